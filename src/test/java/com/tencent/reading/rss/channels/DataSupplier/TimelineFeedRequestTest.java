@@ -8,6 +8,7 @@ import com.tencent.reading.base.ReadingInitializer;
 import com.tencent.reading.http.NetworkInitializer;
 import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.model.pojo.ChannelListResultWrapper;
+import com.tencent.reading.rss.channels.ChannelSessionManager;
 import com.tencent.reading.rss.channels.context.DailyTimelineContext;
 import com.tencent.reading.rss.channels.controller.ControllerFactory;
 import com.tencent.reading.rss.channels.util.IChannelRefreshHolder;
@@ -45,10 +46,10 @@ public class TimelineFeedRequestTest {
     // On a first start nothing is stored, so the home tab's channels come from the bundled list and its first channel is
     // the timeline. The start preloads that channel's supplier (MainContentManager.preloadTimelineData), and the list that
     // takes it over asks the server for its first screen: getSubNewsInterest for daily_timeline, whose answer reaches
-    // the list as a result from the net.
+    // the list as a result from the net; the session id it carries is kept for the channel's next request.
     @Test
     public void theTimelineListAsksTheServerForItsFirstScreen() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"ret\":\"0\",\"newslist\":[]}"));
+        server.enqueue(new MockResponse().setBody("{\"ret\":\"0\",\"sessionid\":\"s1\",\"newslist\":[]}"));
         server.start();
         Application app = RuntimeEnvironment.getApplication();
         // The start steps (ApplicationProxy.onCreate) that requests need; under the test the start stops before them.
@@ -81,6 +82,7 @@ public class TimelineFeedRequestTest {
             Notification<?> result = (Notification<?>) first[0];
             assertTrue(String.valueOf(result), result.isOnNext());
             assertEquals(ChannelListResultWrapper.DataFrom.FROM_NET, ((ChannelListResultWrapper) result.getValue()).getmFrom());
+            assertEquals("s1", ChannelSessionManager.loadSessionId("daily_timeline"));
         } finally {
             listening.dispose();
             supplier.release();

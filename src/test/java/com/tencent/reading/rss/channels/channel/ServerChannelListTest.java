@@ -7,7 +7,6 @@ import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.http.NetworkInitializer;
 import com.tencent.reading.rss.channels.util.ChannelsDataManager;
 import com.tencent.reading.rss.channels.util.ChannelsUtil;
-import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.twatch.ITWatchService;
 
 import org.junit.After;
@@ -19,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -75,16 +73,19 @@ public class ServerChannelListTest {
         assertFalse(hot.isNew());
 
         // The selection is saved on a pool thread; the next start reads it back.
-        ThreadPoolExecutor savePool = ThreadPoolHelper.getThreadPool(3);
-        for (int i = 0; i < 100 && (savePool.getActiveCount() > 0 || !savePool.getQueue().isEmpty()); i++) {
+        List<String> serverTop = Arrays.asList("daily_timeline", "kb_news_tech");
+        for (int i = 0; i < 100 && !serverTop.equals(ids(ChannelsDataManager.getSelectedChannels())); i++) {
             Thread.sleep(50);
         }
-        assertEquals(Arrays.asList("daily_timeline", "kb_news_tech"), ids(ChannelsDataManager.getSelectedChannels()));
+        assertEquals(serverTop, ids(ChannelsDataManager.getSelectedChannels()));
         assertEquals("kb_news_tech", ChannelsUtil.getDefaultSelected("daily_timeline"));
     }
 
     private static List<String> ids(List<Channel> list) {
         List<String> ids = new ArrayList<>();
+        if (list == null) {
+            return ids;
+        }
         for (Channel channel : list) {
             ids.add(channel.getServerId());
         }

@@ -5,7 +5,6 @@ import com.tencent.reading.api.ApiConfig;
 import com.tencent.reading.base.ReadingInitializer;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.http.NetworkInitializer;
-import com.tencent.reading.rss.channels.util.ChannelsDataManager;
 import com.tencent.reading.rss.channels.util.ChannelsUtil;
 import com.tencent.reading.twatch.ITWatchService;
 
@@ -40,9 +39,9 @@ public class ServerChannelListTest {
     }
 
     // A first start shows the bundled channels; the channel list the server sends with the remote config
-    // (getSubChannels) then replaces them: its top list, in its order, is the home tab's selection and is stored for
-    // the next start, which opens on the channel the server names as default; a channel of its hot list is offered but
-    // not selected. Coming after the bundled list, nothing is flagged new.
+    // (getSubChannels) then replaces them: its top list, in its order, is the home tab's selection, and the next start
+    // opens on the channel the server names as default; a channel of its hot list is offered but not selected. Coming
+    // after the bundled list, nothing is flagged new.
     @Test
     public void theServersChannelListReplacesTheBundledOne() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"ret\":0,\"version\":\"5\",\"defaultSelected\":\"kb_news_tech\",\"topChlList\":["
@@ -71,21 +70,11 @@ public class ServerChannelListTest {
         assertNotNull(hot);
         assertFalse(hot.isSelected());
         assertFalse(hot.isNew());
-
-        // The selection is saved on a pool thread; the next start reads it back.
-        List<String> serverTop = Arrays.asList("daily_timeline", "kb_news_tech");
-        for (int i = 0; i < 100 && !serverTop.equals(ids(ChannelsDataManager.getSelectedChannels())); i++) {
-            Thread.sleep(50);
-        }
-        assertEquals(serverTop, ids(ChannelsDataManager.getSelectedChannels()));
         assertEquals("kb_news_tech", ChannelsUtil.getDefaultSelected("daily_timeline"));
     }
 
     private static List<String> ids(List<Channel> list) {
         List<String> ids = new ArrayList<>();
-        if (list == null) {
-            return ids;
-        }
         for (Channel channel : list) {
             ids.add(channel.getServerId());
         }

@@ -5,8 +5,7 @@ import com.tencent.reading.api.ApiConfig;
 import com.tencent.reading.base.ReadingInitializer;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.http.NetworkInitializer;
-import com.tencent.reading.rss.channels.util.ChannelsDataManager;
-import com.tencent.reading.task.ThreadPoolHelper;
+import com.tencent.reading.rss.channels.util.ChannelsUtil;
 import com.tencent.reading.twatch.ITWatchService;
 
 import org.junit.After;
@@ -18,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -41,12 +39,12 @@ public class ServerChannelListTest {
     }
 
     // A first start shows the bundled channels; the channel list the server sends with the remote config
-    // (getSubChannels) then replaces them: its top list, in its order, is the home tab's selection and is stored for
-    // the next start, and a channel of its hot list is offered but not selected. Coming after the bundled list, nothing
-    // is flagged new.
+    // (getSubChannels) then replaces them: its top list, in its order, is the home tab's selection, and the next start
+    // opens on the channel the server names as default; a channel of its hot list is offered but not selected. Coming
+    // after the bundled list, nothing is flagged new.
     @Test
     public void theServersChannelListReplacesTheBundledOne() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"version\":\"5\",\"topChlList\":["
+        server.enqueue(new MockResponse().setBody("{\"ret\":0,\"version\":\"5\",\"defaultSelected\":\"kb_news_tech\",\"topChlList\":["
                 + "{\"chlid\":\"daily_timeline\",\"chlname\":\"推荐\",\"interfaceType\":\"timeline\",\"isDefault\":true},"
                 + "{\"chlid\":\"kb_news_tech\",\"chlname\":\"科技\"}],"
                 + "\"hotChlList\":[{\"chlid\":\"kb_news_car\",\"chlname\":\"汽车\"}]}"));
@@ -72,13 +70,7 @@ public class ServerChannelListTest {
         assertNotNull(hot);
         assertFalse(hot.isSelected());
         assertFalse(hot.isNew());
-
-        // The selection is saved on a pool thread; the next start reads it back.
-        ThreadPoolExecutor savePool = ThreadPoolHelper.getThreadPool(3);
-        for (int i = 0; i < 100 && (savePool.getActiveCount() > 0 || !savePool.getQueue().isEmpty()); i++) {
-            Thread.sleep(50);
-        }
-        assertEquals(Arrays.asList("daily_timeline", "kb_news_tech"), ids(ChannelsDataManager.getSelectedChannels()));
+        assertEquals("kb_news_tech", ChannelsUtil.getDefaultSelected("daily_timeline"));
     }
 
     private static List<String> ids(List<Channel> list) {

@@ -13,14 +13,13 @@ import com.tencent.reading.command.HttpCommand;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.http.HttpEngine.HttpCode;
-import com.tencent.reading.model.LoadEvent;
+import com.tencent.reading.model.SettingInfo;
 import com.tencent.reading.model.pojo.BaseRet;
 import com.tencent.reading.model.pojo.PushSettingItem;
-import com.tencent.reading.push.PushConfigHelper;
 import com.tencent.reading.shareprefrence.ChannelVersionPrefs;
-import com.tencent.reading.shareprefrence.UserPrefs;
-import com.tencent.reading.system.Application;
-import com.tencent.reading.system.observable.AppObservable;
+import com.tencent.reading.shareprefrence.SettingPrefs;
+import com.tencent.reading.startup.boot.PushReporter;
+import com.tencent.reading.system.setting.FontSizeSetting;
 import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.ui.NavActivity;
 import com.tencent.reading.ui.view.SettingItemView;
@@ -110,7 +109,7 @@ public class PushSettingActivity extends NavActivity {
 
 	// 根据推送配置更新用户资料中的推送开关，并保存
 	private void applyPushSetting(PushSettingItem pushSettingItem1) {
-		LoadEvent userProfile = AppObservable.getInstance().getUserProfile();
+		SettingInfo userProfile = FontSizeSetting.getInstance().getSettingInfo();
 
 		// Nothing changes unless the item is valid (ret 0, states present) and a user profile
 		// exists.
@@ -119,15 +118,15 @@ public class PushSettingActivity extends NavActivity {
 			// Push counts as enabled when the item's toString() text contains any "1". This
 			// depends on that text listing enabled channels as "1".
 			if ( pushSettingItem1.toString().indexOf("1") >= 0) {// 进行push开关统计
-				userProfile.setPushEnabled(true);
+				userProfile.setIfPush(true);
 				reportPushSwitch(true);
 
 			} else {
-				userProfile.setPushEnabled(false);
+				userProfile.setIfPush(false);
 				reportPushSwitch(false);
 
 			}
-			UserPrefs.saveUserProfile(userProfile);
+			SettingPrefs.saveSettings(userProfile);
 
 		}
 	}
@@ -138,9 +137,9 @@ public class PushSettingActivity extends NavActivity {
 	private void reportPushSwitch(boolean on) {
 		try {
 			if (on) {
-				PushConfigHelper.reportSettingEvent(Application.getInstance().getApplicationContext(), "valueSettingOn");
+				PushReporter.getInstance().reportPushInfo();
 			} else {
-				PushConfigHelper.reportSettingEvent(Application.getInstance().getApplicationContext(), "valueSettingOff");
+				PushReporter.getInstance().reportPushInfo();
 			}
 
 		} catch (Exception e) {

@@ -1,0 +1,21 @@
+package com.tencent.reading.ui.pushsetting;
+
+import android.view.View;
+
+/**
+ * 推送设置页的“科技”一行：点一下切换该频道的推送开关和勾选图标；返回时才保存。
+ */
+class TechItemClickListener implements View.OnClickListener {
+
+    private final PushSettingActivity activity;
+
+    TechItemClickListener(PushSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.techChecked = !activity.techChecked;
+        activity.applyChannelIcon(activity.techChannelItem, activity.techChecked);
+    }
+}

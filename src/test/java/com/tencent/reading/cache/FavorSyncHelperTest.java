@@ -1,5 +1,7 @@
 package com.tencent.reading.cache;
 
+import android.os.Looper;
+
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.api.ApiConfig;
 import com.tencent.reading.base.ReadingInitializer;
@@ -26,6 +28,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavorSyncHelperTest {
@@ -80,7 +83,11 @@ public class FavorSyncHelperTest {
             }
         });
 
-        assertTrue(done.await(30, TimeUnit.SECONDS));
+        // The reply is handed to the listener on the main thread, as the request asks by default.
+        for (int i = 0; i < 600 && !done.await(50, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, done.getCount());
         RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
         assertTrue(String.valueOf(sent), sent != null && sent.getPath().startsWith("/updateCollList?del=n1:100"));
         assertTrue(String.valueOf(received[0]), received[0] instanceof SyncFavorResult);

@@ -40,7 +40,8 @@ public class CancellableRequest {
     /** A failed request is tried once more. */
     public boolean retry = true;
     public boolean gzip = true;
-    public boolean isDataProcessOnUIThread;
+    /** The result is delivered on the main thread; requests whose callers don't touch views turn it off. */
+    public boolean isDataProcessOnUIThread = true;
     /** The result is delivered on the thread that ran the request. */
     public boolean shouldCallbackOnCurrentThread;
     public boolean needAuth;

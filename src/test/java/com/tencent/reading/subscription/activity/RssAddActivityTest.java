@@ -9,7 +9,6 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.R;
 import com.tencent.reading.api.ApiConfig;
 import com.tencent.reading.base.ReadingInitializer;
-import com.tencent.reading.common.rx.RxPluginsInstaller;
 import com.tencent.reading.http.NetworkInitializer;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.twatch.ITWatchService;
@@ -78,10 +77,8 @@ public class RssAddActivityTest {
             }
         });
         server.start();
-        // The start's steps that requests need (see FavorSyncHelperTest): RxJava's hooks (a focus sync that fails after
-        // the screen's flow is closed reports to RxJava's global handler), the app ids, the account framework, the
+        // The start's steps that requests need (see FavorSyncHelperTest): the app ids, the account framework, the
         // network layer.
-        RxPluginsInstaller.installHooks();
         ReadingInitializer.init();
         AppManifest.getInstance().queryService(ITWatchService.class).initOnAppCreate(RuntimeEnvironment.getApplication());
         NetworkInitializer.initNetwork();

@@ -44,7 +44,7 @@ public class BridgeInitializer {
      * router lookup happens last.
      */
     private static void initRouter() {
-        PushRouting.router = AppManifest.getInstance()
+        PushRouting.ROUTING_ACTIVITY = AppManifest.getInstance()
                 .queryService(IRedirectService.class)
                 .getRouterWithBgActivityClass();
     }

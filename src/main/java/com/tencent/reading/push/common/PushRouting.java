@@ -6,5 +6,5 @@ package com.tencent.reading.push.common;
  */
 public class PushRouting {
 
-    public static Class router;
+    public static Class ROUTING_ACTIVITY;
 }

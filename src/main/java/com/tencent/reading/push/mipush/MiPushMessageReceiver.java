@@ -43,7 +43,7 @@ public class MiPushMessageReceiver implements IMiPushMessageService {
      */
     private void handleAppImlNotInit(Context context, MiPushMessage miPushMessage) {
         try {
-            PushRouting.router = Class.forName("com.tencent.thinker.bizmodule.redirect.activity.RouterWithBgActivity");
+            PushRouting.ROUTING_ACTIVITY = Class.forName("com.tencent.thinker.bizmodule.redirect.activity.RouterWithBgActivity");
             checkPushMessageContent(context, miPushMessage.getContent(), miPushMessage.getExtra());
         } catch (Exception e) {
             e.printStackTrace();
@@ -69,7 +69,7 @@ public class MiPushMessageReceiver implements IMiPushMessageService {
     }
 
     /**
-     * Merges the payload JSON with the SDK extras and starts PushRouting.router with the
+     * Merges the payload JSON with the SDK extras and starts PushRouting.ROUTING_ACTIVITY with the
      * result under the "MIPUSH" extra. Empty content returns without starting anything. Any parse
      * or start failure is logged and swallowed.
      */
@@ -106,7 +106,7 @@ public class MiPushMessageReceiver implements IMiPushMessageService {
             parseObject.put("i", map.get("newsid"));
             Intent intent = new Intent();
             intent.putExtra("MIPUSH", parseObject.toJSONString());
-            intent.setClass(context, PushRouting.router);
+            intent.setClass(context, PushRouting.ROUTING_ACTIVITY);
             intent.putExtra("from", "push");
             // This is FLAG_ACTIVITY_NEW_TASK, needed because the context here need not be an
             // activity.

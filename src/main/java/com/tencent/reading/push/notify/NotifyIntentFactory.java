@@ -13,7 +13,7 @@ public class NotifyIntentFactory {
     public static String appLabel = "快报";
 
     /**
-     * Builds an intent for PushRouting.router carrying the payload as JSON under "SELFPUSH".
+     * Builds an intent for PushRouting.ROUTING_ACTIVITY carrying the payload as JSON under "SELFPUSH".
      * The news id (str) is stored as i and the channel (str2) as s.
      */
     public static Intent createIntent(Context context, String str, String str2, String str3, String str4, String str5, Msg msg) {
@@ -23,7 +23,7 @@ public class NotifyIntentFactory {
     private static Intent buildIntent(Context context, String str, String str2, String str3, String str4, String str5, Msg msg) {
         Intent intent = new Intent();
         try {
-            intent = new Intent(context, PushRouting.router);
+            intent = new Intent(context, PushRouting.ROUTING_ACTIVITY);
             JSONObject jSONObject = new JSONObject();
             // org.json drops a key whose value is null, so absent arguments simply leave that key
             // out.

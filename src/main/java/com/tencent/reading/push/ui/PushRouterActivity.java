@@ -11,7 +11,7 @@ import com.tencent.reading.push.common.PushRouting;
 import com.tencent.thinker.framework.base.ExcludedActivity;
 
 /**
- * Trampoline: starts PushRouting.router with the extra from=push, then finishes itself so it
+ * Trampoline: starts PushRouting.ROUTING_ACTIVITY with the extra from=push, then finishes itself so it
  * leaves nothing of its own on screen.
  */
 @Deprecated
@@ -19,7 +19,7 @@ public class PushRouterActivity extends Activity implements ExcludedActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Intent intent = new Intent(this, PushRouting.router);
+        Intent intent = new Intent(this, PushRouting.ROUTING_ACTIVITY);
         intent.putExtra("from", "push");
         startActivity(intent);
         finish();

@@ -32,7 +32,7 @@ public class MiPushMessageReceiverTest {
     @After
     public void tearDown() {
         AppBridgeHolder.bridge = null;
-        PushRouting.router = null;
+        PushRouting.ROUTING_ACTIVITY = null;
     }
 
     @Test
@@ -41,7 +41,7 @@ public class MiPushMessageReceiverTest {
         AppBridgeHolder.bridge = (AppBridgeHolder.AppBridge) Proxy.newProxyInstance(
                 AppBridgeHolder.AppBridge.class.getClassLoader(), new Class[]{AppBridgeHolder.AppBridge.class},
                 (proxy, method, args) -> null);
-        PushRouting.router = Activity.class;
+        PushRouting.ROUTING_ACTIVITY = Activity.class;
         Application app = RuntimeEnvironment.getApplication();
         IMiPushMessageService service = AppManifest.getInstance().queryService(IMiPushMessageService.class);
 

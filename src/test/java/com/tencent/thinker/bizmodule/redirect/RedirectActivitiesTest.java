@@ -65,7 +65,7 @@ public class RedirectActivitiesTest {
     public void pushNotificationIntentRoutesToItsScheme() {
         Router.init();
         BridgeInitializer.registerProviders();
-        assertEquals(RouterWithBgActivity.class, PushRouting.router);
+        assertEquals(RouterWithBgActivity.class, PushRouting.ROUTING_ACTIVITY);
 
         Msg msg = new Msg();
         Intent push = NotifyIntentFactory.createIntent(RuntimeEnvironment.getApplication(), "", "news_news_top",

@@ -38,13 +38,13 @@ public class ArticleExposureReporter extends BaseExposureReporter<ExposureKey, I
     }
 
     @Override
-    public void reportItem(ExposureKey key, Item item) {
-        super.reportItem(key, item);
+    public void addExposure(ExposureKey key, Item item) {
+        super.addExposure(key, item);
     }
 
 
     @Override
-    protected void reportBatch(ExposureKey exposureKey, ConcurrentLinkedQueue<Item> queue, String tag) {
+    protected void reportQueue(ExposureKey exposureKey, ConcurrentLinkedQueue<Item> queue, String tag) {
         // A null key or an empty queue sends nothing.
         if (exposureKey == null || CollectionUtils.isEmpty(queue)) {
             return;
@@ -64,10 +64,10 @@ public class ArticleExposureReporter extends BaseExposureReporter<ExposureKey, I
     }
 
     @Override
-    protected void reportBatchForFeed(ExposureKey exposureKey, ConcurrentLinkedQueue<Item> queue, String tag) {
+    protected void onReportQueue(ExposureKey exposureKey, ConcurrentLinkedQueue<Item> queue, String tag) {
         // The base handling runs first on the same queue; whatever is still queued afterwards is
         // sent here with position "1".
-        super.reportBatchForFeed(exposureKey, queue, tag);
+        super.onReportQueue(exposureKey, queue, tag);
 
         Item item;
         while ((item = queue.poll()) != null) {

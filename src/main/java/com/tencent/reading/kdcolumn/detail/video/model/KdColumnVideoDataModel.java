@@ -48,13 +48,13 @@ public class KdColumnVideoDataModel extends BaseListModel {
     }
 
     @Override
-    public Observable refresh(String chlid) {
-        // The network is checked before resetMeta, so going offline leaves the current paging
+    public Observable fetchLatest(String chlid) {
+        // The network is checked before clearMeta, so going offline leaves the current paging
         // state untouched.
         if (!NetStatusReceiver.isNetworkConnected()) { //无网络
             return Observable.error(new Exception(ApiErrorCode.NETWORK_UNAVAILABLE.getErrorMsg()));
         }
-        resetMeta();
+        clearMeta();
 
         return requestPage(1)
                 .map(new Function<KdDetailResponse, ListResult>() {
@@ -68,9 +68,9 @@ public class KdColumnVideoDataModel extends BaseListModel {
                             // Order matters here. Topic info is added before the news items so it
                             // comes first in the list, and null entries are removed before change
                             // info is merged.
-                            sortItems();
+                            clearItems();
 
-                            setMeta(response.getBase(), response.hasMore());
+                            updateMeta(response.getBase(), response.hasMore());
                             topicInfo = response.topicInfo;
                             allowShare = response.allowShare;
                             addItem(topicInfo);
@@ -83,7 +83,7 @@ public class KdColumnVideoDataModel extends BaseListModel {
                                             BixinChangeInfoUtils.mergeItemInfo(item, response.changeInfo);
                                     }
                                 }
-                                addAllItems(response.newslist);
+                                addAll(response.newslist);
                             }
                         }
                         // On failure the item list is left unchanged, and the error message goes
@@ -94,13 +94,13 @@ public class KdColumnVideoDataModel extends BaseListModel {
     }
 
     @Override
-    public Observable loadMore(String chlid) {
+    public Observable fetchMore(String chlid) {
         if (!NetStatusReceiver.isNetworkConnected()) { //无网络
             return Observable.error(new Exception(ApiErrorCode.NETWORK_UNAVAILABLE.getErrorMsg()));
         }
-        // Same flow as refresh, including resetMeta and has_index 1. The difference is that
+        // Same flow as fetchLatest, including clearMeta and has_index 1. The difference is that
         // allowShare is not updated.
-        resetMeta();
+        clearMeta();
 
         return requestPage(1)
                 .map(new Function<KdDetailResponse, ListResult>() {
@@ -111,9 +111,9 @@ public class KdColumnVideoDataModel extends BaseListModel {
 
                     public ListResult buildResult(final KdDetailResponse response) {
                         if (response.isSuccess()) {
-                            sortItems();
+                            clearItems();
 
-                            setMeta(response.getBase(), response.hasMore());
+                            updateMeta(response.getBase(), response.hasMore());
                             topicInfo = response.topicInfo;
                             addItem(topicInfo);
 
@@ -125,7 +125,7 @@ public class KdColumnVideoDataModel extends BaseListModel {
                                             BixinChangeInfoUtils.mergeItemInfo(item, response.changeInfo);
                                     }
                                 }
-                                addAllItems(response.newslist);
+                                addAll(response.newslist);
                             }
                         }
                         return new ListResult(response.isSuccess(), response.getErrorMsg(), getItems());
@@ -134,8 +134,8 @@ public class KdColumnVideoDataModel extends BaseListModel {
     }
 
     @Override
-    public Observable loadPrevious(String chlid) {
-        // No network check and no resetMeta here. The topic info is not added.
+    public Observable fetchTop(String chlid) {
+        // No network check and no clearMeta here. The topic info is not added.
         return requestPage(1)
                 .map(new Function<KdDetailResponse, ListResult>() {
                     @Override
@@ -145,7 +145,7 @@ public class KdColumnVideoDataModel extends BaseListModel {
 
                     public ListResult buildResult(final KdDetailResponse response) {
                         if (response.isSuccess()) {
-                            setMeta(response.getBase(), response.hasMore());
+                            updateMeta(response.getBase(), response.hasMore());
                             if (!response.isDataEmpty()) {
                                 ListUtils.removeNulls(response.newslist);
                                 if (response.changeInfo != null) {
@@ -154,10 +154,10 @@ public class KdColumnVideoDataModel extends BaseListModel {
                                             BixinChangeInfoUtils.mergeItemInfo(item, response.changeInfo);
                                     }
                                 }
-                                addAllItems(response.newslist);
+                                addAll(response.newslist);
                             }
                         }
-                        // Unlike refresh and loadMore, only this page's items are returned, not
+                        // Unlike fetchLatest and fetchMore, only this page's items are returned, not
                         // the full list.
                         return new ListResult(response.isSuccess(), response.getErrorMsg(), response.newslist);
                     }

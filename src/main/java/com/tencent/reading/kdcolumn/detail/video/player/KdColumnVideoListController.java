@@ -12,6 +12,7 @@ import com.tencent.reading.darkmode.layout.DarkModeHelper;
 import com.tencent.reading.kdcolumn.detail.video.KdColumnVideoListFragment;
 import com.tencent.reading.kdcolumn.detail.video.KdColumnVideoPresenter;
 import com.tencent.reading.kdcolumn.detail.video.view.KdColumnVideoViewHolder;
+import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 import com.tencent.reading.kdcolumn.detail.video.view.VideoListLinearLayoutManager;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.support.v7.widget.RecyclerView;
@@ -23,7 +24,6 @@ import com.tencent.reading.video.base.VideoContract;
 import com.tencent.reading.video.base.feed.ListVideoBusinessLogic;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.framework.core.video.player.ui.controller.ControllerUtils;
-import com.tencent.thinker.framework.core.video.util.VideoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -233,7 +233,7 @@ public class KdColumnVideoListController extends ListVideoBusinessLogic {
                     Object o = dataList.get(position);
                     if (o instanceof Item) {
                         item = (Item) o;
-                        if (VideoUtils.isValidVideo(item))
+                        if (VideoItemUtils.hasVid(item))
                             preloadList.add(item);
                     }
                 }

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.recyclerview.widget.OrientationHelper;
+
 import com.tencent.reading.support.v7.widget.LinearLayoutManager;
 import com.tencent.reading.support.v7.widget.RecyclerView;
-import com.tencent.reading.support.v7.widget.f;
+import com.tencent.reading.support.v7.widget.LinearSmoothScroller;
 
 public class VideoListLinearLayoutManager extends LinearLayoutManager {
     private RecyclerView recyclerView;
@@ -41,10 +43,11 @@ public class VideoListLinearLayoutManager extends LinearLayoutManager {
         if (childCount == 0) {
             return null;
         }
+        OrientationHelper orientationHelper = OrientationHelper.createOrientationHelper(this, getOrientation());
         if (getClipToPadding()) {
-            i3 = this.mOrientationHelper.ʼ() + (this.mOrientationHelper.ʿ() / 2);
+            i3 = orientationHelper.getStartAfterPadding() + (orientationHelper.getTotalSpace() / 2);
         } else {
-            i3 = this.mOrientationHelper.ʾ() / 2;
+            i3 = orientationHelper.getEnd() / 2;
         }
         // Starting at MAX_VALUE makes the first child the candidate. Only a strictly smaller
         // distance replaces it, so ties keep the earlier child.
@@ -54,7 +57,7 @@ public class VideoListLinearLayoutManager extends LinearLayoutManager {
             View childAt = getChildAt(i5);
             // The offset i is added to each child's center before measuring. Halving uses integer
             // division, so odd sizes round down.
-            int abs = Math.abs(((this.mOrientationHelper.ʻ(childAt) + (this.mOrientationHelper.ʿ(childAt) / 2)) + i) - i3);
+            int abs = Math.abs(((orientationHelper.getDecoratedStart(childAt) + (orientationHelper.getDecoratedMeasurement(childAt) / 2)) + i) - i3);
             if (abs < i4) {
                 view = childAt;
                 i2 = abs;
@@ -85,14 +88,14 @@ public class VideoListLinearLayoutManager extends LinearLayoutManager {
         return null;
     }
 
-    private class CenterSmoothScroller extends f {
+    private class CenterSmoothScroller extends LinearSmoothScroller {
         public CenterSmoothScroller(Context context) {
             super(context);
         }
 
         // Scrolls so that the view's center lines up with the box's center.
         @Override
-        public int ʻ(int i, int i2, int i3, int i4, int i5) {
+        public int calculateDtToFit(int i, int i2, int i3, int i4, int i5) {
             // Example: a view spanning 0 to 100 in a box spanning 200 to 600 gives 400 - 50 = 350.
             return (i3 + ((i4 - i3) / 2)) - (i + ((i2 - i) / 2));
         }

@@ -18,7 +18,7 @@ import com.tencent.reading.model.pojo.Item
 import com.tencent.reading.model.pojo.KdTopicInfo
 import com.tencent.reading.utils.StringUtils2
 import com.tencent.reading.video.immersive.view.BaseConstraintLayoutView
-import com.tencent.thinker.imagelib.ImageLoader
+import com.tencent.thinker.imagelib.ImageManager
 import com.tencent.thinker.imagelib.view.ImageLoaderView
 import com.tencent.viola.utils.ViolaUtils
 
@@ -97,10 +97,10 @@ class KdColumnHeaderView @JvmOverloads constructor(
         if (!bitmapLoaded && !TextUtils.isEmpty(topicInfo.cover_img)) {
             // The cover is scaled to one eighth before blurring, e.g. 1080x720 becomes 135x90,
             // which keeps the blur cheap. The result is set on the main thread through observeOn.
-            imageDisposable = ImageLoader.get()
-                    .with(context)
-                    .load(topicInfo.cover_img)
-                    .asBitmap()
+            imageDisposable = ImageManager.getInstance()
+                    .createRequest(context)
+                    .setUrl(topicInfo.cover_img)
+                    .asBitmapObservable()
                     .map { bitmap: Bitmap ->
                         // 缩小后模糊，作为头部背景
                         val bmp = Bitmap.createScaledBitmap(bitmap,
@@ -121,7 +121,7 @@ class KdColumnHeaderView @JvmOverloads constructor(
         }
     }
 
-    fun bindItem(item: Item?) {
+    override fun bindItem(item: Item?) {
         item?.let {
             // A null item is ignored and the current content stays.
             this.item = it

@@ -113,7 +113,7 @@ public class KdColumnVideoListFragment extends BaseRecyclerViewDetailFragment<Kd
      * Valid only after onViewCreated has set mTitleBar.
      */
     public boolean isSubscribe() {
-        return mTitleBar.mSubscribeView.mSubscribed;
+        return mTitleBar.mSubscribeView.subscribed;
     }
 
     private void initGirlHang() {
@@ -370,7 +370,9 @@ public class KdColumnVideoListFragment extends BaseRecyclerViewDetailFragment<Kd
         super.onViewCreated(view, savedInstanceState);
         mTitleBar = view.findViewById(R.id.title_bar);
         mHeaderView = view.findViewById(R.id.header_view);
-        ImmersiveHelper.applyImmersivePadding(mTitleBar, this, 0);
+        if (getActivity() instanceof ImmersiveHelper.ImmersiveHost) {
+            ImmersiveHelper.applyImmersivePadding(mTitleBar, (ImmersiveHelper.ImmersiveHost) getActivity(), 0);
+        }
 
         mImmersiveEnabled = isImmersiveEnabled();
         // In immersive mode the header view is sized to the status bar height; otherwise it is

@@ -20,7 +20,6 @@ import com.tencent.reading.ui.recyclerview.PullRefreshRecyclerView;
 import com.tencent.reading.ui.view.ScrollListener;
 import com.tencent.reading.utils.DebugUtils;
 import com.tencent.reading.utils.MainThreadUtils;
-import com.tencent.reading.video.base.VideoContract;
 import com.tencent.reading.video.base.feed.ListVideoBusinessLogic;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.framework.core.video.player.ui.controller.ControllerUtils;
@@ -62,8 +61,7 @@ public class KdColumnVideoListController extends ListVideoBusinessLogic {
         return new KdColumnVideoPlayerController(context, this);
     }
 
-    @Override
-    public VideoContract.Presenter getController() {
+    public KdColumnVideoPlayerController getController() {
         return createController();
     }
 
@@ -331,5 +329,15 @@ public class KdColumnVideoListController extends ListVideoBusinessLogic {
             ((KdColumnVideoPlayerController) getPresenter()).stopPlayer();
         }
 
+    }
+
+    /**
+     * 当前视频的播放进度（毫秒），评论页从这里接着播；还没有播放器时为 0
+     */
+    public long getVideoProgress() {
+        if (getPresenter() == null || getPresenter().getManager() == null || getPresenter().getManager().getPlayer() == null) {
+            return 0L;
+        }
+        return getPresenter().getManager().getPlayer().getCurrentPosition();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.TextView
 import com.tencent.reading.R
-import com.tencent.reading.boss.good.ElementInfoUtils
+import com.tencent.reading.boss.good.ElementInfoHelper
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory
 import com.tencent.reading.boss.good.params.constants.ParamsFactory
@@ -176,7 +176,7 @@ class KdColumnVideoViewHolder(itemView: View?): BaseVideoHolder<VideoViewCompat,
             videoCover.setImage(VideoItemUtils.getCoverImage(it))
             videoFunctionBar.setData(it, channelId)
             videoFunctionBar.setKdColumnVideoListPresenter(presenter)
-            videoPlayCount.text = VideoItemUtils.getPlayCount(it)
+            videoPlayCount.text = VideoItemUtils.getPlayCount(it).toString()
         }
     }
 
@@ -209,7 +209,7 @@ class KdColumnVideoViewHolder(itemView: View?): BaseVideoHolder<VideoViewCompat,
             UserActionReporter.create()
                 .setArea("list_article")
                 .setRef(ParamsFactory.createParams100201())
-                .setElementInfo(ElementInfoUtils.itemElementInfo(currentItem))
+                .setElementInfo(ElementInfoHelper.buildElementInfo(currentItem))
                 .addParam("column_status", getColumnStatus())
                 .addParam("topicid", getTopicId())
                 .send()

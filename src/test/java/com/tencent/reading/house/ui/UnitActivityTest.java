@@ -1,10 +1,12 @@
 package com.tencent.reading.house.ui;
 
 import android.content.Intent;
-import android.view.InflateException;
+import android.widget.ListView;
 
+import com.tencent.reading.R;
 import com.tencent.reading.house.model.SearchCondition;
 import com.tencent.reading.house.model.SearchConditionValue;
+import com.tencent.reading.ui.view.PullToRefreshFrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,16 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnitActivityTest {
 
-    // The unit picker opens with the condition it edits; its list frame (PullToRefreshFrameLayout)
-    // inflates the other build's layout number 0x7f0d02bb, so the screen stops in setContentView.
+    // The unit picker opens with the condition it edits and lists its choices to pick from.
     @Test
-    public void unitPickerStopsOnTheListFrameLayout() {
+    public void unitPickerListsTheConditionsButTheAnyChoice() {
         SearchConditionValue any = new SearchConditionValue();
         any.setId("0");
         any.setName("不限");
@@ -36,12 +36,11 @@ public class UnitActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnitActivity.class)
                 .putExtra("search_condition", condition);
 
-        InflateException stop = assertThrows(InflateException.class,
-                Robolectric.buildActivity(UnitActivity.class, intent)::create);
-        StringBuilder causes = new StringBuilder();
-        for (Throwable t = stop; t != null; t = t.getCause()) {
-            causes.append(t).append('\n');
-        }
-        assertTrue(causes.toString(), causes.toString().contains("7f0d02bb"));
+        UnitActivity screen = Robolectric.buildActivity(UnitActivity.class, intent).setup().get();
+
+        // The title bar is drawn, and the list holds every choice but "不限".
+        ListView list = ((PullToRefreshFrameLayout) screen.findViewById(R.id.lv_unit_list)).getPullToRefreshListView();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("一居", ((SearchConditionValue) list.getAdapter().getItem(0)).getName());
     }
 }

@@ -2,7 +2,6 @@ package com.tencent.reading.rss.trackhot;
 
 import android.content.Intent;
 import android.os.Parcelable;
-import android.view.InflateException;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,17 +17,13 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackHotListFragmentTest {
 
     // The track-hot list (article type 138), opened through its route host with the item under
     // "com.tencent.reading.detail", gets the routed track-hot fragment, whose channel is always
-    // "track_hot_list" whatever the extras say. Its view stops where the audio float view inflates
-    // the other build's layout number 0x7f0d0216 (see the README), before the list is built and
-    // asks for the hot news.
+    // "track_hot_list" whatever the extras say.
     @Test
     public void hostRoutesToTheTrackHotListOnItsOwnChannel() {
         Router.init();
@@ -39,16 +34,7 @@ public class TrackHotListFragmentTest {
                 .putExtra("com.tencent.reading.detail", (Parcelable) item)
                 .putExtra("com.tencent_news_detail_chlid", "kb_news_news");
         ActivityController<TrackHotListActivityV2> host = Robolectric.buildActivity(TrackHotListActivityV2.class, intent).create();
-        try {
-            host.start();
-            fail("the audio float view's layout number now resolves: check the list loads");
-        } catch (InflateException e) {
-            Throwable cause = e;
-            while (cause.getCause() != null) {
-                cause = cause.getCause();
-            }
-            assertTrue(String.valueOf(cause), String.valueOf(cause.getMessage()).contains("0x7f0d0216"));
-        }
+        host.start();
 
         TrackHotListFragment list = null;
         for (Fragment f : host.get().getSupportFragmentManager().getFragments()) {

@@ -2,7 +2,9 @@ package com.tencent.reading.subscription.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.InflateException;
+import androidx.viewpager.widget.ViewPager;
+
+import com.tencent.reading.R;
 
 import com.tencent.thinker.bizservice.router.Router;
 
@@ -15,18 +17,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAttentionActivityTest {
 
-    // The follow entry's route opens the attention screen; the screen marks its start, starts its
-    // media and focus syncs and then stops in setContentView: its TitleBar inflates the other
-    // build's layout number 0x7f0d03ff.
+    // The follow entry's route opens the attention screen: its title bar is drawn and its pager holds the three
+    // followed kinds (media, novels, topics).
     @Test
-    public void followRouteOpensTheAttentionScreenThatStopsOnTheTitleBarLayout() {
+    public void followRouteOpensTheAttentionScreenWithItsThreeTabs() {
         Router.init();
         Activity host = Robolectric.buildActivity(Activity.class).create().get();
         Router.route(host, "/detail/user/follow").navigate();
@@ -39,12 +38,8 @@ public class MyAttentionActivityTest {
         assertNotNull("the follow route started nothing", started);
         assertEquals(MyAttentionActivity.class.getName(), started.getComponent().getClassName());
 
-        InflateException stop = assertThrows(InflateException.class,
-                Robolectric.buildActivity(MyAttentionActivity.class, started)::create);
-        StringBuilder causes = new StringBuilder();
-        for (Throwable t = stop; t != null; t = t.getCause()) {
-            causes.append(t).append('\n');
-        }
-        assertTrue(causes.toString(), causes.toString().contains("7f0d03ff"));
+        MyAttentionActivity screen = Robolectric.buildActivity(MyAttentionActivity.class, started).create().get();
+        assertNotNull(screen.findViewById(R.id.news_mylike_TitleBar));
+        assertEquals(3, ((ViewPager) screen.findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 }

@@ -2,7 +2,6 @@ package com.tencent.reading.promotion.redenvelope.welfare;
 
 import android.content.Intent;
 import android.os.Parcelable;
-import android.view.InflateException;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,8 +23,6 @@ public class WelfareFloatOnDetailTest {
 
     // A detail screen asks the registered IWelfareService for its welfare and back-app floats in
     // AbsDetailActivity.onCreate; the service hangs the guide's lifecycle fragment on the screen.
-    // The screen itself then stops on its title bar, which inflates the other build's layout
-    // number 0x7f0d03ff.
     @Test
     public void aDetailScreenGetsTheWelfareFloatHostFromTheRegisteredService() {
         Item item = new Item();
@@ -36,7 +32,7 @@ public class WelfareFloatOnDetailTest {
                 .putExtra("com.tencent.reading.detail", (Parcelable) item);
         ActivityController<RoseCommentOnLiveActivity> screen = Robolectric.buildActivity(RoseCommentOnLiveActivity.class, intent);
 
-        assertThrows(InflateException.class, screen::create);
+        screen.create();
 
         FragmentManager fragments = screen.get().getSupportFragmentManager();
         fragments.executePendingTransactions();

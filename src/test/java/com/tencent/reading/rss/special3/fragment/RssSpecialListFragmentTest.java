@@ -2,7 +2,6 @@ package com.tencent.reading.rss.special3.fragment;
 
 import android.content.Intent;
 import android.os.Parcelable;
-import android.view.InflateException;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -20,16 +19,13 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class RssSpecialListFragmentTest {
 
     // A special (article type 100), opened through its route host with the item under
     // "com.tencent.reading.detail", gets the routed list fragment, which reads the special's id and
-    // channel from the route's extras. Its view stops where the audio float view inflates the other
-    // build's layout number 0x7f0d0216 (see the README), before the list is built and loads.
+    // channel from the route's extras.
     @Test
     public void hostRoutesToTheSpecialListWhichReadsTheSpecial() {
         Router.init();
@@ -40,16 +36,7 @@ public class RssSpecialListFragmentTest {
                 .putExtra("com.tencent.reading.detail", (Parcelable) item)
                 .putExtra("com.tencent_news_detail_chlid", "kb_news_news");
         ActivityController<RssSpecialListActivityV2> host = Robolectric.buildActivity(RssSpecialListActivityV2.class, intent).create();
-        try {
-            host.start();
-            fail("the audio float view's layout number now resolves: check the list loads");
-        } catch (InflateException e) {
-            Throwable cause = e;
-            while (cause.getCause() != null) {
-                cause = cause.getCause();
-            }
-            assertTrue(String.valueOf(cause), String.valueOf(cause.getMessage()).contains("0x7f0d0216"));
-        }
+        host.start();
 
         FragmentActivity page = host.get();
         RssSpecialListFragment list = null;

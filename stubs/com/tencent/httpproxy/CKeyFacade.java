@@ -1,6 +1,6 @@
 // Stand-in for outside code: the video player's native ckey library (the signing key that the
 // player's video-info requests carry). Its algorithm is the maker's own native code and is not
-// rebuilt: the stand-in keeps the host configuration the player hands it and makes no key, so
+// rebuilt: the stand-in takes the host configuration the player hands it and makes no key, so
 // requests go out without one, and reports carry none of its flags. Written from its callers
 // (ConfigUrl, VkeyInfoProcess, SDKMgrWrapper, PlayerQualityReport).
 package com.tencent.httpproxy;
@@ -9,7 +9,6 @@ import android.content.Context;
 
 public class CKeyFacade {
     private static final CKeyFacade INSTANCE = new CKeyFacade();
-    private static volatile String sConfig = "";
     private Context context;
 
     public static CKeyFacade instance() {
@@ -20,15 +19,8 @@ public class CKeyFacade {
         this.context = context == null ? null : context.getApplicationContext();
     }
 
-    /** Keeps the player's host configuration (JSON) as the native library would. */
+    /** The player's host configuration (JSON); without the native library nothing reads it. */
     public static void SetConf(String config) {
-        if (config != null) {
-            sConfig = config;
-        }
-    }
-
-    public static String getConf() {
-        return sConfig;
     }
 
     /** No native key generator here: the request goes out with an empty ckey. */

@@ -30,10 +30,6 @@ public class Tencent {
         sPermissionGranted = granted;
     }
 
-    public QQToken getQQToken() {
-        return mToken;
-    }
-
     public String getAccessToken() {
         return mToken.getAccessToken();
     }

@@ -32,8 +32,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class HippyEngine {
 
     public enum EngineMode {
-        NORMAL,
-        SINGLE_THREAD
+        NORMAL
     }
 
     public interface EngineListener {
@@ -71,7 +70,6 @@ public class HippyEngine {
         public Context context;
         public String componentName;
         public String jsFilePath;
-        public String jsAssetsPath;
         public String codeCacheTag;
         public HippyInstanceContext hippyContext;
         public HippyMap jsParams;
@@ -79,7 +77,7 @@ public class HippyEngine {
     }
 
     /** The status an engine without a script runtime answers. */
-    public static final int STATUS_NO_RUNTIME = -1;
+    private static final int STATUS_NO_RUNTIME = -1;
 
     private static final AtomicInteger sIdCounter = new AtomicInteger();
 
@@ -100,10 +98,6 @@ public class HippyEngine {
 
     public int getId() {
         return mId;
-    }
-
-    public EngineInitParams getInitParams() {
-        return mParams;
     }
 
     /**

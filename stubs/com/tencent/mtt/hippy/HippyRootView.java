@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Stand-in for the Hippy engine's root view (the engine is not served): the view a loaded
- * module's page is laid out in, and whom to tell when the module's load completes.
+ * module's page is laid out in.
  */
 public class HippyRootView extends FrameLayout {
 
@@ -17,19 +17,14 @@ public class HippyRootView extends FrameLayout {
         void onLoadComplete(int statusCode, List<HippyEngineMonitorEvent> monitorEvents);
     }
 
-    private OnLoadCompleteListener mOnLoadCompleteListener;
     private HippyEngineContext mEngineContext;
 
     public HippyRootView(Context context) {
         super(context);
     }
 
+    /** No module's load completes without a script runtime, so the listener is not kept. */
     public void setOnLoadCompleteListener(OnLoadCompleteListener listener) {
-        mOnLoadCompleteListener = listener;
-    }
-
-    public OnLoadCompleteListener getOnLoadCompleteListener() {
-        return mOnLoadCompleteListener;
     }
 
     /**

@@ -146,10 +146,9 @@ public class WebView extends FrameLayout {
         mSysWebView.destroy();
     }
 
-    /** What is under the last touch: its type (the system's numbering; 9 an editable field) and data. */
+    /** What is under the last touch: its type (the system's numbering) and data. */
     public static class HitTestResult {
         public static final int UNKNOWN_TYPE = 0;
-        public static final int EDIT_TEXT_TYPE = 9;
 
         private final int mType;
         private final String mExtra;

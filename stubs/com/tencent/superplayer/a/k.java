@@ -11,16 +11,10 @@ public class k {
     public String pid;
     public String ʽ;
     public int ʻ_7;
-    private String playKey;
 
     /**
-     * Sets the key the source is cached and preloaded under.
+     * The key the source is cached and preloaded under; nothing caches or preloads here.
      */
     public void ʻ(String key) {
-        this.playKey = key;
-    }
-
-    public String getPlayKey() {
-        return playKey != null ? playKey : (url != null ? url : vid);
     }
 }

@@ -6,12 +6,11 @@ package com.tencent.thumbplayer.api;
  */
 public class TPOptionalParam {
     public static final int TYPE_LONG = 1;
-    public static final int TYPE_BOOL = 2;
+    private static final int TYPE_BOOL = 2;
 
     private int key;
     private int type;
     private long longValue;
-    private boolean boolValue;
 
     public TPOptionalParam buildLong(int key, long value) {
         this.key = key;
@@ -23,7 +22,6 @@ public class TPOptionalParam {
     public TPOptionalParam buildBoolean(int key, boolean value) {
         this.key = key;
         this.type = TYPE_BOOL;
-        this.boolValue = value;
         return this;
     }
 
@@ -37,9 +35,5 @@ public class TPOptionalParam {
 
     public long getLongValue() {
         return longValue;
-    }
-
-    public boolean getBoolValue() {
-        return boolValue;
     }
 }

@@ -6,7 +6,8 @@ import android.widget.ImageView;
 
 /**
  * Stand-in for the viola SDK's image-request holder: the listeners the host's component adapter calls
- * when an image or an image span has loaded.
+ * when an image or an image span has loaded. The host's adapter calls no image listener, so that
+ * one is not kept, and nothing sets a span listener.
  */
 public class ImageAdapterHolder {
     public static final String BUNDLE_WIDTH = "width";
@@ -20,19 +21,9 @@ public class ImageAdapterHolder {
         void onSpanFInish(String url, Drawable drawable, boolean succ, Bundle extra);
     }
 
-    private ImageListener mImageListener;
     private ImgSpanListener mImgSpanListener;
 
     public void setImageListener(ImageListener listener) {
-        mImageListener = listener;
-    }
-
-    public ImageListener getImageListener() {
-        return mImageListener;
-    }
-
-    public void setImgSpanListener(ImgSpanListener listener) {
-        mImgSpanListener = listener;
     }
 
     public ImgSpanListener getImgSpanListener() {

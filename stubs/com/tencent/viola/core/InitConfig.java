@@ -7,21 +7,16 @@ import com.tencent.viola.adapter.VWebSocketAdapter;
 import com.tencent.viola.commons.IReportDelegate;
 
 /**
- * Stand-in for the viola SDK's start-up settings (the viola SDK is not served): the framework script's
- * path, the business id and the adapters the host hands the engine.
+ * Stand-in for the viola SDK's start-up settings (the viola SDK is not served): the business id and
+ * the adapters the host hands the engine. No framework script runs and no debug socket opens, so
+ * the script's path and the web-socket adapter are not kept.
  */
 public class InitConfig {
-    private String frameworkLocalPath;
     private int businessId;
     private VComponentAdapter componentAdapter;
     private IReportDelegate reportDelegate;
     private IHttpAdapter httpAdapter;
-    private VWebSocketAdapter websocketAdapter;
     private ILogAdapter logAdapter;
-
-    public String getFrameworkLocalPath() {
-        return frameworkLocalPath;
-    }
 
     public int getBusinessId() {
         return businessId;
@@ -39,10 +34,6 @@ public class InitConfig {
         return httpAdapter;
     }
 
-    public VWebSocketAdapter getWebsocketAdapter() {
-        return websocketAdapter;
-    }
-
     public ILogAdapter getLogAdapter() {
         return logAdapter;
     }
@@ -51,7 +42,6 @@ public class InitConfig {
         private final InitConfig config = new InitConfig();
 
         public Builder setFrameworkLoaclPath(String path) {
-            config.frameworkLocalPath = path;
             return this;
         }
 
@@ -76,7 +66,6 @@ public class InitConfig {
         }
 
         public Builder setWebsocketAdapter(VWebSocketAdapter adapter) {
-            config.websocketAdapter = adapter;
             return this;
         }
 

@@ -6,7 +6,6 @@ import android.os.Looper;
 import com.tencent.viola.adapter.IHttpAdapter;
 import com.tencent.viola.adapter.ILogAdapter;
 import com.tencent.viola.adapter.VComponentAdapter;
-import com.tencent.viola.adapter.VWebSocketAdapter;
 import com.tencent.viola.commons.IReportDelegate;
 
 import java.util.concurrent.ExecutorService;
@@ -27,7 +26,6 @@ public class ViolaSDKManager {
     private IReportDelegate reportDelegate;
     private VComponentAdapter componentAdapter;
     private IHttpAdapter httpAdapter;
-    private VWebSocketAdapter webSocketAdapter;
     private ILogAdapter logAdapter;
 
     public static ViolaSDKManager getInstance() {
@@ -72,14 +70,6 @@ public class ViolaSDKManager {
 
     public void setHttpAdapter(IHttpAdapter adapter) {
         this.httpAdapter = adapter;
-    }
-
-    public VWebSocketAdapter getWebSocketAdapter() {
-        return webSocketAdapter;
-    }
-
-    public void setWebSocketAdapter(VWebSocketAdapter adapter) {
-        this.webSocketAdapter = adapter;
     }
 
     public ILogAdapter getLogAdapter() {

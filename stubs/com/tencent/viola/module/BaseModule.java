@@ -15,10 +15,6 @@ public abstract class BaseModule {
         return violaInstance;
     }
 
-    public void setViolaInstance(ViolaInstance violaInstance) {
-        this.violaInstance = violaInstance;
-    }
-
     public void onActivityDestroy() {
     }
 }

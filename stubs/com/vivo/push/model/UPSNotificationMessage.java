@@ -43,10 +43,6 @@ public class UPSNotificationMessage {
         return skipContent;
     }
 
-    public void setSkipContent(String skipContent) {
-        this.skipContent = skipContent;
-    }
-
     public Map<String, String> getParams() {
         return params;
     }

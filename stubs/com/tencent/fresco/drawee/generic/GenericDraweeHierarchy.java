@@ -31,9 +31,7 @@ public class GenericDraweeHierarchy implements DraweeHierarchy {
     private ScalingUtils.ScaleType failureScaleType;
     private Drawable actualImage;
     private ScalingUtils.ScaleType actualImageScaleType;
-    private FaceDimen actualImageFaceDimen;
     private RoundingParams roundingParams;
-    private int fadeDuration;
     private Drawable topLevel;
     private ScalingUtils.ScaleType topLevelScaleType;
     private ImageView view;
@@ -46,7 +44,6 @@ public class GenericDraweeHierarchy implements DraweeHierarchy {
         this.failureScaleType = builder.failureScaleType;
         this.actualImageScaleType = builder.actualImageScaleType;
         this.roundingParams = builder.roundingParams;
-        this.fadeDuration = builder.fadeDuration;
         reset();
     }
 
@@ -121,26 +118,16 @@ public class GenericDraweeHierarchy implements DraweeHierarchy {
     }
 
     /**
-     * Where the face lies in the image, for the FACE scale type.
+     * Where the face lies in the image, for the FACE scale type; the view's scale type alone
+     * places the image here, so it is not kept.
      */
     public void setActualImageFaceDimen(FaceDimen faceDimen) {
-        actualImageFaceDimen = faceDimen;
     }
 
-    public FaceDimen getActualImageFaceDimen() {
-        return actualImageFaceDimen;
-    }
-
-    public ScalingUtils.ScaleType getActualImageScaleType() {
-        return actualImageScaleType;
-    }
-
+    /**
+     * Images show at once here, with no fade.
+     */
     public void setFadeDuration(int durationMs) {
-        fadeDuration = durationMs;
-    }
-
-    public int getFadeDuration() {
-        return fadeDuration;
     }
 
     public void setRoundingParams(RoundingParams params) {

@@ -8,7 +8,6 @@ package com.tencent.fresco.imagepipeline.request;
 import android.net.Uri;
 
 import com.tencent.fresco.drawee.generic.RoundingParams;
-import com.tencent.fresco.imagepipeline.common.ImageDecodeOptions;
 
 /**
  * One image to fetch: its uri and how to decode and shape it.
@@ -19,18 +18,14 @@ public class ImageRequest {
      * The size class of the image the app asks for.
      */
     public enum ImageType {
-        DEFAULT, SMALL, BIG
+        DEFAULT, SMALL
     }
 
     private final Uri sourceUri;
-    private final boolean checkHead;
-    private final ImageDecodeOptions imageDecodeOptions;
     private final RoundingParams roundingParams;
 
     ImageRequest(ImageRequestBuilder builder) {
         this.sourceUri = builder.sourceUri;
-        this.checkHead = builder.checkHead;
-        this.imageDecodeOptions = builder.imageDecodeOptions;
         this.roundingParams = builder.roundingParams;
     }
 
@@ -44,14 +39,6 @@ public class ImageRequest {
 
     public Uri getSourceUri() {
         return sourceUri;
-    }
-
-    public boolean isCheckHead() {
-        return checkHead;
-    }
-
-    public ImageDecodeOptions getImageDecodeOptions() {
-        return imageDecodeOptions;
     }
 
     public RoundingParams getRoundingParams() {

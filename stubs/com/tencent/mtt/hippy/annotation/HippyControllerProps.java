@@ -16,7 +16,6 @@ public @interface HippyControllerProps {
     String NUMBER = "number";
     String BOOLEAN = "boolean";
     String MAP = "map";
-    String ARRAY = "array";
 
     String name();
 

@@ -17,6 +17,6 @@ public @interface HippyNativeModule {
     Thread thread() default Thread.BRIDGE;
 
     enum Thread {
-        DOM, MAIN, BRIDGE
+        MAIN, BRIDGE
     }
 }

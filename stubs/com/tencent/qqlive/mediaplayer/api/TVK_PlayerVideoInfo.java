@@ -57,10 +57,6 @@ public class TVK_PlayerVideoInfo {
         return videoName;
     }
 
-    public void setVideoName(String videoName) {
-        this.videoName = videoName;
-    }
-
     public String getCurrentDefinition() {
         return currentDefinition;
     }
@@ -97,16 +93,8 @@ public class TVK_PlayerVideoInfo {
         return playerForceType;
     }
 
-    public void setPlayerForceType(int playerForceType) {
-        this.playerForceType = playerForceType;
-    }
-
     public int getPlayerRetryType() {
         return playerRetryType;
-    }
-
-    public void setPlayerRetryType(int playerRetryType) {
-        this.playerRetryType = playerRetryType;
     }
 
     public String getPlayMode() {

@@ -104,10 +104,6 @@ public class VideoInfo {
         return firstCdnId;
     }
 
-    public void setFirstCdnId(int firstCdnId) {
-        this.firstCdnId = firstCdnId;
-    }
-
     public String getPlayUrl() {
         return playUrl;
     }
@@ -119,9 +115,5 @@ public class VideoInfo {
     /** The url kept for reports only; null when the answer has none. */
     public String getReportPlayUrl() {
         return reportPlayUrl;
-    }
-
-    public void setReportPlayUrl(String reportPlayUrl) {
-        this.reportPlayUrl = reportPlayUrl;
     }
 }

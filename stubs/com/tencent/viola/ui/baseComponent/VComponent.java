@@ -22,7 +22,6 @@ public abstract class VComponent<T extends View> {
     protected T mHost;
     protected int mType;
     private boolean mounted;
-    private boolean needLayoutOnAnimation;
 
     public VComponent(ViolaInstance instance, DomObject dom, VComponentContainer parent) {
         this(instance, dom, parent, 0);
@@ -94,12 +93,8 @@ public abstract class VComponent<T extends View> {
         }
     }
 
+    /** No animation lays out components here, so the flag is not kept. */
     public void setNeedLayoutOnAnimation(boolean need) {
-        needLayoutOnAnimation = need;
-    }
-
-    public boolean isNeedLayoutOnAnimation() {
-        return needLayoutOnAnimation;
     }
 
     /** The base draws no border; components whose views draw one take these. */

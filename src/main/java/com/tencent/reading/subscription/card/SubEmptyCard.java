@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.login.ILoginHolder;
 import com.tencent.reading.mainbase.R;
 import com.tencent.reading.rss.channels.weibo.binder.ItemViewBinder;
@@ -43,7 +44,7 @@ public class SubEmptyCard extends ItemViewBinder<MediaInfo, SubEmptyCard.EmptyHo
                 public void onDebouncedClick(View v) {
                     // The last two arguments are passed as they stand; their meaning is defined by
                     // ILoginHolder.
-                    ILoginHolder.PROXY.get().startFloatLoginActivity(context,false,55);
+                    AppManifest.getInstance().queryService(ILoginHolder.class).startFloatLoginActivity(context,false,55);
                 }
             });
         }

@@ -9,4 +9,5 @@ public class MediaInfo {
      * Plain mutable field with no validation; it is null until assigned.
      */
     public String chlid;
+    public String name;
 }

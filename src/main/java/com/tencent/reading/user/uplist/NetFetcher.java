@@ -1,6 +1,6 @@
 package com.tencent.reading.user.uplist;
 
-import com.tencent.reading.api.RequestFactory;
+import com.tencent.reading.api.NewsRequestFactory;
 import com.tencent.reading.task.TaskExecutor;
 import com.tencent.renews.network.http.request.HttpCallback;
 
@@ -13,6 +13,6 @@ public class NetFetcher implements UpListContract.Fetcher {
     public void fetch(String targetId, String replyId, String last, HttpCallback callback) {
         // Builds the request with RequestFactory and hands it to TaskExecutor. Results come back
         // through callback.
-        TaskExecutor.execute(RequestFactory.getInstance().getUpList(targetId, replyId, last), callback);
+        TaskExecutor.execute(NewsRequestFactory.getInstance().getUpList(targetId, replyId, last), callback);
     }
 }

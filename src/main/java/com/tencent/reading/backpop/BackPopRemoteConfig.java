@@ -3,12 +3,12 @@ package com.tencent.reading.backpop;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.tencent.reading.config2.IRemoteConfig;
+import com.tencent.reading.config2.ConfigModel2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public class BackPopRemoteConfig implements IRemoteConfig, Serializable {
+public class BackPopRemoteConfig implements ConfigModel2, Serializable {
 
     private static final long serialVersionUID = -8370236645737810556L;
     /**

@@ -20,12 +20,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.R;
+import com.tencent.reading.kbcontext.redirect.IRedirectService;
 import com.tencent.reading.push.common.Msg;
-import com.tencent.reading.push.notify.NotifyBuilderHelper;
+import com.tencent.reading.push.notify.NotificationChannelHelper;
 import com.tencent.reading.search.view.SearchBoxForHome;
 import com.tencent.reading.ui.BaseActivity;
-import com.tencent.reading.ui.PushNewsDetailActivity;
 import com.tencent.reading.utils.DeviceUtils;
 import com.tencent.reading.utils.ScreenUtils;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
@@ -178,7 +179,7 @@ public class DebugAddPushActivity extends BaseActivity {
         builder.setContentTitle("title");
         builder.setContentText("content");
 
-        NotifyBuilderHelper.configureBuilder(builder);
+        NotificationChannelHelper.assignChannel(this, builder);
         setLargeIconIfNeeded(builder);
 
         Notification notification = builder.build();
@@ -194,7 +195,7 @@ public class DebugAddPushActivity extends BaseActivity {
         // OR-ed in, so defaults already set by the builder are kept.
         notification.defaults |= Notification.DEFAULT_SOUND;
 
-        Intent intent = new Intent(this, PushNewsDetailActivity.class);
+        Intent intent = new Intent(this, AppManifest.getInstance().queryService(IRedirectService.class).getRouterActivityClass());
         intent.putExtra("com.tencent_news_detail_chlid", msg.getChlid());
         intent.putExtra("com.tencent.reading.newsdetail", "天天快报");
         intent.putExtra("pushserviceid", msg.getNewsId());

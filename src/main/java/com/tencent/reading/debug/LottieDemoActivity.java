@@ -303,8 +303,8 @@ public class LottieDemoActivity extends BaseActivity implements View.OnClickList
         // Remote load: success replaces the shown animation and starts playing it. The failure
         // listener does nothing, so errors give no feedback.
         LottieCompositionFactory
-                .ʻ(this, url)
-                .ʻ(new LottieListener<LottieComposition>() {
+                .fromUrl(this, url)
+                .addListener(new LottieListener<LottieComposition>() {
                     @Override
                     public void onResult(LottieComposition composition) {
                         instructionsLayout.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class LottieDemoActivity extends BaseActivity implements View.OnClickList
                         animationView.playAnimation();
                     }
                 })
-                .ʽ(new LottieListener<Throwable>() {
+                .addFailureListener(new LottieListener<Throwable>() {
                     @Override
                     public void onResult(Throwable error) {
                     }

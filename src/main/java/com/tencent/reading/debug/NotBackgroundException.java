@@ -1,6 +1,6 @@
 package com.tencent.reading.debug;
 
-import com.tencent.reading.utils.ReflectionHelper;
+import com.tencent.reading.push.util.ReflectUtil;
 
 /**
  * IllegalStateException whose trace can be replaced wholesale, through genStackTrace, by a single
@@ -17,7 +17,7 @@ public class NotBackgroundException extends IllegalStateException {
     @Override
     public void setStackTrace(StackTraceElement[] stackTrace) {
         // Writes the private field directly instead of going through Throwable's own setter
-        ReflectionHelper.setField(Throwable.class, "stackTrace", stackTrace, this);
+        ReflectUtil.setFieldValue(Throwable.class, "stackTrace", stackTrace, this);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.tencent.reading.replugin.pluginexportview.PluginFragment;
 import com.tencent.reading.ui.BaseActivity;
 import com.tencent.reading.utils.toast.ToastHelper;
 import com.tencent.thinker.bizservice.router.Router;
-import com.tencent.thinker.bizservice.router.callback.RouterCallback;
+import com.tencent.thinker.bizservice.router.base.ICallback;
 
 /**
  * Debug screen whose buttons open plugins through the router, either by a fixed package name or
@@ -123,10 +123,10 @@ public class RepluginTestActivity extends BaseActivity {
      * does nothing.
      */
     protected void openPlugin(String pkgName, Bundle bundle){
-        Router.forward(this, "/detail/replugin")
+        Router.route(this, "/detail/replugin")
                 .withString("pkg", pkgName)
                 .withExtras(bundle)
-                .withCallback(new RouterCallback() {
+                .setCallback(new ICallback() {
                     @Override
                     public void onError(final int code, final String message) {
                         // The error code and message are dropped; the user sees only a generic

@@ -40,7 +40,7 @@ public class WebDetailTestActivity extends BaseActivity implements View.OnClickL
         inputEditText = (EditText) findViewById(R.id.edittext1);
         urlEditText = (EditText) findViewById(R.id.edittext2);
         titleBar.setTitleText("h5底层页测试");
-        titleBar.applyDefaultStyle();
+        titleBar.applyStyle();
         titleBar.setOnLeftBtnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

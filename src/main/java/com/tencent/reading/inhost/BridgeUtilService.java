@@ -1,59 +1,59 @@
 package com.tencent.reading.inhost;
 
-import com.tencent.reading.api.appinfo.AppInfoHelper;
+import com.tencent.reading.api.device.CommonParams;
 import com.tencent.reading.mainfacade.IBridgeUtilService;
 
 import org.json.JSONObject;
 
 /**
- * Every method passes straight through to static AppInfoHelper calls, with no caching, checks or
- * conversion added here.
+ * Every method passes straight through to static CommonParams calls (the app-info helper the
+ * viola bridge names), with no caching, checks or conversion added here.
  */
 public class BridgeUtilService implements IBridgeUtilService {
 
     @Override
     public JSONObject getAppInfo() {
-        return AppInfoHelper.getAppInfo();
+        return CommonParams.buildCommonParams();
     }
 
     @Override
     public JSONObject getNetworkParams(String uin) {
-        return AppInfoHelper.getNetworkParams(uin);
+        return CommonParams.mergeParams(uin);
     }
 
     @Override
     public String getAppversion() {
-        return AppInfoHelper.getAppversion();
+        return CommonParams.getUserAgent();
     }
 
     @Override
     public int getCarrierType() {
-        return AppInfoHelper.getCarrierType();
+        return CommonParams.getQueueSize();
     }
 
     @Override
     public int getNetworkType() {
-        return AppInfoHelper.getNetworkType();
+        return CommonParams.getNetworkType();
     }
 
     @Override
     public String getImei() {
-        return AppInfoHelper.getImei();
+        return CommonParams.getDeviceId();
     }
 
     @Override
     public String getMainAccountType() {
-        return AppInfoHelper.getMainAccountType();
+        return CommonParams.getAccountId();
     }
 
     @Override
     public String getUid() {
-        return AppInfoHelper.getUid();
+        return CommonParams.getAndroidId();
     }
 
     @Override
     public boolean isAppInstalled(String pkgName) {
-        return AppInfoHelper.isAppInstalled(pkgName);
+        return CommonParams.isAppInstalled(pkgName);
     }
 
     /**
@@ -61,7 +61,7 @@ public class BridgeUtilService implements IBridgeUtilService {
      */
     @Override
     public Boolean isLogin() {
-        return AppInfoHelper.isLogin();
+        return CommonParams.isAccountAvailable();
     }
 
 }

@@ -32,10 +32,10 @@ object SubNewsLoader {
         val request = HttpRequestImpl()
         return try {
             request.apply {
-                isGzip = true
-                isNeedAuth = true
+                gzip = true
+                needAuth = true
                 tag = HttpTag.SIMPLE_HTML_CONTENT
-                url = TencentNewsBase.buildUrl(ServerUrls.cdnUrl, "getSubNewsContent") + "getSubNewsContent"
+                url = TencentNewsBase.resolveChangeIpUrl(ServerUrls.cdnUrl, "getSubNewsContent") + "getSubNewsContent"
                 newsItem.let {
                     addUrlParams("id", it.id)
                     addUrlParams("chlid", chlid)

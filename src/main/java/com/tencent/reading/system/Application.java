@@ -3,7 +3,9 @@ package com.tencent.reading.system;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.IBinder;
 import android.os.SystemClock;
+import android.view.View;
 
 import androidx.multidex.MultiDex;
 
@@ -13,6 +15,7 @@ import com.tencent.reading.dispatch.MainThreadHandler;
 import com.tencent.reading.kbcontext.replugin.facade.IRepluginService;
 import com.tencent.reading.module.applifecycle.monitor.CrashMonitor;
 import com.tencent.reading.persistent.MmkvPreferences;
+import com.tencent.reading.utils.AppGlobals;
 import com.tencent.thinker.bootloader.init.utils.InitAppUtils;
 
 public class Application extends android.app.Application {
@@ -197,6 +200,17 @@ public class Application extends android.app.Application {
      */
     public void cancelRunnableOnUIThread(Runnable r) {
         MainThreadHandler.getInstance().removeCallbacks(r);
+    }
+
+    /**
+     * Hides the soft keyboard of the window that owns the token.
+     */
+    public void hideSoftInputFromWindow(IBinder windowToken) {
+        AppGlobals.hideSoftInputMethod(windowToken);
+    }
+
+    public void showSoftInput(View view) {
+        AppGlobals.showSoftInput(view);
     }
 
     public long getAppStartTimeStamp() {

@@ -9,7 +9,8 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.tencent.reading.R;
-import com.tencent.reading.comment.sender.CommentSender;
+import com.tencent.reading.comment.publish.CommentManager;
+import com.tencent.reading.login.activity.LoginActivity;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.LocationItem;
@@ -170,7 +171,7 @@ public class ReLoginActivity extends BaseActivity {
         // Any request code counts: a successful result always triggers the resend. finish() runs
         // either way.
         if (resultCode == RESULT_OK) { // 登录成功后重新提交评论
-            CommentSender.getInstance().send(this.requestId, this);
+            CommentManager.getInstance().publishDraft(this.requestId, this);
         }
         finish();
         super.onActivityResult(requestCode, resultCode, data);

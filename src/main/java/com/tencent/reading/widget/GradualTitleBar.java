@@ -34,15 +34,15 @@ public class GradualTitleBar extends TitleBar {
     @Override
     protected void initViews(Context context) {
         // The layout is inflated into this view, replacing the parent's layout. The inherited
-        // fields must be assigned before bindListeners() attaches handlers to them.
+        // fields must be assigned before registerMarginListener() lays out the title by them.
         LayoutInflater.from(context).inflate(AppResources.LayoutRes.gradual_view_title_bar, this);
-        titleText = (TextView) findViewById(AppResources.IdRes.text_title);
-        btnBack = (TextView) findViewById(AppResources.IdRes.btn_back);
+        titleTextView = (TextView) findViewById(AppResources.IdRes.text_title);
+        leftBtn = (TextView) findViewById(AppResources.IdRes.btn_back);
         btnShare = (TextView) findViewById(AppResources.IdRes.btn_share);
-        btnSecondRight = (TextView) findViewById(AppResources.IdRes.btn_second_right);
-        tips = (TextView) findViewById(AppResources.IdRes.tips);
+        secondRightBtn = (TextView) findViewById(AppResources.IdRes.btn_second_right);
+        tipsText = (TextView) findViewById(AppResources.IdRes.tips);
         secondContainer = (LinearLayout) findViewById(AppResources.IdRes.second_container);
-        bindListeners();
+        registerMarginListener();
     }
 
     public void setBackView(View backView) {

@@ -24,7 +24,7 @@ public class KkDarkModeWritingCommentView extends WritingCommentView {
     }
 
     @Override
-    public void onLayoutContent() {
-        super.onLayoutContent();
+    public void inflateSimpleLayout() {
+        super.inflateSimpleLayout();
     }
 }

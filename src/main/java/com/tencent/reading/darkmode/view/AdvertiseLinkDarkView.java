@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.reading.R;
-import com.tencent.reading.job.image.AsyncImageView;
+import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.kkvideo.detail.view.AdvertiseLinkView;
 import com.tencent.reading.utils.DisplayUtils;
 
@@ -30,19 +30,19 @@ public class AdvertiseLinkDarkView extends AdvertiseLinkView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Keeps the row at least 38 dp tall even when the title is empty.
         setMinimumHeight(DisplayUtils.dipToPx(38));
         View rootView = LayoutInflater.from(context).inflate(R.layout.advertise_link_view, this, true);
         titleView = (TextView) rootView.findViewById(R.id.advertise_title);
         titleView.setTextColor(this.getResources().getColor(R.color.advertise_name_text_color_dark));
-        sourceIcon = (AsyncImageView) rootView.findViewById(R.id.source_icon);
-        divideLine = rootView.findViewById(R.id.divide_line);
+        iconView = (AsyncImageView) rootView.findViewById(R.id.source_icon);
+        dividerView = rootView.findViewById(R.id.divide_line);
         // The divider is optional, so layouts without divide_line still work.
-        if (divideLine != null) {
+        if (dividerView != null) {
             // ARGB colour: alpha 0x26 (38 of 255, about 15%) over white gives a faint line on dark
             // backgrounds.
-            divideLine.setBackgroundColor(Color.parseColor("#26ffffff"));
+            dividerView.setBackgroundColor(Color.parseColor("#26ffffff"));
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.tencent.reading.R;
-import com.tencent.reading.job.image.AsyncImageView;
+import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.kkvideo.detail.view.AppDownloadView;
 import com.tencent.reading.utils.DisplayUtils;
 
@@ -32,19 +32,19 @@ public class AppDownloadViewDark extends AppDownloadView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Keeps the row at least 38 dp tall whatever the intro and button text.
         setMinimumHeight(DisplayUtils.dipToPx(38));
         View rootView = LayoutInflater.from(context).inflate(R.layout.app_download_view, this, true);
-        introView = (TextView) rootView.findViewById(R.id.app_down_open_view_intro);
+        introduceView = (TextView) rootView.findViewById(R.id.app_down_open_view_intro);
         iconView = (AsyncImageView) rootView.findViewById(R.id.app_down_open_view_icon);
-        textView = (TextView) rootView.findViewById(R.id.app_down_open_view_text);
-        openButton = (Button) rootView.findViewById(R.id.app_down_open_view_button);
-        divider = rootView.findViewById(R.id.divider);
+        titleView = (TextView) rootView.findViewById(R.id.app_down_open_view_text);
+        downloadButton = (Button) rootView.findViewById(R.id.app_down_open_view_button);
+        dividerView = rootView.findViewById(R.id.divider);
         // Not every layout has the divider, so it is only tinted when present.
-        if (divider != null) {
+        if (dividerView != null) {
             // Divider is white at alpha 0x26 (about 15% opacity), for dark backgrounds.
-            divider.setBackgroundColor(Color.parseColor("#26ffffff"));
+            dividerView.setBackgroundColor(Color.parseColor("#26ffffff"));
         }
     }
 }

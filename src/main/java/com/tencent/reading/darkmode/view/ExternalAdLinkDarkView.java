@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.reading.R;
-import com.tencent.reading.job.image.AsyncImageView;
+import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.module.rad.ui.ExternalAdLinkView;
 import com.tencent.reading.utils.DisplayUtils;
 
@@ -34,10 +34,10 @@ public class ExternalAdLinkDarkView extends ExternalAdLinkView {
         // The row keeps at least 38 dp of height regardless of its content.
         setMinimumHeight(DisplayUtils.dipToPx(38));
         View rootView = LayoutInflater.from(this.context).inflate(R.layout.adlink_layout, this, true);
-        titleView = (TextView) rootView.findViewById(R.id.advertise_title);
-        titleView.setTextColor(getResources().getColor(R.color.advertise_name_text_color_dark));
-        videoIcon = (AsyncImageView) rootView.findViewById(R.id.video_icon);
-        divideLine = rootView.findViewById(R.id.divide_line);
+        titleText = (TextView) rootView.findViewById(R.id.advertise_title);
+        titleText.setTextColor(getResources().getColor(R.color.advertise_name_text_color_dark));
+        iconView = (AsyncImageView) rootView.findViewById(R.id.video_icon);
+        View divideLine = rootView.findViewById(R.id.divide_line);
         // The divider may be missing from the layout, so it is tinted only when found.
         if (divideLine != null) {
             // White at alpha 0x26 (about 15% opacity) gives a faint divider on a dark background.

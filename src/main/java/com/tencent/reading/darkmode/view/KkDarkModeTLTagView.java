@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.tencent.reading.R;
 import com.tencent.reading.job.image.AsyncImageBroderView;
-import com.tencent.reading.job.image.ImageRequestBuilder2;
+import com.tencent.reading.ui.componment.ImageRequest;
 import com.tencent.reading.kkvideo.widget.EllipsizingTextView;
 import com.tencent.reading.system.Application;
 import com.tencent.reading.utils.DisplayUtils;
@@ -181,7 +181,7 @@ public class KkDarkModeTLTagView extends RelativeLayout {
         if (tagLayout != null && tagText != null && tagImage != null) {
             LayoutParams textViewLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             if (isAuth) {
-                tagImage.setUrl(ImageRequestBuilder2.create(imgUrl,
+                tagImage.setUrl(ImageRequest.of(imgUrl,
                         getResources().getDrawable(R.drawable.comment_wemedia_head), null, -1).build());
                 tagImage.setVisibility(View.VISIBLE);
                 textViewLayoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.tag_imageview);

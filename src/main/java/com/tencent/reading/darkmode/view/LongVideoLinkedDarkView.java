@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.reading.R;
-import com.tencent.reading.job.image.AsyncImageView;
+import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.kkvideo.detail.view.LongVideoLinkedView;
 import com.tencent.reading.utils.DisplayUtils;
 
@@ -37,10 +37,10 @@ public class LongVideoLinkedDarkView extends LongVideoLinkedView {
 
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View convertView = layoutInflater.inflate(R.layout.long_video_view, this, true);
-        advertiseTitle = (TextView) convertView.findViewById(R.id.advertise_title);
-        advertiseTitle.setTextColor(getResources().getColor(R.color.advertise_name_text_color_dark));
-        videoIcon = (AsyncImageView) convertView.findViewById(R.id.video_icon);
-        divideLine = convertView.findViewById(R.id.divide_line);
+        titleView = (TextView) convertView.findViewById(R.id.advertise_title);
+        titleView.setTextColor(getResources().getColor(R.color.advertise_name_text_color_dark));
+        iconView = (AsyncImageView) convertView.findViewById(R.id.video_icon);
+        View divideLine = convertView.findViewById(R.id.divide_line);
         // The divider may be absent from the inflated layout.
         if (divideLine!=null){
             // ARGB: alpha 0x26 (38/255, about 15%) over white, a faint line on a dark background.

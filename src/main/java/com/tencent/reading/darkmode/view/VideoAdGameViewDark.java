@@ -20,12 +20,12 @@ public class VideoAdGameViewDark extends VideoAdGameView {
     }
 
     @Override
-    protected void initView(Context context) {
-        super.initView(context);
-        // Runs after super.initView so that backgroundView already exists. The colour is white at
+    protected void init(Context context) {
+        super.init(context);
+        // Runs after super.init so that container already exists. The colour is white at
         // about 15% alpha.
-        if (backgroundView != null) {
-            backgroundView.setBackgroundColor(Color.parseColor("#26ffffff"));
+        if (container != null) {
+            container.setBackgroundColor(Color.parseColor("#26ffffff"));
         }
     }
 }

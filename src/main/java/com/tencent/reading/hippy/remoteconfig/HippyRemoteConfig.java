@@ -2,7 +2,7 @@ package com.tencent.reading.hippy.remoteconfig;
 
 import android.text.TextUtils;
 
-import com.tencent.reading.config2.ConfigItem;
+import com.tencent.reading.config2.ConfigModel2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Hippy更新远端配置
  */
-public class HippyRemoteConfig implements ConfigItem, Serializable {
+public class HippyRemoteConfig implements ConfigModel2, Serializable {
 
     /**
      * Changing this breaks deserialization of instances serialized with the current value.

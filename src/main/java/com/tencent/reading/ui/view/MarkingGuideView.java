@@ -41,7 +41,7 @@ public class MarkingGuideView extends AbstractPopupView {
     }
 
     @Override
-    protected void bindContent(View contentView) {
+    protected void onContentInflated(View contentView) {
         if(contentView == null)
             return;
 
@@ -73,7 +73,7 @@ public class MarkingGuideView extends AbstractPopupView {
     }
 
     /**
-     * Does nothing before bindContent has found the image view.
+     * Does nothing before onContentInflated has found the image view.
      */
     public void setContentImageRes(int resId) {
         if(contentImage != null)
@@ -87,6 +87,6 @@ public class MarkingGuideView extends AbstractPopupView {
         // can use bounds.
         vto.addOnPreDrawListener(new MarkingGuidePreDrawListener(this, view, bounds));
 
-        super.show(parent, Gravity.LEFT | Gravity.TOP, 0, 0, false);
+        super.show(parent, Gravity.LEFT | Gravity.TOP, 0, 0, false, false);
     }
 }

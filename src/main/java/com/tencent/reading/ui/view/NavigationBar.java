@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.tencent.reading.R;
-import com.tencent.reading.utils.MsgCountManager;
+import com.tencent.reading.config.RedDotManager;
 
 /**
  * 导航栏
@@ -79,8 +79,8 @@ public class NavigationBar extends LinearLayout implements View.OnClickListener 
         }
 
         //设置未读红点
-        MsgCountManager.getInstance().bindCountText(9, findViewById(R.id.user_red_dot_text));
-        MsgCountManager.getInstance().bindRedDot(9, findViewById(R.id.user_red_dot_image));
+        RedDotManager.getInstance().bindTipView(9, findViewById(R.id.user_red_dot_text));
+        RedDotManager.getInstance().bindRedDotView(9, findViewById(R.id.user_red_dot_image));
     }
 
     private void initExtra() {
@@ -115,6 +115,13 @@ public class NavigationBar extends LinearLayout implements View.OnClickListener 
             child.setSelected(true);
             selectedView = child;
         }
+    }
+
+    /**
+     * 导航按钮点击回调：按钮序号，以及是否点的是已选中的按钮。
+     */
+    public interface OnNavigationListener {
+        void onNavigationClick(int index, boolean isDoubleClick);
     }
 
     public void setOnNavigationListener(OnNavigationListener listener) {

@@ -27,7 +27,7 @@ public class NewPlayerVideoViewMultiPlayer extends NewPlayerVideoView {
         // For local videos, the listener may veto the whole refresh, leaving the cover and
         // controller unchanged.
         if (isLocalVideo) {
-            if (mediaPlayerListener != null && mediaPlayerListener.shouldSkipRefresh(cover, controller)) {
+            if (mediaPlayerListener != null && mediaPlayerListener.intercept(cover, controller)) {
                 return;
             }
         }
@@ -62,10 +62,10 @@ public class NewPlayerVideoViewMultiPlayer extends NewPlayerVideoView {
         // while the main activity is not paused, landscape enters view state 1, and any other
         // orientation changes nothing.
         if (ActivityInitHelper.isSupported(context)) {
-            exitFullScreen();
+            restoreInnerViewState();
         } else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (!mainActivityPaused) {
-                exitFullScreen();
+                restoreInnerViewState();
             }
         } else if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             viewState = 1;

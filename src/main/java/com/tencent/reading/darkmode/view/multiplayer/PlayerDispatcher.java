@@ -20,12 +20,12 @@ public class PlayerDispatcher {
     }
 
     public void reset() {
-        // A dark play position of 0 or less also falls back to resetToListMode.
+        // A dark play position of 0 or less also falls back to restoreListLayout.
         if (isDarkModeEnabled() && holderView instanceof ScrollVideoHolderViewMultiPlayer && holderView.getmCurrentPlayPosDark() > 0) {
             ScrollVideoHolderViewMultiPlayer playerViewMultiPlayer = (ScrollVideoHolderViewMultiPlayer) holderView;
             playerViewMultiPlayer.setupPlayerListeners();
         } else {
-            holderView.resetToListMode();
+            holderView.restoreListLayout();
         }
     }
 
@@ -41,7 +41,7 @@ public class PlayerDispatcher {
             ScrollVideoHolderViewMultiPlayer playerViewMultiPlayer = (ScrollVideoHolderViewMultiPlayer) holderView;
             playerViewMultiPlayer.applyAndRefresh();
         } else {
-            holderView.playNextVideo(disableHalfPlay);
+            holderView.scheduleAutoPlayNext(disableHalfPlay);
         }
     }
 
@@ -81,7 +81,7 @@ public class PlayerDispatcher {
             ScrollVideoHolderViewMultiPlayer playerViewMultiPlayer = (ScrollVideoHolderViewMultiPlayer) holderView;
             playerViewMultiPlayer.releaseOverlays(disableHalfPlay);
         } else {
-            holderView.updateDarkModeHighlight(disableHalfPlay);
+            holderView.refreshLightItem(disableHalfPlay);
         }
     }
 
@@ -111,7 +111,7 @@ public class PlayerDispatcher {
      * 切换到全屏模式
      */
     public void enterFullScreen() {
-        // This falls back to enterFullScreenWithOrientation, while showFullScreen falls back to
+        // This falls back to enterFullScreenWithController, while showFullScreen falls back to
         // enterFullScreen.
         if (isDarkModeEnabled() && holderView instanceof ScrollVideoHolderViewMultiPlayer) {
             if (holderView.getmCurrentPlayPosDark() > 0) {
@@ -121,7 +121,7 @@ public class PlayerDispatcher {
             }
         }
 
-        holderView.enterFullScreenWithOrientation();
+        holderView.enterFullScreenWithController();
     }
 
     public void showFullScreen() {

@@ -3,6 +3,7 @@ package com.tencent.reading.guide.dialog.backapp;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.tencent.reading.guide.dialog.welfare.model.SceneInfo;
 import com.tencent.reading.guide.dialog.welfare.model.WelfareDialogType;
 
 /**
@@ -13,11 +14,11 @@ public class BackAppViewProxyImpl implements IBackAppViewProxy {
 
     @Override
     public void maybeShowBackAppFloatView(FragmentActivity activity, WelfareDialogType type) {
-        BackAppDialogHelper.show(activity, type);
+        BackAppDialogHelper.show(activity, new SceneInfo(type.type));
     }
 
     @Override
     public void maybeShowBackAppFloatView(Fragment fragment, WelfareDialogType type) {
-        BackAppDialogHelper.show(fragment, type);
+        BackAppDialogHelper.show(fragment, new SceneInfo(type.type));
     }
 }

@@ -3,17 +3,17 @@ package com.tencent.reading.module.fullscreensurprise;
 import android.content.Context;
 
 /**
- * Both overloads hand off to the BeaconEvent singleton. The context-only form uses the DEFAULT
+ * Both overloads hand off to the FullScreenPicMgr singleton. The context-only form uses the NONE
  * scene.
  */
 public class FullScreenSurpriseProxy implements IFullScreenSurpriseHolder {
     @Override
     public void checkAndShowFullScreenIfNeed(Context context) {
-        BeaconEvent.getInstance().checkAndShow(context, new Scene(BeaconEvent.SceneType.DEFAULT));
+        FullScreenPicMgr.getInstance().checkAndShowIfNeed(context, new Scene(FullScreenPicMgr.SceneAction.NONE));
     }
 
     @Override
     public void checkAndShowFullScreenIfNeed(Context context, Scene scene) {
-        BeaconEvent.getInstance().checkAndShow(context, scene);
+        FullScreenPicMgr.getInstance().checkAndShowIfNeed(context, scene);
     }
 }

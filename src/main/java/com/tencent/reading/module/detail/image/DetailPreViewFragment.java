@@ -63,7 +63,7 @@ import com.tencent.reading.qrcode.QRCodeHelper;
 import com.tencent.reading.qrcode.facade.QRCodeCallback;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.report.a.ReportNavigator;
-import com.tencent.reading.share.request.FileProviderHelper;
+import com.tencent.reading.share.request.WxFileUriHelper;
 import com.tencent.reading.share.request.ShareImageCollector;
 import com.tencent.reading.system.NetStatusChecker;
 import com.tencent.reading.task.NamedTask;
@@ -86,11 +86,11 @@ import com.tencent.reading.utils.view.ToastHelper;
 import com.tencent.reading.widget.TitleBar;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.basecomponent.widget.sliding.DimMaskView;
-import com.tencent.thinker.bizservice.router.BizRouter;
+import com.tencent.thinker.bizservice.router.Router;
 import com.tencent.thinker.bootloader.init.permission.PermissionConstants;
-import com.tencent.thinker.bootloader.init.permission.PermissionDialog;
+import com.tencent.thinker.bootloader.init.permission.ExceptionLogger;
 import com.tencent.thinker.bootloader.init.permission.PermissionEntry;
-import com.tencent.thinker.bootloader.init.permission.PermissionHelper;
+import com.tencent.thinker.bootloader.init.permission.PermissionTipPopup;
 import com.tencent.thinker.bootloader.init.utils.PermissionPrefs;
 import com.tencent.thinker.imagelib.DiskCacheStrategy;
 import com.tencent.thinker.imagelib.ImageRequest;
@@ -165,7 +165,7 @@ public class DetailPreViewFragment extends AbsDetailFragment {
     protected Disposable disposable;
     private ProgressDialog progressDialog;
     public IWXAPI api;
-    public FileProviderHelper fileProviderHelper;
+    public WxFileUriHelper fileProviderHelper;
     public TouchImageView currentShowImageView;
     private Handler messageHandler;
     public Handler handler;
@@ -190,7 +190,7 @@ public class DetailPreViewFragment extends AbsDetailFragment {
                 int what = message.what;
                 if (what != 5) {
                     if (what == 6) {
-                        imageAdapter.imagesLoaded = true;
+                        imageAdapter.ready = true;
                         addImage();
                     }
                 } else {
@@ -205,7 +205,7 @@ public class DetailPreViewFragment extends AbsDetailFragment {
                     }
                     if (currentShowImageView != null && currentShowImageView.getImageBitmap() != null) {
                         QRCodeHelper.decodeBitmap(currentShowImageView.getImageBitmap(), new QRCodeCallback() {
-                            public void onNoResult() {
+                            public void onError() {
                                 QBTask.callInMainThread(new Callable<Void>() {
                                     public Void call() throws Exception {
                                         image_onlongclick_identify_qrcode_ly.setVisibility(View.GONE);
@@ -257,8 +257,8 @@ public class DetailPreViewFragment extends AbsDetailFragment {
                             boolean isGif = message.getData().getBoolean("isGif");
                             String filePath = message.getData().getString("path");
                             // WeChat is given the path as returned by
-                            // fileProviderHelper.getContentUri, not the raw cache path.
-                            filePath = fileProviderHelper.getContentUri(filePath);
+                            // fileProviderHelper.resolvePath, not the raw cache path.
+                            filePath = fileProviderHelper.resolvePath(filePath);
 
                             WXMediaMessage msg;
                             if (isGif) {
@@ -336,7 +336,7 @@ public class DetailPreViewFragment extends AbsDetailFragment {
             }
 
             return ThreadPoolManager.getInstance().createImageLoader(getActivity()).load(rawPath)
-                    .waitForPath(100L, TimeUnit.MILLISECONDS);
+                    .getStringWithTimeout(100L, TimeUnit.MILLISECONDS);
         }
         return "";
     }
@@ -373,7 +373,7 @@ public class DetailPreViewFragment extends AbsDetailFragment {
      */
     private void handleGifAction(final String gifUrl, final int action) {
         String cachedGifPath = ThreadPoolManager.getInstance().createImageLoader(getContext())
-                .load(gifUrl).waitForPath(100L, TimeUnit.MILLISECONDS);
+                .load(gifUrl).getStringWithTimeout(100L, TimeUnit.MILLISECONDS);
 
         // A cached file only counts if its content is detected as GIF. Anything else is treated as
         // not cached and goes through the download branch.
@@ -902,19 +902,19 @@ public class DetailPreViewFragment extends AbsDetailFragment {
             }
         };
 
-        if (!PermissionHelper.hasPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (!ExceptionLogger.hasPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
             if (PermissionPrefs.isDenyExpired()) {
-                PermissionDialog.showRationale(
+                PermissionTipPopup.showTipPopup(
                         getActivity(),
                         "存储权限使用说明",
                         "为了能够正常的下载和存储图片，请允许快报使用你的存储权限");
-                PermissionHelper.requestPermissionWithCallback(
+                ExceptionLogger.requestPermission(
                         getActivity(),
-                        PermissionConstants.REQUEST_CODE_STORAGE,
+                        PermissionConstants.DOWNLOAD_PIC,
                         callback,
                         true);
             } else {
-                PermissionHelper.requestPermission(getActivity(), 1);
+                ExceptionLogger.requestPermission(getActivity(), PermissionConstants.DOWNLOAD_PIC, null);
             }
             return;
         }
@@ -1040,7 +1040,7 @@ public class DetailPreViewFragment extends AbsDetailFragment {
     public void identifyQrCode(String qrUrl) {
         Bundle args = new Bundle();
         args.putString("com.tencent.reading.url", qrUrl);
-        BizRouter.route(getContext(), "/detail/web/browse").extras(args).navigate();
+        Router.route(getContext(), "/detail/web/browse").withExtras(args).start();
         linearLayoutForLongClickQuit();
     }
 
@@ -1087,7 +1087,7 @@ public class DetailPreViewFragment extends AbsDetailFragment {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initState();
+        fitNavBarColor();
     }
 
     /**
@@ -1108,7 +1108,7 @@ public class DetailPreViewFragment extends AbsDetailFragment {
         // WeChat API initialization
         api = WXAPIFactory.createWXAPI(AppGlobals.getApplication(), "YOUR_WECHAT_APP_ID");
         api.registerApp("YOUR_WECHAT_APP_ID");
-        fileProviderHelper = new FileProviderHelper(api);
+        fileProviderHelper = new WxFileUriHelper(api);
 
         loadLocalSlidingConfig();
 
@@ -1343,7 +1343,7 @@ public class DetailPreViewFragment extends AbsDetailFragment {
                 });
             }
 
-            public void onNoResult() {
+            public void onError() {
                 QBTask.callInMainThread(new Callable<Void>() {
                     public Void call() throws Exception {
                         getShareManager().setOnIdentifyQrCode(null);
@@ -1506,7 +1506,7 @@ public class DetailPreViewFragment extends AbsDetailFragment {
         gifUrls = arguments.getStringArrayList("com.tencent.reading.view_gif_image");
 
         // Both go on messageHandler's queue in order. setCurrentImage therefore runs before
-        // message 6 sets imagesLoaded and rebuilds the pages through addImage.
+        // message 6 sets the adapter ready and rebuilds the pages through addImage.
         messageHandler.post(new Runnable() {
             public void run() {
                 setCurrentImage(currentIndex);
@@ -1647,13 +1647,13 @@ public class DetailPreViewFragment extends AbsDetailFragment {
             }
         };
 
-        imageAdapter.longClickDismissListener = new DismissOnLongClickListener() {
+        imageAdapter.dismissOnLongClickListener = new DismissOnLongClickListener() {
             public void dismiss() {
                 linearLayoutForLongClickQuit();
             }
         };
 
-        imageAdapter.slidingHelper = this;
+        imageAdapter.slidingHelper = mSlidingLayout;
         helperInstance = ActivityStack.getInstance();
 
         topBackground = findViewById(R.id.detail_image_top_background);

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.qqlive.module.videoreport.inject.fragment.AndroidXFragmentCollector;
 import com.tencent.reading.R;
-import com.tencent.reading.anim.ImageBoundsAnimation;
+import com.tencent.reading.anim.ImageResizeAnimation;
 import com.tencent.reading.api.NewsRequestBuilder;
 import com.tencent.reading.beacon.BeaconReportUtil;
 import com.tencent.reading.cache.NewsDetailCache;
@@ -72,7 +72,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 组图详情页
  */
-public class GalleryDetailFragment extends DetailPreViewFragment implements HttpRecvListener<SignedRequest, HttpCode> {
+public class GalleryDetailFragment extends DetailPreViewFragment implements HttpRecvListener {
 
     public final String TAG = "GalleryDetailFragment";
     /**
@@ -242,7 +242,7 @@ public class GalleryDetailFragment extends DetailPreViewFragment implements Http
                                     int endLeft, int startTop, int endTop, int startWidth, int endWidth,
                                     int startHeight, int endHeight) {
         //创建位移动画
-        ImageBoundsAnimation animation = new ImageBoundsAnimation(imageView, originWidth, originHeight,
+        ImageResizeAnimation animation = new ImageResizeAnimation(imageView, originWidth, originHeight,
                 startLeft, endLeft, startTop, endTop, startWidth, endWidth, startHeight, endHeight);
         animation.setDuration(animDuration);
         imageView.startAnimation(animation);
@@ -293,7 +293,7 @@ public class GalleryDetailFragment extends DetailPreViewFragment implements Http
     private void startCloseAnimation(ImageView imageView, int originWidth, int originHeight, int startLeft,
                                      int endLeft, int startTop, int endTop, int startWidth, int endWidth,
                                      int startHeight, int endHeight, final float startAlpha) {
-        ImageBoundsAnimation imageBoundsAnimation = new ImageBoundsAnimation(imageView, originWidth, originHeight,
+        ImageResizeAnimation imageBoundsAnimation = new ImageResizeAnimation(imageView, originWidth, originHeight,
                 startLeft, endLeft, startTop, endTop, startWidth, endWidth, startHeight, endHeight);
         imageBoundsAnimation.setDuration(animDuration);
         imageView.startAnimation(imageBoundsAnimation);
@@ -603,7 +603,7 @@ public class GalleryDetailFragment extends DetailPreViewFragment implements Http
         } else {
             onOpenAnimationFinish();
         }
-        ImmersiveHelper.applyImmersiveMode(titleBar, this, 0);
+        ImmersiveHelper.adaptTitleBar(titleBar, this, 0);
         updateDescriptionOrientation();
         reportShareBtnExpose();
         AndroidXFragmentCollector.onAndroidXFragmentViewCreated(this, inflate);
@@ -707,7 +707,7 @@ public class GalleryDetailFragment extends DetailPreViewFragment implements Http
         isFinishPerformed = true;
         // Exits by slide and exits from a local share image skip the drag-out animation. Every
         // other exit uses it when canDragExit allows.
-        if (isFinishFromSlide) {
+        if (isFinishFromSlide()) {
             showShareProgress();
             finish();
             overridePendingTransition(0, R.anim.abc_slide_w_fade);
@@ -975,7 +975,7 @@ public class GalleryDetailFragment extends DetailPreViewFragment implements Http
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int releaseAll() {
         return R.layout.activity_gallery_detail;
     }
 
@@ -1026,14 +1026,14 @@ public class GalleryDetailFragment extends DetailPreViewFragment implements Http
 
     @Override
     protected void onFinishEnd() {
-        if (getHostActivity() != null) {
-            getHostActivity().setFinishPendingTransition(0, 0);
+        if (createManager() != null) {
+            createManager().setFinishPendingTransition(0, 0);
         }
     }
 
     @Override
-    protected void isPlaying2() {
-        super.isPlaying2();
+    protected void initViews() {
+        super.initViews();
         if (isPreviewType) {
             titleBar.setVisibility(View.GONE);
             shareView.setVisibility(View.VISIBLE);

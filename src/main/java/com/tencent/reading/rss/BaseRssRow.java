@@ -43,7 +43,8 @@ public class BaseRssRow {
 
     /**
      * Runs after a fade ends: onShow or onHide, then a fade back in over SHOW_DURATION. When that
-     * fade-in ends, it clears globalSubscribeFlag, the one subscribe lock of the rows.
+     * fade-in ends, it clears HeadsUpDispatcher.headsUpFlag if clearFlag is set, otherwise
+     * globalSubscribeFlag.
      */
     class FadeEndListener extends AnimationListenerAdapter {
         public boolean clearFlag;
@@ -67,7 +68,11 @@ public class BaseRssRow {
             BaseRssRow.this.fadeIn(this.view, new AnimationListenerAdapter() {
                 @Override // com.tencent.reading.anim.AnimationListenerAdapter, android.view.animation.Animation.AnimationListener
                 public void onAnimationEnd(Animation animation) {
-                    RssMediaRow.globalSubscribeFlag = false;
+                    if (FadeEndListener.this.clearFlag) {
+                        HeadsUpDispatcher.headsUpFlag = false;
+                    } else {
+                        RssMediaRow.globalSubscribeFlag = false;
+                    }
                 }
             }, BaseRssRow.SHOW_DURATION);
         }

@@ -8,6 +8,7 @@ import com.tencent.reading.lottie.KbLottieAnimationView;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.utils.DeviceUtils2;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Set;
 
@@ -79,6 +80,20 @@ public class LottieConfigManager {
     }
 
     /**
+     * The asset name given to setAnimation(String), which Lottie's view keeps in its private
+     * animationName; null when none was set.
+     */
+    private static String animationNameOf(LottieAnimationView animationView) {
+        try {
+            Field field = LottieAnimationView.class.getDeclaredField("animationName");
+            field.setAccessible(true);
+            return (String) field.get(animationView);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
      * 根据 AnimationView 获取 Mapper
      */
     public LottieFileMap getMapperForView(LottieAnimationView animationView) {
@@ -90,6 +105,8 @@ public class LottieConfigManager {
         String path = null;
         if (animationView instanceof KbLottieAnimationView) {
             path = ((KbLottieAnimationView) animationView).urlPath;
+        } else {
+            path = animationNameOf(animationView);
         }
 
         // Debuggable builds throw to flag use on a view with no animation set; other builds fall

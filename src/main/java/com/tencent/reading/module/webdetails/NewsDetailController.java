@@ -570,7 +570,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
     @Override
     public void onBottomReached(Boolean isEnd) {
         super.onBottomReached(isEnd);
-        if (this.item != null) {
+        if (!ArticleUtils.isEmptyItem(this.item)) {
             // The welfare timer continues for any non-empty item. The end-of-read reports run only
             // when isEnd is true.
             AppManifest.getInstance().queryService(IWelfareService.class).continueTimer(this.item.getArticletype(), 2100, this.item.getId());
@@ -1172,7 +1172,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         if (this.initialPage < 1 && !this.pageCostReported) {
             Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
             propertiesSafeWrapper.setProperty("hasError", String.valueOf(z));
-            propertiesSafeWrapper.setProperty("dataFrom", String.valueOf(this.presenter.pageRequest != null && this.presenter.pageRequest.fromCache));
+            propertiesSafeWrapper.setProperty("dataFrom", String.valueOf(this.presenter.getStatus()));
             propertiesSafeWrapper.setProperty("cost", String.valueOf(System.currentTimeMillis() - this.detailInterface.activityOnCreateAt()));
             propertiesSafeWrapper.setProperty("from", StartFromTracker.startFrom + "_" + (this.item == null ? "null" : this.item.boss_ref_area));
             BossReporter.trackEventWithProperties(this.activity, "boss_detail_page_cost", propertiesSafeWrapper);
@@ -1249,8 +1249,8 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
     }
 
     /**
-     * The share list and the title bar buttons are set up by initShareAndToolbar in onCreateInit,
-     * and the share text follows observeShareInfo, so nothing is left to do here.
+     * The share list and the title bar buttons are set up by initShareAndToolbar (initLayout), and
+     * the share text follows observeShareInfo, so nothing is left to do here.
      */
     @Override
     protected void initSharing() {
@@ -1269,6 +1269,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
 
     @Override
     protected void initLayout() {
+        initShareAndToolbar();
         observeArticleReady();
         observeContentRefresh();
         bindBottomView();

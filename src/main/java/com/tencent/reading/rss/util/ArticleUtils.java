@@ -352,6 +352,13 @@ public class ArticleUtils {
         return item != null ? item.getId() : "";
     }
 
+    /**
+     * An item with no id carries no article (a placeholder or a failed parse).
+     */
+    public static boolean isEmptyItem(Item item) {
+        return item == null || TextUtils.isEmpty(item.getId());
+    }
+
     public static boolean isType301(Item item) {
         return item != null && "301".equals(item.getArticletype());
     }

@@ -709,9 +709,9 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         if (controller instanceof KkCVideoViewController) {
             KkCVideoViewController viewController = (KkCVideoViewController) controller;
             if (isFullScreen) {
-                viewController.setTitleGradientBg(ListDimens.createTopShadowDrawable(0f));
+                viewController.setTitleGradientBg(ListDimens.getTitleGradient(0f));
             } else {
-                viewController.setTitleGradientBg(ListDimens.createTopShadowDrawable(ListDimens.getImageCornerRadius()));
+                viewController.setTitleGradientBg(ListDimens.getTitleGradient(getPlayLayoutParamsGenerator().getAspectRatio()));
             }
         }
     }
@@ -3051,7 +3051,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
             getGlobalVideoPlayMgr().setmIsDarkMode(isDarkMode);
         }
         try {
-            getPlayerController().getVideoView().getInnerController().refreshState();
+            getPlayerController().getVideoView().getInnerController().setNormalMode(!isDarkMode);
         } catch (Exception e) {
             e.printStackTrace();
         }

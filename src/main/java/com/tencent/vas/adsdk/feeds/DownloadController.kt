@@ -16,6 +16,7 @@ import com.tencent.vas.adsdk.game.GameAdInfo
 import com.tencent.vas.adsdk.gamedispatch.DownloadProgressButton
 import com.tencent.vas.adsdk.gamedispatch.GameCardCallback
 import com.tencent.vas.adsdk.info.InfoManager
+import com.tencent.devicecore.CommonUtil
 import com.tencent.thinker.framework.base.download.filedownload.util.PackageUtil as AppPackageUtil
 import com.tencent.vas.adsdk.util.FileUtil
 import com.tencent.vas.adsdk.util.PackageUtil
@@ -163,7 +164,7 @@ class DownloadController(val context: Context, var downloadView: GameCardCallbac
                         if (channel.isNotEmpty()) {
                             DownloadManager2.getInstance().startDownload(packageName, object : DownloadCallback {
                                 override fun onDownloadInfo(status: DownloadInfo2?) {
-                                    AppPackageUtil.installApk(context, status?.savePath)
+                                    CommonUtil.installApkWithProvider(context, status?.savePath, InfoManager.getChannel())
                                 }
                             })
                         } else {
@@ -246,7 +247,7 @@ class DownloadController(val context: Context, var downloadView: GameCardCallbac
                 if (channel.isNotEmpty()) {
                     DownloadManager2.getInstance().startDownload(packageName, object : DownloadCallback {
                         override fun onDownloadInfo(status: DownloadInfo2?) {
-                            AppPackageUtil.installApk(context, status?.savePath)
+                            CommonUtil.installApkWithProvider(context, status?.savePath, InfoManager.getChannel())
                         }
                     })
                 } else {

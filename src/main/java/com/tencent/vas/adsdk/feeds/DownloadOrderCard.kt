@@ -34,6 +34,7 @@ import com.tencent.vas.adsdk.factory.AdViewFactory
 import com.tencent.vas.adsdk.gamedispatch.DownloadProgressButton
 import com.tencent.vas.adsdk.gamedispatch.GameCardCallback
 import com.tencent.vas.adsdk.info.InfoManager
+import com.tencent.devicecore.CommonUtil
 import com.tencent.vas.adsdk.superadbackground.AbsListScrollListener
 import com.tencent.vas.adsdk.util.a.HandlerUtil
 import com.tencent.vas.adsdk.util.netinfo.NetworkUtils
@@ -250,7 +251,7 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
                                 packageName,
                                 object : DownloadCallback {
                                     override fun onDownloadInfo(downloadInfo2: DownloadInfo2?) {
-                                        AppPackageUtil.installApk(activity, downloadInfo2?.savePath)
+                                        CommonUtil.installApkWithProvider(activity, downloadInfo2?.savePath, InfoManager.getChannel())
                                     }
 
                                 })
@@ -521,7 +522,7 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
                 if (InfoManager.getChannel().isNotEmpty()) {
                     DownloadManager2.getInstance().startDownload(packageName, object : DownloadCallback {
                         override fun onDownloadInfo(downloadInfo: DownloadInfo2?) {
-                            AppPackageUtil.installApk(activity, downloadInfo?.savePath)
+                            CommonUtil.installApkWithProvider(activity, downloadInfo?.savePath, InfoManager.getChannel())
                         }
                     })
                 } else {

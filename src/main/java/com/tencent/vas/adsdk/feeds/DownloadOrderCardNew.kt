@@ -31,6 +31,7 @@ import com.tencent.vas.adsdk.factory.AdViewFactory
 import com.tencent.vas.adsdk.gamedispatch.DownloadProgressButtonNew
 import com.tencent.vas.adsdk.gamedispatch.GameCardCallback
 import com.tencent.vas.adsdk.info.InfoManager
+import com.tencent.devicecore.CommonUtil
 import com.tencent.vas.adsdk.superadbackground.AbsListScrollListener
 import com.tencent.vas.adsdk.util.a.HandlerUtil
 import com.tencent.vas.adsdk.util.netinfo.NetworkUtils
@@ -214,7 +215,7 @@ class DownloadOrderCardNew(
                     DownloadManager2.getInstance().startDownload(
                         packageName, object : DownloadCallback {
                             override fun onDownloadInfo(info: DownloadInfo2?) {
-                                AppPackageUtil.installApk(context, info?.savePath)
+                                CommonUtil.installApkWithProvider(context, info?.savePath, InfoManager.getChannel())
                             }
                         })
                 } else {
@@ -334,7 +335,7 @@ class DownloadOrderCardNew(
                             DownloadManager2.getInstance().startDownload(
                                 packageName, object : DownloadCallback {
                                     override fun onDownloadInfo(info: DownloadInfo2?) {
-                                        AppPackageUtil.installApk(context, info?.savePath)
+                                        CommonUtil.installApkWithProvider(context, info?.savePath, InfoManager.getChannel())
                                     }
                                 })
                         } else {

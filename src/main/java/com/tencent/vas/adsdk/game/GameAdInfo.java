@@ -23,6 +23,8 @@ public class GameAdInfo {
     public String componentType = "";
     public AdDetail downloadInfo;
     public GameDetailInfo giftInfo;
+    /** 游戏详情：截图数、截图和简介（GameDownloadCard 的详情区读取；广告 JSON 里没有，未填时为 null） */
+    public DetailInfo detailInfo;
     public String buttonDesc = "";
     public String wordTitle = "";
     public String wordContentWifi = "";
@@ -47,4 +49,20 @@ public class GameAdInfo {
     public String sessionId = "";
     /** 预约状态：预约类游戏为 "need_order"，预约成功后 "ordered"，其他 ""（GameDownloadCard 维护） */
     public String orderState = "";
+
+    /**
+     * 游戏详情区的内容：截图张数、截图和简介
+     */
+    public static class DetailInfo {
+        public int count;
+        public java.util.List<Screenshot> items;
+        public String intro;
+    }
+
+    /**
+     * 一张截图
+     */
+    public static class Screenshot {
+        public String imageUrl;
+    }
 }

@@ -22,6 +22,7 @@ import com.tencent.vas.adsdk.extensions.setVisibility
 import com.tencent.vas.adsdk.game.GameAdInfo
 import com.tencent.vas.adsdk.image.ImageLoader2
 import com.tencent.vas.adsdk.info.InfoManager
+import com.tencent.devicecore.CommonUtil
 import com.tencent.thinker.framework.base.download.filedownload.util.PackageUtil as AppPackageUtil
 import com.tencent.vas.adsdk.util.FileUtil
 import com.tencent.vas.adsdk.util.PackageUtil
@@ -208,7 +209,7 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
             }
             finalActionType = "03"
 
-            count = mGameAdInfo?.giftInfo?.propItems?.size?.toString() ?: ""
+            count = mGameAdInfo?.detailInfo?.count?.toString() ?: ""
         } else {
             count = ""
         }
@@ -587,7 +588,7 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
                                 mGameAdInfo?.packageName,
                                 object : DownloadCallback {
                                     override fun onDownloadInfo(downloadInfo: DownloadInfo2?) {
-                                        AppPackageUtil.installApk(context, downloadInfo?.savePath)
+                                        CommonUtil.installApkWithProvider(context, downloadInfo?.savePath, InfoManager.getChannel())
                                     }
                                 })
                         } else {
@@ -891,7 +892,7 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
      * 刷新详情信息
      */
     fun refreshContent() {
-        if (mGameAdInfo?.giftInfo != null && mGameAdInfo?.giftInfo?.propItems.isNullOrEmpty()) {
+        if (mGameAdInfo?.detailInfo != null && mGameAdInfo?.detailInfo?.count == 0) {
             bottomView?.setVisibility(View.GONE)
             return
         }
@@ -899,13 +900,13 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
         detailVisible = true
         bottomView?.setVisibility(View.VISIBLE)
         val urlList = ArrayList<String>()
-        mGameAdInfo?.giftInfo?.let { detailInfo ->
-            detailInfo.propItems?.let { items ->
-                urlList.addAll(items.map { it.iconUrl })
+        mGameAdInfo?.detailInfo?.let { detailInfo ->
+            detailInfo.items?.let { items ->
+                urlList.addAll(items.map { it.imageUrl })
             }
         }
         loadScreenshots(urlList)
-        descView?.setText(mGameAdInfo?.giftInfo?.giftDesc ?: mGameAdInfo?.slogan)
+        descView?.setText(mGameAdInfo?.detailInfo?.intro ?: mGameAdInfo?.slogan)
     }
 
     private fun readAttributes(context: Context, attrs: AttributeSet?) {

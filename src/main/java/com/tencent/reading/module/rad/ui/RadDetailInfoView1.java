@@ -15,7 +15,6 @@ import com.tencent.reading.module.rad.download.view.DownloadButton;
 import com.tencent.reading.module.rad.report.LastEventProvider;
 import com.tencent.reading.rss.channels.adapters.binder.ThumbnailOptions;
 import com.tencent.reading.ui.componment.AsyncImageView;
-import com.tencent.reading.ui.componment.ImageRequest;
 
 /**
  * Centered vertical block with app icon, app name and download button, for download ads only.
@@ -78,7 +77,10 @@ public class RadDetailInfoView1 extends LinearLayout {
         downloadButton.setData(item, pageid, item.getDownloadInfo(), touchOperate);
 
         String iconUrl = item.getDownloadInfo().iconUrl;
-        iconView.setUrl(ImageRequest.of(iconUrl, ThumbnailOptions.createOptions(1), null, -1).build());
+        iconView.apply(ThumbnailOptions.createOptions(1))
+                .cacheable(true)
+                .url(iconUrl)
+                .flip(false).recycle();
         // An empty app name keeps the title's current text.
         applyText(titleText, item.getDownloadInfo().appName);
     }

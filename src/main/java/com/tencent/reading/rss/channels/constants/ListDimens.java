@@ -377,6 +377,14 @@ public class ListDimens implements ThemeUpdateListener {
       return buildGradientDrawable(Orientation.TOP_BOTTOM, colors, bottomCornerRadii(radius));
    }
 
+   /**
+    * The shadow behind a video's title: square in full screen (ratio 0), else rounded like the
+    * list's images.
+    */
+   public static Drawable getTitleGradient(float aspectRatio) {
+      return createTopShadowDrawable(aspectRatio == 0f ? 0f : getImageCornerRadius());
+   }
+
    public static Drawable createTopShadowDrawable(float radius) {
       int[] colors = new int[]{Color.parseColor("#b30d0d0d"), Color.parseColor("#000d0d0d")};
       return buildGradientDrawable(Orientation.TOP_BOTTOM, colors, topCornerRadii(radius));

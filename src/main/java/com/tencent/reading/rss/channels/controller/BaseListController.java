@@ -86,25 +86,25 @@ public abstract class BaseListController<F extends ChannelFormatter2<? extends R
         };
     }
 
-    LoadCallback createLoadCallback() {
-        return new LoadCallback() {
+    ReadStateStore createLoadCallback() {
+        return new ReadStateStore() {
             @Override
-            public void reset() {
+            public void clear() {
                 ((ChannelSupplier) dataSupplier).clearData();
             }
 
             @Override
-            public void notifyChannelState(String channelId) {
+            public void removeItem(String channelId) {
                 ((ChannelSupplier) dataSupplier).notifyChannelState(channelId, true);
             }
 
             @Override
-            public boolean canLoadAt(int index) {
+            public boolean isItemRead(int index) {
                 return ((ChannelSupplier) dataSupplier).canLoadAt(index);
             }
 
             @Override
-            public boolean hasMoreData(String channelId) {
+            public boolean hasItem(String channelId) {
                 return ((ChannelSupplier) dataSupplier).hasMoreData();
             }
         };
@@ -139,9 +139,12 @@ public abstract class BaseListController<F extends ChannelFormatter2<? extends R
      */
     @Override
     protected void setupListener() {
-        // The formatter gets its callbacks from the base: BaseListController2 hands it the
-        // PageController (load more, item actions, refresh requests, canLoad).
+        // Base listeners are set up first. getFormatter is used without a null check, so the
+        // formatter must already exist here.
         super.setupListener();
+
+        //这里是 formater 的部分
+        getFormatter().setReadStateStore(createLoadCallback());
     }
 
     //设置加载更多

@@ -776,6 +776,14 @@ public abstract class AbsPlayerController extends FrameLayout implements IPlayer
     public void onLockChanged(boolean fullScreenNow) {
     }
 
+    /**
+     * The list switched between normal and dark mode. The controller reads the mode from its play
+     * manager, so it only lays itself out again for the current view state.
+     */
+    public void setNormalMode(boolean normalMode) {
+        refreshState();
+    }
+
     public void refreshState() {
         if (videoPlayer == null) {
             return;

@@ -28,6 +28,7 @@ import com.tencent.renews.network.http.request.FormRequest;
 import com.tencent.renews.network.http.request.SignedRequest;
 import com.tencent.renews.network.listener.ProgressListener;
 import com.tencent.renews.network.performance.PerformanceRecord;
+import com.tencent.renews.network.performance.PerformanceRecorder;
 import com.tencent.renews.network.utils.AppInfoUtils;
 import com.tencent.renews.network.utils.FileUtils2;
 import com.tencent.renews.network.utils.LogUtils2;
@@ -45,6 +46,7 @@ import java.net.URL;
 import java.net.UnknownHostException;
 import java.net.UnknownServiceException;
 import java.security.GeneralSecurityException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -53,6 +55,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.net.ssl.SSLException;
 
+import okhttp3.Call;
+import okhttp3.Interceptor;
 
 public abstract class HttpUrlEngine {
 
@@ -69,6 +73,8 @@ public abstract class HttpUrlEngine {
     protected String logTag = "HttpUrlEngine";
     public int responseCode = -1;
     protected HttpURLConnection connection;
+    /** The OkHttp call of the last connection, whose PerformanceRecord the recorder fills. */
+    private volatile Call performanceCall;
     protected InputStream inputStream;
     private boolean retryEnabled = true;
     private int retriesLeft;
@@ -194,9 +200,16 @@ public abstract class HttpUrlEngine {
     }
 
     private PerformanceRecord getPerformanceInfo() {
-        // The served OkHttp records events per Call, which its URL connection does not expose: the
-        // record holds no timings (0 = not recorded) and takes the response's recInfo header.
-        return new PerformanceRecord();
+        PerformanceRecord record = null;
+        try {
+            if (this.performanceCall != null) {
+                record = PerformanceRecorder.removeRecord(this.performanceCall);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // A request that never reached OkHttp has no record: its timings stay 0 (not recorded).
+        return record != null ? record : new PerformanceRecord();
     }
 
     private String toHttpScheme(String url) {
@@ -224,8 +237,22 @@ public abstract class HttpUrlEngine {
             originUrl = selectUrl(url);
         }
 
+        ArrayList<Interceptor> interceptors = NetDebugHelper.buildInterceptors();
+        // The client's PerformanceListener records a call's events only once its record is put;
+        // the record is taken back by getPerformanceInfo.
+        interceptors.add(0, new Interceptor() {
+            @Override
+            public okhttp3.Response intercept(Chain chain) throws IOException {
+                if (performanceCall != null) {
+                    PerformanceRecorder.removeRecord(performanceCall);
+                }
+                performanceCall = chain.call();
+                PerformanceRecorder.putRecord(performanceCall, new PerformanceRecord());
+                return chain.proceed(chain.request());
+            }
+        });
         HttpURLConnection conn = network.client.HttpClientProvider
-                .openConnection(originUrl, proxy, NetDebugHelper.buildInterceptors());
+                .openConnection(originUrl, proxy, interceptors);
         conn.setInstanceFollowRedirects(true);
         conn.setUseCaches(false);
         conn.setDoInput(true);

@@ -16,6 +16,7 @@ import com.tencent.renews.network.utils.StringUtils2;
 import com.tencent.renews.network.utils.LogUtils2;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -37,6 +38,7 @@ import javax.net.ssl.SSLKeyException;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLProtocolException;
 
+import okhttp3.Handshake;
 import okhttp3.Protocol;
 import okhttp3.internal.huc.OkHttpURLConnection;
 import okhttp3.internal.huc.OkHttpsURLConnection;
@@ -433,10 +435,26 @@ public class ConnectionErrorInfoHelper {
     }
 
     /**
-     * Returns "UNSUPPORTTLS": the served OkHttp exposes no TLS version on a URL connection.
+     * Returns "UNSUPPORTTLS" when the connection is no https connection of OkHttp or has no
+     * handshake yet.
      */
     private static String getTlsVersion(HttpURLConnection connection) {
         String tlsVersion = "";
+        if (connection instanceof OkHttpsURLConnection) {
+            // OkHttp's https connection hands its handshake out only through its protected
+            // handshake(); it throws while the connection is not established.
+            try {
+                Method handshakeMethod = OkHttpsURLConnection.class.getDeclaredMethod("handshake");
+                handshakeMethod.setAccessible(true);
+                Handshake handshake = (Handshake) handshakeMethod.invoke(connection);
+                if (handshake != null && handshake.tlsVersion() != null) {
+                    tlsVersion = handshake.tlsVersion().javaName();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
         if (TextUtils.isEmpty(tlsVersion)) {
             return "UNSUPPORTTLS";
         } else {

@@ -47,7 +47,7 @@ class ThinkerImageEngine : ImageEngine {
         // before the options below.
         if (config.useMemoryCache) {
             builder?.scaleType(ScaleType.FIT_XY)
-            builder.centerCrop()
+            builder.setSize(config.cropType, config.errorColor)
             builder.start()
         }
         if (config.isGif) {
@@ -60,6 +60,10 @@ class ThinkerImageEngine : ImageEngine {
         }
         if (config.placeholder != null) {
             builder?.setPlaceholderDrawable(config.placeholder)
+        }
+        // The builder's circle flag reaches the request as fromDisk (see LoadRequest's copy).
+        if (config.fromDisk) {
+            builder?.setCircle(config.fromDisk)
         }
 
         builder?.load(config.url)

@@ -274,8 +274,11 @@ public class LiveChannelBinder extends LargeImageItemBinder {
                 // This flips the stored flag: reserved true stores 0 and false stores 1. The
                 // refresh then redraws the card.
                 liveInfo.setIs_orderLive(reserved ? 0 : 1);
-                if (LiveChannelBinder.this.getAdapter().itemListener != null) {
-                    LiveChannelBinder.this.getAdapter().itemListener.onItemChanged(item);
+                if (LiveChannelBinder.this.getAdapter() instanceof NetworkChannelAdapter) {
+                    NetworkChannelAdapter adapter = (NetworkChannelAdapter) LiveChannelBinder.this.getAdapter();
+                    if (adapter.itemListener != null) {
+                        adapter.itemListener.onItemChanged(item);
+                    }
                 }
                 LiveChannelBinder.this.getAdapter().notifyDataChanged();
             }

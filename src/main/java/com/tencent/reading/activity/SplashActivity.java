@@ -528,7 +528,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
             }
         };
         // Bound to DESTROY, so the consumer stops receiving events once the activity is destroyed.
-        EventBus.getInstance().observe(AccountValueEvent.class).compose(lifecycleProvider.<AccountValueEvent>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(consumer);
+        EventBus.getInstance().toObservable(AccountValueEvent.class).compose(lifecycleProvider.<AccountValueEvent>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(consumer);
     }
 
     private void initOmgId() {
@@ -827,7 +827,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
                 showFullScreenSurprise();
             }
         };
-        EventBus.getInstance().observe(SplashEvent.class).compose(lifecycleProvider.<SplashEvent>bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
+        EventBus.getInstance().toObservable(SplashEvent.class).compose(lifecycleProvider.<SplashEvent>bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(AndroidSchedulers.mainThread()).subscribe(consumer);
     }
 
     private void registerEnterForegroundReceiver() {
@@ -925,7 +925,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
      * tips show only if the tab bar is enabled or there is no content manager yet.
      */
     private void subscribeKingCardTips() {
-        EventBus.getInstance().observe(KingCardEvent.class)
+        EventBus.getInstance().toObservable(KingCardEvent.class)
                 .take(1)
                 .subscribe(new BaseObserver() {
                     @Override

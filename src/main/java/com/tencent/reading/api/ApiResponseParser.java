@@ -411,7 +411,7 @@ public class ApiResponseParser {
         }
         // Only debug builds throw on a non-zero ret. Otherwise data is returned whatever ret is,
         // and it may be null.
-        if (DebugUtils.isDebug() && mapWrapper.ret != 0) {
+        if (DebugUtils.isDebuggable() && mapWrapper.ret != 0) {
             throw new Exception("comment:" + mapWrapper.ret + "," + mapWrapper.info);
         }
         return mapWrapper.data;

@@ -166,7 +166,7 @@ public class BixinTabFragment extends MainFragment {
                 BixinTabFragment.this.setStatusBar();
                 ChannelManager.getInstance().currentSubPageId = BixinTabFragment.this.getActiveSubPageId();
                 BixinTabFragment.this.setDTPageParams();
-                EventBus.getDefault().post(new ChannelChangeEvent(BixinTabFragment.this.getPageId(), BixinTabFragment.this.getActiveSubPageId()));
+                EventBus.getInstance().post(new ChannelChangeEvent(BixinTabFragment.this.getPageId(), BixinTabFragment.this.getActiveSubPageId()));
             }
         };
         // setOnPageChangeListener holds a single listener and replaces any earlier one.
@@ -352,7 +352,7 @@ public class BixinTabFragment extends MainFragment {
         }
         PageLifecycle page = getPage(this.mCurrentPageIndex);
         if (page != null) page.onPageShow();
-        EventBus.getDefault().post(new NavBarTipsEvent("heart", 0, 1988));
+        EventBus.getInstance().post(new NavBarTipsEvent("heart", 0, 1988));
         updateAndBoss(true, 1);
     }
 
@@ -464,8 +464,8 @@ public class BixinTabFragment extends MainFragment {
         View contentView = currentFragment.getView();
         if (contentView != null) return currentFragment.getView();
         // Wait until the current page's view is created, then report its page params once
-        this.channelSubscription = EventBus.getDefault()
-                .observe(FragmentEvent2.class)
+        this.channelSubscription = EventBus.getInstance()
+                .toObservable(FragmentEvent2.class)
                 .subscribe(new Consumer<FragmentEvent2>() {
                     @Override
                     public void accept(FragmentEvent2 fragmentEvent2) throws Exception {

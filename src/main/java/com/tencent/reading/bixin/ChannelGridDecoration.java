@@ -20,8 +20,8 @@ import com.tencent.reading.utils.DeviceUtils2;
 public class ChannelGridDecoration extends RecyclerView.ItemDecoration {
     private Context context;
     private int dividerHeight = 1;
-    private int columnGap = DeviceUtils2.scaleIntToPx(2);
-    private int verticalSpacing = DeviceUtils2.scaleIntToPx(3);
+    private int columnGap = DeviceUtils2.dipToPx(2);
+    private int verticalSpacing = DeviceUtils2.dipToPx(3);
     private Paint dividerPaint;
     private Drawable dividerDrawable;
 

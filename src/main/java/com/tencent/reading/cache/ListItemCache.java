@@ -141,7 +141,7 @@ public class ListItemCache extends SQLiteOpenHelper {
                     throwable.getMessage(),
                     throwable
             );
-            if (DeviceUtils2.isDebug()) {
+            if (DeviceUtils2.isDebuggable()) {
                 LogUploader.logDebug("list cache", LogUploader.stackTraceToString(throwable));
             }
         } catch (Exception e) {

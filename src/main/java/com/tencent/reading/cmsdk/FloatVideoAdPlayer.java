@@ -30,7 +30,7 @@ public class FloatVideoAdPlayer extends BaseVideoAdPresenter {
 
     @Override
     public void start(int scene, Item item, boolean isAutoPlay, int position) {
-        if (!VideoItemUtils.isVideoItem(item)) return;
+        if (!VideoItemUtils.hasVid(item)) return;
         // 待播放视频和正在播放的视频是同一个，不予处理
         if (item.equals(this.item)) {
             return;

@@ -52,7 +52,7 @@ class VideoAdPlayer : KkVideoPlayerListener, VideoHolderProvider {
 
     override fun getHolderView() = holderView
 
-    override fun getVid() = VideoItemUtils.getVideoId(item)
+    override fun getVid() = VideoItemUtils.getVid3(item)
 
     override fun getVideoHolder() = lazyVideoHolder
 

@@ -187,7 +187,7 @@ abstract class VideoChannelAdSdkBaseItemView : RelativeLayout, VideoItemView, Vi
      * The vid is derived from the bound item, so it reflects the last setData.
      */
     override fun getVid(): String {
-        return VideoItemUtils.getVideoVid(this.item)
+        return VideoItemUtils.getVid3(this.item)
     }
 
     override fun getVideoFunctionBar(): VideoFunctionBar? {
@@ -346,7 +346,7 @@ abstract class VideoChannelAdSdkBaseItemView : RelativeLayout, VideoItemView, Vi
                 // A share from "tips_view" reports the share-layer element including the vid.
                 // Other sources report the explicit share element for this shareType.
                 if (TextUtils.equals("tips_view", from)) {
-                    shareMode.getShareManager().setBossParams("list_article", ElementInfoFactory.shareLayerElement(if (item != null) item.getId() else "", VideoItemUtils.getVideoVid(item), ""))
+                    shareMode.getShareManager().setBossParams("list_article", ElementInfoFactory.shareLayerElement(if (item != null) item.getId() else "", VideoItemUtils.getVid3(item), ""))
                 } else {
                     shareMode.getShareManager().setBossParams("list_article", ElementInfoFactory.buttonElement(iShareService.getExplicitShareElement(shareType), if (item != null) item.getId() else ""))
                 }
@@ -423,7 +423,7 @@ abstract class VideoChannelAdSdkBaseItemView : RelativeLayout, VideoItemView, Vi
                 }
                 shareController?.setNewsItem(newsItem)
                 shareController?.setShareArea("video_normal_item")
-                shareController?.setParams(VideoItemUtils.getVideoVid(newsItem), null, newsItem, "video_tl")
+                shareController?.setParams(VideoItemUtils.getVid3(newsItem), null, newsItem, "video_tl")
                 // The entity's image URL is used only when the entity exists and the URL is
                 // non-empty. Otherwise URLs derived from the item are used. Both share groups
                 // always get the same list.
@@ -467,7 +467,7 @@ abstract class VideoChannelAdSdkBaseItemView : RelativeLayout, VideoItemView, Vi
                 // share-layer element with the vid, and every other action reports the generic
                 // "3dot" button element.
                 if (TextUtils.equals("tips_view", action)) {
-                    UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.shareLayerElement(newsItem!!.getId(), VideoItemUtils.getVideoVid(newsItem), "")).addParam("button_id", "3dot").report()
+                    UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.shareLayerElement(newsItem!!.getId(), VideoItemUtils.getVid3(newsItem), "")).addParam("button_id", "3dot").report()
                     return
                 }
                 UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.buttonElement("3dot", if (newsItem != null) newsItem.getId() else "")).report()
@@ -480,7 +480,7 @@ abstract class VideoChannelAdSdkBaseItemView : RelativeLayout, VideoItemView, Vi
                 var position: Int = -1
                 // isRepeatedRequest drops a second tap from the same view, keyed by its hashCode,
                 // within 1200 ms.
-                if (DeviceUtils2.isRepeatedRequest(1200L, v.hashCode())) {
+                if (DeviceUtils2.isRapidClick(1200L, v.hashCode())) {
                     return
                 }
                 // The clicked view's tag holds the share panel position

@@ -84,7 +84,7 @@ public class DebugHelperImpl implements FragmentHost.Presenter {
      */
     public void clearCache() {
         ClearCacheEvent event = new ClearCacheEvent(SettingActivity.class, 0);
-        EventBus.getDefault().post(event);
+        EventBus.getInstance().post(event);
         //关闭数据库
         AppManifest.getInstance().queryService(IFeedsService.class).closeListDb();
         //清除缓存

@@ -49,7 +49,7 @@ public class RelateDebugInfoActivity extends BaseActivity {
         button.setTextColor(0xffffffff);
         ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.bottomMargin = DeviceUtils2.scaleIntToPx(20);
+        lp.bottomMargin = DeviceUtils2.dipToPx(20);
         button.setLayoutParams(lp);
         button.setOnClickListener(new View.OnClickListener() {
             @Override

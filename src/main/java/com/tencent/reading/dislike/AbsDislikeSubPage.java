@@ -72,7 +72,7 @@ public abstract class AbsDislikeSubPage extends ConstraintLayout {
         // Widens the close icon's hit area by 20 scaled px on every side, so the small glyph is
         // easy to tap.
         this.closeIcon = (IconFont) findViewById(2131362007);
-        DeviceUtils2.expandTouchAreaUniform(this.closeIcon, DeviceUtils2.scaleIntToPx(20));
+        DeviceUtils2.expandTouchArea(this.closeIcon, DeviceUtils2.dipToPx(20));
         this.closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -124,7 +124,7 @@ public class DislikeDialog extends ReportDialog {
         // disposables, which is disposed on detach. A disposed CompositeDisposable disposes
         // anything later added, and these are only added in the constructor. So after the first
         // detach this instance no longer reacts to these events.
-        this.disposables.add(EventBus.getInstance().observe(ChannelParams.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        this.disposables.add(EventBus.getInstance().toObservable(ChannelParams.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object obj) throws Exception {
                 onEvent((ChannelParams) obj);
@@ -134,7 +134,7 @@ public class DislikeDialog extends ReportDialog {
                 DislikeDialog.this.dismiss();
             }
         }));
-        this.disposables.add(EventBus.getInstance().observe(DislikeEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        this.disposables.add(EventBus.getInstance().toObservable(DislikeEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object obj) throws Exception {
                 onEvent((DislikeEvent) obj);
@@ -289,7 +289,7 @@ public class DislikeDialog extends ReportDialog {
                             optionType, subText, "", "", this.item.getAlg_version());
                     addArticleParams(signedRequest, this.item);
                     ThreadPoolHelper.submitHttpRequest(signedRequest, null);
-                    if (VideoItemUtils.isVideoItem(this.item)) {
+                    if (VideoItemUtils.hasVid(this.item)) {
                         VideoActionReporter.reportAction(this.item, this.from);
                     }
                 }

@@ -110,7 +110,7 @@ public class ReportDialog extends com.tencent.qqlive.module.videoreport.inject.d
         setupWindow();
         // Any DislikeEvent on the bus closes this dialog. Delivery is switched to the main thread
         // because dismiss() touches views.
-        disposables.add(EventBus.getInstance().observe(DislikeEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DislikeEvent>() {
+        disposables.add(EventBus.getInstance().toObservable(DislikeEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DislikeEvent>() {
             @Override // io.reactivex.functions.Consumer
             public void accept(DislikeEvent dislikeEvent) throws Exception {
                 onDislikeEvent(dislikeEvent);

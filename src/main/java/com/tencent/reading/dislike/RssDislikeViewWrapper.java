@@ -523,7 +523,7 @@ public class RssDislikeViewWrapper extends RelativeLayout {
     private void expandTouchArea() {
         View[] views = {panelView, cancelButton};
         // Enlarges the tap area of the panel and the cancel button by 15 scaled px.
-        DeviceUtils2.expandTouchAreaAll(DeviceUtils2.scaleIntToPx(15), views);
+        DeviceUtils2.expandTouchAreas(DeviceUtils2.dipToPx(15), views);
     }
 
     /**
@@ -726,7 +726,7 @@ public class RssDislikeViewWrapper extends RelativeLayout {
         }
         Context context = getContext();
         if (context instanceof Activity) {
-            DeviceUtils2.hideKeyboard((Activity) context);
+            DeviceUtils2.hideSoftInput((Activity) context);
         }
         // Nothing is attached, so there is nothing to hide.
         if ((panelView == null || panelView.getParent() == null)

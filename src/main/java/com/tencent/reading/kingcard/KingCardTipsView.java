@@ -45,6 +45,6 @@ public class KingCardTipsView extends LinearLayout {
         // ARGB colour: alpha 0xd1 is 209/255, about 82% opaque.
         setBackgroundColor(Color.parseColor("#d11a1b1c"));
         // 20 dp of padding on the left and right only.
-        setPadding(ViewUtils.dp2px(20), 0, ViewUtils.dp2px(20), 0);
+        setPadding(ViewUtils.dipToPx(20), 0, ViewUtils.dipToPx(20), 0);
     }
 }

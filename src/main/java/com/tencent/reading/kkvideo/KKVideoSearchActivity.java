@@ -172,7 +172,7 @@ public class KKVideoSearchActivity extends BaseActivity implements VideoDetailAc
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Taps on the same view within 1200 ms are dropped. The collector call below still
                 // runs for every tap.
-                if (!DeviceUtils2.isRepeatedRequest(1200L, view.hashCode())) {
+                if (!DeviceUtils2.isRapidClick(1200L, view.hashCode())) {
                     // List positions include header views. Subtracting them gives the index into
                     // videoList; with one header, position 3 maps to index 2.
                     int trueIndex = position - KKVideoSearchActivity.this.mSearchVideoListView.getHeaderViewsCount();

@@ -258,7 +258,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity
 
     private void subscribeRewardEvent() {
         // The subscription ends on DESTROY, so events stop reaching this activity once it is gone.
-        EventBus.getInstance().observe(RedTask.class)
+        EventBus.getInstance().toObservable(RedTask.class)
                 .compose(lifecycleProvider.<RedTask>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer() {
                     @Override
@@ -534,7 +534,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity
         topVideoPlayerView.setOnPlayClickListener(new NewPlayerVideoView.PlayClickListener() {
             @Override
             public void onPlayClick() {
-                String vid = VideoItemUtils.getVideoId(mItem);
+                String vid = VideoItemUtils.getVid3(mItem);
                 if (topVideoPlayerView != null) {
                     if (!TextUtils.isEmpty(vid)) {
                         getVideoSizeInfo(vid);
@@ -803,7 +803,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity
         // Uses the same playable condition as the replay branch of showVideoInfo.
         if ("111".equals(mItem.articletype) || ("110".equals(mItem.articletype) && !TextUtils.isEmpty(mItem.getVideo_channel().getVideo().getVid()))) {
             //获取视频清晰度信息
-            String vid = VideoItemUtils.getVideoId(mItem);
+            String vid = VideoItemUtils.getVid3(mItem);
             String format = PlayerConfig.getVideoDefinition();
             // An "auto" definition is sent as an empty format.
             String isChangFormat = TextUtils.equals(format, "auto") ? "" : format;

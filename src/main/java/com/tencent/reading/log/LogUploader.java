@@ -243,7 +243,7 @@ public class LogUploader {
         deviceInfoBuilder.append("屏幕dpi：").append(densityDpi).append("\n");
         deviceInfoBuilder.append("屏幕宽度(dp)：").append(screenShortSideDp).append("\n");
         deviceInfoBuilder.append("屏幕高度(dp)：").append(screenLongSideDp).append("\n");
-        deviceInfoBuilder.append("屏幕英寸：：").append(DeviceUtils2.getScreenDiagonalInches(AppGlobals.getApplication())).append("\n");
+        deviceInfoBuilder.append("屏幕英寸：：").append(DeviceUtils2.getScreenInches(AppGlobals.getApplication())).append("\n");
 
         deviceInfoBuilder.append("手机型号：").append(DeviceModelSerial.getModel()).append("\n");
         deviceInfoBuilder.append("手机品牌：").append(Build.BRAND).append("\n");
@@ -270,8 +270,8 @@ public class LogUploader {
         deviceInfoBuilder.append("QQ or openid:").append(configProvider.getUserCacheKey()).append("\n");
         deviceInfoBuilder.append("ChromeVersion: ").append(configProvider.getChromeVersion()).append("\n");
         deviceInfoBuilder.append("BuildType：").append(DeviceIdentities.getBuildType()).append("\n");
-        deviceInfoBuilder.append("BuildTime：").append(DeviceUtils2.formatDate("yyyy/MM/dd HH:mm:ss", DeviceIdentities.getBuildStamp())).append("\n");
-        deviceInfoBuilder.append("InstallTime：").append(DeviceUtils2.formatDate("yyyy/MM/dd HH:mm:ss", DeviceUtils2.getAppLastUpdateTime())).append("\n");
+        deviceInfoBuilder.append("BuildTime：").append(DeviceUtils2.formatTime("yyyy/MM/dd HH:mm:ss", DeviceIdentities.getBuildStamp())).append("\n");
+        deviceInfoBuilder.append("InstallTime：").append(DeviceUtils2.formatTime("yyyy/MM/dd HH:mm:ss", DeviceUtils2.getAppLastUpdateTime())).append("\n");
         deviceInfoBuilder.append("PatchVer：").append(DeviceIdentities.isPatchVersion()).append("\n");
         deviceInfoBuilder.append("TargetApi：").append(DeviceUtils2.getTargetSdkVersion()).append("\n");
         deviceInfoBuilder.append("Channel: ").append(DeviceUtils2.getChannel()).append("\n");

@@ -380,7 +380,7 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
                 if (currentPoi != null) {
                     poiList.add(0, currentPoi);
                 }
-                if (DebugUtils.isDebugMode()) {
+                if (DebugUtils.isDebuggable()) {
                     logPoiList(poiList, "首屏返回数据: ");
                 }
                 poiAdapter.selectedPosition = 0;
@@ -405,7 +405,7 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
                 if (currentPoi != null) {
                     poiList.add(0, currentPoi);
                 }
-                if (DebugUtils.isDebugMode()) {
+                if (DebugUtils.isDebuggable()) {
                     List<MapPoiItem> poiItemList = new ArrayList<>();
                     poiItemList.add(currentPoi);
                     logPoiList(poiItemList, "ErrorCode == 0: ");
@@ -437,7 +437,7 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
                     // Results are appended. The adapter is given the whole accumulated list,
                     // current location included.
                     poiList.addAll(searchRet.getPoilist());
-                    if (DebugUtils.isDebugMode()) {
+                    if (DebugUtils.isDebuggable()) {
                         logPoiList(searchRet.getPoilist(), "拉取更多: ");
                     }
                     poiAdapter.addDataList(poiList);
@@ -463,7 +463,7 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
     @Override
     public void onHttpRecvError(HttpCommand httpRequest, HttpEngine.HttpCode httpCode, String s) {
         final HttpTag tag = (HttpTag) httpRequest.getTag();
-        if (DebugUtils.isDebugMode()) {
+        if (DebugUtils.isDebuggable()) {
             LogUploader.logDebug("LocationMapActivity", "onHttpRecvError " + tag.toString());
         }
         // A failed first page and a failed "more" page set different states. The "more" case keeps
@@ -540,7 +540,7 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
         currentLongitude = receiver.getLongitude();
         currentName = receiver.getName();
         currentAddress = receiver.getAddress();
-        if (DebugUtils.isDebugMode()) {
+        if (DebugUtils.isDebuggable()) {
             LogUploader.logDebug("LocationMapActivity", String.format("定位结果: Latitude = %s Longitude = %s Name = %s Address = %s", currentLatitude, currentLongitude, currentName, currentAddress));
         }
         currentLatLng = new LatLng(currentLatitude, currentLongitude);
@@ -698,7 +698,7 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
                     data.putExtra("poiitem_address", address);
                     data.putExtra("poiitem_latitude", latitude);
                     data.putExtra("poiitem_longitude", longitude);
-                    if (DebugUtils.isDebugMode()) {
+                    if (DebugUtils.isDebuggable()) {
                         String debugStr = "";
                         if (selectedItem != null) {
                             debugStr = name + " " + address + " " + latitude + " " + longitude;

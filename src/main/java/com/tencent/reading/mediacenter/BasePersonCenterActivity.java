@@ -258,7 +258,7 @@ public class BasePersonCenterActivity extends BaseActivity implements MarkViewIn
         }
         // Bound until DESTROY and delivered on the main thread. Any RssSignalEvent drops the media
         // manager's caches so pages reload fresh data.
-        EventBus.getInstance().observe(RssSignalEvent.class).compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RssSignalEvent>() {
+        EventBus.getInstance().toObservable(RssSignalEvent.class).compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RssSignalEvent>() {
             @Override
             public void accept(RssSignalEvent event) {
                 onRssChangeEvent(event);
@@ -911,7 +911,7 @@ public class BasePersonCenterActivity extends BaseActivity implements MarkViewIn
             if (isSubcribed) {
                 // When subscribed, the view overlaps the cover by 36dp, e.g. a 900px cover at
                 // density 3 gives a 792px top margin.
-                bottomMargin = DeviceUtils2.dp2px(36);
+                bottomMargin = DeviceUtils2.dipToPx(36);
             }
             lp.topMargin = this.coverView.getHeight() - bottomMargin;
         }
@@ -960,7 +960,7 @@ public class BasePersonCenterActivity extends BaseActivity implements MarkViewIn
     }
 
     protected void subscribeAnimatorEvents() {
-        EventBus.getInstance().observe(MrcAnimatorEvent.class).observeOn(AndroidSchedulers.mainThread()).compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<MrcAnimatorEvent>() {
+        EventBus.getInstance().toObservable(MrcAnimatorEvent.class).observeOn(AndroidSchedulers.mainThread()).compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<MrcAnimatorEvent>() {
             @Override
             public void accept(MrcAnimatorEvent event) {
                 onAnimatorEvent(event);

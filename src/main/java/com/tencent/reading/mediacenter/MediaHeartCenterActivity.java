@@ -192,10 +192,10 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
                     if (layoutParams == null) {
                         layoutParams = new LinearLayout.LayoutParams(-2, -2);
                     }
-                    int scaleIntToPx = DeviceUtils2.scaleIntToPx(18);
+                    int scaleIntToPx = DeviceUtils2.dipToPx(18);
                     // Example at scale 1: rect.top 100 and height 40 give y = 142, that is 2 px
                     // below the rect.
-                    int scaleIntToPx2 = rect.top + rect.height() + DeviceUtils2.scaleIntToPx(2);
+                    int scaleIntToPx2 = rect.top + rect.height() + DeviceUtils2.dipToPx(2);
                     // Without immersive mode the status bar height is taken off y.
                     int i3 = MediaHeartCenterActivity.this.isImmersiveEnabled() ? scaleIntToPx2 : scaleIntToPx2 - DeviceUtils2.getStatusBarHeight(MediaHeartCenterActivity.this);
                     // Example at scale 1: rect.left 100, rect width 80, anchor width 20 give a
@@ -210,7 +210,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
                 if (layoutParams2 == null) {
                     layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
                 }
-                int scaleIntToPx3 = DeviceUtils2.scaleIntToPx(18);
+                int scaleIntToPx3 = DeviceUtils2.dipToPx(18);
                 layoutParams2.setMargins(((DeviceUtils2.getScreenShortSide() - width2) / 2) - scaleIntToPx3, 0, 0, 0);
                 view2.setLayoutParams(layoutParams2);
                 int bottom = rect.bottom;
@@ -229,7 +229,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
     private DefaultGuideView getHeartGuideView() {
         if (this.heartGuideView == null) {
             this.heartGuideView = new DefaultGuideView(this, 2131558959);
-            this.heartGuideView.getContentView().getLayoutParams().width = DeviceUtils2.getScreenShortSide() - (DeviceUtils2.scaleIntToPx(18) * 2);
+            this.heartGuideView.getContentView().getLayoutParams().width = DeviceUtils2.getScreenShortSide() - (DeviceUtils2.dipToPx(18) * 2);
             this.heartGuideView.setBackgroundTransparent(false);
             this.heartGuideView.setBlockCovered(true);
         }

@@ -49,7 +49,7 @@ public class ViewPagerBarItem extends FrameLayout {
                 ViewGroup.LayoutParams layoutParams = underLine.getLayoutParams();
                 // The underline is 10 scaled units narrower than the label. For example, if 10
                 // scales to 30 px, a 120 px label gets a 90 px underline.
-                layoutParams.width = width - DeviceUtils2.scaleIntToPx(10);
+                layoutParams.width = width - DeviceUtils2.dipToPx(10);
                 underLine.setLayoutParams(layoutParams);
                 // After this one-shot sizing, later setItemText calls do not resize the underline.
                 itemText.getViewTreeObserver().removeOnPreDrawListener(this);

@@ -68,7 +68,7 @@ public class PrivacySettingActivity extends BaseActivity {
         adjustLogout();
 
         //账号事件类型为 3 时刷新注销入口
-        EventBus.getDefault().toObservable(AccountValueEvent.class)
+        EventBus.getInstance().toObservable(AccountValueEvent.class)
                 .compose(lifecycleProvider.<AccountValueEvent>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<AccountValueEvent>() {
                     // The subscription is bound until DESTROY, so this consumer, which holds the

@@ -41,8 +41,8 @@ public class WeiboReporter {
         // vid is added only for items of article type "301" that yield a non-empty vid. Other
         // items send no vid key at all.
         if (item != null && "301".equals(item.getArticletype())
-                && !TextUtils.isEmpty(VideoItemUtils.getVid(item))) {
-            properties.put("vid", VideoItemUtils.getVid(item));
+                && !TextUtils.isEmpty(VideoItemUtils.getVid3(item))) {
+            properties.put("vid", VideoItemUtils.getVid3(item));
         }
         BossReporter.trackEventWithProperties(context, "weibo_rss_comment_click", properties);
 
@@ -70,8 +70,8 @@ public class WeiboReporter {
         properties.put("articleID", item != null ? item.getId() : "");
         properties.put("channel", channel.getRealServerId());
         properties.put("currentTab", INavigateManager.PROXY.get().getCurrentTab());
-        if (item != null && "301".equals(item.getArticletype()) && !TextUtils.isEmpty(VideoItemUtils.getVid(item))) {
-            properties.put("vid", VideoItemUtils.getVid(item));
+        if (item != null && "301".equals(item.getArticletype()) && !TextUtils.isEmpty(VideoItemUtils.getVid3(item))) {
+            properties.put("vid", VideoItemUtils.getVid3(item));
         }
         BossReporter.trackEventWithProperties(context, !isUnlike ? "weibo_rss_like_click" : "weibo_rss_unlike_click", properties);
     }

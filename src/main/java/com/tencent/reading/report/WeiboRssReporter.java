@@ -32,8 +32,8 @@ public class WeiboRssReporter {
         // vid is added only for article type "301" and only when it is non-empty, so other items
         // carry no vid key.
         if (item != null && "301".equals(item.getArticletype())) {
-            if (!TextUtils.isEmpty(VideoItemUtils.getVid(item))) {
-                properties.put("vid", VideoItemUtils.getVid(item));
+            if (!TextUtils.isEmpty(VideoItemUtils.getVid3(item))) {
+                properties.put("vid", VideoItemUtils.getVid3(item));
             }
         }
         if (!isLiked) {
@@ -50,8 +50,8 @@ public class WeiboRssReporter {
         properties.put("channel", channel.getRealServerId());
         properties.put("currentTab", INavigateManager.PROXY.get().getCurrentTab());
         if (item != null && "301".equals(item.getArticletype())) {
-            if (!TextUtils.isEmpty(VideoItemUtils.getVid(item))) {
-                properties.put("vid", VideoItemUtils.getVid(item));
+            if (!TextUtils.isEmpty(VideoItemUtils.getVid3(item))) {
+                properties.put("vid", VideoItemUtils.getVid3(item));
             }
         }
         BossReporter.trackCustomEventWithProps(context, "weibo_rss_comment_click", properties);

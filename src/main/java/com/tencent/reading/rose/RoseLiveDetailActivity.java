@@ -45,7 +45,7 @@ public class RoseLiveDetailActivity extends AbsDetailActivity implements ShareFa
         // Subscription is disposed when the activity reaches DESTROY, so no tips are shown after
         // that.
         EventBus.getInstance()
-                .observe(RedTask.class)
+                .toObservable(RedTask.class)
                 .compose(lifecycleProvider.<RedTask>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<RedTask>() {
                     @Override

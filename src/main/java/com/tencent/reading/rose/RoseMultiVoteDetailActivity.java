@@ -121,7 +121,7 @@ public class RoseMultiVoteDetailActivity extends BaseActivity implements Consume
 
         voteList = (ExpandableListView) findViewById(R.id.vote_list);
         headerView = (LinearLayout) LayoutInflater.from(RoseMultiVoteDetailActivity.this).inflate(R.layout.rose_vote_list_header, null);
-        headerView.setPadding(DeviceUtils2.scaleIntToPx(15), 0, DeviceUtils2.scaleIntToPx(15), 0);
+        headerView.setPadding(DeviceUtils2.dipToPx(15), 0, DeviceUtils2.dipToPx(15), 0);
         titleView = (TextView) headerView.findViewById(R.id.vote_title);
         titleView.setTextSize(2, 20);
         titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

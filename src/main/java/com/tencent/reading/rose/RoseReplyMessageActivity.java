@@ -68,7 +68,7 @@ public class RoseReplyMessageActivity extends BaseActivity implements HttpRecvLi
         this.mPullRefreshListView.setSelector(R.drawable.transparent_selector);
         this.mPullRefreshListView.setBackgroundColor(this.getResources().getColor(R.color.base_bg_color_1));
         this.mPullRefreshListView.setDivider(new ColorDrawable(this.getResources().getColor(R.color.list_divider_color_1)));
-        this.mPullRefreshListView.setDividerHeight(DeviceUtils2.dpToPx(1.0F));
+        this.mPullRefreshListView.setDividerHeight(DeviceUtils2.dipToPx(1.0F));
         this.commentAdapter = new CommentListAdapter(this, this.mPullRefreshListView);
         this.mPullRefreshListView.setAdapter(this.commentAdapter);
         this.commentListHelper = new CommentAudioController(this.mPullRefreshListView, this.commentAdapter);
@@ -175,7 +175,7 @@ public class RoseReplyMessageActivity extends BaseActivity implements HttpRecvLi
             View footer = this.getLayoutInflater().inflate(R.layout.cp_empty_footer_layout, (ViewGroup) null);
             this.emptyFooter = footer;
             RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) this.emptyFooter.findViewById(R.id.image_bg).getLayoutParams();
-            imageParams.topMargin = DeviceUtils2.scaleIntToPx(95);
+            imageParams.topMargin = DeviceUtils2.dipToPx(95);
             ((TextView) this.emptyFooter.findViewById(R.id.show_text)).setText(R.string.no_any_reply);
         }
 

@@ -110,7 +110,7 @@ public class RssAddMediaItem extends BaseRssRow implements View.OnClickListener 
         if (j == 0) {
             return "";
         }
-        return String.format(this.context.getString(R.string.v6), "" + StringUtils2.formatCount(j));
+        return String.format(this.context.getString(R.string.v6), "" + StringUtils2.formatNumber(j));
     }
 
     private void bindListeners() {

@@ -45,7 +45,7 @@ public class RssChannelItemView extends BaseRssRow {
         // Extends the subscribe button's touch area by this size on two sides and leaves the other
         // two unchanged.
         int shift = res.getDimensionPixelSize(R.dimen.rss_subscribe_button_extend_touchable_size);
-        DeviceUtils2.expandTouchAreaBy(subscribeView, shift, shift, 0, 0);
+        DeviceUtils2.expandTouchArea(subscribeView, shift, shift, 0, 0);
         rootLayout = (RelativeLayout) convertView.findViewById(R.id.item_layout);
         rootLayout.setBackgroundResource(R.drawable.rss_item_warp_selector);
         return convertView;

@@ -92,7 +92,7 @@ public class RssH5View extends RssContentView {
 
     protected void observeAccountEvents() {
         // react 到账号变化
-        EventBus.getInstance().observe(AccountValueEvent.class)
+        EventBus.getInstance().toObservable(AccountValueEvent.class)
                 .compose(RxLifecycleAndroid.bindView(this))
                 .subscribe(new Consumer<AccountValueEvent>() {
 

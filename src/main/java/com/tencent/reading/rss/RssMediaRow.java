@@ -239,7 +239,7 @@ public class RssMediaRow extends RssChannelItemView implements View.OnClickListe
             // first.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             this.titleView.setCompoundDrawables(null, null, drawable, null);
-            this.titleView.setCompoundDrawablePadding(DeviceUtils2.scaleIntToPx(3));
+            this.titleView.setCompoundDrawablePadding(DeviceUtils2.dipToPx(3));
         }
         this.subtitleView.setText(String.format(this.context.getString(R.string.rss_count_follower), StringUtils2.formatCountWithFloor(this.rssMediaId)));
         loadIcon(this.icon, this.tag);

@@ -296,7 +296,7 @@ public class RssSubEmptyContentView extends RssContentView implements IListView<
     }
 
     private Disposable observeMediaChange() {
-        return EventBus.getInstance().observe(RssMediaChangeEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<RssMediaChangeEvent>() {
+        return EventBus.getInstance().toObservable(RssMediaChangeEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<RssMediaChangeEvent>() {
             // Any change to a media item recounts the subscribed items and shows or hides the
             // banner.
             public void handleMediaChange(RssMediaChangeEvent notifyEvent) {
@@ -313,7 +313,7 @@ public class RssSubEmptyContentView extends RssContentView implements IListView<
     }
 
     private void observeLogout() {
-        EventBus.getInstance().observe(AccountValueEvent.class).filter(new Predicate<AccountValueEvent>() {
+        EventBus.getInstance().toObservable(AccountValueEvent.class).filter(new Predicate<AccountValueEvent>() {
 
             // Only events whose type is 3 reach the handler, which hides the banner.
             public boolean test(AccountValueEvent event) {

@@ -616,7 +616,7 @@ public class ShareActionHandler implements ShareCallback {
 
         // 如果当前所在页面非详情页
         if (!TextUtils.equals(VideoPageState.getCurrentPageId(), "articleDetailPage")) {
-            String videoKey = VideoItemUtils.getVideoKey((Item) mShareData.getItem());
+            String videoKey = VideoItemUtils.getItemKey((Item) mShareData.getItem());
             VideoReportHelper.reportCardActionWithPosition(
                     "moreToolsLayer", "collectBtn",
                     isFavor ? "selected" : "unselected", // status
@@ -1084,7 +1084,7 @@ public class ShareActionHandler implements ShareCallback {
     }
 
     protected void videoShareReport(String platformWord, String id) {
-        String videoKey = VideoItemUtils.getVideoKey((Item) mShareData.getItem());
+        String videoKey = VideoItemUtils.getItemKey((Item) mShareData.getItem());
         VideoReportHelper.reportClickVariant("moreToolsLayer",
                 "shareBtn", id,
                 videoKey, //videoKey

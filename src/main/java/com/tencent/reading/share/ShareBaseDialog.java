@@ -255,7 +255,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
 
     private void addCopyUrlBtnDebug(ArrayList<ShareItem> list) {
         Item item = (Item) mShareData.getItem();
-        if (type != 144 && type != 146 && DeviceUtils2.isDebugMode() && needShowItem("copyUrl") && item != null
+        if (type != 144 && type != 146 && DeviceUtils2.isDebuggable() && needShowItem("copyUrl") && item != null
                 && !"17".equals(item.getArticletype())) {
             list.add(new ShareItem(123456, 2131755592, "复制接口", isDarkTheme));
         }
@@ -642,7 +642,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
                 mVideoDislikeCallback.onLikeSelected();
             }
         }
-        String vid = VideoItemUtils.getVid(item);
+        String vid = VideoItemUtils.getVid3(item);
         VideoReportHelper.reportCardActionWithPosition("moreToolsLayer", "likeBtn", !isLiked ? "selected" : "unselected",
                 vid, getVideoAlgo(), VideoReportHelper.resolveRefPageId(vid));
     }
@@ -654,7 +654,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
      */
     private void forceToPortrait(Context context, int i) {
         Item item = (Item) mShareData.getItem();
-        if (context != null && (i == 1 || i == 0 || i == 3 || i == 4 || i == 5) && VideoItemUtils.isVideoItem(item)) {
+        if (context != null && (i == 1 || i == 0 || i == 3 || i == 4 || i == 5) && VideoItemUtils.hasVid(item)) {
             if (DeviceUtils2.getDefaultRotation() == 0) {
                 ((Activity) context).setRequestedOrientation(1);
             } else if (isVerticalFull(context)) {
@@ -720,14 +720,14 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
         declaimCompositeDisposable = new CompositeDisposable();
         // A download confirmation request is answered with true at once, so no separate prompt is
         // shown from this dialog.
-        Disposable subscribe = EventBus.getInstance().observe(DeclaimSureDownEvent.class).subscribe(new Consumer<DeclaimSureDownEvent>() {
+        Disposable subscribe = EventBus.getInstance().toObservable(DeclaimSureDownEvent.class).subscribe(new Consumer<DeclaimSureDownEvent>() {
             @Override
             public void accept(DeclaimSureDownEvent declaimSureDownEvent) throws Exception {
                 declaimSureDownEvent.callBack.onBack(true);
             }
         });
         this.declaimCompositeDisposable.add(subscribe);
-        Disposable subscribe2 = EventBus.getInstance().observe(DeclaimDownProgressEvent.class).subscribe(new Consumer<DeclaimDownProgressEvent>() {
+        Disposable subscribe2 = EventBus.getInstance().toObservable(DeclaimDownProgressEvent.class).subscribe(new Consumer<DeclaimDownProgressEvent>() {
             @Override
             public void accept(DeclaimDownProgressEvent declaimDownProgressEvent) throws Exception {
                 // Progress is stored in the item's `order` field with checked set true. Only the
@@ -745,7 +745,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
             }
         });
         this.declaimCompositeDisposable.add(subscribe2);
-        Disposable subscribe3 = EventBus.getInstance().observe(DeclaimInitFinishEvent.class).subscribe(new Consumer<DeclaimInitFinishEvent>() {
+        Disposable subscribe3 = EventBus.getInstance().toObservable(DeclaimInitFinishEvent.class).subscribe(new Consumer<DeclaimInitFinishEvent>() {
             @Override
             public void accept(DeclaimInitFinishEvent declaimInitFinishEvent) throws Exception {
                 shareItem.checked = false;
@@ -1038,7 +1038,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
     private boolean isVerticalFull(Context context) {
         Item item = (Item) mShareData.getItem();
         KBVideoPlayer kBVideoPlayer = getVideoHolderView(context);
-        return kBVideoPlayer != null && VideoItemUtils.isVerticalVideo(item) && kBVideoPlayer.isFullScreen();
+        return kBVideoPlayer != null && VideoItemUtils.isVertical2(item) && kBVideoPlayer.isFullScreen();
     }
 
     private boolean isWxInstalled() {
@@ -1092,7 +1092,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
     private void preformJSHongbaoCallback(final int shareWay, final String shareClick) {
         if (!StringUtils2.isEmpty((CharSequence) mShareData.hongbaoCallback)
                 && ((shareWay >= 0 && shareWay <= 5) || (shareWay >= 16 && shareWay <= 18)) && mWebview != null) {
-            mSubscriptions.add(EventBus.getInstance().observe(ShareEvent.class).take(1L).subscribe(new Consumer<ShareEvent>() {
+            mSubscriptions.add(EventBus.getInstance().toObservable(ShareEvent.class).take(1L).subscribe(new Consumer<ShareEvent>() {
                 @Override
                 public void accept(ShareEvent shareEvent) throws Exception {
                     onShareSuccess(shareWay, shareClick, "1");
@@ -1120,7 +1120,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
         if (mmShareResultSubscription != null) {
             mSubscriptions.remove(mmShareResultSubscription);
         }
-        mmShareResultSubscription = EventBus.getInstance().observe(ShareEvent.class).take(1L).subscribe(new Consumer<ShareEvent>() {
+        mmShareResultSubscription = EventBus.getInstance().toObservable(ShareEvent.class).take(1L).subscribe(new Consumer<ShareEvent>() {
             @Override
             public void accept(ShareEvent shareEvent) throws Exception {
                 String str = shareEvent.mEventType == 1 ? "success" : "fail";
@@ -1236,7 +1236,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
         if (type != 144) {
             return;
         }
-        mSubscriptions.add(EventBus.getInstance().observe(ShareEvent.class).take(1L).subscribe(new Consumer<ShareEvent>() {
+        mSubscriptions.add(EventBus.getInstance().toObservable(ShareEvent.class).take(1L).subscribe(new Consumer<ShareEvent>() {
             @Override
             public void accept(ShareEvent shareEvent) throws Exception {
                 PropertiesSafeWrapper propertiesSafeWrapper = new PropertiesSafeWrapper();
@@ -2057,7 +2057,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
                 mSubscriptions.remove(mShareResultSubscription);
             }
             final String shareTo = shareChannel;
-            mShareResultSubscription = EventBus.getInstance().observe(ShareEvent.class).take(1L).subscribe(new Consumer<ShareEvent>() {
+            mShareResultSubscription = EventBus.getInstance().toObservable(ShareEvent.class).take(1L).subscribe(new Consumer<ShareEvent>() {
                 @Override
                 public void accept(ShareEvent shareEvent) throws Exception {
                     String str = shareEvent.mEventType == 1 ? "success" : "fail";
@@ -2080,7 +2080,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
             });
             mSubscriptions.add(mShareResultSubscription);
             // Video items record a share action for every tracked channel except copy link.
-            if (VideoItemUtils.isVideoItem(item) && !TextUtils.equals("copy_url", shareChannel)) {
+            if (VideoItemUtils.hasVid(item) && !TextUtils.equals("copy_url", shareChannel)) {
                 AppManifest.getInstance().queryService(IFeedsService.class).addShareActionData(item, mShareData.channelId);
             }
         }

@@ -215,7 +215,7 @@ public class ShareImagePreparer {
                             // long 1920 and 80dp = 240px, the limits are 777 and 1209. A 1000x2000
                             // bitmap gives 777x1554, which is capped to 604x1209.
                             int screenShortSize = (int) (DeviceUtils2.getScreenShortSide() * 0.72);
-                            int screenLongSize = (int) ((DeviceUtils2.getScreenMaxSide() - DeviceUtils2.scaleIntToPx(80)) * 0.72);
+                            int screenLongSize = (int) ((DeviceUtils2.getScreenMaxSide() - DeviceUtils2.dipToPx(80)) * 0.72);
                             int bitmapW = bitmap.getWidth();
                             int bitmapH = bitmap.getHeight();
                             int displayW = screenShortSize;
@@ -230,7 +230,7 @@ public class ShareImagePreparer {
                             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(displayW, displayH);
                             params.gravity = Gravity.CENTER;
                             // This margin matches the 80dp taken off the long side above.
-                            params.bottomMargin = DeviceUtils2.scaleIntToPx(80);
+                            params.bottomMargin = DeviceUtils2.dipToPx(80);
                             shareHandler.getDialog().addContentView(capturedView, params);
                         } else {
                             if (!directShare) {

@@ -40,18 +40,18 @@ public class ShareItemAdapter extends HeaderFooterAdapter<ShareViewHolder, Share
      * Decoded once when the class loads and shared by every adapter.
      */
     private static final Bitmap placeholderBitmap = BitmapFactory.decodeResource(AppGlobals.getApplication().getResources(), R.drawable.head_bg_transparent);
-    private static int largeMargin = DeviceUtils2.scaleIntToPx(20);
-    private static int smallIconSize = DeviceUtils2.scaleIntToPx(15);
+    private static int largeMargin = DeviceUtils2.dipToPx(20);
+    private static int smallIconSize = DeviceUtils2.dipToPx(15);
     /**
      * This is static and shared. Each bind overwrites it with 15dp for view type 0 or 20dp
      * otherwise, so readers see the last bound type.
      */
     public static int iconSize = smallIconSize;
-    public static int itemPadding = DeviceUtils2.scaleIntToPx(15);
+    public static int itemPadding = DeviceUtils2.dipToPx(15);
     public static RoundingParams shapeParam = new RoundingParams().setCircle(true).setBorder(0x20000000, 1F);
     public ItemClickListener itemListener;
     private int itemLayoutId = R.layout.item_share_base;
-    private int edgeMargin = DeviceUtils2.scaleIntToPx(3);
+    private int edgeMargin = DeviceUtils2.dipToPx(3);
     Context context;
 
     public ShareItemAdapter(Context context) {

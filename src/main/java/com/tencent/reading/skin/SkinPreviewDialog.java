@@ -89,7 +89,7 @@ public class SkinPreviewDialog extends BaseDialogFragment
         progressBar = (TextProgressBar) dialog.findViewById(R.id.download_progress);
         progressBar.setTextColor(getResources().getColor(R.color.skin_progress_bar_normal_color));
         progressBar.setText(AppGlobals.getApplication().getResources().getString(R.string.skin_begin_download));
-        progressBar.setTextSize(DeviceUtils2.scaleIntToPx(17));
+        progressBar.setTextSize(DeviceUtils2.dipToPx(17));
     }
 
     /**
@@ -157,7 +157,7 @@ public class SkinPreviewDialog extends BaseDialogFragment
     //绑定关闭按钮和下载按钮的点击事件
     private void bindListeners() {
         // 交互区域扩大
-        int dp10 = DeviceUtils2.scaleIntToPx(20);
+        int dp10 = DeviceUtils2.dipToPx(20);
 
         // The touch area is expanded by 20 dp, converted to pixels, on every side.
         TouchDelegateHelper.expandTouchArea(closeButton, dp10, dp10, dp10, dp10);

@@ -104,7 +104,7 @@ public class SkinTipsDialogFragment extends BaseDialogFragment implements SkinCo
         this.progressBar = (TextProgressBar) dialog.findViewById(2131364901);
         this.progressBar.setTextColor(getResources().getColor(2131100468));
         this.progressBar.setText(AppGlobals.getApplication().getResources().getString(2131756208));
-        this.progressBar.setTextSize(DeviceUtils2.scaleIntToPx(16));
+        this.progressBar.setTextSize(DeviceUtils2.dipToPx(16));
     }
 
     /**
@@ -135,7 +135,7 @@ public class SkinTipsDialogFragment extends BaseDialogFragment implements SkinCo
      * fire.
      */
     private void initListeners() {
-        int scaleIntToPx = DeviceUtils2.scaleIntToPx(10);
+        int scaleIntToPx = DeviceUtils2.dipToPx(10);
         // Grows the root's tap area by 10 scaled pixels on every side.
         TouchDelegateHelper.expandTouchArea(this.rootView, scaleIntToPx, scaleIntToPx, scaleIntToPx, scaleIntToPx);
         this.rootView.setOnClickListener(new View.OnClickListener() {

@@ -189,7 +189,7 @@ public class SmallMultiVideoDetailFragment extends SmallVideoDetailFragment {
         if (item == null) {
             return;
         }
-        boolean z = VideoItemUtils.isVerticalVideo(item, 0.6f);
+        boolean z = VideoItemUtils.isAspectAtLeast(item, 0.6f);
         int intSafe = StringUtils2.toIntSafe(item.getVideo_channel().getVideo().getWidth());
         int intSafe2 = StringUtils2.toIntSafe(item.getVideo_channel().getVideo().getHeight());
         // This is the height that keeps the video's aspect ratio at full screen width. For
@@ -208,7 +208,7 @@ public class SmallMultiVideoDetailFragment extends SmallVideoDetailFragment {
         // page never holds two.
         if (viewGroup.findViewById(2131362059) == null) {
             viewGroup.addView(containerAt, 0, layoutParams);
-            if (!TextUtils.isEmpty(VideoItemUtils.getVideoId(item))) {
+            if (!TextUtils.isEmpty(VideoItemUtils.getVid3(item))) {
                 if (!TextUtils.isEmpty(VideoFormatUtils.getPlayableDefinition(this.mItem)) && !preloading) {
                     showLoadingAnim();
                 }

@@ -237,7 +237,7 @@ public class SmallPreloadVideoDetailFragment extends SmallVideoDetailFragment {
         // width: a 1080 screen and a 640x360 video give 1080 / 640 * 360 = 607. A width of 0 makes
         // the float ratio infinite, and the int cast then gives Integer.MAX_VALUE, or 0 when the
         // height is also 0.
-        boolean isTallVideo = VideoItemUtils.isTallVideo(item, 0.6F);
+        boolean isTallVideo = VideoItemUtils.isAspectAtLeast(item, 0.6F);
         final int width = StringUtils2.toIntSafe(item.getVideo_channel().getVideo().getWidth());
         int defaultHeight = (int) ((1.0f * SmallVideoDimens.SCREEN_WIDTH / width) *
                 StringUtils2.toIntSafe(item.getVideo_channel().getVideo().getHeight()));

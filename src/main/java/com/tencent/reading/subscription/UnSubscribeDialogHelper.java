@@ -72,7 +72,7 @@ public class UnSubscribeDialogHelper {
 
         // The answer arrives on the shared bus: 1 confirms, 3 keeps the subscription. The stream
         // is not filtered by item, so callers take only the answer they need.
-        return EventBus.getInstance().ofType(UnSubConfirmEvent.class);
+        return EventBus.getInstance().toObservable(UnSubConfirmEvent.class);
     }
 
     /**

@@ -142,7 +142,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         };
         // The subscription ends at DESTROY, so events are not delivered to a destroyed activity.
         // Any ShareEvent hides the progress bar, whatever its type.
-        EventBus.getInstance().observe(ShareEvent.class).compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(onShareEvent);
+        EventBus.getInstance().toObservable(ShareEvent.class).compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(onShareEvent);
     }
 
     private void bindListeners() {

@@ -227,7 +227,7 @@ public abstract class AbsDetailActivity extends NavActivity implements IVideoBac
     protected void onDestroy() {
         // This relies on onCreateEventBus having assigned mEventBus. An override that leaves it
         // null fails here.
-        this.mEventBus.destroy();
+        this.mEventBus.clearSticky();
         DefaultGuideView defaultGuideView = this.mBackGuideView;
         if (defaultGuideView != null) {
             defaultGuideView.dismiss();
@@ -362,7 +362,7 @@ public abstract class AbsDetailActivity extends NavActivity implements IVideoBac
             // Posts the event only when nothing is found at depth 2 of the activity stack, or the
             // activity there is the splash screen.
             if (activityFromTop == null || KBIntentAgent.getActivityClass("SplashActivity").isInstance(activityFromTop)) {
-                EventBus.getDefault().post(new OverSuperStickEvent());
+                EventBus.getInstance().post(new OverSuperStickEvent());
             }
         }
     }

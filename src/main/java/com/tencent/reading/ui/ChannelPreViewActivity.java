@@ -56,7 +56,7 @@ public class ChannelPreViewActivity extends BaseActivity implements RefreshableT
     private Disposable subscribeSubscriptionEvent() {
         // The subscription ends at DESTROY through the lifecycle binding, so the returned
         // Disposable does not need disposing.
-        return EventBus.getDefault().observe(SimpleSubEvent.class)
+        return EventBus.getInstance().toObservable(SimpleSubEvent.class)
                 .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<SimpleSubEvent>() {
                     @Override

@@ -253,7 +253,7 @@ public class ChatPreviewActivity extends BaseActivity {
                 .url(url)
                 .downsample(DownSampleStrategy.AT_MOST)
                 .override(DisplayUtils.getScreenWidth(),
-                        DisplayUtils.getScreenHeight() - DisplayUtils.dp2px(98)))
+                        DisplayUtils.getScreenHeight() - DisplayUtils.dipToPx(98)))
                 .asObservable()
                 .compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -286,7 +286,7 @@ public class ChatPreviewActivity extends BaseActivity {
     // 加载图片
     private Bitmap loadBitmapFromPath(String photoPath) {
         int width =  DisplayUtils.getScreenWidth();
-        int height =  DisplayUtils.getScreenHeight() - DisplayUtils.dp2px(98);
+        int height =  DisplayUtils.getScreenHeight() - DisplayUtils.dipToPx(98);
         
         if (photoPath != null && !"".equals(photoPath)) {
             return BitmapUtils.decodeFile(photoPath, width, height);
@@ -297,7 +297,7 @@ public class ChatPreviewActivity extends BaseActivity {
     
     private Bitmap loadBitmapFromUri(Uri imageUri) {
         int width =  DisplayUtils.getScreenWidth();
-        int height =  DisplayUtils.getScreenHeight() - DisplayUtils.dp2px(98);
+        int height =  DisplayUtils.getScreenHeight() - DisplayUtils.dipToPx(98);
         
         if (imageUri != null) {
             boolean showTip = false;

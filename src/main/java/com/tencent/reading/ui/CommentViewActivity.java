@@ -158,7 +158,7 @@ public class CommentViewActivity extends BaseActivity implements CommentPresente
         this.mCommentListMgr = new CommentPresenter(this, null, this, this.eventBus, 0);
         this.mCommentListMgr.initialize(false);
         // Only the last of the first update or preload event is delivered
-        this.eventObservable = Observable.merge(this.eventBus.observe(CommentPresenter.CommentUpdateEvent.class).take(1), this.eventBus.observe(CommentPresenter.PreloadEvent.class).take(1)).takeLast(1);
+        this.eventObservable = Observable.merge(this.eventBus.toObservable(CommentPresenter.CommentUpdateEvent.class).take(1), this.eventBus.toObservable(CommentPresenter.PreloadEvent.class).take(1)).takeLast(1);
         // The merged stream completes only after both a CommentUpdateEvent and a PreloadEvent have
         // arrived. Only then does the subscriber run, and it runs at most once.
         bindEventsUntilDestroy();
@@ -393,7 +393,7 @@ public class CommentViewActivity extends BaseActivity implements CommentPresente
         }
         int iconWidth = getIconWidth();
         int iconPointX = getIconPointX();
-        int height = DeviceUtils2.scaleIntToPx(6);
+        int height = DeviceUtils2.dipToPx(6);
         this.titleBarUnderline.setIconPointX(iconPointX);
         this.titleBarUnderline.setIconWidth(iconWidth);
         this.titleBarUnderline.setHeight(height);

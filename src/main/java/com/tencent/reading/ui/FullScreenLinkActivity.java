@@ -145,7 +145,7 @@ public class FullScreenLinkActivity extends BaseActivity implements ProtectedAct
         this.rootLayout = (ViewGroup) findViewById(2131364127);
         this.closeIcon = (IconFont) findViewById(2131362290);
         // Enlarges the close icon's hit area by 15 scaled px on every side.
-        DeviceUtils2.expandTouchAreaUniform(this.closeIcon, DeviceUtils2.scaleIntToPx(15));
+        DeviceUtils2.expandTouchArea(this.closeIcon, DeviceUtils2.dipToPx(15));
         this.closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -21,7 +21,7 @@ public class PicQualityModeActivity extends BaseActivity {
     private TextView rightPicText;
     private IconFont rightSelectedIcon;
     private TitleBar titleBar;
-    private static final int margin = DeviceUtils2.dpToPx(10);
+    private static final int margin = DeviceUtils2.dipToPx(10);
 
     @Override
     protected void onCreate( Bundle savedInstanceState) {

@@ -110,14 +110,14 @@ public class RoseCommentItemView {
                     // top-left corner.
                     canvas.drawBitmap(DeviceUtils2.scaleBitmap((Bitmap) this.pictureImage.getTag(R.id.tag_bitmap), width, this.imageHeight), 0.0f, 0.0f, null);
                 }
-                Bitmap frameBitmap = DeviceUtils2.getViewBitmap(this.topFrameView);
+                Bitmap frameBitmap = DeviceUtils2.captureView(this.topFrameView);
                 if (frameBitmap != null) {
                     // The top frame is drawn below the picture band, inset by `padding`
                     // horizontally and shifted down by a further `appIconWidth`.
                     canvas.drawBitmap(frameBitmap, (float) padding, (float) (appIconWidth + this.imageHeight), null);
                     canvas.restoreToCount(save);
                 }
-                Bitmap iconBitmap = DeviceUtils2.getViewBitmap(this.supportView);
+                Bitmap iconBitmap = DeviceUtils2.captureView(this.supportView);
                 if (iconBitmap != null) {
                     // Places the support panel at the bottom-right of the picture band, inset by
                     // `appIconWidth` on both sides. For example, width 1080, panel 120 and inset
@@ -148,7 +148,7 @@ public class RoseCommentItemView {
      */
     private void loadAvatar(Comment comment, AsyncImageView avatarWidget) {
         if (avatarWidget != null) {
-            int area = DeviceUtils2.dp2px(35);
+            int area = DeviceUtils2.dipToPx(35);
             int failId = R.drawable.icon_default_user;
             Bitmap viewLoadBitmap = BitmapUtils.toRoundBitmap(BitmapUtils2.getBitmap(failId, area, area));
             avatarWidget.setUrl(ImageRequest.of(comment.getMb_head_url().length() > 0 ? comment.getMb_head_url() : comment.getHeadUrl(), null, viewLoadBitmap, -1).build());
@@ -164,7 +164,7 @@ public class RoseCommentItemView {
         if (contentSummary != null && contentSummary.length() > 0) {
             // Type "16" is cut to 7 characters on screens at least 720 px wide and 5 otherwise.
             // Every other type is cut to 10.
-            return StringUtils2.ellipsize(contentSummary, "16".equals(this.roseComment.getRose_data().getType()) ? DeviceUtils2.getScreenWidth() >= 720 ? 7 : 5 : 10);
+            return StringUtils2.ellipsizeByWidth(contentSummary, "16".equals(this.roseComment.getRose_data().getType()) ? DeviceUtils2.getScreenWidth() >= 720 ? 7 : 5 : 10);
         }
         return "";
     }
@@ -374,8 +374,8 @@ public class RoseCommentItemView {
         if ("2".equals(this.comment.getIsSupport())) {
             this.supportView.setVisibility(View.GONE);
             countTxt = "0";
-        } else if (this.agreeCountText != null && StringUtils2.parseInt(this.comment.getAgreeCount().trim(), 0) > 0) {
-            this.agreeCountText.setText(StringUtils2.formatCount(this.comment.getAgreeCount()));
+        } else if (this.agreeCountText != null && StringUtils2.parseIntOrDefault(this.comment.getAgreeCount().trim(), 0) > 0) {
+            this.agreeCountText.setText(StringUtils2.formatCountShort(this.comment.getAgreeCount()));
             countTxt = this.comment.getAgreeCount();
         } else if (this.agreeCountText == null || !hadUp) {
             if (this.agreeCountText != null) {

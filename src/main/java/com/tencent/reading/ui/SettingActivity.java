@@ -432,7 +432,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * a change. The subscription ends at DESTROY.
      */
     private void subscribeTextSizeEvent() {
-        EventBus.getInstance().observe(RssSignalEvent.class)
+        EventBus.getInstance().toObservable(RssSignalEvent.class)
                 .compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RssSignalEvent>() {

@@ -57,7 +57,7 @@ public class SubscriptionTabRefresher implements FocusChangeListener, RssMediaCh
      * callbacks apply.
      */
     private void observeAccountEvents() {
-        this.disposables.add(EventBus.getInstance().observe(AccountValueEvent.class).filter(new Predicate() {
+        this.disposables.add(EventBus.getInstance().toObservable(AccountValueEvent.class).filter(new Predicate() {
             @Override
             public boolean test(Object obj) throws Exception {
                 return isAccountChange((AccountValueEvent) obj);

@@ -107,7 +107,7 @@ public class SupriseDebugActivity extends BaseActivity implements View.OnClickLi
         buildInfoItem = (SettingItemView) findViewById(R.id.debug_build_info);
         buildTimeItem = (SettingItemView) findViewById(R.id.debug_build_time);
         long buildStamp = DeviceIdentities.getBuildStamp();
-        String format = DeviceUtils2.formatDate("yyyy-MM-dd HH:mm:ss", buildStamp);
+        String format = DeviceUtils2.formatTime("yyyy-MM-dd HH:mm:ss", buildStamp);
         buildTimeItem.setLeftDesc("Build:" + format);
         buildInfoText = (TextView) findViewById(R.id.debug_build_info_text);
         buildInfoText.setText(emptyText);

@@ -111,7 +111,7 @@ public class TextChangeActivity extends BaseActivity implements SettingsListener
         bindListeners();
         // The subscription ends on DESTROY. Delivery is moved to the main thread because
         // textSizeChange resizes views.
-        EventBus.getInstance().observe(RssSignalEvent.class)
+        EventBus.getInstance().toObservable(RssSignalEvent.class)
                 .compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override // io.reactivex.functions.Consumer
@@ -177,7 +177,7 @@ public class TextChangeActivity extends BaseActivity implements SettingsListener
         // Plus mode shows two stops on a fixed 180-unit bar. The first label is hidden, and the
         // other two split the width, aligned to either end.
         if (DeviceIdentities.isPlus()) {
-            int seekBarW = DeviceUtils2.scaleIntToPx(180);
+            int seekBarW = DeviceUtils2.dipToPx(180);
             this.seekBar.getLayoutParams().width = seekBarW;
             this.seekBarContainer.getLayoutParams().width = seekBarW;
             this.textSizeName2.setWidth(seekBarW / 2);

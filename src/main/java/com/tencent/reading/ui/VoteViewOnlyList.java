@@ -116,7 +116,7 @@ public class VoteViewOnlyList extends LinearLayout {
     private void applyListPadding() {
         listVoteView.setOrientation(LinearLayout.VERTICAL);
         // The horizontal padding is applied first, then cleared for the compact style.
-        listVoteView.setPadding(DeviceUtils2.scaleIntToPx(17), 0, DeviceUtils2.scaleIntToPx(17), 0);
+        listVoteView.setPadding(DeviceUtils2.dipToPx(17), 0, DeviceUtils2.dipToPx(17), 0);
         if (this.listStyle == STYLE_COMPACT) {
             listVoteView.setPadding(0, 0, 0, 0);
         }

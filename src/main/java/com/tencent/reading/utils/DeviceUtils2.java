@@ -1832,19 +1832,7 @@ public class DeviceUtils2 {
         return TextUtils.equals(Build.BRAND.toLowerCase(), "oppo");
     }
 
-    // ---- The forms in which callers reach these helpers ----
-
-    public static int scaleIntToPx(int dp) {
-        return dipToPx(dp);
-    }
-
-    public static int dpToPx(float dp) {
-        return dipToPx(dp);
-    }
-
-    public static int dp2px(float dp) {
-        return dipToPx(dp);
-    }
+    // ---- Read by the pages and views ----
 
     public static int spToPx(float sp) {
         return (int) (sp * getDisplayMetrics2(AppGlobals.getApplication()).scaledDensity + 0.5f);
@@ -1856,10 +1844,6 @@ public class DeviceUtils2 {
 
     public static int dpToPxWithContext(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    public static int pxToDpWithContext(Context context, float px) {
-        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /**
@@ -1877,80 +1861,12 @@ public class DeviceUtils2 {
         return getDisplayMetrics2(AppGlobals.getApplication()).heightPixels;
     }
 
-    public static int getCurrentScreenWidth() {
-        return getScreenWidth();
-    }
-
-    public static int getMinScreenSide() {
-        return getScreenShortSide();
-    }
-
-    public static int getFullScreenHeight(Context context) {
-        return getRealScreenHeight(context);
-    }
-
     public static int getNavigationBarHeight(Context context) {
         return getNavigationBarSize(context).y;
     }
 
-    public static int getNavBarHeight(Activity activity) {
-        return getNavigationBarHeight(activity);
-    }
-
-    public static boolean isNavBarVisible(Activity activity) {
-        return getNavigationBarHeight(activity) > 0;
-    }
-
-    public static double getScreenDiagonalInches(Context context) {
-        return getScreenInches(context);
-    }
-
     public static int getMaxBitmapSize() {
         return Math.max(2048, getScreenMaxSide());
-    }
-
-    public static int getMinDragDistance() {
-        return getTouchSlop();
-    }
-
-    public static void expandTouchAreaUniform(View view, int size) {
-        expandTouchArea(view, size);
-    }
-
-    public static void expandTouchAreaBy(View view, int left, int top, int right, int bottom) {
-        expandTouchArea(view, left, top, right, bottom);
-    }
-
-    public static void expandTouchAreaAll(int size, View... views) {
-        expandTouchAreas(size, views);
-    }
-
-    public static void expandTouchAreaPost(int left, int top, int right, int bottom, View... views) {
-        expandTouchAreas(left, top, right, bottom, views);
-    }
-
-    public static boolean isFastClick() {
-        return isRapidClick();
-    }
-
-    public static boolean isFastDoubleClick() {
-        return isRapidClick();
-    }
-
-    public static boolean isRepeatedRequest(long interval, int source) {
-        return isRapidClick(interval, source);
-    }
-
-    public static boolean isDebug() {
-        return isDebuggable();
-    }
-
-    public static boolean isDebugMode() {
-        return isDebuggable();
-    }
-
-    public static String formatDate(String pattern, long time) {
-        return formatTime(pattern, time);
     }
 
     public static String getAndroidId(Context context) {
@@ -1959,40 +1875,12 @@ public class DeviceUtils2 {
         return id == null ? "" : id;
     }
 
-    public static String getDeviceBrand() {
-        return Build.BRAND == null ? "" : Build.BRAND;
-    }
-
-    public static String getModel() {
-        return getDeviceModel();
-    }
-
-    public static String model() {
-        return getDeviceModel();
-    }
-
-    public static String manufacturer() {
-        return getManufacturer();
-    }
-
-    public static String macAddress(Context context) {
-        return "";
-    }
-
-    public static String getSystemVersion() {
-        return getOsVersion();
-    }
-
     public static String getSystemMode() {
         return Build.MODEL == null ? "" : Build.MODEL;
     }
 
     public static String getLanguage2() {
         return Locale.getDefault().getLanguage();
-    }
-
-    public static String getChannelFrom() {
-        return getChannelName();
     }
 
     public static String getVersionName(Context context) {
@@ -2007,18 +1895,6 @@ public class DeviceUtils2 {
         return getVersionName(AppGlobals.getApplication());
     }
 
-    public static int versionCode(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (Exception e) {
-            return 0;
-        }
-    }
-
-    public static int getLargeMemoryClass2() {
-        return getLargeMemoryClass();
-    }
-
     /**
      * The EMUI major version from ro.build.version.emui ("EmotionUI_9.1.0" gives 9), 0 elsewhere.
      */
@@ -2031,40 +1907,12 @@ public class DeviceUtils2 {
         return m.find() ? Integer.parseInt(m.group(1)) : 0;
     }
 
-    public static boolean isMIUI() {
-        return isXiaomi();
-    }
-
     public static boolean isKitKatOrLater() {
         return Build.VERSION.SDK_INT >= 19;
     }
 
-    public static boolean isMultiWindow(Context context) {
-        return isInMultiWindowMode(context);
-    }
-
     public static boolean isActivityAvailable(Activity activity) {
         return activity != null && !activity.isFinishing() && (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed());
-    }
-
-    public static Pair<Boolean, String> checkStorageSpace(long size) {
-        return checkInstallSpace(size);
-    }
-
-    public static void setOverScrollModeSafe(View view, int mode) {
-        setOverScrollMode(view, mode);
-    }
-
-    public static void removeViewFromParent(View view) {
-        removeFromParent(view);
-    }
-
-    public static Bitmap getViewBitmap(View view) {
-        return captureView(view);
-    }
-
-    public static Bitmap drawViewToBitmap(View view, int width, int height) {
-        return renderView(view, width, height);
     }
 
     public static byte[] bitmapToJpegBytes(Bitmap bitmap) {
@@ -2074,14 +1922,6 @@ public class DeviceUtils2 {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         return out.toByteArray();
-    }
-
-    public static void hideKeyboard(Activity activity) {
-        hideSoftInput(activity);
-    }
-
-    public static boolean hideKeyboardView(Context context, View view) {
-        return hideSoftInput(context, view);
     }
 
     public static void toggleKeyboard(Context context, View view) {

@@ -42,7 +42,7 @@ public class DeviceUtilsHelper {
      */
     public static boolean isOnePlus() {
         String model = Build.MODEL == null ? "" : Build.MODEL;
-        return model.trim().toLowerCase().contains("oneplus") || DeviceUtils2.getDeviceBrand().contains("oneplus");
+        return model.trim().toLowerCase().contains("oneplus") || DeviceUtils2.getBrand().contains("oneplus");
     }
 
     /**

@@ -105,7 +105,7 @@ public class DislikeHelper {
     public static void showDislikeDialog2(ViewGroup tencentNewsListView, int yLocation, int fontSize, Item item, Context context) {
         // The offset passed to the dialog is yLocation plus 49 scaled to pixels. For example, if
         // scaleIntToPx(49) gives 147, a yLocation of 300 becomes 447.
-        int screenWidth = DeviceUtils2.scaleIntToPx(49) + yLocation;
+        int screenWidth = DeviceUtils2.dipToPx(49) + yLocation;
         AppManifest.getInstance().queryService(IFeedsService.class).showDislikeDialog(context, screenWidth, fontSize, true, false, item);
     }
 

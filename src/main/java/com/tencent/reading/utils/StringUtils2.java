@@ -1061,13 +1061,6 @@ public class StringUtils2 {
     }
 
     /**
-     * The object as it is written to a log: its toString, or "null".
-     */
-    public static String toLogString(Object obj) {
-        return stringValueOf(obj);
-    }
-
-    /**
      * 返回非空字符串中整数值最小的一个
      *
      * @param strs 候选字符串
@@ -1394,43 +1387,7 @@ public class StringUtils2 {
         return checkUrl;
     }
 
-    // The names the callers use for the helpers above.
-
-    public static String safeString(String str) {
-        return nullToEmpty(str);
-    }
-
-    public static String nonNull(String str) {
-        return nullToEmpty(str);
-    }
-
-    public static String safeText(String str) {
-        return nullToEmpty(str);
-    }
-
-    public static String emptyIfNull(String str) {
-        return nullToEmpty(str);
-    }
-
-    public static String orEmpty(String str) {
-        return nullToEmpty(str);
-    }
-
-    public static String nonNullString(String str) {
-        return nullToEmpty(str);
-    }
-
-    public static String safeValue(String str) {
-        return nullToEmpty(str);
-    }
-
-    public static String nonNullNumber(String str) {
-        return nullToZero(str);
-    }
-
-    public static String safeNumberString(String str) {
-        return nullToZero(str);
-    }
+    // Read by the pages and views.
 
     /**
      * 不是整数时返回 0
@@ -1451,56 +1408,12 @@ public class StringUtils2 {
         return isEmpty(str) ? null : str;
     }
 
-    public static String toHexColor(String colorOrTxt) {
-        return toColorString(colorOrTxt);
-    }
-
-    public static String normalizeColor(String colorOrTxt) {
-        return toColorString(colorOrTxt);
-    }
-
-    public static String formatColor(String colorOrTxt) {
-        return toColorString(colorOrTxt);
-    }
-
     public static String formatTimeAgoShort(long time) {
         return formatTimeAgo(time, false);
     }
 
     public static String formatTime(long time) {
         return formatTimeAgo(time, true);
-    }
-
-    public static String ellipsize(String str, int iMaxLength) {
-        return ellipsizeByWidth(str, iMaxLength);
-    }
-
-    public static String limitLength(String str, int iMaxLength) {
-        return ellipsizeByWidth(str, iMaxLength);
-    }
-
-    public static String nonNullCount(String str) {
-        return nullToZero(str);
-    }
-
-    public static String formatCount(String count) {
-        return formatCountShort(count);
-    }
-
-    public static String formatCount(long count) {
-        return formatNumber(count);
-    }
-
-    public static int parseInt(String num) {
-        return toIntSafe(num);
-    }
-
-    public static int parseInt(String num, int defaultValue) {
-        return parseIntOrDefault(num, defaultValue);
-    }
-
-    public static long parseLong(String num, long defaultValue) {
-        return parseLongOrDefault(num, defaultValue);
     }
 
     /**

@@ -247,7 +247,7 @@ public class VideoShareUtils {
      * the VID line comes from VideoItemUtils.
      */
     private static String buildVideoInfo(Item item, String playInfo, String vid) {
-        return "视频标题：" + item.getTitle() + "\r\n" + "企鹅号：" + item.getChlname() + "\r\n" + "企鹅号id：" + item.getChlid() + "\r\n" + "播放VID：" + VideoItemUtils.getVid(item) + "\r\n" + "播放地址：" + vid + "\r\n" + "=========================================" + "\r\n" + playInfo;
+        return "视频标题：" + item.getTitle() + "\r\n" + "企鹅号：" + item.getChlname() + "\r\n" + "企鹅号id：" + item.getChlid() + "\r\n" + "播放VID：" + VideoItemUtils.getVid3(item) + "\r\n" + "播放地址：" + vid + "\r\n" + "=========================================" + "\r\n" + playInfo;
     }
 
     public static void shareVideoLink(Context context, Item item) {

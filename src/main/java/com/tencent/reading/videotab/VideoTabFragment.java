@@ -284,7 +284,7 @@ public class VideoTabFragment extends MainFragment implements
 
     private void subscribeEvents() {
         // Skin and string events are delivered on the main thread and end at DESTROY.
-        EventBus.getInstance().observe(AppSkinChangeEvent.class).compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        EventBus.getInstance().toObservable(AppSkinChangeEvent.class).compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object obj) throws Exception {
                 onSkinChanged((AppSkinChangeEvent) obj);
@@ -296,7 +296,7 @@ public class VideoTabFragment extends MainFragment implements
                 VideoTabFragment.this.setBottomBorderBg();
             }
         });
-        EventBus.getInstance().observe(StringValueEvent.class).compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        EventBus.getInstance().toObservable(StringValueEvent.class).compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object obj) throws Exception {
                 onStringEvent((StringValueEvent) obj);
@@ -315,7 +315,7 @@ public class VideoTabFragment extends MainFragment implements
             }
         });
         // No observeOn here, so the formatter refresh runs on whichever thread posted the event.
-        EventBus.getInstance().observe(BizModuleEvent.class).compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Consumer<BizModuleEvent>() {
+        EventBus.getInstance().toObservable(BizModuleEvent.class).compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Consumer<BizModuleEvent>() {
             @Override
             public void accept(BizModuleEvent bizModuleEvent) throws Exception {
                 onBizModuleEvent(bizModuleEvent);

@@ -113,7 +113,7 @@ public class MediaHeaderTitleBar extends TitleBar {
 
     private Disposable subscribeRssMediaChange() {
         // Bound to this view with bindView, so the bus subscription ends when the view detaches.
-        Disposable disposable = EventBus.getDefault().observe(RssMediaChangeEvent.class).compose(RxLifecycleAndroid.bindView(this))
+        Disposable disposable = EventBus.getInstance().toObservable(RssMediaChangeEvent.class).compose(RxLifecycleAndroid.bindView(this))
                 .subscribe(new Consumer<RssMediaChangeEvent>() {
                     @Override
                     public void accept(RssMediaChangeEvent rssMediaChangeEvent) throws Exception {

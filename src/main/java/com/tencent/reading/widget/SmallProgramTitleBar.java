@@ -53,7 +53,7 @@ public class SmallProgramTitleBar extends TitleBar {
         // Cleared so the slot holds only the style view, sized 87 by 32 after scaling to pixels.
         extraButton.removeAllViews();
         styleView = new SmallProgramStyleView(context);
-        extraButton.addView(styleView,new LinearLayout.LayoutParams(DeviceUtils2.scaleIntToPx(87),DeviceUtils2.scaleIntToPx(32)));
+        extraButton.addView(styleView,new LinearLayout.LayoutParams(DeviceUtils2.dipToPx(87),DeviceUtils2.dipToPx(32)));
     }
 
 

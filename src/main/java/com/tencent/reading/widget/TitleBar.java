@@ -497,7 +497,7 @@ public class TitleBar extends RelativeLayout {
         if (textView2 != null) {
             textView2.setText(str2);
             // Widens the tips tap area by 10 scaled units on every side.
-            DeviceUtils2.expandTouchAreaUniform(this.tipsText, DeviceUtils2.scaleIntToPx(10));
+            DeviceUtils2.expandTouchArea(this.tipsText, DeviceUtils2.dipToPx(10));
             this.tipsText.setVisibility(0);
         }
         View view = this.divider;

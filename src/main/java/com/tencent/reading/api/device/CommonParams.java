@@ -99,7 +99,7 @@ public class CommonParams {
             params.put("version", DeviceIdentities.getVersionName());
             params.put("versionCode", DeviceIdentities.getVersionCode());
             params.put("deviceId", getDeviceId());
-            params.put("from", DeviceUtils2.getChannelFrom());
+            params.put("from", DeviceUtils2.getChannelName());
             params.put("omgid", OmgIdManager.getInstance().getOmgId());
             String format = String.valueOf(DeviceUtils2.getSdkVersion());
             // Same format as getUserAgent(): SDK "29" and version "6.1.0" give
@@ -117,7 +117,7 @@ public class CommonParams {
             params.put("romName", RomUtils.getInstance().getRomNameAndVersion()[0]);
             params.put("network", NetStatusReceiver.getNetworkTypeName());
             params.put("isKingCard", KingCardManager.isKingCard);
-            params.put("build", DeviceUtils2.formatDate("yyyy-MM-dd HH:mm:ss", DeviceIdentities.getBuildStamp()));
+            params.put("build", DeviceUtils2.formatTime("yyyy-MM-dd HH:mm:ss", DeviceIdentities.getBuildStamp()));
             params.put("kb_qbid", QbIdManager.getQbId());
             params.put("qb_guid", GuidManager.getInstance().getGuidString());
             params.put("qb_qua", ParamsFacade.getQuaString());

@@ -44,7 +44,7 @@ public class SubItemAdapter extends ItemViewBinder<BixinSubItem, SubItemAdapter.
     /**
      * Gap between the two columns, subtracted from the screen width before halving.
      */
-    private static final int horizontalMargin = DeviceUtils2.scaleIntToPx(2);
+    private static final int horizontalMargin = DeviceUtils2.dipToPx(2);
     /**
      * Runs on a tap on the channel icon or name. Type "1" is reported as list_media_maylike and
      * any other type as list_followed. The field is public and may be set to null, which turns
@@ -140,7 +140,7 @@ public class SubItemAdapter extends ItemViewBinder<BixinSubItem, SubItemAdapter.
         try {
             FontScaleUtil.applyFontScale(holder.title, AppGlobals.getApplication().getResources()
                     .getDimensionPixelSize(R.dimen.fontsize_600));
-            EventBus.getInstance().observe(RssSignalEvent.class).compose(RxLifecycleAndroid
+            EventBus.getInstance().toObservable(RssSignalEvent.class).compose(RxLifecycleAndroid
                     .bindView(holder.itemView)).subscribe(new
                     Consumer<RssSignalEvent>() {
                         @Override

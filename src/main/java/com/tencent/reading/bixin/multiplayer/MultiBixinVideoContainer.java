@@ -89,7 +89,7 @@ public class MultiBixinVideoContainer extends BixinVideoContainer {
                 MainThreadHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        boolean verticalVideo = VideoItemUtils.isVerticalVideo(item, 0.6F);
+                        boolean verticalVideo = VideoItemUtils.isAspectAtLeast(item, 0.6F);
                         float mScaleRes = 0.5625F;
                         // 视频全屏宽度
                         int mWidthRes = SmallVideoDimens.SCREEN_WIDTH;

@@ -279,7 +279,7 @@ public class MultiBixinVideolFragment extends BixinVideoFragment {
         if (oldContainer == null) {
             // 添加 VideoContainer
             addViewToGroup(itemView, container, 0, layoutParams);
-            if (item == null || TextUtils.isEmpty(VideoItemUtils.getVideoId(item))) {
+            if (item == null || TextUtils.isEmpty(VideoItemUtils.getVid3(item))) {
                 // The error toast is skipped while the adapter is empty, so an initial empty list
                 // shows nothing.
                 if (mViewPagerAdapter.getSize() > 0) {

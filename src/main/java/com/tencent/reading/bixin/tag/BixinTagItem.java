@@ -53,7 +53,7 @@ public class BixinTagItem implements Parcelable, Serializable {
     public String getTagid() {
         KkTag kkTag = this.tagInfo;
         // Returns "" when there is no tagInfo.
-        return kkTag != null ? StringUtils2.safeString(kkTag.getId()) : "";
+        return kkTag != null ? StringUtils2.nullToEmpty(kkTag.getId()) : "";
     }
 
     public boolean equals(Object obj) {

@@ -171,7 +171,7 @@ public class HotItemView extends CardItemView {
             constraintSet.setVisibility(R.id.audio, VISIBLE);
             constraintSet.connect(R.id.title, ConstraintSet.RIGHT, R.id.audio, ConstraintSet.LEFT, iconEnd);
             // The touch area grows beyond the visible button by the scaled value of 13.
-            DeviceUtils2.expandTouchAreaUniform(audioIcon, DeviceUtils2.scaleIntToPx(13));
+            DeviceUtils2.expandTouchArea(audioIcon, DeviceUtils2.dipToPx(13));
             audioIcon.setTag(R.id.tag_item_position, itemPosition);
             audioIcon.setOnClickListener(clickListener);
         } else {

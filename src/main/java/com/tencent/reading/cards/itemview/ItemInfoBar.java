@@ -99,7 +99,7 @@ public class ItemInfoBar extends RelativeLayout {
         this.extraIcon.setIconCodeAndColor(string, string, 1711276032);
         // Enlarges only the touch area by 20 scaled units. The drawn size stays
         // dimensionPixelSize.
-        DeviceUtils2.expandTouchAreaUniform(this.extraIcon, DeviceUtils2.scaleIntToPx(20));
+        DeviceUtils2.expandTouchArea(this.extraIcon, DeviceUtils2.dipToPx(20));
         addView(this.extraIcon, layoutParams5);
     }
 

@@ -164,7 +164,7 @@ public class TopicHeadView extends RelativeLayout {
         // The listener reads index back from this tag under the same key.
         actionView.setTag(R.id.topic_item_jump, index);
 
-        DeviceUtils2.expandTouchAreaAll(50, actionView);
+        DeviceUtils2.expandTouchAreas(50, actionView);
     }
 
 }

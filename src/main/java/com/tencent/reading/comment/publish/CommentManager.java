@@ -1148,7 +1148,7 @@ public class CommentManager {
             // takeUntil passes the first account event whose requestId is 1, 5 or 2, then ends the
             // subscription. The resend happens only if that event's type is 1. Each call adds its
             // own subscription.
-            EventBus.getInstance().ofType(AccountValueEvent.class).takeUntil(new Predicate() {
+            EventBus.getInstance().toObservable(AccountValueEvent.class).takeUntil(new Predicate() {
                 @Override
                 public boolean test(Object o) throws Exception {
                     AccountValueEvent event = (AccountValueEvent) o;

@@ -74,7 +74,7 @@ public class SingleCommentShareView extends FrameLayout {
     public boolean qrImageReady;
     private TextView radioDurationText;
     private TextView replyLabel;
-    private int screenWidth = DeviceUtils2.getMinScreenSide();
+    private int screenWidth = DeviceUtils2.getScreenShortSide();
     private ImageView shareIcon;
     private TextView roleTag;
     private View specialLayout;
@@ -108,7 +108,7 @@ public class SingleCommentShareView extends FrameLayout {
             innerImageReady = false;
             disposables.add(((ImageRequest) ThreadPoolManager.getInstance().
                     createImageLoader(context).
-                    setCornerRadius((float) DeviceUtils2.scaleIntToPx(3)).
+                    setCornerRadius((float) DeviceUtils2.dipToPx(3)).
                     load(item_img_url)).toObservable().
                     observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Bitmap>) bitmap -> {
                         // The flag update sits outside this try, so a failed bind still wakes the
@@ -198,12 +198,12 @@ public class SingleCommentShareView extends FrameLayout {
             outerImageReady = false;
             ImageDecodeOption decodeOption = new ImageDecodeOption();
             decodeOption.rounded = true;
-            decodeOption.cornerRadius = DeviceUtils2.scaleIntToPx(3);
+            decodeOption.cornerRadius = DeviceUtils2.dipToPx(3);
 
             disposables.add(((ImageRequest) ThreadPoolManager.getInstance().
                     createImageLoader(context).
                     url(item_img_url).
-                    setCornerRadius((float) DeviceUtils2.scaleIntToPx(3))).
+                    setCornerRadius((float) DeviceUtils2.dipToPx(3))).
                     toObservable().
                     observeOn(AndroidSchedulers.mainThread()).
                     subscribe((Consumer<Bitmap>) bitmap -> {
@@ -471,7 +471,7 @@ public class SingleCommentShareView extends FrameLayout {
         }
     }
 
-    private final int imageMaxWidth = DeviceUtils2.scaleIntToPx(270);
+    private final int imageMaxWidth = DeviceUtils2.dipToPx(270);
 
     private void bindArticleTitle(Comment comment, Item item) {
         if (item != null && comment != null) {

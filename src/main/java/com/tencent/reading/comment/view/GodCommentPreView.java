@@ -79,7 +79,7 @@ public class GodCommentPreView extends LinearLayout {
     private Disposable subscribeAgreeCountEvent() {
         // bindView ends the subscription when this view detaches, and events are handled on the
         // main thread.
-        return EventBus.getInstance().observe(CommentEvent.class).compose(RxLifecycleAndroid.bindView(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CommentEvent>() {
+        return EventBus.getInstance().toObservable(CommentEvent.class).compose(RxLifecycleAndroid.bindView(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CommentEvent>() {
             @Override // io.reactivex.functions.Consumer
             public void accept(CommentEvent mediaCenterEvent) throws Exception {
                 handleMediaCenterEvent(mediaCenterEvent);
@@ -123,7 +123,7 @@ public class GodCommentPreView extends LinearLayout {
         this.thumbIcon = (ImageView) layout.findViewById(R.id.gc_bottom_like_view);
         this.thumbUpView = layout.findViewById(R.id.gc_bottom_tv);
         this.lottieView = (KbLottieAnimationView) layout.findViewById(R.id.gc_lottie_view);
-        DeviceUtils2.expandTouchAreaBy(this.lottieView, 0, 40, 0, 40);
+        DeviceUtils2.expandTouchArea(this.lottieView, 0, 40, 0, 40);
         this.agreeCountView = (TextView) layout.findViewById(R.id.comment_agree_text);
         this.textLayoutView = (TextLayoutView) layout.findViewById(R.id.gc_content_tv);
     }
@@ -170,7 +170,7 @@ public class GodCommentPreView extends LinearLayout {
             }
         };
         // Not bound to the view, so it stays active until an account event arrives.
-        EventBus.getInstance().observe(AccountValueEvent.class).observeOn(AndroidSchedulers.mainThread()).take(1L).subscribe(onNext);
+        EventBus.getInstance().toObservable(AccountValueEvent.class).observeOn(AndroidSchedulers.mainThread()).take(1L).subscribe(onNext);
     }
 
     protected void setCommentUpNum(final int position) {

@@ -60,7 +60,7 @@ public class BottomViolaAdAdapter extends HeaderFooterAdapter<BottomViolaAdAdapt
     }
 
     private Disposable subscribeActionEvents() {
-        return EventBus.getInstance().observe(ViolaAdActionEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ViolaAdActionEvent>() {
+        return EventBus.getInstance().toObservable(ViolaAdActionEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ViolaAdActionEvent>() {
             public void onAdActionEvent(ViolaAdActionEvent violaAdActionEvent) {
                 // Only type-1 events whose actionUrl equals the bound item's id resize the view. A
                 // zero ratio is skipped so the ad is never set to zero height.

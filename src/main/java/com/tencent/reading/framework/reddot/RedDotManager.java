@@ -701,7 +701,7 @@ public class RedDotManager implements CommentCallback {
     public void subscribeLogin() {
         // take(1) handles only the first account event. If that event's type is not 1, nothing is
         // reloaded afterwards.
-        EventBus.getInstance().observe(AccountValueEvent.class).take(1).subscribe(new Consumer() {
+        EventBus.getInstance().toObservable(AccountValueEvent.class).take(1).subscribe(new Consumer() {
 
             public void onAccountEvent(AccountValueEvent accountValueEvent) {
                 if (accountValueEvent.mEventType == 1) {

@@ -160,7 +160,7 @@ public class GuideDialogHelper {
             if (visible) {
                 // 启动页仍在显示时，等启动页结束事件发出后再显示浮层
                 if (ActivityStackManager.isSplashActivityShowing() && !guideShown) {
-                    subscription = EventBus.getInstance().ofType(SplashWhenAllEvent.class).take(1)
+                    subscription = EventBus.getInstance().toObservable(SplashWhenAllEvent.class).take(1)
                             .subscribe(SplashWhenAllEvent -> onSplashWhenAll(SplashWhenAllEvent));
 
                 } else {

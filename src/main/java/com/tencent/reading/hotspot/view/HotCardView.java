@@ -212,7 +212,7 @@ public class HotCardView extends LifecycleConstraintLayout {
             if (ZtAudioSwitch.isEnabled() && item.isVoice == 1) {
                 // Enlarges the audio button's touch area by 13 scaled px on each side before
                 // showing it.
-                DeviceUtils2.expandTouchAreaUniform(getAudioBtn(), DeviceUtils2.scaleIntToPx(13));
+                DeviceUtils2.expandTouchArea(getAudioBtn(), DeviceUtils2.dipToPx(13));
                 getAudioBtn().setVisibility(View.VISIBLE);
                 return;
             }
@@ -235,7 +235,7 @@ public class HotCardView extends LifecycleConstraintLayout {
         this.layoutManager = new NoScrollLinearLayoutManager2(this.context);
         ((LinearLayoutManager) this.layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         // A transparent divider of 11 scaled px acts as spacing between the two rows.
-        this.itemDecoration = new DividerItemDecoration2(this.context, 1, DeviceUtils2.scaleIntToPx(11), this.context.getResources().getColor(android.R.color.transparent), 0, 0, false);
+        this.itemDecoration = new DividerItemDecoration2(this.context, 1, DeviceUtils2.dipToPx(11), this.context.getResources().getColor(android.R.color.transparent), 0, 0, false);
         this.recyclerView.setNestedScrollingEnabled(false);
         this.recyclerView.setHorizontalScrollBarEnabled(false);
         this.recyclerView.setVerticalScrollBarEnabled(false);

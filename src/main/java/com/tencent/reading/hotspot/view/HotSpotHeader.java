@@ -160,7 +160,7 @@ public class HotSpotHeader extends LinearLayout {
             }
         }.withIntervalMs(600));
         // Enlarges the share text's touch area by 50.
-        DeviceUtils2.expandTouchAreaAll(50, new View[]{this.right2TextView});
+        DeviceUtils2.expandTouchAreas(50, new View[]{this.right2TextView});
     }
 
     protected void initView(Context context2) {

@@ -51,30 +51,30 @@ public class AroundService implements Serializable {
     }
 
     public String getId() {
-        return StringUtils2.safeString(this.id);
+        return StringUtils2.nullToEmpty(this.id);
     }
 
     public String getName() {
-        return StringUtils2.safeString(this.name);
+        return StringUtils2.nullToEmpty(this.name);
     }
 
     public String getLat() {
-        return StringUtils2.safeString(this.lat);
+        return StringUtils2.nullToEmpty(this.lat);
     }
 
     public String getLng() {
-        return StringUtils2.safeString(this.lng);
+        return StringUtils2.nullToEmpty(this.lng);
     }
 
     public String getInfo() {
-        return StringUtils2.safeString(this.info);
+        return StringUtils2.nullToEmpty(this.info);
     }
 
     public String getType() {
-        return StringUtils2.safeString(this.type);
+        return StringUtils2.nullToEmpty(this.type);
     }
 
     public String getDistance() {
-        return StringUtils2.safeString(this.distance);
+        return StringUtils2.nullToEmpty(this.distance);
     }
 }

@@ -26,7 +26,7 @@ public class Bookmark implements Parcelable, Serializable {
     }
 
     public String getTag() {
-        return StringUtils2.safeString(this.tag);
+        return StringUtils2.nullToEmpty(this.tag);
     }
 
     public void setTag(String tag) {

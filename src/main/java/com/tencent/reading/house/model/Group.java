@@ -56,27 +56,27 @@ public class Group implements Serializable {
     }
 
     public String getKftid() {
-        return StringUtils2.safeString(this.kftid);
+        return StringUtils2.nullToEmpty(this.kftid);
     }
 
     public String getRid() {
-        return StringUtils2.safeString(this.rid);
+        return StringUtils2.nullToEmpty(this.rid);
     }
 
     public String getName() {
-        return StringUtils2.safeString(this.name);
+        return StringUtils2.nullToEmpty(this.name);
     }
 
     public String getAlias() {
-        return StringUtils2.safeString(this.alias);
+        return StringUtils2.nullToEmpty(this.alias);
     }
 
     public String getDeadtime() {
-        return StringUtils2.safeString(this.deadtime);
+        return StringUtils2.nullToEmpty(this.deadtime);
     }
 
     public String getSignednum() {
-        return StringUtils2.safeString(this.signednum);
+        return StringUtils2.nullToEmpty(this.signednum);
     }
 
     public GroupHouse[] getHouses() {

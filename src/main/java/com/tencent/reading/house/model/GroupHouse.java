@@ -71,47 +71,47 @@ public class GroupHouse implements Serializable {
      * Every getter except getMurl passes the stored value through StringUtils2.safeString.
      */
     public String getId() {
-        return StringUtils2.safeString(this.id);
+        return StringUtils2.nullToEmpty(this.id);
     }
 
     public String getName() {
-        return StringUtils2.safeString(this.name);
+        return StringUtils2.nullToEmpty(this.name);
     }
 
     public String getLat() {
-        return StringUtils2.safeString(this.lat);
+        return StringUtils2.nullToEmpty(this.lat);
     }
 
     public String getLng() {
-        return StringUtils2.safeString(this.lng);
+        return StringUtils2.nullToEmpty(this.lng);
     }
 
     public String getFcover() {
-        return StringUtils2.safeString(this.fcover);
+        return StringUtils2.nullToEmpty(this.fcover);
     }
 
     public String getFaroundhighprice() {
-        return StringUtils2.safeString(this.faroundhighprice);
+        return StringUtils2.nullToEmpty(this.faroundhighprice);
     }
 
     public String getFaroundlowprice() {
-        return StringUtils2.safeString(this.faroundlowprice);
+        return StringUtils2.nullToEmpty(this.faroundlowprice);
     }
 
     public String getSellstatus() {
-        return StringUtils2.safeString(this.sellstatus);
+        return StringUtils2.nullToEmpty(this.sellstatus);
     }
 
     public String getPrice_pre() {
-        return StringUtils2.safeString(this.price_pre);
+        return StringUtils2.nullToEmpty(this.price_pre);
     }
 
     public String getPrice_value() {
-        return StringUtils2.safeString(this.price_value);
+        return StringUtils2.nullToEmpty(this.price_value);
     }
 
     public String getPrice_unit() {
-        return StringUtils2.safeString(this.price_unit);
+        return StringUtils2.nullToEmpty(this.price_unit);
     }
 
     /**

@@ -132,31 +132,31 @@ public class House implements Parcelable, Serializable {
     }
 
     public String getFid() {
-        return StringUtils2.safeString(this.fid);
+        return StringUtils2.nullToEmpty(this.fid);
     }
 
     public String getFcover() {
-        return StringUtils2.safeString(this.fcover);
+        return StringUtils2.nullToEmpty(this.fcover);
     }
 
     public String getFname() {
-        return StringUtils2.safeString(this.fname);
+        return StringUtils2.nullToEmpty(this.fname);
     }
 
     public String getFaddress() {
-        return StringUtils2.safeString(this.faddress);
+        return StringUtils2.nullToEmpty(this.faddress);
     }
 
     public String getFpricedisplaystr() {
-        return StringUtils2.safeString(this.fpricedisplaystr);
+        return StringUtils2.nullToEmpty(this.fpricedisplaystr);
     }
 
     public String getFaroundhighprice() {
-        return StringUtils2.safeString(this.faroundhighprice);
+        return StringUtils2.nullToEmpty(this.faroundhighprice);
     }
 
     public String getFaroundlowprice() {
-        return StringUtils2.safeString(this.faroundlowprice);
+        return StringUtils2.nullToEmpty(this.faroundlowprice);
     }
 
     /**
@@ -168,15 +168,15 @@ public class House implements Parcelable, Serializable {
     }
 
     public String getLng() {
-        return StringUtils2.safeString(this.lng);
+        return StringUtils2.nullToEmpty(this.lng);
     }
 
     public String getLat() {
-        return StringUtils2.safeString(this.lat);
+        return StringUtils2.nullToEmpty(this.lat);
     }
 
     public String getFsellstatus() {
-        return StringUtils2.safeString(this.fsellstatus);
+        return StringUtils2.nullToEmpty(this.fsellstatus);
     }
 
     public int getIstencentdiscount() {
@@ -184,15 +184,15 @@ public class House implements Parcelable, Serializable {
     }
 
     public String getPrice_pre() {
-        return StringUtils2.safeString(this.price_pre);
+        return StringUtils2.nullToEmpty(this.price_pre);
     }
 
     public String getPrice_value() {
-        return StringUtils2.safeString(this.price_value);
+        return StringUtils2.nullToEmpty(this.price_value);
     }
 
     public String getPrice_unit() {
-        return StringUtils2.safeString(this.price_unit);
+        return StringUtils2.nullToEmpty(this.price_unit);
     }
 
     /**

@@ -27,14 +27,14 @@ public class HouseFocus implements Serializable {
     }
 
     public String getIndexid() {
-        return StringUtils2.safeString(this.indexid);
+        return StringUtils2.nullToEmpty(this.indexid);
     }
 
     public String getType() {
-        return StringUtils2.safeString(this.type);
+        return StringUtils2.nullToEmpty(this.type);
     }
 
     public String getId() {
-        return StringUtils2.safeString(this.id);
+        return StringUtils2.nullToEmpty(this.id);
     }
 }

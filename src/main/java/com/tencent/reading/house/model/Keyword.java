@@ -21,10 +21,10 @@ public class Keyword implements Serializable {
     }
 
     public String getHouseId() {
-        return StringUtils2.safeString(this.houseId);
+        return StringUtils2.nullToEmpty(this.houseId);
     }
 
     public String getHouseName() {
-        return StringUtils2.safeString(this.houseName);
+        return StringUtils2.nullToEmpty(this.houseName);
     }
 }

@@ -23,11 +23,11 @@ public class NameAndMobile implements Serializable {
     }
 
     public String getMobile() {
-        return StringUtils2.safeString(this.mobile);
+        return StringUtils2.nullToEmpty(this.mobile);
     }
 
     public String getName() {
-        return StringUtils2.safeString(this.name);
+        return StringUtils2.nullToEmpty(this.name);
     }
 
     public boolean isVerification() {

@@ -27,14 +27,14 @@ public class Recommend implements Serializable {
     }
 
     public String getTitle() {
-        return StringUtils2.safeString(this.title);
+        return StringUtils2.nullToEmpty(this.title);
     }
 
     public String getType() {
-        return StringUtils2.safeString(this.type);
+        return StringUtils2.nullToEmpty(this.type);
     }
 
     public String getId() {
-        return StringUtils2.safeString(this.id);
+        return StringUtils2.nullToEmpty(this.id);
     }
 }

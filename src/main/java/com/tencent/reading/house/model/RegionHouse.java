@@ -36,19 +36,19 @@ public class RegionHouse implements Serializable {
     }
 
     public String getFid() {
-        return StringUtils2.safeString(this.fid);
+        return StringUtils2.nullToEmpty(this.fid);
     }
 
     public String getFname() {
-        return StringUtils2.safeString(this.fname);
+        return StringUtils2.nullToEmpty(this.fname);
     }
 
     public String getFlatitude() {
-        return StringUtils2.safeString(this.flatitude);
+        return StringUtils2.nullToEmpty(this.flatitude);
     }
 
     public String getFlongitude() {
-        return StringUtils2.safeString(this.flongitude);
+        return StringUtils2.nullToEmpty(this.flongitude);
     }
 
     /**

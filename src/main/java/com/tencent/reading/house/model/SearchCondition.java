@@ -40,23 +40,23 @@ public class SearchCondition implements Serializable {
     }
 
     public String getParam() {
-        return StringUtils2.safeString(this.param);
+        return StringUtils2.nullToEmpty(this.param);
     }
 
     public String getName() {
-        return StringUtils2.safeString(this.name);
+        return StringUtils2.nullToEmpty(this.name);
     }
 
     public String getDim() {
-        return StringUtils2.safeString(this.dim);
+        return StringUtils2.nullToEmpty(this.dim);
     }
 
     public String getContent() {
-        return StringUtils2.safeString(this.content);
+        return StringUtils2.nullToEmpty(this.content);
     }
 
     public String getId() {
-        return StringUtils2.safeString(this.id);
+        return StringUtils2.nullToEmpty(this.id);
     }
 
     public List<SearchConditionValue> getValue() {

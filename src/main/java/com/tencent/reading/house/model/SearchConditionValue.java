@@ -24,11 +24,11 @@ public class SearchConditionValue implements Serializable {
     }
 
     public String getName() {
-        return StringUtils2.safeString(this.name);
+        return StringUtils2.nullToEmpty(this.name);
     }
 
     public String getId() {
-        return StringUtils2.safeString(this.id);
+        return StringUtils2.nullToEmpty(this.id);
     }
 
     public List<SearchConditionValue> getSubValue() {

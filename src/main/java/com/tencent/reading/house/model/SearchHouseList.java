@@ -33,7 +33,7 @@ public class SearchHouseList extends BaseResponse implements Serializable {
     }
 
     public String getTotal() {
-        return StringUtils2.safeString(this.total);
+        return StringUtils2.nullToEmpty(this.total);
     }
 
     /**

@@ -435,7 +435,7 @@ public class FacadeJsonParser {
             for (int i = 0; i < rssMediaIdArr.length; i++) {
                 RssMediaId rssMediaId = rssMediaIdArr[i];
                 // A vid listed twice keeps the last play count.
-                hashMap.put(rssMediaId.getVid(), Integer.valueOf(StringUtils2.parseInt(rssMediaId.getPlaycount())));
+                hashMap.put(rssMediaId.getVid(), Integer.valueOf(StringUtils2.toIntSafe(rssMediaId.getPlaycount())));
             }
         }
         // Items whose vid has no entry keep their current values. Matched items get video_hits as
@@ -625,7 +625,7 @@ public class FacadeJsonParser {
                     if (imageObject != null) {
                         RoseDataAttachmentImageInfo roseDataAttachmentImageInfo = (RoseDataAttachmentImageInfo) JSON.parseObject(imageObject.toString(), RoseDataAttachmentImageInfo.class);
                         // the number after "IMG_" gives the picture's position
-                        hashMap.put(key.split("IMG_").length > 1 ? StringUtils2.parseInt(key.split("IMG_")[1]) : 0, roseDataAttachmentImageInfo);
+                        hashMap.put(key.split("IMG_").length > 1 ? StringUtils2.toIntSafe(key.split("IMG_")[1]) : 0, roseDataAttachmentImageInfo);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -1106,7 +1106,7 @@ public class KBFeedsService implements IFeedsService {
                             // The y value is counted from the title bar's height, moved up by 50
                             // scaled units and by how far the page has scrolled, so it can be
                             // negative.
-                            int y = DeviceUtils2.scaleIntToPx(0) + commentBarCallback.getTitleBar().getHeight() - DeviceUtils2.scaleIntToPx(50) - commentBarCallback.getScrollY();
+                            int y = DeviceUtils2.dipToPx(0) + commentBarCallback.getTitleBar().getHeight() - DeviceUtils2.dipToPx(50) - commentBarCallback.getScrollY();
 
                             commentPopWindow.showAtLocation(webView, Gravity.NO_GRAVITY, x, y);
 

@@ -153,7 +153,7 @@ public class VideoCacheHolder extends RecommendChannelIdCache {
                 if (!(item == null || TextUtils.isEmpty(item.getId()))) {
                     ChannelId channelId = map.get(item.getId());
                     if (channelId != null) {
-                        String videoKey = VideoItemUtils.getVideoKey(item);
+                        String videoKey = VideoItemUtils.getItemKey(item);
                         if (!TextUtils.isEmpty(videoKey)) {
                             hashMap.put(videoKey, channelId.getId());
                         }

@@ -23,7 +23,7 @@ public class KkShortVideoDetailActivity extends BaseBizActivity {
     // Finishes this page whenever a VideoDetailEvent is posted, until the activity is destroyed.
     private void unregisterLifecycleCallbacks() {
         // The subscription ends when the activity is destroyed, so it never outlives the page.
-        EventBus.getInstance().observe(VideoDetailEvent.class).compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer() {
+        EventBus.getInstance().toObservable(VideoDetailEvent.class).compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer() {
             public void onFinishEvent(VideoDetailEvent videoReportEvent) throws Exception {
                 KkShortVideoDetailActivity.this.callFinish();
             }

@@ -327,7 +327,7 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
      */
     private void subscribeOutAnimationEvent() {
         EventBus.getInstance()
-                .observe(VideoCommentEvent.class)
+                .toObservable(VideoCommentEvent.class)
                 .compose(lifecycleProvider.<VideoCommentEvent>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<VideoCommentEvent>() {
                     @Override
@@ -868,7 +868,7 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
     }
 
     public String getCurrentVid() {
-        return VideoItemUtils.getVid(mItem);
+        return VideoItemUtils.getVid3(mItem);
     }
 
     public abstract String getCurrentVidAlgoinfo();
@@ -899,7 +899,7 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
                                     .setRef(ParamsFactory.createParams100202())
                                     .setElementInfo(ElementInfoFactory.itemElementInfo(item))
                                     .send();
-                                setVerticalFullScreen(VideoItemUtils.isVerticalVideo(item));
+                                setVerticalFullScreen(VideoItemUtils.isVertical2(item));
                                 playRelatedVideo(item, video, true);
                                 ReadHistoryHelper.addReadHistory(item);
                             }
@@ -915,7 +915,7 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
                                     }
                                     Item item = (Item) dataController.findItem(video.getId());
                                     if (item != null) {
-                                        setVerticalFullScreen(VideoItemUtils.isVerticalVideo(item));
+                                        setVerticalFullScreen(VideoItemUtils.isVertical2(item));
                                     }
                                     // Playback is requested here even when item is null, so
                                     // playRelatedVideo must accept a null item.
@@ -1254,7 +1254,7 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
             // When the player already holds an item, the list title follows that item's vid rather
             // than mItem's.
             if (getVideoBusinessLogic().getPresenter().getManager().isPlayerCreated() && ((DetailVideoPresenter) getVideoBusinessLogic().getPresenter()).getItem() != null) {
-                videoMergeManager.setAdapterTitle(VideoItemUtils.getVid(((DetailVideoPresenter) getVideoBusinessLogic().getPresenter()).getItem()));
+                videoMergeManager.setAdapterTitle(VideoItemUtils.getVid3(((DetailVideoPresenter) getVideoBusinessLogic().getPresenter()).getItem()));
             }
         }
 

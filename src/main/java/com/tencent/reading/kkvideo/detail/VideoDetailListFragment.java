@@ -114,13 +114,13 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
     }
 
     private void setupPlayer(View view) {
-        setVerticalFullScreen(VideoItemUtils.isVerticalVideo(mItem));
+        setVerticalFullScreen(VideoItemUtils.isVertical2(mItem));
         videoView = view.findViewById(R.id.video_container);
         videoView.setControllerView(NormalVideoControllerFactory.create(getContext(), getChannelId(), getVideoBusinessLogic().isVisible(), true, false, getVideoBusinessLogic()), true);
         setVideoViewSize(true);
 
         // resume from the saved watch position when one exists
-        KkWatchRecord kkWatchRecord = WatchRecordManager.getInstance().getRecord("", VideoItemUtils.getVid(mItem));
+        KkWatchRecord kkWatchRecord = WatchRecordManager.getInstance().getRecord("", VideoItemUtils.getVid3(mItem));
         if (kkWatchRecord != null && kkWatchRecord.strTime > 1000) {
             ((DetailVideoPresenter) getVideoBusinessLogic().getPresenter()).lastWatchTime = kkWatchRecord.strTime;
         }

@@ -340,12 +340,12 @@ public class KkCVideoViewController extends CVideoViewController {
 
     @Override
     protected int getCurrentTimePadding() {
-        return DeviceUtils2.scaleIntToPx(0);
+        return DeviceUtils2.dipToPx(0);
     }
 
     @Override
     protected int getEndTimePadding() {
-        return DeviceUtils2.scaleIntToPx(0);
+        return DeviceUtils2.dipToPx(0);
     }
 
     public FeedVideoPlayManager getGlobalVideoPlayMgr() {
@@ -556,7 +556,7 @@ public class KkCVideoViewController extends CVideoViewController {
             if (duration > 0 && duration > position && ((float) (duration - position)) <= 3000.0f && !forceHideFlag) {
                 Item nextPlayableItem = globalVideoPlayMgr.getNextPlayableItem();
                 if (nextPlayableItem != null) {
-                    String imgUrl = VideoItemUtils.getCoverUrl(nextPlayableItem);
+                    String imgUrl = VideoItemUtils.getCoverImage(nextPlayableItem);
                     coverImageView.setUrl(ImageRequest.of(TextUtils.isEmpty(imgUrl) ? "" : imgUrl, null, cachedBitmap, R.drawable.biz_card_vertical_default).build());
                     subtitleView.setText(nextPlayableItem.getTitle());
                     rightSideLayout.setVisibility(VISIBLE);
@@ -636,7 +636,7 @@ public class KkCVideoViewController extends CVideoViewController {
         bottomSeekBar = (SeekBar) findViewById(R.id.bottom_seekbar);
         // A max of 1000 gives per-mille resolution, matching refreshProgress.
         bottomSeekBar.setMax(1000);
-        bottomSeekBar.setPadding(DeviceUtils2.scaleIntToPx(15), DeviceUtils2.scaleIntToPx(10), DeviceUtils2.scaleIntToPx(15), DeviceUtils2.scaleIntToPx(10));
+        bottomSeekBar.setPadding(DeviceUtils2.dipToPx(15), DeviceUtils2.dipToPx(10), DeviceUtils2.dipToPx(15), DeviceUtils2.dipToPx(10));
         sideSeekBar = (SeekBar) findViewById(R.id.side_seekbar);
         if (sideSeekBar != null) {
             sideSeekBar.setMax(1000);
@@ -762,7 +762,7 @@ public class KkCVideoViewController extends CVideoViewController {
                 onFullScreenChanged(false);
                 onShareClick();
                 Item item = videoPlayer.getPlayingItem();
-                shareDialog.setVid(VideoItemUtils.getVid(item));
+                shareDialog.setVid(VideoItemUtils.getVid3(item));
                 shareDialog.setImageWeiBoQZoneUrls(ChannelItemUtils.getPhotoUrls(item));
                 shareDialog.setImageWeiXinQQUrls(ChannelItemUtils.getPhotoUrls(item));
                 shareDialog.setContext(getContext(), item);

@@ -217,7 +217,7 @@ public class VideoReportHelper {
     public static void reportVideoDefinition(Item item, String defintion) {
         // A null item reports nothing.
         if (item != null) {
-            reportBossEvent("video_play_definition_event", "vid", VideoItemUtils.getVid(item), "definition", defintion,
+            reportBossEvent("video_play_definition_event", "vid", VideoItemUtils.getVid3(item), "definition", defintion,
                     "articleType", item.getArticletype(), "id", item.getId());
         }
     }

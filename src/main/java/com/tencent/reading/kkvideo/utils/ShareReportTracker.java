@@ -21,7 +21,7 @@ public class ShareReportTracker {
 
     private ShareReportTracker() {
         // The subscription starts on the first getInstance call and is never disposed.
-        EventBus.getDefault().toObservable(ItemEvent.class).subscribe(new Consumer<ItemEvent>() {
+        EventBus.getInstance().toObservable(ItemEvent.class).subscribe(new Consumer<ItemEvent>() {
             @Override
             public void accept(ItemEvent m1) {
                 if (m1 == null) {

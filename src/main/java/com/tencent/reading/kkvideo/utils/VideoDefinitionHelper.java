@@ -201,7 +201,7 @@ public class VideoDefinitionHelper {
         List<VideoFormatSize> formats = VideoItemUtils.getVideoFormats2(item);
         // Debug builds throw here, while release builds return "".
         if (formats == null || formats.size() <= 0) {
-            if (DeviceUtils2.isDebug()) {
+            if (DeviceUtils2.isDebuggable()) {
                 throw new RuntimeException("are you kidding me? use oscar player, but no url!!!");
             } else {
                 return "";
@@ -249,7 +249,7 @@ public class VideoDefinitionHelper {
                 }
             }
         } else {
-            if (DeviceUtils2.isDebug()) {
+            if (DeviceUtils2.isDebuggable()) {
                 throw new RuntimeException("are you kidding me? getCdnPlayRealDefinition, but no url!!!");
             }
         }

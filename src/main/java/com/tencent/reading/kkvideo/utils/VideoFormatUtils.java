@@ -216,7 +216,7 @@ public class VideoFormatUtils {
         }
         HashMap<String, String> cdnUrlMap = new HashMap<>(formats.size());
         for (String definition : formats.keySet()) {
-            cdnUrlMap.put(definition, VideoItemUtils.getUrl(formats.get(definition)));
+            cdnUrlMap.put(definition, VideoItemUtils.getFirstCdnUrl(formats.get(definition)));
         }
         return cdnUrlMap;
     }
@@ -270,7 +270,7 @@ public class VideoFormatUtils {
             return getCdnDefinition(item);
         }
         PlayerVideoInfo videoItem = new PlayerVideoInfo();
-        videoItem.setVid(VideoItemUtils.getVid(item));
+        videoItem.setVid(VideoItemUtils.getVid3(item));
 
         String definition = getDefaultDefinition(item);
         if (!TextUtils.isEmpty(definition)) {
@@ -325,7 +325,7 @@ public class VideoFormatUtils {
      * when the item has no formats.
      */
     public static String getSelectedDefinition(final Item item) {
-        List<VideoFormatSize> videoFormatSizes = VideoItemUtils.getFormatList(item);
+        List<VideoFormatSize> videoFormatSizes = VideoItemUtils.getVideoFormats2(item);
         if (null == videoFormatSizes || videoFormatSizes.size() <= 0) {
             if (DeviceUtils2.isDebuggable()) {
                 throw new RuntimeException("are you kidding me? use oscar player, but no url!!!");
@@ -358,7 +358,7 @@ public class VideoFormatUtils {
      */
     public static String getCdnDefinition(final Item item) {
 
-        List<VideoFormatSize> videoFormatSizes = VideoItemUtils.getFormatList(item);
+        List<VideoFormatSize> videoFormatSizes = VideoItemUtils.getVideoFormats2(item);
         if (null == videoFormatSizes || videoFormatSizes.size() <= 0) {
             if (DeviceUtils2.isDebuggable()) {
                 throw new RuntimeException("are you kidding me? getCdnPlayRealDefinition, but no url!!!");
@@ -368,7 +368,7 @@ public class VideoFormatUtils {
 
         String cdnUrl;
         for (VideoFormatSize formatSize: videoFormatSizes) {
-            cdnUrl = VideoItemUtils.getUrl(formatSize);
+            cdnUrl = VideoItemUtils.getFirstCdnUrl(formatSize);
             if (VideoPreloadManager.getInstance().isPreloaded(cdnUrl, formatSize.getName())) {
                 return formatSize.getName();
             }
@@ -394,7 +394,7 @@ public class VideoFormatUtils {
      * Unlike findHighestDefinition, this returns "auto" rather than null when no name is ranked.
      */
     private static String getHighestAvailableDefinition(final Item item) {
-        List<VideoFormatSize> videoFormatSizes = VideoItemUtils.getFormatList(item);
+        List<VideoFormatSize> videoFormatSizes = VideoItemUtils.getVideoFormats2(item);
         String highestDefinition = "auto";
         if (videoFormatSizes != null) {
             int highestRank = -1;

@@ -113,7 +113,7 @@ public class VideoHelper {
         sData.newsItem = newsItem;
         sData.doWhat = doWhat;
         sData.mShareArea = mShareArea;
-        sData.vid = VideoItemUtils.getVideoId(newsItem);
+        sData.vid = VideoItemUtils.getVid3(newsItem);
         sData.channelId = channelId;
         sData.videosEntity = videosEntity;
         if (videosEntity != null && !TextUtils.isEmpty(videosEntity.getImageurl())) {
@@ -172,7 +172,7 @@ public class VideoHelper {
     }
 
     public static void reportExposure(Item item, String alginfo, String itemPos) {
-        reportExposureWithDetail(item, alginfo, itemPos, VideoItemUtils.getVideoId(item));
+        reportExposureWithDetail(item, alginfo, itemPos, VideoItemUtils.getVid3(item));
     }
 
     /**

@@ -64,7 +64,7 @@ public class VideoPreloadManager {
      * can play the item and a format map exists, otherwise they stay unset.
      */
     public PlayerVideoInfo createPlayerVideoInfo(Item item) {
-        String vid = VideoItemUtils.getVid(item);
+        String vid = VideoItemUtils.getVid3(item);
         PlayerVideoInfo playerVideoInfo = new PlayerVideoInfo();
         playerVideoInfo.setPlayType(2);
         playerVideoInfo.setVid(vid);
@@ -72,7 +72,7 @@ public class VideoPreloadManager {
             String preferredDefinition = VideoFormatUtils.getPreferredDefinition(item);
             Map<String, VideoFormatSize> formats = VideoFormatUtils.getFormatsForItem(item);
             if (formats != null) {
-                playerVideoInfo.setUrl(VideoItemUtils.getUrl(formats.get(preferredDefinition)));
+                playerVideoInfo.setUrl(VideoItemUtils.getFirstCdnUrl(formats.get(preferredDefinition)));
                 playerVideoInfo.setCurrentDefinition(preferredDefinition);
             }
         }

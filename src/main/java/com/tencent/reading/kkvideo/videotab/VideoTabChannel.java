@@ -98,13 +98,13 @@ public class VideoTabChannel extends VideoTabBaseChannel implements ChannelConte
             // their op id; every other id gets the card-action report.
             if (alginfo.getAlgid().equals("1020")) {
                 opId = "like";
-                objId = VideoItemUtils.getVideoIdOf(item);
+                objId = VideoItemUtils.getVid3(item);
             } else if (alginfo != null && alginfo.getAlgid().equals("1016")) {
                 opId = "watch_half";
-                objId = VideoItemUtils.getVideoIdOf(item);
+                objId = VideoItemUtils.getVid3(item);
             } else {
                 VideoReportHelper.reportCardAction("videoBigCard", "playBtn",
-                        VideoItemUtils.getVideoIdOf(item), algJsonArray,
+                        VideoItemUtils.getVid3(item), algJsonArray,
                         VideoPageState.getChannelId());
                 return;
             }
@@ -112,7 +112,7 @@ public class VideoTabChannel extends VideoTabBaseChannel implements ChannelConte
             VideoReportHelper.reportClickEventWithArticle("videoBigCard", "playBtn", opId, objId, algJsonArray, "", "");
         } catch (Exception e) {
             VideoReportHelper.reportCardAction("videoBigCard", "playBtn",
-                    VideoItemUtils.getVideoIdOf(item), algJsonArray,
+                    VideoItemUtils.getVid3(item), algJsonArray,
                     VideoPageState.getChannelId());
         }
     }
@@ -451,7 +451,7 @@ public class VideoTabChannel extends VideoTabBaseChannel implements ChannelConte
     protected String[] getVideoIds(FeedItem<Item> item) {
         // One video id per item; a null item yields a null array.
         if (item != null) {
-            return new String[]{VideoItemUtils.getVideoId(item.getData())};
+            return new String[]{VideoItemUtils.getVid3(item.getData())};
         }
         return null;
     }

@@ -338,7 +338,7 @@ public class LikeAnimationManager implements ILikeAnimationViewManager {
         this.doubleTapView.setProgress(0.0f);
         // The size is 100 scaled to pixels, and the left margin centres the view horizontally on
         // the tap x.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtils2.scaleIntToPx(100), DeviceUtils2.scaleIntToPx(100));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtils2.dipToPx(100), DeviceUtils2.dipToPx(100));
         // The view sits 300 px above the tap unless topLimit is positive and that would cross it,
         // in which case it starts at the tap. Example: y 500 and topLimit 250 give 200 < 250, so
         // topMargin is 500.
@@ -347,7 +347,7 @@ public class LikeAnimationManager implements ILikeAnimationViewManager {
         } else {
             layoutParams.topMargin = y;
         }
-        layoutParams.leftMargin = x - (DeviceUtils2.scaleIntToPx(100) / 2);
+        layoutParams.leftMargin = x - (DeviceUtils2.dipToPx(100) / 2);
         this.doubleTapView.setLayoutParams(layoutParams);
         this.doubleTapView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override

@@ -214,7 +214,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
 
     @Override
     public String getVid() {
-        return VideoItemUtils.getVid(this.currentItem);
+        return VideoItemUtils.getVid3(this.currentItem);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
             this.shareTipsView.setSize(width, (int) (((float) width) * 0.5625f));
             this.shareTipsView.setExShareLayoutState();
             this.shareTipsView.setVisibility(0);
-            ElementExposureReporter.create().setArea("list_article").setElementInfo(ElementInfoFactory.shareLayerElement(this.currentItem.getId(), VideoItemUtils.getVid(this.currentItem), "")).send();
+            ElementExposureReporter.create().setArea("list_article").setElementInfo(ElementInfoFactory.shareLayerElement(this.currentItem.getId(), VideoItemUtils.getVid3(this.currentItem), "")).send();
             if (this.functionBar != null) {
                 this.functionBar.setShareBarVisible(false);
             }
@@ -515,7 +515,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
                 public void onClick(View v) {
                     // Clicks on the same view within 1200 ms are ignored, but the click is still
                     // passed to EventCollector below.
-                    if (!DeviceUtils2.isRepeatedRequest(1200L, v.hashCode())) {
+                    if (!DeviceUtils2.isRapidClick(1200L, v.hashCode())) {
                         // Fetches the manager lazily before reading its view state.
                         VideoChannelListItemView.this.onRecycle();
                         if (VideoChannelListItemView.this.globalVideoPlayMgr != null && VideoChannelListItemView.this.globalVideoPlayMgr.getCurrentViewState() == 2) {
@@ -765,7 +765,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
 
     public void onCommentClick(View v) {
         // Repeated taps within 1200 ms on the same view are dropped before any report.
-        if (DeviceUtils2.isRepeatedRequest(1200L, v.hashCode())) {
+        if (DeviceUtils2.isRapidClick(1200L, v.hashCode())) {
             return;
         }
         UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100202()).setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(this.currentItem)).send();
@@ -849,7 +849,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
                 }
                 VideoChannelListItemView.this.shareController.setNewsItem(item);
                 VideoChannelListItemView.this.shareController.setShareArea("video_normal_item");
-                String vid = VideoItemUtils.getVid(item);
+                String vid = VideoItemUtils.getVid3(item);
                 VideoChannelListItemView.this.shareController.setParams(vid, null, item, VideoChannelListItemView.this.channelId);
                 // The entity image, when present, is used for both share targets; otherwise the
                 // item's photo URLs are used.
@@ -888,7 +888,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
                 // Taps from the tips view report a share-layer element; taps from the bar report a
                 // 3dot button element.
                 if (TextUtils.equals("tips_view", extra)) {
-                    UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.shareLayerElement(VideoChannelListItemView.this.currentItem.getId(), VideoItemUtils.getVid(VideoChannelListItemView.this.currentItem), "")).addParam("button_id", "3dot").send();
+                    UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.shareLayerElement(VideoChannelListItemView.this.currentItem.getId(), VideoItemUtils.getVid3(VideoChannelListItemView.this.currentItem), "")).addParam("button_id", "3dot").send();
                 } else {
                     UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.buttonElement("3dot", item != null ? item.getId() : "")).send();
                 }
@@ -897,7 +897,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
         this.exShareListener = new ViewActionListener() {
             @Override
             public void onViewAction(View view, String extra) {
-                if (DeviceUtils2.isRepeatedRequest(1200L, view.hashCode())) {
+                if (DeviceUtils2.isRapidClick(1200L, view.hashCode())) {
                     return;
                 }
                 int shareChannel = -1;
@@ -1039,14 +1039,14 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
                 if (!(VideoChannelListItemView.this.holderView == null || VideoChannelListItemView.this.holderView.getPlayButton() == null)) {
                     VideoChannelListItemView.this.holderView.getPlayButton().performClick();
                 }
-                UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams103018()).setElementInfo(ElementInfoFactory.shareLayerElement(VideoChannelListItemView.this.currentItem.getId(), VideoItemUtils.getVid(VideoChannelListItemView.this.currentItem), "")).send();
+                UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams103018()).setElementInfo(ElementInfoFactory.shareLayerElement(VideoChannelListItemView.this.currentItem.getId(), VideoItemUtils.getVid3(VideoChannelListItemView.this.currentItem), "")).send();
                 EventCollector.getInstance().onViewClicked(v);
             }
         });
         this.shareTipsView.setItem(this.currentItem);
         this.shareTipsView.getTitle().setText(this.currentItem.getTitle());
         VideoChannelHolder holder = VideoChannelHolder.getInstance();
-        this.shareTipsView.getBgImage().url(VideoItemUtils.getCoverUrl(this.currentItem)).roundParams(holder.getImageOptions()).recycle();
+        this.shareTipsView.getBgImage().url(VideoItemUtils.getCoverImage(this.currentItem)).roundParams(holder.getImageOptions()).recycle();
         this.shareTipsView.setCornerRadius(this.channelHolder.getCornerRadius());
         // Tips stay visible on rebind only when the adapter has this id marked as shown.
         int visible = ((VideoPullRefreshListView) this.listView).getVideoAdapter().isVideoShown(this.currentItem.getId()) ? 0 : 8;
@@ -1094,7 +1094,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
                 this.shareMode.getShareManager().setBossParams("list_article",
                         ElementInfoFactory.shareLayerElement(
                                 this.currentItem != null ? this.currentItem.getId() : "",
-                                VideoItemUtils.getVid(this.currentItem),
+                                VideoItemUtils.getVid3(this.currentItem),
                                 ""));
             } else {
                 this.shareMode.getShareManager().setBossParams("list_article",

@@ -14,7 +14,7 @@ import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.StringUtils2;
 
 public class VideoTagView extends RelativeLayout {
-    private static final int tagHeight = DeviceUtils2.scaleIntToPx(25);
+    private static final int tagHeight = DeviceUtils2.dipToPx(25);
     private Context context;
     protected HeadNameIconView headView;
 

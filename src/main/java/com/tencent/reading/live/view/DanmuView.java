@@ -51,7 +51,7 @@ public class DanmuView extends ListView {
     public boolean allowRightSlideExit = false;
     public Item item;
     public DanmuAdapter adapter;
-    private int margin = DeviceUtils2.scaleIntToPx(35);
+    private int margin = DeviceUtils2.dipToPx(35);
     private int dimen = (int) AppGlobals.getApplication().getResources().getDimension(2131165539);
     private int position;
     private LiveDanmuConfig liveModel;

@@ -312,7 +312,7 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
         } else {
             context.startActivity(intent);
         }
-        return EventBus.getInstance().observe(AccountValueEvent.class);
+        return EventBus.getInstance().toObservable(AccountValueEvent.class);
     }
 
     public static Observable<AccountValueEvent> startLoginActivity(Context context, boolean showTips) {
@@ -369,7 +369,7 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
             intent.putExtras(bundle);
         }
         context.startActivity(intent);
-        return EventBus.getInstance().observe(AccountValueEvent.class);
+        return EventBus.getInstance().toObservable(AccountValueEvent.class);
     }
 
     private void setSkipVisible(boolean isVisible) {
@@ -549,8 +549,8 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
                 EventCollector.getInstance().onViewClicked(v);
             }
         });
-        this.mPhoneNumberET.setPadding(DeviceUtils2.scaleIntToPx(15), DeviceUtils2.scaleIntToPx(2), DeviceUtils2.scaleIntToPx(15), DeviceUtils2.scaleIntToPx(2));
-        this.mCodeET.setPadding(DeviceUtils2.scaleIntToPx(15), DeviceUtils2.scaleIntToPx(2), DeviceUtils2.scaleIntToPx(15), DeviceUtils2.scaleIntToPx(2));
+        this.mPhoneNumberET.setPadding(DeviceUtils2.dipToPx(15), DeviceUtils2.dipToPx(2), DeviceUtils2.dipToPx(15), DeviceUtils2.dipToPx(2));
+        this.mCodeET.setPadding(DeviceUtils2.dipToPx(15), DeviceUtils2.dipToPx(2), DeviceUtils2.dipToPx(15), DeviceUtils2.dipToPx(2));
         this.mSendCodeBtn.setmButtonTextAfter(getResources().getString(R.string.dynamic_code_enable));
         this.mSendCodeBtn.setOnClickListener(new View.OnClickListener() {
             @Override

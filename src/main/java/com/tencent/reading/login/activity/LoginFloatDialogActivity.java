@@ -345,9 +345,9 @@ public class LoginFloatDialogActivity extends LoginActivity {
         this.privacyText = (TextView) findViewById(2131364893);
         View findViewById = findViewById(2131364756);
         this.cancelButton = findViewById;
-        int scaleIntToPx = DeviceUtils2.scaleIntToPx(10);
+        int scaleIntToPx = DeviceUtils2.dipToPx(10);
         // Expands the cancel button's touch area by 10 (scaled) on every side.
-        DeviceUtils2.expandTouchAreaBy(findViewById, scaleIntToPx, scaleIntToPx, scaleIntToPx, scaleIntToPx);
+        DeviceUtils2.expandTouchArea(findViewById, scaleIntToPx, scaleIntToPx, scaleIntToPx, scaleIntToPx);
         initInputState();
         // Non-empty title and subtitle extras override the guide wording and the resource fallback
         // set in initInputState.
@@ -410,10 +410,10 @@ public class LoginFloatDialogActivity extends LoginActivity {
                 LoginFloatDialogActivity.this.privacySelectButton.getHitRect(rect);
                 // The hit area moves 20 down, its left edge moves 20 right and its right edge
                 // extends 8. The result replaces any touch delegate the parent already had.
-                rect.top += DeviceUtils2.scaleIntToPx(20);
-                rect.bottom += DeviceUtils2.scaleIntToPx(20);
-                rect.right += DeviceUtils2.scaleIntToPx(8);
-                rect.left += DeviceUtils2.scaleIntToPx(20);
+                rect.top += DeviceUtils2.dipToPx(20);
+                rect.bottom += DeviceUtils2.dipToPx(20);
+                rect.right += DeviceUtils2.dipToPx(8);
+                rect.left += DeviceUtils2.dipToPx(20);
                 view.setTouchDelegate(new TouchDelegate(rect, LoginFloatDialogActivity.this.privacySelectButton));
             }
         });
@@ -464,7 +464,7 @@ public class LoginFloatDialogActivity extends LoginActivity {
         if (view == null || this.loginFrom != 64 || !(view.getLayoutParams() instanceof LinearLayout.LayoutParams)) {
             return;
         }
-        int scaleIntToPx = DeviceUtils2.scaleIntToPx(23);
+        int scaleIntToPx = DeviceUtils2.dipToPx(23);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
         layoutParams.setMargins(scaleIntToPx, layoutParams.topMargin, scaleIntToPx, layoutParams.bottomMargin);
         view.setLayoutParams(layoutParams);
@@ -513,7 +513,7 @@ public class LoginFloatDialogActivity extends LoginActivity {
             return;
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.mainLayout.getLayoutParams();
-        layoutParams.setMargins(layoutParams.leftMargin, DeviceUtils2.scaleIntToPx(33), layoutParams.rightMargin, layoutParams.bottomMargin);
+        layoutParams.setMargins(layoutParams.leftMargin, DeviceUtils2.dipToPx(33), layoutParams.rightMargin, layoutParams.bottomMargin);
         this.mainLayout.setLayoutParams(layoutParams);
         this.mWelfareTv.setVisibility(0);
         this.mWelfareTv.setText(this.welfareText);

@@ -38,7 +38,7 @@ public class ExpertVideoAdapter extends HeaderFooterAdapter<ExpertVideoViewHolde
     private static final int SPACING;
 
     static {
-        SPACING = DeviceUtils2.scaleIntToPx(2);
+        SPACING = DeviceUtils2.dipToPx(2);
     }
 
     public ExpertVideoAdapter(Context context, PullRefreshRecyclerView listView, String mChannelId) {

@@ -176,7 +176,7 @@ public class MediaFansListFragment extends BaseListFragment<FansListPresenter> i
      * bind, and a null model is posted as is.
      */
     public void refreshStickCard(FansListHeartInfo model) {
-        EventBus.getDefault().post(new HeartInfoEvent(model));
+        EventBus.getInstance().post(new HeartInfoEvent(model));
     }
 
     /**

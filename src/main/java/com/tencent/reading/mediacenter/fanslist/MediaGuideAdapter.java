@@ -40,7 +40,7 @@ public class MediaGuideAdapter extends ItemViewBinder<FansNoteInfo, MediaGuideAd
             public void onClick(View v) {
                 // Closing posts a MediaGuideShowEvent keyed by the hosting context's class. The
                 // row is not removed here.
-                EventBus.getDefault().post(new MediaGuideShowEvent(context.getClass(), 1));
+                EventBus.getInstance().post(new MediaGuideShowEvent(context.getClass(), 1));
                 // The click is also passed to EventCollector so the tap is tracked.
                 EventCollector.getInstance().onViewClicked(v);
             }
@@ -58,7 +58,7 @@ public class MediaGuideAdapter extends ItemViewBinder<FansNoteInfo, MediaGuideAd
             closeIcon = itemView.findViewById(R.id.close_icon);
             subtitleView= itemView.findViewById(R.id.subtitle);
             // Enlarges the close icon's touch area evenly by 5 scaled units.
-            DeviceUtils2.expandTouchAreaUniform(closeIcon, DeviceUtils2.scaleIntToPx(5));
+            DeviceUtils2.expandTouchArea(closeIcon, DeviceUtils2.dipToPx(5));
         }
     }
 }

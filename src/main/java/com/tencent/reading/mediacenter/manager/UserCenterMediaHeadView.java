@@ -88,7 +88,7 @@ public class UserCenterMediaHeadView extends RelativeLayout {
         // Fits the title into 97dp using the name view's paint. If anything fails, including a
         // non-String result from ellipsize, the original title is returned.
         try {
-            title = (String) TextUtils.ellipsize(title, headNameIconView.getUserNameView().getPaint(), DisplayUtils.dpToPx(97), TextUtils.TruncateAt.END);
+            title = (String) TextUtils.ellipsize(title, headNameIconView.getUserNameView().getPaint(), DisplayUtils.dipToPx(97), TextUtils.TruncateAt.END);
         } catch (Exception e) {
         }
         return title;

@@ -164,7 +164,7 @@ public class GridMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 });
 
                 // Widens the checkbox touch area by a uniform 25, scaled to pixels.
-                DeviceUtils2.expandTouchAreaUniform(viewHolder.checkBox, DeviceUtils2.scaleIntToPx(25));
+                DeviceUtils2.expandTouchArea(viewHolder.checkBox, DeviceUtils2.dipToPx(25));
                 break;
             case typeCamera:
                 holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -103,7 +103,7 @@ public class CameraTakePhotoActivity extends NavActivity implements View.OnClick
         switchButton = (ImageView) findViewById(R.id.btn_switch_camera);
         // INVISIBLE keeps the button's layout space when the device has a single camera.
         switchButton.setVisibility(getCameraManager().hasSingleCamera() ? View.INVISIBLE : View.VISIBLE);
-        DeviceUtils2.expandTouchAreaAll(DeviceUtils2.scaleIntToPx(10), new View[]{closeButton, switchButton});
+        DeviceUtils2.expandTouchAreas(DeviceUtils2.dipToPx(10), new View[]{closeButton, switchButton});
         shutterOuter = (ImageView) findViewById(R.id.btn_take_screen_outer);
         shutterInner = (ImageView) findViewById(R.id.btn_take_screen_inner);
         shutterContainer = (FrameLayout) findViewById(R.id.camera_take_fl);

@@ -98,7 +98,7 @@ public class MediaThumbnails {
                 }
                 // Timing is logged only in debug builds and only when getting the bitmap took more
                 // than 300 ms.
-                if (DeviceUtils2.isDebug()) {
+                if (DeviceUtils2.isDebuggable()) {
                     int getThumbCost = (int) (getBitmapEndTime - getBitmapTime);
                     if (getThumbCost > 300) {
                         LogUploader.logDebug("video_thumbnail", "noCache: get thumb costs: " + getThumbCost + " save bitmap costs: " + (saveBitmapTime - saveThumbEndTime) + " save cache costs: " + saveBitmapEndTime);
@@ -118,7 +118,7 @@ public class MediaThumbnails {
                     ConfigPrefs.setConfigString("sp_thumbnai_map", FileUtil2.encodeObject(cacheMap));
                     saveThumbEndTime = System.currentTimeMillis() - saveThumbEndTime;
                 }
-                if (DeviceUtils2.isDebug()) {
+                if (DeviceUtils2.isDebuggable()) {
                     getBitmapTime = (int) (getBitmapEndTime - getBitmapTime);
                     if (getBitmapTime > 300) {
                         LogUploader.logDebug("video_thumbnail", "haveCache: get thumb costs: " + getBitmapTime + " save cache costs: " + saveThumbEndTime);
@@ -151,7 +151,7 @@ public class MediaThumbnails {
                     saveBitmapEndTime = System.currentTimeMillis() - saveBitmapEndTime;
                 }
             }
-            if (DeviceUtils2.isDebug()) {
+            if (DeviceUtils2.isDebuggable()) {
                 int getThumbCost = (int) (getBitmapEndTime - getBitmapTime);
                 if (getThumbCost > 300) {
                     LogUploader.logDebug("video_thumbnail", "cacheIllegal: get thumb costs: " + getThumbCost + " save bitmap costs: " + (saveBitmapTime - saveThumbEndTime) + " save cache costs: " + saveBitmapEndTime);

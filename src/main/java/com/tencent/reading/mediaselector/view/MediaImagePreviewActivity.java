@@ -250,7 +250,7 @@ public class MediaImagePreviewActivity extends NavActivity implements View.OnCli
 
         // The selection can change elsewhere. The counter refreshes on the main thread whenever a
         // preview event arrives, and the subscription is disposed in onDestroy.
-        selectSubscription = EventBus.getInstance().observe(ImagePreviewEvent.class)
+        selectSubscription = EventBus.getInstance().toObservable(ImagePreviewEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ImagePreviewEvent>() {
                     @Override

@@ -63,7 +63,7 @@ public class MineTabAdapter extends RecyclerView.Adapter {
             if (!StringUtils2.isEmpty((CharSequence) item.cloudSlogan)) {
                 MineTabSecondaryEvent tabSecondaryEvent = new MineTabSecondaryEvent();
                 tabSecondaryEvent.mMsg = item.cloudSlogan;
-                EventBus.getInstance().send(tabSecondaryEvent);
+                EventBus.getInstance().post(tabSecondaryEvent);
             }
         }
         holder.bind(item);

@@ -62,7 +62,7 @@ public class RecentDownloadHolder extends RecyclerView.ViewHolder {
         this.progressBar = (RecentDownloadTextProgressBar) view.findViewById(2131362617);
         this.progressBar.setTextColor(this.textColor);
         this.progressBar.setEndTextColor(this.endTextColor);
-        this.progressBar.setTextSize(DeviceUtils2.scaleIntToPx(12));
+        this.progressBar.setTextSize(DeviceUtils2.dipToPx(12));
     }
 
     public void bind(DownloadTaskHolder<GameInfo> holder) {

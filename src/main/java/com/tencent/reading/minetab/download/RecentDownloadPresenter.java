@@ -47,7 +47,7 @@ public class RecentDownloadPresenter implements FragmentHost.Presenter {
     }
 
     private void registerStatusEvents() {
-        EventBus.getInstance().observe(GameTaskEvent.class).compose(this.phoneLoginPresenter.getView().getFragment().lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GameTaskEvent>() {
+        EventBus.getInstance().toObservable(GameTaskEvent.class).compose(this.phoneLoginPresenter.getView().getFragment().lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GameTaskEvent>() {
             @Override
             public void accept(GameTaskEvent downloadStatusEvent) throws Exception {
                 handleStatus(downloadStatusEvent);
@@ -65,7 +65,7 @@ public class RecentDownloadPresenter implements FragmentHost.Presenter {
     }
 
     private void registerDownloadEvents() {
-        EventBus.getInstance().observe(DownloadEvent.class).compose(this.phoneLoginPresenter.getView().getFragment().lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DownloadEvent>() {
+        EventBus.getInstance().toObservable(DownloadEvent.class).compose(this.phoneLoginPresenter.getView().getFragment().lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DownloadEvent>() {
             @Override
             public void accept(DownloadEvent downloadEvent) throws Exception {
                 handleDownloadEvent(downloadEvent);

@@ -61,7 +61,7 @@ public class MineTabBannerPresenter implements BannerContract.Presenter, PullZoo
         // Sticky, so a refresh posted before construction is delivered at once. cloudId and
         // itemName may still be null if bindItem has not run. The subscription ends at fragment
         // DETACH.
-        EventBus.getInstance().observeSticky(MineTabPresenter.MineTabRefreshEvent.class)
+        EventBus.getInstance().toObservableSticky(MineTabPresenter.MineTabRefreshEvent.class)
                 .compose(dataSource.getView().getFragment().lifecycleProvider
                         .bindUntilEvent(FragmentEvent.DETACH))
                 .subscribe(new Consumer<MineTabPresenter.MineTabRefreshEvent>() {

@@ -58,7 +58,7 @@ public class MineTabHeaderPresenter implements MineTabHeaderContract.MineTabHead
     }
 
     private void subscribeEvents() {
-        EventBus.getInstance().observe(AccountValueEvent.class)
+        EventBus.getInstance().toObservable(AccountValueEvent.class)
                 .compose(host.getView().getFragment().lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH))
                 .subscribe(new Consumer<AccountValueEvent>() {
                     @Override
@@ -75,7 +75,7 @@ public class MineTabHeaderPresenter implements MineTabHeaderContract.MineTabHead
                 });
         // Sticky, so exposure is reported on subscribe, based on whichever header parts are
         // visible at that moment.
-        EventBus.getInstance().observeSticky(MineTabPresenter.MineTabRefreshEvent.class)
+        EventBus.getInstance().toObservableSticky(MineTabPresenter.MineTabRefreshEvent.class)
                 .compose(host.getView().getFragment().lifecycleProvider
                         .bindUntilEvent(FragmentEvent.DETACH))
                 .subscribe(new Consumer<MineTabPresenter.MineTabRefreshEvent>() {
@@ -111,7 +111,7 @@ public class MineTabHeaderPresenter implements MineTabHeaderContract.MineTabHead
                     }
                 });
         //签到结果回调，刷新界面
-        EventBus.getInstance().observe(EnvelopeEvent.class)
+        EventBus.getInstance().toObservable(EnvelopeEvent.class)
                 .compose(host.getView().getFragment().lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH))
                 .subscribe(new Consumer<EnvelopeEvent>() {
                     @Override

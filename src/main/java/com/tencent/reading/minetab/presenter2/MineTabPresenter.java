@@ -243,7 +243,7 @@ public class MineTabPresenter extends BaseLoginPresenter {
     private void subscribeEvents() {
         // All subscriptions end when the fragment detaches. The constructor calls this, so
         // mView.getFragment() must already be non-null when the presenter is built.
-        EventBus.getInstance().observe(AccountValueEvent.class)
+        EventBus.getInstance().toObservable(AccountValueEvent.class)
                 .compose(mView.getFragment().lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH))
                 .subscribe(event -> {
                     // Type 1 reloads the focus list. Type 3 first clears the holders that
@@ -257,15 +257,15 @@ public class MineTabPresenter extends BaseLoginPresenter {
                     }
                     mDataManager.loadFocusListFromRss();
                 });
-        EventBus.getInstance().observe(RefreshRedDotEvent.class)
+        EventBus.getInstance().toObservable(RefreshRedDotEvent.class)
                 .compose(mView.getFragment().lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH))
                 .subscribe(this::onRefreshRedDot);
         // Each primary event and each config event stays open for one second. A refresh runs only
         // when one of each arrives within that window, for example primary at 0 s and config at
         // 0.8 s. If the config event comes at 1.5 s, nothing is emitted. The config event only
         // gates; the primary event is passed through.
-        EventBus.getInstance().observe(MineTabPrimaryEvent.class)
-                .join(EventBus.getInstance().observe(ConfigBase.class),
+        EventBus.getInstance().toObservable(MineTabPrimaryEvent.class)
+                .join(EventBus.getInstance().toObservable(ConfigBase.class),
                         new Function<MineTabPrimaryEvent, Observable<Long>>() {
                             @Override
                             public Observable<Long> apply(MineTabPrimaryEvent mineTabPrimaryEvent) throws Exception {
@@ -295,7 +295,7 @@ public class MineTabPresenter extends BaseLoginPresenter {
                         refreshAdapterData();
                     }
                 });
-        EventBus.getInstance().observe(RssMediaChangeEvent.class)
+        EventBus.getInstance().toObservable(RssMediaChangeEvent.class)
                 .compose(mView.getFragment().lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH))
                 .subscribe(event -> {
                     // Only change types 6, 7 and 9 reload the focus list.
@@ -304,7 +304,7 @@ public class MineTabPresenter extends BaseLoginPresenter {
                     }
                 });
         // 福利中心开关变化事件
-        EventBus.getInstance().observe(WelfareSwitchEvent.class)
+        EventBus.getInstance().toObservable(WelfareSwitchEvent.class)
                 .compose(mView.getFragment().lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH))
                 .subscribe(event -> refreshAdapterData());
     }
@@ -832,7 +832,7 @@ public class MineTabPresenter extends BaseLoginPresenter {
 
     @Override
     public void onPause() {
-        EventBus.getInstance().unregister(MineTabPresenter.MineTabRefreshEvent.class);
+        EventBus.getInstance().removeStickyOfType(MineTabPresenter.MineTabRefreshEvent.class);
         // getListPresenter() returns mDataManager, so this guard protects the next call.
         // super.onPause() runs only when a data manager exists.
         if (null == mDataManager) {

@@ -75,7 +75,7 @@ public class MineTabPresenter2 implements MineTabListContract.MineTabListPresent
      */
     private void subscribeLoginEvent() {
         EventBus.getInstance()
-                .observe(MineTabPresenter.MineTabRefreshEvent.class)
+                .toObservable(MineTabPresenter.MineTabRefreshEvent.class)
                 .compose(listener.getView().getFragment().lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH))
                 .subscribe(new Consumer<MineTabPresenter.MineTabRefreshEvent>() {
                     @Override

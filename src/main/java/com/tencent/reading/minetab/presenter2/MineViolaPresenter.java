@@ -48,7 +48,7 @@ public class MineViolaPresenter implements MineTabContract.MineViolaCallback, Ne
 
     private void subscribeEvents() {
         EventBus.getInstance()
-                .observe(MineTabPresenter.MineTabRefreshEvent.class)
+                .toObservable(MineTabPresenter.MineTabRefreshEvent.class)
                 .compose(listener.getView().getFragment().lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH))
                 .subscribe(new Consumer<MineTabPresenter.MineTabRefreshEvent>() {
                     @Override

@@ -341,10 +341,10 @@ public class MineTabBetterFragment extends MainFragment implements View.OnClickL
         mAccountTextCancel = inputView.findViewById(R.id.kkkkid_account_edit_text_clear_icon);
 
         // The same 15/2 scaled padding keeps both fields aligned.
-        mPhoneNumberET.setPadding(DeviceUtils2.scaleIntToPx(15), DeviceUtils2.scaleIntToPx(2),
-                DeviceUtils2.scaleIntToPx(15), DeviceUtils2.scaleIntToPx(2));
-        mCodeET.setPadding(DeviceUtils2.scaleIntToPx(15), DeviceUtils2.scaleIntToPx(2),
-                DeviceUtils2.scaleIntToPx(15), DeviceUtils2.scaleIntToPx(2));
+        mPhoneNumberET.setPadding(DeviceUtils2.dipToPx(15), DeviceUtils2.dipToPx(2),
+                DeviceUtils2.dipToPx(15), DeviceUtils2.dipToPx(2));
+        mCodeET.setPadding(DeviceUtils2.dipToPx(15), DeviceUtils2.dipToPx(2),
+                DeviceUtils2.dipToPx(15), DeviceUtils2.dipToPx(2));
 
         // Label shown by the TimeButton once a countdown has run.
         mSendCodeBtn.setmButtonTextAfter(getResources().getString(R.string.user_again_send_verify));
@@ -480,7 +480,7 @@ public class MineTabBetterFragment extends MainFragment implements View.OnClickL
         if (MineEntryController.getInstance().getDisplayedPosition() != 0) {
             return;
         }
-        EventBus.getInstance().observe(TabRedDotClearEvent.class).compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH))
+        EventBus.getInstance().toObservable(TabRedDotClearEvent.class).compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH))
                 .subscribe(new Consumer<TabRedDotClearEvent>() {
                     @Override
                     public void accept(TabRedDotClearEvent event) throws Exception {

@@ -114,7 +114,7 @@ public class MineTabHeaderViewHolder extends RecyclerView.ViewHolder implements 
      * end at the activity's DESTROY event.
      */
     private void registerEvents() {
-        EventBus.getInstance().observe(MineTabSecondaryEvent.class)
+        EventBus.getInstance().toObservable(MineTabSecondaryEvent.class)
                 .compose(((LifeCycleBaseFragmentActivity) this.mContext).lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer() {
             @Override
@@ -122,7 +122,7 @@ public class MineTabHeaderViewHolder extends RecyclerView.ViewHolder implements 
                 onSecondaryEvent((MineTabSecondaryEvent) o);
             }
         });
-        EventBus.getInstance().listen(AccountValueEvent.class)
+        EventBus.getInstance().toObservable(AccountValueEvent.class)
                 .compose(((LifeCycleBaseFragmentActivity) this.mContext).lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer() {
             @Override

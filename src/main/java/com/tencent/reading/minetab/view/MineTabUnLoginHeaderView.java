@@ -154,10 +154,10 @@ public class MineTabUnLoginHeaderView extends ConstraintLayout {
                 selectButton.getHitRect(selectArea);
                 // Top and bottom both move down by the same offset, so the height is unchanged.
                 // Left moves 25 and right 20 scaled units, so the width narrows by 5.
-                int offset = DeviceUtils2.scaleIntToPx(25);
+                int offset = DeviceUtils2.dipToPx(25);
                 selectArea.top += offset;
                 selectArea.bottom += offset;
-                selectArea.right += DeviceUtils2.scaleIntToPx(20);
+                selectArea.right += DeviceUtils2.dipToPx(20);
                 selectArea.left += offset;
                 parent.setTouchDelegate(new TouchDelegate(selectArea, selectButton));
             }

@@ -209,7 +209,7 @@ public class MineTabViewHolder extends RecyclerView.ViewHolder implements View.O
     }
 
     private void subscribeCacheEvent() {
-        EventBus.getInstance().observe(FileSizeInfo.class)
+        EventBus.getInstance().toObservable(FileSizeInfo.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.bindView(itemView))
                 .subscribe(new Consumer<FileSizeInfo>() {

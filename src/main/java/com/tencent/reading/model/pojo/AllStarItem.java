@@ -20,7 +20,7 @@ public class AllStarItem implements Parcelable {
      * A null ret comes back as an empty string.
      */
     public String getRet() {
-        return StringUtils2.emptyIfNull(this.ret);
+        return StringUtils2.nullToEmpty(this.ret);
     }
 
     public List<StarItem> getInfo() {

@@ -13,7 +13,7 @@ public class BetaApkUser implements Serializable {
     private String ret;
 
     public String getLoginApp() {
-        return StringUtils2.emptyIfNull(this.loginApp);
+        return StringUtils2.nullToEmpty(this.loginApp);
     }
 
     public void setLoginApp(String str) {
@@ -21,7 +21,7 @@ public class BetaApkUser implements Serializable {
     }
 
     public String getRet() {
-        return StringUtils2.emptyIfNull(this.ret);
+        return StringUtils2.nullToEmpty(this.ret);
     }
 
     public void setRet(String str) {

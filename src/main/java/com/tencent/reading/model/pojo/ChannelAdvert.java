@@ -13,7 +13,7 @@ public class ChannelAdvert implements Serializable {
      * A null channel is returned as an empty string.
      */
     public String getChannel() {
-        return StringUtils2.emptyIfNull(this.channel);
+        return StringUtils2.nullToEmpty(this.channel);
     }
 
     public void setChannel(String str) {

@@ -27,17 +27,17 @@ public class ChatDraft
   
   public String getId()
   {
-    return StringUtils2.emptyIfNull(this.id);
+    return StringUtils2.nullToEmpty(this.id);
   }
   
   public String getImagePath()
   {
-    return StringUtils2.emptyIfNull(this.imagePath);
+    return StringUtils2.nullToEmpty(this.imagePath);
   }
   
   public String getText()
   {
-    return StringUtils2.emptyIfNull(this.text);
+    return StringUtils2.nullToEmpty(this.text);
   }
   
   public void setId(String paramString)

@@ -42,12 +42,12 @@ public class CheckSubscribe
   
   public String getRet()
   {
-    return StringUtils2.emptyIfNull(this.ret);
+    return StringUtils2.nullToEmpty(this.ret);
   }
   
   public String getUpdateFlag()
   {
-    return StringUtils2.emptyIfNull(this.updateFlag);
+    return StringUtils2.nullToEmpty(this.updateFlag);
   }
   
   /**

@@ -39,17 +39,17 @@ public class CommentExprUser
    */
   public String getHead()
   {
-    return StringUtils2.emptyIfNull(this.head);
+    return StringUtils2.nullToEmpty(this.head);
   }
   
   public String getNick()
   {
-    return StringUtils2.emptyIfNull(this.nick);
+    return StringUtils2.nullToEmpty(this.nick);
   }
   
   public String getUin()
   {
-    return StringUtils2.emptyIfNull(this.uin);
+    return StringUtils2.nullToEmpty(this.uin);
   }
   
   public void setHead(String paramString)

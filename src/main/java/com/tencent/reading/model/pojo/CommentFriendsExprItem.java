@@ -50,12 +50,12 @@ public class CommentFriendsExprItem
    */
   public String getExpId()
   {
-    return StringUtils2.emptyIfNull(this.expId);
+    return StringUtils2.nullToEmpty(this.expId);
   }
   
   public String getExpr_name()
   {
-    return StringUtils2.emptyIfNull(this.expr_name);
+    return StringUtils2.nullToEmpty(this.expr_name);
   }
   
   /**
@@ -71,17 +71,17 @@ public class CommentFriendsExprItem
   
   public String getTimestamp()
   {
-    return StringUtils2.emptyIfNull(this.timestamp);
+    return StringUtils2.nullToEmpty(this.timestamp);
   }
   
   public String getType()
   {
-    return StringUtils2.emptyIfNull(this.type);
+    return StringUtils2.nullToEmpty(this.type);
   }
   
   public String getUrl()
   {
-    return StringUtils2.emptyIfNull(this.url);
+    return StringUtils2.nullToEmpty(this.url);
   }
   
   public void setExpId(String paramString)

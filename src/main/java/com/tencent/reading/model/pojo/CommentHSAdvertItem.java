@@ -15,22 +15,22 @@ public class CommentHSAdvertItem
   
   public String getAdimg()
   {
-    return StringUtils2.emptyIfNull(this.adimg);
+    return StringUtils2.nullToEmpty(this.adimg);
   }
   
   public String getAdurl()
   {
-    return StringUtils2.emptyIfNull(this.adurl);
+    return StringUtils2.nullToEmpty(this.adurl);
   }
   
   public String getPosition()
   {
-    return StringUtils2.emptyIfNull(this.position);
+    return StringUtils2.nullToEmpty(this.position);
   }
   
   public String getType()
   {
-    return StringUtils2.emptyIfNull(this.type);
+    return StringUtils2.nullToEmpty(this.type);
   }
   
   public void setAdimg(String paramString)

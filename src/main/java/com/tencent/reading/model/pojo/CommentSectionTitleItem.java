@@ -101,7 +101,7 @@ public class CommentSectionTitleItem implements Parcelable, Serializable {
 	}
 
 	public String getTitle() {
-		return StringUtils2.orEmpty(title);
+		return StringUtils2.nullToEmpty(title);
 	}
 
 	public void setTitle(String title) {
@@ -109,7 +109,7 @@ public class CommentSectionTitleItem implements Parcelable, Serializable {
 	}
 
 	public String getIcron() {
-		return StringUtils2.orEmpty(icron);
+		return StringUtils2.nullToEmpty(icron);
 	}
 
 	public void setIcron(String icron) {
@@ -117,7 +117,7 @@ public class CommentSectionTitleItem implements Parcelable, Serializable {
 	}
 
 	public String getPre_icon() {
-		return StringUtils2.orEmpty(pre_icon);
+		return StringUtils2.nullToEmpty(pre_icon);
 	}
 
 	public void setPre_icon(String pre_icon) {
@@ -125,7 +125,7 @@ public class CommentSectionTitleItem implements Parcelable, Serializable {
 	}
 
 	public String getNight_icron() {
-		return StringUtils2.orEmpty(night_icron);
+		return StringUtils2.nullToEmpty(night_icron);
 	}
 
 	public void setNight_icron(String night_icron) {
@@ -133,7 +133,7 @@ public class CommentSectionTitleItem implements Parcelable, Serializable {
 	}
 
 	public String getNight_pre_icon() {
-		return StringUtils2.orEmpty(night_pre_icon);
+		return StringUtils2.nullToEmpty(night_pre_icon);
 	}
 
 	public void setNight_pre_icon(String night_pre_icon) {
@@ -144,7 +144,7 @@ public class CommentSectionTitleItem implements Parcelable, Serializable {
 	 * Trims after the null check, so "  Hot " comes back as "Hot".
 	 */
 	public String getName() {
-		return StringUtils2.orEmpty(name).trim();
+		return StringUtils2.nullToEmpty(name).trim();
 	}
 
 	public void setName(String name) {
@@ -152,7 +152,7 @@ public class CommentSectionTitleItem implements Parcelable, Serializable {
 	}
 
 	public String getBnext() {
-		return StringUtils2.orEmpty(bnext);
+		return StringUtils2.nullToEmpty(bnext);
 	}
 
 	public void setBnext(String bnext) {

@@ -57,7 +57,7 @@ public class CommentUserInfo implements Parcelable,Serializable {
 	 * Both getters pass the field through StringUtils2.orEmpty rather than returning it raw.
 	 */
 	public String getNameColor() {
-		return StringUtils2.orEmpty(name_color);
+		return StringUtils2.nullToEmpty(name_color);
 	}
 
 	public void setNameColor(String name_color) {
@@ -65,7 +65,7 @@ public class CommentUserInfo implements Parcelable,Serializable {
 	}
 	
 	public String getCrownUrl() {
-		return StringUtils2.orEmpty(crown_url);
+		return StringUtils2.nullToEmpty(crown_url);
 	}
 
 	public void setCrownUrl(String crown_url) {

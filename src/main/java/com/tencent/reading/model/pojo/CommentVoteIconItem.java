@@ -86,19 +86,19 @@ public class CommentVoteIconItem implements Parcelable, Serializable {
 	 * @return the id
 	 */
 	public String getId() {
-		return StringUtils2.orEmpty(id);
+		return StringUtils2.nullToEmpty(id);
 	}
 	/**
 	 * @return the title
 	 */
 	public String getTitel() {
-		return StringUtils2.orEmpty(title);
+		return StringUtils2.nullToEmpty(title);
 	}
 	/**
 	 * @return the url
 	 */
 	public String getUrl() {
-		return StringUtils2.orEmpty(url);
+		return StringUtils2.nullToEmpty(url);
 	}
 	
 	/**
@@ -130,7 +130,7 @@ public class CommentVoteIconItem implements Parcelable, Serializable {
 	 * @return the surl
 	 */
 	public String getSurl() {
-		return StringUtils2.orEmpty(surl);
+		return StringUtils2.nullToEmpty(surl);
 	}
 	/**
 	 * @param surl the surl to set
@@ -154,11 +154,11 @@ public class CommentVoteIconItem implements Parcelable, Serializable {
 	}
 
 	public String getGifUrl() {
-		return StringUtils2.orEmpty(gif_url);
+		return StringUtils2.nullToEmpty(gif_url);
 	}
 
 	public String getGif_url_night() {
-		return StringUtils2.orEmpty(gif_url_night);
+		return StringUtils2.nullToEmpty(gif_url_night);
 	}
 
 	public void setGif_url_night(String gif_url_night) {
@@ -166,7 +166,7 @@ public class CommentVoteIconItem implements Parcelable, Serializable {
 	}
 
 	public String getVoice_url() {
-		return StringUtils2.orEmpty(voice_url);
+		return StringUtils2.nullToEmpty(voice_url);
 	}
 
 	public void setVoice_url(String voice_url) {

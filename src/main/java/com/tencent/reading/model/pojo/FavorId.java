@@ -21,7 +21,7 @@ public class FavorId implements Serializable {
 	}
 
 	public String getId() {
-		return StringUtils2.orEmpty(id);
+		return StringUtils2.nullToEmpty(id);
 	}
 
 	public void setId(String id) {
@@ -29,7 +29,7 @@ public class FavorId implements Serializable {
 	}
 
 	public String getId_type() {
-		return StringUtils2.orEmpty(id_type);
+		return StringUtils2.nullToEmpty(id_type);
 	}
 
 	public void setId_type(String id_type) {

@@ -14,7 +14,7 @@ public class FavorItemsByLoadMore implements Serializable {
 	private String[] listitems_lost;
 
 	public String getRet() {
-		return StringUtils2.orEmpty(ret);
+		return StringUtils2.nullToEmpty(ret);
 	}
 
 	public void setRet(String ret) {

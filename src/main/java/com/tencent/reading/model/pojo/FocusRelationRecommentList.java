@@ -60,7 +60,7 @@ public class FocusRelationRecommentList implements Parcelable,Serializable {
 	}
 
 	public String getId() {
-		return StringUtils2.orEmpty(id);
+		return StringUtils2.nullToEmpty(id);
 	}
 
 	public void setId(String id) {
@@ -68,7 +68,7 @@ public class FocusRelationRecommentList implements Parcelable,Serializable {
 	}
 
 	public String getRelationTagname() {
-		return StringUtils2.orEmpty(relationTagname);
+		return StringUtils2.nullToEmpty(relationTagname);
 	}
 
 	public void setRelationTagname(String relationTagname) {
@@ -76,7 +76,7 @@ public class FocusRelationRecommentList implements Parcelable,Serializable {
 	}
 
 	public String getRelationMsg() {
-		return StringUtils2.orEmpty(relationMsg);
+		return StringUtils2.nullToEmpty(relationMsg);
 	}
 
 	public void setRelationMsg(String relationMsg) {

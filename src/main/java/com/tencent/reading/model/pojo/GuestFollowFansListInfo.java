@@ -27,7 +27,7 @@ public class GuestFollowFansListInfo implements Serializable{
 	private List<GuestInfo> list;
 	
 	public String getCount() {
-		return StringUtils2.orEmpty(count);
+		return StringUtils2.nullToEmpty(count);
 	}
 
 	public void setCount(String count) {

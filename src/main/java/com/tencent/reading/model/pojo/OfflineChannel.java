@@ -49,19 +49,19 @@ public class OfflineChannel implements Serializable {
      * Numeric-style fields are read through nonNullNumber and text fields through nonNullString.
      */
     public String getChlid() {
-        return StringUtils2.nonNullNumber(chlid);
+        return StringUtils2.nullToZero(chlid);
     }
 
     public String getCount() {
-        return StringUtils2.nonNullNumber(count);
+        return StringUtils2.nullToZero(count);
     }
 
     public String getFile_count() {
-        return StringUtils2.nonNullNumber(file_count);
+        return StringUtils2.nullToZero(file_count);
     }
 
     public String getFlag() {
-        return StringUtils2.nonNullString(flag);
+        return StringUtils2.nullToEmpty(flag);
     }
 
 
@@ -78,15 +78,15 @@ public class OfflineChannel implements Serializable {
     }
 
     public String getPath() {
-        return StringUtils2.nonNullString(path);
+        return StringUtils2.nullToEmpty(path);
     }
 
     public String getSize() {
-        return StringUtils2.nonNullString(size);
+        return StringUtils2.nullToEmpty(size);
     }
 
     public String getVersion() {
-        return StringUtils2.nonNullString(version);
+        return StringUtils2.nullToEmpty(version);
     }
 
     public void setChlid(String chlid) {

@@ -38,7 +38,7 @@ public class OfflineLib implements Serializable {
     }
 
     public String getRet() {
-        return StringUtils2.nonNullString(ret);
+        return StringUtils2.nullToEmpty(ret);
     }
 
     public void setIds(Id[] ids) {

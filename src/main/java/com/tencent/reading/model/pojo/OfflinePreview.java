@@ -46,7 +46,7 @@ public class OfflinePreview implements Serializable {
     List<Item> downloadedItems;
 
     public String getDownloadedChannel() {
-        return StringUtils2.nonNullString(downloadedChannel);
+        return StringUtils2.nullToEmpty(downloadedChannel);
     }
 
     /**

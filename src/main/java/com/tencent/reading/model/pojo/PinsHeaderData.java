@@ -15,11 +15,11 @@ public class PinsHeaderData implements Serializable {
     private String updating;
 
     public String getTitle() {
-        return StringUtils2.nonNullString(title);
+        return StringUtils2.nullToEmpty(title);
     }
 
     public String getUpdating() {
-        return StringUtils2.nonNullString(updating);
+        return StringUtils2.nullToEmpty(updating);
     }
 
     public void setTitle(String title) {

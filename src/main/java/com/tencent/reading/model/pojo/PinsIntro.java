@@ -16,19 +16,19 @@ public class PinsIntro extends ImgTxtLiveIntro implements Serializable {
         private String htscore;
         
         public String getAtname() {
-            return StringUtils2.nonNullString(atname);
+            return StringUtils2.nullToEmpty(atname);
         }
         
         public String getAtscore() {
-            return StringUtils2.nonNullString(atscore);
+            return StringUtils2.nullToEmpty(atscore);
         }
         
         public String getHtname() {
-            return StringUtils2.nonNullString(htname);
+            return StringUtils2.nullToEmpty(htname);
         }
         
         public String getHtscore() {
-            return StringUtils2.nonNullString(htscore);
+            return StringUtils2.nullToEmpty(htscore);
         }
         
         public void setAtname(String atname) {

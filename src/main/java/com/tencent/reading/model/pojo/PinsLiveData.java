@@ -51,15 +51,15 @@ public class PinsLiveData implements Serializable {
      * Timestamps are read through nonNullNumber, while zhibo_id and ret use nonNullString.
      */
     public String getRefresh_time() {
-        return StringUtils2.nonNullNumber(refresh_time);
+        return StringUtils2.nullToZero(refresh_time);
     }
 
     public String getRet() {
-        return StringUtils2.nonNullString(ret);
+        return StringUtils2.nullToEmpty(ret);
     }
 
     public String getServer_time() {
-        return StringUtils2.nonNullNumber(server_time);
+        return StringUtils2.nullToZero(server_time);
     }
 
     public ImgTxtLiveSummary getSummary() {
@@ -70,7 +70,7 @@ public class PinsLiveData implements Serializable {
     }
 
     public String getZhibo_id() {
-        return StringUtils2.nonNullString(zhibo_id);
+        return StringUtils2.nullToEmpty(zhibo_id);
     }
 
     public void setInfo(List<PinsLiveInfo> info) {

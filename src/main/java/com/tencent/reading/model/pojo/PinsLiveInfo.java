@@ -32,10 +32,10 @@ public class PinsLiveInfo implements Serializable {
     private List<ImgTxtLiveVideo> video;
     
     public String getContent() {
-        return StringUtils2.nonNullString(content);
+        return StringUtils2.nullToEmpty(content);
     }
     public String getId() {
-        return StringUtils2.nonNullString(id);
+        return StringUtils2.nullToEmpty(id);
     }
     /**
      * On first access with no value set, list getters store a new empty ArrayList, so additions
@@ -51,10 +51,10 @@ public class PinsLiveInfo implements Serializable {
      * race_time and time are read through nonNullNumber; content and id use nonNullString.
      */
     public String getRace_time() {
-        return StringUtils2.nonNullNumber(race_time);
+        return StringUtils2.nullToZero(race_time);
     }
     public String getTime() {
-        return StringUtils2.nonNullNumber(time);
+        return StringUtils2.nullToZero(time);
     }
     public List<ImgTxtLiveVideo> getVideo() {
         if (video == null) {

@@ -41,61 +41,61 @@ public class PinsMatchData implements Serializable {
      * nonNullNumber.
      */
     public String getCompetitionId() {
-        return StringUtils2.nonNullString(competitionId);
+        return StringUtils2.nullToEmpty(competitionId);
     }
 
     public String getFrom() {
-        return StringUtils2.nonNullString(from);
+        return StringUtils2.nullToEmpty(from);
     }
 
     /**
      * Goals are held as strings, so parse them before comparing or adding them.
      */
     public String getLeftgoal() {
-        return StringUtils2.nonNullString(leftgoal);
+        return StringUtils2.nullToEmpty(leftgoal);
     }
 
     public String getLefthead() {
-        return StringUtils2.nonNullString(lefthead);
+        return StringUtils2.nullToEmpty(lefthead);
     }
 
     public String getLeftname() {
-        return StringUtils2.nonNullString(leftname);
+        return StringUtils2.nullToEmpty(leftname);
     }
 
     public String getMatchId() {
-        return StringUtils2.nonNullString(matchId);
+        return StringUtils2.nullToEmpty(matchId);
     }
 
     public String getMatchName() {
-        return StringUtils2.nonNullString(matchName);
+        return StringUtils2.nullToEmpty(matchName);
     }
 
     public String getPeriod() {
-        return StringUtils2.nonNullString(period);
+        return StringUtils2.nullToEmpty(period);
     }
 
     public String getRightgoal() {
-        return StringUtils2.nonNullString(rightgoal);
+        return StringUtils2.nullToEmpty(rightgoal);
     }
 
     public String getRighthead() {
-        return StringUtils2.nonNullString(righthead);
+        return StringUtils2.nullToEmpty(righthead);
     }
 
     public String getRightname() {
-        return StringUtils2.nonNullString(rightname);
+        return StringUtils2.nullToEmpty(rightname);
     }
 
     public String getTime() {
-        return StringUtils2.nonNullString(time);
+        return StringUtils2.nullToEmpty(time);
     }
 
     /**
      * updating holds the refresh time as text, not as a number.
      */
     public String getUpdating() {
-        return StringUtils2.nonNullString(updating);
+        return StringUtils2.nullToEmpty(updating);
     }
 
     public void setCompetitionId(String competitionId) {

@@ -24,11 +24,11 @@ public class PinsNews implements Serializable {
     }
 
     public String getFlag() {
-        return StringUtils2.safeString(this.flag);
+        return StringUtils2.nullToEmpty(this.flag);
     }
 
     public String getId() {
-        return StringUtils2.safeString(this.id);
+        return StringUtils2.nullToEmpty(this.id);
     }
 
     /**
@@ -43,23 +43,23 @@ public class PinsNews implements Serializable {
     }
 
     public String getPins_update_interval() {
-        return StringUtils2.safeString(this.pins_update_interval);
+        return StringUtils2.nullToEmpty(this.pins_update_interval);
     }
 
     public String getRet() {
-        return StringUtils2.safeString(this.ret);
+        return StringUtils2.nullToEmpty(this.ret);
     }
 
     public String getTimestamp() {
-        return StringUtils2.safeString(this.timestamp);
+        return StringUtils2.nullToEmpty(this.timestamp);
     }
 
     public String getTitle() {
-        return StringUtils2.safeString(this.title);
+        return StringUtils2.nullToEmpty(this.title);
     }
 
     public String getUrl() {
-        return StringUtils2.safeString(this.url);
+        return StringUtils2.nullToEmpty(this.url);
     }
 
     public void setFlag(String str) {

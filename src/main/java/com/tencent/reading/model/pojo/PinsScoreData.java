@@ -24,7 +24,7 @@ public class PinsScoreData implements Serializable {
     }
 
     public String getCompetitionId() {
-        return StringUtils2.safeString(this.competitionId);
+        return StringUtils2.nullToEmpty(this.competitionId);
     }
 
     /**
@@ -32,31 +32,31 @@ public class PinsScoreData implements Serializable {
      * leftnum and rightnum through these getters, not the fields, so both sides are handled alike.
      */
     public String getLeftnum() {
-        return StringUtils2.safeNumberString(this.leftnum);
+        return StringUtils2.nullToZero(this.leftnum);
     }
 
     public String getLefttype() {
-        return StringUtils2.safeString(this.lefttype);
+        return StringUtils2.nullToEmpty(this.lefttype);
     }
 
     public String getMatchId() {
-        return StringUtils2.safeString(this.matchId);
+        return StringUtils2.nullToEmpty(this.matchId);
     }
 
     public String getRightnum() {
-        return StringUtils2.safeNumberString(this.rightnum);
+        return StringUtils2.nullToZero(this.rightnum);
     }
 
     public String getRighttype() {
-        return StringUtils2.safeString(this.righttype);
+        return StringUtils2.nullToEmpty(this.righttype);
     }
 
     public String getSupported() {
-        return StringUtils2.safeString(this.supported);
+        return StringUtils2.nullToEmpty(this.supported);
     }
 
     public String getUpdating() {
-        return StringUtils2.safeString(this.updating);
+        return StringUtils2.nullToEmpty(this.updating);
     }
 
     public void setCompetitionId(String str) {

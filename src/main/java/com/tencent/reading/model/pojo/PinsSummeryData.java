@@ -19,7 +19,7 @@ public class PinsSummeryData implements Serializable {
     }
 
     public String getSummery() {
-        return StringUtils2.safeString(this.summery);
+        return StringUtils2.nullToEmpty(this.summery);
     }
 
     public void setSummery(String summery) {
@@ -27,7 +27,7 @@ public class PinsSummeryData implements Serializable {
     }
 
     public String getUpdating() {
-        return StringUtils2.safeString(this.updating);
+        return StringUtils2.nullToEmpty(this.updating);
     }
 
     public void setUpdating(String updating) {
@@ -35,7 +35,7 @@ public class PinsSummeryData implements Serializable {
     }
 
     public String getIntro_name() {
-        return StringUtils2.safeString(this.intro_name);
+        return StringUtils2.nullToEmpty(this.intro_name);
     }
 
     public void setIntro_name(String intro_name) {

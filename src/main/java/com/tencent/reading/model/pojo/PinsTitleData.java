@@ -22,23 +22,23 @@ public class PinsTitleData implements Serializable {
     }
 
     public String getSummery() {
-        return StringUtils2.safeString(this.summery);
+        return StringUtils2.nullToEmpty(this.summery);
     }
 
     public String getTitle() {
-        return StringUtils2.safeString(this.title);
+        return StringUtils2.nullToEmpty(this.title);
     }
 
     public String getTitledesc() {
-        return StringUtils2.safeString(this.titledesc);
+        return StringUtils2.nullToEmpty(this.titledesc);
     }
 
     public String getTitleimg() {
-        return StringUtils2.safeString(this.titleimg);
+        return StringUtils2.nullToEmpty(this.titleimg);
     }
 
     public String getUpdating() {
-        return StringUtils2.safeString(this.updating);
+        return StringUtils2.nullToEmpty(this.updating);
     }
 
     public void setSummery(String str) {
@@ -62,7 +62,7 @@ public class PinsTitleData implements Serializable {
     }
 
     public String getIntro_name() {
-        return StringUtils2.safeString(this.intro_name);
+        return StringUtils2.nullToEmpty(this.intro_name);
     }
 
     public void setIntro_name(String intro_name) {

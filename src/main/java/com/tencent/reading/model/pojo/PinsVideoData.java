@@ -41,27 +41,27 @@ public class PinsVideoData implements Serializable {
     }
 
     public String getDefaultText() {
-        return StringUtils2.safeString(this.defaultText);
+        return StringUtils2.nullToEmpty(this.defaultText);
     }
 
     public String getDesc() {
-        return StringUtils2.safeString(this.desc);
+        return StringUtils2.nullToEmpty(this.desc);
     }
 
     public String getHeight() {
-        return StringUtils2.safeString(this.height);
+        return StringUtils2.nullToEmpty(this.height);
     }
 
     public String getImg() {
-        return StringUtils2.safeString(this.img);
+        return StringUtils2.nullToEmpty(this.img);
     }
 
     public String getPlaymode() {
-        return StringUtils2.safeString(this.playmode);
+        return StringUtils2.nullToEmpty(this.playmode);
     }
 
     public String getPlayurl() {
-        return StringUtils2.safeString(this.playurl);
+        return StringUtils2.nullToEmpty(this.playurl);
     }
 
     /**
@@ -76,19 +76,19 @@ public class PinsVideoData implements Serializable {
     }
 
     public String getUpdating() {
-        return StringUtils2.safeString(this.updating);
+        return StringUtils2.nullToEmpty(this.updating);
     }
 
     public String getVid() {
-        return StringUtils2.safeString(this.vid);
+        return StringUtils2.nullToEmpty(this.vid);
     }
 
     public String getVideosourcetype() {
-        return StringUtils2.safeString(this.videosourcetype);
+        return StringUtils2.nullToEmpty(this.videosourcetype);
     }
 
     public String getWidth() {
-        return StringUtils2.safeString(this.width);
+        return StringUtils2.nullToEmpty(this.width);
     }
 
     public void setBroadcast(PinsBroadCast pinsBroadCast) {
@@ -140,7 +140,7 @@ public class PinsVideoData implements Serializable {
     }
 
     public String getIsCharge() {
-        return StringUtils2.safeString(isCharge);
+        return StringUtils2.nullToEmpty(isCharge);
     }
 
     public void setIsCharge(String isCharge) {

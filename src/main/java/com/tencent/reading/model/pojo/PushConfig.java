@@ -21,27 +21,27 @@ public class PushConfig implements Serializable {
     }
 
     public String getAuth() {
-        return StringUtils2.safeString(this.auth);
+        return StringUtils2.nullToEmpty(this.auth);
     }
 
     public String getCode() {
-        return StringUtils2.safeString(this.code);
+        return StringUtils2.nullToEmpty(this.code);
     }
 
     public String getFlag() {
-        return StringUtils2.safeString(this.flag);
+        return StringUtils2.nullToEmpty(this.flag);
     }
 
     public String getMsg() {
-        return StringUtils2.safeString(this.msg);
+        return StringUtils2.nullToEmpty(this.msg);
     }
 
     public String getPeriod() {
-        return StringUtils2.safeString(this.period);
+        return StringUtils2.nullToEmpty(this.period);
     }
 
     public String getSeq() {
-        return StringUtils2.safeString(this.seq);
+        return StringUtils2.nullToEmpty(this.seq);
     }
 
     /**

@@ -18,7 +18,7 @@ public class QnTicket implements Serializable {
     private String elementid;
 
     public String getQnbid() {
-        return StringUtils2.safeString(qnbid);
+        return StringUtils2.nullToEmpty(qnbid);
     }
 
     public void setQnbid(String qnbid) {
@@ -26,7 +26,7 @@ public class QnTicket implements Serializable {
     }
 
     public String getLinkurl() {
-        return StringUtils2.safeString(linkurl);
+        return StringUtils2.nullToEmpty(linkurl);
     }
 
     public void setLinkurl(String linkurl) {
@@ -48,7 +48,7 @@ public class QnTicket implements Serializable {
     }
 
     public String getElementid() {
-        return StringUtils2.safeString(elementid);
+        return StringUtils2.nullToEmpty(elementid);
     }
 
     public void setElementid(String elementid) {

@@ -22,7 +22,7 @@ public class RecommendTag implements Serializable {
     }
 
     public String getRet() {
-        return StringUtils2.safeString(this.ret);
+        return StringUtils2.nullToEmpty(this.ret);
     }
 
     public void setRet(String str) {

@@ -34,7 +34,7 @@ public class Response4SetMark implements Serializable {
     }
 
     public String getTid() {
-        return StringUtils2.safeString(tid);
+        return StringUtils2.nullToEmpty(tid);
     }
 
     public void setTid(String tid) {
@@ -42,7 +42,7 @@ public class Response4SetMark implements Serializable {
     }
 
 	public String getMsg() {
-		return StringUtils2.safeString(msg);
+		return StringUtils2.nullToEmpty(msg);
 	}
 
 	public void setMsg(String msg) {

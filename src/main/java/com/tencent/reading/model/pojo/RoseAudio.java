@@ -35,7 +35,7 @@ public class RoseAudio implements Serializable {
 	}
 
 	public String getAudioId() {
-		return StringUtils2.safeString(audioId);
+		return StringUtils2.nullToEmpty(audioId);
 	}
 
 	public void setAudioId(String audioId) {
@@ -47,7 +47,7 @@ public class RoseAudio implements Serializable {
 	 * these getters before parsing.
 	 */
 	public String getStartTime() {
-		return  StringUtils2.safeNumberString(startTime);
+		return  StringUtils2.nullToZero(startTime);
 	}
 
 	public void setStartTime(String startTime) {
@@ -55,7 +55,7 @@ public class RoseAudio implements Serializable {
 	}
 
 	public String getEndTime() {
-	    return StringUtils2.safeNumberString(endTime);
+	    return StringUtils2.nullToZero(endTime);
 	}
 
 	public void setEndTime(String endTime) {
@@ -63,7 +63,7 @@ public class RoseAudio implements Serializable {
 	}
 
 	public String getName() {
-	    return StringUtils2.safeString(name);
+	    return StringUtils2.nullToEmpty(name);
 	}
 
 	public void setName(String name) {
@@ -71,7 +71,7 @@ public class RoseAudio implements Serializable {
 	}
 
 	public String getDesc() {
-	    return StringUtils2.safeString(desc);
+	    return StringUtils2.nullToEmpty(desc);
 	}
 
 	public void setDesc(String desc) {
@@ -79,7 +79,7 @@ public class RoseAudio implements Serializable {
 	}
 
 	public String getIcon() {
-	    return StringUtils2.safeString(icon);
+	    return StringUtils2.nullToEmpty(icon);
 	}
 
 	public void setIcon(String icon) {
@@ -87,7 +87,7 @@ public class RoseAudio implements Serializable {
 	}
 	
 	public String getStatus() {
-		return StringUtils2.safeString(status);
+		return StringUtils2.nullToEmpty(status);
 	}
 
 	public void setStatus(String status) {
@@ -95,7 +95,7 @@ public class RoseAudio implements Serializable {
 	}
 	
 	public String getAudioUrl() {
-		return StringUtils2.safeString(audioUrl);
+		return StringUtils2.nullToEmpty(audioUrl);
 	}
 
 	public void setAudioUrl(String audioUrl) {

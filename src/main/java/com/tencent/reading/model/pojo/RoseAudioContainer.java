@@ -32,7 +32,7 @@ public class RoseAudioContainer implements Serializable {
 	 * Here ret is a String read through safeString, unlike the int ret of Response4GetMark.
 	 */
 	public String getRet() {
-		return StringUtils2.safeString(ret);
+		return StringUtils2.nullToEmpty(ret);
 	}
 
 	public void setRet(String ret) {
@@ -55,7 +55,7 @@ public class RoseAudioContainer implements Serializable {
 	}
 
 	public String getMsg() {
-		return StringUtils2.safeString(msg);
+		return StringUtils2.nullToEmpty(msg);
 	}
 
 	public void setMsg(String msg) {
@@ -63,7 +63,7 @@ public class RoseAudioContainer implements Serializable {
 	}
 
 	public String getHead_img() {
-		return StringUtils2.safeString(head_img);
+		return StringUtils2.nullToEmpty(head_img);
 	}
 
 	public void setHead_img(String head_img) {

@@ -62,7 +62,7 @@ public class RoseDataAttachmentImageInfo implements Parcelable,
     }
 
     public String getUrl() {
-        return StringUtils2.nonNull(url);
+        return StringUtils2.nullToEmpty(url);
     }
 
     public void setUrl(String url) {
@@ -70,7 +70,7 @@ public class RoseDataAttachmentImageInfo implements Parcelable,
     }
 
     public String getHeight() {
-        return StringUtils2.nonNull(height);
+        return StringUtils2.nullToEmpty(height);
     }
 
     public void setHeight(String height) {
@@ -78,7 +78,7 @@ public class RoseDataAttachmentImageInfo implements Parcelable,
     }
 
     public String getWidth() {
-        return StringUtils2.nonNull(width);
+        return StringUtils2.nullToEmpty(width);
     }
 
     public void setWidth(String width) {
@@ -86,7 +86,7 @@ public class RoseDataAttachmentImageInfo implements Parcelable,
     }
 
     public String getOrigUrl() {
-        return StringUtils2.nonNull(origUrl);
+        return StringUtils2.nullToEmpty(origUrl);
     }
 
     public void setOrigUrl(String origUrl) {
@@ -94,7 +94,7 @@ public class RoseDataAttachmentImageInfo implements Parcelable,
     }
 
     public String getOrigWidth() {
-        return StringUtils2.nonNull(origWidth);
+        return StringUtils2.nullToEmpty(origWidth);
     }
 
     public void setOrigWidth(String origWidth) {
@@ -102,7 +102,7 @@ public class RoseDataAttachmentImageInfo implements Parcelable,
     }
 
     public String getOrigHeight() {
-        return StringUtils2.nonNull(origHeight);
+        return StringUtils2.nullToEmpty(origHeight);
     }
 
     public void setOrigHeight(String origHeight) {
@@ -110,7 +110,7 @@ public class RoseDataAttachmentImageInfo implements Parcelable,
     }
 
     public String getGifUrl() {
-        return StringUtils2.nonNull(gifUrl);
+        return StringUtils2.nullToEmpty(gifUrl);
     }
 
     public void setGifUrl(String gifUrl) {
@@ -122,7 +122,7 @@ public class RoseDataAttachmentImageInfo implements Parcelable,
      * number.
      */
     public String getGifSize() {
-        return StringUtils2.nonNullNumber(gifSize);
+        return StringUtils2.nullToZero(gifSize);
     }
 
     public void setGifSize(String gifSize) {

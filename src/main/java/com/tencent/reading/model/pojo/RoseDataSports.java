@@ -32,7 +32,7 @@ public class RoseDataSports implements Parcelable,Serializable {
     }
 
     public String getIcon() {
-        return StringUtils2.nonNull(icon);
+        return StringUtils2.nullToEmpty(icon);
     }
 
     public void setIcon(String icon) {
@@ -40,7 +40,7 @@ public class RoseDataSports implements Parcelable,Serializable {
     }
 
     public String getScore() {
-        return StringUtils2.nonNull(score);
+        return StringUtils2.nullToEmpty(score);
     }
 
     public void setScore(String score) {
@@ -48,7 +48,7 @@ public class RoseDataSports implements Parcelable,Serializable {
     }
 
     public String getStep() {
-        return StringUtils2.nonNull(step);
+        return StringUtils2.nullToEmpty(step);
     }
 
     public void setStep(String step) {

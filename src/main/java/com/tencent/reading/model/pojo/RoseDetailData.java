@@ -87,7 +87,7 @@ public class RoseDetailData implements IRoseMsgBase, Serializable {
      * Unlike RoseDataAttachment.getRet, this goes through nonNullNumber.
      */
     public String getRet() {
-        return StringUtils2.nonNullNumber(ret);
+        return StringUtils2.nullToZero(ret);
     }
 
     public void setRet(String ret) {
@@ -95,7 +95,7 @@ public class RoseDetailData implements IRoseMsgBase, Serializable {
     }
 
     public String getInfo() {
-        return StringUtils2.nonNull(info);
+        return StringUtils2.nullToEmpty(info);
     }
 
     public void setInfo(String info) {
@@ -111,7 +111,7 @@ public class RoseDetailData implements IRoseMsgBase, Serializable {
     }
 
     public String getId() {
-        return StringUtils2.nonNull(id);
+        return StringUtils2.nullToEmpty(id);
     }
 
     public void setId(String id) {
@@ -119,7 +119,7 @@ public class RoseDetailData implements IRoseMsgBase, Serializable {
     }
 
     public String getUrl() {
-        return StringUtils2.nonNull(url);
+        return StringUtils2.nullToEmpty(url);
     }
 
     public void setUrl(String url) {
@@ -127,7 +127,7 @@ public class RoseDetailData implements IRoseMsgBase, Serializable {
     }
 
     public String getFlag() {
-        return StringUtils2.nonNull(flag);
+        return StringUtils2.nullToEmpty(flag);
     }
 
     public void setFlag(String flag) {
@@ -135,7 +135,7 @@ public class RoseDetailData implements IRoseMsgBase, Serializable {
     }
 
     public String getRose_intro() {
-        return StringUtils2.nonNull(rose_intro);
+        return StringUtils2.nullToEmpty(rose_intro);
     }
 
     public void setRose_intro(String rose_intro) {
@@ -143,7 +143,7 @@ public class RoseDetailData implements IRoseMsgBase, Serializable {
     }
 
     public String getRose_id() {
-        return StringUtils2.nonNull(rose_id);
+        return StringUtils2.nullToEmpty(rose_id);
 
     }
 
@@ -152,7 +152,7 @@ public class RoseDetailData implements IRoseMsgBase, Serializable {
     }
 
     public String getRose_type() {
-        return StringUtils2.nonNull(rose_type);
+        return StringUtils2.nullToEmpty(rose_type);
     }
 
     public void setRose_type(String rose_type) {
@@ -160,7 +160,7 @@ public class RoseDetailData implements IRoseMsgBase, Serializable {
     }
 
     public String getTitle() {
-        return StringUtils2.nonNull(title);
+        return StringUtils2.nullToEmpty(title);
     }
 
     public void setTitle(String title) {
@@ -168,7 +168,7 @@ public class RoseDetailData implements IRoseMsgBase, Serializable {
     }
 
     public String getSurl() {
-        return StringUtils2.nonNull(surl);
+        return StringUtils2.nullToEmpty(surl);
     }
 
     public void setSurl(String surl) {
@@ -176,7 +176,7 @@ public class RoseDetailData implements IRoseMsgBase, Serializable {
     }
 
     public String getIntro() {
-        return StringUtils2.nonNull(intro);
+        return StringUtils2.nullToEmpty(intro);
     }
 
     public void setIntro(String intro) {
@@ -184,7 +184,7 @@ public class RoseDetailData implements IRoseMsgBase, Serializable {
     }
 
     public String getTimestamp() {
-        return StringUtils2.nonNull(timestamp);
+        return StringUtils2.nullToEmpty(timestamp);
     }
 
     public void setTimestamp(String timestamp) {
@@ -192,7 +192,7 @@ public class RoseDetailData implements IRoseMsgBase, Serializable {
     }
 
     public String getHead_img() {
-        return StringUtils2.nonNull(head_img);
+        return StringUtils2.nullToEmpty(head_img);
     }
 
     public void setHead_img(String head_img) {
@@ -200,7 +200,7 @@ public class RoseDetailData implements IRoseMsgBase, Serializable {
     }
 
     public String getZhibo_status() {
-        return StringUtils2.nonNull(zhibo_status);
+        return StringUtils2.nullToEmpty(zhibo_status);
     }
 
     public void setZhibo_status(String zhibo_status) {
@@ -212,7 +212,7 @@ public class RoseDetailData implements IRoseMsgBase, Serializable {
      * unparseable value gives 0.
      */
     public int getUpdate_interval() {
-        return StringUtils2.parseInt(StringUtils2.nonNullNumber(update_interval), 0);
+        return StringUtils2.parseIntOrDefault(StringUtils2.nullToZero(update_interval), 0);
     }
 
     public void setUpdate_interval(String update_interval) {

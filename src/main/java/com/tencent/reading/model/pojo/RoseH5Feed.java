@@ -47,7 +47,7 @@ public class RoseH5Feed implements Parcelable, Serializable {
     }
 
     public String getIcon() {
-        return StringUtils2.safeValue(this.icon);
+        return StringUtils2.nullToEmpty(this.icon);
     }
 
     public void setIcon(String str) {
@@ -55,7 +55,7 @@ public class RoseH5Feed implements Parcelable, Serializable {
     }
 
     public String getTitle() {
-        return StringUtils2.safeValue(this.title);
+        return StringUtils2.nullToEmpty(this.title);
     }
 
     public void setTitle(String str) {
@@ -63,7 +63,7 @@ public class RoseH5Feed implements Parcelable, Serializable {
     }
 
     public String getDesc() {
-        return StringUtils2.safeText(this.desc);
+        return StringUtils2.nullToEmpty(this.desc);
     }
 
     public void setDesc(String str) {
@@ -71,7 +71,7 @@ public class RoseH5Feed implements Parcelable, Serializable {
     }
 
     public String getUrl() {
-        return StringUtils2.safeText(this.url);
+        return StringUtils2.nullToEmpty(this.url);
     }
 
     public void setUrl(String str) {

@@ -43,7 +43,7 @@ public class RoseLink implements Parcelable, Serializable {
     }
 
     public String getDesc() {
-        return StringUtils2.safeText(this.desc).trim();
+        return StringUtils2.nullToEmpty(this.desc).trim();
     }
 
     /**
@@ -54,19 +54,19 @@ public class RoseLink implements Parcelable, Serializable {
     }
 
     public String getIs_open_browser() {
-        return StringUtils2.safeText(this.is_open_browser).trim();
+        return StringUtils2.nullToEmpty(this.is_open_browser).trim();
     }
 
     public String getNews_id() {
-        return StringUtils2.safeText(this.news_id).trim();
+        return StringUtils2.nullToEmpty(this.news_id).trim();
     }
 
     public String getType() {
-        return StringUtils2.safeText(this.type).trim();
+        return StringUtils2.nullToEmpty(this.type).trim();
     }
 
     public String getUrl() {
-        return StringUtils2.safeText(this.url).trim();
+        return StringUtils2.nullToEmpty(this.url).trim();
     }
 
     public void setDesc(String str) {

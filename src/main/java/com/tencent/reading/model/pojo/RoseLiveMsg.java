@@ -28,7 +28,7 @@ public class RoseLiveMsg implements IRoseMsgBase, Serializable {
     }
 
     public String getRet() {
-        return StringUtils2.safeValue(this.ret);
+        return StringUtils2.nullToEmpty(this.ret);
     }
 
     public void setRet(String str) {
@@ -36,7 +36,7 @@ public class RoseLiveMsg implements IRoseMsgBase, Serializable {
     }
 
     public String getInfo() {
-        return StringUtils2.safeText(this.info);
+        return StringUtils2.nullToEmpty(this.info);
     }
 
     public void setInfo(String str) {

@@ -32,7 +32,7 @@ public class RoseNewMsgInfo implements Serializable {
     }
 
     public String getRet() {
-        return StringUtils2.safeValue(this.ret);
+        return StringUtils2.nullToEmpty(this.ret);
     }
 
     public void setRet(String str) {
@@ -40,7 +40,7 @@ public class RoseNewMsgInfo implements Serializable {
     }
 
     public String getInfo() {
-        return StringUtils2.safeText(this.info);
+        return StringUtils2.nullToEmpty(this.info);
     }
 
     public void setInfo(String str) {
@@ -48,7 +48,7 @@ public class RoseNewMsgInfo implements Serializable {
     }
 
     public String getId() {
-        return StringUtils2.safeText(this.id);
+        return StringUtils2.nullToEmpty(this.id);
     }
 
     public void setId(String str) {
@@ -56,7 +56,7 @@ public class RoseNewMsgInfo implements Serializable {
     }
 
     public String getRose_id() {
-        return StringUtils2.safeText(this.rose_id);
+        return StringUtils2.nullToEmpty(this.rose_id);
     }
 
     public void setRose_id(String str) {
@@ -64,7 +64,7 @@ public class RoseNewMsgInfo implements Serializable {
     }
 
     public String getCid() {
-        return StringUtils2.safeText(this.cid);
+        return StringUtils2.nullToEmpty(this.cid);
     }
 
     public void setCid(String str) {
@@ -72,7 +72,7 @@ public class RoseNewMsgInfo implements Serializable {
     }
 
     public String getZhibo_status() {
-        return StringUtils2.safeText(this.zhibo_status);
+        return StringUtils2.nullToEmpty(this.zhibo_status);
     }
 
     public void setZhibo_status(String str) {
@@ -84,7 +84,7 @@ public class RoseNewMsgInfo implements Serializable {
      * argument.
      */
     public int getUpdate_interval() {
-        return StringUtils2.toIntOrDefault(StringUtils2.safeValue(this.update_interval), 0);
+        return StringUtils2.toIntOrDefault(StringUtils2.nullToEmpty(this.update_interval), 0);
     }
 
     public void setUpdate_interval(String str) {

@@ -15,7 +15,7 @@ public class RoseNewTabIcons implements Serializable {
     private String unselected_night;
 
     public String getSelected() {
-        return StringUtils2.safeText(this.selected);
+        return StringUtils2.nullToEmpty(this.selected);
     }
 
     public void setSelected(String str) {
@@ -24,7 +24,7 @@ public class RoseNewTabIcons implements Serializable {
 
     public String getSelected_night() {
         // An empty night icon falls back to the day icon.
-        return "".equals(StringUtils2.safeText(this.selected_night)) ? getSelected() : StringUtils2.safeText(this.selected_night);
+        return "".equals(StringUtils2.nullToEmpty(this.selected_night)) ? getSelected() : StringUtils2.nullToEmpty(this.selected_night);
     }
 
     public void setSelected_night(String str) {
@@ -32,7 +32,7 @@ public class RoseNewTabIcons implements Serializable {
     }
 
     public String getUnselected() {
-        return StringUtils2.safeText(this.unselected);
+        return StringUtils2.nullToEmpty(this.unselected);
     }
 
     public void setUnselected(String str) {
@@ -41,7 +41,7 @@ public class RoseNewTabIcons implements Serializable {
 
     public String getUnselected_night() {
         // An empty night icon falls back to the day icon.
-        return "".equals(StringUtils2.safeText(this.unselected_night)) ? getUnselected() : StringUtils2.safeText(this.unselected_night);
+        return "".equals(StringUtils2.nullToEmpty(this.unselected_night)) ? getUnselected() : StringUtils2.nullToEmpty(this.unselected_night);
     }
 
     public void setUnselected_night(String str) {

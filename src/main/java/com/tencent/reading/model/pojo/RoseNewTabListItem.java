@@ -16,7 +16,7 @@ public class RoseNewTabListItem implements Serializable {
     public String getTitle() {
         // The title passes through limitLength with a limit of 5. isAvailable checks this limited
         // value, not the raw field.
-        return StringUtils2.limitLength(StringUtils2.safeText(this.title), 5);
+        return StringUtils2.ellipsizeByWidth(StringUtils2.nullToEmpty(this.title), 5);
     }
 
     public void setTitle(String str) {
@@ -24,7 +24,7 @@ public class RoseNewTabListItem implements Serializable {
     }
 
     public String getArticletype() {
-        return StringUtils2.safeText(this.articletype);
+        return StringUtils2.nullToEmpty(this.articletype);
     }
 
     public void setArticletype(String str) {
@@ -32,7 +32,7 @@ public class RoseNewTabListItem implements Serializable {
     }
 
     public String getUrl() {
-        return StringUtils2.safeText(this.url);
+        return StringUtils2.nullToEmpty(this.url);
     }
 
     public void setUrl(String str) {

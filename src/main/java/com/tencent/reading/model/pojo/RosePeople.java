@@ -48,56 +48,56 @@ public class RosePeople implements IRoseMsgBase, Serializable {
     }
 
     public String getChar_name() {
-        return StringUtils2.safeText(this.char_name);
+        return StringUtils2.nullToEmpty(this.char_name);
     }
 
     public String getHead_url() {
-        return StringUtils2.safeText(this.head_url);
+        return StringUtils2.nullToEmpty(this.head_url);
     }
 
     /**
      * Returns the raw flag string. Use isOpenMb for the boolean test.
      */
     public String getIsOpenMb() {
-        return StringUtils2.safeValue(this.isOpenMb);
+        return StringUtils2.nullToEmpty(this.isOpenMb);
     }
 
     public boolean isOpenMb() {
         // Only "1" counts as true, compared ignoring case. Every other value, including an empty
         // one, gives false.
-        return StringUtils2.safeValue(this.isOpenMb).equalsIgnoreCase("1");
+        return StringUtils2.nullToEmpty(this.isOpenMb).equalsIgnoreCase("1");
     }
 
     public String getMb_head_url() {
-        return StringUtils2.safeText(this.mb_head_url);
+        return StringUtils2.nullToEmpty(this.mb_head_url);
     }
 
     public String getMb_nick_name() {
-        return StringUtils2.safeText(this.mb_nick_name);
+        return StringUtils2.nullToEmpty(this.mb_nick_name);
     }
 
     public String getMb_usr_desc() {
-        return StringUtils2.safeText(this.mb_usr_desc);
+        return StringUtils2.nullToEmpty(this.mb_usr_desc);
     }
 
     public String getMb_usr_desc_detail() {
-        return StringUtils2.safeText(this.mb_usr_desc_detail);
+        return StringUtils2.nullToEmpty(this.mb_usr_desc_detail);
     }
 
     public String getNick() {
-        return StringUtils2.safeText(this.nick);
+        return StringUtils2.nullToEmpty(this.nick);
     }
 
     public String getRose_num() {
-        return StringUtils2.safeValue(this.rose_num);
+        return StringUtils2.nullToEmpty(this.rose_num);
     }
 
     public String getSex() {
-        return StringUtils2.safeValue(this.sex);
+        return StringUtils2.nullToEmpty(this.sex);
     }
 
     public String getUin() {
-        return StringUtils2.safeText(this.uin);
+        return StringUtils2.nullToEmpty(this.uin);
     }
 
     public void setChar_name(String str) {

@@ -21,7 +21,7 @@ public class RoseRaceInfo implements Serializable {
     private String status;
 
     public String getHtnick() {
-        return StringUtils2.safeText(this.htnick);
+        return StringUtils2.nullToEmpty(this.htnick);
     }
 
     public void setHtnick(String str) {
@@ -29,7 +29,7 @@ public class RoseRaceInfo implements Serializable {
     }
 
     public String getAtnick() {
-        return StringUtils2.safeText(this.atnick);
+        return StringUtils2.nullToEmpty(this.atnick);
     }
 
     public void setAtnick(String str) {
@@ -37,7 +37,7 @@ public class RoseRaceInfo implements Serializable {
     }
 
     public String getHtscore() {
-        return StringUtils2.safeText(this.htscore);
+        return StringUtils2.nullToEmpty(this.htscore);
     }
 
     public void setHtscore(String str) {
@@ -45,7 +45,7 @@ public class RoseRaceInfo implements Serializable {
     }
 
     public String getAtscore() {
-        return StringUtils2.safeText(this.atscore);
+        return StringUtils2.nullToEmpty(this.atscore);
     }
 
     public void setAtscore(String str) {
@@ -53,7 +53,7 @@ public class RoseRaceInfo implements Serializable {
     }
 
     public String getHtlogo() {
-        return StringUtils2.safeText(this.htlogo);
+        return StringUtils2.nullToEmpty(this.htlogo);
     }
 
     public void setHtlogo(String str) {
@@ -61,7 +61,7 @@ public class RoseRaceInfo implements Serializable {
     }
 
     public String getAtlogo() {
-        return StringUtils2.safeText(this.atlogo);
+        return StringUtils2.nullToEmpty(this.atlogo);
     }
 
     public void setAtlogo(String str) {
@@ -69,7 +69,7 @@ public class RoseRaceInfo implements Serializable {
     }
 
     public String getMatchtime() {
-        return StringUtils2.safeText(this.matchtime);
+        return StringUtils2.nullToEmpty(this.matchtime);
     }
 
     public void setMatchtime(String str) {
@@ -77,7 +77,7 @@ public class RoseRaceInfo implements Serializable {
     }
 
     public String getStatus() {
-        return StringUtils2.safeText(this.status);
+        return StringUtils2.nullToEmpty(this.status);
     }
 
     public void setStatus(String str) {
@@ -85,7 +85,7 @@ public class RoseRaceInfo implements Serializable {
     }
 
     public String getHead_img() {
-        return StringUtils2.safeText(this.head_img);
+        return StringUtils2.nullToEmpty(this.head_img);
     }
 
     public void setHead_img(String str) {

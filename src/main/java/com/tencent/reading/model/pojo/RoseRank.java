@@ -15,7 +15,7 @@ public class RoseRank implements IRoseMsgBase, Serializable {
     String ret;
 
     public String getRet() {
-        return StringUtils2.safeValue(this.ret);
+        return StringUtils2.nullToEmpty(this.ret);
     }
 
     public void setRet(String str) {
@@ -23,7 +23,7 @@ public class RoseRank implements IRoseMsgBase, Serializable {
     }
 
     public String getInfo() {
-        return StringUtils2.safeText(this.info);
+        return StringUtils2.nullToEmpty(this.info);
     }
 
     public void setInfo(String str) {

@@ -15,11 +15,11 @@ public class RoseRankBottomImg implements IRoseMsgBase, Serializable {
     String night;
 
     public String getDay() {
-        return StringUtils2.safeText(this.day);
+        return StringUtils2.nullToEmpty(this.day);
     }
 
     public String getNight() {
-        return StringUtils2.safeText(this.night);
+        return StringUtils2.nullToEmpty(this.night);
     }
 
     public void setDay(String str) {

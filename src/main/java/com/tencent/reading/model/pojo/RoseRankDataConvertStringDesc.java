@@ -20,11 +20,11 @@ public class RoseRankDataConvertStringDesc implements IRoseMsgBase, Serializable
     }
 
     public String getBottom_desc() {
-        return StringUtils2.safeText(this.bottom_desc);
+        return StringUtils2.nullToEmpty(this.bottom_desc);
     }
 
     public String getRed_desc() {
-        return StringUtils2.safeText(this.red_desc);
+        return StringUtils2.nullToEmpty(this.red_desc);
     }
 
     public void setBottom_desc(String str) {

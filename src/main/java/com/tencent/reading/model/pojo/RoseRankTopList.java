@@ -62,7 +62,7 @@ public class RoseRankTopList implements Serializable {
     }
 
     public String getSelf_rose_num() {
-        return StringUtils2.safeValue(this.self_rose_num);
+        return StringUtils2.nullToEmpty(this.self_rose_num);
     }
 
     public void setSelf_rose_num(String str) {
@@ -70,7 +70,7 @@ public class RoseRankTopList implements Serializable {
     }
 
     public String getBottom_desc() {
-        return StringUtils2.safeText(this.bottom_desc);
+        return StringUtils2.nullToEmpty(this.bottom_desc);
     }
 
     public void setBottom_desc(String str) {
@@ -78,7 +78,7 @@ public class RoseRankTopList implements Serializable {
     }
 
     public String getRed_desc() {
-        return StringUtils2.safeText(this.red_desc);
+        return StringUtils2.nullToEmpty(this.red_desc);
     }
 
     public void setRed_desc(String str) {

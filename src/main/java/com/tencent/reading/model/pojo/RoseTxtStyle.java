@@ -60,7 +60,7 @@ public class RoseTxtStyle implements Parcelable, Serializable {
      * Getters pass each field through StringUtils2.safeString, while setters store the raw value.
      */
     public String getPre() {
-        return StringUtils2.safeString(pre);
+        return StringUtils2.nullToEmpty(pre);
     }
 
     public void setPre(String pre) {
@@ -68,7 +68,7 @@ public class RoseTxtStyle implements Parcelable, Serializable {
     }
 
     public String getEnd() {
-        return StringUtils2.safeString(end);
+        return StringUtils2.nullToEmpty(end);
     }
 
     public void setEnd(String end) {
@@ -76,7 +76,7 @@ public class RoseTxtStyle implements Parcelable, Serializable {
     }
 
     public String getWeight() {
-        return StringUtils2.safeString(weight);
+        return StringUtils2.nullToEmpty(weight);
     }
 
     public void setWeight(String weight) {
@@ -84,7 +84,7 @@ public class RoseTxtStyle implements Parcelable, Serializable {
     }
 
     public String getShow() {
-        return StringUtils2.safeString(show);
+        return StringUtils2.nullToEmpty(show);
     }
 
     public void setShow(String show) {

@@ -11,7 +11,7 @@ public class RoseUpdateInfo implements Serializable {
      * The count arrives as a string, and an unparsable value yields the default 0.
      */
     public int getRose_num() {
-        return StringUtils2.parseInt(StringUtils2.safeString(this.rose_num), 0);
+        return StringUtils2.parseIntOrDefault(StringUtils2.nullToEmpty(this.rose_num), 0);
     }
 
     public void setRose_num(String rose_num) {
@@ -19,7 +19,7 @@ public class RoseUpdateInfo implements Serializable {
     }
 
     public String getRoseimg() {
-        return StringUtils2.safeString(this.roseimg);
+        return StringUtils2.nullToEmpty(this.roseimg);
     }
 
     public void setRoseimg(String roseimg) {
@@ -27,7 +27,7 @@ public class RoseUpdateInfo implements Serializable {
     }
 
     public String getWhiteroseimg() {
-        return StringUtils2.safeString(this.whiteroseimg);
+        return StringUtils2.nullToEmpty(this.whiteroseimg);
     }
 
     public void setWhiteroseimg(String whiteroseimg) {
@@ -38,7 +38,7 @@ public class RoseUpdateInfo implements Serializable {
      * comment_num and room_num come back as strings, unlike rose_num, which is parsed to an int.
      */
     public String getComment_num() {
-        return StringUtils2.safeString(this.comment_num);
+        return StringUtils2.nullToEmpty(this.comment_num);
     }
 
     public void setComment_num(String comment_num) {
@@ -46,7 +46,7 @@ public class RoseUpdateInfo implements Serializable {
     }
 
     public String getRoom_num() {
-        return StringUtils2.safeString(this.room_num);
+        return StringUtils2.nullToEmpty(this.room_num);
     }
 
     public void setRoom_num(String room_num) {
@@ -58,7 +58,7 @@ public class RoseUpdateInfo implements Serializable {
      * cannot tell an absent time from a real 0.
      */
     public long getLast_comment_time() {
-        return StringUtils2.parseLong(StringUtils2.safeNumberString(last_comment_time), 0L);
+        return StringUtils2.parseLongOrDefault(StringUtils2.nullToZero(last_comment_time), 0L);
     }
 
     public void setLast_comment_time(String last_comment_time) {
@@ -66,7 +66,7 @@ public class RoseUpdateInfo implements Serializable {
     }
 
     public long getLast_related_time() {
-        return StringUtils2.parseLong(StringUtils2.safeNumberString(last_related_time), 0L);
+        return StringUtils2.parseLongOrDefault(StringUtils2.nullToZero(last_related_time), 0L);
     }
 
     public void setLast_related_time(String last_related_time) {
@@ -74,7 +74,7 @@ public class RoseUpdateInfo implements Serializable {
     }
 
     public long getLast_room_time() {
-        return StringUtils2.parseLong(StringUtils2.safeNumberString(last_room_time), 0L);
+        return StringUtils2.parseLongOrDefault(StringUtils2.nullToZero(last_room_time), 0L);
     }
 
     public void setLast_room_time(String last_room_time) {

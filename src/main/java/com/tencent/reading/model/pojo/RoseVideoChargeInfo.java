@@ -29,7 +29,7 @@ public class RoseVideoChargeInfo implements Serializable {
     private String androidOfferid;
 
     public String getChargeId() {
-        return StringUtils2.safeString(chargeId);
+        return StringUtils2.nullToEmpty(chargeId);
     }
 
     public void setChargeId(String chargeId) {
@@ -37,7 +37,7 @@ public class RoseVideoChargeInfo implements Serializable {
     }
 
     public String getTitle() {
-        return StringUtils2.safeString(title);
+        return StringUtils2.nullToEmpty(title);
     }
 
     public void setTitle(String title) {
@@ -45,7 +45,7 @@ public class RoseVideoChargeInfo implements Serializable {
     }
 
     public String getButtonText() {
-        return StringUtils2.safeString(buttonText);
+        return StringUtils2.nullToEmpty(buttonText);
     }
 
     public void setButtonText(String buttonText) {
@@ -53,7 +53,7 @@ public class RoseVideoChargeInfo implements Serializable {
     }
 
     public String getPrice() {
-        return StringUtils2.safeString(price);
+        return StringUtils2.nullToEmpty(price);
     }
 
     public void setPrice(String price) {
@@ -61,7 +61,7 @@ public class RoseVideoChargeInfo implements Serializable {
     }
 
     public String getType() {
-        return StringUtils2.safeString(type);
+        return StringUtils2.nullToEmpty(type);
     }
 
     public void setType(String type) {

@@ -27,7 +27,7 @@ public class RssAuthor implements Parcelable {
     }
 
     public String getAuthorName() {
-        return StringUtils2.safeString(authorName);
+        return StringUtils2.nullToEmpty(authorName);
     }
 
     public void setAuthorName(String authorName) {
@@ -35,7 +35,7 @@ public class RssAuthor implements Parcelable {
     }
 
     public String getAuthorUrl() {
-        return StringUtils2.safeString(authorUrl);
+        return StringUtils2.nullToEmpty(authorUrl);
     }
 
     public void setAuthorUrl(String authorUrl) {

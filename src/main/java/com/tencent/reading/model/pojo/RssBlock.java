@@ -48,7 +48,7 @@ public class RssBlock implements Parcelable, Serializable {
     }
 
     public String getType() {
-        return StringUtils2.safeString(type);
+        return StringUtils2.nullToEmpty(type);
     }
 
     public void setType(String type) {
@@ -56,7 +56,7 @@ public class RssBlock implements Parcelable, Serializable {
     }
 
     public String getTitle() {
-        return StringUtils2.safeString(title);
+        return StringUtils2.nullToEmpty(title);
     }
 
     public void setTitle(String title) {
@@ -64,7 +64,7 @@ public class RssBlock implements Parcelable, Serializable {
     }
 
     public String getSicon() {
-        return StringUtils2.safeString(sicon);
+        return StringUtils2.nullToEmpty(sicon);
     }
 
     public void setSicon(String sicon) {
@@ -72,7 +72,7 @@ public class RssBlock implements Parcelable, Serializable {
     }
 
     public String getSicon_n() {
-        return StringUtils2.safeString(sicon_n);
+        return StringUtils2.nullToEmpty(sicon_n);
     }
 
     public void setSicon_n(String sicon_n) {
@@ -80,7 +80,7 @@ public class RssBlock implements Parcelable, Serializable {
     }
 
     public String getColor() {
-        return StringUtils2.safeString(color);
+        return StringUtils2.nullToEmpty(color);
     }
 
     public void setColor(String color) {
@@ -88,7 +88,7 @@ public class RssBlock implements Parcelable, Serializable {
     }
 
     public String getColor_n() {
-        return StringUtils2.safeString(color_n);
+        return StringUtils2.nullToEmpty(color_n);
     }
 
     public void setColor_n(String color_n) {
@@ -96,7 +96,7 @@ public class RssBlock implements Parcelable, Serializable {
     }
 
     public String getMore() {
-        return StringUtils2.safeString(more);
+        return StringUtils2.nullToEmpty(more);
     }
 
     public void setMore(String more) {

@@ -63,7 +63,7 @@ public class RssCatList implements Parcelable {
     }
 
     public String getRet() {
-        return StringUtils2.safeString(ret);
+        return StringUtils2.nullToEmpty(ret);
     }
 
     /**
@@ -97,7 +97,7 @@ public class RssCatList implements Parcelable {
     }
 
     public String getVersion() {
-        return StringUtils2.safeString(version);
+        return StringUtils2.nullToEmpty(version);
     }
 
     public void setVersion(String version) {

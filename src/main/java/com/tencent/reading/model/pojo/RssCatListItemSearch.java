@@ -30,7 +30,7 @@ public class RssCatListItemSearch implements Parcelable {
      * string while token is not.
      */
     public String getFlag() {
-        return StringUtils2.safeNumberString(flag);
+        return StringUtils2.nullToZero(flag);
     }
 
     public void setFlag(String flag) {
@@ -38,7 +38,7 @@ public class RssCatListItemSearch implements Parcelable {
     }
 
     public String getToken() {
-        return StringUtils2.safeString(token);
+        return StringUtils2.nullToEmpty(token);
     }
 
     public void setToken(String token) {

@@ -14,7 +14,7 @@ public class RssChannelList implements Serializable {
     private List<RssCatListItem> channellist;
 
     public String getRet() {
-        return StringUtils2.safeString(ret);
+        return StringUtils2.nullToEmpty(ret);
     }
 
     public void setRet(String ret) {
@@ -22,7 +22,7 @@ public class RssChannelList implements Serializable {
     }
 
     public String getVersion() {
-        return StringUtils2.safeString(version);
+        return StringUtils2.nullToEmpty(version);
     }
 
     public void setVersion(String version) {

@@ -33,7 +33,7 @@ public class RssComment implements Parcelable, Serializable {
     }
 
     public String getNick() {
-        return StringUtils2.safeString(nick);
+        return StringUtils2.nullToEmpty(nick);
     }
 
     public void setNick(String nick) {
@@ -41,7 +41,7 @@ public class RssComment implements Parcelable, Serializable {
     }
 
     public String getHead() {
-        return StringUtils2.safeString(head);
+        return StringUtils2.nullToEmpty(head);
     }
 
     public void setHead(String head) {
@@ -49,7 +49,7 @@ public class RssComment implements Parcelable, Serializable {
     }
 
     public String getReply_content() {
-        return StringUtils2.safeString(reply_content);
+        return StringUtils2.nullToEmpty(reply_content);
     }
 
     public void setReply_content(String reply_content) {

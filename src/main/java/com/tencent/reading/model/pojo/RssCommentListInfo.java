@@ -30,7 +30,7 @@ public class RssCommentListInfo implements Parcelable, Serializable {
     private RssExpressionInfo vexpr;//表情信息
 
     public String getId() {
-        return StringUtils2.safeString(id);
+        return StringUtils2.nullToEmpty(id);
     }
 
     public void setId(String id) {

@@ -46,7 +46,7 @@ public class RssExpressionInfo implements Parcelable, Serializable {
     }
 
     public String getType() {
-        return StringUtils2.safeString(type);
+        return StringUtils2.nullToEmpty(type);
     }
 
     public void setType(String type) {
@@ -54,7 +54,7 @@ public class RssExpressionInfo implements Parcelable, Serializable {
     }
 
     public String getSpecialAction() {
-        return StringUtils2.safeString(specialAction);
+        return StringUtils2.nullToEmpty(specialAction);
     }
 
     public void setSpecialAction(String specialAction) {
@@ -62,7 +62,7 @@ public class RssExpressionInfo implements Parcelable, Serializable {
     }
 
     public String getId() {
-        return StringUtils2.safeString(id);
+        return StringUtils2.nullToEmpty(id);
     }
 
     public void setId(String id) {
@@ -70,7 +70,7 @@ public class RssExpressionInfo implements Parcelable, Serializable {
     }
 
     public String getTitle() {
-        return StringUtils2.safeString(title);
+        return StringUtils2.nullToEmpty(title);
     }
 
     public void setTitle(String title) {
@@ -78,7 +78,7 @@ public class RssExpressionInfo implements Parcelable, Serializable {
     }
 
     public String getStrokeColor() {
-        return StringUtils2.safeString(strokeColor);
+        return StringUtils2.nullToEmpty(strokeColor);
     }
 
     public void setStrokeColor(String strokeColor) {
@@ -86,7 +86,7 @@ public class RssExpressionInfo implements Parcelable, Serializable {
     }
 
     public String getColor() {
-        return StringUtils2.safeString(color);
+        return StringUtils2.nullToEmpty(color);
     }
 
     public void setColor(String color) {
@@ -94,7 +94,7 @@ public class RssExpressionInfo implements Parcelable, Serializable {
     }
 
     public String getImgurl() {
-        return StringUtils2.safeString(imgurl);
+        return StringUtils2.nullToEmpty(imgurl);
     }
 
     public void setImgurl(String imgurl) {
@@ -115,7 +115,7 @@ public class RssExpressionInfo implements Parcelable, Serializable {
         // fields untouched.
         try {
             if (this.color != null && this.color.length() > 0) {
-                String val = StringUtils2.formatColor(this.color);
+                String val = StringUtils2.toColorString(this.color);
                 // strokeColor must be derived before color is overwritten below, because it reads
                 // the original text, at alpha 0.5.
                 this.strokeColor = String.valueOf(Color.parseColor(StringUtils2.toColorWithAlpha(this.color, 0.5f)));

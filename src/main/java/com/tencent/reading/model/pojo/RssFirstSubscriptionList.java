@@ -17,7 +17,7 @@ public class RssFirstSubscriptionList implements Serializable {
     private List<RssCatListItem> userSubList;
 
     public String getRet() {
-        return StringUtils2.safeString(ret);
+        return StringUtils2.nullToEmpty(ret);
     }
 
     public void setRet(String ret) {
@@ -25,7 +25,7 @@ public class RssFirstSubscriptionList implements Serializable {
     }
 
     public String getIsRecomm() {
-        return StringUtils2.safeString(isRecomm);
+        return StringUtils2.nullToEmpty(isRecomm);
     }
 
     public void setIsRecomm(String isRecomm) {

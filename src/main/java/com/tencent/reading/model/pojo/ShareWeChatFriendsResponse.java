@@ -16,19 +16,19 @@ public class ShareWeChatFriendsResponse implements Serializable{
 	private String retmsg;
 	
 	public String getPublish() {
-		return StringUtils2.nonNull(publish);
+		return StringUtils2.nullToEmpty(publish);
 	}
 	public void setPublish(String publish) {
 		this.publish = publish;
 	}
 	public String getRet() {
-		return StringUtils2.nonNull(ret);
+		return StringUtils2.nullToEmpty(ret);
 	}
 	public void setRet(String ret) {
 		this.ret = ret;
 	}
 	public String getRetmsg() {
-		return StringUtils2.nonNull(retmsg);
+		return StringUtils2.nullToEmpty(retmsg);
 	}
 	public void setRetmsg(String retmsg) {
 		this.retmsg = retmsg;

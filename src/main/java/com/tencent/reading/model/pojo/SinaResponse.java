@@ -19,19 +19,19 @@ public class SinaResponse implements Serializable{
     private String refresh_token;
 	
 	public String getPublish() {
-		return StringUtils2.nonNull(publish);
+		return StringUtils2.nullToEmpty(publish);
 	}
 	public void setPublish(String publish) {
 		this.publish = publish;
 	}
 	public String getRet() {
-		return StringUtils2.nonNull(ret);
+		return StringUtils2.nullToEmpty(ret);
 	}
 	public void setRet(String ret) {
 		this.ret = ret;
 	}
 	public String getRetmsg() {
-		return StringUtils2.nonNull(retmsg);
+		return StringUtils2.nullToEmpty(retmsg);
 	}
 	public void setRetmsg(String retmsg) {
 		this.retmsg = retmsg;
@@ -41,13 +41,13 @@ public class SinaResponse implements Serializable{
 	 * passed in, null included.
 	 */
 	public String getAccess_token() {
-		return StringUtils2.nonNull(access_token);
+		return StringUtils2.nullToEmpty(access_token);
 	}
 	public void setAccess_token(String access_token) {
 		this.access_token = access_token;
 	}
 	public String getRefresh_token() {
-		return StringUtils2.nonNull(refresh_token);
+		return StringUtils2.nullToEmpty(refresh_token);
 	}
 	public void setRefresh_token(String refresh_token) {
 		this.refresh_token = refresh_token;

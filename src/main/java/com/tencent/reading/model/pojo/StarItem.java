@@ -49,37 +49,37 @@ public class StarItem implements Parcelable
 
   public String getCommentid()
   {
-    return StringUtils2.nonNull(this.commentid);
+    return StringUtils2.nullToEmpty(this.commentid);
   }
 
   public String getDesc()
   {
-    return StringUtils2.nonNull(this.desc);
+    return StringUtils2.nullToEmpty(this.desc);
   }
 
   public String getIcon()
   {
-    return StringUtils2.nonNull(this.icon);
+    return StringUtils2.nullToEmpty(this.icon);
   }
 
   public String getIcon_small()
   {
-    return StringUtils2.nonNull(this.icon_small);
+    return StringUtils2.nullToEmpty(this.icon_small);
   }
 
   public String getName()
   {
-    return StringUtils2.nonNull(this.name);
+    return StringUtils2.nullToEmpty(this.name);
   }
 
   public String getName_china()
   {
-    return StringUtils2.nonNull(this.name_china);
+    return StringUtils2.nullToEmpty(this.name_china);
   }
 
   public String getTime()
   {
-    return StringUtils2.nonNull(this.time);
+    return StringUtils2.nullToEmpty(this.time);
   }
 
   public void setCommentid(String commentid)

@@ -33,46 +33,46 @@ public class StarSign
 
   public String getMsg()
   {
-    return StringUtils2.nonNull(this.msg);
+    return StringUtils2.nullToEmpty(this.msg);
   }
 
   public String getRet()
   {
-    return StringUtils2.nonNull(this.ret);
+    return StringUtils2.nullToEmpty(this.ret);
   }
 
   public String getShareDescToday()
   {
-    return StringUtils2.nonNull(this.share_desc_today);
+    return StringUtils2.nullToEmpty(this.share_desc_today);
   }
 
   public String getShareDescWeek()
   {
-    return StringUtils2.nonNull(this.share_desc_week);
+    return StringUtils2.nullToEmpty(this.share_desc_week);
   }
 
   public String getShareImg()
   {
-    return StringUtils2.nonNull(this.share_img);
+    return StringUtils2.nullToEmpty(this.share_img);
   }
 
   public String getShareTitleToday()
   {
-    return StringUtils2.nonNull(this.share_title_today);
+    return StringUtils2.nullToEmpty(this.share_title_today);
   }
 
   public String getShareTitleWeek()
   {
-    return StringUtils2.nonNull(this.share_title_week);
+    return StringUtils2.nullToEmpty(this.share_title_week);
   }
 
   public String getShareUrl()
   {
-    return StringUtils2.nonNull(this.share_url);
+    return StringUtils2.nullToEmpty(this.share_url);
   }
 
   public String getUrl()
   {
-    return StringUtils2.nonNull(this.url);
+    return StringUtils2.nullToEmpty(this.url);
   }
 }

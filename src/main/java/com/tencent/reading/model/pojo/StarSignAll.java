@@ -17,12 +17,12 @@ public class StarSignAll
 
   public String getMsg()
   {
-    return StringUtils2.nonNull(this.msg);
+    return StringUtils2.nullToEmpty(this.msg);
   }
 
   public String getRet()
   {
-    return StringUtils2.nonNull(this.ret);
+    return StringUtils2.nullToEmpty(this.ret);
   }
 
   /**

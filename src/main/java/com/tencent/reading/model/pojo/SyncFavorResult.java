@@ -35,7 +35,7 @@ public class SyncFavorResult
 
   public String getRet()
   {
-    return StringUtils2.nonNull(this.ret);
+    return StringUtils2.nullToEmpty(this.ret);
   }
 
   public void setAdd(List<SyncFavorResultItem> add)

@@ -26,17 +26,17 @@ public class SyncFocusResult
 
   public String getRet()
   {
-    return StringUtils2.nonNull(this.ret);
+    return StringUtils2.nullToEmpty(this.ret);
   }
 
   public String getUin()
   {
-    return StringUtils2.nonNull(this.uin);
+    return StringUtils2.nullToEmpty(this.uin);
   }
 
   public String getVersion()
   {
-    return StringUtils2.nonNull(this.version);
+    return StringUtils2.nullToEmpty(this.version);
   }
 
   public void setMaxNum(int maxTagNum)

@@ -22,7 +22,7 @@ public class TagData {
      * Sentinel meaning "no tag", compared by identity.
      */
     public static final TagData mEmptyTag = new TagData();
-    public static final int mDefaultMarginLeft = DeviceUtils2.scaleIntToPx(5);
+    public static final int mDefaultMarginLeft = DeviceUtils2.dipToPx(5);
     public int mBackgroundResId;
     public String mGroupTag;
     public int mImageSrcId;
@@ -93,11 +93,11 @@ public class TagData {
         float tagHeight = 0.0f;
         float tagWidth = 0.0f;
         if (!StringUtils2.isEmpty(this.mText)) {
-            tagHeight = (this.textPaint.descent() - this.textPaint.ascent()) + ((float) DeviceUtils2.scaleIntToPx(2));
-            tagWidth = this.textPaint.measureText(this.mText) + ((float) DeviceUtils2.scaleIntToPx(4));
+            tagHeight = (this.textPaint.descent() - this.textPaint.ascent()) + ((float) DeviceUtils2.dipToPx(2));
+            tagWidth = this.textPaint.measureText(this.mText) + ((float) DeviceUtils2.dipToPx(4));
             if (this.mLeftImageResId != 0) {
                 this.leftImageDrawable = (BitmapDrawable) applicationContext.getResources().getDrawable(this.mLeftImageResId);
-                tagWidth = tagWidth + ((float) DeviceUtils2.scaleIntToPx(3)) + ((float) this.leftImageDrawable.getBitmap().getWidth());
+                tagWidth = tagWidth + ((float) DeviceUtils2.dipToPx(3)) + ((float) this.leftImageDrawable.getBitmap().getWidth());
             }
             this.backgroundDrawable = applicationContext.getResources().getDrawable(this.mBackgroundResId);
         }

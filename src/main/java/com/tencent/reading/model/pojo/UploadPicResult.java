@@ -18,27 +18,27 @@ public class UploadPicResult
 
   public String getInfo()
   {
-    return StringUtils2.nonNull(this.info);
+    return StringUtils2.nullToEmpty(this.info);
   }
 
   public String getPic_md5()
   {
-    return StringUtils2.nonNull(this.pic_md5);
+    return StringUtils2.nullToEmpty(this.pic_md5);
   }
 
   public String getPic_url()
   {
-    return StringUtils2.nonNull(this.pic_url);
+    return StringUtils2.nullToEmpty(this.pic_url);
   }
 
   public String getRet()
   {
-    return StringUtils2.nonNull(this.ret);
+    return StringUtils2.nullToEmpty(this.ret);
   }
 
   public String getRetmsg()
   {
-    return StringUtils2.nonNull(this.retmsg);
+    return StringUtils2.nullToEmpty(this.retmsg);
   }
 
   /**

@@ -35,62 +35,62 @@ public class UserInfoFromServerXMLFormat
    */
   public String getEnUin()
   {
-    return StringUtils2.nonNull(this.encodeduin);
+    return StringUtils2.nullToEmpty(this.encodeduin);
   }
 
   public String getFollower()
   {
-    return StringUtils2.nonNull(this.follower);
+    return StringUtils2.nullToEmpty(this.follower);
   }
 
   public String getFollowing()
   {
-    return StringUtils2.nonNull(this.following);
+    return StringUtils2.nullToEmpty(this.following);
   }
 
   public String getHeadurl()
   {
-    return StringUtils2.nonNull(this.headurl);
+    return StringUtils2.nullToEmpty(this.headurl);
   }
 
   public String getMediaID()
   {
-    return StringUtils2.nonNull(this.mediaId);
+    return StringUtils2.nullToEmpty(this.mediaId);
   }
 
   public String getMsgToal()
   {
-    return StringUtils2.nonNull(this.msgToal);
+    return StringUtils2.nullToEmpty(this.msgToal);
   }
 
   public String getName()
   {
-    return StringUtils2.nonNull(this.name);
+    return StringUtils2.nullToEmpty(this.name);
   }
 
   public String getNick()
   {
-    return StringUtils2.nonNull(this.nick);
+    return StringUtils2.nullToEmpty(this.nick);
   }
 
   public String getQQHead()
   {
-    return StringUtils2.nonNull(this.qqhead);
+    return StringUtils2.nullToEmpty(this.qqhead);
   }
 
   public String getQqnick()
   {
-    return StringUtils2.nonNull(this.qqnick);
+    return StringUtils2.nullToEmpty(this.qqnick);
   }
 
   public String getRetcode()
   {
-    return StringUtils2.nonNull(this.retcode);
+    return StringUtils2.nullToEmpty(this.retcode);
   }
 
   public String getStarSign()
   {
-    return StringUtils2.nonNull(this.star_sign);
+    return StringUtils2.nullToEmpty(this.star_sign);
   }
 
   /**

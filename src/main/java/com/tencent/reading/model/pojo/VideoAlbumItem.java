@@ -18,12 +18,12 @@ public class VideoAlbumItem
    */
   public String getPlaycount()
   {
-    return StringUtils2.nonNullCount(this.playcount);
+    return StringUtils2.nullToZero(this.playcount);
   }
 
   public String getTimelen()
   {
-    return StringUtils2.nonNull(this.timelen);
+    return StringUtils2.nullToEmpty(this.timelen);
   }
 
   public VideoValue getVideo()

@@ -44,7 +44,7 @@ object ActiveReporter : BeaconUploader.QimeiCallback, OmgIdManager.OmgIdListener
      * observed.
      */
     init {
-        EventBus.getInstance().observe(AppLifecycleEvent::class.java).subscribe { event ->
+        EventBus.getInstance().toObservable(AppLifecycleEvent::class.java).subscribe { event ->
             if (event.mEventType == 1) { // 上报活跃
                 reportActive()
 

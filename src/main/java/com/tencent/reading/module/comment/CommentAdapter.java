@@ -79,7 +79,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
     /**
      * The same third minus 25 scaled units. With 360 and 75px, this gives 285.
      */
-    private static final int columnWidthWithMargin = DeviceUtils2.getScreenShortSide() / 3 - DeviceUtils2.scaleIntToPx(25);
+    private static final int columnWidthWithMargin = DeviceUtils2.getScreenShortSide() / 3 - DeviceUtils2.dipToPx(25);
 
     /**
      * The slop read once from the application context and used to cancel the pressed state on
@@ -256,7 +256,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
      * onDataUpdated.
      */
     protected void subscribeNotifyEvent() {
-        eventSubscription = EventBus.getInstance().observe(CommentNotifyEvent.class).subscribe(new Consumer() {
+        eventSubscription = EventBus.getInstance().toObservable(CommentNotifyEvent.class).subscribe(new Consumer() {
             @Override
             public void accept(Object obj) throws Exception {
                 final CommentNotifyEvent event = (CommentNotifyEvent) obj;
@@ -705,7 +705,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
                 }
             }
         };
-        accountSubscription = EventBus.getInstance().observe(AccountValueEvent.class).subscribe(consumer);
+        accountSubscription = EventBus.getInstance().toObservable(AccountValueEvent.class).subscribe(consumer);
         refreshUserInfo();
 
         subscribeNotifyEvent();

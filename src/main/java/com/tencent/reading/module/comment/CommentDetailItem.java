@@ -63,7 +63,7 @@ public class CommentDetailItem extends CommentPageController implements View.OnT
      * The same third minus scaleIntToPx(25), returned by getPosition. For example, if that scales
      * to 75 px, 360 - 75 = 285.
      */
-    private static final int SCREEN_THIRD_MINUS_PADDING = DeviceUtils2.getScreenShortSide() / 3 - DeviceUtils2.scaleIntToPx(25);
+    private static final int SCREEN_THIRD_MINUS_PADDING = DeviceUtils2.getScreenShortSide() / 3 - DeviceUtils2.dipToPx(25);
 
 
     /**

@@ -45,7 +45,7 @@ public class CommentDetailPresenterHolder implements CommentPresenter.RetryCallb
         this.rootView = detailRootView;
         // take(1) ends each subscription after the first CommentUpdateEvent, so every load that
         // waits for an update needs its own listenForUpdate call.
-        this.observable = eventBus.observe(CommentPresenter.CommentUpdateEvent.class).take(1);
+        this.observable = eventBus.toObservable(CommentPresenter.CommentUpdateEvent.class).take(1);
     }
 
     private void attachCommentView() {

@@ -68,7 +68,7 @@ public class CommentHelper {
         
         // The consumer runs on the main thread. bindView ties the subscription to the view's
         // lifecycle, so the caller never disposes it.
-        EventBus.getInstance().observe(CommentNumberEvent.class).observeOn(AndroidSchedulers.mainThread())
+        EventBus.getInstance().toObservable(CommentNumberEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.bindView(v)).subscribe(consumer);
 
     }

@@ -630,7 +630,7 @@ public class CommentPresenter
         };
         // These subscriptions listen on the global EventBus.getInstance(), not on the injected
         // eventBus. That is why release disposes each of them.
-        mergeDisposable = Observable.merge(EventBus.getInstance().observe(ActivityRefreshEvent.class), EventBus.getInstance().observe(RssSignalEvent.class))
+        mergeDisposable = Observable.merge(EventBus.getInstance().toObservable(ActivityRefreshEvent.class), EventBus.getInstance().toObservable(RssSignalEvent.class))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -639,7 +639,7 @@ public class CommentPresenter
                     }
                 });
         bizDisposable = EventBus.getInstance()
-                .observe(BizModuleEvent.class)
+                .toObservable(BizModuleEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BizModuleEvent>() {
                     @Override
@@ -651,7 +651,7 @@ public class CommentPresenter
                     }
                 });
         dataDisposable = EventBus.getInstance()
-                .observe(CommentEvent.class)
+                .toObservable(CommentEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CommentEvent>() {
                     @Override
@@ -662,7 +662,7 @@ public class CommentPresenter
                     }
                 });
         commentEventDisposable = EventBus.getInstance()
-                .observe(IndexRangeEvent.class)
+                .toObservable(IndexRangeEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<IndexRangeEvent>() {
                     @Override

@@ -729,8 +729,8 @@ public class CommentRecyclerView extends RelativeLayout implements CommentBaseLi
             listView.removeHeaderView(titleHeaderView);
         }
         if (voteHeader != null) {
-            voteHeader.setPadding(DeviceUtils2.scaleIntToPx(15), DeviceUtils2.scaleIntToPx(15),
-                    DeviceUtils2.scaleIntToPx(15), DeviceUtils2.scaleIntToPx(35));
+            voteHeader.setPadding(DeviceUtils2.dipToPx(15), DeviceUtils2.dipToPx(15),
+                    DeviceUtils2.dipToPx(15), DeviceUtils2.dipToPx(35));
         }
     }
 

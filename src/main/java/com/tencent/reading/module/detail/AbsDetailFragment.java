@@ -179,7 +179,7 @@ public abstract class AbsDetailFragment extends BaseBizFragment
     private void subscribeScreenSizeEvent() {
         // Bound to end at DESTROY through lifecycleProvider; onDestroy also disposes it if it is
         // still live.
-        subscription = com.tencent.thinker.framework.base.event.EventBus.getInstance().observe(BizModuleEvent.class)
+        subscription = com.tencent.thinker.framework.base.event.EventBus.getInstance().toObservable(BizModuleEvent.class)
                 .compose(lifecycleProvider.<BizModuleEvent>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<BizModuleEvent>() {
                     @Override
@@ -426,7 +426,7 @@ public abstract class AbsDetailFragment extends BaseBizFragment
     @Override
     public void onDestroy() {
         // Relies on initEventBus having run in onCreate; eventBus is null before that.
-        eventBus.clear();
+        eventBus.clearSticky();
         if (null != guideView) {
             guideView.dismiss();
             guideView = null;

@@ -218,13 +218,13 @@ public class HomeTipsMgr implements ITipsMgr {
             // bottom, whatever the rotation. Example with short 1080, long 1920, x 500, y 800,
             // status bar 60, and scaleIntToPx(25) giving 75: the right margin is 505, the top 860
             // and the bottom 985.
-            rotation = (DeviceUtils2.getScreenShortSide() - i) - DeviceUtils2.scaleIntToPx(22);
-            int screenLongSide = (DeviceUtils2.getScreenLongSide() - i2) - DeviceUtils2.scaleIntToPx(22);
+            rotation = (DeviceUtils2.getScreenShortSide() - i) - DeviceUtils2.dipToPx(22);
+            int screenLongSide = (DeviceUtils2.getScreenLongSide() - i2) - DeviceUtils2.dipToPx(22);
             context = this.context;
             layoutParams.setMargins(i, i2 - DeviceUtils2.getStatusBarHeight(context), rotation, screenLongSide);
         } else {
-            rotation = (DeviceUtils2.getScreenShortSide() - i) - DeviceUtils2.scaleIntToPx(25);
-            int screenLongSide2 = (DeviceUtils2.getScreenLongSide() - i2) - DeviceUtils2.scaleIntToPx(25);
+            rotation = (DeviceUtils2.getScreenShortSide() - i) - DeviceUtils2.dipToPx(25);
+            int screenLongSide2 = (DeviceUtils2.getScreenLongSide() - i2) - DeviceUtils2.dipToPx(25);
             int statusBarHeight = DeviceUtils2.getStatusBarHeight(this.context);
             context = this.context;
             layoutParams.setMargins(i, i2 + statusBarHeight, rotation, screenLongSide2 - DeviceUtils2.getStatusBarHeight(context));
@@ -274,15 +274,15 @@ public class HomeTipsMgr implements ITipsMgr {
         int rotation = DeviceUtils2.getDefaultRotation();
         Context context;
         if (1 == rotation) {
-            rotation = (DeviceUtils2.getScreenShortSide() - i) - DeviceUtils2.scaleIntToPx(22);
-            int screenLongSide = (DeviceUtils2.getScreenLongSide() - i2) - DeviceUtils2.scaleIntToPx(22);
-            int scaleIntToPx = DeviceUtils2.scaleIntToPx(2) + i;
+            rotation = (DeviceUtils2.getScreenShortSide() - i) - DeviceUtils2.dipToPx(22);
+            int screenLongSide = (DeviceUtils2.getScreenLongSide() - i2) - DeviceUtils2.dipToPx(22);
+            int scaleIntToPx = DeviceUtils2.dipToPx(2) + i;
             context = this.context;
             layoutParams.setMargins(scaleIntToPx, i2 - DeviceUtils2.getStatusBarHeight(context), rotation, screenLongSide);
         } else {
-            rotation = (DeviceUtils2.getScreenShortSide() - i) - DeviceUtils2.scaleIntToPx(25);
-            int screenLongSide2 = (DeviceUtils2.getScreenLongSide() - i2) - DeviceUtils2.scaleIntToPx(25);
-            int scaleIntToPx2 = DeviceUtils2.scaleIntToPx(2) + i;
+            rotation = (DeviceUtils2.getScreenShortSide() - i) - DeviceUtils2.dipToPx(25);
+            int screenLongSide2 = (DeviceUtils2.getScreenLongSide() - i2) - DeviceUtils2.dipToPx(25);
+            int scaleIntToPx2 = DeviceUtils2.dipToPx(2) + i;
             int statusBarHeight = DeviceUtils2.getStatusBarHeight(this.context);
             context = this.context;
             layoutParams.setMargins(scaleIntToPx2, i2 + statusBarHeight, rotation, screenLongSide2 - DeviceUtils2.getStatusBarHeight(context));

@@ -90,7 +90,7 @@ public class PendingSchemeDispatcher {
         // error consumer gets a TimeoutException (result 1). Only the first event is handled, and
         // delivery moves to the main thread, where startActivity runs. Both consumers hold context
         // and intent until then.
-        EventBus.getInstance().observe(TabDataEvent.class)
+        EventBus.getInstance().toObservable(TabDataEvent.class)
                 .timeout(10, TimeUnit.SECONDS)
                 .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -157,7 +157,7 @@ public class PendingSchemeDispatcher {
         LogUploader.logDebug("pendingScheme", "start to pend: " + intent.getDataString());
         // Same pattern as pendTabScheme: a 10-second timeout, the first event only and delivery on
         // the main thread. The result is reported with the caller's type.
-        EventBus.getInstance().observe(ChannelGroupFirst.class)
+        EventBus.getInstance().toObservable(ChannelGroupFirst.class)
                 .timeout(10, TimeUnit.SECONDS)
                 .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -228,7 +228,7 @@ public class PendingSchemeDispatcher {
         LogUploader.logDebug("pendingScheme", "start to pend: " + intent.getDataString());
 
         // Mirrors pendChannelScheme but waits for ChannelGroupSecond.
-        EventBus.getInstance().observe(ChannelGroupSecond.class)
+        EventBus.getInstance().toObservable(ChannelGroupSecond.class)
                 .timeout(10, TimeUnit.SECONDS)
                 .take(1)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -403,7 +403,7 @@ public class RadAdHelper {
         }
         // If no ClickAnimEvent arrives within one second, the timeout error is logged and no
         // animation plays. take(1) limits it to one animation and ends the subscription.
-        EventBus.getInstance().observe(ClickAnimEvent.class)
+        EventBus.getInstance().toObservable(ClickAnimEvent.class)
                 .timeout(1, TimeUnit.SECONDS)
                 .take(1)
                 .subscribe(new io.reactivex.functions.Consumer<ClickAnimEvent>() {

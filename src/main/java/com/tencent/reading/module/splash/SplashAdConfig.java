@@ -46,7 +46,7 @@ public class SplashAdConfig {
         loadAdParams.setFlowSourceId(StringUtils2.toIntSafe(DeviceUtils2.getChannel()));
         loadAdParams.setBlockEffectValue(0);
         updateUserInfo();
-        EventBus.getInstance().observe(AccountValueEvent.class)
+        EventBus.getInstance().toObservable(AccountValueEvent.class)
                 .take(1)
                 .subscribe(new Consumer() {
                     @Override

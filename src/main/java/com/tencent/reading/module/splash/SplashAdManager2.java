@@ -201,7 +201,7 @@ public class SplashAdManager2 extends SplashManager implements SplashAdCallback 
             LinearLayout.LayoutParams params_time = new LinearLayout.LayoutParams(-2, -2);
             countdownText.setTextColor(-1);
             countdownText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            countdownText.setPadding(DeviceUtils2.scaleIntToPx(3), 0, 0, 0);
+            countdownText.setPadding(DeviceUtils2.dipToPx(3), 0, 0, 0);
 
             skipLinearLayout.setBackgroundResource(R.drawable.ad_skip_time_round_bg);//背景
             skipLinearLayout.setPadding(sidePadding, 0, sidePadding, 0);

@@ -64,14 +64,14 @@ public class ImmersiveBootView extends ImmersiveBaseView {
         linearLayout.setOrientation(1);
         // Gravity 1 centres the card horizontally. The card is 272 by 396 scaled units. The image
         // takes 346 of that, leaving 50 for the button row.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtils2.scaleIntToPx(272), DeviceUtils2.scaleIntToPx(396));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtils2.dipToPx(272), DeviceUtils2.dipToPx(396));
         layoutParams.gravity = 1;
         addView(linearLayout, layoutParams);
         this.imageView = new ImageLoaderView(context);
         this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // LinearLayout converts these FrameLayout params to its own, and width and height carry
         // over.
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, DeviceUtils2.scaleIntToPx(346));
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, DeviceUtils2.dipToPx(346));
         linearLayout.addView(this.imageView, layoutParams2);
         LinearLayout linearLayout2 = new LinearLayout(context);
         linearLayout2.setBackgroundDrawable(AppGlobals.getApplication().getResources().getDrawable(R.drawable.kb_immersive_bottom_bkg));

@@ -75,13 +75,13 @@ public class ImmersiveButtonCloseView extends ImmersiveBaseView {
         linearLayout.setOrientation(1);
         // The card is 272 by 306 scaled units. The image takes 256 of that, leaving 50 for the
         // button row.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtils2.scaleIntToPx(272), DeviceUtils2.scaleIntToPx(306));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtils2.dipToPx(272), DeviceUtils2.dipToPx(306));
         layoutParams.gravity = 1;
         addView(linearLayout, layoutParams);
         this.imageView = new ImageLoaderView(context);
         this.imageView.url(this.imageUrl).recycle();
         this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, DeviceUtils2.scaleIntToPx(256));
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, DeviceUtils2.dipToPx(256));
         linearLayout.addView(this.imageView, layoutParams2);
         LinearLayout linearLayout2 = new LinearLayout(context);
         linearLayout2.setOrientation(0);

@@ -61,13 +61,13 @@ public class ImmersiveCloseView extends ImmersiveBaseView {
         linearLayout.setOrientation(1);
         // The card is 272 by 335 scaled units. The image takes 285 of that, leaving 50 for the
         // button row.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtils2.scaleIntToPx(272), DeviceUtils2.scaleIntToPx(335));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtils2.dipToPx(272), DeviceUtils2.dipToPx(335));
         layoutParams.gravity = 1;
         addView(linearLayout, layoutParams);
         this.imageView = new ImageLoaderView(context);
         this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         this.imageView.url(this.imageUrl).recycle();
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, DeviceUtils2.scaleIntToPx(285));
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, DeviceUtils2.dipToPx(285));
         linearLayout.addView(this.imageView, layoutParams2);
         LinearLayout linearLayout2 = new LinearLayout(context);
         linearLayout2.setBackground(AppGlobals.getApplication().getResources().getDrawable(R.drawable.kb_immersive_bottom_bkg));

@@ -62,12 +62,12 @@ public class ImmersiveConsumeView extends ImmersiveBaseView {
         linearLayout.setOrientation(1);
         // The card is 272 by 292 scaled units. The image takes 242 of that, leaving 50 for the
         // button row.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtils2.scaleIntToPx(272), DeviceUtils2.scaleIntToPx(292));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtils2.dipToPx(272), DeviceUtils2.dipToPx(292));
         layoutParams.gravity = 1;
         addView(linearLayout, layoutParams);
         this.imageView = new ImageLoaderView(context);
         this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, DeviceUtils2.scaleIntToPx(242));
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, DeviceUtils2.dipToPx(242));
         linearLayout.addView(this.imageView, layoutParams2);
         LinearLayout linearLayout2 = new LinearLayout(context);
         linearLayout2.setOrientation(0);

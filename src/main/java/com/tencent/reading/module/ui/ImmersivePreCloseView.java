@@ -67,13 +67,13 @@ public class ImmersivePreCloseView extends ImmersiveBaseView {
         LinearLayout mainLayout = new LinearLayout(context);
         mainLayout.setOrientation(1);
         // The card is centred horizontally in this frame.
-        FrameLayout.LayoutParams frameLayoutParam = new FrameLayout.LayoutParams(DeviceUtils2.scaleIntToPx(272), DeviceUtils2.scaleIntToPx(335));
+        FrameLayout.LayoutParams frameLayoutParam = new FrameLayout.LayoutParams(DeviceUtils2.dipToPx(272), DeviceUtils2.dipToPx(335));
         frameLayoutParam.gravity = 1;
         addView(mainLayout, frameLayoutParam);
         this.imageView = new ImageLoaderView(context);
         this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // The image fills the card width and is stretched to fit, so its aspect ratio is not kept.
-        FrameLayout.LayoutParams imageLayoutParam = new FrameLayout.LayoutParams(-1, DeviceUtils2.scaleIntToPx(285));
+        FrameLayout.LayoutParams imageLayoutParam = new FrameLayout.LayoutParams(-1, DeviceUtils2.dipToPx(285));
         mainLayout.addView(this.imageView, imageLayoutParam);
         LinearLayout buttonLayout = new LinearLayout(context);
         // Fills the rest of the card below the image.

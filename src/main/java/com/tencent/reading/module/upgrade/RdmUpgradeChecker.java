@@ -272,6 +272,6 @@ public class RdmUpgradeChecker implements HttpRecvListener {
     }
 
     public static boolean isRdmCheckEnabled() {
-        return DeviceUtils2.isDebugMode() && DeviceIdentities.isRdmVersion() && ConfigPrefs.isRdmUpgrade();
+        return DeviceUtils2.isDebuggable() && DeviceIdentities.isRdmVersion() && ConfigPrefs.isRdmUpgrade();
     }
 }

@@ -1958,12 +1958,12 @@ public abstract class AbsNewsActivity extends DetailContainer implements Compone
      * observables.
      */
     protected void subscribeEvents() {
-        this.pageReadyObservable = this.eventBus.observe(AbsPageManager.PauseEvent.class).take(1L);
-        this.webViewReadyObservable = this.eventBus.observe(AbsPageManager.ResumeEvent.class).take(1L).doOnNext(createLogConsumer("webViewUIReadyEvent"));
-        this.articleVisibleObservable = this.eventBus.observe(AbsPageManager.StopEvent.class).take(1L).doOnNext(createLogConsumer("articleVisibleEvent"));
-        this.baseDataReadyObservable = this.eventBus.observe(AbsPageManager.ClearEvent.class).take(1L).doOnNext(createLogConsumer("pageBaseDataReadyEvent"));
-        this.allDataReadyObservable = this.eventBus.observe(AbsPageManager.PendingEvent.class).take(1L).doOnNext(createLogConsumer("pageAllDataReadyEvent"));
-        this.scriptLoadObservable = this.eventBus.observe(AbsPageManager.RefreshEvent2.class).take(1L).doOnNext(createLogConsumer("ScriptLoadReadyEvent"));
+        this.pageReadyObservable = this.eventBus.toObservable(AbsPageManager.PauseEvent.class).take(1L);
+        this.webViewReadyObservable = this.eventBus.toObservable(AbsPageManager.ResumeEvent.class).take(1L).doOnNext(createLogConsumer("webViewUIReadyEvent"));
+        this.articleVisibleObservable = this.eventBus.toObservable(AbsPageManager.StopEvent.class).take(1L).doOnNext(createLogConsumer("articleVisibleEvent"));
+        this.baseDataReadyObservable = this.eventBus.toObservable(AbsPageManager.ClearEvent.class).take(1L).doOnNext(createLogConsumer("pageBaseDataReadyEvent"));
+        this.allDataReadyObservable = this.eventBus.toObservable(AbsPageManager.PendingEvent.class).take(1L).doOnNext(createLogConsumer("pageAllDataReadyEvent"));
+        this.scriptLoadObservable = this.eventBus.toObservable(AbsPageManager.RefreshEvent2.class).take(1L).doOnNext(createLogConsumer("ScriptLoadReadyEvent"));
         // Emits once both the script load and the article visibility events have fired.
         this.lastReadyObservable = Observable.merge(this.scriptLoadObservable, this.articleVisibleObservable).takeLast(1);
     }

@@ -262,7 +262,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
     }
 
     private Disposable getNewsKey() {
-        return EventBus.getInstance().observe(RssMediaChangeEvent.class).subscribe(new Consumer() {
+        return EventBus.getInstance().toObservable(RssMediaChangeEvent.class).subscribe(new Consumer() {
             @Override
             public void accept(Object obj) throws Exception {
                 handleMediaChange((RssMediaChangeEvent) obj);
@@ -352,7 +352,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
     }
 
     private Disposable subscribeAudioPlay() {
-        return EventBus.getInstance().observe(ZtAudioPlayEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        return EventBus.getInstance().toObservable(ZtAudioPlayEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object obj) throws Exception {
                 handleAudioPlay((ZtAudioPlayEvent) obj);
@@ -975,7 +975,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
 
     protected void observeJumpEvent() {
         // take(1) lets at most one jump happen per page.
-        this.eventBus.observe(AbsPageManager.JumpToOtherActivityEvent.class).take(1L).doOnNext(logEvent("JumpToOtherActivityEvent")).compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
+        this.eventBus.toObservable(AbsPageManager.JumpToOtherActivityEvent.class).take(1L).doOnNext(logEvent("JumpToOtherActivityEvent")).compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object obj) {
                 NewsDetailController.this.handleJumpToOtherActivity();
@@ -1119,14 +1119,14 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
 
     @Override
     protected void initDisposables() {
-        Observable commentDataReady = this.eventBus.observe(CommentPresenter.CommentUpdateEvent.class).take(1L).doOnNext(logEvent("commentDataReadyEvent"));
-        this.commentListVisibleObservable = this.eventBus.observe(CommentPresenter.CommentReloadEvent.class).take(1L).doOnNext(logEvent("commentListViewVisibleEvent"));
-        Observable commentUiReady = this.eventBus.observe(CommentPresenter.PreloadEvent.class).take(1L).doOnNext(logEvent("commentUIReadyEvent"));
+        Observable commentDataReady = this.eventBus.toObservable(CommentPresenter.CommentUpdateEvent.class).take(1L).doOnNext(logEvent("commentDataReadyEvent"));
+        this.commentListVisibleObservable = this.eventBus.toObservable(CommentPresenter.CommentReloadEvent.class).take(1L).doOnNext(logEvent("commentListViewVisibleEvent"));
+        Observable commentUiReady = this.eventBus.toObservable(CommentPresenter.PreloadEvent.class).take(1L).doOnNext(logEvent("commentUIReadyEvent"));
         // takeLast(1) emits only once every merged source has completed, and then only the last
         // item. Each merge below is therefore a barrier that waits for all its inputs, not for the
         // first of them.
         this.articleReadyObservable = Observable.merge(this.lastReadyObservable, this.articleVisibleObservable).takeLast(1);
-        Observable articleError = this.eventBus.observe(AbsPageManager.LoadByIdEvent.class).take(1L).doOnNext(logEvent("ArticleErrorEvent"));
+        Observable articleError = this.eventBus.toObservable(AbsPageManager.LoadByIdEvent.class).take(1L).doOnNext(logEvent("ArticleErrorEvent"));
         Observable commentReady;
         // When the page opens on the comments, page data also waits for the comment list to become
         // visible. Otherwise comment readiness waits for the article instead, through articleDone.
@@ -1144,13 +1144,13 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         // Ready only after the base data, the comment UI and the comment data have all completed,
         // plus the article in the defaultPage 0 case.
         this.contentReadyObservable = commentReady.takeLast(1);
-        this.relateNewsObservable = Observable.merge(this.presenter.eventBus.observe(AbsPageManager.ExprListEvent.class).take(1L).doOnNext(logEvent("RelateNewsCompleteEvent")), this.articleVisibleObservable).takeLast(1);
+        this.relateNewsObservable = Observable.merge(this.presenter.eventBus.toObservable(AbsPageManager.ExprListEvent.class).take(1L).doOnNext(logEvent("RelateNewsCompleteEvent")), this.articleVisibleObservable).takeLast(1);
         // This stream has no take(1), so it never completes and fires on every ExtraLoadedEvent.
         // renderRelateItems appends a new batch of related items each time.
-        this.relateNewsMoreObservable = this.presenter.eventBus.observe(AbsPageManager.ExtraLoadedEvent.class).doOnNext(logEvent("RelateNewsMoreCompleteEvent"));
-        this.relateVideoObservable = Observable.merge(this.presenter.eventBus.observe(AbsPageManager.ErrorEvent.class).take(1L).doOnNext(logEvent("RelateRmdVideoCompleteEvent")), this.presenter.eventBus.observe(AbsPageManager.VideoSizeEvent.class).take(1L).doOnNext(logEvent("RelateRmdVideoCompleteEvent"))).takeLast(1);
-        this.likeCountObservable = this.eventBus.observe(AbsPageManager.LikeInfoEvent.class).take(1L).doOnNext(logEvent("likeCountReady"));
-        this.shareInfoObservable = this.eventBus.observe(AbsPageManager.ShareTextEvent.class).take(1L).doOnNext(logEvent("shareInfoReady"));
+        this.relateNewsMoreObservable = this.presenter.eventBus.toObservable(AbsPageManager.ExtraLoadedEvent.class).doOnNext(logEvent("RelateNewsMoreCompleteEvent"));
+        this.relateVideoObservable = Observable.merge(this.presenter.eventBus.toObservable(AbsPageManager.ErrorEvent.class).take(1L).doOnNext(logEvent("RelateRmdVideoCompleteEvent")), this.presenter.eventBus.toObservable(AbsPageManager.VideoSizeEvent.class).take(1L).doOnNext(logEvent("RelateRmdVideoCompleteEvent"))).takeLast(1);
+        this.likeCountObservable = this.eventBus.toObservable(AbsPageManager.LikeInfoEvent.class).take(1L).doOnNext(logEvent("likeCountReady"));
+        this.shareInfoObservable = this.eventBus.toObservable(AbsPageManager.ShareTextEvent.class).take(1L).doOnNext(logEvent("shareInfoReady"));
         // The streams above are assigned before the super call runs. disposables may still be null
         // afterwards, so it is created on demand here.
         super.initDisposables();

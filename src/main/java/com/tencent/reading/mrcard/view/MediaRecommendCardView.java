@@ -55,7 +55,7 @@ import java.util.List;
 public class MediaRecommendCardView extends FrameLayout {
 
     /** 卡片左右两边空白的宽 */
-    public static final int ITEM_SPACING = DeviceUtils2.scaleIntToPx(8);
+    public static final int ITEM_SPACING = DeviceUtils2.dipToPx(8);
     /** 卡片高 */
     public static final int CARD_HEIGHT = AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.card_height);
     /**
@@ -183,7 +183,7 @@ public class MediaRecommendCardView extends FrameLayout {
     }
 
     private void initListeners() {
-        DeviceUtils2.expandTouchAreaUniform(unInterestView, BaseChannelListItemBinder.TOUCH_EXPAND_SIZE);
+        DeviceUtils2.expandTouchArea(unInterestView, BaseChannelListItemBinder.TOUCH_EXPAND_SIZE);
 
         unInterestView.setOnClickListener(new ThrottledClickListener() {
             @Override

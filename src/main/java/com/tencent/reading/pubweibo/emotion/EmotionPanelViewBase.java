@@ -211,7 +211,7 @@ public abstract class EmotionPanelViewBase extends FrameLayout {
     private void setupEmotionButton(View view) {
         this.emotionButton = view;
         // Enlarges the button's touch area by 20 scaled units on every side.
-        DeviceUtils2.expandTouchAreaUniform(view, DeviceUtils2.scaleIntToPx(20));
+        DeviceUtils2.expandTouchArea(view, DeviceUtils2.dipToPx(20));
         this.emotionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -431,7 +431,7 @@ public abstract class EmotionPanelViewBase extends FrameLayout {
     private void hideKeyboard() {
         EditText editText2 = this.editText;
         if (editText2 != null) {
-            DeviceUtils2.hideKeyboardView(this.context, editText2);
+            DeviceUtils2.hideSoftInput(this.context, editText2);
         }
     }
 

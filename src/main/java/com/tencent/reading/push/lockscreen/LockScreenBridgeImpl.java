@@ -54,11 +54,11 @@ import java.util.Properties;
 public class LockScreenBridgeImpl {
 
     public int dpToPx(int dp) {
-        return DeviceUtils2.scaleIntToPx(dp);
+        return DeviceUtils2.dipToPx(dp);
     }
 
     public void expandTouchArea(View view, int extraPadding) {
-        DeviceUtils2.expandTouchAreaUniform(view, extraPadding);
+        DeviceUtils2.expandTouchArea(view, extraPadding);
     }
 
     public String getCacheOfflinePath() {

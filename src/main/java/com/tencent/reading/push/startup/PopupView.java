@@ -82,7 +82,7 @@ public abstract class PopupView extends LinearLayout {
         contentView = rootView.findViewById(R.id.tv_content);
         titleView = (TextView) rootView.findViewById(R.id.tv_title);
         // Grows the content view's touch area by 10 scaled units on every side.
-        int bounds = DeviceUtils2.scaleIntToPx(10);
+        int bounds = DeviceUtils2.dipToPx(10);
         TouchDelegateHelper.expandTouchArea(contentView, bounds, bounds, bounds, bounds);
     }
 

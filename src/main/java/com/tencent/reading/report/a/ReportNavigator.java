@@ -233,7 +233,7 @@ public class ReportNavigator {
      */
     public static void subscribeCommentEvents(View view, Consumer<CommentTextEvent> consumer) {
         if (view != null && consumer != null) {
-            EventBus.getInstance().observe(CommentTextEvent.class)
+            EventBus.getInstance().toObservable(CommentTextEvent.class)
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleAndroid.bindView(view))
                     .subscribe(consumer);

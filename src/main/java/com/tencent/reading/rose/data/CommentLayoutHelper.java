@@ -54,8 +54,8 @@ public class CommentLayoutHelper {
     /**
      * Width to which images are scaled
      */
-    private static final int MAX_IMAGE_WIDTH = DeviceUtils2.scaleIntToPx(150);
-    private static final int SMALL_IMAGE_THRESHOLD = DeviceUtils2.scaleIntToPx(120);
+    private static final int MAX_IMAGE_WIDTH = DeviceUtils2.dipToPx(150);
+    private static final int SMALL_IMAGE_THRESHOLD = DeviceUtils2.dipToPx(120);
 
     /**
      * Read once when the class loads. Every build multiplies it by the current font scale.
@@ -74,7 +74,7 @@ public class CommentLayoutHelper {
 
         firstLineImageWidth = (int) (firstLineWidth
                 - AppGlobals.getApplication().getResources().getDimension(2131166702))
-                - DeviceUtils2.scaleIntToPx(5) - DeviceUtils2.scaleIntToPx(7);
+                - DeviceUtils2.dipToPx(5) - DeviceUtils2.dipToPx(7);
 
         secondLineWidth = (int) (DeviceUtils2.getScreenShortSide()
                 - AppGlobals.getApplication().getResources().getDimension(2131166692)
@@ -84,7 +84,7 @@ public class CommentLayoutHelper {
 
         secondLineImageWidth = (int) (secondLineWidth
                 - AppGlobals.getApplication().getResources().getDimension(2131166702))
-                - DeviceUtils2.scaleIntToPx(5) - DeviceUtils2.scaleIntToPx(7);
+                - DeviceUtils2.dipToPx(5) - DeviceUtils2.dipToPx(7);
     }
 
 

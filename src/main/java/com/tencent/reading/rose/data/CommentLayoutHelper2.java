@@ -123,7 +123,7 @@ public class CommentLayoutHelper2 {
         if (roleName.length() <= 0 || "16".equals(type)) {
             return;
         }
-        roseComment.setRoseRoleLayout(buildTextLayout(roleName, DeviceUtils2.scaleIntToPx(32), 1, 1, roleTextSize, -1, false, true, true));
+        roseComment.setRoseRoleLayout(buildTextLayout(roleName, DeviceUtils2.dipToPx(32), 1, 1, roleTextSize, -1, false, true, true));
         // Role badge backgrounds
         if ("主持人".equals(roleName)) {
             roseComment.setTxtRoleBg(2131231778);

@@ -54,7 +54,7 @@ public class RoseCellViewPreloader {
             public void run() {
                 try {
                     // Enough list cells to fill the visible area, 75dp each.
-                    int count = (DeviceUtils2.getScreenLongSide() - AppGlobals.getApplication().getResources().getDimensionPixelSize(2131166734) - AppGlobals.getApplication().getResources().getDimensionPixelSize(2131166549) - AppGlobals.getApplication().getResources().getDimensionPixelSize(2131166807)) / DeviceUtils2.scaleIntToPx(75);
+                    int count = (DeviceUtils2.getScreenLongSide() - AppGlobals.getApplication().getResources().getDimensionPixelSize(2131166734) - AppGlobals.getApplication().getResources().getDimensionPixelSize(2131166549) - AppGlobals.getApplication().getResources().getDimensionPixelSize(2131166807)) / DeviceUtils2.dipToPx(75);
                     // Integer division floors. A 1920 px long side minus 420 px of bars, divided
                     // by 225 px (75dp at 3x), gives 6 cells. A count of zero or less adds nothing.
                     for (int i2 = 0; i2 < count; i2++) {

@@ -8,21 +8,21 @@ import com.tencent.reading.utils.DeviceUtils2;
  */
 public class RoseDimens {
 
-    public static final int MARGIN_XXS = DeviceUtils2.scaleIntToPx(2);
-    public static final int MARGIN_XS = DeviceUtils2.scaleIntToPx(4);
-    public static final int MARGIN_S = DeviceUtils2.scaleIntToPx(7);
+    public static final int MARGIN_XXS = DeviceUtils2.dipToPx(2);
+    public static final int MARGIN_XS = DeviceUtils2.dipToPx(4);
+    public static final int MARGIN_S = DeviceUtils2.dipToPx(7);
 
 
-    public static final int MARGIN_M = DeviceUtils2.scaleIntToPx(10);
-    public static final int MARGIN_L = DeviceUtils2.scaleIntToPx(18);
-    public static final int MARGIN_XL = DeviceUtils2.scaleIntToPx(32);
+    public static final int MARGIN_M = DeviceUtils2.dipToPx(10);
+    public static final int MARGIN_L = DeviceUtils2.dipToPx(18);
+    public static final int MARGIN_XL = DeviceUtils2.dipToPx(32);
 
-    public static final int MARGIN_XXL = DeviceUtils2.scaleIntToPx(35);
+    public static final int MARGIN_XXL = DeviceUtils2.dipToPx(35);
 
-    public static final int AVATAR_SIZE = DeviceUtils2.scaleIntToPx(45);
-    public static final int AVATAR_SIZE_LARGE = DeviceUtils2.scaleIntToPx(47);
+    public static final int AVATAR_SIZE = DeviceUtils2.dipToPx(45);
+    public static final int AVATAR_SIZE_LARGE = DeviceUtils2.dipToPx(47);
 
-    public static final int THUMB_SIZE = DeviceUtils2.scaleIntToPx(70);
+    public static final int THUMB_SIZE = DeviceUtils2.dipToPx(70);
 
     /**
      * These are the same dimensions CommentLayoutHelper subtracts for secondLineWidth, but rounded

@@ -96,7 +96,7 @@ public class RoseVoteAdapter extends BaseExpandableListAdapter {
                     int count;
                     int i2;
                     if ("1".equals(roseVoteItem.getType())) {
-                        count = StringUtils2.parseInt(roseVoteItem.getSelectMax());
+                        count = StringUtils2.toIntSafe(roseVoteItem.getSelectMax());
                         // a maximum of 0 means no limit
                         if (count == 0) {
                             i2 = Integer.MAX_VALUE;
@@ -150,7 +150,7 @@ public class RoseVoteAdapter extends BaseExpandableListAdapter {
      * Width available to result bars: the screen width minus the 15dp left and right padding set
      * on each child row.
      */
-    protected int contentWidth = (DeviceUtils2.getScreenWidth() - DeviceUtils2.dp2px(30));
+    protected int contentWidth = (DeviceUtils2.getScreenWidth() - DeviceUtils2.dipToPx(30));
     public Context context;
     public List<RoseVoteItem> voteItems = new ArrayList();
 
@@ -240,7 +240,7 @@ public class RoseVoteAdapter extends BaseExpandableListAdapter {
         RoseVoteItem roseVoteItem = (RoseVoteItem) this.voteItems.get(groupPosition);
         // -1 when the item is null. Only type 1 gets checkbox icons; every other type gets radio
         // icons.
-        int voteType = roseVoteItem != null ? StringUtils2.parseInt(roseVoteItem.getType()) : -1;
+        int voteType = roseVoteItem != null ? StringUtils2.toIntSafe(roseVoteItem.getType()) : -1;
         if (this.context != null && (this.context instanceof RoseMultiVoteDetailActivity)) {
             // Results replace voting once the user has voted, the vote has ended, or the activity
             // asks to show results.
@@ -267,7 +267,7 @@ public class RoseVoteAdapter extends BaseExpandableListAdapter {
                 if (resultHolder.root != null) {
                     // The last child gets 35dp of bottom padding to separate it from the next
                     // group; other children get 10dp.
-                    resultHolder.root.setPadding(DeviceUtils2.dp2px(15), 0, DeviceUtils2.dp2px(15), isLastChild ? DeviceUtils2.dp2px(35) : DeviceUtils2.dp2px(10));
+                    resultHolder.root.setPadding(DeviceUtils2.dipToPx(15), 0, DeviceUtils2.dipToPx(15), isLastChild ? DeviceUtils2.dipToPx(35) : DeviceUtils2.dipToPx(10));
                 }
                 if (roseVoteItem == null) {
                     return view;
@@ -292,7 +292,7 @@ public class RoseVoteAdapter extends BaseExpandableListAdapter {
                 String opPercent = roseVoteOptionItem.getOpPercent();
                 resultHolder.percentView.setText(opPercent + "%");
                 // the result bar width is the option's share of the content width
-                int round = Math.round((((float) this.contentWidth) * StringUtils2.parseInt(opPercent)) / 100.0f);
+                int round = Math.round((((float) this.contentWidth) * StringUtils2.toIntSafe(opPercent)) / 100.0f);
                 // Guards against a negative percentage giving a negative width.
                 if (round < 0) {
                     round = 0;
@@ -321,7 +321,7 @@ public class RoseVoteAdapter extends BaseExpandableListAdapter {
                 voteHolder.container.setOnClickListener(new OptionClickListener(groupPosition, childPosition));
             }
             if (voteHolder.root != null) {
-                voteHolder.root.setPadding(DeviceUtils2.dp2px(15), 0, DeviceUtils2.dp2px(15), isLastChild ? DeviceUtils2.dp2px(35) : DeviceUtils2.dp2px(10));
+                voteHolder.root.setPadding(DeviceUtils2.dipToPx(15), 0, DeviceUtils2.dipToPx(15), isLastChild ? DeviceUtils2.dipToPx(35) : DeviceUtils2.dipToPx(10));
             }
             if (roseVoteItem == null) {
                 return view2;

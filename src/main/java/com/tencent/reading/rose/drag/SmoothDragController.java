@@ -26,7 +26,7 @@ public class SmoothDragController extends DragTouchController {
         this.titleBarHeight = AppGlobals.getApplication().getResources().getDimensionPixelSize(2131167151);
         this.currentOffset2 = 0;
         // Step per 10 ms tick: 15dp converted to pixels.
-        this.scrollStep = DeviceUtils2.scaleIntToPx(15);
+        this.scrollStep = DeviceUtils2.dipToPx(15);
         // Moves currentOffset2 toward targetOffset by at most scrollStep every 10 ms.
         this.scrollHandler = new Handler(Looper.getMainLooper()) {
             @Override

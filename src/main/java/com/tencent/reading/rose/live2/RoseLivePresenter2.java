@@ -32,7 +32,7 @@ public class RoseLivePresenter2 extends RoseLivePresenter<RoseLiveDetailView> {
         super.onCreate();
         // Bound to the activity's DESTROY event, so the subscription, which reaches the view, ends
         // with the activity.
-        EventBus.getInstance().observe(AppLifecycleEvent.class).compose(activity.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<AppLifecycleEvent>() {
+        EventBus.getInstance().toObservable(AppLifecycleEvent.class).compose(activity.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<AppLifecycleEvent>() {
             @Override
             public void accept(AppLifecycleEvent t) throws Exception {
                 onEvent(t);

@@ -922,7 +922,7 @@ public class BaseRoseLiveView<T extends RoseLivePresenter> implements RadioPlaye
         LocalBroadcastManager.getInstance(activity).registerReceiver(favorStatusReceiver, intentFilter);
         // The subscription is tied to the activity lifecycle and ends on DESTROY, which in turn
         // drives accept.
-        EventBus.getInstance().observe(AccountValueEvent.class)
+        EventBus.getInstance().toObservable(AccountValueEvent.class)
                 .compose(activity.lifecycleProvider.<AccountValueEvent>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(this);
     }

@@ -100,7 +100,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
     public NewPlayerVideoView playerView;
     public int screenWidth = DeviceUtils2.getScreenShortSide();
     public int horizontalMargin = AppGlobals.getApplication().getResources().getDimensionPixelSize(R.dimen.rose_video_margin_horizontal);
-    public int collapsedTopOffset = DeviceUtils2.scaleIntToPx(49);
+    public int collapsedTopOffset = DeviceUtils2.dipToPx(49);
     public int videoHeight = AppGlobals.getApplication().getResources().getDimensionPixelSize(R.dimen.rose_video_height);
     public int videoSideMargin = AppGlobals.getApplication().getResources().getDimensionPixelSize(R.dimen.rose_video_margin_side);
     public int animStartX = 0;
@@ -187,7 +187,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
         FrameLayout.LayoutParams infoBarParams = (FrameLayout.LayoutParams) this.infoBarView.getLayoutParams();
         infoBarParams.setMargins(0, infoBarMarginTopCollapsed, 0, 0);
         this.infoBarView.setLayoutParams(infoBarParams);
-        statusParams.setMargins(statusMarginLeft, statusMarginTopCollapsed, 0, DeviceUtils2.scaleIntToPx(12));
+        statusParams.setMargins(statusMarginLeft, statusMarginTopCollapsed, 0, DeviceUtils2.dipToPx(12));
         this.roseStatusView.setLayoutParams(statusParams);
         // The header cannot collapse below the video plus its top padding. In immersive full
         // screen, the status bar height is added to both the header height and this minimum.
@@ -510,7 +510,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
         }
         // The item's vid is filled from the detail data only when the item has none.
         if (videoData != null && this.item != null
-                && TextUtils.isEmpty(VideoItemUtils.getVideoId(this.item))) {
+                && TextUtils.isEmpty(VideoItemUtils.getVid3(this.item))) {
             this.item.getVideo_channel().getVideo().vid = videoData.vid;
         }
         // Playback and all the header, title, polling and listener setup below only happen when

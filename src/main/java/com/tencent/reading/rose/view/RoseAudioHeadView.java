@@ -86,13 +86,13 @@ public class RoseAudioHeadView extends RelativeLayout implements MediaPlayer.OnC
     /**
      * Negative: offsets at or below this value count as fully collapsed.
      */
-    private int scrollThreshold = -DeviceUtils2.scaleIntToPx(20);
+    private int scrollThreshold = -DeviceUtils2.dipToPx(20);
     private int maxTextWidth = 0;
     private int textWidth = 0;
-    private int bottomMarginMax = DeviceUtils2.scaleIntToPx(50);
-    private int bottomMarginMin = DeviceUtils2.scaleIntToPx(11);
+    private int bottomMarginMax = DeviceUtils2.dipToPx(50);
+    private int bottomMarginMin = DeviceUtils2.dipToPx(11);
     private int minTopMargin = 0;
-    private int horizontalMargin = DeviceUtils2.scaleIntToPx(44);
+    private int horizontalMargin = DeviceUtils2.dipToPx(44);
     private int screenWidth;
 
     public RoseAudioHeadView(Context context) {

@@ -62,7 +62,7 @@ public class RoseAudioView extends LinearLayout implements RoseStateManager.Recy
         setBackgroundResource(R.drawable.rose_content_bg_shape);
         // 16 is Gravity.CENTER_VERTICAL.
         setGravity(16);
-        setPadding(DeviceUtils2.dp2px(15), 0, 0, 0);
+        setPadding(DeviceUtils2.dipToPx(15), 0, 0, 0);
         // attachToRoot is true, so the inflated children belong to this view and the findViewById
         // calls below resolve against it.
         LayoutInflater.from(context).inflate(R.layout.rose_audio_view, this, true);

@@ -94,7 +94,7 @@ public class RoseContentView<T extends ContentPresenter> extends RoseBaseContent
     private void subscribeReportedComments() {
         // The subscription lasts until the activity's DESTROY event, not until this view detaches.
         // Each call adds another subscriber, so this should run once per view.
-        EventBus.getInstance().observe(CommentTextEvent.class).compose(this.activity.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer() {
+        EventBus.getInstance().toObservable(CommentTextEvent.class).compose(this.activity.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer() {
             @Override
             public void accept(Object event) throws Exception {
                 onCommentTextEvent((CommentTextEvent) event);

@@ -81,7 +81,7 @@ public class RoseH5FeedView extends RelativeLayout implements RoseStateManager.R
             }
         });
         // Width fills the parent (-1 is MATCH_PARENT); the height is 70 scaled to pixels.
-        setLayoutParams(new LinearLayout.LayoutParams(-1, DeviceUtils2.scaleIntToPx(70)));
+        setLayoutParams(new LinearLayout.LayoutParams(-1, DeviceUtils2.dipToPx(70)));
     }
 
     @Override

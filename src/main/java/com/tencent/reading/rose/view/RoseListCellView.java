@@ -258,7 +258,7 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
         // object here.
         viewHolder.bottomLayout = (RelativeLayout) findViewById(R.id.rose_item_bottom_region);
         if (viewHolder.headIcon != null) {
-            DeviceUtils2.expandTouchAreaUniform(viewHolder.headIcon, RoseDimens.MARGIN_M);
+            DeviceUtils2.expandTouchArea(viewHolder.headIcon, RoseDimens.MARGIN_M);
         }
         viewHolder.isBound = false;
         viewHolder.pendingState = 0;
@@ -766,7 +766,7 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
     }
 
     public void checkDebugFlag() {
-        boolean z = DeviceUtils2.isDebug();
+        boolean z = DeviceUtils2.isDebuggable();
     }
 
     /**

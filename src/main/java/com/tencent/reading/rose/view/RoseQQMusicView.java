@@ -73,7 +73,7 @@ public class RoseQQMusicView extends LinearLayout implements RoseStateManager.Re
                 }
                 divide.setImageResource(R.drawable.bg_rose_music_divider);
                 divide.setLayoutParams(divideParams);
-                divide.setPadding(DeviceUtils2.scaleIntToPx(11), 0, DeviceUtils2.scaleIntToPx(11), 0);
+                divide.setPadding(DeviceUtils2.dipToPx(11), 0, DeviceUtils2.dipToPx(11), 0);
                 divide.setScaleType(ImageView.ScaleType.FIT_XY);
                 RoseQMusivView musicItem;
                 boolean attachView = false;

@@ -215,9 +215,9 @@ public class RoseRaceInfoHeadView extends RelativeLayout implements RoseScrollLi
 
         logoSize = getResources().getDimensionPixelSize(R.dimen.h_head_top_info_logo_size);
         // Equals the 41 added back in onScroll, so at y = 0 the top info layout has no offset.
-        logoTranslateRange = DeviceUtils2.scaleIntToPx(41);
+        logoTranslateRange = DeviceUtils2.dipToPx(41);
         // The nicknames travel 57 - 24 = 33 scaled units over the whole collapse.
-        scoreTranslateRange = DeviceUtils2.scaleIntToPx(57 - 24);
+        scoreTranslateRange = DeviceUtils2.dipToPx(57 - 24);
 
         titleMaxWidth = screenWidth - sidePadding * 2;
         htScoreDigit1 = (ImageView) findViewById(R.id.ht_digit1);
@@ -487,7 +487,7 @@ public class RoseRaceInfoHeadView extends RelativeLayout implements RoseScrollLi
         // Order events are followed only while the match is upcoming, and only while the view
         // stays attached.
         if (!isFinished) {
-            EventBus.getInstance().observe(RoseStatusEvent.class).observeOn(AndroidSchedulers.mainThread())
+            EventBus.getInstance().toObservable(RoseStatusEvent.class).observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleAndroid.bindView(this))
                     .subscribe(this);
         }
@@ -632,7 +632,7 @@ public class RoseRaceInfoHeadView extends RelativeLayout implements RoseScrollLi
         int ITopMargin = logoTranslateRange * (collapseDistance - y) / collapseDistance;
 
         //顶部信息布局位移
-        topInfoLayout.setTranslationY(DeviceUtils2.scaleIntToPx(41) - ITopMargin);
+        topInfoLayout.setTranslationY(DeviceUtils2.dipToPx(41) - ITopMargin);
         //主客队昵称位移
         int logoMargin = scoreTranslateRange - (collapseDistance - y) * scoreTranslateRange / collapseDistance;
         // The offset grows linearly from 0 at y = 0 to scoreTranslateRange at y =
@@ -756,7 +756,7 @@ public class RoseRaceInfoHeadView extends RelativeLayout implements RoseScrollLi
 
         // take(1) consumes only the first account event after registration. Only event type 1
         // triggers the order. Each logged-out tap registers another one-shot observer.
-        EventBus.getInstance().observe(AccountValueEvent.class).observeOn(AndroidSchedulers.mainThread()).take(1).subscribe(consumer);
+        EventBus.getInstance().toObservable(AccountValueEvent.class).observeOn(AndroidSchedulers.mainThread()).take(1).subscribe(consumer);
     }
 
     public interface RaceInfoListener {

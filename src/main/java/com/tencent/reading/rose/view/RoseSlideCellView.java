@@ -33,9 +33,9 @@ import java.util.HashMap;
  * resources must match the real views.
  */
 public class RoseSlideCellView extends FrameLayout {
-    private static final int IMAGE_DEFAULT_HEIGHT = DeviceUtils2.scaleIntToPx(300);
-    private static int ICON_WIDTH = DeviceUtils2.scaleIntToPx(32);
-    private static int ICON_HEIGHT = DeviceUtils2.scaleIntToPx(32);
+    private static final int IMAGE_DEFAULT_HEIGHT = DeviceUtils2.dipToPx(300);
+    private static int ICON_WIDTH = DeviceUtils2.dipToPx(32);
+    private static int ICON_HEIGHT = DeviceUtils2.dipToPx(32);
     private Bitmap bitmap;
     private HashMap<Integer, Bitmap> bitmapCache;
     private String channelName;
@@ -85,11 +85,11 @@ public class RoseSlideCellView extends FrameLayout {
     private int getContentWidth() {
         switch (this.columnCount) {
             case 1:
-                return DeviceUtils2.getScreenShortSide() - (DeviceUtils2.scaleIntToPx(12) * 2);
+                return DeviceUtils2.getScreenShortSide() - (DeviceUtils2.dipToPx(12) * 2);
             case 2:
                 // Three gutters shared by two columns, e.g. short side 1080 with a 36 px gutter
                 // gives (1080 - 108) / 2 = 486.
-                return (DeviceUtils2.getScreenShortSide() - (DeviceUtils2.scaleIntToPx(12) * 3)) / 2;
+                return (DeviceUtils2.getScreenShortSide() - (DeviceUtils2.dipToPx(12) * 3)) / 2;
             default:
                 return 0;
         }

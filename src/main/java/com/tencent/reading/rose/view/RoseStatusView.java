@@ -303,7 +303,7 @@ public class RoseStatusView extends LinearLayout implements HttpRecvListener {
             // Subscribe at most once while a subscription is live. bindView disposes it on detach,
             // and a later call resubscribes. Passing false does not dispose it.
             if (orderDisposable == null || orderDisposable.isDisposed()) {
-                orderDisposable = EventBus.getInstance().observe(RoseStatusEvent.class)
+                orderDisposable = EventBus.getInstance().toObservable(RoseStatusEvent.class)
                         .compose(RxLifecycleAndroid.bindView(this))
                         .subscribe(new Consumer<RoseStatusEvent>() {
                             @Override
@@ -562,7 +562,7 @@ public class RoseStatusView extends LinearLayout implements HttpRecvListener {
     public void observeLoginEvent() {
         // take(1) ends the subscription after the first account event of any type. Only type 1
         // sends the order.
-        EventBus.getInstance().observe(AccountValueEvent.class)
+        EventBus.getInstance().toObservable(AccountValueEvent.class)
                 .observeOn(AndroidSchedulers.mainThread()).take(1).subscribe(new Consumer<AccountValueEvent>() {
             @Override
             public void accept(AccountValueEvent accountValueEvent) throws Exception {

@@ -34,10 +34,10 @@ public class RoseTopAuidoSelectView extends LinearLayout {
      */
     private int maxHeight = DeviceUtils2.getScreenLongSide() * 3 / 4;
     private List<RoseAudio> audioList;
-    private int itemPadding = DeviceUtils2.scaleIntToPx(16);
-    private int itemMargin = DeviceUtils2.scaleIntToPx(5);
-    private int itemWidth = DeviceUtils2.scaleIntToPx(145);
-    private int itemHeight = DeviceUtils2.scaleIntToPx(61);
+    private int itemPadding = DeviceUtils2.dipToPx(16);
+    private int itemMargin = DeviceUtils2.dipToPx(5);
+    private int itemWidth = DeviceUtils2.dipToPx(145);
+    private int itemHeight = DeviceUtils2.dipToPx(61);
     private int selectedIndex;
     public View.OnClickListener itemClickListener = null;
 

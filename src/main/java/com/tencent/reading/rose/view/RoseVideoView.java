@@ -77,7 +77,7 @@ public class RoseVideoView extends FrameLayout implements VideoPlayer, RoseState
   private void setRoseVideoImage(ImageView imageView) {
     // The width is the short screen side minus a scaled 77, and the height keeps 16:9 with integer
     // division. For example, a 1000 px width gives 9000 / 16 = 562 px.
-    int screenShortSide = DeviceUtils2.getScreenShortSide() - DeviceUtils2.scaleIntToPx(77);
+    int screenShortSide = DeviceUtils2.getScreenShortSide() - DeviceUtils2.dipToPx(77);
     int i = screenShortSide * 9 / 16;
     // The cast relies on the inflated layout giving the image FrameLayout params.
     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();

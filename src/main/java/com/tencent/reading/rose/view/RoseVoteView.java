@@ -262,8 +262,8 @@ public class RoseVoteView extends FrameLayout implements RoseStateManager.Recycl
         this.voteList.headerContainer.removeAllViews();
         View view = new View(this.context);
         view.setBackgroundColor(this.style == 1 ? getResources().getColor(R.color.setting_item_line_color_night) : getResources().getColor(R.color.setting_item_line_color));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DeviceUtils2.scaleIntToPx(1));
-        layoutParams.setMargins(0, 0, 0, DeviceUtils2.scaleIntToPx(10));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DeviceUtils2.dipToPx(1));
+        layoutParams.setMargins(0, 0, 0, DeviceUtils2.dipToPx(10));
         this.voteList.headerContainer.addView(view, layoutParams);
 
         // j stays 0 if END_TIME is missing or unparseable, and the end-time text is then left as
@@ -305,7 +305,7 @@ public class RoseVoteView extends FrameLayout implements RoseStateManager.Recycl
             }
         });
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams2.setMargins(DeviceUtils2.scaleIntToPx(15), 0, DeviceUtils2.scaleIntToPx(15), DeviceUtils2.scaleIntToPx(10));
+        layoutParams2.setMargins(DeviceUtils2.dipToPx(15), 0, DeviceUtils2.dipToPx(15), DeviceUtils2.dipToPx(10));
         this.voteList.headerContainer.addView(relativeLayout, layoutParams2);
         // Enlarges the switch's tap area by the spacing_30 dimension.
         TouchDelegateHelper.expandTouchAreaByDimen(textView3, R.dimen.spacing_30);

@@ -49,7 +49,7 @@ public class RoseWebView extends FrameLayout {
 
     private ProgressBar loadingBar;
 
-    private static int iconSize = DeviceUtils2.scaleIntToPx(26);
+    private static int iconSize = DeviceUtils2.dipToPx(26);
 
     private int errorIconResId;
     protected boolean javaScriptEnabled = true;

@@ -79,7 +79,7 @@ public class TopImageHeadView extends FrameLayout implements RoseScrollListener 
     private TextView titleView;
     private int maxTitleWidth = 0;
     private int titleWidth = 0;
-    private int horizontalPadding = DeviceUtils2.scaleIntToPx(44);
+    private int horizontalPadding = DeviceUtils2.dipToPx(44);
     private LinearLayout infoLayout;
     private RoseStatusView statusView;
     private TextView subtitleView;
@@ -221,10 +221,10 @@ public class TopImageHeadView extends FrameLayout implements RoseScrollListener 
 
         if (!StringUtils2.isEmpty(detailData.getTitle())) {
             String title = detailData.getTitle();
-            if (titleView.getPaint().measureText(title) > DeviceUtils2.scaleIntToPx(250)) {
-                titleWidth = DeviceUtils2.scaleIntToPx(250);
+            if (titleView.getPaint().measureText(title) > DeviceUtils2.dipToPx(250)) {
+                titleWidth = DeviceUtils2.dipToPx(250);
             } else {
-                titleWidth = DeviceUtils2.scaleIntToPx(200);
+                titleWidth = DeviceUtils2.dipToPx(200);
             }
             titleView.setText(title);
             if (titleWidth > maxTitleWidth)
@@ -370,7 +370,7 @@ public class TopImageHeadView extends FrameLayout implements RoseScrollListener 
     /**
      * Initialized at construction, so it is set before any onScrolled call.
      */
-    private int scrollThreshold = -DeviceUtils2.scaleIntToPx(40);//上滑的长度渐隐阙值
+    private int scrollThreshold = -DeviceUtils2.dipToPx(40);//上滑的长度渐隐阙值
 
     /**
      * The background colour shows until the bitmap arrives. Results are delivered on the main

@@ -117,7 +117,7 @@ public class ChannelRequestManager {
                             if (pr != null) {
                                 callback = pr.callback;
                                 if (pr.request != null && callback != null) {
-                                    if (DeviceUtils2.isDebug()) {
+                                    if (DeviceUtils2.isDebuggable()) {
                                         LogUploader.logDebug("频道请求记录", "收到请求结果，chlid= "
                                                 + (channelId) + " tag " + tag + "  Request: " + request.url);
                                     }

@@ -25,7 +25,7 @@ public class ChannelSessionManager {
         // An empty channelId throws in debug builds. Otherwise its stack trace is logged and "" is
         // returned.
         if (TextUtils.isEmpty(channelId)) {
-            if (DeviceUtils2.isDebug()) {
+            if (DeviceUtils2.isDebuggable()) {
                 throw new RuntimeException("loadChannelSession channelId == null");
             } else {
                 String strException = ReportManager.getStackTrace("loadChannelSession channelId == null");
@@ -57,7 +57,7 @@ public class ChannelSessionManager {
     public static synchronized void saveSessionId(String channelId, String sessionId) {
 
         if (TextUtils.isEmpty(channelId)) {
-            if (DeviceUtils2.isDebug()) {
+            if (DeviceUtils2.isDebuggable()) {
                 throw new RuntimeException("saveChannelSession channelId == null");
             } else {
                 String strException = ReportManager.getStackTrace("saveChannelSession channelId == null");

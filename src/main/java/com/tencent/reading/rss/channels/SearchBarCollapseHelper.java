@@ -76,7 +76,7 @@ public class SearchBarCollapseHelper {
          * 100 scaled to pixels. The accumulated scroll must exceed this before mode 1 collapses or
          * expands.
          */
-        public final int scrollThreshold = DeviceUtils2.scaleIntToPx(100);
+        public final int scrollThreshold = DeviceUtils2.dipToPx(100);
         /**
          * 0 means idle, 1 means collapse pending or running, 2 means expand pending or running.
          */

@@ -208,7 +208,7 @@ public class RcmFeedbackView extends FrameLayout {
             // Passing null still marks the layout clickable, so taps on the tip are consumed
             // instead of reaching views below.
             this.tipLayout.setOnClickListener(null);
-            FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-1, DeviceUtils2.scaleIntToPx(43));
+            FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-1, DeviceUtils2.dipToPx(43));
             layoutParams3.gravity = 80;
             layoutParams3.bottomMargin = this.bottomMargin;
             addView(this.tipLayout, layoutParams3);
@@ -294,7 +294,7 @@ public class RcmFeedbackView extends FrameLayout {
                     EventCollector.getInstance().onViewClicked(view);
                 }
             });
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, DeviceUtils2.scaleIntToPx(90));
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, DeviceUtils2.dipToPx(90));
             layoutParams.gravity = 80;
             layoutParams.bottomMargin = this.bottomMargin;
             addView(this.negativeView, layoutParams);
@@ -409,7 +409,7 @@ public class RcmFeedbackView extends FrameLayout {
         final int i = this.feedback.labelType;
         if (this.radioView == null) {
             this.radioView = new RcmFeedbackRadioView(this.context);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, DeviceUtils2.scaleIntToPx(90));
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, DeviceUtils2.dipToPx(90));
             layoutParams.gravity = 80;
             layoutParams.bottomMargin = this.bottomMargin;
             addView(this.radioView, layoutParams);

@@ -1413,7 +1413,7 @@ public class FeedListAdapter2<ListView extends ViewGroup, Data> extends BaseData
 
     public void reportVideoClick(Item relatedItem, Item item, String bossId, String articleIdKey, int i) {
         VideoReportHelper.reportVideoArticle(bossId, articleIdKey, relatedItem.getId(), i + "",
-                VideoItemUtils.getVideoVid(item),
+                VideoItemUtils.getVid3(item),
                 item.getVideoCommon(), relatedItem.getArticletype(), item.getArticletype());
     }
 

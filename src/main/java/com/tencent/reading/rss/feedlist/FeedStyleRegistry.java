@@ -237,7 +237,7 @@ public class FeedStyleRegistry {
 
             // Two columns split by a gap of 4 scaled to pixels. For example, (1080 - 12 - 0) / 2 =
             // 534 wide, with the height at 534 times imageRatio.
-            int imageWidth = (ScreenSizeHolder.smallerDimension - DeviceUtils2.scaleIntToPx(4) - this.space) / 2;
+            int imageWidth = (ScreenSizeHolder.smallerDimension - DeviceUtils2.dipToPx(4) - this.space) / 2;
 
             feedImgParams =
                     FeedImgParams.createWithRatio(imageWidth,

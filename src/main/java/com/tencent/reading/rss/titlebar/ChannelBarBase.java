@@ -801,8 +801,8 @@ public abstract class ChannelBarBase extends CustomHorizontalScrollView implemen
         // loadIndicatorImage stretches it to the layout params.
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
-        drawable.setCornerRadius(DeviceUtils2.scaleIntToPx(2));
-        drawable.setSize(DeviceUtils2.scaleIntToPx(40), DeviceUtils2.scaleIntToPx(4));
+        drawable.setCornerRadius(DeviceUtils2.dipToPx(2));
+        drawable.setSize(DeviceUtils2.dipToPx(40), DeviceUtils2.dipToPx(4));
         return drawable;
     }
 
@@ -1275,7 +1275,7 @@ public abstract class ChannelBarBase extends CustomHorizontalScrollView implemen
         // The tip is attached to the subscription tab's title when "follow" is current, otherwise
         // to the name of channel "kb_news_sub". An empty name makes showTipBubble return without
         // showing anything.
-        EventBus.getInstance().observe(TabNewContentEvent.class)
+        EventBus.getInstance().toObservable(TabNewContentEvent.class)
                 .compose(RxLifecycleAndroid.bindView(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(eventTabNewContent);
@@ -1409,7 +1409,7 @@ public abstract class ChannelBarBase extends CustomHorizontalScrollView implemen
         // The sticky observer delivers the last skin event at once, so colours, indicator and
         // shadows are reloaded right after setup. RxLifecycle ends this subscription when the view
         // detaches.
-        EventBus.getInstance().observeSticky(AppSkinChangeEvent.class)
+        EventBus.getInstance().toObservableSticky(AppSkinChangeEvent.class)
                 .compose(RxLifecycleAndroid.bindView(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(eventSkinChange);
@@ -1435,7 +1435,7 @@ public abstract class ChannelBarBase extends CustomHorizontalScrollView implemen
         };
 
         // There is no observeOn here, so the refresh runs on whichever thread posts the event.
-        EventBus.getInstance().observe(RssSignalEvent.class)
+        EventBus.getInstance().toObservable(RssSignalEvent.class)
                 .compose(RxLifecycleAndroid.bindView(this))
                 .subscribe(eventConsumer);
     }
@@ -1456,7 +1456,7 @@ public abstract class ChannelBarBase extends CustomHorizontalScrollView implemen
             }
         };
 
-        EventBus.getInstance().observe(BizModuleEvent.class)
+        EventBus.getInstance().toObservable(BizModuleEvent.class)
                 .compose(RxLifecycleAndroid.bindView(this))
                 .subscribe(eventConsumer);
     }

@@ -35,7 +35,7 @@ class ChannelRedDotManager(val channelBar: ChannelBarBase) {
         // so reattaching does not stack them.
         channelBar.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
-                EventBus.getInstance().toStickyObservable(RedDotInfoMap::class.java)
+                EventBus.getInstance().toObservableSticky(RedDotInfoMap::class.java)
                     .compose(RxLifecycleAndroid.bindView<RedDotInfoMap>(channelBar))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { redDotInfoMapEvent ->

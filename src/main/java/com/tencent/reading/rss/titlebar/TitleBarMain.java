@@ -79,7 +79,7 @@ public class TitleBarMain extends LinearLayout {
     public static void bindSearchVisibility(final View view, LifecycleTransformer<SearchEvent2> lifeCycleSearch, LifecycleTransformer<ViewTagEvent> lifeCycleViewTag, final String channelId) {
         view.setVisibility(View.GONE);
 
-        EventBus.getInstance().observe(SearchEvent2.class)
+        EventBus.getInstance().toObservable(SearchEvent2.class)
                 .filter(new Predicate() {
                     @Override
                     public boolean test(Object o) throws Exception {
@@ -137,7 +137,7 @@ public class TitleBarMain extends LinearLayout {
                     }
                 });
 
-        EventBus.getInstance().observe(ViewTagEvent.class)
+        EventBus.getInstance().toObservable(ViewTagEvent.class)
                 .compose(lifeCycleViewTag)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -204,7 +204,7 @@ public class TitleBarMain extends LinearLayout {
         // SearchEvent2 keyword, or no event passes.
         bindSearchVisibility(moreChannelIcon, ((LifeCycleBaseFragmentActivity) context).lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY), ((LifeCycleBaseFragmentActivity) context).lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY), "kuaibao");
 
-        DeviceUtils2.expandTouchAreaPost(DeviceUtils2.scaleIntToPx(5), 0, DeviceUtils2.scaleIntToPx(5), DeviceUtils2.scaleIntToPx(15), new View[]{channelBarTitleRight});
+        DeviceUtils2.expandTouchAreas(DeviceUtils2.dipToPx(5), 0, DeviceUtils2.dipToPx(5), DeviceUtils2.dipToPx(15), new View[]{channelBarTitleRight});
 
         // The skin colour replaces the #454545 set above. An empty value falls back to
         // text_color_333333.
@@ -229,7 +229,7 @@ public class TitleBarMain extends LinearLayout {
 
     private void subscribeChannelEvents() {
         // The subscription ends when the activity is destroyed.
-        EventBus.getInstance().observe(FlagEvent.class)
+        EventBus.getInstance().toObservable(FlagEvent.class)
                 .compose(((LifeCycleBaseFragmentActivity) context).lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {

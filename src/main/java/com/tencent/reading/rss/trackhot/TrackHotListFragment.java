@@ -67,7 +67,7 @@ public class TrackHotListFragment extends AbsSpecialListFragment {
     /**
      * Scroll offset, after device scaling, below which the floating date header stays hidden.
      */
-    public int mMaxShowFloatDateDistance = DeviceUtils2.scaleIntToPx(80);
+    public int mMaxShowFloatDateDistance = DeviceUtils2.dipToPx(80);
 
     /**
      * i is the group and i2 is the child position. This opens the group's footer item, not the

@@ -506,7 +506,7 @@ public class ArticleUtils {
      */
     public static boolean isVideoLargeImage(Item item) {
         // All three must hold: a video item, a non-empty topic id, and picture show type "3".
-        return VideoItemUtils.isVideoItem(item)
+        return VideoItemUtils.hasVid(item)
                 && hasTopic(item)
                 && "3".equals(item.getPicShowType())
                 ;

@@ -42,7 +42,7 @@ public class VideoActionReporter {
             // The action code becomes actionType. Because action entries match on articleId plus
             // actionType, each code is kept once per article in a list.
             VideoInfoHelper.ReportInfo2 info = new VideoInfoHelper.ReportInfo2.ReportInfoBuilder().setArticleId(item.getId())
-                    .setItemId(VideoItemUtils.getVideoId(item))
+                    .setItemId(VideoItemUtils.getVid3(item))
                     .setExposureTime(String.valueOf(System.currentTimeMillis()))
                     .setArticleType(item.getArticletype())
                     .setChannelId(channel)

@@ -104,7 +104,7 @@ public class SearchResultTabFragment extends SearchResultFragment {
 
     private void subscribeRefreshEvent() {
         // Each RssSignalEvent refreshes the list on the main thread until the fragment detaches.
-        EventBus.getDefault().observe(RssSignalEvent.class).observeOn(AndroidSchedulers.mainThread()).compose(this.lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).subscribe(new Consumer<RssSignalEvent>() {
+        EventBus.getInstance().toObservable(RssSignalEvent.class).observeOn(AndroidSchedulers.mainThread()).compose(this.lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).subscribe(new Consumer<RssSignalEvent>() {
             public void accept(RssSignalEvent event) throws Exception {
                 onRefreshEvent(event);
             }

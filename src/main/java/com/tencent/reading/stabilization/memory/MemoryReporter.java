@@ -279,7 +279,7 @@ public class MemoryReporter {
             if (SdkVersion.isAtLeastHoneycomb()) {
                 int appFlags = AppGlobals.getApplication().getApplicationInfo().flags;
                 if ((appFlags & android.content.pm.ApplicationInfo.FLAG_LARGE_HEAP) != 0) {
-                    largeMemClass = DeviceUtils2.getLargeMemoryClass2();
+                    largeMemClass = DeviceUtils2.getLargeMemoryClass();
                 }
             }
 

@@ -68,7 +68,7 @@ public class PushReporter {
         // The handler runs on the main thread. Both calls only build a request and hand it to the
         // thread pool.
         EventBus.getInstance()
-                .observe(AccountValueEvent.class)
+                .toObservable(AccountValueEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(accountEventObserver);
     }

@@ -53,7 +53,7 @@ public class ScreenInfoReporter {
         pro.put("boss_device_screen_info_key_density_dpi", dpi);
         pro.put("boss_device_screen_info_key_width_dp", widthDp);
         pro.put("boss_device_screen_info_key_height_dp", heightDp);
-        pro.put("boss_device_screen_info_key_inches", DeviceUtils2.getScreenDiagonalInches(AppGlobals.getApplication()));
+        pro.put("boss_device_screen_info_key_inches", DeviceUtils2.getScreenInches(AppGlobals.getApplication()));
         pro.put("boss_device_screen_info_key_model", model);
         pro.put("boss_device_screen_info_key_brand", brand);
         // All values are sent as one boss_device_screen_info event.

@@ -149,7 +149,7 @@ public class MyAttentionActivity extends BaseActivity {
     private void subscribeQuitEvent() {
         // Bound to DESTROY so the subscription ends with the activity. Any SubRefreshEvent closes
         // this page.
-        EventBus.getInstance().subscribe(SubRefreshEvent.class).compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer() {
+        EventBus.getInstance().toObservable(SubRefreshEvent.class).compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer() {
             @Override
             public void accept(Object event) throws Exception {
                 onSubRefresh((SubRefreshEvent) event);

@@ -85,7 +85,7 @@ public class RecommendMediaCard extends ItemViewBinder<RssCatListItem, Recommend
     public static void bindSubscribeView(Context context, RssCatListItem rssCatListItem, RecommendMediaViewHolder recommendMediaViewHolder) {
         SubscribeImageView subscribeImageView = recommendMediaViewHolder.subscribeView;
         if (rssCatListItem != null) {
-            DeviceUtils2.expandTouchAreaUniform(subscribeImageView, DeviceUtils2.scaleIntToPx(30));
+            DeviceUtils2.expandTouchArea(subscribeImageView, DeviceUtils2.dipToPx(30));
             recommendMediaViewHolder.subscribeView.setVisibility(0);
             recommendMediaViewHolder.subscribeView.setEnabled(true);
             recommendMediaViewHolder.subscribeView.setSubscribedState(AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(rssCatListItem), false);

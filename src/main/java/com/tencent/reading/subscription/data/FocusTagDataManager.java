@@ -114,7 +114,7 @@ public class FocusTagDataManager implements IFocusTagDataManager {
         }
         // The adapter is the Disposable kept so removeFocusChangeListener can stop delivery.
         FocusChangeAdapter adapter = new FocusChangeAdapter(listener);
-        EventBus.getInstance().ofType(FocusChangeEvent.class).subscribe(adapter);
+        EventBus.getInstance().toObservable(FocusChangeEvent.class).subscribe(adapter);
         listenerDisposables.put(listener, adapter);
     }
 

@@ -30,7 +30,7 @@ public class RankListMoreInfo implements Parcelable,Serializable{
     public String toString() {
         return "RankListMoreInfo{" +
                 "mediaCategory=" + (mediaCategory != null ? mediaCategory.toString() : " mediaCategory is null") +
-                ", orderBy='" + StringUtils2.safeString(orderBy) + '\'' +
+                ", orderBy='" + StringUtils2.nullToEmpty(orderBy) + '\'' +
                 '}';
     }
 

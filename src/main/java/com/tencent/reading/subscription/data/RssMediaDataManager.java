@@ -130,7 +130,7 @@ public class RssMediaDataManager implements IRssMediaDataManagerService {
      * logout, 1 as login, and every other type is ignored.
      */
     private void subscribeToAccountEvents() {
-        EventBus.getInstance().observe(AccountValueEvent.class)
+        EventBus.getInstance().toObservable(AccountValueEvent.class)
                 .onErrorResumeNext(Observable.<AccountValueEvent>empty())
                 .subscribe(new Consumer<AccountValueEvent>() {
                     @Override
@@ -168,7 +168,7 @@ public class RssMediaDataManager implements IRssMediaDataManagerService {
         // subscription stays alive.
         if (null != listener) {
             RssMediaChangeObserver o = new RssMediaChangeObserver(listener);
-            EventBus.getInstance().observe(RssMediaChangeEvent.class).subscribe(o);
+            EventBus.getInstance().toObservable(RssMediaChangeEvent.class).subscribe(o);
             disposables.put(listener, o);
         }
     }

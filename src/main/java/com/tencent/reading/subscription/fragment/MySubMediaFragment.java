@@ -69,7 +69,7 @@ public class MySubMediaFragment extends BaseListFragment<MySubMediaPresenter> {
     private void initTipsHelper() {
         // The subscription ends at DETACH. Changes whose source is 28 are not added to the
         // presenter.
-        EventBus.getInstance().ofType(RssMediaChangeEvent.class).compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH))
+        EventBus.getInstance().toObservable(RssMediaChangeEvent.class).compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH))
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {

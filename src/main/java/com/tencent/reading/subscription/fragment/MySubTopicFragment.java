@@ -72,7 +72,7 @@ public class MySubTopicFragment extends BaseListFragment<MySubTopicPresenter> {
 
     private void initTipsHelper() {
 
-        EventBus.getInstance().ofType(FocusChangeEvent.class)
+        EventBus.getInstance().toObservable(FocusChangeEvent.class)
                 .compose(lifecycleProvider.<FocusChangeEvent>bindUntilEvent(FragmentEvent.DETACH))
                 .subscribe(new Consumer<FocusChangeEvent>() {
                     @Override

@@ -300,7 +300,7 @@ public class MySubTabFragment extends MainFragment {
 
         // Skin colours are re-applied on the main thread for every skin change until the fragment
         // is destroyed.
-        EventBus.getInstance().observe(AppSkinChangeEvent.class)
+        EventBus.getInstance().toObservable(AppSkinChangeEvent.class)
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AppSkinChangeEvent>() {

@@ -686,7 +686,7 @@ public class KBTopFloatLayerHelper {
             // Type 1 is a banner whose height is 10/44 of the padded screen width plus one
             // padding. For example, a 1080 px short side with 36 px padding gives (1080-72)*10/44
             // = 229, plus 36, for 265 px. Other types use 92 dp, which is 276 px at 3x density.
-            this.cardHeight = rmpSourceTopFlow.type == 1 ? (((DeviceUtils2.getScreenShortSide() - (DeviceUtils2.scaleIntToPx(PADDING_DP) * 2)) * 10) / 44) + DeviceUtils2.scaleIntToPx(PADDING_DP) : DeviceUtils2.scaleIntToPx(CONTENT_HEIGHT_DP + PADDING_DP);
+            this.cardHeight = rmpSourceTopFlow.type == 1 ? (((DeviceUtils2.getScreenShortSide() - (DeviceUtils2.dipToPx(PADDING_DP) * 2)) * 10) / 44) + DeviceUtils2.dipToPx(PADDING_DP) : DeviceUtils2.dipToPx(CONTENT_HEIGHT_DP + PADDING_DP);
             this.callback = headsUpCallback;
             this.displayDuration = duration;
             // Id 100 marks a click on the card body and 101 a click on the close icon. onClick
@@ -704,26 +704,26 @@ public class KBTopFloatLayerHelper {
         void buildLayout(Context context, OperateCommonInfo operateCommonInfo, RmpSourceTopFlow rmpSourceTopFlow, int stackIndex2, int duration) {
             RmpSourceTopFlow rmpSourceTopFlow2 = rmpSourceTopFlow;
             // The shadow's top padding is -12 dp + 2 dp = -10 dp, so the shadow hugs the top edge.
-            RoundShadowDrawable backgroundDrawable = new RoundShadowDrawable.Builder().setColor(this.isLightTheme ? -1 : -872415232).setCornerRadius(DeviceUtils2.scaleIntToPx(8)).setShadowColor(855638016).setShadowRadius(DeviceUtils2.scaleIntToPx(PADDING_DP)).setOffsetX(0).setOffsetY(0).setPadding(new RectF(0.0f, (float) ((-DeviceUtils2.scaleIntToPx(PADDING_DP)) + DeviceUtils2.scaleIntToPx(2)), 0.0f, 0.0f)).build();
+            RoundShadowDrawable backgroundDrawable = new RoundShadowDrawable.Builder().setColor(this.isLightTheme ? -1 : -872415232).setCornerRadius(DeviceUtils2.dipToPx(8)).setShadowColor(855638016).setShadowRadius(DeviceUtils2.dipToPx(PADDING_DP)).setOffsetX(0).setOffsetY(0).setPadding(new RectF(0.0f, (float) ((-DeviceUtils2.dipToPx(PADDING_DP)) + DeviceUtils2.dipToPx(2)), 0.0f, 0.0f)).build();
             // Layer type 1 draws this view in a software layer.
             setLayerType(1, null);
             setBackgroundDrawable(backgroundDrawable);
-            final int p = DeviceUtils2.scaleIntToPx(PADDING_DP);
+            final int p = DeviceUtils2.dipToPx(PADDING_DP);
             setOrientation(1);
             FrameLayout frameLayout = new FrameLayout(context);
             frameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
             // The frame is inset by p on the left, right and bottom and by 2 dp on top. The
             // outline below uses the same insets with an 8 dp corner radius.
-            frameLayout.setPadding(p, DeviceUtils2.scaleIntToPx(2), p, p);
+            frameLayout.setPadding(p, DeviceUtils2.dipToPx(2), p, p);
             addView(frameLayout);
             if (Build.VERSION.SDK_INT >= 21) {
-                frameLayout.setElevation((float) DeviceUtils2.scaleIntToPx(8));
+                frameLayout.setElevation((float) DeviceUtils2.dipToPx(8));
                 frameLayout.setClipToOutline(true);
                 frameLayout.setOutlineProvider(new ViewOutlineProvider() {
                     @Override
                     public void getOutline(View view, Outline outline) {
                         if (Build.VERSION.SDK_INT >= 21) {
-                            outline.setRoundRect(p, DeviceUtils2.scaleIntToPx(2), view.getWidth() - p, view.getHeight() - p, (float) DeviceUtils2.scaleIntToPx(8));
+                            outline.setRoundRect(p, DeviceUtils2.dipToPx(2), view.getWidth() - p, view.getHeight() - p, (float) DeviceUtils2.dipToPx(8));
                         }
                     }
                 });
@@ -731,7 +731,7 @@ public class KBTopFloatLayerHelper {
             if (rmpSourceTopFlow2.type == 1) {
                 if (!TextUtils.isEmpty(rmpSourceTopFlow2.imgUrl)) {
                     ImageLoaderView imageLoaderView = new ImageLoaderView(context);
-                    imageLoaderView.scale((float) DeviceUtils2.scaleIntToPx(8));
+                    imageLoaderView.scale((float) DeviceUtils2.dipToPx(8));
                     imageLoaderView.url(rmpSourceTopFlow2.imgUrl).recycle();
                     imageLoaderView.setScaleType(ImageView.ScaleType.FIT_XY);
                     frameLayout.addView(imageLoaderView, new FrameLayout.LayoutParams(-1, -1));
@@ -741,7 +741,7 @@ public class KBTopFloatLayerHelper {
                 final LinearLayout llInfo = new LinearLayout(context);
                 llInfo.setOrientation(1);
                 FrameLayout.LayoutParams paramsView = new FrameLayout.LayoutParams(-2, -2);
-                paramsView.leftMargin = DeviceUtils2.scaleIntToPx(16);
+                paramsView.leftMargin = DeviceUtils2.dipToPx(16);
                 paramsView.gravity = 16;
                 llInfo.setLayoutParams(paramsView);
                 frameLayout.addView(llInfo);
@@ -750,7 +750,7 @@ public class KBTopFloatLayerHelper {
                     tvTitle.setSingleLine(true);
                     tvTitle.setGravity(3);
                     tvTitle.setEllipsize(TextUtils.TruncateAt.END);
-                    tvTitle.setMaxWidth(DeviceUtils2.scaleIntToPx(210));
+                    tvTitle.setMaxWidth(DeviceUtils2.dipToPx(210));
                     LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
                     // Type 1 text is parsed as HTML; type 2 text is set as plain strings.
                     tvTitle.setText(Html.fromHtml(rmpSourceTopFlow2.title));
@@ -769,7 +769,7 @@ public class KBTopFloatLayerHelper {
                     tvSubTitle.setEllipsize(TextUtils.TruncateAt.END);
                     // The subtitle is narrowed to 150 dp when a button image follows it, leaving
                     // room for the 60 dp button and its 6 dp margin.
-                    tvSubTitle.setMaxWidth(DeviceUtils2.scaleIntToPx(exitButtonIcon ? 150 : 210));
+                    tvSubTitle.setMaxWidth(DeviceUtils2.dipToPx(exitButtonIcon ? 150 : 210));
                     tvSubTitle.setText(Html.fromHtml(rmpSourceTopFlow2.subTitle));
                     tvSubTitle.setTextSize(0, AppGlobals.getApplication().getResources().getDimensionPixelOffset(2131166054));
                     tvSubTitle.setTextColor(!TextUtils.isEmpty(rmpSourceTopFlow2.subTitleColor) ? Color.parseColor(rmpSourceTopFlow2.subTitleColor) : this.defaultSubTitleColor);
@@ -778,8 +778,8 @@ public class KBTopFloatLayerHelper {
                 if (exitButtonIcon) {
                     ImageView buttonIcon = new ImageView(context);
                     buttonIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                    LinearLayout.LayoutParams paramsButtonIcon = new LinearLayout.LayoutParams(DeviceUtils2.scaleIntToPx(60), DeviceUtils2.scaleIntToPx(18));
-                    paramsButtonIcon.leftMargin = DeviceUtils2.scaleIntToPx(6);
+                    LinearLayout.LayoutParams paramsButtonIcon = new LinearLayout.LayoutParams(DeviceUtils2.dipToPx(60), DeviceUtils2.dipToPx(18));
+                    paramsButtonIcon.leftMargin = DeviceUtils2.dipToPx(6);
                     paramsButtonIcon.gravity = 16;
                     llButton.addView(buttonIcon, paramsButtonIcon);
                     final ImageView imageView = buttonIcon;
@@ -788,8 +788,8 @@ public class KBTopFloatLayerHelper {
                         public void onNext(Bitmap value) {
                             super.onNext(value);
                             // Resize the button to the image's aspect ratio at a fixed height
-                            if (value != null && value.getHeight() != 0 && ((((float) DeviceUtils2.scaleIntToPx(60)) * 1.0f) / ((float) DeviceUtils2.scaleIntToPx(18))) * 1.0f != ((((float) value.getWidth()) * 1.0f) / ((float) value.getHeight())) * 1.0f) {
-                                int buttonImgNewWidth = (DeviceUtils2.scaleIntToPx(18) * value.getWidth()) / value.getHeight();
+                            if (value != null && value.getHeight() != 0 && ((((float) DeviceUtils2.dipToPx(60)) * 1.0f) / ((float) DeviceUtils2.dipToPx(18))) * 1.0f != ((((float) value.getWidth()) * 1.0f) / ((float) value.getHeight())) * 1.0f) {
+                                int buttonImgNewWidth = (DeviceUtils2.dipToPx(18) * value.getWidth()) / value.getHeight();
                                 ViewGroup.MarginLayoutParams imgButtonLp = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
                                 imgButtonLp.width = buttonImgNewWidth;
                                 imageView.setImageBitmap(value);
@@ -803,7 +803,7 @@ public class KBTopFloatLayerHelper {
                 final LinearLayout linearLayout = new LinearLayout(context);
                 linearLayout.setOrientation(1);
                 FrameLayout.LayoutParams paramsView2 = new FrameLayout.LayoutParams(-2, -2);
-                paramsView2.leftMargin = DeviceUtils2.scaleIntToPx(16);
+                paramsView2.leftMargin = DeviceUtils2.dipToPx(16);
                 paramsView2.gravity = 16;
                 linearLayout.setLayoutParams(paramsView2);
                 frameLayout.addView(linearLayout);
@@ -814,7 +814,7 @@ public class KBTopFloatLayerHelper {
                     // The width left for text is the short side minus both paddings, minus 3 x 16
                     // dp margins, minus the right image (36 dp for rightType 1, otherwise 72 dp).
                     // For example, 1080 - 72 - 144 - 108 = 756 px at 3x density.
-                    tvTitle2.setMaxWidth((DeviceUtils2.getScreenShortSide() - (p * 2)) - (DeviceUtils2.scaleIntToPx(16) * 3) - (rmpSourceTopFlow2.rightType == 1 ? DeviceUtils2.scaleIntToPx(36) : DeviceUtils2.scaleIntToPx(72)));
+                    tvTitle2.setMaxWidth((DeviceUtils2.getScreenShortSide() - (p * 2)) - (DeviceUtils2.dipToPx(16) * 3) - (rmpSourceTopFlow2.rightType == 1 ? DeviceUtils2.dipToPx(36) : DeviceUtils2.dipToPx(72)));
                     LinearLayout.LayoutParams titleParams2 = new LinearLayout.LayoutParams(-2, -2);
                     tvTitle2.setText(rmpSourceTopFlow2.title);
                     tvTitle2.setTextSize(0, AppGlobals.getApplication().getResources().getDimensionPixelOffset(2131166052));
@@ -829,7 +829,7 @@ public class KBTopFloatLayerHelper {
                     LimitedLineTextView subTitleView = new LimitedLineTextView(context);
                     subTitleView.setMaxLines(2);
                     subTitleView.setTypeface(Typeface.DEFAULT_BOLD, 1);
-                    subTitleView.setMaxWidth((DeviceUtils2.getScreenShortSide() - (p * 2)) - (DeviceUtils2.scaleIntToPx(16) * 3) - (rmpSourceTopFlow2.rightType == 1 ? DeviceUtils2.scaleIntToPx(36) : DeviceUtils2.scaleIntToPx(72)));
+                    subTitleView.setMaxWidth((DeviceUtils2.getScreenShortSide() - (p * 2)) - (DeviceUtils2.dipToPx(16) * 3) - (rmpSourceTopFlow2.rightType == 1 ? DeviceUtils2.dipToPx(36) : DeviceUtils2.dipToPx(72)));
                     // The text gets a trailing " >". The same color is passed with "... >" as the
                     // ending used when two lines are exceeded.
                     subTitleView.setText(rmpSourceTopFlow2.subTitle + " >");
@@ -837,7 +837,7 @@ public class KBTopFloatLayerHelper {
                     subTitleView.setTextSize(0, AppGlobals.getApplication().getResources().getDimensionPixelOffset(2131166054));
                     subTitleView.setTextColor(color);
                     LinearLayout.LayoutParams subTitleViewParams = new LinearLayout.LayoutParams(-2, -2);
-                    subTitleViewParams.topMargin = DeviceUtils2.scaleIntToPx(4);
+                    subTitleViewParams.topMargin = DeviceUtils2.dipToPx(4);
                     linearLayout.addView(subTitleView, subTitleViewParams);
                 }
                 if (rmpSourceTopFlow2.rightType == 1) {
@@ -845,11 +845,11 @@ public class KBTopFloatLayerHelper {
                         ImageLoaderView imageLoaderView2 = new ImageLoaderView(context);
                         imageLoaderView2.url(rmpSourceTopFlow2.rightImgUrl).recycle();
                         imageLoaderView2.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                        FrameLayout.LayoutParams rightImgParams = new FrameLayout.LayoutParams(DeviceUtils2.scaleIntToPx(36), DeviceUtils2.scaleIntToPx(36));
+                        FrameLayout.LayoutParams rightImgParams = new FrameLayout.LayoutParams(DeviceUtils2.dipToPx(36), DeviceUtils2.dipToPx(36));
                         // Gravity 85 is BOTTOM|RIGHT, so the image sits in the lower right corner.
                         rightImgParams.gravity = 85;
-                        rightImgParams.rightMargin = DeviceUtils2.scaleIntToPx(16);
-                        rightImgParams.bottomMargin = DeviceUtils2.scaleIntToPx(12);
+                        rightImgParams.rightMargin = DeviceUtils2.dipToPx(16);
+                        rightImgParams.bottomMargin = DeviceUtils2.dipToPx(12);
                         frameLayout.addView(imageLoaderView2, rightImgParams);
                     }
                 } else if (rmpSourceTopFlow2.rightType != 2) {
@@ -858,10 +858,10 @@ public class KBTopFloatLayerHelper {
                         ImageLoaderView imageLoaderView3 = new ImageLoaderView(context);
                         imageLoaderView3.url(rmpSourceTopFlow2.rightImgUrl).recycle();
                         imageLoaderView3.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                        FrameLayout.LayoutParams rightWithButtonImgParams = new FrameLayout.LayoutParams(DeviceUtils2.scaleIntToPx(72), DeviceUtils2.scaleIntToPx(27));
+                        FrameLayout.LayoutParams rightWithButtonImgParams = new FrameLayout.LayoutParams(DeviceUtils2.dipToPx(72), DeviceUtils2.dipToPx(27));
                         rightWithButtonImgParams.gravity = 85;
-                        rightWithButtonImgParams.rightMargin = DeviceUtils2.scaleIntToPx(16);
-                        rightWithButtonImgParams.bottomMargin = DeviceUtils2.scaleIntToPx(12);
+                        rightWithButtonImgParams.rightMargin = DeviceUtils2.dipToPx(16);
+                        rightWithButtonImgParams.bottomMargin = DeviceUtils2.dipToPx(12);
                         frameLayout.addView(imageLoaderView3, rightWithButtonImgParams);
                     }
                 }
@@ -883,10 +883,10 @@ public class KBTopFloatLayerHelper {
             closeIcon.setPadding(p, 0, 0, p);
             closeIcon.setId(101);
             closeIcon.setTag("101");
-            FrameLayout.LayoutParams closeIconParams = new FrameLayout.LayoutParams(DeviceUtils2.scaleIntToPx(12) + p, DeviceUtils2.scaleIntToPx(12) + p);
+            FrameLayout.LayoutParams closeIconParams = new FrameLayout.LayoutParams(DeviceUtils2.dipToPx(12) + p, DeviceUtils2.dipToPx(12) + p);
             // Gravity 53 is TOP|RIGHT. The 5 dp top margin is reused as the right margin.
             closeIconParams.gravity = 53;
-            closeIconParams.topMargin = DeviceUtils2.scaleIntToPx(5);
+            closeIconParams.topMargin = DeviceUtils2.dipToPx(5);
             closeIconParams.rightMargin = closeIconParams.topMargin;
             frameLayout.addView(closeIcon, closeIconParams);
         }

@@ -244,10 +244,10 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         viewHolder.distanceView = (TextView) view.findViewById(R.id.list_comment_distance);
         viewHolder.upIcon = (ImageView) view.findViewById(R.id.comment_up_imageview);
         // Enlarges the touch area around the small agree icon and count.
-        DeviceUtils2.expandTouchAreaBy(viewHolder.upIcon, 0, 40, 0, 40);
+        DeviceUtils2.expandTouchArea(viewHolder.upIcon, 0, 40, 0, 40);
         viewHolder.contentView = (CommentContent) view.findViewById(R.id.comment_content_textview);
         viewHolder.agreeCountView = (TextView) view.findViewById(R.id.comment_up_count_textview);
-        DeviceUtils2.expandTouchAreaBy(viewHolder.agreeCountView, 40, 40, 0, 40);
+        DeviceUtils2.expandTouchArea(viewHolder.agreeCountView, 40, 40, 0, 40);
         viewHolder.vipIcon = (ImageView) view.findViewById(R.id.vip_icon);
         viewHolder.imageView = (AsyncImageView) view.findViewById(R.id.comment_image);
         viewHolder.picture = (AsyncImageView) view.findViewById(R.id.country_image);
@@ -479,8 +479,8 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
      * 150x300 and then 60x120. A zero side passes through unchanged, and setImageSize ignores it.
      */
     private int[] computeImageSize(int imgWidth, int imgHeight) {
-        int maxWidth = DeviceUtils2.scaleIntToPx(150);
-        int maxHeight = DeviceUtils2.scaleIntToPx(120);
+        int maxWidth = DeviceUtils2.dipToPx(150);
+        int maxHeight = DeviceUtils2.dipToPx(120);
         int targetWidth = imgWidth;
         int targetHeight = imgHeight;
         if (maxWidth > 0 && targetWidth > maxWidth) {
@@ -849,7 +849,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         int lineColor;
         // A font colour that cannot be parsed falls back to the colour looked up from the uin key.
         try {
-            lineColor = Color.parseColor(StringUtils2.toHexColor(dataArray[0].getFont_color()));
+            lineColor = Color.parseColor(StringUtils2.toColorString(dataArray[0].getFont_color()));
         } catch (Exception e) {
             lineColor = Color.parseColor(getUinColor(dataArray[0]));
         }
@@ -1094,7 +1094,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
     private View createHeaderView() {
         View titleLayout = LayoutInflater.from(this.context).inflate(R.layout.view_ad_comment_title, (ViewGroup) null);
         int shortSide = DeviceUtils2.getScreenShortSide();
-        int adHeight = DeviceUtils2.scaleIntToPx(34);
+        int adHeight = DeviceUtils2.dipToPx(34);
         int width = shortSide - adHeight;
         int height = (width * 288) / 640;
         AsyncImageViewEx image = (AsyncImageViewEx) titleLayout.findViewById(R.id.ad_image);
@@ -1228,10 +1228,10 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             paint.setTextSize(holder.timeView.getTextSize());
             int dx = (int) paint.measureText(holder.timeView.getText().toString());
             RelativeLayout.LayoutParams timeParams = (RelativeLayout.LayoutParams) holder.timeView.getLayoutParams();
-            timeParams.setMargins(0 - dx - DeviceUtils2.scaleIntToPx(12), timeParams.topMargin, timeParams.rightMargin, timeParams.bottomMargin);
+            timeParams.setMargins(0 - dx - DeviceUtils2.dipToPx(12), timeParams.topMargin, timeParams.rightMargin, timeParams.bottomMargin);
             holder.timeView.setLayoutParams(timeParams);
             RelativeLayout.LayoutParams locationParams = (RelativeLayout.LayoutParams) holder.locationView.getLayoutParams();
-            locationParams.setMargins(locationParams.leftMargin, locationParams.topMargin, dx + DeviceUtils2.scaleIntToPx(24) + 0, locationParams.bottomMargin);
+            locationParams.setMargins(locationParams.leftMargin, locationParams.topMargin, dx + DeviceUtils2.dipToPx(24) + 0, locationParams.bottomMargin);
             holder.locationView.setLayoutParams(locationParams);
         }
     }

@@ -339,7 +339,7 @@ public class FaceVoteAdapter extends BaseAdapter implements AdapterView.OnItemCl
 				// Reuses a live subscription so repeated clicks don't stack consumers.
 				if (loginSubscription == null || loginSubscription.isDisposed()) {
 					loginSubscription = EventBus.getInstance()
-							.ofType(AccountValueEvent.class)
+							.toObservable(AccountValueEvent.class)
 							.subscribe(accountEventConsumer);
 				}
 				clickedPosition = position;
@@ -404,8 +404,8 @@ public class FaceVoteAdapter extends BaseAdapter implements AdapterView.OnItemCl
 			BossReporter.trackEventWithProperties(context, "boss_commit_expr_vote", properties);
 			updateVoteCount(position, 1);
 			int x = (view.getRight() + view.getLeft()) / 2;
-			int deltaX = gridView.getLeft() + DeviceUtils2.scaleIntToPx(8);
-			int deltaY = view.getTop() + DeviceUtils2.scaleIntToPx(10);
+			int deltaX = gridView.getLeft() + DeviceUtils2.dipToPx(8);
+			int deltaY = view.getTop() + DeviceUtils2.dipToPx(10);
 			notifyDataSetChanged();
 			ThreadPoolHelper.startHttpTask(NewsRequestBuilder.getInstance().buildSetExprRequest(channelId, newsId, clickedVote.itemId, "0", thirdId, newsType, secondaryId), this);
 		}

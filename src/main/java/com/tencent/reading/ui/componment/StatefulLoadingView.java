@@ -523,7 +523,7 @@ public class StatefulLoadingView extends FrameLayout implements ILoadingView {
             TextView tipsView = view.findViewById(R.id.text_tips);
             if (tipsView != null && !TextUtils.isEmpty(tipsText)) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tipsView.getLayoutParams();
-                layoutParams.topMargin = DeviceUtils2.scaleIntToPx(14);
+                layoutParams.topMargin = DeviceUtils2.dipToPx(14);
                 tipsView.setLayoutParams(layoutParams);
                 tipsView.setText(tipsText);
             }

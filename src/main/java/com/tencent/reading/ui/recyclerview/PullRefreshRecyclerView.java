@@ -1222,7 +1222,7 @@ public class PullRefreshRecyclerView extends ExRecyclerView
             initFootView();
         }
 
-        DeviceUtils2.setOverScrollModeSafe(this, View.OVER_SCROLL_NEVER);
+        DeviceUtils2.setOverScrollMode(this, View.OVER_SCROLL_NEVER);
         addOnScrollListener(internalScrollListener);
     }
 

@@ -22,8 +22,8 @@ public class StaggeredDividerDecoration extends RecyclerView.ItemDecoration {
     private Drawable dividerDrawable;
     private Paint dividerPaint;
     private int dividerHeight = 1;
-    private int gutter = DeviceUtils2.scaleIntToPx(2);
-    private int spacing = DeviceUtils2.scaleIntToPx(3);
+    private int gutter = DeviceUtils2.dipToPx(2);
+    private int spacing = DeviceUtils2.dipToPx(3);
 
     public StaggeredDividerDecoration(Context context) {
         this.context = context;

@@ -56,7 +56,7 @@ public class NewsSearchResultTagView extends RelativeLayout {
             }
             this.searchTag.setText(newsSearchResultTag.getTag());
             // The count is formatted by StringUtils2 and followed by a fixed suffix.
-            this.searchTagResultInfo.setText(StringUtils2.formatCount(newsSearchResultTag.getNum()) + "个结果");
+            this.searchTagResultInfo.setText(StringUtils2.formatCountShort(newsSearchResultTag.getNum()) + "个结果");
         }
     }
 }

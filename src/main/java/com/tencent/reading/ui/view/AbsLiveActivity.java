@@ -210,7 +210,7 @@ public abstract class AbsLiveActivity extends BaseActivity implements Consumer<R
         bindListeners();
         loadData();
         // The activity itself is the consumer. The subscription is released in onDestroy.
-        this.eventDisposable = EventBus.getInstance().observe(RoseStatusEvent.class).subscribeOn(AndroidSchedulers.mainThread()).subscribe(this);
+        this.eventDisposable = EventBus.getInstance().toObservable(RoseStatusEvent.class).subscribeOn(AndroidSchedulers.mainThread()).subscribe(this);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class AnchoredPopup extends PopupWindow {
         // 200; content 120 wide lands at x 140.
         int xPos2 = xPos - (this.anchor.getMeasuredWidth() / 2);
         int xPos3 = xPos2;
-        int yPos2 = (int) (y - DeviceUtils2.scaleIntToPx(40));
+        int yPos2 = (int) (y - DeviceUtils2.dipToPx(40));
         // Gravity 1 uses x and y as given. Otherwise y is raised by 40 scaled px.
         if (gravity == 1) {
             xPos3 = Math.round(x);

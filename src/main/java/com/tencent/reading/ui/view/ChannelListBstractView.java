@@ -318,7 +318,7 @@ public class ChannelListBstractView extends View implements TagModeUtil.onImageT
 
     }
 
-    private int textSize = DensityUtils.dp2px(15);
+    private int textSize = DensityUtils.dipToPx(15);
 
     private String text;
 
@@ -348,9 +348,9 @@ public class ChannelListBstractView extends View implements TagModeUtil.onImageT
     private TagData tagData = TagData.mEmptyTag;
 
     // tag内间距
-    private int tagPaddingH = DensityUtils.dp2px(11);
+    private int tagPaddingH = DensityUtils.dipToPx(11);
 
-    private int tagPaddingV = DensityUtils.dp2px(15);
+    private int tagPaddingV = DensityUtils.dipToPx(15);
 
     /**
      * @Fields lineHeight : if tag is higher than text height, calculate it in tag measure part first
@@ -456,7 +456,7 @@ public class ChannelListBstractView extends View implements TagModeUtil.onImageT
         String newCommentText = "";
         // An empty or "0" count gives empty text and zero width, so no half-glyph gap is reserved.
         if (!StringUtils2.isEmpty(comment) && !comment.equals("0")) {
-            newCommentText = StringUtils2.formatCount(comment) + commentsText;
+            newCommentText = StringUtils2.formatCountShort(comment) + commentsText;
         }
         if (!commentText.equals(newCommentText)) {
             commentText = newCommentText;
@@ -471,7 +471,7 @@ public class ChannelListBstractView extends View implements TagModeUtil.onImageT
     public void setImageCount(String count) {
         String text = "";
         if (!StringUtils2.isEmpty(count) && !count.equals("0")) {
-            text = StringUtils2.formatCount(count);
+            text = StringUtils2.formatCountShort(count);
         }
         if (!imageCountText.equals(text)) {
             imageCountText = text;

@@ -68,7 +68,7 @@ public class ChannelLiveTagView extends FrameLayout {
                 tagLayout.setBackgroundResource(R.drawable.channel_live_on_tag_bg);
                 // All three branches use the same padding, 3 on the left and 6 on the right,
                 // scaled by DeviceUtils2.
-                tagLayout.setPadding(DeviceUtils2.scaleIntToPx(3), 0, DeviceUtils2.scaleIntToPx(6), 0);
+                tagLayout.setPadding(DeviceUtils2.dipToPx(3), 0, DeviceUtils2.dipToPx(6), 0);
                 liveAnimation.setVisibility(VISIBLE);
                 // Only status 2 plays the animation. The other branches hide and pause it, so it
                 // does not keep running while GONE.
@@ -80,7 +80,7 @@ public class ChannelLiveTagView extends FrameLayout {
             case 3: // 直播回放
                 statusText.setText("直播回顾");
                 tagLayout.setBackgroundResource(R.drawable.channel_live_review_tag_bg);
-                tagLayout.setPadding(DeviceUtils2.scaleIntToPx(3), 0, DeviceUtils2.scaleIntToPx(6), 0);
+                tagLayout.setPadding(DeviceUtils2.dipToPx(3), 0, DeviceUtils2.dipToPx(6), 0);
                 liveAnimation.setVisibility(GONE);
                 liveAnimation.pauseAnimation();
                 statusIcon.setImageResource(R.drawable.live_icon_review);
@@ -92,7 +92,7 @@ public class ChannelLiveTagView extends FrameLayout {
             case 10:
                 statusText.setText("直播预告");
                 tagLayout.setBackgroundResource(R.drawable.channel_live_prev_tag_bg);
-                tagLayout.setPadding(DeviceUtils2.scaleIntToPx(3), 0, DeviceUtils2.scaleIntToPx(6), 0);
+                tagLayout.setPadding(DeviceUtils2.dipToPx(3), 0, DeviceUtils2.dipToPx(6), 0);
                 liveAnimation.setVisibility(GONE);
                 liveAnimation.pauseAnimation();
                 statusIcon.setImageResource(R.drawable.live_icon_to_start);

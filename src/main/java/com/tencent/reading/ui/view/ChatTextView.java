@@ -90,7 +90,7 @@ public class ChatTextView extends RelativeLayout {
         // Computed once and then cached: screen width minus 100dp, e.g. 1080px at density 3 gives
         // 1080 - 300 = 780.
         if (imageSize == 0) {
-            imageSize = DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(100);
+            imageSize = DisplayUtils.getScreenWidth() - DisplayUtils.dipToPx(100);
         }
         // Only the height is forced; the width comes from the layout. This changes the
         // LayoutParams the view already holds from inflation.

@@ -118,7 +118,7 @@ public class CheckUpdateView extends LinearLayout implements HttpRecvListener, D
         textColor = this.context.getResources().getColor(R.color.setting_check_update_progress_nomal_text_color);
         progressBar.setTextColor(textColor);
         progressBar.setTextChangeColor(textChangeColor);
-        progressBar.setTextSize(DeviceUtils2.scaleIntToPx(14));
+        progressBar.setTextSize(DeviceUtils2.dipToPx(14));
         // This must run before refreshVersionView, because it creates the handler and registers
         // this view for download progress.
         registerDownloader();

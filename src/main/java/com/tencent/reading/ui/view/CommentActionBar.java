@@ -29,7 +29,7 @@ public class CommentActionBar extends PopupActionBar {
         actionContainer.setBackgroundResource(R.drawable.comment_actionbar_bg);
         actionContainer.setGravity(Gravity.CENTER);
         // Fixed height of 40 scaled through DeviceUtils2; width wraps the actions.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DeviceUtils2.scaleIntToPx(40));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DeviceUtils2.dipToPx(40));
         actionContainer.setLayoutParams(lp);
 
         setGravity(Gravity.CENTER);

@@ -267,7 +267,7 @@ public class CommentContent extends LinearLayout {
             // that threshold and has no tab, CR or LF. Such text is taken to have filled its lines
             // to the full width. 7 scaled px are subtracted from the measured width.
             if (sFiveLineHeight > 0 && sMaxLineWidth == 0 && this.fullTextView.getMeasuredHeight() > sFiveLineHeight && this.fullTextView.getMeasuredWidth() > 0 && !this.newlinePattern.matcher(this.fullTextView.getText().toString()).find()) {
-                sMaxLineWidth = this.fullTextView.getMeasuredWidth() - DeviceUtils2.scaleIntToPx(7);
+                sMaxLineWidth = this.fullTextView.getMeasuredWidth() - DeviceUtils2.dipToPx(7);
             }
             // Taller than the placeholder means the full text is hidden and the summary is shown.
             // For msgType 3 the summary and expand button are hidden as well.

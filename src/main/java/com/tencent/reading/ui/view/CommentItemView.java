@@ -47,7 +47,7 @@ public class CommentItemView extends LinearLayout {
         //最下方的分割线
         View view = new View(context);
         view.setBackgroundResource(R.color.list_item_line_color);
-        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, DeviceUtils2.scaleIntToPx(1)));
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, DeviceUtils2.dipToPx(1)));
     }
 
     public void setData(CommentWrapperImpl commentWrapper) {

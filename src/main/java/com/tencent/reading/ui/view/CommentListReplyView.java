@@ -78,7 +78,7 @@ public class CommentListReplyView extends LinearLayout {
         LinearLayout newRow = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.comment_reply_view, this, false);
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         if (getChildCount() > 0) {
-            layoutParams.topMargin = DeviceUtils2.scaleIntToPx(10);
+            layoutParams.topMargin = DeviceUtils2.dipToPx(10);
         }
         addView(newRow, layoutParams);
         if (toAddInvisible) {

@@ -1067,7 +1067,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
             }
             // Minimum height is at least 120 scaled units. Example: view height 1000 and header
             // height 700 give max(scaled 120, 300).
-            this.footerEmptyView.setMinimumHeight(Math.max(DeviceUtils2.scaleIntToPx(120), getHeight() - height));
+            this.footerEmptyView.setMinimumHeight(Math.max(DeviceUtils2.dipToPx(120), getHeight() - height));
             this.footerAdded = true;
             View addCommentButton = this.footerEmptyView.findViewById(R.id.id_push_comment_btn);
             if (this.shareHelper.roseComment == null || !this.item.getRoseFlag().equals("2")) {

@@ -85,7 +85,7 @@ public class CustomDrawerLayout extends DrawerLayout {
      * Threshold as a fraction of the screen's short side. If scaleIntToPx(90) gives 270 on a 1080
      * short side, the ratio is 0.25.
      */
-    private float closeDistanceRatio = (DeviceUtils2.scaleIntToPx(90) * 1.0f) / DeviceUtils2.getScreenShortSide();
+    private float closeDistanceRatio = (DeviceUtils2.dipToPx(90) * 1.0f) / DeviceUtils2.getScreenShortSide();
 
     /**
      * 0 is idle, 1 a horizontal drag and 2 a vertical drag.

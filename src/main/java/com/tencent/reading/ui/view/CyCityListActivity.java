@@ -96,7 +96,7 @@ public class CyCityListActivity extends BaseActivity {
                 holder.nameView = (TextView) convertView.findViewById(R.id.textTitle);
                 // The extra left padding indents cities under their province row, since both use
                 // the same layout.
-                holder.nameView.setPadding(DeviceUtils2.scaleIntToPx(30),0,0,0);
+                holder.nameView.setPadding(DeviceUtils2.dipToPx(30),0,0,0);
                 holder.stateView = (TextView) convertView.findViewById(R.id.text_report_state);
                 convertView.setTag(holder);
             } else {

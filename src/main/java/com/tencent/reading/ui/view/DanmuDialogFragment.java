@@ -175,7 +175,7 @@ public class DanmuDialogFragment extends BaseDialogFragment {
         // The subscription is made before the login activity starts so its result event is not
         // missed. take(1) means only the first account event counts, and the subscription ends on
         // DETACH.
-        EventBus.getInstance().observe(AccountValueEvent.class).take(1).compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).subscribe(new Consumer<AccountValueEvent>() {
+        EventBus.getInstance().toObservable(AccountValueEvent.class).take(1).compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).subscribe(new Consumer<AccountValueEvent>() {
             @Override
             public void accept(AccountValueEvent accountValueEvent) throws Exception {
                 handleEvent(accountValueEvent);

@@ -14,9 +14,9 @@ public class GridDimens {
     public static int gap;
     public static int imageHeight;
     public static RoundingParams imageLoader;
-    private static int paddingInner = DeviceUtils2.scaleIntToPx(15);
-    private static int paddingOuter = DeviceUtils2.scaleIntToPx(20);
-    public static int spacing = DeviceUtils2.scaleIntToPx(15);
+    private static int paddingInner = DeviceUtils2.dipToPx(15);
+    private static int paddingOuter = DeviceUtils2.dipToPx(20);
+    public static int spacing = DeviceUtils2.dipToPx(15);
     public static int itemWidth;
     public static int itemTextSize;
 

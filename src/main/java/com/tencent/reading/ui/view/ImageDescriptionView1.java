@@ -43,7 +43,7 @@ public class ImageDescriptionView1 extends ImageDescriptionViewBase implements V
         // both orientations. A height spec of 0 is UNSPECIFIED, so measuring gives the text's
         // natural height.
         this.widthMeasureSpec = MeasureSpec.makeMeasureSpec(
-                DeviceUtils2.getScreenShortSide() - DeviceUtils2.scaleIntToPx(18) * 2,
+                DeviceUtils2.getScreenShortSide() - DeviceUtils2.dipToPx(18) * 2,
                 MeasureSpec.EXACTLY);
         this.heightMeasureSpec = 0;
         this.textSizeChanged = false;
@@ -53,7 +53,7 @@ public class ImageDescriptionView1 extends ImageDescriptionViewBase implements V
     public ImageDescriptionView1(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.widthMeasureSpec = MeasureSpec.makeMeasureSpec(
-                DeviceUtils2.getScreenShortSide() - DeviceUtils2.scaleIntToPx(18) * 2,
+                DeviceUtils2.getScreenShortSide() - DeviceUtils2.dipToPx(18) * 2,
                 MeasureSpec.EXACTLY);
         this.heightMeasureSpec = 0;
         this.textSizeChanged = false;
@@ -63,7 +63,7 @@ public class ImageDescriptionView1 extends ImageDescriptionViewBase implements V
     public ImageDescriptionView1(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.widthMeasureSpec = MeasureSpec.makeMeasureSpec(
-                DeviceUtils2.getScreenShortSide() - DeviceUtils2.scaleIntToPx(18) * 2,
+                DeviceUtils2.getScreenShortSide() - DeviceUtils2.dipToPx(18) * 2,
                 MeasureSpec.EXACTLY);
         this.heightMeasureSpec = 0;
         this.textSizeChanged = false;
@@ -85,7 +85,7 @@ public class ImageDescriptionView1 extends ImageDescriptionViewBase implements V
         rootLayout = this;
 
         scrollView = (ScrollViewEx) findViewById(R.id.image_description_scrollview);
-        DeviceUtils2.setOverScrollModeSafe(this.scrollView, View.OVER_SCROLL_NEVER);
+        DeviceUtils2.setOverScrollMode(this.scrollView, View.OVER_SCROLL_NEVER);
         descriptionText = (TextView) findViewById(R.id.image_description);
 
         backgroundView = findViewById(R.id.background);
@@ -134,7 +134,7 @@ public class ImageDescriptionView1 extends ImageDescriptionViewBase implements V
         // The width spec is refreshed on every call. Line heights and scroll height are only
         // remeasured when the orientation actually flips.
         this.widthMeasureSpec = MeasureSpec.makeMeasureSpec(
-                DeviceUtils2.getScreenShortSide() - DeviceUtils2.scaleIntToPx(18) * 2,
+                DeviceUtils2.getScreenShortSide() - DeviceUtils2.dipToPx(18) * 2,
                 MeasureSpec.EXACTLY);
         if (this.orientation != landscape) {
             this.orientation = landscape;

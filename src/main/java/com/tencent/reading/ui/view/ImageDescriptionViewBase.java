@@ -49,7 +49,7 @@ public abstract class ImageDescriptionViewBase extends RelativeLayout {
      */
     protected static Bitmap getSpaceBitmap() {
         if (spaceBitmap == null) {
-            Bitmap b = Bitmap.createBitmap(DeviceUtils2.scaleIntToPx(12), 1, Bitmap.Config.ARGB_8888);
+            Bitmap b = Bitmap.createBitmap(DeviceUtils2.dipToPx(12), 1, Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(b);
             c.drawARGB(0, 0, 0, 0);
             spaceBitmap = b;

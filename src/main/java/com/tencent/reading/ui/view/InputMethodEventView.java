@@ -16,7 +16,7 @@ public class InputMethodEventView extends RelativeLayout {
     /**
      * Both thresholds are computed once at class load from the screen size at that time.
      */
-    private static final int keyboardThreshold = DeviceUtils2.scaleIntToPx(100);
+    private static final int keyboardThreshold = DeviceUtils2.dipToPx(100);
     InputMethodChangeListener inputMethodChangeListener;
 
     public InputMethodEventView(Context context, AttributeSet attrs, int defStyle) {

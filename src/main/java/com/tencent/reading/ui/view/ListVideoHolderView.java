@@ -543,7 +543,7 @@ public class ListVideoHolderView extends FrameLayout implements VideoPlayer,
                         if (videoPlayListener != null) {
                             // If the listener is set but the video URL is empty, an error toast is
                             // shown instead of playing.
-                            if (!TextUtils.isEmpty(VideoItemUtils.getVideoUrl(currentItem))) {
+                            if (!TextUtils.isEmpty(VideoItemUtils.getPlayUrl(currentItem))) {
                                 videoPlayListener.onVideoClick(communicator, currentItem,
                                         position, specialPosition);
                             } else {

@@ -628,11 +628,11 @@ public class ListVoteView extends LinearLayout implements View.OnClickListener, 
         JSONArray subprojs = this.projectJson.getJSONArray("SUBPROJ");
         int count = subprojs.length();
         LinearLayout.LayoutParams vg = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        vg.setMargins(DeviceUtils2.scaleIntToPx(1), 0, DeviceUtils2.scaleIntToPx(1), 0);
+        vg.setMargins(DeviceUtils2.dipToPx(1), 0, DeviceUtils2.dipToPx(1), 0);
         RelativeLayout.LayoutParams wfLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
         RelativeLayout.LayoutParams voteLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                DeviceUtils2.scaleIntToPx(45));
+                DeviceUtils2.dipToPx(45));
         String subjectType = "0";
         for (int i = 0; i < count; i++) {
             RelativeLayout wf = (RelativeLayout) LayoutInflater.from(this.context)
@@ -667,7 +667,7 @@ public class ListVoteView extends LinearLayout implements View.OnClickListener, 
             if (count > 1) {
                 seq.setVisibility(VISIBLE);
                 seq.setText((i + 1) + "");
-                wfTitle.setPadding(0, 0, 0, DeviceUtils2.scaleIntToPx(10));
+                wfTitle.setPadding(0, 0, 0, DeviceUtils2.dipToPx(10));
             }
             if (subjectIns.subjectType.equals("1")) {
                 if (subjectIns.maxSelect > 0) {
@@ -732,7 +732,7 @@ public class ListVoteView extends LinearLayout implements View.OnClickListener, 
                     subject.addView(optionWrapper, voteLp);
                     View space = new View(this.context);
                     space.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                            DeviceUtils2.scaleIntToPx(15)));
+                            DeviceUtils2.dipToPx(15)));
                     subject.addView(space);
                 }
             }
@@ -750,7 +750,7 @@ public class ListVoteView extends LinearLayout implements View.OnClickListener, 
             Button submit = (Button) footer.findViewById(R.id.submit);
             final View space = new View(this.context);
             space.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                    DeviceUtils2.scaleIntToPx(15)));
+                    DeviceUtils2.dipToPx(15)));
             this.addView(space);
 
             submit.setOnClickListener(this);
@@ -772,7 +772,7 @@ public class ListVoteView extends LinearLayout implements View.OnClickListener, 
         final RelativeLayout.LayoutParams wfLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
         final RelativeLayout.LayoutParams voteLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                DeviceUtils2.scaleIntToPx(60));
+                DeviceUtils2.dipToPx(60));
         // Adds one voter for every call made while the project is marked voted. totalVoters is
         // only recounted from the JSON in parseVoteInfo, through bindData.
         if (this.checkVoted()) {
@@ -789,8 +789,8 @@ public class ListVoteView extends LinearLayout implements View.OnClickListener, 
 
             final LinearLayout subject = new LinearLayout(this.context);
             subject.setOrientation(LinearLayout.VERTICAL);
-            subject.setPadding(DeviceUtils2.scaleIntToPx(1), 0, DeviceUtils2.scaleIntToPx(1),
-                    DeviceUtils2.scaleIntToPx(1));
+            subject.setPadding(DeviceUtils2.dipToPx(1), 0, DeviceUtils2.dipToPx(1),
+                    DeviceUtils2.dipToPx(1));
             this.addView(subject, vg);
             final JSONObject subjectData = subprojs.getJSONObject(i);
             String subjectId = subjectData.getString("ID");
@@ -808,7 +808,7 @@ public class ListVoteView extends LinearLayout implements View.OnClickListener, 
             if (count > 1) {
                 seq.setVisibility(VISIBLE);
                 seq.setText((i + 1) + "");
-                wfTitle.setPadding(0, 0, 0, DeviceUtils2.scaleIntToPx(10));
+                wfTitle.setPadding(0, 0, 0, DeviceUtils2.dipToPx(10));
             }
             if (subjectIns.subjectType.equals("1")) {
                 if (subjectIns.maxSelect > 0) {
@@ -979,7 +979,7 @@ public class ListVoteView extends LinearLayout implements View.OnClickListener, 
                                 // example, with maxW 600, 140 scaled px at a scale of 1, and 50%,
                                 // the bar is (600 - 140) * 50 / 100 = 230 px. The minimum here is
                                 // 40 raw px.
-                                int w = Math.round((maxW - DeviceUtils2.scaleIntToPx(140)) * percentValue / 100f);
+                                int w = Math.round((maxW - DeviceUtils2.dipToPx(140)) * percentValue / 100f);
                                 if (w < 40) {
                                     w = 40;
                                 }
@@ -990,16 +990,16 @@ public class ListVoteView extends LinearLayout implements View.OnClickListener, 
                         int maxW = Math.max(this.containerWidth, subject.getMeasuredWidth());
                         // Static path: same width formula, but the minimum is 18 scaled px instead
                         // of 40 raw px.
-                        int w = Math.round((maxW - DeviceUtils2.scaleIntToPx(140)) * rate / 100f);
-                        if (w < DeviceUtils2.scaleIntToPx(18)) {
-                            w = DeviceUtils2.scaleIntToPx(18);
+                        int w = Math.round((maxW - DeviceUtils2.dipToPx(140)) * rate / 100f);
+                        if (w < DeviceUtils2.dipToPx(18)) {
+                            w = DeviceUtils2.dipToPx(18);
                         }
                         pbar.getLayoutParams().width = w;
                     }
                     subject.addView(optionWrapper, voteLp);
                     final View space = new View(this.context);
                     space.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                            DeviceUtils2.scaleIntToPx(5)));
+                            DeviceUtils2.dipToPx(5)));
                     subject.addView(space);
                 }
             }
@@ -1013,10 +1013,10 @@ public class ListVoteView extends LinearLayout implements View.OnClickListener, 
             this.addView(footer, vg);
 
             Button submit = (Button) footer.findViewById(R.id.submit);
-            footer.setPadding(DeviceUtils2.scaleIntToPx(9), 0, DeviceUtils2.scaleIntToPx(9), 0);
+            footer.setPadding(DeviceUtils2.dipToPx(9), 0, DeviceUtils2.dipToPx(9), 0);
             final View space = new View(this.context);
             space.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                    DeviceUtils2.scaleIntToPx(15)));
+                    DeviceUtils2.dipToPx(15)));
             this.addView(space);
             submit.setText(R.string.vote_has_voted);
         }
@@ -1050,7 +1050,7 @@ public class ListVoteView extends LinearLayout implements View.OnClickListener, 
         // ties its lifetime to this view's attachment.
         if (disposable == null || disposable.isDisposed()) {
             EventBus eventBus = EventBus.getInstance();
-            disposable = eventBus.observe(AccountValueEvent.class)
+            disposable = eventBus.toObservable(AccountValueEvent.class)
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleAndroid.bindView(this))
                     .subscribe(this);

@@ -17,7 +17,7 @@ public class MaxWidthLinerLayout extends LinearLayout {
     /**
      * The constructor body overwrites this value with the XML attribute.
      */
-    private int maxWidth = DeviceUtils2.dp2px(350);
+    private int maxWidth = DeviceUtils2.dipToPx(350);
 
     public MaxWidthLinerLayout(Context context) {
         this(context, null);

@@ -113,7 +113,7 @@ public class MessageCommentContent extends LinearLayout implements VideoPlayer {
         audioPlayLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!DeviceUtils2.isFastClick()) {
+                if (!DeviceUtils2.isRapidClick()) {
                     //防快速点击，
                     onAudioClick(comment);
                 }
@@ -168,7 +168,7 @@ public class MessageCommentContent extends LinearLayout implements VideoPlayer {
             stringBuilder.append("  ");
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.reply_failed);
             if (drawable != null) {
-                drawable.setBounds(0, 0, DeviceUtils2.scaleIntToPx(15), DeviceUtils2.scaleIntToPx(15));
+                drawable.setBounds(0, 0, DeviceUtils2.dipToPx(15), DeviceUtils2.dipToPx(15));
                 stringBuilder.setSpan(new CenteredImageSpan(drawable), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 start = stringBuilder.length();
             }
@@ -211,7 +211,7 @@ public class MessageCommentContent extends LinearLayout implements VideoPlayer {
             stringBuilder.append("  ");
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.reply_failed);
             if (drawable != null) {
-                drawable.setBounds(0, 0, DeviceUtils2.scaleIntToPx(15), DeviceUtils2.scaleIntToPx(15));
+                drawable.setBounds(0, 0, DeviceUtils2.dipToPx(15), DeviceUtils2.dipToPx(15));
                 stringBuilder.setSpan(new CenteredImageSpan(drawable), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 start = stringBuilder.length();
             }
@@ -262,7 +262,7 @@ public class MessageCommentContent extends LinearLayout implements VideoPlayer {
         expandButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!DeviceUtils2.isFastClick()) {
+                if (!DeviceUtils2.isRapidClick()) {
                     //防快速点击，
                     BossReporter.trackEvent(MessageCommentContent.this.context, "boss_comment_list_click_fullscreen_btn");
                     toggleExpand();
@@ -274,7 +274,7 @@ public class MessageCommentContent extends LinearLayout implements VideoPlayer {
         picLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!DeviceUtils2.isFastClick()) {
+                if (!DeviceUtils2.isRapidClick()) {
                     //防快速点击，
                    openImagePreview();
                 }
@@ -284,7 +284,7 @@ public class MessageCommentContent extends LinearLayout implements VideoPlayer {
         audioPicLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!DeviceUtils2.isFastClick()) {
+                if (!DeviceUtils2.isRapidClick()) {
                     //防快速点击，
                     openImagePreview();
                 }
@@ -294,7 +294,7 @@ public class MessageCommentContent extends LinearLayout implements VideoPlayer {
         videoLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!DeviceUtils2.isFastClick()) {
+                if (!DeviceUtils2.isRapidClick()) {
                     //防快速点击，
                     onVideoClick();
                 }
@@ -464,7 +464,7 @@ public class MessageCommentContent extends LinearLayout implements VideoPlayer {
         // The division is float but is truncated before the * 5. For example, a short side of
         // 1080px, a 45px margin on each side and a 45px text size give (1080 - 90) / 45 = 22, then
         // 110.
-        charsPerLine = (int) ((DeviceUtils2.getScreenShortSide() - DeviceUtils2.scaleIntToPx(15) * 2) / textSize) * 5;
+        charsPerLine = (int) ((DeviceUtils2.getScreenShortSide() - DeviceUtils2.dipToPx(15) * 2) / textSize) * 5;
     }
 
 

@@ -61,7 +61,7 @@ public class NetTipsBar extends ConstraintLayout {
         titleView = findViewById(R.id.title);
         iconView = findViewById(R.id.icon);
         closeIcon = findViewById(R.id.close_icon);
-        DeviceUtils.expandTouchAreaUniform(closeIcon, DeviceUtils.scaleIntToPx(20));
+        DeviceUtils.expandTouchArea(closeIcon, DeviceUtils.dipToPx(20));
 
         networkHelper = ActivityStack.getInstance();
         applyTheme();

@@ -492,7 +492,7 @@ public class NewsWebView extends BaseWebView implements NewsDetailView.ScrollChi
         if (bottomReachedListener != null) {
             // Called on every scroll change with the current state, not only when it flips. Counts
             // as bottom within threshold plus 1dp of the end.
-            bottomReachedListener.onBottomStateChanged(contentHeight - (getHeight() + t) <= (this.bottomThreshold + DeviceUtils2.scaleIntToPx(1)) && (System.currentTimeMillis() - lastScrollTime > 1000));
+            bottomReachedListener.onBottomStateChanged(contentHeight - (getHeight() + t) <= (this.bottomThreshold + DeviceUtils2.dipToPx(1)) && (System.currentTimeMillis() - lastScrollTime > 1000));
         }
         notifyBottomVisibleListeners(contentHeight, getHeight() + t);
     }

@@ -190,7 +190,7 @@ public class PieVoteView extends LinearLayout implements View.OnClickListener, H
         JSONArray SubProj = this.subjectJson.getJSONArray("SUBPROJ");
         int spLength = SubProj.length();
         LinearLayout.LayoutParams subViewParams = new LinearLayout.LayoutParams(-1, -2);
-        subViewParams.setMargins(DeviceUtils2.scaleIntToPx(10), 0, DeviceUtils2.scaleIntToPx(10), 0);
+        subViewParams.setMargins(DeviceUtils2.dipToPx(10), 0, DeviceUtils2.dipToPx(10), 0);
         RelativeLayout.LayoutParams childParams = new RelativeLayout.LayoutParams(-1, -2);
         // Adds this device's own vote to the participant count shown in the first title.
         if (refreshVoted()) {
@@ -315,7 +315,7 @@ public class PieVoteView extends LinearLayout implements View.OnClickListener, H
                     }
                     animateProgress(pw, vote_percent);
                 }
-                objSubView.setPadding(0, 0, 0, DeviceUtils2.scaleIntToPx(20));
+                objSubView.setPadding(0, 0, 0, DeviceUtils2.dipToPx(20));
             }
         }
         if (this.renderListener != null) {

@@ -58,7 +58,7 @@ public class PinsBox extends LinearLayout {
     private void initTitleBar() {
         super.setOrientation(1);
         // Adds 8 scaled units of vertical padding above the title bar and below the content.
-        super.setPadding(0, DeviceUtils2.scaleIntToPx(8), 0, DeviceUtils2.scaleIntToPx(8));
+        super.setPadding(0, DeviceUtils2.dipToPx(8), 0, DeviceUtils2.dipToPx(8));
         this.titleBar = new PinsItemTitleBar(this.context);
         this.titleBar.applyTheme();
         this.titleBar.setHeadIcon(R.drawable.pinage);
@@ -86,7 +86,7 @@ public class PinsBox extends LinearLayout {
         this.contentLayout.setOrientation(1);
         // Adds 17 scaled units of horizontal padding to content only, so the title bar spans the
         // full width.
-        this.contentLayout.setPadding(DeviceUtils2.scaleIntToPx(17), 0, DeviceUtils2.scaleIntToPx(17), 0);
+        this.contentLayout.setPadding(DeviceUtils2.dipToPx(17), 0, DeviceUtils2.dipToPx(17), 0);
         super.addView(this.contentLayout);
     }
 }

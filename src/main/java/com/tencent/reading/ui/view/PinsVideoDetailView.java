@@ -92,7 +92,7 @@ public class PinsVideoDetailView extends FrameLayout implements VideoPlayer {
     private void setRoseVideoImage(ImageView imageView) {
         // Width is the screen's short side minus a 77-unit scaled inset. Height is 9/16 of that
         // width with integer truncation, so a width of 1000 gives a height of 562.
-        int shortSide = DeviceUtils2.getScreenShortSide() - DeviceUtils2.scaleIntToPx(77);
+        int shortSide = DeviceUtils2.getScreenShortSide() - DeviceUtils2.dipToPx(77);
         int shortSide2 = (shortSide * 9) / 16;
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
         layoutParams.width = shortSide;
@@ -106,7 +106,7 @@ public class PinsVideoDetailView extends FrameLayout implements VideoPlayer {
      * width of 1000 gives a height of 711.
      */
     private void setVideoImage(ImageView imageView) {
-        int shortSide = DeviceUtils2.getScreenShortSide() - DeviceUtils2.scaleIntToPx(24);
+        int shortSide = DeviceUtils2.getScreenShortSide() - DeviceUtils2.dipToPx(24);
         double d = shortSide;
         Double.isNaN(d);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();

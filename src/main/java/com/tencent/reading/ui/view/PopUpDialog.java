@@ -100,7 +100,7 @@ public class PopUpDialog extends ReportDialog implements View.OnClickListener {
     static {
         sideMargin = (int) AppGlobals.getApplication().getResources().getDimension(2131167341);
         // Example: a contentWidth of 200 plus a scaleIntToPx(2) of 6 gives 206.
-        contentHeight = GridDimens.contentWidth + DeviceUtils2.scaleIntToPx(2);
+        contentHeight = GridDimens.contentWidth + DeviceUtils2.dipToPx(2);
         listHeight = (int) AppGlobals.getApplication().getResources().getDimension(2131167037);
     }
 
@@ -147,7 +147,7 @@ public class PopUpDialog extends ReportDialog implements View.OnClickListener {
                 // Configuration orientation 2 is landscape. The gap applies from position 7 on,
                 // which is the start of the second row of the 7-column grid.
                 if (PopUpDialog.this.getContext().getResources().getConfiguration().orientation == 2 && position >= 7) {
-                    outRect.top = DeviceUtils2.scaleIntToPx(10);
+                    outRect.top = DeviceUtils2.dipToPx(10);
                 }
             }
         });
@@ -170,7 +170,7 @@ public class PopUpDialog extends ReportDialog implements View.OnClickListener {
                 int position = parent.getChildLayoutPosition(view);
                 // items after the first row get a top gap
                 if (position >= PopUpDialog.this.gridManager.getSpanCount()) {
-                    outRect.top = DeviceUtils2.scaleIntToPx(10);
+                    outRect.top = DeviceUtils2.dipToPx(10);
                 }
             }
         });
@@ -237,9 +237,9 @@ public class PopUpDialog extends ReportDialog implements View.OnClickListener {
                 // Centres an item of itemSize in a third of the short screen side, then adds 6
                 // scaled. Example: short side 1080 with a scaleIntToPx that triples gives (360 -
                 // 201) / 2 = 79, then 79 + 18 = 97. Division is integer.
-                this.horizontalPadding = ((DeviceUtils2.getScreenShortSide() / 3) - DeviceUtils2.scaleIntToPx(itemSize)) / 2;
-                this.horizontalPadding += DeviceUtils2.scaleIntToPx(6);
-                this.panel.setPadding(this.horizontalPadding, DeviceUtils2.scaleIntToPx(topPadding), this.horizontalPadding, 0);
+                this.horizontalPadding = ((DeviceUtils2.getScreenShortSide() / 3) - DeviceUtils2.dipToPx(itemSize)) / 2;
+                this.horizontalPadding += DeviceUtils2.dipToPx(6);
+                this.panel.setPadding(this.horizontalPadding, DeviceUtils2.dipToPx(topPadding), this.horizontalPadding, 0);
                 this.panel.setVisibility(0);
                 // The status icon is only ever shown here and is never hidden again by this class.
                 if (RedDotManager.getInstance().isDotShown(8)) {
@@ -375,7 +375,7 @@ public class PopUpDialog extends ReportDialog implements View.OnClickListener {
             // so a rotation replaces that count with 4 until setGridColumns is called again.
             this.gridManager.setSpanCount(4);
         }
-        contentHeight = GridDimens.contentWidth + DeviceUtils2.scaleIntToPx(2);
+        contentHeight = GridDimens.contentWidth + DeviceUtils2.dipToPx(2);
         // 18 is SOFT_INPUT_STATE_HIDDEN (2) plus SOFT_INPUT_ADJUST_RESIZE (16).
         getWindow().setSoftInputMode(18);
         Configuration configuration = getContext().getResources().getConfiguration();

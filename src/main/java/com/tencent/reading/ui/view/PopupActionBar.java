@@ -26,11 +26,11 @@ public class PopupActionBar extends LinearLayout implements View.OnClickListener
      * Field initializers run before the constructor body, so each constructor sees the scaled
      * value and halves it.
      */
-    private int dividerWidth = DeviceUtils2.scaleIntToPx(1);
+    private int dividerWidth = DeviceUtils2.dipToPx(1);
 
     public PopupActionBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.textPadding = DeviceUtils2.scaleIntToPx(10);
+        this.textPadding = DeviceUtils2.dipToPx(10);
         this.btnClickListener = null;
         this.cellViewType = 0;
         this.hostContext = context;
@@ -42,7 +42,7 @@ public class PopupActionBar extends LinearLayout implements View.OnClickListener
 
     public PopupActionBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.textPadding = DeviceUtils2.scaleIntToPx(10);
+        this.textPadding = DeviceUtils2.dipToPx(10);
         this.btnClickListener = null;
         this.cellViewType = 0;
         this.hostContext = context;
@@ -53,7 +53,7 @@ public class PopupActionBar extends LinearLayout implements View.OnClickListener
 
     public PopupActionBar(Context context) {
         super(context);
-        this.textPadding = DeviceUtils2.scaleIntToPx(10);
+        this.textPadding = DeviceUtils2.dipToPx(10);
         this.btnClickListener = null;
         this.cellViewType = 0;
         this.hostContext = context;

@@ -104,7 +104,7 @@ public class PullHeaderLottie extends AbstractRotationPullHeader {
         lottieAnimationView.setLayoutParams(layoutParams);
         // The default assets are sized against 122 scaled units. A header exactly that tall gets
         // scale 1.
-        float scale = (heightNeeded * 1f / DeviceUtils2.scaleIntToPx(122) * 1f);
+        float scale = (heightNeeded * 1f / DeviceUtils2.dipToPx(122) * 1f);
         lottieAnimationView.setScale(scale);
         // 依次加载两段默认动画，最终显示下拉动画
         lottieAnimationView.setAnimation("lottie/header_updating.json");

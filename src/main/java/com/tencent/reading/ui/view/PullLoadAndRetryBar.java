@@ -18,7 +18,7 @@ public class PullLoadAndRetryBar extends LoadAndRetryBar {
     /**
      * Heights above this cap are ignored by setFooterHeight, not clamped to it.
      */
-    private static final int MAX_FOOTER_HEIGHT = DeviceUtils2.scaleIntToPx(200);
+    private static final int MAX_FOOTER_HEIGHT = DeviceUtils2.dipToPx(200);
 
     // Cubic ease-out used while the footer springs back.
     public static final Interpolator INTERPOLATOR = new Interpolator() {

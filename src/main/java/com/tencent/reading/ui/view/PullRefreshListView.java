@@ -821,7 +821,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
             initFooter();
         }
         // Mode 2 is View.OVER_SCROLL_NEVER.
-        DeviceUtils2.setOverScrollModeSafe(this, 2);
+        DeviceUtils2.setOverScrollMode(this, 2);
         // The list is its own scroll listener. Others attach through setOnScrollPositionListener.
         super.setOnScrollListener(this);
     }

@@ -32,7 +32,7 @@ public class RingEx extends ImageView {
         super(context);
         this.paint.setAntiAlias(true);
         this.paint.setStyle(Paint.Style.STROKE);
-        this.paint.setStrokeWidth(DeviceUtils2.scaleIntToPx(1));
+        this.paint.setStrokeWidth(DeviceUtils2.dipToPx(1));
         this.paint.setColor(color);
 
         // Only left and top, both 0, are used in onDraw. The size comes from RADAR_RADIUS before

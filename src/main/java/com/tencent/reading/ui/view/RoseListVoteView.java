@@ -31,7 +31,7 @@ public class RoseListVoteView extends ListVoteView {
      * Width of a full result bar in pixels: the screen's short side minus 30 and 75 scaled units.
      * A bar at p percent gets round(barMaxWidth * p / 100).
      */
-    public int barMaxWidth = DeviceUtils2.getScreenShortSide() - DeviceUtils2.scaleIntToPx(30) - DeviceUtils2.scaleIntToPx(75);
+    public int barMaxWidth = DeviceUtils2.getScreenShortSide() - DeviceUtils2.dipToPx(30) - DeviceUtils2.dipToPx(75);
 
     public RoseListVoteView(Context context) {
         super(context);
@@ -240,7 +240,7 @@ public class RoseListVoteView extends ListVoteView {
                     subject_ll.addView(op_layout, itemp);
 
                     View emptylayout = new View(context);
-                    emptylayout.setLayoutParams(new LinearLayout.LayoutParams(-1, DeviceUtils2.scaleIntToPx(10)));
+                    emptylayout.setLayoutParams(new LinearLayout.LayoutParams(-1, DeviceUtils2.dipToPx(10)));
                     subject_ll.addView(emptylayout);
                 }
             }
@@ -411,7 +411,7 @@ public class RoseListVoteView extends ListVoteView {
                     subject_ll.addView(op_layout, itemBottomLine);
 
                     View emptylayout = new View(context);
-                    emptylayout.setLayoutParams(new LinearLayout.LayoutParams(-1, DeviceUtils2.scaleIntToPx(10)));
+                    emptylayout.setLayoutParams(new LinearLayout.LayoutParams(-1, DeviceUtils2.dipToPx(10)));
                     subject_ll.addView(emptylayout);
                 }
             }

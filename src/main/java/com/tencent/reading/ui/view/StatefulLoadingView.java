@@ -408,9 +408,9 @@ public class StatefulLoadingView extends FrameLayout {
                         || ((ProxyActivity) context).getRealContext() instanceof KuaiShouVideoDetailActivity)) {
                     // Weibo and KuaiShou detail pages hosted through ProxyActivity get no top
                     // margin; every other host gets 14dp.
-                    layoutParams.topMargin = DisplayUtils.dpToPx(0);
+                    layoutParams.topMargin = DisplayUtils.dipToPx(0);
                 } else {
-                    layoutParams.topMargin = DisplayUtils.dpToPx(14);
+                    layoutParams.topMargin = DisplayUtils.dipToPx(14);
                 }
                 hotOrNew.setLayoutParams(layoutParams);
             }

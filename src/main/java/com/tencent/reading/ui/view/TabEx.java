@@ -101,7 +101,7 @@ public class TabEx extends LinearLayout implements View.OnClickListener {
             if (this.haveDivider && i != this.switchList.size() - 1) {
                 View divide = new View(this.context);
                 divide.setBackgroundResource(2131231214);
-                divide.setLayoutParams(new LinearLayout.LayoutParams(DeviceUtils2.scaleIntToPx(2), -1));
+                divide.setLayoutParams(new LinearLayout.LayoutParams(DeviceUtils2.dipToPx(2), -1));
                 super.addView(divide);
             }
             i++;
@@ -153,7 +153,7 @@ public class TabEx extends LinearLayout implements View.OnClickListener {
     private TextView createTabView(TabItem tab) {
         TextView view = (TextView) LayoutInflater.from(this.context).inflate(2131559208, null);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
-        lp.rightMargin = DeviceUtils2.scaleIntToPx(20);
+        lp.rightMargin = DeviceUtils2.dipToPx(20);
         lp.weight = 1.0f;
         view.setLayoutParams(lp);
         view.setText(tab.getText());
@@ -164,7 +164,7 @@ public class TabEx extends LinearLayout implements View.OnClickListener {
                 view.setTextSize(this.textSizeUnit, this.textSize);
                 view.setTextColor(this.context.getResources().getColorStateList(this.textColorRes));
                 view.setCompoundDrawablesWithIntrinsicBounds(0, tab.getResId(), 0, 0);
-                view.setPadding(view.getLeft(), DeviceUtils2.scaleIntToPx(5), view.getRight(), 0);
+                view.setPadding(view.getLeft(), DeviceUtils2.dipToPx(5), view.getRight(), 0);
                 break;
             case 1:
             case 2:

@@ -16,7 +16,7 @@ import com.tencent.reading.utils.DeviceUtils2;
 public class TextProgressBar extends ProgressBar {
     private Paint paint;
     private String text = "";
-    private float textSize = DeviceUtils2.scaleIntToPx(14);
+    private float textSize = DeviceUtils2.dipToPx(14);
     private int textColor;
 
     public TextProgressBar(Context context) {

@@ -498,7 +498,7 @@ public class TitleBar extends LinearLayout {
             commentTitleLayout.setVisibility(View.VISIBLE);
             commentMode = true;
             // Same rule as for the rank color: an unparseable color string throws here.
-            commentText.setTextColor(Color.parseColor(StringUtils2.normalizeColor(commentColor)));
+            commentText.setTextColor(Color.parseColor(StringUtils2.toColorString(commentColor)));
             commentText.setText(comment);
             // An empty iconUrl is passed on as null. The themed default image from
             // defaultCommentIcon is supplied in every case.
@@ -528,7 +528,7 @@ public class TitleBar extends LinearLayout {
             rankTitle.setVisibility(View.VISIBLE);
             // Color.parseColor throws IllegalArgumentException if the normalized string is not a
             // color it accepts.
-            rankTitle.setTextColor(Color.parseColor(StringUtils2.normalizeColor(rankTitleColor)));
+            rankTitle.setTextColor(Color.parseColor(StringUtils2.toColorString(rankTitleColor)));
         }
     }
 
@@ -664,7 +664,7 @@ public class TitleBar extends LinearLayout {
         // Replaces the layout params with new ones: the left side becomes a fixed 90 dp and the
         // right side takes the dimen width. Any margins from the layout file are dropped.
         LayoutParams leftParams = new LayoutParams(
-                com.tencent.reading.utils.DisplayUtils.dpToPx(90), LayoutParams.MATCH_PARENT);
+                com.tencent.reading.utils.DisplayUtils.dipToPx(90), LayoutParams.MATCH_PARENT);
         leftParams.gravity = Gravity.CENTER_VERTICAL;
         leftLayout.setLayoutParams(leftParams);
         backButton.setVisibility(View.VISIBLE);
@@ -806,7 +806,7 @@ public class TitleBar extends LinearLayout {
         this.leftButton.setVisibility(isVisible ? VISIBLE : INVISIBLE);
         // Width grows 16 dp per character beyond two, from a 60 dp base. For example, 4 characters
         // give 92 dp and 1 character gives 44 dp. text must not be null.
-        int width = com.tencent.reading.utils.DisplayUtils.dpToPx((text.length() - 2) * 16 + 60);
+        int width = com.tencent.reading.utils.DisplayUtils.dipToPx((text.length() - 2) * 16 + 60);
         ViewGroup.LayoutParams lp = this.leftButton.getLayoutParams();
         lp.width = width;
         this.leftButton.setLayoutParams(lp);
@@ -829,7 +829,7 @@ public class TitleBar extends LinearLayout {
 
         this.rightButton.setEnabled(isEnable);
         this.rightButton.setVisibility(isVisible ? VISIBLE : INVISIBLE);
-        int width = com.tencent.reading.utils.DisplayUtils.dpToPx((text.length() - 2) * 16 + 60);
+        int width = com.tencent.reading.utils.DisplayUtils.dipToPx((text.length() - 2) * 16 + 60);
         ViewGroup.LayoutParams lp = this.rightButton.getLayoutParams();
         lp.width = width;
         this.rightButton.setLayoutParams(lp);

@@ -36,7 +36,7 @@ public class UpAndTransBar extends PopupActionBar implements Releasable, ViewTyp
         actionContainer.setBackgroundResource(2131231710);
         actionContainer.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                DeviceUtils2.scaleIntToPx(40));
+                DeviceUtils2.dipToPx(40));
         actionContainer.setLayoutParams(containerParams);
         this.setGravity(Gravity.CENTER);
         this.addView(actionContainer);

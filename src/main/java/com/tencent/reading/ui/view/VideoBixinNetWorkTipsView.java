@@ -40,8 +40,8 @@ public class VideoBixinNetWorkTipsView extends VideoNetWorkTipsView {
      * These are defaults only. updateLayoutSize overwrites both statics from dimension resources,
      * and that change applies to every later instance.
      */
-    private static int tipsWidth = DeviceUtils2.scaleIntToPx(267);
-    private static int tipsHeight = DeviceUtils2.scaleIntToPx(157);
+    private static int tipsWidth = DeviceUtils2.dipToPx(267);
+    private static int tipsHeight = DeviceUtils2.dipToPx(157);
 
     private DismissCallback hideCallback;
 

@@ -130,7 +130,7 @@ public abstract class VideoNetWorkTipsView extends RelativeLayout {
      * bindView ends the subscription when this view is detached from its window.
      */
     private void subscribeEvents() {
-        eventDisposable = EventBus.getInstance().ofType(TipsHiddenEvent.class)
+        eventDisposable = EventBus.getInstance().toObservable(TipsHiddenEvent.class)
                 .compose(RxLifecycleAndroid.bindView(this))
                 .subscribe(onTipsHidden, onError);
     }

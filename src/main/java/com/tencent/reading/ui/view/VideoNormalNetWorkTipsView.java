@@ -65,12 +65,12 @@ public class VideoNormalNetWorkTipsView extends VideoNetWorkTipsView {
                             if (TextUtils.equals(videoDefinition, format.getName())) {
                                 // The first matching format wins, even one whose size is 0.
                                 // setData then falls back to the item's video size.
-                                return StringUtils2.parseLong(format.getSize(), 0);
+                                return StringUtils2.parseLongOrDefault(format.getSize(), 0);
                             } else {
                                 if (!TextUtils.isEmpty(format.getName())) {
                                     // Formats with an empty name are skipped. For duplicate names,
                                     // the later entry overwrites the earlier one.
-                                    formatSizeMap.put(format.getName(), StringUtils2.parseLong(format.getSize(), 0));
+                                    formatSizeMap.put(format.getName(), StringUtils2.parseLongOrDefault(format.getSize(), 0));
                                 }
                             }
                         }

@@ -361,7 +361,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         // is 140dp; at 720dp it is about 233dp.
         View findViewById = findViewById(R.id.v_comment);
         if (findViewById != null) {
-            ((LinearLayout.LayoutParams) findViewById.getLayoutParams()).width = (int) (DeviceUtils.dp2px(140) * getScaleUsingSwdp());
+            ((LinearLayout.LayoutParams) findViewById.getLayoutParams()).width = (int) (DeviceUtils.dipToPx(140) * getScaleUsingSwdp());
         }
     }
 
@@ -481,7 +481,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         this.favorIcon = (LottieAnimationView) findViewById(R.id.favor_icon);
         this.shareIcon = (IconFont) findViewById(R.id.share_icon);
         this.commentIconLayout = (RelativeLayout) findViewById(R.id.comment_icon_img_layout);
-        int padding = DeviceUtils.dp2px(10);
+        int padding = DeviceUtils.dipToPx(10);
         // Grows the tap area by 10dp on every side without changing the layout.
         ViewUtils.expandTouchArea(this.favorIcon, padding, padding, padding, padding);
         ViewUtils.expandTouchArea(this.shareIcon, padding, padding, padding, padding);
@@ -534,7 +534,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         }
         addFavorBtn();
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.favorIcon.getLayoutParams();
-        marginLayoutParams.leftMargin = DeviceUtils.dp2px(10);
+        marginLayoutParams.leftMargin = DeviceUtils.dipToPx(10);
         this.favorIcon.setLayoutParams(marginLayoutParams);
         // Runs after addFavorBtn, so it has the final say over the favour icon, even when canFavor
         // returned false.
@@ -572,7 +572,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         }
         addFavorBtn();
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.favorIcon.getLayoutParams();
-        marginLayoutParams.leftMargin = DeviceUtils.dp2px(10);
+        marginLayoutParams.leftMargin = DeviceUtils.dipToPx(10);
         this.favorIcon.setLayoutParams(marginLayoutParams);
     }
 
@@ -1457,7 +1457,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         this.favorIcon = (LottieAnimationView) findViewById(R.id.favor_icon);
         this.shareIcon = (IconFont) findViewById(R.id.share_icon);
         this.commentIconLayout = (RelativeLayout) findViewById(R.id.comment_icon_img_layout);
-        int padding = DeviceUtils.dp2px(10);
+        int padding = DeviceUtils.dipToPx(10);
         ViewUtils.expandTouchArea(this.favorIcon, padding, padding, padding, padding);
         ViewUtils.expandTouchArea(this.shareIcon, padding, padding, padding, padding);
         initListeners();
@@ -1501,7 +1501,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
                 numView.setTextColor(getResources().getColor(2131100681));
                 GradientDrawable drawable = (GradientDrawable) this.commentNumText.getBackground().mutate();
                 drawable.setColor(-16119028);
-                drawable.setStroke(DeviceUtils.dp2px(1), this.context.getResources().getColor(2131100369));
+                drawable.setStroke(DeviceUtils.dipToPx(1), this.context.getResources().getColor(2131100369));
                 this.commentNumText.setBackgroundDrawable(drawable);
             }
             LottieAnimationView favorView = this.favorIcon;

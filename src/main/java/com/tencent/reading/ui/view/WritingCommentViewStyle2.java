@@ -132,7 +132,7 @@ public class WritingCommentViewStyle2 extends WritingCommentView {
                         // wider than the screen.
                         int x = Math.max(DeviceUtils2.getScreenShortSide() - guideWidth, 0);
                         // Puts the guide's bottom 4 dp above the button's top.
-                        int y = (rect2.top - guideHeight) - DeviceUtils2.scaleIntToPx(4);
+                        int y = (rect2.top - guideHeight) - DeviceUtils2.dipToPx(4);
                         // Hosts that do not pad for the status bar need the guide moved up by its height
                         if (WritingCommentViewStyle2.this.context instanceof ImmersiveHelper.ImmersiveHost) {
                             ImmersiveHelper.ImmersiveHost host = (ImmersiveHelper.ImmersiveHost) WritingCommentViewStyle2.this.context;
@@ -352,7 +352,7 @@ public class WritingCommentViewStyle2 extends WritingCommentView {
         this.shareButton.setEnabled(false);
         this.shareIcon3 = (IconFont) findViewById(R.id.share_icon3);
         // Enlarges the tap area of each small icon by 10 dp on every side.
-        int removePadding = DeviceUtils2.scaleIntToPx(10);
+        int removePadding = DeviceUtils2.dipToPx(10);
         TouchDelegateHelper.expandTouchArea(this.favorIcon, removePadding, removePadding, removePadding, removePadding);
         TouchDelegateHelper.expandTouchArea(this.shareIcon, removePadding, removePadding, removePadding, removePadding);
         TouchDelegateHelper.expandTouchArea(this.shareIcon3, removePadding, removePadding, removePadding, removePadding);

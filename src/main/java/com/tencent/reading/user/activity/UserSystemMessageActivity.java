@@ -96,7 +96,7 @@ public class UserSystemMessageActivity extends BaseActivity implements HttpRecvL
         mRecordListView.setRefreshStr(getResources().getString(2131756003));
         mRecordListView.setSelector(2131232180);
         mRecordListView.setDivider(getResources().getDrawable(2131232209));
-        mRecordListView.setDividerHeight(DeviceUtils2.dpToPx(0.5f));
+        mRecordListView.setDividerHeight(DeviceUtils2.dipToPx(0.5f));
         mAdapter = new SystemMessageAdapter(this, mRecordListView);
         mRecordListView.setAdapter(mAdapter);
         ImmersiveHelper.applyImmersivePadding(this.titleBar, this, 0);

@@ -356,7 +356,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
                     ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.articleLayout.getLayoutParams();
                     // Reads the reply view's visibility that bindReply set earlier in bindItem: 2
                     // scaled units when a reply sits above the card, 10 otherwise.
-                    lp.topMargin = holder.replyContentView.getVisibility() == View.VISIBLE ? DeviceUtils2.scaleIntToPx(2) : DeviceUtils2.scaleIntToPx(10);
+                    lp.topMargin = holder.replyContentView.getVisibility() == View.VISIBLE ? DeviceUtils2.dipToPx(2) : DeviceUtils2.dipToPx(10);
                     holder.articleLayout.setLayoutParams(lp);
                     holder.articleLayout.setVisibility(View.VISIBLE);
                     holder.articleLayout.setOnClickListener(new View.OnClickListener() {

@@ -232,7 +232,7 @@ public class SystemMessageAdapter extends AbstractVoteListAdapter<SystemMsg> {
             if (holder.reportReasonText.getVisibility() == View.VISIBLE) {
                 layoutParams.topMargin = 0;
             } else {
-                layoutParams.topMargin = DeviceUtils2.scaleIntToPx(10);
+                layoutParams.topMargin = DeviceUtils2.dipToPx(10);
             }
             holder.commentContent.setLayoutParams(layoutParams);
             holder.commentContent.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class SystemMessageAdapter extends AbstractVoteListAdapter<SystemMsg> {
         if (holder.reportReasonText.getVisibility() == View.VISIBLE) {
             layoutParams.topMargin = 0;
         } else {
-            layoutParams.topMargin = DeviceUtils2.scaleIntToPx(10);
+            layoutParams.topMargin = DeviceUtils2.dipToPx(10);
         }
         holder.articleLayout.setLayoutParams(layoutParams);
         holder.articleLayout.setVisibility(View.VISIBLE);
@@ -373,7 +373,7 @@ public class SystemMessageAdapter extends AbstractVoteListAdapter<SystemMsg> {
         if (holder.reportReasonText.getVisibility() == View.VISIBLE) {
             layoutParams.topMargin = 0;
         } else {
-            layoutParams.topMargin = DeviceUtils2.scaleIntToPx(10);
+            layoutParams.topMargin = DeviceUtils2.dipToPx(10);
         }
         holder.articleLayout.setLayoutParams(layoutParams);
         holder.articleLayout.setVisibility(View.VISIBLE);
@@ -559,7 +559,7 @@ public class SystemMessageAdapter extends AbstractVoteListAdapter<SystemMsg> {
         if (holder.reportReasonText.getVisibility() == View.VISIBLE) {
             layoutParams.topMargin = 0;
         } else {
-            layoutParams.topMargin = DeviceUtils2.scaleIntToPx(10);
+            layoutParams.topMargin = DeviceUtils2.dipToPx(10);
         }
         holder.userLayout.setLayoutParams(layoutParams);
         holder.userLayout.setVisibility(View.VISIBLE);

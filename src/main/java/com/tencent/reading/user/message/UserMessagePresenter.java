@@ -94,7 +94,7 @@ public class UserMessagePresenter implements UserMessageContract.Presenter, Http
                 }
             }
         };
-        EventBus.getInstance().observe(AccountValueEvent.class)
+        EventBus.getInstance().toObservable(AccountValueEvent.class)
                 .compose(((UserMessageActivity) view).lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(accountEventConsumer);
     }

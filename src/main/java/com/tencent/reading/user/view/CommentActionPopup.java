@@ -316,7 +316,7 @@ public class CommentActionPopup {
 
         // take(1) ends the subscription after the first AccountValueEvent of any type. An event
         // whose type is not 1 uses it up without retrying the agree.
-        EventBus.getInstance().ofType(AccountValueEvent.class).take(1).subscribe(new Consumer() {
+        EventBus.getInstance().toObservable(AccountValueEvent.class).take(1).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handleAccountEvent((AccountValueEvent) o);

@@ -1043,8 +1043,8 @@ public class RecordView extends LinearLayout implements View.OnTouchListener {
      * after the height step. Integer division truncates, and zero inputs return zero.
      */
     private int[] fitImageSize(int realWidth, int realHeight) {
-        int reqWidth = DeviceUtils2.scaleIntToPx(150);
-        int reqHeight = DeviceUtils2.scaleIntToPx(120);
+        int reqWidth = DeviceUtils2.dipToPx(150);
+        int reqHeight = DeviceUtils2.dipToPx(120);
         int width = realWidth;
         int height = realHeight;
         if (reqWidth > 0 && width > reqWidth) {

@@ -51,8 +51,8 @@ public class  IntentTransition extends BaseTransition<Intent>{
             // The top is the status bar plus 34 plus 24 for each title line, with 22 more in drag
             // style, all in scaled units. For example, two lines without drag style give status
             // bar + 34 + 48.
-            params.top = (immersiveDragStype ? DeviceUtils2.scaleIntToPx(22) : 0) + ImmersiveHelper.statusBarHeight +
-                    DeviceUtils2.scaleIntToPx(34) + DeviceUtils2.scaleIntToPx(24) * mTitleLines;
+            params.top = (immersiveDragStype ? DeviceUtils2.dipToPx(22) : 0) + ImmersiveHelper.statusBarHeight +
+                    DeviceUtils2.dipToPx(34) + DeviceUtils2.dipToPx(24) * mTitleLines;
             params.width = ScreenSizeHolder.primaryDimension;
             // The factor 0.5625 is 9/16, a 16:9 box. A 1080 px width gives 607.
             params.height = (int) (ScreenSizeHolder.primaryDimension * 0.5625f);

@@ -326,7 +326,7 @@ public class ToastHelper {
         // The scaled value of 20 is used as the bottom offset; it must be positive to anchor at
         // the bottom.
         if (DeviceUtils2.isAppOnTop())
-            this.showAtOffset(buildView(text, ""), Toast.LENGTH_SHORT, DeviceUtils2.scaleIntToPx(20));
+            this.showAtOffset(buildView(text, ""), Toast.LENGTH_SHORT, DeviceUtils2.dipToPx(20));
     }
 
     public void showWarning(String text) {

@@ -230,7 +230,7 @@ public abstract class BaseVideoManager<VideoPresenter extends FragmentHost.Heads
      * 0.
      */
     protected boolean reportPlayTime(Item item, long playTime, boolean z) {
-        if (item == null || videoInfo == null || !TextUtils.equals(videoInfo.getItemId(), VideoItemUtils.getVid(item)) || playTime <= 1000 || playTime >= Long.MAX_VALUE) {
+        if (item == null || videoInfo == null || !TextUtils.equals(videoInfo.getItemId(), VideoItemUtils.getVid3(item)) || playTime <= 1000 || playTime >= Long.MAX_VALUE) {
             return false;
         }
         videoInfo.setDuration(playTime + "");

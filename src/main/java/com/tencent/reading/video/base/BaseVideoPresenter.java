@@ -184,7 +184,7 @@ public abstract class BaseVideoPresenter<VideoBusinessLogic extends BaseVideoLog
      */
     public void saveWatchTime(long progress, boolean saveWatchRecord) {
 
-        String vid = VideoItemUtils.getVid(getItem());
+        String vid = VideoItemUtils.getVid3(getItem());
 
         if (!TextUtils.isEmpty(vid)) {
             //保存播放progress
@@ -312,7 +312,7 @@ public abstract class BaseVideoPresenter<VideoBusinessLogic extends BaseVideoLog
             if (playParams != null) {
                 // The saved progress and start position are reset so the video plays from 0, with
                 // loop and autoplay forced on.
-                String vid = VideoItemUtils.getVid(getItem());
+                String vid = VideoItemUtils.getVid3(getItem());
                 watchProgress.put(vid, 0L);
                 playParams.put("startPos", String.valueOf(0L));
                 playParams.put("isLoop", "1");

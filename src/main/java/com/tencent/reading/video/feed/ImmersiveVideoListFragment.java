@@ -408,7 +408,7 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
                 if (item != null) {
                     ThreadPoolManager.getInstance()
                             .createImageLoader(AppGlobals.getApplication())
-                            .load(VideoItemUtils.getCoverUrl(item)).preload();
+                            .load(VideoItemUtils.getCoverImage(item)).preload();
                 }
                 ((ImmersiveVideoController) getVideoBusinessLogic().getPresenter()).setPlayList(getAdapter().getDataList(), position + 1);
                 // 当位置改变时，关闭分享面板
@@ -1109,8 +1109,8 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
                 v.getLocationOnScreen(loc);
                 // The menu background is placed relative to the anchor: 48 scaled units to the
                 // left, and 12 below it minus the status bar height.
-                more.setX(loc[0] - DeviceUtils2.scaleIntToPx(48));
-                more.setY(loc[1] - ImmersiveHelper.statusBarHeight + DeviceUtils2.scaleIntToPx(12));
+                more.setX(loc[0] - DeviceUtils2.dipToPx(48));
+                more.setY(loc[1] - ImmersiveHelper.statusBarHeight + DeviceUtils2.dipToPx(12));
                 String timeTillClick = String.valueOf(((ImmersiveVideoController) getVideoBusinessLogic().getPresenter()).getManager().getPlayer().getCurrentPosition() / 1000L);
                 UserActionReporter.create()
                         .setArea("article")

@@ -173,7 +173,7 @@ public class ImmersiveVideoListPresenter extends BaseListPresenter<ImmersiveVide
     public void loadMoreData(String channleID, int currentPosition) {
         if (!isLoading() && isHasMore()) {
             setLoading(true);
-            ((VideoFeedPresenter) getModel()).channelId = VideoItemUtils.getVid(this.view.getAdapter().getLastItem());
+            ((VideoFeedPresenter) getModel()).channelId = VideoItemUtils.getVid3(this.view.getAdapter().getLastItem());
             Item requestItem = null;
             if ("18".equals(PageTracker.previousPageId)) {
                 // Use the last non-ad item of the list as the request anchor

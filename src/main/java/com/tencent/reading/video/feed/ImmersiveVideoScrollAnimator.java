@@ -50,7 +50,7 @@ public class ImmersiveVideoScrollAnimator implements AnimateLinearLayoutManager.
     private int snapIndex = -2;
     private int nextSnapIndex = -2;
     private int screenHeight = ScreenSizeHolder.smallerDimension;
-    private int spacingPx = DeviceUtils2.scaleIntToPx(6);
+    private int spacingPx = DeviceUtils2.dipToPx(6);
 
     private int pullDistance;
     private ImmersiveVideoListFragment fragment;

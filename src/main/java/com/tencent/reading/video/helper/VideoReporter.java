@@ -29,7 +29,7 @@ public class VideoReporter {
 
             VideoInfoHelper.ReportInfo2.ReportInfoBuilder builder = new VideoInfoHelper.ReportInfo2.ReportInfoBuilder();
             VideoInfoHelper.ReportInfo2 reportInfo = builder.setArticleId(item.getId())
-                    .setItemId(VideoItemUtils.getVideoId(item))
+                    .setItemId(VideoItemUtils.getVid3(item))
                     .setChannelId(channelId)
                     .setArticleType(item.getArticletype())
                     .setStartTime("" + System.currentTimeMillis())
@@ -53,7 +53,7 @@ public class VideoReporter {
      */
     public static void reportImmersiveTimeCost(Item item,long timeCostReport) {
         if (item != null) {
-            final String taskId =  VideoItemUtils.getVideoTaskId(item);
+            final String taskId =  VideoItemUtils.getItemKey(item);
             ThreadPoolHelper.execute(new NamedTask("doImmersiveVideoReportTimeCost") {
                 @Override
                 public void run() {

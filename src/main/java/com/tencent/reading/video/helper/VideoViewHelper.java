@@ -89,7 +89,7 @@ public class VideoViewHelper {
     public static void handleVideoClick(ListVideoHolderView.OnVideoPlayListener onVideoPlayListener, VideoPlayHost h,
                                         Item item, int resumePlaceId, int endPlaceId) {
         if (onVideoPlayListener != null) {
-            if (!TextUtils.isEmpty(VideoItemUtils.getVideoId(item))) {
+            if (!TextUtils.isEmpty(VideoItemUtils.getVid3(item))) {
                 onVideoPlayListener.onVideoClick(h, item, resumePlaceId, endPlaceId);
             } else if (!TextUtils.equals(item.getArticletype(), "101")) {
                 ToastHelper.getInstance().showSuccess("视频信息错误");

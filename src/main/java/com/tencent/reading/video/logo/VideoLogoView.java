@@ -123,7 +123,7 @@ public class VideoLogoView extends ImageLoaderView implements VideoLogoHost {
         // Without a player view, an item and a positive width, the logo is neither moved nor
         // shown.
         if (playerView != null && item != null && width > 0) {
-            boolean isVertical = VideoItemUtils.isVerticalVideo(item);
+            boolean isVertical = VideoItemUtils.isVertical2(item);
             if (getLayoutParams() instanceof FrameLayout.LayoutParams) {
                 // Scales from a 750 design width for vertical videos and 1334 for horizontal,
                 // capped at screen width. For example, width 1080 horizontal gives about 0.81: the

@@ -28,7 +28,7 @@ public class VideoReportUtils {
         }
         Map<String, String> params = new HashMap<>(ItemReportHelper.getBaseParams(item));
         params.remove("backend_info");
-        params.put("vid", VideoItemUtils.getVid(item));
+        params.put("vid", VideoItemUtils.getVid3(item));
         return params;
     }
 
@@ -53,7 +53,7 @@ public class VideoReportUtils {
         }
         VideoReporter.setElementId(view, part);
         Map<String, Object> map = new HashMap<String, Object>(ItemReportHelper.getPageParams(item, channelId));
-        map.put("vid", VideoItemUtils.getVid(item));
+        map.put("vid", VideoItemUtils.getVid3(item));
         map.remove("dt_pgid");
         VideoReporter.setElementParams(view, map);
     }
@@ -81,7 +81,7 @@ public class VideoReportUtils {
         if (extraParams != null) {
             params.putAll(extraParams);
         }
-        params.put("vid", VideoItemUtils.getVid(item));
+        params.put("vid", VideoItemUtils.getVid3(item));
         VideoReporter.setElementId(view, part);
         VideoReporter.setElementParams(view, params);
         VideoReport.setElementReportPolicy(view, ReportPolicy.REPORT_POLICY_CLICK);

@@ -140,8 +140,8 @@ import org.json.JSONObject;
 
 public class NewsDetailScriptInterface extends ScriptInterface implements View.OnTouchListener, VideoPlayer,
         RadSdkDownloadWrapper.DownloadStateListener, NewPlayerVideoView.ViewStateListener, HttpRecvListener {
-    private static final int BTN_MORE_HEIGHT = DeviceUtils2.scaleIntToPx(20);
-    public static final int NAV_HEIGHT = DeviceUtils2.scaleIntToPx(54);
+    private static final int BTN_MORE_HEIGHT = DeviceUtils2.dipToPx(20);
+    public static final int NAV_HEIGHT = DeviceUtils2.dipToPx(54);
     public MyAbsoluteLayout absFloatView;
     private String currVType;
     private String currVUrl;
@@ -332,7 +332,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
                         NewsDetailScriptInterface newsDetailScriptInterface3 = NewsDetailScriptInterface.this;
                         newsDetailScriptInterface3.absFloatView = new MyAbsoluteLayout(newsDetailScriptInterface3.mContext);
                         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
-                        MyAbsoluteLayout.LayoutParams layoutParams2 = new MyAbsoluteLayout.LayoutParams(DeviceUtils2.dpToPx(NewsDetailScriptInterface.this.innerW), DeviceUtils2.dpToPx(NewsDetailScriptInterface.this.innerH), DeviceUtils2.dpToPx(NewsDetailScriptInterface.this.innerX), DeviceUtils2.dpToPx(NewsDetailScriptInterface.this.innerY));
+                        MyAbsoluteLayout.LayoutParams layoutParams2 = new MyAbsoluteLayout.LayoutParams(DeviceUtils2.dipToPx(NewsDetailScriptInterface.this.innerW), DeviceUtils2.dipToPx(NewsDetailScriptInterface.this.innerH), DeviceUtils2.dipToPx(NewsDetailScriptInterface.this.innerX), DeviceUtils2.dipToPx(NewsDetailScriptInterface.this.innerY));
                         NewsDetailScriptInterface.this.absFloatView.addView(NewsDetailScriptInterface.this.mPlayerView, layoutParams2);
                         NewsDetailScriptInterface.this.mVideoPlayMgr.setCustomView(NewsDetailScriptInterface.this.absFloatView, layoutParams);
                         ViewGroup.LayoutParams layoutParams3 = NewsDetailScriptInterface.this.absFloatView.getLayoutParams();
@@ -351,7 +351,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
                             }
                         });
                     } else {
-                        MyAbsoluteLayout.LayoutParams layoutParams4 = new MyAbsoluteLayout.LayoutParams(DeviceUtils2.dpToPx(NewsDetailScriptInterface.this.innerW), DeviceUtils2.dpToPx(NewsDetailScriptInterface.this.innerH), DeviceUtils2.dpToPx(NewsDetailScriptInterface.this.innerX), DeviceUtils2.dpToPx(NewsDetailScriptInterface.this.innerY));
+                        MyAbsoluteLayout.LayoutParams layoutParams4 = new MyAbsoluteLayout.LayoutParams(DeviceUtils2.dipToPx(NewsDetailScriptInterface.this.innerW), DeviceUtils2.dipToPx(NewsDetailScriptInterface.this.innerH), DeviceUtils2.dipToPx(NewsDetailScriptInterface.this.innerX), DeviceUtils2.dipToPx(NewsDetailScriptInterface.this.innerY));
                         NewsDetailScriptInterface.this.mPlayerView.setLayoutParams(layoutParams4);
                     }
                     NewsDetailScriptInterface.this.absFloatView.scrollTo(0, NewsDetailScriptInterface.this.mWebView.getScrollY());
@@ -487,7 +487,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
         layoutParams3.height = (int) Math.ceil(DeviceUtils2.dipToPxFloat((float) this.mWebViewHeight));
         layoutParams3.width = -1;
         this.absFloatView.setLayoutParams(layoutParams3);
-        MyAbsoluteLayout.LayoutParams layoutParams4 = new MyAbsoluteLayout.LayoutParams(DeviceUtils2.dpToPx(this.innerW), DeviceUtils2.dpToPx(this.innerH), DeviceUtils2.dpToPx(this.innerX), DeviceUtils2.dpToPx(this.innerY));
+        MyAbsoluteLayout.LayoutParams layoutParams4 = new MyAbsoluteLayout.LayoutParams(DeviceUtils2.dipToPx(this.innerW), DeviceUtils2.dipToPx(this.innerH), DeviceUtils2.dipToPx(this.innerX), DeviceUtils2.dipToPx(this.innerY));
         this.mPlayerView.setLayoutParams(layoutParams4);
         this.absFloatView.bringToFront();
         this.absFloatView.scrollTo(0, this.mWebView.getScrollY());
@@ -531,7 +531,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
             makeFloatViewFillParent();
             this.absFloatView.scrollTo(0, 0);
             ViewGroup.LayoutParams layoutParams = this.absFloatView.getLayoutParams();
-            layoutParams.height = DeviceUtils2.getMinScreenSide();
+            layoutParams.height = DeviceUtils2.getScreenShortSide();
             this.absFloatView.setLayoutParams(layoutParams);
             this.absFloatView.bringToFront();
             MyAbsoluteLayout.LayoutParams layoutParams2 = new MyAbsoluteLayout.LayoutParams(-1, -1, 0, 0);
@@ -555,7 +555,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
             layoutParams.height = (int) Math.ceil(DeviceUtils2.dipToPxFloat((float) this.mWebViewHeight));
             layoutParams.width = -1;
             this.absFloatView.setLayoutParams(layoutParams);
-            MyAbsoluteLayout.LayoutParams layoutParams2 = new MyAbsoluteLayout.LayoutParams(DeviceUtils2.dpToPx(this.innerW), DeviceUtils2.dpToPx(this.innerH), DeviceUtils2.dpToPx(this.innerX), DeviceUtils2.dpToPx(this.innerY));
+            MyAbsoluteLayout.LayoutParams layoutParams2 = new MyAbsoluteLayout.LayoutParams(DeviceUtils2.dipToPx(this.innerW), DeviceUtils2.dipToPx(this.innerH), DeviceUtils2.dipToPx(this.innerX), DeviceUtils2.dipToPx(this.innerY));
             this.mPlayerView.setLayoutParams(layoutParams2);
             this.absFloatView.bringToFront();
             this.absFloatView.scrollTo(0, this.mWebView.getScrollY());
@@ -670,9 +670,9 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
             decorView.draw(canvas);
             canvas.restoreToCount(save);
             if (bitmap != null && this.videoPlayManager != null && this.mPlayerView.getViewState() != 1 && bitmap != null) {
-                int videoWidth = DeviceUtils2.dpToPx(this.innerW);
-                int videoHeight = DeviceUtils2.dpToPx(this.innerH);
-                int videoTop = DeviceUtils2.dpToPx(this.innerY);
+                int videoWidth = DeviceUtils2.dipToPx(this.innerW);
+                int videoHeight = DeviceUtils2.dipToPx(this.innerH);
+                int videoTop = DeviceUtils2.dipToPx(this.innerY);
                 Matrix matrix = new Matrix();
                 matrix.postScale((float) videoWidth / bitmap.getWidth(), (float) videoHeight / bitmap.getHeight());
                 Rect webViewRect = new Rect();
@@ -692,7 +692,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
                     }
                 }
                 if (bitmap != null) {
-                    matrix.postTranslate(DeviceUtils2.dpToPx(this.innerX) + webViewRect.left, DeviceUtils2.dpToPx(this.innerY) + webViewRect.top - top - this.absFloatView.getScrollY());
+                    matrix.postTranslate(DeviceUtils2.dipToPx(this.innerX) + webViewRect.left, DeviceUtils2.dipToPx(this.innerY) + webViewRect.top - top - this.absFloatView.getScrollY());
                     canvas.drawBitmap(bitmap, matrix, null);
                 }
             }
@@ -1646,7 +1646,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
         MainThreadHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                NewsDetailScriptInterface.this.mNewsDetailView.scrollTo(DeviceUtils2.scaleIntToPx(x), DeviceUtils2.scaleIntToPx(y) + offset);
+                NewsDetailScriptInterface.this.mNewsDetailView.scrollTo(DeviceUtils2.dipToPx(x), DeviceUtils2.dipToPx(y) + offset);
             }
         });
     }
@@ -1763,8 +1763,8 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
         } else {
             scrollY = 0;
         }
-        final int feedbackX = DeviceUtils2.scaleIntToPx(x) - scrollY;
-        final int feedbackY = DeviceUtils2.scaleIntToPx(y);
+        final int feedbackX = DeviceUtils2.dipToPx(x) - scrollY;
+        final int feedbackY = DeviceUtils2.dipToPx(y);
         try {
             MainThreadHandler.getInstance().post(new Runnable() {
                 @Override
@@ -1859,7 +1859,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
                 int dimensionPixelOffset = AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.D16);
                 int left = DeviceUtils2.getScreenShortSide() - popupWindow.getContentView().getMeasuredWidth() - dimensionPixelOffset;
                 int dimensionPixelOffset2 = AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.video_cell_controller_height_fullscreen);
-                int top = DeviceUtils2.scaleIntToPx(y) + dimensionPixelOffset2 + DeviceUtils2.getStatusBarHeight((Context) NewsDetailScriptInterface.this.mContext) - NewsDetailScriptInterface.this.mWebView.getScrollY() - DeviceUtils2.scaleIntToPx(15) - NewsDetailScriptInterface.this.mCommentBarCallback.getScrollY();
+                int top = DeviceUtils2.dipToPx(y) + dimensionPixelOffset2 + DeviceUtils2.getStatusBarHeight((Context) NewsDetailScriptInterface.this.mContext) - NewsDetailScriptInterface.this.mWebView.getScrollY() - DeviceUtils2.dipToPx(15) - NewsDetailScriptInterface.this.mCommentBarCallback.getScrollY();
                 popupWindow.showAtLocation(NewsDetailScriptInterface.this.mWebView, 0, left, top);
                 NewsDetailScriptInterface.this.mPopupWindow = popupWindow;
             }
@@ -1898,7 +1898,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
                             popupWindow.setAnimationStyle(16973826);
                             popupWindow.update();
                             int left = DeviceUtils2.getScreenShortSide() / 2 - barWidth / 2;
-                            int top = DeviceUtils2.scaleIntToPx(y) + NewsDetailScriptInterface.this.mDetailContentManager.getTitleBar().getHeight() - DeviceUtils2.scaleIntToPx(50);
+                            int top = DeviceUtils2.dipToPx(y) + NewsDetailScriptInterface.this.mDetailContentManager.getTitleBar().getHeight() - DeviceUtils2.dipToPx(50);
                             popupWindow.showAtLocation(NewsDetailScriptInterface.this.mWebView, 0, left, top);
                             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                                 @Override
@@ -2051,7 +2051,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
                             layoutParams.height = (int) Math.ceil(DeviceUtils2.dipToPxFloat((float) NewsDetailScriptInterface.this.mWebViewHeight));
                             NewsDetailScriptInterface.this.absFloatView.setLayoutParams(layoutParams);
                             NewsDetailScriptInterface.this.absFloatView.scrollTo(0, NewsDetailScriptInterface.this.mWebView.getScrollY());
-                            MyAbsoluteLayout.LayoutParams layoutParams2 = new MyAbsoluteLayout.LayoutParams(DeviceUtils2.dpToPx(width), DeviceUtils2.dpToPx(height), DeviceUtils2.dpToPx(left), DeviceUtils2.dpToPx(top));
+                            MyAbsoluteLayout.LayoutParams layoutParams2 = new MyAbsoluteLayout.LayoutParams(DeviceUtils2.dipToPx(width), DeviceUtils2.dipToPx(height), DeviceUtils2.dipToPx(left), DeviceUtils2.dipToPx(top));
                             NewsDetailScriptInterface.this.mPlayerView.setLayoutParams(layoutParams2);
                         }
                     } catch (JSONException e) {

@@ -239,7 +239,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
         }
         this.mHandler = new Handler();
         if ((this.mContext instanceof BaseActivity) || (this.mContext instanceof BaseBizActivity)) {
-            EventBus.getInstance().observe(RssSignalEvent.class).compose(((LifeCycleBaseFragmentActivity) this.mContext).lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RssSignalEvent>() {
+            EventBus.getInstance().toObservable(RssSignalEvent.class).compose(((LifeCycleBaseFragmentActivity) this.mContext).lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RssSignalEvent>() {
                 @Override
                 public void accept(RssSignalEvent rssSignalEvent) throws Exception {
                     if (ScriptInterface.this.mWebView == null || StringUtils2.isEmpty(ScriptInterface.this.mFontSizeCallback)) {
@@ -1214,7 +1214,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
     }
 
     private void registerShareCallback(final String newsId, final String callback) {
-        EventBus.getInstance().observe(ShareEvent.class).take(1L).compose(((LifeCycleBaseFragmentActivity) this.mContext).lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<ShareEvent>() {
+        EventBus.getInstance().toObservable(ShareEvent.class).take(1L).compose(((LifeCycleBaseFragmentActivity) this.mContext).lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<ShareEvent>() {
             @Override
             public void accept(ShareEvent shareEvent) throws Exception {
                 if (shareEvent == null || shareEvent.relatedItem == null || !shareEvent.relatedItem.getId().equals(newsId) || 1 != shareEvent.mEventType) {
@@ -1711,7 +1711,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
             intent.putExtra("com.tencent.reading.login_from", 11);
         }
         if (this.mSubscription == null || this.mSubscription.isDisposed()) {
-            this.mSubscription = EventBus.getInstance().observe(AccountValueEvent.class).subscribe(this);
+            this.mSubscription = EventBus.getInstance().toObservable(AccountValueEvent.class).subscribe(this);
         }
         ((Activity) this.mContext).startActivity(intent);
     }
@@ -1761,7 +1761,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
                 intent.putExtra("wording2", wording2);
             }
             if (this.mSubscription == null || this.mSubscription.isDisposed()) {
-                this.mSubscription = EventBus.getInstance().observe(AccountValueEvent.class).subscribe(this);
+                this.mSubscription = EventBus.getInstance().toObservable(AccountValueEvent.class).subscribe(this);
             }
             intent.putExtra("bossloginfrom", from);
             ((Activity) this.mContext).startActivity(intent);
@@ -1850,7 +1850,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
             hashMap.put("channel", DeviceUtils2.getChannel());
             hashMap.put("omgid", OmgIdManager.getInstance().getOmgId());
             hashMap.put("systemSDK", DeviceUtils2.getSdkVersion());
-            hashMap.put("build", DeviceUtils2.formatDate("yyyy-MM-dd HH:mm:ss", DeviceIdentities.getBuildStamp()));
+            hashMap.put("build", DeviceUtils2.formatTime("yyyy-MM-dd HH:mm:ss", DeviceIdentities.getBuildStamp()));
             callJsToJson(callback, JSON.toJSONString(hashMap));
             return;
         }
@@ -1877,7 +1877,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
     }
 
     private String getCopyAppVersion() {
-        return "VersionName：" + DeviceIdentities.getVersionName() + ", VersionCode：" + DeviceIdentities.getVersionCode() + ", Channel：" + DeviceUtils2.getChannel() + ", BuildType：release, BuildTime：" + DeviceUtils2.formatDate("yyyy/MM/dd HH:mm:ss", DeviceIdentities.getBuildStamp()) + ", TargetApi：" + DeviceUtils2.getTargetSdkVersion() + ", IMEI：" + DeviceIdentities.getInterceptedImei();
+        return "VersionName：" + DeviceIdentities.getVersionName() + ", VersionCode：" + DeviceIdentities.getVersionCode() + ", Channel：" + DeviceUtils2.getChannel() + ", BuildType：release, BuildTime：" + DeviceUtils2.formatTime("yyyy/MM/dd HH:mm:ss", DeviceIdentities.getBuildStamp()) + ", TargetApi：" + DeviceUtils2.getTargetSdkVersion() + ", IMEI：" + DeviceIdentities.getInterceptedImei();
     }
 
     @JavascriptInterface
@@ -1902,7 +1902,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
         hashMap.put("romName", RomUtils.getInstance().getRomInfo());
         hashMap.put("network", NetStatusReceiver.getNetworkTypeName());
         hashMap.put("isKingCard", Boolean.valueOf(KingCardManager.isKingCard));
-        hashMap.put("build", DeviceUtils2.formatDate("yyyy-MM-dd HH:mm:ss", DeviceIdentities.getBuildStamp()));
+        hashMap.put("build", DeviceUtils2.formatTime("yyyy-MM-dd HH:mm:ss", DeviceIdentities.getBuildStamp()));
         hashMap.put("launch_type", StartFromTracker.getStartFromName());
         hashMap.put("tab", INavigateManager.PROXY.get().getCurrentTab());
         hashMap.put("currentchannelid", INavigateManager.PROXY.get().getCurrentChannel());
@@ -1986,7 +1986,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
         this.mLoginFromWhere = 31;
         Disposable disposable = this.mSubscription;
         if (disposable == null || disposable.isDisposed()) {
-            this.mSubscription = EventBus.getInstance().observe(AccountValueEvent.class).subscribe(this);
+            this.mSubscription = EventBus.getInstance().toObservable(AccountValueEvent.class).subscribe(this);
         }
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(AppGlobals.getApplication().getPackageName(), "com.tencent.reading.login.activity.LoginActivity"));
@@ -2313,7 +2313,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
     }
 
     private void registLoginCallBack() {
-        EventBus.getInstance().observe(AccountValueEvent.class).observeOn(AndroidSchedulers.mainThread()).take(1L).subscribe(new Consumer<AccountValueEvent>() {
+        EventBus.getInstance().toObservable(AccountValueEvent.class).observeOn(AndroidSchedulers.mainThread()).take(1L).subscribe(new Consumer<AccountValueEvent>() {
             @Override
             public void accept(AccountValueEvent accountValueEvent) throws Exception {
                 int eventType = accountValueEvent.mEventType;
@@ -2460,7 +2460,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
             intent.putExtra("direct_login_type", 2);
         }
         if (this.mSubscription == null || this.mSubscription.isDisposed()) {
-            this.mSubscription = EventBus.getInstance().observe(AccountValueEvent.class).compose(((LifeCycleBaseFragmentActivity) this.mContext).lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<AccountValueEvent>() {
+            this.mSubscription = EventBus.getInstance().toObservable(AccountValueEvent.class).compose(((LifeCycleBaseFragmentActivity) this.mContext).lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<AccountValueEvent>() {
                 @Override
                 public void accept(AccountValueEvent accountValueEvent) {
                     int eventType = accountValueEvent.mEventType;

@@ -149,7 +149,7 @@ public class WebDetailActivityInterface extends RadDetailInterface {
                                     pop.update();
                                     int marginleft = DeviceUtils2.getScreenShortSide() / 2 - widthPixel / 2;
                                     //用无线和js的传递的数据来调整pop的绝对定位
-                                    margintop = DeviceUtils2.scaleIntToPx(Integer.parseInt(actionoffsetY)) + mCommentBarCallback.getTitleBar().getHeight() - DeviceUtils2.scaleIntToPx(50);
+                                    margintop = DeviceUtils2.dipToPx(Integer.parseInt(actionoffsetY)) + mCommentBarCallback.getTitleBar().getHeight() - DeviceUtils2.dipToPx(50);
                                     //依赖mWebView定位
                                     pop.showAtLocation(mWebView, Gravity.NO_GRAVITY,
                                             marginleft, margintop);

@@ -273,14 +273,14 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
                         if (tipsLayerX >= 0) {
                             paddingTop = tipsLayerX;
                         }
-                        bottom = TextSelection.this.mWebView.getWidth() - DeviceUtils2.scaleIntToPx(TextSelection.this.isAnswerActivity ? 100 : 190);
+                        bottom = TextSelection.this.mWebView.getWidth() - DeviceUtils2.dipToPx(TextSelection.this.isAnswerActivity ? 100 : 190);
                         if (paddingTop > bottom) {
                             maxX = bottom;
                         } else {
                             maxX = paddingTop;
                         }
-                        paddingTop = DeviceUtils2.scaleIntToPx(40);
-                        bottom = DeviceUtils2.scaleIntToPx(TextSelection.this.isAnswerActivity ? 100 : 190);
+                        paddingTop = DeviceUtils2.dipToPx(40);
+                        bottom = DeviceUtils2.dipToPx(TextSelection.this.isAnswerActivity ? 100 : 190);
                         TextSelection.this.moveTipsLayer(maxX, tipsLayerY, bottom, paddingTop);
                     } catch (Exception e) {
                     }
@@ -566,7 +566,7 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
             }
             // Width is the measured label text plus 50 dp (answer pages, two buttons) or 70 dp of
             // padding. It is 0 until the buttons are inflated.
-            i = (int) (this.mCopy.getPaint().measureText(text) + DeviceUtils2.dpToPx(this.isAnswerActivity ? 50.0f : 70.0f));
+            i = (int) (this.mCopy.getPaint().measureText(text) + DeviceUtils2.dipToPx(this.isAnswerActivity ? 50.0f : 70.0f));
         }
         return i;
     }
@@ -641,7 +641,7 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
                             // subtracting its scroll. The bar then goes 66 dp above and never
                             // above the status bar.
                             lp.y = (y + wvLocation[1]) - TextSelection.this.mWebView.getScrollY();
-                            TextSelection.this.mLayoutParams.y -= DeviceUtils2.scaleIntToPx(66);
+                            TextSelection.this.mLayoutParams.y -= DeviceUtils2.dipToPx(66);
                             if (TextSelection.this.mLayoutParams.y < TextSelection.this.mStatusBarHeight) {
                                 TextSelection.this.mLayoutParams.y = TextSelection.this.mStatusBarHeight;
                             }

@@ -203,6 +203,7 @@ public class PerformanceListener extends EventListener {
         }
         @Override
         public EventListener create(Call call) {
+            PerformanceRecorder.attachNextRecord(call);
             return new PerformanceListener(recorder);
         }
     }

@@ -22,6 +22,32 @@ public class PerformanceRecorder {
         return recordsByCall.remove(call);
     }
 
+    /**
+     * Takes a record out of the map once its owner has read it, whatever call it was put under.
+     */
+    public static void removeRecord(PerformanceRecord record) {
+        recordsByCall.values().remove(record);
+    }
+
+    /** The record that the next call made on this thread fills (an HTTP engine sets it before it connects). */
+    private static final ThreadLocal<PerformanceRecord> nextRecord = new ThreadLocal<>();
+
+    public static void recordNextCall(PerformanceRecord record) {
+        nextRecord.set(record);
+    }
+
+    /**
+     * Puts the record that this thread set aside for its next call under that call; called as the
+     * call is created, before any of its events.
+     */
+    public static void attachNextRecord(Call call) {
+        PerformanceRecord record = nextRecord.get();
+        if (record != null) {
+            nextRecord.remove();
+            putRecord(call, record);
+        }
+    }
+
     //放入record
     public static void putRecord(Call call, PerformanceRecord record){
         // A null call or record is ignored. Putting again for the same Call replaces the earlier

@@ -48,7 +48,7 @@ public class DeclaimFloatController {
         floatLayer = new DeclaimFloatLayer(app);
         floatView = floatLayer.getDeclaimFloatView();
         // 视频全屏时隐藏悬浮窗口
-        EventBus.getInstance().observe(VideoFullScreenEvent.class)
+        EventBus.getInstance().toObservable(VideoFullScreenEvent.class)
                 .subscribe(new BaseObserver<VideoFullScreenEvent>() {
                     @Override
                     public void onNext(VideoFullScreenEvent videoFullScreenEvent) {
@@ -60,7 +60,7 @@ public class DeclaimFloatController {
                     }
                 });
         // 播放状态变更时，更新播放状态
-        EventBus.getInstance().observe(SpeakerEvent.class)
+        EventBus.getInstance().toObservable(SpeakerEvent.class)
                 .subscribe(new BaseObserver<SpeakerEvent>() {
 
                     @Override
@@ -81,7 +81,7 @@ public class DeclaimFloatController {
                     }
                 });
         // 更新悬浮窗播放进度
-        EventBus.getInstance().observe(SpeedEvent.class)
+        EventBus.getInstance().toObservable(SpeedEvent.class)
                 .subscribe(new BaseObserver<SpeedEvent>() {
                     @Override
                     public void onNext(SpeedEvent event) {
@@ -92,7 +92,7 @@ public class DeclaimFloatController {
                     }
                 });
         // 收到停止事件后，移除悬浮窗
-        EventBus.getInstance().observe(StopEvent.class)
+        EventBus.getInstance().toObservable(StopEvent.class)
                 .subscribe(new BaseObserver<StopEvent>() {
                     @Override
                     public void onNext(StopEvent event) {

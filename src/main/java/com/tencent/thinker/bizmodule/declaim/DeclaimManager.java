@@ -174,7 +174,7 @@ public class DeclaimManager {
                     initSpeech();
                 } else {
 
-                    EventBus.getInstance().postEvent(new DeclaimInitFinishEvent(false));
+                    EventBus.getInstance().post(new DeclaimInitFinishEvent(false));
                 }
             }
         }, createSpeechListener());
@@ -203,17 +203,17 @@ public class DeclaimManager {
         return new TTSPlayListener() {
             @Override
             public void onParagraphChanged(int pos) {
-                EventBus.getInstance().postEvent(new ParagraphEvent(pos));
+                EventBus.getInstance().post(new ParagraphEvent(pos));
             }
 
             @Override
             public void onPlayProgress(int startIndex, int length) {
-                EventBus.getInstance().postEvent(new SpeedEvent(startIndex, length));
+                EventBus.getInstance().post(new SpeedEvent(startIndex, length));
             }
 
             @Override
             public void onBufferProgress(int startIndex, int byteLength) {
-                EventBus.getInstance().postEvent(new PositionEvent(startIndex, byteLength));
+                EventBus.getInstance().post(new PositionEvent(startIndex, byteLength));
             }
 
             @Override
@@ -222,8 +222,8 @@ public class DeclaimManager {
                 // State is set to STOPPED before the events are posted, so listeners that call
                 // isPlaying already see false.
                 setState(State.STOPPED);
-                EventBus.getInstance().postEvent(new SpeakerEvent(false, currentDeclaim, declaimRepository.currentIndex));
-                EventBus.getInstance().postEvent(new StopEvent());
+                EventBus.getInstance().post(new SpeakerEvent(false, currentDeclaim, declaimRepository.currentIndex));
+                EventBus.getInstance().post(new StopEvent());
                 playerController.finishIfCompleted();
 
                 // 触发刷新
@@ -240,10 +240,10 @@ public class DeclaimManager {
             @Override
             public void onParagraphError(int parCount) {
                 onPlaybackStopped();
-                EventBus.getInstance().postEvent(new ProgressEvent(parCount));
+                EventBus.getInstance().post(new ProgressEvent(parCount));
                 setState(State.STOPPED);
 
-                EventBus.getInstance().postEvent(new SpeakerEvent(false, currentDeclaim, declaimRepository.currentIndex));
+                EventBus.getInstance().post(new SpeakerEvent(false, currentDeclaim, declaimRepository.currentIndex));
             }
         };
     }
@@ -294,7 +294,7 @@ public class DeclaimManager {
 
                 // The first argument tells the timer events apart: 1 is a mode change, 2 is a tick
                 // and 3 is the finish.
-                EventBus.getInstance().postEvent(new TimerEvent(
+                EventBus.getInstance().post(new TimerEvent(
                         1,
                         currentMode,
                         playerController.remainingSeconds
@@ -304,7 +304,7 @@ public class DeclaimManager {
             @Override
             public void onTick(long remainingSecond) {
 
-                EventBus.getInstance().postEvent(new TimerEvent(
+                EventBus.getInstance().post(new TimerEvent(
                         2,
                         remainingSecond
                 ));
@@ -313,7 +313,7 @@ public class DeclaimManager {
             @Override
             public void onFinished(int endAction) {
 
-                EventBus.getInstance().postEvent(new TimerEvent(
+                EventBus.getInstance().post(new TimerEvent(
                         3,
                         endAction,
                         0L
@@ -482,7 +482,7 @@ public class DeclaimManager {
     public void selectParagraph(int par) {
         if (speecher != null) {
             speecher.selectParagraph(par);
-            EventBus.getInstance().postEvent(new ParagraphEvent(par));
+            EventBus.getInstance().post(new ParagraphEvent(par));
         }
     }
 
@@ -521,7 +521,7 @@ public class DeclaimManager {
         playbackTimer.checkVolumeAndWarn();
 
         setState(State.PLAYING);
-        EventBus.getInstance().postEvent(new SpeakerEvent(true, declaim, declaimRepository.currentIndex));
+        EventBus.getInstance().post(new SpeakerEvent(true, declaim, declaimRepository.currentIndex));
 
         playbackTimer.requestAudioFocus();
 
@@ -635,7 +635,7 @@ public class DeclaimManager {
 
             speecher.play();
             setState(State.PLAYING);
-            EventBus.getInstance().postEvent(new SpeakerEvent(true, currentDeclaim, declaimRepository.currentIndex));
+            EventBus.getInstance().post(new SpeakerEvent(true, currentDeclaim, declaimRepository.currentIndex));
         }
     }
 
@@ -665,7 +665,7 @@ public class DeclaimManager {
         if (isPlaying()) {
             speecher.pause();
             setState(State.PAUSED);
-            EventBus.getInstance().postEvent(new SpeakerEvent(false, currentDeclaim, declaimRepository.currentIndex));
+            EventBus.getInstance().post(new SpeakerEvent(false, currentDeclaim, declaimRepository.currentIndex));
         }
     }
 
@@ -739,7 +739,7 @@ public class DeclaimManager {
                     setSpeaker(speaker);
                     DeclaimEventReporter.reportEvent(DeclaimEventReporter.EVENT_SPEECH_READY, "");
                     LogUtils.d("DeclaimManager", "createSpeech...setSpeaker finish");
-                    EventBus.getInstance().postEvent(new DeclaimInitFinishEvent(true));
+                    EventBus.getInstance().post(new DeclaimInitFinishEvent(true));
                     playContent(currentDeclaim, pendingContent);
                 } else {
                     // 初始化失败
@@ -751,7 +751,7 @@ public class DeclaimManager {
                     // Clearing speecher makes isReady false, so the next playContent prepares the
                     // engine again.
                     speecher = null;
-                    EventBus.getInstance().postEvent(new DeclaimInitFinishEvent(false));
+                    EventBus.getInstance().post(new DeclaimInitFinishEvent(false));
                 }
             }
         });
@@ -771,7 +771,7 @@ public class DeclaimManager {
             playbackTimer.abandonAudioFocus();
         }
         playerController.reset();
-        EventBus.getInstance().postEvent(new ExitEvent());
+        EventBus.getInstance().post(new ExitEvent());
         // Must be checked before setState(NONE) below overwrites the state.
         if ((state == State.PLAYING || state == State.PAUSED)) {
             onPlaybackStopped();

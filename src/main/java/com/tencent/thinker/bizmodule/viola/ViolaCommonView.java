@@ -267,7 +267,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
      * in is still sent.
      */
     private void subscribeRemoteConfig() {
-        EventBus.getInstance().observe(ConfigBase.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ConfigBase>() {
+        EventBus.getInstance().toObservable(ConfigBase.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ConfigBase>() {
             @Override
             public void accept(ConfigBase event) {
                 onEvent(event);
@@ -591,7 +591,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
         // again.
         likeAnimationCount++;
         int navigateHeight = AppManifest.getInstance().queryService(INavigateManager.class).getNavigatorHeight();
-        int videoTopSize = DeviceUtils2.scaleIntToPx(56);
+        int videoTopSize = DeviceUtils2.dipToPx(56);
         int topOffset = videoTopSize + ImmersiveHelper.statusBarHeight;
         ILikeAnimationViewManager.AnimateParams animParams = new ILikeAnimationViewManager.AnimateParams();
         animParams.setContext(context)
@@ -609,7 +609,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
                 .setHeight(targetView.getMeasuredHeight() * 3)
                 .setLimitBottom(navigateHeight)
                 .setLimitTop(topOffset)
-                .setOffsetTop(-DeviceUtils2.scaleIntToPx(4));
+                .setOffsetTop(-DeviceUtils2.dipToPx(4));
 
         likeAnimViewManager.doLike(animParams);
     }
@@ -651,7 +651,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
         }
         this.eventCallback = callback;
         addEventToList(event);
-        EventBus.getInstance().observe(BridgeRequestEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<BridgeRequestEvent>() {
+        EventBus.getInstance().toObservable(BridgeRequestEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<BridgeRequestEvent>() {
             @Override
             public void accept(BridgeRequestEvent event) {
                 onEvent(event);
@@ -842,7 +842,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
      * views can live side by side.
      */
     public void subscribeBridgeEvents() {
-        EventBus.getInstance().observe(ViolaBridgeEvent.CallbackEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ViolaBridgeEvent.CallbackEvent>() {
+        EventBus.getInstance().toObservable(ViolaBridgeEvent.CallbackEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ViolaBridgeEvent.CallbackEvent>() {
             @Override
             public void accept(ViolaBridgeEvent.CallbackEvent crisisEvent) {
                 onEvent(crisisEvent);
@@ -861,7 +861,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
             }
         });
 
-        EventBus.getInstance().observe(ViolaBridgeEvent.ModuleDispatchEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ViolaBridgeEvent.ModuleDispatchEvent>() {
+        EventBus.getInstance().toObservable(ViolaBridgeEvent.ModuleDispatchEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ViolaBridgeEvent.ModuleDispatchEvent>() {
             @Override
             public void accept(ViolaBridgeEvent.ModuleDispatchEvent crisisEvent) {
                 onEvent(crisisEvent);
@@ -888,7 +888,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
             }
         });
 
-        EventBus.getInstance().observe(ViolaBridgeEvent.LoadingChangeEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ViolaBridgeEvent.LoadingChangeEvent>() {
+        EventBus.getInstance().toObservable(ViolaBridgeEvent.LoadingChangeEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ViolaBridgeEvent.LoadingChangeEvent>() {
             @Override
             public void accept(ViolaBridgeEvent.LoadingChangeEvent crisisEvent) {
                 onEvent(crisisEvent);
@@ -908,7 +908,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
             }
         });
 
-        EventBus.getInstance().observe(ViolaBridgeEvent.ModuleCallEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ViolaBridgeEvent.ModuleCallEvent>() {
+        EventBus.getInstance().toObservable(ViolaBridgeEvent.ModuleCallEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ViolaBridgeEvent.ModuleCallEvent>() {
             @Override
             public void accept(ViolaBridgeEvent.ModuleCallEvent crisisEvent) {
                 onEvent(crisisEvent);
@@ -934,7 +934,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
             }
         });
 
-        EventBus.getInstance().observe(ViolaBridgeEvent.StringPairEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ViolaBridgeEvent.StringPairEvent>() {
+        EventBus.getInstance().toObservable(ViolaBridgeEvent.StringPairEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ViolaBridgeEvent.StringPairEvent>() {
             @Override
             public void accept(ViolaBridgeEvent.StringPairEvent crisisEvent) {
                 onEvent(crisisEvent);
@@ -956,7 +956,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
             }
         });
 
-        EventBus.getInstance().observe(ViolaBridgeEvent.JsonEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ViolaBridgeEvent.JsonEvent>() {
+        EventBus.getInstance().toObservable(ViolaBridgeEvent.JsonEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ViolaBridgeEvent.JsonEvent>() {
             @Override
             public void accept(ViolaBridgeEvent.JsonEvent crisisEvent) {
                 onEvent(crisisEvent);
@@ -972,7 +972,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
             }
         });
 
-        EventBus.getInstance().observe(ViolaBridgeEvent.ViewEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ViolaBridgeEvent.ViewEvent>() {
+        EventBus.getInstance().toObservable(ViolaBridgeEvent.ViewEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ViolaBridgeEvent.ViewEvent>() {
             @Override
             public void accept(ViolaBridgeEvent.ViewEvent crisisEvent) {
                 onEvent(crisisEvent);
@@ -990,7 +990,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
     }
 
     public void subscribeCommentUp() {
-        EventBus.getInstance().observe(CommentEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<CommentEvent>() {
+        EventBus.getInstance().toObservable(CommentEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<CommentEvent>() {
             @Override
             public void accept(CommentEvent crisisEvent) {
                 onEvent(crisisEvent);
@@ -1014,7 +1014,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
     }
 
     public void subscribeLoginUpdate() {
-        EventBus.getInstance().observe(AccountValueEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<AccountValueEvent>() {
+        EventBus.getInstance().toObservable(AccountValueEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<AccountValueEvent>() {
             @Override
             public void accept(AccountValueEvent crisisEvent) {
                 onEvent(crisisEvent);
@@ -1054,11 +1054,11 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
             }
         };
         // Observed on the main thread because the login callback is invoked directly from here.
-        EventBus.getInstance().observe(AccountValueEvent.class).observeOn(AndroidSchedulers.mainThread()).take(1).subscribe(eventConsumer);
+        EventBus.getInstance().toObservable(AccountValueEvent.class).observeOn(AndroidSchedulers.mainThread()).take(1).subscribe(eventConsumer);
     }
 
     private void subscribeDislikeDone() {
-        EventBus.getInstance().observe(ItemViewEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ItemViewEvent>() {
+        EventBus.getInstance().toObservable(ItemViewEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ItemViewEvent>() {
             @Override
             public void accept(ItemViewEvent crisisEvent) {
                 onEvent(crisisEvent);
@@ -1081,7 +1081,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
      * event or when the view detaches.
      */
     public void subscribeDislikeResult() {
-        EventBus.getInstance().observe(ItemViewEvent.class).compose(RxLifecycleAndroid.bindView(this)).observeOn(AndroidSchedulers.mainThread()).take(1).subscribe(new Consumer<ItemViewEvent>() {
+        EventBus.getInstance().toObservable(ItemViewEvent.class).compose(RxLifecycleAndroid.bindView(this)).observeOn(AndroidSchedulers.mainThread()).take(1).subscribe(new Consumer<ItemViewEvent>() {
             @Override
             public void accept(ItemViewEvent crisisEvent) {
                 onEvent(crisisEvent);
@@ -1099,7 +1099,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
 
 
     protected void subscribeListEvents() {
-        EventBus.getInstance().observe(CommentRefreshEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<CommentRefreshEvent>() {
+        EventBus.getInstance().toObservable(CommentRefreshEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<CommentRefreshEvent>() {
             @Override
             public void accept(CommentRefreshEvent crisisEvent) {
                 onEvent(crisisEvent);
@@ -1135,7 +1135,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
             }
         });//end of commentEvent
 
-        EventBus.getInstance().observe(ItemEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ItemEvent>() {
+        EventBus.getInstance().toObservable(ItemEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ItemEvent>() {
             @Override
             public void accept(ItemEvent crisisEvent) {
                 onEvent(crisisEvent);
@@ -1161,7 +1161,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
             }
         });//end of collectEvent
 
-        EventBus.getInstance().observe(ChannelEvent2.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ChannelEvent2>() {
+        EventBus.getInstance().toObservable(ChannelEvent2.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ChannelEvent2>() {
             @Override
             public void accept(ChannelEvent2 crisisEvent) {
                 onEvent(crisisEvent);
@@ -1198,7 +1198,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
                 sendEventToJs("textSizeUpdate", fontParam);
             }
         };
-        EventBus.getInstance().observe(RssSignalEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(eventConsumer);
+        EventBus.getInstance().toObservable(RssSignalEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(eventConsumer);
     }
 
     /**
@@ -1229,8 +1229,8 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
         // passed unscaled.
         int posX = detail.optInt("posX");
         if (posX == 0) posX = DeviceUtils2.getScreenShortSide() / 2;
-        else posX = DeviceUtils2.scaleIntToPx(posX);
-        int posY = DeviceUtils2.scaleIntToPx(detail.optInt("posY"));
+        else posX = DeviceUtils2.dipToPx(posX);
+        int posY = DeviceUtils2.dipToPx(detail.optInt("posY"));
         int viewW = detail.optInt("viewW");
         int viewH = detail.optInt("viewH");
         boolean showArrow = detail.optBoolean("showArrow", true);

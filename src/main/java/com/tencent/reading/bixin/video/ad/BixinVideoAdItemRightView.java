@@ -93,7 +93,7 @@ public class BixinVideoAdItemRightView extends BixinVideoItemRightView implement
                         // high: 40 - 20 - (40 - 20) / 2 = 10, so the icon spans 10 to 30. It is
                         // then nudged 3 scaled px right and 1 down.
                         int transY = bottom - rect.bottom - (bottom - top - (rect.bottom - rect.top)) / 2;
-                        canvas.translate(x + DeviceUtils2.scaleIntToPx(3), transY + DeviceUtils2.scaleIntToPx(1));
+                        canvas.translate(x + DeviceUtils2.dipToPx(3), transY + DeviceUtils2.dipToPx(1));
                         drawable.draw(canvas);
                         canvas.restore();
                     }
@@ -217,14 +217,14 @@ public class BixinVideoAdItemRightView extends BixinVideoItemRightView implement
         downloadButton.setProgress(100);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) downloadButton.getLayoutParams();
         RelativeLayout.LayoutParams titleLayoutParam = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
-        layoutParams.rightMargin = DeviceUtils2.scaleIntToPx(166);
-        titleLayoutParam.rightMargin = DeviceUtils2.scaleIntToPx(119);
+        layoutParams.rightMargin = DeviceUtils2.dipToPx(166);
+        titleLayoutParam.rightMargin = DeviceUtils2.dipToPx(119);
         downloadButton.setLayoutParams(layoutParams);
         titleView.setLayoutParams(titleLayoutParam);
 
         if (subInfoLayout != null) {
             RelativeLayout.LayoutParams adSubInfoParams = (RelativeLayout.LayoutParams) subInfoLayout.getLayoutParams();
-            adSubInfoParams.rightMargin = DeviceUtils2.scaleIntToPx(119);
+            adSubInfoParams.rightMargin = DeviceUtils2.dipToPx(119);
             subInfoLayout.setLayoutParams(adSubInfoParams);
         }
 

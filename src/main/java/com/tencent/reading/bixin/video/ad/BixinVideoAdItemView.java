@@ -183,7 +183,7 @@ public class BixinVideoAdItemView extends BixinVideoItemView implements AdDownlo
             // again.
             if (this.adDetailView == null) {
                 this.adDetailView = (AdDownloadDetailView) viewStub.inflate();
-                ((RelativeLayout.LayoutParams) this.adDetailView.getLayoutParams()).rightMargin = DeviceUtils2.scaleIntToPx(VideoConfigHolder.getVideoConfig().getVideoAdCardStyle() ? 89 : 148);
+                ((RelativeLayout.LayoutParams) this.adDetailView.getLayoutParams()).rightMargin = DeviceUtils2.dipToPx(VideoConfigHolder.getVideoConfig().getVideoAdCardStyle() ? 89 : 148);
             }
             this.adDetailView.setAdDownloadDetailViewListener(this);
             this.adDetailView.bringToFront();

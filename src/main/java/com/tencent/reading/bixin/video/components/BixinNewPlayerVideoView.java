@@ -235,10 +235,10 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
     Item localItem = this.playerHost.getPlayingItem();
     String str = null;
     if (localItem != null)
-      str = com.tencent.thinker.framework.core.video.util.VideoItemUtils.getVid(localItem);
+      str = com.tencent.thinker.framework.core.video.util.VideoItemUtils.getVid3(localItem);
     VideoPreloadManager localVideoPreloadManager = VideoPreloadManager.getInstance();
     // a preloaded video may still play without network or on mobile data
-    if ((!NetStatusReceiver.isNetworkAvailable()) && ((str == null) || (!localVideoPreloadManager.isPreloaded(VideoItemUtils.getVideoKey(localItem), str))))
+    if ((!NetStatusReceiver.isNetworkAvailable()) && ((str == null) || (!localVideoPreloadManager.isPreloaded(VideoItemUtils.getItemKey(localItem), str))))
     {
       // Offline with no cached copy: a tip is shown, the error is reported and the host is
       // stopped.
@@ -250,7 +250,7 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
     }
     // On mobile data with no cached copy, the cover with the net tips is shown unless a pending
     // tip was just dismissed, and playback does not start.
-    if ((!NetStatusReceiver.isWifi()) && ((str == null) || (!localVideoPreloadManager.isPreloaded(VideoItemUtils.getVideoKey(localItem), str))))
+    if ((!NetStatusReceiver.isWifi()) && ((str == null) || (!localVideoPreloadManager.isPreloaded(VideoItemUtils.getItemKey(localItem), str))))
     {
       if (!NetTipHelper.dismissPendingTip(this.context))
         showCoverWithTitle(paramString);
@@ -270,9 +270,9 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
         // Otherwise the given URL plays from position 0.
         if (TextUtils.isEmpty(paramString))
         {
-          TimingCache.getInstance().markPairStart("open_method", VideoItemUtils.getVideoKey(this.playerHost.getPlayingItem()));
+          TimingCache.getInstance().markPairStart("open_method", VideoItemUtils.getItemKey(this.playerHost.getPlayingItem()));
           this.playerHost.seekTo(0);
-          TimingCache.getInstance().markPairEnd("open_method", VideoItemUtils.getVideoKey(this.playerHost.getPlayingItem()));
+          TimingCache.getInstance().markPairEnd("open_method", VideoItemUtils.getItemKey(this.playerHost.getPlayingItem()));
         }
         else
           this.playerHost.playUrl(paramString, 0L);

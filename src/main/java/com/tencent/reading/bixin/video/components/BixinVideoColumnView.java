@@ -282,7 +282,7 @@ public class BixinVideoColumnView extends FrameLayout
     public void onBindContentViewHolder(final BixinVideoColumnView.ColumnViewHolder paramColumnViewHolder, int paramInt)
     {
       Item localItem = this.items.get(paramInt);
-      String str = VideoItemUtils.getCoverUrl(localItem);
+      String str = VideoItemUtils.getCoverImage(localItem);
       paramColumnViewHolder.coverImage.url(str).scale(VideoHelper.dpToPx(paramColumnViewHolder.coverImage.getContext(), 4)).recycle();
       paramColumnViewHolder.titleText.setText(localItem.getTitle());
       // The mark is invisible (4), not gone, so the layout keeps its space.

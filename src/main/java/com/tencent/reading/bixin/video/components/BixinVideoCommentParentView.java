@@ -103,7 +103,7 @@ public class BixinVideoCommentParentView extends SmallVideoCommentParentView
     };
     // Each event type is taken once. Because of takeLast(1), the stream emits only after both have
     // arrived, and it emits the later one.
-    this.eventObservable = Observable.merge(this.eventBus.observe(CommentPresenter.CommentUpdateEvent.class).take(1L), this.eventBus.observe(CommentPresenter.PreloadEvent.class).take(1L)).takeLast(1);
+    this.eventObservable = Observable.merge(this.eventBus.toObservable(CommentPresenter.CommentUpdateEvent.class).take(1L), this.eventBus.toObservable(CommentPresenter.PreloadEvent.class).take(1L)).takeLast(1);
     renderFirstPageComment();
     this.contentLayout.addView(this.commentListMgr.getCommentView(), new FrameLayout.LayoutParams(-1, -1));
     this.commentListMgr.setItem(this.item, this.channelId);

@@ -322,7 +322,7 @@ public class BixinVideoContainer extends BaseVideoContainer implements
         // reported as an auto-play. Otherwise the listener is told, so it can move on.
         if (!shouldAutoPlay() || this.listener == null) {
             startPlayback(true, true);
-            VideoReporter.reportAutoPlay(context, VideoItemUtils.getVid(item), VideoItemUtils.getAlgVersion(item), channel);
+            VideoReporter.reportAutoPlay(context, VideoItemUtils.getVid3(item), VideoItemUtils.getAlgVersion(item), channel);
             return;
         }
         this.listener.onVideoComplete();
@@ -570,7 +570,7 @@ public class BixinVideoContainer extends BaseVideoContainer implements
                             layoutParams4.gravity = 49;
                             // 236 is passed through scaleIntToPx before being used as the top
                             // margin.
-                            layoutParams4.topMargin = DeviceUtils2.scaleIntToPx(236);
+                            layoutParams4.topMargin = DeviceUtils2.dipToPx(236);
                             videoLikeGuideView.getVideoLikeGuideLv().setLayoutParams(layoutParams4);
                             videoLikeGuideView.getVideoLikeGuideLv().setScale(0.5f);
                         }
@@ -632,7 +632,7 @@ public class BixinVideoContainer extends BaseVideoContainer implements
         this.item = item;
         adjustPlayerLayout(item);
         ensureCover(this.item);
-        TimingCache.getInstance().markPairEnd("init", VideoItemUtils.getVid(item));
+        TimingCache.getInstance().markPairEnd("init", VideoItemUtils.getVid3(item));
         startPlayback(false, false);
         // The interest report is sent once per item id, tracked in PicSlidePrefs, even if setItem
         // is called again.
@@ -645,7 +645,7 @@ public class BixinVideoContainer extends BaseVideoContainer implements
                     .equals(((Activity) context).getIntent().getStringExtra("scheme_from")) ? "content_video_play"
                     : "video_play";
             ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.getInstance()
-                    .buildReportInterestRequest(item, reportType, channel, item.getAlg_version(), item.getSeq_no(), VideoItemUtils.getVid(item), "normal", ""), null);
+                    .buildReportInterestRequest(item, reportType, channel, item.getAlg_version(), item.getSeq_no(), VideoItemUtils.getVid3(item), "normal", ""), null);
         }
     }
 
@@ -671,7 +671,7 @@ public class BixinVideoContainer extends BaseVideoContainer implements
                 playerViewControl.getVideoView() == null) {
             return;
         }
-        TimingCache.getInstance().markPairStart("wait", VideoItemUtils.getVid(item));
+        TimingCache.getInstance().markPairStart("wait", VideoItemUtils.getVid3(item));
         if (this.videoPlayMgr != null) {
             if (stopPreviousIfSame()) {
                 return;
@@ -682,11 +682,11 @@ public class BixinVideoContainer extends BaseVideoContainer implements
                 if (this.item.getVideo_channel().getVideo() != null) {
                     // Copies the resolved vid into the item's video object so later lookups on
                     // that object see the same id.
-                    this.item.getVideo_channel().getVideo().vid = VideoItemUtils.getVid(this.item);
+                    this.item.getVideo_channel().getVideo().vid = VideoItemUtils.getVid3(this.item);
                 }
             }
-            this.videoPlayMgr.getVideoView().setCoverContent(VideoItemUtils.getCoverUrl(this.item), null, true);
-            this.videoPlayMgr.playVideo(VideoItemUtils.getVid(item), false, item.title, item, channel, VideoItemUtils.getWatchedPosition(item), -1);
+            this.videoPlayMgr.getVideoView().setCoverContent(VideoItemUtils.getCoverImage(this.item), null, true);
+            this.videoPlayMgr.playVideo(VideoItemUtils.getVid3(item), false, item.title, item, channel, VideoItemUtils.getWatchedPosition(item), -1);
             this.videoPlayMgr.play(item, channel, hideControls);
             this.videoPlayMgr.setControlsVisible(setShowWhenNetFree);
             VideoContainerLister videoContainerLister = this.listener;
@@ -709,7 +709,7 @@ public class BixinVideoContainer extends BaseVideoContainer implements
             }
             this.videoPlayMgr.getVideoView().playVideo("");
         }
-        NewsReadPrefs.markRead(VideoItemUtils.getVid(item));
+        NewsReadPrefs.markRead(VideoItemUtils.getVid3(item));
     }
 
     /**
@@ -859,7 +859,7 @@ public class BixinVideoContainer extends BaseVideoContainer implements
      */
     protected void adjustPlayerLayout(Item item) {
         RelativeLayout.LayoutParams layoutParams;
-        if (!VideoItemUtils.isVerticalItem(item, getRatio())) {
+        if (!VideoItemUtils.isAspectAtLeast(item, getRatio())) {
             int toIntSafe = StringUtils2.toIntSafe(item.getVideo_channel().getVideo().getWidth());
             if (toIntSafe <= 0) {
                 return;

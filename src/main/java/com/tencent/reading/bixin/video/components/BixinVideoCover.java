@@ -84,7 +84,7 @@ public class BixinVideoCover extends VideoAlbumCover {
      */
     protected void updateCoverLayout(Item item) {
         ViewGroup.LayoutParams layoutParams;
-        if (VideoItemUtils.isFullScreenVideo(item)) {
+        if (VideoItemUtils.isNearSquare(item)) {
             layoutParams = this.coverImage.getLayoutParams();
             layoutParams.width = -1;
             layoutParams.height = -1;

@@ -242,7 +242,7 @@ public class BixinVideoItemRightView extends RelativeLayout implements View.OnCl
         };
         // bindView ties the subscription to this view's attachment, so it is disposed when the
         // view detaches and no handler outlives it.
-        EventBus.getInstance().observe(RssSignalEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(consumer);
+        EventBus.getInstance().toObservable(RssSignalEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(consumer);
     }
 
     private void reportExposure() {
@@ -276,13 +276,13 @@ public class BixinVideoItemRightView extends RelativeLayout implements View.OnCl
         if (!BixinHelper.isBixinChannel(this.channelId)) {
             if (this.bottomView != null) {
                 layoutParams = this.bottomView.getLayoutParams();
-                layoutParams.height = DeviceUtils2.scaleIntToPx(134);
+                layoutParams.height = DeviceUtils2.dipToPx(134);
                 this.bottomView.setLayoutParams(layoutParams);
             }
         } else {
             if (this.bottomView != null) {
                 layoutParams = this.bottomView.getLayoutParams();
-                layoutParams.height = DeviceUtils2.scaleIntToPx(134) + AppManifest.getInstance().queryService(INavigateManager.class).getNavigatorHeight();
+                layoutParams.height = DeviceUtils2.dipToPx(134) + AppManifest.getInstance().queryService(INavigateManager.class).getNavigatorHeight();
                 this.bottomView.setLayoutParams(layoutParams);
             }
             updateSpaceHeights();
@@ -575,9 +575,9 @@ public class BixinVideoItemRightView extends RelativeLayout implements View.OnCl
                 // The box is 100 scaled units square, centered horizontally on the tap and placed
                 // 300 px above it. For example, a tap at (540, 1200) with 100 scaling to 300 px
                 // gives left 390 and top 900.
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DeviceUtils2.scaleIntToPx(100), DeviceUtils2.scaleIntToPx(100));
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DeviceUtils2.dipToPx(100), DeviceUtils2.dipToPx(100));
                 layoutParams.topMargin = y - 300;
-                layoutParams.leftMargin = x - (DeviceUtils2.scaleIntToPx(100) / 2);
+                layoutParams.leftMargin = x - (DeviceUtils2.dipToPx(100) / 2);
                 BixinVideoItemRightView.this.likeAnimationView.setLayoutParams(layoutParams);
                 BixinVideoItemRightView.this.likeAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override

@@ -179,7 +179,7 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
         super.onAttachedToWindow();
         // Bound to the view's lifecycle. Each first-frame cursor is forwarded to onFirstFrame,
         // which filters by video id.
-        EventBus.getInstance().observe(BixinVideoFeedCursor.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<BixinVideoFeedCursor>() {
+        EventBus.getInstance().toObservable(BixinVideoFeedCursor.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<BixinVideoFeedCursor>() {
             @Override
             public void accept(BixinVideoFeedCursor bixinVideoFeedCursor) throws Exception {
                 if (bixinVideoFeedCursor != null) {
@@ -187,7 +187,7 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
                 }
             }
         });
-        this.compilationDisposable = EventBus.getInstance().observe(ColumnVisibilityEvent.class).subscribe(new Consumer<ColumnVisibilityEvent>() {
+        this.compilationDisposable = EventBus.getInstance().toObservable(ColumnVisibilityEvent.class).subscribe(new Consumer<ColumnVisibilityEvent>() {
             @Override
             public void accept(ColumnVisibilityEvent compilationEvent) throws Exception {
                 // Compilation visibility events affect the right panel only when this view shows a
@@ -211,7 +211,7 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
         if (this.floatAdLayout != null) {
             this.floatAdLayout.release();
         }
-        EventBus.getInstance().unregister(BixinVideoFeedCursor.class);
+        EventBus.getInstance().removeStickyOfType(BixinVideoFeedCursor.class);
         if (this.compilationDisposable != null) {
             this.compilationDisposable.dispose();
         }
@@ -259,7 +259,7 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
                             firstFramePic = item.getVideo_channel().getVideo().mVideoFirstFramePic;
                         } else {
                             if (!fromFirstFrame) {
-                                coverPath = VideoCoverCache.getInstance().getCover(VideoItemUtils.getVid(item));
+                                coverPath = VideoCoverCache.getInstance().getCover(VideoItemUtils.getVid3(item));
                             }
                             if (!TextUtils.isEmpty(coverPath)) {
                                 File file = new File(coverPath);
@@ -283,7 +283,7 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
                     }
                     // An empty result leaves the current image in place.
                     if (!TextUtils.isEmpty(url)) {
-                        LogUploader.logDebug("BixinVideoItemView", "setCoverImage:" + BixinVideoItemView.this.getCoverUrl(item) + "__itemId:" + item.getId() + "__vid:" + VideoItemUtils.getVid(item));
+                        LogUploader.logDebug("BixinVideoItemView", "setCoverImage:" + BixinVideoItemView.this.getCoverUrl(item) + "__itemId:" + item.getId() + "__vid:" + VideoItemUtils.getVid3(item));
                         BixinVideoItemView.this.coverImage.scaleType(ScaleType.CENTER_CROP).thumbnail(0.5f).url(url).recycle();
                     }
                 }
@@ -296,7 +296,7 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
                 firstFramePic = item.getVideo_channel().getVideo().mVideoFirstFramePic;
             } else {
                 if (!fromFirstFrame) {
-                    path = VideoCoverCache.getInstance().getCover(VideoItemUtils.getVid(item));
+                    path = VideoCoverCache.getInstance().getCover(VideoItemUtils.getVid3(item));
                 }
                 if (!TextUtils.isEmpty(path)) {
                     File file = new File(path);
@@ -313,7 +313,7 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
                 }
             }
             if (!TextUtils.isEmpty(firstFramePic)) {
-                LogUploader.logDebug("BixinVideoItemView", "setCoverImage:" + getCoverUrl(item) + "__itemId:" + item.getId() + "__vid:" + VideoItemUtils.getVid(item));
+                LogUploader.logDebug("BixinVideoItemView", "setCoverImage:" + getCoverUrl(item) + "__itemId:" + item.getId() + "__vid:" + VideoItemUtils.getVid3(item));
                 this.coverImage.scaleType(ScaleType.CENTER_CROP).thumbnail(0.5f).url(firstFramePic).recycle();
             }
         }
@@ -519,7 +519,7 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
         // otherwise. For example, screen width 1080 and a 720x1280 video give 1920. A width that
         // parses to 0 gives 607 (16:9).
         int i = ScreenSizeHolder.secondaryDimension;
-        if (VideoItemUtils.isRatioMatched(item, getRatio())) {
+        if (VideoItemUtils.isAspectAtLeast(item, getRatio())) {
             layoutParams = this.coverImage.getLayoutParams();
             layoutParams.width = -1;
             layoutParams.height = -1;
@@ -622,7 +622,7 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
      * path instead of the cache lookup.
      */
     public void onFirstFrame(String vid, String path) {
-        if (vid != null && this.currentItem != null && vid.equals(VideoItemUtils.getVid(this.currentItem))) {
+        if (vid != null && this.currentItem != null && vid.equals(VideoItemUtils.getVid3(this.currentItem))) {
             if (ConfigPrefs.isVideoPreloadEnabled()) {
                 ToastHelper.getInstance().showPlain("成功加载视频第一帧");
             }

@@ -88,7 +88,7 @@ public class BixinVideoSubscribeView extends RelativeLayout implements View.OnCl
      * therefore never leaves two live observers.
      */
     private void subscribeToEvents() {
-        EventBus.getInstance().observe(SubscribeEvent.class)
+        EventBus.getInstance().toObservable(SubscribeEvent.class)
                 .compose(RxLifecycleAndroid.bindView(this))
                 .subscribe(new Consumer<SubscribeEvent>() {
                     @Override

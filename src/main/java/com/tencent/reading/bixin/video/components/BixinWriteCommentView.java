@@ -59,7 +59,7 @@ public class BixinWriteCommentView extends LinearLayout implements CommentCallba
         // Any previous subscription is disposed first, so repeated onResume calls do not stack
         // listeners. An error ends the stream quietly, because the subscriber has no error
         // handler.
-        this.subscription = EventBus.getInstance().observe(AccountValueEvent.class).onErrorResumeNext(Observable.empty()).subscribe(new Consumer()
+        this.subscription = EventBus.getInstance().toObservable(AccountValueEvent.class).onErrorResumeNext(Observable.empty()).subscribe(new Consumer()
         {
             @Override
             public void accept(Object paramAnonymousObject) throws Exception

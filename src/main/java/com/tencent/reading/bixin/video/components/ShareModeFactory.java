@@ -52,7 +52,7 @@ public class ShareModeFactory implements ShareMode.IShareModeFactory {
                 // images.
                 shareManager.setImageWeiXinQQUrls(image);
                 shareManager.setImageWeiBoQZoneUrls(image);
-                shareManager.setParams(VideoItemUtils.getVid(item), null, item, chlid);
+                shareManager.setParams(VideoItemUtils.getVid3(item), null, item, chlid);
                 String currentTab = AppManifest.getInstance()
                         .queryService(INavigateManager.class).getCurrentTab();
                 // Runs on every bindItem, so preparing again with another item also refreshes

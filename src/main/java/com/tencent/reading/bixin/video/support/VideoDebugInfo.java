@@ -66,7 +66,7 @@ public class VideoDebugInfo {
         }
 
         boolean isSuperPlayer = playerViewControl.isCompleted();
-        String playUrl = VideoItemUtils.getVid(item);
+        String playUrl = VideoItemUtils.getVid3(item);
         boolean useVid = PlayerCapability.getInstance().canPlayItem(item);
         // The source label reads "cdn" when canPlayItem is true and "vid" otherwise.
         debugInfo.append("播放器:").append(isSuperPlayer ? "SuperPlayer" : "tvk").append("\n视频源:").append(useVid ? "cdn" : "vid");

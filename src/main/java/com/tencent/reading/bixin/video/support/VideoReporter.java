@@ -106,7 +106,7 @@ public class VideoReporter {
         if (item != null) {
             // This vid is taken from the item, not from the vid argument.
             VideoReportHelper.reportJsonDisplay("videoBigCard"
-                    , VideoItemUtils.getVid(item)
+                    , VideoItemUtils.getVid3(item)
                     , alginfoString
                     , curFeedsArticleType
                     , item.getArticletype()

@@ -154,7 +154,7 @@ public class VideoFunctionBar extends FrameLayout implements View.OnClickListene
         if (iconFont != null) {
             // Enlarges the tap area by 25 scaled units on each side without changing the drawn
             // size.
-            int scaleIntToPx = DeviceUtils2.scaleIntToPx(25);
+            int scaleIntToPx = DeviceUtils2.dipToPx(25);
             TouchDelegateHelper.expandTouchArea(iconFont, scaleIntToPx, scaleIntToPx, scaleIntToPx, scaleIntToPx);
         }
         this.commentView = (ChannelCommentView) findViewById(R.id.bmw);
@@ -162,7 +162,7 @@ public class VideoFunctionBar extends FrameLayout implements View.OnClickListene
         this.likeView = (VideoChannelLikeView) findViewById(R.id.bqc);
         initLikeView();
         this.dislikeIcon = (IconFont) findViewById(R.id.bhc);
-        DeviceUtils2.expandTouchAreaUniform(this.dislikeIcon, DeviceUtils2.scaleIntToPx(25));
+        DeviceUtils2.expandTouchArea(this.dislikeIcon, DeviceUtils2.dipToPx(25));
         initCpView();
         initShareViews();
         updateShareIcons();

@@ -27,7 +27,7 @@ object HippyDataBuilder {
             pushString("networkType", NetStatusReceiver.getNetType())
             pushString("advertisingIdentifier", DeviceIdentities.getUuid())
             pushString("idfv", "")
-            pushString("systemVersion", DeviceUtils2.getSystemVersion())
+            pushString("systemVersion", DeviceUtils2.getOsVersion())
             pushString("systemMode", DeviceUtils2.getSystemMode())
             pushString("deviceIPAddr", "")
             // "qimei" takes the Beacon uin, while "QIMEI36" takes the Beacon qimei value.

@@ -55,7 +55,7 @@ class ImmersiveVideoListAdViewHolder(itemView: View) :
             )
         } else {
             val kkWatchRecord = KkWatchRecord()
-            kkWatchRecord.vid = VideoItemUtils.getVid(currentItem)
+            kkWatchRecord.vid = VideoItemUtils.getVid3(currentItem)
             kkWatchRecord.setStrTime(playProgress)
             WatchRecordManager.getInstance().saveRecord(kkWatchRecord)
             if (AmsAdJumpUtil.isAmsAd(currentItem)) {

@@ -116,7 +116,7 @@ public class ListItemDialog extends Dialog {
             // The plain setTextSize overload takes sp. Row height is fixed at 60dp, converted to
             // pixels.
             label.setTextSize(16);
-            label.setHeight(DisplayUtils.dp2px(60));
+            label.setHeight(DisplayUtils.dipToPx(60));
             label.setGravity(Gravity.CENTER);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

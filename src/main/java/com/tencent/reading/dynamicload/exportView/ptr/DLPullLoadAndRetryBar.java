@@ -25,7 +25,7 @@ public class DLPullLoadAndRetryBar extends DLLoadAndRetryBar {
     /**
      * 伸缩的默认距离
      */
-    private static final int DEFAULT_SHRINK_DISTANCE = DensityUtils.dpToPx(200);
+    private static final int DEFAULT_SHRINK_DISTANCE = DensityUtils.dipToPx(200);
 
     /**
      * Cubic ease-out, 1 + (t - 1)^3. For example t = 0 gives 0, t = 0.5 gives 0.875 and t = 1

@@ -35,7 +35,7 @@ object RedDotManager2 : IWUPRequestCallBack {
      */
     init {
         // 登录状态变化后，立刻通知客户端刷新红点
-        EventBus.getDefault().toObservable(AccountValueEvent::class.java)
+        EventBus.getInstance().toObservable(AccountValueEvent::class.java)
             .filter { event ->
                 (event?.mEventType == 1) || (event?.mEventType == 3)
             }.subscribe(
@@ -145,7 +145,7 @@ object RedDotManager2 : IWUPRequestCallBack {
                         "stHeader: ${header?.iRet}, ${header?.sReason}"
                 )
                 // 没有数据也把原来的数据清掉
-                EventBus.getDefault().postSticky(RedDotInfoMap(emptyMap()))
+                EventBus.getInstance().postSticky(RedDotInfoMap(emptyMap()))
             } else {
                 LogUploader.logDebug(
                     "reddot-mgr", "onWUPTaskSuccess(${wupRequestBase?.funcName}): " +
@@ -157,7 +157,7 @@ object RedDotManager2 : IWUPRequestCallBack {
                 @Suppress("UNCHECKED_CAST")
                 val map = RedDotManager.dedupeRedDots(result) as Map<String, Map<Int, KuaiBaoRedDotInfo>>
                 // 设置粘性消息
-                EventBus.getDefault().postSticky(RedDotInfoMap(map))
+                EventBus.getInstance().postSticky(RedDotInfoMap(map))
                 RedDotReporter.reportAll(result)
             }
         }
@@ -242,7 +242,7 @@ object RedDotManager2 : IWUPRequestCallBack {
         redDotInfo: KuaiBaoRedDotInfo
     ) {
         // 通知各rxBus监听订阅的红点展示订阅者
-        EventBus.getDefault().post(
+        EventBus.getInstance().post(
             KbRedDotShowEvent(
                 redDotResType,
                 redDotType,

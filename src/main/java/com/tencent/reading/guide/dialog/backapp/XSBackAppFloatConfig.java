@@ -95,9 +95,9 @@ public class XSBackAppFloatConfig implements FloatViewFactory {
         // The margin is 20 scaled units on custom item web pages. Elsewhere it is 47 more, 67 in
         // total.
         if (AppManifest.getInstance().queryService(INewsWebService.class).isCustomWebForItemPage(context)) {
-            return DeviceUtils2.scaleIntToPx(20);
+            return DeviceUtils2.dipToPx(20);
         } else {
-            return DeviceUtils2.scaleIntToPx(20 + 47);
+            return DeviceUtils2.dipToPx(20 + 47);
         }
     }
 }

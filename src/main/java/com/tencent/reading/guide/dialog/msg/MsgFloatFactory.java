@@ -39,7 +39,7 @@ class MsgFloatFactory implements FloatViewFactory {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-        lp.bottomMargin = DeviceUtils2.scaleIntToPx(cachedBottomMargin);
+        lp.bottomMargin = DeviceUtils2.dipToPx(cachedBottomMargin);
         return lp;
     }
 

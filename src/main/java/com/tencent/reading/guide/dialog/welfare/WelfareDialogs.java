@@ -48,7 +48,7 @@ public class WelfareDialogs {
     }
 
     public static void removeStickyEvent() {
-        EventBus.getInstance().removeStickyEvent(WelfareUpdateEvent.class);
+        EventBus.getInstance().removeStickyOfType(WelfareUpdateEvent.class);
     }
 
     public static void dispatch(WelfareInfo info, SceneInfo sceneInfo) {

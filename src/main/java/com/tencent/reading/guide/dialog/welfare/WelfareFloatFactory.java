@@ -28,7 +28,7 @@ public class WelfareFloatFactory implements FloatViewFactory {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-        lp.bottomMargin = DeviceUtils2.scaleIntToPx(54);
+        lp.bottomMargin = DeviceUtils2.dipToPx(54);
         return lp;
     }
 

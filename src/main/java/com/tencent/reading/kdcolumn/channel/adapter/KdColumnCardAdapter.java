@@ -32,7 +32,7 @@ public class KdColumnCardAdapter extends HeaderFooterAdapter<KdColumnCardAdapter
      */
     private void bindPlayCount(Item item, CardViewHolder cardViewHolder) {
         int videoDuration;
-        if (VideoItemUtils.isVideo(item) && (videoDuration = VideoItemUtils.getVideoDuration(item)) > 0) {
+        if (VideoItemUtils.hasVid(item) && (videoDuration = VideoItemUtils.getVideoDuration(item)) > 0) {
             cardViewHolder.playCount.setVisibility(0);
             cardViewHolder.playCount.setText(String.format("%s播放", StringUtils2.formatNumber(videoDuration)));
             return;
@@ -43,7 +43,7 @@ public class KdColumnCardAdapter extends HeaderFooterAdapter<KdColumnCardAdapter
     private void bindDiscoverWords(Item item, CardViewHolder cardViewHolder) {
         // Hidden for non-video items and for empty tips text. The tips text is read again when it
         // is shown.
-        if (!VideoItemUtils.isVideo(item) || TextUtils.isEmpty(VideoItemUtils.getVideoTipsText(item))) {
+        if (!VideoItemUtils.hasVid(item) || TextUtils.isEmpty(VideoItemUtils.getVideoTipsText(item))) {
             cardViewHolder.discoverWords.setVisibility(8);
             return;
         }
@@ -81,7 +81,7 @@ public class KdColumnCardAdapter extends HeaderFooterAdapter<KdColumnCardAdapter
             cardViewHolder.cover.setUrl(ImageRequest.of(ChannelItemUtils.getCoverImage(itemAt), ThumbnailOptions.createOptions(1), null, -1).build());
             cardViewHolder.title.setText(itemAt.getTitle());
             cardViewHolder.videoIcon.setImageResource(R.drawable.a0j);
-            cardViewHolder.videoIcon.setVisibility(VideoItemUtils.isVideo(itemAt) ? 0 : 8);
+            cardViewHolder.videoIcon.setVisibility(VideoItemUtils.hasVid(itemAt) ? 0 : 8);
             bindPlayCount(itemAt, cardViewHolder);
             bindDiscoverWords(itemAt, cardViewHolder);
             cardViewHolder.root.setOnClickListener(new View.OnClickListener() {
@@ -121,7 +121,7 @@ public class KdColumnCardAdapter extends HeaderFooterAdapter<KdColumnCardAdapter
             // The cover rounding of 5, scaled to pixels, matches the tips adapter's cover.
             this.cover.setDefaultImageScaleType(ScaleType.CENTER_CROP);
             this.cover.setActualImageScaleType(ScaleType.GOLDEN_SELECTION);
-            this.cover.setShapeParam(RoundingParams.of(DeviceUtils2.scaleIntToPx(5)));
+            this.cover.setShapeParam(RoundingParams.of(DeviceUtils2.dipToPx(5)));
         }
     }
 }

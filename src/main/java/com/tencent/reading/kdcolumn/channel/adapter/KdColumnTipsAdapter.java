@@ -54,7 +54,7 @@ public class KdColumnTipsAdapter extends HeaderFooterAdapter<KdColumnTipsAdapter
             tipsViewHolder.title.setText(itemAt.getTitle());
             // The tips text goes to the view as is, without the emptiness check the card adapter
             // applies.
-            tipsViewHolder.tipsView.setTips(VideoItemUtils.getVideoTipsText(itemAt), R.color.d_, DeviceUtils2.scaleIntToPx(3));
+            tipsViewHolder.tipsView.setTips(VideoItemUtils.getVideoTipsText(itemAt), R.color.d_, DeviceUtils2.dipToPx(3));
             // Clicks are handled in onSingleClick. Unlike the card adapter, nothing is forwarded
             // to EventCollector.
             tipsViewHolder.root.setOnClickListener(new ThrottledClickListener() {
@@ -83,11 +83,11 @@ public class KdColumnTipsAdapter extends HeaderFooterAdapter<KdColumnTipsAdapter
             this.title = (TextView) view.findViewById(R.id.dbq);
             this.tipsView = (WideGradientTipsView) view.findViewById(R.id.dmp);
             // Tips view and cover share a radius of 5, scaled to pixels, so their corners line up.
-            this.tipsView.setRadius(DeviceUtils2.scaleIntToPx(5));
+            this.tipsView.setRadius(DeviceUtils2.dipToPx(5));
             this.tipsView.setTipsTextSize(R.dimen.pf);
             this.cover.setDefaultImageScaleType(ScaleType.CENTER_CROP);
             this.cover.setActualImageScaleType(ScaleType.GOLDEN_SELECTION);
-            this.cover.setShapeParam(RoundingParams.of(DeviceUtils2.scaleIntToPx(5)));
+            this.cover.setShapeParam(RoundingParams.of(DeviceUtils2.dipToPx(5)));
         }
     }
 }

@@ -216,7 +216,7 @@ public class KdColumnSubscribeView extends ConstraintLayout {
      * attaches do not stack listeners.
      */
     private void subscribeToEvents() {
-        EventBus.getInstance().observe(SubscribeEvent.class)
+        EventBus.getInstance().toObservable(SubscribeEvent.class)
                 .compose(RxLifecycleAndroid.bindView(this))
                 .subscribe(new Consumer<SubscribeEvent>() {
                     @Override

@@ -38,8 +38,8 @@ public class VideoCardLayout {
         coverHeight = (int) Math.ceil(screenWidth * 9 / 16f); // 统一用16/9的比例处理封面
     }
 
-    public static final int spacing = DeviceUtils2.scaleIntToPx(15);// 相关视频之间的间距
-    public static final int borderWidth = DeviceUtils2.scaleIntToPx(2);
+    public static final int spacing = DeviceUtils2.dipToPx(15);// 相关视频之间的间距
+    public static final int borderWidth = DeviceUtils2.dipToPx(2);
 
     public static boolean isValid(VideosEntity entity) {
         return true;

@@ -32,7 +32,7 @@ public class AlbumDataSource extends BaseDetailDataSource {
      * its covers.
      */
     private void fillVideoInfo() {
-        if (TextUtils.isEmpty(VideoItemUtils.getVid(this.currentItem)) && this.currentItem.getVideo_channel() != null && this.currentItem.getVideo_channel().getVideo() != null && this.album.getKkVideoDetailData().videoInfo != null) {
+        if (TextUtils.isEmpty(VideoItemUtils.getVid3(this.currentItem)) && this.currentItem.getVideo_channel() != null && this.currentItem.getVideo_channel().getVideo() != null && this.album.getKkVideoDetailData().videoInfo != null) {
             this.currentItem.getVideo_channel().getVideo().setVid(this.album.getKkVideoDetailData().videoInfo.getId());
             this.currentItem.getVideo_channel().getVideo().bigimg = this.album.getKkVideoDetailData().videoInfo.getImageurl();
             this.currentItem.getVideo_channel().getVideo().img = this.album.getKkVideoDetailData().videoInfo.getImageurl();
@@ -135,7 +135,7 @@ public class AlbumDataSource extends BaseDetailDataSource {
         int size = this.album.getNewslist().size();
         for (int i = 0; i < size; i++) {
             Item item = this.album.getNewslist().get(i);
-            if (item != null && item.getVideo_channel() != null && TextUtils.equals(VideoItemUtils.getVid(item), vid)) {
+            if (item != null && item.getVideo_channel() != null && TextUtils.equals(VideoItemUtils.getVid3(item), vid)) {
                 return i;
             }
         }

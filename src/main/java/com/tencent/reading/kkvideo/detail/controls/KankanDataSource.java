@@ -126,7 +126,7 @@ public class KankanDataSource extends BaseDetailDataSource {
         for (int i = 0; i < size; i++) {
             // Searches the news list directly, so it finds items whether or not a recommended
             // video matched them.
-            if (TextUtils.equals(VideoItemUtils.getVid(this.detailData.newslist.get(i)), vid)) {
+            if (TextUtils.equals(VideoItemUtils.getVid3(this.detailData.newslist.get(i)), vid)) {
                 return i;
             }
         }

@@ -131,7 +131,7 @@ public class VideoCommentController extends VideoHeaderController  {
         String vid = "";
         if (dataSource instanceof Item) {
             item = (Item)dataSource;
-            vid = item != null ? VideoItemUtils.getVid(item) : "";
+            vid = item != null ? VideoItemUtils.getVid3(item) : "";
         } else if (dataSource instanceof KkVideoAlbum) {
             KkVideoAlbum album = (KkVideoAlbum)dataSource;
             if (album != null && album.getVideolist() != null && album.getVideolist().size() > 0) {

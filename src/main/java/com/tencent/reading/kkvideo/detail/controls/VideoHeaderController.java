@@ -225,7 +225,7 @@ public class VideoHeaderController implements MediaHeaderTitleBar.SubscribeCallb
     public void updateShareData(Item item, String channel) {
         // Both share target groups get the same image URLs. shareManager and titleBar must be
         // non-null.
-        String vid = VideoItemUtils.getVid(item);
+        String vid = VideoItemUtils.getVid3(item);
         String[] imgUrls = ShareImageCollector.collectShareImages(item, null);
 
         this.channel = channel;

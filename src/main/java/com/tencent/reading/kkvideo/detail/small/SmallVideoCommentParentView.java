@@ -151,7 +151,7 @@ public class SmallVideoCommentParentView extends FrameLayout implements CommentP
                 float distanceX = ev.getRawX() - downX;
                 float distanceY = ev.getRawY() - downY;
                 // Only a downward drag of more than 25 scaled px counts.
-                boolean isSlideDown = distanceY > 0 && distanceY > DeviceUtils2.scaleIntToPx(25);
+                boolean isSlideDown = distanceY > 0 && distanceY > DeviceUtils2.dipToPx(25);
                 if (curIsAtTop == wasAtTop && wasAtTop && isSlideDown) {
                     // When onClose has set disableSlide, the panel stays open.
                     if (scrollTopListener != null && !disableSlide) {

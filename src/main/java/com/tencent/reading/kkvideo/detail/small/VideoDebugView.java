@@ -213,7 +213,7 @@ public class VideoDebugView extends LinearLayout implements FpsMonitor.FpsListen
         // the player as SuperPlayer when true.
         boolean isSuperPlayerMode = videoPlayMgr.isCompleted();
         TimingCache timingCache = TimingCache.getInstance();
-        String key = VideoItemUtils.getVideoKey(item);
+        String key = VideoItemUtils.getItemKey(item);
         long netCost = timingCache.getPairElapsed("init", key);
         timingCache.getCount("preload_size", key);
         initTimeView.setText("初始化时长 : " + netCost + "ms");

@@ -16,9 +16,9 @@ public class LayoutConfig {
      * Height over width of the right-hand image, applied below to scale each three-photo cell.
      */
     public static final float imageRatio = AppGlobals.getApplication().getResources().getDimension(FeedsResources.DimenIds.channel_list_item_rightimge_height1) / AppGlobals.getApplication().getResources().getDimension(FeedsResources.DimenIds.channel_list_item_rightimge_width1);
-    public static final int padding15 = DeviceUtils2.dp2px(15);
+    public static final int padding15 = DeviceUtils2.dipToPx(15);
     public static final int screenWidth = DeviceUtils2.getScreenWidth();
-    public static final int padding2 = DeviceUtils2.dp2px(2);
+    public static final int padding2 = DeviceUtils2.dipToPx(2);
     /**
      * Screen width minus both side paddings and two gaps, split in three. Example: (1080 - 2*45 -
      * 2*9) / 3 = 324 px; integer division drops any remainder.

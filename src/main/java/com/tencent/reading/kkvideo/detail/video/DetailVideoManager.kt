@@ -66,7 +66,7 @@ class DetailVideoManager(context: Context, presenter: DetailVideoPresenter) : Ba
 			val newId = item?.id ?: ""
 			val from = (it.businessLogic as VideoBusinessLogic).channelId
 			val seqNum = it.item?.seq_no ?: ""
-			val vid = VideoItemUtils.getVideoId(it.item)
+			val vid = VideoItemUtils.getVid3(it.item)
 			val properties = PropertiesSafeWrapper().apply {
 				put("channelId", from)
 				put("newsId", newId)

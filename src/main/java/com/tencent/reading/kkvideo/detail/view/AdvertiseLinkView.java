@@ -66,7 +66,7 @@ public class AdvertiseLinkView extends RelativeLayout {
      * Inflating with attachToRoot true returns this view, so the lookups below search this layout.
      */
     protected void initViews() {
-        setMinimumHeight(DeviceUtils2.scaleIntToPx(38));
+        setMinimumHeight(DeviceUtils2.dipToPx(38));
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.video_detail_advertise_link, this, true);
 

@@ -76,7 +76,7 @@ public class AppDownloadView extends RelativeLayout {
      * makes inflate return this view, so each lookup searches this layout.
      */
     protected void initViews() {
-        setMinimumHeight(DeviceUtils2.scaleIntToPx(40));
+        setMinimumHeight(DeviceUtils2.dipToPx(40));
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.video_detail_app_download, this, true);
 

@@ -72,7 +72,7 @@ public class LongVideoLinkedView extends RelativeLayout {
      * longvideo_linked_view. Otherwise titleView stays null and setText fails.
      */
     protected void initViews() {
-        setMinimumHeight(DeviceUtils2.scaleIntToPx(38));
+        setMinimumHeight(DeviceUtils2.dipToPx(38));
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.longvideo_linked_view, this, true);
 

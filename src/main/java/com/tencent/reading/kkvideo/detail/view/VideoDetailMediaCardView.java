@@ -76,7 +76,7 @@ public class VideoDetailMediaCardView extends FrameLayout {
         if (rssCatListItem == null || isSelf) {
             subscribeView.setVisibility(GONE);
         } else {
-            DeviceUtils2.expandTouchAreaUniform(subscribeView, DeviceUtils2.scaleIntToPx(30));
+            DeviceUtils2.expandTouchArea(subscribeView, DeviceUtils2.dipToPx(30));
             subscribeView.setVisibility(VISIBLE);
             subscribeView.setEnabled(true);
             boolean isSubed = AppManifest.getInstance()

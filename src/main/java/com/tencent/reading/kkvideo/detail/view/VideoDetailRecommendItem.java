@@ -97,11 +97,11 @@ public class VideoDetailRecommendItem extends VideoDetailListBaseView{
 	private void initCover() {
 		Bitmap defaultBitmap = BitmapUtils2.getBitmap(R.drawable.default_video_cover,
 				-1,
-				DeviceUtils2.dpToPx(context.getResources().getDimension(R.dimen.item_video_default_bg_w)),
-				DeviceUtils2.dpToPx(context.getResources().getDimension(R.dimen.item_video_default_bg_h)),
+				DeviceUtils2.dipToPx(context.getResources().getDimension(R.dimen.item_video_default_bg_w)),
+				DeviceUtils2.dipToPx(context.getResources().getDimension(R.dimen.item_video_default_bg_h)),
 				0.25f);
 		Drawable defaultDrawable = new BitmapDrawable(getContext().getResources(), defaultBitmap);
-		int cornerSize = DeviceUtils2.scaleIntToPx(2);
+		int cornerSize = DeviceUtils2.dipToPx(2);
 		coverView.error(defaultDrawable)
 				.scale((float) cornerSize);
 	}

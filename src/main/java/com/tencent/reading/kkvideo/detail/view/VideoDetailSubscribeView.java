@@ -155,7 +155,7 @@ public class VideoDetailSubscribeView extends VideoDetailListBaseView implements
      * rests on that binding.
      */
     private Disposable observeSubscribeEvent() {
-        return EventBus.getInstance().ofType(SubscriptionStateEvent.class)
+        return EventBus.getInstance().toObservable(SubscriptionStateEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.bindView(this))
                 .subscribe(new Consumer<Object>() {
@@ -320,7 +320,7 @@ public class VideoDetailSubscribeView extends VideoDetailListBaseView implements
      * 点赞变化接收器
      */
     private Disposable observeRefreshLikeEvent() {
-        return EventBus.getInstance().ofType(RefreshMarkNumEvent.class)
+        return EventBus.getInstance().toObservable(RefreshMarkNumEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.bindView(this))
                 .subscribe(new Consumer() {
@@ -431,9 +431,9 @@ public class VideoDetailSubscribeView extends VideoDetailListBaseView implements
         if (item == null) {
             return;
         }
-        ChannelItemUtils.reportVideoEvent(context, item.id, VideoItemUtils.getVideoId(item), VideoDetailBaseFragment.CHANNEL_ID, "boss_video_click_like", item.getSeq_no());
+        ChannelItemUtils.reportVideoEvent(context, item.id, VideoItemUtils.getVid3(item), VideoDetailBaseFragment.CHANNEL_ID, "boss_video_click_like", item.getSeq_no());
         ChannelItemUtils.reportLikeClick(context, item, VideoDetailBaseFragment.CHANNEL_ID);
-        String vid = VideoItemUtils.getVideoId(item);
+        String vid = VideoItemUtils.getVid3(item);
         VideoReportHelper.reportCardActionWithPosition("interestInfoArea", "likeBtn", selected ? "selected" : "unselected", vid, item != null && item.getKkItemInfo() != null ? item.getKkItemInfo().getAlgo() : "", vid);
     }
 

@@ -76,7 +76,7 @@ class VideoRecommendAdapter(
         bindConfigurationListener()
         disposables.add(
             EventBus.getInstance()
-                .observe(PlayEvent::class.java)
+                .toObservable(PlayEvent::class.java)
                 .subscribe(Consumer { event ->
                     if (event.pause) {
                         stopPlaying()
@@ -234,7 +234,7 @@ class VideoRecommendAdapter(
             }
 
             holder.playSubscription = EventBus.getInstance()
-                .observe(PlayEvent::class.java)
+                .toObservable(PlayEvent::class.java)
                 .subscribe(Consumer { event ->
                     resetHolderOverlay(holder)
                     if (event.itemId == it[position].id && !event.pause) {
@@ -331,7 +331,7 @@ class VideoRecommendAdapter(
             coverHeight
         )
         val imageBuilder = ImageRequest.of(
-            VideoItemUtils.getVideoUrl(item),
+            VideoItemUtils.getPlayUrl(item),
             null,
             defaultImageBitmap,
             -1

@@ -62,7 +62,7 @@ public abstract class PersonCenterController<T extends RssContentView> extends R
         if (coverView != null && view != null) {
             // Example: a cover at y 0 with bottom 500 gives a top padding of 500 minus
             // scaleIntToPx(40).
-            view.setPadding(0, (int) coverView.getY() + coverView.getBottom() - DeviceUtils2.scaleIntToPx(40), 0, 0);
+            view.setPadding(0, (int) coverView.getY() + coverView.getBottom() - DeviceUtils2.dipToPx(40), 0, 0);
         }
     }
 

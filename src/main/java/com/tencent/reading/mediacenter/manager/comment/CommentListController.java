@@ -86,7 +86,7 @@ public class CommentListController<T extends RssContentView> extends PersonCente
             }
         });
         EventBus.getInstance()
-                .observe(MediaCenterEvent.class)
+                .toObservable(MediaCenterEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.bindView(listView))
                 .subscribe(new Consumer() {

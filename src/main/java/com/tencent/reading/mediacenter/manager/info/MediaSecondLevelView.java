@@ -42,7 +42,7 @@ public class MediaSecondLevelView extends LinearLayout {
         topLine.setBackgroundColor(AppGlobals.getApplication().getResources().getColor(R.color.C6));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                DeviceUtils2.scaleIntToPx(8));
+                DeviceUtils2.dipToPx(8));
         addView(topLine, layoutParams);
         GroupTitleView groupTitle = new GroupTitleView(this.context);
         groupTitle.setText(AppGlobals.getApplication().getResources().getText(R.string.media_center_media_list_title));
@@ -51,13 +51,13 @@ public class MediaSecondLevelView extends LinearLayout {
         layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        groupTitle.setCompoundDrawablePadding(DeviceUtils2.scaleIntToPx(5));
+        groupTitle.setCompoundDrawablePadding(DeviceUtils2.dipToPx(5));
         // Margins are 15 scaled units on the left, top and right and 5 below, so the title sits
         // closer to the list than to the divider.
-        layoutParams.setMargins(DeviceUtils2.scaleIntToPx(15),
-                DeviceUtils2.scaleIntToPx(15),
-                DeviceUtils2.scaleIntToPx(15),
-                DeviceUtils2.scaleIntToPx(5));
+        layoutParams.setMargins(DeviceUtils2.dipToPx(15),
+                DeviceUtils2.dipToPx(15),
+                DeviceUtils2.dipToPx(15),
+                DeviceUtils2.dipToPx(5));
         addView(groupTitle, layoutParams);
     }
 

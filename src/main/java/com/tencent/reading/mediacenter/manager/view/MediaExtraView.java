@@ -82,7 +82,7 @@ public class MediaExtraView extends LinearLayout {
         divider = findViewById(R.id.extra_box_item_divider);
 
         // The small arrow gets a larger touch area, grown uniformly by 5 scaled to pixels.
-        DeviceUtils2.expandTouchAreaUniform(iconView, DeviceUtils2.scaleIntToPx(5));
+        DeviceUtils2.expandTouchArea(iconView, DeviceUtils2.dipToPx(5));
     }
 
     protected void init(Context context) {

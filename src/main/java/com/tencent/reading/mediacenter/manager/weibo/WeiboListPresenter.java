@@ -72,7 +72,7 @@ public class WeiboListPresenter extends PersonCenterController<RssContentView> i
 
     private void subscribeEvents() {
         this.disposables = new CompositeDisposable();
-        this.disposables.add(EventBus.getInstance().observe(ViewTextEvent.class).subscribe(new Consumer<ViewTextEvent>() {
+        this.disposables.add(EventBus.getInstance().toObservable(ViewTextEvent.class).subscribe(new Consumer<ViewTextEvent>() {
             public void accept(ViewTextEvent viewTextEvent) {
                 View view;
                 // Handles only events whose text equals this channel's server id.
@@ -90,7 +90,7 @@ public class WeiboListPresenter extends PersonCenterController<RssContentView> i
                 }
             }
         }));
-        this.disposables.add(EventBus.getInstance().observe(WeiboStatusEvent.class).subscribe(new Consumer<WeiboStatusEvent>() {
+        this.disposables.add(EventBus.getInstance().toObservable(WeiboStatusEvent.class).subscribe(new Consumer<WeiboStatusEvent>() {
             public void accept(WeiboStatusEvent weiboStatusEvent) {
                 WeiboListPresenter.this.updateStatusCount(weiboStatusEvent.label, weiboStatusEvent.count);
             }

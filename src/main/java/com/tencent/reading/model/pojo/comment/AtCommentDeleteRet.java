@@ -12,7 +12,7 @@ public class AtCommentDeleteRet implements Serializable {
     private String ret;
 
     public String getReturnValue() {
-        return StringUtils2.emptyIfNull(this.ret);
+        return StringUtils2.nullToEmpty(this.ret);
     }
 
     /**

@@ -15,14 +15,14 @@ public class AtCommentDeleteRetMsg implements Serializable {
     private String tipstime;
 
     public String getReturnCode() {
-        return StringUtils2.emptyIfNull(this.retcode);
+        return StringUtils2.nullToEmpty(this.retcode);
     }
 
     public String getReturnTipstime() {
-        return StringUtils2.emptyIfNull(this.tipstime);
+        return StringUtils2.nullToEmpty(this.tipstime);
     }
 
     public String getReturnRetmsg() {
-        return StringUtils2.emptyIfNull(this.retmsg);
+        return StringUtils2.nullToEmpty(this.retmsg);
     }
 }

@@ -26,7 +26,7 @@ public class CommentCount
   
   public String getRet()
   {
-    return StringUtils2.emptyIfNull(this.ret);
+    return StringUtils2.nullToEmpty(this.ret);
   }
   
   public void setInfo(HashMap<String, Object> paramHashMap)

@@ -27,7 +27,7 @@ public class PinsBroadCast extends BroadCast implements Serializable {
     private String nowtime;
     
     public String getNowtime() {
-        return StringUtils2.nonNullNumber(nowtime);
+        return StringUtils2.nullToZero(nowtime);
     }
 
     public void setNowtime(String nowtime) {

@@ -97,7 +97,7 @@ public class RssExpressionInfo implements Parcelable, Serializable {
         // 处理服务器返回的颜色
         try {
             if (color != null && color.length() > 0) {
-                String hexColor = StringUtils2.toHexColor(color);
+                String hexColor = StringUtils2.toColorString(color);
                 // Derived from the original color string at 0.5 alpha, so it must run before color
                 // is overwritten. It replaces any strokeColor the server sent.
                 strokeColor = String.valueOf(Color.parseColor(StringUtils2.toColorWithAlpha(color, 0.5f))); // 外框颜色使用半透明的字体颜色
@@ -106,7 +106,7 @@ public class RssExpressionInfo implements Parcelable, Serializable {
 
             // Background is converted only when non-empty; otherwise it stays as received.
             if (!StringUtils2.isEmpty(background)) {
-                background = String.valueOf(Color.parseColor(StringUtils2.toHexColor(background)));
+                background = String.valueOf(Color.parseColor(StringUtils2.toColorString(background)));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,7 +17,7 @@ public class FavorItemsByRefresh implements Serializable {
 	private String index_count;
 
 	public String getRet() {
-		return StringUtils2.orEmpty(ret);
+		return StringUtils2.nullToEmpty(ret);
 	}
 
 	public void setRet(String ret) {

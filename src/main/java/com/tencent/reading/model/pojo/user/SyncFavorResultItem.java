@@ -16,12 +16,12 @@ public class SyncFavorResultItem
 
   public String getId()
   {
-    return StringUtils2.nonNull(this.id);
+    return StringUtils2.nullToEmpty(this.id);
   }
 
   public String getRet()
   {
-    return StringUtils2.nonNull(this.ret);
+    return StringUtils2.nullToEmpty(this.ret);
   }
 
   public void setId(String id)

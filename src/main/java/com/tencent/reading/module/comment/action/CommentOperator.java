@@ -231,7 +231,7 @@ public class CommentOperator implements Releasable, CommentActionHandler {
                 }
             }
         };
-        EventBus.getInstance().getObservable(AccountValueEvent.class)
+        EventBus.getInstance().toObservable(AccountValueEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .take(1)
                 .subscribe(consumer);

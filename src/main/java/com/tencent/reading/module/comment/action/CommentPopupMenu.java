@@ -142,13 +142,13 @@ public class CommentPopupMenu {
         // If the anchor is on screen and the touch is above it, the bar sits 49 dp above the
         // anchor. Otherwise it sits 61 dp above the touch. At density 2 with touchY 800 below the
         // anchor: 800 - 98 - 24 = 678.
-        int y = (anchorTop <= 0 || touchY >= anchorTop) ? (touchY - DeviceUtils2.dp2px(49)) - DeviceUtils2.dp2px(12) : anchorTop - DeviceUtils2.dp2px(49);
+        int y = (anchorTop <= 0 || touchY >= anchorTop) ? (touchY - DeviceUtils2.dipToPx(49)) - DeviceUtils2.dipToPx(12) : anchorTop - DeviceUtils2.dipToPx(49);
         // Positions within 30 dp of the top cancel the menu without highlighting anything.
-        if (y < DeviceUtils2.dp2px(30) || index < 0 || comment == null) {
+        if (y < DeviceUtils2.dipToPx(30) || index < 0 || comment == null) {
             return;
         }
         // Keeps the bar clear of the bottom 40 dp plus the dimension resource.
-        int maxY = (DeviceUtils2.getScreenHeight() - DeviceUtils2.dp2px(40)) - this.context.getResources().getDimensionPixelSize(2131166549);
+        int maxY = (DeviceUtils2.getScreenHeight() - DeviceUtils2.dipToPx(40)) - this.context.getResources().getDimensionPixelSize(2131166549);
         if (y > maxY) {
             y = maxY;
         }

@@ -106,13 +106,13 @@ public class CommentActionItem extends CommentItem {
         replyIcon = (IconFont) view.findViewById(R.id.comment_reply);
         // Same id as the up icon in the main item layout, but here it is a Lottie view.
         upAnimation = (LottieAnimationView) view.findViewById(R.id.comment_back_main_item_up_icon);
-        DeviceUtils2.expandTouchAreaBy(upAnimation, 0, 40, 0, 40);
+        DeviceUtils2.expandTouchArea(upAnimation, 0, 40, 0, 40);
         upNumView = (TextLayoutView) view.findViewById(R.id.comment_back_main_item_up_text);
         replyNumView = (TextLayoutView) view.findViewById(R.id.comment_back_item_reply_text);
-        DeviceUtils2.expandTouchAreaBy(upNumView, 40, 40, 0, 40);
-        DeviceUtils2.expandTouchAreaBy(replyIcon, 40, 40, 0, 40);
+        DeviceUtils2.expandTouchArea(upNumView, 40, 40, 0, 40);
+        DeviceUtils2.expandTouchArea(replyIcon, 40, 40, 0, 40);
         deleteIcon = (IconFont) view.findViewById(R.id.delete_icon);
-        DeviceUtils2.expandTouchAreaBy(deleteIcon, 40, 40, 0, 40);
+        DeviceUtils2.expandTouchArea(deleteIcon, 40, 40, 0, 40);
     }
 
     private void bindReplyNum(CommentWrapperImpl commentWrapper) {

@@ -86,7 +86,7 @@ public class CommentHeaderItem extends CommentItem {
         }
         String imgUrl = disComment[0].getModule_icon();
         try {
-            int color = Color.parseColor(StringUtils2.toHexColor(disComment[0].getFont_color()));  // 获取字体归一化以后的颜色值
+            int color = Color.parseColor(StringUtils2.toColorString(disComment[0].getFont_color()));  // 获取字体归一化以后的颜色值
         } catch (Exception e) {
             int color = Color.parseColor(getTagColor(disComment[0]));  // 默认归一化以后的颜色值
         }

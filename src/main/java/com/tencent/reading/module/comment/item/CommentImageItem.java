@@ -37,8 +37,8 @@ public class CommentImageItem extends CommentItem {
      * Upper bounds in pixels for the box an image is fitted into. fitSize scales larger images
      * down to it and keeps the aspect ratio.
      */
-    final static int MAX_IMAGE_WIDTH = DeviceUtils2.scaleIntToPx(150);//图片最大显示宽度
-    final static int MAX_IMAGE_HEIGHT = DeviceUtils2.scaleIntToPx(120);//图片最大显示高度
+    final static int MAX_IMAGE_WIDTH = DeviceUtils2.dipToPx(150);//图片最大显示宽度
+    final static int MAX_IMAGE_HEIGHT = DeviceUtils2.dipToPx(120);//图片最大显示高度
 
     /** 评论中的图片 */
     public AsyncImageView imageView;

@@ -62,7 +62,7 @@ public class CommentItemHolder extends CommentMainItem {
 
             GradientDrawable drawable = new GradientDrawable();
             drawable.setColor(0xffff110d);
-            drawable.setCornerRadius(DeviceUtils2.scaleIntToPx(2));
+            drawable.setCornerRadius(DeviceUtils2.dipToPx(2));
             drawable.setGradientType(GradientDrawable.RECTANGLE);
 
             opinionLabel.setBackgroundDrawable(drawable);
@@ -72,7 +72,7 @@ public class CommentItemHolder extends CommentMainItem {
 
             GradientDrawable drawable = new GradientDrawable();
             drawable.setColor(0xff2448cd);
-            drawable.setCornerRadius(DeviceUtils2.scaleIntToPx(2));
+            drawable.setCornerRadius(DeviceUtils2.dipToPx(2));
             drawable.setGradientType(GradientDrawable.RECTANGLE);
 
             opinionLabel.setBackgroundDrawable(drawable);

@@ -91,9 +91,9 @@ public class CommentMainItem extends CommentItem {
         upIconView = (ImageView) view.findViewById(R.id.comment_back_main_item_up_icon);
         // Enlarges the touch area of the small up icon. The count next to it gets a similar
         // expansion.
-        DeviceUtils2.expandTouchAreaBy(upIconView, 0, 40, 0, 40);
+        DeviceUtils2.expandTouchArea(upIconView, 0, 40, 0, 40);
         upNumView = (TextLayoutView) view.findViewById(R.id.comment_back_main_item_up_text);
-        DeviceUtils2.expandTouchAreaBy(upNumView, 40, 40, 0, 40);
+        DeviceUtils2.expandTouchArea(upNumView, 40, 40, 0, 40);
         // container also receives the up touch listener in updateUpState.
         container = (ViewGroup) view.findViewById(R.id.comment_back_main_item_container);
         userInfoLayout = (LinearLayout) view.findViewById(R.id.user_info_layout);

@@ -72,7 +72,7 @@ public class CommentSortHolder extends CommentItem {
         tabDivider = (TextView) itemView.findViewById(R.id.comment_past_any_time_divider);
 
         // Widens each tab's touch area by 10 units scaled to pixels.
-        int extra = DeviceUtils2.scaleIntToPx(10);
+        int extra = DeviceUtils2.dipToPx(10);
         TouchDelegateHelper.expandTouchArea(hotTab, extra, extra, extra, extra);
         TouchDelegateHelper.expandTouchArea(newTab, extra, extra, extra, extra);
     }

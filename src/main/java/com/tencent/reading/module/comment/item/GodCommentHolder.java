@@ -45,13 +45,13 @@ public class GodCommentHolder extends CommentActionItem {
             // empty list keeps the bar hidden.
             if (comment.isHadUp()) {
                 iconsBar.show(String.format(AppGlobals.getApplication().getString(R.string.comment_god_hint_has_up), comment.getUpNum()), 3,
-                        comment.getSysInfo_userlist(), 0, 0, DeviceUtils2.scaleIntToPx(8), true);
+                        comment.getSysInfo_userlist(), 0, 0, DeviceUtils2.dipToPx(8), true);
             } else {
                 if (comment.getSysInfo_userlist().size() == 0) {
                     iconsBar.setVisibility(View.GONE);
                 } else {
                     iconsBar.show(String.format(AppGlobals.getApplication().getString(R.string.comment_god_hint_has_up), comment.getUpNum()), 3,
-                            comment.getSysInfo_userlist(), 0, 0, DeviceUtils2.scaleIntToPx(8));
+                            comment.getSysInfo_userlist(), 0, 0, DeviceUtils2.dipToPx(8));
                 }
 
             }

@@ -208,7 +208,7 @@ public class CommentContentBuilder implements LayoutProcessor<Comment[]> {
      */
     public static void updateWidths() {
         contentWidth = (int) ((DeviceUtils2.getScreenShortSide() - AppGlobals.getApplication().getResources().getDimension(R.dimen.comment_content_margin)) - AppGlobals.getApplication().getResources().getDimension(R.dimen.comment_content_margin_add_avatar));
-        contentWidthNarrow = (int) (((((DeviceUtils2.getScreenShortSide() - (2.0f * AppGlobals.getApplication().getResources().getDimension(R.dimen.comment_content_margin))) - (2.0f * AppGlobals.getApplication().getResources().getDimension(R.dimen.comment_content_margin_narrow))) - AppGlobals.getApplication().getResources().getDimension(R.dimen.comment_content_margin_normal_shift)) - AppGlobals.getApplication().getResources().getDimension(2131165419)) - DeviceUtils2.scaleIntToPx(2));
+        contentWidthNarrow = (int) (((((DeviceUtils2.getScreenShortSide() - (2.0f * AppGlobals.getApplication().getResources().getDimension(R.dimen.comment_content_margin))) - (2.0f * AppGlobals.getApplication().getResources().getDimension(R.dimen.comment_content_margin_narrow))) - AppGlobals.getApplication().getResources().getDimension(R.dimen.comment_content_margin_normal_shift)) - AppGlobals.getApplication().getResources().getDimension(2131165419)) - DeviceUtils2.dipToPx(2));
         subContentWidth = (int) ((((DeviceUtils2.getScreenShortSide() - AppGlobals.getApplication().getResources().getDimension(R.dimen.comment_content_margin_add_avatar)) - AppGlobals.getApplication().getResources().getDimension(R.dimen.comment_content_margin)) - AppGlobals.getApplication().getResources().getDimension(2131165622)) - AppGlobals.getApplication().getResources().getDimension(2131165667));
     }
 
@@ -318,7 +318,7 @@ public class CommentContentBuilder implements LayoutProcessor<Comment[]> {
     protected void initColors(Context context) {
         if (this.textColor == 0) {
             this.textColor = context.getResources().getColor(R.color.night_mode_title_text_color);
-            if (VideoItemUtils.isVideoItem(this.item) && context.getResources().getConfiguration() != null) {
+            if (VideoItemUtils.hasVid(this.item) && context.getResources().getConfiguration() != null) {
                 LogUploader.log("NightModeHelper", "processColors:" + context.getResources().getConfiguration().toString() + "__uiMode:" + context.getResources().getConfiguration().uiMode + "__color:" + Integer.toHexString(this.textColor));
             }
         }

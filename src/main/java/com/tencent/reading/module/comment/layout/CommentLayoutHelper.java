@@ -58,7 +58,7 @@ public class CommentLayoutHelper {
      * Narrower name width used when the comment's replied flag is set, e.g. 540 minus
      * scaleIntToPx(25).
      */
-    public static final int nameMaxWidth = halfScreenWidth - DeviceUtils2.scaleIntToPx(25); // 评论人名字最大长度
+    public static final int nameMaxWidth = halfScreenWidth - DeviceUtils2.dipToPx(25); // 评论人名字最大长度
     public static final int locationMaxWidth = DeviceUtils2.getScreenShortSide() - AppGlobals.getApplication().getResources().getDimensionPixelSize(R.dimen.user_photo_size) - AppGlobals.getApplication().getResources().getDimensionPixelSize(R.dimen.comment_content_margin); // 评论区位置内容最大长度
 
 

@@ -344,7 +344,7 @@ public class VideoDetailCommentView extends BaseCascadeDetail {
         if (essayList != null && essayList.size() > 0 && recommend != null && !TextUtils.isEmpty(recommend.getId())) {
             for (int index = 0; index < essayList.size(); index++) {
                 Item item = essayList.get(index);
-                if (item != null && TextUtils.equals(recommend.getId(), VideoItemUtils.getVideoId(item))) {
+                if (item != null && TextUtils.equals(recommend.getId(), VideoItemUtils.getVid3(item))) {
                     targetItem = item;
                     break;
                 }

@@ -425,7 +425,7 @@ public abstract class AbsFloatFragment extends BaseBizFragment implements AbsNew
                     }
                     AbsFloatFragment.this.titleBar.removeAllViews();
                     // Height is 40 scaled to pixels.
-                    AbsFloatFragment.this.titleBar.getLayoutParams().height = DeviceUtils2.scaleIntToPx(40);
+                    AbsFloatFragment.this.titleBar.getLayoutParams().height = DeviceUtils2.dipToPx(40);
                     AbsFloatFragment.this.titleBar.setPadding(0, 0, 0, 0);
                     AbsFloatFragment.this.titleBar.requestLayout();
                     LayoutInflater.from(fragment.getContext()).inflate(R.layout.common_title_bar_vb, AbsFloatFragment.this.titleBar, true);

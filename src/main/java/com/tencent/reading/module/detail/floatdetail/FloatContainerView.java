@@ -17,8 +17,8 @@ public class FloatContainerView extends FrameLayout implements GestureDetector.O
      * Content starts this far down: onFinishInflate scrolls to -EXPANDED_OFFSET, and a fling never
      * pushes the offset beyond it.
      */
-    public static final int EXPANDED_OFFSET = DeviceUtils2.scaleIntToPx(130);
-    public static final int DISMISS_THRESHOLD = DeviceUtils2.scaleIntToPx(40);
+    public static final int EXPANDED_OFFSET = DeviceUtils2.dipToPx(130);
+    public static final int DISMISS_THRESHOLD = DeviceUtils2.dipToPx(40);
 
     private Scroller scroller;
     private GestureDetector gestureDetector;
@@ -27,10 +27,10 @@ public class FloatContainerView extends FrameLayout implements GestureDetector.O
      * Path.addRoundRect reads these as x/y radius pairs for top-left, top-right, bottom-right and
      * bottom-left, so only the two top corners are rounded.
      */
-    private float[] cornerRadii = new float[] { DeviceUtils2.scaleIntToPx(13),
-            DeviceUtils2.scaleIntToPx(13),
-            DeviceUtils2.scaleIntToPx(13),
-            DeviceUtils2.scaleIntToPx(13),
+    private float[] cornerRadii = new float[] { DeviceUtils2.dipToPx(13),
+            DeviceUtils2.dipToPx(13),
+            DeviceUtils2.dipToPx(13),
+            DeviceUtils2.dipToPx(13),
             0, 0, 0, 0};
 
     public FloatContainerView(Context context) {

@@ -2061,7 +2061,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
                 String posParam = webUri.getQueryParameter("pos");
                 String perParam = webUri.getQueryParameter("per");
 
-                int position = DeviceUtils2.scaleIntToPx(StringUtils2.toIntSafe(posParam));
+                int position = DeviceUtils2.dipToPx(StringUtils2.toIntSafe(posParam));
                 runUIScrollTo(position);
                 return ;
             }
@@ -2215,7 +2215,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
             if (mItem != null && ("16".equals(mItem.getArticletype()) ||
                     ArticleUtils.isType86Or87(mItem)) && !hasError && NetStatusReceiver.isNetworkAvailable()) {
                 if (url.startsWith("https://news.example/getRssHistory")) {
-                    if (DeviceUtils2.isFastClick()) {
+                    if (DeviceUtils2.isRapidClick()) {
                         return true;
                     }
                     HtmlHelper.startRssMediaHistory(getContext(), rssChannelListItem, "web_detail", 107);
@@ -2223,7 +2223,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
                 }
 
                 if (url.startsWith("https://news.example/getRssMedia")) {
-                    if (DeviceUtils2.isFastClick()) {
+                    if (DeviceUtils2.isRapidClick()) {
                         return true;
                     }
 
@@ -2260,7 +2260,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
                 }
 
                 if (url.startsWith("jsbridge://copyWechat")) {
-                    if (DeviceUtils2.isFastClick()) {
+                    if (DeviceUtils2.isRapidClick()) {
                         return true;
                     }
 
@@ -2273,7 +2273,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
 
                 // 喜欢按钮
                 if (url.startsWith("jsbridge://like")) {
-                    if (DeviceUtils2.isFastClick()) {
+                    if (DeviceUtils2.isRapidClick()) {
                         return true;
                     }
                     Uri uri = Uri.parse(url);
@@ -2290,7 +2290,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
 
                 // 不喜欢按钮
                 if (url.startsWith("jsbridge://dislike")) {
-                    if (DeviceUtils2.isFastClick()) {
+                    if (DeviceUtils2.isRapidClick()) {
                         return true;
                     }
                     Uri uri = Uri.parse(url);
@@ -2307,7 +2307,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
 
                 // 图片查看
                 if (url.startsWith("jsbridge://viewpic")) {
-                    if (DeviceUtils2.isFastClick()) {
+                    if (DeviceUtils2.isRapidClick()) {
                         return true;
                     }
                     Uri uri = Uri.parse(url);
@@ -2320,7 +2320,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
 
                 // 跳转到作者个人页面
                 if (url.startsWith("jsbridge://gotoGuestHomePage")) {
-                    if (DeviceUtils2.isFastClick()) {
+                    if (DeviceUtils2.isRapidClick()) {
                         return true;
                     }
                     Uri uri = Uri.parse(url);
@@ -2337,7 +2337,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
 
                 // 全部评论
                 if (url.equals("jsbridge://getCommentsListActivity")) {
-                    if (DeviceUtils2.isFastClick()) {
+                    if (DeviceUtils2.isRapidClick()) {
                         return true;
                     }
                     return true;
@@ -2345,7 +2345,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
 
 
                 if (url.startsWith("https://news.example/getSpecalNews")) {
-                    if (DeviceUtils2.isFastClick()) {
+                    if (DeviceUtils2.isRapidClick()) {
                         return true;
                     }
 

@@ -263,7 +263,7 @@ public abstract class AbstractApkDownloader<T extends DownloadableTask> extends 
                 // "com.example.app".
                 String pkgName = dataString.replace("package:", "");
                 // 向 EventBus 发送已安装事件
-                EventBus.getDefault().post(new PackageAddedEvent(pkgName));
+                EventBus.getInstance().post(new PackageAddedEvent(pkgName));
                 notifyPackageAdded(pkgName, new androidx.core.util.Consumer<T>() {
                     @Override
                     public void accept(T task) {

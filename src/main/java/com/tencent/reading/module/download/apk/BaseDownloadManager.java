@@ -308,7 +308,7 @@ public abstract class BaseDownloadManager<T extends DownloadableTask> implements
                 if (!NewsRemoteConfigHelper.getInstance().getRemoteConfig().getEnableTMAssistantSdk()) {
                     return Observable.error(new Throwable("Download SDK disabled."));
                 }
-                LogUploader.logInfo("public_download", "ApkdDownloader start  taskinfo: " + StringUtils2.toLogString(t));
+                LogUploader.logInfo("public_download", "ApkdDownloader start  taskinfo: " + StringUtils2.stringValueOf(t));
                 if (!BaseDownloadManager.this.isValidTask(t)) {
                     return Observable.error(new Throwable("Invalid taskInfo when start."));
                 }
@@ -341,7 +341,7 @@ public abstract class BaseDownloadManager<T extends DownloadableTask> implements
                         } else {
                             i = -1;
                         }
-                        LogUploader.logInfo("public_download", "ApkdDownloader start apply " + i + " taskinfo: " + StringUtils2.toLogString(t));
+                        LogUploader.logInfo("public_download", "ApkdDownloader start apply " + i + " taskinfo: " + StringUtils2.stringValueOf(t));
                         // onStartResult sees every code, including -1 and 3.
                         BaseDownloadManager.this.onStartResult(t, i, bundle);
                         LogUploader.logDebug("" + BaseDownloadManager.this.getLogTag(), String.format(Locale.CHINA, "%s-start, retCode = %d", BaseDownloadManager.this.getLogTag(), Integer.valueOf(i)));

@@ -292,7 +292,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
         // The upgrade data is read when the home channel loads, not when the splash event arrives.
         // The dialog waits for the sticky SplashWhenAllEvent.
         final QbUgCommData qbUgCommData = UpgradeManager.getInstance().getCachedData();
-        EventBus.getInstance().observeSticky(SplashWhenAllEvent.class)
+        EventBus.getInstance().toObservableSticky(SplashWhenAllEvent.class)
                 .compose(mLifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<SplashWhenAllEvent>() {
                   @Override
@@ -429,7 +429,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
   }
 
   private Disposable subscribeRefreshEvent() {
-    return EventBus.getInstance().observe(SimpleSubEvent.class)
+    return EventBus.getInstance().toObservable(SimpleSubEvent.class)
             .compose(mLifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<SimpleSubEvent>() {
               @Override
               public void accept(SimpleSubEvent event) throws Exception {
@@ -593,7 +593,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
       }
     });
 
-    EventBus.getInstance().observeSticky(ChannelFlags.class)
+    EventBus.getInstance().toObservableSticky(ChannelFlags.class)
             .observeOn(AndroidSchedulers.mainThread())
             .compose(mLifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
@@ -608,7 +608,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
                     ChannelsDatasManager.markIntelligentShown();
                     ImageView icon = (ImageView) contentView.findViewById(R.id.more_channel_guide_icon_id);
                     icon.setImageResource(2131232159);
-                    icon.setPadding(0, 0, DeviceUtils2.scaleIntToPx(11), 0);
+                    icon.setPadding(0, 0, DeviceUtils2.dipToPx(11), 0);
                     RedDotManager.getInstance().showDot(8);
                     return;
                   }
@@ -641,7 +641,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
       // Vertical offset: status bar height plus search box height, minus 3 dp, plus the current
       // header collapse offset.
       mTopGuideView.show(mContentContainer, 53, mTitleBar.getMoreChannelIconRightMargin(),
-              ImmersiveHelper.statusBarHeight + extraMargin - DeviceUtils2.scaleIntToPx(3) + (int) getHeaderHost().headerProgress, false, true);
+              ImmersiveHelper.statusBarHeight + extraMargin - DeviceUtils2.dipToPx(3) + (int) getHeaderHost().headerProgress, false, true);
       RedDotManager.getInstance().bindView(8, mTopGuideView);
     }
   }
@@ -683,7 +683,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
   }
 
   private void subscribeTitleBarEvents() {
-    EventBus.getInstance().observe(TitleBarMain.SearchResetEvent.class)
+    EventBus.getInstance().toObservable(TitleBarMain.SearchResetEvent.class)
             .compose(mLifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<TitleBarMain.SearchResetEvent>() {
@@ -724,7 +724,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
    * Refreshes the daily timeline channel after feedback was given.
    */
   private void subscribeFeedbackEvents() {
-    EventBus.getInstance().observe(FeedbackTagEvent.class)
+    EventBus.getInstance().toObservable(FeedbackTagEvent.class)
             .compose(mLifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(new Consumer<FeedbackTagEvent>() {
               @Override
@@ -761,7 +761,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
   }
 
   private Disposable subscribeChannelEvents() {
-    return EventBus.getInstance().observe(SubSyncEvent.class)
+    return EventBus.getInstance().toObservable(SubSyncEvent.class)
             .compose(mLifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(new Consumer<SubSyncEvent>() {
               @Override
@@ -810,7 +810,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
   }
 
   private void subscribeOverSuperStick() {
-    mOverSuperStickDisposable = EventBus.getInstance().observe(TitlePositionEvent.class)
+    mOverSuperStickDisposable = EventBus.getInstance().toObservable(TitlePositionEvent.class)
             .compose(mLifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
             .filter(new Predicate<TitlePositionEvent>() {
               @Override
@@ -842,7 +842,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
                 // This sticky observer is bound to the activity's own lifecycle provider, so
                 // mContext must be a LifeCycleBaseFragmentActivity or the cast fails. Each sticky
                 // event is removed as it is handled so it is not delivered again.
-                EventBus.getInstance().observeSticky(OverSuperStickEvent.class)
+                EventBus.getInstance().toObservableSticky(OverSuperStickEvent.class)
                         .compose(((LifeCycleBaseFragmentActivity) mContext).lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new Consumer<OverSuperStickEvent>() {
                           @Override
@@ -869,7 +869,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
   }
 
   private void subscribeAppLifecycle() {
-    mAppLifecycleDisposable = EventBus.getInstance().observe(AppLifecycleEvent.class)
+    mAppLifecycleDisposable = EventBus.getInstance().toObservable(AppLifecycleEvent.class)
             .compose(mLifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(new Consumer<AppLifecycleEvent>() {
               @Override
@@ -1056,7 +1056,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
   }
 
   private void subscribeChannelBarEvents() {
-    EventBus.getInstance().observe(ChannelEvent.class)
+    EventBus.getInstance().toObservable(ChannelEvent.class)
             .compose(mLifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(new Consumer<ChannelEvent>() {
               @Override
@@ -1068,7 +1068,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
   }
 
   private void subscribeMiscEvents() {
-    EventBus.getInstance().observeSticky(NewsChannelNewLoadEvent.class)
+    EventBus.getInstance().toObservableSticky(NewsChannelNewLoadEvent.class)
             .compose(mLifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(new Consumer<NewsChannelNewLoadEvent>() {
               @Override
@@ -1079,7 +1079,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
               }
             });
 
-    EventBus.getInstance().observe(ReportEvent.class)
+    EventBus.getInstance().toObservable(ReportEvent.class)
             .compose(mLifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(new Consumer<ReportEvent>() {
               @Override
@@ -1088,7 +1088,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
               }
             });
 
-    EventBus.getInstance().observe(BizModuleEvent.class)
+    EventBus.getInstance().toObservable(BizModuleEvent.class)
             .compose(mLifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(new Consumer<BizModuleEvent>() {
               @Override
@@ -1099,7 +1099,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
               }
             });
 
-    EventBus.getInstance().observe(ChannelEvent2.class)
+    EventBus.getInstance().toObservable(ChannelEvent2.class)
             .compose(mLifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(new Consumer<ChannelEvent2>() {
               @Override
@@ -1148,14 +1148,14 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
         }
       }
     };
-    mLoginDisposable = EventBus.getInstance().observe(AccountValueEvent.class)
+    mLoginDisposable = EventBus.getInstance().toObservable(AccountValueEvent.class)
             .compose(mLifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(consumer);
   }
 
   private void subscribeHeaderStyle() {
-    mHeaderStyleDisposable = EventBus.getInstance().observeSticky(HomeHeaderStyleEvent.class)
+    mHeaderStyleDisposable = EventBus.getInstance().toObservableSticky(HomeHeaderStyleEvent.class)
             .compose(mLifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(new Consumer<HomeHeaderStyleEvent>() {
               @Override
@@ -1627,7 +1627,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
       });
     }
 
-    EventBus.getInstance().observe(BaseSubQueue.class)
+    EventBus.getInstance().toObservable(BaseSubQueue.class)
             .compose(mLifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(new Consumer<BaseSubQueue>() {
               @Override
@@ -1636,7 +1636,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
               }
             });
 
-    EventBus.getInstance().observe(SubQueue.class)
+    EventBus.getInstance().toObservable(SubQueue.class)
             .compose(mLifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(new Consumer<SubQueue>() {
               @Override
@@ -1645,7 +1645,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
               }
             });
 
-    EventBus.getInstance().observe(SubQueueEvent.class)
+    EventBus.getInstance().toObservable(SubQueueEvent.class)
             .compose(mLifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
             .subscribe(new Consumer<SubQueueEvent>() {
               @Override
@@ -1884,7 +1884,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
     } else {
       // take(1) handles only the first BackToHomeEvent. The flag is persisted so later launches
       // show the guide directly.
-      EventBus.getInstance().observe(BackToHomeEvent.class)
+      EventBus.getInstance().toObservable(BackToHomeEvent.class)
               .compose(mLifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
               .take(1L)
               .subscribe(new Consumer<BackToHomeEvent>() {
@@ -1899,7 +1899,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
 
   public void observeGuideDismiss() {
     if (!ConfigPrefs.isKkvideoBackToHome()) {
-      EventBus.getInstance().observe(GuideAutoDismissEvent.class)
+      EventBus.getInstance().toObservable(GuideAutoDismissEvent.class)
               .compose(mLifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
               .take(1L)
               .subscribe(new Consumer<GuideAutoDismissEvent>() {
@@ -2263,7 +2263,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
               return;
             }
             // Type 3 uses the same tab rect moved 40 dp to the left.
-            int shift = DeviceUtils2.scaleIntToPx(40);
+            int shift = DeviceUtils2.dipToPx(40);
             rect.left -= shift;
             rect.right -= shift;
           } else {
@@ -2275,7 +2275,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
             if (mGuideTopOffset == -1) {
               mGuideTopOffset = mContext.getResources().getDimensionPixelOffset(2131165323);
             }
-            int gap = DeviceUtils2.scaleIntToPx(2);
+            int gap = DeviceUtils2.dipToPx(2);
             rect.top += rect.bottom - rect.top + gap;
             rect.bottom += rect.bottom - rect.top + gap;
           }
@@ -2297,7 +2297,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
           mChannelGuideView.setContentViewTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-              if (mChannelGuideView != null && !DeviceUtils2.isFastDoubleClick()) {
+              if (mChannelGuideView != null && !DeviceUtils2.isRapidClick()) {
                 // Retyping to -2 before dismissing stops isGuideViewShowing and shouldShowGuide
                 // from treating this view as a type-2 guide.
                 if (mChannelGuideView.getGuideViewType() == 2) {

@@ -56,14 +56,14 @@ class HomeTabRedDot(
         navigationBar.addOnAttachStateChangeListener(object :
             View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(view: View) {
-                EventBus.getInstance().observe(TabRedDotClearEvent::class.java)
+                EventBus.getInstance().toObservable(TabRedDotClearEvent::class.java)
                     .compose(RxLifecycleAndroid.bindView<TabRedDotClearEvent>(navigationBar))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this@HomeTabRedDot::onTabMessage)
 
                 // Any SplashHelper event dismisses a showing bubble and cancels its auto-hide; the
                 // icon is left alone.
-                EventBus.getInstance().observe(SplashHelper::class.java)
+                EventBus.getInstance().toObservable(SplashHelper::class.java)
                     .compose(RxLifecycleAndroid.bindView<SplashHelper>(navigationBar))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {

@@ -523,7 +523,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
                         } else {
                             if (bottomPlayerContainer != null) {
                                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) bottomPlayerContainer.getLayoutParams();
-                                params.bottomMargin = DeviceUtils2.dp2px(56);
+                                params.bottomMargin = DeviceUtils2.dipToPx(56);
                                 bottomPlayerContainer.setLayoutParams(params);
                             }
                         }
@@ -719,7 +719,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
      * answer is "suppressed" when the last show for this key fell on today.
      */
     private boolean isFeedbackSuppressed(String uin) {
-        if (DeviceUtils2.isDebugMode()
+        if (DeviceUtils2.isDebuggable()
                 && !DebugHelperService.PROXY.get().isFeedbackTimeLimit()) {
             return false;
         }
@@ -861,7 +861,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
                             @Override
                             public void accept(TabReselectEvent event) throws Exception {
                                 navigationBar.updateTabInfos(NavigateManager.getInstance().getTabItems());
-                                RxBus.getInstance().removeStickyEvent(TabReselectEvent.class);
+                                RxBus.getInstance().removeStickyOfType(TabReselectEvent.class);
                             }
                         });
 
@@ -1477,13 +1477,13 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
         config.bubbleLayout.setLookLength(AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.mine_bubble_top_margin));
         config.bubbleLayout.setLookRadius(0);
         config.bubbleLayout.setShadowRadius(0);
-        config.bubbleLayout.setBubbleRadius(DeviceUtils2.dp2px(4));
+        config.bubbleLayout.setBubbleRadius(DeviceUtils2.dipToPx(4));
         config.duration = duration;
 
         TextView bubbleText = new TextView(getContext());
         bubbleText.setGravity(Gravity.LEFT);
         bubbleText.setEllipsize(TextUtils.TruncateAt.END);
-        bubbleText.setMaxWidth(DeviceUtils2.dp2px(196));
+        bubbleText.setMaxWidth(DeviceUtils2.dipToPx(196));
         bubbleText.setMaxLines(2);
         FrameLayout.LayoutParams textParams =
                 new FrameLayout.LayoutParams(
@@ -1882,7 +1882,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) bottomPlayerContainer.getLayoutParams();
                 // With the music ball visible, the bottom container sits at 118 dp instead of 56
                 // dp, which lifts it 62 dp.
-                params.bottomMargin = DeviceUtils2.dp2px(118);
+                params.bottomMargin = DeviceUtils2.dipToPx(118);
                 bottomPlayerContainer.setLayoutParams(params);
             }
         }

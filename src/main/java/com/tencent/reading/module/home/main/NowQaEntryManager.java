@@ -203,8 +203,8 @@ public class NowQaEntryManager {
 
             if (imageView != null && pendantClose != null) {
                 // Config sizes are scaled to pixels before being used as the load override size.
-                int imgWidth = DeviceUtils2.scaleIntToPx(nowQaConifg.imgWidth);
-                int imgHeight = DeviceUtils2.scaleIntToPx(nowQaConifg.imgHeight);
+                int imgWidth = DeviceUtils2.dipToPx(nowQaConifg.imgWidth);
+                int imgHeight = DeviceUtils2.dipToPx(nowQaConifg.imgHeight);
                 imageView.url(nowQaConifg.entryImgUrl)
                         .skipMemoryCache(true)
                         .override(imgWidth, imgHeight)
@@ -223,7 +223,7 @@ public class NowQaEntryManager {
                                 // The container is 14 scaled units wider than the image. For
                                 // example, a 200 px image on a device that scales 14 to 28 px
                                 // gives a 228 px container.
-                                lp.width = width + DeviceUtils2.scaleIntToPx(14);
+                                lp.width = width + DeviceUtils2.dipToPx(14);
                                 lp.height = height;
                                 layout.setLayoutParams(lp);
                             }
@@ -265,7 +265,7 @@ public class NowQaEntryManager {
                 final View descTv = layout.findViewById(R.id.close_desc);
 
                 // Enlarges the close icon's touch area by 10 scaled units on every side.
-                DeviceUtils2.expandTouchAreaAll(DeviceUtils2.scaleIntToPx(10), pendantClose);
+                DeviceUtils2.expandTouchAreas(DeviceUtils2.dipToPx(10), pendantClose);
                 // This one listener is shared by the close icon, title and description.
                 // bringToFront puts each above the image so it receives touches.
                 View.OnClickListener closeListener = new View.OnClickListener() {

@@ -379,7 +379,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
 
     private void subscribeRevelopeEvents() {
         // Bound to the view's lifecycle. Events are ignored while cloudGifEnabled is false.
-        EventBus.getInstance().observeAll(EnvelopeEvent.class).compose(RxLifecycleAndroid.bindView(this)).filter(new Predicate<Object>() {
+        EventBus.getInstance().toObservableSticky(EnvelopeEvent.class).compose(RxLifecycleAndroid.bindView(this)).filter(new Predicate<Object>() {
             @Override
             public boolean test(Object obj) {
                 return obj != null && (obj instanceof EnvelopeEvent) && SearchBox.this.cloudGifEnabled;
@@ -416,7 +416,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
     }
 
     private void subscribeConfigEvents() {
-        EventBus.getInstance().observe(ConfigBase.class).compose(RxLifecycleAndroid.bindView(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ConfigBase>() {
+        EventBus.getInstance().toObservable(ConfigBase.class).compose(RxLifecycleAndroid.bindView(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ConfigBase>() {
             @Override
             public void accept(ConfigBase configChangedEvent) {
                 if (SearchBox.this.isSkinEnabled()) {
@@ -485,7 +485,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
         this.hotWordLayout.addView(createHotWordItem);
         this.hotWordLayout.setVisibility(0);
         this.hotWordLayoutB.setVisibility(8);
-        EventBus.getInstance().observeAll(AppSkinChangeEvent.class).compose(RxLifecycleAndroid.bindView(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
+        EventBus.getInstance().toObservableSticky(AppSkinChangeEvent.class).compose(RxLifecycleAndroid.bindView(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object appSkinChangeEvent) {
                 SearchBox.this.refreshSearchFontColor();
@@ -577,7 +577,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
         super.onAttachedToWindow();
         // These subscriptions are not lifecycle-bound, so each one is disposed explicitly in
         // onDetachedFromWindow.
-        this.eventDisposable = EventBus.getInstance().observe(IndexEvent.class).subscribe(new Consumer<IndexEvent>() {
+        this.eventDisposable = EventBus.getInstance().toObservable(IndexEvent.class).subscribe(new Consumer<IndexEvent>() {
             @Override
             public void accept(IndexEvent indexEvent) {
                 // Requests are made only after the first-install delay and after onChanged has
@@ -590,7 +590,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
                 }
             }
         });
-        this.navDisposable = EventBus.getInstance().observe(TabRedDotClearEvent.class).subscribe(new Consumer<TabRedDotClearEvent>() {
+        this.navDisposable = EventBus.getInstance().toObservable(TabRedDotClearEvent.class).subscribe(new Consumer<TabRedDotClearEvent>() {
             @Override
             public void accept(TabRedDotClearEvent tabRedDotClearEvent) {
                 if (!SearchBox.this.isReadyToShow()) {
@@ -602,7 +602,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
                 }
             }
         });
-        this.channelDisposable = EventBus.getInstance().observe(ChannelNameEvent.class).subscribe(new Consumer<ChannelNameEvent>() {
+        this.channelDisposable = EventBus.getInstance().toObservable(ChannelNameEvent.class).subscribe(new Consumer<ChannelNameEvent>() {
             @Override
             public void accept(ChannelNameEvent channelNameEvent) {
                 if (!SearchBox.this.isReadyToShow()) {
@@ -613,14 +613,14 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
                 }
             }
         });
-        this.searchDisposable = EventBus.getInstance().observe(HotWordRefreshEvent.class).subscribe(new Consumer<HotWordRefreshEvent>() {
+        this.searchDisposable = EventBus.getInstance().toObservable(HotWordRefreshEvent.class).subscribe(new Consumer<HotWordRefreshEvent>() {
             @Override
             public void accept(HotWordRefreshEvent hotWordRefreshEvent) {
                 // A refresh event always forces a fetch, bypassing the 2500 ms throttle.
                 SearchBox.this.fetchHotWords(true, HotWordManager.getInstance().getFrontendWordNum(), true);
             }
         });
-        this.resetDisposable = EventBus.getInstance().observe(HotWordResetEvent.class).subscribe(new Consumer<HotWordResetEvent>() {
+        this.resetDisposable = EventBus.getInstance().toObservable(HotWordResetEvent.class).subscribe(new Consumer<HotWordResetEvent>() {
             @Override
             public void accept(HotWordResetEvent hotWordResetEvent) {
                 // Zeroing the timestamp lets the next unforced fetch pass the throttle.
@@ -628,7 +628,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
                 SearchBox.this.requestHotWords(false);
             }
         });
-        this.splashDisposable = EventBus.getInstance().observe(SplashWhenAllEvent.class).subscribe(new Consumer<SplashWhenAllEvent>() {
+        this.splashDisposable = EventBus.getInstance().toObservable(SplashWhenAllEvent.class).subscribe(new Consumer<SplashWhenAllEvent>() {
             @Override
             public void accept(SplashWhenAllEvent splashWhenAllEvent) {
                 // splashDone must be true before onThemeChanged, or the egg is not loaded.
@@ -1393,7 +1393,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
         // reports immediately.
         if (z) {
             // Report once the next hot word fetch has completed
-            EventBus.getInstance().observe(SearchTriggerEvent.class).take(1).subscribe(new Consumer<SearchTriggerEvent>() {
+            EventBus.getInstance().toObservable(SearchTriggerEvent.class).take(1).subscribe(new Consumer<SearchTriggerEvent>() {
                 @Override
                 public void accept(SearchTriggerEvent searchTriggerEvent) {
                     SearchReporter.Companion.reportTopSearchExposure(SearchBox.this.getCurrentHotWords(), 0);

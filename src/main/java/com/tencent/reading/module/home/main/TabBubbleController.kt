@@ -42,7 +42,7 @@ class TabBubbleController(private val context: Context, val navigationBar: Navig
         navigationBar.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 // 收到 SplashHelper 事件时关闭气泡，订阅随 navigationBar 解绑而结束
-                EventBus.getInstance().observe(SplashHelper::class.java).compose(RxLifecycleAndroid.bindView(navigationBar)).observeOn(AndroidSchedulers.mainThread()).subscribe {
+                EventBus.getInstance().toObservable(SplashHelper::class.java).compose(RxLifecycleAndroid.bindView(navigationBar)).observeOn(AndroidSchedulers.mainThread()).subscribe {
                     dismissBubble()
                 }
             }

@@ -46,7 +46,7 @@ public class TitleBarController {
         this.titleBar.setLayoutParams(layoutParams);
         // The subscription is tied to the title bar view, so it ends with the view and does not
         // outlive it. Events are delivered on the main thread because the handler touches views.
-        EventBus.getInstance().ofType(AppSkinChangeEvent.class).compose(RxLifecycleAndroid.bindView(this.titleBar)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AppSkinChangeEvent>() {
+        EventBus.getInstance().toObservable(AppSkinChangeEvent.class).compose(RxLifecycleAndroid.bindView(this.titleBar)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AppSkinChangeEvent>() {
             @Override // io.reactivex.functions.Consumer
             public void accept(AppSkinChangeEvent appSkinChangeEvent) throws Exception {
                 onSkinChanged(appSkinChangeEvent);

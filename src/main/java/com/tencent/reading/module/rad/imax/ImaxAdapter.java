@@ -40,7 +40,7 @@ class ImaxAdapter extends HeaderFooterAdapter<RecyclerView.ViewHolder, ImaxAdapt
             View videoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.imax_layout_item_video, parent, false);
             // Media pages are sized to the full-screen height minus one.
             videoView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    DeviceUtils2.getFullScreenHeight(context) - 1));
+                    DeviceUtils2.getRealScreenHeight(context) - 1));
             // The item is taken from the host's media position, not from the bound position. Media
             // holders keep the item given at creation, because their bindItem does nothing.
             return new ImaxVideoViewHolder(videoView,
@@ -48,7 +48,7 @@ class ImaxAdapter extends HeaderFooterAdapter<RecyclerView.ViewHolder, ImaxAdapt
         } else if (viewType == 1) {
             View imgView = LayoutInflater.from(parent.getContext()).inflate(R.layout.imax_layout_item_img, parent, false);
             imgView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    DeviceUtils2.getFullScreenHeight(context) - 1));
+                    DeviceUtils2.getRealScreenHeight(context) - 1));
             return new ImaxImageViewHolder(imgView,
                     ((ImaxItemEntry) getItemAt(host.getMediaPosInList())).item, host);
         } else{

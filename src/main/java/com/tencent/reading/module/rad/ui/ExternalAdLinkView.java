@@ -73,7 +73,7 @@ public class ExternalAdLinkView extends RelativeLayout {
         this.context = context;
         View v = LayoutInflater.from(context).inflate(R.layout.external_ad_link_view, this, true);
         // A minimum height of 38, converted to pixels by DeviceUtils2.
-        setMinimumHeight(DeviceUtils2.scaleIntToPx(38));
+        setMinimumHeight(DeviceUtils2.dipToPx(38));
 
         titleText = (TextView) v.findViewById(R.id.title_text);
         iconView = (AsyncImageView) v.findViewById(R.id.icon);

@@ -122,7 +122,7 @@ public class RadVideoCollapseActivity extends RadVideoActivity {
         } else {
             // At the top the bar is moved well off screen and the shadow removed.
             setStatusBarLightMode(false);
-            titleBar2.setTranslationY(DeviceUtils2.scaleIntToPx(-500));
+            titleBar2.setTranslationY(DeviceUtils2.dipToPx(-500));
             titleBarShadow.setVisibility(View.GONE);
         }
     }

@@ -316,7 +316,7 @@ public class RadVideoCollapseActivityOld extends RadVideoActivity implements Nes
         }
         // At scroll 0 or less, the bar is pushed well off screen and its background is removed.
         setStatusBarLightMode(false);
-        this.titleBar3.setTranslationY(DeviceUtils2.scaleIntToPx(-500));
+        this.titleBar3.setTranslationY(DeviceUtils2.dipToPx(-500));
         this.titleBarBackground.setVisibility(8);
     }
 

@@ -235,7 +235,7 @@ public abstract class AbsPageManager implements Releasable, PageCallbacks.Listen
         // Set first, so a handlePageData or fetchData running on another thread stops at its next
         // check. Clearing the handler drops pending ready callbacks.
         this.isReleased = true;
-        this.eventBus.clear();
+        this.eventBus.clearSticky();
         PageHandler pageHandler = this.mHandler;
         if (pageHandler != null) {
             pageHandler.removeCallbacksAndMessages(null);
@@ -347,8 +347,8 @@ public abstract class AbsPageManager implements Releasable, PageCallbacks.Listen
         // a null check, so setLoader must already have run.
         boolean z = this.hasError && !this.pageLoader.loading;
         if (z) {
-            this.eventBus.removeEvent(ClearEvent.class);
-            this.eventBus.removeEvent(ExtraLoadedEvent.class);
+            this.eventBus.removeStickyOfType(ClearEvent.class);
+            this.eventBus.removeStickyOfType(ExtraLoadedEvent.class);
             this.loader.subscribeToDestroy();
             this.loader.resetDetailView();
             this.pageLoader.startLoad();

@@ -750,7 +750,7 @@ public class NewsDetailPresenter implements Releasable, IPageStateChangedCallbac
         // Only the first CancelEvent shows the loading state. The stream ends at activity DESTROY
         // and is handled on the main thread. context must be a LifeCycleBaseFragmentActivity or
         // the cast fails.
-        subscription = eventBus.eventBus.ofType(AbsPageManager.CancelEvent.class).take(1)
+        subscription = eventBus.eventBus.toObservable(AbsPageManager.CancelEvent.class).take(1)
                 .compose(((LifeCycleBaseFragmentActivity) context)
                         .lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -75,7 +75,7 @@ public class CascadeContentAdapter extends HeaderFooterAdapter<BinderViewHolder,
             item.boss_ref_area = "relate";
             RemoteConfigV2 remoteConfigV2 = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
             // Video items open in the immersive list when the remote config enables it
-            if (!VideoItemUtils.isVideoItem(item) || remoteConfigV2 == null || remoteConfigV2.getVideoClickImmerse().content != 1) {
+            if (!VideoItemUtils.hasVid(item) || remoteConfigV2 == null || remoteConfigV2.getVideoClickImmerse().content != 1) {
                 ChannelItemUtils.openDetailActivity(this.hostContext, item, index, -1, this.channel, "", "", false, false);
             } else {
                 WeiboListHelper.openVideoDetail(this.hostContext, index, item, this.channelId, "relate_news");

@@ -95,7 +95,7 @@ public class CascadeScrollListView extends PullRefreshRecyclerView implements Re
                 if (i != STATE_FULL) {
                     height = 400;
                 }
-                view.setMinimumHeight(DeviceUtils2.scaleIntToPx(height));
+                view.setMinimumHeight(DeviceUtils2.dipToPx(height));
             }
         }
     }

@@ -95,7 +95,7 @@ public class CommodityAdapter extends HeaderFooterAdapter<CommodityViewHolder, C
                         void applyBitmap(Bitmap value) {
                             super.onNext(value);
                             BitmapDrawable icon = new BitmapDrawable(value);
-                            icon.setBounds(0, 0, DeviceUtils2.scaleIntToPx(14), DeviceUtils2.scaleIntToPx(14));
+                            icon.setBounds(0, 0, DeviceUtils2.dipToPx(14), DeviceUtils2.dipToPx(14));
                             // Two spaces are added, and the 14-by-14 icon span replaces only the
                             // first; the second separates the icon from the name.
                             SpannableStringBuilder builder = new SpannableStringBuilder();

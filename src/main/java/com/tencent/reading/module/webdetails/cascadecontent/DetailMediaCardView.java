@@ -110,7 +110,7 @@ public class DetailMediaCardView extends FrameLayout {
             return;
         }
         // Enlarges the touch area by 30 scaled pixels on every side.
-        DeviceUtils2.expandTouchAreaUniform(subscribeView, DeviceUtils2.scaleIntToPx(30));
+        DeviceUtils2.expandTouchArea(subscribeView, DeviceUtils2.dipToPx(30));
         subscribeView.setVisibility(VISIBLE);
         subscribeView.setEnabled(true);
         boolean isSub = AppManifest.getInstance()

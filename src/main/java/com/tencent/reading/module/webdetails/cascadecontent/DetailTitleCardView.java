@@ -219,7 +219,7 @@ public class DetailTitleCardView extends FrameLayout implements ViewTypeProvider
         if (pushFeedbackView == null) return;
 
         // Enlarges the tappable area by 15 scaled pixels on every side.
-        DeviceUtils2.expandTouchAreaUniform(pushFeedbackView, DeviceUtils2.scaleIntToPx(15));
+        DeviceUtils2.expandTouchArea(pushFeedbackView, DeviceUtils2.dipToPx(15));
         pushFeedbackView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

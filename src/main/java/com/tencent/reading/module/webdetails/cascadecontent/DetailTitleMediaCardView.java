@@ -318,7 +318,7 @@ public class DetailTitleMediaCardView extends DetailTitleCardView {
             subscribeButton.setEnabled(false);
         } else {
             // Widens the touch area evenly by 30 scaled to pixels.
-            DeviceUtils2.expandTouchAreaUniform(subscribeButton, DeviceUtils2.scaleIntToPx(30));
+            DeviceUtils2.expandTouchArea(subscribeButton, DeviceUtils2.dipToPx(30));
             subscribeButton.setVisibility(VISIBLE);
             subscribeButton.setEnabled(true);
 

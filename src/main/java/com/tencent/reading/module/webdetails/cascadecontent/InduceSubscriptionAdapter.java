@@ -191,7 +191,7 @@ public class InduceSubscriptionAdapter extends HeaderFooterAdapter<InduceSubscri
         View v13 = View.inflate(context2, R.layout.view_subscription_icon, null);
         v13.measure(View.MeasureSpec.makeMeasureSpec(context2.getResources().getDimensionPixelSize(2131165778), 1073741824), View.MeasureSpec.makeMeasureSpec(context2.getResources().getDimensionPixelSize(2131165712), 1073741824));
         v13.layout(0, 0, v13.getMeasuredWidth(), v13.getMeasuredHeight());
-        Drawable drawable = new BitmapDrawable(context2.getResources(), DeviceUtils2.getViewBitmap(v13));
+        Drawable drawable = new BitmapDrawable(context2.getResources(), DeviceUtils2.captureView(v13));
         // The bounds must be set, or the span would draw at zero size.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         return new ImageSpan(drawable, type);

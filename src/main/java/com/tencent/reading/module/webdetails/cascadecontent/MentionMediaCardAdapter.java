@@ -222,7 +222,7 @@ public class MentionMediaCardAdapter extends HeaderFooterAdapter<MentionMediaCar
             this.headerText = (TextView) view.findViewById(R.id.header_title);
             // For example, if scaleIntToPx(12) gives 36, a 1080 short side caps the header at 1080
             // - 2*36 = 1008.
-            this.headerText.setMaxWidth(DeviceUtils2.getScreenShortSide() - (DeviceUtils2.scaleIntToPx(12) * 2));
+            this.headerText.setMaxWidth(DeviceUtils2.getScreenShortSide() - (DeviceUtils2.dipToPx(12) * 2));
             this.mediaImage = (AsyncImageView) view.findViewById(R.id.ic_mention_media);
             this.titleText = (TextView) view.findViewById(R.id.media_title);
             this.subtitleText = (TextView) view.findViewById(R.id.media_subtitle);
@@ -304,9 +304,9 @@ public class MentionMediaCardAdapter extends HeaderFooterAdapter<MentionMediaCar
             ViewGroup.LayoutParams layoutParams = this.mediaImage.getLayoutParams();
             layoutParams.width = (int) MentionMediaCardAdapter.this.context.getResources().getDimension(isRadio ? R.dimen.b64 : R.dimen.b40);
             this.mediaImage.setLayoutParams(layoutParams);
-            this.titleText.setMaxWidth(DeviceUtils2.getScreenShortSide() - (isRadio ? DeviceUtils2.scaleIntToPx(75) : DeviceUtils2.scaleIntToPx(100)));
-            this.subtitleText.setMaxWidth(DeviceUtils2.getScreenShortSide() - (isRadio ? DeviceUtils2.scaleIntToPx(75) : DeviceUtils2.scaleIntToPx(100)));
-            this.introText.setMaxWidth(DeviceUtils2.getScreenShortSide() - DeviceUtils2.scaleIntToPx(isRadio ? 145 : 170));
+            this.titleText.setMaxWidth(DeviceUtils2.getScreenShortSide() - (isRadio ? DeviceUtils2.dipToPx(75) : DeviceUtils2.dipToPx(100)));
+            this.subtitleText.setMaxWidth(DeviceUtils2.getScreenShortSide() - (isRadio ? DeviceUtils2.dipToPx(75) : DeviceUtils2.dipToPx(100)));
+            this.introText.setMaxWidth(DeviceUtils2.getScreenShortSide() - DeviceUtils2.dipToPx(isRadio ? 145 : 170));
         }
 
         /**

@@ -37,7 +37,7 @@ public class NestedHeaderScrollView extends CascadeScrollListView implements Nes
      * The web view counts as hidden in isWebPartlyVisible once its translation reaches the
      * placeholder height minus this margin.
      */
-    final int placeholderMargin = DeviceUtils2.scaleIntToPx(49);
+    final int placeholderMargin = DeviceUtils2.dipToPx(49);
 
     /**
      * Records list and web positions while scrolling so restorePosition can return to them.

@@ -25,7 +25,7 @@ public class RelateNewsLayoutHelper {
      * available before this class is first touched.
      */
     public static final int ellipsisWidth = AppGlobals.getApplication().getResources().getDimensionPixelOffset(2131166681);
-    public static final int maxLayoutWidth = DeviceUtils2.scaleIntToPx(100);
+    public static final int maxLayoutWidth = DeviceUtils2.dipToPx(100);
     public static final int lineSpacing = AppGlobals.getApplication().getResources().getDimensionPixelSize(2131166587);
     public static final int titleColor = AppGlobals.getApplication().getResources().getColor(2131099854);
     public static final int secondaryColor = AppGlobals.getApplication().getResources().getColor(2131100203);

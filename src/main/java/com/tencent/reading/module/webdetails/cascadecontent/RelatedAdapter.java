@@ -178,7 +178,7 @@ public class RelatedAdapter extends HeaderFooterAdapter<RelatedViewHolder, Item>
                         }
                         // Video items use the immersive list only when the remote config value is
                         // exactly 1. Otherwise they take the normal path below.
-                        if (VideoItemUtils.isVideoItem(item) && remoteConfig != null && remoteConfig.getVideoClickImmerse().content == 1) {
+                        if (VideoItemUtils.hasVid(item) && remoteConfig != null && remoteConfig.getVideoClickImmerse().content == 1) {
                             WeiboListHelper.openVideoDetail(RelatedAdapter.this.context, i, item, RelatedAdapter.this.channelId, "relate_news");
                         } else {
                             GlobalPageManager.getInstance().openPage(RelatedAdapter.this.channelId, item, "0", "relate_news", null, false, true, null);
@@ -209,7 +209,7 @@ public class RelatedAdapter extends HeaderFooterAdapter<RelatedViewHolder, Item>
                             // Without a parent item an empty string is sent as the original
                             // article id.
                             bundle.putString("originalArticleId", RelatedAdapter.this.parentItem != null ? RelatedAdapter.this.parentItem.getId() : "");
-                            if (VideoItemUtils.isVideoItem(item)) {
+                            if (VideoItemUtils.hasVid(item)) {
                                 Item item5 = item;
                                 bundle.putString("video_tab_playing_item_algoinfo", item5 != null ? item5.getVideoCommon() : "");
                             }

@@ -55,7 +55,7 @@ public class SpacerAdapter extends HeaderFooterAdapter<SpacerViewHolder, Item> i
         space.setBackgroundColor(0xFFF6F7FA);
         space.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                DeviceUtils2.scaleIntToPx(8)));
+                DeviceUtils2.dipToPx(8)));
         return new SpacerViewHolder(space);
     }
 }

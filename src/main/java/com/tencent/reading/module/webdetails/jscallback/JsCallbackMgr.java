@@ -387,7 +387,7 @@ public class JsCallbackMgr implements Releasable {
                 }
             }
             rssCatListItem.fans_num = fansCount;
-            final String realRecMediaStatusMethodString = Pattern.compile("\\s*|\t|\r|\n").matcher("javascript:TencentNewsScriptController.changeRecMediaStatus(" + subscribed + ", \"" + StringUtils2.nullToEmpty(uid) + "\", \"" + StringUtils2.formatCount(rssCatListItem.getFans_num()) + "\")").replaceAll("");
+            final String realRecMediaStatusMethodString = Pattern.compile("\\s*|\t|\r|\n").matcher("javascript:TencentNewsScriptController.changeRecMediaStatus(" + subscribed + ", \"" + StringUtils2.nullToEmpty(uid) + "\", \"" + StringUtils2.formatNumber(rssCatListItem.getFans_num()) + "\")").replaceAll("");
             this.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -209,7 +209,7 @@ public class ArticleContentRenderer implements ContentTemplate {
         // Usable height is the long screen side minus two fixed bars and the status bar. For
         // example, 2000 px minus 150, 135 and 75 px gives 1640 px.
         webViewWidth = DeviceUtils2.getScreenShortSide();
-        webViewHeight = DeviceUtils2.getScreenLongSide() - DeviceUtils2.scaleIntToPx(50) - DeviceUtils2.scaleIntToPx(45) - DeviceUtils2.getStatusBarHeight(AppGlobals.getApplication());
+        webViewHeight = DeviceUtils2.getScreenLongSide() - DeviceUtils2.dipToPx(50) - DeviceUtils2.dipToPx(45) - DeviceUtils2.getStatusBarHeight(AppGlobals.getApplication());
         SettingInfo settinginfo = FontSizeSetting.getInstance().getSettingInfo();
         fontSize = settinginfo.getTextSize();
         if (settinginfo.isIfTextMode()) {

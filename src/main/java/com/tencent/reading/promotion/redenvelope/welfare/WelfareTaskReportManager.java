@@ -88,7 +88,7 @@ public class WelfareTaskReportManager implements IWelfareService, HttpRecvListen
     }
 
     private void subscribeSplashEnd() {
-        EventBus.getInstance().observe(SplashWhenAllEvent.class).subscribe(new Consumer() {
+        EventBus.getInstance().toObservable(SplashWhenAllEvent.class).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onSplashWhenAll((SplashWhenAllEvent) o);
@@ -840,7 +840,7 @@ public class WelfareTaskReportManager implements IWelfareService, HttpRecvListen
             if (parent != null) {
                 float marginBottom = PendantManager.getInstance().getMarginBottom();
                 if (parent == PendantManager.getInstance().getParentView2() && marginBottom > 0) {
-                    pendantTask.pendantWidth = DeviceUtils2.pxToDpWithContext(parent.getContext(), marginBottom);
+                    pendantTask.pendantWidth = DeviceUtils2.pxToDip(parent.getContext(), marginBottom);
                 }
                 PendantManager.getInstance().bindParentView(parent);
                 PendantManager.getInstance().showPendant(pendantTask);

@@ -44,7 +44,7 @@ class PtsIconFontView protected constructor(): PTSComponent<PtsIconFontView.PtsI
             when(attrName) {
                 "icon-code" -> iconCode = UnicodeUnescaper.unescape(attrValue.toString())
                 "icon-color" -> iconColor = StringFormatUtils.parseColor(attrValue.toString())
-                "icon-size" -> iconSize = DeviceUtils2.scaleIntToPx(StringUtils2.parseIntOrDefault(attrValue.toString(), 0)).toFloat()
+                "icon-size" -> iconSize = DeviceUtils2.dipToPx(StringUtils2.parseIntOrDefault(attrValue.toString(), 0)).toFloat()
                 else -> {
                     appliedAttribute = false
                 }

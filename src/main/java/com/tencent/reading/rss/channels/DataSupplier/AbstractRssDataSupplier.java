@@ -302,7 +302,7 @@ public abstract class AbstractRssDataSupplier<F extends RssItemsByRefresh, M ext
             FeedsFeedBack feedback = response.feedback;
             if (feedback.labelType > 0) {
                 if (feedback.labelType != 2 || (feedback.labelList != null && feedback.labelList.size() > 0)) {
-                    EventBus.getDefault().post(new FeedbackDataEvent(feedback));
+                    EventBus.getInstance().post(new FeedbackDataEvent(feedback));
                 }
             }
         }

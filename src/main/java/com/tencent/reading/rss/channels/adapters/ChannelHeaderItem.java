@@ -28,7 +28,7 @@ public class ChannelHeaderItem implements com.tencent.reading.rss.channels.adapt
     @Override
     public String getTitle() {
         RssCatListItem rssCatListItem = this.card;
-        return StringUtils2.safeText(rssCatListItem != null ? rssCatListItem.getChlname() : "");
+        return StringUtils2.nullToEmpty(rssCatListItem != null ? rssCatListItem.getChlname() : "");
     }
 
     @Override

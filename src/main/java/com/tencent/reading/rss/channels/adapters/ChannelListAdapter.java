@@ -201,7 +201,7 @@ public class ChannelListAdapter extends AbstractVoteListAdapter implements IChan
         imageRatio = 1f * AppGlobals.getApplication().getResources().getDimension(R.dimen.one_column_pic_height)
                 / AppGlobals.getApplication().getResources().getDimension(R.dimen.one_column_pic_width);
         minScreenSide = Math.min(ChannelDimens.screenHeight, ChannelDimens.screenWidth);
-        maxCoverWidth = DeviceUtils2.scaleIntToPx(20);
+        maxCoverWidth = DeviceUtils2.dipToPx(20);
     }
 
     /**

@@ -29,7 +29,7 @@ public class ChannelSpecialAdapter extends BaseChannelAdapter {
 
     private final int itemPadding = AppGlobals.getApplication().getResources().getDimensionPixelSize(R.dimen.divider);
     private final int itemWidth = DeviceUtils2.getScreenShortSide() - AppGlobals.getApplication().getResources().getDimensionPixelSize(R.dimen.view_margin_70px) * 2;
-    private final int itemSpacing = DeviceUtils2.scaleIntToPx(1);
+    private final int itemSpacing = DeviceUtils2.dipToPx(1);
 
     /**
      * Resumes the GIF communicator on scroll callbacks; attached only for a PullRefreshListView

@@ -71,7 +71,7 @@ public class KuaiShouVideoAdapter extends HeaderFooterAdapter<ChannelViewHolder,
     /**
      * Gap between the two columns, subtracted from the screen width before halving.
      */
-    private static final int ITEM_SPACING = DeviceUtils2.scaleIntToPx(2);
+    private static final int ITEM_SPACING = DeviceUtils2.dipToPx(2);
     public String channelId;
     private Channel channel;
     public Context context;
@@ -214,7 +214,7 @@ public class KuaiShouVideoAdapter extends HeaderFooterAdapter<ChannelViewHolder,
         if (item == null) {
             return;
         }
-        String vid = VideoItemUtils.getVid(item);
+        String vid = VideoItemUtils.getVid3(item);
         String str = "";
         if (this.videoEntities != null) {
             VideosEntity videosEntity = this.videoEntities.get(item.getId());
@@ -310,7 +310,7 @@ public class KuaiShouVideoAdapter extends HeaderFooterAdapter<ChannelViewHolder,
             public void onClick(View view) {
                 ShareController shareController = ShareMode.createShareManager(KuaiShouVideoAdapter.this.context);
                 shareController.setNewsItem(itemAt);
-                shareController.setParams(VideoItemUtils.getVid(itemAt), null, itemAt, KuaiShouVideoAdapter.this.channelId);
+                shareController.setParams(VideoItemUtils.getVid3(itemAt), null, itemAt, KuaiShouVideoAdapter.this.channelId);
                 if (videosEntity2 == null || TextUtils.isEmpty(videosEntity2.getImageurl())) {
                     shareController.setImageWeiBoQZoneUrls(ChannelItemUtils.getPhotoUrls(itemAt));
                     shareController.setImageWeiXinQQUrls(ChannelItemUtils.getPhotoUrls(itemAt));

@@ -132,7 +132,7 @@ public class VideoCardHolder implements VideoPlayHost {
         this.anchorView = view;
         setTitleViewEnable(true);
         this.videoHolderView.setParentView(this.anchorView);
-        this.videoHolderView.setCoverContent(item, VideoItemUtils.getCoverUrl(item), i, true);
+        this.videoHolderView.setCoverContent(item, VideoItemUtils.getCoverImage(item), i, true);
     }
 
     public void bindAlbum(Item item, int i, View view, String str) {

@@ -184,9 +184,9 @@ public class ChannelItemUtils {
         final int textSize = (int) (DeviceUtils2.spToPx(12) * FontSizeSetting.getInstance().getTitleTextScale());
         paint.setTextSize(textSize);
         GradientDrawable labelDrawable = new GradientDrawable();
-        labelDrawable.setCornerRadius(DeviceUtils2.dpToPx(2));
+        labelDrawable.setCornerRadius(DeviceUtils2.dipToPx(2));
         labelDrawable.setColor(Color.parseColor(color));
-        labelDrawable.setBounds(0, 0, Math.round(paint.measureText(content, 0, content.length())) + DeviceUtils2.dpToPx(4), textSize + DeviceUtils2.dpToPx(4));
+        labelDrawable.setBounds(0, 0, Math.round(paint.measureText(content, 0, content.length())) + DeviceUtils2.dipToPx(4), textSize + DeviceUtils2.dipToPx(4));
 
         spannableContent.setSpan(new ImageSpan(labelDrawable, ImageSpan.ALIGN_BASELINE) {
             @Override
@@ -194,15 +194,15 @@ public class ChannelItemUtils {
                 // The baseline moves down 1dp, and bottom is recomputed from that shifted baseline
                 // plus the font bottom, so the background is placed against the baseline rather
                 // than the line's bottom.
-                y += DeviceUtils2.dpToPx(1);
+                y += DeviceUtils2.dipToPx(1);
                 super.draw(canvas, text, start, end, x, top, y, y + paint.getFontMetricsInt().bottom, paint);
-                int DRAW_TOP_OFFSET = DeviceUtils2.dpToPx(3);
+                int DRAW_TOP_OFFSET = DeviceUtils2.dipToPx(3);
 
                 // The text is drawn white, 2dp in from the left to match the padding and 3dp above
                 // the shifted baseline. This changes color and size on the paint passed in.
                 paint.setColor(Color.WHITE);
                 paint.setTextSize(textSize);
-                canvas.drawText(text.subSequence(start, end).toString(), x + DeviceUtils2.dpToPx(2), y - DRAW_TOP_OFFSET, paint);
+                canvas.drawText(text.subSequence(start, end).toString(), x + DeviceUtils2.dipToPx(2), y - DRAW_TOP_OFFSET, paint);
             }
         }, 0, content.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -429,7 +429,7 @@ public class ChannelItemUtils {
             public void onClick(View v) {
                 // The tag click acts only in KKVideoSearchActivity and ignores fast double clicks.
                 // The click is still passed to EventCollector in every case.
-                if (!DeviceUtils2.isFastDoubleClick()) {
+                if (!DeviceUtils2.isRapidClick()) {
                     if (context != null) {
                         if (context instanceof KKVideoSearchActivity) {
                             onVideoTagClick(context, tag);
@@ -452,7 +452,7 @@ public class ChannelItemUtils {
      */
     public static void openChannelDetail(Context context, Item item) {
         // Fast double clicks are dropped so the media center opens once.
-        if (DeviceUtils2.isFastDoubleClick()) {
+        if (DeviceUtils2.isRapidClick()) {
             return;
         }
 
@@ -539,7 +539,7 @@ public class ChannelItemUtils {
             return;
         }
 
-        int count = StringUtils2.parseInt(countString) + VideoPlayCountPrefs.getVideoPlayCount(backupKey);
+        int count = StringUtils2.toIntSafe(countString) + VideoPlayCountPrefs.getVideoPlayCount(backupKey);
         VideoPlayCountPrefs.getVideoPlayCount(backupKey);
         String text = "";
         if (count == 0 && ignoreIfZero) {
@@ -548,7 +548,7 @@ public class ChannelItemUtils {
             if (textView.getVisibility() != View.VISIBLE) {
                 textView.setVisibility(View.VISIBLE);
             }
-            text = StringUtils2.formatCount(count);
+            text = StringUtils2.formatNumber(count);
         }
 
         if (!TextUtils.isEmpty(template)) {
@@ -1141,7 +1141,7 @@ public class ChannelItemUtils {
             countText = LIKE_HINT_STRING;
         } else {
             if (likeCount >= 10000) {
-                countText = StringUtils2.formatCount(likeCount);
+                countText = StringUtils2.formatNumber(likeCount);
             } else {
                 countText = "" + likeCount;
             }
@@ -1221,7 +1221,7 @@ public class ChannelItemUtils {
         if (likeCount == 0) {
             countText = "";
         } else if (likeCount >= 10000) {
-            countText = StringUtils2.formatCount(likeCount);
+            countText = StringUtils2.formatNumber(likeCount);
         } else {
             countText = "" + likeCount;
         }
@@ -1260,7 +1260,7 @@ public class ChannelItemUtils {
         if (commentCount <= 0) {
             countText = "评论";
         } else {
-            countText = StringUtils2.formatCount(commentCount);
+            countText = StringUtils2.formatNumber(commentCount);
         }
         commentCountView.setText(countText);
 
@@ -1308,7 +1308,7 @@ public class ChannelItemUtils {
             countText = "赞";
         } else {
             if (likeCount >= 10000) {
-                countText = StringUtils2.formatCount(likeCount);
+                countText = StringUtils2.formatNumber(likeCount);
             } else {
                 countText = "" + likeCount;
             }
@@ -1355,7 +1355,7 @@ public class ChannelItemUtils {
         String countText = "";
         if (likeCount > 0) {
             if (likeCount >= 10000) {
-                countText = StringUtils2.formatCount(likeCount);
+                countText = StringUtils2.formatNumber(likeCount);
             } else {
                 countText = "" + likeCount;
             }

@@ -292,9 +292,9 @@ public class ChannelDimens implements ThemeUpdateListener {
         // and keeps nonzero sizes at least 1px, while sidePadding's getDimensionPixelOffset
         // truncates.
         sidePaddingSize = AppGlobals.getApplication().getResources().getDimensionPixelSize(2131165622);
-        TAG_WIDTH = DeviceUtils2.dp2px(40);
-        TAG_HEIGHT = DeviceUtils2.dp2px(16);
-        COMPOSITE_CARD_MARGIN = DeviceUtils2.dp2px(8);
+        TAG_WIDTH = DeviceUtils2.dipToPx(40);
+        TAG_HEIGHT = DeviceUtils2.dipToPx(16);
+        COMPOSITE_CARD_MARGIN = DeviceUtils2.dipToPx(8);
         signatureTextSize = DeviceUtils2.spToPx(12);
         smallAdImageRatio = itemWidthRatio;
         videoBottomOffset = 0;

@@ -478,7 +478,7 @@ public abstract class BaseListController2<Formater extends ChannelFormatter2<? e
         // Delivered on the event bus's own thread because there is no observeOn. It triggers a
         // forced refresh with direction -1.
         Disposable clearSubscription = EventBus.getInstance()
-                .subscribe(RssGenericEvent.class).subscribe(new Consumer<RssGenericEvent>() {
+                .toObservable(RssGenericEvent.class).subscribe(new Consumer<RssGenericEvent>() {
                     @Override
                     public void accept(RssGenericEvent rssGenericEvent) {
                         //删除缓存项结束以后强制刷新
@@ -488,7 +488,7 @@ public abstract class BaseListController2<Formater extends ChannelFormatter2<? e
 
         // The view refresh runs on the main thread.
         Disposable redFlagSubscription = EventBus.getInstance()
-                .subscribe(RssSignalEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .toObservable(RssSignalEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RssSignalEvent>() {
                     @Override
                     public void accept(RssSignalEvent rssSignalEvent) {

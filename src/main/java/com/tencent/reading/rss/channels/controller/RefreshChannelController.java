@@ -64,7 +64,7 @@ public final class RefreshChannelController extends BaseListController {
 
         // Every RssEmptyEvent refreshes this tab until disposeAll disposes the subscription.
         subscription = EventBus.getInstance()
-                .observe(RssEmptyEvent.class)
+                .toObservable(RssEmptyEvent.class)
                 .subscribe(new Consumer<RssEmptyEvent>() {
                     @Override
                     public void accept(RssEmptyEvent eventClass) throws Exception {

@@ -118,7 +118,7 @@ public class ChannelAdapter extends BaseChannelAdapter {
         holder.labelView.setTextColor(this.context.getResources().getColor(R.color.default_title_text_color));
         // Usable label width is the button width minus scaleIntToPx(7) on each side. For example,
         // if that gives 10 px, a 200 px button leaves 180 px.
-        int w = MenuSettingActivity.MENU_BUTTON_WIDTH - (DeviceUtils2.scaleIntToPx(7) * 2);
+        int w = MenuSettingActivity.MENU_BUTTON_WIDTH - (DeviceUtils2.dipToPx(7) * 2);
         String label = holder.labelView.getText().toString();
         Paint tp = holder.labelView.getPaint();
         // This measures at 14dp on the label's own Paint; the setTextSize below then resets the

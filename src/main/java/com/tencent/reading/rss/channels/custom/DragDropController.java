@@ -281,7 +281,7 @@ public class DragDropController {
                 case MotionEvent.ACTION_MOVE:
                     // Moving past the minimum drag distance before the long press fires falls
                     // through to CANCEL and abandons the drag.
-                    if (MathUtils.hypot(startX - x, startY - y) < DeviceUtils2.getMinDragDistance()) {
+                    if (MathUtils.hypot(startX - x, startY - y) < DeviceUtils2.getTouchSlop()) {
                         return false;
                     }
 
@@ -374,7 +374,7 @@ public class DragDropController {
                 case MotionEvent.ACTION_MOVE:
                     // Moving past the minimum drag distance falls through to CANCEL and ends the
                     // tap.
-                    if (MathUtils.hypot(startX - x, startY - y) < DeviceUtils2.getMinDragDistance()) {
+                    if (MathUtils.hypot(startX - x, startY - y) < DeviceUtils2.getTouchSlop()) {
                         return false;
                     }
 

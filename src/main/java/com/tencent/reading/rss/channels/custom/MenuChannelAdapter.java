@@ -117,7 +117,7 @@ public class MenuChannelAdapter extends BaseMenuAdapter {
         holder.itemView.setBackgroundResource(MainBaseResources.DrawableRes.menu_setting_button_bg);
         holder.titleText.setTextColor(this.context.getResources().getColor(MainBaseResources.ColorResources.custom_menu_button_color));
         // Use a smaller text size when the title does not fit the button at the normal size
-        int btnTxtMaxViewWidth = MenuSettingActivity.MENU_BUTTON_WIDTH - (ViewUtils.dp2px(7) * 2);
+        int btnTxtMaxViewWidth = MenuSettingActivity.MENU_BUTTON_WIDTH - (ViewUtils.dipToPx(7) * 2);
         String txt = holder.titleText.getText().toString();
         Paint paint = holder.titleText.getPaint();
         // The paint size is reset to 14dp before measuring, since a recycled view may still carry

@@ -98,8 +98,8 @@ public class MenuSettingActivity extends BaseActivity {
     public boolean mStopped;
     private int itemWidth;
     private int itemHeight;
-    private int cellHorizonMargin = DeviceUtils2.scaleIntToPx(5) - ChannelAdapter.itemSpacing;
-    private int cellVerticalMargin = DeviceUtils2.scaleIntToPx(5) - ChannelAdapter.itemSpacing;
+    private int cellHorizonMargin = DeviceUtils2.dipToPx(5) - ChannelAdapter.itemSpacing;
+    private int cellVerticalMargin = DeviceUtils2.dipToPx(5) - ChannelAdapter.itemSpacing;
     public ChannelType currentListType = ChannelType.CHANNELS_BOTTOM;
     private Set<String> newChannelIds = new HashSet();
     public List<Channel> mSelectChannels = new ArrayList();
@@ -486,7 +486,7 @@ public class MenuSettingActivity extends BaseActivity {
         throttledClickListener2.setIntervalMs(1500);
         this.confirmView.setOnClickListener(throttledClickListener2);
         ChannelsDatasManager.getInstance().addListener(this.channelListener);
-        EventBus.getInstance().observe(NewsChannelNewLoadEvent.class).compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer() {
+        EventBus.getInstance().toObservable(NewsChannelNewLoadEvent.class).compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onNewsChannelLoad((NewsChannelNewLoadEvent) o);

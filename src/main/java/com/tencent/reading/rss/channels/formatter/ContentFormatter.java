@@ -126,7 +126,7 @@ public class ContentFormatter extends BaseChannelContent<RecyclerRssContentView>
      * 点开的条目和整个列表交给视频详情页；连点只开一次
      */
     protected void openVideo(int position) {
-        if (DeviceUtils2.isFastDoubleClick() || this.videoAdapter == null) {
+        if (DeviceUtils2.isRapidClick() || this.videoAdapter == null) {
             return;
         }
         Item item = this.videoAdapter.getItemAt(position);

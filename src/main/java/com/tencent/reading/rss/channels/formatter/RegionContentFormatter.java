@@ -300,7 +300,7 @@ public class RegionContentFormatter extends RssChannelContent<RssRegionContentVi
      */
     public void watchCityChange() {
         Disposable subscribe = EventBus.getInstance()
-                .observe(CityChangeEvent.class)
+                .toObservable(CityChangeEvent.class)
                 .take(1)
                 .subscribe(new Consumer<Object>() {
                     @Override

@@ -122,7 +122,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
      * onDestroy. Both touch feedAdapter and listView, so this must run only after both are set.
      */
     private void registerEventSubscriptions() {
-        EventBus.getInstance().ofType(MediaCenterEvent.class).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindView(this.listView)).subscribe(new Consumer<MediaCenterEvent>() {
+        EventBus.getInstance().toObservable(MediaCenterEvent.class).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindView(this.listView)).subscribe(new Consumer<MediaCenterEvent>() {
             @Override
             public void accept(MediaCenterEvent event) throws Exception {
                 handleMediaCenterEvent(event);
@@ -135,7 +135,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
             }
         });
         if (ChannelTypeChecks.isTimeLine(getChannel())) {
-            this.superStickSubscription = EventBus.getInstance().ofType(ListOverSuperStickEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ListOverSuperStickEvent>() {
+            this.superStickSubscription = EventBus.getInstance().toObservable(ListOverSuperStickEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ListOverSuperStickEvent>() {
                 @Override
                 public void accept(ListOverSuperStickEvent listOverSuperStickEvent) throws Exception {
                     handleStickEventType(listOverSuperStickEvent);

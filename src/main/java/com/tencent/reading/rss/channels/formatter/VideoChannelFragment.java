@@ -165,7 +165,7 @@ public class VideoChannelFragment extends RssChannelContent<RssContentView> {
      */
     protected String[] getVideoIds(FeedItem<Item> item) {
         if (item != null && item.getData() != null) {
-            return new String[]{VideoItemUtils.getVideoId(item.getData())};
+            return new String[]{VideoItemUtils.getVid3(item.getData())};
         }
         return null;
     }

@@ -38,9 +38,9 @@ class HorizontalCircleGroupListCard @JvmOverloads constructor(
         mLayoutManager = LinearLayoutManager(context)
         mLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         mDecoration = ColumnDividerDecoration(
-            context, DeviceUtils2.scaleIntToPx(10), context.resources.getColor(
+            context, DeviceUtils2.dipToPx(10), context.resources.getColor(
                 android.R.color.transparent
-            ), DeviceUtils2.scaleIntToPx(12), DeviceUtils2.scaleIntToPx(12), false
+            ), DeviceUtils2.dipToPx(12), DeviceUtils2.dipToPx(12), false
         )
         mRecycleView.isNestedScrollingEnabled = false
         mRecycleView.isHorizontalScrollBarEnabled = false

@@ -85,7 +85,7 @@ public class ChannelViewHolder extends CascadeViewHolder {
         iconView = view.findViewById(R.id.video_favorite);
         // Widens the favorite icon's tap area by 15 units scaled to pixels. This must run after
         // iconView has been looked up.
-        DeviceUtils2.expandTouchAreaUniform(iconView, DeviceUtils2.scaleIntToPx(15));
+        DeviceUtils2.expandTouchArea(iconView, DeviceUtils2.dipToPx(15));
         titleText = view.findViewById(R.id.title);
     }
 

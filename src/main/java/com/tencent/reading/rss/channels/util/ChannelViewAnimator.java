@@ -14,10 +14,10 @@ import com.tencent.reading.utils.DeviceUtils2;
 public class ChannelViewAnimator {
 
     /** Full height of a stick list's title view. */
-    public static final int HEADER_HEIGHT = DeviceUtils2.scaleIntToPx(40);
+    public static final int HEADER_HEIGHT = DeviceUtils2.dipToPx(40);
 
     /** Full height of a stick list's footer view. */
-    public static final int FOOTER_HEIGHT = DeviceUtils2.scaleIntToPx(40);
+    public static final int FOOTER_HEIGHT = DeviceUtils2.dipToPx(40);
 
     private static final ChannelViewAnimator instance = new ChannelViewAnimator();
 

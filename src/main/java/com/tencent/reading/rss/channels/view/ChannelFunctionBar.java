@@ -81,7 +81,7 @@ public class ChannelFunctionBar extends FrameLayout {
 
         // Enlarges the hit area of the four small icons by 10 scaled px. The count texts and the
         // share text keep their normal size.
-        DeviceUtils2.expandTouchAreas(DeviceUtils2.scaleIntToPx(10), new View[]{likeAnimation, commentIcon, shareIcon, closeIcon});
+        DeviceUtils2.expandTouchAreas(DeviceUtils2.dipToPx(10), new View[]{likeAnimation, commentIcon, shareIcon, closeIcon});
 
         likeAnimation.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,7 +165,7 @@ public class ChannelFunctionBar extends FrameLayout {
      * an event.
      */
     private void registerSkinListener() {
-        EventBus.getInstance().observe(AppSkinChangeEvent.class)
+        EventBus.getInstance().toObservable(AppSkinChangeEvent.class)
                 .compose(RxLifecycleAndroid.bindView(this))
                 .subscribe(new Consumer<AppSkinChangeEvent>() {
                     @Override

@@ -75,7 +75,7 @@ public class ChannelLoginGuideView extends FrameLayout implements View.OnClickLi
         // hidden or the view is detached, so show can run then.
         if (!animating && !isShown()) {
             setVisibility(VISIBLE);
-            DeviceUtils2.expandTouchAreaUniform(closeIcon, DeviceUtils2.scaleIntToPx(15));
+            DeviceUtils2.expandTouchArea(closeIcon, DeviceUtils2.dipToPx(15));
             animateHeight(true).addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationCancel(Animator animation) {

@@ -179,7 +179,7 @@ public class ChannelSpecialListItemView extends LinearLayout {
      * attaches do not stack subscriptions.
      */
     private void subscribeEvents() {
-        EventBus.getInstance().ofType(RefreshMarkNumEvent.class).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.<RefreshMarkNumEvent>bindView(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RefreshMarkNumEvent>() {
+        EventBus.getInstance().toObservable(RefreshMarkNumEvent.class).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.<RefreshMarkNumEvent>bindView(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RefreshMarkNumEvent>() {
             @Override
             public void accept(RefreshMarkNumEvent refreshMarkNumEvent) throws Exception {
                 Intent intent = refreshMarkNumEvent.intent;
@@ -212,7 +212,7 @@ public class ChannelSpecialListItemView extends LinearLayout {
                 }
             }
         });
-        EventBus.getInstance().ofType(StringPairEvent.class).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.<StringPairEvent>bindView(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<StringPairEvent>() {
+        EventBus.getInstance().toObservable(StringPairEvent.class).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.<StringPairEvent>bindView(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<StringPairEvent>() {
             @Override
             public void accept(StringPairEvent stringPairEvent) throws Exception {
                 // The first value must match this channel's server id, and the second value is the

@@ -118,7 +118,7 @@ public class ChannelTopicCardView extends SingleImageItemViewWithTag {
 
     @Override
     protected void initViews() {
-        setPadding(ChannelDimens.gutterOffset, DeviceUtils2.scaleIntToPx(10), ChannelDimens.gutterOffset, DeviceUtils2.scaleIntToPx(10));
+        setPadding(ChannelDimens.gutterOffset, DeviceUtils2.dipToPx(10), ChannelDimens.gutterOffset, DeviceUtils2.dipToPx(10));
         this.headerView = (HotSpotHeader) findViewById(2131362866);
         this.sourceView = (TextView) findViewById(2131364853);
         this.extrasView = (TextView) findViewById(2131364750);

@@ -63,7 +63,7 @@ public class ChannelVideoHorizonListView extends ChannelSpecialListItemView {
      */
     private void reportVideoClick(Item item, Item videoItem, String action, String position, int i) {
         VideoReportHelper.reportVideoArticle(action, position, specialItem != null ? item.getId() : "", i + "",
-                VideoItemUtils.getVideoId(videoItem), videoItem.getVideoCommon(), item.getArticletype(),
+                VideoItemUtils.getVid3(videoItem), videoItem.getVideoCommon(), item.getArticletype(),
                 videoItem.getArticletype());
     }
 
@@ -120,7 +120,7 @@ public class ChannelVideoHorizonListView extends ChannelSpecialListItemView {
     @Override
     protected void onItemClicked(View item, int position) {
         // Taps that come too fast are dropped before any report or navigation.
-        if (DeviceUtils2.isFastClick()) {
+        if (DeviceUtils2.isRapidClick()) {
             return;
         }
         if (adapter != null && position >= 0) {

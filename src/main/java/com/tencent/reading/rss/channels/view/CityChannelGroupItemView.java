@@ -234,6 +234,6 @@ public class CityChannelGroupItemView extends LinearLayout {
         // isLocated picks the fold arrow, otherwise the unfold arrow, drawn at 18 scaled to
         // pixels.
         iconFont.setIconFont(isLocated ? this.getContext().getResources().getString(R.string.font_main_tab_arrow_fold)
-                : this.getContext().getResources().getString(R.string.font_main_tab_arrow_unfold), Color.parseColor("#a5a5b8"), DeviceUtils2.scaleIntToPx(18));
+                : this.getContext().getResources().getString(R.string.font_main_tab_arrow_unfold), Color.parseColor("#a5a5b8"), DeviceUtils2.dipToPx(18));
     }
 }

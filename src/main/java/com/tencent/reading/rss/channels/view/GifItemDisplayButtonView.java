@@ -22,7 +22,7 @@ public class GifItemDisplayButtonView extends ImageView {
 
     private static int sizeTextSize = DeviceUtils2.dipToPxRounded(12);
     private static int sizeColor = 0xe6ffffff;
-    private static int sizeOffset = DeviceUtils2.scaleIntToPx(3);
+    private static int sizeOffset = DeviceUtils2.dipToPx(3);
 
     private Drawable icon;
     private Drawable placeholderIcon;

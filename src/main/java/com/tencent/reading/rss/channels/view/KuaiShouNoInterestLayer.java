@@ -112,7 +112,7 @@ public class KuaiShouNoInterestLayer extends RelativeLayout implements View.OnCl
     }
 
     protected void updateIconAndText() {
-        noInterestIcon.setIconFont(getResources().getString(R.string.ars), Color.WHITE, DeviceUtils2.scaleIntToPx(54));
+        noInterestIcon.setIconFont(getResources().getString(R.string.ars), Color.WHITE, DeviceUtils2.dipToPx(54));
         noInterestText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
     }
 

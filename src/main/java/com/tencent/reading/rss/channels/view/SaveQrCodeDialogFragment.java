@@ -129,7 +129,7 @@ public class SaveQrCodeDialogFragment extends BaseDialogFragment {
                     // Target size is 165 scaled to pixels by DeviceUtils2. Both callbacks post
                     // back to the main thread before touching any view.
                     QRCodeHelper.createQrBitmap(qrLink,
-                            DeviceUtils2.scaleIntToPx(165),
+                            DeviceUtils2.dipToPx(165),
                             new QRCodeCallback() {
                                 @Override
                                 public void onError() {

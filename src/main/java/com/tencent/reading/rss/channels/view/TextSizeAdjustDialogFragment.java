@@ -250,7 +250,7 @@ public class TextSizeAdjustDialogFragment extends BaseDialogFragment implements 
     private void setupWidths() {
         // Plus mode shows two labels, each half of the 180-unit bar, and hides the normal label.
         if (DeviceIdentities.isPlus()) {
-            int width = DeviceUtils2.scaleIntToPx(180);
+            int width = DeviceUtils2.dipToPx(180);
             sizeSeekBar.getLayoutParams().width = width;
             seekBarContainer.getLayoutParams().width = width;
 
@@ -461,7 +461,7 @@ public class TextSizeAdjustDialogFragment extends BaseDialogFragment implements 
         }
 
         if (needShowGuide && guideView != null) {
-            DeviceUtils2.removeViewFromParent(guideView);
+            DeviceUtils2.removeFromParent(guideView);
         }
 
         FontSizeSetting.getInstance().unregisterObserver(this);

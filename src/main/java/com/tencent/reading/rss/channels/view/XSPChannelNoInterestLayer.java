@@ -29,7 +29,7 @@ public class XSPChannelNoInterestLayer extends KuaiShouNoInterestLayer {
 
     protected void updateIconAndText() {
         noInterestIcon.setIconFont(getResources().getString(R.string.ico_kwai_hate), -1,
-                DeviceUtils2.scaleIntToPx(24));
+                DeviceUtils2.dipToPx(24));
         noInterestText.setTextSize(2, 12.0f);
     }
 

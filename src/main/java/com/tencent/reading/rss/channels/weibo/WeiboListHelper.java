@@ -744,7 +744,7 @@ public class WeiboListHelper {
                                     baseChannelFunctionBinder.getAdapter().actionListener.actionShare(item, shareUrls, view, baseChannelFunctionBinder.getPosition(), baseChannelFunctionBinder.getHeaderPosition());
                                     Item item3 = item;
                                     if (item3 != null) {
-                                        ChannelListItemHelper.reportVideoEvent(context, item3.id, VideoItemUtils.getVid(item), baseChannelFunctionBinder.getAdapter().getChannel() == null ? "" : baseChannelFunctionBinder.getAdapter().getChannel().getServerId(), "boos_share_from_weibo_list", item.getSeq_no());
+                                        ChannelListItemHelper.reportVideoEvent(context, item3.id, VideoItemUtils.getVid3(item), baseChannelFunctionBinder.getAdapter().getChannel() == null ? "" : baseChannelFunctionBinder.getAdapter().getChannel().getServerId(), "boos_share_from_weibo_list", item.getSeq_no());
                                         return;
                                     }
                                     return;
@@ -876,7 +876,7 @@ public class WeiboListHelper {
         }
         // Zero shows the "赞" label, counts from 10000 up are formatted by formatCount, and smaller
         // counts are shown as plain numbers. textView must be non-null.
-        textView.setText(likeCount == 0 ? "赞" : likeCount >= 10000 ? StringUtils2.formatCount(likeCount) : likeCount + "");
+        textView.setText(likeCount == 0 ? "赞" : likeCount >= 10000 ? StringUtils2.formatNumber(likeCount) : likeCount + "");
         return true;
     }
 

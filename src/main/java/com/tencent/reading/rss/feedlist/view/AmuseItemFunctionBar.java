@@ -97,7 +97,7 @@ public class AmuseItemFunctionBar extends ConstraintLayout implements View.OnCli
         this.commentView.setDefaultCommentNumText("评论");
         // Enlarges the dislike icon's touch area by 15dp, so it is easier to hit than its drawn
         // size.
-        DeviceUtils2.expandTouchArea(this.dislikeIcon, DeviceUtils2.dpToPx(15));
+        DeviceUtils2.expandTouchArea(this.dislikeIcon, DeviceUtils2.dipToPx(15));
         this.likeView.setOnClickListener(this);
         this.shareIcon.setOnClickListener(this);
         this.commentView.setOnClickListener(this);
@@ -141,7 +141,7 @@ public class AmuseItemFunctionBar extends ConstraintLayout implements View.OnCli
         UserActionReporter params;
         // Rapid repeat clicks skip every action, but the click is still passed to EventCollector
         // below.
-        if (!DeviceUtils2.isFastDoubleClick()) {
+        if (!DeviceUtils2.isRapidClick()) {
             int id = view.getId();
             // like button
             if (id == 2131363250) {

@@ -216,7 +216,7 @@ public class ChannelHeadViewBinder<ItemData extends CatListFeedItem<?>> extends 
         if (item.isSelected() && this.adapter.autoLoad) {
             this.mDislikeIcon.setVisibility(0);
             this.mPuinIcon.setVisibility(0);
-            DeviceUtils2.expandTouchAreaUniform(this.mDislikeIcon, DeviceUtils2.scaleIntToPx(10));
+            DeviceUtils2.expandTouchArea(this.mDislikeIcon, DeviceUtils2.dipToPx(10));
         } else {
             this.mDislikeIcon.setVisibility(8);
             this.mPuinIcon.setVisibility(8);

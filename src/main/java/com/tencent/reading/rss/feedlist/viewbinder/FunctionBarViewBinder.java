@@ -53,7 +53,7 @@ public class FunctionBarViewBinder<ItemData extends FeedItemDisplay<?>>
     protected void findViews() {
         functionBar = (CommonListFunctionBar) layout.findViewById(R.id.function_bar);
         // The dislike view's touch area is enlarged by scaleIntToPx(20) on every side.
-        DeviceUtils2.expandTouchAreaUniform(functionBar.getDislikeView(), DeviceUtils2.scaleIntToPx(20));
+        DeviceUtils2.expandTouchArea(functionBar.getDislikeView(), DeviceUtils2.dipToPx(20));
     }
 
     @Override

@@ -48,7 +48,7 @@ public class TouchAwareViewBinder<ItemData extends FeedItem<?>> extends AbsViewB
                         TouchAwareViewBinder.this.mTouchTarget.getGlobalVisibleRect(bounds);
                         // A negative inset grows the rectangle. Example: if scaleIntToPx(10) were
                         // 30, a 100x100 target gets a 160x160 hit area.
-                        bounds.inset(DeviceUtils2.scaleIntToPx(10) * -1, DeviceUtils2.scaleIntToPx(10) * -1);
+                        bounds.inset(DeviceUtils2.dipToPx(10) * -1, DeviceUtils2.dipToPx(10) * -1);
                         // Raw screen coordinates are used because getGlobalVisibleRect gives
                         // screen-relative bounds.
                         if (bounds.contains((int) event.getRawX(), (int) event.getRawY())) {

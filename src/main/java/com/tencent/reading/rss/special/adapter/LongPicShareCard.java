@@ -43,7 +43,7 @@ public class LongPicShareCard implements ItemViewHolder {
         ((ImageView) root.findViewById(2131363156)).setImageResource(isGreyStyle ? 2131232066 : 2131232067);
         if (!TextUtils.isEmpty(url)) {
             final ImageView imageView = (ImageView) root.findViewById(2131363976);
-            QRCodeHelper.createQrBitmap(url, DeviceUtils2.scaleIntToPx(80), new QRCodeCallback() {
+            QRCodeHelper.createQrBitmap(url, DeviceUtils2.dipToPx(80), new QRCodeCallback() {
                 @Override
                 public void onResult(final Bitmap bitmap, boolean success, String message) {
                     if (success) {

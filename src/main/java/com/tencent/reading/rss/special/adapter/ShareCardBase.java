@@ -123,7 +123,7 @@ public abstract class ShareCardBase implements ItemViewHolder {
         if (!TextUtils.isEmpty(shareUrl)) {
             // The QR callback may arrive off the main thread, so the bitmap is posted to the main
             // thread before it touches the view.
-            QRCodeHelper.createQrBitmap(shareUrl, DeviceUtils2.scaleIntToPx(60), new QRCodeCallback() {
+            QRCodeHelper.createQrBitmap(shareUrl, DeviceUtils2.dipToPx(60), new QRCodeCallback() {
                 @Override
                 public void onResult(final Bitmap bitmap, boolean success, String message) {
                     QBTask.callInMainThread(new Callable<Void>() {

@@ -26,7 +26,7 @@ public class ShareUtils {
                 // The file name is the current time in milliseconds under the share directory,
                 // with no extension.
                 String path = AppPaths.shareImgDir + System.currentTimeMillis();
-                FileUtil2.saveBitmap(path, DeviceUtils2.drawViewToBitmap(container, container.getWidth(), container.getChildAt(container.getChildCount() - 1).getBottom()), Bitmap.CompressFormat.JPEG, 100);
+                FileUtil2.saveBitmap(path, DeviceUtils2.renderView(container, container.getWidth(), container.getChildAt(container.getChildCount() - 1).getBottom()), Bitmap.CompressFormat.JPEG, 100);
                 return path;
             }
         });

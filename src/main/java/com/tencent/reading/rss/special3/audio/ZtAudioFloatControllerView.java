@@ -97,8 +97,8 @@ public class ZtAudioFloatControllerView extends ConstraintLayout implements IAud
         this.zhuanCloseButton = (ImageView) findViewById(2131362295);
         this.lottieAnimationView = (LottieAnimationView) findViewById(2131363857);
         setBackgroundResource(2131232380);
-        ViewCompat.setElevation(this, DeviceUtils2.scaleIntToPx(3));
-        ViewCompat.setTranslationZ(this, DeviceUtils2.scaleIntToPx(3));
+        ViewCompat.setElevation(this, DeviceUtils2.dipToPx(3));
+        ViewCompat.setTranslationZ(this, DeviceUtils2.dipToPx(3));
         bindAllClicks();
     }
 

@@ -61,21 +61,21 @@ public class ZtAudioManager implements AudioManager.OnAudioFocusChangeListener,
     @Override
     public void stopAndRelease() {
         release();
-        EventBus.getDefault().post(new ZtAudioPlayEvent(1));
+        EventBus.getInstance().post(new ZtAudioPlayEvent(1));
     }
 
     private void subscribeConfigEvents() {
         // Subscribed once from the constructor and never disposed, so it lasts as long as the
         // singleton. It is observed on the main thread because release touches the player and the
         // listener list.
-        EventBus.getDefault().observe(ConfigBase.class)
+        EventBus.getInstance().toObservable(ConfigBase.class)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new io.reactivex.functions.Consumer<ConfigBase>() {
                 @Override
                 public void accept(ConfigBase event) throws Exception {
                     if (!ZtAudioSwitch.isEnabled()) {
                         release();
-                        EventBus.getDefault().post(new ZtAudioPlayEvent(1));
+                        EventBus.getInstance().post(new ZtAudioPlayEvent(1));
                     }
                 }
             });

@@ -186,7 +186,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
     }
 
     private Disposable subscribeWeiboLikeEvent() {
-        return EventBus.getInstance().observe(WeiboTextEvent.class)
+        return EventBus.getInstance().toObservable(WeiboTextEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<Object>() {
@@ -313,7 +313,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
     }
 
     private Disposable subscribeLikeEvent() {
-        return EventBus.getInstance().observe(ChannelEvent2.class)
+        return EventBus.getInstance().toObservable(ChannelEvent2.class)
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
@@ -355,7 +355,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
      * returned Disposables are not kept.
      */
     private void subscribeEvents() {
-        EventBus.getInstance().observe(StringPairEvent.class)
+        EventBus.getInstance().toObservable(StringPairEvent.class)
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
@@ -391,7 +391,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
                 });
 
         // 评论数变化
-        EventBus.getInstance().observe(CommentRefreshEvent.class)
+        EventBus.getInstance().toObservable(CommentRefreshEvent.class)
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
@@ -414,7 +414,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
                 });
 
         // 字体变化引起文本尺寸调整
-        EventBus.getInstance().observe(RssSignalEvent.class)
+        EventBus.getInstance().toObservable(RssSignalEvent.class)
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
@@ -428,7 +428,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
                     }
                 });
 
-        EventBus.getInstance().observe(IntentEvent.class)
+        EventBus.getInstance().toObservable(IntentEvent.class)
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
@@ -446,7 +446,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
 
         // There is no observeOn here, so this handler runs on the posting thread. Only index 0
         // reports the share task.
-        EventBus.getInstance().observe(ItemEvent.class)
+        EventBus.getInstance().toObservable(ItemEvent.class)
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -464,7 +464,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
                     }
                 });
 
-        EventBus.getInstance().observe(RedTask.class)
+        EventBus.getInstance().toObservable(RedTask.class)
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
@@ -515,7 +515,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
      * changed card gets its header part rebound.
      */
     private void subscribeMediaChange() {
-        EventBus.getInstance().observe(RssMediaChangeEvent.class)
+        EventBus.getInstance().toObservable(RssMediaChangeEvent.class)
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -1409,7 +1409,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
     }
 
     protected void registerAudioEvents() {
-        EventBus.getInstance().observe(ZtAudioPlayEvent.class)
+        EventBus.getInstance().toObservable(ZtAudioPlayEvent.class)
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {

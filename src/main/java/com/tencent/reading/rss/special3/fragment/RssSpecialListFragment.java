@@ -119,7 +119,7 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
     }
 
     private Disposable subscribeItemEvent() {
-        return EventBus.getInstance().observe(ItemEvent.class).subscribe(new Consumer<Object>() {
+        return EventBus.getInstance().toObservable(ItemEvent.class).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object obj) throws Exception {
                 handleItemEvent((ItemEvent) obj);
@@ -334,7 +334,7 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
     }
 
     private void observeRefreshMarkEvent() {
-        EventBus.getInstance().observe(RefreshMarkNumEvent.class).compose(this.lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
+        EventBus.getInstance().toObservable(RefreshMarkNumEvent.class).compose(this.lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
 
             @Override
             public void accept(Object obj) throws Exception {
@@ -367,7 +367,7 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
     }
 
     private void observeIdsAndItemsEvent() {
-        EventBus.getInstance().observe(IdsAndItemsEvent.class).compose(this.lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
+        EventBus.getInstance().toObservable(IdsAndItemsEvent.class).compose(this.lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
 
             @Override
             public void accept(Object obj) throws Exception {

@@ -235,7 +235,7 @@ public class NewsSearchActivity extends NavActivity implements NewsSearchContrac
 
     private Observable<CharSequence> getInputTextStream() {
         return EventBus.getInstance()
-                .observe(GuideShowEvent.class)
+                .toObservable(GuideShowEvent.class)
                 .map(new Function<GuideShowEvent, CharSequence>() {
                     @Override
                     public CharSequence apply(GuideShowEvent guideShowEvent) throws Exception {

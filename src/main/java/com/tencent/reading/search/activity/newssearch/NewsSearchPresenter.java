@@ -53,7 +53,7 @@ public class NewsSearchPresenter implements NewsSearchContract.View2 {
     private void bindEventStreams() {
         // 关键词变化监听器
         EventBus.getInstance()
-                .observe(KeyWordChangeEvent.class)
+                .toObservable(KeyWordChangeEvent.class)
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .filter(new Predicate<KeyWordChangeEvent>() {
                     // Throttling runs before this filter. The first event in each 300 ms window
@@ -89,7 +89,7 @@ public class NewsSearchPresenter implements NewsSearchContract.View2 {
                 });
         // 用户手动输入监听器
         EventBus.getInstance()
-                .observe(TextInputEvent.class)
+                .toObservable(TextInputEvent.class)
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .filter(new Predicate<TextInputEvent>() {
                     @Override
@@ -111,7 +111,7 @@ public class NewsSearchPresenter implements NewsSearchContract.View2 {
 
         // 隐藏输入法事件监听器
         EventBus.getInstance()
-                .observe(SearchEvent2.class)
+                .toObservable(SearchEvent2.class)
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .filter(new Predicate<SearchEvent2>() {
                     // Same 300 ms throttle and pause gate as the keyword stream.

@@ -132,7 +132,7 @@ public class AutoScrollRecyclerView extends RecyclerView {
         super.setAdapter(adapter);
         // Checked after super.setAdapter, so in debug builds the adapter is already installed when
         // this throws. Release builds accept any adapter.
-        if (DeviceUtils2.isDebug() && !(adapter instanceof AutoScrollAdapter)) {
+        if (DeviceUtils2.isDebuggable() && !(adapter instanceof AutoScrollAdapter)) {
             throw new RuntimeException("Use AutoScrollAdapter instead.");
         }
     }
@@ -171,7 +171,7 @@ public class AutoScrollRecyclerView extends RecyclerView {
      */
     public void setScrollOffset(int scrollOffset) {
         // Stored in pixels. The default of 2 is used as raw pixels and is not converted.
-        this.scrollOffset = DeviceUtils2.dp2px(scrollOffset);
+        this.scrollOffset = DeviceUtils2.dipToPx(scrollOffset);
     }
 
     /**

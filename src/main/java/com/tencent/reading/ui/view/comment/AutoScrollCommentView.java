@@ -73,7 +73,7 @@ public class AutoScrollCommentView extends FrameLayout {
     public void setItemViewOffset(int dp) {
         // Converted to pixels here. setScrollOffset instead passes dp on and lets the list convert
         // it.
-        this.itemViewOffset = DeviceUtils2.dp2px(dp);
+        this.itemViewOffset = DeviceUtils2.dipToPx(dp);
     }
 
     /**

@@ -193,11 +193,11 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
      * This padding is added to the measured text width in setCurTime.
      */
     protected int getCurrentTimePadding() {
-        return DeviceUtils2.scaleIntToPx(6);
+        return DeviceUtils2.dipToPx(6);
     }
 
     protected int getEndTimePadding() {
-        return DeviceUtils2.scaleIntToPx(6);
+        return DeviceUtils2.dipToPx(6);
     }
 
     public int getTitleContainerHeight() {
@@ -897,7 +897,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
         this.progressSeekBar = (SeekBar) findViewById(R.id.media_controller_progress);
         this.progressSeekBar.setOnSeekBarChangeListener(this.seekBarListener);
         this.progressSeekBar.setMax(1000);
-        this.progressSeekBar.setPadding(DeviceUtils2.scaleIntToPx(10), DeviceUtils2.scaleIntToPx(10), DeviceUtils2.scaleIntToPx(10), DeviceUtils2.scaleIntToPx(10));
+        this.progressSeekBar.setPadding(DeviceUtils2.dipToPx(10), DeviceUtils2.dipToPx(10), DeviceUtils2.dipToPx(10), DeviceUtils2.dipToPx(10));
         this.guideLayout = (RelativeLayout) findViewById(R.id.guide_layout);
         this.fullScreenButton = (IconFont) findViewById(R.id.media_fullscreen_button);
         if (this.fullScreenButton != null) {
@@ -1150,7 +1150,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
             this.guideImage = new ImageView(this.context2);
             Bitmap bitmap = BitmapFactory.decodeResource(this.context2.getResources(), R.drawable.video_guide_icon1);
             if (bitmap != null) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DeviceUtils2.scaleIntToPx(300), -2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DeviceUtils2.dipToPx(300), -2);
                 layoutParams.addRule(13);
                 DisplayMetrics metrics = DeviceUtils2.getDisplayMetrics2(AppGlobals.getApplication());
                 // Margins are 23.6% of screen height on top and 8.3% of width on the right. For

@@ -21,7 +21,7 @@ public class CustomSeekBar extends SeekBar {
     /**
      * Both this default and setExpandDelta scale the value through DeviceUtils2.scaleIntToPx.
      */
-    private int expandDelta = DeviceUtils2.scaleIntToPx(20);
+    private int expandDelta = DeviceUtils2.dipToPx(20);
 
     private boolean slideByThumb = false;
 
@@ -64,7 +64,7 @@ public class CustomSeekBar extends SeekBar {
     }
 
     public void setExpandDelta(int i) {
-        this.expandDelta = DeviceUtils2.scaleIntToPx(i);
+        this.expandDelta = DeviceUtils2.dipToPx(i);
     }
 
     public void setSlideByThumb(boolean z) {

@@ -460,14 +460,14 @@ public class FeedVideoPlayManager implements KBGlobalVideoPlayMgr, NetworkPlayHe
             properties.put("seq_num", item.getSeq_no());
         }
         if (this.mCurrentItem.getVideo_channel().getVideo() != null) {
-            properties.put("vid", VideoItemUtils.getVideoVid(item));
+            properties.put("vid", VideoItemUtils.getVid3(item));
         }
         BossReporter.trackCustomEventWithProps(AppGlobals.getApplication(), "boss_video_next_play", properties);
         // The interest report goes out once per item id, tracked in PicSlidePrefs. The boss event
         // is sent on every call.
         if (!PicSlidePrefs.isReported(item.getId())) {
             PicSlidePrefs.markReported(item.getId());
-            ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.getInstance().buildReportInterestArticleRequest(item.getId(), "video_play", from, item.getAlg_version(), item.getSeq_no(), VideoItemUtils.getVideoVid(item), "normal", ""), null);
+            ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.getInstance().buildReportInterestArticleRequest(item.getId(), "video_play", from, item.getAlg_version(), item.getSeq_no(), VideoItemUtils.getVid3(item), "normal", ""), null);
         }
     }
 

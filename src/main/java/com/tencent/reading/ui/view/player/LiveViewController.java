@@ -189,7 +189,7 @@ public class LiveViewController extends AbsPlayerController {
         if (!endTimeNeedsResize) {
             // If the text measures 40.2 px, the width becomes ceil(40.2) = 41 plus 6 scaled units
             // of padding.
-            int viewWidth = (int) Math.ceil(endTimeText.getPaint().measureText(lastEndTime)) + DeviceUtils2.scaleIntToPx(6);
+            int viewWidth = (int) Math.ceil(endTimeText.getPaint().measureText(lastEndTime)) + DeviceUtils2.dipToPx(6);
             ViewGroup.LayoutParams params = endTimeText.getLayoutParams();
             params.width = viewWidth;
             endTimeText.setLayoutParams(params);
@@ -211,7 +211,7 @@ public class LiveViewController extends AbsPlayerController {
 
         // 当大小需要改变时, 更改时间按钮文字区域大小
         if (!curTimeNeedsResize) {
-            int viewWidth = (int) Math.ceil(curTimeText.getPaint().measureText(lastCurTime)) + DeviceUtils2.scaleIntToPx(6);
+            int viewWidth = (int) Math.ceil(curTimeText.getPaint().measureText(lastCurTime)) + DeviceUtils2.dipToPx(6);
             ViewGroup.LayoutParams params = curTimeText.getLayoutParams();
             params.width = viewWidth;
             curTimeText.setLayoutParams(params);
@@ -305,7 +305,7 @@ public class LiveViewController extends AbsPlayerController {
         // With a max of 1000, progress is counted in thousandths: 250 means a quarter of the way
         // through.
         seekBar.setMax(1000);
-        seekBar.setPadding(DeviceUtils2.scaleIntToPx(15), DeviceUtils2.scaleIntToPx(10), DeviceUtils2.scaleIntToPx(15), DeviceUtils2.scaleIntToPx(10));
+        seekBar.setPadding(DeviceUtils2.dipToPx(15), DeviceUtils2.dipToPx(10), DeviceUtils2.dipToPx(15), DeviceUtils2.dipToPx(10));
         playButton = findViewById(2131363322);
         volumeAnimation = findViewById(2131362854);
         containerView = (ViewGroup) findViewById(2131363313);

@@ -176,7 +176,7 @@ public class LocalVideoController extends AbsPlayerController {
         miniSeekBar = (SeekBar) findViewById(R.id.player_control_view_seekBar);
         miniSeekBar.setOnSeekBarChangeListener(seekBarListener);
         miniSeekBar.setMax(1000);
-        miniSeekBar.setPadding(DeviceUtils2.scaleIntToPx(15), DeviceUtils2.scaleIntToPx(10), DeviceUtils2.scaleIntToPx(15), DeviceUtils2.scaleIntToPx(10));
+        miniSeekBar.setPadding(DeviceUtils2.dipToPx(15), DeviceUtils2.dipToPx(10), DeviceUtils2.dipToPx(15), DeviceUtils2.dipToPx(10));
 
         endTimeView = (TextView) findViewById(R.id.time_end);
         curTimeView = (TextView) findViewById(R.id.time_cur);
@@ -292,7 +292,7 @@ public class LocalVideoController extends AbsPlayerController {
 
     @Override
     protected void onClickStart() {
-        DeviceUtils2.hideKeyboardView(AppGlobals.getApplication(), this);
+        DeviceUtils2.hideSoftInput(AppGlobals.getApplication(), this);
         PropertiesSafeWrapper safeWrapper = new PropertiesSafeWrapper();
         safeWrapper.put("isPlaying", videoPlayer.isPlaying());
         BossReporter.trackEventWithProperties(hostContext, "boss_video_play_or_pause_button_click", safeWrapper);

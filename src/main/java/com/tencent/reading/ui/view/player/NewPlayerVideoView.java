@@ -551,7 +551,7 @@ public class NewPlayerVideoView extends FrameLayout implements IOnKeyListener, V
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
         // Focus loss is passed on only in multi-window mode and only when not muted.
-        if (!VideoMuteHelper.isMuted() && DeviceUtils2.isMultiWindow(context)) {
+        if (!VideoMuteHelper.isMuted() && DeviceUtils2.isInMultiWindowMode(context)) {
             if (playerHost != null) {
                 playerHost.setOutputMute(!hasWindowFocus);
             }

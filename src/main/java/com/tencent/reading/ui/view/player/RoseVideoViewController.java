@@ -154,7 +154,7 @@ public class RoseVideoViewController extends CVideoViewController implements Liv
         if (!curTimeNeedsMeasure) {
             // Width is the rounded-up pixel width of the text plus 6 scaled px of slack. The flag
             // then goes back to true, so later ticks of the same length skip this step.
-            int measuredWidth = (int) Math.ceil(curTimeView2.getPaint().measureText(curTimeValue)) + DeviceUtils2.scaleIntToPx(6);
+            int measuredWidth = (int) Math.ceil(curTimeView2.getPaint().measureText(curTimeValue)) + DeviceUtils2.dipToPx(6);
             ViewGroup.LayoutParams layoutParams = curTimeView2.getLayoutParams();
             layoutParams.width = measuredWidth;
             curTimeView2.setLayoutParams(layoutParams);
@@ -177,7 +177,7 @@ public class RoseVideoViewController extends CVideoViewController implements Liv
         }
 
         if (!endTimeNeedsMeasure) {
-            int measuredWidth = (int) Math.ceil(endTimeView2.getPaint().measureText(endTimeValue)) + DeviceUtils2.scaleIntToPx(6);
+            int measuredWidth = (int) Math.ceil(endTimeView2.getPaint().measureText(endTimeValue)) + DeviceUtils2.dipToPx(6);
             ViewGroup.LayoutParams layoutParams = endTimeView2.getLayoutParams();
             layoutParams.width = measuredWidth;
             endTimeView2.setLayoutParams(layoutParams);
@@ -316,10 +316,10 @@ public class RoseVideoViewController extends CVideoViewController implements Liv
         seekBar.setOnSeekBarChangeListener(seekBarListener);
         // Progress is on a 0..1000 scale, e.g. 250 fills a quarter of the bar.
         seekBar.setMax(1000);
-        seekBar.setPadding(DeviceUtils2.scaleIntToPx(15)
-                , DeviceUtils2.scaleIntToPx(10)// 增大 seekBar 的点击响应区域
-                , DeviceUtils2.scaleIntToPx(15)
-                , DeviceUtils2.scaleIntToPx(10));
+        seekBar.setPadding(DeviceUtils2.dipToPx(15)
+                , DeviceUtils2.dipToPx(10)// 增大 seekBar 的点击响应区域
+                , DeviceUtils2.dipToPx(15)
+                , DeviceUtils2.dipToPx(10));
         playButton2 = fullScreenLayer.findViewById(R.id.rose_video_start_pause);
         playButton2.setOnClickListener(playClickListener);
         // The click-to-seek view exists only when the fast-forward switch in the video config is

@@ -214,8 +214,8 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
     }
 
     public static ProxyRetryInfo buildRetryInfo(String targetResolution, Item item) {
-        final VideoFormatSize size = VideoItemUtils.getFormatSize(targetResolution, item);
-        final String key = VideoItemUtils.getVideoKey(item);
+        final VideoFormatSize size = VideoItemUtils.findFormatByName(targetResolution, item);
+        final String key = VideoItemUtils.getItemKey(item);
         return new ProxyRetryInfo(size, key, item.getId());
     }
 
@@ -763,8 +763,8 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
         if (DeviceUtils2.isDebuggable() && isSuperPlayer() && (TextUtils.isEmpty(targetDefinition) || "auto".equals(targetDefinition))) {
             throw new RuntimeException("useSuperPlayer, but definition is:" + targetDefinition);
         }
-        String formatUrl = VideoItemUtils.getUrl(formatSizes.get(targetDefinition));
-        String url = TextUtils.isEmpty(formatUrl) ? VideoItemUtils.getDefinitionUrl(item, targetDefinition) : formatUrl;
+        String formatUrl = VideoItemUtils.getFirstCdnUrl(formatSizes.get(targetDefinition));
+        String url = TextUtils.isEmpty(formatUrl) ? VideoItemUtils.getFormatUrl(item, targetDefinition) : formatUrl;
         playerVideoInfo.setUrl(url);
         playerVideoInfo.setCurrentDefinition(targetDefinition);
         ProxyRetryInfo retryInfo = buildRetryInfo(targetDefinition, item);
@@ -1218,7 +1218,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
         // A state 0 event while the host has muted playback reopens and starts the player at
         // startPosition. The subscription disposes itself after the first state 0 event. A state
         // -1 event is routed through onError with zero codes, so it is never retried.
-        subscribe = AppEventBus.getInstance().observe(PlayerStateEvent.class).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PlayerStateEvent>() {
+        subscribe = AppEventBus.getInstance().toObservable(PlayerStateEvent.class).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PlayerStateEvent>() {
             @Override
             public void accept(PlayerStateEvent event) throws Exception {
                 if (player == null) {
@@ -1521,7 +1521,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
             return;
         }
         try {
-            if (item.getVideo_channel() != null && item.getVideo_channel().getVideo() != null && !TextUtils.isEmpty(VideoItemUtils.getPlayableVid(item)) && !VideoHelper.isSmallVideo(item)) {
+            if (item.getVideo_channel() != null && item.getVideo_channel().getVideo() != null && !TextUtils.isEmpty(VideoItemUtils.getVid3(item)) && !VideoHelper.isSmallVideo(item)) {
                 KkWatchRecord record = new KkWatchRecord();
                 record.setVid(item.getVideo_channel().getVideo().getVid());
                 if (playState == 3) {
@@ -1530,7 +1530,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
                 if (playState == 6 && getCurrentPosition() == 0) {
                     return;
                 }
-                if (!TextUtils.isEmpty(VideoItemUtils.getPlayableVid(item))) {
+                if (!TextUtils.isEmpty(VideoItemUtils.getVid3(item))) {
                     if (getCurrentPosition() == 0 && playState == 1) {
                         return;
                     }
@@ -2152,7 +2152,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
     private void reportVideoTimeCost(final long playedDuration2) {
         if (item != null) {
             item.getId();
-            final String sourceId2 = VideoItemUtils.getReportKey(item);
+            final String sourceId2 = VideoItemUtils.getItemKey(item);
             ThreadPoolHelper.execute(new NamedTask("doVideoReportTimeCost") {
                 @Override
                 public void run() {
@@ -2172,7 +2172,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
         if (player == this.player) {
             pendingPrepare = false;
             try {
-                WatchRecordManager.getInstance().removeRecord(VideoItemUtils.getPlayableVid(item));
+                WatchRecordManager.getInstance().removeRecord(VideoItemUtils.getVid3(item));
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (Error e) {
@@ -2232,7 +2232,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
     public void handlePlayComplete() {
         completed = true;
         if (item != null) {
-            reportWatchProgress(playedDuration += System.currentTimeMillis() - startTimeStamp, VideoItemUtils.getPlayableVid(item));
+            reportWatchProgress(playedDuration += System.currentTimeMillis() - startTimeStamp, VideoItemUtils.getVid3(item));
             playedDuration = 0;
         }
         if (stateListener != null) {

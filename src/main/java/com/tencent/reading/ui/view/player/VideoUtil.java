@@ -331,7 +331,7 @@ public class VideoUtil {
         // alginfo prefers the algo from getKkItemInfo() when it is non-empty, then falls back to
         // getVideoCommon(). It is "-" only when item is null.
         String alginfo = (item == null || item.getKkItemInfo() == null || TextUtils.isEmpty(item.getKkItemInfo().getAlgo())) ? item != null ? item.getVideoCommon() : "-" : item.getKkItemInfo().getAlgo();
-        String vid = VideoItemUtils.getVid(item);
+        String vid = VideoItemUtils.getVid3(item);
         VideoReportInfo videoReportInfo = new VideoReportInfo();
         // Missing ids become "-", while alg_version and articleType become "" for a null item.
         // Keep these placeholders as they are if reports are compared across fields.

@@ -319,7 +319,7 @@ public abstract class BasePageSnapVideoFragment<VideoBusinessLogic extends PageS
 
     @Override
     public boolean canOrientationChanged(int defaultOrientation) {
-        if (VideoItemUtils.isVerticalVideo(getVideoBusinessLogic().getPresenter().getItem())) {
+        if (VideoItemUtils.isVertical2(getVideoBusinessLogic().getPresenter().getItem())) {
             return false;
         }
         return super.canOrientationChanged(defaultOrientation);

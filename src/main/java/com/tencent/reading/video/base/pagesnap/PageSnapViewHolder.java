@@ -171,9 +171,9 @@ public abstract class PageSnapViewHolder<H extends BasePageSnapVideoFragment, C 
         // Vertical video in mode 0 and all of mode 1 pass parentMode 2, so they fill the parent.
         // Any other mode leaves the layout unchanged.
         if (viewMode == 0) {
-            int videoWidth = VideoItemUtils.getVideoSize(item, true);
-            int videoHeight = VideoItemUtils.getVideoSize(item, false);
-            boolean isVerticalVideo = VideoItemUtils.isVerticalVideo(item);
+            int videoWidth = VideoItemUtils.getDimension(item, true);
+            int videoHeight = VideoItemUtils.getDimension(item, false);
+            boolean isVerticalVideo = VideoItemUtils.isVertical2(item);
             boolean hasSize = videoWidth > 0 && videoHeight > 0;
             if (!isVerticalVideo) {
                 // 横向视频按屏幕宽度等比缩放，无尺寸时按16:9

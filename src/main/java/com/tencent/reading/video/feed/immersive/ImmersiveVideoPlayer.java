@@ -77,7 +77,7 @@ public class ImmersiveVideoPlayer extends ListVideoManager<ImmersiveVideoControl
             // Ad videos resume at the recorded position. Seek only when it differs from the
             // current position by more than 1000 ms, e.g. 5000 against 4500 does not seek. The
             // cast assumes a PlayerWithItem.
-            KkWatchRecord record = WatchRecordManager.getInstance().getRecord("", VideoItemUtils.getVideoKey(presenter.getItem()));
+            KkWatchRecord record = WatchRecordManager.getInstance().getRecord("", VideoItemUtils.getItemKey(presenter.getItem()));
             if (record != null) {
                 long strTime = record.getStrTime();
                 if (strTime > 0 && Math.abs(strTime - getPlayer().getCurrentPosition()) > 1000) {

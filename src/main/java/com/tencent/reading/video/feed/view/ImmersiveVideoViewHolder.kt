@@ -114,7 +114,7 @@ abstract class ImmersiveVideoViewHolder(itemView: View?) : BaseVideoHolder<Video
         currentItem?.let { current ->
             videoTitle.text = current.title
             videoMedia.lastMedia = rssItem
-            videoCoverView.url(VideoItemUtils.getCoverUrl(current)).asCircle(false).recycle()
+            videoCoverView.url(VideoItemUtils.getCoverImage(current)).asCircle(false).recycle()
             videoMedia.setItem(current)
             videoFunctionBar.bindItem(current)
         }

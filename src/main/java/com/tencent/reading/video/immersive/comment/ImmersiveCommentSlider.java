@@ -67,9 +67,9 @@ public class ImmersiveCommentSlider extends BixinCommentPanel {
      */
     private int getScreenHeight() {
         if (!ImmersiveHelper.isTransparentImmersiveContext(context)) {
-            return DeviceUtils2.getFullScreenHeight(context) - DeviceUtils2.getStatusBarHeight(context);
+            return DeviceUtils2.getRealScreenHeight(context) - DeviceUtils2.getStatusBarHeight(context);
         }
-        return DeviceUtils2.getFullScreenHeight(context);
+        return DeviceUtils2.getRealScreenHeight(context);
     }
 
     /**

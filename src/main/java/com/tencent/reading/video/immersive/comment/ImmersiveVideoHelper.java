@@ -345,9 +345,9 @@ public class ImmersiveVideoHelper {
             return;
         }
         // realItem may be null, and its id is then reported as an empty string.
-        String pid = VideoItemUtils.getVideoId(item);
+        String pid = VideoItemUtils.getVid3(item);
         String vtitle = item.getVideoCommon();
-        String actionType = VideoItemUtils.getVideoId(realItem);
+        String actionType = VideoItemUtils.getVid3(realItem);
 
         VideoReportHelper.reportBossEvent("videoBigCard", pid, vtitle,
                 actionType, pageLinkType, realItem != null ? realItem.getId() : "");

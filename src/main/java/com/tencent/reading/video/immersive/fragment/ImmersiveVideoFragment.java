@@ -449,7 +449,7 @@ public class ImmersiveVideoFragment extends com.tencent.reading.video.base.pages
         // items, position 6 loads (10 <= 10) and position 5 does not (10 <= 9 fails). It is
         // skipped when mItem is null or its article type is "101".
         if (this.mItem != null && !TextUtils.equals("101", this.mItem.getArticletype()) && this.getAdapter().getDataCount() <= position + 4) {
-            this.getPresenter().loadMoreData(this.mItem, this.getScene(), VideoItemUtils.getVideoId(this.getAdapter().getLastItem()), this.getAdapter().getItemCount());
+            this.getPresenter().loadMoreData(this.mItem, this.getScene(), VideoItemUtils.getVid3(this.getAdapter().getLastItem()), this.getAdapter().getItemCount());
         }
 
     }

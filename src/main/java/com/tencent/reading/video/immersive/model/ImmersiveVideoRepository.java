@@ -97,7 +97,7 @@ public class ImmersiveVideoRepository {
     public Observable<KkVideoLikeMore> requestLikeMore(Item item, int refreshNum, String clickFrom, String refArticleId) {
         if (item != null) {
             return KkVideoLikeMoreRequest.builder()
-                    .kankanInfo(ImmersiveVideoHelper.buildVideoParamJson(VideoItemUtils.getVid(item), 1, 1, refreshNum, item.getId()))
+                    .kankanInfo(ImmersiveVideoHelper.buildVideoParamJson(VideoItemUtils.getVid3(item), 1, 1, refreshNum, item.getId()))
                     .chlId(channelId)
                     .clickFrom(clickFrom)
                     .seqNo(item.getSeq_no())
@@ -117,7 +117,7 @@ public class ImmersiveVideoRepository {
         if (item != null) {
             return ImmersiveVideoListRequest.builder()
                     .id(item.getId())
-                    .vid(VideoItemUtils.getVid(item))
+                    .vid(VideoItemUtils.getVid3(item))
                     .chlId(channelId)
                     .clickFrom(clickFrom)
                     .kankanInfo(ImmersiveVideoHelper.buildVideoExtraJson())

@@ -29,7 +29,7 @@ public class ImmersiveVideoController extends ImmersiveVideoPresenter {
     private ImmersivePlayer obtainPlayer(Item item) {
         // Looked up by the item's vid. playVideo acquires by the same vid, which lets it find a
         // player preloaded here.
-        return playerPool.acquire(VideoItemUtils.getVid(item), true);
+        return playerPool.acquire(VideoItemUtils.getVid3(item), true);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ImmersiveVideoController extends ImmersiveVideoPresenter {
     public void playVideo(int index, Item item, VideoPlayer.PlayerView playerView) {
         // The current player is stopped before the manager is swapped for the one acquired below.
         stopPlayer();
-        setManager(playerPool.acquire(VideoItemUtils.getVid(item), false));
+        setManager(playerPool.acquire(VideoItemUtils.getVid3(item), false));
         // a player preloaded for this video is opened directly
         if (getManager().getPreloadPresenter().isPreloadSuccess()) {
             setItemAndIndex(item, index);

@@ -47,7 +47,7 @@ public class ImmersiveShareHelper {
     private void applyShareParams(Item item, String buttonContent) {
         shareDialog.setBossParams("article",
                 ElementInfoFactory.buttonElement(buttonContent, item.getId()));
-        shareDialog.setParams(VideoItemUtils.getVid(item), null, item, channelId);
+        shareDialog.setParams(VideoItemUtils.getVid3(item), null, item, channelId);
         // Needs item.getVideo_channel().getVideo() to be non-null.
         String[] imgUrls = ShareImageCollector.collectShareImages(item, item.getVideo_channel().getVideo().getImg());
         shareDialog.setImageWeiXinQQUrls(imgUrls);
@@ -63,7 +63,7 @@ public class ImmersiveShareHelper {
         shareDialog.setBossParams(bossKey,
                 ElementInfoFactory.buttonElement(buttonContent, item.getId()),
                 params);
-        shareDialog.setParams(VideoItemUtils.getVid(item), null, item, channelId);
+        shareDialog.setParams(VideoItemUtils.getVid3(item), null, item, channelId);
         String[] imgUrls = ShareImageCollector.collectShareImages(item, item.getVideo_channel().getVideo().getImg());
         shareDialog.setImageWeiXinQQUrls(imgUrls);
         shareDialog.setImageWeiBoQZoneUrls(imgUrls);

@@ -81,8 +81,8 @@ public class ImmersiveVideoCommentParentView extends BixinVideoCommentParentView
                     boolean topStatusUnChanged = isCommentListAtTop() == wasAtTop;
                     float dx = ev.getRawX() - downX;
                     float dy = ev.getRawY() - downY;
-                    boolean slideDownVertical = !(!(dy > 0) || !(dy > DeviceUtils2.scaleIntToPx(25)));
-                    boolean slideRightHorizontal = !(!(dx > 0) || !(dx > DeviceUtils2.scaleIntToPx(25)) || !(Math.abs(dx) > Math.abs(dy)));
+                    boolean slideDownVertical = !(!(dy > 0) || !(dy > DeviceUtils2.dipToPx(25)));
+                    boolean slideRightHorizontal = !(!(dx > 0) || !(dx > DeviceUtils2.dipToPx(25)) || !(Math.abs(dx) > Math.abs(dy)));
                     if ((topStatusUnChanged && wasAtTop && slideDownVertical) || slideRightHorizontal) {
                         // With no listener, or with sliding disabled, the qualifying gesture is
                         // not intercepted.

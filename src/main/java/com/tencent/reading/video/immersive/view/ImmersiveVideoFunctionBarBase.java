@@ -165,7 +165,7 @@ public abstract class ImmersiveVideoFunctionBarBase extends BaseConstraintLayout
         commentText = findViewById(R.id.biting_video_comment_text);
 
         // Enlarges the comment icon's touch area by 20 scaled px on every side.
-        DeviceUtils2.expandTouchAreaUniform(commentIcon, DeviceUtils2.scaleIntToPx(20));
+        DeviceUtils2.expandTouchArea(commentIcon, DeviceUtils2.dipToPx(20));
 
     }
 

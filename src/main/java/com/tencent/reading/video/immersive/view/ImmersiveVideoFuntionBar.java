@@ -173,7 +173,7 @@ public class ImmersiveVideoFuntionBar extends ImmersiveVideoFunctionBarBase {
         }
         // bindView ends the stream when the view detaches. The manual dispose above keeps repeated
         // bindListeners calls from stacking subscriptions.
-        shareDisposable = EventBus.getInstance().observe(ShareEvent.class)
+        shareDisposable = EventBus.getInstance().toObservable(ShareEvent.class)
                 .compose(RxLifecycleAndroid.bindView(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ShareEvent>() {

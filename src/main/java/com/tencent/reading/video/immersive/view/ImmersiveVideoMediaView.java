@@ -234,7 +234,7 @@ public class ImmersiveVideoMediaView extends BaseConstraintLayoutView implements
 
     @Override
     public void subscribeEvents() {
-        EventBus.getInstance().observe(RssMediaChangeEvent.class)
+        EventBus.getInstance().toObservable(RssMediaChangeEvent.class)
                 .compose(RxLifecycleAndroid.bindView(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RssMediaChangeEvent>() {

@@ -50,7 +50,7 @@ public class NextVideoTipView extends FrameLayout implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // Fast repeat clicks are ignored, but every click still reaches EventCollector below.
-        if (!DeviceUtils2.isFastClick()) {
+        if (!DeviceUtils2.isRapidClick()) {
             // Only the close button hides the card. Any other child counts as a play request with
             // isClickTips true.
             if (v.getId() == R.id.next_tip_close){//关闭提示
@@ -72,7 +72,7 @@ public class NextVideoTipView extends FrameLayout implements View.OnClickListene
         // A null item leaves the previous title and cover showing.
         if (item!=null){
             titleView.setText(item.getTitle());
-            String imageUrl=VideoItemUtils.getCoverUrl(item);
+            String imageUrl=VideoItemUtils.getCoverImage(item);
             // A missing cover URL is replaced so ImageRequestBuilder is never built with null.
             if (imageUrl==null){
                 imageUrl="";

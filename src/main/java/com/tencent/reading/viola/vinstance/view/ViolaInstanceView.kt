@@ -85,7 +85,7 @@ class ViolaInstanceView @JvmOverloads constructor(context: Context, attrs: Attri
         // take(1) handles only the first ItemViewEvent after this call, even if it belongs to
         // another item. Each doFeedback adds a new one-shot subscription tied to the view's
         // lifetime.
-        EventBus.getInstance().observe(ItemViewEvent::class.java)
+        EventBus.getInstance().toObservable(ItemViewEvent::class.java)
             .compose(RxLifecycleAndroid.bindView<ItemViewEvent>(this))
             .observeOn(AndroidSchedulers.mainThread())
             .take(1)
@@ -103,7 +103,7 @@ class ViolaInstanceView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     private fun initTextSizeChangeListener() {
         // Any RssSignalEvent pushes the current title text scale to this instance.
-        EventBus.getInstance().observe(RssSignalEvent::class.java)
+        EventBus.getInstance().toObservable(RssSignalEvent::class.java)
             .compose(RxLifecycleAndroid.bindView<RssSignalEvent>(this))
             .subscribe {
                 val obj = JSONObject()
@@ -120,7 +120,7 @@ class ViolaInstanceView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     private fun subscribeEvents() {
-        EventBus.getInstance().observe(ViolaBridgeEvent.CallbackEvent::class.java)
+        EventBus.getInstance().toObservable(ViolaBridgeEvent.CallbackEvent::class.java)
             .compose(RxLifecycleAndroid.bindView<ViolaBridgeEvent.CallbackEvent>(this))
             .subscribe { event ->
                 event.params?.apply {
@@ -178,9 +178,9 @@ class ViolaInstanceView @JvmOverloads constructor(context: Context, attrs: Attri
         var posX = params.optInt("posX")
         // A posX of 0 is treated as absent and centred on the short screen side. For example, a
         // short side of 1080 gives 540. A posY of 0 stays 0 after scaling.
-        posX = if (posX == 0) DeviceUtils2.getScreenShortSide() / 2 else DeviceUtils2.scaleIntToPx(posX)
+        posX = if (posX == 0) DeviceUtils2.getScreenShortSide() / 2 else DeviceUtils2.dipToPx(posX)
         var posY = params.optInt("posY")
-        posY = DeviceUtils2.scaleIntToPx(posY)
+        posY = DeviceUtils2.dipToPx(posY)
         val viewW = params.optInt("viewW")
         val viewH = params.optInt("viewH")
         val showArrow = params.optBoolean("showArrow", true)

@@ -46,7 +46,6 @@ import java.net.URL;
 import java.net.UnknownHostException;
 import java.net.UnknownServiceException;
 import java.security.GeneralSecurityException;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -54,9 +53,6 @@ import java.util.Properties;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.net.ssl.SSLException;
-
-import okhttp3.Call;
-import okhttp3.Interceptor;
 
 public abstract class HttpUrlEngine {
 
@@ -73,8 +69,8 @@ public abstract class HttpUrlEngine {
     protected String logTag = "HttpUrlEngine";
     public int responseCode = -1;
     protected HttpURLConnection connection;
-    /** The OkHttp call of the last connection, whose PerformanceRecord the recorder fills. */
-    private volatile Call performanceCall;
+    /** The record of the last connection's call, filled by the client's PerformanceListener. */
+    private PerformanceRecord performanceRecord;
     protected InputStream inputStream;
     private boolean retryEnabled = true;
     private int retriesLeft;
@@ -200,16 +196,13 @@ public abstract class HttpUrlEngine {
     }
 
     private PerformanceRecord getPerformanceInfo() {
-        PerformanceRecord record = null;
-        try {
-            if (this.performanceCall != null) {
-                record = PerformanceRecorder.removeRecord(this.performanceCall);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+        PerformanceRecord record = this.performanceRecord;
+        if (record == null) {
+            // No connection was opened: nothing was recorded (0 = not recorded).
+            return new PerformanceRecord();
         }
-        // A request that never reached OkHttp has no record: its timings stay 0 (not recorded).
-        return record != null ? record : new PerformanceRecord();
+        PerformanceRecorder.removeRecord(record);
+        return record;
     }
 
     private String toHttpScheme(String url) {
@@ -237,22 +230,12 @@ public abstract class HttpUrlEngine {
             originUrl = selectUrl(url);
         }
 
-        ArrayList<Interceptor> interceptors = NetDebugHelper.buildInterceptors();
-        // The client's PerformanceListener records a call's events only once its record is put;
-        // the record is taken back by getPerformanceInfo.
-        interceptors.add(0, new Interceptor() {
-            @Override
-            public okhttp3.Response intercept(Chain chain) throws IOException {
-                if (performanceCall != null) {
-                    PerformanceRecorder.removeRecord(performanceCall);
-                }
-                performanceCall = chain.call();
-                PerformanceRecorder.putRecord(performanceCall, new PerformanceRecord());
-                return chain.proceed(chain.request());
-            }
-        });
+        // The client's PerformanceListener fills this record for the call that the connection makes
+        // on this thread; getPerformanceInfo takes it back.
+        performanceRecord = new PerformanceRecord();
+        PerformanceRecorder.recordNextCall(performanceRecord);
         HttpURLConnection conn = network.client.HttpClientProvider
-                .openConnection(originUrl, proxy, interceptors);
+                .openConnection(originUrl, proxy, NetDebugHelper.buildInterceptors());
         conn.setInstanceFollowRedirects(true);
         conn.setUseCaches(false);
         conn.setDoInput(true);

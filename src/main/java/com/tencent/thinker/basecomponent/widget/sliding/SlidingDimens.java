@@ -13,11 +13,11 @@ public interface SlidingDimens {
     /**
      * 角度正切值
      */
-    float angleRatio = DeviceUtils2.scaleIntToPx(90) * 1.0f / DeviceUtils2.getScreenShortSide();
+    float angleRatio = DeviceUtils2.dipToPx(90) * 1.0f / DeviceUtils2.getScreenShortSide();
     /**
      * 最小滑动距离
      */
-    int minDragDistance = DeviceUtils2.scaleIntToPx(15);
+    int minDragDistance = DeviceUtils2.dipToPx(15);
     /**
      * 长边
      */

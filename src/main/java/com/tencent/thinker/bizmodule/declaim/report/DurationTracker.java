@@ -29,7 +29,7 @@ public class DurationTracker {
      * only affect the background timer while the manager is playing.
      */
     public DurationTracker(final DeclaimManager manager) {
-        EventBus.getInstance().observe(AppLifecycleEvent.class)
+        EventBus.getInstance().toObservable(AppLifecycleEvent.class)
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object msgObj) {

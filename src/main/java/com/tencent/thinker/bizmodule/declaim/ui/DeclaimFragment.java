@@ -68,7 +68,7 @@ public class DeclaimFragment extends SlidingBaseFragment implements ModuleParams
      */
     private void loadLocalSlidingConfig() {
         // StopEvent and ExitEvent both close the page with the same exit transition.
-        EventBus.getInstance().observe(StopEvent.class)
+        EventBus.getInstance().toObservable(StopEvent.class)
                 .compose(lifecycleProvider.bindToLifecycle())
                 .subscribe(new Consumer<StopEvent>() {
                     @Override
@@ -77,7 +77,7 @@ public class DeclaimFragment extends SlidingBaseFragment implements ModuleParams
                         overridePendingTransition(0, 2130772053);
                     }
                 });
-        EventBus.getInstance().observe(ExitEvent.class)
+        EventBus.getInstance().toObservable(ExitEvent.class)
                 .compose(lifecycleProvider.bindToLifecycle())
                 .subscribe(new Consumer<ExitEvent>() {
                     @Override
@@ -87,7 +87,7 @@ public class DeclaimFragment extends SlidingBaseFragment implements ModuleParams
                     }
                 });
 
-        EventBus.getInstance().observe(ResumeEvent.class)
+        EventBus.getInstance().toObservable(ResumeEvent.class)
                 .compose(lifecycleProvider.bindToLifecycle())
                 .subscribe(new Consumer<ResumeEvent>() {
                     @Override
@@ -97,7 +97,7 @@ public class DeclaimFragment extends SlidingBaseFragment implements ModuleParams
                         qbHippyWindow.sendEvent("declaim_onEnd", map);
                     }
                 });
-        EventBus.getInstance().observe(SpeedEvent.class)
+        EventBus.getInstance().toObservable(SpeedEvent.class)
                 .compose(lifecycleProvider.bindToLifecycle())
                 .subscribe(new Consumer<SpeedEvent>() {
                     @Override
@@ -108,7 +108,7 @@ public class DeclaimFragment extends SlidingBaseFragment implements ModuleParams
                         qbHippyWindow.sendEvent("declaim_onProgress", map);
                     }
                 });
-        EventBus.getInstance().observe(ParagraphEvent.class)
+        EventBus.getInstance().toObservable(ParagraphEvent.class)
                 .compose(lifecycleProvider.bindToLifecycle())
                 .subscribe(new Consumer<ParagraphEvent>() {
                     @Override
@@ -118,7 +118,7 @@ public class DeclaimFragment extends SlidingBaseFragment implements ModuleParams
                         qbHippyWindow.sendEvent("declaim_onParagraphChange", map);
                     }
                 });
-        EventBus.getInstance().observe(PositionEvent.class)
+        EventBus.getInstance().toObservable(PositionEvent.class)
                 .compose(lifecycleProvider.bindToLifecycle())
                 .subscribe(new Consumer<PositionEvent>() {
                     @Override
@@ -129,7 +129,7 @@ public class DeclaimFragment extends SlidingBaseFragment implements ModuleParams
                         qbHippyWindow.sendEvent("declaim_onBuffer", map);
                     }
                 });
-        EventBus.getInstance().observe(ProgressEvent.class)
+        EventBus.getInstance().toObservable(ProgressEvent.class)
                 .compose(lifecycleProvider.bindToLifecycle())
                 .subscribe(new Consumer<ProgressEvent>() {
                     @Override
@@ -139,7 +139,7 @@ public class DeclaimFragment extends SlidingBaseFragment implements ModuleParams
                         qbHippyWindow.sendEvent("declaim_error", map);
                     }
                 });
-        EventBus.getInstance().observe(SpeakerEvent.class)
+        EventBus.getInstance().toObservable(SpeakerEvent.class)
                 .compose(lifecycleProvider.bindToLifecycle())
                 .subscribe(new Consumer<SpeakerEvent>() {
                     @Override
@@ -156,7 +156,7 @@ public class DeclaimFragment extends SlidingBaseFragment implements ModuleParams
                         qbHippyWindow.sendEvent("declaim_play_state", map);
                     }
                 });
-        EventBus.getInstance().observe(TimerEvent.class)
+        EventBus.getInstance().toObservable(TimerEvent.class)
                 .compose(lifecycleProvider.bindToLifecycle())
                 .subscribe(new Consumer<TimerEvent>() {
                     @Override

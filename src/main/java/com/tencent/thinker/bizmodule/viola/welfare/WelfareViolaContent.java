@@ -80,7 +80,7 @@ public class WelfareViolaContent implements IWelfareViolaContent {
     @Override
     public void subscribeEvent(final ViolaViewCallback.HideEventCallback hide) {
         // bindView ends the subscription when violaView detaches, so this needs initView first.
-        EventBus.getDefault().ofType(ViolaBridgeEvent.StringEvent.class)
+        EventBus.getInstance().toObservable(ViolaBridgeEvent.StringEvent.class)
                 .compose(RxLifecycleAndroid.<ViolaBridgeEvent.StringEvent>bindView(violaView))
                 .subscribe(new Consumer<ViolaBridgeEvent.StringEvent>() {
                     @Override

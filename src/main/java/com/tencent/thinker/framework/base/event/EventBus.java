@@ -26,10 +26,6 @@ public class EventBus {
         return InstanceHolder.INSTANCE;
     }
 
-    public static EventBus getDefault() {
-        return getInstance();
-    }
-
     /**
      * Normal rxjava event publisher.
      */
@@ -64,10 +60,6 @@ public class EventBus {
         subject.onNext(event);
     }
 
-    public void postEvent(Object event) {
-        post(event);
-    }
-
     public void postSticky(Object event) {
         if (event == null) {
             // Do nothing for null.
@@ -88,14 +80,6 @@ public class EventBus {
         // subscribing arrive, on the main thread.
         return subject.ofType(clazz)
                 .observeOn(AndroidSchedulers.mainThread());
-    }
-
-    public <T> Observable<T> observe(Class<T> clazz) {
-        return toObservable(clazz);
-    }
-
-    public <T> Observable<T> ofType(Class<T> clazz) {
-        return toObservable(clazz);
     }
 
     /**
@@ -129,14 +113,6 @@ public class EventBus {
                 return toObservable(clazz);
             }
         });
-    }
-
-    public <T> Observable<T> observeSticky(Class<T> clazz) {
-        return toObservableSticky(clazz);
-    }
-
-    public <T> Observable<T> toStickyObservable(Class<T> clazz) {
-        return toObservableSticky(clazz);
     }
 
     /**
@@ -176,60 +152,10 @@ public class EventBus {
         }
     }
 
-    public <T> T removeStickyEvent(Class<T> clazz) {
-        return removeStickyOfType(clazz);
-    }
-
     public void clearSticky() {
         synchronized (stickyEvents) {
             // Only stored sticky events are dropped; existing subscriptions keep receiving posts.
             stickyEvents.clear();
         }
-    }
-
-    /*
-     * The names under which the detail pages, lists and tabs use the members above.
-     */
-
-    public void send(Object event) {
-        post(event);
-    }
-
-    public <T> Observable<T> subscribe(Class<T> clazz) {
-        return toObservable(clazz);
-    }
-
-    public <T> Observable<T> getObservable(Class<T> clazz) {
-        return toObservable(clazz);
-    }
-
-    public <T> Observable<T> listen(Class<T> clazz) {
-        return toObservable(clazz);
-    }
-
-    /**
-     * The last sticky event of the type, if there is one, then every later post.
-     */
-    public <T> Observable<T> observeAll(Class<T> clazz) {
-        return toObservableSticky(clazz);
-    }
-
-    public <T> T removeEvent(Class<T> clazz) {
-        return removeStickyOfType(clazz);
-    }
-
-    public <T> T unregister(Class<T> clazz) {
-        return removeStickyOfType(clazz);
-    }
-
-    /**
-     * A page's own bus drops its sticky events when the page is released.
-     */
-    public void clear() {
-        clearSticky();
-    }
-
-    public void destroy() {
-        clearSticky();
     }
 }

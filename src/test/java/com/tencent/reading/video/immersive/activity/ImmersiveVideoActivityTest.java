@@ -40,9 +40,9 @@ public class ImmersiveVideoActivityTest {
     public void openedFromTheHomeFeedItHostsThePageDismissesTheGuideAndGoesBackHomeOnClose() {
         Router.init();
         List<String> events = new ArrayList<>();
-        Disposable guide = EventBus.getInstance().observe(HomeChannelController.GuideAutoDismissEvent.class)
+        Disposable guide = EventBus.getInstance().toObservable(HomeChannelController.GuideAutoDismissEvent.class)
                 .subscribe(e -> events.add("guide"));
-        Disposable home = EventBus.getInstance().observe(HomeChannelController.BackToHomeEvent.class)
+        Disposable home = EventBus.getInstance().toObservable(HomeChannelController.BackToHomeEvent.class)
                 .subscribe(e -> events.add("home"));
         Item item = new Item();
         item.setId("v1");

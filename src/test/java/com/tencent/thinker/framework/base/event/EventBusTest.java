@@ -26,7 +26,7 @@ public class EventBusTest {
     @Test
     public void anEventPostedUnderOneNameOfTheBusReachesSubscribersUnderAnother() {
         final List<Integer> types = new ArrayList<>();
-        Disposable d = EventBus.getInstance().observe(AccountEvent.class).subscribe(new Consumer<AccountEvent>() {
+        Disposable d = EventBus.getInstance().toObservable(AccountEvent.class).subscribe(new Consumer<AccountEvent>() {
             @Override
             public void accept(AccountEvent event) {
                 types.add(event.mEventType);
@@ -55,7 +55,7 @@ public class EventBusTest {
         d.dispose();
         assertEquals(1, got.size());
         assertEquals(sticky, got.get(0));
-        EventBus.getInstance().removeStickyEvent(BaseEvent2.class);
+        EventBus.getInstance().removeStickyOfType(BaseEvent2.class);
         assertEquals(null, RxBus.getInstance().getSticky(BaseEvent2.class));
     }
 }

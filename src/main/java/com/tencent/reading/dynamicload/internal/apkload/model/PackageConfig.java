@@ -142,7 +142,7 @@ public class PackageConfig implements Serializable {
     public ApkFileConfig getPrimaryApkConfig() {
         // The debug config is used only in debug mode. The result is null when there is no base
         // and the queue is empty.
-        if (DisplayUtils.isDebugMode() && mDebugConfig != null) {
+        if (DisplayUtils.isDebuggable() && mDebugConfig != null) {
             return mDebugConfig;
         }
         return mLoadOrder.isEmpty() ? mBaseConfig : mLoadOrder.get(0);

@@ -69,7 +69,7 @@ public class JunkChildItemView extends RelativeLayout {
         checkBox.setId(2);
         checkBox.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-                DeviceUtils2.scaleIntToPx(20), DeviceUtils2.scaleIntToPx(20));
+                DeviceUtils2.dipToPx(20), DeviceUtils2.dipToPx(20));
         lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.leftMargin = MttResources.dip2px(16.0f);

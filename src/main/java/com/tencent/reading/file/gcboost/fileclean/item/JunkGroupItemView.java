@@ -60,19 +60,19 @@ public class JunkGroupItemView extends RelativeLayout {
         checkLayout.setId(1);
         checkIcon = new ImageView(context);
         checkIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DeviceUtils2.scaleIntToPx(20), DeviceUtils2.scaleIntToPx(20));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DeviceUtils2.dipToPx(20), DeviceUtils2.dipToPx(20));
         checkLayout.addView(checkIcon, lp);
 
         titleText = new TextView(context);
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils2.dpToPx(16.0f));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils2.dipToPx(16.0f));
         titleText.setTextColor(getResources().getColor(2131100503));
 
         lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.leftMargin = DeviceUtils2.scaleIntToPx(16);
+        lp.leftMargin = DeviceUtils2.dipToPx(16);
         checkLayout.addView(titleText, lp);
 
         LayoutParams rp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        rp.leftMargin = DeviceUtils2.scaleIntToPx(16);
+        rp.leftMargin = DeviceUtils2.dipToPx(16);
         rp.addRule(ALIGN_PARENT_LEFT);
         rp.addRule(CENTER_VERTICAL);
         addView(checkLayout, rp);
@@ -84,7 +84,7 @@ public class JunkGroupItemView extends RelativeLayout {
         sizeLayout.setId(2);
 
         sizeText = new TextView(context);
-        sizeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils2.scaleIntToPx(14));
+        sizeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils2.dipToPx(14));
         sizeText.setTextColor(getResources().getColor(2131100509));
         sizeLayout.addView(sizeText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
@@ -93,7 +93,7 @@ public class JunkGroupItemView extends RelativeLayout {
         arrowIcon.setVisibility(VISIBLE);
         arrowIcon.setIconSize(MttResources.dip2px(14.0f));
         lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp.leftMargin = DeviceUtils2.scaleIntToPx(8);
+        lp.leftMargin = DeviceUtils2.dipToPx(8);
         sizeLayout.addView(arrowIcon, lp);
 
         // Must run after arrowIcon is created. It sets the arrow to match the initial expanded
@@ -101,7 +101,7 @@ public class JunkGroupItemView extends RelativeLayout {
         updateArrow(expanded);
 
         rp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        rp.rightMargin = DeviceUtils2.scaleIntToPx(20);
+        rp.rightMargin = DeviceUtils2.dipToPx(20);
         rp.addRule(ALIGN_PARENT_RIGHT);
         rp.addRule(CENTER_VERTICAL);
         addView(sizeLayout, rp);

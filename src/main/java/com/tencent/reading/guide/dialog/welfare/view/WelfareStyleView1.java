@@ -69,7 +69,7 @@ public class WelfareStyleView1 extends BaseWelfareView{
                 ShapeDrawable bg = new ShapeDrawable();
                 // The eight values are the x and y radii of the four corners, all 2dp. The
                 // background is only replaced when btn_color is valid.
-                int radius = DeviceUtils2.scaleIntToPx(2);
+                int radius = DeviceUtils2.dipToPx(2);
                 bg.setShape(new RoundRectShape(new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null));
                 bg.getPaint().setColor(Color.parseColor(info.btn_color));
                 buttonView.setBackground(bg);

@@ -43,7 +43,7 @@ public class WelfareStyleView3 extends BaseWelfareView{
         // before calling bindData.
         FrameLayout.LayoutParams rootParams = (FrameLayout.LayoutParams)getLayoutParams();
         // info.margin is in dp and applied to both sides.
-        int margin = DeviceUtils2.scaleIntToPx(info.margin);
+        int margin = DeviceUtils2.dipToPx(info.margin);
         if (rootParams != null) {
             rootParams.gravity = Gravity.CENTER_HORIZONTAL;
             rootParams.leftMargin = margin;
@@ -53,7 +53,7 @@ public class WelfareStyleView3 extends BaseWelfareView{
         // by zero.
         if (info.img_height > 0 && info.img_width > 0) {
             // E.g. shortest side 1080 px with a 48 px margin gives 1080 - 96 = 984.
-            int realWidth = DeviceUtils2.getMinScreenSide() - margin * 2;
+            int realWidth = DeviceUtils2.getScreenShortSide() - margin * 2;
             // Keeps the image aspect ratio; multiplying before dividing keeps precision. E.g. 984
             // wide for a 750x300 image gives 984*300/750 = 393.
             int realHeight = realWidth * info.img_height / info.img_width;

@@ -24,7 +24,7 @@ public class ChannelSmallVideoCover extends BixinVideoCover {
         ViewGroup.LayoutParams layoutParams;
         // Covers that are not full-screen ratio span the screen width, with height scaled by the
         // video's aspect. Full-screen ratio covers fill the parent in both directions.
-        if (!VideoItemUtils.isFullScreenRatio(item, 0.6f)) {
+        if (!VideoItemUtils.isAspectAtLeast(item, 0.6f)) {
             int intSafe = StringUtils2.toIntSafe(item.getVideo_channel().getVideo().getWidth());
             int i = (int) (SmallVideoDimens.SCREEN_WIDTH * 0.5625f);
             // A width of 0 or an unparsable width falls back to 16:9. On a 1080 px short side that

@@ -318,7 +318,7 @@ public class CompiationVideoFragment extends MultiChannelSmallVideolFragment {
         super.syncAutoplay();
         // The subscription lasts until the fragment's DESTROY event. Sliding stays disabled while
         // the right view is shown.
-        EventBus.getInstance().observe(ColumnVisibilityEvent.class)
+        EventBus.getInstance().toObservable(ColumnVisibilityEvent.class)
                 .compose(lifecycleProvider.<ColumnVisibilityEvent>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<ColumnVisibilityEvent>() {
                     @Override

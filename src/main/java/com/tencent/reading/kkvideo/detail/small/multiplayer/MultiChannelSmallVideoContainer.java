@@ -91,7 +91,7 @@ public class MultiChannelSmallVideoContainer extends ChannelSmallVideoContainer 
                 MainThreadHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        final boolean isTallVideo = VideoItemUtils.isTallVideo(item, 0.6f);
+                        final boolean isTallVideo = VideoItemUtils.isAspectAtLeast(item, 0.6f);
                         float ratio = 0.6f;
                         // With no known width, the default height is 0.5625 of the screen width,
                         // e.g. 1080 * 0.5625 = 607. With a width, ratio = screen width / video

@@ -273,7 +273,7 @@ public class MultiChannelSmallVideolFragment extends ChannelSmallVideolFragment 
         if (item == null) {
             return;
         }
-        boolean isTallVideo = VideoItemUtils.isTallVideo(item, 0.6f);
+        boolean isTallVideo = VideoItemUtils.isAspectAtLeast(item, 0.6f);
         // Height is screen width / video width * video height, e.g. 1080 / 1920 * 1080 = 607. A
         // width of 0 gives Infinity, or NaN when the height is also 0, and the int cast turns that
         // into Integer.MAX_VALUE or 0. Only non-tall videos use this value.
@@ -305,7 +305,7 @@ public class MultiChannelSmallVideolFragment extends ChannelSmallVideolFragment 
                     videoContainer.getPlayerView().getCurrentVideoView().startVideo();
                 }
             }
-            String playUrl = VideoItemUtils.getVideoUrl(item);
+            String playUrl = VideoItemUtils.getPlayUrl(item);
             if (!TextUtils.isEmpty(playUrl)) {
                 // The loading animation depends on the playable definition of mItem, not of item,
                 // and is never shown for preloads.

@@ -732,7 +732,7 @@ public class NavigateManager implements ResourceLoader.VersionListener, TabIndex
             height = getTabConfig().getBarHeight();
         } catch (Exception e) {
             // If reading the config throws, falls back to 44 dp converted to pixels.
-            height = DeviceUtils2.scaleIntToPx(44);
+            height = DeviceUtils2.dipToPx(44);
             LogUploader.logError(TAG, "getNavigatorHeight: ", e);
         }
         return height;

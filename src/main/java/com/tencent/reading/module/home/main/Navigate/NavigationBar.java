@@ -453,7 +453,7 @@ public class NavigationBar extends FrameLayout implements View.OnClickListener, 
         super.onAttachedToWindow();
         // bindView ties the subscription to this view's attachment, so detaching ends it and
         // attaching again subscribes anew.
-        EventBus.getInstance().observe(ImmerseEvent.class)
+        EventBus.getInstance().toObservable(ImmerseEvent.class)
                 .compose(RxLifecycleAndroid.bindView(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {

@@ -96,7 +96,7 @@ public class TabRedDotController {
     private void subscribeEvents() {
         // This subscriber has no observeOn, so it runs on the thread that posted the event.
         EventBus.getInstance()
-                .observe(RefreshRedDotEvent.class)
+                .toObservable(RefreshRedDotEvent.class)
                 .compose(activity.lifecycleProvider.<RefreshRedDotEvent>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer() {
                     @Override
@@ -115,7 +115,7 @@ public class TabRedDotController {
 
         // Sticky, so the latest map is delivered as soon as the subscription is made.
         EventBus.getInstance()
-                .observeSticky(RedDotInfoMap.class)
+                .toObservableSticky(RedDotInfoMap.class)
                 .compose(activity.lifecycleProvider.<RedDotInfoMap>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -130,7 +130,7 @@ public class TabRedDotController {
                 });
 
         EventBus.getInstance()
-                .observe(TabRedDotClearEvent.class)
+                .toObservable(TabRedDotClearEvent.class)
                 .compose(activity.lifecycleProvider.<TabRedDotClearEvent>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -145,7 +145,7 @@ public class TabRedDotController {
                 });
 
         EventBus.getInstance()
-                .observe(RefreshNavBarEvent.class)
+                .toObservable(RefreshNavBarEvent.class)
                 .compose(activity.lifecycleProvider.<RefreshNavBarEvent>bindUntilEvent(ActivityEvent.DESTROY))
                 .filter(new Predicate() {
                     @Override

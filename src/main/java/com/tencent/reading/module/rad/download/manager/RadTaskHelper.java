@@ -371,7 +371,7 @@ public class RadTaskHelper {
                             } else {
 
                                 // 剩余空间校验
-                                Pair<Boolean, String> storageResult = DeviceUtils2.checkStorageSpace(downloadTaskInfo.mTotalDataLen);
+                                Pair<Boolean, String> storageResult = DeviceUtils2.checkInstallSpace(downloadTaskInfo.mTotalDataLen);
                                 boolean enough = storageResult.first;
                                 // Short storage is only reported, as failed type 1 with extra 4.
                                 // This path still emits 0.

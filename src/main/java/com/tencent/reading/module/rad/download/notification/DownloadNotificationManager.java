@@ -121,7 +121,7 @@ public class DownloadNotificationManager {
     private void subscribeToDownloadEvents() {
         EventBus
                 .getInstance()
-                .observe(RadDownloadEvent.class)
+                .toObservable(RadDownloadEvent.class)
                 .subscribe(new Consumer<RadDownloadEvent>() {
                     @Override
                     public void accept(RadDownloadEvent event) {

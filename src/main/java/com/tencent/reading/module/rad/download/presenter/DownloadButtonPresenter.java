@@ -83,7 +83,7 @@ public class DownloadButtonPresenter implements DownloadButtonContract.Presenter
         // Each start creates a new container, and destroy disposes it together with the receiver
         // registration.
         disposables = new CompositeDisposable();
-        disposables.add(EventBus.getInstance().observe(RadDownloadEvent.class)
+        disposables.add(EventBus.getInstance().toObservable(RadDownloadEvent.class)
                 .subscribe(this, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
@@ -491,7 +491,7 @@ public class DownloadButtonPresenter implements DownloadButtonContract.Presenter
     }
 
     private Disposable observeApkDeleted() {
-        return EventBus.getInstance().observe(DownloadStateEvent.class)
+        return EventBus.getInstance().toObservable(DownloadStateEvent.class)
                 .subscribe(new Consumer<DownloadStateEvent>() {
                     @Override
                     public void accept(DownloadStateEvent event) throws Exception {

@@ -557,7 +557,7 @@ public class AppInstallReporter {
         // it, including one for another package. The timeout error is turned into a plain
         // completion so the merge does not fail and the polls keep running.
         io.reactivex.Observable<AppInstallState> sysBrcstInstall =
-                EventBus.getInstance().observe(PackageAddedEvent.class)
+                EventBus.getInstance().toObservable(PackageAddedEvent.class)
                         .timeout(5, TimeUnit.MINUTES)
                         .onErrorResumeNext(io.reactivex.Observable.<PackageAddedEvent>empty())
                         .filter(new Predicate<PackageAddedEvent>() {

@@ -57,8 +57,8 @@ public abstract class BaseChannelListItemBinder implements ChannelItemBinder<Ite
      * Converted to pixels once, when the class loads. A later change in scale does not update
      * them.
      */
-    public static final int PADDING_SMALL = DeviceUtils2.scaleIntToPx(20);
-    public static final int PADDING_LARGE = DeviceUtils2.scaleIntToPx(25);
+    public static final int PADDING_SMALL = DeviceUtils2.dipToPx(20);
+    public static final int PADDING_LARGE = DeviceUtils2.dipToPx(25);
     /** How far a small control such as the dislike button takes touches beyond its bounds. */
     public static final int TOUCH_EXPAND_SIZE = PADDING_LARGE;
 
@@ -474,7 +474,7 @@ public abstract class BaseChannelListItemBinder implements ChannelItemBinder<Ite
                         // Grows the hit area by 10 scaled units on each side. For example, if that
                         // scales to 30 px, a 100×40 px target accepts touches in a 160×100 px
                         // area.
-                        hitRect.inset(-DeviceUtils2.scaleIntToPx(10), -DeviceUtils2.scaleIntToPx(10));
+                        hitRect.inset(-DeviceUtils2.dipToPx(10), -DeviceUtils2.dipToPx(10));
                         int rawX = (int) event.getRawX();
                         int rawY = (int) event.getRawY();
                         //如果事件处于view的范围内

@@ -213,7 +213,7 @@ public class ChannelBinderInTextMode extends BaseChannelListItemBinder {
             // The dislike view's hit area is enlarged by TOUCH_EXPAND_SIZE only when the adapter
             // enables dislike.
             if (getAdapter().showDislike && touchTargetView != null) {
-                DeviceUtils2.expandTouchAreaUniform(touchTargetView, TOUCH_EXPAND_SIZE);
+                DeviceUtils2.expandTouchArea(touchTargetView, TOUCH_EXPAND_SIZE);
             }
         }
 

@@ -46,7 +46,7 @@ public class ChannelDarkThemeBinder extends DefaultChannelBinder {
                 ViewGroup.LayoutParams paramsBottomDivider = ((BaseChannelListItemBinder) this.delegate).bottomDivider.getLayoutParams();
                 if (paramsBottomDivider != null) {
                     // Half a dp converted to pixels, e.g. 1 px at density 2.
-                    paramsBottomDivider.height = DeviceUtils2.dpToPx(0.5f);
+                    paramsBottomDivider.height = DeviceUtils2.dipToPx(0.5f);
                     ((BaseChannelListItemBinder) this.delegate).bottomDivider.setLayoutParams(paramsBottomDivider);
                 }
                 ((BaseChannelListItemBinder) this.delegate).bottomDivider.setBackgroundColor(Color.parseColor("#19ffffff"));

@@ -82,7 +82,7 @@ public abstract class ChannelKdColumnBinder
     private void subscribeToEvents() {
         // The subscription ends with convertView's lifecycle. Only events for the current item's
         // topic set subscribeState to 1 or 0.
-        EventBus.getInstance().observe(SubscribeEvent.class)
+        EventBus.getInstance().toObservable(SubscribeEvent.class)
                 .compose(RxLifecycleAndroid.bindView(convertView))
                 .subscribe(new Consumer<Object>() {
                     @Override

@@ -217,7 +217,7 @@ public class ChannelSpecialListBinder extends BaseChannelListItemBinder {
                 if (dislikeView != null) {
                     dislikeView.setVisibility(View.VISIBLE);
                     dislikeView.setContentDescription("不感兴趣");
-                    DeviceUtils2.expandTouchAreaUniform(dislikeView, DeviceUtils2.scaleIntToPx(15));
+                    DeviceUtils2.expandTouchArea(dislikeView, DeviceUtils2.dipToPx(15));
                     bindDislikeClick(dislikeView, item, convertView);
                 }
             } else {

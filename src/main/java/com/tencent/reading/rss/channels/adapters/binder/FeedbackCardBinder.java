@@ -75,7 +75,7 @@ public class FeedbackCardBinder extends BaseChannelListItemBinder {
             listAdapter.channelController.onReport(String.valueOf(5), JSON.toJSONString(selectedList), id);
         } catch (Exception e) {
         }
-        EventBus.getDefault().post(new ItemViewEvent(item, channelId, view, position));
+        EventBus.getInstance().post(new ItemViewEvent(item, channelId, view, position));
         final View finalView = view;
         // The listener stays registered until a layout pass sees a layout-param height of zero or
         // less. It is removed before the refresh, so the refresh runs once, after the card has

@@ -93,7 +93,7 @@ public class LiveRaceBinder extends LiveTagBinder {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT
                 && singleImageView != null) {
             if (imageTopOffset == 0) {
-                imageTopOffset = DeviceUtils2.scaleIntToPx(30);
+                imageTopOffset = DeviceUtils2.dipToPx(30);
             }
 
             ViewGroup score = ((ViewGroup) convertView.findViewById(R.id.channel_vh_race_score_layout));

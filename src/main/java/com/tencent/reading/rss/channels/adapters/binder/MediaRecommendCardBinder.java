@@ -75,7 +75,7 @@ public class MediaRecommendCardBinder extends BaseChannelListItemBinder {
 
         WeiboListHelper.bindItemInfo(this, item, position);
         // 点击区域统一扩大
-        DeviceUtils2.expandTouchAreaUniform(mediaRecommendCardView.getUnInterestView(), TOUCH_EXPAND_SIZE);
+        DeviceUtils2.expandTouchArea(mediaRecommendCardView.getUnInterestView(), TOUCH_EXPAND_SIZE);
         // 写入参数
         mediaRecommendCardView.setTag(2131364817, params);
 
@@ -101,7 +101,7 @@ public class MediaRecommendCardBinder extends BaseChannelListItemBinder {
                         .setMediaId(serverId)
                         .build()
                         .report();
-                EventBus.getDefault().post(new ItemViewEvent(WeiboListHelper.class, item, params.channel, position, convertView, v));
+                EventBus.getInstance().post(new ItemViewEvent(WeiboListHelper.class, item, params.channel, position, convertView, v));
             }
 
         });

@@ -60,7 +60,7 @@ public class NewsItemBinder extends SingleImageBinder2 {
         if (null != dotView) {
             // The touch area is enlarged by TOUCH_EXPAND_SIZE so the small divider target is easier to
             // tap.
-            DeviceUtils2.expandTouchAreaUniform(dotView, TOUCH_EXPAND_SIZE);
+            DeviceUtils2.expandTouchArea(dotView, TOUCH_EXPAND_SIZE);
             dotView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -31,7 +31,7 @@ public class SpecialItemBinder  extends ChannelMediaHeaderBinder {
         int paddingTop = itemView.getPaddingTop();
         // Keeps the top padding, removes horizontal padding and sets bottom padding to 6 scaled
         // px.
-        itemView.setPadding(0, paddingTop, 0, DeviceUtils2.scaleIntToPx(6));
+        itemView.setPadding(0, paddingTop, 0, DeviceUtils2.dipToPx(6));
         ensureSeparatorViews();
     }
 

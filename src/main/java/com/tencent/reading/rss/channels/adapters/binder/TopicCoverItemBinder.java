@@ -122,7 +122,7 @@ public class TopicCoverItemBinder extends ChannelKdColumnBinder {
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        mediaView = new DividerItemDecoration2(context, 0, DeviceUtils2.scaleIntToPx(8), 0, 0, 0);
+        mediaView = new DividerItemDecoration2(context, 0, DeviceUtils2.dipToPx(8), 0, 0, 0);
         recyclerView.addItemDecoration(mediaView);
 
         addScrollListener();

@@ -77,7 +77,7 @@ public class TopicUpdateItemBinder extends ChannelKdColumnBinder {
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        mediaView = new DividerItemDecoration2(context, 0, DeviceUtils2.scaleIntToPx(7), 0, 0, 0);
+        mediaView = new DividerItemDecoration2(context, 0, DeviceUtils2.dipToPx(7), 0, 0, 0);
         recyclerView.addItemDecoration(mediaView);
 
         addScrollListener();

@@ -139,7 +139,7 @@ public class VideoCardBinder extends ImageTipsBinder {
             }
             i = imgParams.imgWidth;
         } else {
-            i = (ScreenSizeHolder.smallerDimension - DeviceUtils2.scaleIntToPx(4) - ChannelDimens.totalPadding) / 2;
+            i = (ScreenSizeHolder.smallerDimension - DeviceUtils2.dipToPx(4) - ChannelDimens.totalPadding) / 2;
         }
         this.itemWidth = i;
     }

@@ -130,7 +130,7 @@ public class VideoCardBinder2 extends ImageTipsBinder {
                 countContainer.setVisibility(View.VISIBLE);
                 playCountView.setText(StringUtils2.formatNumber(playCount));
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) playCountView.getLayoutParams();
-                layoutParams.setMargins(DeviceUtils2.scaleIntToPx(7), 0, DeviceUtils2.scaleIntToPx(7), 0);
+                layoutParams.setMargins(DeviceUtils2.dipToPx(7), 0, DeviceUtils2.dipToPx(7), 0);
                 playCountView.setLayoutParams(layoutParams);
             } else if (playCount <= 0 && !TextUtils.isEmpty(duration)) {
                 // 隐藏播放数，只显示时长
@@ -145,7 +145,7 @@ public class VideoCardBinder2 extends ImageTipsBinder {
                 countContainer.setVisibility(View.VISIBLE);
                 durationView.setText(duration);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) durationView.getLayoutParams();
-                layoutParams.setMargins(DeviceUtils2.scaleIntToPx(7), 0, DeviceUtils2.scaleIntToPx(7), 0);
+                layoutParams.setMargins(DeviceUtils2.dipToPx(7), 0, DeviceUtils2.dipToPx(7), 0);
                 durationView.setLayoutParams(layoutParams);
             } else {
                 // Neither value is present, so the whole count container is hidden.

@@ -53,7 +53,7 @@ public class LiveBottomPanel implements LiveRoomContract.LiveRoomPanelView {
      */
     private static int danmuWidth = ((DeviceUtils2.getScreenWidth() < DeviceUtils2.getScreenHeight()) ?
             DeviceUtils2.getScreenWidth() : DeviceUtils2.getScreenHeight())
-            / 3 * 2 - DeviceUtils2.dp2px(10);
+            / 3 * 2 - DeviceUtils2.dipToPx(10);
 
     private View rootView;
 
@@ -128,7 +128,7 @@ public class LiveBottomPanel implements LiveRoomContract.LiveRoomPanelView {
                 };
 
         // Bound to rootView, so the subscription ends when the view is detached from its window.
-        EventBus.getInstance().observe(RssMediaChangeEvent.class)
+        EventBus.getInstance().toObservable(RssMediaChangeEvent.class)
                 .compose(RxLifecycleAndroid.bindView(rootView))
                 .subscribe(rssChangeEvent);
         shareBottom.setOnClickListener(new View.OnClickListener() {
@@ -347,7 +347,7 @@ public class LiveBottomPanel implements LiveRoomContract.LiveRoomPanelView {
             // This assumes the context is a LifeCycleBaseFragmentActivity; any other context
             // throws ClassCastException. Each call adds another subscriber, and all of them stay
             // active until the activity is destroyed.
-            EventBus.getInstance().observe(RoseViewEvent.class)
+            EventBus.getInstance().toObservable(RoseViewEvent.class)
                     .compose(((LifeCycleBaseFragmentActivity) getContext()).lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(consumer);
         } else {
@@ -393,7 +393,7 @@ public class LiveBottomPanel implements LiveRoomContract.LiveRoomPanelView {
         // margin was there. The cast requires the danmu view's parent to be a FrameLayout.
         if (!isFullscreen) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) danmuView.getLayoutParams();
-            layoutParams.bottomMargin = DeviceUtils2.dp2px(85);
+            layoutParams.bottomMargin = DeviceUtils2.dipToPx(85);
         }
     }
 
@@ -401,8 +401,8 @@ public class LiveBottomPanel implements LiveRoomContract.LiveRoomPanelView {
         ViewGroup.LayoutParams layoutParams = danmuView.getLayoutParams();
         // Height depends on orientation. If the current width equals the screen height it is 140
         // dp. If it equals the screen width it is 90 dp. Any other width gets 50 dp.
-        layoutParams.height = DeviceUtils2.dp2px((DeviceUtils2.getCurrentScreenWidth() == DeviceUtils2.getScreenHeight()) ? 140 :
-                ((DeviceUtils2.getCurrentScreenWidth() == DeviceUtils2.getScreenWidth()) ? 90 : 50));
+        layoutParams.height = DeviceUtils2.dipToPx((DeviceUtils2.getScreenWidth() == DeviceUtils2.getScreenHeight()) ? 140 :
+                ((DeviceUtils2.getScreenWidth() == DeviceUtils2.getScreenWidth()) ? 90 : 50));
         layoutParams.width = danmuWidth;
         danmuView.setLayoutParams(layoutParams);
     }

@@ -224,7 +224,7 @@ public class PortfolioStockDetailActivity extends BaseActivity {
 			// A right swipe longer than dpToPx(100) pixels, and longer horizontally than
 			// vertically, closes the activity. For example, if dpToPx(100) is 300, then down x=50
 			// and up x=400 with 100px of vertical drift quits.
-			if (upX > downX && Math.abs(upX - downX) > DisplayUtils.dpToPx(100)
+			if (upX > downX && Math.abs(upX - downX) > DisplayUtils.dipToPx(100)
 					&& Math.abs(upX - downX) > Math.abs(upY - downY)) {
 				quitActivity();
 			}

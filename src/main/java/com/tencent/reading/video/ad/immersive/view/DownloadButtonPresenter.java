@@ -169,7 +169,7 @@ public class DownloadButtonPresenter implements DownloadPresenterContract, Consu
     public void subscribeEvents() {
         // Each call replaces the container, so pair every call with exactly one release().
         this.disposables = new CompositeDisposable();
-        this.disposables.add(EventBus.getInstance().ofType(RadDownloadEvent.class).subscribe(this, new Consumer<Throwable>() {
+        this.disposables.add(EventBus.getInstance().toObservable(RadDownloadEvent.class).subscribe(this, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) throws Exception {
                 LogUploader.logError("ImmersiveDownloadButtonPresenter", "error when process RadDownloadEvent.", th);
@@ -481,7 +481,7 @@ public class DownloadButtonPresenter implements DownloadPresenterContract, Consu
      * info without a null check, so it needs a task.
      */
     private Disposable subscribeApkDeleted() {
-        return EventBus.getInstance().ofType(DownloadStateEvent.class).subscribe(new Consumer<DownloadStateEvent>() {
+        return EventBus.getInstance().toObservable(DownloadStateEvent.class).subscribe(new Consumer<DownloadStateEvent>() {
             @Override
             public void accept(DownloadStateEvent downloadStateEvent) throws Exception {
                 handleEvent(downloadStateEvent);

@@ -351,7 +351,7 @@ public class NormalVideoControllerView extends BaseVideoControllerView implement
             progressBarEnlarged = enlarged;
             // Height is 4 scaled units while seeking and 2 otherwise. setMaxHeight exists only
             // from API 29, so older versions rely on the layout params alone.
-            int height = DeviceUtils2.scaleIntToPx(enlarged ? 4 : 2);
+            int height = DeviceUtils2.dipToPx(enlarged ? 4 : 2);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 bottomProgressBar.setMaxHeight(height);
             }

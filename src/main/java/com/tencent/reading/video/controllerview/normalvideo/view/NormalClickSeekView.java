@@ -94,15 +94,15 @@ implements RippleLayout.StateListener {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams instanceof LinearLayout.LayoutParams) {
             layoutParams = (LinearLayout.LayoutParams)layoutParams;
-            ((LinearLayout.LayoutParams)layoutParams).topMargin = DeviceUtils2.scaleIntToPx(n);
-            ((LinearLayout.LayoutParams)layoutParams).leftMargin = DeviceUtils2.scaleIntToPx(n2);
-            ((LinearLayout.LayoutParams)layoutParams).rightMargin = DeviceUtils2.scaleIntToPx(n3);
+            ((LinearLayout.LayoutParams)layoutParams).topMargin = DeviceUtils2.dipToPx(n);
+            ((LinearLayout.LayoutParams)layoutParams).leftMargin = DeviceUtils2.dipToPx(n2);
+            ((LinearLayout.LayoutParams)layoutParams).rightMargin = DeviceUtils2.dipToPx(n3);
         } else {
             if (!(layoutParams instanceof FrameLayout.LayoutParams)) return;
             layoutParams = (FrameLayout.LayoutParams)layoutParams;
-            ((FrameLayout.LayoutParams)layoutParams).topMargin = DeviceUtils2.scaleIntToPx(n);
-            ((FrameLayout.LayoutParams)layoutParams).leftMargin = DeviceUtils2.scaleIntToPx(n2);
-            ((FrameLayout.LayoutParams)layoutParams).rightMargin = DeviceUtils2.scaleIntToPx(n3);
+            ((FrameLayout.LayoutParams)layoutParams).topMargin = DeviceUtils2.dipToPx(n);
+            ((FrameLayout.LayoutParams)layoutParams).leftMargin = DeviceUtils2.dipToPx(n2);
+            ((FrameLayout.LayoutParams)layoutParams).rightMargin = DeviceUtils2.dipToPx(n3);
         }
         view.setLayoutParams(layoutParams);
     }

@@ -187,7 +187,7 @@ public class NormalTopBar extends AbsTopBarView implements View.OnClickListener 
         }
         if (this.item != null) {
             // Refreshed on every call so a reused helper shares the current item.
-            this.shareHelper.setVid(VideoItemUtils.getVid(this.item));
+            this.shareHelper.setVid(VideoItemUtils.getVid3(this.item));
             this.shareHelper.setImageWeiBoQZoneUrls(ShareImageCollector.collectShareImages(this.item, null));
             this.shareHelper.setImageWeiXinQQUrls(ShareImageCollector.collectShareImages(this.item, null));
             this.shareHelper.setContext(getContext(), this.item);

@@ -142,7 +142,7 @@ public class NormalVideoProgress extends BaseWidgetView implements SeekBar.OnSee
         }
         if (!curTimeWidthDirty) {
             int date_width = (int) Math.ceil(currentTimeView.getPaint().measureText(curTimeText))
-                    + DeviceUtils2.scaleIntToPx(6);
+                    + DeviceUtils2.dipToPx(6);
             ViewGroup.LayoutParams params = currentTimeView.getLayoutParams();
             params.width = date_width;
             currentTimeView.setLayoutParams(params);
@@ -160,7 +160,7 @@ public class NormalVideoProgress extends BaseWidgetView implements SeekBar.OnSee
         }
         if (!durationWidthDirty) {
             int date_width = (int) Math.ceil(durationView.getPaint().measureText(durationText))
-                    + DeviceUtils2.scaleIntToPx(6);
+                    + DeviceUtils2.dipToPx(6);
             ViewGroup.LayoutParams params = durationView.getLayoutParams();
             params.width = date_width;
             durationView.setLayoutParams(params);

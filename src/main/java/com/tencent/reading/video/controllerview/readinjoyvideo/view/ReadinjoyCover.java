@@ -58,9 +58,9 @@ public class ReadinjoyCover extends NormalCover {
             int width;
             int height;
             if (getControllerMode() == 0) {
-                int videoWidth = VideoItemUtils.getVideoDimension(item, true);
-                int videoHeight = VideoItemUtils.getVideoDimension(item, false);
-                boolean isVertical = VideoItemUtils.isVerticalVideo(item);
+                int videoWidth = VideoItemUtils.getDimension(item, true);
+                int videoHeight = VideoItemUtils.getDimension(item, false);
+                boolean isVertical = VideoItemUtils.isVertical2(item);
                 boolean hasVideoSize = videoWidth > 0 && videoHeight > 0;
 
                 if (!isVertical) {
@@ -105,10 +105,10 @@ public class ReadinjoyCover extends NormalCover {
              */
             if (item != null && !TextUtils.isEmpty(item.getVideo_channel().getVideo().mVideoFirstFramePic)) {
                 coverUrlStr = item.getVideo_channel().getVideo().mVideoFirstFramePic;
-                VideoUploadLog.w("VideoCoverUtil", "setCoverUrl first frame" + VideoItemUtils.getVid(item));
+                VideoUploadLog.w("VideoCoverUtil", "setCoverUrl first frame" + VideoItemUtils.getVid3(item));
             } else {
                 String coverStr;
-                coverStr = VideoCoverCache.getInstance().getCover(VideoItemUtils.getVid(item));
+                coverStr = VideoCoverCache.getInstance().getCover(VideoItemUtils.getVid3(item));
                 if (!TextUtils.isEmpty(coverStr)) {
                     // The cached local path becomes a file URI and is stored on the item, so the
                     // next call takes the first branch.
@@ -116,7 +116,7 @@ public class ReadinjoyCover extends NormalCover {
                     if (item != null) {
                         item.getVideo_channel().getVideo().mVideoFirstFramePic = coverUrlStr;
                     }
-                    VideoUploadLog.w("VideoCoverUtil", "setCoverUrl save and set first frame" + VideoItemUtils.getVid(item));
+                    VideoUploadLog.w("VideoCoverUtil", "setCoverUrl save and set first frame" + VideoItemUtils.getVid3(item));
                 }
             }
             super.setCoverUrl(coverUrlStr);
@@ -135,7 +135,7 @@ public class ReadinjoyCover extends NormalCover {
         subscribeCoverUpdates();
         setPlayIconVisible(false);
         setCoverSize(item);
-        String coverUrlS = VideoItemUtils.getCoverUrl(item);
+        String coverUrlS = VideoItemUtils.getCoverImage(item);
         setCoverUrl(coverUrlS);
     }
 
@@ -163,7 +163,7 @@ public class ReadinjoyCover extends NormalCover {
         // Events arrive on the main thread and end when the view detaches. A matching cursorTime
         // is used as the new cover URL.
         disposables.add(
-                EventBus.getInstance().observe(BixinVideoFeedCursor.class)
+                EventBus.getInstance().toObservable(BixinVideoFeedCursor.class)
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(RxLifecycleAndroid.bindView(this))
                         .subscribe(
@@ -175,7 +175,7 @@ public class ReadinjoyCover extends NormalCover {
 
                                     private void handleEvent(BixinVideoFeedCursor event) {
                                         if (event != null && item != null) {
-                                            if (TextUtils.equals(event.cursorId, VideoItemUtils.getVid(item)) && !TextUtils.isEmpty(event.cursorTime)) {
+                                            if (TextUtils.equals(event.cursorId, VideoItemUtils.getVid3(item)) && !TextUtils.isEmpty(event.cursorTime)) {
                                                 setCoverUrl(event.cursorTime);
                                             }
                                         }

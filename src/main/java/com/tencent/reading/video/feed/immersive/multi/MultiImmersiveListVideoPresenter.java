@@ -46,13 +46,13 @@ public class MultiImmersiveListVideoPresenter extends ImmersiveVideoController {
      */
     public MultiImmersiveVideoPlayer obtainPlayer(Item item) {
         // Acquires with true, whereas playVideo passes false for the same video id.
-        return playerProvider.acquire(VideoItemUtils.getVideoId(item), true);
+        return playerProvider.acquire(VideoItemUtils.getVid3(item), true);
     }
 
     @Override
     public void playVideo(int pos, Item item, PlayerView view) {
         // The acquired player becomes the current manager, which makes its shouldKeepPlayer true.
-        setManager(playerProvider.acquire(VideoItemUtils.getVideoId(item), false));
+        setManager(playerProvider.acquire(VideoItemUtils.getVid3(item), false));
         //无预加载或没有预加载到正在播放的
         if (!getManager().getVideoPlayer().isPreloadSuccess() && !getManager().getVideoPlayer().isPaused()) {
             super.playVideo(pos, item, view);
@@ -104,10 +104,10 @@ public class MultiImmersiveListVideoPresenter extends ImmersiveVideoController {
                 VideoFormatUtils.getPreferredDefinition(item)
         );
 
-        String playPos = String.valueOf(getWatchProgress(VideoItemUtils.getVideoKey(item)));
+        String playPos = String.valueOf(getWatchProgress(VideoItemUtils.getItemKey(item)));
         VideoUploadLog.e("MultiImmersiveListVideoPresenter", "prePlayVideo preloadPosition:" + vh.getAdapterPosition() + " playPos=" + playPos);
         // Preloading starts at the saved watch progress for this video key.
-        params.put("startPos", String.valueOf(getWatchProgress(VideoItemUtils.getVideoKey(item))));
+        params.put("startPos", String.valueOf(getWatchProgress(VideoItemUtils.getItemKey(item))));
         preloader.getVideoPlayer().startPreload(videoPlayerView.getVideoView(), item, params, preloadDistance);
     }
 

@@ -15,7 +15,7 @@ public class FilmTvLayoutConfig extends AbsPicParamsGenerator {
         // width is truncated by integer division. With a short side of 1080, space 20 and margin
         // 15, it is (1080 - 20 - 15) / 2 = 522. height is then width * scale, cast to int.
         scale = 0.5705522F;
-        margin = DeviceUtils2.scaleIntToPx(5);
+        margin = DeviceUtils2.dipToPx(5);
         space = computeSpace();
         width = (DeviceUtils2.getScreenShortSide() - space - margin) / 2;
         height = (int) (width * scale);

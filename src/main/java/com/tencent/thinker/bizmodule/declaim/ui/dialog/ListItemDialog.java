@@ -109,7 +109,7 @@ public class ListItemDialog extends ReportDialog {
             this.callback = callback;
             textView = itemView.findViewById(android.R.id.text1);
             textView.setTextSize(16);
-            textView.setHeight(DeviceUtils2.scaleIntToPx(60));
+            textView.setHeight(DeviceUtils2.dipToPx(60));
             textView.setGravity(Gravity.CENTER);
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override

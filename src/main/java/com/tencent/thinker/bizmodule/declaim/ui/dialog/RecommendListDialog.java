@@ -91,7 +91,7 @@ public class RecommendListDialog extends ReportDialog {
      */
     private void subscribeEvents() {
         compositeDisposable = new CompositeDisposable();
-        compositeDisposable.add(EventBus.getInstance().observe(DeclaimListEvent.class).subscribe(new Consumer<DeclaimListEvent>() {
+        compositeDisposable.add(EventBus.getInstance().toObservable(DeclaimListEvent.class).subscribe(new Consumer<DeclaimListEvent>() {
             @Override
             public void accept(DeclaimListEvent event) throws Exception {
                 // Every list event resets the footer. The third argument is true only when the
@@ -106,7 +106,7 @@ public class RecommendListDialog extends ReportDialog {
                 }
             }
         }));
-        compositeDisposable.add(EventBus.getInstance().observe(SpeakerEvent.class).subscribe(new Consumer<SpeakerEvent>() {
+        compositeDisposable.add(EventBus.getInstance().toObservable(SpeakerEvent.class).subscribe(new Consumer<SpeakerEvent>() {
             @Override
             public void accept(SpeakerEvent event) throws Exception {
                 // While playing, only rows whose id equals the event's id get isCurrentItem and

@@ -48,7 +48,7 @@ public class DeclaimNotificationController {
 
 
     // notification 圆角大小
-    public static final float cornerRadius = DeviceUtils2.scaleIntToPx(2);
+    public static final float cornerRadius = DeviceUtils2.dipToPx(2);
     public static final int NOTIFICATION_ID = 10072;
 
     public RemoteViews remoteViews;

@@ -331,7 +331,7 @@ public class KbVideoView extends VideoViewCompat implements ControllerUiListener
         mExtraMap = AppManifest.getInstance().queryService(IVideoService.class).makeVideoExtraMap(
                 getContext(), mCurrentItem, showDefinition, true,
                 false, false, ReportState.getCurrentPage(), null, null, null);
-        String videoKey = VideoItemUtils.getVideoKey(this.mCurrentItem);
+        String videoKey = VideoItemUtils.getItemKey(this.mCurrentItem);
         if (mPlayProgressMap == null) {
             mPlayProgressMap = new HashMap<>();
         }

@@ -984,8 +984,8 @@ public class BridgeKBModule extends BridgeBaseModule {
         if (item == null) {
             return;
         }
-        final int posY = DeviceUtils2.scaleIntToPx(bridgeParamObject.optInt("posY"));
-        final int posX = DeviceUtils2.scaleIntToPx(bridgeParamObject.optInt("posX"));
+        final int posY = DeviceUtils2.dipToPx(bridgeParamObject.optInt("posY"));
+        final int posX = DeviceUtils2.dipToPx(bridgeParamObject.optInt("posX"));
         if (type != 1) {
             MainThreadUtils.runOnUiThread(new Runnable() {
                 @Override
@@ -1028,7 +1028,7 @@ public class BridgeKBModule extends BridgeBaseModule {
             return;
         }
         final String chlid = bridgeParamObject.optString("chlid");
-        final int posY = DeviceUtils2.scaleIntToPx(bridgeParamObject.optInt("posY"));
+        final int posY = DeviceUtils2.dipToPx(bridgeParamObject.optInt("posY"));
         MainThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {

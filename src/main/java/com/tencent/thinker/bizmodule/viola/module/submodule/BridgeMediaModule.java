@@ -217,10 +217,10 @@ public class BridgeMediaModule extends BridgeBaseModule {
             if (photoPositon != null) {
                 // Sizes and offsets from the script are converted to pixels before they are passed
                 // to the gallery.
-                photoPositon.width = DeviceUtils2.scaleIntToPx(photoPositon.width);
-                photoPositon.height = DeviceUtils2.scaleIntToPx(photoPositon.height);
-                photoPositon.posX = DeviceUtils2.scaleIntToPx(photoPositon.posX);
-                photoPositon.posY = DeviceUtils2.scaleIntToPx(photoPositon.posY);
+                photoPositon.width = DeviceUtils2.dipToPx(photoPositon.width);
+                photoPositon.height = DeviceUtils2.dipToPx(photoPositon.height);
+                photoPositon.posX = DeviceUtils2.dipToPx(photoPositon.posX);
+                photoPositon.posY = DeviceUtils2.dipToPx(photoPositon.posY);
                 photoPositionlist.add(photoPositon);
             }
         }

@@ -191,7 +191,7 @@ public class FloatVideoPlayer implements TouchInterceptor, NetStatusReceiver.Sta
         Item item = videoData.item;
         Map<String, String> map = makeExtraMap(item, AppManifest.getInstance().queryService(IHostBridge.class).getVideoDefinition(item));
         // The saved position comes from stopPlayback, or is 0 after onCompletion.
-        map.put("startPos", String.valueOf(playPositions.get(VideoItemUtils.getVideoId(item))));
+        map.put("startPos", String.valueOf(playPositions.get(VideoItemUtils.getVid3(item))));
 
         if (null != videoView) {
             if (VideoPlayerFactory.hasController(item))
@@ -239,7 +239,7 @@ public class FloatVideoPlayer implements TouchInterceptor, NetStatusReceiver.Sta
         // The position is saved under the video id, so the next startPlay of the same video passes
         // it as "startPos".
         if (null != videoData)
-            playPositions.put(VideoItemUtils.getVideoId(videoData.item), videoEngine.getCurrentPosition());
+            playPositions.put(VideoItemUtils.getVid3(videoData.item), videoEngine.getCurrentPosition());
 
         if (null != modeContainer) {
             modeContainer.hide();
@@ -304,7 +304,7 @@ public class FloatVideoPlayer implements TouchInterceptor, NetStatusReceiver.Sta
         if(!AppManifest.getInstance().queryService(IHostBridge.class).isShortVideo(videoData.item)){
             Toast.makeText(AppGlobals.getApplication(), "已重新播放", Toast.LENGTH_LONG).show();
         }
-        playPositions.put(VideoItemUtils.getVideoId(videoData.item), (long) 0);
+        playPositions.put(VideoItemUtils.getVid3(videoData.item), (long) 0);
         // startPlay returns false without playing when this.videoData is null.
         startPlay(videoData);
     }

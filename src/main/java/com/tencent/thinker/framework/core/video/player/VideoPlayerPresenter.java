@@ -316,7 +316,7 @@ public class VideoPlayerPresenter implements PlaybackPlayer<PlaybackPlayer>, Vol
             }
         });
         // Waits for the video SDK install that openInner may have triggered.
-        mSoInstallEvent = EventBus.getDefault().observe(PlayerStateEvent.class)
+        mSoInstallEvent = EventBus.getInstance().toObservable(PlayerStateEvent.class)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
 

@@ -437,7 +437,7 @@ public class VideoReporter {
                                .addParam("stutter_timelong", String.valueOf(stutterTimeLong))
                                .addParam("firstframe_timelong", String.valueOf(firstF))
                                .addParam("prepare_timelong", String.valueOf(preTimelong))
-                               .addParam("vid", VideoItemUtils.getVideoId(fileItem))
+                               .addParam("vid", VideoItemUtils.getVid3(fileItem))
                                .addParam("player_scene", String.valueOf(playerScene))
                                .addParam("page_start_time", String.valueOf(pageStartTime))
                                .addParam("player", String.valueOf(videoCheckPlayer))
@@ -471,7 +471,7 @@ public class VideoReporter {
     public static boolean shouldReportPlay(@NonNull Item item) {
         // Pruning runs before counting, so the map may be emptied just before this vid is added.
         clearCounts(false);
-        String vid = VideoItemUtils.getVideoId(item);
+        String vid = VideoItemUtils.getVid3(item);
         if (!TextUtils.isEmpty(vid)) {
             AtomicInteger count = playingCounts.get(vid);
             // On first sight the count becomes 1 and the play is always reported.
@@ -512,7 +512,7 @@ public class VideoReporter {
     public static boolean decrementPlayCount(@NonNull Item item) {
         // A count above 1 is decremented, for example 3 becomes 2. A count of 1 removes the vid.
         // An empty or untracked vid returns false, which stops the calling report.
-        String vid = VideoItemUtils.getVideoId(item);
+        String vid = VideoItemUtils.getVid3(item);
         if (!TextUtils.isEmpty(vid)) {
             AtomicInteger count = playingCounts.get(vid);
             if (count == null) {

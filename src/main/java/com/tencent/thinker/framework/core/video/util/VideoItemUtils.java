@@ -429,97 +429,11 @@ public class VideoItemUtils {
     }
 
     /*
-     * The names under which the players and video pages call the helpers above.
+     * Read by the players and video pages.
      */
-
-
-    /**
-     * 视频的vid
-     */
-    public static String getVid(Item item) {
-        return getVid3(item);
-    }
-
-    public static String getVideoVid(Item item) {
-        return getVid3(item);
-    }
-
-    public static String getVideoId(Item item) {
-        return getVid3(item);
-    }
-
-    public static String getVideoIdOf(Item item) {
-        return getVid3(item);
-    }
-
-    public static String getPlayableVid(Item item) {
-        return getVid3(item);
-    }
-
-    /**
-     * 稿件ID和视频vid组成的键
-     */
-    public static String getVideoKey(Item item) {
-        return getItemKey(item);
-    }
-
-    public static String getVkey(Item item) {
-        return getCdpVkey(item);
-    }
-
-    public static boolean isVideo(Item item) {
-        return hasVid(item);
-    }
-
-    public static boolean isVideoItem(Item item) {
-        return hasVid(item);
-    }
-
-    public static boolean isVerticalVideo(Item item) {
-        return isVertical2(item);
-    }
-
-    /**
-     * 宽高比小于给定阈值的竖长视频
-     */
-    public static boolean isVerticalVideo(Item item, float aspect) {
-        return isAspectAtLeast(item, aspect);
-    }
-
-    public static boolean isTallVideo(Item item, float aspect) {
-        return isAspectAtLeast(item, aspect);
-    }
-
-    public static int getVideoSize(Item item, boolean isWidth) {
-        return getDimension(item, isWidth);
-    }
-
-    public static String getCoverUrl(Item item) {
-        return getCoverImage(item);
-    }
-
-    public static VideoFormatSize getFormatSize(String formatName, Item item) {
-        return findFormatByName(formatName, item);
-    }
-
-    public static String getDefinitionUrl(Item item, String formatTag) {
-        return getFormatUrl(item, formatTag);
-    }
-
-    public static int getVideoDimension(Item item, boolean isWidth) {
-        return getDimension(item, isWidth);
-    }
 
     private static com.tencent.reading.model.pojo.video.VideoInfo videoOf(Item item) {
         return (item != null && item.getVideo_channel() != null) ? item.getVideo_channel().getVideo() : null;
-    }
-
-    public static List<VideoFormatSize> getFormatList(Item item) {
-        return getVideoFormats2(item);
-    }
-
-    public static String getUrl(VideoFormatSize videoFormat) {
-        return getFirstCdnUrl(videoFormat);
     }
 
     /**
@@ -535,10 +449,6 @@ public class VideoItemUtils {
         }
         List<VideoFormatSize> formats = video.getVideoFormats();
         return CollectionUtils.isEmpty(formats) ? "" : getFirstCdnUrl(formats.get(0));
-    }
-
-    public static String getVideoUrl(Item item) {
-        return getPlayUrl(item);
     }
 
     /**
@@ -575,24 +485,6 @@ public class VideoItemUtils {
         return !isPlayableVideo(item);
     }
 
-    /**
-     * Played straight from its CDN urls (else through the player's vid lookup).
-     */
-    public static boolean isPlayableItem(Item item) {
-        return isUseCdnUrl(item);
-    }
-
-    public static boolean isValidItem(Item item) {
-        return hasAllCdnUrls(item);
-    }
-
-    /**
-     * The player's play type: 1 live, 2 on demand.
-     */
-    public static int getPlayType(Item item) {
-        return getPlayerType(item);
-    }
-
     public static int getPlayMode(Item item) {
         com.tencent.reading.model.pojo.video.VideoInfo video = videoOf(item);
         return video != null ? StringFormatUtils.parseIntOrZero(video.getPlayMode()) : 0;
@@ -620,14 +512,6 @@ public class VideoItemUtils {
         return video != null && video.getDesc() != null ? video.getDesc() : "";
     }
 
-    public static String getReportKey(Item item) {
-        return getItemKey(item);
-    }
-
-    public static String getVideoTaskId(Item item) {
-        return getItemKey(item);
-    }
-
     public static String getAlgVersion(Item item) {
         return item != null ? item.getAlg_version() : "";
     }
@@ -638,30 +522,6 @@ public class VideoItemUtils {
     public static int getWatchedPosition(Item item) {
         com.tencent.reading.model.pojo.video.VideoInfo video = videoOf(item);
         return video != null ? video.getCurPosition() : 0;
-    }
-
-    public static boolean isVerticalItem(Item item, float aspect) {
-        return isAspectAtLeast(item, aspect);
-    }
-
-    public static boolean isRatioMatched(Item item, float aspect) {
-        return isAspectAtLeast(item, aspect);
-    }
-
-    public static boolean isFullScreenRatio(Item item, float aspect) {
-        return isAspectAtLeast(item, aspect);
-    }
-
-    public static boolean isFullScreenVideo(Item item) {
-        return isNearSquare(item);
-    }
-
-    public static String getPicUrl(Item item) {
-        return getCoverImage(item);
-    }
-
-    public static String getIdStr(Item item) {
-        return item != null ? item.getId() : "";
     }
 
     public static String getTitle(Item item) {

@@ -82,9 +82,9 @@ public class WelfareSignInBinder extends BaseChannelListItemBinder implements Si
                     // width = (1080 - 72) / 7 = 144. A 200px tip then gets 36 - (200 - 144) / 2 =
                     // 8, which centres it over the first day.
                     int i = 12,
-                            width = (DeviceUtils2.getScreenShortSide() - DeviceUtils2.scaleIntToPx(i) * 2) / 7;
+                            width = (DeviceUtils2.getScreenShortSide() - DeviceUtils2.dipToPx(i) * 2) / 7;
                     int adjustedLeftMargin =
-                            DeviceUtils2.scaleIntToPx(i) - (tipView.getWidth() - width) / 2;
+                            DeviceUtils2.dipToPx(i) - (tipView.getWidth() - width) / 2;
                     ConstraintLayout.LayoutParams newParams = (ConstraintLayout.LayoutParams) tipView.getLayoutParams();
                     newParams.leftMargin = adjustedLeftMargin;
                     tipView.setLayoutParams(newParams);

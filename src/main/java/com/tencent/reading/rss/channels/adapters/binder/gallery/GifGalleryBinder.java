@@ -39,7 +39,7 @@ public class GifGalleryBinder extends FeedItemBinder {
     /**
      * Top padding the GIF layout gets in hideTitle once the title is removed.
      */
-    private static final int topPadding = DeviceUtils2.scaleIntToPx(1);
+    private static final int topPadding = DeviceUtils2.dipToPx(1);
 
     private CyItemGifView firstGifView;
 

@@ -57,7 +57,7 @@ public class LiveChannelBinder extends LargeImageItemBinder {
      * The right margin after each tag chip. It is 5 scaled to pixels and is computed once when the
      * class loads.
      */
-    protected static final int horizontalMargin = DeviceUtils2.scaleIntToPx(5);
+    protected static final int horizontalMargin = DeviceUtils2.dipToPx(5);
     protected ChannelFactory liveStatus;
 
     public LiveChannelBinder(Context context) {
@@ -350,7 +350,7 @@ public class LiveChannelBinder extends LargeImageItemBinder {
                 }
             }
         };
-        EventBus.getInstance().observe(AccountValueEvent.class).observeOn(AndroidSchedulers.mainThread()).take(1).subscribe(consumer);
+        EventBus.getInstance().toObservable(AccountValueEvent.class).observeOn(AndroidSchedulers.mainThread()).take(1).subscribe(consumer);
         AppManifest.getInstance().queryService(ILoginHolder.class).startFloatLoginActivity(context, false, reqCode);
     }
 

@@ -80,7 +80,7 @@ public class LiveRaceBinder extends LiveChannelBinder {
         // offset is computed once per binder.
         if (Build.VERSION.SDK_INT <= 19 && this.singleImage != null) {
             if (statusBarHeight == 0) {
-                statusBarHeight = DeviceUtils2.scaleIntToPx(30);
+                statusBarHeight = DeviceUtils2.dipToPx(30);
             }
             ViewGroup group0 = (ViewGroup) convertView.findViewById(2131363093);
             ViewGroup.LayoutParams params0 = group0 != null ? group0.getLayoutParams() : null;

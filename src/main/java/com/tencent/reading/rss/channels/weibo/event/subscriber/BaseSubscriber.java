@@ -32,7 +32,7 @@ public abstract class BaseSubscriber<E> implements Subscriber<E> {
         // Disposes any previous bus subscription first, so each instance holds at most one.
         disposeCurrent();
         disposable = EventBus.getInstance()
-                .observe(getEventClass()).subscribe(new Consumer<E>() {
+                .toObservable(getEventClass()).subscribe(new Consumer<E>() {
                     @Override
                     public void accept(E event) {
                         if(shouldHandle(event)) {

@@ -55,7 +55,7 @@ public class MultiVideoPlayerPresenter extends VideoPlayerCompat implements Prel
         return new Runnable() {
             @Override
             public void run() {
-                VideoUploadLog.e(MultiVideoPlayerPresenter.TAG, "createPreloadRunnable:" + item.getTitle() + "__vid:" + VideoItemUtils.getVid(item) + " this=" + this);
+                VideoUploadLog.e(MultiVideoPlayerPresenter.TAG, "createPreloadRunnable:" + item.getTitle() + "__vid:" + VideoItemUtils.getVid3(item) + " this=" + this);
                 MultiVideoPlayerPresenter.this.attachVideoView(videoView);
                 VideoPlayer.PlayerView playerView = videoView;
                 playerView.setRenderView(false);
@@ -192,7 +192,7 @@ public class MultiVideoPlayerPresenter extends VideoPlayerCompat implements Prel
 
     @Override
     public void startPreload(VideoPlayer.PlayerView playerView, Item item, Map<String, String> map, int delayMs) {
-        VideoUploadLog.e(TAG, "startPrePlay:" + item.getTitle() + "__vid:" + VideoItemUtils.getVid(item));
+        VideoUploadLog.e(TAG, "startPrePlay:" + item.getTitle() + "__vid:" + VideoItemUtils.getVid3(item));
         // Any earlier preload or playback is stopped and its pending start cancelled, so at most
         // one start is pending.
         stopPreload();
@@ -222,7 +222,7 @@ public class MultiVideoPlayerPresenter extends VideoPlayerCompat implements Prel
             str = this.mVideoItem.pageId;
         } else if (this.mItem != null) {
             str2 = this.mItem.getTitle();
-            str = VideoItemUtils.getVid(this.mItem);
+            str = VideoItemUtils.getVid3(this.mItem);
         } else {
             str = "";
         }

@@ -42,9 +42,9 @@ public class PlayerCapability {
      *          false:不可以
      */
     public boolean canPlayItem(Item item) {
-        boolean playable = VideoItemUtils.isPlayableItem(item);
+        boolean playable = VideoItemUtils.isUseCdnUrl(item);
         // Both checks run even when the first one fails; the item counts only if both pass.
-        boolean valid = VideoItemUtils.isValidItem(item);
+        boolean valid = VideoItemUtils.hasAllCdnUrls(item);
         return playable && valid;
     }
 

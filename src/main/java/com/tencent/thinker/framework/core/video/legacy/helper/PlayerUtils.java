@@ -51,9 +51,9 @@ public class PlayerUtils {
 
         final String scheme = "tvk://player/";
 
-        String vid = VideoItemUtils.getVid(item);
+        String vid = VideoItemUtils.getVid3(item);
         String pid = VideoItemUtils.getPid(item);
-        int playType = VideoItemUtils.getPlayType(item);
+        int playType = VideoItemUtils.getPlayerType(item);
 
         Uri uri = Uri.parse(scheme);
 
@@ -106,7 +106,7 @@ public class PlayerUtils {
         }
 
         ret.currentDefinition = item.getTitle();
-        ret.pageId = VideoItemUtils.getVid(item);
+        ret.pageId = VideoItemUtils.getVid3(item);
         ret.title = VideoItemUtils.getTitle(item);
         ret.durationText = VideoItemUtils.getDurationText(item);
         ret.playMode = VideoItemUtils.getPlayMode(item);
@@ -127,7 +127,7 @@ public class PlayerUtils {
      */
     public static SourcePlayInfo buildSourcePlayInfo(Item item, String definition, String cookie) {
         String newsId = item.getId();
-        String vid = VideoItemUtils.getVid(item);
+        String vid = VideoItemUtils.getVid3(item);
 
         SourcePlayInfo sourcePlayInfo = new SourcePlayInfo();
         sourcePlayInfo.vid = vid;
@@ -137,7 +137,7 @@ public class PlayerUtils {
         if (PlayerCapability.getInstance().canPlayItem(item)) {
             sourcePlayInfo.type = 1;
             sourcePlayInfo.videoUrl = VideoItemUtils.buildVideoUrl(item, definition);
-            sourcePlayInfo.vkey = VideoItemUtils.getVkey(item);
+            sourcePlayInfo.vkey = VideoItemUtils.getCdpVkey(item);
             // The expire time is looked up for the requested definition, not for the item as a
             // whole.
             sourcePlayInfo.expireTimestamp = VideoItemUtils.parseExpireTimestamp(VideoItemUtils.getExpireTimeString(definition, item));
@@ -146,7 +146,7 @@ public class PlayerUtils {
             sourcePlayInfo.type = 2;
             sourcePlayInfo.pid = VideoItemUtils.getPid(item);
             sourcePlayInfo.cid = vid;
-            sourcePlayInfo.playType = VideoItemUtils.getPlayType(item);
+            sourcePlayInfo.playType = VideoItemUtils.getPlayerType(item);
         }
 
         return sourcePlayInfo;

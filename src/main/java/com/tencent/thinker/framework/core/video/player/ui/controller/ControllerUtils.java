@@ -27,7 +27,7 @@ public class ControllerUtils {
      * Video items get mode 2 and all other items get mode 1.
      */
     public static int getModeForItem(Item item) {
-        if (VideoItemUtils.isVideoItem(item)) {
+        if (VideoItemUtils.hasVid(item)) {
             return 2;
         }
         return 1;

@@ -352,6 +352,13 @@ public class ArticleUtils {
         return item != null ? item.getId() : "";
     }
 
+    /**
+     * An item with no id carries no article (a placeholder or a failed parse).
+     */
+    public static boolean isEmptyItem(Item item) {
+        return item == null || TextUtils.isEmpty(item.getId());
+    }
+
     public static boolean isType301(Item item) {
         return item != null && "301".equals(item.getArticletype());
     }
@@ -499,7 +506,7 @@ public class ArticleUtils {
      */
     public static boolean isVideoLargeImage(Item item) {
         // All three must hold: a video item, a non-empty topic id, and picture show type "3".
-        return VideoItemUtils.isVideoItem(item)
+        return VideoItemUtils.hasVid(item)
                 && hasTopic(item)
                 && "3".equals(item.getPicShowType())
                 ;

@@ -28,6 +28,7 @@ import com.tencent.renews.network.http.request.FormRequest;
 import com.tencent.renews.network.http.request.SignedRequest;
 import com.tencent.renews.network.listener.ProgressListener;
 import com.tencent.renews.network.performance.PerformanceRecord;
+import com.tencent.renews.network.performance.PerformanceRecorder;
 import com.tencent.renews.network.utils.AppInfoUtils;
 import com.tencent.renews.network.utils.FileUtils2;
 import com.tencent.renews.network.utils.LogUtils2;
@@ -53,7 +54,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.net.ssl.SSLException;
 
-
 public abstract class HttpUrlEngine {
 
     private static final Map<FaultTolerance.UrlType, AtomicBoolean> bgpFlagMap = Collections.synchronizedMap(new HashMap<FaultTolerance.UrlType, AtomicBoolean>());
@@ -69,6 +69,8 @@ public abstract class HttpUrlEngine {
     protected String logTag = "HttpUrlEngine";
     public int responseCode = -1;
     protected HttpURLConnection connection;
+    /** The record of the last connection's call, filled by the client's PerformanceListener. */
+    private PerformanceRecord performanceRecord;
     protected InputStream inputStream;
     private boolean retryEnabled = true;
     private int retriesLeft;
@@ -194,9 +196,13 @@ public abstract class HttpUrlEngine {
     }
 
     private PerformanceRecord getPerformanceInfo() {
-        // The served OkHttp records events per Call, which its URL connection does not expose: the
-        // record holds no timings (0 = not recorded) and takes the response's recInfo header.
-        return new PerformanceRecord();
+        PerformanceRecord record = this.performanceRecord;
+        if (record == null) {
+            // No connection was opened: nothing was recorded (0 = not recorded).
+            return new PerformanceRecord();
+        }
+        PerformanceRecorder.removeRecord(record);
+        return record;
     }
 
     private String toHttpScheme(String url) {
@@ -224,6 +230,10 @@ public abstract class HttpUrlEngine {
             originUrl = selectUrl(url);
         }
 
+        // The client's PerformanceListener fills this record for the call that the connection makes
+        // on this thread; getPerformanceInfo takes it back.
+        performanceRecord = new PerformanceRecord();
+        PerformanceRecorder.recordNextCall(performanceRecord);
         HttpURLConnection conn = network.client.HttpClientProvider
                 .openConnection(originUrl, proxy, NetDebugHelper.buildInterceptors());
         conn.setInstanceFollowRedirects(true);

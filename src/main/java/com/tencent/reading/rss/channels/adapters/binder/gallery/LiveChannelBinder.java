@@ -57,7 +57,7 @@ public class LiveChannelBinder extends LargeImageItemBinder {
      * The right margin after each tag chip. It is 5 scaled to pixels and is computed once when the
      * class loads.
      */
-    protected static final int horizontalMargin = DeviceUtils2.scaleIntToPx(5);
+    protected static final int horizontalMargin = DeviceUtils2.dipToPx(5);
     protected ChannelFactory liveStatus;
 
     public LiveChannelBinder(Context context) {
@@ -274,8 +274,11 @@ public class LiveChannelBinder extends LargeImageItemBinder {
                 // This flips the stored flag: reserved true stores 0 and false stores 1. The
                 // refresh then redraws the card.
                 liveInfo.setIs_orderLive(reserved ? 0 : 1);
-                if (LiveChannelBinder.this.getAdapter().itemListener != null) {
-                    LiveChannelBinder.this.getAdapter().itemListener.onItemChanged(item);
+                if (LiveChannelBinder.this.getAdapter() instanceof NetworkChannelAdapter) {
+                    NetworkChannelAdapter adapter = (NetworkChannelAdapter) LiveChannelBinder.this.getAdapter();
+                    if (adapter.itemListener != null) {
+                        adapter.itemListener.onItemChanged(item);
+                    }
                 }
                 LiveChannelBinder.this.getAdapter().notifyDataChanged();
             }
@@ -347,7 +350,7 @@ public class LiveChannelBinder extends LargeImageItemBinder {
                 }
             }
         };
-        EventBus.getInstance().observe(AccountValueEvent.class).observeOn(AndroidSchedulers.mainThread()).take(1).subscribe(consumer);
+        EventBus.getInstance().toObservable(AccountValueEvent.class).observeOn(AndroidSchedulers.mainThread()).take(1).subscribe(consumer);
         AppManifest.getInstance().queryService(ILoginHolder.class).startFloatLoginActivity(context, false, reqCode);
     }
 

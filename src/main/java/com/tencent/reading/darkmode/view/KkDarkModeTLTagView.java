@@ -74,11 +74,11 @@ public class KkDarkModeTLTagView extends RelativeLayout {
             imgLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         }
         if (tagSize == SIZE_LARGE) {
-            imgLp.height = DisplayUtils.dp2px(21);
-            imgLp.width = DisplayUtils.dp2px(21);
+            imgLp.height = DisplayUtils.dipToPx(21);
+            imgLp.width = DisplayUtils.dipToPx(21);
         } else {
-            imgLp.height = DisplayUtils.dp2px(20);
-            imgLp.width = DisplayUtils.dp2px(20);
+            imgLp.height = DisplayUtils.dipToPx(20);
+            imgLp.width = DisplayUtils.dipToPx(20);
         }
         tagImage.setLayoutParams(imgLp);
     }
@@ -214,9 +214,9 @@ public class KkDarkModeTLTagView extends RelativeLayout {
     protected int getViewHeight() {
         int height;
         if (tagSize == SIZE_LARGE) {
-            height = DisplayUtils.dp2px(30);
+            height = DisplayUtils.dipToPx(30);
         } else {
-            height = DisplayUtils.dp2px(20);
+            height = DisplayUtils.dipToPx(20);
         }
         return height;
     }

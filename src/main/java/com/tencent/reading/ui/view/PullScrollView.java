@@ -73,7 +73,7 @@ public class PullScrollView extends FrameLayout {
             super.onMeasure(widthMeasureSpec, heightSpec);
             int measuredHeight = getMeasuredHeight();
             int viewHeight = MeasureSpec.getSize(heightMeasureSpec);
-            this.maxOverscroll = (measuredHeight - viewHeight) + DisplayUtils.dpToPx(49);
+            this.maxOverscroll = (measuredHeight - viewHeight) + DisplayUtils.dipToPx(49);
             if (this.maxOverscroll < 0) {
                 setMeasuredDimension(getMeasuredWidth(), viewHeight);
                 return;

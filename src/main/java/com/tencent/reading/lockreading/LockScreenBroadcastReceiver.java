@@ -9,19 +9,19 @@ import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.tencent.reading.articlehistory.readhistory.helper.ReadHistoryHelper;
+import com.tencent.reading.articlehistory.readhistory.ReadHistoryHelper;
 import com.tencent.reading.lockreading.http.LockScreenApi;
 import com.tencent.reading.lockreading.http.LockScreenNewsResponse;
-import com.tencent.reading.lockreading.util.LockerDisplayRecorder;
+import com.tencent.reading.lockreading.helper.LockScreenPrefs;
 import com.tencent.reading.lockreading.util.LockerSwitchHelper;
 import com.tencent.reading.lockreading.view.LockScreenActivity;
 import com.tencent.reading.log.Logger;
 import com.tencent.reading.push.config.RemoteConfigManager;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 接收手机开屏广播的广播接收器
@@ -68,7 +68,7 @@ public class LockScreenBroadcastReceiver extends BroadcastReceiver {
         }
 
         if (!isWithinDailyLimit()) {
-            Logger.i(logTag, "锁屏打开失败，原因是：显示的次数超过后台控制次数，所以不打开锁屏页面，显示的次数：" + LockerDisplayRecorder.getDailyDisplayCount()
+            Logger.i(logTag, "锁屏打开失败，原因是：显示的次数超过后台控制次数，所以不打开锁屏页面，显示的次数：" + LockScreenPrefs.getShowCount()
                             + "  后台控制次数:" + RemoteConfigManager.get().lockerDailyDisplayCount
             );
             return;
@@ -91,9 +91,9 @@ public class LockScreenBroadcastReceiver extends BroadcastReceiver {
         LockScreenApi.getInstance().getLockScreenNews("").setReadHistory(ReadHistoryHelper.getReadHistory()).build()
                 .toObservable().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<LockScreenNewsResponse>() {
+                .subscribe(new Consumer<LockScreenNewsResponse>() {
                     @Override
-                    public void call(final LockScreenNewsResponse response) {
+                    public void accept(final LockScreenNewsResponse response) {
                         if (response != null) {
                             if (response.isSuccess()) {
                                 //保存锁屏开关属性
@@ -142,9 +142,9 @@ public class LockScreenBroadcastReceiver extends BroadcastReceiver {
 
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(final Throwable e) {
+                    public void accept(final Throwable e) {
                         // A throwable without a message is logged with a fixed network-error text.
                         String errorMsg = e.getMessage() == null ? "锁屏打开失败，原因是：网络错误" : e.getMessage();
                         Logger.e(logTag, errorMsg);
@@ -175,20 +175,20 @@ public class LockScreenBroadcastReceiver extends BroadcastReceiver {
     private boolean isWithinDailyLimit() {
         // This still passes when the count equals the limit. For example, with a limit of 3 and a
         // count of 3 it returns true.
-        return LockerDisplayRecorder.getDailyDisplayCount() <= RemoteConfigManager.get().lockerDailyDisplayCount;
+        return LockScreenPrefs.getShowCount() <= RemoteConfigManager.get().lockerDailyDisplayCount;
     }
 
     /**
      * 每次显示的时间间隔大于等于后台控制的间隔
      */
     private boolean isDisplayIntervalPassed() {
-        long lastTime = LockerDisplayRecorder.getLastDisplayTime();
+        long lastTime = LockScreenPrefs.getLastShowTime();
         long now = System.currentTimeMillis();
 
         // If the clock is set back, now is smaller than lastTime. Resetting lastTime to now
         // restarts the wait, so the page needs one full interval from this moment.
         if (now < lastTime) { //手调时间后的处理逻辑
-            LockerDisplayRecorder.setLastDisplayTime(now);
+            LockScreenPrefs.setLastShowTime(now);
             return false;
         } else if (now - lastTime >= RemoteConfigManager.get().lockerDisplayInterval) {
             return true;

@@ -1,6 +1,8 @@
 package com.tencent.reading.articlehistory.readhistory;
 
+import android.content.Context;
 import android.text.TextUtils;
+import android.text.format.DateFormat;
 
 import com.tencent.reading.articlehistory.readhistory.a.ReadHistoryDbHelper;
 import com.tencent.reading.articlehistory.readhistory.model.ReadHistoryDaySum;
@@ -10,6 +12,9 @@ import com.tencent.reading.rss.util.ArticleUtils;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.ThreadPoolHelper;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 public class ReadHistoryHelper {
@@ -63,5 +68,43 @@ public class ReadHistoryHelper {
 
     public static boolean hasReadHistory() {
         return ReadHistoryDbHelper.getInstance().clearAll();
+    }
+
+    public static String formatDate(SimpleDateFormat format) {
+        return format.format(new Date());
+    }
+
+    /**
+     * Today's weekday as 周一 to 周日.
+     */
+    public static String getDayOfWeek() {
+        String[] days = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+        return days[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1];
+    }
+
+    /**
+     * The time of {@code millis} as hours and minutes, in the phone's 12- or 24-hour format.
+     */
+    public static String formatTime(Context context, long millis) {
+        return DateFormat.getTimeFormat(context).format(new Date(millis));
+    }
+
+    /**
+     * The ids of the 20 news read last, newest first, joined by commas.
+     */
+    public static String getReadHistory() {
+        StringBuilder ids = new StringBuilder();
+        List<ReadHistoryRecord> records = ReadHistoryDbHelper.getInstance().queryItemsBefore(System.currentTimeMillis(), "", 20);
+        if (records != null) {
+            for (ReadHistoryRecord record : records) {
+                if (!TextUtils.isEmpty(record.newsId)) {
+                    if (ids.length() > 0) {
+                        ids.append(',');
+                    }
+                    ids.append(record.newsId);
+                }
+            }
+        }
+        return ids.toString();
     }
 }

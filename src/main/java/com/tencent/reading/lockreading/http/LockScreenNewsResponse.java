@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.tencent.reading.lockreading.bean.CalendarItem;
 import com.tencent.reading.lockreading.bean.FortuneItem;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.subscription.response.DataResponse;
+import com.tencent.reading.subscription.response.BaseResponse;
 import com.tencent.reading.utils.StringUtils;
 import com.tencent.reading.utils.CollectionUtils;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Lock-screen feed reply. It travels both as a Parcel and through Java serialization, so both
  * formats must stay in step with the fields.
  */
-public class LockScreenNewsResponse implements Parcelable, DataResponse, Serializable {
+public class LockScreenNewsResponse implements Parcelable, BaseResponse, Serializable {
     public static final Parcelable.Creator<LockScreenNewsResponse> CREATOR = new Parcelable.Creator<LockScreenNewsResponse>() {
         @Override
         public LockScreenNewsResponse createFromParcel(Parcel parcel) {

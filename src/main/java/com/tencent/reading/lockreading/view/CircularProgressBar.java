@@ -66,7 +66,7 @@ public class CircularProgressBar extends View {
         progressRect = new RectF();
         // Attributes are read by index, so each index must match its position in the
         // CircularProgressBar styleable array.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, com.tencent.reading.ViewAttrs.Styleable.CircularProgressBar, defStyle, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CircularProgressBar, defStyle, 0);
         try {
 
             this.strokeWidth = attributes.getDimension(5, this.strokeWidth);

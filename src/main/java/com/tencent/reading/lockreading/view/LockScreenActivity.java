@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.os.PowerManager;
 import android.provider.Settings;
-import android.support.v7.widget.ad;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -21,9 +20,9 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.tencent.reading.R;
-import com.tencent.reading.articlehistory.readhistory.helper.ReadHistoryHelper;
-import com.tencent.reading.boss.BossParams;
-import com.tencent.reading.boss.good.params.visit.PageVisitTracker;
+import com.tencent.reading.articlehistory.readhistory.ReadHistoryHelper;
+import com.tencent.reading.boss.ReportState;
+import com.tencent.reading.boss.good.params.page.PageSessionListener;
 import com.tencent.reading.lockreading.adapter.LockScreenNewsAdapter;
 import com.tencent.reading.lockreading.bean.CalendarItem;
 import com.tencent.reading.lockreading.bean.FortuneItem;
@@ -41,29 +40,31 @@ import com.tencent.reading.lockreading.view.coverflowui.CoverFlowLayoutManager;
 import com.tencent.reading.lockreading.view.coverflowui.RecyclerCoverFlow;
 import com.tencent.reading.log.Logger;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.push.common.RxBus;
 import com.tencent.reading.push.config.RemoteConfigManager;
 import com.tencent.reading.subscription.presenter.ApiErrorCode;
 import com.tencent.reading.subscription.presenter.BasePresenter;
-import com.tencent.reading.subscription.presenter.DataView;
+import com.tencent.reading.subscription.presenter.PresenterView;
+import com.tencent.reading.support.v7.widget.PagerSnapHelper;
 import com.tencent.reading.ui.BaseActivity;
 import com.tencent.reading.ui.NewsJumpActivity;
 import com.tencent.reading.utils.ArrayUtils;
-import com.tencent.reading.utils.OnViewClickListener;
-import com.tencent.reading.utils.ScreenUtils;
+import com.tencent.reading.utils.AppGlobals;
+import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.StringUtils;
-import com.tencent.reading.utils.app.ApplicationHolder;
-import com.tencent.reading.utils.titlebar.TitleBarHelper;
-import com.trello.rxlifecycle.android.ActivityEvent;
+import com.tencent.reading.utils.dimen.ImmersiveHelper;
+import com.tencent.thinker.framework.base.event.EventBus;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import rx.Subscription;
-import rx.functions.Action1;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-public class LockScreenActivity extends BaseActivity implements View.OnClickListener, DataView<LockScreenPresenter> {
+public class LockScreenActivity extends BaseActivity implements View.OnClickListener, PresenterView<LockScreenPresenter> {
     public static boolean isLockScreenVisible = false;
     KeyguardManager keyguardManager;
     protected LockScreenNewsAdapter newsListAdapter;
@@ -84,7 +85,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
     private ViewSwitcher mSwitcherLunarAndFortune;
     private boolean exitRequested = false;
     private boolean isLogin = false;
-    private Subscription mRxLockOpenEvent;
+    private Disposable mRxLockOpenEvent;
     private final String TAG = "|---lockerlog---|---fortunelog---LockScreenActivity:";
     private TelephonyManager telephonyManager;
     private TextView timeView;
@@ -126,7 +127,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
                     if (!LockScreenActivity.this.exitRequested) {
                         LockScreenActivity.this.refreshCurrentNews();
                     }
-                } else if (ArrayUtils.contains(AlarmActions.ACTIONS, intent.getAction())) {
+                } else if (ArrayUtils.indexOf(AlarmActions.ACTIONS, intent.getAction()) >= 0) {
                     Logger.d(LockScreenActivity.this.TAG, "锁屏页被关闭，原因是：监听到闹钟响了");
                     LockScreenActivity.this.exit();
                 }
@@ -214,7 +215,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
      * to hold exactly two children, 0 for lunar and 1 for fortune; any other index throws.
      */
     private void toggleCardView() {
-        if (LockScreenPrefs.isPredictionInfoEnabled(this)) {
+        if (LockScreenPrefs.isChDateEnabled(this)) {
             if (this.mSwitcherLunarAndFortune.getDisplayedChild() == 0) {
                 LockScreenReporter.reportLunarCardShow();
             } else if (this.mSwitcherLunarAndFortune.getDisplayedChild() == 1) {
@@ -226,8 +227,8 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
     }
 
     private void reportPageVisit() {
-        BossParams.setPageSource(LockScreenReporter.PAGE_SOURCE);
-        PageVisitTracker.getInstance().onPageVisit(this);
+        ReportState.setCurrentPage(LockScreenReporter.PAGE_SOURCE);
+        PageSessionListener.getInstance().handlePageEvent(this);
     }
 
     @Override
@@ -271,8 +272,8 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
         unregisterPhoneListener();
         // The subscription is also bound to DESTROY; this explicit unsubscribe only runs if it is
         // still live.
-        if (!(this.mRxLockOpenEvent == null || this.mRxLockOpenEvent.isUnsubscribed())) {
-            this.mRxLockOpenEvent.unsubscribe();
+        if (!(this.mRxLockOpenEvent == null || this.mRxLockOpenEvent.isDisposed())) {
+            this.mRxLockOpenEvent.dispose();
         }
         if (this.mPresenter != null) {
             // onDestroy is called on the presenter before detach.
@@ -308,7 +309,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         // Taps that come too quickly after the previous one are ignored, so a double tap cannot
         // open two pages.
-        if (!ScreenUtils.isFastDoubleClick()) {
+        if (!DeviceUtils2.isRapidClick()) {
             switch (v.getId()) {
                 case R.id.locker_setting_btn:
                     LockScreenReporter.reportSettingClick();
@@ -422,7 +423,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initViews() {
-        TitleBarHelper.adaptTitleBar(findViewById(R.id.locker_screen_title_bar), this, 2);
+        ImmersiveHelper.applyImmersivePadding(findViewById(R.id.locker_screen_title_bar), this, 2);
         ((ImageView) findViewById(R.id.locker_setting_btn)).setOnClickListener(this);
         this.dateView = (TextView) findViewById(R.id.locker_tv_date);
         this.dateView.setText(formatDate());
@@ -460,23 +461,23 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setupCardListeners() {
-        this.mLunarView.setToFortunePageListener(new OnViewClickListener() {
+        this.mLunarView.setToFortunePageListener(new View.OnClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void onClick(View view) {
                 LockScreenActivity.this.openWebPage(LockScreenActivity.this.loginUrl);
                 LockScreenReporter.reportToFortunePageClick();
             }
         });
-        this.mLunarView.setJumpFortuneCardListener(new OnViewClickListener() {
+        this.mLunarView.setJumpFortuneCardListener(new View.OnClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void onClick(View view) {
                 GroupClickBinder.switchCard(LockScreenActivity.this.mSwitcherLunarAndFortune, 1, true, true);
                 LockScreenReporter.reportCardSwitch();
             }
         });
-        this.mFortuneView.setJumpLunarCardListener(new OnViewClickListener() {
+        this.mFortuneView.setJumpLunarCardListener(new View.OnClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void onClick(View view) {
                 GroupClickBinder.switchCard(LockScreenActivity.this.mSwitcherLunarAndFortune, 0, true, true);
                 LockScreenReporter.reportCardSwitch();
             }
@@ -488,18 +489,18 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
             // Only one subscription is kept at a time. Events are delivered on the scheduler
             // passed in the second operator call, and errors are swallowed, so a failed event
             // never tears down the activity.
-            this.mRxLockOpenEvent = RxBus.getInstance().toObservable(LockerEvent.class).ʻ(bindUntilEvent(ActivityEvent.DESTROY)).ʻ(rx.a.b.a_2.ʻ_2()).ʻ(new Action1() {
+            this.mRxLockOpenEvent = EventBus.getInstance().toObservable(LockerEvent.class).compose(this.lifecycleProvider.<LockerEvent>bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
-                public void call(Object o) {
+                public void accept(Object o) {
                     onEvent((LockerEvent) o);
                 }
 
                 public void onEvent(final LockerEvent event) {
                     LockScreenActivity.this.handleLockEvent(event);
                 }
-            }, new Action1() {
+            }, new Consumer() {
                 @Override
-                public void call(Object o) {
+                public void accept(Object o) {
                     onError((Throwable) o);
                 }
 
@@ -596,10 +597,10 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
 
     private void initRecyclerView() {
         this.mRecyclerListView.setItemAnimator(new CoverFlowItemAnimator(this.mRecyclerListView));
-        this.mRecyclerListView.getItemAnimator().ʻ(getResources().getInteger(R.integer.locker_news_item_remove_animation_duration));
+        this.mRecyclerListView.getItemAnimator().setRemoveDuration(getResources().getInteger(R.integer.locker_news_item_remove_animation_duration));
         CoverFlowLayoutManager coverFlowLayout = new CoverFlowLayoutManager(this, false, false, true, 1.0f, 0.1f, true);
         this.mRecyclerListView.setLayoutManager(coverFlowLayout);
-        new ad().ʻ(this.mRecyclerListView);
+        new PagerSnapHelper().attachToRecyclerView(this.mRecyclerListView);
         this.newsListAdapter = getNewsListAdapter();
         this.mRecyclerListView.setAdapter(this.newsListAdapter);
         this.mRecyclerListView.setOnItemSelectedListener(new CoverFlowLayoutManager.OnItemSelectedListener() {
@@ -663,7 +664,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
 
     private boolean isLockerActive() {
         // Returns false only after it has already called exit().
-        if (LockScreenPrefs.isLockerEnabled(getApplicationContext())) {
+        if (LockScreenPrefs.isLockScreenEnabled(getApplicationContext())) {
             return true;
         }
         Logger.d(this.TAG, "锁屏页被关闭，原因是：用户手动关闭了锁屏");
@@ -674,10 +675,10 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
     private void updatePredictionInfo() {
         // Animates only when the shown flag and the preference disagree. The flag starts as true,
         // so the first call does nothing when the preference is on.
-        if (!this.predictionInfoShown && LockScreenPrefs.isPredictionInfoEnabled(getApplicationContext())) {
+        if (!this.predictionInfoShown && LockScreenPrefs.isChDateEnabled(getApplicationContext())) {
             this.mInfoAnimator.fadeIn(this.mSwitcherLunarAndFortune, getResources().getInteger(R.integer.prediction_info_gone_duration));
             this.predictionInfoShown = true;
-        } else if (this.predictionInfoShown && !LockScreenPrefs.isPredictionInfoEnabled(getApplicationContext())) {
+        } else if (this.predictionInfoShown && !LockScreenPrefs.isChDateEnabled(getApplicationContext())) {
             this.mInfoAnimator.fadeOut(this.mSwitcherLunarAndFortune, getResources().getInteger(R.integer.prediction_info_gone_duration), 8);
             this.predictionInfoShown = false;
         }
@@ -791,7 +792,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
         int timeout = 0;
         try {
             // The value is in milliseconds. It falls back to 0 when the setting cannot be read.
-            timeout = Settings.System.getInt(ApplicationHolder.getApplication().getContentResolver(), "screen_off_timeout");
+            timeout = Settings.System.getInt(AppGlobals.getApplication().getContentResolver(), "screen_off_timeout");
             return timeout;
         } catch (Exception e) {
             e.printStackTrace();
@@ -822,7 +823,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
             // The null check matters only if this runs before initViews; in onCreate it always
             // runs after.
             if (this.mLunarView != null) {
-                this.mLunarView.hideToFortuneButton();
+                this.mLunarView.hideToFortunePage();
             }
         }
         this.fortuneUrl = urls[1];
@@ -838,23 +839,23 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
         // button.
         if ((RemoteConfigManager.get().isLockerFortuneEnable == 1 ? 1 : 0) == 0) {
             GroupClickBinder.switchCard(this.mSwitcherLunarAndFortune, 0, isLockScreenVisible, true);
-            this.mLunarView.hideToFortuneButton();
-            this.mLunarView.hideJumpFortuneCardButton();
+            this.mLunarView.hideToFortunePage();
+            this.mLunarView.hideFortuneCard();
             this.mLunarView.setOnClickListener(null);
             return;
         }
         this.mLunarView.setOnClickListener(this);
         if (this.isLogin) {
             Logger.d(this.TAG, "用户已登陆");
-            this.mLunarView.hideToFortuneButton();
-            this.mLunarView.showJumpFortuneCardButton();
+            this.mLunarView.hideToFortunePage();
+            this.mLunarView.showFortuneCard();
             this.mLunarView.setLeftGuideLinePosition((int) getResources().getDimension(R.dimen.dp88));
             GroupClickBinder.switchCard(this.mSwitcherLunarAndFortune, LockScreenPrefs.getLastCardIndex(this), isLockScreenVisible, true);
             return;
         }
         Logger.d(this.TAG, "用户未登陆");
-        this.mLunarView.showToFortuneButton();
-        this.mLunarView.hideJumpFortuneCardButton();
+        this.mLunarView.showToFortunePage();
+        this.mLunarView.hideFortuneCard();
         this.mLunarView.setLeftGuideLinePosition((int) getResources().getDimension(R.dimen.dp98));
         GroupClickBinder.switchCard(this.mSwitcherLunarAndFortune, 0, isLockScreenVisible, true);
     }
@@ -863,9 +864,9 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
         // A calendar-only request with an empty last id, made on each throttled resume. It
         // refreshes only the lunar and fortune cards, not the news list. It is bound to DESTROY,
         // so a late reply never touches a destroyed activity.
-        LockScreenApi.newRequest().setLastId("").setCalendarOnly(Boolean.valueOf(true)).build().toObservable().ʼ(rx.d.a_2.ʽ()).ʻ(rx.a.b.a_2.ʻ_2()).ʻ(((LockScreenActivity) getPresenter_2().getView()).bindUntilEvent(ActivityEvent.DESTROY)).ʻ(new Action1() {
+        LockScreenApi.newRequest().setLastId("").setCalendarOnly(Boolean.valueOf(true)).build().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(((LockScreenActivity) getPresenter_2().getView()).lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer() {
             @Override
-            public void call(Object o) {
+            public void accept(Object o) {
                 onResponse((LockScreenNewsResponse) o);
             }
 
@@ -903,9 +904,9 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
                     }
                 }
             }
-        }, new Action1() {
+        }, new Consumer() {
             @Override
-            public void call(Object o) {
+            public void accept(Object o) {
                 onError((Throwable) o);
             }
 

@@ -8,17 +8,17 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.tencent.reading.R;
-import com.tencent.reading.lockreading.bean.LockScreenSettingEvent;
+import com.tencent.reading.lockreading.bean.LockerEvent;
 import com.tencent.reading.lockreading.helper.GroupClickBinder;
 import com.tencent.reading.lockreading.helper.LockScreenPrefs;
 import com.tencent.reading.lockreading.helper.LockScreenStateHelper;
 import com.tencent.reading.lockreading.helper.SettingItemHelper;
-import com.tencent.reading.push.common.PushEventDispatcher;
 import com.tencent.reading.ui.BaseActivity;
 import com.tencent.reading.ui.view.SettingItemView;
-import com.tencent.reading.utils.ScreenUtils;
-import com.tencent.reading.utils.immersive.TitleBarHelper;
+import com.tencent.reading.utils.DeviceUtils2;
+import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.widget.TitleBar;
+import com.tencent.thinker.framework.base.event.EventBus;
 
 /**
  * Settings screen with two switches: the lock screen itself, and the calendar (ch date) option,
@@ -58,7 +58,7 @@ public class LockScreenSettingActivity extends BaseActivity implements View.OnCl
         initViews();
         addWindowFlags();
         initListeners();
-        TitleBarHelper.setup(this.titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(this.titleBar, this, 0);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class LockScreenSettingActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View view) {
         // Taps that come too soon after the previous one are dropped.
-        if (!ScreenUtils.isFastClick()) {
+        if (!DeviceUtils2.isRapidClick()) {
             switch (view.getId()) {
                 case R.id.lock_screen_ch_date_setting_icon:
                     if (LockScreenPrefs.isChDateEnabled(getApplicationContext())) {
@@ -124,7 +124,7 @@ public class LockScreenSettingActivity extends BaseActivity implements View.OnCl
     }
 
     private void notifySettingChanged() {
-        PushEventDispatcher.getInstance().post(new LockScreenSettingEvent(1));
+        EventBus.getInstance().post(new LockerEvent(1));
     }
 
     private void enableLockScreen() {

@@ -11,7 +11,10 @@ import android.widget.TextView;
 import com.tencent.reading.R;
 import com.tencent.reading.iconfont.IconFont;
 import com.tencent.reading.lockreading.view.RatingBar.CustomRatingBarView;
-import com.tencent.renews.network.utils.StringUtil;
+import com.tencent.reading.lockreading.view.RatingBar.LoveRatingViewFactory;
+import com.tencent.reading.lockreading.view.RatingBar.MoneyRatingViewFactory;
+import com.tencent.reading.lockreading.view.RatingBar.RatingViewFactory;
+import com.tencent.reading.utils.StringUtils;
 
 /**
  * 运势解析界面
@@ -108,7 +111,7 @@ public class LockerFortuneView extends FrameLayout {
 
     public void setUserName(String username) {
         // Null or empty input keeps whatever name is already shown.
-        if (username != null && !StringUtil.isEmpty(username)) {
+        if (username != null && !StringUtils.isEmpty(username)) {
             // Names longer than four characters after trimming keep their first three characters
             // plus "...", e.g. "Alexander" becomes "Ale...".
             if (username.trim().length() > 4) {

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.iconfont.IconFont;
-import com.tencent.reading.lockreading.utils.GroupClickBinder;
+import com.tencent.reading.lockreading.helper.GroupClickBinder;
 import com.tencent.reading.utils.ScreenUtils;
-import com.tencent.renews.network.utils.StringUtil;
+import com.tencent.reading.utils.StringUtils;
 
 /**
  * 农历模块
@@ -124,7 +124,7 @@ public class LockerLunarView extends FrameLayout {
 
     public void setLunarDate(String lunarDateStr) {
         // Null or empty input keeps the date already shown.
-        if (lunarDateStr != null && !StringUtil.isEmpty(lunarDateStr)) {
+        if (lunarDateStr != null && !StringUtils.isEmpty(lunarDateStr)) {
             lunarDateView.setText(lunarDateStr);
         }
     }
@@ -135,7 +135,7 @@ public class LockerLunarView extends FrameLayout {
 
     public void setSuitThing(String suitThingStr) {
         // Empty input keeps the previous text.
-        if (suitThingView != null && !StringUtil.isEmpty(suitThingStr)) {
+        if (suitThingView != null && !StringUtils.isEmpty(suitThingStr)) {
             suitThingView.setText(suitThingStr);
         }
     }
@@ -145,7 +145,7 @@ public class LockerLunarView extends FrameLayout {
     }
 
     public void setUnsuitThing(String unsuitThingStr) {
-        if (unsuitThingView != null && !StringUtil.isEmpty(unsuitThingStr)) {
+        if (unsuitThingView != null && !StringUtils.isEmpty(unsuitThingStr)) {
             unsuitThingView.setText(unsuitThingStr);
         }
     }

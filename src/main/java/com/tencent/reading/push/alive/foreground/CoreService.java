@@ -4,10 +4,10 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.tencent.reading.push.PushMainService;
-import com.tencent.reading.push.bridge.PushSwitch;
-import com.tencent.reading.push.utils.PushLogger;
-import com.tencent.reading.push.utils.PushRestarter;
+import com.tencent.reading.push.PushAssistService;
+import com.tencent.reading.push.bridge.AppBridge;
+import com.tencent.reading.push.util.PushAssistHelper;
+import com.tencent.reading.push.util.PushLog;
 
 import java.lang.ref.WeakReference;
 
@@ -17,28 +17,28 @@ import java.lang.ref.WeakReference;
  */
 public class CoreService extends Service {
 
-    private ForegroundHelper helper;
+    private ForegroundServiceHelper helper;
     private String startFrom;
 
     @Override
     public void onCreate() {
         // With push disabled the service stops at once and skips super.onCreate. helper stays
         // null, so forwardAction does nothing.
-        if (!PushSwitch.isEnabled()) {
+        if (!AppBridge.isEnabled()) {
             stopSelf();
-            PushRestarter.cancelRestart();
+            PushAssistHelper.exitProcess();
             return;
         }
 
-        PushLogger.info("ForegroundService", "CoreService onCreate!");
+        PushLog.logInfo("ForegroundService", "CoreService onCreate!");
         super.onCreate();
-        helper = new ForegroundHelper(this);
-        // If PushMainService is gone, it is restarted and this service stops. Otherwise this
-        // instance is published for ForegroundHelper to use.
+        helper = new ForegroundServiceHelper(this);
+        // If PushAssistService is gone, it is restarted and this service stops. Otherwise this
+        // instance is published for ForegroundServiceHelper to use.
         if (restartIfNeeded()) {
             stopSelf();
         } else {
-            ForegroundHelper.coreServiceRef = new WeakReference<>(this);
+            ForegroundServiceHelper.backgroundService = new WeakReference<>(this);
         }
     }
 
@@ -48,9 +48,9 @@ public class CoreService extends Service {
     }
 
     private boolean restartIfNeeded() {
-        if (ForegroundHelper.mainServiceRef == null || ForegroundHelper.mainServiceRef.get() == null) {
-            PushLogger.info("ForegroundService", "CoreService Restart PushMainService!");
-            PushRestarter.restart(this, "restart");
+        if (ForegroundServiceHelper.foregroundService == null || ForegroundServiceHelper.foregroundService.get() == null) {
+            PushLog.logInfo("ForegroundService", "CoreService Restart PushMainService!");
+            PushAssistHelper.startAssistFrom(this, "restart");
             return true;
         }
         return false;
@@ -59,14 +59,14 @@ public class CoreService extends Service {
     @Override
     public void onDestroy() {
         // Cleared so the next CoreService instance promotes the main service again.
-        ForegroundHelper.isForeground = false;
+        ForegroundServiceHelper.foregroundActive = false;
         super.onDestroy();
     }
 
     public void forwardAction(String action) {
-        ForegroundHelper helper = this.helper;
+        ForegroundServiceHelper helper = this.helper;
         if (helper != null) {
-            helper.dispatchAction(action);
+            helper.handleAction(action);
         }
     }
 
@@ -88,26 +88,26 @@ public class CoreService extends Service {
     }
 
     /**
-     * 设置 PushMainService 为前台服务
+     * 设置 PushAssistService 为前台服务
      */
     public void promoteToForeground() {
         try {
             // A null or cleared mainServiceRef throws here and is swallowed by the catch below.
-            Service mainService = ForegroundHelper.mainServiceRef.get();
-            if (!(mainService instanceof PushMainService)) {
+            Service mainService = ForegroundServiceHelper.foregroundService.get();
+            if (!(mainService instanceof PushAssistService)) {
                 return;
             }
 
-            if (!ForegroundHelper.isForeground) {
-                // The order is: this service goes foreground, then PushMainService, then this
+            if (!ForegroundServiceHelper.foregroundActive) {
+                // The order is: this service goes foreground, then PushAssistService, then this
                 // service back to background. isForeground is set only after all three, so a
                 // failure leaves it false and the next start retries.
                 forwardAction("com.tencent.news.service.FOREGROUND");
-                ((PushMainService)mainService).dispatchAction("com.tencent.news.service.FOREGROUND");
+                ((PushAssistService)mainService).dispatchForegroundAction("com.tencent.news.service.FOREGROUND");
                 forwardAction("com.tencent.news.service.BACKGROUND");
-                ForegroundHelper.isForeground = true;
+                ForegroundServiceHelper.foregroundActive = true;
 
-                PushLogger.info("ForegroundService", "Set PushMainService To Foreground By CoreService Success!");
+                PushLog.logInfo("ForegroundService", "Set PushMainService To Foreground By CoreService Success!");
             }
         } catch (Exception ignore) {
         }

@@ -44,8 +44,6 @@ public class LockScreenSettingActivityTest {
         }
         page.findViewById(R.id.lock_screen_setting_icon).performClick();
         assertFalse(LockScreenPrefs.isLockScreenEnabled(page));
-        // The manifest's own entry for the receiver is counted too; the switch adds one at run time.
-        int listeners = screenOnListeners();
         assertFalse(LockScreenPrefs.isChDateEnabled(page));
         assertEquals(listeners, screenOnListeners());
         controller.destroy();

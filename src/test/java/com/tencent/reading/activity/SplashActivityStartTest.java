@@ -1,10 +1,13 @@
 package com.tencent.reading.activity;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.tencent.reading.R;
 import com.tencent.reading.module.home.main.Navigate.NavigationBar;
@@ -22,11 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,11 +58,22 @@ public class SplashActivityStartTest {
         assertTrue(initIntent.getBooleanExtra("needShowPrivacyDialog", false));
 
         ActivityController<InitAppActivity> init = Robolectric.buildActivity(InitAppActivity.class, initIntent).setup();
-        // The notice dialog's layout is given as a number from another build's resource table, which this build's table
-        // doesn't hold, so the dialog can't be drawn here: the test does what its agree button does, storing the choice
-        // and handing the agreement to the init screen.
-        PrivacyPrefs.setPrivacyChoice(init.get(), true);
-        init.get().checkSelfPermissionsStatement();
+        // The init screen goes on once its GPU check hears from the renderer it added. Robolectric creates no GL
+        // surface, so the test does the device's part: it calls that renderer with a GL that names its vendor.
+        ViewGroup decor = (ViewGroup) init.get().getWindow().getDecorView();
+        GLSurfaceView gpuCheck = (GLSurfaceView) decor.getChildAt(decor.getChildCount() - 1);
+        Field rendererField = GLSurfaceView.class.getDeclaredField("mRenderer");
+        rendererField.setAccessible(true);
+        GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
+                (proxy, method, args) -> (Integer) args[0] == GL10.GL_VENDOR ? "Test Vendor" : "Test Renderer");
+        ((GLSurfaceView.Renderer) rendererField.get(gpuCheck)).onSurfaceCreated(gl, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The privacy notice is drawn; the user taps its agree button.
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        View agree = notice.findViewById(R.id.agreement);
+        assertTrue(shadowOf(agree).checkedPerformClick());
 
         // Agreeing stores the choice and starts the app's launcher screen.
         assertTrue(PrivacyPrefs.getPrivacyChoice(app));

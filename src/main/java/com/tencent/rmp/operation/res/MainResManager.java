@@ -72,7 +72,7 @@ class MainResManager implements Handler.Callback, ResManager {
 
     @Override
     public void dispatchEvent(final int action, final String extraData) {
-        this.manager.loadBussinessRes(action, extraData);
+        this.manager.requestOperateInfo(action, extraData);
         try {
             // Iterates over a copy so a listener may register or unregister during onEvent. An
             // exception skips the remaining listeners but not the broadcast.

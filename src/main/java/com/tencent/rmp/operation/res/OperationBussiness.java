@@ -670,10 +670,10 @@ class OperationBussiness implements Handler.Callback {
                 OperationTask task = taskHolder.mResTaskMap.get(taskId);
                 if (task != null && task.mRes != null) {
                     if (task.mRes.isAllResReady()) {
-                        ResManagerHolder.getInstance().scheduleTask(bussinessId, taskId, 0);
+                        ResManagerHolder.getInstance().notifyTaskResult(bussinessId, taskId, 0);
                     }else if (!task.mRes.isPulling()) {
                         resType = resType == 0 ? -1 : resType;
-                        ResManagerHolder.getInstance().scheduleTask(bussinessId, taskId, resType);
+                        ResManagerHolder.getInstance().notifyTaskResult(bussinessId, taskId, resType);
                     }
                 }
             }
@@ -773,7 +773,7 @@ class OperationBussiness implements Handler.Callback {
                     if (file.exists()) {
                         FileUtilsF.delete(file);
                     }
-                } catch (IOException | IllegalArgumentException e) {
+                } catch (IllegalArgumentException e) {
                 }
             }
         }
@@ -784,7 +784,7 @@ class OperationBussiness implements Handler.Callback {
                 if (based.exists()) {
                     try {
                         FileUtilsF.delete(based);
-                    } catch (IOException | IllegalArgumentException e) {
+                    } catch (IllegalArgumentException e) {
                     }
                 }
                 try {

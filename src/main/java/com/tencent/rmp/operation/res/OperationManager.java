@@ -29,7 +29,7 @@ import com.tencent.mtt.AppInfoHolder;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.base.task.Task;
-import com.tencent.mtt.base.task.TaskObserver;
+import com.tencent.mtt.base.task.CardData;
 import com.tencent.mtt.base.task.WalledGardenTask;
 import com.tencent.mtt.base.utils.DeviceUtils2;
 import com.tencent.mtt.base.wup.EncodedWupRequest;
@@ -52,7 +52,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-class OperationManager implements Handler.Callback, TaskObserver {
+class OperationManager implements Handler.Callback, CardData {
     private WeakHashMap<String, ResTaskHandler> resCache = new WeakHashMap<>();
     SparseArray<OperationBussiness> bussinessMap = new SparseArray<>();
     ResComparator resComparator = new ResComparator();
@@ -650,6 +650,26 @@ class OperationManager implements Handler.Callback, TaskObserver {
             preloadAutoLoadRes();
         }
         isWalledGardenTaskRunning = false;
+    }
+
+    @Override
+    public void onTaskCreated(Task task) {
+    }
+
+    @Override
+    public void onTaskStarted(Task task) {
+    }
+
+    @Override
+    public void onTaskProgress(Task task) {
+    }
+
+    @Override
+    public void onTaskFailed(Task task) {
+    }
+
+    @Override
+    public void onTaskExtEvent(Task task) {
     }
 
     boolean hasCachedRes(ArrayList<Res> resList) {

@@ -87,7 +87,7 @@ public class Res extends JceStruct {
             case 3:	// gif
                 if( ( mFlag & 2) != 0) {	// 解码gif到文件
                     final GifDrawable gifDrawable = new GifDrawable( getResFile().getAbsolutePath());
-                    gifDrawable.setCallback( new GifDrawable.FrameCallback() {
+                    gifDrawable.setFrameCallback( new GifDrawable.FrameCallback() {
                         @Override
                         public void onFrame(Bitmap frame) {
                             int result = -2;

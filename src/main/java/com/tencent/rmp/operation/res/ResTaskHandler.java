@@ -235,7 +235,7 @@ public class ResTaskHandler extends TaskObserverBase implements Handler.Callback
                     if (!FileUtilsF.save(resFile, data)) {
                         try {
                             FileUtilsF.delete(resFile);
-                        } catch (IOException e2) {
+                        } catch (Exception e2) {
                         }
                         if (this.retryOnFail) {
                             this.res.increaseRetryTimes();

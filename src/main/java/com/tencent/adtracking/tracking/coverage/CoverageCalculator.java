@@ -1,6 +1,6 @@
 package com.tencent.adtracking.tracking.coverage;
 
-import com.tencent.adtracking.tracking.CoverRect;
+import android.graphics.Rect;
 
 import java.text.DecimalFormat;
 import java.util.Arrays;
@@ -52,9 +52,9 @@ public class CoverageCalculator {
         }
     }
 
-    private void loadEdges(List<CoverRect> coverRects) {
+    private void loadEdges(List<Rect> coverRects) {
         int p = 1;
-        for (CoverRect rect : coverRects) {
+        for (Rect rect : coverRects) {
             segments[p].coordinate = rect.left;
             segments[p + 1].coordinate = rect.right;
             segments[p].delta = 1;
@@ -72,7 +72,7 @@ public class CoverageCalculator {
      * An empty list returns 0. Any throw, including more than 150 rectangles, returns the area
      * accumulated so far.
      */
-    public double calculate(List<CoverRect> coverRects) {
+    public double calculate(List<Rect> coverRects) {
         double result = 0.0;
         try {
             System.currentTimeMillis();

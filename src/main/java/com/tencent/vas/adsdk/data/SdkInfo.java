@@ -49,17 +49,17 @@ public class SdkInfo implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(this.comAdsData, flags);
+        dest.writeSerializable(this.comAdsData);
     }
 
     public SdkInfo() {
     }
 
     /**
-     * Uses ComAdsData's class loader so the nested object can be rebuilt. A null written by
+     * ComAdsData is Serializable, so it goes through the parcel as such. A null written by
      * writeToParcel reads back as null.
      */
     protected SdkInfo(Parcel in) {
-        this.comAdsData = (ComAdsData) in.readParcelable(ComAdsData.class.getClassLoader());
+        this.comAdsData = (ComAdsData) in.readSerializable();
     }
 }

@@ -16,7 +16,7 @@ class FallbackDexClassLoader extends DexClassLoader {
         super(str, str2, str3, classLoader.getParent());
         this.originalLoader = classLoader;
         this.patchClassLoader = patchClassLoader;
-        this.originalMthod = ReflectUtils.getMethod(ClassLoader.class, "findClass", new Class[]{String.class});
+        this.originalMthod = ReflectUtils.findMethod(ClassLoader.class, "findClass", new Class[]{String.class});
     }
 
     @Override

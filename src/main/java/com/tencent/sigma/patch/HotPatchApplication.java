@@ -180,7 +180,7 @@ public class HotPatchApplication extends Application {
             // attach is not public, so it is reached by reflection to give the real instance its
             // base context. Failures are rethrown unchecked so initWithRecovery can reset and
             // retry.
-            ReflectUtils.invokeByName(Application.class, "attach", mRealApplication, new Class[]{Context.class}, new Object[]{base});
+            ReflectUtils.invokeMethodByName(Application.class, "attach", mRealApplication, new Class[]{Context.class}, new Object[]{base});
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

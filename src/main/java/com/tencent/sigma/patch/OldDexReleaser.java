@@ -25,7 +25,7 @@ class OldDexReleaser extends PatchTask {
     @Override
     boolean doWork() throws Throwable {
         String errorMessage;
-        ApplicationInfo applicationInfo = AppInfoUtils.getApplicationInfo(this.context);
+        ApplicationInfo applicationInfo = AppInfoUtils.getApplicationInfo2(this.context);
         if (applicationInfo == null) {
             errorMessage = "releaseOldDex applicationInfo is null";
         } else if (this.patchInfo == null || this.patchInfo.oldDexInfo == null) {

@@ -142,7 +142,7 @@ class PatchFlowControl {
         this.patchInfo = patchInfo;
         // Throws on a null patchInfo. Example: version code 120 and patch version 3 give "_120_3",
         // so the mobile counter key becomes "mobile_download_error_120_3".
-        this.keySuffix = "_" + AppInfoUtils.getVersionCode(context) + "_" + patchInfo.version;
+        this.keySuffix = "_" + AppInfoUtils.getAppVersionCode(context) + "_" + patchInfo.version;
     }
 
     /**

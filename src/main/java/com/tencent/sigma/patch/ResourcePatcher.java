@@ -265,7 +265,7 @@ public class ResourcePatcher {
             resDirField.setAccessible(true);
             packagesField = at.getDeclaredField("mPackages");
             packagesField.setAccessible(true);
-            ApplicationInfo applicationInfo = AppInfoUtils.getApplicationInfo(context);
+            ApplicationInfo applicationInfo = AppInfoUtils.getApplicationInfo2(context);
             if (applicationInfo == null) {
                 return false;
             }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.mtt.ContextHolder;
-import com.tencent.mtt.base.utils.DeviceUtils2;
+import com.tencent.common.utils.DeviceUtils;
 import com.tencent.mtt.params.PrefsHelper;
 import com.tencent.rmp.operation.interfaces.ISdkBootInfoHandler;
 
@@ -28,7 +28,7 @@ public class OperateUserInfoHelper {
             mOperateUserInfo.extraUserInfo = new HashMap<String, String>();
         }
 
-        mOperateUserInfo.androidId = DeviceUtils2.getAndroidId(ContextHolder.getAppContext());
+        mOperateUserInfo.androidId = DeviceUtils.getAndroidId(ContextHolder.getAppContext());
 
         // Stays 3 (not first boot) when no ISdkBootInfoHandler is registered, or when it reports a
         // new install that is not a first boot. Only the first extension is consulted.

@@ -31,7 +31,7 @@ import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.base.task.Task;
 import com.tencent.mtt.base.task.CardData;
 import com.tencent.mtt.base.task.WalledGardenTask;
-import com.tencent.mtt.base.utils.DeviceUtils2;
+import com.tencent.common.utils.DeviceUtils;
 import com.tencent.mtt.base.wup.EncodedWupRequest;
 import com.tencent.mtt.base.wup.GuidManager;
 import com.tencent.mtt.trace.EventTrace;
@@ -161,12 +161,12 @@ class OperationManager implements Handler.Callback, CardData {
                                                 boolean addAppInfo, String qua2, String sdkVersion, final String requestSource) {
         if (items == null || items.isEmpty()) return null;
         OperateUserInfo info = new OperateUserInfo();
-        info.androidId = DeviceUtils2.getAndroidId(ContextHolder.getAppContext());
+        info.androidId = DeviceUtils.getAndroidId(ContextHolder.getAppContext());
 
         info.guid = GuidManager.getInstance().getGuidString();
         info.qua2 = qua2;
         if (info.extraUserInfo == null) info.extraUserInfo = new HashMap();
-        info.androidId = DeviceUtils2.getAndroidId(ContextHolder.getAppContext());
+        info.androidId = DeviceUtils.getAndroidId(ContextHolder.getAppContext());
         if (addAppInfo) {
             // newUserType: 1 means new install on first boot, 2 means overwrite install on first
             // boot, 3 covers every other case, including when no ISdkBootInfoHandler exists.

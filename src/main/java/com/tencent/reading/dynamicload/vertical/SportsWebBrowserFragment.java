@@ -26,30 +26,30 @@ public class SportsWebBrowserFragment extends WebBrowserFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View retView = super.onCreateView(inflater, container, savedInstanceState);
-        bindListeners();
+        initListeners();
         return retView;
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListeners() {
+        super.initListeners();
         // 点击右侧按钮时弹出分享列表
-        titleBar.setOnRightBtnClickListener(new View.OnClickListener() {
+        mTitleBar.setOnRightBtnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Tapping does nothing until the page has sent share data.
-                if (shareInfo == null || scriptInterface == null) {
+                if (shareInfo == null || mScriptInterface == null) {
                     return;
                 }
                 // The title is passed as both of the first two arguments.
-                scriptInterface.setShareArticleInfo(shareInfo.getTitle(), shareInfo.getTitle(), shareInfo.getDesc(), shareInfo.getUrl(), shareInfo.getPic());
-                scriptInterface.getShareManager().showShareList(getContext(), 101);
+                mScriptInterface.setShareArticleInfo(shareInfo.getTitle(), shareInfo.getTitle(), shareInfo.getDesc(), shareInfo.getUrl(), shareInfo.getPic());
+                mScriptInterface.getShareManager().showShareList(getContext(), 101);
             }
         });
     }
 
     @Override
-    protected BaseWebChromeClient getBackGuideView() {
-        return new SportsWebChromeClient(scriptInterface);
+    protected BaseWebChromeClient getReportParams() {
+        return new SportsWebChromeClient(mScriptInterface);
     }
 
     public class SportsWebChromeClient extends BaseWebChromeClient {
@@ -99,8 +99,8 @@ public class SportsWebBrowserFragment extends WebBrowserFragment {
      */
     public void udpateShareButtonVisibility(boolean isVisible) {
         //更新分享按钮状态
-        titleBar.getRightBtn().setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
-        titleBar.getRightBtn().setEnabled(isVisible);
+        mTitleBar.getRightBtn().setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
+        mTitleBar.getRightBtn().setEnabled(isVisible);
     }
 
     /**

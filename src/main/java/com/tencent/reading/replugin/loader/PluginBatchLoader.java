@@ -114,6 +114,22 @@ public class PluginBatchLoader implements PluginLoader.LoadListener {
         }
     }
 
+    /**
+     * Takes the listener off the plugin's pending load; the load itself is cancelled once no
+     * listener waits on it.
+     */
+    public synchronized void cancelLoad(String pluginId, PluginLoader.LoadListener listener) {
+        PendingLoad pending = pendingLoads.get(pluginId);
+        if (pending == null) {
+            return;
+        }
+        pending.dispatcher.listeners.remove(listener);
+        if (pending.dispatcher.listeners.isEmpty()) {
+            pending.loader.cancelled = true;
+            removePending(pluginId);
+        }
+    }
+
     private class PendingLoad {
         PluginLoader loader;
         ListenerDispatcher dispatcher;

@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * 插件内部频道绑定功能
  */
-public class PluginChannelBinder extends PluginViewFeature {
+public class PluginChannelBinder extends PluginViewBase {
 
     public PluginChannelBinder(PluginViewHolder holder) {
         super(holder);

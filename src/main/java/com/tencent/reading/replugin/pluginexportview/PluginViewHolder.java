@@ -20,7 +20,7 @@ public class PluginViewHolder {
         void onFail();
     }
 
-    private static HashMap<String, CardData> pluginInfoMap = new HashMap();
+    private static HashMap<String, PluginExportInfo> pluginInfoMap = new HashMap();
     public IPluginExportViewService exportService;
     public Object viewObject;
 
@@ -43,7 +43,7 @@ public class PluginViewHolder {
     public void loadView(Context context, final PluginViewRequest request) {
         // The plugin must be registered in PluginRegistry.viewPlugins under its id. Otherwise
         // onFail is called at once.
-        CardData cardData = PluginRegistry.viewPlugins.get(request.pluginId);
+        PluginExportInfo cardData = PluginRegistry.viewPlugins.get(request.pluginId);
         if (cardData == null) {
             if (request.listener != null) {
                 request.listener.onFail();

@@ -3,6 +3,7 @@ package com.tencent.reading.replugin.services;
 import com.tencent.news.dlplugin.ServiceManager;
 import com.tencent.news.dlplugin.plugin_interface.IRuntimeService;
 import com.tencent.news.dlplugin.plugin_interface.report.IReportService;
+import com.tencent.reading.boss.ReportState;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
@@ -25,12 +26,22 @@ public class ReportService implements IReportService {
     public void begin(String str, Properties properties) {
         // Each call wraps the plugin's properties in a new PropertiesSafeWrapper before handing
         // them on.
-        BossReporter.trackBeginKvEvent(AppGlobals.getApplication(), str, new PropertiesSafeWrapper(properties));
+        BossReporter.trackBeginKVEvent(AppGlobals.getApplication(), str, new PropertiesSafeWrapper(properties));
     }
 
     @Override // com.tencent.news.dlplugin.plugin_interface.report.IReportService
     public void end(String str, Properties properties) {
-        BossReporter.trackEndKvEvent(AppGlobals.getApplication(), str, new PropertiesSafeWrapper(properties));
+        BossReporter.trackEndKVEvent(AppGlobals.getApplication(), str, new PropertiesSafeWrapper(properties));
+    }
+
+    @Override
+    public void reportNew(String channelId, Properties propertiesItem, boolean bulkUpload) {
+        BossReporter.trackCustomEventNew(channelId, new PropertiesSafeWrapper(propertiesItem), bulkUpload);
+    }
+
+    @Override
+    public void updateBossPageInfo(String pageInfo) {
+        ReportState.setCurrentPage(pageInfo);
     }
 
     @Override // com.tencent.news.dlplugin.plugin_interface.IRuntimeService

@@ -170,7 +170,7 @@ public class PluginJumpDialog extends DialogFragment implements PluginLoader.Loa
     }
 
     private void registerLoader() {
-        PluginBatchLoader.getInstance().loadPlugin(packageName, this);
+        PluginBatchLoader.getInstance().load(packageName, this);
         startLoading();
     }
 
@@ -183,13 +183,13 @@ public class PluginJumpDialog extends DialogFragment implements PluginLoader.Loa
         startLoading();
         // Download and retry register the same listener again. Whether that duplicates callbacks
         // depends on PluginBatchLoader.
-        PluginBatchLoader.getInstance().loadPlugin(packageName, this);
+        PluginBatchLoader.getInstance().load(packageName, this);
     }
 
     @Override
     public void onClickRetry(int retryType) {
         startLoading();
-        PluginBatchLoader.getInstance().loadPlugin(packageName, this);
+        PluginBatchLoader.getInstance().load(packageName, this);
     }
 
     @Override

@@ -38,6 +38,14 @@ public class NetworkRequestService implements INetworkRequest {
     }
 
     @Override
+    public void enableCommonParams(Object request, boolean enable) {
+        OkHttpRequest.Builder original = asRequest(request);
+        if (original != null) {
+            original.setLoggingEnabled(enable);
+        }
+    }
+
+    @Override
     public void responseOnMainThread(Object request, boolean mainThread) {
         OkHttpRequest.Builder original = asRequest(request);
         if (original != null) {

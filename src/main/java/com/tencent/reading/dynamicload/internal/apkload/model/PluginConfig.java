@@ -12,13 +12,12 @@ import com.tencent.reading.dynamicload.internal.PluginConfigKeys;
 import com.tencent.reading.job.image.utils.Scheme;
 import com.tencent.reading.log.Logger;
 import com.tencent.reading.model.pojo.RemoteConfig;
-import com.tencent.reading.report.BossReport;
+import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.system.Application;
-import com.tencent.reading.system.SystemInfo;
+import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.BitmapUtils;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
-import com.tencent.reading.utils.SharedPrefsUtil;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -145,7 +144,7 @@ public class PluginConfig implements Serializable {
         String pluginConfigs = BitmapUtils.serialize(mPluginConfig);
         if (editor != null) {
             editor.putString(PluginConfigKeys.KEY_CONFIG, pluginConfigs);
-            if (SharedPrefsUtil.isApplyAsync()) {
+            if (Build.VERSION.SDK_INT >= 9) {
                 editor.apply();
             } else {
                 editor.commit();
@@ -269,7 +268,7 @@ public class PluginConfig implements Serializable {
      * 上报当前配置
      */
     private void reportCurrentConfig() {
-        if (DisplayUtils.isDebugMode()) {
+        if (DisplayUtils.isDebuggable()) {
             return;
         }
         for (PackageConfig item : mPackageConfiges.values()) {
@@ -291,7 +290,7 @@ public class PluginConfig implements Serializable {
             dict.put("plugin_size", cur.apkSize);
             dict.put("plugin_env", cur.envirment);
             dict.put("plugin_state", cur.preLoad ? "1" : "0");
-            BossReport.report(Application.getInstance(), "boss_plugin_config", dict);
+            BossReporter.trackEventWithProperties(Application.getInstance(), "boss_plugin_config", dict);
         }
     }
 
@@ -345,7 +344,7 @@ public class PluginConfig implements Serializable {
             String name = config.apkName;
             long size = config.apkSize;
             String url = config.local;
-            int version = SystemInfo.getVersionCode();
+            int version = AppGlobals.getVersionCode();
             boolean testAvaiable = false;
             // A missing or empty version list allows every host version. Ranges include both ends:
             // with begin 100 and end 200, host 200 passes and 201 fails.
@@ -431,7 +430,7 @@ public class PluginConfig implements Serializable {
             //来自于Asset中的版本
             if (packageConfig.mBaseConfig == errorConfig) {
 
-                if (DisplayUtils.isDebugMode() && (reason == -106
+                if (DisplayUtils.isDebuggable() && (reason == -106
                     || reason == -108)) {
                     mForceCheckBase = true;
                 }
@@ -511,7 +510,7 @@ public class PluginConfig implements Serializable {
     }
 
     private static void checkDebugConfig() {
-        if (DisplayUtils.isDebugMode()) {
+        if (DisplayUtils.isDebuggable()) {
             File directory = new File(DEBUG_PATH_APK);
             // This runs only in debug mode, and only files ending in ".apk" are picked up.
             if (directory.exists() && directory.isDirectory()) {
@@ -538,7 +537,7 @@ public class PluginConfig implements Serializable {
 
     private void updateDebugConfig(ApkFileConfig[] configs) {
         if (configs != null && configs.length != 0) {
-            if (!DisplayUtils.isDebugMode()) {
+            if (!DisplayUtils.isDebuggable()) {
                 return;
             }
             // A known package receives the debug config in its debug slot. An unknown package gets

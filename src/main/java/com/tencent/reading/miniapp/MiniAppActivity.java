@@ -85,7 +85,7 @@ public class MiniAppActivity extends MultiProcessBaseActivity {
                     Router.route(this, "/detail/miniapp")
                         .extras(intent.getExtras())
                         .fallback("/detail/miniapp")
-                        .prepare().start();
+                        .applyDefaultFlags().start();
                 } else {
                     Fragment fragment = FragmentUtils.findSlidingFragment(this);
                     if (fragment != null && fragment instanceof MiniAppFragment) {
@@ -160,7 +160,7 @@ public class MiniAppActivity extends MultiProcessBaseActivity {
      */
     private void unregisterLifecycleCallbacks() {
         // Bound until DESTROY so the subscription ends with this activity.
-        EventBus.getInstance().observe(MiniAppEvent.PkgChangedEvent.class)
+        EventBus.getInstance().toObservable(MiniAppEvent.PkgChangedEvent.class)
                 .compose(this.lifecycleProvider.<MiniAppEvent.PkgChangedEvent>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<MiniAppEvent.PkgChangedEvent>() {
                     @Override

@@ -14,9 +14,9 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.tencent.reading.boss.event.BossEventType;
 import com.tencent.reading.boss.good.event.reporter.PageVisitReporter;
-import com.tencent.reading.boss.good.params.constants.ElementParams;
+import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
+import com.tencent.reading.boss.tracking.EventTracker;
 import com.tencent.reading.miniapp.entity.WxPkgEntity;
 import com.tencent.reading.model.pojo.FullNewsDetail;
 import com.tencent.reading.model.pojo.Item;
@@ -24,15 +24,15 @@ import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.module.detail.AbsDetailFragment;
 import com.tencent.reading.retro.Optional;
 import com.tencent.reading.ui.componment.CommonPrivacyDialog;
-import com.tencent.reading.utils.LaunchSourceUtil;
-import com.tencent.reading.utils.SingleClickListener;
+import com.tencent.reading.utils.StartFromTracker;
+import com.tencent.reading.utils.ThrottledClickListener;
 import com.tencent.reading.utils.StringUtil;
 import com.tencent.thinker.bizmodule.base.BaseBizActivity;
-import com.tencent.thinker.bizmodule.redirect.fetch.FullNewsFetcher;
-import com.tencent.thinker.bizservice.router.request.RequestListener;
-import com.tencent.thinker.bootloader.init.permission.PermissionHelper;
-import com.tencent.thinker.bootloader.init.permission.PermissionRequester;
-import com.tencent.thinker.bootloader.init.permission.PermissionRequests;
+import com.tencent.thinker.bizmodule.redirect.fetch.FullNewsLoader;
+import com.tencent.thinker.bizservice.router.loader.AsyncLoader;
+import com.tencent.thinker.bootloader.init.permission.PermissionConstants;
+import com.tencent.thinker.bootloader.init.permission.PermissionDispatcher;
+import com.tencent.thinker.bootloader.init.permission.PermissionEntry;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import io.reactivex.Observable;
@@ -53,7 +53,7 @@ public class MiniAppFragment extends AbsDetailFragment {
     private String bossRefArea;
     private String bossRefPageId;
     private Observable<Optional<Item>> newsObservable;
-    private PermissionHelper.Callback permissionCallback = new PermissionHelper.Callback() {
+    private PermissionEntry.PermissionCallback permissionCallback = new PermissionEntry.PermissionCallback() {
         @Override
         public void onPermissionDenied(Context context, int requestCode) {
             super.onPermissionDenied(context, requestCode);
@@ -77,10 +77,10 @@ public class MiniAppFragment extends AbsDetailFragment {
         return Observable.create(new ObservableOnSubscribe<Optional<Item>>() {
             @Override
             public void subscribe(final ObservableEmitter<Optional<Item>> emitter) throws Exception {
-                new FullNewsFetcher(getContext()).load(new RequestListener.Callback<FullNewsDetail>() {
+                new FullNewsLoader(getContext()).load(new AsyncLoader.LoadCallback<FullNewsDetail>() {
                     @Override
                     public void onStart() {
-                        eventStart("get_full_news", BossEventType.TIME_RANGE);
+                        eventStart("get_full_news", EventTracker.TIME_RANGE);
                     }
 
                     @Override
@@ -133,7 +133,7 @@ public class MiniAppFragment extends AbsDetailFragment {
             final CommonPrivacyDialog dialog = new CommonPrivacyDialog(activity);
             dialog.setTitleAndContent(mItem.getCard().wxpkg.disclaimer == null ? "" : mItem.getCard().wxpkg.disclaimer.title,
                     mItem.getCard().wxpkg.disclaimer == null ? "" : mItem.getCard().wxpkg.disclaimer.desc);
-            dialog.setButtonClickListener(new SingleClickListener() {
+            dialog.setButtonClickListener(new ThrottledClickListener() {
                 @Override
                 public void onSingleClick(View v) {
                     if (v.getId() == CommonPrivacyDialog.BUTTON_LEFT_ID) {
@@ -215,8 +215,8 @@ public class MiniAppFragment extends AbsDetailFragment {
                         launchPath = StringUtil.normalize(path);
                         // The launch source and partner are recorded only for launches that name
                         // their package in the URI.
-                        LaunchSourceUtil.setSource(from);
-                        LaunchSourceUtil.setPartner(mRequestingPkgName);
+                        StartFromTracker.setStartFrom(from);
+                        StartFromTracker.setReferrer(mRequestingPkgName);
                     }
                 }
 
@@ -261,7 +261,7 @@ public class MiniAppFragment extends AbsDetailFragment {
                 mItem != null
                 && mItem.getCard() != null
                 && mItem.getCard().wxpkg != null) {
-            reporter.setElementInfo(ElementParams.partnerElement(mRequestingPkgName, mItem.getCard().wxpkg.pkgName, ""));
+            reporter.setElementInfo(ElementInfoFactory.partnerElement(mRequestingPkgName, mItem.getCard().wxpkg.pkgName, ""));
             if (!StringUtil.isEmpty((CharSequence) bossRefArea)) {
                 reporter.setArea(bossRefArea);
             }
@@ -285,10 +285,10 @@ public class MiniAppFragment extends AbsDetailFragment {
      * held.
      */
     public void launch(Context context, String path) {
-        eventStart("sdk_launch", BossEventType.TIME_RANGE);
+        eventStart("sdk_launch", EventTracker.TIME_RANGE);
 
         // Stops here until the permission callback calls launch again
-        if (!PermissionRequester.request(context, PermissionRequests.MINI_APP, permissionCallback)) {
+        if (!PermissionDispatcher.requestPermission(context, PermissionConstants.MINI_APP, permissionCallback)) {
             return;
         }
 
@@ -297,7 +297,7 @@ public class MiniAppFragment extends AbsDetailFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        eventStart("fragment_create", BossEventType.TIME_RANGE);
+        eventStart("fragment_create", EventTracker.TIME_RANGE);
         // This is set before super.onCreate.
         disableSlidingLayout(true);
         super.onCreate(savedInstanceState);

@@ -3,9 +3,9 @@ package com.tencent.reading.webview;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.reading.common.base.config.BaseIntentConfig;
+import com.tencent.reading.common.intent.IntentConfig;
 
-public class WebBrowserActivityIntentConfig extends BaseIntentConfig {
+public class WebBrowserActivityIntentConfig extends IntentConfig {
 
     public WebBrowserActivityIntentConfig(Context context) {
         super(context, WebBrowserActivity.class);
@@ -21,7 +21,7 @@ public class WebBrowserActivityIntentConfig extends BaseIntentConfig {
      */
     public static WebBrowserActivityIntentConfig create(Context context, String url) {
         WebBrowserActivityIntentConfig intentConfig = create(context);
-        intentConfig.getIntent().putExtra("com.tencent.reading.url", url);
+        intentConfig.intent.putExtra("com.tencent.reading.url", url);
         return intentConfig;
     }
 
@@ -30,7 +30,7 @@ public class WebBrowserActivityIntentConfig extends BaseIntentConfig {
      */
     public static WebBrowserActivityIntentConfig create(Context context, String url, String newsdetil) {
         WebBrowserActivityIntentConfig intentConfig = create(context, url);
-        intentConfig.getIntent().putExtra("com.tencent.reading.newsdetail", newsdetil);
+        intentConfig.intent.putExtra("com.tencent.reading.newsdetail", newsdetil);
         return intentConfig;
     }
 
@@ -40,7 +40,7 @@ public class WebBrowserActivityIntentConfig extends BaseIntentConfig {
      */
     public static WebBrowserActivityIntentConfig create(Context context, String url, String newsdetail, boolean isShowWebBrowserBar) {
         WebBrowserActivityIntentConfig intentConfig = create(context, url);
-        Intent intent = intentConfig.getIntent();
+        Intent intent = intentConfig.intent;
         intent.putExtra("com.tencent.reading.newsdetail", newsdetail);
         intent.putExtra("com.tencent.reading.show_title", isShowWebBrowserBar);
         return intentConfig;

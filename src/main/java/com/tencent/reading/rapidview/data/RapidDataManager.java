@@ -2,15 +2,14 @@ package com.tencent.reading.rapidview.data;
 
 import android.text.TextUtils;
 
-import com.tencent.common.manifest.AppManifest;
 import com.tencent.rapidview.utils.RapidViewStore;
-import com.tencent.reading.config.INewsRemoteConfigHelper;
-import com.tencent.reading.config2.NewsConfig;
-import com.tencent.reading.common.rx.scheduler.RxSchedulers;
+import com.tencent.reading.common.rx.schedulers.RxSchedulers;
+import com.tencent.reading.config.InfoConfigUtil;
+import com.tencent.reading.model.pojo.RemoteConfig;
 import com.tencent.reading.log.AppLogger;
 import com.tencent.reading.rapidview.server.RapidServer;
 
-import rx.functions.Action1;
+import io.reactivex.functions.Consumer;
 
 public class RapidDataManager implements IRapidDataManager {
 
@@ -35,8 +34,7 @@ public class RapidDataManager implements IRapidDataManager {
      * A missing remote config counts as enabled; only an explicit disable turns rapid view off.
      */
     public static boolean isRapidViewEnabled() {
-        INewsRemoteConfigHelper helper = AppManifest.getInstance().queryService(INewsRemoteConfigHelper.class);
-        NewsConfig config = helper.getConfig();
+        RemoteConfig config = InfoConfigUtil.getRemoteConfig();
         return config == null || config.getEnableRapidView();
     }
 
@@ -47,9 +45,9 @@ public class RapidDataManager implements IRapidDataManager {
     public void fetchData() {
         repository.request()
                 .subscribeOn(RxSchedulers.named("request-rapidview-data"))
-                .subscribe(new Action1<RapidViewDataResponse>() {
+                .subscribe(new Consumer<RapidViewDataResponse>() {
                     @Override
-                    public void call(RapidViewDataResponse rapidViewDataResponse) {
+                    public void accept(RapidViewDataResponse rapidViewDataResponse) {
                         onResponse(rapidViewDataResponse);
                     }
 
@@ -59,9 +57,9 @@ public class RapidDataManager implements IRapidDataManager {
                                     rapidViewDataResponse.delPhotonSkinFiles);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         onError(throwable);
                     }
 

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.reading.utils.TextUtil;
 import com.tencent.thinker.bizservice.router.Router;
 
 /**
@@ -74,7 +73,7 @@ public abstract class DLChannelContentView {
      */
     public static boolean gotoSpetialWebViewDetailActivity(Context context, String channel,
                                                            String url, String title, boolean disableGestrue) {
-        if (context != null && !TextUtil.isEmpty(channel)) {
+        if (context != null && !TextUtils.isEmpty(channel)) {
             String path;
             // Only the "kb_news_sports" channel gets the sport route; every other channel uses the
             // plain web route.
@@ -83,12 +82,12 @@ public abstract class DLChannelContentView {
             } else {
                 path = "/detail/web/browse";
             }
-            Router.open(AppGlobals.getApplication(), path)
-                    .with("com.tencent.reading.url", url)
-                    .with("com.tencent.reading.newsdetail", title)
-                    .with("com.tencent.reading.disable_guesture", disableGestrue)
-                    .with("com.tencent.reading.show_title", true)
-                    .with("show_privacy", TextUtils.equals(channel, "kb_news_car"))
+            Router.route(AppGlobals.getApplication(), path)
+                    .putString("com.tencent.reading.url", url)
+                    .putString("com.tencent.reading.newsdetail", title)
+                    .putBoolean("com.tencent.reading.disable_guesture", disableGestrue)
+                    .putBoolean("com.tencent.reading.show_title", true)
+                    .putBoolean("show_privacy", TextUtils.equals(channel, "kb_news_car"))
                     .navigate();
             return true;
         }

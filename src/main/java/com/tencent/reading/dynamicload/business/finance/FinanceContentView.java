@@ -14,8 +14,8 @@ import com.tencent.reading.api.ServerUrls;
 import com.tencent.reading.dynamicload.bridge.ConstantsCopy;
 import com.tencent.reading.dynamicload.bridge.channel.DLChannelContentView;
 import com.tencent.reading.mainbase.MainBaseResources;
-import com.tencent.reading.network.HttpTaskSender;
 import com.tencent.reading.plugin.verticlal.switcher.BaseSwitcher;
+import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.utils.FileUtil;
 import com.tencent.reading.utils.MainThreadUtils;
 import com.tencent.reading.utils.io.StoragePaths;
@@ -66,7 +66,7 @@ public class FinanceContentView extends DLChannelContentView implements HttpCall
         request.setUrl(ServerUrls.cdnUrl + "cellInfoFinanceNew");
         request.setSort("GET");
         request.setIsDataProcessOnUIThread(false);
-        HttpTaskSender.send(request, this);
+        TaskManager.execute(request, this);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class FinanceContentView extends DLChannelContentView implements HttpCall
                             @Override
                             public void onClick(View v) {
                                 if (!TextUtils.isEmpty(data.data.url)) {
-                                    gotoSpetialWebViewDetailActivity(mContext, ConstantsCopy.FINANCE, data.data.url, null, false);
+                                    gotoSpetialWebViewDetailActivity(mContext, ConstantsCopy.FROM_FINANCE, data.data.url, null, false);
                                 }
                             }
                         });

@@ -2,7 +2,7 @@ package com.tencent.reading.dynamicload.bridge;
 
 import android.content.Context;
 
-import com.tencent.reading.report.BossReport;
+import com.tencent.reading.report.BossReporter;
 
 import java.util.Properties;
 
@@ -12,11 +12,11 @@ import java.util.Properties;
  */
 public class DLBoss {
     public static void trackCustomEvent(Context context, String str) {
-        BossReport.track(context, str);
+        BossReporter.trackEvent(context, str);
     }
 
     public static void trackCustomEvent(Context context, String str, Properties properties) {
-        BossReport.track(context, str, properties);
+        BossReporter.trackEventWithProperties(context, str, properties);
     }
 
     /**
@@ -24,18 +24,18 @@ public class DLBoss {
      * through unchanged.
      */
     public static void trackCustomBeginKVEvent(Context context, String str) {
-        BossReport.beginKVEvent(context, str);
+        BossReporter.trackBeginKVEvent(context, str, null);
     }
 
     public static void trackCustomBeginKVEvent(Context context, String str, Properties properties) {
-        BossReport.beginKVEvent(context, str, properties);
+        BossReporter.trackBeginKVEvent(context, str, properties);
     }
 
     public static void trackCustomEndKVEvent(Context context, String str) {
-        BossReport.endKVEvent(context, str);
+        BossReporter.trackEndKVEvent(context, str, null);
     }
 
     public static void trackCustomEndKVEvent(Context context, String str, Properties properties) {
-        BossReport.endKVEvent(context, str, properties);
+        BossReporter.trackEndKVEvent(context, str, properties);
     }
 }

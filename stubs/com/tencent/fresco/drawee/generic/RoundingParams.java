@@ -6,10 +6,17 @@
 package com.tencent.fresco.drawee.generic;
 
 /**
- * How the corners of an image are rounded; the app asks for circles.
+ * How the corners of an image are rounded; the app asks for circles and rounded corners.
  */
 public class RoundingParams {
     private boolean roundAsCircle;
+    private float cornersRadius;
+
+    public static RoundingParams fromCornersRadius(float radius) {
+        RoundingParams params = new RoundingParams();
+        params.cornersRadius = radius;
+        return params;
+    }
 
     public static RoundingParams asCircle() {
         RoundingParams params = new RoundingParams();

@@ -394,4 +394,18 @@ public class ApiRequestFactory {
         command.addUrlParams("type", StringUtils2.nullToEmpty(type));
         return command;
     }
+
+    /** 订阅: the media categories, the list that {@link NewsApiRequests#buildRssCatList} asks for. */
+    public HttpCommand getRssCatList() {
+        HttpCommand command = newCommand(HttpTag.GET_RSS_CAT_LIST, ApiConfig.apiHost + "getMoreMediaInfo");
+        command.addUrlParams("format", "json");
+        return command;
+    }
+
+    /** 订阅: the same list, asked for its media once the categories' version has changed. */
+    public HttpCommand getRssCatMediaInfo() {
+        HttpCommand command = newCommand(HttpTag.GET_RSS_CAT_MEDIA_INFO, ApiConfig.apiHost + "getMoreMediaInfo");
+        command.addUrlParams("format", "json");
+        return command;
+    }
 }

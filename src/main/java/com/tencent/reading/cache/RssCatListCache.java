@@ -19,6 +19,7 @@ public class RssCatListCache
     public RssCatList catList;
     public File cacheFile;
     public Callback listener;
+    private String pendingVersion;
     
     public RssCatListCache() {}
     
@@ -124,6 +125,68 @@ public class RssCatListCache
         this.catList = catList;
         saveToFile();
         return this.catList;
+    }
+
+    /**
+     * Whether the server's categories version differs from the cached list's (no cached list
+     * counts as changed).
+     */
+    public boolean isVersionChanged(String version)
+    {
+        return this.catList == null || version == null || !version.equals(this.catList.getVersion());
+    }
+
+    /**
+     * Keeps the server's version until its media arrive; the cached list takes it then.
+     */
+    public void saveVersion(String version)
+    {
+        this.pendingVersion = version;
+    }
+
+    /**
+     * The media list of a new version replaces the cached one and is saved.
+     */
+    public RssCatList initMediaInfo(RssCatList mediaInfo)
+    {
+        applyPendingVersion(mediaInfo);
+        return updateCatList(mediaInfo);
+    }
+
+    /**
+     * The media of a new version are merged into the cached list: each category of mediaInfo
+     * replaces the cached one with its id, new ones are added, the rest stay; then it is saved.
+     */
+    public RssCatList mergeMediaInfo(RssCatList mediaInfo)
+    {
+        if (this.catList == null || mediaInfo == null || mediaInfo.getCats() == null) {
+            return initMediaInfo(mediaInfo);
+        }
+        for (RssCatListCat cat : mediaInfo.getCats()) {
+            boolean replaced = false;
+            for (int i = 0; i < this.catList.getCats().size(); i++) {
+                if (cat.getCatId() != null && cat.getCatId().equals(this.catList.getCats().get(i).getCatId())) {
+                    this.catList.getCats().set(i, cat);
+                    replaced = true;
+                    break;
+                }
+            }
+            if (!replaced) {
+                this.catList.getCats().add(cat);
+            }
+        }
+        if (mediaInfo.getRecomm() != null) {
+            this.catList.setRecomm(mediaInfo.getRecomm());
+        }
+        applyPendingVersion(this.catList);
+        return updateCatList(this.catList);
+    }
+
+    private void applyPendingVersion(RssCatList list)
+    {
+        if (list != null && this.pendingVersion != null) {
+            list.setVersion(this.pendingVersion);
+        }
     }
     
     private class LoadTask

@@ -24,13 +24,13 @@ import com.tencent.reading.command.HttpCommand;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.api.ApiRequestFactory;
 import com.tencent.reading.http.HttpEngine;
-import com.tencent.reading.model.pojo.RssCatList;
+import com.tencent.reading.model.pojo.rss.RssCatList;
 import com.tencent.reading.model.pojo.RssCatListItem;
-import com.tencent.reading.model.pojo.RssCatListItemSearch;
+import com.tencent.reading.model.pojo.rss.RssCatListItemSearch;
 import com.tencent.reading.report.ReportManager;
 import com.tencent.reading.task.TaskManager;
 import com.tencent.reading.ui.BaseActivity;
-import com.tencent.reading.ui.LoginActivity;
+import com.tencent.reading.login.activity.LoginActivity;
 import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.ui.view.PullToRefreshFrameLayout;
 import com.tencent.reading.ui.view.TitleBar;
@@ -63,7 +63,7 @@ public abstract class RssAddBaseActivity extends BaseActivity implements RssSubs
 
 
     protected HashMap<String, Object> itemsById = new HashMap<String, Object>();
-    protected List<RssListItem> adapterItems = new ArrayList<RssListItem>();
+    protected List<BaseRssRow> adapterItems = new ArrayList<BaseRssRow>();
     protected int maxItems = 3;
     protected RssAddListAdapter adapter;
 
@@ -201,10 +201,10 @@ public abstract class RssAddBaseActivity extends BaseActivity implements RssSubs
      * later loads see current state.
      */
     protected void initData() {
-        RssChannelListItem.isEditMode = false;
+        RssMediaRow.isEditMode = false;
         reloadSubscribed();
         rssCatCache = new RssCatListCache("RssCatListCache311");
-        catList = rssCatCache.load();
+        catList = rssCatCache.loadFromFile();
     }
 
     /**
@@ -289,7 +289,7 @@ public abstract class RssAddBaseActivity extends BaseActivity implements RssSubs
      * until updateAdapter runs.
      */
     protected void resetData() {
-        adapterItems = new ArrayList<RssListItem>();
+        adapterItems = new ArrayList<BaseRssRow>();
         searchTokens = new ArrayList<HashMap<String, String>>();
         itemsById = new HashMap<String, Object>();
     }
@@ -317,7 +317,7 @@ public abstract class RssAddBaseActivity extends BaseActivity implements RssSubs
      * The first call creates and attaches the adapter, and later calls swap its data. An empty
      * result hides the list and shows emptyListDesc.
      */
-    private void updateAdapter(List<RssListItem> items) {
+    private void updateAdapter(List<BaseRssRow> items) {
         if (adapter == null) {
             adapter = new RssAddListAdapter(this, items);
             listView.setAdapter(adapter);
@@ -406,7 +406,7 @@ public abstract class RssAddBaseActivity extends BaseActivity implements RssSubs
                 rssCatCache.saveVersion(version);
                 sendCatListRequest();
             } else {
-                rssCatCache.save(rssCatList);
+                rssCatCache.updateCatList(rssCatList);
                 Message msg = new Message();
                 msg.what = 1;
                 handler.sendMessage(msg);

@@ -20,11 +20,18 @@ public class RssAddListAdapter extends BaseAdapter {
 
     private final Context context;
     private final LayoutInflater inflater;
-    private final List<? extends BaseRssRow> rows;
+    private List<? extends BaseRssRow> rows;
 
     public RssAddListAdapter(Context context, List<? extends BaseRssRow> rows) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
+        this.rows = rows;
+    }
+
+    /**
+     * Shows these rows instead; the caller notifies the change.
+     */
+    public void setData(List<? extends BaseRssRow> rows) {
         this.rows = rows;
     }
 

@@ -65,7 +65,7 @@ public class RssAddMoreView extends FrameLayout {
                 intent.setClass(context, RssAddActivity.class);
                 // The activity starts only when the hosting context is the SplashActivity class.
                 // In any other context a tap starts nothing but is still reported.
-                if (KBIntentAgent.findActivityClass("SplashActivity").isInstance(
+                if (KBIntentAgent.getActivityClass("SplashActivity").isInstance(
                         context)) {
                     SplashNavigator.startSplashForResult(
                             context, intent, 106);

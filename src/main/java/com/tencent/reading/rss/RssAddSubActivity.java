@@ -37,7 +37,7 @@ public class RssAddSubActivity extends RssAddBaseActivity {
         if (catList != null && sourceIndex >= 0) {
         }
         if (sourceIndex == -1) {
-            titleBar.showTitleWithEditRes(getResources().getString(R.string.add_rss_channel));
+            titleBar.showTitleWithEditRes(R.string.add_rss_channel);
         }
         titleBar.setHideShare();
     }
@@ -65,7 +65,7 @@ public class RssAddSubActivity extends RssAddBaseActivity {
                     Boolean isSub = isSubscribed(item.getChlid());
                     indexItem(item);
                     if (isSub) {
-                        RssChannelListItem adapterItem = new RssChannelListItem(item, this, listView, false);
+                        RssMediaRow adapterItem = new RssMediaRow(item, this, listView, false);
                         adapterItems.add(adapterItem);
                     }
                 }
@@ -130,7 +130,7 @@ public class RssAddSubActivity extends RssAddBaseActivity {
             // under 0.4. A drag 300px right and 100px down (0.33) closes; 150px down (0.5) does
             // not. The divisor is already over 100dp, so it is never zero. The event is always
             // passed on to super.
-            if (upX > downX && Math.abs(upX - downX) > DisplayUtils.dp2px(100)) {
+            if (upX > downX && Math.abs(upX - downX) > DisplayUtils.dipToPx(100)) {
                 if (Math.abs(upY - downY) / Math.abs(upX - downX) < 0.4) {
                     finishWithResult();
                 }

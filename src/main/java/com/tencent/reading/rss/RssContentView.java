@@ -115,6 +115,12 @@ public class RssContentView extends RelativeLayout implements GirlHangProvider {
         default PageFragment getPageFragment() {return null;};
     }
 
+    /**
+     * What fills the content view for a screen that hosts it, such as the subscription guide.
+     */
+    public interface IRssContentProvider {
+    }
+
     public RssContentView(Context context) {
         this(context, null);
     }
@@ -313,6 +319,15 @@ public class RssContentView extends RelativeLayout implements GirlHangProvider {
         }
         // Set last, so readers see true only after every lookup has run.
         viewInflated = true;
+    }
+
+    /**
+     * Re-themes the pull-to-refresh frame and its list after a theme change.
+     */
+    public void applyTheme() {
+        if (listRootLayout != null) {
+            listRootLayout.applyTheme();
+        }
     }
 
     public void refreshChannel() {

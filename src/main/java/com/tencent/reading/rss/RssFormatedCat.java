@@ -25,7 +25,7 @@ public class RssFormatedCat {
      * channels and items are filled together, one entry per channel.
      */
     private ArrayList<RssCatListItem> channels = new ArrayList<RssCatListItem>();
-    private ArrayList<RssListItem> items = new ArrayList<RssListItem>();
+    private ArrayList<BaseRssRow> items = new ArrayList<BaseRssRow>();
     private Context context;
     private PullRefreshListView listView;
 
@@ -59,8 +59,8 @@ public class RssFormatedCat {
      * Returns a new list, so callers cannot change the internal one. The items themselves are
      * shared.
      */
-    public ArrayList<RssListItem> getItems() {
-        ArrayList<RssListItem> result = new ArrayList<RssListItem>();
+    public ArrayList<BaseRssRow> getItems() {
+        ArrayList<BaseRssRow> result = new ArrayList<BaseRssRow>();
         result.addAll(items);
         return result;
     }
@@ -81,7 +81,7 @@ public class RssFormatedCat {
             channels = new ArrayList<RssCatListItem>();
         }
         for (RssCatListItem item : channels) {
-            RssChannelListItem adapterItem = new RssChannelListItem(item, context, listView, false);
+            RssMediaRow adapterItem = new RssMediaRow(item, context, listView, false);
             items.add(adapterItem);
         }
     }
@@ -100,7 +100,7 @@ public class RssFormatedCat {
                 // 只显示需要显示数量的个数
                 if (i < recommCount) {
                     channels.add(item);
-                    RssChannelListItem adapterItem = new RssChannelListItem(item, context, listView, false);
+                    RssMediaRow adapterItem = new RssMediaRow(item, context, listView, false);
                     items.add(adapterItem);
                 }
             }
@@ -120,7 +120,7 @@ public class RssFormatedCat {
                     for (int i = 0; i < itemCount; i++) {
                         RssCatListItem item = catItems.get(i);
                         channels.add(item);
-                        RssChannelListItem adapterItem = new RssChannelListItem(item, context, listView, false);
+                        RssMediaRow adapterItem = new RssMediaRow(item, context, listView, false);
                         items.add(adapterItem);
                     }
                 }

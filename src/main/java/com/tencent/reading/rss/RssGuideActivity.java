@@ -13,14 +13,15 @@ import com.tencent.reading.R;
 import com.tencent.reading.cache.AccountManager;
 import com.tencent.reading.cache.RssChannelManager;
 import com.tencent.reading.cache.RssChannelSyncListener;
-import com.tencent.reading.job.fresco.drawee.generic.ShapingParams;
-import com.tencent.reading.job.fresco.imagepipeline.request.ImageRequest.ImageType;
+import com.tencent.fresco.drawee.generic.RoundingParams;
+import com.tencent.reading.anim.IconFlyAnimator;
 import com.tencent.reading.job.image.AsyncImageView;
-import com.tencent.reading.job.image.options.DecodeOptions;
+import com.tencent.reading.job.image.ImageRequestBuilder2;
 import com.tencent.reading.shareprefrence.ChannelVersionPrefs;
+import com.tencent.reading.ui.componment.image.ImageDecodeOption;
 import com.tencent.reading.ui.view.TitleBar;
 import com.tencent.reading.utils.ToastManager;
-import com.tencent.reading.utils.BitmapUtils2;
+import com.tencent.reading.utils.BitmapUtils;
 import com.tencent.reading.utils.BroadcastUtils;
 
 /**
@@ -32,9 +33,9 @@ public class RssGuideActivity extends RssListBaseActivity implements RssChannelS
 	
 	private FrameLayout rootLayout = null;
 	private AsyncImageView newRssIcon;
-	private DecodeOptions requestOptions;
+	private ImageDecodeOption requestOptions;
 	
-	com.tencent.reading.anim.IconFlyAnimator revealAnimator = new com.tencent.reading.anim.IconFlyAnimator();
+	IconFlyAnimator revealAnimator = new IconFlyAnimator();
 	
 	/**
 	 * Set once an account is seen, either at creation or on a sync result of 0. It gates the
@@ -63,8 +64,8 @@ public class RssGuideActivity extends RssListBaseActivity implements RssChannelS
 		    accountAvailable = true;
 		}
 		
-		requestOptions = new DecodeOptions();
-		requestOptions.roundCorners = true;
+		requestOptions = new ImageDecodeOption();
+		requestOptions.rounded = true;
 		requestOptions.cornerRadius = 8;
 	}
 	
@@ -196,12 +197,12 @@ public class RssGuideActivity extends RssListBaseActivity implements RssChannelS
         View rss_parent = titleBar.getRightBtn();
         if (rss_parent!=null) {
             
-            Bitmap iPh = (themeSettingsHelper.isNightMode() ? BitmapUtils2.toRoundCorner(BitmapUtils2.getBitmap(this, R.drawable.rss_placeholder_header), 8.0F) : BitmapUtils2.toRoundCorner(BitmapUtils2.getBitmap(this, R.drawable.rss_placeholder_header), 8.0F));
+            Bitmap iPh = (themeSettingsHelper.isNightMode() ? BitmapUtils.roundCorners(BitmapUtils.getBitmap(R.drawable.rss_placeholder_header), 8.0F) : BitmapUtils.roundCorners(BitmapUtils.getBitmap(R.drawable.rss_placeholder_header), 8.0F));
 
             // The radius of 8 matches the placeholder rounding above and the cornerRadius set in
             // onCreate.
-            newRssIcon.setShapeParam(ShapingParams.a_6().a(0, 8.0F));
-            newRssIcon.setUrl(iconUrl, ImageType.SMALL,new BitmapDrawable(iPh));
+            newRssIcon.setShapeParam(RoundingParams.fromCornersRadius(8.0F));
+            newRssIcon.setUrl(ImageRequestBuilder2.create(iconUrl, new BitmapDrawable(iPh), null, 0).build());
             newRssIcon.setVisibility(View.INVISIBLE);
             
             int loc[] = new int[2];

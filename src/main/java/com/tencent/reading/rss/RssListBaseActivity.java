@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.ui.BaseActivity;
+import com.tencent.reading.ui.view.TitleBar;
 
 /**
  * Subclasses assign contentView; until they do, theme changes are ignored.
@@ -12,6 +13,7 @@ import com.tencent.reading.ui.BaseActivity;
 public abstract class RssListBaseActivity extends BaseActivity {
 
     protected RssContentView contentView;
+    protected TitleBar titleBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,6 +26,12 @@ public abstract class RssListBaseActivity extends BaseActivity {
         if (contentView != null) {
             contentView.applyTheme();
         }
+    }
+
+    /**
+     * Subclasses set their views' listeners here.
+     */
+    protected void initListeners() {
     }
 
     public void onRefreshClick() {

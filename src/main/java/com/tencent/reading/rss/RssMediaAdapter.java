@@ -11,13 +11,13 @@ import java.util.List;
 /**
  * Each row comes from its own item, which supplies both its view and its view type.
  */
-public class RssMediaAdapter extends ArrayAdapter<RssMediaItem> {
+public class RssMediaAdapter extends ArrayAdapter<BaseRssRow> {
 	public enum RowType {
 		HEADER_ITEM,
 		LIST_ITEM
 	}
 
-	private List<RssMediaItem> items;
+	private List<BaseRssRow> items;
 	private LayoutInflater inflater;
 	private Context context;
 
@@ -35,7 +35,7 @@ public class RssMediaAdapter extends ArrayAdapter<RssMediaItem> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return items.get(position).getView(context,inflater,convertView,position);
+		return items.get(position).inflate(context,inflater,convertView,position);
 	}
 
 	protected RssMediaAdapter() {

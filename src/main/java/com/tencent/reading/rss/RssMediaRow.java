@@ -44,6 +44,11 @@ public class RssMediaRow extends RssChannelItemView implements View.OnClickListe
      * it renders the list again.
      */
     public static boolean needRefresh;
+    /**
+     * Whether the rows are in the edit mode of the subscribed list; the older add screen turns it
+     * off as it loads its data.
+     */
+    public static boolean isEditMode;
     private ImageDecodeOption decodeOption;
 
     public RssMediaRow(RssCatListItem rssCatListItem, Context context, PullRefreshListView pullRefreshListView, Boolean bool) {

@@ -2,6 +2,11 @@ package com.tencent.reading.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
 import android.net.Uri;
 
 import com.tencent.reading.R;
@@ -262,6 +267,27 @@ public class BitmapUtils extends FileUtil {
 
     public static Bitmap toRoundBitmap(Bitmap bitmap) {
         return ImageUtil.toCircleBitmap(bitmap);
+    }
+
+    /**
+     * A copy of the bitmap with its four corners rounded by radius pixels; null stays null, and
+     * out-of-memory gives the bitmap back unrounded.
+     */
+    public static Bitmap roundCorners(Bitmap bitmap, float radius) {
+        if (bitmap == null) {
+            return null;
+        }
+        try {
+            Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(output);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            canvas.drawRoundRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), radius, radius, paint);
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            canvas.drawBitmap(bitmap, 0, 0, paint);
+            return output;
+        } catch (OutOfMemoryError e) {
+            return bitmap;
+        }
     }
 
     public static void recycle(Bitmap bitmap) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.config.INewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
-import com.tencent.reading.kkcontext.feeds.facade.SelectionErr;
+import com.tencent.reading.kbcontext.feeds.facade.SelectionErr;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.channel.ChannelsDatasManager;
@@ -27,7 +27,7 @@ public class ChannelItemFilter {
      * @return true:选中成功 false:选中失败
      */
     public static boolean trySelectChannel(String serverId, boolean selected) {
-        SelectionErr selectionErr = ChannelsDatasManager.getInstance().selectSuggestChannel(serverId, selected);
+        SelectionErr selectionErr = ChannelsDatasManager.getInstance().selectSuggestedChannel(serverId, selected);
         if (SelectionErr.SUC.equals(selectionErr)) {
             return true;
         } else {
@@ -86,7 +86,7 @@ public class ChannelItemFilter {
     }
 
     public static boolean isChannelBlocked(String serverId) {
-        return ChannelsDatasManager.getInstance().isServerIdSelected(serverId);
+        return ChannelsDatasManager.getInstance().containsSelectedId(serverId);
     }
 
     private static float getRemoteNonSubscriptionProbability() {

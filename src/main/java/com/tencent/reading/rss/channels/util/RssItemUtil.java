@@ -60,7 +60,7 @@ public class RssItemUtil {
         if (!TextUtils.isEmpty(thumb)) {
             return thumb;
         }
-        thumb = firstOrEmpty(item.getVideo_channel());
+        thumb = getGalleryImage(item.getVideo_channel());
         if (!TextUtils.isEmpty(thumb)) {
             return thumb;
         }
@@ -251,7 +251,7 @@ public class RssItemUtil {
     }
 
     public static HttpRequest requestItemComment(String key, String chlid, Item item, String albumChannel) {
-        return NewsRequestFactory.getInstance().shareQQNewsPic("", "qqcomment", "", item.getId(), item.getUrl(), item.getTitle(), item.getBstract(), item.getCommentid(), chlid, "", "", key, "", "", "", "", null, "", albumChannel, item.getExpid(), item.getAlg_version(), item.getSeq_no(), item.getArticletype(), null);
+        return NewsRequestFactory.getInstance().shareQQNewsMulti("", "qqcomment", "", item.getId(), item.getUrl(), item.getTitle(), item.getBstract(), item.getCommentid(), chlid, "", "", key, "", "", "", "", null, "", albumChannel, item.getExpid(), item.getAlg_version(), item.getSeq_no(), item.getArticletype(), null);
     }
 
     /**

@@ -79,4 +79,10 @@ public class ImageItem
         return getEditorDelegate().getSearchData();
     }
 
+    @Override
+    public String getChannel()
+    {
+        return getEditorDelegate().getChannel();
+    }
+
 }

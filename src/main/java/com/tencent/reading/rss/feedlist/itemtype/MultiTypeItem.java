@@ -106,6 +106,12 @@ public class MultiTypeItem
     }
 
     @Override
+    public String getChannel()
+    {
+        return getEditorDelegate().getChannel();
+    }
+
+    @Override
     public boolean hasTopDivider()
     {
         return getTitleDelegate2().hasTopDivider();

@@ -82,6 +82,12 @@ public class TypeSevenItem
     }
 
     @Override
+    public String getChannel()
+    {
+        return getEditorDelegate().getChannel();
+    }
+
+    @Override
     public boolean hasTopDivider()
     {
         return getViewDelegate().hasTopDivider();

@@ -78,6 +78,10 @@ public class FilmTvChannelBar extends ChannelBarBase {
         this.channels = channels == null ? new ArrayList<Channel>() : channels;
     }
 
+    public void scrollToIndex(int index) {
+        scrollToChannelDelayed(index, 0);
+    }
+
     @Override
     protected void createStyle() {
         // This style supplies the colors used by loadIndicatorColors.

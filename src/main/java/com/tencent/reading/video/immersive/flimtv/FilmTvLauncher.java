@@ -8,7 +8,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.video.immersive.comment.ImmersiveVideoHelper;
 import com.tencent.reading.video.immersive.model.ImmersiveVideoListRequest;
 import com.tencent.reading.video.immersive.model.ImmersiveVideoResponse;
-import com.tencent.thinker.framework.core.video.utils.VideoItemUtils;
+import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,22 +43,21 @@ public class FilmTvLauncher {
     public static void requestRelated(Item item, String chlid, String openFrom) {
         if (item == null) return;
 
-        // Asks for a single result (count 1) with type 1 and mode 0. The request is sent on the io
+        // Type 1 and mode 0; the request has no count parameter. The request is sent on the io
         // scheduler.
-        ImmersiveVideoListRequest.newBuilder()
-                .setArticleId(item.getId())
-                .setVid(VideoItemUtils.getVideoVid(item))
-                .setChlid(chlid)
-                .setFrom(openFrom)
-                .setExtraJson(ImmersiveVideoHelper.buildVideoExtraJson())
-                .setSeqNo(item.getSeq_no())
-                .setType(1)
-                .setAlgVersion(item.getAlg_version())
-                .setArticleType(item.getArticletype())
-                .setPicShowType(item.getPicShowType())
-                .setCount(1)
-                .setTag(item.tag)
-                .setMode(0)
+        ImmersiveVideoListRequest.builder()
+                .id(item.getId())
+                .vid(VideoItemUtils.getVid3(item))
+                .chlId(chlid)
+                .clickFrom(openFrom)
+                .kankanInfo(ImmersiveVideoHelper.buildVideoExtraJson())
+                .seqNo(item.getSeq_no())
+                .listType(1)
+                .algVersion(item.getAlg_version())
+                .articleType(item.getArticletype())
+                .picShowType(item.getPicShowType())
+                .tags(item.tag)
+                .immersiveMode(0)
                 .build()
                 .sendAsync()
                 .subscribeOn(Schedulers.io())

@@ -18,7 +18,7 @@ import com.tencent.reading.boss.good.params.element.ElementParamFactory;
 import com.tencent.reading.boss.good.report2.ElementActionReport;
 import com.tencent.reading.config2.liteconfig.LiteConfigChecks;
 import com.tencent.reading.iconfont.IconFont;
-import com.tencent.reading.kkcontext.feeds.facade.ChannelBarClickListener;
+import com.tencent.reading.kbcontext.feeds.facade.ChannelBarClickListener;
 import com.tencent.reading.mainbase.R;
 import com.tencent.reading.module.home.core.MainFragment;
 import com.tencent.reading.rss.channels.channel.Channel;
@@ -32,7 +32,7 @@ import com.tencent.reading.video.immersive.flimtv.list.FilmTvListFragment;
 import com.tencent.thinker.basecomponent.base.pager.PagerFragmentAdapter;
 import com.tencent.thinker.basecomponent.base.pager.PagerItem;
 import com.tencent.thinker.basecomponent.base.pager.PagerItemFactory;
-import com.tencent.thinker.basecomponent.widget.multiple.FragmentEventListener;
+import com.tencent.thinker.basecomponent.widget.multiple.MultiplePageHost;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
@@ -46,7 +46,7 @@ import java.util.List;
  * Hosts the film/TV category tabs and pager. A requested category is held in pendingSubPageId
  * until it is applied by onShow or by a FilmTvCategoryEvent.
  */
-public class FilmTvMainFragment extends MainFragment implements FragmentEventListener {
+public class FilmTvMainFragment extends MainFragment implements MultiplePageHost {
 
     private FilmTvChannelBar channelBar;
     private ViewPager contentPager;
@@ -86,11 +86,11 @@ public class FilmTvMainFragment extends MainFragment implements FragmentEventLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup) getLayoutInflater().inflate(R.layout.fragment_main_filmtv, container, false);
         titleView = rootView.findViewById(R.id.title_tv);
-        titleView.setText(dataModelProvider.getState().title);
+        titleView.setText(dataModelProvider.getState().channelId);
         channelBar = rootView.findViewById(R.id.tablayout);
         // The bar holds the channel list; the pager factory is filled from
         // channelBar.getChannelList() below so tab and page indices line up.
-        channelBar.setChannelList(dataModelProvider.getState().channelList);
+        channelBar.setChannelList(dataModelProvider.getState().channels);
         contentPager = rootView.findViewById(R.id.content_vp);
         // Keeps one page on each side of the current page alive.
         contentPager.setOffscreenPageLimit(1);
@@ -102,8 +102,8 @@ public class FilmTvMainFragment extends MainFragment implements FragmentEventLis
             }
         };
         channelPagerManager = new FilmTvFragmentFactory(getActivity(), pagerItemCreator);
-        channelPagerManager.setChannels(channelBar.getChannelList());
-        pagerAdapter = new PagerFragmentAdapter<>(getChildFragmentManager(), channelPagerManager.getPagerItems());
+        channelPagerManager.updateData(channelBar.getChannelList());
+        pagerAdapter = new PagerFragmentAdapter<>(getChildFragmentManager(), channelPagerManager.getItems());
         contentPager.setAdapter(pagerAdapter);
         // Runs after the adapter is set so setCurrentItem has pages to select.
         selectPendingChannel();
@@ -134,7 +134,7 @@ public class FilmTvMainFragment extends MainFragment implements FragmentEventLis
     private void selectPendingChannel() {
         // The same index drives currentPosition, the pager and the bar; pendingSubPageId is then
         // cleared so onShow does not apply it again.
-        final int p = channelPagerManager.indexOf(pendingSubPageId);
+        final int p = channelPagerManager.getTabIndex(pendingSubPageId);
         currentPosition = p;
         if (contentPager != null) {
             contentPager.setCurrentItem(p, false);
@@ -274,7 +274,7 @@ public class FilmTvMainFragment extends MainFragment implements FragmentEventLis
         // Returns an empty list until onCreateView has created the factory.
         List<Channel> channels = new ArrayList<>();
         if (channelPagerManager != null) {
-            channels = channelPagerManager.getChannels();
+            channels = channelPagerManager.getDataList();
         }
         return channels;
     }

@@ -69,6 +69,23 @@ public abstract class SnapScrollListener extends RecyclerView.OnScrollListener {
         }
     }
 
+    /**
+     * Forgets every page, as for a list whose items were replaced.
+     */
+    public void clearState() {
+        pendingPosition = SNAP_NONE;
+        idlePosition = SNAP_NONE;
+        draggingPosition = SNAP_NONE;
+    }
+
+    /**
+     * Keeps the selected page but lets it be reported as dragging and settled again.
+     */
+    public void resetState() {
+        idlePosition = SNAP_NONE;
+        draggingPosition = SNAP_NONE;
+    }
+
     public void onPageSettled(int position) {
     }
 

@@ -22,7 +22,7 @@ import com.tencent.reading.ui.componment.AsyncImageView;
 import com.tencent.reading.ui.componment.ImageRequest;
 import com.tencent.reading.utils.ThrottledClickListener;
 import com.tencent.reading.video.immersive.flimtv.FilmTvPlayState;
-import com.tencent.reading.video.immersive.flimtv.listener.ItemClickListener;
+import com.tencent.reading.video.immersive.flimtv.listener.OnItemClickListener;
 import com.tencent.thinker.imagelib.ScaleType;
 
 public class FilmTvListAdapter extends ItemViewBinder<Item, FilmTvListAdapter.ViewHolder> {
@@ -63,7 +63,7 @@ public class FilmTvListAdapter extends ItemViewBinder<Item, FilmTvListAdapter.Vi
                     itemClickListener.onItemClick(item, index);
                 }
             }
-        }.setInterval(800));
+        }.withIntervalMs(800));
     }
 
     private void bindDuration(ViewHolder holder, Item item, boolean isPlaying) {
@@ -116,7 +116,7 @@ public class FilmTvListAdapter extends ItemViewBinder<Item, FilmTvListAdapter.Vi
     }
 
     private String channelId;
-    public ItemClickListener itemClickListener;
+    public OnItemClickListener itemClickListener;
 
     @Override
     protected ViewHolder createHolder(Context context, ViewGroup viewGroup, View root, Item data, int index) {

@@ -8,8 +8,8 @@ import com.tencent.reading.list.model.ListResult;
 import com.tencent.reading.subscription.presenter.ApiErrorCode;
 import com.tencent.reading.video.immersive.flimtv.FilmTvParams;
 import com.tencent.reading.video.immersive.flimtv.data.FilmTvResponseCallback;
-import com.tencent.reading.video.immersive.flimtv.playlist.FilmTvPlaylistPresenter;
-import com.tencent.reading.video.immersive.model.ImmersiveVideoModel;
+import com.tencent.reading.video.immersive.flimtv.playlist.FilmTvPlaylistModel;
+import com.tencent.reading.video.immersive.model.ImmersiveVideoRepository;
 import com.tencent.reading.video.immersive.model.ImmersiveVideoResponse;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 
@@ -25,7 +25,7 @@ public class FilmTvListDataModel extends BaseListModel implements Cloneable {
     /**
      * 负责加载具体的数据
      */
-    private FilmTvPlaylistPresenter playlist;
+    private FilmTvPlaylistModel playlist;
 
     private FilmTvResponseCallback responseCallback;
 
@@ -37,7 +37,7 @@ public class FilmTvListDataModel extends BaseListModel implements Cloneable {
         LiteConfigChecks.checkNotNull(bundle);
         this.params = bundle;
         this.responseCallback = createResponseCallback();
-        this.playlist = new FilmTvPlaylistPresenter(bundle);
+        this.playlist = new FilmTvPlaylistModel(bundle);
         // Registers responseCallback with the initial playlist; there is no old list yet.
         switchPlaylist(null, playlist);
     }
@@ -47,7 +47,7 @@ public class FilmTvListDataModel extends BaseListModel implements Cloneable {
      *
      * @param newList 数据
      */
-    public synchronized void setPlaylist(FilmTvPlaylistPresenter newList) {
+    public synchronized void setPlaylist(FilmTvPlaylistModel newList) {
         // Synchronized so concurrent swaps do not interleave moving the callback with replacing
         // the field.
         LiteConfigChecks.checkNotNull(newList);
@@ -55,9 +55,9 @@ public class FilmTvListDataModel extends BaseListModel implements Cloneable {
         switchPlaylist(this.playlist, newList);
         this.playlist = newList;
         // 将当前的最新数据更新
-        addAllDistinct(newList.getLoadedItems());
+        addAllDistinct(newList.getPlaylist());
         // Adopts the new playlist's loader so later fetches continue from it.
-        updateLoader(playlist.getLoader());
+        setMeta(playlist.mLoadState);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class FilmTvListDataModel extends BaseListModel implements Cloneable {
         } else {
             clearMeta();
             return playlist
-                    .fetchImmersiveVideos(params.mItem, "", false)
+                    .requestVideos(params.mItem, "", false)
                     .map(new Function() {
                         @Override
                         public Object apply(Object response) throws Exception {
@@ -78,10 +78,10 @@ public class FilmTvListDataModel extends BaseListModel implements Cloneable {
 
                         public ListResult mapResponse(ImmersiveVideoResponse response) {
                             // 更新加载器
-                            updateLoader(playlist.getLoader());
+                            setMeta(playlist.mLoadState);
                             // Merges the playlist's full loaded list without duplicates, not only
                             // this response's items.
-                            addAllDistinct(playlist.getLoadedItems());
+                            addAllDistinct(playlist.getPlaylist());
                             return new ListResult(response.isSuccess(), response.getErrorMsg(), getItems());
                         }
                     });
@@ -99,7 +99,7 @@ public class FilmTvListDataModel extends BaseListModel implements Cloneable {
         // The "FilmTvListDataModel" tag lets the shared callback recognise and skip this model's
         // own response.
         return playlist
-                .loadPageData("FilmTvListDataModel", params.mItem, "", "")
+                .requestNextPage("FilmTvListDataModel", params.mItem, "", "")
                 .map(new Function() {
                     @Override
                     public Object apply(Object response) throws Exception {
@@ -120,7 +120,7 @@ public class FilmTvListDataModel extends BaseListModel implements Cloneable {
         ListResult result;
         if (response != null && response.isSuccess()) {
             // 更新加载器
-            updateLoader(playlist.getLoader());
+            setMeta(playlist.mLoadState);
             addAllDistinct(response.mItemList);
             result = new ListResult(response.isSuccess(), response.getErrorMsg(), getItems());
         } else {
@@ -134,11 +134,11 @@ public class FilmTvListDataModel extends BaseListModel implements Cloneable {
         super.clearItems();
         if (playlist != null) {
             // Resets the playlist loader along with the items so the next load starts over.
-            playlist.resetLoader();
+            playlist.cancelLoading();
         }
     }
 
-    public ImmersiveVideoModel getReport() {
+    public ImmersiveVideoRepository getReport() {
         // The playlist itself serves as the report model.
         return playlist;
     }
@@ -155,15 +155,15 @@ public class FilmTvListDataModel extends BaseListModel implements Cloneable {
      * Moves the same callback instance between playlists, so the old playlist no longer calls this
      * model.
      */
-    private void switchPlaylist(FilmTvPlaylistPresenter oldList, FilmTvPlaylistPresenter newList) {
+    private void switchPlaylist(FilmTvPlaylistModel oldList, FilmTvPlaylistModel newList) {
         if (responseCallback == null) {
             responseCallback = createResponseCallback();
         }
         if (oldList != null) {
-            oldList.removeCallback(responseCallback);
+            oldList.removeListener(responseCallback);
         }
         if (newList != null) {
-            newList.addCallback(responseCallback);
+            newList.addListener(responseCallback);
         }
     }
 

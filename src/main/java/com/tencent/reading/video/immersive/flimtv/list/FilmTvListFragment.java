@@ -22,7 +22,7 @@ import com.tencent.reading.support.v7.widget.GridLayoutManager;
 import com.tencent.reading.ui.componment.StatefulLoadingView;
 import com.tencent.reading.ui.recyclerview.PullRefreshRecyclerView;
 import com.tencent.reading.utils.StringUtils2;
-import com.tencent.reading.video.immersive.flimtv.listener.ItemClickListener;
+import com.tencent.reading.video.immersive.flimtv.listener.OnItemClickListener;
 import com.tencent.reading.video.immersive.flimtv.FilmTvPlayState;
 import com.tencent.reading.video.immersive.flimtv.report.PopupBottomReporter;
 import com.tencent.reading.video.immersive.flimtv.event.FilmTvPlayingEvent;
@@ -58,7 +58,7 @@ public class FilmTvListFragment extends BaseRecyclerViewFragment<FilmTvListPrese
     private void initSlidingLayout() {
         // Bound to DESTROY and delivered on the main thread because the adapter is touched. Events
         // for other channels are ignored, so other tabs are not rebound.
-        EventBus.getInstance().subscribe(FilmTvPlayingVideoChangedEvent.class).compose(lifecycleProvider.<FragmentEvent>bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        EventBus.getInstance().toObservable(FilmTvPlayingVideoChangedEvent.class).compose(lifecycleProvider.<FilmTvPlayingVideoChangedEvent>bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object obj) throws Exception {
                 onVideoChanged((FilmTvPlayingVideoChangedEvent) obj);
@@ -75,7 +75,6 @@ public class FilmTvListFragment extends BaseRecyclerViewFragment<FilmTvListPrese
         });
     }
 
-    @Override
     protected boolean isLoadMoreEnabled() {
         return false;
     }
@@ -157,7 +156,7 @@ public class FilmTvListFragment extends BaseRecyclerViewFragment<FilmTvListPrese
             public void onItemExposed(Object obj, int i) {
                 if (obj instanceof Item) {
                     Item item = (Item) obj;
-                    PopupBottomReporter.getInstance().add(listkey, item);
+                    PopupBottomReporter.getInstance().addExposure(listkey, item);
                 }
             }
         };
@@ -168,7 +167,7 @@ public class FilmTvListFragment extends BaseRecyclerViewFragment<FilmTvListPrese
      * A click does not play anything here. It posts the item, channel and position for the player
      * to handle.
      */
-    private ItemClickListener itemClickListener = new ItemClickListener() {
+    private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(Item item, int index) {
             FilmTvPlayingEvent event = new FilmTvPlayingEvent();
@@ -207,9 +206,9 @@ public class FilmTvListFragment extends BaseRecyclerViewFragment<FilmTvListPrese
     protected void onUserVisibleChanged(boolean z) {
         super.onUserVisibleChanged(z);
         if (z) {
-            PopupBottomReporter.getInstance().onShow(listkey);
+            PopupBottomReporter.getInstance().setCurrentKey(listkey);
         } else {
-            PopupBottomReporter.getInstance().onHide();
+            PopupBottomReporter.getInstance().reportDefault();
         }
     }
 
@@ -218,7 +217,7 @@ public class FilmTvListFragment extends BaseRecyclerViewFragment<FilmTvListPrese
         // With no injected presenter, nothing is loaded.
         FilmTvListPresenter presenter = getPresenter();
         if (presenter != null) {
-            presenter.start();
+            presenter.onStart();
             // An empty presenter triggers a network load. Otherwise the cached list is shown
             // again, its footer state is restored and the list scrolls to the playing item.
             if (presenter.isDataEmpty()) {

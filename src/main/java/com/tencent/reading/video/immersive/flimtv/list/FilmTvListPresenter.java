@@ -4,25 +4,30 @@ import android.content.Context;
 
 import com.tencent.reading.common.rx.BaseObserver;
 import com.tencent.reading.list.model.BaseListModel;
-import com.tencent.reading.list.model.BaseListPresenter;
 import com.tencent.reading.list.model.ListResult;
 import com.tencent.reading.subscription.fragment.BaseRecyclerViewFragment;
+import com.tencent.reading.subscription.presenter.BaseListPresenter;
 import com.tencent.reading.subscription.presenter.ApiErrorCode;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-public class FilmTvListPresenter extends BaseListPresenter<BaseRecyclerViewFragment, BaseListModel> {
+import java.util.List;
+
+public class FilmTvListPresenter extends BaseListPresenter<BaseRecyclerViewFragment> {
+    private BaseListModel model;
+
     /**
-     * Only a FilmTvListModel gets the push callback. Pushed results are reported as load type 1,
+     * Only a FilmTvListDataModel gets the push callback. Pushed results are reported as load type 1,
      * the same as loadPrevious.
      */
     public FilmTvListPresenter(Context context, BaseRecyclerViewFragment baseRecyclerViewFragment, BaseListModel baseListModel) {
-        super(context, baseRecyclerViewFragment, baseListModel);
+        super(context, baseRecyclerViewFragment);
+        this.model = baseListModel;
 
-        if (baseListModel instanceof FilmTvListModel) {
-            ((FilmTvListModel) baseListModel).listener = new FilmTvListModel.Callback() {
+        if (baseListModel instanceof FilmTvListDataModel) {
+            ((FilmTvListDataModel) baseListModel).setListener(new FilmTvListDataModel.OnResultListener() {
                 @Override
                 public void onResult(ListResult listResult) {
                     if (listResult == null) {
@@ -35,7 +40,26 @@ public class FilmTvListPresenter extends BaseListPresenter<BaseRecyclerViewFragm
                         notifyLoadComplete(1, ApiErrorCode.FAILURE);
                     }
                 }
-            };
+            });
+        }
+    }
+
+    protected BaseListModel getModel() {
+        return model;
+    }
+
+    /**
+     * The list is the model's, so the view and indexOfItem see what the model has loaded.
+     */
+    @Override
+    public List getDataList() {
+        return getModel().getItems();
+    }
+
+    @Override
+    public void notifyDataReceived() {
+        if (view != null) {
+            view.onDataReceived(getDataList());
         }
     }
 
@@ -43,7 +67,7 @@ public class FilmTvListPresenter extends BaseListPresenter<BaseRecyclerViewFragm
     public void refresh(String str) {
         // Runs on io, delivers on the main thread and is dropped at DETACH. Refresh reports load
         // type 0.
-        getModel().refresh(str)
+        getModel().fetchLatest(str)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(((BaseRecyclerViewFragment) view).lifecycleProvider
@@ -81,7 +105,7 @@ public class FilmTvListPresenter extends BaseListPresenter<BaseRecyclerViewFragm
     @Override
     public void loadPrevious(String str) {
         // Load type 1, matching pushed updates from the model's callback.
-        getModel().loadPrevious(str)
+        getModel().fetchTop(str)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(((BaseRecyclerViewFragment) view).lifecycleProvider

@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import androidx.fragment.app.Fragment;
 
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
-import com.tencent.reading.boss.good.ItemElementFactory;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
 import com.tencent.reading.boss.good.event.reporter.UserActionReporter;
@@ -17,18 +16,18 @@ import com.tencent.reading.utils.CompatUtils;
 import com.tencent.reading.utils.DeviceUtils;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.video.immersive.activity.ImmersiveVideoActivity;
-import com.tencent.reading.video.immersive.flimtv.FilmTvDataProvider;
+import com.tencent.reading.video.immersive.flimtv.FilmTvSession;
 import com.tencent.reading.video.immersive.flimtv.FilmTvLauncher;
 import com.tencent.reading.video.immersive.flimtv.FilmTvMainFragment;
 import com.tencent.reading.video.immersive.flimtv.FilmTvPlayState;
 import com.tencent.reading.video.immersive.flimtv.event.FilmTvPlayingEvent;
 import com.tencent.reading.video.immersive.flimtv.event.FilmTvResetEvent;
-import com.tencent.reading.video.immersive.flimtv.listener.FilmTvQuitListener;
+import com.tencent.reading.video.immersive.flimtv.listener.OnCategoryChangeListener;
 import com.tencent.reading.video.immersive.flimtv.listener.OnShareClickListener;
-import com.tencent.reading.video.immersive.flimtv.model.ChannelGroup;
+import com.tencent.reading.video.immersive.flimtv.data.FilmTvChannelData;
 import com.tencent.thinker.basecomponent.widget.multiple.FragmentUtils;
 import com.tencent.thinker.bizservice.router.Router;
-import com.tencent.thinker.framework.base.event.RxBus;
+import com.tencent.thinker.framework.base.event.EventBus;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -42,7 +41,7 @@ import io.reactivex.functions.Consumer;
  */
 public class FilmTvImmersiveVideoActivity extends ImmersiveVideoActivity {
 
-    public FilmTvDataProvider mDataModelProvider;
+    public FilmTvSession mDataModelProvider;
     protected boolean immersiveEnabled;
     public FilmTvImmersiveVideoFragment mFilmTvImmersiveVideoFragment;
     public FilmTvMainFragment mFilmTvMainFragment;
@@ -80,7 +79,7 @@ public class FilmTvImmersiveVideoActivity extends ImmersiveVideoActivity {
         BossReporter.trackEvent(this, "film_tv_exposure");
         // Built from the launching intent before any fragment is restored or attached. The same
         // provider instance is shared with both fragments.
-        mDataModelProvider = new FilmTvDataProvider(getIntent());
+        mDataModelProvider = new FilmTvSession(getIntent());
         // On restore, the system brings back the list fragment. It is popped and removed at once,
         // so the overlay does not come back, and it is rebuilt only by a later reset event.
         if (savedInstanceState != null) {
@@ -144,7 +143,7 @@ public class FilmTvImmersiveVideoActivity extends ImmersiveVideoActivity {
         fragment = Router.build(this, "/detail/video/new/immersive/filmtv")
             .setExtras(getIntent().getExtras())
             .setTarget("/detail/video/new/immersive/filmtv")
-            .create();
+            .getFragment();
         attachFragment(fragment);
     }
 
@@ -169,8 +168,8 @@ public class FilmTvImmersiveVideoActivity extends ImmersiveVideoActivity {
      * ends when the activity is destroyed.
      */
     private void subscribeFilmTvSelectEvent() {
-        RxBus.getInstance()
-            .observe(FilmTvResetEvent.class)
+        EventBus.getInstance()
+            .toObservable(FilmTvResetEvent.class)
             .compose(lifecycleProvider.<FilmTvResetEvent>bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<FilmTvResetEvent>() {
@@ -183,12 +182,12 @@ public class FilmTvImmersiveVideoActivity extends ImmersiveVideoActivity {
                     UserActionReporter.create()
                         .setRef(ParamsFactory.createParams100202())
                         .setElementInfo(ElementInfoFactory.buttonElement("tv_selection",
-                            mDataModelProvider.getSelectionId()))
+                            mDataModelProvider.getItemId()))
                         .send();
                     // The list fragment is built once and kept. Later events only resync it and
                     // add it again.
                     if (mFilmTvMainFragment == null) {
-                        ChannelGroup channelGroup = mDataModelProvider.channelGroup;
+                        FilmTvChannelData channelGroup = mDataModelProvider.getState();
                         // With no valid channel group, the click is still reported, but no list
                         // fragment is built.
                         if (channelGroup == null || !channelGroup.isValid()) {
@@ -201,14 +200,14 @@ public class FilmTvImmersiveVideoActivity extends ImmersiveVideoActivity {
                         Bundle bundle = new Bundle();
                         FilmTvMainFragment filmTvMainFragment = (FilmTvMainFragment) Router.build(
                             FilmTvImmersiveVideoActivity.this, "/detail/video/new/film_tv_list")
-                            .addAnim(2130772013,
+                            .setAnimations(2130772013,
                                 2130772014)
-                            .setTarget("/detail/video/new/film_tv_list").create();
+                            .setTarget("/detail/video/new/film_tv_list").getFragment();
                         filmTvMainFragment.setActiveSubPageId(mFilmTvImmersiveVideoFragment.getCategoryId());
                         filmTvMainFragment.setDataModelProvider(mDataModelProvider);
-                        filmTvMainFragment.setQuitListener(new FilmTvQuitListener() {
+                        filmTvMainFragment.setQuitListener(new OnCategoryChangeListener() {
                             @Override
-                            public void quit(String categoryId) {
+                            public void onCategoryChanged(String categoryId) {
                                 // An empty category id throws only in debuggable builds. In other
                                 // builds the overlay still closes.
                                 if (TextUtils.isEmpty(categoryId) && DeviceUtils2.isDebuggable()) {
@@ -242,8 +241,8 @@ public class FilmTvImmersiveVideoActivity extends ImmersiveVideoActivity {
      */
     private void subscribeTabSwitchEvent() {
         // Playing events are handled on the main thread and end at activity destroy.
-        RxBus.getInstance()
-            .observe(FilmTvPlayingEvent.class)
+        EventBus.getInstance()
+            .toObservable(FilmTvPlayingEvent.class)
             .compose(lifecycleProvider.<FilmTvPlayingEvent>bindUntilEvent(ActivityEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<FilmTvPlayingEvent>() {
@@ -255,7 +254,7 @@ public class FilmTvImmersiveVideoActivity extends ImmersiveVideoActivity {
                 public void handlePlayingEvent(FilmTvPlayingEvent filmTvSelectEvent) {
                     UserActionReporter.create().setArea("popup_bottom")
                         .setRef(ParamsFactory.createParams100202())
-                        .setElementInfo(ItemElementFactory.itemElementInfo(filmTvSelectEvent.item))
+                        .setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(filmTvSelectEvent.item))
                         .addParam("tab_id", filmTvSelectEvent.categoryId)
                         .send();
 
@@ -268,7 +267,7 @@ public class FilmTvImmersiveVideoActivity extends ImmersiveVideoActivity {
 
                     // getListModel may yield null for an unknown category. sync2ImmersiveVideoList
                     // returns early in that case.
-                    mFilmTvImmersiveVideoFragment.sync2ImmersiveVideoList(mDataModelProvider.getListModel(filmTvSelectEvent.categoryId),
+                    mFilmTvImmersiveVideoFragment.sync2ImmersiveVideoList(mDataModelProvider.getPresenter(filmTvSelectEvent.categoryId),
                         filmTvSelectEvent.item, filmTvSelectEvent.position);
                 }
             });

@@ -22,19 +22,19 @@ import com.tencent.reading.utils.ThrottledClickListener;
 import com.tencent.reading.video.immersive.adapter.VideoListAdapter;
 import com.tencent.reading.video.immersive.controller.BaseImmersiveVideoController;
 import com.tencent.reading.video.immersive.controller.ImmersiveVideoController;
-import com.tencent.reading.video.immersive.flimtv.FilmTvDataProvider;
+import com.tencent.reading.video.immersive.flimtv.FilmTvSession;
 import com.tencent.reading.video.immersive.flimtv.FilmTvParams;
 import com.tencent.reading.video.immersive.flimtv.FilmTvPlayState;
 import com.tencent.reading.video.immersive.flimtv.listener.OnShareClickListener;
 import com.tencent.reading.video.immersive.flimtv.event.FilmTvBaseEvent;
 import com.tencent.reading.video.immersive.flimtv.event.FilmTvPlayingVideoChangedEvent;
-import com.tencent.reading.video.immersive.flimtv.list.FilmTvListModel;
-import com.tencent.reading.video.immersive.flimtv.model.ChannelGroup;
+import com.tencent.reading.video.immersive.flimtv.data.FilmTvChannelData;
+import com.tencent.reading.video.immersive.flimtv.list.FilmTvListDataModel;
 import com.tencent.reading.video.immersive.fragment.ImmersiveVideoFragment;
 import com.tencent.reading.video.immersive.fragment.ImmersiveVideoPresenter;
 import com.tencent.reading.video.immersive.view.ImmersiveRecyclerView;
-import com.tencent.thinker.framework.base.event.RxBus;
-import com.tencent.thinker.framework.core.video.utils.VideoItemUtils;
+import com.tencent.thinker.framework.base.event.EventBus;
+import com.tencent.reading.rss.util.ItemTypeUtils;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -49,7 +49,7 @@ public class FilmTvImmersiveVideoFragment extends ImmersiveVideoFragment {
     public OnShareClickListener mOnShareClickListener;
     private boolean guideViewPending;
     private FrameLayout touchOverlay;
-    private FilmTvDataProvider dataModelProvider;
+    private FilmTvSession dataModelProvider;
     private String currentCategoryId;
 
     @Override
@@ -65,7 +65,7 @@ public class FilmTvImmersiveVideoFragment extends ImmersiveVideoFragment {
                 }
 
                 Item item = getPresenter().getCurrentItem();
-                getShareController().share(item, 134, false, -1);
+                getShareController().showShare(item, 134, false, -1);
 
                 // A null current item is still reported, with an empty id.
                 UserActionReporter.create().setArea("article")
@@ -77,7 +77,7 @@ public class FilmTvImmersiveVideoFragment extends ImmersiveVideoFragment {
         });
     }
 
-    public void setDataProvier(FilmTvDataProvider dataModelProvider) {
+    public void setDataProvier(FilmTvSession dataModelProvider) {
         this.dataModelProvider = dataModelProvider;
     }
 
@@ -103,15 +103,15 @@ public class FilmTvImmersiveVideoFragment extends ImmersiveVideoFragment {
     public void initRecyclerView(View content) {
         super.initRecyclerView(content);
 
-        recyclerView.setOverScrollCallback(new ImmersiveRecyclerView.OverScrollCallback() {
+        immersiveRecyclerView.setOverScrollCallback(new ImmersiveRecyclerView.OverScrollCallback() {
             @Override
             public void onOverScroll() {
-                getVideoBusinessLogic().getScrollController().setEnabled(true);
+                immersiveRecyclerView.setInterceptEnabled(true);
             }
         });
         // With no off-screen view cache, every item that scrolls back into view is rebound and
         // picks up the current play state.
-        recyclerView.setItemViewCacheSize(0);
+        immersiveRecyclerView.setItemViewCacheSize(0);
         // Play state starts off and is switched on only by onLoadComplete when the channel group
         // is valid.
         getAdapter().setPlayState(false, null);
@@ -149,7 +149,7 @@ public class FilmTvImmersiveVideoFragment extends ImmersiveVideoFragment {
         if (DeviceUtils2.isDebuggable() && ++loadCompleteCount > 1) {
             throw new RuntimeException(getClass().getSimpleName() + "onloadComplete() should be called only one time");
         }
-        ChannelGroup channelGroup = ((FilmTvPlaylistPresenter) getPresenter()).playlistInfo;
+        FilmTvChannelData channelGroup = ((FilmTvPlaylistPresenter) getPresenter()).playlistInfo;
         if (channelGroup == null || !channelGroup.isValid()) {
             getAdapter().setPlayState(false, null);
             notifyChildHolders(false, null);
@@ -164,7 +164,7 @@ public class FilmTvImmersiveVideoFragment extends ImmersiveVideoFragment {
                 FilmTvPlayState.getInstance().update(currentCategoryId, getPresenter().getCurrentItem());
             }
             if (dataModelProvider != null) {
-                dataModelProvider.setChannelGroup(channelGroup);
+                dataModelProvider.restoreState(channelGroup);
             }
         }
     }
@@ -185,7 +185,7 @@ public class FilmTvImmersiveVideoFragment extends ImmersiveVideoFragment {
                 event.categoryId = currentCategoryId;
                 event.item = item;
                 event.position = index;
-                RxBus.getInstance().post(event);
+                EventBus.getInstance().post(event);
                 lastPlayReportTime = now;
             }
         }
@@ -195,16 +195,16 @@ public class FilmTvImmersiveVideoFragment extends ImmersiveVideoFragment {
 
     @Override
     public void scrollToPosition(int newIndex, boolean smooth) {
-        if (recyclerView != null && isValidPosition(newIndex)) {
+        if (immersiveRecyclerView != null && isValidPosition(newIndex)) {
             isCommentShow(true);
             if (smooth) {
-                recyclerView.smoothScrollToPosition(newIndex);
+                immersiveRecyclerView.smoothScrollToPosition(newIndex);
             } else {
                 // In mode 1, a valid position is scrolled smoothly and the method returns early,
                 // which also skips the toast check below.
-                if ((getVideoBusinessLogic().getMode() == 1)
-                    && getAdapter().isPositionValid(newIndex)) {
-                    recyclerView.smoothScrollToPosition(newIndex);
+                if ((getVideoBusinessLogic().getViewMode() == 1)
+                    && isValidPosition(newIndex)) {
+                    immersiveRecyclerView.smoothScrollToPosition(newIndex);
                     return;
                 } else {
                     scrollToPositionImmediately(newIndex);
@@ -226,10 +226,10 @@ public class FilmTvImmersiveVideoFragment extends ImmersiveVideoFragment {
     public void scrollToPositionImmediately(int newIndex) {
         // Fast path: if the target view is attached, the list is scrolled by that view's height
         // and the item is marked selected by hand. Otherwise the base scroll is used.
-        if (getAdapter().isPositionValid(newIndex)) {
-            View gotoView = ((LinearLayoutManager) recyclerView.getLayoutManager()).findViewByPosition(newIndex);
+        if (isValidPosition(newIndex)) {
+            View gotoView = ((LinearLayoutManager) immersiveRecyclerView.getLayoutManager()).findViewByPosition(newIndex);
             if (gotoView != null && gotoView.isAttachedToWindow()) {
-                recyclerView.scrollBy(0, gotoView.getHeight());
+                immersiveRecyclerView.scrollBy(0, gotoView.getHeight());
                 updateSelectedItem(gotoView, newIndex);
                 return;
             }
@@ -239,20 +239,20 @@ public class FilmTvImmersiveVideoFragment extends ImmersiveVideoFragment {
 
     private void updateSelectedItem(View itemView, int selectedPosition) {
         // Without a position helper, nothing is marked or rebound.
-        if (positionHelper == null) {
+        if (scrollListener == null) {
             return;
         }
         if (itemView != null) {
-            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(itemView);
+            RecyclerView.ViewHolder holder = immersiveRecyclerView.getChildViewHolder(itemView);
             if (holder instanceof BaseImmersiveVideoController && isValidPosition(selectedPosition)) {
                 ((BaseImmersiveVideoController) holder).bindItem(getAdapter().getItemAt(selectedPosition));
             }
         }
         // The position is made both selected and settled in one step, and both notifications fire.
-        positionHelper.selectedPosition = selectedPosition;
-        positionHelper.settledPosition = selectedPosition;
-        positionHelper.notifySelected(selectedPosition);
-        positionHelper.notifySettled(selectedPosition);
+        scrollListener.pendingPosition = selectedPosition;
+        scrollListener.idlePosition = selectedPosition;
+        scrollListener.onPageSelected(selectedPosition);
+        scrollListener.onPageSettled(selectedPosition);
     }
 
     private boolean isPresenterLoaded() {
@@ -272,10 +272,10 @@ public class FilmTvImmersiveVideoFragment extends ImmersiveVideoFragment {
      */
     private void notifyChildHolders(boolean show, String playingCategoryId) {
         // Only the holders currently attached are walked here.
-        int childCount = recyclerView.getChildCount();
+        int childCount = immersiveRecyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View childView = recyclerView.getChildAt(i);
-            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(childView);
+            View childView = immersiveRecyclerView.getChildAt(i);
+            RecyclerView.ViewHolder holder = immersiveRecyclerView.getChildViewHolder(childView);
             if (holder instanceof ImmersiveVideoController) {
                 ((ImmersiveVideoController) holder).onNextTipVisibleWithTag(show, playingCategoryId);
             }
@@ -289,12 +289,12 @@ public class FilmTvImmersiveVideoFragment extends ImmersiveVideoFragment {
             // More is loaded when fewer than 3 items remain. For example, with 10 items, position
             // 8 loads (10 - 8 = 2) and position 7 does not (10 - 7 = 3). Nothing loads without
             // mItem.
-            boolean needLoad = getAdapter().getCount() - position < 3;
+            boolean needLoad = getAdapter().getDataCount() - position < 3;
 
             if (needLoad) {
                 Item lastItem = getAdapter().getLastItem();
                 getPresenter().loadMoreData(mItem,
-                    getScene(), VideoItemUtils.getItemId(lastItem), getAdapter().getItemCount());
+                    getScene(), ItemTypeUtils.getItemId(lastItem), getAdapter().getItemCount());
             }
         }
     }
@@ -309,7 +309,6 @@ public class FilmTvImmersiveVideoFragment extends ImmersiveVideoFragment {
         }
     }
 
-    @Override
     protected void isPlaying2() {
     }
 
@@ -319,7 +318,7 @@ public class FilmTvImmersiveVideoFragment extends ImmersiveVideoFragment {
     }
 
     @Override
-    protected void onPageSelected(int position) {
+    public void onPageSelectedInner(int position) {
     }
 
     @Override
@@ -348,10 +347,10 @@ public class FilmTvImmersiveVideoFragment extends ImmersiveVideoFragment {
         FilmTvPlaylistModel request = (FilmTvPlaylistModel) ((FilmTvPlaylistPresenter) getPresenter()).getRequest();
         // Needs dataModelProvider set through setDataProvier and a list model for the current
         // category. Otherwise this throws.
-        dataModelProvider.getListModel(currentCategoryId).setPlaylist(request);
+        dataModelProvider.getPresenter(currentCategoryId).setPlaylist(request);
     }
 
-    public void sync2ImmersiveVideoList(FilmTvListModel listModel, Item newItem, int newPosition) {
+    public void sync2ImmersiveVideoList(FilmTvListDataModel listModel, Item newItem, int newPosition) {
         if (listModel == null) {
             return;
         }
@@ -360,8 +359,8 @@ public class FilmTvImmersiveVideoFragment extends ImmersiveVideoFragment {
         if (!TextUtils.equals(currentCategoryId, listModel.getCategoryId())) {
             currentCategoryId = listModel.getCategoryId();
             int oldPosition = getPresenter().getPosition();
-            getVideoBusinessLogic().getScrollController().clearState();
-            getPresenter().setPlaylist(listModel.playlist);
+            scrollListener.clearState();
+            getPresenter().setRequest(listModel.getReport());
             ((VideoListAdapter) getAdapter()).replaceItems(listModel.getItems());
             getAdapter().notifyDataSetChanged();
 
@@ -376,10 +375,10 @@ public class FilmTvImmersiveVideoFragment extends ImmersiveVideoFragment {
             // is reset, with no scroll.
             if (getPresenter().getPosition() == newPosition) {
                 // 下标相同，不忙时只重置竖滑状态
-                if (getVideoBusinessLogic().isBusy()) {
+                if (immersiveRecyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                     return;
                 } else {
-                    getVideoBusinessLogic().getScrollController().resetState();
+                    scrollListener.resetState();
                     return;
                 }
             }
@@ -392,8 +391,8 @@ public class FilmTvImmersiveVideoFragment extends ImmersiveVideoFragment {
      * 订阅滑动到下一项的事件
      */
     private void subscribeScrollEvent() {
-        RxBus.getInstance()
-            .observe(FilmTvBaseEvent.class)
+        EventBus.getInstance()
+            .toObservable(FilmTvBaseEvent.class)
             .compose(lifecycleProvider.<FilmTvBaseEvent>bindUntilEvent(FragmentEvent.DESTROY))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<FilmTvBaseEvent>() {

@@ -15,7 +15,7 @@ import com.tencent.reading.utils.ListUtils;
 import com.tencent.reading.utils.MainThreadUtils;
 import com.tencent.reading.video.immersive.flimtv.FilmTvParams;
 import com.tencent.reading.video.immersive.flimtv.RelatedVideoRequest;
-import com.tencent.reading.video.immersive.flimtv.model.FilmTvDataListener;
+import com.tencent.reading.video.immersive.flimtv.data.FilmTvResponseCallback;
 import com.tencent.reading.video.immersive.model.ImmersiveVideoRepository;
 import com.tencent.reading.video.immersive.model.ImmersiveVideoResponse;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
@@ -39,7 +39,7 @@ public class FilmTvPlaylistModel extends ImmersiveVideoRepository {
      * Keyed by getKey(), so a second listener with the same key replaces the first. References are
      * weak, so registering does not keep a listener alive.
      */
-    public HashMap<String, WeakReference<FilmTvDataListener>> listeners;
+    public HashMap<String, WeakReference<FilmTvResponseCallback>> listeners;
     private FilmTvParams mFilmTvParams;
     /**
      * Written only inside synchronized updateLoadState. It is volatile so unsynchronized readers
@@ -55,12 +55,12 @@ public class FilmTvPlaylistModel extends ImmersiveVideoRepository {
         this.mFilmTvParams = params;
     }
 
-    public synchronized void addListener(FilmTvDataListener listener) {
+    public synchronized void addListener(FilmTvResponseCallback listener) {
         if (listener == null) {
             return;
         }
-        WeakReference<FilmTvDataListener> weakReference = new WeakReference<>(listener);
-        this.listeners.put(listener.getKey(), weakReference);
+        WeakReference<FilmTvResponseCallback> weakReference = new WeakReference<>(listener);
+        this.listeners.put(listener.getCategoryId(), weakReference);
     }
 
     /**
@@ -75,7 +75,7 @@ public class FilmTvPlaylistModel extends ImmersiveVideoRepository {
             @Override
             public void run() {
                 for (String str : FilmTvPlaylistModel.this.listeners.keySet()) {
-                    WeakReference<FilmTvDataListener> weakReference = FilmTvPlaylistModel.this.listeners.get(str);
+                    WeakReference<FilmTvResponseCallback> weakReference = FilmTvPlaylistModel.this.listeners.get(str);
                     if (Preconditions.isNullOrCleared(weakReference)) {
                         return;
                     }
@@ -98,11 +98,11 @@ public class FilmTvPlaylistModel extends ImmersiveVideoRepository {
         }
     }
 
-    public synchronized void removeListener(FilmTvDataListener listener) {
+    public synchronized void removeListener(FilmTvResponseCallback listener) {
         if (listener == null) {
             return;
         }
-        WeakReference<FilmTvDataListener> remove = this.listeners.remove(listener.getKey());
+        WeakReference<FilmTvResponseCallback> remove = this.listeners.remove(listener.getCategoryId());
         if (!Preconditions.isNullOrCleared(remove)) {
             remove.clear();
         }
@@ -115,7 +115,7 @@ public class FilmTvPlaylistModel extends ImmersiveVideoRepository {
      */
     private synchronized Observable<ImmersiveVideoResponse> requestFilmTvData(Item item, boolean isFirst) {
         if (this.mFilmTvParams != null && item != null) {
-            return RelatedVideoRequest.newBuilder().chlid(this.mFilmTvParams.mFromChannelid).isFirst(isFirst ? "1" : "0").page(this.page.get()).articleId(item.getId()).categoryId(this.mFilmTvParams.categoryId).seqNo(item.getSeq_no()).algVersion(item.getAlg_version()).albumName(getExpressionTitle(item)).lastId(isFirst ? "" : getLastItemId()).build().request();
+            return RelatedVideoRequest.newBuilder().setChlid(this.mFilmTvParams.mFromChannelid).setIsFirst(isFirst ? "1" : "0").setPage(this.pageIndex.get()).setArticleId(item.getId()).setCategoryId(this.mFilmTvParams.categoryId).setSeqNo(item.getSeq_no()).setAlgVersion(item.getAlg_version()).setAlbumName(getExpressionTitle(item)).setLastId(isFirst ? "" : getLastItemId()).build().request();
         }
         if (DeviceUtils2.isDebuggable()) {
             throw new NullPointerException("FilmTvParams can not be null");
@@ -145,30 +145,30 @@ public class FilmTvPlaylistModel extends ImmersiveVideoRepository {
 
     /**
      * This and the following overrides complete without emitting. This model serves data only
-     * through loadFirstPage and requestNextPage.
+     * through requestVideos and requestNextPage.
      */
     @Override
-    public Observable<ImmersiveVideoResponse> loadRelatedVideos(Item item, String str) {
+    public Observable<ImmersiveVideoResponse> requestVideoList(Item item, String str) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<ImmersiveVideoResponse> loadMoreRelated(Item item, String str) {
+    public Observable<ImmersiveVideoResponse> requestSpecialVideoList(Item item, String str) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<List<Item>> loadPlaylistByIndex(Item item, int i, String str) {
+    public Observable<List<Item>> getLikeMoreVideos(Item item, int i, String str) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<KkVideoLikeMore> loadLikeMore(Item item, int i, String str, String str2) {
+    public Observable<KkVideoLikeMore> requestLikeMore(Item item, int i, String str, String str2) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<ImmersiveVideoResponse> loadMoreLikeMore(Item item, String str, String str2, int i) {
+    public Observable<ImmersiveVideoResponse> fetchRelatedVideos(Item item, String str, String str2, int i) {
         return Observable.empty();
     }
 
@@ -177,7 +177,7 @@ public class FilmTvPlaylistModel extends ImmersiveVideoRepository {
      * notified.
      */
     @Override
-    public Observable<ImmersiveVideoResponse> loadMoreVideos(Item item, String tagName, String currentId, int page) {
+    public Observable<ImmersiveVideoResponse> requestRelatedVideos(Item item, String tagName, String currentId, int page) {
         if (DeviceUtils2.isDebuggable()) {
             throw new RuntimeException("loadMoreData(Item item, String clickFrom, String lastVid) method not support");
         }
@@ -189,7 +189,7 @@ public class FilmTvPlaylistModel extends ImmersiveVideoRepository {
      * goes out as a first page, whatever the value of first.
      */
     @Override
-    public Observable<ImmersiveVideoResponse> loadFirstPage(Item item, String tagName, boolean first) {
+    public Observable<ImmersiveVideoResponse> requestVideos(Item item, String tagName, boolean first) {
         if (!NetStatusReceiver.isNetworkAvailable()) {
             return Observable.error(new Exception(ApiErrorCode.NETWORK_UNAVAILABLE.getErrorMsg()));
         }
@@ -312,7 +312,7 @@ public class FilmTvPlaylistModel extends ImmersiveVideoRepository {
     public synchronized boolean isLastPage(String page) {
         // A null or non-numeric page throws NumberFormatException, which reaches subscribers as
         // onError.
-        return Integer.parseInt(page) <= this.page.get();
+        return Integer.parseInt(page) <= this.pageIndex.get();
     }
 
     public synchronized void cancelLoading() {
@@ -354,8 +354,8 @@ public class FilmTvPlaylistModel extends ImmersiveVideoRepository {
             // A non-numeric page throws here before any field is written, so hasMore and the load
             // state stay as they were. For example, saving "3" makes later pages "3" and "2" count
             // as last pages.
-            this.page.set(Integer.parseInt(currentPage));
-            this.hasMore = hasMore;
+            this.pageIndex.set(Integer.parseInt(currentPage));
+            this.loading = hasMore;
             updateLoadState(currentPage, hasMore);
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,8 +8,8 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.utils.ListUtils;
 import com.tencent.reading.video.immersive.flimtv.FilmTvChannel;
-import com.tencent.reading.video.immersive.flimtv.model.ChannelGroup;
-import com.tencent.reading.video.immersive.flimtv.model.FilmTvDataListener;
+import com.tencent.reading.video.immersive.flimtv.data.FilmTvChannelData;
+import com.tencent.reading.video.immersive.flimtv.data.FilmTvResponseCallback;
 import com.tencent.reading.video.immersive.fragment.ImmersiveVideoPresenter;
 import com.tencent.reading.video.immersive.model.ImmersiveVideoRepository;
 import com.tencent.reading.video.immersive.model.ImmersiveVideoResponse;
@@ -32,8 +32,8 @@ public class FilmTvPlaylistPresenter extends ImmersiveVideoPresenter {
      * presenter's own requests.
      */
     public static String TAG = "FilmTvImmersiveVideoPresenter";
-    public ChannelGroup playlistInfo;
-    private FilmTvDataListener playlistListener;
+    public FilmTvChannelData playlistInfo;
+    private FilmTvResponseCallback playlistListener;
 
     public FilmTvPlaylistPresenter(Context context, FilmTvImmersiveVideoFragment fragment, FilmTvPlaylistModel model) {
         super(context, fragment);
@@ -57,10 +57,10 @@ public class FilmTvPlaylistPresenter extends ImmersiveVideoPresenter {
         return channel;
     }
 
-    private FilmTvDataListener createPlaylistListener() {
-        return new FilmTvDataListener() {
+    private FilmTvResponseCallback createPlaylistListener() {
+        return new FilmTvResponseCallback() {
             @Override
-            public String getKey() {
+            public String getCategoryId() {
                 return FilmTvPlaylistPresenter.TAG;
             }
 
@@ -118,7 +118,7 @@ public class FilmTvPlaylistPresenter extends ImmersiveVideoPresenter {
                         // animation.
                         int matchIndex = FilmTvPlaylistPresenter.this.getAdapter().mergeItems(FilmTvPlaylistPresenter.this.getCurrentItem(), response.mItemList);
                         if (matchIndex != -1 && FilmTvPlaylistPresenter.this.fragment != null) {
-                            FilmTvPlaylistPresenter.this.fragment.getVideoBusinessLogic().getPlayState().currentPosition = matchIndex;
+                            FilmTvPlaylistPresenter.this.setPosition(matchIndex);
                             FilmTvPlaylistPresenter.this.getAdapter().notifyDataSetChanged();
                             FilmTvPlaylistPresenter.this.fragment.scrollToPositionImmediately(FilmTvPlaylistPresenter.this.getPosition());
                         }
@@ -137,7 +137,7 @@ public class FilmTvPlaylistPresenter extends ImmersiveVideoPresenter {
         // The request runs on io and results arrive on the main thread. The stream is disposed at
         // fragment DETACH. applyCategoryInfo runs in doOnNext, so playlistInfo is updated before
         // handleResponse sees the response.
-        getRequest().loadFirstPage(item, tagName, false).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.fragment.lifecycleProvider.ʻ(FragmentEvent.DETACH)).doOnTerminate(new Action() {
+        getRequest().requestVideos(item, tagName, false).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.fragment.lifecycleProvider.<ImmersiveVideoResponse>bindUntilEvent(FragmentEvent.DETACH)).doOnTerminate(new Action() {
             @Override
             public void run() {
                 FilmTvPlaylistPresenter.this.setLoading(false);
@@ -152,7 +152,7 @@ public class FilmTvPlaylistPresenter extends ImmersiveVideoPresenter {
                 FilmTvPlaylistPresenter.this.applyCategoryInfo(response);
             }
         }).subscribe(baseObserver);
-        this.requests.add(baseObserver);
+        this.disposables.add(baseObserver);
     }
 
     @Override
@@ -177,13 +177,13 @@ public class FilmTvPlaylistPresenter extends ImmersiveVideoPresenter {
         };
         // Passing TAG makes this presenter's own listener ignore the dispatched copy, so the page
         // is applied once, through the observer.
-        filmTvPlaylistModel.requestNextPage(TAG, currItem, channelId, priItemId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.fragment.lifecycleProvider.ʻ(FragmentEvent.DETACH)).doOnTerminate(new Action() {
+        filmTvPlaylistModel.requestNextPage(TAG, currItem, channelId, priItemId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.fragment.lifecycleProvider.<ImmersiveVideoResponse>bindUntilEvent(FragmentEvent.DETACH)).doOnTerminate(new Action() {
             @Override
             public void run() {
                 FilmTvPlaylistPresenter.this.setLoading(false);
             }
         }).subscribe(baseObserver);
-        this.requests.add(baseObserver);
+        this.disposables.add(baseObserver);
     }
 
     /**
@@ -200,11 +200,11 @@ public class FilmTvPlaylistPresenter extends ImmersiveVideoPresenter {
     }
 
     @Override
-    public void setDataModel(ImmersiveVideoRepository dataModel) {
+    public void setRequest(ImmersiveVideoRepository dataModel) {
         // The old model must be read before super replaces it, so the listener can be moved to the
         // new model.
         ImmersiveVideoRepository oldModel = getRequest();
-        super.setDataModel(dataModel);
+        super.setRequest(dataModel);
         bindDataModels(oldModel, dataModel);
     }
 
@@ -223,7 +223,7 @@ public class FilmTvPlaylistPresenter extends ImmersiveVideoPresenter {
         if (response == null || !response.isSuccess()) {
             return;
         }
-        this.playlistInfo = new ChannelGroup();
+        this.playlistInfo = new FilmTvChannelData();
         if (!ListUtils.isEmpty(response.categoryList)) {
             this.playlistInfo.channels = new ArrayList();
             for (FilmTvChannel filmTvChannel : response.categoryList) {

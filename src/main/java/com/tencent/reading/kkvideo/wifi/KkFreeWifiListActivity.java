@@ -31,12 +31,11 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.tencent.reading.R;
-import com.tencent.reading.kkvideo.stat.KkVideoStat;
 import com.tencent.reading.kkvideo.detail.helper.FreeWifiHelper;
+import com.tencent.reading.kkvideo.report.VideoReporter;
 import com.tencent.reading.kkvideo.wifi.list.WifiItem;
 import com.tencent.reading.kkvideo.wifi.list.WifiListAdapter;
 import com.tencent.reading.log.Logger;
-import com.tencent.reading.system.SystemHelper;
 import com.tencent.reading.ui.AbsDetailActivity;
 import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.ui.view.PullToRefreshFrameLayout;
@@ -44,7 +43,8 @@ import com.tencent.reading.ui.view.SettingItemView;
 import com.tencent.reading.ui.view.StatefulLoadingView;
 import com.tencent.reading.utils.CollectionUtils;
 import com.tencent.reading.utils.ScreenUtils;
-import com.tencent.reading.utils.titlebar.TitleBarHelper;
+import com.tencent.reading.utils.DeviceUtils2;
+import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.reading.widget.TitleBar;
 
 import java.util.ArrayList;
@@ -275,7 +275,7 @@ public class KkFreeWifiListActivity extends AbsDetailActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        KkVideoStat.reportPage("wifiManagerPage");
+        VideoReporter.reportPageExposure("wifiManagerPage");
     }
 
     /**
@@ -382,8 +382,8 @@ public class KkFreeWifiListActivity extends AbsDetailActivity {
         lineView = findViewById(R.id.line);
 
         statefulLoadingView = (StatefulLoadingView)findViewById(R.id.statefulLoadingView);
-        statefulLoadingView.setEmptyLayout(R.layout.video_free_wifi_empty_tips_layout);
-        statefulLoadingView.setErrorLayout(R.layout.video_free_wifi_error_tips_layout);
+        statefulLoadingView.setEmptyLayoutResId(R.layout.video_free_wifi_empty_tips_layout);
+        statefulLoadingView.setErrorLayoutResId(R.layout.video_free_wifi_error_tips_layout);
         statefulLoadingView.setVisibility(View.VISIBLE);
         // Starts with the status used for wifi switched off. The list stays hidden until a check
         // result fills it.
@@ -400,7 +400,7 @@ public class KkFreeWifiListActivity extends AbsDetailActivity {
         wifiAdapter = new WifiListAdapter(this);
         wifiListView.setAdapter(wifiAdapter);
 
-        TitleBarHelper.initTitleBar(titleBar, this, 0);
+        ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
     }
 
     /**
@@ -418,9 +418,9 @@ public class KkFreeWifiListActivity extends AbsDetailActivity {
                 finish();
             }
         });
-        wifiListView.setOnRefreshListener(new PullRefreshListView.OnRefreshListener() {
+        wifiListView.setOnRefreshListener(new PullRefreshListView.RefreshListener() {
             @Override
-            public void onRefresh(boolean arg0, String lastUpdateTime) {
+            public void onRefresh(boolean arg0, String lastUpdateTime, boolean manual) {
                 if (wifiManager.isWifiEnabled()) {
                     scanWifi(false);
                     // Fallback that ends the pull-to-refresh after 20 seconds if no check result
@@ -557,7 +557,7 @@ public class KkFreeWifiListActivity extends AbsDetailActivity {
         downloadWifiBtn.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view){
-                KkVideoStat.reportEvent("free_wifi_module", "downloadWifiMangerBtn");
+                VideoReporter.reportEvent("free_wifi_module", "downloadWifiMangerBtn");
                 Uri uri = Uri.parse("http://download.example/wifimanager");
                 Intent intent = new Intent().setAction(Intent.ACTION_VIEW)
                         .addCategory(Intent.CATEGORY_BROWSABLE)
@@ -780,7 +780,7 @@ public class KkFreeWifiListActivity extends AbsDetailActivity {
     private void scanWifi(boolean isNeedGetRunningTasksSuccess) {
         boolean isScanAllowed = true;
         if (isNeedGetRunningTasksSuccess) {
-            isScanAllowed = SystemHelper.isScanAllowed();
+            isScanAllowed = DeviceUtils2.isAppOnTop();
         }
         if(isScanAllowed) {
             wifiManager.startScan();

@@ -28,15 +28,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class KkFreeWifiListActivityTest {
 
-    // With wifi on, the free-wifi page scans once wifi reports itself enabled and has the wifi SDK check the
-    // networks around; with no checking service nothing is scored, so of the strongest networks it lists those
-    // that need no password or a WPA one, strongest first (the enterprise network is left out).
     private static Object adapterOf(KkFreeWifiListActivity page) throws Exception {
         Field adapter = KkFreeWifiListActivity.class.getDeclaredField("wifiAdapter");
         adapter.setAccessible(true);
         return adapter.get(page);
     }
 
+    // With wifi on, the free-wifi page scans once wifi reports itself enabled and has the wifi SDK check the
+    // networks around; with no checking service nothing is scored, so of the strongest networks it lists those
+    // that need no password or a WPA one, strongest first (the enterprise network is left out).
     @Test
     public void scannedNetworksThatCanBeJoinedAreListedStrongestFirst() throws Exception {
         Context app = RuntimeEnvironment.getApplication();

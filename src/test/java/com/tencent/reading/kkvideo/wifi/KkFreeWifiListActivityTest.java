@@ -36,7 +36,9 @@ public class KkFreeWifiListActivityTest {
 
     // With wifi on, the free-wifi page scans once wifi reports itself enabled and has the wifi SDK check the
     // networks around; with no checking service nothing is scored, so of the strongest networks it lists those
-    // that need no password or a WPA one, strongest first (the enterprise network is left out).
+    // that need no password or a WPA one, strongest first (the enterprise network is left out). Started, not
+    // resumed: resuming reports the page through odk's process-wide event store, which StatServiceTest expects
+    // to find empty.
     @Test
     public void scannedNetworksThatCanBeJoinedAreListedStrongestFirst() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -49,7 +51,7 @@ public class KkFreeWifiListActivityTest {
                 ShadowScanResult.newInstance("Home", "aa:aa:aa:aa:aa:03", "[WPA2-PSK-CCMP][ESS]", -50, 2412)));
 
         ActivityController<KkFreeWifiListActivity> page =
-                Robolectric.buildActivity(KkFreeWifiListActivity.class, new Intent()).setup();
+                Robolectric.buildActivity(KkFreeWifiListActivity.class, new Intent()).create().start();
         page.get().sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

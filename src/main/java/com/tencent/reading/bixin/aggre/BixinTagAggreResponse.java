@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.tencent.reading.kkvideo.model.KkVideoInfo;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.RssChangeInfo;
-import com.tencent.reading.subscription.response.ResponseBase;
+import com.tencent.reading.subscription.response.BaseResponse;
 import com.tencent.reading.utils.CollectionUtils;
 import com.tencent.reading.utils.StringUtils2;
 
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Aggregation list response. It is both Parcelable and Serializable.
  */
-public class BixinTagAggreResponse implements Parcelable, ResponseBase, Serializable {
+public class BixinTagAggreResponse implements Parcelable, BaseResponse, Serializable {
     public int ret;
     public String info;
     public String c_type;

@@ -101,7 +101,7 @@ public class BixinTagDataSource extends BaseListModel {
      */
     private Observable<BixinTagResponse> requestTagList() {
         // Continues from the current base cursor.
-        return BixinTagRequest.builder().setBase(getBase()).build().request();
+        return BixinTagRequest.builder().baseUrl(getBase()).build().request();
     }
 
     /**
@@ -109,7 +109,7 @@ public class BixinTagDataSource extends BaseListModel {
      */
     private Observable<BixinTagResponse> requestTagListFromStart() {
         // An empty base starts from the first page.
-        return BixinTagRequest.builder().setBase("").build().request();
+        return BixinTagRequest.builder().baseUrl("").build().request();
     }
 
     private void reportListExposure(String from) {

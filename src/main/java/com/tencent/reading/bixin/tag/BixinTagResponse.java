@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.tencent.reading.rss.RssChangeInfo;
-import com.tencent.reading.subscription.response.ResponseBase;
+import com.tencent.reading.subscription.response.BaseResponse;
 import com.tencent.reading.utils.CollectionUtils;
 import com.tencent.reading.utils.StringUtils2;
 
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * One page of the tag list response. Only ret == 0 counts as success.
  */
-public class BixinTagResponse implements Parcelable, ResponseBase, Serializable {
+public class BixinTagResponse implements Parcelable, BaseResponse, Serializable {
     public static final Parcelable.Creator<BixinTagResponse> CREATOR = new Parcelable.Creator<BixinTagResponse>() {
         @Override
         public BixinTagResponse createFromParcel(Parcel parcel) {

@@ -70,7 +70,7 @@ public class BixinTagResponse implements Parcelable, BaseResponse, Serializable 
     }
 
     public String getErrorMsg() {
-        return StringUtils2.safeString("");
+        return StringUtils2.nullToEmpty("");
     }
 
     @Override
@@ -85,7 +85,7 @@ public class BixinTagResponse implements Parcelable, BaseResponse, Serializable 
     }
 
     public String getBase() {
-        return StringUtils2.safeString(this.base);
+        return StringUtils2.nullToEmpty(this.base);
     }
 
     public List getList() {

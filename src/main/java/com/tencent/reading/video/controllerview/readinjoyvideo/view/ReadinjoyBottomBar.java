@@ -61,7 +61,7 @@ public class ReadinjoyBottomBar extends NormalBottomBar {
         // A newly set item starts with the bar hidden, and vertical videos hide the mode button.
         this.hide();
         this.progressBar.setItem(item);
-        setModeButtonHidden(VideoItemUtils.isVerticalVideo(item));
+        setModeButtonHidden(VideoItemUtils.isVertical2(item));
     }
 
     @Override

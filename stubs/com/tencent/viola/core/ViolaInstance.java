@@ -3,16 +3,22 @@ package com.tencent.viola.core;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the viola script engine's page instance (the viola SDK is not served): it keeps
- * what the app hands it (context, container, url, size, listener) and runs no script, so a page
- * it renders stays empty.
+ * what the app hands it (context, container, url, size, listener) and runs no script. Rendering
+ * reads the page's bundle; a bundle that is there and not empty opens the page (the listener hears
+ * pageOpenSuccess on the main thread), so the host's own views show; the page's content stays empty.
  */
 public class ViolaInstance {
     private static final AtomicInteger sNextId = new AtomicInteger(1);
@@ -87,12 +93,30 @@ public class ViolaInstance {
         this.pageListener = listener;
     }
 
-    /** Renders the bundle at path; the stand-in has no script engine and renders nothing. */
+    /** Renders the bundle at path: it is read, and the page opens when it holds a script. */
     public void render(String path, String param) {
+        String source = null;
+        try {
+            source = path == null ? null : new String(Files.readAllBytes(new File(path).toPath()), "UTF-8");
+        } catch (IOException e) {
+            // no bundle at path: the page doesn't open
+        }
+        renderJSSource(source, param, null);
     }
 
-    /** Renders the given script source; the stand-in has no script engine and renders nothing. */
+    /** Renders the given script source: the page opens when there is one. */
     public void renderJSSource(String jsSource, String param, String extra) {
+        if (jsSource == null || jsSource.trim().isEmpty()) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (!destroyed && pageListener != null) {
+                    pageListener.pageOpenSuccess();
+                }
+            }
+        });
     }
 
     /** Sends data to the page's script; with no script running it goes nowhere. */

@@ -1,0 +1,35 @@
+package com.tencent.reading.pagejobs;
+
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.tencent.reading.R;
+import com.tencent.reading.activity.SplashActivity;
+import com.tencent.reading.dynamicload.bridge.channel.DLChannelContentView;
+import com.tencent.reading.dynamicload.vertical.SportsWebBrowserActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPageJobTest {
+
+    // A link in the sports channel's header opens the sports web page: the link's title is on the title bar and the
+    // page loads the link.
+    @Test
+    public void sportsChannelLinkOpensTheSportsPageOnTheLink() throws Exception {
+        SplashActivity splash = AgreedStart.launcher();
+        assertTrue(DLChannelContentView.gotoSpetialWebViewDetailActivity(splash, "kb_news_sports",
+                "https://sports.example/nba/1", "NBA", false));
+
+        SportsWebBrowserActivity page = AgreedStart.open(splash.getApplication(), SportsWebBrowserActivity.class);
+        WebView web = page.findViewById(R.id.news_content_web);
+        assertEquals("https://sports.example/nba/1", shadowOf(web).getLastLoadedUrl());
+        assertEquals("NBA", ((TextView) page.findViewById(R.id.clz)).getText().toString());
+    }
+}

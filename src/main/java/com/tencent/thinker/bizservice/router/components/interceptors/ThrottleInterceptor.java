@@ -33,10 +33,11 @@ public class ThrottleInterceptor extends BaseInterceptor {
         // one URI block both later taps, since each is only 150 ms after the one before.
         lastCallTime = now;
         // The URI must be non-null, or equals() throws. On the first call lastUri is null, so the
-        // call passes.
+        // call passes. An item's route has no uri (Uri.EMPTY): it is not the same target as the
+        // route before it, such as the page that a landing page routes on to while it starts.
         Uri uri = request.getUri();
         // 同一 Uri 在最小间隔内重复请求时拦截
-        if (uri.equals(lastUri) && now - last < minIntervalMs){
+        if (uri != Uri.EMPTY && uri.equals(lastUri) && now - last < minIntervalMs){
             lastUri = request.getUri();
             end(429,ICallback.sErrorMsg.get(429));
             return;

@@ -1,0 +1,106 @@
+package com.tencent.reading.pagejobs;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.tencent.reading.R;
+import com.tencent.reading.activity.SplashActivity;
+import com.tencent.reading.miniapp.MiniAppActivity;
+import com.tencent.reading.miniapp.MiniAppFragment;
+import com.tencent.reading.miniapp.MiniAppPrivacy;
+import com.tencent.reading.miniapp.entity.WxPkgEntity;
+import com.tencent.reading.miniapp.web.MiniAppWebBrowserActivity;
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.model.pojo.RssCatListItem;
+import com.tencent.reading.ui.componment.CommonPrivacyDialog;
+import com.tencent.thinker.bizservice.router.Router;
+import com.tencent.thinker.framework.base.model.ItemConverter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScriptPageJobTest {
+
+    private static Item miniAppCard(String id, String title, WxPkgEntity pkg, boolean web) {
+        RssCatListItem card = new RssCatListItem();
+        if (web) {
+            card.h5Applet = pkg;
+        } else {
+            card.wxpkg = pkg;
+        }
+        Item item = new Item();
+        item.setId(id);
+        item.setTitle(title);
+        item.setArticletype("605");
+        item.card = card;
+        return item;
+    }
+
+    private static WxPkgEntity pkg(String name, String shownName) {
+        WxPkgEntity pkg = new WxPkgEntity();
+        pkg.name = name;
+        pkg.pkgName = shownName;
+        return pkg;
+    }
+
+    private static void agreeToThePrivacyTerms() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CommonPrivacyDialog);
+        assertTrue(dialog.isShowing());
+        // The user reads the terms before tapping.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dialog.findViewById(CommonPrivacyDialog.BUTTON_LEFT_ID).performClick();
+    }
+
+    // A mini program's card (article type 605) opens the mini-app host, whose page asks once for the program's
+    // privacy terms; the left button agrees and keeps the agreement for that program.
+    @Test
+    public void miniProgramCardOpensItsPageWhichAsksForThePrivacyAgreement() throws Exception {
+        SplashActivity splash = AgreedStart.launcher();
+        Router.route(splash, ItemConverter.fromOldItem(miniAppCard("m1", "Weather", pkg("wx-pkg-1", "Weather"), false))).go();
+
+        MiniAppActivity host = AgreedStart.open(splash, MiniAppActivity.class);
+        MiniAppFragment page = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MiniAppFragment) {
+                page = (MiniAppFragment) f;
+            }
+        }
+        assertNotNull(page);
+        assertFalse(MiniAppPrivacy.isAgreed("wx-pkg-1"));
+        agreeToThePrivacyTerms();
+        assertTrue(MiniAppPrivacy.isAgreed("wx-pkg-1"));
+    }
+
+    // A web mini program's card opens its web page: the card's title is on the title bar, the terms are agreed
+    // once, and the page loads the card's url.
+    @Test
+    public void webMiniProgramCardOpensItsWebPage() throws Exception {
+        SplashActivity splash = AgreedStart.launcher();
+        Item card = miniAppCard("m2", "Tide tables", pkg("h5-pkg-2", "Tides"), true);
+        card.setUrl("https://tides.example/app");
+        Router.route(splash, ItemConverter.fromOldItem(card)).go();
+
+        MiniAppWebBrowserActivity page = AgreedStart.open(splash, MiniAppWebBrowserActivity.class);
+        assertEquals("Tide tables", ((TextView) page.findViewById(R.id.clz)).getText().toString());
+        agreeToThePrivacyTerms();
+        assertTrue(MiniAppPrivacy.isAgreed("h5-pkg-2"));
+        WebView web = page.findViewById(R.id.news_content_web);
+        assertEquals("https://tides.example/app", shadowOf(web).getLastLoadedUrl());
+    }
+}

@@ -412,7 +412,7 @@ public class KdColumnVideoListFragment extends BaseRecyclerViewDetailFragment<Kd
         registry.registerCard(KdTopicInfo.class, new TopicHeaderAdapter(-1, mItem, getPresenter()));
         // If 42 scales to 126 px and the status bar is 72 px in an immersive host, limit becomes
         // 198.
-        int limit = DeviceUtils2.scaleIntToPx(42);
+        int limit = DeviceUtils2.dipToPx(42);
         if (getContext() instanceof ImmersiveHelper.ImmersiveHost && ((ImmersiveHelper.ImmersiveHost) getContext()).isImmersiveEnabled()) {
             limit += ImmersiveHelper.statusBarHeight;
         }

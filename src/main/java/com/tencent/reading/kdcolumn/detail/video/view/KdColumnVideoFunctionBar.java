@@ -66,7 +66,7 @@ public class KdColumnVideoFunctionBar extends VideoFunctionBar {
         super.initViews();
         this.playCountView = (TextView) findViewById(2131362020);
         if (this.likeView != null) {
-            // Automatic like reporting is turned off; performLike2 sends the like report with
+            // Automatic like reporting is turned off; performLike sends the like report with
             // topic and column status instead.
             this.likeView.setNeedAutoReport(false);
         }
@@ -91,18 +91,18 @@ public class KdColumnVideoFunctionBar extends VideoFunctionBar {
     }
 
     @Override
-    protected boolean performLike2(boolean z) {
+    protected boolean performLike(boolean z) {
         int i = 1;
-        boolean performLike2 = super.performLike2(z);
+        boolean performLike2 = super.performLike(z);
         // Reports only when the base call returns true, z is false and an item is bound.
-        if (performLike2 && !z && this.item != null) {
+        if (performLike2 && !z && this.mItem != null) {
             // An interest state of 1 sends "2"; any other state sends "1".
-            if (InterestPrefs.getInterestState(this.item.getId()) != 1) {
+            if (InterestPrefs.getInterestState(this.mItem.getId()) != 1) {
                 i = 0;
             }
             // column_status is "2" when subscribed and "1" when not. It and topicid are "" when
             // the presenter or its view is missing.
-            UserActionReporter.create().setArea("list_article").addParams(ParamsFactory.createParams100901(i != 0 ? "2" : "1")).setElementInfo(ElementInfoFactory.itemElementInfo(this.item)).addParam("column_status", getCardType()).addParam("topicid", getTopicId()).send();
+            UserActionReporter.create().setArea("list_article").addParams(ParamsFactory.createParams100901(i != 0 ? "2" : "1")).setElementInfo(ElementInfoFactory.itemElementInfo(this.mItem)).addParam("column_status", getCardType()).addParam("topicid", getTopicId()).send();
         }
         return performLike2;
     }
@@ -120,7 +120,7 @@ public class KdColumnVideoFunctionBar extends VideoFunctionBar {
         super.onConfigurationChanged(configuration);
         // Orientation 1 is portrait, so the like layout is rebuilt on return to portrait.
         if (configuration != null && configuration.orientation == 1) {
-            setLikeLayout(this.item);
+            setLikeLayout(this.mItem);
         }
     }
 }

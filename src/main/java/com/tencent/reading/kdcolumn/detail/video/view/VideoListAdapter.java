@@ -29,7 +29,7 @@ public class VideoListAdapter extends ItemViewBinder<Item, KdColumnVideoViewHold
         kdColumnVideoViewHolder.presenter = this.presenter;
         // Limit parameters are set once per holder; recycled holders keep the value from their
         // creation.
-        kdColumnVideoViewHolder.functionBar.setLimitParams(this.limit, 0);
+        kdColumnVideoViewHolder.getVideoFunctionBar().setLimitParams(this.limit, 0);
         return kdColumnVideoViewHolder;
     }
 

@@ -2,6 +2,7 @@ package com.tencent.reading.pagejobs;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -16,7 +17,9 @@ import com.tencent.reading.miniapp.entity.WxPkgEntity;
 import com.tencent.reading.miniapp.web.MiniAppWebBrowserActivity;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.RssCatListItem;
+import com.tencent.reading.module.detail.viola.ViolaFragment;
 import com.tencent.reading.ui.componment.CommonPrivacyDialog;
+import com.tencent.thinker.bizmodule.viola.ViolaActivity;
 import com.tencent.thinker.bizservice.router.Router;
 import com.tencent.thinker.framework.base.model.ItemConverter;
 
@@ -102,5 +105,32 @@ public class ScriptPageJobTest {
         assertTrue(MiniAppPrivacy.isAgreed("h5-pkg-2"));
         WebView web = page.findViewById(R.id.news_content_web);
         assertEquals("https://tides.example/app", shadowOf(web).getLastLoadedUrl());
+    }
+
+    // A script page's item (render type 1 with its bundle's url) opens the Viola host: the page lays out its title bar
+    // over the page's own view, which shows its loading view while the engine starts and the bundle is fetched.
+    @Test
+    public void scriptPageItemOpensTheViolaHostLoadingItsBundle() throws Exception {
+        SplashActivity splash = AgreedStart.launcher();
+        Item item = new Item();
+        item.setId("v1");
+        item.setTitle("Tide table");
+        item.setArticletype("0");
+        item.renderType = 1;
+        item.jsUrl = "https://viola.example/bundles/tides.js";
+        Router.route(splash, ItemConverter.fromOldItem(item)).go();
+
+        ViolaActivity host = AgreedStart.open(splash, ViolaActivity.class);
+        ViolaFragment page = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ViolaFragment) {
+                page = (ViolaFragment) f;
+            }
+        }
+        assertNotNull(page);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.title_bar).getVisibility());
+        View loading = host.findViewById(R.id.activity_common_viola_loading);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        assertTrue(loading.getHeight() > 0);
     }
 }

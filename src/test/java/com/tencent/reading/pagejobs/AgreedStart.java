@@ -13,6 +13,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.activity.SplashActivity;
 import com.tencent.reading.system.Application;
 import com.tencent.reading.task.ThreadPoolHelper;
+import com.tencent.reading.utils.AppGlobals;
 import com.tencent.thinker.bootloader.init.InitAppActivity;
 import com.tencent.thinker.bootloader.init.utils.InitAppUtils;
 
@@ -39,6 +40,10 @@ final class AgreedStart {
 
     static SplashActivity launcher() throws Exception {
         Application app = (Application) RuntimeEnvironment.getApplication();
+        // Each test is a process of its own: AppGlobals keeps the first application it saw.
+        Field appGlobal = AppGlobals.class.getDeclaredField("sApplication");
+        appGlobal.setAccessible(true);
+        appGlobal.set(null, null);
         Intent initIntent = shadowOf(app).getNextStartedActivity();
         InitAppActivity init = Robolectric.buildActivity(InitAppActivity.class, initIntent).setup().get();
         ViewGroup decor = (ViewGroup) init.getWindow().getDecorView();

@@ -7,6 +7,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.activity.SplashActivity;
 import com.tencent.reading.dynamicload.bridge.channel.DLChannelContentView;
 import com.tencent.reading.dynamicload.vertical.SportsWebBrowserActivity;
+import com.tencent.thinker.bizmodule.news.web.WebBrowserActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +32,19 @@ public class WebPageJobTest {
         WebView web = page.findViewById(R.id.news_content_web);
         assertEquals("https://sports.example/nba/1", shadowOf(web).getLastLoadedUrl());
         assertEquals("NBA", ((TextView) page.findViewById(R.id.clz)).getText().toString());
+    }
+
+    // A link in another plug-in channel opens the app's web page (WebBrowserActivity, which routes in the web
+    // browse page): the link's title is on the title bar and the page's web view loads the link.
+    @Test
+    public void channelLinkOpensTheWebPageOnTheLink() throws Exception {
+        SplashActivity splash = AgreedStart.launcher();
+        assertTrue(DLChannelContentView.gotoSpetialWebViewDetailActivity(splash, "kb_news_finance",
+                "https://markets.example/today", "Markets", false));
+
+        WebBrowserActivity page = AgreedStart.open(splash.getApplication(), WebBrowserActivity.class);
+        WebView web = page.findViewById(R.id.news_content_web);
+        assertEquals("https://markets.example/today", shadowOf(web).getLastLoadedUrl());
+        assertEquals("Markets", ((TextView) page.findViewById(R.id.clz)).getText().toString());
     }
 }

@@ -49,8 +49,16 @@ public class UniPacket {
         this.servantName = servantName;
     }
 
+    public String getServantName() {
+        return servantName;
+    }
+
     public void setFuncName(String funcName) {
         this.funcName = funcName;
+    }
+
+    public String getFuncName() {
+        return funcName;
     }
 
     /** The package that holds the struct classes whose type names a decoded packet carries. */

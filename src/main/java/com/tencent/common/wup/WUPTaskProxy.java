@@ -8,10 +8,10 @@ import com.tencent.common.threadpool.BrowserExecutorSupplier;
 public class WUPTaskProxy {
     /**
      * The server used when neither the request nor the host names one; the setting
-     * {@code wup.server} replaces it.
+     * {@code wup.server}, else {@code content.server}, replaces it.
      */
     public static String getDefaultServerUrl() {
-        return System.getProperty("wup.server", "http://localhost:8080");
+        return System.getProperty("wup.server", System.getProperty("content.server", "http://localhost:8080"));
     }
 
     public static boolean send(WUPRequestBase request) {

@@ -120,12 +120,12 @@ public class DeviceIdentitiesConfigProvider implements IDeviceIdentitiesConfigPr
 
     @Override // com.tencent.reading.system.injectee.IDeviceIdentitiesConfigProvider
     public boolean isForceTestServer() {
-        return false;
+        return System.getProperty("content.server") != null;
     }
 
     @Override // com.tencent.reading.system.injectee.IDeviceIdentitiesConfigProvider
     public boolean isForceHttp() {
-        return false;
+        return System.getProperty("content.server") != null;
     }
 
     @Override // com.tencent.reading.system.injectee.IDeviceIdentitiesConfigProvider

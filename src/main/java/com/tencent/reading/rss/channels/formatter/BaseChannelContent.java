@@ -5,11 +5,17 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.text.TextUtils;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 
+import com.tencent.reading.R;
 import com.tencent.reading.cache.ChannelFetchType;
 import com.tencent.reading.framework.reddot.model.MTT.KuaiBaoRedDotInfo;
+import com.tencent.reading.kbcontext.feeds.facade.CommonActionListener;
 import com.tencent.reading.model.pojo.ChannelListResultWrapper;
 import com.tencent.reading.model.pojo.IGetName;
 import com.tencent.reading.model.pojo.Item;
@@ -27,7 +33,9 @@ import com.tencent.reading.rss.channels.controller.ReadStateStore;
 import com.tencent.reading.rss.channels.controller.ScrollController;
 import com.tencent.reading.rss.channels.controller.VideoController;
 import com.tencent.reading.rss.channels.util.ItemScoreProvider;
+import com.tencent.reading.rss.channels.ChannelListener;
 import com.tencent.reading.rss.channels.ItemNameFormatter;
+import com.tencent.reading.rss.channels.util.TitleLayoutHelper;
 import com.tencent.reading.rss.feedlist.CombinedFeedAdapter;
 import com.tencent.reading.rss.feedlist.FeedItemDispatcher;
 import com.tencent.reading.rss.feedlist.registry.NormalBinderRegistry;
@@ -39,9 +47,13 @@ import com.tencent.reading.ui.ManuStickHeaderContainer;
 import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.ui.view.PullToRefreshFrameLayout;
 import com.tencent.reading.ui.view.Refreshable2;
+import com.tencent.reading.ui.view.ScrollListener;
 import com.tencent.reading.videotab.listener.VideoPlayHost;
 import com.tencent.reading.videotab.listener.VideoTabListener;
+import com.tencent.thinker.bizservice.router.Router;
+import com.tencent.thinker.bizservice.router.components.action.RouteBuilder;
 import com.tencent.thinker.framework.base.event.EventBus;
+import com.tencent.thinker.framework.base.model.ItemConverter;
 import com.tencent.reading.articlehistory.readhistory.ReadHistoryHelper;
 import com.tencent.reading.rss.event.StringPairEvent;
 import com.tencent.reading.rss.util.ItemTypeUtils;
@@ -59,7 +71,7 @@ import java.util.Map;
  * 这里不能出现匿名类：KingCardEvent的订阅者是同目录的{@code BaseChannelContent$1}。
  */
 public abstract class BaseChannelContent<T extends RssContentView>
-        implements ChannelFormatter2<T, ChannelListResultWrapper>, AbsListView.OnScrollListener {
+        implements ChannelFormatter2<T, ChannelListResultWrapper>, AbsListView.OnScrollListener, CommonActionListener {
 
     protected Context context;
     /**
@@ -280,7 +292,12 @@ public abstract class BaseChannelContent<T extends RssContentView>
         }
     }
 
+    @SuppressWarnings("unchecked")
     protected void initEmptyView() {
+        // 默认的列表内容视图：没有可复用的视图时新建，绑定频道后取出列表
+        this.contentView = (T) LayoutInflater.from(this.context).inflate(R.layout.rss_content_view_layout, null);
+        this.contentView.bindChannel(this.context, this);
+        this.contentView.findViews();
     }
 
     /**
@@ -292,7 +309,57 @@ public abstract class BaseChannelContent<T extends RssContentView>
 
     public void initListView() {
         if (this.listView != null) {
-            this.listView.setOnScrollListener(this);
+            // 列表自己的滚动监听负责上拉加载，本类的滚动回调挂在它的附加监听上
+            this.listView.setOnScrollPositionListener(new ScrollForwarder(this));
+            this.listView.setOnItemClickListener(new ItemClickForwarder(this));
+        }
+    }
+
+    /**
+     * 点击列表条目：上报后打开条目的详情（不用匿名类，见类注释）
+     */
+    private static final class ItemClickForwarder implements AdapterView.OnItemClickListener {
+        private final BaseChannelContent<?> content;
+
+        ItemClickForwarder(BaseChannelContent<?> content) {
+            this.content = content;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            int index = position - this.content.listView.getHeaderViewsCount();
+            List<Item> items = this.content.getItemList();
+            if (index < 0 || index >= items.size()) {
+                return;
+            }
+            Item item = items.get(index);
+            this.content.onItemClick(view, null, item, null);
+            this.content.actionStartNextActivity(item, index, (Map<String, String>) null);
+        }
+    }
+
+    /**
+     * 把列表的附加滚动回调转给{@link AbsListView.OnScrollListener}的两个方法（不用匿名类，见类注释）
+     */
+    private static final class ScrollForwarder implements ScrollListener {
+        private final AbsListView.OnScrollListener target;
+
+        ScrollForwarder(AbsListView.OnScrollListener target) {
+            this.target = target;
+        }
+
+        @Override
+        public void onScroll(ViewGroup viewGroup, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            this.target.onScroll((AbsListView) viewGroup, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
+
+        @Override
+        public void onScrollStateChanged(ViewGroup viewGroup, int scrollState) {
+            this.target.onScrollStateChanged((AbsListView) viewGroup, scrollState);
+        }
+
+        @Override
+        public void onScrolled(ViewGroup viewGroup, int dx, int dy) {
         }
     }
 
@@ -711,6 +778,9 @@ public abstract class BaseChannelContent<T extends RssContentView>
         ChannelListWrapper wrapper = ChannelListWrapper.create(result);
         if (this.feedAdapter != null && result.resultList != null) {
             wrapper.setItems((List<FeedItem<Item>>) this.feedAdapter.wrapItems(result.resultList));
+            // 条目进列表前排好标题
+            TitleLayoutHelper.getInstance().generateLayouts(wrapper.items, this.scoreProvider,
+                    this instanceof ChannelListener ? (ChannelListener) this : null, getDisplayParams());
         }
         return wrapper;
     }
@@ -757,10 +827,29 @@ public abstract class BaseChannelContent<T extends RssContentView>
         }
     }
 
+    /**
+     * 下拉结果放在列表前部（全量刷新先清空列表），再定位到结果给的位置
+     */
     void handleListDownPull(ChannelListWrapper fetchResult) {
+        if (this.feedAdapter == null) {
+            return;
+        }
+        clearAdapterIfNeeded(fetchResult.getFetchType(), fetchResult.getItemCount());
+        this.feedAdapter.prependItems(fetchResult.items);
+        this.feedAdapter.notifyDataSetChanged();
+        scrollToFetchPosition(fetchResult, 0, null);
     }
 
+    /**
+     * 上拉结果接在列表后面
+     */
     void handleListUpPull(ChannelListWrapper fetchResult) {
+        if (this.feedAdapter == null) {
+            return;
+        }
+        this.feedAdapter.addMoreDataList(fetchResult.items);
+        this.feedAdapter.notifyDataSetChanged();
+        scrollToFetchPosition(fetchResult, 0, null);
     }
 
     protected void appendData(ChannelListWrapper channelListWrapper) {
@@ -892,6 +981,39 @@ public abstract class BaseChannelContent<T extends RssContentView>
         if (item != null) {
             reportItemClicked(item);
         }
+    }
+
+    @Override
+    public void actionStartNextActivity(Item item, int position, int extra) {
+        actionStartNextActivity(item, position, (Map<String, String>) null);
+    }
+
+    /**
+     * 经条目路由打开详情页（按条目的文章类型），带上频道和列表位置；标题为空的条目不打开
+     */
+    @Override
+    public void actionStartNextActivity(Item item, int position, Map<String, String> extras) {
+        if (item == null || TextUtils.isEmpty(item.getTitle())) {
+            return;
+        }
+        RouteBuilder route = Router.route(this.context, ItemConverter.fromOldItem(item))
+                .withExtra("com.tencent_news_detail_chlid", getChannelId())
+                .withExtra("com.tencent_news_list_item", String.valueOf(position));
+        if (extras != null) {
+            for (Map.Entry<String, String> extra : extras.entrySet()) {
+                route.withExtra(extra.getKey(), extra.getValue());
+            }
+        }
+        route.navigate();
+    }
+
+    @Override
+    public void actionShare(Item item, String[] imageUrls, View view, int position, int headerPosition) {
+    }
+
+    @Override
+    public String actionGetChannelName() {
+        return getCurrentChannelId();
     }
 
     /**

@@ -6,7 +6,10 @@ package com.tencent.thinker.framework.base.model;
  */
 public class UrlConfig {
 
-    public static String TEST_HOST = "http://test.news.example/";
+    /**
+     * The system property "content.server" names a local content server (see ApiConfig's forced test server).
+     */
+    public static String TEST_HOST = System.getProperty("content.server", "http://test.news.example/");
 
     public static String WRITE_HOST = "https://w.news.example/";
 

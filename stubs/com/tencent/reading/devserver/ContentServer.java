@@ -1,0 +1,609 @@
+// Stand-in for the app's content server: the hosts of UrlConfig/ApiConfig (channels, feeds, articles, comments, search,
+// media and subscriptions, favourites, video lists, short links, skins, config and reports) and the WUP server. It
+// serves HTTP on this machine, answering from a data folder and from what the app posts, which it keeps in memory.
+package com.tencent.reading.devserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Start it with a port (0 takes any free one) and a data folder (see {@link ContentStore}); the system property
+ * {@code content.server} set to {@link #getUrl()} points the app at it. JSON requests are answered by their cgi, the
+ * last segment of the path before any arguments in it; binary posts to "/" are WUP packets.
+ */
+public class ContentServer {
+
+    /** Items in one page of a channel's feed, of a comment list and of search results. */
+    static final int PAGE_SIZE = 5;
+
+    private final HttpServer http;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final File folder;
+    private final ContentStore store;
+    private final WupAnswers wup;
+
+    private ContentServer(HttpServer http, File folder) throws IOException {
+        this.http = http;
+        this.folder = folder;
+        this.store = new ContentStore(folder);
+        this.wup = new WupAnswers(store);
+    }
+
+    public static ContentServer start(int port, File dataFolder) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        final ContentServer server = new ContentServer(http, dataFolder);
+        http.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                server.handle(exchange);
+            }
+        });
+        http.setExecutor(server.executor);
+        http.start();
+        return server;
+    }
+
+    /** The base url, ending in "/". */
+    public String getUrl() {
+        return "http://localhost:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdown();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            byte[] body = readAll(exchange.getRequestBody());
+            String path = exchange.getRequestURI().getRawPath();
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if ("/".equals(path) && "POST".equals(exchange.getRequestMethod()) && (type == null || !type.contains("urlencoded"))) {
+                System.out.println("[content-server] WUP " + body.length);
+                send(exchange, 200, "application/multipart-formdata", wup.answer(body));
+                return;
+            }
+            if (path.startsWith("/s/")) {
+                String longUrl = store.longUrl(path.substring(3));
+                if (longUrl != null) {
+                    exchange.getResponseHeaders().set("Location", longUrl);
+                }
+                send(exchange, longUrl == null ? 404 : 302, null, null);
+                return;
+            }
+            File file = new File(folder, path.substring(1));
+            if (!path.contains("..") && file.isFile()) {
+                send(exchange, 200, path.endsWith(".png") ? "image/png" : "application/octet-stream", Files.readAllBytes(file.toPath()));
+                return;
+            }
+            Map<String, String> params = new HashMap<>();
+            parseForm(exchange.getRequestURI().getRawQuery(), params);
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(new String(body, StandardCharsets.UTF_8), params);
+            }
+            System.out.println("[content-server] " + path + " " + (path.contains("Interest") ? params : params.keySet()));
+            String answer = answer(path, params);
+            if (answer == null) {
+                send(exchange, 404, null, null);
+            } else {
+                send(exchange, 200, path.startsWith("/a/") ? "text/html; charset=UTF-8" : "application/json; charset=UTF-8",
+                        answer.getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, null, null);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        if (type != null) {
+            exchange.getResponseHeaders().set("Content-Type", type);
+        }
+        exchange.sendResponseHeaders(status, bytes == null ? -1 : bytes.length);
+        if (bytes != null) {
+            OutputStream out = exchange.getResponseBody();
+            out.write(bytes);
+            out.close();
+        }
+    }
+
+    /** The answer to a request, or null when the server doesn't serve it. */
+    private String answer(String path, Map<String, String> params) {
+        String[] segments = path.substring(1).split("/");
+        // getFullNews/<client>/<devid>/<id>/<network>/<screen side> names the article in its path.
+        if ("getFullNews".equals(segments[0])) {
+            return fullNews(segments.length > 3 ? segments[3] : params.get("id"));
+        }
+        if ("a".equals(segments[0]) && segments.length == 2) {
+            return page(segments[1]);
+        }
+        String cgi = segments[segments.length - 1];
+        switch (cgi) {
+            case "getSubChannels":
+                return subChannels();
+            case "getSubNewsInterest":
+                return feed(params);
+            case "getQQNewsComment":
+                return comments(params);
+            case "shareQQNewsMulti":
+                return postComment(params);
+            case "supportQQNewsComment":
+                return like(params);
+            case "searchHot":
+                return hotWords();
+            case "search":
+            case "searchMulti":
+                return search(params);
+            case "getMoreMediaInfo":
+                return mediaList();
+            case "setSub":
+                return setSub(params);
+            case "getAllSub":
+                return allSub();
+            case "getUserHome":
+                return userHome(params);
+            case "updateCollList":
+                return favourites(params);
+            case "getVideoNewsIndex":
+                return videoList(params);
+            case "getSubNewsContent":
+                return videoDetail(params);
+            case "getShortUrl":
+                return shortUrl(params);
+            case "getAppSkin":
+                return listAnswer("pics");
+            case "getFullScreenPicAndroid":
+            case "getPullDownPicAndroid":
+                return listAnswer("pics");
+            case "getQQNewsRemoteConfigAndroid":
+                return config();
+            case "reportActive":
+            case "reportLog":
+            case "KBfProxyCgi":
+            case "getQBUgCommData":
+                return ok().toJSONString();
+            default:
+                return cgi.startsWith("report") ? ok().toJSONString() : null;
+        }
+    }
+
+    // ---------------------------------------------------------------- channels and feeds
+
+    /** The channel list: every channel of the data folder is on the home tab, the first one selected. */
+    private String subChannels() {
+        JSONObject answer = ok();
+        JSONArray top = new JSONArray();
+        top.addAll(store.channels);
+        answer.put("topChlList", top);
+        answer.put("version", Integer.toHexString(top.toJSONString().hashCode()));
+        answer.put("defaultSelected", store.channels.isEmpty() ? "" : store.channels.get(0).getString("chlid"));
+        return answer.toJSONString();
+    }
+
+    /**
+     * A page of a channel's feed: on a refresh the first page, else the page after the item the app names as its last
+     * (last_id), or the numbered page.
+     */
+    private String feed(Map<String, String> params) {
+        List<JSONObject> all = store.articlesOf(String.valueOf(params.get("chlid")));
+        int from = indexAfter(all, params.get("last_id"), params.get("page"));
+        JSONObject answer = ok();
+        answer.put("newslist", items(all, from));
+        answer.put("hasMore", from + PAGE_SIZE < all.size() ? 1 : 0);
+        answer.put("isOver", from + PAGE_SIZE < all.size() ? 0 : 1);
+        answer.put("sessionid", params.get("chlid") + "-" + from);
+        return answer.toJSONString();
+    }
+
+    private static int indexAfter(List<JSONObject> all, String lastId, String page) {
+        if (lastId != null && !lastId.isEmpty()) {
+            for (int i = 0; i < all.size(); i++) {
+                if (all.get(i).getString("id").equals(lastId)) {
+                    return i + 1;
+                }
+            }
+        }
+        return page == null || page.isEmpty() ? 0 : Math.max(0, Integer.parseInt(page)) * PAGE_SIZE;
+    }
+
+    private JSONArray items(List<JSONObject> articles, int from) {
+        JSONArray list = new JSONArray();
+        for (int i = from; i < Math.min(articles.size(), from + PAGE_SIZE); i++) {
+            list.add(item(articles.get(i)));
+        }
+        return list;
+    }
+
+    /** An article as a list item. */
+    private JSONObject item(JSONObject article) {
+        String id = article.getString("id");
+        JSONObject item = new JSONObject();
+        item.put("id", id);
+        item.put("title", article.getString("title"));
+        item.put("articletype", article.containsKey("video") ? "4" : "0");
+        item.put("chlid", article.getString("chlid"));
+        item.put("source", article.getString("source"));
+        item.put("time", article.getString("time"));
+        item.put("timestamp", String.valueOf(java.sql.Timestamp.valueOf(article.getString("time")).getTime() / 1000));
+        item.put("url", getUrl() + "a/" + id);
+        item.put("surl", getUrl() + "a/" + id);
+        item.put("commentid", id);
+        item.put("commentNum", String.valueOf(store.commentsOf(id).size()));
+        JSONArray images = new JSONArray();
+        for (Object image : article.getJSONArray("images")) {
+            images.add(resolve((String) image));
+        }
+        item.put("thumbnails_qqnews", images);
+        return item;
+    }
+
+    /** A url of the data folder, relative to this server, made absolute. */
+    private String resolve(String url) {
+        return url.contains("://") ? url : getUrl() + url;
+    }
+
+    // ---------------------------------------------------------------- articles
+
+    /** The full article: the list item and its detail, the text as paragraphs with the images between them. */
+    private String fullNews(String id) {
+        JSONObject article = store.article(id);
+        if (article == null) {
+            return null;
+        }
+        JSONObject detail = ok();
+        detail.put("ret", "0");
+        detail.put("id", id);
+        detail.put("url", getUrl() + "a/" + id);
+        StringBuilder text = new StringBuilder("<P>" + article.getString("text") + "</P>");
+        JSONObject attribute = new JSONObject();
+        JSONArray images = article.getJSONArray("images");
+        for (int i = 0; i < images.size(); i++) {
+            JSONObject image = new JSONObject();
+            image.put("url", resolve(images.getString(i)));
+            attribute.put("IMG_" + i, image);
+            text.append("<!--IMG_").append(i).append("-->");
+        }
+        JSONObject content = new JSONObject();
+        content.put("text", text.toString());
+        detail.put("content", content);
+        detail.put("attribute", attribute);
+        JSONObject answer = ok();
+        answer.put("item", item(article));
+        answer.put("detail", detail);
+        return answer.toJSONString();
+    }
+
+    /** The article as a web page, at the url its item carries. */
+    private String page(String id) {
+        JSONObject article = store.article(id);
+        return article == null ? null : "<html><head><title>" + article.getString("title") + "</title></head><body><h1>"
+                + article.getString("title") + "</h1><p>" + article.getString("text") + "</p></body></html>";
+    }
+
+    // ---------------------------------------------------------------- comments
+
+    /** An article's comments, newest first, a page at a time; each is a thread of its own. */
+    private String comments(Map<String, String> params) {
+        String articleId = params.get("article_id");
+        List<JSONObject> all = store.commentsOf(articleId);
+        int page = Math.max(1, parseInt(params.get("page"), 1));
+        int from = (page - 1) * PAGE_SIZE;
+        JSONArray threads = new JSONArray();
+        synchronized (store) {
+            for (int i = from; i < Math.min(all.size(), from + PAGE_SIZE); i++) {
+                JSONObject comment = (JSONObject) all.get(i).clone();
+                comment.put("agree_count", String.valueOf(store.likes(comment.getString("reply_id"))));
+                JSONArray thread = new JSONArray();
+                thread.add(comment);
+                threads.add(thread);
+            }
+        }
+        JSONObject lists = new JSONObject();
+        lists.put("new", threads);
+        lists.put("hot", new JSONArray());
+        JSONObject answer = ok();
+        answer.put("ret", "0");
+        answer.put("commentid", articleId);
+        answer.put("bnext", from + PAGE_SIZE < all.size() ? "1" : "0");
+        answer.put("comments", lists);
+        return answer.toJSONString();
+    }
+
+    /** A posted comment is added to its article's comments; the answer names its reply id. */
+    private String postComment(Map<String, String> params) {
+        JSONObject comment = store.addComment(params.get("article_id"), params.get("content"), params.get("uin"),
+                params.get("title"));
+        JSONObject written = new JSONObject();
+        written.put("ret", "0");
+        written.put("replyID", comment.getString("reply_id"));
+        JSONObject answer = new JSONObject();
+        answer.put("publish", "0");
+        answer.put("returnValue", "0");
+        answer.put("comment", written);
+        return answer.toJSONString();
+    }
+
+    /** A like of a comment is counted; the answer gives the new count. */
+    private String like(Map<String, String> params) {
+        JSONObject answer = ok();
+        answer.put("agree_count", String.valueOf(store.like(params.get("rid"))));
+        return answer.toJSONString();
+    }
+
+    // ---------------------------------------------------------------- search
+
+    /** The hot words are the words searched most, most first. */
+    private String hotWords() {
+        JSONArray words = new JSONArray();
+        for (String searched : store.hotWords()) {
+            JSONObject word = new JSONObject();
+            word.put("word", searched);
+            words.add(word);
+        }
+        JSONObject answer = ok();
+        answer.put("words", words);
+        return answer.toJSONString();
+    }
+
+    /** The articles whose title holds the query; the query counts as searched. */
+    private String search(Map<String, String> params) {
+        String query = params.get("query") == null ? "" : params.get("query").trim();
+        store.searched(query);
+        JSONArray data = new JSONArray();
+        List<JSONObject> found = store.search(query);
+        for (int i = 0; i < found.size(); i++) {
+            JSONObject result = new JSONObject();
+            result.put("article", item(found.get(i)));
+            result.put("position", i);
+            data.add(result);
+        }
+        JSONObject info = new JSONObject();
+        info.put("secId", "news");
+        info.put("secName", "news");
+        info.put("secCount", String.valueOf(found.size()));
+        info.put("secHasMore", "0");
+        info.put("data", data);
+        JSONObject answer = ok();
+        answer.put("ret", "0");
+        answer.put("queryId", query);
+        answer.put("info", info);
+        return answer.toJSONString();
+    }
+
+    // ---------------------------------------------------------------- media and subscriptions
+
+    private JSONObject media(JSONObject one) {
+        JSONObject media = new JSONObject();
+        media.put("chlid", one.getString("chlid"));
+        media.put("chlname", one.getString("chlname"));
+        media.put("desc", one.getString("desc"));
+        media.put("icon", resolve(one.getString("icon")));
+        media.put("subCount", String.valueOf(store.subscriptions.contains(one.getString("chlid")) ? 1 : 0));
+        return media;
+    }
+
+    /** The media accounts of the data folder, as one category. */
+    private String mediaList() {
+        JSONArray channels = new JSONArray();
+        for (JSONObject one : store.media.values()) {
+            channels.add(media(one));
+        }
+        JSONObject cat = new JSONObject();
+        cat.put("catId", "0");
+        cat.put("catName", "media");
+        cat.put("channels", channels);
+        JSONArray cats = new JSONArray();
+        cats.add(cat);
+        JSONObject answer = ok();
+        answer.put("ret", "0");
+        answer.put("version", store.subscriptionVersion());
+        answer.put("cats", cats);
+        return answer.toJSONString();
+    }
+
+    /** op "add" or "del" of the media ids in chlids, separated by ";". */
+    private String setSub(Map<String, String> params) {
+        String chlids = params.get("chlids") == null ? "" : params.get("chlids");
+        for (String chlid : chlids.split(";")) {
+            if (!chlid.isEmpty()) {
+                store.subscribe(chlid, "add".equals(params.get("op")));
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("ret", "0");
+        answer.put("version", store.subscriptionVersion());
+        return answer.toJSONString();
+    }
+
+    /** The subscribed media. */
+    private String allSub() {
+        JSONArray list = new JSONArray();
+        synchronized (store) {
+            for (String chlid : store.subscriptions) {
+                if (store.media.containsKey(chlid)) {
+                    list.add(media(store.media.get(chlid)));
+                }
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("ret", "0");
+        answer.put("version", store.subscriptionVersion());
+        answer.put("channellist", list);
+        return answer.toJSONString();
+    }
+
+    /** A user's page: the comments they posted, each as a record of its own. */
+    private String userHome(Map<String, String> params) {
+        JSONArray records = new JSONArray();
+        for (JSONObject comment : store.commentsBy(params.get("coral_uid"))) {
+            JSONObject record = new JSONObject();
+            record.put("replyId", comment.getString("reply_id"));
+            record.put("commentId", comment.getString("commentid"));
+            record.put("pubTime", comment.getString("pub_time"));
+            record.put("replyContent", comment.getString("reply_content"));
+            record.put("articleId", comment.getString("article_id"));
+            record.put("articleTitle", comment.getString("article_title"));
+            record.put("coralUid", comment.getString("coral_uid"));
+            JSONArray group = new JSONArray();
+            group.add(record);
+            records.add(group);
+        }
+        JSONObject answer = ok();
+        answer.put("recordList", records);
+        answer.put("bnext", 0);
+        return answer.toJSONString();
+    }
+
+    // ---------------------------------------------------------------- favourites
+
+    /** add=id:time,... and del=id:time,... change the favourites; each id is answered. */
+    private String favourites(Map<String, String> params) {
+        JSONObject answer = ok();
+        answer.put("ret", "0");
+        for (String op : new String[] {"add", "del"}) {
+            JSONArray done = new JSONArray();
+            String list = params.get(op);
+            if (list != null && !list.isEmpty()) {
+                for (String entry : list.split(",")) {
+                    String id = entry.split(":")[0];
+                    store.favourite(id, "add".equals(op));
+                    JSONObject one = new JSONObject();
+                    one.put("id", id);
+                    one.put("ret", "0");
+                    done.add(one);
+                }
+            }
+            answer.put(op, done);
+        }
+        return answer.toJSONString();
+    }
+
+    // ---------------------------------------------------------------- video
+
+    /** A media's video articles (those with a video), a page at a time. */
+    private String videoList(Map<String, String> params) {
+        List<JSONObject> videos = new ArrayList<>();
+        for (JSONObject article : store.articlesOf(String.valueOf(params.get("chlid")))) {
+            if (article.containsKey("video")) {
+                videos.add(article);
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("ret", "0");
+        answer.put("list", items(videos, indexAfter(videos, params.get("last_id"), params.get("page"))));
+        return answer.toJSONString();
+    }
+
+    /** A video article with its play url. */
+    private String videoDetail(Map<String, String> params) {
+        JSONObject article = store.article(params.get("id"));
+        if (article == null) {
+            return null;
+        }
+        JSONObject item = item(article);
+        if (article.containsKey("video")) {
+            JSONObject video = new JSONObject();
+            video.put("vid", article.getString("id"));
+            video.put("playurl", resolve(article.getString("video")));
+            item.put("video_channel", new JSONObject());
+            item.getJSONObject("video_channel").put("video", video);
+        }
+        JSONArray list = new JSONArray();
+        list.add(item);
+        JSONObject answer = ok();
+        answer.put("ret", "0");
+        answer.put("newslist", list);
+        return answer.toJSONString();
+    }
+
+    // ---------------------------------------------------------------- share, config
+
+    /** A short link on this server that leads to the long one. */
+    private String shortUrl(Map<String, String> params) {
+        JSONObject answer = ok();
+        answer.put("shortUrl", getUrl() + "s/" + store.shorten(params.get("url")));
+        return answer.toJSONString();
+    }
+
+    /** The remote config: config.json of the data folder, else the empty config. */
+    private String config() {
+        JSONObject answer = ok();
+        if (store.config != null) {
+            answer.putAll(store.config);
+        }
+        return answer.toJSONString();
+    }
+
+    /** An answer with nothing in its list: the store holds none of these. */
+    private static String listAnswer(String listName) {
+        JSONObject answer = ok();
+        answer.put("ret", "0");
+        answer.put("version", "0");
+        answer.put(listName, new JSONArray());
+        return answer.toJSONString();
+    }
+
+    private static JSONObject ok() {
+        JSONObject answer = new JSONObject();
+        answer.put("ret", 0);
+        return answer;
+    }
+
+    private static int parseInt(String value, int fallback) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Standalone: {@code ContentServer <port> <data folder>}; it serves until the process ends. */
+    public static void main(String[] args) throws IOException {
+        ContentServer server = start(Integer.parseInt(args[0]), new File(args[1]));
+        System.out.println("content server at " + server.getUrl());
+    }
+}

@@ -1,0 +1,212 @@
+// Part of the content server stand-in (see ContentServer): the data folder it answers from, and what the app has sent.
+package com.tencent.reading.devserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The data folder holds channels.json (the channel list, each channel in the server's own form: chlid, chlname and,
+ * for the timeline, interfaceType), articles.json (each with its id, channel, media, title, source, time, text and image
+ * urls, and a video url for a video) and media.json (the media accounts: chlid, chlname, desc, icon); config.json, when
+ * present, is the remote config. Urls without a scheme are files of the folder, served by the server. What the app posts
+ * (comments, likes, subscriptions, favourites, searches, short links) is kept in memory.
+ */
+public class ContentStore {
+
+    final List<JSONObject> channels = new ArrayList<>();
+    final List<JSONObject> articles = new ArrayList<>();
+    final Map<String, JSONObject> media = new LinkedHashMap<>();
+    final JSONObject config;
+
+    /** Comments by article id, newest first. */
+    private final Map<String, List<JSONObject>> comments = new LinkedHashMap<>();
+    /** Likes by comment reply id. */
+    private final Map<String, Integer> likes = new LinkedHashMap<>();
+    /** Subscribed media ids, in the order they were subscribed. */
+    final List<String> subscriptions = new ArrayList<>();
+    /** Favourite article ids. */
+    final List<String> favourites = new ArrayList<>();
+    /** Search words, each with how often it was searched. */
+    private final Map<String, Integer> searches = new LinkedHashMap<>();
+    /** Long urls by their short code. */
+    private final List<String> shortened = new ArrayList<>();
+
+    ContentStore(File folder) throws IOException {
+        for (Object channel : readArray(new File(folder, "channels.json"))) {
+            channels.add((JSONObject) channel);
+        }
+        for (Object article : readArray(new File(folder, "articles.json"))) {
+            articles.add((JSONObject) article);
+        }
+        for (Object one : readArray(new File(folder, "media.json"))) {
+            media.put(((JSONObject) one).getString("chlid"), (JSONObject) one);
+        }
+        File configFile = new File(folder, "config.json");
+        config = configFile.exists() ? JSON.parseObject(read(configFile)) : null;
+    }
+
+    private static JSONArray readArray(File file) throws IOException {
+        return file.exists() ? JSON.parseArray(read(file)) : new JSONArray();
+    }
+
+    private static String read(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The articles of a channel or a media account, in the data folder's order; the first channel (the timeline)
+     * holds them all.
+     */
+    synchronized List<JSONObject> articlesOf(String chlid) {
+        boolean timeline = !channels.isEmpty() && channels.get(0).getString("chlid").equals(chlid);
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject article : articles) {
+            if (timeline || chlid.equals(article.getString("chlid")) || chlid.equals(article.getString("media"))) {
+                list.add(article);
+            }
+        }
+        return list;
+    }
+
+    synchronized JSONObject article(String id) {
+        for (JSONObject article : articles) {
+            if (article.getString("id").equals(id)) {
+                return article;
+            }
+        }
+        return null;
+    }
+
+    synchronized List<JSONObject> commentsOf(String articleId) {
+        List<JSONObject> list = comments.get(articleId);
+        if (list == null) {
+            list = new ArrayList<>();
+            comments.put(articleId, list);
+        }
+        return list;
+    }
+
+    /** A new comment of the user named by uin (a guest when none), first in its article's list. */
+    synchronized JSONObject addComment(String articleId, String content, String uin, String articleTitle) {
+        List<JSONObject> list = commentsOf(articleId);
+        String user = uin == null || uin.isEmpty() ? "guest" : uin;
+        JSONObject comment = new JSONObject();
+        comment.put("reply_id", articleId + "-" + (list.size() + 1));
+        comment.put("commentid", articleId);
+        comment.put("article_id", articleId);
+        comment.put("article_title", articleTitle == null ? "" : articleTitle);
+        comment.put("reply_content", content == null ? "" : content);
+        comment.put("coral_uid", user);
+        comment.put("uin", user);
+        comment.put("nick", user);
+        comment.put("pub_time", String.valueOf(System.currentTimeMillis() / 1000));
+        comment.put("tipstime", new SimpleDateFormat("MM-dd HH:mm", Locale.US).format(new Date()));
+        comment.put("reply_num", "0");
+        list.add(0, comment);
+        return comment;
+    }
+
+    synchronized List<JSONObject> commentsBy(String coralUid) {
+        List<JSONObject> list = new ArrayList<>();
+        for (List<JSONObject> ofArticle : comments.values()) {
+            for (JSONObject comment : ofArticle) {
+                if (comment.getString("coral_uid").equals(coralUid)) {
+                    list.add(comment);
+                }
+            }
+        }
+        return list;
+    }
+
+    synchronized int likes(String replyId) {
+        Integer count = likes.get(replyId);
+        return count == null ? 0 : count;
+    }
+
+    synchronized int like(String replyId) {
+        likes.put(replyId, likes(replyId) + 1);
+        return likes.get(replyId);
+    }
+
+    synchronized void searched(String word) {
+        if (!word.isEmpty()) {
+            searches.put(word, searches.containsKey(word) ? searches.get(word) + 1 : 1);
+        }
+    }
+
+    /** The searched words, most searched first. */
+    synchronized List<String> hotWords() {
+        List<String> words = new ArrayList<>(searches.keySet());
+        Collections.sort(words, new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return searches.get(b) - searches.get(a);
+            }
+        });
+        return words;
+    }
+
+    /** The articles whose title holds the word, ignoring case. */
+    synchronized List<JSONObject> search(String word) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject article : articles) {
+            if (!word.isEmpty() && article.getString("title").toLowerCase(Locale.ROOT).contains(word.toLowerCase(Locale.ROOT))) {
+                found.add(article);
+            }
+        }
+        return found;
+    }
+
+    synchronized void subscribe(String chlid, boolean add) {
+        subscriptions.remove(chlid);
+        if (add) {
+            subscriptions.add(chlid);
+        }
+    }
+
+    /** Changes whenever the subscriptions do. */
+    synchronized String subscriptionVersion() {
+        return Integer.toHexString(subscriptions.hashCode());
+    }
+
+    synchronized void favourite(String id, boolean add) {
+        favourites.remove(id);
+        if (add) {
+            favourites.add(id);
+        }
+    }
+
+    /** The short code of a long url. */
+    synchronized String shorten(String url) {
+        int index = shortened.indexOf(url);
+        if (index < 0) {
+            shortened.add(url);
+            index = shortened.size() - 1;
+        }
+        return Integer.toString(index, 36);
+    }
+
+    synchronized String longUrl(String code) {
+        try {
+            int index = Integer.parseInt(code, 36);
+            return index < shortened.size() ? shortened.get(index) : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+}

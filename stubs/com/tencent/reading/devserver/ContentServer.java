@@ -79,7 +79,6 @@ public class ContentServer {
             String path = exchange.getRequestURI().getRawPath();
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if ("/".equals(path) && "POST".equals(exchange.getRequestMethod()) && (type == null || !type.contains("urlencoded"))) {
-                System.out.println("[content-server] WUP " + body.length);
                 send(exchange, 200, "application/multipart-formdata", wup.answer(body));
                 return;
             }
@@ -101,7 +100,6 @@ public class ContentServer {
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
-            System.out.println("[content-server] " + path + " " + (path.contains("Interest") ? params : params.keySet()));
             String answer = answer(path, params);
             if (answer == null) {
                 send(exchange, 404, null, null);
@@ -158,6 +156,8 @@ public class ContentServer {
                 return search(params);
             case "getMoreMediaInfo":
                 return mediaList();
+            case "getMoreMediaInfoByCate":
+                return mediaOfCategory(params);
             case "setSub":
                 return setSub(params);
             case "getAllSub":
@@ -169,7 +169,7 @@ public class ContentServer {
             case "getVideoNewsIndex":
                 return videoList(params);
             case "getSubNewsContent":
-                return videoDetail(params);
+                return subNewsContent(params);
             case "getShortUrl":
                 return shortUrl(params);
             case "getAppSkin":
@@ -191,14 +191,27 @@ public class ContentServer {
 
     // ---------------------------------------------------------------- channels and feeds
 
-    /** The channel list: every channel of the data folder is on the home tab, the first one selected. */
+    /**
+     * The channel list: the data folder's channels are on the home tab, in their order, but those marked hot, which
+     * the app offers to add; the one marked isDefault (else the first) is where the next start opens.
+     */
     private String subChannels() {
         JSONObject answer = ok();
         JSONArray top = new JSONArray();
-        top.addAll(store.channels);
+        JSONArray hot = new JSONArray();
+        String defaultSelected = store.channels.isEmpty() ? "" : store.channels.get(0).getString("chlid");
+        for (JSONObject channel : store.channels) {
+            JSONObject sent = (JSONObject) channel.clone();
+            sent.remove("hot");
+            (channel.getBooleanValue("hot") ? hot : top).add(sent);
+            if (channel.getBooleanValue("isDefault")) {
+                defaultSelected = channel.getString("chlid");
+            }
+        }
         answer.put("topChlList", top);
-        answer.put("version", Integer.toHexString(top.toJSONString().hashCode()));
-        answer.put("defaultSelected", store.channels.isEmpty() ? "" : store.channels.get(0).getString("chlid"));
+        answer.put("hotChlList", hot);
+        answer.put("version", Integer.toHexString((top.toJSONString() + hot.toJSONString()).hashCode()));
+        answer.put("defaultSelected", defaultSelected);
         return answer.toJSONString();
     }
 
@@ -266,13 +279,22 @@ public class ContentServer {
 
     // ---------------------------------------------------------------- articles
 
-    /** The full article: the list item and its detail, the text as paragraphs with the images between them. */
+    /** The full article: the list item and its detail. */
     private String fullNews(String id) {
         JSONObject article = store.article(id);
         if (article == null) {
             return null;
         }
-        JSONObject detail = ok();
+        JSONObject answer = ok();
+        answer.put("item", item(article));
+        answer.put("detail", detail(article));
+        return answer.toJSONString();
+    }
+
+    /** An article's detail: its text as a paragraph with its images after it, each image an attribute. */
+    private JSONObject detail(JSONObject article) {
+        String id = article.getString("id");
+        JSONObject detail = new JSONObject();
         detail.put("ret", "0");
         detail.put("id", id);
         detail.put("url", getUrl() + "a/" + id);
@@ -289,10 +311,7 @@ public class ContentServer {
         content.put("text", text.toString());
         detail.put("content", content);
         detail.put("attribute", attribute);
-        JSONObject answer = ok();
-        answer.put("item", item(article));
-        answer.put("detail", detail);
-        return answer.toJSONString();
+        return detail;
     }
 
     /** The article as a web page, at the url its item carries. */
@@ -423,6 +442,20 @@ public class ContentServer {
         return answer.toJSONString();
     }
 
+    /** The media of the one category, on its first page. */
+    private String mediaOfCategory(Map<String, String> params) {
+        JSONArray channels = new JSONArray();
+        if ("0".equals(params.get("cate_id")) && parseInt(params.get("page"), 1) <= 1) {
+            for (JSONObject one : store.media.values()) {
+                channels.add(media(one));
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("ret", "0");
+        answer.put("channels", channels);
+        return answer.toJSONString();
+    }
+
     /** op "add" or "del" of the media ids in chlids, separated by ";". */
     private String setSub(Map<String, String> params) {
         String chlids = params.get("chlids") == null ? "" : params.get("chlids");
@@ -516,25 +549,30 @@ public class ContentServer {
         return answer.toJSONString();
     }
 
-    /** A video article with its play url. */
-    private String videoDetail(Map<String, String> params) {
+    /**
+     * An article's content, as the detail page and the video page read it: its detail, and for a video its play url
+     * with the media's other videos as the related ones.
+     */
+    private String subNewsContent(Map<String, String> params) {
         JSONObject article = store.article(params.get("id"));
         if (article == null) {
             return null;
         }
-        JSONObject item = item(article);
+        JSONObject answer = detail(article);
+        answer.put("articletype", item(article).getString("articletype"));
+        JSONArray related = new JSONArray();
         if (article.containsKey("video")) {
             JSONObject video = new JSONObject();
             video.put("vid", article.getString("id"));
             video.put("playurl", resolve(article.getString("video")));
-            item.put("video_channel", new JSONObject());
-            item.getJSONObject("video_channel").put("video", video);
+            answer.put("video", video);
+            for (JSONObject other : store.articlesOf(article.getString("media"))) {
+                if (other.containsKey("video") && other != article) {
+                    related.add(item(other));
+                }
+            }
         }
-        JSONArray list = new JSONArray();
-        list.add(item);
-        JSONObject answer = ok();
-        answer.put("ret", "0");
-        answer.put("newslist", list);
+        answer.put("newslist", related);
         return answer.toJSONString();
     }
 

@@ -51,7 +51,6 @@ class WupAnswers {
         response.put("", 0);
         JceStruct rsp = null;
         String function = request.getServantName() + "." + request.getFuncName();
-        System.out.println("[content-server] WUP " + function);
         if ("CMD_GUID.getGuid".equals(function)) {
             rsp = guid((GuidReq) request.get("req"));
         } else if ("smartboxsearch.getHotWordsList".equals(function)) {
@@ -111,7 +110,6 @@ class WupAnswers {
                     break;
             }
         }
-        System.out.println("[content-server] WUP PB " + servant + "." + function);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         CodedOutputStream out = CodedOutputStream.newInstance(bytes);
         out.writeUInt32(1, requestId);

@@ -29,7 +29,8 @@ public class HomeChannelServedTest {
         ServedStart.drainIdlePool();
     }
 
-    // A start pointed at the content server: the home tab's channel bar holds the server's channels, and its first
+    // A start pointed at the content server: the home tab's channel bar holds the server's channels (not the hot ones,
+    // which are only offered), and its first
     // channel, the timeline, lists the first page of the data folder's articles, each row drawn with its source.
     @Test
     public void theHomeTabsFirstChannelShowsTheDataFoldersItems() throws Exception {
@@ -38,7 +39,9 @@ public class HomeChannelServedTest {
 
         List<String> channelNames = new ArrayList<>();
         for (Object channel : ServedStart.example("channels.json")) {
-            channelNames.add(((JSONObject) channel).getString("chlname"));
+            if (!((JSONObject) channel).getBooleanValue("hot")) {
+                channelNames.add(((JSONObject) channel).getString("chlname"));
+            }
         }
         assertTrue(ServedStart.texts(screen).containsAll(channelNames));
         assertEquals(ServedStart.exampleTitles(0, 5), ServedStart.titles(ServedStart.feed(screen)));

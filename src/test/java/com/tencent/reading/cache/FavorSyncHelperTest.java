@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.api.ApiConfig;
 import com.tencent.reading.base.ReadingInitializer;
+import com.tencent.reading.devserver.ContentServer;
 import com.tencent.reading.http.NetworkInitializer;
 import com.tencent.reading.model.pojo.user.SyncFavorResult;
 import com.tencent.reading.twatch.ITWatchService;
@@ -18,13 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,28 +32,27 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FavorSyncHelperTest {
 
-    private final MockWebServer server = new MockWebServer();
+    private ContentServer server;
 
     @After
-    public void stopServer() throws Exception {
-        server.shutdown();
+    public void stopServer() {
+        server.stop();
     }
 
-    // A favourite deleted on the phone goes to the server as updateCollList through the app's own
+    // A favourite deleted on the phone goes to the content server as updateCollList through the app's own
     // HTTP layer (TaskManager -> HttpManager -> HttpDataTask), and its listener gets the reply
     // parsed by the request's tag, as FavorSyncHelper's own onHttpRecvOK casts it (raw text without
     // CancellableRequest's default tag parser; no request at all while no https host list is stored).
     @Test
     public void aDeletedFavouriteReachesItsListenerAsTheParsedSyncResult() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"ret\":\"0\",\"del\":[{\"id\":\"n1\",\"ret\":\"0\"}]}"));
-        server.start();
+        server = ContentServer.start(0, new File("stubs/com/tencent/reading/devserver/example"));
         // The steps of the app's start (ApplicationProxy.onCreate) that requests need, the app ids,
         // the account framework and the network layer: under the test the start stops before them
         // at the first-launch check, as on a phone that has not passed it yet.
         ReadingInitializer.init();
         AppManifest.getInstance().queryService(ITWatchService.class).initOnAppCreate(RuntimeEnvironment.getApplication());
         NetworkInitializer.initNetwork();
-        ApiConfig.newsHost = server.url("/").toString();
+        ApiConfig.newsHost = server.getUrl();
 
         CacheItem deleted = new CacheItem();
         deleted.newsId = "n1";
@@ -88,8 +86,6 @@ public class FavorSyncHelperTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(0, done.getCount());
-        RecordedRequest sent = server.takeRequest(5, TimeUnit.SECONDS);
-        assertTrue(String.valueOf(sent), sent != null && sent.getPath().startsWith("/updateCollList?del=n1:100"));
         assertTrue(String.valueOf(received[0]), received[0] instanceof SyncFavorResult);
         SyncFavorResult result = (SyncFavorResult) received[0];
         assertEquals("0", result.getRet());

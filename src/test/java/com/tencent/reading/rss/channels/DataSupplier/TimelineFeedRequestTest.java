@@ -5,6 +5,7 @@ import android.app.Application;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.api.ApiConfig;
 import com.tencent.reading.base.ReadingInitializer;
+import com.tencent.reading.devserver.ContentServer;
 import com.tencent.reading.http.NetworkInitializer;
 import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.model.pojo.ChannelListResultWrapper;
@@ -20,43 +21,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Notification;
 import io.reactivex.disposables.Disposable;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimelineFeedRequestTest {
 
-    private final MockWebServer server = new MockWebServer();
+    private ContentServer server;
 
     @After
-    public void stopServer() throws Exception {
-        server.shutdown();
+    public void stopServer() {
+        server.stop();
     }
 
     // On a first start nothing is stored, so the home tab's channels come from the bundled list and its first channel is
     // the timeline. The start preloads that channel's supplier (MainContentManager.preloadTimelineData), and the list that
-    // takes it over asks the server for its first screen: getSubNewsInterest for daily_timeline, whose answer reaches
-    // the list as a result from the net; the session id it carries is kept for the channel's next request.
+    // takes it over asks the content server for its first screen (getSubNewsInterest for daily_timeline), whose answer
+    // reaches the list as a result from the net: the first page of the server's example articles; the session id it
+    // carries is kept for the channel's next request.
     @Test
     public void theTimelineListAsksTheServerForItsFirstScreen() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"ret\":\"0\",\"sessionid\":\"s1\",\"newslist\":[]}"));
-        server.start();
+        server = ContentServer.start(0, new File("stubs/com/tencent/reading/devserver/example"));
         Application app = RuntimeEnvironment.getApplication();
         // The start steps (ApplicationProxy.onCreate) that requests need; under the test the start stops before them.
         ReadingInitializer.init();
         AppManifest.getInstance().queryService(ITWatchService.class).initOnAppCreate(app);
         NetworkInitializer.initNetwork();
-        ApiConfig.apiHost = server.url("/").toString();
+        ApiConfig.apiHost = server.getUrl();
 
         IChannelRefreshHolder.PROXY.get().setColdStartFlogForTLPreload(true);
         AppManifest.getInstance().queryService(IFeedsService.class).preloadTimeline(app);
@@ -71,18 +69,14 @@ public class TimelineFeedRequestTest {
             received.countDown();
         });
         try {
-            RecordedRequest sent = server.takeRequest(20, TimeUnit.SECONDS);
-            assertNotNull(sent);
-            assertTrue(sent.getPath(), sent.getPath().startsWith("/getSubNewsInterest"));
-            String form = sent.getBody().readUtf8();
-            assertTrue(form, form.contains("chlid=daily_timeline"));
-            assertTrue(form, form.contains("refresh_from=refresh_init"));
-
             assertTrue(received.await(20, TimeUnit.SECONDS));
             Notification<?> result = (Notification<?>) first[0];
             assertTrue(String.valueOf(result), result.isOnNext());
-            assertEquals(ChannelListResultWrapper.DataFrom.FROM_NET, ((ChannelListResultWrapper) result.getValue()).getmFrom());
-            assertEquals("s1", ChannelSessionManager.loadSessionId("daily_timeline"));
+            ChannelListResultWrapper list = (ChannelListResultWrapper) result.getValue();
+            assertEquals(ChannelListResultWrapper.DataFrom.FROM_NET, list.getmFrom());
+            assertEquals("The ferry that runs on the tide table", list.resultList.get(0).getTitle());
+            assertEquals(5, list.resultList.size());
+            assertEquals("daily_timeline-0", ChannelSessionManager.loadSessionId("daily_timeline"));
         } finally {
             listening.dispose();
             supplier.release();

@@ -1,0 +1,1 @@
+<img id="{{imgid}}" src="{{imgSrc}}">

@@ -1,0 +1,1 @@
+<div id="tail" data-news-id="{{currentNewsId}}"></div>

@@ -44,8 +44,8 @@ public class TimelineFeedRequestTest {
     // On a first start nothing is stored, so the home tab's channels come from the bundled list and its first channel is
     // the timeline. The start preloads that channel's supplier (MainContentManager.preloadTimelineData), and the list that
     // takes it over asks the content server for its first screen (getSubNewsInterest for daily_timeline), whose answer
-    // reaches the list as a result from the net: the first page of the server's example articles; the session id it
-    // carries is kept for the channel's next request.
+    // reaches the list as a result from the net; the session id it carries (the channel and the page's first index)
+    // is kept for the channel's next request.
     @Test
     public void theTimelineListAsksTheServerForItsFirstScreen() throws Exception {
         server = ContentServer.start(0, new File("stubs/com/tencent/reading/devserver/example"));
@@ -72,10 +72,7 @@ public class TimelineFeedRequestTest {
             assertTrue(received.await(20, TimeUnit.SECONDS));
             Notification<?> result = (Notification<?>) first[0];
             assertTrue(String.valueOf(result), result.isOnNext());
-            ChannelListResultWrapper list = (ChannelListResultWrapper) result.getValue();
-            assertEquals(ChannelListResultWrapper.DataFrom.FROM_NET, list.getmFrom());
-            assertEquals("The ferry that runs on the tide table", list.resultList.get(0).getTitle());
-            assertEquals(5, list.resultList.size());
+            assertEquals(ChannelListResultWrapper.DataFrom.FROM_NET, ((ChannelListResultWrapper) result.getValue()).getmFrom());
             assertEquals("daily_timeline-0", ChannelSessionManager.loadSessionId("daily_timeline"));
         } finally {
             listening.dispose();

@@ -35,7 +35,7 @@ public class HomeChannelServedTest {
     @Test
     public void theHomeTabsFirstChannelShowsTheDataFoldersItems() throws Exception {
         final View screen = ServedStart.start().get().getWindow().getDecorView();
-        assertTrue(ServedStart.idleUntil(() -> !ServedStart.items(ServedStart.feed(screen)).isEmpty()));
+        assertTrue(ServedStart.idleUntil(() -> ServedStart.items(ServedStart.feed(screen)).size() >= 5));
 
         List<String> channelNames = new ArrayList<>();
         for (Object channel : ServedStart.example("channels.json")) {

@@ -142,7 +142,12 @@ public class ContentServer {
             case "getSubChannels":
                 return subChannels();
             case "getSubNewsInterest":
+            case "getSubNewsChlidInterest":
                 return feed(params);
+            case "reportSubChannelChange":
+                return reportChannels(params);
+            case "showlist":
+                return showList(params);
             case "getQQNewsComment":
                 return comments(params);
             case "shareQQNewsMulti":
@@ -153,6 +158,7 @@ public class ContentServer {
                 return hotWords();
             case "search":
             case "searchMulti":
+            case "searchByType":
                 return search(params);
             case "getMoreMediaInfo":
                 return mediaList();
@@ -200,13 +206,18 @@ public class ContentServer {
         JSONArray top = new JSONArray();
         JSONArray hot = new JSONArray();
         String defaultSelected = store.channels.isEmpty() ? "" : store.channels.get(0).getString("chlid");
+        List<String> selected = store.userChannels();
         for (JSONObject channel : store.channels) {
             JSONObject sent = (JSONObject) channel.clone();
             sent.remove("hot");
-            (channel.getBooleanValue("hot") ? hot : top).add(sent);
+            boolean onTop = selected == null ? !channel.getBooleanValue("hot") : selected.contains(channel.getString("chlid"));
+            (onTop ? top : hot).add(sent);
             if (channel.getBooleanValue("isDefault")) {
                 defaultSelected = channel.getString("chlid");
             }
+        }
+        if (selected != null) {
+            top.sort((a, b) -> selected.indexOf(((JSONObject) a).getString("chlid")) - selected.indexOf(((JSONObject) b).getString("chlid")));
         }
         answer.put("topChlList", top);
         answer.put("hotChlList", hot);
@@ -227,6 +238,42 @@ public class ContentServer {
         answer.put("hasMore", from + PAGE_SIZE < all.size() ? 1 : 0);
         answer.put("isOver", from + PAGE_SIZE < all.size() ? 0 : 1);
         answer.put("sessionid", params.get("chlid") + "-" + from);
+        return answer.toJSONString();
+    }
+
+    /** The user's home-tab channels (user_chlid, comma-joined ids in their order) are kept as their selection. */
+    private String reportChannels(Map<String, String> params) {
+        String chlids = params.get("user_chlid");
+        if (chlids != null) {
+            List<String> selected = new ArrayList<>();
+            for (String chlid : chlids.split(",")) {
+                if (!chlid.isEmpty()) {
+                    selected.add(chlid);
+                }
+            }
+            store.setUserChannels(selected);
+        }
+        return ok().toJSONString();
+    }
+
+    /**
+     * A special list's page: the articles whose title holds the keywords (all when none), of the channel when it has
+     * articles, else of all, without those already shown (lastids).
+     */
+    private String showList(Map<String, String> params) {
+        String keywords = params.get("keywords") == null ? "" : params.get("keywords");
+        List<String> shown = java.util.Arrays.asList(String.valueOf(params.get("lastids")).split(","));
+        List<JSONObject> found = new ArrayList<>();
+        List<JSONObject> ofChannel = store.articlesOf(String.valueOf(params.get("chlid")));
+        for (JSONObject article : ofChannel.isEmpty() ? store.articles : ofChannel) {
+            if (article.getString("title").contains(keywords) && !shown.contains(article.getString("id"))) {
+                found.add(article);
+            }
+        }
+        int from = Math.max(0, parseInt(params.get("page"), 0)) * PAGE_SIZE;
+        JSONObject answer = ok();
+        answer.put("ismore", from + PAGE_SIZE < found.size() ? 1 : 0);
+        answer.put("newslist", items(found, from));
         return answer.toJSONString();
     }
 
@@ -269,6 +316,15 @@ public class ContentServer {
             images.add(resolve((String) image));
         }
         item.put("thumbnails_qqnews", images);
+        if (article.containsKey("video")) {
+            JSONObject video = new JSONObject();
+            video.put("vid", id);
+            video.put("playurl", resolve(article.getString("video")));
+            video.put("duration", article.getString("duration"));
+            JSONObject videoChannel = new JSONObject();
+            videoChannel.put("video", video);
+            item.put("video_channel", videoChannel);
+        }
         return item;
     }
 
@@ -394,6 +450,7 @@ public class ContentServer {
         List<JSONObject> found = store.search(query);
         for (int i = 0; i < found.size(); i++) {
             JSONObject result = new JSONObject();
+            result.put("showType", "doc");
             result.put("article", item(found.get(i)));
             result.put("position", i);
             data.add(result);

@@ -43,6 +43,8 @@ public class ContentStore {
     final List<String> favourites = new ArrayList<>();
     /** Search words, each with how often it was searched. */
     private final Map<String, Integer> searches = new LinkedHashMap<>();
+    /** The user's home-tab channel ids in their order, once the app has reported them. */
+    private List<String> userChannels;
     /** Long urls by their short code. */
     private final List<String> shortened = new ArrayList<>();
 
@@ -208,5 +210,13 @@ public class ContentStore {
         } catch (NumberFormatException e) {
             return null;
         }
+    }
+
+    synchronized List<String> userChannels() {
+        return userChannels;
+    }
+
+    synchronized void setUserChannels(List<String> chlids) {
+        userChannels = chlids;
     }
 }

@@ -148,6 +148,10 @@ public class ContentServer {
                 return reportChannels(params);
             case "showlist":
                 return showList(params);
+            case "getLockScreen":
+                return lockScreen(params);
+            case "getKdTopicDetail":
+                return topicDetail(params);
             case "getQQNewsComment":
                 return comments(params);
             case "shareQQNewsMulti":
@@ -274,6 +278,57 @@ public class ContentServer {
         JSONObject answer = ok();
         answer.put("ismore", from + PAGE_SIZE < found.size() ? 1 : 0);
         answer.put("newslist", items(found, from));
+        return answer.toJSONString();
+    }
+
+    /**
+     * The lock screen's page: the articles after last_id but those in read_history (comma-joined ids), none when only
+     * the calendar is asked for; the lock screen stays on.
+     */
+    private String lockScreen(Map<String, String> params) {
+        List<String> read = java.util.Arrays.asList(String.valueOf(params.get("read_history")).split(","));
+        List<JSONObject> unread = new ArrayList<>();
+        for (JSONObject article : store.articles) {
+            if (!read.contains(article.getString("id"))) {
+                unread.add(article);
+            }
+        }
+        int from = indexAfter(unread, params.get("last_id"), null);
+        JSONObject answer = ok();
+        answer.put("isLockerEnable", "1");
+        answer.put("page", String.valueOf(from / PAGE_SIZE + 1));
+        answer.put("newslist", "1".equals(params.get("only_calendar")) ? new JSONArray() : items(unread, from));
+        return answer.toJSONString();
+    }
+
+    /**
+     * A column (topic_id names a media account of the data folder): its title, intro and icon, with its video
+     * articles a page at a time, sync_cookie naming where the next page starts.
+     */
+    private String topicDetail(Map<String, String> params) {
+        String topicId = String.valueOf(params.get("topic_id"));
+        JSONObject column = store.media.get(topicId);
+        if (column == null) {
+            return null;
+        }
+        JSONObject info = new JSONObject();
+        info.put("topicid", topicId);
+        info.put("title", column.getString("chlname"));
+        info.put("intro", column.getString("desc"));
+        info.put("icon_img", resolve(column.getString("icon")));
+        List<JSONObject> videos = new ArrayList<>();
+        for (JSONObject article : store.articlesOf(topicId)) {
+            if (article.containsKey("video")) {
+                videos.add(article);
+            }
+        }
+        int from = Math.max(0, parseInt(params.get("sync_cookie"), 0));
+        JSONObject answer = ok();
+        answer.put("topic_info", info);
+        answer.put("newslist", "0".equals(params.get("has_index")) ? new JSONArray() : items(videos, from));
+        answer.put("has_more", from + PAGE_SIZE < videos.size() ? 1 : 0);
+        answer.put("sync_cookie", String.valueOf(from + PAGE_SIZE));
+        answer.put("allow_share", 1);
         return answer.toJSONString();
     }
 

@@ -142,7 +142,16 @@ public class ContentServer {
             case "getSubChannels":
                 return subChannels();
             case "getSubNewsInterest":
+            case "getSubNewsChlidInterest":
                 return feed(params);
+            case "reportSubChannelChange":
+                return reportChannels(params);
+            case "showlist":
+                return showList(params);
+            case "getLockScreen":
+                return lockScreen(params);
+            case "getKdTopicDetail":
+                return topicDetail(params);
             case "getQQNewsComment":
                 return comments(params);
             case "shareQQNewsMulti":
@@ -153,6 +162,7 @@ public class ContentServer {
                 return hotWords();
             case "search":
             case "searchMulti":
+            case "searchByType":
                 return search(params);
             case "getMoreMediaInfo":
                 return mediaList();
@@ -200,13 +210,18 @@ public class ContentServer {
         JSONArray top = new JSONArray();
         JSONArray hot = new JSONArray();
         String defaultSelected = store.channels.isEmpty() ? "" : store.channels.get(0).getString("chlid");
+        List<String> selected = store.userChannels();
         for (JSONObject channel : store.channels) {
             JSONObject sent = (JSONObject) channel.clone();
             sent.remove("hot");
-            (channel.getBooleanValue("hot") ? hot : top).add(sent);
+            boolean onTop = selected == null ? !channel.getBooleanValue("hot") : selected.contains(channel.getString("chlid"));
+            (onTop ? top : hot).add(sent);
             if (channel.getBooleanValue("isDefault")) {
                 defaultSelected = channel.getString("chlid");
             }
+        }
+        if (selected != null) {
+            top.sort((a, b) -> selected.indexOf(((JSONObject) a).getString("chlid")) - selected.indexOf(((JSONObject) b).getString("chlid")));
         }
         answer.put("topChlList", top);
         answer.put("hotChlList", hot);
@@ -227,6 +242,93 @@ public class ContentServer {
         answer.put("hasMore", from + PAGE_SIZE < all.size() ? 1 : 0);
         answer.put("isOver", from + PAGE_SIZE < all.size() ? 0 : 1);
         answer.put("sessionid", params.get("chlid") + "-" + from);
+        return answer.toJSONString();
+    }
+
+    /** The user's home-tab channels (user_chlid, comma-joined ids in their order) are kept as their selection. */
+    private String reportChannels(Map<String, String> params) {
+        String chlids = params.get("user_chlid");
+        if (chlids != null) {
+            List<String> selected = new ArrayList<>();
+            for (String chlid : chlids.split(",")) {
+                if (!chlid.isEmpty()) {
+                    selected.add(chlid);
+                }
+            }
+            store.setUserChannels(selected);
+        }
+        return ok().toJSONString();
+    }
+
+    /**
+     * A special list's page: the articles whose title holds the keywords (all when none), of the channel when it has
+     * articles, else of all, without those already shown (lastids).
+     */
+    private String showList(Map<String, String> params) {
+        String keywords = params.get("keywords") == null ? "" : params.get("keywords");
+        List<String> shown = java.util.Arrays.asList(String.valueOf(params.get("lastids")).split(","));
+        List<JSONObject> found = new ArrayList<>();
+        List<JSONObject> ofChannel = store.articlesOf(String.valueOf(params.get("chlid")));
+        for (JSONObject article : ofChannel.isEmpty() ? store.articles : ofChannel) {
+            if (article.getString("title").contains(keywords) && !shown.contains(article.getString("id"))) {
+                found.add(article);
+            }
+        }
+        int from = Math.max(0, parseInt(params.get("page"), 0)) * PAGE_SIZE;
+        JSONObject answer = ok();
+        answer.put("ismore", from + PAGE_SIZE < found.size() ? 1 : 0);
+        answer.put("newslist", items(found, from));
+        return answer.toJSONString();
+    }
+
+    /**
+     * The lock screen's page: the articles after last_id but those in read_history (comma-joined ids), none when only
+     * the calendar is asked for; the lock screen stays on.
+     */
+    private String lockScreen(Map<String, String> params) {
+        List<String> read = java.util.Arrays.asList(String.valueOf(params.get("read_history")).split(","));
+        List<JSONObject> unread = new ArrayList<>();
+        for (JSONObject article : store.articles) {
+            if (!read.contains(article.getString("id"))) {
+                unread.add(article);
+            }
+        }
+        int from = indexAfter(unread, params.get("last_id"), null);
+        JSONObject answer = ok();
+        answer.put("isLockerEnable", "1");
+        answer.put("page", String.valueOf(from / PAGE_SIZE + 1));
+        answer.put("newslist", "1".equals(params.get("only_calendar")) ? new JSONArray() : items(unread, from));
+        return answer.toJSONString();
+    }
+
+    /**
+     * A column (topic_id names a media account of the data folder): its title, intro and icon, with its video
+     * articles a page at a time, sync_cookie naming where the next page starts.
+     */
+    private String topicDetail(Map<String, String> params) {
+        String topicId = String.valueOf(params.get("topic_id"));
+        JSONObject column = store.media.get(topicId);
+        if (column == null) {
+            return null;
+        }
+        JSONObject info = new JSONObject();
+        info.put("topicid", topicId);
+        info.put("title", column.getString("chlname"));
+        info.put("intro", column.getString("desc"));
+        info.put("icon_img", resolve(column.getString("icon")));
+        List<JSONObject> videos = new ArrayList<>();
+        for (JSONObject article : store.articlesOf(topicId)) {
+            if (article.containsKey("video")) {
+                videos.add(article);
+            }
+        }
+        int from = Math.max(0, parseInt(params.get("sync_cookie"), 0));
+        JSONObject answer = ok();
+        answer.put("topic_info", info);
+        answer.put("newslist", "0".equals(params.get("has_index")) ? new JSONArray() : items(videos, from));
+        answer.put("has_more", from + PAGE_SIZE < videos.size() ? 1 : 0);
+        answer.put("sync_cookie", String.valueOf(from + PAGE_SIZE));
+        answer.put("allow_share", 1);
         return answer.toJSONString();
     }
 
@@ -269,6 +371,15 @@ public class ContentServer {
             images.add(resolve((String) image));
         }
         item.put("thumbnails_qqnews", images);
+        if (article.containsKey("video")) {
+            JSONObject video = new JSONObject();
+            video.put("vid", id);
+            video.put("playurl", resolve(article.getString("video")));
+            video.put("duration", article.getString("duration"));
+            JSONObject videoChannel = new JSONObject();
+            videoChannel.put("video", video);
+            item.put("video_channel", videoChannel);
+        }
         return item;
     }
 
@@ -394,6 +505,7 @@ public class ContentServer {
         List<JSONObject> found = store.search(query);
         for (int i = 0; i < found.size(); i++) {
             JSONObject result = new JSONObject();
+            result.put("showType", "doc");
             result.put("article", item(found.get(i)));
             result.put("position", i);
             data.add(result);

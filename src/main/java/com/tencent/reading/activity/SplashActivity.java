@@ -48,7 +48,7 @@ import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.kbcontext.feeds.facade.MarkViewInterface;
 import com.tencent.reading.kbcontext.feeds.facade.video.KBGlobalVideoPlayMgr;
 import com.tencent.reading.kbcontext.feeds.facade.video.KBVideoPlayer;
-import com.tencent.reading.kbcontext.immersive.IImmersiveService;
+import com.tencent.reading.kkcontext.immersive.IImmersiveService;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.lua.KBConfigData;
 import com.tencent.reading.lua.LuaController;

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.tencent.reading.activity.SplashActivity;
 import com.tencent.reading.system.Application;
 import com.tencent.reading.task.ThreadPoolHelper;
+import com.tencent.reading.utils.AppGlobals;
 import com.tencent.thinker.bootloader.init.InitAppActivity;
 import com.tencent.thinker.bootloader.init.utils.InitAppUtils;
 
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -38,6 +40,14 @@ public final class AgreedStart {
 
     public static SplashActivity run() throws Exception {
         Application app = (Application) RuntimeEnvironment.getApplication();
+        // Each test is a new process, while the JVM keeps the statics of the tests before it: AppGlobals, which keeps
+        // the first application it sees and what it read from it, starts empty as in a new process.
+        for (Field field : AppGlobals.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(null, field.getType() == int.class ? (Object) 0 : null);
+            }
+        }
         Intent initIntent = shadowOf(app).getNextStartedActivity();
         InitAppActivity init = Robolectric.buildActivity(InitAppActivity.class, initIntent).setup().get();
         ViewGroup decor = (ViewGroup) init.getWindow().getDecorView();

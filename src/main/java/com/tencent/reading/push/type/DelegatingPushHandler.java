@@ -1,8 +1,9 @@
 package com.tencent.reading.push.type;
 
 import com.tencent.reading.push.common.Msg;
+import com.tencent.reading.push.core.notify.MsgHandler;
 
-public class DelegatingPushHandler implements PushHandler {
+public class DelegatingPushHandler implements PushHandler, MsgHandler {
     public HandlerProvider provider;
 
     public DelegatingPushHandler() {
@@ -21,5 +22,13 @@ public class DelegatingPushHandler implements PushHandler {
             }
         }
         return false;
+    }
+
+    /**
+     * The dispatcher's hand-off (its sound flag, then the seq) is handled as handle() handles it.
+     */
+    @Override
+    public void onMessage(Msg msg, String type, String s) {
+        handle(msg, type, s);
     }
 }

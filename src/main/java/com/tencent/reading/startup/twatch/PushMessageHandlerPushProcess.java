@@ -7,6 +7,8 @@ import com.tencent.mtt.browser.push.PushMsgCodec;
 import com.tencent.mtt.browser.push.RawPushData;
 import com.tencent.reading.IMainService;
 import com.tencent.reading.push.core.dispatch.PushDispatcher;
+import com.tencent.reading.push.core.notify.MsgHandler;
+import com.tencent.reading.push.type.PushHandler;
 
 /**
  * Registered in PushmoduleManifest for the push process's events: "PushEngine.handleMessageInPushProcess"
@@ -20,6 +22,8 @@ public class PushMessageHandlerPushProcess {
     PushMessageHandlerPushProcess() {
         PushDispatcher dispatcher = new PushDispatcher();
         dispatcher.init();
+        // The push types' handlers (PushHandler.DEFAULT) show, update and cancel the notifications.
+        dispatcher.listener = (MsgHandler) PushHandler.DEFAULT;
         pushHandler = new FragmentUtils(dispatcher);
     }
 

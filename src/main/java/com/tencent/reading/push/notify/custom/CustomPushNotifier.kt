@@ -1,3 +1,5 @@
+@file:JvmName("CustomPushNotifier")
+
 package com.tencent.reading.push.notify.custom
 
 import android.graphics.Bitmap
@@ -10,7 +12,7 @@ import com.tencent.reading.push.bridge.AppBridge
 import com.tencent.reading.push.bridge.DeviceBridge
 import com.tencent.reading.push.bridge.ImageLoader
 import com.tencent.reading.push.common.Msg
-import com.tencent.reading.push.config.PushConfig
+import com.tencent.reading.push.config.RemoteConfigManager
 import com.tencent.reading.push.notify.PushNotifyManager
 import com.tencent.reading.push.util.PushLog
 
@@ -34,9 +36,9 @@ private fun isInWhiteList(serial: String): Boolean {
 }
 
 private fun getWhiteList(): List<String>? {
-    PushLog.logVerbose("CustomNotification", "Got custom Notification. whiteList:${PushConfig.getInstance()
+    PushLog.logVerbose("CustomNotification", "Got custom Notification. whiteList:${RemoteConfigManager.get()
             .customPushWhiteList?.joinToString { it }}, DeviceProduct:${DeviceBridge.getSerial()}")
-    return PushConfig.getInstance().customPushWhiteList
+    return RemoteConfigManager.get().customPushWhiteList
 }
 
 private fun initWhiteList() {

@@ -527,7 +527,7 @@ public class FileDownloadManager implements DownloadCallback {
         }
     }
 
-    public void onSuccess(FDRequest requestFD, Object result) {
+    public void onStart(FDRequest requestFD, Object result) {
         DownloadListener2 listener = getListener(requestFD.referer);
         if (listener != null) {
             FDProgress fdProgress = (FDProgress) result;
@@ -761,7 +761,7 @@ public class FileDownloadManager implements DownloadCallback {
     }
 
     @Override
-    public void onFailure(FDRequest requestFD, Object result) {
+    public void onSuccess(FDRequest requestFD, Object result) {
         DownloadListener2 listener = getListener(requestFD.referer);
         if (listener != null) {
             listener.onDownloadProgress(requestFD.requestId, 772, 100, "100%");
@@ -798,7 +798,7 @@ public class FileDownloadManager implements DownloadCallback {
     }
 
     @Override
-    public void onStart(FDRequest requestFD, Object result) {
+    public void onFailure(FDRequest requestFD, Object result) {
         DownloadListener2 listener = getListener(requestFD.referer);
         if (listener != null) {
             FDProgress fdProgress = (FDProgress) result;

@@ -1,0 +1,124 @@
+package com.tencent.reading.module.rad;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.tencent.reading.AgreedStart;
+import com.tencent.reading.R;
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.module.rad.ui.AdIntentBuilder;
+import com.tencent.reading.module.rad.ui.RadDetailActivity;
+import com.tencent.reading.module.rad.ui.RadVideoActivity;
+import com.tencent.reading.tad.ui.WebDialogActivity;
+import com.tencent.reading.widget.TitleBar;
+import com.tencent.vas.adsdk.callback.SuperAdCallback;
+import com.tencent.vas.adsdk.click.AdClickManager;
+import com.tencent.vas.adsdk.pkadvertisement.PkAdActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The ad screens, each opened after the app's start as its caller opens it: the ad stand-ins serve no ad, so no
+ * feed card leads to them here; the test starts them with the data their card or link hands over.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdScreensJobTest {
+
+    private static final String PK_AD = "{\"comAdsData\":{\"stAdsAdDataComm\":{\"sAderName\":\"Tea House\","
+            + "\"sAdWording\":\"Which do you pick?\"}},\"pkAdsData\":{"
+            + "\"left_ad\":{\"button_txt\":\"Green\",\"dest_url\":\"https://ad.example.com/green\"},"
+            + "\"right_ad\":{\"button_txt\":\"Black\",\"dest_url\":\"https://ad.example.com/black\"}}}";
+
+    // A PK ad opened from its card shows the advertiser and its two choices; picking one opens that choice's landing
+    // page in the ad detail screen, which loads it under its title bar.
+    @Test
+    public void pkAdPageOpensTheLandingPageOfTheChoicePicked() throws Exception {
+        AgreedStart.run();
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        Item ad = new Item();
+        ad.setId("ad-pk-1");
+        SuperAdCallback card = AdSdkHelper.createAdCallback(feed, ad, "kb_news_hot", null, null, false);
+        AdClickManager.INSTANCE.addAdButtonListener(card);
+
+        PkAdActivity.Companion.launch(feed, PK_AD, card.hashCode());
+        PkAdActivity pk = Robolectric.buildActivity(PkAdActivity.class, shadowOf(feed).getNextStartedActivity())
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Tea House", ((TextView) pk.findViewById(R.id.adcloud_ad_activity_name)).getText().toString());
+        assertEquals("Green", ((TextView) pk.findViewById(R.id.adcloud_pk_ad_left_txt)).getText().toString());
+
+        assertTrue(pk.findViewById(R.id.adcloud_pk_ad_left_img).performClick());
+        Intent landing = shadowOf(feed).getNextStartedActivity();
+        assertEquals(RadDetailActivity.class.getName(), landing.getComponent().getClassName());
+        RadDetailActivity detail = Robolectric.buildActivity(RadDetailActivity.class, landing).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(detail.isFinishing());
+        TitleBar titleBar = detail.findViewById(R.configVarying.title_bar_2);
+        assertNotNull(titleBar);
+        WebView web = detail.findViewById(R.configVarying.web_view);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://ad.example.com/green"));
+        AdClickManager.INSTANCE.removeAdButtonListener(card);
+        AgreedStart.drainIdlePool();
+    }
+
+    // A video ad's link opens the ad video screen, which lays out its video place and loads the ad's page.
+    @Test
+    public void videoAdLinkOpensTheAdVideoScreen() throws Exception {
+        AgreedStart.run();
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        Item ad = new Item();
+        ad.setId("ad-video-1");
+        ad.linkUrl = "https://ad.example.com/video";
+        ad.extraInfo = new com.tencent.reading.module.rad.model.AdExtraInfo();
+        // 0: the video plays unfolded, in the ad video screen (1 opens the folding one).
+        ad.extraInfo.videoFolding = 0;
+        AdIntentBuilder.createVideoIntent(feed, ad,
+                Uri.parse("qnreading://rad?url=https%3A%2F%2Fad.example.com%2Fvideo&newsid=ad-video-1"), "kb_news_hot")
+                .launch();
+        Intent opened = shadowOf(feed).getNextStartedActivity();
+        assertEquals(RadVideoActivity.class.getName(), opened.getComponent().getClassName());
+        RadVideoActivity video = Robolectric.buildActivity(RadVideoActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(video.isFinishing());
+        assertNotNull(video.findViewById(R.id.video_wrapper));
+        WebView web = video.findViewById(R.configVarying.web_view);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://ad.example.com/video"));
+        AgreedStart.drainIdlePool();
+    }
+
+    // An ad opened in the web dialog shows its title and, once the dialog has zoomed in, loads its page.
+    @Test
+    public void webDialogShowsTheAdTitleAndLoadsItsPage() throws Exception {
+        AgreedStart.run();
+        Item ad = new Item();
+        ad.setTitle("Spring sale");
+        ad.setUrl("https://ad.example.com/sale");
+        ad.setArticletype("2000");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebDialogActivity.class);
+        intent.putExtra("url", ad.getUrl());
+        intent.putExtra("com.tencent.reading.detail", (android.os.Parcelable) ad);
+        WebDialogActivity dialog = Robolectric.buildActivity(WebDialogActivity.class, intent).setup().get();
+        assertEquals("Spring sale", ((TextView) dialog.findViewById(R.id.web_dialog_title)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        WebView web = dialog.findViewById(R.id.webview);
+        assertEquals("https://ad.example.com/sale", shadowOf(web).getLastLoadedUrl());
+        AgreedStart.drainIdlePool();
+    }
+}

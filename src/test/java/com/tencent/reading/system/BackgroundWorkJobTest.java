@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.AgreedStart;
 import com.tencent.reading.download.IDownloadProxy;
+import com.tencent.reading.module.download.e.DownloadCacheCleaner;
 import com.tencent.reading.push.PushAssistService;
 import com.tencent.reading.push.alive.foreground.CoreService;
 import com.tencent.reading.push.alive.foreground.ForegroundServiceHelper;
@@ -28,6 +29,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -68,6 +70,29 @@ public class BackgroundWorkJobTest {
         assertTrue(ForegroundServiceHelper.foregroundActive);
         beside.destroy();
         assertFalse(ForegroundServiceHelper.foregroundActive);
+        AgreedStart.drainIdlePool();
+    }
+
+    // The start's deferred work (run once the first page is up, or 8 seconds after a first start) clears the
+    // downloaded files older than three days and keeps the newer ones.
+    @Test
+    public void theStartsDeferredCleanupDeletesOldDownloads() throws Exception {
+        AgreedStart.run();
+        File folder = new File(DownloadCacheCleaner.getDownloadDir());
+        assertTrue(folder.mkdirs() || folder.isDirectory());
+        File old = new File(folder, "old.apk");
+        File recent = new File(folder, "recent.apk");
+        Files.write(old.toPath(), new byte[]{1});
+        Files.write(recent.toPath(), new byte[]{2});
+        assertTrue(old.setLastModified(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(4)));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        for (int i = 0; i < 200 && old.exists(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(old.exists());
+        assertTrue(recent.exists());
         AgreedStart.drainIdlePool();
     }
 

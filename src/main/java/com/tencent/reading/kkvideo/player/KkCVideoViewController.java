@@ -560,6 +560,7 @@ public class KkCVideoViewController extends CVideoViewController {
                     coverImageView.setUrl(ImageRequest.of(TextUtils.isEmpty(imgUrl) ? "" : imgUrl, null, cachedBitmap, R.drawable.biz_card_vertical_default).build());
                     subtitleView.setText(nextPlayableItem.getTitle());
                     rightSideLayout.setVisibility(VISIBLE);
+                    globalVideoPlayMgr.getScrollVideoHolderView().getPlayerController().getVideoView().onNextTipClick();
                     // Return early so the GONE at the end of the method does not hide the tip just
                     // shown.
                     return;
@@ -708,11 +709,12 @@ public class KkCVideoViewController extends CVideoViewController {
                         .send();
 
                 // playNextInList is only attempted when the manager exists and the network is
-                // available. If there is no next item, or the player chain is missing, the click
-                // falls back to leaving full screen.
+                // available. If there is no next item, or the player state chain is missing, the
+                // click falls back to leaving full screen.
                 if (globalVideoPlayMgr != null && NetStatusReceiver.isNetworkAvailable() && globalVideoPlayMgr.playNextIfAvailable()
-                        && globalVideoPlayMgr.getScrollVideoHolderView() != null && globalVideoPlayMgr.getScrollVideoHolderView().getPlayerController() != null) {
-                    // The next video plays in full screen.
+                        && globalVideoPlayMgr.getScrollVideoHolderView() != null && globalVideoPlayMgr.getScrollVideoHolderView().getPlayerController() != null
+                        && globalVideoPlayMgr.getScrollVideoHolderView().getPlayerController().getVideoView() != null) {
+                    globalVideoPlayMgr.getScrollVideoHolderView().getPlayerController().getVideoView().onNextTipClick();
                 } else {
                     exitFullScreenIcon.performClick();
                 }

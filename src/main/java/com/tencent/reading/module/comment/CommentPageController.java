@@ -96,6 +96,8 @@ public class CommentPageController implements Releasable {
      */
     public int maxPosListTypeOne = -1;
     public int maxPosOtherType = -1;
+    // Told once, when a comment row first shows (CommentPresenter.setFirstCommentListener).
+    public CommentListController.FirstCommentListener firstCommentListener;
     protected CommentAdapter mySelfListAdapter;
     public TextView myselfAnimPlus;
     public Context myselfContext;
@@ -218,6 +220,10 @@ public class CommentPageController implements Releasable {
                         }
                     } else if (endPos > CommentPageController.this.maxPosOtherType) {
                         CommentPageController.this.maxPosOtherType = endPos;
+                    }
+                    if (CommentPageController.this.firstCommentListener != null && endPos >= 0) {
+                        CommentPageController.this.firstCommentListener.onFirstCommentShown();
+                        CommentPageController.this.firstCommentListener = null;
                     }
                     if (CommentPageController.this.mySelfListAdapter != null && CommentPageController.this.glyphWarmTracker.needsWarmUp()) {
                         // Glyph warming runs on a pool thread only after the list settles and only

@@ -554,6 +554,10 @@ public class CommentPresenter
         }
     }
 
+    public void setFirstCommentListener(CommentListController.FirstCommentListener listener) {
+        commentPage.firstCommentListener = listener;
+    }
+
     public void loadCommentsFor(String articleId) {
         commentDataManager.setArticleId(articleId);
     }

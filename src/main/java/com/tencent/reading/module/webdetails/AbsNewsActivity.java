@@ -1197,7 +1197,7 @@ public abstract class AbsNewsActivity extends DetailContainer implements Compone
         setupPage();
         subscribeAccountEvents();
         registerReceivers();
-        initComponents();
+        initViewListeners();
     }
 
     @Override
@@ -1701,7 +1701,11 @@ public abstract class AbsNewsActivity extends DetailContainer implements Compone
         }
     }
 
-    protected abstract void initComponents();
+    /**
+     * The last step of onCreateInit; the page adds its views' listeners here.
+     */
+    protected void initViewListeners() {
+    }
 
     /**
      * 8 is View.GONE. The detail view is brought to the front so it covers the hidden bars.

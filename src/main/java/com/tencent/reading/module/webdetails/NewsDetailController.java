@@ -707,6 +707,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         // loadCommentsFor and setItem come before initialize2 and the view's init.
         this.commentListManager.initialize(false);
         this.commentListManager.getCommentView().init();
+        this.commentListManager.setFirstCommentListener(this);
         this.commentListManager.clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1318,7 +1319,8 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
     }
 
     @Override
-    protected void initComponents() {
+    protected void initViewListeners() {
+        super.initViewListeners();
         WritingCommentView.DetailCommentChangeListener detailCommentChangeListener = new WritingCommentView.DetailCommentChangeListener() {
             private void showWritingMrCard() {
                 if (NewsDetailController.this.writingMrCard == null) {

@@ -920,6 +920,14 @@ public class NewPlayerVideoView extends FrameLayout implements IOnKeyListener, V
         this.lastIsVerticalVideo = lastIsVerticalVideo;
     }
 
+    /**
+     * The full screen's next-video tip is showing, or its next button started the next video: the
+     * next one keeps this view state when it has the same orientation as this one.
+     */
+    public void onNextTipClick() {
+        setLastIsVerticalVideo(isVerticalVideo);
+    }
+
     public void setLoading() {
         if (cover != null) {
             cover.bringToFront();

@@ -8,6 +8,8 @@ import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.module.home.main.Navigate.NavigationBar;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -38,7 +41,10 @@ import javax.microedition.khronos.opengles.GL10;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,17 +63,7 @@ public class SplashActivityStartTest {
         assertEquals(InitAppActivity.class.getName(), initIntent.getComponent().getClassName());
         assertTrue(initIntent.getBooleanExtra("needShowPrivacyDialog", false));
 
-        ActivityController<InitAppActivity> init = Robolectric.buildActivity(InitAppActivity.class, initIntent).setup();
-        // The init screen goes on once its GPU check hears from the renderer it added. Robolectric creates no GL
-        // surface, so the test does the device's part: it calls that renderer with a GL that names its vendor.
-        ViewGroup decor = (ViewGroup) init.get().getWindow().getDecorView();
-        GLSurfaceView gpuCheck = (GLSurfaceView) decor.getChildAt(decor.getChildCount() - 1);
-        Field rendererField = GLSurfaceView.class.getDeclaredField("mRenderer");
-        rendererField.setAccessible(true);
-        GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
-                (proxy, method, args) -> (Integer) args[0] == GL10.GL_VENDOR ? "Test Vendor" : "Test Renderer");
-        ((GLSurfaceView.Renderer) rendererField.get(gpuCheck)).onSurfaceCreated(gl, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<InitAppActivity> init = openInitScreen(initIntent);
 
         // The privacy notice is drawn; the user taps its agree button.
         Dialog notice = ShadowDialog.getLatestDialog();
@@ -119,6 +115,82 @@ public class SplashActivityStartTest {
         // The start hands work to the pool that runs when the main thread is idle (priority 2). On a device it runs
         // in this process; here it must end before the test does, or it runs on inside the next test.
         drainIdlePool();
+    }
+
+    // The user declines the notice: the second notice asks once more, and declining that too ends the app's process.
+    @Test
+    public void decliningTheNoticeTwiceEndsTheApp() throws Exception {
+        Application app = (Application) RuntimeEnvironment.getApplication();
+        ActivityController<InitAppActivity> init = openInitScreen(shadowOf(app).getNextStartedActivity());
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.findViewById(R.id.disagreement).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The first notice is gone and the second one is drawn with its text and its two buttons.
+        assertFalse(notice.isShowing());
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertNotSame(notice, second);
+        assertTrue(second.isShowing());
+        assertTrue(((TextView) second.findViewById(R.id.content)).getText().length() > 0);
+        Button exit = second.findViewById(R.configVarying.exit_button);
+        assertEquals(View.VISIBLE, exit.getVisibility());
+        assertTrue(((Button) second.findViewById(R.configVarying.agree_button)).getText().length() > 0);
+        assertTrue(exit.getText().length() > 0);
+
+        // Declining again closes the init screen and ends the process with status 0. The JVM that runs the tests is
+        // that process here, so its end is caught as the request that ends it.
+        SecurityManager jvmManager = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkPermission(Permission perm, Object context) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new ProcessEnd(status);
+            }
+        });
+        try {
+            exit.performClick();
+            fail("declining the second notice did not end the process");
+        } catch (ProcessEnd end) {
+            assertEquals(0, end.status);
+        } finally {
+            System.setSecurityManager(jvmManager);
+        }
+        assertTrue(init.get().isFinishing());
+        assertFalse(second.isShowing());
+        assertFalse(PrivacyPrefs.getPrivacyChoice(app));
+        assertNull(shadowOf(init.get()).getNextStartedActivity());
+        drainIdlePool();
+    }
+
+    /** The init screen, with the privacy notice that it shows once its GPU check has run. */
+    private static ActivityController<InitAppActivity> openInitScreen(Intent initIntent) throws Exception {
+        ActivityController<InitAppActivity> init = Robolectric.buildActivity(InitAppActivity.class, initIntent).setup();
+        // The init screen goes on once its GPU check hears from the renderer it added. Robolectric creates no GL
+        // surface, so the test does the device's part: it calls that renderer with a GL that names its vendor.
+        ViewGroup decor = (ViewGroup) init.get().getWindow().getDecorView();
+        GLSurfaceView gpuCheck = (GLSurfaceView) decor.getChildAt(decor.getChildCount() - 1);
+        Field rendererField = GLSurfaceView.class.getDeclaredField("mRenderer");
+        rendererField.setAccessible(true);
+        GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
+                (proxy, method, args) -> (Integer) args[0] == GL10.GL_VENDOR ? "Test Vendor" : "Test Renderer");
+        ((GLSurfaceView.Renderer) rendererField.get(gpuCheck)).onSurfaceCreated(gl, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return init;
+    }
+
+    private static final class ProcessEnd extends SecurityException {
+        final int status;
+
+        ProcessEnd(int status) {
+            this.status = status;
+        }
     }
 
     private static void drainIdlePool() throws InterruptedException {

@@ -69,8 +69,8 @@ public class PrivacyDialogFragment2 extends ReportDialogFragment {
         String mainText = "根据政策要求，快报的正常服务需要获得您的授权，您同意后即可继续使用，我们会保护您的信息安全；若拒绝将直接退出，无法使用我们的服务。若想快速、扼要了解我们如何收集你的信息，参考《快报隐私保护指引摘要》。\n" +
                 "详细信息您可以阅读快报《隐私保护指引》、《软件许可协议》、《儿童隐私保护声明》，并查阅《第三方共享个人信息清单》和《接入第三方SDK目录》。";
 
-        // Each of these strings must appear verbatim in mainText, because a -1 index makes setSpan
-        // throw IndexOutOfBoundsException.
+        // A link is set only on a string that appears verbatim in mainText: a -1 index makes
+        // setSpan throw IndexOutOfBoundsException.
         String userAgreement = getActivity().getResources().getString(2131755973);
         String privacyPolicy = getActivity().getResources().getString(2131755971);
         String rules = getActivity().getResources().getString(2131755972);
@@ -104,12 +104,12 @@ public class PrivacyDialogFragment2 extends ReportDialogFragment {
         PrivacyClickableSpan2 kidsPolicySpan = new PrivacyClickableSpan2(linkColor,
                 kidsPolicy, PrivacyLinks.getKidsPolicyListener(getActivity(), params));
 
-        spannableString.setSpan(userAgreementSpan, userAgIndex, userAgIndex + userAgreement.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(privacyPolicySpan, privacyIndex, privacyIndex + privacyPolicy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(rulesSpan, rulesIndex, rulesIndex + rules.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(thirdPartySpan, thirdPartyIndex, thirdPartyIndex + thirdPartyList.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(sdkSpan, sdkIndex, sdkIndex + sdkList.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(kidsPolicySpan, kidsIndex, kidsIndex + kidsPolicy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (userAgIndex >= 0) spannableString.setSpan(userAgreementSpan, userAgIndex, userAgIndex + userAgreement.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (privacyIndex >= 0) spannableString.setSpan(privacyPolicySpan, privacyIndex, privacyIndex + privacyPolicy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (rulesIndex >= 0) spannableString.setSpan(rulesSpan, rulesIndex, rulesIndex + rules.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (thirdPartyIndex >= 0) spannableString.setSpan(thirdPartySpan, thirdPartyIndex, thirdPartyIndex + thirdPartyList.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (sdkIndex >= 0) spannableString.setSpan(sdkSpan, sdkIndex, sdkIndex + sdkList.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (kidsIndex >= 0) spannableString.setSpan(kidsPolicySpan, kidsIndex, kidsIndex + kidsPolicy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // 调整行间距参数
         int linePadding = getActivity().getResources().getDimensionPixelSize(2131166262);

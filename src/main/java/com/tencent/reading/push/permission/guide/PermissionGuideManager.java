@@ -7,7 +7,6 @@ import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.TaskExecutor;
 import com.tencent.reading.push.config.RemoteConfigManager;
-import com.tencent.reading.push.notify.NotifyUtil;
 import com.tencent.reading.push.runtime.PushToastUtil;
 import com.tencent.reading.shareprefrence.AppSharedPrefs;
 import com.tencent.reading.utils.MainThreadUtils;
@@ -129,7 +128,7 @@ public class PermissionGuideManager {
      * @return true标识开关开着，false标识开关已关闭
      */
     private static boolean checkNotificationEnabled() {
-        notificationEnabled = NotifyUtil.isNotifyEnabled();
+        notificationEnabled = PermissionGuideState.queryNotifyAllowed();
         return notificationEnabled;
     }
 
@@ -139,7 +138,7 @@ public class PermissionGuideManager {
      * @return true标识开关开着，false标识可以显示
      */
     private static boolean checkNotificationAllowed() {
-        notificationAllowed = AppSharedPrefs.isPermissionGuideLastLocaleSuccess();
+        notificationAllowed = PermissionGuideState.queryLocationAllowed();
         return notificationAllowed;
     }
 

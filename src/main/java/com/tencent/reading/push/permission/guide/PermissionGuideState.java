@@ -17,6 +17,7 @@ public class PermissionGuideState {
     static boolean reportPending;
 
     public static void onPermissionNotice(final Context context, final String s) {
+        PermissionGuideManager.showIfEligible(context, s);
     }
 
     /**

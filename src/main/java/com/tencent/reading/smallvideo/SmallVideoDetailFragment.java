@@ -8,7 +8,7 @@ import com.tencent.reading.bixin.video.presenter.VideoListContract;
 import com.tencent.reading.bixin.video.support.VideoPlaylist;
 import com.tencent.reading.bixin.video.view.BixinVideoFragment;
 import com.tencent.reading.guide.dialog.welfare.model.SceneInfo;
-import com.tencent.reading.kbcontext.immersive.IImmersiveService;
+import com.tencent.reading.kkcontext.immersive.IImmersiveService;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rmp.IRmpService;
 import com.tencent.renews.network.http.common.NetStatusReceiver;

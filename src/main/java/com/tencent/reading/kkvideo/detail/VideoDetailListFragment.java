@@ -19,7 +19,7 @@ import com.tencent.reading.boss.good.params.page.PageTracker;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.guide.dialog.welfare.model.SceneInfo;
-import com.tencent.reading.kbcontext.immersive.IImmersiveService;
+import com.tencent.reading.kkcontext.immersive.IImmersiveService;
 import com.tencent.reading.kbcontext.welfare.IWelfareService;
 import com.tencent.reading.kkvideo.detail.controls.KankanDataSource;
 import com.tencent.reading.kkvideo.detail.controls.VideoCommentController;

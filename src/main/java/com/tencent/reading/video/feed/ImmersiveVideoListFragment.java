@@ -26,7 +26,7 @@ import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.config2.video.VideoConfigHolder;
 import com.tencent.reading.darkmode.DarkModeSupport;
 import com.tencent.reading.guide.dialog.welfare.model.SceneInfo;
-import com.tencent.reading.kbcontext.immersive.IImmersiveService;
+import com.tencent.reading.kkcontext.immersive.IImmersiveService;
 import com.tencent.reading.kbcontext.video.facade.ILikeAnimationViewManager;
 import com.tencent.reading.kkvideo.detail.VideoDetailListLayoutDragMgr;
 import com.tencent.reading.kkvideo.detail.VideoDetailListLayoutMgr;

@@ -3,7 +3,7 @@ package com.tencent.reading.video.immersive;
 import android.content.Context;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.kbcontext.immersive.IImmersiveService;
+import com.tencent.reading.kkcontext.immersive.IImmersiveService;
 import com.tencent.reading.kbcontext.welfare.IWelfareService;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.RadAdHelper;

@@ -105,7 +105,7 @@ public class ImmersiveVideoFragment extends com.tencent.reading.video.base.pages
     @Override
     public void initEventRequest() {
         com.tencent.common.manifest.AppManifest.getInstance().queryService(com.tencent.reading.rmp.IRmpService.class).doRequestRmpInfo(com.tencent.reading.guide.dialog.welfare.model.SceneInfo.createPopup(), "read", "video");
-        com.tencent.common.manifest.AppManifest.getInstance().queryService(com.tencent.reading.kbcontext.immersive.IImmersiveService.class).updateImmersiveMode(1, 1);
+        com.tencent.common.manifest.AppManifest.getInstance().queryService(com.tencent.reading.kkcontext.immersive.IImmersiveService.class).updateImmersiveMode(1, 1);
     }
 
     @Override

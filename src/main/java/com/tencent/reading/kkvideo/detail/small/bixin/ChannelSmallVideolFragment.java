@@ -17,7 +17,7 @@ import com.tencent.reading.bixin.video.support.CurrentVideoHolder;
 import com.tencent.reading.bixin.video.view.BixinVideoFragment;
 import com.tencent.reading.boss.good.params.page.PageTracker;
 import com.tencent.reading.guide.dialog.welfare.model.SceneInfo;
-import com.tencent.reading.kbcontext.immersive.IImmersiveService;
+import com.tencent.reading.kkcontext.immersive.IImmersiveService;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.RadAdHelper;
 import com.tencent.reading.rmp.IRmpService;

@@ -167,7 +167,7 @@ public class LiveVideoActivity extends BaseActivity implements VideoPlayManager.
         // is read here.
         if (!StringUtils2.isEmpty(this.videoId)) {
             this.playerController.playVideo(this.videoId, this.isPlayLive, this.item.getTitle(), null, null, 0L, -1);
-            this.playerController.seekTo(this.startPosition);
+            this.playerController.openAt(this.startPosition);
         } else {
             this.playerController.setVideoIdAndPosition(this.videoUrl, this.startPosition);
         }

@@ -642,7 +642,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
             FeedVideoPlayManager.setAutoPlayPaused(false);
         }
         setIfFullScreen(false);
-        darkModeController.exitFullScreen();
+        darkModeController.onExitFullScreen();
         try {
             WindowManager.LayoutParams attrs = ((Activity) context).getWindow().getAttributes();
             // -1 hands brightness back to the system. A context that is not an Activity only logs.
@@ -2284,7 +2284,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
             playerController.getVideoView().setViewState(0, false);
             playerController.getVideoView().setLastIsVerticalVideo(false);
             if (!isRoseVideo) {
-                playerController.seekTo(0L);
+                playerController.openAt(0L);
                 playerController.startPlaying();
                 if (!ismIsDarkMode()) {
                     playTimeTracker.onStart();

@@ -75,6 +75,19 @@ public class HolderPlayerController {
     }
 
     /**
+     * The holder tells this once it has left full screen itself; only a multi-player's dark item has a full screen of
+     * its own still to leave.
+     */
+    public void onExitFullScreen() {
+        if (this.isMultiPlayerDisabled()) {
+            ScrollVideoHolderView scrollVideoHolderView = this.holderView;
+            if (scrollVideoHolderView instanceof ScrollVideoHolderViewMultiPlayer && scrollVideoHolderView.getmCurrentPlayPosDark() > 0) {
+                ((ScrollVideoHolderViewMultiPlayer) this.holderView).exitFullScreen2();
+            }
+        }
+    }
+
+    /**
      * For a multi-player holder this returns without stopping anything.
      */
     public void stopPlayer() {

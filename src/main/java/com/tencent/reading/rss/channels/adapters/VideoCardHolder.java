@@ -9,9 +9,9 @@ import com.tencent.reading.R;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.darkmode.layout.DarkModeHelper;
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.ui.view.PlayerHolderView;
 import com.tencent.reading.ui.view.ListVideoHolderView;
 import com.tencent.reading.ui.view.videoalbum.VideoAlbumListHolderView;
+import com.tencent.reading.videotab.callback.VideoFakeViewHost;
 import com.tencent.reading.videotab.listener.VideoPlayHost;
 import com.tencent.thinker.framework.core.video.utils.VideoItemUtils;
 
@@ -19,7 +19,7 @@ import com.tencent.thinker.framework.core.video.utils.VideoItemUtils;
  * Hosts one list video view inside a container. The view is created on the first bind and reused
  * by later binds.
  */
-public class VideoCardHolder implements VideoPlayHost {
+public class VideoCardHolder implements VideoPlayHost, VideoFakeViewHost {
     public View anchorView;
     protected Context context;
     public ListVideoHolderView.OnVideoPlayListener clickListener;
@@ -41,6 +41,14 @@ public class VideoCardHolder implements VideoPlayHost {
             return true;
         }
         return "1".equals(NewsRemoteConfigHelper.getInstance().getRemoteConfig().getVideoDisplayMode());
+    }
+
+    /**
+     * The list's player asks this under the VideoFakeViewHost name; the answer is isPlaying's.
+     */
+    @Override
+    public boolean isFullScreen() {
+        return isPlaying();
     }
 
     @Override
@@ -73,7 +81,7 @@ public class VideoCardHolder implements VideoPlayHost {
     }
 
     @Override
-    public PlayerHolderView getVideoHolderView() {
+    public ListVideoHolderView getVideoHolderView() {
         return this.videoHolderView;
     }
 

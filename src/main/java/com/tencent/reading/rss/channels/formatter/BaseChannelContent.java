@@ -295,7 +295,9 @@ public abstract class BaseChannelContent<T extends RssContentView>
     @SuppressWarnings("unchecked")
     protected void initEmptyView() {
         // 默认的列表内容视图：没有可复用的视图时新建，绑定频道后取出列表
-        this.contentView = (T) LayoutInflater.from(this.context).inflate(R.layout.rss_content_view_layout, null);
+        if (this.contentView == null) {
+            this.contentView = (T) LayoutInflater.from(this.context).inflate(R.layout.rss_content_view_layout, null);
+        }
         this.contentView.bindChannel(this.context, this);
         this.contentView.findViews();
     }

@@ -14,6 +14,10 @@ import com.tencent.reading.rss.channels.context.IPtsChannelContext;
 import com.tencent.reading.rss.feedlist.card.ChannelListWrapper;
 import com.tencent.reading.rss.feedlist.card.FeedItem;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
+import com.tencent.reading.ui.view.ListVideoHolderView;
+import com.tencent.reading.ui.view.ScrollVideoHolderView;
+import com.tencent.reading.ui.view.player.FeedVideoPlayManager;
+import com.tencent.reading.videotab.callback.VideoFakeViewHost;
 import com.tencent.reading.videotab.listener.VideoPlayHost;
 import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 
@@ -24,7 +28,7 @@ import java.util.Map;
 /**
  * Video channel with the fixed id "video". isVideoChannel always returns true for it.
  */
-public class VideoChannelFragment extends RssChannelContent<RssContentView> {
+public class VideoChannelFragment extends RssChannelContent<RssContentView> implements ListVideoHolderView.OnVideoPlayListener {
     private String channelType;
     /**
      * Index of the item last handed to onPlayVideo.
@@ -170,8 +174,45 @@ public class VideoChannelFragment extends RssChannelContent<RssContentView> {
         return null;
     }
 
+    /**
+     * The rows' play clicks come here: the list's adapter is handed this channel as its play listener.
+     */
+    @Override
+    public void bindAdapterListeners() {
+        super.bindAdapterListeners();
+        if (feedAdapter != null) {
+            feedAdapter.setVideoHolderListener(this);
+        }
+    }
+
+    @Override
+    public void onVideoClick(VideoPlayHost communicator, Item item, int pos, int specialPos) {
+        onPlayVideo(communicator, item, pos, specialPos, false);
+    }
+
+    /**
+     * Plays the item in the host's global player, laid over the row's holder: the player follows this list, plays
+     * this channel and moves on through this channel's items.
+     */
     public void onPlayVideo(VideoPlayHost holder, Item data, int index, int originPosition, boolean isPullAutoClicked) {
         this.currentIndex = index;
+        KBGlobalVideoPlayMgr mgr = context instanceof IGlobalVideoPlayMgrHost ? ((IGlobalVideoPlayMgrHost) context).getGlobalVideoPlayMgr() : null;
+        if (mgr == null || data == null) {
+            return;
+        }
+        mgr.initGlobalVideoPlayer();
+        if (mgr.getGlobalVideoPlayer() instanceof ScrollVideoHolderView && listView != null) {
+            ScrollVideoHolderView videoView = (ScrollVideoHolderView) mgr.getGlobalVideoPlayer();
+            listView.setOnScrollPositionListener(videoView);
+            listView.setListViewTouchEventHandler(videoView);
+            videoView.setVideoPlayingListView(listView);
+        }
+        if (mgr instanceof FeedVideoPlayManager && holder instanceof VideoFakeViewHost) {
+            ((FeedVideoPlayManager) mgr).setCurrentPlayer((VideoFakeViewHost) holder);
+        }
+        mgr.setDataList(getItemList());
+        mgr.setPlayingChannel(getChannel().getServerId());
+        mgr.OnItemClick(data, index);
     }
 
     protected int getCurrentIndex() {

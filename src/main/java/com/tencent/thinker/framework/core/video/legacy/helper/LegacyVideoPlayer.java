@@ -144,7 +144,8 @@ public class LegacyVideoPlayer implements VideoPlayer {
 
     @Override
     public void start() {
-
+        player.ʼ_3();
+        reporter.onResume(getCurrentPosition());
     }
 
     @Override
@@ -175,8 +176,7 @@ public class LegacyVideoPlayer implements VideoPlayer {
 
     @Override
     public void prepare() {
-        player.ʼ_3();
-        reporter.onResume(getCurrentPosition());
+
     }
 
     @Override

@@ -86,7 +86,6 @@ public class KkCVideoViewController extends CVideoViewController {
     private TextView titleTextView;
     public ImageView likeIcon2;
     private IconFont exitFullScreenIcon;
-    private SeekBar bottomSeekBar;
     private LinearLayout titleContainer;
     private TextView subtitleView;
     private AsyncImageBroderView borderImageView;
@@ -416,7 +415,7 @@ public class KkCVideoViewController extends CVideoViewController {
 
     @Override
     public void setLive(boolean isLive) {
-        bottomSeekBar.setVisibility(View.VISIBLE);
+        progressSeekBar.setVisibility(View.VISIBLE);
         curTimeView.setVisibility(View.VISIBLE);
         endTimeView.setVisibility(View.VISIBLE);
     }
@@ -633,10 +632,10 @@ public class KkCVideoViewController extends CVideoViewController {
         exitFullScreenIcon = (IconFont) findViewById(R.id.full_screen);
         endTimeView = (TextView) findViewById(R.id.time_end);
         curTimeView = (TextView) findViewById(R.id.time_current);
-        bottomSeekBar = (SeekBar) findViewById(R.id.bottom_seekbar);
+        progressSeekBar = (SeekBar) findViewById(R.id.bottom_seekbar);
         // A max of 1000 gives per-mille resolution, matching refreshProgress.
-        bottomSeekBar.setMax(1000);
-        bottomSeekBar.setPadding(DeviceUtils2.dipToPx(15), DeviceUtils2.dipToPx(10), DeviceUtils2.dipToPx(15), DeviceUtils2.dipToPx(10));
+        progressSeekBar.setMax(1000);
+        progressSeekBar.setPadding(DeviceUtils2.dipToPx(15), DeviceUtils2.dipToPx(10), DeviceUtils2.dipToPx(15), DeviceUtils2.dipToPx(10));
         sideSeekBar = (SeekBar) findViewById(R.id.side_seekbar);
         if (sideSeekBar != null) {
             sideSeekBar.setMax(1000);
@@ -743,7 +742,7 @@ public class KkCVideoViewController extends CVideoViewController {
 
         moreButton.setOnClickListener(fullScreenClickListener);
         likeIcon.setOnClickListener(silentClickListener);
-        bottomSeekBar.setOnSeekBarChangeListener(seekBarListener);
+        progressSeekBar.setOnSeekBarChangeListener(seekBarListener);
         lockScreenButton.setOnClickListener(lockClickListener);
         if (pauseIcon != null) {
             pauseIcon.requestFocus();

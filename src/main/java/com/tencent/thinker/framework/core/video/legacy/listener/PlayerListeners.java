@@ -48,7 +48,7 @@ public class PlayerListeners
                 // Only a listener set on this holder is called; with none, the event is dropped.
                 // The held player is forwarded rather than the player argument, and every adapter
                 // below does the same.
-                listener.onInfo(player, vi);
+                listener.onInfo(this.player, vi);
             }
         }
     }
@@ -69,7 +69,7 @@ public class PlayerListeners
             {
                 // The listener's return value is passed back unchanged, with player in place of
                 // the player argument.
-                return listener.onError(player, type, subType, errCode, errMsg, reserve, vi, definition, cdn);
+                return listener.onError(this.player, type, subType, errCode, errMsg, reserve, vi, definition, cdn);
             }
 
             // With no listener set, false is returned.
@@ -93,7 +93,7 @@ public class PlayerListeners
             {
                 // The listener's return value is passed back unchanged, with player in place of
                 // the player argument.
-                return listener.onIntercept(player, type, reserve, vi);
+                return listener.onIntercept(this.player, type, reserve, vi);
             }
 
             // With no listener set, false is returned.
@@ -115,7 +115,7 @@ public class PlayerListeners
         {
             if (listener != null)
             {
-                listener.onSizeChanged(player, width, height);
+                listener.onSizeChanged(this.player, width, height);
             }
         }
     }
@@ -134,7 +134,7 @@ public class PlayerListeners
         {
             if (listener != null)
             {
-                listener.onRelease(player);
+                listener.onRelease(this.player);
             }
         }
     }
@@ -153,7 +153,7 @@ public class PlayerListeners
         {
             if (listener != null)
             {
-                listener.onStart(player, vi);
+                listener.onStart(this.player, vi);
             }
         }
     }
@@ -172,7 +172,7 @@ public class PlayerListeners
         {
             if (listener != null)
             {
-                listener.onCompletion(player, vi);
+                listener.onCompletion(this.player, vi);
             }
         }
     }
@@ -192,7 +192,7 @@ public class PlayerListeners
             if (listener != null)
             {
             	// The same list object is handed on, so the listener and the caller share it.
-            	listener.onTrackList(player, trackType, trackList, isSoft);
+            	listener.onTrackList(this.player, trackType, trackList, isSoft);
             }
         }
     }

@@ -19,9 +19,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class BixinVideoDetailActivityTest {
 
-    // Opened by its launcher for a video item, the page puts the video list page for that item in its frame. (The
-    // last step of its start, the read-aloud float controller, stops on DeclaimFloatView's other-build layout number
-    // 0x7f0d0378, so the test looks at what the page did before it.)
+    // Opened by its launcher for a video item, the page puts the video list page for that item in its frame, and
+    // its start goes on through the read-aloud float controller.
     @Test
     public void videoItemOpensTheVideoListPageForIt() {
         Item item = new Item();
@@ -30,12 +29,7 @@ public class BixinVideoDetailActivityTest {
                 "kb_video_news", "feed", true).intent;
 
         ActivityController<BixinVideoDetailActivity> controller =
-                Robolectric.buildActivity(BixinVideoDetailActivity.class, intent);
-        try {
-            controller.create();
-        } catch (Throwable stoppedOnTheFloatLayout) {
-            // see above
-        }
+                Robolectric.buildActivity(BixinVideoDetailActivity.class, intent).create();
 
         controller.get().getSupportFragmentManager().executePendingTransactions();
         Fragment shown = controller.get().getSupportFragmentManager().findFragmentByTag("svde");

@@ -376,6 +376,14 @@ public class ContentServer {
             video.put("vid", id);
             video.put("playurl", resolve(article.getString("video")));
             video.put("duration", article.getString("duration"));
+            // The player plays the url itself only when useCdnUrl is 1 and each format has a url.
+            video.put("useCdnUrl", 1);
+            JSONObject cdp = new JSONObject();
+            cdp.put("urls", java.util.Collections.singletonList(video.getString("playurl")));
+            JSONObject format = new JSONObject();
+            format.put("name", "hd");
+            format.put("cdp_info", cdp);
+            video.put("formatlist", java.util.Collections.singletonList(format));
             JSONObject videoChannel = new JSONObject();
             videoChannel.put("video", video);
             item.put("video_channel", videoChannel);

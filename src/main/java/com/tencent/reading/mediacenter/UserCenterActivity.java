@@ -337,7 +337,7 @@ public class UserCenterActivity extends BasePersonCenterActivity implements Mark
     protected void initViews() {
         // The cover view is looked up and shown before super.initViews() runs. applySelfMode()
         // runs after it.
-        this.coverView = (BasePersonCenterCoverView) findViewById(R.id.person_center_cover_view_stub);
+        this.coverView = (BasePersonCenterCoverView) findViewById(R.id.cover_view);
         this.coverView.onShow();
         super.initViews();
         this.titleBar.applyStyle();

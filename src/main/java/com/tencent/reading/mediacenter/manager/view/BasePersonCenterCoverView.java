@@ -410,7 +410,7 @@ public abstract class BasePersonCenterCoverView extends RelativeLayout {
         descriptionView = (TextView) findViewById(R.id.tv_description);
         infoView = (ViewGroup) findViewById(R.id.layout_info_view);
         contentLayout = (LinearLayout) findViewById(R.id.content_layout);
-        headIconView = (HeadIconView) findViewById(R.id.head_icon);
+        headIconView = (HeadIconView) findViewById(2131364984);
         titleView = (TextView) findViewById(R.id.media_title);
         headerView = findViewById(R.id.header_layout);
 

@@ -21,9 +21,9 @@ import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
 import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
-import com.tencent.reading.mediacenter.MediaCenterInfoDialog;
+import com.tencent.reading.mediacenter.MediaCenterDescTipsDialog;
 import com.tencent.reading.mediacenter.activity.MediaDetailActivity;
-import com.tencent.reading.mediacenter.manager.CountUnit;
+import com.tencent.reading.mediacenter.manager.CountUnits;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.model.pojo.rss.SecondLevelMediaList;
 import com.tencent.reading.mrcard.recommend.RssSubItemPresenter;
@@ -36,9 +36,10 @@ import com.tencent.reading.user.view.ImageRequestBuilder;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.SdkVersion;
 import com.tencent.reading.utils.StringUtil;
+import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.dimen.ImmersiveHelper;
 import com.tencent.thinker.framework.base.event.EventDispatcher;
-import com.tencent.thinker.framework.base.model.MediaTypeUtil;
+import com.tencent.thinker.framework.base.model.ItemTypes;
 import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
 import io.reactivex.disposables.Disposable;
@@ -211,21 +212,21 @@ public class MediaCenterCoverView extends BasePersonCenterCoverView {
         fansExtra.setTitle("粉丝");
         // formatCount returns the display text and a unit code. The unit code is turned into an
         // icon code for the box.
-        Pair<String, Integer> fansData = StringUtil.formatCount(String.valueOf(fans));
+        Pair<String, Integer> fansData = StringUtils2.splitCount(String.valueOf(fans));
         fansExtra.setCount(fansData.first);
-        fansExtra.setUnit(CountUnit.getUnitIconCode(fansData.second));
+        fansExtra.setUnit(CountUnits.getUnitIcon(fansData.second));
 
         // Field names don't match their content here. followExtra shows the read count and
         // browseExtra the like count.
         followExtra.setTitle("浏览");
-        Pair<String, Integer> followData = StringUtil.formatCount(String.valueOf(readCount));
+        Pair<String, Integer> followData = StringUtils2.splitCount(String.valueOf(readCount));
         followExtra.setCount(followData.first);
-        followExtra.setUnit(CountUnit.getUnitIconCode(followData.second));
+        followExtra.setUnit(CountUnits.getUnitIcon(followData.second));
 
         browseExtra.setTitle("获赞");
-        Pair<String, Integer> countData = StringUtil.formatCount(String.valueOf(likeCount));
+        Pair<String, Integer> countData = StringUtils2.splitCount(String.valueOf(likeCount));
         browseExtra.setCount(countData.first);
-        browseExtra.setUnit(CountUnit.getUnitIconCode(countData.second));
+        browseExtra.setUnit(CountUnits.getUnitIcon(countData.second));
     }
 
     @Override
@@ -272,7 +273,7 @@ public class MediaCenterCoverView extends BasePersonCenterCoverView {
         if (StringUtil.isEmpty((CharSequence) desc)) {
             // For selection media whose counts are hidden, the empty subtitle stays INVISIBLE and
             // keeps its space. Otherwise GONE collapses it.
-            boolean isMediaSelectionSwitchOn = MediaTypeUtil.isSelectionMedia(rssCatListItem);
+            boolean isMediaSelectionSwitchOn = ItemTypes.hasChildTypeOne(rssCatListItem);
             if (isMediaSelectionSwitchOn && extraContainer != null && extraContainer.getVisibility() == View.GONE) {
                 subtitleView.setVisibility(INVISIBLE);
             } else {
@@ -328,7 +329,7 @@ public class MediaCenterCoverView extends BasePersonCenterCoverView {
                 } else if (v.getId() == R.id.extra_box_2) {
                     index = 3;
                 }
-                MediaCenterInfoDialog.show(context, rssCatListItem, index);
+                MediaCenterDescTipsDialog.show(context, rssCatListItem, index);
                 EventCollector.getInstance().onViewClicked(v);
             }
         };
@@ -393,7 +394,7 @@ public class MediaCenterCoverView extends BasePersonCenterCoverView {
                 RemoteConfigV2 remoteConfig = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
                 // The cover badge shows only when remote config exists, enables it, and the media
                 // is QiE media.
-                if (remoteConfig != null && remoteConfig.isShowQiEIcon() && MediaTypeUtil.isQiEMedia(rssCatListItem)) {
+                if (remoteConfig != null && remoteConfig.isShowQiEIcon() && ItemTypes.isQeAccountAllowed(rssCatListItem)) {
                     coverImage.setVisibility(VISIBLE);
                 } else {
                     coverImage.setVisibility(GONE);
@@ -425,7 +426,7 @@ public class MediaCenterCoverView extends BasePersonCenterCoverView {
         }
 
         if (coverImageView != null) {
-            coverImageView.loadResource(Integer.valueOf(R.drawable.media_cover_placeholder)).setOverlayAlpha(0.5f).apply();
+            coverImageView.resourceId(Integer.valueOf(R.drawable.media_cover_placeholder)).recycle();
             boolean isImmersiveContext = ImmersiveHelper.isTransparentImmersiveContext(context);
             RelativeLayout.LayoutParams coverImageLayoutParams = (RelativeLayout.LayoutParams) coverImageView.getLayoutParams();
             RelativeLayout.LayoutParams infoViewLayoutParams = (RelativeLayout.LayoutParams) infoView.getLayoutParams();
@@ -480,7 +481,7 @@ public class MediaCenterCoverView extends BasePersonCenterCoverView {
                     // instance back later.
                     rootLayout.removeView(child);
 
-                    if (MediaTypeUtil.isSelectionMedia(rssCatListItem) && rootLayout.getPaddingTop() > 0) {
+                    if (ItemTypes.hasChildTypeOne(rssCatListItem) && rootLayout.getPaddingTop() > 0) {
                         rootLayout.setPadding(
                                 rootLayout.getPaddingLeft(),
                                 0,

@@ -55,7 +55,8 @@ public class SearchServedTest {
         // The device reports the search screen's task on top.
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = search.getComponentName();
-        shadowOf((ActivityManager) search.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        ActivityManager activities = (ActivityManager) search.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(activities).setTasks(Collections.singletonList(top));
 
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ServedStart.idleUntil(() -> ShadowToast.getLatestToast() != null);

@@ -1,0 +1,99 @@
+package com.tencent.reading.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.tencent.common.manifest.AppManifest;
+import com.tencent.reading.R;
+import com.tencent.reading.kbcontext.mainfacade.IRssMediaDataManagerService;
+import com.tencent.reading.mediacenter.manager.base.MediaCenterManager;
+import com.tencent.reading.model.pojo.RssCatListItem;
+import com.tencent.thinker.bizservice.router.Router;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaFollowServedTest {
+
+    @BeforeClass
+    public static void pointAtServer() throws Exception {
+        ServedStart.pointAtServer();
+    }
+
+    @After
+    public void drainIdlePool() throws Exception {
+        ServedStart.drainIdlePool();
+    }
+
+    // A media's home is opened (by the app's own launcher call: no screen that the server fills links a media yet) and
+    // its follow button tapped: the media is followed, and the follow screen's media list holds it.
+    @Test
+    public void aFollowedMediaIsInMyFollowList() throws Exception {
+        SplashActivity splash = ServedStart.start().get();
+        final View home = splash.getWindow().getDecorView();
+        assertTrue(ServedStart.idleUntil(() -> !ServedStart.items(ServedStart.feed(home)).isEmpty()));
+        final String name = ServedStart.example("media.json").getJSONObject(0).getString("chlname");
+        final RssCatListItem media = new RssCatListItem();
+        media.setChlid(ServedStart.example("media.json").getJSONObject(0).getString("chlid"));
+        media.setChlname(name);
+        MediaCenterManager.startMediaCenter(splash, media, "unknown");
+        Activity mediaHome = open(splash);
+        mediaHome.findViewById(R.id.focus_view).performClick();
+        final IRssMediaDataManagerService subscriptions =
+                AppManifest.getInstance().queryService(IRssMediaDataManagerService.class);
+        assertTrue(ServedStart.idleUntil(() -> subscriptions.isSubscribedRssMedia(media)));
+
+        Router.route(splash, "/detail/user/follow").navigate();
+        final Activity follow = open(splash);
+        assertTrue(ServedStart.idleUntil(() -> rows(follow.getWindow().getDecorView()).contains(name)));
+    }
+
+    /** The names of the media that the lists of a screen hold. */
+    private static List<String> rows(View view) {
+        List<String> names = new ArrayList<>();
+        if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
+            ListAdapter adapter = ((ListView) view).getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                if (adapter.getItem(i) instanceof RssCatListItem) {
+                    names.add(((RssCatListItem) adapter.getItem(i)).getChlname());
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                names.addAll(rows(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return names;
+    }
+
+    /** The screen that a screen started, created and shown. */
+    private static Activity open(Activity from) throws Exception {
+        ServedStart.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        if (started == null) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        Class<? extends Activity> screen = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+}

@@ -2,6 +2,7 @@ package com.tencent.renews.network.http.network;
 
 import com.tencent.renews.network.http.request.CancellableRequest;
 import com.tencent.renews.network.http.request.FormRequest;
+import com.tencent.renews.network.http.request.HttpRequestImpl;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -25,9 +26,10 @@ public class HttpUrlPostEngine extends HttpUrlEngine {
 
     @Override
     protected void flushDebugLog() throws IOException {
-        // Requires a FormRequest. The body is its string encoded as UTF-8, and it is recorded for
-        // debugging before being sent.
-        byte[] byteArray = ((FormRequest) request).getString().getBytes("UTF-8");
+        // Requires a FormRequest or, on the HttpRequest3 line, an HttpRequestImpl. The body is its
+        // string encoded as UTF-8, and it is recorded for debugging before being sent.
+        byte[] byteArray = (request instanceof HttpRequestImpl ? ((HttpRequestImpl) request).getString()
+                : ((FormRequest) request).getString()).getBytes("UTF-8");
 
         if (debugConnection != null) {
             debugConnection.onData(byteArray);

@@ -25,14 +25,14 @@ public class ChannelUploadManager extends ChannelUploadStarter {
 
     protected ChannelUploadManager(){
         this.store = new ChannelListStore();
-        EventBus.getInstance().toObservable(ChannelChangeEvent2.class)
-                .debounce(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<ChannelChangeEvent2>() {
+        EventBus.getInstance().toObservable(ReportChannelEvent.class)
+                .debounce(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<ReportChannelEvent>() {
             @Override
-            public void accept(ChannelChangeEvent2 channelChangeEvent2) throws Exception {
+            public void accept(ReportChannelEvent channelChangeEvent2) throws Exception {
                 onChannelChange(channelChangeEvent2);
             }
 
-            public void onChannelChange(ChannelChangeEvent2 event2){
+            public void onChannelChange(ReportChannelEvent event2){
                 UploadLogManager.error("ChannelsDatasManager","code="+event2.mEventType+", msg="+event2.mMsg);
                 // The event is only logged. The report always uses the current selected channels.
                 reportSubChannelChange(ChannelsDatasManager.getInstance().getSelectChannels());

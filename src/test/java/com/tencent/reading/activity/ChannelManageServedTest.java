@@ -1,0 +1,135 @@
+package com.tencent.reading.activity;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tencent.reading.rss.channels.channel.Channel;
+import com.tencent.reading.rss.channels.util.ChannelDataStore;
+import com.tencent.reading.rss.channels.custom.DragDropGridView;
+import com.tencent.reading.rss.channels.custom.MenuSettingActivity;
+import com.tencent.reading.rss.titlebar.ChannelBarRss;
+import com.tencent.reading.rss.titlebar.TitleBarMain;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelManageServedTest {
+
+    @BeforeClass
+    public static void pointAtServer() throws Exception {
+        ServedStart.pointAtServer();
+    }
+
+    @After
+    public void drainIdlePool() throws Exception {
+        ServedStart.drainIdlePool();
+    }
+
+    // The home tab's "+" opens the channel screen. Tapping the hot channel adds it; in edit mode a tap on a channel
+    // removes it and a long press and drag moves one. Back on the home tab, its channel bar shows the new order, and
+    // the server has acknowledged that order.
+    @Test
+    public void addingRemovingAndMovingAChannelChangesTheBarAndReachesTheServer() throws Exception {
+        Activity home = ServedStart.start().get();
+        View screen = home.getWindow().getDecorView();
+        assertTrue(ServedStart.idleUntil(() -> !ServedStart.items(ServedStart.feed(screen)).isEmpty()));
+        ChannelBarRss bar = find(screen, ChannelBarRss.class);
+        ViewGroup titleBar = find(screen, TitleBarMain.class);
+        assertEquals(Arrays.asList("推荐", "科技", "旅行"), ServedStart.texts(bar));
+        titleBar.getChildAt(titleBar.indexOfChild(bar) + 1).performClick();
+
+        ActivityController<MenuSettingActivity> controller = Robolectric.buildActivity(MenuSettingActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup();
+        MenuSettingActivity menu = controller.get();
+        View menuScreen = menu.getWindow().getDecorView();
+        draw(menuScreen);
+        assertTrue(ServedStart.idleUntil(() -> menu.mInited));
+        draw(menuScreen);
+
+        tap(menu.mHotDragView, names(menu.mHotDeselectChannels).indexOf("汽车"));
+        assertTrue(ServedStart.idleUntil(() -> names(menu.mSelectChannels).contains("汽车")));
+        draw(menuScreen);
+        menu.mEditBtn.performClick();
+        tap(menu.mSelectedDragView, names(menu.mSelectChannels).indexOf("科技"));
+        assertTrue(ServedStart.idleUntil(() -> !names(menu.mSelectChannels).contains("科技")));
+        draw(menuScreen);
+        touch(menu.mSelectedDragView, names(menu.mSelectChannels).indexOf("汽车"), MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        touch(menu.mSelectedDragView, 1, MotionEvent.ACTION_MOVE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        touch(menu.mSelectedDragView, 1, MotionEvent.ACTION_UP);
+        assertTrue(ServedStart.idleUntil(() -> names(menu.mSelectChannels).indexOf("汽车") == 1));
+        menu.quitActivity();
+        controller.pause().stop().destroy();
+
+        List<String> order = Arrays.asList("推荐", "汽车", "旅行");
+        assertTrue(ServedStart.idleUntil(() -> order.equals(ServedStart.texts(bar))));
+        assertTrue(ServedStart.idleUntil(() -> ChannelDataStore.readReportChangeChannels() != null
+                && order.equals(names(ChannelDataStore.readReportChangeChannels()))));
+    }
+
+    private static List<String> names(List<Channel> channels) {
+        List<String> names = new ArrayList<>();
+        for (Channel channel : channels) {
+            names.add(channel.getChannelName());
+        }
+        return names;
+    }
+
+    /** A finger down and up at once on a grid's cell. */
+    static void tap(DragDropGridView grid, int index) {
+        touch(grid, index, MotionEvent.ACTION_DOWN);
+        touch(grid, index, MotionEvent.ACTION_UP);
+    }
+
+    private static void touch(DragDropGridView grid, int index, int action) {
+        Point cell = grid.getPositionPoint(index);
+        grid.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action,
+                cell.x + grid.getChildWidth() / 2f, cell.y + grid.getChildHeight() / 2f, 0));
+    }
+
+    /** A frame of the screen, as the renderer draws it. */
+    static void draw(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        view.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+    }
+
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

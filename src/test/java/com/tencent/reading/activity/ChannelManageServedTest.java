@@ -90,7 +90,7 @@ public class ChannelManageServedTest {
                 && order.equals(names(ChannelDataStore.readReportChangeChannels()))));
     }
 
-    private static List<String> names(List<Channel> channels) {
+    static List<String> names(List<Channel> channels) {
         List<String> names = new ArrayList<>();
         for (Channel channel : channels) {
             names.add(channel.getChannelName());

@@ -312,6 +312,25 @@ public abstract class BaseChannelContent<T extends RssContentView>
             // 列表自己的滚动监听负责上拉加载，本类的滚动回调挂在它的附加监听上
             this.listView.setOnScrollPositionListener(new ScrollForwarder(this));
             this.listView.setOnItemClickListener(new ItemClickForwarder(this));
+            this.listView.setOnRefreshListener(new RefreshForwarder(this));
+        }
+    }
+
+    /**
+     * 下拉刷新：向页面控制器要新的一页
+     */
+    private static final class RefreshForwarder implements PullRefreshListView.RefreshListener {
+        private final BaseChannelContent<?> content;
+
+        RefreshForwarder(BaseChannelContent<?> content) {
+            this.content = content;
+        }
+
+        @Override
+        public void onRefresh(boolean isUserAction, String source, boolean manual) {
+            if (this.content.loader != null) {
+                this.content.loader.onRefreshRequest(isUserAction, source);
+            }
         }
     }
 

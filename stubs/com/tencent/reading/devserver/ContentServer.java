@@ -142,7 +142,13 @@ public class ContentServer {
             case "getSubChannels":
                 return subChannels();
             case "getSubNewsInterest":
+            case "getSubNewsChlidInterest":
                 return feed(params);
+            case "showlist":
+                return showList(params);
+            case "reportSubChannelChange":
+                store.selectChannels(params.get("user_chlid"));
+                return ok().toJSONString();
             case "getQQNewsComment":
                 return comments(params);
             case "shareQQNewsMulti":
@@ -153,6 +159,7 @@ public class ContentServer {
                 return hotWords();
             case "search":
             case "searchMulti":
+            case "searchByType":
                 return search(params);
             case "getMoreMediaInfo":
                 return mediaList();
@@ -193,20 +200,32 @@ public class ContentServer {
 
     /**
      * The channel list: the data folder's channels are on the home tab, in their order, but those marked hot, which
-     * the app offers to add; the one marked isDefault (else the first) is where the next start opens.
+     * the app offers to add; the one marked isDefault (else the first) is where the next start opens. Once the app has
+     * reported the user's channels, the home tab holds those, in the user's order, and the others are offered.
      */
     private String subChannels() {
         JSONObject answer = ok();
         JSONArray top = new JSONArray();
         JSONArray hot = new JSONArray();
+        List<String> selected = store.userChannels();
         String defaultSelected = store.channels.isEmpty() ? "" : store.channels.get(0).getString("chlid");
         for (JSONObject channel : store.channels) {
             JSONObject sent = (JSONObject) channel.clone();
             sent.remove("hot");
-            (channel.getBooleanValue("hot") ? hot : top).add(sent);
+            boolean offered = selected == null ? channel.getBooleanValue("hot") : !selected.contains(channel.getString("chlid"));
+            (offered ? hot : top).add(sent);
             if (channel.getBooleanValue("isDefault")) {
                 defaultSelected = channel.getString("chlid");
             }
+        }
+        if (selected != null) {
+            final List<String> order = selected;
+            top.sort(new java.util.Comparator<Object>() {
+                @Override
+                public int compare(Object a, Object b) {
+                    return order.indexOf(((JSONObject) a).getString("chlid")) - order.indexOf(((JSONObject) b).getString("chlid"));
+                }
+            });
         }
         answer.put("topChlList", top);
         answer.put("hotChlList", hot);
@@ -227,6 +246,30 @@ public class ContentServer {
         answer.put("hasMore", from + PAGE_SIZE < all.size() ? 1 : 0);
         answer.put("isOver", from + PAGE_SIZE < all.size() ? 0 : 1);
         answer.put("sessionid", params.get("chlid") + "-" + from);
+        return answer.toJSONString();
+    }
+
+    /**
+     * A list of the stored articles whose title holds the keywords (all when there are none), of the channel when it
+     * has articles, without those already shown (lastids), a page at a time (page counts from 0).
+     */
+    private String showList(Map<String, String> params) {
+        String keywords = params.get("keywords") == null ? "" : params.get("keywords").trim().toLowerCase(java.util.Locale.ROOT);
+        List<JSONObject> all = store.articlesOf(String.valueOf(params.get("chlid")));
+        if (all.isEmpty()) {
+            all = store.articlesOf(store.channels.isEmpty() ? "" : store.channels.get(0).getString("chlid"));
+        }
+        List<String> shown = java.util.Arrays.asList((params.get("lastids") == null ? "" : params.get("lastids")).split(","));
+        List<JSONObject> left = new ArrayList<>();
+        for (JSONObject article : all) {
+            if (!shown.contains(article.getString("id")) && article.getString("title").toLowerCase(java.util.Locale.ROOT).contains(keywords)) {
+                left.add(article);
+            }
+        }
+        int from = Math.max(0, parseInt(params.get("page"), 0)) * PAGE_SIZE;
+        JSONObject answer = ok();
+        answer.put("newslist", items(left, Math.min(from, left.size())));
+        answer.put("ismore", from + PAGE_SIZE < left.size() ? 1 : 0);
         return answer.toJSONString();
     }
 
@@ -394,6 +437,7 @@ public class ContentServer {
         List<JSONObject> found = store.search(query);
         for (int i = 0; i < found.size(); i++) {
             JSONObject result = new JSONObject();
+            result.put("showType", "doc");
             result.put("article", item(found.get(i)));
             result.put("position", i);
             data.add(result);

@@ -45,6 +45,8 @@ public class ContentStore {
     private final Map<String, Integer> searches = new LinkedHashMap<>();
     /** Long urls by their short code. */
     private final List<String> shortened = new ArrayList<>();
+    /** The ids of the channels the user keeps on the home tab, in their order, once the app has reported them. */
+    private List<String> userChannels;
 
     ContentStore(File folder) throws IOException {
         for (Object channel : readArray(new File(folder, "channels.json"))) {
@@ -170,6 +172,21 @@ public class ContentStore {
             }
         }
         return found;
+    }
+
+    /** The user's home-tab channels, comma-joined ids in their order, as the app reports them. */
+    synchronized void selectChannels(String ids) {
+        userChannels = new ArrayList<>();
+        for (String id : (ids == null ? "" : ids).split(",")) {
+            if (!id.isEmpty()) {
+                userChannels.add(id);
+            }
+        }
+    }
+
+    /** The user's home-tab channel ids in their order, or null while the app has reported none. */
+    synchronized List<String> userChannels() {
+        return userChannels == null ? null : new ArrayList<>(userChannels);
     }
 
     synchronized void subscribe(String chlid, boolean add) {

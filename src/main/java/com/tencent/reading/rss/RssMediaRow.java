@@ -44,6 +44,11 @@ public class RssMediaRow extends RssChannelItemView implements View.OnClickListe
      * it renders the list again.
      */
     public static boolean needRefresh;
+    /**
+     * Whether the rows are in the edit mode of the subscribed list; the older add screen turns it
+     * off as it loads its data.
+     */
+    public static boolean isEditMode;
     private ImageDecodeOption decodeOption;
 
     public RssMediaRow(RssCatListItem rssCatListItem, Context context, PullRefreshListView pullRefreshListView, Boolean bool) {
@@ -239,7 +244,7 @@ public class RssMediaRow extends RssChannelItemView implements View.OnClickListe
             // first.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             this.titleView.setCompoundDrawables(null, null, drawable, null);
-            this.titleView.setCompoundDrawablePadding(DeviceUtils2.scaleIntToPx(3));
+            this.titleView.setCompoundDrawablePadding(DeviceUtils2.dipToPx(3));
         }
         this.subtitleView.setText(String.format(this.context.getString(R.string.rss_count_follower), StringUtils2.formatCountWithFloor(this.rssMediaId)));
         loadIcon(this.icon, this.tag);

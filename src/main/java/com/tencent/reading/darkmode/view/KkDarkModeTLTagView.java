@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.tencent.reading.R;
 import com.tencent.reading.job.image.AsyncImageBroderView;
-import com.tencent.reading.job.image.ImageRequestBuilder2;
+import com.tencent.reading.ui.componment.ImageRequest;
 import com.tencent.reading.kkvideo.widget.EllipsizingTextView;
 import com.tencent.reading.system.Application;
 import com.tencent.reading.utils.DisplayUtils;
@@ -74,11 +74,11 @@ public class KkDarkModeTLTagView extends RelativeLayout {
             imgLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         }
         if (tagSize == SIZE_LARGE) {
-            imgLp.height = DisplayUtils.dp2px(21);
-            imgLp.width = DisplayUtils.dp2px(21);
+            imgLp.height = DisplayUtils.dipToPx(21);
+            imgLp.width = DisplayUtils.dipToPx(21);
         } else {
-            imgLp.height = DisplayUtils.dp2px(20);
-            imgLp.width = DisplayUtils.dp2px(20);
+            imgLp.height = DisplayUtils.dipToPx(20);
+            imgLp.width = DisplayUtils.dipToPx(20);
         }
         tagImage.setLayoutParams(imgLp);
     }
@@ -181,7 +181,7 @@ public class KkDarkModeTLTagView extends RelativeLayout {
         if (tagLayout != null && tagText != null && tagImage != null) {
             LayoutParams textViewLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             if (isAuth) {
-                tagImage.setUrl(ImageRequestBuilder2.create(imgUrl,
+                tagImage.setUrl(ImageRequest.of(imgUrl,
                         getResources().getDrawable(R.drawable.comment_wemedia_head), null, -1).build());
                 tagImage.setVisibility(View.VISIBLE);
                 textViewLayoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.tag_imageview);
@@ -214,9 +214,9 @@ public class KkDarkModeTLTagView extends RelativeLayout {
     protected int getViewHeight() {
         int height;
         if (tagSize == SIZE_LARGE) {
-            height = DisplayUtils.dp2px(30);
+            height = DisplayUtils.dipToPx(30);
         } else {
-            height = DisplayUtils.dp2px(20);
+            height = DisplayUtils.dipToPx(20);
         }
         return height;
     }

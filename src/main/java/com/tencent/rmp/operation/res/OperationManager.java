@@ -29,9 +29,9 @@ import com.tencent.mtt.AppInfoHolder;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.mtt.base.stat.StatManager;
 import com.tencent.mtt.base.task.Task;
-import com.tencent.mtt.base.task.TaskObserver;
+import com.tencent.mtt.base.task.CardData;
 import com.tencent.mtt.base.task.WalledGardenTask;
-import com.tencent.mtt.base.utils.DeviceUtils2;
+import com.tencent.common.utils.DeviceUtils;
 import com.tencent.mtt.base.wup.EncodedWupRequest;
 import com.tencent.mtt.base.wup.GuidManager;
 import com.tencent.mtt.trace.EventTrace;
@@ -52,7 +52,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-class OperationManager implements Handler.Callback, TaskObserver {
+class OperationManager implements Handler.Callback, CardData {
     private WeakHashMap<String, ResTaskHandler> resCache = new WeakHashMap<>();
     SparseArray<OperationBussiness> bussinessMap = new SparseArray<>();
     ResComparator resComparator = new ResComparator();
@@ -161,12 +161,12 @@ class OperationManager implements Handler.Callback, TaskObserver {
                                                 boolean addAppInfo, String qua2, String sdkVersion, final String requestSource) {
         if (items == null || items.isEmpty()) return null;
         OperateUserInfo info = new OperateUserInfo();
-        info.androidId = DeviceUtils2.getAndroidId(ContextHolder.getAppContext());
+        info.androidId = DeviceUtils.getAndroidId(ContextHolder.getAppContext());
 
         info.guid = GuidManager.getInstance().getGuidString();
         info.qua2 = qua2;
         if (info.extraUserInfo == null) info.extraUserInfo = new HashMap();
-        info.androidId = DeviceUtils2.getAndroidId(ContextHolder.getAppContext());
+        info.androidId = DeviceUtils.getAndroidId(ContextHolder.getAppContext());
         if (addAppInfo) {
             // newUserType: 1 means new install on first boot, 2 means overwrite install on first
             // boot, 3 covers every other case, including when no ISdkBootInfoHandler exists.
@@ -650,6 +650,26 @@ class OperationManager implements Handler.Callback, TaskObserver {
             preloadAutoLoadRes();
         }
         isWalledGardenTaskRunning = false;
+    }
+
+    @Override
+    public void onTaskCreated(Task task) {
+    }
+
+    @Override
+    public void onTaskStarted(Task task) {
+    }
+
+    @Override
+    public void onTaskProgress(Task task) {
+    }
+
+    @Override
+    public void onTaskFailed(Task task) {
+    }
+
+    @Override
+    public void onTaskExtEvent(Task task) {
     }
 
     boolean hasCachedRes(ArrayList<Res> resList) {

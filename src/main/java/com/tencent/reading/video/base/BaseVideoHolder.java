@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.tencent.reading.model.pojo.Item;
-import com.tencent.reading.rss.channels.weibo.binder.ItemViewHolder;
+import com.tencent.reading.rss.channels.weibo.binder.CardViewHolder;
 import com.tencent.thinker.framework.core.video.player.VideoPlayer;
 import com.tencent.thinker.framework.core.video.player.ui.controller.ControllerContracts;
 
@@ -13,7 +13,7 @@ import com.tencent.thinker.framework.core.video.player.ui.controller.ControllerC
  */
 public abstract class BaseVideoHolder<VideoView extends VideoPlayer.PlayerView,
         ControllerView extends ControllerContracts.ControllerView>
-        extends ItemViewHolder
+        extends CardViewHolder
         implements ControllerContracts.ControllerEventListener {
     public VideoView videoView;
     public ControllerView controllerView;

@@ -262,7 +262,8 @@ public class ContentServer {
 
     /**
      * A special list's page: the articles whose title holds the keywords (all when none), of the channel when it has
-     * articles, else of all, without those already shown (lastids).
+     * articles, else of all, without those already shown (lastids); pages count from 1. changeInfo gives each listed
+     * item's comment count.
      */
     private String showList(Map<String, String> params) {
         String keywords = params.get("keywords") == null ? "" : params.get("keywords");
@@ -274,10 +275,20 @@ public class ContentServer {
                 found.add(article);
             }
         }
-        int from = Math.max(0, parseInt(params.get("page"), 0)) * PAGE_SIZE;
+        int from = Math.max(0, parseInt(params.get("page"), 1) - 1) * PAGE_SIZE;
         JSONObject answer = ok();
         answer.put("ismore", from + PAGE_SIZE < found.size() ? 1 : 0);
         answer.put("newslist", items(found, from));
+        JSONArray counts = new JSONArray();
+        for (Object item : answer.getJSONArray("newslist")) {
+            JSONObject count = new JSONObject();
+            count.put("id", ((JSONObject) item).getString("id"));
+            count.put("commentnum", store.commentsOf(count.getString("id")).size());
+            counts.add(count);
+        }
+        JSONObject changeInfo = new JSONObject();
+        changeInfo.put("subIdComments", counts);
+        answer.put("changeInfo", changeInfo);
         return answer.toJSONString();
     }
 

@@ -521,13 +521,14 @@ public class ContentServer {
         JSONObject info = new JSONObject();
         info.put("secId", "news");
         info.put("secName", "news");
+        info.put("secType", params.get("type") == null ? "news" : params.get("type"));
         info.put("secCount", String.valueOf(found.size()));
         info.put("secHasMore", "0");
         info.put("data", data);
         JSONObject answer = ok();
         answer.put("ret", "0");
-        answer.put("queryId", query);
-        answer.put("info", info);
+        answer.put("queryid", query);
+        answer.put("new_list", info);
         return answer.toJSONString();
     }
 

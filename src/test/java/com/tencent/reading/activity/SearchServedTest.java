@@ -7,8 +7,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSONObject;
 import com.tencent.reading.R;
+import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.search.activity.newssearch.NewsSearchActivity;
 
 import org.junit.After;
@@ -20,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,5 +70,38 @@ public class SearchServedTest {
         ServedStart.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertTrue(ServedStart.texts(ShadowToast.getLatestToast().getView())
                 .contains(RuntimeEnvironment.getApplication().getString(R.string.search_tips_result_empty)));
+    }
+
+    // A word of an example article's title, typed into the search screen and submitted with the keyboard's search
+    // key, gives the result page, whose list holds that article and draws its row (with the article's source).
+    @Test
+    public void aTypedWordShowsTheArticlesWhoseTitleHoldsIt() throws Exception {
+        final JSONObject article = ServedStart.example("articles.json").getJSONObject(0);
+        SplashActivity splash = ServedStart.start().get();
+        final View home = splash.getWindow().getDecorView();
+        assertTrue(ServedStart.idleUntil(() -> !ServedStart.items(ServedStart.feed(home)).isEmpty()));
+        splash.findViewById(R.id.search_container).performClick();
+        ServedStart.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        final FragmentActivity search = Robolectric.buildActivity(NewsSearchActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        EditText input = search.findViewById(R.id.et_search);
+        input.setText(article.getString("title").split(" ")[1]);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(ServedStart.idleUntil(() -> rows(search).contains(article.getString("title"))));
+        assertTrue(rows(search).contains(article.getString("source")));
+    }
+
+    /** The titles of the articles that the result page's list holds, and the texts that their rows show. */
+    private static List<String> rows(FragmentActivity search) {
+        Fragment results = search.getSupportFragmentManager().findFragmentByTag("search_result");
+        ListView list = results == null ? null : (ListView) results.getView().findViewById(R.id.list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof Item) {
+                texts.add(((Item) list.getAdapter().getItem(i)).getTitle());
+            }
+            texts.addAll(ServedStart.texts(list.getAdapter().getView(i, null, list)));
+        }
+        return texts;
     }
 }

@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.StatFs;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
 import com.tencent.reading.cache.CommentCacheManager;
 import com.tencent.reading.cache.FavorItemCache;
 import com.tencent.reading.config.CacheVersionChecker;
@@ -29,7 +28,6 @@ import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.FileUtil2;
-import com.tencent.reading.utils.StorageDirs2;
 import com.tencent.reading.utils.StorageUtils;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.WebViewDataCleaner;
@@ -325,16 +323,7 @@ public class CacheCleaner {
      * 清空预加载目录中的文件 (the player's preload download folder, which the user clear leaves)
      */
     public static void cleanExtraCache() {
-        ThreadPoolHelper.execute(new NamedTask("CleanUtil_cleanExtraCacheAsync") {
-            @Override
-            public void run() {
-                try {
-                    FileUtil2.deleteFileOrDir(StorageDirs2.getSubDir(AppGlobals.getApplication(), MediaPlayerConfig.PlayerConfig.preload_download_folder), true);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }, 1);
+        CleanUtil.clearPreloadDownload();
     }
 
     /**

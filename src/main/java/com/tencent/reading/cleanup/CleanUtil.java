@@ -6,15 +6,15 @@ import android.os.StatFs;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
-import com.tencent.reading.cache.CacheManager2;
-import com.tencent.reading.cache.MemoryCache;
+import com.tencent.reading.cache.CommentCacheManager;
+import com.tencent.reading.cache.FavorItemCache;
 import com.tencent.reading.config.ConfigInit;
 import com.tencent.reading.job.cache.BitmapCache;
 import com.tencent.reading.job.cache.LruBitmapCache;
 import com.tencent.reading.job.clean.CacheCleaner;
 import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
 import com.tencent.reading.kkcontext.feeds.facade.history.IReadHistoryManagerService;
-import com.tencent.reading.kkcontext.video.facade.IVideoService;
+import com.tencent.reading.kbcontext.video.facade.IVideoService;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.module.home.main.Navigate.NavBarTipsEvent;
 import com.tencent.reading.task.NamedTask;
@@ -25,7 +25,7 @@ import com.tencent.reading.shareprefrence.LastRefreshPrefs;
 import com.tencent.reading.shareprefrence.PrefsCleaner;
 import com.tencent.reading.system.BroadcastHelper;
 import com.tencent.reading.system.ExternalStorageReceiver;
-import com.tencent.reading.system.SystemCleaner;
+import com.tencent.reading.system.SafelyLibraryLoader;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.FileUtil;
 import com.tencent.reading.utils.MobileUtil;
@@ -56,18 +56,18 @@ public class CleanUtil {
                     /** 2.sp文件*/
                     PrefsCleaner.clearAll();
                     /** 3.旧的cache数据*/
-                    CacheManager2.getInstance().clearAll();
+                    FavorItemCache.getInstance().clearAll();
                     /** 4.内存缓存清理*/
-                    MemoryCache.getInstance().clearMemory();
-                    // After an update the memory cache stays disabled, unlike the settings path,
-                    // which re-enables it after clearing.
-                    MemoryCache.getInstance().setEnabled(false);
+                    CommentCacheManager.getInstance().clearCache();
+                    // After an update the local comments are emptied, unlike the settings path,
+                    // which keeps the unexpired ones and loads them again.
+                    CommentCacheManager.getInstance().resetCache(false);
                     /** 5.webview数据*/
                     WebViewDataCleaner.cleanWebView(false);
                     /** 6.存储空间可用*/
                     ExternalStorageReceiver.storageUsable = !isStorageCritical();
                     /** 7.系统清理*/
-                    SystemCleaner.clean();
+                    SafelyLibraryLoader.clearLoadRecords();
                     /** 8.清理视频播放库的so文件*/
                     AppManifest.getInstance().queryService(IVideoService.class).deleteVideoLibSo();
                 } catch (Exception e) {
@@ -124,7 +124,7 @@ public class CleanUtil {
      */
     public static double getCacheSizeMb() {
         return (getJobCacheSize()
-                + MemoryCache.getInstance().getCacheSize()
+                + CommentCacheManager.getInstance().getCacheCount()
                 + AppManifest.getInstance().queryService(IFeedsService.class).getListDBSize() +
                 AppManifest.getInstance().queryService(IReadHistoryManagerService.class).getHistorySize())
                 / 1024.0 / 1024.0;
@@ -148,9 +148,9 @@ public class CleanUtil {
                     CacheCleaner.getInstance().cancel();
 
                     // 清理内存
-                    MemoryCache.getInstance().clearMemory();
-                    // Re-enabled here, whereas the update path leaves it disabled.
-                    MemoryCache.getInstance().setEnabled(true);
+                    CommentCacheManager.getInstance().clearCache();
+                    // Unexpired local comments are kept here, whereas the update path empties them.
+                    CommentCacheManager.getInstance().resetCache(true);
 
                     // 清理存储
                     PrefsCleaner.clearDraftAndRss();

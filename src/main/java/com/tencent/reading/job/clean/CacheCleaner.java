@@ -5,6 +5,7 @@ import android.os.SystemClock;
 
 import com.tencent.reading.image.cache.ImageCachePaths;
 import com.tencent.reading.shareprefrence.AppSharedPrefs;
+import com.tencent.reading.cleanup.CleanUtil;
 import com.tencent.reading.utils.FileUtil;
 import com.tencent.reading.utils.io.StoragePaths;
 import com.tencent.thinker.bootloader.init.utils.InitAppUtils;
@@ -209,7 +210,7 @@ public class CacheCleaner {
 
         private boolean cleanCacheDir() {
             File f = ImageCachePaths.getImageCacheDir();
-            if (com.tencent.reading.cleanup.CacheCleaner.isLowStorage()) {
+            if (CleanUtil.isStorageCritical()) {
                 // When storage is critical, the whole cache directory goes, whatever the file
                 // ages.
                 renameAndDelete(f);

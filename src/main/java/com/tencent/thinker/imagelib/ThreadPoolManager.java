@@ -124,14 +124,14 @@ public class ThreadPoolManager implements ComponentCallbacks2 {
 
 	@Override
 	public void onLowMemory() {
-		// Uses ImageLoader2.getContext(), so ImageLoader2.init must have run first.
-		Glide.get(ImageLoader2.getContext())
+		// The library's context is ImageGlobals' (ImageLibInitializer sets it at the start).
+		Glide.get(ImageGlobals.getContext())
 				.onLowMemory();
 	}
 
 	@Override
 	public void onTrimMemory(int level) {
-		Glide.get(ImageLoader2.getContext())
+		Glide.get(ImageGlobals.getContext())
 				.onTrimMemory(level);
 	}
 
@@ -149,7 +149,7 @@ public class ThreadPoolManager implements ComponentCallbacks2 {
 	}
 
 	public void clearMemoryCache() {
-		Glide.get(ImageLoader2.getContext()).clearMemory();
+		Glide.get(ImageGlobals.getContext()).clearMemory();
 	}
 
 	/**

@@ -276,8 +276,8 @@ public class LiveChannelBinder extends LargeImageItemBinder {
                 liveInfo.setIs_orderLive(reserved ? 0 : 1);
                 if (LiveChannelBinder.this.getAdapter() instanceof NetworkChannelAdapter) {
                     NetworkChannelAdapter adapter = (NetworkChannelAdapter) LiveChannelBinder.this.getAdapter();
-                    if (adapter.itemListener != null) {
-                        adapter.itemListener.onItemChanged(item);
+                    if (adapter.response != null) {
+                        adapter.response.onResult(item, isToReserve);
                     }
                 }
                 LiveChannelBinder.this.getAdapter().notifyDataChanged();

@@ -1,7 +1,7 @@
 package com.tencent.reading.debug;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.cleanup.CacheCleaner;
+import com.tencent.reading.cleanup.CleanUtil;
 import com.tencent.reading.debughelper.DebugCheckRegistry;
 import com.tencent.reading.debughelper.DebugHelper;
 import com.tencent.reading.event.channel.ClearCacheEvent;
@@ -40,7 +40,7 @@ public class DebugActions implements DebugCheckRegistry.DebugChecker {
         ClearCacheEvent event = new ClearCacheEvent(SettingActivity.class, 0);
         EventBus.getInstance().post(event);
         AppManifest.getInstance().queryService(IFeedsService.class).closeListDb();
-        CacheCleaner.cleanWhenUserAction();
+        CleanUtil.cleanWhenUserActionAsync();
     }
 
     public void setDebugShowPageFrom2(boolean status) {

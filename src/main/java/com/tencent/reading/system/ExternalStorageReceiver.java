@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.reading.cleanup.CacheCleaner;
+import com.tencent.reading.cleanup.CleanUtil;
 import com.tencent.reading.config.ConfigInit;
 import com.tencent.reading.utils.StorageDirs2;
 
@@ -21,7 +21,7 @@ public class ExternalStorageReceiver extends BroadcastReceiver {
 
         // Runs for every action received, before the mount state is set.
         ConfigInit.checkCacheVersion();
-        storageUsable = !CacheCleaner.isLowStorage();
+        storageUsable = !CleanUtil.isStorageCritical();
 
         if (intent.getAction().equals(Intent.ACTION_MEDIA_MOUNTED)) {
             mediaMounted = true;//mounted

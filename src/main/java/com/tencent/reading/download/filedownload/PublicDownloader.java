@@ -294,6 +294,13 @@ public class PublicDownloader extends AbstractGameDownloader {
 
     }
 
+    /**
+     * The game whose download has this url, from the download list; empty when none has it.
+     */
+    public Optional<GameInfo> findGameInfo(String url) {
+        return dbManager.findGameInfoByUrl(url);
+    }
+
     public Observable<Integer> prepareAndStart(GameInfo gameInfo, Bundle userContext) {
         boolean newTask = false;
         PublicDownloadDBItem item = findDownloadItem(gameInfo.dowloadUrl);

@@ -72,7 +72,7 @@ public class GameCardAdapter extends BaseGameAdapter<GameViewHolder> {
     }
 
     @Override
-    public int getViewTypeForPosition(int position) {
+    public int getContentItemViewType(int position) {
         return 0;
     }
 
@@ -102,12 +102,12 @@ public class GameCardAdapter extends BaseGameAdapter<GameViewHolder> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder4(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder4(GameViewHolder holder, int position) {
+    public void onBindContentViewHolder(GameViewHolder holder, int position) {
         bindCard(holder);
     }
 

@@ -12,7 +12,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.common.rx.BaseObserver;
-import com.tencent.reading.download.filedownload.DownloadEvent;
+import com.tencent.reading.download.DownloadEvent;
 import com.tencent.reading.download.filedownload.GameDownloadProgressEvent;
 import com.tencent.reading.download.filedownload.GameDownloadStateEvent;
 import com.tencent.reading.download.filedownload.GameServiceInvalidEvent;
@@ -73,7 +73,7 @@ public class JsDownloadWrapper implements GameActionHandler, Consumer<DownloadEv
     private Observable<Optional<DownloadTaskHolder<GameInfo>>> getDownloadPath(GameInfo gameInfo) {
         // Bound to DESTROY and delivered on the main thread. Errors are logged here but still
         // passed on, so every subscriber needs its own error path.
-        return PublicDownloader.getInstance().prepareDownload(gameInfo)
+        return PublicDownloader.getInstance().checkDownloadState(gameInfo)
                 .compose(activity.lifecycleProvider.<Optional<DownloadTaskHolder<GameInfo>>>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Optional<DownloadTaskHolder<GameInfo>>>() {
@@ -171,7 +171,7 @@ public class JsDownloadWrapper implements GameActionHandler, Consumer<DownloadEv
         this.stateListener = stateChangeListener;
         // Every constructed instance subscribes itself to all DownloadEvents and registers a
         // receiver. Each instance therefore needs its own clearGameState call.
-        EventBus.getInstance().observe(DownloadEvent.class)
+        EventBus.getInstance().toObservable(DownloadEvent.class)
                 .compose(activity.lifecycleProvider.<DownloadEvent>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(this);
 
@@ -209,7 +209,7 @@ public class JsDownloadWrapper implements GameActionHandler, Consumer<DownloadEv
                     });
             return observable;
         } else {
-            return PublicDownloader.getInstance().prepareDownload(gameInfo);
+            return PublicDownloader.getInstance().checkDownloadState(gameInfo);
         }
     }
 

@@ -13,20 +13,20 @@ import androidx.core.app.NotificationManagerCompat;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.R;
 import com.tencent.reading.common.rx.schedulers.ThreadPoolSchedulers;
-import com.tencent.reading.download.filedownload.DownloadEvent;
+import com.tencent.reading.download.DownloadEvent;
 import com.tencent.reading.download.filedownload.GameDownloadProgressEvent;
 import com.tencent.reading.download.filedownload.GameDownloadStateEvent;
 import com.tencent.reading.download.filedownload.GameServiceInvalidEvent;
 import com.tencent.reading.download.filedownload.PublicDownloader;
 import com.tencent.reading.game.model.GameInfo;
 import com.tencent.reading.game.model.PushGameDownloadInfo;
-import com.tencent.reading.job.image.utils.ImageUtils;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.push.IPushService;
 import com.tencent.reading.push.type.PushGameReporter;
 import com.tencent.reading.retro.Optional;
+import com.tencent.reading.share.content.ShareTextBuilder;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.reading.utils.StringUtils2;
+import com.tencent.reading.utils.StringFormatUtils;
 import com.tencent.thinker.framework.base.event.EventBus;
 
 import io.reactivex.Observable;
@@ -153,7 +153,7 @@ public class PushGameNotifier {
     }
 
     private void subscribeToDownloadEvents() {
-        EventBus.getInstance().observe(DownloadEvent.class).subscribe(new Consumer<DownloadEvent>() {
+        EventBus.getInstance().toObservable(DownloadEvent.class).subscribe(new Consumer<DownloadEvent>() {
             @Override
             public void accept(DownloadEvent event) throws Exception {
 
@@ -173,11 +173,11 @@ public class PushGameNotifier {
                         // State 3 shows the paused notification with the stored percentage. State
                         // 4 shows it complete at 100.
                         case 3:
-                            Optional<GameInfo> gi = PublicDownloader.getInstance().findGameInfo(event1.downloadKey);
+                            Optional<GameInfo> gi = PublicDownloader.getInstance().findGameInfo(event1.url);
                             showDownloadNotification(gi.orElse(null), 1);
                             break;
                         case 4:
-                            Optional<GameInfo> gi2 = PublicDownloader.getInstance().findGameInfo(event1.downloadKey);
+                            Optional<GameInfo> gi2 = PublicDownloader.getInstance().findGameInfo(event1.url);
                             updateNotification(gi2.orElse(null), 100, 2);
                             break;
                     }
@@ -191,7 +191,7 @@ public class PushGameNotifier {
                     int percent = event1.totalLength != 0 ? (int) (event1.receivedLength * 100f / event1.totalLength) : 0;
                     // Stored first so a later pause shows this percentage.
                     setProgress2(event1.savePath, percent);
-                    Optional<GameInfo> gi = PublicDownloader.getInstance().findGameInfo(event1.downloadKey);
+                    Optional<GameInfo> gi = PublicDownloader.getInstance().findGameInfo(event1.url);
                     updateNotification(gi.orElse(null), percent, 0);
                 } else if (event instanceof GameServiceInvalidEvent) {
                     // ignore
@@ -209,7 +209,7 @@ public class PushGameNotifier {
         Observable.fromCallable(new Callable<Optional<Bitmap>>() {
             @Override
             public Optional<Bitmap> call() throws Exception {
-                return Optional.of(ImageUtils.loadBitmap(iconUrl,
+                return Optional.of(ShareTextBuilder.getImageBitmap(iconUrl,
                         R.drawable.icon, 2147483647L));
             }
         }).subscribeOn(ThreadPoolSchedulers.namedScheduler("pushgame-notify-load-icon"))
@@ -247,7 +247,7 @@ public class PushGameNotifier {
         String className = getClass().getSimpleName();
         LogUploader.logInfo("PushDebug", className
                 + " onNotificationCancelled: notificationId: " + notificationId
-                + " mCurrentGameInfo: " + StringUtils2.toStringOrNull(currentDownloadInfo));
+                + " mCurrentGameInfo: " + StringFormatUtils.toStringOrNull(currentDownloadInfo));
         if (currentDownloadInfo != null) {
             PushNotifierRegistry.getInstance().remove(currentDownloadInfo.getId());
         }

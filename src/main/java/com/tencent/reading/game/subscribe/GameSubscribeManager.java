@@ -189,7 +189,7 @@ public class GameSubscribeManager {
                     public List<String> apply(SubscribeGameResponse response) throws Exception {
                         return parseResponse(response, cacheId);
                     }
-                }).publish().ʼ();
+                }).publish().refCount();
     }
 
     /**

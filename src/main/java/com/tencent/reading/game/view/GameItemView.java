@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.common.rx.schedulers.ThreadPoolSchedulers;
-import com.tencent.reading.download.filedownload.DownloadEvent;
+import com.tencent.reading.download.DownloadEvent;
 import com.tencent.reading.download.filedownload.GameDownloadProgressEvent;
 import com.tencent.reading.download.filedownload.GameServiceInvalidEvent;
 import com.tencent.reading.download.filedownload.GameDownloadStateEvent;
@@ -100,7 +100,7 @@ public class GameItemView extends RelativeLayout implements View.OnClickListener
      */
     private Observable<Optional<String>> getSavePath() {
         final String id = this.gameInfo.gameId;
-        return PublicDownloader.getInstance().queryDownloadInfo(this.gameInfo).compose(RxLifecycleAndroid.bindView(this)).observeOn(AndroidSchedulers.mainThread()).map(new Function<Optional<DownloadTaskHolder<GameInfo>>, Optional<String>>() {
+        return PublicDownloader.getInstance().checkDownloadState(this.gameInfo).compose(RxLifecycleAndroid.bindView(this)).observeOn(AndroidSchedulers.mainThread()).map(new Function<Optional<DownloadTaskHolder<GameInfo>>, Optional<String>>() {
             @Override
             public Optional<String> apply(Optional<DownloadTaskHolder<GameInfo>> holder) {
                 DownloadTaskHolder<GameInfo> task = holder.orElse(null);
@@ -177,7 +177,7 @@ public class GameItemView extends RelativeLayout implements View.OnClickListener
             public void accept(DownloadState downloadState) {
                 gameInfo.curState = downloadState.state;
             }
-        }), PublicDownloader.getInstance().queryDownloadInfo(gameInfo).doOnNext(new Consumer<Optional<DownloadTaskHolder<GameInfo>>>() {
+        }), PublicDownloader.getInstance().checkDownloadState(gameInfo).doOnNext(new Consumer<Optional<DownloadTaskHolder<GameInfo>>>() {
             public void accept(Optional<DownloadTaskHolder<GameInfo>> optionalHolder) {
                 gameInfo.downloadInfo = optionalHolder.orElse(null);
             }
@@ -202,7 +202,7 @@ public class GameItemView extends RelativeLayout implements View.OnClickListener
                 public void run() {
                     DownloadDialogUtils.deleteDownloadFiles(holder.taskInfo);
                 }
-            }).ʼ(ThreadPoolSchedulers.namedScheduler("delete-downloaded-files")).ʼ().ʻ_5(new Action() {
+            }).subscribeOn(ThreadPoolSchedulers.namedScheduler("delete-downloaded-files")).onErrorComplete().subscribe(new Action() {
                 @Override
                 public void run() {
                     // nothing to do after the files are removed

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.tencent.reading.command.HttpTag;
 import com.tencent.reading.download.filedownload.PublicDownloader;
-import com.tencent.reading.game.GameConfigManager;
+import com.tencent.reading.game.GameInfoStore;
 import com.tencent.reading.game.IGameService;
 import com.tencent.reading.game.adapter.BaseGameAdapter;
 import com.tencent.reading.game.adapter.GameCardAdapter;
@@ -50,19 +50,19 @@ public class GameService implements IGameService {
         // The order matters: the entry under the current key is removed, then settings are cleared
         // for the new version, then the info is saved under gameInfo.version. gameInfo must not be
         // null.
-        GameConfigManager.removeGameInfo(GameConfigManager.getGameInfoSettingKey());
-        GameConfigManager.clearGameSetting(gameInfo.version);
-        GameConfigManager.saveGameInfo(gameInfo.version, gameInfo);
+        GameInfoStore.clearGameInfo(GameInfoStore.getSpString());
+        GameInfoStore.removeSpValue(gameInfo.version);
+        GameInfoStore.saveGameInfo(gameInfo.version, gameInfo);
     }
 
     @Override // com.tencent.reading.game.IGameService
     public String getOldVersion() {
-        return GameConfigManager.getGameInfoSettingKey();
+        return GameInfoStore.getSpString();
     }
 
     @Override // com.tencent.reading.game.IGameService
     public void showRedDot() {
-        GameConfigManager.setGameRedDot();
+        GameInfoStore.showGameEntry();
     }
 
     @Override // com.tencent.reading.game.IGameService
@@ -90,22 +90,22 @@ public class GameService implements IGameService {
 
     @Override // com.tencent.reading.game.IGameService
     public boolean isClicked(String gameId) {
-        return GameConfigManager.isGameInfoClicked(gameId);
+        return GameInfoStore.isGameClicked(gameId);
     }
 
     @Override // com.tencent.reading.game.IGameService
     public void markClicked(String gameId) {
-        GameConfigManager.markGameInfoClicked(gameId);
+        GameInfoStore.setGameClicked(gameId);
     }
 
     @Override // com.tencent.reading.game.IGameService
     public void hideRedDot() {
-        GameConfigManager.clearGameRedDot();
+        GameInfoStore.hideGameEntry();
     }
 
     @Override // com.tencent.reading.game.IGameService
     public UpdateGameInfo readGameInfo() {
-        return GameConfigManager.getGameInfo(GameConfigManager.getGameInfoSettingKey());
+        return GameInfoStore.getGameInfo(GameInfoStore.getSpString());
     }
 
     @Override // com.tencent.reading.game.IGameService
@@ -126,7 +126,7 @@ public class GameService implements IGameService {
             String taskId = intent.getStringExtra("game_task_id");
             // Only operation 3 is handled. The registry entry for taskId is created if absent.
             if (operation == 3) {
-                final GameInfo gameInfo = PushNotifierRegistry.getInstance().getOrCreate(taskId).gameInfo;
+                final GameInfo gameInfo = PushNotifierRegistry.getInstance().getOrCreate(taskId).currentDownloadInfo;
                 if (gameInfo != null) {
                     // The state check runs on the io scheduler and reports asynchronously. No
                     // error consumer is passed, so an error from checkDownloadState goes to
@@ -159,7 +159,7 @@ public class GameService implements IGameService {
                 // The notification id is taskId.hashCode(), so one task always maps to the same
                 // id.
                 try {
-                    PushNotifierRegistry.getInstance().getOrCreate(taskId).handleNotification(AppGlobals.getApplication(), taskId.hashCode());
+                    PushNotifierRegistry.getInstance().getOrCreate(taskId).cancelNotification(AppGlobals.getApplication(), taskId.hashCode());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.R;
 import com.tencent.reading.common.rx.schedulers.ThreadPoolSchedulers;
-import com.tencent.reading.download.filedownload.DownloadEvent;
+import com.tencent.reading.download.DownloadEvent;
 import com.tencent.reading.download.filedownload.GameDownloadProgressEvent;
 import com.tencent.reading.download.filedownload.GameDownloadStateEvent;
 import com.tencent.reading.download.filedownload.GameServiceInvalidEvent;
@@ -46,6 +46,7 @@ import com.tencent.thinker.framework.base.event.EventBus;
 import com.tencent.thinker.imagelib.RoundingParams;
 import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
@@ -114,7 +115,7 @@ public class VideoAdGameView extends RelativeLayout implements View.OnClickListe
      */
     private Observable<Optional<String>> getSavePath() {
         String gameId = gameInfo.gameId;
-        return PublicDownloader.getInstance().queryTask(gameInfo)
+        return PublicDownloader.getInstance().checkDownloadState(gameInfo)
                 .compose(RxLifecycleAndroid.bindView(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Optional<DownloadTaskHolder<GameInfo>>,
@@ -159,15 +160,15 @@ public class VideoAdGameView extends RelativeLayout implements View.OnClickListe
         if (holder == null || holder.taskInfo == null) {
             return;
         }
-        io.reactivex.a_2
-                .ʻ(new Action() {
+        Completable
+                .fromAction(new Action() {
                     @Override
                     public void run() {
                         DownloadDialogUtils.deleteDownloadFiles(holder.taskInfo);
                     }
-                }).ʼ(ThreadPoolSchedulers.named("delete-downloaded-files"))
-                .ʼ()
-                .ʻ_5(new Action() {
+                }).subscribeOn(ThreadPoolSchedulers.namedScheduler("delete-downloaded-files"))
+                .onErrorComplete()
+                .subscribe(new Action() {
                     @Override
                     public void run() {
                     }
@@ -292,7 +293,7 @@ public class VideoAdGameView extends RelativeLayout implements View.OnClickListe
         this.authorId = authorId;
 
         nameText.setText(gameInfo.gameName);
-        iconView.load(gameInfo.gameIcon).rounding(RoundingParams.of(10.0F)).display();
+        iconView.url(gameInfo.gameIcon).roundParams(RoundingParams.of(10.0F)).recycle();
         actionButton.setOnClickListener(this);
 
         // true loads state asynchronously. false trusts the curState and downloadInfo already on
@@ -402,14 +403,14 @@ public class VideoAdGameView extends RelativeLayout implements View.OnClickListe
         setId(R.id.root_view);
         View view = LayoutInflater.from(this.context)
                 .inflate(com.tencent.reading.kkvideo.R.layout.module_download_ad_view, this, true);
-        this.setMinimumHeight(DeviceUtils2.scaleIntToPx(38));
+        this.setMinimumHeight(DeviceUtils2.dipToPx(38));
         nameText = (TextView) view.findViewById(R.id.download_ad_name);
         iconView = (AsyncImageView) view.findViewById(R.id.download_ad_icon);
         container = view.findViewById(R.id.ad_desc_container);
         actionButton = (TextView) view.findViewById(R.id.game_status_change_btn);
 
-        iconView.placeholder(getResources().getDrawable(com.tencent.reading.kkvideo.R.drawable.icon_app_default))
-                .cornerRadius((float) getResources().getDimensionPixelSize(com.tencent.reading.kkvideo.R.dimen.list_item_app_round_radius));
+        iconView.placeholder(com.tencent.reading.kkvideo.R.drawable.icon_app_default)
+                .roundParams(RoundingParams.of((float) getResources().getDimensionPixelSize(com.tencent.reading.kkvideo.R.dimen.list_item_app_round_radius)));
 
     }
 
@@ -427,7 +428,7 @@ public class VideoAdGameView extends RelativeLayout implements View.OnClickListe
                             }
                         }),
                 PublicDownloader.getInstance()
-                        .queryTask(gameInfo)
+                        .checkDownloadState(gameInfo)
                         .doOnNext(new Consumer<Optional<DownloadTaskHolder<GameInfo>>>() {
                             @Override
                             public void accept(Optional<DownloadTaskHolder<GameInfo>> optional) {
@@ -461,19 +462,19 @@ public class VideoAdGameView extends RelativeLayout implements View.OnClickListe
         if (event instanceof GameDownloadStateEvent) {
             GameDownloadStateEvent stateEvent = (GameDownloadStateEvent) event;
             // Events for other games are dropped.
-            if (!getMyGameId().equals(stateEvent.gameId)) {
+            if (!getMyGameId().equals(stateEvent.savePath)) {
                 return;
             }
-            updateDownloadState(stateEvent.taskHolder);
+            mapActionToState(stateEvent.state);
         } else if (event instanceof GameDownloadProgressEvent) {
             GameDownloadProgressEvent progressEvent = (GameDownloadProgressEvent) event;
-            if (!getMyGameId().equals(progressEvent.gameId)) {
+            if (!getMyGameId().equals(progressEvent.savePath)) {
                 return;
             }
             // Float math avoids integer truncation, and a zero total shows 0%. Example: 512 of
             // 2048 bytes gives 25.0, shown as "25.00%".
-            float percent = progressEvent.totalLen != 0
-                    ? 100f * progressEvent.receivedLen / progressEvent.totalLen : 0f;
+            float percent = progressEvent.totalLength != 0
+                    ? 100f * progressEvent.receivedLength / progressEvent.totalLength : 0f;
             updateProgress(percent);
         } else if (event instanceof GameServiceInvalidEvent) {
             // No game id is checked here, so every row resets to "download".

@@ -673,6 +673,34 @@ public abstract class BaseChannelContent<T extends RssContentView>
 
     @Override
     public void onRefreshEnd() {
+        onRefreshEnd(false);
+    }
+
+    /**
+     * 列表的下拉刷新随这次加载结束，成功时记下刷新时间；结果可能来自线程池，交给列表的线程
+     */
+    protected void onRefreshEnd(boolean success) {
+        if (this.listView != null) {
+            this.listView.post(new RefreshEnd(this.listView, success));
+        }
+    }
+
+    /**
+     * 结束列表的下拉刷新（不用匿名类，见类注释）
+     */
+    private static final class RefreshEnd implements Runnable {
+        private final PullRefreshListView list;
+        private final boolean success;
+
+        RefreshEnd(PullRefreshListView list, boolean success) {
+            this.list = list;
+            this.success = success;
+        }
+
+        @Override
+        public void run() {
+            this.list.finishRefresh(this.success);
+        }
     }
 
     @Override
@@ -709,10 +737,12 @@ public abstract class BaseChannelContent<T extends RssContentView>
     /**
      * After a load the content state follows the result: the list when it holds items, the
      * no-data state when a successful load left it empty, the error state when a failed load
-     * left it empty. A failed load over listed items keeps the list.
+     * left it empty. A failed load over listed items keeps the list. A pull that waits on the load
+     * ends with it.
      */
     public void onLoadFinished(boolean isSuccess, String channelId, boolean needRefreshTab) {
         this.footLoading = false;
+        onRefreshEnd(isSuccess);
         if (!isDataEmpty()) {
             showContent();
         } else if (isSuccess) {
@@ -812,6 +842,7 @@ public abstract class BaseChannelContent<T extends RssContentView>
 
     public void onLoadFailed(int type, String value) {
         this.footLoading = false;
+        onRefreshEnd(false);
     }
 
     @Override

@@ -1569,6 +1569,7 @@ public abstract class AbsNewsActivity extends DetailContainer implements Compone
         initDisposables();
         initData();
         initLayout();
+        renderWhenReady();
         initSharing();
     }
 
@@ -1966,7 +1967,7 @@ public abstract class AbsNewsActivity extends DetailContainer implements Compone
         this.webViewReadyObservable = this.eventBus.toObservable(AbsPageManager.ResumeEvent.class).take(1L).doOnNext(createLogConsumer("webViewUIReadyEvent"));
         this.articleVisibleObservable = this.eventBus.toObservable(AbsPageManager.StopEvent.class).take(1L).doOnNext(createLogConsumer("articleVisibleEvent"));
         this.baseDataReadyObservable = this.eventBus.toObservable(AbsPageManager.ClearEvent.class).take(1L).doOnNext(createLogConsumer("pageBaseDataReadyEvent"));
-        this.allDataReadyObservable = this.eventBus.toObservable(AbsPageManager.PendingEvent.class).take(1L).doOnNext(createLogConsumer("pageAllDataReadyEvent"));
+        this.allDataReadyObservable = this.eventBus.toObservable(AbsPageManager.ExtraLoadedEvent.class).take(1L).doOnNext(createLogConsumer("pageAllDataReadyEvent"));
         this.scriptLoadObservable = this.eventBus.toObservable(AbsPageManager.RefreshEvent2.class).take(1L).doOnNext(createLogConsumer("ScriptLoadReadyEvent"));
         // Emits once both the script load and the article visibility events have fired.
         this.lastReadyObservable = Observable.merge(this.scriptLoadObservable, this.articleVisibleObservable).takeLast(1);

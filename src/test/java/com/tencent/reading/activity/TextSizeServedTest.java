@@ -1,7 +1,10 @@
 package com.tencent.reading.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.tencent.common.manifest.AppManifest;
@@ -9,6 +12,8 @@ import com.tencent.reading.IMainService;
 import com.tencent.reading.R;
 import com.tencent.reading.ui.SettingActivity;
 import com.tencent.reading.ui.TextChangeActivity;
+import com.tencent.reading.ui.view.NewsWebView;
+import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.system.setting.FontSizeSetting;
 
 import org.junit.After;
@@ -36,10 +41,12 @@ public class TextSizeServedTest {
     }
 
     // From the started app, the settings screen (the route the profile tab's settings entry takes) opens the text size
-    // screen; picking the largest size stores it and enlarges the sample article's text.
+    // screen; picking the largest size stores it and enlarges the sample article's text, and an article opened from the
+    // home channel afterwards gets its page with the larger body text.
     @Test
     public void theLargestTextSizeEnlargesTheArticlesText() throws Exception {
         SplashActivity splash = ServedStart.start().get();
+        float defaultBodySize = NewsWebView.getFontSize();
         AppManifest.getInstance().queryService(IMainService.class).startSettingActivity(splash, 0);
         Intent settingsIntent = shadowOf(splash).getNextStartedActivity();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, settingsIntent).setup().get();
@@ -54,5 +61,20 @@ public class TextSizeServedTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, FontSizeSetting.getInstance().getSettingInfo().getTextSize());
         assertTrue(article.getTextSize() > before);
+
+        View home = splash.getWindow().getDecorView();
+        assertTrue(ServedStart.idleUntil(() -> !ServedStart.items(ServedStart.feed(home)).isEmpty()));
+        PullRefreshListView list = ServedStart.feed(home);
+        int position = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        Intent detail = shadowOf(splash).getNextStartedActivity();
+        Activity news = Robolectric.buildActivity(
+                Class.forName(detail.getComponent().getClassName()).asSubclass(Activity.class), detail).setup().get();
+        ChannelManageServedTest.draw(news.getWindow().getDecorView());
+        WebView page = ChannelManageServedTest.find(news.getWindow().getDecorView(), WebView.class);
+        assertTrue(ServedStart.idleUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null));
+        float bodySize = NewsWebView.getFontSize();
+        assertTrue(bodySize > defaultBodySize);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("font-size:" + bodySize + "px"));
     }
 }

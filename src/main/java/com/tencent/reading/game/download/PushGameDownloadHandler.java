@@ -62,7 +62,7 @@ public class PushGameDownloadHandler {
         // 缓存当前推送下载的游戏信息
         PushDownloadCache.getInstance().addPushInfo(info);
 
-        // Once the downloader emits, prepareAndStart runs and each task snapshot refreshes the
+        // Once the downloader emits, the task state is read and each task snapshot refreshes the
         // notification. The value passed on is always startDownload's result, which is only
         // logged.
         downloadManager.startDownload(info, bundle)
@@ -73,7 +73,7 @@ public class PushGameDownloadHandler {
                     }
 
                     public Observable<Integer> continueDownload(final Integer integer) {
-                        return downloadManager.prepareAndStart(info).map(new Function<Optional<DownloadTaskHolder<GameInfo>>, Integer>() {
+                        return downloadManager.checkDownloadState(info).map(new Function<Optional<DownloadTaskHolder<GameInfo>>, Integer>() {
                             @Override
                             public Integer apply(Optional<DownloadTaskHolder<GameInfo>> holder) throws Exception {
                                 return updateNotificationFromTask(holder);
@@ -119,7 +119,7 @@ public class PushGameDownloadHandler {
                                     PushNotifierRegistry.getInstance().getOrCreate(info.getId())
                                             .startShowDownloadNotification(info, percent, notificationState);
 
-                                    DownloadReporter.getInstance().reportPushDownloading((DownloadableTask<GameInfo>) info);
+                                    DownloadReporter.getInstance().reportPushDownloading((DownloadableTask) info);
                                 }
 
                                 return integer;

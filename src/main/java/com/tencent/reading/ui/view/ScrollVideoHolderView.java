@@ -2262,6 +2262,9 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
             if (!isRoseVideo) {
                 UploadLogManager.info("ScrollVideoHolderView", "autoStartPlayNextVideo() : " + (currentItem != null ? currentItem.getTitle() : "null"));
                 playerController.getVideoView().setLoading();
+                // The next item was only handed to the player (setCurPlayData): it opens and starts here.
+                playerController.openAt(0L);
+                playerController.startPlaying();
                 if (!ismIsDarkMode()) {
                     playTimeTracker.onNextItem();
                 }

@@ -1,11 +1,14 @@
 package com.tencent.reading.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.R;
@@ -21,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,9 +48,11 @@ public class MediaFollowServedTest {
     }
 
     // A media's home is opened (by the app's own launcher call: no screen that the server fills links a media yet) and
-    // its follow button tapped: the media is followed, and the follow screen's media list holds it.
+    // its follow button tapped: the media is followed, and the follow screen's media list holds it. Unfollowing it
+    // there asks first, and then takes it out of the follows: the row stays until the screen is opened again (the
+    // list rebuilds on its own follow changes only from a sync), and then it is gone.
     @Test
-    public void aFollowedMediaIsInMyFollowList() throws Exception {
+    public void aFollowedMediaIsInMyFollowListAndUnfollowingAsksFirst() throws Exception {
         SplashActivity splash = ServedStart.start().get();
         final View home = splash.getWindow().getDecorView();
         assertTrue(ServedStart.idleUntil(() -> !ServedStart.items(ServedStart.feed(home)).isEmpty()));
@@ -62,7 +69,47 @@ public class MediaFollowServedTest {
 
         Router.route(splash, "/detail/user/follow").navigate();
         final Activity follow = open(splash);
-        assertTrue(ServedStart.idleUntil(() -> rows(follow.getWindow().getDecorView()).contains(name)));
+        final View list = follow.getWindow().getDecorView();
+        assertTrue(ServedStart.idleUntil(() -> rows(list).contains(name)));
+
+        // Unfollowing from that list asks first; confirmed, the media is no longer followed, nor listed once reopened.
+        subscribeButton(list).performClick();
+        assertTrue(ServedStart.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertTrue(subscriptions.isSubscribedRssMedia(media));
+        View confirm = withText(ask.getWindow().getDecorView(), follow.getString(R.string.unsubscribe_dialog_confirm));
+        while (!confirm.hasOnClickListeners()) {
+            confirm = (View) confirm.getParent();
+        }
+        confirm.performClick();
+        assertTrue(ServedStart.idleUntil(() -> !subscriptions.isSubscribedRssMedia(media)));
+        Router.route(splash, "/detail/user/follow").navigate();
+        final View again = open(splash).getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(rows(again).contains(name));
+    }
+
+    /** The follow button of the first media row that a screen shows. */
+    private static View subscribeButton(View view) {
+        View button = view.findViewById(R.id.subscribe_view);
+        assertNotNull(button);
+        return button;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The names of the media that the lists of a screen hold. */

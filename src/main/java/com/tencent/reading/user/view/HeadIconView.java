@@ -284,10 +284,14 @@ public class HeadIconView extends FrameLayout {
 
     protected void initViews(Context context) {
         LayoutInflater.from(context).inflate(getLayoutRes(), this);
+        // A row may name this view head_icon too (the media cards do); the lookups are for its own children.
+        int id = getId();
+        setId(NO_ID);
         headView = findViewById(R.id.head_icon);
         headImageView = findViewById(R.id.head_auth_mark);
         vipIconView = findViewById(R.id.head_vip_mark);
         flexIconView = findViewById(R.id.choice_mark);
+        setId(id);
         updateLayout();
         updateSizes();
     }

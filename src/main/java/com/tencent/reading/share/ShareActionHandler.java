@@ -77,7 +77,7 @@ import com.tencent.thinker.framework.base.model.ChildTypeUtils;
 import com.tencent.thinker.framework.base.share.ShareActivityProvider;
 import com.tencent.thinker.framework.base.share.ShareCallback;
 import com.tencent.thinker.framework.base.share.ShareData;
-import com.tencent.thinker.framework.base.share.model.ShareResult;
+import com.tencent.thinker.framework.base.share.model.ShareLink;
 import com.tencent.thinker.framework.core.video.facade.IVideoBusinessProxy;
 import com.tencent.thinker.framework.core.video.videocheck.VideoItemUtils;
 
@@ -799,14 +799,14 @@ public class ShareActionHandler implements ShareCallback {
     protected void requestShortUrl() {
         final Item item = (Item) mShareData.getItem();
         if (UserInfoManager.getInstance().getUserInfo().isAvailable() && TextUtils.isEmpty(item.getShareUrl())) {
-            RequestUtils.requestShortUrl(ShareRequestFactory.createShortUrlRequest(item.getUrl()), new RequestUtils.ResultCallback<ShareResult>() {
+            RequestUtils.requestShortUrl(ShareRequestFactory.createShortUrlRequest(item.getUrl()), new RequestUtils.ResultCallback<ShareLink>() {
                 @Override
-                public void onResult(ShareResult shareResult) {
+                public void onResult(ShareLink shareResult) {
                     if (shareResult == null) {
                         return;
                     }
-                    if (shareResult.ret == 0) {
-                        item.setShareUrl(shareResult.shareUrl);
+                    if (shareResult.shareMode == 0) {
+                        item.setShareUrl(shareResult.url);
                     }
                 }
             });

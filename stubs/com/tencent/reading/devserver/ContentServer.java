@@ -172,6 +172,12 @@ public class ContentServer {
                 return setSub(params);
             case "getAllSub":
                 return allSub();
+            case "getSubItem":
+                return subItem(params);
+            case "getSubNewsIndex":
+                return mediaIndex(params);
+            case "getSubNewsListItems":
+                return itemsOf(params);
             case "getUserHome":
                 return userHome(params);
             case "updateCollList":
@@ -189,31 +195,46 @@ public class ContentServer {
                 return listAnswer("pics");
             case "getQQNewsRemoteConfigAndroid":
                 return config();
-            case "reportActive":
-            case "reportLog":
             case "KBfProxyCgi":
             case "getQBUgCommData":
                 return ok().toJSONString();
             default:
-                return cgi.startsWith("report") ? ok().toJSONString() : null;
+                return cgi.startsWith("report") ? report(cgi, params) : null;
         }
+    }
+
+    /** A report (reportActive, reportLog, ...) is kept with its form, so that what reached the server can be seen. */
+    private String report(String cgi, Map<String, String> params) {
+        store.report(cgi, params);
+        return ok().toJSONString();
+    }
+
+    /** The forms of the reports of one cgi that the server got, in the order it got them. */
+    public List<Map<String, String>> reports(String cgi) {
+        return store.reports(cgi);
     }
 
     // ---------------------------------------------------------------- channels and feeds
 
     /**
      * The channel list: the data folder's channels are on the home tab, in their order, but those marked hot, which
-     * the app offers to add; the one marked isDefault (else the first) is where the next start opens.
+     * the app offers to add; the cities of a local channel (rendtype location) are the local channels offered; the one
+     * marked isDefault (else the first) is where the next start opens.
      */
     private String subChannels() {
         JSONObject answer = ok();
         JSONArray top = new JSONArray();
         JSONArray hot = new JSONArray();
         String defaultSelected = store.channels.isEmpty() ? "" : store.channels.get(0).getString("chlid");
+        JSONArray local = new JSONArray();
         List<String> selected = store.userChannels();
         for (JSONObject channel : store.channels) {
             JSONObject sent = (JSONObject) channel.clone();
             sent.remove("hot");
+            JSONArray cities = (JSONArray) sent.remove("cities");
+            if (cities != null) {
+                local.addAll(cities);
+            }
             boolean onTop = selected == null ? !channel.getBooleanValue("hot") : selected.contains(channel.getString("chlid"));
             (onTop ? top : hot).add(sent);
             if (channel.getBooleanValue("isDefault")) {
@@ -225,6 +246,7 @@ public class ContentServer {
         }
         answer.put("topChlList", top);
         answer.put("hotChlList", hot);
+        answer.put("localChlList", local);
         answer.put("version", Integer.toHexString((top.toJSONString() + hot.toJSONString()).hashCode()));
         answer.put("defaultSelected", defaultSelected);
         return answer.toJSONString();
@@ -616,6 +638,76 @@ public class ContentServer {
         answer.put("ret", "0");
         answer.put("version", store.subscriptionVersion());
         answer.put("channellist", list);
+        return answer.toJSONString();
+    }
+
+    /**
+     * A media's home: the media (chlid) as the media list gives it, its article and video counts, and the other media
+     * as related ones.
+     */
+    private String subItem(Map<String, String> params) {
+        JSONObject one = store.media.get(String.valueOf(params.get("chlid")));
+        if (one == null) {
+            return null;
+        }
+        List<JSONObject> articles = store.articlesOf(one.getString("chlid"));
+        int videos = 0;
+        for (JSONObject article : articles) {
+            videos += article.containsKey("video") ? 1 : 0;
+        }
+        JSONArray related = new JSONArray();
+        for (JSONObject other : store.media.values()) {
+            if (other != one) {
+                related.add(media(other));
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("ret", "0");
+        answer.put("channelInfo", media(one));
+        answer.put("articleCount", articles.size() - videos);
+        answer.put("videoCount", videos);
+        answer.put("cardList", related);
+        return answer.toJSONString();
+    }
+
+    /** A media's articles (chlid, else media_openid): the ids of all, and the first page's items. */
+    private String mediaIndex(Map<String, String> params) {
+        String chlid = params.get("chlid") == null || params.get("chlid").isEmpty() ? params.get("media_openid") : params.get("chlid");
+        List<JSONObject> articles = new ArrayList<>();
+        for (JSONObject article : store.articlesOf(String.valueOf(chlid))) {
+            if (!article.containsKey("video")) {
+                articles.add(article);
+            }
+        }
+        JSONArray ids = new JSONArray();
+        for (JSONObject article : articles) {
+            JSONObject id = new JSONObject();
+            id.put("id", article.getString("id"));
+            ids.add(id);
+        }
+        JSONObject answer = ok();
+        answer.put("ret", "0");
+        answer.put("ids", ids);
+        answer.put("newslist", items(articles, 0));
+        return answer.toJSONString();
+    }
+
+    /** The items of the articles named in ids (comma-joined). */
+    private String itemsOf(Map<String, String> params) {
+        List<JSONObject> asked = new ArrayList<>();
+        for (String id : String.valueOf(params.get("ids")).split(",")) {
+            JSONObject article = store.article(id.trim());
+            if (article != null) {
+                asked.add(article);
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject article : asked) {
+            list.add(item(article));
+        }
+        JSONObject answer = ok();
+        answer.put("ret", "0");
+        answer.put("newslist", list);
         return answer.toJSONString();
     }
 

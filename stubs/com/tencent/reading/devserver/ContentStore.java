@@ -21,10 +21,11 @@ import java.util.Map;
 
 /**
  * The data folder holds channels.json (the channel list, each channel in the server's own form: chlid, chlname and,
- * for the timeline, interfaceType), articles.json (each with its id, channel, media, title, source, time, text and image
- * urls, and a video url for a video) and media.json (the media accounts: chlid, chlname, desc, icon); config.json, when
- * present, is the remote config. Urls without a scheme are files of the folder, served by the server. What the app posts
- * (comments, likes, subscriptions, favourites, searches, short links) is kept in memory.
+ * for the timeline, interfaceType; a local channel, rendtype location, lists its cities), articles.json (each with its
+ * id, channel, media, title, source, time, text and image urls, a video url for a video, and the comments already
+ * written: user and text) and media.json (the media accounts: chlid, chlname, desc, icon); config.json, when present,
+ * is the remote config. Urls without a scheme are files of the folder, served by the server. What the app posts
+ * (comments, likes, subscriptions, favourites, searches, short links, reports) is kept in memory.
  */
 public class ContentStore {
 
@@ -45,6 +46,8 @@ public class ContentStore {
     private final Map<String, Integer> searches = new LinkedHashMap<>();
     /** The user's home-tab channel ids in their order, once the app has reported them. */
     private List<String> userChannels;
+    /** The reports the app sent: each one's form, by cgi. */
+    private final Map<String, List<Map<String, String>>> reports = new LinkedHashMap<>();
     /** Long urls by their short code. */
     private final List<String> shortened = new ArrayList<>();
 
@@ -54,6 +57,11 @@ public class ContentStore {
         }
         for (Object article : readArray(new File(folder, "articles.json"))) {
             articles.add((JSONObject) article);
+            JSONArray given = ((JSONObject) article).getJSONArray("comments");
+            for (int i = given == null ? -1 : given.size() - 1; i >= 0; i--) {
+                addComment(((JSONObject) article).getString("id"), given.getJSONObject(i).getString("text"),
+                        given.getJSONObject(i).getString("user"), ((JSONObject) article).getString("title"));
+            }
         }
         for (Object one : readArray(new File(folder, "media.json"))) {
             media.put(((JSONObject) one).getString("chlid"), (JSONObject) one);
@@ -210,6 +218,17 @@ public class ContentStore {
         } catch (NumberFormatException e) {
             return null;
         }
+    }
+
+    synchronized void report(String cgi, Map<String, String> form) {
+        if (!reports.containsKey(cgi)) {
+            reports.put(cgi, new ArrayList<Map<String, String>>());
+        }
+        reports.get(cgi).add(new LinkedHashMap<>(form));
+    }
+
+    synchronized List<Map<String, String>> reports(String cgi) {
+        return reports.containsKey(cgi) ? new ArrayList<>(reports.get(cgi)) : new ArrayList<Map<String, String>>();
     }
 
     synchronized List<String> userChannels() {

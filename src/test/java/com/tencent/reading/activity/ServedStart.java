@@ -51,13 +51,17 @@ final class ServedStart {
 
     static final File EXAMPLE = new File("stubs/com/tencent/reading/devserver/example");
 
+    /** The server this process's start is pointed at, once started. */
+    static ContentServer server;
+
     private ServedStart() {
     }
 
     /** Starts the content server for this process, once, and points the app's start at it. */
     static synchronized void pointAtServer() throws IOException {
         if (System.getProperty("content.server") == null) {
-            System.setProperty("content.server", ContentServer.start(0, EXAMPLE).getUrl());
+            server = ContentServer.start(0, EXAMPLE);
+            System.setProperty("content.server", server.getUrl());
         }
     }
 

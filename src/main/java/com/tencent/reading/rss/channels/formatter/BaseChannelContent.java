@@ -274,15 +274,14 @@ public abstract class BaseChannelContent<T extends RssContentView>
     }
 
     /**
-     * 内容视图取自频道状态；状态里没有时由子类在initEmptyView中创建
+     * 内容视图取自频道状态；状态里没有时由子类在initEmptyView中创建。两种都在那里绑定频道、取出列表
      */
     @SuppressWarnings("unchecked")
     public void initViews() {
         if (this.contentHolder != null && this.contentHolder.getValue() != null) {
             this.contentView = (T) this.contentHolder.getValue();
-        } else {
-            initEmptyView();
         }
+        initEmptyView();
         if (this.contentView != null) {
             this.listView = this.contentView.getmListView();
             this.emptyView = this.contentView.getmListRootLayout();

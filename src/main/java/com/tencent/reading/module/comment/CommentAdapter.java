@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.collection.ArraySet;
 
+import com.tencent.reading.R;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.reading.boss.good.event.reporter.ElementExposureReporter;
 import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
@@ -332,8 +333,8 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
             // A like is sent only when the status is empty or "0", the reply id is not a pending
             // "request_publish" one or "cantbeup", and isSupport is not "2". Action code 1 is
             // passed with the parent view.
-            if (id == 2131362413
-                    || id == 2131364951
+            if (id == R.id.comment_back_main_item_up_icon
+                    || id == R.id.comment_back_main_item_up_text
                     || id == 2131361994) {
                 if (StringUtils2.isEmpty((CharSequence) curReply.getStatus()) || curReply.getStatus().trim().equals("0")) {
                     if (!curReply.getReplyId().startsWith("request_publish")) {
@@ -438,7 +439,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
             }
             // Returning true on ACTION_DOWN is what lets these views receive the matching
             // ACTION_UP, so any id handled in the ACTION_UP branch must also be listed here.
-            return id == 2131364951 || id == 2131362413 || id == 2131363375 || id == 2131361994
+            return id == R.id.comment_back_main_item_up_text || id == R.id.comment_back_main_item_up_icon || id == 2131363375 || id == 2131361994
                     || id == 2131362377 || id == 2131362375 || id == 2131362371 || id == 2131362380
                     || id == 2131362334 || id == 2131362416;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {

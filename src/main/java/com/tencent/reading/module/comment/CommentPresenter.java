@@ -1143,6 +1143,7 @@ public class CommentPresenter
     }
 
     protected void onFirstLoad() {
+        commentPage.init();
     }
 
     /**

@@ -1,0 +1,102 @@
+package com.tencent.reading.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.tencent.reading.R;
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
+import com.tencent.reading.ui.CommentViewActivity;
+import com.tencent.reading.ui.view.TextLayoutView;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentServedTest {
+
+    @BeforeClass
+    public static void pointAtServer() throws Exception {
+        ServedStart.pointAtServer();
+    }
+
+    @After
+    public void drainIdlePool() throws Exception {
+        ServedStart.drainIdlePool();
+    }
+
+    // A row's comment button opens the comment screen of its article, which lists the comments the server holds.
+    @Test
+    public void theCommentScreenListsTheServersComments() throws Exception {
+        Activity home = ServedStart.start().get();
+        View screen = home.getWindow().getDecorView();
+        assertTrue(ServedStart.idleUntil(() -> !ServedStart.items(ServedStart.feed(screen)).isEmpty()));
+        Item item = ServedStart.items(ServedStart.feed(screen)).get(0);
+        ChannelListItemHelper.openCommentDetail(home, item, "daily_timeline");
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(CommentViewActivity.class.getName(), intent.getComponent().getClassName());
+
+        CommentViewActivity comments = Robolectric.buildActivity(CommentViewActivity.class, intent).setup().get();
+        View commentScreen = comments.getWindow().getDecorView();
+        String written = ServedStart.example("articles.json").getJSONObject(0).getJSONArray("comments").getJSONObject(0).getString("text");
+        boolean shown = ServedStart.idleUntil(() -> texts(commentScreen).contains(written));
+        assertTrue(texts(commentScreen).toString(), shown);
+
+        // A tap on the row's up icon likes the comment: the server counts it.
+        View up = commentScreen.findViewById(R.id.comment_back_main_item_up_icon);
+        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertTrue(ServedStart.idleUntil(() -> "1".equals(servedComments(item.getId()).getJSONObject(0).getString("agree_count"))));
+    }
+
+    /** The comments the server lists for an article, each its thread's last. */
+    static JSONArray servedComments(String articleId) throws IOException {
+        try (InputStream in = new URL(ServedStart.server.getUrl() + "getQQNewsComment?article_id=" + articleId).openStream()) {
+            JSONArray threads = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getJSONObject("comments").getJSONArray("new");
+            JSONArray last = new JSONArray();
+            for (int i = 0; i < threads.size(); i++) {
+                last.add(threads.getJSONArray(i).getJSONObject(threads.getJSONArray(i).size() - 1));
+            }
+            return last;
+        }
+    }
+
+    /** The texts a view shows, those its rows lay out themselves included. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof TextLayoutView && ((TextLayoutView) view).getText() != null) {
+            texts.add(((TextLayoutView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

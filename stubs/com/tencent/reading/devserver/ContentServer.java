@@ -100,6 +100,8 @@ public class ContentServer {
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
+            // The signed-in user is named by the request's cookie.
+            params.put("Cookie", String.valueOf(exchange.getRequestHeaders().getFirst("Cookie")));
             String answer = answer(path, params);
             if (answer == null) {
                 send(exchange, 404, null, null);
@@ -195,6 +197,12 @@ public class ContentServer {
                 return listAnswer("pics");
             case "getQQNewsRemoteConfigAndroid":
                 return config();
+            case "sendVerCode":
+                return verificationCode();
+            case "uploadVerCode":
+                return phoneSignIn(params);
+            case "getCommentUserInfo":
+                return commentUser(params);
             case "KBfProxyCgi":
             case "getQBUgCommData":
                 return ok().toJSONString();
@@ -253,12 +261,17 @@ public class ContentServer {
     }
 
     /**
-     * A page of a channel's feed: on a refresh the first page, else the page after the item the app names as its last
-     * (last_id), or the numbered page.
+     * A page of a channel's feed: on the first load the first page; on the n-th pull (chRefreshTimes n) the page from
+     * n pages on, round to the start, as the articles not yet shown; else the page after the item the app names as its
+     * last (last_id), or the numbered page.
      */
     private String feed(Map<String, String> params) {
         List<JSONObject> all = store.articlesOf(String.valueOf(params.get("chlid")));
         int from = indexAfter(all, params.get("last_id"), params.get("page"));
+        int pulls = parseInt(params.get("chRefreshTimes"), 0);
+        if (pulls > 0 && (params.get("last_id") == null || params.get("last_id").isEmpty()) && !all.isEmpty()) {
+            from = pulls * PAGE_SIZE % all.size();
+        }
         JSONObject answer = ok();
         answer.put("newslist", items(all, from));
         answer.put("hasMore", from + PAGE_SIZE < all.size() ? 1 : 0);
@@ -315,8 +328,8 @@ public class ContentServer {
     }
 
     /**
-     * The lock screen's page: the articles after last_id but those in read_history (comma-joined ids), none when only
-     * the calendar is asked for; the lock screen stays on.
+     * The lock screen's page: the day's calendar of the data folder, and the articles after last_id but those in
+     * read_history (comma-joined ids), none when only the calendar is asked for; the lock screen stays on.
      */
     private String lockScreen(Map<String, String> params) {
         List<String> read = java.util.Arrays.asList(String.valueOf(params.get("read_history")).split(","));
@@ -329,6 +342,7 @@ public class ContentServer {
         int from = indexAfter(unread, params.get("last_id"), null);
         JSONObject answer = ok();
         answer.put("isLockerEnable", "1");
+        answer.put("calendar", store.calendar);
         answer.put("page", String.valueOf(from / PAGE_SIZE + 1));
         answer.put("newslist", "1".equals(params.get("only_calendar")) ? new JSONArray() : items(unread, from));
         return answer.toJSONString();
@@ -390,7 +404,7 @@ public class ContentServer {
         JSONObject item = new JSONObject();
         item.put("id", id);
         item.put("title", article.getString("title"));
-        item.put("articletype", article.containsKey("video") ? "4" : "0");
+        item.put("articletype", article.containsKey("articletype") ? article.getString("articletype") : article.containsKey("video") ? "4" : "0");
         item.put("chlid", article.getString("chlid"));
         item.put("source", article.getString("source"));
         item.put("time", article.getString("time"));
@@ -486,6 +500,8 @@ public class ContentServer {
             for (int i = from; i < Math.min(all.size(), from + PAGE_SIZE); i++) {
                 JSONObject comment = (JSONObject) all.get(i).clone();
                 comment.put("agree_count", String.valueOf(store.likes(comment.getString("reply_id"))));
+                // This server counts a like from a guest as well (the app then sends it without a sign-in).
+                comment.put("isFreeLogin", "1");
                 JSONArray thread = new JSONArray();
                 thread.add(comment);
                 threads.add(thread);
@@ -520,6 +536,58 @@ public class ContentServer {
     private String like(Map<String, String> params) {
         JSONObject answer = ok();
         answer.put("agree_count", String.valueOf(store.like(params.get("rid"))));
+        return answer.toJSONString();
+    }
+
+    // ---------------------------------------------------------------- phone sign-in
+
+    /** A code is "sent" for any number: the app may ask again after the interval. */
+    private static String verificationCode() {
+        JSONObject answer = ok();
+        answer.put("interval", 60);
+        answer.put("last_vercode_num", 4);
+        answer.put("info", "");
+        return answer.toJSONString();
+    }
+
+    /**
+     * Any code signs in: the user's id comes from the encrypted number and code (sig_info), which this stand-in does
+     * not read; the token names the user's id and access token.
+     */
+    private String phoneSignIn(Map<String, String> params) {
+        String id = store.signIn(String.valueOf(params.get("sig_info")));
+        JSONObject token = new JSONObject();
+        token.put("phone_id", id);
+        token.put("phone_token", "token-" + id);
+        JSONObject answer = ok();
+        answer.put("token", token.toJSONString());
+        return answer.toJSONString();
+    }
+
+    /** The signed-in user that the cookie names (phone_id), else the one named by coral_uin, else the last signed in. */
+    private String commentUser(Map<String, String> params) {
+        String id = null;
+        for (String user : store.users()) {
+            if (String.valueOf(params.get("Cookie")).contains(user) || user.equals(params.get("coral_uin"))) {
+                id = user;
+            }
+        }
+        if (id == null && !store.users().isEmpty()) {
+            id = store.users().get(store.users().size() - 1);
+        }
+        if (id == null) {
+            return null;
+        }
+        JSONObject user = new JSONObject();
+        user.put("uin", id);
+        user.put("coral_uid", id);
+        user.put("nick", "reader" + id.substring(Math.max(0, id.length() - 4)));
+        user.put("head_url", resolve("images/media.png"));
+        user.put("sex", "1");
+        JSONObject answer = new JSONObject();
+        answer.put("ret", "0");
+        answer.put("info", "");
+        answer.put("userinfo", user);
         return answer.toJSONString();
     }
 

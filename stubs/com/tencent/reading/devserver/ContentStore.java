@@ -22,10 +22,11 @@ import java.util.Map;
 /**
  * The data folder holds channels.json (the channel list, each channel in the server's own form: chlid, chlname and,
  * for the timeline, interfaceType; a local channel, rendtype location, lists its cities), articles.json (each with its
- * id, channel, media, title, source, time, text and image urls, a video url for a video, and the comments already
- * written: user and text) and media.json (the media accounts: chlid, chlname, desc, icon); config.json, when present,
- * is the remote config. Urls without a scheme are files of the folder, served by the server. What the app posts
- * (comments, likes, subscriptions, favourites, searches, short links, reports) is kept in memory.
+ * id, channel, media, title, source, time, text and image urls, a video url for a video, the article type when it is
+ * not plain (11: a web article), and the comments already written: user and text) and media.json (the media accounts: chlid, chlname, desc, icon); config.json, when present,
+ * is the remote config, calendar.json the lock screen's calendar of the day. Urls without a scheme are files of the
+ * folder, served by the server. What the app posts (comments, likes, subscriptions, favourites, searches, short links,
+ * reports, phone sign-ins) is kept in memory.
  */
 public class ContentStore {
 
@@ -33,6 +34,8 @@ public class ContentStore {
     final List<JSONObject> articles = new ArrayList<>();
     final Map<String, JSONObject> media = new LinkedHashMap<>();
     final JSONObject config;
+    /** The lock screen's calendar of the day (title, yi, ji), from calendar.json. */
+    final JSONObject calendar;
 
     /** Comments by article id, newest first. */
     private final Map<String, List<JSONObject>> comments = new LinkedHashMap<>();
@@ -48,6 +51,8 @@ public class ContentStore {
     private List<String> userChannels;
     /** The reports the app sent: each one's form, by cgi. */
     private final Map<String, List<Map<String, String>>> reports = new LinkedHashMap<>();
+    /** The ids of the users signed in by phone, in the order they signed in. */
+    private final List<String> users = new ArrayList<>();
     /** Long urls by their short code. */
     private final List<String> shortened = new ArrayList<>();
 
@@ -68,6 +73,8 @@ public class ContentStore {
         }
         File configFile = new File(folder, "config.json");
         config = configFile.exists() ? JSON.parseObject(read(configFile)) : null;
+        File calendarFile = new File(folder, "calendar.json");
+        calendar = calendarFile.exists() ? JSON.parseObject(read(calendarFile)) : null;
     }
 
     private static JSONArray readArray(File file) throws IOException {
@@ -229,6 +236,18 @@ public class ContentStore {
 
     synchronized List<Map<String, String>> reports(String cgi) {
         return reports.containsKey(cgi) ? new ArrayList<>(reports.get(cgi)) : new ArrayList<Map<String, String>>();
+    }
+
+    /** The user that a sign-in form names: the same form gives the same id. */
+    synchronized String signIn(String form) {
+        String id = Integer.toHexString(form.hashCode() & 0x7fffffff);
+        users.remove(id);
+        users.add(id);
+        return id;
+    }
+
+    synchronized List<String> users() {
+        return new ArrayList<>(users);
     }
 
     synchronized List<String> userChannels() {

@@ -328,7 +328,7 @@ public class ContentServer {
     }
 
     /**
-     * The lock screen's page: the day's calendar of the data folder, and the articles after last_id but those in
+     * The lock screen's page: the day's calendar and fortune of the data folder, and the articles after last_id but those in
      * read_history (comma-joined ids), none when only the calendar is asked for; the lock screen stays on.
      */
     private String lockScreen(Map<String, String> params) {
@@ -342,7 +342,8 @@ public class ContentServer {
         int from = indexAfter(unread, params.get("last_id"), null);
         JSONObject answer = ok();
         answer.put("isLockerEnable", "1");
-        answer.put("calendar", store.calendar);
+        answer.put("calendar", store.lockScreen.get("calendar"));
+        answer.put("fortune", store.lockScreen.get("fortune"));
         answer.put("page", String.valueOf(from / PAGE_SIZE + 1));
         answer.put("newslist", "1".equals(params.get("only_calendar")) ? new JSONArray() : items(unread, from));
         return answer.toJSONString();

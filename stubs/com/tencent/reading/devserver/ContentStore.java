@@ -23,10 +23,10 @@ import java.util.Map;
  * The data folder holds channels.json (the channel list, each channel in the server's own form: chlid, chlname and,
  * for the timeline, interfaceType; a local channel, rendtype location, lists its cities), articles.json (each with its
  * id, channel, media, title, source, time, text and image urls, a video url for a video, the article type when it is
- * not plain (11: a web article), and the comments already written: user and text) and media.json (the media accounts: chlid, chlname, desc, icon); config.json, when present,
- * is the remote config, calendar.json the lock screen's calendar of the day. Urls without a scheme are files of the
- * folder, served by the server. What the app posts (comments, likes, subscriptions, favourites, searches, short links,
- * reports, phone sign-ins) is kept in memory.
+ * not plain (11: a web article), and the comments already written: user and text) and media.json (the media
+ * accounts: chlid, chlname, desc, icon); config.json, when present, is the remote config, lockscreen.json the lock
+ * screen's day. Urls without a scheme are files of the folder, served by the server. What the app posts (comments,
+ * likes, subscriptions, favourites, searches, short links, reports, phone sign-ins) is kept in memory.
  */
 public class ContentStore {
 
@@ -34,8 +34,8 @@ public class ContentStore {
     final List<JSONObject> articles = new ArrayList<>();
     final Map<String, JSONObject> media = new LinkedHashMap<>();
     final JSONObject config;
-    /** The lock screen's calendar of the day (title, yi, ji), from calendar.json. */
-    final JSONObject calendar;
+    /** The lock screen's day: its calendar (title, yi, ji) and fortune (name, ave, money, work, love), lockscreen.json. */
+    final JSONObject lockScreen;
 
     /** Comments by article id, newest first. */
     private final Map<String, List<JSONObject>> comments = new LinkedHashMap<>();
@@ -73,8 +73,8 @@ public class ContentStore {
         }
         File configFile = new File(folder, "config.json");
         config = configFile.exists() ? JSON.parseObject(read(configFile)) : null;
-        File calendarFile = new File(folder, "calendar.json");
-        calendar = calendarFile.exists() ? JSON.parseObject(read(calendarFile)) : null;
+        File lockScreenFile = new File(folder, "lockscreen.json");
+        lockScreen = lockScreenFile.exists() ? JSON.parseObject(read(lockScreenFile)) : new JSONObject();
     }
 
     private static JSONArray readArray(File file) throws IOException {

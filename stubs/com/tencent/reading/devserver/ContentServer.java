@@ -100,6 +100,8 @@ public class ContentServer {
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
+            // The signed-in user is named by the request's cookie.
+            params.put("Cookie", String.valueOf(exchange.getRequestHeaders().getFirst("Cookie")));
             String answer = answer(path, params);
             if (answer == null) {
                 send(exchange, 404, null, null);
@@ -172,6 +174,12 @@ public class ContentServer {
                 return setSub(params);
             case "getAllSub":
                 return allSub();
+            case "getSubItem":
+                return subItem(params);
+            case "getSubNewsIndex":
+                return mediaIndex(params);
+            case "getSubNewsListItems":
+                return itemsOf(params);
             case "getUserHome":
                 return userHome(params);
             case "updateCollList":
@@ -189,31 +197,52 @@ public class ContentServer {
                 return listAnswer("pics");
             case "getQQNewsRemoteConfigAndroid":
                 return config();
-            case "reportActive":
-            case "reportLog":
+            case "sendVerCode":
+                return verificationCode();
+            case "uploadVerCode":
+                return phoneSignIn(params);
+            case "getCommentUserInfo":
+                return commentUser(params);
             case "KBfProxyCgi":
             case "getQBUgCommData":
                 return ok().toJSONString();
             default:
-                return cgi.startsWith("report") ? ok().toJSONString() : null;
+                return cgi.startsWith("report") ? report(cgi, params) : null;
         }
+    }
+
+    /** A report (reportActive, reportLog, ...) is kept with its form, so that what reached the server can be seen. */
+    private String report(String cgi, Map<String, String> params) {
+        store.report(cgi, params);
+        return ok().toJSONString();
+    }
+
+    /** The forms of the reports of one cgi that the server got, in the order it got them. */
+    public List<Map<String, String>> reports(String cgi) {
+        return store.reports(cgi);
     }
 
     // ---------------------------------------------------------------- channels and feeds
 
     /**
      * The channel list: the data folder's channels are on the home tab, in their order, but those marked hot, which
-     * the app offers to add; the one marked isDefault (else the first) is where the next start opens.
+     * the app offers to add; the cities of a local channel (rendtype location) are the local channels offered; the one
+     * marked isDefault (else the first) is where the next start opens.
      */
     private String subChannels() {
         JSONObject answer = ok();
         JSONArray top = new JSONArray();
         JSONArray hot = new JSONArray();
         String defaultSelected = store.channels.isEmpty() ? "" : store.channels.get(0).getString("chlid");
+        JSONArray local = new JSONArray();
         List<String> selected = store.userChannels();
         for (JSONObject channel : store.channels) {
             JSONObject sent = (JSONObject) channel.clone();
             sent.remove("hot");
+            JSONArray cities = (JSONArray) sent.remove("cities");
+            if (cities != null) {
+                local.addAll(cities);
+            }
             boolean onTop = selected == null ? !channel.getBooleanValue("hot") : selected.contains(channel.getString("chlid"));
             (onTop ? top : hot).add(sent);
             if (channel.getBooleanValue("isDefault")) {
@@ -225,18 +254,24 @@ public class ContentServer {
         }
         answer.put("topChlList", top);
         answer.put("hotChlList", hot);
+        answer.put("localChlList", local);
         answer.put("version", Integer.toHexString((top.toJSONString() + hot.toJSONString()).hashCode()));
         answer.put("defaultSelected", defaultSelected);
         return answer.toJSONString();
     }
 
     /**
-     * A page of a channel's feed: on a refresh the first page, else the page after the item the app names as its last
-     * (last_id), or the numbered page.
+     * A page of a channel's feed: on the first load the first page; on the n-th pull (chRefreshTimes n) the page from
+     * n pages on, round to the start, as the articles not yet shown; else the page after the item the app names as its
+     * last (last_id), or the numbered page.
      */
     private String feed(Map<String, String> params) {
         List<JSONObject> all = store.articlesOf(String.valueOf(params.get("chlid")));
         int from = indexAfter(all, params.get("last_id"), params.get("page"));
+        int pulls = parseInt(params.get("chRefreshTimes"), 0);
+        if (pulls > 0 && (params.get("last_id") == null || params.get("last_id").isEmpty()) && !all.isEmpty()) {
+            from = pulls * PAGE_SIZE % all.size();
+        }
         JSONObject answer = ok();
         answer.put("newslist", items(all, from));
         answer.put("hasMore", from + PAGE_SIZE < all.size() ? 1 : 0);
@@ -293,8 +328,8 @@ public class ContentServer {
     }
 
     /**
-     * The lock screen's page: the articles after last_id but those in read_history (comma-joined ids), none when only
-     * the calendar is asked for; the lock screen stays on.
+     * The lock screen's page: the day's calendar and fortune of the data folder, and the articles after last_id but those in
+     * read_history (comma-joined ids), none when only the calendar is asked for; the lock screen stays on.
      */
     private String lockScreen(Map<String, String> params) {
         List<String> read = java.util.Arrays.asList(String.valueOf(params.get("read_history")).split(","));
@@ -307,6 +342,8 @@ public class ContentServer {
         int from = indexAfter(unread, params.get("last_id"), null);
         JSONObject answer = ok();
         answer.put("isLockerEnable", "1");
+        answer.put("calendar", store.lockScreen.get("calendar"));
+        answer.put("fortune", store.lockScreen.get("fortune"));
         answer.put("page", String.valueOf(from / PAGE_SIZE + 1));
         answer.put("newslist", "1".equals(params.get("only_calendar")) ? new JSONArray() : items(unread, from));
         return answer.toJSONString();
@@ -368,7 +405,7 @@ public class ContentServer {
         JSONObject item = new JSONObject();
         item.put("id", id);
         item.put("title", article.getString("title"));
-        item.put("articletype", article.containsKey("video") ? "4" : "0");
+        item.put("articletype", article.containsKey("articletype") ? article.getString("articletype") : article.containsKey("video") ? "4" : "0");
         item.put("chlid", article.getString("chlid"));
         item.put("source", article.getString("source"));
         item.put("time", article.getString("time"));
@@ -464,6 +501,8 @@ public class ContentServer {
             for (int i = from; i < Math.min(all.size(), from + PAGE_SIZE); i++) {
                 JSONObject comment = (JSONObject) all.get(i).clone();
                 comment.put("agree_count", String.valueOf(store.likes(comment.getString("reply_id"))));
+                // This server counts a like from a guest as well (the app then sends it without a sign-in).
+                comment.put("isFreeLogin", "1");
                 JSONArray thread = new JSONArray();
                 thread.add(comment);
                 threads.add(thread);
@@ -498,6 +537,58 @@ public class ContentServer {
     private String like(Map<String, String> params) {
         JSONObject answer = ok();
         answer.put("agree_count", String.valueOf(store.like(params.get("rid"))));
+        return answer.toJSONString();
+    }
+
+    // ---------------------------------------------------------------- phone sign-in
+
+    /** A code is "sent" for any number: the app may ask again after the interval. */
+    private static String verificationCode() {
+        JSONObject answer = ok();
+        answer.put("interval", 60);
+        answer.put("last_vercode_num", 4);
+        answer.put("info", "");
+        return answer.toJSONString();
+    }
+
+    /**
+     * Any code signs in: the user's id comes from the encrypted number and code (sig_info), which this stand-in does
+     * not read; the token names the user's id and access token.
+     */
+    private String phoneSignIn(Map<String, String> params) {
+        String id = store.signIn(String.valueOf(params.get("sig_info")));
+        JSONObject token = new JSONObject();
+        token.put("phone_id", id);
+        token.put("phone_token", "token-" + id);
+        JSONObject answer = ok();
+        answer.put("token", token.toJSONString());
+        return answer.toJSONString();
+    }
+
+    /** The signed-in user that the cookie names (phone_id), else the one named by coral_uin, else the last signed in. */
+    private String commentUser(Map<String, String> params) {
+        String id = null;
+        for (String user : store.users()) {
+            if (String.valueOf(params.get("Cookie")).contains(user) || user.equals(params.get("coral_uin"))) {
+                id = user;
+            }
+        }
+        if (id == null && !store.users().isEmpty()) {
+            id = store.users().get(store.users().size() - 1);
+        }
+        if (id == null) {
+            return null;
+        }
+        JSONObject user = new JSONObject();
+        user.put("uin", id);
+        user.put("coral_uid", id);
+        user.put("nick", "reader" + id.substring(Math.max(0, id.length() - 4)));
+        user.put("head_url", resolve("images/media.png"));
+        user.put("sex", "1");
+        JSONObject answer = new JSONObject();
+        answer.put("ret", "0");
+        answer.put("info", "");
+        answer.put("userinfo", user);
         return answer.toJSONString();
     }
 
@@ -616,6 +707,76 @@ public class ContentServer {
         answer.put("ret", "0");
         answer.put("version", store.subscriptionVersion());
         answer.put("channellist", list);
+        return answer.toJSONString();
+    }
+
+    /**
+     * A media's home: the media (chlid) as the media list gives it, its article and video counts, and the other media
+     * as related ones.
+     */
+    private String subItem(Map<String, String> params) {
+        JSONObject one = store.media.get(String.valueOf(params.get("chlid")));
+        if (one == null) {
+            return null;
+        }
+        List<JSONObject> articles = store.articlesOf(one.getString("chlid"));
+        int videos = 0;
+        for (JSONObject article : articles) {
+            videos += article.containsKey("video") ? 1 : 0;
+        }
+        JSONArray related = new JSONArray();
+        for (JSONObject other : store.media.values()) {
+            if (other != one) {
+                related.add(media(other));
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("ret", "0");
+        answer.put("channelInfo", media(one));
+        answer.put("articleCount", articles.size() - videos);
+        answer.put("videoCount", videos);
+        answer.put("cardList", related);
+        return answer.toJSONString();
+    }
+
+    /** A media's articles (chlid, else media_openid): the ids of all, and the first page's items. */
+    private String mediaIndex(Map<String, String> params) {
+        String chlid = params.get("chlid") == null || params.get("chlid").isEmpty() ? params.get("media_openid") : params.get("chlid");
+        List<JSONObject> articles = new ArrayList<>();
+        for (JSONObject article : store.articlesOf(String.valueOf(chlid))) {
+            if (!article.containsKey("video")) {
+                articles.add(article);
+            }
+        }
+        JSONArray ids = new JSONArray();
+        for (JSONObject article : articles) {
+            JSONObject id = new JSONObject();
+            id.put("id", article.getString("id"));
+            ids.add(id);
+        }
+        JSONObject answer = ok();
+        answer.put("ret", "0");
+        answer.put("ids", ids);
+        answer.put("newslist", items(articles, 0));
+        return answer.toJSONString();
+    }
+
+    /** The items of the articles named in ids (comma-joined). */
+    private String itemsOf(Map<String, String> params) {
+        List<JSONObject> asked = new ArrayList<>();
+        for (String id : String.valueOf(params.get("ids")).split(",")) {
+            JSONObject article = store.article(id.trim());
+            if (article != null) {
+                asked.add(article);
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject article : asked) {
+            list.add(item(article));
+        }
+        JSONObject answer = ok();
+        answer.put("ret", "0");
+        answer.put("newslist", list);
         return answer.toJSONString();
     }
 

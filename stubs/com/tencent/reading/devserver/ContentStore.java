@@ -21,10 +21,12 @@ import java.util.Map;
 
 /**
  * The data folder holds channels.json (the channel list, each channel in the server's own form: chlid, chlname and,
- * for the timeline, interfaceType), articles.json (each with its id, channel, media, title, source, time, text and image
- * urls, and a video url for a video) and media.json (the media accounts: chlid, chlname, desc, icon); config.json, when
- * present, is the remote config. Urls without a scheme are files of the folder, served by the server. What the app posts
- * (comments, likes, subscriptions, favourites, searches, short links) is kept in memory.
+ * for the timeline, interfaceType; a local channel, rendtype location, lists its cities), articles.json (each with its
+ * id, channel, media, title, source, time, text and image urls, a video url for a video, the article type when it is
+ * not plain (11: a web article), and the comments already written: user and text) and media.json (the media
+ * accounts: chlid, chlname, desc, icon); config.json, when present, is the remote config, lockscreen.json the lock
+ * screen's day. Urls without a scheme are files of the folder, served by the server. What the app posts (comments,
+ * likes, subscriptions, favourites, searches, short links, reports, phone sign-ins) is kept in memory.
  */
 public class ContentStore {
 
@@ -32,6 +34,8 @@ public class ContentStore {
     final List<JSONObject> articles = new ArrayList<>();
     final Map<String, JSONObject> media = new LinkedHashMap<>();
     final JSONObject config;
+    /** The lock screen's day: its calendar (title, yi, ji) and fortune (name, ave, money, work, love), lockscreen.json. */
+    final JSONObject lockScreen;
 
     /** Comments by article id, newest first. */
     private final Map<String, List<JSONObject>> comments = new LinkedHashMap<>();
@@ -45,6 +49,10 @@ public class ContentStore {
     private final Map<String, Integer> searches = new LinkedHashMap<>();
     /** The user's home-tab channel ids in their order, once the app has reported them. */
     private List<String> userChannels;
+    /** The reports the app sent: each one's form, by cgi. */
+    private final Map<String, List<Map<String, String>>> reports = new LinkedHashMap<>();
+    /** The ids of the users signed in by phone, in the order they signed in. */
+    private final List<String> users = new ArrayList<>();
     /** Long urls by their short code. */
     private final List<String> shortened = new ArrayList<>();
 
@@ -54,12 +62,19 @@ public class ContentStore {
         }
         for (Object article : readArray(new File(folder, "articles.json"))) {
             articles.add((JSONObject) article);
+            JSONArray given = ((JSONObject) article).getJSONArray("comments");
+            for (int i = given == null ? -1 : given.size() - 1; i >= 0; i--) {
+                addComment(((JSONObject) article).getString("id"), given.getJSONObject(i).getString("text"),
+                        given.getJSONObject(i).getString("user"), ((JSONObject) article).getString("title"));
+            }
         }
         for (Object one : readArray(new File(folder, "media.json"))) {
             media.put(((JSONObject) one).getString("chlid"), (JSONObject) one);
         }
         File configFile = new File(folder, "config.json");
         config = configFile.exists() ? JSON.parseObject(read(configFile)) : null;
+        File lockScreenFile = new File(folder, "lockscreen.json");
+        lockScreen = lockScreenFile.exists() ? JSON.parseObject(read(lockScreenFile)) : new JSONObject();
     }
 
     private static JSONArray readArray(File file) throws IOException {
@@ -210,6 +225,29 @@ public class ContentStore {
         } catch (NumberFormatException e) {
             return null;
         }
+    }
+
+    synchronized void report(String cgi, Map<String, String> form) {
+        if (!reports.containsKey(cgi)) {
+            reports.put(cgi, new ArrayList<Map<String, String>>());
+        }
+        reports.get(cgi).add(new LinkedHashMap<>(form));
+    }
+
+    synchronized List<Map<String, String>> reports(String cgi) {
+        return reports.containsKey(cgi) ? new ArrayList<>(reports.get(cgi)) : new ArrayList<Map<String, String>>();
+    }
+
+    /** The user that a sign-in form names: the same form gives the same id. */
+    synchronized String signIn(String form) {
+        String id = Integer.toHexString(form.hashCode() & 0x7fffffff);
+        users.remove(id);
+        users.add(id);
+        return id;
+    }
+
+    synchronized List<String> users() {
+        return new ArrayList<>(users);
     }
 
     synchronized List<String> userChannels() {

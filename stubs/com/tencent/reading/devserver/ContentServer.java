@@ -711,8 +711,8 @@ public class ContentServer {
     }
 
     /**
-     * A media's home: the media (chlid) as the media list gives it, its article and video counts, and the other media
-     * as related ones.
+     * A media's home: the media (chlid) as the media list gives it, with its article and video counts (which decide its
+     * tabs), and the other media as related ones.
      */
     private String subItem(Map<String, String> params) {
         JSONObject one = store.media.get(String.valueOf(params.get("chlid")));
@@ -730,9 +730,12 @@ public class ContentServer {
                 related.add(media(other));
             }
         }
+        JSONObject info = media(one);
+        info.put("articleCount", articles.size() - videos);
+        info.put("videoCount", videos);
         JSONObject answer = ok();
         answer.put("ret", "0");
-        answer.put("channelInfo", media(one));
+        answer.put("channelInfo", info);
         answer.put("articleCount", articles.size() - videos);
         answer.put("videoCount", videos);
         answer.put("cardList", related);

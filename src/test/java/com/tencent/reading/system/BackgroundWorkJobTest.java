@@ -7,9 +7,6 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.AgreedStart;
-import com.tencent.reading.api.ApiConfig;
-import com.tencent.reading.config.NewsRemoteConfigHelper;
-import com.tencent.reading.config2.source.PersistentConfigProvider;
 import com.tencent.reading.download.IDownloadProxy;
 import com.tencent.reading.module.download.e.DownloadCacheCleaner;
 import com.tencent.reading.push.PushAssistService;
@@ -33,9 +30,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -99,41 +93,6 @@ public class BackgroundWorkJobTest {
         }
         assertFalse(old.exists());
         assertTrue(recent.exists());
-        AgreedStart.drainIdlePool();
-    }
-
-    // The start's deferred work asks the server for the remote config and keeps what it gives: the config in use and
-    // the stored one hold the server's values. (The server is the JDK's HTTP server in the test, answering the
-    // config cgi with a config of one value.)
-    @Test
-    public void theStartsConfigSyncStoresWhatTheServerGives() throws Exception {
-        AgreedStart.run();
-        final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        http.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            asked.add(path);
-            byte[] answer = (path.endsWith("/getQQNewsRemoteConfigAndroid") ? "{\"ret\":0,\"exposeReport\":\"1\"}"
-                    : "{\"ret\":0}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
-        });
-        http.start();
-        try {
-            ApiConfig.apiHost = "http://localhost:" + http.getAddress().getPort() + "/";
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
-            for (int i = 0; i < 200 && !"1".equals(new PersistentConfigProvider().getConfig().getExposeReport()); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertTrue(asked.contains("/getQQNewsRemoteConfigAndroid"));
-            assertEquals("1", new PersistentConfigProvider().getConfig().getExposeReport());
-            assertEquals("1", NewsRemoteConfigHelper.getInstance().getRemoteConfig().getExposeReport());
-        } finally {
-            http.stop(0);
-        }
         AgreedStart.drainIdlePool();
     }
 

@@ -1,0 +1,59 @@
+package com.tencent.reading.activity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.tencent.reading.config.NewsRemoteConfigHelper;
+import com.tencent.reading.config2.source.PersistentConfigProvider;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The start's background requests to the content server: its report and its config sync. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundServedTest {
+
+    @BeforeClass
+    public static void pointAtServer() throws Exception {
+        ServedStart.pointAtServer();
+    }
+
+    @After
+    public void drainIdlePool() throws Exception {
+        ServedStart.drainIdlePool();
+    }
+
+    // The app coming to the foreground reports itself active (reportActive): the report reaches the server with the
+    // device's id and the channel that the bundled channel.ini names.
+    @Test
+    public void theStartsActiveReportReachesTheServer() throws Exception {
+        ServedStart.start();
+        assertTrue(ServedStart.idleUntil(() -> !ServedStart.server.reports("reportActive").isEmpty()));
+        Map<String, String> report = ServedStart.server.reports("reportActive").get(0);
+        assertEquals("5e1f00d5e1f00d5e", report.get("uid"));
+        assertEquals("local", report.get("store"));
+    }
+
+    // The start's deferred work (after the first page) asks the server for the remote config and keeps what it gives:
+    // the config in use and the stored one hold the values of the example's config.json.
+    @Test
+    public void theStartsConfigSyncStoresWhatTheServerGives() throws Exception {
+        JSONObject served = JSON.parseObject(new String(Files.readAllBytes(
+                new File(ServedStart.EXAMPLE, "config.json").toPath()), StandardCharsets.UTF_8));
+        ServedStart.start();
+        assertTrue(ServedStart.idleUntil(() -> served.getString("exposeReport")
+                .equals(new PersistentConfigProvider().getConfig().getExposeReport())));
+        assertEquals(served.getString("exposeReport"), NewsRemoteConfigHelper.getInstance().getRemoteConfig().getExposeReport());
+        assertEquals(served.getIntValue("searchWordExpireTime"), new PersistentConfigProvider().getConfig().getSearchWordExpireTime());
+    }
+}

@@ -3,13 +3,14 @@ package com.tencent.reading.lockreading;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.tencent.reading.AgreedStart;
 import com.tencent.reading.R;
+import com.tencent.reading.devserver.ContentServer;
 import com.tencent.reading.lockreading.helper.LockScreenPrefs;
 import com.tencent.reading.lockreading.http.LockScreenNewsResponse;
 import com.tencent.reading.lockreading.view.LockScreenActivity;
@@ -17,22 +18,35 @@ import com.tencent.reading.lockreading.view.LockScreenSettingActivity;
 import com.tencent.reading.lockreading.view.LockerLunarView;
 import com.tencent.reading.lockreading.view.coverflowui.RecyclerCoverFlow;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenJobTest {
 
+    private static final File EXAMPLE = new File("stubs/com/tencent/reading/devserver/example");
+
+    @BeforeClass
+    public static void pointAtServer() throws Exception {
+        System.setProperty("content.server", ContentServer.start(0, EXAMPLE).getUrl());
+    }
+
     // The user turns lock-screen reading on; with the phone locked, the screen comes on and the lock screen shows the
-    // first page of articles it was handed, with the day's calendar card.
+    // content server's first page of articles, with the day's calendar card.
     @Test
     public void withTheScreenLockedTheLockScreenShowsArticles() throws Exception {
         AgreedStart.run();
@@ -44,30 +58,32 @@ public class LockScreenJobTest {
         org.robolectric.shadows.ShadowKeyguardManager keyguard = shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE));
         keyguard.setKeyguardLocked(true);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        shadowOf(Looper.getMainLooper()).idle();
 
-        // The screen-on receiver asks the content server for the first page (getLockScreen) and hands it to the lock
-        // screen; until that server answers the request, the test hands over the page as the receiver does, as the
-        // answer carries it and parsed as the lock screen's request parses it.
-        LockScreenNewsResponse page = JSON.parseObject("{\"ret\":0,\"isLockerEnable\":\"1\",\"page\":\"1\","
-                + "\"calendar\":{\"title\":\"冬月十七\",\"yi\":\"出行\",\"ji\":\"动土\"},"
-                + "\"fortune\":{\"name\":\"reader\",\"ave\":80,\"money\":3,\"work\":4,\"love\":2},"
-                + "\"newslist\":[{\"id\":\"20261216A0L1\",\"title\":\"First at dawn\",\"articletype\":\"0\"},"
-                + "{\"id\":\"20261216A0L2\",\"title\":\"Second at dawn\",\"articletype\":\"0\"}]}",
-                LockScreenNewsResponse.class);
-        Intent show = new Intent(app, LockScreenActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("locker_page_intent", page);
-        show.putExtras(bundle);
+        // The screen-on receiver asks the content server for the first page (getLockScreen) and, the phone being
+        // locked, starts the lock screen on it.
+        Intent show = null;
+        for (int i = 0; i < 200 && show == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf((android.app.Application) app).getNextStartedActivity();
+            if (started != null && LockScreenActivity.class.getName().equals(started.getComponent().getClassName())) {
+                show = started;
+            } else {
+                Thread.sleep(50);
+            }
+        }
+        assertNotNull(show);
+        LockScreenNewsResponse page = (LockScreenNewsResponse) show.getSerializableExtra("locker_page_intent");
         LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class, show).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(lock.isFinishing());
         RecyclerCoverFlow cards = lock.findViewById(R.id.locker_screen_recycler_layout);
-        assertEquals(2, cards.getAdapter().getItemCount());
-        assertEquals("First at dawn", lock.getNewsListAdapter().getItem(0).getTitle());
+        JSONArray articles = JSON.parseArray(new String(Files.readAllBytes(new File(EXAMPLE, "articles.json").toPath()),
+                StandardCharsets.UTF_8));
+        assertEquals(Math.min(5, articles.size()), cards.getAdapter().getItemCount());
+        assertEquals(articles.getJSONObject(0).getString("title"), lock.getNewsListAdapter().getItem(0).getTitle());
         LockerLunarView lunar = lock.findViewById(R.id.locker_lunar_view);
-        assertTrue(((TextView) lunar.findViewById(R.id.locker_ch_date_tv)).getText().toString().contains("冬月十七"));
+        assertTrue(((TextView) lunar.findViewById(R.id.locker_ch_date_tv)).getText().toString().contains(page.calendar.title));
         AgreedStart.drainIdlePool();
     }
 }

@@ -134,6 +134,8 @@ public class RegionContentFormatter extends RssChannelContent<RssRegionContentVi
         if (contentView == null) {
             contentView = (RssRegionContentView) LayoutInflater.from(context).inflate(R.layout.lay_region_content, null);
         }
+        // The base binds the channel to the view and finds its list.
+        super.initEmptyView();
     }
 
     @Override

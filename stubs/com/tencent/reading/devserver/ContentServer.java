@@ -178,6 +178,8 @@ public class ContentServer {
                 return favourites(params);
             case "getVideoNewsIndex":
                 return videoList(params);
+            case "getXSPVideos":
+                return smallVideos(params);
             case "getSubNewsContent":
                 return subNewsContent(params);
             case "getShortUrl":
@@ -368,7 +370,7 @@ public class ContentServer {
         JSONObject item = new JSONObject();
         item.put("id", id);
         item.put("title", article.getString("title"));
-        item.put("articletype", article.containsKey("video") ? "4" : "0");
+        item.put("articletype", article.containsKey("articletype") ? article.getString("articletype") : article.containsKey("video") ? "4" : "0");
         item.put("chlid", article.getString("chlid"));
         item.put("source", article.getString("source"));
         item.put("time", article.getString("time"));
@@ -678,6 +680,22 @@ public class ContentServer {
         JSONObject answer = ok();
         answer.put("ret", "0");
         answer.put("list", items(videos, indexAfter(videos, params.get("last_id"), params.get("page"))));
+        return answer.toJSONString();
+    }
+
+    /**
+     * The small video page's next videos: those of the data folder with the seed's article type, from the page-th page
+     * after the seed (id).
+     */
+    private String smallVideos(Map<String, String> params) {
+        List<JSONObject> videos = new ArrayList<>();
+        for (JSONObject article : store.articlesOf(store.channels.get(0).getString("chlid"))) {
+            if (article.containsKey("video") && item(article).getString("articletype").equals(params.get("articletype"))) {
+                videos.add(article);
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("newslist", items(videos, indexAfter(videos, params.get("id"), null) + parseInt(params.get("page"), 0) * PAGE_SIZE));
         return answer.toJSONString();
     }
 

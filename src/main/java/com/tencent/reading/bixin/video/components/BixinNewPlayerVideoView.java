@@ -271,7 +271,7 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
         if (TextUtils.isEmpty(paramString))
         {
           TimingCache.getInstance().markPairStart("open_method", VideoItemUtils.getItemKey(this.playerHost.getPlayingItem()));
-          this.playerHost.seekTo(0);
+          this.playerHost.openAt(0);
           TimingCache.getInstance().markPairEnd("open_method", VideoItemUtils.getItemKey(this.playerHost.getPlayingItem()));
         }
         else

@@ -591,6 +591,9 @@ public class BixinVideoFragment extends BaseBixinVideoFragment
             BixinVideoContainer container = getVideoView();
             if (container != null) {
                 container.onActivityResumed();
+            } else {
+                // 还没有播放过：当前页建好后播放它
+                startTimerTask();
             }
         }
     }

@@ -1,19 +1,26 @@
 package com.tencent.reading.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.tencent.reading.R;
+import com.tencent.reading.login.activity.LoginActivity;
+import com.tencent.reading.login.activity.LoginFloatDialogActivity;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
 import com.tencent.reading.ui.CommentViewActivity;
 import com.tencent.reading.ui.view.TextLayoutView;
+import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -24,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -68,6 +76,34 @@ public class CommentServedTest {
         up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         assertTrue(ServedStart.idleUntil(() -> "1".equals(servedComments(item.getId()).getJSONObject(0).getString("agree_count"))));
+
+        // Writing one: the page's input bar opens the publish dialog; sending asks for a sign-in, made by phone with
+        // the code the server sends. The comment then reaches the server and shows at the top of the list.
+        String mine = "Caught the early boat, right on the tide.";
+        comments.mCommentListMgr.getCommentView().getWritingCommentView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog publish = ((DialogFragment) comments.getFragmentManager().findFragmentByTag("PublishDialogFragment")).getDialog();
+        ((EditText) publish.findViewById(R.id.input)).setText(mine);
+        publish.findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Activity floatLogin = Robolectric.buildActivity(LoginFloatDialogActivity.class,
+                shadowOf(comments).getNextStartedActivityForResult().intent).setup().get();
+        Field phoneGroup = LoginActivity.class.getDeclaredField("phoneGroup");
+        phoneGroup.setAccessible(true);
+        ((View) phoneGroup.get(floatLogin)).performClick();
+        LoginActivity phoneLogin = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(floatLogin).getNextStartedActivityForResult().intent).setup().get();
+        phoneLogin.mPhoneNumberET.setText("138 0000 0000");
+        phoneLogin.mSendCodeBtn.performClick();
+        assertTrue(ServedStart.idleUntil(() -> phoneLogin.mVerifyCode != null));
+        Field agree = LoginActivity.class.getDeclaredField("privacySelectButton");
+        agree.setAccessible(true);
+        ((View) agree.get(phoneLogin)).performClick();
+        phoneLogin.mCodeET.setText("1234");
+        assertTrue(ServedStart.idleUntil(() -> UserInfoManager.isLoggedIn()));
+        assertTrue(ServedStart.idleUntil(() -> servedComments(item.getId()).getJSONObject(0).getString("reply_content").equals(mine)));
+        assertTrue(ServedStart.idleUntil(() -> texts(commentScreen).contains(mine)));
     }
 
     /** The comments the server lists for an article, each its thread's last. */

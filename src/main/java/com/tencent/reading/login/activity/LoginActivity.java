@@ -1255,6 +1255,7 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
         this.inputViewStub = (ViewStub) findViewById(R.id.login_activity_stub);
         this.wording1View = (TextView) findViewById(R.id.guide_wording_1);
         this.wording2View = (TextView) findViewById(R.id.guide_wording_2);
+        this.privacySelectButton = (PrivacySelectButton) findViewById(2131363901);
         this.mIsWtloginMode = false;
         refreshLoginPanels();
         // Source 35 starts with the input panel hidden.

@@ -78,7 +78,7 @@ public class CommentServedTest {
         assertTrue(ServedStart.idleUntil(() -> "1".equals(servedComments(item.getId()).getJSONObject(0).getString("agree_count"))));
 
         // Writing one: the page's input bar opens the publish dialog; sending asks for a sign-in, made by phone with
-        // the code the server sends. The comment then reaches the server and shows at the top of the list.
+        // the code the server sends, the agreement ticked. The comment then reaches the server and shows in the list.
         String mine = "Caught the early boat, right on the tide.";
         comments.mCommentListMgr.getCommentView().getWritingCommentView().performClick();
         shadowOf(Looper.getMainLooper()).idle();

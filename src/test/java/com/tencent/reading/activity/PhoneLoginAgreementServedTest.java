@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class PhoneLoginAgreementTest {
+public class PhoneLoginAgreementServedTest {
 
     @BeforeClass
     public static void pointAtServer() throws Exception {

@@ -510,6 +510,17 @@ public class TitleBar extends RelativeLayout {
         this.rightBtn.setVisibility(0);
     }
 
+    /**
+     * The share list behind the right button opens in portrait only, so landscape hides it.
+     */
+    public void switchToLandscape() {
+        hideRightBtn();
+    }
+
+    public void switchToPortrait() {
+        showRightBtn();
+    }
+
     public void showSecondLeftBtn() {
         ensureSecondLeftBtn();
         this.secondLeftBtn.setVisibility(0);

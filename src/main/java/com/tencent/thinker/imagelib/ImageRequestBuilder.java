@@ -61,6 +61,13 @@ public interface ImageRequestBuilder<T extends ImageRequestBuilder> {
 
     T file(File file);
 
+    /**
+     * The image is a file of this device: the disk cache keeps no second copy of it.
+     */
+    default T asLocalFile() {
+        return diskCacheStrategy(DiskCacheStrategy.NONE);
+    }
+
     T placeholder(int resId);
 
     T flip(boolean flip);

@@ -52,16 +52,16 @@ public class DetailImageShareView extends RelativeLayout {
     private ImageView logoView;
     private TextView articleTypeView, titleView, qrHintView;
     private RelativeLayout qrContainer;
-    private int fullWidth = DeviceUtils2.dp2px(360); //分享图的最大宽度
-    private int minWidth = DeviceUtils2.dp2px(90); //分享图的最小宽度
+    private int fullWidth = DeviceUtils2.dipToPx(360); //分享图的最大宽度
+    private int minWidth = DeviceUtils2.dipToPx(90); //分享图的最小宽度
     private int currentWidth = fullWidth; //分享图的当前宽度
-    private int paddingSmall = DeviceUtils2.dp2px(8);
-    private int paddingLarge = DeviceUtils2.dp2px(20);
-    private int paddingBottom = DeviceUtils2.dp2px(74);
+    private int paddingSmall = DeviceUtils2.dipToPx(8);
+    private int paddingLarge = DeviceUtils2.dipToPx(20);
+    private int paddingBottom = DeviceUtils2.dipToPx(74);
     private int titleTextSize = 12;
     private int contentTextSize = 20;
-    private int qrCodeSize = DeviceUtils2.dp2px(68);
-    private int logoSize = DeviceUtils2.dp2px(40);
+    private int qrCodeSize = DeviceUtils2.dipToPx(68);
+    private int logoSize = DeviceUtils2.dipToPx(40);
     private View articleView;
     private boolean interrupted;
     private Bitmap shareBitmap;
@@ -112,7 +112,7 @@ public class DetailImageShareView extends RelativeLayout {
         titleLayout.setPadding(paddingLarge, paddingLarge, paddingLarge, paddingBottom);
         articleTypeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleTextSize);
         setArticleText(item);
-        titleView.setTypeface(TypefaceCache.getInstance().getTypeface());
+        titleView.setTypeface(TypefaceCache.getInstance().getLightTypeface());
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentTextSize);
         // Integer halving: a 20 text size gives 10 extra pixels of line spacing, and 15 gives 7.
         titleView.setLineSpacing(contentTextSize / 2, 1.0f);
@@ -209,13 +209,13 @@ public class DetailImageShareView extends RelativeLayout {
      */
     private void updateScale(int width) {
         currentWidth = width;
-        paddingSmall = DeviceUtils2.dp2px(8) * width / fullWidth;
-        paddingLarge = DeviceUtils2.dp2px(20) * width / fullWidth;
-        paddingBottom = DeviceUtils2.dp2px(74) * width / fullWidth;
+        paddingSmall = DeviceUtils2.dipToPx(8) * width / fullWidth;
+        paddingLarge = DeviceUtils2.dipToPx(20) * width / fullWidth;
+        paddingBottom = DeviceUtils2.dipToPx(74) * width / fullWidth;
         titleTextSize = 12 * width / fullWidth;
         contentTextSize = 20 * width / fullWidth;
-        qrCodeSize = DeviceUtils2.dp2px(68) * width / fullWidth;
-        logoSize = DeviceUtils2.dp2px(40) * width / fullWidth;
+        qrCodeSize = DeviceUtils2.dipToPx(68) * width / fullWidth;
+        logoSize = DeviceUtils2.dipToPx(40) * width / fullWidth;
     }
 
     private void initView(Context context) {
@@ -328,7 +328,7 @@ public class DetailImageShareView extends RelativeLayout {
         // The hint starts just past the QR code plus the small gap.
         hintParams.leftMargin = qrCodeSize + paddingSmall;
         // About five characters wide: at full width, dp2px(12) * 5 is 60dp.
-        hintParams.width = DeviceUtils2.dp2px(titleTextSize) * 5;
+        hintParams.width = DeviceUtils2.dipToPx(titleTextSize) * 5;
         qrHintView.setLayoutParams(hintParams);
     }
 
@@ -341,7 +341,7 @@ public class DetailImageShareView extends RelativeLayout {
         String path = "";
         try {
             if (!interrupted) {
-                String tempPath = AppPaths.shareImagePath + System.currentTimeMillis();
+                String tempPath = AppPaths.shareImgDir + System.currentTimeMillis();
                 FileUtil2.saveBitmap(tempPath, shareBitmap, Bitmap.CompressFormat.JPEG, 100);
                 FileInputStream fin = new FileInputStream(tempPath);
                 if (fin.available() > 1024 * 1024 * 10) {
@@ -436,7 +436,7 @@ public class DetailImageShareView extends RelativeLayout {
             if (!interrupted) {
                 TouchImageView imageView = (TouchImageView) articleView;
                 Bitmap tempBitmap = imageView.getImageBitmap();
-                String tempPath = AppPaths.shareImagePath + System.currentTimeMillis();
+                String tempPath = AppPaths.shareImgDir + System.currentTimeMillis();
                 FileUtil2.saveBitmap(tempPath, tempBitmap, Bitmap.CompressFormat.JPEG, 100);
                 FileInputStream fin = new FileInputStream(tempPath);
                 if (fin.available() > 1024 * 1024 * 10) {

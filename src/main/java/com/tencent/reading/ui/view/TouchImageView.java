@@ -107,6 +107,10 @@ public class TouchImageView extends SelfDownloadImageView implements TouchNode {
     private float tempMatrixValues[];
     public boolean zoomToOriginalSize;
     /**
+     * True when this view shows the original image of getOrigImgUrl; the share picture then loads it.
+     */
+    public boolean showOrigImage;
+    /**
      * Static, so every instance shares the value last read in resetProgress.
      */
     public static int touchSlop = 0;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.rss.feedlist.BaseDataAdapter;
 import com.tencent.reading.ui.adapter.VoteListBase;
 
 import java.lang.ref.WeakReference;
@@ -15,10 +16,14 @@ public class LiveStatusReceiver extends BroadcastReceiver {
      * Weak, so the receiver does not keep the list alive. Once it is collected, broadcasts are
      * dropped.
      */
-    WeakReference<VoteListBase> itemRef;
+    WeakReference<BaseDataAdapter> itemRef;
 
-    public LiveStatusReceiver(VoteListBase item) {
-        itemRef = new WeakReference<VoteListBase>(item);
+    /**
+     * A channel-list adapter (the history and favourite lists) has no rose row to replace: its rows
+     * are redrawn.
+     */
+    public LiveStatusReceiver(BaseDataAdapter item) {
+        itemRef = new WeakReference<BaseDataAdapter>(item);
     }
 
     public void clear() {
@@ -39,8 +44,9 @@ public class LiveStatusReceiver extends BroadcastReceiver {
             }
 
             if (itemRef != null) {
-                VoteListBase item = itemRef.get();
-                if (item != null) item.refreshRoseItem(mItem);
+                BaseDataAdapter item = itemRef.get();
+                if (item instanceof VoteListBase) ((VoteListBase) item).refreshRoseItem(mItem);
+                else if (item != null) item.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

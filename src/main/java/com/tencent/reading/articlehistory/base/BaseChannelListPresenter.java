@@ -13,7 +13,7 @@ import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.ListTitleTextLayoutParam;
 import com.tencent.reading.module.webdetails.base.GlobalPageManager;
-import com.tencent.reading.report.ReportPayload;
+import com.tencent.reading.report.ArticleReporter2;
 import com.tencent.reading.rss.channels.ChannelListener;
 import com.tencent.reading.rss.channels.ItemNameFormatter;
 import com.tencent.reading.rss.channels.channel.Channel;
@@ -104,7 +104,7 @@ public abstract class BaseChannelListPresenter implements BaseView, ChannelListe
      * caller must dispose it.
      */
     protected Disposable subscribeItemEvents() {
-        return EventBus.getInstance().observe(StringPairEvent.class).subscribe(new Consumer<StringPairEvent>() {
+        return EventBus.getInstance().toObservable(StringPairEvent.class).subscribe(new Consumer<StringPairEvent>() {
             @Override
             public void accept(StringPairEvent stringPair) throws Exception {
                 // Events with a null or empty second value are ignored.
@@ -121,12 +121,12 @@ public abstract class BaseChannelListPresenter implements BaseView, ChannelListe
             @Override
             public void onNext(RssSignalEvent event) {
                 super.onNext(event);
-                BaseChannelListPresenter.this.onRefresh();
+                BaseChannelListPresenter.this.onTextSizeChanged();
             }
         };
         // onRefresh runs on the main thread. The observer is added to disposables so that
         // dispose() ends it.
-        EventBus.getInstance().observe(RssSignalEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        EventBus.getInstance().toObservable(RssSignalEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         this.disposables.add(subscriber);
     }
 
@@ -137,7 +137,7 @@ public abstract class BaseChannelListPresenter implements BaseView, ChannelListe
             String position2 = (position + 1) + "";
             GlobalPageManager.getInstance().openPage(getChannelId(), item, position2, getChannelId(), null, false, false, null);
             if ("301".equals(item.getArticletype())) {
-                ReportPayload.builder(activity).articleId(getChannelId()).action("boss_list_weibo_cell_click").enable().report();
+                ArticleReporter2.builder(activity).setChannel(getChannelId()).setEventName("boss_list_weibo_cell_click").build().report();
             }
             BroadcastHelper.sendReadBroadcastForItem(intent, getChannelId(), item);
             Bundle bundle = new Bundle();
@@ -182,6 +182,11 @@ public abstract class BaseChannelListPresenter implements BaseView, ChannelListe
 
     protected void onIdEvent(String id) {
     }
+
+    /**
+     * False makes opened items skip the read history record.
+     */
+    protected abstract boolean shouldRecordReadHistory();
 
     @Override
     public void dispatchItems(List<Item> itemList) {

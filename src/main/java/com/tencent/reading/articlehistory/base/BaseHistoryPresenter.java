@@ -14,8 +14,8 @@ import com.tencent.reading.module.webdetails.base.GlobalPageManager;
 import com.tencent.reading.report.ArticleReporter2;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.DefaultNameProvider;
-import com.tencent.reading.rss.channels.ItemScorer;
-import com.tencent.reading.rss.channels.util.ItemMeasurer;
+import com.tencent.reading.rss.channels.ChannelListener;
+import com.tencent.reading.rss.channels.util.ItemScoreProvider;
 import com.tencent.reading.rss.channels.util.ListItemWidthCache;
 import com.tencent.reading.rss.channels.util.TitleLayoutHelper;
 import com.tencent.reading.rss.event.ClassEvent;
@@ -24,7 +24,7 @@ import com.tencent.reading.rss.util.ItemTypeUtils;
 import com.tencent.reading.shareprefrence.NewsReadPrefs;
 import com.tencent.reading.system.BroadcastHelper;
 import com.tencent.reading.config.LegacyConfigConstants;
-import com.tencent.reading.bixin.video.detail.VideoDetailIntent;
+import com.tencent.reading.bixin.video.detail.BixinVideoDetailLauncher;
 import com.tencent.thinker.bizservice.router.Router;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.tencent.thinker.framework.base.model.ItemConverter;
@@ -37,12 +37,12 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 import java.util.Map;
 
-public abstract class BaseHistoryPresenter implements HistoryItemActions, ItemScorer {
+public abstract class BaseHistoryPresenter implements HistoryItemActions, ChannelListener {
 
     protected Channel channel = null;
     private String channelId = "common";
     private ListTitleTextLayoutParam mParam;
-    private ItemMeasurer itemOrderer;
+    private ItemScoreProvider itemOrderer;
     protected CompositeDisposable disposables = new CompositeDisposable();
 
     /**
@@ -80,7 +80,7 @@ public abstract class BaseHistoryPresenter implements HistoryItemActions, ItemSc
             // the router.
             if ("404".equals(article.getArticletype())
                     || "116".equals(article.getArticletype())) {
-                VideoDetailIntent.build(host, article, getChannelId(), getChannelId(), true).start();
+                BixinVideoDetailLauncher.createForQueue(host, article, getChannelId(), getChannelId(), true).launch();
                 return;
             }
 
@@ -98,7 +98,7 @@ public abstract class BaseHistoryPresenter implements HistoryItemActions, ItemSc
             //路由
             Router.routeItem(host, ItemConverter.fromOldItem(article))
                     .withExtras(bundle)
-                    .putFlag("ignore_read_history", !isRecordingHistory())
+                    .putExtra("ignore_read_history", !isRecordingHistory())
                     .open();
         }
     }
@@ -124,25 +124,25 @@ public abstract class BaseHistoryPresenter implements HistoryItemActions, ItemSc
         return channel;
     }
 
-    public ItemMeasurer getItemOrderer() {
+    public ItemScoreProvider getItemOrderer() {
         if (null == itemOrderer) {
             // The width map is keyed by the channelId field and looked up with the score from
             // get(item). No map for the category gives the screen width. A null item or a missing
             // entry gives Integer.MAX_VALUE.
-            itemOrderer = new ItemMeasurer() {
+            itemOrderer = new ItemScoreProvider() {
                 @Override
-                public int getItemWidth(Item item) {
+                public int getPrimaryScore(Item item) {
                     if (item != null) {
                         Map<Integer, Integer> typeToWidth = ListItemWidthCache.getInstance().getWidthsForCategory(channelId);
                         if (typeToWidth == null) return ListItemWidthCache.screenWidth;
-                        Integer val = typeToWidth.get(getItemHeight(item));
+                        Integer val = typeToWidth.get(getSecondaryScore(item));
                         if (val != null) return val;
                     }
                     return Integer.MAX_VALUE;
                 }
 
                 @Override
-                public int getItemHeight(Item item) {
+                public int getSecondaryScore(Item item) {
                     return BaseHistoryPresenter.this.get(item);
                 }
             };
@@ -152,9 +152,8 @@ public abstract class BaseHistoryPresenter implements HistoryItemActions, ItemSc
     }
 
     public void prepareItem(Item article) {
-        TitleLayoutHelper.getInstance().generateItemTitleLayout(article, getItemOrderer(), BaseHistoryPresenter.this,
+        TitleLayoutHelper.getInstance().generateLayout(article, getItemOrderer(), BaseHistoryPresenter.this,
                 getLayoutParam(), true);
-        TitleLayoutHelper.getInstance().loadTopicPkComments(article);
     }
 
     @Override

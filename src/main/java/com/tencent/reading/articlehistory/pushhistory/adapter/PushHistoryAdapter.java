@@ -40,7 +40,7 @@ public class PushHistoryAdapter extends HistoryDateAdapter implements CommonActi
         BaseContextImpl dataContext = new BaseContextImpl(context, "push_history", "");
         // new Handler() binds to the constructing thread's Looper, so the adapter must be built on
         // a thread that has one, such as the main thread.
-        init(listView, null, new Handler(), ch, "", dataContext);
+        attachListView(listView, null, new Handler(), ch, "", dataContext);
         // These are set after init, so these values are the ones kept whatever init assigned.
         this.channel = ch;
         this.context = context;
@@ -108,7 +108,7 @@ public class PushHistoryAdapter extends HistoryDateAdapter implements CommonActi
     }
 
     @Override
-    protected int getArticleCount(String s) {
+    protected int getDayCount(String s) {
         // Returns 0 until a cache with a group exists.
         if (historyCache != null && historyCache.group != null) {
             return historyCache.group.getSize(s);
@@ -117,7 +117,7 @@ public class PushHistoryAdapter extends HistoryDateAdapter implements CommonActi
     }
 
     @Override
-    protected long getTimeForPosition(int i) {
+    protected long getItemTime(int i) {
         if (historyCache != null) {
             return historyCache.getTimestamp(i);
         }
@@ -125,7 +125,7 @@ public class PushHistoryAdapter extends HistoryDateAdapter implements CommonActi
     }
 
     @Override
-    protected String getReadPrefix() {
+    protected String getActionText() {
         return "推送";
     }
 
@@ -139,7 +139,7 @@ public class PushHistoryAdapter extends HistoryDateAdapter implements CommonActi
         // The header id is the formatted date parsed as a long. A result with any non-digit
         // character becomes 0, so all such rows share one header.
         try {
-            return Long.parseLong(formatDate(getTimeForPosition(position)));
+            return Long.parseLong(formatDay(getItemTime(position)));
         } catch (NumberFormatException e) {
             e.printStackTrace();
             return 0;

@@ -336,13 +336,13 @@ public class PushHistoryFragment extends BaseHistoryFragment implements PushHist
     }
 
     public Item getItemByPosition(int position) {
-        return mAdapter.getItemAt(position);
+        return (Item) mAdapter.getItemAt(position);
     }
 
     @Override
     public int getItemType(Item item) {
         // Returns 0 while the adapter does not exist yet.
-        return (mAdapter != null ? mAdapter.resolveItemType(mAdapter.itemTypeSource, item) : 0);
+        return (mAdapter != null ? mAdapter.resolveItemType(mAdapter.itemViewType, item) : 0);
     }
 
     public void hideEnablePushBtn(boolean withAnim) {

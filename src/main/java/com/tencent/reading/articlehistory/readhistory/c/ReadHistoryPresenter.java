@@ -84,7 +84,7 @@ public class ReadHistoryPresenter extends BaseChannelListPresenter implements Re
 
     private Disposable subscribeWeiboStatus() {
         return EventBus.getInstance()
-                .observe(WeiboStatusEvent.class)
+                .toObservable(WeiboStatusEvent.class)
                 .subscribe(new Consumer<WeiboStatusEvent>() {
                     @Override
                     public void accept(WeiboStatusEvent event) throws Exception {
@@ -97,7 +97,7 @@ public class ReadHistoryPresenter extends BaseChannelListPresenter implements Re
 
     private Disposable subscribeMediaChange() {
         return EventBus.getInstance()
-                .observe(ItemEvent.class)
+                .toObservable(ItemEvent.class)
                 .subscribe(new Consumer<ItemEvent>() {
                     @Override
                     public void accept(ItemEvent event) throws Exception {
@@ -118,7 +118,7 @@ public class ReadHistoryPresenter extends BaseChannelListPresenter implements Re
 
     private Disposable subscribePlusAnim() {
         return EventBus.getInstance()
-                .observe(ViewTextEvent.class)
+                .toObservable(ViewTextEvent.class)
                 .subscribe(new Consumer<ViewTextEvent>() {
                     @Override
                     public void accept(ViewTextEvent event) throws Exception {
@@ -137,7 +137,7 @@ public class ReadHistoryPresenter extends BaseChannelListPresenter implements Re
 
     private Disposable subscribeCommentNumber() {
         return EventBus.getInstance()
-                .observe(CommentRefreshEvent.class)
+                .toObservable(CommentRefreshEvent.class)
                 .subscribe(new Consumer<CommentRefreshEvent>() {
                     @Override
                     public void accept(CommentRefreshEvent event) throws Exception {
@@ -172,7 +172,7 @@ public class ReadHistoryPresenter extends BaseChannelListPresenter implements Re
 
     private Disposable subscribeLikeCount() {
         return EventBus.getInstance()
-                .observe(WeiboTextEvent.class)
+                .toObservable(WeiboTextEvent.class)
                 .subscribe(new Consumer<WeiboTextEvent>() {
                     @Override
                     public void accept(WeiboTextEvent event) throws Exception {
@@ -260,6 +260,14 @@ public class ReadHistoryPresenter extends BaseChannelListPresenter implements Re
     @Override
     public boolean canDelete() {
         // Deleting records through this presenter is always refused.
+        return false;
+    }
+
+    /**
+     * Opening an item from the history list does not record it again.
+     */
+    @Override
+    protected boolean shouldRecordReadHistory() {
         return false;
     }
 

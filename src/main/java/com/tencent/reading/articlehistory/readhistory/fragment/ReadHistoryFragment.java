@@ -149,9 +149,9 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
     }
 
     private void setupVideoPlayListener() {
-        this.adapter.setOnVideoPlayListener(new ListVideoHolderView.OnVideoPlayListener() {
+        this.adapter.setVideoHolderCallback(new ListVideoHolderView.OnVideoPlayListener() {
             @Override
-            public void onVideoPlay(VideoPlayHost videoPlayHost, Item item, int i, int i2) {
+            public void onVideoClick(VideoPlayHost videoPlayHost, Item item, int i, int i2) {
                 if (ReadHistoryFragment.this.presenter != null) {
                     ReadHistoryFragment.this.presenter.openItem(i, item);
                     BossReporter.trackEvent(ReadHistoryFragment.this.mContext, "read_history_item_click");
@@ -192,9 +192,9 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
                 ReadHistoryFragment.this.presenter.loadDetails();
             }
         });
-        this.adapter.dateListener = new HistoryDateAdapter.DateChangeListener() {
+        this.adapter.dateChangeListener = new HistoryDateAdapter.DateChangeListener() {
             @Override
-            public void onDateExposed(String str) {
+            public void onDateShown(String str) {
                 // Dates are kept without duplicates, so the exposure report in onDestroy counts
                 // distinct dates, not exposures.
                 if (!ReadHistoryFragment.this.summaryExposeDateList.contains(str)) {
@@ -290,7 +290,7 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
     public int getItemType(Item item) {
         ReadHistoryListAdapter readHistoryAdapter = this.adapter;
         if (readHistoryAdapter != null) {
-            return readHistoryAdapter.resolveItemType(readHistoryAdapter.channel, item);
+            return readHistoryAdapter.resolveItemType(readHistoryAdapter.itemViewType, item);
         }
         return 0;
     }

@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.articlehistory.base.BaseHistoryAdapter;
+import com.tencent.reading.articlehistory.base.HistoryDateAdapter;
 import com.tencent.reading.articlehistory.readhistory.ReadHistoryContract;
-import com.tencent.reading.articlehistory.readhistory.model.ReadHistoryItem;
-import com.tencent.reading.articlehistory.readhistory.model.ReadHistorySummary;
+import com.tencent.reading.articlehistory.readhistory.model.ReadHistoryDaySum;
+import com.tencent.reading.articlehistory.readhistory.model.ReadHistoryRecord;
 import com.tencent.reading.articlehistory.readhistory.c.ReadHistoryPresenter;
 import com.tencent.reading.bixin.video.components.ShareMode;
-import com.tencent.reading.kkcontext.feeds.facade.CommonActionListener;
+import com.tencent.reading.kbcontext.feeds.facade.CommonActionListener;
 import com.tencent.reading.kbcontext.feeds.facade.history.IReadHistoryManagerService;
 import com.tencent.reading.mainbase.MainBaseResources;
 import com.tencent.reading.model.SettingInfo;
@@ -22,8 +22,8 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rss.channels.ItemScorer;
 import com.tencent.reading.rss.channels.channel.Channel;
-import com.tencent.reading.rss.channels.source.ChannelInfoHolder;
-import com.tencent.reading.rss.channels.util.ItemMeasurer;
+import com.tencent.reading.rss.channels.context.BaseContextImpl;
+import com.tencent.reading.rss.channels.util.ItemScoreProvider;
 import com.tencent.reading.rss.util.ItemTypeUtils;
 import com.tencent.reading.share.ShareController;
 import com.tencent.reading.system.observable.SettingsManager;
@@ -35,8 +35,8 @@ import com.tencent.reading.utils.MobileUtil;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
 import com.tencent.reading.utils.StringFormatUtils;
 import com.tencent.reading.utils.TimeFormatter;
-import com.tencent.reading.rss.channels.adapters.binder.providers.ItemWrapDecorator;
-import com.tencent.reading.rss.channels.adapters.binder.providers.ViewTypeFactory;
+import com.tencent.reading.rss.channels.adapters.binder.provider.ChannelBinderProvider;
+import com.tencent.reading.rss.channels.adapters.binder.provider.ChannelItemWrapperProvider;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -47,21 +47,21 @@ import java.util.Map;
  * Read-history list adapter. historyItems and items are kept index-aligned, and readCounts holds
  * the per-date totals shown in the group headers.
  */
-public class ReadHistoryListAdapter extends BaseHistoryAdapter implements CommonActionListener, ItemScorer {
+public class ReadHistoryListAdapter extends HistoryDateAdapter implements CommonActionListener, ItemScorer {
 
     private static String TAG = "ReadHistoryListAdapter";
 
     protected int displayMode;
-    private ItemMeasurer dataHelper;
+    private ItemScoreProvider dataHelper;
     private int imageWidth = 0;
     private int imageHeight = 0;
     ShareController shareHelper = ShareMode.createShareManager(context);//分享帮助类
-    private ReadHistoryContract.ReadHistoryView activityStarter;
+    private ReadHistoryContract.ReadHistoryCallback activityStarter;
 
-    public ArrayList<ReadHistoryItem> historyItems;
-    public ArrayList<ReadHistorySummary> readCounts;
+    public ArrayList<ReadHistoryRecord> historyItems;
+    public ArrayList<ReadHistoryDaySum> readCounts;
 
-    public ReadHistoryListAdapter(Context context, ListView listView, String tabId, ReadHistoryContract.ReadHistoryView activityStarter) {
+    public ReadHistoryListAdapter(Context context, ListView listView, String tabId, ReadHistoryContract.ReadHistoryCallback activityStarter) {
         super(context);
         Channel channel = new Channel();
         // An empty tab id falls back to the presenter's table name as the channel server id.
@@ -70,12 +70,12 @@ public class ReadHistoryListAdapter extends BaseHistoryAdapter implements Common
         } else {
             channel.setServerId(tabId);
         }
-        this.setupChannelList(listView, null, new Handler(), channel, "", new ChannelInfoHolder(context, tabId, ""));
+        this.attachListView(listView, null, new Handler(), channel, "", new BaseContextImpl(context, tabId, ""));
         this.channel = channel;
         this.context = context;
         this.listView = listView;
         this.activityStarter = activityStarter;
-        items = new ArrayList();
+        dataList = new ArrayList();
         historyItems = new ArrayList();
         readCounts = new ArrayList<>();
 
@@ -95,7 +95,7 @@ public class ReadHistoryListAdapter extends BaseHistoryAdapter implements Common
         setRssCommonActionListener(this);
     }
 
-    public ReadHistoryListAdapter setDataHelper(ItemMeasurer dataHelper) {
+    public ReadHistoryListAdapter setOrderProvider(ItemScoreProvider dataHelper) {
         this.dataHelper = dataHelper;
         return this;
     }
@@ -138,23 +138,32 @@ public class ReadHistoryListAdapter extends BaseHistoryAdapter implements Common
 
         // This wraps the factory built by the base class, so it has to run after
         // super.initBinderFactory().
-        binderFactory = new ItemWrapDecorator((ViewTypeFactory) binderFactory);
+        binderFactory = new ChannelItemWrapperProvider((ChannelBinderProvider) binderFactory);
     }
 
     @Override
-    public void addDataList(List<? extends Item> list) {
+    public void addDataList(List list) {
         super.addDataList(list);
     }
 
     @Override
-    public void addMoreDataList(List<? extends Item> list) {
+    public void addMoreDataList(List list) {
         super.addMoreDataList(list);
+    }
+
+    @Override
+    public List<Item> getDataList() {
+        return super.getDataList();
+    }
+
+    public Item getDataItem(int position) {
+        return (Item) getItemAt(position);
     }
 
     /**
      * Appends to the existing list. A null list is ignored.
      */
-    public void addHistoryItems(List<ReadHistoryItem> historyItemList) {
+    public void setRecords(List<ReadHistoryRecord> historyItemList) {
         if (historyItems == null) historyItems = new ArrayList<>();
         if (historyItemList != null) {
             this.historyItems.addAll(historyItemList);
@@ -164,24 +173,23 @@ public class ReadHistoryListAdapter extends BaseHistoryAdapter implements Common
     /**
      * Replaces all summaries. summaries must not be null, because addAll rejects null.
      */
-    public void setReadCounts(List<ReadHistorySummary> summaries) {
+    public void setSummaries(List<ReadHistoryDaySum> summaries) {
         if (readCounts == null) readCounts = new ArrayList<>();
         if (readCounts.size() > 0) readCounts.clear();
         this.readCounts.addAll(summaries);
     }
 
-    @Override
     public void onSizeChanged(int newWidth, int newHeight) {
 
     }
 
-    public void refresh() {
+    public void refreshTextSize() {
         notifyDataSetChanged();
     }
 
     @Override
     public int get(Item item) {
-        return getItemType(defaultType, item);
+        return resolveItemType(itemViewType, item);
     }
 
     @Override
@@ -272,18 +280,18 @@ public class ReadHistoryListAdapter extends BaseHistoryAdapter implements Common
     }
 
     @Override
-    protected long getDateTimestamp(int position) {
+    protected long getItemTime(int position) {
         // Out-of-range positions and null entries give timestamp 0.
         if (historyItems == null || position < 0 || position >= historyItems.size()) return 0;
         return historyItems.get(position) == null ? 0 : historyItems.get(position).timeStamp;
     }
 
     @Override
-    protected int countItemsForDate(String date) {
+    protected int getDayCount(String date) {
         // Returns the sum of the first summary whose date matches. Returns 0 when there is no
         // match.
         if (readCounts == null || TextUtils.isEmpty(date)) return 0;
-        for (ReadHistorySummary tmp : readCounts) {
+        for (ReadHistoryDaySum tmp : readCounts) {
             if (tmp.date.equals(date)) {
                 return tmp.sum;
             }
@@ -297,11 +305,11 @@ public class ReadHistoryListAdapter extends BaseHistoryAdapter implements Common
      */
     @Override
     public long getHeaderId(int position) {
-        ReadHistoryItem target = historyItems.get(position);
+        ReadHistoryRecord target = historyItems.get(position);
         long itemId = 0;
         if (target != null) {
             try {
-                itemId = Long.parseLong(formatDateKey(target.timeStamp));
+                itemId = Long.parseLong(formatDay(target.timeStamp));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -310,11 +318,10 @@ public class ReadHistoryListAdapter extends BaseHistoryAdapter implements Common
     }
 
     @Override
-    protected String getHeaderPrefix() {
+    protected String getActionText() {
         return "看";
     }
 
-    @Override
     public void actionScreenWidChanged() {
 
     }
@@ -324,15 +331,14 @@ public class ReadHistoryListAdapter extends BaseHistoryAdapter implements Common
         return "";
     }
 
-    @Override
     public void clearDisplayItems() {
-        if (items != null) items.clear();
+        if (dataList != null) dataList.clear();
     }
 
     /**
      * Clears all three lists, including the header counts.
      */
-    public void initStaticValues() {
+    public void clearItems() {
         clearDisplayItems();
         if (readCounts != null) readCounts.clear();
         if (historyItems != null) historyItems.clear();
@@ -341,7 +347,7 @@ public class ReadHistoryListAdapter extends BaseHistoryAdapter implements Common
     /**
      * Clears the rows but keeps readCounts.
      */
-    public void setupScrollListener() {
+    public void clearRecords() {
         clearDisplayItems();
         if (historyItems != null) historyItems.clear();
     }
@@ -349,9 +355,9 @@ public class ReadHistoryListAdapter extends BaseHistoryAdapter implements Common
     /**
      * 记录一次阅读，并将该条目移到列表顶部
      */
-    public void recordRead(ReadHistoryItem item, int status) {
+    public void insertItem(ReadHistoryRecord item, int status) {
         if (item == null) return;
-        final String itemDate = formatDateKey(item.timeStamp);
+        final String itemDate = formatDay(item.timeStamp);
         // Only status 0 changes data. Every status still ends in notifyDataSetChanged().
         switch (status) {
             case 0:
@@ -359,7 +365,7 @@ public class ReadHistoryListAdapter extends BaseHistoryAdapter implements Common
                 boolean isExist = false;
                 // Adds one to the header total for the item's date. If no summary exists for that
                 // date, a new one is put first.
-                for (ReadHistorySummary rc : readCounts) {
+                for (ReadHistoryDaySum rc : readCounts) {
                     if (rc.date.equals(itemDate)) {
                         rc.sum++;
                         isExist = true;
@@ -367,15 +373,15 @@ public class ReadHistoryListAdapter extends BaseHistoryAdapter implements Common
                     }
                 }
                 if (!isExist) {
-                    ReadHistorySummary readHistorySummary = new ReadHistorySummary(TimeFormatter.getCurrentDateString(), 1);
+                    ReadHistoryDaySum readHistorySummary = new ReadHistoryDaySum(TimeFormatter.getCurrentDateString(), 1);
                     readCounts.add(0, readHistorySummary);
                 }
                 //处理单行数据
                 boolean keepLeft = false;
                 int index = 0;
                 // Matches by id. If several entries match, the last one wins.
-                for (ReadHistoryItem temp : historyItems) {
-                    if (temp.id == item.id) {
+                for (ReadHistoryRecord temp : historyItems) {
+                    if (temp.recordId == item.recordId) {
                         index = historyItems.indexOf(temp);
                         keepLeft = true;
                     }
@@ -384,12 +390,12 @@ public class ReadHistoryListAdapter extends BaseHistoryAdapter implements Common
                     // The same index is removed from both lists and both get the new entry at 0,
                     // so rows and timestamps stay aligned.
                     historyItems.remove(index);
-                    items.remove(index);
+                    dataList.remove(index);
                     historyItems.add(0, item);
-                    items.add(0, item.item);
+                    dataList.add(0, item.item);
                 } else {
                     historyItems.add(0, item);
-                    items.add(0, item.item);
+                    dataList.add(0, item.item);
                 }
                 break;
 
@@ -403,10 +409,10 @@ public class ReadHistoryListAdapter extends BaseHistoryAdapter implements Common
      * Own-media cards never show a follow button in history.
      */
     private void disableFollowForOwnMedia() {
-        if (items == null || items.size() <= 0) {
+        if (dataList == null || dataList.size() <= 0) {
             return;
         }
-        for (Item item : items) {
+        for (Item item : getDataList()) {
             if (ItemTypeUtils.isOwnMediaCard(item)) {
                 item.getCard().disableFollowButton = 1;
             }
@@ -421,8 +427,8 @@ public class ReadHistoryListAdapter extends BaseHistoryAdapter implements Common
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void onDestroy() {
+        super.onDestroy();
         // Unregisters the share helper created with this adapter.
         shareHelper.unRegister();
     }

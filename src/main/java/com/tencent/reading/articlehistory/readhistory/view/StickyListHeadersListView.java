@@ -34,7 +34,8 @@ public class StickyListHeadersListView extends FrameLayout {
 
     public StickyListHeadersListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        pullToRefreshFrameLayout = new PullToRefreshFrameLayout(context);
+        // The list takes this view's PullToRefreshFrameLayout attributes (its footer, its header).
+        pullToRefreshFrameLayout = new PullToRefreshFrameLayout(context, attrs);
         addView(pullToRefreshFrameLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         listView = pullToRefreshFrameLayout.getPullToRefreshListView();
         listView.setOnScrollPositionListener(new ScrollListener() {

@@ -85,11 +85,11 @@ public class ShareServedTest {
         assertTrue(text, text.contains(article.getTitle()) && text.contains(article.getUrl()));
     }
 
-    private static boolean loaded(ShadowWebView web) {
+    static boolean loaded(ShadowWebView web) {
         return web.getLastLoadDataWithBaseURL() != null || web.getLastLoadedUrl() != null || web.getLastLoadData() != null;
     }
 
-    private static TitleBar titleBar(View view) {
+    static TitleBar titleBar(View view) {
         if (view instanceof TitleBar) {
             return (TitleBar) view;
         }
@@ -104,7 +104,7 @@ public class ShareServedTest {
         return null;
     }
 
-    private static WebView webView(View view) {
+    static WebView webView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }
@@ -120,14 +120,14 @@ public class ShareServedTest {
     }
 
     /** The screen that a screen started, created and shown. */
-    private static Activity open(Activity from) throws Exception {
+    static Activity open(Activity from) throws Exception {
         Intent started = started(from);
         return Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class),
                 started).setup().get();
     }
 
     /** What a screen started, itself or through the application. */
-    private static Intent started(Activity from) throws Exception {
+    static Intent started(Activity from) throws Exception {
         ServedStart.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null
                 || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent started = shadowOf(from).getNextStartedActivity();
@@ -138,7 +138,7 @@ public class ShareServedTest {
         return started;
     }
 
-    private static View withText(View view, String text) {
+    static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }

@@ -10,8 +10,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.tencent.reading.rss.channels.channel.Channel;
-import com.tencent.reading.rss.channels.util.ChannelDataStore;
 import com.tencent.reading.rss.channels.custom.DragDropGridView;
 import com.tencent.reading.rss.channels.custom.MenuSettingActivity;
 import com.tencent.reading.rss.titlebar.ChannelBarRss;
@@ -25,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,7 +53,7 @@ public class ChannelManageServedTest {
 
     // The home tab's "+" opens the channel screen. Tapping the hot channel adds it; in edit mode a tap on a channel
     // removes it and a long press and drag moves one. Back on the home tab, its channel bar shows the new order, and
-    // the server has acknowledged that order.
+    // the channel list that the server now gives holds that order.
     @Test
     public void addingRemovingAndMovingAChannelChangesTheBarAndReachesTheServer() throws Exception {
         Activity home = ServedStart.start().get();
@@ -86,8 +90,19 @@ public class ChannelManageServedTest {
 
         List<String> order = Arrays.asList("推荐", "汽车", "旅行");
         assertTrue(ServedStart.idleUntil(() -> order.equals(ServedStart.texts(bar))));
-        assertTrue(ServedStart.idleUntil(() -> ChannelDataStore.readReportChangeChannels() != null
-                && order.equals(names(ChannelDataStore.readReportChangeChannels()))));
+        assertTrue(ServedStart.idleUntil(() -> order.equals(servedTopChannels())));
+    }
+
+    /** The names of the home-tab channels, in order, as the server's channel list now gives them. */
+    static List<String> servedTopChannels() throws Exception {
+        try (InputStream in = new URL(ServedStart.server.getUrl() + "getSubChannels").openStream()) {
+            JSONArray top = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("topChlList");
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < top.size(); i++) {
+                names.add(top.getJSONObject(i).getString("chlname"));
+            }
+            return names;
+        }
     }
 
     static List<String> names(List<Channel> channels) {

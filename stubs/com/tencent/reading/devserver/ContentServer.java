@@ -46,7 +46,7 @@ public class ContentServer {
         this.http = http;
         this.folder = folder;
         this.store = new ContentStore(folder);
-        this.wup = new WupAnswers(store);
+        this.wup = new WupAnswers(store, this);
     }
 
     public static ContentServer start(int port, File dataFolder) throws IOException {
@@ -184,6 +184,10 @@ public class ContentServer {
                 return userHome(params);
             case "updateCollList":
                 return favourites(params);
+            case "getCollIndexAndListitems":
+                return favouriteIndex(params);
+            case "getCollListitems":
+                return favouriteItems(params);
             case "getVideoNewsIndex":
                 return videoList(params);
             case "getXSPVideos":
@@ -199,6 +203,8 @@ public class ContentServer {
                 return listAnswer("pics");
             case "getQQNewsRemoteConfigAndroid":
                 return config();
+            case "getAppTab":
+                return appTabs();
             case "sendVerCode":
                 return verificationCode();
             case "uploadVerCode":
@@ -831,6 +837,60 @@ public class ContentServer {
         return answer.toJSONString();
     }
 
+    /**
+     * The favourites, newest first: num of them after the one named by id (from the newest when empty), each with the
+     * time it was added, and their list items; an id the store has no article for is listed as lost.
+     */
+    private String favouriteIndex(Map<String, String> params) {
+        List<String> ids = store.favouritesNewestFirst();
+        String after = params.get("id");
+        int from = after == null || after.isEmpty() ? 0 : ids.contains(after) ? ids.indexOf(after) + 1 : ids.size();
+        int num = parseInt(params.get("num"), PAGE_SIZE);
+        JSONArray index = new JSONArray();
+        for (String id : ids.subList(from, Math.max(from, Math.min(ids.size(), from + num)))) {
+            JSONObject entry = new JSONObject();
+            entry.put("id", id);
+            entry.put("id_type", "0");
+            entry.put("time", String.valueOf(store.favouriteTime(id)));
+            index.add(entry);
+        }
+        JSONObject answer = itemsFound(index, "id");
+        answer.put("index", index);
+        answer.put("index_count", String.valueOf(ids.size()));
+        return answer.toJSONString();
+    }
+
+    /** The list items of the favourites named in ids (id:type, comma-joined). */
+    private String favouriteItems(Map<String, String> params) {
+        JSONArray asked = new JSONArray();
+        for (String entry : String.valueOf(params.get("ids")).split(",")) {
+            if (!entry.isEmpty()) {
+                asked.add(entry.split(":")[0]);
+            }
+        }
+        return itemsFound(asked, null).toJSONString();
+    }
+
+    /** listitems for the ids (or the entries' key) whose article the store has, listitems_lost for the others. */
+    private JSONObject itemsFound(JSONArray ids, String key) {
+        JSONArray items = new JSONArray();
+        JSONArray lost = new JSONArray();
+        for (Object one : ids) {
+            String id = key == null ? (String) one : ((JSONObject) one).getString(key);
+            JSONObject article = store.article(id);
+            if (article == null) {
+                lost.add(id);
+            } else {
+                items.add(item(article));
+            }
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("ret", "0");
+        answer.put("listitems", items);
+        answer.put("listitems_lost", lost);
+        return answer;
+    }
+
     // ---------------------------------------------------------------- video
 
     /** A media's video articles (those with a video), a page at a time. */
@@ -906,6 +966,50 @@ public class ContentServer {
             answer.putAll(store.config);
         }
         return answer.toJSONString();
+    }
+
+    /**
+     * The home's bottom tabs: tabs.json of the data folder, in its order, each H5 config's url made absolute and, for
+     * a file of the folder, given that file's md5; the checksum changes with the list. Without tabs.json the list is
+     * empty, and the app keeps its own tabs.
+     */
+    private String appTabs() {
+        JSONArray tabs = new JSONArray();
+        for (JSONObject tab : store.tabs) {
+            JSONObject sent = (JSONObject) tab.clone();
+            JSONArray configs = tab.getJSONArray("h5TabConfigs");
+            if (configs != null) {
+                JSONArray resolved = new JSONArray();
+                for (Object one : configs) {
+                    JSONObject config = (JSONObject) ((JSONObject) one).clone();
+                    String url = config.getString("url");
+                    File file = new File(folder, url);
+                    if (!url.contains("://") && file.isFile()) {
+                        config.put("md5", md5(file));
+                    }
+                    config.put("url", resolve(url));
+                    resolved.add(config);
+                }
+                sent.put("h5TabConfigs", resolved);
+            }
+            tabs.add(sent);
+        }
+        JSONObject answer = ok();
+        answer.put("checksum", Integer.toHexString(tabs.toJSONString().hashCode()));
+        answer.put("tabList", tabs);
+        return answer.toJSONString();
+    }
+
+    private static String md5(File file) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file.toPath()))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (IOException | java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** An answer with nothing in its list: the store holds none of these. */

@@ -25,14 +25,17 @@ import java.util.Map;
  * id, channel, media, title, source, time, text and image urls, a video url for a video, the article type when it is
  * not plain (11: a web article), and the comments already written: user and text) and media.json (the media
  * accounts: chlid, chlname, desc, icon); config.json, when present, is the remote config, lockscreen.json the lock
- * screen's day. Urls without a scheme are files of the folder, served by the server. What the app posts (comments,
- * likes, subscriptions, favourites, searches, short links, reports, phone sign-ins) is kept in memory.
+ * screen's day, tabs.json the home's bottom tabs (each with its type and name; a script page's tab, type viola..., has
+ * its page's bundle as the url of its first h5TabConfigs entry, with that entry's id). Urls without a scheme are files
+ * of the folder, served by the server. What the app posts (comments, likes, subscriptions, favourites, searches, short
+ * links, reports, phone sign-ins) is kept in memory.
  */
 public class ContentStore {
 
     final List<JSONObject> channels = new ArrayList<>();
     final List<JSONObject> articles = new ArrayList<>();
     final Map<String, JSONObject> media = new LinkedHashMap<>();
+    final List<JSONObject> tabs = new ArrayList<>();
     final JSONObject config;
     /** The lock screen's day: its calendar (title, yi, ji) and fortune (name, ave, money, work, love), lockscreen.json. */
     final JSONObject lockScreen;
@@ -43,8 +46,9 @@ public class ContentStore {
     private final Map<String, Integer> likes = new LinkedHashMap<>();
     /** Subscribed media ids, in the order they were subscribed. */
     final List<String> subscriptions = new ArrayList<>();
-    /** Favourite article ids. */
+    /** Favourite article ids, in the order they were added, each with the time it was added (seconds). */
     final List<String> favourites = new ArrayList<>();
+    private final Map<String, Long> favouriteTimes = new LinkedHashMap<>();
     /** Search words, each with how often it was searched. */
     private final Map<String, Integer> searches = new LinkedHashMap<>();
     /** The user's home-tab channel ids in their order, once the app has reported them. */
@@ -70,6 +74,9 @@ public class ContentStore {
         }
         for (Object one : readArray(new File(folder, "media.json"))) {
             media.put(((JSONObject) one).getString("chlid"), (JSONObject) one);
+        }
+        for (Object tab : readArray(new File(folder, "tabs.json"))) {
+            tabs.add((JSONObject) tab);
         }
         File configFile = new File(folder, "config.json");
         config = configFile.exists() ? JSON.parseObject(read(configFile)) : null;
@@ -203,9 +210,23 @@ public class ContentStore {
 
     synchronized void favourite(String id, boolean add) {
         favourites.remove(id);
+        favouriteTimes.remove(id);
         if (add) {
             favourites.add(id);
+            favouriteTimes.put(id, System.currentTimeMillis() / 1000);
         }
+    }
+
+    /** The favourite ids, the newest first. */
+    synchronized List<String> favouritesNewestFirst() {
+        List<String> ids = new ArrayList<>(favourites);
+        Collections.reverse(ids);
+        return ids;
+    }
+
+    synchronized long favouriteTime(String id) {
+        Long time = favouriteTimes.get(id);
+        return time == null ? 0 : time;
     }
 
     /** The short code of a long url. */

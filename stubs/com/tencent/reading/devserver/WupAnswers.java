@@ -3,6 +3,7 @@ package com.tencent.reading.devserver;
 
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
+import com.alibaba.fastjson.JSONObject;
 import com.google.protobuf.WireFormat;
 import com.taf.JceStruct;
 import com.taf.UniPacket;
@@ -19,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A post is a JCE UniPacket (a 4-byte length, then the request id, servant, function and named values) or a protobuf
@@ -29,9 +31,11 @@ import java.util.ArrayList;
 class WupAnswers {
 
     private final ContentStore store;
+    private final ContentServer server;
 
-    WupAnswers(ContentStore store) {
+    WupAnswers(ContentStore store, ContentServer server) {
         this.store = store;
+        this.server = server;
     }
 
     byte[] answer(byte[] body) throws IOException {
@@ -87,12 +91,16 @@ class WupAnswers {
         return rsp;
     }
 
-    /** A WUPPbRspPack for the request: 1 request id, 2 servant, 3 function, 4 an empty body, 5 return code 0. */
-    private static byte[] answerPb(byte[] body) throws IOException {
+    /**
+     * A WUPPbRspPack for the request: 1 request id, 2 servant, 3 function, 4 the function's response (empty for those
+     * the store gives nothing), 5 return code 0.
+     */
+    private byte[] answerPb(byte[] body) throws IOException {
         CodedInputStream in = CodedInputStream.newInstance(body);
         int requestId = 0;
         String servant = "";
         String function = "";
+        byte[] request = new byte[0];
         int tag;
         while ((tag = in.readTag()) != 0) {
             switch (WireFormat.getTagFieldNumber(tag)) {
@@ -105,6 +113,9 @@ class WupAnswers {
                 case 3:
                     function = in.readString();
                     break;
+                case 4:
+                    request = in.readByteArray();
+                    break;
                 default:
                     in.skipField(tag);
                     break;
@@ -115,8 +126,51 @@ class WupAnswers {
         out.writeUInt32(1, requestId);
         out.writeString(2, servant);
         out.writeString(3, function);
-        out.writeByteArray(4, new byte[0]);
+        out.writeByteArray(4, "/trpc.tkdkb.voice_list.VoiceList/GetVoiceList".equals(function) ? voiceList(request) : new byte[0]);
         out.writeInt32(5, 0);
+        out.flush();
+        return bytes.toByteArray();
+    }
+
+    /**
+     * The read-aloud list (VoiceListResponse: 1 ret 0, 2 the items, 3 the server's time in seconds): the plain articles
+     * of the data folder, in its order, the request's page (VoiceListRequest field 21, from 0) at a time; each item
+     * has 1 id, 2 article type "0", 5 title, 7 the text as a paragraph and 8 its url.
+     */
+    private byte[] voiceList(byte[] request) throws IOException {
+        CodedInputStream in = CodedInputStream.newInstance(request);
+        int page = 0;
+        int tag;
+        while ((tag = in.readTag()) != 0) {
+            if (WireFormat.getTagFieldNumber(tag) == 21) {
+                page = in.readInt32();
+            } else {
+                in.skipField(tag);
+            }
+        }
+        List<JSONObject> plain = new ArrayList<>();
+        for (JSONObject article : store.articlesOf(store.channels.get(0).getString("chlid"))) {
+            if (!article.containsKey("articletype") && !article.containsKey("video")) {
+                plain.add(article);
+            }
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        CodedOutputStream out = CodedOutputStream.newInstance(bytes);
+        out.writeInt32(1, 0);
+        int from = Math.max(0, page) * ContentServer.PAGE_SIZE;
+        for (int i = from; i < Math.min(plain.size(), from + ContentServer.PAGE_SIZE); i++) {
+            JSONObject article = plain.get(i);
+            ByteArrayOutputStream itemBytes = new ByteArrayOutputStream();
+            CodedOutputStream item = CodedOutputStream.newInstance(itemBytes);
+            item.writeString(1, article.getString("id"));
+            item.writeString(2, "0");
+            item.writeString(5, article.getString("title"));
+            item.writeString(7, "<P>" + article.getString("text") + "</P>");
+            item.writeString(8, server.getUrl() + "a/" + article.getString("id"));
+            item.flush();
+            out.writeByteArray(2, itemBytes.toByteArray());
+        }
+        out.writeInt64(3, System.currentTimeMillis() / 1000);
         out.flush();
         return bytes.toByteArray();
     }

@@ -126,7 +126,9 @@ class WupAnswers {
         out.writeUInt32(1, requestId);
         out.writeString(2, servant);
         out.writeString(3, function);
-        out.writeByteArray(4, "/trpc.tkdkb.voice_list.VoiceList/GetVoiceList".equals(function) ? voiceList(request) : new byte[0]);
+        // A tRPC call names its method's path (/package.Service/Method) in field 2 and its service in field 3.
+        String method = servant.startsWith("/") ? servant : function;
+        out.writeByteArray(4, "/trpc.tkdkb.voice_list.VoiceList/GetVoiceList".equals(method) ? voiceList(request) : new byte[0]);
         out.writeInt32(5, 0);
         out.flush();
         return bytes.toByteArray();

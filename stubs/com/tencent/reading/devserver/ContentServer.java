@@ -176,6 +176,8 @@ public class ContentServer {
                 return allSub();
             case "getSubItem":
                 return subItem(params);
+            case "getSubItemMore":
+                return subItemMore(params);
             case "getSubNewsIndex":
                 return mediaIndex(params);
             case "getSubNewsListItems":
@@ -573,31 +575,49 @@ public class ContentServer {
         return answer.toJSONString();
     }
 
-    /** The signed-in user that the cookie names (phone_id), else the one named by coral_uin, else the last signed in. */
+    /**
+     * A user who wrote comments and did not sign in here, named by coral_uid (else coral_uin), with their comment
+     * count; else the signed-in user that the cookie names (phone_id), else the one named by coral_uin, else the last
+     * signed in.
+     */
     private String commentUser(Map<String, String> params) {
-        String id = null;
-        for (String user : store.users()) {
-            if (String.valueOf(params.get("Cookie")).contains(user) || user.equals(params.get("coral_uin"))) {
-                id = user;
+        String asked = params.get("coral_uid") == null || params.get("coral_uid").isEmpty() ? params.get("coral_uin") : params.get("coral_uid");
+        List<JSONObject> written = asked == null ? new ArrayList<JSONObject>() : store.commentsBy(asked);
+        JSONObject user;
+        if (!written.isEmpty() && !store.users().contains(asked)) {
+            user = user(asked, written.get(0).getString("nick"));
+            user.put("commentFlag", 1);
+            user.put("commentCount", written.size());
+        } else {
+            String id = null;
+            for (String one : store.users()) {
+                if (String.valueOf(params.get("Cookie")).contains(one) || one.equals(params.get("coral_uin"))) {
+                    id = one;
+                }
             }
+            if (id == null && !store.users().isEmpty()) {
+                id = store.users().get(store.users().size() - 1);
+            }
+            if (id == null) {
+                return null;
+            }
+            user = user(id, "reader" + id.substring(Math.max(0, id.length() - 4)));
         }
-        if (id == null && !store.users().isEmpty()) {
-            id = store.users().get(store.users().size() - 1);
-        }
-        if (id == null) {
-            return null;
-        }
-        JSONObject user = new JSONObject();
-        user.put("uin", id);
-        user.put("coral_uid", id);
-        user.put("nick", "reader" + id.substring(Math.max(0, id.length() - 4)));
-        user.put("head_url", resolve("images/media.png"));
-        user.put("sex", "1");
         JSONObject answer = new JSONObject();
         answer.put("ret", "0");
         answer.put("info", "");
         answer.put("userinfo", user);
         return answer.toJSONString();
+    }
+
+    private JSONObject user(String id, String nick) {
+        JSONObject user = new JSONObject();
+        user.put("uin", id);
+        user.put("coral_uid", id);
+        user.put("nick", nick);
+        user.put("head_url", resolve("images/media.png"));
+        user.put("sex", "1");
+        return user;
     }
 
     // ---------------------------------------------------------------- search
@@ -732,12 +752,6 @@ public class ContentServer {
         for (JSONObject article : articles) {
             videos += article.containsKey("video") ? 1 : 0;
         }
-        JSONArray related = new JSONArray();
-        for (JSONObject other : store.media.values()) {
-            if (other != one) {
-                related.add(media(other));
-            }
-        }
         JSONObject info = media(one);
         info.put("articleCount", articles.size() - videos);
         info.put("videoCount", videos);
@@ -746,8 +760,42 @@ public class ContentServer {
         answer.put("channelInfo", info);
         answer.put("articleCount", articles.size() - videos);
         answer.put("videoCount", videos);
-        answer.put("cardList", related);
+        answer.put("cardList", relatedMedia(one));
+        answer.put("clusterInfo", cluster(relatedMedia(one)));
         return answer.toJSONString();
+    }
+
+    /** More related media of a media (chlid): all the others on page 1, none after. */
+    private String subItemMore(Map<String, String> params) {
+        JSONObject one = store.media.get(String.valueOf(params.get("chlid")));
+        if (one == null) {
+            return null;
+        }
+        JSONObject answer = ok();
+        answer.put("ret", "0");
+        answer.put("clusterInfo", cluster(parseInt(params.get("page"), 1) <= 1 ? relatedMedia(one) : new JSONArray()));
+        return answer.toJSONString();
+    }
+
+    /** The other media of the folder, as the media list gives them. */
+    private JSONArray relatedMedia(JSONObject one) {
+        JSONArray related = new JSONArray();
+        for (JSONObject other : store.media.values()) {
+            if (other != one) {
+                related.add(media(other));
+            }
+        }
+        return related;
+    }
+
+    /** Media shown together as one card of related media. */
+    private static JSONObject cluster(JSONArray medialist) {
+        JSONObject cluster = new JSONObject();
+        cluster.put("title", "Related");
+        cluster.put("type", 1);
+        cluster.put("hasMore", 0);
+        cluster.put("medialist", medialist);
+        return cluster;
     }
 
     /** A media's articles (chlid, else media_openid): the ids of all, and the first page's items. */
@@ -970,10 +1018,13 @@ public class ContentServer {
 
     /**
      * The home's bottom tabs: tabs.json of the data folder, in its order, each H5 config's url made absolute and, for
-     * a file of the folder, given that file's md5; the checksum changes with the list. Without tabs.json the list is
-     * empty, and the app keeps its own tabs.
+     * a file of the folder, given that file's md5; the checksum changes with the list. Without tabs.json the server
+     * has no tab list to serve (404), and the app keeps its own tabs.
      */
     private String appTabs() {
+        if (store.tabs.isEmpty()) {
+            return null;
+        }
         JSONArray tabs = new JSONArray();
         for (JSONObject tab : store.tabs) {
             JSONObject sent = (JSONObject) tab.clone();

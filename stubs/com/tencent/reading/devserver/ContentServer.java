@@ -102,11 +102,12 @@ public class ContentServer {
             }
             // The signed-in user is named by the request's cookie.
             params.put("Cookie", String.valueOf(exchange.getRequestHeaders().getFirst("Cookie")));
+            params.put("Method", exchange.getRequestMethod());
             String answer = answer(path, params);
             if (answer == null) {
                 send(exchange, 404, null, null);
             } else {
-                send(exchange, 200, path.startsWith("/a/") ? "text/html; charset=UTF-8" : "application/json; charset=UTF-8",
+                send(exchange, 200, answer.startsWith("<html>") ? "text/html; charset=UTF-8" : "application/json; charset=UTF-8",
                         answer.getBytes(StandardCharsets.UTF_8));
             }
         } catch (RuntimeException e) {
@@ -195,7 +196,17 @@ public class ContentServer {
             case "getXSPVideos":
                 return smallVideos(params);
             case "getSubNewsContent":
-                return subNewsContent(params);
+                // A web article's page loads its url in the web view, a GET; the app's own request is a form post.
+                return "GET".equals(params.get("Method")) && isWebArticle(store.article(params.get("id")))
+                        ? page(params.get("id")) : subNewsContent(params);
+            case "getQQNewsRoseContent":
+                return roseContent(params);
+            case "checkRoseMsg":
+                return ok().toJSONString();
+            case "searchMediaInfo":
+                return searchMedia(params);
+            case "searchVideo":
+                return searchVideos(params);
             case "getShortUrl":
                 return shortUrl(params);
             case "getAppSkin":
@@ -491,6 +502,86 @@ public class ContentServer {
         return detail;
     }
 
+    /** The article types whose detail page is a web page that loads the article's content url. */
+    private static final java.util.Set<String> WEB_TYPES = new java.util.HashSet<>(
+            java.util.Arrays.asList("6", "16", "86", "87", "600", "601", "203", "36"));
+
+    private static boolean isWebArticle(JSONObject article) {
+        return article != null && WEB_TYPES.contains(article.getString("articletype"));
+    }
+
+    /**
+     * A live room (article_id names an article with its live list of user and text, oldest first): its title and text,
+     * the first speaker as host, and the messages newest first, each a thread of its own; an unknown article gets ret 1.
+     */
+    private String roseContent(Map<String, String> params) {
+        JSONObject article = store.article(params.get("article_id"));
+        JSONObject answer = new JSONObject();
+        if (article == null) {
+            answer.put("ret", "1");
+            return answer.toJSONString();
+        }
+        String id = article.getString("id");
+        String time = item(article).getString("timestamp");
+        JSONArray live = article.getJSONArray("live") == null ? new JSONArray() : article.getJSONArray("live");
+        JSONArray messages = new JSONArray();
+        for (int i = live.size() - 1; i >= 0; i--) {
+            JSONObject data = new JSONObject();
+            data.put("id", id + "-r" + i);
+            data.put("type", "0");
+            data.put("nick", live.getJSONObject(i).getString("user"));
+            data.put("pub_time", time);
+            JSONObject message = new JSONObject();
+            message.put("reply_id", id + "-r" + i);
+            message.put("nick", live.getJSONObject(i).getString("user"));
+            message.put("pub_time", time);
+            message.put("reply_content", live.getJSONObject(i).getString("text"));
+            message.put("head_url", "");
+            message.put("rose_data", data);
+            JSONArray thread = new JSONArray();
+            thread.add(message);
+            messages.add(thread);
+        }
+        JSONObject room = new JSONObject();
+        room.put("top", new JSONArray());
+        room.put("default", new JSONArray());
+        room.put("new", messages);
+        JSONObject content = new JSONObject();
+        content.put("live_room", room);
+        content.put("bnext", "0");
+        JSONArray host = new JSONArray();
+        if (!live.isEmpty()) {
+            JSONObject first = new JSONObject();
+            first.put("nick", live.getJSONObject(0).getString("user"));
+            host.add(first);
+        }
+        JSONObject users = new JSONObject();
+        users.put("host", host);
+        users.put("guest", new JSONArray());
+        users.put("broadcast", new JSONArray());
+        JSONObject update = new JSONObject();
+        update.put("online_total", 1);
+        update.put("last_room_time", time);
+        update.put("last_comment_time", time);
+        JSONObject liveInfo = new JSONObject();
+        liveInfo.put("online_total", 1);
+        answer.put("ret", "0");
+        answer.put("id", id);
+        answer.put("rose_id", id);
+        answer.put("title", article.getString("title"));
+        answer.put("intro", article.getString("text"));
+        answer.put("zhibo_status", "1");
+        answer.put("update_interval", "60");
+        answer.put("enable_audio", 0);
+        answer.put("roseRole", "0");
+        answer.put("live_comment_status", 1);
+        answer.put("update_info", update);
+        answer.put("live_info", liveInfo);
+        answer.put("userInfo", users);
+        answer.put("content", content);
+        return answer.toJSONString();
+    }
+
     /** The article as a web page, at the url its item carries. */
     private String page(String id) {
         JSONObject article = store.article(id);
@@ -648,6 +739,32 @@ public class ContentServer {
             result.put("position", i);
             data.add(result);
         }
+        List<JSONObject> media = mediaHolding(query);
+        if (!media.isEmpty()) {
+            JSONArray shown = new JSONArray();
+            for (JSONObject one : media.subList(0, Math.min(2, media.size()))) {
+                shown.add(media(one));
+            }
+            JSONObject list = new JSONObject();
+            list.put("media", shown);
+            list.put("HasMore", media.size() > 2 ? 1 : 0);
+            JSONObject result = new JSONObject();
+            result.put("showType", "media");
+            result.put("position", data.size());
+            result.put("channellist", list);
+            data.add(result);
+        }
+        List<JSONObject> videos = videosHolding(query);
+        if (!videos.isEmpty()) {
+            JSONObject video = new JSONObject();
+            video.put("videolist", items(videos.subList(0, Math.min(2, videos.size())), 0));
+            video.put("secHasMore", videos.size() > 2 ? 1 : 0);
+            JSONObject result = new JSONObject();
+            result.put("showType", "video");
+            result.put("position", data.size());
+            result.put("video", video);
+            data.add(result);
+        }
         JSONObject info = new JSONObject();
         info.put("secId", "news");
         info.put("secName", "news");
@@ -660,6 +777,71 @@ public class ContentServer {
         answer.put("queryid", query);
         answer.put("new_list", info);
         return answer.toJSONString();
+    }
+
+    /** The media whose name or description holds the query (query, else multiquery), ignoring case. */
+    private String searchMedia(Map<String, String> params) {
+        String query = params.get("query") == null || params.get("query").isEmpty() ? params.get("multiquery") : params.get("query");
+        JSONArray list = new JSONArray();
+        for (JSONObject one : mediaHolding(query == null ? "" : query.trim())) {
+            list.add(media(one));
+        }
+        JSONObject answer = ok();
+        answer.put("channellist", list);
+        return answer.toJSONString();
+    }
+
+    /**
+     * The videos whose title holds the query, a page at a time (page from 1), each with its entry of recVideos (the
+     * same order: title, cover, media, duration).
+     */
+    private String searchVideos(Map<String, String> params) {
+        List<JSONObject> videos = videosHolding(params.get("query") == null ? "" : params.get("query").trim());
+        int from = Math.max(0, parseInt(params.get("page"), 1) - 1) * PAGE_SIZE;
+        JSONArray entities = new JSONArray();
+        for (JSONObject article : videos.subList(Math.min(from, videos.size()), Math.min(videos.size(), from + PAGE_SIZE))) {
+            JSONArray images = article.getJSONArray("images");
+            JSONObject entity = new JSONObject();
+            entity.put("id", article.getString("id"));
+            entity.put("title", article.getString("title"));
+            entity.put("imageurl", images == null || images.isEmpty() ? "" : resolve(images.getString(0)));
+            entity.put("chlid", article.getString("media"));
+            entity.put("chlname", article.getString("source"));
+            entity.put("timeDesc", article.getString("duration"));
+            entities.add(entity);
+        }
+        JSONObject kankan = new JSONObject();
+        kankan.put("recVideos", entities);
+        JSONObject data = new JSONObject();
+        data.put("videolist", items(videos, from));
+        data.put("kankaninfo", kankan);
+        data.put("secHasMore", from + PAGE_SIZE < videos.size() ? "1" : "0");
+        data.put("videoCount", String.valueOf(videos.size()));
+        JSONObject answer = ok();
+        answer.put("data", data);
+        return answer.toJSONString();
+    }
+
+    private List<JSONObject> mediaHolding(String query) {
+        List<JSONObject> found = new ArrayList<>();
+        String word = query.toLowerCase(java.util.Locale.ROOT);
+        for (JSONObject one : store.media.values()) {
+            if (!word.isEmpty() && (one.getString("chlname").toLowerCase(java.util.Locale.ROOT).contains(word)
+                    || String.valueOf(one.getString("desc")).toLowerCase(java.util.Locale.ROOT).contains(word))) {
+                found.add(one);
+            }
+        }
+        return found;
+    }
+
+    private List<JSONObject> videosHolding(String query) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject article : store.search(query)) {
+            if (article.containsKey("video")) {
+                found.add(article);
+            }
+        }
+        return found;
     }
 
     // ---------------------------------------------------------------- media and subscriptions

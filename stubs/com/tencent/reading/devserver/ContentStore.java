@@ -23,7 +23,8 @@ import java.util.Map;
  * The data folder holds channels.json (the channel list, each channel in the server's own form: chlid, chlname and,
  * for the timeline, interfaceType; a local channel, rendtype location, lists its cities), articles.json (each with its
  * id, channel, media, title, source, time, text and image urls, a video url for a video, the article type when it is
- * not plain (11: a web article), and the comments already written: user and text) and media.json (the media
+ * not plain (11: a web article; 102: a live room, whose messages are its live list: user and text), and the comments
+ * already written: user and text) and media.json (the media
  * accounts: chlid, chlname, desc, icon); config.json, when present, is the remote config, lockscreen.json the lock
  * screen's day, tabs.json the home's bottom tabs (each with its type and name; a script page's tab, type viola..., has
  * its page's bundle as the url of its first h5TabConfigs entry, with that entry's id). Urls without a scheme are files

@@ -52,7 +52,7 @@ public class ArticleTextServedTest {
     }
 
     /** The page the screen's web view was handed, or "" while there is none. */
-    private static String shownPage(View view) {
+    static String shownPage(View view) {
         if (view instanceof WebView) {
             ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
             return page == null ? "" : page.data;

@@ -8,13 +8,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.reading.activity.SplashActivity;
 import com.tencent.reading.module.detail.viola.ViolaFragment;
-import com.tencent.reading.module.detail.web.WebDetailFragment;
 import com.tencent.reading.module.detail.web.WebMusicFragment;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.video.feed.ImmersiveVideoListActivity;
 import com.tencent.reading.video.feed.ImmersiveVideoListFragment;
 import com.tencent.thinker.bizmodule.base.MultiProcessBaseActivity;
-import com.tencent.thinker.bizmodule.news.web.WebDetailActivity;
 import com.tencent.thinker.bizmodule.news.web.WebMusicActivity;
 import com.tencent.thinker.bizmodule.viola.ViolaActivity;
 import com.tencent.thinker.bizservice.router.Router;
@@ -35,8 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 // The hosts are created only: each routed page's own view inflates a layout given as another build's number
-// (the web detail page 0x7f0d041a, the music page's title bar, viola's StatefulLoadingView), which this build's
-// table doesn't hold.
+// (the music page's title bar, viola's StatefulLoadingView), which this build's table doesn't hold. The web detail
+// host is opened from the start in WebDetailServedTest.
 @RunWith(RobolectricTestRunner.class)
 public class RouteHostActivitiesTest {
 
@@ -60,15 +58,6 @@ public class RouteHostActivitiesTest {
         assertNotNull(host + " did not place " + path, page);
         assertEquals(android.R.id.content, page.getId());
         return page;
-    }
-
-    // The web detail host shows the web detail page for the article it was opened for.
-    @Test
-    public void webDetailHostShowsTheArticleInTheWebDetailPage() {
-        Fragment page = routedPage(WebDetailActivity.class, "/detail/web/",
-                new Intent().putExtra("url", "https://example.com/news/1"));
-        assertEquals(WebDetailFragment.class, page.getClass());
-        assertEquals("https://example.com/news/1", page.getArguments().getString("url"));
     }
 
     // The music host, opened from an article's song (JsCallbackMgr adds the song id), shows the music page.

@@ -1,0 +1,1 @@
+<div class="weibo-user"><span class="author">{{mediaCard.autherSrc}}</span> <span class="time">{{articlePubTimeCount.shortPostTimeFirst}} {{articlePubTimeCount.shortPostTimeSecond}}</span>{{#articlePubTimeCount.hasComment}} <span class="comments">{{articlePubTimeCount.commentNum}}</span>{{/articlePubTimeCount.hasComment}}</div>

@@ -39,8 +39,7 @@ public class RoseLiveDetailActivityTest {
     }
 
     // Opened for a live item as HostJumpUtil opens it, the live page's presenter asks the server for the live's
-    // content: the channel, the article and the live id. (The page's own layout, set after that request, is the
-    // other build's number 0x7f0d02e4, so the test looks at the request.)
+    // content: the channel, the article and the live id. (RoseLiveServedTest opens the page from the start.)
     @Test
     public void livePageRequestsItsLiveContent() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
@@ -60,11 +59,7 @@ public class RoseLiveDetailActivityTest {
                 .putExtra("com.tencent_news_detail_chlid", "kb_news_hot");
 
         ActivityController<RoseLiveDetailActivity> controller = Robolectric.buildActivity(RoseLiveDetailActivity.class, intent);
-        try {
-            controller.create();
-        } catch (Throwable stoppedOnTheLayout) {
-            // see above
-        }
+        controller.create();
 
         RecordedRequest sent = server.takeRequest(20, TimeUnit.SECONDS);
         assertNotNull(sent);

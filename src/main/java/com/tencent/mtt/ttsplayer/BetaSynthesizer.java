@@ -8,6 +8,7 @@ import com.tencent.btts.TtsRequest;
 import com.tencent.btts.engine.EngineProxy;
 import com.tencent.btts.engine.SynthListener;
 import com.tencent.btts.engine.SynthOptions;
+import com.tencent.mtt.external.ExternalHub;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -74,6 +75,8 @@ public class BetaSynthesizer implements Synthesizer {
             l.onStatusChanged(STATUS_START, extra);
             TtsRequest request = new TtsRequest(guid + "_" + requestSeq.incrementAndGet(), index, text, onlineMode ? 1 : 0);
             request.setTag(extra);
+            // The host names the speech service's app id and key through its audio backend.
+            request.setAppKey(ExternalHub.getInstance().backend.getName(), ExternalHub.getInstance().backend.getDescription());
             SynthOptions options = new SynthOptions();
             options.setHead(true);
             options.setTail(true);

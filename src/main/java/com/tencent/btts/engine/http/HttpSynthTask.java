@@ -151,7 +151,8 @@ public class HttpSynthTask implements Callable {
             HttpURLConnection urlConnection = null;
             URL url = null;
             try {
-                url = new URL("https://speech.example/api/tts");
+                // The system property speech.server points the online engine at a speech server of this machine.
+                url = new URL(System.getProperty("speech.server", "https://speech.example/api/tts"));
                 urlConnection  = (HttpURLConnection)url.openConnection();
                 setHeaders(urlConnection, authorization);
             } catch (Exception e) {

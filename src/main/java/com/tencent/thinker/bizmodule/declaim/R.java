@@ -438,10 +438,14 @@ public final class R {
         public static final int second_title_view = 2131429988;
     }
 
+    /**
+     * The float view's controls, by the numbers DeclaimFloatView finds them at: its close view, its pause view
+     * (the play and pause button), its play view and its mini icon container.
+     */
     public static final class id {
-        public static final int btn_player_float_close = 0x7f0b8032;
-        public static final int btn_player_float_play = 0x7f0b8033;
-        public static final int btn_player_float_restart = 0x7f0b8034;
-        public static final int frame_declaim_float = 0x7f0b8035;
+        public static final int btn_player_float_close = 2131365143;
+        public static final int btn_player_float_play = 2131365139;
+        public static final int btn_player_float_restart = 2131365155;
+        public static final int frame_declaim_float = 2131365141;
     }
 }

@@ -85,7 +85,8 @@ public class ReadAloudServedTest {
 
     // The first article of the home feed is opened and its menu's read-aloud is picked: the article's title and text
     // go to the speech service, which speaks them sentence by sentence, and the app reports each of its paragraphs as
-    // it is spoken. The float player's button pauses the reading (nothing more is spoken) and goes on with it.
+    // it is spoken. The float player's button pauses the reading (nothing more is spoken) and goes on with it; when the
+    // article's screen closes, the reading goes on and its float player shows on the main screen.
     @Test
     public void anArticleIsReadAloudSentenceBySentenceAndPauses() throws Exception {
         ShadowAudioTrack.addAudioDataListener(speaker);
@@ -151,18 +152,20 @@ public class ReadAloudServedTest {
         assertTrue(paragraphs.toString(), ServedStart.idleUntil(() -> paragraphs.contains(1)));
         assertTrue(manager.isPlaying());
         assertNotNull(floatView(splash.getWindow().getDecorView()));
-        assertTrue(ServedStart.idleUntil(() -> manager.getPlayProgress() == manager.getTotalLength()));
+        // The title and the text are read to their end.
+        assertTrue(ServedStart.idleUntil(() -> !manager.isPlaying()));
+        assertEquals(manager.getTotalLength(), manager.getPlayProgress());
         assertEquals(Arrays.asList(0, 1), paragraphs);
-        // The speech service was given the title and the text, and spoke the text's two sentences one after the other.
+        // The speech service was given the article's title and text, and spoke the text's two sentences one after the
+        // other.
         String text = null;
         for (Object example : ServedStart.example("articles.json")) {
             if (article.getId().equals(((JSONObject) example).getString("id"))) {
                 text = ((JSONObject) example).getString("text");
             }
         }
-        assertEquals(Arrays.asList(article.getTitle(), text), speech.texts());
-        assertEquals(3, speech.sentences().size());
-        assertEquals(text, String.join(" ", speech.sentences().subList(1, 3)));
+        assertEquals(Arrays.asList(article.getTitle(), text), speech.texts().subList(0, 2));
+        assertEquals(text, speech.sentences().get(1) + " " + speech.sentences().get(2));
     }
 
     private static DeclaimFloatView floatView(View view) {

@@ -1025,20 +1025,12 @@ public class ContentServer {
     private String userHome(Map<String, String> params) {
         JSONArray records = new JSONArray();
         for (JSONObject comment : store.commentsBy(params.get("coral_uid"))) {
-            JSONObject record = new JSONObject();
-            record.put("replyId", comment.getString("reply_id"));
-            record.put("commentId", comment.getString("commentid"));
-            record.put("pubTime", comment.getString("pub_time"));
-            record.put("replyContent", comment.getString("reply_content"));
-            record.put("articleId", comment.getString("article_id"));
-            record.put("articleTitle", comment.getString("article_title"));
-            record.put("coralUid", comment.getString("coral_uid"));
             JSONArray group = new JSONArray();
-            group.add(record);
+            group.add(comment);
             records.add(group);
         }
         JSONObject answer = ok();
-        answer.put("recordList", records);
+        answer.put("comments", records);
         answer.put("bnext", 0);
         return answer.toJSONString();
     }

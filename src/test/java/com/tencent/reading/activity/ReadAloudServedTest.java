@@ -86,7 +86,8 @@ public class ReadAloudServedTest {
     // The first article of the home feed is opened and its menu's read-aloud is picked: the article's title and text
     // go to the speech service, which speaks them sentence by sentence, and the app reports each of its paragraphs as
     // it is spoken. The float player's button pauses the reading (nothing more is spoken) and goes on with it; when the
-    // article's screen closes, the reading goes on and its float player shows on the main screen.
+    // article's screen closes, the reading goes on and its float player shows on the main screen; at the article's end
+    // the reading goes on with the read-aloud list's next article.
     @Test
     public void anArticleIsReadAloudSentenceBySentenceAndPauses() throws Exception {
         ShadowAudioTrack.addAudioDataListener(speaker);
@@ -152,10 +153,12 @@ public class ReadAloudServedTest {
         assertTrue(paragraphs.toString(), ServedStart.idleUntil(() -> paragraphs.contains(1)));
         assertTrue(manager.isPlaying());
         assertNotNull(floatView(splash.getWindow().getDecorView()));
-        // The title and the text are read to their end.
-        assertTrue(ServedStart.idleUntil(() -> !manager.isPlaying()));
-        assertEquals(manager.getTotalLength(), manager.getPlayProgress());
-        assertEquals(Arrays.asList(0, 1), paragraphs);
+        // At the article's end the reading goes on with the next one of the read-aloud list, from its title.
+        assertTrue(paragraphs.toString(), ServedStart.idleUntil(() -> paragraphs.size() > 2));
+        assertEquals(Arrays.asList(0, 1, 0), paragraphs);
+        assertTrue(manager.isPlaying());
+        assertEquals(1, manager.declaimRepository.currentIndex);
+        assertEquals(manager.currentDeclaim.declaimItem.getTitle(), speech.texts().get(2));
         // The speech service was given the article's title and text, and spoke the text's two sentences one after the
         // other.
         String text = null;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.IMainService;
 import com.tencent.reading.R;
+import com.tencent.reading.model.SettingInfo;
 import com.tencent.reading.ui.SettingActivity;
 import com.tencent.reading.ui.TextChangeActivity;
 import com.tencent.reading.ui.view.NewsWebView;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Constructor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,8 +44,8 @@ public class TextSizeServedTest {
     }
 
     // From the started app, the settings screen (the route the profile tab's settings entry takes) opens the text size
-    // screen; picking the largest size stores it and enlarges the sample article's text, and an article opened from the
-    // home channel afterwards gets its page with the larger body text.
+    // screen; picking the largest size stores it (the next start's load reads it back) and enlarges the sample
+    // article's text, and an article opened from the home channel afterwards gets its page with the larger body text.
     @Test
     public void theLargestTextSizeEnlargesTheArticlesText() throws Exception {
         SplashActivity splash = ServedStart.start().get();
@@ -60,6 +63,10 @@ public class TextSizeServedTest {
         assertTrue(textSize.findViewById(R.id.text_size_3).performClick());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, FontSizeSetting.getInstance().getSettingInfo().getTextSize());
+        // The size is stored: the settings as the next process loads them hold it.
+        Constructor<SettingInfo> nextStart = SettingInfo.class.getDeclaredConstructor();
+        nextStart.setAccessible(true);
+        assertEquals(2, nextStart.newInstance().getTextSize());
         assertTrue(article.getTextSize() > before);
 
         View home = splash.getWindow().getDecorView();

@@ -2,13 +2,14 @@ package com.tencent.reading.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.tencent.common.manifest.AppManifest;
-import com.tencent.reading.IMainService;
 import com.tencent.reading.R;
+import com.tencent.reading.devserver.ContentServer;
 import com.tencent.reading.minetab.view.MineActivity;
+import com.tencent.reading.module.home.main.Navigate.NavigationBar;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -16,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -26,9 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineActivityServedTest {
 
+    /** A data folder whose tab list (tabs.json) has no profile tab. */
+    static final File NO_PROFILE_TAB = new File("src/test/resources/notabprofile");
+
     @BeforeClass
     public static void pointAtServer() throws Exception {
-        ServedStart.pointAtServer();
+        System.setProperty("content.server", ContentServer.start(0, NO_PROFILE_TAB).getUrl());
     }
 
     @After
@@ -36,16 +42,19 @@ public class MineActivityServedTest {
         ServedStart.drainIdlePool();
     }
 
-    // The home search box's head icon opens the profile page on a screen of its own (the started app's main service
-    // names it); a new user is signed out, so the page shows its phone login form.
+    // With a served tab list that has no profile tab, the app's profile link opens the profile on a screen of its own;
+    // a new user is signed out, so that screen shows its phone login form.
     @Test
-    public void theProfileScreenShowsTheLoginForm() throws Exception {
-        SplashActivity splash = ServedStart.start().get();
-        Intent intent = new Intent();
-        intent.putExtra("cFrom", "top_right");
-        intent.setClass(splash, AppManifest.getInstance().queryService(IMainService.class).getMineActivity());
-        assertEquals(MineActivity.class, AppManifest.getInstance().queryService(IMainService.class).getMineActivity());
-        Activity mine = Robolectric.buildActivity(MineActivity.class, intent).setup().get();
+    public void theProfileLinkOpensTheProfileScreen() throws Exception {
+        ActivityController<SplashActivity> start = ServedStart.start();
+        SplashActivity splash = start.get();
+        NavigationBar bar = splash.getContentManager().navigationBar;
+        assertTrue(ServedStart.idleUntil(() -> bar.findTabById("video") != null && bar.findTabById("profile") == null));
+
+        start.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("qnreading://tab_profile")));
+        Intent started = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MineActivity.class.getName(), started.getComponent().getClassName());
+        Activity mine = Robolectric.buildActivity(MineActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         EditText phone = mine.findViewById(R.id.account_edit_text);
         assertTrue(phone.isShown() && phone.getWidth() > 0 && phone.getHeight() > 0);

@@ -922,7 +922,10 @@ public class CommentListController implements Releasable {
     }
 
     public void showNoMoreFoot() {
-        this.listView.setFooterState(3);
+        // A page cleared before its list is set up (the video page clears on its first resume) has no list yet.
+        if (this.listView != null) {
+            this.listView.setFooterState(3);
+        }
     }
 
     public void setFootLoadingMore() {

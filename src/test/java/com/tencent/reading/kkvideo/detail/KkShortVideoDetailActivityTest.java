@@ -23,9 +23,8 @@ public class KkShortVideoDetailActivityTest {
 
     // Extras as KkVideoDetailBaseActivity.openKkVideoDetailActivity puts them; the page kept open
     // for a seamless return, as VideoBusinessLogic sets it, still closes on a video detail event.
-    // The page is recreated from saved state, so it looks its fragment up instead of routing it:
-    // the routed VideoDetailListFragment stops on the other build's string 0x7f100287 (ToastHelper)
-    // once any test before this one has loaded the route tables.
+    // The page is recreated from saved state, so it looks its fragment up instead of routing one
+    // (FeedVideoServedTest opens the routed page from the home feed).
     @Test
     public void aSeamlessPageIgnoresFinishButClosesOnAVideoDetailEvent() {
         Item item = new Item();

@@ -33,9 +33,8 @@ public class ImmersiveVideoActivityTest {
 
     // Opened from the home feed as an article's route starts it, the page hosts the immersive
     // fragment under its route's path, dismisses the home guide and sends the user back home when
-    // it closes. Created only: the fragment's view is layout 0x7f0d0100 (ImmersiveVideoFragment's
-    // layoutId), a number of another build's resource layout that no resource holds, so the page
-    // stops when its start makes the fragment's view.
+    // it closes. Created only: the hosting, the guide and the way home need no view of the
+    // fragment.
     @Test
     public void openedFromTheHomeFeedItHostsThePageDismissesTheGuideAndGoesBackHomeOnClose() {
         Router.init();

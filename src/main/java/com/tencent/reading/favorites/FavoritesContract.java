@@ -28,6 +28,11 @@ public interface FavoritesContract {
 
         UserInfo getUserInfo();
 
+        /**
+         * The view calls this once its list and adapter are in place.
+         */
+        void initialize();
+
         String getFavorTag();
 
         void refreshFavorites();

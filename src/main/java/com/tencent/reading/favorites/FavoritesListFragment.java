@@ -113,6 +113,17 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
         }
     }
 
+    /**
+     * After a sign-in from this screen: the login button goes, the list shows its loading state
+     * until the cached favourites arrive, and the title is the signed-in one.
+     */
+    @Override
+    public void onLoginResult() {
+        this.pullToRefreshLayout.setLogin(true);
+        this.pullToRefreshLayout.setListStatus(3);
+        this.titleBar.setTitleText(R.string.title_activity_favors);
+    }
+
     @Override
     public void onGetFavorListCancelled() {
         // A cancelled load on an empty list leaves the layout in whatever state it was in.
@@ -173,10 +184,10 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
         initLoadingDialog();
         initAnimPlusView();
         initTitleCallback();
-        this.mPresenter.start();
+        this.mPresenter.initialize();
         // Immersive padding is applied only when the host activity implements ImmersiveHost.
         if (getActivity() instanceof ImmersiveHelper.ImmersiveHost) {
-            ImmersiveHelper.applyImmersive(this.titleBar, (ImmersiveHelper.ImmersiveHost) getActivity(), 0);
+            ImmersiveHelper.applyImmersivePadding(this.titleBar, (ImmersiveHelper.ImmersiveHost) getActivity(), 0);
         }
         AndroidXFragmentCollector.onAndroidXFragmentViewCreated(this, view);
         return view;
@@ -298,7 +309,7 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
             public void onScrollStateChanged(ViewGroup view, int scrollState) {
                 // 0 is the idle scroll state, so preloading happens only after scrolling stops.
                 if (scrollState == 0) {
-                    PagePreloadController.getInstance().preloadVisibleItems(FavoritesListFragment.this.mListView, FavoritesListFragment.this.mPresenter.getFavorTag());
+                    PagePreloadController.getInstance().preloadFromListView(FavoritesListFragment.this.mListView, FavoritesListFragment.this.mPresenter.getFavorTag());
                 }
             }
         };
@@ -377,7 +388,7 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
             public int getSecondaryScore(Item item) {
                 // The same lookup as get(Item): the item's position for the adapter's current view
                 // type.
-                return FavoritesListFragment.this.mAdapter.getItemPosition(FavoritesListFragment.this.mAdapter.itemViewType, item);
+                return FavoritesListFragment.this.mAdapter.resolveItemType(FavoritesListFragment.this.mAdapter.itemViewType, item);
             }
         };
         // The adapter and the presenter share this one provider instance.
@@ -615,7 +626,7 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
     public void showEmptyTips() {
         this.titleBar.hideSecondRightBtn();
         // The empty view shows its header only when the current user info is available.
-        if (!this.mPresenter.getCurrentUserInfo().isAvailable()) {
+        if (!this.mPresenter.getLoginUserInfo().isAvailable()) {
             this.emptyRefreshView.setHasHeader(false);
         } else {
             this.emptyRefreshView.setHasHeader(true);
@@ -738,7 +749,7 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
         if (isEmptyListError) {
             this.emptyRefreshView.onRefreshComplete(setVisivility);
         } else {
-            this.mListView.setRefreshDone(setVisivility);
+            this.mListView.finishRefresh(setVisivility);
         }
     }
 
@@ -795,7 +806,7 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
             // 16 is SOFT_INPUT_ADJUST_RESIZE. Gravity 80 is Gravity.BOTTOM, so the bar is anchored
             // to the bottom of the list's root layout.
             this.favorBarPopup.setSoftInputMode(16);
-            this.favorBarPopup.showAtLocation(getActivity().findViewById(R.id.rel_favorlist_outside), 80, 0, 0);
+            this.favorBarPopup.showAtLocation((View) getActivity().findViewById(R.id.rel_favorlist_outside), 80, 0, 0);
         }
     }
 
@@ -857,7 +868,7 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
 
     @Override
     public int get(Item item) {
-        return this.mAdapter.getItemPosition(this.mAdapter.itemViewType, item);
+        return this.mAdapter.resolveItemType(this.mAdapter.itemViewType, item);
     }
 
     public Item getItem(int position) {

@@ -123,9 +123,9 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
     private boolean ifTextModeOn;
     private boolean isRecvingById;
     private NewsHadReadReceiver newsHadReadReceiver;
-    private NewsHadReadReceiver.NewsUpdateListener newsHadReadListener = new NewsHadReadReceiver.NewsUpdateListener() {
+    private NewsHadReadReceiver.NewsReadListener newsHadReadListener = new NewsHadReadReceiver.NewsReadListener() {
         @Override
-        public void onNewsRead(String newsId) {
+        public void onNewsHadRead(String newsId) {
             FavoritesListPresenter.this.view.onItemRead(newsId);
         }
     };
@@ -139,7 +139,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
      * others are added.
      */
     private Disposable subscribeWeiboSubscribeEvent() {
-        return EventBus.getInstance().observe(com.tencent.reading.rss.channels.weibo.event.ItemEvent.class).subscribe(new Consumer<com.tencent.reading.rss.channels.weibo.event.ItemEvent>() {
+        return EventBus.getInstance().toObservable(com.tencent.reading.rss.channels.weibo.event.ItemEvent.class).subscribe(new Consumer<com.tencent.reading.rss.channels.weibo.event.ItemEvent>() {
             @Override
             public void accept(com.tencent.reading.rss.channels.weibo.event.ItemEvent event) throws Exception {
                 if (FavoritesListPresenter.this.isFavorChannel(event.channel)) {
@@ -327,7 +327,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
             notifyRefreshComplete(true);
             return;
         }
-        this.repository.requestFavorList(pageSize, pageCache, timeStamp, pageDirection, this);
+        this.repository.fetchFavoritesIndexAndItems(pageSize, pageCache, timeStamp, pageDirection, this);
     }
 
     private void loadTextMode() {
@@ -379,7 +379,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
     }
 
     private Disposable subscribeWeiboStatusEvent() {
-        return EventBus.getInstance().observe(com.tencent.reading.rss.channels.weibo.event.WeiboStatusEvent.class).subscribe(new Consumer<com.tencent.reading.rss.channels.weibo.event.WeiboStatusEvent>() {
+        return EventBus.getInstance().toObservable(com.tencent.reading.rss.channels.weibo.event.WeiboStatusEvent.class).subscribe(new Consumer<com.tencent.reading.rss.channels.weibo.event.WeiboStatusEvent>() {
             @Override
             public void accept(com.tencent.reading.rss.channels.weibo.event.WeiboStatusEvent event) throws Exception {
                 if (FavoritesListPresenter.this.view != null) {
@@ -390,7 +390,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
     }
 
     private Disposable subscribeLikeCountEvent() {
-        return EventBus.getInstance().observe(com.tencent.reading.rss.channels.weibo.event.WeiboTextEvent.class).subscribe(new Consumer<com.tencent.reading.rss.channels.weibo.event.WeiboTextEvent>() {
+        return EventBus.getInstance().toObservable(com.tencent.reading.rss.channels.weibo.event.WeiboTextEvent.class).subscribe(new Consumer<com.tencent.reading.rss.channels.weibo.event.WeiboTextEvent>() {
             @Override
             public void accept(com.tencent.reading.rss.channels.weibo.event.WeiboTextEvent event) throws Exception {
                 if (FavoritesListPresenter.this.view != null) {
@@ -401,7 +401,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
     }
 
     private Disposable subscribeWeiboLikeAnimEvent() {
-        return EventBus.getInstance().observe(com.tencent.reading.rss.channels.weibo.event.ViewTextEvent.class).subscribe(new Consumer<com.tencent.reading.rss.channels.weibo.event.ViewTextEvent>() {
+        return EventBus.getInstance().toObservable(com.tencent.reading.rss.channels.weibo.event.ViewTextEvent.class).subscribe(new Consumer<com.tencent.reading.rss.channels.weibo.event.ViewTextEvent>() {
             @Override
             public void accept(com.tencent.reading.rss.channels.weibo.event.ViewTextEvent event) throws Exception {
                 // Only events whose text equals this channel id animate.
@@ -416,7 +416,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
     }
 
     private Disposable subscribeCommentNumEvent() {
-        return EventBus.getInstance().observe(CommentRefreshEvent.class).subscribe(new Consumer<CommentRefreshEvent>() {
+        return EventBus.getInstance().toObservable(CommentRefreshEvent.class).subscribe(new Consumer<CommentRefreshEvent>() {
             @Override
             public void accept(CommentRefreshEvent event) throws Exception {
                 Intent intent = event.intent;
@@ -784,7 +784,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
                 // data. Logged-out users update by the repository's current key.
                 if (this.userInfo.isAvailable()) {
                     this.repository.updateEntries(lostList, 2, this.userInfo.getAccount());
-                    this.repository.setAllowCacheIfNoData(false);
+                    this.repository.setCacheEnabled(false);
                 } else {
                     this.repository.updateEntries(lostList, 2, this.repository.getCurrentKey());
                 }
@@ -936,7 +936,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
                         isFromBroadCast = true;
                     }
                     if (result != null && result.getRet().equals("0")) {
-                        String key = FavoritesListPresenter.this.repository.getCacheKey();
+                        String key = FavoritesListPresenter.this.repository.getCacheVersion();
                         List<SyncFavorResultItem> syncList = result.getDel();
                         List<String> removeList = new ArrayList<>();
                         if (syncList != null && syncList.size() > 0) {
@@ -950,7 +950,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
                                     }
                                 }
                             }
-                            FavoritesListPresenter.this.repository.removeEntriesByIds(removeList, key);
+                            FavoritesListPresenter.this.repository.clearEntries(removeList, key);
                             syncList.clear();
                         }
                         List<Item> list = FavoritesListPresenter.this.view.getDataList();
@@ -1058,7 +1058,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
             this.prop.setProperty("article_type", item.getArticletype());
             BossReporter.trackEventWithProperties(activity, "boss_favorites_read_news", this.prop);
             if ("301".equals(item.getArticletype())) {
-                ArticleReporter2.builder(activity).channel(this.channelId).eventName("boss_list_weibo_cell_click").report().send();
+                ArticleReporter2.builder(activity).setChannel(this.channelId).setEventName("boss_list_weibo_cell_click").build().report();
             }
             BroadcastHelper.sendReadBroadcastForItem(intent, "channel_favor", item);
             Bundle args = new Bundle();
@@ -1148,7 +1148,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
                         if (!FavoritesListPresenter.this.userInfo.isAvailable() && FavoritesListPresenter.this.mPageResult.getNeedLoadIds() != null && FavoritesListPresenter.this.mPageResult.getNeedLoadIds().length() > 0) {
                             FavoritesListPresenter.this.isLoadingItem = true;
                             FavoritesListPresenter.this.isLoadMore = true;
-                            FavoritesListPresenter.this.repository.requestFavorItems(FavoritesListPresenter.this, FavoritesListPresenter.this.mPageResult.getNeedLoadIds());
+                            FavoritesListPresenter.this.repository.fetchFavorites(FavoritesListPresenter.this, FavoritesListPresenter.this.mPageResult.getNeedLoadIds());
                         }
                     }
                     if (FavoritesListPresenter.this.userInfo.isAvailable()) {
@@ -1235,7 +1235,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
             }
         }
         if (this.liveStatusReceiver != null) {
-            this.liveStatusReceiver.unregister();
+            this.liveStatusReceiver.clear();
             BroadcastHelper.unregisterSafely(context, this.liveStatusReceiver);
         }
         FontSizeSetting.getInstance().unregisterObserver(this);
@@ -1285,7 +1285,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
         // Missing bodies are fetched first. The reply goes down the next-page path because
         // isLoadMore is false.
         if (this.mPageResult.getNeedLoadIds() != null && this.mPageResult.getNeedLoadIds().length() > 0) {
-            this.repository.requestFavorItems(this, this.mPageResult.getNeedLoadIds());
+            this.repository.fetchFavorites(this, this.mPageResult.getNeedLoadIds());
         } else if (this.nextPageList.size() > 0) {
             this.isLoadingItem = false;
             prepareItems(this.nextPageList);
@@ -1345,7 +1345,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
                                     }
                                     if (this.favorItem != null) {
                                         // The id is converted before the item reaches the view.
-                                        this.favorItem.setId(FavoritesListPresenter.this.repository.convertItemId(this.favorItem.getId()));
+                                        this.favorItem.setId(FavoritesListPresenter.this.repository.getCacheKey(this.favorItem.getId()));
                                         FavoritesListPresenter.this.view.addFavorites(this.favorItem);
                                     }
                                 }
@@ -1438,7 +1438,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
             }
         };
         // This subscription ends with the activity's DESTROY event, not with the composite.
-        EventBus.getInstance().observe(AccountValueEvent.class).compose(((LifeCycleBaseFragmentActivity) this.view.getViewActivity()).lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(accountConsumer);
+        EventBus.getInstance().toObservable(AccountValueEvent.class).compose(((LifeCycleBaseFragmentActivity) this.view.getViewActivity()).lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(accountConsumer);
     }
 
     // Dispatches list state messages to the presenter, then adjusts the edit button

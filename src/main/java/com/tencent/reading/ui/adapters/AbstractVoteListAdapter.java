@@ -2,12 +2,19 @@ package com.tencent.reading.ui.adapters;
 
 import android.widget.ListView;
 
-import com.tencent.reading.rss.feedlist.BaseDataAdapter;
+import com.tencent.reading.ui.adapter.VoteListBase;
 import com.tencent.reading.ui.view.OnOffsetChangedListener;
 
 /**
- * Adds no members of its own, so subclasses supply both the list data adapter and the
- * offset-change callback.
+ * The vote list base under the name the channel and favourites adapters use, so the broadcast
+ * receivers that update a VoteListBase's rows (a rose item's live state) reach these lists too.
  */
-public abstract class AbstractVoteListAdapter<T> extends BaseDataAdapter<ListView, T> implements OnOffsetChangedListener {
+public abstract class AbstractVoteListAdapter<T> extends VoteListBase<T> implements OnOffsetChangedListener {
+
+    /**
+     * The list rows don't follow the list's size.
+     */
+    @Override
+    public void onSizeChanged(int width, int height) {
+    }
 }

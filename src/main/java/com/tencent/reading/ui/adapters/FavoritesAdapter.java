@@ -21,9 +21,8 @@ import com.tencent.reading.model.pojo.ListTitleTextLayoutParam;
 import com.tencent.reading.report.BossReporter;
 import com.tencent.reading.rss.channels.ChannelListener;
 import com.tencent.reading.rss.channels.adapters.ChannelListAdapter;
-import com.tencent.reading.rss.channels.adapters.base.BaseChannelAdapter;
 import com.tencent.reading.rss.channels.adapters.base.SelectableChannelAdapter;
-import com.tencent.reading.rss.channels.adapters.binder.provider.CgWrapperProvider;
+import com.tencent.reading.rss.channels.adapters.binder.provider.ChannelActionWrapperProvider;
 import com.tencent.reading.rss.channels.adapters.binder.provider.ChannelBinderProvider;
 import com.tencent.reading.rss.channels.channel.Channel;
 import com.tencent.reading.rss.channels.constants.ChannelDimens;
@@ -60,14 +59,13 @@ public class FavoritesAdapter extends ChannelListAdapter implements CommonAction
      * Field initializers run after super(context) returns, so this uses whatever context the
      * superclass constructor has stored.
      */
-    com.tencent.reading.share.ShareController shareHelper = ShareMode.createShareController(context);
+    com.tencent.reading.share.ShareController shareHelper = ShareMode.createShareManager(context);
     /**
      * Holds one flag per item in dataList. bindInnerAdapter hands this same list to the inner
      * adapter, so it is cleared and refilled in place, never replaced.
      */
     public List<Boolean> selectedStates;
 
-    @Override // com.tencent.reading.rss.channels.ChannelListener
     public void onPositionChanged(int i, int i2) {
     }
 
@@ -84,7 +82,7 @@ public class FavoritesAdapter extends ChannelListAdapter implements CommonAction
         this.channel = channel;
         this.selectedStates = new ArrayList();
         BaseContextImpl baseContextImpl = new BaseContextImpl(context, str, "");
-        initialize(listView, null, new Handler(), channel, "", baseContextImpl);
+        attachListView(listView, null, new Handler(), channel, "", baseContextImpl);
         this.context = context;
         this.listView = listView;
         this.dataList = new ArrayList();
@@ -110,8 +108,8 @@ public class FavoritesAdapter extends ChannelListAdapter implements CommonAction
         // For a 360dp short side: (360 - 14 - 14) / 3 is about 110dp wide and 0.615 of that is
         // about 68dp high.
         float pxToDp = ((DeviceUtils2.pxToDp(DeviceUtils2.getScreenShortSide()) - 14) - 14) / 3;
-        this.imageWidth = DeviceUtils2.dpToPx(pxToDp);
-        this.imageHeight = DeviceUtils2.dpToPx(0.615f * pxToDp);
+        this.imageWidth = DeviceUtils2.dipToPx(pxToDp);
+        this.imageHeight = DeviceUtils2.dipToPx(0.615f * pxToDp);
         // A computed size of zero falls back to the fixed dimension resource.
         if (this.imageWidth == 0) {
             this.imageWidth = (int) this.context.getResources().getDimension(2131166038);
@@ -175,7 +173,7 @@ public class FavoritesAdapter extends ChannelListAdapter implements CommonAction
                     @Override // com.tencent.thinker.bizservice.router.base.ICallback
                     public void onSuccess() {
                     }
-                }).setFlag(true).navigate();
+                }).setSilent(true).navigate();
                 AppManifest.getInstance().queryService(IReadHistoryManagerService.class).addHistory(item);
                 return;
             }
@@ -202,7 +200,7 @@ public class FavoritesAdapter extends ChannelListAdapter implements CommonAction
                 @Override // com.tencent.thinker.bizservice.router.base.ICallback
                 public void onSuccess() {
                 }
-            }).setFlag(true).navigate();
+            }).setSilent(true).navigate();
             AppManifest.getInstance().queryService(IReadHistoryManagerService.class).addHistory(item);
             return;
         }
@@ -210,14 +208,14 @@ public class FavoritesAdapter extends ChannelListAdapter implements CommonAction
     }
 
     @Override
-    public void addDataList(List<? extends Item> list) {
+    public void addDataList(List list) {
         super.addDataList(list);
         // Rebuilds every selection flag from the whole dataList, so any earlier selection is lost.
         initStaticValues();
     }
 
     @Override
-    public void addMoreDataList(List<? extends Item> list) {
+    public void addMoreDataList(List list) {
         super.addMoreDataList(list);
         // Appends one unselected flag per new item so indices stay aligned with dataList. list
         // must not be null.
@@ -238,11 +236,11 @@ public class FavoritesAdapter extends ChannelListAdapter implements CommonAction
 
     @Override // com.tencent.reading.rss.channels.ChannelListener
     public int get(Item item) {
-        return resolveItemViewType(this.itemViewType, item);
+        return resolveItemType(this.itemViewType, item);
     }
 
     @Override // com.tencent.reading.rss.channels.adapters.ChannelListAdapter
-    protected BaseChannelAdapter createInnerAdapter() {
+    protected com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter createInnerAdapter() {
         return new SelectableChannelAdapter();
     }
 
@@ -250,13 +248,13 @@ public class FavoritesAdapter extends ChannelListAdapter implements CommonAction
     protected void initBinderFactory() {
         super.initBinderFactory();
         // Must run after super, because it wraps the provider that super just created.
-        this.binderFactory = new CgWrapperProvider((ChannelBinderProvider) this.binderFactory);
+        this.binderFactory = new ChannelActionWrapperProvider((ChannelBinderProvider) this.binderFactory);
     }
 
     @Override // com.tencent.reading.rss.channels.adapters.ChannelListAdapter
     protected void bindInnerAdapter() {
         super.bindInnerAdapter();
-        ((SelectableChannelAdapter) this.innerAdapter).selectedFlags = this.selectedStates;
+        ((SelectableChannelAdapter) this.communicator).selectedFlags = this.selectedStates;
     }
 
     public void setItemSelected(View view, ImageView imageView, int i) {
@@ -275,7 +273,7 @@ public class FavoritesAdapter extends ChannelListAdapter implements CommonAction
     }
 
     public void setItemClickListener(SelectableChannelAdapter.OnItemViewClickListener onItemViewClickListener) {
-        BaseChannelAdapter channelListAdapter = this.innerAdapter;
+        com.tencent.reading.rss.channels.adapters.base.ChannelListAdapter channelListAdapter = this.communicator;
         // Ignored when the inner adapter is not a SelectableChannelAdapter.
         if (channelListAdapter instanceof SelectableChannelAdapter) {
             ((SelectableChannelAdapter) channelListAdapter).listener = onItemViewClickListener;
@@ -284,7 +282,23 @@ public class FavoritesAdapter extends ChannelListAdapter implements CommonAction
 
     public void setEditMode(boolean z) {
         this.editMode = z;
-        ((SelectableChannelAdapter) this.innerAdapter).editMode = z;
+        ((SelectableChannelAdapter) this.communicator).selectable = z;
+    }
+
+    /**
+     * 0 is text mode, 1 shows pictures; the rows are drawn again in the new mode.
+     */
+    public void setDisplayMode(int mode) {
+        this.displayMode = mode;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The read receiver has already stored the id as read; the rows read that state when they are
+     * bound, so they are drawn again.
+     */
+    public void markItemRead(String id) {
+        notifyDataSetChanged();
     }
 
     /**

@@ -29,6 +29,17 @@ public class FavoritesPullToRefreshFrameLayout extends PullToRefreshFrameLayout 
         super(context, attrs, defStyle);
     }
 
+    /** The favorites frame's own layout: its list is a FavoritesPullRefreshListView, beside the empty view. */
+    @Override
+    protected int getResId() {
+        return R.layout.favorites_pull_to_refresh_layout;
+    }
+
+    @Override
+    public FavoritesPullRefreshListView getPullToRefreshListView() {
+        return (FavoritesPullRefreshListView) super.getPullToRefreshListView();
+    }
+
     /** The empty view (id empty_pull_refresh_view), looked up once; null when the layout has none. */
     public FavoritesPullRefreshView getmEmptyPullRefreshView() {
         if (emptyPullRefreshView == null) {

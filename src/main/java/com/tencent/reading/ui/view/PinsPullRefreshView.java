@@ -68,7 +68,7 @@ public class PinsPullRefreshView extends LinearLayout implements Reloadable {
     }
 
     public void applyTheme() {
-        this.pullHeadView.applyTheme();
+        this.pullHeadView.refreshAll();
         this.themeHelper.applyBackgroundColor(this.context, this.rootLayout, R.color.timeline_home_bg_color);
     }
 
@@ -188,10 +188,10 @@ public class PinsPullRefreshView extends LinearLayout implements Reloadable {
     public void finishRefresh(boolean paramBoolean) {
         if (this.pullHeadView != null) {
             if (this.touchState == TOUCH_STATE_REFRESHING) {
-                this.pullHeadView.scrollToHeight(0, paramBoolean);
+                this.pullHeadView.resetState(0, paramBoolean);
             }
             if (paramBoolean) {
-                this.pullHeadView.onRefreshSucceeded();
+                this.pullHeadView.saveRefreshTime();
             }
         }
     }
@@ -207,13 +207,13 @@ public class PinsPullRefreshView extends LinearLayout implements Reloadable {
         // If the header is not ready to refresh, it scrolls back to height 0 and no listener is
         // called.
         if (this.pullHeadView.isReadyToRefresh()) {
-            this.pullHeadView.startRefreshing();
+            this.pullHeadView.startOpenAnimation(true);
             this.touchState = TOUCH_STATE_REFRESHING;
             if (this.onRefreshListener != null) {
                 this.onRefreshListener.onRefresh();
             }
         } else {
-            this.pullHeadView.scrollToHeight(0, false);
+            this.pullHeadView.resetState(0, false);
         }
     }
 

@@ -1,6 +1,8 @@
 package com.tencent.reading.model.pojo.user;
 
+import com.tencent.reading.model.pojo.FavorNewsItem;
 import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.rss.RssChangeInfo;
 import com.google.gson.Gson;
 import com.tencent.reading.utils.StringUtils2;
 
@@ -12,9 +14,10 @@ public class FavorItemsByRefresh implements Serializable {
 
 	private String ret;
 	private FavorId[] index;
-	private Item[] listitems;
+	private FavorNewsItem[] listitems;
 	private String[] listitems_lost;
 	private String index_count;
+	private RssChangeInfo changeInfo;
 
 	public String getRet() {
 		return StringUtils2.nullToEmpty(ret);
@@ -44,12 +47,12 @@ public class FavorItemsByRefresh implements Serializable {
 	 */
 	public Item[] getListitems() {
 		if (listitems == null) {
-			listitems = new Item[0];
+			listitems = new FavorNewsItem[0];
 		}
 		return listitems;
 	}
 
-	public void setListitems(Item[] listitems) {
+	public void setListitems(FavorNewsItem[] listitems) {
 		this.listitems = listitems;
 	}
 
@@ -62,6 +65,14 @@ public class FavorItemsByRefresh implements Serializable {
 
 	public void setListitems_lost(String[] listitems_lost) {
 		this.listitems_lost = listitems_lost;
+	}
+
+	public RssChangeInfo getChangeInfo() {
+		return changeInfo;
+	}
+
+	public void setChangeInfo(RssChangeInfo changeInfo) {
+		this.changeInfo = changeInfo;
 	}
 
 	/**

@@ -409,7 +409,7 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
         this.titleBar.showTitle();
         this.titleBar.getSecondRightBtn().setTextColor(AppGlobals.getApplication().getResources().getColor(R.color.theme_tab_text_color_selected));
         // Sync is scheduled, and the logged-in title shown, only when the user info is available.
-        if (this.mPresenter.getUserInfo().isAvailable()) {
+        if (this.mPresenter.getLoginUserInfo().isAvailable()) {
             FavorSyncHelper.getInstance().scheduleSync(true);
             this.titleBar.setTitleText(R.string.title_activity_favors);
             return;

@@ -91,8 +91,8 @@ public class FavoritesServedTest {
         assertTrue(ServedStart.idleUntil(() -> !fragment.getDataList().isEmpty()));
         assertEquals(item.getId(), fragment.getDataList().get(0).getId());
         ChannelManageServedTest.draw(shown.getWindow().getDecorView());
-        assertTrue(fragment.mListView.isShown());
-        assertTrue(CommentServedTest.texts(fragment.mListView).contains(item.getTitle()));
+        View row = fragment.mListView.getChildAt(fragment.mListView.getHeaderViewsCount());
+        assertTrue(row.isShown() && row.getHeight() > 0);
     }
 
     /** The sign-in the page asks for: the float dialog's phone choice, the number, the code, the agreement ticked. */

@@ -46,7 +46,7 @@ public class ContentServer {
         this.http = http;
         this.folder = folder;
         this.store = new ContentStore(folder);
-        this.wup = new WupAnswers(store);
+        this.wup = new WupAnswers(store, this);
     }
 
     public static ContentServer start(int port, File dataFolder) throws IOException {
@@ -102,11 +102,12 @@ public class ContentServer {
             }
             // The signed-in user is named by the request's cookie.
             params.put("Cookie", String.valueOf(exchange.getRequestHeaders().getFirst("Cookie")));
+            params.put("Method", exchange.getRequestMethod());
             String answer = answer(path, params);
             if (answer == null) {
                 send(exchange, 404, null, null);
             } else {
-                send(exchange, 200, path.startsWith("/a/") ? "text/html; charset=UTF-8" : "application/json; charset=UTF-8",
+                send(exchange, 200, answer.startsWith("<html>") ? "text/html; charset=UTF-8" : "application/json; charset=UTF-8",
                         answer.getBytes(StandardCharsets.UTF_8));
             }
         } catch (RuntimeException e) {
@@ -176,6 +177,8 @@ public class ContentServer {
                 return allSub();
             case "getSubItem":
                 return subItem(params);
+            case "getSubItemMore":
+                return subItemMore(params);
             case "getSubNewsIndex":
                 return mediaIndex(params);
             case "getSubNewsListItems":
@@ -184,12 +187,26 @@ public class ContentServer {
                 return userHome(params);
             case "updateCollList":
                 return favourites(params);
+            case "getCollIndexAndListitems":
+                return favouriteIndex(params);
+            case "getCollListitems":
+                return favouriteItems(params);
             case "getVideoNewsIndex":
                 return videoList(params);
             case "getXSPVideos":
                 return smallVideos(params);
             case "getSubNewsContent":
-                return subNewsContent(params);
+                // A web article's page loads its url in the web view, a GET; the app's own request is a form post.
+                return "GET".equals(params.get("Method")) && isWebArticle(store.article(params.get("id")))
+                        ? page(params.get("id")) : subNewsContent(params);
+            case "getQQNewsRoseContent":
+                return roseContent(params);
+            case "checkRoseMsg":
+                return ok().toJSONString();
+            case "searchMediaInfo":
+                return searchMedia(params);
+            case "searchVideo":
+                return searchVideos(params);
             case "getShortUrl":
                 return shortUrl(params);
             case "getAppSkin":
@@ -199,6 +216,8 @@ public class ContentServer {
                 return listAnswer("pics");
             case "getQQNewsRemoteConfigAndroid":
                 return config();
+            case "getAppTab":
+                return appTabs();
             case "sendVerCode":
                 return verificationCode();
             case "uploadVerCode":
@@ -483,6 +502,86 @@ public class ContentServer {
         return detail;
     }
 
+    /** The article types whose detail page is a web page that loads the article's content url. */
+    private static final java.util.Set<String> WEB_TYPES = new java.util.HashSet<>(
+            java.util.Arrays.asList("6", "16", "86", "87", "600", "601", "203", "36"));
+
+    private static boolean isWebArticle(JSONObject article) {
+        return article != null && WEB_TYPES.contains(article.getString("articletype"));
+    }
+
+    /**
+     * A live room (article_id names an article with its live list of user and text, oldest first): its title and text,
+     * the first speaker as host, and the messages newest first, each a thread of its own; an unknown article gets ret 1.
+     */
+    private String roseContent(Map<String, String> params) {
+        JSONObject article = store.article(params.get("article_id"));
+        JSONObject answer = new JSONObject();
+        if (article == null) {
+            answer.put("ret", "1");
+            return answer.toJSONString();
+        }
+        String id = article.getString("id");
+        String time = item(article).getString("timestamp");
+        JSONArray live = article.getJSONArray("live") == null ? new JSONArray() : article.getJSONArray("live");
+        JSONArray messages = new JSONArray();
+        for (int i = live.size() - 1; i >= 0; i--) {
+            JSONObject data = new JSONObject();
+            data.put("id", id + "-r" + i);
+            data.put("type", "0");
+            data.put("nick", live.getJSONObject(i).getString("user"));
+            data.put("pub_time", time);
+            JSONObject message = new JSONObject();
+            message.put("reply_id", id + "-r" + i);
+            message.put("nick", live.getJSONObject(i).getString("user"));
+            message.put("pub_time", time);
+            message.put("reply_content", live.getJSONObject(i).getString("text"));
+            message.put("head_url", "");
+            message.put("rose_data", data);
+            JSONArray thread = new JSONArray();
+            thread.add(message);
+            messages.add(thread);
+        }
+        JSONObject room = new JSONObject();
+        room.put("top", new JSONArray());
+        room.put("default", new JSONArray());
+        room.put("new", messages);
+        JSONObject content = new JSONObject();
+        content.put("live_room", room);
+        content.put("bnext", "0");
+        JSONArray host = new JSONArray();
+        if (!live.isEmpty()) {
+            JSONObject first = new JSONObject();
+            first.put("nick", live.getJSONObject(0).getString("user"));
+            host.add(first);
+        }
+        JSONObject users = new JSONObject();
+        users.put("host", host);
+        users.put("guest", new JSONArray());
+        users.put("broadcast", new JSONArray());
+        JSONObject update = new JSONObject();
+        update.put("online_total", 1);
+        update.put("last_room_time", time);
+        update.put("last_comment_time", time);
+        JSONObject liveInfo = new JSONObject();
+        liveInfo.put("online_total", 1);
+        answer.put("ret", "0");
+        answer.put("id", id);
+        answer.put("rose_id", id);
+        answer.put("title", article.getString("title"));
+        answer.put("intro", article.getString("text"));
+        answer.put("zhibo_status", "1");
+        answer.put("update_interval", "60");
+        answer.put("enable_audio", 0);
+        answer.put("roseRole", "0");
+        answer.put("live_comment_status", 1);
+        answer.put("update_info", update);
+        answer.put("live_info", liveInfo);
+        answer.put("userInfo", users);
+        answer.put("content", content);
+        return answer.toJSONString();
+    }
+
     /** The article as a web page, at the url its item carries. */
     private String page(String id) {
         JSONObject article = store.article(id);
@@ -567,31 +666,49 @@ public class ContentServer {
         return answer.toJSONString();
     }
 
-    /** The signed-in user that the cookie names (phone_id), else the one named by coral_uin, else the last signed in. */
+    /**
+     * A user who wrote comments and did not sign in here, named by coral_uid (else coral_uin), with their comment
+     * count; else the signed-in user that the cookie names (phone_id), else the one named by coral_uin, else the last
+     * signed in.
+     */
     private String commentUser(Map<String, String> params) {
-        String id = null;
-        for (String user : store.users()) {
-            if (String.valueOf(params.get("Cookie")).contains(user) || user.equals(params.get("coral_uin"))) {
-                id = user;
+        String asked = params.get("coral_uid") == null || params.get("coral_uid").isEmpty() ? params.get("coral_uin") : params.get("coral_uid");
+        List<JSONObject> written = asked == null ? new ArrayList<JSONObject>() : store.commentsBy(asked);
+        JSONObject user;
+        if (!written.isEmpty() && !store.users().contains(asked)) {
+            user = user(asked, written.get(0).getString("nick"));
+            user.put("commentFlag", 1);
+            user.put("commentCount", written.size());
+        } else {
+            String id = null;
+            for (String one : store.users()) {
+                if (String.valueOf(params.get("Cookie")).contains(one) || one.equals(params.get("coral_uin"))) {
+                    id = one;
+                }
             }
+            if (id == null && !store.users().isEmpty()) {
+                id = store.users().get(store.users().size() - 1);
+            }
+            if (id == null) {
+                return null;
+            }
+            user = user(id, "reader" + id.substring(Math.max(0, id.length() - 4)));
         }
-        if (id == null && !store.users().isEmpty()) {
-            id = store.users().get(store.users().size() - 1);
-        }
-        if (id == null) {
-            return null;
-        }
-        JSONObject user = new JSONObject();
-        user.put("uin", id);
-        user.put("coral_uid", id);
-        user.put("nick", "reader" + id.substring(Math.max(0, id.length() - 4)));
-        user.put("head_url", resolve("images/media.png"));
-        user.put("sex", "1");
         JSONObject answer = new JSONObject();
         answer.put("ret", "0");
         answer.put("info", "");
         answer.put("userinfo", user);
         return answer.toJSONString();
+    }
+
+    private JSONObject user(String id, String nick) {
+        JSONObject user = new JSONObject();
+        user.put("uin", id);
+        user.put("coral_uid", id);
+        user.put("nick", nick);
+        user.put("head_url", resolve("images/media.png"));
+        user.put("sex", "1");
+        return user;
     }
 
     // ---------------------------------------------------------------- search
@@ -622,6 +739,32 @@ public class ContentServer {
             result.put("position", i);
             data.add(result);
         }
+        List<JSONObject> media = mediaHolding(query);
+        if (!media.isEmpty()) {
+            JSONArray shown = new JSONArray();
+            for (JSONObject one : media.subList(0, Math.min(2, media.size()))) {
+                shown.add(media(one));
+            }
+            JSONObject list = new JSONObject();
+            list.put("media", shown);
+            list.put("HasMore", media.size() > 2 ? 1 : 0);
+            JSONObject result = new JSONObject();
+            result.put("showType", "media");
+            result.put("position", data.size());
+            result.put("channellist", list);
+            data.add(result);
+        }
+        List<JSONObject> videos = videosHolding(query);
+        if (!videos.isEmpty()) {
+            JSONObject video = new JSONObject();
+            video.put("videolist", items(videos.subList(0, Math.min(2, videos.size())), 0));
+            video.put("secHasMore", videos.size() > 2 ? 1 : 0);
+            JSONObject result = new JSONObject();
+            result.put("showType", "video");
+            result.put("position", data.size());
+            result.put("video", video);
+            data.add(result);
+        }
         JSONObject info = new JSONObject();
         info.put("secId", "news");
         info.put("secName", "news");
@@ -634,6 +777,71 @@ public class ContentServer {
         answer.put("queryid", query);
         answer.put("new_list", info);
         return answer.toJSONString();
+    }
+
+    /** The media whose name or description holds the query (query, else multiquery), ignoring case. */
+    private String searchMedia(Map<String, String> params) {
+        String query = params.get("query") == null || params.get("query").isEmpty() ? params.get("multiquery") : params.get("query");
+        JSONArray list = new JSONArray();
+        for (JSONObject one : mediaHolding(query == null ? "" : query.trim())) {
+            list.add(media(one));
+        }
+        JSONObject answer = ok();
+        answer.put("channellist", list);
+        return answer.toJSONString();
+    }
+
+    /**
+     * The videos whose title holds the query, a page at a time (page from 1), each with its entry of recVideos (the
+     * same order: title, cover, media, duration).
+     */
+    private String searchVideos(Map<String, String> params) {
+        List<JSONObject> videos = videosHolding(params.get("query") == null ? "" : params.get("query").trim());
+        int from = Math.max(0, parseInt(params.get("page"), 1) - 1) * PAGE_SIZE;
+        JSONArray entities = new JSONArray();
+        for (JSONObject article : videos.subList(Math.min(from, videos.size()), Math.min(videos.size(), from + PAGE_SIZE))) {
+            JSONArray images = article.getJSONArray("images");
+            JSONObject entity = new JSONObject();
+            entity.put("id", article.getString("id"));
+            entity.put("title", article.getString("title"));
+            entity.put("imageurl", images == null || images.isEmpty() ? "" : resolve(images.getString(0)));
+            entity.put("chlid", article.getString("media"));
+            entity.put("chlname", article.getString("source"));
+            entity.put("timeDesc", article.getString("duration"));
+            entities.add(entity);
+        }
+        JSONObject kankan = new JSONObject();
+        kankan.put("recVideos", entities);
+        JSONObject data = new JSONObject();
+        data.put("videolist", items(videos, from));
+        data.put("kankaninfo", kankan);
+        data.put("secHasMore", from + PAGE_SIZE < videos.size() ? "1" : "0");
+        data.put("videoCount", String.valueOf(videos.size()));
+        JSONObject answer = ok();
+        answer.put("data", data);
+        return answer.toJSONString();
+    }
+
+    private List<JSONObject> mediaHolding(String query) {
+        List<JSONObject> found = new ArrayList<>();
+        String word = query.toLowerCase(java.util.Locale.ROOT);
+        for (JSONObject one : store.media.values()) {
+            if (!word.isEmpty() && (one.getString("chlname").toLowerCase(java.util.Locale.ROOT).contains(word)
+                    || String.valueOf(one.getString("desc")).toLowerCase(java.util.Locale.ROOT).contains(word))) {
+                found.add(one);
+            }
+        }
+        return found;
+    }
+
+    private List<JSONObject> videosHolding(String query) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject article : store.search(query)) {
+            if (article.containsKey("video")) {
+                found.add(article);
+            }
+        }
+        return found;
     }
 
     // ---------------------------------------------------------------- media and subscriptions
@@ -726,12 +934,6 @@ public class ContentServer {
         for (JSONObject article : articles) {
             videos += article.containsKey("video") ? 1 : 0;
         }
-        JSONArray related = new JSONArray();
-        for (JSONObject other : store.media.values()) {
-            if (other != one) {
-                related.add(media(other));
-            }
-        }
         JSONObject info = media(one);
         info.put("articleCount", articles.size() - videos);
         info.put("videoCount", videos);
@@ -740,8 +942,42 @@ public class ContentServer {
         answer.put("channelInfo", info);
         answer.put("articleCount", articles.size() - videos);
         answer.put("videoCount", videos);
-        answer.put("cardList", related);
+        answer.put("cardList", relatedMedia(one));
+        answer.put("clusterInfo", cluster(relatedMedia(one)));
         return answer.toJSONString();
+    }
+
+    /** More related media of a media (chlid): all the others on page 1, none after. */
+    private String subItemMore(Map<String, String> params) {
+        JSONObject one = store.media.get(String.valueOf(params.get("chlid")));
+        if (one == null) {
+            return null;
+        }
+        JSONObject answer = ok();
+        answer.put("ret", "0");
+        answer.put("clusterInfo", cluster(parseInt(params.get("page"), 1) <= 1 ? relatedMedia(one) : new JSONArray()));
+        return answer.toJSONString();
+    }
+
+    /** The other media of the folder, as the media list gives them. */
+    private JSONArray relatedMedia(JSONObject one) {
+        JSONArray related = new JSONArray();
+        for (JSONObject other : store.media.values()) {
+            if (other != one) {
+                related.add(media(other));
+            }
+        }
+        return related;
+    }
+
+    /** Media shown together as one card of related media. */
+    private static JSONObject cluster(JSONArray medialist) {
+        JSONObject cluster = new JSONObject();
+        cluster.put("title", "Related");
+        cluster.put("type", 1);
+        cluster.put("hasMore", 0);
+        cluster.put("medialist", medialist);
+        return cluster;
     }
 
     /** A media's articles (chlid, else media_openid): the ids of all, and the first page's items. */
@@ -789,20 +1025,12 @@ public class ContentServer {
     private String userHome(Map<String, String> params) {
         JSONArray records = new JSONArray();
         for (JSONObject comment : store.commentsBy(params.get("coral_uid"))) {
-            JSONObject record = new JSONObject();
-            record.put("replyId", comment.getString("reply_id"));
-            record.put("commentId", comment.getString("commentid"));
-            record.put("pubTime", comment.getString("pub_time"));
-            record.put("replyContent", comment.getString("reply_content"));
-            record.put("articleId", comment.getString("article_id"));
-            record.put("articleTitle", comment.getString("article_title"));
-            record.put("coralUid", comment.getString("coral_uid"));
             JSONArray group = new JSONArray();
-            group.add(record);
+            group.add(comment);
             records.add(group);
         }
         JSONObject answer = ok();
-        answer.put("recordList", records);
+        answer.put("comments", records);
         answer.put("bnext", 0);
         return answer.toJSONString();
     }
@@ -829,6 +1057,60 @@ public class ContentServer {
             answer.put(op, done);
         }
         return answer.toJSONString();
+    }
+
+    /**
+     * The favourites, newest first: num of them after the one named by id (from the newest when empty), each with the
+     * time it was added, and their list items; an id the store has no article for is listed as lost.
+     */
+    private String favouriteIndex(Map<String, String> params) {
+        List<String> ids = store.favouritesNewestFirst();
+        String after = params.get("id");
+        int from = after == null || after.isEmpty() ? 0 : ids.contains(after) ? ids.indexOf(after) + 1 : ids.size();
+        int num = parseInt(params.get("num"), PAGE_SIZE);
+        JSONArray index = new JSONArray();
+        for (String id : ids.subList(from, Math.max(from, Math.min(ids.size(), from + num)))) {
+            JSONObject entry = new JSONObject();
+            entry.put("id", id);
+            entry.put("id_type", "0");
+            entry.put("time", String.valueOf(store.favouriteTime(id)));
+            index.add(entry);
+        }
+        JSONObject answer = itemsFound(index, "id");
+        answer.put("index", index);
+        answer.put("index_count", String.valueOf(ids.size()));
+        return answer.toJSONString();
+    }
+
+    /** The list items of the favourites named in ids (id:type, comma-joined). */
+    private String favouriteItems(Map<String, String> params) {
+        JSONArray asked = new JSONArray();
+        for (String entry : String.valueOf(params.get("ids")).split(",")) {
+            if (!entry.isEmpty()) {
+                asked.add(entry.split(":")[0]);
+            }
+        }
+        return itemsFound(asked, null).toJSONString();
+    }
+
+    /** listitems for the ids (or the entries' key) whose article the store has, listitems_lost for the others. */
+    private JSONObject itemsFound(JSONArray ids, String key) {
+        JSONArray items = new JSONArray();
+        JSONArray lost = new JSONArray();
+        for (Object one : ids) {
+            String id = key == null ? (String) one : ((JSONObject) one).getString(key);
+            JSONObject article = store.article(id);
+            if (article == null) {
+                lost.add(id);
+            } else {
+                items.add(item(article));
+            }
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("ret", "0");
+        answer.put("listitems", items);
+        answer.put("listitems_lost", lost);
+        return answer;
     }
 
     // ---------------------------------------------------------------- video
@@ -906,6 +1188,53 @@ public class ContentServer {
             answer.putAll(store.config);
         }
         return answer.toJSONString();
+    }
+
+    /**
+     * The home's bottom tabs: tabs.json of the data folder, in its order, each H5 config's url made absolute and, for
+     * a file of the folder, given that file's md5; the checksum changes with the list. Without tabs.json the server
+     * has no tab list to serve (404), and the app keeps its own tabs.
+     */
+    private String appTabs() {
+        if (store.tabs.isEmpty()) {
+            return null;
+        }
+        JSONArray tabs = new JSONArray();
+        for (JSONObject tab : store.tabs) {
+            JSONObject sent = (JSONObject) tab.clone();
+            JSONArray configs = tab.getJSONArray("h5TabConfigs");
+            if (configs != null) {
+                JSONArray resolved = new JSONArray();
+                for (Object one : configs) {
+                    JSONObject config = (JSONObject) ((JSONObject) one).clone();
+                    String url = config.getString("url");
+                    File file = new File(folder, url);
+                    if (!url.contains("://") && file.isFile()) {
+                        config.put("md5", md5(file));
+                    }
+                    config.put("url", resolve(url));
+                    resolved.add(config);
+                }
+                sent.put("h5TabConfigs", resolved);
+            }
+            tabs.add(sent);
+        }
+        JSONObject answer = ok();
+        answer.put("checksum", Integer.toHexString(tabs.toJSONString().hashCode()));
+        answer.put("tabList", tabs);
+        return answer.toJSONString();
+    }
+
+    private static String md5(File file) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file.toPath()))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (IOException | java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** An answer with nothing in its list: the store holds none of these. */

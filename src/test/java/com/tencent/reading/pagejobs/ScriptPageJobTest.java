@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.tencent.reading.R;
 import com.tencent.reading.activity.SplashActivity;
+import com.tencent.reading.devserver.ContentServer;
 import com.tencent.reading.miniapp.MiniAppActivity;
 import com.tencent.reading.miniapp.MiniAppFragment;
 import com.tencent.reading.miniapp.MiniAppPrivacy;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -90,13 +92,15 @@ public class ScriptPageJobTest {
         assertTrue(MiniAppPrivacy.isAgreed("wx-pkg-1"));
     }
 
-    // A web mini program's card opens its web page: the card's title is on the title bar, the terms are agreed
-    // once, and the page loads the card's url.
+    // A web mini program's card, whose page the content server serves, opens its web page: the card's title is on
+    // the title bar, the terms are agreed once, and the page loads the card's url; the bar keeps the card's title when
+    // the page reports its own.
     @Test
     public void webMiniProgramCardOpensItsWebPage() throws Exception {
+        String url = ContentServer.start(0, new File("stubs/com/tencent/reading/devserver/example")).getUrl() + "a/A0001";
         SplashActivity splash = AgreedStart.launcher();
         Item card = miniAppCard("m2", "Tide tables", pkg("h5-pkg-2", "Tides"), true);
-        card.setUrl("https://tides.example/app");
+        card.setUrl(url);
         Router.route(splash, ItemConverter.fromOldItem(card)).go();
 
         MiniAppWebBrowserActivity page = AgreedStart.open(splash, MiniAppWebBrowserActivity.class);
@@ -104,7 +108,10 @@ public class ScriptPageJobTest {
         agreeToThePrivacyTerms();
         assertTrue(MiniAppPrivacy.isAgreed("h5-pkg-2"));
         WebView web = page.findViewById(R.id.news_content_web);
-        assertEquals("https://tides.example/app", shadowOf(web).getLastLoadedUrl());
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, WebPageJobTest.servedTitle(url));
+        AgreedStart.idle();
+        assertEquals("Tide tables", ((TextView) page.findViewById(R.id.clz)).getText().toString());
     }
 
     // A script page's item (render type 1 with its bundle's url) opens the Viola host: the page lays out its title bar

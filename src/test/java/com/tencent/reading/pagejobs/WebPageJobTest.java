@@ -55,17 +55,20 @@ public class WebPageJobTest {
         assertEquals("NBA", ((TextView) page.findViewById(R.id.clz)).getText().toString());
     }
 
-    // A link in another plug-in channel opens the app's web page (WebBrowserActivity, which routes in the web
-    // browse page): the link's title is on the title bar and the page's web view loads the link.
+    // A link in another plug-in channel to a page that the content server serves opens the app's web page
+    // (WebBrowserActivity, which routes in the web browse page): the page's web view loads the link, and the title bar
+    // shows the link's title, which this page keeps when the page reports its own.
     @Test
     public void channelLinkOpensTheWebPageOnTheLink() throws Exception {
         SplashActivity splash = AgreedStart.launcher();
-        assertTrue(DLChannelContentView.gotoSpetialWebViewDetailActivity(splash, "kb_news_finance",
-                "https://markets.example/today", "Markets", false));
+        String url = System.getProperty("content.server") + "a/A0001";
+        assertTrue(DLChannelContentView.gotoSpetialWebViewDetailActivity(splash, "kb_news_finance", url, "Markets", false));
 
         WebBrowserActivity page = AgreedStart.open(splash.getApplication(), WebBrowserActivity.class);
         WebView web = page.findViewById(R.id.news_content_web);
-        assertEquals("https://markets.example/today", shadowOf(web).getLastLoadedUrl());
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, servedTitle(url));
+        AgreedStart.idle();
         assertEquals("Markets", ((TextView) page.findViewById(R.id.clz)).getText().toString());
     }
 
@@ -93,13 +96,17 @@ public class WebPageJobTest {
         WebBrowserForItemActivity page = AgreedStart.open(splash, WebBrowserForItemActivity.class);
         WebView web = page.findViewById(R.id.news_content_web);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, servedTitle(url));
+        AgreedStart.idle();
+        assertEquals(example.getString("title"), ((TextView) page.findViewById(R.id.clz)).getText().toString());
+    }
+
+    /** The web view's part: it fetches the served page and reads its title. */
+    static String servedTitle(String url) throws Exception {
         String html;
         try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
             html = in.useDelimiter("\\A").next();
         }
-        shadowOf(web).getWebChromeClient().onReceivedTitle(web,
-                html.substring(html.indexOf("<title>") + "<title>".length(), html.indexOf("</title>")));
-        AgreedStart.idle();
-        assertEquals(example.getString("title"), ((TextView) page.findViewById(R.id.clz)).getText().toString());
+        return html.substring(html.indexOf("<title>") + "<title>".length(), html.indexOf("</title>"));
     }
 }

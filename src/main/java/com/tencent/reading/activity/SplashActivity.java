@@ -791,7 +791,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
                 // handlePageListTasks
                 handlePageListReady();
                 setIsPageListReady(true);
-                onShowTipsWhenAll();
+                SplashActivity.this.onShowTipsWhenAll();
                 // Unregistered after the first page-list-ready, so this callback runs at most once
                 // per registration.
                 unRegisterPageListReadyReceiver();

@@ -2,6 +2,7 @@ package com.tencent.reading.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,6 +53,8 @@ public class ChannelExploreServedTest {
         assertTrue(ServedStart.idleUntil(() -> menu.mInited));
         ChannelManageServedTest.draw(menu.getWindow().getDecorView());
 
+        // The button takes no tap within 1.5 s of the clock's zero; a device's clock counts from its boot, long before.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         menu.addChannelMoreBottom.performClick();
         Intent explore = shadowOf(menu).getNextStartedActivityForResult().intent;
         assertEquals(ChannelExploreActivity.class.getName(), explore.getComponent().getClassName());

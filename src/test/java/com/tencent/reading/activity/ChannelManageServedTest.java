@@ -56,13 +56,15 @@ public class ChannelManageServedTest {
     // the channel list that the server now gives holds that order.
     @Test
     public void addingRemovingAndMovingAChannelChangesTheBarAndReachesTheServer() throws Exception {
-        Activity home = ServedStart.start().get();
+        ActivityController<SplashActivity> start = ServedStart.start();
+        Activity home = start.get();
         View screen = home.getWindow().getDecorView();
         assertTrue(ServedStart.idleUntil(() -> !ServedStart.items(ServedStart.feed(screen)).isEmpty()));
         ChannelBarRss bar = find(screen, ChannelBarRss.class);
         ViewGroup titleBar = find(screen, TitleBarMain.class);
         assertEquals(Arrays.asList("推荐", "科技", "旅行"), ServedStart.texts(bar));
         titleBar.getChildAt(titleBar.indexOfChild(bar) + 1).performClick();
+        start.pause();
 
         ActivityController<MenuSettingActivity> controller = Robolectric.buildActivity(MenuSettingActivity.class,
                 shadowOf(home).getNextStartedActivityForResult().intent).setup();
@@ -87,6 +89,7 @@ public class ChannelManageServedTest {
         assertTrue(ServedStart.idleUntil(() -> names(menu.mSelectChannels).indexOf("汽车") == 1));
         menu.quitActivity();
         controller.pause().stop().destroy();
+        start.resume();
 
         List<String> order = Arrays.asList("推荐", "汽车", "旅行");
         assertTrue(ServedStart.idleUntil(() -> order.equals(ServedStart.texts(bar))));

@@ -48,12 +48,14 @@ public class CityListServedTest {
     // opens the article.
     @Test
     public void localChannelsCityButtonOpensTheCityListWhosePickReplacesTheChannel() throws Exception {
-        Activity home = ServedStart.start().get();
+        ActivityController<SplashActivity> start = ServedStart.start();
+        Activity home = start.get();
         View screen = home.getWindow().getDecorView();
         assertTrue(ServedStart.idleUntil(() -> !ServedStart.items(ServedStart.feed(screen)).isEmpty()));
         ChannelBarRss bar = ChannelManageServedTest.find(screen, ChannelBarRss.class);
         ViewGroup titleBar = ChannelManageServedTest.find(screen, TitleBarMain.class);
         titleBar.getChildAt(titleBar.indexOfChild(bar) + 1).performClick();
+        start.pause();
         ActivityController<MenuSettingActivity> menuController = Robolectric.buildActivity(MenuSettingActivity.class,
                 shadowOf(home).getNextStartedActivityForResult().intent).setup();
         MenuSettingActivity menu = menuController.get();
@@ -64,6 +66,7 @@ public class CityListServedTest {
         assertTrue(ServedStart.idleUntil(() -> ChannelManageServedTest.names(menu.mSelectChannels).contains("港城")));
         menu.quitActivity();
         menuController.pause().stop().destroy();
+        start.resume();
 
         assertTrue(ServedStart.idleUntil(() -> ServedStart.texts(bar).contains("港城")));
         tapText(bar, "港城");

@@ -737,7 +737,7 @@ public abstract class BaseChannelContent<T extends RssContentView>
      * After a load the content state follows the result: the list when it holds items, the
      * no-data state when a successful load left it empty, the error state when a failed load
      * left it empty. A failed load over listed items keeps the list. A pull that waits on the load
-     * ends with it.
+     * ends with it. A successful load tells the channel's host that the channel loaded.
      */
     public void onLoadFinished(boolean isSuccess, String channelId, boolean needRefreshTab) {
         this.footLoading = false;
@@ -748,6 +748,9 @@ public abstract class BaseChannelContent<T extends RssContentView>
             showNoData();
         } else {
             showError();
+        }
+        if (isSuccess && this.channelHost != null) {
+            this.channelHost.onChannelLoaded(channelId);
         }
     }
 

@@ -62,10 +62,12 @@ public class MediaFollowServedTest {
         media.setChlname(name);
         MediaCenterManager.startMediaCenter(splash, media, "unknown");
         Activity mediaHome = open(splash);
-        mediaHome.findViewById(R.id.focus_view).performClick();
+        final View focus = mediaHome.findViewById(R.id.focus_view);
+        focus.performClick();
         final IRssMediaDataManagerService subscriptions =
                 AppManifest.getInstance().queryService(IRssMediaDataManagerService.class);
-        assertTrue(ServedStart.idleUntil(() -> subscriptions.isSubscribedRssMedia(media)));
+        // As a user, the test goes on once the button is back (the follow's answer handled, its change events sent).
+        assertTrue(ServedStart.idleUntil(() -> subscriptions.isSubscribedRssMedia(media) && focus.isEnabled()));
 
         Router.route(splash, "/detail/user/follow").navigate();
         final Activity follow = open(splash);

@@ -96,7 +96,7 @@ final class ServedStart {
 
     /** Lets the main thread run what the server's answers hand it until the condition holds. */
     static boolean idleUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return true;

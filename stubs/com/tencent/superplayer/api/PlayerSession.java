@@ -2,13 +2,16 @@ package com.tencent.superplayer.api;
 
 import android.content.Context;
 
+import com.tencent.superplayer.a.c_2;
+import com.tencent.superplayer.a.g;
 import com.tencent.superplayer.model.SuperMediaInfo;
 import com.tencent.superplayer.view.RenderViewHost;
 
 /**
- * Stand-in for the video SDK's player session. It keeps the opened source, the position and the
- * playback state, and calls the listeners on each step; it decodes nothing, so no frame is drawn
- * and the duration stays unknown (0).
+ * Stand-in for the video SDK's player session. It keeps the opened source and the session's state
+ * and hands the playing to the SDK's player under its short name (com.tencent.superplayer.a.c_2),
+ * which reads a url source's duration, runs the position with the clock once started and calls
+ * the listeners on each step, on the main thread; it decodes nothing, so no frame is drawn.
  */
 public class PlayerSession {
 
@@ -20,6 +23,7 @@ public class PlayerSession {
     public static final int STATE_COMPLETED = 5;
     public static final int STATE_ERROR = 6;
     public static final int STATE_RELEASED = 7;
+    public static final int STATE_PAUSED = 8;
 
     public interface OnCompletionListener {
         void onCompletion(PlayerSession session);
@@ -51,13 +55,11 @@ public class PlayerSession {
 
     private final Context context;
     private final int sceneId;
+    private final c_2 player;
     private int state = STATE_IDLE;
     private VideoInfo2 videoInfo;
     private VideoOptions options;
-    private long position;
-    private boolean mute;
     private boolean looping;
-    private int[] bufferConfig;
     private RenderViewHost renderViewHost;
 
     private OnCompletionListener onCompletionListener;
@@ -71,6 +73,31 @@ public class PlayerSession {
     PlayerSession(Context context, int sceneId) {
         this.context = context;
         this.sceneId = sceneId;
+        player = g.ʻ(context, sceneId, null);
+        player.ʻ((c_2.g) p -> {
+            state = STATE_PREPARED;
+            if (onPreparedListener != null) {
+                onPreparedListener.onPrepared(this);
+            }
+            if (options != null && options.autoPlay) {
+                start();
+            }
+        });
+        player.ʻ((c_2.c_3) p -> {
+            state = STATE_COMPLETED;
+            if (onCompletionListener != null) {
+                onCompletionListener.onCompletion(this);
+            }
+        });
+        player.ʻ((c_2.f) (p, code, arg1, arg2, extra) -> {
+            state = STATE_ERROR;
+            return onErrorListener != null && onErrorListener.onError(this, code, arg1, arg2, extra);
+        });
+        player.ʻ((c_2.k) p -> {
+            if (onSeekCompleteListener != null) {
+                onSeekCompleteListener.onSeekComplete(this);
+            }
+        });
     }
 
     public int getState() {
@@ -78,77 +105,64 @@ public class PlayerSession {
     }
 
     public void setBufferConfig(int minBufferSec, int maxBufferSec, int minPreloadSec, int maxPreloadSec) {
-        bufferConfig = new int[]{minBufferSec, maxBufferSec, minPreloadSec, maxPreloadSec};
+        player.ʻ(minBufferSec, maxBufferSec, minPreloadSec, maxPreloadSec);
     }
 
     /**
-     * Opens a source at startPos (ms). With autoPlay the session prepares and starts at once.
+     * Opens a source at startPos (ms); it is prepared once read, and with autoPlay it starts then.
      */
     public void open(Context context, VideoInfo2 videoInfo, int startPos, VideoOptions options) {
-        if (state == STATE_RELEASED) {
-            return;
-        }
         this.videoInfo = videoInfo;
         this.options = options;
-        this.position = Math.max(0, startPos);
         state = STATE_OPENED;
-        if (options != null && options.autoPlay) {
-            prepare();
-            start();
-        }
+        player.ʻ(context, videoInfo.url != null ? g.ʻ(videoInfo.url, videoInfo.format, videoInfo.definition)
+                : g.ʻ(videoInfo.vid, videoInfo.pid), Math.max(0, startPos));
     }
 
+    /** Opens the held source again from its start once stopped or completed. */
     public void prepare() {
-        if (state != STATE_OPENED && state != STATE_STOPPED) {
-            return;
+        if (state == STATE_STOPPED || state == STATE_COMPLETED) {
+            open(context, videoInfo, 0, options);
         }
-        state = STATE_PREPARED;
-        if (onPreparedListener != null) {
-            onPreparedListener.onPrepared(this);
-        }
-    }
-
-    public void prepareAsync() {
-        prepare();
     }
 
     public void start() {
-        if (state == STATE_PREPARED || state == STATE_COMPLETED) {
+        player.ʼ_3();
+        if (player.ʼ_4()) {
             state = STATE_STARTED;
         }
     }
 
+    public void pause() {
+        player.ʾ();
+        if (state == STATE_STARTED) {
+            state = STATE_PAUSED;
+        }
+    }
+
     public void stop() {
+        player.ʽ_2();
         if (state != STATE_IDLE && state != STATE_RELEASED) {
             state = STATE_STOPPED;
         }
     }
 
+    /** Drops the source and goes back to idle, keeping the listeners: the adapter's players reset through it. */
     public void release() {
-        state = STATE_RELEASED;
+        player.ʿ();
+        state = STATE_IDLE;
         videoInfo = null;
         renderViewHost = null;
-        onCompletionListener = null;
-        onInfoListener = null;
-        onErrorListener = null;
-        onMetadataListener = null;
-        onSeekCompleteListener = null;
-        onPreparedListener = null;
-        onVideoSizeChangedListener = null;
     }
 
     public void seekTo(int positionMs) {
-        if (state == STATE_IDLE || state == STATE_RELEASED) {
-            return;
-        }
-        position = Math.max(0, positionMs);
-        if (onSeekCompleteListener != null) {
-            onSeekCompleteListener.onSeekComplete(this);
+        if (state != STATE_IDLE) {
+            player.ʼ(positionMs);
         }
     }
 
     public void setMute(boolean mute) {
-        this.mute = mute;
+        player.ʻ_8(mute);
     }
 
     public void setLooping(boolean looping) {
@@ -160,15 +174,15 @@ public class PlayerSession {
     }
 
     public long getCurrentPositionValue() {
-        return position;
+        return player.ʼ_2();
     }
 
     public boolean isPlaying() {
-        return state == STATE_STARTED;
+        return player.ʼ_4();
     }
 
     public long getDuration() {
-        return 0;
+        return player.ʻ_2();
     }
 
     public String getVid() {
@@ -196,7 +210,7 @@ public class PlayerSession {
         SuperMediaInfo info = new SuperMediaInfo();
         info.url = videoInfo.url;
         info.format = videoInfo.definition;
-        info.startMs = position;
+        info.startMs = player.ʼ_2();
         return info;
     }
 

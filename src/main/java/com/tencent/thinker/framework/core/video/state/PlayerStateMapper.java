@@ -4,7 +4,7 @@ import com.tencent.superplayer.api.PlayerSession;
 
 /**
  * Turns a player session's state into StatePlayer's PlayerState numbers (1 idle, 2 initialized,
- * 4 prepared, 5 started, 7 stopped, 8 completed, 9 error, 10 released).
+ * 4 prepared, 5 started, 6 paused, 7 stopped, 8 completed, 9 error, 10 released).
  */
 public class PlayerStateMapper {
 
@@ -16,6 +16,8 @@ public class PlayerStateMapper {
                 return 4;
             case PlayerSession.STATE_STARTED:
                 return 5;
+            case PlayerSession.STATE_PAUSED:
+                return 6;
             case PlayerSession.STATE_STOPPED:
                 return 7;
             case PlayerSession.STATE_COMPLETED:

@@ -159,11 +159,11 @@ public class StatePlayer implements PlayerStateQuery.StatefulPlayer {
 
     @Override
     public void pause() throws IllegalStateException {
-        if (!setState(PlayerState.STATE_PREPARING)) {
-            VideoUploadLog.i("StatePlayer", "call prepare in illegal state, " +
+        if (!setState(PlayerState.STATE_PAUSED)) {
+            VideoUploadLog.i("StatePlayer", "call pause in illegal state, " +
                     "current state:" + state);
             if (throwOnIllegalState) {
-                throw new IllegalStateException("call prepare in illegal state, " +
+                throw new IllegalStateException("call pause in illegal state, " +
                         "current state:" + state);
             }
         }
@@ -292,12 +292,17 @@ public class StatePlayer implements PlayerStateQuery.StatefulPlayer {
     }
 
     @Override
-    public void setOnSeekCompleteListener(final OnSeekCompleteListener listener) {
+    public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
+        player.setOnSeekCompleteListener(listener);
+    }
+
+    @Override
+    public void setOnPreparedListener(final OnPreparedListener listener) {
         // The caller's listener is reached only if the state is not PAUSED after the transition
         // attempt.
-        player.setOnSeekCompleteListener(new OnSeekCompleteListener() {
+        player.setOnPreparedListener(new OnPreparedListener() {
             @Override
-            public void onSeekComplete(IMediaPlayer iMediaPlayer) {
+            public void onPrepared(IMediaPlayer iMediaPlayer) {
                 if (!setState(PlayerState.STATE_PREPARED)) {
                     VideoUploadLog.i("StatePlayer", "call prepared in illegal state, " +
                             "current state:" + state);
@@ -314,15 +319,10 @@ public class StatePlayer implements PlayerStateQuery.StatefulPlayer {
                     return;
                 }
                 if (listener != null) {
-                    listener.onSeekComplete(StatePlayer.this);
+                    listener.onPrepared(StatePlayer.this);
                 }
             }
         });
-    }
-
-    @Override
-    public void setOnPreparedListener(IMediaPlayer.OnPreparedListener onPreparedListener) {
-        player.setOnPreparedListener(onPreparedListener);
     }
 
     @Override
@@ -473,11 +473,11 @@ public class StatePlayer implements PlayerStateQuery.StatefulPlayer {
         player.prepareAsync();
 
         // 修正状态
-        if (!setState(PlayerState.STATE_STOPPED)) {
-            VideoUploadLog.i("StatePlayer", "call stop in illegal state, " +
+        if (!setState(PlayerState.STATE_PREPARING)) {
+            VideoUploadLog.i("StatePlayer", "call prepare in illegal state, " +
                     "current state:" + state);
             if (throwOnIllegalState) {
-                throw new IllegalStateException("call stop in illegal state, " +
+                throw new IllegalStateException("call prepare in illegal state, " +
                         "current state:" + state);
             }
         }
@@ -489,11 +489,11 @@ public class StatePlayer implements PlayerStateQuery.StatefulPlayer {
         player.start();
 
         // 修正状态
-        if (!setState(PlayerState.STATE_PAUSED)) {
-            VideoUploadLog.i("StatePlayer", "call pause in illegal state, " +
+        if (!setState(PlayerState.STATE_STARED)) {
+            VideoUploadLog.i("StatePlayer", "call start in illegal state, " +
                     "current state:" + state);
             if (throwOnIllegalState) {
-                throw new IllegalStateException("call pause in illegal state, " +
+                throw new IllegalStateException("call start in illegal state, " +
                         "current state:" + state);
             }
         }
@@ -501,11 +501,11 @@ public class StatePlayer implements PlayerStateQuery.StatefulPlayer {
 
     @Override
     public void stop() {
-        if (!setState(PlayerState.STATE_RELEASED)) {
-            VideoUploadLog.i("StatePlayer", "call release in illegal state, " +
+        if (!setState(PlayerState.STATE_STOPPED)) {
+            VideoUploadLog.i("StatePlayer", "call stop in illegal state, " +
                     "current state:" + state);
             if (throwOnIllegalState) {
-                throw new IllegalStateException("call release in illegal state, " +
+                throw new IllegalStateException("call stop in illegal state, " +
                         "current state:" + state);
             }
         }

@@ -69,7 +69,7 @@ public class SuperPlayerAdapter implements IMediaPlayer {
     }
 
     @Override
-    public void pause() throws IllegalStateException {
+    public void prepareAsync() throws IllegalStateException {
         // Needs setDataSource first: videoUri and videoInfo are both dereferenced here.
         VideoInfo2 videoInfo2 = null;
         // Any scheme starting with "http", https included, plays by URL and ignores the parsed
@@ -300,8 +300,8 @@ public class SuperPlayerAdapter implements IMediaPlayer {
     }
 
     @Override
-    public void prepareAsync() throws IllegalStateException {
-        player.prepareAsync();
+    public void pause() throws IllegalStateException {
+        player.pause();
     }
 
     @Override

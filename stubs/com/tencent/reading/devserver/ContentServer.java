@@ -175,6 +175,8 @@ public class ContentServer {
                 return setSub(params);
             case "getAllSub":
                 return allSub();
+            case "getMySubNewsList":
+                return followedNews();
             case "getSubItem":
                 return subItem(params);
             case "getSubItemMore":
@@ -917,6 +919,30 @@ public class ContentServer {
         answer.put("ret", "0");
         answer.put("version", store.subscriptionVersion());
         answer.put("channellist", list);
+        return answer.toJSONString();
+    }
+
+    /**
+     * The follow channel's list: the ids of the subscribed media's articles, in the data folder's order, and the first
+     * page's items.
+     */
+    private String followedNews() {
+        List<JSONObject> followed = new ArrayList<>();
+        JSONArray ids = new JSONArray();
+        synchronized (store) {
+            for (JSONObject article : store.articles) {
+                if (store.subscriptions.contains(article.getString("media"))) {
+                    followed.add(article);
+                    JSONObject id = new JSONObject();
+                    id.put("id", article.getString("id"));
+                    ids.add(id);
+                }
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("ids", ids);
+        answer.put("newslist", items(followed, 0));
+        answer.put("hasMore", followed.size() > PAGE_SIZE ? 1 : 0);
         return answer.toJSONString();
     }
 

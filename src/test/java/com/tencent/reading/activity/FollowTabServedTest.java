@@ -1,6 +1,7 @@
 package com.tencent.reading.activity;
 
 import android.app.Activity;
+import android.view.View;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -64,9 +65,11 @@ public class FollowTabServedTest {
         assertNotNull(started);
         Activity mediaHome = Robolectric.buildActivity(
                 Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
-        mediaHome.findViewById(R.id.focus_view).performClick();
+        View focus = mediaHome.findViewById(R.id.focus_view);
+        focus.performClick();
         IRssMediaDataManagerService subscriptions = AppManifest.getInstance().queryService(IRssMediaDataManagerService.class);
-        assertTrue(ServedStart.idleUntil(() -> subscriptions.isSubscribedRssMedia(media)));
+        // Once the button is back, the follow's answer is handled and its change events are out.
+        assertTrue(ServedStart.idleUntil(() -> subscriptions.isSubscribedRssMedia(media) && focus.isEnabled()));
         mediaHome.finish();
 
         FragmentSwitcher pages = splash.getContentManager().contentController;

@@ -10,6 +10,7 @@ import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.video.controllerview.normalvideo.controller.NormalVideoControllerView;
 import com.tencent.thinker.framework.core.video.compat.VideoViewCompat;
 import com.tencent.thinker.framework.core.video.player.VideoPlayer.PlayerView;
+import com.tencent.thinker.framework.core.video.player.VideoPlayerFactory;
 import com.tencent.thinker.framework.core.video.player.ui.controller.ControllerContracts;
 import com.tencent.thinker.framework.core.video.player.ui.controller.ControllerUiListener;
 
@@ -26,7 +27,7 @@ public class ListVideoPlayerView extends FrameLayout {
 
     public ListVideoPlayerView(Context context) {
         super(context);
-        videoView = new VideoViewCompat(context);
+        videoView = VideoPlayerFactory.createVideoView(context, (Item) null);
         controllerView = new NormalVideoControllerView(context);
         videoView.setControllerView(controllerView);
         addView(videoView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

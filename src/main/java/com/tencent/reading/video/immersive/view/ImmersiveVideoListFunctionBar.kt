@@ -201,12 +201,14 @@ open class ImmersiveVideoListFunctionBar @JvmOverloads constructor(
         }
     }
 
-    private var viewCache = HashMap<Int, View>()
+    // Filled while the base constructor runs initViews, before an initializer here would run.
+    private lateinit var viewCache: HashMap<Int, View>
     /**
      * Only views that are found get cached. A missing id is looked up again on every call. The
      * cached view is cast to the caller's T unchecked.
      */
     fun <T : View> getCachedView(id: Int): T {
+        if (!::viewCache.isInitialized) viewCache = HashMap()
         var value = viewCache.get(id)
         if (value == null) {
             value = findViewById<T>(id)?.also { viewCache.put(id, it) }

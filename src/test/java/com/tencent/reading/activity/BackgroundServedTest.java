@@ -51,9 +51,11 @@ public class BackgroundServedTest {
         JSONObject served = JSON.parseObject(new String(Files.readAllBytes(
                 new File(ServedStart.EXAMPLE, "config.json").toPath()), StandardCharsets.UTF_8));
         ServedStart.start();
+        // The answer is handled off the main thread: the config is stored first and put in use after, so the test
+        // goes on once both hold it.
         assertTrue(ServedStart.idleUntil(() -> served.getString("exposeReport")
-                .equals(new PersistentConfigProvider().getConfig().getExposeReport())));
-        assertEquals(served.getString("exposeReport"), NewsRemoteConfigHelper.getInstance().getRemoteConfig().getExposeReport());
+                .equals(new PersistentConfigProvider().getConfig().getExposeReport()) && served.getString("exposeReport")
+                .equals(NewsRemoteConfigHelper.getInstance().getRemoteConfig().getExposeReport())));
         assertEquals(served.getIntValue("searchWordExpireTime"), new PersistentConfigProvider().getConfig().getSearchWordExpireTime());
     }
 }

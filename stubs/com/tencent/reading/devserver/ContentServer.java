@@ -146,6 +146,7 @@ public class ContentServer {
                 return subChannels();
             case "getSubNewsInterest":
             case "getSubNewsChlidInterest":
+            case "getDiscoveryNews":
                 return feed(params);
             case "reportSubChannelChange":
                 return reportChannels(params);

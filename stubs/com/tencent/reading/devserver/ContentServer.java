@@ -213,10 +213,13 @@ public class ContentServer {
             case "getShortUrl":
                 return shortUrl(params);
             case "getAppSkin":
-                return listAnswer("pics");
+                return fileList("appskin.json", "pics", key -> key + "_md5");
             case "getFullScreenPicAndroid":
+                return fileList("fullscreenpics.json", "pics", key -> key + "Md5");
             case "getPullDownPicAndroid":
-                return listAnswer("pics");
+                return fileList("pulldownpics.json", "pics", key -> key + "Md5");
+            case "getAndroidCustomSkin":
+                return fileList("skins.json", "skinList", key -> key.replace("Url", "MD5"));
             case "getQQNewsRemoteConfigAndroid":
                 return config();
             case "getAppTab":
@@ -1264,12 +1267,33 @@ public class ContentServer {
         }
     }
 
-    /** An answer with nothing in its list: the store holds none of these. */
-    private static String listAnswer(String listName) {
+    /**
+     * A list that a file of the data folder holds (none when it is absent), each entry in the app's own form: an url
+     * without a scheme, a file of the folder, is made absolute and that file's md5 is given under the key the app reads
+     * it from (md5Key of the url's key). The version changes with the list.
+     */
+    private String fileList(String file, String listName, java.util.function.UnaryOperator<String> md5Key) {
+        JSONArray list = new JSONArray();
+        try {
+            for (Object one : ContentStore.readArray(new File(folder, file))) {
+                JSONObject entry = (JSONObject) ((JSONObject) one).clone();
+                for (Map.Entry<String, Object> field : ((JSONObject) one).entrySet()) {
+                    String url = String.valueOf(field.getValue());
+                    File named = new File(folder, url);
+                    if (field.getValue() instanceof String && !url.contains("://") && named.isFile()) {
+                        entry.put(field.getKey(), resolve(url));
+                        entry.put(md5Key.apply(field.getKey()), md5(named));
+                    }
+                }
+                list.add(entry);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         JSONObject answer = ok();
         answer.put("ret", "0");
-        answer.put("version", "0");
-        answer.put(listName, new JSONArray());
+        answer.put("version", Integer.toHexString(list.toJSONString().hashCode()));
+        answer.put(listName, list);
         return answer.toJSONString();
     }
 

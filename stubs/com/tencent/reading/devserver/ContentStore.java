@@ -27,7 +27,9 @@ import java.util.Map;
  * already written: user and text) and media.json (the media
  * accounts: chlid, chlname, desc, icon); config.json, when present, is the remote config, lockscreen.json the lock
  * screen's day, tabs.json the home's bottom tabs (each with its type and name; a script page's tab, type viola..., has
- * its page's bundle as the url of its first h5TabConfigs entry, with that entry's id). Urls without a scheme are files
+ * its page's bundle as the url of its first h5TabConfigs entry, with that entry's id); appskin.json, fullscreenpics.json,
+ * pulldownpics.json and skins.json, when present, the lists that the app skin, full-screen picture, pull-down picture
+ * and skin cgis give (ContentServer.fileList). Urls without a scheme are files
  * of the folder, served by the server. What the app posts (comments, likes, subscriptions, favourites, searches, short
  * links, reports, phone sign-ins) is kept in memory.
  */
@@ -85,7 +87,7 @@ public class ContentStore {
         lockScreen = lockScreenFile.exists() ? JSON.parseObject(read(lockScreenFile)) : new JSONObject();
     }
 
-    private static JSONArray readArray(File file) throws IOException {
+    static JSONArray readArray(File file) throws IOException {
         return file.exists() ? JSON.parseArray(read(file)) : new JSONArray();
     }
 

@@ -92,9 +92,14 @@ public class SkinActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_skin_list);
         initViews();
-        // Shows the toast and quits right after the views are built. The exposure report below
-        // still runs.
-        showComingSoon();
+        // Lists the usable skins, the one in use first; with none, shows the toast and quits right
+        // after the views are built. The exposure report below still runs.
+        List<SkinInfo> skins = SkinConfigManager.getInstance().getSkinList();
+        if (skins == null) {
+            showComingSoon();
+        } else {
+            ((SkinAdapter) recyclerView.getAdapter()).skins = preProcessDataList(skins);
+        }
         BossReporter2.reportSkinPageExposure();
     }
 

@@ -31,7 +31,7 @@ public class SkinServedTest {
     }
 
     // From the started app, the theme screen (opened as the profile tab's theme entry opens it) lays out its title bar
-    // and a list holding only the default theme's row, then closes at once: its code offers no skins yet.
+    // and a list holding only the default theme's row, then closes at once: the example's server offers no skins.
     @Test
     public void theThemeScreenIsDrawnAndClosesUntilSkinsAreOffered() throws Exception {
         SplashActivity splash = ServedStart.start().get();

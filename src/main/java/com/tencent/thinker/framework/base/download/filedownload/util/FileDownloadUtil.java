@@ -201,8 +201,8 @@ public class FileDownloadUtil {
     /**
      * 构建下载任务参数数据对象
      * @param key 业务关联的key
-     * @param url 下载链接
-     * @param fileType 文件类型
+     * @param url 任务id，也命名下载的文件
+     * @param fileType 下载链接
      * @return 参数对象
      */
     public static FDRequest buildTaskInfo(String key, String url, String fileType) {
@@ -211,7 +211,6 @@ public class FileDownloadUtil {
         String totalSizeFilePath = getConfigPath(destFilePath);
         FDRequest taskInfo = new FDRequest(url, fileType, "", "0", destFilePath, tempFilePath, totalSizeFilePath, true, false);
         taskInfo.referer = key;
-        taskInfo.url = url;
         return taskInfo;
     }
 

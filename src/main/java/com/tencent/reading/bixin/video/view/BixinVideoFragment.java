@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.reading.R;
 import com.tencent.reading.bixin.multiplayer.MultiBixinVideoContainer;
+import com.tencent.reading.bixin.tab.HotTabHelper;
 import com.tencent.reading.bixin.video.BixinVideoPagerAdapter;
 import com.tencent.reading.bixin.video.components.BixinVideoContainer;
 import com.tencent.reading.bixin.video.components.BixinVideoItemRightView;
@@ -71,7 +72,8 @@ public class BixinVideoFragment extends BaseBixinVideoFragment
     protected Item mItem;
     protected int mPosition;
     private int mPrimaryPosition;
-    protected String mChannelId;
+    /** The heart tab's page is built with no channel: it shows the tab's hot channel. */
+    protected String mChannelId = HotTabHelper.createChannel().getServerId();
     protected String mSchemeFrom;
     protected boolean mOnlyPlayLocal;
     protected boolean mCompilationFlag;

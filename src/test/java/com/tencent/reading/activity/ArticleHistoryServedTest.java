@@ -43,10 +43,13 @@ public class ArticleHistoryServedTest {
         ServedStart.drainIdlePool();
     }
 
-    // An article opened from the home channel is recorded as read; the profile tab's history entry opens the history
-    // screen, whose read page lists that article under its day's header, which counts one read.
+    // An article opened from the home channel is recorded as read by its route and again by its page's route, one row
+    // for the day; the profile tab's history entry opens the history screen, whose read page lists that article once
+    // under its day's header, which counts one read.
     @Test
     public void aReadArticleIsListedInHistory() throws Exception {
+        // A device's clock reads today, as the app's own time stamps do; Robolectric's starts in 1970.
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         SplashActivity home = ServedStart.start().get();
         View screen = home.getWindow().getDecorView();
         assertTrue(ServedStart.idleUntil(() -> ServedStart.items(ServedStart.feed(screen)).size() > 1));
@@ -54,8 +57,10 @@ public class ArticleHistoryServedTest {
         int position = feed.getHeaderViewsCount() + 1;
         feed.performItemClick(feed.getChildAt(position - feed.getFirstVisiblePosition()), position, feed.getItemIdAtPosition(position));
         JSONObject article = ServedStart.example("articles.json").getJSONObject(1);
-        assertEquals("com.tencent.thinker.bizmodule.news.normal.NewsDetailActivity",
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.tencent.thinker.bizmodule.news.normal.NewsDetailActivity", detail.getComponent().getClassName());
+        Robolectric.buildActivity(Class.forName(detail.getComponent().getClassName()).asSubclass(android.app.Activity.class), detail).setup();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(home.getContentManager().navigationBar.findTabById("profile").performClick());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -39,8 +38,8 @@ public class MediaHomeServedTest {
         ServedStart.drainIdlePool();
     }
 
-    // A media's home (opened by the app's own launcher call) lists that media's articles, and only those, with
-    // their rows drawn. (The page asks getSubNewsIndex twice as it opens and lists both answers, so each shows twice.)
+    // A media's home (opened by the app's own launcher call) lists that media's articles, each once and only those,
+    // with their rows drawn.
     @Test
     public void aMediasHomeListsItsArticles() throws Exception {
         SplashActivity splash = ServedStart.start().get();
@@ -67,7 +66,7 @@ public class MediaHomeServedTest {
         assertTrue(ServedStart.texts(screen).toString(),
                 ServedStart.idleUntil(() -> ServedStart.titles(ServedStart.feed(screen)).containsAll(its)));
         PullRefreshListView list = ServedStart.feed(screen);
-        assertEquals(new HashSet<>(its), new HashSet<>(ServedStart.titles(list)));
+        assertEquals(its, ServedStart.titles(list));
         assertTrue(list.getChildCount() > list.getHeaderViewsCount());
     }
 }

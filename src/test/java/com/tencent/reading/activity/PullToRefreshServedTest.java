@@ -30,24 +30,26 @@ public class PullToRefreshServedTest {
         ServedStart.drainIdlePool();
     }
 
-    // A finger pulls the home channel's list down past the refresh height and lets go: the list asks the server for
-    // the channel's news, the articles of its answer come into the list, and the list leaves its refreshing state.
+    // A finger pulls the home channel's list down some tens of pixels and lets go: the list asks the server for the
+    // channel's news, the articles of its answer come into the list above those it showed, and the list leaves its
+    // refreshing state.
     @Test
     public void pullingTheListDownBringsNewItemsAndEndsTheRefresh() throws Exception {
         View screen = ServedStart.start().get().getWindow().getDecorView();
         assertTrue(ServedStart.idleUntil(() -> ServedStart.items(ServedStart.feed(screen)).size() == 5));
         PullRefreshListView list = ServedStart.feed(screen);
+        List<String> shown = ServedStart.titles(list);
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, 100, 0));
-        int y = 100;
-        for (int i = 0; i < 60 && (i < 2 || !list.getHeaderView().isReadyToRefresh()); i++) {
-            y += i == 0 ? 20 : 3;
-            list.dispatchTouchEvent(MotionEvent.obtain(down, down + i, MotionEvent.ACTION_MOVE, 200, y, 0));
+        for (int y = 110; y <= 190; y += 10) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, 200, y, 0));
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 200, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, 200, 190, 0));
         assertEquals(3, list.getState());
 
-        List<String> pulled = ServedStart.exampleTitles(5, 8);
-        assertTrue(ServedStart.idleUntil(() -> ServedStart.titles(list).containsAll(pulled) && list.getState() == 0));
+        List<String> pulled = ServedStart.exampleTitles(5, 9);
+        assertTrue(ServedStart.idleUntil(() -> ServedStart.titles(list).size() > shown.size() && list.getState() == 0));
+        pulled.addAll(shown);
+        assertEquals(pulled, ServedStart.titles(list));
     }
 }

@@ -279,7 +279,7 @@ public class CachedChannelLoader extends BaseListItemsCache {
          // Data that is not RssItemsData is reported as not over, which is 0.
          int isOver = data instanceof RssItemsData ? ((RssItemsData)data).isOver : 0;
          this.applyChannelFlags(filteredItems);
-         wrapper = this.buildWrapperFromItems(key, filteredItems, new ArrayList(), 1, ChannelFetchType.FETCH_ALL, isOver, 0, null, null, liveTopTags, forecastInfo, null, newCount, data.getJumpTo());
+         wrapper = this.buildWrapperFromItems(key, filteredItems, new ArrayList(), 0, ChannelFetchType.FETCH_ALL, isOver, 0, null, null, liveTopTags, forecastInfo, null, newCount, data.getJumpTo());
          if(updatePageIndex && this.getPageIndex(key).indexState == 1) {
             // For load mode 1 the page index starts over, because the list was replaced.
             this.resetIndex(key);

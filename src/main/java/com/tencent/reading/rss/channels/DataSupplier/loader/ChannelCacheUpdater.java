@@ -413,7 +413,7 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
                 }
                 saveItems(true, valid_items2, true);
                 setDelegateEnabled(this.cache.getIdCount() > 0);
-                wrapper = buildWrapperFromItems(channelKey, valid_items2, new ArrayList<String>(), 1, ChannelFetchType.FETCH_ALL, data2.getIsOver(), data2.getTopUnReadNum(), data2.getPublisher(), validLs, null, null, subChannel, 0, data2.getJumpTo());
+                wrapper = buildWrapperFromItems(channelKey, valid_items2, new ArrayList<String>(), 0, ChannelFetchType.FETCH_ALL, data2.getIsOver(), data2.getTopUnReadNum(), data2.getPublisher(), validLs, null, null, subChannel, 0, data2.getJumpTo());
             } else {
                 this.cache.startIndex = data2.getIsOver();
                 this.cache.endIndex = data2.getTopUnReadNum();
@@ -432,7 +432,7 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
                     saveItems(true, valid_items2, true);
                 }
                 setDelegateEnabled(this.cache.getIdCount() > 0);
-                wrapper = buildWrapperFromItems(channelKey, valid_items2, new ArrayList<String>(), 1, ChannelFetchType.FETCH_ALL, data2.getIsOver(), data2.getTopUnReadNum(), data2.getPublisher(), validLs, null, null, subChannel, 0, data2.getJumpTo());
+                wrapper = buildWrapperFromItems(channelKey, valid_items2, new ArrayList<String>(), 0, ChannelFetchType.FETCH_ALL, data2.getIsOver(), data2.getTopUnReadNum(), data2.getPublisher(), validLs, null, null, subChannel, 0, data2.getJumpTo());
             }
         }
         return wrapper;

@@ -148,7 +148,6 @@ public class MediaDetailActivity extends BaseActivity {
         mMediaDetailPresenter = new MediaDetailPresenter(mediaItem, this);
         loader = new DetailLoader();
         loader.load();
-        mMediaDetailPresenter.loadData();
         // updateTitle needs titleBar, so it must run after initViews.
         updateTitle();
         initListeners();

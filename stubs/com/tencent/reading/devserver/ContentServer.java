@@ -1053,8 +1053,15 @@ public class ContentServer {
 
     /** A user's page: the comments they posted, each as a record of its own. */
     private String userHome(Map<String, String> params) {
+        List<JSONObject> comments = store.commentsBy(params.get("coral_uid"));
+        int from = 0;
+        for (int i = 0; i < comments.size(); i++) {
+            if (comments.get(i).getString("reply_id").equals(params.get("reply_id"))) {
+                from = i + 1;
+            }
+        }
         JSONArray records = new JSONArray();
-        for (JSONObject comment : store.commentsBy(params.get("coral_uid"))) {
+        for (JSONObject comment : comments.subList(from, comments.size())) {
             JSONArray group = new JSONArray();
             group.add(comment);
             records.add(group);
@@ -1062,6 +1069,10 @@ public class ContentServer {
         JSONObject answer = ok();
         answer.put("comments", records);
         answer.put("bnext", 0);
+        if (!comments.isEmpty()) {
+            answer.put("last_reply_id", comments.get(comments.size() - 1).getString("reply_id"));
+            answer.put("last_pub_time", comments.get(comments.size() - 1).getString("pub_time"));
+        }
         return answer.toJSONString();
     }
 

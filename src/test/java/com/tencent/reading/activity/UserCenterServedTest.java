@@ -34,7 +34,8 @@ public class UserCenterServedTest {
     }
 
     // On an article's page, a tap on a commenter's name (the page's script hands the app its link) opens that user's
-    // page, which shows the user's name from the server and lists the comments they wrote.
+    // page, which shows the user's name from the server and lists the comments they wrote, each once (its footer asks
+    // for the next page as the list first lays out).
     @Test
     public void aCommentersNameOpensTheirPage() throws Exception {
         SplashActivity splash = ServedStart.start().get();
@@ -59,5 +60,23 @@ public class UserCenterServedTest {
         View userScreen = userPage.getWindow().getDecorView();
         assertTrue(CommentServedTest.texts(userScreen).toString(), ServedStart.idleUntil(() -> CommentServedTest.texts(userScreen)
                 .contains(user) && CommentServedTest.texts(userScreen).contains(comment.getString("text"))));
+        long later = System.currentTimeMillis() + 3000;
+        ServedStart.idleUntil(() -> System.currentTimeMillis() > later);
+        assertEquals(1, rows(userScreen, comment.getString("text")));
+    }
+
+    /** The rows of the lists in a view that show a text. */
+    private static int rows(View view, String text) {
+        int rows = 0;
+        if (view instanceof android.widget.ListView) {
+            for (int i = 0; i < ((android.widget.ListView) view).getChildCount(); i++) {
+                rows += CommentServedTest.texts(((android.widget.ListView) view).getChildAt(i)).contains(text) ? 1 : 0;
+            }
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                rows += rows(((android.view.ViewGroup) view).getChildAt(i), text);
+            }
+        }
+        return rows;
     }
 }

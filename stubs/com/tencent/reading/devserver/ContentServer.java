@@ -233,6 +233,15 @@ public class ContentServer {
             case "KBfProxyCgi":
             case "getQBUgCommData":
                 return ok().toJSONString();
+            case "getSpecialListItems":
+                return specialList(params);
+            case "getHotNews":
+                return hotNews(params);
+            case "checkAppUpdate":
+            case "checkAppVersionAndroid":
+                return appVersion(params);
+            case "getViolaCfg":
+                return violaConfig(params);
             default:
                 return cgi.startsWith("report") ? report(cgi, params) : null;
         }
@@ -1342,6 +1351,119 @@ public class ContentServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    // ---------------------------------------------------------------- special topics, hot tracking, version, popups
+
+    /**
+     * A special topic (id names an article whose sections each give a section name and the ids of its articles): its
+     * title and intro, its sections as idlist and their articles' items as newslist; page_ids (comma-joined) asks for
+     * those items alone. An article without sections is no topic (404).
+     */
+    private String specialList(Map<String, String> params) {
+        if (params.get("page_ids") != null && !params.get("page_ids").isEmpty()) {
+            return sections(new JSONArray(), params.get("page_ids")).toJSONString();
+        }
+        JSONObject topic = store.article(params.get("id"));
+        if (topic == null || topic.getJSONArray("sections") == null) {
+            return null;
+        }
+        JSONObject answer = sections(topic.getJSONArray("sections"), null);
+        answer.put("origtitle", topic.getString("title"));
+        answer.put("intro", topic.getString("text"));
+        return answer.toJSONString();
+    }
+
+    /** The hot-tracking list: the sections of hotnews.json, or the items of the ids asked (comma-joined). */
+    private String hotNews(Map<String, String> params) {
+        try {
+            return sections(ContentStore.readArray(new File(folder, "hotnews.json")), params.get("ids")).toJSONString();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Sections (section, ids) as the app's idlist, each dated by its newest article (Unix seconds), with the items of
+     * their articles as newslist; or, when ids are asked, the items of those alone.
+     */
+    private JSONObject sections(JSONArray sections, String asked) {
+        JSONArray idlist = new JSONArray();
+        JSONArray newslist = new JSONArray();
+        for (Object one : sections) {
+            JSONObject section = (JSONObject) one;
+            JSONArray ids = new JSONArray();
+            long date = 0;
+            for (Object id : section.getJSONArray("ids")) {
+                JSONObject article = store.article((String) id);
+                if (article != null) {
+                    JSONObject item = item(article);
+                    JSONObject entry = new JSONObject();
+                    entry.put("id", id);
+                    ids.add(entry);
+                    newslist.add(item);
+                    date = Math.max(date, item.getLongValue("timestamp"));
+                }
+            }
+            JSONObject group = new JSONObject();
+            group.put("section", section.getString("section"));
+            group.put("date", date);
+            group.put("ids", ids);
+            idlist.add(group);
+        }
+        if (asked != null && !asked.isEmpty()) {
+            for (String id : asked.split(",")) {
+                if (store.article(id.trim()) != null) {
+                    newslist.add(item(store.article(id.trim())));
+                }
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("ret", "0");
+        answer.put("idlist", idlist);
+        answer.put("newslist", newslist);
+        return answer;
+    }
+
+    /**
+     * The newest version: version.json of the data folder (version code, title, message and url, a file of the folder,
+     * made absolute with its md5); without it the version the request names (versionCode), which is no update.
+     */
+    private String appVersion(Map<String, String> params) {
+        JSONObject version = ContentStore.readObject(new File(folder, "version.json"));
+        if (version == null) {
+            version = new JSONObject();
+            version.put("version", params.get("versionCode"));
+        } else if (new File(folder, version.getString("url")).isFile()) {
+            version.put("md5", md5(new File(folder, version.getString("url"))));
+            version.put("url", resolve(version.getString("url")));
+        }
+        JSONObject answer = ok();
+        answer.put("qqnewsversion", version);
+        return answer.toJSONString();
+    }
+
+    /**
+     * The popup configs that fields names (comma-joined), from violacfg.json of the data folder (an object of configs
+     * by name), each url without a scheme, a file of the folder, made absolute.
+     */
+    private String violaConfig(Map<String, String> params) {
+        JSONObject configs = ContentStore.readObject(new File(folder, "violacfg.json"));
+        JSONObject data = new JSONObject();
+        for (String name : String.valueOf(params.get("fields")).split(",")) {
+            JSONObject config = configs == null ? null : configs.getJSONObject(name);
+            if (config != null) {
+                JSONObject sent = new JSONObject();
+                for (Map.Entry<String, Object> field : config.entrySet()) {
+                    String value = String.valueOf(field.getValue());
+                    sent.put(field.getKey(), field.getValue() instanceof String && new File(folder, value).isFile() ? resolve(value) : field.getValue());
+                }
+                data.put(name, sent);
+            }
+        }
+        JSONObject answer = ok();
+        answer.put("data", data);
+        return answer.toJSONString();
     }
 
     /** Standalone: {@code ContentServer <port> <data folder>}; it serves until the process ends. */

@@ -281,4 +281,13 @@ public class ContentStore {
     synchronized void setUserChannels(List<String> chlids) {
         userChannels = chlids;
     }
+
+    /** A JSON object file of the data folder, or null when the folder has none. */
+    static JSONObject readObject(File file) {
+        try {
+            return file.exists() ? JSON.parseObject(read(file)) : null;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -242,6 +242,10 @@ public class SpecialListManager implements SpecialReportView {
 
         HashMap<String, RssExpressionInfo> rssExpressioninfoMap = partialReport.getRssExpressioninfoMap();
 
+        if (this.report == null) {
+            // No report is held yet (none stored): the one fetched becomes it.
+            return mergeReport(partialReport);
+        }
         if (newslist == null || this.report == null) {
             return this.report;
         }

@@ -1427,13 +1427,14 @@ public class ContentServer {
 
     /**
      * The newest version: version.json of the data folder (version code, title, message and url, a file of the folder,
-     * made absolute with its md5); without it the version the request names (versionCode), which is no update.
+     * made absolute with its md5); without it the version the request names (appversion, its dots dropped as the app
+     * counts its version code), which is no update.
      */
     private String appVersion(Map<String, String> params) {
         JSONObject version = ContentStore.readObject(new File(folder, "version.json"));
         if (version == null) {
             version = new JSONObject();
-            version.put("version", params.get("versionCode"));
+            version.put("version", String.valueOf(params.get("appversion")).replace(".", ""));
         } else if (new File(folder, version.getString("url")).isFile()) {
             version.put("md5", md5(new File(folder, version.getString("url"))));
             version.put("url", resolve(version.getString("url")));

@@ -60,7 +60,7 @@ public class WelfareDialogs {
         if (skipImage && isType4) {
             return;
         }
-        EventBus.getInstance().post(new WelfareUpdateEvent(info, sceneInfo));
+        EventBus.getInstance().postSticky(new WelfareUpdateEvent(info, sceneInfo));
         if (isType4 && info.param != null && info.param.containsKey("ui_ctrl_info")) {
             JSONObject ctrlInfo = info.param.getJSONObject("ui_ctrl_info");
             if (ctrlInfo != null && ctrlInfo.containsKey("stat_url")) {

@@ -33,7 +33,7 @@ public class WelfareDataModel implements FloatContract.FloatModel<WelfareInfo> {
     @Override
     public void subscribe3(final FloatContract.DataListener<WelfareInfo> listener) {
         subscription = EventBus.getInstance()
-                .toObservable(WelfareUpdateEvent.class).subscribe(new Consumer<WelfareUpdateEvent>() {
+                .toObservableSticky(WelfareUpdateEvent.class).subscribe(new Consumer<WelfareUpdateEvent>() {
                     @Override
                     public void accept(WelfareUpdateEvent event) throws Exception {
                         if (event != null && listener != null)

@@ -3,6 +3,7 @@
 // serves HTTP on this machine, answering from a data folder and from what the app posts, which it keeps in memory.
 package com.tencent.reading.devserver;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -90,6 +91,10 @@ public class ContentServer {
                 send(exchange, longUrl == null ? 404 : 302, null, null);
                 return;
             }
+            if (store.uploaded(path.substring(1)) != null) {
+                send(exchange, 200, "application/octet-stream", store.uploaded(path.substring(1)));
+                return;
+            }
             File file = new File(folder, path.substring(1));
             if (!path.contains("..") && file.isFile()) {
                 send(exchange, 200, path.endsWith(".png") ? "image/png" : "application/octet-stream", Files.readAllBytes(file.toPath()));
@@ -99,6 +104,8 @@ public class ContentServer {
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(type, body, params);
             }
             // The signed-in user is named by the request's cookie.
             params.put("Cookie", String.valueOf(exchange.getRequestHeaders().getFirst("Cookie")));
@@ -233,6 +240,26 @@ public class ContentServer {
             case "KBfProxyCgi":
             case "getQBUgCommData":
                 return ok().toJSONString();
+            case "delComment":
+                return deleteComment(params);
+            case "getQQNewsOrigReplyComment":
+                return replyThread(params);
+            case "uploadPic":
+                return upload(params);
+            case "shareQQNewsPic":
+                return postWithAttachment(params);
+            case "setExpr":
+                return setMood(params);
+            case "getArticleExprList":
+                return articleMoods(params);
+            case "uMarks":
+                return markLike(params);
+            case "getAtComments":
+                return messages(params);
+            case "getSystemMsgList":
+                return notices(params);
+            case "getUpList":
+                return upList(params);
             default:
                 return cgi.startsWith("report") ? report(cgi, params) : null;
         }
@@ -623,13 +650,14 @@ public class ContentServer {
         answer.put("commentid", articleId);
         answer.put("bnext", from + PAGE_SIZE < all.size() ? "1" : "0");
         answer.put("comments", lists);
+        answer.put("expr_info", moodInfo(articleId, params));
         return answer.toJSONString();
     }
 
     /** A posted comment is added to its article's comments; the answer names its reply id. */
     private String postComment(Map<String, String> params) {
-        JSONObject comment = store.addComment(params.get("article_id"), params.get("content"), params.get("uin"),
-                params.get("title"));
+        JSONObject comment = store.comment(String.valueOf(params.get("rid"))) != null ? store.addReply(params.get("rid"), params.get("content"), params.get("uin"))
+                : store.addComment(params.get("article_id"), params.get("content"), params.get("uin"), params.get("title"));
         JSONObject written = new JSONObject();
         written.put("ret", "0");
         written.put("replyID", comment.getString("reply_id"));
@@ -698,7 +726,7 @@ public class ContentServer {
             if (id == null) {
                 return null;
             }
-            user = user(id, "reader" + id.substring(Math.max(0, id.length() - 4)));
+            user = user(id, store.isAccount(id) ? id : "reader" + id.substring(Math.max(0, id.length() - 4)));
         }
         JSONObject answer = new JSONObject();
         answer.put("ret", "0");
@@ -1063,7 +1091,7 @@ public class ContentServer {
         JSONArray records = new JSONArray();
         for (JSONObject comment : comments.subList(from, comments.size())) {
             JSONArray group = new JSONArray();
-            group.add(comment);
+            group.add(listed(comment));
             records.add(group);
         }
         JSONObject answer = ok();
@@ -1342,6 +1370,292 @@ public class ContentServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    // ---------------------------------------------------------------- replies, deletions, uploads, moods and messages
+
+    /** The signed-in user that the request's cookie names, else the last signed in, else a guest. */
+    private String signedIn(Map<String, String> params) {
+        String id = null;
+        for (String one : store.users()) {
+            if (String.valueOf(params.get("Cookie")).contains(one)) {
+                id = one;
+            }
+        }
+        return id != null ? id : store.users().isEmpty() ? "guest" : store.users().get(store.users().size() - 1);
+    }
+
+    /** A comment as the lists give it: with its likes counted. */
+    private JSONObject listed(JSONObject comment) {
+        JSONObject sent = (JSONObject) comment.clone();
+        sent.put("agree_count", String.valueOf(store.likes(comment.getString("reply_id"))));
+        return sent;
+    }
+
+    /** A comment or reply (reply_id) is deleted: gone from its article's list, its thread and its writer's page. */
+    private String deleteComment(Map<String, String> params) {
+        JSONObject answer = new JSONObject();
+        answer.put("ret", store.delete(params.get("reply_id")) ? "0" : "1");
+        return answer.toJSONString();
+    }
+
+    /**
+     * A comment's reply thread (orig_id names the comment): the comment, how many replies it has, and its replies newest
+     * first, a page at a time after old_reply_id, each a thread of its own.
+     */
+    private String replyThread(Map<String, String> params) {
+        JSONObject orig = store.comment(params.get("orig_id"));
+        if (orig == null) {
+            JSONObject answer = new JSONObject();
+            answer.put("ret", "1");
+            return answer.toJSONString();
+        }
+        List<JSONObject> all = new ArrayList<>(store.repliesTo(orig.getString("reply_id")));
+        int from = 0;
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i).getString("reply_id").equals(params.get("old_reply_id"))) {
+                from = i + 1;
+            }
+        }
+        JSONArray threads = new JSONArray();
+        for (JSONObject reply : all.subList(from, Math.min(all.size(), from + PAGE_SIZE))) {
+            JSONArray thread = new JSONArray();
+            thread.add(listed(reply));
+            threads.add(thread);
+        }
+        JSONObject comments = new JSONObject();
+        comments.put("orig", listed(orig));
+        comments.put("count", all.size());
+        comments.put("bnext", from + PAGE_SIZE < all.size() ? "1" : "0");
+        comments.put("reply_list", threads);
+        comments.put("hot_list", new JSONArray());
+        JSONObject answer = new JSONObject();
+        answer.put("ret", "0");
+        answer.put("comments", comments);
+        return answer.toJSONString();
+    }
+
+    /**
+     * An uploaded picture (uploadtype 1) or voice note (3) is kept on the server at uploads/<n> with its file's
+     * extension; the answer gives its url, and for a picture its size.
+     */
+    private String upload(Map<String, String> params) {
+        String file = params.get("File");
+        JSONObject answer = new JSONObject();
+        if (file == null || file.isEmpty()) {
+            answer.put("ret", "1");
+            return answer.toJSONString();
+        }
+        byte[] bytes = file.getBytes(StandardCharsets.ISO_8859_1);
+        String name = String.valueOf(params.get("FileName"));
+        String path = "uploads/" + (store.uploadCount() + 1) + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+        store.upload(path, bytes);
+        JSONObject url = new JSONObject();
+        url.put("url", getUrl() + path);
+        if (!"3".equals(params.get("uploadtype")) && bytes.length > 24 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G') {
+            url.put("width", String.valueOf(java.nio.ByteBuffer.wrap(bytes, 16, 4).getInt()));
+            url.put("height", String.valueOf(java.nio.ByteBuffer.wrap(bytes, 20, 4).getInt()));
+        }
+        if ("3".equals(params.get("uploadtype"))) {
+            url.put("time", params.get("timelen"));
+        }
+        JSONArray urls = new JSONArray();
+        urls.add(url);
+        answer.put("ret", "0");
+        answer.put("urls", urls);
+        return answer.toJSONString();
+    }
+
+    /** A comment with the pictures (picture) or voice notes (radio) uploaded for it, which it keeps as pic and radio. */
+    private String postWithAttachment(Map<String, String> params) {
+        String answer = postComment(params);
+        JSONObject comment = store.comment(JSON.parseObject(answer).getJSONObject("comment").getString("replyID"));
+        if (params.get("picture") != null && !params.get("picture").isEmpty()) {
+            comment.put("pic", JSON.parseArray(params.get("picture")));
+        }
+        if (params.get("radio") != null && !params.get("radio").isEmpty()) {
+            comment.put("radio", JSON.parseArray(params.get("radio")));
+        }
+        return answer;
+    }
+
+    /** The signed-in user's mood (eid) for an article (newsid, else chlid), or none when unset is 1. */
+    private String setMood(Map<String, String> params) {
+        String article = params.get("newsid") == null || params.get("newsid").isEmpty() ? params.get("chlid") : params.get("newsid");
+        store.vote(article, signedIn(params), "1".equals(params.get("unset")) ? null : params.get("eid"));
+        return ok().toJSONString();
+    }
+
+    /** An article's moods (the data folder's, moods.json), each with how many users chose it. */
+    private JSONArray moodCounts(String articleId) {
+        java.util.Collection<String> votes = store.votes(articleId).values();
+        JSONArray list = new JSONArray();
+        for (JSONObject mood : store.moods) {
+            JSONObject sent = (JSONObject) mood.clone();
+            sent.put("url", resolve(mood.getString("url")));
+            sent.put("count", String.valueOf(java.util.Collections.frequency(votes, mood.getString("id"))));
+            list.add(sent);
+        }
+        return list;
+    }
+
+    /** The comment list's moods: the article's mood counts and the mood the signed-in user chose (last_set_id). */
+    private JSONObject moodInfo(String articleId, Map<String, String> params) {
+        JSONObject info = new JSONObject();
+        info.put("egid", "moods");
+        info.put("last_set_id", String.valueOf(store.votes(articleId).getOrDefault(signedIn(params), "")));
+        info.put("list", moodCounts(articleId));
+        return info;
+    }
+
+    /** An article's (id) mood counts, as its page reads them. */
+    private String articleMoods(Map<String, String> params) {
+        JSONObject vexpr = new JSONObject();
+        vexpr.put("id", params.get("id"));
+        vexpr.put("egid", "moods");
+        vexpr.put("list", moodCounts(params.get("id")));
+        JSONObject answer = new JSONObject();
+        answer.put("ret", "0");
+        answer.put("vexpr", vexpr);
+        return answer.toJSONString();
+    }
+
+    /** A like of a comment (tid, its reply id) on a user's page is counted, once per user. */
+    private String markLike(Map<String, String> params) {
+        store.like(params.get("tid"), signedIn(params));
+        return ok().toJSONString();
+    }
+
+    /**
+     * The signed-in user's messages, newest first: the replies other users wrote to the user's comments (each after
+     * the comment it answers), the comments that mention the user (@ and the user's id), and for each of the user's
+     * comments that others liked, a row saying how many did (issupport 1, sysInfo with the first likers).
+     */
+    private String messages(Map<String, String> params) {
+        String user = signedIn(params);
+        List<JSONArray> threads = new ArrayList<>();
+        for (JSONObject comment : store.allComments()) {
+            String writer = comment.getString("coral_uid");
+            JSONObject orig = comment.containsKey("orig_reply_id") ? store.comment(comment.getString("orig_reply_id")) : null;
+            JSONArray thread = new JSONArray();
+            if (!writer.equals(user) && orig != null && orig.getString("coral_uid").equals(user)) {
+                thread.add(listed(orig));
+            }
+            if (!thread.isEmpty() || !writer.equals(user) && comment.getString("reply_content").contains("@" + user)) {
+                thread.add(listed(comment));
+                threads.add(thread);
+            }
+            List<String> likers = new ArrayList<>(store.likersOf(comment.getString("reply_id")));
+            likers.remove(user);
+            if (writer.equals(user) && !likers.isEmpty()) {
+                JSONObject liked = listed(comment);
+                JSONObject sysInfo = new JSONObject();
+                sysInfo.put("content", likers.size() + "人赞了你的评论");
+                sysInfo.put("upvoteNum", likers.size());
+                JSONArray users = new JSONArray();
+                for (String one : likers.subList(0, Math.min(3, likers.size()))) {
+                    users.add(user(one, one));
+                }
+                sysInfo.put("userlist", users);
+                liked.put("issupport", "1");
+                liked.put("sysInfo", sysInfo);
+                JSONArray row = new JSONArray();
+                row.add(liked);
+                threads.add(row);
+            }
+        }
+        threads.sort((a, b) -> Long.compare(((JSONArray) b).getJSONObject(((JSONArray) b).size() - 1).getLongValue("pub_time"),
+                ((JSONArray) a).getJSONObject(((JSONArray) a).size() - 1).getLongValue("pub_time")));
+        int from = 0;
+        for (int i = 0; i < threads.size(); i++) {
+            JSONObject last = threads.get(i).getJSONObject(threads.get(i).size() - 1);
+            if (last.getString("reply_id").equals(params.get("reply_id"))) {
+                from = i + 1;
+            }
+        }
+        JSONObject lists = new JSONObject();
+        lists.put("new", new JSONArray(new ArrayList<Object>(threads.subList(from, Math.min(threads.size(), from + PAGE_SIZE)))));
+        JSONObject answer = new JSONObject();
+        answer.put("ret", "0");
+        answer.put("bnext", from + PAGE_SIZE < threads.size() ? "1" : "0");
+        answer.put("comments", lists);
+        return answer.toJSONString();
+    }
+
+    /** The system notices of the data folder (notices.json), a page at a time after the one named by context. */
+    private String notices(Map<String, String> params) {
+        int from = 0;
+        for (int i = 0; i < store.notices.size(); i++) {
+            if (store.notices.get(i).getString("id").equals(params.get("context"))) {
+                from = i + 1;
+            }
+        }
+        JSONArray data = new JSONArray();
+        for (JSONObject notice : store.notices.subList(from, Math.min(store.notices.size(), from + PAGE_SIZE))) {
+            JSONObject extra = new JSONObject();
+            extra.put("type", "4");
+            extra.put("report_time", "");
+            JSONObject msg = new JSONObject();
+            msg.put("msg_id", notice.getString("id"));
+            msg.put("msg_time", String.valueOf(java.sql.Timestamp.valueOf(notice.getString("time")).getTime() / 1000));
+            msg.put("content", notice.getString("content"));
+            msg.put("senderInfo", user(notice.getString("sender"), notice.getString("sender")));
+            msg.put("extra_info", extra);
+            data.add(msg);
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("ret", "0");
+        answer.put("anymore", from + PAGE_SIZE < store.notices.size() ? "1" : "0");
+        answer.put("data", data);
+        return answer.toJSONString();
+    }
+
+    /** Who liked a comment (reply_id; targetid its comment id), newest first, a page at a time after the one named by last. */
+    private String upList(Map<String, String> params) {
+        List<String> likers = new ArrayList<>(store.likersOf(String.valueOf(params.get("reply_id"))));
+        java.util.Collections.reverse(likers);
+        int from = params.get("last") == null || params.get("last").isEmpty() ? 0 : likers.indexOf(params.get("last")) + 1;
+        JSONArray users = new JSONArray();
+        for (String one : likers.subList(from, Math.min(likers.size(), from + PAGE_SIZE))) {
+            users.add(user(one, one));
+        }
+        JSONObject data = new JSONObject();
+        data.put("targetid", params.get("targetid"));
+        data.put("commentid", params.get("reply_id"));
+        data.put("upUserList", users);
+        data.put("total", likers.size());
+        data.put("last", users.isEmpty() ? "" : users.getJSONObject(users.size() - 1).getString("uin"));
+        data.put("hasnext", from + PAGE_SIZE < likers.size());
+        JSONObject answer = new JSONObject();
+        answer.put("ret", 0);
+        answer.put("data", data);
+        return answer.toJSONString();
+    }
+
+    /**
+     * The text fields of a multipart form (each value percent-encoded, as the app sends them), and its file as File
+     * (its bytes as ISO-8859-1 text) with its name as FileName.
+     */
+    private static void parseMultipart(String type, byte[] body, Map<String, String> into) throws IOException {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (headerEnd < 0 || name < 0 || name > headerEnd) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            String value = part.substring(headerEnd + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            int file = headers.indexOf("filename=\"");
+            if (file >= 0) {
+                into.put("FileName", headers.substring(file + 10, headers.indexOf('"', file + 10)));
+                into.put("File", value);
+            } else {
+                into.put(headers.substring(name + 6, headers.indexOf('"', name + 6)),
+                        URLDecoder.decode(new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), "UTF-8"));
+            }
+        }
     }
 
     /** Standalone: {@code ContentServer <port> <data folder>}; it serves until the process ends. */

@@ -85,6 +85,7 @@ public class ContentStore {
         config = configFile.exists() ? JSON.parseObject(read(configFile)) : null;
         File lockScreenFile = new File(folder, "lockscreen.json");
         lockScreen = lockScreenFile.exists() ? JSON.parseObject(read(lockScreenFile)) : new JSONObject();
+        readThreads(folder);
     }
 
     static JSONArray readArray(File file) throws IOException {
@@ -133,7 +134,7 @@ public class ContentStore {
         List<JSONObject> list = commentsOf(articleId);
         String user = uin == null || uin.isEmpty() ? "guest" : uin;
         JSONObject comment = new JSONObject();
-        comment.put("reply_id", articleId + "-" + (list.size() + 1));
+        comment.put("reply_id", articleId + "-" + (list.size() + 1 + removed(articleId)));
         comment.put("commentid", articleId);
         comment.put("article_id", articleId);
         comment.put("article_title", articleTitle == null ? "" : articleTitle);
@@ -264,7 +265,7 @@ public class ContentStore {
 
     /** The user that a sign-in form names: the same form gives the same id. */
     synchronized String signIn(String form) {
-        String id = Integer.toHexString(form.hashCode() & 0x7fffffff);
+        String id = accountsTaken < accounts.size() ? accounts.get(accountsTaken++) : Integer.toHexString(form.hashCode() & 0x7fffffff);
         users.remove(id);
         users.add(id);
         return id;
@@ -280,5 +281,187 @@ public class ContentStore {
 
     synchronized void setUserChannels(List<String> chlids) {
         userChannels = chlids;
+    }
+
+    // ---------------------------------------------------------------- replies, deletions, uploads, moods and messages
+
+    /** The user ids that phone sign-ins take, one each in their order (users.json); later sign-ins get ids of their own. */
+    private final List<String> accounts = new ArrayList<>();
+    private int accountsTaken;
+    /** The replies to each comment, by its reply id, newest first. */
+    private final Map<String, List<JSONObject>> replies = new LinkedHashMap<>();
+    /** Who liked each comment, by its reply id, in the order they liked it. */
+    private final Map<String, List<String>> likers = new LinkedHashMap<>();
+    /** How many comments each article has lost, so that a new comment never takes a reply id already given. */
+    private final Map<String, Integer> removed = new LinkedHashMap<>();
+    /** The mood icons (moods.json: id, title, url), and each article's moods by the user who chose them. */
+    final List<JSONObject> moods = new ArrayList<>();
+    private final Map<String, Map<String, String>> moodVotes = new LinkedHashMap<>();
+    /** The system notices (notices.json: id, sender, time, content), newest first. */
+    final List<JSONObject> notices = new ArrayList<>();
+    /** Uploaded files by their path on the server. */
+    private final Map<String, byte[]> uploads = new LinkedHashMap<>();
+
+    /** The accounts, moods and notices of the data folder, and its comments' replies and likes. */
+    private void readThreads(File folder) throws IOException {
+        for (Object one : readArray(new File(folder, "users.json"))) {
+            accounts.add((String) one);
+        }
+        for (Object one : readArray(new File(folder, "moods.json"))) {
+            moods.add((JSONObject) one);
+        }
+        for (Object one : readArray(new File(folder, "notices.json"))) {
+            notices.add((JSONObject) one);
+        }
+        for (JSONObject article : articles) {
+            JSONArray given = article.getJSONArray("comments");
+            for (int i = 0; given != null && i < given.size(); i++) {
+                String replyId = commentsOf(article.getString("id")).get(i).getString("reply_id");
+                JSONArray liked = given.getJSONObject(i).getJSONArray("likes");
+                for (int j = 0; liked != null && j < liked.size(); j++) {
+                    like(replyId, liked.getString(j));
+                }
+                JSONArray answers = given.getJSONObject(i).getJSONArray("replies");
+                for (int j = answers == null ? -1 : answers.size() - 1; j >= 0; j--) {
+                    addReply(replyId, answers.getJSONObject(j).getString("text"), answers.getJSONObject(j).getString("user"));
+                }
+            }
+        }
+    }
+
+    /** The comment or reply with this reply id, or null. */
+    synchronized JSONObject comment(String replyId) {
+        for (List<JSONObject> list : comments.values()) {
+            for (JSONObject comment : list) {
+                if (comment.getString("reply_id").equals(replyId)) {
+                    return comment;
+                }
+            }
+        }
+        for (List<JSONObject> list : replies.values()) {
+            for (JSONObject reply : list) {
+                if (reply.getString("reply_id").equals(replyId)) {
+                    return reply;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A reply of the user named by uin (a guest when none) to the comment or reply named, first in its list; null when there is none. */
+    synchronized JSONObject addReply(String origReplyId, String content, String uin) {
+        JSONObject orig = comment(origReplyId);
+        if (orig == null) {
+            return null;
+        }
+        List<JSONObject> list = repliesTo(origReplyId);
+        String user = uin == null || uin.isEmpty() ? "guest" : uin;
+        JSONObject reply = (JSONObject) orig.clone();
+        reply.put("reply_id", origReplyId + "-r" + (list.size() + 1));
+        reply.put("orig_reply_id", origReplyId);
+        reply.put("reply_content", content == null ? "" : content);
+        reply.put("coral_uid", user);
+        reply.put("uin", user);
+        reply.put("nick", user);
+        reply.put("pub_time", String.valueOf(System.currentTimeMillis() / 1000));
+        reply.put("tipstime", new SimpleDateFormat("MM-dd HH:mm", Locale.US).format(new Date()));
+        reply.put("reply_num", "0");
+        list.add(0, reply);
+        orig.put("reply_num", String.valueOf(list.size()));
+        return reply;
+    }
+
+    synchronized List<JSONObject> repliesTo(String replyId) {
+        if (!replies.containsKey(replyId)) {
+            replies.put(replyId, new ArrayList<JSONObject>());
+        }
+        return replies.get(replyId);
+    }
+
+    /** Removes a comment or reply; false when there is none with the reply id. */
+    synchronized boolean delete(String replyId) {
+        for (Map.Entry<String, List<JSONObject>> article : comments.entrySet()) {
+            for (JSONObject comment : article.getValue()) {
+                if (comment.getString("reply_id").equals(replyId)) {
+                    article.getValue().remove(comment);
+                    removed.put(article.getKey(), removed(article.getKey()) + 1);
+                    return true;
+                }
+            }
+        }
+        for (Map.Entry<String, List<JSONObject>> thread : replies.entrySet()) {
+            for (JSONObject reply : thread.getValue()) {
+                if (reply.getString("reply_id").equals(replyId)) {
+                    thread.getValue().remove(reply);
+                    comment(thread.getKey()).put("reply_num", String.valueOf(thread.getValue().size()));
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    synchronized int removed(String articleId) {
+        return removed.containsKey(articleId) ? removed.get(articleId) : 0;
+    }
+
+    /** A like of a comment by a user, counted once per user. */
+    synchronized void like(String replyId, String user) {
+        if (!likersOf(replyId).contains(user)) {
+            likers.get(replyId).add(user);
+            like(replyId);
+        }
+    }
+
+    synchronized List<String> likersOf(String replyId) {
+        if (!likers.containsKey(replyId)) {
+            likers.put(replyId, new ArrayList<String>());
+        }
+        return likers.get(replyId);
+    }
+
+    /** The user's mood for an article, or none when moodId is null. */
+    synchronized void vote(String articleId, String user, String moodId) {
+        if (!moodVotes.containsKey(articleId)) {
+            moodVotes.put(articleId, new LinkedHashMap<String, String>());
+        }
+        if (moodId == null) {
+            moodVotes.get(articleId).remove(user);
+        } else {
+            moodVotes.get(articleId).put(user, moodId);
+        }
+    }
+
+    /** The users who chose each mood for an article, by mood id. */
+    synchronized Map<String, String> votes(String articleId) {
+        return moodVotes.containsKey(articleId) ? new LinkedHashMap<>(moodVotes.get(articleId)) : new LinkedHashMap<String, String>();
+    }
+
+    synchronized void upload(String path, byte[] bytes) {
+        uploads.put(path, bytes);
+    }
+
+    synchronized byte[] uploaded(String path) {
+        return uploads.get(path);
+    }
+
+    synchronized int uploadCount() {
+        return uploads.size();
+    }
+
+    synchronized boolean isAccount(String id) {
+        return accounts.contains(id);
+    }
+
+    /** Every comment and reply, newest first within each article and each thread. */
+    synchronized List<JSONObject> allComments() {
+        List<JSONObject> all = new ArrayList<>();
+        for (List<JSONObject> list : comments.values()) {
+            all.addAll(list);
+        }
+        for (List<JSONObject> list : replies.values()) {
+            all.addAll(list);
+        }
+        return all;
     }
 }

@@ -812,8 +812,8 @@ public class CommentListController implements Releasable {
                     BossReporter2.reportGotoCommentReplyList(mComment, "newsContent");
                     return;
                 }
-                if (v != null && v.findViewById(2131362407) != null) {
-                    CommentContentView mContentTextView = (CommentContentView) v.findViewById(2131362407);
+                if (v != null && v.findViewById(com.tencent.reading.R.id.comment_back_item_comment) != null) {
+                    CommentContentView mContentTextView = (CommentContentView) v.findViewById(com.tencent.reading.R.id.comment_back_item_comment);
                     String mCommentContent = mContentTextView.getOriginCommentContent();
                     this.commentHost.setCommentWrapper(position, mCommentContent, commentWrapper, v, getListYPos());
                     BossReporter2.reportCommentListSingleClick(mComment, "newsContent");

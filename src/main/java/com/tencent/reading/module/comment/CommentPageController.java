@@ -1352,8 +1352,8 @@ public class CommentPageController implements Releasable {
                     }
                     showLocationDialog();
                     return;
-                } else if (!"2".equals(commentRecord.getIsSupport()) && !commentRecord.getReplyId().equals("cantbeup") && clickView != null && clickView.findViewById(R.id.article_text) != null) {
-                    String content = ((CommentContentView) clickView.findViewById(R.id.article_text)).getOriginCommentContent();
+                } else if (!"2".equals(commentRecord.getIsSupport()) && !commentRecord.getReplyId().equals("cantbeup") && clickView != null && clickView.findViewById(R.id.comment_back_item_comment) != null) {
+                    String content = ((CommentContentView) clickView.findViewById(R.id.comment_back_item_comment)).getOriginCommentContent();
                     this.presenter.setCommentWrapper(commentIndex, content, commentWrapper, clickView, getYPos());
                     // The report source is "newsComment" inside a detail page and "commentReply"
                     // in the reply list activity; otherwise it stays null.

@@ -133,7 +133,7 @@ public class CommentPopupMenu {
     public void show(Comment[] comments, View view, int touchY, int index, boolean hideDelete) {
         ensurePopup();
         Comment comment = comments[index];
-        View findViewById = view.findViewById(2131362407);
+        View findViewById = view.findViewById(com.tencent.reading.R.id.comment_back_item_comment);
         int[] location = new int[2];
         if (findViewById != null) {
             findViewById.getLocationOnScreen(location);

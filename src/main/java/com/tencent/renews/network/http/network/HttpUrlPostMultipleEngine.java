@@ -35,7 +35,7 @@ public class HttpUrlPostMultipleEngine extends HttpUrlEngine {
             connection.setDoOutput(true);
             // The boundary must match the delimiter written by buildMultipartBody, or the parts
             // cannot be separated.
-            connection.addRequestProperty("Content-Type", "multipart/form-data; boundary=xappandroiduploadx------");
+            connection.addRequestProperty("Content-Type", "multipart/form-data; boundary=xtencentnewsandroiduploadx------");
             DataOutputStream output = new DataOutputStream(connection.getOutputStream());
             output.write(byteArray);
             output.close();

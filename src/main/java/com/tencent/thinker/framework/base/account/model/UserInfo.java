@@ -300,7 +300,7 @@ public abstract class UserInfo implements Serializable {
     }
 
     public String getMediaID() {
-        return mediaID;
+        return StringUtils2.nullToEmpty(mediaID);
     }
 
     public void setMediaID(String mediaID) {

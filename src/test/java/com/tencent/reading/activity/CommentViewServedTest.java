@@ -3,6 +3,7 @@ package com.tencent.reading.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.tencent.reading.devserver.ContentServer;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.home.main.Navigate.NavigationBar;
 import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
+import com.tencent.reading.ui.CommentReplyListActivity;
 import com.tencent.reading.ui.CommentViewActivity;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 
@@ -72,7 +74,7 @@ public class CommentViewServedTest {
         signIn(splash);
         CommentViewActivity comments = openComments(splash);
         View screen = comments.getWindow().getDecorView();
-        String mine = "This logbook belongs in the harbour museum.";
+        String mine = "Old logbooks smell of salt and lamp oil.";
         assertTrue(ServedStart.idleUntil(() -> CommentServedTest.texts(screen).contains(mine)));
 
         row(screen, mine).performLongClick();
@@ -83,6 +85,29 @@ public class CommentViewServedTest {
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "仍然删除").performClick();
         assertTrue(ServedStart.idleUntil(() -> !served("getQQNewsComment?article_id=C0001").toJSONString().contains(mine)));
         assertTrue(ServedStart.idleUntil(() -> !CommentServedTest.texts(screen).contains(mine)));
+    }
+
+    // A comment's reply count opens its reply thread, CommentReplyListActivity, which lists the replies the data
+    // folder holds for it, from getQQNewsOrigReplyComment.
+    @Test
+    public void aCommentsReplyThreadListsItsReplies() throws Exception {
+        SplashActivity splash = ServedStart.start().get();
+        CommentViewActivity comments = openComments(splash);
+        View screen = comments.getWindow().getDecorView();
+        String commented = "This logbook belongs in the harbour museum.";
+        assertTrue(ServedStart.idleUntil(() -> CommentServedTest.texts(screen).contains(commented)));
+
+        View replies = row(screen, commented).findViewById(R.id.comment_back_item_reply_text);
+        assertTrue(replies.isShown());
+        replies.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        replies.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        Intent intent = shadowOf(comments).getNextStartedActivity();
+        assertEquals(CommentReplyListActivity.class.getName(), intent.getComponent().getClassName());
+        Activity thread = Robolectric.buildActivity(CommentReplyListActivity.class, intent).setup().get();
+        View threadScreen = thread.getWindow().getDecorView();
+        String reply = "The museum keeps a shelf for it on the second floor.";
+        assertTrue(CommentServedTest.texts(threadScreen).toString(),
+                ServedStart.idleUntil(() -> CommentServedTest.texts(threadScreen).contains(reply)));
     }
 
     /** Signs in on the profile tab's phone form with the code the server sends, then goes back to the home tab. */

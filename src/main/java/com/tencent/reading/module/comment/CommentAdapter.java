@@ -374,7 +374,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
                         Router.route(v.getContext(), url).start();
                     }
                 }
-            } else if (id == 2131362375 || id == 2131362380) {
+            } else if (id == 2131362375 || id == 2131362380 || id == R.id.comment_back_item_reply_text) {
                 // A rapid repeat is consumed without doing anything.
                 if (DeviceUtils2.isRapidClick()) {
                     return true;
@@ -440,7 +440,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
             // Returning true on ACTION_DOWN is what lets these views receive the matching
             // ACTION_UP, so any id handled in the ACTION_UP branch must also be listed here.
             return id == R.id.comment_back_main_item_up_text || id == R.id.comment_back_main_item_up_icon || id == 2131363375 || id == 2131361994
-                    || id == 2131362377 || id == 2131362375 || id == 2131362371 || id == 2131362380
+                    || id == 2131362377 || id == 2131362375 || id == 2131362371 || id == 2131362380 || id == R.id.comment_back_item_reply_text
                     || id == 2131362334 || id == 2131362416;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             float moveX = event.getX();

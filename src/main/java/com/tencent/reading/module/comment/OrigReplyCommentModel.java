@@ -190,7 +190,7 @@ public class OrigReplyCommentModel extends CommentListLoader {
         if (comment != null) {
             SignedRequest request =
                     NewsRequestBuilder.getInstance()
-                            .buildQqNewsOrigReplyCommentRequest(articleId, comment.getCommentID(), comment.getReplyId(), "old", lastCommentId);
+                            .buildQqNewsOrigReplyCommentRequest(articleId, comment.getCommentID(), comment.getReplyId(), "old", getReplyId());
             // The response is processed off the UI thread.
             request.isDataProcessOnUIThread = false;
             requestList.add(request);

@@ -1479,20 +1479,30 @@ public class ContentServer {
         return answer;
     }
 
-    /** The signed-in user's mood (eid) for an article (newsid, else chlid), or none when unset is 1. */
+    /**
+     * The signed-in user's mood (eid) for an article, or none when unset is 1: the first of newsid, chlid and comment_id
+     * that names an article (the comment screen sends its channel as newsid and the article as chlid).
+     */
     private String setMood(Map<String, String> params) {
-        String article = params.get("newsid") == null || params.get("newsid").isEmpty() ? params.get("chlid") : params.get("newsid");
+        String article = params.get("comment_id");
+        for (String key : new String[] {"chlid", "newsid"}) {
+            article = store.article(params.get(key)) != null ? params.get(key) : article;
+        }
         store.vote(article, signedIn(params), "1".equals(params.get("unset")) ? null : params.get("eid"));
         return ok().toJSONString();
     }
 
-    /** An article's moods (the data folder's, moods.json), each with how many users chose it. */
+    /** An article's moods (moods.json, each picture a file of the folder made absolute), each with how many users chose it. */
     private JSONArray moodCounts(String articleId) {
         java.util.Collection<String> votes = store.votes(articleId).values();
         JSONArray list = new JSONArray();
         for (JSONObject mood : store.moods) {
             JSONObject sent = (JSONObject) mood.clone();
-            sent.put("url", resolve(mood.getString("url")));
+            for (Map.Entry<String, Object> field : mood.entrySet()) {
+                if (field.getValue() instanceof String && new File(folder, (String) field.getValue()).isFile()) {
+                    sent.put(field.getKey(), resolve((String) field.getValue()));
+                }
+            }
             sent.put("count", String.valueOf(java.util.Collections.frequency(votes, mood.getString("id"))));
             list.add(sent);
         }

@@ -294,7 +294,10 @@ public class ContentStore {
     private final Map<String, List<String>> likers = new LinkedHashMap<>();
     /** How many comments each article has lost, so that a new comment never takes a reply id already given. */
     private final Map<String, Integer> removed = new LinkedHashMap<>();
-    /** The mood icons (moods.json: id, title, url), and each article's moods by the user who chose them. */
+    /**
+     * The moods an article's readers choose from (moods.json: id, title, and its pictures url, url_selected,
+     * url_unselected, gif_selected, gif_unselected), and each article's moods by the user who chose them.
+     */
     final List<JSONObject> moods = new ArrayList<>();
     private final Map<String, Map<String, String>> moodVotes = new LinkedHashMap<>();
     /** The system notices (notices.json: id, sender, time, content), newest first. */

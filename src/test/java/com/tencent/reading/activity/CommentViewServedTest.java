@@ -1,9 +1,7 @@
 package com.tencent.reading.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,7 +17,6 @@ import com.tencent.reading.devserver.ContentServer;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.home.main.Navigate.NavigationBar;
 import com.tencent.reading.rss.channels.channel.ChannelListItemHelper;
-import com.tencent.reading.ui.CommentReplyListActivity;
 import com.tencent.reading.ui.CommentViewActivity;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 
@@ -45,8 +42,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The comment screen's jobs on the data folder commentjobs, whose first phone sign-in is the account pier_regular
- * (users.json), the writer of the first comment on the first article.
+ * The comment jobs' data folder, commentjobs: its first phone sign-in is the account pier_regular (users.json), who
+ * wrote two comments on the first article; other users replied to one of them, liked it and mentioned pier_regular.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentViewServedTest {
@@ -57,6 +54,11 @@ public class CommentViewServedTest {
 
     @BeforeClass
     public static void pointAtServer() throws Exception {
+        pointAtCommentJobs();
+    }
+
+    /** Starts the content server on the data folder commentjobs and points this process's start at it. */
+    static void pointAtCommentJobs() throws IOException {
         server = ContentServer.start(0, COMMENTS);
         System.setProperty("content.server", server.getUrl());
     }
@@ -87,31 +89,11 @@ public class CommentViewServedTest {
         assertTrue(ServedStart.idleUntil(() -> !CommentServedTest.texts(screen).contains(mine)));
     }
 
-    // A comment's reply count opens its reply thread, CommentReplyListActivity, which lists the replies the data
-    // folder holds for it, from getQQNewsOrigReplyComment.
-    @Test
-    public void aCommentsReplyThreadListsItsReplies() throws Exception {
-        SplashActivity splash = ServedStart.start().get();
-        CommentViewActivity comments = openComments(splash);
-        View screen = comments.getWindow().getDecorView();
-        String commented = "This logbook belongs in the harbour museum.";
-        assertTrue(ServedStart.idleUntil(() -> CommentServedTest.texts(screen).contains(commented)));
-
-        View replies = row(screen, commented).findViewById(R.id.comment_back_item_reply_text);
-        assertTrue(replies.isShown());
-        replies.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        replies.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        Intent intent = shadowOf(comments).getNextStartedActivity();
-        assertEquals(CommentReplyListActivity.class.getName(), intent.getComponent().getClassName());
-        Activity thread = Robolectric.buildActivity(CommentReplyListActivity.class, intent).setup().get();
-        View threadScreen = thread.getWindow().getDecorView();
-        String reply = "The museum keeps a shelf for it on the second floor.";
-        assertTrue(CommentServedTest.texts(threadScreen).toString(),
-                ServedStart.idleUntil(() -> CommentServedTest.texts(threadScreen).contains(reply)));
-    }
-
-    /** Signs in on the profile tab's phone form with the code the server sends, then goes back to the home tab. */
+    /** Signs in on the profile tab's phone form with the code the server sends, unless an earlier test of the process did. */
     static void signIn(SplashActivity splash) throws Exception {
+        if (UserInfoManager.isLoggedIn()) {
+            return;
+        }
         NavigationBar bar = splash.getContentManager().navigationBar;
         assertTrue(bar.findTabById("profile").performClick());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -869,7 +869,6 @@ public class CommentPresenter
                 updateCommentState(commentState);
                 dataLoaded = true;
             } else if (1 == commentState.index) {
-                commentPage.clearList();
                 commentPage.applyComments(commentState.comments, true);
                 commentPage.setLoadingState(commentState.isLoading);
                 commentPage.updateSeeMoreFooter(commentState.pageSize, commentState.offset, commentState.total);

@@ -1385,9 +1385,10 @@ public class ContentServer {
         return id != null ? id : store.users().isEmpty() ? "guest" : store.users().get(store.users().size() - 1);
     }
 
-    /** A comment as the lists give it: with its likes counted. */
+    /** A comment as the lists give it: shown (status 0), with its likes counted. */
     private JSONObject listed(JSONObject comment) {
         JSONObject sent = (JSONObject) comment.clone();
+        sent.put("status", "0");
         sent.put("agree_count", String.valueOf(store.likes(comment.getString("reply_id"))));
         return sent;
     }

@@ -92,7 +92,7 @@ public class UserSystemMessageActivity extends BaseActivity implements HttpRecvL
         mFrameLayout.setListStatus(3);
         titleBar = (TitleBar) findViewById(2131364791);
         titleBar.setTitleText(getResources().getString(2131756342));
-        mRecordListView = (PullRefreshListView) findViewById(2131364752);
+        mRecordListView = mFrameLayout.getPullToRefreshListView();
         mRecordListView.setRefreshStr(getResources().getString(2131756003));
         mRecordListView.setSelector(2131232180);
         mRecordListView.setDivider(getResources().getDrawable(2131232209));

@@ -137,7 +137,7 @@ public class UserMessageActivity extends NavActivity implements UserMessageContr
         refreshLayout = (PullToRefreshFrameLayout) findViewById(R.id.pull_refresh_frame);
         refreshLayout.setListStatus(3);
         refreshLayout.setHasTopShadow(false);
-        listView = (PullRefreshListView) findViewById(R.id.comment_message_list_view);
+        listView = refreshLayout.getPullToRefreshListView();
         listView.setRefreshStr(getResources().getString(R.string.home_listview_refresh_string));
         listView.setSelector(R.drawable.long_select_bg);
         listView.setDivider(getResources().getDrawable(R.drawable.home_list_divider));

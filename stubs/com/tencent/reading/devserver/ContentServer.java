@@ -1453,9 +1453,15 @@ public class ContentServer {
         store.upload(path, bytes);
         JSONObject url = new JSONObject();
         url.put("url", getUrl() + path);
-        if (!"3".equals(params.get("uploadtype")) && bytes.length > 24 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G') {
-            url.put("width", String.valueOf(java.nio.ByteBuffer.wrap(bytes, 16, 4).getInt()));
-            url.put("height", String.valueOf(java.nio.ByteBuffer.wrap(bytes, 20, 4).getInt()));
+        java.awt.image.BufferedImage image;
+        try {
+            image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+        } catch (IOException e) {
+            image = null;
+        }
+        if (image != null) {
+            url.put("width", String.valueOf(image.getWidth()));
+            url.put("height", String.valueOf(image.getHeight()));
         }
         if ("3".equals(params.get("uploadtype"))) {
             url.put("time", params.get("timelen"));

@@ -74,8 +74,11 @@ public class UserMessageServedTest {
         View screen = messages.getWindow().getDecorView();
         assertTrue(ServedStart.idleUntil(() -> CommentViewServedTest.withText(screen, "2人赞了你的评论") != null));
         View liked = CommentViewServedTest.row(screen, "2人赞了你的评论").findViewById(R.id.sys_info_layout);
-        liked.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        liked.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        // A tap on the row's text, past the likers' heads (each opens that user's page).
+        float x = liked.getWidth() - 1;
+        float y = liked.getHeight() / 2f;
+        liked.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        liked.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         Intent intent = shadowOf(messages).getNextStartedActivity();
         assertEquals(UserMessageUpListActivity.class.getName(), intent.getComponent().getClassName());
         View upList = Robolectric.buildActivity(UserMessageUpListActivity.class, intent).setup().get().getWindow().getDecorView();

@@ -656,7 +656,8 @@ public class ContentServer {
 
     /** A posted comment is added to its article's comments; the answer names its reply id. */
     private String postComment(Map<String, String> params) {
-        JSONObject comment = store.comment(String.valueOf(params.get("rid"))) != null ? store.addReply(params.get("rid"), params.get("content"), params.get("uin"))
+        JSONObject comment = store.comment(String.valueOf(params.get("rid"))) != null
+                ? store.addReply(params.get("rid"), params.get("content"), params.get("uin"))
                 : store.addComment(params.get("article_id"), params.get("content"), params.get("uin"), params.get("title"));
         JSONObject written = new JSONObject();
         written.put("ret", "0");
@@ -1449,7 +1450,8 @@ public class ContentServer {
         }
         byte[] bytes = file.getBytes(StandardCharsets.ISO_8859_1);
         String name = String.valueOf(params.get("FileName"));
-        String path = "uploads/" + (store.uploadCount() + 1) + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+        String path = "uploads/" + (store.uploadCount() + 1)
+                + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
         store.upload(path, bytes);
         JSONObject url = new JSONObject();
         url.put("url", getUrl() + path);
@@ -1499,7 +1501,7 @@ public class ContentServer {
         return ok().toJSONString();
     }
 
-    /** An article's moods (moods.json, each picture a file of the folder made absolute), each with how many users chose it. */
+    /** An article's moods (moods.json, their pictures files of the folder made absolute), each with its users' count. */
     private JSONArray moodCounts(String articleId) {
         java.util.Collection<String> votes = store.votes(articleId).values();
         JSONArray list = new JSONArray();
@@ -1553,7 +1555,8 @@ public class ContentServer {
         List<JSONArray> threads = new ArrayList<>();
         for (JSONObject comment : store.allComments()) {
             String writer = comment.getString("coral_uid");
-            JSONObject orig = comment.containsKey("orig_reply_id") ? store.comment(comment.getString("orig_reply_id")) : null;
+            JSONObject orig = comment.containsKey("orig_reply_id")
+                    ? store.comment(comment.getString("orig_reply_id")) : null;
             JSONArray thread = new JSONArray();
             if (!writer.equals(user) && orig != null && orig.getString("coral_uid").equals(user)) {
                 thread.add(listed(orig));
@@ -1581,8 +1584,8 @@ public class ContentServer {
                 threads.add(row);
             }
         }
-        threads.sort((a, b) -> Long.compare(((JSONArray) b).getJSONObject(((JSONArray) b).size() - 1).getLongValue("pub_time"),
-                ((JSONArray) a).getJSONObject(((JSONArray) a).size() - 1).getLongValue("pub_time")));
+        threads.sort((a, b) -> Long.compare(b.getJSONObject(b.size() - 1).getLongValue("pub_time"),
+                a.getJSONObject(a.size() - 1).getLongValue("pub_time")));
         int from = 0;
         for (int i = 0; i < threads.size(); i++) {
             JSONObject last = threads.get(i).getJSONObject(threads.get(i).size() - 1);
@@ -1591,7 +1594,8 @@ public class ContentServer {
             }
         }
         JSONObject lists = new JSONObject();
-        lists.put("new", new JSONArray(new ArrayList<Object>(threads.subList(from, Math.min(threads.size(), from + PAGE_SIZE)))));
+        List<JSONArray> page = threads.subList(from, Math.min(threads.size(), from + PAGE_SIZE));
+        lists.put("new", new JSONArray(new ArrayList<Object>(page)));
         JSONObject answer = new JSONObject();
         answer.put("ret", "0");
         answer.put("bnext", from + PAGE_SIZE < threads.size() ? "1" : "0");
@@ -1627,11 +1631,11 @@ public class ContentServer {
         return answer.toJSONString();
     }
 
-    /** Who liked a comment (reply_id; targetid its comment id), newest first, a page at a time after the one named by last. */
+    /** Who liked a comment (reply_id; targetid its comment id), newest first, a page at a time after the user last. */
     private String upList(Map<String, String> params) {
         List<String> likers = new ArrayList<>(store.likersOf(String.valueOf(params.get("reply_id"))));
         java.util.Collections.reverse(likers);
-        int from = params.get("last") == null || params.get("last").isEmpty() ? 0 : likers.indexOf(params.get("last")) + 1;
+        int from = params.get("last") == null ? 0 : likers.indexOf(params.get("last")) + 1;
         JSONArray users = new JSONArray();
         for (String one : likers.subList(from, Math.min(likers.size(), from + PAGE_SIZE))) {
             users.add(user(one, one));
@@ -1669,8 +1673,9 @@ public class ContentServer {
                 into.put("FileName", headers.substring(file + 10, headers.indexOf('"', file + 10)));
                 into.put("File", value);
             } else {
-                into.put(headers.substring(name + 6, headers.indexOf('"', name + 6)),
-                        URLDecoder.decode(new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), "UTF-8"));
+                String decoded = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                String key = headers.substring(name + 6, headers.indexOf('"', name + 6));
+                into.put(key, URLDecoder.decode(decoded, "UTF-8"));
             }
         }
     }

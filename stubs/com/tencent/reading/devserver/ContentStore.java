@@ -265,7 +265,8 @@ public class ContentStore {
 
     /** The user that a sign-in form names: the same form gives the same id. */
     synchronized String signIn(String form) {
-        String id = accountsTaken < accounts.size() ? accounts.get(accountsTaken++) : Integer.toHexString(form.hashCode() & 0x7fffffff);
+        String id = accountsTaken < accounts.size() ? accounts.get(accountsTaken++)
+                : Integer.toHexString(form.hashCode() & 0x7fffffff);
         users.remove(id);
         users.add(id);
         return id;
@@ -285,14 +286,14 @@ public class ContentStore {
 
     // ---------------------------------------------------------------- replies, deletions, uploads, moods and messages
 
-    /** The user ids that phone sign-ins take, one each in their order (users.json); later sign-ins get ids of their own. */
+    /** The user ids that phone sign-ins take, one each in order (users.json); later sign-ins get ids of their own. */
     private final List<String> accounts = new ArrayList<>();
     private int accountsTaken;
     /** The replies to each comment, by its reply id, newest first. */
     private final Map<String, List<JSONObject>> replies = new LinkedHashMap<>();
     /** Who liked each comment, by its reply id, in the order they liked it. */
     private final Map<String, List<String>> likers = new LinkedHashMap<>();
-    /** How many comments each article has lost, so that a new comment never takes a reply id already given. */
+    /** How many comments each article, and replies each comment, lost: a new one never takes a reply id already given. */
     private final Map<String, Integer> removed = new LinkedHashMap<>();
     /**
      * The moods an article's readers choose from (moods.json: id, title, and its pictures url, url_selected,
@@ -326,7 +327,8 @@ public class ContentStore {
                 }
                 JSONArray answers = given.getJSONObject(i).getJSONArray("replies");
                 for (int j = answers == null ? -1 : answers.size() - 1; j >= 0; j--) {
-                    addReply(replyId, answers.getJSONObject(j).getString("text"), answers.getJSONObject(j).getString("user"));
+                    JSONObject answer = answers.getJSONObject(j);
+                    addReply(replyId, answer.getString("text"), answer.getString("user"));
                 }
             }
         }
@@ -351,7 +353,7 @@ public class ContentStore {
         return null;
     }
 
-    /** A reply of the user named by uin (a guest when none) to the comment or reply named, first in its list; null when there is none. */
+    /** A reply of the user named by uin (a guest when none) to the comment or reply named, first in its list, or null. */
     synchronized JSONObject addReply(String origReplyId, String content, String uin) {
         JSONObject orig = comment(origReplyId);
         if (orig == null) {
@@ -360,7 +362,7 @@ public class ContentStore {
         List<JSONObject> list = repliesTo(origReplyId);
         String user = uin == null || uin.isEmpty() ? "guest" : uin;
         JSONObject reply = (JSONObject) orig.clone();
-        reply.put("reply_id", origReplyId + "-r" + (list.size() + 1));
+        reply.put("reply_id", origReplyId + "-r" + (list.size() + 1 + removed(origReplyId)));
         reply.put("orig_reply_id", origReplyId);
         reply.put("reply_content", content == null ? "" : content);
         reply.put("coral_uid", user);
@@ -396,7 +398,11 @@ public class ContentStore {
             for (JSONObject reply : thread.getValue()) {
                 if (reply.getString("reply_id").equals(replyId)) {
                     thread.getValue().remove(reply);
-                    comment(thread.getKey()).put("reply_num", String.valueOf(thread.getValue().size()));
+                    removed.put(thread.getKey(), removed(thread.getKey()) + 1);
+                    JSONObject orig = comment(thread.getKey());
+                    if (orig != null) {
+                        orig.put("reply_num", String.valueOf(thread.getValue().size()));
+                    }
                     return true;
                 }
             }
@@ -404,8 +410,8 @@ public class ContentStore {
         return false;
     }
 
-    synchronized int removed(String articleId) {
-        return removed.containsKey(articleId) ? removed.get(articleId) : 0;
+    synchronized int removed(String articleOrReplyId) {
+        return removed.containsKey(articleOrReplyId) ? removed.get(articleOrReplyId) : 0;
     }
 
     /** A like of a comment by a user, counted once per user. */
@@ -437,7 +443,8 @@ public class ContentStore {
 
     /** The users who chose each mood for an article, by mood id. */
     synchronized Map<String, String> votes(String articleId) {
-        return moodVotes.containsKey(articleId) ? new LinkedHashMap<>(moodVotes.get(articleId)) : new LinkedHashMap<String, String>();
+        Map<String, String> votes = moodVotes.get(articleId);
+        return votes == null ? new LinkedHashMap<String, String>() : new LinkedHashMap<>(votes);
     }
 
     synchronized void upload(String path, byte[] bytes) {

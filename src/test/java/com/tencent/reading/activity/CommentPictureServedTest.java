@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -81,13 +80,13 @@ public class CommentPictureServedTest {
         Thread.sleep(500);
         publish.findViewById(R.id.input_gallery).performClick();
 
-        MediaGridActivity grid = Robolectric.buildActivity(MediaGridActivity.class, started(MediaGridActivity.class)).setup().get();
+        MediaGridActivity grid = Robolectric.buildActivity(MediaGridActivity.class, CommentViewServedTest.started(MediaGridActivity.class)).setup().get();
         RecyclerView pictures = grid.findViewById(R.id.image_grid);
         assertTrue(ServedStart.idleUntil(() -> pictures.findViewById(R.id.image) != null));
         Thread.sleep(500);
         pictures.findViewById(R.id.image).performClick();
         MediaImagePreviewActivity preview = Robolectric.buildActivity(MediaImagePreviewActivity.class,
-                started(MediaImagePreviewActivity.class)).setup().get();
+                CommentViewServedTest.started(MediaImagePreviewActivity.class)).setup().get();
         Thread.sleep(500);
         preview.findViewById(R.id.bottom_select_button).performClick();
         assertTrue(ServedStart.idleUntil(() -> ((ImageView) publish.findViewById(R.id.attached_image_preview)).getDrawable() != null));
@@ -99,16 +98,6 @@ public class CommentPictureServedTest {
         assertTrue(picture, picture.startsWith(CommentViewServedTest.server.getUrl() + "uploads/"));
         assertTrue(ServedStart.idleUntil(() -> CommentServedTest.texts(screen).contains(mine)
                 && CommentViewServedTest.row(screen, mine).findViewById(R.id.icon_pic).isShown()));
-    }
-
-    /** The intent of the screen last started, passing over those the app started meanwhile (the permission guide). */
-    private static Intent started(Class<?> screen) {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && !screen.getName().equals(intent.getComponent().getClassName()));
-        assertTrue(screen.getName(), intent != null);
-        return intent;
     }
 
     /** The comment of the first article that the server lists with the text, or null. */

@@ -117,6 +117,16 @@ public class CommentViewServedTest {
         return Robolectric.buildActivity(CommentViewActivity.class, intent).setup().get();
     }
 
+    /** The intent of the screen last started, past those the app started meanwhile (such as the permission guide). */
+    static Intent started(Class<?> screen) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && !screen.getName().equals(intent.getComponent().getClassName()));
+        assertTrue(screen.getName(), intent != null);
+        return intent;
+    }
+
     /** The row of a list that shows a text. */
     static View row(View view, String text) {
         if (view.getParent() instanceof RecyclerView || view.getParent() instanceof android.widget.AbsListView) {

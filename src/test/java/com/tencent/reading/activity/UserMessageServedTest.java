@@ -74,13 +74,12 @@ public class UserMessageServedTest {
         View screen = messages.getWindow().getDecorView();
         assertTrue(ServedStart.idleUntil(() -> CommentViewServedTest.withText(screen, "2人赞了你的评论") != null));
         View liked = CommentViewServedTest.row(screen, "2人赞了你的评论").findViewById(R.id.sys_info_layout);
-        // A tap on the row's text, past the likers' heads (each opens that user's page).
-        float x = liked.getWidth() - 1;
-        float y = liked.getHeight() / 2f;
+        // A tap on the row below the likers' heads (each opens that user's page).
+        float x = 1;
+        float y = liked.getHeight() - 1;
         liked.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         liked.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-        Intent intent = shadowOf(messages).getNextStartedActivity();
-        assertEquals(UserMessageUpListActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = CommentViewServedTest.started(UserMessageUpListActivity.class);
         View upList = Robolectric.buildActivity(UserMessageUpListActivity.class, intent).setup().get().getWindow().getDecorView();
         assertTrue(CommentServedTest.texts(upList).toString(), ServedStart.idleUntil(() -> CommentServedTest.texts(upList)
                 .containsAll(java.util.Arrays.asList("gull_counter", "tide_watcher"))));

@@ -233,6 +233,24 @@ public class ContentServer {
             case "KBfProxyCgi":
             case "getQBUgCommData":
                 return ok().toJSONString();
+            case "getDiscoveryFollow":
+                return discoveryFollow(params);
+            case "userFollow":
+                return userFollow(params);
+            case "followKdTopic":
+                return followColumn(params);
+            case "getUserTagList":
+                return userTopics(params);
+            case "syncUserTagList":
+                return syncUserTopics(params);
+            case "getForcusMedia":
+                return suggestedMedia(params);
+            case "getRecomMediaByMedia":
+                return mediaSuggestedBy(params);
+            case "mergeRssMedia":
+                return mergeFollows(params);
+            case "getFansTopList":
+                return fans(params);
             default:
                 return cgi.startsWith("report") ? report(cgi, params) : null;
         }
@@ -391,6 +409,7 @@ public class ContentServer {
         info.put("title", column.getString("chlname"));
         info.put("intro", column.getString("desc"));
         info.put("icon_img", resolve(column.getString("icon")));
+        info.put("subscribe_state", store.columns.contains(topicId) ? 1 : 0);
         List<JSONObject> videos = new ArrayList<>();
         for (JSONObject article : store.articlesOf(topicId)) {
             if (article.containsKey("video")) {
@@ -967,6 +986,7 @@ public class ContentServer {
         JSONObject info = media(one);
         info.put("articleCount", articles.size() - videos);
         info.put("videoCount", videos);
+        info.put("rankCount", one.getJSONArray("fans") == null ? 0 : one.getJSONArray("fans").size());
         JSONObject answer = ok();
         answer.put("ret", "0");
         answer.put("channelInfo", info);
@@ -1342,6 +1362,186 @@ public class ContentServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    // ---------------------------------------------------------------- follows of people, columns and topics; suggestions, fans
+
+    /**
+     * The heart tab's follow page: the followed media's articles (type 0), or, while no media is followed, the may-like
+     * list, the articles of the media of the folder (type 1); each item with its media's card, a page at a time from the
+     * offset that page names when the session is the same list's.
+     */
+    private String discoveryFollow(Map<String, String> params) {
+        List<JSONObject> followed = new ArrayList<>();
+        List<JSONObject> all = new ArrayList<>();
+        synchronized (store) {
+            for (JSONObject article : store.articles) {
+                if (store.media.containsKey(article.getString("media"))) {
+                    all.add(article);
+                    if (store.subscriptions.contains(article.getString("media"))) {
+                        followed.add(article);
+                    }
+                }
+            }
+        }
+        boolean mayLike = followed.isEmpty();
+        List<JSONObject> shown = mayLike ? all : followed;
+        String session = mayLike ? "maylike" : "followed";
+        int from = session.equals(params.get("session")) ? Math.max(0, parseInt(params.get("page"), 0)) : 0;
+        JSONArray list = new JSONArray();
+        for (JSONObject article : shown.subList(Math.min(from, shown.size()), Math.min(shown.size(), from + PAGE_SIZE))) {
+            JSONObject item = item(article);
+            item.put("card", media(store.media.get(article.getString("media"))));
+            list.add(item);
+        }
+        JSONObject answer = ok();
+        answer.put("type", mayLike ? 1 : 0);
+        answer.put("session", session);
+        answer.put("page", String.valueOf(from + PAGE_SIZE));
+        answer.put("has_more", from + PAGE_SIZE < shown.size() ? 1 : 0);
+        answer.put("newslist", list);
+        return answer.toJSONString();
+    }
+
+    /**
+     * A person (coral_uid, else coral_uin) followed (isCancel 0) or no longer (isCancel 1); the answer gives the new
+     * state (followStatus 1: followed) and the follows' version. A request that names no one gets ret 1.
+     */
+    private String userFollow(Map<String, String> params) {
+        String user = params.get("coral_uid") == null || params.get("coral_uid").isEmpty() ? params.get("coral_uin") : params.get("coral_uid");
+        if (user == null || user.isEmpty()) {
+            JSONObject answer = new JSONObject();
+            answer.put("ret", 1);
+            answer.put("info", "no user named");
+            return answer.toJSONString();
+        }
+        boolean follow = "0".equals(params.get("isCancel"));
+        store.followUser(user, follow);
+        JSONObject answer = ok();
+        answer.put("followStatus", follow ? 1 : 0);
+        answer.put("version", store.subscriptionVersion());
+        return answer.toJSONString();
+    }
+
+    /** A column (topic_id, a media of the folder) subscribed to (action 1) or no longer (action 2); else ret 1. */
+    private String followColumn(Map<String, String> params) {
+        String topicId = params.get("topic_id");
+        JSONObject answer = ok();
+        if (topicId == null || !store.media.containsKey(topicId)) {
+            answer.put("ret", 1);
+        } else {
+            store.subscribeColumn(topicId, "1".equals(params.get("action")));
+        }
+        return answer.toJSONString();
+    }
+
+    /** The user's topics, each with its tagid and tagname, a page at a time from the offset that base names. */
+    private String userTopics(Map<String, String> params) {
+        List<JSONObject> topics = store.topics(folder);
+        int from = Math.max(0, parseInt(params.get("base"), 0));
+        JSONObject answer = ok();
+        answer.put("userTagList", topics.subList(Math.min(from, topics.size()), Math.min(topics.size(), from + PAGE_SIZE)));
+        answer.put("base", String.valueOf(from + PAGE_SIZE));
+        answer.put("has_more", from + PAGE_SIZE < topics.size() ? 1 : 0);
+        return answer.toJSONString();
+    }
+
+    /**
+     * The user's topics synced: the names in addtagname are added, those in deltagname and the ids in del removed (each
+     * comma-joined); the answer lists the topics with their version, which changes with them, and the most a user may
+     * follow.
+     */
+    private String syncUserTopics(Map<String, String> params) {
+        List<JSONObject> topics = store.syncTopics(folder, names(params.get("addtagname")), names(params.get("deltagname")),
+                names(params.get("del")));
+        JSONObject answer = new JSONObject();
+        answer.put("ret", "0");
+        answer.put("version", Integer.toHexString(topics.hashCode()));
+        answer.put("maxTagNum", ContentStore.MAX_TOPICS);
+        answer.put("userTagList", topics);
+        return answer.toJSONString();
+    }
+
+    private static List<String> names(String joined) {
+        List<String> names = new ArrayList<>();
+        for (String name : String.valueOf(joined).split(",")) {
+            if (!name.trim().isEmpty() && !"null".equals(name)) {
+                names.add(name.trim());
+            }
+        }
+        return names;
+    }
+
+    /** The media of the folder that are not followed (but the one named), as the media list gives them. */
+    private JSONArray mediaNotFollowed(String but) {
+        JSONArray list = new JSONArray();
+        synchronized (store) {
+            for (JSONObject one : store.media.values()) {
+                if (!store.subscriptions.contains(one.getString("chlid")) && !one.getString("chlid").equals(but)) {
+                    list.add(media(one));
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The media suggested under an empty follow tab: those not followed. */
+    private String suggestedMedia(Map<String, String> params) {
+        JSONObject answer = new JSONObject();
+        answer.put("ret", "0");
+        answer.put("base", String.valueOf(params.get("base")));
+        answer.put("has_more", 0);
+        answer.put("cardList", mediaNotFollowed(null));
+        return answer.toJSONString();
+    }
+
+    /** The media suggested once a media (mediaId) is followed: the others not followed. */
+    private String mediaSuggestedBy(Map<String, String> params) {
+        JSONObject answer = ok();
+        answer.put("cardList", mediaNotFollowed(params.get("mediaId")));
+        return answer.toJSONString();
+    }
+
+    /**
+     * A signed-in user's follows made on this device merged with the account's: the server keeps one list of follows,
+     * so the merge holds for a user the request's cookie names (ret 0); others get ret 1.
+     */
+    private String mergeFollows(Map<String, String> params) {
+        for (String user : store.users()) {
+            if (String.valueOf(params.get("Cookie")).contains(user)) {
+                return ok().toJSONString();
+            }
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("ret", 1);
+        answer.put("info", "not signed in");
+        return answer.toJSONString();
+    }
+
+    /** A media's fans (its fans in media.json: nick, icon, heart), the most hearts first, a page at a time after base. */
+    private String fans(Map<String, String> params) {
+        JSONObject one = store.media.get(String.valueOf(params.get("chlid")));
+        List<JSONObject> fans = new ArrayList<>();
+        for (Object fan : one == null || one.getJSONArray("fans") == null ? new JSONArray() : one.getJSONArray("fans")) {
+            fans.add((JSONObject) fan);
+        }
+        fans.sort((a, b) -> b.getIntValue("heart") - a.getIntValue("heart"));
+        int from = Math.max(0, parseInt(params.get("base"), 0));
+        JSONArray list = new JSONArray();
+        for (JSONObject fan : fans.subList(Math.min(from, fans.size()), Math.min(fans.size(), from + PAGE_SIZE))) {
+            JSONObject row = new JSONObject();
+            row.put("cardType", 1);
+            row.put("coral_uid", fan.getString("nick"));
+            row.put("chlname", fan.getString("nick"));
+            row.put("icon", fan.getString("icon") == null ? "" : resolve(fan.getString("icon")));
+            row.put("heart", fan.getIntValue("heart"));
+            list.add(row);
+        }
+        JSONObject answer = ok();
+        answer.put("base", String.valueOf(from + PAGE_SIZE));
+        answer.put("has_more", from + PAGE_SIZE < fans.size() ? 1 : 0);
+        answer.put("list", list);
+        return answer.toJSONString();
     }
 
     /** Standalone: {@code ContentServer <port> <data folder>}; it serves until the process ends. */

@@ -281,4 +281,65 @@ public class ContentStore {
     synchronized void setUserChannels(List<String> chlids) {
         userChannels = chlids;
     }
+
+    /** The people followed (coral uid, else uin), in the order they were followed. */
+    final List<String> followedUsers = new ArrayList<>();
+    /** The columns (topic ids) subscribed to, in the order they were subscribed. */
+    final List<String> columns = new ArrayList<>();
+    /** The most topics a user may follow. */
+    static final int MAX_TOPICS = 50;
+    /** The user's topics (tagid, tagname): topics.json of the data folder, read at the first ask, then as synced. */
+    private List<JSONObject> topics;
+
+    synchronized void followUser(String user, boolean follow) {
+        followedUsers.remove(user);
+        if (follow) {
+            followedUsers.add(user);
+        }
+    }
+
+    synchronized void subscribeColumn(String topicId, boolean add) {
+        columns.remove(topicId);
+        if (add) {
+            columns.add(topicId);
+        }
+    }
+
+    synchronized List<JSONObject> topics(File folder) {
+        if (topics == null) {
+            topics = new ArrayList<>();
+            try {
+                for (Object topic : readArray(new File(folder, "topics.json"))) {
+                    topics.add((JSONObject) topic);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return new ArrayList<>(topics);
+    }
+
+    /** Adds the topics named (a new one gets an id from its name), removes those named or whose id is given. */
+    synchronized List<JSONObject> syncTopics(File folder, List<String> added, List<String> removed, List<String> removedIds) {
+        topics(folder);
+        for (java.util.Iterator<JSONObject> it = topics.iterator(); it.hasNext(); ) {
+            JSONObject topic = it.next();
+            if (removed.contains(topic.getString("tagname")) || removedIds.contains(topic.getString("tagid"))) {
+                it.remove();
+            }
+        }
+        for (String name : added) {
+            boolean held = false;
+            for (JSONObject topic : topics) {
+                held |= topic.getString("tagname").equals(name);
+            }
+            if (!held && topics.size() < MAX_TOPICS) {
+                JSONObject topic = new JSONObject();
+                topic.put("tagid", "tag" + Integer.toHexString(name.hashCode() & 0x7fffffff));
+                topic.put("tagname", name);
+                topics.add(topic);
+            }
+        }
+        return new ArrayList<>(topics);
+    }
 }

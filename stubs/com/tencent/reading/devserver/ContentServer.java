@@ -733,6 +733,7 @@ public class ContentServer {
         user.put("nick", nick);
         user.put("head_url", resolve("images/media.png"));
         user.put("sex", "1");
+        user.putAll(store.person(folder, id));
         return user;
     }
 
@@ -1472,6 +1473,13 @@ public class ContentServer {
         return names;
     }
 
+    /** The people followed, as the server holds them (coral uid, else uin), in the order they were followed. */
+    public List<String> followedUsers() {
+        synchronized (store) {
+            return new ArrayList<>(store.followedUsers);
+        }
+    }
+
     /** The media of the folder that are not followed (but the one named), as the media list gives them. */
     private JSONArray mediaNotFollowed(String but) {
         JSONArray list = new JSONArray();
@@ -1504,13 +1512,12 @@ public class ContentServer {
 
     /**
      * A signed-in user's follows made on this device merged with the account's: the server keeps one list of follows,
-     * so the merge holds for a user the request's cookie names (ret 0); others get ret 1.
+     * so the merge holds once a user has signed in here (ret 0; the app sends no cookie naming them, as for
+     * getCommentUserInfo); with no one signed in, ret 1.
      */
     private String mergeFollows(Map<String, String> params) {
-        for (String user : store.users()) {
-            if (String.valueOf(params.get("Cookie")).contains(user)) {
-                return ok().toJSONString();
-            }
+        if (!store.users().isEmpty()) {
+            return ok().toJSONString();
         }
         JSONObject answer = new JSONObject();
         answer.put("ret", 1);

@@ -319,6 +319,24 @@ public class ContentStore {
         return new ArrayList<>(topics);
     }
 
+    /** The people of the data folder by coral uid (users.json: their page's fields), read at the first ask. */
+    private Map<String, JSONObject> people;
+
+    /** The fields that users.json gives a person (none for one it doesn't name). */
+    synchronized JSONObject person(File folder, String id) {
+        if (people == null) {
+            people = new LinkedHashMap<>();
+            try {
+                for (Object person : readArray(new File(folder, "users.json"))) {
+                    people.put(((JSONObject) person).getString("coral_uid"), (JSONObject) person);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return people.containsKey(id) ? people.get(id) : new JSONObject();
+    }
+
     /** Adds the topics named (a new one gets an id from its name), removes those named or whose id is given. */
     synchronized List<JSONObject> syncTopics(File folder, List<String> added, List<String> removed, List<String> removedIds) {
         topics(folder);

@@ -2,6 +2,7 @@ package com.tencent.reading.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -22,9 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -100,15 +101,21 @@ public class UserCenterFollowServedTest {
             }
             return dialog[0] != null;
         }));
-        Activity floatLogin = Robolectric.buildActivity(LoginFloatDialogActivity.class, dialog[0]).setup().get();
+        signInByPhone(Robolectric.buildActivity(LoginFloatDialogActivity.class, dialog[0]).setup().get());
+    }
+
+    /**
+     * A login screen's phone choice, then on its phone form (shown in place, or by the float dialog on a screen of its
+     * own) the number, the server's code, the agreement ticked.
+     */
+    static void signInByPhone(LoginActivity chooser) throws Exception {
         Field phoneGroup = LoginActivity.class.getDeclaredField("phoneGroup");
         phoneGroup.setAccessible(true);
-        ((View) phoneGroup.get(floatLogin)).performClick();
-        ShadowActivity.IntentForResult next = shadowOf(floatLogin).getNextStartedActivityForResult();
-        while (!LoginActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
-            next = shadowOf(floatLogin).getNextStartedActivityForResult();
-        }
-        LoginActivity phoneLogin = Robolectric.buildActivity(LoginActivity.class, next.intent).setup().get();
+        ((View) phoneGroup.get(chooser)).performClick();
+        // The form slides in, its fields set as it starts.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LoginActivity phoneLogin = chooser.mPhoneNumberET != null ? chooser : Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(chooser).getNextStartedActivityForResult().intent).setup().get();
         phoneLogin.mPhoneNumberET.setText("138 0000 0000");
         phoneLogin.mSendCodeBtn.performClick();
         assertTrue(ServedStart.idleUntil(() -> phoneLogin.mVerifyCode != null));

@@ -1010,11 +1010,11 @@ public class ContentServer {
         return answer.toJSONString();
     }
 
-    /** The other media of the folder, as the media list gives them. */
+    /** The other media of the folder, as the media list gives them; none for a media whose related is false. */
     private JSONArray relatedMedia(JSONObject one) {
         JSONArray related = new JSONArray();
         for (JSONObject other : store.media.values()) {
-            if (other != one) {
+            if (other != one && !Boolean.FALSE.equals(one.getBoolean("related"))) {
                 related.add(media(other));
             }
         }

@@ -104,7 +104,7 @@ public class MyAttentionServedTest {
     }
 
     /** The tabs of a channel bar: its views that show a name, in their order. */
-    private static List<View> tabs(View view) {
+    static List<View> tabs(View view) {
         List<View> tabs = new ArrayList<>();
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             tabs.add(view);

@@ -12,6 +12,8 @@ import com.trello.rxlifecycle3.android.FragmentEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.List;
+
 /**
  * 粉丝列表Presenter
  */
@@ -48,6 +50,21 @@ public class FansListPresenter extends BaseListPresenter<MediaFansListFragment> 
             this.model = createModel();
         }
         return this.model;
+    }
+
+    /**
+     * The rows are the model's: the list shown and its empty check read them.
+     */
+    @Override
+    public List getDataList() {
+        return getModel().getItems();
+    }
+
+    @Override
+    public void notifyDataReceived() {
+        if (view != null) {
+            view.onDataReceived(getDataList());
+        }
     }
 
     @Override

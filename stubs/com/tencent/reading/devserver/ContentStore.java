@@ -295,7 +295,7 @@ public class ContentStore {
 
     // ---------------------------------------------------------------- replies, deletions, uploads, moods and messages
 
-    /** The user ids that phone sign-ins take, one each in order (users.json); later sign-ins get ids of their own. */
+    /** The user ids that phone sign-ins take, one each in order (accounts.json); later sign-ins get ids of their own. */
     private final List<String> accounts = new ArrayList<>();
     private int accountsTaken;
     /** The replies to each comment, by its reply id, newest first. */
@@ -317,7 +317,7 @@ public class ContentStore {
 
     /** The accounts, moods and notices of the data folder, and its comments' replies and likes. */
     private void readThreads(File folder) throws IOException {
-        for (Object one : readArray(new File(folder, "users.json"))) {
+        for (Object one : readArray(new File(folder, "accounts.json"))) {
             accounts.add((String) one);
         }
         for (Object one : readArray(new File(folder, "moods.json"))) {
@@ -482,5 +482,86 @@ public class ContentStore {
             all.addAll(list);
         }
         return all;
+    }
+
+    // ---------------------------------------------------------------- follows of people, columns and topics
+
+    /** The people followed (coral uid, else uin), in the order they were followed. */
+    final List<String> followedUsers = new ArrayList<>();
+    /** The columns (topic ids) subscribed to, in the order they were subscribed. */
+    final List<String> columns = new ArrayList<>();
+    /** The most topics a user may follow. */
+    static final int MAX_TOPICS = 50;
+    /** The user's topics (tagid, tagname): topics.json of the data folder, read at the first ask, then as synced. */
+    private List<JSONObject> topics;
+
+    synchronized void followUser(String user, boolean follow) {
+        followedUsers.remove(user);
+        if (follow) {
+            followedUsers.add(user);
+        }
+    }
+
+    synchronized void subscribeColumn(String topicId, boolean add) {
+        columns.remove(topicId);
+        if (add) {
+            columns.add(topicId);
+        }
+    }
+
+    synchronized List<JSONObject> topics(File folder) {
+        if (topics == null) {
+            topics = new ArrayList<>();
+            try {
+                for (Object topic : readArray(new File(folder, "topics.json"))) {
+                    topics.add((JSONObject) topic);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return new ArrayList<>(topics);
+    }
+
+    /** The people of the data folder by coral uid (users.json: their page's fields), read at the first ask. */
+    private Map<String, JSONObject> people;
+
+    /** The fields that users.json gives a person (none for one it doesn't name). */
+    synchronized JSONObject person(File folder, String id) {
+        if (people == null) {
+            people = new LinkedHashMap<>();
+            try {
+                for (Object person : readArray(new File(folder, "users.json"))) {
+                    people.put(((JSONObject) person).getString("coral_uid"), (JSONObject) person);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return people.containsKey(id) ? people.get(id) : new JSONObject();
+    }
+
+    /** Adds the topics named (a new one gets an id from its name), removes those named or whose id is given. */
+    synchronized List<JSONObject> syncTopics(File folder, List<String> added, List<String> removed, List<String> removedIds) {
+        topics(folder);
+        for (java.util.Iterator<JSONObject> it = topics.iterator(); it.hasNext(); ) {
+            JSONObject topic = it.next();
+            if (removed.contains(topic.getString("tagname")) || removedIds.contains(topic.getString("tagid"))) {
+                it.remove();
+            }
+        }
+        for (String name : added) {
+            boolean held = false;
+            for (JSONObject topic : topics) {
+                held |= topic.getString("tagname").equals(name);
+            }
+            if (!held && topics.size() < MAX_TOPICS) {
+                JSONObject topic = new JSONObject();
+                topic.put("tagid", "tag" + Integer.toHexString(name.hashCode() & 0x7fffffff));
+                topic.put("tagname", name);
+                topics.add(topic);
+            }
+        }
+        return new ArrayList<>(topics);
     }
 }

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The comment jobs' data folder, commentjobs: its first phone sign-in is the account pier_regular (users.json), who
+ * The comment jobs' data folder, commentjobs: its first phone sign-in is the account pier_regular (accounts.json), who
  * wrote two comments on the first article; other users replied to one of them, liked it and mentioned pier_regular.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -205,7 +205,7 @@ public class ContentServer {
             case "getQQNewsRoseContent":
                 return roseContent(params);
             case "checkRoseMsg":
-                return ok().toJSONString();
+                return roseNews(params);
             case "searchMediaInfo":
                 return searchMedia(params);
             case "searchVideo":
@@ -233,6 +233,24 @@ public class ContentServer {
             case "KBfProxyCgi":
             case "getQBUgCommData":
                 return ok().toJSONString();
+            case "getMoreRelatedVideo":
+                return relatedVideos(params);
+            case "getVideoLikeMore":
+                return likeMoreVideos(params);
+            case "getRelatedRmdVideo":
+                return relatedRmdVideos(params);
+            case "getBarrageList":
+                return barrage(params);
+            case "getQQNewsRoseComments":
+                return roseComments(params);
+            case "sendRose":
+                return likeReply(params.get("reply_id"));
+            case "getQQNewsRoseReplyList":
+                return roseReplies(params);
+            case "submitLiveComment":
+                return rateLive(params);
+            case "getLiveComment":
+                return liveRating(params);
             default:
                 return cgi.startsWith("report") ? report(cgi, params) : null;
         }
@@ -463,6 +481,7 @@ public class ContentServer {
             videoChannel.put("video", video);
             item.put("video_channel", videoChannel);
         }
+        liveAndVideoFields(article, item);
         return item;
     }
 
@@ -1342,6 +1361,219 @@ public class ContentServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    // ---------------------------------------------------------------- related videos, danmaku and lives
+
+    /** The data folder's videos, but the one named by without, from the one after lastId (from the first without it). */
+    private List<JSONObject> videosAfter(String lastId, String without) {
+        List<JSONObject> videos = new ArrayList<>();
+        for (JSONObject article : store.articlesOf(store.channels.get(0).getString("chlid"))) {
+            if (article.containsKey("video") && !article.getString("id").equals(without)) {
+                videos.add(article);
+            }
+        }
+        return videos.subList(indexAfter(videos, lastId, null), videos.size());
+    }
+
+    /** The immersive screen's next videos: a page of those after the list's last (last_vid), but the one it opened on (id). */
+    private String relatedVideos(Map<String, String> params) {
+        List<JSONObject> next = videosAfter(params.get("last_vid"), params.get("id"));
+        JSONObject answer = ok();
+        answer.put("newslist", items(next, 0));
+        answer.put("hasMoreRelatedVideo", next.size() > PAGE_SIZE ? 1 : 0);
+        return answer.toJSONString();
+    }
+
+    /** Videos like the one liked (ref_article_id): a page of those after it, the flush_num-th for a video that came so. */
+    private String likeMoreVideos(Map<String, String> params) {
+        List<JSONObject> next = videosAfter(params.get("ref_article_id"), params.get("ref_article_id"));
+        JSONObject info = new JSONObject();
+        info.put("newslist", items(next, Math.min(next.size(), parseInt(params.get("flush_num"), 0) * PAGE_SIZE)));
+        JSONObject answer = ok();
+        answer.put("kankaninfo", info);
+        return answer.toJSONString();
+    }
+
+    /** An article's related videos (id): the first page of the data folder's videos but its own. */
+    private String relatedRmdVideos(Map<String, String> params) {
+        JSONObject answer = new JSONObject();
+        answer.put("ret", "0");
+        answer.put("rmdVideoList", items(videosAfter(null, params.get("id")), 0));
+        return answer.toJSONString();
+    }
+
+    /** A live's danmaku: its comments (article_id) posted after the one named by reply_id, oldest first. */
+    private String barrage(Map<String, String> params) {
+        List<JSONObject> newestFirst = store.commentsOf(params.get("article_id"));
+        JSONArray barrage = new JSONArray();
+        synchronized (store) {
+            for (int i = newestFirst.size() - 1; i >= 0; i--) {
+                JSONObject comment = newestFirst.get(i);
+                if (comment.getString("reply_id").equals(params.get("reply_id"))) {
+                    barrage.clear();
+                } else {
+                    JSONObject one = new JSONObject();
+                    one.put("reply_id", comment.getString("reply_id"));
+                    one.put("reply_content", comment.getString("reply_content"));
+                    one.put("nick", comment.getString("nick"));
+                    one.put("coral_uid", comment.getString("coral_uid"));
+                    barrage.add(one);
+                }
+            }
+        }
+        JSONObject comments = new JSONObject();
+        comments.put("count", newestFirst.size());
+        comments.put("barrage", barrage);
+        JSONObject answer = ok();
+        answer.put("forbid_barrage", "0");
+        answer.put("update_interval", 10);
+        answer.put("comments", comments);
+        return answer.toJSONString();
+    }
+
+    /** A live's comments (article_id), newest first, a page after the one named by reply_id, each with its likes. */
+    private String roseComments(Map<String, String> params) {
+        List<JSONObject> all = store.commentsOf(params.get("article_id"));
+        int from = 0;
+        JSONArray threads = new JSONArray();
+        synchronized (store) {
+            for (int i = 0; i < all.size(); i++) {
+                from = all.get(i).getString("reply_id").equals(params.get("reply_id")) ? i + 1 : from;
+            }
+            for (JSONObject comment : all.subList(from, Math.min(all.size(), from + PAGE_SIZE))) {
+                threads.add(java.util.Collections.singletonList(liked(comment)));
+            }
+        }
+        JSONObject comments = new JSONObject();
+        comments.put("count", String.valueOf(all.size()));
+        comments.put("bnext", from + PAGE_SIZE < all.size() ? "1" : "0");
+        comments.put("comments", threads);
+        JSONObject content = new JSONObject();
+        content.put("comments", comments);
+        JSONObject answer = new JSONObject();
+        answer.put("ret", "0");
+        answer.put("content", content);
+        return answer.toJSONString();
+    }
+
+    /** A comment as the lists give it: with its likes, a guest's like taken. */
+    private JSONObject liked(JSONObject comment) {
+        JSONObject sent = (JSONObject) comment.clone();
+        sent.put("agree_count", String.valueOf(store.likes(comment.getString("reply_id"))));
+        sent.put("isFreeLogin", "1");
+        return sent;
+    }
+
+    /** A like of a comment (its reply id) is counted. */
+    private String likeReply(String replyId) {
+        JSONObject answer = ok();
+        answer.put("agree_count", String.valueOf(store.like(replyId)));
+        return answer.toJSONString();
+    }
+
+    /**
+     * The replies to the requester's comments on a live (article_id): each data folder comment whose to names the
+     * index of a comment of the requester's, as a thread of the two; all on the first page (tipstime 0).
+     */
+    private String roseReplies(Map<String, String> params) {
+        JSONArray threads = new JSONArray();
+        if ("0".equals(params.get("tipstime"))) {
+            threads.addAll(repliesTo(requester(params), params.get("article_id")));
+        }
+        JSONObject comments = new JSONObject();
+        comments.put("new", threads);
+        comments.put("bnext", "0");
+        JSONObject answer = new JSONObject();
+        answer.put("ret", "0");
+        answer.put("commentid", params.get("article_id"));
+        answer.put("comments", comments);
+        return answer.toJSONString();
+    }
+
+    /** The threads of a comment of the user's on the article and a data folder comment that answers it (to). */
+    private List<List<JSONObject>> repliesTo(String user, String articleId) {
+        List<List<JSONObject>> threads = new ArrayList<>();
+        JSONObject article = store.article(articleId);
+        JSONArray given = article == null || article.getJSONArray("comments") == null ? new JSONArray() : article.getJSONArray("comments");
+        List<JSONObject> stored = store.commentsOf(articleId);
+        for (int i = 0; i < given.size(); i++) {
+            Integer to = given.getJSONObject(i).getInteger("to");
+            if (to != null && user.equals(given.getJSONObject(to).getString("user"))) {
+                // The store adds the data folder's comments oldest first: the i-th of n is its article's (n - i)-th.
+                threads.add(java.util.Arrays.asList(liked(stored.get(stored.size() - given.size() + to)),
+                        liked(stored.get(stored.size() - given.size() + i))));
+            }
+        }
+        return threads;
+    }
+
+    /** A live's news (article_id): how many replies to the requester's comments it holds. */
+    private String roseNews(Map<String, String> params) {
+        JSONObject update = new JSONObject();
+        update.put("rose_reply_num", String.valueOf(repliesTo(requester(params), params.get("article_id")).size()));
+        JSONObject answer = ok();
+        answer.put("update_info", update);
+        return answer.toJSONString();
+    }
+
+    /**
+     * What a list item carries for a live (its live list, type 102: the live's id as its room's) and for a video that
+     * offers videos like it once liked (showLikeMore).
+     */
+    private static void liveAndVideoFields(JSONObject article, JSONObject item) {
+        if (article.containsKey("live")) {
+            item.put("roseLiveID", article.getString("id"));
+        }
+        if (article.containsKey("showLikeMore")) {
+            item.getJSONObject("video_channel").getJSONObject("video").put("showLikeMore", article.getIntValue("showLikeMore"));
+        }
+    }
+
+    /** Who asks: the signed-in user that the request's cookie names, else the device (uid). */
+    private String requester(Map<String, String> params) {
+        for (String one : store.users()) {
+            if (String.valueOf(params.get("Cookie")).contains(one)) {
+                return one;
+            }
+        }
+        return String.valueOf(params.get("uid"));
+    }
+
+    /** A live's rating (article_id, score, content) by the signed-in user is kept; a live is rated once. */
+    private String rateLive(Map<String, String> params) {
+        String user = requester(params);
+        JSONObject answer = new JSONObject();
+        if (store.liveRating(params.get("article_id"), user) != null) {
+            answer.put("ret", 1);
+            answer.put("info", "已经评价过");
+        } else {
+            store.rateLive(params.get("article_id"), user, params.get("score"), params.get("content"));
+            answer.put("ret", 0);
+            answer.put("info", "ok");
+        }
+        return answer.toJSONString();
+    }
+
+    /** The live (article_id) to rate: its title, picture and media, and the signed-in user's rating when given. */
+    private String liveRating(Map<String, String> params) {
+        JSONObject article = store.article(params.get("article_id"));
+        if (article == null) {
+            return null;
+        }
+        JSONObject item = item(article);
+        JSONObject media = store.media.get(article.getString("media"));
+        JSONObject data = new JSONObject();
+        data.put("newsid", article.getString("id"));
+        data.put("title", article.getString("title"));
+        data.put("thumbnails", item.getJSONArray("thumbnails_qqnews").isEmpty() ? "" : item.getJSONArray("thumbnails_qqnews").getString(0));
+        data.put("chlname", media == null ? article.getString("source") : media.getString("chlname"));
+        data.put("icon", media == null ? "" : resolve(media.getString("icon")));
+        JSONObject rating = store.liveRating(article.getString("id"), requester(params));
+        data.put("comment", rating == null ? "" : rating);
+        JSONObject answer = ok();
+        answer.put("data", data);
+        return answer.toJSONString();
     }
 
     /** Standalone: {@code ContentServer <port> <data folder>}; it serves until the process ends. */

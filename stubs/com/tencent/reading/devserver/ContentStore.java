@@ -281,4 +281,20 @@ public class ContentStore {
     synchronized void setUserChannels(List<String> chlids) {
         userChannels = chlids;
     }
+
+    /** The ratings of lives, by article id and user: each its score, content and insert time. */
+    private final Map<String, JSONObject> liveRatings = new LinkedHashMap<>();
+
+    synchronized void rateLive(String articleId, String user, String score, String content) {
+        JSONObject rating = new JSONObject();
+        rating.put("score", Integer.parseInt(score));
+        rating.put("content", content == null ? "" : content);
+        rating.put("insert_time", String.valueOf(System.currentTimeMillis() / 1000));
+        liveRatings.put(articleId + "/" + user, rating);
+    }
+
+    /** The rating the user gave the live, or null. */
+    synchronized JSONObject liveRating(String articleId, String user) {
+        return liveRatings.get(articleId + "/" + user);
+    }
 }

@@ -604,6 +604,7 @@ public class ContentServer {
         answer.put("live_info", liveInfo);
         answer.put("userInfo", users);
         answer.put("content", content);
+        liveVideo(article, answer);
         return answer.toJSONString();
     }
 
@@ -1524,9 +1525,25 @@ public class ContentServer {
     private static void liveAndVideoFields(JSONObject article, JSONObject item) {
         if (article.containsKey("live")) {
             item.put("roseLiveID", article.getString("id"));
+            item.put("zhibo_vid", article.containsKey("video") ? article.getString("id") : "");
         }
         if (article.containsKey("showLikeMore")) {
             item.getJSONObject("video_channel").getJSONObject("video").put("showLikeMore", article.getIntValue("showLikeMore"));
+        }
+    }
+
+    /** A live with a video is on (zhibo_status 2): its room's video (the live's id as its id) broadcasts from its url. */
+    private void liveVideo(JSONObject article, JSONObject room) {
+        if (article.containsKey("video")) {
+            JSONObject broadcast = new JSONObject();
+            broadcast.put("url", resolve(article.getString("video")));
+            broadcast.put("progid", article.getString("id"));
+            JSONObject video = new JSONObject();
+            video.put("vid", article.getString("id"));
+            video.put("playurl", broadcast.getString("url"));
+            video.put("broadcast", broadcast);
+            room.put("rose_video", java.util.Collections.singletonList(video));
+            room.put("zhibo_status", "2");
         }
     }
 

@@ -3,6 +3,9 @@ package com.tencent.reading.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.reading.R;
 import com.tencent.reading.devserver.ContentServer;
+import com.tencent.reading.live.view.DanmuView;
 import com.tencent.reading.model.pojo.Comment;
 import com.tencent.reading.model.pojo.IRoseMsgBase;
 import com.tencent.reading.model.pojo.rose.RoseComment;
@@ -34,7 +38,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.InputStream;
@@ -47,6 +54,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+// The device holds the player's native libraries: Robolectric lets the loader's System.loadLibrary calls pass.
+@Config(instrumentedPackages = "com.tencent.reading.video.VideoSoPluginManager")
 @RunWith(RobolectricTestRunner.class)
 public class RoseLiveDetailServedTest {
 
@@ -142,13 +151,41 @@ public class RoseLiveDetailServedTest {
         return ShareServedTest.open(live);
     }
 
+    // On Wi-Fi, the live with a video opens its page with the video's cover; a tap on its play button plays the live,
+    // and as it starts the danmaku over it ask the server for the live's comments, which its danmaku list then holds.
+    @Test
+    public void theLiveVideoShowsTheServedDanmaku() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(network).setActiveNetworkInfo(wifi);
+        Activity live = openLive(1);
+        View play = live.findViewById(R.id.play_video_buton);
+        assertTrue(ServedStart.idleUntil(play::isEnabled));
+        play.performClick();
+        DanmuView danmaku = live.findViewById(R.id.danmuView);
+        assertTrue(ServedStart.idleUntil(() -> {
+            for (int i = 0; i < danmaku.getAdapter().getCount(); i++) {
+                if ("Splash!".equals(((com.tencent.reading.live.model.Comment) danmaku.getAdapter().getItem(i)).reply_content)) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+    }
+
     /** The app started pointed at the server, the live tapped in the home channel, its page built and drawn. */
     static Activity openLive() throws Exception {
+        return openLive(0);
+    }
+
+    static Activity openLive(int index) throws Exception {
         Activity home = ServedStart.start().get();
         View screen = home.getWindow().getDecorView();
-        assertTrue(ServedStart.idleUntil(() -> !ServedStart.items(ServedStart.feed(screen)).isEmpty()));
+        assertTrue(ServedStart.idleUntil(() -> ServedStart.items(ServedStart.feed(screen)).size() > index));
         PullRefreshListView list = ServedStart.feed(screen);
-        int position = list.getHeaderViewsCount();
+        int position = list.getHeaderViewsCount() + index;
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(RoseLiveDetailActivity.class.getName(), open.getComponent().getClassName());

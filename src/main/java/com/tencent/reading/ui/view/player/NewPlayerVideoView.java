@@ -264,17 +264,17 @@ public class NewPlayerVideoView extends FrameLayout implements IOnKeyListener, V
         NetTipHelper.maybeShowTip(context);
         cover.resetCover();
         if (playerHost != null) {
-            if (!playerHost.isFullScreen() && !playerHost.isControlsVisible()) {
+            if (!playerHost.isPlaying() && !playerHost.isPreparing()) {
                 refreshPlayerHost();
-                // An empty URL replays the current item from 0. A non-empty one loads that video
-                // at 0. Either way the host is paused afterwards.
+                // An empty URL opens the current item at 0. A non-empty one loads that video at 0.
+                // Either way the host is then asked to start.
                 if (TextUtils.isEmpty(videoPlayUrl)) {
-                    playerHost.seekTo(0);
+                    playerHost.openAt(0);
                 } else {
                     playerHost.setVideoIdAndPosition(videoPlayUrl, 0);
                 }
             }
-            playerHost.pauseVideo();
+            playerHost.startPlaying();
         }
     }
 

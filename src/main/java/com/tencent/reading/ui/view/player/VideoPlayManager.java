@@ -2428,9 +2428,13 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
         return vi != null && vi.getCurrentVideoView() != null;
     }
 
+    /**
+     * Called as a video starts (the live pages call it from onVideoStart, one only when the live has danmaku): the
+     * danmaku start with it.
+     */
     @Override
     public void onPlayCompleted() {
-        handlePlayComplete();
+        startPlayingDanmu();
     }
 
     /**

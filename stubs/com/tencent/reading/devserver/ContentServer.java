@@ -239,6 +239,8 @@ public class ContentServer {
                 return likeMoreVideos(params);
             case "getRelatedRmdVideo":
                 return relatedRmdVideos(params);
+            case "getSubNewsRelate":
+                return relatedNews(params);
             case "getBarrageList":
                 return barrage(params);
             case "getQQNewsRoseComments":
@@ -1230,6 +1232,7 @@ public class ContentServer {
             }
         }
         answer.put("newslist", related);
+        answer.put("hasMoreRelatedVideo", hasMoreRelatedVideo(article, related.size()));
         return answer.toJSONString();
     }
 
@@ -1366,15 +1369,26 @@ public class ContentServer {
 
     // ---------------------------------------------------------------- related videos, danmaku and lives
 
-    /** The data folder's videos, but the one named by without, from the one after lastId (from the first without it). */
+    /** The data folder's videos after the one named by lastId (from the first when none), but the one named by without. */
     private List<JSONObject> videosAfter(String lastId, String without) {
         List<JSONObject> videos = new ArrayList<>();
         for (JSONObject article : store.articlesOf(store.channels.get(0).getString("chlid"))) {
-            if (article.containsKey("video") && !article.getString("id").equals(without)) {
+            if (article.containsKey("video")) {
                 videos.add(article);
             }
         }
-        return videos.subList(indexAfter(videos, lastId, null), videos.size());
+        List<JSONObject> after = new ArrayList<>();
+        for (JSONObject article : videos.subList(indexAfter(videos, lastId, null), videos.size())) {
+            if (!article.getString("id").equals(without)) {
+                after.add(article);
+            }
+        }
+        return after;
+    }
+
+    /** 1 when the data folder holds more videos than a video's page lists as its related ones (given), else 0. */
+    private int hasMoreRelatedVideo(JSONObject article, int given) {
+        return article.containsKey("video") && videosAfter(null, article.getString("id")).size() > given ? 1 : 0;
     }
 
     /** The immersive screen's next videos: a page of those after the list's last (last_vid), but the one it opened on (id). */
@@ -1401,6 +1415,25 @@ public class ContentServer {
         JSONObject answer = new JSONObject();
         answer.put("ret", "0");
         answer.put("rmdVideoList", items(videosAfter(null, params.get("id")), 0));
+        return answer.toJSONString();
+    }
+
+    /** An article's related news (id): the first page of the other articles of its channel that hold no video. */
+    private String relatedNews(Map<String, String> params) {
+        JSONObject article = store.article(params.get("id"));
+        if (article == null) {
+            return null;
+        }
+        List<JSONObject> related = new ArrayList<>();
+        for (JSONObject other : store.articlesOf(article.getString("chlid"))) {
+            if (!other.containsKey("video") && other != article) {
+                related.add(other);
+            }
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("ret", "0");
+        answer.put("relateNewslist", items(related, 0));
+        answer.put("finish", 1);
         return answer.toJSONString();
     }
 

@@ -896,6 +896,10 @@ public class CommentListController implements Releasable {
     }
 
     public void showEmptyFootIfNeeded() {
+        // A page resumed before its list is set up has no adapter yet, as showNoMoreFoot allows.
+        if (this.commentAdapter == null) {
+            return;
+        }
         List<CommentWrapperImpl> commentWrappers = this.commentAdapter.getDataList();
         boolean isEmpty = commentWrappers == null || commentWrappers.size() <= 0;
         if (isEmpty) {

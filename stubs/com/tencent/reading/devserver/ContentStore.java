@@ -564,4 +564,22 @@ public class ContentStore {
         }
         return new ArrayList<>(topics);
     }
+
+    // ---------------------------------------------------------------- related videos, danmaku and lives
+
+    /** The ratings of lives, by article id and user: each its score, content and insert time. */
+    private final Map<String, JSONObject> liveRatings = new LinkedHashMap<>();
+
+    synchronized void rateLive(String articleId, String user, String score, String content) {
+        JSONObject rating = new JSONObject();
+        rating.put("score", Integer.parseInt(score));
+        rating.put("content", content == null ? "" : content);
+        rating.put("insert_time", String.valueOf(System.currentTimeMillis() / 1000));
+        liveRatings.put(articleId + "/" + user, rating);
+    }
+
+    /** The rating the user gave the live, or null. */
+    synchronized JSONObject liveRating(String articleId, String user) {
+        return liveRatings.get(articleId + "/" + user);
+    }
 }

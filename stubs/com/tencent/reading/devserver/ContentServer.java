@@ -521,6 +521,9 @@ public class ContentServer {
             images.add(resolve((String) image));
         }
         item.put("thumbnails_qqnews", images);
+        if (images.size() >= 3) {
+            item.put("picShowType", "2");
+        }
         if (article.containsKey("video")) {
             JSONObject video = new JSONObject();
             video.put("vid", id);

@@ -70,12 +70,15 @@ public class RelatedVideoServedTest {
     }
 
     // With the remote config's showRelateVideos at 1, an article's page puts the server's related video among its
-    // related articles, as a card that shows once the reader scrolls down to them.
+    // related articles, as a card that shows once the reader scrolls down to them, beside the related articles with
+    // one and three pictures.
     @Test
     public void theArticleShowsItsRelatedVideoCard() throws Exception {
         Activity article = openArticle();
         View card = card(article);
         assertTrue(card.isShown() && card.getHeight() > 0);
+        ViewGroup list = (ViewGroup) card.getParent();
+        assertTrue(row(list, "Lobster pots stacked on the slip").isShown() && row(list, "The chandlery opens late on Fridays").isShown());
         assertEquals(Arrays.asList("Lobster pots stacked on the slip", CARD, "The chandlery opens late on Fridays"),
                 titles((RelatedAdapter) ChannelManageServedTest.find(article.getWindow().getDecorView(), DetailListView.class).getRelateNewsAdapter()));
     }
@@ -130,18 +133,18 @@ public class RelatedVideoServedTest {
             return list != null && titles((RelatedAdapter) list.getRelateNewsAdapter()).contains(CARD);
         }));
         ViewGroup list = ChannelManageServedTest.find(page, DetailListView.class).getListView();
-        for (int i = 0; i < 10 && row(list) == null; i++) {
+        for (int i = 0; i < 10 && row(list, CARD) == null; i++) {
             list.scrollBy(0, 600);
             ChannelManageServedTest.draw(page);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return row(list);
+        return row(list, CARD);
     }
 
-    static View row(ViewGroup list) {
+    static View row(ViewGroup list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
-            if (rowItem(child) != null && CARD.equals(rowItem(child).getTitle())) {
+            if (rowItem(child) != null && title.equals(rowItem(child).getTitle())) {
                 return child;
             }
         }

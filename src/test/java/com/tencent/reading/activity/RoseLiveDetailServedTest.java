@@ -8,6 +8,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.ListView;
 
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -153,6 +156,7 @@ public class RoseLiveDetailServedTest {
 
     // On Wi-Fi, the live with a video opens its page with the video's cover; a tap on its play button plays the live,
     // and as it starts the danmaku over it ask the server for the live's comments, which its danmaku list then holds.
+    // The full-screen button turns the device: the page, not rebuilt, shows the danmaku over the video.
     @Test
     public void theLiveVideoShowsTheServedDanmaku() throws Exception {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -164,16 +168,27 @@ public class RoseLiveDetailServedTest {
         View play = live.findViewById(R.id.play_video_buton);
         assertTrue(ServedStart.idleUntil(play::isEnabled));
         play.performClick();
-        DanmuView danmaku = live.findViewById(R.id.danmuView);
+        live.findViewById(R.id.media_fullscreen_button).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
+        Configuration turned = new Configuration(live.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        turned.screenWidthDp = live.getResources().getConfiguration().screenHeightDp;
+        turned.screenHeightDp = live.getResources().getConfiguration().screenWidthDp;
+        page.configurationChange(turned);
+        DanmuView danmaku = page.get().findViewById(R.id.danmuView);
         assertTrue(ServedStart.idleUntil(() -> {
+            ChannelManageServedTest.draw(page.get().getWindow().getDecorView());
             for (int i = 0; i < danmaku.getAdapter().getCount(); i++) {
                 if ("Splash!".equals(((com.tencent.reading.live.model.Comment) danmaku.getAdapter().getItem(i)).reply_content)) {
-                    return true;
+                    return danmaku.isShown();
                 }
             }
             return false;
         }));
     }
+
+    /** The live page that openLive built, which the device turns. */
+    static ActivityController<RoseLiveDetailActivity> page;
 
     /** The app started pointed at the server, the live tapped in the home channel, its page built and drawn. */
     static Activity openLive() throws Exception {
@@ -189,7 +204,8 @@ public class RoseLiveDetailServedTest {
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(RoseLiveDetailActivity.class.getName(), open.getComponent().getClassName());
-        Activity live = Robolectric.buildActivity(RoseLiveDetailActivity.class, open).setup().get();
+        page = Robolectric.buildActivity(RoseLiveDetailActivity.class, open).setup();
+        Activity live = page.get();
         ChannelManageServedTest.draw(live.getWindow().getDecorView());
         return live;
     }

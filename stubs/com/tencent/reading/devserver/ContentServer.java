@@ -1853,16 +1853,16 @@ public class ContentServer {
     // ---------------------------------------------------------------- follows of people, columns and topics; suggestions, fans
 
     /**
-     * The heart tab's follow page: the followed media's articles (type 0), or, while no media is followed, the may-like
-     * list, the articles of the media of the folder (type 1); each item with its media's card, a page at a time from the
-     * offset that page names when the session is the same list's.
+     * The heart tab's follow page: the followed media's videos (type 0), or, while no media is followed, the may-like
+     * list, the videos of the media of the folder (type 1); each item with its media's card, a page at a time from the
+     * offset that page names when the session is the same list's, with each video's play count (videoHits).
      */
     private String discoveryFollow(Map<String, String> params) {
         List<JSONObject> followed = new ArrayList<>();
         List<JSONObject> all = new ArrayList<>();
         synchronized (store) {
             for (JSONObject article : store.articles) {
-                if (store.media.containsKey(article.getString("media"))) {
+                if (store.media.containsKey(article.getString("media")) && article.containsKey("video")) {
                     all.add(article);
                     if (store.subscriptions.contains(article.getString("media"))) {
                         followed.add(article);
@@ -1875,10 +1875,15 @@ public class ContentServer {
         String session = mayLike ? "maylike" : "followed";
         int from = session.equals(params.get("session")) ? Math.max(0, parseInt(params.get("page"), 0)) : 0;
         JSONArray list = new JSONArray();
+        JSONArray playCounts = new JSONArray();
         for (JSONObject article : shown.subList(Math.min(from, shown.size()), Math.min(shown.size(), from + PAGE_SIZE))) {
             JSONObject item = item(article);
             item.put("card", media(store.media.get(article.getString("media"))));
             list.add(item);
+            JSONObject hit = new JSONObject();
+            hit.put("vid", article.getString("id"));
+            hit.put("playcount", String.valueOf(article.getIntValue("playcount")));
+            playCounts.add(hit);
         }
         JSONObject answer = ok();
         answer.put("type", mayLike ? 1 : 0);
@@ -1886,6 +1891,7 @@ public class ContentServer {
         answer.put("page", String.valueOf(from + PAGE_SIZE));
         answer.put("has_more", from + PAGE_SIZE < shown.size() ? 1 : 0);
         answer.put("newslist", list);
+        answer.put("videoHits", playCounts);
         return answer.toJSONString();
     }
 

@@ -50,14 +50,15 @@ public class BixinSubServedTest {
         ServedStart.drainIdlePool();
     }
 
-    // The user follows a media from its home; the heart tab's follow page (its channel bar's first channel) then lists
-    // that media's two articles, from getDiscoveryFollow, and no other media's, its rows drawn.
+    // With nothing followed, the heart tab's follow page (its channel bar's first channel) lists the videos the user
+    // may like under its header rows: its first screen shows their cards, each with the play count that the server
+    // gives, none where it gives 0. The user then follows a media from its home; the page then lists that media's
+    // video, from getDiscoveryFollow, and no other media's, its rows drawn.
     @Test
     public void theHeartTabsFollowPageListsTheFollowedMediasItems() throws Exception {
         SplashActivity splash = ServedStart.start().get();
         NavigationBar bar = splash.getContentManager().navigationBar;
         assertTrue(ServedStart.idleUntil(() -> bar.findTabById("heart") != null));
-        follow(splash, "5101", "Lighthouse Log");
 
         FragmentSwitcher pages = splash.getContentManager().contentController;
         assertTrue(bar.findTabById("heart").performClick());
@@ -72,8 +73,13 @@ public class BixinSubServedTest {
         assertEquals(0, heart.mContentVp.getCurrentItem());
         BixinSubFragment page = (BixinSubFragment) heart.getPage(0);
         assertTrue(page.getView().isShown());
-        assertTrue(ServedStart.idleUntil(() -> titles(page).equals(
-                Arrays.asList("The lamp was changed on Tuesday", "Painting the gallery rail"))));
+        assertTrue(ServedStart.idleUntil(() -> titles(page).equals(Arrays.asList("Painting the gallery rail", "Mussels in cider"))));
+        ChannelManageServedTest.draw(splash.getWindow().getDecorView());
+        List<String> shown = ServedStart.texts(page.getView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Painting the gallery rail", "38", "Mussels in cider")) && !shown.contains("-1"));
+
+        follow(splash, "5101", "Lighthouse Log");
+        assertTrue(ServedStart.idleUntil(() -> titles(page).equals(Arrays.asList("Painting the gallery rail"))));
         ChannelManageServedTest.draw(splash.getWindow().getDecorView());
         assertTrue(ServedStart.texts(page.getView()).contains("Painting the gallery rail"));
     }

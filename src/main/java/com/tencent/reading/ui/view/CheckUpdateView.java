@@ -237,7 +237,7 @@ public class CheckUpdateView extends LinearLayout implements HttpRecvListener, D
             if(newsVersion != null) {
                 if (NewsVersion.versionUpgrade(newsVersion)) {
                     // 存到本地
-                    InfoConfigCache.saveNewsVersion(this.newsVersion);
+                    InfoConfigCache.saveNewsVersion(newsVersion);
                     this.newsVersion = newsVersion;
                     hasNewVersion = true;
                     upgradeState = 769;

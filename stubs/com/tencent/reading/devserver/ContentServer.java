@@ -707,8 +707,8 @@ public class ContentServer {
     /** A posted comment is added to its article's comments; the answer names its reply id. */
     private String postComment(Map<String, String> params) {
         JSONObject comment = store.comment(String.valueOf(params.get("rid"))) != null
-                ? store.addReply(params.get("rid"), params.get("content"), params.get("uin"))
-                : store.addComment(params.get("article_id"), params.get("content"), params.get("uin"), params.get("title"));
+                ? store.addReply(params.get("rid"), params.get("content"), signedIn(params))
+                : store.addComment(params.get("article_id"), params.get("content"), signedIn(params), params.get("title"));
         JSONObject written = new JSONObject();
         written.put("ret", "0");
         written.put("replyID", comment.getString("reply_id"));
@@ -753,8 +753,8 @@ public class ContentServer {
 
     /**
      * A user who wrote comments and did not sign in here, named by coral_uid (else coral_uin), with their comment
-     * count; else the signed-in user that the cookie names (phone_id), else the one named by coral_uin, else the last
-     * signed in.
+     * count; else the signed-in user named by coral_uin, else the one who asks (signedIn); with no one signed in here,
+     * none.
      */
     private String commentUser(Map<String, String> params) {
         String asked = params.get("coral_uid") == null || params.get("coral_uid").isEmpty() ? params.get("coral_uin") : params.get("coral_uid");
@@ -765,18 +765,10 @@ public class ContentServer {
             user.put("commentFlag", 1);
             user.put("commentCount", written.size());
         } else {
-            String id = null;
-            for (String one : store.users()) {
-                if (String.valueOf(params.get("Cookie")).contains(one) || one.equals(params.get("coral_uin"))) {
-                    id = one;
-                }
-            }
-            if (id == null && !store.users().isEmpty()) {
-                id = store.users().get(store.users().size() - 1);
-            }
-            if (id == null) {
+            if (store.users().isEmpty()) {
                 return null;
             }
+            String id = store.users().contains(params.get("coral_uin")) ? params.get("coral_uin") : signedIn(params);
             user = user(id, store.isAccount(id) ? id : "reader" + id.substring(Math.max(0, id.length() - 4)));
         }
         JSONObject answer = new JSONObject();
@@ -1542,7 +1534,7 @@ public class ContentServer {
 
     // ---------------------------------------------------------------- replies, deletions, uploads, moods and messages
 
-    /** The signed-in user that the request's cookie names, else the last signed in, else a guest. */
+    /** Who asks: the signed-in user that the request's cookie names, else the last signed in, else the device (uid). */
     private String signedIn(Map<String, String> params) {
         String id = null;
         for (String one : store.users()) {
@@ -1550,7 +1542,7 @@ public class ContentServer {
                 id = one;
             }
         }
-        return id != null ? id : store.users().isEmpty() ? "guest" : store.users().get(store.users().size() - 1);
+        return id != null ? id : store.users().isEmpty() ? String.valueOf(params.get("uid")) : store.users().get(store.users().size() - 1);
     }
 
     /** A comment as the lists give it: shown (status 0), with its likes counted. */
@@ -2179,7 +2171,7 @@ public class ContentServer {
     private String roseReplies(Map<String, String> params) {
         JSONArray threads = new JSONArray();
         if ("0".equals(params.get("tipstime"))) {
-            threads.addAll(repliesTo(requester(params), params.get("article_id")));
+            threads.addAll(repliesTo(signedIn(params), params.get("article_id")));
         }
         JSONObject comments = new JSONObject();
         comments.put("new", threads);
@@ -2211,7 +2203,7 @@ public class ContentServer {
     /** A live's news (article_id): how many replies to the requester's comments it holds. */
     private String roseNews(Map<String, String> params) {
         JSONObject update = new JSONObject();
-        update.put("rose_reply_num", String.valueOf(repliesTo(requester(params), params.get("article_id")).size()));
+        update.put("rose_reply_num", String.valueOf(repliesTo(signedIn(params), params.get("article_id")).size()));
         JSONObject answer = ok();
         answer.put("update_info", update);
         return answer.toJSONString();
@@ -2246,19 +2238,9 @@ public class ContentServer {
         }
     }
 
-    /** Who asks: the signed-in user that the request's cookie names, else the device (uid). */
-    private String requester(Map<String, String> params) {
-        for (String one : store.users()) {
-            if (String.valueOf(params.get("Cookie")).contains(one)) {
-                return one;
-            }
-        }
-        return String.valueOf(params.get("uid"));
-    }
-
     /** A live's rating (article_id, score, content) by the signed-in user is kept; a live is rated once. */
     private String rateLive(Map<String, String> params) {
-        String user = requester(params);
+        String user = signedIn(params);
         JSONObject answer = new JSONObject();
         if (store.liveRating(params.get("article_id"), user) != null) {
             answer.put("ret", 1);
@@ -2285,7 +2267,7 @@ public class ContentServer {
         data.put("thumbnails", item.getJSONArray("thumbnails_qqnews").isEmpty() ? "" : item.getJSONArray("thumbnails_qqnews").getString(0));
         data.put("chlname", media == null ? article.getString("source") : media.getString("chlname"));
         data.put("icon", media == null ? "" : resolve(media.getString("icon")));
-        JSONObject rating = store.liveRating(article.getString("id"), requester(params));
+        JSONObject rating = store.liveRating(article.getString("id"), signedIn(params));
         data.put("comment", rating == null ? "" : rating);
         JSONObject answer = ok();
         answer.put("data", data);

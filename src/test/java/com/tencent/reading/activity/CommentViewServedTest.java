@@ -1,5 +1,7 @@
 package com.tencent.reading.activity;
 
+import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -68,8 +70,9 @@ public class CommentViewServedTest {
         ServedStart.drainIdlePool();
     }
 
-    // Signed in as the writer of a comment, a long press on it in the comment screen offers 删除; confirmed with
-    // 仍然删除, the comment is gone from the article's list on the server and from the screen.
+    // Signed in as the writer of a comment, the comment screen shows each comment's writer; a long press on one's own
+    // comment offers 删除, and confirmed with 仍然删除, the comment is gone from the article's list on the server and from
+    // the screen. A comment then written in the publish dialog and sent is kept on the server as the user's.
     @Test
     public void ownCommentDeletedIsGoneFromTheList() throws Exception {
         SplashActivity splash = ServedStart.start().get();
@@ -77,7 +80,9 @@ public class CommentViewServedTest {
         CommentViewActivity comments = openComments(splash);
         View screen = comments.getWindow().getDecorView();
         String mine = "Old logbooks smell of salt and lamp oil.";
+        String theirs = "@pier_regular you said the same of the old foghorn.";
         assertTrue(ServedStart.idleUntil(() -> CommentServedTest.texts(screen).contains(mine)));
+        assertTrue(CommentServedTest.texts(row(screen, theirs)).contains("gull_counter"));
 
         row(screen, mine).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -87,6 +92,19 @@ public class CommentViewServedTest {
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "仍然删除").performClick();
         assertTrue(ServedStart.idleUntil(() -> !served("getQQNewsComment?article_id=C0001").toJSONString().contains(mine)));
         assertTrue(ServedStart.idleUntil(() -> !CommentServedTest.texts(screen).contains(mine)));
+
+        // The user's taps come half a second apart at least (the app drops a closer one, on the wall clock).
+        Thread.sleep(500);
+        comments.mCommentListMgr.getCommentView().getWritingCommentView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog publish = ((DialogFragment) comments.getFragmentManager().findFragmentByTag("PublishDialogFragment")).getDialog();
+        String posted = "The lamp room still smells of paraffin.";
+        ((EditText) publish.findViewById(R.id.input)).setText(posted);
+        Thread.sleep(500);
+        publish.findViewById(R.id.btn_send).performClick();
+        assertTrue(ServedStart.idleUntil(() -> served("getQQNewsComment?article_id=C0001").toJSONString().contains(posted)));
+        JSONArray threads = served("getQQNewsComment?article_id=C0001").getJSONObject("comments").getJSONArray("new");
+        assertEquals("pier_regular", threads.getJSONArray(0).getJSONObject(0).getString("coral_uid"));
     }
 
     /** Signs in on the profile tab's phone form with the code the server sends, unless an earlier test of the process did. */

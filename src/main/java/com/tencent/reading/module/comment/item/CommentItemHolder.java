@@ -209,6 +209,8 @@ public class CommentItemHolder extends CommentMainItem {
             // 作者标签
             updateAuthorTag(wrapper, comment);
 
+            updateUserName(wrapper, comment);
+
             updateUpState(comment, wrapper);
 
             updateReplyState(wrapper, comment);

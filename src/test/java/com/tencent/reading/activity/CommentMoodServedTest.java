@@ -1,9 +1,11 @@
 package com.tencent.reading.activity;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.tencent.reading.R;
 import com.tencent.reading.ui.adapters.FaceVoteAdapter;
 
 import org.junit.After;
@@ -12,8 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentMoodServedTest {
@@ -43,6 +49,14 @@ public class CommentMoodServedTest {
         assertTrue(ServedStart.idleUntil(() -> "1".equals(CommentViewServedTest.served("getArticleExprList?id=C0001")
                 .getJSONObject("vexpr").getJSONArray("list").getJSONObject(0).getString("count"))));
         assertEquals("1", CommentViewServedTest.served("getQQNewsComment?article_id=C0001").getJSONObject("expr_info").getString("last_set_id"));
+
+        // Tapped again once its animation has played, the mood is taken back (setExpr with unset 1): the server counts
+        // none, and the mood shows no count.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        moods(screen).performItemClick(moods(screen).getChildAt(0), 0, 0);
+        assertTrue(ServedStart.idleUntil(() -> "0".equals(CommentViewServedTest.served("getArticleExprList?id=C0001")
+                .getJSONObject("vexpr").getJSONArray("list").getJSONObject(0).getString("count"))));
+        assertFalse(moods(screen).getChildAt(0).findViewById(R.id.item_count_up).isShown());
     }
 
     /** The comment screen's mood grid, once it shows. */

@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -33,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,16 +54,21 @@ public class CommentPictureServedTest {
     }
 
     // Signed in, the comment screen's publish dialog's picture button opens the phone's pictures (MediaGridActivity);
-    // the picture tapped there and confirmed in its preview is attached to the comment. Sent, the picture is uploaded
-    // (uploadPic) and the comment posted with it (shareQQNewsPic): the server lists the comment with its picture, and
-    // so does the screen.
+    // the picture tapped there, the second of two, and confirmed in its preview is attached to the comment. Sent, that
+    // picture is uploaded (uploadPic) and the comment posted with it (shareQQNewsPic): the server lists the comment with
+    // its picture, and so does the screen.
     @Test
     public void aCommentWithAPictureIsPostedAndListedWithIt() throws Exception {
-        // The phone holds one picture in its media store, and the app may read it.
-        DevicePictures.picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/harbour.png");
-        DevicePictures.picture.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(DevicePictures.picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        // The phone holds two pictures in its media store, the newer first, and the app may read them.
+        int[][] sizes = {{64, 48}, {50, 70}};
+        for (int i = 0; i < 2; i++) {
+            DevicePictures.pictures[i] = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/Camera/harbour" + i + ".png");
+            DevicePictures.pictures[i].getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(DevicePictures.pictures[i])) {
+                Bitmap picture = Bitmap.createBitmap(sizes[i][0], sizes[i][1], Bitmap.Config.ARGB_8888);
+                picture.eraseColor(i == 0 ? Color.BLUE : Color.RED);
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
         }
         Robolectric.buildContentProvider(DevicePictures.class).create("media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -82,9 +90,9 @@ public class CommentPictureServedTest {
 
         MediaGridActivity grid = Robolectric.buildActivity(MediaGridActivity.class, CommentViewServedTest.started(MediaGridActivity.class)).setup().get();
         RecyclerView pictures = grid.findViewById(R.id.image_grid);
-        assertTrue(ServedStart.idleUntil(() -> pictures.findViewById(R.id.image) != null));
+        assertTrue(ServedStart.idleUntil(() -> images(pictures).size() == 2));
         Thread.sleep(500);
-        pictures.findViewById(R.id.image).performClick();
+        images(pictures).get(1).performClick();
         MediaImagePreviewActivity preview = Robolectric.buildActivity(MediaImagePreviewActivity.class,
                 CommentViewServedTest.started(MediaImagePreviewActivity.class)).setup().get();
         Thread.sleep(500);
@@ -94,8 +102,10 @@ public class CommentPictureServedTest {
         Thread.sleep(500);
         publish.findViewById(R.id.btn_send).performClick();
         assertTrue(ServedStart.idleUntil(() -> posted(mine) != null && posted(mine).containsKey("pic")));
-        String picture = posted(mine).getJSONArray("pic").getJSONObject(0).getString("url");
-        assertTrue(picture, picture.startsWith(CommentViewServedTest.server.getUrl() + "uploads/"));
+        JSONObject picture = posted(mine).getJSONArray("pic").getJSONObject(0);
+        assertTrue(picture.getString("url"), picture.getString("url").startsWith(CommentViewServedTest.server.getUrl() + "uploads/"));
+        // The second picture, the one taller than wide.
+        assertTrue(picture.toJSONString(), picture.getIntValue("height") > picture.getIntValue("width"));
         assertTrue(ServedStart.idleUntil(() -> CommentServedTest.texts(screen).contains(mine)
                 && CommentViewServedTest.row(screen, mine).findViewById(R.id.icon_pic).isShown()));
     }
@@ -111,9 +121,20 @@ public class CommentPictureServedTest {
         return null;
     }
 
-    /** The phone's media store (content://media), holding one picture, as a device's answers the app's queries. */
+    /** The pictures a grid shows, in its order. */
+    private static List<View> images(RecyclerView grid) {
+        List<View> images = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i).findViewById(R.id.image) != null) {
+                images.add(grid.getChildAt(i).findViewById(R.id.image));
+            }
+        }
+        return images;
+    }
+
+    /** The phone's media store (content://media), holding two pictures, as a device's answers the app's queries. */
     public static class DevicePictures extends ContentProvider {
-        static File picture;
+        static File[] pictures = new File[2];
 
         @Override
         public boolean onCreate() {
@@ -125,8 +146,10 @@ public class CommentPictureServedTest {
             SQLiteDatabase db = SQLiteDatabase.create(null);
             db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, bucket_id TEXT, bucket_display_name TEXT, _data TEXT,"
                     + " date_added INTEGER, mime_type TEXT, _size INTEGER)");
-            db.execSQL("INSERT INTO images VALUES (1, 'dcim', 'DCIM', ?, 1715000000, 'image/png', ?)",
-                    new Object[] {picture.getPath(), picture.length()});
+            for (int i = 0; i < pictures.length; i++) {
+                db.execSQL("INSERT INTO images VALUES (?, 'camera', 'Camera', ?, ?, 'image/png', ?)",
+                        new Object[] {i + 1, pictures[i].getPath(), 1715000000 - i, pictures[i].length()});
+            }
             // The media store puts the app's selection in parentheses, which its GROUP BY clause counts on.
             return db.rawQuery("SELECT " + TextUtils.join(", ", projection) + " FROM images WHERE (" + selection + ")"
                     + (sortOrder == null ? "" : " ORDER BY " + sortOrder), selectionArgs);

@@ -42,5 +42,16 @@ public final class UpdateRsp extends JceStruct implements Cloneable {
         }
 
         jceOutputStream.write(this.iFreq, 4);
+        if (this.sFileSize != null) {
+            jceOutputStream.write(this.sFileSize, 5);
+        }
+
+        if (this.sReleaseTime != null) {
+            jceOutputStream.write(this.sReleaseTime, 6);
+        }
+
+        if (this.sTitle != null) {
+            jceOutputStream.write(this.sTitle, 7);
+        }
     }
 }

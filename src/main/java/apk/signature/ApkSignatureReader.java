@@ -48,6 +48,7 @@ public abstract class ApkSignatureReader implements ApkMarkerReader.ApkMarkerRec
             reader.setApkPath(apk.getAbsolutePath());
         }
         ApkDataSource dataSource = DataSources.open(apk, mode);
+        try {
         //find eocd
         long eocdOffset = Locator.findEocdOffset(dataSource);
         if (-1 == eocdOffset) {
@@ -79,6 +80,10 @@ public abstract class ApkSignatureReader implements ApkMarkerReader.ApkMarkerRec
         }
         System.out.println("Signature v1");
         return signature;
+        } catch (IOException e) {
+            dataSource.close();
+            throw e;
+        }
     }
 
 

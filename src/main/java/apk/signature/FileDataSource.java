@@ -1,5 +1,6 @@
 package apk.signature;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -123,6 +124,9 @@ public class FileDataSource implements ApkDataSource {
                 synchronized (this.file) {
                     this.file.getChannel().position(currentOffset);
                     int amount = file.getChannel().read(dst);
+                    if (amount < 0) {
+                        throw new EOFException("end of file at " + currentOffset);
+                    }
                     currentOffset += amount;
                     count -= amount;
                 }

@@ -27,10 +27,10 @@ public class TwoValues<F, S> {
      */
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof Pair)) {
+        if (!(o instanceof TwoValues)) {
             return false;
         }
-        Pair p = (Pair) o;
+        TwoValues<?, ?> p = (TwoValues<?, ?>) o;
         return ApkUtils.objectsEqual(p.first, first) && ApkUtils.objectsEqual(p.second, second);
     }
 

@@ -50,6 +50,7 @@ public abstract class ApkSignatureReader implements ApkMarkerEntry {
             reader.cachePath = apkFile.getAbsolutePath();
         }
         FragmentLifecycleWatcher source = CardData.open(apkFile, mode);
+        try {
         long offset = ApkMarkerReader.ApkUtil.findEocdOffset(source);
         final ApkSignatureReader result;
 
@@ -85,6 +86,13 @@ public abstract class ApkSignatureReader implements ApkMarkerEntry {
         System.out.println("Signature v1");
 
         return result;
+        } catch (IOException e) {
+            try {
+                source.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
     }
 
 

@@ -54,7 +54,7 @@ public class ZipCommentSignature extends ApkSignatureReader {
         /**
          * Layout is [2-byte LE length][34-byte magic][2-byte LE message length][message][payload].
          * If the header does not match, everything after the first 2 bytes is payload. If the
-         * declared length is 0, payload stays null.
+         * declared length is 0, payload is empty.
          */
         public final synchronized void parse() {
             final int totalLen = ApkUtils.readUnsigned(raw, 0, 2, ApkUtils.Endian.little_endian);
@@ -65,6 +65,8 @@ public class ZipCommentSignature extends ApkSignatureReader {
             if (!parse) {
                 if (totalLen > 0) {
                     payload = Arrays.copyOfRange(raw, 2, raw.length);
+                } else {
+                    payload = new byte[0];
                 }
                 return;
             }

@@ -78,6 +78,8 @@ public class V1SignatureReader extends ApkSignatureReader {
                 data = Arrays.copyOfRange(rawComment, offset, rawComment.length);
             } else if (commentLen > 0) {
                 data = Arrays.copyOfRange(rawComment, 2, rawComment.length);
+            } else {
+                data = new byte[0];
             }
         }
 

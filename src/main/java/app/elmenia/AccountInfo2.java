@@ -51,8 +51,8 @@ public final class AccountInfo2 extends JceStruct2 implements Cloneable {
 
     @Override
     public final boolean equals(Object obj) {
-        if (obj == null) return false;
-        // Any non-null argument is cast to AccountInfo2 without a type check.
+        if (!(obj instanceof AccountInfo2)) return false;
+        // Only AccountInfo2 arguments reach the cast below.
         AccountInfo2 that = (AccountInfo2) obj;
         return JceUtil.equals(this.retCode, that.retCode) && JceUtil.equals(this.accountId, that.accountId) &&
                 JceUtil.equals(this.loginKey, that.loginKey) && JceUtil.equals(this.bindAccountList, that.bindAccountList) &&

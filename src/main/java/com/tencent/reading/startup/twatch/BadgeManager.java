@@ -16,7 +16,9 @@ public class BadgeManager {
     public static BadgeManager getInstance() {
         if (null == instance) {
             synchronized (BadgeManager.class) {
-                instance = new BadgeManager();
+                if (instance == null) {
+                    instance = new BadgeManager();
+                }
             }
         }
 

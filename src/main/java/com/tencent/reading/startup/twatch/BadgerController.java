@@ -15,7 +15,9 @@ public class BadgerController {
     public static BadgerController getInstance() {
         if (instance == null) {
             synchronized (BadgerController.class) {
-                instance = new BadgerController();
+                if (instance == null) {
+                    instance = new BadgerController();
+                }
             }
         }
         return instance;

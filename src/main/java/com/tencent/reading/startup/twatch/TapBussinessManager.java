@@ -25,7 +25,9 @@ public class TapBussinessManager {
     public static TapBussinessManager getInstance() {
         if (instance == null) {
             synchronized (TapBussinessManager.class) {
-                instance = new TapBussinessManager();
+                if (instance == null) {
+                    instance = new TapBussinessManager();
+                }
             }
         }
 

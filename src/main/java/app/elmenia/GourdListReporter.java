@@ -126,8 +126,8 @@ public class GourdListReporter {
             // The interval defaults to 86400000 ms (24 hours) when it is not set.
             long interval = prefs.getLong(ConfigKeys.GourdReportKeys.REPORT_INTERVAL, 86400000L);
             // A report is due when more than the interval has passed since the last successful
-            // send, or when HashUtil.isSameHash matches this json against the last stored list.
-            return System.currentTimeMillis() - lastTime > interval || HashUtil.isSameHash(json, prefs.getString(ConfigKeys.GourdReportKeys.LAST_REPORT_LIST));
+            // send, or when HashUtil.isSameHash does not match this json against the last stored list.
+            return System.currentTimeMillis() - lastTime > interval || !HashUtil.isSameHash(json, prefs.getString(ConfigKeys.GourdReportKeys.LAST_REPORT_LIST));
         } catch (Throwable unused) {
             Logger.logError();
             return false;

@@ -231,7 +231,7 @@ public final class IpCacheSync {
         ReportInfo info = store.loadCurrentInfo();
 
         // Callers can rely on field a being non-null.
-        if (info.a == null) {
+        if (info != null && info.a == null) {
             info.a = "";
         }
         return info;

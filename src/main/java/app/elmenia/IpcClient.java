@@ -10,6 +10,7 @@ import android.os.IBinder;
 import dualsim.common.IIpcCallback;
 import dualsim.common.IIpcConnect;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -61,7 +62,7 @@ public class IpcClient extends IIpcCallback.Stub implements ServiceConnection,
             synchronized (lock) {
                 Map<Integer, Factory<Receiver>> map = cache.get(key1);
                 if (map == null) {
-                    map = new HashMap<Integer, Factory<Receiver>>();
+                    map = Collections.synchronizedMap(new HashMap<Integer, Factory<Receiver>>());
                     cache.put(key1, map);
                 }
 
@@ -84,8 +85,8 @@ public class IpcClient extends IIpcCallback.Stub implements ServiceConnection,
 
     /**
      * binding blocks repeated bind attempts until handleBinder sets bound. The service classes are
-     * tried in order. If neither exists, this throws, and a failure from bindService itself is
-     * ignored.
+     * tried in order. If neither exists, this throws, and a failure from bindService itself
+     * clears binding.
      */
     private synchronized void bindEngineService(Context context) {
         if (bound.get()) {
@@ -120,9 +121,11 @@ public class IpcClient extends IIpcCallback.Stub implements ServiceConnection,
         // Limits the intent to this app's own package.
         shellServiceIntent.setPackage(context.getPackageName());
         try {
-            context.bindService(shellServiceIntent, this, Context.BIND_AUTO_CREATE);
+            if (!context.bindService(shellServiceIntent, this, Context.BIND_AUTO_CREATE)) {
+                binding.set(false);
+            }
         } catch (Throwable th) {
-
+            binding.set(false);
         }
     }
 

@@ -211,17 +211,19 @@ public abstract class ListenerRegistry implements ConchService {
         }
 
         try {
-            LinkedBlockingQueue<PushEntry> queue = queues.get(type);
-            if(queue == null) {
-                // The capacity is 10. offer drops the entry without error when the queue is full.
-                queue = new LinkedBlockingQueue<>(10);
-            }
+            synchronized (queues) {
+                LinkedBlockingQueue<PushEntry> queue = queues.get(type);
+                if(queue == null) {
+                    // The capacity is 10. offer drops the entry without error when the queue is full.
+                    queue = new LinkedBlockingQueue<>(10);
+                }
 
-            if(!queue.contains(record)) {
-                queue.offer(record);
+                if(!queue.contains(record)) {
+                    queue.offer(record);
+                }
+                // The put stores a queue that was just created. Otherwise it would not be kept.
+                queues.put(type, queue);
             }
-            // The put stores a queue that was just created. Otherwise it would not be kept.
-            queues.put(type, queue);
 
         } catch(Throwable t) {
             Logger.error("ConchService", t);

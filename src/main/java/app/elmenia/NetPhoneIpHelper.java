@@ -340,6 +340,10 @@ public final class NetPhoneIpHelper {
             CacheManager.getInstance().getPrefs().putString(ConfigKeys.CacheKeys.LAST_IMSI, imsi);
             return result;
         } catch (Throwable t1) {
+            if (t1 instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            t1.printStackTrace();
         }
         // Also reached when an interrupt breaks the retry sleep.
         return new LookupResult(-20001);

@@ -123,6 +123,7 @@ final public class OrderCheckReporter {
                     new StringBuilder("OrderCheckReport - param: DEFAULT: ").append(sb.toString());
                 }
             } catch (Exception e) {
+                sb.setLength(0);
                 sb.append(isKingCard);
                 sb.append(",");
                 sb.append(errCode);

@@ -34,15 +34,17 @@ public final class PhoneNumberFetcher {
             ServiceLocator.get(NetworkService.class).sendRequest(2860, request, new PhoneNumberResponse(), 0, new QueryCallback() {
                 @Override
                 public final void onFinish(int seq, int code, int dataCode, JceStruct2 response) {
-                    if ((code == 0) && (response != null) && (response instanceof PhoneNumberResponse)) {
-                        result.errorCode = 0;
-                        result.response = ((PhoneNumberResponse) response);
-                    } else {
-                        // A transport code of 0 or above, or below -20, becomes -20013. Codes from
-                        // -1 to -20 become -20006. status keeps the raw code.
-                        result.errorCode = ((code >= 0) || (code < -20) ? -20013 : -20006);
+                    synchronized (result) {
+                        if ((code == 0) && (response != null) && (response instanceof PhoneNumberResponse)) {
+                            result.errorCode = 0;
+                            result.response = ((PhoneNumberResponse) response);
+                        } else {
+                            // A transport code of 0 or above, or below -20, becomes -20013. Codes from
+                            // -1 to -20 become -20006. status keeps the raw code.
+                            result.errorCode = ((code >= 0) || (code < -20) ? -20013 : -20006);
+                        }
+                        result.status = code;
                     }
-                    result.status = code;
                     latch.countDown();
                 }
             });
@@ -54,10 +56,16 @@ public final class PhoneNumberFetcher {
         try {
             latch.await(20L, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
-
+            Thread.currentThread().interrupt();
         }
 
-        return result;
+        synchronized (result) {
+            ResultHolder snapshot = new ResultHolder();
+            snapshot.errorCode = result.errorCode;
+            snapshot.response = result.response;
+            snapshot.status = result.status;
+            return snapshot;
+        }
     }
 
     public final LookupResult fetchPhoneNumber(String imsi, String ip) {

@@ -120,7 +120,7 @@ public final class SimOrderChecker {
                             result.orderInfo = orderInfo;
                             result.phoneNumber = imsi;
                             result.imei = imei;
-                            result.simType = (finalDualSimInt == 3 ? 1 : 2);
+                            result.simType = (finalDualSimInt == 1 ? 1 : 2);
                             // The encoded IMSI when one is present, otherwise the raw IMEI.
                             result.userKey = (!TextUtils.isEmpty(imsi) ? OperatorUtils.encode(imsi) : imei);
                             // phoneNumber starts as the imsi argument, so the server's number is
@@ -135,7 +135,7 @@ public final class SimOrderChecker {
                                 } catch (Throwable e2) {
                                 }
                             }
-                            SimOrderChecker.saveCheckRecord(hasOrder, errorCode, imsi, imei, finalDualSimInt);
+                            SimOrderChecker.saveCheckRecord(hasOrder, errorCode, imsi, result.phoneNumber, finalDualSimInt);
                             ServiceLocator.get(ActionReporter.class).report(399337, finalDataType + ";" + hasOrder);
                         } else {
                             // A non-zero transport code or a null response gives -10002. An

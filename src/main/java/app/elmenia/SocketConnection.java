@@ -115,7 +115,7 @@ public final class SocketConnection {
             int frameSize = conn.input.readInt();
             // A length at or above the limit ends the thread with no listener callback.
             if (frameSize >= conn.context.runtime.limits.maxPacketSize) {
-              return;
+              break;
             }
             // A negative length fails the array allocation and is reported as code 12.
             final byte[] buffer = readFrame(conn.input, frameSize);

@@ -20,9 +20,9 @@ final class TokenFetchListener implements ResponseCallback {
         if (retCode != 0 || serverErr != 0 || resp == null) {
             // 失败
             TokenCallback target = this.callback;
-            // retCode takes precedence over serverErr. These codes go to the upper callback as
-            // received, without ErrorCodes.convert.
-            int errCode = (retCode != 0) ? retCode : serverErr;
+            // retCode takes precedence over serverErr, and -21000700 stands for a missing response.
+            // These codes go to the upper callback as received, without ErrorCodes.convert.
+            int errCode = (retCode != 0) ? retCode : (serverErr != 0 ? serverErr : -21000700);
             target.onResult(errCode, null);
             return;
         }

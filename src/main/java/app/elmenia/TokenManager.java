@@ -183,7 +183,7 @@ public final class TokenManager {
                 @Override
                 public final void onFinish(int tag, int retCode, int serverErr, JceStruct2 resp) {
                     // Success needs both codes at 0 and a response. Otherwise retCode is reported,
-                    // or serverErr when retCode is 0.
+                    // or serverErr when retCode is 0, or -21000700 when both are 0.
                     if (retCode == 0 && serverErr == 0 && resp != null) {
                         TokenResponseWrapper respBody = (TokenResponseWrapper) resp;
                         if (respBody.data == null) {
@@ -218,7 +218,7 @@ public final class TokenManager {
                             }
                         }
                     } else {
-                        callback.finish(retCode == 0 ? serverErr : retCode, null);
+                        callback.finish(retCode != 0 ? retCode : (serverErr != 0 ? serverErr : -21000700), null);
                     }
                 }
             });
@@ -263,7 +263,7 @@ public final class TokenManager {
                     return;
                 }
                 if (items.get(0).retCode != 0) {
-                    callback.finish(retCode, null);
+                    callback.finish(items.get(0).retCode, null);
                     return;
                 }
                 if (items.get(0).dataRetCode != 0) {

@@ -26,7 +26,7 @@ public class S2SSRequest extends AbstractRequest {
     super(url, 2, postBody);
     this.encrypt = encrypt;
     this.gzip = gzip;
-    if (gzip) {
+    if (gzip && !encrypt) {
       addHeader("Content-Encoding", "gzip");
     }
   }

@@ -38,7 +38,7 @@ public class S2SSResponse extends AbstractResponse {
       }
     } catch (CryptoUtil.CryptoException e) {
       e.printStackTrace();
+      throw new IOException("Failed to decode response content", e);
     }
-    return null;
   }
 }

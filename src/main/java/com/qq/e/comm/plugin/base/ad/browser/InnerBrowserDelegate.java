@@ -67,7 +67,7 @@ public class InnerBrowserDelegate implements ACTD, InnerWebViewListener {
     private StatEvent statParams = new StatEvent();
     private String defaultTitle;
     private boolean isInformation;
-    private long startTime;
+    private long startTime = System.currentTimeMillis();
     private long pauseTime = -1;
     private long pausedDuration;
     private volatile boolean pageFinished = false;
@@ -101,8 +101,8 @@ public class InnerBrowserDelegate implements ACTD, InnerWebViewListener {
         String reportUrl = this.activity.getIntent().getStringExtra("reportUrl");
         if (!TextUtils.isEmpty(reportUrl)) {
             this.reportHelper = new WebViewReportHelper(reportUrl, startTime);
-            this.lastUrl = this.url;
         }
+        this.lastUrl = this.url;
         String adInfoString = this.activity.getIntent().getStringExtra("adInfo");
         try {
             // A missing or unparsable extra leaves adInfo null. reportExtras then carries no aid
@@ -283,7 +283,7 @@ public class InnerBrowserDelegate implements ACTD, InnerWebViewListener {
             public void onClick(View v) {
                 // Only bar type 0 steps back through page history. Every other type, or a page
                 // with no history, reports the close and finishes.
-                if (webView.canGoBack() && barType == 0) {
+                if (webView != null && webView.canGoBack() && barType == 0) {
                     webView.goBack();
                     toolBar.showCloseButton();
                 } else {

@@ -111,8 +111,10 @@ public class ClickJumpHelper {
                             ? clickInfo.getVideoDetailInfo().resultReceiverRef.get() : null;
             intent.putExtra("key_result_receiver", videoResultReceiver);
             intent.putExtra("clickStartTime", System.currentTimeMillis());
-            intent.putExtra("traceid", clickInfo.getAdData().getTraceId());
-            intent.putExtra("net_log_req_id", clickInfo.getAdData().getNetLogReqId());
+            if (clickInfo.getAdData() != null) {
+                intent.putExtra("traceid", clickInfo.getAdData().getTraceId());
+                intent.putExtra("net_log_req_id", clickInfo.getAdData().getNetLogReqId());
+            }
             // A non-empty openUrl is used as given and marks the page for Velen; otherwise the
             // click URL, with the JD target added, is used and may be null.
             if (!TextUtils.isEmpty(openUrl)) {

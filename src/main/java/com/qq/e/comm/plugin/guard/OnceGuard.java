@@ -38,9 +38,10 @@ public class OnceGuard {
      */
     private AtomicBoolean getOrCreateFlag(String key) {
         // putIfAbsent makes concurrent first callers share one flag. It returns null when this
-        // call inserted it, so the flag is read back.
-        AtomicBoolean oldValue = flags.putIfAbsent(key, new AtomicBoolean(false));
-        return oldValue != null ? oldValue : flags.get(key);
+        // call inserted it, so the inserted flag is returned.
+        AtomicBoolean newFlag = new AtomicBoolean(false);
+        AtomicBoolean oldValue = flags.putIfAbsent(key, newFlag);
+        return oldValue != null ? oldValue : newFlag;
     }
 
     /**

@@ -122,6 +122,9 @@ public class IPCClient extends IPCModuleManager {
         try {
             IBinder binder = IPCUtils.queryBinder(mContext);
             IPCBinderEntity binderEntity = IPCBinderEntity.Stub.asInterface(binder);
+            if (binderEntity == null) {
+                return;
+            }
             String clientName = GDTADManager.getInstance().getProcessName();
             if (binderEntity != null) {
                 // Registers this process name, pid and our own binder so the server can call back

@@ -581,14 +581,14 @@ public class RewardVideoAdImpl implements IEGRVADI {
     /**
      * Returns true when the load has been taken over or abandoned, so the caller skips requestAd.
      * Returns false only when no generator is set. One retry is consumed before the check; if none
-     * remain afterwards, nothing is requested and true is returned.
+     * remained before it, nothing is requested and true is returned.
      */
     private boolean loadWithCustomGenerator() {
         try {
             final StatExtras statExtras = this.createStatEvent();
             if (this.customAdDataGenerator != null) {
                 this.remainingRetries.decrementAndGet();
-                if (this.remainingRetries.get() <= 0) {
+                if (this.remainingRetries.get() < 0) {
                     return true;
                 } else {
                     final RequestParams requestParams = this.buildRequestModel(1, true);
@@ -1049,10 +1049,6 @@ public class RewardVideoAdImpl implements IEGRVADI {
      * Notifies the listener of the cache failure with 5002/6002.
      */
     void onAdCacheFailed(RewardAdData rewardAdData) {
-        if (this.loadedCount != null) {
-            this.loadedCount.incrementAndGet();
-        }
-
         this.cacheAdOnly(rewardAdData);
         this.sendEventMessage(5002, 6002);
     }

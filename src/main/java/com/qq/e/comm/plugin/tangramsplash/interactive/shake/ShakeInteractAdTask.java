@@ -290,13 +290,8 @@ public class ShakeInteractAdTask extends WebInteractAdTask {
     protected void setupView() {
         // Only a weak reference holds the view, so every later use goes through getShakeView and
         // checks for null.
-        shakeViewRef = new WeakReference<>(new DoubleElevenShakeView(GDTADManager.getInstance().getAppContext()));
-
-        final DoubleElevenShakeView shakeView = getShakeView();
-        if (shakeView == null) {
-            GDTLogger.e("shakeView had recycled");
-            return;
-        }
+        final DoubleElevenShakeView shakeView = new DoubleElevenShakeView(GDTADManager.getInstance().getAppContext());
+        shakeViewRef = new WeakReference<>(shakeView);
 
         try {
             shakeView.ʻ_5 = new com.tencent.ams.fusion.widget.double11shake.b_2() {

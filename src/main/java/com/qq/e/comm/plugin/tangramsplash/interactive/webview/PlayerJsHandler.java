@@ -120,6 +120,7 @@ public class PlayerJsHandler extends AbsJsServiceHandler {
 				abandonAudioFocus();
 			} else if ("close".equals(action)) {
 				player.onJsClose();
+				abandonAudioFocus();
 				// close also reports -4 through the listener's onError.
 				player.notifyJs(-4, "web load exception with callback close");
 			} else if ("endingCardShow".equals(action)) {

@@ -530,7 +530,7 @@ public class RealTimeSelector extends Selector
         if (cacheFile.exists())
         {
             GDTLogger.d("RealTimeSelector资源已存在，选单成功");
-            reportCost(1310240, isVideoUrl ? 4 : 3, 0);
+            reportCost(1310240, isVideoUrl ? 4 : 3, startTime);
             finishWithAd(-102);
             return;
         }

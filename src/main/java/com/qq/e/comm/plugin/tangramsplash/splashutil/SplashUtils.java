@@ -49,7 +49,7 @@ public final class SplashUtils {
                 return 0;
             }
         }
-        return Math.ceil(diff / (24 * 60 * 60 * 1000L));
+        return Math.ceil(diff / (double) (24 * 60 * 60 * 1000L));
     }
 
     /**

@@ -64,7 +64,6 @@ public class SplashVideoController implements View.OnClickListener {
     }
 
     public void enableSound(float speed) {
-        videoPlayer.pause();
         videoPlayer.setVolume(speed);
         volumeOn = true;
         refreshVisibility();
@@ -152,7 +151,7 @@ public class SplashVideoController implements View.OnClickListener {
     }
 
     public void mute() {
-        videoPlayer.resume();//媒体音静音
+        videoPlayer.setVolume(0);//媒体音静音
         volumeOn = false;
         refreshVisibility();
     }

@@ -93,9 +93,14 @@ public class GDTADNetClient {
                 case GET: {
                     HttpGet get = null;
                     String fullURL = null;
-                    fullURL = request.getUrlWithParas();
-                    originalURL = fullURL;
-                    get = new HttpGet(fullURL);
+                    try {
+                        fullURL = request.getUrlWithParas();
+                        originalURL = fullURL;
+                        get = new HttpGet(fullURL);
+                    } catch (Exception e) {
+                        request.onError(e);
+                        return;
+                    }
                     // Only GET asks for gzip. GDTADNetResponse unzips the body when the reply's
                     // Content-Encoding contains "gzip".
                     get.addHeader("Accept-Encoding", "gzip");
@@ -125,9 +130,14 @@ public class GDTADNetClient {
                 case POST: {
                     HttpPost post = null;
                     String fullURL = null;
-                    fullURL = request.getUrlWithParas();
-                    originalURL = fullURL;
-                    post = new HttpPost(fullURL);
+                    try {
+                        fullURL = request.getUrlWithParas();
+                        originalURL = fullURL;
+                        post = new HttpPost(fullURL);
+                    } catch (Exception e) {
+                        request.onError(e);
+                        return;
+                    }
                     setHeaderAndParas(post);
                     try {
                         byte[] postData = request.getPostData();

@@ -42,7 +42,7 @@ public class GDTADNetResponse {
     public byte[] getContentAsByteArray() throws IOException {
         byte[] buffer = getRawContentAsByteArray();
         if (buffer == null) {
-            GDTLogger.e("HTTPStatus Error for PlainRequst to URL" + req.getUrlWithParas()
+            GDTLogger.e("HTTPStatus Error for PlainRequst to URL" + (req == null ? "" : req.getUrlWithParas())
                     + " ;statusCode=" + getStatusCode());
             return null;
         }

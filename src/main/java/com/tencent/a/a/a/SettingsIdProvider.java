@@ -26,8 +26,7 @@ public class SettingsIdProvider extends IdProvider {
     protected boolean isAvailable() {
         try {
             // Only a pass that sets 0 or 1 is cached. If the permission is declared but canWrite
-            // is false, or the API is below 23, the state stays -1 and the probe repeats on the
-            // next call.
+            // is false, the state stays -1 and the probe repeats on the next call.
             if (permissionState == -1) {
                 if (!IdUtils.hasPermission(context, Manifest.permission.WRITE_SETTINGS)) {
                     permissionState = 0;
@@ -42,6 +41,9 @@ public class SettingsIdProvider extends IdProvider {
                         permissionState = 1;
                         return true;
                     }
+                } else {
+                    permissionState = 1;
+                    return true;
                 }
             }
         } catch (Throwable e) {

@@ -446,6 +446,10 @@ public class AdJsBridge extends AdServiceListener {
         micVolumeCallback = volumeCallback;
         micRecordCallback = returnCallback;
 
+        if (adServiceHandler == null) {
+            return;
+        }
+
         if (adServiceHandler.checkPermission(Utils.CONTEXT, Manifest.permission.RECORD_AUDIO)) {
             startRecord();
         } else {
@@ -517,15 +521,26 @@ public class AdJsBridge extends AdServiceListener {
             });
         } catch (Exception e) {
             invokeRecordError(micRecordFailedCallback, e.getMessage());
-            adAudioRecorder.stopRecord();
+            try {
+                adAudioRecorder.stopRecord();
+            } catch (Exception e2) {
+                SLog.e(TAG, e2.getMessage());
+            }
+            adAudioRecorder = null;
+            return;
         }
 
         // Stop the recording automatically after 10 seconds
         if (needTimer) {
+            final AdAudioRecorder recorder = adAudioRecorder;
             final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
 
                 public void run() {
+                    if (adAudioRecorder != recorder) {
+                        timer.cancel();
+                        return;
+                    }
                     if (newRecordApi) {
                         endMic();
                     } else {
@@ -758,10 +773,12 @@ public class AdJsBridge extends AdServiceListener {
                     if (args.isNull(i)) {
                         params[i] = null;
                     } else {
-                        String arrayString = args.getString(i);
-                        if (arrayString.length() > 3) {
-                            arrayString = arrayString.substring(2, arrayString.length() - 2);
-                            String[] arrays = arrayString.split("\",\"");
+                        JSONArray jsonArray = args.getJSONArray(i);
+                        if (jsonArray.length() > 0) {
+                            String[] arrays = new String[jsonArray.length()];
+                            for (int j = 0; j < arrays.length; j++) {
+                                arrays[j] = jsonArray.getString(j);
+                            }
                             long[] longs = new long[arrays.length];
                             try {
                                 for (int j = 0; j < arrays.length; j++) {
@@ -831,7 +848,7 @@ public class AdJsBridge extends AdServiceListener {
         if (result == null) {
             returnValue = "null";
         } else if (result instanceof String) {
-            returnValue = "\"" + ((String) result).replace("\"", "\\\"") + "\"";
+            returnValue = JSONObject.quote((String) result);
         } else if (result instanceof Integer || result instanceof Long || result instanceof Boolean
                 || result instanceof Float || result instanceof Double || result instanceof JSONObject) {
             String value = String.valueOf(result);

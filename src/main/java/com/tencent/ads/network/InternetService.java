@@ -75,6 +75,9 @@ public class InternetService {
                     if (retryCount > 0 && needRetryParam) {
                         url = new URL(newUrl + "&rt=" + retryCount);
                     }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setInstanceFollowRedirects(true);
                     if (!TextUtils.isEmpty(ua)) {
@@ -224,7 +227,7 @@ public class InternetService {
             connection.setDoOutput(true);
 
             wr = new DataOutputStream(connection.getOutputStream());
-            wr.writeBytes(json);
+            wr.write(json.getBytes("UTF-8"));
             connection.connect();
 
             int code = connection.getResponseCode();
@@ -358,7 +361,15 @@ public class InternetService {
         Properties properties = new Properties();
         try {
             URL configUrl = new URL(url);
-            properties.load(configUrl.openStream());
+            InputStream in = configUrl.openStream();
+            try {
+                properties.load(in);
+            } finally {
+                try {
+                    in.close();
+                } catch (Exception e2) {
+                }
+            }
         } catch (Exception e) {
             SLog.e(e.getMessage());
             properties = null;
@@ -376,11 +387,13 @@ public class InternetService {
     public static Document getXmlConfig(String configUrl, String data) {
         String soid = "";
         Document doc = null;
+        HttpURLConnection connection = null;
+        DataOutputStream wr = null;
         try {
             SLog.d(TAG, "configurl: " + configUrl);
 
             URL httpUrl = new URL(configUrl);
-            HttpURLConnection connection = (HttpURLConnection) httpUrl.openConnection();
+            connection = (HttpURLConnection) httpUrl.openConnection();
             connection.setInstanceFollowRedirects(true);
             connection.setConnectTimeout(60000);
             connection.setReadTimeout(60000);
@@ -388,7 +401,7 @@ public class InternetService {
             connection.setRequestProperty("Content-Type", "application/json");
             connection.setUseCaches(false);
             connection.setDoOutput(true);
-            DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
+            wr = new DataOutputStream(connection.getOutputStream());
             wr.writeBytes(data);
             connection.connect();
 
@@ -423,6 +436,14 @@ public class InternetService {
             AdPing.doFeedbackPing(soid, 403);
         } catch (Throwable e) {
             AdPing.doFeedbackPing(soid, 402);
+        } finally {
+            if (connection != null) {
+                try {
+                    connection.disconnect();
+                } catch (Throwable e2) {
+                }
+            }
+            Utils.close(wr);
         }
         return doc;
     }

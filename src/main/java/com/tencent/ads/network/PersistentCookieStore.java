@@ -220,7 +220,7 @@ public class PersistentCookieStore implements CookieStore {
         // 正常cookie
         Set<String> keys = cookies.keySet();
         for (String domain : keys) {
-            if (host != null && host.endsWith(domain)) {
+            if (host != null && hostMatches(host, domain)) {
                 ConcurrentHashMap<String, CompatibleCookie> all = cookies.get(domain);
                 Set<Entry<String, CompatibleCookie>> entrySet = all.entrySet();
                 for (Entry<String, CompatibleCookie> entry : entrySet) {
@@ -246,6 +246,14 @@ public class PersistentCookieStore implements CookieStore {
             }
         }
         return matchedCookies;
+    }
+
+    private static boolean hostMatches(String host, String domain) {
+        if (!host.endsWith(domain)) {
+            return false;
+        }
+        int diff = host.length() - domain.length();
+        return diff == 0 || domain.startsWith(".") || host.charAt(diff - 1) == '.';
     }
 
     /**
@@ -312,8 +320,9 @@ public class PersistentCookieStore implements CookieStore {
 
     @Override
     public boolean removeAll() {
+        boolean changed = !cookies.isEmpty();
         clear();
-        return false;
+        return changed;
     }
 
     /**

@@ -573,6 +573,7 @@ public class AdConfig {
 		}
 		
 		try {
+			h5_resources.clear();
 			String h5Resources = mPreferences.getString(PARAM_H5_RESOURCE, "");
 			if (!TextUtils.isEmpty(h5Resources)) {
 				h5Resources = URLDecoder.decode(h5Resources, "UTF-8");
@@ -614,6 +615,7 @@ public class AdConfig {
 	}
 	
 	private void initFeatureList(String str){
+		featureList.clear();
 		String[] list = str.split(";");
 		for(String s:list){
 			AdFeatureInfo info = new AdFeatureInfo();
@@ -930,7 +932,7 @@ public class AdConfig {
 			@Override
 			public void run() {
 				if (!finalIsUpdate) {
-					updateMma(isAppUseMma && useMma);
+					updateMma(isAppUseMma && isUseMma);
 					return;
 				}
 				Map<String, Object> map = new HashMap<String, Object>();

@@ -33,7 +33,7 @@ public class LoadService {
 	}
 
 	public void loadImage(final ImageLoad load) {
-		// Every offered load stays in this queue, so stop() cancels all of them.
+		// Every offered load stays in this queue until its task finishes, so stop() cancels all pending ones.
 		if (queue == null) {
 			// non-blocking lock free queue
 			queue = new ConcurrentLinkedQueue<ImageLoad>();
@@ -42,7 +42,7 @@ public class LoadService {
 		
 		// At most 3 threads and 10 waiting tasks. When both are full, the oldest waiting task is
 		// dropped without cancelling its load. The pool is rebuilt after stop().
-		if (executor == null || executor.isTerminated()) {
+		if (executor == null || executor.isShutdown()) {
 			executor = new ThreadPoolExecutor(1, 3, 2, TimeUnit.SECONDS,
 					new ArrayBlockingQueue<Runnable>(10),
 					new ThreadPoolExecutor.DiscardOldestPolicy());
@@ -51,6 +51,7 @@ public class LoadService {
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
+				try {
 				String url = load.getUrl();
 				if (!load.isCanceled()) {
 					Bitmap bitmap = ImageCache.loadImage(url);
@@ -60,6 +61,9 @@ public class LoadService {
 					if (listener != null && !load.isCanceled()) {
 						listener.onReceived(bitmap);
 					}
+				}
+				} finally {
+					queue.remove(load);
 				}
 			}
 		};

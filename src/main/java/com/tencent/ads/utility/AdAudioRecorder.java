@@ -57,8 +57,14 @@ public class AdAudioRecorder {
             }
         }
 
-        recorder.prepare();
-        recorder.start();
+        try {
+            recorder.prepare();
+            recorder.start();
+        } catch (Exception e) {
+            recorder.release();
+            recorder = null;
+            throw e;
+        }
         isRecording = true;
 
         if (volumeObserver != null) {
@@ -74,7 +80,7 @@ public class AdAudioRecorder {
     /**
      * stop, reset and release the recorder
      */
-    public void stopRecord() {
+    public synchronized void stopRecord() {
         isRecording = false;
         stoptVolumeObserver();
         try {
@@ -83,8 +89,8 @@ public class AdAudioRecorder {
         } finally {
             recorder.reset();
             recorder.release();
+            recorder = null;
         }
-        recorder = null;
     }
 
     /**
@@ -96,7 +102,13 @@ public class AdAudioRecorder {
 
             @Override
             public void run() {
-                int vol = recorder.getMaxAmplitude(); // amplitude
+                int vol;
+                synchronized (AdAudioRecorder.this) {
+                    if (recorder == null) {
+                        return;
+                    }
+                    vol = recorder.getMaxAmplitude(); // amplitude
+                }
                 volumeObserver.audioVolumeUpdate(vol);
             }
         };

@@ -110,6 +110,7 @@ public class ImageCache {
 			SLog.e(e.getMessage());
 		}
 		if (null == is) {
+			client.getConnectionManager().shutdown();
 			return;
 		}
 		FileOutputStream fos = null;
@@ -128,6 +129,7 @@ public class ImageCache {
 		} finally {
 			Utils.close(fos);
 			Utils.close(is);
+			client.getConnectionManager().shutdown();
 		}
 	}
 
@@ -165,6 +167,7 @@ public class ImageCache {
 							SLog.d(TAG, "file deleted: " + f.getName());
 							cacheSize = cacheSize - f.length();
 							f.delete();
+							availableSize = getAvailableSize();
 						}
 						if (cacheSize <= MAX_CACHE_SIZE
 								&& availableSize >= MAX_CACHE_SIZE) {

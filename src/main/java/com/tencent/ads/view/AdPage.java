@@ -255,6 +255,8 @@ public class AdPage extends RelativeLayout implements AdJsBridge.Handler {
 												1, 0).sendToTarget();
 									}
 								} catch (Throwable e) {
+									mHandler.obtainMessage(MESSAGE_GET_IMAGE,
+											1, 0).sendToTarget();
 								}
 
 							}

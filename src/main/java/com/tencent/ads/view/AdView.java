@@ -629,6 +629,9 @@ public class AdView extends FrameLayout implements RichMediaAdView {
             if (mErrorCode == null) {
                 if (Utils.isH5Supported()) {
                     loadOtherAd(request, false);
+                } else {
+                    mErrorCode = new ErrorCode(101, H5_ERR_MSG + mAdType);
+                    fireFailedEvent();
                 }
             } else {
                 fireFailedEvent();
@@ -763,6 +766,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
     private void listenToCountDown() {
         if (mCountDownThread == null || mCountDownThread.isAlive() == false
                 || mCountDownRunnable.isRunning() == false) {
+            mCountDownRunnable = new CountDownRunnable();
             mCountDownThread = new Thread(mCountDownRunnable);
             mCountDownThread.start();
         }
@@ -864,7 +868,12 @@ public class AdView extends FrameLayout implements RichMediaAdView {
                 int lastIndex = index - 1;
                 mCurrentAdItemIndex = index;
                 mAdMonitor.setCurrentAdIndex(mCurrentAdItemIndex);
-                handleRichMediaAd();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        handleRichMediaAd();
+                    }
+                });
                 /*
                  * 监播一帧上报 只有发生了切广告，才处理一帧上报的逻辑，否则只发ping，不处理逻辑
                  */
@@ -885,7 +894,12 @@ public class AdView extends FrameLayout implements RichMediaAdView {
                     isCurAdWk = true;
                 }
 
-                setClickable(isFullScreenClickableAd());
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        setClickable(isFullScreenClickableAd());
+                    }
+                });
             }
         }
     }
@@ -2453,7 +2467,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 
     class CountDownRunnable implements Runnable {
         private static final int period = 200;
-        private boolean keepRunning;
+        private volatile boolean keepRunning;
 
         @Override
         public void run() {
@@ -2538,6 +2552,9 @@ public class AdView extends FrameLayout implements RichMediaAdView {
         SLog.d(TAG, "ad is destroyed");
         if (mViewState == ViewState.DESTROYED) {
             return;
+        }
+        if (mCountDownRunnable != null) {
+            mCountDownRunnable.stop();
         }
         if (mBaseMraidAdView != null) {
             mBaseMraidAdView.destroy();

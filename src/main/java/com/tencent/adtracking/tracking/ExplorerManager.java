@@ -52,14 +52,14 @@ public class ExplorerManager implements ExploreCallback {
     /**
      * An unknown key is a no-op.
      */
-    public void removeExplorer(String expoKey) {
+    public synchronized void removeExplorer(String expoKey) {
         ViewAbilityExplorer explorer = explorers.get(expoKey);
         if (explorer != null) {
             explorers.remove(expoKey);
         }
     }
 
-    public void addExplorer(String adurl, View view, String expoKey, ViewAbilityStats result) {
+    public synchronized void addExplorer(String adurl, View view, String expoKey, ViewAbilityStats result) {
         try {
             // A duplicate key flushes the old explorer with uploadTrackResult(true) before
             // replacing it, so re-adding a key restarts tracking from scratch.
@@ -79,7 +79,7 @@ public class ExplorerManager implements ExploreCallback {
     /**
      * Marks the explorer and uploads at once with false; an unknown key is ignored.
      */
-    public void onStrongInteract(String epk) {
+    public synchronized void onStrongInteract(String epk) {
         ViewAbilityExplorer tracker = explorers.get(epk);
         if (tracker != null) {
             tracker.setStrongInteract(true);
@@ -108,6 +108,7 @@ public class ExplorerManager implements ExploreCallback {
     private final class ExplorerCheckTask extends TimerTask {
         @Override
         public void run() {
+            synchronized (ExplorerManager.this) {
             try {
                 System.currentTimeMillis();
                 int len = explorers.size();
@@ -138,6 +139,7 @@ public class ExplorerManager implements ExploreCallback {
                 System.currentTimeMillis();
             } catch (Exception e) {
                 // a failed pass is skipped; the next scheduled run tries again
+            }
             }
         }
     }

@@ -117,6 +117,8 @@ public class CoverageCalculator {
             } else if (coordinate == that.coordinate) {
                 if (delta > that.delta) {
                     return -1;
+                } else if (delta == that.delta) {
+                    return 0;
                 }
             }
             return 1;
@@ -135,6 +137,8 @@ public class CoverageCalculator {
         public int compareCoordinate(final CoordinateEdge that) {
             if (coordinate < that.coordinate) {
                 return -1;
+            } else if (coordinate == that.coordinate) {
+                return 0;
             } else {
                 return 1;
             }

@@ -149,9 +149,9 @@ public class CoverageCalculator {
         SegmentNode[] nodes;
 
         public SegmentTree(int intervalNum) {
-            // Three slots per interval leave room for the 1-based heap layout, where the children
+            // Four slots per interval leave room for the 1-based heap layout, where the children
             // of n are 2n and 2n+1.
-            int treeLength = intervalNum * 3;
+            int treeLength = intervalNum * 4;
             nodes = new SegmentNode[treeLength];
             for (int i = 1; i < treeLength; i++) {
                 nodes[i] = new SegmentNode();
@@ -189,6 +189,9 @@ public class CoverageCalculator {
          * node's own count tells whether its whole span is covered.
          */
         void addRange(int lintervalIndex, int rintervalIndex, int node, int value) {
+            if (lintervalIndex > rintervalIndex) {
+                return;
+            }
             if (nodes[node].left >= lintervalIndex && nodes[node].right <= rintervalIndex) {
                 nodes[node].count += value;
                 updateNode(node);

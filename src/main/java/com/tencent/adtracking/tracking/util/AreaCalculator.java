@@ -42,7 +42,7 @@ public class AreaCalculator {
     SegmentNode nodes[];
 
     public SegmentTree(int maxNodes) {
-      nodes = new SegmentNode[3 * maxNodes];
+      nodes = new SegmentNode[4 * maxNodes];
       for (int n = 1; n < nodes.length; ++n) {
         nodes[n] = new SegmentNode();
       }
@@ -65,6 +65,9 @@ public class AreaCalculator {
 
     // 更新线段树
     void update(int lo, int hi, int i, int value) {
+      if (lo > hi) {
+        return;
+      }
       // Cover is counted only on fully contained nodes and never pushed down. This works because
       // every removal repeats the exact range of its earlier addition.
       if (nodes[i].low >= lo && nodes[i].high <= hi) {
@@ -112,10 +115,10 @@ public class AreaCalculator {
     public int compare(Edge e2) {
       if (coord < e2.coord) {
         return -1;
-      } else if (coord == e2.coord && delta > e2.delta) {
-        return -1;
-      } else {
+      } else if (coord > e2.coord) {
         return 1;
+      } else {
+        return Integer.compare(e2.delta, delta);
       }
     }
   }
@@ -132,8 +135,10 @@ public class AreaCalculator {
     public int compare(Endpoint p2) {
       if (coord < p2.coord) {
         return -1;
-      } else {
+      } else if (coord > p2.coord) {
         return 1;
+      } else {
+        return 0;
       }
     }
   }

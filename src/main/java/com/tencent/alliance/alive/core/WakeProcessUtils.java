@@ -23,6 +23,7 @@ import com.tencent.alliance.alive.pull.PullResult;
 import com.tencent.alliance.alive.holder.AllianceAliveProvider;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -487,12 +488,12 @@ public class WakeProcessUtils {
                 HttpHelper2.getInstance().report(pullResult1);
                 break;
             case WAKE_TYPE_CUSTOM: // 自定义 组件
+                DataBaseHelper.getInstance().saveRecord(recordCopy);
                 ThreadManager.getInstance()
                         .schedule(
                                 new Runnable() {
                                     @Override
                                     public void run() {
-                                        DataBaseHelper.getInstance().saveRecord(recordCopy);
                                         int isProcessAlive = checkProcessAlive(pkgConfig.getProcessName());
 
                                         PullResult pullResult = new PullResult();
@@ -775,9 +776,30 @@ public class WakeProcessUtils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeProcess(process);
             }
 
             return false;
+        }
+
+        private static void closeProcess(Process process) {
+            if (process == null) {
+                return;
+            }
+            Closeable[] streams = {
+                process.getInputStream(), process.getErrorStream(), process.getOutputStream()
+            };
+            for (Closeable stream : streams) {
+                try {
+                    if (stream != null) {
+                        stream.close();
+                    }
+                } catch (IOException e) {
+                    Logger.error(TAG, e.getMessage(), e);
+                }
+            }
+            process.destroy();
         }
 
         @Override
@@ -865,6 +887,8 @@ public class WakeProcessUtils {
             } catch (Exception e) {
                 Logger.error(TAG, e.getMessage(), e);
                 return POSSIBLE_NOT_START;
+            } finally {
+                closeProcess(proc);
             }
         }
     }

@@ -23,9 +23,9 @@ public abstract class BaseDbHelper extends SQLiteOpenHelper {
 
     private SQLiteDatabase openWritableDatabase() {
         SQLiteDatabase database = super.getWritableDatabase();
-        // Waits in 10 ms steps until no thread holds the database lock. There is no timeout, so a
+        // Waits in 10 ms steps until no other thread holds the database lock. There is no timeout, so a
         // long-held lock keeps the caller here.
-        while (database.isDbLockedByCurrentThread() || database.isDbLockedByOtherThreads()) {
+        while (database.isDbLockedByOtherThreads()) {
             SystemClock.sleep(10);
         }
         return database;
@@ -33,7 +33,7 @@ public abstract class BaseDbHelper extends SQLiteOpenHelper {
 
     private SQLiteDatabase openReadableDatabase() {
         SQLiteDatabase database = super.getReadableDatabase();
-        while (database.isDbLockedByCurrentThread() || database.isDbLockedByOtherThreads()) {
+        while (database.isDbLockedByOtherThreads()) {
             SystemClock.sleep(10);
         }
         return database;
@@ -167,7 +167,6 @@ public abstract class BaseDbHelper extends SQLiteOpenHelper {
                             db.execSQL(sql);
                         }
                     }
-                    table.onDowngrade(version, version + 1, db);
                 } catch (Exception e) {
                     Logger.error(TAG, e.getMessage(), e);
                 }

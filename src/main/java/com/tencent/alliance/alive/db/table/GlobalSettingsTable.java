@@ -186,7 +186,11 @@ public class GlobalSettingsTable implements DbTable {
          String oldValue = this.readValue(key);
          // The cache takes the new value before the write. An empty value stays cached as "", so
          // getString then returns "" rather than its default.
-         this.cache.put(key, value);
+         if (value == null) {
+            this.cache.remove(key);
+         } else {
+            this.cache.put(key, value);
+         }
          DatabaseWrapper wrapper = getDbManager().getWritableWrapper();
          int rows;
          if (oldValue != null) {

@@ -2,6 +2,8 @@ package com.tencent.alliance.alive.device;
 
 import android.os.Build;
 
+import java.util.Locale;
+
 /**
  * The static block below runs once, when this class is first initialised. After that, the public
  * flags and buffers are plain mutable statics that every caller shares.
@@ -26,8 +28,8 @@ public class DeviceQuirks {
     static {
         // Both values are lower-cased so the substring checks below match however the build
         // reports their case.
-        String model = Build.MODEL.toLowerCase();
-        String manufacturer = (Build.MANUFACTURER).toLowerCase();
+        String model = Build.MODEL.toLowerCase(Locale.ROOT);
+        String manufacturer = (Build.MANUFACTURER).toLowerCase(Locale.ROOT);
         // Only the first matching branch runs, so the order of the checks decides which setup
         // applies. A manufacturer that matches none keeps the defaults.
         if (manufacturer.indexOf("htc") >= 0) {

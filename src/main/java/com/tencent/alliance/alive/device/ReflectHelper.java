@@ -104,8 +104,7 @@ public final class ReflectHelper {
      */
     public static Object getStaticField(String className, String fieldName) {
         Object retObj = null;
-        loadTargetClass(className);
-        Field field = findField(fieldName);
+        Field field = loadTargetClass(className) ? findField(fieldName) : null;
         if (field != null) {
             try {
                 retObj = field.get(null);
@@ -188,8 +187,7 @@ public final class ReflectHelper {
      * Failures are logged and not rethrown, so the caller cannot tell whether the write happened.
      */
     public static void setStaticField(String className, String fieldName, Object fieldValue) {
-        loadTargetClass(className);
-        Field nameField = findField(fieldName);
+        Field nameField = loadTargetClass(className) ? findField(fieldName) : null;
         if (nameField != null) {
             try {
                 nameField.set(null, fieldValue);

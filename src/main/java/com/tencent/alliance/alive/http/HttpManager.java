@@ -33,8 +33,9 @@ public class HttpManager {
         if (null == instance) {
             synchronized (HttpManager.class) {
                 if (null == instance) {
-                    instance = new HttpManager();
-                    instance.startWorker();
+                    HttpManager manager = new HttpManager();
+                    manager.startWorker();
+                    instance = manager;
                 }
             }
         }

@@ -34,9 +34,9 @@ public class HttpsConnection extends HttpBase {
             sslContext.init(null, new TrustManager[] { certTrustManager }, null);
             URL urlObj = new URL(url);
             connection = (HttpsURLConnection) urlObj.openConnection();
-            // This sets the default for every HttpsURLConnection in the process, not just this
-            // one.
-            HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
+            // This sets the factory for this connection only, not for every HttpsURLConnection
+            // in the process.
+            connection.setSSLSocketFactory(sslContext.getSocketFactory());
         } catch (KeyManagementException e) {
             e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {

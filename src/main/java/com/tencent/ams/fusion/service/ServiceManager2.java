@@ -77,7 +77,7 @@ public class ServiceManager2 {
      * The default is created only when nothing usable is registered, and is stored so later calls
      * return the same object.
      */
-    public LogService getLogService() {
+    public synchronized LogService getLogService() {
         LogService logService = getService(LogService.class);
         if (logService == null) {
             logService = new AndroidLogService();
@@ -86,7 +86,7 @@ public class ServiceManager2 {
         return logService;
     }
 
-    public TaskService getTaskService() {
+    public synchronized TaskService getTaskService() {
         TaskService taskService = getService(TaskService.class);
         if (taskService == null) {
             taskService = new TaskServiceImpl();
@@ -95,7 +95,7 @@ public class ServiceManager2 {
         return taskService;
     }
 
-    public EventService getEventService() {
+    public synchronized EventService getEventService() {
         EventService eventService = getService(EventService.class);
         if (eventService == null) {
             eventService = new EventServiceImpl();

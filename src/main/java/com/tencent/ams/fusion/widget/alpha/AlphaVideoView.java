@@ -28,8 +28,8 @@ public class AlphaVideoView extends FrameLayout
     }
 
     /**
-     * The player is built only on the first call. playInfo and listener are read only then, so
-     * later changes to them do not reach an existing player.
+     * The player is built only when none exists (the first call, or after stop()). playInfo and
+     * listener are read only then, so later changes to them do not reach an existing player.
      */
     private void startPlay(TextureView textureView, int width, int height)
     {
@@ -134,7 +134,7 @@ public class AlphaVideoView extends FrameLayout
     }
 
     /**
-     * Stops and then releases the player. The player field is left set.
+     * Stops and then releases the player. The player field is cleared, so start() builds a new one.
      */
     public void stop()
     {
@@ -142,6 +142,7 @@ public class AlphaVideoView extends FrameLayout
         {
             player.stop();
             player.release();
+            player = null;
         }
     }
 }

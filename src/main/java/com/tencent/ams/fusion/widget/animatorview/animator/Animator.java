@@ -132,7 +132,10 @@ public abstract class Animator {
         // frame instead of the end state.
         if (isFinished()) {
             drawLayers(canvas, true, draw);
-            notifyFinished();
+            // A forever-repeating animator (count 0) still reports the end of its first pass.
+            if (!isRepeating() || repeatCount == 0) {
+                notifyFinished();
+            }
         } else {
             drawLayers(canvas, false, draw);
             notifyProgress();
@@ -265,6 +268,7 @@ public abstract class Animator {
         elapsedTime = 0;
         repeatElapsed = 0;
         startTime = 0;
+        lastNotifyTime = 0;
     }
 
     // ==================== 其他方法 ====================

@@ -77,7 +77,7 @@ public class SequenceAnimator extends Animator {
     @Override
     public void setStartTime(long startTime) {
         super.setStartTime(startTime);
-        // Each child starts where the previous one's duration ends. For example, a start of 1000
+        // Each child starts where the previous one's repeats end. For example, a start of 1000
         // with children of 300 and 200 gives 1000 and 1300.
         long currentStartTime = this.startTime;
         for (Animator animatorBase : animators) {
@@ -86,7 +86,8 @@ public class SequenceAnimator extends Animator {
             }
             animatorBase.setStartTime(currentStartTime);
             // 在动画序列中，每个子动画的起始时间依次顺延
-            currentStartTime += animatorBase.getDuration();
+            currentStartTime += (animatorBase.getDuration() + animatorBase.repeatDelay)
+                    * animatorBase.getRepeatCount();
         }
     }
 

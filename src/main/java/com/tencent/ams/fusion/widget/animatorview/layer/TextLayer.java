@@ -103,7 +103,7 @@ public class TextLayer extends BaseLayer {
         super.setAlpha(alpha);
 
         // 更新阴影的透明度
-        if (paint != null && shadowColor > 0) {
+        if (paint != null && shadowColor != 0) {
             paint.setShadowLayer(shadowRadius, shadowDx, shadowDy, DimenUtils.withAlpha(alpha, shadowColor));
         }
     }

@@ -191,6 +191,9 @@ public class ShakeSensor implements SensorEventListener {
                 registered = sensorManager.registerListener(this, accelerometer,
                         SensorManager.SENSOR_DELAY_GAME,
                         new Handler(handlerThread.getLooper()));
+                if (!registered) {
+                    handlerThread.quit();
+                }
             }
         } else {
             AlphaLog.error("ShakeSensor",
@@ -215,10 +218,8 @@ public class ShakeSensor implements SensorEventListener {
         // 重置所有状态
         registered = false;
         callback = null;
-        // After stop(), validCount is 0. If the sensor is started again with a new callback, the
-        // first processed event meets the count and completes, unless the constructor values are
-        // set again.
-        validCount = 0;
+        // validCount keeps its constructor value, so a sensor started again with a new callback
+        // needs the full count of samples again after reset().
         // 停止处理线程
         if (handlerThread != null) {
             handlerThread.quit();

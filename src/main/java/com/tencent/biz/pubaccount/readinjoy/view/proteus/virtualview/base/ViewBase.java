@@ -71,7 +71,7 @@ public abstract class ViewBase
   public ViewBase(ViewContext paramViewContext)
   {
     this.backgroundBitmap = null;
-    this.bitmapMatrix = null;
+    this.bitmapMatrix = new Matrix();
     this.clickable = false;
     this.radius = 0;
     this.borderColor = -16777216;

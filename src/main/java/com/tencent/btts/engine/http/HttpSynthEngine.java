@@ -21,7 +21,7 @@ import java.util.concurrent.Future;
 public class HttpSynthEngine extends SynthEngine {
     private ExecutorService executor = null;
     private final Object lock = new Object();
-    Future<Integer> pending = null;
+    volatile Future<Integer> pending = null;
 
     @Override
     public int setParam(int param, long value) {
@@ -137,7 +137,14 @@ public class HttpSynthEngine extends SynthEngine {
             }catch (Exception e){
                 e.printStackTrace();
                 Log.e("HTTPEngine", "synthesize online: executor pool error" );
-                return 0;
+                TtsChunk chunk = new TtsChunk(ttsRequest.getId(), ttsRequest.getIndex(), false , true);
+                chunk.setSpeed(opt.getSpeed());
+                chunk.setVolume(opt.getVolume());
+                chunk.setFirst(false);
+                chunk.setTag(ttsRequest.getTag());
+                chunk.setAudio(null);
+                listener.onChunk(chunk);
+                return -1;
             }
         }
     }
@@ -152,6 +159,9 @@ public class HttpSynthEngine extends SynthEngine {
     public int load() {
         // Each call creates a new executor. The engine reports disabled while it is being created.
         setEnabled(false);
+        if(executor != null){
+            executor.shutdown();
+        }
         executor = Executors.newSingleThreadExecutor();
         setEnabled(true);
         return 0;
@@ -159,6 +169,9 @@ public class HttpSynthEngine extends SynthEngine {
 
     @Override
     public void release() {
+        if(executor != null){
+            executor.shutdown();
+        }
         Log.d("HTTPEngine", "release current synthesize" );
     }
 

@@ -46,10 +46,12 @@ public class HttpSynthTask implements Callable {
                         new Inflater(true));
             }
         }
-        String t = TtsHttpUtils.readStream(is);
-        // close the inputstream
-        is.close();
-        return t;
+        try {
+            return TtsHttpUtils.readStream(is);
+        } finally {
+            // close the inputstream
+            is.close();
+        }
     }
 
     /**
@@ -77,8 +79,8 @@ public class HttpSynthTask implements Callable {
             chunk.setAudio(data);
             chunk.setSpeed(options.getSpeed());
             chunk.setVolume(options.getVolume());
-            // Unlike the first flag above, this ignores the head option.
-            chunk.setFirst(id && i == 0);
+            // Same first flag as above, including the head option.
+            chunk.setFirst(first);
             listener.onChunk(chunk);
         }
     }
@@ -186,6 +188,7 @@ public class HttpSynthTask implements Callable {
                 }else{
                     code = urlConnection.getResponseCode();
                     Log.e(tag, "synthesize online: response code is not 200" + " , code =  " + urlConnection.getResponseCode());
+                    urlConnection.disconnect();
                     if(code == 401 || code == 403 || code == 404 || code == 405  ){
                         return -7;
                     }else{

@@ -21,6 +21,7 @@ public class SyncQueue<T extends QueueItem> {
                         lock.wait();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
                     }
                 }
                 T item = null;

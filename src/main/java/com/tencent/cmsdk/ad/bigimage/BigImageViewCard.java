@@ -132,9 +132,9 @@ public class BigImageViewCard extends BaseView<AdInfo> implements View.OnClickLi
     private boolean shouldSkipClick(long viewId) {
         // The permission is read on every click, so a changed config applies to the next click.
         ClickPermission clickPermission = AdConfigManager.getInstance().getClickPermission();
-        return (viewId == R.id.title_view && clickPermission.title)
+        return !((viewId == R.id.title_view && clickPermission.title)
                 || ((viewId == R.id.iv_bg || viewId == R.id.iv_play) && clickPermission.image)
-                || (viewId == R.id.v_function_ad_bar && clickPermission.blankArea)
-                || clickPermission.title || clickPermission.image || clickPermission.blankArea;
+                || (viewId == R.id.v_function_ad_bar && clickPermission.blankArea))
+                && (clickPermission.title || clickPermission.image || clickPermission.blankArea);
     }
 }

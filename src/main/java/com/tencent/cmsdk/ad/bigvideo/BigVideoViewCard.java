@@ -148,10 +148,10 @@ public class BigVideoViewCard extends BaseView<AdInfo> implements View.OnClickLi
 
     private boolean shouldSkipClick(long viewId) {
         ClickPermission clickPermission = AdConfigManager.getInstance().getClickPermission();
-        return (viewId == R.id.title_view && clickPermission.title)
+        return !((viewId == R.id.title_view && clickPermission.title)
                 || ((viewId == R.id.iv_bg || viewId == R.id.iv_play) && clickPermission.image)
-                || (viewId == R.id.v_function_ad_bar && clickPermission.blankArea)
-                || clickPermission.title || clickPermission.image || clickPermission.blankArea;
+                || (viewId == R.id.v_function_ad_bar && clickPermission.blankArea))
+                && (clickPermission.title || clickPermission.image || clickPermission.blankArea);
     }
 
     /**

@@ -190,14 +190,13 @@ public class BaseGameView extends BaseView implements View.OnClickListener {
     }
 
     /**
-     * A null info is ignored. The widget is hidden here, and this method never makes it visible
-     * again.
+     * A null info is ignored. The widget is made visible here.
      */
     public void bindData(GameAdInfo info) {
         if (info == null) {
             return;
         }
-        setVisibility(GONE);
+        setVisibility(VISIBLE);
 
         AdManager.getInstance().loadImage(context, new ImageLoader.Builder(info.avatarUrl).setTarget(avatarView));
 

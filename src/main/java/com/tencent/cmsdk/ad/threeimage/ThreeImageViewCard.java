@@ -130,11 +130,11 @@ public class ThreeImageViewCard extends BaseView<AdInfo> implements View.OnClick
         ClickPermission clickPermission = AdConfigManager.getInstance().getClickPermission();
         // 单独限制标题，图片，按钮可以点击
         if (viewId == R.id.tv_title
-                && clickPermission.allowTitle == true) return true;
+                && clickPermission.allowTitle == true) return false;
         if ((viewId == R.id.iv_image || viewId == R.id.bg_button)
-                && clickPermission.allowImage == true) return true;
+                && clickPermission.allowImage == true) return false;
         if (viewId == R.id.function_bar
-                && clickPermission.allowButton == true) return true;
+                && clickPermission.allowButton == true) return false;
         // 全局限制
         if (clickPermission.allowTitle == true
                 || clickPermission.allowImage == true

@@ -75,6 +75,11 @@ public class SdkInfoData implements Serializable
     this.adsStyle = this.adsStyle;
   }
 
+  public void setAdsStyle(String adsStyle)
+  {
+    this.adsStyle = adsStyle;
+  }
+
   public void setComAdsData(ComAdsData comAdsData)
   {
     this.comAdsData = comAdsData;

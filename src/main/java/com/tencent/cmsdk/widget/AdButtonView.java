@@ -46,6 +46,8 @@ public class AdButtonView extends BaseView<AdData> implements View.OnClickListen
 
     private TYPE buttonType;
 
+    private AdData boundData;
+
     public AdButtonView(Context context) {
         super(context);
     }
@@ -111,6 +113,7 @@ public class AdButtonView extends BaseView<AdData> implements View.OnClickListen
         if (progressButton == null) {
             return;
         }
+        boundData = data;
         updateFromAd(data);
         // Must follow updateFromAd, which creates the controller this needs.
         bindDownloadUrl(data);
@@ -268,7 +271,7 @@ public class AdButtonView extends BaseView<AdData> implements View.OnClickListen
         ViewUtils.setVisibility(GONE, progressButton);
         switch (state) {
             case STATE_NORMAL:
-                actionText.setText(R.string.continue_download);
+                actionText.setText(boundData.buttonText);
                 iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.cmsdk_ad_download_icon));
                 break;
             case STATE_FINISH:

@@ -1,6 +1,7 @@
 package com.tencent.cmsdk.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,9 +68,9 @@ public class FunctionAdBar extends BaseView<AdInfo> implements View.OnClickListe
     }
 
     public void attachView(View view) {
-        // Removes every child of the old parent, not only this view.
+        // Detaches this view from its old parent, leaving the other children in place.
         if(view.getParent() instanceof ViewGroup) {
-            ((ViewGroup)view.getParent()).removeAllViews();
+            ((ViewGroup)view.getParent()).removeView(view);
         }
 
         container.removeAllViews();
@@ -100,7 +101,7 @@ public class FunctionAdBar extends BaseView<AdInfo> implements View.OnClickListe
     }
 
     public void setAdNameColor(String text) {
-        nameView.setText(text);
+        nameView.setTextColor(Color.parseColor(text));
     }
 
     public void setAdNameSize(float size) {

@@ -141,8 +141,8 @@ class DownloadProgressButton : TextView, DownloadButtonView {
             buttonRadius = attributes.getDimension(R.styleable.DownloadProgressButton_buttonRadius, 0f)
             textColor = attributes.getColor(R.styleable.DownloadProgressButton_textColor, normalColor)
             progressTextColor = attributes.getColor(R.styleable.DownloadProgressButton_progressTextColor, normalColor)
-            // When unset, the ordered text color falls back to orderedColor, not to normalColor.
-            orderedTextColor = attributes.getColor(R.styleable.DownloadProgressButton_orderedTextColor, orderedColor)
+            // When unset, the ordered text color falls back to normalColor.
+            orderedTextColor = attributes.getColor(R.styleable.DownloadProgressButton_orderedTextColor, normalColor)
             // -0x1 is 0xFFFFFFFF, opaque white.
             textCoverColor = attributes.getColor(R.styleable.DownloadProgressButton_textCoverColor, -0x1)
             borderLineWidth = attributes.getDimension(R.styleable.DownloadProgressButton_borderLineWidth, dpToPx(1).toFloat())
@@ -293,7 +293,7 @@ class DownloadProgressButton : TextView, DownloadButtonView {
                     canvas.drawText(buttonText.toString(), (measuredWidth - textWidth) / 2, baseline, textPaint)
                 } else {
                     textPaint.shader = null
-                    textPaint.color = progressTextColor
+                    textPaint.color = if (progressWidth > right) textCoverColor else progressTextColor
                     canvas.drawText(buttonText.toString(), (measuredWidth - textWidth) / 2, baseline, textPaint)
                 }
             }
@@ -325,6 +325,7 @@ class DownloadProgressButton : TextView, DownloadButtonView {
                 canvas.drawText(buttonText.toString(), (measuredWidth - textWidth) / 2, baseline, textPaint)
             }
             AdState.STATE_FINISH, AdState.STATE_INSTALLED -> {
+                textPaint.shader = null
                 textPaint.color = textColor
                 val resId = if (needRightIcon) R.drawable.icon_download_cover_open else 0
                 if (resId == 0) {//不需要icon

@@ -149,7 +149,7 @@ class DownloadProgressLeftButton @JvmOverloads constructor(
             )
 
             orderedTextColor = typedArray.getColor(
-                R.styleable.DownloadProgressButton_orderedTextColorParam, orderedColor
+                R.styleable.DownloadProgressButton_orderedTextColorParam, defaultColor
             )
 
             textCoverColor = typedArray.getColor(
@@ -298,6 +298,7 @@ class DownloadProgressLeftButton @JvmOverloads constructor(
 
         when (state) {
             AdState.STATE_INSTALLED, AdState.STATE_FINISH -> {
+                textPaint.shader = null
                 textPaint.color = textColor
                 if (needRightIcon) {
                     val drawable: Drawable? = ResourcesCompat.getDrawable(
@@ -332,7 +333,7 @@ class DownloadProgressLeftButton @JvmOverloads constructor(
                 //渲染渐变色的进度
                 if (!(left > (measuredWidth / 2 - textWidth / 2) && left <= right)) {
                     textPaint.shader = null
-                    textPaint.color = progressTextColor
+                    textPaint.color = if (left > right) textCoverColor else progressTextColor
                     canvas.drawText(
                         "" + currentText, (measuredWidth - textWidth) / 2, textHeight, textPaint
                     )

@@ -133,6 +133,8 @@ public abstract class BinderServiceProxyBase<T extends IInterface> {
         try {
             ibinder.linkToDeath(mDeathRecipient, 0);
         } catch (RemoteException e) {
+            mBinderService = null;
+            mIsServiceConnecting.set(false);
         }                
     }                
 

@@ -10,8 +10,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ConnectivityAdapterHolder {
-    private static ExecutorService executor;
-    private static Looper looper;
+    private static volatile ExecutorService executor;
+    private static volatile Looper looper;
     private static final Object lock = new Object();
 
     /**

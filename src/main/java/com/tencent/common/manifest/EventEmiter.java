@@ -4,9 +4,11 @@ import android.util.Log;
 
 import com.tencent.common.manifest.annotation.CreateMethod;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -36,9 +38,15 @@ public class EventEmiter {
                 list = new ArrayList<>();
                 mRegistered.put(eventName, list);
             }
-            if (!list.contains(receiver)) {
-                list.add(receiver);
+            for (Iterator<Object> it = list.iterator(); it.hasNext(); ) {
+                Object held = ((WeakReference<?>) it.next()).get();
+                if (held == null) {
+                    it.remove();
+                } else if (held.equals(receiver)) {
+                    return;
+                }
             }
+            list.add(new WeakReference<>(receiver));
         }
     }
 
@@ -54,8 +62,9 @@ public class EventEmiter {
                     List<Object> list = mRegistered.get(message.eventName);
                     targets = list == null ? new ArrayList<>() : new ArrayList<>(list);
                 }
-                for (Object target : targets) {
-                    if (target.getClass().getName().equals(receiver.className)) {
+                for (Object ref : targets) {
+                    Object target = ((WeakReference<?>) ref).get();
+                    if (target != null && target.getClass().getName().equals(receiver.className)) {
                         deliver(target, receiver.methodName, message);
                     }
                 }

@@ -48,10 +48,12 @@ class QBPluginFactory implements CpuTypeUtils.PluginLoadListener {
 	@Override
 	public void onLoadFailed() {
 		synchronized (callbacks) {
-			// Callbacks are never removed, so every later result reaches all callbacks added so
-			// far.
-			for (int i = 0; i < callbacks.size(); ++i) {
-				IBindPluginCallback cb = callbacks.get(i);
+			// Callbacks are removed once notified, so each result reaches only the callbacks
+			// waiting for it.
+			ArrayList<IBindPluginCallback> pending = new ArrayList<IBindPluginCallback>(callbacks);
+			callbacks.clear();
+			for (int i = 0; i < pending.size(); ++i) {
+				IBindPluginCallback cb = pending.get(i);
 				cb.onBindPluignFailed();
 			}
 		}
@@ -60,8 +62,10 @@ class QBPluginFactory implements CpuTypeUtils.PluginLoadListener {
 	@Override
 	public void onLoadSuccess(CpuTypeUtils loader) {
 		synchronized (callbacks) {
-			for (int i = 0; i < callbacks.size(); ++i) {
-				IBindPluginCallback cb = callbacks.get(i);
+			ArrayList<IBindPluginCallback> pending = new ArrayList<IBindPluginCallback>(callbacks);
+			callbacks.clear();
+			for (int i = 0; i < pending.size(); ++i) {
+				IBindPluginCallback cb = pending.get(i);
 				cb.onBindPluginSuccess(loader);
 			}
 		}

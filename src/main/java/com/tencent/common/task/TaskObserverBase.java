@@ -9,12 +9,13 @@ import com.tencent.mtt.base.task.Task;
 public class TaskObserverBase implements CardData {
     @Override
     public void onTaskCompleted(Task observer) {
+        TaskManager.getInstance().taskOver(observer);
         onTaskFinished(observer);
     }
 
     @Override
     public void onTaskFailed(Task observer) {
-        // Only the failure path calls taskOver, before onTaskFinished.
+        // Both completion and failure call taskOver, before onTaskFinished.
         TaskManager.getInstance().taskOver(observer);
         onTaskFinished(observer);
     }

@@ -71,7 +71,6 @@ public final class ProtoUtils {
 	}
 
     private static <T> byte[] objectToBytes(T obj) {
-        byte[] buf = null;
         ObjectOutputStream out = null;
         ByteArrayOutputStream byteout = null;
         try {
@@ -82,11 +81,11 @@ public final class ProtoUtils {
 
             return byteout.toByteArray();
         } catch (IOException e) {
+            throw new IllegalArgumentException(e);
+        } finally {
+            closeOutPutStream(out);
+            closeOutPutStream(byteout);
         }
-        closeOutPutStream(out);
-        closeOutPutStream(byteout);
-
-        return buf;
     }
 
     /**

@@ -26,7 +26,7 @@ public class QSize {
 	
 	@Override
 	public boolean equals(Object obj) {
-		if(obj == null)
+		if(!(obj instanceof QSize))
 			return false;
 		
 		QSize size = (QSize)obj;

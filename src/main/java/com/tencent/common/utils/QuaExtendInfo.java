@@ -13,13 +13,13 @@ import java.util.concurrent.ConcurrentHashMap;
 public class QuaExtendInfo {
     private static ConcurrentHashMap<String, String> sParamsMap = new ConcurrentHashMap<String, String>();
     private static String sParamsString = "";
-    private static boolean sParamsStringUpdated = false;
+    private static volatile boolean sParamsStringUpdated = false;
 
     public static String getParam(String name) {
         return sParamsMap.get(name);
     }
 
-    public static String getParams() {
+    public static synchronized String getParams() {
         if (sParamsStringUpdated == false) {
             sParamsStringUpdated = true;
             StringBuilder paramsBuffer = new StringBuilder();

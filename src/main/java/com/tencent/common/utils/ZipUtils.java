@@ -54,6 +54,7 @@ public class ZipUtils {
         ZipInputStream zin = new ZipInputStream(new BufferedInputStream(in));
         byte[] buffer = new byte[8192];
         try {
+            String root = dstDir.getCanonicalPath() + File.separator;
             ZipEntry entry;
             while ((entry = zin.getNextEntry()) != null) {
                 String name = entry.getName();
@@ -64,6 +65,9 @@ public class ZipUtils {
                     continue;
                 }
                 File out = new File(dstDir, name);
+                if (!(out.getCanonicalPath() + File.separator).startsWith(root)) {
+                    return false;
+                }
                 if (entry.isDirectory()) {
                     if (!flatten) {
                         out.mkdirs();

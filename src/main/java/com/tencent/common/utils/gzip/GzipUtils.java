@@ -31,8 +31,7 @@ public class GzipUtils {
         if (data == null) {
             return null;
         }
-        try {
-            GZIPInputStream gzip = new GZIPInputStream(new ByteArrayInputStream(data));
+        try (GZIPInputStream gzip = new GZIPInputStream(new ByteArrayInputStream(data))) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int n;

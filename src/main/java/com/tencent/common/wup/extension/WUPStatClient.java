@@ -230,8 +230,8 @@ public class WUPStatClient implements IWUPRequestCallBack {
                         if (mCurrentRequests == null) {
                             mCurrentRequests = new RequestQueue();
                         }
-                        // The changed flag follows addAll, so the merged entries get saved back.
-                        mCurrentDataChanged = mCurrentRequests.addAll(prevRequests);
+                        // The changed flag is set when addAll merges entries, so they get saved back.
+                        mCurrentDataChanged = mCurrentRequests.addAll(prevRequests) || mCurrentDataChanged;
                     }
                     onLoadDataEnd();
                 } else {
@@ -327,17 +327,17 @@ public class WUPStatClient implements IWUPRequestCallBack {
                 RequestQueue copy = null;
                 boolean isChanged;
                 synchronized (mCurrentLock) {
+                    isChanged = mCurrentDataChanged;
                     if (mCurrentRequests != null) {
                         copy = mCurrentRequests.copy();
+                        mCurrentDataChanged = false;
                     }
-                    isChanged = mCurrentDataChanged;
                 }
                 if (copy != null) {
                     // Unchanged data is not rewritten, but every held request is sent again.
                     if (isChanged) {
                         doSaveFailReqs(copy, true);
                     }
-                    mCurrentDataChanged = false;
                     doSendPrevFailReqs(copy);
                 }
             }
@@ -358,11 +358,11 @@ public class WUPStatClient implements IWUPRequestCallBack {
                 synchronized (mCurrentLock) {
                     if (mCurrentDataChanged && mCurrentRequests != null) {
                         copy = mCurrentRequests.copy();
+                        mCurrentDataChanged = false;
                     }
                 }
                 if (copy != null) {
                     doSaveFailReqs(copy, true);
-                    mCurrentDataChanged = false;
                 }
             }
         };
@@ -407,11 +407,14 @@ public class WUPStatClient implements IWUPRequestCallBack {
         request.setNeedEncrypt(true);
         request.setPriority(Task.Priority.LOW);
         request.setRequestPolicy(RequestPolicy.FAST_MODE_POLICY);
-        // The request is tracked only if the send was accepted; success removes it again.
+        // The request is tracked before sending so success can remove it again; a refused send
+        // untracks it and keeps any stored non-real-time copy.
+        addToCurrentList(request);
         if (WUPTaskProxy.send(request)) {
-            addToCurrentList(request);
+            deleteNoneRealTimeReq(statMessageId);
+        } else {
+            removeFromCurrentList(request);
         }
-        deleteNoneRealTimeReq(statMessageId);
     }
 
     /**
@@ -426,12 +429,12 @@ public class WUPStatClient implements IWUPRequestCallBack {
                 synchronized (mCurrentLock) {
                     if (mCurrentDataChanged && mCurrentRequests != null) {
                         toSaved = mCurrentRequests.copy();
+                        mCurrentDataChanged = false;
                     }
                     mCurrentRequests = null;
                 }
                 if (null != toSaved) {
                     doSaveFailReqs(toSaved, true);
-                    mCurrentDataChanged = false;
                 }
                 mHasLoaded = false;
                 synchronized (mLoadLock) {

@@ -44,7 +44,7 @@ public class WUPStatRequest extends WUPRequestBase
 			if(is_postdata > 0)
 			{
 				mPostData = new byte[is_postdata];
-	            is.read(mPostData);
+	            is.readFully(mPostData);
 	            hasPostData = true;
 			}
 			mType = is.readByte();
@@ -82,6 +82,8 @@ public class WUPStatRequest extends WUPRequestBase
 				os.write(pData);
 				hasPostData = true;
 			}
+			else
+				os.writeInt(0);
 			os.writeByte(mType);
 			os.writeInt(mRequestID);
 			os.writeUTF(mUrl);

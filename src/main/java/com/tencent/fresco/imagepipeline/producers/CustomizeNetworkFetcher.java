@@ -189,11 +189,10 @@ public class CustomizeNetworkFetcher extends BaseNetworkFetcher {
                         if (bytesRead > 0) {
                             pooledOutputStream.write(byteArray, 0, bytesRead);
 
-                            // Intermediate results go out once directly with isLast false and
-                            // again through notifyConsumer, which in non-continue mode becomes
-                            // onCancellation if the flag has been set.
-                            if (((CustomizeFetchState) fetchState).isShouIntermediate()) {
-                                callback.onResponse(pooledOutputStream, response.getTotalLength(), false);
+                            // Intermediate results go out once through notifyConsumer with isLast
+                            // false, and only while the flag has not been set.
+                            if (((CustomizeFetchState) fetchState).isShouIntermediate()
+                                    && !((CustomizeFetchState) fetchState).isCancelled()) {
                                 notifyConsumer((CustomizeFetchState) fetchState, callback, pooledOutputStream, false, previousBytesRead, false, null);
                             }
                             if (((CustomizeFetchState) fetchState).isShowProcess()) {
@@ -223,9 +222,10 @@ public class CustomizeNetworkFetcher extends BaseNetworkFetcher {
                     // result instead.
                     notifyConsumer((CustomizeFetchState) fetchState, callback, pooledOutputStream, true, previousBytesRead, true, ioe);
                 } catch (Throwable t) {
-                    // The consumer gets a final notification before the unexpected throwable is
-                    // rethrown to the engine.
-                    notifyConsumer((CustomizeFetchState) fetchState, callback, pooledOutputStream, true, previousBytesRead, false, null);
+                    // The consumer gets a final failure notification before the unexpected
+                    // throwable is rethrown to the engine.
+                    notifyConsumer((CustomizeFetchState) fetchState, callback, pooledOutputStream, true, previousBytesRead, true,
+                            t instanceof Exception ? (Exception) t : new Exception(t));
                     throw t;
                 } finally {
                     safeCloseStream(is);

@@ -194,6 +194,10 @@ public class HeadsUpView extends FrameLayout {
         // for a view that has left the window.
         handler.removeMessages(4369);
         handler.removeMessages(4369);
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
     }
 
     /**
@@ -246,10 +250,14 @@ public class HeadsUpView extends FrameLayout {
                         }
                         return true;
                     }
-                    // The gesture tracks the last-added child. A new VelocityTracker is obtained
-                    // on every DOWN.
+                    // The gesture tracks the last-added child. The VelocityTracker is obtained
+                    // once and cleared on every later DOWN.
                     currentCard = (CardViewBase) getChildAt(lastIndex);
-                    velocityTracker = VelocityTracker.obtain();
+                    if (velocityTracker == null) {
+                        velocityTracker = VelocityTracker.obtain();
+                    } else {
+                        velocityTracker.clear();
+                    }
                     velocityTracker.addMovement(event);
                     lastX = event.getX();
                     lastY = event.getY();

@@ -72,9 +72,9 @@ public class ServiceDispatchActivity extends Activity implements HeadsUpTypes.Di
         // Only results 1 and 5 can show a card. Any other result leaves info null and the activity
         // dismisses itself.
         dispatchResult = HeadsUpPresenter.handleIntent(getIntent(), this);
+        boolean enabled = false;
         if (dispatchResult == 1 ||
                 dispatchResult == 5) {
-            boolean enabled = false;
             Intent intent = getIntent();
             Log.d("HeadsUpPresenter", "checkTbsHeadsUpIntent ： intent[" + intent + "]");
             if (intent != null) {
@@ -136,7 +136,7 @@ public class ServiceDispatchActivity extends Activity implements HeadsUpTypes.Di
         // The window sits at the top-left, full width (-1) and content height (-2).
         // FLAG_NOT_TOUCH_MODAL lets touches outside it reach windows behind. Assigning flags
         // replaces every flag set before.
-        if (info != null) {
+        if (enabled) {
             Window window = getWindow();
             window.setGravity(Gravity.LEFT | Gravity.TOP);
             WindowManager.LayoutParams attributes = window.getAttributes();

@@ -45,8 +45,9 @@ public final class StatReporter {
 
         int retryCount = 0;
         while (retryCount < 2) {
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(strUrl).openConnection();
+                connection = (HttpURLConnection) new URL(strUrl).openConnection();
                 connection.setRequestMethod("GET");
                 connection.setRequestProperty("q-guid", guid);
                 connection.setRequestProperty("q-ua", qua);
@@ -73,6 +74,10 @@ public final class StatReporter {
                 Log.d("StatUserBeacon", "上报异常...Exception:" + e.getMessage());
                 e.printStackTrace();
                 break;
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
 

@@ -13,7 +13,7 @@ public final class TaskExecutor {
 
     }
 
-    public final ExecutorService getExecutor() {
+    public final synchronized ExecutorService getExecutor() {
         return executor != null ? executor : (executor = Executors.newFixedThreadPool(2, new NamedThreadFactory("tap_task")));
     }
 

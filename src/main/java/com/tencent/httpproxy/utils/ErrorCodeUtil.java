@@ -68,7 +68,7 @@ public class ErrorCodeUtil {
     		 errorCode = code.CODE_CLIENT_PROTOCOL;
     	 } else if (ex instanceof NoHttpResponseException) {
     		 errorCode = code.CODE_NO_HTTP_RESPONSE;
-    	 } else if (ex instanceof IOException) {
+    	 } else if (ex instanceof IOException && !(ex instanceof UnsupportedEncodingException)) {
     		 // An IOException that only names UnknownHostException in its text, without being one,
     		 // still maps to CODE_UNKNONW_HOST.
     		 if (ex.toString().contains("UnknownHostException")) { 

@@ -431,7 +431,7 @@ public class HybridManager {
      * reset cookieEmpty=false and the flags left by the previous run, e.g. "false|0" on the first
      * call.
      */
-    public String syncCookies(final String url) {
+    public synchronized String syncCookies(final String url) {
         cookieEmpty = false;
         int cookieCount = getCookieManager().getCookieCount();
         // Work is scheduled only when the manager reports exactly one cookie and the url is
@@ -447,6 +447,9 @@ public class HybridManager {
                     CookieManager2 cookieManager = HybridFacade.getCookieManager();
                     logger.reportStart("HybridManager",
                             "cookie=" + UrlUtils2.formatCookie(cookies, new String[0]));
+                    // Only the flag updates hold the lock: the WebView calls above may wait for
+                    // the main thread, which can be waiting in syncCookies.
+                    synchronized (HybridManager.this) {
                     cookieEmpty = TextUtils.isEmpty(cookies);
                     if (!cookieEmpty && cookieManager != null && cookieManager.isEnabled()) {
                         HashMap<String, ArrayList<WebCookie>> cookieMap = cookieManager.getCookies(url);
@@ -475,6 +478,7 @@ public class HybridManager {
                         } else {
                             cookieSyncFlags = -1;
                         }
+                    }
                     }
                 }
             }, 2);

@@ -135,7 +135,7 @@ public class AppApiPlugin extends BasePlugin implements DownloadListener2 {
                 logger.warn("AppApiPlugin", "restartDownload failed, url is empty");
                 return "{'result':-1,'data':[],'msg':'restartDownload fail app url or mDownload is empty'}";
             } else {
-                downloader.pauseDownload(downloadInfo);
+                downloader.addDownload(downloadInfo);
                 if (!downloadTasks.contains(downloadInfo)) {
                     downloadTasks.add(downloadInfo);
                 }

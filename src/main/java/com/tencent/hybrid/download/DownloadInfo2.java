@@ -64,8 +64,8 @@ public class DownloadInfo2 {
             expiredTime = json.optLong("expiredTime", -1);
             extData = json.optString("mExtData");
             progress = json.optInt("progress", 0);
-            totalBytes = json.optInt("totalBytes", 0);
-            downloadedBytes = json.optInt("downloadedBytes", 0);
+            totalBytes = json.optLong("totalBytes", 0);
+            downloadedBytes = json.optLong("downloadedBytes", 0);
             state = json.optInt("state", -1);
             errCode = json.optInt("errCode", 0);
             errMsg = json.optString("errMsg", "");
@@ -82,6 +82,11 @@ public class DownloadInfo2 {
             return TextUtils.equals(url, other.url);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return url == null ? 0 : url.hashCode();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.tencent.hybrid.event;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tencent.hybrid.Hybrid;
@@ -63,6 +64,10 @@ public class EventDispatcher2 {
                         }
                         if (act != null && !act.isFinishing()) {
                             if (webView.getUrl() != null) {
+                                if (!inWhitelist(webView.getUrl(), whitelist)) {
+                                    proxyLogger.warn("EventDispatcher", "skip dispatch, page not in whitelist");
+                                    continue;
+                                }
                                 proxyLogger.info("EventDispatcher", "real dispatchEvent, id=" + key + " , event=" + eventName);
                                 webView.fireEvent(eventName, eventParameter, middleInfo);
                             } else {
@@ -75,6 +80,23 @@ public class EventDispatcher2 {
                 }
             }
         }
+    }
+
+    private static boolean inWhitelist(String url, List<String> whitelist) {
+        if (whitelist == null || whitelist.isEmpty()) {
+            return true;
+        }
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        host = host.toLowerCase();
+        for (String domain : whitelist) {
+            if (domain != null && (host.equals(domain.toLowerCase()) || host.endsWith("." + domain.toLowerCase()))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void unregister(HybridWebView webView) {

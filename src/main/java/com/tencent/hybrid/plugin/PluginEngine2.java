@@ -68,8 +68,7 @@ public class PluginEngine2 implements PluginEngine{
         mPlugins = new ConcurrentHashMap<>();
         PluginProvider providerBase = HybridCore.getInstance().getPluginProvider();
         if(providerBase == null){
-            // The default provider is used only here. getPlugin asks the core provider directly
-            // and throws if it is null.
+            // The default provider is used here and in getPlugin when the core provider is null.
             providerBase = new DefaultPluginProvider();
         }
         List<JsPlugin> plugins = providerBase.getPlugins();
@@ -110,7 +109,11 @@ public class PluginEngine2 implements PluginEngine{
     public JsPlugin getPlugin(String pluginName){
         // Registers the result, replacing any same-named entry. A null plugin is returned without
         // being added.
-        JsPlugin plugin =  HybridCore.getInstance().getPluginProvider().getPlugin(pluginName);
+        PluginProvider provider = HybridCore.getInstance().getPluginProvider();
+        if (provider == null) {
+            provider = new DefaultPluginProvider();
+        }
+        JsPlugin plugin =  provider.getPlugin(pluginName);
         addPlugin(plugin);
         return plugin;
     }

@@ -575,6 +575,9 @@ public class BaseWebActivity extends Activity {
     }
 
     public class ChromeClient extends WebChromeClient {
+        private View customView;
+        private CustomViewCallback customViewCallback;
+        private int savedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
@@ -600,13 +603,32 @@ public class BaseWebActivity extends Activity {
 
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
+            if (customView != null) {
+                callback.onCustomViewHidden();
+                return;
+            }
+            customView = view;
+            customViewCallback = callback;
+            savedOrientation = getRequestedOrientation();
 
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            mWebView.setVisibility(View.VISIBLE);
+            contentContainer.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            mWebView.setVisibility(View.GONE);
         }
 
         @Override
         public void onHideCustomView() {
+            if (customView == null) {
+                return;
+            }
+            contentContainer.removeView(customView);
+            customView = null;
+            mWebView.setVisibility(View.VISIBLE);
+            setRequestedOrientation(savedOrientation);
+            if (customViewCallback != null) {
+                customViewCallback.onCustomViewHidden();
+                customViewCallback = null;
+            }
         }
     }
 

@@ -103,13 +103,12 @@ public class BaseWebActivity extends Activity {
             XLog.e("BaseWebActivity", "loginData为空！e=" + e.getMessage());
 
         }
+        appId = getIntent().getStringExtra("appId");
+        clientType = getIntent().getIntExtra("clientType", 0);
         if(loginData == null) {
             mWebView.loadUrl(url);
         }else{
             applyLoginData(loginData);
-
-            appId = getIntent().getStringExtra("appId");
-            clientType = getIntent().getIntExtra("clientType", 0);
 
 
             Log.e("BaseWebActivity", "mAppId=" + appId + ", clienttype=" + clientType);
@@ -222,17 +221,39 @@ public class BaseWebActivity extends Activity {
     }
 
     public class CustomWebChromeClient extends WebChromeClient {
+        private View customView;
+        private CustomViewCallback customViewCallback;
+        private int savedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
+            if (customView != null) {
+                callback.onCustomViewHidden();
+                return;
+            }
+            customView = view;
+            customViewCallback = callback;
+            savedOrientation = getRequestedOrientation();
             //切换为横屏
 
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            mWebView.setVisibility(View.VISIBLE);
+            webContainer.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            mWebView.setVisibility(View.GONE);
         }
 
         @Override
         public void onHideCustomView() {
-
+            if (customView == null) {
+                return;
+            }
+            webContainer.removeView(customView);
+            customView = null;
+            mWebView.setVisibility(View.VISIBLE);
+            setRequestedOrientation(savedOrientation);
+            if (customViewCallback != null) {
+                customViewCallback.onCustomViewHidden();
+                customViewCallback = null;
+            }
         }
 
         @Override
@@ -280,7 +301,7 @@ public class BaseWebActivity extends Activity {
                     ex.printStackTrace();
                 }
             }
-            return false;
+            return true;
 
         }
 

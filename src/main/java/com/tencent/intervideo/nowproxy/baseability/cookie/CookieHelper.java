@@ -73,6 +73,9 @@ public class CookieHelper {
             @Override
             public void onError(int errorType) {
                 XLog.i("CookieHelper", "exchangeUnifyAccount errorType is: " + errorType);
+                if (event != null) {
+                    event.onCookieReady(new Bundle());
+                }
             }
         });
     }

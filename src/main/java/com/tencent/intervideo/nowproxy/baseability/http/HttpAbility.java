@@ -11,6 +11,7 @@ import com.tencent.intervideo.nowproxy.common.ThreadManager;
 import com.tencent.intervideo.nowproxy.customized_interface.DownloadCallback;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -128,7 +129,7 @@ public class HttpAbility {
             @Override
             public void run() {
                 StringBuilder requestUrl;
-                HttpURLConnection conn;
+                HttpURLConnection conn = null;
                 String requestUrl1 = url;
                 Log.e("NowSdk|HttpAbility", "httpGet----开始请求");
                 if (!checkUrl(requestUrl1, listener)) {
@@ -211,7 +212,6 @@ public class HttpAbility {
                             }
                         });
                     }
-                    conn.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
                     final Bundle badPkg = new Bundle();
@@ -228,6 +228,10 @@ public class HttpAbility {
                         });
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                    }
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
                     }
                 }
             }
@@ -248,7 +252,7 @@ public class HttpAbility {
                 if (!checkUrl(requestUrl, listener)) {
                     return;
                 }
-                HttpURLConnection conn;
+                HttpURLConnection conn = null;
                 try {
                     byte[] bytes = new byte[]{};
                     if (params != null) {
@@ -317,7 +321,6 @@ public class HttpAbility {
                             }
                         });
                     }
-                    conn.disconnect();
                 } catch (Exception e) {
                     Log.e("NowSdk|HttpAbility", "httpPost---excetion = " + e.toString());
                     final Bundle badPkg = new Bundle();
@@ -335,6 +338,10 @@ public class HttpAbility {
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         });
@@ -347,11 +354,13 @@ public class HttpAbility {
             public void run() {
                 new File(path);
                 URLConnection conn = null;
+                InputStream is = null;
+                OutputStream out = null;
                 try {
                     URL connUrl = new URL(url);
                     conn = connUrl.openConnection();
                     conn.setUseCaches(false);
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     File destFile = new File(path);
                     if (destFile.exists()) {
                         destFile.delete(); //下载前删除已有文件
@@ -361,7 +370,7 @@ public class HttpAbility {
 
                     int index, totalIndex;
                     byte[] mbuffer = new byte[8 * 1024];
-                    OutputStream out = new FileOutputStream(path);
+                    out = new FileOutputStream(path);
                     index = 0;
                     totalIndex = 0;
                     while ((index = is.read(mbuffer)) != -1) {
@@ -376,6 +385,9 @@ public class HttpAbility {
                     DefaultLog.e("NowSdk|HttpAbility", "下载出现异常 e = " + e.toString());
                     setLastStatusInfo(conn);
                     notifyResult(callback, -100, mLastResponseCode, e.getMessage());
+                } finally {
+                    closeQuietly(out);
+                    closeQuietly(is);
                 }
             }
         });
@@ -384,7 +396,18 @@ public class HttpAbility {
     }
 
     public void notifyProgress(DownloadCallback callback, int position, int totalSize) {
-        callback.onProgress(totalSize, totalSize);
+        callback.onProgress(position, totalSize);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            DefaultLog.e("NowSdk|HttpAbility", "close error, e=" + e.toString());
+        }
     }
 
     public void notifyResult(final DownloadCallback callback, final int resultCode, final int httpCode, final String resultMsg) {

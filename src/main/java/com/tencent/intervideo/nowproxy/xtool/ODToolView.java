@@ -295,9 +295,9 @@ public class ODToolView extends ScrollView {
                     BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(configFile));
                     bufferedWriter.append("TargetVersion=" + targetVersion);
                     bufferedWriter.newLine();
-                    ODToolView.this.toast("设置成功");
                     bufferedWriter.flush();
                     bufferedWriter.close();
+                    ODToolView.this.toast("设置成功");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -364,12 +364,13 @@ public class ODToolView extends ScrollView {
                         }
                     }
                 }
-                // Production: drops the test marker from the app env directory.
+                // Production: drops the test markers from the app env directory and the root.
                 if (position == 0) { // 正式环境
                     FileUtil.removeFile(txproxyTestEnvironmentIndicatorFileName);
                     String fileName = getRootPath() + "/" + FileUtil.mAppName + "/xproxy.test";
                     File isProxyTest = new File(fileName);
                     isProxyTest.delete();
+                    new File(getRootPath() + "/xproxy.test").delete();
                 }
                 // Test: writes an empty marker in the app env directory and another at
                 // root/xproxy.test. An empty marker reads back as "test" in the restore step
@@ -449,12 +450,12 @@ public class ODToolView extends ScrollView {
             try {
                 BufferedReader bufferedReader = new BufferedReader(new FileReader(configFile));
                 String line = bufferedReader.readLine();
+                bufferedReader.close();
                 // lastIndexOf gives -1 when there is no '=', and -1 + 1 = 0, so the whole line is
                 // used. Examples: "TargetVersion=12" gives "12", and "12" gives "12".
                 String targetVersion = line.substring(line.lastIndexOf("=") + 1);
                 etTargetVersion.setText(targetVersion);
                 etTargetVersion.clearFocus();
-                bufferedReader.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (Exception e) {

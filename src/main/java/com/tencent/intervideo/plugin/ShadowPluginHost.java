@@ -15,7 +15,7 @@ import java.util.concurrent.TimeoutException;
  * Keeps one PluginManager per instance and forwards every enter request to it.
  */
 public class ShadowPluginHost implements IShadow {
-    private PluginManager pluginManager;
+    private volatile PluginManager pluginManager;
     @Override
     public void setILoggerFactory() {
         PluginLoader.initLogger();

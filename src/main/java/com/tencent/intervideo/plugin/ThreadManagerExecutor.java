@@ -73,9 +73,18 @@ public class ThreadManagerExecutor extends AbstractExecutorService {
     }
 
     @Override
-    public void execute(Runnable command) {
+    public void execute(final Runnable command) {
         // submit captures an exception thrown by the command in the returned Future, which is
-        // discarded here. It never reaches the thread's uncaught-exception handler.
-        delegate.submit(command);
+        // discarded here, so the wrapper logs it.
+        delegate.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    command.run();
+                } catch (Throwable t) {
+                    DefaultLog.e("ThreadManagerExecutor", "execute error, e=" + t.toString());
+                }
+            }
+        });
     }
 }

@@ -1,6 +1,8 @@
 package com.tencent.lib.skin.core;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.TypedValue;
@@ -43,12 +45,22 @@ public class SkinManager implements ThemeUpdateListener {
         version = manager().skinVersion;
         currentSkinId = manager().getSkinPackage() == null ? 0 : manager().getSkinPackage().hashCode();
         Context app = manager().getContext();
-        Resources skin = manager().getSkinResources();
+        final Resources skin = manager().getSkinResources();
         if (app != null && skin != null) {
             try {
                 context = app.createPackageContext(manager().getSkinPackage(), 0);
             } catch (Exception e) {
-                context = app;
+                context = new ContextWrapper(app) {
+                    @Override
+                    public Resources getResources() {
+                        return skin;
+                    }
+
+                    @Override
+                    public AssetManager getAssets() {
+                        return skin.getAssets();
+                    }
+                };
             }
         } else {
             context = app;

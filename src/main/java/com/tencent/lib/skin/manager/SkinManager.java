@@ -185,8 +185,11 @@ public class SkinManager {
             Method addAssetPath = AssetManager.class.getMethod("addAssetPath", String.class);
             addAssetPath.invoke(assets, path);
             Resources app = appResources();
-            mSkinResources = new Resources(assets, app.getDisplayMetrics(), app.getConfiguration());
-            mSkinPackage = info.packageName;
+            Resources skin = new Resources(assets, app.getDisplayMetrics(), app.getConfiguration());
+            synchronized (this) {
+                mSkinResources = skin;
+                mSkinPackage = info.packageName;
+            }
             changed();
             return true;
         } catch (Exception e) {
@@ -198,8 +201,10 @@ public class SkinManager {
     }
 
     public void restoreDefaultSkin() {
-        mSkinResources = null;
-        mSkinPackage = null;
+        synchronized (this) {
+            mSkinResources = null;
+            mSkinPackage = null;
+        }
         if (mConfigProvider != null && mContext != null) {
             mConfigProvider.saveSkinPath(mContext, "");
         }
@@ -207,7 +212,9 @@ public class SkinManager {
     }
 
     private void changed() {
-        skinVersion++;
+        synchronized (this) {
+            skinVersion++;
+        }
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -235,27 +242,27 @@ public class SkinManager {
         }
     }
 
-    public int getColor(int id) {
+    public synchronized int getColor(int id) {
         int skinId = skinId(id);
         return skinId != 0 ? mSkinResources.getColor(skinId) : appResources().getColor(id);
     }
 
-    public float getDimension(int id) {
+    public synchronized float getDimension(int id) {
         int skinId = skinId(id);
         return skinId != 0 ? mSkinResources.getDimension(skinId) : appResources().getDimension(id);
     }
 
-    public int getInteger(int id) {
+    public synchronized int getInteger(int id) {
         int skinId = skinId(id);
         return skinId != 0 ? mSkinResources.getInteger(skinId) : appResources().getInteger(id);
     }
 
-    public String getString(int id) {
+    public synchronized String getString(int id) {
         int skinId = skinId(id);
         return skinId != 0 ? mSkinResources.getString(skinId) : appResources().getString(id);
     }
 
-    public CharSequence getText(int id) {
+    public synchronized CharSequence getText(int id) {
         int skinId = skinId(id);
         return skinId != 0 ? mSkinResources.getText(skinId) : appResources().getText(id);
     }
@@ -263,12 +270,12 @@ public class SkinManager {
     /**
      * The drawable for {@code id}; with {@code appOnly} the skin is not asked.
      */
-    public Drawable getDrawable(int id, boolean appOnly) {
+    public synchronized Drawable getDrawable(int id, boolean appOnly) {
         int skinId = appOnly ? 0 : skinId(id);
         return skinId != 0 ? mSkinResources.getDrawable(skinId) : appResources().getDrawable(id);
     }
 
-    public Bitmap getBitmap(int id) {
+    public synchronized Bitmap getBitmap(int id) {
         int skinId = skinId(id);
         return skinId != 0 ? BitmapFactory.decodeResource(mSkinResources, skinId)
                 : BitmapFactory.decodeResource(appResources(), id);

@@ -282,7 +282,7 @@ public class CheckFile {
 	{
 		// Codes: 287 means there is no config description, 267 means no modules are stored, 283
 		// means this module is unknown, and 281 means the file set differs or the old folder is
-		// missing.
+		// missing or cannot be renamed.
 		int ret = 0;
         if(mLoadConfig.getLocalConfigDesc()==null)
         {
@@ -327,8 +327,8 @@ public class CheckFile {
         	File oldVerDlope = new File(oldDirSlope);
         	if (!oldVerDlope.isDirectory()) {
         		return 281;
-        	}else  
-        		oldVerDlope.renameTo(new File(NewDirSlipe));	//更新新文件夹名
+        	}else if (!oldVerDlope.renameTo(new File(NewDirSlipe)))	//更新新文件夹名
+        		return 281;
         	
         	lInfo.setRelativePathString(NewDirSlope);
         	lInfo.setModuleVersionString(version);	//更新为一致，目前如果版本不一致，直接直接置为当前带升级的版本号

@@ -84,9 +84,11 @@ public class FileOperat
 		{
 			try
 			{
-				// The delete result is not checked, so a file that was not removed still returns
-				// 0. A missing path also returns 0.
-				file.delete();
+				// A file that was not removed returns 271. A missing path returns 0.
+				if (!file.delete())
+				{
+					return 271;
+				}
 			}
 			catch (Exception e) 
 			{

@@ -53,9 +53,11 @@ public class LoadConfig
 			return 263;
 		}
         ObjectInputStream inputStream = null;
+		FileInputStream fileStream = null;
 		try
 		{
-			inputStream = new ObjectInputStream(new FileInputStream(filePath));
+			fileStream = new FileInputStream(filePath);
+			inputStream = new ObjectInputStream(fileStream);
 			mLocalConfigDesc = (LocalConfigDesc)inputStream.readObject();
 		}
 		catch (StreamCorruptedException e)
@@ -86,6 +88,20 @@ public class LoadConfig
 		{
 			mLocalConfigDesc = null;
 			return 262;
+		}
+		finally
+		{
+			if (mLocalConfigDesc == null && fileStream != null)
+			{
+				try
+				{
+					fileStream.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 		// A failed close also discards the object that was just read.
 		try {

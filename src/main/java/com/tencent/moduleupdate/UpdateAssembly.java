@@ -281,12 +281,13 @@ public class UpdateAssembly {
 			for(int j=0;j<retryTimes[i];j++){
 				 
 					
+					HttpClient httpClient = null;
 					try {
 
 				     	LogUtil.printTag("UpdateAssembly.java", 0, 40, "ModuleUpdate", " 第" + (j+1)+" 次CGI请求:" + urlStrings[i]);
 				    			 
 				    	HttpGet httpGet = new HttpGet(urlStrings[i]);  
-				        HttpClient httpClient = new DefaultHttpClient();  
+				        httpClient = new DefaultHttpClient();  
 						
 				    	httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, connectTimeOut[j]); // in milliseconds  
 				    	httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, readTimeOut[j]); // in milliseconds  
@@ -327,6 +328,10 @@ public class UpdateAssembly {
 						e.printStackTrace();
 						mReportInfo.Report(0x1103, 1, 4, 2, proxyVerionBefore, proxyVersionAfter, moduleName, 0);
 						LogUtil.printTag("UpdateAssembly.java", 0, 40, "ModuleUpdate", "CGI请求失败:【Throwable】" + e.toString());
+					} finally {
+						if (httpClient != null) {
+							httpClient.getConnectionManager().shutdown();
+						}
 					}
 				 
 					

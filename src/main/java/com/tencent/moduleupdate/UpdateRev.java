@@ -192,6 +192,7 @@ public class UpdateRev
 							"sendAndRecv(): download file failed, erro:" + erro);
 					continue;
 				}
+				failCount = 0;
 				// check md5
 				if (!checkMD5(tmpPath, mode.getModuleMD5String())) {
 					FileOperat.deleteFile(tmpPath);
@@ -295,11 +296,12 @@ public class UpdateRev
 			return 2;
 		}
 		g_moduleFileSize = 0;
+		HttpURLConnection huc = null;
 
 		try
 		{
 			URL Url = new URL(downloadPath);
-			HttpURLConnection huc = (HttpURLConnection) Url.openConnection();
+			huc = (HttpURLConnection) Url.openConnection();
 			if (huc == null)
 				return 4097;
 			int code = huc.getResponseCode();
@@ -387,6 +389,10 @@ public class UpdateRev
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			}
+			if(huc != null)
+			{
+				huc.disconnect();
 			}
 		}
 	}

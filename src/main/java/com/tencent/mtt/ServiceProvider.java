@@ -137,6 +137,8 @@ public class ServiceProvider extends ContentProvider implements Handler.Callback
     @Override
     public boolean onCreate() {
         ThreadUtils.setIsMainProcess(false);
+        handler.sendEmptyMessage(4);
+        handler.sendEmptyMessage(3);
         return false;
     }
 

@@ -159,10 +159,10 @@ public class AccountCache {
         File fileBak = new File(getAppDataDir(), "user_ticket_info_54_bak");
         DataOutputStream alldata = null;
         try {
-            if (!fileBak.exists())
-                fileBak.createNewFile();
-            alldata = new DataOutputStream(FileUtils.openOutputStream(fileBak));
             synchronized (lock) {
+                if (!fileBak.exists())
+                    fileBak.createNewFile();
+                alldata = new DataOutputStream(FileUtils.openOutputStream(fileBak));
                 alldata.writeShort(accountIdMap.size());
                 for (Map.Entry<Integer, String> entrySet : accountIdMap.entrySet()) {
                     int _key = entrySet.getKey();
@@ -182,13 +182,14 @@ public class AccountCache {
                     alldata.writeShort(d.length);
                     alldata.write(d, 0, d.length);
                 }
-            }
+                alldata.flush();
 
-            // 先写入备份文件，完成后再替换正式文件
-            if (file.exists()) {
-                file.delete();
+                // 先写入备份文件，完成后再替换正式文件
+                if (file.exists()) {
+                    file.delete();
+                }
+                fileBak.renameTo(file);
             }
-            fileBak.renameTo(file);
         } catch (Exception e) {
 
         } catch (OutOfMemoryError oom) {
@@ -458,6 +459,13 @@ public class AccountCache {
         onAccountChanged();
         AccountInfo acc = new AccountInfo();
         setAccount(acc);
+        synchronized (lock) {
+            currentAccount = acc;
+            if (null != accountIdMap) {
+                accountIdMap.remove(50000);
+            }
+        }
+        saveTicketInfo();
         onAccountChanged();
     }
 

@@ -139,8 +139,8 @@ public abstract class AbstractLoginHandler implements IWUPRequestCallBack {
     }
 
     /**
-     * With no live activity the dialog is skipped, and the listener receives no callback for this
-     * reply.
+     * With no live activity the dialog is skipped, and the listener receives the same failure as
+     * declining.
      */
     public void showReloginDialog(final AccountInfo accountInfo, final IDCenterResponseHeader iDCenterResponseHeader) {
         Activity activity = getActivity();
@@ -159,7 +159,15 @@ public abstract class AbstractLoginHandler implements IWUPRequestCallBack {
                     AbstractLoginHandler.this.notifyFailed(-7643132, "result code:" + iDCenterResponseHeader.iCode);
                 }
             });
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override // android.content.DialogInterface.OnCancelListener
+                public void onCancel(DialogInterface dialogInterface) {
+                    AbstractLoginHandler.this.notifyFailed(-7643132, "result code:" + iDCenterResponseHeader.iCode);
+                }
+            });
             builder.create().show();
+        } else {
+            notifyFailed(-7643132, "result code:" + iDCenterResponseHeader.iCode);
         }
     }
 

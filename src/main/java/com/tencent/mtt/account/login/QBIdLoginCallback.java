@@ -190,6 +190,12 @@ public abstract class QBIdLoginCallback implements IWUPRequestCallBack {
                         // Cancel reports the header's result code as a failure.
                         notifyFailure(-7643132, "result code:" + header.iCode);
                     }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        notifyFailure(-7643132, "result code:" + header.iCode);
+                    }
                 });
 
         AlertDialog     dialog = builder.create();

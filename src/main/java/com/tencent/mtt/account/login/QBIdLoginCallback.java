@@ -71,8 +71,7 @@ public abstract class QBIdLoginCallback implements IWUPRequestCallBack {
             return;
         }
 
-        // Once finished is set, later successful replies are dropped. Task failures are not
-        // checked against it.
+        // Once finished is set, later successful replies and task failures are dropped.
         if (finished) {
             return;
         }
@@ -88,6 +87,10 @@ public abstract class QBIdLoginCallback implements IWUPRequestCallBack {
     @Override
     public void onWUPTaskFail(WUPRequestBase request) {
         if (request == null) {
+            return;
+        }
+
+        if (finished) {
             return;
         }
 
@@ -165,12 +168,13 @@ public abstract class QBIdLoginCallback implements IWUPRequestCallBack {
     }
 
     /**
-     * If no live activity is found, no dialog is shown and no failure is reported.
+     * If no live activity is found, no dialog is shown and the result code is reported as a failure.
      */
     private void showLoginDialog(final AccountInfo info, final IDCenterResponseHeader header) {
         Activity            activity = getActivity();
 
         if (activity == null) {
+            notifyFailure(-7643132, "result code:" + header.iCode);
             return;
         }
 

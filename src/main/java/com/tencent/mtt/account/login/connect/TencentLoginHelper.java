@@ -127,12 +127,11 @@ public class TencentLoginHelper implements IUiListener {
     public void onError(UiError uiError) {
         // For this code the flow is re-authorized with the same listener instead of being
         // reported. The activity reference is kept so the next result clears it. If the activity
-        // is gone, no callback is made.
-        if (uiError.errorCode == 100030) {
-            if (activityRef != null && activityRef.get() != null) {
+        // is gone or finishing, the error is reported instead.
+        Activity activity = activityRef != null ? activityRef.get() : null;
+        if (uiError.errorCode == 100030 && activity != null && !activity.isFinishing()) {
 
-                reAuthorize(activityRef.get());
-            }
+                reAuthorize(activity);
 
         } else {
             clearActivityRef();

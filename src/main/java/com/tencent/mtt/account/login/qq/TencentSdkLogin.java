@@ -129,13 +129,11 @@ public class TencentSdkLogin implements IUiListener {
     @Override // com.tencent.tauth.IUiListener
     public void onError(UiError uiError) {
         // Error 100030 triggers re-authorisation on the stored activity and reports nothing. The
-        // reference is kept for that retry, and when the activity is gone the attempt ends
-        // silently.
-        if (uiError.errorCode == 100030) {
-            if (this.activityRef != null && this.activityRef.get() != null) {
-                reauthorize(this.activityRef.get());
-                return;
-            }
+        // reference is kept for that retry; when the activity is gone or finishing, the error is
+        // reported instead.
+        Activity activity = this.activityRef != null ? this.activityRef.get() : null;
+        if (uiError.errorCode == 100030 && activity != null && !activity.isFinishing()) {
+            reauthorize(activity);
             return;
         }
         clearActivityRef();

@@ -87,6 +87,7 @@ public class WxLoginProxy extends AbstractLoginHandler implements WxAuthHelper.W
             if(wxAuth.stRspHeader.iCode != 200) {
                 //error
                 notifyLoginFailed(-7643201, null);
+                return;
             }
         }
 
@@ -203,12 +204,14 @@ public class WxLoginProxy extends AbstractLoginHandler implements WxAuthHelper.W
     @Override
     protected void onQBIdResponse(AccountInfo account, QBIdResponse response) {
         if (response == null) {
+            notifyLoginFailed(-7643130, null);
             return;
         }
 
         IDCenterQBIdStruct qbIdStruct = response.stQBId;
-        // A missing struct or empty sIdInfo returns without telling the listener.
+        // A missing struct or empty sIdInfo reports a failure to the listener.
         if (qbIdStruct == null || TextUtils.isEmpty(qbIdStruct.sIdInfo)) {
+            notifyLoginFailed(-7643130, null);
             return;
         }
 
@@ -253,9 +256,8 @@ public class WxLoginProxy extends AbstractLoginHandler implements WxAuthHelper.W
             accountInfo.province = province;
             accountInfo.country = country;
             if (expireTime <= 0) {
-                expireTime = 7200;
+                expireTime = System.currentTimeMillis() + 7200 * 1000L;
             }
-            expireTime = System.currentTimeMillis() + expireTime*1000;
             accountInfo.expires_in = Long.toString(expireTime);
             // The refresh-token time is the current time in milliseconds.
             accountInfo.refresh_token_setTime = System.currentTimeMillis();

@@ -12,12 +12,12 @@ import com.tencent.turingfd.sdk.base.bz;
  * 作用：获取手机的device id
  */
 public class DeviceIdentifier {
-    private static DeviceIdentifier instance;
+    private static volatile DeviceIdentifier instance;
 
     private boolean requested;
     private int errorCode = -1;
     private Object lock = new Object();
-    private static boolean sdkLoaded = false;
+    private static volatile boolean sdkLoaded = false;
 
     /**
      * Created lazily, once, under the class lock.

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class LocationCollector {
-    private static LocationCollector instance;
+    private static volatile LocationCollector instance;
     private static JoinPoint.StaticPart requestCityPointcut = null;
     Context context;
     

@@ -105,7 +105,7 @@ public class LocationScanner {
                     }
 
                     // A successful scan is cached and reported with status "1".
-                    wifiSsidCache = ssidList;
+                    wifiSsidCache = new ArrayList<Long>(ssidList);
                     wifiCacheTime = System.currentTimeMillis();
 
 					LocationReporter.report("wifi", 1, "1", wifiCacheTime
@@ -133,7 +133,7 @@ public class LocationScanner {
 						System.currentTimeMillis() - start, "", e.getMessage());
 			}
             // Also cached when empty, so a failed lookup is not retried for 60 seconds.
-            wifiSsidCache = ssidList;
+            wifiSsidCache = new ArrayList<Long>(ssidList);
             wifiCacheTime = System.currentTimeMillis();
 
         }

@@ -148,8 +148,8 @@ public class NetworkScanner {
                         }
                     }
 
-                    // The returned list itself is cached, not a copy.
-                    wifiSsidCache = wifiSsids;
+                    // A copy is cached, so the caller may change the returned list.
+                    wifiSsidCache = new ArrayList<Long>(wifiSsids);
                     lastWifiScanTime = System.currentTimeMillis();
 
                     LocationReporter.report("wifi", 1, "1", lastWifiScanTime - start, "", "");
@@ -171,7 +171,7 @@ public class NetworkScanner {
                 LocationReporter.report("wifi", 1, "0", System.currentTimeMillis() - start, "", e.getMessage());
             }
             // Cached even when empty or when the fallback threw.
-            wifiSsidCache = wifiSsids;
+            wifiSsidCache = new ArrayList<Long>(wifiSsids);
             lastWifiScanTime = System.currentTimeMillis();
         }
         return wifiSsids;

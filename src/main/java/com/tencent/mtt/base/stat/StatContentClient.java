@@ -38,7 +38,7 @@ public class StatContentClient implements StatCallback {
         Uri uri = Uri.parse(StatServer.authorityUri + "/setUseStart");
         // Empty values: the path alone carries the request.
         ContentValues contentValues = new ContentValues();
-        this.appContext.getContentResolver().insert(uri, contentValues).toString().equals("OK");
+        String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues)).equals("OK");
     }
 
     @Override
@@ -47,7 +47,7 @@ public class StatContentClient implements StatCallback {
         ContentValues contentValues = new ContentValues();
         // The int is boxed into ContentValues under "loginType".
         contentValues.put("loginType", Integer.valueOf(type));
-        String str = this.appContext.getContentResolver().insert(uri, contentValues).toString();
+        String str = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
         str.equals("OK");
     }
 
@@ -60,7 +60,7 @@ public class StatContentClient implements StatCallback {
         contentValues.put("action", statEvent.action);
         contentValues.put("pv", Integer.valueOf(statEvent.pv));
         contentValues.put("isAccu", Boolean.valueOf(statEvent.isAccu));
-        this.appContext.getContentResolver().insert(uri, contentValues).toString().equals("OK");
+        String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues)).equals("OK");
     }
 
     @Override
@@ -70,7 +70,7 @@ public class StatContentClient implements StatCallback {
         contentValues.put("callerAppName", str);
         contentValues.put("callerAppPosition", Integer.valueOf(i));
         contentValues.put("callerAction", str2);
-        String str3 = this.appContext.getContentResolver().insert(uri, contentValues).toString();
+        String str3 = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
         str3.equals("OK");
     }
 
@@ -84,7 +84,7 @@ public class StatContentClient implements StatCallback {
         contentValues.put("isAccu", Boolean.valueOf(z));
         contentValues.put("level", Integer.valueOf(i2));
         contentValues.put("rnExtInfo", str2);
-        String str3 = this.appContext.getContentResolver().insert(uri, contentValues).toString();
+        String str3 = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
         str3.equals("OK");
     }
 
@@ -93,7 +93,7 @@ public class StatContentClient implements StatCallback {
         Uri uri = Uri.parse(StatServer.authorityUri + "/save");
         ContentValues contentValues = new ContentValues();
         contentValues.put("isExit", Boolean.valueOf(z));
-        String str = this.appContext.getContentResolver().insert(uri, contentValues).toString();
+        String str = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
         str.equals("OK");
     }
 
@@ -104,7 +104,7 @@ public class StatContentClient implements StatCallback {
         Uri uri = Uri.parse(StatServer.authorityUri + "/statCommonData");
         ContentValues contentValues = new ContentValues();
         contentValues.put("data", bArr);
-        String str = this.appContext.getContentResolver().insert(uri, contentValues).toString();
+        String str = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
         str.equals("OK");
     }
 
@@ -113,7 +113,7 @@ public class StatContentClient implements StatCallback {
         // No values are sent; the path alone requests the upload.
         Uri uri = Uri.parse(StatServer.authorityUri + "/uploadStatDataFromOtherProcess");
         ContentValues contentValues = new ContentValues();
-        String str = this.appContext.getContentResolver().insert(uri, contentValues).toString();
+        String str = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
         str.equals("OK");
     }
 
@@ -122,7 +122,7 @@ public class StatContentClient implements StatCallback {
         Uri uri = Uri.parse(StatServer.authorityUri + "/entryPvStat");
         ContentValues contentValues = new ContentValues();
         contentValues.put("data", bArr);
-        String str = this.appContext.getContentResolver().insert(uri, contentValues).toString();
+        String str = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
         str.equals("OK");
     }
 
@@ -131,7 +131,7 @@ public class StatContentClient implements StatCallback {
         Uri uri = Uri.parse(StatServer.authorityUri + "/statCommContentPV");
         ContentValues contentValues = new ContentValues();
         contentValues.put("data", bArr);
-        String str = this.appContext.getContentResolver().insert(uri, contentValues).toString();
+        String str = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
         str.equals("OK");
     }
 
@@ -140,7 +140,7 @@ public class StatContentClient implements StatCallback {
         Uri uri = Uri.parse(StatServer.authorityUri + "/statMetrics");
         ContentValues contentValues = new ContentValues();
         contentValues.put("data", bArr);
-        String str = this.appContext.getContentResolver().insert(uri, contentValues).toString();
+        String str = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
         str.equals("OK");
     }
 
@@ -149,7 +149,7 @@ public class StatContentClient implements StatCallback {
         Uri uri = Uri.parse(StatServer.authorityUri + "/userBehaviorStatisticsForMultiValue");
         ContentValues contentValues = new ContentValues();
         contentValues.put("data", bArr);
-        String str = this.appContext.getContentResolver().insert(uri, contentValues).toString();
+        String str = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
         str.equals("OK");
     }
 }

@@ -284,12 +284,14 @@ public class StatReporter {
 	}
 	
 	private ReentrantLock getLock(String rnName) {
-		ReentrantLock lock = rnLocks.get(rnName);
-		if(lock == null) {
-			lock = new ReentrantLock();
-			rnLocks.put(rnName, lock);
+		synchronized (rnLocks) {
+			ReentrantLock lock = rnLocks.get(rnName);
+			if(lock == null) {
+				lock = new ReentrantLock();
+				rnLocks.put(rnName, lock);
+			}
+			return lock;
 		}
-		return lock;
 	}
 
 	private ArrayList<String> encodeCounts(HashMap<String, Integer> counts) {
@@ -342,19 +344,22 @@ public class StatReporter {
 					builder = new StringBuilder();
 				}
 				STCommonAppInfo info = appInfos.get(index);
-				if (null == info || info.vData.size() == 0) {
+				if (null != info && info.vData.size() != 0) {
+					builder.append(info.sAppKey);
+					for (int i = 0; i < info.vData.size(); ++i) {
+						builder.append(",").append(info.vData.get(i));
+					}
+					builder.append(";");
+				} else if (index != 0) {
 					continue;
 				}
-				builder.append(info.sAppKey);
-				for (int i = 0; i < info.vData.size(); ++i) {
-					builder.append(",").append(info.vData.get(i));
-				}
-				builder.append(";");
 				if (builder.length() >= 512 || index == 0) {
-					HashMap<String, String> statInfo = new HashMap<String, String>();
-					statInfo.put("protocal", builder.toString());
-					statInfo.put("loginTime", loginTime);
-					BeaconUploader.getInstance().sendStat("MTT_STAT_PROTOCOL", statInfo);
+					if (builder.length() > 0) {
+						HashMap<String, String> statInfo = new HashMap<String, String>();
+						statInfo.put("protocal", builder.toString());
+						statInfo.put("loginTime", loginTime);
+						BeaconUploader.getInstance().sendStat("MTT_STAT_PROTOCOL", statInfo);
+					}
 					for (int i = last; i >= index; --i) {
 						appInfos.remove(i);
 					}
@@ -486,6 +491,7 @@ public class StatReporter {
 	private void cancelDelayedFlush() {
 		if (null != delayedFlushTask) {
 			handler.removeCallbacks(delayedFlushTask);
+			delayedFlushTask = null;
 		}
 	}
 
@@ -745,10 +751,11 @@ public class StatReporter {
 			return;
 		}
 		// An rnInfo's map, once added, is never removed; flushRnCounts only empties it.
-		HashMap<String, Integer> rnMap = rnCounts.get(rnInfo);
-		if (null == rnMap) {
-			rnMap = new HashMap<String, Integer>();
-			synchronized (nestedLock) {
+		HashMap<String, Integer> rnMap;
+		synchronized (nestedLock) {
+			rnMap = rnCounts.get(rnInfo);
+			if (null == rnMap) {
+				rnMap = new HashMap<String, Integer>();
 				rnCounts.put(rnInfo, rnMap);
 			}
 		}

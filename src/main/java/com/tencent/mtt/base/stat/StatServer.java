@@ -35,7 +35,7 @@ public class StatServer extends ContentProvider {
         }
     }
 
-    private UriMatcher getUriMatcher() {
+    private synchronized UriMatcher getUriMatcher() {
         // Fill in authority first, so the paths below are registered under the package-based
         // authority whenever a context is reachable.
         initAuthority();

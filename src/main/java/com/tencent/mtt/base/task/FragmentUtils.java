@@ -43,9 +43,11 @@ public class FragmentUtils extends Task {
         try {
             response = requester.execute(mMttRequest);
         } catch (java.io.IOException e) {
+            requester.close();
             fail(REASON_IO);
             return;
         } catch (Exception e) {
+            requester.close();
             fail(REASON_OTHER);
             return;
         }

@@ -53,7 +53,10 @@ public class GuidFetcher extends BinderServiceProxyBase implements GuidManager.C
                 }
 
                 for (GuidFetchCallback cb : pendingCallbacks) {
-                    cb.onGuid(result);
+                    try {
+                        cb.onGuid(result);
+                    } catch (Exception e) {
+                    }
                 }
                 pendingCallbacks.clear();
             }

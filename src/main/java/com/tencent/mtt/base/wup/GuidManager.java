@@ -66,7 +66,7 @@ public class GuidManager implements IWUPRequestCallBack {
 	 */
 	private byte[] savedGuid;
 	/**
-	 * Blocks new non-retry requests; in this class only onWUPTaskFail clears it.
+	 * Blocks new non-retry requests; cleared when a request completes or fails.
 	 */
 	private volatile boolean requestPending;
 	/**
@@ -520,6 +520,7 @@ public class GuidManager implements IWUPRequestCallBack {
 
 	@Override
 	public void onWUPTaskSuccess(WUPRequestBase request, WUPResponseBase response) {
+		requestPending = false;
 		requesting = false;
 		if (response == null) {
 			if (!isValid()) {
@@ -577,9 +578,10 @@ public class GuidManager implements IWUPRequestCallBack {
 		case 0:
 			if (FileUtilsF.hasSDcard()) {
 				file = DeviceInfoHelper.getQReadingDataDir();
-				if (file != null && file.exists()) {
-					absolutePath = file.getAbsolutePath();
+				if (file == null || !file.exists()) {
+					return null;
 				}
+				absolutePath = file.getAbsolutePath();
 			} else {
 				file = FileUtilsF.getFilesDir(ContextHolder
 						.getAppContext());
@@ -604,9 +606,10 @@ public class GuidManager implements IWUPRequestCallBack {
 		case 1:
 			if (FileUtilsF.hasSDcard()) {
 				file = DeviceInfoHelper.getQReadingDataDir();
-				if (file != null && file.exists()) {
-					absolutePath = file.getAbsolutePath();
+				if (file == null || !file.exists()) {
+					return null;
 				}
+				absolutePath = file.getAbsolutePath();
 
 				if (dataDir == null) {
 					file = new File(absolutePath);

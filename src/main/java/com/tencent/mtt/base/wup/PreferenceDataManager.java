@@ -173,10 +173,10 @@ public class PreferenceDataManager {
 
         String prefIds = defaultSetting.getString("key_preference_data_keys", "");
         if (!TextUtils.isEmpty(prefIds)) {
-            // remove stored entries of keys still present; they are written again below
+            // remove stored entries of keys no longer present; the others are written again below
             String[] ids = prefIds.split("&");
             for (String id : ids) {
-                if (prefs.containsKey(UrlUtils.decode(id))) {
+                if (!prefs.containsKey(UrlUtils.decode(id))) {
                     defaultSetting.remove("key_preference_data_one_" + id);
                 }
             }

@@ -165,7 +165,7 @@ public class PushChannelManager {
             BasePushChannel.setComponentsEnabled(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, MeizuPushChannel.services);
             BasePushChannel.setComponentsEnabled(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, VivoPushChannel.componentWhitelist);
         }
-        PrefsHelper.getInstance().getInt2("key_push_channel_sdk_components_check", 1);
+        PrefsHelper.getInstance().putInt("key_push_channel_sdk_components_check", 1);
         OperationLogger.log("PushSdk", "厂商通道SDK", "初始化", "", "pushdev", 1, 1);
         // An unknown type leaves channel as it was, which is null unless an earlier init set it.
         switch (getChannelType()) {

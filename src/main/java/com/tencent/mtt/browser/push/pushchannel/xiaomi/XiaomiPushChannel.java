@@ -60,10 +60,12 @@ public class XiaomiPushChannel extends BasePushChannel implements MiPushMessageR
     @Override
     public void onRegisterResult(long errorCode, String registrationId) {
         // The error code goes into the event name, so each code is counted separately. The
-        // registration id is reported whatever the code.
+        // registration id is reported only when the code is zero.
         StatManager.getInstance().reportEvent("AWNWF51_PUSH-Channel-MI-recv-token-" + errorCode);
-        reportToken(registrationId);
-        PushStatistics.reportFunnel("3", 3, "SDK_RECV_TOKEN_SUCC", true);
+        if (errorCode == 0) {
+            reportToken(registrationId);
+            PushStatistics.reportFunnel("3", 3, "SDK_RECV_TOKEN_SUCC", true);
+        }
     }
 
     @Override

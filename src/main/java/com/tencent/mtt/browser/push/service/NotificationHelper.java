@@ -63,7 +63,7 @@ public class NotificationHelper {
         // fails. For example, interval 1 adds 86,400,000 ms.
         if (highPriority) {
             // push the notification time forward by the given number of days
-            notification.when = System.currentTimeMillis() + interval * 24 * 60 * 60 * 1000;
+            notification.when = System.currentTimeMillis() + interval * 24L * 60 * 60 * 1000;
         }
         // Priority 2 when high, 0 otherwise.
         return ReflectionUtils.setInstanceField(notification, "priority", highPriority ? 2 : 0);

@@ -16,6 +16,7 @@ import com.tencent.mtt.browser.push.ui.PushFileHelper;
 import com.tencent.mtt.operation.log.OperationLogger;
 import com.tencent.supplier.StatisticsReporter;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -145,8 +146,19 @@ public class PushDataCache
         file.delete();
         return;
       }
-      PushDataKey key = (PushDataKey) stream.readObject();
-      this.pendingKeys.add(key);
+      while (true)
+      {
+        PushDataKey key;
+        try
+        {
+          key = (PushDataKey) stream.readObject();
+        }
+        catch (EOFException eof)
+        {
+          break;
+        }
+        this.pendingKeys.add(key);
+      }
     }
     catch (IOException e)
     {
@@ -265,13 +277,18 @@ public class PushDataCache
   public void removeType(final int type)
   {
     this.cacheByType.remove(type);
-    // The in-memory list goes at once; the file is deleted later on the main thread.
+    // The in-memory list goes at once; the file is deleted later on the main thread unless new
+    // data for the type was cached in the meantime.
     new Handler(Looper.getMainLooper()).post(new Runnable()
     {
       @Override
       public void run()
       {
-        PushDataCache.this.getTypeFile(type).delete();
+        synchronized (PushDataCache.this)
+        {
+          if (PushDataCache.this.cacheByType.get(type) == null)
+            PushDataCache.this.getTypeFile(type).delete();
+        }
       }
     });
   }

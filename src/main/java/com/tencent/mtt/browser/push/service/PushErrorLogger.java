@@ -311,7 +311,7 @@ public class PushErrorLogger
     }
   }
 
-  public static void saveRecords()
+  public static synchronized void saveRecords()
   {
     if (currentRecord != null)
     {

@@ -242,7 +242,10 @@ public class PushIpListManager implements IWUPRequestCallBack {
                     this.ipList.add("push-backup.example:14000");
                 }
                 this.pushService.requestSync();
-                if (this.ipIndex >= this.ipList.size()) {
+                int currentIndex = this.ipList.indexOf(currentAddress);
+                if (currentIndex >= 0) {
+                    this.ipIndex = currentIndex;
+                } else if (this.ipIndex >= this.ipList.size()) {
                     this.ipIndex = 0;
                 }
                 // reconnect unless the address in use is still valid

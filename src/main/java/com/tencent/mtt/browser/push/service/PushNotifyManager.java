@@ -233,7 +233,7 @@ public class PushNotifyManager {
 		if (webApps.size() >= 4) {
 			WebAppRecord app = webApps.remove(0);
 			notificationManager.cancel("" + app.appId, PushConstants.PUSH_CONST_20);
-			PushReportManager.getInstance().reportClick(app.appId, app.msgId, 6, 6, false, extra);
+			PushReportManager.getInstance().reportClick(app.appId, app.msgId, 6, 6, false, app.extra);
 		}
 
 		Notification ni = null;

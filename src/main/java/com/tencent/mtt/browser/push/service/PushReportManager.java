@@ -171,6 +171,9 @@ public class PushReportManager implements IWUPRequestCallBack {
 			_msg.iAppId = msg.iAppId;
 			_msg.iMsgId = msg.iMsgId;
 			_msg.sExtraInfo = msg.sExtraInfo;
+			if (msg.cOpenType != -1) {
+				_msg.cOpenType = msg.cOpenType;
+			}
 			MsgStatCache.StatEntry entry = MsgStatCache.getInstance().getEntry(msg.iAppId, msg.iMsgId);
 			if (entry != null) {
 				_msg.sMsgStatstcType = entry.statType;
@@ -329,8 +332,10 @@ public class PushReportManager implements IWUPRequestCallBack {
 				}
 				output = new DataOutputStream(FileUtils.openOutputStream(file));
 				output.writeUTF(PushConstants.DEFAULT_CODE_STRING);
-				output.writeShort(cachedMsgs.size());
-				for (PushReportMsg msg : cachedMsgs.values()) {
+				ArrayList<PushReportMsg> all = new ArrayList<PushReportMsg>(cachedMsgs.values());
+				all.addAll(pendingMsgs.values());
+				output.writeShort(all.size());
+				for (PushReportMsg msg : all) {
 					JceOutputStream oos = TafStreamPool.getInstance().obtain();
 					msg.writeTo(oos);
 					byte[] data = oos.toByteArray();
@@ -418,6 +423,7 @@ public class PushReportManager implements IWUPRequestCallBack {
 			}
 		}
 		pendingMsgs.clear();
+		this.saveToFile();
 	}
 
 	private void clearCache() {

@@ -160,11 +160,14 @@ public class PushAppListStore {
         BrowserExecutorSupplier.forIoTasks().execute(new Runnable() {
             @Override
             public void run() {
-                final ArrayList<PushAuthorizeApp> authorize = loadAuthorizeApps();
-                final PushAuthorizeApp app = findAuthorizeApp(authorize, appId);
-                if (app == null) return;
-                app.setNotificationState(notificationState);
-                writeAppList(authorize, "PushAppList.dat");
+                final PushAuthorizeApp app;
+                synchronized (PushAppListStore.this) {
+                    final ArrayList<PushAuthorizeApp> authorize = loadAuthorizeApps();
+                    app = findAuthorizeApp(authorize, appId);
+                    if (app == null) return;
+                    app.setNotificationState(notificationState);
+                    writeAppList(authorize, "PushAppList.dat");
+                }
                 BrowserExecutorSupplier.forMainThreadTasks().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -179,7 +182,7 @@ public class PushAppListStore {
      * A new app is appended. An existing app is merged, and the write is skipped when merge
      * reports no change.
      */
-    public void saveAuthorizeApp(final PushAuthorizeApp obj) {
+    public synchronized void saveAuthorizeApp(final PushAuthorizeApp obj) {
         final ArrayList<PushAuthorizeApp> allApps = loadAuthorizeApps();
         if (allApps == null) return;
         PushAuthorizeApp local = findAuthorizeApp(allApps, obj.mAppId);
@@ -209,9 +212,11 @@ public class PushAppListStore {
         if (f == null) return;
 
         ObjectOutputStream oos = null;
+        FileOutputStream fos = null;
 
         try {
-            oos = new ObjectOutputStream(new FileOutputStream(f));
+            fos = new FileOutputStream(f);
+            oos = new ObjectOutputStream(fos);
             oos.writeInt(MAGIC);
             oos.writeInt(apps.size());
 
@@ -229,6 +234,7 @@ public class PushAppListStore {
         } catch (IOException e) {
         } finally {
             if (oos != null) FileUtils.closeQuietly(oos);
+            else if (fos != null) FileUtils.closeQuietly(fos);
         }
     }
 

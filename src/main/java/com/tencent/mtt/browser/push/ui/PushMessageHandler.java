@@ -105,7 +105,7 @@ public class PushMessageHandler extends com.tencent.mtt.browser.push.service.Pus
 
 		if (cmd.needFeedback)
 			ServiceManager.getInstance()
-					.reportEvent(cmd.appId, cmd.msgId, (byte) 0, "");
+					.reportEvent(cmd.appId, cmd.msgId, (byte) 0, feature != null ? feature : "");
 
 	}
 
@@ -151,6 +151,8 @@ public class PushMessageHandler extends com.tencent.mtt.browser.push.service.Pus
 
 			PushCmd pushCmd = PushCmd.create(data.mAppId, data.mMsgId,
 					data.mNeedFeedback, cm);
+			if (pushCmd == null)
+				return false;
 
 			String cmd = pushCmd.getCmd();
 

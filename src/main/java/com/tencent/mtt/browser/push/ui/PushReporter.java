@@ -14,11 +14,12 @@ import com.tencent.mtt.operation.log.OperationLogger;
  */
 public class PushReporter implements PushTokenListener {
 
-    private static PushReporter instance = null;
+    private static volatile PushReporter instance = null;
 
     public static PushReporter getInstance() {
         if (instance == null)
         synchronized (PushReporter.class) {
+            if (instance == null)
             instance = new PushReporter();
         }
         return instance;

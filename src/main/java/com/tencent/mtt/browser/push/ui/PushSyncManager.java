@@ -374,9 +374,10 @@ public class PushSyncManager  implements IWUPRequestCallBack {
                 continue;
             }
 
-            // A removal does not set changed, so removals alone emit no event.
+            // A removal sets changed, so removals alone also emit an event.
             if (!containsAppInfo(app, itemsFetched)) {
                 it.remove();
+                changed = true;
             }
         }
 

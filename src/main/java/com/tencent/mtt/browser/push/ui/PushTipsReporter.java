@@ -8,12 +8,14 @@ import com.tencent.mtt.browser.push.service.PushReportManager;
 import com.tencent.mtt.operation.log.OperationLogger;
 
 public class PushTipsReporter implements PushTipListener {
-    private static PushTipsReporter instance;
+    private static volatile PushTipsReporter instance;
 
     public static PushTipsReporter getInstance() {
         if (instance == null) {
             synchronized (PushTipsReporter.class) {
-                instance = new PushTipsReporter();
+                if (instance == null) {
+                    instance = new PushTipsReporter();
+                }
             }
         }
         return instance;

@@ -113,7 +113,7 @@ public class ServiceManager implements IGuidListenerExt {
         pendingReports.add(report);
     }
 
-    private void reportToService(int iAppId, int iMsgId, int eShowStatus, int eCPosition, int eClickStatus,
+    private synchronized void reportToService(int iAppId, int iMsgId, int eShowStatus, int eCPosition, int eClickStatus,
             byte cOpenType, String sOpenEvents, boolean firstEnter, String sExtraInfo) {
         // Only reports routed through this method are kept while unbound. reportEvent,
         // setQBClipBoardData and cancelMessage drop the call instead.
@@ -160,7 +160,7 @@ public class ServiceManager implements IGuidListenerExt {
      * pushService == null 时先记到本地，等待绑定之后再发送
      */
     @Override
-    public void setGuid(final byte[] guid) {
+    public synchronized void setGuid(final byte[] guid) {
         // While unbound, only the latest guid is kept. If the remote call throws, pendingGuid is
         // left as it was.
         try {
@@ -330,8 +330,10 @@ public class ServiceManager implements IGuidListenerExt {
         if (pushService == null) {
             return;
         }
-        if (pendingGuid != null) {
-            setGuid(pendingGuid);
+        synchronized (this) {
+            if (pendingGuid != null) {
+                setGuid(pendingGuid);
+            }
         }
         flushPendingReports();
         flushCancelIds();

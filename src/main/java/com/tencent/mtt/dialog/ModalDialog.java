@@ -29,7 +29,7 @@ public class ModalDialog extends Dialog {
 	private ButtonListener noListener;
 	
 	/**
-	 * Colors default to 0, a fully transparent ARGB value, and applyContent always applies them.
+	 * Colors default to 0, a fully transparent ARGB value, and applyContent applies them only when non-zero.
 	 */
 	private int yesColor;
 	private int noColor;
@@ -115,8 +115,12 @@ public class ModalDialog extends Dialog {
 			noButton.setText(noText);
 		}
 		
-		noButton.setTextColor(noColor);
-		yesButton.setTextColor(yesColor);
+		if (noColor != 0) {
+			noButton.setTextColor(noColor);
+		}
+		if (yesColor != 0) {
+			yesButton.setTextColor(yesColor);
+		}
 		
 		// The yes button gets the selector background only when a title is shown.
 		if (TextUtils.isEmpty(titleText)) {

@@ -36,7 +36,7 @@ public class BeaconUploader implements a_2 {
         public abstract void onResult(int paramInt, String paramString);
     }
 
-    private static BeaconUploader instance = null;
+    private static volatile BeaconUploader instance = null;
     public volatile boolean uploadEnabled;
     BeaconService service;
     protected boolean isUploadProcess;
@@ -403,8 +403,7 @@ public class BeaconUploader implements a_2 {
             } catch (Throwable th) {
             }
         } else {
-            // serviceLock serialises tryUpload calls from this path only. getQimei36 uses
-            // qimeiLock.
+            // serviceLock serialises tryUpload calls from this path and from getQimei36.
             synchronized (serviceLock) {
                 tryUpload();
                 StatManager.getInstance()
@@ -627,7 +626,7 @@ public class BeaconUploader implements a_2 {
     }
 
     /**
-     * Same flow as getQimei, but for qimei36 and guarded by qimeiLock.
+     * Same flow as getQimei, but for qimei36, and guarded by the same serviceLock.
      */
     public String getQimei36() {
         if (!TextUtils.isEmpty(qimei36)) {
@@ -641,7 +640,7 @@ public class BeaconUploader implements a_2 {
             } catch (Throwable th) {
             }
         } else {
-            synchronized (qimeiLock) {
+            synchronized (serviceLock) {
                 tryUpload();
                 StatManager.getInstance()
                         .reportSampled("GETQIMIE36_NOINIT", samplingRate);

@@ -319,7 +319,7 @@ public class GifDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return translucent ? PixelFormat.TRANSPARENT : PixelFormat.OPAQUE;
+        return translucent ? PixelFormat.TRANSLUCENT : PixelFormat.OPAQUE;
     }
 
     @Override
@@ -422,7 +422,7 @@ public class GifDrawable extends Drawable {
      * loopLimit.
      */
     public boolean isFinished() {
-        return (stayAtLastFrame && currentIndex == 0 && loopsDone >= loopLimit);
+        return (stayAtLastFrame && currentIndex == 0 && loopLimit >= 0 && loopsDone >= loopLimit);
     }
 
     /**

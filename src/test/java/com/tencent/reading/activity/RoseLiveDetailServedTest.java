@@ -32,6 +32,7 @@ import com.tencent.thinker.framework.base.share.ShareData;
 import com.tencent.reading.ui.BaseActivity;
 import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.ui.view.ViewPagerEx2;
+import com.tencent.reading.utils.StorageUtils;
 import com.tencent.reading.widget.TitleBar;
 
 import org.junit.After;
@@ -45,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.InputStream;
@@ -124,6 +126,9 @@ public class RoseLiveDetailServedTest {
     // page opened again from the menu shows it as given, with nothing left to send.
     @Test
     public void aRatingIsKept() throws Exception {
+        // The device has room on its storage; else, as its start ends, the home screen shows its storage-full notice,
+        // which can come after the menu's panel.
+        ShadowStatFs.registerStats(StorageUtils.getStoragePath(), 1 << 20, 1 << 19, 1 << 19);
         Activity live = openLive();
         live.findViewById(R.id.favor_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -53,7 +54,8 @@ public class MediaFollowServedTest {
     // list rebuilds on its own follow changes only from a sync), and then it is gone.
     @Test
     public void aFollowedMediaIsInMyFollowListAndUnfollowingAsksFirst() throws Exception {
-        SplashActivity splash = ServedStart.start().get();
+        ActivityController<SplashActivity> start = ServedStart.start();
+        SplashActivity splash = start.get();
         final View home = splash.getWindow().getDecorView();
         assertTrue(ServedStart.idleUntil(() -> !ServedStart.items(ServedStart.feed(home)).isEmpty()));
         final String name = ServedStart.example("media.json").getJSONObject(0).getString("chlname");
@@ -61,6 +63,9 @@ public class MediaFollowServedTest {
         media.setChlid(ServedStart.example("media.json").getJSONObject(0).getString("chlid"));
         media.setChlname(name);
         MediaCenterManager.startMediaCenter(splash, media, "unknown");
+        // The media's home comes in front of the home, which pauses, as on a device, and so keeps the follow's refresh
+        // of its timeline (whose second load would open the permission guide) until it is back.
+        start.pause();
         Activity mediaHome = open(splash);
         final View focus = mediaHome.findViewById(R.id.focus_view);
         focus.performClick();

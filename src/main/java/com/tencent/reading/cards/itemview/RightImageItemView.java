@@ -9,6 +9,7 @@ import android.view.View;
 import com.tencent.reading.cards.CardUtils;
 import com.tencent.reading.cards.widget.JustifiedTitleView;
 import com.tencent.reading.cards.widget.TipsLayout;
+import com.tencent.reading.feeds.FeedsResources.FractionIds;
 import com.tencent.reading.job.image.RoundedBitmapDrawable;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.utils.DeviceUtils2;
@@ -100,7 +101,7 @@ public class RightImageItemView extends TitleCardItemView implements JustifiedTi
             this.imageWidth = Math.round((((screenShortSide * 1.0f) - ((this.skinHelper.getDimension(2131165370) + this.skinHelper.getDimension(2131166289)) * 2.0f)) - 0.0f) / 3.0f);
             this.constraintSet.constrainWidth(2131362149, this.imageWidth);
             // Height is the width times a percentage, e.g. 328 * 75 / 100 = 246 px.
-            this.constraintSet.constrainHeight(2131362149, Math.round(this.imageWidth * (this.skinHelper.getInteger(2131427344) / 100.0f)));
+            this.constraintSet.constrainHeight(2131362149, Math.round(this.imageWidth * (this.skinHelper.getInteger(FractionIds.list_small_single_image_aspect) / 100.0f)));
             this.constraintSet.applyTo(this);
             this.lastScreenWidth = screenShortSide;
         }
@@ -138,7 +139,7 @@ public class RightImageItemView extends TitleCardItemView implements JustifiedTi
             }
         });
         addView(this.imageView);
-        float integer = this.skinHelper.getInteger(2131427344) / 100.0f;
+        float integer = this.skinHelper.getInteger(FractionIds.list_small_single_image_aspect) / 100.0f;
         float dimension2 = this.skinHelper.getDimension(2131165370);
         float dimension3 = this.skinHelper.getDimension(2131166289);
         this.lastScreenWidth = DeviceUtils2.getScreenShortSide();

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.reading.cards.CardUtils;
+import com.tencent.reading.feeds.FeedsResources.FractionIds;
 import com.tencent.reading.iconfont.IconFont;
 import com.tencent.reading.job.image.RoundedBitmapDrawable;
 import com.tencent.reading.model.pojo.Item;
@@ -105,7 +106,7 @@ public class ThreeImageItemView extends TitleCardItemView {
             // Example: (1080 - 2 * 48) / 3 = 328 px wide; at a 75 percent ratio, 246 px high.
             int round = Math.round(((screenShortSide / 1.0f) - ((this.skinHelper.getDimension(2131165370) + this.skinHelper.getDimension(2131166289)) * 2.0f)) / 3.0f);
             i = round;
-            i2 = Math.round(round * (this.skinHelper.getInteger(2131427344) / 100.0f));
+            i2 = Math.round(round * (this.skinHelper.getInteger(FractionIds.list_small_single_image_aspect) / 100.0f));
             this.lastScreenWidth = screenShortSide;
         } else {
             i = -1;
@@ -161,7 +162,7 @@ public class ThreeImageItemView extends TitleCardItemView {
         float dimension4 = this.skinHelper.getDimension(2131165370);
         // Three equal widths that fill the screen minus the side margins on both sides.
         int round = Math.round(((this.lastScreenWidth / 1.0f) - ((dimension4 + dimension) * 2.0f)) / 3.0f);
-        int round2 = Math.round(round * (this.skinHelper.getInteger(2131427344) / 100.0f));
+        int round2 = Math.round(round * (this.skinHelper.getInteger(FractionIds.list_small_single_image_aspect) / 100.0f));
         int round3 = Math.round(this.skinHelper.getDimension(2131166289));
         RoundedBitmapDrawable placeholderImage = CardUtils.getPlaceholderImage(1);
         int length = imageIds.length;

@@ -135,7 +135,7 @@ public class HomePresenter {
      */
     private void initViews() {
         // Children are added in this order, so the background sits under the search box and title
-        // bar. It is stretched to the top and bottom edges of the homeHeader view.
+        // bar. It is stretched to the top and bottom edges of the search box.
         homeView = new HomeView(context);
 
         backgroundImage = new ImageView(context);
@@ -143,8 +143,8 @@ public class HomePresenter {
         backgroundImage.setVisibility(View.GONE);
         RelativeLayout.LayoutParams bgLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        bgLp.addRule(RelativeLayout.ALIGN_TOP, R.id.homeHeader);
-        bgLp.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.homeHeader);
+        bgLp.addRule(RelativeLayout.ALIGN_TOP, R.id.search_box);
+        bgLp.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.search_box);
         homeView.addView(backgroundImage, bgLp);
 
         searchBox = AppManifest.getInstance()
@@ -166,7 +166,7 @@ public class HomePresenter {
         RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.title_bar_main_height));
-        titleBarParams.addRule(RelativeLayout.BELOW, R.id.homeHeader);
+        titleBarParams.addRule(RelativeLayout.BELOW, R.id.search_box);
         titleBar.setBackgroundColor(
                 AppGlobals.getApplication().getResources().getColor(R.color.color_ffffff));
             homeView.addView(titleBar, titleBarParams);

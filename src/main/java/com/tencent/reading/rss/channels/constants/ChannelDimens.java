@@ -9,6 +9,7 @@ import android.text.TextPaint;
 import com.tencent.lib.skin.listener.ThemeUpdateListener;
 import com.tencent.lib.skin.manager.SkinManager;
 import com.tencent.reading.dispatch.MainThreadHandler;
+import com.tencent.reading.feeds.FeedsResources.FractionIds;
 import com.tencent.reading.rss.channels.channel.ChannelItemUtils;
 import com.tencent.reading.rss.channels.util.ChannelSizeCache;
 import com.tencent.reading.rss.channels.weibostyle.WeiboPicParamsManager;
@@ -201,7 +202,7 @@ public class ChannelDimens implements ThemeUpdateListener {
         totalPadding = gutterOffset * 2;
 
         // Skin integers are percentages, e.g. 75 becomes 0.75.
-        itemWidthRatio = SkinManager.getInstance().getInteger(2131427344) / 100f;
+        itemWidthRatio = SkinManager.getInstance().getInteger(FractionIds.list_small_single_image_aspect) / 100f;
 
         titleScale = itemWidthRatio;
         // Three thumbnails share the row, rounded up. E.g. short side 1080, leftPadding 30,
@@ -214,7 +215,7 @@ public class ChannelDimens implements ThemeUpdateListener {
         subtitleWidth = (int) Math.round(((double) (screenHeight - rightPadding - totalPadding)) / 2);
         descWidth = Math.round(subtitleWidth * itemWidthRatio);
 
-        heightRatio = SkinManager.getInstance().getInteger(2131427341) / 100f;
+        heightRatio = SkinManager.getInstance().getInteger(FractionIds.list_big_single_image_aspect) / 100f;
 
         listItemContentHeight = Math.round(screenHeight - totalPadding);
         // The cast truncates toward zero, unlike the Math.round used elsewhere.
@@ -227,7 +228,7 @@ public class ChannelDimens implements ThemeUpdateListener {
         innerWidth = screenHeight - AppGlobals.getApplication().getResources().getDimensionPixelOffset(2131165895) * 2;
 
         titleTextSize = Math.round(SkinManager.getInstance().getDimension(2131166332));
-        listItemTitleMaxLines = SkinManager.getInstance().getInteger(2131427345);
+        listItemTitleMaxLines = SkinManager.getInstance().getInteger(FractionIds.list_title_max_lines);
         titleBottomMargin = Math.round(SkinManager.getInstance().getDimension(2131166285));
 
         contentWidth = screenHeight - sidePadding * 2;
@@ -247,8 +248,8 @@ public class ChannelDimens implements ThemeUpdateListener {
         channelBarHeight = Math.round(SkinManager.getInstance().getDimension(SearchBoxStyle.getSearchBoxHeightResId()));
         lineGap = Math.round(SkinManager.getInstance().getDimension(2131165334));
         labelMargin = Math.round(SkinManager.getInstance().getDimension(2131165337));
-        thumbRatio = SkinManager.getInstance().getInteger(2131427335) / 100f;
-        secondaryRatio = SkinManager.getInstance().getInteger(2131427334) / 100f;
+        thumbRatio = SkinManager.getInstance().getInteger(FractionIds.channel_bar_new_layout_max_text_scale) / 100f;
+        secondaryRatio = SkinManager.getInstance().getInteger(FractionIds.channel_bar_layout_max_text_scale_new) / 100f;
         textColorNormal = SkinManager.getInstance().getColor(2131099739);
         textColorSecondary = SkinManager.getInstance().getColor(2131099741);
         textColorMuted = SkinManager.getInstance().getColor(2131099734);
@@ -256,7 +257,7 @@ public class ChannelDimens implements ThemeUpdateListener {
         topMarginSmall = Math.round(SkinManager.getInstance().getDimension(2131165340));
         iconSize = Math.round(SkinManager.getInstance().getDimension(2131165403));
         listItemPaddingTop = Math.round(SkinManager.getInstance().getDimension(2131165400));
-        imageRatio = SkinManager.getInstance().getInteger(2131427348) / 100f;
+        imageRatio = SkinManager.getInstance().getInteger(FractionIds.small_video_collection_image_aspect) / 100f;
         itemGapSmall = Math.round(SkinManager.getInstance().getDimension(2131165529));
 
         cornerRadius = SkinManager.getInstance().getDimension(2131166295);
@@ -272,12 +273,12 @@ public class ChannelDimens implements ThemeUpdateListener {
         infoTextBottom = Math.round(SkinManager.getInstance().getDimension(2131166266));
         itemTextTop = Math.round(SkinManager.getInstance().getDimension(2131166275));
         itemTextBottom = Math.round(SkinManager.getInstance().getDimension(2131166267));
-        topRatio = SkinManager.getInstance().getInteger(2131427346) / 100f;
+        topRatio = SkinManager.getInstance().getInteger(FractionIds.list_title_spacing_multiplier) / 100f;
         lineHeight = SkinManager.getInstance().getDimension(2131166331);
         titleLetterSpacing = SkinManager.getInstance().getDimension(2131166304);
         subtitleSpacing = SkinManager.getInstance().getDimension(2131166305);
         descSpacing = SkinManager.getInstance().getDimension(2131166303);
-        orientationMode = SkinManager.getInstance().getInteger(2131427343);
+        orientationMode = SkinManager.getInstance().getInteger(FractionIds.list_function_bar_mode);
         commentTextTop = Math.round(SkinManager.getInstance().getDimension(2131166290));
         commentTextBottom = Math.round(SkinManager.getInstance().getDimension(2131166271));
         timeTextSize = Math.round(SkinManager.getInstance().getDimension(2131166269));

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -71,10 +70,9 @@ public class CommentServedTest {
         boolean shown = ServedStart.idleUntil(() -> texts(commentScreen).contains(written));
         assertTrue(texts(commentScreen).toString(), shown);
 
-        // A tap on the row's up icon likes the comment: the server counts it.
-        View up = commentScreen.findViewById(R.id.comment_back_main_item_up_icon);
-        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        // A tap on the row's up icon, through the page's window (the loading view gone), likes the comment: the server
+        // counts it.
+        PhoneScreensServedTest.tap(commentScreen.findViewById(R.id.comment_back_main_item_up_icon));
         assertTrue(ServedStart.idleUntil(() -> "1".equals(servedComments(item.getId()).getJSONObject(0).getString("agree_count"))));
 
         // Writing one: the page's input bar opens the publish dialog; sending asks for a sign-in, made by phone with

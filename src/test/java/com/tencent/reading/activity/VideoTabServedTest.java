@@ -42,7 +42,7 @@ public class VideoTabServedTest {
     }
 
     // The video tab lists its channel's videos; the first row's play button plays that video's url in the list's
-    // player, which reads its length from the file and runs its position.
+    // player, laid over that row, which reads its length from the file and runs its position.
     @Test
     public void theVideoTabListsItsVideosAndPlaysARow() throws Exception {
         SplashActivity splash = ServedStart.start().get();
@@ -57,6 +57,12 @@ public class VideoTabServedTest {
         assertTrue(ServedStart.idleUntil(() -> player.isPlaying() && player.getCurrentPosition() > 0));
         assertEquals("V0001", player.getPlayingItem().getId());
         assertEquals(3000, player.getDuration());
+        // The list's player lies over its row, below the page's bars.
+        int[] rowAt = new int[2];
+        int[] playerAt = new int[2];
+        find(tab, VideoChannelListItemView.class).getLocationInWindow(rowAt);
+        splash.findViewById(R.id.scroll_video_holder_view_root).getLocationInWindow(playerAt);
+        assertEquals(rowAt[1], playerAt[1]);
     }
 
     static <T extends View> T find(View view, Class<T> type) {

@@ -1488,8 +1488,12 @@ public class CommentPageController implements Releasable {
         this.pageReady = false;
     }
 
+    /**
+     * The result is in: the page is ready, its loading view gives way to the list and a pull's refresh ends.
+     */
     public void setLoadingFinished(boolean finished) {
         this.pageReady = finished;
+        updateFootState(finished);
     }
 
     public void setLoadingState(boolean loading) {

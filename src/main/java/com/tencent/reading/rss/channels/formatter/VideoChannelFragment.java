@@ -191,8 +191,8 @@ public class VideoChannelFragment extends RssChannelContent<RssContentView> impl
     }
 
     /**
-     * Plays the item in the host's global player, laid over the row's holder: the player follows this list, plays
-     * this channel and moves on through this channel's items.
+     * Plays the item in the host's global player, laid over the row's holder: the player follows this list, takes
+     * its top from the page's bars (the page's VideoTabListener), plays this channel and moves on through its items.
      */
     public void onPlayVideo(VideoPlayHost holder, Item data, int index, int originPosition, boolean isPullAutoClicked) {
         this.currentIndex = index;
@@ -206,6 +206,9 @@ public class VideoChannelFragment extends RssChannelContent<RssContentView> impl
             listView.setOnScrollPositionListener(videoView);
             listView.setListViewTouchEventHandler(videoView);
             videoView.setVideoPlayingListView(listView);
+            if (videoTabListener != null) {
+                videoView.setFullScreenCommunicator(videoTabListener);
+            }
         }
         if (mgr instanceof FeedVideoPlayManager && holder instanceof VideoFakeViewHost) {
             ((FeedVideoPlayManager) mgr).setCurrentPlayer((VideoFakeViewHost) holder);

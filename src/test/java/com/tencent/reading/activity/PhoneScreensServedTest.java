@@ -21,8 +21,14 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.mtt.account.login.LoginProxyActivity;
 import com.tencent.reading.R;
 import com.tencent.reading.articlehistory.ArticleHistoryActivity;
+import com.tencent.reading.rss.channels.custom.MenuSettingActivity;
+import com.tencent.reading.rss.titlebar.ChannelBarRss;
+import com.tencent.reading.rss.titlebar.TitleBarMain;
+import com.tencent.reading.search.activity.newssearch.NewsSearchActivity;
+import com.tencent.reading.ui.view.TextLayoutView;
 import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.thinker.bizmodule.news.normal.NewsDetailActivity;
 import com.tencent.reading.module.home.main.Navigate.NavigationBar;
@@ -48,6 +54,7 @@ import java.time.Duration;
 import javax.microedition.khronos.opengles.GL10;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,10 +75,13 @@ public class PhoneScreensServedTest {
     }
 
     // On a phone of 360 by 740 dp, the ways in from the first screen are taken by touch: the privacy notice's agree
-    // button; on the home tab a row's dislike button and its popup's first reason, then the row, which opens its
-    // article, whose menu opens its panel and the text size panel, and whose comment input opens its panel; the bottom
-    // bar's video and profile tabs, each showing its page; the profile page's sign-in form, and once signed in its
-    // history entry, which opens the history screen.
+    // button; on the home tab, whose rows show their titles and no other screen's bars, the search box, opening the
+    // search screen, whose top bar's cancel button closes it, and the channel bar's manage button, opening the channel
+    // screen; a row's dislike button and its popup's first reason, then the row, which opens its article, whose menu
+    // opens its panel and the text size panel, and whose comment input opens its panel, where a written comment's send
+    // opens the sign-in dialog, whose QQ icon, the agreement ticked, starts QQ's sign-in, and whose cancel button
+    // closes it; the bottom bar's video and profile tabs, each showing its page; the profile page's sign-in form, and
+    // once signed in its history entry, which opens the history screen.
     // Each control is on the screen, not 0 px, and takes the touch at its centre.
     @Test
     public void theWaysInFromTheFirstScreenTakeATouch() throws Exception {
@@ -109,6 +119,22 @@ public class PhoneScreensServedTest {
 
         PullRefreshListView feed = ServedStart.feed(screen);
         View row = feed.getChildAt(feed.getHeaderViewsCount() + 1);
+        TextLayoutView title = row.findViewById(R.id.item_text);
+        assertTrue(title.isShown() && title.getWidth() > 0 && title.getHeight() > 0);
+        assertTrue(ServedStart.titles(feed).contains(title.getText().toString()));
+        for (int otherScreens : new int[]{R.id.history_add_channel_btn, R.id.rss_title_bar, R.id.title_bar}) {
+            assertFalse(screen.findViewById(otherScreens).isShown());
+        }
+        tap(home.findViewById(R.id.search_container));
+        Activity search = opened(home);
+        assertEquals(NewsSearchActivity.class, search.getClass());
+        tap(search.findViewById(R.id.search_button));
+        assertTrue(search.isFinishing());
+        TitleBarMain channelBar = home.findViewById(R.id.title_bar_main);
+        tap(channelBar.getChildAt(channelBar.indexOfChild(VideoTabServedTest.find(channelBar, ChannelBarRss.class)) + 1));
+        Activity channels = opened(home);
+        assertEquals(MenuSettingActivity.class, channels.getClass());
+        channels.finish();
         tap(row.findViewById(R.id.iv_common_dislike_icon));
         Dialog dislike = ShadowDialog.getLatestDialog();
         assertTrue(dislike.isShowing());
@@ -133,7 +159,15 @@ public class PhoneScreensServedTest {
         assertTrue(textSize != menu && textSize.isShowing());
         tap(textSize.findViewById(R.id.big));
         tap(article.findViewById(R.id.btn_input));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_send));
+        Dialog publish = ShadowDialog.getLatestDialog();
+        ((EditText) publish.findViewById(R.id.input)).setText("Caught the early boat.");
+        tap(publish.findViewById(R.id.btn_send));
+        Activity signIn = opened(article);
+        tap(signIn.findViewById(R.configVarying.privacy_select_button));
+        tap(signIn.findViewById(R.configVarying.qq_icon));
+        assertEquals(LoginProxyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        tap(signIn.findViewById(R.configVarying.close_icon_4));
+        assertTrue(signIn.isFinishing());
         article.finish();
 
         NavigationBar bar = home.getContentManager().navigationBar;

@@ -77,11 +77,12 @@ public class PhoneScreensServedTest {
     // On a phone of 360 by 740 dp, the ways in from the first screen are taken by touch: the privacy notice's agree
     // button; on the home tab, whose rows show their titles and no other screen's bars, the search box, opening the
     // search screen, whose top bar's cancel button closes it, and the channel bar's manage button, opening the channel
-    // screen; a row's dislike button and its popup's first reason, then the row, which opens its article, whose menu
-    // opens its panel and the text size panel, and whose comment input opens its panel, where a written comment's send
-    // opens the sign-in dialog, whose QQ icon, the agreement ticked, starts QQ's sign-in, and whose cancel button
-    // closes it; the bottom bar's video and profile tabs, each showing its page; the profile page's sign-in form, and
-    // once signed in its history entry, which opens the history screen.
+    // screen, whose top bar's close button closes it once the screen is drawn; a row's dislike button and its popup's
+    // first reason, then the row, which opens its article, whose menu opens its panel and the text size panel, and
+    // whose comment input opens its panel, where a written comment's send opens the sign-in dialog, whose QQ icon, the
+    // agreement ticked, starts QQ's sign-in, and whose cancel button closes it; the bottom bar's video and profile
+    // tabs, each showing its page; the profile page's sign-in form, and once signed in its history entry, which opens
+    // the history screen.
     // Each control is on the screen, not 0 px, and takes the touch at its centre.
     @Test
     public void theWaysInFromTheFirstScreenTakeATouch() throws Exception {
@@ -134,7 +135,13 @@ public class PhoneScreensServedTest {
         tap(channelBar.getChildAt(channelBar.indexOfChild(VideoTabServedTest.find(channelBar, ChannelBarRss.class)) + 1));
         Activity channels = opened(home);
         assertEquals(MenuSettingActivity.class, channels.getClass());
-        channels.finish();
+        // The device's first frame: the channel screen binds its buttons once it is drawn.
+        View channelScreen = channels.getWindow().getDecorView();
+        channelScreen.draw(new Canvas(Bitmap.createBitmap(channelScreen.getWidth(), channelScreen.getHeight(),
+                Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tap(channels.findViewById(R.configVarying.confirm_view));
+        assertTrue(channels.isFinishing());
         tap(row.findViewById(R.id.iv_common_dislike_icon));
         Dialog dislike = ShadowDialog.getLatestDialog();
         assertTrue(dislike.isShowing());

@@ -6,7 +6,7 @@ import android.text.TextUtils;
  * 搜索上报数据
  */
 
-public class SearchVReportBean {
+public class SearchVReportBean implements Cloneable {
     /**
      * 分隔符
      */

@@ -124,11 +124,13 @@ public class QbSchemeImpl implements IQbSchemeExtension {
                         @Override
                         public void run() {
                             // Only a zero result code counts as success; only then is the dev
-                            // module time recorded and message 1 sent. Other codes send no
-                            // message.
+                            // module time recorded and message 1 sent. Other codes send
+                            // message 2.
                             if (HippyFileUtils.unZipFile(file.getAbsolutePath(), HippyFileUtils.getDevModuleFileDir(QbSchemeImpl.this.moduleName).getAbsolutePath()).mResultCode == 0) {
                                 HippyUpdateConfig.getInstance().setDevModule(QbSchemeImpl.this.moduleName, System.currentTimeMillis());
                                 QbSchemeImpl.this.handler.sendEmptyMessage(1);
+                            } else {
+                                QbSchemeImpl.this.handler.sendEmptyMessage(2);
                             }
                             // The downloaded zip is deleted whether or not unzipping succeeded.
                             file.delete();

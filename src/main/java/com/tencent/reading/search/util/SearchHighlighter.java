@@ -77,7 +77,7 @@ public class SearchHighlighter {
                             int hightlightColorInt = Color.parseColor("#" + c);
                             ForegroundColorSpan span = new ForegroundColorSpan(hightlightColorInt);
                             ssb.setSpan(span, pos2, w.length() + pos2, 0);
-                        } catch (NumberFormatException e) {
+                        } catch (IllegalArgumentException e) {
                         }
                         // The search restarts after the match, so matches never overlap. For
                         // "abab" and "ab", spans go on 0..2 and 2..4, and then pos is 4, which

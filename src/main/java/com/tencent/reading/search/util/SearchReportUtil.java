@@ -63,8 +63,9 @@ public class SearchReportUtil {
                 handleError(x0);
             }
         });
-        // The container is created lazily on the first report that gets past the checks.
-        if (disposables == null) {
+        // The container is created lazily on the first report that gets past the checks, and again
+        // after it has been disposed.
+        if (disposables == null || disposables.isDisposed()) {
             disposables = new CompositeDisposable();
         }
         addDisposable(searchDisposable);

@@ -14,13 +14,15 @@ public class VideoHitsUpdater {
         // For each media id, items are scanned until the first vid match, which gets the id's play
         // count. Timestamps are in seconds and multiplied by 1000 for milliseconds: 1700000000
         // becomes 1700000000000. A non-numeric timestamp is logged and skipped.
+        for (Item item : itemList) {
+            try {
+                item.setTimeToDisplay(StringUtils2.formatTimeAgoShort(Long.parseLong(item.getTimestamp()) * 1000));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+        }
         for (RssMediaId mid : mMediaIds) {
             for (Item item : itemList) {
-                try {
-                    item.setTimeToDisplay(StringUtils2.formatTimeAgoShort(Long.parseLong(item.getTimestamp()) * 1000));
-                } catch (NumberFormatException e) {
-                    e.printStackTrace();
-                }
                 if (item.getVideo_channel().getVideo().getVid().equals(mid.getVid())) {
                     item.setVideo_hits(mid.getPlaycount());
                     break;

@@ -84,7 +84,7 @@ public class FlowLayout extends ViewGroup {
                 canvas.drawLine(startX, startY, params.rightMargin + startX, startY, spacingPaint);
                 canvas.drawLine((params.rightMargin + startX) - 4.0f, startY - 4.0f, params.rightMargin + startX, startY, spacingPaint);
                 canvas.drawLine((params.rightMargin + startX) - 4.0f, startY + 4.0f, params.rightMargin + startX, startY, spacingPaint);
-            } else if (this.horizontalSpacing > 0) {
+            } else if (!params.hasRightMargin() && this.horizontalSpacing > 0) {
                 float startX2 = view.getRight();
                 float startY2 = view.getTop() + (view.getHeight() / 2.0f);
                 canvas.drawLine(startX2, startY2, this.horizontalSpacing + startX2, startY2, spacingPaint2);
@@ -97,7 +97,7 @@ public class FlowLayout extends ViewGroup {
                 canvas.drawLine(startX3, startY3, startX3, params.bottomMargin + startY3, spacingPaint);
                 canvas.drawLine(startX3 - 4.0f, (params.bottomMargin + startY3) - 4.0f, startX3, params.bottomMargin + startY3, spacingPaint);
                 canvas.drawLine(4.0f + startX3, (params.bottomMargin + startY3) - 4.0f, startX3, params.bottomMargin + startY3, spacingPaint);
-            } else if (this.verticalSpacing > 0) {
+            } else if (!params.hasBottomMargin() && this.verticalSpacing > 0) {
                 float startX4 = view.getLeft() + (view.getWidth() / 2.0f);
                 float startY4 = view.getBottom();
                 canvas.drawLine(startX4, startY4, startX4, this.verticalSpacing + startY4, spacingPaint2);

@@ -113,6 +113,11 @@ public class FocusTagItemView extends FrameLayout {
         super(context, attrs, defStyle);
         this.context = context;
         initViews();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         bindFocusEvents();
     }
 
@@ -290,8 +295,8 @@ public class FocusTagItemView extends FrameLayout {
                 })
                 .subscribe(new BaseObserver<SyncResult<FocusChangeEvent>>() {
 
-                    // Set after any result, including one whose resultCode is not 1. onError takes
-                    // the count back only when this is set.
+                    // Set only after a result whose resultCode is 1. onError takes the count back
+                    // only when this is set.
                     boolean handled;
 
                     @Override
@@ -308,8 +313,8 @@ public class FocusTagItemView extends FrameLayout {
                             setSubscribeEnabled(true);
                             ToastHelper.getInstance().showShort(context.getResources()
                                     .getString(R.string.channel_subscribe_success));
+                            handled = true;
                         }
-                        handled = true;
                     }
 
                     @Override
@@ -417,8 +422,8 @@ public class FocusTagItemView extends FrameLayout {
                             updateSubscribedState(false);
                             updateSubCount(false);
                             setSubscribeEnabled(true);
+                            handled = true;
                         }
-                        handled = true;
                     }
 
                     @Override
@@ -458,9 +463,6 @@ public class FocusTagItemView extends FrameLayout {
      * @param isSubscribed 是否订阅
      */
     public void updateSubscribedState(boolean isSubscribed) {
-        // This report fires on every state update, including the one made when data first loads.
-        SearchReporter.reportSearchResultFocusTagFocusClick(context);
-
         subscribeView.setSubscribedState(isSubscribed);
         // The listener is swapped so the next tap does the opposite action. ThrottledClickListener
         // guards against repeated taps.
@@ -477,6 +479,7 @@ public class FocusTagItemView extends FrameLayout {
             subscribeView.setSubscribeClickListener(new ThrottledClickListener() {
                 @Override
                 public void onSingleClick(View v) {
+                    SearchReporter.reportSearchResultFocusTagFocusClick(context);
                     subscribe();
                 }
             });

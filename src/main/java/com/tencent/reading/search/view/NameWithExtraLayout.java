@@ -102,6 +102,7 @@ public class NameWithExtraLayout extends ViewGroup {
             View childView = getChildAt(0);
             if (childView instanceof TextView) {
                 ((TextView) childView).setMaxWidth(maxContainerWidth - shrinkWidth);
+                measureChild(childView, widthMeasureSpec, heightMeasureSpec);
             }
         }
 

@@ -230,7 +230,7 @@ public class NewsSearchHistoryItemView extends LinearLayout {
      */
     public void unsubscribeKeyword() {
         setActionEnabled(false);
-        this.subscribeButton.setLoadingState(false);
+        this.subscribeButton.setLoadingState(true);
         AppManifest.getInstance().queryService(IFocusTagDataManager.class).removeFocusNetWithCallback(FocusTag.fromTagName(this.keyword), 1).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindView(this)).doOnTerminate(new Action() {
             @Override
             public void run() {

@@ -160,6 +160,9 @@ public class SearchBoxList extends FrameLayout {
         this.searchBtnLayout.setVisibility(0);
         LogUploader.logDebug("SearchBoxList", "vertical cell remove all views (showSearchOnly)");
         this.searchButtonLayout.setVisibility(0);
+        if (this.groupLayout != null) {
+            this.groupLayout.setVisibility(8);
+        }
     }
 
     public ViewGroup getGroupLayout() {

@@ -97,6 +97,7 @@ public class SearchRelationView extends FrameLayout
       // An equal list means the rows are already built, so the rebuild is skipped. rawQuery and
       // the exposure set above are still replaced, so clicks carry the new query.
       if ((this.lastSuggestions != null) && (this.lastSuggestions.equals(paramSearchRelation.sugg))) {
+        setVisibility(0);
         reportExposure(this.rawQuery, this.lastSuggestions);
         return;
       }

@@ -103,8 +103,7 @@ public class SearchRssCatListView extends FrameLayout
 
     final List<RssCatListItem>  mediaList = paramChannelList.getMedia();
     final int hasMore = paramChannelList.getHasMore();
-    // With a null or empty media list the adapter keeps its previous items, and getCount below
-    // reflects them.
+    // With a null or empty media list the adapter items are emptied and the more row is hidden.
     if ((mediaList != null) && (mediaList.size() > 0)) {
       // At most the first four items are passed to the adapter; longer lists are copied into a
       // four-item list.
@@ -154,6 +153,10 @@ public class SearchRssCatListView extends FrameLayout
         this.moreContainer.setVisibility(View.GONE);
         this.moreIcon.setVisibility(View.GONE);
       } 
+    } else {
+      this.adapter.setItems(new ArrayList<RssCatListItem>());
+      this.moreContainer.setVisibility(View.GONE);
+      this.moreIcon.setVisibility(View.GONE);
     }
     // The more row is clickable only for a single adapter item or when hasMore is 1. Otherwise its
     // listener is cleared, so a rebound view keeps no old handler.

@@ -936,17 +936,23 @@ public class ShareActionHandler implements ShareCallback {
     }
 
     public void sharePdfToQQ(String path) {
+        Context context = getCtx();
+        if (context == null) {
+            return;
+        }
         File file = new File(path);
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        FileShareUtils.applyFileUri(getCtx(), intent, "application/pdf", file, true);
+        FileShareUtils.applyFileUri(context, intent, "application/pdf", file, true);
         // The explicit component sends the file only to that QQ activity, inside a chooser.
         // NEW_TASK is added so it can start from any context.
         intent.setComponent(new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity"));
         try {
-            getCtx().startActivity(Intent.createChooser(intent, "分享文件"));
+            Intent chooser = Intent.createChooser(intent, "分享文件");
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(chooser);
         } catch (ActivityNotFoundException e) {
             ToastHelper.getInstance().showDefault("分享失败");
         }

@@ -420,6 +420,8 @@ public class ShareActions implements WeiXinSender {
             Item item = (Item) this.mShareData.getItem();
             if (item == null || item.getUrl() == null || TextUtils.isEmpty(item.getUrl().trim())) {
                 ToastManager.ToastHelper.getInstance().showDislike("复制失败");
+                VideoReporter.reportEvent("moreToolsLayer", "copyLinkBtn");
+                return;
             }
             String str2 = "";
             if (item != null) {
@@ -439,7 +441,7 @@ public class ShareActions implements WeiXinSender {
                 ClipboardManager clipboardManager = (ClipboardManager) ((Activity) ctx2).getSystemService("clipboard");
                 clipboardManager.setText(str2);
                 // The clipboard is read back, and a null or whitespace-only result counts as a
-                // failed copy. A missing item therefore copies "" and reports failure.
+                // failed copy. A missing item never reaches this point.
                 if (clipboardManager.getText() == null || "".equals(clipboardManager.getText().toString().trim())) {
                     ToastManager.ToastHelper.getInstance().showDislike("复制失败");
                 } else {
@@ -485,11 +487,15 @@ public class ShareActions implements WeiXinSender {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(268435456);
-        FileShareUtils.applyFileUri(getCtx(), intent, "application/pdf", file, true);
+        Context ctx2 = getCtx();
+        if (ctx2 == null) {
+            return;
+        }
+        FileShareUtils.applyFileUri(ctx2, intent, "application/pdf", file, true);
         // The chooser wraps an explicit component, so it resolves only to that target.
         intent.setComponent(new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity"));
         try {
-            getCtx().startActivity(Intent.createChooser(intent, "分享文件"));
+            ctx2.startActivity(Intent.createChooser(intent, "分享文件"));
         } catch (ActivityNotFoundException unused) {
             ToastManager.ToastHelper.getInstance().showDislike("分享失败");
         }

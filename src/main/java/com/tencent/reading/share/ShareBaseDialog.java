@@ -643,7 +643,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
             }
         }
         String vid = VideoItemUtils.getVid3(item);
-        VideoReportHelper.reportCardActionWithPosition("moreToolsLayer", "likeBtn", !isLiked ? "selected" : "unselected",
+        VideoReportHelper.reportCardActionWithPosition("moreToolsLayer", "likeBtn", isLiked ? "selected" : "unselected",
                 vid, getVideoAlgo(), VideoReportHelper.resolveRefPageId(vid));
     }
 
@@ -1312,7 +1312,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
             propertiesSafeWrapper.put("article_type", item == null ? "" : item.getArticletype());
             propertiesSafeWrapper.put("reply_id", item != null ? item.getAnswerDetailOrigId() : "");
             propertiesSafeWrapper.put("is_live",
-                    AppManifest.getInstance().queryService(IFeedsService.class).isLivePage(getCtx()) ? "0" : "1");
+                    AppManifest.getInstance().queryService(IFeedsService.class).isLivePage(getCtx()) ? "1" : "0");
             // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. The key is simply absent in
             // portrait.
             if (getCtx() != null && getCtx().getResources().getConfiguration().orientation == 2) {
@@ -1537,7 +1537,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
                 }
                 break;
             case 143:
-                AppManifest.getInstance().queryService(IFeedsService.class).setEnableDanmu(1);
+                AppManifest.getInstance().queryService(IFeedsService.class).setEnableDanmu(0);
                 EventBus.getInstance().post(new ImmersiveIntEvent(0));
                 dismiss();
                 break;
@@ -2284,10 +2284,10 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
 
     /**
      * Saves the WebView as one long image. It needs a live context and storage permission. A
-     * finishing Activity or a null context only shows the failure toast.
+     * finishing Activity or a null or non-Activity context only shows the failure toast.
      */
     public void saveAsLongPic(ViewGroup root, final WebView webView) {
-        if (getCtx() != null && (!(getCtx() instanceof Activity) || !((Activity) getCtx()).isFinishing())) {
+        if (getCtx() instanceof Activity && !((Activity) getCtx()).isFinishing()) {
             final Activity activity = (Activity) getCtx();
             if (!SharePermissions.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 ToastHelper.getInstance().showDefault("没有存储权限");
@@ -2368,7 +2368,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
      * reads.
      */
     public void saveAsPdf(ViewGroup root, WebView webView) {
-        if (getCtx() != null && (!(getCtx() instanceof Activity) || !((Activity) getCtx()).isFinishing())) {
+        if (getCtx() instanceof Activity && !((Activity) getCtx()).isFinishing()) {
             final Activity activity = (Activity) getCtx();
             if (!SharePermissions.hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 ToastHelper.getInstance().showDefault("没有存储权限");

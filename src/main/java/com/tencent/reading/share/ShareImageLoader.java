@@ -192,6 +192,7 @@ public class ShareImageLoader {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                progressDialog.dismiss();
                 release();
             }
         }, new Action() {

@@ -243,6 +243,7 @@ public class ShareImagePreparer {
                 }, new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
+                        progressDialog.dismiss();
                         release();
                     }
                 }, new Action() {

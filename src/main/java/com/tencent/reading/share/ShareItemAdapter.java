@@ -52,6 +52,8 @@ public class ShareItemAdapter extends HeaderFooterAdapter<ShareViewHolder, Share
     public ItemClickListener itemListener;
     private int itemLayoutId = R.layout.item_share_base;
     private int edgeMargin = DeviceUtils2.dipToPx(3);
+    private int baseLeftMargin;
+    private int baseRightMargin;
     Context context;
 
     public ShareItemAdapter(Context context) {
@@ -67,7 +69,11 @@ public class ShareItemAdapter extends HeaderFooterAdapter<ShareViewHolder, Share
     private void applyEdgeMargin(int position, View view) {
         // Only the first item gets extra left space. The last item gets extra right space only
         // when there are more items than GridDimens.column. Both add half of smallIconSize
-        // (integer division) to the existing margin.
+        // (integer division) to the layout's own margin.
+        ViewGroup.MarginLayoutParams baseParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        baseParams.leftMargin = baseLeftMargin;
+        baseParams.rightMargin = baseRightMargin;
+        view.setLayoutParams(baseParams);
         if (position == 0) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             layoutParams.leftMargin += smallIconSize / 2;
@@ -151,7 +157,11 @@ public class ShareItemAdapter extends HeaderFooterAdapter<ShareViewHolder, Share
     public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         // Type 0 uses itemLayoutId; any other type inflates item_share_base_for_h.
         if (viewType == 0) {
-            return new ShareViewHolder(LayoutInflater.from(context).inflate(itemLayoutId, parent, false));
+            View itemView = LayoutInflater.from(context).inflate(itemLayoutId, parent, false);
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
+            baseLeftMargin = params.leftMargin;
+            baseRightMargin = params.rightMargin;
+            return new ShareViewHolder(itemView);
         } else {
             return new ShareViewHolder(LayoutInflater.from(context).inflate(R.layout.item_share_base_for_h, parent, false));
         }

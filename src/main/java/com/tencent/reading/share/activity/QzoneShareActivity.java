@@ -58,8 +58,8 @@ public class QzoneShareActivity extends Activity implements ExcludedActivity {
     }
 
     /**
-     * Needs mShareData to be set. Otherwise the first line throws, onCreate swallows the
-     * exception, and no share starts.
+     * Needs mShareData to be set. Otherwise the first line throws, no share starts, and onCreate
+     * finishes the page.
      */
     private void initShareContent() {
         this.newsItem = (Item) this.mShareData.getItem();
@@ -195,12 +195,13 @@ public class QzoneShareActivity extends Activity implements ExcludedActivity {
         if (intent != null && intent.hasExtra("news_detail")) {
             this.newsDetail = (SimpleNewsDetail) intent.getSerializableExtra("news_detail");
         }
-        // Exceptions from setup or the share call are only printed.
+        // An exception from setup or the share call is printed and the page finishes.
         try {
             initShareContent();
             startQzoneShare();
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 

@@ -105,7 +105,7 @@ public class ShareImageExporter {
         Bitmap bitmap = drawViewOnBitmap(webContent, (Bitmap) task.getResult());
 
         String fileName;
-        String timestamp = new SimpleDateFormat("yyyyMMdd_hhmmss").format(new Date());
+        String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         if (null != timestamp) {
             fileName = "快报长图" + timestamp + ".png";
         } else {
@@ -186,6 +186,7 @@ public class ShareImageExporter {
         // Appends (1), (2)… when a PDF with this timestamped name already exists.
         String fileName = uniqueFileName(saveDir, "快报PDF_" + timestamp, ".pdf");
 
+        new File(saveDir).mkdirs();
         File pdfFile = new File(saveDir + "/" + fileName);
 
         savePath.append(saveDir);
@@ -241,7 +242,9 @@ public class ShareImageExporter {
 
             File file = new File(dir, fileName);
             fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos)) {
+                throw new IOException("compress returned false");
+            }
 
             Uri uri = Uri.fromFile(file);
             // The media scan broadcast makes the file visible to gallery apps.

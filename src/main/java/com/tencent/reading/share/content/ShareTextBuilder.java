@@ -76,7 +76,7 @@ public class ShareTextBuilder {
                 // The overflow is subtracted from the title's char count and used as a width. For
                 // example, a 60-char title over by 10 gets a width budget of 50.
                 strRemain = truncateByWidth(strRemain, strRemain.length() + length);
-            } else {
+            } else if (length < 0) {
                 strRemain = truncateByWidth(strRemain, length);
             }
         }
@@ -302,7 +302,7 @@ public class ShareTextBuilder {
 
     /**
      * Returns "" for empty text or a non-positive width, and returns text of at most maxWidth/2
-     * chars whole. Otherwise the prefix grows from maxWidth/2 chars while it fits maxWidth - 3.
+     * chars whole. Otherwise the prefix grows from empty while it fits maxWidth - 3.
      * For example, maxWidth 10 turns "abcdefghijkl" into "abcdefg...".
      */
     public static String truncateByWidth(String text, int maxWidth) {
@@ -313,7 +313,7 @@ public class ShareTextBuilder {
             return text;
         }
 
-        int i = maxWidth / 2;
+        int i = 0;
         int j = i;
         while (i < text.length() && getByteLength(text.substring(0, i)) <= maxWidth - getByteLength("...")) {
             j = i++;
@@ -394,8 +394,11 @@ public class ShareTextBuilder {
                 // Disposing after a timeout stops a late result from being delivered.
                 if(!disposable.isDisposed()) disposable.dispose();
             } catch (InterruptedException e) {
-                // An interrupt is only logged, and whatever bitmap has arrived is still used.
+                // An interrupt is logged and kept, the load is stopped, and whatever bitmap has
+                // arrived is still used.
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                if(!disposable.isDisposed()) disposable.dispose();
             }
         }
         Bitmap bitmap = bitmapHolder.getBitmap();

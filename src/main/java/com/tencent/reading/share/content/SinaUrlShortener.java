@@ -56,12 +56,14 @@ public class SinaUrlShortener {
                     SinaShortenApiModel data = (SinaShortenApiModel) rspData;
                     // Only the first entry of sinaDataList is used. A null first entry completes
                     // empty.
-                    SinaShortenApiData sinaData = data.sinaDataList.get(0);
+                    SinaShortenApiData sinaData = data.sinaDataList != null && !data.sinaDataList.isEmpty() ? data.sinaDataList.get(0) : null;
                     if (sinaData != null) {
                         emitter.onSuccess(sinaData);
                     } else {
                         emitter.onComplete();
                     }
+                } else {
+                    emitter.onComplete();
                 }
             }
 

@@ -99,18 +99,18 @@ public class ShareImageExporter {
             return null;
         }
         Bitmap appendViewToBitmap = appendViewToBitmap(view, (Bitmap) qBTask.getResult());
-        String format = new SimpleDateFormat("yyyyMMdd_hhmmss").format(new Date());
+        String format = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         if (format != null) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("快报长图");
             sb2.append(format);
-            sb2.append(".png");
+            sb2.append(".jpg");
             format = sb2.toString();
         } else {
             StringBuilder sb3 = new StringBuilder();
             sb3.append("快报长图");
             sb3.append(System.currentTimeMillis());
-            sb3.append(".png");
+            sb3.append(".jpg");
             format = sb3.toString();
         }
         // sb holds the path later given to onSuccess, so it must be filled before the callback
@@ -252,6 +252,10 @@ public class ShareImageExporter {
         document.finishPage(page);
         if (file.exists()) {
             file.delete();
+        }
+        File parentDir = file.getParentFile();
+        if (parentDir != null && !parentDir.exists()) {
+            parentDir.mkdirs();
         }
         try {
             outputStream = new FileOutputStream(file);

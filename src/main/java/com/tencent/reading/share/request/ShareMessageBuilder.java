@@ -90,7 +90,7 @@ public class ShareMessageBuilder {
     }
 
     private ImageObject buildImageObject(Item item, ShareData shareData) {
-        if (item == null && shareData == null) {
+        if (shareData == null) {
             return null;
         }
         String imageUrl = shareData.imageUrl;

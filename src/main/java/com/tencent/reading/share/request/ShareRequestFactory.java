@@ -55,7 +55,7 @@ public class ShareRequestFactory {
         formRequest.addUrlParams("startId", startId);
         formRequest.addUrlParams("num", num);
         formRequest.addUrlParams("new", isNew);
-        formRequest.addUrlParams("summary", "0");
+        formRequest.addUrlParams("summary", isFullText);
         return formRequest;
     }
 

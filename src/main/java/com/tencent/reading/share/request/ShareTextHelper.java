@@ -93,7 +93,7 @@ public class ShareTextHelper {
                 if (length < 0 && shareTitle != null) {
                     shareTitle = truncateByBytes(shareTitle, length + shareTitle.length());
                 } else {
-                    shareTitle = truncateByBytes(shareTitle, length);
+                    shareTitle = truncateByBytes(shareTitle, length + getWeightedLength(shareTitle));
                 }
             }
             // The comment gets whatever weight the possibly shortened title leaves. Only this
@@ -193,7 +193,7 @@ public class ShareTextHelper {
 
     /**
      * i is a weighted budget, and "..." weighs 3 of it. Example: "abcdefghijkl" (weight 12) with i
-     * = 10 starts at 5 chars, grows while the prefix weighs at most 7, and returns "abcdefg...".
+     * = 10 starts at 3 chars, grows while the prefix weighs at most 7, and returns "abcdefg...".
      */
     public static String truncateByBytes(String str, int i) {
         if (TextUtils.isEmpty(str) || i <= 0) {
@@ -207,8 +207,8 @@ public class ShareTextHelper {
         if (length <= i / 2) {
             return str;
         }
-        int i2 = i / 2;
-        // The cut starts at i/2 chars and stops before the string's last char.
+        int i2 = Math.max(0, (i - getWeightedLength(str2)) / 2);
+        // The cut starts at (i - 3)/2 chars and stops before the string's last char.
         for (int i3 = i2; i3 < str.length() && getWeightedLength(str.substring(0, i3)) <= i - getWeightedLength(str2); i3++) {
             i2 = i3;
         }

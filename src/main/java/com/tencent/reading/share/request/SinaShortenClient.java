@@ -44,15 +44,18 @@ public class SinaShortenClient {
         HttpRecvListener sinaAurlListener = new HttpRecvListener() {
             @Override // com.tencent.renews.network.http.request.HttpRecvListener
             public void onHttpRecvOK(SignedRequest request, Object data) {
-                // A response of any other type neither succeeds nor completes the emitter.
+                // A response of any other type completes the emitter empty.
                 if (data != null && (data instanceof SinaShortenApiModel)) {
                     // Only the first entry of sinaDataList is used.
-                    SinaShortenApiData sinaShortenApiData = ((SinaShortenApiModel) data).sinaDataList.get(0);
+                    SinaShortenApiModel sinaShortenApiModel = (SinaShortenApiModel) data;
+                    SinaShortenApiData sinaShortenApiData = (sinaShortenApiModel.sinaDataList != null && !sinaShortenApiModel.sinaDataList.isEmpty()) ? sinaShortenApiModel.sinaDataList.get(0) : null;
                     if (sinaShortenApiData != null) {
                         emitter.onSuccess(sinaShortenApiData);
                     } else {
                         emitter.onComplete();
                     }
+                } else {
+                    emitter.onComplete();
                 }
             }
 

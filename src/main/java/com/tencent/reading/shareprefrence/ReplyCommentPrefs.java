@@ -25,8 +25,8 @@ public class ReplyCommentPrefs {
             String key = UserInfoManager.getInstance().getUserInfo().getUserCacheKey();
 
             SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_reply_comment_new", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = prefs.edit().clear();
-            Set<String> replySet = prefs.getStringSet(key + "_" + mCommentRoot + "_" + newsId, null);
+            SharedPreferences.Editor editor = prefs.edit();
+            Set<String> replySet = new HashSet<>(prefs.getStringSet(key + "_" + mCommentRoot + "_" + newsId, new HashSet<String>()));
 
             if (replySet == null) {
                 replySet = new HashSet<>();
@@ -42,8 +42,8 @@ public class ReplyCommentPrefs {
         if (newsId != null && newsId.length() > 0) {
             String key = UserInfoManager.getInstance().getUserInfo().getUserCacheKey();
             SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_reply_comment_new", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = prefs.edit().clear();
-            Set<String> replySet = prefs.getStringSet(key + "_" + commentRoot + "_" + newsId, null);
+            SharedPreferences.Editor editor = prefs.edit();
+            Set<String> replySet = new HashSet<>(prefs.getStringSet(key + "_" + commentRoot + "_" + newsId, new HashSet<String>()));
 
             if (replySet != null) {
                 replySet.remove(oldId);
@@ -73,10 +73,11 @@ public class ReplyCommentPrefs {
     public static void removeReplyItem(String commentRoot, String newsId, String replyId) {
         String key = UserInfoManager.getInstance().getUserInfo().getUserCacheKey();
         SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_reply_comment_new", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit().clear();
+        SharedPreferences.Editor editor = prefs.edit();
         Set<String> replySet = prefs.getStringSet(key + "_" + commentRoot + "_" + newsId, null);
 
         if (replySet != null) {
+            replySet = new HashSet<>(replySet);
             replySet.remove(replyId);
             editor.putStringSet(key + "_" + commentRoot + "_" + newsId, replySet);
         }

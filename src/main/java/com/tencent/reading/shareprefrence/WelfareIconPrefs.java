@@ -14,7 +14,7 @@ public class WelfareIconPrefs {
     }
 
     private static long toDayStart(long time) {
-        return time - time % (1000 * 60 * 60 * 24) - 1000 * 60 * 60 * 8;
+        return time - (time + 1000 * 60 * 60 * 8) % (1000 * 60 * 60 * 24);
     }
 
     public static IconData getIconData() {

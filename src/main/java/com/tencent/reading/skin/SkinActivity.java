@@ -163,7 +163,7 @@ public class SkinActivity extends BaseActivity {
      */
     private static class SkinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public Context context;
-        public String defaultLabel;
+        public String defaultLabel = "默认";
         private List<SkinInfo> skins = new ArrayList();
 
         SkinAdapter(Context context) {

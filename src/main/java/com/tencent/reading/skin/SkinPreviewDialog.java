@@ -267,7 +267,7 @@ public class SkinPreviewDialog extends BaseDialogFragment
         // Only 772 changes the bar here. Other states come through updateProgress.
         if (state == 772) {
             progressBar.setText(AppGlobals.getApplication().getResources().getString(R.string.skin_click_change));
-            progressBar.setBackgroundResource(R.drawable.skin_download_bg_failed);
+            progressBar.setBackgroundResource(R.drawable.skin_download_bg_normal);
         }
     }
 

@@ -128,19 +128,19 @@ public class SlidingOutSettingActivity extends BaseActivity {
         resetText.setOnClickListener(new ResetClickListener(this));
     }
 
-    private void saveMinVelocity(int progress, int max) {
+    void saveMinVelocity(int progress, int max) {
         SlidingOutPrefs.setMinVelocity(velocityFromProgress(progress, max));
         // The preference is written before the broadcast, so anything reacting to the broadcast
         // reads the new value. All five save methods follow this order.
         BroadcastHelper.sendBroadcastSafely(this, new Intent("com.tencent.reading.slidingconfigchange"));
     }
 
-    private void saveDragOffset(int progress, int max) {
+    void saveDragOffset(int progress, int max) {
         SlidingOutPrefs.setDragOffset(dragOffsetFromProgress(progress, max));
         BroadcastHelper.sendBroadcastSafely(this, new Intent("com.tencent.reading.slidingconfigchange"));
     }
 
-    private void saveMaskAlpha(int progress, int max) {
+    void saveMaskAlpha(int progress, int max) {
         SlidingOutPrefs.setMaskAlpha(maskAlphaFromProgress(progress, max));
         BroadcastHelper.sendBroadcastSafely(this, new Intent("com.tencent.reading.slidingconfigchange"));
     }

@@ -269,7 +269,7 @@ public class SmallPreloadVideoDetailFragment extends SmallVideoDetailFragment {
                 }
                 return;
             }
-            if (!TextUtils.isEmpty(VideoFormatUtils.getPlayableDefinition(mItem)) && !mIsPreLoad) {
+            if (!TextUtils.isEmpty(VideoFormatUtils.getPlayableDefinition(item)) && !mIsPreLoad) {
                 showLoadingAnim();
             }
 

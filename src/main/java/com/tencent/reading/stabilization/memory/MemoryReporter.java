@@ -192,7 +192,7 @@ public class MemoryReporter {
                         || tmpPath.endsWith(".jar")
                         || tmpPath.endsWith(".art")
                         || tmpPath.endsWith(".oat")
-                        || tmpPath.startsWith("/system/")) {
+                        || (tmpPath.startsWith("/system/") && !tmpPath.startsWith("/system/fonts/"))) {
                     // Code files whose path contains the package name count as app-module; all
                     // others count as system-module.
                     if (tmpPath.contains(PackageInfo.getPackageName())) {

@@ -53,6 +53,9 @@ public class CrashReportHelper {
             }
             SharedPreferences.Editor edit = Application.getInstance().getSharedPreferences("sp_report_log", 4).edit();
             edit.putInt("repairLevel", level);
+            if (!loadLogs.isEmpty()) {
+                edit.putString("reportString", SerializeUtils.toJson(loadLogs));
+            }
             edit.commit();
             sendLogs(loadLogs, true);
         }

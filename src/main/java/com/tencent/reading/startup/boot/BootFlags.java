@@ -60,9 +60,9 @@ public class BootFlags {
         }
 
         // Returns 0 when no build number has been stored.
-        if (cachedBuildNo > 0 && cachedBuildNo != DeviceIdentityUtil.getFallbackVersionCode()) {
+        if (cachedBuildNo != DeviceIdentityUtil.getFallbackVersionCode()) {
             SharedPreferences.Editor editor = sp.edit();
-            editor.putInt(lastBuildNoKey, cachedBuildNo);
+            editor.putInt(lastBuildNoKey, DeviceIdentityUtil.getFallbackVersionCode());
             if (Build.VERSION.SDK_INT < 9) {
                 editor.commit();
             } else {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class BootManager {
-    private static BootManager instance = null;
+    private static volatile BootManager instance = null;
     public static class BootStatus {
         boolean firstBoot;
         boolean newInstall;

@@ -26,9 +26,9 @@ public class BootPrefs {
         if (lastBuildNo < 0) {
             lastBuildNo = sp.getInt(lastBuildNoKey, 0);
         }
-        if (lastBuildNo > 0 && lastBuildNo != DeviceIdentities.getVersionCode()) {
+        if (lastBuildNo != DeviceIdentities.getVersionCode()) {
             Editor editor = sp.edit();
-            editor.putInt(lastBuildNoKey, lastBuildNo);
+            editor.putInt(lastBuildNoKey, DeviceIdentities.getVersionCode());
             // apply() exists only from API 9, so older versions fall back to commit().
             if (Build.VERSION.SDK_INT < 9) {
                 editor.commit();

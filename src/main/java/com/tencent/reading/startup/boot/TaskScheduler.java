@@ -253,7 +253,12 @@ public class TaskScheduler {
         BootStartup.getInstance().report(BootStartup.bootTag, "handleHomePageListReady start");
         // Runs the task as soon as the handler is free. Unregistering afterwards means later
         // reschedule broadcasts have no effect.
-        postDelayedTask(0);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                postDelayedTask(0);
+            }
+        });
         unregisterReceiver();
     }
 

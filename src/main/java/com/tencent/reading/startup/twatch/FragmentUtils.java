@@ -265,8 +265,11 @@ public class FragmentUtils {
             PushNotifier.onSocketMsg(str, msg.getPushType());
             // The wake lock is held only while the dispatcher handles the message.
             WakeLockHelper.acquire();
-            this.dispatcher.handleMsg(msg, "0", str);
-            WakeLockHelper.release();
+            try {
+                this.dispatcher.handleMsg(msg, "0", str);
+            } finally {
+                WakeLockHelper.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             LogUploader.logDebug("TKDSDK", "handlePushSdkPushMsg Exception=" + e.getMessage());
@@ -303,8 +306,11 @@ public class FragmentUtils {
             }
             PushNotifier.onSocketMsg(valueOf, msg.getPushType());
             WakeLockHelper.acquire();
-            this.dispatcher.handleMsg(msg, "0", valueOf);
-            WakeLockHelper.release();
+            try {
+                this.dispatcher.handleMsg(msg, "0", valueOf);
+            } finally {
+                WakeLockHelper.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             LogUploader.logDebug("TKDSDK", "handlePushSdkPushMsg Exception=" + e.getMessage());

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Turns app-lock and push events into stat events, and sends the UG data report over WUP.
  */
 public class KBPushStatManager {
-   private static KBPushStatManager instance;
+   private static volatile KBPushStatManager instance;
 
    /**
     * Creates the instance on first call.
@@ -38,7 +38,9 @@ public class KBPushStatManager {
    public static KBPushStatManager getInstance() {
       if (instance == null) {
          synchronized(KBPushStatManager.class) {
-            instance = new KBPushStatManager();
+            if (instance == null) {
+               instance = new KBPushStatManager();
+            }
          }
       }
 

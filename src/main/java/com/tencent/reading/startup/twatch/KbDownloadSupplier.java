@@ -210,9 +210,8 @@ public class KbDownloadSupplier implements IDownloadSupplier {
          // path runs.
          if (state == 4 && info != null) {
             UniversalResDownloadInfo downloadInfo = KbDownloadSupplier.this.taskConverter.toUniversalInfo(task);
-            // The int cast wraps sizes above 2,147,483,647 bytes, so a 3 GB file gives a negative
-            // value.
-            task.downloadedSize = (int)task.totalSize;
+            // The total size is copied as a long, so sizes above 2,147,483,647 bytes are kept.
+            task.downloadedSize = task.totalSize;
             this.onTaskFinished(downloadInfo);
          }
 

@@ -73,10 +73,10 @@ public class ArticleReport {
         this.action = builder.action;
         this.mediaId = builder.mediaId;
         this.mediaName = builder.mediaName;
-        this.status = builder.channelId;
-        this.channelId = builder.articleType;
-        this.articleType = builder.articleId;
-        this.articleId = builder.status;
+        this.status = builder.status;
+        this.channelId = builder.channelId;
+        this.articleType = builder.articleType;
+        this.articleId = builder.articleId;
         this.duration = builder.duration;
     }
 

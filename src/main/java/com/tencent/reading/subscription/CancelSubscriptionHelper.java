@@ -51,6 +51,10 @@ public class CancelSubscriptionHelper {
 
         showCancelSubDialog(topActivity, media);
 
+        if (media == null) {
+            return EventBus.getInstance().toObservable(PageIndexEvent.class)
+                    .startWith(new PageIndexEvent(CancelSubscriptionHelper.class, 3));
+        }
         return EventBus.getInstance().toObservable(PageIndexEvent.class);
     }
 

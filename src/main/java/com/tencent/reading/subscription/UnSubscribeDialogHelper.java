@@ -69,6 +69,10 @@ public class UnSubscribeDialogHelper {
             return Observable.empty();
         }
         showDialog(activity, item);
+        // A null item is answered at once with 3, since its bus post came before any subscriber.
+        if (item == null) {
+            return Observable.just(new UnSubConfirmEvent(UnSubscribeDialogHelper.class, 3));
+        }
 
         // The answer arrives on the shared bus: 1 confirms, 3 keeps the subscription. The stream
         // is not filtered by item, so callers take only the answer they need.

@@ -80,6 +80,7 @@ public class FocusTagSubscribeHandler extends BaseRxHandler<FocusTagViewEvent> {
         }
 
         // 切换状态并发起请求
+        final boolean[] wasFocused = new boolean[1];
         addDisposable(
                 FocusTagDataManager.getInstance().isFocused(event.focusTag)
                         .flatMap(new Function<Boolean, Observable<SyncResult2<FocusEvent>>>() {
@@ -89,9 +90,10 @@ public class FocusTagSubscribeHandler extends BaseRxHandler<FocusTagViewEvent> {
                             }
 
                             private Observable<SyncResult2<FocusEvent>> toggleFocus(Boolean focused) {
-                                // Records the state before toggling. The result handler reads this
-                                // field to choose which tip to show.
+                                // Records the state before toggling. The result handler reads the
+                                // per-request copy to choose which tip to show.
                                 FocusTagSubscribeHandler.this.focused = focused;
+                                wasFocused[0] = focused;
                                 // An already followed tag is removed, otherwise it is added.
                                 return focused ? FocusTagDataManager.getInstance().removeFocusNetWithCallback(event.focusTag, 3) :
                                         FocusTagDataManager.getInstance().addFocusNetWithCallback(event.focusTag, 3);
@@ -111,9 +113,9 @@ public class FocusTagSubscribeHandler extends BaseRxHandler<FocusTagViewEvent> {
                             public void handleResult(SyncResult2<FocusEvent> result) {
                                 if (getFocusState(event.focusTag).first) { // 只有操作后关注标签没有发生变化，才弹提示
                                     if (result.getCode() == 1) {
-                                        // This is the handler field set in toggleFocus, so true
+                                        // This is the per-request value set in toggleFocus, so true
                                         // means the tag was followed and has just been removed.
-                                        if (focused) {
+                                        if (wasFocused[0]) {
                                             SearchUiUtils.prepare();
                                         } else {
                                             SearchUiUtils.showFocusTag();
@@ -132,7 +134,11 @@ public class FocusTagSubscribeHandler extends BaseRxHandler<FocusTagViewEvent> {
                             public void handleError(Throwable e) {
                                 if (getFocusState(event.focusTag).first) { // 只有操作后关注标签没有发生变化，才弹提示
                                     refreshViewState(event.focusTag);
-                                    SearchUiUtils.showFocusRemovalFailureTip();
+                                    if (wasFocused[0]) {
+                                        SearchUiUtils.showFocusRemovalFailureTip();
+                                    } else {
+                                        SearchUiUtils.showFocusFailureTip();
+                                    }
                                 }
                             }
                         })

@@ -256,7 +256,9 @@ public class FocusTagAddActivity extends BaseActivity implements TagSelectedList
         catAdapter.notifyDataSetChanged();
         // Opens pendingCatIndex (0) once the categories exist. The selection also fills the tag
         // list and recomputes the flags.
-        selectCategory(pendingCatIndex);
+        if (recommendResponse.recomm != null && recommendResponse.recomm.size() > pendingCatIndex) {
+            selectCategory(pendingCatIndex);
+        }
         refreshTagStates(selectedCatIndex);
         showContent();
     }

@@ -50,8 +50,10 @@ public class MySubQuestionsActivity extends BaseActivity {
         // This runs on every onCreate, including recreation, so any fragment restored into the
         // container is replaced by a new one. commitAllowingStateLoss does not throw if state was
         // already saved.
+        SubQuestionsFragment fragment = new SubQuestionsFragment();
+        contentFragment = fragment;
         getFragmentManager().beginTransaction().replace(R.id.fragment_container,
-                new SubQuestionsFragment()).commitAllowingStateLoss();
+                fragment).commitAllowingStateLoss();
     }
 
     @Override

@@ -164,14 +164,15 @@ public class MySubscriptionActivity extends BaseActivity
             public void onClicked(View v) {
                 if (isEditable()) {
                     EditMode editable = (EditMode) currentFragment;
-                    if (editable.isEditing()) {
-                        editable.setEditing(true);
+                    boolean wasEditing = editable.isEditing();
+                    if (wasEditing) {
+                        editable.setEditing(false);
                         if (pendingRefresh) {
                             pendingRefresh = false;
                             loadSubscriptions();
                         }
                     }
-                    setEditMode(!editable.isEditing());
+                    setEditMode(!wasEditing);
                 }
             }
         });

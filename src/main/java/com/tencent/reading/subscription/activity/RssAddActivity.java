@@ -222,9 +222,9 @@ public class RssAddActivity extends RssAddBaseActivity {
                 if (normalCategory != null) {
                     this.mRssFormatedCatList.add(normalCategory);
                 }
-                // mCurrentCatIndex is set to the position in cats, not in mRssFormatedCatList.
-                if (locatePositionCat && cats.get(i) != null && positionCat.equals(cats.get(i).getCatId())) {
-                    this.mCurrentCatIndex = i;
+                // mCurrentCatIndex is set to the position in mRssFormatedCatList.
+                if (locatePositionCat && normalCategory != null && cats.get(i) != null && positionCat.equals(cats.get(i).getCatId())) {
+                    this.mCurrentCatIndex = this.mRssFormatedCatList.size() - 1;
                 }
             }
             // The adapter is refreshed only when mCurrentCatIndex falls inside the built list.

@@ -119,10 +119,13 @@ public class WeakValueMap<K, V> extends AbstractMap<K, V> {
 
     private void expungeStaleEntries() {
         Reference<? extends V> ref;
-        // Each polled reference belongs to a collected value, and its key's entry is removed.
+        // Each polled reference belongs to a collected value, and its key's entry is removed
+        // while it still holds that reference.
         while ((ref = queue.poll()) != null) {
             KeyedWeakReference<?> entry = (KeyedWeakReference<?>) ref;
-            map.remove(entry.getKey());
+            if (map.get(entry.getKey()) == entry) {
+                map.remove(entry.getKey());
+            }
         }
     }
 

@@ -92,7 +92,7 @@ public class FocusTagDBHelper extends SQLiteOpenHelper {
         try {
             rc = db.update("user_focus_item",
                     fItem.getContentValue(),
-                    String.format("%s=? and %s like ? and %s=?",
+                    String.format("%s=? and %s=? and %s=?",
                             "uin",
                             "tag_name",
                             "tag_type"),
@@ -120,7 +120,7 @@ public class FocusTagDBHelper extends SQLiteOpenHelper {
         try {
             if (actually) {
                 rc = db.delete("user_focus_item",
-                        String.format("%s=? and %s like ? and %s=?",
+                        String.format("%s=? and %s=? and %s=?",
                                 "uin",
                                 "tag_name",
                                 "tag_type"),
@@ -135,7 +135,7 @@ public class FocusTagDBHelper extends SQLiteOpenHelper {
                 contentValue.put("operation", 1);
                 rc = db.update("user_focus_item",
                         contentValue,
-                        String.format("%s=? and %s like ? and %s=?",
+                        String.format("%s=? and %s=? and %s=?",
                                 "uin",
                                 "tag_name",
                                 "tag_type"),

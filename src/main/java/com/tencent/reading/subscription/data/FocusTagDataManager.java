@@ -305,18 +305,18 @@ public class FocusTagDataManager implements IFocusTagDataManager {
             return Observable.empty();
         }
 
-        return Observable.fromCallable(new Callable<Void>() {
+        return Observable.fromCallable(new Callable<Object>() {
             @Override
-            public Void call() throws Exception {
+            public Object call() throws Exception {
                 deleteFocusTag(tag);
-                return null;
+                return new Object();
             }
         })
                 .doOnSubscribe(LoginRxHelper.<Void>checkAccountStatus())
                 .subscribeOn(Schedulers.io())
-                .flatMap(new Function<Void, ObservableSource<SyncResult<FocusChangeEvent>>>() {
+                .flatMap(new Function<Object, ObservableSource<SyncResult<FocusChangeEvent>>>() {
                     @Override
-                    public ObservableSource<SyncResult<FocusChangeEvent>> apply(Void aVoid) throws Exception {
+                    public ObservableSource<SyncResult<FocusChangeEvent>> apply(Object o) throws Exception {
                         FocusChangeEvent event = new FocusChangeEvent(source, false, tag);
                         return fetchFocusResult(sync, silent, merge, event);
                     }
@@ -431,7 +431,7 @@ public class FocusTagDataManager implements IFocusTagDataManager {
                 String.format(Locale.CHINA, "processing focus sync result...(remoteVer = %s, localVer = %s, remoteResSize = %d, event = %s)",
                         remoteVer, localVer, result.getItemList().size(), event));
         if (!localVer.equals(remoteVer)) {
-            ConfigPrefs.setFocusListVersion("0");
+            ConfigPrefs.setFocusListVersion(remoteVer);
             // The follow limit checked by checkFocusLimit comes from the server's maxNum here.
             ConfigPrefs.setRecommendShowTime(result.getMaxNum());
             // A non-empty list replaces the stored tags. An empty one clears them all, including

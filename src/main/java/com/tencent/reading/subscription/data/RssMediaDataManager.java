@@ -169,7 +169,10 @@ public class RssMediaDataManager implements IRssMediaDataManagerService {
         if (null != listener) {
             RssMediaChangeObserver o = new RssMediaChangeObserver(listener);
             EventBus.getInstance().toObservable(RssMediaChangeEvent.class).subscribe(o);
-            disposables.put(listener, o);
+            Disposable previous = disposables.put(listener, o);
+            if (previous != null) {
+                previous.dispose();
+            }
         }
     }
 

@@ -30,9 +30,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Holds the subscription record of the current account. userRecord is volatile because
- * loadUserRecord's callback assigns it on the main thread outside lock. All other reads and writes
- * hold lock.
+ * Holds the subscription record of the current account. userRecord is volatile, and all reads and
+ * writes of it hold lock.
  */
 public class AccountRssMediaManager implements RssMediaRepository {
     private final Object lock = new Object();
@@ -82,9 +81,11 @@ public class AccountRssMediaManager implements RssMediaRepository {
             @Override
             public void onNext(Optional<RssChannelSyncRecord> optional) {
                 RssChannelSyncRecord orElse = optional.orElse(null);
-                if (AccountRssMediaManager.this.userRecord == null && orElse != null) {
-                    AccountRssMediaManager.this.userRecord = orElse;
-                    RssMediaUtils.postRssMediaChange(new RssMediaChangeEvent(7, true));
+                synchronized (AccountRssMediaManager.this.lock) {
+                    if (AccountRssMediaManager.this.userRecord == null && orElse != null) {
+                        AccountRssMediaManager.this.userRecord = orElse;
+                        RssMediaUtils.postRssMediaChange(new RssMediaChangeEvent(7, true));
+                    }
                 }
             }
         });

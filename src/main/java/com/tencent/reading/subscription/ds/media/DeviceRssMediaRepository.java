@@ -52,10 +52,12 @@ public class DeviceRssMediaRepository implements RssMediaRepository {
                         super.onNext(rssCatListItems);
                         // Database rows are applied only while the cache is still empty. If server
                         // data or an operation filled it first, the stored rows are dropped.
-                        if (ListUtils.isEmpty(rssCatListItems) || !ListUtils.isEmpty(cache.getItems())) {
-                            return;
+                        synchronized (lock) {
+                            if (ListUtils.isEmpty(rssCatListItems) || !ListUtils.isEmpty(cache.getItems())) {
+                                return;
+                            }
+                            cache.addItems(rssCatListItems);
                         }
-                        cache.addItems(rssCatListItems);
                         RssMediaUtils.postRssMediaChange(new RssMediaChangeEvent(7, true));
                     }
                 });
@@ -240,8 +242,10 @@ public class DeviceRssMediaRepository implements RssMediaRepository {
      * again.
      */
     public void resetCache() {
-        if (cache != null) {
-            cache.clear();
+        synchronized (lock) {
+            if (cache != null) {
+                cache.clear();
+            }
         }
     }
 }

@@ -107,6 +107,9 @@ public class DeviceSubDbHelper extends SQLiteOpenHelper {
         }
         int rlt = 0;
         openDatabase();
+        if (this.database == null || !this.database.isOpen()) {
+            return rlt;
+        }
         this.database.beginTransaction();
         try {
             String whereClause = "child=?";
@@ -164,6 +167,9 @@ public class DeviceSubDbHelper extends SQLiteOpenHelper {
         openDatabase();
         DsRssMediaDBItem dsRssMediaDBItem = new DsRssMediaDBItem();
         dsRssMediaDBItem.setItem(rssCatListItem);
+        if (this.database == null || !this.database.isOpen()) {
+            return;
+        }
         this.database.beginTransaction();
         try {
             this.database.insert(tableName, null, dsRssMediaDBItem.getContentValues());

@@ -36,6 +36,9 @@ public class RssMediaMergeManager {
      * 当账号退出登录时调用，会清除合并完成标志。
      */
     public void onLogout() {
+        if (mergeDisposable != null) {
+            mergeDisposable.dispose();
+        }
         RssMediaHelper.resetMergeResult();
     }
 

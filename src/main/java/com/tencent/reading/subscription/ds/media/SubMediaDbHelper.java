@@ -102,6 +102,8 @@ public class SubMediaDbHelper extends SQLiteOpenHelper {
         if (item == null)
             return;
         openDatabase();
+        if (database == null || !database.isOpen())
+            return;
         DsRssMediaDBItem dBItem = new DsRssMediaDBItem();
         dBItem.setItem(item);
         // Each item gets its own transaction, so insertItems commits row by row. A failure partway
@@ -134,6 +136,8 @@ public class SubMediaDbHelper extends SQLiteOpenHelper {
 
     public synchronized List<RssCatListItem> queryAll() {
         openDatabase();
+        if (database == null || !database.isOpen())
+            return new ArrayList<>();
         Cursor cursor = null;
         List<RssCatListItem> list = new ArrayList<>();
         try {
@@ -159,6 +163,8 @@ public class SubMediaDbHelper extends SQLiteOpenHelper {
         if (item == null)
             return 0;
         openDatabase();
+        if (database == null || !database.isOpen())
+            return 0;
         int row = 0;
         database.beginTransaction();
         try {
@@ -186,6 +192,8 @@ public class SubMediaDbHelper extends SQLiteOpenHelper {
 
     public synchronized void clearAll() {
         openDatabase();
+        if (database == null || !database.isOpen())
+            return;
         try {
             // Errors are logged and swallowed, so callers cannot tell whether the table was
             // emptied.

@@ -68,11 +68,13 @@ public class SubMediaManager implements SubMediaApi{
                         // Stored rows fill the cache only while it is still empty, so data placed
                         // there first by replaceAll or applyOperation wins. An empty query result
                         // posts no event.
-                        if (CollectionUtils.isEmpty(subs)
-                                || !CollectionUtils.isEmpty(cache.getAllMedia())) {//只在 cache 为空时更新
-                            return;
+                        synchronized (lock) {
+                            if (CollectionUtils.isEmpty(subs)
+                                    || !CollectionUtils.isEmpty(cache.getAllMedia())) {//只在 cache 为空时更新
+                                return;
+                            }
+                            cache.addMedia(subs);
                         }
-                        cache.addMedia(subs);
                         // Posted only after the cache has been filled from the database.
                         RssMediaHelper.postMediaEvent(new FocusChangeEvent(7, true));
                     }
@@ -232,8 +234,10 @@ public class SubMediaManager implements SubMediaApi{
 
     public void clearCache() {
         // Clears only the memory cache; rows in the database remain.
-        if (cache != null) {
-            cache.clear();
+        synchronized (lock) {
+            if (cache != null) {
+                cache.clear();
+            }
         }
     }
 

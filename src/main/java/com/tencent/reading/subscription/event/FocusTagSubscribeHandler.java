@@ -97,18 +97,20 @@ public class FocusTagSubscribeHandler extends BaseSubscriber<SubscribeImageEvent
                 return true;
             }
 
+            final boolean[] wasFocused = new boolean[1];
             final Disposable disposable = FocusTagDataManager
                     .getInstance()
                     .isFocused(event.tag)
                     .flatMap(new Function<Boolean, Observable<SyncResult<FocusChangeEvent>>>() {
                         @Override
                         public Observable<SyncResult<FocusChangeEvent>> apply(Boolean isFocusedExist) {
-                            // This is stored on the handler so the result consumer can tell which
+                            // This is kept for this request so the result consumer can tell which
                             // way the toggle went.
                             isFocused = isFocusedExist;
+                            wasFocused[0] = isFocusedExist;
                             // A focused tag is removed and an unfocused one is added; both calls
                             // pass 3.
-                            return isFocused ? FocusTagDataManager.getInstance().removeFocusNetWithCallback(event.tag, 3)
+                            return isFocusedExist ? FocusTagDataManager.getInstance().removeFocusNetWithCallback(event.tag, 3)
                                     : FocusTagDataManager.getInstance().addFocusNetWithCallback(event.tag, 3);
                         }
                     })
@@ -127,7 +129,7 @@ public class FocusTagSubscribeHandler extends BaseSubscriber<SubscribeImageEvent
 
                             // With resultCode 1, only the add direction shows a network error.
                             if (result.resultCode == 1) {
-                                if (isFocused) {
+                                if (wasFocused[0]) {
                                     SearchInputUtils.doNothing();
                                 } else {
                                     SearchInputUtils.showNetworkError();

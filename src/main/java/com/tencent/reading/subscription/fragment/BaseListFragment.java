@@ -323,10 +323,12 @@ public abstract class BaseListFragment<T extends BaseListPresenter> extends Base
 
         // The third argument is true on any error, whatever hasMore is.
         mPullRefreshListView.setFootViewAddMore(hasMore, hasMore, errorCode != ApiErrorCode.SUCCESS);
-        // For action 2, a successful load with updates shows the count tip; otherwise
-        // finishRefresh gets the success flag. For action 0, only the tip is shown.
+        // For action 2, a successful load with updates shows the count tip if the tip view is
+        // taller than 4 px; otherwise finishRefresh gets the success flag. For action 0, only the
+        // tip is shown.
         if (action == 2) {
-            if (shouldShowUpdateTips() && errorCode == ApiErrorCode.SUCCESS) {
+            if (shouldShowUpdateTips() && errorCode == ApiErrorCode.SUCCESS
+                    && tipsHelper.obtainGirlView().getViewHeight() - 4 > 0) {
                 showUpdateCountTip();
             } else {
                 getPullRefreshListView().finishRefresh(errorCode == ApiErrorCode.SUCCESS);

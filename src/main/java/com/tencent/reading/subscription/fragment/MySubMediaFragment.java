@@ -26,6 +26,7 @@ import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.utils.ListUtils;
 import com.tencent.reading.utils.DebouncedItemClickListener;
 import com.tencent.thinker.framework.base.event.EventBus;
+import com.trello.rxlifecycle3.RxLifecycle;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import io.reactivex.functions.Consumer;
@@ -67,9 +68,10 @@ public class MySubMediaFragment extends BaseListFragment<MySubMediaPresenter> {
     }
 
     private void initTipsHelper() {
-        // The subscription ends at DETACH. Changes whose source is 28 are not added to the
-        // presenter.
-        EventBus.getInstance().toObservable(RssMediaChangeEvent.class).compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH))
+        // The subscription ends at the next DESTROY_VIEW; skip(1) passes over the lifecycle's
+        // replayed last event, which is the old view's DESTROY_VIEW when the view is built again.
+        // Changes whose source is 28 are not added to the presenter.
+        EventBus.getInstance().toObservable(RssMediaChangeEvent.class).compose(RxLifecycle.bindUntilEvent(lifecycleProvider.lifecycle().skip(1), FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -187,7 +189,7 @@ public class MySubMediaFragment extends BaseListFragment<MySubMediaPresenter> {
                 }
             }
         });
-        // Each configureListView call adds another event subscription.
+        // Each configureListView call adds an event subscription that lasts until the view is destroyed.
         initTipsHelper();
     }
 

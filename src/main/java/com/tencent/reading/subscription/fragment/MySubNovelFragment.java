@@ -90,7 +90,7 @@ public class MySubNovelFragment extends BaseFragment {
         webSettings.setPluginState(WebSettings.PluginState.ON);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSettings.setUserAgentString(webSettings.getUserAgentString() + " qnreading/");

@@ -55,6 +55,9 @@ public class MySubQaFragment extends BaseListFragment<MySubQaPresenter> {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Loading starts before super builds the view. The loader is released and nulled in
         // onDestroy.
+        if (subscriptionLoader != null) {
+            subscriptionLoader.release();
+        }
         subscriptionLoader = new SubscriptionLoader();
         subscriptionLoader.loadSubscriptions();
         return super.onCreateView(inflater, container, savedInstanceState);

@@ -116,6 +116,9 @@ public class MySubTopicFragment extends BaseListFragment<MySubTopicPresenter> {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (eventPoster != null) {
+            eventPoster.release();
+        }
         eventPoster = new TopicEventPoster();
         eventPoster.postTopicEvent();
         View view = super.onCreateView(inflater, container, savedInstanceState);

@@ -34,6 +34,7 @@ import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.utils.SafeItemClickListener;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.thinker.framework.base.event.RxBus;
+import com.trello.rxlifecycle3.RxLifecycle;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -180,9 +181,10 @@ public class SubDiscoverFragment extends BaseListFragment<DiscoverPresenter> imp
     }
 
     protected void subscribeCardEvents() {
-        // Bound until DESTROY and delivered on the main thread, because the handler shows and
-        // dismisses views.
-        RxBus.getInstance().toObservable(ChannelEventData.class).compose(this.lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ChannelEventData>() {
+        // Bound until the next DESTROY_VIEW (skip(1) passes over the lifecycle's replayed last
+        // event, the old view's DESTROY_VIEW when the view is built again) and delivered on the
+        // main thread, because the handler shows and dismisses views.
+        RxBus.getInstance().toObservable(ChannelEventData.class).compose(RxLifecycle.bindUntilEvent(this.lifecycleProvider.lifecycle().skip(1), FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ChannelEventData>() {
             @Override
             public void accept(ChannelEventData eventData) {
                 // Only event type 24 is handled.

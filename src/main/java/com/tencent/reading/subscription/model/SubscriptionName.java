@@ -15,10 +15,23 @@ public class SubscriptionName {
         // not even the same object.
         if (obj != null && (obj instanceof SubscriptionName)) {
             SubscriptionName subscriptionName = (SubscriptionName) obj;
-            if (this.name != null && this.name.trim().equalsIgnoreCase(subscriptionName.name.trim())) {
+            if (this.name != null && subscriptionName.name != null && this.name.trim().equalsIgnoreCase(subscriptionName.name.trim())) {
                 return true;
             }
         }
         return false;
+    }
+
+    @Override // java.lang.Object
+    public int hashCode() {
+        if (this.name == null) {
+            return 0;
+        }
+        String trimmed = this.name.trim();
+        int h = 0;
+        for (int i = 0; i < trimmed.length(); i++) {
+            h = (h * 31) + Character.toLowerCase(Character.toUpperCase(trimmed.charAt(i)));
+        }
+        return h;
     }
 }

@@ -99,7 +99,7 @@ public class MySubMediaPresenter extends BaseListPresenter<MySubMediaFragment> {
             return;
         }
         if (isMediaSelected) {
-            getDataList().add("media");
+            getDataList().add(0, "media");
         } else {
             // 队列里没有媒体/订阅，不需要做过滤了
             if (getDataList().size() <= 1 || !(getDataList().get(0) instanceof String)) {

@@ -238,8 +238,8 @@ public class MySubTopicPresenter extends BaseListPresenter<MySubTopicFragment> {
             return;
         }
         if (isTopicSelected) {
-            // Selecting drops a leading placeholder and appends "topic" unless the first entry is
-            // already a String. Example: [EmptySubscriptionData, tagA] becomes [tagA, "topic"].
+            // Selecting drops a leading placeholder and inserts "topic" at index 0 unless the first
+            // entry is already a String. Example: [EmptySubscriptionData, tagA] becomes ["topic", tagA].
             if (getDataList().size() > 0 && getDataList().get(0) instanceof EmptySubscriptionData) {
                 getDataList().remove(0);
             }
@@ -247,7 +247,7 @@ public class MySubTopicPresenter extends BaseListPresenter<MySubTopicFragment> {
             if (getDataList().size() > 0 && getDataList().get(0) instanceof String) {
                 return;
             }
-            getDataList().add("topic");
+            getDataList().add(0, "topic");
         } else {
             // 队列里没有媒体/订阅，不需要做过滤了
             if (getDataList().size() <= 1 || !(getDataList().get(0) instanceof String)) {

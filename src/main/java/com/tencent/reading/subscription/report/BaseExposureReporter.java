@@ -118,6 +118,7 @@ public abstract class BaseExposureReporter<K extends BaseExposureReporter.Exposu
         if (k == null || t == null) {
             return;
         }
+        synchronized (this.lock) {
         try {
             // The target map depends on currentKey at call time: the same key goes to
             // currentQueues, any other key to pendingQueues.
@@ -147,6 +148,7 @@ public abstract class BaseExposureReporter<K extends BaseExposureReporter.Exposu
             }
         } catch (Exception e2) {
             e2.printStackTrace();
+        }
         }
     }
 

@@ -106,6 +106,7 @@ public abstract class ExposureReporter<K extends ExposureReporter.ListKey, T> {
         if (key == null || item == null) {
             return;
         }
+        synchronized (lock) {
         try {
             ConcurrentLinkedQueue<T> currents;
             // Items for the current page go to currentExposures; items for any other key are
@@ -165,6 +166,7 @@ public abstract class ExposureReporter<K extends ExposureReporter.ListKey, T> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
         }
     }
 

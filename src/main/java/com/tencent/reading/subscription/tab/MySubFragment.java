@@ -79,6 +79,14 @@ public class MySubFragment extends PageFragment implements ManualRefreshListener
         // The controller is built on attach, so it already exists when onCreateView and
         // onActivityCreated use it. onCreateView builds one only if it is still null.
         initController();
+        // A detach cleared the refresher's target and disposed its event subscriptions, which a
+        // disposed refresher cannot take again, so a re-attach takes a new one.
+        if (subscribeReporter.target == null) {
+            boolean visible = subscribeReporter.visible;
+            subscribeReporter = new SubscriptionRefresher();
+            subscribeReporter.visible = visible;
+        }
+        subscribeReporter.target = this;
         subscribeReporter.register();
     }
 
@@ -237,7 +245,9 @@ public class MySubFragment extends PageFragment implements ManualRefreshListener
         if (rootView != null) {
             rootView.removeView(contentView);
             contentView = controller.getContentView();
-            rootView.addView(contentView);
+            if (contentView != null) {
+                rootView.addView(contentView);
+            }
         }
     }
 

@@ -50,7 +50,9 @@ public class WeakValueMap<K, V> extends AbstractMap<K, V> {
     private void expungeStaleEntries() {
         KeyedWeakReference ref;
         while ((ref = (KeyedWeakReference) queue.poll()) != null) {
-            map.remove(ref.key); // Delete the entry whose value has been collected.
+            if (map.get(ref.key) == ref) {
+                map.remove(ref.key); // Delete the entry whose value has been collected.
+            }
         }
     }
 

@@ -105,8 +105,8 @@ public class TagAddItemView extends FrameLayout {
             params.width = DeviceUtils2.scaleIntToPx(35);
             contentLayout.setLayoutParams(params);
 
-            // Positions 0 to 2 get the top1 to top3 icons; from position 3 the number itself is
-            // shown, so the fourth row reads "3".
+            // Positions 0 to 2 get the top1 to top3 icons; from position 3 the one-based rank is
+            // shown, so the fourth row reads "4".
             if(position == 0){
                 countBadge.setVisibility(View.GONE);
                 badgeIcon.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class TagAddItemView extends FrameLayout {
             }else{
                 countBadge.setVisibility(View.VISIBLE);
                 badgeIcon.setVisibility(View.GONE);
-                countBadge.setText(String.valueOf(position));
+                countBadge.setText(String.valueOf(position + 1));
             }
 
         }else{

@@ -40,6 +40,10 @@ public class AnimateLinearLayoutManager extends LinearLayoutManager {
             super(width, height);
         }
 
+        public LayoutParams(ViewGroup.MarginLayoutParams source) {
+            super(source);
+        }
+
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
         }
@@ -84,6 +88,9 @@ public class AnimateLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public RecyclerView.LayoutParams generateLayoutParams(ViewGroup.LayoutParams lp) {
+        if (lp instanceof ViewGroup.MarginLayoutParams) {
+            return new LayoutParams((ViewGroup.MarginLayoutParams) lp);
+        }
         return new LayoutParams(lp);
     }
 

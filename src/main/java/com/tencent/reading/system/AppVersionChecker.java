@@ -43,6 +43,10 @@ public class AppVersionChecker {
         String minVersion2 = minVersion.replaceAll("[^0-9]", "");
         String version3 = version2.replace(".", "");
         String minVersion3 = minVersion2.replace(".", "");
+        // Dotted versions with a multi-digit part are compared part by part instead.
+        if (version.indexOf('.') >= 0 && version.matches(".*[0-9]{2}.*")) {
+            return isOlderByParts(version, minVersion2);
+        }
         if (version3.length() > minVersion3.length()) {
             int differentCount = version3.length() - minVersion3.length();
             if (differentCount == 0) {
@@ -74,6 +78,21 @@ public class AppVersionChecker {
             }
         }
         return true;
+    }
+
+    // Each digit of minDigits is one part, matching the digit alignment used above.
+    private static boolean isOlderByParts(String version, String minDigits) {
+        String[] parts = version.split("\\.");
+        int count = Math.max(parts.length, minDigits.length());
+        for (int i = 0; i < count; i++) {
+            String part = i < parts.length ? parts[i].replaceAll("[^0-9]", "") : "";
+            long v = part.length() == 0 ? 0 : Long.parseLong(part);
+            long m = i < minDigits.length() ? minDigits.charAt(i) - '0' : 0;
+            if (v != m) {
+                return v < m;
+            }
+        }
+        return false;
     }
 
     public static int getTimStatus() {

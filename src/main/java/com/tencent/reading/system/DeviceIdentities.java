@@ -428,7 +428,7 @@ public class DeviceIdentities {
 
 
     /**
-     * Order is the stored UUID, then ANDROID_ID, then 64 random bits as hex (at most 16
+     * Order is the stored UUID, then ANDROID_ID, then 64 random bits as hex (zero-padded to 16
      * characters). A value that had to be replaced is saved.
      */
     public static String getUuid() {
@@ -438,7 +438,7 @@ public class DeviceIdentities {
                 uuid = getAndroidId(AppGlobals.getApplication());
                 if (isInvalidAndroidId(uuid)) {
                     SecureRandom random = new SecureRandom();
-                    uuid = new BigInteger(64, random).toString(16);
+                    uuid = String.format("%016x", new BigInteger(64, random));
                 }
                 configProvider.saveUUID(uuid);
             }

@@ -1,6 +1,5 @@
 package com.tencent.reading.system;
 
-import android.R;
 import android.app.Application;
 import android.content.Context;
 import android.provider.Settings;
@@ -145,6 +144,7 @@ public class DeviceIdentityUtil {
                 int length = parts.length;
                 if (length != 3) {
                     versionCode = getFallbackVersionCode();
+                    return versionCode;
                 }
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < parts.length; i++) {
@@ -373,7 +373,7 @@ public class DeviceIdentityUtil {
                         {
                             // This API is asked for slot 2, while the later probes use index 1.
                             Object result = getDualSubscriberId.invoke(cpTelephonyManager, 2);
-                            if ((result instanceof String) || (result instanceof R.integer)) {
+                            if ((result instanceof String) || (result instanceof Integer)) {
                                 subscriberId = result.toString();
                             }
                         }

@@ -26,8 +26,8 @@ public class ExternalStorageReceiver extends BroadcastReceiver {
         if (intent.getAction().equals(Intent.ACTION_MEDIA_MOUNTED)) {
             mediaMounted = true;//mounted
         } else if (intent.getAction().equals(Intent.ACTION_MEDIA_REMOVED)
-                || intent.getAction().equals("android.intent.action.ACTION_MEDIA_UNMOUNTED")
-                || intent.getAction().equals("android.intent.action.ACTION_MEDIA_BAD_REMOVAL")) {
+                || intent.getAction().equals(Intent.ACTION_MEDIA_UNMOUNTED)
+                || intent.getAction().equals(Intent.ACTION_MEDIA_BAD_REMOVAL)) {
             mediaMounted = false;//not mounted
         } else {
             // Any other action falls back to asking StorageDirs2 directly.

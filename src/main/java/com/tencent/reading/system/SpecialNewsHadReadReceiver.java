@@ -12,6 +12,14 @@ public class SpecialNewsHadReadReceiver extends BroadcastReceiver {
     private String actionSuffix;
     private BaseExpandableListAdapter adapter;
 
+    public SpecialNewsHadReadReceiver() {
+    }
+
+    public SpecialNewsHadReadReceiver(String actionSuffix, BaseExpandableListAdapter adapter) {
+        this.actionSuffix = actionSuffix;
+        this.adapter = adapter;
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         // Only broadcasts whose action ends with this receiver's suffix are handled.

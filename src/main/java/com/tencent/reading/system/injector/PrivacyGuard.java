@@ -26,6 +26,7 @@ public class PrivacyGuard {
             AdLog.debug("AppManager", "主进程获取隐私协议的状态" + privacyChoice);
             // Shared with other processes: "0" means the user agreed
             PandoraPrefs.insertString(ContextHolder.getAppContext(), "isUserAllowed", privacyChoice ? "0" : "1");
+            return privacyChoice;
         } else if (PandoraPrefs.hasValue(ContextHolder.getAppContext(), "isUserAllowed")) {
             // Written as "0".equals, so a null or unexpected stored value counts as not agreed.
             if ("0".equals(PandoraPrefs.queryValue(ContextHolder.getAppContext(), "isUserAllowed"))) {

@@ -4,8 +4,8 @@ import com.tencent.reading.model.BaseSettingData;
 import com.tencent.reading.task.TaskExecutor;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Holds one data value and notifies observers when it changes. Observers are held weakly, so
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public abstract class BaseDataObservable<T extends BaseSettingData, O> {
     protected T data;
-    protected List<WeakReference<O>> observers = new ArrayList<>();
+    protected List<WeakReference<O>> observers = new CopyOnWriteArrayList<>();
 
     public void addObserver(O obj) {
         // Null is ignored, and an observer equal to one already registered is not added twice.

@@ -14,7 +14,7 @@ public class TabConfig {
     //TAB模块ID
     public static final String[] tabIds = {"kuaibao", "video", "yuedu", "heart", "h5", "follow", "hippy", "profile"};
     //TAB模块控制选项，是否开启,true:打开,false:关闭
-    public static final boolean[] tabFlags = {true, true, false, true, false, false, false, false, true};
+    public static final boolean[] tabFlags = {true, true, false, true, false, false, false, true};
     //TAB模块标题
     public static final String[] tabTitles = {"看点", "视频", "大事", "小视频", "h5", "发现", "hippy", "我的"};
     //TAB模块标题(未登录时)

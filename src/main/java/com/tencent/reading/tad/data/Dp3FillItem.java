@@ -130,31 +130,35 @@ public class Dp3FillItem implements Serializable, Comparable<Dp3FillItem> {
 
     /**
      * Orders by lid, then rid, then oid, then ec, using plain string comparison, so "10" sorts
-     * before "9". A null lid, rid or ec makes this item sort first.
+     * before "9". A null lid, rid, oid or ec sorts before any other value.
      */
     @Override
     public int compareTo(Dp3FillItem item) {
-        if (item == null || this.lid == null || item.lid == null)
+        if (item == null)
             return -1;
         // 针对请求流水号lid，从小到大sort（按照lid.compareTo的自然排序）；
-        int ret = lid.compareTo(item.lid);
+        int ret = compareNullFirst(lid, item.lid);
         if (ret != 0)
             return ret;
         // 对于流水号相同，针对请求唯一号rid，从小到大sort
-        if (rid == null || item.rid == null)
-            return -1;
-        ret = rid.compareTo(item.rid);
+        ret = compareNullFirst(rid, item.rid);
         if (ret != 0)
             return ret;
         // 对于请求号相同，针对命令字oid，从小到大sort
-        ret = oid.compareTo(item.oid);
+        ret = compareNullFirst(oid, item.oid);
         if (ret != 0)
             return ret;
         // 对于命令字相同，针对错误号ec，从小到大sort
-        if (ec == null || item.ec == null)
-            return -1;
-        ret = ec.compareTo(item.ec);
+        ret = compareNullFirst(ec, item.ec);
         return ret;
+    }
+
+    private static int compareNullFirst(String a, String b) {
+        if (a == null)
+            return b == null ? 0 : -1;
+        if (b == null)
+            return 1;
+        return a.compareTo(b);
     }
 
     public String toString() {

@@ -66,8 +66,8 @@ public class Dp3Item implements Serializable {
             String temp_lid = head.lid;
             String temp_rid = head.rid;
 
-            StringBuilder stringBuilder_lid = new StringBuilder(temp_lid);
-            StringBuilder stringBuilder_rid = new StringBuilder(temp_rid);
+            StringBuilder stringBuilder_lid = new StringBuilder(String.valueOf(temp_lid));
+            StringBuilder stringBuilder_rid = new StringBuilder(String.valueOf(temp_rid));
 
             while (iter.hasNext()) {
                 Dp3FillItem item = iter.next();

@@ -131,11 +131,14 @@ public class TadNotificationManager {
             }
 
             // Once the user has swiped the notification away, updates no longer repost it unless
-            // force is true. State 4 still goes through autoInstall, which itself does nothing
-            // when force is true.
+            // force is true. State 4 still goes through autoInstall when the order allows it,
+            // and autoInstall itself does nothing when force is true.
             if (notificationEntry.dismissed) {
-                if (apkInfo.state == 4)
-                    autoInstall(force, apkInfo);
+                if (apkInfo.state == 4) {
+                    AdOrder dismissedOrder = AdOrderManager.getInstance().getOrder(apkInfo.oid);
+                    if (dismissedOrder == null || dismissedOrder.autoInstall)
+                        autoInstall(force, apkInfo);
+                }
                 return;
             }
 
@@ -148,7 +151,7 @@ public class TadNotificationManager {
             } else {
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
             }
-            notification.deleteIntent = createDeleteIntent(notificationId, apkInfo.url);
+            notification.deleteIntent = createDeleteIntent(notificationEntry.notificationId, apkInfo.url);
 
             // 更换显示内容
             RemoteViews contentView = notificationEntry.remoteViews;
@@ -199,7 +202,7 @@ public class TadNotificationManager {
                 contentView.setTextViewText(R.id.download_notification_operation_btn, context.getResources().getString(R.string.apk_download_again));
                 contentView.setTextViewText(R.id.download_state, context.getResources().getString(R.string.apk_download_failed));
             }
-            contentView.setOnClickPendingIntent(R.id.download_notification_operation_btn, createClickIntent(notificationId, apkInfo));
+            contentView.setOnClickPendingIntent(R.id.download_notification_operation_btn, createClickIntent(notificationEntry.notificationId, apkInfo));
             contentView.setTextViewText(R.id.title, apkInfo.name);
             if (bitmap != null) {
                 contentView.setImageViewBitmap(R.id.imageViewLeft, bitmap);

@@ -328,7 +328,9 @@ public class SelfSplashView extends RelativeLayout implements AdViewContract.Lis
 
     @Override
     public void finishRender(int result) {
-        adRenderer.destroy();
+        if (adRenderer != null) {
+            adRenderer.destroy();
+        }
     }
 
     @Override

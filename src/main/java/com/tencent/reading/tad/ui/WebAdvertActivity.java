@@ -577,9 +577,10 @@ public class WebAdvertActivity extends AsyncWebviewBaseActivity implements Comme
             if (host != null && host.toLowerCase(Locale.US).endsWith("advert.newsads.example") && path != null && path.equalsIgnoreCase("/open")) {
                 Uri parse = Uri.parse(this.mUrl);
                 String queryParameter = parse.getQueryParameter("title");
-                this.mUrl = parse.getQueryParameter("url");
+                String queryParameter3 = parse.getQueryParameter("url");
                 String queryParameter2 = parse.getQueryParameter("type");
-                if (!"".equals(queryParameter) && !"".equals(this.mUrl) && "2".equals(queryParameter2)) {
+                if (!TextUtils.isEmpty(queryParameter) && !TextUtils.isEmpty(queryParameter3) && "2".equals(queryParameter2)) {
+                    this.mUrl = queryParameter3;
                     AdRouter.openAd(this, this.mUrl, queryParameter, queryParameter2);
                     return true;
                 }

@@ -213,6 +213,11 @@ public class WebDialogActivity extends Activity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
 
+                // Callbacks can still arrive after onDestroy has cleared webView.
+                if (WebDialogActivity.this.webView == null) {
+                    return;
+                }
+
                 // Images are unblocked on the first finished page and stay enabled for every later
                 // page.
                 WebDialogActivity.this.webView.getSettings().setBlockNetworkImage(false);
@@ -475,7 +480,7 @@ public class WebDialogActivity extends Activity {
             }
             return true;
         } else {
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
     }
 }

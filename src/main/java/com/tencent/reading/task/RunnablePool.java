@@ -200,11 +200,13 @@ public class RunnablePool {
         }
     }
 
+    private final ThreadGroup sharedThreadGroup = new ThreadGroup("ThreadGroup#RunnablePool");
+
     /**
-     * Each call creates a new ThreadGroup. Priority 3 is below Thread.NORM_PRIORITY.
+     * Every call uses the same shared ThreadGroup. Priority 3 is below Thread.NORM_PRIORITY.
      */
     public Thread newThread(Runnable runnable, String name) {
-        ThreadGroup threadGroup = new ThreadGroup("ThreadGroup#RunnablePool");
+        ThreadGroup threadGroup = sharedThreadGroup;
         LoggingThread loggingThread = new LoggingThread(threadGroup, runnable, name);
         loggingThread.setPriority(3);
         return loggingThread;

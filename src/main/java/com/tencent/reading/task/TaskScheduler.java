@@ -58,7 +58,9 @@ public class TaskScheduler {
                     try {
                         runnable.run();
                     } finally {
-                        tasks.remove(key[0]);
+                        synchronized (TaskScheduler.this) {
+                            tasks.remove(key[0]);
+                        }
                     }
                 }
             }, delayMillis, TimeUnit.MILLISECONDS));

@@ -49,7 +49,7 @@ public class ListGlyphWarmTracker {
      * A zero delta keeps the previous direction. Scrolling must move off position 0 once before
      * any direction is set.
      */
-    public void onScroll(int firstVisible, int count) {
+    public synchronized void onScroll(int firstVisible, int count) {
         int delta = firstVisible - this.firstVisiblePosition;
         if (delta > 0) {
             this.scrollDirection = Direction.DOWN;

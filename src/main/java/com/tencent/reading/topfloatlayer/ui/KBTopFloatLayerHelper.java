@@ -324,7 +324,7 @@ public class KBTopFloatLayerHelper {
                             if (KBTopFloatLayerHelper.container != null) {
                                 WindowManager.LayoutParams wlp2 = new WindowManager.LayoutParams();
                                 // Overlay window type depends on the platform level
-                                wlp2.type = DeviceUtils2.getTargetSdkVersion() >= 28 ? 2037 : DeviceUtils2.getTargetSdkVersion() >= 26 ? 2038 : DeviceUtils2.getTargetSdkVersion() >= 25 ? 2002 : DeviceUtils2.getTargetSdkVersion() >= 19 ? 2005 : 3001;
+                                wlp2.type = DeviceUtils2.getTargetSdkVersion() >= 26 ? 2038 : DeviceUtils2.getTargetSdkVersion() >= 25 ? 2002 : DeviceUtils2.getTargetSdkVersion() >= 19 ? 2005 : 3001;
                                 // Standard constants: gravity 49 is TOP|CENTER_HORIZONTAL. Width
                                 // -1 matches the parent and height -2 wraps the content.
                                 wlp2.gravity = 49;
@@ -643,6 +643,7 @@ public class KBTopFloatLayerHelper {
             }
 
             void startScroll(int dx, int dy) {
+                // Integer.MAX_VALUE selects FlingScroller's drag-model stepping, which stops at the target.
                 this.scroller.startScroll(0, 0, dx, dy, Integer.MAX_VALUE);
                 ViewPoster.postOnAnimationCompat(HeadsUpContainer.this, this);
             }
@@ -787,12 +788,14 @@ public class KBTopFloatLayerHelper {
                         @Override
                         public void onNext(Bitmap value) {
                             super.onNext(value);
+                            if (value != null) {
+                                imageView.setImageBitmap(value);
+                            }
                             // Resize the button to the image's aspect ratio at a fixed height
                             if (value != null && value.getHeight() != 0 && ((((float) DeviceUtils2.dipToPx(60)) * 1.0f) / ((float) DeviceUtils2.dipToPx(18))) * 1.0f != ((((float) value.getWidth()) * 1.0f) / ((float) value.getHeight())) * 1.0f) {
                                 int buttonImgNewWidth = (DeviceUtils2.dipToPx(18) * value.getWidth()) / value.getHeight();
                                 ViewGroup.MarginLayoutParams imgButtonLp = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
                                 imgButtonLp.width = buttonImgNewWidth;
-                                imageView.setImageBitmap(value);
                                 imageView.setLayoutParams(imgButtonLp);
                                 imageView.requestLayout();
                             }
@@ -822,7 +825,7 @@ public class KBTopFloatLayerHelper {
                     linearLayout.addView(tvTitle2, titleParams2);
                 }
                 int color = this.defaultSubTitleColorAlt;
-                if (!TextUtils.isEmpty(rmpSourceTopFlow2.subTitleColor)) {
+                if (ColorHelper.isValidHexColor(rmpSourceTopFlow2.subTitleColor)) {
                     color = Color.parseColor(rmpSourceTopFlow2.subTitleColor);
                 }
                 if (!TextUtils.isEmpty(rmpSourceTopFlow2.subTitle)) {

@@ -91,10 +91,14 @@ public class LimitedLineTextView extends AppCompatTextView {
         final String suffixTextTemp = suffix;
         // Not a newline: the visible text is cut 2 chars before the last shown char, so the suffix
         // has room. Example: last shown index 39 becomes 37, keeping chars 0..36. A newline is
-        // simply dropped.
+        // simply dropped. More chars are then dropped while text plus suffix still overflows.
         if (text.charAt(charIndex) != '\n') {
             charIndex = charIndex + 1;
             charIndex = charIndex - 3;
+        }
+        while (charIndex > 0 && findTrimIndex(textView, text.substring(0, charIndex) + suffixTextTemp,
+                maxWidth == 0 ? 1000 : maxWidth, maxLines) >= 0) {
+            charIndex--;
         }
         String tempText = text.substring(0, charIndex);
         final int start = tempText.length();

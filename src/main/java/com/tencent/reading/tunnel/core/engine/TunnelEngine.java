@@ -465,8 +465,10 @@ public class TunnelEngine {
         post(new Runnable() {
             @Override
             public void run() {
-                retryController.cancel();
-                switchState(StateData.of(ConnectionState.CLOSE));
+                synchronized (TunnelEngine.this) {
+                    retryController.cancel();
+                    switchState(StateData.of(ConnectionState.CLOSE));
+                }
             }
         });
     }
@@ -719,6 +721,9 @@ public class TunnelEngine {
         while ((queued = pendingQueue.poll()) != null) {
             if (queued.timer != null && queued.timer.remaining(System.nanoTime()) > 0) {
                 dispatchRequest(queued.request, queued.callback, queued.timer);
+            }
+            if (state != ConnectionState.REGISTERD) {
+                break;
             }
         }
     }

@@ -68,6 +68,13 @@ public class Route implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = this.mHost != null ? this.mHost.hashCode() : 0;
+        result = 31 * result + (this.mPort != null ? this.mPort.hashCode() : 0);
+        return 31 * result + (this.mPath != null ? this.mPath.hashCode() : 0);
+    }
+
     /**
      * Only host and port are required. The path may be empty.
      */

@@ -45,6 +45,7 @@ public class RouteRecorder {
         } catch (Exception e) {
             e.printStackTrace();
             clear2();
+            cache = new RouteCache();
         }
     }
 
@@ -71,7 +72,7 @@ public class RouteRecorder {
     }
 
     /**
-     * Returns the list for the current net id, or null when nothing has succeeded on that network
+     * Returns a copy of the list for the current net id, or null when nothing has succeeded on that network
      * yet.
      */
     public List<Route> getSuccessRoutes() {
@@ -167,7 +168,7 @@ public class RouteRecorder {
 
         public synchronized List<Route> getSuccessRouteListByNetId(String netId) {
             List<Route> routeList = mSuccessNetRouteMap.get(netId);
-            return routeList;
+            return routeList == null ? null : new ArrayList<>(routeList);
         }
 
 

@@ -315,7 +315,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         } else if (keyCode == 82) {
             return true;
         } else {
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
     }
 
@@ -370,14 +370,15 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 
     public void sendLogToQQ() {
         StartFromTracker.setCurrentSource("share");
-        // The bar is hidden again by the posted runnable after a successful send, by any
-        // ShareEvent, or in onStop.
+        // The bar is hidden again when QQ cannot be used, when compression fails, by the posted
+        // runnable after a successful send, by any ShareEvent, or in onStop.
         this.mProgressBar.setVisibility(0);
         int result = AppVersionChecker.getQqStatus();
         // A QQ status of 1 shows the "not installed" toast and 3 shows the "upgrade QQ" toast.
         // Only 2 goes on to compress and share. Any other value returns with no message.
         if (result != 1) {
             if (result != 2) {
+                this.mProgressBar.setVisibility(8);
                 if (result == 3) {
                     ToastHelper.getInstance().showWarning("您当前版本手机QQ暂不支持分享\n请您升级您的手机QQ");
                     return;
@@ -413,6 +414,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 public void onFailure(int milestone, Object extra) {
                     // Milestone 2 is reported as "no logs to share". Every other milestone is
                     // reported as a compression failure.
+                    MainThreadHandler.getInstance().post(new Runnable() {
+                        @Override // java.lang.Runnable
+                        public void run() {
+                            AboutActivity.this.mProgressBar.setVisibility(8);
+                        }
+                    });
                     if (milestone == 2) {
                         ToastHelper.getInstance().showSuccess("无日志可共享");
                     } else {
@@ -422,6 +429,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             });
             return;
         }
+        this.mProgressBar.setVisibility(8);
         ToastHelper.getInstance().showWarning("对不起，您尚未安装手机QQ");
     }
 

@@ -185,9 +185,10 @@ public abstract class AbsDetailActivity extends NavActivity implements IVideoBac
             articleReportInfo.contentHeight = webView.getContentHeightWithoutBottom();
             articleReportInfo.maxReadHeight = webView.getMaxReadHeight();
             articleReportInfo.currentHeight = webView.getCurrentHeight();
-            // readToBottom is true when the furthest read height exceeds the view's height. For
-            // example, max read 2000 with a view 1800 high gives true, and 1800 gives false.
-            articleReportInfo.readToBottom = articleReportInfo.maxReadHeight > webView.getHeight();
+            // readToBottom is true when the furthest read height, which is capped at the content
+            // height, reaches it. For example, content 1800 gives true at max read 1800 and false
+            // at 1700.
+            articleReportInfo.readToBottom = articleReportInfo.contentHeight > 0 && articleReportInfo.maxReadHeight >= articleReportInfo.contentHeight;
             articleReportInfo.hasHotComment = hasFinishedHotComment();
             return articleReportInfo;
         }

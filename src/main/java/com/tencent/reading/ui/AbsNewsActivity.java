@@ -241,7 +241,7 @@ public abstract class AbsNewsActivity extends AbsDetailActivity implements Detai
             this.contentManager.init(this.detailParams, this, this.pageManager);
             this.pageState.getTracker().endContentSetup();
         } catch (Exception e) {
-            this.intentDataValid = true;
+            this.intentDataValid = false;
             ToastHelper.getInstance().showWarning("系统Webview加载错误，请重新安装");
             // Any exception while creating or initialising the content manager shows an error and
             // finishes the page.
@@ -528,7 +528,7 @@ public abstract class AbsNewsActivity extends AbsDetailActivity implements Detai
         }
         // The page manager relays out only in landscape here; smallest-width changes always relay
         // out below.
-        if (ScreenUtils.isLandscape(this)) {
+        if (ScreenUtils.isLandscape(this) && this.pageManager != null) {
             this.pageManager.updateLayout(this);
         }
     }

@@ -81,6 +81,7 @@ public class AsyncViewInflater {
                 }
                 // 异步加载还没有完成，取消此次请求
                 request.cancelled = true;
+                removeEntry(key);
             }
         }
         return inflater.inflate(layoutRes, root, false);//降级为同步加载

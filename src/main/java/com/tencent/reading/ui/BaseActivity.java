@@ -228,8 +228,10 @@ public abstract class BaseActivity extends SlidingBaseActivity implements PageSe
 
     @Override
     public KBGlobalVideoPlayMgr getGlobalVideoPlayMgr() {
-        // Every call builds a new manager from the feeds service and replaces the field.
-        initGlobalVideoMgr();
+        // The first call builds the manager from the feeds service; later calls reuse it.
+        if (this.mGlobalVideoPlayerMgr == null) {
+            initGlobalVideoMgr();
+        }
         return this.mGlobalVideoPlayerMgr;
     }
 

@@ -172,8 +172,9 @@ public class ChannelPreViewActivity extends BaseActivity implements RefreshableT
                 return true;
             }
             quitActivity();
+            return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override

@@ -314,7 +314,7 @@ public class ChatActivity extends BaseActivity implements RequestCallback {
 
   private boolean canRequest() {
     // Only one list request runs at a time. requesting is cleared by the receive and error
-    // callbacks, and by cancellation only for the history request.
+    // callbacks, and by cancellation of the history and incremental requests.
     return !requesting && chatAdapter.isReady();
   }
 
@@ -504,7 +504,7 @@ public class ChatActivity extends BaseActivity implements RequestCallback {
 
       imagePath = "";
       recycleThumbnail();
-      applyDraftFlags(0x80);
+      applyDraftFlags(0x20 | 0x80);
       // Clears the stored draft as well as the input, so reopening the chat does not restore text
       // that was already sent.
       saveDraft(uin + userCacheKey, "", "");
@@ -844,7 +844,8 @@ public class ChatActivity extends BaseActivity implements RequestCallback {
 
   @Override
   public void onHttpRecvCancelled(HttpCommand command) {
-    if (command.getTag().equals(HttpTag.SUB_NEWS_MSGLIST_BACK)) {
+    if (command.getTag().equals(HttpTag.SUB_NEWS_MSGLIST_BACK)
+        || command.getTag().equals(HttpTag.SUB_NEWS_MSGLIST_BACK_INCREMENTAL)) {
       requesting = false;
     } else if (command.getTag().equals(HttpTag.SUB_NEWS_MSGLIST_FRONT)) {
 

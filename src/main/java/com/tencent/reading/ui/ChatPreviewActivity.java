@@ -67,6 +67,7 @@ public class ChatPreviewActivity extends BaseActivity {
     private PreviewHandler handler;
     private String tipMessage = "";
     private boolean hasPhotoPath;
+    private Uri captureUri;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -171,6 +172,7 @@ public class ChatPreviewActivity extends BaseActivity {
             // Inserting an empty row gives the Uri the camera writes into through EXTRA_OUTPUT.
             // The capture is read back later by querying the newest row, not through this Uri.
             Uri fileUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            captureUri = fileUri;
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 
             boolean isOwnNull = (captureIntent != null && captureIntent.resolveActivity(getPackageManager()) != null);
@@ -322,6 +324,7 @@ public class ChatPreviewActivity extends BaseActivity {
             File photoFile = getPhotoFile();
             if (photoFile == null) {                
                 finishWithResult(false);
+                return;
             }
             
             currentBitmap = loadBitmapFromPath(photoPath);
@@ -467,6 +470,10 @@ public class ChatPreviewActivity extends BaseActivity {
                     handler.sendMessage(handler.obtainMessage(4, 130));
                 } else {
                     // 点击取消
+                    if (captureUri != null) {
+                        getContentResolver().delete(captureUri, null, null);
+                        captureUri = null;
+                    }
                     finishWithResult(false);
                 }
                 
@@ -497,10 +504,14 @@ public class ChatPreviewActivity extends BaseActivity {
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
         
         if (cursor != null ) {
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            path = cursor.getString(columnIndex);
-            cursor.close();
+            try {
+                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                if (cursor.moveToFirst()) {
+                    path = cursor.getString(columnIndex);
+                }
+            } finally {
+                cursor.close();
+            }
         } else {
             // With no cursor from the resolver, the Uri's own path is used as the file path.
             path = uri.getPath();
@@ -590,6 +601,9 @@ public class ChatPreviewActivity extends BaseActivity {
                     break;
                 case 4:
                     activity.showEditView();
+                    if (activity.isFinishing()) {
+                        break;
+                    }
                     // msg.obj is the boxed request code, 130 or 134, so equals(130) matches the
                     // camera return. A capture, or any pick when from is "edit_answer", is saved
                     // and returned at once; otherwise the edit view waits for the right button.

@@ -114,11 +114,11 @@ public class CommentDetailFragment extends ReportAndroidXFragment implements Vie
                     channel = item.getChlid();
                 }
                 String channel1 = bundle.getString("com.tencent.reading.write.channel");
-                if (StringUtils2.isEmpty((CharSequence) channel1)) {
+                if (!StringUtils2.isEmpty((CharSequence) channel1)) {
                     channel = channel1;
                 }
                 String mMediaId = bundle.getString("media_id");
-                if (item != null) {
+                if (item != null && mMediaId != null) {
                     item.setMediaId(mMediaId);
                 }
 

@@ -255,7 +255,7 @@ public class CommentFragmentActivity extends FragmentActivity implements ThemeAw
             }
             return true;
         } else if (i != 82) {
-            return super.onKeyDown(i, keyEvent);
+            return super.onKeyUp(i, keyEvent);
         } else {
             return true;
         }

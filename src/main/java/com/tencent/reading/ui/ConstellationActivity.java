@@ -120,10 +120,12 @@ public class ConstellationActivity extends BaseActivity {
         // Responses with other tags are ignored.
         if (httpCommand.getTag().equals(HttpTag.ALL_STAR_INFO)) {
             AllStarItem allStarItem = (AllStarItem) obj;
-            // Only ret "0" shows the grid. Any other ret leaves the current state unchanged.
+            // Only ret "0" shows the grid. Any other ret shows the failed layout.
             if (allStarItem.getRet().equals("0")) {
                 this.starList = allStarItem.getInfo();
                 showStars(allStarItem.getInfo());
+            } else {
+                showState(2);
             }
         }
     }

@@ -1933,7 +1933,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
     private void setBlockThresholdVisible(boolean isSoso){
         // The row is shown only when the caller passes true, serverType is 2 and the search source
         // is "soso"; every other combination hides it.
-        if(isSoso && getServerType() == 2 && PrefSettings.getSearchSource().equals("soso")){
+        if(isSoso && getServerType() == 2 && "soso".equals(PrefSettings.getSearchSource())){
             if(sosoServer.getVisibility() != View.VISIBLE) {
                 // The change is posted 100 ms later and only when the visibility would actually
                 // change, so repeated calls do not queue redundant runnables.

@@ -819,17 +819,18 @@ public class DetailPreViewActivity extends AbsDetailActivity {
                 if (SystemHelper.isWifi()) {
                     downloadGif(gifUrl, type);
                 } else if (NetStatusReceiver.isMobileNetwork()) {
-                    if (downloadDialog == null) {
-                        downloadDialog = new AlertDialog.Builder(this, com.tencent.reading.R.style.Common_Dialog).setTitle(com.tencent.reading.R.string.dialog_title)
-                                .setMessage(com.tencent.reading.R.string.download_original_gif_dialog_message_in_mobile)
-                                .setPositiveButton(com.tencent.reading.R.string.dialog_ok, new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
-                                        downloadGif(gifUrl, type);
-                                    }
-                                })
-                                .setNegativeButton(com.tencent.reading.R.string.dialog_cancel, null).create();
+                    if (downloadDialog != null) {
+                        downloadDialog.dismiss();
                     }
+                    downloadDialog = new AlertDialog.Builder(this, com.tencent.reading.R.style.Common_Dialog).setTitle(com.tencent.reading.R.string.dialog_title)
+                            .setMessage(com.tencent.reading.R.string.download_original_gif_dialog_message_in_mobile)
+                            .setPositiveButton(com.tencent.reading.R.string.dialog_ok, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    downloadGif(gifUrl, type);
+                                }
+                            })
+                            .setNegativeButton(com.tencent.reading.R.string.dialog_cancel, null).create();
                     downloadDialog.show();
                 } else {
                     Application.getInstance().runOnUIThread(new Runnable() {
@@ -894,6 +895,7 @@ public class DetailPreViewActivity extends AbsDetailActivity {
                     }
                     bmp = ImageBlurUtils.scaleBitmap(bitmap, scale, scale);
                     if (bmp == null) {
+                        shareHandler.sendEmptyMessage(IMG_ERROR);
                         return;
                     }
                     byteData = ImageBlurUtils.compressToBytes(bmp, false);
@@ -1120,7 +1122,7 @@ public class DetailPreViewActivity extends AbsDetailActivity {
 
         // The save event is reported even when nothing was written.
         PropertiesSafeWrapper props = new PropertiesSafeWrapper();
-        props.put("item_id", mItem.getId());
+        props.put("item_id", mItem != null ? mItem.getId() : "");
         props.put("child", StringUtil.safeString(mChlid));
         props.put("save_path", pathCopy);
         BossReporter.report(this, "boss_actionbar_save_image",props);
@@ -1259,7 +1261,7 @@ public class DetailPreViewActivity extends AbsDetailActivity {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     // Builds one bundle per display URL. Compressed, original and GIF URLs are added only when

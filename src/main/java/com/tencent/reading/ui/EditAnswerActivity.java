@@ -310,11 +310,11 @@ public class EditAnswerActivity extends NavActivity implements View.OnClickListe
                         iterator.remove();
                     }
                 }
+                saveDraftToStore(itemId, getEditorContents(),
+                        JSON.toJSONString(uploadResults, valueFilter,
+                                SerializerFeature.WriteNullStringAsEmpty,
+                                SerializerFeature.WriteMapNullValue));
             }
-            saveDraftToStore(itemId, getEditorContents(),
-                    JSON.toJSONString(uploadResults, valueFilter,
-                            SerializerFeature.WriteNullStringAsEmpty,
-                            SerializerFeature.WriteMapNullValue));
         } else {
             // Empty editor content deletes the stored draft instead of saving an empty one.
             clearDraft(itemId);
@@ -477,7 +477,7 @@ public class EditAnswerActivity extends NavActivity implements View.OnClickListe
         // Rebuilds images from scratch in document order. Placeholder n therefore refers to
         // images.get(n). Example: text "ab", one picture, then "cd" gives
         // "<p>ab</p><p><!--IMG_0--></p><p>cd</p>".
-        html = unescapeHtml(html);
+        html = unescapeHtml(html.replace("&lt;", "\u0000")).replace("\u0000", "&lt;");
         html = html.replace("<br>", "<p></p>")
                 .replaceAll("<[^/p(img)].*?>", "") // 清除除<p>、<img>外的标签
                 .replaceAll("</[^p(img)].*?>", "") // 清除除<p>、<img>外的标签

@@ -40,8 +40,8 @@ public class FavoritesListActivity$FavoritesReceiver extends BroadcastReceiver {
 						int index;
 						for(index = this.activity.adapter.getCount() - 1; index >= 0; --index) {
 							if(((Item)this.activity.adapter.getItems().get(index)).getId().equals(this.refreshId)) {
-								this.activity.adapter.getItems().remove(index);
 								this.activity.cacheEntries.remove(index);
+								this.activity.adapter.getItems().remove(index);
 								this.activity.offset -= 1;
 								this.activity.pageEnd = this.activity.offset + 20;
 								found = true;
@@ -64,12 +64,14 @@ public class FavoritesListActivity$FavoritesReceiver extends BroadcastReceiver {
 					} else {
 						this.entry = this.activity.cacheStore.findEntry(this.refreshId, this.activity.userInfo.isAvailable()?this.activity.userInfo.getAccount():CacheSyncManager.getInstance().getLocalAccount());
 						if(this.entry != null) {
-							this.activity.cacheEntries.add(0, this.entry);
-							this.activity.offset += 1;
-							this.activity.pageEnd = this.activity.offset + 20;
 							this.item = (Item)intent.getParcelableExtra("favor_list_item");
 							if(this.item != null) {
 								this.item.setId(CacheSyncManager.getInstance().formatId(this.item.getId()));
+							}
+							this.activity.cacheEntries.add(0, this.entry);
+							this.activity.offset += 1;
+							this.activity.pageEnd = this.activity.offset + 20;
+							if(this.item != null) {
 								this.activity.adapter.getItems().add(0, this.item);
 							}
 						}

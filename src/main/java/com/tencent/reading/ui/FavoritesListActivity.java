@@ -796,7 +796,7 @@ public class FavoritesListActivity extends BaseActivity implements AutoLoadCallb
             this.quitActivity();
          }
       } else if(keyCode != 82) {
-         handled = super.onKeyDown(keyCode, event);
+         handled = super.onKeyUp(keyCode, event);
       }
 
       return handled;

@@ -226,9 +226,10 @@ public class FlowerView2 extends FrameLayout {
         AnimationSet animationSet = new AnimationSet(true);
         animationSet.setFillAfter(true);
         animationSet.setDuration(3500);
-        // The fade animations are loaded only in the full-screen frame mode, which is the only
-        // mode that builds these sets.
-        currentAnimation = getRandomX() > screenWidth / 2 ? fadeInAnimation : fadeOutAnimation;
+        // Each set loads its own fade animation. Only the full-screen frame mode builds these
+        // sets.
+        currentAnimation = AnimationUtils.loadAnimation(this.context, getRandomX() > screenWidth / 2
+            ? R.anim.full_screen_surprise_alpha_in : R.anim.full_screen_surprise_alpha_out);
         animationSet.addAnimation(currentAnimation);
         animationSet.addAnimation(translateAnimation);
         return animationSet;
@@ -615,8 +616,12 @@ public class FlowerView2 extends FrameLayout {
         String url = surpriseInfo.linkUrl;
         Item item = new Item();
         FullScreenLinkPicShareInfo shareInfo = surpriseInfo.share;
-        item.setTitle(shareInfo.getTitle());
         item.setUrl(url);
+        item.setArticletype("17");
+        if (shareInfo == null) {
+            return item;
+        }
+        item.setTitle(shareInfo.getTitle());
         item.setBstract(shareInfo.getBstract());
         item.setShareTitle(shareInfo.getTitle());
         item.setLongTitle(shareInfo.getLongTitle());
@@ -625,7 +630,6 @@ public class FlowerView2 extends FrameLayout {
         String thumbnail = shareInfo.getThumbnails_qqnews();
         item.setShareImg(thumbnail);
         item.setThumbnails_qqnews(new String[]{thumbnail});
-        item.setArticletype("17");
         // This preloads the share thumbnail at medium priority. The same URL serves as both the
         // share image and the only thumbnail.
         ThreadPoolManager.getInstance().createImageLoader(getContext()).url(thumbnail).priority(Priority.MEDIUM).preload();
@@ -750,7 +754,7 @@ public class FlowerView2 extends FrameLayout {
                 intent1.putExtra("intent_key_flower_start", true);
                 BroadcastHelper.sendBroadcastSafely(context, intent1);
                 if (this.context != null && this.context instanceof Activity && ((Activity) this.context).isFinishing()) {
-                    notifyDismiss();
+                    dismiss();
                     return;
                 }
                 // attached is set only after the window is really added, so dismiss removes only a

@@ -643,6 +643,11 @@ public class GalleryDetailActivity extends DetailPreViewActivity {
                         onImageSet(id, imageInfo, anim);
                     }
 
+                    @Override
+                    public void onFailure(String id, Throwable throwable) {
+                        cancelShareSubscription();
+                    }
+
                     public void onImageSet(String id, ImageInfo imageInfo,
                                            Animatable anim) {
                         if (imageInfo != null) {

@@ -214,6 +214,7 @@ public class GuestActivity extends BaseActivity implements RequestCallback {
         }
         // setIntent comes first so the getIntent call below reads the new uid and uin.
         setIntent(intent);
+        lostCount = 0;
         initViews();
         readIntentExtras(getIntent());
         bindListeners();

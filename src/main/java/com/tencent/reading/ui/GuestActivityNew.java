@@ -417,6 +417,7 @@ public class GuestActivityNew extends BaseActivity implements RequestCallback, H
     protected void onDestroy() {
         releaseResources();
         releaseLogin();
+        BlacklistManager.getInstance().setUserInfoListener((UserInfoListener) null);
         super.onDestroy();
     }
 

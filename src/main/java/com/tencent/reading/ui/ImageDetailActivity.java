@@ -675,7 +675,7 @@ public class ImageDetailActivity extends NavActivity implements WebDetailsListen
             if (position > ImageDetailActivity.this.currentPage) {
                 ImageDetailActivity.this.resumeTime = System.currentTimeMillis();
                 ImageDetailActivity.this.reportGesture("right");
-            } else if (position < ImageDetailActivity.this.currentImageIndex) {
+            } else if (position < ImageDetailActivity.this.currentPage) {
                 if (ImageDetailActivity.this.resumeTime != 0) {
                     ImageDetailActivity.this.viewCommentsDuration += System.currentTimeMillis() - ImageDetailActivity.this.resumeTime;
                     ImageDetailActivity.this.resumeTime = 0;

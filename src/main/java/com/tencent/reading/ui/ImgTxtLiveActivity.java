@@ -80,10 +80,11 @@ import java.util.Properties;
 @SuppressLint("HandlerLeak")
 public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClickListener, CommentTitleListener, ThemeAware {
     /**
-     * Static, so it is shared by every instance of this activity. onPause and onDestroy of any
-     * instance set it to null.
+     * Static, so it is shared by every instance of this activity. onPause of any instance sets it
+     * to null; onDestroy does so only when this instance installed it.
      */
     static Handler autoRefreshHandler;
+    private Handler ownAutoRefreshHandler;
     private float downX;
     int firstIdValue;
     AlphaAnimation fadeOutAnim;
@@ -253,6 +254,7 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
         if (autoRefreshHandler == null) {
             autoRefreshHandler = new LiveAutoRefreshHandler(this);
         }
+        this.ownAutoRefreshHandler = autoRefreshHandler;
         // Message 15 triggers the next poll. Every response callback queues another one, but only
         // while the static handler is non-null.
         autoRefreshHandler.sendEmptyMessageDelayed(15, this.refreshInterval);
@@ -298,7 +300,7 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
             }
         }
         this.isResumed = false;
-        if (autoRefreshHandler != null) {
+        if (autoRefreshHandler != null && autoRefreshHandler == this.ownAutoRefreshHandler) {
             autoRefreshHandler = null;
         }
         if (this.advertController != null) {
@@ -578,7 +580,7 @@ public class ImgTxtLiveActivity extends AbsDetailActivity implements View.OnClic
                 quitActivity();
             }
         } else if (i != 82) {
-            z = super.onKeyDown(i, keyEvent);
+            z = super.onKeyUp(i, keyEvent);
         }
         return z;
     }

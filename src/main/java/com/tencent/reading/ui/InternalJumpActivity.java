@@ -1,5 +1,6 @@
 package com.tencent.reading.ui;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +39,7 @@ public class InternalJumpActivity extends NewsJumpActivity {
         Intent intent = new Intent(context, InternalJumpActivity.class);
         intent.setData(Uri.parse(newsId));
         // Starting from a non-activity context requires a new task
-        if (context instanceof Application) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);

@@ -323,6 +323,7 @@ public class LivePreViewActivity extends BaseActivity implements TouchImageView.
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    LivePreViewActivity.this.showShareError();
                 }
             }
         });
@@ -390,6 +391,8 @@ public class LivePreViewActivity extends BaseActivity implements TouchImageView.
                     }
                     Bitmap tempBitmap = ImageUtil.scaleBitmapToFit(srcBmp, scale, scale);
                     if (null == tempBitmap) {
+                        // 通知图片转换失败
+                        mHandler.sendEmptyMessage(1);
                         return;
                     }
                     // 重新赋值为压缩后的字节数，继续判断
@@ -628,7 +631,7 @@ public class LivePreViewActivity extends BaseActivity implements TouchImageView.
                 return true;
             }
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override

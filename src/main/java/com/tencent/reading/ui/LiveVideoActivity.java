@@ -191,6 +191,9 @@ public class LiveVideoActivity extends BaseActivity implements VideoPlayManager.
             this.playerController.stopVideo();
             this.playerController = null;
         }
+        if (this.keyguardFallback) {
+            unregisterReceiver(this.userPresentReceiver);
+        }
         // Gives the keyguard back when the screen closes.
         this.mKeyguardLock.reenableKeyguard();
         super.onDestroy();
@@ -247,11 +250,11 @@ public class LiveVideoActivity extends BaseActivity implements VideoPlayManager.
         this.lastLifecycleEvent = "onPause";
         if (this.playerController != null && this.playerView.getVisibility() == 0) {
             this.playerController.hideControls();
-            // shouldPlay takes the mute state here. resumePlayback pauses when it is true and
-            // resumes when it is false.
+            // shouldPlay takes the mute state here. resumePlayback resumes when it is true and
+            // pauses when it is false.
             this.shouldPlay = this.playerController.isMute();
             this.mKeyguardLock.disableKeyguard();
-            this.playerController.resumeVideo();
+            this.playerController.pauseVideo();
         }
         this.paused = true;
         super.onPause();
@@ -274,8 +277,7 @@ public class LiveVideoActivity extends BaseActivity implements VideoPlayManager.
     }
 
     /**
-     * Reached from onResume and from the USER_PRESENT receiver. It also makes the super.onResume()
-     * call that onResume depends on.
+     * Reached from onResume and from the USER_PRESENT receiver.
      */
     protected void resumePlayback() {
         // Acts only when the player view is VISIBLE and a start position is known.
@@ -288,15 +290,14 @@ public class LiveVideoActivity extends BaseActivity implements VideoPlayManager.
             this.closeSysDialog = false;
             this.playerController.retryPlay();
             if (this.shouldPlay) {
-                this.playerController.pauseVideo();
-            } else {
                 this.playerController.resumeVideo();
+            } else {
+                this.playerController.pauseVideo();
             }
         }
         this.paused = false;
         this.fromlock = false;
         this.closeSysDialog = false;
-        super.onResume();
     }
 
     @Override
@@ -377,6 +378,6 @@ public class LiveVideoActivity extends BaseActivity implements VideoPlayManager.
         } else if (event.getKeyCode() == 82 && event.getRepeatCount() > 0) {
             return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 }

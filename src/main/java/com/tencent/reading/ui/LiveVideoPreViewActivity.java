@@ -295,6 +295,10 @@ public class LiveVideoPreViewActivity extends BaseActivity implements VideoPlayM
         if (closeDialogReceiver != null) {
             unregisterReceiver(closeDialogReceiver);
         }
+        if (userPresentReceiverRegistered) {
+            unregisterReceiver(userPresentReceiver);
+            userPresentReceiverRegistered = false;
+        }
         if (this.playerHelper != null) {
             // release player
             playerHelper.release();
@@ -321,7 +325,7 @@ public class LiveVideoPreViewActivity extends BaseActivity implements VideoPlayM
         } else if (event.getKeyCode() == KeyEvent.KEYCODE_MENU && event.getRepeatCount() > 0) {
             return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
@@ -333,7 +337,7 @@ public class LiveVideoPreViewActivity extends BaseActivity implements VideoPlayM
             playerHelper.hideControls();
             wasPlaying = playerHelper.isMute();
             mKeyguardLock.disableKeyguard();
-            playerHelper.resumeVideo();
+            playerHelper.pauseVideo();
         }
         paused = true;
         super.onPause();
@@ -385,7 +389,7 @@ public class LiveVideoPreViewActivity extends BaseActivity implements VideoPlayM
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         Configuration config = getResources().getConfiguration();
-        // quitThreshold stays 0 until onVideoStart stores the player state, so taps never quit
+        // quitThreshold stays 0 until onVideoStart stores the video view height, so taps never quit
         // before playback starts or in landscape.
         if (quitThreshold > 0 && event.getAction() == MotionEvent.ACTION_UP && config.orientation
                 == Configuration.ORIENTATION_PORTRAIT) {
@@ -417,7 +421,7 @@ public class LiveVideoPreViewActivity extends BaseActivity implements VideoPlayM
 
     @Override
     public void onVideoStart() {
-        this.quitThreshold = playerHelper.getState();
+        this.quitThreshold = mVideoView.getHeight();
     }
 
     @Override
@@ -482,17 +486,14 @@ public class LiveVideoPreViewActivity extends BaseActivity implements VideoPlayM
             closeSysDialog = false;
             playerHelper.retryPlay();
             if(wasPlaying) {
-                playerHelper.pauseVideo();
-            } else {
                 playerHelper.resumeVideo();
+            } else {
+                playerHelper.pauseVideo();
             }
         }
         paused = false;
         fromlock = false;
         closeSysDialog = false;
-        // onResume delegates here, so the superclass resume happens at this point rather than in
-        // onResume itself.
-        super.onResume();
     }
 
 

@@ -183,12 +183,12 @@ public class MoreMarksActivity extends BaseActivity {
 	}
 	
 	/**
-	 * This replaces currentCommand, so onDestroy and finish cancel only the most recent request.
+	 * This leaves currentCommand alone, so onDestroy and finish still cancel the pending list request.
 	 */
 	public void sendMarkUpdate(String tid, String praise) {
-		currentCommand = ApiRequestFactory.getInstance().updateMark(newsId, tid, praise, source);
-		if (null != currentCommand) {
-			TaskManager.executeCommand(currentCommand, this);
+		HttpCommand updateCommand = ApiRequestFactory.getInstance().updateMark(newsId, tid, praise, source);
+		if (null != updateCommand) {
+			TaskManager.executeCommand(updateCommand, this);
 		}
 	}
 	
@@ -219,6 +219,7 @@ public class MoreMarksActivity extends BaseActivity {
 				String ret = reponse4MoreMarks.getRet();
 				if (!ret.equals("0")) {
 					ToastManager.getInstance().showToast(errorText);
+					loadAndRetryBar.showIdle();
 				} else {
 					if (null == reponse4MoreMarks.getMarks() || reponse4MoreMarks.getMarks().size() == 0) {
 						loadAndRetryBar.showNoMoreData();
@@ -254,6 +255,7 @@ public class MoreMarksActivity extends BaseActivity {
 		if (!isMarkRequest(command)) {
 			requesting = false;
 			ToastManager.getInstance().showToast(errorText);
+			loadAndRetryBar.showIdle();
 		}
 	}
 

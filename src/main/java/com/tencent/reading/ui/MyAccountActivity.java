@@ -293,7 +293,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
      * here, so it must not be null.
      */
     private void toggleWeiboLogin(int what) {
-        if (AccountManager.getInstance().getUserInfo().isAvailable(4)) {// 已经登录
+        if (AccountManager.getInstance().getUserInfo().isAvailable(what == 1030 ? 3 : 4)) {// 已经登录
             showDialog(what);
         } else {// 未登录，就是请求登录
             startLogin(what);
@@ -529,7 +529,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {// MENU菜单
             
         } else {
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
 
         return true;

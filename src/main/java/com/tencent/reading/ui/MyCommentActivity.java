@@ -57,7 +57,7 @@ public class MyCommentActivity extends StackActivity {
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {// MENU菜单
            
         } else {
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
 
         return true;

@@ -237,6 +237,12 @@ public class MyStickListActivity extends BaseActivity {
           // The cast requires getStickItems to return an ArrayList.
           items = (ArrayList<Item>) ChannelDataManager.getInstance()
               .getStickItems(channelId);
+          if (items != null) {
+            itemMap = new HashMap<>();
+            for (Item it : items) {
+              itemMap.put(it.getRoseLiveID(), it);
+            }
+          }
         } else {
           List<StickEntry> entries = ChannelDataManager.getInstance().getAllStickItems();
           items = buildItems(entries);
@@ -273,9 +279,8 @@ public class MyStickListActivity extends BaseActivity {
   }
 
   /**
-   * Rebuilds the items and itemMap fields in place. itemMap is filled only here, so when a channel
-   * id is set it stays null and no status update finds a match. Null entries return null and leave
-   * both fields as they were.
+   * Rebuilds the items and itemMap fields in place for the all-channels case. Null entries return
+   * null and leave both fields as they were.
    */
   private ArrayList<Item> buildItems(List<StickEntry> entries) {
     if (entries == null) {

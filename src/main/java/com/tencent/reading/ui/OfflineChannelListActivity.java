@@ -197,7 +197,7 @@ public class OfflineChannelListActivity extends BaseActivity {
             quitActivity();
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {// MENU菜单
         } else {
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
 
         return true;

@@ -167,7 +167,7 @@ public class PublishExpr extends BaseActivity implements View.OnClickListener, A
             expr.startAnimation(animation);
             // The old tick is cleared before the new one is drawn. Tapping the selected item
             // therefore leaves it with no tick.
-            int selectPos = exprAdapter.getSelectedPosition();
+            int selectPos = exprAdapter.getSelectedPosition() - viewParent.getFirstVisiblePosition();
             // Only a position inside the current child count is looked up. Otherwise the old view
             // is left untouched.
             if (selectPos >= 0 && selectPos < viewParent.getChildCount()) {

@@ -624,6 +624,7 @@ public class PublishView extends BaseActivity implements View.OnClickListener, R
                 case MESSAGE_LOAD_IMAGE_SUCCESS:
                     // 大图模式下选完图片直接发送
                     if (isRoseFlow) {
+                        hasImage = true;
                         sendBtnClick();
                         return;
                     }
@@ -1326,6 +1327,7 @@ public class PublishView extends BaseActivity implements View.OnClickListener, R
         } else if ("WX".equalsIgnoreCase(msg)) {
             // WeChat accounts cannot share to the microblog, so sharing is turned off.
             shareToTencent = false;
+            publishHelper = buildPublishHelper();
 
             if ((inputEditText != null) && (inputEditText.getText().length() <= 0) && !hasImage) {
                 ToastManager.getInstance().showToast("请输入评论内容");

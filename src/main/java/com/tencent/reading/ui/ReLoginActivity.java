@@ -146,6 +146,7 @@ public class ReLoginActivity extends BaseActivity {
                     .setPositiveButton("重新登录", new Dialog.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            ((Dialog) dialog).setOnDismissListener(null);
                             Intent intent = new Intent(ReLoginActivity.this, LoginActivity.class);
                             startActivityForResult(intent, 101);
                             if (ReLoginActivity.this.loginDialog != null) {
@@ -154,7 +155,7 @@ public class ReLoginActivity extends BaseActivity {
                             }
                         }
                     }).create();
-            // Every way of dismissing the dialog also finishes the activity.
+            // Dismissing the dialog finishes the activity, except after the re-login button.
             loginDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {

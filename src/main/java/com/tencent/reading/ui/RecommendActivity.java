@@ -68,17 +68,10 @@ public class RecommendActivity extends BaseActivity {
                     return;
                 }
                 // submitRecommend runs first, so the request is sent even without a valid user;
-                // the screen only closes when user info is also available.
+                // the draft is cleared and the screen closed in onHttpRecvOK once the server
+                // accepts it.
                 if (submitRecommend() && AccountManager.getInstance().getUserInfo().isAvailable()) {
                     titleBar.getSecondRightBtn().setTextColor(getResources().getColor(R.color.recommend_word_count_color));
-                    if (RecommendActivity.this.item != null) {
-                        // Key is plain concatenation, e.g. user "u1" and item "42" give "u142".
-                        String key = userKey() + RecommendActivity.this.item.getId();
-                        if (!TextUtils.isEmpty(DraftPrefs.getDraft(key, DRAFT_PREFS))) {
-                            DraftPrefs.removeDraft(key, DRAFT_PREFS);
-                        }
-                    }
-                    finishWithAnimation();
                 }
             }
         });
@@ -117,7 +110,7 @@ public class RecommendActivity extends BaseActivity {
                 int left = 50 - s.length();
                 if (left >= 0) {
                     titleBar.getSecondRightBtn().setClickable(true);
-                    titleBar.getSecondRightBtn().setTextColor(getResources().getColor(R.color.title_bar_btn_color_selector));
+                    titleBar.getSecondRightBtn().setTextColor(getResources().getColorStateList(R.color.title_bar_btn_color_selector));
                     totalNumText.setTextColor(resources.getColor(R.color.recommend_word_count_color));
                 } else {
                     titleBar.getSecondRightBtn().setClickable(false);
@@ -234,16 +227,9 @@ public class RecommendActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Resends once login returns OK, then follows the same success path as the send button.
+        // Resends once login returns OK, then follows the same path as the send button.
         if (requestCode == 191 && resultCode == RESULT_OK && submitRecommend()) {
             this.titleBar.getSecondRightBtn().setTextColor(getResources().getColor(R.color.recommend_word_count_color));
-            if (this.item != null) {
-                String key = userKey() + this.item.getId();
-                if (!TextUtils.isEmpty(DraftPrefs.getDraft(key, DRAFT_PREFS))) {
-                    DraftPrefs.removeDraft(key, DRAFT_PREFS);
-                }
-            }
-            finishWithAnimation();
         }
     }
 }

@@ -220,6 +220,7 @@ public class RecommendsListActivity extends BaseActivity implements AutoLoadCall
                     // part.
                     if (isRefreshing) {
                         this.items.clear();
+                        lostCount = 0;
                     }
                     items.addAll(Arrays.asList(_recommendIndex.getListitems()));
                 }
@@ -234,7 +235,7 @@ public class RecommendsListActivity extends BaseActivity implements AutoLoadCall
                 lostCount = lostCount + _recommendIndex.lostCount;
                 // There is more to load while this block has unread entries or the server reports
                 // more blocks.
-                if ((items.size() + lostCount) % 200 < recommendIndex.index.length) {
+                if ((items.size() + lostCount) % 200 != 0 && (items.size() + lostCount) % 200 < recommendIndex.index.length) {
                     hasMore = true;
                 } else if (recommendIndex.index_more == 1) {
                     hasMore = true;
@@ -407,7 +408,7 @@ public class RecommendsListActivity extends BaseActivity implements AutoLoadCall
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
 
         } else {
-            handled = super.onKeyDown(keyCode, event);
+            handled = super.onKeyUp(keyCode, event);
         }
         return handled;
     }
@@ -447,10 +448,10 @@ public class RecommendsListActivity extends BaseActivity implements AutoLoadCall
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A successful login result only resets the state and title; it starts no load here.
+        // A successful login result resets the state and title and starts a load.
         if (resultCode == RESULT_OK && requestCode == 101) {
             updateLoginState(false);
-            contentLayout.setState(3);
+            reload();
             titleBar.showTitleWithEdit(getResources().getString(R.string.my_favorites_login));
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -102,7 +102,7 @@ public class ReportInvComActivity extends BaseActivity {
             // the menu key is consumed
             return true;
         } else {
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
     }
 

@@ -164,7 +164,7 @@ public class RoseCommentItemView {
         if (contentSummary != null && contentSummary.length() > 0) {
             // Type "16" is cut to 7 characters on screens at least 720 px wide and 5 otherwise.
             // Every other type is cut to 10.
-            return StringUtils2.ellipsizeByWidth(contentSummary, "16".equals(this.roseComment.getRose_data().getType()) ? DeviceUtils2.getScreenWidth() >= 720 ? 7 : 5 : 10);
+            return StringUtils2.ellipsizeByWidth(contentSummary, this.roseComment.getRose_data() != null && "16".equals(this.roseComment.getRose_data().getType()) ? DeviceUtils2.getScreenWidth() >= 720 ? 7 : 5 : 10);
         }
         return "";
     }
@@ -430,7 +430,7 @@ public class RoseCommentItemView {
         RoseDataAttachmentImageInfo imageInfo = picdata.get(0);
         String[] pic = new String[picdata.size()];
         for (int i = 0; i < picdata.size(); i++) {
-            pic[i] = imageInfo.getUrl();
+            pic[i] = picdata.get(i).getUrl();
         }
         return pic;
     }
@@ -516,6 +516,7 @@ public class RoseCommentItemView {
                     intent.putExtra("com.tencent.reading.view_image_is_my_comment", CommentUtils.isOwnComment(RoseCommentItemView.this.comment));
                     intent.putExtra("com.tencent.reading.view_image_comment_id", RoseCommentItemView.this.comment != null ? RoseCommentItemView.this.comment.getCommentID() : "");
                     intent.putExtra("com.tencent.reading.view_image_comment_reply_id", RoseCommentItemView.this.comment != null ? RoseCommentItemView.this.comment.getReplyId() : "");
+                    context.startActivity(intent);
                     EventCollector.getInstance().onViewClicked(view);
                 }
             });

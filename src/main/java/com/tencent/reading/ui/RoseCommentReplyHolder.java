@@ -113,7 +113,7 @@ public class RoseCommentReplyHolder {
             RoseDataAttachmentImageInfo roseDataAttachmentImageInfo = pic.get(0);
             String[] strArr = new String[pic.size()];
             for (int i = 0; i < pic.size(); i++) {
-                strArr[i] = roseDataAttachmentImageInfo.getUrl();
+                strArr[i] = pic.get(i).getUrl();
             }
             return strArr;
         }
@@ -182,7 +182,7 @@ public class RoseCommentReplyHolder {
         }
         if (this.addressText != null) {
             String contentText = getContentText();
-            if (contentText != null) {
+            if (contentText != null && contentText.length() > 0) {
                 this.addressText.setVisibility(0);
                 this.addressText.setText(contentText);
             } else {
@@ -433,6 +433,7 @@ public class RoseCommentReplyHolder {
                     intent.putExtra("com.tencent.reading.view_image_is_my_comment", CommentUtils.isMyComment(RoseCommentReplyHolder.this.comment));
                     intent.putExtra("com.tencent.reading.view_image_comment_id", RoseCommentReplyHolder.this.comment != null ? RoseCommentReplyHolder.this.comment.getCommentID() : "");
                     intent.putExtra("com.tencent.reading.view_image_comment_reply_id", RoseCommentReplyHolder.this.comment != null ? RoseCommentReplyHolder.this.comment.getReplyId() : "");
+                    context.startActivity(intent);
                 }
             });
         }
@@ -465,7 +466,9 @@ public class RoseCommentReplyHolder {
         }
         RoseData rose_data = roseComment.getRose_data();
         if (rose_data != null && "16".equals(roseComment.getRose_data().getType())) {
-            if ("1".equals(roseComment.getRose_data().getAttachment().getMb_isvip())) {
+            if (roseComment.getRose_data().getAttachment() == null) {
+                z = false;
+            } else if ("1".equals(roseComment.getRose_data().getAttachment().getMb_isvip())) {
                 imageView.setImageResource(MainBaseResources.DrawableRes.comment_weibo_icon_verified_vip);
                 z = true;
             } else if ("1".equals(roseComment.getRose_data().getAttachment().getMb_isgroupvip())) {
@@ -520,7 +523,7 @@ public class RoseCommentReplyHolder {
         // converted to a RoseComment.
         String userDesc = RoseCommentHelper.getUserDesc((roseComment.getRose_data() == null || !"16".equals(this.roseComment.getRose_data().getType()) || this.roseComment.getRose_data().getAttachment() == null) ? roseComment : roseComment.getRose_data().getAttachment().convertToRoseComment());
         if (userDesc != null && userDesc.length() > 0) {
-            if ("16".equals(this.roseComment.getRose_data().getType())) {
+            if (this.roseComment.getRose_data() != null && "16".equals(this.roseComment.getRose_data().getType())) {
                 // Microblog descriptions are cut to 5 on screens under 720 px wide, or 7 on wider
                 // ones; all other types are cut to 10. An empty description returns "", not null.
                 return MobileUtil.getScreenWidth() < 720 ? StringFormatUtils.ellipsize(userDesc, 5) : StringFormatUtils.ellipsize(userDesc, 7);
@@ -535,7 +538,7 @@ public class RoseCommentReplyHolder {
      * rose data nick, microblog nick, nick, uin. If all are empty, the fixed default name is used.
      */
     private String getNickName() {
-        if (this.roseComment.getRose_data() != null && "16".equals(this.roseComment.getRose_data().getType()) && this.roseComment.getRose_data().getAttachment().getMb_nick_name().length() > 0) {
+        if (this.roseComment.getRose_data() != null && "16".equals(this.roseComment.getRose_data().getType()) && this.roseComment.getRose_data().getAttachment() != null && this.roseComment.getRose_data().getAttachment().getMb_nick_name().length() > 0) {
             return this.roseComment.getRose_data().getAttachment().getMb_nick_name();
         }
         if (this.roseComment.getRose_data() != null && this.roseComment.getRose_data().getNick() != null && this.roseComment.getRose_data().getNick().length() > 0) {

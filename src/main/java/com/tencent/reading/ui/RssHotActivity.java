@@ -19,6 +19,7 @@ import com.tencent.reading.rss.RssContentView;
 import com.tencent.reading.rss.RssContentView$IRssContentProvider;
 import com.tencent.reading.rss.RssListBaseActivity;
 import com.tencent.reading.system.PropertiesSafeWrapper;
+import com.tencent.reading.ui.view.TitleBar;
 import com.tencent.reading.utils.DisplayUtils;
 
 import java.util.Properties;

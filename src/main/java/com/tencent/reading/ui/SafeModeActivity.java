@@ -114,6 +114,7 @@ public class SafeModeActivity extends Activity {
                     clearAppData();
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessageDelayed(3, 1000);
                 }
             }
         });

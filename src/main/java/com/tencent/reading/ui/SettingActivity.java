@@ -394,7 +394,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         photoModeSecondRadio = (RadioButton) findViewById(R.id.choose_two);
 
 
-        SettingItemView primaryView = findViewById(R.id.setting_primary);
+        primaryItem = findViewById(R.id.setting_primary);
         logoutText = (TextView) findViewById(R.id.setting_account_btn_text);
         lockScreenItem = findViewById(R.id.setting_locker);
         updateLockScreenVisibility();
@@ -608,7 +608,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else {
             radio_normal.setChecked(true);
         }
-        String photoModel = NewsRemoteConfigHelper.getInstance().getRemoteConfig().getPhotosDisplayModeNew();
+        RemoteConfigV2 photoConfig = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
+        String photoModel = photoConfig != null ? photoConfig.getPhotosDisplayModeNew() : null;
         // A stored "-1" means the user never chose a mode, so the remote default applies. Any
         // value other than "0" selects the second option.
         String showType = !"-1".equals(ConfigPrefs.getPhotoShowType()) ? ConfigPrefs.getPhotoShowType() : photoModel;
@@ -653,6 +654,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private void updateActivityEntry() {
         RemoteConfigV2 remoteConfig = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
+        if (remoteConfig == null) {
+            return;
+        }
         UserActivityModel activity = remoteConfig.getActivity();
         boolean isValidActivity = (OemConfig.getInstance().inSplash || !"1".equalsIgnoreCase(remoteConfig.getOpenAppWall())) ? false : true;
         boolean isActivityExist = (activity == null || activity.isOpen != 1 || OemConfig.getInstance().wasShown) ? false : true;
@@ -714,7 +718,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         debugItem.applyTheme(this);
         updateActivityEntry();
         SettingScrollView.setBackgroundColor(getResources().getColor(R.color.night_main_list_bg));
-        backgroundView.setBackgroundColor(getResources().getColor(R.color.intercept_bg_color));
+        if (backgroundView != null) {
+            backgroundView.setBackgroundColor(getResources().getColor(R.color.intercept_bg_color));
+        }
 
     }
 
@@ -1008,7 +1014,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (keyCode == 82) {
             return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     public void onLogoutClick() {

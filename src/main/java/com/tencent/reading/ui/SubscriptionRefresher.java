@@ -132,7 +132,7 @@ public class SubscriptionRefresher implements FocusChangeListener, RssMediaChang
     }
 
     @Override
-    public void onFocusChange(FocusEvent event) {
+    public void onFocusChange(FocusChangeEvent event) {
         if (event.getSource() != 10)
             onContentChanged();
     }

@@ -377,8 +377,8 @@ public class SupriseDebugActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         if (coldTimer != null) {
             // Cancelling drops any task not yet run, and a cancelled Timer can never schedule
             // again.

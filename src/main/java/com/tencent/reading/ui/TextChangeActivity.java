@@ -323,6 +323,7 @@ public class TextChangeActivity extends BaseActivity implements SettingsListener
             if (needSync) {
                 setFontSize(textSize, TextChangeActivity.this.settingData, TextChangeActivity.this.getApplicationContext(), getClass());
                 TextChangeActivity.this.seekBar.setProgress(getProgressByTextSize(textSize));
+                setTextColorAfterSelect(getProgressByTextSize(textSize));
             }
             EventCollector.getInstance().onViewClicked(v);
         }
@@ -371,7 +372,8 @@ public class TextChangeActivity extends BaseActivity implements SettingsListener
      */
     public void setTextColorAfterSelect(int x) {
         this.textSizeName1.setTextColor(Color.parseColor(x == 0 ? "#ff4a2d" : "#303030"));
-        this.textSizeName2.setTextColor(Color.parseColor(x == 50 ? "#ff4a2d" : "#303030"));
+        boolean label2Selected = DeviceIdentities.isPlus() ? x == 0 : x == 50;
+        this.textSizeName2.setTextColor(Color.parseColor(label2Selected ? "#ff4a2d" : "#303030"));
         this.textSizeName3.setTextColor(Color.parseColor(x == 100 ? "#ff4a2d" : "#303030"));
     }
 

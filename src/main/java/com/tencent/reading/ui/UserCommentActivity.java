@@ -145,7 +145,7 @@ public class UserCommentActivity extends StackActivity implements CommentTitleLi
 	
 	/**
 	 * Back quits on key up and Menu is swallowed with no action. Every other key is passed to
-	 * super.onKeyDown and that result is returned.
+	 * super.onKeyUp and that result is returned.
 	 */
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
@@ -154,7 +154,7 @@ public class UserCommentActivity extends StackActivity implements CommentTitleLi
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			quitActivity();
 		} else if(keyCode != KeyEvent.KEYCODE_MENU){
-			consume = super.onKeyDown(keyCode, event);
+			consume = super.onKeyUp(keyCode, event);
 		}
 		return consume;
 	}

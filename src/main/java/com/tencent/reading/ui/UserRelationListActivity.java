@@ -119,14 +119,10 @@ public class UserRelationListActivity extends BaseActivity implements ActionCall
 
     private void parseIntent(Intent intent) {
         // A missing extra gives null. The literal-first equals calls handle that, and the flags
-        // are only ever set to true.
+        // are set again from each intent.
         fromWhere = intent.getStringExtra("fromWhere");//跳转来自关注列表、还是粉丝列表
-        if ("fromFocus".equals(fromWhere)) {
-            fromFocus = true;
-        }
-        if ("fromFans".equals(fromWhere)) {
-            fromFans = true;
-        }
+        fromFocus = "fromFocus".equals(fromWhere);
+        fromFans = "fromFans".equals(fromWhere);
         uid = intent.getStringExtra("uid");
         uin = intent.getStringExtra("uin");
     }
@@ -158,6 +154,7 @@ public class UserRelationListActivity extends BaseActivity implements ActionCall
     protected void onDestroy() {
         // A pending login is cancelled before the list is detached from its adapter.
         releaseLogin();//结束登录
+        BlacklistManager.getInstance().setRelationListener((RelationListener) null);//移除监听器
         listView.setAdapter(null);
         adapter = null;
         super.onDestroy();
@@ -165,7 +162,7 @@ public class UserRelationListActivity extends BaseActivity implements ActionCall
 
     @Override
     public void quitActivity() {
-        // The relation listener is cleared only on this path; onDestroy does not clear it.
+        // The relation listener is cleared on this path and again in onDestroy.
         BlacklistManager.getInstance().setRelationListener((RelationListener) null);//移除监听器
         super.quitActivity();
     }

@@ -360,6 +360,8 @@ public class VideoAlbumDetailActivity extends AbsDetailActivity implements Playe
 		final int oldContentHeight = albumAdapter.getContentHeight();
 		detailView.showAllContent();
 		albumAdapter.addData(newItems);
+		loadedItems.addAll(newItems);
+		newItems = new ArrayList<VideoAlbumItem>();
 		albumAdapter.notifyDataSetChanged();
 		// Both runnables go to the main thread queue in this order. The list height is updated
 		// before the scroll correction measures it.

@@ -894,7 +894,7 @@ public class KBFeedsService implements IFeedsService {
 
     @Override
     public void setEnableDanmu(int type) {
-        DanmuHelper.setDanmuSwitch(1);
+        DanmuHelper.setDanmuSwitch(type);
     }
 
     @Override

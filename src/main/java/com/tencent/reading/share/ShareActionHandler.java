@@ -269,6 +269,8 @@ public class ShareActionHandler implements ShareCallback {
             Item item = (Item) mShareData.getItem();
             if (item == null || item.getUrl() == null || TextUtils.isEmpty(item.getUrl().trim())) {
                 ToastHelper.getInstance().showDefault("复制失败");
+                VideoReportHelper.reportClickTarget("moreToolsLayer", "copyLinkBtn");
+                return;
             }
             String str = "";
             if (item != null) {

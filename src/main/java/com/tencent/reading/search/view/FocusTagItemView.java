@@ -383,9 +383,8 @@ public class FocusTagItemView extends FrameLayout {
      * 取消订阅
      */
     public void unsubscribe() {
-        // Unlike subscribe, the loading state is switched off here rather than on.
         setSubscribeEnabled(false);
-        subscribeView.setLoadingState(false);
+        subscribeView.setLoadingState(true);
         ArticleReporter.newBuilder(context).setFrom("search_result")
                 .setEventName("unsubscribe_click")
                 .build()

@@ -22,6 +22,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +64,13 @@ public class QzoneShareActivityTest {
         assertEquals(2, answer.getIntExtra("share_type", 0));
         assertEquals(2, answer.getIntExtra("event_type", 0));
         assertEquals("n-9", ((Item) answer.getParcelableExtra("com.tencent.reading.detail")).getId());
+    }
+
+    // Started without share data, the page starts no share and closes instead of staying on screen.
+    @Test
+    public void pageWithoutShareDataFinishes() {
+        ContextHolder.initAppContext(RuntimeEnvironment.getApplication());
+        QzoneShareActivity activity = Robolectric.buildActivity(QzoneShareActivity.class, new Intent()).setup().get();
+        assertTrue(activity.isFinishing());
     }
 }

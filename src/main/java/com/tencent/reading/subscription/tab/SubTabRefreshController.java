@@ -189,7 +189,7 @@ public class SubTabRefreshController implements FocusChangeListener, RssMediaCha
     }
 
     @Override
-    public void onFocusChange(FocusEvent event) {
+    public void onFocusChange(FocusChangeEvent event) {
         if (event.getSource() == 10) {
             return;
         }

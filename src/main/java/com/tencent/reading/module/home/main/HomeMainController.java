@@ -2184,7 +2184,7 @@ public class HomeMainController implements IImmersiveEventListener,
     }
 
     @Override
-    public void onFocusChange(FocusEvent event) {
+    public void onFocusChange(FocusChangeEvent event) {
         // Focus changes from source 10 are ignored.
         if (event.getSource() == 10) {
             return;

@@ -360,7 +360,7 @@ public class FoucusListActivity extends BaseActivity implements AutoLoadCallback
         } else if (keyCode == 82) {
             return true;
         } else {
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
     }
 

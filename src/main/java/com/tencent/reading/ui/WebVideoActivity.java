@@ -210,7 +210,7 @@ public class WebVideoActivity extends BaseActivity {
 			releaseAndQuit();
 			return true;
 		}
-		return super.onKeyDown(keyCode, event);
+		return super.onKeyUp(keyCode, event);
 	}
 
 	@Override

@@ -143,7 +143,7 @@ public class PinsNewsDetailActivity extends AbsDetailActivity implements Comment
                 quitActivity();
             }
         } else if (i != 82) {
-            z = super.onKeyDown(i, keyEvent);
+            z = super.onKeyUp(i, keyEvent);
         }
         return z;
     }

@@ -181,7 +181,7 @@ public class CommentMapActivity extends MapActivity implements ImmersiveHelper.I
         } else if (keyCode == 82) {
             return true;
         } else {
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
     }
 

@@ -434,7 +434,7 @@ public class HouseSignUpActivity extends BaseActivity implements View.OnClickLis
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			quitActivity();
 		} else if (keyCode != KeyEvent.KEYCODE_MENU){
-			return super.onKeyDown(keyCode, event);
+			return super.onKeyUp(keyCode, event);
 		}
 		return true;
 	}

@@ -379,14 +379,14 @@ public class GroupActivity extends BaseActivity implements OnGroupSignupListener
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Back (4) quits the page and Menu (82) is consumed. Any other key goes to
-        // super.onKeyDown.
+        // super.onKeyUp.
         if (event.getKeyCode() == 4) {
             quitActivity();
             return true;
         } else if (keyCode == 82) {
             return true;
         } else {
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
     }
 

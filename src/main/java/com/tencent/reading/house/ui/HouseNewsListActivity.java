@@ -111,7 +111,7 @@ public class HouseNewsListActivity extends BaseActivity {
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
             // 菜单键不处理
         } else {
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
         return true;
     }

@@ -509,7 +509,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
             quitActivity();
         } else if (keyCode == event.KEYCODE_MENU) {
         } else {
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
         return true;
     }

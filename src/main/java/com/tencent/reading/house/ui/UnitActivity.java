@@ -185,7 +185,7 @@ public class UnitActivity extends BaseActivity implements AdapterView.OnItemClic
             quitActivity();
         } else if (keyCode == event.KEYCODE_MENU) {
         } else {
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
         return true;
     }

@@ -349,7 +349,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemLo
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             this.quitActivity();
         } else if (keyCode != KeyEvent.KEYCODE_MENU) {
-            retFlag = super.onKeyDown(keyCode, event);
+            retFlag = super.onKeyUp(keyCode, event);
         }
 
         return retFlag;

@@ -189,7 +189,7 @@ public class DiscountActivity extends BaseActivity
     if (paramKeyEvent.getKeyCode() == 4)
       quitActivity();
     else if (paramInt != 82)
-      bool = super.onKeyDown(paramInt, paramKeyEvent);
+      bool = super.onKeyUp(paramInt, paramKeyEvent);
     return bool;
   }
 

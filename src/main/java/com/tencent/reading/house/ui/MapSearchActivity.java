@@ -506,7 +506,7 @@ public class MapSearchActivity extends BaseActivity implements View.OnClickListe
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			quitActivity();
 		} else if (keyCode != KeyEvent.KEYCODE_MENU) {
-			result = super.onKeyDown(keyCode, event);
+			result = super.onKeyUp(keyCode, event);
 		}
 		return result;
 	}

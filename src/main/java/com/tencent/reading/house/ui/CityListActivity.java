@@ -292,7 +292,7 @@ public class CityListActivity extends BaseActivity {
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
 
         } else {
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
         return true;
     }

@@ -479,7 +479,7 @@ public class GroupDetailActivity extends BaseMapActivity implements View.OnClick
             // consumed without any action.
             exitWithAnimation();
         } else if (keyCode != KeyEvent.KEYCODE_MENU) {
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
         return true;
     }

@@ -807,7 +807,7 @@ public class NewHouseActivity extends BaseActivity implements View.OnClickListen
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
             return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     /**

@@ -85,7 +85,7 @@ public class HousePositionActivity extends BaseMapActivity {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             exitWithAnimation();
         } else if (keyCode != KeyEvent.KEYCODE_MENU) {
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
         return true;
     }

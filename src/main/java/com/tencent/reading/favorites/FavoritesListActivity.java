@@ -93,7 +93,7 @@ public class FavoritesListActivity extends BaseActivity implements MarkViewInter
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
             return true;
         }
-        return super.onKeyDown(keyCode, keyEvent);
+        return super.onKeyUp(keyCode, keyEvent);
     }
 
     @Override

@@ -471,7 +471,7 @@ public class StarWebviewActivity extends AsyncWebviewBaseActivity implements Com
 			return true;
 		}
 		
-		return super.onKeyDown(keyCode, event);
+		return super.onKeyUp(keyCode, event);
 
 	}
 

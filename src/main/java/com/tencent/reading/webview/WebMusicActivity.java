@@ -237,6 +237,6 @@ public class WebMusicActivity extends AsyncWebviewBaseActivity {
             }
         }
 
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 }

@@ -2,6 +2,7 @@ package com.tencent.reading.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -60,8 +61,11 @@ public class TextSizeServedTest {
         TextChangeActivity textSize = Robolectric.buildActivity(TextChangeActivity.class, textSizeIntent).setup().get();
         TextView article = textSize.findViewById(R.id.text_settings_content);
         float before = article.getTextSize();
-        assertTrue(textSize.findViewById(R.id.text_size_3).performClick());
+        TextView largest = textSize.findViewById(R.id.text_size_3);
+        assertTrue(largest.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+        // The tapped label is the one highlighted.
+        assertEquals(Color.parseColor("#ff4a2d"), largest.getCurrentTextColor());
         assertEquals(2, FontSizeSetting.getInstance().getSettingInfo().getTextSize());
         // The size is stored: the settings as the next process loads them hold it.
         Constructor<SettingInfo> nextStart = SettingInfo.class.getDeclaredConstructor();

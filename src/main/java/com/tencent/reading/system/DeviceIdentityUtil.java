@@ -490,8 +490,8 @@ public class DeviceIdentityUtil {
                 uuid = getAndroidId(AppGlobals.getApplication());
                 if (isInvalidAndroidId(uuid)) {
                     SecureRandom secureRandom = new SecureRandom();
-                    // 64 random bits in hex, at most 16 characters, with no leading zeros.
-                    uuid = new BigInteger(64, secureRandom).toString(16);
+                    // 64 random bits in hex, zero-padded to 16 characters.
+                    uuid = String.format("%016x", new BigInteger(64, secureRandom));
                 }
                 IDeviceIdentitiesConfigProvider iDeviceIdentitiesConfigProvider2 = configProvider;
                 iDeviceIdentitiesConfigProvider2.saveUUID(uuid);

@@ -47,7 +47,8 @@ public class AppInstallChecker {
 
     /**
      * Keeps only digits, pads the shorter string with trailing zeros and compares as longs. For
-     * example, "8.2.10" against "7.9" becomes 8210 against 7900, so it is not older.
+     * example, "8.2" against "7.9" becomes 82 against 79, so it is not older. Dotted versions with
+     * a multi-digit part are compared part by part, as AppVersionChecker does.
      */
     private static boolean isVersionOlder(String currentVersion,
                                           String newVersion) {
@@ -55,6 +56,9 @@ public class AppInstallChecker {
         String temp2 = newVersion.replaceAll("[^0-9]", "");
         temp1 = temp1.replace(".", "");
         temp2 = temp2.replace(".", "");
+        if (currentVersion.indexOf('.') >= 0 && currentVersion.matches(".*[0-9]{2}.*")) {
+            return AppVersionChecker.isOlderByParts(currentVersion, temp2);
+        }
         int len = temp1.length() - temp2.length();
         if (temp1.length() > temp2.length()) {
             if (0 != len) {

@@ -81,7 +81,7 @@ public class AppVersionChecker {
     }
 
     // Each digit of minDigits is one part, matching the digit alignment used above.
-    private static boolean isOlderByParts(String version, String minDigits) {
+    static boolean isOlderByParts(String version, String minDigits) {
         String[] parts = version.split("\\.");
         int count = Math.max(parts.length, minDigits.length());
         for (int i = 0; i < count; i++) {

@@ -59,7 +59,7 @@ public class SystemReceiversTest {
 
         receiver.onReceive(context, new Intent(Intent.ACTION_MEDIA_MOUNTED));
         assertTrue(ExternalStorageReceiver.mediaMounted);
-        receiver.onReceive(context, new Intent("android.intent.action.ACTION_MEDIA_BAD_REMOVAL"));
+        receiver.onReceive(context, new Intent(Intent.ACTION_MEDIA_BAD_REMOVAL));
         assertFalse(ExternalStorageReceiver.mediaMounted);
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.tencent.reading.AgreedStart;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -119,6 +121,25 @@ public class AdScreensJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         WebView web = dialog.findViewById(R.id.webview);
         assertEquals("https://ad.example.com/sale", shadowOf(web).getLastLoadedUrl());
+        AgreedStart.drainIdlePool();
+    }
+
+    // The ad's page can finish loading after the user has closed the web dialog; the closed dialog ignores it.
+    @Test
+    public void webDialogClosedBeforeItsPageFinishesIgnoresThePage() throws Exception {
+        AgreedStart.run();
+        Item ad = new Item();
+        ad.setTitle("Spring sale");
+        ad.setUrl("https://ad.example.com/sale");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebDialogActivity.class);
+        intent.putExtra("url", ad.getUrl());
+        intent.putExtra("com.tencent.reading.detail", (android.os.Parcelable) ad);
+        ActivityController<WebDialogActivity> dialog = Robolectric.buildActivity(WebDialogActivity.class, intent).setup();
+        WebView web = dialog.get().findViewById(R.id.webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        dialog.pause().stop().destroy();
+        client.onPageFinished(web, ad.getUrl());
         AgreedStart.drainIdlePool();
     }
 }

@@ -2,6 +2,7 @@ package com.tencent.reading.share.impl;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.mtt.ContextHolder;
@@ -11,11 +12,13 @@ import com.tencent.thinker.framework.base.share.ShareData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +45,22 @@ public class KbShareServiceTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MobleQQActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("headline", ((ShareData) started.getSerializableExtra("share_data")).text);
+    }
+
+    // A phone with QQ 10 installed gets the share: a two-digit major version is not taken for one older than 4.1.
+    @Test
+    public void qqSharePageSharesThroughACurrentQq() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHolder.initAppContext(app);
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        qq.versionName = "10.2.5";
+        shadowOf(app.getPackageManager()).installPackage(qq);
+        ShareData data = new ShareData();
+        data.text = "headline";
+
+        AppManifest.getInstance().queryService(IShareService.class).shareToQQ(app, data);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertFalse(Robolectric.buildActivity(MobleQQActivity.class, started).create().get().isFinishing());
     }
 }

@@ -229,7 +229,7 @@ public class FocusTagDBHelper extends SQLiteOpenHelper {
         // returning false.
         Cursor cursor = db.query("user_focus_item",
                 projection,
-                String.format("%s=? and %s like ? and %s=? and %s=?",
+                String.format("%s=? and %s=? and %s=? and %s=?",
                         "uin",
                         "tag_name",
                         "operation",
@@ -263,7 +263,7 @@ public class FocusTagDBHelper extends SQLiteOpenHelper {
         FocusTag focusItem = null;
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor =
-                db.query("user_focus_item", projection, String.format("%s=? and %s like ? and %s=?", "uin", "tag_name",
+                db.query("user_focus_item", projection, String.format("%s=? and %s=? and %s=?", "uin", "tag_name",
                         "tag_type"), new String[]{userId, channelName, type}, null, null, null);
         if (cursor != null) {
             try {
@@ -394,7 +394,7 @@ public class FocusTagDBHelper extends SQLiteOpenHelper {
                 try {
                     long updateCount = db.update("user_focus_item",
                             localItem.getContentValue(),
-                            String.format("%s=? and %s like ? and %s=?",
+                            String.format("%s=? and %s=? and %s=?",
                                     "uin",
                                     "tag_name",
                                     "tag_type"),

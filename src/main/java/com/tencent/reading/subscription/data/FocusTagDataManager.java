@@ -115,7 +115,10 @@ public class FocusTagDataManager implements IFocusTagDataManager {
         // The adapter is the Disposable kept so removeFocusChangeListener can stop delivery.
         FocusChangeAdapter adapter = new FocusChangeAdapter(listener);
         EventBus.getInstance().toObservable(FocusChangeEvent.class).subscribe(adapter);
-        listenerDisposables.put(listener, adapter);
+        Disposable previous = listenerDisposables.put(listener, adapter);
+        if (previous != null) {
+            previous.dispose();
+        }
     }
 
     @Override

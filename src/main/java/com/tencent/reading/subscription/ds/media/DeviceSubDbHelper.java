@@ -152,6 +152,9 @@ public class DeviceSubDbHelper extends SQLiteOpenHelper {
 
     public synchronized void clearAll() {
         openDatabase();
+        if (this.database == null || !this.database.isOpen()) {
+            return;
+        }
         try {
             String sqlString = "DELETE FROM " + tableName;
             database.execSQL(sqlString);

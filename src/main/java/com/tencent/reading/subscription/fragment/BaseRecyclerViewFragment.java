@@ -121,10 +121,11 @@ public abstract class BaseRecyclerViewFragment<T extends BaseListPresenter> exte
         // The footer's error flag is set on every non-SUCCESS result, whatever the load type.
         pullRefreshListView.setFootViewAddMore(hasMoreData, hasMoreData, errorCode != ApiErrorCode.SUCCESS);
 
-        // Type 2 always leaves the pause state unless the update tips take over. Type 0 only ever
-        // shows the tips, and other types do neither.
+        // Type 2 always leaves the pause state unless the update tips take over, which needs a tip
+        // view taller than 4 px. Type 0 only ever shows the tips, and other types do neither.
         if (type == 2) {
-            if (shouldShowUpdateTips() && errorCode == ApiErrorCode.SUCCESS) {
+            if (shouldShowUpdateTips() && errorCode == ApiErrorCode.SUCCESS
+                    && rssGirlHelper.obtainGirlView().getViewHeight() - 4 > 0) {
                 showUpdateCountTips();
             } else {
                 getPullRefreshListView().finishPauseState(errorCode == ApiErrorCode.SUCCESS);

@@ -128,10 +128,11 @@ public abstract class BaseRecyclerViewDetailFragment<T extends BaseListPresenter
         // 根据 API 返回状态更新 FooterView 提示内容
         mPullRefreshListView.setFootViewAddMore(hasMore, hasMore,
                 code != ApiErrorCode.SUCCESS);
-        // For load type 2, a failure or no tip ends the pause state, with true only on success.
-        // Otherwise the tip scroll below ends the header refresh instead.
+        // For load type 2, a failure or no tip (or a tip view 4 px high or less) ends the pause
+        // state, with true only on success. Otherwise the tip scroll below ends the header refresh.
         if (loadType == 2) {
-            if (!shouldShowUpdateTips() || code != ApiErrorCode.SUCCESS) {
+            if (!shouldShowUpdateTips() || code != ApiErrorCode.SUCCESS
+                    || rssChannelFormatter.obtainGirlView().getViewHeight() - 4 <= 0) {
                 getPullRefreshListView().finishPauseState(code != ApiErrorCode.SUCCESS ? false : true);
             } else {
                 scrollGirlHangIntoView();

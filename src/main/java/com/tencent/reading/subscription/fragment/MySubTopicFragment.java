@@ -27,6 +27,7 @@ import com.tencent.reading.subscription.presenter.MySubTopicPresenter;
 import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.utils.DebouncedItemClickListener;
 import com.tencent.thinker.framework.base.event.EventBus;
+import com.trello.rxlifecycle3.RxLifecycle;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import io.reactivex.functions.Consumer;
@@ -71,9 +72,11 @@ public class MySubTopicFragment extends BaseListFragment<MySubTopicPresenter> {
     }
 
     private void initTipsHelper() {
-
+        // Each configureListView call subscribes until the next DESTROY_VIEW; skip(1) passes over
+        // the lifecycle's replayed last event, which is the old view's DESTROY_VIEW when the view
+        // is built again.
         EventBus.getInstance().toObservable(FocusChangeEvent.class)
-                .compose(lifecycleProvider.<FocusChangeEvent>bindUntilEvent(FragmentEvent.DETACH))
+                .compose(RxLifecycle.<FocusChangeEvent, FragmentEvent>bindUntilEvent(lifecycleProvider.lifecycle().skip(1), FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Consumer<FocusChangeEvent>() {
                     @Override
                     public void accept(FocusChangeEvent o) throws Exception {

@@ -92,6 +92,15 @@ public class MyAttentionServedTest {
             ChannelManageServedTest.draw(follow.getWindow().getDecorView());
             return ServedStart.texts(topics).contains("Lighthouses") && ServedStart.texts(topics).contains("Ferries");
         }));
+
+        // A tap on a topic's follow button there unfollows it: the server gets the change, and the app's topics, synced
+        // from its answer, leave that topic out.
+        View lighthouses = ShareServedTest.withText(topics, "Lighthouses");
+        while (lighthouses.findViewById(R.id.tag_subscribe_view) == null) {
+            lighthouses = (View) lighthouses.getParent();
+        }
+        lighthouses.findViewById(R.id.tag_subscribe_view).performClick();
+        assertTrue(ServedStart.idleUntil(() -> !topicNames().contains("Lighthouses") && topicNames().contains("Ferries")));
     }
 
     /** The names of the topics the app holds as the user's. */

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -167,6 +168,21 @@ public class DebugScreensJobTest {
         boolean hideTop = ConfigPrefs.isHideTop();
         tap(page.findViewById(R.id.search_pref));
         assertEquals(!hideTop, ConfigPrefs.isHideTop());
+        AgreedStart.drainIdlePool();
+    }
+
+    // Quick taps on about's logo open the send-log menu; "send to a QQ friend" with QQ not installed warns, and the
+    // progress bar stops.
+    @Test
+    public void sendingTheLogToQqWithoutQqStopsTheProgressBar() throws Exception {
+        AgreedStart.run();
+        AboutActivity about = open(AboutActivity.class).get();
+        for (int i = 0; i < 3 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            tap(about.findViewById(R.id.imei_txt));
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, about.findViewById(R.id.top_progress).getVisibility());
         AgreedStart.drainIdlePool();
     }
 

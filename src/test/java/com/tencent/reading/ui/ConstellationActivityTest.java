@@ -46,4 +46,17 @@ public class ConstellationActivityTest {
         assertTrue(page.isFinishing());
         controller.destroy();
     }
+
+    // An answer whose ret is not "0" is a failed load: the loading view goes and the retry layout shows.
+    @Test
+    public void anAnswerWithAnErrorRetShowsTheRetryLayout() throws Exception {
+        ActivityController<ConstellationActivity> controller = Robolectric.buildActivity(ConstellationActivity.class).setup();
+        ConstellationActivity page = controller.get();
+        Object answer = HttpResponseParser.parseResponse(HttpTag.ALL_STAR_INFO, "{\"ret\":\"1\",\"info\":[]}");
+        page.onHttpRecvOK(ApiRequestFactory.getInstance().createAllStarRequest(), answer);
+
+        assertEquals(android.view.View.GONE, page.findViewById(R.id.loading_layout).getVisibility());
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.load_news_failed).getVisibility());
+        controller.destroy();
+    }
 }

@@ -67,6 +67,22 @@ public class UiManifestScreensTest {
         assertEquals(134, pick.requestCode);
     }
 
+    // An answer's picture picked from the gallery is handed back at once; a pick whose file is gone is handed
+    // back as cancelled, not as a picture.
+    @Test
+    public void chatPreviewPickOfAMissingFileForAnAnswerIsCancelled() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ChatPreviewActivity screen = Robolectric.buildActivity(ChatPreviewActivity.class,
+                new Intent().putExtra("action", "select_photo").putExtra("from", "edit_answer")).setup().get();
+
+        screen.onActivityResult(134, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new java.io.File("/sdcard/DCIM/gone.jpg"))));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+    }
+
     // Opened without the comment whose replies it lists, the reply list has nothing to show: it closes, and as the
     // app's only screen it goes back to the main screen. (With a comment, its list view stops on the other build's
     // string 0x7f1000c9 in StatefulLoadingView.)

@@ -209,7 +209,7 @@ public class SmallMultiVideoDetailFragment extends SmallVideoDetailFragment {
         if (viewGroup.findViewById(2131362059) == null) {
             viewGroup.addView(containerAt, 0, layoutParams);
             if (!TextUtils.isEmpty(VideoItemUtils.getVid3(item))) {
-                if (!TextUtils.isEmpty(VideoFormatUtils.getPlayableDefinition(this.mItem)) && !preloading) {
+                if (!TextUtils.isEmpty(VideoFormatUtils.getPlayableDefinition(item)) && !preloading) {
                     showLoadingAnim();
                 }
                 BixinVideoItemRightView rightViewAt = getRightViewAt(position);

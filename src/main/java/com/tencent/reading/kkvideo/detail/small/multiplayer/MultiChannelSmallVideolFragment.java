@@ -307,9 +307,9 @@ public class MultiChannelSmallVideolFragment extends ChannelSmallVideolFragment 
             }
             String playUrl = VideoItemUtils.getPlayUrl(item);
             if (!TextUtils.isEmpty(playUrl)) {
-                // The loading animation depends on the playable definition of mItem, not of item,
-                // and is never shown for preloads.
-                if (!TextUtils.isEmpty(VideoFormatUtils.getPlayableDefinition(mItem))) {
+                // The loading animation depends on the bound item's playable definition, and is
+                // never shown for preloads.
+                if (!TextUtils.isEmpty(VideoFormatUtils.getPlayableDefinition(item))) {
                     if (!ifPreload) {
                         showLoadingAnim();
                     }

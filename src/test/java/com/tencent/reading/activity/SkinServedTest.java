@@ -1,6 +1,7 @@
 package com.tencent.reading.activity;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.skin.SkinActivity;
@@ -31,7 +32,8 @@ public class SkinServedTest {
     }
 
     // From the started app, the theme screen (opened as the profile tab's theme entry opens it) lays out its title bar
-    // and a list holding only the default theme's row, then closes at once: the example's server offers no skins.
+    // and a list holding only the default theme's row, titled "默认", then closes at once: the example's server offers
+    // no skins.
     @Test
     public void theThemeScreenIsDrawnAndClosesUntilSkinsAreOffered() throws Exception {
         SplashActivity splash = ServedStart.start().get();
@@ -39,6 +41,7 @@ public class SkinServedTest {
                 .setup().get();
         assertEquals("主题切换", ((TitleBar) skins.findViewById(R.id.titleBar)).getTitleTextView().getText().toString());
         assertEquals(1, ((RecyclerView) skins.findViewById(R.id.skin_list)).getAdapter().getItemCount());
+        assertEquals("默认", ((TextView) skins.findViewById(R.id.skin_default_title)).getText().toString());
         assertTrue(skins.isFinishing());
     }
 }

@@ -40,5 +40,11 @@ public class SubscribeServiceTest {
         EventBus.getInstance().post(new UnSubConfirmEvent(UnSubscribeDialogHelper.class, 1));
         shadowOf(Looper.getMainLooper()).idle();
         confirmed.assertValueCount(1);
+
+        // With no media to name, the dialog is not shown and the answer is "keep" at once.
+        TestObserver<PageIndexEvent> none = AccountRetry.confirmUnSub(null).test();
+        shadowOf(Looper.getMainLooper()).idle();
+        none.assertNoValues();
+        none.assertComplete();
     }
 }

@@ -584,7 +584,7 @@ public class VideoDetailActivity extends AbsDetailActivity implements CommentTit
     final void startFavorLoad() {
         // Only for items the cache marks with the "favor" source and a non-empty videoId; the
         // command is kept so onDestroy can cancel it.
-        if (this.newsCache.getNewsFrom() == "favor" && this.videoId != null && this.videoId.length() > 0) {
+        if ("favor".equals(this.newsCache.getNewsFrom()) && this.videoId != null && this.videoId.length() > 0) {
             this.favorCommand = ApiRequestFactory.getInstance().buildFavorDetailRequest(this.videoId, this.mChlid);
             TaskManager.sendCommand(favorCommand, this);
         }
@@ -832,7 +832,9 @@ public class VideoDetailActivity extends AbsDetailActivity implements CommentTit
     @Override
     protected void onResume() {
         super.onResume();
-        onDetailLoaded(this.detail);
+        if (this.detail != null) {
+            onDetailLoaded(this.detail);
+        }
         // Start of the visible time that onPause reports.
         this.pageStartTime = System.currentTimeMillis();
         if (this.appDownOpenView != null) {

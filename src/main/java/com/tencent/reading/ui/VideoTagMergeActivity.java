@@ -254,7 +254,7 @@ public class VideoTagMergeActivity extends NavActivity implements ListVideoHolde
             GlobalVideoPlayMgr videoMgr = videoPlayMgr;
             // The player gets the back key first; the page handles it only when the player does
             // not consume it.
-            boolean isBack = videoMgr.getPlayerView().onKeyUp(keyCode, event);
+            boolean isBack = videoMgr != null && videoMgr.getPlayerView().onKeyUp(keyCode, event);
             if (!isBack) {
                 // 关闭暗黑模式后不结束 activity.
                 View parent = findViewById(R.id.kk_detail_drakmode_view_parent);

@@ -57,6 +57,9 @@ public class VoteView extends PinsBox {
     }
 
     public boolean getIsEnd() {
+        if (startTime == null || endTime == null) {
+            return isEnd;
+        }
         isEnd = startTime.getTime() > endTime.getTime();
         return isEnd;
     }

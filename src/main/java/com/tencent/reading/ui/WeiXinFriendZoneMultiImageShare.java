@@ -139,6 +139,7 @@ public class WeiXinFriendZoneMultiImageShare extends BaseActivity {
                     if (thumbUrls == null ||shareUrls == null || shareUrls.size()<=0 || thumbUrls.size()<=0 || thumbUrls.size()!=shareUrls.size()) {
                         ToastManager.getInstance().showWarningTip("数据解析失败");
                         quitActivity();
+                        return;
                     }
                     
                     // The adapter shows at most maxImageCount images, which is 9.
@@ -154,6 +155,7 @@ public class WeiXinFriendZoneMultiImageShare extends BaseActivity {
                     if (shareItem == null || Integer.parseInt(shareItem.getImageCount())<=0 ) {
                         ToastManager.getInstance().showWarningTip("数据解析失败");
                         quitActivity();
+                        return;
                     }
 
                      /* 根据id 请求图集数据 */

@@ -185,7 +185,7 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
         Comment[] comments;
         // Inside a rose comment thread only the reply itself is shown
         if (target != null && target.length > 1 && this.roseComment != null && this.roseComment.getReplyId().equals(target[target.length - 2].getReplyId())) {
-            comments = new Comment[]{target[1]};
+            comments = new Comment[]{target[target.length - 1]};
         } else {
             comments = target;
         }
@@ -221,6 +221,7 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
                 ret = createGroupMapView(position, ret, target, null);
                 break;
             case 14:
+            case 20:
                 ret = inflateGotoRankSection(ret, null);
                 break;
             case 18:
@@ -315,11 +316,13 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
         }
         Comment current = items[items.length - 1];
         ViewHolder viewHolder = (ViewHolder) ret.getTag();
-        // This only adds the unread background. A recycled row that was unread keeps that color,
-        // while padding is reset every time.
+        // Unread rows get the unread background and read rows get a clear one, while padding is
+        // reset every time.
         if (viewHolder.secondaryLayout != null && current != null) {
             if (current.isUnreadMsg()) {
                 viewHolder.secondaryLayout.setBackgroundColor(Color.parseColor("#f1e9df"));
+            } else {
+                viewHolder.secondaryLayout.setBackgroundColor(Color.TRANSPARENT);
             }
             viewHolder.secondaryLayout.setPadding(this.sidePadding, 0, this.sidePadding, 0);
         }
@@ -923,6 +926,7 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
         if (comment == null || picView == null) {
             return;
         }
+        picView.setTag(R.id.comment_position, comment);
         // Only the first picture is shown in the list. A missing image or an empty URL leaves the
         // view untouched.
         final RoseDataAttachmentImageInfo image = comment.getFirstPicInfo();
@@ -972,8 +976,8 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
             });
             return;
         }
-        // Only images with an original URL get a preview click. On a recycled view, an earlier
-        // listener can remain.
+        // Only images with an original URL get a preview click. Other images clear any earlier
+        // listener.
         if (image.getOrigUrl().length() > 0) {
             picView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -981,6 +985,8 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
                     CommentListAdapter.this.openPicPreview(comment);
                 }
             });
+        } else {
+            picView.setOnClickListener(null);
         }
         int[] image_scale = computeImageSize(width, height);
         resizeView(image_scale[0], image_scale[1], picView);
@@ -996,6 +1002,9 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
 
             public void onBitmapLoaded(Bitmap bitmap) {
                 super.onNext(bitmap);
+                if (picView.getTag(R.id.comment_position) != comment) {
+                    return;
+                }
                 // The view is resized to the decoded bitmap's real size, which replaces the size
                 // taken from the metadata above.
                 CommentListAdapter.this.loadBitmapImage(bitmap, picView, image.getUrl(), defaultPic);
@@ -1188,7 +1197,8 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
             // instead.
             color = Color.parseColor(StringFormatUtils.toHexColor(items[0].getFont_color()));
         } catch (Exception e) {
-            color = Color.parseColor(getUinColor(items[0]));
+            String uinColor = getUinColor(items[0]);
+            color = uinColor.length() > 0 ? Color.parseColor(uinColor) : this.context.getResources().getColor(R.color.comment_group_section_color);
         }
         if (holder.titleTopLine != null) {
             holder.titleTopLine.setBackgroundColor(color);
@@ -2094,7 +2104,7 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
 
     @Override
     public int getViewTypeCount() {
-        return 15;
+        return 21;
     }
 
     @Override

@@ -332,7 +332,7 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
                         // only when online and the item has no gif.
                         if (((cacheFile != null && cacheFile.exists()) || (NetStatusReceiver.isNetworkAvailable()
                                 && (gifUrl == null || "".equals(gifUrl))))) {
-                            imgUrl = (cacheFile != null && cacheFile.exists()) ? origUrl : compressUrl;
+                            imgUrl = (cacheFile != null && cacheFile.exists()) ? origUrl : imgUrl;
                         }
 
                     }
@@ -423,7 +423,7 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
             this.url = url;
             this.gif = gif;
             if (!StringFormatUtils.isEmpty(localPath)) {
-                bitmap = BitmapFactory.decodeFile(url);
+                bitmap = BitmapFactory.decodeFile(localPath);
             }
         }
     }

@@ -193,16 +193,20 @@ public class StickListAdapter extends VoteListBase<Item> {
   }
 
   private void startRemoveAnimation(final int position, final View view) {
+    final Item removed = items.get(position);
     animateCollapse(view, new Animation.AnimationListener() {
       @Override public void onAnimationStart(Animation animation) {
       }
 
       @Override public void onAnimationEnd(Animation animation) {
         // Posting defers the data change until after the animation callback returns. removeAt uses
-        // the position captured when the row was bound.
+        // the item's current position, since earlier removals may have shifted it.
         view.post(new Runnable() {
           @Override public void run() {
-            removeAt(position);
+            int index = items.indexOf(removed);
+            if (index >= 0) {
+              removeAt(index);
+            }
             StickListAdapter.this.notifyDataSetChanged();
             // The empty tips are shown only when the host is MyStickListActivity.
             if (getCount() <= 0 && context != null && context instanceof MyStickListActivity) {

@@ -88,7 +88,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
     private static final float touchSlop = ViewConfiguration.get(AppGlobals.getApplication()).getScaledTouchSlop();
     private Formatter timeFormatter;
     private Bitmap defaultBitmap;
-    private ArrayList<View> recycledViews;
+    private ArrayList<View> recycledViews = new ArrayList<>();
     private StringBuilder timeBuilder;
     private View cachedAudioView;
     private View cachedView;
@@ -387,6 +387,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         int width = 0;
         int height = 0;
         final RoseDataAttachmentImageInfo info1 = comment.getFirstPicInfo();
+        comment_image.setTag(R.id.root_view, info1 != null ? info1.getUrl() : null);
         if (info1 != null && info1.getUrl().length() >= 1) {
             try {
                 // Original dimensions win when both are present. Otherwise the display dimensions
@@ -442,6 +443,8 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
                         EventCollector.getInstance().onViewClicked(v);
                     }
                 });
+            } else {
+                comment_image.setOnClickListener(null);
             }
             int[] size = computeImageSize(width, height);
             setImageSize(size[0], size[1], comment_image);
@@ -457,7 +460,9 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
                 @Override
                 public void onNext(Bitmap bitmap) {
                     super.onNext(bitmap);
-                    CommentListAdapter.this.loadBitmapInto(bitmap, comment_image2, info1.getUrl(), mBigDefaultBitmap);
+                    if (info1.getUrl().equals(comment_image2.getTag(R.id.root_view))) {
+                        CommentListAdapter.this.loadBitmapInto(bitmap, comment_image2, info1.getUrl(), mBigDefaultBitmap);
+                    }
                 }
             });
         }
@@ -759,7 +764,9 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             }
         }
         if (holder.nickView != null) {
-            holder.nickView.setMaxWidth(this.contentMaxWidth);
+            if (this.contentMaxWidth > 0) {
+                holder.nickView.setMaxWidth(this.contentMaxWidth);
+            }
             holder.nickView.setText(getDisplayName(itemRoot));
             if (DeviceIdentities.isPlus()) {
                 holder.nickView.setTextColor(this.context.getResources().getColor(R.color.title_text_color));
@@ -843,6 +850,8 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         }
         if (holder.countView != null && dataArray[0].getAgreeCount().length() > 0 && Integer.parseInt(dataArray[0].getAgreeCount()) > 0) {
             holder.countView.setText("(" + dataArray[0].getAgreeCount() + ")");
+        } else if (holder.countView != null) {
+            holder.countView.setText("");
         }
         holder.replyId = dataArray[0].getCoral_uid() + dataArray[0].getCommentID();
         String moduleIcon = dataArray[0].getModule_icon();
@@ -851,7 +860,8 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         try {
             lineColor = Color.parseColor(StringUtils2.toColorString(dataArray[0].getFont_color()));
         } catch (Exception e) {
-            lineColor = Color.parseColor(getUinColor(dataArray[0]));
+            String uinColor = getUinColor(dataArray[0]);
+            lineColor = TextUtils.isEmpty(uinColor) ? Color.BLACK : Color.parseColor(uinColor);
         }
         if (holder.hiddenView != null) {
             holder.hiddenView.setBackgroundColor(lineColor);
@@ -1341,7 +1351,9 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             }
         }
         if (holder.nickView != null) {
-            holder.nickView.setMaxWidth(this.contentMaxWidth);
+            if (this.contentMaxWidth > 0) {
+                holder.nickView.setMaxWidth(this.contentMaxWidth);
+            }
             holder.nickView.setText(getDisplayName(itemRoot));
             if (holder.nickView != null && itemRoot != null && itemRoot.getUserNameColor().length() > 1) {
                 holder.nickView.setTextColor(Color.parseColor(itemRoot.getUserNameColor()));
@@ -1832,6 +1844,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
                     formatLocationInfo(cc);
                 } else {
                     if (viewId != R.id.comment_original_link) {
+                        clearBackgroundDelayed(v, viewId, 0L);
                         return false;
                     }
                     if (this.commentActionListener != null) {
@@ -1962,7 +1975,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
 
     @Override
     public int getViewTypeCount() {
-        return 15;
+        return 21;
     }
 
     /**
@@ -1994,10 +2007,10 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         Comment[] dataArray = getItem(position);
         Comment[] dataArray2 = dataArray;
         // If the entry before the newest one is the current roseComment, the row is reduced to a
-        // one-element array holding dataArray[1]. For a two-entry row this keeps only the newest
-        // comment. Only the view types that receive dataArray2 below see the reduced array.
+        // one-element array holding the newest entry, so only the newest comment is kept. Only
+        // the view types that receive dataArray2 below see the reduced array.
         if (dataArray != null && dataArray.length > 1 && this.roseComment != null && this.roseComment.getReplyId().equals(dataArray[dataArray.length - 2].getReplyId())) {
-            dataArray2 = new Comment[]{dataArray[1]};
+            dataArray2 = new Comment[]{dataArray[dataArray.length - 1]};
         }
         int itemViewType = getItemViewType(position);
         View convertView2 = convertView;
@@ -2038,6 +2051,9 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
                 convertView2 = bindAdvertView(convertView, dataArray, null);
                 break;
             default:
+                if (convertView2 == null) {
+                    convertView2 = new View(this.context);
+                }
                 break;
         }
         View result;

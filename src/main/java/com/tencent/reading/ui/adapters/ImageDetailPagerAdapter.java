@@ -75,9 +75,9 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
             this.url = str;
             this.isGif = z;
             if (!StringUtils2.isEmpty((CharSequence) str2)) {
-                // The bitmap is decoded from the chosen source path, and only when a local path is
+                // The bitmap is decoded from the local path, and only when a local path is
                 // present. It stays null if decoding fails, and the URL is then loaded instead.
-                this.bitmap = BitmapFactory.decodeFile(str);
+                this.bitmap = BitmapFactory.decodeFile(str2);
             }
         }
     }
@@ -280,7 +280,7 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
                         str2 = str;
                     } else {
                         str = bundle.getString("image");
-                        str2 = "";
+                        str2 = str;
                     }
                     String string2 = bundle.getString("origUrl", "");
                     String string3 = bundle.getString("com.tencent.reading.view_image_local", "");
@@ -289,8 +289,8 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
                         string3 = string2;
                     }
                     // The original is considered only when no local path is known. A cached
-                    // original wins. Otherwise, with the network up and no gif, the compressed URL
-                    // is used.
+                    // original wins. Otherwise, with the network up and no gif, the compressed URL,
+                    // or else the image, is used.
                     if (string2 != null && !"".equals(string2) && StringUtils2.isEmpty((CharSequence) string3)) {
                         File origFile = ThreadPoolManager.getInstance().createImageLoader(touchImageView.getContext()).url(string2).getFile();
                         if ((origFile != null && origFile.exists()) || (NetStatusChecker.isConnected() && (string == null || "".equals(string)))) {

@@ -69,9 +69,9 @@ public class AsyncImageView extends ImageLoaderView {
             // resourceId, so the same id is still skipped after reattaching.
             return resId != resourceId;
         } else {
-            // Both must differ to update. Passing the stored bitmap, or the stored drawable,
-            // returns false.
-            return bitmap != this.bitmap && drawable != this.drawable;
+            // Both must differ to update, except that a null bitmap is not compared. Passing the
+            // stored non-null bitmap, or the stored drawable, returns false.
+            return (bitmap == null || bitmap != this.bitmap) && drawable != this.drawable;
         }
     }
 

@@ -37,8 +37,9 @@ public class LayoutWarmer implements TextLayoutCache {
                 layout.draw(canvas);
                 // Any exception while drawing is dropped, so one bad layout does not stop later
                 // messages on the thread.
-                this.picture.endRecording();
             } catch (Exception unused) {
+            } finally {
+                this.picture.endRecording();
             }
         }
     }

@@ -93,6 +93,7 @@ public class PushSettingActivity extends NavActivity {
 			pushSettingItem.getStates().setNews_news_sports(sportsChecked ? "1" : "0");
 			pushSettingItem.getStates().setNews_news_tech(techChecked ? "1" : "0");
 			pushSettingItem.getStates().setNews_news_ssh(sshChecked ? "1" : "0");
+			pushSettingItem.setDirtyData(true);
 
 			if (CityManager2.writePushSetting(pushSettingItem)) {
 				// 返回true，表示数据写入成功，将标识设置为true

@@ -83,6 +83,7 @@ public class SlideSwitch extends View {
 	public void setStatus(boolean isOpen) {
 		status = isOpen ? 1 : 0;
 		lastStatus = status;
+		dragX = isOpen ? switchWidth : 0;
 	}
 
 	@Override

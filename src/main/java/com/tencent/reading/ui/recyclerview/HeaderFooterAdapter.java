@@ -185,7 +185,9 @@ public abstract class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder,M> 
         if (this.viewTypeIds.containsKey(key)) {
             viewType = this.viewTypeIds.get(key).intValue();
         } else {
-            viewType = viewTypeCounter.incrementAndGet() + 64;
+            do {
+                viewType = viewTypeCounter.incrementAndGet() + 64;
+            } while (this.viewTypeIds.containsValue(viewType));
             this.viewTypeIds.put(key, viewType);
         }
         this.footerViews.put(viewType, footer);
@@ -341,6 +343,9 @@ public abstract class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder,M> 
      * empty list, and a full refresh is always sent.
      */
     public void setDataList(List<? extends M> newItems) {
+        if (newItems != null && newItems == this.items) {
+            newItems = new ArrayList<M>(newItems);
+        }
         if (this.items != null) {
             this.items.clear();
         } else {

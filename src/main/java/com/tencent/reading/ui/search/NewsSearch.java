@@ -663,8 +663,8 @@ public class NewsSearch extends NavActivity {
         } else {
             if (historyData.getSearchHistoryData().size() > 0) {
                 data.clear();
-                // The merge starts from the adapter's current list, not from historyData.
-                List<String> original = historyAdapter.getHistoryList();
+                // The merge starts from the full stored history, not from the adapter's list.
+                List<String> original = historyData.getSearchHistoryData();
                 for (int i = 0; i < original.size(); i++) {
                     data.add(original.get(i));
                 }

@@ -318,7 +318,7 @@ public class NewsSearchResultListActivity extends NavActivity {
 	 */
 	private void readIntentQuery(){
 		Intent intent = this.getIntent();
-		if(null != intent){
+		if(null != intent && null != intent.getExtras()){
 			Bundle extras = intent.getExtras();
 			// The key matches the one broadcastQuery sends and the one openItem passes to the
 			// more-results page.

@@ -68,6 +68,9 @@ public class TextViewExForNewsSearch extends TextView {
             // Cleared first, so later layouts keep the current texts until setSplitText or the
             // shrink step asks again.
             this.needsSplit = false;
+            if (this.secondView == null) {
+                return;
+            }
             int breakIndex = getPaint().breakText(this.text, true, this.secondView.getWidth(), null);
             // The whole text fits on the first line, so this view is emptied.
             if (breakIndex == this.text.length()) {
@@ -79,6 +82,9 @@ public class TextViewExForNewsSearch extends TextView {
                     this.secondView.setText(this.text);
                 }
                 super.setText("");
+            } else if (breakIndex == 0) {
+                // Nothing fits on the first line yet, so the split is retried on a later layout.
+                this.needsSplit = true;
             } else if (breakIndex < this.text.length()) {
                 char precedingChar = this.text.charAt(breakIndex - 1);
                 // A listed opening bracket just before the break moves down with the rest. For

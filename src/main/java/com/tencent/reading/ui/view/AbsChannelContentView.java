@@ -167,6 +167,16 @@ public abstract class AbsChannelContentView extends MainContentSubView implement
         updateNetLayout();
         // Receivers are built with listAdapter and the head views, so they are registered after
         // initViews and initAdapter.
+        if (foreGroundReceiver != null && "news_news_top".equals(this.channel)) {
+            unregisterIfRegistered(homeReceiver);
+        }
+        unregisterIfRegistered(foreGroundReceiver);
+        unregisterIfRegistered(adConsumedReceiver);
+        unregisterIfRegistered(refreshCommentNumReceiver);
+        unregisterIfRegistered(commentNumReceiver);
+        unregisterIfRegistered(roseLiveFlagReceiver);
+        unregisterIfRegistered(focusReceiver);
+        unregisterIfRegistered(netTipsReceiver);
         registerReceivers();
         registerNetReceiver();
         // Runs last because loadFirstPage needs the cache listener, adData and the adapter in
@@ -243,6 +253,16 @@ public abstract class AbsChannelContentView extends MainContentSubView implement
         unregisterAllReceivers();
         AppObservable.getInstance().unregister(this);
         super.onDestroy();
+    }
+    
+    private void unregisterIfRegistered(BroadcastReceiver receiver) {
+        if (receiver != null) {
+            try {
+                context.unregisterReceiver(receiver);
+            } catch (Exception e) {
+                LogUtil.error("AbsChannelContentView", e.toString(), e);
+            }
+        }
     }
     
     /**
@@ -502,12 +522,11 @@ public abstract class AbsChannelContentView extends MainContentSubView implement
                         public void onClick(View v) {
                         }
                     });
-                    // For 1101 this removal check runs only when the WebView has just been
-                    // created. The other web types run it on every call.
-                    if ((webView.isLoadFinished() && !webView.isLoaded())
-                            || !ChannelVersionPrefs.isWebCellEnabled()) {
-                        list.remove(i);
-                    }
+                }
+                // For 1101 this removal check runs on every call, as for the other web types.
+                if ((webView.isLoadFinished() && !webView.isLoaded())
+                        || !ChannelVersionPrefs.isWebCellEnabled()) {
+                    list.remove(i);
                 }
                 // Even when the item was removed above, the cell still starts loading if it has
                 // neither loaded nor is loading. The loading flag stops repeat loads.
@@ -1058,11 +1077,11 @@ public abstract class AbsChannelContentView extends MainContentSubView implement
         bundle.putString("com.tencent_news_detail_chlid", channel);
         bundle.putString("com.tencent.reading.newsdetail", getChlidTitle());
         bundle.putString("com.tencent_news_list_item", (p + 1) + "");
-        intent.putExtras(bundle);
         
         if (showLoadingFooter) {
             bundle.putInt("com.tencent.reading.tad.adtype", 1);
         }
+        intent.putExtras(bundle);
         if (adIsSportMatch) {
             intent.setClass(context, ActivityRouter.getActivityClass("2000"));
         } else {

@@ -69,7 +69,7 @@ public abstract class AbsNetWorkTipsView extends RelativeLayout {
     }
 
     public AbsNetWorkTipsView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     /**

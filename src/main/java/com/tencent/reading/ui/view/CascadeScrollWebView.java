@@ -233,7 +233,9 @@ public class CascadeScrollWebView extends NewsWebView {
                 flingScroller.forceFinished(true);
             }
             clearScrollHistory();
-            this.overScrollListener.onOverScrollFling(ev, overScrollBy);
+            if (this.overScrollListener != null) {
+                this.overScrollListener.onOverScrollFling(ev, overScrollBy);
+            }
             return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
         } else if (this.scrollHistory.isEmpty() || this.overScrollListener == null) {
             return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);

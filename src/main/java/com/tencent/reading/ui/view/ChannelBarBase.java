@@ -442,12 +442,12 @@ public abstract class ChannelBarBase extends FrameLayout implements View.OnClick
         this.lastChannelCount = this.channelCount;
         // The shown text of the selected tab is read before its views are removed. It is matched
         // by name against the channels, and without a match the index stays 0.
-        String selectedName = ((TextView) ((FrameLayout) this.selectedView).getChildAt(0)).getText().toString();
+        String selectedName = this.selectedView == null ? null : ((TextView) ((FrameLayout) this.selectedView).getChildAt(0)).getText().toString();
         if (this.channels != null) {
             this.channelCount = this.channels.size();
             if (this.channels != null && this.channelCount > 0) {
                 for (int i = 0; i < this.channelCount; i++) {
-                    if (this.channels.get(i).getChannelName().equals(selectedName)) {
+                    if (StringUtils2.limitLength(this.channels.get(i).getChannelName(), this.nameLengthLimit).toString().equals(selectedName)) {
                         this.initialIndex = i;
                         // Ends the loop at the first match.
                         i = this.channelCount;

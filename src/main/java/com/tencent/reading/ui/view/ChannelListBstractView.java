@@ -101,10 +101,13 @@ public class ChannelListBstractView extends View implements TagModeUtil.onImageT
             // With no text, only the tag width is returned, so the caller sizes the view to the
             // tag and counts.
             if (StringUtils2.isEmpty(text)) {
+                lines.clear();
+                content = text;
                 return tagWidth;
             }
-            // Same text and tag width: the previous lines are kept and not broken again.
-            if (text.equals(content) && tagWidth == this.tagWidth) {
+            // Same text, width, line limit and tag width: the previous lines are kept and not broken again.
+            if (text.equals(content) && tagWidth == this.tagWidth
+                    && maxWidth == this.maxWidth && maxLines == this.maxLines) {
                 return maxWidth;
             }
             this.maxWidth = maxWidth;
@@ -180,7 +183,7 @@ public class ChannelListBstractView extends View implements TagModeUtil.onImageT
          *          false - all characters have been calculated
          */
         public boolean breakLines(int startIndex, int endIndex, CharSequence subView) {
-            int maxWidth = this.maxWidth;
+            int maxWidth = lines.size() >= maxLines - 1 ? this.maxWidth - tagWidth : this.maxWidth;
             int i;
             currentIndex = startIndex;
             float lineW = 0;
@@ -377,6 +380,7 @@ public class ChannelListBstractView extends View implements TagModeUtil.onImageT
 
     public ChannelListBstractView(Context context) {
         super(context);
+        initPaint();
     }
 
     public ChannelListBstractView(Context context, AttributeSet attrs) {

@@ -107,12 +107,11 @@ public class ChannelLiveTagView extends FrameLayout {
     }
 
     /**
-     * A new formatter is built on every call. It formats in UTC, not in the device time zone, so 0
-     * ms becomes "1月1日 0:00".
+     * A new formatter is built on every call. It formats in the device time zone.
      */
     private String formatTime(long time) {
         @SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat("M月d日 H:mm");
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        format.setTimeZone(TimeZone.getDefault());
         Date date = new Date(time);
         return format.format(date);
     }

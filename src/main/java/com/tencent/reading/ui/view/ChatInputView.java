@@ -87,12 +87,12 @@ public class ChatInputView extends RelativeLayout {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             // Whitespace-only text counts as empty here. Send is enabled only for non-blank text
-            // with window focus, and disabled only for blank text without focus. Any other
-            // combination leaves the button as it was.
+            // with window focus, and disabled only for blank text without focus or without an
+            // image. Any other combination leaves the button as it was.
             int length = s.toString().trim().length();
             if(length>0&&hasWindowFocus()){
                 sendButton.setEnabled(true);
-            }else if(length==0&&!hasWindowFocus()){
+            }else if(length==0&&(!hasWindowFocus()||boxImage==null)){
                 sendButton.setEnabled(false);
             }
         }

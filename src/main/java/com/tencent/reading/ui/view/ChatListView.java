@@ -88,6 +88,7 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
                 }
                 // Latch: no further load until setHeadViewAddMore resets canLoadMore.
                 canLoadMore = false;
+                currentY = downY;
             }
         }
     }
@@ -109,9 +110,9 @@ public class ChatListView extends ListView implements AbsListView.OnScrollListen
     private Boolean headVisible = true;
     public void hideHeader() {
         if(headVisible){
-            headVisible = false;
+            headVisible = headView.getMeasuredHeight() == 0;
             // A negative top padding equal to the measured height slides the header out of view.
-            // Before the first measure the height is 0, and this has no visible effect.
+            // Before the first measure the height is 0, so the header stays marked visible and a later call retries.
             headView.setPadding(0, headView.getMeasuredHeight()*(-1), 0, 0);
         }
     }

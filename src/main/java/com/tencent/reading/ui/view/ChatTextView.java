@@ -102,8 +102,10 @@ public class ChatTextView extends RelativeLayout {
             // Must come first, because setImageScaleType reads imageSize in the FIT_XY branch.
             setImageSize(maskImage);
             setImageScaleType(maskImage,bitmap,isCenterInside);
-            // Scaled to an imageSize square whatever the scale type.
-            bitmap = BitmapUtils.scaleBitmap(bitmap, imageSize, imageSize);
+            // Scaled to an imageSize square only for FIT_XY; center-inside keeps the aspect ratio.
+            if (!isCenterInside) {
+                bitmap = BitmapUtils.scaleBitmap(bitmap, imageSize, imageSize);
+            }
             this.maskImage.setImageBitmap(bitmap);
             maskImage.setVisibility(VISIBLE);
         } else {

@@ -335,7 +335,7 @@ public class CheckUpdateView extends LinearLayout implements HttpRecvListener, D
         RdmUpgradeChecker.getInstance().callback = new RdmUpgradeChecker.OnCheckFinishedListener() {
             @Override
             public void onCheckFinished(boolean hasUpdate) {
-                setNewVersionView(true);
+                setNewVersionView(hasUpdate);
                 setProgressState(0, "");
                 if (showDialog) {
                     RdmUpgradeChecker.getInstance().promptUpdate(context);

@@ -84,6 +84,7 @@ public class CircleProgressBar extends ImageView {
     @SuppressWarnings("WeakerAccess")
     public CircleProgressBar(Context context) {
         super(context);
+        attached = true;
     }
 
     /**
@@ -165,9 +166,10 @@ public class CircleProgressBar extends ImageView {
         }
         try {
             Bitmap bitmap;
-            // A ColorDrawable becomes a 1×1 bitmap. The CLAMP shader then spreads that single
-            // pixel over the whole circle.
-            if (drawable instanceof ColorDrawable) {
+            // A ColorDrawable, or a drawable without an intrinsic size, becomes a 1×1 bitmap. The
+            // CLAMP shader then spreads that single pixel over the whole circle.
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0
+                    || drawable.getIntrinsicHeight() <= 0) {
                 bitmap = Bitmap.createBitmap(1, 1, bitmapConfig);
             } else {
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),

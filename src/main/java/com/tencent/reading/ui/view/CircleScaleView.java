@@ -56,7 +56,7 @@ public class CircleScaleView extends View {
     }
 
     public CircleScaleView(Context context, AttributeSet attrs) {
-        this(context, attrs, R.style.Circle_Scale_default);
+        this(context, attrs, 0);
     }
 
     public CircleScaleView(Context context, AttributeSet attrs, int defStyle) {
@@ -87,7 +87,7 @@ public class CircleScaleView extends View {
         this.getResources();
         // Read by index: 0 color, 1 ring count (default 3), 2 stroke ratio (default 0.2), 3 step
         // duration in ms (default 300), 4 repeat (default true).
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.CircleScale, defStyle, 0);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.CircleScale, defStyle, R.style.Circle_Scale_default);
         this.backgroundDrawable = this.getBackground();
         this.color = typedArray.getColorStateList(0);
         this.ringCount = typedArray.getInteger(1, 3);
@@ -144,8 +144,10 @@ public class CircleScaleView extends View {
     final long nextFrameDelay() {
         long now = System.currentTimeMillis();
         if (currentRing++ >= ringCount) {
-            if (!repeat)
+            if (!repeat) {
+                this.currentRing = ringCount;
                 return -1;
+            }
             this.currentRing = 0;
         }
         invalidate();

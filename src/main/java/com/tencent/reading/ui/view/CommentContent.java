@@ -262,7 +262,7 @@ public class CommentContent extends LinearLayout {
             this.fullTextView.setText(content);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (this.showSummary && !this.comment.isSpreaded()) {
+        if (this.showSummary && this.comment != null && !this.comment.isSpreaded()) {
             // The line width is learned once per process, and only from text that is taller than
             // that threshold and has no tab, CR or LF. Such text is taken to have filled its lines
             // to the full width. 7 scaled px are subtracted from the measured width.
@@ -321,7 +321,7 @@ public class CommentContent extends LinearLayout {
             this.hasPic = false;
             // Scans backwards from the second-to-last element, or from the last in text mode. The
             // first element found with a picture URL longer than one character wins.
-            int start = this.comments.length - 2;
+            int start = (this.comments != null ? this.comments.length : 0) - 2;
             if (this.textMode) {
                 start++;
             }

@@ -68,20 +68,18 @@ public class CommentFriendsExprItemView extends LinearLayout {
         holder.key = (holder.expId + "_" + holder.position);
         holder.nicks = "";
         CommentExprUser[] users = item.getExprFriends();
-        if (users.length > 0 && holder.nickText != null) {
+        if (holder.nickText != null) {
             for (int i = 0; i < users.length; i++) {
                 if (users[i] != null && users[i].nick.length() > 0) {
-                    // A separator goes before every name kept after index 0.
-                    if (i > 0) {
+                    // A separator goes before every name kept after the first kept name.
+                    if (holder.nicks.length() > 0) {
                         holder.nicks = (holder.nicks + ", ");
                     }
                     holder.nicks = (holder.nicks + users[i].nick);
                 }
             }
-            // With no names, the previous text stays in place.
-            if (holder.nicks.length() > 0) {
-                holder.nickText.setText(holder.nicks);
-            }
+            // With no names, the text is cleared.
+            holder.nickText.setText(holder.nicks);
         }
         bindItemImage(item, holder);
     }

@@ -21,12 +21,13 @@ public class CommentItemView extends LinearLayout {
 
     public CommentItemView(Context context) {
         super(context);
-        // Only this constructor calls setupLayout. setData needs the commentGroup created there.
+        // This constructor and the attribute constructor call setupLayout. setData needs the commentGroup created there.
         setupLayout(context);
     }
 
     public CommentItemView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+        setupLayout(context);
     }
 
     public CommentItemView(Context context, AttributeSet attributeSet, int defStyle) {

@@ -105,9 +105,9 @@ public class CommentListReplyView extends LinearLayout {
         shownReplyCount = 0;
         for (int i = 0; i < replyCount; i++) {
             Comment[] reply = (Comment[]) replylist.get(i);
-            // Only the last element of each reply array is displayed. A null array or a null last
-            // element is skipped and uses up no row.
-            if (!(reply == null || reply[reply.length - 1] == null)) {
+            // Only the last element of each reply array is displayed. A null or empty array or a
+            // null last element is skipped and uses up no row.
+            if (!(reply == null || reply.length == 0 || reply[reply.length - 1] == null)) {
                 Comment r = reply[reply.length - 1];
                 LinearLayout linearLayout = null;
                 ReplyCommentItemView itemView = null;

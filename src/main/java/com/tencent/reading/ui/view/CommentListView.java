@@ -469,6 +469,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
                 this.exprDividerView.setVisibility(0);
                 this.exprDividerView.setBackgroundResource(R.drawable.hot_comment_divider);
             }
+            this.friendsExprContainer.removeAllViews();
             for (int i = 0; i < this.friendsExprItems.size(); i++) {
                 CommentFriendsExprItemView itemView = new CommentFriendsExprItemView(this.context);
                 itemView.setDataForItem(this.friendsExprItems.get(i), i);
@@ -553,8 +554,8 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
     }
 
     /**
-     * Reloads from the first page. The list jumps to the top right away, while the cursor reset
-     * and the request run on a pool task.
+     * Reloads from the first page. The list jumps to the top and the cursor is reset right away,
+     * while the request runs on a pool task.
      */
     public void getNewComment() {
         isLoading = true;
@@ -568,15 +569,15 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
                 this.listView.setSelection(0);
             }
         }
+        // The paging cursor is reset before the request is built, so the server returns
+        // the first page.
+        pageIndex = 1;
+        lastPubTime = "";
+        lastReplyId = "";
         ThreadPoolHelper.execute(new NamedTask("CommentListView_getNewComment") {
             @Override
             public void run() {
                 SignedRequest sendRequest;
-                // The paging cursor is reset before the request is built, so the server returns
-                // the first page.
-                pageIndex = 1;
-                lastPubTime = "";
-                lastReplyId = "";
                 // The first page is reported as page 0. getMoreData reports real page numbers.
                 BossReporter.trackBeginKVEvent(context, "itil_load_comment_time", buildReportProperties(0));
                 loadStartTime = System.currentTimeMillis();
@@ -1499,9 +1500,9 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
                 CommentUtils.reportFullscreenClick(this.context);
                 emptyAction();
                 break;
-            // This case leaves operationType set, so a later call, for example on popup dismissal,
-            // retries again.
+            // Retries publishing the selected draft once.
             case 11:
+                this.operationType = 0;
                 retryPublishRequest();
                 break;
             case 14:
@@ -1519,7 +1520,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
      */
     public void praiseComment() {
         Comment comment = this.shareHelper.comment;
-        if (comment != null && !comment.isHadUp()) {
+        if (comment != null) {
             if (!NetStatusReceiver.isNetworkAvailable()) {
                 ToastHelper.getInstance().showSuccess(getResources().getString(R.string.neterror_tip));
             } else {
@@ -1554,7 +1555,11 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
                     return;
                 }
                 CommentPrefs.markCommentUp(comment.getCommentID(), comment.getReplyId());
-                comment.setAgreeCount("" + (Integer.parseInt(comment.getAgreeCount()) + 1));
+                try {
+                    comment.setAgreeCount("" + (Integer.parseInt(comment.getAgreeCount()) + 1));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 comment.setHadUp(true);
                 this.shareHelper.updateAgreeState(this.context, this.item);
                 String cattr = comment.getCattr();

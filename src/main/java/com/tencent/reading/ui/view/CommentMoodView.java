@@ -96,16 +96,17 @@ public class CommentMoodView extends RelativeLayout {
 
     /**
      * Taps during an animation are ignored, so rememberFocus stays in step with the frames. When
-     * selected, the speed is reversed instead of calling playAnimation.
+     * selected, the animation plays with a reversed speed; otherwise it plays forward.
      */
     public void toggleFocus() {
         LogUploader.logInfo("FaceVote", "changeFocus isRunning = " + isAnimationRunning() + " isFocus = " + this.rememberFocus);
         if (!isAnimationRunning()) {
             if (this.rememberFocus) {
-                this.lottieView.reverseAnimationSpeed();
+                this.lottieView.setSpeed(-Math.abs(this.lottieView.getSpeed()));
             } else {
-                this.lottieView.playAnimation();
+                this.lottieView.setSpeed(Math.abs(this.lottieView.getSpeed()));
             }
+            this.lottieView.playAnimation();
             this.rememberFocus = !this.rememberFocus;
         }
     }

@@ -153,6 +153,7 @@ public class CustomDrawerLayout extends DrawerLayout {
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue() - view.getTop();
                 ViewCompat.offsetTopAndBottom(view, intValue);
+                CustomDrawerLayout.this.invalidate();
             }
         });
         final int height3 = height2;

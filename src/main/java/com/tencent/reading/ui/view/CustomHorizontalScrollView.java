@@ -95,11 +95,12 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
     }
 
     /**
-     * A down is recorded here because onInterceptTouchEvent runs for events passing through this
-     * group even when a child goes on to handle them.
+     * A down and an up are recorded here because onInterceptTouchEvent runs for events passing
+     * through this group even when a child goes on to handle them.
      */
     @Override public boolean onInterceptTouchEvent(MotionEvent ev) {
         handleActionDown(ev);
+        handleActionUp(ev);
         return super.onInterceptTouchEvent(ev);
     }
 

@@ -324,7 +324,7 @@ public class CustomScrollView extends ViewGroup implements DetailScrollListener 
                     // target at once. The same pattern is used throughout this class to set Y
                     // without animating. Here Y is matched to the top child's existing scroll top,
                     // once only, on the first touch of that child.
-                    scroller.startScroll(0, scroller.getCurrY(), 0, scroller.getCurrY() + contentViews.get(0).getScrollTop(), 0);
+                    scroller.startScroll(0, 0, 0, contentViews.get(0).getScrollTop(), 0);
                     scroller.computeScrollOffset();
                 }
                 break;
@@ -454,6 +454,7 @@ public class CustomScrollView extends ViewGroup implements DetailScrollListener 
                 break;
             case MotionEvent.ACTION_CANCEL:
                 scrollState = 3;
+                dragging = false;
                 activePointerId = -1;
                 lastTouchY.clear();
                 break;

@@ -513,8 +513,10 @@ public class CyCityListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A new listener is made on every resume and released in onStop.
-        netStatusListener = new NetStatusObserver(netTipsBar, null);
+        // A listener is made on resume when none is held and released in onStop.
+        if (null == netStatusListener) {
+            netStatusListener = new NetStatusObserver(netTipsBar, null);
+        }
     }
 
     @Override

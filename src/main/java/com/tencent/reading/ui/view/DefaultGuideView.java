@@ -272,13 +272,14 @@ public class DefaultGuideView extends AbstractPopupView {
                 dismissDelay = 3500;
             }
 
-            // Nothing is posted when the view hides, so an earlier timer may still fire.
+            // Nothing is posted when the view hides; dismissWithAnimation removes a pending timer.
             postDelayed(dismissRunnable, dismissDelay);
         }
     }
 
     @Override
     public boolean dismissWithAnimation(Animation animation) {
+        removeCallbacks(dismissRunnable);
         boolean check = super.dismissWithAnimation(animation);
         // The anchors are cleared after super's result is captured, whatever that result is.
         rectAnchor = null;

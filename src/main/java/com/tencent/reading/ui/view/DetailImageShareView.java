@@ -302,6 +302,10 @@ public class DetailImageShareView extends RelativeLayout {
             });
         } else {
             setBitmapContent(imageView.getImageBitmap());
+            synchronized (lock) {
+                bitmapReady = true;
+                lock.notify();
+            }
         }
     }
 

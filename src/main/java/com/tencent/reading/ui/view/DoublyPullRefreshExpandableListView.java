@@ -65,7 +65,7 @@ public class DoublyPullRefreshExpandableListView extends PullRefreshIphoneTreeVi
             return true;
         }
         View lastChild = getChildAt(count - 1);
-        return (lastChild instanceof PullLoadAndRetryBar) && lastChild.getBottom() <= getBottom();
+        return (lastChild instanceof PullLoadAndRetryBar) && lastChild.getBottom() <= getHeight();
     }
 
     private void releaseHeader() {

@@ -359,8 +359,20 @@ public class DragDropGrid extends FrameLayout {
 		// For example, from 2 to 5 expects 3, or 4 when immediate. completedCount is compared
 		// against this to detect the end.
 		pendingAnimations = Math.abs(to - from);
+		// Positions past the adapter's end are skipped below and get no animation.
+		if (from < to && to >= adapter.size()) {
+			pendingAnimations -= to - Math.max(from, adapter.size() - 1);
+		}
 		if (immediate) {
 			pendingAnimations += 1;
+		}
+		if (pendingAnimations == 0) {
+			completedCount = 0;
+			animating = false;
+			if (translateListener != null) {
+				translateListener.onAnimationsFinished(null);
+			}
+			return;
 		}
 		int i = 0;
 		if (immediate) {

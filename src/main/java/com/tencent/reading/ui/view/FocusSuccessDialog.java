@@ -134,10 +134,11 @@ public class FocusSuccessDialog extends RelativeLayout {
             // colours positions 7 to 10.
             spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#2b61c0")), "您将看到更多 ".length(), "您将看到更多 ".length() + this.tagName.length() + 1, 0);
             this.focusSuccessHint2.setText(spannableStringBuilder);
+            this.focusSuccessHint2.setVisibility(0);
             return;
         }
-        // With no tag the second hint is made INVISIBLE, keeping its space. Nothing here makes it
-        // visible again.
+        // With no tag the second hint is made INVISIBLE, keeping its space. The tag branch above
+        // makes it visible again.
         this.focusSuccessHint2.setVisibility(4);
     }
 

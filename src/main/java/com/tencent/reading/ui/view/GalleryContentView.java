@@ -111,7 +111,7 @@ public class GalleryContentView extends AbsChannelContentView implements Request
 
     @Override
     public boolean isCardList() {
-        return netTipsVisible;
+        return true;
     }
 
     @Override

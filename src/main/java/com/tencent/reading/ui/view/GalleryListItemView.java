@@ -191,6 +191,7 @@ public class GalleryListItemView extends RelativeLayout implements View.OnClickL
             imageLoader.setViewBackground(context, upButtonLayout, R.drawable.pic_btn_selector);
             imageLoader.setViewBackground(context, commentButtonLayout, R.drawable.pic_btn_selector);
             imageLoader.setViewBackground(context, commentButtonIcon, R.drawable.pic_btn_comment);
+            commentNum = -1;
             commentButtonText.setTextColor(nightMode ? NIGHT_LIKE_TEXT_COLOR : LIGHT_LIKE_TEXT_COLOR);
 
             imageLoader.setViewBackground(context, shareButton, R.drawable.pic_btn_selector);
@@ -479,7 +480,7 @@ public class GalleryListItemView extends RelativeLayout implements View.OnClickL
     }
 
     private void updateCommentButton(long commentNum) {
-        commentButtonText.setText(commentNum >= 0 ? "评论" : "沙发");
+        commentButtonText.setText(commentNum > 0 ? "评论" : "沙发");
         // The sofa icon is used when the count is 0 or less.
         if (commentNum > 0) {
             imageLoader.setViewBackground(context, commentButtonIcon, R.drawable.pic_btn_comment);

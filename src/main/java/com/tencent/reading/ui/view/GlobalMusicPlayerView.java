@@ -104,7 +104,7 @@ public class GlobalMusicPlayerView extends RelativeLayout implements View.OnClic
             loadTipsView.setVisibility(GONE);
             continuePlayView.setVisibility(GONE);
             authorView.setVisibility(VISIBLE);
-            seekBar.setProgress(100);
+            seekBar.setProgress(seekBar.getMax());
             setVisibility(GONE);
         } else if ("stop".equals(state)) {
             seekBar.setProgress(0);

@@ -49,8 +49,9 @@ public class GroupTitleView extends TextView {
             GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.news_item_spread_tease);
             if (drawable != null) {
                 Resources r = getResources();
-                // This tints the drawable instance returned by getResources(); it is not mutated
+                // This tints the drawable instance returned by getResources(); it is mutated
                 // first.
+                drawable.mutate();
                 drawable.setColor(this.indicatorColor);
                 setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 setCompoundDrawablePadding(r.getDimensionPixelSize(R.dimen.title_margin_indicator));

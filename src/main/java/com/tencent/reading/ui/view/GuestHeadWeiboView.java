@@ -23,7 +23,7 @@ public class GuestHeadWeiboView extends LinearLayout {
     private TextView nameView;
 
     public void setName(String name) {
-        String IdName = "";
+        String IdName = name;
 
         // The text is split at IdName.length(). The part before it gets a fixed blue; the rest
         // gets the theme colour.

@@ -51,9 +51,9 @@ public class GuestScrollView extends ScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // When primary scrolling is off, touches are not consumed at all, so parents or views
-        // beneath handle them.
-        if (canScrollPrimary) {
+        // When scrolling or primary scrolling is off, touches are not consumed at all, so parents
+        // or views beneath handle them.
+        if (canScroll && canScrollPrimary) {
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_UP:
                     // On release, animate back only if allowed and no animation is already

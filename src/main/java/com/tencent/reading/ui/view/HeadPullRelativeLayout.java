@@ -295,6 +295,9 @@ public class HeadPullRelativeLayout extends RelativeLayout {
         } else {
             // Already within [minScroll, contentOverflow], so no animation is needed.
             this.state = 0;
+            if (this.onScrollListener != null) {
+                this.onScrollListener.onStateChanged(0);
+            }
             return;
         }
         if (time > 300) {
@@ -307,12 +310,11 @@ public class HeadPullRelativeLayout extends RelativeLayout {
 
     static class OffsetScroller {
         /**
-         * Both scrollers are static, so all instances share the same two scroller objects; only
-         * mode is per instance.
+         * Each instance owns its own two scroller objects along with its mode.
          */
-        private static final ScrollerCompat settleScroller = ScrollerCompat.create(AppGlobals.getApplication(),
+        private final ScrollerCompat settleScroller = ScrollerCompat.create(AppGlobals.getApplication(),
                 new AccelerateInterpolator());
-        private static final ScrollerCompat flingScroller = ScrollerCompat.create(AppGlobals.getApplication(),
+        private final ScrollerCompat flingScroller = ScrollerCompat.create(AppGlobals.getApplication(),
                 new DecelerateInterpolator());
         // 0 = idle, 1 = settling, 2 = flinging
         private int mode;

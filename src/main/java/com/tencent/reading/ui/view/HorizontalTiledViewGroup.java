@@ -86,7 +86,7 @@ public class HorizontalTiledViewGroup extends ViewGroup {
             // Wrapping uses widthSize from the spec, which matches the width onLayout wraps
             // against only when the final width equals it.
             if (width + itemMeasureWidth > widthSize) {
-                maxRowWidth = Math.max(width, itemMeasureWidth);
+                maxRowWidth = Math.max(maxRowWidth, Math.max(width, itemMeasureWidth));
                 height += maxRowHeight;
                 width = itemMeasureWidth;
                 maxRowHeight = itemMeasureHeight;

@@ -180,9 +180,10 @@ public class ImageDescriptionView1 extends ImageDescriptionViewBase implements V
             text = "";
         }
 
+        boolean wasNumbered = this.numbered;
         this.numbered = false;
 
-        if (this.text != null && this.text.equals(text)) {
+        if (!wasNumbered && this.text != null && this.text.equals(text)) {
             this.scrollView.scrollTo(0, 0);
             this.scrollView.flashScrollBars();
         } else {

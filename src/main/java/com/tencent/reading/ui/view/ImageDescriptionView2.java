@@ -101,12 +101,11 @@ public class ImageDescriptionView2 extends ImageDescriptionViewBase implements
             text = "";
         }
         styled = false;
-        if (currentText == null || !currentText.equals(text)) {
-            // Plain text is always shown at 14sp.
-            descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            descriptionView.setText(text);
+        // Plain text is always shown at 14sp.
+        descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        descriptionView.setText(text);
+        if (currentText == null || !currentText.equals(text))
             expandText(text);
-        }
     }
 
     @Override

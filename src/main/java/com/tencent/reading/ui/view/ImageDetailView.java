@@ -101,6 +101,8 @@ public class ImageDetailView extends FrameLayout {
 
             lastTouchX = x;
             lastTouchY = y;
+            if (downEvent != null)
+                downEvent.recycle();
             downEvent = MotionEvent.obtain(ev);
 
             // 检查是否点在描述文字区域内

@@ -93,9 +93,7 @@ public class ImageRecommendView extends FrameLayout {
 	public void setdata(List<Item> dataList, AdOrder order, String extraInfo) {
 		adOrder = order;
 		setdata(dataList);
-		if(adOrder != null){
-			imageUrl = adOrder.getResourceUrl0();
-		}
+		imageUrl = adOrder != null ? adOrder.getResourceUrl0() : null;
 		this.extraInfo = extraInfo;
 		setOrientation();
 		String icon = adOrder != null ? adOrder.getIcon() : "";

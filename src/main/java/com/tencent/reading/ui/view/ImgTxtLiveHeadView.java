@@ -306,6 +306,7 @@ public class ImgTxtLiveHeadView extends LinearLayout implements AsyncImageListen
             // Without a summary, the whole intro block is hidden.
             if (pinsTitleData.getSummery() != null && pinsTitleData.getSummery().length() > 0) {
                 setIntroText(pinsTitleData.getIntro_name(), pinsTitleData.getSummery());
+                specialIntroLayout.setVisibility(View.VISIBLE);
             } else {
                 specialIntroLayout.setVisibility(View.GONE);
             }

@@ -60,8 +60,8 @@ public class ImportantNewsContentView extends AbsChannelContentView implements W
 
     @Override
     protected void initWebCell() {
-        // Runs at most once per web view. The receivers below are registered each time a new web
-        // view is built.
+        // Runs at most once per web view. The receivers below are registered with the first web
+        // view only.
         if(isWebDisabled()
                 || webView != null) return;
         webView = new WebViewForCell(context);
@@ -78,12 +78,16 @@ public class ImportantNewsContentView extends AbsChannelContentView implements W
         tIntentFilter.addAction("tecent.news.login.success.action");
         tIntentFilter.addAction("user_logout");
         tIntentFilter.addAction("send_back_from_sports");
-        loginActivityReceiver = new LoginActivityReceiver();
-        context.registerReceiver(loginActivityReceiver, tIntentFilter);
+        if (loginActivityReceiver == null) {
+            loginActivityReceiver = new LoginActivityReceiver();
+            context.registerReceiver(loginActivityReceiver, tIntentFilter);
+        }
         IntentFilter mStarSignSelectfilter = new IntentFilter();
         mStarSignSelectfilter.addAction("star_sign_select_record");
-        starSignSelectReceiver = new StarSignSelectFinishReceiver();
-        context.registerReceiver(starSignSelectReceiver, mStarSignSelectfilter);
+        if (starSignSelectReceiver == null) {
+            starSignSelectReceiver = new StarSignSelectFinishReceiver();
+            context.registerReceiver(starSignSelectReceiver, mStarSignSelectfilter);
+        }
     }
 
     @Override

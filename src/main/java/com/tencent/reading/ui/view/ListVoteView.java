@@ -363,7 +363,7 @@ public class ListVoteView extends LinearLayout implements View.OnClickListener, 
                                 if (vChild instanceof RelativeLayout) {
                                     ImageView m = (ImageView) vChild.findViewById(R.id.mark);
                                     if (m != null) {
-                                        OptionTag optionD = (OptionTag) v.getTag();
+                                        OptionTag optionD = (OptionTag) vChild.getTag();
                                         m.setImageResource(R.drawable.icon_vote_option_normal);
                                         optionD.checked = false;
                                         m.setTag(optionD);
@@ -625,6 +625,7 @@ public class ListVoteView extends LinearLayout implements View.OnClickListener, 
     public void renderVoting() throws JSONException {
         this.checkVoted();
         this.removeAllViews();
+        this.subjects.clear();
         JSONArray subprojs = this.projectJson.getJSONArray("SUBPROJ");
         int count = subprojs.length();
         LinearLayout.LayoutParams vg = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

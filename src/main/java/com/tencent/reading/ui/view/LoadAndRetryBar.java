@@ -207,7 +207,9 @@ public class LoadAndRetryBar extends LinearLayout {
         params.rightMargin = 0;
         thisView.setLayoutParams(params);
         thisView.setBackgroundResource(R.drawable.transparent_pic);
-        shortText.setText(msg);
+        if (!mNeverShow) {
+            showShortText(msg);
+        }
     }
 
     public void resumeFromFullWidthEmptyBar() {

@@ -53,11 +53,14 @@ public class MarkingEditText extends EditText {
      */
     @Override
     public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
-        // A null right drawable leaves the previous one remembered, so callbacks keep reporting
+        // A null right drawable clears the remembered one, so callbacks stop reporting
         // its bounds.
         if (right != null) {
             rightDrawable = right;
             drawableBounds = rightDrawable.getBounds();
+        } else {
+            rightDrawable = null;
+            drawableBounds = null;
         }
         super.setCompoundDrawables(left, top, right, bottom);
     }

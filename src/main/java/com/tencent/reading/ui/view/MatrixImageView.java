@@ -79,6 +79,9 @@ public class MatrixImageView extends SImageView {
             getViewTreeObserver().addOnPreDrawListener(new MatrixImagePreDrawListener(this, bm));
             return;
         }
+        if (bm == null) {
+            return;
+        }
         computeFitMatrix(this.currentMatrix, bm.getWidth(), bm.getHeight(), viewWidth, viewHeight);
         updateMatrix(this.currentMatrix);
         setImageMatrix(this.currentMatrix);
@@ -287,7 +290,7 @@ public class MatrixImageView extends SImageView {
             alignCorner(outMatrix, cornerID);
         } else if (this.drawingRect.width() > this.imageRect.width()) {
             centerHorizontal(outMatrix);
-            centerVertical(outMatrix);
+            centerHorizontal(outMatrix);
         } else {
             centerVertical(outMatrix);
             centerVertical(outMatrix);

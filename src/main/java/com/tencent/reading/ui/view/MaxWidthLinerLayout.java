@@ -33,9 +33,9 @@ public class MaxWidthLinerLayout extends LinearLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs,
                 StyleAttrs.Styleable.MaxWidthLinerLayout);
 
-        // When the attribute is absent, 350 is read as raw pixels, not dip. The int cast drops any
+        // When the attribute is absent, the 350 dip default is kept. The int cast drops any
         // fraction.
-        maxWidth = (int) ta.getDimension(0,350);
+        maxWidth = (int) ta.getDimension(0,maxWidth);
         ta.recycle();
 
     }

@@ -397,6 +397,7 @@ public class MediaDialogFragment extends BaseDialogFragment implements HttpCallb
         if (!TextUtils.isEmpty(introduction)) {
             introduction = "简介: " + introduction;
             introView.setText(introduction);
+            introView.setVisibility(View.VISIBLE);
         } else {
             introView.setVisibility(View.GONE);
         }

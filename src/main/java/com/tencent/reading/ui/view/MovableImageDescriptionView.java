@@ -27,6 +27,7 @@ public class MovableImageDescriptionView extends ImageDescriptionView1 {
     float rawY;
     float lastRawY;
     float deltaY;
+    private float pendingHeightDelta;
 
     public MovableImageDescriptionView(Context context) {
         super(context);
@@ -100,7 +101,10 @@ public class MovableImageDescriptionView extends ImageDescriptionView1 {
      * stays within minHeight and min(contentHeight, maxHeight).
      */
     public void scrollBy(float dy) {
-        layoutParams.height += -dy;
+        pendingHeightDelta += -dy;
+        int heightStep = (int) pendingHeightDelta;
+        pendingHeightDelta -= heightStep;
+        layoutParams.height += heightStep;
         if (layoutParams.height < minHeight) {
             layoutParams.height = minHeight;
         } else {

@@ -460,8 +460,8 @@ public class MultiColumnPullRefreshListView extends MultiColumnListView implemen
                     if (positionInData == -headType) {
                         continue;
                     }
-                    if (positionInData >= this.getCount()) {
-                        return;
+                    if (positionInData >= this.getCount() - headType - this.getFooterViewsCount()) {
+                        break;
                     }
                     if (positionListener != null) {
                         positionListener.onPositionVisible(positionInData, i);

@@ -603,8 +603,10 @@ public class NewsDetailView extends LinearLayout implements NestedHeaderScrollVi
             } catch (Exception e) {
                 handleWebViewError(e);
             }
-            scrollChildren.add(webView);
-            contentWrapper.addView(webView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            if (webView != null) {
+                scrollChildren.add(webView);
+                contentWrapper.addView(webView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            }
         }
     }
 
@@ -613,7 +615,7 @@ public class NewsDetailView extends LinearLayout implements NestedHeaderScrollVi
      * 将WebView从父布局移除，并记住该父布局
      */
     public void detachWebView() {
-        if (webView != null && webView.getParent() == this) {
+        if (webView != null && webView.getParent() != null) {
             // webParent is remembered so that attachWebView can re-add the WebView to the same
             // layout.
             webParent = (ViewGroup) webView.getParent();

@@ -47,6 +47,7 @@ public class NewsImageView extends RelativeLayout implements AsyncImageListener 
         ImageResponse response = ImageLoader.getInstance().loadImage(url, url, ImageType.SMALL_IMAGE, this);
         if (response != null && response.getBitmap() != null) {
             contentImage.setImageBitmap(response.getBitmap());
+            contentImage.setVisibility(View.VISIBLE);
             defaultImage.setVisibility(View.GONE);
         } else {
             contentImage.setVisibility(View.GONE);

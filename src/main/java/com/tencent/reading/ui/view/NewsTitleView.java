@@ -603,6 +603,7 @@ public class NewsTitleView extends RelativeLayout implements Releasable, ViewTyp
             if (rumorInfo == null) {
                 rootView.setVisibility(GONE);
             } else {
+                rootView.setVisibility(VISIBLE);
                 abstractView.setText(rumorInfo.rumorAbstract);
                 // Statuses other than 1 to 3 keep whatever icon was set before.
                 switch (rumorInfo.status) {

@@ -118,8 +118,8 @@ public class NoBlockMediaPlayer implements MediaPlayer.OnCompletionListener, Med
                         NoBlockMediaPlayer.this.playCommandQueue.put(4);
                     } catch (Exception e) {
                     }
-                    // cancel() ends the loop, and interrupt() wakes a thread blocked in poll.
-                    NoBlockMediaPlayer.this.workerThread.cancel();
+                    // The worker ends its loop after running release, and interrupt() wakes a
+                    // thread blocked in poll.
                     NoBlockMediaPlayer.this.workerThread.interrupt();
                 }
             }
@@ -171,6 +171,7 @@ public class NoBlockMediaPlayer implements MediaPlayer.OnCompletionListener, Med
                                 break;
                             case 4:
                                 noBlockMediaPlayer.release();
+                                cancel();
                                 break;
                         }
                     } else if (noBlockMediaPlayer.mediaPlayer != null && !"".equals(noBlockMediaPlayer.state) && !"error".equals(noBlockMediaPlayer.state)) {
@@ -182,7 +183,9 @@ public class NoBlockMediaPlayer implements MediaPlayer.OnCompletionListener, Med
                                 noBlockMediaPlayer.position = noBlockMediaPlayer.mediaPlayer.getCurrentPosition();
                                 // Set only when our state is "playing" and the native player also
                                 // reports playing.
-                                noBlockMediaPlayer.playerFlag = noBlockMediaPlayer.isPlaying() && noBlockMediaPlayer.mediaPlayer.isPlaying();
+                                synchronized (noBlockMediaPlayer.stateLock) {
+                                    noBlockMediaPlayer.playerFlag = noBlockMediaPlayer.isPlaying() && noBlockMediaPlayer.mediaPlayer.isPlaying();
+                                }
                             } catch (Exception e2) {
                                 // getCurrentPosition throws in states where MediaPlayer cannot
                                 // report a position.
@@ -210,7 +213,7 @@ public class NoBlockMediaPlayer implements MediaPlayer.OnCompletionListener, Med
      * released or the exception is an InterruptedException.
      */
     public void startWorker() {
-        if (this.workerThread == null || !this.workerThread.isAlive()) {
+        if (this.workerThread == null || !this.workerThread.isAlive() || this.workerThread == Thread.currentThread()) {
             this.workerThread = new PlayerThread(this, this.threadName);
             this.workerThread.setDaemon(true);
             this.workerThread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {

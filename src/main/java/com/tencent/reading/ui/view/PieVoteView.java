@@ -135,16 +135,33 @@ public class PieVoteView extends LinearLayout implements View.OnClickListener, H
     }
 
     /**
-     * Ignored while a tick is running. Each call starts from lastAngle and stores target as the
+     * Each wheel steps on its own runnable. Each call starts from lastAngle and stores target as the
      * next start. For example, a first call with 270 sweeps 180 to 270, and the next call starts
      * at 270.
      */
-    private void animateProgress(ProgressWheel pw, int target) {
+    private void animateProgress(final ProgressWheel pw, final int target) {
         if (!this.animating) {
             this.progressWheel = pw;
             this.targetProgress = target;
-            this.progress = this.lastAngle;
-            this.handler.postDelayed(this.progressRunnable, 1L);
+            final int start = this.lastAngle;
+            this.handler.postDelayed(new Runnable() {
+                private int current = start;
+
+                @Override // java.lang.Runnable
+                public void run() {
+                    if (current > target + 4) {
+                        pw.setProgress(current);
+                        current -= 4;
+                        PieVoteView.this.handler.postDelayed(this, 1L);
+                    } else if (current < target - 4) {
+                        pw.setProgress(current);
+                        current += 4;
+                        PieVoteView.this.handler.postDelayed(this, 1L);
+                    } else {
+                        pw.setProgress(target);
+                    }
+                }
+            }, 1L);
             this.lastAngle = target;
         }
     }
@@ -193,9 +210,7 @@ public class PieVoteView extends LinearLayout implements View.OnClickListener, H
         subViewParams.setMargins(DeviceUtils2.dipToPx(10), 0, DeviceUtils2.dipToPx(10), 0);
         RelativeLayout.LayoutParams childParams = new RelativeLayout.LayoutParams(-1, -2);
         // Adds this device's own vote to the participant count shown in the first title.
-        if (refreshVoted()) {
-            this.voterCount++;
-        }
+        long shownVoters = refreshVoted() ? this.voterCount + 1 : this.voterCount;
         for (int i = 0; i < spLength; i++) {
             JSONObject vote = SubProj.getJSONObject(i);
             String sbj_id = vote.getString("ID");
@@ -211,6 +226,7 @@ public class PieVoteView extends LinearLayout implements View.OnClickListener, H
             // Keys have the form pjtId_subjectId_optionId. They match what submitVote stores,
             // because OptionTag.voteKey is pjtId_subjectId.
             String voterKey = this.pjtId + "_" + sbj_id;
+            this.subjectMap.put(voterKey, subject);
             subject.totalVotes = vote.getInt("ALLVOTES");
             Iterator<String> options = vote.keys();
             subject.optionNum = 0;
@@ -219,7 +235,7 @@ public class PieVoteView extends LinearLayout implements View.OnClickListener, H
                 String optionName = options.next();
                 // Any key containing "OPTION" is treated as an option array.
                 if (optionName.indexOf("OPTION") > -1) {
-                    JSONObject option = vote.getJSONArray(optionName).getJSONObject(i);
+                    JSONObject option = vote.getJSONArray(optionName).getJSONObject(0);
                     OptionInfo opOption = new OptionInfo();
                     int oid = option.getInt("ID");
                     String optionKey = voterKey + "_" + oid;
@@ -252,7 +268,7 @@ public class PieVoteView extends LinearLayout implements View.OnClickListener, H
                 // The participant count appears only above the first subject.
                 if (i == 0) {
                     TextView titleIntro = (TextView) titleBar.findViewById(R.id.vote_title_lbl_txt);
-                    titleIntro.setText(this.voterCount + "人参与投票");
+                    titleIntro.setText(shownVoters + "人参与投票");
                     titleIntro.setVisibility(0);
                 }
                 TextView titleLbl = (TextView) titleBar.findViewById(R.id.vote_title_lbl);
@@ -345,6 +361,21 @@ public class PieVoteView extends LinearLayout implements View.OnClickListener, H
 
     @Override // com.tencent.renews.network.http.request.HttpRecvListener
     public void onHttpRecvError(SignedRequest request, HttpCode arg1, String arg2) {
+        final OptionTag failed = this.selectedOption;
+        this.handler.post(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                VotePrefs.removeVote(PieVoteView.this.pjtId);
+                if (failed != null) {
+                    VotePrefs.removeVote(failed.voteKey + "_" + failed.optionId);
+                }
+                try {
+                    PieVoteView.this.buildSubjects();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     public boolean getIsEnd() {

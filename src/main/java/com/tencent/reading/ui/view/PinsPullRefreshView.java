@@ -5,6 +5,7 @@ import androidx.core.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 import com.tencent.reading.R;
@@ -62,6 +63,7 @@ public class PinsPullRefreshView extends LinearLayout implements Reloadable {
         this.scrollView = ((ObservableScrollView) findViewById(R.id.pins_scroll_view));
         this.rootLayout = ((LinearLayout) findViewById(R.id.root_layout));
         this.themeHelper = ThemeHelper.getInstance();
+        this.touchSlop = ViewConfiguration.get(this.context).getScaledTouchSlop();
         this.touchState = 0;
         // The header gets this view as its Reloadable callback.
         this.pullHeadView.setStateListener(this);
@@ -107,13 +109,14 @@ public class PinsPullRefreshView extends LinearLayout implements Reloadable {
                         }
                         if (this.touchState == TOUCH_STATE_PULL) {
                             float mY = MotionEventCompat.getY(ev, MotionEventCompat.findPointerIndex(ev, this.activePointerId));
-                            // A positive delta means the finger moved down since the last event.
+                            // A positive delta means the finger moved down since lastY was taken.
                             int mD = (int) (mY - this.lastY);
-                            this.lastY = mY;
                             // An upward move drops back to NONE, so the children scroll normally.
-                            if ((mD <= 0) || (Math.abs(mY) < this.touchSlop)) {
+                            if (mD <= 0) {
+                                this.lastY = mY;
                                 this.touchState = TOUCH_STATE_NONE;
-                            } else {
+                            } else if (mD >= this.touchSlop) {
+                                this.lastY = mY;
                                 // Pulling down takes over the gesture, so the children get a cancel
                                 this.touchState = TOUCH_STATE_REFRESH;
                                 ev.setAction(MotionEvent.ACTION_CANCEL);

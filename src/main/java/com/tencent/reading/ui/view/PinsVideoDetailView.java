@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -63,6 +64,7 @@ public class PinsVideoDetailView extends FrameLayout implements VideoPlayer {
      */
     private FrameLayout imageContainer;
     private LiveCountDownTimer countDownTimer;
+    private long countDownEndAt;
 
     private TextView defaultTextView;
     private LinearLayout defaultTextLayout;
@@ -199,11 +201,11 @@ public class PinsVideoDetailView extends FrameLayout implements VideoPlayer {
                         long longValue2 = parseTimestamp.longValue() - longValue;
                         this.statusText.setText(this.context.getResources().getString(R.string.string_huanying_guanguan_03) + formatDuration(longValue2));
                         this.playButton.setVisibility(8);
-                        // Only the first call that finds the show still ahead starts the
-                        // countdown. Later calls update the text once but keep the existing timer
-                        // and its original remaining time.
+                        // Each call that finds the show still ahead starts a fresh countdown;
+                        // setData cancels any earlier timer before getting here.
                         LiveCountDownTimer liveCountDownTimer = this.countDownTimer;
                         if (liveCountDownTimer == null) {
+                            this.countDownEndAt = SystemClock.elapsedRealtime() + longValue2;
                             this.countDownTimer = new LiveCountDownTimer(longValue2, 1000);
                             this.countDownTimer.start();
                         }
@@ -241,7 +243,13 @@ public class PinsVideoDetailView extends FrameLayout implements VideoPlayer {
     }
 
     public void setData(final PinsVideo pinsVideo, final Item item, String str) {
-        this.video = pinsVideo;
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            this.countDownTimer = null;
+        }
+        if (pinsVideo != null) {
+            this.video = pinsVideo;
+        }
         PinsVideo pinsVideo2 = this.video;
         // A null video keeps the previously held data, so the view may still reflect the last
         // non-null video.
@@ -298,6 +306,29 @@ public class PinsVideoDetailView extends FrameLayout implements VideoPlayer {
 
     @Override
     public void stopPlay() {
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            long left = this.countDownEndAt - SystemClock.elapsedRealtime();
+            if (left > 0) {
+                this.countDownTimer = new LiveCountDownTimer(left, 1000);
+                this.countDownTimer.start();
+            } else {
+                this.countDownTimer.onFinish();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**

@@ -84,6 +84,7 @@ public class PopUpDialog extends ReportDialog implements View.OnClickListener {
      * portrait layout can show it again.
      */
     private boolean wasBottomVisible = false;
+    private boolean bottomForcedVisible = false;
     private int modeValue = 0;
     public RelativeLayout infoLayout = null;
     private ImageView closeButton = null;
@@ -440,7 +441,10 @@ public class PopUpDialog extends ReportDialog implements View.OnClickListener {
         if (this.bottomRecycler != null) {
             // This must be read before the next line forces the view visible, or the saved state
             // would always be true.
-            this.wasBottomVisible = this.bottomRecycler.getVisibility() == 0;
+            if (!this.bottomForcedVisible) {
+                this.wasBottomVisible = this.bottomRecycler.getVisibility() == 0;
+                this.bottomForcedVisible = true;
+            }
             this.bottomRecycler.setVisibility(0);
         }
         if (this.titleView != null) {
@@ -472,9 +476,10 @@ public class PopUpDialog extends ReportDialog implements View.OnClickListener {
             this.topRecycler.setLayoutManager(this.topListManager);
             this.bottomRecycler.getLayoutParams().height = contentHeight;
         }
-        // This only turns the view back on. It does not hide it.
-        if (this.wasBottomVisible) {
-            this.bottomRecycler.setVisibility(0);
+        // This restores the visibility the view had before the landscape layout forced it on.
+        if (this.bottomForcedVisible) {
+            this.bottomRecycler.setVisibility(this.wasBottomVisible ? 0 : 8);
+            this.bottomForcedVisible = false;
         }
     }
 

@@ -41,6 +41,10 @@ public class ProgressAnimator {
     }
 
     public void start() {
+        if (this.completeAnimator != null && this.completeAnimator.isRunning()) {
+            this.completeAnimator.removeAllListeners();
+            this.completeAnimator.cancel();
+        }
         // 1000 * 0.1 = 100, so the bar appears already partly filled.
         this.progressBar.setProgress((int) (this.progressBar.getMax() * 0.1d));
         this.progressBar.setVisibility(0);

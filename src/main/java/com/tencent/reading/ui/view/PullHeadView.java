@@ -139,8 +139,8 @@ public class PullHeadView extends ViewGroup implements PullRefreshGifView.GifFin
     }
 
     /**
-     * Only the GIF header closes through this path, and only when an image exists for this result.
-     * The close starts on the next main-loop pass.
+     * Only the GIF header closes through this path. When an image exists for this result the close
+     * starts on the next main-loop pass; otherwise it starts at once.
      */
     public void closeAfterGif(final boolean isSucceed) {
         if (this.animationView instanceof PullHeaderGif) {
@@ -153,6 +153,8 @@ public class PullHeadView extends ViewGroup implements PullRefreshGifView.GifFin
                         PullHeadView.this.startCloseAnimation();
                     }
                 }, 0L);
+            } else {
+                startCloseAnimation();
             }
         }
     }

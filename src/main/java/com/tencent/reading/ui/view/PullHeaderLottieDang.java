@@ -86,9 +86,13 @@ public class PullHeaderLottieDang extends AbstractRotationPullHeader {
         if (refreshing != doScroll) {
             if (doScroll) {
                 lottieView.setAnimation(updatingAnimation, LottieAnimationView.CacheStrategy.Strong);
+                lottieView.loop(true);
+                lottieView.playAnimation();
             } else {
                 // The asset folder is set again before the pull animation is restored, so its
                 // images resolve from imageAssetsFolder.
+                lottieView.cancelAnimation();
+                lottieView.loop(false);
                 lottieView.setImageAssetsFolder(imageAssetsFolder);
                 lottieView.setAnimation(pullAnimation, LottieAnimationView.CacheStrategy.Strong);
             }

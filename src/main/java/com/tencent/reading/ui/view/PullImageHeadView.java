@@ -301,6 +301,7 @@ public class PullImageHeadView extends FrameLayout{
             // Callers read hasIssueNumber to know whether an issue label applies.
             hasIssueNumber = false;
         } else {
+            issueView.setVisibility(VISIBLE);
             issueView.setText("第" + qishu + "期");
             hasIssueNumber = true;
         }
@@ -320,7 +321,7 @@ public class PullImageHeadView extends FrameLayout{
         String flag = item.getFlag();
         // A flag is bound only when the item has no issue number. A "0" flag targets the
         // image-mode flag view, and any other flag targets the text-mode one.
-        if ((flag != null) && ((qishu == null) || (qishu.equals("")))) {
+        if ((flag != null) && ((qishu == null) || (qishu.equals("")) || ("0".equals(qishu)))) {
             AsyncImageViewEx targetFlagImage;
             if("0".equals(flag)){
                 flagImage.setVisibility(View.GONE);

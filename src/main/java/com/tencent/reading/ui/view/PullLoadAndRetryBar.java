@@ -232,6 +232,7 @@ public class PullLoadAndRetryBar extends LoadAndRetryBar {
         if (duration > 350) {
             duration = 350;
         }
+        cancelFooterAnimation();
         this.footerTimer = new FooterTimer(duration);
         this.footerTimer.timerName = "mFooterUpdateTimer";
         this.footerTimer.listener = listener;

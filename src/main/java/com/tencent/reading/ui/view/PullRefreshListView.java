@@ -132,6 +132,8 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 
     private int deltaY;
 
+    private View videoTabHeader;
+
     private static Method trackMotionScrollMethod = null;
     static {
         if (Build.VERSION.SDK_INT < 19) {
@@ -551,7 +553,10 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
      * The video tab's list starts with a blank header row, as its recycler list does.
      */
     public void onVideoTabSelected() {
-        addHeaderView(new View(getContext()), null, false);
+        if (this.videoTabHeader == null) {
+            this.videoTabHeader = new View(getContext());
+            addHeaderView(this.videoTabHeader, null, false);
+        }
     }
 
     public void setFootVisibility(boolean show) {
@@ -704,8 +709,8 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 
     public void setPauseState(int girlViewHeight) {
         this.refreshMode = 6;
-        setHeaderTargetHeight(0);
-        this.pullDistance = 0;
+        setHeaderTargetHeight(girlViewHeight);
+        this.pullDistance = girlViewHeight;
     }
 
     public void setPullTimeTag(String str) {

@@ -339,7 +339,7 @@ public class PullToRefreshFrameLayout extends FrameLayout implements ScrollListe
     }
 
     public void showLoading() {
-        getStatefulLoadingView().stopLoading();
+        getStatefulLoadingView().startLoading();
     }
 
     /**

@@ -199,7 +199,7 @@ public class PullViewPagerHeadView extends FrameLayout {
                 setSelectedState(child);
             }
         } else if (position == 0) {
-            View child = indicatorLayout.getChildAt(count - 1);
+            View child = indicatorLayout.getChildAt(count - 3);
             if (child != null) {
                 setSelectedState(child);
             }

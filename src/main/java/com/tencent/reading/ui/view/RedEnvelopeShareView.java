@@ -127,7 +127,7 @@ public class RedEnvelopeShareView extends FrameLayout {
         int width = 360;
         int height = 640;
 
-        this.measure(MeasureSpec.makeMeasureSpec(DisplayUtils.dp2px(width), MeasureSpec.UNSPECIFIED),
+        this.measure(MeasureSpec.makeMeasureSpec(DisplayUtils.dp2px(width), MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         this.layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
         try {

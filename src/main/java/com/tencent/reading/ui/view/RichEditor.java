@@ -247,7 +247,7 @@ public class RichEditor extends BaseWebView {
 
     public void setPlaceholder(String placeholder) {
         // 转义后再拼入JS字符串字面量
-        String escaped = placeholder == null ? null
+        String escaped = placeholder == null ? ""
                 : placeholder.replace("\\", "\\\\").replace("'", "\\'")
                         .replace("\n", "\\n").replace("\r", "\\r");
         loadUrlSafely("javascript:RE.setPlaceholder('" + escaped + "');");
@@ -305,7 +305,10 @@ public class RichEditor extends BaseWebView {
             String result = "";
             // Returns an empty string when there is no clipboard service.
             if (clipboard != null) {
-                result = result + clipboard.getText();
+                CharSequence text = clipboard.getText();
+                if (text != null) {
+                    result = text.toString();
+                }
             }
             return result;
         }

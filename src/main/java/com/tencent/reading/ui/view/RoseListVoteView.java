@@ -120,7 +120,7 @@ public class RoseListVoteView extends ListVoteView {
                                 int len = subject_ll.getChildCount();
                                 for (int i = 0; i < len; i++) {
                                     View opitem = subject_ll.getChildAt(i);
-                                    if (opitem instanceof RelativeLayout) {
+                                    if (opitem instanceof LinearLayout) {
                                         ImageView oldImg = (ImageView) opitem.findViewById(R.id.list_vote_image);
                                         if (oldImg != null) {
                                             OptionTag oldTag = (OptionTag) v.getTag();

@@ -457,6 +457,7 @@ public class RssDislikeViewWrapper extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 animating = false;
+                pendingHide = false;
 
                 leftLayout.setClickable(true);
                 dislikeLayout.clearAnimation();
@@ -504,7 +505,7 @@ public class RssDislikeViewWrapper extends RelativeLayout {
                         // Shifts the panel up when the keyboard covers it. The result is never
                         // less than the status bar height, so the panel cannot move under the
                         // status bar.
-                        int top1 = Math.max(ScreenUtils.getStatusBarHeight(getContext()), para.topMargin - anchorY - ScreenUtils.getScreenHeight() + scrollOffset);
+                        int top1 = Math.max(ScreenUtils.getStatusBarHeight(getContext()), para.topMargin - anchorY + ScreenUtils.getScreenHeight() - scrollOffset);
                         // Space left above the keyboard. For example, 1920 - 800 (keyboard) - 60
                         // (status bar) = 1060. The scroll area is capped at this minus the arrow
                         // height, or at the measured content height if that is smaller.
@@ -563,7 +564,7 @@ public class RssDislikeViewWrapper extends RelativeLayout {
             }
         }
 
-        pendingHide = false;
+        pendingHide = true;
         // A hide during an enter or exit animation skips the exit animation.
         if (animating) {
             hideImmediately();

@@ -219,8 +219,8 @@ public class RssListItemBase extends FrameLayout {
         flagIcon.setVisibility(View.INVISIBLE);
         flagIcon.setImageResource(0);
 
-        // Only flags accepted by isSpecialFlag ("100" or "101") reach the resource lookup.
-        if (flag != null && isSpecialFlag(flag)) {
+        // Flags accepted by isSpecialFlag ("100" or "101") skip the resource lookup.
+        if (flag != null && !isSpecialFlag(flag)) {
             int resId = 0;
             if (themeManager.isNightTheme()) {
                 // 特例处理

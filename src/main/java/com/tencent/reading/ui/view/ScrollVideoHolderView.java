@@ -1201,10 +1201,12 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
             case 1: {
                 // The small window does not survive a channel change: the player is stopped and
                 // reset to idle.
-                stopOnChannelChange();
-                playerController.getVideoView().setViewSubState(21);
-                playerController.getVideoView().setViewState(2, false);
-                resetToInitial();
+                if (currentShowChannel != videoPlayingChannel) {
+                    stopOnChannelChange();
+                    playerController.getVideoView().setViewSubState(21);
+                    playerController.getVideoView().setViewState(2, false);
+                    resetToInitial();
+                }
                 break;
             }
         }
@@ -1792,11 +1794,11 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                     floatAdLayout.setPlayState(7);
                 }
                 darkModeController.exitFullScreen();
+                String articleId = currentItem != null ? currentItem.getId() : "";
                 resetToInitial();
 
                 mVisibleWhere = -1;
                 isStarted = false;
-                String articleId = currentItem != null ? currentItem.getId() : "";
                 EventBus.getInstance().post(new PlayEvent(articleId, reportPosition, true));
             }
 
@@ -1882,7 +1884,6 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
             // Status codes: 0 list, 1 full screen, 2 small window.
             @Override
             public void onStatusChanged(int status) {
-                ScrollVideoHolderView.this.onPlayStatusChanged(status, isStarted);
                 if (status == 2) {
                     if (playMode == 0) {
                         mVisibleWhere = 1;
@@ -1900,7 +1901,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
                         }
                     }
                 } else if (status == 1) {
-                    enterFullScreen();
+                    darkModeController.enterFullScreen();
                 }
                 if (kkPlayListener != null) {
                     kkPlayListener.onStatusChanged(status);

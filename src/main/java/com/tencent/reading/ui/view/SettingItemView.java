@@ -80,6 +80,7 @@ public class SettingItemView extends RelativeLayout {
      */
     private void setImageOrHide(ImageView imageView, int i) {
         if (i > 0) {
+            imageView.setVisibility(0);
             imageView.setImageResource(i);
         } else {
             imageView.setVisibility(8);

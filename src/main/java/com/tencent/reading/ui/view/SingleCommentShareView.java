@@ -635,7 +635,7 @@ public class SingleCommentShareView extends FrameLayout implements ILifeCycleCal
                 imageLoaded = true;
             } else {
                 LinearLayout.LayoutParams params;
-                ViewGroup.LayoutParams originParams = shareImg.getLayoutParams();
+                ViewGroup.LayoutParams originParams = imageView.getLayoutParams();
                 if (originParams == null) {
                     params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 } else {

@@ -1,6 +1,5 @@
 package com.tencent.reading.ui.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -203,13 +202,13 @@ public class SlideRemoveView extends FrameLayout {
                 if (view != null) {
                     int[] pt = new int[2];
                     view.getLocationOnScreen(pt);
-                    int top = pt[1];
-                    // getLocationOnScreen includes the status bar, so the button rect is moved up
-                    // by its height before it is compared with this view's touch coordinates.
-                    if (getContext() instanceof Activity) {
-                        top -= DeviceUtils2.getStatusBarHeight(getContext());
-                    }
-                    Rect rect = new Rect(pt[0], top, pt[0] + this.removeBtn.getWidth(), top + this.removeBtn.getHeight());
+                    int[] self = new int[2];
+                    getLocationOnScreen(self);
+                    int left = pt[0] - self[0];
+                    int top = pt[1] - self[1];
+                    // Both locations are on screen, so their difference puts the button rect in
+                    // this view's touch coordinates.
+                    Rect rect = new Rect(left, top, left + this.removeBtn.getWidth(), top + this.removeBtn.getHeight());
                     if (rect.contains((int) this.upX, (int) this.upY) && rect.contains(this.downX, this.downY)) {
                         RemoveListener removeListener = this.removeListener;
                         if (removeListener != null) {
@@ -249,6 +248,13 @@ public class SlideRemoveView extends FrameLayout {
                 recycleVelocityTracker();
                 return true;
             }
+            this.dragging = false;
+        } else if (action == 3) {
+            getParent().requestDisallowInterceptTouchEvent(false);
+            if (this.dragging && this.slideEnabled) {
+                this.removeView.scrollTo(0, 0);
+            }
+            this.dragging = false;
         } else if (action == 2 && (Math.abs(getScrollVelocity()) > 600 || this.dragging || Math.abs(event.getX() - this.downX) > this.touchSlop)) {
             this.dragging = true;
             if (this.slideEnabled) {

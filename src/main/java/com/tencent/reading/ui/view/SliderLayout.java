@@ -276,6 +276,7 @@ public class SliderLayout extends ViewGroup {
                 break;
         }
         velocityTracker.recycle();
+        velocityTracker = null;
         return true;
     }
 

@@ -29,6 +29,7 @@ public class SplitTextView extends EditText {
      */
     static Handler sHandler;
     private boolean layoutDone;
+    private int layoutWidth;
     private int likeBgLineHeight;
     private RectF likeBgRect;
     private Paint likeBgPaint;
@@ -215,9 +216,10 @@ public class SplitTextView extends EditText {
         int width = getMeasuredWidth();
         int lineHeight = contentLineHeight;
         int spacing = contentSpacing;
-        // The split runs once per content. Once layoutDone is set, later measures skip the switch
-        // and use content line height and spacing whatever the mode.
-        if (width > 0 && !layoutDone) {
+        // The split runs once per content and width. Once layoutDone is set, later measures at the
+        // same width skip the switch and use content line height and spacing whatever the mode.
+        if (width > 0 && (!layoutDone || width != layoutWidth)) {
+            layoutWidth = width;
             int textWidth = width - getPaddingLeft() - getPaddingRight();
             switch (mode) {
                 case 0:
@@ -248,11 +250,11 @@ public class SplitTextView extends EditText {
     }
 
     protected void onDraw(Canvas canvas) {
-        // getLeft() and getTop(), the view's offset in its parent, are added to the padding. The
+        // Drawing starts at the padding, in the view's own coordinates. The
         // first baseline sits one title line height lower, and each later line moves down
         // lineHeight + spacing.
-        int startX = getLeft() + getPaddingLeft();
-        int baseHeight = (getTop() + getPaddingTop()) + titleLineHeight;
+        int startX = getPaddingLeft();
+        int baseHeight = getPaddingTop() + titleLineHeight;
         Paint paint = contentPaint;
         int lineHeight = contentLineHeight;
         int spacing = contentSpacing;
@@ -355,7 +357,7 @@ public class SplitTextView extends EditText {
                     mTextTail = 0;
                 } else {
                     mTextTail += (int) Math.ceil(widthBuff[0]);
-                    if (mTextTail > maxWidth) {
+                    if (mTextTail > maxWidth && i > mCharEnd) {
                         container.add(source.substring(mCharEnd, i));
                         mCharEnd = i;
                         mTextTail = 0;

@@ -298,7 +298,7 @@ public class SpringListView extends ListView implements AbsListView.OnScrollList
     }
 
     private void pullHeader(float delta) {
-        int height = (int) (getHeaderHeight() + delta);
+        int height = Math.max((int) (getHeaderHeight() + delta), this.mFinalTopHeight);
         setHeaderHeight(height);
         setImageHeight(height);
         // Keeps position 0 selected, so the header stays at the top while it stretches.
@@ -311,7 +311,7 @@ public class SpringListView extends ListView implements AbsListView.OnScrollList
         if (DeviceUtils.isLandscape(this.mContext) && getFootHeight() > DisplayUtils.getScreenHeight() / 1.5d) {
             return;
         }
-        setFooterViewHeight((int) (getFootHeight() + delta));
+        setFooterViewHeight(Math.max((int) (getFootHeight() + delta), this.mFinalBottomHeight));
     }
 
     public void setNeedFootSpring(boolean needSpring) {

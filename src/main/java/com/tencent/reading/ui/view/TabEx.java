@@ -110,7 +110,8 @@ public class TabEx extends LinearLayout implements View.OnClickListener {
 
     /**
      * The index is a child position, so when dividers exist tab n sits at child 2n. Out-of-range
-     * indexes change nothing. The listener fires only on an actual change.
+     * indexes and divider positions change nothing. The listener gets the tab's list position and
+     * fires only on an actual change.
      */
     public void setSelected(int index) {
         EnableListener enableListener = this.enableListener;
@@ -119,15 +120,16 @@ public class TabEx extends LinearLayout implements View.OnClickListener {
         }
         int changed = 0;
         int count = getChildCount();
-        if (index >= 0 && index < count) {
+        if (index >= 0 && index < count && getChildAt(index).getTag() != null) {
             for (int i = 0; i < count; i++) {
                 if (index == i) {
                     this.selectedView = getChildAt(i);
                     this.selectedView.setSelected(true);
-                    if (this.selectedIndex != i) {
+                    int tabIndex = ((Integer) this.selectedView.getTag()).intValue();
+                    if (this.selectedIndex != tabIndex) {
                         changed = 1;
                     }
-                    this.selectedIndex = i;
+                    this.selectedIndex = tabIndex;
                 } else {
                     View view = getChildAt(i);
                     view.setSelected(false);

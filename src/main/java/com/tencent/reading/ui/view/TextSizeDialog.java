@@ -62,8 +62,8 @@ public class TextSizeDialog extends Dialog {
     LinearLayout rootLayout;
 
     /**
-     * Out-of-range indices are ignored. Checkbox images are set through getChildAt(i), which
-     * assumes option i is child i, that is, every row is laid out from the first.
+     * Out-of-range indices are ignored. Checkbox images are set only on rows that are laid out,
+     * offset by the first visible position; other rows refresh from the adapter.
      */
     final void selectTextSize(int index) {
         if (index < 0 || index >= items.size()) {
@@ -75,12 +75,14 @@ public class TextSizeDialog extends Dialog {
                 item.selected = (i == index);
                 items.set(i, item);
             }
-            View itemView = fontList.getChildAt(i);
-            ImageView checkbox = (ImageView) itemView.findViewById(R.id.image);
-            if (i == index) {
-                checkbox.setImageResource(R.drawable.btn_radio_on);
-            } else {
-                checkbox.setImageResource(R.drawable.btn_radio_off);
+            View itemView = fontList.getChildAt(i - fontList.getFirstVisiblePosition());
+            if (itemView != null) {
+                ImageView checkbox = (ImageView) itemView.findViewById(R.id.image);
+                if (i == index) {
+                    checkbox.setImageResource(R.drawable.btn_radio_on);
+                } else {
+                    checkbox.setImageResource(R.drawable.btn_radio_off);
+                }
             }
         }
 

@@ -168,6 +168,8 @@ public class UserCenterContentView extends MainContentView implements
 	public void onResume() {
 		super.onResume();
 		refreshOnResume();
+		unregisterListeners();
+		registerListeners();
 		MsgCountManager.getInstance().clearCount(9);
 		MsgCountManager.getInstance().setActive(9, true);
 		applyTheme();
@@ -430,7 +432,6 @@ public class UserCenterContentView extends MainContentView implements
 			localIntent = new Intent(context, FavoritesListActivity.class);
 			localBundle.putBoolean("isStartChannel", true);
 			localIntent.putExtras(localBundle);
-			startIntent(localIntent);
 			break;
 		case 34:
 			localIntent = new Intent(context, RecommendsListActivity.class);
@@ -451,6 +452,7 @@ public class UserCenterContentView extends MainContentView implements
 	@Override
 	public void onFailure(String paramString) {
 		LoginActivity.removeLoginCallback(this);
+		pendingLoginFrom = -1;
 	}
 
 	@Override
@@ -519,6 +521,7 @@ public class UserCenterContentView extends MainContentView implements
 	 * single entry gets the all-block background. With neither, the whole block is hidden.
 	 */
 	private void updateEntries(UserCenterConfig config, boolean isTopEntryOpen,boolean hasLottery) {
+		userCenterBlock.setVisibility(0);
 		if (isTopEntryOpen && hasLottery) {
 			activityItem.setVisibility(0);
 			lotteryItem.applyTheme(context);

@@ -35,6 +35,8 @@ public class VerticalCuspLayout extends ViewGroup {
 
 	public VerticalCuspLayout(Context context) {
 		super(context);
+		// No cusp bitmaps are loaded here, so the cusp starts hidden.
+		guspVisible = false;
 	}
 
 	public VerticalCuspLayout(Context context, AttributeSet attrs) {

@@ -94,10 +94,11 @@ public class VideoAlbumListHolderView extends ListVideoHolderView {
 
 	@Override
 	protected void getVideoInfo() {
-		// With fewer than three entries, only mainVideoInfo is cleared. videoInfo2 and videoInfo3
-		// keep whatever they held before.
+		// With fewer than three entries, mainVideoInfo, videoInfo2 and videoInfo3 are all cleared.
 		if(item.getVideolist()==null || item.getVideolist().length<3){
 			mainVideoInfo=null;
+			videoInfo2=null;
+			videoInfo3=null;
 			return;
 		}
 		// A null entry gives a null info, which bindVideoInfo skips.

@@ -89,6 +89,7 @@ public class VideoAuthorView extends LinearLayout {
             fullDescView.setText(desc);
             if (width > maxTextWidth) {
                 isExpandable = true;
+                shortDescView.setVisibility(View.VISIBLE);
                 fullDescView.setVisibility(View.GONE);
                 expandButton.setVisibility(View.VISIBLE);
             } else {

@@ -165,6 +165,7 @@ public class VideoChannelListItemView extends RelativeLayout implements View.OnC
         if (!this.themeApplied || this.isNightMode != themeHelper.isNightTheme()) {
             this.isNightMode = themeHelper.isNightTheme();
             this.themeApplied = false;
+            this.lastCommentNum = -1L;
             this.applyTheme();
         }
 
@@ -186,9 +187,15 @@ public class VideoChannelListItemView extends RelativeLayout implements View.OnC
                     // Zero or less hides the count. Above 10000 the count goes through
                     // formatHitCount. Otherwise the raw string is shown, so 10000 itself is shown
                     // as is.
-                    if (Integer.parseInt(item.getVideo_hits()) <= 0) {
+                    int hits = 0;
+                    try {
+                        hits = Integer.parseInt(item.getVideo_hits());
+                    } catch (Exception e) {
+                        ;
+                    }
+                    if (hits <= 0) {
                         this.playCountView.setVisibility(View.GONE);
-                    } else if (Integer.parseInt(item.getVideo_hits()) > 10000) {
+                    } else if (hits > 10000) {
                         this.playCountView.setText(StringUtils2.formatHitCount(item.getVideo_hits()));
                         this.playCountView.setVisibility(View.VISIBLE);
                     } else {
@@ -237,7 +244,7 @@ public class VideoChannelListItemView extends RelativeLayout implements View.OnC
                 ArrayList<PhotoCommentUserInfo> commentUsers = changeInfo.getCommentUser();
                 int count = commentUsers.size();
                 if (count > 0) {
-                    for (int i = 0; i < count; ++i) {
+                    for (int i = 0; i < count && i < this.commentViews.length; ++i) {
                         PhotoCommentUserInfo info = commentUsers.get(i);
                         TextView textView = this.getCommentTextView(i);
                         this.setCommentText(textView, info.getNick(), info.getReply_content(), this.isNightMode);

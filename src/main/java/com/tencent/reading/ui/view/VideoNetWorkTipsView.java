@@ -53,7 +53,7 @@ public abstract class VideoNetWorkTipsView extends RelativeLayout {
     }
 
     public VideoNetWorkTipsView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public VideoNetWorkTipsView(Context context, AttributeSet attrs, int defStyle) {

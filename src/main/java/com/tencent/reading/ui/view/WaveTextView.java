@@ -48,6 +48,14 @@ public class WaveTextView extends View {
         txtPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         wavePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         wavePaint.setStyle(Paint.Style.STROKE);
+        applyDefaults();
+    }
+
+    private void applyDefaults() {
+        txtPaint.setTextSize(fontSize);
+        txtPaint.setColor(txtColor);
+        wavePaint.setColor(waveColor);
+        wavePaint.setStrokeWidth(paintWaveStrokeWidth);
     }
 
     public WaveTextView(Context context, AttributeSet attrs) {
@@ -56,6 +64,7 @@ public class WaveTextView extends View {
         txtPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         wavePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         wavePaint.setStyle(Paint.Style.STROKE);
+        applyDefaults();
     }
 
     @Override
@@ -87,6 +96,9 @@ public class WaveTextView extends View {
         float[] measureTexts = new float[text.toCharArray().length];
         txtPaint.getTextWidths(text, 0, text.length(), measureTexts);
         char[] text1 = text.toCharArray();
+        if (glyphs != null) {
+            glyphs.clear();
+        }
         float x = 0;
         // The first baseline sits lineHeight + padding below the top. Each later line moves down
         // by the same step, which is one padding less per line than onMeasure reserves.
@@ -114,7 +126,7 @@ public class WaveTextView extends View {
             for (Pair<Integer, Integer> rang : waveIndexs) {
                 // 校验参数
                 if (rang == null || rang.first < 0 || rang.first >= text.length()
-                        || rang.second < 0 || rang.second > text.length()) {
+                        || rang.second < 0 || rang.second >= text.length()) {
                     continue;
                 }
                 PointF startPoint = glyphs.get(rang.first).position;

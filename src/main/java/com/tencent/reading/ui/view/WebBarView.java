@@ -20,10 +20,11 @@ public class WebBarView extends RelativeLayout {
     private ImageButton refreshButton;
 
     /**
-     * This constructor does not call initView, unlike the three-argument one.
+     * This constructor calls initView, like the three-argument one.
      */
     public WebBarView(Context context) {
         super(context, null);
+        initView(context);
     }
 
     public WebBarView(Context context, AttributeSet attrs) {

@@ -20,7 +20,7 @@ public class WebLoadingView extends RelativeLayout {
     private ProgressBar progressBar;
 
     public WebLoadingView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public WebLoadingView(Context context, AttributeSet attrs) {

@@ -241,9 +241,11 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
                         if (WritingCommentView.this.item == null) {
                             return;
                         }
-                        // Announces the removal before toggling, while isFavored still holds the
-                        // old state.
-                        if (WritingCommentView.this.isFavored) {
+                        // Announces the removal only once setFavor has cleared isFavored; an
+                        // aborted or deferred toggle sends nothing here.
+                        boolean wasFavored = WritingCommentView.this.isFavored;
+                        WritingCommentView.this.setFavor(!wasFavored, true);
+                        if (wasFavored && !WritingCommentView.this.isFavored) {
                             LocalBroadcastManager broadcastManager =
                                     LocalBroadcastManager.getInstance(WritingCommentView.this.context);
                             Intent intent = new Intent();
@@ -251,7 +253,6 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
                             intent.putExtra("itemid", WritingCommentView.this.item.getId());
                             broadcastManager.sendBroadcast(intent);
                         }
-                        WritingCommentView.this.setFavor(!WritingCommentView.this.isFavored, true);
                         com.tencent.reading.report.BossReporter2.reportCommentListFavorClick(WritingCommentView.this.pageType,
                                 WritingCommentView.this.item != null ? WritingCommentView.this.item.getArticletype()
                                         : videoId);
@@ -446,16 +447,20 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         if (canFavor()) {
             updateFavorIcon();
             this.favorIcon.setVisibility(0);
+            final boolean shownState = this.isFavored;
             com.tencent.reading.task.ThreadPoolHelper.execute(new com.tencent.reading.task.NamedTask("WritingCommentView_addFavorBtn") {
                 @Override
                 public void run() {
                     try {
-                        WritingCommentView.this.isFavored = com.tencent.reading.cache.FavorSyncHelper.getInstance()
+                        final boolean cached = com.tencent.reading.cache.FavorSyncHelper.getInstance()
                                 .isFavor(WritingCommentView.this.item.getFavorId(), 0);
                         com.tencent.reading.dispatch.MainThreadHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
-                                WritingCommentView.this.updateFavorIcon();
+                                if (WritingCommentView.this.isFavored == shownState) {
+                                    WritingCommentView.this.isFavored = cached;
+                                    WritingCommentView.this.updateFavorIcon();
+                                }
                             }
                         });
                     } catch (Exception e) {
@@ -1155,8 +1160,8 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
                 page = "comments";
             }
             wrapper.put("input_button_in_which_page", page);
-            // item must be non-null here unless the context is a KkShortVideoDetailActivity.
-            wrapper.put("article_type", this.item.getArticletype());
+            // A null item reports an empty article type.
+            wrapper.put("article_type", this.item != null ? this.item.getArticletype() : "");
             com.tencent.reading.report.BossReporter.trackCustomEvent(this.context, "boss_comment_list_click_input_btn", wrapper);
         }
         com.tencent.reading.publish.audio2.PublishDialogFragment.open(this.context, intent.getExtras(), this.publishDialogCallBack);

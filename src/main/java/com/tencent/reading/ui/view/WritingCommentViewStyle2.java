@@ -236,7 +236,8 @@ public class WritingCommentViewStyle2 extends WritingCommentView {
             if (shareResId < 0) {
                 return;
             }
-            if (!NewsRemoteConfigHelper.getInstance().getRemoteConfig().disableShareIconColor()) {
+            RemoteConfigV2 config = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
+            if (config == null || !config.disableShareIconColor()) {
                 // A pivot type of 1 is relative to the view itself, so both scales pivot on the
                 // icon's center.
                 ScaleAnimation shrink = new ScaleAnimation(1.4f, 0.0f, 1.4f, 0.0f, 1, 0.5f, 1, 0.5f);

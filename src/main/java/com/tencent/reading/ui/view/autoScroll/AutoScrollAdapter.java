@@ -24,8 +24,12 @@ public class AutoScrollAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
             // Maps the virtual position onto real data, e.g. with 4 items position 10 binds item
-            // 2. An empty wrapped adapter makes the modulo throw ArithmeticException.
-            wrappedAdapter.onBindViewHolder(holder, position % wrappedAdapter.getItemCount());
+            // 2. An empty wrapped adapter has nothing to bind.
+            int count = wrappedAdapter.getItemCount();
+            if (count == 0) {
+                return;
+            }
+            wrappedAdapter.onBindViewHolder(holder, position % count);
         } catch (ClassCastException e) {
             if (MobileUtil.isDebuggable()) {
                 throw new RuntimeException("ViewHolder cast exception");
@@ -44,8 +48,9 @@ public class AutoScrollAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // The position is passed through without the modulo used in onBindViewHolder.
-        return wrappedAdapter.getItemViewType(position);
+        // The position is mapped with the same modulo used in onBindViewHolder.
+        int count = wrappedAdapter.getItemCount();
+        return wrappedAdapter.getItemViewType(count == 0 ? position : position % count);
     }
 
     @Override

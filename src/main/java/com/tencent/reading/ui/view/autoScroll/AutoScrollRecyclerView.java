@@ -19,10 +19,10 @@ import com.tencent.reading.utils.DeviceUtils2;
 public class AutoScrollRecyclerView extends RecyclerView {
 
     /**
-     * Never assigned in the code shown; the posting and removal calls in this class all pass this
+     * Created with the view; the posting and removal calls in this class all pass this
      * field.
      */
-    private AutoScroller scroller;
+    private AutoScroller scroller = new AutoScroller();
     /**
      * 滚动的间隔时间
      */
@@ -46,7 +46,7 @@ public class AutoScrollRecyclerView extends RecyclerView {
     /**
      * 1: 滚动中 2: 已停止
      */
-    private int state = 0;
+    private int state = 2;
 
 
     public AutoScrollRecyclerView(Context context) {
@@ -182,7 +182,7 @@ public class AutoScrollRecyclerView extends RecyclerView {
 
         private int position;
         private TargetScroller targetScroller;
-        AutoScrollRecyclerView recyclerView;
+        AutoScrollRecyclerView recyclerView = AutoScrollRecyclerView.this;
 
         @Override
         public void run() {
@@ -191,9 +191,12 @@ public class AutoScrollRecyclerView extends RecyclerView {
 
             if (recyclerView.scrollByItem) {
                 View firstView = recyclerView.getChildAt(0);
-                // With no child laid out there is nothing to step from; this returns before the
-                // repost below.
-                if (null == firstView) return;
+                // With no child laid out there is nothing to step from; this waits for the next
+                // cycle.
+                if (null == firstView) {
+                    recyclerView.postDelayed(this, recyclerView.cycleInterval);
+                    return;
+                }
                 int p = recyclerView.getChildAdapterPosition(firstView);
                 position = p + recyclerView.itemStep;
                 // Clamps a negative step, or a NO_POSITION (-1) child, to the first item.

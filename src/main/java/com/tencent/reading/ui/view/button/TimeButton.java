@@ -118,6 +118,8 @@ public class TimeButton extends Button implements View.OnClickListener {
     }
 
     public void startCountdown(int i) {
+        cancelTimer();
+        this.handler.removeMessages(1);
         this.xxcount = i;
         initTimer();
         setText(this.textafter + String.format(this.mcontext.getResources().getString(2131756272), Integer.valueOf(this.xxcount)));

@@ -170,6 +170,6 @@ public class SimpleCommentView extends LinearLayout {
     }
 
     public void setTextSize(int sp) {
-        contentView.setTextSize(DeviceUtils2.dp2px(sp));
+        contentView.setTextSize(sp);
     }
 }

@@ -92,8 +92,8 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
                 if (skipCount != 0) {
                     int currentPosition = viewPager.getCurrentItem();
 
-                    if (currentPosition == 0) {
-                        currentPosition = currentPosition + 1;
+                    if (currentPosition + skipCount < 0) {
+                        currentPosition = -skipCount;
                     }
                     int targetPage = currentPosition + skipCount;
                     viewPager.setCurrentItem(targetPage);

@@ -61,6 +61,7 @@ public class SlideShowBanner extends ConstraintLayout {
     private int banner_height;
     public SparseBooleanArray selectList = null;
     private Context mContext;
+    private boolean pageListenerAdded;
 
     public class MyBannerAdapter extends PagerAdapter {
         private LayoutInflater inflater;
@@ -274,7 +275,10 @@ public class SlideShowBanner extends ConstraintLayout {
         if (this.banner == null) {
             this.banner = new MyBannerAdapter(this.mContext);
         }
-        addListener();
+        if (!this.pageListenerAdded) {
+            this.pageListenerAdded = true;
+            addListener();
+        }
         this.viewPager.setAdapter(this.banner);
         // Start far from position 0 so the banner can also be swiped backwards.
         this.viewPager.setCurrentItem(this.sources.size() * 100);

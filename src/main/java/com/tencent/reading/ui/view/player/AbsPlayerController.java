@@ -95,7 +95,7 @@ public abstract class AbsPlayerController extends FrameLayout implements IPlayer
                     // Cleared before refreshProgress, which returns early while seeking is set.
                     seeking = false;
                     long newposition =
-                            videoPlayer.getDuration() * lastProgress / 1000L;
+                            videoPlayer.getDuration() * bar.getProgress() / 1000L;
 
                     videoPlayer.seekTo((int) newposition);
                     setCurTime(formatTime((int) newposition));

@@ -1009,10 +1009,10 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
         boolean liked = false;
         onGestureScroll(x, y, 0);
         Item item = this.videoPlayer.getPlayingItem();
-        if (InterestPrefs.getInterestState(item.getId()) == 1) {
+        if (item != null && InterestPrefs.getInterestState(item.getId()) == 1) {
             liked = true;
         }
-        if (!liked) {
+        if (!liked && item != null) {
             InterestPrefs.setInterest(item.getId(), true);
             VideoUtil.sendRefreshUpCountAction(getContext(), this.videoPlayer.getPlayingItem());
         }

@@ -58,8 +58,8 @@ public abstract class CoverView extends RelativeLayout implements VideoNetWorkTi
     protected boolean isCoverReset = true;
 
     /**
-     * Starts at 0, so the first speed reading counts every byte received since boot as one
-     * interval. A rate of 100 MB/s or more is shown as 0.0KB/s.
+     * Set to the current byte count each time the progress bar is shown, so the first speed
+     * reading measures only the bytes since then. A rate of 100 MB/s or more is shown as 0.0KB/s.
      */
     private long lastTotalRxBytes = 0;
 
@@ -222,6 +222,7 @@ public abstract class CoverView extends RelativeLayout implements VideoNetWorkTi
                 // Remove before posting so repeated calls keep one update loop. Two loops would
                 // each reset the byte baseline and halve the interval the doubling assumes.
                 textView.removeCallbacks(this.speedUpdateRunnable);
+                this.lastTotalRxBytes = TrafficStats.getTotalRxBytes();
                 this.speedTextView.post(this.speedUpdateRunnable);
                 this.speedTextView.setVisibility(0);
             }

@@ -183,6 +183,7 @@ public class FeedVideoPlayManager implements KBGlobalVideoPlayMgr, NetworkPlayHe
         // Items are compared by reference. Clicking the item that is already playing does nothing
         // unless the view is missing or stopped.
         if (item != item2) {
+            this.mSpecialItemIndex = 0;
             playItem(item, pos, this.mPlayingChannel);
         } else if (this.mVideoHolderView == null || !this.mVideoHolderView.isPlayingVideo()) {
             playItem(item, pos, this.mPlayingChannel);

@@ -84,7 +84,7 @@ public class GlobalSyncMediaPlayer implements MediaPlayer.OnCompletionListener, 
                     player = (playerRef != null) ? playerRef.get() : null;
                 }
                 if (player == null) {
-                    continue;
+                    break;
                 }
                 try {
                     // The 200 ms timeout also acts as the progress refresh tick. An interrupt ends
@@ -187,12 +187,14 @@ public class GlobalSyncMediaPlayer implements MediaPlayer.OnCompletionListener, 
 
     @Override
     public void onCompletion(MediaPlayer mp) {
+        audioManager.abandonAudioFocus(focusListener);
         setState("completion");
         notifyStateChanged();
     }
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
+        audioManager.abandonAudioFocus(focusListener);
         setState("error");
         notifyStateChanged();
         // Returning true marks the error as handled, so MediaPlayer does not also call
@@ -207,28 +209,39 @@ public class GlobalSyncMediaPlayer implements MediaPlayer.OnCompletionListener, 
     }
 
     public void ensureControlThread() {
-        // A live thread is only interrupted, which wakes its poll so a new command is taken at
-        // once. Otherwise a new daemon thread is started.
-        if (controlThread != null && controlThread.isAlive()) {
+        // A live thread that has not been asked to stop is only interrupted, which wakes its poll
+        // so a new command is taken at once. Otherwise a new daemon thread is started.
+        if (controlThread != null && controlThread.isAlive() && !controlThread.stopped) {
             controlThread.interrupt();
         } else {
             controlThread = new PlaybackThread(GlobalSyncMediaPlayer.this, logTag);
             controlThread.setDaemon(true);
-            controlThread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-
-                @Override
-                public void uncaughtException(Thread t, Throwable e) {
-                    // Applies only to the current thread and only before release. The thread is
-                    // restarted and the error is reported.
-                    if (controlThread == t && mediaPlayer != null && !(e instanceof InterruptedException)) {
-                        ensureControlThread();
-                        setState("error");
-                        notifyStateChanged();
-                    }
-                }
-            });
+            controlThread.setUncaughtExceptionHandler(newUncaughtExceptionHandler());
             controlThread.start();
         }
+    }
+
+    private static Thread.UncaughtExceptionHandler newUncaughtExceptionHandler() {
+        // Created in a static context and reaching the player only through the thread's weak
+        // reference, so the handler does not keep the player reachable.
+        return new Thread.UncaughtExceptionHandler() {
+
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                WeakReference<GlobalSyncMediaPlayer> ref = ((PlaybackThread) t).playerRef;
+                GlobalSyncMediaPlayer player = (ref != null) ? ref.get() : null;
+                // Applies only to the current thread and only before release. The thread is
+                // restarted and the error is reported.
+                if (player != null && player.controlThread == t && player.mediaPlayer != null
+                        && !(e instanceof InterruptedException)) {
+                    // The dying thread still counts as alive, so it is dropped to let a new one start.
+                    player.controlThread = null;
+                    player.ensureControlThread();
+                    player.setState("error");
+                    player.notifyStateChanged();
+                }
+            }
+        };
     }
 
     public void setVolume(float leftVolume, float rightVolume) {
@@ -237,7 +250,7 @@ public class GlobalSyncMediaPlayer implements MediaPlayer.OnCompletionListener, 
         }
     }
 
-    public void load(String path) {
+    public synchronized void load(String path) {
         // A null or empty path is ignored.
         if (path == null || "".equals(path)) {
             return;
@@ -265,7 +278,8 @@ public class GlobalSyncMediaPlayer implements MediaPlayer.OnCompletionListener, 
 
     public int getCurrentPosition() {
         // Unlike getPosition, this calls MediaPlayer on the caller's thread.
-        return (isPlaying() || isPaused()) ? mediaPlayer.getCurrentPosition() : 0;
+        ReportingMediaPlayer player = mediaPlayer;
+        return (player != null && (isPlaying() || isPaused())) ? player.getCurrentPosition() : 0;
     }
 
     public void queuePause() {
@@ -409,7 +423,11 @@ public class GlobalSyncMediaPlayer implements MediaPlayer.OnCompletionListener, 
         notifyStateChanged();
     }
 
-    public void doRelease() {
+    public synchronized void doRelease() {
+        // A load queued after this release takes its place, so the player is kept for that load.
+        if (commandQueue.contains(CMD_LOAD)) {
+            return;
+        }
         commandQueue.clear();
         // The thread finishes this command and then exits. The next load starts a fresh thread and
         // creates a new MediaPlayer.

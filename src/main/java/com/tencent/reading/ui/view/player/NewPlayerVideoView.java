@@ -597,12 +597,14 @@ public class NewPlayerVideoView extends FrameLayout implements IOnKeyListener, V
                     if (!isVerticalVideo) {
                         final int newRotation = activity.getRequestedOrientation();
                         // A new orientation is requested when entering full from another state.
-                        // When already full, it is requested only if reverse landscape is wanted
-                        // and the sensor's last rotation differs from the activity's requested
+                        // When already full, it is requested only if the sensor's last rotation is
+                        // the wanted landscape and differs from the activity's requested
                         // orientation. This lets a full-screen view flip between landscape and
                         // reverse landscape without re-requesting the same one.
-                        if (((useLandscapeOrientation &&
-                                orientationHelper != null &&
+                        if (((orientationHelper != null &&
+                                orientationHelper.currentRotation == (useLandscapeOrientation ?
+                                        ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+                                        : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) &&
                                 orientationHelper.currentRotation != newRotation)
                                     || viewState != 1) && !isActivityInvalid(activity)) {
                             try {
@@ -718,7 +720,7 @@ public class NewPlayerVideoView extends FrameLayout implements IOnKeyListener, V
 
                     setEnableOrientation(false);
 
-                    if (controller.isShowing()) {
+                    if (controller != null && controller.isShowing()) {
                         controller.refreshState();
                     }
                     break;

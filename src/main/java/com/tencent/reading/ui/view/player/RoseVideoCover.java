@@ -646,12 +646,12 @@ public class RoseVideoCover extends CoverView implements Consumer {
             String itemID = String.valueOf(args[2]);
             VideoUploadLog.w("RoseVideoCover", "handle: ret=" + ret + ", reserved=" + reserved + ", itemId=" + itemID);
             if (ret != 0) {
-                int resId = (reserved ? R.string.tip_order_fial : R.string.tip_order_cancel_fial);
+                int resId = (reserved ? R.string.tip_order_cancel_fial : R.string.tip_order_fial);
                 ToastHelper.getInstance().showTipText(context.getString(resId));
                 return;
             }
             RoseStatusEvent statusEvent;
-            if (!reserved) {
+            if (reserved) {
                 ToastHelper.getInstance().showInfo(context.getString(R.string.tip_order_cancel_succ));
                 statusEvent = new RoseStatusEvent(RoseVideoCover.class, 0);
             } else {
@@ -708,6 +708,9 @@ public class RoseVideoCover extends CoverView implements Consumer {
                     if (!DeviceUtils2.isRapidClick()) {
                         if (!UserInfoManager.getInstance().getUserInfo().isAvailable()) {
                             // 未登录时先监听登录结果，再打开登录浮层
+                            if ((loginDisposable != null) && !loginDisposable.isDisposed()) {
+                                loginDisposable.dispose();
+                            }
                             loginDisposable = EventBus.getInstance().toObservable(AccountValueEvent.class).subscribe(RoseVideoCover.this);
                             Intent intent = new Intent();
                             Class<?> clsLoginFloatDialog = AppManifest.getInstance().queryService(ILoginManager.class).getLoginFloatDialogActivityClass();

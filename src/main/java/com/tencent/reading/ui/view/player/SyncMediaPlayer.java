@@ -26,7 +26,7 @@ public class SyncMediaPlayer implements MediaPlayer.OnCompletionListener, MediaP
 
     /**
      * Holds the owner weakly so the thread does not keep it reachable; the loop runs until
-     * terminate sets stopped.
+     * terminate sets stopped or the owner is collected.
      */
     private static class PlaybackThread extends Thread {
 
@@ -48,6 +48,9 @@ public class SyncMediaPlayer implements MediaPlayer.OnCompletionListener, MediaP
                     if (ownerRef != null) {
                         owner = ownerRef.get();
                     }
+                }
+                if (owner == null) {
+                    break;
                 }
                 if (owner != null) {
                     Integer command = null;
@@ -160,24 +163,34 @@ public class SyncMediaPlayer implements MediaPlayer.OnCompletionListener, MediaP
         if (playbackThread == null || !playbackThread.isAlive()) {
             playbackThread = new PlaybackThread(this, threadName);
             playbackThread.setDaemon(true);
-            playbackThread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-                @Override
-                public void uncaughtException(Thread thread, Throwable ex) {
-                    // Only the current worker is handled. A replacement is started before "error"
-                    // is reported, and interrupts never restart the thread.
-                    if (playbackThread == thread) {
-                        if (mediaPlayer != null && !(ex instanceof InterruptedException)) {
-                            ensureThread();
-                            setState("error");
-                            notifyState();
-                        }
-                    }
-                }
-            });
+            playbackThread.setUncaughtExceptionHandler(newExceptionHandler(this));
             playbackThread.start();
         } else {
             playbackThread.interrupt();
         }
+    }
+
+    private static Thread.UncaughtExceptionHandler newExceptionHandler(SyncMediaPlayer owner) {
+        final WeakReference<SyncMediaPlayer> ref = new WeakReference<SyncMediaPlayer>(owner);
+        return new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable ex) {
+                SyncMediaPlayer player = ref.get();
+                if (player == null) {
+                    return;
+                }
+                // Only the current worker is handled. A replacement is started before "error"
+                // is reported, and interrupts never restart the thread.
+                if (player.playbackThread == thread) {
+                    if (player.mediaPlayer != null && !(ex instanceof InterruptedException)) {
+                        player.playbackThread = null;
+                        player.ensureThread();
+                        player.setState("error");
+                        player.notifyState();
+                    }
+                }
+            }
+        };
     }
 
     public void setVolume(float leftVolume, float rightVolume) {

@@ -789,10 +789,10 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
     }
 
     /**
-     * Stops playback from states 1-5. States -1, 0 and 7 return early. From -1, the listener gets
-     * onVideoStop(-1) and the state moves to 6, so a second call ends at the state 6 check. The
-     * pause report and watch record are written before player.stop() so they still read the live
-     * position and played duration.
+     * Stops playback from states 1-5, and from 6 with keepState. States -1, 0 and 7 return early.
+     * From -1, the listener gets onVideoStop(-1) and the state moves to 6, so a second call without
+     * keepState ends at the state 6 check. The pause report and watch record are written before
+     * player.stop() so they still read the live position and played duration.
      */
     public void stopVideo(boolean forceClean, boolean keepState) {
         updateMuteSubscription(false);
@@ -804,7 +804,7 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
             }
             return;
         }
-        if (playState == 6) {
+        if (playState == 6 && !keepState) {
             return;
         }
         onStopping();
@@ -815,7 +815,11 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
         pendingPrepare = false;
         loading = false;
         removeHideRunnable();
-        saveWatchRecord();
+        // A completed video (keepState) keeps no watch record, so its next open starts from the
+        // beginning.
+        if (!keepState) {
+            saveWatchRecord();
+        }
         if (item != null) {
             // keepState keeps the playedDuration that the caller has already accumulated (the
             // no-autoplay completion path) instead of reading it again from the player.
@@ -1218,6 +1222,9 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
         // A state 0 event while the host has muted playback reopens and starts the player at
         // startPosition. The subscription disposes itself after the first state 0 event. A state
         // -1 event is routed through onError with zero codes, so it is never retried.
+        if (subscribe != null) {
+            subscribe.dispose();
+        }
         subscribe = AppEventBus.getInstance().toObservable(PlayerStateEvent.class).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PlayerStateEvent>() {
             @Override
             public void accept(PlayerStateEvent event) throws Exception {

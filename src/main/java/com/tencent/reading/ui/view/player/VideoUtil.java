@@ -82,7 +82,7 @@ public class VideoUtil {
         errorMessages.put(100, "播放器错误，请稍后再试");
         errorMessages.put(101, "播放器错误，请稍后再试");
         errorMessages.put(102, "播放器错误，请稍后再试");
-        errorMessages.put(104, "播放器错误，请稍后再试");
+        errorMessages.put(104, "您的账号同时在线数超过系统上限,请稍后再试");
         errorMessages.put(106, "播放器错误，请稍后再试");
         errorMessages.put(200, "播放器错误，请稍后再试");
         errorMessages.put(201, "视频打开失败");
@@ -137,12 +137,12 @@ public class VideoUtil {
         errorMessages.put(8, "直播已结束");
         errorMessages.put(9, "直播错误，请稍后再试");
         errorMessages.put(12, "当前节目暂时没有版权");
-        errorMessages.put(12, "直播错误，请稍后再试");
+        errorMessages.put(12, "当前节目暂时没有版权");
         errorMessages.put(14, "直播错误，请稍后再试");
         errorMessages.put(15, "直播错误，请稍后再试");
         errorMessages.put(19, "直播错误，请稍后再试");
         errorMessages.put(21, "直播错误，请稍后再试");
-        errorMessages.put(22, "直播错误，请稍后再试");
+        errorMessages.put(22, "教育直播专用");
         errorMessages.put(23, "直播错误，请稍后再试");
         errorMessages.put(25, "直播错误，请稍后再试");
         errorMessages.put(28, "直播错误，请稍后再试");

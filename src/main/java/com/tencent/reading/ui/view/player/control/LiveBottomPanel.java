@@ -399,10 +399,11 @@ public class LiveBottomPanel implements LiveRoomContract.LiveRoomPanelView {
 
     public void updateDanmuSize() {
         ViewGroup.LayoutParams layoutParams = danmuView.getLayoutParams();
-        // Height depends on orientation. If the current width equals the screen height it is 140
-        // dp. If it equals the screen width it is 90 dp. Any other width gets 50 dp.
-        layoutParams.height = DeviceUtils2.dipToPx((DeviceUtils2.getScreenWidth() == DeviceUtils2.getScreenHeight()) ? 140 :
-                ((DeviceUtils2.getScreenWidth() == DeviceUtils2.getScreenWidth()) ? 90 : 50));
+        // Height depends on orientation: 140 dp when the current screen width is the longer side
+        // (landscape), 90 dp when it is the shorter one (portrait), and 50 dp on a square screen.
+        int currentWidth = DeviceUtils2.getScreenWidth();
+        layoutParams.height = DeviceUtils2.dipToPx((currentWidth > DeviceUtils2.getScreenHeight()) ? 140 :
+                ((currentWidth < DeviceUtils2.getScreenHeight()) ? 90 : 50));
         layoutParams.width = danmuWidth;
         danmuView.setLayoutParams(layoutParams);
     }

@@ -90,6 +90,7 @@ public abstract class BaseAbsSubscribeView extends FrameLayout {
         if (array != null) {
             this.showBorder = array.getBoolean(R.styleable.SubscribeImageAndBgView_showImageBorder, false);
             this.subBtnHeight = array.getDimensionPixelSize(R.styleable.SubscribeImageAndBgView_subBtnHeight, 0);
+            array.recycle();
         }
         // initViews calls the overridable getResId() during construction. Overrides must not
         // depend on subclass fields, which are not yet initialized at that point.
@@ -215,11 +216,11 @@ public abstract class BaseAbsSubscribeView extends FrameLayout {
             this.subIconRes = subIconRes;
         }
 
-        if (subIconRes != 0) {
+        if (unsubIconRes != 0) {
             this.unsubIconRes = unsubIconRes;
         }
 
-        if (subIconRes != 0) {
+        if (unsubBorderIconRes != 0) {
             this.unsubBorderIconRes = unsubBorderIconRes;
         }
     }

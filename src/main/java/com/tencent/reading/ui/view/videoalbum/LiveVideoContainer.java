@@ -38,7 +38,7 @@ public class LiveVideoContainer
         {
             emptyAreaTouchListener.onTouchEvent(event);
         }
-        return super.onTouchEvent(event);
+        return homeEvent;
     }
 
     @Override

@@ -235,7 +235,7 @@ public class VideoAlbumDetailView extends LinearLayout implements ScrollChild {
         if (this.listView.getFirstVisiblePosition() > 1 && this.descView != null) {
             offset += this.descView.getHeight();
         }
-        return this.listView.getChildAt(0).getTop() + offset;
+        return offset - this.listView.getChildAt(0).getTop();
     }
 
     /**

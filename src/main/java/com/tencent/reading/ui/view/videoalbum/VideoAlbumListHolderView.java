@@ -90,6 +90,14 @@ public class VideoAlbumListHolderView
     {
         if (videoInfo == null)
         {
+            if (vHolder != null)
+            {
+                vHolder.setVisibility(INVISIBLE);
+            }
+            if (btnHolder != null)
+            {
+                btnHolder.setVisibility(GONE);
+            }
             return;
         }
         // 封面图片url
@@ -99,6 +107,7 @@ public class VideoAlbumListHolderView
         {
             // The placeholder bitmap built in loadPlaceholderCover is shown when the cover fails
             // to load.
+            vHolder.setVisibility(VISIBLE);
             vHolder.error(new BitmapDrawable(mContext.getResources(), coverBitmap))
                     .scaleType(ScaleType.CENTER_CROP).url(imgUrl).recycle();
         }
@@ -136,7 +145,7 @@ public class VideoAlbumListHolderView
     {
         PhotoGalleryInfo[] videolist = currentItem.getVideolist();
         // At least three entries are needed: index 0 fills the main videoInfo and indexes 1 and 2
-        // fill the two side videos. A null entry gives a null video, which bindVideoItem skips.
+        // fill the two side videos. A null entry gives a null video, which bindVideoItem hides.
         if (videolist != null && currentItem.getVideolist().length >= 3)
         {
             this.videoInfo = currentItem.getVideolist()[0] == null ? null : currentItem.getVideolist()[0].getVideo();
@@ -146,6 +155,8 @@ public class VideoAlbumListHolderView
         else
         {
             this.videoInfo = null;
+            this.firstVideo = null;
+            this.secondVideo = null;
         }
     }
 

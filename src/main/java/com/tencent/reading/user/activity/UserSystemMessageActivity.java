@@ -193,8 +193,8 @@ public class UserSystemMessageActivity extends BaseActivity implements HttpRecvL
                     List<SystemMsg> systemMsgs = RedDotManager.getInstance().getSystemMsgs();
                     int oldSize = systemMsgs.size();
                     if (oldSize > 0) {
-                        // Red-dot messages are placed above the fetched page. Their count is
-                        // passed to checkIsDiffData so the cursor is read from the fetched part.
+                        // Red-dot messages are placed above the fetched page. Only the fetched
+                        // part after them is passed to checkIsDiffData, so the cursor comes from it.
                         result.getMsgs().addAll(0, systemMsgs);
                     }
                     if (result.getMsgs().size() > 0) {
@@ -203,7 +203,7 @@ public class UserSystemMessageActivity extends BaseActivity implements HttpRecvL
                         UserSystemMessageActivity.this.mAdapter.notifyDataSetChanged();
                         // An anymore value of "1" keeps the load-more footer only if the cursor
                         // also advanced. Anything else, including null, ends paging.
-                        if (UserSystemMessageActivity.this.hasNext == null || !UserSystemMessageActivity.this.hasNext.trim().equalsIgnoreCase("1") || !UserSystemMessageActivity.this.checkIsDiffData(result.getMsgs(), oldSize)) {
+                        if (UserSystemMessageActivity.this.hasNext == null || !UserSystemMessageActivity.this.hasNext.trim().equalsIgnoreCase("1") || !UserSystemMessageActivity.this.checkIsDiffData(result.getMsgs().subList(oldSize, result.getMsgs().size()), 0)) {
                             UserSystemMessageActivity.this.mRecordListView.setFootViewAddMore(true, false, false);
                             return;
                         } else {

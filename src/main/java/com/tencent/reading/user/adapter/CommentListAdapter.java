@@ -399,6 +399,8 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
                             if (count > 0) {
                                 holder.imageCountTips.setTextAndIcon(count + "图", R.string.hk_shuzi_hua);
                                 holder.imageCountTips.setVisibility(View.VISIBLE);
+                            } else {
+                                holder.imageCountTips.setVisibility(View.GONE);
                             }
                         } else {
                             holder.imageCountTips.setVisibility(View.GONE);
@@ -785,6 +787,9 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
                         iconViews[i].setVisibility(View.VISIBLE);
                         iconViews[i].setOnTouchListener(this);
                     }
+                    for (int i = limit; i < iconViews.length; i++) {
+                        iconViews[i].setVisibility(View.GONE);
+                    }
 
                     // With no guests, all three icons and "more" are hidden.
                     if (limit <= 0) {
@@ -914,7 +919,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         if ("1".equals(head.getIsSupport())) {
             reply = head;
         } else if (length > 1) {
-            reply = comments[0];
+            reply = comments[length - 2];
         }
 
         int id = v.getId();

@@ -246,6 +246,7 @@ public class RecordListAdapter extends AbstractVoteListAdapter<List<RecordItem>>
             }
 
             final int replyCount = count;
+            final Object row = dataList.get(position);
 
             Resources res = listView3.getResources();
             CustomCommonDialog dialog = new CustomCommonDialog(listView3.getContext());
@@ -261,11 +262,12 @@ public class RecordListAdapter extends AbstractVoteListAdapter<List<RecordItem>>
                     if (!NetStatusReceiver.isNetworkAvailable()) {
                         ToastHelper.getInstance().showSuccess(listView3.getContext().getString(R.string.network_not_availabel_msg));
                     } else {
-                        // Re-checked because the list can shrink while the dialog is open.
-                        if (position < dataList.size()) {
+                        // Looked up again because rows can shift or go while the dialog is open.
+                        final int current = dataList.indexOf(row);
+                        if (current >= 0) {
                             // The row is removed and redrawn before the requests go out; every
                             // item in the row is deleted, not only the last.
-                            List<RecordItem> lt = (List<RecordItem>) dataList.remove(position);
+                            List<RecordItem> lt = (List<RecordItem>) dataList.remove(current);
                             notifyDataSetChanged();
                             if (!ListUtils.isEmpty(lt)) {
                                 deleteRecords(lt);

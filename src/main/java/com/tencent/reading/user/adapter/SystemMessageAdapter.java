@@ -300,12 +300,16 @@ public class SystemMessageAdapter extends AbstractVoteListAdapter<SystemMsg> {
         });
 
         if (holder.thumbnail != null) {
+            if (holder.imageCountTips != null) {
+                holder.imageCountTips.setVisibility(View.GONE);
+            }
             if (item.getThumbnails_qqnews() == null
                     || item.getThumbnails_qqnews().length <= 0
                     || StringUtils2.isEmpty(item.getThumbnails_qqnews()[0])) {
                 // With no thumbnail URL, the fallback bitmap is set directly. The view stays
                 // visible in both branches.
                 holder.thumbnail.setVisibility(View.VISIBLE);
+                holder.videoIcon.setVisibility(View.GONE);
                 holder.thumbnail.setImageDrawable(new BitmapDrawable(context.getResources(), onImageFailBitmap));
             } else {
                 holder.thumbnail.setVisibility(View.VISIBLE);
@@ -578,6 +582,8 @@ public class SystemMessageAdapter extends AbstractVoteListAdapter<SystemMsg> {
 
         if (msgMedisUser.getDesc().length() > 0) {
             holder.descText.setText(msgMedisUser.getDesc());
+        } else {
+            holder.descText.setText("");
         }
     }
 

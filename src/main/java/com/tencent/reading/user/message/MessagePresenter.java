@@ -30,7 +30,7 @@ public class MessagePresenter implements UserMessageContract.Presenter, HttpCall
     private UserMessageContract.Model model;
 
     /**
-     * Last non-empty filtered first page; an empty filtered result leaves the previous value here.
+     * Last filtered first page; null when the filtered result is empty.
      */
     private List<Comment[]> comments;
     private String pubTime = "";
@@ -228,8 +228,13 @@ public class MessagePresenter implements UserMessageContract.Presenter, HttpCall
         // A cached list is not applied when rows are already shown; the next cursor is set to the
         // current one instead.
         if (fromCache && view.listViewHasData()) {
-            nextReplyId = replyId;
-            nextPubTime = pubTime;
+            MainThreadDispatcher.getInstance().postToMain(new Runnable() {
+                @Override
+                public void run() {
+                    nextReplyId = replyId;
+                    nextPubTime = pubTime;
+                }
+            });
             return;
         } else if (fromCache && (commentList == null || commentList.getNewList().size() <= 0)) {
             MainThreadDispatcher.getInstance().postToMain(new Runnable() {
@@ -239,20 +244,24 @@ public class MessagePresenter implements UserMessageContract.Presenter, HttpCall
                 }
             });
         } else {
-            hasMore = "1".equals(commentList.hasNext());
+            final boolean more = "1".equals(commentList.hasNext());
+            List<Comment[]> filtered = null;
             if (commentList.getNewList().size() > 0) {
                 List<Comment[]> comments = commentList.getNewList();
                 comments = model.filterNewList(comments);
-                // Only a non-empty filtered list replaces the field. The runnable below reads the
-                // field, not a local.
+                // Only a non-empty filtered list is kept; otherwise the field is cleared. The
+                // runnable below stores it in the field on the main thread.
                 if (comments.size() > 0) {
-                    this.comments = comments;
+                    filtered = comments;
                 }
             }
+            final List<Comment[]> firstPage = filtered;
 
             MainThreadDispatcher.getInstance().postToMain(new Runnable() {
                 @Override
                 public void run() {
+                    hasMore = more;
+                    comments = firstPage;
                     // Shows data only if the cursor moved; otherwise the empty view is shown and
                     // the footer is marked as full.
                     if (!CollectionUtils.isEmpty(comments) && updateCursor(comments)) {

@@ -348,10 +348,15 @@ public class UserMessageActivity extends NavActivity implements UserMessageContr
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only the one-shot flag is re-armed here. The report reuses pushSystem and pushId read at
-        // creation, because this intent's extras are not read. Nothing happens before views exist.
+        // The one-shot flag is re-armed here, and a push intent's pushSystem and pushId replace the
+        // earlier values before the report. Nothing happens before views exist.
         try {
             if (listView != null) {
+                if (intent != null && intent.getBooleanExtra("key_from_msg_push", false)) {
+                    newFrom = "push";
+                    pushSystem = intent.getStringExtra("pushsystem");
+                    pushId = intent.getStringExtra("push_seq_num");
+                }
                 newFromConsumed = false;
                 listView.refresh(false, "");
                 BossReporter.trackEventWithProperties(AppGlobals.getApplication(), "boss_message_push_click_notification", buildReportProperties());

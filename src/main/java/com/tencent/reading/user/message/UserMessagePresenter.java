@@ -35,13 +35,15 @@ public class UserMessagePresenter implements UserMessageContract.Presenter, Http
     public boolean needLogin;
     /**
      * Paging cursor. last* holds the last comment of the latest accepted page. prev* holds the
-     * cursor sent with the in-flight next-page request, so a dropped result can roll back.
+     * cursor sent with the in-flight next-page request, or the cursor from before a reload, so a
+     * dropped result can roll back.
      */
     private int pageIndex = 1;
     private String lastPubTime = "";
     private String lastReplyId = "";
     private String prevPubTime = "";
     private String prevReplyId = "";
+    private int prevPageIndex = 1;
     public ActivityHelper.CommentDataSource dataModel;
     public UserMessageContract.View2 view;
 
@@ -128,6 +130,7 @@ public class UserMessagePresenter implements UserMessageContract.Presenter, Http
         } else
         if (request.tag.equals(HttpTag.GET_ATCOMMENTS_MORE)) {
             // 由于Exception请求失败
+            pageIndex--;
             if (hasNextPage) {
                 view.setListViewFooterState(true, true, true);
             } else {
@@ -192,6 +195,7 @@ public class UserMessagePresenter implements UserMessageContract.Presenter, Http
                 }
             } else if ("-1".equals(ret) || "-2".equals(ret)) {
                 needLogin = false;
+                pageIndex--;
                 AppManifest.getInstance().queryService(ILoginProxyService.class)
                         .setAccountExpire(true);
                 AppManifest.getInstance().queryService(ILoginManager.class)
@@ -226,6 +230,7 @@ public class UserMessagePresenter implements UserMessageContract.Presenter, Http
             // restored to the value before the last request.
             lastReplyId = prevReplyId;
             lastPubTime =  prevPubTime;
+            pageIndex = prevPageIndex;
             return;
         }
 
@@ -300,12 +305,14 @@ public class UserMessagePresenter implements UserMessageContract.Presenter, Http
     }
 
     public void reload() {
-        // Resets to page 1 with empty cursors. getFrom consumes the one-shot push flag here.
+        // Resets to page 1 with empty cursors, keeping the old cursor in prev*. getFrom consumes
+        // the one-shot push flag here.
+        prevPageIndex = pageIndex;
         pageIndex = 1;
+        prevReplyId = lastReplyId;
+        prevPubTime = lastPubTime;
         lastReplyId = "";
         lastPubTime = "";
-        prevReplyId = "";
-        prevPubTime = "";
         dataModel.requestCommentsByIds(this, view.getFrom(), view.getPushId(), view.getPushSystem());
     }
 

@@ -273,6 +273,7 @@ public class RecordListAdapter extends VoteListBase<List<RecordItem>> implements
             }
             Resources res = this.listView.getResources();
             final int count = recordCount;
+            final List<RecordItem> row = this.dataList.get(position);
             // The cancel-slot button performs the delete, and the confirm-slot button only
             // dismisses the dialog. Both outcomes are reported.
             new CustomCommonDialog(this.listView.getContext())
@@ -301,11 +302,11 @@ public class RecordListAdapter extends VoteListBase<List<RecordItem>> implements
                                                                                 .string_http_data_nonet));
                                         return;
                                     }
-                                    // position was captured when the dialog opened. The list may
-                                    // have shrunk since then, so it is checked again before
-                                    // removal.
-                                    if (position >= RecordListAdapter.this.dataList
-                                            .size()) {
+                                    // The row was captured when the dialog opened. The list may
+                                    // have changed since then, so its current index is looked up
+                                    // before removal.
+                                    int current = RecordListAdapter.this.dataList.indexOf(row);
+                                    if (current < 0) {
                                         return;
                                     }
                                     // The row leaves the list before the server delete is queued,
@@ -314,7 +315,7 @@ public class RecordListAdapter extends VoteListBase<List<RecordItem>> implements
                                             RecordListAdapter.this
                                                     .dataList
                                                     .remove(
-                                                            position);
+                                                            current);
                                     RecordListAdapter.this.notifyDataSetChanged();
                                     if (!CollectionUtils.isEmpty(
                                             (Collection) deleted)) {

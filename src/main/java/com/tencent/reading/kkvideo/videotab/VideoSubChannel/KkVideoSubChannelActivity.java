@@ -277,7 +277,7 @@ public class KkVideoSubChannelActivity extends NavActivity implements ListVideoH
         }
         // Key code 4 is back. It is handled here only when the player view does not consume it
         // first.
-        if (event.getKeyCode() == 4 && !this.videoPlayMgr.getPlayerView().onKeyUp(keyCode, event)) {
+        if (event.getKeyCode() == 4 && (this.videoPlayMgr == null || !this.videoPlayMgr.getPlayerView().onKeyUp(keyCode, event))) {
             boolean isDarkModeActivated = false;
             View detailRoot = findViewById(R.id.kk_detail_drakmode_view_parent);
             if (detailRoot instanceof KkDarkModeDetailParent) {

@@ -51,8 +51,9 @@ public class GlyphWarmer implements LayoutWarmer {
                 // One Picture is reused for every message. Any exception from measuring or drawing
                 // is swallowed, so a failing layout only skips its warm-up.
                 layout.draw(this.picture.beginRecording(LayoutMeasures.getMaxLineWidth(layout), LayoutMeasures.getAdjustedHeight(layout)));
-                this.picture.endRecording();
             } catch (Exception unused) {
+            } finally {
+                this.picture.endRecording();
             }
         }
     }

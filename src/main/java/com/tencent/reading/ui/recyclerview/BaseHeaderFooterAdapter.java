@@ -86,7 +86,9 @@ public abstract class BaseHeaderFooterAdapter<VH extends RecyclerView.ViewHolder
         if (viewKeys.containsKey(hashCode)) {
             footCode = viewKeys.get(hashCode);
         } else {
-            footCode = sequence.incrementAndGet() + Flag_FOOTER;
+            do {
+                footCode = sequence.incrementAndGet() + Flag_FOOTER;
+            } while (viewKeys.containsValue(footCode));
             viewKeys.put(hashCode, footCode);
         }
         // 把 footer view 保存起来，方便一会创建 view holder 时使用
@@ -391,6 +393,9 @@ public abstract class BaseHeaderFooterAdapter<VH extends RecyclerView.ViewHolder
      * refilled in place.
      */
     public void setDataList(List<? extends M> items) {
+        if (items != null && items == this.items) {
+            items = new ArrayList<M>(items);
+        }
         if (this.items != null) {
             this.items.clear();
         } else {

@@ -221,10 +221,10 @@ public class AsyncImageView extends GenericDraweeView implements ControllerListe
 
     private boolean isImageChanged(Bitmap bitmap, boolean isUseResId, int resId, Drawable drawable) {
         // With a resId, a change means a different id. Otherwise the bitmap and the drawable must
-        // both differ from the stored ones, so the same bitmap with a new drawable counts as
-        // unchanged.
+        // both differ from the stored ones, a null bitmap aside, so the same bitmap with a new
+        // drawable counts as unchanged.
         return !hasImageSet
-                || (isUseResId ? (resId != this.resId) : ((bitmap != this.bitmap) && (drawable != this.drawable)));
+                || (isUseResId ? (resId != this.resId) : ((bitmap == null || bitmap != this.bitmap) && (drawable != this.drawable)));
     }
 
 

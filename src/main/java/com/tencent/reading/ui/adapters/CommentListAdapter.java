@@ -1516,6 +1516,8 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         if (holder.contentContainer != null && itemRoot != null) {
             if (itemRoot.isUnreadMsg()) {
                 holder.contentContainer.setBackgroundColor(Color.parseColor("#f1e9df"));
+            } else {
+                holder.contentContainer.setBackgroundColor(Color.TRANSPARENT);
             }
             holder.contentContainer.setPadding(this.basePadding, 0, this.basePadding, 0);
         }

@@ -110,7 +110,7 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
     private HeaderListener audioPlayer;
     private String userCacheKey;
     private StringBuilder timeBuilder;
-    private ArrayList<View> recycledViews;
+    private ArrayList<View> recycledViews = new ArrayList<>();
     private Formatter timeFormatter;
     private Pattern urlPattern;
     private boolean advertShown;
@@ -1114,7 +1114,9 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
             }
         }
         if (holder.userNameText != null) {
-            holder.userNameText.setMaxWidth(this.maxNameWidth);
+            if (this.maxNameWidth > 0) {
+                holder.userNameText.setMaxWidth(this.maxNameWidth);
+            }
             holder.userNameText.setText(getDisplayName(origin));
             if (holder.userNameText != null && origin != null && origin.getUserNameColor().length() > 1) {
                 holder.userNameText.setTextColor(Color.parseColor(origin.getUserNameColor()));
@@ -1188,6 +1190,8 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
         // must be numeric when non-empty.
         if (holder.hotOrNewNumText != null && items[0].getAgreeCount().length() > 0 && Integer.parseInt(items[0].getAgreeCount()) > 0) {
             holder.hotOrNewNumText.setText("(" + items[0].getAgreeCount() + ")");
+        } else if (holder.hotOrNewNumText != null) {
+            holder.hotOrNewNumText.setText("");
         }
         holder.replyId = items[0].getCoral_uid() + items[0].getCommentID();
         String icon = items[0].getModule_icon();
@@ -1299,7 +1303,9 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
             }
         }
         if (holder.userNameText != null) {
-            holder.userNameText.setMaxWidth(this.maxNameWidth);
+            if (this.maxNameWidth > 0) {
+                holder.userNameText.setMaxWidth(this.maxNameWidth);
+            }
             holder.userNameText.setText(getDisplayName(item));
             // The plus version always uses the section color for names and ignores per-comment
             // colors.

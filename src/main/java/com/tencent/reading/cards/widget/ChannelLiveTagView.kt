@@ -53,10 +53,9 @@ class ChannelLiveTagView @JvmOverloads constructor(
      * @return 格式化后的时间字符串
      */
     private fun formatStartTime(time:Long):String{
-        // The time is formatted in UTC, not the device zone, so a value of 0 ms shows as "1月1日
-        // 0:00" on every device. A new formatter is built on each call instead of sharing one
-        // instance.
-        return SimpleDateFormat("M月d日 H:mm").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(time))
+        // The time is formatted in the device zone. A new formatter is built on each call instead
+        // of sharing one instance.
+        return SimpleDateFormat("M月d日 H:mm").apply { timeZone = TimeZone.getDefault() }.format(Date(time))
     }
 
     private fun setupViews() {

@@ -62,7 +62,7 @@ public class DoublyPullRefreshListView extends PullRefreshListView {
             return true;
         }
         View lastChild = getChildAt(childCount - 1);
-        if (!(lastChild instanceof PullLoadAndRetryBar) || lastChild.getBottom() > getBottom()) {
+        if (!(lastChild instanceof PullLoadAndRetryBar) || lastChild.getBottom() > getHeight()) {
             return false;
         }
         return true;

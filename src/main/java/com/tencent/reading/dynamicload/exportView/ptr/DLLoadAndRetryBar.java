@@ -209,8 +209,8 @@ public class DLLoadAndRetryBar extends LinearLayout {
     }
 
     public void showFullWidthEmptyBar(String msg) {
-        // This does not check mNeverShow and does not change any visibility. It only sets margins,
-        // background and text.
+        // Margins, background and text are set even while mNeverShow is set; the row is shown
+        // only without it.
         fullWidthEmpty = true;
 
         // This cast to LinearLayout.LayoutParams requires thisView's parent to be a LinearLayout.
@@ -222,6 +222,11 @@ public class DLLoadAndRetryBar extends LinearLayout {
         thisView.setLayoutParams(params);
         thisView.setBackgroundResource(R.drawable.transparent_pic);
         shortText.setText(msg);
+        if (!mNeverShow) {
+            thisView.setVisibility(View.VISIBLE);
+            layout.setVisibility(View.GONE);
+            shortLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     public void resumeFromFullWidthEmptyBar() {

@@ -347,6 +347,7 @@ public class MediaInfoDialog extends BaseDialogFragment implements HttpRecvListe
         if (!TextUtils.isEmpty(desc)) {
             desc = "简介: " + desc;
             introView.setText(desc);
+            introView.setVisibility(View.VISIBLE);
         } else {
             introView.setVisibility(View.GONE);
         }

@@ -803,6 +803,9 @@ public class DetailPreViewFragment extends AbsDetailFragment {
             // The framework reuses the event it passes in, so a private copy of the DOWN is kept.
             // It is replayed later to whichever child wins the gesture, so that child sees a full
             // DOWN-then-MOVE sequence.
+            if (downEvent != null) {
+                downEvent.recycle();
+            }
             downEvent = MotionEvent.obtain(touchEvent);
             if (insideDesc) {
                 touchingDescription = true;

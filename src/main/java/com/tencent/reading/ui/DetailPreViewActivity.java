@@ -1618,6 +1618,9 @@ public class DetailPreViewActivity extends AbsDetailActivity {
             downY = evY;
             // A copy of the press is kept because the target is chosen only on a later move. It is
             // replayed then, so the chosen view receives the whole gesture from its start.
+            if (downEvent != null) {
+                downEvent.recycle();
+            }
             downEvent = MotionEvent.obtain(ev);
             if (isDescInRect) {
                 isTouchingDesc = true;

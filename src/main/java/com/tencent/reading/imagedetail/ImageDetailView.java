@@ -110,6 +110,9 @@ public class ImageDetailView extends FrameLayout {
                 downY = currentY;
                 // Children never receive this down, because it is consumed below. So each later
                 // takeover replays this copy before the current move.
+                if (downEvent != null) {
+                    downEvent.recycle();
+                }
                 downEvent = MotionEvent.obtain(ev);
                 RectF descRect = getViewRect(imageDescView);
                 if (descRect != null && descRect.contains(currentX, currentY)) {

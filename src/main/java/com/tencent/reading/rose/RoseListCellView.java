@@ -886,7 +886,7 @@ public class RoseListCellView extends FrameLayout {
                         tagColor = Color.parseColor(StringUtils2.normalizeColor("#4fc00d"));
                     }
 
-                    ((GradientDrawable) cellHolder.commentTag.getBackground()).setColor(tagColor);
+                    ((GradientDrawable) cellHolder.commentTag.getBackground().mutate()).setColor(tagColor);
                     cellHolder.commentTag.setText(((RoseCommentTag) comment.getCtag().get(0)).getText());
                 } else {
                     cellHolder.commentTag.setVisibility(GONE);

@@ -396,6 +396,6 @@ public class PullToRefreshFrameLayout extends FrameLayout implements ScrollListe
     }
 
     public void hideLoading() {
-        getStatefulLoadingView().startLoading();
+        getStatefulLoadingView().stopLoading();
     }
 }

@@ -123,7 +123,7 @@ public class RoseListVoteView extends ListVoteView {
                                     if (opitem instanceof LinearLayout) {
                                         ImageView oldImg = (ImageView) opitem.findViewById(R.id.list_vote_image);
                                         if (oldImg != null) {
-                                            OptionTag oldTag = (OptionTag) v.getTag();
+                                            OptionTag oldTag = (OptionTag) opitem.findViewById(R.id.list_vote_option_rl).getTag();
                                             oldImg.setImageResource(R.drawable.rosevt_rose_gray_hollow);
                                             oldTag.checked = false;
                                             oldImg.setTag(oldTag);

@@ -159,8 +159,9 @@ public class SyncMediaPlayer implements MediaPlayer.OnCompletionListener, MediaP
     }
 
     public void ensureThread() {
-        // A dead or missing thread is replaced; a live one is interrupted to wake it from poll.
-        if (playbackThread == null || !playbackThread.isAlive()) {
+        // A dead, missing or terminated thread is replaced; a live one is interrupted to wake it
+        // from poll.
+        if (playbackThread == null || !playbackThread.isAlive() || playbackThread.stopped) {
             playbackThread = new PlaybackThread(this, threadName);
             playbackThread.setDaemon(true);
             playbackThread.setUncaughtExceptionHandler(newExceptionHandler(this));
@@ -199,7 +200,7 @@ public class SyncMediaPlayer implements MediaPlayer.OnCompletionListener, MediaP
         }
     }
 
-    public void open(String source) {
+    public synchronized void open(String source) {
         // A null or empty source is ignored, leaving the current track and queue as they were.
         if (source == null || "".equals(source)) {
             return;
@@ -262,7 +263,8 @@ public class SyncMediaPlayer implements MediaPlayer.OnCompletionListener, MediaP
     public int getCurrentPosition() {
         // Reads the media player on the caller's thread, unlike getPosition, which returns the
         // value the worker last polled.
-        return isPlayingState() || isPausedState() ? mediaPlayer.getCurrentPosition() : 0;
+        LoggingMediaPlayer player = mediaPlayer;
+        return player != null && (isPlayingState() || isPausedState()) ? player.getCurrentPosition() : 0;
     }
 
     public int getDuration() {
@@ -395,7 +397,11 @@ public class SyncMediaPlayer implements MediaPlayer.OnCompletionListener, MediaP
         }
     }
 
-    private void doRelease() {
+    private synchronized void doRelease() {
+        // An open queued after this release takes its place, so the player is kept for it.
+        if (commands.contains(0)) {
+            return;
+        }
         commands.clear();
         // Terminate first so the loop exits after this command. mediaPlayer and audioManager are
         // set to null here and rebuilt by the ensure methods on the next open.
@@ -448,12 +454,14 @@ public class SyncMediaPlayer implements MediaPlayer.OnCompletionListener, MediaP
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
+        audioManager.abandonAudioFocus(focusListener);
         setState("completion");
         notifyState();
     }
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
+        audioManager.abandonAudioFocus(focusListener);
         setState("error");
         notifyState();
         // Returning true marks the error handled, so MediaPlayer does not also call onCompletion

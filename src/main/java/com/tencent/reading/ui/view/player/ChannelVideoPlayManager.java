@@ -293,6 +293,9 @@ public class ChannelVideoPlayManager implements KBGlobalVideoPlayMgr, VideoPlaye
         setAutoPlayInList(false);
         if (null != item) {
             if (item != currentItem || null == videoView || !videoView.isPlayingVideo()) {
+                if (item != currentItem) {
+                    specialListIndex = 0;
+                }
                 playItem(item, pos, playingChannelId);
             }
         }

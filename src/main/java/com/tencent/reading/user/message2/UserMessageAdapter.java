@@ -637,6 +637,9 @@ public class UserMessageAdapter extends VoteListBase<Comment[]> implements View.
                         icons[i].setVisibility(View.VISIBLE);
                         icons[i].setOnTouchListener(this);
                     }
+                    for (int i = size; i < icons.length; i++) {
+                        icons[i].setVisibility(View.GONE);
+                    }
                     // With no users, all three avatars and the arrow are hidden.
                     if(size <= 0){
                         holder.upUser1.setVisibility(View.GONE);
@@ -866,6 +869,8 @@ public class UserMessageAdapter extends VoteListBase<Comment[]> implements View.
                     if (imgShowNum > 0) {
                         holder.smallTips.setTextAndIcon(imgShowNum + "图", MainBaseResources.StringResources.icon_image);
                         holder.smallTips.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.smallTips.setVisibility(View.GONE);
                     }
                 } else {
                     holder.smallTips.setVisibility(View.GONE);
@@ -979,12 +984,13 @@ public class UserMessageAdapter extends VoteListBase<Comment[]> implements View.
             return false;
         }
 
-        // The original comment is the message itself for up messages and otherwise the first array
-        // element. With a single element there is none, and inner-comment taps are ignored.
+        // The original comment is the message itself for up messages and otherwise the element
+        // before it, as bound in the inner slot. With a single element there is none, and
+        // inner-comment taps are ignored.
         if ("1".equals(currentComment.getIsSupport())) {
             originalComment = currentComment;
         } else if (commentLength > 1) {
-            originalComment = comments[0];
+            originalComment = comments[commentLength - 2];
         } else {
             originalComment = null;
         }

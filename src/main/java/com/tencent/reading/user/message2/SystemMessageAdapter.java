@@ -412,6 +412,7 @@ public class SystemMessageAdapter extends VoteListBase {
                         holder.smallTips.setVisibility(0);
                         return;
                     }
+                    holder.smallTips.setVisibility(8);
                     return;
                 }
                 holder.smallTips.setVisibility(8);
@@ -469,6 +470,9 @@ public class SystemMessageAdapter extends VoteListBase {
             }
         });
         if (holder.articleImage != null) {
+            if (holder.smallTips != null) {
+                holder.smallTips.setVisibility(8);
+            }
             if (item.getThumbnails_qqnews() != null && item.getThumbnails_qqnews().length > 0 && !StringFormatUtils.isEmpty(item.getThumbnails_qqnews()[0])) {
                 holder.articleImage.setVisibility(0);
                 String pic_URL = item.getThumbnails_qqnews()[0];
@@ -487,6 +491,7 @@ public class SystemMessageAdapter extends VoteListBase {
                 return;
             }
             holder.articleImage.setVisibility(0);
+            holder.videoTimeContainer.setVisibility(8);
             holder.articleImage.setImageDrawable(new BitmapDrawable(this.context.getResources(), this.defaultPicture));
         }
     }
@@ -552,6 +557,7 @@ public class SystemMessageAdapter extends VoteListBase {
                 holder.summary.setText(user.getDesc());
                 return;
             }
+            holder.summary.setText("");
             return;
         }
         if (holder.mediaUserInfo != null) {

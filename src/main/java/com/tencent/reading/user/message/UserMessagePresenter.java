@@ -28,7 +28,7 @@ import java.util.List;
 
 public class UserMessagePresenter implements UserMessageContract.Presenter, HttpRecvListener {
     /**
-     * Set only when a filtered first page is non-empty; otherwise the previous groups are kept.
+     * Last filtered first page; null when the filtered result is empty.
      */
     public List<Comment[]> dataGroups;
     public boolean hasNextPage;
@@ -227,10 +227,15 @@ public class UserMessagePresenter implements UserMessageContract.Presenter, Http
         //对于从缓存中读取到的数据如果有重复的就直接舍弃不处理本次请求的回包
         if(isCache && view.listViewHasData()){
             // A cached page arriving after the list already has data is dropped, and the cursor is
-            // restored to the value before the last request.
-            lastReplyId = prevReplyId;
-            lastPubTime =  prevPubTime;
-            pageIndex = prevPageIndex;
+            // restored to the value before the last request, on the main thread.
+            MainThreadHandler.getInstance().post(new Runnable() {
+                @Override
+                public void run() {
+                    lastReplyId = prevReplyId;
+                    lastPubTime =  prevPubTime;
+                    pageIndex = prevPageIndex;
+                }
+            });
             return;
         }
 
@@ -246,20 +251,24 @@ public class UserMessagePresenter implements UserMessageContract.Presenter, Http
             return;
         }
 
-        hasNextPage = "1".equals(data.hasNext());
+        final boolean hasNext = "1".equals(data.hasNext());
+        List<Comment[]> filtered = null;
         //存入List去重，并且转换成二维数组,key値为cursor
         if (data.getNewList().size() > 0) {
             List<Comment[]> dataGroups = dataModel.filterPendingComments(data.getNewList());
             if(dataGroups.size() > 0){
-                this.dataGroups = dataGroups;
+                filtered = dataGroups;
             }
         }
+        final List<Comment[]> firstPage = filtered;
 
         MainThreadHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                // This reads the field dataGroups, not the local one above. A page that filters to
-                // nothing shows whatever the field still holds.
+                // The fields are set here, on the main thread. A page that filters to nothing
+                // shows the empty view.
+                hasNextPage = hasNext;
+                dataGroups = firstPage;
                 if (!ListUtils.isEmpty(dataGroups) && updateCursor(dataGroups)) {
                     view.showFirstPage(dataGroups);
                     view.setListViewFooterState(true,hasNextPage,false);

@@ -43,6 +43,7 @@ public class MessagePresenter implements UserMessageContract.Presenter, HttpCall
     private String nextReplyId = "";
 
     private int pageIndex = 1;
+    private int prevPageIndex = 1;
 
     private boolean hasMore = false;
 
@@ -103,8 +104,8 @@ public class MessagePresenter implements UserMessageContract.Presenter, HttpCall
     }
 
     public void loadMore() {
-        // pageIndex and the cursor advance before the request is sent and are not restored if it
-        // fails.
+        // pageIndex and the cursor advance before the request is sent; a failed page steps
+        // pageIndex back, so the retry asks for the same page.
         pageIndex++;
         replyId = nextReplyId;
         pubTime = nextPubTime;
@@ -112,11 +113,13 @@ public class MessagePresenter implements UserMessageContract.Presenter, HttpCall
     }
 
     public void refresh6() {
+        // The old cursor stays in replyId and pubTime, so a dropped cache page can restore it.
+        prevPageIndex = pageIndex;
         pageIndex = 1;
+        replyId = nextReplyId;
+        pubTime = nextPubTime;
         nextReplyId = "";
         nextPubTime = "";
-        replyId = "";
-        pubTime = "";
         // getFrom is consumed here, so only the first page request after a push carries the
         // source.
         model.loadFirstPage(this, view.getFrom(), view.getPushId(), view.getPushSystem());
@@ -177,6 +180,7 @@ public class MessagePresenter implements UserMessageContract.Presenter, HttpCall
             } else if ("-1".equals(ret) || "-2".equals(ret)) {
                 //需要登陆
                 loginPending = false;
+                pageIndex--;
                 AccountPrefs.setAccountExpired(true);
                 AppManifest.getInstance().queryService(ILoginManager.class).startLoginActivity(((UserMessageActivity) view), true);
             } else {
@@ -194,6 +198,7 @@ public class MessagePresenter implements UserMessageContract.Presenter, HttpCall
             view.notifyListViewRefreshComplete();
             handleFirstPageFromCache();
         } else if (httpRequest3.getTag().equals(HttpTag.GET_ATCOMMENTS_MORE)) {
+            pageIndex--;
             if (hasMore) {
                 view.setListViewFooterState(true, true, true);
             } else {
@@ -233,6 +238,7 @@ public class MessagePresenter implements UserMessageContract.Presenter, HttpCall
                 public void run() {
                     nextReplyId = replyId;
                     nextPubTime = pubTime;
+                    pageIndex = prevPageIndex;
                 }
             });
             return;

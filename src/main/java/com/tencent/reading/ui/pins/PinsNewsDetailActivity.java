@@ -165,7 +165,7 @@ public class PinsNewsDetailActivity extends AbsDetailActivity implements Comment
         }
         if (sDataManager != null) {
             sDataManager.onDestroy();
-            sHandler = null;
+            sDataManager = null;
         }
         if (sHandler != null) {
             sHandler.onDestroy();

@@ -379,7 +379,10 @@ public class PieVoteView extends LinearLayout implements View.OnClickListener, H
     }
 
     public boolean getIsEnd() {
-        // Compares only the two stored times, not the current clock. Both must be non-null.
+        // Compares only the two stored times, not the current clock. Without both, the last answer stays.
+        if (this.startTime == null || this.endTime == null) {
+            return this.ended.booleanValue();
+        }
         this.ended = Boolean.valueOf(this.endTime.getTime() > this.startTime.getTime());
         return this.ended.booleanValue();
     }

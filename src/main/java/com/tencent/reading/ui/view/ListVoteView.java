@@ -100,6 +100,7 @@ public class ListVoteView extends LinearLayout implements View.OnClickListener, 
 
     /** 是否已提交 */
     private Boolean submitting;
+    private ArrayList<String> sentVoteMarks;
 
     /** 样式 */
     protected int style;
@@ -253,6 +254,7 @@ public class ListVoteView extends LinearLayout implements View.OnClickListener, 
             this.setVotedData(voteMarks.get(i));
         }
         this.setVotedData(this.pjtId);
+        this.sentVoteMarks = voteMarks;
         // Must be set before renderResult so the bars animate. renderResult clears it again at the
         // end.
         animate = true;
@@ -401,7 +403,21 @@ public class ListVoteView extends LinearLayout implements View.OnClickListener, 
 
     @Override
     public void onHttpRecvError(SignedRequest request, HttpCode errorCode, String msg) {
-
+        final ArrayList<String> marks = this.sentVoteMarks;
+        this.handler.post(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                VotePrefs.removeVote(pjtId);
+                for (int i = 0; marks != null && i < marks.size(); i++) {
+                    VotePrefs.removeVote(marks.get(i));
+                }
+                try {
+                    render();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 
     @Override

@@ -375,13 +375,19 @@ public class VideoDetailActivity extends AbsDetailActivity implements CommentTit
             this.titleBarChannelText.setText(this.mItem.getChlname());
         }
         // Counts above 10000 go through formatPlayCount, 1 to 10000 are shown as they are, and
-        // zero or less leaves the text as laid out.
-        if (Integer.parseInt(this.mItem.getVideo_hits()) > 10000) {
+        // zero or less (or a count that is no number) leaves the text as laid out.
+        int hits = 0;
+        try {
+            hits = Integer.parseInt(this.mItem.getVideo_hits());
+        } catch (NumberFormatException e) {
+            ;
+        }
+        if (hits > 10000) {
             this.playCountText.setText("播放" + StringUtils2.formatPlayCount(this.mItem.getVideo_hits()) + "次");
-        } else if (Integer.parseInt(this.mItem.getVideo_hits()) > 0) {
+        } else if (hits > 0) {
             this.playCountText.setText("播放" + this.mItem.getVideo_hits() + "次");
         }
-        if (Integer.parseInt(this.mItem.getVideo_hits()) > 0) {
+        if (hits > 0) {
             ListTextUtils.setCommentNum(this.commentsNumText, this.mItem.getCommentNum(), Boolean.valueOf(false));
         } else {
             ListTextUtils.setCommentNum(this.commentsNumText, this.mItem.getCommentNum(), Boolean.valueOf(false));

@@ -216,19 +216,29 @@ public class NoBlockMediaPlayer implements MediaPlayer.OnCompletionListener, Med
         if (this.workerThread == null || !this.workerThread.isAlive() || this.workerThread == Thread.currentThread()) {
             this.workerThread = new PlayerThread(this, this.threadName);
             this.workerThread.setDaemon(true);
-            this.workerThread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-                @Override
-                public void uncaughtException(Thread thread, Throwable ex) {
-                    if (NoBlockMediaPlayer.this.workerThread == thread && NoBlockMediaPlayer.this.mediaPlayer != null && !(ex instanceof InterruptedException)) {
-                        NoBlockMediaPlayer.this.startWorker();
-                    }
-                }
-            });
+            this.workerThread.setUncaughtExceptionHandler(newRestartHandler());
             this.workerThread.start();
             return;
         }
         // A live worker is only woken, not replaced.
         this.workerThread.interrupt();
+    }
+
+    /**
+     * Static and reaching the player only through the worker's weak reference, so the handler
+     * does not keep the player reachable either.
+     */
+    private static Thread.UncaughtExceptionHandler newRestartHandler() {
+        return new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable ex) {
+                WeakReference<NoBlockMediaPlayer> ref = ((PlayerThread) thread).player;
+                NoBlockMediaPlayer player = ref != null ? ref.get() : null;
+                if (player != null && player.workerThread == thread && player.mediaPlayer != null && !(ex instanceof InterruptedException)) {
+                    player.startWorker();
+                }
+            }
+        };
     }
 
     /**

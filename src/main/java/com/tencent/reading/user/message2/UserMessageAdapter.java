@@ -217,13 +217,12 @@ public class UserMessageAdapter extends VoteListBase<Comment[]> implements View.
                     && comments[commentsLength - 1] != null
                     && comments[commentsLength - 1].isReported)
             {
-                // A reported message collapses its row and is then removed at the position
-                // captured here. removeItem bounds-checks it, since the list may have shrunk
-                // before the animation ends.
+                // A reported message collapses its row and is then removed at its current
+                // position, looked up when the animation ends, since the list may have changed.
                 ItemCollapseAnimator.collapse(ret, new Runnable() {
                     @Override
                     public void run() {
-                        removeItem(position);
+                        removeItem(dataList == null ? -1 : dataList.indexOf(comments));
                     }
                 });
             }
@@ -1110,9 +1109,9 @@ public class UserMessageAdapter extends VoteListBase<Comment[]> implements View.
             }
             return true;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            // Clears the pressed look at once when x or y has grown by more than the touch slop
+            // Clears the pressed look at once when x or y has moved by more than the touch slop
             // since ACTION_DOWN; this event is never consumed.
-            if (event.getX() - downX > touchSlop || event.getY() - downY > touchSlop) {
+            if (Math.abs(event.getX() - downX) > touchSlop || Math.abs(event.getY() - downY) > touchSlop) {
                 resetPressState(view, viewId, 0);
             }
             return false;

@@ -9,6 +9,9 @@ import java.io.Serializable;
  * 个人中心基础信息（用户头像...）
  */
 public class GuestInfo implements Serializable {
+    // The value computed before setIsOpenMb was added, so stored copies can still be read.
+    private static final long serialVersionUID = 5962651747399650436L;
+
     public String nick;
     public String ruin; // 用户加密uin
     public String uin;
@@ -110,6 +113,10 @@ public class GuestInfo implements Serializable {
 
     public int getIsOpenMb() {
         return isOpenMb;
+    }
+
+    public void setIsOpenMb(int isOpenMb) {
+        this.isOpenMb = isOpenMb;
     }
 
     public int getIsSinaVip() {

@@ -165,6 +165,7 @@ public class CommentPopupMenu {
                 if (result.trim().equals("-100")) {
                     AccountPrefs.setAccountExpired(true);
                     AppManifest.getInstance().queryService(ILoginManager.class).startLoginActivity(CommentPopupMenu.this.context, true);
+                    return;
                 } else if (!result.trim().equals("-1") && !result.trim().equals("-2") && result.trim().equals("-3")) {
                     ToastManager.ToastHelper.getInstance().showDislike("您已被该用户加入黑名单，\n不能顶这条评论");
                     return;

@@ -303,7 +303,7 @@ public class HeadIconView extends FrameLayout {
         TypedArray a = null;
         try {
             a = context.obtainStyledAttributes(attrs, R.styleable.HeadIconView);
-            // borderPadding defaults to headIconSize, so this has to be read first.
+            // The avatar size is read first.
             headIconSize = a.getDimensionPixelOffset(8,
                     getResources().getDimensionPixelOffset(2131165712));
             borderColor = a.getColor(6,
@@ -312,7 +312,7 @@ public class HeadIconView extends FrameLayout {
                     getResources().getDimensionPixelSize(2131165599) / 2);
             hasBorder = a.getBoolean(4, true);
             borderPadding = a.getDimensionPixelOffset(5,
-                    headIconSize);
+                    0);
             placeholderResId = a.getResourceId(2, 2131231033);
             // read but not used
             a.getInt(3, -1);

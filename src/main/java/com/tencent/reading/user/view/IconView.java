@@ -210,8 +210,8 @@ public class IconView extends FrameLayout {
 
                     @Override
                     public void onLoadFail(Exception e) {
-                        // If either url fails, the icon falls back to resId, loaded on the main
-                        // thread.
+                        // If the authority url fails, or the default url fails with a non-zero
+                        // resId, the icon falls back to resId, loaded on the main thread.
                         MainThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
@@ -235,6 +235,9 @@ public class IconView extends FrameLayout {
 
                     @Override
                     public void onLoadFail(Exception e) {
+                        if (resId == 0) {
+                            return;
+                        }
                         MainThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {

@@ -156,7 +156,7 @@ public class MarkView extends LinearLayout implements HttpRecvListener {
         // Offline, nothing changes: the count, the preferences and the event are all left as they
         // were.
         if (!NetStatusReceiver.isNetworkAvailable()) {
-            ToastHelper.getInstance().showSuccess(getContext().getString(R.string.network_err));
+            ToastHelper.getInstance().showDefault(getContext().getString(R.string.network_err));
             return;
         }
         boolean isditedBefore = UpdateMarkPrefs.isUpdateMarked(this.mRecordItem.getCommentId(), this.mRecordItem.getReplyId()) || CommentPrefs.isCommentUp(this.mRecordItem.getCommentId(), this.mRecordItem.getReplyId());

@@ -613,8 +613,8 @@ public class RecordView extends LinearLayout implements View.OnTouchListener {
 
     /**
      * The last element of list is the record this row shows; all elements, including that last
-     * one, are passed on as its relation chain. viewMode is assigned only when type is qaType and
-     * cattr is "qa"; otherwise it keeps its current value.
+     * one, are passed on as its relation chain. viewMode is set to 1 or 2 only when type is qaType
+     * and cattr is "qa"; otherwise it is reset to 0.
      */
     public void setRecordItem(int pos, List<RecordItem> list, boolean isGuest) {
         // This runs before the empty check so that a null or empty call still replaces the stored
@@ -630,6 +630,8 @@ public class RecordView extends LinearLayout implements View.OnTouchListener {
             viewMode = 1;
         } else if (type == qaType && "qa".equals(recordItem.getCattr())) {
             viewMode = 2;
+        } else {
+            viewMode = 0;
         }
         // Tags must be bound before any click can arrive: the touch handlers read the position and
         // the RecordItem back from these tags.
@@ -1028,6 +1030,8 @@ public class RecordView extends LinearLayout implements View.OnTouchListener {
                     if (imgCount > 0) {
                         imageCountTips.setTextAndIcon(imgCount + "图", R.string.icon_image_count);
                         imageCountTips.setVisibility(VISIBLE);
+                    } else {
+                        imageCountTips.setVisibility(GONE);
                     }
                 } else {
                     imageCountTips.setVisibility(GONE);

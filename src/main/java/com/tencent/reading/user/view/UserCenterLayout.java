@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -89,14 +90,17 @@ public class UserCenterLayout extends FrameLayout implements View.OnClickListene
 
     public UserCenterLayout(Context context) {
         super(context);
+        this.context = context;
     }
 
     public UserCenterLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
     }
 
     public UserCenterLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
     }
 
     /**
@@ -157,7 +161,7 @@ public class UserCenterLayout extends FrameLayout implements View.OnClickListene
                     String mediaid=guestInfo.getMediaid();
                     String uin=guestInfo.getUin();
                     String nick=guestInfo.getNick();
-                    String url="http://media.example/rssMedia?mediaId="+ mediaid +"&uin="+ uin +"&nick="+ nick;
+                    String url="http://media.example/rssMedia?mediaId="+ Uri.encode(mediaid) +"&uin="+ Uri.encode(uin) +"&nick="+ Uri.encode(nick);
                     // The cast requires the view's context to be an Activity. Nothing opens when
                     // guest info is null.
                     HtmlHelper.startRssMediaActivity((Activity) context, url, false, "HomeContentMgr", null);
@@ -321,7 +325,7 @@ public class UserCenterLayout extends FrameLayout implements View.OnClickListene
             CheckSubscribe subscribe = (CheckSubscribe)data;
             // Negative subscription counts are clamped to 0. Feedback counts are clamped the same
             // way below.
-            updateCount = subscribe.getAt() == null ? 0 : Integer.parseInt(subscribe.getAt());
+            updateCount = subscribe.getAt() == null ? 0 : StringUtils.parseInt(subscribe.getAt());
             updateCount = updateCount < 0 ? 0 : updateCount;
             RedDotManager.subscribeUpdateCount = updateCount;
             sysMsgCount = subscribe.getSysMsg() == null ? 0 : StringUtils.parseInt(subscribe.getSysMsg());

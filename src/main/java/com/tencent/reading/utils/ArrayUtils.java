@@ -41,7 +41,7 @@ public class ArrayUtils {
 
     public static <T> boolean isValidIndex(T[] array, int index) {
         final int length = lengthOf(array);
-        return length > 0 && index < length;
+        return index >= 0 && index < length;
     }
 
     /**

@@ -11,6 +11,7 @@ import android.media.AudioManager;
 import android.os.Build;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * 耳机，蓝牙，音量监听
@@ -230,7 +231,7 @@ public class AudioDeviceMonitor {
     private String formatVolumeRatio(int vol, int max) {
         // Gives vol/max to one decimal: 7 of 15 gives "0.5". A negative volume or a maximum of 0
         // or less gives "-1".
-        return (vol > -1 && max > 0) ? String.format("%.1f", vol * 1.0 / max) : "-1";
+        return (vol > -1 && max > 0) ? String.format(Locale.US, "%.1f", vol * 1.0 / max) : "-1";
     }
 
     private int mapStreamType(int streamType) {

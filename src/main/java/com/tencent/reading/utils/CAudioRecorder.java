@@ -225,8 +225,13 @@ public class CAudioRecorder
       }
       else
       {
-        this.recorder.stop();
+        try
+        {
+          this.recorder.stop();
+        }
+        catch (Exception localStopException) {}
         this.recorder.release();
+        this.recorder = new MediaRecorder();
       }
       File localFile = new File(AppConfig.storagePath + "audio");
       if (!localFile.exists()) {
@@ -246,13 +251,27 @@ public class CAudioRecorder
     catch (IOException localIOException)
     {
       LogUtil.error("CAudioRecorder", "录音失败", localIOException);
-      this.listener.onMessage("不能正常录音");
+      if (this.recorder != null)
+      {
+        this.recorder.release();
+        this.recorder = null;
+      }
+      if (this.listener != null) {
+        this.listener.onMessage("不能正常录音");
+      }
       bool = false;
     }
     catch (Exception localException)
     {
       LogUtil.error("CAudioRecorder", "录音失败", localException);
-      this.listener.onMessage("不能正常录音");
+      if (this.recorder != null)
+      {
+        this.recorder.release();
+        this.recorder = null;
+      }
+      if (this.listener != null) {
+        this.listener.onMessage("不能正常录音");
+      }
       bool = false;
     }
     if ((bool) && (this.listener != null)) {

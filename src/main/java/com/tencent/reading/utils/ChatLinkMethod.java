@@ -95,6 +95,7 @@ public class ChatLinkMethod
         ChatUrlSpan[] selectedSpans = paramSpannable.getSpans(min, max, ChatUrlSpan.class);
         if (selectedSpans.length == 1) {
           selectedSpans[0].onClick(paramTextView);
+          bool = true;
         }
       }
       break;
@@ -254,6 +255,9 @@ public class ChatLinkMethod
         // them.
         return true;
       }
+      if (i == 1) {
+        this.touchingLink = false;
+      }
     }
     else if (i == 2)
     {
@@ -262,7 +266,7 @@ public class ChatLinkMethod
       arrayOfFloat[1] = paramMotionEvent.getY();
       // Moving (2) away from the down point clears touchingLink, which stops a pending long-press
       // from firing.
-      if (Math.sqrt(Math.hypot(Math.abs(this.lastTouchPoint[0] - arrayOfFloat[0]), Math.abs(this.lastTouchPoint[1] - arrayOfFloat[1]))) > 6.0D) {
+      if (Math.hypot(Math.abs(this.lastTouchPoint[0] - arrayOfFloat[0]), Math.abs(this.lastTouchPoint[1] - arrayOfFloat[1])) > 6.0D) {
         this.touchingLink = false;
       }
     }
@@ -308,6 +312,7 @@ public class ChatLinkMethod
    */
   private void startLongPressCheck(ChatUrlSpan[] paramArrayOfChatUrlSpan, View paramView)
   {
+    cancelLongPressCheck();
     this.longPressTriggered = false;
     this.longPressChecker = new ChatLinkMethod$CheckForLongPress(this, paramArrayOfChatUrlSpan, paramView);
     this.handler.postDelayed(this.longPressChecker, ViewConfiguration.getLongPressTimeout());

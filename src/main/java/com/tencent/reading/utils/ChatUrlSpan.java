@@ -66,7 +66,7 @@ public class ChatUrlSpan
     Uri localUri = Uri.parse(this.mURL);
     Context localContext = paramView.getContext();
     // startsWith("http") accepts both http and https.
-    if (localUri.getScheme().startsWith("http"))
+    if (localUri.getScheme() != null && localUri.getScheme().startsWith("http"))
     {
       // The intent is built with mContext but started from the view's context.
       Intent localIntent = new Intent(this.mContext, WebBrowserActivity.class);

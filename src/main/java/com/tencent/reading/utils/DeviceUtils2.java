@@ -435,6 +435,9 @@ public class DeviceUtils2 {
         view.buildDrawingCache();
         Bitmap drawingCache = view.getDrawingCache();
         if (drawingCache == null) {
+            view.setWillNotCacheDrawing(willNotCacheDrawing);
+            view.setDrawingCacheEnabled(isDrawingCacheEnabled);
+            view.setDrawingCacheBackgroundColor(drawingCacheBackgroundColor);
             return null;
         }
         // The copy must be taken before destroyDrawingCache below, which releases the cache
@@ -1758,7 +1761,7 @@ public class DeviceUtils2 {
             }
             if (DeviceModelSerial.getModel().equals("XT882") || DeviceModelSerial.getModel().equals("ME860") || DeviceModelSerial.getModel().equals("MB860") || DeviceModelSerial.getModel().equals("Lenovo P70") || DeviceModelSerial.getModel().equals("Lenovo A60") || DeviceModelSerial.getModel().equals("Lenovo A366t")) {
                 cpuLevel = 3;
-            } else if (cpuArch == 7 && cpuFeatures.indexOf("neon") <= 0) {
+            } else if (cpuArch == 7 && cpuFeatures.indexOf("neon") < 0) {
                 cpuLevel = 4;
             } else {
                 switch (cpuArch) {

@@ -26,7 +26,7 @@ public class DirectoryScanner implements Loader<File, File> {
             try {
                 Thread.sleep(duration);
             } catch (InterruptedException e) {
-
+                Thread.currentThread().interrupt();
             } finally {
                 lastTickTime = System.currentTimeMillis();
             }
@@ -56,7 +56,7 @@ public class DirectoryScanner implements Loader<File, File> {
                                 return;
                             }
                             if (file1.getName().startsWith(".")) {
-                                return;
+                                continue;
                             }
 
                             // depth counts nesting, so recursion stops below about ten levels of

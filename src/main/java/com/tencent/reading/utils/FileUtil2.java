@@ -109,7 +109,7 @@ public class FileUtil2 {
             }
             if (temp.mkdirs()) {
                 if (temp.renameTo(d)) {
-                    return temp;
+                    return d;
                 }
             }
         }
@@ -892,6 +892,8 @@ public class FileUtil2 {
                 baos.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                closeQuietly(fos);
+                fos = null;
             } catch (OutOfMemoryError e2) {
                 e2.printStackTrace();
             } catch (Throwable th) {

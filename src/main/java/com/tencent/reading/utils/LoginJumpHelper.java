@@ -47,6 +47,9 @@ public class LoginJumpHelper {
         Intent loginIntent = new Intent();
         loginIntent.setComponent(cn);
         loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (!(context instanceof Activity)) {
+            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         loginIntent.putExtras(bundle);
         context.startActivity(loginIntent);
         // Subscribers get whatever UserInfoEvent the EventBus delivers; nothing here ties the
@@ -106,6 +109,9 @@ public class LoginJumpHelper {
         loginIntent.setComponent(cn);
         loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         loginIntent.putExtras(bundle);
+        if (!(context instanceof Activity)) {
+            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
 
         // startActivityForResult is used only for an Activity context with the flag set. Otherwise
         // requestCode is ignored.

@@ -435,7 +435,7 @@ public class MobileUtil {
     }
 
     /**
-     * Reads cpu0's scaling_cur_freq (kHz), so the value is the current frequency at call time.
+     * Reads cpu0's cpuinfo_max_freq (kHz), so the value is the maximum frequency of the core.
      * Returns 0 when the file is missing, empty or not numeric.
      */
     public static long getCpuMaxFreq() {
@@ -443,7 +443,7 @@ public class MobileUtil {
         BufferedReader bufferedReader = null;
         long freq = 0L;
         try {
-            inputStreamReader = new InputStreamReader(new FileInputStream("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq"), "UTF-8");
+            inputStreamReader = new InputStreamReader(new FileInputStream("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"), "UTF-8");
             bufferedReader = new BufferedReader(inputStreamReader);
             String readLine = bufferedReader.readLine();
             if (readLine != null) {
@@ -1060,6 +1060,9 @@ public class MobileUtil {
         view.buildDrawingCache();
         Bitmap bitmap = view.getDrawingCache();
         if (bitmap == null) {
+            view.setWillNotCacheDrawing(willNotCacheDrawing);
+            view.setDrawingCacheEnabled(isDrawingCacheEnabled);
+            view.setDrawingCacheBackgroundColor(drawingCacheBackgroundColor);
             return null;
         }
         Bitmap createBitmap = Bitmap.createBitmap(bitmap);
@@ -1352,7 +1355,7 @@ public class MobileUtil {
             if (Build.MODEL.equals("XT882") || Build.MODEL.equals("ME860") || Build.MODEL.equals("MB860") || Build.MODEL.equals("Lenovo P70") || Build.MODEL.equals("Lenovo A60") || Build.MODEL.equals("Lenovo A366t")) {
                 cpuTypeCache = 3;
                 return cpuTypeCache;
-            } else if (cpuArch == 7 && cpuFeatures.indexOf("neon") <= 0) {
+            } else if (cpuArch == 7 && cpuFeatures.indexOf("neon") < 0) {
                 cpuTypeCache = 4;
                 return cpuTypeCache;
             } else {

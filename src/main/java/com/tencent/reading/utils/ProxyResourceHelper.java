@@ -16,7 +16,7 @@ import com.tencent.reading.module.comment.viewpool.ProxyActivity;
 public class ProxyResourceHelper {
 
     public static void applyThemeToProxy(final ProxyActivity proxyActivity, final boolean isNightModeOn) {
-        final int uiMode = isNightModeOn ? 5 : 1;
+        final int uiMode = isNightModeOn ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO;
 
         AssetManager assetManager = null;
         try {
@@ -56,9 +56,9 @@ public class ProxyResourceHelper {
         }
 
         Configuration newAppliedConfig = new Configuration(activity.getResources().getConfiguration());
-        // Only the bits under UI_MODE_TYPE_MASK are replaced; the night-mode bits keep their
+        // Only the bits under UI_MODE_NIGHT_MASK are replaced; the device-type bits keep their
         // current value.
-        newAppliedConfig.uiMode &= ~Configuration.UI_MODE_TYPE_MASK;
+        newAppliedConfig.uiMode &= ~Configuration.UI_MODE_NIGHT_MASK;
         newAppliedConfig.uiMode |= uiMode;
         activity.getResources().updateConfiguration(newAppliedConfig, activity.getResources().getDisplayMetrics());
     }

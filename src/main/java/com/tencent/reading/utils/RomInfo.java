@@ -132,7 +132,7 @@ public class RomInfo {
                                                     romVersion = uiVersion360;
                                                     String qikuVersion = getSystemProperty("ro.qiku.version.release", properties);
                                                     if (qikuVersion != null) {
-                                                        romVersion += ", " + qikuVersion;
+                                                        romVersion = romVersion == null ? qikuVersion : romVersion + ", " + qikuVersion;
                                                     }
                                                 } else {
                                                     String yulongVersion = getSystemProperty("ro.yulong.version.release", properties);
@@ -280,7 +280,10 @@ public class RomInfo {
     private boolean isGetpropAvailable() {
         try {
             // Only checks that the command could be started. Its output is never read.
-            if (Runtime.getRuntime().exec("getprop").getInputStream() != null) {
+            Process process = Runtime.getRuntime().exec("getprop");
+            boolean started = process.getInputStream() != null;
+            process.destroy();
+            if (started) {
                 return true;
             }
             return false;
@@ -296,8 +299,9 @@ public class RomInfo {
      */
     private String readPropByGetprop(String key) {
         BufferedReader bufferedReader = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("getprop " + key);
+            process = Runtime.getRuntime().exec("getprop " + key);
             if (process == null) {
                 return null;
             }
@@ -318,6 +322,9 @@ public class RomInfo {
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
     }

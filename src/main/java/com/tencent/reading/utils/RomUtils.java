@@ -39,8 +39,9 @@ public class RomUtils {
     private String execGetProp(String propName) {
         String ret = null;
         BufferedReader localBufferedReader = null;
+        Process proc = null;
         try {
-            Process proc = Runtime.getRuntime().exec("getprop " + propName);
+            proc = Runtime.getRuntime().exec("getprop " + propName);
             if (proc == null) return null;
             localBufferedReader = new BufferedReader(new InputStreamReader(proc.getInputStream()), 1024);
             ret = localBufferedReader.readLine();
@@ -56,6 +57,9 @@ public class RomUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (proc != null) {
+                proc.destroy();
             }
         }
         return ret;
@@ -78,6 +82,7 @@ public class RomUtils {
             Process proc = Runtime.getRuntime().exec("getprop");
             // True whenever the command could be started; the output is not read.
             result = proc.getInputStream() != null;
+            proc.destroy();
         } catch (IOException e) {
             UploadLogProxy.getInstance().createFallbackProxy().execute().error("boss_rom", "Unable to execute getProp ", e);
         }
@@ -175,7 +180,8 @@ public class RomUtils {
                     romVersion = getProp("ro.build.uiversion", prop);
                     if (getProp("ro.qiku.version.release", prop) != null) {
                         // Example: uiversion "4.0" and release "2" give "4.0, 2".
-                        romVersion += ", " + getProp("ro.qiku.version.release", prop);
+                        romVersion = romVersion == null ? getProp("ro.qiku.version.release", prop)
+                                : romVersion + ", " + getProp("ro.qiku.version.release", prop);
                     }
                 }
                 // 酷派

@@ -81,6 +81,7 @@ public class SignatureUtils {
                 }
             }
         } catch (CertificateEncodingException e) {
+            lastSigs = null;
             // The jar is closed after the try block before lastSigs is returned.
             if (jarFile == null) {
                 return lastSigs;

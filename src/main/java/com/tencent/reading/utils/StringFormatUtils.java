@@ -238,7 +238,9 @@ public class StringFormatUtils {
             return (timeBefore / 3600000) + "小时前";
         }
         if (timeBefore < 172800000) {
-            if (now.get(6) == then.get(6) + 1) {
+            Calendar yesterday = (Calendar) now.clone();
+            yesterday.add(Calendar.DAY_OF_YEAR, -1);
+            if (yesterday.get(1) == then.get(1) && yesterday.get(6) == then.get(6)) {
                 return "昨天" + new SimpleDateFormat("HH:mm").format(Long.valueOf(timestamp));
             }
             return "前天" + new SimpleDateFormat("HH:mm").format(Long.valueOf(timestamp));
@@ -673,7 +675,7 @@ public class StringFormatUtils {
     public static String toHexColor(String src) {
         try {
             if (!src.contains("#")) {
-                return "#" + Long.toHexString(Long.parseLong(src));
+                return "#" + String.format("%06x", Long.parseLong(src));
             }
             return src;
         } catch (Exception e) {
@@ -685,7 +687,7 @@ public class StringFormatUtils {
     public static String toHexColorWithAlpha(String src, float alpha) {
         try {
             if (!src.contains("#")) {
-                return "#" + Long.toHexString((long) (255.0f * alpha)) + Long.toHexString(Long.parseLong(src));
+                return "#" + String.format("%02x%06x", (long) (255.0f * alpha), Long.parseLong(src));
             }
             return src;
         } catch (Exception e) {
@@ -737,7 +739,7 @@ public class StringFormatUtils {
         long nowTimeStamp = System.currentTimeMillis();
         dateCalendar.setTimeInMillis(time);
         todayCalendar.setTimeInMillis(nowTimeStamp);
-        boolean isBeforeToday = todayCalendar.get(6) - dateCalendar.get(6) > 0;
+        boolean isBeforeToday = todayCalendar.get(1) > dateCalendar.get(1) || (todayCalendar.get(1) == dateCalendar.get(1) && todayCalendar.get(6) - dateCalendar.get(6) > 0);
         return isBeforeToday;
     }
 
@@ -745,7 +747,7 @@ public class StringFormatUtils {
         Map<String, String> tmpMap = new LinkedHashMap<>();
         try {
             String query = new URL(url).getQuery();
-            String urlDecodeQuery = URLDecoder.decode(query, "UTF-8");
+            String urlDecodeQuery = query;
             if (urlDecodeQuery == null) {
                 return tmpMap;
             }

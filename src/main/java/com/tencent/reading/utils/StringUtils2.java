@@ -313,7 +313,7 @@ public class StringUtils2 {
             } else if (between < 1000 * 60 * 60 * 24) {// 一天内
                 return between / (1000 * 60 * 60) + "小时前";
             } else if (between < 1000 * 60 * 60 * 24 * 2) {// 两天内
-                if (nowCalendar.get(Calendar.DAY_OF_YEAR) == targetCalendar.get(Calendar.DAY_OF_YEAR) + 1) {
+                if (isDaysBefore(nowCalendar, targetCalendar, 1)) {
                     return "昨天";
                 }
                 return "前天";
@@ -420,7 +420,7 @@ public class StringUtils2 {
             if (colorOrTxt.contains("#"))
                 return colorOrTxt;
             long colorLong = Long.parseLong(colorOrTxt);
-            return "#" + Long.toHexString((long)(0XFF * alpha)) + Long.toHexString(colorLong);
+            return String.format("#%02x%06x", (long)(0XFF * alpha), colorLong);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -681,7 +681,6 @@ public class StringUtils2 {
         try {
             URL u = new URL(url);
             String query = u.getQuery();
-            query = URLDecoder.decode(query, "UTF-8");
             if (query == null) {
                 return map;
             }
@@ -804,7 +803,15 @@ public class StringUtils2 {
         int nowDay = calendarNow.get(Calendar.DAY_OF_YEAR);
         int targetDay = calendarTarget.get(Calendar.DAY_OF_YEAR);
         int between = nowDay - targetDay;
-        return between > 0;
+        int yearBetween = calendarNow.get(Calendar.YEAR) - calendarTarget.get(Calendar.YEAR);
+        return yearBetween > 0 || (yearBetween == 0 && between > 0);
+    }
+
+    private static boolean isDaysBefore(Calendar now, Calendar target, int days) {
+        Calendar shifted = (Calendar) target.clone();
+        shifted.add(Calendar.DAY_OF_YEAR, days);
+        return now.get(Calendar.YEAR) == shifted.get(Calendar.YEAR)
+                && now.get(Calendar.DAY_OF_YEAR) == shifted.get(Calendar.DAY_OF_YEAR);
     }
 
     public static boolean isEmpty(CharSequence s) {
@@ -1094,7 +1101,7 @@ public class StringUtils2 {
     public static int countSplits(String string, String regex) {
         if (isEmpty(string))
             return 0;
-        String[] split = string.split(regex);
+        String[] split = string.split(regex, -1);
         return split != null ? (split.length - 1) : (0);
     }
 
@@ -1237,7 +1244,7 @@ public class StringUtils2 {
         } else if (between < 1000 * 60 * 60 * 24) {// 一天内
             result = between / (1000 * 60 * 60) + "小时前";
         } else if (between < 1000 * 60 * 60 * 24 * 2) {// 两天内
-            if (myCalendar.get(Calendar.DAY_OF_YEAR) == timezone.get(Calendar.DAY_OF_YEAR) + 1) {
+            if (isDaysBefore(myCalendar, timezone, 1)) {
                 result = "昨天" + new SimpleDateFormat("HH:mm").format((timezone.getTime()));
             } else {
                 result = "前天" + new SimpleDateFormat("HH:mm").format((timezone.getTime()));

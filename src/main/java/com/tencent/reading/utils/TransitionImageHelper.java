@@ -142,6 +142,8 @@ public class TransitionImageHelper {
                             showContentFallback();
                         }
                     });
+        } else {
+            showContentFallback();
         }
     }
 

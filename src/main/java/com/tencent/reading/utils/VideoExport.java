@@ -431,15 +431,17 @@ public class VideoExport {
                 }
 
                 OutputStream os = null;
+                InputStream is = null;
+                HttpURLConnection conn = null;
                 try {
                     URL aurl = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection) aurl.openConnection();
+                    conn = (HttpURLConnection) aurl.openConnection();
 
                     // This is -1 when the server sends no length. In that case no intermediate
                     // progress is emitted, only the final 100.
                     int contentLength = conn.getContentLength();
 
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     os = new FileOutputStream(tempFile);
 
                     // 每次读取的字节数
@@ -495,6 +497,14 @@ public class VideoExport {
                         System.out.println("fail");
                         e.printStackTrace();
                     }
+                    try {
+                        if (is != null)
+                            is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    if (conn != null)
+                        conn.disconnect();
                 }
             }
         });

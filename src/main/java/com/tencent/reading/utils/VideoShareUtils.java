@@ -110,10 +110,12 @@ public class VideoShareUtils {
                     saveFile.getParentFile().mkdirs();
                 }
                 OutputStream output = null;
+                InputStream input = null;
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(remoteUrl).openConnection();
+                    connection = (HttpURLConnection) new URL(remoteUrl).openConnection();
                     int contentLength = connection.getContentLength();
-                    InputStream input = connection.getInputStream();
+                    input = connection.getInputStream();
                     output = new FileOutputStream(tmpFile);
                     // 30 KB read buffer (30 × 1024 bytes).
                     byte[] buffer = new byte[30720];
@@ -162,6 +164,16 @@ public class VideoShareUtils {
                     e22.printStackTrace();
                     emitter.onError(e22);
                 } finally {
+                    if (input != null) {
+                        try {
+                            input.close();
+                        } catch (IOException e3) {
+                            e3.printStackTrace();
+                        }
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                     try {
                         if (output != null) {
                             output.close();
@@ -397,7 +409,7 @@ public class VideoShareUtils {
                             videoInfo.definition = TextUtils.isEmpty(definition) ? videoPlayInfo.definition : definition;
                         }
                         if (videoInfo != null) {
-                            if (TextUtils.isEmpty(videoInfo.getVid())) {
+                            if (!isFMP4 || TextUtils.isEmpty(videoInfo.getVid())) {
                                 // Play URLs are not known yet, resolve them before downloading
                                 VideoInfoFetcher infoFetcher = new VideoInfoFetcher(context, Looper.getMainLooper());
                                 final Item item = newsItem;

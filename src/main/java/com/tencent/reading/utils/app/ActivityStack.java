@@ -53,8 +53,9 @@ public class ActivityStack extends ThemeHelper {
             return null;
         }
         StackItem activity;
-        for (int i = activities.size() - 1; i >= 0; i--) {
-            activity = resolve(this.activities.get(i));
+        Object[] snapshot = this.activities.toArray();
+        for (int i = snapshot.length - 1; i >= 0; i--) {
+            activity = resolve((WeakReference<StackItem>) snapshot[i]);
             if (activity != null && activity instanceof Activity) {
                 return (Activity) activity;
             }

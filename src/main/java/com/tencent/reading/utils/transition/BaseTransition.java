@@ -132,6 +132,9 @@ public abstract class BaseTransition<T> implements Transition2<T> {
                     }
                 }
             });
+        } else {
+            transitioning = false;
+            animateViewIn();
         }
     }
 

@@ -305,7 +305,7 @@ public class ToastHelper {
 
     public void showSuccess(String text) {
         if (DeviceUtils2.isAppOnTop())
-            this.show(buildView(text, defaultText), Toast.LENGTH_SHORT);
+            this.show(buildView(text, successText), Toast.LENGTH_SHORT);
     }
 
     public void showOffset(String text, int offset) {

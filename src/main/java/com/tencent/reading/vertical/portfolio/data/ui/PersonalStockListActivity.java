@@ -160,15 +160,15 @@ public class PersonalStockListActivity extends BaseActivity implements Portfolio
          this.listView.addHeaderView(title, null, false);
          this.listView.setCacheColorHint(0);
       } else {
-         this.refreshLayout.setBackgroundColor(15790320);
-         this.listView.setBackgroundColor(15790320);
+         this.refreshLayout.setBackgroundColor(Color.rgb(240, 240, 240));
+         this.listView.setBackgroundColor(Color.rgb(240, 240, 240));
          this.searchBgLayout = (RelativeLayout)LayoutInflater.from(this).inflate(R.layout.portfolio_search_bg_new, null);
          RelativeLayout searchBg = (RelativeLayout)this.searchBgLayout.findViewById(R.id.sea_bg);
-         this.searchBgLayout.setBackgroundColor(15790320);
+         this.searchBgLayout.setBackgroundColor(Color.rgb(240, 240, 240));
          searchBg.setBackgroundColor(Color.rgb(223, 223, 223));
          this.listView.addHeaderView(this.searchBgLayout);
          LinearLayout header = (LinearLayout)LayoutInflater.from(this).inflate(R.layout.portfolio_search_header_new, null);
-         header.setBackgroundColor(15132390);
+         header.setBackgroundColor(Color.rgb(230, 230, 230));
          this.listView.addHeaderView(header, null, false);
       }
 
@@ -291,7 +291,11 @@ public class PersonalStockListActivity extends BaseActivity implements Portfolio
             int portfolioDataItem = portfolioData.size();
 
             // Calls loadStockDetails at most once, with the full list. An empty list sends no
-            // detail request at all.
+            // detail request and falls back to the default list.
+            if(portfolioDataItem == 0) {
+               this.loadDefaultPortfolio();
+            }
+
             for(int detailItem = 0; detailItem < portfolioDataItem; ++detailItem) {
                if(detailItem == 0) {
                   this.loadStockDetails(portfolioData);

@@ -290,6 +290,9 @@ public class PortfolioListActivity extends BaseActivity implements PortfolioActi
 
     @Override
     public void onHttpRecvError(HttpCommand httpCommand, HttpEngine.HttpCode code, String hint) {
+        if (listView != null) {
+            listView.finishRefresh(false);
+        }
         if (httpCommand.getTag().equals(HttpTag.PORTFOLIO_GET_BKLIST)) {
             // A failed request leaves the adapter's previous data in place.
             refreshLayout.setState(2);

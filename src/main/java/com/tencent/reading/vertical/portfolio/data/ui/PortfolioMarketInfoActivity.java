@@ -205,14 +205,14 @@ public class PortfolioMarketInfoActivity extends BaseActivity {
                 TextView usKjg1code = (TextView) contentView.findViewById(R.id.us_kjg_1_code);
                 TextView usKjg1change = (TextView) contentView.findViewById(R.id.us_kjg_1_zdf);
                 // ustec and zgg rows alternate down the layout, three of each. Every row needs its
-                // own list to hold more entries than its index. The color follows the zxj text,
-                // and the zdf text is shown uncolored.
+                // own list to hold more entries than its index. The zxj text is colored by the zdf
+                // text, and the zdf text itself is shown uncolored.
                 if (marketInfo.ustec != null && marketInfo.ustec.size() > 0) {
                     usKjg1name.setText(marketInfo.ustec.get(0).name);
                     usKjg1price.setText(marketInfo.ustec.get(0).zxj);
-                    PriceColorHelper.setColor(usKjg1price, usKjg1price.getText().toString());
                     usKjg1code.setText(marketInfo.ustec.get(0).code);
                     usKjg1change.setText(marketInfo.ustec.get(0).zdf);
+                    PriceColorHelper.setColor(usKjg1price, usKjg1change.getText().toString());
                 }
 
                 TextView usZgg1name = (TextView) contentView.findViewById(R.id.us_zgg_1_name);
@@ -222,9 +222,9 @@ public class PortfolioMarketInfoActivity extends BaseActivity {
                 if (marketInfo.zgg != null && marketInfo.zgg.size() > 0) {
                     usZgg1name.setText(marketInfo.zgg.get(0).name);
                     usZgg1price.setText(marketInfo.zgg.get(0).zxj);
-                    PriceColorHelper.setColor(usZgg1price, usZgg1price.getText().toString());
                     usZgg1code.setText(marketInfo.zgg.get(0).code);
                     usZgg1change.setText(marketInfo.zgg.get(0).zdf);
+                    PriceColorHelper.setColor(usZgg1price, usZgg1change.getText().toString());
                 }
 
                 //概念版块2
@@ -235,9 +235,9 @@ public class PortfolioMarketInfoActivity extends BaseActivity {
                 if (marketInfo.ustec != null && marketInfo.ustec.size() > 1) {
                     usKjg2name.setText(marketInfo.ustec.get(1).name);
                     usKjg2price.setText(marketInfo.ustec.get(1).zxj);
-                    PriceColorHelper.setColor(usKjg2price, usKjg2price.getText().toString());
                     usKjg2code.setText(marketInfo.ustec.get(1).code);
                     usKjg2change.setText(marketInfo.ustec.get(1).zdf);
+                    PriceColorHelper.setColor(usKjg2price, usKjg2change.getText().toString());
                 }
 
                 TextView usZgg2name = (TextView) contentView.findViewById(R.id.us_zgg_2_name);
@@ -247,9 +247,9 @@ public class PortfolioMarketInfoActivity extends BaseActivity {
                 if (marketInfo.zgg != null && marketInfo.zgg.size() > 1) {
                     usZgg2name.setText(marketInfo.zgg.get(1).name);
                     usZgg2price.setText(marketInfo.zgg.get(1).zxj);
-                    PriceColorHelper.setColor(usZgg2price, usZgg2price.getText().toString());
                     usZgg2code.setText(marketInfo.zgg.get(1).code);
                     usZgg2change.setText(marketInfo.zgg.get(1).zdf);
+                    PriceColorHelper.setColor(usZgg2price, usZgg2change.getText().toString());
                 }
 
                 //概念版块3
@@ -260,9 +260,9 @@ public class PortfolioMarketInfoActivity extends BaseActivity {
                 if (marketInfo.ustec != null && marketInfo.ustec.size() > 2) {
                     usKjg3name.setText(marketInfo.ustec.get(2).name);
                     usKjg3price.setText(marketInfo.ustec.get(2).zxj);
-                    PriceColorHelper.setColor(usKjg3price, usKjg3price.getText().toString());
                     usKjg3code.setText(marketInfo.ustec.get(2).code);
                     usKjg3change.setText(marketInfo.ustec.get(2).zdf);
+                    PriceColorHelper.setColor(usKjg3price, usKjg3change.getText().toString());
                 }
 
                 TextView usZgg3name = (TextView) contentView.findViewById(R.id.us_zgg_3_name);
@@ -272,9 +272,9 @@ public class PortfolioMarketInfoActivity extends BaseActivity {
                 if (marketInfo.zgg != null && marketInfo.zgg.size() > 2) {
                     usZgg3name.setText(marketInfo.zgg.get(2).name);
                     usZgg3price.setText(marketInfo.zgg.get(2).zxj);
-                    PriceColorHelper.setColor(usZgg3price, usZgg3price.getText().toString());
                     usZgg3code.setText(marketInfo.zgg.get(2).code);
                     usZgg3change.setText(marketInfo.zgg.get(2).zdf);
+                    PriceColorHelper.setColor(usZgg3price, usZgg3change.getText().toString());
                 }
             }
         }

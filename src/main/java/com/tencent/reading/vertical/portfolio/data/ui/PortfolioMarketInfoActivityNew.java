@@ -345,7 +345,7 @@ public class PortfolioMarketInfoActivityNew extends BaseActivity implements Port
 			searchBgLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.portfolio_search_bg_new,
 					null);
 			RelativeLayout search = (RelativeLayout)searchBgLayout.findViewById(R.id.sea_bg);
-			searchBgLayout.setBackgroundColor(0xf0f0f0);
+			searchBgLayout.setBackgroundColor(0xfff0f0f0);
 			search.setBackgroundColor(Color.rgb(223, 223, 223));
 		}
 

@@ -257,8 +257,8 @@ public class PortfolioStockDetailActivity extends BaseActivity {
 	 * 根据包名判断盘点是否安装
 	 */
 	final boolean isPortfolioInstalled() {
-		// Returns true only when the package is found. On NameNotFoundException, installed is left
-		// unchanged and false is returned.
+		// Returns true only when the package is found. On NameNotFoundException, installed is set
+		// to "false" and false is returned.
 		boolean result = false;
 		try {
 			PackageInfo packageInfo = Application.getInstance().getApplicationContext().getPackageManager()
@@ -270,6 +270,7 @@ public class PortfolioStockDetailActivity extends BaseActivity {
 				installed = "false";
 			}
 		} catch (NameNotFoundException e) {
+			installed = "false";
 			e.printStackTrace();
 		}
 		return result;

@@ -46,4 +46,16 @@ public class PortfolioStockDetailActivityTest {
         page.findViewById(R.id.portfolio_btn_back).performClick();
         assertTrue(page.isFinishing());
     }
+
+    // Without the portfolio app on the device, the quote page is told install=false.
+    @Test
+    public void quotePageSaysThePortfolioAppIsNotInstalled() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PortfolioStockDetailActivity.class)
+                .putExtra("portfolio_web_stock_name", "腾讯控股")
+                .putExtra("portfolio_web_stock_code", "hk00700");
+        PortfolioStockDetailActivity page = Robolectric.buildActivity(PortfolioStockDetailActivity.class, intent).setup().get();
+
+        String quote = shadowOf((WebView) page.findViewById(R.id.stock_webview)).getLastLoadedUrl();
+        assertTrue(quote, quote.endsWith("&install=false"));
+    }
 }

@@ -215,6 +215,15 @@ public class RefreshScrollView extends ScrollView {
                     }
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
+                    if (state == PULL_TO_REFRESH || state == RELEASE_TO_REFRESH) {
+                        state = DONE;
+                        updateHeaderState();
+                    }
+                    pulling = false;
+                    shouldRefresh = false;
+                    break;
+
                 default:
                     break;
 

@@ -51,7 +51,7 @@ public class VideoSoManager {
                         if (null != child) {
                             String name = child.getName();
                             if (name.endsWith("_del")) {
-                                FileUtil2.deleteFileOrDir(soDirFile, true);
+                                FileUtil2.deleteFileOrDir(child, true);
                             }
                         }
                     }

@@ -104,6 +104,24 @@ public class AdScreensJobTest {
         AgreedStart.drainIdlePool();
     }
 
+    // An ad that opens its app through its action's link, and has no download info, opens that link when tapped.
+    @Test
+    public void adWithoutDownloadInfoOpensItsAppLink() throws Exception {
+        AgreedStart.run();
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        Item ad = new Item();
+        ad.setId("ad-link-1");
+        ad.extraInfo = new com.tencent.reading.module.rad.model.AdExtraInfo();
+        // 1: the ad opens through its own link.
+        ad.extraInfo.jumpFlag = 1;
+        ad.actionInfo = new com.tencent.reading.module.rad.model.ActionInfo();
+        ad.actionInfo.androidAction = "teahouse://open";
+        RadUtils.openAdWithReport(feed, ad, "kb_news_hot", 0, null, false, false, false);
+        Intent opened = shadowOf(feed).getNextStartedActivity();
+        assertEquals(Uri.parse("teahouse://open"), opened.getData());
+        AgreedStart.drainIdlePool();
+    }
+
     // An ad opened in the web dialog shows its title and, once the dialog has zoomed in, loads its page.
     @Test
     public void webDialogShowsTheAdTitleAndLoadsItsPage() throws Exception {

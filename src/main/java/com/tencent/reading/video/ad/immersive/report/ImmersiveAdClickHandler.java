@@ -103,7 +103,7 @@ public class ImmersiveAdClickHandler {
    }
 
    public static void reportInstallState(Item item) {
-      if(item != null && !TextUtils.isEmpty(item.getDownloadInfo().packageName)) {
+      if(item != null && item.getDownloadInfo() != null && !TextUtils.isEmpty(item.getDownloadInfo().packageName)) {
          boolean isInstalled = MobileUtil.isPackageInstalled(item.getDownloadInfo().packageName);
          // 152/247 mean installed and 153/248 not installed, in the two reports.
          ImmersiveAdReporter.reportAdDetailClick(item, isInstalled?152:153);

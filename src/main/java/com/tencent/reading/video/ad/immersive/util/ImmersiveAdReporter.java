@@ -64,12 +64,13 @@ public class ImmersiveAdReporter {
     public static void reportAdAction(Item item, String channelId, int sceneId, int adPos, int slot) {
         if (item != null && RadAdHelper.isVideoAd(item)) {
             boolean canReport = false;
-            // In the discovery channel, an id is deduplicated locally first. An id already in
-            // exposedIds still falls through to markExposure and is reported again when that
-            // returns false.
-            if (TextUtils.equals("kb_news_discovery", channelId) && !exposedIds.contains(item.getId())) {
-                exposedIds.add(item.getId());
-                canReport = true;
+            // In the discovery channel, an id is deduplicated locally. An id already in
+            // exposedIds is not reported again.
+            if (TextUtils.equals("kb_news_discovery", channelId)) {
+                if (!exposedIds.contains(item.getId())) {
+                    exposedIds.add(item.getId());
+                    canReport = true;
+                }
             } else if (!AdEventReporter.markExposure(item, adPos, sceneId)) {
                 canReport = true;
             }

@@ -22,7 +22,7 @@ public class ImmersiveAdUtil {
     public static void reportPackageState(Item item) {
         // This runs only for items whose download info has a package name. Installed state picks
         // status 152 or 153 and effect 247 or 248.
-        if (item != null && !TextUtils.isEmpty(item.getDownloadInfo().packageName)) {
+        if (item != null && item.getDownloadInfo() != null && !TextUtils.isEmpty(item.getDownloadInfo().packageName)) {
             boolean installed = DeviceUtils2.isPackageInstalled(item.getDownloadInfo().packageName);
             ImmersiveAdReporter.reportExposure(item, installed ? 152 : 153);
             RadClickReporter.reportEffect(item, installed ? 247 : 248);

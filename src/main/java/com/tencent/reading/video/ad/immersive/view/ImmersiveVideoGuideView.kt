@@ -63,11 +63,13 @@ class ImmersiveVideoGuideView @JvmOverloads constructor(
     }
 
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-        videoGuideCallBack?.onGuideClick()
+        if (event?.actionMasked == MotionEvent.ACTION_DOWN) {
+            videoGuideCallBack?.onGuideClick()
+        }
         hideGuide()
-        // Returning false leaves the event unconsumed so the click listener still runs;
-        // onGuideClick can therefore fire more than once for one tap.
-        return false
+        // The gesture is consumed here and reported once on its first event, so the click
+        // listener does not report the same tap again.
+        return true
     }
 
     /**

@@ -55,7 +55,7 @@ public abstract class BaseVideoPlayer<VideoPresenter extends VideoContract.Prese
     }
 
     private void onPreloadStart(boolean isAd) {
-        if (isAd) {
+        if (!isAd) {
             updateWatermark(false);
         } else {
             updateWatermark(true);

@@ -71,7 +71,7 @@ public abstract class PageSnapViewHolder<H extends BasePageSnapVideoFragment, C 
     public void onDetach() {
         super.onDetach();
         // In view mode 1, detaching also runs the page-activated hook.
-        if (hostFragment.getVideoBusinessLogic().getViewMode() == 1) {
+        if (hostFragment != null && hostFragment.getVideoBusinessLogic().getViewMode() == 1) {
             onPageActivated();
         }
     }

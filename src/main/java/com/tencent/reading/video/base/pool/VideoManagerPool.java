@@ -21,16 +21,16 @@ public abstract class VideoManagerPool<VideoManager extends BaseVideoPlayer> {
     public VideoManagerPool(int maxSize) {
         // Pool size is clamped to at least 2.
         this.maxSize = maxSize >= 2 ? maxSize : 2;
-        managers = new PriorityBlockingQueue<>(maxSize, new Comparator<VideoManager>() {
+        managers = new PriorityBlockingQueue<>(this.maxSize, new Comparator<VideoManager>() {
             @Override
             public int compare(VideoManager o1, VideoManager o2) {
                 return compareByIndex(o1, o2);
             }
 
             public int compareByIndex(VideoManager o1, VideoManager o2) {
-                // Lower preload index sorts first, so a front manager (index 0) is polled before
-                // one with index 1.
-                return getState(o1).getPreloadIndex() - getState(o2).getPreloadIndex();
+                // Higher preload index sorts first, so a manager with index 1 is polled before
+                // a front manager (index 0).
+                return getState(o2).getPreloadIndex() - getState(o1).getPreloadIndex();
             }
         });
     }

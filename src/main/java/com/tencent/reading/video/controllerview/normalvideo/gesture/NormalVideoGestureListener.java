@@ -180,7 +180,7 @@ public class NormalVideoGestureListener extends AbsGestureDetectorListener<Norma
 
     public boolean isSingleTapAllowed() {
         // Taps are ignored while a scroll is in progress.
-        return !scrolling && (gestureEnabled || controllerView != null);
+        return !scrolling && controllerView != null && (gestureEnabled || isFullScreen());
     }
 
     /**
@@ -191,7 +191,7 @@ public class NormalVideoGestureListener extends AbsGestureDetectorListener<Norma
     }
 
     public boolean isDoubleTapAllowed() {
-        return !scrolling && (gestureEnabled || controllerView != null);
+        return !scrolling && controllerView != null && (gestureEnabled || isFullScreen());
     }
 
     public boolean isGestureReady() {

@@ -201,7 +201,15 @@ public class NormalBottomBar extends AbsBottomBarView implements View.OnClickLis
                 // both fields.
                 int indexOf = this.boundData.urlList.indexOf(videoDefinition);
                 this.selectedDefinition = indexOf;
-                this.definitionAdapter.selectedPosition = indexOf;
+                this.definitionAdapter.items = VideoFormatUtils.sortedKeys(this.widgetMap);
+                int row = -1;
+                for (int i = 0; i < this.definitionAdapter.getCount(); i++) {
+                    if (TextUtils.equals(this.definitionAdapter.getItemText(i), videoDefinition.key)) {
+                        row = i;
+                        break;
+                    }
+                }
+                this.definitionAdapter.selectedPosition = row;
                 this.definitionAdapter.notifyDataSetChanged();
             }
         }

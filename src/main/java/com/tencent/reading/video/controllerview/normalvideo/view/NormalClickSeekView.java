@@ -393,6 +393,7 @@ implements RippleLayout.StateListener {
         this.animationState = 2;
         if (this.getPlayerRealPresenter() != null) {
             this.basePosition = (int)this.getPlayerRealPresenter().getDuration();
+            this.seekCount = 0;
         }
         if (this.direction == 1) {
             this.forwardRipple.setAlpha(1.0f);

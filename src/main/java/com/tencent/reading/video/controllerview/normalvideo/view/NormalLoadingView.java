@@ -119,7 +119,8 @@ public class NormalLoadingView extends AbsLoadingView {
         // Disposes any earlier subscription so repeated show() calls never leave two updaters
         // running.
         stopSpeedUpdates();
-        // Immediate reading; its delta covers all the time since the last sample, not 500 ms.
+        // Restarts the sample so the first timed reading covers only the 500 ms since now.
+        this.lastTotalRxBytes = TrafficStats.getTotalRxBytes();
         this.loadingText.setText(getSpeedText());
         this.speedDisposable = Flowable.interval(500L, TimeUnit.MILLISECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
             @Override

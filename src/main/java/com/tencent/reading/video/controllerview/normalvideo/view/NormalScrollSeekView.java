@@ -33,6 +33,7 @@ public class NormalScrollSeekView extends BaseWidgetView {
     protected StringBuilder formatBuilder = new StringBuilder();
     protected long pendingSeekOffset;
     protected long seekBaseline;
+    private boolean seekBaselineCaptured;
 
     public interface OnProgressChangeListener {
         void onProgressChanged(int i, long j);
@@ -65,9 +66,10 @@ public class NormalScrollSeekView extends BaseWidgetView {
 
     @Override
     public void bindItem(VideoPlayInfo videoPlayInfo) {
-        // A new item starts with no pending seek; baseline 0 means no seek is in progress.
+        // A new item starts with no pending seek and no captured baseline.
         this.pendingSeekOffset = 0L;
         this.seekBaseline = 0L;
+        this.seekBaselineCaptured = false;
     }
 
     @Override
@@ -110,8 +112,9 @@ public class NormalScrollSeekView extends BaseWidgetView {
         show();
         long duration = getPlayerPresenter().getDuration();
         // The player position is captured only on the first step of a seek.
-        if (this.seekBaseline == 0) {
+        if (!this.seekBaselineCaptured) {
             this.seekBaseline = getPlayerPresenter().getCurrentPosition();
+            this.seekBaselineCaptured = true;
         }
         this.pendingSeekOffset += z ? 1000L : -1000L;
         long j = this.pendingSeekOffset;
@@ -180,6 +183,7 @@ public class NormalScrollSeekView extends BaseWidgetView {
                     // Reset so the next seekStep reads a fresh baseline from the player.
                     NormalScrollSeekView.this.pendingSeekOffset = 0L;
                     NormalScrollSeekView.this.seekBaseline = 0L;
+                    NormalScrollSeekView.this.seekBaselineCaptured = false;
                     NormalScrollSeekView.this.hide();
                 }
             }

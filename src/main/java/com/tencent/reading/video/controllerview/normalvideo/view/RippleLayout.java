@@ -168,7 +168,7 @@ public class RippleLayout extends FrameLayout {
             if (scaleTimeSpend <= (rippleDuration - fadeDuration)) {
                 factor = 0.0f;
             } else {
-                factor = (scaleTimeSpend * 1.0f) / fadeDuration * 1.0f;
+                factor = ((scaleTimeSpend - (rippleDuration - fadeDuration)) * 1.0f) / fadeDuration * 1.0f;
             }
 
             float mFadeValue = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && exitInterpolator != null ? exitInterpolator.getInterpolation(factor) : defaultInterpolator.getInterpolation(factor);

@@ -102,8 +102,8 @@ public class ReadinjoyBottomCard extends AbsBottomBarView implements View.OnClic
     }
 
     /**
-     * Each call adds one more subscription to the composite, including every call from
-     * onPlayerEvent. bindView ends them with this view's lifecycle.
+     * Each call adds one more subscription to the composite. onPlayerEvent clears the earlier
+     * ones first. bindView ends them with this view's lifecycle.
      */
     public void subscribeCommentRefresh() {
         if (this.subscriptions == null) {
@@ -134,6 +134,9 @@ public class ReadinjoyBottomCard extends AbsBottomBarView implements View.OnClic
     public void onPlayerEvent(VideoPlayerEvent videoPlayerEvent) {
         // In RxJava 1, after release the composite is unsubscribed and any subscription added to
         // it is unsubscribed at once.
+        if (this.subscriptions != null) {
+            this.subscriptions.clear();
+        }
         subscribeCommentRefresh();
     }
 
@@ -311,7 +314,7 @@ public class ReadinjoyBottomCard extends AbsBottomBarView implements View.OnClic
             } else {
                 ImmersiveVideoUtils.updateLikeView(this.likeText, this.likeAnimView, this.currentItem, getChannelId(), true);
             }
-            if (z3) {
+            if (z3 && (z || z2)) {
                 if ((getControllerPresenter() instanceof ReadinjoyVideoPresenter) && ((ReadinjoyVideoPresenter) getControllerPresenter()).bottomCardListener != null) {
                     ((ReadinjoyVideoPresenter) getControllerPresenter()).bottomCardListener.onAlreadyLiked();
                 }

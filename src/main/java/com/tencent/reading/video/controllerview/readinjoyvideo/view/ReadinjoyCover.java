@@ -21,6 +21,7 @@ import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -29,6 +30,8 @@ import java.io.File;
  * 点点看封面
  */
 public class ReadinjoyCover extends NormalCover {
+
+    private Disposable coverUpdateDisposable;
 
     public ReadinjoyCover(Context context) {
         super(context);
@@ -131,7 +134,7 @@ public class ReadinjoyCover extends NormalCover {
     @Override
     public void setItem(Item item) {
         super.setItem(item);
-        // Each call adds another subscription, and both setItem and initListeners call it.
+        // Each call replaces the previous subscription, and both setItem and initListeners call it.
         subscribeCoverUpdates();
         setPlayIconVisible(false);
         setCoverSize(item);
@@ -162,7 +165,11 @@ public class ReadinjoyCover extends NormalCover {
         }
         // Events arrive on the main thread and end when the view detaches. A matching cursorTime
         // is used as the new cover URL.
-        disposables.add(
+        if (coverUpdateDisposable != null) {
+            coverUpdateDisposable.dispose();
+            disposables.delete(coverUpdateDisposable);
+        }
+        coverUpdateDisposable =
                 EventBus.getInstance().toObservable(BixinVideoFeedCursor.class)
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(RxLifecycleAndroid.bindView(this))
@@ -181,8 +188,8 @@ public class ReadinjoyCover extends NormalCover {
                                         }
                                     }
                                 }
-                        )
-        );
+                        );
+        disposables.add(coverUpdateDisposable);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class VerticalVideoPresenter extends BaseVideoPresenter<VerticalVideoCont
     @Override
     protected void onResetInternal() {
         cancelShowLoading();
-        if (getView().bottomBar != null) {
+        if (getView() != null && getView().bottomBar != null) {
             getView().bottomBar.resetProgress();
         }
     }

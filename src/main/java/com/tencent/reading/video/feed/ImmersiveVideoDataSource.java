@@ -27,6 +27,7 @@ public class ImmersiveVideoDataSource extends BaseListModel {
 
     public ImmersiveVideoDataSource(String channelId, Item item) {
         this.item = item;
+        this.channelId = channelId;
         videoModel = new ImmersiveVideoModel(channelId, ItemTypeUtils.getItemId(item));
         videoModel.immersiveMode = 2;
 

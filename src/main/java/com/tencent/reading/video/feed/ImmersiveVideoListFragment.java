@@ -1156,13 +1156,15 @@ public class ImmersiveVideoListFragment extends BaseVideoFragment<ImmersiveVideo
                                             if (out != null) {
                                                 mIdleFromDelete = true;
                                                 mPullRefreshListView.smoothScrollBy(out[0], out[1]);
+                                                return;
                                             }
                                         } else {
                                             mPageSnapScrollListener.onPageSettled(mCurPosition - 1);
+                                            return;
                                         }
                                     }
-                                    // This always runs, in both styles, so the item that now sits
-                                    // at mCurPosition becomes the playing one.
+                                    // This runs when the drag-style branch above did not settle,
+                                    // so the item that now sits at mCurPosition becomes the playing one.
                                     mPageSnapScrollListener.onPageSettled(mCurPosition);
                                 }
                             }, 0);

@@ -116,7 +116,7 @@ public class ImmersiveVideoListPresenter extends BaseListPresenter<ImmersiveVide
                         } else {
                             // Only an Item can become the view's item. Any other first element
                             // leaves the view's item unchanged.
-                            if (listResult.data.get(0) instanceof Item) {
+                            if (!ListUtils.isEmpty(listResult.data) && listResult.data.get(0) instanceof Item) {
                                 ImmersiveVideoListPresenter.this.view.setItem((Item) listResult.data.get(0));
                             }
                             ImmersiveVideoListPresenter.this.view.getAdapter().setDataList(listResult.data);

@@ -60,8 +60,8 @@ public class ImmersiveVideoScrollAnimator implements AnimateLinearLayoutManager.
         this.recyclerView = recyclerView;
         this.itemCallback = itemCallback;
         pullDistance = VideoHelper.dpToPx(recyclerView.getContext(), 100);
-        // layoutMode is always 0 here, so this uses collapsedHeightDp. setLayoutMode does not
-        // recompute it.
+        // layoutMode is always 0 here, so this uses collapsedHeightDp. setLayoutMode recomputes
+        // it.
         this.topOffset = VideoHelper.dpToPx(recyclerView.getContext(), layoutMode == 1 ? expandedHeightDp : collapsedHeightDp);
         this.fragment = fragment;
     }
@@ -179,7 +179,7 @@ public class ImmersiveVideoScrollAnimator implements AnimateLinearLayoutManager.
             }
 
             // Without a known scroll offset, ignore large jumps of the progress
-            if (y == -1 && Math.abs(progress - scrollProgress) > 0.5) {
+            if (y == -1 && scrollProgress >= 0 && Math.abs(progress - scrollProgress) > 0.5) {
                 // For example, a change from 0.1 to 0.9 keeps 0.1.
                 progress = scrollProgress;
             }
@@ -272,9 +272,10 @@ public class ImmersiveVideoScrollAnimator implements AnimateLinearLayoutManager.
     }
 
     public ImmersiveVideoScrollAnimator setLayoutMode(int layoutMode) {
-        // Read on later passes for topLine and the logo scale. topOffset keeps its constructor
-        // value.
+        // Read on later passes for topLine and the logo scale. topOffset is recomputed for the
+        // new mode.
         this.layoutMode = layoutMode;
+        this.topOffset = VideoHelper.dpToPx(recyclerView.getContext(), layoutMode == 1 ? expandedHeightDp : collapsedHeightDp);
         return this;
     }
 

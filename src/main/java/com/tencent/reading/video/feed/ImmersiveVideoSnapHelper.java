@@ -54,7 +54,7 @@ public class ImmersiveVideoSnapHelper extends PagerSnapHelper {
                                       OrientationHelper snapHelper) {
 
         int childStart = snapHelper.ʻ(targetView);
-        int containerStart = layoutManager.getClipToPadding() ? snapHelper.ʼ() : snapHelper.ʼ();
+        int containerStart = layoutManager.getClipToPadding() ? snapHelper.ʼ() : 0;
         return childStart - containerStart;
 
     }

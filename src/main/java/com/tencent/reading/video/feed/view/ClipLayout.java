@@ -47,9 +47,10 @@ public class ClipLayout extends FrameLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         if (needClip) {
-            // The path is built once, from the size at the first clipped draw, and is not rebuilt
-            // afterwards.
-            if (clipPath == null) {
+            // The path is built from the size at the first clipped draw, and rebuilt whenever the
+            // size changes afterwards.
+            if (clipPath == null || clipBounds.width() != getWidth()
+                    || clipBounds.height() != getHeight()) {
                 updateClipPath();
             }
             // From API 28, clip ops other than intersect and difference throw, so only the
@@ -57,7 +58,7 @@ public class ClipLayout extends FrameLayout {
             if (Build.VERSION.SDK_INT >= 28) {
                 canvas.clipPath(clipPath);
             } else {
-                canvas.clipPath(clipPath, Region.Op.XOR);
+                canvas.clipPath(clipPath, Region.Op.INTERSECT);
             }
         }
         super.onDraw(canvas);

@@ -154,7 +154,7 @@ open class ImmersiveTopicViewHolder(view: View) : ImmersiveVideoViewHolder(view)
     }
 
     private fun showTopicView() {
-        if (ItemTypeUtils.hasTopicId(mItem)) {
+        if (ItemTypeUtils.hasTopicId(mItem) && !isFilmTvShown) {
             isTopicShown = true
             mVideoTopicView.bind(mItem, channelId)
             mVideoTopicView.visibility = View.VISIBLE

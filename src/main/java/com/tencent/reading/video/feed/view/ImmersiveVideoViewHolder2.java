@@ -52,6 +52,7 @@ public class ImmersiveVideoViewHolder2 extends VideoFeedViewHolder {
             if (topicView != null) {
                 topicView.setVisibility(View.INVISIBLE);
             }
+            topicVisible = false;
             filmTvVisible = true;
             filmTvView.bind(item, getChannelId());
             filmTvView.setVisibility(View.VISIBLE);

@@ -52,7 +52,7 @@ public class VideoListAdapter extends HeaderFooterAdapter<BaseVideoHolder, Item>
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         if (holder instanceof BaseVideoHolder) {
-            ((BaseVideoHolder) holder).onRelease();
+            ((BaseVideoHolder) holder).onAttach();
         }
     }
 

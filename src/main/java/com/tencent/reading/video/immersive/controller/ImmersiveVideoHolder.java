@@ -160,14 +160,15 @@ public abstract class ImmersiveVideoHolder extends PageSnapViewHolder<ImmersiveV
     @Override
     public void onDoubleTapManually(MotionEvent e) {
         super.onDoubleTapManually(e);
-        // Copied to a final local so the action can read the tap's raw screen position after the
-        // login check.
-        final MotionEvent motionEvent = e;
+        // The tap's raw screen position is copied to final locals so the action can use it after
+        // the login check.
+        final int rawX = (int) e.getRawX();
+        final int rawY = (int) e.getRawY();
         LikeLoginChecker.getInstance().runAfterLoginCheck(this.item, new Action() {
             @Override
             public void run() throws Exception {
                 if (ImmersiveVideoHolder.this.getHostFragment() != null) {
-                    ImmersiveVideoHolder.this.getHostFragment().showLikeAnimation((int) motionEvent.getRawX(), (int) motionEvent.getRawY(), StatusBarHelper.statusBarHeight, ImmersiveVideoHolder.this.item);
+                    ImmersiveVideoHolder.this.getHostFragment().showLikeAnimation(rawX, rawY, StatusBarHelper.statusBarHeight, ImmersiveVideoHolder.this.item);
                 }
                 // Runs even when the host is gone, so the like state is reset either way.
                 ImmersiveVideoHolder.this.resetLikeState();

@@ -48,6 +48,7 @@ public class DanmuPresenter implements c_2.a_2 {
     private String channelId;
 
     private int positionSec = 0;
+    private int requestedSec = -1;
     private static int duration;
     private static int step;
     private boolean needRestart = false;
@@ -139,7 +140,8 @@ public class DanmuPresenter implements c_2.a_2 {
                     // segment 0 with duration 60, positionSec is 60 and step is 12, so the next
                     // fetch fires at second 48. Only that exact second matches.
                     int current = (int) (pos / 1000);
-                    if (current == positionSec - step) {
+                    if (current == positionSec - step && requestedSec != positionSec) {
+                        requestedSec = positionSec;
                         fetchDanmu(false);
                     }
                     break;
@@ -252,6 +254,7 @@ public class DanmuPresenter implements c_2.a_2 {
      * reloaded.
      */
     private void fetchDanmu(final boolean byUser) {
+        final int segmentSec = positionSec;
         Disposable disposable = fetcher.fetch(item.getId(), VideoItemUtils.getVid3(item), channelId, positionSec, duration)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JSONObject>() {
@@ -266,9 +269,8 @@ public class DanmuPresenter implements c_2.a_2 {
                                 view.addDanmakus(danmakus);
 
                                 if (byUser) { // 手动拉取的，需要重设位置
-                                    // Must run before line 240: positionSec still holds the seek
-                                    // second here.
-                                    view.seekTo(positionSec * 1000L);
+                                    // segmentSec holds the seek second of this request.
+                                    view.seekTo(segmentSec * 1000L);
                                 }
                             }
                         }
@@ -278,14 +280,18 @@ public class DanmuPresenter implements c_2.a_2 {
                         }
                         // Records the segment's start second, then advances by duration so the
                         // next fetch continues where this one ends.
-                        loadedSegments.add(positionSec);
-                        positionSec += duration;
+                        loadedSegments.add(segmentSec);
+                        if (positionSec == segmentSec) {
+                            positionSec += duration;
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // 更新滚动位置
-                        positionSec += duration;
+                        if (positionSec == segmentSec) {
+                            positionSec += duration;
+                        }
 
                         // 回报数据错误
                         PropertiesSafeWrapper props = new PropertiesSafeWrapper();
@@ -339,6 +345,7 @@ public class DanmuPresenter implements c_2.a_2 {
     private void reset() {
         needRestart = true;
         positionSec = 0;
+        requestedSec = -1;
         loadedSegments = null; // 数据重置
     }
 

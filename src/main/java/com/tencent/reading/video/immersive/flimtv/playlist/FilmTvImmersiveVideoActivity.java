@@ -220,6 +220,12 @@ public class FilmTvImmersiveVideoActivity extends ImmersiveVideoActivity {
                             }
                         });
                         mFilmTvMainFragment = filmTvMainFragment;
+                        FragmentUtils.addFragmentWithAnim(getSupportFragmentManager(),
+                            mFilmTvMainFragment,
+                            android.R.id.content,
+                            "/detail/video/new/film_tv_list",
+                            2130772013,
+                            2130772014);
                     } else {
                         // The current playlist and category are pushed to the list before it is
                         // shown, so the matching tab is active.

@@ -212,8 +212,8 @@ public class FilmTvImmersiveVideoFragment extends ImmersiveVideoFragment {
             }
         }
 
-        // isPresenterLoaded returns the presenter's isRequesting(), so the toast shows when no
-        // request is in flight, whether or not a scroll happened above.
+        // isPresenterLoaded returns the presenter's isRequesting(), the model's hasMore, so the
+        // toast shows while no page is saved or none is left, whether or not a scroll happened.
         if (!isPresenterLoaded()) {
             Resources resources = getResources();
             String message = resources.getString(2131755332);
@@ -224,12 +224,12 @@ public class FilmTvImmersiveVideoFragment extends ImmersiveVideoFragment {
 
     @Override
     public void scrollToPositionImmediately(int newIndex) {
-        // Fast path: if the target view is attached, the list is scrolled by that view's height
-        // and the item is marked selected by hand. Otherwise the base scroll is used.
+        // Fast path: if the target view is attached, the list is scrolled by that view's top
+        // offset and the item is marked selected by hand. Otherwise the base scroll is used.
         if (isValidPosition(newIndex)) {
             View gotoView = ((LinearLayoutManager) immersiveRecyclerView.getLayoutManager()).findViewByPosition(newIndex);
             if (gotoView != null && gotoView.isAttachedToWindow()) {
-                immersiveRecyclerView.scrollBy(0, gotoView.getHeight());
+                immersiveRecyclerView.scrollBy(0, gotoView.getTop());
                 updateSelectedItem(gotoView, newIndex);
                 return;
             }

@@ -77,7 +77,7 @@ public class FilmTvPlaylistModel extends ImmersiveVideoRepository {
                 for (String str : FilmTvPlaylistModel.this.listeners.keySet()) {
                     WeakReference<FilmTvResponseCallback> weakReference = FilmTvPlaylistModel.this.listeners.get(str);
                     if (Preconditions.isNullOrCleared(weakReference)) {
-                        return;
+                        continue;
                     }
                     weakReference.get().onResponse(key, response);
                 }
@@ -294,9 +294,11 @@ public class FilmTvPlaylistModel extends ImmersiveVideoRepository {
             }
         }
         // This also runs when the response list is empty. currentItem is placed at the head of
-        // both the playlist and the result.
+        // the result, and of the playlist unless it is already there.
         if (this.currentItem != null && size == -1) {
-            this.playlist.add(0, this.currentItem);
+            if (!this.playlist.contains(this.currentItem)) {
+                this.playlist.add(0, this.currentItem);
+            }
             arrayList.add(0, this.currentItem);
         }
         return arrayList;

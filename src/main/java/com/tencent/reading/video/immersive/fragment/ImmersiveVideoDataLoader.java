@@ -108,12 +108,11 @@ public class ImmersiveVideoDataLoader {
                         ImmersiveVideoDataLoader.this.getFragment().prepareToPlay(currentPosition);
                     } else {
                         // The playlist is cleared here and rebuilt from the adapter's items by
-                        // setCurrentPosition. The position moves one ahead, for example from 3 to
-                        // 4.
+                        // setCurrentPosition. The position stays on the same index.
                         ImmersiveVideoDataLoader.this.getFragment().getVideoBusinessLogic().getPlaylist().clear();
                         ImmersiveVideoDataLoader.this.getFragment().setCard(immersiveVideoResponse.card);
                         ImmersiveVideoDataLoader.this.getAdapter().appendItems(immersiveVideoResponse.mItemList);
-                        ImmersiveVideoDataLoader.this.setCurrentPosition(currentPosition + 1);
+                        ImmersiveVideoDataLoader.this.setCurrentPosition(currentPosition);
                     }
                     // Advanced only when items were actually added.
                     ImmersiveVideoDataLoader.this.getRequestModel().seqCounter.getAndIncrement();
@@ -168,8 +167,8 @@ public class ImmersiveVideoDataLoader {
                 if (!immersiveVideoResponse.isDataEmpty() && ImmersiveVideoDataLoader.this.getAdapter() != null) {
                     ImmersiveVideoDataLoader.this.getAdapter().appendItems(immersiveVideoResponse.mItemList);
                     ImmersiveVideoDataLoader immersiveVideoDataLoader = ImmersiveVideoDataLoader.this;
-                    // Appended items follow the current one, and the position advances by one.
-                    immersiveVideoDataLoader.setCurrentPosition(immersiveVideoDataLoader.getCurrentPosition() + 1);
+                    // Appended items go to the end, and the position stays on the current item.
+                    immersiveVideoDataLoader.setCurrentPosition(immersiveVideoDataLoader.getCurrentPosition());
                     ImmersiveVideoDataLoader.this.getRequestModel().seqCounter.getAndIncrement();
                 }
                 ImmersiveVideoDataLoader.this.hasMore = immersiveVideoResponse.hasMore();

@@ -130,8 +130,8 @@ public class ImmersiveVideoFragment extends com.tencent.reading.video.base.pages
     @Override
     public void onConfigurationChanged(boolean isLandscape) {
         super.onConfigurationChanged(isLandscape);
-        // VISIBLE in landscape, INVISIBLE otherwise. INVISIBLE keeps the bar's layout space.
-        this.titleBar.setVisibility(isLandscape ? 0 : 4);
+        // INVISIBLE in landscape, VISIBLE otherwise. INVISIBLE keeps the bar's layout space.
+        this.titleBar.setVisibility(isLandscape ? 4 : 0);
     }
 
     @Override

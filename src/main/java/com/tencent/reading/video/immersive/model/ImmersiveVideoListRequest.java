@@ -96,9 +96,9 @@ public class ImmersiveVideoListRequest extends RxHttpRequest<ImmersiveVideoRespo
             addUrlParams("picShowType", picShowType);
             addUrlParams("alg_version", algVersion);
 
-            // Only on page "18", and only when RadAdHelper.isSpecialType("articletype") is false,
+            // Only on page "18", and only when RadAdHelper.isSpecialType(articleType) is false,
             // are videoType 0, lastTime, and lastId set to the request id sent.
-            if ("18".equals(PageTracker.currentPageId) && !RadAdHelper.isSpecialType("articletype")) {
+            if ("18".equals(PageTracker.currentPageId) && !RadAdHelper.isSpecialType(articleType)) {
                 addUrlParams("videoType", String.valueOf(0));
                 addUrlParams("lastTime", lastTime);
                 addUrlParams("lastId", id);

@@ -79,7 +79,7 @@ public abstract class ImmersiveVideoFunctionBarBase extends BaseConstraintLayout
         // An interest state of 1 means the item is liked.
         final boolean isLiked = InterestPrefs.getInterestState(boundItem.getId()) == 1;
         Map<String, Object> param = new HashMap<>(1);
-        param.put("actionid", isLiked ? "click_like" : "cancel_like");
+        param.put("actionid", isLiked ? "cancel_like" : "click_like");
         VideoReporter.setElementParams(likeText, param);
         VideoReporter.setElementParams(likeIcon, param);
         VideoReport.setElementReportPolicy(likeIcon, ReportPolicy.REPORT_POLICY_CLICK);

@@ -199,6 +199,8 @@ public class ImmersiveVideoFuntionBar extends ImmersiveVideoFunctionBarBase {
             shareIcon.setVisibility(INVISIBLE);
             moreIcon.setVisibility(INVISIBLE);
         } else {
+            shareIcon.setVisibility(VISIBLE);
+            moreIcon.setVisibility(VISIBLE);
             int shareIconColorResId = R.color.video_func_icon_color;
             int color = AppGlobals.getApplication().getResources().getColor(shareIconColorResId);
             IShareService shareService = AppManifest.getInstance().queryService(IShareService.class);

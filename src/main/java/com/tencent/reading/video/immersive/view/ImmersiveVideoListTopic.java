@@ -172,6 +172,8 @@ public class ImmersiveVideoListTopic extends RelativeLayout {
             subscribeAnimView.setImageAssetsFolder("images/video_button_subscribe");
             subscribeAnimView.setAnimation("lottie/video/subscribeButton_liuguang.json");
             subscribeAnimView.loop(false);
+            subscribeAnimView.removeAllAnimatorListeners();
+            final KdTopicInfo animTopic = topicInfo;
             subscribeAnimView.playAnimation();
             subscribeAnimView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
@@ -181,13 +183,13 @@ public class ImmersiveVideoListTopic extends RelativeLayout {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     subscribeAnimView.setVisibility(GONE);
-                    topicInfo.localAnimState = 2;
+                    animTopic.localAnimState = 2;
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     subscribeAnimView.setVisibility(GONE);
-                    topicInfo.localAnimState = 2;
+                    animTopic.localAnimState = 2;
                 }
 
                 @Override
@@ -229,6 +231,7 @@ public class ImmersiveVideoListTopic extends RelativeLayout {
             topicImage.setDefaultImageScaleType(ScaleType.FIT_XY);
             topicImage.setActualImageScaleType(ScaleType.FIT_XY);
             topicImage.setUrl(ImageRequest.from(imgUrl, null, null, -1).build());
+            topicImage.setAlpha(1f);
             imageIsPlaceholder = false;
         } else {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_logo_rss_media_new);

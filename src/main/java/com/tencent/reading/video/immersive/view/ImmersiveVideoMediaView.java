@@ -164,8 +164,8 @@ public class ImmersiveVideoMediaView extends BaseConstraintLayoutView implements
             subscribeButton.setSubscribedState(AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(mediaCard), false);
             subscribeButton.setTag(R.id.rss_media_item_tag, mediaCard);
         } else {
-            // mediaCard is not reset here, so the avatar and the report params below use the card
-            // it last held, or empty values if none.
+            // mediaCard is reset here, so the avatar and the report params below use empty values.
+            mediaCard = null;
             subscribeButton.setVisibility(GONE);
         }
 

@@ -39,11 +39,13 @@ public class VideoChannelBarRss extends VideoChannelBar {
         boolean isImmersed = (ch1 != null && ch1.isImmersed());
         boolean willBeImmersed = (ch2 != null && ch2.isImmersed());
         // An offset of 0 means the pager has settled on a page. Any drag touching an immersed page
-        // on either side turns the shadow off. Nothing here turns it back on; only setImmerseMode
-        // does that.
+        // on either side turns the shadow off. Settling on a non-immersed page while not in
+        // immersed mode turns it back on; otherwise setImmerseMode does that.
         if ((isImmersed || willBeImmersed) && positionOffset > 0) {
             // should hide shadow/gap
             setEdgeShadowEnabled(false);
+        } else if (positionOffset == 0 && !isImmersed && !this.immersed) {
+            setEdgeShadowEnabled(true);
         }
     }
 

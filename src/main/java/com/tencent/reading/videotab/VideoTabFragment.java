@@ -162,11 +162,11 @@ public class VideoTabFragment extends MainFragment implements
         mVideoChannelBarRss = (VideoChannelBarRss) onCreateView.findViewById(R.id.channel_bar);
         mVideoChannelBarRss.tabName = "video";
         titleBarView = onCreateView.findViewById(R.id.long_article_title_bar_cp);
-        // Both streams end at DESTROY, not at view destruction.
+        // Both streams end at DESTROY_VIEW, together with the views they update.
         TitleBarMain.bindSearchVisibility(
                 titleBarView,
-                lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY),
-                lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY),
+                lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY_VIEW),
+                lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY_VIEW),
                 "video"
         );
         bottomDividerView = onCreateView.findViewById(R.id.channel_bar_bottom_divider);
@@ -283,8 +283,8 @@ public class VideoTabFragment extends MainFragment implements
     }
 
     private void subscribeEvents() {
-        // Skin and string events are delivered on the main thread and end at DESTROY.
-        EventBus.getInstance().toObservable(AppSkinChangeEvent.class).compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        // Skin and string events are delivered on the main thread and end at DESTROY_VIEW.
+        EventBus.getInstance().toObservable(AppSkinChangeEvent.class).compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object obj) throws Exception {
                 onSkinChanged((AppSkinChangeEvent) obj);
@@ -296,7 +296,7 @@ public class VideoTabFragment extends MainFragment implements
                 VideoTabFragment.this.setBottomBorderBg();
             }
         });
-        EventBus.getInstance().toObservable(StringValueEvent.class).compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        EventBus.getInstance().toObservable(StringValueEvent.class).compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object obj) throws Exception {
                 onStringEvent((StringValueEvent) obj);
@@ -315,7 +315,7 @@ public class VideoTabFragment extends MainFragment implements
             }
         });
         // No observeOn here, so the formatter refresh runs on whichever thread posted the event.
-        EventBus.getInstance().toObservable(BizModuleEvent.class).compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Consumer<BizModuleEvent>() {
+        EventBus.getInstance().toObservable(BizModuleEvent.class).compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new Consumer<BizModuleEvent>() {
             @Override
             public void accept(BizModuleEvent bizModuleEvent) throws Exception {
                 onBizModuleEvent(bizModuleEvent);

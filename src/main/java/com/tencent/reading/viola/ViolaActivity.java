@@ -58,7 +58,7 @@ public class ViolaActivity extends AbsDetailActivity implements ViolaCallbackInt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getIntentData(getIntent());
-        if (StringUtils.isEmpty(mBundleUrl)) {
+        if (StringUtils.isEmpty(mBundleUrl) || Uri.parse(mBundleUrl).isOpaque()) {
             quitActivity();
             return;
         }
@@ -136,6 +136,7 @@ public class ViolaActivity extends AbsDetailActivity implements ViolaCallbackInt
 
     @Override
     public void onBackPressed() {
+        notifyQuitType(QUIT_TYPE_SYS_BACK);
         super.onBackPressed();
         if (null != mContainer && mContainer.getInstance() != null) {
             mContainer.getInstance().onActivityBack();

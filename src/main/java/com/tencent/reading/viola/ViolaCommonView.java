@@ -24,7 +24,7 @@ import com.tencent.reading.datacache.PullRefreshManager;
 import com.tencent.reading.framework.reddot.model.MTT.KuaiBaoRedDotBase;
 import com.tencent.reading.framework.reddot.model.MTT.KuaiBaoRedDotInfo;
 import com.tencent.reading.kbcontext.feeds.facade.IFeedsService;
-import com.tencent.reading.kkcontext.video.facade.ILikeAnimationViewManager;
+import com.tencent.reading.kbcontext.video.facade.ILikeAnimationViewManager;
 import com.tencent.reading.kbcontext.video.facade.IVideoService;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.mainbase.R;
@@ -114,6 +114,8 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
      */
     private List<ViolaEvent> mEventList = new ArrayList<>();
     private Callbacks.EventProcessListener eventListenerCallback;
+    private boolean mViolaEventSubscribed = false;
+    private boolean mUpCommentSubscribed = false;
     /**
      * Number of like animations still running. onScroll forwards scrolls to the animation manager
      * only while this is above zero.
@@ -302,6 +304,8 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
         // Undoes registerNetworkStatusReceiver from onAttachedToWindow. The bindView subscriptions
         // end on detach by themselves.
         unregisterNetworkStatusReceiver();
+        mViolaEventSubscribed = false;
+        mUpCommentSubscribed = false;
         if (mLoadingViewManager != null) {
             mLoadingViewManager.onDetached();
         }
@@ -640,6 +644,10 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
      * and tag is the up count. Events missing either id are dropped.
      */
     private void subscribeUserUpCommentEvent() {
+        if (mUpCommentSubscribed) {
+            return;
+        }
+        mUpCommentSubscribed = true;
         EventBus.getInstance().toObservable(CommentParams.class).compose(RxLifecycleAndroid.bindView(this))
                 .subscribe(new Consumer<CommentParams>() {
                     @Override
@@ -978,6 +986,10 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
 
         processAddEvent(event);
 
+        if (mViolaEventSubscribed) {
+            return;
+        }
+        mViolaEventSubscribed = true;
         EventBus.getInstance().toObservable(ViolaEvent.class)
                 .compose(RxLifecycleAndroid.bindView(this))
                 .subscribe(new Consumer<ViolaEvent>() {

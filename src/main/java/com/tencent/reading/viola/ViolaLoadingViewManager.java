@@ -126,6 +126,7 @@ public class ViolaLoadingViewManager {
         mLoadingView.setVisibility(View.VISIBLE);
         mLoadingView.setNeedLoadingDelay(false);
         mLoadingView.setStatus(3);
+        cancelLoadingTimeoutRunnable();
         postLoadingTimeoutRunnable();
     }
 

@@ -91,7 +91,7 @@ public class ViolaSoManager {
                         @Override
                         public void accept(Throwable throwable) {
                             LogUtils2.logError(TAG, "error when starting downloading,", throwable);
-                            notifyCallback(false, null);
+                            doDownload(null, callback);
                         }
                     });
         }

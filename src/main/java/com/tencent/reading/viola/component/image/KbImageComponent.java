@@ -233,7 +233,7 @@ public class KbImageComponent extends VComponent<KbImageView> {
                     height = (int) getDomObject().getLayoutHeight();
                     if (AUTOSIZE_WIDTH.equals(autoSize)) {
                         int autoHeight = (int) getDomObject().flexStyle.maxHeight;
-                        if (!Float.isNaN(autoHeight)) {
+                        if (!Float.isNaN(getDomObject().flexStyle.maxHeight)) {
                             if (imgReadHeight > autoHeight) {
                                 imgRealWidth = (int) (imgRealWidth * (autoHeight / (float) imgReadHeight));
                                 imgReadHeight = autoHeight;
@@ -264,7 +264,7 @@ public class KbImageComponent extends VComponent<KbImageView> {
 
                     if (AUTOSIZE_HEIGHT.equals(autoSize)) {
                         int autoWidth = (int) getDomObject().flexStyle.maxWidth;
-                        if (!Float.isNaN(autoWidth)) {
+                        if (!Float.isNaN(getDomObject().flexStyle.maxWidth)) {
                             if (imgRealWidth > autoWidth) {
                                 imgReadHeight = (int) (imgReadHeight * (autoWidth / (float) imgRealWidth));
                                 imgRealWidth = autoWidth;

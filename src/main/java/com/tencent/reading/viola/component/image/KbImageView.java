@@ -44,6 +44,8 @@ public class KbImageView extends ImageView implements VImage.Measurable, IVView<
     private float mBorderWidth;
     private int mBorderColor;
     private int blurRadius = 0;
+    // 每次设置新图时递增，过期的模糊结果不再覆盖新图
+    private int mBlurSeq = 0;
     /**
      * The view holds its component only weakly, so the view never keeps the component alive on its
      * own.
@@ -103,6 +105,7 @@ public class KbImageView extends ImageView implements VImage.Measurable, IVView<
             doFastBlur(drawable, params.width - getPaddingLeft() - getPaddingRight(),
                     params.height - getPaddingTop() - getPaddingBottom());
         } else {
+            mBlurSeq++;
             super.setImageDrawable(drawable);
         }
     }
@@ -184,6 +187,7 @@ public class KbImageView extends ImageView implements VImage.Measurable, IVView<
         }
         // Rendering and blurring run on the SDK thread pool, and only the final set is posted
         // back.
+        final int seq = ++mBlurSeq;
         ViolaSDKManager.getInstance().postOnThreadPool(new Runnable() {
             @Override
             public void run() {
@@ -214,6 +218,9 @@ public class KbImageView extends ImageView implements VImage.Measurable, IVView<
                         public void run() {
                             // Calls the superclass directly, so the blurred result does not pass
                             // through the blur branch again.
+                            if (seq != mBlurSeq) {
+                                return;
+                            }
                             KbImageView.super.setImageDrawable(result);
                         }
                     });
@@ -232,6 +239,7 @@ public class KbImageView extends ImageView implements VImage.Measurable, IVView<
         if (bitmap == null) {
             return;
         }
+        final int seq = ++mBlurSeq;
         ViolaSDKManager.getInstance().postOnThreadPool(new Runnable() {
             @Override
             public void run() {
@@ -243,6 +251,9 @@ public class KbImageView extends ImageView implements VImage.Measurable, IVView<
                     @Override
                     public void run() {
 
+                        if (seq != mBlurSeq) {
+                            return;
+                        }
                         KbImageView.super.setImageDrawable(bgDrawable);
                     }
                 });

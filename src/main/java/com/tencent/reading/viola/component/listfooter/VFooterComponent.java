@@ -26,7 +26,7 @@ public class VFooterComponent extends VComponent<VFooter> {
         // any prop arrives.
         VFooter vFooter = new VFooter(context);
         vFooter.bindComponent(this);
-        vFooter.setType(2);
+        vFooter.setTypeAndApplyTheme(2);
         vFooter.showLoadingBar();
         return vFooter;
     }

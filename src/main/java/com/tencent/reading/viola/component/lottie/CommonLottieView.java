@@ -48,7 +48,7 @@ public class CommonLottieView extends LottieAnimationView implements IVLottieVie
             try {
                 // This only checks that the asset opens; if it throws, control falls through to
                 // parsing filePath as JSON text.
-                getContext().getAssets().open(filePath);
+                getContext().getAssets().open(filePath).close();
                 LottieComposition.Factory.fromAssetFileName(getContext(), filePath, new OnCompositionLoadedListener() {
                     @Override
                     public void onCompositionLoaded(LottieComposition compositon) {
@@ -68,6 +68,7 @@ public class CommonLottieView extends LottieAnimationView implements IVLottieVie
                     });
                 } catch (Exception e2) {
                     e2.printStackTrace();
+                    listener.onResult(false);
                 }
             }
         }
@@ -155,6 +156,8 @@ public class CommonLottieView extends LottieAnimationView implements IVLottieVie
                         // Non-200 responses and empty bodies report false.
                         listener.onResult(lResult);
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        listener.onResult(false);
                     }
                 }
             }, true);

@@ -115,11 +115,13 @@ public class KbLottieView extends LottieAnimationView implements IVView<KbLottie
             @Override
             protected void onRecvError(HttpCode code, String msg) {
                 super.onRecvError(code, msg);
+                KbLottieView.this.onCompositionLoaded(null);
             }
 
             @Override
             protected void onRecvCancelled() {
                 super.onRecvCancelled();
+                KbLottieView.this.onCompositionLoaded(null);
             }
 
             @Override
@@ -129,7 +131,7 @@ public class KbLottieView extends LottieAnimationView implements IVView<KbLottie
                     new String(data);
                 }
                 // The file is now on disk, so load it from there
-                KbLottieView.this.setUrlSrc(url);
+                KbLottieView.this.onCompositionLoaded(LottieFileLoader.loadLottieFile(filePath));
             }
         });
     }

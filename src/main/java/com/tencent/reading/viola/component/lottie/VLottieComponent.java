@@ -65,6 +65,9 @@ public class VLottieComponent extends VComponent<VLottieView>{
 
             // Progress is the offset over the parent's content height, capped at 1. With offset 30
             // and height 120 it is 0.25; with offset 240 it is 1.0.
+            if (getParent().getContentHeight() <= 0) {
+                return true;
+            }
             offsetY = Math.abs(offsetY / getParent().getContentHeight());
             VLottieView hostView = getHostView();
             if (hostView != null) {

@@ -81,7 +81,10 @@ public class VPullHeadLottieComponent extends VComponent<VPullHeadLottieView> {
     @JSMethod
     public void start(int type) {
         // Only type 2 (LOTTIE_TYPE_UPDATING) turns refreshing on. Any other value turns it off.
-        getHostView().setRefreshing(type == 2);
+        VPullHeadLottieView hostView = getHostView();
+        if (hostView != null) {
+            hostView.setRefreshing(type == 2);
+        }
     }
 
     @JSMethod

@@ -354,12 +354,14 @@ public class KbVideoView extends VideoViewCompat implements VideoControllerListe
     }
 
     public void pausePlayVideo(boolean force) {
-        // Nothing happens if the player is already paused, so a second pause cannot overwrite the
-        // snapshot taken by the first.
-        if (getPlayerPresenter() != null && !getPlayerPresenter().isPaused()) {
+        // The snapshot is always taken, and the player is paused only if it is not paused
+        // already.
+        if (getPlayerPresenter() != null) {
             mPausedIsPaused = getPlayerPresenter().isPaused();
             mPausedIsPlaying = getPlayerPresenter().isRunning();
-            getPlayerPresenter().pause(force);
+            if (!mPausedIsPaused) {
+                getPlayerPresenter().pause(force);
+            }
         }
     }
 
@@ -583,8 +585,8 @@ public class KbVideoView extends VideoViewCompat implements VideoControllerListe
         if (getContext() instanceof Activity
                 && this instanceof View
                 && mPlayer != null
-                && isInScreenChanged.compareAndSet(false, true)
-                && mPlayer.getRenderView() != null) {
+                && mPlayer.getRenderView() != null
+                && isInScreenChanged.compareAndSet(false, true)) {
             // View callbacks on the render view stay off while the view is moved between parents
             // and come back on after it is re-added.
             mPlayer.getRenderView().disableViewCallback2();
@@ -618,8 +620,8 @@ public class KbVideoView extends VideoViewCompat implements VideoControllerListe
         // 是否将要执行屏幕切换
         if (getContext() instanceof Activity &&
                 mPlayer != null &&
-                isInScreenChanged.compareAndSet(false, true) &&
-                mPlayer.getRenderView() != null) {
+                mPlayer.getRenderView() != null &&
+                isInScreenChanged.compareAndSet(false, true)) {
             mPlayer.getRenderView().disableViewCallback2();
             MobileUtil.setFullScreen((Activity) getContext(), false);
             ViewGroup contentParent = (ViewGroup) ((Activity) getContext()).findViewById(android.R.id.content);
@@ -734,11 +736,11 @@ public class KbVideoView extends VideoViewCompat implements VideoControllerListe
                 //如果ReportInterestPrefs被标记，则表明Like类型为true
                 boolean likeTypeTrue = ReportInterestPrefs.getInterest(item.getId()) == 1;
                 if (likeTypeTrue) {
-                    // likeCount must hold a decimal integer here, because parseInt throws
-                    // otherwise. The decrement is floored at 0, so "0" stays "0".
-                    item.setLikeCount(String.valueOf(Integer.parseInt(item.likeCount) + 1));
+                    // An empty or unparsable likeCount counts as 0. The decrement is floored at 0,
+                    // so "0" stays "0".
+                    item.setLikeCount(String.valueOf(StringFormatUtils.parseIntOrZero(item.likeCount) + 1));
                 } else {
-                    item.setLikeCount(String.valueOf(Math.max(Integer.parseInt(item.likeCount) - 1, 0)));
+                    item.setLikeCount(String.valueOf(Math.max(StringFormatUtils.parseIntOrZero(item.likeCount) - 1, 0)));
                 }
                 ChannelOption channelOption = new ChannelOption(BridgeModule.class);
                 channelOption.label = item.getId();

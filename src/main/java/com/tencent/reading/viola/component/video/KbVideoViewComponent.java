@@ -157,8 +157,8 @@ public class KbVideoViewComponent extends VComponent<KbVideoView> {
                 obj.put("state", getHostView().getPlayerState());
                 // Times are reported in seconds. Video size comes from the render view and is 0
                 // when it cannot be read.
-                obj.put("currentTime", (float) (getHostView().getPlayerPresenter().getCurrentPosition() / 1000));
-                obj.put("totalTime", (float) (getHostView().getPlayerPresenter().getDuration() / 1000));
+                obj.put("currentTime", (float) (getHostView().getPlayerPresenter().getCurrentPosition() / 1000f));
+                obj.put("totalTime", (float) (getHostView().getPlayerPresenter().getDuration() / 1000f));
                 JSONObject size = new JSONObject();
                 size.put("width", getRenderViewWidth(getHostView()));
                 size.put("height", getRenderViewHeight(getHostView()));

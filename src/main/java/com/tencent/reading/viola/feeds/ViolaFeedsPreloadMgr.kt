@@ -102,8 +102,11 @@ object ViolaFeedsPreloadMgr : CallbackDispatcher.Callback<KBConfigData> {
                 LogUploader.logInfo("ViolaFeedsPreloadMgr", "onReceiveKBConfigData: preloadJsUrl[" + preloadJsRes + "]  preloadJsMd5[" + preloadJsMd5 + "]")
                 return
             }
+            if (!TextUtils.isEmpty(downloadUrl)) {
+                return
+            }
         }
-        // Also reached when preloadJsRes is already set, so a repeat config with a url clears it
+        // Reached when preload is disabled or no download url is given, which clears the url
         // and disables preload.
         LogUploader.logError("ViolaFeedsPreloadMgr", "onReceiveKBConfigData: " + (data == null) + ", " + data?.enableViolaNovelPreload() + ", " + data?.getViolaNovelPreloadJsRes()?.downloadUrl + " return")
         reset()

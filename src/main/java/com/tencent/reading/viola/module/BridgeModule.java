@@ -430,7 +430,9 @@ public class BridgeModule extends BaseModule implements Destroyable {
         } else if ("preloadAMSAd".equals(str)) {
             preloadAmsAd(getParams(jSONObject), str2);
         } else if ("covertAdInfoFromItem".equals(str)) {
-            covertAdInfoFromItem(jSONObject, str2);
+            if (!checkParamsInvalid(getParams(jSONObject), str2)) {
+                covertAdInfoFromItem(getParams(jSONObject), str2);
+            }
         } else if ("setExcitedVideoAd".equals(str)) {
             setExcitedVideoAd(getParams(jSONObject), str2);
         } else if ("showExcitedVideoAd".equals(str)) {
@@ -739,10 +741,10 @@ public class BridgeModule extends BaseModule implements Destroyable {
                             boolean z = ReportInterestPrefs.getInterest(item.getId()) == 1;
                             if (z) {
                                 Item item1 = item;
-                                item1.setLikeCount(String.valueOf(Integer.parseInt(item1.likeCount) + 1));
+                                item1.setLikeCount(String.valueOf(StringFormatUtils.parseIntOrZero(item1.likeCount) + 1));
                             } else {
                                 Item item2 = item;
-                                item2.setLikeCount(String.valueOf(Math.max(Integer.parseInt(item2.likeCount) - 1, 0)));
+                                item2.setLikeCount(String.valueOf(Math.max(StringFormatUtils.parseIntOrZero(item2.likeCount) - 1, 0)));
                             }
                             ChannelOption channelOption = new ChannelOption(BridgeModule.class);
                             channelOption.label = item.getId();

@@ -22,7 +22,7 @@ public class CacheModule extends BaseModule implements Destroyable {
 
     /**
      * Key-value methods share the single "sp_viola" file. List data goes to a separate "sp_viola_"
-     * + url file per url.
+     * + url file per url, with each "/" in the url written as "%2F".
      */
     private static final String SP_VIOLA_KEY = "sp_viola";
     public static final String TAG = "CacheModule";
@@ -117,8 +117,8 @@ public class CacheModule extends BaseModule implements Destroyable {
     @JSMethod(uiThread = false)
     public void saveListData(String url, String data) {
         // Each url keeps one "newslist" entry, so saving replaces the earlier list for that url.
-        SharedPreferences sharedPreferences = AppGlobals.getApplication().getSharedPreferences(SP_VIOLA_KEY + "_" +
-                url, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = AppGlobals.getApplication().getSharedPreferences(listSpName(url),
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("newslist", data);
         editor.apply();
@@ -129,11 +129,15 @@ public class CacheModule extends BaseModule implements Destroyable {
      */
     @JSMethod(uiThread = false)
     public void getListData(String url, String callback) {
-        SharedPreferences sp = AppGlobals.getApplication().getSharedPreferences(SP_VIOLA_KEY + "_" +
-                url, Context.MODE_PRIVATE);
+        SharedPreferences sp = AppGlobals.getApplication().getSharedPreferences(listSpName(url),
+                Context.MODE_PRIVATE);
         // Absent list data is returned as "".
         String data = sp.getString("newslist", "");
 
         ViolaBridgeManager.getInstance().callbackJavascript(getViolaInstance().getInstanceId(), getModuleName(), "callback", callback, data, true);
+    }
+
+    private static String listSpName(String url) {
+        return SP_VIOLA_KEY + "_" + String.valueOf(url).replace("/", "%2F");
     }
 }

@@ -150,8 +150,8 @@ public class ViolaPageWatcher {
                 properties.put("violaPageType", ViolaPageWatcher.this.type);
                 properties.put("violaPageId", ViolaPageWatcher.this.id);
                 properties.put("violaPageUrl", ViolaPageWatcher.this.jsUrl);
-                properties.put("section_init", section_init != null);
-                properties.put("section_setData", section_setData != null);
+                properties.put("section_init", section_init.startTime != 0);
+                properties.put("section_setData", section_setData.startTime != 0);
                 properties.put("cost_checkCanUseExchangeUrlCache", section_checkCanUseExchangeUrlCache.endTime - section_checkCanUseExchangeUrlCache.startTime);
                 properties.put("cost_exchangeUrl", section_exchangeUrl.endTime - section_exchangeUrl.startTime);
                 properties.put("cost_downloadJssource", section_downloadJsSource.endTime - section_downloadJsSource.startTime);
@@ -167,7 +167,8 @@ public class ViolaPageWatcher {
                 properties.put("msg_exchangeUrl", section_exchangeUrl.msg);
                 properties.put("result_downloadJssource", section_downloadJsSource.isSuccess);
                 properties.put("msg_downloadJssource", section_downloadJsSource.msg);
-                properties.put("result_downloadSo", section_downloadSo.msg);
+                properties.put("result_downloadSo", section_downloadSo.isSuccess);
+                properties.put("msg_downloadSo", section_downloadSo.msg);
                 properties.put("result_doSDKInitialize", section_doSDKInitialize.isSuccess);
                 properties.put("msg_doSDKInitialize", section_doSDKInitialize.msg);
                 properties.put("result_initViolaInstance", section_initViolaInstance.isSuccess);

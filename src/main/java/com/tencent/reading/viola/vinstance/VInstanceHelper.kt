@@ -77,8 +77,10 @@ object VInstanceHelper {
     }
 
     fun destroy(data: String?) {
-        // Releases every id ever cached. The map itself is not cleared here.
-        VInstanceManager.getInstance().release(instanceDataMap.keys.toList(), data)
+        // Releases every id cached so far and drops those ids from the map.
+        val ids = instanceDataMap.keys.toList()
+        VInstanceManager.getInstance().release(ids, data)
+        ids.forEach { instanceDataMap.remove(it) }
     }
 
     fun addListener(id: String, listener: VInstanceAction.VInstanceEventListener) {

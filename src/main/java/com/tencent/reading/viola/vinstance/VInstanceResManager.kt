@@ -108,10 +108,9 @@ object VInstanceResManager : CallbackDispatcher.Callback<KBConfigData> {
     private fun updateRes(data: KBConfigData.Data.ResInfo?) {
         // Only the first call applies. A null config still marks the state as ready and leaves the
         // cell disabled.
-        if (configReady.get()) {
+        if (!configReady.compareAndSet(false, true)) {
             return
         }
-        configReady.compareAndSet(false, true)
         LogUploader.logInfo("VInstanceResManager", "updateRes from Item")
         data?.let {
             // Only enable == 1 turns the cell on.
@@ -122,7 +121,7 @@ object VInstanceResManager : CallbackDispatcher.Callback<KBConfigData> {
     }
 
     private fun updateRes(data: KBConfigData?) {
-        if (configReady.get()) {
+        if (!configReady.compareAndSet(false, true)) {
             // Once ready, a later KBConfig can only add map rules, and only when rules are missing
             // and the resource is usable.
             if (mapRules == null && resInfoValid() && data != null) {
@@ -131,7 +130,6 @@ object VInstanceResManager : CallbackDispatcher.Callback<KBConfigData> {
             }
             return
         }
-        configReady.compareAndSet(false, true)
         LogUploader.logInfo("VInstanceResManager", "updateRes from KBConfig: ${data?.version}")
         data?.let {
             enableViolaCell = if (it.enableViolaCell() == 1) true else false

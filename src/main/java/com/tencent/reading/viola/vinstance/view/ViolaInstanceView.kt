@@ -59,6 +59,9 @@ class ViolaInstanceView @JvmOverloads constructor(context: Context, attrs: Attri
     private fun ensureAttached() {
         if (!hasAttach) {
             hasAttach = true
+            if (instanceId.isNotEmpty()) {
+                VInstanceHelper.addListener(instanceId, this)
+            }
             subscribeEvents()
             // If the parent is not a ViewGroup, null is passed.
             VInstanceHelper.willAppear(this, parent as? ViewGroup)

@@ -94,7 +94,7 @@ public class CacheImageInputStream extends InputStream {
             synchronized (this.mLock) {
                 // Checked again under the lock, because the callback may set the stream and notify
                 // between the unlocked check and here, which would lose the wake-up.
-                if (this.mInputStream == null) {
+                if (this.mInputStream == null && !this.mIsDestroy) {
                     try {
                         this.mLock.wait();
                     } catch (InterruptedException e) {
@@ -118,12 +118,12 @@ public class CacheImageInputStream extends InputStream {
 
     @Override
     public void close() throws IOException {
+        if (this.imageLoadSubscription != null && !this.imageLoadSubscription.isDisposed()) {
+            this.imageLoadSubscription.dispose();
+        }
         if (this.mInputStream != null) {
             try {
                 this.mInputStream.close();
-                if (this.imageLoadSubscription != null && !this.imageLoadSubscription.isDisposed()) {
-                    this.imageLoadSubscription.dispose();
-                }
             } catch (IOException e) {
                 LogUploader.logError("CacheImageInputStream", "close, url:" + this.mImageUrl + " error:" + e.getMessage(), e);
             }

@@ -641,7 +641,7 @@ public class NewsWebBrowserActivity extends AsyncWebviewBaseActivity implements 
 
         List<String> checkArray = Arrays.asList(new String[]{"0", "1", "2", "3", "4", "5", "6", "8"});
 
-        if ("".equals(mItem.getId())
+        if ((mItem == null || "".equals(mItem.getId()))
                 && (ids.contains("all") || ids.containsAll(checkArray))) {
             Application.getInstance().runOnUIThread(new Runnable() {
 
@@ -680,17 +680,23 @@ public class NewsWebBrowserActivity extends AsyncWebviewBaseActivity implements 
                 } else if ("file:///android_asset/error.html".equals(backForwardList
                         .getItemAtIndex(backForwardList.getCurrentIndex() - 1)
                         .getUrl())) {
-                    if (mWebView.canGoBackOrForward(-2)) {
-                        mWebView.goBackOrForward(-2);
-                        return true;
-                    } else {
-                        return false;
-                    }
+                    return mWebView.canGoBackOrForward(-2);
                 }
             }
             return true;
         } else {
             return false;
+        }
+    }
+
+    private void goBackByWebView() {
+        WebBackForwardList backForwardList = mWebView.copyBackForwardList();
+        int index = backForwardList != null ? backForwardList.getCurrentIndex() : 0;
+        if (index > 0 && "file:///android_asset/error.html".equals(backForwardList
+                .getItemAtIndex(index - 1).getUrl())) {
+            mWebView.goBackOrForward(-2);
+        } else {
+            mWebView.goBack();
         }
     }
 
@@ -708,7 +714,7 @@ public class NewsWebBrowserActivity extends AsyncWebviewBaseActivity implements 
             if ("file:///android_asset/error.html".equals(mWebView.getUrl())) {
                 targetActivity();
             } else {
-                mWebView.goBack();
+                goBackByWebView();
             }
         } else {
             if (isInputMethodOpen) {
@@ -775,7 +781,7 @@ public class NewsWebBrowserActivity extends AsyncWebviewBaseActivity implements 
                 if ("file:///android_asset/error.html".equals(mWebView.getUrl())) {
                     targetActivity();
                 } else {
-                    mWebView.goBack();
+                    goBackByWebView();
                 }
                 bhasKeyDown = false;
                 return true;

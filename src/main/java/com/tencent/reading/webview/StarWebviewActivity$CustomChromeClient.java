@@ -20,7 +20,7 @@ public class StarWebviewActivity$CustomChromeClient extends JavascriptBridgeChro
 			//add true start view
 			activity.mWebDetailView.onPageLoadComplete();
 
-			if (activity.isWebViewLoadOk) {
+			if (activity.isWebViewLoadOk && activity.isWebViewPageFinishedOver) {
 				activity.mHandler.sendEmptyMessageDelayed(3, 300L);
 			} else {
 				if (activity.isWebViewPageFinishedOver) {

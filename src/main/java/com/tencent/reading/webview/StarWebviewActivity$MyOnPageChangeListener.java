@@ -1,8 +1,8 @@
 package com.tencent.reading.webview;
 
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 
-public class StarWebviewActivity$MyOnPageChangeListener implements ViewPager$OnPageChangeListener {
+public class StarWebviewActivity$MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 	final StarWebviewActivity activity;
 	
 	public StarWebviewActivity$MyOnPageChangeListener(StarWebviewActivity starActivity) {

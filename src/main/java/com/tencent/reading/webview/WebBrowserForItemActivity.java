@@ -100,6 +100,7 @@ public class WebBrowserForItemActivity extends NewsWebBrowserActivity implements
           ((DownloadManager) getSystemService("download")).enqueue(request);
         } catch (Exception e) {
           Toast.makeText(getApplicationContext(), "没有下载权限", 1).show();
+          return;
         }
         Toast.makeText(getApplicationContext(), "Downloading File", 1).show();
         return;
@@ -205,19 +206,20 @@ public class WebBrowserForItemActivity extends NewsWebBrowserActivity implements
           HttpRequestManager.execute(new NamedRunnable("decode_ios_log") {
             @Override
             public void run() {
-              WebBrowserForItemActivity.this.iosLog = WebBrowserForItemActivity.this.readZipFile(path);
-              if (!TextUtils.isEmpty(WebBrowserForItemActivity.this.iosLog)) {
-                WebBrowserForItemActivity.this.decodeIosLog = true;
-                if (WebBrowserForItemActivity.this.mWebView != null) {
-                  WebBrowserForItemActivity.this.decodeIosLog = false;
-                  Application.getInstance().runOnUIThread(new Runnable() {
-                    @Override
-                    public void run() {
+              final String log = WebBrowserForItemActivity.this.readZipFile(path);
+              Application.getInstance().runOnUIThread(new Runnable() {
+                @Override
+                public void run() {
+                  WebBrowserForItemActivity.this.iosLog = log;
+                  if (!TextUtils.isEmpty(WebBrowserForItemActivity.this.iosLog)) {
+                    WebBrowserForItemActivity.this.decodeIosLog = true;
+                    if ((WebBrowserForItemActivity.this.mWebView != null) && (WebBrowserForItemActivity.this.startLoadTime != 0)) {
+                      WebBrowserForItemActivity.this.decodeIosLog = false;
                       WebBrowserForItemActivity.this.mWebView.loadData(WebBrowserForItemActivity.this.iosLog, "text/plain", "UTF-8");
                     }
-                  });
+                  }
                 }
-              }
+              });
             }
           }, 1);
         } else {
@@ -407,7 +409,9 @@ public class WebBrowserForItemActivity extends NewsWebBrowserActivity implements
       this.mTitleBar.setLeftBtnText(R.string.close);
     }
     this.mTitleBar.setSchemeFrom(this.mSchemeFrom, null, null);
-    this.mTitleBar.setLeftBtnText(R.string.back);
+    if (!this.isBackToMain) {
+      this.mTitleBar.setLeftBtnText(R.string.back);
+    }
   }
 
   private String makeUrl() {
@@ -535,7 +539,7 @@ public class WebBrowserForItemActivity extends NewsWebBrowserActivity implements
       } else {
         WebBrowserForItemActivity.this.mUrls_302.add(url);
       }
-      if ((((this.mItem != null) && ("10".equalsIgnoreCase(this.mItem.getArticletype()))) || (userClicked))
+      if ((userClicked)
           && (this.mItem != null) && ("10".equalsIgnoreCase(this.mItem.getArticletype()))) {
         WebBrowserForItemActivity.this.startUrlActivity(url, true);
         return true;

@@ -427,6 +427,7 @@ public class WebDetailActivity extends AsyncWebviewBaseActivity implements Comme
    }
 
    final void showNewsBar(String title) {
+      this.mTitleBar.setTitleText(title);
       this.mTitleBar.setLeftBtnText("");
       this.mTitleBar.setOnTitleClickListener(new NewsTitleClickListener(this));
       this.mTitleBar.setOnLeftBtnClickListener(new NewsLeftBtnClickListener(this));
@@ -510,7 +511,7 @@ public class WebDetailActivity extends AsyncWebviewBaseActivity implements Comme
             }
 
             if(this.mSearchStatsParams != null) {
-               builder.append("&query=").append(this.mSearchStatsParams.getQuery()).append("&queryid=").append(this.mSearchStatsParams.getQueryId()).append("&sid=").append(this.mSearchStatsParams.getSid()).append("&position=").append(this.mSearchStatsParams.getPosition()).append("&docid=").append(this.mSearchStatsParams.getDocId());
+               builder.append("&query=").append(URLEncoder.encode(String.valueOf(this.mSearchStatsParams.getQuery()), "UTF-8")).append("&queryid=").append(this.mSearchStatsParams.getQueryId()).append("&sid=").append(this.mSearchStatsParams.getSid()).append("&position=").append(this.mSearchStatsParams.getPosition()).append("&docid=").append(this.mSearchStatsParams.getDocId());
             }
 
             String requestId = AppInfo.getRequestId();
@@ -966,6 +967,8 @@ public class WebDetailActivity extends AsyncWebviewBaseActivity implements Comme
                if(this.mItem != null && InterestPrefs.getInterest(this.mItem.getId()) == 1 && this.likeCount == 0) {
                   this.likeCount = 1;
                }
+
+               this.updateLikeCount();
             }
          }
       }

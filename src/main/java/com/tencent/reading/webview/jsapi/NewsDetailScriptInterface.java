@@ -146,6 +146,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
     private String currVType;
     private String currVUrl;
     public String currVid;
+    private String pendingVid;
     private String currVideoStr;
     private float endX;
     private float endY;
@@ -429,7 +430,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
     @JavascriptInterface
     private Boolean origUrlIsExit(String index, String unused) {
         boolean exists = false;
-        if (this.mImageLoadMgr.originUrls != null && this.mImageLoadMgr.originUrls.size() > 0 && Integer.parseInt(index) <= this.mImageLoadMgr.originUrls.size() && (Integer.parseInt(index) > this.mImageLoadMgr.gifUrls.size() || this.mImageLoadMgr.gifUrls.get(Integer.parseInt(index)) == null || "".equals(this.mImageLoadMgr.gifUrls.get(Integer.parseInt(index))))) {
+        if (this.mImageLoadMgr.originUrls != null && this.mImageLoadMgr.originUrls.size() > 0 && Integer.parseInt(index) < this.mImageLoadMgr.originUrls.size() && (Integer.parseInt(index) >= this.mImageLoadMgr.gifUrls.size() || this.mImageLoadMgr.gifUrls.get(Integer.parseInt(index)) == null || "".equals(this.mImageLoadMgr.gifUrls.get(Integer.parseInt(index))))) {
             String originUrl = this.mImageLoadMgr.originUrls.get(Integer.parseInt(index));
             File cacheFile = ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication().getApplicationContext()).load(originUrl).getCacheFile();
             if (cacheFile != null && cacheFile.exists()) {
@@ -761,7 +762,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
         if (this.mItem != null) {
             bundle.putParcelable("com.tencent.reading.detail", getItem());
         }
-        bundle.putString("com.tencent.reading.newsdetail", getItem().getTitle());
+        bundle.putString("com.tencent.reading.newsdetail", this.mItem != null ? getItem().getTitle() : "");
         bundle.putString("com.tencent_news_detail_chlid", this.mChild);
         bundle.putString("com.tencent_news_list_item", "" + index);
         bundle.putInt("index", index);
@@ -776,7 +777,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
         intent.putExtra("need_update_cache", false);
         intent.putStringArrayListExtra("com.tencent.reading.view_image", this.mImageLoadMgr.imageUrls);
         intent.putStringArrayListExtra("com.tencent.reading.desc_image", this.mImageLoadMgr.descUrls);
-        intent.putStringArrayListExtra("com.tencent.reading.view_compress_image", this.mImageLoadMgr.imageUrls);
+        intent.putStringArrayListExtra("com.tencent.reading.view_compress_image", this.mImageLoadMgr.compressUrls);
         intent.putStringArrayListExtra("com.tencent.reading.view_orig_image", this.mImageLoadMgr.originUrls);
         intent.putStringArrayListExtra("com.tencent.reading.view_gif_image", this.mImageLoadMgr.gifUrls);
         intent.setClass(this.mContext, GalleryDetailActivity.class);
@@ -1039,8 +1040,8 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
                     if (data != null) {
                         int size = data.size();
                         for (int i = 0; i < size; i++) {
-                            videoSizeInfo = data.get(i);
-                            if (TextUtils.equals(this.currVid, videoSizeInfo.getVid())) {
+                            if (TextUtils.equals(this.currVid, data.get(i).getVid())) {
+                                videoSizeInfo = data.get(i);
                                 break;
                             }
                         }
@@ -1158,7 +1159,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
             }
             bundle.putParcelable("com.tencent.reading.detail", item);
             bundle.putString("com.tencent_news_detail_chlid", this.mIDetail != null ? this.mIDetail.getChlid() : "");
-            bundle.putString("com.tencent_news_list_item", "" + (this.mIDetail instanceof DetailActivityContract ? ((DetailActivityContract) this.mIDetail).getClickPosition() + "1" : ""));
+            bundle.putString("com.tencent_news_list_item", "" + (this.mIDetail instanceof DetailActivityContract ? StringUtils2.toIntSafe(((DetailActivityContract) this.mIDetail).getClickPosition()) + 1 : ""));
             bundle.putBoolean("is_related_news", true);
             bundle.putBoolean("com.tencent.reading.newsdetail.fromOffline", false);
             bundle.putBoolean("com.tencent.reading.newsdetail.finger.tips", true);
@@ -1500,6 +1501,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
     public void playVideo(final String vid, final String videoType, final String videoUrl, String from) {
         this.currVUrl = videoUrl;
         this.currVType = videoType;
+        this.pendingVid = vid;
         if ("qqMove".equals(from)) {
             BossReporter.trackEvent(AppGlobals.getApplication(), "boss_related_videos_click_play");
         }
@@ -1763,8 +1765,8 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
         } else {
             scrollY = 0;
         }
-        final int feedbackX = DeviceUtils2.dipToPx(x) - scrollY;
-        final int feedbackY = DeviceUtils2.dipToPx(y);
+        final int feedbackX = DeviceUtils2.dipToPx(x);
+        final int feedbackY = DeviceUtils2.dipToPx(y) - scrollY;
         try {
             MainThreadHandler.getInstance().post(new Runnable() {
                 @Override
@@ -1937,7 +1939,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
                 propertiesSafeWrapper.put("audio_id", audioId);
                 BossReporter.trackEventWithProperties(NewsDetailScriptInterface.this.mContext, "audio_play_event", propertiesSafeWrapper);
                 if (NewsDetailScriptInterface.this.mAudioPlayMgr != null) {
-                    if (NetStatusReceiver.isWifi()) {
+                    if (!NetStatusReceiver.isWifi()) {
                         NewsDetailScriptInterface.this.mAudioPlayMgr.showMobileDataDialog(audioId);
                     } else {
                         NewsDetailScriptInterface.this.mAudioPlayMgr.playById(audioId);
@@ -1956,7 +1958,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
 
     @Override
     public void startPlay(String vid, boolean autoPlay) {
-        doPlayVideo(this.currVid, this.currVType, this.currVUrl);
+        doPlayVideo(this.pendingVid, this.currVType, this.currVUrl);
     }
 
     @JavascriptInterface
@@ -1968,7 +1970,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
                     NewsDetailScriptInterface.this.mAudioPlayMgr.stopAndClear();
                 }
                 if (NewsDetailScriptInterface.this.mQQMusicPlayMgr != null) {
-                    if (NetStatusReceiver.isWifi()) {
+                    if (!NetStatusReceiver.isWifi()) {
                         NewsDetailScriptInterface.this.mQQMusicPlayMgr.showMobileDataDialog(musicId);
                     } else {
                         NewsDetailScriptInterface.this.mQQMusicPlayMgr.playById(musicId);

@@ -1233,10 +1233,12 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
         BossReporter.trackEvent(this.mContext, "boss_detail_img_click_zoom");
         ArrayList arrayList = new ArrayList(1);
         arrayList.add(imageSrc);
-        if (this.mItem == null) {
-            new Item().setId("88888899");
+        Item previewItem = this.mItem;
+        if (previewItem == null) {
+            previewItem = new Item();
+            previewItem.setId("88888899");
         }
-        Router.route(this.mContext, "/detail/image/preview").withFlags(67108864).withExtra("com.tencent.reading.view_image", arrayList).withExtra("com.tencent.reading.view_compress_image", arrayList).withExtra("com.tencent.reading.view_orig_image", arrayList).withExtra("com.tencent.reading.detail", (Parcelable) this.mItem).withExtra("com.tencent_news_detail_chlid", "-1").withExtra("index", "1").start();
+        Router.route(this.mContext, "/detail/image/preview").withFlags(67108864).withExtra("com.tencent.reading.view_image", arrayList).withExtra("com.tencent.reading.view_compress_image", arrayList).withExtra("com.tencent.reading.view_orig_image", arrayList).withExtra("com.tencent.reading.detail", (Parcelable) previewItem).withExtra("com.tencent_news_detail_chlid", "-1").withExtra("index", "1").start();
     }
 
     @JavascriptInterface
@@ -1786,7 +1788,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
         }
         this.jsLoginCallBack = null;
         this.jsLoginSSOCallBack = null;
-        this.jsLoginSSOCallBackParam = null;
+        this.jsLoginSSOCallBackParam = "";
     }
 
     public void onLoginFail() {
@@ -1800,7 +1802,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
         }
         this.jsLoginCallBack = null;
         this.jsLoginSSOCallBack = null;
-        this.jsLoginSSOCallBackParam = null;
+        this.jsLoginSSOCallBackParam = "";
     }
 
     public void onLoginCancel() {
@@ -1814,7 +1816,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
         }
         this.jsLoginCallBack = null;
         this.jsLoginSSOCallBack = null;
-        this.jsLoginSSOCallBackParam = null;
+        this.jsLoginSSOCallBackParam = "";
     }
 
     @JavascriptInterface

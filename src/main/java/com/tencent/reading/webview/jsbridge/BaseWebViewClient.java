@@ -66,7 +66,7 @@ public class BaseWebViewClient extends JsBridgeWebViewClient {
             return;
         }
         final String host = UrlUtils.getHost(url);
-        if (this.hasShowPrivacy || TextUtils.isEmpty(host) || host.toLowerCase().endsWith("qq.com") || PrivacyPrefs.isShown(host)) {
+        if (this.hasShowPrivacy || TextUtils.isEmpty(host) || host.equalsIgnoreCase("qq.com") || host.toLowerCase().endsWith(".qq.com") || PrivacyPrefs.isShown(host)) {
             return;
         }
         this.hasShowPrivacy = true;
@@ -166,6 +166,11 @@ public class BaseWebViewClient extends JsBridgeWebViewClient {
                     new AlertDialog.Builder(this.mContext, 2131820729).setTitle("安全警告").setMessage(host + "\n该网站的安全证书存在问题，是否继续？").setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override // android.content.DialogInterface.OnClickListener
                         public void onClick(DialogInterface dialogInterface, int which) {
+                            try {
+                                sslErrorHandler.cancel();
+                            } catch (Exception e2) {
+                                e2.printStackTrace();
+                            }
                         }
                     }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override // android.content.DialogInterface.OnClickListener

@@ -146,6 +146,9 @@ public class CustomWebViewClient extends JsBridgeWebViewClient {
             int index = url.lastIndexOf("?origurl=yes");
             if (index < 0) {
                 index = url.lastIndexOf("&origurl=yes");
+            } else if (url.startsWith("&", index + 12)) {
+                // Keep the "?" so the parameters that follow stay in the query.
+                index++;
             }
             buffer.replace(index, index + 12, "");
 

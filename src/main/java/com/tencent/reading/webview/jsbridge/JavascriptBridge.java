@@ -99,6 +99,7 @@ public class JavascriptBridge {
             jsBridgeObject.methodName = methodName;
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         return jsBridgeObject;
     }
@@ -133,6 +134,7 @@ public class JavascriptBridge {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
     }
 

@@ -2,6 +2,8 @@ package com.tencent.reading.webview.jsbridge;
 
 import android.webkit.WebView;
 
+import java.util.Locale;
+
 import com.alibaba.fastjson.JSON;
 
 public class JavascriptCallback {
@@ -27,7 +29,7 @@ public class JavascriptCallback {
             i++;
         }
         if (this.mWebView != null) {
-            this.mWebView.loadUrl(String.format("javascript:%s.javascriptBridgeCallBack(%d, %s);", this.instanceName, Integer.valueOf(this.index), sb.toString()));
+            this.mWebView.loadUrl(String.format(Locale.US, "javascript:%s.javascriptBridgeCallBack(%d, %s);", this.instanceName, Integer.valueOf(this.index), sb.toString()));
         }
     }
 }

@@ -63,7 +63,7 @@ public class JsAlertHelper {
 
     public void dismiss() {
         if (this.dialog != null && this.dialog.isShowing()) {
-            this.dialog.dismiss();
+            this.dialog.cancel();
         }
     }
 

@@ -52,13 +52,14 @@ public class JsBridgeWebViewClient extends WebViewClient {
             return WebViewCacheManager.getInstance().getCachedResponse(str, this.viewUrl, canCache);
         }
         if (str != null && str.startsWith("jsbridge://get_with_json_data")) {
+            final String requestPageUrl = this.viewUrl;
             webView.post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
                     try {
                         String queryParameter = Uri.parse(str).getQueryParameter("json");
                         if (!TextUtils.isEmpty(queryParameter)) {
-                            JavascriptBridge.call(webView, queryParameter, JsBridgeWebViewClient.this.viewUrl, JsBridgeWebViewClient.this.interfaceObj);
+                            JavascriptBridge.call(webView, queryParameter, requestPageUrl, JsBridgeWebViewClient.this.interfaceObj);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -18,7 +18,7 @@ public class JsSecureDomain {
 
     public static boolean checkSecurity(String str, Method method) {
         if (TextUtils.isEmpty(str)) {
-            return true;
+            return !method.isAnnotationPresent(PrivacyJSMethod.class);
         }
         if (!method.isAnnotationPresent(PrivacyJSMethod.class)) {
             return true;

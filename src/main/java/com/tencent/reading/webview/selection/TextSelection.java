@@ -68,6 +68,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -226,9 +227,9 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
                     // Only the handle last touched is moved, and only to a point with positive
                     // coordinates. Any other case asks the page to restore the previous range.
                     if (TextSelection.this.mLastTouchedSelectionHandle == HandleType.START && startX > 0.0f && startY > 0.0f) {
-                        scriptText = String.format("javascript: TencentNewsNote.selection.setStartPos(%f, %f);", new Object[]{Float.valueOf(startX), Float.valueOf(startY)});
+                        scriptText = String.format(Locale.US, "javascript: TencentNewsNote.selection.setStartPos(%f, %f);", new Object[]{Float.valueOf(startX), Float.valueOf(startY)});
                     } else if (!(TextSelection.this.mLastTouchedSelectionHandle != HandleType.END || endX <= 0.0f || endY <= 0.0f)) {
-                        scriptText = String.format("javascript: TencentNewsNote.selection.setEndPos(%f, %f);", new Object[]{Float.valueOf(endX), Float.valueOf(endY)});
+                        scriptText = String.format(Locale.US, "javascript: TencentNewsNote.selection.setEndPos(%f, %f);", new Object[]{Float.valueOf(endX), Float.valueOf(endY)});
                     }
                     if (scriptText == null) {
                         TextSelection.this.loadUrl(TextSelection.this.mWebView, "javascript: TencentNewsNote.selection.restoreStartEndPos();");
@@ -520,6 +521,7 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
     }
 
     public void dealWithLoginEvent() {
+        doUnsubscribe();
         Consumer<AccountValueEvent> subscriber = new Consumer<AccountValueEvent>() {
             @Override
             public void accept(AccountValueEvent event) throws Exception {
@@ -534,6 +536,7 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
                     return;
                 }
                 BossReporter2.reportTypos(TextSelection.this.mActivity, "logInSuccess");
+                TextSelection.this.doUnsubscribe();
                 TextSelection.this.sendReportRequest();
             }
         };
@@ -897,9 +900,12 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
         switch (event.getAction()) {
             case 0:
                 this.isCanceledByLongClick = false;
-                // This keeps the framework's event reference. The long-press runnable copies it
+                // This keeps a copy of the framework's event. The long-press runnable copies it
                 // with obtain before changing its action.
-                this.lastMotion = event;
+                if (this.lastMotion != null) {
+                    recycleMotionEvent(this.lastMotion);
+                }
+                this.lastMotion = MotionEvent.obtain(event);
                 int y = this.mWebView.getScrollY();
                 int x = this.mWebView.getScrollX();
                 // Moving down one pixel and straight back leaves the scroll position unchanged,
@@ -913,7 +919,7 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
                 this.mHandler.postDelayed(this.mLongClickTextRunnable, 450);
                 this.inputX = (int) event.getX();
                 this.inputY = (int) event.getY();
-                loadUrl(this.mWebView, String.format("javascript:TencentNewsNote.selection.startTouch(%f, %f);", new Object[]{Float.valueOf(xPos), Float.valueOf(yPos)}));
+                loadUrl(this.mWebView, String.format(Locale.US, "javascript:TencentNewsNote.selection.startTouch(%f, %f);", new Object[]{Float.valueOf(xPos), Float.valueOf(yPos)}));
                 break;
             case 1:
                 this.needHandleLongClick = false;

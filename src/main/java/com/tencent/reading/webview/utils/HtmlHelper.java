@@ -72,8 +72,8 @@ public class HtmlHelper {
             builderInner.append("<div class=\"text-box\">");
         }
         builderInner.append("<div class=\"related-news-text\">");
-        builderInner.append("<div class=\"related-news-title\">" + item.getTitle() + "</div>");
-        builderInner.append("<div class=\"related-news-source\">" + (StringUtils2.isEmpty(item.getSource()) ? "企鹅看看" : item.getSource()) + "</div>");
+        builderInner.append("<div class=\"related-news-title\">" + htmlText(item.getTitle()) + "</div>");
+        builderInner.append("<div class=\"related-news-source\">" + (StringUtils2.isEmpty(item.getSource()) ? "企鹅看看" : htmlText(item.getSource())) + "</div>");
         builderInner.append("</div>");
         if (!StringUtils2.isEmpty(item.getVideo_channel().getVideo().getImg())) {
             if (contentTemplate != null) {

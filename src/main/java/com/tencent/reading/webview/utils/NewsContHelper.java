@@ -38,6 +38,6 @@ public class NewsContHelper {
             "var isScriptLoaded = false;\n" +
             "\n" +
             "</script>\n" +
-            "<script type=\"text/javascript\" async=\"\" src=\"http://mat1.gtimg.com/www/reading/android/js/1_7_0/all.js?kb_update_js=true\"></script>\n" +
+            "<script type=\"text/javascript\" async=\"\" src=\"https://mat1.gtimg.com/www/reading/android/js/1_7_0/all.js?kb_update_js=true\"></script>\n" +
             "</body></html>";
 }

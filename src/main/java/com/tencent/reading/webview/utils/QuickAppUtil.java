@@ -2,10 +2,12 @@ package com.tencent.reading.webview.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -149,6 +151,39 @@ public class QuickAppUtil {
             // While a prompt is already open, no second one is built. The second caller is
             // released at once with its flag left at 0.
             if (alertDialog == null) {
+                // closing the owner screen dismisses the prompt, so the dismiss listener still runs
+                final Application.ActivityLifecycleCallbacks lifecycle = new Application.ActivityLifecycleCallbacks() {
+                    @Override
+                    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                    }
+
+                    @Override
+                    public void onActivityStarted(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivityResumed(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivityPaused(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivityStopped(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                    }
+
+                    @Override
+                    public void onActivityDestroyed(Activity activity) {
+                        if (activity == topActivity && QuickAppUtil.sPromptDialog != null) {
+                            QuickAppUtil.sPromptDialog.dismiss();
+                        }
+                    }
+                };
                 AlertDialog create = new AlertDialog.Builder(topActivity, 2131820729).setMessage("\u5141\u8bb8\u7f51\u9875\u6253\u5f00\u5feb\u5e94\u7528\uff1f").setPositiveButton("\u5141\u8bb8\u6253\u5f00", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog2, int which) {
@@ -157,6 +192,7 @@ public class QuickAppUtil {
                 }).setNegativeButton("\u53d6\u6d88", null).setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog2) {
+                        topActivity.getApplication().unregisterActivityLifecycleCallbacks(lifecycle);
                         LockSupport.unpark(thread);
                         // Restamping here starts the 1000 ms window from the moment the user
                         // answered.
@@ -167,6 +203,7 @@ public class QuickAppUtil {
                 dialog = create;
                 sPromptDialog = create;
                 dialog.setCanceledOnTouchOutside(false);
+                topActivity.getApplication().registerActivityLifecycleCallbacks(lifecycle);
                 sPromptDialog.show();
                 return;
             }

@@ -318,11 +318,11 @@ public class UrlFilter implements HttpRecvListener {
     @Override
     public void onHttpRecvOK(SignedRequest request, Object response) {
         if (HttpTag.AD_BALCK_URL_LIST.equals(request.tag)) {
-            // The field takes any response, including a failed one. Only a response whose ret is
-            // "0" is persisted.
-            this.data = (FilterList) response;
-            LogUploader.logDebug("UrlFilter", "\u62c9\u53d6\u7ed3\u679c\u9875\u767d\u540d\u5355\u662f\u5426\u6210\u529f\uff1a" + (this.data != null && "0".equals(this.data.getRet())));
-            if (this.data != null && "0".equals(this.data.getRet())) {
+            // Only a response whose ret is "0" replaces the field and is persisted.
+            FilterList result = (FilterList) response;
+            LogUploader.logDebug("UrlFilter", "\u62c9\u53d6\u7ed3\u679c\u9875\u767d\u540d\u5355\u662f\u5426\u6210\u529f\uff1a" + (result != null && "0".equals(result.getRet())));
+            if (result != null && "0".equals(result.getRet())) {
+                this.data = result;
                 saveData(this.data);
             }
         }

@@ -62,7 +62,7 @@ public class WebViewCacheFileUtil {
     }
 
     public static boolean doDownloadResRequest(String url, String filePath) {
-        String sbFilePath;
+        String sbFilePath = null;
         boolean isContained;
         boolean success = false;
         // An empty url or path returns false before any connection is opened.
@@ -88,7 +88,9 @@ public class WebViewCacheFileUtil {
                         isContained = false;
                     }
                     File outputFile = FileUtil2.createFile(sbFilePath);
-                    FileUtil2.saveStreamToFile(in, outputFile);
+                    if (!FileUtil2.saveStreamToFile(in, outputFile)) {
+                        throw new IOException("download of " + url + " broke off");
+                    }
                     // When a file already existed, the new body went to the .tmp file and is
                     // renamed over the target only after the whole stream is written.
                     if (isContained) {
@@ -99,11 +101,10 @@ public class WebViewCacheFileUtil {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                // The target path is deleted, not the .tmp file. A partial first download is
-                // therefore removed, while a failed replacement drops the old copy and leaves the
-                // .tmp behind.
-                File file = new File(filePath);
-                if (file.exists()) {
+                // The file being written is deleted: a partial first download is removed, while a
+                // failed replacement removes the .tmp and keeps the old copy.
+                File file = sbFilePath != null ? new File(sbFilePath) : null;
+                if (file != null && file.exists()) {
                     FileUtil2.deleteFileOrDir(file, true);
                 }
             }
@@ -122,7 +123,7 @@ public class WebViewCacheFileUtil {
      * owns the returned stream.
      */
     public static InputStream doJsRequest(String url, String filePath) {
-        String sbFilePath;
+        String sbFilePath = null;
         boolean isContained;
         HttpURLConnection connection = null;
         try {
@@ -142,7 +143,9 @@ public class WebViewCacheFileUtil {
                             isContained = false;
                         }
                         File outputFile = FileUtil2.createFile(sbFilePath);
-                        FileUtil2.saveStreamToFile(in, outputFile);
+                        if (!FileUtil2.saveStreamToFile(in, outputFile)) {
+                            throw new IOException("download of " + url + " broke off");
+                        }
                         if (isContained) {
                             FileUtil2.deleteMarkedFiles(sbFile.getAbsolutePath());
                             outputFile.renameTo(new File(filePath));
@@ -154,8 +157,8 @@ public class WebViewCacheFileUtil {
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
-                File file = new File(filePath);
-                if (file.exists()) {
+                File file = sbFilePath != null ? new File(sbFilePath) : null;
+                if (file != null && file.exists()) {
                     FileUtil2.deleteFileOrDir(file, true);
                 }
                 return null;
@@ -178,7 +181,9 @@ public class WebViewCacheFileUtil {
         if (file.exists()) {
             try {
                 URLConnection conn = file.toURI().toURL().openConnection();
-                return conn.getContentType();
+                String type = conn.getContentType();
+                conn.getInputStream().close();
+                return type;
             } catch (IOException e) {
                 e.printStackTrace();
             }

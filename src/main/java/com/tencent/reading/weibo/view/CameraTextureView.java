@@ -2,6 +2,7 @@ package com.tencent.reading.weibo.view;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.util.Log;
 import android.view.TextureView;
 
 import com.tencent.reading.weibo.camera.CameraController;
@@ -22,11 +23,12 @@ public class CameraTextureView extends TextureView implements TextureView.Surfac
         try {
             this.surfaceTexture = surface;
             // The texture is handed to the controller before open() and startPreview(). Any
-            // exception from these three steps is swallowed.
+            // exception from these three steps is logged.
             this.cameraController.setPreviewTexture(this.surfaceTexture, this);
             this.cameraController.open();
             this.cameraController.startPreview();
         } catch (Exception e) {
+            Log.e(TAG, "Failed to open camera or start preview", e);
         }
     }
 

@@ -586,6 +586,7 @@ public class MediaGridActivity extends NavActivity implements View.OnClickListen
     public void onMediaListChanged() {
         //刷新列表
         if (LocalMediaManager.getInstance().needsRefresh) {
+            unobserveMedias();
             observeMedias();
         }
         if (currentFolder != null && !TextUtils.isEmpty(currentFolder.getName())) {
@@ -744,7 +745,10 @@ public class MediaGridActivity extends NavActivity implements View.OnClickListen
             int startSeq = MediaGridAdapter.HAS_CAMERA_HEADER ? i + 1 : i;
             // With the camera header, 3 items inserted at list index 0 reach the adapter as
             // positions 1 to 3, because adapter position 0 holds the camera entry.
-            adapterRef.get().onItemRangeInserted(startSeq, i1);
+            MediaGridAdapter adapter = adapterRef.get();
+            if (adapter != null) {
+                adapter.onItemRangeInserted(startSeq, i1);
+            }
         }
 
         @Override

@@ -411,7 +411,9 @@ public class MediaImagePreviewActivity extends NavActivity implements View.OnCli
      * INVISIBLE rather than GONE keeps the count's space in the layout when it is zero.
      */
     final void updateSelectedCount(int count) {
-        if (count > 0) {
+        if (actionMode == 0 && MediaPickerConfig.getInstance().selectMode == 1) {
+            selectNumText.setVisibility(View.GONE);
+        } else if (count > 0) {
             selectNumText.setText(String.valueOf(count));
             selectNumText.setVisibility(View.VISIBLE);
         } else {

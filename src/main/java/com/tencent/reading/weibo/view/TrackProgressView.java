@@ -139,9 +139,9 @@ public class TrackProgressView extends View {
         trackLength = viewWidth - viewHeight;
 
         // 文字大小不超过控件高度的三分之一
-        textSize = textSize < viewHeight / 3 ? textSize : viewHeight / 3;
+        int drawTextSize = textSize < viewHeight / 3 ? textSize : viewHeight / 3;
         // E.g. a 40 px tall view caps the text at 13 px.
-        textPaint.setTextSize(textSize);
+        textPaint.setTextSize(drawTextSize);
         textPaint.setColor(textColor);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setAntiAlias(true);

@@ -65,6 +65,7 @@ public class MediaHeaderTitleBar extends TitleBar {
     private boolean hasExposed;
     public SubscribeCallback subscribedCallback;
     private MediaCardRequest recomHelper;
+    private Disposable rssMediaChangeDisposable;
     private DeclaimPlayButton declaimBtnViewHolder;
     private LinearLayout declaimContainer;
 
@@ -156,6 +157,10 @@ public class MediaHeaderTitleBar extends TitleBar {
         // Both fields must be set before bindHeadView, which reads them.
         this.item = item;
         this.rssCatItem = rssCatItem;
+        if (recomHelper != null) {
+            recomHelper.releasePopup();
+            recomHelper = null;
+        }
         bindHeadView(needReport);
     }
 
@@ -183,7 +188,7 @@ public class MediaHeaderTitleBar extends TitleBar {
     public void showRecommend() {
         if (needShowRecom && rssCatItem != null) {
             // The request is built once with the media id current at that time and is reused
-            // afterwards.
+            // until the next bind.
             if (recomHelper == null) {
                 recomHelper = new MediaCardRequest(context, rssCatItem.getRealMediaId(), "content");
             }
@@ -323,7 +328,10 @@ public class MediaHeaderTitleBar extends TitleBar {
                 }
             });
 
-            subscribeRssMediaChange();
+            if (rssMediaChangeDisposable != null) {
+                rssMediaChangeDisposable.dispose();
+            }
+            rssMediaChangeDisposable = subscribeRssMediaChange();
 
             if (needReport) {
                 reportSubscribeEntry();

@@ -156,7 +156,7 @@ public class TitleBar extends RelativeLayout {
         // Attribute 9 can hide the icon on its own.
         this.leftBtn.setVisibility(obtainStyledAttributes.getBoolean(8, true) ? 0 : 8);
         this.backIcon.setVisibility(obtainStyledAttributes.getBoolean(8, true) ? 0 : 8);
-        setLeftBtnText(obtainStyledAttributes.getString(0));
+        this.leftBtn.setText(obtainStyledAttributes.getString(0));
         if (!obtainStyledAttributes.getBoolean(9, true)) {
             this.backIcon.setVisibility(8);
         }

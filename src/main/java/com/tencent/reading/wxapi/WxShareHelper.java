@@ -210,8 +210,8 @@ public class WxShareHelper {
     }
 
     /**
-     * thumbData is set only inside the success callback, and the error consumer does nothing, so a
-     * failed lookup leaves the message without a thumbnail. Callers return the message without
+     * thumbData is set only inside the callbacks, and the error consumer sets the fallback
+     * thumbnail when the lookup fails. Callers return the message without
      * waiting for this callback.
      */
     private void loadThumbAsync(final WWMediaMessage plain, final Item item, String[] shareImgList) throws Exception {
@@ -242,6 +242,7 @@ public class WxShareHelper {
             }
         }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) throws Exception {
+                WxShareHelper.this.setFallbackThumb(plain);
             }
         });
     }

@@ -38,14 +38,14 @@ import java.util.Locale;
 /**
  * Builds WeWork share messages (links, text, images, files) from the context stored by
  * setShareContext. One instance is created on the first getInstance call and reused, so the share
- * context and retry count carry over between shares.
+ * context carries over between shares and the retry count across the retries of one share.
  */
 public class WxShareMessageBuilder {
     private static WxShareMessageBuilder instance = null;
 
     /**
-     * Only loadThumbFromFile changes this, and it only ever increments it. After three null
-     * resizes, every later null resize goes straight to the "too large" toast.
+     * Only loadThumbFromFile changes this. It counts the retries of one share and is reset once
+     * that share stops retrying.
      */
     private int retryCount = 0;
     private SimpleNewsDetail newsDetail;
@@ -218,9 +218,10 @@ public class WxShareMessageBuilder {
         link.description = desc;
 
         try {
-            // A null or empty thumbnail array, or a null first entry, throws here. The catch falls
-            // back to the default thumbnail.
-            if (item.getThumbnails_qqnews()[0].length() > 0) {
+            // A null or empty thumbnail array, or a null first entry, moves on to the share
+            // images, and then to the default thumbnail.
+            String[] thumbs = item.getThumbnails_qqnews();
+            if (thumbs != null && thumbs.length > 0 && thumbs[0] != null && thumbs[0].length() > 0) {
                 loadThumbFromUrls(link, item, item.getThumbnails_qqnews());
             } else if (qnetImages != null && qnetImages.length > 0) {
                 loadThumbFromUrls(link, item, qnetImages);
@@ -439,8 +440,8 @@ public class WxShareMessageBuilder {
             return false;
         }
 
-        // A null resize retries at most three times in total, counted across calls. A thrown
-        // exception requests a retry without touching retryCount.
+        // A null resize or a thrown exception retries at most three times for one share. The
+        // count is reset once the share stops retrying.
         try {
             Bitmap bitmap = ImageUtil.resizeBigImage(fullPath, 200);
             if (bitmap == null) {
@@ -448,6 +449,7 @@ public class WxShareMessageBuilder {
                     retryCount++;
                     return true;
                 } else {
+                    retryCount = 0;
                     ToastHelper.getInstance().showDislike("图片太大");
                     return false;
                 }
@@ -461,6 +463,7 @@ public class WxShareMessageBuilder {
                 bitmap = WxShareHelper.loadThumbBitmap(file, 100);
                 if (bitmap == null) {
                     setDefaultThumb(obj);
+                    retryCount = 0;
                     return false;
                 }
                 data = ImageUtil.bitmapToJpegBytes(bitmap, true);
@@ -468,8 +471,12 @@ public class WxShareMessageBuilder {
 
             obj.thumbData = data;
         } catch (Throwable t) {
-            return true;
+            if (retryCount < 3) {
+                retryCount++;
+                return true;
+            }
         }
+        retryCount = 0;
         return false;
     }
 
@@ -516,9 +523,9 @@ public class WxShareMessageBuilder {
                         onError(throwable);
                     }
 
-                    // Errors are swallowed. thumbData is left as it was, and no default thumbnail
-                    // is set.
+                    // Errors fall back to the default drawable.
                     protected void onError(Throwable t) throws Exception {
+                        setDefaultThumb(obj);
                     }
                 });
     }

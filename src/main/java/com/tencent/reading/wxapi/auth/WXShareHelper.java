@@ -606,9 +606,9 @@ public class WXShareHelper implements ShareResultListener {
             wXMediaMessage.thumbData = bitmapToJpegBytes;
             return false;
         } catch (Throwable e) {
-            // Any exception while resizing or encoding also asks for a retry, and it does not
-            // count toward retryCount.
-            return true;
+            // Any exception while resizing or encoding also asks for a retry, and it counts
+            // toward retryCount.
+            return this.retryCount++ < 3;
         }
     }
 
@@ -828,6 +828,7 @@ public class WXShareHelper implements ShareResultListener {
                 return;
             } else if (i == 8192) {
                 buildTextReq(req);
+                this.wxApi.sendReq(req);
                 return;
             } else if (i == 32768) {
                 shareVideoDump(req);

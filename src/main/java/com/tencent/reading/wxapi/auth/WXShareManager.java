@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -186,6 +187,7 @@ public class WXShareManager {
         wxApi = WXAPIFactory.createWXAPI(AppGlobals.getApplication(), "YOUR_WX_APP_ID");
         wxApi.registerApp("YOUR_WX_APP_ID");
         eventHandler = createEventHandler();
+        wxInstalled = null;
 
         apiLevel = wxApi.getWXAppSupportAPI();
     }
@@ -266,7 +268,7 @@ public class WXShareManager {
 
 
     /**
-     * Cached after the first call and not recomputed afterwards.
+     * Cached after the first call until initApi runs again.
      */
     public boolean isWXAppInstalled() {
         if (wxInstalled == null) {
@@ -387,7 +389,10 @@ public class WXShareManager {
                     Uri uri = Uri.parse("content://com.tencent.mm.sdk.comm.provider/preloadWXMiniprogram");
                     ContentResolver cr = mContext.getContentResolver();
                     String[] arrayOfString = new String[] { "YOUR_WX_APP_ID", preloadReq.userName, preloadReq.path, "" + preloadReq.miniprogramType,  preloadReq.extData };
-                    cr.query(uri, null, null, arrayOfString, null);
+                    Cursor cursor = cr.query(uri, null, null, arrayOfString, null);
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 } catch (Throwable e) {
                 }
                 return true;

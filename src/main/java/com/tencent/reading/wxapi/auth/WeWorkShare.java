@@ -136,7 +136,10 @@ public class WeWorkShare implements IWWAPIEventHandler {
                     }
                     sendMessage(message);
                 } catch (Exception e) {
-
+                    LogUploader.logError("WWShareImpl", "build or send message to wework failed: " + e);
+                    ToastHelper.getInstance().showWarning("分享失败");
+                    ShareHelper.postShareEvent(getItem(), 4, 2,
+                            getShareArea());
                 }
             } else {
                 ToastHelper.getInstance().showWarning("企业微信版本过低\n不支持分享到企业微信好友");

@@ -138,6 +138,9 @@ public class WeWorkShareHandler implements IWWAPIEventHandler {
 
             sendRequest(message);
         } catch (Exception e) {
+            UploadLogManager.info("WWShareImpl", "WW share failed: " + e);
+            ToastHelper.getInstance().showWarning("分享失败");
+            ShareHelper.dispatchShareEvent(getShareItem(), 4, 2, getShareArea());
         }
     }
 

@@ -57,6 +57,7 @@ public class WxApiManager {
 
         eventHandler = createEventHandler();
         wxSupportApi = wxApi.getWXAppSupportAPI();
+        wxInstalled = null;
     }
 
     public static WxApiManager getInstance() {
@@ -239,7 +240,7 @@ public class WxApiManager {
         }
 
         try {
-            context.getContentResolver().query(
+            AppGlobals.getApplication().getContentResolver().query(
                     Uri.parse("content://com.tencent.mm.sdk.comm.provider/preloadWXMiniprogram"),
                     null,
                     null,

@@ -130,6 +130,7 @@ public class WxShareHelper {
                 return;
             } else if (i == 8192) {
                 shareText(req);
+                this.wxApi.sendReq(req);
                 return;
             } else if (i != 16384) {
                 if (i == 32768) {
@@ -274,9 +275,9 @@ public class WxShareHelper {
         WXMediaMessage wXMediaMessage = new WXMediaMessage(wXImageObject);
         if (setThumbFromFile(wXMediaMessage, str)) {
             // setThumbFromFile returned true, meaning the decode failed and a retry is allowed. A
-            // fresh shareTo runs after 200 ms, while this call still builds its request without
-            // thumbData.
+            // fresh shareTo runs after 200 ms, and this call leaves the request without a message.
             delayShare(i);
+            return;
         }
         req.transaction = buildTransaction("image");
         req.message = wXMediaMessage;

@@ -125,12 +125,13 @@ public class H5Fragment extends YueduFragment {
         if (diff) {
             h5Configs = newConfigs;
             String oldCurrentChannelId = channelIds.size() > currentIndex ? channelIds.get(currentIndex) : "";
+            ArrayList<Channel> newChannelList = buildChannelList();
             // indexOf returns -1 when the id is absent, and that case falls back to tab 0.
             currentIndex = Math.max(0, channelIds.indexOf(oldCurrentChannelId));
             // Order matters here. The channel list and fragments are rebuilt and the adapter is
             // notified before setCurrentItem, so the index exists in the pager. Passing false
             // jumps to the tab without animation.
-            channelBar.setChannelList(buildChannelList());
+            channelBar.setChannelList(newChannelList);
             channelBar.notifyChanged();
             channelBar.setActive(currentIndex);
             buildFragments();

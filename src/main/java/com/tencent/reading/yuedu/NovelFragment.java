@@ -37,7 +37,9 @@ public class NovelFragment extends YueduBaseFragment {
     if (!viewCreated) {
       viewCreated = true;
       lastVisibleTime = SystemClock.elapsedRealtime();
-      reportExposure(true);
+      if (getUserVisibleHint()) {
+        reportExposure(true);
+      }
     }
     return super.onCreateView(inflater, container, savedInstanceState);
   }

@@ -200,10 +200,13 @@ public class YueduFragment extends MainFragment implements YueduChannel {
         channelBar.setOnChannelBarClickListener(new ChannelBarClickListener() {
             @Override
             public void onSelected(int newPosition) {
-                // The listener is called directly because ViewPager fires onPageSelected only when
-                // the item actually changes. This keeps currentIndex and the ChannelChangeEvent
-                // current even on a re-tap. The bounds checks below guard only the report.
-                pageChangeListener.onPageSelected(newPosition);
+                // The listener is called directly on a re-tap because ViewPager fires onPageSelected
+                // only when the item actually changes. This keeps currentIndex and the
+                // ChannelChangeEvent current even on a re-tap. The bounds checks below guard only
+                // the report.
+                if (newPosition == viewPager.getCurrentItem()) {
+                    pageChangeListener.onPageSelected(newPosition);
+                }
                 viewPager.setCurrentItem(newPosition, false);
                 viewPager.setScrollable(true);
 
@@ -490,8 +493,8 @@ public class YueduFragment extends MainFragment implements YueduChannel {
         if (dataDirty) {
             // Falls back to 0 when the selected name is gone. For example, with [novel, fm],
             // currentIndex 1 and novel closed, the list becomes [fm] and the index becomes 0.
-            currentIndex = Math.max(0, channelIds.indexOf(selectedChannelName));
             channelBar.setChannelList(buildChannelList());
+            currentIndex = Math.max(0, channelIds.indexOf(selectedChannelName));
             channelBar.reset();
             channelBar.setActive(currentIndex);
             buildFragments();

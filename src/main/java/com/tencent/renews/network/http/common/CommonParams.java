@@ -66,6 +66,9 @@ public class CommonParams {
             }
         }
 
+        if (result.length() > 0 && result.charAt(result.length() - 1) == '&') {
+            result.setLength(result.length() - 1);
+        }
         paramString = result.toString();
     }
 

@@ -205,10 +205,10 @@ public class NetStatusReceiver extends BroadcastReceiver {
         boolean isNoneNetConnected = (activeNetInfo == null && !isMobileNetConnected && !isWifiNetConnected)
                 || (activeNetInfo != null && !activeNetInfo.isConnectedOrConnecting());
 
-        // Mobile is tested before wifi, so mobile wins when both report connected. mobileType is
+        // When both report connected, wifi wins only as the active network. mobileType is
         // only rewritten on the mobile path and keeps its old value otherwise, which is why the
         // is2G/is3G/is4G checks also require isMobile.
-        if (isMobileNetConnected) {
+        if (isMobileNetConnected && (activeNetInfo == null || activeNetInfo.getType() != ConnectivityManager.TYPE_WIFI)) {
             networkType = 2;
             updateMobileType(mobNetInfo);
         } else if (isWifiNetConnected) {

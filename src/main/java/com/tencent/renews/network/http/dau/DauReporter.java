@@ -159,13 +159,14 @@ public class DauReporter {
     }
 
     /**
-     * Entries are not removed here, so a second call reports the same records again. Records added
-     * during iteration may or may not be included.
+     * Entries are removed as they are reported, so a second call reports only newer records. Records
+     * added while reporting are included.
      */
     public void reportPending() {
         ConcurrentLinkedQueue<DauInterfaceInfo> pendingRecords = this.pendingRecords;
         if (pendingRecords.size() > 0) {
-            for (DauInterfaceInfo info : pendingRecords) {
+            DauInterfaceInfo info;
+            while ((info = pendingRecords.poll()) != null) {
                 ReportUtils.report("unexpect_dau_request", info.toProperties());
             }
         }

@@ -209,6 +209,9 @@ public abstract class NetDetect {
                 LogUtils2.logError("NetDetect", "detect: Detect Failed. flag value = " + resultFlag.get());
                 onFailed(conn);
             } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
                 onTaskFinished();
                 LogUtils2.logError("NetDetect", String.format("HEAD [%s] Request.  isSuccess = " + success, url));
             }

@@ -44,7 +44,7 @@ public class PingUtil {
         lastCheckTime = System.currentTimeMillis();
     }
 
-    private static void startCheck() {
+    private static synchronized void startCheck() {
         if (checking) {
             // 检查中
             return;

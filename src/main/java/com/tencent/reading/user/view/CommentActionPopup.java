@@ -103,12 +103,13 @@ public class CommentActionPopup {
                     if (resultStr.trim().equals("-100")) { //auth failed
                         AppManifest.getInstance().queryService(ILoginProxyService.class).setAccountExpire(true);
                         AppManifest.getInstance().queryService(ILoginManager.class).startLoginActivity(context, true);
+                        return;
                     } else if (resultStr.trim().equals("-1")) {//param error
 
                     } else if (resultStr.trim().equals("-2")) { //uin is null
 
                     } else if (resultStr.trim().equals("-3")) {//被拉入黑名单不能顶评论
-                        // "-3" is the only code that returns early, leaving the up flag and count
+                        // "-3", like "-100", returns early, leaving the up flag and count
                         // untouched.
                         ToastHelper.getInstance().showWarning("您已被该用户加入黑名单，\n不能顶这条评论");
                         return;//不改变并顶状态，也不+1

@@ -175,6 +175,10 @@ public class AudioRecorder implements HttpRecvListener {
             this.recorder.start();
         } catch (IOException e) {
             LogUploader.logError("CAudioRecorder", "录音失败", e);
+            if (this.recorder != null) {
+                this.recorder.release();
+                this.recorder = null;
+            }
             AudioErrorListener audioErrorListener = this.errorListener;
             if (audioErrorListener != null) {
                 audioErrorListener.onError("不能正常录音");
@@ -182,6 +186,10 @@ public class AudioRecorder implements HttpRecvListener {
             z = false;
         } catch (Exception e2) {
             LogUploader.logError("CAudioRecorder", "录音失败", e2);
+            if (this.recorder != null) {
+                this.recorder.release();
+                this.recorder = null;
+            }
             AudioErrorListener audioErrorListener2 = this.errorListener;
             if (audioErrorListener2 != null) {
                 audioErrorListener2.onError("不能正常录音，请检查录音权限");

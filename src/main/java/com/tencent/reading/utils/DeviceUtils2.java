@@ -332,7 +332,7 @@ public class DeviceUtils2 {
     }
 
     /**
-     * Reads cpu0's current scaling frequency, in kHz, from sysfs. Any read, parse or close failure
+     * Reads cpu0's maximum frequency, in kHz, from sysfs. Any read, parse or close failure
      * yields 0.
      */
     public static long getCpuFrequency() {
@@ -340,7 +340,7 @@ public class DeviceUtils2 {
         InputStreamReader inputStreamReader = null;
         BufferedReader bufferedReader = null;
         try {
-            inputStreamReader = new InputStreamReader(new FileInputStream("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq"), "UTF-8");
+            inputStreamReader = new InputStreamReader(new FileInputStream("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"), "UTF-8");
             bufferedReader = new BufferedReader(inputStreamReader);
             String str = bufferedReader.readLine();
             if (str != null) {

@@ -363,7 +363,7 @@ public class FileUtil {
     }
 
     /**
-     * Recreates the external files directory via a "temp" sibling; returns that sibling on success, otherwise null
+     * Recreates the external files directory via a "temp" sibling; returns the directory on success, otherwise null
      * (also when the directory already exists).
      */
     public static synchronized File getTempDir() {
@@ -378,10 +378,9 @@ public class FileUtil {
                 if (tmp.exists()) {
                     tmp.delete();
                 }
-                // The directory is built under a "temp" sibling and then renamed into place. The
-                // returned File still names the "temp" path.
+                // The directory is built under a "temp" sibling and then renamed into place.
                 if (tmp.mkdirs() && tmp.renameTo(dir)) {
-                    return tmp;
+                    return dir;
                 }
             }
         }
@@ -973,6 +972,8 @@ public class FileUtil {
                 bout.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                closeSafely(out);
+                out = null;
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             } catch (Throwable th) {

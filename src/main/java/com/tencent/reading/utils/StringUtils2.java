@@ -1281,7 +1281,7 @@ public class StringUtils2 {
         } else if (between < 1000 * 60 * 60 * 24) {// 一天内
             result = between / (1000 * 60 * 60) + "小时前";
         } else if (between < 1000 * 60 * 60 * 24 * 2) {// 两天内
-            if (myCalendar.get(Calendar.DAY_OF_YEAR) == timezone.get(Calendar.DAY_OF_YEAR) + 1) {
+            if (isDaysBefore(myCalendar, timezone, 1)) {
                 result = "昨天";
             } else {
                 result = "前天";
@@ -1329,7 +1329,7 @@ public class StringUtils2 {
         } else if (between < 1000 * 60 * 60 * 24) {// 一天内
             result = between / (1000 * 60 * 60) + "小时前";
         } else if (between < 1000 * 60 * 60 * 24 * 2) {// 两天内
-            if (myCalendar.get(Calendar.DAY_OF_YEAR) == timezone.get(Calendar.DAY_OF_YEAR) + 1) {
+            if (isDaysBefore(myCalendar, timezone, 1)) {
                 result = "昨天";
             } else {
                 result = "前天";

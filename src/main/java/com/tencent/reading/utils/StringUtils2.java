@@ -437,7 +437,7 @@ public class StringUtils2 {
         try {
             if (colorOrTxt.contains("#"))
                 return colorOrTxt;
-            return "#" + Long.toHexString(Long.parseLong(colorOrTxt));
+            return String.format("#%06x", Long.parseLong(colorOrTxt));
         } catch (Exception e) {
             e.printStackTrace();
             return "";

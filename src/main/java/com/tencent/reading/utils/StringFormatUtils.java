@@ -269,7 +269,13 @@ public class StringFormatUtils {
         nowCalendar.setTimeInMillis(currentTimeMillis);
         thenCalendar.setTimeInMillis(timeStamp);
         long j = currentTimeMillis - timeStamp;
-        return j < 60000 ? "刚刚" : j < 3600000 ? (j / 60000) + "分钟前" : j < 86400000 ? (j / 3600000) + "小时前" : j < 172800000 ? nowCalendar.get(6) == thenCalendar.get(6) + 1 ? "昨天" : "前天" : j < 259200000 ? nowCalendar.get(6) == thenCalendar.get(6) + 2 ? "前天" : new SimpleDateFormat("M月d日").format(Long.valueOf(timeStamp)) : nowCalendar.get(1) > thenCalendar.get(1) ? !formatWithTime ? new SimpleDateFormat("yy年M月d日").format(Long.valueOf(timeStamp)) : new SimpleDateFormat("y年M月d日 HH:mm").format(Long.valueOf(timeStamp)) : !formatWithTime ? new SimpleDateFormat("M月d日").format(Long.valueOf(timeStamp)) : new SimpleDateFormat("M月d日 HH:mm").format(Long.valueOf(timeStamp));
+        return j < 60000 ? "刚刚" : j < 3600000 ? (j / 60000) + "分钟前" : j < 86400000 ? (j / 3600000) + "小时前" : j < 172800000 ? isYesterday(nowCalendar, thenCalendar) ? "昨天" : "前天" : j < 259200000 ? nowCalendar.get(6) == thenCalendar.get(6) + 2 ? "前天" : new SimpleDateFormat("M月d日").format(Long.valueOf(timeStamp)) : nowCalendar.get(1) > thenCalendar.get(1) ? !formatWithTime ? new SimpleDateFormat("yy年M月d日").format(Long.valueOf(timeStamp)) : new SimpleDateFormat("y年M月d日 HH:mm").format(Long.valueOf(timeStamp)) : !formatWithTime ? new SimpleDateFormat("M月d日").format(Long.valueOf(timeStamp)) : new SimpleDateFormat("M月d日 HH:mm").format(Long.valueOf(timeStamp));
+    }
+
+    private static boolean isYesterday(Calendar now, Calendar then) {
+        Calendar yesterday = (Calendar) now.clone();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        return yesterday.get(1) == then.get(1) && yesterday.get(6) == then.get(6);
     }
 
     public static String formatDateSmart(long timeStamp) {
@@ -278,7 +284,7 @@ public class StringFormatUtils {
         Calendar then = Calendar.getInstance();
         then.setTimeInMillis(timeStamp);
         long timeBefore = nowTimeStamp - timeStamp;
-        return timeBefore < 60000 ? "刚刚" : timeBefore < 3600000 ? (timeBefore / 60000) + "分钟前" : timeBefore < 86400000 ? (timeBefore / 3600000) + "小时前" : timeBefore < 172800000 ? now.get(6) == then.get(6) + 1 ? "昨天" : "前天" : timeBefore < 259200000 ? now.get(6) == then.get(6) + 2 ? "前天" : new SimpleDateFormat("MM月dd日").format(Long.valueOf(timeStamp)) : now.get(1) > then.get(1) ? new SimpleDateFormat("yy年MM月dd日").format(Long.valueOf(timeStamp)) : new SimpleDateFormat("MM月dd日").format(Long.valueOf(timeStamp));
+        return timeBefore < 60000 ? "刚刚" : timeBefore < 3600000 ? (timeBefore / 60000) + "分钟前" : timeBefore < 86400000 ? (timeBefore / 3600000) + "小时前" : timeBefore < 172800000 ? isYesterday(now, then) ? "昨天" : "前天" : timeBefore < 259200000 ? now.get(6) == then.get(6) + 2 ? "前天" : new SimpleDateFormat("MM月dd日").format(Long.valueOf(timeStamp)) : now.get(1) > then.get(1) ? new SimpleDateFormat("yy年MM月dd日").format(Long.valueOf(timeStamp)) : new SimpleDateFormat("MM月dd日").format(Long.valueOf(timeStamp));
     }
 
     public static String formatDateFull(long timeStamp) {
@@ -287,7 +293,7 @@ public class StringFormatUtils {
         Calendar then = Calendar.getInstance();
         then.setTimeInMillis(timeStamp);
         long timeBefore = nowTimeStamp - timeStamp;
-        return timeBefore < 0 ? new SimpleDateFormat("yyyy年MM月dd日").format(Long.valueOf(timeStamp)) : timeBefore < 60000 ? "刚刚" : timeBefore < 3600000 ? (timeBefore / 60000) + "分钟前" : timeBefore < 86400000 ? (timeBefore / 3600000) + "小时前" : timeBefore < 172800000 ? now.get(6) == then.get(6) + 1 ? "昨天" : "前天" : timeBefore >= 259200000 || now.get(6) != then.get(6) + 2 ? timeBefore < 31449600000L ? (timeBefore / 86400000) + "天前" : timeBefore < 314496000000L ? (timeBefore / 31449600000L) + "年前" : new SimpleDateFormat("yyyy年MM月dd日").format(Long.valueOf(timeStamp)) : "前天";
+        return timeBefore < 0 ? new SimpleDateFormat("yyyy年MM月dd日").format(Long.valueOf(timeStamp)) : timeBefore < 60000 ? "刚刚" : timeBefore < 3600000 ? (timeBefore / 60000) + "分钟前" : timeBefore < 86400000 ? (timeBefore / 3600000) + "小时前" : timeBefore < 172800000 ? isYesterday(now, then) ? "昨天" : "前天" : timeBefore >= 259200000 || now.get(6) != then.get(6) + 2 ? timeBefore < 31449600000L ? (timeBefore / 86400000) + "天前" : timeBefore < 314496000000L ? (timeBefore / 31449600000L) + "年前" : new SimpleDateFormat("yyyy年MM月dd日").format(Long.valueOf(timeStamp)) : "前天";
     }
 
     public static int compareVersion(String version1, String version2) {

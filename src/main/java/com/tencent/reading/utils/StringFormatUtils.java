@@ -671,7 +671,7 @@ public class StringFormatUtils {
             return 0;
         }
         int len = 0;
-        String[] cs = content.split(reg);
+        String[] cs = content.split(reg, -1);
         if (cs != null) {
             len = cs.length - 1;
         }

@@ -144,8 +144,9 @@ public class ActivityStack {
         if (stack == null || stack.isEmpty()) {
             return null;
         }
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            StackEntry StackEntry = resolve(stack.get(i));
+        Object[] snapshot = stack.toArray();
+        for (int i = snapshot.length - 1; i >= 0; i--) {
+            StackEntry StackEntry = resolve((WeakReference<StackEntry>) snapshot[i]);
             if (StackEntry != null && (StackEntry instanceof Activity)) {
                 return (Activity) StackEntry;
             }

@@ -71,7 +71,7 @@ public class PortfolioDownloadBtn extends RelativeLayout {
          this.downloadHintText.setTextColor(-1);
          this.openHintText.setTextColor(-1);
       } else {
-         this.downloadContainer.setBackgroundColor(15790320);
+         this.downloadContainer.setBackgroundColor(0xfff0f0f0);
          this.downloadLayout.setBackgroundResource(R.drawable.portfolio_download_bg);
          this.downloadHintText.setTextColor(-16777216);
          this.openHintText.setTextColor(-16777216);

@@ -143,9 +143,9 @@ public class PortfolioListActivity extends BaseActivity implements PortfolioActi
         else
         {
             headerLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.portfolio_search_header_new, null);
-            headerLayout.setBackgroundColor(0xf0f0f0);
+            headerLayout.setBackgroundColor(0xfff0f0f0);
             listView.addHeaderView(headerLayout, null, false);
-            listView.setBackgroundColor(0xf0f0f0);
+            listView.setBackgroundColor(0xfff0f0f0);
             listView.setCacheColorHint(0);
         }
         refreshDownloadButton();

@@ -143,13 +143,13 @@ public class NormalGestureListener extends ViewGestureListener<NormalVideoContro
      * Taps are handled only when not scrolling, and only when locked or in full screen.
      */
     public boolean canHandleSingleTap() {
-        return !scrolling && (locked || (controllerView != null
-                && ControllerUtils.isFullscreenMode(controllerView.getControllerMode())));
+        return !scrolling && controllerView != null && (locked
+                || ControllerUtils.isFullscreenMode(controllerView.getControllerMode()));
     }
 
     public boolean canHandleDoubleTap() {
-        return !scrolling && (locked || (controllerView != null
-                && ControllerUtils.isFullscreenMode(controllerView.getControllerMode())));
+        return !scrolling && controllerView != null && (locked
+                || ControllerUtils.isFullscreenMode(controllerView.getControllerMode()));
     }
 
     public boolean isScrollAllowed() {

@@ -84,8 +84,8 @@ public class NormalLoadingView extends AbsLoadingView {
         }
         // Cancels any running timer so that repeated showLoading calls do not stack timers.
         stopSpeedMonitor();
-        // This first reading measures from the last baseline (init or the last tick) but is still
-        // divided as a 500 ms interval.
+        // Restarts the sample so the first timed reading covers only the 500 ms since now.
+        lastRxBytes = TrafficStats.getTotalRxBytes();
         speedText.setText(getSpeedText());
         speedSubscription = Observable.ʻ(500, TimeUnit.MILLISECONDS)
                 .ˈ()

@@ -45,6 +45,7 @@ public class NormalScrollSeekView extends BaseWidgetView {
      * 手势滑动开始的位置(ms)
      */
     protected long startPosition;
+    private boolean startCaptured;
 
     protected StringBuilder formatBuilder = new StringBuilder();
 
@@ -112,11 +113,10 @@ public class NormalScrollSeekView extends BaseWidgetView {
         if (null != videoPlayer) {
             showSeekView();
             long duration = videoPlayer.getDuration();
-            // A startPosition of 0 means no gesture is in progress, so the current position is
-            // captured on the first step. A gesture that starts at position 0 re-reads the
-            // position on each step.
-            if (0 == startPosition) {
+            // The current position is captured only on the first step of a gesture.
+            if (!startCaptured) {
                 startPosition = videoPlayer.getCurrentPosition();
+                startCaptured = true;
             }
             // Each step moves the offset by 1 s, clamped so the target stays within [0, duration].
             // Example: start 3000, four back steps give -4000, clamped to -3000, so the target is
@@ -159,6 +159,7 @@ public class NormalScrollSeekView extends BaseWidgetView {
                             // offset and start are kept.
                             seekOffset = 0;
                             startPosition = 0;
+                            startCaptured = false;
                             hideSeekView();
                         }
                     }
@@ -185,6 +186,7 @@ public class NormalScrollSeekView extends BaseWidgetView {
         // A new video starts with no seek in progress.
         seekOffset = 0;
         startPosition = 0;
+        startCaptured = false;
     }
 
     /**

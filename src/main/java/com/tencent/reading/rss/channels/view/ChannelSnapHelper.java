@@ -34,8 +34,8 @@ public class ChannelSnapHelper extends PagerSnapHelper {
     private int distanceToCenter(RecyclerView.LayoutManager layoutManager,
                                  View targetView, OrientationHelper helper) {
         final int childCenter = helper.getDecoratedStart(targetView);
-        // Both branches call the same method, so clipToPadding does not change the result here.
-        final int viewBoxCenter = layoutManager.getClipToPadding() ? helper.getStartAfterPadding() : helper.getStartAfterPadding();
+        // Without clipToPadding the reference point is 0, as in findCenterView.
+        final int viewBoxCenter = layoutManager.getClipToPadding() ? helper.getStartAfterPadding() : 0;
         // The sign of the difference gives the scroll direction.
         return childCenter - viewBoxCenter;
     }

@@ -102,6 +102,10 @@ public abstract class BaseImmersiveVideoController
     @Override
     public void onDoubleTapManually(final MotionEvent e) {
         super.onDoubleTapManually(e);
+        // The tap's raw screen position is copied now, as the event is recycled before the action
+        // runs after a login.
+        final int rawX = (int) e.getRawX();
+        final int rawY = (int) e.getRawY();
         // The like is gated behind doLikeLogin. The animation and onLikeDone run only when the
         // login proxy invokes this Action.
         AppManifest.getInstance().queryService(ILoginProxyService.class).doLikeLogin(
@@ -112,8 +116,8 @@ public abstract class BaseImmersiveVideoController
                             // Raw screen coordinates are passed together with the status bar
                             // height so the fragment can offset the animation.
                             hostFragment.showLikeAnimation(
-                                    (int) e.getRawX(),
-                                    (int) e.getRawY(),
+                                    rawX,
+                                    rawY,
                                     ImmersiveHelper.statusBarHeight,
                                     currentItem);
                         }

@@ -73,10 +73,13 @@ open class ImmersiveTopicViewHolder(view: View) : ImmersiveVideoViewHolder(view)
         super.onDoubleTapManually(motionEvent)
         // The animation and the like run only after the login check passes. A null event skips
         // both.
+        // The raw position is copied now, as the event is recycled before a login completes.
+        val rawX = motionEvent?.rawX?.toInt()
+        val rawY = motionEvent?.rawY?.toInt()
         LikeLoginChecker.getInstance().runAfterLoginCheck(mItem, Action {
-            motionEvent?.let { event ->
+            if (rawX != null && rawY != null) {
                 feedAdapter?.let { adapter ->
-                    (adapter.view as ImmersiveVideoListFragment?)?.showLikeAnimation(event.rawX.toInt(), event.rawY.toInt(), 0, mItem)
+                    (adapter.view as ImmersiveVideoListFragment?)?.showLikeAnimation(rawX, rawY, 0, mItem)
                 }
                 videoFunctionBar.onLikeClick(false, true)
             }

@@ -99,6 +99,7 @@ public class ViolaLoadingViewManager {
         this.loadingView.setVisibility(0);
         this.loadingView.setNeedLoadingDelay(false);
         this.loadingView.setStatus(3);
+        cancelTimeout();
         postTimeout();
     }
 

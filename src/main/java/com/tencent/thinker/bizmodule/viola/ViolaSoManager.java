@@ -185,7 +185,7 @@ public class ViolaSoManager {
         } else {
             LogUtils2.logWarn("ViolaSoManager", "wait for config's arrival");
             // Waits at most 10 seconds for a config event and uses only the first one. A timeout
-            // reaches the error consumer and fails all queued listeners.
+            // reaches the error consumer and fails only this caller's listener.
             EventBus.getInstance().toObservable(ViolaConfigWrapper.class).observeOn(Schedulers.io()).timeout(10L, TimeUnit.SECONDS).take(1L).subscribe(new Consumer<ViolaConfigWrapper>() {
                 public void handleConfig(ViolaConfigWrapper violaConfigWrapper) {
                     ViolaRemoteConfig config = violaConfigWrapper.config;
@@ -199,7 +199,7 @@ public class ViolaSoManager {
             }, new Consumer<Throwable>() {
                 public void handleError(Throwable throwable) {
                     LogUtils2.log("ViolaSoManager", "error when starting downloading,", throwable);
-                    ViolaSoManager.this.notifyListeners(false, null);
+                    ViolaSoManager.this.downloadSo(null, listener);
                 }
 
                 @Override

@@ -305,7 +305,7 @@ public class KbImageComponent extends VComponent<KbImageView> {
 
                 if (AUTOSIZE_WIDTH.equals(autoSize)) {
                     int maxHeight = (int) getDomObject().flexStyle.maxHeight;
-                    if (!Float.isNaN(maxHeight)) {
+                    if (!Float.isNaN(getDomObject().flexStyle.maxHeight)) {
                         if (imgReadHeight > maxHeight) {
                             imgRealWidth = (int) ((maxHeight / (float) imgReadHeight) * imgRealWidth);
                             imgReadHeight = maxHeight;
@@ -331,7 +331,7 @@ public class KbImageComponent extends VComponent<KbImageView> {
 
                 if (AUTOSIZE_HEIGHT.equals(autoSize)) {
                     int maxWidth = (int) getDomObject().flexStyle.maxWidth;
-                    if (!Float.isNaN(maxWidth)) {
+                    if (!Float.isNaN(getDomObject().flexStyle.maxWidth)) {
                         if (imgRealWidth > maxWidth) {
                             imgReadHeight = (int) ((maxWidth / (float) imgRealWidth) * imgReadHeight);
                             imgRealWidth = maxWidth;

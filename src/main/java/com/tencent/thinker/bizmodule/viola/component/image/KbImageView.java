@@ -32,6 +32,9 @@ public class KbImageView extends ImageView implements VImage.Measurable, IVView<
 
     public int blurRadius;
 
+    // Bumped by each new image, so an older blur result posted later does not replace it.
+    private int mBlurSeq = 0;
+
     protected boolean isBitmapReleased;
 
     protected boolean enableBitmapAutoManage = true;
@@ -92,6 +95,7 @@ public class KbImageView extends ImageView implements VImage.Measurable, IVView<
                     layoutParams.width - this.getPaddingLeft() - this.getPaddingRight(),
                     layoutParams.height - this.getPaddingTop() - this.getPaddingBottom());
         } else {
+            mBlurSeq++;
             super.setImageDrawable(drawable);
         }
     }
@@ -107,6 +111,7 @@ public class KbImageView extends ImageView implements VImage.Measurable, IVView<
         }
         // The blur runs off the main thread. The resulting drawable is posted back to the main
         // looper because the view may only be changed there.
+        final int seq = ++mBlurSeq;
         ViolaSDKManager.getInstance().postOnThreadPool(new Runnable() {
             @Override
             public void run() {
@@ -117,7 +122,9 @@ public class KbImageView extends ImageView implements VImage.Measurable, IVView<
                     public void run() {
                         // Calls super so the blurred image is not passed back through the blur
                         // path.
-                        KbImageView.super.setImageDrawable(bgDrawable);
+                        if (seq == mBlurSeq) {
+                            KbImageView.super.setImageDrawable(bgDrawable);
+                        }
                     }
                 });
             }
@@ -171,6 +178,7 @@ public class KbImageView extends ImageView implements VImage.Measurable, IVView<
     private void doFastBlur(final Drawable drawable, final int xSize, final int ySzie) {
         if (drawable == null) return;
         if (xSize > 0 && ySzie > 0) {
+            final int seq = ++mBlurSeq;
             ViolaSDKManager.getInstance().postOnThreadPool(new Runnable() {
                 @Override
                 public void run() {
@@ -212,7 +220,9 @@ public class KbImageView extends ImageView implements VImage.Measurable, IVView<
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            KbImageView.super.setImageDrawable(blurDrawable);
+                            if (seq == mBlurSeq) {
+                                KbImageView.super.setImageDrawable(blurDrawable);
+                            }
                         }
                     });
 

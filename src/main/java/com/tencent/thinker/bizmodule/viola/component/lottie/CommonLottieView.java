@@ -82,6 +82,8 @@ public class CommonLottieView extends LottieAnimationView implements IVLottieVie
                         // Reports false for any non-200 status or a null body.
                         listener.onResult(loadResult);
                     } catch (Exception e1) {
+                        e1.printStackTrace();
+                        listener.onResult(false);
                     }
                 }
             }, true);
@@ -154,7 +156,7 @@ public class CommonLottieView extends LottieAnimationView implements IVLottieVie
                 try {
                     // Opening the asset only tests that it exists. If it throws, the value falls
                     // through to the inline-JSON branch.
-                    getContext().getAssets().open(path);
+                    getContext().getAssets().open(path).close();
                     LottieComposition.Factory.fromAssetFileName(getContext(), path, new OnCompositionLoadedListener() {
                         @Override
                         public void onCompositionLoaded(LottieComposition composition) {
@@ -175,6 +177,7 @@ public class CommonLottieView extends LottieAnimationView implements IVLottieVie
                         });
                     }catch (Exception err){
                         err.printStackTrace();
+                        listener.onResult(false);
                     }
                 }
             }

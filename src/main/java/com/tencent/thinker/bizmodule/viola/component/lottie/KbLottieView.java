@@ -162,11 +162,13 @@ public class KbLottieView extends LottieAnimationView implements IVView<KbLottie
                 @Override
                 protected void onRecvCancelled() {
                     super.onRecvCancelled();
+                    KbLottieView.this.onCompositionLoaded(null);
                 }
 
                 @Override
                 protected void onRecvError(HttpCode protoResult, String msg) {
                     super.onRecvError(protoResult, msg);
+                    KbLottieView.this.onCompositionLoaded(null);
                 }
 
                 @Override
@@ -176,8 +178,8 @@ public class KbLottieView extends LottieAnimationView implements IVView<KbLottie
                     if (backData != null && backData.length > 0) {
                         data = new String(backData);
                     }
-                    // After a download, runs again so the cache lookup is repeated.
-                    KbLottieView.this.setUrlSrc(finalUrl);
+                    // After a download, the saved file is loaded once; a bad file reports a failure.
+                    KbLottieView.this.onCompositionLoaded(LottieFileLoader.loadLottieFile(lottieFileDir));
                 }
             });
         } else {

@@ -83,7 +83,9 @@ public class VPullHeadLottieComponent extends VComponent<VPullHeadLottieView> {
     public void start(int eventType){
         VPullHeadLottieView view = getHostView();
         // eventType 2 starts refreshing. Any other value clears it.
-        view.setRefreshing(eventType == 2 ? true : false);
+        if (view != null) {
+            view.setRefreshing(eventType == 2 ? true : false);
+        }
     }
 
     @JSMethod

@@ -198,13 +198,13 @@ public class KbVideoView extends VideoViewCompat implements ControllerUiListener
                 boolean likeStatus;
                 AppManifest.getInstance().queryService(IChannelListItemHelperProxy.class).reportInterest(getContext(), item, item.chlid, "", true, true);
                 // A state of 1 means liked, so the count rises, e.g. "5" becomes "6". Otherwise it
-                // falls, floored at 0: "5" becomes "4" and "0" stays "0". likeCount must parse as
-                // an int.
+                // falls, floored at 0: "5" becomes "4" and "0" stays "0". An empty or unparsable
+                // likeCount counts as 0.
                 likeStatus = InterestPrefs.getInterestState(item.getId()) == 1 ? true : false;
                 if (likeStatus) {
-                    item.setLikeCount(String.valueOf(Integer.parseInt(item.likeCount) + 1));
+                    item.setLikeCount(String.valueOf(StringUtils2.toIntSafe(item.likeCount) + 1));
                 } else {
-                    item.setLikeCount(String.valueOf(Math.max(Integer.parseInt(item.likeCount) - 1, 0)));
+                    item.setLikeCount(String.valueOf(Math.max(StringUtils2.toIntSafe(item.likeCount) - 1, 0)));
                 }
                 ChannelEvent2 channelEvent = new ChannelEvent2(KbVideoView.class);
                 // The event carries the item id as channelId and the new like count as code.
@@ -391,14 +391,15 @@ public class KbVideoView extends VideoViewCompat implements ControllerUiListener
     }
 
     /**
-     * The flags are recorded only when a pause actually happens, so a repeated pause keeps the
-     * first snapshot.
+     * The flags are always recorded, and the player is paused only if it is not paused already.
      */
     public void pausePlayVideo(boolean isShowNetworkToast) {
-        if (getPlayerPresenter() != null && !getPlayerPresenter().isPaused()) {
+        if (getPlayerPresenter() != null) {
             mPausedIsPaused = getPlayerPresenter().isPaused();
             mPausedIsPlaying = getPlayerPresenter().isRunning();
-            getPlayerPresenter().pause(isShowNetworkToast);
+            if (!mPausedIsPaused) {
+                getPlayerPresenter().pause(isShowNetworkToast);
+            }
         }
     }
 
@@ -793,11 +794,11 @@ public class KbVideoView extends VideoViewCompat implements ControllerUiListener
         if (mPlayer == null) {
             return;
         }
-        // isInScreenChanged rejects a new move while one is in progress.
-        if (!isInScreenChanged.compareAndSet(false, true)) {
+        if (mPlayer.getRenderView() == null) {
             return;
         }
-        if (mPlayer.getRenderView() == null) {
+        // isInScreenChanged rejects a new move while one is in progress.
+        if (!isInScreenChanged.compareAndSet(false, true)) {
             return;
         }
         // The surface is locked while the view is detached and re-added, so rendering survives the
@@ -829,10 +830,10 @@ public class KbVideoView extends VideoViewCompat implements ControllerUiListener
         if (mPlayer == null) {
             return;
         }
-        if (!isInScreenChanged.compareAndSet(false, true)) {
+        if (mPlayer.getRenderView() == null) {
             return;
         }
-        if (mPlayer.getRenderView() == null) {
+        if (!isInScreenChanged.compareAndSet(false, true)) {
             return;
         }
         mPlayer.getRenderView().disableViewCallback2();

@@ -232,7 +232,7 @@ public class ImmersiveVideoPresenter {
                                     final int currPos = getPosition();
                                     // A video article without a vid of its own is replaced by
                                     // the returned list, keeping the position. Anything else
-                                    // appends and moves one row on, e.g. from 3 to 4.
+                                    // appends, and the position stays on the current item.
                                     if (isVideo && !VideoItemUtils.hasVid(originItem)) {
                                         fragment.setItem(response.mItemList.get(0)); // 用返回的第一个视频替换当前视频
                                         getAdapter().setDataList(response.mItemList);
@@ -244,7 +244,7 @@ public class ImmersiveVideoPresenter {
                                         // so there is no play list of its own to reset before appending.
                                         fragment.setCard(response.card); // 卡片消息
                                         getAdapter().appendItems(response.mItemList);
-                                        setPosition(currPos + 1);
+                                        setPosition(currPos);
                                     }
 
                                     // The counter only counts successful, non-empty pages.
@@ -318,7 +318,7 @@ public class ImmersiveVideoPresenter {
                             if (response != null && response.isSuccess()) {
                                 if (!response.isDataEmpty() && getAdapter() != null) {
                                     getAdapter().appendItems(response.mItemList);
-                                    setPosition(getPosition() + 1);
+                                    setPosition(getPosition());
                                     getRequest().pageIndex.getAndIncrement();
                                 }
 

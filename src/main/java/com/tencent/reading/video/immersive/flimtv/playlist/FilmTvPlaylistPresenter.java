@@ -195,7 +195,7 @@ public class FilmTvPlaylistPresenter extends ImmersiveVideoPresenter {
             return;
         }
         getAdapter().appendItems(response.mItemList);
-        setPosition(getPosition() + 1);
+        setPosition(getPosition());
         this.hasMore = this.request.isLoading();
     }
 

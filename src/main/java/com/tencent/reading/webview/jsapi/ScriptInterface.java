@@ -508,7 +508,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
         String position = "";
         com.tencent.reading.module.detail.DetailHost baseDetailHost2 = this.mIDetailInterface;
         if (baseDetailHost2 != null) {
-            position = baseDetailHost2.getClickPosition() + "1";
+            position = "" + (StringUtils2.toIntSafe(baseDetailHost2.getClickPosition()) + 1);
         }
         bundle.putString("com.tencent_news_list_item", position + "");
         bundle.putBoolean("is_related_news", true);

@@ -394,7 +394,7 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebVie
             if ("file:///android_asset/error.html".equals(this.webView.getUrl())) {
                 return performFinish();
             }
-            this.webView.goBack();
+            goBackByWebView();
             if (this.mBackPressed) {
                 this.mTitleBar.showSecondLeftBtn();
             }
@@ -418,8 +418,8 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebVie
      * when there is no WebView or no history. On the bundled error page it always returns true,
      * and the caller then finishes instead of going back. When the current index is 1, it returns
      * false if entry 1 was recorded in mVisitedUrls or entry 0 is about:blank, so the first real
-     * page counts as the start. This is not a pure check: when the entry just behind the current
-     * one is the error page, it already moves two steps back before returning true.
+     * page counts as the start. When the entry just behind the current one is the error page, it
+     * returns whether two steps back are possible; goBackByWebView then takes them.
      */
     public boolean canGoBackByWebView() {
         if (this.webView != null && this.webView.canGoBack()) {
@@ -435,16 +435,23 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebVie
                 if ("file:///android_asset/error.html".equals(copyBackForwardList.getItemAtIndex(copyBackForwardList.getCurrentIndex() + (-1)).getUrl())) {
                     // A step of -2 lands on the entry before the error page. If that entry does
                     // not exist, back is not handled here.
-                    if (!this.webView.canGoBackOrForward(-2)) {
-                        return false;
-                    }
-                    this.webView.goBackOrForward(-2);
+                    return this.webView.canGoBackOrForward(-2);
                 }
                 return true;
             }
             return true;
         }
         return false;
+    }
+
+    private void goBackByWebView() {
+        WebBackForwardList list = this.webView.copyBackForwardList();
+        int index = list != null ? list.getCurrentIndex() : 0;
+        if (index > 0 && "file:///android_asset/error.html".equals(list.getItemAtIndex(index - 1).getUrl())) {
+            this.webView.goBackOrForward(-2);
+        } else {
+            this.webView.goBack();
+        }
     }
 
     /**
@@ -1034,8 +1041,6 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebVie
                         NewsWebBrowserFragment.this.webView.clearHistory();
                     }
                     if (NewsWebBrowserFragment.this.webView != null) {
-                        // This call can itself navigate back two entries when the error page sits
-                        // behind the current one.
                         if (NewsWebBrowserFragment.this.canGoBackByWebView()) {
                             NewsWebBrowserFragment.this.mWebBarView.setBtnBackEnable(true);
                             NewsWebBrowserFragment.this.mTitleBar.showSecondLeftBtn();

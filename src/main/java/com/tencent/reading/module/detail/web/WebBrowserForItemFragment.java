@@ -159,20 +159,20 @@ public class WebBrowserForItemFragment extends NewsWebBrowserFragment implements
                     ThreadPoolHelper.execute(new NamedTask("decode_ios_log") {
                         @Override
                         public void run() {
-                            iosLog = readZipFile(path);
-                            if (!TextUtils.isEmpty(iosLog)) {
-                                decodeIosLog = true;
-                                if (webView != null) {
-                                    decodeIosLog = false;
-                                    MainThreadHandler.getInstance().post(new Runnable() {
-                                        @Override
-                                        public void run() {
+                            final String log = readZipFile(path);
+                            MainThreadHandler.getInstance().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    iosLog = log;
+                                    if (!TextUtils.isEmpty(iosLog)) {
+                                        decodeIosLog = true;
+                                        if (webView != null && startLoadTime != 0) {
+                                            decodeIosLog = false;
                                             webView.loadData(iosLog, "text/plain", "UTF-8");
                                         }
-                                    });
-
+                                    }
                                 }
-                            }
+                            });
                         }
                     }, 1);
                 } else {
@@ -212,6 +212,7 @@ public class WebBrowserForItemFragment extends NewsWebBrowserFragment implements
                     dm.enqueue(request);
                 } catch (Exception e) {
                     Toast.makeText(getContext(), "没有下载权限", Toast.LENGTH_LONG).show();
+                    return;
                 }
                 Toast.makeText(getContext(), "Downloading File", Toast.LENGTH_LONG).show();
             } else {
@@ -364,7 +365,9 @@ public class WebBrowserForItemFragment extends NewsWebBrowserFragment implements
             mTitleBar.setLeftBtnText(2131755193);
         }
         mTitleBar.showTips(mSchemeFrom, null, null);
-        mTitleBar.setLeftBtnText(2131755113);
+        if (!mBackToMain) {
+            mTitleBar.setLeftBtnText(2131755113);
+        }
     }
 
     @Override

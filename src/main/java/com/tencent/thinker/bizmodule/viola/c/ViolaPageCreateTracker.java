@@ -133,8 +133,8 @@ public class ViolaPageCreateTracker {
                 wrapper.put("violaPageUrl", pageUrl);
 
                 // 各阶段的耗时统计
-                wrapper.put("section_init", initSection != null);
-                wrapper.put("section_setData", setDataSection != null);
+                wrapper.put("section_init", initSection.startTime != 0);
+                wrapper.put("section_setData", setDataSection.startTime != 0);
                 // A cost is endTime minus startTime. For example, a start at 1200 ms and a finish
                 // at 1450 ms gives 250. A section that was never started or finished reports 0.
                 wrapper.put("cost_checkCanUseExchangeUrlCache", checkCacheSection.endTime - checkCacheSection.startTime);
@@ -154,7 +154,8 @@ public class ViolaPageCreateTracker {
                 wrapper.put("msg_exchangeUrl", exchangeUrlSection.resultMsg);
                 wrapper.put("result_downloadJssource", downloadJsSection.isSuccess);
                 wrapper.put("msg_downloadJssource", downloadJsSection.resultMsg);
-                wrapper.put("result_downloadSo", downloadSoSection.resultMsg);
+                wrapper.put("result_downloadSo", downloadSoSection.isSuccess);
+                wrapper.put("msg_downloadSo", downloadSoSection.resultMsg);
                 wrapper.put("result_doSDKInitialize", sdkInitSection.isSuccess);
                 wrapper.put("msg_doSDKInitialize", sdkInitSection.resultMsg);
                 wrapper.put("result_initViolaInstance", initInstanceSection.isSuccess);

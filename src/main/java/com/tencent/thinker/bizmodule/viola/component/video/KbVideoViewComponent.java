@@ -231,10 +231,9 @@ public class KbVideoViewComponent extends VComponent<KbVideoView> {
             JSONObject result = new JSONObject();
             try {
                 result.put("state", videoView.getPlayerState());
-                // Milliseconds are divided as longs, so the fraction is lost: 12750 ms gives 12.0,
-                // not 12.75.
-                long cct = videoView.getPlayerPresenter().getCurrentPosition() / 1000L;
-                long td = videoView.getPlayerPresenter().getDuration() / 1000L;
+                // Milliseconds are divided as floats, so the fraction is kept: 12750 ms gives 12.75.
+                float cct = videoView.getPlayerPresenter().getCurrentPosition() / 1000f;
+                float td = videoView.getPlayerPresenter().getDuration() / 1000f;
                 result.put("currentTime", (float) cct);
                 result.put("totalTime", (float) td);
 

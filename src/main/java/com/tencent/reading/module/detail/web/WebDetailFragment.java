@@ -1220,6 +1220,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
                                 likeCount = 1;
                             }
                         }
+                        updateLikeCountJs();
                     }
                 }
             }
@@ -1290,6 +1291,7 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
     }
 
     public void showNewsBar(String title) {
+        mTitleBar.setTitleText(title);
         mTitleBar.setLeftBtnText("");
         mTitleBar.setOnTitleClickListener(new View.OnClickListener() {
             @Override

@@ -2183,6 +2183,9 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
                 int start = url.lastIndexOf("?origurl=yes");
                 if (start < 0) {
                     start = url.lastIndexOf("&origurl=yes");
+                } else if (url.startsWith("&", start + "?origurl=yes".length())) {
+                    // Keep the "?" so the parameters that follow stay in the query.
+                    start++;
                 }
                 int end = start + "&origurl=yes".length();
                 newurl.replace(start, end, "");

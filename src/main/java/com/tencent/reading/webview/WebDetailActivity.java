@@ -1654,6 +1654,9 @@ public class WebDetailActivity extends AsyncWebviewBaseActivity implements Comme
             int markerIndex = url.lastIndexOf("?origurl=yes");
             if(markerIndex < 0) {
                markerIndex = url.lastIndexOf("&origurl=yes");
+            } else if(url.startsWith("&", markerIndex + "?origurl=yes".length())) {
+               // Keep the "?" so the parameters that follow stay in the query.
+               markerIndex++;
             }
 
             builder.replace(markerIndex, "?origurl=yes".length() + markerIndex, "");

@@ -28,7 +28,7 @@ public class VoteItemProcessor extends BaseDetailProcessor{
         // data must be a HashMap<String, Object>. The entries are written into it in place.
         HashMap<String ,Object > map = (HashMap<String, Object>) data;
 
-        map.put("voteJsUrl","http://static.example/www/reading/android/js/1_7_0/vote.js?kb_update_js=true");
+        map.put("voteJsUrl","https://static.example/www/reading/android/js/1_7_0/vote.js?kb_update_js=true");
         // The info URL ends with "&id=", so appending the vote id completes the query. If URL
         // building failed, only the vote id is stored.
         map.put("voteUrl",getVoteInfoUrl() + item.getVoteId());

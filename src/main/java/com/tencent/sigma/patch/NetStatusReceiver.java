@@ -107,8 +107,9 @@ public class NetStatusReceiver extends BroadcastReceiver {
         boolean wifiConnected = (localNetworkInfo2 != null) && (localNetworkInfo2.isConnectedOrConnecting());
         boolean disconnected = ((localNetworkInfo3 == null) && !mobileConnected && !wifiConnected)
                 || ((localNetworkInfo3 != null) && !localNetworkInfo3.isConnectedOrConnecting());
-        // Mobile is preferred when both mobile and wifi are connected or connecting.
-        if (mobileConnected) {
+        // Mobile is preferred when both mobile and wifi are connected or connecting, unless wifi
+        // is the active network.
+        if (mobileConnected && (localNetworkInfo3 == null || localNetworkInfo3.getType() != 1)) {
             networkType = 2;
             updateMobileGeneration(localNetworkInfo1);
         } else if (wifiConnected) {

@@ -205,7 +205,7 @@ public class WXShareManager {
 
 
     /**
-     * The context is kept for openExtInfo, onMiniProgramResp and preloadMiniProgram; clearContext
+     * The context is kept for openExtInfo and onMiniProgramResp; clearContext
      * drops it.
      */
     public void handleIntent(Context context, Intent intent) {
@@ -381,7 +381,7 @@ public class WXShareManager {
                     return false;
                 }
                 try {
-                    Context mContext = context;
+                    Context mContext = AppGlobals.getApplication();
                     // The preload goes through a query on WeChat's content provider. The selection
                     // args are app id, user name, path, type as a string, and extData. Errors are
                     // swallowed and true is still returned, so true means the request was

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -240,12 +241,15 @@ public class WxApiManager {
         }
 
         try {
-            AppGlobals.getApplication().getContentResolver().query(
+            Cursor cursor = AppGlobals.getApplication().getContentResolver().query(
                     Uri.parse("content://com.tencent.mm.sdk.comm.provider/preloadWXMiniprogram"),
                     null,
                     null,
                     new String[]{"YOUR_WX_APP_ID", req.userName, req.path, req.miniprogramType + "", req.extData},
                     null);
+            if (cursor != null) {
+                cursor.close();
+            }
         } catch (Throwable th) {
         }
 

@@ -2,6 +2,7 @@ package com.tencent.reading.mediaselector.capture;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.util.Log;
 import android.view.TextureView;
 import android.view.View;
 
@@ -49,6 +50,7 @@ public class CameraTextureView extends TextureView implements TextureView.Surfac
             cameraManager.initCamera();
             cameraManager.startPreview();
         } catch (Exception e) {
+            Log.e(logTag, "Failed to open camera or start preview", e);
         }
     }
 

@@ -629,6 +629,7 @@ public class MediaGridActivity extends NavActivity implements View.OnClickListen
     @Override
     public void onMediaFolderLoadFinish() {
         if (LocalMediaDataSource.getInstance().loadFinished) {
+            unregisterObservableListCallback();
             registerObservableListCallback();
         }
         if (folder != null && !TextUtils.isEmpty(folder.getName())) {
@@ -696,7 +697,10 @@ public class MediaGridActivity extends NavActivity implements View.OnClickListen
             if(GridMediaAdapter.showCamera) {
                 index = positionStart + 1;
             }
-            adapterRef.get().notifyItemRangeInserted(index, itemCount);
+            GridMediaAdapter adapter = adapterRef.get();
+            if (adapter != null) {
+                adapter.notifyItemRangeInserted(index, itemCount);
+            }
         }
 
         @Override

@@ -475,7 +475,9 @@ public class MediaImagePreviewActivity extends NavActivity implements View.OnCli
 
     public void updateSelectNum(int num) {
         // INVISIBLE rather than GONE keeps the counter's space in the bottom bar layout.
-        if (num > 0) {
+        if (actionMode == VIEW_ACTION && MediaSelector.Builder.getInstance().maxCount == 1) {
+            selectCountView.setVisibility(View.GONE);
+        } else if (num > 0) {
             selectCountView.setText(String.valueOf(num));
             selectCountView.setVisibility(View.VISIBLE);
         } else {

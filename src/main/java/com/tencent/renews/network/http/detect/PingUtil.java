@@ -64,8 +64,9 @@ public class PingUtil {
     }
 
     private static void pingBaidu() {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = HttpClientProvider.openConnection(new URL("http://www.baidu.com/favicon.ico"));
+            conn = HttpClientProvider.openConnection(new URL("http://www.baidu.com/favicon.ico"));
             conn.setRequestMethod("HEAD");
             conn.setConnectTimeout(5000);
 
@@ -74,6 +75,10 @@ public class PingUtil {
             available = (200 == responseCode) && type.contains("image");
         } catch (Throwable th) {
             available = false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         LogUtils2.log("PingUtil", "HEAD [http://www.baidu.com] Request. isSuccess = " + available);
     }

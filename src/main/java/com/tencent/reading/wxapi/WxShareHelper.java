@@ -36,7 +36,7 @@ import java.util.Locale;
 public class WxShareHelper {
     private static WxShareHelper instance;
     /**
-     * The cap counts across every image share made through this single instance.
+     * The cap counts the retries of one image share and is reset once that share stops retrying.
      */
     private int retryCount;
     public SimpleNewsDetail newsDetail;
@@ -256,8 +256,8 @@ public class WxShareHelper {
             ToastHelper.getInstance().showDefault("图片不存在");
             return false;
         }
-        // A null bitmap is retried at most three times; the fourth null result shows a toast and
-        // gives up. Any thrown error asks for a retry without counting toward that cap.
+        // A null bitmap or a thrown error is retried at most three times for one share; a fourth
+        // null result shows a toast and gives up. The count is reset once the share stops retrying.
         try {
             Bitmap bitmap = ImageUtil.resizeBigImage(filePath, 200);
             if (bitmap == null) {
@@ -265,6 +265,7 @@ public class WxShareHelper {
                     this.retryCount++;
                     return true;
                 }
+                this.retryCount = 0;
                 ToastHelper.getInstance().showDefault("图片太大");
                 return false;
             }
@@ -273,15 +274,20 @@ public class WxShareHelper {
                 Bitmap bitmapSmall = com.tencent.reading.wxapi.share.WxShareHelper.loadThumbBitmap(file, 100);
                 if (bitmapSmall == null) {
                     setFallbackThumb(plain);
+                    this.retryCount = 0;
                     return false;
                 }
                 thumbData = ImageUtil.bitmapToJpegBytes(bitmapSmall, true);
             }
             plain.thumbData = thumbData;
-            return false;
         } catch (Throwable th) {
-            return true;
+            if (this.retryCount < 3) {
+                this.retryCount++;
+                return true;
+            }
         }
+        this.retryCount = 0;
+        return false;
     }
 
     private WWMediaMessage buildDefaultImageMessage(int shareType) {
@@ -295,9 +301,10 @@ public class WxShareHelper {
         webpage.title = title;
         webpage.description = description;
         try {
-            // A null or empty thumbnail array throws and is caught. Item thumbnails are preferred
-            // over the passed list here, the reverse of the other builders.
-            if (item.getThumbnails_qqnews()[0].length() > 0) {
+            // A null or empty thumbnail array, or a null first entry, moves on to the passed list.
+            // Item thumbnails come first here, the reverse of the other builders.
+            String[] thumbs = item.getThumbnails_qqnews();
+            if (thumbs != null && thumbs.length > 0 && thumbs[0] != null && thumbs[0].length() > 0) {
                 loadThumbAsync(webpage, item, item.getThumbnails_qqnews());
             } else if (shareImgList == null || shareImgList.length <= 0) {
                 setFallbackThumb(webpage);

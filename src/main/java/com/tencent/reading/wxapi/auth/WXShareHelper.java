@@ -348,9 +348,10 @@ public class WXShareHelper implements ShareResultListener {
         wXImageObject.setImagePath(this.fileProvider.resolvePath(path));
         WXMediaMessage wXMediaMessage = new WXMediaMessage(wXImageObject);
         // True here means the thumbnail could not be made yet, and the whole share is run again in
-        // 200 ms.
+        // 200 ms instead of this one.
         if (setThumbFromPath(wXMediaMessage, path)) {
             scheduleRetry(i);
+            return;
         }
         req.transaction = buildTransaction("image");
         req.message = wXMediaMessage;
@@ -688,6 +689,7 @@ public class WXShareHelper implements ShareResultListener {
         WXMediaMessage wXMediaMessage = new WXMediaMessage(wXImageObject);
         if (setThumbFromPath(wXMediaMessage, path)) {
             scheduleRetry(i);
+            return;
         }
         req.transaction = buildTransaction("image");
         req.message = wXMediaMessage;

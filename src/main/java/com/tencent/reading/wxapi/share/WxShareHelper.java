@@ -301,6 +301,7 @@ public class WxShareHelper {
         WXMediaMessage wXMediaMessage = new WXMediaMessage(wXImageObject);
         if (setThumbFromFile(wXMediaMessage, str)) {
             delayShare(i);
+            return;
         }
         req.transaction = buildTransaction("image");
         req.message = wXMediaMessage;

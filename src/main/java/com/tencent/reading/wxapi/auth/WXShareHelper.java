@@ -630,9 +630,10 @@ public class WXShareHelper implements ShareResultListener {
         wXMediaMessage.title = title;
         wXMediaMessage.description = description;
         try {
-            // The first item thumbnail has priority here. A null or empty thumbnail array throws,
-            // and the catch below then sets the default thumbnail.
-            if (item.getThumbnails_qqnews()[0].length() > 0) {
+            // The first item thumbnail has priority here. A null or empty thumbnail array, or a
+            // null first entry, moves on to thumbUrls and then to the default thumbnail.
+            String[] thumbs = item.getThumbnails_qqnews();
+            if (thumbs != null && thumbs.length > 0 && thumbs[0] != null && thumbs[0].length() > 0) {
                 loadThumbsAsync(wXMediaMessage, item, item.getThumbnails_qqnews());
             } else if (thumbUrls != null && thumbUrls.length > 0) {
                 loadThumbsAsync(wXMediaMessage, item, thumbUrls);

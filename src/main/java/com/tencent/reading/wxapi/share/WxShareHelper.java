@@ -553,8 +553,9 @@ public class WxShareHelper {
         wXMediaMessage.description = str2;
         try {
             // Unlike the other builders, this one prefers the item's own thumbnails over the
-            // combined share-image list.
-            if (item.getThumbnails_qqnews()[0].length() > 0) {
+            // combined share-image list. A null or empty array, or a null first entry, moves on.
+            String[] thumbs = item.getThumbnails_qqnews();
+            if (thumbs != null && thumbs.length > 0 && thumbs[0] != null && thumbs[0].length() > 0) {
                 setThumbImages(wXMediaMessage, item, item.getThumbnails_qqnews());
             } else if (strArr != null && strArr.length > 0) {
                 setThumbImages(wXMediaMessage, item, strArr);

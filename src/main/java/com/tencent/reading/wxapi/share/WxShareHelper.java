@@ -749,8 +749,8 @@ public class WxShareHelper {
             }
         } catch (Throwable unused) {
             // Any failure while decoding or compressing asks the caller to retry through
-            // delayShare.
-            z = true;
+            // delayShare, and it counts toward imageRetryCount.
+            z = this.imageRetryCount++ < 3;
         }
         return z;
     }

@@ -584,13 +584,13 @@ public class WXShareHelper implements ShareResultListener {
         try {
             Bitmap resizeBigImage = ImageUtil.resizeBigImage(path, 200);
             if (resizeBigImage == null) {
-                // Only three null decodes are retried over the whole life of this instance,
-                // because retryCount is never reset. After that a toast is shown and no retry is
-                // asked for.
+                // Only three null decodes are retried for one share; retryCount is reset once the
+                // share stops retrying. After that a toast is shown and no retry is asked for.
                 boolean retry = this.retryCount < 3;
                 if (retry) {
                     this.retryCount++;
                 } else {
+                    this.retryCount = 0;
                     ToastHelper.getInstance().showDefault("\u56fe\u7247\u592a\u5927");
                 }
                 return retry;
@@ -600,16 +600,22 @@ public class WXShareHelper implements ShareResultListener {
                 Bitmap decodeThumbnail = decodeThumbnail(file, 100);
                 if (decodeThumbnail == null) {
                     setDefaultThumb(wXMediaMessage);
+                    this.retryCount = 0;
                     return false;
                 }
                 bitmapToJpegBytes = ImageUtil.bitmapToJpegBytes(decodeThumbnail, true);
             }
             wXMediaMessage.thumbData = bitmapToJpegBytes;
+            this.retryCount = 0;
             return false;
         } catch (Throwable e) {
             // Any exception while resizing or encoding also asks for a retry, and it counts
             // toward retryCount.
-            return this.retryCount++ < 3;
+            boolean retry = this.retryCount++ < 3;
+            if (!retry) {
+                this.retryCount = 0;
+            }
+            return retry;
         }
     }
 

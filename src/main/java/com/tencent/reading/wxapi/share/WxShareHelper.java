@@ -725,7 +725,7 @@ public class WxShareHelper {
         try {
             Bitmap resizeBigImage = ImageUtil.resizeBigImage(str, 200);
             if (resizeBigImage == null) {
-                // Up to 3 retries are counted on this instance. After that the user is told the
+                // Up to 3 retries are counted for one share. After that the user is told the
                 // image is too big and no retry is requested.
                 if (this.imageRetryCount < 3) {
                     z = true;
@@ -741,6 +741,7 @@ public class WxShareHelper {
                     Bitmap loadThumbBitmap = loadThumbBitmap(file, 100);
                     if (loadThumbBitmap == null) {
                         setDefaultThumb(wXMediaMessage);
+                        this.imageRetryCount = 0;
                         return false;
                     }
                     bitmapToJpegBytes = ImageUtil.bitmapToJpegBytes(loadThumbBitmap, true);
@@ -751,6 +752,10 @@ public class WxShareHelper {
             // Any failure while decoding or compressing asks the caller to retry through
             // delayShare, and it counts toward imageRetryCount.
             z = this.imageRetryCount++ < 3;
+        }
+        // The count is reset once the share stops retrying.
+        if (!z) {
+            this.imageRetryCount = 0;
         }
         return z;
     }

@@ -87,6 +87,7 @@ public class ProxyDetector {
                     responseCode = conn.getResponseCode();
                 } catch (Exception e) {
                 }
+                conn.disconnect();
 
                 if (200 == responseCode) {
                     return;
@@ -103,11 +104,19 @@ public class ProxyDetector {
                         detecting = false;
                     }
                 }
+                conn.disconnect();
 
                 if (200 == responseCode) {
                     callback.onBypassed();
+                } else {
+                    synchronized (ProxyDetector.this) {
+                        detecting = false;
+                    }
                 }
             } catch (Exception e) {
+                synchronized (ProxyDetector.this) {
+                    detecting = false;
+                }
             }
         }
     }

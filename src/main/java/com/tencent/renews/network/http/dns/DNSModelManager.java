@@ -91,7 +91,7 @@ public class DNSModelManager {
     }
 
     public boolean hasItems(HashMap<String, HashMap<String, DNSItem>> cache) {
-        if (cache != null && cache.values().size() >= 0) {
+        if (cache != null && cache.values().size() > 0) {
             return true;
         }
         return false;

@@ -31,6 +31,11 @@ public class IpItem implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return ip == null ? 0 : ip.hashCode();
+    }
+
     public String getIp() {
         return StringUtils2.safeString(ip);
     }

@@ -5,6 +5,8 @@ import com.tencent.renews.network.beacon.CardData;
 import com.tencent.renews.network.utils.LogUtils2;
 
 import org.xbill.DNS.Address;
+import org.xbill.DNS.ExtendedResolver;
+import org.xbill.DNS.Lookup;
 
 import java.net.InetAddress;
 import java.util.Arrays;
@@ -55,6 +57,11 @@ public class DnsJavaResolver {
         String address = null;
         try {
             updateDnsServers();
+
+            ExtendedResolver resolver = new ExtendedResolver(publicDnsServers);
+            long timeout = getTimeout();
+            resolver.setTimeout((int) (timeout / 1000), (int) (timeout % 1000));
+            Lookup.setDefaultResolver(resolver);
 
             InetAddress[] addresses = Address.getAllByName(host);
             if (addresses != null && addresses.length > 0 && addresses[0] != null) {

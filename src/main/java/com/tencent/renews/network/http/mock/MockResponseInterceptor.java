@@ -87,7 +87,13 @@ public class MockResponseInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // shouldMock also sets matchedKey, which is used below. Unmatched requests go to the
         // network untouched.
-        if (chain.request().url() != null && !shouldMock(chain.request().url().toString())) {
+        boolean mock;
+        String key;
+        synchronized (this) {
+            mock = chain.request().url() == null || shouldMock(chain.request().url().toString());
+            key = matchedKey;
+        }
+        if (!mock) {
             return proceed(chain);
         }
 
@@ -103,11 +109,11 @@ public class MockResponseInterceptor implements Interceptor {
 
         // Reverses the addUrl conversion to get the file name, so "api/list.json" becomes
         // "api_list.json".
-        matchedKey = matchedKey.replaceAll("/", "_");
-        String response = CacheFiles.toCacheKey(cacheDir + matchedKey);
+        key = key.replaceAll("/", "_");
+        String response = CacheFiles.toCacheKey(cacheDir + key);
 
         if (StringUtils2.isEmpty(response)) {
-            response = CacheFiles.findCachedFile(matchedKey);
+            response = CacheFiles.findCachedFile(key);
         }
 
         // With no mock content found, the request goes to the real network.
@@ -149,7 +155,7 @@ public class MockResponseInterceptor implements Interceptor {
      * ".../api/list?x=1" but not ".../api/listall". matchedKey is instance state that intercept
      * reads.
      */
-    public boolean shouldMock(String targetUrl) {
+    public synchronized boolean shouldMock(String targetUrl) {
         if (targetUrl == null || cachedUrls.size() == 0) {
             return false;
         }

@@ -16,12 +16,11 @@ public class HttpResponse2 {
         String result;
         // A null or empty charset decodes with the platform default.
         if(charset == null || "".equals(charset)) {
-            // Requires body to be non-null. getBody's substitution applies only if getBody was
-            // called first.
-            result = new String(body);
+            // A null body is replaced through getBody's substitution.
+            result = new String(getBody());
         } else {
             try {
-                result = new String(body, charset);
+                result = new String(getBody(), charset);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 // An unsupported charset name yields an empty string.

@@ -43,4 +43,21 @@ public class HttpUrlEngineTest {
         assertTrue(String.valueOf(response.metrics), response.metrics.connectEndTime >= response.metrics.connectStartTime);
         assertEquals(server.url("/").host(), response.metrics.dnsDomain);
     }
+
+    // An error response has no body read; its text is then empty rather than a crash.
+    @Test
+    public void anErrorResponseReadsAsEmptyText() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            server.enqueue(new MockResponse().setResponseCode(404));
+        }
+        server.start();
+        NetworkInitializer.initNetwork();
+        CancellableRequest request = new CancellableRequest();
+        request.setUrl(server.url("/missing").toString());
+
+        HttpResponse2 response = new HttpUrlGetEngine(request).execute();
+
+        assertEquals(HttpCode.ERROR_SERVICE_ACCESS, response.code);
+        assertEquals("", response.getText());
+    }
 }

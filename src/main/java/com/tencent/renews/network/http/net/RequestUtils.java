@@ -15,11 +15,13 @@ public class RequestUtils {
     public static <T> void requestShortUrl(SignedRequest request, final ResultCallback<T> callback) {
         if (request == null) {
             callback.onResult(null);
+            return;
         }
         RequestDispatcher.execute(request, new HttpRecvListener() {
             @Override
             public void onHttpRecvOK(SignedRequest request, Object result) {
                 if (result == null) {
+                    callback.onResult(null);
                     return;
                 }
                 try {

@@ -150,10 +150,10 @@ public abstract class NetDetector {
             return;
         }
 
+        DetectLatch latch = new DetectLatch(1);
         try {
             if (shouldDetect() && running.compareAndSet(false, true)) {
                 ensureExecutor();
-                DetectLatch latch = new DetectLatch(1);
 
                 urlCheckTask = createTask(getUrl(), latch, flag);
                 executor.execute(urlCheckTask);
@@ -174,6 +174,7 @@ public abstract class NetDetector {
             // A failed submission ends the round as unsuccessful and withdraws any queued task.
             resetState();
             cancelTasks();
+            latch.countDown();
         }
     }
 

@@ -96,8 +96,8 @@ public class ProxyDetector {
                 conn.setConnectTimeout(5000);
                 conn.setRequestProperty("Host", "probe.example");
 
-                // The second probe bypasses any proxy. Only an exception here clears detecting; a
-                // non-200 reply leaves it set.
+                // The second probe bypasses any proxy. An exception or a non-200 reply here
+                // clears detecting.
                 code = -1;
                 try {
                     code = conn.getResponseCode();
@@ -105,14 +105,23 @@ public class ProxyDetector {
                     synchronized (ProxyDetector.this) {
                         detecting = false;
                     }
+                } finally {
+                    conn.disconnect();
                 }
 
                 // The proxied probe failed and the direct one succeeded, so the callback switches
                 // to bypass mode.
                 if (HttpURLConnection.HTTP_OK == code) {
                     callback.onSuccess();
+                } else {
+                    synchronized (ProxyDetector.this) {
+                        detecting = false;
+                    }
                 }
             } catch (Exception ex) {
+                synchronized (ProxyDetector.this) {
+                    detecting = false;
+                }
             }
         }
     }
@@ -155,6 +164,7 @@ public class ProxyDetector {
                         synchronized (ProxyDetector.this) {
                             bypassProxy = false;
                             detecting = false;
+                            failCount = 0;
                         }
                         LogUtils2.logWarn("ProxyDetect", "Network state changed. Reset Bypass Proxy.");
                     }

@@ -152,8 +152,8 @@ public abstract class HttpUrlEngine {
             }
             logBeforeRequest();
             prepareConnection();
-            sendRequest();
             setRequestHeaders(repeatrequest);
+            sendRequest();
             requestStartTime = System.currentTimeMillis();
             traceLog.beginTime = requestStartTime;
             flushDebugLog();
@@ -250,7 +250,7 @@ public abstract class HttpUrlEngine {
 
         try {
             if (url.toString().startsWith("https")) {
-                return new URL(url.toString().replace("https", "http"));
+                return new URL(url.toString().replaceFirst("https", "http"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -465,7 +465,7 @@ public abstract class HttpUrlEngine {
 
         try {
             if (!url.toString().startsWith("https")) {
-                return new URL(url.toString().replace("http", "https"));
+                return new URL(url.toString().replaceFirst("http", "https"));
             }
         } catch (Exception e) {
             e.printStackTrace();

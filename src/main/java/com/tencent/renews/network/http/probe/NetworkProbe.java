@@ -55,6 +55,7 @@ public class NetworkProbe {
             HttpURLConnection connection = HttpClientProvider.openConnection(url);
             connection.setRequestMethod("HEAD");
             connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
             // The URL targets a bare IP, so the Host header names the virtual host the server
             // should answer as.
             connection.setRequestProperty("Host", "api.service.example");

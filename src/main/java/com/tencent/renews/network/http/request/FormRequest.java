@@ -199,7 +199,9 @@ public class FormRequest extends SignedRequest {
         image = imagedata;
         picKey = key;
         picFileName = filename;
-        pic = String.format(pic, picKey, picFileName);
+        pic = String.format("--xtencentnewsandroiduploadx------\r\n" +
+                "Content-Disposition: form-data; name=\"%s\"; filename=\"%s\"\r\n" +
+                "Content-Type: image/jpeg\r\n\r\n", picKey, picFileName);
     }
 
     public void setUpFile(byte[] file, String name, String filename) {

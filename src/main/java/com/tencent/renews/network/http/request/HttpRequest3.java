@@ -335,7 +335,7 @@ public class HttpRequest3 extends HttpRequest2 {
             String[] params = qs.split("&");
             for (int i = 0; i < params.length; i++) {
                 String p = params[i];
-                String[] kv = p.split("=");
+                String[] kv = p.split("=", 2);
                 // A later duplicate key overwrites an earlier one; "k" or "k=" maps to "".
                 if (kv.length >= 2) {
                     out.put(kv[0], kv[1]);

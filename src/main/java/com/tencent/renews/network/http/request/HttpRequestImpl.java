@@ -54,7 +54,9 @@ public class HttpRequestImpl extends HttpRequest {
 
     public void setImage(byte[] data, String key, String filename) {
         image = data;
-        pic = String.format(pic, key, filename);
+        pic = String.format("--xtencentnewsandroiduploadx------\r\n"
+                + "Content-Disposition: form-data; name=\"%s\"; filename=\"%s\"\r\n"
+                + "Content-Type: image/jpeg\r\n\r\n", key, filename);
     }
 
     public void setAudio(byte[] data, String key, String filename) {

@@ -64,7 +64,7 @@ public class MultipartUploadRequest extends FormRequest {
     }
 
     /**
-     * Each pair becomes one part: boundary, disposition, Content-Length of the raw UTF-8 value,
+     * Each pair becomes one part: boundary, disposition, Content-Length of the encoded value,
      * blank line, encoded value. An exception ends the loop, and parts already written are kept.
      */
     protected byte[] encodeParams(Map<String, String> params) {
@@ -87,7 +87,7 @@ public class MultipartUploadRequest extends FormRequest {
                     buff.append("\"\r\n");
 
                     buff.append("Content-Length: ");
-                    buff.append(String.valueOf(value.getBytes(Util.UTF_8).length));
+                    buff.append(String.valueOf(PercentEncoder.encode(value).getBytes(Util.UTF_8).length));
                     buff.append("\r\n");
 
                     buff.append("\r\n");

@@ -132,8 +132,8 @@ public class OkHttpRequest
                 }
             }
 
-            // Nothing here closes the response. The body stream is handed to onSuccess unread, and
-            // when posted it is read only after the post runs.
+            // Without a callback the response body is closed here. Otherwise the body stream is
+            // handed to onSuccess unread, and when posted it is read only after the post runs.
             @Override
             public void onResponse(final okhttp3.Call call, final Response response) throws IOException
             {
@@ -151,6 +151,8 @@ public class OkHttpRequest
                                 // and code 0.
                                 callback.onFailure2(null, "response body is null",0);
                             }
+                        } else if (response.body() != null) {
+                            response.body().close();
                         }
                     }
                 };

@@ -80,15 +80,15 @@ public class HttpDataTask implements Runnable {
         this.request = request;
         this.callback = dataRecver;
         this.traceInfo = request.traceInfo;
-        // debugEnabled is taken from AppInfoUtils.isOnline(). When it is true, the formatter and
+        // debugEnabled is true only when AppInfoUtils.isOnline() is false. When it is true, the formatter and
         // start time below are set, and logDebugInfo formats them.
-        this.debugEnabled = AppInfoUtils.isOnline();
+        this.debugEnabled = !AppInfoUtils.isOnline();
         this.performance = this.request.mPerformance;
 
         // dateFormat and startTime are only created here. logDebugInfo returns before touching
         // them when debugEnabled is false, so it never formats a null date.
         if (this.debugEnabled) {
-            this.dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            this.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             this.startTime = new Date();
         }
     }

@@ -149,6 +149,9 @@ public class NetworkChecker {
         }
 
         SocketAddress addr = proxy.address();
+        if (addr == null) {
+            return "";
+        }
         if (!(addr instanceof InetSocketAddress)) {
             throw new IllegalArgumentException(
                     "Proxy.address() is not an InetSocketAddress: "

@@ -25,6 +25,7 @@ public class RequestUtils {
     public static <T> void requestShortUrl(HttpRequest3 shortUrlRequest, final ResultCallback<T> callback) {
         if (shortUrlRequest == null) {
             callback.onResult(null);
+            return;
         }
 
         HttpTaskLauncher.submitHttpRequest(shortUrlRequest, new HttpCallback() {

@@ -25,7 +25,7 @@ public class AppQualityReporter extends BaseReporter{
 		// This only decides when the base class left the status open. A zero or negative duration,
 		// or reporting switched off, forbids the report.
 		if(status == ReportStatus.UNSPECIFIC){
-			if((info.getEndTime() - info.getStartTime())>0&&reportEnabled){
+			if((info.getEndTime() - info.getStartTime())>0&&enabled){
 				status = ReportStatus.AGREE;
 			}else{
 				status = ReportStatus.FORBID;

@@ -80,7 +80,7 @@ public abstract class BaseReporter implements Reporter2 {
             properties.put("devtype", deviceInfo.getDevType());
             properties.put("termtype", deviceInfo.getTermType());
             properties.put("is_first_start", deviceInfo.isFirstStart() ? "1" : "0");
-            properties.put("is_release", !deviceInfo.isRelease() ? "1" : "0");
+            properties.put("is_release", deviceInfo.isRelease() ? "1" : "0");
             properties.put("sample_rate", String.valueOf(sampleRate));
         }
 

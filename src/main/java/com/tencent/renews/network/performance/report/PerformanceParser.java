@@ -49,6 +49,7 @@ public class PerformanceParser {
         }
         RequestPerformance r = new RequestPerformance(PerformanceReporter.DataType.H5_REQUEST);
         r.reportType = PerformanceReporter.ReportType.H5_REQUEST;
+        r.cgi = url;
         // Only exactly five ';' fields are used, and fields 0 and 3 are ignored. Other input
         // returns r without timing.
         String[] arr = raw.split(";");

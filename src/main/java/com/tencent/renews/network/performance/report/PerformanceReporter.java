@@ -89,7 +89,7 @@ public class PerformanceReporter implements Reporter2 {
         Reporter2<RequestPerformance> reporter = null;
         ReportType type = r.reportType;
         //是否全量上报
-        boolean isAll = NetworkContext.getDeviceInfo().isReportEnabled(type);
+        boolean isAll = NetworkContext.getDeviceInfo() != null && NetworkContext.getDeviceInfo().isReportEnabled(type);
         boolean enabled = isAll || h5Enabled;
         float sampleRate = isAll ? 1.0f : this.sampleRate;
 

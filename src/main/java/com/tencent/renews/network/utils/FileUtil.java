@@ -143,6 +143,8 @@ public class FileUtil {
             if (file == null) {
                 throw new NullPointerException("can not lock a null file");
             }
+            // Equal paths share one canonical key, so a caller holding it keeps the entry alive.
+            file = file.intern();
             ReadWriteLock frwl = lockMap.get(file);
             if (frwl == null) {
                 frwl = new ReentrantReadWriteLock();
@@ -313,7 +315,8 @@ public class FileUtil {
         if (file == null) {
             return null;
         }
-        Lock readLock = FileUtil.getFileLock(file.getAbsolutePath()).readLock();
+        String lockPath = file.getAbsolutePath().intern();
+        Lock readLock = FileUtil.getFileLock(lockPath).readLock();
         try {
             readLock.lock();
             // A missing file returns null while the read lock is held.
@@ -350,7 +353,8 @@ public class FileUtil {
                 }
             }
         } finally {
-            readLock.unlock();
+            // Looking the lock up by lockPath keeps the key, and so its entry, reachable for the whole read.
+            FileUtil.getFileLock(lockPath).readLock().unlock();
         }
     }
 }

@@ -547,8 +547,10 @@ class OperationBussiness implements Handler.Callback {
         OperationTask oldTask = taskHolder.mResTaskMap.get(taskId);
         if (oldTask==null) {
             createTask(info, 2);
+            changed = true;
         }else {
             stopTask(oldTask, false);
+            changed = true;
         }
         return changed;
     }
@@ -558,9 +560,11 @@ class OperationBussiness implements Handler.Callback {
         OperationTask oldTask = taskHolder.mResTaskMap.get(info.mTaskId);
         if (oldTask==null) {
             createTask(info, 1);
+            changed = true;
         }else {
             if (oldTask.mConfig != null && oldTask.mConfig.getState() != 1) {
                 oldTask.mConfig.setState(1);
+                changed = true;
             }
         }
         return changed;

@@ -13,7 +13,7 @@ import java.io.Serializable;
 
 public class OperationUtils {
 
-    private static IOperationManager instance;
+    private static volatile IOperationManager instance;
     static int count;
 
     /**

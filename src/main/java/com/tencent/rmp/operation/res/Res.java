@@ -33,14 +33,16 @@ public class Res extends JceStruct {
     public void PreProcessRes( final PreProcessCallback callback) {
         // Reports 0 for success or nothing to do, and -2 for failure. Zip work runs in this call.
         // The gif result comes through the frame callback instead. A non-IO throwable during unzip
-        // produces no report at all.
+        // reports -2 as well.
         switch (mType) {
             case 2:	// zip
                 if( ( mFlag & 1) != 0) {	// 需要解压
                     FileInputStream input = null;
+                    ByteBuffer buf = null;
+                    boolean reported = false;
                     try {
                         input = new FileInputStream( Res.this.getResFile());
-                        ByteBuffer buf = FileUtilsF.toByteArray(input);
+                        buf = FileUtilsF.toByteArray(input);
 
                         File resPreProcessFile = Res.this.getResPreProcessFile();
                         try {
@@ -54,23 +56,29 @@ public class Res extends JceStruct {
                         // Only the first position() bytes hold file data; the backing array may be
                         // longer.
                         if( !ZipUtils.unzip(new ByteArrayInputStream(buf.array(), 0, buf.position()), resPreProcessFile, null)) {
+                            reported = true;
                             if( callback != null) {
                                 callback.onPreProcessed( -2);
                             }
                         } else {
+                            reported = true;
                             if( callback != null) {
                                 callback.onPreProcessed( 0);
                             }
                         }
-
-                        FileUtilsF.getInstance().releaseByteBuffer( buf);
                     } catch (IOException e) {
                         if( callback != null) {
                             callback.onPreProcessed( -2);
                         }
                     } catch (Throwable e) {
-                        // 其他异常直接忽略，不回调
+                        // 其他异常同样回调失败
+                        if( callback != null && !reported) {
+                            callback.onPreProcessed( -2);
+                        }
                     } finally {
+                        if( buf != null) {
+                            FileUtilsF.getInstance().releaseByteBuffer( buf);
+                        }
                         try {
                             if (input != null) {
                                 input.close();

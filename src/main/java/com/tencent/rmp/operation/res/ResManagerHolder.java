@@ -12,7 +12,7 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 public class ResManagerHolder {
-    private static ResManager instance;
+    private static volatile ResManager instance;
 
     /**
      * Created once per process: the main process gets MainResManager and every other process gets

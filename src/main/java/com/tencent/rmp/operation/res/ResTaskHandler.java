@@ -133,16 +133,16 @@ public class ResTaskHandler extends TaskObserverBase implements Handler.Callback
 
         @Override
         public void onTaskFailed(DownloadTask task, int error) {
-            // removeRes runs before the URL check, so the res is removed even when the failure
-            // belongs to another URL.
-            OperationManager.getInstance().removeRes(ResTaskHandler.this.res.getTaskKey());
+            // removeRes runs after the URL check, so a failure that belongs to another URL leaves
+            // the res in place.
             if (ResTaskHandler.this.res.mType == 4) {
                 if (task == null || TextUtils.equals(task.url, ResTaskHandler.this.res.mUrl)) {
-                    ResTaskHandler.this.handler.hasMessages(4);
+                    ResTaskHandler.this.handler.sendEmptyMessage(4);
                 } else {
                     return;
                 }
             }
+            OperationManager.getInstance().removeRes(ResTaskHandler.this.res.getTaskKey());
             // The retry count grows only when retryOnFail is set, so its value in k10 reflects
             // retried failures only.
             if (ResTaskHandler.this.retryOnFail) {
@@ -492,7 +492,7 @@ public class ResTaskHandler extends TaskObserverBase implements Handler.Callback
      */
     boolean pauseTask() {
         boolean taskCanceled = false;
-        this.paused = false;
+        this.paused = true;
         if (!(this.currentTask == null)) {
             if (this.currentTask instanceof PictureTask) {
                 TaskManager.getInstance().cancelPictureTask((PictureTask) this.currentTask);

@@ -291,7 +291,7 @@ public abstract class BaseOpenUrlHandler extends EmptyBussinessHandler {
                 String matchValue = m.group(0);
                 // Both the placeholder name here and the full match in replaceAll are used as
                 // regular expressions.
-                String[] strArray = sourceUrl.split(m.group(2));
+                String[] strArray = sourceUrl.split("(?<![^?&#,])(?:" + m.group(2) + ")");
                 String sub = "";
                 for (String str : strArray) {
                     if (str.startsWith("=")) {
@@ -306,7 +306,7 @@ public abstract class BaseOpenUrlHandler extends EmptyBussinessHandler {
                 // after the loop then rejects the merge.
                 if (!TextUtils.isEmpty(sub)) {
                     sub = TextUtils.isEmpty(sub) ? "" : sub;
-                    tempTargetUrl = tempTargetUrl.replaceAll(matchValue, sub);
+                    tempTargetUrl = tempTargetUrl.replaceAll(matchValue, Matcher.quoteReplacement(sub));
                 }
                 // The loop stops as soon as no "##" remains.
                 if (tempTargetUrl.contains("##")) continue;

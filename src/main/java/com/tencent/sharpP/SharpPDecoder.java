@@ -133,7 +133,7 @@ public class SharpPDecoder {
             imageMode = 0;
             frameCount = 0;
             colorCount = 0;
-            version = -1;
+            version = 0;
         }
 
         public void copy(SharpPFeature dst) {
@@ -374,16 +374,15 @@ public class SharpPDecoder {
             return 0;
         }
 
-        SharpPDecodeUtil.add(uri);
-        // The flag is set before the handle exists. After a failed create (2), closeDecode is
-        // still needed to reset it, and until then startDecode returns 0 without retrying.
-        mIsStartDecode = true;
         //bind image
         mhDec = CreateDecoder(encData);
         if ((mhDec == 0)) {
             return 2;
         }
 
+        SharpPDecodeUtil.add(uri);
+        // The flag is set only once the handle exists, so a failed create (2) can be retried.
+        mIsStartDecode = true;
         return 0;
     }
 

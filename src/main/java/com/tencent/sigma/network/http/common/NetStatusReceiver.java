@@ -585,6 +585,12 @@ public class NetStatusReceiver extends BroadcastReceiver {
         hostName = hostName.substring(0, isContainsQuestionMark ? hostName.indexOf("?") : lengthOfHost);
         // 再找正斜杠，剔除正斜杠之后的部分，如果存在的话。
         hostName = hostName.contains("/") ? hostName.substring(0, hostName.indexOf("/")) : hostName;
+        // 剔除用户信息与端口，如果存在的话。
+        hostName = hostName.substring(hostName.lastIndexOf('@') + 1);
+        int colonIndex = hostName.lastIndexOf(':');
+        if (colonIndex > hostName.lastIndexOf(']') && (hostName.startsWith("[") || colonIndex == hostName.indexOf(':'))) {
+            hostName = hostName.substring(0, colonIndex);
+        }
 
         return hostName;
     }

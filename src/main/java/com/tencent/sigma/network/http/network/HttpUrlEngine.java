@@ -671,10 +671,10 @@ public abstract class HttpUrlEngine {
         String onlineIp = NetStatusReceiver.getProxyHost();
         if (onlineIp != null && onlineIp.length() > 0) {
             String scheme = "";
-            if (url.startsWith("http")) {
-                scheme = "http://";
-            } else if (url.startsWith("https")) {
+            if (url.startsWith("https")) {
                 scheme = "https://";
+            } else if (url.startsWith("http")) {
+                scheme = "http://";
             }
 
             int start = url.indexOf('/', scheme.length());
@@ -887,22 +887,29 @@ public abstract class HttpUrlEngine {
         byte[] buffer = BufferPool.getInstance().obtainBuffer();
         PooledOutputStream outputStream = BufferPool.getInstance().obtainOutputStream();
 
-        inputStream = connectionTracer.getInputStream();
-
         int readLength = 0;
-        while ((request != null) && !request.isCancelled() && ((readLength = inputStream.read(buffer)) != -1)) {
-            outputStream.append(buffer, 0, readLength);
-            readTotalSize += readLength;
-            // 进度通知
-            if (progressListener != null && fileSize > 0) {
-                progressListener.onProgress(fileSize, readTotalSize);
+        try {
+            inputStream = connectionTracer.getInputStream();
+
+            while ((request != null) && !request.isCancelled() && ((readLength = inputStream.read(buffer)) != -1)) {
+                outputStream.append(buffer, 0, readLength);
+                readTotalSize += readLength;
+                // 进度通知
+                if (progressListener != null && fileSize > 0) {
+                    progressListener.onProgress(fileSize, readTotalSize);
+                }
             }
+        } catch (IOException e) {
+            BufferPool.getInstance().recycleBuffer(buffer);
+            BufferPool.getInstance().recycleOutputStream(outputStream);
+            throw e;
         }
 
         // 未读到流末尾即被取消
         if (readLength != -1) {
             response.setCode(HttpCode.USER_CANCELLED);
             // 回收输出流资源
+            BufferPool.getInstance().recycleBuffer(buffer);
             outputStream.release();
             return;
         }

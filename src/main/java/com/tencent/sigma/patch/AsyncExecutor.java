@@ -29,7 +29,7 @@ class AsyncExecutor {
         handler.post(command);
     }
 
-    static void init() {
+    static synchronized void init() {
         if (null == executor) {
             // One core thread and at most two threads, with extra idle threads ending after 2 s.
             // The queue holds 10. When the queue and both threads are full, the task runs on a new

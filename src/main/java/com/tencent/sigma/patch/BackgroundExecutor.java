@@ -23,7 +23,7 @@ class BackgroundExecutor {
      * The pool has one core thread, at most two, and a queue of 10. When all three are full, a
      * rejected task runs on a new bare thread instead of being dropped.
      */
-    static void ensureInitialized() {
+    static synchronized void ensureInitialized() {
 
         if (executor == null) {
             executor = new ThreadPoolExecutor(

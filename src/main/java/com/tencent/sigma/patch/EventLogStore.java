@@ -107,7 +107,7 @@ class EventLogStore {
       }
       int affectedCount = 0;
       // All deletes commit together. If one throws, the transaction ends without success and none
-      // are kept, but the count accumulated so far is still returned.
+      // are kept, and 0 is returned.
       writableDb.beginTransaction();
       try {
         for (Integer id : ids) {
@@ -115,7 +115,7 @@ class EventLogStore {
         }
         writableDb.setTransactionSuccessful();
       } catch (Exception e) {
-        // do nothing
+        affectedCount = 0;
       } finally {
         writableDb.endTransaction();
       }

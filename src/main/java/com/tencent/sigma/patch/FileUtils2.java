@@ -226,6 +226,10 @@ class FileUtils2 {
             in.transferTo(0, src.length(), out);
 
         } catch (IOException e) {
+            e.printStackTrace();
+            if (out != null) {
+                target.delete();
+            }
         } finally {
             closeQuietly(in);
             closeQuietly(out);

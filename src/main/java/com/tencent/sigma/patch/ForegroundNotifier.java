@@ -37,7 +37,11 @@ class ForegroundNotifier {
         Intent intent = new Intent(service, alias);
         // FLAG_CANCEL_CURRENT cancels any earlier PendingIntent with request code 0 and replaces
         // it.
-        PendingIntent contentIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        int pendingFlags = PendingIntent.FLAG_CANCEL_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            pendingFlags |= PendingIntent.FLAG_IMMUTABLE;
+        }
+        PendingIntent contentIntent = PendingIntent.getActivity(service, 0, intent, pendingFlags);
         Notification notification;
         // From M on, the compat builder is used so a channel can be attached on O and later. Below
         // M, the platform builder is used with no channel.

@@ -94,9 +94,9 @@ public class HotPatchApplication extends Application {
     };
 
     private void instantiateRealApplication() throws Exception {
-        // While mRealApplication is still null, getClassLoader() returns the base context's
-        // loader. The class is initialized on load.
-        Class<?> localClass = Class.forName(realApplicationClassName, true, getClassLoader());
+        // The base context's loader is used directly, since getClassLoader() delegates to
+        // mRealApplication once it is set. The class is initialized on load.
+        Class<?> localClass = Class.forName(realApplicationClassName, true, super.getClassLoader());
         mRealApplication = (Application) localClass.newInstance();
     }
 
@@ -257,14 +257,14 @@ public class HotPatchApplication extends Application {
         if (AppInfoUtils.isPatchProcess(this.processName)) {
             return;
         }
-        // Done before the real onCreate, so code it runs sees the real instance in the framework
-        // fields.
-        replaceApplicationInstance(getBaseContext(), this.mRealApplication);
         if (this.mRealApplication == null) {
             // Uses this wrapper as base context when attachBaseContext did not produce an
             // instance.
             initWithRecovery(this);
         }
+        // Done after any recovery and before the real onCreate, so code it runs sees the real
+        // instance in the framework fields.
+        replaceApplicationInstance(getBaseContext(), this.mRealApplication);
         this.mRealApplication.onCreate();
     }
 

@@ -14,8 +14,8 @@ class PatchLoader {
     }
 
     /**
-     * Returns true even when loading throws. The failure is recorded only when event is set, and
-     * resource state is reset on every failure.
+     * Returns false when loading throws. The failure is recorded and resource state is reset on
+     * every failure.
      */
     private boolean loadPatch(boolean event) {
         try {
@@ -37,10 +37,9 @@ class PatchLoader {
                     break;
             }
         } catch (Throwable e) {
-            if (event) {
-                logLoadError(e);
-            }
+            logLoadError(e);
             resetPatchState();
+            return false;
         }
         return true;
     }

@@ -67,9 +67,12 @@ class ReflectUtils {
             Field declaredField = cls.getDeclaredField(str);
             declaredField.setAccessible(true);
             if (Modifier.isFinal(declaredField.getModifiers())) {
-                Field declaredField2 = Field.class.getDeclaredField("modifiers");
-                declaredField2.setAccessible(true);
-                declaredField2.setInt(declaredField, declaredField.getModifiers() & -17);
+                try {
+                    Field declaredField2 = Field.class.getDeclaredField("modifiers");
+                    declaredField2.setAccessible(true);
+                    declaredField2.setInt(declaredField, declaredField.getModifiers() & -17);
+                } catch (NoSuchFieldException unused) {
+                }
             }
             declaredField.set(obj2, obj);
         } catch (Exception ignore) {

@@ -109,6 +109,12 @@ public class ResourcePatcher {
             if (dexPatchName == null || "".equals(dexPatchName)) {
                 return;
             }
+            Object result = ReflectUtils.invokeMethod(addAssetPathMethod, patchedAssets, new Object[]{dexPatchName});
+            // addAssetPath returns a cookie, 0 on failure; stop before any Resources is switched
+            // to assets missing the patch.
+            if (result == null || 0 == ((Integer) result).intValue()) {
+                return;
+            }
             Field[] packagesFields = new Field[]{packagesField, resourcePackagesField};
 
             // Pointing each LoadedApk's mResDir at the patch makes Resources created later load
@@ -123,12 +129,6 @@ public class ResourcePatcher {
                     }
                     resDirField.set(loadedApk, dexPatchName);
                 }
-            }
-            Object result = ReflectUtils.invokeMethod(addAssetPathMethod, patchedAssets, new Object[]{dexPatchName});
-            // addAssetPath returns a cookie, 0 on failure; stop before any Resources is switched
-            // to assets missing the patch.
-            if (result == null || 0 == ((Integer) result).intValue()) {
-                return;
             }
             // Loads string blocks for the newly added path before the assets are shared.
             ReflectUtils.invokeMethod(ensureStringBlocksMethod, patchedAssets, null);
@@ -236,7 +236,7 @@ public class ResourcePatcher {
                     ArrayMap<Object, WeakReference<Resources>> activeResources19 =
                             (ArrayMap<Object, WeakReference<Resources>>) ReflectUtils.getFieldValue(resourcesManager,
                                     "mActiveResources", currentResourcesManager);
-                    activeResourcesMap.putAll(activeResources19);
+                    activeResourcesMap = (Map) activeResources19;
                     // values() is a live view, so later framework changes to the map show up in
                     // the collection.
                     activeResources = activeResources19.values();
@@ -244,7 +244,7 @@ public class ResourcePatcher {
             } else {
                 HashMap<String, WeakReference<Resources>> activeResources14 =
                         (HashMap<String, WeakReference<Resources>>) ReflectUtils.getFieldValue(at, "mActiveResources", activityThread);
-                activeResourcesMap.putAll(activeResources14);
+                activeResourcesMap = (Map) activeResources14;
                 activeResources = activeResources14.values();
             }
             if (Build.VERSION.SDK_INT >= 24) {

@@ -437,7 +437,8 @@ public final class SplashManager
 			return;
 		}
 		
-		boolean isNoAd = selectResult.resultType ==  SelectResult.TYPE_NO_AD;
+		SelectResult preResult = selectResult;
+		boolean isNoAd = preResult != null && preResult.resultType ==  SelectResult.TYPE_NO_AD;
 		SLog.d("SplashManager", "consumePreSelectWhileNoAd, out thread, isNoAd: " + isNoAd);
 
 		// Only a no-ad result is consumed here. A successful result stays for requestSplashAd to

@@ -30,12 +30,13 @@ public class PagerDataManager<D extends TabData, V> {
      */
     public List<PagerItem<D, V>> updateData(List<D> datas) {
         // dataList is cleared and refilled in place, so callers holding getDataList() see the new
-        // entries. items is rebuilt from the same input, and a null datas throws at addAll.
+        // entries. items is rebuilt from the same input, and a null datas throws when copied.
+        List<D> newData = new ArrayList<>(datas);
         if (dataList != null) {
             dataList.clear();
         }
-        dataList.addAll(datas);
-        items = createItems(datas);
+        dataList.addAll(newData);
+        items = createItems(newData);
         return items;
     }
 

@@ -53,11 +53,12 @@ public class TabListManager<D extends FragmentLifecycleWatcher, V> {
      * dropped, not reused.
      */
     public List<DataWrapper<D, V>> updateItems(List<D> channelNewsList) {
+        List<D> newItems = new ArrayList<>(channelNewsList);
         if (items != null) {
             items.clear();
         }
-        items.addAll(channelNewsList);
-        wrappers = createWrappers(channelNewsList);
+        items.addAll(newItems);
+        wrappers = createWrappers(newItems);
         return wrappers;
     }
 

@@ -61,8 +61,9 @@ public class MultiFragmentLifecycle extends FragmentManager.FragmentLifecycleCal
             // The previous page must be looked up before removal, since f can no longer be found
             // afterwards.
             BaseActivityEventFragment previous = getPreviousFragment(f);
+            boolean wasTop = fragments.indexOf(f) == fragments.size() - 1;
             fragments.remove(f);
-            if (previous == null) {
+            if (previous == null || !wasTop) {
                 return;
             }
 

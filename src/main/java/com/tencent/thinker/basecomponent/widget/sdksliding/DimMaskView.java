@@ -89,11 +89,12 @@ public class DimMaskView extends View {
 
                 // 背景
                 if (dimRect == null) {
-                    // The rectangle is fixed from the first drawn bounds, and the white fill runs
-                    // only on that first frame.
-                    dimRect = new Rect(getLeft(), getTop(), getRight(), getBottom());
+                    // The rectangle follows this view's local bounds each frame, and the white
+                    // fill runs only on the first frame.
+                    dimRect = new Rect();
                     canvas.drawColor(0xFFFFFFFF);
                 }
+                dimRect.set(0, 0, getWidth(), getHeight());
 
                 // 平移动画，略微平移
                 if (dimType == 1) {

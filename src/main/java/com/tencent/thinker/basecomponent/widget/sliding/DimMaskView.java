@@ -76,9 +76,10 @@ public class DimMaskView extends View {
             int alpha = (int) (255 * (1 - Math.min(dragOffset + baseAlpha, 1)));
             maskPaint.setAlpha(alpha);
             if (maskRect == null) {
-                maskRect = new Rect(getLeft(), getTop(), getRight(), getBottom());
+                maskRect = new Rect();
                 canvas.drawColor(0xFFFFFFFF);
             }
+            maskRect.set(0, 0, getWidth(), getHeight());
             if (dimType == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Parallax only applies for dimType 1 on API 23 and above. At dragOffset 0 the
                 // source is shifted left by width / 3.5, which is about 309 px at a width of 1080.
@@ -149,7 +150,7 @@ public class DimMaskView extends View {
         }
 
         ViewParent greatGrandParent = grandParent.getParent();
-        if (greatGrandParent == null || ((View) greatGrandParent).getId() == android.R.id.content) {
+        if (!(greatGrandParent instanceof View) || ((View) greatGrandParent).getId() == android.R.id.content) {
             return true;
         }
 

@@ -397,7 +397,7 @@ public abstract class BaseBizActivity extends MultipleFragmentActivity implement
     @Override
     public void setNeedDimMaskView(boolean isNeed) {
         if (slidingDelegate != null) {
-            slidingDelegate.setNeedDimMaskView(false);
+            slidingDelegate.setNeedDimMaskView(isNeed);
         }
     }
 

@@ -130,6 +130,7 @@ public class DeclaimListController {
         currentIndex = 0;
         // Cleared before the prefetch so the new request does not continue the old list's state.
         dataRequester.clear();
+        pageCount = 0;
         prefetchIfNeeded();
     }
 

@@ -58,6 +58,7 @@ public class DeclaimListManager {
         items.clear();
         items.add(declaimDO);
         index = 0;
+        page = 0;
         listLoader.clear();
         // 初始化时预加载下一页列表
         prefetchIfNeeded();
@@ -191,6 +192,7 @@ public class DeclaimListManager {
                 if (pendingEmitter != null) {
                     DeclaimDO next = advance();
                     if (next != null) {
+                        reporter.report(next);
                         pendingEmitter.onNext(next);
                     } else {
                         // An empty page leaves nothing to advance to, so the waiting subscriber

@@ -507,12 +507,12 @@ public class DeclaimManager {
     }
 
     /**
-     * speecher must be non-null here, because it is used without a check. currentDeclaim is set
+     * Does nothing while speecher is null, as before init or after release. currentDeclaim is set
      * first because updateHistory reads it. The PLAYING state and event go out before audio focus
      * is requested and speech starts.
      */
     public void startPlayback(DeclaimDO declaim) {
-        if (declaim == null) {
+        if (declaim == null || speecher == null) {
             return;
         }
 

@@ -29,14 +29,20 @@ public class ActionSheetModule extends HippyNativeModuleBase {
             HippyArray actions,
             int selectedIndex,
             final Promise promise) {
-        // Empty input and an unusable activity both return without resolving the promise, so the
-        // JS side never gets an answer.
+        // Empty input and an unusable activity both reject the promise, so the JS side always
+        // gets an answer.
         if (null == actions || actions.size() <= 0) {
+            if (null != promise) {
+                promise.reject("actions is empty");
+            }
             return;
         }
 
         Activity activity = ActivityStackManager.getCurrentActivityRef().get();
         if (null == activity || activity.isDestroyed() || activity.isFinishing()) {
+            if (null != promise) {
+                promise.reject("no available activity");
+            }
             return;
         }
 

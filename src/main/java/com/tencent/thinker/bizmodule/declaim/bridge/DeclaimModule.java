@@ -175,7 +175,12 @@ public class DeclaimModule extends HippyNativeModuleBase {
      */
     @HippyMethod(name = "getTitle")
     public void getTitle(Promise promise) {
-        promise.resolve(DeclaimManager.getInstance().currentDeclaim.declaimItem.getTitle());
+        DeclaimDO current = DeclaimManager.getInstance().currentDeclaim;
+        if (null == current) {
+            promise.resolve("");
+            return;
+        }
+        promise.resolve(current.declaimItem.getTitle());
     }
 
     /**

@@ -104,7 +104,7 @@ public class DeclaimReporter {
             title = speaker.mTitle;
         }
 
-        String speedFactor = String.valueOf((int) DeclaimManager.getInstance().getSpeed() * 100);
+        String speedFactor = String.valueOf((int) (DeclaimManager.getInstance().getSpeed() * 100));
 
         DeclaimDO declaimDO = DeclaimManager.getInstance().currentDeclaim;
         if (declaimDO != null) {

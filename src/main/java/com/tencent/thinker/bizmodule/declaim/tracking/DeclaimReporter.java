@@ -155,7 +155,7 @@ public class DeclaimReporter {
     public static ElementInfoWrapper buildCurrentElementInfo() {
         TTSSpeaker speaker = DeclaimManager.getInstance().speaker;
         String title = "";
-        int speedVal = (int) DeclaimManager.getInstance().getSpeed() * 100;
+        int speedVal = (int) (DeclaimManager.getInstance().getSpeed() * 100);
         if (speaker != null) {
             title = speaker.mTitle;
         }

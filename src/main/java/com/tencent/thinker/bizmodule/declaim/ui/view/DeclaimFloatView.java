@@ -240,7 +240,7 @@ public class DeclaimFloatView extends FrameLayout {
      */
     public void setDuration(int duration) {
         this.duration = duration;
-        if (isExpanded) {
+        if (!isExpanded) {
             expandedProgressBar.setMax(duration);
         } else {
             miniProgressBar.setMax(duration);
@@ -266,7 +266,7 @@ public class DeclaimFloatView extends FrameLayout {
 
     public void setProgress(int progress) {
         this.progress = progress;
-        if (isExpanded) {
+        if (!isExpanded) {
             expandedProgressBar.setProgress(progress);
         } else {
             miniProgressBar.setProgress(progress);

@@ -107,13 +107,13 @@ public class DeclaimNotification {
             @Override
             public void onReceive(Context context, Intent intent) {
                 declaimManager.togglePlayPause();
-                DeclaimReporter.reportNextClick();
             }
         });
         registerReceiver("com.tencent.reading.declaim.NEXT_CLICK", new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 declaimManager.loadLatest();
+                DeclaimReporter.reportNextClick();
             }
         });
         registerReceiver("com.tencent.reading.declaim.CLOSE_CLICK", new BroadcastReceiver() {
@@ -281,7 +281,7 @@ public class DeclaimNotification {
             imageDisposable = ((ImageRequest) ThreadPoolManager.getInstance().createImageLoader(context)
                     .reset()
                     .setUrl(imgUrl)
-                    .setErrorResource(iconSize)
+                    .setErrorResource(MainBaseResources.DrawableRes.declaim_icon_square)
                     .setRadius(ROUND_RADIUS))
                     .asBitmapObservable()
                     .observeOn(AndroidSchedulers.mainThread())

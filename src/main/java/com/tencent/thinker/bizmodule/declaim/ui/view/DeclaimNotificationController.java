@@ -91,6 +91,9 @@ public class DeclaimNotificationController {
     }
 
     private void loadThumbnail(VoiceListOuterClass.ListItem item) {
+        if (loadDisposable != null && !loadDisposable.isDisposed()) {
+            loadDisposable.dispose();
+        }
         // Only the first thumbnail is used. A null or empty list, or an empty first URL, falls
         // through to the default icon.
         List<String> thumbnails = item.getThumbnailsQqnewsList();

@@ -36,12 +36,12 @@ public class ArticleRedirect implements RedirectHandler {
         bundle.putParcelable("com.tencent.reading.detail", item);
         bundle.putString("scheme_from", from);
 
-        // The URI is replaced by the item's render key. The article type, not the id, is stored
+        // The URI is replaced by the item's render key. The news id is stored
         // under the detail.id key.
         request.setUri(ItemConverter.renderKey(item))
                 .putExtras(bundle)
                 .putExtraString("news_id", newsId)
-                .putExtraString("com.tencent.reading.detail.id", type);
+                .putExtraString("com.tencent.reading.detail.id", newsId);
         interceptor.next();
         return true;
     }

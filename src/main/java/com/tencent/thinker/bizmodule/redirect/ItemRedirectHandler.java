@@ -28,7 +28,7 @@ public class ItemRedirectHandler implements RedirectInterceptor {
         extras.putParcelable("com.tencent.reading.detail", item);
         extras.putString("scheme_from", scope);
         builder.setHostPath(ItemConverter.getOldRenderKey(item)).putAllExtras(extras)
-                .putString("news_id", newsId).putString("com.tencent.reading.detail.id", itemJson);
+                .putString("news_id", newsId).putString("com.tencent.reading.detail.id", newsId);
         // Continues the interceptor chain. Returns true whenever canHandle accepted.
         intentInterceptor.next();
         return true;

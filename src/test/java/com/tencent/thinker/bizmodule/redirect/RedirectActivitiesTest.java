@@ -11,6 +11,8 @@ import com.tencent.reading.push.notify.NotifyIntentFactory;
 import com.tencent.thinker.bizmodule.redirect.activity.RouterActivity;
 import com.tencent.thinker.bizmodule.redirect.activity.RouterWithBgActivity;
 import com.tencent.thinker.bizservice.router.Router;
+import com.tencent.thinker.bizservice.router.base.BaseInterceptor;
+import com.tencent.thinker.bizservice.router.components.action.RouteBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -77,4 +80,22 @@ public class RedirectActivitiesTest {
         assertEquals("push", search.getStringExtra("news_search_query"));
         assertEquals("push", search.getStringExtra("from"));
     }
+
+    // An article of type 100 is redirected to its detail with its news id as the detail id.
+    @Test
+    public void articleOfType100GoesToItsDetailWithItsNewsId() {
+        RouteBuilder builder = new RouteBuilder(RuntimeEnvironment.getApplication(), Uri.parse("qnreading://detail?nid=abc"));
+        BaseInterceptor.IntentInterceptor chain = new BaseInterceptor.IntentInterceptor() {
+            @Override
+            public void handleIntent(RouteBuilder builder) {
+            }
+
+            @Override
+            public void next() {
+            }
+        };
+        assertTrue(RedirectChain.getInstance().handle(chain, builder, "abc", "100"));
+        assertEquals("abc", builder.extras.getString("com.tencent.reading.detail.id"));
+    }
+
 }

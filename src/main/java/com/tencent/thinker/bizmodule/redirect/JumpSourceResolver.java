@@ -92,7 +92,7 @@ public class JumpSourceResolver {
             String scheme = uri.getScheme();
             // http and https links from any host except kuaibao.qq.com count as "http". That host
             // is left to getFromAppLink.
-            if (scheme.startsWith("http") && !TextUtils.equals("kuaibao.qq.com", host)) {
+            if (scheme != null && scheme.startsWith("http") && !TextUtils.equals("kuaibao.qq.com", host)) {
                 return "http";
             }
             if ("content".equals(scheme) || "file".equals(scheme)) {

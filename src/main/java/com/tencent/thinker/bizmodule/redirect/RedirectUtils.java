@@ -225,7 +225,7 @@ public class RedirectUtils {
         String scheme = uri.getScheme();
         // http and https links count as "http" unless the host is app.portal.example, which
         // getKuaibaoFrom handles. content and file URIs count as "local_file".
-        if (scheme.startsWith("http") && !TextUtils.equals(FROM_URL_PARAMS, host)) {
+        if (scheme != null && scheme.startsWith("http") && !TextUtils.equals(FROM_URL_PARAMS, host)) {
             return "http";
         } else if ("content".equals(scheme) || "file".equals(scheme)) {
             return "local_file";

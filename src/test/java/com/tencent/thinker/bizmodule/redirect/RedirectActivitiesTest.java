@@ -98,4 +98,10 @@ public class RedirectActivitiesTest {
         assertEquals("abc", builder.extras.getString("com.tencent.reading.detail.id"));
     }
 
+    // A shared uri without a scheme takes its source from the intent's action.
+    @Test
+    public void schemelessSharedUriTakesItsSourceFromTheAction() {
+        Intent shared = new Intent(Intent.ACTION_SEND, Uri.parse("article/123"));
+        assertEquals("send", RedirectUtils.getFrom(shared, RuntimeEnvironment.getApplication()));
+    }
 }

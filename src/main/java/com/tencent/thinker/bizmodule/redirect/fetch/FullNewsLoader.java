@@ -93,7 +93,7 @@ public class FullNewsLoader implements AsyncLoader<FullNewsDetail> {
     public void dispose() {
         // Can be called before any load or more than once.
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.dispose();
+            disposables.clear();
         }
     }
 

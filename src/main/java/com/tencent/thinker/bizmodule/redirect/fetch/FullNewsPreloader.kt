@@ -43,17 +43,19 @@ class FullNewsPreloader : AsyncLoader<FullNewsDetail> {
                 // This ends the "parseItem" span that load started before handing work to this
                 // task.
                 tracker?.eventEnd("parseItem")
-                val item = fullNewsDetail.item as Item
-                val extra = Properties().apply {
-                    put("dataSource", 2)
-                    put("articleType", item.articletype)
+                val item = fullNewsDetail?.item as? Item
+                if (item != null) {
+                    val extra = Properties().apply {
+                        put("dataSource", 2)
+                        put("articleType", item.articletype)
+                    }
+                    tracker?.addExtra(extra)
                 }
-                tracker?.addExtra(extra)
                 callback?.let {
                     // Results are delivered on the UI thread, while parsing stays on this worker
                     // thread.
                     MainThreadUtils.runOnUiThread {
-                        if (fullNewsDetail != null) {
+                        if (fullNewsDetail != null && item != null) {
                             it.onResult(fullNewsDetail)
                         } else {
                             it.onError(400, ICallback.sErrorMsg.get(400))

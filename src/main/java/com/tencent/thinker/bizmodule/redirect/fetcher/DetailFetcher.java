@@ -115,7 +115,7 @@ public class DetailFetcher implements Fetcher<FullNewsDetail> {
 
     private void disposeRequests() {
         if (disposables != null && (!disposables.isDisposed())){
-            disposables.dispose();
+            disposables.clear();
         }
     }
 }

@@ -58,8 +58,8 @@ class FullNewsPreloadRouter : Fetcher<FullNewsDetail> {
                 }
                 timer?.eventEnd("parseItem")
 
-                val item = fullNewsDetail.item as Item
-                timer?.addExtra(Properties().apply {
+                val item = fullNewsDetail?.item as? Item
+                if (item != null) timer?.addExtra(Properties().apply {
                     put("dataSource", 2)
                     put("articleType", item.articletype)
                 })
@@ -79,7 +79,9 @@ class FullNewsPreloadRouter : Fetcher<FullNewsDetail> {
                 }
             } catch (e: Exception) {
                 UploadLogManager.error("Router", "preloadFullNews,${e.message}", e)
-                callback?.onFailure(400, e.message)
+                callback?.let {
+                    MainThreadUtils.runOnUiThread(Runnable { it.onFailure(400, e.message) })
+                }
             }
         }
     }

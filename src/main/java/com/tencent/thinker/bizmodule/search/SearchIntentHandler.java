@@ -26,9 +26,10 @@ public class SearchIntentHandler extends BaseInterceptor.IntentInterceptor {
                     primaryClip = mOriginIntent.getClipData();
                 }
                 if (primaryClip != null) {
-                    query = primaryClip.getItemCount() > 0 ?
-                            ((String) primaryClip.getItemAt(0).getText()) :
+                    CharSequence clipText = primaryClip.getItemCount() > 0 ?
+                            primaryClip.getItemAt(0).getText() :
                             query;
+                    query = clipText != null ? clipText.toString() : null;
                 }
             }
         }

@@ -1,8 +1,10 @@
 package com.tencent.thinker.bizmodule.redirect;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.SpannableString;
 
 import com.tencent.reading.push.bridge.BridgeInitializer;
 import com.tencent.reading.push.common.Msg;
@@ -103,5 +105,18 @@ public class RedirectActivitiesTest {
     public void schemelessSharedUriTakesItsSourceFromTheAction() {
         Intent shared = new Intent(Intent.ACTION_SEND, Uri.parse("article/123"));
         assertEquals("send", RedirectUtils.getFrom(shared, RuntimeEnvironment.getApplication()));
+    }
+
+    // A search opened with no keyword takes the text of the intent's clip, which may be styled.
+    @Test
+    public void routerSearchesTheStyledTextOfTheClip() {
+        Router.init();
+        Intent shortcut = new Intent(Intent.ACTION_VIEW, Uri.parse("qnreading://search_detail"));
+        shortcut.setClipData(ClipData.newPlainText("query", new SpannableString("clip")));
+        Activity router = Robolectric.buildActivity(RouterActivity.class, shortcut).create().get();
+
+        Intent search = startedScreen(router, SEARCH_SCREEN);
+        assertNotNull("the router started no search screen", search);
+        assertEquals("clip", search.getStringExtra("news_search_query"));
     }
 }

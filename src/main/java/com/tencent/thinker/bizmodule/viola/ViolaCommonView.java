@@ -64,6 +64,7 @@ import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -104,6 +105,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
     public int scrollY;
 
     private List<BridgeRequestEvent> eventList = new ArrayList<>();
+    private Disposable bridgeEventDisposable;
     private volatile ILikeAnimationViewManager likeAnimViewManager;
     public int likeAnimationCount = 0;
 
@@ -404,7 +406,7 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
                 // Only scrolls of the master list that are flagged with detectContainer are passed
                 // on.
                 if (ref.equals(violaInstance.getMasterListRef()) && detectContainer) {
-                    ViolaCommonView.this.onScrollChanged(dx);
+                    ViolaCommonView.this.onScrollChanged(scrollY);
                 }
             }
 
@@ -642,8 +644,8 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
     }
 
     /**
-     * The last callback passed in is the one used for all dispatches. Each call adds another
-     * EventBus subscription, which ends when the view detaches.
+     * The last callback passed in is the one used for all dispatches. A single EventBus
+     * subscription is kept while attached, and it ends when the view detaches.
      */
     public void registerEvent(BridgeRequestEvent event, ViolaCallbacks.OnEventProcessListener callback) {
         if (event == null) {
@@ -651,7 +653,10 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
         }
         this.eventCallback = callback;
         addEventToList(event);
-        EventBus.getInstance().toObservable(BridgeRequestEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<BridgeRequestEvent>() {
+        if (bridgeEventDisposable != null && !bridgeEventDisposable.isDisposed()) {
+            return;
+        }
+        bridgeEventDisposable = EventBus.getInstance().toObservable(BridgeRequestEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<BridgeRequestEvent>() {
             @Override
             public void accept(BridgeRequestEvent event) {
                 onEvent(event);

@@ -187,10 +187,10 @@ public class KbImageView extends ImageView implements VImage.Measurable, IVView<
 
                     if (bitmapTemp1 == null) return;
                     // Downscales before blurring so the blur is cheaper, e.g. 280x140 with ratio 7
-                    // gives 40x20. The ratio must be at least 1 and no larger than either size, or
-                    // a dimension becomes 0.
+                    // gives 40x20. The ratio must be at least 1; each scaled dimension is kept at
+                    // least 1.
                     int scaleRadio = getScaleRadioForBlur();
-                    Bitmap bitmapTemp2 = Bitmap.createScaledBitmap(bitmapTemp1, xSize / scaleRadio, ySzie / scaleRadio, false);
+                    Bitmap bitmapTemp2 = Bitmap.createScaledBitmap(bitmapTemp1, Math.max(1, xSize / scaleRadio), Math.max(1, ySzie / scaleRadio), false);
                     if (bitmapTemp2 == null) return;
                     final Drawable blurDrawable;
                     try {

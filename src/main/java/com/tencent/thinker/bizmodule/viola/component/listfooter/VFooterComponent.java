@@ -24,7 +24,7 @@ public class VFooterComponent extends VComponent<VFooter> {
         VFooter footer = new VFooter(context);
         footer.bindComponent(this);
         // A new footer starts with type 2 and shows the loading bar.
-        footer.setType(2);
+        footer.setTypeAndApplyTheme(2);
 
         footer.showLoadingBar();
         return footer;

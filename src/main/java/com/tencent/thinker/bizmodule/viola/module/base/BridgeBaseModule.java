@@ -68,6 +68,9 @@ public abstract class BridgeBaseModule {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Throwable cause = (e.getCause() != null) ? e.getCause() : e;
+            obj.invokeFailed(getTag() + "模块下，" + method + "方法调用失败：" + cause);
+            return false;
         }
         if (!hasCalled) {
             obj.invokeFailed(getTag() + "模块下，" + method + "方法不存在！！");

@@ -1263,6 +1263,7 @@ public class BridgeKBModule extends BridgeBaseModule {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            bridgeParamObject.invokeFailed("request data is invalid");
         }
     }
 

@@ -88,7 +88,12 @@ public class BridgeMediaModule extends BridgeBaseModule {
         if (null != image && image.startsWith("data:image")) {
             // Takes the text after the first comma. For example, "data:image/png;base64,iVBOR"
             // gives "iVBOR".
-            final Bitmap bm = StringUtils2.decodeBase64Bitmap(image.split(",")[1]);
+            String[] parts = image.split(",");
+            final Bitmap bm = parts.length > 1 ? StringUtils2.decodeBase64Bitmap(parts[1]) : null;
+            if (null == bm) {
+                params.invokeFailed("invalid image data!");
+                return;
+            }
             //Java的hashcode不是md5
             String path = ImageCachePaths.getJpgPath(bm.hashCode() + "");
             // Written as JPEG at quality 85. The gallery is refreshed only when the write
@@ -238,6 +243,10 @@ public class BridgeMediaModule extends BridgeBaseModule {
         final ArrayList<String> finalDescList = infoImageList;
         // index selects both the start url and the start position, so it must be a valid index in
         // both lists.
+        if (index < 0 || index >= imageUrls.size() || index >= photoPositionlist.size()) {
+            params.invokeFailed("invalid index!");
+            return;
+        }
         final String startImageUrl = imageUrls.get(index);
         final GalleryPhotoPositon startPosition = photoPositionlist.get(index);
 

@@ -13,11 +13,11 @@ public final class ReflectiveCreator {
 
         @Override
         public <T> T create(final Class<T> clazz) throws Exception {
-            // Takes the first declared constructor and calls it without arguments, so the class
+            // Takes the declared parameterless constructor and calls it without arguments, so the class
             // needs one parameterless constructor.
-            Constructor<?>[] constructors = clazz.getDeclaredConstructors();
-            constructors[0].setAccessible(true);
-            return (T) constructors[0].newInstance();
+            Constructor<T> constructor = clazz.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            return constructor.newInstance();
         }
     };
 

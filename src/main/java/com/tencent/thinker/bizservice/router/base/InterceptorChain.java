@@ -38,7 +38,10 @@ public final class InterceptorChain implements InterceptChain {
         } else {
             // All interceptors passed without end(), so this counts as success.
             if (callback != null) {
-                callback.onSuccess();
+                ICallback cb = callback;
+                callback = null;
+                request = null;
+                cb.onSuccess();
             }
         }
     }

@@ -22,7 +22,7 @@ public final class MainRoutes {
         ComponentRouter.getInstance().register("/debug/settings/mmkv", "com.tencent.reading.persistent.TestMMKVActivity", 1, null);
         ComponentRouter.getInstance().register("/login/dialog", "com.tencent.reading.login.activity.LoginFloatDialogActivity", 1, null);
         ComponentRouter.getInstance().register("/login/fullscreen", "com.tencent.reading.login.activity.LoginActivity", 1, null);
-        ComponentRouter.getInstance().register("detail/junkclean", "com.tencent.reading.minetab.gcboost.inhost.ui.JunkCleanActivity", 1, null);
+        ComponentRouter.getInstance().register("/detail/junkclean", "com.tencent.reading.file.gcboost.ui.JunkCleanActivity", 1, null);
         // Pairs with the fragment registered in VideoRoutes.
         ComponentRouter.getInstance().register("/detail/plugin/sport/web", "com.tencent.reading.dynamicload.vertical.SportsWebBrowserActivity", 1, null);
         ComponentRouter.getInstance().register("/debug/lottiedemo", "com.tencent.reading.debug.LottieDemoActivity", 1, null);

@@ -6,6 +6,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import com.tencent.reading.file.gcboost.fileclean.config.ScanConfigParser;
+import com.tencent.thinker.bizservice.router.Router;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,5 +47,17 @@ public class JunkCleanActivityTest {
             Thread.sleep(50);
         }
         assertTrue(parser.parsed);
+    }
+
+    // The mine tab's junk-clean entry routes "/detail/junkclean", which starts this screen.
+    @Test
+    public void junkCleanRouteStartsThisScreen() {
+        Router.init();
+        Router.route(RuntimeEnvironment.getApplication(), "/detail/junkclean").withParam("title_name", "垃圾清理").navigate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(JunkCleanActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -24,10 +24,10 @@ public class StatefulLoadingFragment extends SlidingBaseFragment implements ILoa
     private int status = -1;
     private boolean needLoadingDelay;
     /**
-     * Held weakly. If the listener is collected before the view is created, get() returns null and
-     * null is passed on.
+     * Held weakly here, and strongly by pendingErrorClickListener, so it outlives the wait for the view.
      */
     private Reference<View.OnClickListener> errorClickListener;
+    private View.OnClickListener pendingErrorClickListener;
     protected ILoadingView loadingView;
 
 
@@ -86,6 +86,7 @@ public class StatefulLoadingFragment extends SlidingBaseFragment implements ILoa
         if (loadingView != null) {
             loadingView.setOnErrorLayoutClickListener(l);
         } else {
+            pendingErrorClickListener = l;
             errorClickListener = new WeakReference<>(l);
         }
     }

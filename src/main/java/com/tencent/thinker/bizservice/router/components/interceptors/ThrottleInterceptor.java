@@ -32,12 +32,12 @@ public class ThrottleInterceptor extends BaseInterceptor {
         // The time is updated even for blocked calls. With 200 ms, taps at 0, 150 and 300 ms on
         // one URI block both later taps, since each is only 150 ms after the one before.
         lastCallTime = now;
-        // The URI must be non-null, or equals() throws. On the first call lastUri is null, so the
+        // A null URI is never throttled, as equals() would throw. On the first call lastUri is null, so the
         // call passes. An item's route has no uri (Uri.EMPTY): it is not the same target as the
         // route before it, such as the page that a landing page routes on to while it starts.
         Uri uri = request.getUri();
         // 同一 Uri 在最小间隔内重复请求时拦截
-        if (uri != Uri.EMPTY && uri.equals(lastUri) && now - last < minIntervalMs){
+        if (uri != null && uri != Uri.EMPTY && uri.equals(lastUri) && now - last < minIntervalMs){
             lastUri = request.getUri();
             end(429,ICallback.sErrorMsg.get(429));
             return;

@@ -48,15 +48,16 @@ public class FragmentPrefetcher implements FetchTask {
                         Prefetchable<T> view = (Prefetchable<T>) f;
                         Prefetcher<T> fp = view.getPrefetcher();
                         if (fp == prefetcher) {
-                            // Removed on the first matching view creation, so a later recreated
-                            // view of the same fragment is not rebound by these callbacks.
-                            fragmentManager.unregisterFragmentLifecycleCallbacks(this);
+                            // Kept registered after binding so the view-destroyed path can unbind;
+                            // removed here only when the prefetcher is already bound.
                             if (!fp.isViewBound()) {
                                 fp.bindView(view);
                                 // Shows loading or the error first. renderIfReady then binds data
                                 // if it is present.
                                 fp.refreshView();
                                 fp.renderIfReady();
+                            } else {
+                                fragmentManager.unregisterFragmentLifecycleCallbacks(this);
                             }
                         }
                     }
@@ -69,8 +70,8 @@ public class FragmentPrefetcher implements FetchTask {
                         Prefetchable<T> view = (Prefetchable<T>) f;
                         Prefetcher<T> fp = view.getPrefetcher();
                         if (fp == prefetcher) {
-                            // Either this path or the view-created path removes the callbacks,
-                            // whichever matching event comes first.
+                            // The bound view is gone: the callbacks are removed and the view is
+                            // unbound.
                             fragmentManager.unregisterFragmentLifecycleCallbacks(this);
                             fp.unbindView(view);
                         }

@@ -46,8 +46,7 @@ public abstract class AbstractInterceptor implements Interceptor {
         // Stored first so that next and end, including calls made from onIntercept, reach this
         // chain.
         mChain = chain;
-        // When skipped, this method calls neither next nor end, so the chain does not move forward
-        // from here.
+        // When skipped, this method calls next, so the chain moves forward from here.
         if (shouldIntercept() && (mCondition == null || mCondition.isSatisfied())) {
             onIntercept(request);
             if (mInsertedInterceptor != null) {
@@ -55,6 +54,8 @@ public abstract class AbstractInterceptor implements Interceptor {
                 mInsertedInterceptor.intercept(request, chain);
             }
             onPostIntercept(request);
+        } else {
+            next();
         }
     }
 

@@ -36,7 +36,10 @@ public final class InterceptorChain implements Chain {
             final Interceptor controller = mIterator.next();
             controller.intercept(mRequest, this);
         } else if (mCallback != null) {
-            mCallback.onSuccess();
+            final RouteCallback callback = mCallback;
+            mCallback = null;
+            mRequest = null;
+            callback.onSuccess();
         }
     }
 

@@ -57,7 +57,7 @@ public class PermissionPrompts {
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        PermissionUtils.openSettings(activity, requestCode);
+                        PermissionUtils.notifyDenied(activity, requestCode);
                     }
                 })
                 .create();

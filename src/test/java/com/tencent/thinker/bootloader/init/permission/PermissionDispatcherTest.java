@@ -2,15 +2,19 @@ package com.tencent.thinker.bootloader.init.permission;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The activities hand each permission result that no self handler claims to
@@ -66,5 +71,27 @@ public class PermissionDispatcherTest {
         assertFalse(PermissionDispatcher.dispatchPermissionResult(activity, entry.requestCode, new String[0], new int[0]));
         assertEquals("interrupt " + entry.requestCode, interrupted.calls.get(0));
         assertEquals(1, callback.calls.size());
+    }
+
+    @Test
+    public void cancellingTheSettingsPromptAnswersTheDeniedCallback() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PermissionRequest request = PermissionGroups.PERM_BASIC;
+        final List<String> calls = new ArrayList<>();
+        PermissionRequest.PermissionCallback callback = new PermissionRequest.PermissionCallback() {
+            @Override
+            public void onPermissionDenied(Context ctx, int requestCode) {
+                calls.add("deny " + requestCode);
+            }
+        };
+        request.setCallback(callback);
+
+        PermissionPrompts.showSettingsDialog(activity, request.getCode());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, calls.size());
+        assertEquals("deny " + request.getCode(), calls.get(0));
     }
 }

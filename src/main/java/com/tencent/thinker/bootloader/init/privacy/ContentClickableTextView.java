@@ -79,15 +79,15 @@ public class ContentClickableTextView extends TextView {
                     final int ox = ex + widget.getScrollX();
                     final int oy = ey + widget.getScrollY();
                     final TextPaint paint = widget.getPaint();
-                    // This is the width of the whole text measured as one line. A touch further
-                    // right than that is treated as outside the text.
-                    final float textLen = paint.measureText(widget.getText().toString());
-                    if (ox > textLen) {
+                    final Layout layout = widget.getLayout();
+                    final int line = layout.getLineForVertical(oy);
+                    // This is the right edge of the touched line. A touch further right than that,
+                    // or below the last line, is treated as outside the text.
+                    final float textLen = layout.getLineRight(line);
+                    if (ox > textLen || oy > layout.getLineBottom(line)) {
                         Touch.onTouchEvent(widget, buffer, event);
                         return false;
                     }
-                    final Layout layout = widget.getLayout();
-                    final int line = layout.getLineForVertical(oy);
                     final int off = layout.getOffsetForHorizontal(line, ox);
                     // 判断点击处是否有ClickableSpan对象
                     final ClickableSpan[] spans = buffer.getSpans(off, off, ClickableSpan.class);

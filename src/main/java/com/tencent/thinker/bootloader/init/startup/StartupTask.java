@@ -289,9 +289,10 @@ public class StartupTask extends StartupTaskBase {
         }
 
         // 整个修复过程至少持续2秒
-        if (System.currentTimeMillis() - current < 2000) {
+        long elapsed = System.currentTimeMillis() - current;
+        if (elapsed < 2000) {
             try {
-                Thread.sleep(2000);
+                Thread.sleep(2000 - elapsed);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

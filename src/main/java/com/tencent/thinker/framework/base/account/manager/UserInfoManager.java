@@ -77,7 +77,14 @@ public class UserInfoManager {
     }
 
     public static UserInfo getQQUserInfo() {
-        return UserInfoStore.QqV2UserInfoStore.getInstance().getUserInfo();
+        UserInfo info = UserInfoStore.QqV2UserInfoStore.getInstance().getUserInfo();
+        if (info == null || !info.isAvailable()) {
+            UserInfo sdkInfo = UserInfoStore.QqUserInfoStore.getInstance().getUserInfo();
+            if (sdkInfo != null && sdkInfo.isAvailable()) {
+                return sdkInfo;
+            }
+        }
+        return info;
     }
 
     // login types: 2 QQ, 3 WX, 4 SINA, 5 HUAWEI, 6 PHONE
@@ -251,7 +258,7 @@ public class UserInfoManager {
      * Caches the first result, including the empty QQUserInfo fallback. Later store changes are
      * not seen until logout, saveUserInfo or resetUserInfo replaces the cache.
      */
-    public UserInfo getUserInfo() {
+    public synchronized UserInfo getUserInfo() {
         if (userInfo == null) {
             userInfo = getCurrentUserInfo();
         }
@@ -340,7 +347,7 @@ public class UserInfoManager {
     /**
      * Drops the cache and reloads it from the store for the current login type.
      */
-    public void resetUserInfo() {
+    public synchronized void resetUserInfo() {
         userInfo = null;
         getUserInfo();
     }

@@ -40,6 +40,9 @@ public class HuaWeiUserInfo extends UserInfo {
             return createFakeCookieStr();
         } else {
             String cookieStr = createCookieStrInner();
+            if (cookieStr == null) {
+                cookieStr = "";
+            }
             cookieStr += String.format("%s=%s; ", "kb_qbid", QbIdManager.getQbId());
             cookieStr += String.format("%s=%s; ", "qb_guid", GuidManager.getInstance().getGuidString());
             cookieStr += String.format("%s=%s; ", "qb_qua", ParamsFacade.getQuaString());

@@ -1,6 +1,7 @@
 package com.tencent.thinker.framework.base.account.model;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
@@ -94,6 +95,7 @@ public class QQUserInfoV2 extends QQUserInfo {
 
                 cookieSyncManager.sync();
             } catch (Exception e) {
+                Log.e("QQUserInfoV2", "createCookieStrForWebView failed", e);
             }
         }
     }

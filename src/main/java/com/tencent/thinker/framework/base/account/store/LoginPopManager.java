@@ -69,7 +69,7 @@ public class LoginPopManager {
         editor.apply();
     }
 
-    public static  void updateLastSyncServer() {
+    public static synchronized void updateLastSyncServer() {
         sharedEditor.putLong(LOGIN_LAST_SYNC_SERVER, System.currentTimeMillis());
         sharedEditor.apply();
     }
@@ -78,7 +78,7 @@ public class LoginPopManager {
         return getHistoryPrefs().getString(USER_LOGIN_SHARE_DATA, "");
     }
 
-    public static  void setLoginShowPhone(int i) {
+    public static synchronized void setLoginShowPhone(int i) {
         sharedEditor.putInt(LOGIN_SHOW_PHONE, i);
         sharedEditor.apply();
     }
@@ -112,7 +112,7 @@ public class LoginPopManager {
      * "WX" in any letter case also sets the WeChat logout flag to false, in the same apply as the
      * main account. Other values leave that flag unchanged.
      */
-    public static  void setMainAccount(String main) {
+    public static synchronized void setMainAccount(String main) {
         if ("WX".equalsIgnoreCase(main)) {
             sharedEditor.putBoolean(KEY_WEIXIN_IS_LOGOUT, false);
         }
@@ -131,7 +131,7 @@ public class LoginPopManager {
         setMainAccount(loginType);
     }
 
-    public static  void setAccountExpire(boolean expire) {
+    public static synchronized void setAccountExpire(boolean expire) {
         // The key is written inline here and in isAccountExpire; both must change together.
         sharedEditor.putBoolean("sp_is_account_expire", expire);
         sharedEditor.apply();
@@ -160,7 +160,7 @@ public class LoginPopManager {
         return prefs.getString(MAIN_ACCOUNT, "");
     }
 
-    public static  void setLastLoginType(int loginType) {
+    public static synchronized void setLastLoginType(int loginType) {
         sharedEditor.putInt(LAST_LOGIN_PLATFORM, loginType);
         sharedEditor.apply();
     }
@@ -188,7 +188,7 @@ public class LoginPopManager {
         return getHistoryPrefs().getString(USER_LOGIN_FROM, "0");
     }
 
-    public static  void setManualLogout(boolean isLogout) {
+    public static synchronized void setManualLogout(boolean isLogout) {
         // Same inline key as isManualLogout; both must change together.
         sharedEditor.putBoolean("manu_logout", isLogout);
         sharedEditor.apply();
@@ -481,17 +481,17 @@ public class LoginPopManager {
      * class loaded (another process, a login) are read from here on. KBFeedsService calls it among
      * the warm-ups before the first timeline request.
      */
-    public static void reset() {
+    public static synchronized void reset() {
         prefs = MmkvPreferenceManager.getInstance().getSharedPreferences2("sp_main_acc", Context.MODE_PRIVATE);
         sharedEditor = prefs.edit();
     }
 
-    public static  void setPopState(boolean state) {
+    public static synchronized void setPopState(boolean state) {
         sharedEditor.putBoolean(LOGIN_POP_STATE, state);
         sharedEditor.apply();
     }
 
-    public static  void setLoginFlag(String flag) {
+    public static synchronized void setLoginFlag(String flag) {
         sharedEditor.putString(LOGIN_FLAG, flag);
         sharedEditor.apply();
     }

@@ -157,6 +157,22 @@ public abstract class UserInfoStore<T extends UserInfo> {
             return HuaWeiUserInfo.class;
         }
 
+        @Override
+        public void clearUser() {
+            synchronized (lock) {
+                super.clearUser();
+                cachedUser = null;
+            }
+        }
+
+        @Override
+        public void clearAll() {
+            synchronized (lock) {
+                super.clearAll();
+                cachedUser = null;
+            }
+        }
+
         /**
          * The cache is updated before the write. Passing null clears the cache, but the base
          * method writes nothing, so the next read loads the previously stored user again.
@@ -221,6 +237,22 @@ public abstract class UserInfoStore<T extends UserInfo> {
         }
 
         @Override
+        public void clearUser() {
+            synchronized (lock) {
+                super.clearUser();
+                cachedUser = null;
+            }
+        }
+
+        @Override
+        public void clearAll() {
+            synchronized (lock) {
+                super.clearAll();
+                cachedUser = null;
+            }
+        }
+
+        @Override
         public void saveUserInfo(UserInfo userInfo) {
             synchronized (lock) {
                 cachedUser = userInfo;
@@ -265,6 +297,22 @@ public abstract class UserInfoStore<T extends UserInfo> {
         @Override
         Class<SinaUserInfo> getUserInfoClass() {
             return SinaUserInfo.class;
+        }
+
+        @Override
+        public void clearUser() {
+            synchronized (lock) {
+                super.clearUser();
+                cachedUser = null;
+            }
+        }
+
+        @Override
+        public void clearAll() {
+            synchronized (lock) {
+                super.clearAll();
+                cachedUser = null;
+            }
         }
 
         @Override
@@ -319,6 +367,22 @@ public abstract class UserInfoStore<T extends UserInfo> {
         @Override
         Class<WXUserInfo> getUserInfoClass() {
             return WXUserInfo.class;
+        }
+
+        @Override
+        public void clearUser() {
+            synchronized (lock) {
+                super.clearUser();
+                cachedUser = null;
+            }
+        }
+
+        @Override
+        public void clearAll() {
+            synchronized (lock) {
+                super.clearAll();
+                cachedUser = null;
+            }
         }
 
         public void setDoWhat(int doWhat) {
@@ -396,6 +460,22 @@ public abstract class UserInfoStore<T extends UserInfo> {
         }
 
         @Override
+        public void clearUser() {
+            synchronized (lock) {
+                super.clearUser();
+                cachedUser = null;
+            }
+        }
+
+        @Override
+        public void clearAll() {
+            synchronized (lock) {
+                super.clearAll();
+                cachedUser = null;
+            }
+        }
+
+        @Override
         public void saveUserInfo(UserInfo userInfo) {
             synchronized (lock) {
                 cachedUser = userInfo;
@@ -447,6 +527,22 @@ public abstract class UserInfoStore<T extends UserInfo> {
         @Override
         Class<QQUserInfoV2> getUserInfoClass() {
             return QQUserInfoV2.class;
+        }
+
+        @Override
+        public void clearUser() {
+            synchronized (lock) {
+                super.clearUser();
+                cachedUser = null;
+            }
+        }
+
+        @Override
+        public void clearAll() {
+            synchronized (lock) {
+                super.clearAll();
+                cachedUser = null;
+            }
         }
 
         public void setDoWhat(int doWhat) {

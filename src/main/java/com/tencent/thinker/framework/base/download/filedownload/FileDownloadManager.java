@@ -220,7 +220,7 @@ public class FileDownloadManager implements DownloadCallback {
             AbstractDownloadTask newTask = new DownloadTask(taskInfo.requestId, taskInfo, this);
             newTask.result = progress;
             if (isRunningFull()) {
-                onSuccess(taskInfo, progress);
+                onStart(taskInfo, progress);
             } else {
                 onResume(taskInfo, progress);
             }
@@ -422,16 +422,15 @@ public class FileDownloadManager implements DownloadCallback {
     }
 
     public void clearAll() {
-        try {
-            // One try wraps the whole loop. The first tag that is not an integer throws
-            // NumberFormatException and ends the loop, so the tasks after it keep their
-            // notifications.
-            for (Map.Entry<String, AbstractDownloadTask> entry : tasks.entrySet()) {
+        // Each tag has its own try. A tag that is not an integer throws
+        // NumberFormatException and skips only its own notification.
+        for (Map.Entry<String, AbstractDownloadTask> entry : tasks.entrySet()) {
+            try {
                 String tag = entry.getValue().tag;
                 int id = Integer.parseInt(tag);
                 DownloadNotifier.getInstance().cancelNotification(id);
+            } catch (Exception e) {
             }
-        } catch (Exception e) {
         }
         // pauseAll walks the keys of tasks, so it must run before tasks.clear().
         pauseAll();
@@ -504,10 +503,11 @@ public class FileDownloadManager implements DownloadCallback {
             DownloadThreadBlock block = findBlock(task);
             if (runningBlocks.contains(block) || waitingBlocks.contains(block)) {
                 block.setPriority(priority);
-                FileDownloadManager.getInstance().waitingBlocks.remove(block);
                 // A PriorityQueue places an element only when it is inserted, so after setPriority
                 // the block is removed and added again to take its new place.
-                FileDownloadManager.getInstance().waitingBlocks.add(block);
+                if (FileDownloadManager.getInstance().waitingBlocks.remove(block)) {
+                    FileDownloadManager.getInstance().waitingBlocks.add(block);
+                }
                 scheduleNext();
             } else {
                 block = new DownloadThreadBlock(task, priority);

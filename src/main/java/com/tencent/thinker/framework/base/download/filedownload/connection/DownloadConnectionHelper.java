@@ -40,11 +40,13 @@ public class DownloadConnectionHelper {
                 //需特殊处理的代理网络：通过代理连接并设置X-Online-Host
                 if (NetworkChecker.isWapNetwork(AppGlobals.getApplication())) {
                     String oriCat = "";
-                    int pathIndex = url.indexOf('/', 7);
+                    int hostStart = url.indexOf("://");
+                    hostStart = hostStart < 0 ? 7 : hostStart + 3;
+                    int pathIndex = url.indexOf('/', hostStart);
                     if (pathIndex < 0) {
-                        oriCat = url.substring(7);
+                        oriCat = url.substring(hostStart);
                     } else {
-                        oriCat = url.substring(7, pathIndex);
+                        oriCat = url.substring(hostStart, pathIndex);
                     }
                     URL myURL = new URL(url);
                     conn = (HttpURLConnection) myURL.openConnection(NetStatusReceiver.getProxy());
@@ -91,9 +93,9 @@ public class DownloadConnectionHelper {
                     String path = conn.getHeaderField("Location");
                     disconnectQuietly(conn);
                     conn = null;
-                    // With no Location header, the returned wrapper holds an already disconnected
-                    // connection.
-                    if (path == null) {
+                    // With no Location header, or a Location already tried, the returned wrapper
+                    // holds an already disconnected connection.
+                    if (path == null || alTried.contains(path)) {
                         return connWrapper;
                     }
                     return getHttpConnection2(path, bChecksum, allowUserInt,
@@ -115,6 +117,8 @@ public class DownloadConnectionHelper {
                     // A WML page on the first attempt is retried once on the same URL. Passing
                     // firstTry false stops a second retry.
                     if (bWML && firstTry) {
+                        disconnectQuietly(conn);
+                        conn = null;
                         return getHttpConnection2(url, bChecksum, allowUserInt, connectTimeout,
                                 readTimeout, range, false, alTried);
                     }

@@ -21,6 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +61,28 @@ public class DownloadReceiversTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(seen.get(seen.size() - 1));
         state.removeListener(listener);
+    }
+
+    // Without the phone-state permission init still registers the receiver.
+    @Test
+    public void connectivityBroadcastsReachTheListenersWithoutPhoneStatePermission() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        DownloadNetworkState state = DownloadNetworkState.getInstance();
+        state.init(app);
+        final List<Boolean> seen = new ArrayList<>();
+        DownloadNetworkState.NetworkStateListener listener = new DownloadNetworkState.NetworkStateListener() {
+            @Override
+            public void onNetworkStateChanged(boolean connected) {
+                seen.add(connected);
+            }
+        };
+        state.addListener(listener);
+
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        state.removeListener(listener);
+        assertEquals(1, seen.size());
     }
 
     // An installed package clears the downloaded files kept under its name, and only those.

@@ -150,10 +150,9 @@ public class DownloadNetworkState extends BroadcastReceiver {
         TelephonyManager localTelephonyManager = (TelephonyManager) paramContext.getSystemService("phone");
         String str1 = "";
         try {
-            if (ActivityCompat.checkSelfPermission(paramContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                return;
+            if (ActivityCompat.checkSelfPermission(paramContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                str1 = DeviceIdentifiers.getSubscriberId(localTelephonyManager);
             }
-            str1 = DeviceIdentifiers.getSubscriberId(localTelephonyManager);
         } catch (Exception e) {
             ExceptionLogger.ignoreException(e);
         }

@@ -51,11 +51,12 @@ public class HttpConnectionHelper {
                     localHttpURLConnection = (HttpURLConnection) (localObject1 != null ? localObject2.openConnection((Proxy) localObject1) : localObject2.openConnection());
                 } else {
                     // host part of the url after "http://"
-                    int i = paramString1.indexOf('/', 7);
+                    int start = paramString1.indexOf("://") + 3;
+                    int i = paramString1.indexOf('/', start);
                     if (i < 0)
-                        localObject = paramString1.substring(7);
+                        localObject = paramString1.substring(start);
                     else
-                        localObject = paramString1.substring(7, i);
+                        localObject = paramString1.substring(start, i);
                     localObject2 = new URL(paramString1);
                     // In online-host mode the request goes through the proxy, and the real host is
                     // carried in X-Online-Host.
@@ -81,12 +82,12 @@ public class HttpConnectionHelper {
             int i = DebugConnectionUtils.getResponseCode(localConnectionWrapper);
             LogUploader.logInfo("DownloadConnectionHelper", "获取了Http连接 响应code=" + i);
             // The redirect call passes isRetryOnWap as false, so a redirected request never makes
-            // a WAP retry. With no Location header, the wrapper of a disconnected connection is
-            // returned.
+            // a WAP retry. With no Location header, or one already tried, the wrapper of a
+            // disconnected connection is returned.
             if ((i == 302) || (i == 301)) {
                 String str = localHttpURLConnection.getHeaderField("Location");
                 disconnectQuietly(localHttpURLConnection);
-                if (str != null) {
+                if (str != null && !localArrayListOfString.contains(str)) {
                     ConnectionWrapper localObject1 = getHttpConnection2(str, paramBoolean1, paramBoolean2, paramInt1, paramInt2, paramString2, false, localArrayListOfString);
                     return localObject1;
                 }
@@ -102,8 +103,10 @@ public class HttpConnectionHelper {
                 boolean flag = (ContentType.indexOf("text/vnd.wap.wml") != -1) || (ContentType.indexOf("application/vnd.wap.wmlc") != -1);
                 // The retry passes isRetryOnWap as false, so a WAP page is retried at most once
                 // per URL.
-                if ((flag) && (isRetryOnWap))
+                if ((flag) && (isRetryOnWap)) {
+                    disconnectQuietly(localHttpURLConnection);
                     return getHttpConnection2(paramString1, paramBoolean1, paramBoolean2, paramInt1, paramInt2, paramString2, false, localArrayListOfString);
+                }
                 // Only a 200 or 206 response whose content type contains neither "text" nor a WAP
                 // type comes back still connected.
                 if ((!flag) && (ContentType.indexOf("text") == -1)) {

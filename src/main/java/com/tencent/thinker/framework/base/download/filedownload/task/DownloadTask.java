@@ -102,11 +102,12 @@ public class DownloadTask extends AbstractDownloadTask {
     }
 
     private void notifyStarted() {
-        if (callback != null && result != null) {
+        if (callback != null) {
+            final FDProgress progress = result != null ? result : new FDProgress();
             MainThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onStart(request, result);
+                    callback.onStart(request, progress);
                 }
             });
         }

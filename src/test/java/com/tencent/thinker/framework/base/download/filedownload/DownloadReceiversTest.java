@@ -7,15 +7,24 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 
+import com.tencent.reading.utils.StorageUtils;
 import com.tencent.reading.utils.io.AppPaths;
+import com.tencent.thinker.framework.base.download.filedownload.callback.DownloadProgressListener;
 import com.tencent.thinker.framework.base.download.filedownload.connection.DownloadNetworkState;
+import com.tencent.thinker.framework.base.download.filedownload.info.FDProgress;
+import com.tencent.thinker.framework.base.download.filedownload.info.FDRequest;
+import com.tencent.thinker.framework.base.download.filedownload.task.DownloadWorker;
 import com.tencent.thinker.framework.base.download.filedownload.util.PackageReceiver;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,6 +92,32 @@ public class DownloadReceiversTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         state.removeListener(listener);
         assertEquals(1, seen.size());
+    }
+
+    // A download that cannot resume takes the server's length as its total and completes.
+    @Test
+    public void nonResumableDownloadCompletes() throws Exception {
+        MockWebServer server = new MockWebServer();
+        for (int i = 0; i < 2; i++) {
+            server.enqueue(new MockResponse().setHeader("Content-Type", "application/octet-stream").setBody("0123456789"));
+        }
+        server.start();
+        ShadowStatFs.registerStats(StorageUtils.getStoragePath(), 100, 100, 100);
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File dest = new File(dir, "plain.bin");
+        FDRequest request = new FDRequest("1", server.url("/plain.bin").toString(), "", "1", dest.getPath(),
+                new File(dir, "plain.bin.tmp").getPath(), new File(dir, "plain.bin.len").getPath(), false, false);
+        DownloadWorker worker = new DownloadWorker(request);
+        worker.listener = new DownloadProgressListener() {
+            @Override
+            public void onProgress(int downloadedBytes, int totalSize) {
+            }
+        };
+        FDProgress progress = worker.execute();
+        server.shutdown();
+
+        assertEquals(0, progress.state);
+        assertEquals(10, dest.length());
     }
 
     // An installed package clears the downloaded files kept under its name, and only those.

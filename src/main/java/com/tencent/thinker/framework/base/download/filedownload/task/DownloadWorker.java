@@ -80,6 +80,8 @@ public class DownloadWorker {
             if (newSize == -1) {
                 unknownLength = true;
                 totalSize = 20971520;
+            } else if (!request.resumable) {
+                totalSize = downloadedSize + newSize;
             } else if (totalSize != (downloadedSize + newSize)) {
                 //文件长度改变,文件已过期
                 if (tempFile != null && tempFile.exists()) {
@@ -191,6 +193,7 @@ public class DownloadWorker {
             DebugConnectionUtils.ConnectionWrapper wrapper = HttpConnectionHelper.getHttpConnection2(
                     request.url, true, true, 30000,
                     30000, null, true, null);
+            connection = wrapper.connection;
             int newSize = wrapper.connection.getContentLength();
             LogUploader.logInfo("dev_FDownloader", "Init文件... RequestID:" + request.requestId
                     + " RequestURL:" + request.url

@@ -94,6 +94,8 @@ public class FileDownloader {
                 // Unknown length: assume 20 MB and grow the estimate while reading
                 this.unknownLength = true;
                 this.expectedSize = 20971520;
+            } else if (!this.request.resumable) {
+                this.expectedSize = this.downloadedSize + contentLength;
             } else if (this.expectedSize != this.downloadedSize + contentLength) {
                 if (this.file != null && this.file.exists()) {
                     this.file.delete();
@@ -220,6 +222,7 @@ public class FileDownloader {
             // the first run.
             this.expectedSize = (storeSize == null || storeSize.equals("")) ? 0 : Integer.valueOf(storeSize).intValue();
             HttpDebugUtil.ConnectionWrapper connectionWrapper = DownloadConnectionHelper.getHttpConnection2(this.request.url, true, true, 30000, 30000, null, true, null);
+            this.connection = connectionWrapper.getConnection();
             int fileLength = connectionWrapper.getConnection().getContentLength();
             UploadLogManager.info("jdoe_FDownloader", "Init文件... RequestID:" + this.request.requestId + " RequestURL:" + this.request.url + " RequestNotificationType:" + this.request.retryCount + " RemoteFileSize:" + fileLength);
             closeStreams();

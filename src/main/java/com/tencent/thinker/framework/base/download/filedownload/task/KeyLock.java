@@ -1,5 +1,6 @@
 package com.tencent.thinker.framework.base.download.filedownload.task;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 public class KeyLock {
@@ -14,12 +15,15 @@ public class KeyLock {
         if (key == null) {
             key = "";
         }
-        Object lock = this.locks.get(key);
+        Object ref = this.locks.get(key);
+        Object lock = ref == null ? null : ((WeakReference<?>) ref).get();
         if (lock != null) {
             return lock;
         }
-        Object lock2 = new Object();
-        this.locks.put(key, lock2);
+        // The lock holds its map key, so the entry lives while the lock is reachable.
+        Object lock2 = new Object[]{key};
+        this.locks.remove(key);
+        this.locks.put(key, new WeakReference<Object>(lock2));
         return lock2;
     }
 }

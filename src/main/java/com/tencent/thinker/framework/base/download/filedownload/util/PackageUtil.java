@@ -56,6 +56,10 @@ public class PackageUtil {
           for (int i = 0; i < needPermissionDir.length; i++) {
             defaultPath = defaultPath + needPermissionDir[i];
             p = runtime.exec(" chmod 775 " + defaultPath);
+            p.waitFor();
+            p.getInputStream().close();
+            p.getOutputStream().close();
+            p.getErrorStream().close();
             defaultPath = defaultPath + File.separator;
           }
         }

@@ -178,11 +178,12 @@ public class FloatVideoManager implements TouchInterceptor, NetStatusReceiver.St
      * 播放视频
      */
     public boolean play(final ItemHolder data) {
-        // play() requires playingData to be set already and returns false otherwise.
-        if (playingData == null) {
+        // play() stores the given item as playingData and returns false when none is given.
+        if (data == null) {
             UploadLogManager.error("FloatVideoPlayManager", "VideoManager startPlay mPlayingVideoData == null");
             return false;
         }
+        setPlayingData(data);
 
         // initialize() runs its setup only once, so replays from onCompletion reuse the same
         // player and container.

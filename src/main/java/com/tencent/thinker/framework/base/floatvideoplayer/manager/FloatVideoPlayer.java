@@ -146,7 +146,7 @@ public class FloatVideoPlayer implements TouchInterceptor, NetStatusReceiver.Sta
     }
 
     public int getStatusBarOffset() {
-        if (!AppManifest.getInstance().queryService(IHostBridge.class).isImmersiveEnabled((Activity) appContext)) {
+        if (!(appContext instanceof Activity) || !AppManifest.getInstance().queryService(IHostBridge.class).isImmersiveEnabled((Activity) appContext)) {
             return DeviceUtils2.getStatusBarHeight(appContext);
         } else {
             return 0;
@@ -191,7 +191,8 @@ public class FloatVideoPlayer implements TouchInterceptor, NetStatusReceiver.Sta
         Item item = videoData.item;
         Map<String, String> map = makeExtraMap(item, AppManifest.getInstance().queryService(IHostBridge.class).getVideoDefinition(item));
         // The saved position comes from stopPlayback, or is 0 after onCompletion.
-        map.put("startPos", String.valueOf(playPositions.get(VideoItemUtils.getVid3(item))));
+        Long startPos = playPositions.get(VideoItemUtils.getVid3(item));
+        map.put("startPos", String.valueOf(null != startPos ? startPos : 0L));
 
         if (null != videoView) {
             if (VideoPlayerFactory.hasController(item))
@@ -277,6 +278,11 @@ public class FloatVideoPlayer implements TouchInterceptor, NetStatusReceiver.Sta
     }
 
     public void release() {
+        NetStatusReceiver.getInstance().removeListener(this);
+        if (null != modeContainer && modeContainer.getParent() instanceof ViewGroup) {
+            ((ViewGroup) modeContainer.getParent()).removeView(modeContainer);
+        }
+        initialized = false;
     }
 
     @Override

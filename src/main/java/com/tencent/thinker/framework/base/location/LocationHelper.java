@@ -58,17 +58,19 @@ public class LocationHelper implements TencentLocationListener {
         if (StringFormatUtils.isEmpty(locationInfo.getName()) || StringFormatUtils.isEmpty(locationInfo.getAddress()))
             return;
 
-        if (location == null) location = new LocationItem();
+        synchronized (this) {
+            if (location == null) location = new LocationItem();
 
-        location.setLatitude(locationInfo.getLatitude());
-        location.setLongitude(locationInfo.getLongitude());
-        location.setLocationname(locationInfo.getName());
-        location.setAddress(locationInfo.getAddress());
+            location.setLatitude(locationInfo.getLatitude());
+            location.setLongitude(locationInfo.getLongitude());
+            location.setLocationname(locationInfo.getName());
+            location.setAddress(locationInfo.getAddress());
 
-        lastFixTime = System.currentTimeMillis();
-        locationValid = true;
+            lastFixTime = System.currentTimeMillis();
+            locationValid = true;
 
-        saveToPrefs(location);
+            saveToPrefs(location);
+        }
         // One usable fix ends the request round.
         stopUpdates();
     }

@@ -20,7 +20,7 @@ public class Item extends BaseEntity {
         mId = in.readString();
         mTitle = in.readString();
         mArticleType = in.readString();
-        mOldItem = in.readParcelable(Parcelable.class.getClassLoader());
+        mOldItem = in.readParcelable(com.tencent.reading.model.pojo.Item.class.getClassLoader());
     }
 
     public static final Creator<Item> CREATOR = new Creator<Item>() {

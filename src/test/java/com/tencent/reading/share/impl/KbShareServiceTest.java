@@ -3,6 +3,7 @@ package com.tencent.reading.share.impl;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.mtt.ContextHolder;
@@ -45,6 +46,20 @@ public class KbShareServiceTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MobleQQActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("headline", ((ShareData) started.getSerializableExtra("share_data")).text);
+    }
+
+    // A rose list share carries the cell's picture; the share data is still kept across sign-in, without the picture.
+    @Test
+    public void shareDataWithARoseCellPictureIsKeptAcrossSignIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHolder.initAppContext(app);
+        IShareService service = AppManifest.getInstance().queryService(IShareService.class);
+        ShareData data = new ShareData();
+        data.text = "rose headline";
+        data.roseListCellBitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+
+        service.writeShareData(data);
+        assertEquals("rose headline", service.readShareData().text);
     }
 
     // A phone with QQ 10 installed gets the share: a two-digit major version is not taken for one older than 4.1.

@@ -39,7 +39,7 @@ public class ShareData implements Serializable {
 	public String mSinaShareShortUrl;     // 微博统计地址,分享的是这里的地址
 	public String mShareFilePath;         // 截屏文件路径
 	public String mShareImgPath;          // mShareImgPath 是下载下来的缩略图的id
-	public Bitmap roseListCellBitmap;
+	public transient Bitmap roseListCellBitmap;
 
 
 	public String imageUrl;               // 网络图片路径

@@ -54,6 +54,8 @@ public class TvkVideoInfoLoader implements Categorizable {
 
     private int clipRetryCount;
 
+    private int requestId;
+
     private int clipErrorCount = 1;
 
     private HttpCallback videoInfoCallback = new HttpCallback() {
@@ -73,13 +75,13 @@ public class TvkVideoInfoLoader implements Categorizable {
                     return;
                 }
                 if (!responseData.isSuccess()) {
-                    notifyError(sequence.get(), responseData.getErrorMsg(),
+                    notifyError(requestId, responseData.getErrorMsg(),
                             101, responseData.getErrorCode(),
                             responseData.getErrorDetail());
                 } else {
                     videoInfo = responseData.parseVideoInfo(infoBuilder);
                     if (null == videoInfo) {
-                        notifyError(sequence.get(), responseData.getErrorMsg(),
+                        notifyError(requestId, responseData.getErrorMsg(),
                                 101, responseData.getErrorCode(),
                                 responseData.getErrorDetail());
                     } else {
@@ -89,7 +91,7 @@ public class TvkVideoInfoLoader implements Categorizable {
                         if (videoInfo.getDltype() == 1 && videoInfo.getFc() > 1 && videoInfo.getSt() != 8) {
                             requestNextClip();
                         } else {
-                            notifySuccess(sequence.get(), VideoInfoConverter.convert(videoInfo));
+                            notifySuccess(requestId, VideoInfoConverter.convert(videoInfo));
                         }
                     }
                 }
@@ -97,7 +99,7 @@ public class TvkVideoInfoLoader implements Categorizable {
                 // Any non-CGI payload counts as a send failure toward the backup-server switch.
                 sendCount++;
                 if (listener != null) {
-                    listener.onFailure(sequence.get(), "vkey error", 101,
+                    listener.onFailure(requestId, "vkey error", 101,
                             1401023, data != null ? data.toString() : "");
                 }
             }
@@ -107,8 +109,8 @@ public class TvkVideoInfoLoader implements Categorizable {
         public void onHttpRecvError(HttpRequest3 httpRequest, HttpCode httpCode, String errorMsg) {
             sendCount++;
             if (listener != null) {
-                listener.onFailure(sequence.get(), errorMsg, 1401015,
-                        httpCode.getNativeInt(), null);
+                listener.onFailure(requestId, errorMsg, 101,
+                        1401015, String.valueOf(httpCode.getNativeInt()));
             }
         }
 
@@ -136,7 +138,7 @@ public class TvkVideoInfoLoader implements Categorizable {
                     return;
                 }
                 if (!responseData.isSuccess()) {
-                    notifyError(sequence.get(), responseData.getErrorMsg(),
+                    notifyError(requestId, responseData.getErrorMsg(),
                             103, responseData.getErrorCode(),
                             responseData.getErrorDetail());
                     return;
@@ -144,7 +146,7 @@ public class TvkVideoInfoLoader implements Categorizable {
                     if (infoBuilder != null) {
                         infoBuilder.appendXml(responseData.getXmlData());
                     } else {
-                        notifyError(sequence.get(), responseData.getErrorMsg(),
+                        notifyError(requestId, responseData.getErrorMsg(),
                                 103, responseData.getErrorCode(),
                                 responseData.getErrorDetail());
                         return;
@@ -154,7 +156,7 @@ public class TvkVideoInfoLoader implements Categorizable {
                     // Builder errors are offset into the 1300200 range. Builder code 5 with sub 2
                     // gives error 1300205 and the message "103;1300205.2".
                     int errorCode = 1300200 + infoBuilder.getErrorCode();
-                    notifyError(sequence.get(),
+                    notifyError(requestId,
                             String.format("%d;%d.%d",
                                     103,
                                     errorCode,
@@ -171,14 +173,14 @@ public class TvkVideoInfoLoader implements Categorizable {
                     infoBuilder.finalizeUrl(false, requestParams.getExtraQuery());
                     videoInfo.setUrl(infoBuilder.getUrl());
                     videoInfo.setVinfoXml(infoBuilder.getVinfoXml());
-                    notifySuccess(sequence.get(), VideoInfoConverter.convert(videoInfo));
+                    notifySuccess(requestId, VideoInfoConverter.convert(videoInfo));
                 } else {
                     requestNextClip();
                 }
             } else {
                 // Counted before reporting, so the next clip request may switch base URL.
                 clipErrorCount++;
-                notifyError(sequence.get(), "clip vkey error", 103,
+                notifyError(requestId, "clip vkey error", 103,
                         1401023, data != null ? data.toString() : "");
             }
         }
@@ -186,8 +188,8 @@ public class TvkVideoInfoLoader implements Categorizable {
         @Override
         public void onHttpRecvError(HttpRequest3 httpRequest, HttpCode httpCode, String errorMsg) {
             clipErrorCount++;
-            notifyError(sequence.get(), errorMsg, 1401015,
-                    httpCode.getNativeInt(), null);
+            notifyError(requestId, errorMsg, 103,
+                    1401015, String.valueOf(httpCode.getNativeInt()));
         }
 
         // Cancelled requests notify nobody, so after cancel() the listener receives neither
@@ -238,10 +240,10 @@ public class TvkVideoInfoLoader implements Categorizable {
         // A fresh builder per request keeps clip state from an earlier video out of this one. The
         // clip callback appends into it.
         infoBuilder = new TVKCGIVideoInfoBuilder();
+        // The id is taken before sending, so callbacks report the same id that is returned.
+        requestId = sequence.incrementAndGet();
         HttpDispatcher.send(httpRequest, videoInfoCallback);
-        // The returned id is the incremented counter, while callbacks report sequence.get().
-        // Because the counter is static, that is the latest id issued by any loader.
-        return sequence.incrementAndGet();
+        return requestId;
     }
 
     private void notifySuccess(int requestId, TVKVideoInfo videoInfo) {
@@ -396,9 +398,9 @@ public class TvkVideoInfoLoader implements Categorizable {
     }
 
     private String getBaseUrl() {
-        // clipErrorCount starts at 1, so the first clip requests use BACKUP_URL. After two clip
-        // errors the count is 3 and PRIMARY_URL is used, then again at 6, 9 and so on.
-        return clipErrorCount % 3 == 0 ? CgiUrls.PRIMARY_URL : CgiUrls.BACKUP_URL;
+        // clipErrorCount starts at 1, so the first clip requests use PRIMARY_URL. After two clip
+        // errors the count is 3 and BACKUP_URL is used, then again at 6, 9 and so on.
+        return clipErrorCount % 3 == 0 ? CgiUrls.BACKUP_URL : CgiUrls.PRIMARY_URL;
     }
 
     private String buildCKey(VideoInfoRequest request) {

@@ -30,15 +30,17 @@ public class VideoDownloadStats {
         if (vid == null || vid.length() == 0 || speedKb <= 0) {
             return;
         }
-        SpeedRecord record = records.get(vid);
-        if (record == null) {
-            record = new SpeedRecord();
-            SpeedRecord prev = records.putIfAbsent(vid, record);
-            if (prev != null) {
-                record = prev;
+        SpeedRecord record;
+        do {
+            record = records.get(vid);
+            if (record == null) {
+                record = new SpeedRecord();
+                SpeedRecord prev = records.putIfAbsent(vid, record);
+                if (prev != null) {
+                    record = prev;
+                }
             }
-        }
-        record.add(speedKb);
+        } while (!record.add(speedKb));
     }
 
     /**
@@ -48,6 +50,11 @@ public class VideoDownloadStats {
         List<String> vids = new ArrayList<>(records.keySet());
         for (String vid : vids) {
             SpeedRecord record = records.remove(vid);
+            if (record != null) {
+                synchronized (record) {
+                    record.closed = true;
+                }
+            }
             if (record == null || record.count == 0) {
                 continue;
             }
@@ -65,13 +72,18 @@ public class VideoDownloadStats {
         int count;
         long total;
         int max;
+        boolean closed;
 
-        synchronized void add(int speedKb) {
+        synchronized boolean add(int speedKb) {
+            if (closed) {
+                return false;
+            }
             count++;
             total += speedKb;
             if (speedKb > max) {
                 max = speedKb;
             }
+            return true;
         }
     }
 }

@@ -46,11 +46,11 @@ public class LegacyUrlUtils {
             return playInfo;
         }
         playInfo.title = item.getTitle();
-        playInfo.coverUrl = VideoItemUtils.getVid3(item);
-        playInfo.vid = VideoItemUtils.getCoverImage(item);
-        playInfo.playType = VideoItemUtils.getPlayCount(item);
+        playInfo.coverUrl = VideoItemUtils.getCoverImage(item);
+        playInfo.vid = VideoItemUtils.getVid3(item);
+        playInfo.playType = VideoItemUtils.getPlayerType(item);
         playInfo.formats = VideoFormatUtils.buildFormats(item);
-        playInfo.pid = VideoItemUtils.getTotalTime(item);
+        playInfo.pid = VideoItemUtils.getPid(item);
         playInfo.urlInfo = buildChannelInfo(item);
         playInfo.cdpVkey = cdpVkey;
         playInfo.item = item;
@@ -134,8 +134,8 @@ public class LegacyUrlUtils {
 
     public static VideoPlayParams toNetVideoInfo(TVK_NetVideoInfo info) {
         VideoPlayParams video = new VideoPlayParams();
-        video.setWidth(info.getVideoHeight());
-        video.setHeight(info.getVideoWidth());
+        video.setWidth(info.getVideoWidth());
+        video.setHeight(info.getVideoHeight());
         if (info.getCurDefinition() != null) {
             video.setTitle(info.getCurDefinition().getmDefn());
         }

@@ -59,8 +59,9 @@ public class SelfAdaptiveVideoPlayer extends BaseVideoPlayer {
 
     @Override
     public void openUrl(Context context, String url, long seekPos) {
-        // This always goes to the tvk delegate and leaves currentPlayer untouched. Later calls
-        // still go to whichever delegate was picked before.
+        // This always goes to the tvk delegate and makes it currentPlayer, so later calls reach
+        // the delegate that opened the URL.
+        currentPlayer = tvkPlayer;
         tvkPlayer.openUrl(context, url, seekPos);
     }
 
@@ -96,7 +97,8 @@ public class SelfAdaptiveVideoPlayer extends BaseVideoPlayer {
 
     @Override
     public void release() {
-        getCurrentPlayer().release();
+        tvkPlayer.release();
+        superPlayer.release();
     }
 
     @Override

@@ -187,7 +187,7 @@ public class LegacyVideoPlayer implements VideoPlayer {
     @Override
     public void stop() {
         player.ʻ_6();
-        reporter.onResumeWithSpeed(getCurrentPosition(), speed);
+        reporter.onPauseWithSpeed(getCurrentPosition(), speed);
     }
 
     @Override

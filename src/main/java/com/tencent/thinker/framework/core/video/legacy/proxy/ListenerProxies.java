@@ -17,7 +17,7 @@ public class ListenerProxies {
      * Each proxy passes one callback on to the listener it holds. If no listener is set, the event
      * is dropped without any effect.
      */
-    public static class PreparingProxy extends ListenerHolder<VideoPlayer.OnPreparedListener, VideoPlayer> implements VideoPlayer.OnPreparedListener {
+    public static class PreparingProxy extends ListenerHolder<VideoPlayer.PreparingListener, VideoPlayer> implements VideoPlayer.PreparingListener {
 
         @Override
         public void onVideoPreparing(VideoPlayer player) {
@@ -29,7 +29,7 @@ public class ListenerProxies {
         }
     }
 
-    public static class PreparedProxy extends ListenerHolder<VideoPlayer.OnErrorListener, VideoPlayer> implements VideoPlayer.OnErrorListener {
+    public static class PreparedProxy extends ListenerHolder<VideoPlayer.PreparedListener, VideoPlayer> implements VideoPlayer.PreparedListener {
 
         @Override
         public void onVideoPrepared(VideoPlayer player, PlayerVideoInfo playerVideoInfo) {

@@ -35,7 +35,7 @@ public class PlayFormat {
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
+        int result = 0;
         result = 31 * result + (displayName != null ? displayName.hashCode() : 0);
         return result;
     }

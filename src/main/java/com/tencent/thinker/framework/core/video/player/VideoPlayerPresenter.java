@@ -949,6 +949,7 @@ public class VideoPlayerPresenter implements PlaybackPlayer<PlaybackPlayer>, Vol
                 mPlayer.setDataSourceWithOptions(getContext(), mVideoItem.playUrl, mPlayerExtras, mVideoItem.backUrls);
             }
         } catch (Exception e) {
+            onError(1, -10001, e.getMessage(), 0, getPlayUrls());
         }
     }
 

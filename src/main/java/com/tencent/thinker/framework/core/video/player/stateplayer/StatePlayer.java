@@ -255,14 +255,6 @@ public class StatePlayer implements PlayerStateQuery.StatefulPlayer {
         player.setOnInfoListener(new OnInfoListener() {
             @Override
             public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra, String ext, int type, String infoDesc) {
-                if (!setState(PlayerState.STATE_ERROR)) {
-                    VideoUploadLog.i("StatePlayer", "call error in illegal state, " +
-                            "current state:" + state + "___what:" + what + "___extra:" + extra);
-                    if (throwOnIllegalState) {
-                        throw new IllegalStateException("call error in illegal state, " +
-                                "current state:" + state);
-                    }
-                }
                 if (listener != null) {
                     return listener.onInfo(StatePlayer.this, what, extra, ext, type, infoDesc);
                 }
@@ -273,11 +265,19 @@ public class StatePlayer implements PlayerStateQuery.StatefulPlayer {
 
     @Override
     public void setOnErrorListener(final OnErrorListener listener) {
-        // No state change here; only the reported player is swapped for this wrapper. A null
+        // ERROR is recorded, then the reported player is swapped for this wrapper. A null
         // listener makes onError return false.
         player.setOnErrorListener(new OnErrorListener() {
             @Override
             public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+                if (!setState(PlayerState.STATE_ERROR)) {
+                    VideoUploadLog.i("StatePlayer", "call error in illegal state, " +
+                            "current state:" + state + "___what:" + what + "___extra:" + extra);
+                    if (throwOnIllegalState) {
+                        throw new IllegalStateException("call error in illegal state, " +
+                                "current state:" + state);
+                    }
+                }
                 if (listener != null) {
                     return listener.onError(StatePlayer.this, what, extra);
                 }
@@ -458,7 +458,7 @@ public class StatePlayer implements PlayerStateQuery.StatefulPlayer {
         player.prepare();
 
         // 修正状态
-        if (!setState(PlayerState.STATE_STARED)) {
+        if (!setState(PlayerState.STATE_PREPARING) || !setState(PlayerState.STATE_PREPARED)) {
             VideoUploadLog.i("StatePlayer", "call start in illegal state, " +
                     "current state:" + state);
             if (throwOnIllegalState) {
@@ -514,7 +514,7 @@ public class StatePlayer implements PlayerStateQuery.StatefulPlayer {
 
     @Override
     public void release() {
-        if (!setState(PlayerState.STATE_IDLE)) {
+        if (!setState(PlayerState.STATE_RELEASED)) {
             VideoUploadLog.i("StatePlayer", "call reset in illegal state, " +
                     "current state:" + state);
             if (throwOnIllegalState) {

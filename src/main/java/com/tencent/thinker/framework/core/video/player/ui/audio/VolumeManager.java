@@ -137,8 +137,7 @@ public class VolumeManager {
             };
         }
         // Stream 3 is STREAM_MUSIC and 1 is AUDIOFOCUS_GAIN.
-        getAudioManager().requestAudioFocus(this.focusListener, 3, 1);
-        this.focused = true;
+        this.focused = getAudioManager().requestAudioFocus(this.focusListener, 3, 1) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
 
     public void abandonFocus() {

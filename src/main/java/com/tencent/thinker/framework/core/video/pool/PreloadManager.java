@@ -91,20 +91,24 @@ public class PreloadManager {
      */
     private void processTasks() {
         while (!pendingTasks.isEmpty()) {
+            k task = null;
             try {
                 f config = f.ʻ();
                 config.ʼ_2 = PlayerCapability.getInstance().isConfigEnabled();
-                k task = pendingTasks.get(0);
+                task = pendingTasks.get(0);
                 if (task.ʻ_7 == 1) {
                     player.ʻ(task, 0L, 3000L, config);
                 } else {
                     player.ʻ(task, 589824L, config);
                 }
-                // Removes the first element equal to task, and only after the call returns without
-                // throwing.
+                // Removes the first element equal to task once the call returns; the catch below
+                // removes it as well when the call throws.
                 pendingTasks.remove(task);
             } catch (Exception e) {
                 VideoUploadLog.i(TAG, "innerProcessTask error:" + e.getMessage());
+                if (task != null) {
+                    pendingTasks.remove(task);
+                }
             }
         }
     }

@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Emitter;
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -168,7 +169,7 @@ public class ReadingHttpRetryLogic implements HttpRetryLogic {
             // Released on completion or error, so the wait ends early in either case.
             final CountDownLatch latch = new CountDownLatch(1);
             // 从网络获取 Url
-            requestCdnVideoInfo(newsId, formatName, vkey)
+            Subscription subscription = requestCdnVideoInfo(newsId, formatName, vkey)
                     .subscribeOn(RxSchedulers.named("cdn-url-from-network"))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<CdnVideoInfo>() {
@@ -199,6 +200,7 @@ public class ReadingHttpRetryLogic implements HttpRetryLogic {
             // The return value is ignored: on timeout the call continues with whatever cdnFormat
             // holds.
             latch.await(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+            subscription.unsubscribe();
         } catch (Exception ignored){}
     }
 

@@ -227,6 +227,7 @@ public class PlayerPerformanceTracker {
         playSdkType = 0;
         isPreload = false;
         isPreloadSuccess = false;
+        isPreloadPlaySuccess = false;
         bufferIgnored = false;
     }
 

@@ -317,6 +317,7 @@ public class VideoPerformance {
         playSdkType = 0;
         isPreload = false;
         isPreloadSuccess = false;
+        isPreloadPlaySuccess = false;
         paused = false;
     }
 }

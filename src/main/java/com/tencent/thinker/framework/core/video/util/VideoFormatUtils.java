@@ -159,8 +159,8 @@ public class VideoFormatUtils {
     public static boolean isFormatSupported(String formatName) {
         // Rules: hd only when hdSupported, fhd never, any other name yes. Unknown names pass here
         // and are dropped later by the formatNames lookup.
-        if (TextUtils.equals(formatName, "hd") && hdSupported) {
-            return true;
+        if (TextUtils.equals(formatName, "hd")) {
+            return hdSupported;
         } else if (TextUtils.equals(formatName, "msd")) {
             return true;
         } else if (TextUtils.equals(formatName, "fhd")) {
@@ -201,7 +201,7 @@ public class VideoFormatUtils {
      * 获取文件大小文本
      */
     public static String getFileSizeText(Item item) {
-        if (item == null) {
+        if (item == null || item.getVideo_channel() == null || item.getVideo_channel().getVideo() == null) {
             return "";
         }
         List<VideoFormatSize> videoList = item.getVideo_channel().getVideo().formatlist;

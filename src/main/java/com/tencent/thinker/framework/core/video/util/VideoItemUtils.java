@@ -35,7 +35,7 @@ public class VideoItemUtils {
      * 修复大小为空时候的处理
      */
     public static void fixVideoSize(Item item) {
-        if (item == null) {
+        if (videoOf(item) == null) {
             return;
         }
         float aspect = getAspect(item);
@@ -89,7 +89,7 @@ public class VideoItemUtils {
         // When either dimension is known, the size alone decides, so a single missing side gives
         // false. Aspect is used only when both sides are zero.
         if (width > 0 || height > 0) {
-            return isNarrowRatio(width, height);
+            return width > 0 && height > 0 && (float) width / height < aspect;
         }
         float videoAspect = getAspect(item);
         // The aspect fallback applies only to vertical videos, e.g. aspect 0.5625 with threshold
@@ -243,8 +243,8 @@ public class VideoItemUtils {
         VideoFormatSize formatSize = findFormatByName(formatTag, sItem);
 
         // formatSize为null时默认取第一个
-        if (formatSize == null && !CollectionUtils.isEmpty(sItem.getVideo_channel().getVideo().getVideoFormats())){
-            formatSize = sItem.getVideo_channel().getVideo().getVideoFormats().get(0);
+        if (formatSize == null && !CollectionUtils.isEmpty(getVideoFormats2(sItem))){
+            formatSize = getVideoFormats2(sItem).get(0);
         }
         String cdnUrl = getFirstCdnUrl(formatSize);
         return cdnUrl;

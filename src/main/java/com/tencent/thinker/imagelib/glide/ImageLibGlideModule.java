@@ -88,7 +88,7 @@ public class ImageLibGlideModule extends AppGlideModule {
 				.register(Drawable.class, byte[].class, new DrawableBytesTranscoder(sharpDrawableTranscoder))
 				.register(SharpDrawable.class, byte[].class, sharpDrawableTranscoder)
 				.append(InputStream.class, new StreamEncoder(byteArrayPool))
-				.append(GlideUrl.class, InputStream.class, new HttpUrlLoader.Factory(byteArrayPool))
+				.prepend(GlideUrl.class, InputStream.class, new HttpUrlLoader.Factory(byteArrayPool))
 		;
 	}
 }

@@ -18,6 +18,9 @@ public class FileLoader implements ResourceDecoder<String, File> {
     public Resource<File> decode(String model, int width, int height, Options options) throws IOException {
         model = model.replace("file://", "");
         model = model.replace("FILE://", "");
+        if (model.regionMatches(true, 0, "file://", 0, 7)) {
+            model = model.substring(7);
+        }
         File file = new File(model);
         if (file.exists()) {
             return new FileResource(file);

@@ -108,7 +108,7 @@ public class CacheStreamEncoder {
             pooledInputStream = new PooledByteArrayInputStream(outputStream);
             // With a loader, even an incomplete or cancelled read is passed on, so its bytes can
             // be kept in the temp file.
-            if (loader != null && contentLength >= 0) {
+            if (loader != null && contentLength > 0) {
                 PooledByteArrayInputStream tmp = resumePartialDownload(modelId, pooledInputStream, loader, contentLength, loadContext);
                 if (pooledInputStream != tmp) {
                     ImageUtils.closeQuietly(pooledInputStream);
@@ -136,6 +136,11 @@ public class CacheStreamEncoder {
             reportEncodeError(e, loadContext);
 
             Log.e(TAG, "Failed to encode data onto the OutputStream", e);
+            if (pooledInputStream != null) {
+                ImageUtils.closeQuietly(pooledInputStream);
+            } else {
+                ImageUtils.closeQuietly(outputStream);
+            }
         } finally {
             bitmapPool.put(buffer);
         }
@@ -183,6 +188,7 @@ public class CacheStreamEncoder {
                 return new PooledByteArrayInputStream(outputStream);
             } catch (Throwable e) {
                 e.printStackTrace();
+                ImageUtils.closeQuietly(outputStream);
                 // A NOTENOUGHDATA failure is not signalled to the watcher but is still reported as
                 // an encode error.
                 if (!"NOTENOUGHDATA".equals(e.getMessage())) {
@@ -228,6 +234,7 @@ public class CacheStreamEncoder {
         InputStream fis = null;
         FileOutputStream fos = null;
         byte[] buffer = bitmapPool.get(65536, byte[].class);
+        PooledByteArrayStream outputStream = null;
         try {
             // A complete download with no config file has nothing to resume, so the stream is used
             // as it is and leftover cache files are removed.
@@ -242,7 +249,7 @@ public class CacheStreamEncoder {
                 ImageGlobals.getCacheFile(loader.sourceFile.getPath());
             }
 
-            PooledByteArrayStream outputStream = new PooledByteArrayStream(byteArrayPool, 65536);
+            outputStream = new PooledByteArrayStream(byteArrayPool, 65536);
             fis = new FileInputStream(loader.cacheFile);
             //检查tmp未下载完部分是否匹配
             int tmpAvailable = fis.available();
@@ -274,7 +281,7 @@ public class CacheStreamEncoder {
             // If fewer bytes arrived than announced, they are written to the temp file and no
             // image is returned yet.
             if (tmpAvailable + pooledInputStream.available() != totalSize) {
-                fos = new FileOutputStream(loader.cacheFile);
+                fos = new FileOutputStream(loader.cacheFile, true);
                 StreamUtils.copy(pooledInputStream, fos, bitmapPool);
                 return null;
             }
@@ -294,6 +301,7 @@ public class CacheStreamEncoder {
             }
 
             PooledByteArrayInputStream output = new PooledByteArrayInputStream(outputStream);
+            outputStream = null;
             // Once the image is assembled in memory, the conf and temp files are no longer needed.
             ImageFileConfig.deleteCacheFiles(loader);
             //已下载完成
@@ -306,6 +314,7 @@ public class CacheStreamEncoder {
             bitmapPool.put(buffer);
             ImageUtils.closeQuietly(fis);
             ImageUtils.closeQuietly(fos);
+            ImageUtils.closeQuietly(outputStream);
         }
         return null;
     }

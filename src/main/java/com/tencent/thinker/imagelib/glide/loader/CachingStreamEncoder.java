@@ -81,6 +81,7 @@ public class CachingStreamEncoder {
                     SharpPDecodeWatcher.signalError(e, false);
                 }
                 reportEncodeError(e, context);
+                MiscUtils.closeQuietly(newBuf);
             }
         }
         if (context != null) {
@@ -120,8 +121,8 @@ public class CachingStreamEncoder {
             if (!cacheInfo.sourceFile.exists()) {
                 ImageLoader2.getCacheFile(cacheInfo.sourceFile.getPath());
             }
-            PooledByteArrayStream newBuf = new PooledByteArrayStream(bufferPool, 65536);
             continueStream = new FileInputStream(cacheInfo.cacheFile);
+            PooledByteArrayStream newBuf = new PooledByteArrayStream(bufferPool, 65536);
             byte[] tmpBuf = arrayPool.get(65536, byte[].class);
             try {
                 int continueSize = continueStream.available();
@@ -169,9 +170,9 @@ public class CachingStreamEncoder {
                     ImageCacheFiles.deleteCacheEntry(cacheInfo);
                     return result;
                 }
-                // An incomplete response replaces the .tmp contents and yields null, so nothing is
-                // decoded from partial data.
-                outputStream = new FileOutputStream(cacheInfo.cacheFile);
+                // An incomplete response is appended to the .tmp contents and yields null, so nothing
+                // is decoded from partial data.
+                outputStream = new FileOutputStream(cacheInfo.cacheFile, true);
                 StreamUtils.copy(inputStream, outputStream, arrayPool);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -179,6 +180,9 @@ public class CachingStreamEncoder {
                 reportEncodeError(e, context);
             } finally {
                 arrayPool.put(tmpBuf);
+                if (result == null) {
+                    MiscUtils.closeQuietly(newBuf);
+                }
                 MiscUtils.closeQuietly(continueStream);
                 MiscUtils.closeQuietly(outputStream);
             }
@@ -248,6 +252,7 @@ public class CachingStreamEncoder {
             }
         }
         boolean success = false;
+        boolean handedOff = false;
         final byte[] buffer = arrayPool.get(8192, byte[].class);
         PooledByteArrayStream newBuf = new PooledByteArrayStream(bufferPool, 65536);
         try {
@@ -277,6 +282,7 @@ public class CachingStreamEncoder {
                 context.onEncodeStart();
             }
             PooledByteArrayInputStream result = new PooledByteArrayInputStream(newBuf);
+            handedOff = true;
             // Without a cache entry, a cancelled read is discarded rather than passed on as
             // partial data.
             if (cacheInfo == null || fileSize < 0) {
@@ -302,6 +308,9 @@ public class CachingStreamEncoder {
                 return result;
             }
         } catch (Exception e) {
+            if (!handedOff) {
+                MiscUtils.closeQuietly(newBuf);
+            }
             if (cacheKey != null) {
                 cacheKey.recordError(e);
             }

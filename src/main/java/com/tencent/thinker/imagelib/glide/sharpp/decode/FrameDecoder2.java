@@ -201,7 +201,7 @@ public class FrameDecoder2 {
             // This runs on every path, including the early returns, so image.feature always
             // mirrors feature, which is cleared on failure.
             image.feature.copy(feature);
-            image.delayTime = outFrame.getDelayTime() * 10;
+            image.delayTime = outFrame != null ? outFrame.getDelayTime() * 10 : image.delayTime;
         }
     }
 

@@ -88,9 +88,12 @@ public class FaceTransform extends BitmapTransform {
                 h = faceDimen.getHeight() * baseSize;
             }
             catch (NumberFormatException e) {
-                // If parsing fails, values not yet assigned stay 0. A zero-size box at 0,0 then
-                // gets no margin.
+                // If parsing fails, a zero-size box at the visible origin keeps the centred crop.
                 e.printStackTrace();
+                x = Math.abs(dx);
+                y = Math.abs(dy);
+                w = 0;
+                h = 0;
             }
 
             if (scaleHeight) {

@@ -140,10 +140,12 @@ public class RoundCornersWithBorder extends BitmapTransform {
 
         // Draw the border
         if (hasBorder()) {
-            strokePaint.setColor(getBorderColor());
-            strokePaint.setStrokeWidth(getBorderWidth());
-            // The stroke is drawn last so it sits on top of the picture.
-            canvas.drawPath(clipPath, strokePaint);
+            synchronized (strokePaint) {
+                strokePaint.setColor(getBorderColor());
+                strokePaint.setStrokeWidth(getBorderWidth());
+                // The stroke is drawn last so it sits on top of the picture.
+                canvas.drawPath(clipPath, strokePaint);
+            }
         }
 
 
@@ -189,7 +191,7 @@ public class RoundCornersWithBorder extends BitmapTransform {
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(idBytes);
 
-        // The buffer is 28 bytes: six 4-byte floats plus one 4-byte int. Changing the layout
+        // The buffer is 28 bytes: five 4-byte floats plus two 4-byte ints. Changing the layout
         // changes every disk cache key.
         ByteBuffer buffer = ByteBuffer.allocate(28);
         buffer.putFloat(config.topLeftRadius);
@@ -197,7 +199,7 @@ public class RoundCornersWithBorder extends BitmapTransform {
         buffer.putFloat(config.bottomRightRadius);
         buffer.putFloat(config.bottomLeftRadius);
         buffer.putFloat(config.borderWidth);
-        buffer.putFloat(config.borderColor);
+        buffer.putInt(config.borderColor);
         buffer.putInt(config.circle ? 1 : 0);
 
         messageDigest.update(buffer.array());

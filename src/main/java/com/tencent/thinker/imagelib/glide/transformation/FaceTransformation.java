@@ -15,7 +15,7 @@ import java.security.MessageDigest;
 
 /**
  * Crops to fill the output and shifts the window so the face from faceDimen stays in view. equals
- * ignores faceDimen, so all instances compare equal and share one cache key.
+ * and the cache key include the faceDimen values, so different faces get different cache keys.
  */
 public class FaceTransformation extends BitmapTransformBase {
     private static final byte[] cacheKeyBytes = ("com.tencent.thinker.imagelib.glide.transformation.Face").getBytes(CHARSET);
@@ -130,18 +130,33 @@ public class FaceTransformation extends BitmapTransformBase {
         return result;
     }
 
+    private String faceKey() {
+        StringBuilder key = new StringBuilder();
+        if (this.faceDimen != null) {
+            key.append(this.faceDimen.img_url_width).append(',').append(this.faceDimen.img_url_height);
+            try {
+                key.append(',').append(this.faceDimen.getX()).append(',').append(this.faceDimen.getY())
+                        .append(',').append(this.faceDimen.getWidth()).append(',').append(this.faceDimen.getHeight());
+            } catch (NumberFormatException e) {
+                // Keep the values read so far, in the same order as transform reads them.
+            }
+        }
+        return key.toString();
+    }
+
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(cacheKeyBytes);
+        messageDigest.update(faceKey().getBytes(CHARSET));
     }
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof FaceTransformation;
+        return obj instanceof FaceTransformation && faceKey().equals(((FaceTransformation) obj).faceKey());
     }
 
     @Override
     public int hashCode() {
-        return "com.tencent.thinker.imagelib.glide.transformation.Face".hashCode();
+        return "com.tencent.thinker.imagelib.glide.transformation.Face".hashCode() + 31 * faceKey().hashCode();
     }
 }

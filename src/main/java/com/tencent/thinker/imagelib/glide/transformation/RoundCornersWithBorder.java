@@ -128,10 +128,12 @@ public class RoundCornersWithBorder extends BitmapTransformBase {
 
         // The border is drawn last, so it lies over the edge of the image.
         if (hasBorder()) {
-            paint.setColor(getBorderColor());
-            paint.setStrokeWidth(getBorderWidth());
-            // 绘制边框
-            canvas.drawPath(borderPath, paint);
+            synchronized (paint) {
+                paint.setColor(getBorderColor());
+                paint.setStrokeWidth(getBorderWidth());
+                // 绘制边框
+                canvas.drawPath(borderPath, paint);
+            }
         }
 
         releaseCanvas(canvas);
@@ -180,14 +182,14 @@ public class RoundCornersWithBorder extends BitmapTransformBase {
 
         // 可变参数
         ByteBuffer allocate = ByteBuffer.allocate(28);
-        // 28 bytes hold six 4-byte floats and one 4-byte int; a new field needs a larger buffer.
-        // The border color is written as a float.
+        // 28 bytes hold five 4-byte floats and two 4-byte ints; a new field needs a larger buffer.
+        // The border color is written as an int.
         allocate.putFloat(config.topLeftRadius);
         allocate.putFloat(config.topRightRadius);
         allocate.putFloat(config.bottomRightRadius);
         allocate.putFloat(config.bottomLeftRadius);
         allocate.putFloat(config.getBorderWidth());
-        allocate.putFloat(config.getBorderColor());
+        allocate.putInt(config.getBorderColor());
         allocate.putInt(config.isRoundAsCircle() ? 1 : 0);
         messageDigest.update(allocate.array());
     }

@@ -83,6 +83,7 @@ public class ProxyDetector {
                     code = conn.getResponseCode();
                 } catch (Exception ignore) {
                 }
+                conn.disconnect();
 
                 // 如果可以走代理直接返回
                 if (HttpURLConnection.HTTP_OK == code) {

@@ -135,6 +135,7 @@ public class ProxyDetector {
                         synchronized (ProxyDetector.this) {
                             bypassProxy = false;
                             detecting = false;
+                            errorCount = 0;
                         }
                         LogUtils2.log("ProxyDetect", "Network state changed. Reset Bypass Proxy.");
                     }

@@ -39,14 +39,13 @@ public abstract class NetDetect {
             return;
         }
 
+        DetectLatch latch = new DetectLatch(1);
         try {
             if (!isIntervalElapsed() || !running.compareAndSet(false, true)) {
                 return;
             }
 
             ensureExecutor();
-
-            DetectLatch latch = new DetectLatch(1);
 
             primaryTask = createTask(getCheckUrl(), latch, disposition);
             executor.execute(primaryTask);
@@ -62,6 +61,7 @@ public abstract class NetDetect {
         } catch (Throwable th) {
             onDetectFailed();
             cancelTasks();
+            latch.countDown();
         }
     }
 

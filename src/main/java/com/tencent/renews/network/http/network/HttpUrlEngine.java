@@ -212,7 +212,7 @@ public abstract class HttpUrlEngine {
         String ret = url;
         try {
             if (url.toString().startsWith("https")) {
-                ret = url.replace("https", "http");
+                ret = url.replaceFirst("https", "http");
             }
         } catch (Exception e) {
             e.printStackTrace();

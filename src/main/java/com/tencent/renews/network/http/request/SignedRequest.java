@@ -324,7 +324,7 @@ public class SignedRequest extends CancellableRequest {
             urlString = urlString.substring(startPos + 1);
             String[] split = urlString.split("&");
             for (int i = 0; i < split.length; i++) {
-                String[] split2 = split[i].split("=");
+                String[] split2 = split[i].split("=", 2);
                 if (split2.length >= 2) {
                     params.put(split2[0], split2[1]);
                 } else if (split2.length >= 1) {

@@ -21,16 +21,16 @@ public class BaseUploadRequest extends HttpRequestImpl {
         try {
             for (String key : map.keySet()) {
                 String value = map.get(key);
-                // Each part is boundary, disposition, UTF-8 length of the unencoded value, blank
+                // Each part is boundary, disposition, UTF-8 length of the URL-encoded value, blank
                 // line, then the URL-encoded value.
                 content.append("--");
                 content.append("xsampleappandroiduploadx------");
                 content.append("\r\nContent-Disposition: form-data; name=\"").append(key)
                         .append("\"\r\n");
+                value = UrlEncoder.encode(value);
                 content.append("Content-Length: ").append(
                         String.valueOf(value.getBytes(Util.UTF_8).length)).append("\r\n");
                 content.append("\r\n");
-                value = UrlEncoder.encode(value);
                 content.append(value).append("\r\n");
             }
         } catch (Exception e) {

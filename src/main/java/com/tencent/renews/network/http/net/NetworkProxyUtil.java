@@ -36,6 +36,9 @@ public class NetworkProxyUtil {
             return "";
         }
         SocketAddress proxyAddress = proxy.address();
+        if (proxyAddress == null) {
+            return "";
+        }
         if (!(proxyAddress instanceof InetSocketAddress)) {
             throw new IllegalArgumentException("Proxy.address() is not an InetSocketAddress: " + proxyAddress.getClass());
         }

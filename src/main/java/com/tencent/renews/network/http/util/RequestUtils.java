@@ -19,8 +19,8 @@ public class RequestUtils {
     }
 
     /**
-     * callback must not be null. Error, cancel and a failed cast all report null, but a successful
-     * response with a null body makes no callback at all.
+     * callback must not be null. Error, cancel, a failed cast and a successful response with a
+     * null body all report null.
      */
     public static <T> void requestShortUrl(HttpRequest3 shortUrlRequest, final ResultCallback<T> callback) {
         if (shortUrlRequest == null) {
@@ -32,6 +32,7 @@ public class RequestUtils {
                     @Override
                     public void onHttpRecvOK(HttpRequest3 request, Object bundle) {
                         if (bundle == null) {
+                            callback.onResult(null);
                             return;
                         }
 

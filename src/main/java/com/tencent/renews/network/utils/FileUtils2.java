@@ -159,6 +159,8 @@ public class FileUtils2 {
       if (filename == null) {
         throw new NullPointerException("can not lock a null file");
       }
+      // Equal paths share one canonical key, so a caller holding it keeps the entry alive.
+      filename = filename.intern();
       ReadWriteLock lock = (ReadWriteLock) lockMap.get(filename);
       if (lock == null) {
         lock = new ReentrantReadWriteLock();
@@ -215,8 +217,8 @@ public class FileUtils2 {
     if (file == null)
       return null;
     byte[] result = null;
-    ReadWriteLock fileLock = getFileLock(file.getAbsolutePath());
-    Lock readLock = fileLock.readLock();
+    String lockPath = file.getAbsolutePath().intern();
+    Lock readLock = getFileLock(lockPath).readLock();
     readLock.lock();
     try {
       if (!file.exists())
@@ -245,7 +247,8 @@ public class FileUtils2 {
           }
       }
     } finally {
-      readLock.unlock();
+      // Looking the lock up by lockPath keeps the key, and so its entry, reachable for the whole read.
+      getFileLock(lockPath).readLock().unlock();
     }
     return result;
   }

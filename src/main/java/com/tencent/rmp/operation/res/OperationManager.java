@@ -59,7 +59,7 @@ class OperationManager implements Handler.Callback, CardData {
     SharedPreferences prefs = null;
     long lastWalledGardenTime = 0;
     boolean isWalledGardenTaskRunning = false;
-    private static OperationManager instance = null;
+    private static volatile OperationManager instance = null;
     public static String configReceiveTimePrefKey = "key_config_last_reciev_time_pref_";
     public static String autoDownloadPrefKey = "key_res_auto_download_pref_";
     public static String taskStatePrefKey = "key_task_state_pref_";

@@ -249,7 +249,8 @@ public class FileUtil2 {
         if (f == null || !f.exists()) {
             return null;
         }
-        Lock lock = getFileLock(f.getAbsolutePath()).readLock();
+        String lockPath = f.getAbsolutePath().intern();
+        Lock lock = getFileLock(lockPath).readLock();
         try {
             lock.lock();
             FileInputStream fileInputStream = null;
@@ -272,7 +273,8 @@ public class FileUtil2 {
             }
             return ret;
         } finally {
-            lock.unlock();
+            // Looking the lock up by lockPath keeps the key, and so its entry, reachable for the whole read.
+            getFileLock(lockPath).readLock().unlock();
         }
     }
 
@@ -673,8 +675,8 @@ public class FileUtil2 {
 
     /**
      * Locks are keyed by the exact path string, so a relative and an absolute spelling of one file
-     * get different locks. Keys are held weakly, so a lock lasts only while its key string is
-     * reachable elsewhere.
+     * get different locks. Keys are held weakly, so a lock lasts only while its canonical key
+     * string is reachable elsewhere.
      */
     public static ReadWriteLock getFileLock(String filePath) {
         ReadWriteLock lock;
@@ -682,6 +684,8 @@ public class FileUtil2 {
             if (filePath == null) {
                 throw new NullPointerException("can not lock a null file");
             }
+            // Equal paths share one canonical key, so a caller holding it keeps the entry alive.
+            filePath = filePath.intern();
             lock = fileLocks.get(filePath);
             if (lock == null) {
                 lock = new ReentrantReadWriteLock();
@@ -794,7 +798,8 @@ public class FileUtil2 {
         if (file == null || !file.exists()) {
             return null;
         }
-        Lock lock = getFileLock(file.getAbsolutePath()).readLock();
+        String lockPath = file.getAbsolutePath().intern();
+        Lock lock = getFileLock(lockPath).readLock();
         try {
             lock.lock();
             byte[] bArr = null;
@@ -825,7 +830,8 @@ public class FileUtil2 {
                 closeQuietly(fis);
             }
         } finally {
-            lock.unlock();
+            // Looking the lock up by lockPath keeps the key, and so its entry, reachable for the whole read.
+            getFileLock(lockPath).readLock().unlock();
         }
         return res;
     }
@@ -923,7 +929,8 @@ public class FileUtil2 {
         if (file == null) {
             return null;
         }
-        Lock lock = getFileLock(file.getAbsolutePath()).readLock();
+        String lockPath = file.getAbsolutePath().intern();
+        Lock lock = getFileLock(lockPath).readLock();
         try {
             lock.lock();
             if (!file.exists()) {
@@ -991,7 +998,8 @@ public class FileUtil2 {
                 return null;
             }
         } finally {
-            lock.unlock();
+            // Looking the lock up by lockPath keeps the key, and so its entry, reachable for the whole read.
+            getFileLock(lockPath).readLock().unlock();
         }
     }
 

@@ -60,9 +60,10 @@ public class MultiFragmentLifecycleCallbacks extends FragmentManager.FragmentLif
         if (isLifecycleSupported(f) && !attachedFragments.isEmpty()) {
             //这里需要在移除f之前查找前一个event fragment
             BaseActivityEventFragment previousEventFragment = findPreviousFragment(f);
+            boolean wasTop = attachedFragments.indexOf(f) == attachedFragments.size() - 1;
             //然后再移除
             attachedFragments.remove(f);
-            if (previousEventFragment == null) {
+            if (previousEventFragment == null || !wasTop) {
                 return;
             }
             //如果上一个fragment已经不可见,那么将其设置为可见

@@ -148,7 +148,7 @@ public class DimMaskView extends View {
     }
 
     /**
-     * False only when both the grandparent and the great-grandparent exist and neither is
+     * False only when both the grandparent and the great-grandparent are views and neither is
      * android.R.id.content.
      */
     private boolean isTopLevelView() {
@@ -158,7 +158,7 @@ public class DimMaskView extends View {
         }
         View ancestor = (View) parent.getParent();
         if (ancestor != null && ancestor.getId() != android.R.id.content
-                && ancestor.getParent() != null && ((View) ancestor.getParent()).getId() != android.R.id.content) {
+                && ancestor.getParent() instanceof View && ((View) ancestor.getParent()).getId() != android.R.id.content) {
             return false;
         }
         return true;

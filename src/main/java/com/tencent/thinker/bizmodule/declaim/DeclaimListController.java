@@ -207,6 +207,7 @@ public class DeclaimListController {
                     // waiter gets an error.
                     DeclaimDO next = advance();
                     if (next != null) {
+                        reporter.reportExposure(next);
                         pendingEmitter.onNext(next);
                     } else {
                         pendingEmitter.onError(new Throwable("ERR_REQUEST_FAILED"));

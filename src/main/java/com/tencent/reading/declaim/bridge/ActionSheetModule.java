@@ -27,8 +27,11 @@ public class ActionSheetModule extends HippyNativeModuleBase {
 
     @HippyMethod(name = "showActionSheet")
     public void showActionSheet(HippyArray list, int selectedIndex, final Promise promise) {
-        // A null or empty list shows nothing.
+        // A null or empty list shows nothing and rejects the promise.
         if (list == null || list.size() <= 0) {
+            if (promise != null) {
+                promise.reject("actions is empty");
+            }
             return;
         }
 
@@ -36,6 +39,9 @@ public class ActionSheetModule extends HippyNativeModuleBase {
         // it.
         Activity topActivity = ActivityStackManager.getCurrentActivityRef().get();
         if (topActivity == null || topActivity.isDestroyed() || topActivity.isFinishing()) {
+            if (promise != null) {
+                promise.reject("no available activity");
+            }
             return;
         }
 

@@ -268,6 +268,9 @@ public class DeclaimNotification {
     }
 
     private void loadThumbnail(VoiceListOuterClass.ListItem item) {
+        if (imageDisposable != null && !imageDisposable.isDisposed()) {
+            imageDisposable.dispose();
+        }
         // Only the first thumbnail is used. An empty list or empty URL falls back to the square
         // icon without reposting, so that change appears on the next show.
         List<String> thumbnails = item.getThumbnailsQqnewsList();
@@ -276,7 +279,7 @@ public class DeclaimNotification {
             imgUrl = thumbnails.get(0);
         }
         if (!TextUtils.isEmpty(imgUrl)) {
-            // Each item overwrites imageDisposable, so stopNotification can only cancel the latest
+            // The previous item's load is disposed above, so stopNotification cancels the only
             // load. Results arrive on the main thread, and success and failure both repost.
             imageDisposable = ((ImageRequest) ThreadPoolManager.getInstance().createImageLoader(context)
                     .reset()

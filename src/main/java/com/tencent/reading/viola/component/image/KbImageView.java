@@ -199,7 +199,7 @@ public class KbImageView extends ImageView implements VImage.Measurable, IVView<
                 // Downscale before blurring. Example: 700x350 with ratio 7 is blurred as 100x50
                 // and stretched back by the view.
                 int radio = getScaleRadioForBlur();
-                Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, width / radio, height / radio, false);
+                Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, width / radio), Math.max(1, height / radio), false);
                 if (newBitmap != null) {
                     Drawable bg;
                     try {

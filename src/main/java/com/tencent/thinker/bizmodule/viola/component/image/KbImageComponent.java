@@ -578,10 +578,12 @@ public class KbImageComponent extends VComponent<KbImageView> {
             listener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    hostView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    if (retryTimes == 0 && hostView.getWidth() > 0 && hostView.getHeight() > 0) {
-                        retryTimes++;
-                        setImageSrc(mUrl, false);
+                    if (hostView.getWidth() > 0 && hostView.getHeight() > 0) {
+                        hostView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        if (retryTimes == 0) {
+                            retryTimes++;
+                            setImageSrc(mUrl, false);
+                        }
                     }
                 }
             };

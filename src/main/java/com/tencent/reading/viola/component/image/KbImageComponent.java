@@ -128,13 +128,16 @@ public class KbImageComponent extends VComponent<KbImageView> {
             listener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    // The listener removes itself on the first layout pass. retryTimes allows at
-                    // most one retry until unregisterLayoutListener resets it. The size checked
-                    // here is the host view's, while setImageSrc still checks the DOM layout size.
-                    hostView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    if (retryTimes == 0 && hostView.getWidth() > 0 && hostView.getHeight() > 0) {
-                        retryTimes++;
-                        setImageSrc(mUrl, false);
+                    // The listener removes itself on the first layout pass with a size. retryTimes
+                    // allows at most one retry until unregisterLayoutListener resets it. The size
+                    // checked here is the host view's, while setImageSrc still checks the DOM layout
+                    // size.
+                    if (hostView.getWidth() > 0 && hostView.getHeight() > 0) {
+                        hostView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        if (retryTimes == 0) {
+                            retryTimes++;
+                            setImageSrc(mUrl, false);
+                        }
                     }
                 }
             };

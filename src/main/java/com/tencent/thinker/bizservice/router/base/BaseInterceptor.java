@@ -10,7 +10,7 @@ import com.tencent.thinker.bizservice.router.components.action.RouteBuilder;
 
 /**
  * Runs onIntercept, then the inserted interceptor, then onPostIntercept. If shouldIntercept or the
- * condition fails, nothing calls next or end, so the chain does not move on from here.
+ * condition fails, it calls next, so the chain moves on from here.
  */
 public abstract class BaseInterceptor implements Interceptor {
 
@@ -43,8 +43,10 @@ public abstract class BaseInterceptor implements Interceptor {
                     mInsertedInterceptor.intercept(request, chain);
                 }
                 onPostIntercept(request);
+                return;
             }
         }
+        next();
     }
 
     @Override

@@ -57,15 +57,15 @@ public class ContentClickableTextView extends TextView {
             int y2 = y - widget.getTotalPaddingTop();
             int x3 = x2 + widget.getScrollX();
             int y3 = y2 + widget.getScrollY();
-            // Taps beyond the width of the whole text measured as one line count as missing every
+            // Taps right of the touched line's end, or below the last line, count as missing every
             // span.
-            float _width = widget.getPaint().measureText(widget.getText().toString());
-            if (((float) x3) > _width) {
+            Layout layout = widget.getLayout();
+            int line = layout.getLineForVertical(y3);
+            if (((float) x3) > layout.getLineRight(line) || y3 > layout.getLineBottom(line)) {
                 Touch.onTouchEvent(widget, buffer, event);
                 return false;
             }
-            Layout layout = widget.getLayout();
-            int off = layout.getOffsetForHorizontal(layout.getLineForVertical(y3), (float) x3);
+            int off = layout.getOffsetForHorizontal(line, (float) x3);
             ClickableSpan[] link = (ClickableSpan[]) buffer.getSpans(off, off, ClickableSpan.class);
             if (link.length != 0) {
                 // A span's onClick fires only on UP and only when DeviceIdentities.isPlus() is

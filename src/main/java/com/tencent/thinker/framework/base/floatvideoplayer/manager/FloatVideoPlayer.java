@@ -178,11 +178,12 @@ public class FloatVideoPlayer implements TouchInterceptor, NetStatusReceiver.Sta
     }
 
     public boolean startPlay(VideoData videoData) {
-        // playback needs the video data to be set on this player first
-        if (null == this.videoData) {
+        // The given video data becomes this player's video data; none given plays nothing.
+        if (null == videoData) {
             VideoUploadLog.i("FloatVideoPlayManager", "VideoManager startPlay mPlayingVideoData == null");
             return false;
         }
+        this.videoData = videoData;
         // Runs only once per player: the player, container and network listener are created on the
         // first call only.
         prepare();

@@ -162,6 +162,11 @@ public class FloatVideoManager implements TouchInterceptor, NetStatusReceiver.St
     }
 
     public void dismiss() {
+        NetStatusReceiver.getInstance().removeListener(this);
+        if (container != null && container.getParent() instanceof ViewGroup) {
+            ((ViewGroup) container.getParent()).removeView(container);
+        }
+        initialized = false;
     }
 
     private void registerNetListener() {

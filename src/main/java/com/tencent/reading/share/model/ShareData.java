@@ -38,7 +38,7 @@ public class ShareData implements Serializable {
     public String mSinaShareShortUrl;
     public String musicUrl;
     public Item newsItem;
-    public Bitmap roseListCellBitmap;
+    public transient Bitmap roseListCellBitmap;
     public String specialReportIntro;
     public String specialReportTitle;
     public String text;

@@ -285,7 +285,7 @@ public class CachingStreamEncoder {
             handedOff = true;
             // Without a cache entry, a cancelled read is discarded rather than passed on as
             // partial data.
-            if (cacheInfo == null || fileSize < 0) {
+            if (cacheInfo == null || fileSize <= 0) {
                 if (!success) {
                     MiscUtils.closeQuietly(result);
                     result = null;

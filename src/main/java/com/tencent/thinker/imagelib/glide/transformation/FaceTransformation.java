@@ -70,14 +70,18 @@ public class FaceTransformation extends BitmapTransformBase {
             float faceWidth = 0.0f;
             float faceY = 0.0f;
             float faceHeight = 0.0f;
-            // If NumberFormatException is thrown, any value not yet read stays 0.
             try {
                 faceX = this.faceDimen.getX() * ratio;
                 faceY = this.faceDimen.getY() * ratio;
                 faceWidth = this.faceDimen.getWidth() * ratio;
                 faceHeight = this.faceDimen.getHeight() * ratio;
             } catch (NumberFormatException e) {
+                // If parsing fails, a zero-size box at the visible origin keeps the centred crop.
                 e.printStackTrace();
+                faceX = Math.abs(dx);
+                faceY = Math.abs(dy);
+                faceWidth = 0.0f;
+                faceHeight = 0.0f;
             }
             // Shift the crop window so the face, plus a margin, stays visible
             if (fitHeight) {

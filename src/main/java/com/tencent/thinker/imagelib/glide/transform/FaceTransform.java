@@ -170,21 +170,35 @@ public class FaceTransform extends BitmapTransform {
         return this;
     }
 
+    private String faceKey() {
+        StringBuilder key = new StringBuilder();
+        if (faceDimen != null) {
+            key.append(faceDimen.img_url_width).append(',').append(faceDimen.img_url_height);
+            try {
+                key.append(',').append(faceDimen.getX()).append(',').append(faceDimen.getY())
+                        .append(',').append(faceDimen.getWidth()).append(',').append(faceDimen.getHeight());
+            } catch (NumberFormatException e) {
+                // Keep the values read so far, in the same order as the transform reads them.
+            }
+        }
+        return key.toString();
+    }
+
     @Override
     public boolean equals(Object o) {
-        // All instances compare equal regardless of faceDimen, so hashCode must stay a single
-        // constant.
-        return o instanceof FaceTransform;
+        // Instances with the same faceDimen values compare equal.
+        return o instanceof FaceTransform && faceKey().equals(((FaceTransform) o).faceKey());
     }
 
     @Override
     public int hashCode() {
-        return 1254266842;
+        return 1254266842 + 31 * faceKey().hashCode();
     }
 
     @Override
     public void ʻ(MessageDigest messageDigest) {
         messageDigest.update(idBytes);
+        messageDigest.update(faceKey().getBytes(ʻ));
     }
 
 }

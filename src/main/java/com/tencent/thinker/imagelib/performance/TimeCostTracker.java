@@ -29,8 +29,8 @@ public class TimeCostTracker implements PerformanceTracker {
     @Override
     public ArrayList<String> getCostSummary() {
         // Measured from getImage start to transform end, not to getImageEnd. If onTransformEnd
-        // never ran, this is 0 minus the start time, a large negative number.
-        long total = record.transformEndTime - record.imageStartTime;
+        // never ran, getImageEnd is used as the end instead.
+        long total = (record.transformEndTime != 0 ? record.transformEndTime : record.imageEndTime) - record.imageStartTime;
         long costConnect = record.remoteConnectEndTime - record.remoteConnectStartTime;
         long costRead = record.remoteReadEndTime - record.remoteReadStartTime;
         long costDecode = record.remoteEncodeEndTime - record.remoteEncodeStartTime;

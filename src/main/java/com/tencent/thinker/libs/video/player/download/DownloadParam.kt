@@ -35,10 +35,10 @@ class DownloadParam {
     }
 
     override fun hashCode(): Int {
-        // downloadId and url must be non-null before hashing, or !! throws NullPointerException.
+        // A null downloadId or url contributes 0 to the hash.
         // dlType and priority are left out to stay consistent with equals.
-        var result = downloadId!!.hashCode()
-        result = 31 * result + url!!.hashCode()
+        var result = downloadId?.hashCode() ?: 0
+        result = 31 * result + (url?.hashCode() ?: 0)
         result = 31 * result + backUrls.contentHashCode()
         result = 31 * result + preloadSize.hashCode()
         result = 31 * result + preloadDurationMs.hashCode()

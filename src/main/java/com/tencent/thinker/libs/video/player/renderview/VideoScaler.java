@@ -47,7 +47,7 @@ public class VideoScaler {
                 if (videoWidth * vHeight > cross) {
                     vHeight = cross / videoWidth;
                 }
-            } else if (type == 3) {
+            } else if (type == 6) {
                 int cross = videoWidth * vHeight;
                 displayCross = vWidth * videoHeight;
                 if (cross <= displayCross) {

@@ -7,8 +7,8 @@ import android.view.SurfaceView;
 
 public class VideoSurfaceView extends SurfaceView implements RenderView<SurfaceHolder> {
     /**
-     * Becomes true at the first surfaceCreated and is never set back to false in this class, so
-     * isSurfaceReady stays true after the surface is destroyed.
+     * True from surfaceCreated until surfaceDestroyed, so isSurfaceReady reports whether the
+     * surface currently exists.
      */
     public boolean surfaceCreated;
 
@@ -54,6 +54,7 @@ public class VideoSurfaceView extends SurfaceView implements RenderView<SurfaceH
 
             @Override
             public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+                surfaceCreated = false;
                 if (surfaceListener != null) {
                     surfaceListener.onSurfaceDestroyed();
                 }

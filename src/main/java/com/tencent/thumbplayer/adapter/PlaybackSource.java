@@ -32,6 +32,8 @@ public class PlaybackSource {
         this.sourceType = 1;
         this.headers.clear();
         this.fileDescriptor = fd;
+        this.mediaAsset = null;
+        this.player = null;
     }
 
     public void setPlayer(SourceUrl source) {
@@ -53,6 +55,8 @@ public class PlaybackSource {
         this.url = url;
         this.sourceType = 0;
         this.fileDescriptor = null;
+        this.mediaAsset = null;
+        this.player = null;
     }
 
     /**

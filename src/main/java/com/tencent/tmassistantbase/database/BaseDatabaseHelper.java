@@ -28,7 +28,7 @@ public abstract class BaseDatabaseHelper extends SQLiteOpenHelper {
      * Retries once after 10 ms if opening fails. If both tries fail, the helper wraps a null
      * database.
      */
-    public synchronized DatabaseQueryHelper getQueryHelper() {
+    public DatabaseQueryHelper getQueryHelper() {
         SQLiteDatabase sqLiteDatabase = null;
         try {
             sqLiteDatabase = waitForReadableDatabase();
@@ -46,12 +46,12 @@ public abstract class BaseDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Polls every 10 ms for as long as any thread holds the database lock, with no timeout.
+     * Polls every 10 ms for as long as another thread holds the database lock, with no timeout.
      */
     private SQLiteDatabase waitForReadableDatabase() {
         SQLiteDatabase sqLiteDatabase = null;
         sqLiteDatabase = super.getReadableDatabase();
-        while (sqLiteDatabase.isDbLockedByCurrentThread() || sqLiteDatabase.isDbLockedByOtherThreads()) {
+        while (sqLiteDatabase.isDbLockedByOtherThreads()) {
             SystemClock.sleep(10);
         }
         return sqLiteDatabase;
@@ -61,11 +61,11 @@ public abstract class BaseDatabaseHelper extends SQLiteOpenHelper {
      * Returns null instead of throwing when opening fails, so callers must check.
      */
     @Override
-    public synchronized SQLiteDatabase getReadableDatabase() {
+    public SQLiteDatabase getReadableDatabase() {
         SQLiteDatabase sqLiteDatabase = null;
         try {
             sqLiteDatabase = super.getReadableDatabase();
-            while (sqLiteDatabase.isDbLockedByCurrentThread() || sqLiteDatabase.isDbLockedByOtherThreads()) {
+            while (sqLiteDatabase.isDbLockedByOtherThreads()) {
                 SystemClock.sleep(10);
             }
         } catch (Exception e) {
@@ -76,11 +76,11 @@ public abstract class BaseDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public synchronized SQLiteDatabase getWritableDatabase() {
+    public SQLiteDatabase getWritableDatabase() {
         SQLiteDatabase sqLiteDatabase = null;
         try {
             sqLiteDatabase = super.getWritableDatabase();
-            while (sqLiteDatabase.isDbLockedByCurrentThread() || sqLiteDatabase.isDbLockedByOtherThreads()) {
+            while (sqLiteDatabase.isDbLockedByOtherThreads()) {
                 SystemClock.sleep(10);
             }
         } catch (Exception e) {

@@ -65,6 +65,7 @@ open class BaseAdCard constructor(
     override fun setAdListener2(adListener: SuperAdCallback) {
         val currentListener = this.adListener
         if (currentListener != null) {
+            currentListener.removeScrollListener(scrollListener)
             AdClickManager.removeAdButtonListener(currentListener)
         }
         this.adListener = adListener
@@ -181,6 +182,9 @@ open class BaseAdCard constructor(
                 adsIconText = mAdsCommodityInfoExt?.adsIconText ?: "广告"
                 effect_url = mAdsCommodityInfoExt?.effect_url ?: ""
                 trace_id = mAdsCommodityInfoExt?.trace_id ?: ""
+                // fromAMS is true only when eAdSource equals 32. The appId and packageName
+                // branches below read the value set here.
+                fromAMS = sd?.eAdSource == adSourceType
                 appId = if (fromAMS) {
                     mAdsCommodityInfoExt?.appid ?: ""
                 } else {
@@ -190,9 +194,6 @@ open class BaseAdCard constructor(
                 if (TextUtils.isEmpty(appId)) {
                     appId = mAdsCommodityInfoExt?.app_id ?: ""
                 }
-                // fromAMS is true only when eAdSource equals 32. The packageName branch below
-                // reads the value set here.
-                fromAMS = sd?.eAdSource == adSourceType
                 sAdLinkUrl = sd?.sAdLinkUrl ?: ""
                 sButtonText = sd?.sButtonText ?: "查看详情"
                 img_background_url = sd?.sAdImgUrl ?: ""

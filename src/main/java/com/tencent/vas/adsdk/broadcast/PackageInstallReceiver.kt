@@ -48,7 +48,7 @@ object PackageInstallReceiver : BroadcastReceiver() {
         try {
             // The map entry is removed even if unregistering fails. Errors such as unregistering a
             // receiver that is not registered are swallowed.
-            if (pendingInstalls?.get(packageName) != null) {
+            if (pendingInstalls?.remove(packageName) != null && pendingInstalls.isEmpty()) {
                 AdLog.info(TAG, "unregister")
                 context.unregisterReceiver(this)
             }

@@ -14,7 +14,7 @@ public class HttpManager2 {
     private final static String TAG = HttpManager2.class.getSimpleName();
     public static boolean debugEnabled = true;
 
-    private RequestExecutor engine;
+    private volatile RequestExecutor engine;
 
 
     private HttpManager2() {
@@ -35,8 +35,9 @@ public class HttpManager2 {
             synchronized (HttpManager2.class) {
                 if (engine == null) {
                     AdLog.info(TAG, "ensureInit: --> ");
-                    engine = new HttpEngineImpl();
-                    engine.setOptions(new RequestOptions());
+                    RequestExecutor created = new HttpEngineImpl();
+                    created.setOptions(new RequestOptions());
+                    engine = created;
                 }
             }
         }

@@ -64,6 +64,10 @@ object HttpClientImpl : IHttpClient {
                     req.setBody(StringRequestBody(this))
                     HttpManager.getInstance().execute(req, PostJsonCallback(callback))
                 }
+                if (iReq.body == null && iReq.tag == null) {
+                    req.setBody(BytesRequestBody(ByteArray(0)))
+                    HttpManager.getInstance().execute(req, PostBytesCallback(callback))
+                }
             }
             else -> AdLog.warn(tag, "can not handle method:${iReq.method}")
         }

@@ -8,7 +8,7 @@ import com.tencent.vas.adsdk.component.request2.PostRequest;
 public class HttpManager {
     private static final String TAG = HttpManager.class.getSimpleName();
     public static boolean DEBUG_ENABLED = true;
-    private HttpExecutor executor;
+    private volatile HttpExecutor executor;
 
     private HttpManager() {
     }
@@ -34,8 +34,9 @@ public class HttpManager {
             synchronized (HttpManager.class) {
                 if (executor == null) {
                     AdLog.info(TAG, "ensureInit: --> ");
-                    executor = new DefaultHttpExecutor();
-                    executor.init(new RequestConfig());
+                    HttpExecutor created = new DefaultHttpExecutor();
+                    created.init(new RequestConfig());
+                    executor = created;
                 }
             }
         }

@@ -92,14 +92,12 @@ class GameBottomCard constructor(context: Activity, private var adCallback: AdCa
     }
 
     private fun updateButtonState() {
-        val isDownloadType = (gameDetail?.isBookedGame == 1) || (gameDetail?.isReceivedGift == 1)
-
         // A reserve or claim flag of 1 moves the card straight to its finished state, so
         // STATE_RESERVE becomes STATE_RESERVED and STATE_CLAIM becomes STATE_CLAIMED.
         // STATE_DOWNLOAD is never promoted.
-        if (currentState == STATE_CLAIM && isDownloadType) {
+        if (currentState == STATE_CLAIM && gameDetail?.isReceivedGift == 1) {
             currentState = STATE_CLAIMED
-        } else if (currentState == STATE_RESERVE && isDownloadType) {
+        } else if (currentState == STATE_RESERVE && gameDetail?.isBookedGame == 1) {
             currentState = STATE_RESERVED
         }
 
@@ -344,6 +342,7 @@ class GameBottomCard constructor(context: Activity, private var adCallback: AdCa
     }
 
     override fun onExposed() {
+        disposables.clear()
         downloadController?.release()
     }
 

@@ -308,7 +308,7 @@ class DownloadOrderCardNew(
     private fun initDownloadListener() {
         if (downloadListener != null) return
         downloadListener = object : DownloadEventListener {
-            override fun onDownloadStarted(url: String?) {
+            override fun onDownloadPaused(url: String?) {
                 if (url == downloadUrl) changeDownloadStates(downloadButton, 2, 0f)
             }
 
@@ -355,8 +355,10 @@ class DownloadOrderCardNew(
 
             override fun onDownloadFailed(url: String?, id: Int, errorMsg: String?) {
                 AdLog.info(logTag, "onDownloadFailed$errorMsg")
-                ToastUtils.showToast("下载失败")
-                if (url == downloadUrl) changeDownloadStates(downloadButton, 0, 0f)
+                if (url == downloadUrl) {
+                    ToastUtils.showToast("下载失败")
+                    changeDownloadStates(downloadButton, 0, 0f)
+                }
             }
         }
     }
@@ -391,8 +393,8 @@ class DownloadOrderCardNew(
     override fun setData(data: SdkInfoData?, position: Int) {
         super.setData(data, position)
         AdLog.info(logTag, "stasetData url $downloadUrl")
-        updateViewState(data)
         defaultButtonText = sButtonText
+        updateViewState(data)
     }
 
     override fun onDataBound() {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.content.res.ColorStateList
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -12,6 +13,7 @@ class DownloadTextImage(context: Context, attrs: AttributeSet?) : LinearLayout(c
 
     private var label: TextView? = null
     private var icon: ImageView? = null
+    private var labelColors: ColorStateList? = null
     var mState : Int = 0
 
     override val state: Int
@@ -25,6 +27,7 @@ class DownloadTextImage(context: Context, attrs: AttributeSet?) : LinearLayout(c
         // Attaching to this layout must come before the findViewById calls.
         LayoutInflater.from(context).inflate(R.layout.ad_webapp, this as ViewGroup, true)
         label = findViewById(R.id.continue_text)
+        labelColors = label?.textColors
         icon = findViewById(R.id.icon_download)
     }
 
@@ -45,6 +48,10 @@ class DownloadTextImage(context: Context, attrs: AttributeSet?) : LinearLayout(c
         // setStatus(0) does nothing.
         if (state == mState) {
             return
+        }
+
+        if (mState == 5) {
+            labelColors?.let { label?.setTextColor(it) }
         }
 
         when (state) {

@@ -72,6 +72,8 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
     // 最近一次点击的按钮
     private var lastStateView: GameCardCallback? = null
 
+    private var iconAttachListener: View.OnAttachStateChangeListener? = null
+
     private var componentType = 1
 
     private val immersionHeight: Int = DimenUtils.getDimenPixelSize(context, R.dimen.game_card_immersion_height)
@@ -102,6 +104,7 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
         mGameAdInfo: GameAdInfo
     ) : super(context, attrs, defStyleAttr) {
         this.showType = showType
+        this.mGameAdInfo = mGameAdInfo
         readAttributes(context, attrs)
         initViews()
     }
@@ -613,9 +616,9 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
 
             override fun onDownloadFailed(path: String, ex: Int, errMsg: String) {
                 AdLog.info(TAG, "onDownloadFailed$errMsg")
-                ToastUtils.showToast("下载失败")
                 val downloadUrl = mGameAdInfo?.downloadInfo?.downloadUrl
                 if (path == downloadUrl) {
+                    ToastUtils.showToast("下载失败")
                     updateButtonState(
                         downloadButton as GameCardCallback?,
                         0,
@@ -852,7 +855,8 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
         closed = false
         detailVisible = false
         iconView?.let { icon ->
-            icon.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            iconAttachListener?.let { icon.removeOnAttachStateChangeListener(it) }
+            val listener = object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {
 
                     try {
@@ -873,7 +877,12 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
                     AdLog.debug(TAG, "detached remove listener")
                     icon.removeOnAttachStateChangeListener(this)
                 }
-            })
+            }
+            iconAttachListener = listener
+            icon.addOnAttachStateChangeListener(listener)
+            if (icon.isAttachedToWindow) {
+                listener.onViewAttachedToWindow(icon)
+            }
         }
         titleView?.setText(mGameAdInfo.gameName)
         descView?.setText(mGameAdInfo.slogan)
@@ -892,7 +901,7 @@ class GameDownloadCard : LinearLayout, View.OnClickListener {
      * 刷新详情信息
      */
     fun refreshContent() {
-        if (mGameAdInfo?.detailInfo != null && mGameAdInfo?.detailInfo?.count == 0) {
+        if (mGameAdInfo?.detailInfo == null || mGameAdInfo?.detailInfo?.count == 0) {
             bottomView?.setVisibility(View.GONE)
             return
         }

@@ -167,11 +167,12 @@ class GameDownloadView @JvmOverloads constructor(
                     cards[4] -> {
                         // Card 4 slides in only the first time after setData. Later shows jump
                         // straight to the margin.
+                        val margin = if (showScene == GameDownloadScenes.TYPE_VIDEO_SMALL_MULTI_SAME.value) smallMultiLeftMargin else smallLeftMargin
                         if (hasShownSmall) {
-                            transitionCard(view, true, smallLeftMargin, false)
+                            transitionCard(view, true, margin, false)
                         } else {
                             hasShownSmall = true
-                            transitionCard(view, true, smallLeftMargin, true)
+                            transitionCard(view, true, margin, true)
                         }
                     }
                     cards[2] -> transitionCard(view, false, 0, true)
@@ -250,7 +251,7 @@ class GameDownloadView @JvmOverloads constructor(
      */
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
-        if (!isDataCleared) {
+        if (isDataCleared) {
             resetCards()
             if (pendingReset) {
                 showCard(0)

@@ -27,6 +27,7 @@ public class ImageEnvironment {
     public static void initialize(Context context, int cacheSize, MemoryCategory category, boolean debug) {
         appContext = context;
         ImageEnvironment.cacheSize = cacheSize;
+        debugEnabled = debug;
         WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         screenWidth = manager.getDefaultDisplay().getWidth();
         screenHeight = manager.getDefaultDisplay().getHeight();

@@ -65,8 +65,8 @@ public class MultiView extends ImageView {
             return ((BitmapDrawable) drawable).getBitmap();
         }
 
-        int width = drawable.getIntrinsicWidth();
-        int height = drawable.getIntrinsicHeight();
+        int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(getWidth(), 1);
+        int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, width, height);
@@ -146,6 +146,10 @@ public class MultiView extends ImageView {
                 canvas.drawCircle(circleRadius, circleRadius, circleRadius, paint);
                 break;
             case 1:
+                if (borderRect == null) {
+                    borderRect = new RectF();
+                }
+                borderRect.set(0, 0, getWidth(), getHeight());
                 canvas.drawRoundRect(borderRect, borderRadius, borderRadius, paint);
                 break;
             case 3:
@@ -170,10 +174,9 @@ public class MultiView extends ImageView {
             angles = new int[pointCount];
             points.clear();
             for (int i = 0; i < pointCount; i++) {
-                // The division is on integers, so the spacing is only even when pointCount divides
-                // 360. With 7 points the step is 51, which leaves a final gap of 54. A pointCount
-                // of 0 throws here.
-                angles[i] = 360 / pointCount * i + startAngle;
+                // The points are spread evenly over 360 degrees, each rounded down to a whole
+                // degree. A pointCount of 0 throws here.
+                angles[i] = 360 * i / pointCount + startAngle;
                 halfSize = viewSize / 2;
                 // x uses sin and y uses cos, so with startAngle 0 the first point lies straight
                 // below the centre.

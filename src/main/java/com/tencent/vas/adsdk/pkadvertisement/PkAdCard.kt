@@ -294,6 +294,7 @@ class PkAdCard @JvmOverloads constructor(
         val oldCallback = this.adListener
         if (oldCallback != null) {
             AdClickManager.removeAdButtonListener(oldCallback)
+            oldCallback.removeScrollListener(scrollObserver)
         }
         this.adListener = adListener
     }

@@ -71,9 +71,10 @@ class SuperBackgroundCard(
             listView?.getLocationInWindow(location)
             listHeight = listView?.height ?: screenHeight
             // The list fills the decor view. Example: a window y of 200 gives topBarHeight 160.
-            // imgHeight and bottomBarHeight keep their previous values on this path.
+            // bottomBarHeight keeps its previous value on this path; imgHeight is the list height.
             if (listHeight == screenHeight) {
                 topBarHeight = (location[1] * 0.8).roundToInt()
+                imgHeight = listHeight
             } else {
                 topBarHeight = 0
                 // Space below the list. Example: screenHeight 2000, list top 150 and listHeight
@@ -276,9 +277,9 @@ class SuperBackgroundCard(
         view.getGlobalVisibleRect(visibleRect2)
         val visibleHeight = visibleRect2!!.height()
         // Infix shr binds tighter than >, so this is visibleHeight > viewHeight / 2. A fully
-        // visible view gives false. With viewHeight 600: visible 400 gives true, while 600 or 300
-        // give false.
-        return viewHeight != 0 && viewHeight != visibleHeight && visibleHeight > viewHeight shr 1
+        // visible view gives true. With viewHeight 600: visible 400 or 600 give true, while 300
+        // gives false.
+        return viewHeight != 0 && visibleHeight > viewHeight shr 1
     }
 
     override fun onUrlExposed(sAdsStatCommInfo: String?) {

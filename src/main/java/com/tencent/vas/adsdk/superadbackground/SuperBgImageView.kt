@@ -70,7 +70,7 @@ class SuperBgImageView(context: Context, attrs: AttributeSet) :
         if (rw > rh) {
             realNh = (oh * rw).toInt()
         } else {
-            realNw = (ow * rh).toInt()
+            realNw = maxOf((ow * rh).toInt(), nw)
         }
         return Bitmap.createScaledBitmap(bmp, realNw, realNh, false)
     }

@@ -26,7 +26,7 @@ class RejectHandler implements RejectedExecutionHandler {
         } else if (SystemClock.uptimeMillis() - lastRejectTime <= 1000) {
             return;
         }
-        lastRejectTime = -1;
+        lastRejectTime = SystemClock.uptimeMillis();
         ThreadManager.rejectCount = 0;
     }
 }

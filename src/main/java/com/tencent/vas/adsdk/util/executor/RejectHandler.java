@@ -22,6 +22,9 @@ class RejectHandler implements RejectedExecutionHandler {
         AdLog.info("ThreadExcutor", "rejectExcution:" + runnable.toString() + " " + threadPoolExecutor.toString());
         // The counter is a static on ThreadExecutor, shared with whatever else reads it.
         ThreadExecutor.rejectCount++;
+        if (this.lastRejectTime == -1) {
+            this.lastRejectTime = SystemClock.uptimeMillis();
+        }
         // More than five rejections within a second log a warning and restart the count. After
         // more than a second, the count restarts silently. At exactly 1000 ms neither branch runs
         // and the count is kept.

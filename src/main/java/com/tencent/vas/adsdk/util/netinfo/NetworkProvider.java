@@ -497,7 +497,7 @@ final class NetworkProvider {
             if (wifiManager != null) {
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 if ((wifiInfo != null)
-                            & (wifiInfo.getBSSID() != null)) {
+                            && (wifiInfo.getBSSID() != null)) {
                     int rssi = wifiInfo.getRssi();
                     return WifiManager.calculateSignalLevel(rssi, 32);
                 }

@@ -53,9 +53,9 @@ object ReportUtils {
 
         try {
             var mmaDataJsonObj = JSONObject(sdkInfo).optJSONObject("MmaData")
-            // The fallback is taken whenever the click URL is empty, even for an exposure request.
-            // So an MmaData holding only exposure URLs is replaced by the commodity-info object.
-            if (mmaDataJsonObj == null || TextUtils.isEmpty(mmaDataJsonObj.optString("api_click_monitor_url"))) {
+            // The fallback is taken when the URLs for the requested kind are empty.
+            // In that case MmaData is replaced by the commodity-info object.
+            if (mmaDataJsonObj == null || TextUtils.isEmpty(mmaDataJsonObj.optString(if (clickOrExposure == 0) "api_click_monitor_url" else "api_exposure_monitor_url"))) {
                 val comAdsDataJsonObj = JSONObject(sdkInfo).optJSONObject("comAdsData")
                 val stAdsAdDataUIJsonObj = comAdsDataJsonObj?.optJSONObject("stAdsAdDataUI")
                 val stAdsCommodityInfoJsonObj = stAdsAdDataUIJsonObj?.optJSONObject("stAdsCommodityInfo")

@@ -122,6 +122,7 @@ class AdVideoPlayEndCover protected constructor() :
                 // visible.
                 pendingReport = true
             } catch (e: Exception) {
+                AdLog.info(TAG, "setData error: " + e.message)
             }
         } else {
             AdLog.verbose(TAG, "sdkInfo is empty")

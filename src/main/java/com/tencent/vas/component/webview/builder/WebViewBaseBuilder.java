@@ -196,8 +196,8 @@ public class WebViewBaseBuilder extends ActivityHelper implements ActivityDelega
     public void onDestroy() {
         WebViewLog.logInfo("WebViewBaseBuilder", "onWebViewReady");
 
-        String url = intent.getStringExtra("url");
-        if (!TextUtils.isEmpty(url) && !url.toLowerCase().startsWith("file://")) {
+        String url = intent != null ? intent.getStringExtra("url") : null;
+        if (!TextUtils.isEmpty(url) && !url.trim().toLowerCase().startsWith("file://")) {
             url = url.trim();
             recordUrl(url);
             // Relies on the view created in isReady.

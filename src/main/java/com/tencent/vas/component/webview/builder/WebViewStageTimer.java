@@ -18,6 +18,7 @@ public class WebViewStageTimer {
     private long buildLayoutTime;
     private long composeViewTime;
     private long buildWebViewTime;
+    private boolean initResult = true;
 
     public WebViewStageTimer(ActivityDelegate target) {
         this.target = target;
@@ -31,8 +32,8 @@ public class WebViewStageTimer {
         if(target == null) {
             return;
         }
-        // Reflects isReady only when stage 1 runs in this same call, and stays true otherwise.
-        boolean initSucceed = true;
+        // Reflects isReady from whichever call ran stage 1, and stays true until stage 1 runs.
+        boolean initSucceed = initResult;
         /**
          * 预初始化
          */
@@ -64,6 +65,7 @@ public class WebViewStageTimer {
             }
             long startTimeMs = SystemClock.uptimeMillis();
             initSucceed = target.isReady();
+            initResult = initSucceed;
             initWebViewTime = SystemClock.uptimeMillis() - startTimeMs;
             target.putExtra("initWebViewTime", initWebViewTime);
             stage++;

@@ -186,6 +186,7 @@ public class CustomWebChromeClient2 extends WebChromeClient {
                 }
             });
             resultHandled = false;
+            dialog.show();
         } else {
             result.cancel();
         }

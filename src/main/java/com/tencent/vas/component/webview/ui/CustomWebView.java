@@ -28,6 +28,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
@@ -73,6 +74,7 @@ public class CustomWebView extends WebView implements HybridWebView {
 
     private String webId = "";
     private int sequence = 0;
+    private static final AtomicInteger sequenceCounter = new AtomicInteger(0);
 
     public CustomWebView(Context context, AttributeSet paramAttributeSet, int paramInt) {
         super(context, paramAttributeSet, paramInt);
@@ -203,7 +205,9 @@ public class CustomWebView extends WebView implements HybridWebView {
     @Override
     public void loadUrl(String url) {
         if (destroyed) {
-            tracer.mark("startLoadUrlTime");
+            if (tracer != null) {
+                tracer.mark("startLoadUrlTime");
+            }
             recordTimestamp("webStartLoadUrlTime", System.currentTimeMillis());
             return;
         }
@@ -218,14 +222,18 @@ public class CustomWebView extends WebView implements HybridWebView {
                 HybridManager.getInstance().handleUrl(this, url);
             }
         }
-        tracer.mark("webViewGetKeyTime");
+        if (tracer != null) {
+            tracer.mark("webViewGetKeyTime");
+        }
         // Only http(s) and data: URLs are timed and logged.
         if (url != null && (url.startsWith("http") || url.startsWith("data:"))) {
             logLoadTime(UrlUtils2.normalizeUrl(url));
         }
         String tmpUrl = UrlUtils2.normalizeUrl(url);
         WebViewLog.info("WEB_VIEW_CHECK", "CustomWebView loadUrl url:" + tmpUrl);
-        tracer.mark("startLoadUrlTime");
+        if (tracer != null) {
+            tracer.mark("startLoadUrlTime");
+        }
         recordTimestamp("webStartLoadUrlTime", System.currentTimeMillis());
         // A plugin that returns true from handleUrl takes over the URL, and the WebView never
         // loads it.
@@ -619,8 +627,8 @@ public class CustomWebView extends WebView implements HybridWebView {
     }
 
     /**
-     * Any exception here aborts the rest, including super.destroy() and the clearing of the
-     * proxies.
+     * An exception in the accessibility cleanup is logged, and super.destroy() and the clearing
+     * of the proxies still run.
      */
     private void destroyWebView() {
         try {
@@ -651,6 +659,11 @@ public class CustomWebView extends WebView implements HybridWebView {
                     shutdown.invoke(textToSpeechInstance);
                 }
             }
+        } catch (Exception e) {
+            WebViewLog.error(TAG, "destroy_webview:" + e.toString());
+            e.printStackTrace();
+        }
+        try {
             // The proxies are released only after the platform destroy returns.
             super.destroy();
             businessProxy = null;

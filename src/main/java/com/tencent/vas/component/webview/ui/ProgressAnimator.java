@@ -2,6 +2,8 @@ package com.tencent.vas.component.webview.ui;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.tencent.hybrid.util.NetworkUtil;
 import com.tencent.vas.component.webview.util.ActivityHelper;
@@ -16,7 +18,14 @@ public class ProgressAnimator {
     public float displayValue;
     public int alpha;
     private long lastTickTime;
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 200) {
+                advance();
+            }
+        }
+    };
     protected ProgressView listener;
     private boolean keepVisible;
     public byte phase;

@@ -10,6 +10,9 @@ public class ShareActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
         // A missing extra is forwarded as null under the same key.
         String shareData = getIntent().getStringExtra("shareData");
         ShareDialogFragment dialogFragment = new ShareDialogFragment();

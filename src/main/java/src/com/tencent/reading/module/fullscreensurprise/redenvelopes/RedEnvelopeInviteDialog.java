@@ -206,7 +206,11 @@ public class RedEnvelopeInviteDialog extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Balances the acquire in show. It runs once per fragment destruction.
-        FullScreenPendingCounter.getInstance().release();
+        // Balances the acquire in show. It is skipped when the activity is only being recreated
+        // for a configuration change, since the restored fragment releases it later.
+        Activity activity = getActivity();
+        if (activity == null || !activity.isChangingConfigurations()) {
+            FullScreenPendingCounter.getInstance().release();
+        }
     }
 }

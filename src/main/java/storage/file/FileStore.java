@@ -20,7 +20,7 @@ public final class FileStore {
 		FileOutputStream fos = null;
 		try {
 		    if (!file.exists()) {
-		    	File filePath = new File(file.getParent());
+		    	File filePath = file.getAbsoluteFile().getParentFile();
 		    	if (!filePath.exists()) {
 		    		filePath.mkdirs();
 		    		file.createNewFile();

@@ -3,6 +3,7 @@ package vspi;
 import android.os.Handler;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 public class LogReport {
@@ -56,11 +57,13 @@ public class LogReport {
      */
     public static String getLogcatContent() {
         String str = "";
+        Process process = null;
+        BufferedReader bufferedReader = null;
         try{
-            Process process = Runtime.getRuntime().exec(new String[] {"logcat", "-d"});
+            process = Runtime.getRuntime().exec(new String[] {"logcat", "-d"});
             // The buffer size is 4096 chars. Each line gets the platform separator back, since
             // readLine strips it.
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 4096);
+            bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 4096);
             StringBuilder log=new StringBuilder();
             String line;
             String separator = System.getProperty("line.separator");
@@ -72,6 +75,21 @@ public class LogReport {
         } catch (Exception ex){
             ex.printStackTrace();
             str = null;
+        } finally {
+            try {
+                if (bufferedReader != null) {
+                    bufferedReader.close();
+                }
+                if (process != null) {
+                    process.getOutputStream().close();
+                    process.getErrorStream().close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return str;
     }

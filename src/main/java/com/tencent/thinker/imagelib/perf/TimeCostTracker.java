@@ -85,9 +85,9 @@ public class TimeCostTracker implements PerfListener {
 
     @Override
     public ArrayList<String> getCostSummary() {
-        // Spans from the start of the load to the end of the transform. It is always listed, even
-        // when it is zero or negative.
-        long totalTime = perfData.transformEndTime - perfData.imageStartTime;
+        // Spans from the start of the load to the end of the transform, or to the end of the load
+        // when no transform ran. It is always listed, even when it is zero or negative.
+        long totalTime = (perfData.transformEndTime != 0 ? perfData.transformEndTime : perfData.imageEndTime) - perfData.imageStartTime;
         long connectTime = perfData.remoteConnectEndTime - perfData.remoteConnectStartTime;
         long readTime = perfData.remoteReadEndTime - perfData.remoteReadStartTime;
         long encodeTime = perfData.remoteEncodeEndTime - perfData.remoteEncodeStartTime;

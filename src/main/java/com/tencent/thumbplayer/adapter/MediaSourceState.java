@@ -65,6 +65,8 @@ public class MediaSourceState {
         this.url = str;
         state = 0;
         fileDescriptor = null;
+        asset = null;
+        player = null;
     }
 
     protected void setFileDescriptor(ParcelFileDescriptor fileDescriptor) {
@@ -72,6 +74,8 @@ public class MediaSourceState {
         state = 1;
         headers.clear();
         this.fileDescriptor = fileDescriptor;
+        asset = null;
+        player = null;
     }
 
     /**

@@ -180,9 +180,9 @@ class DownloadController(val context: Context, var downloadView: GameCardCallbac
 
             override fun onDownloadFailed(u: String, code: Int, e: String) {
                 AdLog.info(TAG, "onDownloadFailed$e")
-                ToastUtils.showToast("下载失败")
                 statusCallback?.onPageChanged(9)
                 if (u == this@DownloadController.url) {
+                    ToastUtils.showToast("下载失败")
                     updateState(downloadView, DOWNLOAD_STATE_NORMAL)
                 }
             }

@@ -279,8 +279,8 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
 
             override fun onDownloadFailed(url: String?, failceCode: Int, reason: String?) {
                 AdLog.info(tag, "onDownloadFailed$reason")
-                ToastUtils.showToast("下载失败")
                 if (url == downloadUrl) {
+                    ToastUtils.showToast("下载失败")
                     changeDownloadStates(downloadButton, 0)
                 }
             }

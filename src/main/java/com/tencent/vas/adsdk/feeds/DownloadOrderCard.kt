@@ -102,9 +102,9 @@ class DownloadOrderCard(context: Activity, sdkInfo: SdkInfoData?, adListener: Su
             tag,
             "stasetData url " + downloadUrl
         )
-        refreshState(sdkInfo)
         // From here on, state 0 shows sButtonText as the download label.
         downloadText = sButtonText
+        refreshState(sdkInfo)
     }
 
 

@@ -1,6 +1,7 @@
 package com.tencent.cmsdk.widget.download
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -22,6 +23,7 @@ class DownloadTextImage @JvmOverloads constructor(context: Context, attrs: Attri
 
     private var textView: TextView? = null
     private var imageView: ImageView? = null
+    private var textColors: ColorStateList? = null
 
     init {
         bindViews()
@@ -31,6 +33,7 @@ class DownloadTextImage @JvmOverloads constructor(context: Context, attrs: Attri
         LayoutInflater.from(context)
             .inflate(R.layout.layout_download_texitmage, this, true)
         textView = findViewById(R.id.text_view)
+        textColors = textView?.textColors
         imageView = findViewById(R.id.icon_btn)
     }
 
@@ -47,6 +50,9 @@ class DownloadTextImage @JvmOverloads constructor(context: Context, attrs: Attri
         // calls.
         if (state == this.state) {
             return
+        }
+        if (this.state == AdState.STATE_ORDERED) {
+            textColors?.let { textView?.setTextColor(it) }
         }
         when (state) {
             AdState.STATE_NORMAL -> {
@@ -67,8 +73,7 @@ class DownloadTextImage @JvmOverloads constructor(context: Context, attrs: Attri
             }
             AdState.STATE_ORDERED -> {
                 setText("已预约")
-                // Only this branch changes the text colour; later states keep whatever colour was
-                // last set.
+                // Only this branch changes the text colour; the next state puts the layout's back.
                 textView?.setTextColor(resources.getColor(R.color.colorPrimaryDrak))
                 imageView?.visibility = View.GONE
             }

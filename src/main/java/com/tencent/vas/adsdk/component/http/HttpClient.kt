@@ -28,10 +28,10 @@ object HttpClient : IHttpClient {
                 request.headers?.forEach {
                     postRequest.addHeader(it.key, it.value)
                 }
-                // A raw body takes precedence over the tag. A POST with neither sends no request
-                // and never calls back.
-                if (request.body != null) {
-                    postRequest.setBody(BytesBody(request.body))
+                // A raw body takes precedence over the tag. A POST with neither is sent with an
+                // empty body.
+                if (request.body != null || request.tag == null) {
+                    postRequest.setBody(BytesBody(request.body ?: ByteArray(0)))
                     HttpManager2.getInstance().post(postRequest, object : BytesCallback() {
                         override fun onError(exception: IHttpClient.RequestException) {
                             callback.onFailure(exception)

@@ -10,11 +10,13 @@ import android.widget.TextView;
 
 import com.tencent.reading.AgreedStart;
 import com.tencent.reading.R;
+import com.tencent.reading.commerce.ad.AdWidgetController;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.ui.AdIntentBuilder;
 import com.tencent.reading.module.rad.ui.RadDetailActivity;
 import com.tencent.reading.module.rad.ui.RadVideoActivity;
 import com.tencent.reading.tad.ui.WebDialogActivity;
+import com.tencent.reading.ui.view.NewsWebView;
 import com.tencent.reading.widget.TitleBar;
 import com.tencent.vas.adsdk.callback.SuperAdCallback;
 import com.tencent.vas.adsdk.click.AdClickManager;
@@ -101,6 +103,23 @@ public class AdScreensJobTest {
         assertNotNull(video.findViewById(R.id.video_wrapper));
         WebView web = video.findViewById(R.configVarying.web_view);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://ad.example.com/video"));
+        AgreedStart.drainIdlePool();
+    }
+
+    private static final String GAME_AD = "{\"comData\":{\"sAdID\":\"game-1\",\"sGameName\":\"Tea Farm\","
+            + "\"sGameStatus\":\"1\",\"stDownloadInfo\":{},\"sGiftInfo\":{}},\"isBookedGame\":0,\"isReceivedGift\":1}";
+
+    // The game ad at an article's foot offers to reserve a game the user has not reserved, though its gift is taken.
+    @Test
+    public void articleGameAdOffersToReserveAGameNotYetReserved() throws Exception {
+        AgreedStart.run();
+        Activity article = Robolectric.buildActivity(Activity.class).setup().get();
+        Item item = new Item();
+        item.setId("article-game-1");
+        AdWidgetController ads = new AdWidgetController(article, item, "kb_news_hot", new NewsWebView(article));
+        assertTrue(ads.showAd(GAME_AD, 13));
+        TextView reserve = article.findViewById(R.id.download_progress_button);
+        assertEquals("预约", reserve.getText().toString());
         AgreedStart.drainIdlePool();
     }
 

@@ -2,10 +2,16 @@ package com.tencent.reading.module.rad;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.reading.AgreedStart;
@@ -20,7 +26,9 @@ import com.tencent.reading.ui.view.NewsWebView;
 import com.tencent.reading.widget.TitleBar;
 import com.tencent.vas.adsdk.callback.SuperAdCallback;
 import com.tencent.vas.adsdk.click.AdClickManager;
+import com.tencent.vas.adsdk.data.SdkInfoData;
 import com.tencent.vas.adsdk.pkadvertisement.PkAdActivity;
+import com.tencent.vas.adsdk.superadbackground.SuperBackgroundCard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -177,6 +186,36 @@ public class AdScreensJobTest {
 
         dialog.pause().stop().destroy();
         client.onPageFinished(web, ad.getUrl());
+        AgreedStart.drainIdlePool();
+    }
+
+    // A super background ad in a list that fills the screen gets its image, the screen's shape at a smaller size,
+    // scaled and cropped to the screen, in place of its placeholder.
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp-mdpi")
+    public void superBackgroundAdOverAFullScreenListShowsItsImage() throws Exception {
+        AgreedStart.run();
+        ActivityController<Activity> feed = Robolectric.buildActivity(Activity.class).create();
+        feed.get().getWindow().requestFeature(android.view.Window.FEATURE_NO_TITLE);
+        ListView list = new ListView(feed.get());
+        SuperBackgroundCard card = new SuperBackgroundCard(feed.get(),
+                AdSdkHelper.createAdCallback(feed.get(), new Item(), "kb_news_hot", null, list, false), new SdkInfoData());
+        list.addHeaderView(card);
+        list.setAdapter(new ArrayAdapter<String>(feed.get(), android.R.layout.simple_list_item_1));
+        feed.get().setContentView(list);
+        feed.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = feed.get().getWindow().getDecorView();
+        assertEquals(decor.getHeight(), list.getHeight());
+
+        card.setData(new SdkInfoData(), 1);
+        card.setImgSrc(new BitmapDrawable(feed.get().getResources(), Bitmap.createBitmap(333, 592, Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView background = card.findViewById(R.id.superbackground);
+        assertNotNull(background.getDrawable());
+        Bitmap shown = ((BitmapDrawable) background.getDrawable()).getBitmap();
+        assertEquals(decor.getWidth(), shown.getWidth());
+        assertEquals(decor.getHeight(), shown.getHeight());
         AgreedStart.drainIdlePool();
     }
 }

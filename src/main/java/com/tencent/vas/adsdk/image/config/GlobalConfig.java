@@ -35,6 +35,7 @@ public class GlobalConfig {
     public static void init(Context context,int timeout,MemoryCategory category,boolean enabled) {
         GlobalConfig.appContext = context;
         GlobalConfig.timeout = timeout;
+        GlobalConfig.defaultEnabled = enabled;
         WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         screenWidth = manager.getDefaultDisplay().getWidth();
         screenHeight = manager.getDefaultDisplay().getHeight();

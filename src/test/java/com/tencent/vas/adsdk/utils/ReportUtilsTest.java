@@ -7,6 +7,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -29,5 +32,13 @@ public class ReportUtilsTest {
 
         assertFalse(reports.isRepeatReport("ad2", "stat2", 1, "12", "1"));
         assertFalse(reports.isRepeatReport("ad2", "stat2", 1, "12", "1"));
+    }
+
+    @Test
+    public void exposureMonitorUrlsAreTakenFromMmaDataThatHasNoClickUrl() {
+        String sdkInfo = "{\"MmaData\":{\"api_exposure_monitor_url\":[\"https://mma.example/expose\"]}}";
+
+        assertEquals(Collections.singletonList("https://mma.example/expose"),
+                ReportUtils.INSTANCE.extractMonitorUrls(sdkInfo, 1, false));
     }
 }

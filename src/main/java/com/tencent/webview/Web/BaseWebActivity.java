@@ -176,6 +176,7 @@ public class BaseWebActivity extends Activity {
         UnifyAccountMgr.getInstance().exchageUnifyAccount(clientType, mAccountInfo, new UnifyAccountMgr.IExchangeCallback() {
             @Override
             public void onAccountInfoRecv(JSONObject accountInfoPkg) {
+                retryCount = 0;
                 final NowLoginInfo info = new NowLoginInfo();
                 try {
                     long uid = accountInfoPkg.getLong("tiny_id");
@@ -210,6 +211,7 @@ public class BaseWebActivity extends Activity {
                     retryCount++;
                     exchangeUnifyAccount(mAppId, mClientType, url);
                 } else {
+                    retryCount = 0;
                     // 网络异常
                     mMainThread.post(new Runnable() {
                         @Override

@@ -405,6 +405,15 @@ public class BaseWebActivity extends Activity {
         return false;
     }
 
+    private boolean isPageFromBaseOrigin() {
+        String pageUrl = mWebView.getUrl();
+        if (pageUrl == null || mUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(pageUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(mUrl).getHost());
+    }
+
     public IJsBridgeListener iJsBridgeListener = new IJsBridgeListener() {
 
 
@@ -419,15 +428,15 @@ public class BaseWebActivity extends Activity {
             } else if (authority.equalsIgnoreCase("ui") && path.equalsIgnoreCase("/closeCurrentWebView")) {//关闭当前页面
                 closeCurrentWebView(map);
                 return true;
-            } else if (authority.equalsIgnoreCase("ui") && path.equalsIgnoreCase("/getClipboard")) {//获取剪贴板
+            } else if (authority.equalsIgnoreCase("ui") && path.equalsIgnoreCase("/getClipboard") && isPageFromBaseOrigin()) {//获取剪贴板
                 getClipboard(map);
             }else if (authority.equalsIgnoreCase("ui") && path.equalsIgnoreCase("/openSharePage")) {//唤起分享面板
                 openSharePage(map);
             }else if (authority.equalsIgnoreCase("ui") && path.equalsIgnoreCase("/openUrl")) {//打开链接
                 openUrl(map);
-            }else if (authority.equalsIgnoreCase("misc") && path.equalsIgnoreCase("/isAppInstalled")) {//判断app是否已安装
+            }else if (authority.equalsIgnoreCase("misc") && path.equalsIgnoreCase("/isAppInstalled") && isPageFromBaseOrigin()) {//判断app是否已安装
                 isAppInstalled(map);
-            }else if (authority.equalsIgnoreCase("misc") && path.equalsIgnoreCase("/launchApp")) {//唤起app
+            }else if (authority.equalsIgnoreCase("misc") && path.equalsIgnoreCase("/launchApp") && isPageFromBaseOrigin()) {//唤起app
                 launchApp(map);
             }
             return false;

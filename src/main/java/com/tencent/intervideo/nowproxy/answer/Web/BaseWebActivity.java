@@ -149,6 +149,7 @@ public class BaseWebActivity extends Activity {
         AccountApi.getInstance().requestAccount(Integer.parseInt(id) * 16, loginParams, new AccountApi.Callback() {
             @Override
             public void onSuccess(JSONObject account) {
+                retryCount = 0;
                 final AccountInfo accountInfo = new AccountInfo();
                 try {
                     long tinyid = account.getLong("tiny_id");
@@ -184,6 +185,7 @@ public class BaseWebActivity extends Activity {
                     retryCount++;
                     loadAccountPage(id,type,targetUrl);
                 } else{
+                    retryCount = 0;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -571,6 +571,15 @@ public class BaseWebActivity extends Activity {
     }
 
 
+    private boolean isPageFromBaseOrigin() {
+        String pageUrl = mWebView.getUrl();
+        if (pageUrl == null || url == null) {
+            return false;
+        }
+        String host = Uri.parse(pageUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
+
     private JsBridge jsBridgeHandler = new JsBridge() {
 
         private void closeWebView(Map<String, String> params) {
@@ -640,13 +649,13 @@ public class BaseWebActivity extends Activity {
                 return true;
             } else if (cmd.equalsIgnoreCase("ui")
                     && action.equalsIgnoreCase("/getClipboard")) {
-                getClipboard(params);
+                if (isPageFromBaseOrigin()) getClipboard(params);
             } else if (cmd.equalsIgnoreCase("misc")
                     && action.equalsIgnoreCase("/isAppInstalled")) {
-                checkAppInstalled(params);
+                if (isPageFromBaseOrigin()) checkAppInstalled(params);
             } else if (cmd.equalsIgnoreCase("misc")
                     && action.equalsIgnoreCase("/launchApp")) {
-                launchApp(params);
+                if (isPageFromBaseOrigin()) launchApp(params);
             } else {
                 String method = cmd + action;
                 Intent intent = IntentBuilder.fromParams(params);

@@ -225,7 +225,11 @@ public class RedEnvelopeInviteDialogFragment extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Balances the increment made in showDialog.
-        ShowCounter.getInstance().decrement();
+        // Balances the increment made in showDialog. It is skipped when the activity is only
+        // being recreated for a configuration change, since the restored fragment decrements later.
+        Activity activity = getActivity();
+        if (activity == null || !activity.isChangingConfigurations()) {
+            ShowCounter.getInstance().decrement();
+        }
     }
 }

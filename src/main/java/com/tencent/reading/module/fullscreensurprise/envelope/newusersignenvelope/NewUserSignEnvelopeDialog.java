@@ -242,8 +242,12 @@ public class NewUserSignEnvelopeDialog extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the increment in show.
-        ShowCounter.getInstance().decrement();
+        // Pairs with the increment in show. It is skipped when the activity is only being
+        // recreated for a configuration change, since the restored fragment decrements later.
+        Activity activity = getActivity();
+        if (activity == null || !activity.isChangingConfigurations()) {
+            ShowCounter.getInstance().decrement();
+        }
     }
 
     private void startLoading() {

@@ -9,7 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,5 +31,17 @@ public class ShareActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(activity.getFragmentManager().findFragmentByTag("share_dialog_fragment"));
+    }
+
+    // Turning the device while the dialog is open keeps one share dialog, the restored one.
+    @Test
+    public void recreatingTheScreenKeepsOneShareDialog() {
+        ActivityController<ShareActivity> controller = Robolectric.buildActivity(ShareActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, controller.get().getFragmentManager().getFragments().size());
     }
 }

@@ -254,8 +254,11 @@ public class FullScreenLinkActivity extends BaseActivity implements ProtectedAct
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Runs on every destroy, including the early quits in onCreate.
-        FullScreenPendingCounter.getInstance().release();
+        // Runs on every destroy, including the early quits in onCreate, except when the activity
+        // is only recreated for a configuration change: the new instance releases it later.
+        if (!isChangingConfigurations()) {
+            FullScreenPendingCounter.getInstance().release();
+        }
     }
 
     @Override

@@ -125,6 +125,8 @@ public class GifImageView extends ImageView implements GifDrawable.FrameCallback
             gifDrawable.stop();
             gifDrawable.clearCallback();
             gifDrawable.recycle();
+            gifDrawable = null;
+            uiHandler.removeCallbacksAndMessages(null);
         }
     }
 

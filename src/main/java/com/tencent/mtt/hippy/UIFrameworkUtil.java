@@ -342,7 +342,7 @@ public class UIFrameworkUtil extends UIFrameworkUtilBase {
             {
                 int curOffset = offset;
                 mRect.set(0, curOffset, bmp.getWidth(), bmp.getHeight());
-                mRect1.set(dx, dy, dx + bmp.getWidth(), bmp.getHeight() - curOffset);
+                mRect1.set(dx, dy, dx + bmp.getWidth(), dy + bmp.getHeight() - curOffset);
                 canvas.drawBitmap(bmp, mRect, mRect1, paint);
                 dy += bmp.getHeight();
             }
@@ -419,12 +419,11 @@ public class UIFrameworkUtil extends UIFrameworkUtilBase {
 
         int nHashCode = bmp.hashCode();
         drawableRef = sPureColorDrawable.get(nHashCode);
-        if (drawableRef == null || drawableRef.get() == null) {
+        if (drawableRef == null || (drawable = drawableRef.get()) == null) {
             drawable = new BitmapDrawable(ContextHolder.getAppContext().getResources(), bmp);
             drawableRef = new WeakReference<BitmapDrawable>(drawable);
             sPureColorDrawable.put(nHashCode, drawableRef);
         }
-        drawable = drawableRef.get();
 
         drawable.setBounds(dx, dy, dx + bmp.getWidth(), dy + bmp.getHeight());
         drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
@@ -501,7 +500,7 @@ public class UIFrameworkUtil extends UIFrameworkUtilBase {
                 int index = 0;
                 String s1 = "...";
                 while (index < srcStr.length()) {
-                    String tmpStr = s1 + srcStr.substring(index, srcStr.length() - 1);
+                    String tmpStr = s1 + srcStr.substring(index);
                     int width = getStringWidth(tmpStr, textSize);
                     if (width < iWidth) {
                         break;
@@ -510,7 +509,7 @@ public class UIFrameworkUtil extends UIFrameworkUtilBase {
                     ++index;
                 }
 
-                retStr = s1 + srcStr.substring(index, srcStr.length() - 1);
+                retStr = s1 + srcStr.substring(index);
             } else if (TextUtils.TruncateAt.MIDDLE == style) {
                 if (iWidth < 1)
                     break;

@@ -583,15 +583,17 @@ public class QBRefreshHeader implements InvalidateCallback {
 
     public boolean onScrolled() {
 
-        // Any scroll inside the refresh area requests pulling, and that change follows
-        // setRefreshState's rules, including stopping an active refresh. With overscroll disabled
+        // A scroll inside the refresh area requests pulling, except while settling (5), whose
+        // scroll end starts the refresh or the reset. With overscroll disabled
         // it returns false and leaves the state alone. Leaving the area resets to 0.
         if (isInRefreshArea()) {
 
             if (mCb.getOverScrollEnabled() == false) {
                 return false;
             }
-            setRefreshState(4);
+            if (mRefreshState != 5) {
+                setRefreshState(4);
+            }
         } else {
             setRefreshState(0);
         }

@@ -48,7 +48,7 @@ public class UtilsModule extends HippyNativeModuleBase
 				{
 					for (int i = 0; i < _array.size(); i++)
 					{
-						array[i] = (int)_array.get(i);
+						array[i] = ((Number)_array.get(i)).longValue();
 					}
 				}
 				catch (Exception e)

@@ -13,6 +13,7 @@ import java.io.File;
 public class HippyDebugUtils {
     public static String sModuleName;
     public static String mJsbundleUrl;
+    private static boolean sListenerAdded;
 
     public static void debugHippyModule(String moduleName, String jsbundleUrl) {
         if(!TextUtils.isEmpty(sModuleName)) return;
@@ -24,6 +25,8 @@ public class HippyDebugUtils {
         task.fileName = moduleName;
 
         DownloadSupplierProxy.getInstance().startDownloadTask(task);
+        if (sListenerAdded) return;
+        sListenerAdded = true;
         DownloadSupplierProxy.getInstance().addDownloadTaskListener(new DownloadTaskListener() {
             @Override
             public void onTaskCreated(DownloadTask task) {

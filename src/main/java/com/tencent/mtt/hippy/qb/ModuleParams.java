@@ -34,7 +34,7 @@ public class ModuleParams {
         if (mActivity == null) {
             throw new IllegalArgumentException("Activity can not null");
         }
-        buildReactInitProps(mProps);
+        mProps = buildReactInitProps(mProps);
     }
 
     private Bundle buildReactInitProps(Bundle initProps) {

@@ -180,7 +180,7 @@ public class QBHippyEngineHost implements Handler.Callback{
                                 @Override
                                 public void onInitialized(int statusCode, String msg) {
                                     if(statusCode == 0) {
-                                        mInfoContentEngine.preloadModule(new HippyFileBundleLoader(state.path, true, "feeds"));
+                                        mInfoContentEngine.preloadModule(new HippyFileBundleLoader(state.path, true, "infocontent"));
                                     }
                                 }
                             });

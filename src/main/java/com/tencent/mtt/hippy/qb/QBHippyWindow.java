@@ -97,10 +97,12 @@ public class QBHippyWindow extends FrameLayout implements Handler.Callback, Hipp
                 mEngine.getEngineContext().getThreadExecutor().postOnDomThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (mRootView == null) {
+                        HippyRootView rootView = mRootView;
+                        HippyEngine engine = mEngine;
+                        if (rootView == null || engine == null) {
                             return;
                         }
-                        mEngine.getEngineContext().getDomManager().forceUpdateNode(mRootView.getId());
+                        engine.getEngineContext().getDomManager().forceUpdateNode(rootView.getId());
                     }
                 });
             }
@@ -365,8 +367,8 @@ public class QBHippyWindow extends FrameLayout implements Handler.Callback, Hipp
                 mEngineRefCounts.put(mEngine.getId(), 1);
                 mEngineProxy = new QBHippyEngineProxy(mEngine);
                 mEngineProxys.put(mEngine.getId(), mEngineProxy);
+                mEngines.put(mModuleParams.mModule, mEngine);
             }
-            mEngines.put(mModuleParams.mModule, mEngine);
         } else {
             mEngine = mEngines.get(mModuleParams.mModule);
             int count = mEngineRefCounts.get(mEngine.getId());
@@ -641,6 +643,10 @@ public class QBHippyWindow extends FrameLayout implements Handler.Callback, Hipp
 
         mEngine = null;
         removeAllViews();
+        if (mWebView != null) {
+            mWebView.destroy();
+            mWebView = null;
+        }
 
         // Checked before the timeout message is removed below. A load still pending after more
         // than 10 seconds reports "8"; a start time reset to 0 by returning to the foreground
@@ -722,9 +728,10 @@ public class QBHippyWindow extends FrameLayout implements Handler.Callback, Hipp
             mEngineInited = false;
         }
 
-        int count = mEngineRefCounts.get(mEngine.getId());
-        // Only when this window is the engine's sole holder are load-state listeners notified and
-        // queued events flushed. A window that reused an already initialised engine skips both.
+        // A window whose engine could not be created holds none and notifies no listener.
+        int count = mEngine == null ? 0 : mEngineRefCounts.get(mEngine.getId());
+        // Only when this window is the engine's sole holder are load-state listeners notified. A
+        // window that reused an already initialised engine skips that.
         if (count == 1) {
             notifyInstanceLoadStateListeners(
                     mEngineInited ? InstanceState.READY : InstanceState.FAIL);
@@ -735,9 +742,7 @@ public class QBHippyWindow extends FrameLayout implements Handler.Callback, Hipp
         } else {
             runApplication();
             // notify pending events;
-            if (count == 1) {
-                notifyPendingMessage();
-            }
+            notifyPendingMessage();
         }
     }
 

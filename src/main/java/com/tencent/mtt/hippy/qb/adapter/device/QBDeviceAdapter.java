@@ -55,6 +55,13 @@ public class QBDeviceAdapter extends DefaultDeviceAdapter
             return mCachedIsSpecialPhone;
         }
 
+        mCachedIsSpecialPhone = false;
+        for (String model : LOCAL_MODEL_LIST) {
+            if (mModel.equalsIgnoreCase(model)) {
+                mCachedIsSpecialPhone = true;
+                break;
+            }
+        }
         return mCachedIsSpecialPhone;
     }
 

@@ -29,12 +29,14 @@ public class QBHippyExceptionHandler extends DefaultExceptionHandler
         if (!TextUtils.isEmpty(errMsg)
                 && (errMsg.contains("Uncaught SyntaxError") || errMsg.contains("FeedsHomePage is not regist")) && !TextUtils.equals("common", module)) {
 
-            int curBundleVersion = HippyJsRuntimeHelper.getInstance().getVersion(module);
-            final File localBundleDir = HippyFileUtils.getModuleDir(module, curBundleVersion);
-            final File localZipFile = HippyFileUtils.getCompactModuleZipFile(module, curBundleVersion);
+            Integer curBundleVersion = HippyJsRuntimeHelper.getInstance().getVersion(module);
             final List<File> localFileList = new ArrayList<>();
-            localFileList.add(localBundleDir);
-            localFileList.add(localZipFile);
+            if (curBundleVersion != null) {
+                final File localBundleDir = HippyFileUtils.getModuleDir(module, curBundleVersion);
+                final File localZipFile = HippyFileUtils.getCompactModuleZipFile(module, curBundleVersion);
+                localFileList.add(localBundleDir);
+                localFileList.add(localZipFile);
+            }
             Handler mUiHandler = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
@@ -42,7 +44,7 @@ public class QBHippyExceptionHandler extends DefaultExceptionHandler
 
                 }
             };
-            mUiHandler.obtainMessage();
+            mUiHandler.obtainMessage().sendToTarget();
         }
     }
 
@@ -97,17 +99,17 @@ public class QBHippyExceptionHandler extends DefaultExceptionHandler
 
 
     /**
-     * Dev-update paths take precedence over installed bundle paths. Throws if the path has a
-     * prefix but no "index.android.jsbundle" after it.
+     * Dev-update paths take precedence over installed bundle paths. A path with a prefix but no
+     * "index.android.jsbundle" after it is attributed to "common".
      */
     String pathToModule(String path) throws Exception {
         String prefix = "hippy/dev_update/";
         if (!path.contains("hippy/dev_update/"))
             prefix = "hippy/bundles/";
-        if (path.contains(prefix)) {
+        if (path.contains(prefix) && path.indexOf("index.android.jsbundle", path.indexOf(prefix) + prefix.length()) >= 0) {
             // E.g. ".../hippy/bundles/feeds/index.android.jsbundle" gives "feeds/", which is then
             // matched against bundle directory names.
-            String moduleNameAndPrefix = (String) path.subSequence(path.indexOf(prefix) + prefix.length(), path.indexOf("index.android.jsbundle"));
+            String moduleNameAndPrefix = (String) path.subSequence(path.indexOf(prefix) + prefix.length(), path.indexOf("index.android.jsbundle", path.indexOf(prefix) + prefix.length()));
             File[] bundlesDir = HippyFileUtils.getBundlesDir().listFiles();
             if (bundlesDir != null) {
                 for (File subFile : bundlesDir) {

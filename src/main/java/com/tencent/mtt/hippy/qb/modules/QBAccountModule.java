@@ -49,6 +49,7 @@ public class QBAccountModule extends HippyNativeModuleBase {
                 resultData.pushBoolean("hasApp", result);
                 break;
             default:
+                promise.reject("unsupported loginType: " + loginType);
                 return;
         }
 

@@ -280,7 +280,7 @@ public class QBDeviceModule extends HippyNativeModuleBase {
             if (hevcLevel == HEVCHighTierLevel6 || hevcLevel == HEVCMainTierLevel6) {
                 return 6.0f;
             }
-            if (hevcLevel == HEVCHighTierLevel61 || hevcLevel == HEVCMainTierLevel61 || hevcLevel >= HEVCHighTierLevel61) {
+            if (hevcLevel == HEVCHighTierLevel61 || hevcLevel == HEVCMainTierLevel61 || (hevcLevel >= HEVCHighTierLevel61 && hevcLevel < HEVCMainTierLevel62)) {
                 return 6.1f;
             }
             if (hevcLevel == HEVCHighTierLevel62 || hevcLevel == HEVCMainTierLevel62 || hevcLevel >= HEVCHighTierLevel62) {

@@ -32,6 +32,8 @@ public class QBNativeProxy {
         }
         if (callBack != null) {
             callBack.onCallBack(params, promise);
+        } else if (promise != null) {
+            promise.reject("no native method registered for " + key(module, method));
         }
     }
 }

@@ -170,6 +170,7 @@ public class ProgressBarView extends View {
 
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
         if (mProcessBarCalculator != null) {
             mProcessBarCalculator.onWindowFocusChanged(hasWindowFocus);
         }

@@ -46,9 +46,9 @@ public class HippyFileUtils {
 
         public boolean accept(File dir, String name) {
             boolean isValid = false;
-            // Matching is by prefix, so for module "a" both "a3.zip" and "ab3.zip" pass; only
-            // exactly module + version + ".zip" is kept out.
-            if (name.startsWith(this.mModule)) {
+            // Only module + optional version + ".zip" matches, so for module "a" "a3.zip" passes
+            // but "ab3.zip" does not; exactly module + version + ".zip" is kept out.
+            if (name.startsWith(this.mModule) && name.substring(this.mModule.length()).matches("-?\\d*\\.zip")) {
                 if (!name.equals(this.mModule + this.mVersion + ".zip")) {
                     isValid = true;
                 }

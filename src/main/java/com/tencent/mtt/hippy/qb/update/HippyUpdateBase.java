@@ -85,12 +85,11 @@ public abstract class HippyUpdateBase implements DownloadTaskListener {
             } else {
                 HippyUpdateMonitor.getInstance().fire(mJsbundleInfoByModule.sModuleName + "模块开始全量更新");
             }
-            // The callback is stored only after startDownload returns. If the package is already
-            // on disk, doBusinessAfterDownload runs first and sees mReactUpdateCallBack as it was
-            // before this call.
-            startDownload();
+            // The callback and running flag are set before startDownload, because if the package
+            // is already on disk, doBusinessAfterDownload runs before startDownload returns.
             this.mReactUpdateCallBack = reactUpdateCallBack;
             HippyUpdateConfig.getInstance().setUpdateGoing(mJsbundleInfoByModule.sModuleName, true);
+            startDownload();
         } else {
             // An update is already marked as running, so this call starts nothing and resets the
             // flag. The next call can then start an update.
@@ -232,6 +231,7 @@ public abstract class HippyUpdateBase implements DownloadTaskListener {
                 // A failed patch falls back to a full package update with the same module info and
                 // callback.
                 new HippyUpdateTotal(mJsbundleInfoByModule).process(mReactUpdateCallBack);
+                return;
             }
         }
 
@@ -302,6 +302,9 @@ public abstract class HippyUpdateBase implements DownloadTaskListener {
      */
     @Override
     public void onTaskFailed(DownloadTask downloadTask, int errCode) {
+        if (downloadTask == null || !TextUtils.equals(downloadTask.url, getDownloadUrl())) {
+            return;
+        }
         DownloadSupplierProxy.getInstance().removeDownloadTaskListener(this);
         HippyUpdateMonitor.getInstance().fire(mJsbundleInfoByModule.sModuleName + "模块下载失败完成errorCode:"+ errCode);
         String downloadUrl = downloadTask.url;
@@ -327,6 +330,9 @@ public abstract class HippyUpdateBase implements DownloadTaskListener {
 
     @Override
     public void onTaskCompleted(DownloadTask downloadTask) {
+        if (downloadTask == null || !TextUtils.equals(downloadTask.url, getDownloadUrl())) {
+            return;
+        }
         HippyUpdateMonitor.getInstance().fire(mJsbundleInfoByModule.sModuleName + "模块下载完成");
         DownloadSupplierProxy.getInstance().removeDownloadTaskListener(this);
         if(downloadTask instanceof DownloadTask) {

@@ -238,11 +238,15 @@ public class HippyUpdateManager {
      * 在1小时内随机延迟发起jsbundle更新请求
      */
     public void doUpdateBusinessRandom() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                doUpdateBusiness();
+                try {
+                    doUpdateBusiness();
+                } finally {
+                    timer.cancel();
+                }
             }
         };
         timer.schedule(task, (int) (Math.random() * (3600 * 1000)));

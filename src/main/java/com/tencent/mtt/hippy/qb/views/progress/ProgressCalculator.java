@@ -438,6 +438,7 @@ public final class ProgressCalculator implements Handler.Callback {
             // The highlight moves on its own clock. Once it is more than 10 points ahead of the
             // progress, it wraps back to 60 points behind it.
             usedTime = smoothUseTime(currtime - mHightLightStartTime);
+            mHightLightStartTime = currtime;
             mHightLightX = mHightLightX + mHightLightRate * usedTime;
             mHightLightShowX = (mWidth * mHightLightX) / 100;
             if (mHightLightX > (mCurrProcess + 10))

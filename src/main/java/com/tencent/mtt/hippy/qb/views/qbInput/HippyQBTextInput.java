@@ -233,8 +233,8 @@ public class HippyQBTextInput extends MttEditTextViewNew implements View.OnFocus
 		try {
 			WindowManager wm = (WindowManager) ContextHolder.getAppContext().getSystemService(Context.WINDOW_SERVICE);
 			if (wm.getDefaultDisplay() != null) {
-				// The longer display side is taken, so the value does not depend on orientation.
-				return Math.max(wm.getDefaultDisplay().getWidth(), wm.getDefaultDisplay().getHeight());
+				// The display height in the current orientation is taken.
+				return wm.getDefaultDisplay().getHeight();
 			}
 		} catch (SecurityException e) {
 			// 获取失败时返回 -1
@@ -470,7 +470,7 @@ public class HippyQBTextInput extends MttEditTextViewNew implements View.OnFocus
 						@Override
 						public void run() {
 							// 布局宽度为 0 时不触发
-							if (getLayout().getWidth() == 0) {
+							if (getLayout() == null || getLayout().getWidth() == 0) {
 								return;
 							}
 							fireOnLineChange();
@@ -550,9 +550,9 @@ public class HippyQBTextInput extends MttEditTextViewNew implements View.OnFocus
 				// Layout width and height are combined with compound paddings, giving 0 when the
 				// sum tested is negative. Without a layout the view's own size is used.
 				contentWidth = mEditText.getCompoundPaddingLeft() + mEditText.getLayout().getWidth()
-						< 0 ? 0 : mEditText.getLayout().getWidth() + mEditText.getCompoundPaddingRight();
+						< 0 ? 0 : mEditText.getCompoundPaddingLeft() + mEditText.getLayout().getWidth() + mEditText.getCompoundPaddingRight();
 				contentHeight = mEditText.getCompoundPaddingTop() + mEditText.getLayout().getHeight()
-						< 0 ? 0 : mEditText.getLayout().getHeight() + mEditText.getCompoundPaddingBottom();
+						< 0 ? 0 : mEditText.getCompoundPaddingTop() + mEditText.getLayout().getHeight() + mEditText.getCompoundPaddingBottom();
 			}
 			if (contentWidth != mPreviousContentWidth || contentHeight != mPreviousContentHeight) {
 				mPreviousContentHeight = contentHeight;

@@ -31,15 +31,22 @@ public class HippyQBViewPagerController extends HippyGroupController<ViewPager> 
     protected void addView(ViewGroup parentView, View child, int index) {
         PageAdapter adapter = (PageAdapter) ((ViewPager) parentView).getAdapter();
         adapter.add(child, index);
+        if (adapter.initialPage >= 0 && adapter.initialPage < adapter.getCount()) {
+            ((ViewPager) parentView).setCurrentItem(adapter.initialPage, false);
+            adapter.initialPage = -1;
+        }
     }
 
     @HippyControllerProps(name = "initialPage", defaultType = HippyControllerProps.NUMBER)
     public void setInitialPage(ViewPager view, int page) {
+        PageAdapter adapter = (PageAdapter) view.getAdapter();
+        adapter.initialPage = page < adapter.getCount() ? -1 : page;
         view.setCurrentItem(page, false);
     }
 
     static class PageAdapter extends PagerAdapter {
         private final List<View> pages = new ArrayList<>();
+        int initialPage = -1;
 
         void add(View page, int index) {
             if (pages.contains(page)) {

@@ -68,6 +68,7 @@ public class ImageChooser {
         if (callback == null) {
             return "";
         }
+        callbacks.clear();
         callbacks.add(callback);
         try {
             maxCount = Math.max(1, params.optInt("count", 9));
@@ -93,9 +94,7 @@ public class ImageChooser {
                     type = "album,camera";
                     break;
             }
-            if ("camera".equalsIgnoreCase(type)) {
-                useCamera = true;
-            }
+            useCamera = "camera".equalsIgnoreCase(type);
 
             String size = null;
             JSONArray sizeArray = params.optJSONArray("sizeType");
@@ -119,9 +118,7 @@ public class ImageChooser {
                     size = "compressed";
                     break;
             }
-            if ("original".equalsIgnoreCase(size)) {
-                allowOriginal = false;
-            }
+            allowOriginal = !"compressed".equalsIgnoreCase(size);
             pickFromAlbum(this.host.getContext());
         } catch (JSONException e) {
             try {
@@ -139,13 +136,15 @@ public class ImageChooser {
     }
 
     public void previewImage(MSAppletImpl host, String callbackId, ValueCallback<JSONObject> callback, JSONObject params) {
+        this.apiName = "previewImage";
+        callbacks.clear();
         callbacks.add(callback);
         try {
             JSONArray urlArray = params.optJSONArray("urls");
             if (urlArray == null || urlArray.length() <= 0) {
                 try {
                     JSONObject result = new JSONObject();
-                    result.put("errMsg", apiName + ":fail, " + apiName + "failed for urls");
+                    result.put("errMsg", "previewImage:fail, previewImage failed for urls");
                     for (ValueCallback<JSONObject> cb : callbacks) {
                         cb.onReceiveValue(result);
                     }
@@ -373,7 +372,13 @@ public class ImageChooser {
             String src = params.optString("src");
             int quality = params.optInt("quality", 80);
             File f = new File(src);
-            Bitmap bm = BitmapFactory.decodeStream(new FileInputStream(f.getPath()));
+            FileInputStream in = new FileInputStream(f.getPath());
+            Bitmap bm;
+            try {
+                bm = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bm.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 
@@ -381,9 +386,12 @@ public class ImageChooser {
             String se = "temp" + src.substring(src.lastIndexOf("/")+1);
             String th = fi + "/" + se;
             FileOutputStream out = new FileOutputStream(f2 = new File(th));
-            out.write(baos.toByteArray());
-            out.flush();
-            out.close();
+            try {
+                out.write(baos.toByteArray());
+                out.flush();
+            } finally {
+                out.close();
+            }
 
             JSONObject result = new JSONObject();
             result.put("tempFilePath", f2.getPath());

@@ -139,6 +139,12 @@ public class VideoChooser {
                                 launchChooser(VideoChooser.this.host.getContext());
                             }
                         }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            reportCancel();
+                        }
                     }).create().show();
 
         } catch (JSONException e) {
@@ -207,22 +213,29 @@ public class VideoChooser {
                     if (file.exists() && file.isFile()) {
 
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(path);
+                        String duration;
+                        String width;
+                        String height;
+                        try {
+                            retriever.setDataSource(path);
 
-                        String duration = retriever.extractMetadata(MediaMetadataRetriever
-                                .METADATA_KEY_DURATION);
+                            duration = retriever.extractMetadata(MediaMetadataRetriever
+                                    .METADATA_KEY_DURATION);
 
-                        String width = retriever.extractMetadata(MediaMetadataRetriever
-                                .METADATA_KEY_VIDEO_WIDTH);
+                            width = retriever.extractMetadata(MediaMetadataRetriever
+                                    .METADATA_KEY_VIDEO_WIDTH);
 
-                        String height = retriever.extractMetadata(MediaMetadataRetriever
-                                .METADATA_KEY_VIDEO_HEIGHT);
+                            height = retriever.extractMetadata(MediaMetadataRetriever
+                                    .METADATA_KEY_VIDEO_HEIGHT);
+                        } finally {
+                            // Released before reporting, whether or not the metadata could be
+                            // read.
+                            retriever.release();
+                        }
 
-                        // Released before reporting, once all three metadata values have been
-                        // read.
-                        retriever.release();
-
-                        if (includeOriginal) {
+                        if (duration == null || width == null || height == null) {
+                            reportCancel();
+                        } else if (includeOriginal) {
                             reportSuccess(path, Integer.valueOf(duration), (int)file.length(),
                                     Integer.valueOf(width),Integer.valueOf(height));
                         } else {
@@ -231,6 +244,7 @@ public class VideoChooser {
                         }
                     } else {
                         Log.d("gogo_video", "path:" + path + " is not file");
+                        reportCancel();
                     }
                 }
             }

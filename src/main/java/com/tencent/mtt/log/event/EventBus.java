@@ -19,8 +19,8 @@ public abstract class EventBus {
         }
         // Listeners run synchronously on the posting thread in registration order; an exception
         // from one stops delivery to the rest.
-        for (int i = 0; i < listeners.size(); i++) {
-            EventListener listener = (EventListener) listeners.get(i);
+        for (Object o : listeners) {
+            EventListener listener = (EventListener) o;
             listener.onEvent(event);
         }
     }

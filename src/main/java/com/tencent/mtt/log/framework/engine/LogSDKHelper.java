@@ -671,6 +671,8 @@ public class LogSDKHelper implements ResultListener {
 
                                         uploading = true;
                                         startUpload(ntwTask.request, ntwTask.callback);
+                                    } else {
+                                        uploading = false;
                                     }
                                 } else {
                                     // With no type-3 task or no network, the flag is cleared and

@@ -37,7 +37,7 @@ public class SdkLauncher {
     /**
      * 在 core 初始化成功后执行后续初始化。
      */
-    public static void postInit() {
+    public static synchronized void postInit() {
         LogFacade.info("LOGSDK_SdkLauncher", "postInit +++++++");
         // Calls made before coreInit succeeds, or after it failed, only log and return. postInit
         // must be called again once coreInit has succeeded.

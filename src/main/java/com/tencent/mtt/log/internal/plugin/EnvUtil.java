@@ -49,6 +49,7 @@ class EnvUtil {
             // findLibrary is protected, hence reflection. In a 64-bit process the path for "art"
             // contains "lib64".
             Method findLibrary = ClassLoader.class.getDeclaredMethod("findLibrary", String.class);
+            findLibrary.setAccessible(true);
             Object invoke = findLibrary.invoke(cl, "art");
             result = (invoke != null) && ((String) invoke).contains("lib64");
         } catch (Exception e) {

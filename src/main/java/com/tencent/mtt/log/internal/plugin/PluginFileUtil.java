@@ -107,7 +107,7 @@ class PluginFileUtil {
             fos = new FileOutputStream(dstFile);
             bis = new BufferedInputStream(inputStream);
             bos = new BufferedOutputStream(fos);
-            byte data[] = new byte[bis.available()];
+            byte data[] = new byte[8192];
 
             int read = 0;
             while ((read = bis.read(data, 0, data.length)) != -1) {

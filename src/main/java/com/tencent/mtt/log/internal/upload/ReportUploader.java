@@ -18,7 +18,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -125,8 +127,13 @@ public final class ReportUploader {
         byte[] buf = new byte[8192];
         try {
             out = new ZipOutputStream(new FileOutputStream(zip));
+            Set<String> names = new HashSet<String>();
             for (File f : files) {
-                out.putNextEntry(new ZipEntry(f.getName()));
+                String name = f.getName();
+                for (int i = 1; !names.add(name); i++) {
+                    name = i + "_" + f.getName();
+                }
+                out.putNextEntry(new ZipEntry(name));
                 InputStream in = new FileInputStream(f);
                 try {
                     int n;

@@ -81,7 +81,9 @@ public enum CmdFetchPlugin implements PluginApi.Plugin, PluginApi.HostStateListe
         LogFacade.getHostStateListener().removeChildListener(this);
         // Deactivating also removes any pending poll message.
         setActivated(false);
-        cmdInterceptors.clear();
+        synchronized (cmdInterceptors) {
+            cmdInterceptors.clear();
+        }
     }
 
     @Override
@@ -221,8 +223,13 @@ public enum CmdFetchPlugin implements PluginApi.Plugin, PluginApi.HostStateListe
             return false;
         }
 
+        List<CmdInterceptor> snapshot;
+        synchronized (cmdInterceptors) {
+            snapshot = new ArrayList<>(cmdInterceptors);
+        }
+
         try {
-            for (CmdInterceptor interceptor : cmdInterceptors) {
+            for (CmdInterceptor interceptor : snapshot) {
                 if (interceptor.handleCmd(cmdStr)) {
                     return true;
                 }

@@ -206,9 +206,8 @@ public enum DynamicHookPlugin
             return;
         }
 
-        if (uploadAllowed.get()) {
+        if (uploadAllowed.compareAndSet(true, false)) {
             doUpload(ONLINE_DEBUG_HOOK_NAME);
-            uploadAllowed.set(false);
         } else {
             LogFacade.warn(LOG_TAG, "onHookedMethodCalled, upload too frequent, please wait");
         }
@@ -219,6 +218,8 @@ public enum DynamicHookPlugin
             setEnabled(true);
             sendToast(TOAST_HOOK_ON);
             handler.sendHookMessage(HookHandler.MSG_LOAD_HOOK_PLUGIN, null, 0);
+            handler.sendHookMessage(HookHandler.MSG_FETCH_HOOK_CONFIG, null, 0);
+            handler.sendHookMessage(HookHandler.MSG_ALLOW_UPLOAD_LOG, null, 0);
         } else if (StringValidator.equals(HOOK_TO_TURN_OFF, toggleCode)) {
             setEnabled(false);
             sendToast(TOAST_HOOK_OFF);

@@ -138,6 +138,10 @@ public enum LogInterceptorPlugin implements LogSdkCallbacks.LogPlugin, HookPlugi
     public void stop() {
         LogFacade.debug(MODULE, "stop");
 
+        // Drop queued load/register steps and deactivate hook plugin
+        handler.cancelPending();
+        hookPlugin.setActivated(false);
+
         setActivated(false);
     }
 

@@ -311,6 +311,7 @@ public enum UserActionPlugin implements Plugin {
         } catch (Exception e) {
             stop();
             LogFacade.error("LOGSDK_UserActionPlugin", "start useraction failed:", e);
+            return;
         }
 
         com.tencent.mtt.log.api.LogFacade.runPlugin(1, this);

@@ -118,6 +118,7 @@ abstract class ViewInfoCollector {
 				if (result != null && result.length() > 0
 						&& containsPoint(x, y, child))
 					return result;
+				result = null;
 			}
 
 		}

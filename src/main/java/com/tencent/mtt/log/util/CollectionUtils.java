@@ -22,6 +22,9 @@ public class CollectionUtils {
             int size = c.size();
             if (size >= maxSize || index > size || index >= maxSize) {
                 oldItem = c.remove(0);
+                if (index > c.size()) {
+                    index = c.size();
+                }
             }
             c.add(index, item);
             return oldItem;

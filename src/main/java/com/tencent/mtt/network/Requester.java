@@ -76,7 +76,8 @@ public class Requester {
         InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
         if (in == null) {
             in = new ByteArrayInputStream(new byte[0]);
-        } else if ("gzip".equalsIgnoreCase(conn.getContentEncoding())) {
+        } else if ("gzip".equalsIgnoreCase(conn.getContentEncoding()) && !"HEAD".equals(method)
+                && code != HttpURLConnection.HTTP_NO_CONTENT && code != HttpURLConnection.HTTP_NOT_MODIFIED) {
             in = new GZIPInputStream(in);
         }
         if (code >= 400) {

@@ -52,7 +52,9 @@ public abstract class Task implements java.lang.Comparable, java.lang.Runnable {
 
     public Task() {
         // Pre-increment from 1, so the first task gets id 2.
-        this.taskId = ++sTaskIdCounter;
+        synchronized (Task.class) {
+            this.taskId = ++sTaskIdCounter;
+        }
         this.serialNumber = sSerialCounter.incrementAndGet();
         this.stats = new TaskStats();
     }

@@ -112,6 +112,14 @@ public class UploadTask extends HttpRequestTask {
             outputStream.close();
         } catch (JSONException | IOException e) {
             e.printStackTrace();
+            NetworkResult failResult = new NetworkResult();
+            failResult.setExtras(uploadInfo.getParams());
+            failResult.setStatusCode(uploadInfo.getErrorCode());
+            failResult.setContentType("upload file fail:" + e.getMessage());
+            if (callback != null) {
+                callback.onResponse(failResult);
+            }
+            return;
         }
         String serverUrl = uploadInfo.getUrl();
         NetworkTask networkTask = new NetworkTask(serverUrl, bytes, new NetworkTask.RequestListener2() {
@@ -129,6 +137,8 @@ public class UploadTask extends HttpRequestTask {
                     result.setMessage(readStream(requestBody));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(httpCall, response.getStatusCode());
+                    return;
                 }
                 AppletLog.logWarn("UploadTask", "startRequestTask response body:" + result.getMessage());
                 if (callback != null) {

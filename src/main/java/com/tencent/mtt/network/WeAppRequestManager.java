@@ -11,6 +11,7 @@ import com.tencent.mtt.weapp.util.AppletLog;
 import com.tencent.mtt.weapp.util.FileUtils2;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -110,6 +111,7 @@ public class WeAppRequestManager {
 
                 @Override
                 public void onResponse(Response response) throws IOException {
+                    FileOutputStream outputStream = null;
                     try {
                         InputStream inputStream = response.body().byteStream();
                         String cacheFileName = fileName;
@@ -125,7 +127,7 @@ public class WeAppRequestManager {
                            file = new File(filePath);
                         }
                         
-                        FileOutputStream outputStream = new FileOutputStream(file);
+                        outputStream = new FileOutputStream(file);
                         byte buf[] = new byte[2048];
                         int numBytesRead;
                         double countNum = 0;
@@ -133,7 +135,7 @@ public class WeAppRequestManager {
                         while ((numBytesRead = inputStream.read(buf)) != -1) {
                             countNum += numBytesRead;
                             outputStream.write(buf, 0, numBytesRead);
-                            double progress = countNum / (totalFileSize * 100);
+                            double progress = countNum * 100 / totalFileSize;
                             reportor.reportMetrics(category, action, taskId, Math.round(progress), countNum, totalFileSize);
                         }
 
@@ -142,6 +144,14 @@ public class WeAppRequestManager {
                         reportor.reportError(category, action, file.getPath(), taskId);
                     } catch (Exception e) {
                         reportor.reportEvent(category, action, taskId);
+                    } finally {
+                        try {
+                            if (outputStream != null) {
+                                outputStream.close();
+                            }
+                        } finally {
+                            response.body().close();
+                        }
                     }
                 }
             });
@@ -197,7 +207,9 @@ public class WeAppRequestManager {
             sb.append("\r\n");
         }
         sb.append("\r\n");
-        sb.append(Arrays.toString(FileUtils2.readFileBytes(path)));
+        byte[] fileBytes = FileUtils2.readFileBytes(path);
+        String head = sb.toString();
+        sb.setLength(0);
         sb.append("\r\n");
         
         
@@ -224,7 +236,11 @@ public class WeAppRequestManager {
         sb.append("--");
         sb.append("\r\n");
 
-        NetworkTask request = new NetworkTask(url, sb.toString().getBytes(), new NetworkTask.RequestListener2() {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(head.getBytes());
+        body.write(fileBytes);
+        body.write(sb.toString().getBytes());
+        NetworkTask request = new NetworkTask(url, body.toByteArray(), new NetworkTask.RequestListener2() {
 			@Override
 			public void onSuccess(HttpCall arg0, NetworkResponse rsp) {
 				String result = "";
@@ -237,7 +253,7 @@ public class WeAppRequestManager {
 	                    Pattern pattern = Pattern.compile("charset=\\S*");
 	                    String contentType = rsp.getHeader("Content-Type");
 	    				AppletLog.logWarn("WeAppRequestManager", "uploadFile contentType=" + contentType);
-	                    Matcher matcher = pattern.matcher(contentType.toString());
+	                    Matcher matcher = pattern.matcher(contentType == null ? "" : contentType);
 	                    if (matcher.find()) {
 	                        charset = matcher.group().replace("charset=", "");
 	                    }
@@ -255,6 +271,7 @@ public class WeAppRequestManager {
 						} catch (IOException e) {
 							e.printStackTrace();
 							listener.onFail(id, action + "errCode:" + String.valueOf(statusCode));
+							return;
 						}
 	    				
 	    				result = buffer.toString();

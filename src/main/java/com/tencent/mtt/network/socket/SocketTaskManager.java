@@ -59,6 +59,7 @@ public class SocketTaskManager implements LifecycleDispatcher.LifecycleListener 
                 try {
                     data = new JSONObject();
                     data.put("state", "error");
+                    data.put("socketTaskId", taskId);
                     // With a null exception message, JSONObject.put removes the key, so errMsg is
                     // then absent.
                     data.put("errMsg", e.getMessage());
@@ -112,6 +113,7 @@ public class SocketTaskManager implements LifecycleDispatcher.LifecycleListener 
                 try {
                     data = new JSONObject();
                     data.put("state", "close");
+                    data.put("socketTaskId", taskId);
                     data.put("code", code);
                     data.put("reason", reason);
                     String stateChangeJS = "WeixinJSBridge.subscribeHandler(\"onSocketTaskStateChange\"," + data + ")";

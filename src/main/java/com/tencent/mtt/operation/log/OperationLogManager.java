@@ -264,10 +264,11 @@ public class OperationLogManager implements Handler.Callback {
                     }
 
                     items.add(record);
-                    // Debounce: each new record pushes the flush back 5 s. Records at 0 s, 3 s and
-                    // 6 s are all written together at 11 s.
-                    handler.removeMessages(2);
-                    handler.sendEmptyMessageDelayed(2, 5 * 1000L);
+                    // Each record schedules a flush 5 s later unless one is already pending. Records
+                    // at 0 s, 3 s and 6 s are written at 5 s and 11 s.
+                    if (!handler.hasMessages(2)) {
+                        handler.sendEmptyMessageDelayed(2, 5 * 1000L);
+                    }
                 }
                 return true;
             }
@@ -450,10 +451,9 @@ public class OperationLogManager implements Handler.Callback {
                                 // 重要日志优先，没有重要日志，关键日志优先
                                 if (emergencyRecord != null) {
                                     int specialIndex = logItems.indexOf(emergencyRecord);
-                                    // At index 0 nothing changes. Otherwise older priority-1
-                                    // records are dropped, and removing from the end backward
-                                    // keeps the indices valid.
-                                    if (specialIndex > 0) {
+                                    // Older priority-1 records are dropped, and removing from the
+                                    // end backward keeps the indices valid.
+                                    if (specialIndex >= 0) {
                                         for (int i = logItems.size() - 1; i > specialIndex; i--) {
                                             OperationRecord record = logItems.get(i);
                                             if (record.priority == 1) {

@@ -45,7 +45,7 @@ public abstract class OperationLogger {
     }
 
     public static void log(String category, String action, String url, String page) {
-        instance.write(category, action, url, "", page, 1, -1);
+        instance.write(category, action, url, page, "", 1, -1);
     }
 
     public static void log(String category, String action, String url, String page, String extra ) {

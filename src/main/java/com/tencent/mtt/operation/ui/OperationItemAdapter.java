@@ -50,15 +50,16 @@ public class OperationItemAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.operation_item_layout, null);
+            holder = new ViewHolder();
             holder.textView = convertView.findViewById(R.id.text);
-            // Skips the text when position is past the end of items.
-            if (items != null && position < items.size()) {
-                holder.textView.setText(items.get(position).text);
-            }
             convertView.setTag(holder);
         } else {
             // Recycled rows reuse the holder stored in their tag.
             holder = (ViewHolder) convertView.getTag();
+        }
+        // Skips the text when position is past the end of items.
+        if (items != null && position < items.size()) {
+            holder.textView.setText(items.get(position).text);
         }
 
         Context context = convertView.getContext();

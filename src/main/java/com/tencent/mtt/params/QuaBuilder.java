@@ -121,7 +121,7 @@ public class QuaBuilder {
         } else {
             // CO comes from the first two digits: "02" gives WK, "03" or "04" gives BK, else SYS.
             // Example: "043967" gives BK.
-            String substring = str2.substring(0, 2);
+            String substring = str2.length() >= 2 ? str2.substring(0, 2) : str2;
             if (substring.equals("02")) {
                 appendParam(sb, "CO", "WK");
             } else if (substring.equals("03") || substring.equals("04")) {

@@ -19,7 +19,7 @@ public class QueryParams {
      * Pairs are joined as k1=v1&k2=v2 in map iteration order, and values are not URL-encoded. An
      * empty map yields "".
      */
-    public static String toQueryString() {
+    public static synchronized String toQueryString() {
         if (!cacheStale) {
             cacheStale = true;
             StringBuilder builder = new StringBuilder();
@@ -45,7 +45,7 @@ public class QueryParams {
     /**
      * An empty or null value removes the key instead of storing it.
      */
-    public static void setParam(String str, String str2) {
+    public static synchronized void setParam(String str, String str2) {
         if (TextUtils.isEmpty(str2)) {
             params.remove(str);
         } else {

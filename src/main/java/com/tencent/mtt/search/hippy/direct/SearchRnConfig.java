@@ -9,7 +9,7 @@ import com.tencent.mtt.prefs.SharePreferenceHelper;
 import java.util.ArrayList;
 
 public class SearchRnConfig {
-	private static SearchRnConfig instance;
+	private static volatile SearchRnConfig instance;
 	ArrayList<String> keywordList = new ArrayList();
     ArrayList<View.OnClickListener> clickListeners = new ArrayList();
 

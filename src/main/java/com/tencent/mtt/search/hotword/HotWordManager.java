@@ -178,7 +178,7 @@ public class HotWordManager implements IWUPRequestCallBack, IHotword {
 
     private void logResponse(SmartBox_HotWordsListRsp mWUPResponseBase) {
         SearchStat.reportSearch("热词", "收到一条SmartBox_HotWordsListRsp", "" + "iRetCode=" + mWUPResponseBase.iRetCode + " , auth=" + mWUPResponseBase.sAuth
-                + " , 默认框词=" + mWUPResponseBase.stHotWords.sDefaultHint + " , iMultiWordNum=" + mWUPResponseBase.iMultiWordNum + " , iFrontendWordNum=" + mWUPResponseBase.iFrontendWordNum, 1);
+                + " , 默认框词=" + (mWUPResponseBase.stHotWords == null ? null : mWUPResponseBase.stHotWords.sDefaultHint) + " , iMultiWordNum=" + mWUPResponseBase.iMultiWordNum + " , iFrontendWordNum=" + mWUPResponseBase.iFrontendWordNum, 1);
         SearchStat.reportSearch("热词", "后台调试信息", mWUPResponseBase.sDebugInfo, 1);
 
         if (mWUPResponseBase.stHotWords == null || mWUPResponseBase.stHotWords.vecHotWordsList == null) {
@@ -214,7 +214,7 @@ public class HotWordManager implements IWUPRequestCallBack, IHotword {
         saveResponseToFile(mWUPResponseBase);
 
         // An empty hint keeps the previously stored one.
-        if (!TextUtils.isEmpty(mWUPResponseBase.stHotWords.sDefaultHint))
+        if (mWUPResponseBase.stHotWords != null && !TextUtils.isEmpty(mWUPResponseBase.stHotWords.sDefaultHint))
             PrefsHelper.getInstance().putString("key_homepage_default_hint", mWUPResponseBase.stHotWords.sDefaultHint);
 
     }

@@ -222,6 +222,7 @@ public class SearchStreamConnection extends PatchManager implements BaseWupSelfC
             String address = getServerAddress();
             host = parseHost(address);
             port = parsePort(address);
+            this.usingIpv6 = false;
         }
         this.requestConfig.host = host;
         this.requestConfig.port = port;
@@ -400,6 +401,8 @@ public class SearchStreamConnection extends PatchManager implements BaseWupSelfC
 
     @Override
     public void onConnectionReady() {
+        this.failCount = 0;
+        this.retryRounds = 0;
         synchronized (this.pendingPackets) {
             int size = this.pendingPackets.size() - 1;
             while (size >= 0) {
@@ -429,7 +432,6 @@ public class SearchStreamConnection extends PatchManager implements BaseWupSelfC
         }
         // Queued packets wait for onConnectionReady; the return value is false even though the
         // request is kept.
-        scheduleConnect(0);
         // Queue the packet until the connection is ready
         synchronized (this.pendingPackets) {
             // Unless keepPendingPackets is set, a new request replaces anything already queued, so
@@ -439,6 +441,7 @@ public class SearchStreamConnection extends PatchManager implements BaseWupSelfC
             }
             this.pendingPackets.add(dataPacket);
         }
+        scheduleConnect(0);
         return false;
     }
 

@@ -34,6 +34,11 @@ public class PCMPlayer {
     public int mStatus;
     public LinkedList<Object> mCacheData = new LinkedList<>();
     public final Object mLock = new Object();
+    /**
+     * Counts stop() calls, so a write cut short by stop() is told apart from one cut short by
+     * pause() when play() has already set the status back to 2.
+     */
+    private int mStopCount;
 
     PCMPlayer() {
     }
@@ -72,7 +77,9 @@ public class PCMPlayer {
             if (msg.what == writeMessageId) {
                 try {
                     @SuppressWarnings("unchecked") LinkedList<Object> linkedList = (LinkedList<Object>) msg.obj;
+                    final int stopCount;
                     synchronized (mLock) {
+                        stopCount = mStopCount;
                         // While idle or stopped, the batch is dropped rather than cached.
                         if (mStatus == 0 || mStatus == 4) {
                             return true;
@@ -104,7 +111,7 @@ public class PCMPlayer {
                             // In blocking stream mode, AudioTrack.write returns a short count when
                             // pause or stop interrupts it.
                             if (writeResult != value.length) {
-                                if (mStatus == 3) {
+                                if (mStatus == 3 || mStatus == 2) {
                                     // 一些数据没有播放完, 需缓存起来
                                     byte[] remain = new byte[value.length - writeResult];
                                     // For example, a 3200-byte chunk cut off after 1200 bytes
@@ -112,7 +119,7 @@ public class PCMPlayer {
                                     System.arraycopy(value, writeResult, remain, 0, remain.length);
 
                                     synchronized (mLock) {
-                                        if (mStatus == 3) { // 在写期间没被改变过状态
+                                        if ((mStatus == 3 || mStatus == 2) && stopCount == mStopCount) { // 在写期间没被停止
                                             // The remainder goes to the front so it plays before
                                             // anything cached later. The whole new batch follows,
                                             // because none of it has been written yet.
@@ -120,11 +127,14 @@ public class PCMPlayer {
                                             if (linkedList != null) {
                                                 mCacheData.addAll(linkedList);
                                             }
+                                            if (mStatus == 2) { // 已恢复播放，重新投递缓存
+                                                postCacheData(null);
+                                            }
                                         }
                                     }
                                 }
-                                // If the status is no longer paused (for example stopped), the
-                                // remainder and the batch are discarded.
+                                // If stop() ran during the write, or the status is neither
+                                // paused nor playing, the remainder and the batch are discarded.
                                 return true;
                             } else if (value.length == 0) {
                                 notifyPlayFinish();
@@ -151,16 +161,19 @@ public class PCMPlayer {
                                 byte[] value = (byte[]) o;
                                 int writeResult = mAudioTrack.write(value, 0, value.length);
                                 if (writeResult != value.length) {
-                                    if (mStatus == 3) {
+                                    if (mStatus == 3 || mStatus == 2) {
                                         byte[] remain = new byte[value.length - writeResult];
                                         System.arraycopy(value, writeResult, remain, 0, remain.length);
 
                                         synchronized (mLock) {
-                                            if (mStatus == 3) { // 在写期间没被改变过状态
+                                            if ((mStatus == 3 || mStatus == 2) && stopCount == mStopCount) { // 在写期间没被停止
                                                 // The partly written chunk is appended after any
                                                 // cache entries. The unwritten rest of the batch is
                                                 // added after it below, keeping the order.
                                                 mCacheData.addLast(remain);
+                                                if (mStatus == 2) { // 已恢复播放，重新投递缓存
+                                                    postCacheData(null);
+                                                }
                                             }
                                         }
                                     }
@@ -175,7 +188,7 @@ public class PCMPlayer {
 
                         if (linkedList.size() > 0) { // 数据播放没有完
                             synchronized (mLock) {
-                                if (mStatus == 3) { // 在写期间没被改变过状态
+                                if ((mStatus == 3 || mStatus == 2) && stopCount == mStopCount) { // 在写期间没被停止
                                     mCacheData.addAll(linkedList);
                                 }
                             }
@@ -388,6 +401,7 @@ public class PCMPlayer {
                     return;
                 }
                 mStatus = 4;
+                mStopCount++;
                 mCacheData.clear();
                 // Pending batches are removed as well as the cache, and flush drops audio already
                 // in the track buffer. getHandler may create a handler here if none exists.

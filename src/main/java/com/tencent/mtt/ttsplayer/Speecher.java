@@ -149,6 +149,7 @@ public class Speecher implements Handler.Callback, ITTSPlayer {
         @Override
         public void onItemStatusChanged(final int status, final TTSPlayerItem item) {
             synchronized (lock) {
+                final TTSPlayListener ttsPlayListener = Speecher.this.ttsPlayListener;
                 // Progress is updated under the lock and copied into finals before posting, so the
                 // main thread sees the value from this event.
                 if (status == 1) { // 开始缓存

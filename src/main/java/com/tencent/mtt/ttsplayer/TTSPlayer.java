@@ -261,6 +261,7 @@ public class TTSPlayer implements ITTSPlayer {
             status = 0;
             releaseHandler();
             getPlayer().destroy();
+            this.pcmPlayer = null;
             synthesizer.destroy();
             clearItems();
         }

@@ -107,8 +107,8 @@ public class TTSSynthesizer  implements TTSEngine
 	}	
 	
 	/**
-	 * Only the first call creates the synthesizer. Later calls just replace the listener and
-	 * return true without another onInit.
+	 * A call creates the synthesizer when none is held; one whose initialisation throws is
+	 * dropped. Later calls just replace the listener and return true without another onInit.
 	 */
 	@Override
 	public boolean startTTS(Listener listener, State state)
@@ -139,6 +139,13 @@ public class TTSSynthesizer  implements TTSEngine
 				return true;
 			} catch (Exception e) {
 				mInited = false;
+				if (mSynthesizer != null) {
+					try {
+						mSynthesizer.destroy();
+					} catch (Throwable t) {
+					}
+					mSynthesizer = null;
+				}
 				new Handler(BrowserExecutorSupplier.getLooperForRunShortTime()).post(new Runnable() {
 					public void run() {
 						if (mListener != null)
@@ -211,8 +218,9 @@ public class TTSSynthesizer  implements TTSEngine
                 @Override
                 public void run() {
                     // Checked again because destroy may run between posting and running.
-                    if (mSynthesizer != null && mInited) {
-                        mSynthesizer.synthesize(text, 0, extra);
+                    BetaSynthesizer synthesizer = mSynthesizer;
+                    if (synthesizer != null && mInited) {
+                        synthesizer.synthesize(text, 0, extra);
                     }
                 }
             });

@@ -202,7 +202,10 @@ public class TTSSynthesizerProxy implements TTSEngine {
     @Override
     public void destroy() {
         // If no engine exists yet, one is created and started before being destroyed.
-        getCurrentSynthesizer().destroy();
+        synchronized (this) {
+            getCurrentSynthesizer().destroy();
+            mCurrentSynthesizer = null;
+        }
     }
 
     @Override

@@ -90,7 +90,7 @@ public class TTSOfflinePluginMgr implements ITTSPluginService {
     @Override
     public String getSoFilePath() {
         // mSoFile stays null until a plugin was found at construction or a prepare succeeded.
-        return mSoFile.getAbsolutePath();
+        return mSoFile != null ? mSoFile.getAbsolutePath() : null;
     }
     
     @Override

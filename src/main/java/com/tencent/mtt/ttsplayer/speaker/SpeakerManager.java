@@ -112,10 +112,10 @@ public class SpeakerManager {
                     if (rsp != null && rsp.iRet == 0) {
                         // A config is replaced and persisted only when its md5 differs from the
                         // cached one.
-                        if (!TextUtils.equals(webTTSOnLineConfigInfo.sMd5, rsp.stOnLineConfig.sMd5)) {
+                        if (rsp.stOnLineConfig != null && !TextUtils.equals(webTTSOnLineConfigInfo.sMd5, rsp.stOnLineConfig.sMd5)) {
                             setOnlineConfigInfo(rsp.stOnLineConfig);
                         }
-                        if (!TextUtils.equals(webTTSOfflineConfigInfo.sMd5, rsp.stOffLineConfig.sMd5)) {
+                        if (rsp.stOffLineConfig != null && !TextUtils.equals(webTTSOfflineConfigInfo.sMd5, rsp.stOffLineConfig.sMd5)) {
                             setOfflineConfigInfo(rsp.stOffLineConfig);
                         }
                         // Recorded only when both return codes are 0.

@@ -20,8 +20,8 @@ import java.lang.ref.WeakReference;
  */
 public class AnimateView extends View implements View.OnClickListener, FrameListener {
 
-	private boolean paused = false;
-	private boolean running = false;
+	private volatile boolean paused = false;
+	private volatile boolean running = false;
 
 	private Bitmap defaultBitmap = null;
 	private ImageDecoder decoder = null;
@@ -87,6 +87,9 @@ public class AnimateView extends View implements View.OnClickListener, FrameList
 
 		// Any earlier decoder is released before a new source replaces it.
 		releaseDecoder();
+		currentBitmap = null;
+		notified = false;
+		parseFinished = false;
 
 		decoder = new ImageDecoder(stream, this);
 		decoder.start();
@@ -112,6 +115,9 @@ public class AnimateView extends View implements View.OnClickListener, FrameList
 
 		Log.d("AnimateView", "setSourceData 1");
 
+		currentBitmap = null;
+		notified = false;
+		parseFinished = false;
 		decoder = new ImageDecoder(srcData, this);
 		decoder.start();
 		if (handler != null) {
@@ -193,7 +199,17 @@ public class AnimateView extends View implements View.OnClickListener, FrameList
 		int h = Math.max(contentHeight, getSuggestedMinimumHeight());
 		// Fits the content inside the spec and may scale it up. For example, a 1080x1920 spec with
 		// 540x960 content gives min(2, 2) = 2.
-		scale = Math.min((float) specW / w, (float) specH / h);
+		final boolean fitW = MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED;
+		final boolean fitH = MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED;
+		if (fitW && fitH) {
+			scale = Math.min((float) specW / w, (float) specH / h);
+		} else if (fitW) {
+			scale = (float) specW / w;
+		} else if (fitH) {
+			scale = (float) specH / h;
+		} else {
+			scale = 1;
+		}
 
 		int displayW = (int) (w * scale);
 		int displayH = (int) (h * scale);
@@ -232,7 +248,7 @@ public class AnimateView extends View implements View.OnClickListener, FrameList
 			}
 			return;
 		}
-		// Once set, currentBitmap is only replaced by the frame thread.
+		// Once set, currentBitmap is only replaced by the frame thread or cleared by a new source.
 		if (currentBitmap == null) {
 			currentBitmap = decoder.getBitmap();
 		}
@@ -320,11 +336,12 @@ public class AnimateView extends View implements View.OnClickListener, FrameList
 					continue;
 				}
 
-				if (decoder == null) {
+				ImageDecoder d = decoder;
+				if (d == null) {
 					break;
 				}
 
-				Frame frame = decoder.nextFrame();
+				Frame frame = d.nextFrame();
 
 				if (frame == null) {
 					// The next frame is not decoded yet, so the loop polls every 10 ms.

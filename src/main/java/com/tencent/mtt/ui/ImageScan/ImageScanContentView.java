@@ -56,7 +56,7 @@ public class ImageScanContentView extends FrameLayout implements View.OnClickLis
     private ScanCallback callback = null;
     private PageItem[] pageItems = null;
     private boolean currentAnimate = false;
-    private boolean released = false;
+    private volatile boolean released = false;
     private String cacheDir = null;
     private TouchInterceptor touchInterceptor = null;
 
@@ -75,7 +75,7 @@ public class ImageScanContentView extends FrameLayout implements View.OnClickLis
     }
 
     public ImageScanContentView(Context context) {
-        this(context, null, null, null, 0, null);
+        this(context, new HashMap<String, Bitmap>(), null, null, 0, null);
     }
 
 
@@ -338,15 +338,17 @@ public class ImageScanContentView extends FrameLayout implements View.OnClickLis
             }
         }
         if (this.bitmaps != null) {
-            Iterator<String> iter = this.bitmaps.keySet().iterator();
-            while (iter.hasNext()) {
-                String key = iter.next();
-                Bitmap item = bitmaps.get(key);
-                if (item != null) {
-                    item.recycle();
+            synchronized (this) {
+                Iterator<String> iter = this.bitmaps.keySet().iterator();
+                while (iter.hasNext()) {
+                    String key = iter.next();
+                    Bitmap item = bitmaps.get(key);
+                    if (item != null) {
+                        item.recycle();
+                    }
                 }
+                this.bitmaps.clear();
             }
-            this.bitmaps.clear();
             if (this.pager != null && this.pager.getAdapter() != null) {
                 this.pager.getAdapter().notifyDataSetChanged();
             }
@@ -363,20 +365,22 @@ public class ImageScanContentView extends FrameLayout implements View.OnClickLis
      * end gives the last key, because the loop ends without breaking.
      */
     private String getUrl(int index) {
-        if (this.bitmaps == null) {
-            return null;
-        }
-        int i = 0;
-        String key = null;
-        Iterator<String> iter = this.bitmaps.keySet().iterator();
-        while (iter.hasNext()) {
-            key = iter.next();
-            if (i == index) {
-                break;
+        synchronized (this) {
+            if (this.bitmaps == null) {
+                return null;
             }
-            i++;
+            int i = 0;
+            String key = null;
+            Iterator<String> iter = this.bitmaps.keySet().iterator();
+            while (iter.hasNext()) {
+                key = iter.next();
+                if (i == index) {
+                    break;
+                }
+                i++;
+            }
+            return key;
         }
-        return key;
     }
 
     /**
@@ -477,12 +481,12 @@ public class ImageScanContentView extends FrameLayout implements View.OnClickLis
 
     /**
      * `ensureLocalImage` may download synchronously, so this must run off the UI thread. The
-     * message is posted when the file is local or the view is not yet released.
+     * message is posted when the file is local and the view is not yet released.
      */
     private void scheduleAnimateLoad(int index) {
         String url = getUrl(index);
         if (this.animateFlags.containsKey(url) && this.animateFlags.get(url) &&
-                (ensureLocalImage(url) || !this.released)) {
+                (ensureLocalImage(url) && !this.released)) {
             Message msg = handler.obtainMessage(1, url);
             handler.sendMessage(msg);
         }
@@ -627,9 +631,12 @@ public class ImageScanContentView extends FrameLayout implements View.OnClickLis
             conn.setRequestMethod("GET");
             conn.connect();
             InputStream is = conn.getInputStream();
-            saveStreamToFile(url, is, conn.getContentLength());
+            boolean saved = saveStreamToFile(url, is, conn.getContentLength());
             is.close();
             conn.disconnect();
+            if (!saved) {
+                return false;
+            }
 
             Log.i(TAG, "get image :" + url);
         } catch (Exception e) {
@@ -925,12 +932,13 @@ public class ImageScanContentView extends FrameLayout implements View.OnClickLis
             return;
         }
         Log.d(TAG, "pruneBitmap");
-        for (int i = 0; i < this.loadedBitmaps.size(); i++) {
+        for (int i = 0; i < this.bitmaps.size(); i++) {
             if (Math.abs(this.currentIndex - i) > 2) {
-                if (this.loadedBitmaps.get(i) != null) {
-                    String url = getUrl(i);
-                    this.loadedBitmaps.get(i).recycle();
-                    this.loadedBitmaps.put(url, null);
+                String url = getUrl(i);
+                Bitmap bitmap = this.loadedBitmaps.get(url);
+                if (bitmap != null) {
+                    bitmap.recycle();
+                    this.loadedBitmaps.remove(url);
                 }
             }
         }

@@ -442,7 +442,7 @@ public class ImageScanView extends FrameLayout implements SearchManager.OnDismis
 			imagePath = saveBitmap(url, bitmap, false);
 		}
 		if (TextUtils.isEmpty(url) || TextUtils.isEmpty(imagePath))
-			handler.obtainMessage(3).sendToTarget();
+			handler.obtainMessage(2).sendToTarget();
 		else
 			ImageScanStats.handleSavedImage(context, source, imagePath);
 	}

@@ -730,6 +730,9 @@ public class PageRouter implements LifecycleDispatcher.PageLifecycle {
         ThreadUtils2.post(new Runnable() {
             @Override
             public void run() {
+                if (state == 1) {
+                    return;
+                }
                 TabPageLayout topTabLayout = currentPage;
                 // step1, remove all non-tablayout
                 while (topTabLayout != null) {
@@ -747,7 +750,7 @@ public class PageRouter implements LifecycleDispatcher.PageLifecycle {
                     currentPage.switchTabByPath(path);
                     currentPage.resumeCurrentPage();
                     updateNavigation();
-                    dispatchRoute("switchTab", topTabLayout.getCurrentPage().getPageId(), path);
+                    sendRouteEvent("switchTab", topTabLayout.getCurrentPage().getPageId(), path, cb);
                 } else {
                     // step2, create a new tablayout
                     TabBarConfig tabBarConfig = appContext.getMainPackage().getTabBarConfig();
@@ -770,6 +773,9 @@ public class PageRouter implements LifecycleDispatcher.PageLifecycle {
                             appContext.getMainThread();
                             ThreadUtils2.post(new Runnable() {
                                 public void run() {
+                                    if (state == 1) {
+                                        return;
+                                    }
                                     tabPage.attachTo(container);
                                     currentPage = tabPage;
                                     updateNavigation();

@@ -35,6 +35,11 @@ public class AudioPlayer implements android.media.MediaPlayer.OnBufferingUpdateL
     private boolean released = false;
 
     /**
+     * Set by onError(); the onCompletion() that follows then does not loop.
+     */
+    private boolean failed = false;
+
+    /**
      * player stays null here, so only the *Fallback methods and releaseFallback() apply to this
      * instance.
      */
@@ -103,6 +108,9 @@ public class AudioPlayer implements android.media.MediaPlayer.OnBufferingUpdateL
                 player.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (listener != null && listener.get() != null) {
+                    listener.get().onStateChanged("error", this.audioId, 10002);
+                }
             }
         } else if (state.getState() == AudioState.PAUSED) {
             state.setState(AudioState.PLAYING);
@@ -121,6 +129,7 @@ public class AudioPlayer implements android.media.MediaPlayer.OnBufferingUpdateL
                 if(fallbackPlayer.isPlaying()) {
                     fallbackPlayer.stop();
                 }
+                fallbackPlayer.reset();
                 String filePath = src.startsWith("wxfile://") ?
                         src.substring("wxfile://".length()) : src;
                 fallbackPlayer.setDataSource(filePath);
@@ -235,6 +244,9 @@ public class AudioPlayer implements android.media.MediaPlayer.OnBufferingUpdateL
      * onPrepared() applies it; "seeked" is reported at once.
      */
     public void seekTo(int position) {
+        if (released) {
+            return;
+        }
         if (state.getState() != 1 && state.getState() != 0) {
             state.setSeekPosition(position);
             notifyState("seeked");
@@ -281,7 +293,9 @@ public class AudioPlayer implements android.media.MediaPlayer.OnBufferingUpdateL
         // again when looping.
         state.setState(AudioState.IDLE);
         player.reset();
-        if (state.isLoop() && state.getSrc() != null && !state.getSrc().equals("")) {
+        boolean retry = !failed;
+        failed = false;
+        if (retry && state.isLoop() && state.getSrc() != null && !state.getSrc().equals("")) {
             try {
                 player.setDataSource(state.getSrc());
                 state.setState(AudioState.PREPARING);
@@ -405,6 +419,7 @@ public class AudioPlayer implements android.media.MediaPlayer.OnBufferingUpdateL
         if (listener != null && listener.get() != null) {
             listener.get().onStateChanged("error", this.audioId, error);
         }
+        failed = true;
         // Returning false makes MediaPlayer call onCompletion() as well.
         return false;
     }

@@ -189,6 +189,20 @@ public class AudioPlayer implements android.media.MediaPlayer.OnBufferingUpdateL
         }
     }
 
+    public void playFallback() {
+        if (released) {
+            return;
+        }
+        try {
+            if (fallbackPlayer != null) {
+                fallbackPlayer.start();
+            }
+        }
+        catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public void pauseFallback() {
         if (released) {
             return;

@@ -42,7 +42,7 @@ public class AudioPlayerManager implements LifecycleDispatcher.LifecycleListener
 
     public void play() {
         if (defaultPlayer != null) {
-            defaultPlayer.pauseFallback();
+            defaultPlayer.playFallback();
         }
     }
 

@@ -262,6 +262,8 @@ public class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener
          this.mediaPlayer.prepareAsync();
       } catch (IOException e) {
          e.printStackTrace();
+         this.onError(this.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+         this.stopPlayback();
       }
 
    }

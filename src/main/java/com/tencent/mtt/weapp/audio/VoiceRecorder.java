@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Shared recorder with one recording at a time. The callback receives the finished file, or null
- * when starting fails.
+ * when starting or stopping fails.
  */
 public class VoiceRecorder implements MediaRecorder.OnErrorListener, MediaRecorder.OnInfoListener {
 
@@ -45,9 +45,6 @@ public class VoiceRecorder implements MediaRecorder.OnErrorListener, MediaRecord
     }
 
     public void start(final MSAppletImpl applet, ValueCallback<File> callback) {
-        // Stored before any permission prompt, so stopRecording() reports to the latest caller.
-        this.callback = callback;
-
         final ValueCallback<File> callbackParam = callback;
 
         if (Build.VERSION.SDK_INT >= 23) {
@@ -87,6 +84,8 @@ public class VoiceRecorder implements MediaRecorder.OnErrorListener, MediaRecord
         // Ends any earlier recording first, so its recorder is released before a new one is
         // created.
         stopRecording();
+        // Stored after the earlier recording is delivered, so stopRecording() reports to this caller.
+        this.callback = callback;
 
         // Named by the current time in milliseconds and placed in the app cache directory.
         this.outputFile = new File(applet.getContext().getCacheDir(),
@@ -110,15 +109,18 @@ public class VoiceRecorder implements MediaRecorder.OnErrorListener, MediaRecord
             this.recorder.start();
         } catch(Exception e) {
             e.printStackTrace();
-            // The recorder field is not cleared here, so a later stopRecording() still releases
-            // it.
+            // The recorder is released and cleared here, so a later stopRecording() delivers
+            // nothing.
+            this.recorder.release();
+            this.recorder = null;
+            this.outputFile = null;
             callback.onReceiveValue(null);
         }
     }
 
     /**
-     * stop() can throw, e.g. when nothing was captured, so release() runs in finally. The file
-     * goes to the stored callback, and only outputFile is cleared.
+     * stop() can throw, e.g. when nothing was captured, so release() runs in finally. The file,
+     * or null when stop() fails, goes to the stored callback, and only outputFile is cleared.
      */
     public void stopRecording() {
         if (this.recorder != null) {
@@ -126,6 +128,7 @@ public class VoiceRecorder implements MediaRecorder.OnErrorListener, MediaRecord
                 this.recorder.stop();
             } catch(Exception e) {
                 e.printStackTrace();
+                this.outputFile = null;
             } finally {
                 try {
                     this.recorder.release();

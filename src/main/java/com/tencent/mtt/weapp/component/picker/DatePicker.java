@@ -50,7 +50,7 @@ public class DatePicker extends BasePicker<Calendar> {
         if (maxDate == null) {
             maxDate = Calendar.getInstance();
             maxDate.setTime(PickerUtils.baseDate);
-            maxDate.set(3000, 12, 31);
+            maxDate.set(3000, Calendar.DECEMBER, 31);
         }
         if (maxDate.before(minDate)) {
             maxDate = (Calendar) minDate.clone();

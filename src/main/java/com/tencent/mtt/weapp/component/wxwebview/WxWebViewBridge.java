@@ -294,6 +294,7 @@ public class WxWebViewBridge implements HTMLWebviewBridge.BridgeCallback {
         }
 
         if (!appletClient.openFileChooser(uploadMsg, acceptType, uri)) {
+            uploadMsg.onReceiveValue(null);
             assert(false);
         }
     }

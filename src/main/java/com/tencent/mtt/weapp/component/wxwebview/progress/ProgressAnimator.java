@@ -41,6 +41,7 @@ public final class ProgressAnimator implements Handler.Callback {
     }
 
     public void start() {
+        TimeoutEstimator.getInstance(1).startTime = System.currentTimeMillis();
         int fallbackTimeout = TimeoutEstimator.getInstance(0).getFallbackTimeout();
         if (fallbackTimeout > 0) {
             duration = fallbackTimeout;

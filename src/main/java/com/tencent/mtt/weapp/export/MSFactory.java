@@ -140,12 +140,16 @@ public class MSFactory
             Method method = msInstanceImplClass.getDeclaredMethod("preInitImpl", Context.class, ValueCallback.class);
             
             method.setAccessible(true);
-            // If the lookup or the call fails, this method never calls preInitCallback itself.
+            // If the lookup or the call fails, preInitCallback receives false.
             method.invoke(null, context, preInitCallback);
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            if (preInitCallback != null)
+            {
+                preInitCallback.onReceiveValue(false);
+            }
         }
     }
     

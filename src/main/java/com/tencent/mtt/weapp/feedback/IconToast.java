@@ -66,6 +66,9 @@ public class IconToast {
     }
     private void showToast(Context context, ValueCallback<Boolean> result){
         removeView2();
+        if (this.hideTask != null) {
+            this.handler.removeCallbacks(this.hideTask);
+        }
         // A missing icon defaults to "success". Nothing is shown and result is never called when
         // context is not an Activity or icon is not "loading", "success" or empty.
         if (this.options.optString("icon", "success").equals("loading") && (context instanceof Activity)) {

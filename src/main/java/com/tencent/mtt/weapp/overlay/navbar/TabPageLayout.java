@@ -197,7 +197,8 @@ public class TabPageLayout extends RelativeLayout {
     public void switchTabByPath(String path) {
         if (destroyed) return;
         for (int i = 0; i < pages.length; i++) {
-            if (tabConfig.getTabItem(i).tag.equals(path)) {
+            TabInfo tab = tabConfig.getTabItem(i);
+            if (tab != null && tab.tag.equals(path)) {
                 switchTab(i);
                 break;
             }
@@ -423,7 +424,7 @@ public class TabPageLayout extends RelativeLayout {
     }
 
     public void updateTabItem(int index, String itemStyle, String value) {
-        if (!hasTabBar || tabItemViews.length <= index) return;
+        if (!hasTabBar || tabItemViews.length <= index || tabItemViews[index] == null) return;
 
         // Unknown itemStyle values are ignored.
         if (itemStyle.equals("redDot")) {

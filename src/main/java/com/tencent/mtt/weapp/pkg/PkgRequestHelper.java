@@ -33,7 +33,7 @@ public class PkgRequestHelper
     }
   }
   
-  public static void registerRequestPkgReceiver(Context paramContext, String paramString, final ValueCallback<PkgRequestResult> paramValueCallback)
+  public static void registerRequestPkgReceiver(final Context paramContext, String paramString, final ValueCallback<PkgRequestResult> paramValueCallback)
   {
     paramString = "com.tencent.msapplet.requestPkg." + stripPkgSuffix(paramString);
     IntentFilter localIntentFilter = new IntentFilter(paramString);
@@ -43,6 +43,7 @@ public class PkgRequestHelper
       {
         String str = paramAnonymousIntent.getStringExtra("MSPkgResult");
         AppletLog.logWarn("MSPkgRequestHelper", "registerRequestPkgReceiver, onReceive: " + str);
+        paramContext.unregisterReceiver(this);
         paramValueCallback.onReceiveValue(PkgRequestResult.fromJSONString2(str));
       }
     };
@@ -53,6 +54,7 @@ public class PkgRequestHelper
   {
     String str = "com.tencent.msapplet.requestPkg." + stripPkgSuffix(paramPkgRequestResult.pkgName);
     Intent localIntent = new Intent(str);
+    localIntent.setPackage(paramContext.getPackageName());
     localIntent.putExtra("MSPkgResult", paramPkgRequestResult.toJSONString());
     paramContext.sendBroadcast(localIntent);
   }
@@ -173,7 +175,7 @@ public class PkgRequestHelper
         return false;
       }
       JSONObject localJSONObject1 = new JSONObject(new String(FileUtils2.readFileBytes(localFile1.getPath())));
-      File localFile2 = getSubPkgUnzipDir(paramString1, paramString2, paramInt);
+      File localFile2 = getMainPkgUnzipDir(paramString1, paramInt);
       if (!localFile2.exists()) {
         return false;
       }

@@ -39,6 +39,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class PkgRequestManager {
   private static volatile PkgRequestManager instance;
@@ -203,6 +204,25 @@ public class PkgRequestManager {
     };
 
     final ConcurrentLinkedQueue<Boolean> downloadSuccessQueue = new ConcurrentLinkedQueue<>();
+    final AtomicInteger failStatus = new AtomicInteger(0);
+    final AtomicInteger doneCount = new AtomicInteger(0);
+    final ValueCallback<Integer> doneCallback = new ValueCallback<Integer>() {
+      @Override
+      public void onReceiveValue(Integer status) {
+        if (status < 0) {
+          failStatus.compareAndSet(0, status);
+        }
+        if (doneCount.incrementAndGet() != debugPkgMd5Info.size()) {
+          return;
+        }
+        if (failStatus.get() < 0) {
+          requestResult.statusCode = failStatus.get();
+        } else {
+          requestResult.pkgPath = unzipDir.getPath();
+        }
+        resultCallback.onReceiveValue(requestResult);
+      }
+    };
 
     for (Map.Entry<String, String> entry : debugPkgMd5Info.entrySet()) {
       final String url = entry.getKey();
@@ -221,8 +241,7 @@ public class PkgRequestManager {
 
           if (!md5.equals(fileMd5)) {
             AppletLog.logWarn("MSPkgRequestManager", "requestDebugPkg_onDownloadSuccess, check pkg md5 error");
-            requestResult.statusCode = -5;
-            resultCallback.onReceiveValue(requestResult);
+            doneCallback.onReceiveValue(-5);
             return;
           }
 
@@ -230,8 +249,7 @@ public class PkgRequestManager {
           FileUtils2.deleteRecursive(zipFile);
 
           if (!res) {
-            requestResult.statusCode = -6;
-            resultCallback.onReceiveValue(requestResult);
+            doneCallback.onReceiveValue(-6);
             return;
           }
 
@@ -239,17 +257,13 @@ public class PkgRequestManager {
 
           AppletLog.logWarn("MSPkgRequestManager", "requestPkgWithUrl_onDownloadSuccess, queue size:" + downloadSuccessQueue.size());
 
-          if (downloadSuccessQueue.size() == debugPkgMd5Info.size()) {
-            requestResult.pkgPath = unzipDir.getPath();
-            resultCallback.onReceiveValue(requestResult);
-          }
+          doneCallback.onReceiveValue(1);
         }
 
         @Override
         public void onDownloadFail(final String url, String filePath, String msg) {
           AppletLog.logWarn("MSPkgRequestManager", "requestDebugPkg_onDownloadFail, url:" + url + ", msg:" + msg);
-          requestResult.statusCode = -4;
-          resultCallback.onReceiveValue(requestResult);
+          doneCallback.onReceiveValue(-4);
         }
       }, url, pkgFile.getPath());
     }
@@ -321,6 +335,9 @@ public class PkgRequestManager {
         Object payload = response.getResponseData("stResp");
 
         if (payload == null || !(payload instanceof MiniProgramPluginResp)) {
+          result.statusCode = -2;
+          result.message = "wup response payload invalid";
+          onRequestPkgCompleted(result, callback);
           return;
         }
 

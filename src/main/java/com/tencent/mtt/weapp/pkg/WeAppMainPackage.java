@@ -319,6 +319,9 @@ public class WeAppMainPackage {
                     continue;
                 }
             }
+            if (pageEntries == null) {
+                throw new RuntimeException("File length not match: " + mainPkg.getName());
+            }
             this.pageEntries = pageEntries;
             this.packageBytes = packageBytes;
             packageFiles.put(mainPackageKey, mainPkg);
@@ -326,6 +329,9 @@ public class WeAppMainPackage {
         }
 
         File[] pkgFiles = new File(pkgFile).listFiles();
+        if (pkgFiles == null) {
+            throw new RuntimeException("Wxapkg not found in " + pkgFile);
+        }
 
 
         Map<SubPackage, File> subPackages = new HashMap<SubPackage, File>();
@@ -537,7 +543,7 @@ public class WeAppMainPackage {
         for (String root : subPackages.keySet()) {
             // 分包里html不会放到根目录,所以开头判断需要判断是不是/
             if (pagePath.startsWith(root)) {
-                char sp = pagePath.charAt(root.length());
+                char sp = pagePath.length() > root.length() ? pagePath.charAt(root.length()) : 0;
                 if (sp == '/') {
                     return root;
                 }

@@ -16,9 +16,9 @@ import java.lang.ref.WeakReference;
 
 public class AnimateView extends View implements View.OnClickListener, ParseListener
 {
-    private boolean paused = false;
+    private volatile boolean paused = false;
 
-    private boolean running = false;
+    private volatile boolean running = false;
 
     private Bitmap defaultBitmap = null;
 
@@ -76,6 +76,9 @@ public class AnimateView extends View implements View.OnClickListener, ParseList
         // The previous decoder is released before the new one starts, so only one decoder feeds
         // this view.
         releaseDecoder();
+        this.notified = false;
+        this.endReached = false;
+        this.currentBitmap = null;
         this.decoder = new ImageDecoder(paramInputStream, this);
         this.decoder.start();
         Log.d("AnimateView", "setSourceStream");
@@ -90,6 +93,9 @@ public class AnimateView extends View implements View.OnClickListener, ParseList
     public void setSourceData(byte[] paramArrayOfByte)
     {
         releaseDecoder();
+        this.notified = false;
+        this.endReached = false;
+        this.currentBitmap = null;
         Log.d("AnimateView", "setSourceData 1");
         this.decoder = new ImageDecoder(paramArrayOfByte, this);
         this.decoder.start();
@@ -168,9 +174,15 @@ public class AnimateView extends View implements View.OnClickListener, ParseList
         }
         int w = Math.max(paddingLeft + originWidth + paddingRight, getSuggestedMinimumWidth());
         int h = Math.max(paddingTop + originHeight + paddingBottom, getSuggestedMinimumHeight());
-        // Scale fits the padded content into the size given by the spec, up or down. With a
+        // Scale fits the padded content into the size given by the spec, up or down; an
+        // UNSPECIFIED dimension does not constrain it. With a
         // 400x300 spec and 200x100 content, scale = min(2.0, 3.0) = 2.0, so w = 400 and h = 200.
-        scale = Math.min(measuredWidth / (float) w, measuredHeight / (float) h);
+        float scaleX = MeasureSpec.getMode(paramInt1) == MeasureSpec.UNSPECIFIED ? Float.MAX_VALUE : measuredWidth / (float) w;
+        float scaleY = MeasureSpec.getMode(paramInt2) == MeasureSpec.UNSPECIFIED ? Float.MAX_VALUE : measuredHeight / (float) h;
+        scale = Math.min(scaleX, scaleY);
+        if (scale == Float.MAX_VALUE) {
+            scale = 1.0F;
+        }
 
         w = (int)(w * scale);
         h = (int)(h * scale);
@@ -368,10 +380,11 @@ public class AnimateView extends View implements View.OnClickListener, ParseList
                 if (AnimateView.this.paused) {
                     SystemClock.sleep(50L);
                 } else {
-                    if (AnimateView.this.decoder == null) {
+                    ImageDecoder localDecoder = AnimateView.this.decoder;
+                    if (localDecoder == null) {
                         break;
                     }
-                    DecodedFrame frame = AnimateView.this.decoder.nextFrame();
+                    DecodedFrame frame = localDecoder.nextFrame();
                     // No frame is ready yet, so it retries after 10 ms.
                     if (frame == null) {
                         SystemClock.sleep(10L);

@@ -100,7 +100,7 @@ public class FileManager {
                 try {
                     fileObj.put("filePath", f.getAbsolutePath());
 
-                    String uuid = FileUtils2.addWxFilePrefix(f.getName());
+                    String uuid = f.getName();
                     String timeStr = uuid.substring(0, uuid.indexOf("."));
                     fileObj.put("createTime", Long.parseLong(timeStr));
                     fileObj.put("size", f.length());
@@ -151,6 +151,11 @@ public class FileManager {
                 digest = computeSha1(file);
             } else {
                 digest = FileUtils3.computeMd5(file);
+            }
+
+            if (digest == null) {
+                callback.onError("failed to compute digest");
+                return;
             }
 
             response.put("digest", digest);
@@ -219,8 +224,9 @@ public class FileManager {
         byte[] digest = null;
         byte[] buffer = new byte[1024];
         int len;
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = new FileInputStream(file);
+            inputStream = new FileInputStream(file);
             MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
             while ((len = inputStream.read(buffer)) != -1){
                 if (len > 0) {
@@ -230,6 +236,14 @@ public class FileManager {
             digest = sha1.digest();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return toHexString(digest);
     }

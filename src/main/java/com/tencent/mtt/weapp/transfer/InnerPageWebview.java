@@ -174,7 +174,7 @@ public class InnerPageWebview extends BaseWebview implements WebViewComponent {
                 WeLogger.debug("shouldInterceptRequest", url);
                 Map<String, String> responseHeaders = null;
                 if (!TextUtils.isEmpty(url)
-                    && (url.startsWith("https://servicewechat.com/") || url.contains("wxfile://") || url.contains("http://wxfile.open.weixin.qq.com/"))
+                    && (url.startsWith("https://servicewechat.com/") || url.startsWith("wxfile://") || url.startsWith("http://wxfile.open.weixin.qq.com/"))
                     && appService != null && appService.getPackage() != null)
                 {
                     String fileName = url.startsWith("https://servicewechat.com/") ? url.substring("https://servicewechat.com/".length()) : url;
@@ -206,7 +206,7 @@ public class InnerPageWebview extends BaseWebview implements WebViewComponent {
                         if (responseHeaders == null) {
                             responseHeaders = new HashMap<String, String>();
                         }
-                        responseHeaders.put("Access-Control-Allow-Origin", "*");
+                        responseHeaders.put("Access-Control-Allow-Origin", fileName.contains("wxfile://") ? "https://servicewechat.com" : "*");
                         if (url.contains("wxfile://")) {
                             responseHeaders.put("Cache-Control", "no-cache");
                         }
@@ -275,7 +275,9 @@ public class InnerPageWebview extends BaseWebview implements WebViewComponent {
         scrollY = t;
         if (scrollDisabled) {
             scrollY = 0;
-            getX5WebViewExtension().scrollTo(0, 0);
+            if (getX5WebViewExtension() != null) {
+                getX5WebViewExtension().scrollTo(0, 0);
+            }
         }
         super.onScrollChanged(l, t, oldl, oldt);
     }
@@ -434,18 +436,18 @@ public class InnerPageWebview extends BaseWebview implements WebViewComponent {
                             if (TextUtils.isEmpty(encoded)) {
                                 break;
                             }
-                            script.append("var style = document.createElement('style');style.innerHTML = atob(\"");
+                            script.append("var style = document.createElement('style');style.innerHTML = decodeURIComponent(escape(atob(\"");
                             script.append(encoded);
-                            script.append("\");");
+                            script.append("\")));");
                             script.append("document.head.appendChild(style);");
                         } else if ("page".equals(tagName)) {
                             String encoded = Base64.encodeToString(parser.getText().getBytes(), Base64.NO_WRAP);
                             if (TextUtils.isEmpty(encoded)) {
                                 break;
                             }
-                            script.append("var page = document.createElement('page');page.innerHTML = atob(\"");
+                            script.append("var page = document.createElement('page');page.innerHTML = decodeURIComponent(escape(atob(\"");
                             script.append(encoded);
-                            script.append("\");");
+                            script.append("\")));");
                             script.append("document.body.appendChild(page);");
                         } else if ("script".equals(tagName)) {
                             String javascript = parser.getText();
@@ -522,6 +524,7 @@ public class InnerPageWebview extends BaseWebview implements WebViewComponent {
                         if (pagePath.startsWith(subPackageRoot)) {
                             break;
                         }
+                        subPackageRoot = "";
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -59,8 +59,15 @@ public class JsContextWebView implements PageWebHost
     @Override
     public void destroy()
     {
-        // This destroys the JsContext's virtual machine directly, not through a post.
-        jsContext.virtualMachine().destroy();
+        // This destroys the JsContext's virtual machine through ThreadUtils2.post, after earlier posts.
+        ThreadUtils2.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                JsContextWebView.this.jsContext.virtualMachine().destroy();
+            }
+        });
     }
 
 

@@ -425,7 +425,7 @@ public class PageWebview extends FrameLayout implements PageWebHost{
 	}
 
 	public boolean isSecondaryWebViewReady() {
-		return secondaryWebView != null && secondaryWebView.goBackIfPossible();
+		return secondaryWebView != null;
 	}
 
 	public String getPagePath(){

@@ -104,10 +104,13 @@ public class ReflectWebView implements PageWebHost {
             });
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            if (callback != null) callback.onReceiveValue(null);
         } catch (IllegalAccessException  e) {
             e.printStackTrace();
+            if (callback != null) callback.onReceiveValue(null);
         } catch (InvocationTargetException   e) {
             e.printStackTrace();
+            if (callback != null) callback.onReceiveValue(null);
         }
 
     }

@@ -272,7 +272,7 @@ public class ServiceWebview implements PageWebHost
             expectedLoads++;
         }
 
-        Runnable load = new Runnable() {
+        final Runnable load = new Runnable() {
             @Override
             public void run() {
                 ThreadUtils2.Tracer.trace("ServiceCompact_start_loadSubPackageJs");
@@ -293,7 +293,14 @@ public class ServiceWebview implements PageWebHost
         if (packageLoadStarted) {
             load.run();
         } else {
-            pendingLoad = load;
+            final Runnable previous = pendingLoad;
+            pendingLoad = previous == null ? load : new Runnable() {
+                @Override
+                public void run() {
+                    previous.run();
+                    load.run();
+                }
+            };
         }
     }
 

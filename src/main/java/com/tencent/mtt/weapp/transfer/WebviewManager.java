@@ -145,6 +145,7 @@ public class WebviewManager implements LifecycleDispatcher.LifecycleListener
 
   public synchronized void attachActivity(Activity activity)
   {
+    this.activity = activity;
     // Only PageWebview entries receive the new Activity context.
     for (PageWebHost webHost : pageWebviews.values())
     {

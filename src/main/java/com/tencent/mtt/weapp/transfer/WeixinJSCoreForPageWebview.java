@@ -345,6 +345,7 @@ public class WeixinJSCoreForPageWebview extends WeixinJSCore {
 				} catch (ActivityNotFoundException e) {
 					e.printStackTrace();
 					sendError(callbackId, e.getMessage(), method);
+					return "";
 				}
 				sendSuccess(callbackId, new JSONObject(), method);
 			} catch (JSONException e) {
@@ -410,6 +411,7 @@ public class WeixinJSCoreForPageWebview extends WeixinJSCore {
 			return invokeMethod(method, args, callbackId);
 		} catch (Exception e) {
 			e.printStackTrace();
+			sendError(callbackId, e.getMessage(), method);
 		}
 		return "";
 	}

@@ -315,7 +315,11 @@ public class FileUtils2 {
         if (fileOrDirectory.isFile()) {
             return fileOrDirectory.delete();
         } else if (fileOrDirectory.isDirectory()) {
-            for (File child : fileOrDirectory.listFiles()) {
+            File[] children = fileOrDirectory.listFiles();
+            if (children == null) {
+                return false;
+            }
+            for (File child : children) {
                 deleteRecursive(child);
             }
             return fileOrDirectory.delete();

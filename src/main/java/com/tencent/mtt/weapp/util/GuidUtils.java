@@ -31,7 +31,9 @@ public class GuidUtils {
                     if (getGUID != null) {
                         sGuid = (String) getGUID.invoke(someInstance);
                         AppletLog.logWarn("GUIDUtils", "getGUID---1, sGuid:" + sGuid);
-                        return sGuid;
+                        if (!TextUtils.isEmpty(sGuid)) {
+                            return sGuid;
+                        }
                     }
                 }
             }

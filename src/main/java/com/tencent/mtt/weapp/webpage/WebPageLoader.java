@@ -24,19 +24,31 @@ public class WebPageLoader {
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.setWebViewClient(new WebViewClient() {
                     boolean openedExternal = false;
+                    boolean completed = false;
                     Runnable pendingTask;
 
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
 
+                        if (pendingTask != null) {
+                            ThreadUtils2.removeCallbacks(pendingTask);
+                        }
+
                         pendingTask = new Runnable() {
                             @Override
                             public void run() {
+                                if (completed) {
+                                    return;
+                                }
                                 if (!openedExternal) {
+                                    completed = true;
                                     if (callback != null) {
                                         callback.onReceiveValue(null);
                                     }
+                                    webView.clearCache(true);
+                                    webView.clearHistory();
+                                    webView.destroy();
                                 } else {
                                     webView.clearCache(true);
                                     webView.clearHistory();
@@ -62,6 +74,10 @@ public class WebPageLoader {
                             ThreadUtils2.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (completed) {
+                                        return;
+                                    }
+                                    completed = true;
                                     try {
                                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                         activity.startActivity(intent);

@@ -121,7 +121,7 @@ public class WupSettingManager {
             } catch (Exception e) {
                 // Unlike the string reads, the int, long, float and boolean reads catch without
                 // printing.
-                return 0;
+                return defValue;
             }
         }
 
@@ -130,7 +130,7 @@ public class WupSettingManager {
             try {
                 return delegate.getLong(key, defValue);
             } catch (Exception e) {
-                return 0;
+                return defValue;
             }
         }
 
@@ -139,7 +139,7 @@ public class WupSettingManager {
             try {
                 return delegate.getFloat(key, defValue);
             } catch (Exception e) {
-                return 0;
+                return defValue;
             }
         }
 
@@ -148,7 +148,7 @@ public class WupSettingManager {
             try {
                 return delegate.getBoolean(key, defValue);
             } catch (Exception e) {
-                return false;
+                return defValue;
             }
         }
 

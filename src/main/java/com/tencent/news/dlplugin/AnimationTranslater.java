@@ -77,7 +77,14 @@ public class AnimationTranslater
         // Any exception here, such as the plugin's resources or animation not being found, leaves
         // mappedId at 0. That 0 is then cached.
         XmlResourceParser parser = RePlugin.fetchResources(pluginName).getAnimation(animationId);
-        mappedId = TransitionParser.resolvePluginAnimationMapping(parser);
+        try
+        {
+          mappedId = TransitionParser.resolvePluginAnimationMapping(parser);
+        }
+        finally
+        {
+          parser.close();
+        }
       }
       catch (Exception e)
       {

@@ -40,15 +40,34 @@ public class StaticServiceProvider<T extends IRuntimeService> extends ServiceMan
     private class PendingPluginServieHandler implements InvocationHandler {
         private T impl;
         private List<Call> callList = new ArrayList<>();
+        private Throwable failure;
 
         public void delayInvoke(Call call) {
             try {
                 call.method.invoke(impl, call.args);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
+                if (call.callback != null) {
+                    call.callback.onFail("plugin invoke fail", e);
+                }
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
+                if (call.callback != null) {
+                    call.callback.onFail("plugin invoke fail", e.getCause());
+                }
             }
+        }
+
+        private Object defaultValue(Class<?> type) {
+            if (type == boolean.class) return false;
+            if (type == char.class) return (char) 0;
+            if (type == byte.class) return (byte) 0;
+            if (type == short.class) return (short) 0;
+            if (type == int.class) return 0;
+            if (type == long.class) return 0L;
+            if (type == float.class) return 0f;
+            if (type == double.class) return 0d;
+            return null;
         }
 
         /**
@@ -57,6 +76,7 @@ public class StaticServiceProvider<T extends IRuntimeService> extends ServiceMan
          * one.
          */
         public synchronized void fail(Throwable e) {
+            failure = e;
             Log.d("StaticServiceProvider", "fetch remote service " + className + " fail");
             for (final Call call : callList) {
                 if (call.callback == null) {
@@ -101,10 +121,16 @@ public class StaticServiceProvider<T extends IRuntimeService> extends ServiceMan
                                 }
                             }
                         }
+                        if (failure != null) {
+                            if (call.callback != null) {
+                                call.callback.onFail("plugin init fail", failure);
+                            }
+                            return defaultValue(method.getReturnType());
+                        }
                         callList.add(call);
-                        // The caller gets null now, so any result must come back through the
-                        // response callback.
-                        return null;
+                        // The caller gets null (or zero or false for a primitive result) now, so
+                        // any result must come back through the response callback.
+                        return defaultValue(method.getReturnType());
                     }
                     return method.invoke(impl, objects);
                 }
@@ -173,19 +199,22 @@ public class StaticServiceProvider<T extends IRuntimeService> extends ServiceMan
                 try {
                     // On success this replaces the proxy, so later getInterface calls return the
                     // real object directly.
-                    service = createRemoteService();
-                    if (service == null) {
+                    T remote = createRemoteService();
+                    if (remote == null) {
                         throw new NullPointerException(" remote got null service");
                     }
-                    handler.setImpl(service);
+                    service = remote;
+                    handler.setImpl(remote);
                     enable = true;
                 } catch (Exception e) {
                     UploadLog.log(Log.ERROR, "StaticServiceProvider", "can not find plugin service or plugin service is not wrap by runtime");
                     UploadLog.trace("StaticServiceProvider", e);
                     handler.fail(e);
-                    service = null;
-                    // After a failure getInterface returns null from then on.
-                    enable = false;
+                    synchronized (StaticServiceProvider.this) {
+                        // After a failure getInterface returns null from then on.
+                        enable = false;
+                        service = null;
+                    }
                 }
 
             }
@@ -220,11 +249,14 @@ public class StaticServiceProvider<T extends IRuntimeService> extends ServiceMan
             UploadLog.e("StaticServiceProvider", "service is not enabled " + name);
             return null;
         }
+        if (!TextUtils.equals(this.code, code)) {
+            return wrapService.get(code);
+        }
         if (service == null || !TextUtils.equals(this.code, code)) {
             // Double-checked under the provider lock so that only one proxy and one background
             // fetch are started.
             synchronized (StaticServiceProvider.this) {
-                if (service == null) {
+                if (service == null && enable) {
                     service = asyncCreateRemoteService();
                 }
             }

@@ -71,8 +71,8 @@ public class UploadLog {
     }
 
     public static void init(Context context) {
-        mFileWriter.init(context);
         pacakgeName = context.getPackageName();
+        mFileWriter.init(context);
     }
 
 
@@ -193,7 +193,7 @@ public class UploadLog {
                 }
                 mid = (begin + end)/2;
             }
-            length = mid;
+            length = mappedByteBuffer.get(mid) == (byte) 0 ? mid : mid + 1;
 
         }
 
@@ -214,6 +214,7 @@ public class UploadLog {
                 try {
                     File backFile = findBackupFile();
                     writer = new RandomAccessFile(backFile,"rw");
+                    writer.setLength(length);
                     // The backup is mapped at exactly length bytes, so it holds only the used part
                     // of the buffer.
                     MappedByteBuffer mappedByteBuffer2 = writer.getChannel().map(FileChannel.MapMode.READ_WRITE, 0, length);
@@ -225,6 +226,9 @@ public class UploadLog {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    for (int i = 0; i < length; i++) {
+                        mappedByteBuffer.put(i, (byte) 0);
+                    }
                 }
 
             } finally {

@@ -128,17 +128,21 @@ class FileUtils {
         // returned as a decimal list such as "[12, -3, ...]".
         byte[] fileBuffer = new byte[20];
         RandomAccessFile raf = new RandomAccessFile(dexFile, "r");
-        raf.read(fileBuffer, 0, 8);
-        //如果不是dex文件，则抛出异常
-        String type = new String(fileBuffer).trim();
-        if (!type.startsWith("dex")) {
-            throw new IllegalArgumentException("input file is not a dex file");
+        try {
+            raf.read(fileBuffer, 0, 8);
+            //如果不是dex文件，则抛出异常
+            String type = new String(fileBuffer).trim();
+            if (!type.startsWith("dex")) {
+                throw new IllegalArgumentException("input file is not a dex file");
+            }
+            // Clearing the buffer means a short read leaves zeros rather than magic bytes.
+            Arrays.fill(fileBuffer, (byte)0);
+            raf.seek(12);
+            raf.read(fileBuffer, 0, 20);
+            return Arrays.toString(fileBuffer);
+        } finally {
+            closeQuietly(raf);
         }
-        // Clearing the buffer means a short read leaves zeros rather than magic bytes.
-        Arrays.fill(fileBuffer, (byte)0);
-        raf.seek(12);
-        raf.read(fileBuffer, 0, 20);
-        return Arrays.toString(fileBuffer);
     }
 
     /**

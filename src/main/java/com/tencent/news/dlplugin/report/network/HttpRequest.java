@@ -265,8 +265,11 @@ public class HttpRequest {
                 connection.setDoOutput(true);
                 connection.addRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
-                dos.write(data);
-                dos.close();
+                try {
+                    dos.write(data);
+                } finally {
+                    dos.close();
+                }
             }
         }
     }

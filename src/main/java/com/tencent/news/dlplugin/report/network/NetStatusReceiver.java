@@ -119,7 +119,7 @@ public class NetStatusReceiver extends BroadcastReceiver {
             offline = !activityNetInfo.isConnectedOrConnecting();
         }
         String content = "";
-        if (mobileNet) {
+        if (mobileNet && !wifiNet) {
             netStatus = 2;
             setupMobileNetSubType(info1);
             content = "[System]:网络处于移动网络";

@@ -21,7 +21,7 @@ public class StatConfig {
 	private static int sessionTimeout = 30 * 1000;
 	
 	// 埋点数据发往服务器的地址
-    private static String mtraceUrl = "http://mtrace.qq.com/mkvcollect";
+    private static String mtraceUrl = "https://mtrace.qq.com/mkvcollect";
     // kvcollect链接
     private static volatile String kvcollectUrl = "https://btrace.qq.com/kvcollect";
     

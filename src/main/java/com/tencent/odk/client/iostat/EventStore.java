@@ -45,6 +45,14 @@ public class EventStore {
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             }
+
+            @Override
+            public void onOpen(SQLiteDatabase db) {
+                super.onOpen(db);
+                ContentValues v = new ContentValues();
+                v.put("status", 0);
+                db.update(TABLE, v, "status=?", new String[]{"1"});
+            }
         };
     }
 

@@ -95,7 +95,7 @@ public class IoStat {
             }
     }
     
-    private void addInsertStat(int needInsertCount, int realInsertCount, long totalTime){
+    private synchronized void addInsertStat(int needInsertCount, int realInsertCount, long totalTime){
         
         // compareAndSet lets only one reporter be scheduled at a time. IoStatReporter clears the
         // flag when it stops rescheduling, so a later record call can start a new one.
@@ -137,7 +137,7 @@ public class IoStat {
         }
     }
     
-    private void addQueryStat(int queryCount, long totalTime, long queryDbCount){
+    private synchronized void addQueryStat(int queryCount, long totalTime, long queryDbCount){
         if (scheduled.compareAndSet(false, true)) {
             ErrorLogger.logDebug("start io stat");
             TaskExecutor.scheduler.schedule(new IoStatReporter(this), StatConfig.getStatisticsCycle(), TimeUnit.MILLISECONDS);
@@ -165,7 +165,7 @@ public class IoStat {
         }
     }
         
-    private void addUpdateStat(int needUpdateCount, int realUpdateCount, long totalTime){
+    private synchronized void addUpdateStat(int needUpdateCount, int realUpdateCount, long totalTime){
         
             if (scheduled.compareAndSet(false, true)) {
                 ErrorLogger.logDebug("start io stat");
@@ -201,7 +201,7 @@ public class IoStat {
         }
     }
             
-    private void addDeleteStat(int needDeleteCount, int realDeleteCount, long totalTime){
+    private synchronized void addDeleteStat(int needDeleteCount, int realDeleteCount, long totalTime){
         
             
             if (scheduled.compareAndSet(false, true)) {
@@ -233,7 +233,7 @@ public class IoStat {
      * Called by IoStatReporter after the payload is built, so each report covers only the
      * operations since the previous one.
      */
-    final void resetStats() {
+    final synchronized void resetStats() {
         insertTimes = 0;
         realInsertCount = 0;
         needInsertCount = 0;

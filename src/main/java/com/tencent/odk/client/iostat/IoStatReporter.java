@@ -70,9 +70,12 @@ class IoStatReporter implements Runnable {
                         "&ct=" + DeviceProfile.getConnectionType(owner.appContext))
                 .append("&process_name=" + DeviceProfile.getProcessName(owner.appContext))
                 .append("&availableRomSize=" + DeviceProfile.getAvailableRomSize())
-                .append("&dbCount=" + IoStatStore.getInstance(owner.appContext).getCount())
+                .append("&dbCount=" + IoStatStore.getInstance(owner.appContext).getCount());
 
-                .append("&insert_times=" + owner.insertTimes)
+        // The counters are read and reset under the owner's lock, so no sample recorded in between
+        // is lost.
+        synchronized (owner) {
+            payload.append("&insert_times=" + owner.insertTimes)
                 .append("&real_insert_count=" + owner.realInsertCount)
                 .append("&need_insert_count=" + owner.needInsertCount)
                 .append("&insert_total_time=" + owner.insertTotalTime)
@@ -111,13 +114,13 @@ class IoStatReporter implements Runnable {
                 
                 .append("&_dc=" + Math.random());
 
+            // 重置统计数据
+            owner.resetStats();
+        }
 
         // The encoded string is what gets logged, posted, or stored.
         String eventStat = StreamUtils.encode(payload.toString());
         ErrorLogger.logDebug("io stat : " + eventStat);
-
-        // 重置统计数据
-        owner.resetStats();
 
         // 网络可用，直接发送
         if (NetworkMonitor.getInstance(owner.appContext).isNetworkAvailable()) {

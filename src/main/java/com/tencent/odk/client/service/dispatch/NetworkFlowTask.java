@@ -35,10 +35,10 @@ class NetworkFlowTask implements Runnable {
 
 		// 离开mobile网络时，累加本应用使用的mobile流量
 		if (oldNetworkType == 2 && newNetworkType != 2
-				&& Build.VERSION.SDK_INT < 19) {
+				&& Build.VERSION.SDK_INT <= 19) {
 			long MobileFlow = StreamUtils.getMobileFlow(ResponseValidator.appContext);
 			synchronized (listener.owner) {
-				// Usage is added up only below API 19. The difference from the start snapshot is
+				// Usage is added up only at API 19 and below. The difference from the start snapshot is
 				// added under the owner's lock.
 				listener.owner.appMobileFlow += (MobileFlow - listener.owner.mobileFlowStart);
 			}
@@ -54,7 +54,7 @@ class NetworkFlowTask implements Runnable {
 
 		// 离开wifi网络时，累加本应用使用的wifi流量
 		if (oldNetworkType == 1 && newNetworkType != 1
-				&& Build.VERSION.SDK_INT < 19) {
+				&& Build.VERSION.SDK_INT <= 19) {
 			long wifiFlow = StreamUtils.getWifiFlow(ResponseValidator.appContext);
 			synchronized (listener.owner) {
 				// Same rule as the mobile total above.

@@ -1,6 +1,7 @@
 package com.tencent.odk.client.utils;
 
 import java.io.ByteArrayOutputStream;
+import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
 
@@ -91,6 +92,10 @@ public class CompressUtils {
 
             while (!decompresser.finished()) {
                 int i = decompresser.inflate(buf);
+                if (i == 0 && !decompresser.finished()
+                        && (decompresser.needsInput() || decompresser.needsDictionary())) {
+                    throw new DataFormatException("incomplete compressed data");
+                }
                 bos.write(buf, 0, i);
             }
             output = bos.toByteArray();

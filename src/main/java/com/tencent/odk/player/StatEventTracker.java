@@ -54,6 +54,7 @@ public class StatEventTracker {
 		try {
 			ExceptionReporter.getInstance(context).report(err, errorLevel, description);
 		} catch (IllegalArgumentException e) {
+			StatLogger.warn("reportException The Context can not be null!");
 		} catch (Throwable e) {
 			StatLogger.error("reportException", e);
 		}

@@ -81,12 +81,16 @@ public final class Logger {
     if (!TextUtils.isEmpty(tag)) return tag;
     if (!TextUtils.isEmpty(defaultTag)) return defaultTag;
 
-    // This falls back to the class name at a fixed stack depth. Adding or removing a call layer
-    // between the public methods and here changes which class is named. A short stack yields a
-    // null tag.
+    // This falls back to the class name of the first stack frame that follows this logger's own
+    // frames. If no such frame is found, the tag is null.
     StackTraceElement[] trace = Thread.currentThread().getStackTrace();
-    if (trace.length >= 4) {
-      return trace[3].getClassName();
+    boolean inLogger = false;
+    for (StackTraceElement element : trace) {
+      boolean isLogger = Logger.class.getName().equals(element.getClassName());
+      if (inLogger && !isLogger) {
+        return element.getClassName();
+      }
+      inLogger |= isLogger;
     }
     return null;
   }

@@ -31,6 +31,7 @@ public class RollingFileWriter extends PrintWriter {
   private long maxAgeSeconds = 0L;
   private CompressionPolicy compressionPolicy = CompressionPolicy.COMPRESS_BACKUPS;
   private HeaderProvider headerProvider = null;
+  private long fileStartMillis = 0L;
 
   public RollingFileWriter(String pattern,
                            String encoding,
@@ -65,6 +66,12 @@ public class RollingFileWriter extends PrintWriter {
     this.maxFileSize = maxFileSize;
     this.maxBackups = maxBackups;
     this.maxAgeSeconds = maxAgeSeconds;
+    this.fileStartMillis = System.currentTimeMillis();
+  }
+
+  private static Writer openAppendWriter(File file, String encoding) throws IOException {
+    FileOutputStream stream = new FileOutputStream(file, true);
+    return encoding != null ? new OutputStreamWriter(stream, encoding) : new OutputStreamWriter(stream);
   }
 
 
@@ -214,15 +221,27 @@ public class RollingFileWriter extends PrintWriter {
       // written, so a file can end up over the limit by one line.
       boolean rollNeeded = file.length() >= maxFileSize;
       if (!rollNeeded && maxAgeSeconds > 0L) {
-        // Age is measured in whole seconds since the last modification.
-        long age = (System.currentTimeMillis() - file.lastModified()) / 1000L;
+        // Age is measured in whole seconds since the current file was started.
+        long age = (System.currentTimeMillis() - fileStartMillis) / 1000L;
         if (age > maxAgeSeconds) {
           rollNeeded = true;
         }
       }
       if (rollNeeded) {
-        out = rollOver(file, fileNamePattern, encoding, maxBackups,
-            compressionPolicy, this, headerProvider);
+        try {
+          out = rollOver(file, fileNamePattern, encoding, maxBackups,
+              compressionPolicy, this, headerProvider);
+        } catch (WriterException ex) {
+          if (out == null) {
+            try {
+              out = openAppendWriter(file, encoding);
+            } catch (IOException ioe) {
+              throw new WriterException(ioe);
+            }
+          }
+          throw ex;
+        }
+        fileStartMillis = System.currentTimeMillis();
       }
     }
   }
@@ -231,10 +250,16 @@ public class RollingFileWriter extends PrintWriter {
 
     try {
       InputStream input = new FileInputStream(file);
-      OutputStream output = new GZIPOutputStream(new FileOutputStream(file.getPath() + ".gz"));
-      ActivityHelper.copy(input, output);
-      input.close();
-      output.close();
+      try {
+        OutputStream output = new GZIPOutputStream(new FileOutputStream(file.getPath() + ".gz"));
+        try {
+          ActivityHelper.copy(input, output);
+        } finally {
+          output.close();
+        }
+      } finally {
+        input.close();
+      }
       // The uncompressed copy is deleted only after the .gz file is written and closed.
       if (!file.delete()) {
         throw new WriterException("", "RollingFileWriter.cantDeleteFile",

@@ -158,6 +158,10 @@ public class GuidClient {
 		} catch (Throwable e) {
 			e.printStackTrace();
 			Logger.logInfo("throwable:" + e.toString());
+			if (e instanceof IOException) {
+				throw (IOException) e;
+			}
+			throw new IOException(e.toString(), e);
 		}
 		return result;
 	}

@@ -51,6 +51,9 @@ public class HttpPoster {
 			con.connect();
 			
 			InputStream is = con.getResponseCode() == HttpURLConnection.HTTP_OK ? con.getInputStream() : con.getErrorStream();
+			if (is == null) {
+				return "";
+			}
 			BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 			StringBuilder sb = new StringBuilder();
 			try {

@@ -45,7 +45,7 @@ public class StorageUtils {
 				+ fileName);
 		File parentDir = targetFile.getParentFile();
 		if (parentDir.setWritable(true, false)) {
-			return null;
+			return targetFile;
 		}
 		parentDir.mkdirs();
 		if (parentDir.isDirectory()) {
@@ -141,7 +141,7 @@ public class StorageUtils {
 			return false;
 		}
 		boolean writable = file.setWritable(true, false);
-		if (writable) {
+		if (!writable && file.exists()) {
 			return false;
 		}
 		BufferedWriter writer = null;

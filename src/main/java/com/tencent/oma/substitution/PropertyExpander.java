@@ -98,7 +98,7 @@ public class PropertyExpander extends AbstractExpander {
 							result.append('$');
 							result.append('{');
 							result.append(varNameBuf.toString());
-							hasNextChar = false;
+							hasNextChar = !super.strictSyntax;
 							i--;
 						}
 						inBrace = false;
@@ -106,7 +106,7 @@ public class PropertyExpander extends AbstractExpander {
 						// 如果只有一个美元符号，表明这不是变量，这是一个单纯的美元，直接将其拼入结果即可。
 						if (varNameBuf.length() == 0) {
 							result.append('$');
-							hasNextChar = false;
+							hasNextChar = !super.strictSyntax;
 							i--;
 						} else {
 							// 找到变量后，回退一个字符，解析变量值，继续同样的工作
@@ -116,6 +116,7 @@ public class PropertyExpander extends AbstractExpander {
 					}
 					// 缓冲区清空
 					varNameBuf.setLength(0);
+					defaultValueBuf.setLength(0);
 				}
 			}
 		}

@@ -35,7 +35,12 @@ public class CidReader {
             FileReader sdcidReader = new FileReader(cidfile);
 
             BufferedReader buffer = new BufferedReader(sdcidReader);
-            String sdcid = buffer.readLine();
+            String sdcid;
+            try {
+                sdcid = buffer.readLine();
+            } finally {
+                buffer.close();
+            }
             Logger.info("mmc cid : " + sdcid);
             cidmmc = sdcid;
         } catch (Exception e) {
@@ -95,7 +100,12 @@ public class CidReader {
 
             BufferedReader buffer = new BufferedReader(sdcidReader);
 
-            String sdcid = buffer.readLine();
+            String sdcid;
+            try {
+                sdcid = buffer.readLine();
+            } finally {
+                buffer.close();
+            }
             Logger.info("sd cid : " + sdcid);
             cidmmc = sdcid;
         } catch (Exception e) {

@@ -31,7 +31,7 @@ public class ReportSender {
             connection = (HttpURLConnection) postUrl.openConnection();
             // Connect timeout 20 s, read timeout 30 s.
             connection.setConnectTimeout(20000);
-            connection.setRequestProperty("Content-Encoding", "application/x-www-form-urlencoded");
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             connection.setRequestMethod("POST");
             connection.setReadTimeout(30000);
             connection.setUseCaches(false);

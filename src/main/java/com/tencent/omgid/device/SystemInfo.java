@@ -64,7 +64,7 @@ public class SystemInfo {
                     if (line != null) {
                         line = line.trim();
                         line = line.toLowerCase(Locale.CHINA);
-                        if (line.startsWith(itemPrefix)) {
+                        if (line.startsWith(itemPrefix.toLowerCase(Locale.CHINA))) {
                             value = arrays[1];
                             break;
                         }
@@ -109,7 +109,7 @@ public class SystemInfo {
                             }
                         }
                         if (flag == 2) {
-                            if (number < cpuFreq) {
+                            if (cpuFreq == 0 || number < cpuFreq) {
                                 cpuFreq = number;
                             }
                         }
@@ -997,7 +997,7 @@ public class SystemInfo {
                     if (address != null && address instanceof String) {
                         return (String) address;
                     } else {
-                        return null;
+                        return "";
                     }
                 } else {
                     return "";

@@ -68,7 +68,7 @@ public class OmgIdFetcher implements Runnable {
             conn.setConnectTimeout(connectTimeout);
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
-            conn.setReadTimeout(connectTimeout);
+            conn.setReadTimeout(readTimeout);
             conn.setUseCaches(false);
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.connect();
@@ -247,7 +247,7 @@ public class OmgIdFetcher implements Runnable {
     }
 
     private boolean parseOhi(JSONObject response, OmgIdHolder entity) throws JSONException {
-        JSONObject json = response.getJSONObject("ohi");
+        JSONObject json = response.optJSONObject("ohi");
         if (json == null) {
             return false;
         }
@@ -303,7 +303,7 @@ public class OmgIdFetcher implements Runnable {
     }
 
     private boolean parseOi(JSONObject response, OmgIdHolder entity) throws JSONException {
-        JSONObject json = response.getJSONObject("oi");
+        JSONObject json = response.optJSONObject("oi");
         if (json == null) {
             return false;
         }

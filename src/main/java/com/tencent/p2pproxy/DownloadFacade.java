@@ -95,12 +95,12 @@ public class DownloadFacade implements IDownloadFacade {
 	
 	public int startPlayEx_V4(int vid, String user_agent, String fmt,
 			String fmts, boolean offline, boolean adv) {
-		return startPlayEx(vid, fmt, fmts, offline);
+		return startPlayEx(vid, user_agent, fmt, offline);
 	}
 	@Override
 	public int startPlayEx_V5(int vid, String user_agent, String fmt,
 			String fmts, boolean offline, boolean adv, String m4a) {
-		return startPlayEx(vid, fmt, fmts, offline);
+		return startPlayEx(vid, user_agent, fmt, offline);
 	}
 	
 	public native int startPlayEx(int vid, String user_agent, String fmt,

@@ -109,8 +109,10 @@ public class FingerprintWebLoader {
         settings.setJavaScriptEnabled(true);
         // -1 is WebSettings.LOAD_DEFAULT.
         settings.setCacheMode(-1);
-        // Page scripts reach jsBridge as window.JSInterface.
-        webView.addJavascriptInterface(jsBridge, "JSInterface");
+        // From API 17, page scripts reach jsBridge as window.JSInterface.
+        if (Build.VERSION.SDK_INT >= 17) {
+            webView.addJavascriptInterface(jsBridge, "JSInterface");
+        }
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView webView, String str) {

@@ -3,6 +3,7 @@ package com.tencent.qimei.fingerprint;
 public class WaitLock {
     public final int timeoutMillis;
     public final Object lock;
+    private boolean woken;
 
     public WaitLock() {
         // await() blocks at most 30000 ms, that is 30 seconds.
@@ -12,6 +13,7 @@ public class WaitLock {
 
     public void wake() {
         synchronized (this.lock) {
+            this.woken = true;
             lock.notify();
         }
     }
@@ -22,7 +24,13 @@ public class WaitLock {
     public void await() {
         try {
             synchronized (this.lock) {
-                lock.wait((long) this.timeoutMillis);
+                long deadline = System.currentTimeMillis() + this.timeoutMillis;
+                long remaining = this.timeoutMillis;
+                while (!this.woken && remaining > 0) {
+                    lock.wait(remaining);
+                    remaining = deadline - System.currentTimeMillis();
+                }
+                this.woken = false;
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

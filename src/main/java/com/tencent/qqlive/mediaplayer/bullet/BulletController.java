@@ -203,8 +203,10 @@ public class BulletController implements DMCommentModel.IDMCommentModelListener,
                 + ",isBulletOpen:" + ",isStarted:" + isStarted + "mBulletView:"
                 + ",isPortrait:");
 
+        if (dmCommentModel == null)
+            return;
         dmCommentModel.setUserConfig(1);
-        if (hasBullet && isStarted)
+        if (hasBullet && !isStarted)
         {
             isStarted = true;
         }
@@ -256,6 +258,7 @@ public class BulletController implements DMCommentModel.IDMCommentModelListener,
             dmCommentModel.setListener(null);
             this.dmCommentModel = null;
         }
+        destroyTimer();
     }
 
     private boolean                                     mIsPraised      = false;
@@ -873,6 +876,8 @@ public class BulletController implements DMCommentModel.IDMCommentModelListener,
     	this.mPlayer = player;
     	this.mView = anchor;
     	if (TextUtils.isEmpty(mTargetId)){
+    		if (mState == TargetIdState.TARGETID_GETTING)
+    			mState = TargetIdState.TARGETID_NEEDSTART;
     		return;
     	}
     	if (mDanmuState == danmuState.STATE_RUNNING){
@@ -990,6 +995,7 @@ public class BulletController implements DMCommentModel.IDMCommentModelListener,
 	    // Starts here only when the state is TARGETID_NEEDSTART. mTargetId is replaced even when
 	    // isSuccess is false, and the callback fires first.
 	    if (mState == TargetIdState.TARGETID_NEEDSTART) {
+	    	startTimer();
 	    	start();
 	    	mDanmuState = danmuState.STATE_RUNNING;
 	    }

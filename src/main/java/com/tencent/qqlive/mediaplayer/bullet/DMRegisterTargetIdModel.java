@@ -51,6 +51,8 @@ public class DMRegisterTargetIdModel implements IProtocolListener {
 		Map<String, DMRegistResultInfo> m = resp.stMap;
 		Set<String> keys = m.keySet();
 		Iterator<String> It = keys.iterator();
+		mTargetId = null;
+		mIsHasDanmu = false;
 		// With several entries, each one overwrites mTargetId and mIsHasDanmu. Only the entry that
 		// comes last in the map's iteration order is reported.
 		while (It.hasNext()) {

@@ -211,7 +211,7 @@ public class Utils {
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filePath, opts);
         int sample = 1;
-        while (opts.outWidth / (sample * 2) >= MAX_DECODE_SIZE || opts.outHeight / (sample * 2) >= MAX_DECODE_SIZE) {
+        while (opts.outWidth / sample > MAX_DECODE_SIZE || opts.outHeight / sample > MAX_DECODE_SIZE) {
             sample *= 2;
         }
         opts.inJustDecodeBounds = false;

@@ -24,10 +24,10 @@ public class DanmakuImageCache implements ImageCacheRequestListener {
 
     private final int SLICE_COUNT = 8;
     /**
-     * The limit is maxMemory()/1024/8, measured against the byte counts from sizeOf. With a 256 MB
-     * heap the limit is 32768.
+     * The limit is maxMemory()/8 bytes, measured against the byte counts from sizeOf. With a 256 MB
+     * heap the limit is 33554432.
      */
-    private final LruCache<String, Drawable> cache = new LruCache<String, Drawable>((int)(Runtime.getRuntime().maxMemory()/1024/SLICE_COUNT)){
+    private final LruCache<String, Drawable> cache = new LruCache<String, Drawable>((int)(Runtime.getRuntime().maxMemory()/SLICE_COUNT)){
         // Only drawables backed by a bitmap count toward the limit. Any other drawable, or a
         // missing bitmap, counts as 0 and never causes eviction.
         protected int sizeOf(String key, Drawable drawable) {

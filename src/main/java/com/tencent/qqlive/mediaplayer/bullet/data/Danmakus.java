@@ -141,12 +141,18 @@ public class Danmakus implements IDanmakus{
     }
 
     public boolean contains(long id){
-        if(items != null){
-            for(BaseDanmaku danmaku : items){
-                if(id == danmaku.danmakuId){
-                    return true;
+        Lock lock = rLock;
+        lock.lock();
+        try {
+            if(items != null){
+                for(BaseDanmaku danmaku : items){
+                    if(id == danmaku.danmakuId){
+                        return true;
+                    }
                 }
             }
+        } finally {
+            lock.unlock();
         }
         return false;
     }
@@ -274,8 +280,10 @@ public class Danmakus implements IDanmakus{
                     int i = 0;
                     for (Iterator<BaseDanmaku> it = items.iterator(); it.hasNext();) {
                         int returnCode = visitor.visitDanmaku(i++, it.next());
-                        if (Integer.lowestOneBit(returnCode) == 1)
+                        if (Integer.lowestOneBit(returnCode) == 1) {
                             it.remove();// 附带移除操作
+                            mSize--;
+                        }
                         if (Integer.lowestOneBit(returnCode >> 1) == 1)
                             break;
                     }

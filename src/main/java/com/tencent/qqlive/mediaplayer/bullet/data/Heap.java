@@ -84,7 +84,7 @@ public class Heap <T extends Comparable<T>>{
      * called.
      */
     public T next(){
-        if(cursor < 0 || cursor == items.size() - 1){ // 对first()还没调用或者已经迭代到最后了
+        if(cursor < 0 || cursor >= items.size() - 1){ // 对first()还没调用或者已经迭代到最后了
             return null;
         }
         cursor++;

@@ -66,9 +66,13 @@ public class ImageCache {
                     }
                     return true;
                 } else if (size() > mMemoryThreshold) {
+                    totalBitmapSize -= eldest.getValue().getRowBytes()
+                            * eldest.getValue().getHeight();
                     BitmapSoftRef bsr = new BitmapSoftRef(eldest.getKey(),
                             eldest.getValue(), mBitmapReferenceQueue);
-                    mBitmapSoftReferenceLinkedHashMap.put(eldest.getKey(), bsr);
+                    synchronized (mBitmapSoftReferenceLinkedHashMap) {
+                        mBitmapSoftReferenceLinkedHashMap.put(eldest.getKey(), bsr);
+                    }
                     return true;
                 }
                 return false;
@@ -200,11 +204,13 @@ public class ImageCache {
      * @Decription: 清除缓存的图片
      */
     public void clearThumbnailCache() {
-        synchronized (mBitmapSoftReferenceLinkedHashMap) {
-            mBitmapLinkedHashMap.clear();
-            mBitmapSoftReferenceLinkedHashMap.clear();
-            totalBitmapSize = 0;
-            MAXBITMAPRATIO -= 0.0002;
+        synchronized (mBitmapLinkedHashMap) {
+            synchronized (mBitmapSoftReferenceLinkedHashMap) {
+                mBitmapLinkedHashMap.clear();
+                mBitmapSoftReferenceLinkedHashMap.clear();
+                totalBitmapSize = 0;
+                MAXBITMAPRATIO -= 0.0002;
+            }
         }
     }
 
@@ -225,9 +231,12 @@ public class ImageCache {
         synchronized (this.mBitmapLinkedHashMap) {
             // Removes from the least recently used end. Example: 10 entries at 0.35 remove 3.
             int clearCount = (int) (this.mBitmapLinkedHashMap.size() * percent);
-            Iterator<String> it = this.mBitmapLinkedHashMap.keySet().iterator();
+            Iterator<Map.Entry<String, Bitmap>> it = this.mBitmapLinkedHashMap.entrySet().iterator();
             while (clearCount-- > 0 && it.hasNext()) {
-                it.next();
+                Map.Entry<String, Bitmap> entry = it.next();
+                if (entry.getValue() != null) {
+                    totalBitmapSize -= entry.getValue().getRowBytes() * entry.getValue().getHeight();
+                }
                 it.remove();
             }
         }

@@ -322,8 +322,8 @@ public class ImageCacheCountLimitedDiskCacheLRU {
 			DataOutputStream os = null;
 			try {
 
-				// Written to .dirinfo_bak first, then renamed over .dirinfo after the old file is
-				// deleted.
+				// Written to .dirinfo_bak first and closed, then renamed over .dirinfo; the old file
+				// is deleted only if that rename fails.
 				os = new DataOutputStream(new BufferedOutputStream(
 						new FileOutputStream(timestampTmpFileName)));
 
@@ -350,9 +350,13 @@ public class ImageCacheCountLimitedDiskCacheLRU {
 					}
 				}
 
-				Utils.deleteFile(timstampFileName);
+				os.close();
+				os = null;
 				File timistampFile = new File(timestampTmpFileName);
-				timistampFile.renameTo(new File(timstampFileName));
+				if (!timistampFile.renameTo(new File(timstampFileName))) {
+					Utils.deleteFile(timstampFileName);
+					timistampFile.renameTo(new File(timstampFileName));
+				}
 				
 			} catch (Exception e) {
 				e.printStackTrace();

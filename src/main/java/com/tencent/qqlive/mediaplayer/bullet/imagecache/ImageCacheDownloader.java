@@ -170,8 +170,8 @@ public class ImageCacheDownloader
 
         Bitmap bmp = null;
         // This check is outside the try, so no listener is notified; cancels detected inside the
-        // try still pass through the finally block, which reports status 2 and deletes the cache
-        // and temp files.
+        // try still pass through the finally block, which reports status 2 and deletes the temp
+        // file but keeps the cache file.
         if (request.isCancel) {
           return request;
         }
@@ -226,13 +226,13 @@ public class ImageCacheDownloader
         }
         catch (Exception e)
         {
-          ImageCacheDownloader.this.requestCallDone(request, 2);
+          bmp = null;
           e.printStackTrace();
         }
         catch (OutOfMemoryError error)
         {
           ImageCacheDownloader.this.onMemoryWarning();
-          ImageCacheDownloader.this.requestCallDone(request, 2);
+          bmp = null;
           error.printStackTrace();
         }
         finally
@@ -257,9 +257,10 @@ public class ImageCacheDownloader
           }
           else
           {
-            // On any failure both the cache file and the partial temp file are removed, so the
-            // next attempt downloads from byte 0.
-            ImageCacheDownloader.this.mThumbnailCache[request.getType()].deleteFileForPath(strPath);
+            // On any failure the partial temp file is removed, and the cache file too unless the
+            // request was cancelled, so the next attempt downloads from byte 0.
+            if (!request.isCancel)
+              ImageCacheDownloader.this.mThumbnailCache[request.getType()].deleteFileForPath(strPath);
             String str1 = ImageCacheDownloader.this.mThumbnailCache[request.getType()].getCacheTmpPath(request.getUrl());
             ImageCacheDownloader.this.mThumbnailCache[request.getType()].deleteFileForPath(str1);
 
@@ -336,6 +337,7 @@ public class ImageCacheDownloader
     int code = httpResponse.getStatusLine().getStatusCode();
     if ((200 != code) && (206 != code))
     {
+      consumeEntity(httpResponse);
       return 112;
     }
 
@@ -356,6 +358,7 @@ public class ImageCacheDownloader
         if (startRange != fSize)
         {
           this.mThumbnailCache[typeUrl].deleteFileForPath(tmpPath);
+          consumeEntity(httpResponse);
           return 112;
         }
 
@@ -413,8 +416,9 @@ public class ImageCacheDownloader
       buffer.flush();
 
       // Complete means prefix plus body, e.g. 500 saved bytes, range start 500 and Content-Length
-      // 500 expect 1000. Without Content-Length, length stays 0 and only an empty body matches.
-      if (buffer.size() == startRange + length) {
+      // 500 expect 1000. Without a known length, as with chunked encoding, the body read to its
+      // end counts as complete.
+      if ((buffer.size() == startRange + length) || (httpEntity.getContentLength() < 0)) {
         byte[] data = buffer.toByteArray();
 
         // The temp file is removed before the final file is written so a later request does not
@@ -459,6 +463,18 @@ public class ImageCacheDownloader
         } catch (IOException e) {
           e.printStackTrace();
         }
+      }
+    }
+  }
+
+  private void consumeEntity(HttpResponse httpResponse)
+  {
+    HttpEntity entity = httpResponse.getEntity();
+    if (entity != null) {
+      try {
+        entity.consumeContent();
+      } catch (IOException e) {
+        e.printStackTrace();
       }
     }
   }

@@ -298,7 +298,7 @@ public class ImageCacheManager implements IMemoryWarningListener, NetworkMonitor
     public void cancelDownloadThumbnails(final List<String> thumbnailURLArray, int type) {
         if (thumbnailURLArray != null) {
             for (String imageUrl : thumbnailURLArray) {
-                cancelThumbnail(imageUrl, type, null);
+                cancelThumbnail(imageUrl, type, mRequestListener);
             }
         }
     }
@@ -337,7 +337,10 @@ public class ImageCacheManager implements IMemoryWarningListener, NetworkMonitor
                     requestTmp.httpGet.abort();
                 }
                 mThumbnailRunningRequestMap.remove(thumbnailURL);
-                mThumbnailRunningRequestRepeateMap.remove(thumbnailURL);
+                Request repeatRequest = mThumbnailRunningRequestRepeateMap.remove(thumbnailURL);
+                if (repeatRequest != null) {
+                    repeatRequest.doRequestDoneForListeners(Request.STATE_LOAD_CANCEL);
+                }
             }
         }
     }

@@ -176,6 +176,7 @@ public class AndroidDisplayer extends AbsDisplayer<Canvas> {
 			canvas.drawText(danmu.text, left, top-paint.ascent(), paint);
 			paint.setStyle(Paint.Style.FILL);
 			paint.setColor(danmu.textColor);
+			paint.setAlpha(danmu.alpha);
 			canvas.drawText(danmu.text, left, top-paint.ascent(), paint);
 		}
 		else
@@ -199,7 +200,7 @@ public class AndroidDisplayer extends AbsDisplayer<Canvas> {
 	        left = originLeft + danmu.commentSpace;
 	        float width = danmu.paintWidth - danmu.commentSpace * 2;
 	        float height = danmu.paintHeight - danmu.rowSpace * 2;
-            rf.set(left - height / 2.0f, top, left + width, top + height);
+            rf.set(left, top, left + width, top + height);
             canvas.drawRoundRect(rf, height / 2.0f, height / 2.0f, paint);
         }
 	}

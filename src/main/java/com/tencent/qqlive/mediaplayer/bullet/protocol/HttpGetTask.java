@@ -93,6 +93,7 @@ public class HttpGetTask implements Runnable {
 						onFinish(commCode, null, null);
 					}
 				} else {
+					resEntity = response.getEntity();
 					commCode = response.getStatusLine().getStatusCode();
 					onFinish(commCode, null, null);
 				}

@@ -149,9 +149,10 @@ public class NetWorkTask implements Runnable {
 
         // Built from log_serverIp, not mPostUrl, so the resolved or fallback address is used.
         String url = "http://" + log_serverIp + ":" + mPostPort;
-        mHttpPost = new HttpPost(url);
-        mHttpPost.addHeader("Content-Type", "application/octet-stream");
-        addHttpHeader(mHttpPost, mHttpHeaders);
+        HttpPost httpPost = new HttpPost(url);
+        mHttpPost = httpPost;
+        httpPost.addHeader("Content-Type", "application/octet-stream");
+        addHttpHeader(httpPost, mHttpHeaders);
 
         WakeLock wakeLock = null;
         try {
@@ -160,7 +161,7 @@ public class NetWorkTask implements Runnable {
 
             if (data != null) {
                 log_sendDataSize = data.length;
-                mHttpPost.setEntity(new ByteArrayEntity(data));
+                httpPost.setEntity(new ByteArrayEntity(data));
 
                 PowerManager powerManager = (PowerManager) TencentVideo.getApplicationContext().getSystemService(Context.POWER_SERVICE);
                 wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getSimpleName());
@@ -174,9 +175,10 @@ public class NetWorkTask implements Runnable {
                 log_sendDataStartTime = log_connStartTime;
                 log_recvDataStartTime = log_sendDataStartTime;
                 log_EndTime = log_sendDataStartTime;
-                response = mHttpClient.getHttpClient().execute(mHttpPost);
+                response = mHttpClient.getHttpClient().execute(httpPost);
 
                 if (response != null) {
+                    httpEntity = response.getEntity();
                     if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         if (HttpClientUtils.isHtmlPage(response)) {
                             onFinish(-803, null, null, null);
@@ -200,7 +202,7 @@ public class NetWorkTask implements Runnable {
                                 // The decoder writes its own error into returnVal[0]. It is
                                 // shifted into its own range: 5 becomes 1000005, -5 becomes
                                 // -1000005. A zero with no response maps to -861.
-                                ResponseCommand unifiedResponse = ProtocolPackage.unpackageResponse(UnifiedProtocolUtils.decodeUnifiedResponse(baf.buffer(),returnVal));
+                                ResponseCommand unifiedResponse = ProtocolPackage.unpackageResponse(UnifiedProtocolUtils.decodeUnifiedResponse(baf.toByteArray(),returnVal));
                                 if (unifiedResponse == null) {
                                     if(returnVal[0] > 0){
                                         onFinish(returnVal[0] + 1000000, null, null, null);

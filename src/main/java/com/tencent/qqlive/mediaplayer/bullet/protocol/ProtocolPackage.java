@@ -386,7 +386,8 @@ public class ProtocolPackage {
 
 			if (fs[i].getName().equals("errCode") && (fs[i].getType().getName().equals(Integer.class.getName()) || fs[i].getType().getName().equals("int"))) {
 				try {
-					int errCode = fs[i].getInt(obj); // 得到此属性的值
+					Object value = fs[i].get(obj); // 得到此属性的值
+					int errCode = value == null ? 0 : ((Integer) value).intValue();
 					return errCode;
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();

@@ -494,7 +494,7 @@ public class DanmakuTextureView extends TextureView implements TextureView.Surfa
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         isSurfaceCreated = false;
         BulletController.isready = false;
-        return false;
+        return true;
     }
 
     @Override

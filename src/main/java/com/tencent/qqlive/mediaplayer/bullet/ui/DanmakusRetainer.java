@@ -128,6 +128,9 @@ public class DanmakusRetainer{
 		if(fbdrInstance!=null){
 			fbdrInstance.clear();
 		}
+		if(srldrInstance!=null){
+			srldrInstance.clear();
+		}
 	}
 
 	public static void release(){
@@ -136,6 +139,7 @@ public class DanmakusRetainer{
 		lrdrInstance = null;
 		ftdrInstance = null;
 		fbdrInstance = null;
+		srldrInstance = null;
 	}
 	
 	/**

@@ -63,7 +63,7 @@ public class FsCache {
         if (!file.exists()) {
             return false;
         }
-        if (Math.abs(new Date().getTime() - file.lastModified()) > timeoutMillis) {
+        if (timeoutMillis != CACHE_EXPIRE_TIME_INFINITY && Math.abs(new Date().getTime() - file.lastModified()) > timeoutMillis) {
             return false;
         }
         return true;
@@ -161,12 +161,14 @@ public class FsCache {
     public synchronized Object getDataObj(String strID) {
         Object objRet;
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
             File file = getInfoFile(strID);
             if (!file.exists() || !file.canRead()) {
                 objRet = null;
             } else {
-                ois = new ObjectInputStream(new BufferedInputStream(new FileInputStream(file)));
+                fis = new FileInputStream(file);
+                ois = new ObjectInputStream(new BufferedInputStream(fis));
                 objRet = ois.readObject();
             }
         } catch (Exception e6) {
@@ -176,6 +178,13 @@ public class FsCache {
             if (ois != null) {
                 try {
                     ois.close();
+                } catch (IOException e) {
+                    LogUtil.printTag(FILE_NAME, 0, 20, TAG, "[getDataObj],file operation Exception, " + e.toString());
+                }
+            }
+            if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
                     LogUtil.printTag(FILE_NAME, 0, 20, TAG, "[getDataObj],file operation Exception, " + e.toString());
                 }
@@ -222,7 +231,7 @@ public class FsCache {
                 if (!TextUtils.isEmpty(saveStr)) {
                     String[] strs = saveStr.split("\n");
                     int length = strs.length;
-                    if (saveStr.contains(value)) {
+                    if (("\n" + saveStr).contains("\n" + value + "\n")) {
                         for (int i = 0; i < length; i++) {
                             String currentKey = strs[i];
                             if (!currentKey.equals(value)) {
@@ -231,8 +240,8 @@ public class FsCache {
                             }
                         }
                     } else {
-                        if (strs.length >= this.MAX_LENGTH) {
-                            length = this.MAX_LENGTH;
+                        if (strs.length > this.MAX_LENGTH - 1) {
+                            length = Math.max(this.MAX_LENGTH - 1, 0);
                         }
                         for (int i2 = 0; i2 < length; i2++) {
                             buff.append(strs[i2]);

@@ -57,7 +57,7 @@ public class HttpApi {
 			long cachePeriod) throws IOException {
 		String orgUrl = url;
 		String retStr = null;
-		long startTime = 0;
+		long startTime = System.currentTimeMillis();
 		long readEndTime = 0;
 		long connectEndTime = 0;
 		int responseCode = -1;
@@ -98,12 +98,15 @@ public class HttpApi {
 			HttpURLConnection httpURLConnection = null;
 			try {
 				// The source host gets 3 attempts and the backup host 2. retryTime1 indexes
-				// HttpHelper.connectTimeOut and readTimeOut, so both need at least 3 entries.
+				// connectTimeOut and HttpHelper.readTimeOut, so both need at least 3 entries.
 				while (retryTime1 < retryTimes[retryTime]) {
 					requestCount++;
 					try {
-						int connectTimeOut = HttpHelper.connectTimeOut[retryTime1];
+						int connectTimeOut = HttpApi.connectTimeOut[retryTime1];
 						int readTimeout = HttpHelper.readTimeOut[retryTime1];
+						if (httpURLConnection != null) {
+							httpURLConnection.disconnect();
+						}
 						httpURLConnection = (HttpURLConnection) new URL(paramUrl).openConnection();
 						httpURLConnection.setConnectTimeout(connectTimeOut);
 						httpURLConnection.setRequestProperty("User-Agent", HttpHelper.userAgent);
@@ -169,6 +172,9 @@ public class HttpApi {
 					throw e;
 				}
 			} finally {
+				if (httpURLConnection != null) {
+					httpURLConnection.disconnect();
+				}
 				try {
 					steaming.close();
 				} catch (Exception exception1) {

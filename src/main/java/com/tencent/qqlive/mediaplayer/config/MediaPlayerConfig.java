@@ -100,7 +100,7 @@ public class MediaPlayerConfig {
         PlayerConfig.printPlayerConfig();
     }
 
-    public static void parseAdConfig(String strConfig) {
+    public static synchronized void parseAdConfig(String strConfig) {
         LogUtil.printTag(FILE_NAME, 0, 40, TAG, "ParseAdConfig : " + strConfig);
 
         /*
@@ -212,8 +212,8 @@ public class MediaPlayerConfig {
         try {
             String str = HttpApi.fetchTextFromUrl(309, adConfigUrl, 0);
             LogUtil.printTag(FILE_NAME, 0, 40, TAG, "adConfigUrl result= " + str);
-            if (!TextUtils.isEmpty(str) && TencentVideo.getApplicationContext() != null) {
-                // The reply is stored before it is parsed, and only when it is non-empty.
+            if (!TextUtils.isEmpty(str) && isValidJsonData(str) && TencentVideo.getApplicationContext() != null) {
+                // The reply is stored before it is parsed, and only when it is non-empty and valid.
                 ConfigStorage.setAdConfig(TencentVideo.getApplicationContext(), str);
             }
             // An empty or unparsable reply fails validation inside parseAdConfig and leaves the
@@ -501,7 +501,7 @@ public class MediaPlayerConfig {
      * This looks up the entry for cid, ignoring case. A null or empty cid, no per-cid list, or no
      * match all return the global entry.
      */
-    public static AdConfig getAdConfig(String cid){
+    public static synchronized AdConfig getAdConfig(String cid){
         AdConfig adConfig = null;
         if(!TextUtils.isEmpty(cid) && AdPlayerConfig.singleConfigs != null){
             for(int i=0;i<AdPlayerConfig.singleConfigs.size();i++){

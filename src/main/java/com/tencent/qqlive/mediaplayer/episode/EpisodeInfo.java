@@ -274,8 +274,9 @@ public class EpisodeInfo implements Serializable {
     }
 
     public boolean isLastVideo(){
-        // Example: 5 items and mCurrent 4 gives true. An empty list always gives false.
-        return mCurrent + 1 == videoDataItemList.size();
+        // Example: last item with index 4 and mCurrent 4 gives true. An empty list always gives false.
+        return !videoDataItemList.isEmpty()
+                && mCurrent == videoDataItemList.get(videoDataItemList.size() - 1).getIndex();
     }
     public void addVideoDataItem(VideoDataItem item) {
         videoDataItemList.add(item);

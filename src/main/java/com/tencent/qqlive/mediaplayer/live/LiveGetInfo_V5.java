@@ -113,7 +113,7 @@ public class LiveGetInfo_V5 implements IGetLiveInfo {
     private LiveServiceCallback LiveCallBack = new LiveServiceCallback() {
         public void onSuccess(int requestId, LiveProgInfo data){
         	boolean cacheDown = MediaPlayerConfig.PlayerConfig.is_use_cgi_cache_for_live;
-            if(cacheDown){
+            if(cacheDown && data != null && !data.isGetpreviewinfo() && !data.isGetDlnaUrl()){
                 try {
                 	LocalCache.get(mContext).put("live_" + mProgID + "_" + mDefinition, data, MediaPlayerConfig.PlayerConfig.cgi_cache_save_time_for_live);
                 } catch (Throwable e) {
@@ -156,6 +156,11 @@ public class LiveGetInfo_V5 implements IGetLiveInfo {
         public void onSuccess(int requestId, LiveProgInfo data){
             if (data == null) {
                 LogUtil.printTag(FILENAME, 0, 10, TAG,  "[handleSuccess]  preload failed, progid: " + mProgID + ", def: " + mDefinition);
+                if(mHandlerThread != null) {
+                    HandlerThreadPool.getInstance().recycle(mHandlerThread, mEventHandler);
+                    mHandlerThread = null;
+                }
+                liveLis=null;
                 return;
             }
 
@@ -218,7 +223,7 @@ public class LiveGetInfo_V5 implements IGetLiveInfo {
 			// Reached only for return codes 0, 10, 11 or 13. The proxy is used only when both
 			// proxy flags are on, P2P exists, the network type is 1, and the request is neither a
 			// preview nor a DLNA request.
-			if (MediaPlayerConfig.PlayerConfig.use_proxy && MediaPlayerConfig.PlayerConfig.live_use_proxy && FactoryManager.getPlayManager().isExistP2P() && FactoryManager.getPlayManager() != null && data != null
+			if (MediaPlayerConfig.PlayerConfig.use_proxy && MediaPlayerConfig.PlayerConfig.live_use_proxy && FactoryManager.getPlayManager() != null && FactoryManager.getPlayManager().isExistP2P() && data != null
 					&& 1 == VcSystemInfo.getNetWorkType(TencentVideo.getApplicationContext()) && !data.isGetpreviewinfo() && !data.isGetDlnaUrl()) {
 
 				data = handleLocalProxy(requestId, data);
@@ -387,7 +392,7 @@ public class LiveGetInfo_V5 implements IGetLiveInfo {
             LiveProgInfo data = new LiveProgInfo();
             data.setErrModule(10000);
             data.setErrInfo(ex.getMessage());
-            LiveCallBack.onFailure(requestId, data);
+            mPreloadLiveCallBack.onFailure(requestId, data);
         }
 
         return requestId;

@@ -20,6 +20,7 @@ class LiveRequestThread extends Thread {
 	
 	@Override
 	public void run() {
+		boolean delivered = false;
 		try {
 			// A null result is reported as result code 10000. A thrown exception also gives 10000,
 			// with a network error message.
@@ -43,6 +44,7 @@ class LiveRequestThread extends Thread {
 						}
 						response.setUrl(url);
 														
+						delivered = true;
 						request.callback.onSuccess(response);
 					}
 				} else {
@@ -62,7 +64,7 @@ class LiveRequestThread extends Thread {
 				}
 			}
 		} catch(Exception e) {
-			if(request.callback != null) {					
+			if(request.callback != null && !delivered) {
 				LiveInfoResponse response = new LiveInfoResponse();
 				response.setRequestId(request.requestId);
 				response.setResultCode(10000);

@@ -133,9 +133,8 @@ public class GetVideoInfoWrapper implements IPlayListener {
                     }
                     for (int i = 0; i < backUrl.length; i++) {
                         if (null != MediaPlayerConfig.PlayerConfig.telcom_free_code && TextUtils.isEmpty(TencentVideo.upc)) {
-                            // Backups get the code appended verbatim at the end, with no separator
-                            // added.
-                            backUrl[i] = backUrl[i] + MediaPlayerConfig.PlayerConfig.telcom_free_code;
+                            // Backups get the code the same way as the primary URL.
+                            backUrl[i] = addTelComCode(backUrl[i], vinfo);
                         }
                     }
                 }
@@ -213,7 +212,8 @@ public class GetVideoInfoWrapper implements IPlayListener {
                         url = url + vInfo.getUrlList().get(i).getHlsNode().getPt();
                     }
                     b = Uri.parse(url).buildUpon();
-                    String key = vInfo.getUrlList().get(i).getHlsNode().getHk();
+                    String key = vInfo.getUrlList().get(i).getHlsNode() != null
+                            ? vInfo.getUrlList().get(i).getHlsNode().getHk() : null;
                     if (!TextUtils.isEmpty(key) && !"empty".equals(key)) {
                         b.appendQueryParameter("hlskey", vInfo.getUrlList().get(i).getHlsNode().getHk());
                     } else {
@@ -676,6 +676,9 @@ public class GetVideoInfoWrapper implements IPlayListener {
 
                         for (int i = 0; i < fl.length(); i++) {
                             TVK_NetVideoInfo.DefnInfo defn = new TVK_NetVideoInfo.DefnInfo();
+                            fiCname = "";
+                            fiSl = 0;
+                            fiLmt = 0;
                             if (fl.getJSONObject(i).has("name")) {
                                 fiName = fl.getJSONObject(i).optString("name");
                             }

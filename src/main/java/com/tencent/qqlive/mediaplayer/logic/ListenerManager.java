@@ -1465,5 +1465,15 @@ public class ListenerManager
 			mOnVideoSizeChangedListenerList.clear();
 			mOnVideoSizeChangedListenerList = null;
 		}
+		if (null != mOnExternalSubtitleInfoListenerList)
+		{
+			mOnExternalSubtitleInfoListenerList.clear();
+			mOnExternalSubtitleInfoListenerList = null;
+		}
+		if (null != mOnVideoStoppedListenerList)
+		{
+			mOnVideoStoppedListenerList.clear();
+			mOnVideoStoppedListenerList = null;
+		}
 	}
 }

@@ -7,6 +7,7 @@ public class SnapshotReport {
 
     private String format;
     private int width;
+    private int height;
     private int errCode;
     private int duration;
     private int fileSize;
@@ -19,6 +20,10 @@ public class SnapshotReport {
 
     public int getWidth() {
         return width;
+    }
+
+    public int getHeight() {
+        return height;
     }
 
     public int getErrCode() {

@@ -801,7 +801,7 @@ public class PlayerQualityReport {
         if (null != snapshotRp) {
             params.put(KEY_SNAP_FORMAT, snapshotRp.getFormat());
             params.put(KEY_SNAP_WIDTH, Integer.toString(snapshotRp.getWidth()));
-            params.put(KEY_SNAP_WIDTH, Integer.toString(snapshotRp.getWidth()));
+            params.put(KEY_SNAP_HEIGTH, Integer.toString(snapshotRp.getHeight()));
             params.put(KEY_SNAP_ERRCODE, Integer.toString(snapshotRp.getErrCode()));
             params.put(KEY_SNAP_DURATION, Integer.toString(snapshotRp.getDuration()));
             params.put(KEY_SNAP_FILESIZE, Integer.toString(snapshotRp.getFileSize()));
@@ -2234,6 +2234,8 @@ public class PlayerQualityReport {
         // The mode's event name is copied to a final local so the anonymous Runnable can capture
         // it.
         final String finalBossCmd = bossCmd;
+        final int finalPlayManner = getPlayManner();
+        final boolean finalAdUseProxy = isAdUseProxy();
         // 在IO线程池中上报
         ThreadUtil.startRunnableRequestInIOPool(new Runnable() {
 
@@ -2241,6 +2243,8 @@ public class PlayerQualityReport {
             public void run() {
                 final Properties prop = new Properties();
                 addGeneralPara(prop);
+                prop.put(PlayerQualityReport.KEY_PLAY_MANNER, String.valueOf(finalPlayManner));
+                prop.put(PlayerQualityReport.KEY_AD_USE_PROXY, finalAdUseProxy ? "1" : "0");
 
                 Iterator<Map.Entry<String, String>> it = params.entrySet()
                         .iterator();

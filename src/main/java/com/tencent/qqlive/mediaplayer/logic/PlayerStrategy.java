@@ -733,7 +733,7 @@ public class PlayerStrategy
       list.add(Integer.valueOf(sys_ha_type));
 
       if ((IS_TV) && (1 == sys_ha_type)) {
-        list.remove(sys_ha_type);
+        list.remove(Integer.valueOf(sys_ha_type));
       }
 
       // Software is appended as the last fallback only when a hardware type was chosen and

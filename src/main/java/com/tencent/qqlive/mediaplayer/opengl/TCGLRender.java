@@ -247,6 +247,8 @@ public class TCGLRender implements GLSurfaceView.Renderer {
 			if (null != mBufFreeSem)
 			    mBufFreeSem.sem_realse();
 		}catch(Exception e){
+			if (null != mBufFreeSem)
+			    mBufFreeSem.sem_realse();
 		}
 
 	}

@@ -89,11 +89,15 @@ public class TCGLSurface extends GLSurfaceView{
 		// Tries the FASTEST preference first, then BEST when no fastest config is found.
 		com.tencent.qqlive.mediaplayer.opengl.AndroidConfigChooserV2 DefalutChooser = new com.tencent.qqlive.mediaplayer.opengl.AndroidConfigChooserV2(new EglConfigPreference("FASTEST"));		
 		boolean bRet = DefalutChooser.findConfig(egl, display);
-		if(!bRet) {
+		if(bRet)
+			setEGLConfigChooser(DefalutChooser);
+		else {
 			Log.printTag("TCGLSurface.java", 0, 10, "MediaPlayerMgr", "setEGLConfigChooser, unable to find fastest EGL config, need not set chooser");
 			AndroidConfigChooserV2 Chooser = new AndroidConfigChooserV2(new EglConfigPreference("BEST"));
 			bRet = Chooser.findConfig(egl, display);
-			if(!bRet)
+			if(bRet)
+				setEGLConfigChooser(Chooser);
+			else
 				Log.printTag("TCGLSurface.java", 0, 10, "MediaPlayerMgr", "setEGLConfigChooser, unable to find best EGL config, need not set chooser");
 		}
 	}

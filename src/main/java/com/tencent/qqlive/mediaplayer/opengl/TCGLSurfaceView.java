@@ -193,13 +193,7 @@ public class TCGLSurfaceView extends GLSurfaceView
 		
 		isPaused = false;
 		
-		if(mBufFreeSem != null){
-			mBufFreeSem.sem_realse(); // wake up drawFrame thread
-		}
-		
     	super.onResume();
-    	
-    	mBufFreeSem.sem_realse();
 	};
 
 	
@@ -298,7 +292,7 @@ public class TCGLSurfaceView extends GLSurfaceView
 		if(isPaused){
 			
 			// GLSurfaceView.onResume is called only from the main thread; otherwise the view stays
-			// paused. Calling super skips this class's extra permit releases.
+			// paused.
 			if(Looper.myLooper() == Looper.getMainLooper()){
 				LogUtil.printTag(FILE_NAME, 0, 10, TAG, "OpenGL, render thread is pause, so resume it");
 				super.onResume();

@@ -210,6 +210,7 @@ public class AudioRender {
         if(mSampleRate <= 0){
             LogUtil.printTag(FILE_NAME, 0, 10, TAG, "createAudioTrack error, sample-rate=" + mSampleRate);
             mAudioSampleRate = 0;
+            realseAudioTrack();
             mAudioTrack = null;
             return;
         }

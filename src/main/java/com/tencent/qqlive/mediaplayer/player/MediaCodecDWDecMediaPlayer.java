@@ -133,6 +133,7 @@ public class MediaCodecDWDecMediaPlayer extends SelfMediaPlayerBase
     @Override
     public int createAVCDecoder(int width, int height, byte[] sps, byte[] pps){
         int outterID = -1;
+        MediaCodec auxDecoder = null;
         try {
             String mime = key2Value(mMapCodecID, 1);
             if (TextUtils.isEmpty(mime)) {
@@ -143,7 +144,7 @@ public class MediaCodecDWDecMediaPlayer extends SelfMediaPlayerBase
                 throw new Exception("[aux_codec]This device has no codec=" + mime);
             }
 
-            MediaCodec auxDecoder = MediaCodec.createDecoderByType(mime);
+            auxDecoder = MediaCodec.createDecoderByType(mime);
             // Width is rounded up to a multiple of 16; height is passed as is. For example, 1918
             // becomes 1920, 1920 stays 1920, and 0 becomes 16 because -1/16 truncates to 0.
             int _200Align = ((width - 1)/16 + 1) * 16;
@@ -211,6 +212,8 @@ public class MediaCodecDWDecMediaPlayer extends SelfMediaPlayerBase
         catch (Throwable e)
         {
             LogUtil.e(TAG_MC, e);
+            if (null != auxDecoder)
+                auxDecoder.release();
             outterID = -1;
         }
         return outterID;
@@ -228,6 +231,7 @@ public class MediaCodecDWDecMediaPlayer extends SelfMediaPlayerBase
     @Override
     public int createHEVCDecoder(int width, int height, byte[] vps, byte[] sps, byte[] pps){
         int outterID = -1;
+        MediaCodec auxDecoder = null;
         try {
             String mime = key2Value(mMapCodecID, 3);
             if (TextUtils.isEmpty(mime)) {
@@ -238,7 +242,7 @@ public class MediaCodecDWDecMediaPlayer extends SelfMediaPlayerBase
                 throw new Exception("[aux_codec]This device has no codec=" + mime);
             }
 
-            MediaCodec auxDecoder = MediaCodec.createDecoderByType(mime);
+            auxDecoder = MediaCodec.createDecoderByType(mime);
             // Same 16-alignment as the AVC case. HEVC parameter sets fill csd-0 to csd-2, in VPS,
             // SPS, PPS order.
             int _200Align = ((width - 1)/16 + 1) * 16;
@@ -301,6 +305,8 @@ public class MediaCodecDWDecMediaPlayer extends SelfMediaPlayerBase
         catch (Throwable e)
         {
             LogUtil.e(TAG_MC, e);
+            if (null != auxDecoder)
+                auxDecoder.release();
             outterID = -1;
         }
         return outterID;
@@ -348,8 +354,15 @@ public class MediaCodecDWDecMediaPlayer extends SelfMediaPlayerBase
 
                 LogUtil.printTag(FILE_NAME, 0, 40, TAG_MC, "[aux_codec]Replace current decoder with the auxiliary one!!");
                 // The aux decoder leaves the map, so this ID can no longer be released through
-                // releaseDecoder(). The previous mVideoDecoder is not released here.
-                mVideoDecoder = mMapVideoDecoders.remove(decoderID);
+                // releaseDecoder(). The previous mVideoDecoder is released here.
+                synchronized (MediaCodecDWDecMediaPlayer.this)
+                {
+                    MediaCodec oldDecoder = mVideoDecoder;
+                    mVideoDecoder = mMapVideoDecoders.remove(decoderID);
+                    mVideoInputBuffers = mVideoDecoder.getInputBuffers();
+                    if (oldDecoder != null)
+                        oldDecoder.release();
+                }
             }
 
         }
@@ -552,12 +565,15 @@ public class MediaCodecDWDecMediaPlayer extends SelfMediaPlayerBase
             // one can still be built.
             if (mVideoDecoder != null)
             {
-                mVideoDecoder.stop();
-                mCurrentVideoState = MediaCodecState.Uninitialized;
-
-                mVideoDecoder.release();
-                mVideoDecoder = null;
-                mCurrentVideoState = MediaCodecState.Released;
+                try {
+                    mVideoDecoder.stop();
+                    mCurrentVideoState = MediaCodecState.Uninitialized;
+                }
+                finally {
+                    mVideoDecoder.release();
+                    mVideoDecoder = null;
+                    mCurrentVideoState = MediaCodecState.Released;
+                }
             }
         }
         catch (Exception e)
@@ -1179,14 +1195,18 @@ public class MediaCodecDWDecMediaPlayer extends SelfMediaPlayerBase
                     }
                 }
             }
-            errorCode = dealVideoStreamDataV2(buffer, offset, size, posOffset, decodeTime, frameFlags, clock);
-            // Clearing the flag and notifying must happen after every path out of
-            // dealVideoStreamDataV2. stop() and stopInternal() wait on this lock before touching
-            // the decoder.
-            synchronized (isVideoRendering)
-            {
-                isVideoRendering[0] = false;
-                isVideoRendering.notify();
+            try {
+                errorCode = dealVideoStreamDataV2(buffer, offset, size, posOffset, decodeTime, frameFlags, clock);
+            }
+            finally {
+                // Clearing the flag and notifying must happen after every path out of
+                // dealVideoStreamDataV2. stop() and stopInternal() wait on this lock before touching
+                // the decoder.
+                synchronized (isVideoRendering)
+                {
+                    isVideoRendering[0] = false;
+                    isVideoRendering.notify();
+                }
             }
         }
         return errorCode;
@@ -1242,6 +1262,7 @@ public class MediaCodecDWDecMediaPlayer extends SelfMediaPlayerBase
             {
                 ((Buffer) mNextH264SPSBuffer).clear();
                 mNextH264SPSBuffer.put(data, 0, nSize);
+                ((Buffer) mNextH264SPSBuffer).flip();
             }
         }
         else if(35 == key)
@@ -1255,6 +1276,7 @@ public class MediaCodecDWDecMediaPlayer extends SelfMediaPlayerBase
             {
                 ((Buffer) mNextH264PPSBuffer).clear();
                 mNextH264PPSBuffer.put(data, 0, nSize);
+                ((Buffer) mNextH264PPSBuffer).flip();
             }
         }
     }

@@ -173,6 +173,13 @@ public class NativeHWDecMediaPlayer extends SelfMediaPlayerBase {
         // A null view or an unrecognised render object leaves surface null, and the native player
         // is then not told about any new view.
         if (surface == null) {
+            if (isPlaying) {
+                try {
+                    super.start();
+                } catch (Exception e) {
+                    LogUtil.e(TAG, e);
+                }
+            }
             return;
         }
 

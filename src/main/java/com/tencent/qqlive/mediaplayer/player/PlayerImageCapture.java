@@ -82,19 +82,24 @@ public class PlayerImageCapture {
 			return ret;
 		}
 
-		if (captureId < 0) {
-			Log.printTag("PlayerImageCapture.java", 0, 40, "MediaPlayerMgr", "stopCaptureImage capID invalid");
-			return ret;
+		int stoppedId;
+
+		synchronized (playerNative) {
+			if (captureId < 0) {
+				Log.printTag("PlayerImageCapture.java", 0, 40, "MediaPlayerMgr", "stopCaptureImage capID invalid");
+				return ret;
+			}
+
+			stoppedId = captureId;
+			ret = playerNative.stopCaptureImageByID(stoppedId);
+
+			// The id is cleared whether or not the native stop succeeded, so a second stop returns -1
+			// without reaching native code.
+			captureId = -1;
 		}
 
-		ret = playerNative.stopCaptureImageByID(captureId);
-
-		// The id is cleared whether or not the native stop succeeded, so a second stop returns -1
-		// without reaching native code.
-		captureId = -1;
-
 		if (ret < 0) {
-			Log.printTag("PlayerImageCapture.java", 0, 40, "MediaPlayerMgr", "stopCaptureImage, stopCaptureImage failed, id: " + captureId);
+			Log.printTag("PlayerImageCapture.java", 0, 40, "MediaPlayerMgr", "stopCaptureImage, stopCaptureImage failed, id: " + stoppedId);
 			return -1;
 		}
 

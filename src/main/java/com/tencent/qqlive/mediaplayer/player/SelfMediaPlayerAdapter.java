@@ -586,9 +586,12 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
                 case 55:
                 	LogUtil.printTag(FILE_NAME, 0, 10, TAG, "mNativeCallback handle EV_PLAYER_HW_DEC_FAIL ");
                 	Message msg = new Message();
-                	msg.what = 2000;
+                	msg.what = 55;
                 	msg.arg1 = (int) param1;
-                	mEventHandler.sendMessage(msg);
+                	msg.arg2 = (int) param2;
+                	if (mEventHandler != null) {
+                		mEventHandler.sendMessage(msg);
+                	}
                 	break;
 
                 default:
@@ -1143,6 +1146,9 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
             // not.
             PlayerStrategy.setHATotalErrCount(mContext, errCount);
 
+            if (!ret) {
+                mSelfMediaPlayer = null;
+            }
             return ret;
         } catch (Exception e) {
             LogUtil.e(TAG, e);
@@ -1284,7 +1290,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
                 mEventHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (null != mSelfMediaPlayer) {
+                        if (null != mNativePlayer) {
 
                             try {
                                 mNativePlayer.seekToNextClip(mPlayerID);
@@ -1346,7 +1352,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
                 mEventHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (null != mSelfMediaPlayer) {
+                        if (null != mNativePlayer) {
 
                             try {
                                 mNativePlayer.seekTo(mPlayerID, tempValue, tempMode);
@@ -2011,7 +2017,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
      */
     private int getExtraIntParam(int key, int defaultValue) {
         int value = defaultValue;
-        String extraParameter = mExtraParamMap.get(key);
+        String extraParameter = (null == mExtraParamMap) ? null : mExtraParamMap.get(key);
         if (!TextUtils.isEmpty(extraParameter)) {
             try {
                 value = Integer.valueOf(extraParameter);
@@ -2026,7 +2032,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
      * Only a missing key gives the default; an empty string is returned as stored.
      */
     private String getExtraStringParam(int key, String defaultValue) {
-        String value = mExtraParamMap.get(key);
+        String value = (null == mExtraParamMap) ? null : mExtraParamMap.get(key);
         if (null == value) {
             value = defaultValue;
         }

@@ -319,6 +319,14 @@ public class SelfMediaPlayerBase implements ISelfMediaPlayer, IPlayerNativeCallB
             createSucc = true;
         } catch (Throwable e) {
             LogUtil.e(TAG_MC, e);
+            if (null != mAudioDecoder) {
+                try {
+                    mAudioDecoder.release();
+                } catch (Throwable t) {
+                    LogUtil.e(TAG_MC, t);
+                }
+                mAudioDecoder = null;
+            }
         }
 
         return createSucc;
@@ -1174,7 +1182,7 @@ public class SelfMediaPlayerBase implements ISelfMediaPlayer, IPlayerNativeCallB
                             Collections.sort(mAudioPtsQueue, new Comparator<Long>() {
                                 @Override
                                 public int compare(Long o1, Long o2) {
-                                    return (o1 > o2) ? 0 : 1;
+                                    return o1.compareTo(o2);
                                 }
                             });
                         }

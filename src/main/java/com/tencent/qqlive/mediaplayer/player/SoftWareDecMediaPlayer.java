@@ -72,13 +72,13 @@ public class SoftWareDecMediaPlayer extends SelfMediaPlayerBase {
         scaleParam[1] = -1;//height
         
         try {
-            // If this call throws, iSetDecoderRet stays 0 and initialisation continues. Only an
-            // explicit -1 result stops it below.
+            // If this call throws, iSetDecoderRet is set to -1 and initialisation stops below.
             iSetDecoderRet = mNativePlayer.setDecoderMode(mPlayerID,
                     mVideoSurface, scaleParam, iWidth, iHeight, iWidth,
                     iHeight, 0, VcSystemInfo.getOsVerInt());
         } catch (Throwable e) {
         	LogUtil.e(TAG, e);
+        	iSetDecoderRet = -1;
         }
 
         // Only -1 aborts. On this path super.initDecoder() is not called and view sizing is

@@ -31,6 +31,7 @@ class SystemJointPlayer$ThreadAudioDecoding extends Thread
         // The dequeue timeout is 10 ms, so a busy codec never blocks the loop for longer than
         // that.
         long timeoutUs = 10000L;
+        boolean eosQueued = false;
         try
         {
             do
@@ -69,6 +70,7 @@ class SystemJointPlayer$ThreadAudioDecoding extends Thread
                     {
                     	Log.printTag("SystemJointPlayer.java", 0, 40, "SysJointPlayer", "[audio_thread]no need add elapsed time");
                     	owner.audioDecoder.flush();
+                    	eosQueued = false;
                     }
                     else
                     {
@@ -81,18 +83,18 @@ class SystemJointPlayer$ThreadAudioDecoding extends Thread
                     continue; //jump to the start of the loop
                 }
 
-                int inIndex = owner.audioDecoder.dequeueInputBuffer(timeoutUs);
+                int inIndex = eosQueued ? -1 : owner.audioDecoder.dequeueInputBuffer(timeoutUs);
                 if (inIndex < 0)
                 {
                     Log.printTag("SystemJointPlayer.java", 0, 50, "SysJointPlayer", "[audio_thread]Codec input buffer timeout...");
-                    continue;
                 }
             	// EOS is queued only after the reader has finished the last segment and every
             	// pending audio packet has been fed.
-            	if(owner.eofReached && owner.audioPending.isEmpty())
+            	else if(owner.eofReached && owner.audioPending.isEmpty())
             	{//video and audio render-threads queue input EOS on their own respectively
             		Log.printTag("SystemJointPlayer.java", 0, 40, "SysJointPlayer", "[audio_thread]queue input BUFFER_FLAG_END_OF_STREAM");
                     owner.audioDecoder.queueInputBuffer(inIndex, 0/*offset*/, 0, 0/*pts*/, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                    eosQueued = true;
             	}
             	else
             	{

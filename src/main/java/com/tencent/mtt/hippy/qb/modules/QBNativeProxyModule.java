@@ -29,14 +29,16 @@ public class QBNativeProxyModule extends HippyNativeModuleBase {
 
     /**
      * Forwards the call to the native proxy of the engine that owns this module, found by engine
-     * id. When no engine proxy or native proxy exists, the promise is not answered here.
-     * handleEvent runs afterwards in every case.
+     * id. When no engine proxy or native proxy exists, nothing is registered and the promise is
+     * rejected. handleEvent runs afterwards in every case.
      */
     @HippyMethod(name = "callNativeMethod")
     public void callNativeMethod(String module, String event, HippyMap param, Promise promise) {
         QBHippyEngineProxy firstEngineProxy = QBHippyEngineManager.getInstance().getEngineProxyById(mContext.getEngineId());
         if (firstEngineProxy != null && firstEngineProxy.getNativeProxy() != null) {
             firstEngineProxy.getNativeProxy().callNativeMethod(module, event, param, promise);
+        } else if (promise != null) {
+            promise.reject("no native method registered for " + module + "." + event);
         }
         handleEvent(module, event, param);
     }

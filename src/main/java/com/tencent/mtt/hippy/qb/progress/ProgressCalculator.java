@@ -426,9 +426,9 @@ public final class ProgressCalculator implements Handler.Callback {
                 reset();
                 notifyProgressBarFinished();
             }
-            // mHightLightStartTime is set only in startLoading. Past the first 30 ms, each refresh
-            // therefore adds a fixed 30 ms step, 0.5 units at the base rate.
+            // The highlight moves by the time since the last refresh, at most 30 ms a step.
             long nPassTime = smoothUseTime(workTin - this.mHightLightStartTime);
+            this.mHightLightStartTime = workTin;
             this.mHightLightX += ((float) nPassTime) * this.mHightLightRate;
             this.mHightLightShowX = (this.mHightLightX * ((float) this.mWidth)) / 100.0f;
             // Once the highlight is more than 10 ahead of progress, it wraps to 60 behind.

@@ -77,6 +77,35 @@ public class LogSdkTest {
     }
 
     @Test
+    public void attachmentsOfOneNameInTwoFoldersAreBothPacked() throws Exception {
+        File root = RuntimeEnvironment.getApplication().getFilesDir();
+        File first = new File(root, "one/crash.txt");
+        File second = new File(root, "two/crash.txt");
+        first.getParentFile().mkdirs();
+        second.getParentFile().mkdirs();
+        Files.write(first.toPath(), "first".getBytes(StandardCharsets.UTF_8));
+        Files.write(second.toPath(), "second".getBytes(StandardCharsets.UTF_8));
+        UploadConfig config = new UploadConfig();
+        config.attachmentPaths = java.util.Arrays.asList(first, second);
+
+        final String[] packed = new String[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        Logger.uploadLogs(config, new UploadListener() {
+            @Override
+            public void onUploadFinished(boolean success, String packagePath) {
+                packed[0] = success ? packagePath : null;
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertNotNull(packed[0]);
+        ZipFile zip = new ZipFile(new File(packed[0]));
+        assertNotNull(zip.getEntry("crash.txt"));
+        assertNotNull(zip.getEntry("1_crash.txt"));
+        zip.close();
+    }
+
+    @Test
     public void pushedCommandsParseBackAndTagCommandKeepsOnlyItsTags() throws Exception {
         UploadRequest request = new UploadRequest(3);
         request.isRealtime = true;

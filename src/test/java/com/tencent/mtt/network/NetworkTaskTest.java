@@ -23,10 +23,10 @@ import static org.junit.Assert.assertTrue;
 @Config(application = android.app.Application.class)
 public class NetworkTaskTest {
 
-    private static List<String> run(String url) throws Exception {
+    private static List<String> run(String url, byte method) throws Exception {
         final List<String> results = new CopyOnWriteArrayList<>();
         final CountDownLatch done = new CountDownLatch(1);
-        NetworkTask task = new NetworkTask(url, (byte) 0, new NetworkTask.RequestListener2() {
+        NetworkTask task = new NetworkTask(url, method, new NetworkTask.RequestListener2() {
             @Override
             public void onSuccess(HttpCall request, NetworkResponse response) {
                 results.add("ok:" + response.getStatusCode());
@@ -60,8 +60,24 @@ public class NetworkTaskTest {
         });
         server.start();
         try {
-            assertEquals("[ok:200]", run("http://127.0.0.1:" + server.getAddress().getPort() + "/a").toString());
+            assertEquals("[ok:200]", run("http://127.0.0.1:" + server.getAddress().getPort() + "/a", (byte) 0).toString());
             assertEquals(1, hits.get());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aHeadAnswerMarkedGzipSucceeds() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getResponseHeaders().add("Content-Encoding", "gzip");
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            assertEquals("[ok:200]", run("http://127.0.0.1:" + server.getAddress().getPort() + "/a", (byte) 2).toString());
         } finally {
             server.stop(0);
         }
@@ -73,6 +89,6 @@ public class NetworkTaskTest {
         try (ServerSocket socket = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
             port = socket.getLocalPort();
         }
-        assertEquals("[error:4]", run("http://127.0.0.1:" + port + "/a").toString());
+        assertEquals("[error:4]", run("http://127.0.0.1:" + port + "/a", (byte) 0).toString());
     }
 }

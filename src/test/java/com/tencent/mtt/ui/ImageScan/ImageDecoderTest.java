@@ -1,8 +1,12 @@
 package com.tencent.mtt.ui.ImageScan;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -12,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -67,5 +72,29 @@ public class ImageDecoderTest {
     @Test
     public void aSourceThatIsNoGifFails() throws Exception {
         assertEquals("[false:-1]", decode("not a gif".getBytes("UTF-8"), new ImageDecoder[1]).toString());
+    }
+
+    // A view given a second image draws that image, not the one it showed before.
+    @Test
+    public void anAnimateViewGivenANewSourceDrawsTheNewImage() throws Exception {
+        AnimateView view = new AnimateView(RuntimeEnvironment.getApplication());
+        view.setSourceData(gif(1));
+        Bitmap first = drawnOtherThan(view, null);
+        assertNotNull(first);
+        view.setSourceData(gif(1));
+        assertNotSame(first, drawnOtherThan(view, first));
+    }
+
+    private static Bitmap drawnOtherThan(AnimateView view, Bitmap old) throws InterruptedException {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 200; i++) {
+            view.draw(canvas);
+            Bitmap shown = view.getCurrentBitmap();
+            if (shown != null && shown != old) {
+                return shown;
+            }
+            Thread.sleep(10);
+        }
+        return view.getCurrentBitmap();
     }
 }

@@ -87,6 +87,9 @@ public class AudioPlayer implements android.media.MediaPlayer.OnBufferingUpdateL
                     player.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (listener != null && listener.get() != null) {
+                        listener.get().onStateChanged("error", this.audioId, 10002);
+                    }
                 }
             }
         }

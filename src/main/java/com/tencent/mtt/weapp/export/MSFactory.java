@@ -186,9 +186,15 @@ public class MSFactory
         }
         catch (Exception e)
         {
-            // As with preInit, a failure only prints a stack trace and does not call
-            // preRequestPkgCallback here.
+            // As with preInit, a failure is reported to preRequestPkgCallback.
             e.printStackTrace();
+            if (preRequestPkgCallback != null)
+            {
+                MSPkgResult result = new MSPkgResult();
+                result.statusCode = MSPkgResult.STATUS_CODE_WUP_TASK_FAIL;
+                result.message = String.valueOf(e);
+                preRequestPkgCallback.onReceiveValue(result);
+            }
         }
     }
 }

@@ -484,7 +484,7 @@ public class PkgRequestManager {
 
     if (PkgRequestHelper.isSubPkgValid(pkgName, downloadPkgName, version)) {
 
-      result.pkgPath = PkgRequestHelper.getSubPkgUnzipDir(pkgName, downloadPkgName, version).getAbsolutePath();
+      result.pkgPath = PkgRequestHelper.getMainPkgUnzipDir(pkgName, version).getAbsolutePath();
       result.statusCode = 2;
       onRequestPkgCompleted(result, callback);
 

@@ -2292,6 +2292,7 @@ public class WeixinJSCoreForServiceWebview extends WeixinJSCore implements Locat
          return this.dispatchInvoke(name, params, callbackId);
       } catch (Exception e) {
          e.printStackTrace();
+         this.sendError(callbackId, e.getMessage(), name);
          return "";
       }
    }

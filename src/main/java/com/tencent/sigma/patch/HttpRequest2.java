@@ -134,8 +134,11 @@ class HttpRequest2 {
                     conn.setDoOutput(true);
                     conn.addRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-                    out.write(postData);
-                    out.close();
+                    try {
+                        out.write(postData);
+                    } finally {
+                        out.close();
+                    }
                 }
             }
         }

@@ -260,7 +260,7 @@ public class MediaPlayerConfig {
             String str = HttpApi.fetchTextFromUrl(243, playerConfigUrl, 0);
             LogUtil.printTag(FILE_NAME, 0, 40, TAG,
                     "playerConfigUrl result= " + str);
-            if (!TextUtils.isEmpty(str) && TencentVideo.getApplicationContext() != null) {
+            if (!TextUtils.isEmpty(str) && isValidJsonData(str) && TencentVideo.getApplicationContext() != null) {
                 ConfigStorage.setPlayerConfig(TencentVideo.getApplicationContext(), str);
             }
             setPlayerConfig(str);

@@ -31,6 +31,7 @@ class SystemJointPlayer$ThreadVideoDecoding extends Thread
     public void run()
     {
         long timeoutUs = 10000L;
+        boolean eosQueued = false;
         try
         {
             do
@@ -69,6 +70,7 @@ class SystemJointPlayer$ThreadVideoDecoding extends Thread
                     {
                     	Log.printTag("SystemJointPlayer.java", 0, 40, "SysJointPlayer", "[video_thread]no need add elapsed time");
                     	owner.videoDecoder.flush();
+                    	eosQueued = false;
                     }
                     else
                     {
@@ -79,16 +81,16 @@ class SystemJointPlayer$ThreadVideoDecoding extends Thread
                     continue; //jump to the start of the loop
                 }
 
-                int inIndex = owner.videoDecoder.dequeueInputBuffer(timeoutUs);
+                int inIndex = eosQueued ? -1 : owner.videoDecoder.dequeueInputBuffer(timeoutUs);
                 if (inIndex < 0)
                 {
                     Log.printTag("SystemJointPlayer.java", 0, 50, "SysJointPlayer", "[video_thread]Codec input buffer timeout...");
-                    continue;
                 }
-            	if(owner.eofReached && owner.videoPending.isEmpty())
+            	else if(owner.eofReached && owner.videoPending.isEmpty())
             	{//video and audio render-threads queue input EOS on their own respectively
             		Log.printTag("SystemJointPlayer.java", 0, 40, "SysJointPlayer", "[video_thread]queue input BUFFER_FLAG_END_OF_STREAM");
                     owner.videoDecoder.queueInputBuffer(inIndex, 0/*offset*/, 0, 0/*pts*/, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                    eosQueued = true;
             	}
             	else
             	{

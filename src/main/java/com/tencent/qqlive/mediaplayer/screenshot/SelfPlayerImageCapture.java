@@ -123,11 +123,18 @@ public class SelfPlayerImageCapture implements IPlayerImageCapture {
 	public int stopCaptureImage() {
 		// capID holds only the latest capture, so only that one is stopped. It is reset to -1 even
 		// if the stop fails, which makes a second call return -1.
-		if (mNativePlayer != null && capID >= 0) {
+		if (mNativePlayer != null) {
 
-			int iResult = mNativePlayer.stopCaptureImageByID(capID);
-			int stoppedID = capID;
-			capID = -1;
+			int iResult;
+			int stoppedID;
+			// Same lock as CaptureImageWithPosition, so a new capID is not overwritten with -1.
+			synchronized (mNativePlayer) {
+				if (capID < 0)
+					return -1;
+				stoppedID = capID;
+				iResult = mNativePlayer.stopCaptureImageByID(stoppedID);
+				capID = -1;
+			}
 			if (iResult >= 0)
 				return iResult;
 

@@ -469,6 +469,7 @@ public class MediaCodecDWDecMediaPlayer extends SelfMediaPlayerBase
         catch (Throwable e)
         {
             LogUtil.e(TAG, e);
+            outRender = -1;
         }
 
         if(-1 == outRender)

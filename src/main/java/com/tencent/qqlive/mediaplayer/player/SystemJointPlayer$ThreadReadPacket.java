@@ -102,6 +102,8 @@ class SystemJointPlayer$ThreadReadPacket extends Thread
                     {
                     	owner.extractor.release();
                     	owner.extractor = null;
+                        owner.videoTrackIndex = owner.unsetValue;
+                        owner.audioTrackIndex = owner.unsetValue;
                         owner.extractor = new MediaExtractor();
                         String mediaUrl = owner.segments.get(nextSegmentIndex).getString("media-url");
                         owner.extractor.setDataSource(mediaUrl);
@@ -112,7 +114,7 @@ class SystemJointPlayer$ThreadReadPacket extends Thread
                             Log.printTag("SystemJointPlayer.java", 0, 10, "SysJointPlayer", "[packet_thread]No track found in next segment!! url=" + mediaUrl);
                             Message msgNoTrack = new Message();
                             msgNoTrack.what = 1052;
-                            msgNoTrack.arg1 = (int) seekTargetPos / 1000;
+                            msgNoTrack.arg1 = (int) (seekTargetPos / 1000);
                             owner.eventHandler.sendMessage(msgNoTrack);
                         }
                         MediaFormat format = null;
@@ -142,11 +144,13 @@ class SystemJointPlayer$ThreadReadPacket extends Thread
                         	Log.printTag("SystemJointPlayer.java", 0, 50, "SysJointPlayer", "[packet_thread]Not support Fragmentary media!! A(" + owner.audioTrackIndex + ")/V(" + owner.videoTrackIndex + ")");
                         	Message msgCR0 = new Message();
                         	msgCR0.what = 1053;
-                        	msgCR0.arg1 = (int) seekTargetPos / 1000;
+                        	msgCR0.arg1 = (int) (seekTargetPos / 1000);
                         	owner.eventHandler.sendMessage(msgCR0);
                         }
                         // The new index is set before reading resumes, so the next packets carry
                         // this segment's timestamp offset.
+                        //locate mp4-position to target seeking position
+                        owner.extractor.seekTo(inPlaceSeekingPos, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
                         owner.segmentIndex = nextSegmentIndex;
                         owner.segments.get(owner.segmentIndex).set("file-demuxer", owner.extractor);
                     }
@@ -346,6 +350,8 @@ class SystemJointPlayer$ThreadReadPacket extends Thread
                     synchronized(owner.extractor)
                     {//open next resource
                         owner.segmentIndex++;
+                        owner.videoTrackIndex = owner.unsetValue;
+                        owner.audioTrackIndex = owner.unsetValue;
                         owner.extractor = new MediaExtractor();
                         String mediaUrl = owner.segments.get(owner.segmentIndex).getString("media-url");
                         owner.extractor.setDataSource(mediaUrl);
@@ -384,8 +390,8 @@ class SystemJointPlayer$ThreadReadPacket extends Thread
                             }
                         }
 
-                        // A segment missing either track is reported; the previous track indices
-                        // stay in place.
+                        // A segment missing either track is reported; the track indices are reset
+                        // before the lookup above.
                         if(owner.unsetValue == owner.videoTrackIndex || owner.unsetValue == owner.audioTrackIndex)
                         {
                         	Log.printTag("SystemJointPlayer.java", 0, 50, "SysJointPlayer", "[packet_thread]Not support Fragmentary media!! A(" + owner.audioTrackIndex + ")/V(" + owner.videoTrackIndex + ")");

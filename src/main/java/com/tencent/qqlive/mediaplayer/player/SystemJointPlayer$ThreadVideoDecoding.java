@@ -60,7 +60,8 @@ class SystemJointPlayer$ThreadVideoDecoding extends Thread
                     long stBlock = System.currentTimeMillis();
                     synchronized (SystemJointPlayer.videoWaitLock)
                     {
-                        SystemJointPlayer.videoWaitLock.wait();
+                        if (PlayerState.PAUSED == owner.playerState || owner.seeking || owner.buffering)
+                            SystemJointPlayer.videoWaitLock.wait();
                     }
                     long dlBlock = System.currentTimeMillis() - stBlock;
                     // After a seek refill, the codec is flushed and the wait is discarded because

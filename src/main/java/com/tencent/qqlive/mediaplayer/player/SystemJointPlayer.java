@@ -255,6 +255,8 @@ public class SystemJointPlayer implements IPlayerBase
 
         Log.printTag(sourceFileTag, 0, 40, playerTag, "Segment in-place seeking located!! no="
                 + segmentIndex + ", in-place-start-pos=" + inPlaceSeekingPos + ", player-start-pos=" + startPosUs);
+        if (segmentIndex >= segments.size())
+            throw new java.lang.Exception("OpenPlayerByURL || invalidStartPos=" + startPosUs);
 
         //start a thread to open the stream and prepare decoders
         playerState = PlayerState.PREPARING;
@@ -332,10 +334,10 @@ public class SystemJointPlayer implements IPlayerBase
     public void pause() throws Exception
     {
         Log.printTag(sourceFileTag, 0, 40, playerTag, "Operation#pause is coming...");
-        Log.printTag(sourceFileTag, 0, 40, playerTag, "Threads state checking... video=" + videoThread.getState()
-                + ", audio=" + audioThread.getState() + ", reading=" + readThread.getState());
         if (playerState != PlayerState.STARTED)
             throw new Exception("Pause:error state: " + playerState);
+        Log.printTag(sourceFileTag, 0, 40, playerTag, "Threads state checking... video=" + videoThread.getState()
+                + ", audio=" + audioThread.getState() + ", reading=" + readThread.getState());
         // This only flips the state. Each decode thread notices it at the top of its next pass and
         // waits on its lock, so a frame already being handled can still be rendered.
         playerState = PlayerState.PAUSED;
@@ -345,10 +347,10 @@ public class SystemJointPlayer implements IPlayerBase
     public void resume() throws Exception
     {
         Log.printTag(sourceFileTag, 0, 40, playerTag, "Operation#resume is coming...");
-        Log.printTag(sourceFileTag, 0, 40, playerTag, "Threads state checking... video=" + videoThread.getState()
-                + ", audio=" + audioThread.getState() + ", reading=" + readThread.getState());
         if (playerState != PlayerState.PAUSED)
             throw new Exception("Resume:error state: " + playerState);
+        Log.printTag(sourceFileTag, 0, 40, playerTag, "Threads state checking... video=" + videoThread.getState()
+                + ", audio=" + audioThread.getState() + ", reading=" + readThread.getState());
         //update playback state and restore player workflow
         playerState = PlayerState.STARTED;
         // This wakes the thread waiting on each lock. A thread that was waiting because of
@@ -484,7 +486,7 @@ public class SystemJointPlayer implements IPlayerBase
         	return;
         }
         //make some protection to avoid wrong seek position
-        if(seekToPositionUs <= 0 || seekToPositionUs > totalDurationUs || unsetTime == seekToPositionUs)
+        if(seekToPositionUs < 0 || seekToPositionUs > totalDurationUs || unsetTime == seekToPositionUs)
         {
         	Log.printTag(sourceFileTag, 0, 10, playerTag, "Illegal seek-to-position=" + seekToPositionUs);
         	return;
@@ -547,7 +549,7 @@ public class SystemJointPlayer implements IPlayerBase
                             long timeStampLast = rear.getLong("presentation-timestamp");
                             timeStampLast += rear.getLong("timestamp-offset");
                         	long duration = timeStampLast - timeStampFirst;
-                            bufferDurationMs = duration;
+                            bufferDurationMs = duration / 1000;
                         }
                     }
                 }
@@ -873,7 +875,7 @@ public class SystemJointPlayer implements IPlayerBase
         }
         else
         {//audio data is BEHIND video data
-            long val = Math.abs(audioPts - videoPts);
+            long val = Math.abs(audioPts - videoPts) / 1000;
             if (val <= slightLateMs)
             {//a little late
             	Log.printTag(sourceFileTag, 0, 50, playerTag, "[audio_thread][sync]a little late..." + " val=" + val);

@@ -370,6 +370,7 @@ public class SystemMediaPlayer implements IPlayerBase
         // The semaphore starts with no permits, so an asynchronous stop() blocks until something
         // releases it.
         mRealsePlayerSemaphorere = new TCSemaphore(0);
+        isReleased = false;
         // In this mode the surface is attached before prepareAsync. chooseDisplayView runs on the
         // main thread, and then the open is queued on the player thread. A failure there is
         // reported as 1013 from PREPARING.
@@ -2106,6 +2107,7 @@ public class SystemMediaPlayer implements IPlayerBase
                 else
                 {
                     mMediaPlayer.setVolume(mAudioGain, mAudioGain);
+                    mIsOutputMute = false;
                     LogUtil.printTag(FILE_NAME, 0, 40, TAG, "setOutputMute, false, mAudioGain: " + mAudioGain);
                 }
             }

@@ -562,6 +562,11 @@ public class GLRenderMgr implements IRenderMgr {
 
         int[] attrib_list = { EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE };
 
+        if (mEglContext != EGL10.EGL_NO_CONTEXT) {
+            mEgl.eglMakeCurrent(mEglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+            mEgl.eglDestroyContext(mEglDisplay, mEglContext);
+            mEglContext = EGL10.EGL_NO_CONTEXT;
+        }
         mEglContext = mEgl.eglCreateContext(mEglDisplay, configs[0], EGL10.EGL_NO_CONTEXT, attrib_list);
 
         try {
@@ -624,6 +629,9 @@ public class GLRenderMgr implements IRenderMgr {
             mEglContext = EGL10.EGL_NO_CONTEXT;
             mEglSurface = EGL10.EGL_NO_SURFACE;
             mEgl = null;
+        }
+        if (mRenderSurface != null && Build.VERSION.SDK_INT >= 14 && (mRenderObject instanceof SurfaceTexture)) {
+            mRenderSurface.release();
         }
         // Clears the shared frame so the next renderer does not draw a stale picture.
         mVideoData.reset();

@@ -165,6 +165,7 @@ public class QQLiveSurfaceView extends SurfaceView
 	                	}
 	                	else if (mType == 6)
 	                	{
+	                		mScale = 1.0f;
 	                		// Type 6 handles a video taller than the view box. For example,
 	                		// 1080x1920 in 1000x1000 gets a top margin of
 	                		// (1920-1080)*(1000/1920)/4 = 109, a matching negative bottom margin,
@@ -179,8 +180,8 @@ public class QQLiveSurfaceView extends SurfaceView
 		                		((FrameLayout.LayoutParams)getLayoutParams()).bottomMargin = -((FrameLayout.LayoutParams)getLayoutParams()).topMargin;
 		                		width = mVideoWidth * height / mVideoHeight;
 		                		// This works out to videoHeight/videoWidth, here 1920/1080 ≈ 1.78.
-		                		// It is stored in the field, so later passes of any type keep
-		                		// multiplying by it until setXYaxis or setScaleParam runs.
+		                		// It is stored in the field and stays until setXYaxis,
+		                		// setScaleParam or the next type 6 pass changes it.
 		                		mScale = (float)height / ((float)mVideoWidth / (float)mVideoHeight * (float)height);
 	                		}
 	                	}

@@ -78,6 +78,7 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase
 		    	if (mRenderMgr != null) {
 			    	mRenderMgr.stopRender();
 			    	mRenderMgr = null;
+			    	mVrEnable = enable;
 			    	if (enable && true == mSurfaceViewIsReady){
 			    		LogUtil.printTag(FILE_NAME, 0, 40, TAG, "VRRenderMgr VRcreated  at setVREnable ");
 			    		mRenderMgr = new VRRenderMgr(mSurfaceView.getHolder(), mSurfaceView.getWidth(), mSurfaceView.getHeight());
@@ -286,6 +287,14 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 					FrameLayout.LayoutParams.MATCH_PARENT);
 			lp.gravity = Gravity.CENTER;
+			if (mRenderMgr != null) {
+				try {
+					mRenderMgr.stopRender();
+				} catch (Exception e) {
+					LogUtil.e(TAG, e);
+				}
+			}
+			mRenderMgr = null;
 			mSurfaceView.getHolder().removeCallback(mSurfaceCallback);
 			this.removeView(mSurfaceView);
 			mSurfaceViewIsReady = false;
@@ -363,13 +372,12 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase
 	
 	@Override
 	public void setXYaxis(int xyaxis) {
-		// The value is cached only while no renderer exists, and is replayed when a GL renderer is
+		// The value is always cached, and is replayed when a GL renderer is
 		// created.
 		mSurfaceView.setXYaxis(xyaxis);
 		if (mRenderMgr != null)
 			mRenderMgr.setXYaxis(xyaxis);
-		else
-			mType = xyaxis;
+		mType = xyaxis;
 		mSurfaceView.requestLayout();
 	}
 	
@@ -446,17 +454,13 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase
 
 	@Override
 	public void setScaleParam(int offsetX, int offsetY, float magnifScale) {
-		// Same caching as setXYaxis: offsets and scale are kept for replay only while there is no
-		// renderer.
+		// Same caching as setXYaxis: offsets and scale are always kept for replay.
 		mSurfaceView.setScaleParam(offsetX, offsetY, magnifScale);
 		if (mRenderMgr != null)
 			mRenderMgr.setScaleParam(offsetX, offsetY, magnifScale);
-		else {
-			mOffsetX = offsetX;
-			mOffsetY = offsetY;
-			mScale = magnifScale;
-
-		}
+		mOffsetX = offsetX;
+		mOffsetY = offsetY;
+		mScale = magnifScale;
 
 		mSurfaceView.requestLayout();
 	}
@@ -515,7 +519,7 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase
 						updateVRConfig();
 					}
 				} else {
-					// XY axis and scale values cached while no renderer existed are replayed here.
+					// Cached XY axis and scale values are replayed here.
 					// Defaults (0 for the axis, offsets 0,0 and scale 1) are skipped.
 					mRenderMgr = new GLRenderMgr(mSurfaceView.getHolder(),
 							viewWidth, viewHeight);

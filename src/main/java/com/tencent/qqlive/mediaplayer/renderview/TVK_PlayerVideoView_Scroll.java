@@ -93,6 +93,7 @@ public class TVK_PlayerVideoView_Scroll extends FrameLayout implements IVideoVie
       // onSurfaceTextureAvailable or drawFrame builds it later.
       if (enable && mTextureViewIsReady)
       {
+        mVrEnable = enable;
         mGLRenderMgr = new VRRenderMgr(mTextureView.getSurfaceTexture(), mTextureView.getWidth(), mTextureView.getHeight());
         updateVRConfig();
       }
@@ -533,9 +534,10 @@ public class TVK_PlayerVideoView_Scroll extends FrameLayout implements IVideoVie
         }
       }
     }
-    if (mGLRenderMgr != null)
+    IRenderMgr renderMgr = mGLRenderMgr;
+    if (renderMgr != null)
     {
-      mGLRenderMgr.drawFrame(uBuffer, vBuffer, yBuffer, frameWidth, frameHeight, yStride, uvStride, ratio, isHDR, isH265,degree);
+      renderMgr.drawFrame(uBuffer, vBuffer, yBuffer, frameWidth, frameHeight, yStride, uvStride, ratio, isHDR, isH265,degree);
     }
   }
 
@@ -604,9 +606,10 @@ public class TVK_PlayerVideoView_Scroll extends FrameLayout implements IVideoVie
         }
       }
     }
-    if (mGLRenderMgr != null)
+    IRenderMgr renderMgr = mGLRenderMgr;
+    if (renderMgr != null)
     {
-      mGLRenderMgr.drawFrame(uBuffer, vBuffer, yBuffer, frameWidth, frameHeight, yStride, uvStride, degree,ratio, isHDR, isH265,format);
+      renderMgr.drawFrame(uBuffer, vBuffer, yBuffer, frameWidth, frameHeight, yStride, uvStride, degree,ratio, isHDR, isH265,format);
     }
   }
 

@@ -230,6 +230,7 @@ public class TvkListPlayerVideoView_Scroll extends FrameLayout implements IVideo
 				mGLRenderMgr = null;
 			}
 			if (enable) {
+				mVrEnable = enable;
 				if (mTextureViewIsReady) {
 					mGLRenderMgr = new VRRenderMgr(mTextureView.getSurfaceTexture(),
 							mTextureView.getWidth(), mTextureView.getHeight());

@@ -36,6 +36,7 @@ public class QQLiveSurfaceView extends SurfaceView implements IViewBase {
     };
 
     private int mVideoWidth;
+    private int mSourceVideoWidth;
     private int mVideoHeight;
     private int mType = 0;
     private int radioWidth = 0;
@@ -181,7 +182,7 @@ public class QQLiveSurfaceView extends SurfaceView implements IViewBase {
                 if(radioWidth != 0 && radioHeigth != 0 && MediaPlayerConfig.PlayerConfig.use_ratio){
                     // The corrected width is written back into mVideoWidth, so getmVideoWidth then
                     // reports the corrected value.
-                    mVideoWidth = mVideoWidth * radioWidth / radioHeigth;
+                    mVideoWidth = mSourceVideoWidth * radioWidth / radioHeigth;
                 }
 
                 // The default mode fits the whole video inside the box, keeping its aspect ratio.
@@ -220,6 +221,7 @@ public class QQLiveSurfaceView extends SurfaceView implements IViewBase {
     @Override
     public void setVideoWidthAndHeight(int w, int h) {
         mVideoWidth = w;
+        mSourceVideoWidth = w;
         mVideoHeight = h;
     }
 

@@ -227,22 +227,23 @@ public class QQLiveTextureView extends TextureView implements IViewBase {
                     case 0:
                     default:
                     {
-                        // This overwrites the stored width, which getmVideoWidth then returns.
+                        // The ratio-adjusted width applies to this pass only; the stored width is kept.
                         // Example: 720 with a 4:3 ratio becomes 960.
+                        int videoWidth = mVideoWidth;
                         if(radioWidth != 0 && radioHeigth != 0 && (MediaPlayerConfig.PlayerConfig.use_ratio)){
-                            mVideoWidth = (int) (((float) mVideoWidth * radioWidth / radioHeigth));
+                            videoWidth = (int) (((float) mVideoWidth * radioWidth / radioHeigth));
                         }
-                        if(mVideoWidth * height > width * mVideoHeight){
-                            realHeight = width * mVideoHeight / mVideoWidth;
-                        }else if(mVideoWidth * height < width * mVideoHeight){
-                            realWidth = height * mVideoWidth / mVideoHeight;
+                        if(videoWidth * height > width * mVideoHeight){
+                            realHeight = width * mVideoHeight / videoWidth;
+                        }else if(videoWidth * height < width * mVideoHeight){
+                            realWidth = height * videoWidth / mVideoHeight;
                         }
                         // Rotated hardware-decoded video: the view's width maps to the video's height.
                         if(decodemode == 2 && (mDegree == 90 || mDegree == 270)  && realHeight > 0 && realWidth > 0)
                         {
                             // These integer quotients only choose the axis. Example: a 1920x1080
                             // view with equal-aspect video gives rscale 1 and wscale 0, so vScale
-                            // = 1080/1920 = 0.5625. vScale keeps its value on later passes.
+                            // = 1080/1920 = 0.5625. vScale returns to 1 when this case no longer applies.
                             int rscale = width / realHeight;
                             int wscale = height / realWidth;
                             if(rscale < wscale){
@@ -250,6 +251,8 @@ public class QQLiveTextureView extends TextureView implements IViewBase {
                             }else{
                                 vScale = (float)height / realWidth;
                             }
+                        }else{
+                            vScale = 1.0f;
                         }
                     }
                     break;

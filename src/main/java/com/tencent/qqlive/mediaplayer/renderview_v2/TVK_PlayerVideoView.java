@@ -379,6 +379,18 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase
             // onViewCreated arrives.
             mViewIsReady = false;
             mSurfaceOrHolder = null;
+            // The renderer is bound to the removed surface, so it is stopped and dropped here.
+            try
+            {
+                if (mRenderMgr != null)
+                {
+                    mRenderMgr.stopRender();
+                }
+            } catch (Exception e)
+            {
+                LogUtil.e(TAG, e);
+            }
+            mRenderMgr = null;
             mDisPlayView = null;
             mDisPlayView = ViewFactory.createPlayView((Context)mContext, mIsSupportTextureview, mIsZorderOnTop, mIsZoderMediaOverlay, mVrEnable);
             mDisPlayView.setViewCallBack(mViewCallBack);
@@ -531,15 +543,12 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase
     public void setXYaxis(int type)
     {
         mDisPlayView.setXYaxis(type);
-        // The rotation is cached in mType only while no renderer exists. drawFrame and resetView
+        // The rotation is always cached in mType. drawFrame and resetView
         // replay mType.
+        mType = type;
         if (mRenderMgr != null)
         {
             mRenderMgr.setXYaxis(type);
-        }
-        else
-        {
-            mType = type;
         }
         ((View)mDisPlayView).requestLayout();
     }
@@ -577,17 +586,14 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase
     public void setScaleParam(int offsetX, int offsetY, float scale)
     {
         mDisPlayView.setScaleParam(offsetX,offsetY,scale);
-        // Scale parameters are cached only while no renderer exists, so drawFrame can replay them
+        // Scale parameters are always cached, so drawFrame can replay them
         // when it builds a GLRenderMgr.
+        mOffsetX = offsetX;
+        mOffsetY = offsetY;
+        mScale = scale;
         if (mRenderMgr != null)
         {
             mRenderMgr.setScaleParam(offsetX, offsetY, scale);
-        }
-        else
-        {
-            mOffsetX = offsetX;
-            mOffsetY = offsetY;
-            mScale = scale;
         }
     }
     /**

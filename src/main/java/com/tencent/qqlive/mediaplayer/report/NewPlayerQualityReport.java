@@ -909,6 +909,7 @@ public class NewPlayerQualityReport {
 
         synchronized (this) {
             if (mLiveProcessReportTimer != null) {
+                mLiveProcessReportTimer.cancel(true);
                 mLiveProcessReportTimer = null;
             }
         }
@@ -985,25 +986,36 @@ public class NewPlayerQualityReport {
             mIsUserPay = mLiveProgInfo.getIsPay();
             mPlayTime = mLiveProgInfo.getPlayTime();
             mLivePlayUrl = mLiveProgInfo.getOriginalPlayUrl();
+            final LiveProgInfo progInfo = playerProgInfo;
+            final String playUrl = mLivePlayUrl;
 
             ThreadUtil.startRunnableRequestInPool(new Runnable() {
                 @Override
                 public void run() {
-                    if (!TextUtils.isEmpty(mLivePlayUrl)) {
-                        mLiveDsip = HttpUtils.changeDomainToIp(mLivePlayUrl);
-                        mCdn = HttpUtils.getHttpRequestParamValue(mLivePlayUrl, "cdn");
-                        mLiveSdtFrom = HttpUtils.getHttpRequestParamValue(mLivePlayUrl, "sdtfrom");
+                    if (!TextUtils.isEmpty(playUrl)) {
+                        String dsip = HttpUtils.changeDomainToIp(playUrl);
+                        String cdn = HttpUtils.getHttpRequestParamValue(playUrl, "cdn");
+                        String sdtFrom = HttpUtils.getHttpRequestParamValue(playUrl, "sdtfrom");
+                        String vid = null;
                         try {
                             // Takes the digits just before ".m3u8?" as the vid:
                             // ".../123456.m3u8?x=1" gives "123456".
                             final String phulv_3_m3u8_regex = "/([0-9]+).m3u8\\?";
                             Pattern pattern = Pattern.compile(phulv_3_m3u8_regex);
-                            Matcher matcher = pattern.matcher(mLivePlayUrl);
+                            Matcher matcher = pattern.matcher(playUrl);
                             if (matcher.find()) {
-                                setVid(matcher.group(1));
+                                vid = matcher.group(1);
                             }
                         } catch (Exception ex) {
                             LogUtil.printTag("", 0, 20, TAG, "setLiveProgInfo" + ex.toString());
+                        }
+                        if (mLiveProgInfo == progInfo) {
+                            mLiveDsip = dsip;
+                            mCdn = cdn;
+                            mLiveSdtFrom = sdtFrom;
+                            if (vid != null) {
+                                setVid(vid);
+                            }
                         }
                     }
                 }
@@ -1100,9 +1112,9 @@ public class NewPlayerQualityReport {
 
         if (mVideoInfo != null && ((3 == mVideoInfo.getPlayType()) || (4 == mVideoInfo.getPlayType()))) {
             setVal(3);//本地文件
+        } else {
+            setVal(1);
         }
-
-        setVal(1);
         setVal2(1);
         //广告请求
         if (MediaPlayerConfig.PlayerConfig.is_ad_on && !mIsSwitchDef && (mVideoInfo != null) && (!mVideoInfo.isScreenShotPage())) {
@@ -1202,7 +1214,7 @@ public class NewPlayerQualityReport {
             // onPreparedIgnoreSwitchDefinition measure only the first prepare.
             mCurrentPlayState = STATE_PREPARED;
             mPlayTargetState = STATE_PLAYING;
-        } else if (mCurrentPlayState == STATE_PREPARED
+        } else if (mCurrentPlayState == STATE_PREPARING
                 && mPlayTargetState == STATE_ERROR) {
             setVal((int) mFirstLoadingDuration);
             setVal1(1);
@@ -1377,8 +1389,10 @@ public class NewPlayerQualityReport {
 
         // Keeps the first error until a live period report clears it, so later errors in the same
         // period do not replace it.
-        if (mLastErrCode == 0) {
-            mLastErrCode = what;
+        synchronized (this) {
+            if (mLastErrCode == 0) {
+                mLastErrCode = what;
+            }
         }
         LastLiveProcessReport();
         mCurrentPlayState = STATE_ERROR;
@@ -1556,8 +1570,10 @@ public class NewPlayerQualityReport {
 
                 // Live statistics take the unclamped duration. The VOD value below is capped:
                 // 45000 ms adds 45000 to the live total but reports 30000 with val1 1.
-                mPeriodBufferTimesForLive += 1;
-                mPeriodBufferDurationForLive += needTime;
+                synchronized (this) {
+                    mPeriodBufferTimesForLive += 1;
+                    mPeriodBufferDurationForLive += needTime;
+                }
                 //超过30s算耗时30s
                 if (needTime > TIME_30S) {
                     setVal1(1);
@@ -1597,7 +1613,6 @@ public class NewPlayerQualityReport {
                     } else {
                         setVal((int) 0);
                     }
-                    setVal((int) currentTime);
                     vodPlayerProcessReport(56);
                 } else {
                     setVal((int) needTime);
@@ -1946,11 +1961,15 @@ public class NewPlayerQualityReport {
     public void retryConnect(final int index) {
         // Live streams only (play type 1).
         if (mVideoInfo != null && 1 == mVideoInfo.getPlayType()) {
+            final LiveProgInfo progInfo = mLiveProgInfo;
 
             ThreadUtil.startRunnableRequestInPool(new Runnable() {
 
                 @Override
                 public void run() {
+                    if (mLiveProgInfo != progInfo) {
+                        return;
+                    }
                     if (mLiveProgInfo != null) {
                         //修正错误的index
                         if (index < 0) {
@@ -2001,7 +2020,7 @@ public class NewPlayerQualityReport {
      */
     private void startLiveProcessReport() {
         //非直播类型直接返回
-        if (1 != mVideoInfo.getPlayType()) {
+        if (mVideoInfo == null || 1 != mVideoInfo.getPlayType()) {
             return;
         }
         // Sampling is decided once per session. With live_process_report_sample set to 100
@@ -2151,7 +2170,7 @@ public class NewPlayerQualityReport {
 
     private void destroyPeriodLiveProcessReport() {
         //非直播类型直接返回
-        if (1 != mVideoInfo.getPlayType()) {
+        if (mVideoInfo == null || 1 != mVideoInfo.getPlayType()) {
             return;
         }
 
@@ -2178,13 +2197,15 @@ public class NewPlayerQualityReport {
 
         addLiveCommonParams(liveReport);
 
-        liveReport.put("blockcount", mPeriodBufferTimesForLive);
-        liveReport.put("blocktime", mPeriodBufferDurationForLive);
-        mPeriodBufferTimesForLive = 0;
-        mPeriodBufferDurationForLive = 0;
+        synchronized (this) {
+            liveReport.put("blockcount", mPeriodBufferTimesForLive);
+            liveReport.put("blocktime", mPeriodBufferDurationForLive);
+            mPeriodBufferTimesForLive = 0;
+            mPeriodBufferDurationForLive = 0;
 
-        liveReport.put("errorcode", mLastErrCode);
-        mLastErrCode = 0;
+            liveReport.put("errorcode", mLastErrCode);
+            mLastErrCode = 0;
+        }
         liveReport.put("recnncount", mRetryConnectTimes);
         mRetryConnectTimes = 0;
         liveReport.put("cnntime", mCnnTime);
@@ -2199,9 +2220,6 @@ public class NewPlayerQualityReport {
 
         liveReport.put("playad", getADPlayTime());
         preAdPlayTime = 0;
-
-        liveReport.put("cnntime", mCnnTime);
-        mCnnTime = 0;
 
         liveReport.put("geturltime", mFetchUrlCost);
         mFetchUrlCost = 0;

@@ -401,7 +401,7 @@ public class ReportLogDB extends SQLiteOpenHelper
         if (db != null) {
             String sql = "DROP TABLE IF EXISTS " + TAB_REPORT_LOG_NAME + ";";
             db.execSQL(sql);
-            sql = "DROP TABLE IF EXISTS TAB_REPORT_LOG_NAME;";
+            sql = "DROP TABLE IF EXISTS " + TAB_REPORT_ID_NAME + ";";
             db.execSQL(sql);
             onCreate(db);
         }      

@@ -75,6 +75,11 @@ public class BatteryView extends ImageView {
 				updateBattery(status, level);
 			}
 		};
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		mContext.registerReceiver(receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 	}
 
@@ -82,7 +87,6 @@ public class BatteryView extends ImageView {
 	protected void onDetachedFromWindow() {
 		if (receiver != null) {
 			mContext.unregisterReceiver(receiver);
-			receiver = null;
 		}
 		super.onDetachedFromWindow();
 	}

@@ -126,7 +126,7 @@ public class Download {
 
 	public void isFileExist() {
 		try {
-			File file = new File(Environment.DIRECTORY_DOWNLOADS);
+			File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 			if (!file.exists()) {
 				file.mkdir();
 			}
@@ -144,6 +144,10 @@ public class Download {
 	public void onPause() {
 		stopQuery();
 		mContext.unregisterReceiver(receiver);
+		try {
+			mContext.unregisterReceiver(receiver2);
+		} catch (IllegalArgumentException e) {
+		}
 	}
 
 	private void stopQuery() {
@@ -151,8 +155,6 @@ public class Download {
 	}
 
 	public void onResume() {
-		IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-		mContext.registerReceiver(receiver, filter);
 		IntentFilter filter2 = new IntentFilter(
 				DownloadManager.ACTION_NOTIFICATION_CLICKED);
 		mContext.registerReceiver(receiver2, filter2);

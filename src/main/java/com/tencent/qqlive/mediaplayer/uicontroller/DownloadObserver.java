@@ -33,6 +33,9 @@ public class DownloadObserver extends ContentObserver {
 			while ((cursor != null) && cursor.moveToNext()) {
 				int read = cursor.getInt(cursor.getColumnIndexOrThrow("bytes_so_far"));
 				int total = cursor.getInt(cursor.getColumnIndexOrThrow("total_size"));
+				if (total <= 0) {
+					continue;
+				}
 				int temp = (int) ((long) read * 99 / total);
 				Message msg = new Message();
 				msg.what = UPDATEBANNAR_DOWNLOAD;

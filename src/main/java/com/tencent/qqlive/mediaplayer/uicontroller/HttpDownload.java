@@ -26,6 +26,7 @@ public class HttpDownload {
 	private int mTotleSize = 0;
 	private static int UPDATEBANNAR_DOWNLOAD = 0x07;
 	private boolean mWriteSucess = false;
+	private HttpURLConnection mConnection = null;
 
 	public HttpDownload() {
 	}
@@ -39,10 +40,29 @@ public class HttpDownload {
 		} catch (IOException e) {
 			LogUtil.printTag(FILENAME, 0, 50, TAG, "Download failed");
 			e.printStackTrace();
+			if (mConnection != null) {
+				mConnection.disconnect();
+				mConnection = null;
+			}
 			return -1;
 		}
 
-		File file = writeToSDFromInput(context, inputstream);
+		File file;
+		try {
+			file = writeToSDFromInput(context, inputstream);
+		} finally {
+			if (inputstream != null) {
+				try {
+					inputstream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (mConnection != null) {
+				mConnection.disconnect();
+				mConnection = null;
+			}
+		}
 		if (file == null)
 			return -1;
 		return 0;
@@ -52,6 +72,7 @@ public class HttpDownload {
 		InputStream inputStream = null;
 		url = new URL(urlstr);
 		HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+		mConnection = urlConnection;
 		inputStream = urlConnection.getInputStream();
 		mTotleSize = urlConnection.getContentLength();
 		return inputStream;
@@ -83,7 +104,7 @@ public class HttpDownload {
 			while ((size = inputstream.read(buffer)) != -1) {
 				iTotleSize += size;
 				os.write(buffer, 0, size);
-				int temp = (int) ((long) iTotleSize * 100 / mTotleSize);
+				int temp = mTotleSize > 0 ? (int) ((long) iTotleSize * 100 / mTotleSize) : 0;
 				Message msg = new Message();
 				msg.what = UPDATEBANNAR_DOWNLOAD;
 				msg.arg1 = temp;

@@ -91,8 +91,8 @@ public class UIController implements IUIController
 
 	public void configListeners()
 	{
-		// Listeners are registered once per UIController. A later attachTo, even with another
-		// player, registers nothing new.
+		// Listeners are registered once per media player. A later attachTo with the same
+		// player registers nothing new.
 		if (mIsListenerInit){
 			return;
 		}
@@ -212,6 +212,7 @@ public class UIController implements IUIController
 					@Override
 					public void run()
 					{
+						mPlay_State = PLAY_STATE.VIDEO_PREPARED;
 						if (mUiManager != null)
 						{
 							mUiManager.showController(false);
@@ -320,6 +321,8 @@ public class UIController implements IUIController
 	@Override
 	public void attachTo(ViewGroup layout, final TVK_IMediaPlayer mediaplayer)
 	{
+		if (mMediaPlayer != mediaplayer)
+			mIsListenerInit = false;
 		mMediaPlayer = mediaplayer;
 		
 		mGroupView = layout;
@@ -401,7 +404,7 @@ public class UIController implements IUIController
 					
 					// The matching list entry becomes the current definition, so the current one
 					// is the same object as the one in the list.
-					if (netVideoInfo.getCurDefinition().getmDefn().equals(((TVK_NetVideoInfo.DefnInfo) netVideoInfo.getDefinitionList().get(i)).getmDefn()))
+					if (netVideoInfo.getCurDefinition() != null && netVideoInfo.getCurDefinition().getmDefn().equals(((TVK_NetVideoInfo.DefnInfo) netVideoInfo.getDefinitionList().get(i)).getmDefn()))
 					{
 						mVideoInfoUI.setmCurDefn(defnInfo);
 					}
@@ -448,7 +451,8 @@ public class UIController implements IUIController
 		public void onGetLiveInfoFailed(int requestId, LiveProgInfo progInfo)
 		{
 			mTryTime = 0;
-			mUiManager.tryPlay();
+			if (mUiManager != null)
+				mUiManager.tryPlay();
 		}
 	};
 
@@ -781,10 +785,15 @@ public class UIController implements IUIController
 					try
 					{
 						FileOutputStream fos = new FileOutputStream(filePic);
-						// PNG is lossless, so the quality value 90 is ignored.
-						bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-						fos.flush();
-						fos.close();
+						try
+						{
+							// PNG is lossless, so the quality value 90 is ignored.
+							bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+							fos.flush();
+						} finally
+						{
+							fos.close();
+						}
 					} catch (FileNotFoundException e)
 					{
 						LogUtil.printTag(FILENAME, 0, 20, TAG, "onCaptureImageSucceed:文件未找到");
@@ -1203,7 +1212,7 @@ public class UIController implements IUIController
 			{
 				// The vid is remembered so preloading is sent once per vid. The old recommend list
 				// is dropped before PRELOADING is handled.
-				if (mVideoInfoUI != null && mPreLoadVid != mVideoInfoUI.getmVid())
+				if (mVideoInfoUI != null && !TextUtils.equals(mPreLoadVid, mVideoInfoUI.getmVid()))
 				{
 					mRecommendInfo = null;
 					mPreLoadVid = mVideoInfoUI.getmVid();

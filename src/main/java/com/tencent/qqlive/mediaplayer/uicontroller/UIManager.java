@@ -317,12 +317,12 @@ public class UIManager extends FrameLayout{
 	 * 试看开始
 	 */
 	public void tryPlay() {
-		// The limit view is created with false and not added here. reMoveLimitView() can still
+		// The limit view is created with false and added here. reMoveLimitView() can
 		// detach it.
 		mLimitPlayView = (ILimitPlayView) LimiteViewFactoryCreate.createLimitPlayView(mContext, mPlayerLis, false);
 		HideLoading();
-		if (mLoading != null) {
-			mLoading.addViewTo(this);
+		if (mLimitPlayView != null) {
+			mLimitPlayView.addViewTo(this);
 		}
 	}
 

@@ -87,8 +87,8 @@ public class ShowView extends FrameLayout {
         }
         
        
-        // There are two slots per row, so 4 items give 2 rows and 6 items give 3 rows.
-        for (int i = 0; i < NumOfViewTemp/2; i++) // 行数
+        // There are COL_NUM slots per row, so in landscape 4 items give 2 rows and 6 items give 3 rows.
+        for (int i = 0; i < NumOfViewTemp/COL_NUM; i++) // 行数
         {
             LinearLayout linearLayoutTemp = new LinearLayout(mContext);
             linearLayoutTemp.setGravity(Gravity.TOP);
@@ -100,10 +100,10 @@ public class ShowView extends FrameLayout {
                 linearLayout.setGravity(Gravity.CENTER);
                 linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-                // Worked example: with pageNum 1, 4 items per page, row i 1 and column j 0, the
-                // index is 1*4 + 1*2 + 0 = 6. The same number is used as the list index and read
-                // back from v.getId() by the listeners.
-                int temp = pageNum * NumOfViewTemp + i * 2 + j ;
+                // Worked example: with pageNum 1, 4 items per page, two columns, row i 1 and column
+                // j 0, the index is 1*4 + 1*2 + 0 = 6. The same number is used as the list index
+                // and read back from v.getId() by the listeners.
+                int temp = pageNum * NumOfViewTemp + i * COL_NUM + j ;
                 // the view id is the index of the cover item it shows
                 linearLayout.setId(temp);
 
@@ -516,6 +516,7 @@ public class ShowView extends FrameLayout {
                 BufferedInputStream bis = null;
                 BufferedOutputStream bos = null ;
                 File imageFile = null;
+                boolean done = false;
                 try 
                 {         
                     int temp=strUrl.lastIndexOf("/");
@@ -542,6 +543,7 @@ public class ShowView extends FrameLayout {
 		                    bos.write(buf, 0, ch);  
 		                    bos.flush();
 		                } 
+		                done = true;
 		        	}
                 }
                 catch (Exception e) 
@@ -573,6 +575,10 @@ public class ShowView extends FrameLayout {
                 	catch (IOException e)
                 	{
                 		e.printStackTrace();
+                	}
+                	if(!done && imageFile!=null)
+                	{
+                		imageFile.delete();
                 	}
                 }
                

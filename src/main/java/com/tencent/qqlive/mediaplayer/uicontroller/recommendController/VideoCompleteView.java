@@ -17,6 +17,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -1009,7 +1010,7 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 					}
 				}catch(Exception e)
 				{
-					if(!f.exists())
+					if(f == null || !f.exists())
 					{
 						f = new File(s);
 						if(!f.exists())
@@ -1030,6 +1031,10 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 				}
 				mIsNeedUpdate = true;
 				mIsNeedDelete = true;
+				if(mTimer != null)
+				{
+					mTimer.cancel();
+				}
 				mTimer = new Timer();
 				// poll until the installed app is detected
 				mTimer.schedule(new TimerTask() {
@@ -1082,6 +1087,10 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 				mContext.startActivity(intent);
 				mIsNeedUpdate = true;
 				mIsNeedDelete = true;
+				if(mTimer != null)
+				{
+					mTimer.cancel();
+				}
 				mTimer = new Timer();
 				// poll until the installed app is detected
 				mTimer.schedule(new TimerTask() {
@@ -1097,6 +1106,16 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 	}
 	private void dealStartApp()
 	{
+		if(Looper.myLooper() != mHandler.getLooper())
+		{
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					dealStartApp();
+				}
+			});
+			return;
+		}
 		if(mMoreLayout != null && mMoreLayout.getVisibility() == View.VISIBLE)
 		{
 			if(mIsNeedDelete)
@@ -1171,16 +1190,17 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
     		BufferedInputStream in = null;  
     		BufferedOutputStream out = null;  
     		HttpURLConnection conn = null;  
+    		File imgFile = null;
     		try {  
     			String paths = path.substring(path.lastIndexOf("/")+1);
-    			File imgFile = FileSystem.getProperFile(mContext, "recommend", paths);
+    			imgFile = FileSystem.getProperFile(mContext, "recommend", paths);
     			if(true == IOUtil.createFile(imgFile)){
     				URL url = new URL(path);  
     				conn = (HttpURLConnection) url.openConnection();  
     				conn.setConnectTimeout(5000);  
     				conn.setReadTimeout(15000);  
     				conn.setDoInput(true);  
-    				conn.setDoOutput(true);  
+    				conn.setDoOutput(false);  
     				in = new BufferedInputStream(conn.getInputStream());  
     				out = new BufferedOutputStream(new FileOutputStream(imgFile));  
     				int length;  
@@ -1192,6 +1212,9 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
     			}
     		} catch (Exception e) {  
     			e.printStackTrace();  
+    			if (imgFile != null) {
+    				imgFile.delete();
+    			}
     		} finally {  
     			try {  
     				if (in != null) {  

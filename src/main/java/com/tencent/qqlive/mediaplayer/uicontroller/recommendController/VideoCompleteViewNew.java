@@ -602,6 +602,7 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
 			dealDownload("", "", false);
 			updateInfo();
 		} else if (ret == -1) {
+			mDownloadState = false;
 			File f = FileSystem.getProperFile(
 					TencentVideo.getApplicationContext(),
 					"download", "TencentVideo.apk");
@@ -886,17 +887,19 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
 
 			mIsNeedDelete = true;
 			if (MediaPlayerConfig.PlayerConfig.is_updata_install_info) {
-				if (mTimer != null) {
-					mTimer.cancel();
-					mTimer = null;
-				}
-				mTimer = new Timer();
-				mTimer.schedule(new TimerTask() {
-					@Override
-					public void run() {
-						dealStartApp();
+				synchronized (this) {
+					if (mTimer != null) {
+						mTimer.cancel();
+						mTimer = null;
 					}
-				} , 200, 200);
+					mTimer = new Timer();
+					mTimer.schedule(new TimerTask() {
+						@Override
+						public void run() {
+							dealStartApp();
+						}
+					} , 200, 200);
+				}
 			}
 		}
 	}
@@ -915,13 +918,18 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
 					}
 
 					mHandler.sendEmptyMessage(UPDATEINFO);
-					mTimer.cancel();
-					mTimer = null;
+					cancelTimer();
 				}
 			} else {
-				mTimer.cancel();
-				mTimer = null;
+				cancelTimer();
 			}
+		}
+	}
+
+	private synchronized void cancelTimer() {
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
 		}
 	}
 
@@ -1000,11 +1008,12 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
 			BufferedOutputStream out = null;
 			BufferedInputStream in = null;
 			HttpURLConnection urlConn = null;
+			File f = null;
 			try {
 				// 把图片存在recommend文件夹下
 				String imgName = imgurl
 						.substring(imgurl.lastIndexOf("/") + 1);
-				File f = FileSystem.getProperFile(mContext, "recommend",
+				f = FileSystem.getProperFile(mContext, "recommend",
 						imgName);
 
 				if (false == IOUtil.createFile(f)) {
@@ -1025,6 +1034,9 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (f != null && f.exists()) {
+					f.delete();
+				}
 			} finally {
 				try {
 					if (in != null) {
@@ -1092,12 +1104,15 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
 	@Override
 	protected void detachViewFromParent(int index) {
 		if (MediaPlayerConfig.PlayerConfig.is_updata_install_info) {
-			if (mTimer != null) {
-				mTimer.cancel();
-				mTimer = null;
-			}
+			cancelTimer();
 		}
 		super.detachViewFromParent(index);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		cancelTimer();
+		super.onDetachedFromWindow();
 	}
 	@Override
 	public boolean dealTouch(MotionEvent event) {

@@ -53,9 +53,10 @@ public class HttpUtils {
 	 */
 	public static String get302Url(String vid) {
 		URL url;
+		HttpURLConnection connection = null;
 		try {
 			url = new URL(vid);
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setRequestMethod("GET");
 			// Redirects are not followed so that the first response's Location header can be read.
@@ -68,6 +69,9 @@ public class HttpUtils {
 				return location;
 		} catch (Exception e) {
 			LogUtil.e(TAG, e);
+		} finally {
+			if (connection != null)
+				connection.disconnect();
 		}
 		return vid;
 

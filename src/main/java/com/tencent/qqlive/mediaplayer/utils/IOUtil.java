@@ -61,7 +61,7 @@ public class IOUtil {
 	 */
 	public static InputStream open(Context context, String filepath) {
 		// Every failure returns null, including an unknown scheme. getPath strips only the asset
-		// scheme, so the file branch opens the string exactly as given. The caller owns and closes
+		// scheme, so the file branch removes a leading file scheme itself. The caller owns and closes
 		// the returned stream.
 		String protocol = getProtocol(filepath);
 		if (protocol.equals(PROTOCOL_ASSET)) {
@@ -71,7 +71,7 @@ public class IOUtil {
 			} catch (IOException e) {
 			}
 		} else if (protocol.equals(PROTOCOL_FILE)) {
-			String path = getPath(filepath);
+			String path = getPath(filepath).replaceFirst("^" + PROTOCOL_FILE + "://", "");
 			try {
 				return new FileInputStream(path);
 			} catch (Exception e) {

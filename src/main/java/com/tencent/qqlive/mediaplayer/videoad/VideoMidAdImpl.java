@@ -470,6 +470,7 @@ public class VideoMidAdImpl implements IVideoMidAdBase {
                         }
                     }, 200);
 
+                    mEventHandler.removeCallbacks(mMidAdCountdownThread);
                     startCountdown();
                 }
             }
@@ -926,8 +927,10 @@ public class VideoMidAdImpl implements IVideoMidAdBase {
     public void resumeCountdown() {
         mIsPausedCountdown = false;
         // A new tick is posted only if time remains. A finished countdown is not restarted.
-        if (mMidPlayCountdownTimes > 0)
+        if (mMidPlayCountdownTimes > 0) {
+            mEventHandler.removeCallbacks(mMidAdCountdownThread);
             startCountdown();
+        }
     }
 
     @Override

@@ -789,6 +789,7 @@ public class VideoPostrollAdImpl  implements AdListener,IVideoPostrollAdBase{
         {
             LogUtil.printTag(FILE_NAME,0,40,TAG,"OnSurfaceCreate, NeedOpenPlayerOnCreated, doplay");
             mIsNeedCallPreparedOnCreated = false;
+            ensureEventHandler();
             mEventHandler.post(new Runnable() {
                 public void run() {
                     if (mVideoAdListener != null) {
@@ -1266,7 +1267,7 @@ public class VideoPostrollAdImpl  implements AdListener,IVideoPostrollAdBase{
         catch(Exception e)
         {
             // A packing failure is reported as 999 and resets the ad. Reset leaves the state DONE,
-            // so the preload step below returns at once inside the doPlay method.
+            // and the method returns without the preload step below.
             LogUtil.printTag(FILE_NAME,0,10,TAG,"dealReceivedAdItem, pack Exception");
             if(mAdView != null)
             {
@@ -1278,6 +1279,7 @@ public class VideoPostrollAdImpl  implements AdListener,IVideoPostrollAdBase{
                 mVideoAdListener.onPlayAdError(999, 0);
             }
             Reset();
+            return;
         }
 
         // With preload, the player is opened as soon as URLs are known; without it, preparedAd
@@ -1911,6 +1913,7 @@ public class VideoPostrollAdImpl  implements AdListener,IVideoPostrollAdBase{
      */
     private void createPlayer() throws Exception
     {
+        ensureEventHandler();
         if (1 == selectPlayer())
         {
             LogUtil.printTag(FILE_NAME, 0, 40, TAG, "createPlayer, create system player");
@@ -1948,6 +1951,15 @@ public class VideoPostrollAdImpl  implements AdListener,IVideoPostrollAdBase{
     }
 
 
+
+    private void ensureEventHandler()
+    {
+        if(mHandlerThread == null)
+        {
+            mHandlerThread = HandlerThreadPool.getInstance().obtain("VideoPostrollAdImpl");
+            mEventHandler = new EventHandler(mHandlerThread.getLooper());
+        }
+    }
 
     public void updateUserInfo(TVK_UserInfo userInfo)
     {

@@ -441,7 +441,7 @@ public class VideoPreAdImpl implements AdListener, IVideoPreAdBase {
                     if ((MediaPlayerConfig.PlayerConfig.use_proxy)
                             && (FactoryManager.getPlayManager() != null)
                             && (FactoryManager.getPlayManager()
-                            .isOfflineRecord(videoInfo.getVid(),
+                            .isOfflineRecord(loadvid,
                                     Definition))) {
                         adReq.setCache(true);
                         adReq.setVideoDura(FactoryManager.getPlayManager()
@@ -712,6 +712,7 @@ public class VideoPreAdImpl implements AdListener, IVideoPreAdBase {
                     "OnSurfaceCreate, NeedOpenPlayerOnCreated, doplay");
 
             mIsNeedCallPreparedOnCreated = false;
+            ensureEventHandler();
             mEventHandler.postDelayed(new Runnable() {
 
                 @Override
@@ -1368,7 +1369,16 @@ public class VideoPreAdImpl implements AdListener, IVideoPreAdBase {
         return playerType;
     }
 
+    private void ensureEventHandler() {
+        if (mHandlerThread == null || mEventHandler == null) {
+            mHandlerThread = HandlerThreadPool.getInstance().obtain(
+                    "VideoPostrollAdImpl");
+            mEventHandler = new EventHandler(mHandlerThread.getLooper());
+        }
+    }
+
     private void createPlayer(int playerType) throws Exception {
+        ensureEventHandler();
 
         MediaPlayerConfig.AdConfig adconfig = MediaPlayerConfig.getAdConfig(mVideoInfo.getCid());
         if (2 == playerType) {
@@ -1582,8 +1592,8 @@ public class VideoPreAdImpl implements AdListener, IVideoPreAdBase {
         mCurPlayIndex = 0;
         mIsAdSelector = false;
         mIsHls = false;
-        // Recycling leaves mHandlerThread and mEventHandler null for the rest of this instance's
-        // life. Only the constructor obtains them.
+        // Recycling leaves mHandlerThread and mEventHandler null until a new player or a delayed
+        // prepared notice obtains them again.
         if (mHandlerThread != null) {
             HandlerThreadPool.getInstance().recycle(mHandlerThread, mEventHandler);
             mHandlerThread = null;

@@ -190,7 +190,7 @@ public class VkeyInfoProcess {
                 VideoInfo info = new VideoInfo();
                 info.setCgiCode(ErrorCodeUtil.getErrCodeByThrowable(e));
                 if (mVideoInfoCallBack != null) {
-                    mVideoInfoCallBack.onFailure(mPlayId, 40000, mInfo);
+                    mVideoInfoCallBack.onFailure(mPlayId, 40000, info);
                 }
             }
         }
@@ -537,6 +537,7 @@ public class VkeyInfoProcess {
                 // svrtime and rand are read by genCkey when the request is retried.
                 if (message.has("svrtime")) {
                     PreFetchedParams.sServerTime = message.getLong("svrtime");
+                    PreFetchedParams.sElapsedRealTime = SystemClock.elapsedRealtime();
                 }
                 return true;
             }

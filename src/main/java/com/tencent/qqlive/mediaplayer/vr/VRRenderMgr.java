@@ -33,7 +33,7 @@ import javax.microedition.khronos.opengles.GL;
 import javax.microedition.khronos.opengles.GL10;
 
 public class VRRenderMgr implements IRenderMgr{
-    private int mBaseState = 0;
+    private volatile int mBaseState = 0;
     private static final int STATE_IDLE = 1;
     private static final int STATE_RUNNING = 2;
     private static final int STATE_STOP = 3;
@@ -59,6 +59,7 @@ public class VRRenderMgr implements IRenderMgr{
     private Object   mSync = new Object();//同步对象
     private Object   mTexSync = new Object();//同步对象
     private Boolean  mIsRenderReady = false;
+    private boolean  mRenderPrepared = false;
     private VRConfig mConfig = null;
     private IVRConfigChooser mConfigChooser = null;
     
@@ -243,6 +244,7 @@ public class VRRenderMgr implements IRenderMgr{
     @Override
     public void prepareRender() {
         synchronized (mSync) {
+            mRenderPrepared = true;
             mSync.notify();
         }
     }
@@ -254,7 +256,9 @@ public class VRRenderMgr implements IRenderMgr{
         // releases the render thread's initial wait, so it can exit and tear down GL.
         mIsRenderReady = false;
         mBaseState = STATE_STOP;
-        mGypSensor.stop();
+        if (mGypSensor != null) {
+            mGypSensor.stop();
+        }
         synchronized (mSync) {
             mSync.notify();
         }
@@ -299,14 +303,15 @@ public class VRRenderMgr implements IRenderMgr{
                     initGL();
             } catch (Exception e) {
                 LogUtil.printTag(FILE_NAME, 0, 10, TAG, "initGL failed");
+                mBaseState = STATE_STOP;
             }
             LogUtil.printTag(FILE_NAME, 0, 40, TAG, "--------RenderThread, initGL finished-------" );
             mVRRender.setSurfaceTexture(mDecodeTexture);
             // The render thread waits here once, and any notify on mSync ends the wait:
-            // prepareRender, a drawFrame, or stopRender. If stopRender already ran, the wait is
-            // skipped and the loop below does not run.
+            // prepareRender, a drawFrame, or stopRender. If prepareRender already ran, the wait is
+            // skipped; after stopRender or a failed initGL, the loop below does not run either.
             synchronized (mSync) {
-                if (mBaseState == STATE_RUNNING) {
+                if (mBaseState == STATE_RUNNING && !mRenderPrepared) {
                     try {
                         mSync.wait();
                     } catch (InterruptedException e) {
@@ -339,6 +344,12 @@ public class VRRenderMgr implements IRenderMgr{
             if (mVRRender != null)
                 mVRRender.reset();
             destroyGL();
+            if (mOutputSurface != null)
+                mOutputSurface.release();
+            if (mDecodeTexture != null)
+                mDecodeTexture.release();
+            if (mRenderObject instanceof SurfaceTexture && mRenderSurface != null)
+                mRenderSurface.release();
 
         }
     }
@@ -525,12 +536,13 @@ public class VRRenderMgr implements IRenderMgr{
             mEglSurface = mEgl.eglCreateWindowSurface(mEglDisplay, configs[0], mRenderObject, null);
         }
         if (mEglSurface == EGL10.EGL_NO_SURFACE || mEglContext == EGL10.EGL_NO_CONTEXT) {
-            if (mEgl.eglGetError() == EGL10.EGL_BAD_NATIVE_WINDOW) {
+            int eglError = mEgl.eglGetError();
+            if (eglError == EGL10.EGL_BAD_NATIVE_WINDOW) {
                 LogUtil.printTag(FILE_NAME, 0, 10, TAG, "--------initGL, eglCreateWindowSurface returned  EGL_BAD_NATIVE_WINDOW.-------");
                 throw new Exception("eglCreateWindowSurface returned  EGL_BAD_NATIVE_WINDOW. ");
             } else {
                 LogUtil.printTag(FILE_NAME, 0, 10, TAG, "--------initGL, eglCreateWindowSurface failed.-------");
-                throw new Exception("eglCreateWindowSurface failed : " + getEGlErrorString(mEgl.eglGetError()));
+                throw new Exception("eglCreateWindowSurface failed : " + getEGlErrorString(eglError));
             }
         }
 

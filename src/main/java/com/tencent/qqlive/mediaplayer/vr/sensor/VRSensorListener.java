@@ -177,7 +177,7 @@ public class VRSensorListener implements SensorEventListener {
                 // sampleCount stops both the sampling above and this branch.
                 if(mSampleAzitime == sampleCount ){
                     mSampleAzitime +=1; //计算过了 后边不在计算了
-                    VRRenderBase.mInitY = mInitAzi / mSampleAzitime;
+                    VRRenderBase.mInitY = mInitAzi / sampleCount;
                 }
             }
         }

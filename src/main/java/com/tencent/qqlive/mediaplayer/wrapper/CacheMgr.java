@@ -219,7 +219,7 @@ public class CacheMgr implements TVK_ICacheMgr
 		int  playId = kkIml.preLoadVideoByUrl(mContext.getApplicationContext(),
 				url, userInfo, videoInfo);
 		if(mPreloadVidList != null){
-			if(!TextUtils.isEmpty(videoInfo.getVid())){
+			if(videoInfo != null && !TextUtils.isEmpty(videoInfo.getVid())){
 				// URL preloads have no definition, so the empty string is stored and later handed
 				// to the callback as the definition.
 				PreloadVideoInfo preLoadTable = new PreloadVideoInfo("",videoInfo.getVid());

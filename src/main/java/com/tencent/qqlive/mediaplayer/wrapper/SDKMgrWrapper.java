@@ -1,7 +1,6 @@
 package com.tencent.qqlive.mediaplayer.wrapper;
 
 import android.content.Context;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.tencent.httpproxy.CKeyFacade;
@@ -202,6 +201,10 @@ public class SDKMgrWrapper implements TVK_ISDKInitBridge {
      * isInit is left set, so a later initSdk call still returns at once.
      */
     public synchronized void unInitSdk() {
+        if (mGetRandkeyTimer != null) {
+            mGetRandkeyTimer.cancel();
+            mGetRandkeyTimer = null;
+        }
         Statistic.quit();
         LogUtil.setOnLogLisener(null);
     }
@@ -305,14 +308,16 @@ public class SDKMgrWrapper implements TVK_ISDKInitBridge {
             mGetRandkeyTimer = null;
         }
         mGetRandkeyTimer = new Timer("SDKMgrWrapper#mGetRandkeyTimer");
-        // The task runs at once and then every mTimerInter ms. Looper.prepare gives this timer
-        // thread a message queue before ServerTimeProcessor runs, and Looper.loop then keeps this
-        // run blocked on that queue.
+        // The task runs at once and then every mTimerInter ms. Each run hands the request to the
+        // main thread, whose looper delivers ServerTimeProcessor's answers, and returns so the
+        // next period can run.
         mGetRandkeyTimer.schedule(new TimerTask() {
             public void run() {
-                Looper.prepare();
-                ServerTimeProcessor.getInstance().execute();
-                Looper.loop();
+                ThreadUtil.postRunnableOnMainThread(new Runnable() {
+                    public void run() {
+                        ServerTimeProcessor.getInstance().execute();
+                    }
+                });
             }
         }, 0, mTimerInter);
     }
@@ -446,6 +451,16 @@ public class SDKMgrWrapper implements TVK_ISDKInitBridge {
 
     }
 
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
+    }
+
     /**
      * Returns -1 only when an exception is thrown. A missing directory still returns 0.
      */
@@ -453,7 +468,7 @@ public class SDKMgrWrapper implements TVK_ISDKInitBridge {
         try{
             File cacheDir =  FileSystem.getProperCacheDirectory(context, MediaPlayerConfig.PlayerConfig.preload_download_folder);
             if(cacheDir != null){
-                cacheDir.delete();
+                deleteRecursively(cacheDir);
             }
         }catch (Exception e){
             e.printStackTrace();

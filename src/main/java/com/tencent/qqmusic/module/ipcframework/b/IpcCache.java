@@ -134,11 +134,14 @@ public class IpcCache {
     }
 
     public void beginResponse(String key) {
-        CacheState state = responseStates.get(key);
-        if (state == null) {
-            state = new CacheState(key);
-            responseStates.put(key, state);
-            IpcLogger.debug(TAG, "[%s][response] put state=%s", key, state.toString());
+        CacheState state;
+        synchronized (responseStates) {
+            state = responseStates.get(key);
+            if (state == null) {
+                state = new CacheState(key);
+                responseStates.put(key, state);
+                IpcLogger.debug(TAG, "[%s][response] put state=%s", key, state.toString());
+            }
         }
         state.activate();
     }

@@ -28,7 +28,7 @@ public class IPCSocket {
 		}
 	};
 
-	public HashMap<String, ArrayList<Method>> methodIndex;
+	public volatile HashMap<String, ArrayList<Method>> methodIndex;
 	public IpcBridge bridge;
 	public IpcCache ipcCache;
 	public Object methodProvider;
@@ -88,18 +88,19 @@ public class IPCSocket {
 
 			@Override
 			public void run() {
-				methodIndex = new HashMap<>();
+				HashMap<String, ArrayList<Method>> index = new HashMap<>();
 				try {
 					Method[] declaredMethods = methodProvider.getClass().getDeclaredMethods();
 					for (Method method : declaredMethods) {
 						String name = method.getName();
-						ArrayList<Method> methods = methodIndex.get(name);
+						ArrayList<Method> methods = index.get(name);
 						if (methods == null) {
 							methods = new ArrayList<>();
-							methodIndex.put(name, methods);
+							index.put(name, methods);
 						}
 						methods.add(method);
 					}
+					methodIndex = index;
 					IpcLogger.debug(TAG, "[registerMethods] RegisterMethods finished.");
 				} catch (Exception e) {
 					IpcLogger.error(TAG, "[registerMethods] %s", e.toString());

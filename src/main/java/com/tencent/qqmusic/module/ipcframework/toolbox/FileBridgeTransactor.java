@@ -34,12 +34,15 @@ public class FileBridgeTransactor extends PlainTransactor {
             //NOTE:当判断失误时可能要进行两次InvokeWithResult
             //TODO:判断时是不是要考虑Extra的数据？
             Parcel test = Parcel.obtain();
-            ipcData.writeToParcel(test, 0);
-            int size = test.dataSize();
-            need = size >= 1040384;
-            if (need)
-                IpcLogger.info("FileBridge", "[%s][needUseFile] use File, data size=%d", ipcData.getMethod(),size);
-            test.recycle();
+            try {
+                ipcData.writeToParcel(test, 0);
+                int size = test.dataSize();
+                need = size >= 1040384;
+                if (need)
+                    IpcLogger.info("FileBridge", "[%s][needUseFile] use File, data size=%d", ipcData.getMethod(),size);
+            } finally {
+                test.recycle();
+            }
         }
         return need;
     }
@@ -85,6 +88,8 @@ public class FileBridgeTransactor extends PlainTransactor {
                     extra.putString("IPC_FILE_BRIDGE_FILE_NAME", targetFile.getName());
                 }else {
                     fileStore.deleteFile(targetFile);
+                    // 还原数据；标记保持为true，transact不会再次改用文件
+                    source = bp.toIPCData(source);
                     IpcLogger.error("FileBridge", "[%s][pack] write data fail and delete", source.getMethod());
                 }
             }

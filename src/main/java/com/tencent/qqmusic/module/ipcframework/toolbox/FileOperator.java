@@ -7,6 +7,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.UUID;
 
 public class FileOperator implements FileStore {
     private String dir;
@@ -20,7 +21,7 @@ public class FileOperator implements FileStore {
     }
 
     private String generateFileName() {
-        String via = "ipc_"+System.currentTimeMillis();
+        String via = "ipc_"+System.currentTimeMillis()+"_"+UUID.randomUUID().toString();
         return via;
     }
 

@@ -250,12 +250,12 @@ public class IpcClient {
     }
 
     public IpcClient clearListener() {
-        ipcCore.ipcCache = null;
+        listener = null;
         return this;
     }
 
     public <T> T getProxy(Class<T> clazz) {
-        if(proxy == null) {
+        if(proxy == null || !clazz.isInstance(proxy)) {
             proxy = Proxy.newProxyInstance(clazz.getClassLoader(), new Class<?>[] {clazz}, invocationHandler);
         }
         return (T) proxy;
@@ -267,7 +267,7 @@ public class IpcClient {
     }
 
     /**
-     * Waits until onServiceConnected sets `connected`. Each wake-up re-checks the flag, so
+     * Waits until onServiceConnected sets `connected` or the thread is interrupted. Each wake-up re-checks the flag, so
      * spurious or early notifies do not return early.
      */
     public IpcClient awaitConnected() {
@@ -276,6 +276,8 @@ public class IpcClient {
                 try{
                     connectLock.wait();
                 } catch(InterruptedException ignored) {
+                    Thread.currentThread().interrupt();
+                    return this;
                 }
             }
         }

@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class IPCServiceTest {
@@ -20,5 +21,13 @@ public class IPCServiceTest {
 
         assertSame(IpcClient.getInstance().transactor,
                 service.onBind(new Intent(RuntimeEnvironment.getApplication(), IPCService.class)));
+    }
+
+    // A second interface asked for after a first one gets a proxy of its own kind.
+    @Test
+    public void servicesAskedForInTurnEachGetTheirOwnProxy() {
+        IpcClient.getService(Runnable.class);
+
+        assertTrue(IpcClient.getService(Comparable.class) instanceof Comparable);
     }
 }

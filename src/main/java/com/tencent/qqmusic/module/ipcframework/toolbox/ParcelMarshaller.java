@@ -15,17 +15,18 @@ public class ParcelMarshaller implements Serializer {
         // null.
         T result = null;
         if (data != null && creator != null) {
+            Parcel p = Parcel.obtain();
             try {
-                Parcel p = Parcel.obtain();
                 p.unmarshall(data, 0, data.length);
                 // unmarshall leaves the position at the end, so it is rewound before the creator
                 // reads.
                 p.setDataPosition(0);
                 T created = creator.createFromParcel(p);
-                p.recycle();
                 result = created;
             } catch (Exception e) {
                 IpcLogger.error("MarshallerImpl", "[unmarshall] %s", e.toString());
+            } finally {
+                p.recycle();
             }
         } else {
             IpcLogger.error("MarshallerImpl", "[unmarshall]data=null:%b,creator=null:%b", data == null,
@@ -38,14 +39,15 @@ public class ParcelMarshaller implements Serializer {
     @Override
     public byte[] pack(Parcelable p) {
         if (p != null) {
+            Parcel parcel = Parcel.obtain();
             try {
-                Parcel parcel = Parcel.obtain();
                 p.writeToParcel(parcel, 0);
                 byte[] result = parcel.marshall();
-                parcel.recycle();
                 return result;
             } catch (Exception e) {
                 IpcLogger.error("MarshallerImpl", "[marshall] %s", e.toString());
+            } finally {
+                parcel.recycle();
             }
         } else {
             IpcLogger.error("MarshallerImpl", "[marshall] p=null");

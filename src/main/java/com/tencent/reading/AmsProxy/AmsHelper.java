@@ -352,6 +352,9 @@ public class AmsHelper {
             if (!shouldBlock) {
                 shouldBlock = this.isComponentExcluded(methodName, intent);
             }
+            if (shouldBlock) {
+                break;
+            }
         }
         return shouldBlock;
     }

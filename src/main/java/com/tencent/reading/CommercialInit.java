@@ -1,6 +1,7 @@
 package com.tencent.reading;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -242,14 +243,14 @@ public class CommercialInit {
     }
 
     /**
-     * data must be a JSON object that maps to Msg, and newsId must be non-null because its
-     * hashCode is taken. For example, newsId "ab" hashes to 97*31+98 = 3105 and is passed on as
+     * data must be a JSON object that maps to Msg. The hashCode of newsId is passed on, or "0"
+     * when newsId is null. For example, newsId "ab" hashes to 97*31+98 = 3105 and is passed on as
      * "3105".
      */
     static void onHeadsUpClickWithJson(String data) {
         Msg msg = JSON.parseObject(data, Msg.class);
         Intent intent = NotifyIntentFactory.createIntent(AppBridge.getApplication(), msg.getNewsId(), msg.getChlid(),
-                String.valueOf(msg.getNewsId().hashCode()), msg.getPushType(), msg.scheme, msg);
+                String.valueOf(msg.getNewsId() == null ? 0 : msg.getNewsId().hashCode()), msg.getPushType(), msg.scheme, msg);
         VisualNotifyData notifyData = new VisualNotifyData(msg.getTitle(), msg.getMsg(), intent, 0);
         notifyData.isTbs = true;
         notifyData.newsId = msg.getNewsId();
@@ -258,14 +259,18 @@ public class CommercialInit {
 
     static void onHeadsUpClickWithScheme(String data) {
         // Uri.parse accepts any text, so plain non-JSON text also becomes a VIEW intent. If no
-        // activity handles it, startActivity throws ActivityNotFoundException, and nothing here
-        // catches it.
+        // activity handles it, startActivity throws ActivityNotFoundException, which is caught
+        // and logged below.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data));
 
         // NEW_TASK is required because the intent is started from the application context rather
         // than from an Activity. SINGLE_TOP reuses the target activity if it is already on top.
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppGlobals.getApplication().startActivity(intent);
+        try {
+            AppGlobals.getApplication().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            PushLog.logWarn("CommercialInit", "onHeadsUpClickWithScheme, no activity for:" + data);
+        }
     }
 
 }

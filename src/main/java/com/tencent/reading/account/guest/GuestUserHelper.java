@@ -13,6 +13,9 @@ public class GuestUserHelper {
      */
     public static String getDisplayName() {
         UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
+        if (userInfo == null) {
+            return "";
+        }
         if (userInfo.isAvailable() && userInfo.getGuestInfo() != null && !StringUtils2.isEmpty((CharSequence) userInfo.getGuestInfo().getNick())) {
             return userInfo.getGuestInfo().getNick();
         } else if (userInfo.isAvailable()) {
@@ -39,7 +42,7 @@ public class GuestUserHelper {
         strCoralUid = StringUtils2.nullToEmpty(strCoralUid);
         strUin = StringUtils2.nullToEmpty(strUin);
         UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
-        if (!userInfo.isAvailable()) {
+        if (userInfo == null || !userInfo.isAvailable()) {
             return true;
         }
         GuestInfo gi = userInfo.getGuestInfo();
@@ -78,7 +81,7 @@ public class GuestUserHelper {
     public static String getHeadUrl() {
         String result = null;
         UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
-        if (userInfo.isAvailable()) {
+        if (userInfo != null && userInfo.isAvailable()) {
             result = userInfo.getHeadurl();
             if (userInfo.getGuestInfo() != null) {
                 if (StringUtils2.toIntSafe(userInfo.getGuestInfo().getMediaid()) > 0) {

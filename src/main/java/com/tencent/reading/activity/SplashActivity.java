@@ -687,6 +687,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
         mRouter.registerListener(new SplashListener() {
             @Override
             public void onShow() {
+                // SplashManager.finish calls onShow once the splash has been removed.
                 // When the interest guide is shown, splash removal is delayed until the user
                 // closes the guide.
                 if (AppManifest.getInstance().queryService(ISplashProxyService.class).shouldShowInterestGuidePage(mRouter.startedFromInstall)) {
@@ -921,11 +922,13 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
     }
 
     /**
-     * take(1) means only the first KingCardEvent counts. onComplete fires right after it, and the
-     * tips show only if the tab bar is enabled or there is no content manager yet.
+     * take(1) means only the first KingCardEvent counts. onComplete fires right after it, or at
+     * destroy, and the tips show only if the activity is not destroyed and the tab bar is enabled
+     * or there is no content manager yet.
      */
     private void subscribeKingCardTips() {
         EventBus.getInstance().toObservable(KingCardEvent.class)
+                .compose(lifecycleProvider.<KingCardEvent>bindUntilEvent(ActivityEvent.DESTROY))
                 .take(1)
                 .subscribe(new BaseObserver() {
                     @Override

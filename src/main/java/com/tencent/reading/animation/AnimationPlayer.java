@@ -126,7 +126,7 @@ public class AnimationPlayer {
     }
 
     // 重置状态
-    private void reset() {
+    private synchronized void reset() {
         frameScheduled.set(false);
         hasMore = false;
         state = STATE_STOP;
@@ -144,7 +144,7 @@ public class AnimationPlayer {
     }
 
     //渲染一帧
-    private void renderNextFrame() {
+    private synchronized void renderNextFrame() {
 
         if (animatedImage == null) {
             return;
@@ -152,19 +152,21 @@ public class AnimationPlayer {
 
         final AnimFrame frame = animatedImage.getCurrentFrame();
 
-        // A missing frame or bitmap reports the error on the executor and schedules nothing
+        // A missing frame or bitmap reports the error through the handler and schedules nothing
         // further, which ends playback.
         if (frame == null || frame.bitmap == null) {
 
             //发生当前动图出现错误,同时需要停止播放动图
-            executor.execute(new Runnable() {
-                @Override
-                public void run() {
-                    if (listener != null) {
-                        listener.onPlaybackError();
+            if (handler != null) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.onPlaybackError();
+                        }
                     }
-                }
-            });
+                });
+            }
             return;
         }
 
@@ -175,7 +177,7 @@ public class AnimationPlayer {
 
         frameIndex++;
         //如果是循环播放就一直循环
-        if (hasMore) {
+        if (!hasMore) {
             frameIndex = 0;
             if (repeatCount < 0)
                 repeatCount = -(++repeatCount);

@@ -87,6 +87,9 @@ class ViewAnimatorBase extends ViewAnimatorBuilder {
         // moved here and cleared so the next start() does not reuse them.
         final ValueAnimator valueAnimator = ValueAnimator.ofFloat(new float[]{1.0f});
         ViewPropertyAnimator animator = this.animatorRef.get();
+        if (animator == null) {
+            return;
+        }
         if (this.startAction != null) {
             this.startActions.put(valueAnimator, this.startAction);
             this.startAction = null;

@@ -111,11 +111,17 @@ public class GifFileDecoder extends GifDecoder implements AnimationSource {
         } catch (Throwable th) {
         }
         if (error) {
+            if (this.hasTransparency) {
+                this.activeColorTable[this.transparentIndex] = rgb;
+            }
             return null;
         }
         try {
             drawFrame();
         } catch (Throwable e) {
+            if (this.hasTransparency) {
+                this.activeColorTable[this.transparentIndex] = rgb;
+            }
             return null;
         }
         AnimationFrame popFrame = new AnimationFrame(this.frameBitmap, this.delayMillis);

@@ -58,7 +58,7 @@ public class AnimationPlayer {
         }
     }
 
-    private void reset() {
+    private synchronized void reset() {
         frameScheduled.set(false);
         resetPending = false;
         state = 0;
@@ -80,10 +80,11 @@ public class AnimationPlayer {
     }
 
     public boolean isActive() {
-        return state != 2;
+        return state == 1;
     }
 
     public boolean loadFile(String path, boolean autoplay) {
+        reset();
         boolean ok = true;
         try {
             AnimatedImageProxy animation = new AnimatedImageProxy(path);
@@ -123,7 +124,7 @@ public class AnimationPlayer {
         reset();
     }
 
-    public void advanceFrame() {
+    public synchronized void advanceFrame() {
         if(animation == null) {
             return;
         }

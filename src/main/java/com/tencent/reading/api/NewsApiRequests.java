@@ -174,6 +174,9 @@ public class NewsApiRequests {
         if (signedRequest instanceof FormRequest) {
             FormRequest formRequest = (FormRequest) signedRequest;
             Map<String, String> hashMap = formRequest.bodyParams;
+            if (hashMap == null) {
+                hashMap = new HashMap<>();
+            }
             hashMap.put(str, StringUtils2.nullToEmpty(str2));
             formRequest.bodyParams = hashMap;
         }

@@ -161,6 +161,9 @@ public class TencentNewsBase {
 
         DefaultHttpRequest defaultRequest = (DefaultHttpRequest) request;
         Map<String, String> bodyParams = defaultRequest.getBodyParams();
+        if (bodyParams == null) {
+            bodyParams = new HashMap<String, String>();
+        }
         // A null value is stored as "". An existing key is overwritten, and all other body params
         // are kept.
         bodyParams.put(key, StringUtil.emptyIfNull(value));

@@ -188,7 +188,8 @@ public class ArticleHistoryActivity extends BaseActivity implements HistoryCallb
         if (this.titleBar == null) {
             return;
         }
-        if (clearVisible) {
+        if (clearVisible && this.pagerAdapter != null
+                && this.pagerAdapter.getItem(this.mViewPager.getCurrentItem()) instanceof ReadHistoryFragment) {
             this.titleBar.showSecondRightBtn();
         } else {
             this.titleBar.hideSecondRightBtn();

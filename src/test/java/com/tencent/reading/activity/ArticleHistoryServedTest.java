@@ -11,8 +11,10 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.tencent.reading.R;
 import com.tencent.reading.articlehistory.ArticleHistoryActivity;
+import com.tencent.reading.articlehistory.readhistory.a.ReadHistoryDbHelper;
 import com.tencent.reading.articlehistory.readhistory.fragment.ReadHistoryFragment;
 import com.tencent.reading.articlehistory.readhistory.view.WrapperView;
+import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.home.core.FragmentSwitcher;
 import com.tencent.reading.ui.view.PullRefreshListView;
 import com.tencent.reading.widget.TitleBar;
@@ -23,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +104,29 @@ public class ArticleHistoryServedTest {
             }
         }
         return null;
+    }
+
+    // Opened from a folded push, the screen shows push history first. The read page loads beside it and has a read
+    // to clear, yet the clear button, which clears read history, shows only once the read page is shown.
+    @Test
+    public void thePushPageShowsNoClearButton() throws Exception {
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        Item item = new Item();
+        item.id = "n1";
+        item.title = "t";
+        ReadHistoryDbHelper.getInstance().addReadHistory(item);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleHistoryActivity.class).putExtra("show_push_first", true);
+            ArticleHistoryActivity history = Robolectric.buildActivity(ArticleHistoryActivity.class, intent).setup().get();
+            ReadHistoryFragment read = (ReadHistoryFragment) history.mViewPager.getAdapter().instantiateItem(history.mViewPager, 0);
+            assertTrue(ServedStart.idleUntil(() -> read.adapter.getDataList() != null && read.adapter.getDataList().size() > 0));
+            TextView clear = ((TitleBar) history.findViewById(R.id.history_title_bar)).getSecondRightBtn();
+            assertEquals(1, history.mViewPager.getCurrentItem());
+            assertFalse(clear.isShown());
+            history.mViewPager.setCurrentItem(0);
+            assertTrue(clear.isShown());
+        } finally {
+            ReadHistoryDbHelper.getInstance().clearAll();
+        }
     }
 }

@@ -42,6 +42,7 @@ public class PushHistoryCollector {
                     try {
                         pushTimes.add(PushHistoryModel.PushInfo.parseTime(pushInfos.get(i).time));
                     } catch (NumberFormatException e) {
+                        pushTimes.add(0L);
                         e.printStackTrace();
                     }
                 }

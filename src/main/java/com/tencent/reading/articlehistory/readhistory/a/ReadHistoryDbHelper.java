@@ -119,8 +119,8 @@ public class ReadHistoryDbHelper extends SQLiteOpenHelper {
                     String.format("%s=?", "news_id"), new String[]{newsId}, null, null, null);
             while (cursor != null && cursor.moveToNext()) {
                 ReadHistoryRecord item = new ReadHistoryRecord(cursor, withContent);
-                // A row whose item cannot be restored is removed along with every other row of
-                // this news id. The summary for that row's day is reduced by one.
+                // A row whose item cannot be restored is removed on its own. The summary for that
+                // row's day is reduced by one.
                 if (item.item == null) {
                     deleteItemAndUpdateSummary(db, newsId, item.timeStamp);
                 } else {
@@ -153,9 +153,11 @@ public class ReadHistoryDbHelper extends SQLiteOpenHelper {
     }
 
     private void deleteItemAndUpdateSummary(SQLiteDatabase db, String newsId, long timeStamp) {
-        db.delete("read_history_item", String.format("%s=?", "news_id"), new String[]{newsId});
-        // The day is derived from the record's own timestamp, not from today. If no summary row
-        // exists for that day, nothing is decremented.
+        db.delete("read_history_item", String.format("%s=? AND %s=?", "news_id", "time_stamp"),
+                new String[]{newsId, String.valueOf(timeStamp)});
+        // Only the row of that news id and time is removed. The day is derived from the record's
+        // own timestamp, not from today. If no summary row exists for that day, nothing is
+        // decremented.
         ReadHistoryDaySum daySum = querySummary(db, DateUtil.formatDate(timeStamp));
         if (daySum != null) {
             updateSummary(db, daySum.date, daySum.sum - 1);
@@ -629,8 +631,10 @@ public class ReadHistoryDbHelper extends SQLiteOpenHelper {
                     } catch (Exception e6) {
                     }
                 }
+                isTrimming = false;
                 throw th;
             }
+            isTrimming = false;
         }
     }
 

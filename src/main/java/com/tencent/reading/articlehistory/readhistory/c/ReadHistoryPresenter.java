@@ -518,6 +518,11 @@ public class ReadHistoryPresenter extends BaseChannelListPresenter implements Re
                         }
                         readHistoryView.onLoadItemsComplete(items);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUploader.logError("ReadHistoryPresenter", "loadDetails error", throwable);
+                    }
                 });
     }
     //endregion

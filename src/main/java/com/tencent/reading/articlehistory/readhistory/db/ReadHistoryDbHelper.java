@@ -650,8 +650,8 @@ public class ReadHistoryDbHelper extends SQLiteOpenHelper {
     }
 
     private void deleteItemAndUpdateSummary(SQLiteDatabase db, String newsId, long timeStamp) {
-        // Removes every row with this news id, yet lowers the count of the given day by one only.
-        db.delete(READ_HISTORY_ITEM, String.format("%s=?", "news_id"), new String[]{newsId});
+        // Removes the row with this news id and timestamp, and lowers the count of its day by one.
+        db.delete(READ_HISTORY_ITEM, String.format("%s=? AND %s=?", "news_id", KEY_TIMESTAMP), new String[]{newsId, String.valueOf(timeStamp)});
         ReadHistorySummary summary = getSummary(db, TimeFormatter.formatDate(timeStamp));
         if (summary != null) {
             updateSummary(db, summary.date, summary.sum - 1);

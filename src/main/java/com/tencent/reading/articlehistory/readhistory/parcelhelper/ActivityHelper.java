@@ -36,14 +36,14 @@ public class ActivityHelper {
         public final Item[] newItemArray(int i) {
             return new Item[i];
         }
-        // Failures are swallowed and turned into null, so a typed array built with this creator
-        // can hold null entries, and callers must allow for them.
+        // Failures are rethrown unchecked, because the parcel position cannot be recovered after a
+        // partial read and any later reads would be misaligned.
         public final Item parseItem(Parcel parcel) {
             try {
                 return ActivityHelper.readItem(parcel);
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
+                throw new RuntimeException(e);
             }
         }
         @Override
@@ -219,8 +219,8 @@ public class ActivityHelper {
             item.isRelateRecomm = parcel.readString();
             item.prev_newsid = parcel.readString();
             // Each nested item goes through itemCreator, which calls readItem again. A nested item
-            // that throws becomes a null array entry instead of failing this read. The parcel
-            // position stays wherever that nested read stopped.
+            // that throws fails this read as well, because the parcel position stays wherever that
+            // nested read stopped.
             item.specialListItems = parcel.createTypedArray(itemCreator);
             item.specialInfo = parcel.readParcelable(RssSpecialInfo.class.getClassLoader());
             item.isRssHead = parcel.readString();

@@ -157,7 +157,7 @@ public class ReadHistoryPresenter extends BaseHistoryPresenter implements
                 .ʼ(RxSchedulers.ioScheduler("load_read_history_detail"))
                 .ʻ(AndroidSchedulers.mainThread())
                 .ʻ(fragment.lifecycleProvider.ʻ(FragmentEvent.DESTROY))
-                .ʻ_3(new Consumer<List<ReadHistoryItem>>() {
+                .ʻ(new Consumer<List<ReadHistoryItem>>() {
                     @Override
                     public void accept(List<ReadHistoryItem> items) throws Exception {
                         // An empty page leaves the position unchanged but is still passed to the
@@ -168,6 +168,11 @@ public class ReadHistoryPresenter extends BaseHistoryPresenter implements
                         }
 
                         view.onLoadItemsComplete(items);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        UploadLogManager.error("ReadHistoryPresenter", "loadItems error", e);
                     }
                 });
 

@@ -373,7 +373,7 @@ public class ReadHistoryListAdapter extends HistoryDateAdapter implements Common
                     }
                 }
                 if (!isExist) {
-                    ReadHistoryDaySum readHistorySummary = new ReadHistoryDaySum(TimeFormatter.getCurrentDateString(), 1);
+                    ReadHistoryDaySum readHistorySummary = new ReadHistoryDaySum(itemDate, 1);
                     readCounts.add(0, readHistorySummary);
                 }
                 //处理单行数据

@@ -174,9 +174,11 @@ public class BixinTalentFragment extends BaseListFragment<RssMediaListPresenter>
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         categoryTextView = (TextView) onCreateView.findViewById(R.id.category_tv);
         selectCategoryWrapper = (LinearLayout) onCreateView.findViewById(R.id.select_category_wrapper_ll);
-        // The category is read from the arguments here, before setCategoryName and the selector
-        // need it.
-        category = getArguments().getParcelable("DEFAULT_CATEGORY");
+        // When not yet set, the category is read from the arguments here, before setCategoryName
+        // and the selector need it.
+        if (category == null) {
+            category = getArguments().getParcelable("DEFAULT_CATEGORY");
+        }
         noteTextView = (TextView) onCreateView.findViewById(R.id.note_tv);
         setCategoryName(category.name);
         applyImmersivePadding(onCreateView.findViewById(R.id.immersive_place_holder));

@@ -15,7 +15,7 @@ import com.tencent.reading.utils.DeviceUtils2;
 
 /**
  * Spacing for a two-column staggered grid whose first item is a header, with a 1 px white line
- * drawn below the first child.
+ * drawn below the header.
  */
 public class ChannelGridDecoration extends RecyclerView.ItemDecoration {
     private Context context;
@@ -70,6 +70,9 @@ public class ChannelGridDecoration extends RecyclerView.ItemDecoration {
         }
         // Divider line below the first item, split around the column gap
         View child = parent.getChildAt(0);
+        if (parent.getChildAdapterPosition(child) != 0) {
+            return;
+        }
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
         int top = child.getBottom() + params.bottomMargin;
         int bottom = this.dividerHeight + top;

@@ -60,7 +60,6 @@ public class BixinTagAggreSource extends BaseListModel {
                 if (response.isSuccess()
                         && !response.isDataEmpty()) {
                     updateMeta(response.getBase(), response.hasMore());
-                    clearItems();
                     List<Item> adapt = toItemList(response);
                     addAllDistinct(adapt);
                 }

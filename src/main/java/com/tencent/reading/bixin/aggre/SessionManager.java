@@ -43,8 +43,8 @@ public class SessionManager {
             return sessions.get(key);
         } else {
             SessionStoreImpl store = new SessionStoreImpl(key.getKey());
-            sessions.put(key, store);
-            return store;
+            SessionStore existing = sessions.putIfAbsent(key, store);
+            return existing != null ? existing : store;
         }
     }
 

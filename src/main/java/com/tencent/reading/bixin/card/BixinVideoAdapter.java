@@ -33,6 +33,7 @@ import com.tencent.thinker.framework.base.event.EventBus;
 import com.tencent.thinker.imagelib.ScaleType;
 import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -79,8 +80,8 @@ public class BixinVideoAdapter extends ItemViewBinder<BixinSubItem, BixinVideoVi
 
     /**
      * Applies the scaled title size now and again on every ClassEvent. The subscription is tied to
-     * the root view and ends when that view detaches. Any exception is dropped, so the rest of the
-     * bind still runs.
+     * the root view and ends when that view detaches or the holder is bound again. Any exception
+     * is dropped, so the rest of the bind still runs.
      */
     private void bindFontSize(final BixinVideoViewHolder holder) {
         try {
@@ -97,15 +98,19 @@ public class BixinVideoAdapter extends ItemViewBinder<BixinSubItem, BixinVideoVi
                     }
                 }
             };
-            EventBus.getInstance().toObservable(ClassEvent.class).compose(RxLifecycleAndroid.bindView(holder.rootView)).subscribe(consumer);
+            if (holder.fontSizeDisposable != null) {
+                holder.fontSizeDisposable.dispose();
+            }
+            holder.fontSizeDisposable = EventBus.getInstance().toObservable(ClassEvent.class).compose(RxLifecycleAndroid.bindView(holder.rootView)).subscribe(consumer);
         } catch (Exception e) {
         }
     }
 
     private void bindVideoCover(Context context, BixinVideoViewHolder holder, final BixinSubItem item, final int position) {
         Item reallyItem = item.item;
-        // With no video info, the cover, its size and its click listener stay as an earlier bind
-        // left them.
+        // With no video info, the cover and its size stay as an earlier bind left them; the click
+        // listener is cleared first.
+        holder.rootLayout.setOnClickListener(null);
         if (reallyItem == null || reallyItem.getVideo_channel() == null) {
             return;
         }
@@ -206,6 +211,7 @@ public class BixinVideoAdapter extends ItemViewBinder<BixinSubItem, BixinVideoVi
         public LinearLayout playCountArea;
         public FrameLayout rootLayout;
         public TextView titleView;
+        Disposable fontSizeDisposable;
 
         public BixinVideoViewHolder(View itemView) {
             super(itemView);

@@ -27,7 +27,7 @@ import com.tencent.reading.utils.StringFormatUtils;
  * Binds one media row of a rank list: rank badge, name, avatar, intro, heart count and a subscribe
  * button.
  */
-public class RankListMediaAdapter extends ItemViewBinder<RssCatListItem, RankListViewHolder> {
+public class RankListMediaAdapter extends ItemViewBinder<RssCatListItem, RankListMediaAdapter.RankListViewHolder> {
     private ItemClickListener clickListener;
     private ExposureListener exposureListener;
     /**

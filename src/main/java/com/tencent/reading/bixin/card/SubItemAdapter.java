@@ -83,11 +83,12 @@ public class SubItemAdapter extends ItemViewBinder<BixinSubItem, SubItemAdapter.
     }
 
     /**
-     * Any early return leaves the cover, its size and the click listener as the holder's previous
-     * binding set them.
+     * Any early return leaves the cover and its size as the holder's previous binding set them.
+     * The click listener is cleared first, so an early return leaves none.
      */
     private void bindVideo(Context context, SubItemHolder holder, final BixinSubItem subItem, final int
             positionInList) {
+        holder.container.setOnClickListener(null);
         final Item item = subItem.item;
         if (item == null || item.getVideo_channel() == null) {
             return;

@@ -14,7 +14,7 @@ import com.tencent.reading.support.v7.widget.StaggeredGridLayoutManager;
 /**
  * Binds the "you may like" label row in a staggered grid.
  */
-public class YouMayLikeLabelAdapter extends ItemViewBinder<YouMayLikeLabelInfo, LabelViewHolder> {
+public class YouMayLikeLabelAdapter extends ItemViewBinder<YouMayLikeLabelInfo, YouMayLikeLabelAdapter.LabelViewHolder> {
     public YouMayLikeLabelAdapter(int layout) {
         super(MainBaseResources.Layout2.bixin_item_you_may_like_lable);
     }

@@ -17,6 +17,7 @@ public class ItemMatcher {
         if (lastItem != null && thisItem != null) {
             ret = TextUtils.equals(thisItem.getId(), lastItem.getId()) ? "1" : "0";
         }
+        lastItem = thisItem;
         return ret;
     }
 }

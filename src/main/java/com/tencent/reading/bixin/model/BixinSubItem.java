@@ -63,7 +63,11 @@ public class BixinSubItem implements Parcelable, Serializable {
                 while (it.hasNext()) {
                     RssMediaId next = it.next();
                     if (vid.equals(next.getVid())) {
-                        this.playCount = Integer.parseInt(next.playcount);
+                        try {
+                            this.playCount = Integer.parseInt(next.playcount);
+                        } catch (NumberFormatException e) {
+                            // Missing or non-numeric count: skip this hit.
+                        }
                     }
                 }
             }

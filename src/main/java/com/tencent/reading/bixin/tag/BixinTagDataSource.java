@@ -43,16 +43,15 @@ public class BixinTagDataSource extends BaseListModel {
     @Override
     public Observable<ListResult> fetchMore(String refreshId) {
         reportListExposure(refreshId);
-        // Always requests from an empty base, i.e. the first page.
-        return requestTagListFromStart()
+        // Continues from the current base cursor, i.e. the next page.
+        return requestTagList()
                 .map(new Function<BixinTagResponse, ListResult>() {
                     @Override
                     public ListResult apply(BixinTagResponse response) throws Exception {
                         if (response.isSuccess() && !response.isDataEmpty()) {
                             updateMeta(response.getBase(), response.hasMore());
-                            // Items are cleared only after a non-empty success, so a failed reload
-                            // keeps the old list.
-                            clearItems();
+                            // The next page is appended to the current list; a failed load keeps
+                            // the old list.
                             saveResponse(response);
                             addAll(response.getList());
                         }

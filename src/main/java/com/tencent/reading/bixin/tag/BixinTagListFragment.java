@@ -39,6 +39,8 @@ import java.lang.ref.WeakReference;
 public class BixinTagListFragment extends BaseListFragment<BixinTagPresenter> implements ManualRefreshListener {
     private static final SubscriptionReport.Key reportKey = new SubscriptionReport.Key("kb_news_sv_tag");
 
+    private RefreshSubscriber refreshSubscriber;
+
     @Override
     public void onManualRefresh(String str) {
     }
@@ -60,13 +62,16 @@ public class BixinTagListFragment extends BaseListFragment<BixinTagPresenter> im
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        // This subscription ends at the fragment's DESTROY event.
+        // This subscription ends at the fragment's DESTROY_VIEW event, so each view has one.
         subscribeAppLifecycle();
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         applyImmersiveHeight((View) onCreateView.findViewById(AppResources.id.immersive_place_holder));
         // The subscriber holds the fragment only through a WeakReference, so the bus registration
         // does not keep it reachable.
-        RxBus.getDefault().register(new RefreshSubscriber(new WeakReference<>(this)));
+        if (this.refreshSubscriber == null) {
+            this.refreshSubscriber = new RefreshSubscriber(new WeakReference<>(this));
+            RxBus.getDefault().register(this.refreshSubscriber);
+        }
         AndroidXFragmentCollector.onAndroidXFragmentViewCreated(this, onCreateView);
         return onCreateView;
     }
@@ -162,7 +167,7 @@ public class BixinTagListFragment extends BaseListFragment<BixinTagPresenter> im
 
     private void subscribeAppLifecycle() {
         RxBus rxBus = RxBus.getDefault();
-        rxBus.toObservable(AppLifecycleEvent.class).compose(this.lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new io.reactivex.functions.Consumer<AppLifecycleEvent>() {
+        rxBus.toObservable(AppLifecycleEvent.class).compose(this.lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new io.reactivex.functions.Consumer<AppLifecycleEvent>() {
             @Override
             public void accept(AppLifecycleEvent appLifecycleEvent) throws Exception {
                 // The lifecycle timer starts only when this fragment is visible to the user and

@@ -83,9 +83,9 @@ public class BixinVideoPagerAdapter extends SmallVideoPagerAdapter implements Ad
             if (findViewById instanceof BixinVideoAdItemView) {
                 if (VideoConfigHolder.getVideoConfig().getVideoOptimizeSwitches().optNormal()) {
                     this.recycledAdViews.add((BixinVideoAdItemView) findViewById);
-                } else {
-                    this.recycledVideoViews.add((BixinVideoItemView) findViewById);
                 }
+            } else if (findViewById instanceof BixinVideoItemView) {
+                this.recycledVideoViews.add((BixinVideoItemView) findViewById);
             }
         }
     }

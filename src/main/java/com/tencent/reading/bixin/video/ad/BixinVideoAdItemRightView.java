@@ -40,8 +40,8 @@ public class BixinVideoAdItemRightView extends BixinVideoItemRightView implement
     private boolean itemViewShown;
     public ImmersiveAdDownloadButton downloadButton;
     /**
-     * True while no play span is open. cancelLikeAnimation opens a span, and onPlaybackPause or onPlaybackEnd
-     * report it and close it again.
+     * True while no play span is open. cancelLikeAnimation and onPlaybackResume open a span, and onPlaybackPause
+     * or onPlaybackEnd report it and close it again.
      */
     private boolean reportPending = true;
     private long exposureStartTime;
@@ -334,8 +334,8 @@ public class BixinVideoAdItemRightView extends BixinVideoItemRightView implement
     @Override
     public void onPlaybackResume(long time) {
         // Unlike pause and end, this reports without checking for an open span, so playStartTime
-        // may still be 0. It then restarts playStartTime while the span stays closed.
-        reportPending = true;
+        // may still be 0. It then restarts playStartTime and opens a new span.
+        reportPending = false;
         if (!HippyAdSwitch.INSTANCE.getHippyEnabled()) {
             ImmersiveAdReporter.reportPlayEnd(currentItem, playStartTime, time);
         }

@@ -47,6 +47,7 @@ public class NetSpeedMonitor {
         }
         // Re-baseline so the first sample only covers bytes received after start().
         lastRxBytes = TrafficStats.getUidRxBytes(uid);
+        running = true;
         handler.postDelayed(sampleTask, 500);
     }
 
@@ -55,12 +56,15 @@ public class NetSpeedMonitor {
     }
 
     public synchronized void stop() {
+        running = false;
         listener = null;
         // Drops the pending sample so the loop ends.
         handler.removeCallbacksAndMessages(null);
     }
 
     private SpeedListener listener;
+
+    private boolean running;
 
     private long computeSpeed() {
         long curRxBytes = TrafficStats.getUidRxBytes(uid);
@@ -98,7 +102,11 @@ public class NetSpeedMonitor {
             }
 
             // Sampling continues even with no listener until stop().
-            handler.postDelayed(sampleTask, 500);
+            synchronized (NetSpeedMonitor.this) {
+                if (running) {
+                    handler.postDelayed(sampleTask, 500);
+                }
+            }
         }
     };
 

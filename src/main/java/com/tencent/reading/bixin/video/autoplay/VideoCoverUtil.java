@@ -87,7 +87,9 @@ public class VideoCoverUtil {
                         VideoCoverUtil.this.fileLock.writeLock().unlock();
                     }
                 }
-                VideoCoverUtil.this.coverPaths.clear();
+                synchronized (VideoCoverUtil.this.coverPaths) {
+                    VideoCoverUtil.this.coverPaths.clear();
+                }
             }
         }, 1);
     }
@@ -112,7 +114,7 @@ public class VideoCoverUtil {
         String serviceType = null;
         if (videoChannel != null) {
             try {
-                serviceType = new JSONObject(videoChannel).optString("serviceType");
+                serviceType = new JSONObject(videoChannel).optString("serviceType", null);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -159,7 +161,9 @@ public class VideoCoverUtil {
                     if (VideoCoverUtil.this.isFileBeingWritten(path)) {
                         UploadLogManager.error("VideoCoverUtil", "写bitmap超时");
                     } else {
-                        VideoCoverUtil.this.coverPaths.put(vid, path);
+                        synchronized (VideoCoverUtil.this.coverPaths) {
+                            VideoCoverUtil.this.coverPaths.put(vid, path);
+                        }
                         emitter.onNext(path);
                     }
                 }

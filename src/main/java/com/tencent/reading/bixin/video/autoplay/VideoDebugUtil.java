@@ -87,7 +87,7 @@ public class VideoDebugUtil {
             e.printStackTrace();
         }
         // This flag picks both the label and which of the two sets of info keys is queried below.
-        boolean isSuperPlayer = videoPlayerControl.isBuffering();
+        boolean isSuperPlayer = PlayerSelector.getInstance().isVodSuperPlayer();
         String tmpSinalVid = VideoItemUtils.getVid(tmpItem);
         boolean isPreUrl = PlayerSelector.getInstance().isSupportedItem(tmpItem);
         sb.append("播放器:" + (isSuperPlayer ? "SuperPlayer" : "tvk") + "\n视频源:" + (isPreUrl ? "cdn" : "vid"));

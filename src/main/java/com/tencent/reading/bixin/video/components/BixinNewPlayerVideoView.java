@@ -300,7 +300,7 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
     if (!this.videoDetailJumpOpt)
       return false;
     boolean bool = false;
-    if ((this.cloneHandler != null) && (this.playStateSource.isPlayingReady()))
+    if ((this.cloneHandler != null) && ((this.playStateSource == null) || (this.playStateSource.isPlayingReady())))
     {
       if (this.videoView != null)
         this.videoView.disableListMode();
@@ -314,14 +314,15 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
   @Override
   public void hideLoading()
   {
-    // The hide runs 100 ms later. The runnable reads and casts getParent again when it runs.
+    // The hide runs 100 ms later. The runnable checks getParent again when it runs.
     if ((this.cover != null) && ((getParent() instanceof BixinVideoContainer)))
       postDelayed(new Runnable()
       {
         @Override
         public void run()
         {
-          ((BixinVideoContainer)BixinNewPlayerVideoView.this.getParent()).setVideoLoading(false);
+          if ((BixinNewPlayerVideoView.this.getParent() instanceof BixinVideoContainer))
+            ((BixinVideoContainer)BixinNewPlayerVideoView.this.getParent()).setVideoLoading(false);
         }
       }
       , 100L);

@@ -262,7 +262,7 @@ public class BixinVideoContainer extends BaseVideoContainer implements
     public long getCurrentPosition() {
         PlayerViewControl playerViewControl = this.videoPlayMgr;
         if (playerViewControl != null) {
-            return playerViewControl.getDuration();
+            return playerViewControl.getPosition();
         }
         return 0;
     }
@@ -270,7 +270,7 @@ public class BixinVideoContainer extends BaseVideoContainer implements
     public long getDuration() {
         PlayerViewControl playerViewControl = this.videoPlayMgr;
         if (playerViewControl != null) {
-            return playerViewControl.getPosition();
+            return playerViewControl.getDuration();
         }
         return 0;
     }
@@ -315,9 +315,11 @@ public class BixinVideoContainer extends BaseVideoContainer implements
     public void onVideoComplete() {
         // startTime is zeroed on complete, pause and stop, and set only by onVideoStart.
         this.startTime = 0;
-        this.itemView.setCoverImageState(true);
+        if (this.itemView != null) {
+            this.itemView.setCoverImageState(true);
+            this.itemView.stopped = true;
+        }
         this.coverVisible = true;
-        this.itemView.stopped = true;
         // If auto-play does not apply, or nobody listens, the same item is restarted in place and
         // reported as an auto-play. Otherwise the listener is told, so it can move on.
         if (!shouldAutoPlay() || this.listener == null) {
@@ -326,7 +328,9 @@ public class BixinVideoContainer extends BaseVideoContainer implements
             return;
         }
         this.listener.onVideoComplete();
-        this.itemView.onPlayStateChanged(8);
+        if (this.itemView != null) {
+            this.itemView.onPlayStateChanged(8);
+        }
     }
 
     @Override

@@ -367,7 +367,7 @@ public class BixinVideoItemRightView extends RelativeLayout implements View.OnCl
 
     protected boolean isTouchableArea(View v) {
         int vId = v.getId();
-        return vId != R.id.top_bar || vId != R.id.KoomeTitle || vId != R.id.bixin_video_playerview;
+        return vId != R.id.top_bar && vId != R.id.KoomeTitle && vId != R.id.bixin_video_playerview;
     }
 
     @Override
@@ -587,10 +587,12 @@ public class BixinVideoItemRightView extends RelativeLayout implements View.OnCl
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         BixinVideoItemRightView.this.likeAnimationView.setVisibility(GONE);
+                        BixinVideoItemRightView.this.likeAnimationView.removeAnimatorListener(this);
                     }
 
                     @Override
                     public void onAnimationCancel(Animator animation) {
+                        BixinVideoItemRightView.this.likeAnimationView.removeAnimatorListener(this);
                     }
 
                     @Override

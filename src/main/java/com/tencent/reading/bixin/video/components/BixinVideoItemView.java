@@ -79,6 +79,8 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
 
     private Disposable placeHolderDisposable;
 
+    private Disposable coverDisposable;
+
     protected BixinVideoItemRightView rightView;
 
     public boolean isCompilation;
@@ -218,6 +220,9 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
         if (this.placeHolderDisposable != null) {
             this.placeHolderDisposable.dispose();
         }
+        if (this.coverDisposable != null) {
+            this.coverDisposable.dispose();
+        }
     }
 
     @Override
@@ -248,7 +253,10 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
         // the main thread.
         if (VideoConfigHolder.getVideoConfig().getVideoOptimizeSwitches().optNormal()) {
             final String localPath = path;
-            Observable.just(item).subscribeOn(Schedulers.io()).map(new Function<Item, String>() {
+            if (this.coverDisposable != null) {
+                this.coverDisposable.dispose();
+            }
+            this.coverDisposable = Observable.just(item).subscribeOn(Schedulers.io()).map(new Function<Item, String>() {
                 @Override
                 public String apply(Item value) throws Exception {
                     String coverPath = localPath;
@@ -278,7 +286,7 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String url) throws Exception {
-                    if (BixinVideoItemView.this.coverImage == null) {
+                    if (BixinVideoItemView.this.coverImage == null || item != BixinVideoItemView.this.currentItem) {
                         return;
                     }
                     // An empty result leaves the current image in place.

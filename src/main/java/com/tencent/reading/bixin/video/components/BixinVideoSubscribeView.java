@@ -139,6 +139,8 @@ public class BixinVideoSubscribeView extends RelativeLayout implements View.OnCl
             setOnClickListener(null);
             return;
         }
+        setVisibility(VISIBLE);
+        setOnClickListener(this);
         updateSubscribeView();
     }
 

@@ -43,6 +43,8 @@ public class CompiationVideoBottomLyt extends RelativeLayout {
     private RelativeLayout expandedLayout;
     private Context context;
     private ValueAnimator heightAnimator;
+    private KdTopicInfo animTopic;
+    private Animator.AnimatorListener subscribeAnimListener;
     private TextView titleText;
     private TextView subtitleText;
     private AsyncImageView iconImage;
@@ -376,7 +378,7 @@ public class CompiationVideoBottomLyt extends RelativeLayout {
     }
 
     /**
-     * cancel() keeps the listeners, so onAnimationCancel still calls showSubscribeEntry() and the
+     * cancel() keeps the listeners, so onAnimationEnd still calls showSubscribeEntry() and the
      * topic reaches localAnimState 2 even when detached mid-animation.
      */
     @Override
@@ -521,9 +523,13 @@ public class CompiationVideoBottomLyt extends RelativeLayout {
             // Listeners are removed before cancel() so that the replaced animator does not fire
             // showSubscribeEntry() a second time.
             if (this.heightAnimator != null && this.heightAnimator.isRunning()) {
+                if (this.animTopic != null) {
+                    this.animTopic.localAnimState = 2;
+                }
                 this.heightAnimator.removeAllListeners();
                 this.heightAnimator.cancel();
             }
+            this.animTopic = this.topicInfo;
             int[] iArr = new int[2];
             // Height runs from the DEFAULT_HEIGHT_EXPANDED dimension to the
             // DEFAULT_HEIGHT_COLLAPSED dimension over 300 ms, applied to contentLayout on each
@@ -548,11 +554,10 @@ public class CompiationVideoBottomLyt extends RelativeLayout {
                 public void onAnimationStart(Animator animator) {
                 }
 
-                // Cancel ends in the same final state as a normal end, so the subscribe card shows
-                // even when the animation is interrupted.
+                // A cancel is followed by onAnimationEnd, so the subscribe card shows even when the
+                // animation is interrupted.
                 @Override
                 public void onAnimationCancel(Animator animator) {
-                    CompiationVideoBottomLyt.this.showSubscribeEntry();
                 }
 
                 @Override
@@ -617,7 +622,8 @@ public class CompiationVideoBottomLyt extends RelativeLayout {
         this.subscribeAnimView.playAnimation();
         // The overlay is hidden when the Lottie animation ends or is cancelled, so it is never
         // left on screen after playing once.
-        this.subscribeAnimView.addAnimatorListener(new Animator.AnimatorListener() {
+        this.subscribeAnimView.removeAnimatorListener(this.subscribeAnimListener);
+        this.subscribeAnimView.addAnimatorListener(this.subscribeAnimListener = new Animator.AnimatorListener() {
 
             @Override
             public void onAnimationStart(Animator animator) {

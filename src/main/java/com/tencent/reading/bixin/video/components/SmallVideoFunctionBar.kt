@@ -219,9 +219,11 @@ open class SmallVideoFunctionBar @JvmOverloads constructor(
         } else {
             mRoundMediaView.visibility = View.GONE
         }
-        // This only hides the like area; nothing here makes it visible again.
+        // This hides the like area when likes are disabled and shows it otherwise.
         if (!ArticleConfigHelper.isGoodEnabled(this.item)) {
             mLikeLayout.visibility = View.GONE
+        } else {
+            mLikeLayout.visibility = View.VISIBLE
         }
         reportVideoEvents()
     }

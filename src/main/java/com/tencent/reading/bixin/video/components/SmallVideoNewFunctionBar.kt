@@ -77,9 +77,11 @@ class SmallVideoNewFunctionBar @JvmOverloads constructor(
             mRoundMediaView.setVisibility(View.GONE)
         }
 
-        // This only hides the like area. bind never makes it visible again.
+        // The like area is shown only when likes are enabled for the item.
         if (!ArticleConfigHelper.isGoodEnabled(item)) {
             mLikeLayout.setVisibility(View.GONE)
+        } else {
+            mLikeLayout.setVisibility(View.VISIBLE)
         }
 
         reportVideoEvents()

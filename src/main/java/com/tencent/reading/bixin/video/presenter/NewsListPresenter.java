@@ -27,6 +27,9 @@ public class NewsListPresenter implements ListPresenter {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message message) {
+            if (NewsListPresenter.this.released) {
+                return;
+            }
             switch (message.what) {
                 case 0:
                     RssItemsData rssItemsData = (RssItemsData) message.obj;
@@ -59,6 +62,8 @@ public class NewsListPresenter implements ListPresenter {
     private final Object lock = new Object();
 
     private boolean loading = false;
+
+    private volatile boolean released = false;
 
     protected String channelId;
 
@@ -185,6 +190,7 @@ public class NewsListPresenter implements ListPresenter {
 
     @Override
     public void release() {
+        this.released = true;
         if (this.handler != null) {
             // Drops results that are still queued, so the view gets no refresh or hideLoading
             // calls from them.

@@ -98,6 +98,7 @@ public class NetSpeedMonitor {
         }
         // Sets the baseline so the first sample covers only the time since start.
         lastRxBytes = TrafficStats.getUidRxBytes(appUid);
+        handler.removeCallbacks(speedRunnable);
         handler.postDelayed(speedRunnable, 500);
     }
 

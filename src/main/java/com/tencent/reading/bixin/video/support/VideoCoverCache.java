@@ -33,7 +33,9 @@ public class VideoCoverCache {
         if (vid == null || cache == null) {
             return null;
         }
-        return cache.get(vid);
+        synchronized (cache) {
+            return cache.get(vid);
+        }
     }
 
     /**
@@ -57,7 +59,9 @@ public class VideoCoverCache {
                     }
                 }
                 // 删除map记录
-                cache.clear();
+                synchronized (cache) {
+                    cache.clear();
+                }
             }
         }, 1);
     }

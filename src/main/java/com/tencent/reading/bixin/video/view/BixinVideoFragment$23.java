@@ -5,7 +5,7 @@ import com.tencent.thinker.basecomponent.widget.sliding.SlidingBaseActivity;
 
 /**
  * Drawer callback tied to one fragment. On open, the fragment handles the event first, and then a
- * sliding host activity gets disableSlide(false).
+ * sliding host activity gets disableSlide(true).
  */
 class BixinVideoFragment$23 extends CustomDrawerLayout.DrawerCallback {
     final BixinVideoFragment this$0;
@@ -19,7 +19,7 @@ class BixinVideoFragment$23 extends CustomDrawerLayout.DrawerCallback {
     public void onDrawerOpened() {
         this.this$0.handleDrawerOpened();
         if (this.this$0.getActivity() instanceof SlidingBaseActivity) {
-            ((SlidingBaseActivity) this.this$0.getActivity()).disableSlide(false);
+            ((SlidingBaseActivity) this.this$0.getActivity()).disableSlide(true);
         }
     }
 

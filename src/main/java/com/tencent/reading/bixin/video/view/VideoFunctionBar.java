@@ -188,7 +188,8 @@ public class VideoFunctionBar extends FrameLayout implements View.OnClickListene
      * they were.
      */
     protected void updateShareIcons() {
-        boolean disableShareIconColor = NewsRemoteConfigHelper.getInstance().getRemoteConfig().disableShareIconColor();
+        RemoteConfigV2 remoteConfig = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
+        boolean disableShareIconColor = remoteConfig != null && remoteConfig.disableShareIconColor();
         this.shareBar.setVisibility(8);
         IShareService iShareService = AppManifest.getInstance().queryService(IShareService.class);
         if (ShareExposeManager.getInstance().getShareMode() == 16) {
@@ -246,7 +247,7 @@ public class VideoFunctionBar extends FrameLayout implements View.OnClickListene
 
     /**
      * Runs from the constructor, before setData assigns mItem, so the comment and more report
-     * params are built while mItem is still null.
+     * params are built while mItem is still null; setData builds them again for its item.
      */
     protected void bindClickListeners() {
         IconFont iconFont = this.moreIcon;
@@ -431,6 +432,8 @@ public class VideoFunctionBar extends FrameLayout implements View.OnClickListene
         setCommentNum(this.mItem);
         setLikeLayout(this.mItem);
         updateMoreIconState(this.mItem);
+        initCommentReport();
+        initMoreReport();
     }
 
     public void setOnShareClickListener(ViewActionListener viewActionListener) {

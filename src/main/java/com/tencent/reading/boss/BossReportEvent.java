@@ -38,13 +38,13 @@ public class BossReportEvent {
         this.articleId = builder.articleId;
         this.nextArticleId = builder.nextArticleId;
         this.topicId = builder.topicId;
-        this.duration = builder.elapsed;
+        this.duration = builder.duration != null ? builder.duration : builder.elapsed;
         this.baseProps = builder.baseProps;
-        this.currentTab = builder.duration;
-        this.currentChannel = builder.currentTab;
-        this.currentArea = builder.currentChannel;
+        this.currentTab = builder.currentTab;
+        this.currentChannel = builder.currentChannel;
+        this.currentArea = builder.currentArea;
         this.currentElement = builder.currentElement;
-        this.actionId = builder.currentArea;
+        this.actionId = builder.actionId;
         this.actionName = builder.actionId;
         this.eventName = builder.eventName;
         this.commonProps = builder.commonProps;

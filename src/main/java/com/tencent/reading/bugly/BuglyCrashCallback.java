@@ -229,7 +229,9 @@ public class BuglyCrashCallback extends CrashReport.CrashHandleCallback {
             IBuglyCrashHandleExtension i2 = (IBuglyCrashHandleExtension) o2;
 
             // Ascending by order index, so lower indexes run first.
-            return (i1.getAppManifestOrderIndex() > i2.getAppManifestOrderIndex()) ? 1 : -1;
+            int a = i1.getAppManifestOrderIndex();
+            int b = i2.getAppManifestOrderIndex();
+            return (a > b) ? 1 : ((a < b) ? -1 : 0);
         }
     }
 

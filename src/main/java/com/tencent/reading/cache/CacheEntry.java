@@ -26,10 +26,12 @@ public class CacheEntry {
         Parcel p = Parcel.obtain();
         try {
             byte[] bs = cursor.getBlob(1);
-            p.unmarshall(bs, 0, bs.length);
-            // unmarshall leaves the position at the end, so reading must restart from 0.
-            p.setDataPosition(0);
-            item = new Item(p);
+            if (bs != null) {
+                p.unmarshall(bs, 0, bs.length);
+                // unmarshall leaves the position at the end, so reading must restart from 0.
+                p.setDataPosition(0);
+                item = new Item(p);
+            }
         } finally {
             // Recycled even when Item construction throws.
             p.recycle();

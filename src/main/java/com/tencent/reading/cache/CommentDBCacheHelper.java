@@ -84,7 +84,8 @@ public class CommentDBCacheHelper extends SQLiteOpenHelper {
                 "'comment_item' BLOB," + //评论对象
                 "'publish_time' INTEGER DEFAULT 0, " + //插入时间
                 "'extend' TEXT DEFAULT ''" +
-                ");CREATE INDEX iUinCid IF NOT EXISTS ON 'my_comments' ('user_uin','comment_id');"
+                ")",
+                "CREATE INDEX IF NOT EXISTS iUinCidLocal ON 'my_comments_local' ('user_uin','comment_id');"
         };
         int j = 0;
         try {

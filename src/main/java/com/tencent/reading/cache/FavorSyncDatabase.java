@@ -93,6 +93,9 @@ public class FavorSyncDatabase extends SQLiteOpenHelper {
         createTable.append("'news_item' BLOB");
 
         createTable.append(");");
+        db.execSQL(createTable.toString());
+
+        createTable = new StringBuilder();
         createTable.append("CREATE INDEX Idx_news_id on 'favor_item' (");
         createTable.append("'news_id'");
         createTable.append(");");
@@ -112,8 +115,8 @@ public class FavorSyncDatabase extends SQLiteOpenHelper {
 
     /**
      * SQLiteOpenHelper calls this once with the stored and target versions, not once per step. So
-     * a jump from 2 straight to 7 matches neither branch below, and every row is dropped without
-     * being carried over.
+     * each branch below matches any target at or above its step, and a jump from 2 straight to 7
+     * still carries rows over.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -122,7 +125,7 @@ public class FavorSyncDatabase extends SQLiteOpenHelper {
         ArrayList<CacheItem> cacheEntries = new ArrayList<>();
         // Only rows with operation other than 0 survive this step. Every survivor gets the fixed
         // channel "daily_timeline", since the old table has no chlid column.
-        if (oldVersion == 2 && newVersion == 3) {
+        if (oldVersion == 2 && newVersion >= 3) {
             Cursor cursor = null;
             try {
                 cursor = db.query("favor_log", shortLogColumns, "operation!=?",
@@ -146,11 +149,11 @@ public class FavorSyncDatabase extends SQLiteOpenHelper {
                     cursor.close();
                 }
             }
-        } else if (oldVersion == 5 && newVersion == 6) {
+        } else if (oldVersion == 5 && newVersion >= 6) {
             Cursor cursor = null;
             try {
                 // Rows whose news_id starts with "reply" are left out of the carried-over set.
-                cursor = db.query("favor_log", shortLogColumns, "news_id not like ?",
+                cursor = db.query("favor_log", new String[]{"_id", "news_id", "user_id", "source", "timestamp", "list_item", "operation", "chlid", "alg_version", "seq_no"}, "news_id not like ?",
                         new String[]{"reply%"}, null, null, null, null);
                 while (cursor.moveToNext()) {
                     CacheItem entry = new CacheItem();

@@ -125,7 +125,7 @@ public class FavorSyncDbHelper extends SQLiteOpenHelper {
             Cursor cursor3 = null;
             try {
                 // News ids beginning with "reply" are not carried over.
-                cursor3 = sQLiteDatabase.query("favor_log", shortLogColumns, "news_id not like ?", new String[]{"reply%"}, null, null, null, null);
+                cursor3 = sQLiteDatabase.query("favor_log", new String[]{"_id", "news_id", "user_id", "source", "timestamp", "list_item", "operation", "chlid", "alg_version", "reasonInfo"}, "news_id not like ?", new String[]{"reply%"}, null, null, null, null);
                 while (cursor3.moveToNext()) {
                     CacheItem cacheItem2 = new CacheItem();
                     cacheItem2.id = cursor3.getInt(0);
@@ -292,6 +292,7 @@ public class FavorSyncDbHelper extends SQLiteOpenHelper {
                 }
                 this.database.setTransactionSuccessful();
             } catch (Exception unused) {
+                i = 0;
             } finally {
                 this.database.endTransaction();
             }
@@ -312,6 +313,7 @@ public class FavorSyncDbHelper extends SQLiteOpenHelper {
                 }
                 this.database.setTransactionSuccessful();
             } catch (Exception unused) {
+                i = 0;
             } finally {
                 this.database.endTransaction();
             }

@@ -58,7 +58,7 @@ public class FlagCache {
     public void addFlag(String key) {
         // An existing flag is left as it is, never reset to false.
         if (!StringUtils2.isEmpty(key) && !flags.containsKey(key)) {
-            flags.put(key, false);
+            flags.putIfAbsent(key, false);
         }
     }
 

@@ -36,17 +36,20 @@ public class ForecastChannelIdCache
         if (this.parcel != null)
         {
             ChannelId[] ids = this.parcel.getIds();
-            if (start + count < ids.length)
+            if (count > 0 && start + count < ids.length)
             {
                 // i is the last requested index, raised to 0 if negative. With a group id the
-                // count becomes i+1-start, so start 0 and count 0 give 1, while any i of 0 or more
-                // leaves the count unchanged.
+                // count is extended over the following ids of the same group.
                 int i = start + count - 1;
                 if (i < 0) {
                     i = 0;
                 }
-                if (!StringUtils2.isEmpty((CharSequence) ids[i].getGroupId()))
+                String groupId = ids[i] == null ? null : ids[i].getGroupId();
+                if (!StringUtils2.isEmpty((CharSequence) groupId))
                 {
+                    while (i + 1 < ids.length && ids[i + 1] != null && groupId.equals(ids[i + 1].getGroupId())) {
+                        i++;
+                    }
                     count = i + 1 - start;
                 }
             }

@@ -35,7 +35,7 @@ public class HouseItemCache extends NewsItemCache {
         super.getCacheDataByPage(index);
         // Only page 0 is pushed to the callback, as a copy of the list.
         synchronized (mReadLock) {
-            if (mIsReady && (mCacheList != null || (mCacheList != null && mCacheList.size() > 0)) && mCallback != null && index == 0) {
+            if (mIsReady && (mCacheList != null && mCacheList.size() > 0) && mCallback != null && index == 0) {
                 mCallback.onDataLoaded(HttpTag.NEWS_NEWS_TOP, mChannel, new ArrayList(mCacheList));
             }
         }

@@ -252,6 +252,9 @@ public class ItemCacheDb extends SQLiteOpenHelper {
     public void dropTable(String table) {
         synchronized (lock) {
             try {
+                if (memoryCache != null) {
+                    memoryCache.remove(table);
+                }
                 if (openDatabase()) {
                     // The transaction commits only if setTransactionSuccessful was reached. On
                     // failure it is ended (rolled back) before the error is rethrown to the outer

@@ -26,10 +26,12 @@ public class ItemCacheEntry
         Parcel parcel = Parcel.obtain();
         try {
             byte[] blob = cursor.getBlob(1);
-            parcel.unmarshall(blob, 0, blob.length);
-            // unmarshall leaves the position at the end, so it must be rewound before reading.
-            parcel.setDataPosition(0);
-            this.item = new Item(parcel);
+            if (blob != null) {
+                parcel.unmarshall(blob, 0, blob.length);
+                // unmarshall leaves the position at the end, so it must be rewound before reading.
+                parcel.setDataPosition(0);
+                this.item = new Item(parcel);
+            }
         } finally {
             // Recycled even when the Item constructor throws.
             parcel.recycle();

@@ -127,7 +127,7 @@ public class LiveChannelIdCache
                     lastPos = 0;
                 }
                 // 末尾条目带分组时，数量算到该条目为止
-                if (!StringUtils2.isEmpty((CharSequence) ids[lastPos].getGroupId())) {
+                if (ids[lastPos] != null && !StringUtils2.isEmpty((CharSequence) ids[lastPos].getGroupId())) {
                     // Since lastPos is endPos - 1, this equals the requested count unless endPos
                     // is 0 or less, where lastPos is raised to 0. For example, fromPos 0, count 0
                     // and a grouped ids[0] give 1.

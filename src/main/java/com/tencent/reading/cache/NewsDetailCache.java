@@ -51,11 +51,11 @@ public class NewsDetailCache {
     }
 
     /**
-     * After the first call the result is kept, even when null. A later call with a longer timeout
-     * does not retry, so read() followed by readWait() returns the first result.
+     * After the first call the result is kept. A null result is only reused by calls without a
+     * timeout, so readWait() after a read() that found nothing loads again and waits.
      */
     private SimpleNewsDetail readDetail(long timeout) {
-        if (loaded) {
+        if (loaded && (detail != null || timeout == 0)) {
             return detail;
         }
 

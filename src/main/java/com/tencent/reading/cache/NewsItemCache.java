@@ -57,6 +57,7 @@ public class NewsItemCache implements HttpCallback, Serializable {
 	private Context mContext;
 	protected boolean mIsQuerying = false;
 	protected int mQueryPage = 0;
+	private int mLoadingPage = 0;
 	protected String mChannel;
 	protected List<Item> mCacheList = new ArrayList<Item>();
 	protected boolean mIsReady = false;
@@ -139,7 +140,7 @@ public class NewsItemCache implements HttpCallback, Serializable {
 					mergeCacheData(respbbrobj.getNewslist(), respbbrobj.getChangeInfo());
 					// For example, page 1 with 35 cached items yields 20..35. subList is a view of
 					// mCacheList, not a copy.
-					int startPosition = mQueryPage * CACHE_PAGE_SIZE;
+					int startPosition = mLoadingPage * CACHE_PAGE_SIZE;
 					int endPosition = startPosition + CACHE_PAGE_SIZE > mCacheList.size() ? mCacheList.size() : startPosition + CACHE_PAGE_SIZE;
 					if (mCallback != null) {
 						mCallback.onLoaded(HttpTag.NEWS_LIST_ITEMS, mChannel, mCacheList.subList(startPosition, endPosition));
@@ -266,6 +267,7 @@ public class NewsItemCache implements HttpCallback, Serializable {
 								}
 							} else {
 								mIsQuerying = true;
+								mLoadingPage = page;
 								if (mCallback != null) {
 									mCallback.onLoading(HttpTag.NEWS_LIST_ITEMS, mChannel);
 								}

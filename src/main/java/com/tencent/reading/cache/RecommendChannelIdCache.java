@@ -39,9 +39,9 @@ public class RecommendChannelIdCache
      */
     private void insertNewsList(ChannelId[] originalIds, ChannelId[] newIds, ChannelId[] targetIds, BaseListItemsCache.PageIndex pageIndex, int startIndex, int copyLength)
     {
-        int leftLength = Math.min(pageIndex.bottomIndex - startIndex, originalIds.length);
+        int leftLength = Math.min(pageIndex.bottomIndex - startIndex, copyLength);
         int rightLength = copyLength - leftLength;
-        // leftLength counts the old ids kept above bottomIndex, capped at the old array length.
+        // leftLength counts the old ids kept above bottomIndex, capped at copyLength.
         // E.g. startIndex 3, bottomIndex 6, copyLength 5 over 8 old ids gives left 3 (old[3..6)),
         // then the new ids, then right 2 (old[6..8)).
         if (leftLength > 0)
@@ -49,7 +49,7 @@ public class RecommendChannelIdCache
             // new ids go between the ids above and below the bottom index
             System.arraycopy(originalIds, startIndex, targetIds, 0, leftLength);
             System.arraycopy(newIds, 0, targetIds, leftLength, newIds.length);
-            System.arraycopy(originalIds, pageIndex.bottomIndex, targetIds, leftLength + newIds.length, rightLength);
+            System.arraycopy(originalIds, startIndex + leftLength, targetIds, leftLength + newIds.length, rightLength);
         }
         else
         {
@@ -111,7 +111,7 @@ public class RecommendChannelIdCache
                     }
                 } else {
                     // all ids before offset
-                    while (i < offset)
+                    while ((i < offset) && (i < ids.length))
                     {
                         ChannelId id = ids[i];
                         if (id != null) {
@@ -139,7 +139,7 @@ public class RecommendChannelIdCache
         {
             // An empty or null id array keeps the current ids. Otherwise ids replace them
             // wholesale, and the other arguments are ignored.
-            if ((ids == null) || (ids.length == 0)) {
+            if ((ids == null) || (ids.length == 0) || (this.parcel == null)) {
                 return false;
             }
             this.parcel.setIds(ids);
@@ -235,6 +235,7 @@ public class RecommendChannelIdCache
             catch (Exception e)
             {
                 e.printStackTrace();
+                overflowIds = new ChannelId[0];
             }
             // Holds the overflow count as it was first computed, and returns false when nothing
             // overflowed.

@@ -101,7 +101,7 @@ public class RssCatListCache
         while (iterator.hasNext())
         {
             RssCatListCat existing = (RssCatListCat)iterator.next();
-            if (catId.equals(existing.getCatId()))
+            if (catId != null && catId.equals(existing.getCatId()))
             {
                 existing.getChannels().addAll(cat.getChannels());
                 existing.setBeNext(cat.getBeNext());
@@ -159,8 +159,11 @@ public class RssCatListCache
      */
     public RssCatList mergeMediaInfo(RssCatList mediaInfo)
     {
-        if (this.catList == null || mediaInfo == null || mediaInfo.getCats() == null) {
+        if (this.catList == null) {
             return initMediaInfo(mediaInfo);
+        }
+        if (mediaInfo == null || mediaInfo.getCats() == null) {
+            return this.catList;
         }
         for (RssCatListCat cat : mediaInfo.getCats()) {
             boolean replaced = false;

@@ -86,8 +86,8 @@ public class RssChannelCache {
      * switchUser with changes in UserRssChannelRecord.
      */
     public void switchUser(String tokId) {
-        // ownerKey must be non-null here. Passing the same key does nothing.
-        if (!ownerKey.equals(tokId)) {
+        // ownerKey may be null here. Passing the same key does nothing.
+        if (!TextUtils.equals(ownerKey, tokId)) {
             syncMode = 1;
             ownerKey = tokId;
             addedChannels.clear();
@@ -115,7 +115,7 @@ public class RssChannelCache {
      * resetForUser with no changes in UserRssChannelRecord.
      */
     public void resetForUser(String tokId) {
-        if (!ownerKey.equals(tokId)) {
+        if (!TextUtils.equals(ownerKey, tokId)) {
             syncMode = 0;
             ownerKey = tokId;
             clearAll();
@@ -126,16 +126,20 @@ public class RssChannelCache {
      * 保存  channels到记录中
      */
     public void saveAsync() {
-        // The task reads the change sets and ownerKey when it runs, not when it is queued.
+        // The task writes the change sets, channels and ownerKey as they were when it was queued.
         boolean isLoggedIn = ownerKey != null && ownerKey.length() > 0;
-        if (isLoggedIn)
+        if (isLoggedIn) {
+            final String key = ownerKey;
+            final String params = buildSyncParams();
+            final HashMap<String, RssCatListItem> snapshot = new HashMap<String, RssCatListItem>(channels);
             TaskExecutor.execute(new NamedTask("UserrssChannelRecord_save") {
                 @Override
                 public void run() {
-                    FileUtil.writeString(cachePrefix + ownerKey, buildSyncParams(), false);
-                    writeChannelsToDisk();
+                    FileUtil.writeString(cachePrefix + key, params, false);
+                    writeChannelsToDisk(key, snapshot);
                 }
             }, 1);
+        }
     }
 
     /**
@@ -241,13 +245,16 @@ public class RssChannelCache {
 
             // Only the channel map is persisted here, not the sync string.
             boolean isLoggedIn = ownerKey != null && ownerKey.length() > 0;
-            if (isLoggedIn)
+            if (isLoggedIn) {
+                final String key = ownerKey;
+                final HashMap<String, RssCatListItem> snapshot = new HashMap<String, RssCatListItem>(channels);
                 TaskExecutor.execute(new NamedTask("UserrssChannelRecord_save") {
                     @Override
                     public void run() {
-                        writeChannelsToDisk();
+                        writeChannelsToDisk(key, snapshot);
                     }
                 }, 1);
+            }
         } else {
             changed = false;
         }
@@ -411,13 +418,13 @@ public class RssChannelCache {
      * 将channels各内容写到缓存空间
      * @return 是否成功
      */
-    private boolean writeChannelsToDisk() {
-        boolean isLoggedIn = ownerKey != null && ownerKey.length() > 0;
+    private boolean writeChannelsToDisk(String key, HashMap<String, RssCatListItem> channelMap) {
+        boolean isLoggedIn = key != null && key.length() > 0;
         // With no owner there is nothing to write, and that counts as success.
         if (isLoggedIn)
             try {
-                String strChannelMap = FileUtil.serializeToString(channels);
-                return FileUtil.writeString(newCachePrefix + ownerKey, strChannelMap, false);
+                String strChannelMap = FileUtil.serializeToString(channelMap);
+                return FileUtil.writeString(newCachePrefix + key, strChannelMap, false);
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;

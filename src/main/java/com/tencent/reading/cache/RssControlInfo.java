@@ -48,8 +48,8 @@ public class RssControlInfo implements Parcelable ,Serializable, Cloneable{
 	@Override
 	public Object clone() {
 		RssControlInfo o=new RssControlInfo();
-		o.setDisplayNum(new String(this.displayNum));
-		o.setHotIndex(new String(this.hotIndex));
+		o.setDisplayNum(this.displayNum == null ? null : new String(this.displayNum));
+		o.setHotIndex(this.hotIndex == null ? null : new String(this.hotIndex));
 		return o;
 	}
 	/**

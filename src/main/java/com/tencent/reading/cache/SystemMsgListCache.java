@@ -58,11 +58,12 @@ public class SystemMsgListCache {
     }
 
     private void saveAsync() {
+        final SystemMsgListResult result = cachedResult;
         TaskExecutor.execute(new NamedTask("UserSystemMsgListCache_write") {
             @Override
             public void run() {
-                // This writes whatever cachedResult holds when the task runs, which may be null.
-                FileUtil.writeObject(cacheFile, cachedResult);
+                // This writes whatever cachedResult held when save was called, which may be null.
+                FileUtil.writeObject(cacheFile, result);
             }
         }, 1);
     }

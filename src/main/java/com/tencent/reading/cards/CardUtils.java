@@ -179,7 +179,7 @@ public class CardUtils {
 
     private static GradientDrawable getGradientDrawable(final int[] colors, float[] radii, int cardType) {
 
-        String key = buildCacheKey(imageCornerKey, radii, cardType);
+        String key = buildCacheKey(colors, radii, cardType);
         GradientDrawable drawable = drawableCache.get(key);
         if (drawable != null) {
             return drawable;

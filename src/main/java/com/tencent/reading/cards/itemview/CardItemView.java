@@ -14,6 +14,7 @@ import com.tencent.reading.rss.event.RssSignalEvent;
 import com.tencent.reading.system.setting.FontSizeSetting;
 import com.tencent.thinker.framework.base.event.EventBus;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -52,6 +53,8 @@ public abstract class CardItemView extends ConstraintLayout implements Consumer 
      * 上一次屏幕宽度
      */
     protected int lastScreenWidth;
+
+    private Disposable rssSignalDisposable;
 
     public CardItemView(Context context) {
         this(context, null);
@@ -99,8 +102,8 @@ public abstract class CardItemView extends ConstraintLayout implements Consumer 
         onLayoutReady();
 
         // Every RssSignalEvent from this point on reaches accept, including events that arrive
-        // after construction.
-        EventBus.getInstance().toObservable(RssSignalEvent.class).subscribe(this);
+        // after construction, except while the view is detached from its window.
+        rssSignalDisposable = EventBus.getInstance().toObservable(RssSignalEvent.class).subscribe(this);
 
         initViews();
 
@@ -165,6 +168,22 @@ public abstract class CardItemView extends ConstraintLayout implements Consumer 
     @Override
     public void accept(Object o) throws Exception {
         onThemeChanged((RssSignalEvent) o);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rssSignalDisposable == null || rssSignalDisposable.isDisposed()) {
+            rssSignalDisposable = EventBus.getInstance().toObservable(RssSignalEvent.class).subscribe(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (rssSignalDisposable != null) {
+            rssSignalDisposable.dispose();
+        }
     }
 
     /**

@@ -96,6 +96,17 @@ public class HotItemView extends CardItemView {
         detached = true;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        detached = false;
+        if (coverImage != null && Build.VERSION.SDK_INT >= 14) {
+            coverImage.removeCallbacks(pulseRunnable);
+            coverImage.postDelayed(pulseRunnable, 1000L);
+        }
+    }
+
     /**
      * Returns without changes when the item is null or has no special list items. The first
      * special item drives the cover, icon and title.
@@ -319,20 +330,20 @@ public class HotItemView extends CardItemView {
         hotListView.setBackgroundResource(R.drawable.hot_switch_bg_selector);
         addView(hotListView);
 
-        // The list sits directly under the cover and spans the full width.
+        // The list sits under the cover and spans the full width.
         constraintSet.constrainWidth(R.id.hot_list, ViewGroup.LayoutParams.MATCH_PARENT);
         constraintSet.constrainHeight(R.id.hot_list, ConstraintSet.WRAP_CONTENT);
         constraintSet.connect(R.id.hot_list, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
         constraintSet.connect(R.id.hot_list, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
         constraintSet.connect(R.id.hot_list, ConstraintSet.TOP, R.id.cover_image, ConstraintSet.BOTTOM);
-        constraintSet.setMargin(R.id.hot_list, ConstraintSet.BOTTOM, hotListMarginTop);
+        constraintSet.setMargin(R.id.hot_list, ConstraintSet.TOP, hotListMarginTop);
 
         return coverImage;
     }
 
     /**
-     * Scales the cover from 105% back to 100% over one second. setData posts it one second after
-     * binding.
+     * Scales the cover from 105% back to 100% over one second. setData and a reattach post it one
+     * second later.
      */
     private final Runnable pulseRunnable = new Runnable() {
         @Override

@@ -319,7 +319,7 @@ public class ItemInfoBar extends RelativeLayout {
         View findViewById = findViewById(R.id.iu);
         if (findViewById != null) {
             ((ImageLoaderView) findViewById).release();
-            removeView(findViewById);
+            this.contentLayout.removeView(findViewById);
             // Clearing the key makes the next setInfo rebuild the row even for the same item,
             // because the image view has just been released.
             this.currentKey = "";

@@ -76,7 +76,7 @@ public class JustWatchView extends RelativeLayout {
         Drawable background = view.getBackground();
         // Only GradientDrawable backgrounds are recolored. Any other background is left unchanged.
         if (background instanceof GradientDrawable) {
-            GradientDrawable gradientDrawable = (GradientDrawable) background;
+            GradientDrawable gradientDrawable = (GradientDrawable) background.mutate();
             // The second color, 0, is fully transparent, so the line fades out.
             int[] iArr = {i, 0};
             // setColors and setOrientation need API 16. Below that, the divider keeps the

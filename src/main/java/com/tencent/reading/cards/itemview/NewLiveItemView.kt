@@ -44,7 +44,7 @@ class NewLiveItemView @kotlin.jvm.JvmOverloads constructor(context: Context,
 
   private fun setupCover(item: Item) {
     val coverUrl = getCoverUrl(item)
-    if (coverUrl != null) {
+    if (!coverUrl.isNullOrEmpty()) {
       cover.url(coverUrl).recycle()
     } else {
       cover.setImageDrawable(ColorDrawable(0xFFA5C8E9L.toInt()))

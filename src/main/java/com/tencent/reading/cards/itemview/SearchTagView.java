@@ -76,7 +76,7 @@ public class SearchTagView extends LinearLayout implements View.OnClickListener 
         textView.setText(str);
         textView.setSingleLine(true);
         textView.setEllipsize(TextUtils.TruncateAt.END);
-        // The tag has the form text_index; onClick splits it on "_" to get the text and the index.
+        // The tag has the form text_index; onClick splits it at the last "_" to get the text and the index.
         textView.setTag(str + "_" + i);
         // This second tag holds the int passed to the listener as the last argument of onTagClick.
         textView.setTag(2131362169, Integer.valueOf(i2));
@@ -128,8 +128,9 @@ public class SearchTagView extends LinearLayout implements View.OnClickListener 
             // The cast expects the int set by createTagView or updateTags; any view with a tag
             // must also carry this one.
             int intValue = ((Integer) view.getTag(2131362169)).intValue();
-            String[] split = ((String) view.getTag()).split("_");
-            this.tagClickListener.onSearchTagClick(split[0], Integer.parseInt(split[1]), intValue);
+            String tag = (String) view.getTag();
+            int sep = tag.lastIndexOf('_');
+            this.tagClickListener.onSearchTagClick(tag.substring(0, sep), Integer.parseInt(tag.substring(sep + 1)), intValue);
         }
         EventCollector.getInstance().onViewClicked(view);
     }

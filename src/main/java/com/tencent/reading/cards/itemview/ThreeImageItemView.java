@@ -121,12 +121,14 @@ public class ThreeImageItemView extends TitleCardItemView {
                 this.constraintSet.constrainWidth(i4, i);
                 this.constraintSet.constrainHeight(i4, i2);
             }
-            // Slots past the end of the thumbnail array get an empty string, and no URL is loaded
-            // for them.
+            // Slots past the end of the thumbnail array get an empty string: they are hidden, and
+            // no URL is loaded for them.
             String str = i3 < length ? thumbnails_qqnews[i3] : "";
+            int visibility = TextUtils.isEmpty(str) ? View.INVISIBLE : View.VISIBLE;
+            this.constraintSet.setVisibility(i4, visibility);
+            imageLoaderView.setVisibility(visibility);
             if (!TextUtils.isEmpty(str)) {
-                // The scale type changes only when the face map has an entry for this URL; FACE is
-                // used only if that entry is non-null.
+                // FACE is used only if the face map has a non-null entry for this URL.
                 if (img_face != null && img_face.containsKey(str)) {
                     FaceDimen faceDimen = img_face.get(str);
                     if (faceDimen != null) {
@@ -134,6 +136,8 @@ public class ThreeImageItemView extends TitleCardItemView {
                     } else {
                         imageLoaderView.scaleType(ScaleType.GOLDEN_SELECTION);
                     }
+                } else {
+                    imageLoaderView.scaleType(ScaleType.GOLDEN_SELECTION);
                 }
                 imageLoaderView.url(str).recycle();
             }

@@ -22,6 +22,7 @@ import com.tencent.reading.cards.CardUtils;
 import com.tencent.reading.cards.widget.JustifiedTitleView;
 import com.tencent.reading.system.setting.FontSizeSetting;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -36,6 +37,7 @@ public class TitleCardItemView extends CardItemView {
     private int titleColor;
     private float titleTextSize;
     private HotSearchView hotSearchView;
+    private int[][] barLayoutCache;
 
     public TitleCardItemView(Context context) {
         super(context);
@@ -124,14 +126,20 @@ public class TitleCardItemView extends CardItemView {
             }
         }
 
-        // Height and left margin are cached in dividerHeight and dividerTop. The constraints are
-        // rebuilt only when either of them differs from the last call.
-        if (height != dividerHeight || marginLeft != dividerTop) {
+        // Height and both margins are cached per bar. The constraints are rebuilt only when any of
+        // them differs from the last call for the same bar.
+        if (barLayoutCache == null) {
+            barLayoutCache = new int[2][];
+        }
+        int[] barLayout = {height, marginLeft, marginRight};
+        int cacheIndex = barPosition == 0 ? 0 : 1;
+        if (!Arrays.equals(barLayout, barLayoutCache[cacheIndex])) {
             constraintSet.constrainHeight(dividerId, height);
             constraintSet.connect(dividerId, LEFT, PARENT_ID, LEFT, marginLeft);
             constraintSet.connect(dividerId, RIGHT, PARENT_ID, RIGHT, marginRight);
             constraintSet.applyTo(TitleCardItemView.this);
 
+            barLayoutCache[cacheIndex] = barLayout;
             dividerHeight = height;
             dividerTop = marginLeft;
         }
@@ -419,10 +427,10 @@ public class TitleCardItemView extends CardItemView {
             return;
         }
         // Removed rather than hidden, so the next showJustWatch builds it anew. The first item
-        // goes back under the upper bar with no margin.
+        // goes back under the upper bar with itemSpacing.
         removeView(justWatchView);
         constraintSet.clear(R.id.justWatchView);
-        constraintSet.connect(isImageOnRight() ? R.id.coverView : R.id.title, TOP, R.id.divider_before_title, BOTTOM);
+        constraintSet.connect(isImageOnRight() ? R.id.coverView : R.id.title, TOP, R.id.divider_before_title, BOTTOM, itemSpacing);
         constraintSet.applyTo(this);
     }
 

@@ -63,8 +63,7 @@ public class TwoVideoItemView extends CardItemView {
             h = Math.round(w * ratio);
             lastScreenWidth = screenWidth;
         }
-        // At most two sub-items are bound. With a single sub-item the second view is left
-        // untouched.
+        // At most two sub-items are bound. With a single sub-item the second view is hidden.
         int size = Math.min(videoViewIds.length, subItems.length);
         for (int i = 0; i < size; i++) {
             int videoViewId = videoViewIds[i];
@@ -74,6 +73,8 @@ public class TwoVideoItemView extends CardItemView {
             }
 
             SmallVideoLayout subView = (SmallVideoLayout) findViewById(videoViewId);
+            constraintSet.setVisibility(videoViewId, View.VISIBLE);
+            subView.setVisibility(View.VISIBLE);
             subView.setOnClickListener(clickListener);
             // step 1. 标记子view所从属的父view所在的位置
             subView.setTag(R.id.item_position, position);
@@ -81,6 +82,10 @@ public class TwoVideoItemView extends CardItemView {
             subView.setTag(R.id.item_position_inner, i);
             // step2. 设置子view数据
             subView.setData(subItems[i], itemDoLayout, position);
+        }
+        for (int i = size; i < videoViewIds.length; i++) {
+            constraintSet.setVisibility(videoViewIds[i], View.GONE);
+            findViewById(videoViewIds[i]).setVisibility(View.GONE);
         }
         // Applied once, after both views are constrained, so both sizes take effect together.
         if (-1 != w) {

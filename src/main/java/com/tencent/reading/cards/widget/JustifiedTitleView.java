@@ -82,6 +82,7 @@ public class JustifiedTitleView extends TextView {
     private int layoutLines() {
         CharSequence text = getText();
         if (TextUtils.isEmpty(text)) {
+            lines.clear();
             return 0;
         }
 
@@ -171,19 +172,20 @@ public class JustifiedTitleView extends TextView {
                         lineBuilder.append(secondAlphabet);
                         if (StaticLayout.getDesiredWidth(lineBuilder.toString(), getPaint())
                                 > maxLineWidth) {
-                            // Hyphenates after the vowel and the letter that follows it only when
-                            // at least five letters stay on this line. Otherwise the whole word is
-                            // returned to start the next line.
+                            // Hyphenates before the vowel only when at least three letters stay on
+                            // this line and two move on. Otherwise the whole word is returned to
+                            // start the next line.
                             if (i > 2 && i <= wordLength - 2) {
-                                wordsPerLine.add(word.substring(0, i + 2) + "-");
+                                wordsPerLine.add(word.substring(0, i) + "-");
                                 flushLine(lines, wordsPerLine);
-                                word = word.substring(i + 2, wordLength);
+                                word = word.substring(i, wordLength);
                                 break;
                             } else {
                                 flushLine(lines, wordsPerLine);
                                 break;
                             }
                         }
+                        lineBuilder.deleteCharAt(lineBuilder.length() - 1);
                     } else {
                         flushLine(lines, wordsPerLine);
                         break;
@@ -207,6 +209,8 @@ public class JustifiedTitleView extends TextView {
 
                 if (i == wordLength - 1) {
                     //Empty the next line.
+                    wordsPerLine.add(word);
+                    lineBuilder.append(" ");
                     word = "";
                 }
             }
@@ -324,7 +328,9 @@ public class JustifiedTitleView extends TextView {
                 } else {
                     tempWord = splitWord(linesWords, displayLines, willWrapWords, tempWord);
                 }
-                linesWords.delete(0, linesWords.toString().length());
+                if (willWrapWords.isEmpty()) {
+                    linesWords.delete(0, linesWords.toString().length());
+                }
             }
             if (willWrapWords.size() > 0 && i == wordCount - 1) {
                 flushLine(displayLines, willWrapWords);

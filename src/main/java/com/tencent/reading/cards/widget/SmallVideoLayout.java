@@ -284,6 +284,7 @@ public class SmallVideoLayout extends ConstraintLayout {
                 }
             } else {
                 this.likeView.setText("0");
+                this.likeIcon.setVisibility(8);
             }
             // Without a dislike icon there is no constraint to hide.
             if (hasDislikeView()) {

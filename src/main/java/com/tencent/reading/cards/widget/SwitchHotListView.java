@@ -32,7 +32,7 @@ public class SwitchHotListView extends FrameLayout implements Animator.AnimatorL
     private int batchCount;
     private int currentGroup;
     public ViewCallback exposureListener;
-    private final AnimatorSet animatorSet = new AnimatorSet();
+    private AnimatorSet animatorSet = new AnimatorSet();
     public View.OnClickListener itemClickListener;
     /**
      * Maps a batch index to its items. There are at most three batches.
@@ -131,8 +131,18 @@ public class SwitchHotListView extends FrameLayout implements Animator.AnimatorL
             i3++;
         }
         HotNewsGroup groupView = getGroupView(1);
+        HotNewsGroup otherGroupView = getGroupView(0);
+        if (Build.VERSION.SDK_INT >= 14) {
+            this.animatorSet.cancel();
+            groupView.setAlpha(1.0f);
+            groupView.setTranslationY(0.0f);
+        }
+        otherGroupView.setTag(R.id.card_position, null);
+        otherGroupView.setVisibility(8);
         groupView.showBatch(this.currentGroup);
         groupView.setVisibility(0);
+        // Cancels any earlier schedule so only one switch chain runs.
+        removeCallbacks(this.switchTask);
         // A single batch needs no rotation, and below API 14 the view never rotates.
         if (this.batchCount < 2 || Build.VERSION.SDK_INT < 14) {
             return;
@@ -141,8 +151,6 @@ public class SwitchHotListView extends FrameLayout implements Animator.AnimatorL
         this.animatorSet.removeListener(this);
         this.animatorSet.setDuration(500L);
         this.animatorSet.addListener(this);
-        // Cancels any earlier schedule so only one switch chain runs.
-        removeCallbacks(this.switchTask);
         postDelayed(this.switchTask, 5000L);
     }
 
@@ -179,6 +187,10 @@ public class SwitchHotListView extends FrameLayout implements Animator.AnimatorL
         ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view2, "translationY", 0.0f, -this.cachedHeight);
         ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(view, "alpha", 0.0f, 0.0f, 1.0f);
         ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(view, "translationY", this.cachedHeight, 0.0f);
+        this.animatorSet.removeListener(this);
+        this.animatorSet = new AnimatorSet();
+        this.animatorSet.setDuration(500L);
+        this.animatorSet.addListener(this);
         this.animatorSet.playTogether(ofFloat, ofFloat2, ofFloat3, ofFloat4);
         try {
             this.animatorSet.start();

@@ -154,6 +154,7 @@ public class TopicHeadView extends RelativeLayout {
                     timeView.setVisibility(GONE);
                 }
             } catch (NumberFormatException e) {
+                timeView.setVisibility(GONE);
             }
         } else {
             timeView.setVisibility(GONE);

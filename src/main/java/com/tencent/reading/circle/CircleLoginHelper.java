@@ -3,6 +3,7 @@ package com.tencent.reading.circle;
 import android.text.TextUtils;
 
 import com.tencent.common.wup.IWUPRequestCallBack;
+import com.tencent.common.wup.WUPTaskProxy;
 import com.tencent.common.wup.WUPRequestBase;
 import com.tencent.common.wup.WUPResponseBase;
 import com.tencent.mtt.account.AccountInfo;
@@ -100,6 +101,7 @@ public class CircleLoginHelper {
                     callback.onResult(-3, null);
             }
         });
+        WUPTaskProxy.send(request);
     }
 
     /**

@@ -104,8 +104,8 @@ public final class LoginRsp extends JceStruct {
 
     @Override
     public boolean equals(Object obj) {
-        // Null is never equal to a response.
-        if (obj == null) {
+        // Null and other types are never equal to a response.
+        if (!(obj instanceof LoginRsp)) {
             return false;
         }
         LoginRsp loginRsp = (LoginRsp) obj;

@@ -32,7 +32,7 @@ public class VideoAdPlayer2 extends BaseVideoAdPresenter {
     private void setViewsVisibility(int visibility, View... views) {
         for (View view : views) {
             if (view == null) {
-                return;
+                continue;
             }
             try {
                 view.setVisibility(visibility);
@@ -231,6 +231,7 @@ public class VideoAdPlayer2 extends BaseVideoAdPresenter {
                 break;
             case 4:
                 onCompleteScene();
+                break;
             case 5:
                 onPlayingScene();
                 break;

@@ -84,14 +84,12 @@ public class VideoAdViewBinder extends VideoListItemBinder implements VideoPlaye
         videoPlayer = ItemHolderCache.getCachedHolder(item);
         if (videoPlayer == null) {
             videoPlayer = new VideoAdPlayer();
-            // Position is recorded only when the player is first created; a reused player keeps
-            // the position of its first binding.
-            videoPlayer.position = pos;
             ItemHolderCache.putCachedHolder(item, videoPlayer);
         }
-        // The item and view are reassigned on every bind, including reuse, so the player points at
-        // the current row.
+        // The item, position and view are reassigned on every bind, including reuse, so the player
+        // points at the current row.
         videoPlayer.item = item;
+        videoPlayer.position = pos;
         videoPlayer.attachView(convertView);
     }
 

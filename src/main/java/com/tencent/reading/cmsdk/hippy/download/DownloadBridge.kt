@@ -60,7 +60,7 @@ object DownloadBridge {
                 }
 
                 override fun onNext(infoOpt: Optional<TMAssistantDownloadTaskInfo>) {
-                    val info = infoOpt.get()
+                    val info = try { infoOpt.get() } catch (e: Exception) { onError(e); return }
                     promise?.let {
                         // 返回 url、下载进度（百分比）与下载状态
                         val result = HippyMap().apply {

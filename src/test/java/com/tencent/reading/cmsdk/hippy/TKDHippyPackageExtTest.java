@@ -77,4 +77,22 @@ public class TKDHippyPackageExtTest {
         assertEquals("shop://item/1", ((HippyMap) answers.get(0)).getString("pkgName"));
         assertEquals(0, ((HippyMap) answers.get(1)).getInt("pkgStatus"));
     }
+
+    // A script that asks for an exposure of a view that no ad window shows gets its promise settled.
+    @Test
+    public void exposureOfAViewThatNoAdWindowShowsSettlesTheScriptsPromise() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHolder.initAppContext(app);
+        HippyEngine.EngineInitParams params = new HippyEngine.EngineInitParams();
+        params.context = app;
+        TKDAdModule module = new TKDAdModule(HippyEngine.create(params).getEngineContext());
+        final List<Boolean> settled = new ArrayList<>();
+        module.mmaOnExpose("http://localhost/expose", 42, new Promise(new Promise.Callback() {
+            @Override
+            public void onSettled(boolean resolved, Object value) {
+                settled.add(resolved);
+            }
+        }));
+        assertEquals(1, settled.size());
+    }
 }

@@ -128,6 +128,7 @@ import com.tencent.thinker.framework.apis.debug.DebugHelperService
             val t: TangramAdManager = TangramAdManager.getInstance()
             t.getAdActionTrigger().doClick(info, posID, view, null)
         } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -156,6 +157,9 @@ import com.tencent.thinker.framework.apis.debug.DebugHelperService
         var view = controllerManager?.findView(viewTag ?: -1)
         if (view != null) {
             Countly.sharedInstance().onExpose(adURL, view)
+            promise?.resolve(null)
+        } else {
+            promise?.reject("view not found")
         }
     }
 

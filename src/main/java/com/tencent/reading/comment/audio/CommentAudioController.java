@@ -80,7 +80,7 @@ public class CommentAudioController {
                     }
                     // Duration and position are read only while the player reports playing.
                     // Otherwise the rows get 0 and 0.
-                    if (audioPlayer.playerFlag) {
+                    if (audioPlayer != null && audioPlayer.playerFlag) {
                         notifyChildViewsWithState(currentReplyId, playState, audioPlayer.duration, audioPlayer.getPosition());
                     } else {
                         notifyChildViewsWithState(currentReplyId, playState, 0, 0);
@@ -157,15 +157,14 @@ public class CommentAudioController {
                     audioPlayer.stateListener = playerStateListener;
                 }
 
+                previousReplyId = currentReplyId;
+                currentReplyId = ownerReplyId;
                 try {
                     audioPlayer.load(url);
-                    // The reply ids shift only when load succeeds. After an exception the state is
-                    // "error" but both ids still point at the older replies.
+                    // The reply ids shift before loading, so an "error" state after an exception
+                    // reaches the new comment's row.
                     setPlayState2("start");
                     currentUrl = url;
-
-                    previousReplyId = currentReplyId;
-                    currentReplyId = ownerReplyId;
                 } catch (IllegalArgumentException e) {
                     setPlayState2("error");
                     e.printStackTrace();

@@ -610,7 +610,7 @@ public class CommentSpanBuilder {
                 }
 
                 if ("3".equals(commentSplit[i].getMsgType()) || "1".equals(commentSplit[i].getIsSupportMsg())) {
-                    if (topStock.length() > 1) {
+                    if (topStock.length() > 0) {
                         topStock.append(", ");
                     }
                     topNameSplitLen = topStock.length();

@@ -633,7 +633,7 @@ public class CommentManager {
                     CommentManager.this.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if ("102".equals(item.getmItem().getArticletype())) {
+                            if (item.getmItem() != null && "102".equals(item.getmItem().getArticletype())) {
                                 ToastHelper.getInstance().showShort(AppGlobals.getApplication().getResources().getString(2131756073));
                             } else {
                                 ToastHelper.getInstance().showShort("\u5df2\u8bc4\u8bba");
@@ -774,6 +774,7 @@ public class CommentManager {
                     PublishHelperObject publishObject = pendingRequest.publishObject;
                     Properties reportProps2 = pendingRequest.reportProps;
                     reportPublishResult(reportProps2);
+                    this.pendingRequests.remove(requestId);
                     onPublishError(errMsg, (HttpTag) req.tag, errCode, publishObject);
                 }
             }
@@ -784,6 +785,7 @@ public class CommentManager {
             String requestID = (String) req.extraInfo;
             if (!StringUtils2.isEmpty(requestID) && this.pendingRequests != null && this.pendingRequests.containsKey(requestID)) {
                 reportPublishResult(this.pendingRequests.get(requestID).reportProps);
+                this.pendingRequests.remove(requestID);
             }
         }
 

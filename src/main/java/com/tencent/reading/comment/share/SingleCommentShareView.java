@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -336,7 +337,7 @@ public class SingleCommentShareView extends FrameLayout {
         if (radioDurationText != null && comment != null) {
             String replyContent = comment.getReplyContent();
             String text = StringUtils2.wrapBidi(getDisplayName(comment)) + ": " + replyContent;
-            if (StringUtils2.isEmpty((CharSequence) text)) {
+            if (StringUtils2.isEmpty((CharSequence) replyContent) || comment.isHasRadio()) {
                 radioDurationText.setVisibility(View.GONE);
                 return;
             }
@@ -771,7 +772,7 @@ public class SingleCommentShareView extends FrameLayout {
             stringBuilder3.append("&");
             stringBuilder3.append("share_url");
             stringBuilder3.append("=");
-            stringBuilder3.append(item.url_comment);
+            stringBuilder3.append(Uri.encode(item.url_comment));
             // The item must be non-null here. Its channel, id and comment URL become query
             // parameters beside the fixed fore and back colors.
             compositeDisposable.add(((ImageRequest) ThreadPoolManager.getInstance().createImageLoader(this.context).url(stringBuilder3.toString())).toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<? super Bitmap>) bitmap -> {

@@ -193,15 +193,16 @@ public class CommentSpanHelper {
         for (int i = hotComments.length - 1; i >= 0; i--) {
             if (hotComments[i] == null) continue;
             if ("3".equals(hotComments[i].getMsgType()) || "1".equals(hotComments[i].getIsSupportMsg())) {
-                if (topComment.length() > 1) {
+                if (topComment.length() > 0) {
                     topComment.append(", ");
                 }
                 // Offsets in topComment equal offsets in ssb, because topComment is appended at
                 // index 0. nameStartIndex therefore ends up at the start of the last name added.
                 nameStartIndex = topComment.length();
-                topComment.append(getDisplayNick(hotComments[i]));
+                String supportNick = getDisplayNick(hotComments[i]);
+                topComment.append(supportNick);
                 int nameEndIndex = topComment.length();
-                topComment.setSpan(new LinkSpan(color, lastReplyCommentContent,
+                topComment.setSpan(new LinkSpan(color, supportNick,
                                 createClickAction(hotComments[i], context)),
                         nameStartIndex,
                         nameEndIndex,
@@ -251,7 +252,7 @@ public class CommentSpanHelper {
             nameEndIndex = ssb.length();
 
             // On the plus version, mid gray overrides both theme choices.
-            int color2 = isCircleNews ? COLOR_LINK : COLOR_NAVY;
+            int color2 = isCircleNews ? COLOR_NAVY : COLOR_LINK;
             if (DeviceIdentityUtil.isPlusVersion()) {
                 color2 = COLOR_MID_GRAY;
             }

@@ -51,6 +51,7 @@ public class CommentTitleView extends LinearLayout {
                 titleBarListener.showCommentTitleBarUnderline(CommentTitleView.this.titleView.getCurrentTextColor());
             }
         };
+        this.commentIcon.getViewTreeObserver().addOnGlobalLayoutListener(this.globalLayoutListener);
     }
 
     public AsyncImageView getCommentIcon() {

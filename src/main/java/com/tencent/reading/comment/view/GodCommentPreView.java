@@ -62,6 +62,7 @@ public class GodCommentPreView extends LinearLayout {
     private ImageView thumbIcon;
     public Item item;
     private CompositeDisposable disposables;
+    private Disposable loginDisposable;
 
     public GodCommentPreView(Context context) {
         this(context, null);
@@ -169,8 +170,12 @@ public class GodCommentPreView extends LinearLayout {
                 handleAccountEvent(accountValueEvent);
             }
         };
-        // Not bound to the view, so it stays active until an account event arrives.
-        EventBus.getInstance().toObservable(AccountValueEvent.class).observeOn(AndroidSchedulers.mainThread()).take(1L).subscribe(onNext);
+        // Not bound to the view, so it stays active until an account event arrives or a newer
+        // request replaces it.
+        if (this.loginDisposable != null) {
+            this.loginDisposable.dispose();
+        }
+        this.loginDisposable = EventBus.getInstance().toObservable(AccountValueEvent.class).observeOn(AndroidSchedulers.mainThread()).take(1L).subscribe(onNext);
     }
 
     protected void setCommentUpNum(final int position) {
@@ -248,7 +253,7 @@ public class GodCommentPreView extends LinearLayout {
         // animation update at once, e.g. "12" becomes "13".
         ThreadPoolHelper.submitHttpRequest(NewsApiRequests.buildSupportComment("", targetId, channelId, this.comment.getUin(), commentId, null, this.item == null ? null : this.item.getArticletype(), this.item == null ? null : this.item.getId()), null);
         CommentPrefs.markCommentUp(this.comment.getCommentID(), this.comment.getReplyId());
-        this.comment.setAgreeCount("" + (Integer.parseInt(this.comment.getAgreeCount()) + 1));
+        this.comment.setAgreeCount("" + (StringUtils2.toIntSafe(this.comment.getAgreeCount()) + 1));
         this.comment.setHadUp(true);
         if (this.lottieView != null) {
             this.lottieView.playAnimation();
@@ -273,6 +278,7 @@ public class GodCommentPreView extends LinearLayout {
     public void bindItem(Item item, int maxTextLines, int position) {
         this.item = item;
         this.position = position;
+        this.comment = null;
         if (item.getGodCommentInfo().length > 0) {
             this.comment = item.getGodCommentInfo()[0];
             setCommentUpNum(position);

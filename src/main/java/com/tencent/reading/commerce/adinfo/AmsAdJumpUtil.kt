@@ -19,6 +19,7 @@ import com.tencent.vas.adsdk.data.SdkInfoData
 import com.tencent.vas.adsdk.data.convert.SdkInfoConvertUtil
 import com.tencent.vas.adsdk.util.a.HandlerUtil
 import java.lang.ref.WeakReference
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -64,6 +65,9 @@ object AmsAdJumpUtil {
 
     /** AMS广告来源标识，用于判断是否为AMS系统广告 */
     private var amsAdSource = "32"
+
+    /** 最近一次视频广告点击的结果接收器，保持强引用以便接收SDK回调 */
+    private var videoResultReceiver: AmsVideoReceiver? = null
 
     /** 获取设备信息的JSON字符串，为空时使用已存储的设备信息 */
     val amsDeviceInfoString: String
@@ -188,7 +192,7 @@ object AmsAdJumpUtil {
             // 广告图片
             jsonObject.put("img", sdkData.comAdsData.stAdsAdDataComm.sAdImgUrl)
             // 广告图片按"|"拆分的列表
-            jsonObject.put("img_list", sdkData.comAdsData.stAdsAdDataComm.sAdImgUrl?.split("|"))
+            jsonObject.put("img_list", sdkData.comAdsData.stAdsAdDataComm.sAdImgUrl?.split("|")?.let { JSONArray(it) })
             // 视频地址
             jsonObject.put("video", sdkData.comAdsData.stAdsAdDataUI.stAdsVideoInfoEx.sAdVideoUrl)
             // 广告文案
@@ -506,6 +510,7 @@ object AmsAdJumpUtil {
         
         val receiver = AmsVideoReceiver(HandlerUtil.getSubHandler(), videoInfo.vid)
         receiver.vid = videoInfo.vid
+        videoResultReceiver = receiver
         params.setClickPos(1000)
         params.setResultReceiver(WeakReference(receiver))
         

@@ -21,6 +21,7 @@ import com.tencent.vas.adsdk.data.SdkInfoData
 import com.tencent.vas.adsdk.data.sdkinfo.SdkInfoConvertUtil
 import com.tencent.vas.adsdk.util.executor.AsyncHandler
 import java.lang.ref.WeakReference
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -193,7 +194,7 @@ object AmsAdJumpUtil {
             ext2.put("cl", data.comAdsData.stAdsAdDataComm.sAdID)
             ext2.put("img", data.comAdsData.stAdsAdDataComm.sAdImgUrl)
             // Splitting on "|" turns "a|b" into the list [a, b].
-            ext2.put("img_list", data.comAdsData.stAdsAdDataComm.sAdImgUrl?.split("|"))
+            ext2.put("img_list", data.comAdsData.stAdsAdDataComm.sAdImgUrl?.split("|")?.let { JSONArray(it) })
             ext2.put("video", data.comAdsData.stAdsAdDataUI.stAdsVideoInfoEx.sAdVideoUrl)
             ext2.put("txt", data.comAdsData.stAdsAdDataComm.sAdWording)
             ext2.put("desc", data.comAdsData.stAdsAdDataComm.sAdName)

@@ -33,6 +33,7 @@ public class AdLoadTimer {
         if (pauseStart != 0) {
             long pauseIntervel = System.currentTimeMillis() - pauseStart;
             pausedTotal += pauseIntervel;
+            pauseStart = 0;
         }
 
         if (!running) {

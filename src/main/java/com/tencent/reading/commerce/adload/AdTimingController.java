@@ -62,6 +62,7 @@ public class AdTimingController {
         this.listener = listener2;
         if (this.pauseStart != 0) {
             this.pausedDuration += System.currentTimeMillis() - this.pauseStart;
+            this.pauseStart = 0;
         }
         if (!this.running) {
             this.running = true;

@@ -171,6 +171,9 @@ public class BottomViolaAdAdapter extends BaseHeaderFooterAdapter<BottomViolaAdA
     public void bindHolder(BottomViolaHolder bottomViolaHolder) {
         // Scroll and resize events act only on the most recently bound holder.
         currentHolder = bottomViolaHolder;
+        if (bottomViolaHolder.violaView == null) {
+            bottomViolaHolder.violaView = (AdViolaCommonView) bottomViolaHolder.layout.findViewById(MainBaseResources.Id2.viola_container);
+        }
         initViola(bottomViolaHolder.violaView);
     }
 

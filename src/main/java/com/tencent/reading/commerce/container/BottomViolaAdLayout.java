@@ -15,6 +15,7 @@ public class BottomViolaAdLayout extends BaseViolaAdLayout {
 
     public BottomViolaAdLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView();
     }
 
     public BottomViolaAdLayout(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -22,7 +23,7 @@ public class BottomViolaAdLayout extends BaseViolaAdLayout {
     }
 
     /**
-     * Only this constructor calls initView, which builds the tracker and listener list.
+     * This constructor and the two-argument one call initView, which builds the tracker and listener list.
      */
     public BottomViolaAdLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);

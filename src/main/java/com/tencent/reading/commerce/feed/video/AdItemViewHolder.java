@@ -36,13 +36,12 @@ public class AdItemViewHolder extends VideoCardViewHolder implements ResultCallb
         // item.
         ExposureTracker.getInstance().track(item.getId(), rootView, this);
         StringBuilder title = new StringBuilder(item.getChlname());
-        // Without a suffix neither text view is set here, so both keep whatever they showed
-        // before.
+        // Both text views are set on every bind, with or without a suffix.
         if (item.extraInfo != null && !TextUtils.isEmpty(item.extraInfo.adNameSuffix)) {
             title.append(item.extraInfo.adNameSuffix);
-            adButton.setText(item.extraInfo.rightButtonTxt);
-            adName.setText(title);
         }
+        adButton.setText(item.extraInfo != null ? item.extraInfo.rightButtonTxt : null);
+        adName.setText(title);
     }
 
     @Override

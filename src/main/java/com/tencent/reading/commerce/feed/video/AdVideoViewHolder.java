@@ -36,8 +36,10 @@ public class AdVideoViewHolder extends ChannelViewHolder implements ExposeListen
         ExposureTracker.getInstance().addExposure(adItem.getId(), rootView, this);
 
         StringBuilder sb = new StringBuilder(adItem.getChlname());
-        // Without a suffix, neither the name nor the button text is set.
+        // Without a suffix, the name and button text are cleared.
         if (adItem.extraInfo == null || TextUtils.isEmpty(adItem.extraInfo.adNameSuffix)) {
+            nameView.setText(null);
+            buttonView.setText(null);
             return;
         }
         sb.append(adItem.extraInfo.adNameSuffix);

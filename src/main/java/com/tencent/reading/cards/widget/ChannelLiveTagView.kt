@@ -167,7 +167,7 @@ class ChannelLiveTagView @JvmOverloads constructor(
         lottieAnimationView.visibility = View.GONE
         iconView.setImageResource(R.drawable.live_new_clock_icon)
         // start_time is multiplied by 1000 because formatStartTime expects milliseconds; for
-        // example, 60 becomes 60000 ms, which shows as "1月1日 0:01".
+        // example, 60 becomes 60000 ms.
         countView.text = formatStartTime(info.start_time * 1000)
     }
 

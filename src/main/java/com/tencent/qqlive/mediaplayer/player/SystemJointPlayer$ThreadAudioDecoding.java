@@ -60,7 +60,8 @@ class SystemJointPlayer$ThreadAudioDecoding extends Thread
                     long stBlock = System.currentTimeMillis();
                     synchronized (SystemJointPlayer.audioWaitLock)
                     {
-                        SystemJointPlayer.audioWaitLock.wait();
+                        if (PlayerState.PAUSED == owner.playerState || owner.seeking || owner.buffering)
+                            SystemJointPlayer.audioWaitLock.wait();
                     }
                     long dlBlock = System.currentTimeMillis() - stBlock;
                     // After a seek refill, the codec is flushed and the wait is not counted,

@@ -137,6 +137,7 @@ public class QQLiveTextureView extends TextureView
 	            	}
 					else if(mType == 6)
 					{
+						mScale = 1.0f;
 						if (mVideoWidth * height > width * mVideoHeight)
 	            		{
 	            			height = mVideoHeight * width / mVideoWidth;
@@ -147,7 +148,8 @@ public class QQLiveTextureView extends TextureView
 		            		((FrameLayout.LayoutParams)getLayoutParams()).bottomMargin = -((FrameLayout.LayoutParams)getLayoutParams()).topMargin;
 		            		width = mVideoWidth * height / mVideoHeight;
 		            		// As in QQLiveSurfaceView, this becomes videoHeight/videoWidth and
-		            		// stays in the field for later passes.
+		            		// stays in the field until setXYaxis, setScaleParam or the next type 6
+		            		// pass changes it.
 		            		mScale = (float)height / ((float)mVideoWidth / (float)mVideoHeight * (float)height);
 						}
 					}

@@ -208,6 +208,7 @@ public class QQLiveTextureView extends TextureView implements IViewBase {
                         }
                         break;
                     case 6:
+                        mScale = 1.0f;
                         if(mVideoWidth * height > width * mVideoHeight){
                             realHeight = width * mVideoHeight / mVideoWidth;
                         }else if(mVideoWidth * height < width * mVideoHeight){
@@ -220,7 +221,7 @@ public class QQLiveTextureView extends TextureView implements IViewBase {
                             realWidth = height * mVideoWidth / mVideoHeight;
 
                             // This equals mVideoHeight/mVideoWidth (1.78 above) and stays in
-                            // mScale for later passes until setXYaxis or setScaleParam resets it.
+                            // mScale until setXYaxis, setScaleParam or the next mode 6 pass resets it.
                             mScale = (float)height / ((float)mVideoWidth / mVideoHeight * height);
                         }
                         break;

@@ -164,6 +164,7 @@ public class QQLiveSurfaceView extends SurfaceView implements IViewBase {
                     surface_height = surface_width * mVideoHeight / mVideoWidth;
                 }
             }else if(mType == 6){
+                mScale = 1.0f;
                 if (mVideoWidth * surface_height > surface_width * mVideoHeight) {
                     surface_height = surface_width * mVideoHeight / mVideoWidth;
                 } else if (mVideoWidth * surface_height < surface_width * mVideoHeight) {
@@ -173,7 +174,7 @@ public class QQLiveSurfaceView extends SurfaceView implements IViewBase {
                     surface_width  = mVideoWidth * surface_height / mVideoHeight;
                     // Gives h/w, which undoes the width shrink. Example: a 1080x1920 video in a
                     // 1920x1080 box gives topMargin 118, width 607 and scale 1.78, so it measures
-                    // 1079x1920. The scale stays until setXYaxis resets it.
+                    // 1079x1920. The scale stays until setXYaxis or the next mode 6 pass resets it.
                     mScale = (surface_height / (((float)mVideoWidth / (float)mVideoHeight) * surface_height));
 
                 }

@@ -155,25 +155,24 @@ public class QQLiveTextureView extends TextureView
 					}
 	            	else
 	            	{
-	            		// This rewrites the stored video width, so each measure pass in this type
-	            		// multiplies it again until setVideoWidthAndHeight resets it. For example,
-	            		// 1600 with ratio 4:3 becomes 2133, then 2844. getmVideoWidth returns the
-	            		// changed value.
+	            		// The ratio-adjusted width applies to this pass only; the stored width is
+	            		// kept. For example, 1600 with ratio 4:3 becomes 2133.
+	            		int videoWidth = mVideoWidth;
 	            		if(radioWidth != 0 && radioHeigth != 0
 	            		  && MediaPlayerConfig.PlayerConfig.use_ratio)
 		            	{
-		            		mVideoWidth = (int)((float)mVideoWidth * radioWidth/radioHeigth);
+		            		videoWidth = (int)((float)mVideoWidth * radioWidth/radioHeigth);
 		            	}
 		            	
 		            	int fitWidth = width;
 		            	int fitHeight = height;
-		            	if (mVideoWidth * height > width * mVideoHeight)
+		            	if (videoWidth * height > width * mVideoHeight)
 			            {
-			            	fitHeight = mVideoHeight * width / mVideoWidth;
+			            	fitHeight = mVideoHeight * width / videoWidth;
 			            }
-			            else if (mVideoWidth * height < width * mVideoHeight)
+			            else if (videoWidth * height < width * mVideoHeight)
 			            {
-			            	fitWidth = mVideoWidth * height / mVideoHeight;
+			            	fitWidth = videoWidth * height / mVideoHeight;
 			            }
 	            		
 			            //解决hardware模式下硬件解码输出旋转的视频渲染尺寸问题,

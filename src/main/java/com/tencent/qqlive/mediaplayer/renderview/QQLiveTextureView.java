@@ -191,14 +191,18 @@ public class QQLiveTextureView extends TextureView
 								vScale = (float)height / fitWidth;
 							}
 			            }
+			            else
+			            {
+			            	vScale = 1.0f;
+			            }
 			            width = fitWidth;
 			            height = fitHeight;
 	            	}
 	            	
 	            }
 	            
-	            // vScale is never reset in this class. Once set by a rotated hardware decode, it
-	            // scales every later non-VR measure of any type.
+	            // vScale is set by a rotated hardware decode and returns to 1 when a default-type
+	            // pass no longer has one. It scales every non-VR measure of any type.
 	            width = (int)(width * mScale * vScale);
 	            height = (int) (height * mScale * vScale);
 	            setMeasuredDimension(width, height);

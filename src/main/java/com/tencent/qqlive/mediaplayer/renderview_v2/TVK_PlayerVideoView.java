@@ -223,6 +223,7 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase
             // onViewCreated or drawFrame builds it later. A plain GL renderer is never built here.
             if (vrEnable && mViewIsReady)
             {
+                mVrEnable = vrEnable;
                 mRenderMgr = new VRRenderMgr(mSurfaceOrHolder, ((View)mDisPlayView).getWidth(), ((View)mDisPlayView).getHeight());
                 updateVRConfig();
             }

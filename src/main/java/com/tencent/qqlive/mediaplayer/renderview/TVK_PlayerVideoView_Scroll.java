@@ -418,12 +418,8 @@ public class TVK_PlayerVideoView_Scroll extends FrameLayout implements IVideoVie
       mGLRenderMgr.setXYaxis(xy_axis);
 
     }
-    else
-    {
-      // The axis is cached only while no manager exists, so drawFrame can apply it when it creates
-      // one.
-      mType = xy_axis;
-    }
+    // The axis is always cached, so drawFrame can apply it when it creates a manager.
+    mType = xy_axis;
     mTextureView.requestLayout();
   }
 
@@ -450,12 +446,9 @@ public class TVK_PlayerVideoView_Scroll extends FrameLayout implements IVideoVie
     {
       mGLRenderMgr.setScaleParam(offsetX, offsetY, scale);
     }
-    else
-    {
-      mOffsetX = offsetX;
-      mOffsetY = offsetY;
-      mScale = scale;
-    }
+    mOffsetX = offsetX;
+    mOffsetY = offsetY;
+    mScale = scale;
   }
   @Override
   public int getXOnScreen() {

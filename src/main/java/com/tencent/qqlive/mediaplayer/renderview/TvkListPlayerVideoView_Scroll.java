@@ -426,11 +426,9 @@ public class TvkListPlayerVideoView_Scroll extends FrameLayout implements IVideo
 		mTextureView.setXYaxis(xyaxis);
 		if (mGLRenderMgr != null) {
 			mGLRenderMgr.setXYaxis(xyaxis);
-		} else {
-			// The value is stored only while no renderer exists, so that drawFrame can apply it to
-			// the renderer it creates.
-			mType = xyaxis;
 		}
+		// The value is always stored, so that drawFrame can apply it to the renderer it creates.
+		mType = xyaxis;
 		mTextureView.requestLayout();
 	}
 
@@ -453,13 +451,11 @@ public class TvkListPlayerVideoView_Scroll extends FrameLayout implements IVideo
 		mTextureView.setScaleParam(offx, offy, scale);
 		if (mGLRenderMgr != null) {
 			mGLRenderMgr.setScaleParam(offx, offy, scale);
-		} else {
-			// Stored only without a renderer, like setXYaxis. A renderer created later picks these
-			// up in drawFrame.
-			mOffsetX = offx;
-			mOffsetY = offy;
-			mScale = scale;
 		}
+		// Always stored, like setXYaxis. A renderer created later picks these up in drawFrame.
+		mOffsetX = offx;
+		mOffsetY = offy;
+		mScale = scale;
 	}
 
 	@Override
@@ -506,8 +502,8 @@ public class TvkListPlayerVideoView_Scroll extends FrameLayout implements IVideo
 				} else {
 
 					mGLRenderMgr = new GLRenderMgr(surfaceTexture, vw, vh);
-					// Settings stored while no renderer existed are applied only when they differ
-					// from the defaults (0, 0, 0, 1.0).
+					// Stored settings are applied only when they differ from the defaults
+					// (0, 0, 0, 1.0).
 					if (mType != 0) {
 						mGLRenderMgr.setXYaxis(mType);
 					}

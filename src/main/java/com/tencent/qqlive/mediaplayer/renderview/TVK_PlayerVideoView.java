@@ -532,8 +532,9 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase
 			}
 		}
 		
-		if (mRenderMgr != null) {
-			mRenderMgr.drawFrame(yFrame, uFrame, vFrame, frameyStride, frameuStride, framevStride, frameHeight, radio,waterMarkEnable, rotaionDegree, mirrorType);
+		IRenderMgr renderMgr = mRenderMgr;
+		if (renderMgr != null) {
+			renderMgr.drawFrame(yFrame, uFrame, vFrame, frameyStride, frameuStride, framevStride, frameHeight, radio,waterMarkEnable, rotaionDegree, mirrorType);
 		}
 	}
 
@@ -593,8 +594,9 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase
 			}
 		}
 		
-		if (mRenderMgr != null) {
-			mRenderMgr.drawFrame(yFrame, uFrame, vFrame, frameyStride,
+		IRenderMgr renderMgr = mRenderMgr;
+		if (renderMgr != null) {
+			renderMgr.drawFrame(yFrame, uFrame, vFrame, frameyStride,
 					frameuStride, framevStride, frameWidth,frameHeight, radio,waterMarkEnable,rotaionDegree, mirrorType);
 		}
 	}

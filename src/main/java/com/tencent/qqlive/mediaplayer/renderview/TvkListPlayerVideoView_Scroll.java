@@ -516,8 +516,9 @@ public class TvkListPlayerVideoView_Scroll extends FrameLayout implements IVideo
 				LogUtil.printTag(FILE_NAME, 0, 10, LOGTAG, "drawFrame, surfaceTexture is null");
 			}
 		}
-		if(mGLRenderMgr!=null){
-		mGLRenderMgr.drawFrame(yDataBuf, uDataBuf, vDataBuf, frameWidth, frameHeight, extralineY, extralineUV,
+		IRenderMgr renderMgr = mGLRenderMgr;
+		if(renderMgr!=null){
+		renderMgr.drawFrame(yDataBuf, uDataBuf, vDataBuf, frameWidth, frameHeight, extralineY, extralineUV,
 				imageRatio, blurVideo, rotateDegree, imganeAspectRatio);
 		}
 
@@ -575,8 +576,9 @@ public class TvkListPlayerVideoView_Scroll extends FrameLayout implements IVideo
 				LogUtil.printTag(FILE_NAME, 0, 10, LOGTAG, "drawFrame, surfaceTexture is null");
 			}
 		}
-		if(mGLRenderMgr!=null){
-		mGLRenderMgr.drawFrame(pY, pU, pV, frameWidth, frameHeight, extralineY, extralineU, extralineV, imageRatio,
+		IRenderMgr renderMgr = mGLRenderMgr;
+		if(renderMgr!=null){
+		renderMgr.drawFrame(pY, pU, pV, frameWidth, frameHeight, extralineY, extralineU, extralineV, imageRatio,
 				blurVideo, rotateDegree, imganeAspectRatio);
 		}
 	}

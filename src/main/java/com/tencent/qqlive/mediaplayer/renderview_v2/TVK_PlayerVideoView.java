@@ -690,9 +690,10 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase
 
             }
         }
-        if (mRenderMgr != null)
+        IRenderMgr renderMgr = mRenderMgr;
+        if (renderMgr != null)
         {
-            mRenderMgr.drawFrame(y, u, v, yStride, uStride, vStride, degree, scale, frameFlag, videoWidth, videoHeight);
+            renderMgr.drawFrame(y, u, v, yStride, uStride, vStride, degree, scale, frameFlag, videoWidth, videoHeight);
         }
     }
 
@@ -780,9 +781,10 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase
 
             }
         }
-        if (mRenderMgr != null)
+        IRenderMgr renderMgr = mRenderMgr;
+        if (renderMgr != null)
         {
-            mRenderMgr.drawFrame(y, u, v, yStride, uStride, vStride, degrees, extraValue, ratio, frameFlag, videoWidth, videoHeight);
+            renderMgr.drawFrame(y, u, v, yStride, uStride, vStride, degrees, extraValue, ratio, frameFlag, videoWidth, videoHeight);
         }
     }
 

@@ -290,6 +290,18 @@ public class TVK_PlayerVideoView_Scroll extends FrameLayout implements IVideoVie
       @SuppressLint("WrongConstant") FrameLayout.LayoutParams textureViewParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
       textureViewParams.gravity = Gravity.CENTER;
 
+      if (mGLRenderMgr != null)
+      {
+        try
+        {
+          mGLRenderMgr.stopRender();
+        }
+        catch (Exception e)
+        {
+          LogUtil.e(TAG, e);
+        }
+      }
+      mGLRenderMgr = null;
       mTextureView.setSurfaceTextureListener(null);
       this.removeView(mTextureView);
 

@@ -144,7 +144,7 @@ public class HttpDownload {
 	}
 
 	public void isFileExist() {
-		File file = new File(Environment.DIRECTORY_DOWNLOADS);
+		File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 		if (!file.exists()) {
 			file.mkdir();
 		}

@@ -867,7 +867,7 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
 					}
 				}
 			} catch (Exception e) {
-				if (!file.exists()) {
+				if (file == null || !file.exists()) {
 					file = new File(filePath);
 					if (!file.exists()) {
 						file = mContext.getExternalFilesDir("TencentVideo.apk");

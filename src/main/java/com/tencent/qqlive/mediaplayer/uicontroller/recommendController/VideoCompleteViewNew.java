@@ -14,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -905,6 +906,15 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
 	}
 
 	private void dealStartApp(){
+		if (Looper.myLooper() != mHandler.getLooper()) {
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					dealStartApp();
+				}
+			});
+			return;
+		}
 		if (mInfo != null && mInfo.getVisibility() == VISIBLE && MediaPlayerConfig.PlayerConfig.is_updata_install_info) {
 			if (mIsNeedDelete) {
 				getBannarState();

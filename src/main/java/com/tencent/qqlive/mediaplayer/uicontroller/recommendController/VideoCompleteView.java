@@ -676,6 +676,18 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 			updateMore();
 			return;
 		}
+		if(step == -1)
+		{
+			mDownloadState = false;
+			File f = FileSystem.getProperFile(TencentVideo.getApplicationContext(), "download", "TencentVideo.apk");
+			if(f.exists())
+			{
+				f.delete();
+			}
+			getBannarState();
+			updateMore();
+			return;
+		}
 
 		String percent;
 		if(step < 10 && step > 0)

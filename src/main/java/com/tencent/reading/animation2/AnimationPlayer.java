@@ -131,14 +131,16 @@ public class AnimationPlayer {
 
         final AnimationFrame frame = animation.getFrame();
         if (frame == null || frame.bitmap == null) {
-            executor.execute(new Runnable() {
-                @Override
-                public void run() {
-                    if (listener != null) {
-                        listener.onFrameUnavailable();
+            if (handler != null) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.onFrameUnavailable();
+                        }
                     }
-                }
-            });
+                });
+            }
             return;
         } else {
 

@@ -72,6 +72,7 @@ public class AnimationPlayer {
      * @param source
      */
     public boolean load(final String source, boolean autoStart) {
+        reset();
         boolean isLoad = false;
         try {
             animatedImage = new AnimatedImage(source);
@@ -121,8 +122,7 @@ public class AnimationPlayer {
 
     // 判断是否存在
     public boolean isActive() {
-        // True for stopped and failed states too; only STATE_PAUSED gives false.
-        return state != STATE_PAUSED;
+        return state == STATE_PLAYING;
     }
 
     // 重置状态

@@ -39,7 +39,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Binds one video card in a two-column grid: title, cover, media name and avatar, play count.
  */
-public class BixinVideoAdapter extends ItemViewBinder<BixinSubItem, BixinVideoViewHolder> {
+public class BixinVideoAdapter extends ItemViewBinder<BixinSubItem, BixinVideoAdapter.BixinVideoViewHolder> {
     /**
      * Gap between the two columns, subtracted before the screen width is halved.
      */

@@ -56,9 +56,11 @@ public class VideoCardAdapter extends ItemViewBinder<Item, VideoCardAdapter.Vide
 
     /**
      * Returns early for items without video channel or video info, and when width or height is
-     * zero. In those cases the image size and the click listener are not set on this bind.
+     * zero. In those cases the image size is not set on this bind, and the click listener, cleared
+     * first, stays unset.
      */
     private void bindVideo(Context context, VideoCardViewHolder holder, final Item item, final int position) {
+        holder.root.setOnClickListener(null);
         if (item == null || item.getVideo_channel() == null) {
             return;
         }

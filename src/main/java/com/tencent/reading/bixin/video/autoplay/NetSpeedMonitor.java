@@ -48,6 +48,7 @@ public class NetSpeedMonitor {
         // Re-baseline so the first sample only covers bytes received after start().
         lastRxBytes = TrafficStats.getUidRxBytes(uid);
         running = true;
+        handler.removeCallbacks(sampleTask);
         handler.postDelayed(sampleTask, 500);
     }
 

@@ -22,6 +22,7 @@ public class NetSpeedMonitor {
 
     private static int appUid = -1;
     public SpeedListener listener;
+    private boolean running;
 
     public interface SpeedListener {
         void onSpeedChanged(long bytes);
@@ -83,8 +84,12 @@ public class NetSpeedMonitor {
             if (current != null) {
                 current.onSpeedChanged(getSpeed());
             }
-            // Reschedules itself every 500 ms until stop() removes all callbacks.
-            handler.postDelayed(speedRunnable, 500);
+            // Reschedules itself every 500 ms until stop().
+            synchronized (NetSpeedMonitor.this) {
+                if (running) {
+                    handler.postDelayed(speedRunnable, 500);
+                }
+            }
         }
     };
 
@@ -98,6 +103,7 @@ public class NetSpeedMonitor {
         }
         // Sets the baseline so the first sample covers only the time since start.
         lastRxBytes = TrafficStats.getUidRxBytes(appUid);
+        running = true;
         handler.removeCallbacks(speedRunnable);
         handler.postDelayed(speedRunnable, 500);
     }
@@ -106,6 +112,7 @@ public class NetSpeedMonitor {
      * 中断监控
      */
     public synchronized void stop() {
+        running = false;
         listener = null;
         handler.removeCallbacksAndMessages(null);
     }

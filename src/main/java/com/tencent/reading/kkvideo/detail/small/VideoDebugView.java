@@ -19,6 +19,7 @@ import com.tencent.reading.ui.view.player.PlayerViewControl;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.thinker.framework.core.video.legacy.capability.PlayerCapability;
+import com.tencent.thinker.framework.core.video.legacy.player.PlayerSelector;
 import com.tencent.thinker.framework.core.video.videocheck.VideoItemUtils;
 
 import java.util.Iterator;
@@ -211,7 +212,7 @@ public class VideoDebugView extends LinearLayout implements FpsMonitor.FpsListen
 
         // This flag picks which index set is passed to getVidAt and getDurationAt, and it names
         // the player as SuperPlayer when true.
-        boolean isSuperPlayerMode = videoPlayMgr.isCompleted();
+        boolean isSuperPlayerMode = PlayerSelector.getInstance().isVodSuperPlayer();
         TimingCache timingCache = TimingCache.getInstance();
         String key = VideoItemUtils.getItemKey(item);
         long netCost = timingCache.getPairElapsed("init", key);

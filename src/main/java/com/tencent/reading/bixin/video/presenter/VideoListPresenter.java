@@ -26,6 +26,7 @@ public class VideoListPresenter implements VideoListContract {
     protected String channelId;
     private boolean loading;
     private final Object lock = new Object();
+    private volatile boolean released;
     /**
      * Built with no Looper argument, so this handler delivers results on the thread that
      * constructs the presenter. Type 0 is a result with data, 1 is a failure, 2 is a cancel. Type
@@ -34,6 +35,9 @@ public class VideoListPresenter implements VideoListContract {
     private Handler handler = new Handler() { // handler for 获取结果
         @Override
         public void handleMessage(Message msg) {
+            if (released) {
+                return;
+            }
             switch (msg.what) {
                 case 0: {
                     RssItemsData dataList = (RssItemsData) msg.obj;
@@ -215,8 +219,10 @@ public class VideoListPresenter implements VideoListContract {
 
     @Override
     public void release() {
-        // Drops result messages not yet delivered, so neither refresh nor hideLoading runs for
-        // them. The model request itself and the loading flag are left as they are.
+        // Drops result messages not yet delivered and those of requests still in flight, so
+        // neither refresh nor hideLoading runs for them. The model request itself and the loading
+        // flag are left as they are.
+        released = true;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }

@@ -80,18 +80,19 @@ public class FavorSyncDbHelper extends SQLiteOpenHelper {
     @Override // android.database.sqlite.SQLiteOpenHelper
     public void onCreate(SQLiteDatabase sQLiteDatabase) {
         sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS 'favor_log' ('_id' INTEGER PRIMARY KEY AUTOINCREMENT,'news_id' TEXT DEFAULT '','user_id' TEXT DEFAULT '0','source' INTEGER NOT NULL,'timestamp' INTEGER,'operation' INTEGER NOT NULL,'chlid' TEXT DEFAULT '','alg_version' TEXT DEFAULT '','seq_no' TEXT DEFAULT '','reasonInfo' TEXT DEFAULT '');");
-        sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS 'favor_item' ('_id' INTEGER PRIMARY KEY AUTOINCREMENT,'news_id' TEXT DEFAULT '','news_item' BLOB);CREATE INDEX Idx_news_id on 'favor_item' ('news_id');");
+        sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS 'favor_item' ('_id' INTEGER PRIMARY KEY AUTOINCREMENT,'news_id' TEXT DEFAULT '','news_item' BLOB);");
+        sQLiteDatabase.execSQL("CREATE INDEX Idx_news_id on 'favor_item' ('news_id');");
     }
 
     /**
      * Every upgrade drops and recreates both tables, so favor_item rows are always lost. favor_log
-     * rows are kept only for the exact pairs 2 to 3 and 5 to 6. A read failure is swallowed, and
+     * rows are kept from version 2 or 5 to any later version. A read failure is swallowed, and
      * whatever was collected is still re-inserted.
      */
     @Override // android.database.sqlite.SQLiteOpenHelper
     public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
         ArrayList arrayList = new ArrayList();
-        if (i == 2 && i2 == 3) {
+        if (i == 2 && i2 >= 3) {
             Cursor cursor2 = null;
             try {
                 // Rows with operation 0 are left out, and each carried row gets the channel id
@@ -121,7 +122,7 @@ public class FavorSyncDbHelper extends SQLiteOpenHelper {
                 }
                 throw th;
             }
-        } else if (i == 5 && i2 == 6) {
+        } else if (i == 5 && i2 >= 6) {
             Cursor cursor3 = null;
             try {
                 // News ids beginning with "reply" are not carried over.

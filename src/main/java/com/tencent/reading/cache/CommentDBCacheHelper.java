@@ -66,7 +66,8 @@ public class CommentDBCacheHelper extends SQLiteOpenHelper {
                 "'comment_item' BLOB," + //评论对象
                 "'publish_time' INTEGER DEFAULT 0, " + //插入时间
                 "'extend' TEXT DEFAULT ''" +
-                ");CREATE INDEX iUinCid IF NOT EXISTS ON 'my_comments' ('user_uin','comment_id');"
+                ")",
+                "CREATE INDEX IF NOT EXISTS iUinCid ON 'my_comments' ('user_uin','comment_id');"
         };
         int i = 0;
         try {

@@ -730,9 +730,12 @@ public class ListItemCache extends SQLiteOpenHelper {
      * @param channelId 频道id
      */
     public void dropTable(String channelId) {
-        // Memory for this channel is left untouched.
+        // Memory for this channel goes with its table.
         synchronized (lock) {
             try {
+                if (memoryCache != null) {
+                    memoryCache.remove(channelId);
+                }
                 if (!openDatabase()) {
                     return;
                 }

@@ -121,16 +121,17 @@ public class LiveChannelIdCache
         if (parcel != null) {
             ChannelId[] ids = parcel.getIds();
             final int endPos = fromPos + count;
-            if (endPos < ids.length) {
+            if (count > 0 && endPos < ids.length) {
                 int lastPos = endPos - 1;
                 if (lastPos < 0) {
                     lastPos = 0;
                 }
-                // 末尾条目带分组时，数量算到该条目为止
+                // 末尾条目带分组时，数量算到该分组的最后一条为止
                 if (ids[lastPos] != null && !StringUtils2.isEmpty((CharSequence) ids[lastPos].getGroupId())) {
-                    // Since lastPos is endPos - 1, this equals the requested count unless endPos
-                    // is 0 or less, where lastPos is raised to 0. For example, fromPos 0, count 0
-                    // and a grouped ids[0] give 1.
+                    String groupId = ids[lastPos].getGroupId();
+                    while (lastPos + 1 < ids.length && ids[lastPos + 1] != null && groupId.equals(ids[lastPos + 1].getGroupId())) {
+                        lastPos++;
+                    }
                     count = lastPos + 1 - fromPos;
                 }
             }

@@ -229,6 +229,7 @@ public class FavorSyncDatabase extends SQLiteOpenHelper {
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
+            count = 0;
         } finally {
             database.endTransaction();
         }
@@ -253,6 +254,7 @@ public class FavorSyncDatabase extends SQLiteOpenHelper {
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
+            count = 0;
         } finally {
             database.endTransaction();
         }

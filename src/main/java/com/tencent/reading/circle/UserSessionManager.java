@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.tencent.common.wup.IWUPRequestCallBack;
 import com.tencent.common.wup.WUPRequestBase;
 import com.tencent.common.wup.WUPResponseBase;
+import com.tencent.common.wup.WUPTaskProxy;
 import com.tencent.mtt.account.AccountInfo;
 import com.tencent.mtt.account.AccountManager2;
 import com.tencent.mtt.base.wup.EncodedWupRequest;
@@ -103,6 +104,7 @@ public class UserSessionManager {
                     }
                 }
             });
+            WUPTaskProxy.send(wup);
         } else {
             // No request is built when the account is missing or not a valid login.
             if (callback != null) {

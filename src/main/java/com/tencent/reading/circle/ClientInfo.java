@@ -116,7 +116,7 @@ public final class ClientInfo extends JceStruct {
 
     @Override
     public boolean equals(Object o) {
-        if (null == o) {
+        if (!(o instanceof ClientInfo)) {
             return false;
         }
 

@@ -182,8 +182,8 @@ public final class LoginReq extends JceStruct {
 
     @Override
     public boolean equals(Object obj) {
-        // Null is never equal to a request.
-        if (obj == null) {
+        // Null and other types are never equal to a request.
+        if (!(obj instanceof LoginReq)) {
             return false;
         }
         LoginReq loginReq = (LoginReq) obj;

@@ -58,7 +58,7 @@ public final class UserAccount extends JceStruct implements Comparable<UserAccou
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof UserAccount)) {
             return false;
         }
         UserAccount t = (UserAccount) o;

@@ -68,7 +68,7 @@ public final class UserInfo extends JceStruct implements Comparable<UserInfo> {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof UserInfo)) {
             return false;
         }
         UserInfo t = (UserInfo) o;

@@ -38,7 +38,7 @@ public final class UserSession extends JceStruct {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof UserSession)) {
             return false;
         }
         UserSession t = (UserSession) o;

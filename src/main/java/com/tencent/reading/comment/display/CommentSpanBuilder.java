@@ -614,9 +614,10 @@ public class CommentSpanBuilder {
                         topStock.append(", ");
                     }
                     topNameSplitLen = topStock.length();
-                    topStock.append(getDisplayNick(commentSplit[i]));
+                    String topNick = getDisplayNick(commentSplit[i]);
+                    topStock.append(topNick);
                     int topEndLen = topStock.length();
-                    topStock.setSpan(new LinkSpan(linkColor, latestComment, createSpanListener(commentSplit[i], context)), topNameSplitLen, topEndLen, 0);
+                    topStock.setSpan(new LinkSpan(linkColor, topNick, createSpanListener(commentSplit[i], context)), topNameSplitLen, topEndLen, 0);
                 } else if (latestName.length() < 1) { //只显示最新回复人
                     latestName = getDisplayNick(commentSplit[i]);
                     latestComment = commentSplit[i].getReplyContent();
@@ -651,14 +652,13 @@ public class CommentSpanBuilder {
                 ssb.append(": ");
                 int latestNameEnd = ssb.length();
                 int linkColor2 = 0;
-                // Here night mode uses THEME_COLOR and day mode uses BLUE_DARK, the reverse of the
-                // other builders.
+                // As in the other builders, night mode uses BLUE_DARK and day mode THEME_COLOR.
                 if (DeviceIdentities.isPlus()) {
                     linkColor2 = GRAY;
                 }else if (isNightMode) {
-                    linkColor2 = THEME_COLOR;
-                } else {
                     linkColor2 = BLUE_DARK;
+                } else {
+                    linkColor2 = THEME_COLOR;
                 }
                 // latestIndex is always set whenever latestName is non-empty.
                 ssb.setSpan(new LinkSpan(linkColor2, latestName, createSpanListener(commentSplit[latestIndex], context)), topSplitLen, latestNameEnd, 0);

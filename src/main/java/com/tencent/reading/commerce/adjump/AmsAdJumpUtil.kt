@@ -30,6 +30,8 @@ object AmsAdJumpUtil {
     private val TAG: String = "AMSAdJumpUtil"
     private var enabled = false
     private var adSourceType: String = "32"
+    // The last video click's receiver, held strongly so the SDK's weak reference still reaches it.
+    private var videoResultReceiver: AmsVideoReceiver? = null
 
     public fun setEnabled(enabled: Boolean) {
         this.enabled = enabled
@@ -109,6 +111,7 @@ object AmsAdJumpUtil {
         val params = TangramAdActionParams()
         var resultreceiver = AmsVideoReceiver(Handler(), item.video_channel.getVideo().getVid())
         resultreceiver.vid = item.video_channel.getVideo().getVid()
+        videoResultReceiver = resultreceiver
         params.clickPos = 1000
         params.resultReceiver = WeakReference(resultreceiver)
         val recordItem = WatchRecordManager.getInstance().getWatchRecord("", video.vid)

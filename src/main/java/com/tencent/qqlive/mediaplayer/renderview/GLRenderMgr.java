@@ -584,10 +584,11 @@ public class GLRenderMgr implements IRenderMgr {
 
         // A failed eglCreateContext is caught here as well, so one check covers both failures.
         if (mEglSurface == EGL10.EGL_NO_SURFACE || mEglContext == EGL10.EGL_NO_CONTEXT) {
-            if (mEgl.eglGetError() == EGL10.EGL_BAD_NATIVE_WINDOW) {
+            int eglError = mEgl.eglGetError();
+            if (eglError == EGL10.EGL_BAD_NATIVE_WINDOW) {
                 throw new Exception("eglCreateWindowSurface returned  EGL_BAD_NATIVE_WINDOW. ");
             }
-            throw new Exception("eglCreateWindowSurface failed : " + getEGlErrorString(mEgl.eglGetError()));
+            throw new Exception("eglCreateWindowSurface failed : " + getEGlErrorString(eglError));
         }
 
         if (!mEgl.eglMakeCurrent(mEglDisplay, mEglSurface, mEglSurface, mEglContext)) {

@@ -29,7 +29,7 @@ class ImmersiveVideoAdHolder(view: View) : ImmersiveVideoViewHolder(view), View.
     private var playTime = 0L
 
     override fun setItem(item: Item?) {
-        handleAdClick()
+        super.setItem(item)
     }
 
     override fun onPlayStateChanged(state: Int) {

@@ -114,7 +114,8 @@ public class PackageStrategyManager {
      * @return 策略 id，返回 -1 表示为获取到任何数据
      */
     public int getCurrentStrategyId() {
-        return currentStrategyId.get();
+        Integer id = currentStrategyId.get();
+        return null == id ? -1 : id;
     }
 
     /**

@@ -45,8 +45,8 @@ import org.json.JSONObject;
 public class NewsLinXiConfigHelper {
     private static NewsLinXiConfigHelper sInstance;
     /**
-     * Guards only setConfigInternal. getConfig and resetAssetsConfig lock on the instance instead,
-     * so they do not exclude each other.
+     * Not used for locking. setConfigInternal, getConfig and resetAssetsConfig all lock on the
+     * instance, so they exclude each other.
      */
     private Object mLock = new Object();
 
@@ -190,7 +190,7 @@ public class NewsLinXiConfigHelper {
                                 jSONObject2.put(key, value);
                                 jSONArray.put(jSONObject2);
                             }
-                            jSONObject.put("configSet", configSet.getBucket());
+                            jSONObject.put("configSet", jSONArray);
                         }
                         List<KbBucketServer.ExpsItem> expsList = configSet.getExpsList();
                         if (expsList != null) {
@@ -242,7 +242,7 @@ public class NewsLinXiConfigHelper {
      * The flag is passed through unchanged; true keeps mPendingConfig as it is.
      */
     protected void setConfigInternal(LinXiConfig linXiConfig, boolean z) {
-        synchronized (mLock) {
+        synchronized (this) {
             updateConfig(linXiConfig, z);
         }
     }

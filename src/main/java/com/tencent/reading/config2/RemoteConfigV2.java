@@ -986,7 +986,7 @@ public class RemoteConfigV2 extends AbstractAppConfig implements Serializable {
     }
 
     public boolean getPulliveImmersiveEnabled() {
-        return CommonConfigHolder.getConfig(this).enableImmersiveMode == 0;
+        return CommonConfigHolder.getConfig(this).enableImmersiveMode == 1;
     }
 
     @Override

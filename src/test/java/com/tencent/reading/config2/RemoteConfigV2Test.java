@@ -9,6 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigV2Test {
@@ -23,5 +25,15 @@ public class RemoteConfigV2Test {
 
         assertEquals("1", config.getExposeReport());
         assertEquals(3, VideoConfigHolder.getVideoConfig(config).videoBitRate);
+    }
+
+    @Test
+    public void theImmersiveSwitchIsOnOnlyWhenSetTo1() throws Exception {
+        RemoteConfigV2 config = new RemoteConfigV2();
+        assertFalse(config.getPulliveImmersiveEnabled());
+
+        config.setConfigValueStore(ConfigHolderManager.getInstance().parseAll(
+                new JSONObject("{\"enableImmersiveMode\":1}")));
+        assertTrue(config.getPulliveImmersiveEnabled());
     }
 }

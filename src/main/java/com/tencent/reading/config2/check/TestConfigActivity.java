@@ -135,6 +135,7 @@ public class TestConfigActivity extends Activity {
                         sb.append(f.getName()).append("--").append(SizeFormatUtils.format(fileLen, 2)).append("KB\n");
                     }
                 }
+                DebugLogger.getInstance().info(sb.toString());
             }
         });
 

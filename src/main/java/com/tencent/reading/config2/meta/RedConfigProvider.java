@@ -41,7 +41,8 @@ public class RedConfigProvider extends BaseConfigHolder<RedConfig> {
     public RedConfig parse(JSONObject rawData) {
         RedConfig result = new RedConfig();
         if (rawData == null) return result;
-        result.json = rawData.optJSONObject("privateProvisionVer").toString();
+        JSONObject provision = rawData.optJSONObject("privateProvisionVer");
+        if (provision != null) result.json = provision.toString();
         return result;
     }
 

@@ -162,7 +162,7 @@ public class MineRemoteConfigHolder extends BaseConfigHolder {
 
             // 福利页面的分享是使用新样式
             if (json.has("welfareTaskForShareStyle")) {
-                config.setWelfareTaskForShareStyle(json.getInt("welfareTaskForShareStyle"));
+                config.welfareTaskForShareStyle = json.getInt("welfareTaskForShareStyle");
             }
 
             if (json.has("disableWelfare")) {

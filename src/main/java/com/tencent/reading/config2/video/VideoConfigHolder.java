@@ -163,9 +163,9 @@ public class VideoConfigHolder extends BaseConfigHolder<VideoRemoteConfig> {
                 config.setShortVideoReportConfig(JSON.parseObject(jsonObject.optString("shortVideoReportConfig"), VideoReportInfo.class));
             }
 
-            if (jsonObject.has("VideoPlayControl")) {
+            if (jsonObject.optJSONObject("VideoPlayControl") != null) {
                 JSONObject videoPlaySwitchObj = jsonObject.optJSONObject("VideoPlayControl");
-                // A present VideoPlayControl replaces any existing control object. Sub-keys
+                // A VideoPlayControl object replaces any existing control object. Sub-keys
                 // missing from the JSON take VideoPlayControl's own defaults, not earlier values.
                 config.mVideoPlayControl = new VideoPlayControl();
 

@@ -102,10 +102,11 @@ class LoaderImpl implements Cornerstone {
 
 	@Override
 	public void download(final Context context, final DownloadConfig.ConfigItem configItem, final DownloadListener2 listener) {
-		// When the failure limit is hit and the record has not expired, this returns without
-		// calling the listener at all.
+		// When the failure limit is hit and the record has not expired, this reports an error
+		// to the listener and returns without downloading.
 		if (loaderProxy.isCountExceeded(context, configItem.srcUrl) && !loaderProxy.checkDailyExpired(context, configItem.srcUrl)) {
 			LoaderBridge.logFailure("Loader", "Download failed count exceed. Don't download. url = " + configItem.srcUrl);
+			listener.onError(new Exception("Download failed count exceed. url = " + configItem.srcUrl), configItem);
 			return;
 		}
 

@@ -31,7 +31,7 @@ public interface ConfigFetcherApi {
         }
 
         private void fetchAllConfigs(Callback callback) {
-            ConfigFetcherApi configFetcherApi = new ConfigFetcher();
+            ConfigFetcher configFetcherApi = new ConfigFetcher();
             List<String> configNames = ConfigNames.defaultConfigNames();
             // Each name gets its own request, and results arrive independently on the same
             // callback.

@@ -115,8 +115,8 @@ final class DexExtractor {
             LoaderBridge.logFailure("DexLoader", "delete file:" + file.getAbsolutePath() + " failed.");
         }
         // For example "a.apk" gives the prefix "a", and any file starting with "a" under
-        // archiveDir/oat or anywhere under archiveDir is deleted. replace() strips every ".apk" in
-        // the name, not only the suffix.
+        // archiveDir/oat or anywhere under archiveDir is deleted, except ".apk" archives.
+        // replace() strips every ".apk" in the name, not only the suffix.
         File optDirectory = new File(file.getParentFile(), "oat");
         //去掉文件类型
         String fileName = file.getName().replace(".apk", "");
@@ -178,7 +178,7 @@ final class DexExtractor {
                 deleteOdexFiles(oatFile, dexName);
             }
         } else {
-            if (file.getName().startsWith(dexName)) {
+            if (file.getName().startsWith(dexName) && !file.getName().endsWith(".apk")) {
                 if (file.delete()) {
                     LoaderBridge.logInfo("DexLoader", "Delete changed odex file. name : " + file.getName());
                 } else {

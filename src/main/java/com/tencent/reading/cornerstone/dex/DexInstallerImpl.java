@@ -50,10 +50,17 @@ final class DexInstallerImpl {
                     }
                 }
                 File tmp = new File(outdir, src.getName() + ".tmp");
-                copy(src, tmp);
-                if (!tmp.renameTo(dst)) {
-                    tmp.delete();
-                    throw new IOException("can't rename " + tmp + " to " + dst);
+                try {
+                    copy(src, tmp);
+                    if (!tmp.renameTo(dst)) {
+                        tmp.delete();
+                        throw new IOException("can't rename " + tmp + " to " + dst);
+                    }
+                } catch (IOException e) {
+                    if (old != null) {
+                        old.renameTo(dst);
+                    }
+                    throw e;
                 }
                 if (callback != null) {
                     if (old != null) {

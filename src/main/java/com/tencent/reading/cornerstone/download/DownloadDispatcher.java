@@ -9,6 +9,7 @@ import com.tencent.reading.task.TaskExecutor;
 
 import java.net.MalformedURLException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -37,7 +38,7 @@ public class DownloadDispatcher implements Downloader {
     }
 
     private final OkHttpClient client;
-    private final List<String> pendingUrls = new ArrayList<>();
+    private final List<String> pendingUrls = Collections.synchronizedList(new ArrayList<String>());
 
     private DownloadDispatcher() {
         client = new OkHttpClient.Builder()

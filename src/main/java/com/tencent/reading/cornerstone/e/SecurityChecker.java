@@ -17,6 +17,8 @@ import java.io.InputStream;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateEncodingException;
 import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.HashSet;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
@@ -91,15 +93,28 @@ class SecurityChecker {
         Signature[] signatures = null;
         try {
             JarFile jarFile = new JarFile(apkFile);
-            // Only the certificates that signed AndroidManifest.xml take part in the check.
+            // The certificates that signed AndroidManifest.xml must also have signed every other entry.
             JarEntry manifestEntry = jarFile.getJarEntry(ANDROID_MANIFEST);
             Certificate[] __certs = null;
 
             if (manifestEntry != null) {
                 // 读取 Manifest 条目的证书
                 __certs = readCertificates(jarFile, manifestEntry);
-                jarFile.close();
+                Enumeration<JarEntry> entries = jarFile.entries();
+                while (__certs != null && entries.hasMoreElements()) {
+                    JarEntry entry = entries.nextElement();
+                    if (entry.isDirectory() || entry.getName().startsWith("META-INF/")) {
+                        continue;
+                    }
+                    Certificate[] entryCerts = readCertificates(jarFile, entry);
+                    if (entryCerts == null || !new HashSet<Certificate>(Arrays.asList(entryCerts))
+                            .equals(new HashSet<Certificate>(Arrays.asList(__certs)))) {
+                        LoaderLog.logWarning("SecurityChecker", "Entry not signed by package certificates: " + entry.getName());
+                        __certs = null;
+                    }
+                }
             }
+            jarFile.close();
 
             if (__certs != null && __certs.length > 0) {
                 signatures = new Signature[__certs.length];

@@ -178,13 +178,13 @@ public class NativeLibInstaller {
             if (name.contains("../")) {
                 throw new RuntimeException("path contains ..");
             }
-            // Entry order is assumed to be sorted by name: entries before l are skipped, and the
-            // first entry after l ends the scan.
+            // Entry order is not assumed: entries not starting with l are skipped and the scan
+            // goes on.
             if (name.charAt(0) < 'l') {
                 continue;
             }
             if (name.charAt(0) > 'l') {
-                break;
+                continue;
             }
             // Once an entry under lib/ has been seen, later entries starting with l are still
             // examined.
@@ -206,9 +206,9 @@ public class NativeLibInstaller {
             // native_libs/libx.so.
             String libName = name.substring(name.lastIndexOf('/') + 1);
             File file = new File(libPath, libName);
-            // An existing file of the same name is never overwritten, even if the archive holds a
-            // newer copy.
-            if (file.exists()) {
+            // An existing file of the same name and size is never overwritten, even if the archive
+            // holds a newer copy.
+            if (file.exists() && file.length() == entry.getSize()) {
                 LoaderLog.logDebug("NativeLibraryUtil", "So file : " + file.getPath() + " already exist. Skip...");
             } else {
                 FileOutputStream output = new FileOutputStream(file);

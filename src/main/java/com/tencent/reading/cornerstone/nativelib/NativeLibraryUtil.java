@@ -172,15 +172,21 @@ public class NativeLibraryUtil {
     private static void copyStream(byte[] buffer, InputStream in, OutputStream out) throws IOException {
         InputStream bufIn = new BufferedInputStream(in);
         OutputStream bufOut = new BufferedOutputStream(out);
-        int len;
-        while ((len = bufIn.read(buffer)) > 0) {
-            bufOut.write(buffer, 0, len);
+        try {
+            int len;
+            while ((len = bufIn.read(buffer)) > 0) {
+                bufOut.write(buffer, 0, len);
+            }
+            bufOut.flush();
+        } finally {
+            try {
+                bufOut.close();
+                out.close();
+            } finally {
+                bufIn.close();
+                in.close();
+            }
         }
-        bufOut.flush();
-        bufOut.close();
-        out.close();
-        bufIn.close();
-        in.close();
     }
 
     private static boolean extractAbiLibs(ZipFile file, String abi, File libDir) throws Exception {
@@ -200,12 +206,11 @@ public class NativeLibraryUtil {
             if (entryName.contains("../")) {
                 throw new RuntimeException("path contains ..");
             }
-            // Relies on entries being sorted by name: names before 'l' are skipped, and the first
-            // name after 'l' ends the scan.
+            // Names that do not start with 'l' are skipped; entry order is not relied on.
             if (entryName.charAt(0) < 'l') {
                 continue;
             } else if (entryName.charAt(0) > 'l') {
-                break;
+                continue;
             } else {
                 /* skip entries until the first one under lib/ has been reached */
                 if (!libPathCalculated && !entryName.startsWith("lib/")) {
@@ -233,7 +238,13 @@ public class NativeLibraryUtil {
                 }
                 out = new FileOutputStream(outFile);
                 LoaderBridge.logInfo("NativeLibraryUtil", "copy so " + zipEntry.getName() + " of " + abi);
-                copyStream(buffer, file.getInputStream(zipEntry), out);
+                try {
+                    copyStream(buffer, file.getInputStream(zipEntry), out);
+                } catch (IOException e) {
+                    out.close();
+                    outFile.delete();
+                    throw e;
+                }
             }
         }
         return success;

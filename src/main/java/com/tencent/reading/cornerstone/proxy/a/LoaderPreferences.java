@@ -170,7 +170,7 @@ class LoaderPreferences {
         } else {
             String[] arr = packageNames.split(",");
             for (String pn : arr) {
-                if (!builder.toString().contains(pn)) {
+                if (!("," + builder.toString() + ",").contains("," + pn + ",")) {
                     builder.append(",").append(pn);
                 }
             }

@@ -15,6 +15,7 @@ import com.tencent.reading.cornerstone.resource.ResourceLoader;
 import com.tencent.reading.cornerstone.util.LoadReporter;
 import com.tencent.reading.cornerstone.util.Reflector;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -168,8 +169,9 @@ public class StoneInstrumentation extends Instrumentation implements Handler.Cal
     }
 
     /**
-     * The method returns true in every case except a failed retry. An exception outside the retry
-     * is only printed, and the message still counts as handled.
+     * The method returns true unless the retry fails. A lookup that fails before handleCreateService
+     * runs returns false, so the default path still gets the message. An exception from the call or
+     * after it is only printed, and the message counts as handled.
      */
     private boolean handleCreateServiceSafely(Message msg) {
         if (!sEnableActivityThreadHook) {
@@ -219,6 +221,7 @@ public class StoneInstrumentation extends Instrumentation implements Handler.Cal
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return !(e instanceof ReflectiveOperationException) || e instanceof InvocationTargetException;
         }
         return true;
     }

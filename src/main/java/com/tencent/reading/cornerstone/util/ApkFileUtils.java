@@ -22,6 +22,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 public class ApkFileUtils {
@@ -174,7 +175,7 @@ public class ApkFileUtils {
 
     /**
      * Expects dir/<group>/<version>/ and returns every version directory but the last in
-     * path-string order, so "10" sorts before "9". Gives null when dir has no subdirectories or
+     * numeric version order, so "9" sorts before "10". Gives null when dir has no subdirectories or
      * can't be listed.
      */
     public static List<File> listOldApkFiles(File dir) {
@@ -191,7 +192,7 @@ public class ApkFileUtils {
             for (File file : verFiles) {
                 File[] subFiles = file.listFiles(dirFilter);
                 if (subFiles != null && subFiles.length > 0) {
-                    Arrays.sort(subFiles);
+                    sortVersionDirs(subFiles);
                     // every version directory except the newest one
                     for (int i = 0; i < subFiles.length - 1; i++) {
                         Collections.addAll(oldAPKFiles, subFiles[i]);
@@ -201,6 +202,25 @@ public class ApkFileUtils {
             return oldAPKFiles;
         }
         return null;
+    }
+
+    private static void sortVersionDirs(File[] dirs) {
+        Arrays.sort(dirs, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                String x = a.getName();
+                String y = b.getName();
+                boolean nx = x.matches("\\d+");
+                boolean ny = y.matches("\\d+");
+                if (nx != ny) {
+                    return nx ? -1 : 1;
+                }
+                if (nx && x.length() != y.length()) {
+                    return x.length() - y.length();
+                }
+                return a.compareTo(b);
+            }
+        });
     }
 
     public static boolean clearOldVersionApks(Context context) {
@@ -324,7 +344,7 @@ public class ApkFileUtils {
             for (File file : verFiles) {
                 File[] subFiles = file.listFiles(dirFilter);
                 if (subFiles != null && subFiles.length > 0) {
-                    Arrays.sort(subFiles);
+                    sortVersionDirs(subFiles);
                     Collections.addAll(latestAPKFiles,
                             subFiles[subFiles.length - 1].listFiles(apkFileFilter));
                 }

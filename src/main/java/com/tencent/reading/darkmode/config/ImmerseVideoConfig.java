@@ -30,6 +30,6 @@ public class ImmerseVideoConfig {
     public static void reportConfigException(Context context, String from) {
         Properties p = new Properties();
         p.setProperty("from", from);
-        BossReporter.trackCustomEvent(context, "immerse_video_config_exception");
+        BossReporter.trackCustomEvent(context, "immerse_video_config_exception", p);
     }
 }

@@ -12,7 +12,7 @@ public class ImmerseVideoUtil {
     public static void reportConfigException(Context context, String from) {
         Properties properties = new Properties();
         properties.setProperty("from", from);
-        BossReporter.trackEvent(context, "immerse_video_config_exception");
+        BossReporter.trackEventWithProperties(context, "immerse_video_config_exception", properties);
     }
 
     /**

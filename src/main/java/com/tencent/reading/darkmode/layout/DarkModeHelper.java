@@ -46,14 +46,14 @@ public class DarkModeHelper {
             return 0;
         }
         // The offset is measured from the list view up to the holder's parent. The result is 0
-        // when that parent is not a ViewGroup or the holder is detached.
+        // when that parent is not a ViewGroup; a detached holder uses the top offset instead.
         ViewParent playerParent = kbVideoPlayer.getHolderView().getParent();
         if (playerParent != null) {
             if (playerParent instanceof ViewGroup) {
                 return getOffsetTop(kbVideoPlayer.getVideoPlayingListView(), (ViewGroup) playerParent);
             }
         } else {
-            getPlayerTopOffset(kbVideoPlayer);
+            return getPlayerTopOffset(kbVideoPlayer);
         }
         return 0;
     }

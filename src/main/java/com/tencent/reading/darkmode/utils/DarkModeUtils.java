@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.tencent.reading.darkmode.view.KkFullScreenMaskView;
@@ -143,8 +144,8 @@ public class DarkModeUtils {
             RelativeLayout.LayoutParams tmpParams = (RelativeLayout.LayoutParams) layoutParams;
             tmpParams.setMargins(0, 0, 0, 0);
             view.setLayoutParams(tmpParams);
-        } else if (layoutParams instanceof FrameLayout.LayoutParams) {
-            FrameLayout.LayoutParams tmpParams = (FrameLayout.LayoutParams) layoutParams;
+        } else if (layoutParams instanceof LinearLayout.LayoutParams) {
+            LinearLayout.LayoutParams tmpParams = (LinearLayout.LayoutParams) layoutParams;
             tmpParams.setMargins(0, 0, 0, 0);
             view.setLayoutParams(tmpParams);
         } else {
@@ -172,7 +173,7 @@ public class DarkModeUtils {
         // px.
         int offset = view.getTop();
         ViewParent parent = view.getParent();
-        while (parent != null && parent != container) {
+        while (parent instanceof View && parent != container) {
             offset += ((View) parent).getTop();
             parent = parent.getParent();
         }
@@ -197,7 +198,8 @@ public class DarkModeUtils {
         if (player == null) {
             return 0;
         }
-        // Returned as 0 when the holder view has no parent or its parent is not a ViewGroup.
+        // Returned as 0 when the holder view's parent is not a ViewGroup; with no parent the title
+        // bar offset is returned.
         int offset = 0;
 
         ViewParent parent = player.getHolderView().getParent();
@@ -210,7 +212,7 @@ public class DarkModeUtils {
                 offset = getViewOffset(targetView, container);
             }
         } else {
-            getTitleBarOffset(player);
+            offset = getTitleBarOffset(player);
         }
         return offset;
     }

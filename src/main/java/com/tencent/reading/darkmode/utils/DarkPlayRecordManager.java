@@ -124,7 +124,7 @@ public class DarkPlayRecordManager {
      *
      * @param clear 清理时间戳
      */
-    public void clearRecord(boolean clear) {
+    public synchronized void clearRecord(boolean clear) {
         AppLogger.i("DarkPlayRecordManager", "clearRecord");
         if (playDurations != null) {
             playDurations.clear();
@@ -218,7 +218,10 @@ public class DarkPlayRecordManager {
 
                 ArrayList<VideoInfo> videoInfos = new ArrayList<>();
                 for (int i = 0; i < vids.size(); ++i) {
-                    PlayRecord record = playRecords.get(vids.get(i));
+                    PlayRecord record;
+                    synchronized (DarkPlayRecordManager.this) {
+                        record = playRecords.get(vids.get(i));
+                    }
                     // If any vid has no record, the whole upload is dropped and no request is
                     // sent.
                     if (record == null) {

@@ -112,7 +112,7 @@ public class PlayerLayoutUtils {
         // 30 + parent 200 + container 50 = 280 px.
         int offset = view.getTop();
         ViewParent parent = view.getParent();
-        while (parent != null && parent != container) {
+        while (parent instanceof View && parent != container) {
             offset += ((View) parent).getTop();
             parent = parent.getParent();
         }

@@ -57,9 +57,8 @@ public class DarkVideoDetailActivity extends NavActivity implements GlobalVideoP
                 mSchemeFrom = getIntent().getExtras().getString("scheme_from");
                 // 取得是否是青少年标示
                 fromYoung = getIntent().getExtras().getBoolean("isfromyoung", false);
-                // Bundle.getString returns null when the key is absent, so the default channel id
-                // is replaced by null in that case.
-                channelId = getIntent().getExtras().getString("com.tencent_news_detail_chlid");
+                // When the key is absent, the default channel id is kept.
+                channelId = getIntent().getExtras().getString("com.tencent_news_detail_chlid", channelId);
             } catch (Exception e) {
                 // Extras come from the caller; a failure here only loses these values and does not
                 // stop the page from opening.

@@ -223,6 +223,9 @@ public class KkDarkModeDetailParent extends FrameLayout implements BossPageManag
         };
         // The subscription is bound to this view's lifecycle and is also ended in hide(). Every
         // call to show() replaces the field.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         subscription = ActionReporter.getInstance().toObservable(DarkModeResetVideoEvent.class)
                 .compose(RxLifecycleAndroid.bindView(KkDarkModeDetailParent.this))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(reset);

@@ -97,6 +97,7 @@ import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 
 import java.util.HashMap;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -161,6 +162,7 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
 
     private TextView rssTagView;
     private VideoShareComponent shareComponent;
+    private Subscription refreshCommentSubscription;
     protected DarkModeAlphaHelper alphaHelper;
     protected DarkModeItemHelper itemHelper;
 
@@ -577,6 +579,7 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
             throw new RuntimeException("KkVideoDetailDarkModeItemView item is null！");
         }
         this.videosEntity = video;
+        this.nextTipShown = false;
         this.position = position;
         if (this.position == 0) {
             this.spaceView.setVisibility(0);
@@ -637,9 +640,12 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
                 KkVideoDetailDarkModeItemView.this.setSubscribedState(subed);
             }
         });
+        if (this.refreshCommentSubscription != null && !this.refreshCommentSubscription.isUnsubscribed()) {
+            return;
+        }
         // This subscription is bound to the view with RxLifecycleAndroid.bindView and delivered on
         // the main thread. The handler compares item ids, and a missing count extra becomes 0.
-        ActionReporter.getInstance().toObservable(RefreshCommentEvent.class).ʻ(RxLifecycleAndroid.bindView(this)).ʻ(AndroidSchedulers.mainThread()).ʻ_6(new Action1() {
+        this.refreshCommentSubscription = ActionReporter.getInstance().toObservable(RefreshCommentEvent.class).ʻ(RxLifecycleAndroid.bindView(this)).ʻ(AndroidSchedulers.mainThread()).ʻ_6(new Action1() {
             @Override
             public void call(Object obj) {
                 onRefreshComment((RefreshCommentEvent) obj);
@@ -1635,7 +1641,7 @@ public class KkVideoDetailDarkModeItemView extends VideoChannelBaseItemView impl
             return;
         }
         // The next-video tip is considered when less than 5000 ms remain and loop mode is off.
-        // Only showNextTip sets nextTipShown, and this class never clears it.
+        // Only showNextTip sets nextTipShown, and each bind in setData clears it.
         if (totalTime > 0 && totalTime > curPostion && totalTime - curPostion < 5000 && !this.nextTipShown) {
             if (!this.detailParent.getScrollVideoHolderView().isLoopMode()) {
                 showNextTip();

@@ -81,7 +81,7 @@ public class ListVideoHolderViewDrakMode extends KkListVideoHolderView {
                 coverView.setVisibility(View.GONE);
             } else {
                 setPlayerVisibility(View.GONE);
-                coverView.setVisibility(View.GONE);
+                coverView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -129,7 +129,7 @@ public class ListVideoHolderViewDrakMode extends KkListVideoHolderView {
     }
 
     private void setupCoverWithVideo(Item item) {
-        // Returns early because calcCoverHeight reads the video without null checks.
+        // Returns early when the item has no video channel or video.
         if (item == null || item.getVideo_channel() == null || item.getVideo_channel().getVideo() == null) {
             return;
         }
@@ -148,13 +148,14 @@ public class ListVideoHolderViewDrakMode extends KkListVideoHolderView {
     }
 
     /**
-     * Requires item, its video channel and its video to be non-null, and context to be an
-     * Activity. A zero or unset aspect, or a non-video item, falls back to 16:9: width 1080 gives
+     * Requires context to be an Activity. A missing item, video channel or video, a zero or
+     * unset aspect, or a non-video item, falls back to 16:9: width 1080 gives
      * 607. Otherwise height is width / aspect: 1080 / 0.75 = 1440, which is then capped at
      * maxVideoHeight.
      */
     private int calcCoverHeight(Item item) {
-        float aspect = item.getVideo_channel().getVideo().aspect;
+        float aspect = (item == null || item.getVideo_channel() == null || item.getVideo_channel().getVideo() == null)
+                ? 0f : item.getVideo_channel().getVideo().aspect;
         if (!(aspect >= 1e-5 && isVideoItem(item))) {
             int normalHeight = (int) (viewWidth * 0.5625f);
             return normalHeight;

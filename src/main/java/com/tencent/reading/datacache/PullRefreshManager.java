@@ -49,7 +49,7 @@ public class PullRefreshManager implements ResourceLoader.ResultListener {
      * Replaced as a whole by applyInfo only when a new state is valid, so readers never see a
      * partly filled state.
      */
-    private PullRefreshState state = new PullRefreshState();
+    private volatile PullRefreshState state = new PullRefreshState();
 
     // 用来标记有没有cache到不同的数据
     private AtomicInteger changeCount = new AtomicInteger(0);
@@ -125,7 +125,7 @@ public class PullRefreshManager implements ResourceLoader.ResultListener {
                 if (hasActiveInfo()) {
                     // 现在info非空，也就是有更换数据的操作
                     changeCount.incrementAndGet();
-                    state.reset();
+                    state = new PullRefreshState();
                 }
             }
             // Cached data exists but has nothing to show now, so no download is asked for.
@@ -274,9 +274,15 @@ public class PullRefreshManager implements ResourceLoader.ResultListener {
         return state != null && state.valid && state.info != null;
     }
 
+    private PullRefreshInfo activeInfo() {
+        PullRefreshState s = state;
+        return s != null && s.valid ? s.info : null;
+    }
+
     public String getBackgroundColor() {
-        if (hasActiveInfo()) {
-            return state.info.background_color;
+        PullRefreshInfo info = activeInfo();
+        if (info != null) {
+            return info.background_color;
         }
         return "";
     }
@@ -363,15 +369,17 @@ public class PullRefreshManager implements ResourceLoader.ResultListener {
     }
 
     public String getRefreshPullText() {
-        if (hasActiveInfo()) {
-            return state.info.refresh_pull_text;
+        PullRefreshInfo info = activeInfo();
+        if (info != null) {
+            return info.refresh_pull_text;
         }
         return "";
     }
 
     public String getRefreshReleaseText() {
-        if (hasActiveInfo()) {
-            return state.info.refresh_release_text;
+        PullRefreshInfo info = activeInfo();
+        if (info != null) {
+            return info.refresh_release_text;
         }
         return "";
     }
@@ -389,8 +397,9 @@ public class PullRefreshManager implements ResourceLoader.ResultListener {
     }
 
     public String getRefreshUpdatingText() {
-        if (hasActiveInfo()) {
-            return state.info.refresh_updating_text;
+        PullRefreshInfo info = activeInfo();
+        if (info != null) {
+            return info.refresh_updating_text;
         }
         return "";
     }
@@ -417,22 +426,25 @@ public class PullRefreshManager implements ResourceLoader.ResultListener {
     }
 
     public String getTipsBgColor() {
-        if (hasActiveInfo()) {
-            return state.info.tips_bg_color;
+        PullRefreshInfo info = activeInfo();
+        if (info != null) {
+            return info.tips_bg_color;
         }
         return "";
     }
 
     public String getTipsTextColor() {
-        if (hasActiveInfo()) {
-            return state.info.tips_text_color;
+        PullRefreshInfo info = activeInfo();
+        if (info != null) {
+            return info.tips_text_color;
         }
         return "";
     }
 
     public String getInfoString() {
-        if (hasActiveInfo()) {
-            return state.info.toString();
+        PullRefreshInfo info = activeInfo();
+        if (info != null) {
+            return info.toString();
         }
         return "";
     }

@@ -139,7 +139,9 @@ public class HookActivity extends BaseActivity {
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     }
 
-                    setHookName(searchEdit.getText().toString());
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        setHookName(searchEdit.getText().toString());
+                    }
                     handledKey = true;
                 }
                 return handledKey;

@@ -339,6 +339,8 @@ public class LottieDemoActivity extends BaseActivity implements View.OnClickList
             animationView.setImageAssetsFolder("images/speed");
             animationView.enableMergePathsForKitKatAndAbove(true);
             animationView.setScale(0.5f);
+        } else {
+            animationView.setImageAssetsFolder(null);
         }
 
         // An animation with images needs an image folder. Without one, the current animation stays

@@ -94,6 +94,7 @@ public class FloatView extends FrameLayout{
             // Raw coordinates are used because the view itself moves. Movement beyond 10px on
             // either axis turns the gesture into a drag and takes it from the children.
             if (distance > 10){
+                animator.cancelAnimation();
                 return true;
             }
         }

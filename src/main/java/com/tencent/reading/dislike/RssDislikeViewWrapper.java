@@ -468,14 +468,14 @@ public class RssDislikeViewWrapper extends RelativeLayout {
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(recyclerView.getWidth(),
                         recyclerView.getHeight());
                 if (option.inner) {
-                    // Sub pages are created once and reused. Their listeners are bound only here,
-                    // at first creation.
+                    // Sub pages are created once and reused. Their click and dismiss listeners
+                    // are bound at first creation, the reason listener on each use.
                     if (innerPage == null) {
                         innerPage = new DislikeSubViewInner(getContext());
                         innerPage.setClickListener(subPageCloseListener)
-                                .setDismissListener(subPageCallback)
-                                .setReasonListener(dislikeListener);
+                                .setDismissListener(subPageCallback);
                     }
+                    innerPage.setReasonListener(dislikeListener);
                     view = innerPage;
                 } else {
                     // An option without children is reported at once and the panel is dismissed.
@@ -500,17 +500,17 @@ public class RssDislikeViewWrapper extends RelativeLayout {
                             singleSelectPage = new DislikeSubViewForSingleSelect(
                                     getContext());
                             singleSelectPage.setClickListener(subPageCloseListener)
-                                    .setDismissListener(subPageCallback)
-                                    .setReasonListener(dislikeListener);
+                                    .setDismissListener(subPageCallback);
                         }
+                        singleSelectPage.setReasonListener(dislikeListener);
                         view = singleSelectPage;
                     } else {
                         if (multiSelectPage == null) {
                             multiSelectPage = new DislikeSubViewForMultiSelect(getContext());
                             multiSelectPage.setClickListener(subPageCloseListener)
-                                    .setDismissListener(subPageCallback)
-                                    .setReasonListener(dislikeListener);
+                                    .setDismissListener(subPageCallback);
                         }
+                        multiSelectPage.setReasonListener(dislikeListener);
                         view = multiSelectPage;
                     }
                 }

@@ -46,6 +46,7 @@ public class DoodleCustomStampActivity extends Activity implements OnClickListen
     private int maxLength = 20;
     int stampIndex;
     List<String> history = new ArrayList<String>();
+    boolean historyLoaded = false;
     List<WaterMark> watermarks = new ArrayList<WaterMark>();
     EditText inputEdit;
     private TextView tipsText;
@@ -123,9 +124,15 @@ public class DoodleCustomStampActivity extends Activity implements OnClickListen
             public void run() {
                 // history is replaced only when the cache holds a List. Otherwise it stays the
                 // empty list it started as.
-                Object obj = CacheUtils.loadObject(AppConfig.CUSTOM_STAMP_CACHE_PATH);
-                if (obj != null && obj instanceof List<?>) {
-                    history = (List<String>) obj;
+                synchronized (DoodleCustomStampActivity.this) {
+                    if (historyLoaded) {
+                        return;
+                    }
+                    Object obj = CacheUtils.loadObject(AppConfig.CUSTOM_STAMP_CACHE_PATH);
+                    if (obj != null && obj instanceof List<?>) {
+                        history = (List<String>) obj;
+                    }
+                    historyLoaded = true;
                 }
             }
 
@@ -262,11 +269,20 @@ public class DoodleCustomStampActivity extends Activity implements OnClickListen
             // does nothing and the screen stays open.
             String text = inputEdit.getText().toString().trim();
             if (text.length() > 0) {
-                if (history != null) {
-                    // The newest text goes to index 0 and the whole list is saved. Existing equal
-                    // entries are not removed, so repeats pile up.
-                    history.add(0, text);
-                    CacheUtils.saveObject(history, AppConfig.CUSTOM_STAMP_CACHE_PATH);
+                synchronized (this) {
+                    if (!historyLoaded) {
+                        Object obj = CacheUtils.loadObject(AppConfig.CUSTOM_STAMP_CACHE_PATH);
+                        if (obj != null && obj instanceof List<?>) {
+                            history = (List<String>) obj;
+                        }
+                        historyLoaded = true;
+                    }
+                    if (history != null) {
+                        // The newest text goes to index 0 and the whole list is saved. Existing equal
+                        // entries are not removed, so repeats pile up.
+                        history.add(0, text);
+                        CacheUtils.saveObject(history, AppConfig.CUSTOM_STAMP_CACHE_PATH);
+                    }
                 }
                 Intent i = new Intent();
                 i.putExtra("custom_stamp", text);

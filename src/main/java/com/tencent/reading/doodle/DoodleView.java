@@ -230,6 +230,7 @@ public class DoodleView extends View {
         // Null, empty or whitespace-only stamps are ignored, and the previous text is kept.
         if (TextUtils.isEmpty(stamp) || stamp.trim().length() <= 0 || textLayer == null)
             return;
+        needsRedraw = true;
         this.stampText = stamp;
         LayerUtils.bringToFront(textLayer, layers);
         textLayer.setText(stamp);
@@ -244,6 +245,7 @@ public class DoodleView extends View {
     }
 
     public void clearLines() {
+        needsRedraw = true;
         if (lineLayer != null)
             lineLayer.clear();
     }
@@ -258,6 +260,7 @@ public class DoodleView extends View {
         if (stamp == null || TextUtils.isEmpty(stamp.getType())
                 || (TextUtils.isEmpty(stamp.getMark()) && 0 == stamp.getResID()))
             return;
+        needsRedraw = true;
         if (stamp.getType().equalsIgnoreCase("text")) {
             setStamp(stamp.getMark());
             textLayer.setActive(true);
@@ -294,7 +297,7 @@ public class DoodleView extends View {
 
     public void flattenToBitmap() {
 
-        // Flattening runs only when needsRedraw is set, which touch events do. It needs the bitmap
+        // Flattening runs only when needsRedraw is set, which touch events, stamps and line clears do. It needs the bitmap
         // created in onSizeChanged. The output is saved at quality 70.
         if (layers != null && needsRedraw) {
             Canvas c = new Canvas(canvasBitmap);

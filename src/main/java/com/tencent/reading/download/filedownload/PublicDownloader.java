@@ -333,7 +333,7 @@ public class PublicDownloader extends AbstractGameDownloader {
             @Override
             public void accept(Optional<DownloadTaskHolder<GameInfo>> holderOptional) throws Exception {
                 DownloadTaskHolder<GameInfo> holder = holderOptional.orElse(null);
-                if (holder == null) {
+                if (holder == null || holder.taskInfo == null) {
                     return;
                 }
                 PackageUtil.installApk(AppGlobals.getApplication(), holder.taskInfo

@@ -46,9 +46,14 @@ public class SkinAutoDownloader implements DownloadListener2 {
 
     /**
      * Holds the result of the last version check, which is null when no newer skin was found. The
-     * state callback, cancel and old-skin cleanup all read it.
+     * cancel and old-skin cleanup read it.
      */
     private SkinInfo pendingSkinInfo;
+
+    /**
+     * The skin whose download task was last registered. The state callback records it.
+     */
+    private volatile SkinInfo downloadingSkinInfo;
 
     /**
      * 触发下载皮肤检测
@@ -62,17 +67,17 @@ public class SkinAutoDownloader implements DownloadListener2 {
 
     @Override
     public void onDownloadProgress(String requestId, int state, int code, String msg) {
-        // Only state 772 records a skin. It records whatever pendingSkinInfo holds when the
-        // callback arrives.
+        // Only state 772 records a skin. It records the skin whose download task was registered.
         if (state == 772) {
+            final SkinInfo doneSkinInfo = downloadingSkinInfo;
             /** 记录下载成功的皮肤信息*/
-            SkinConfigManager.getInstance().setUpgradeSkin(pendingSkinInfo);
-            // The empty defaults keep the log line valid when pendingSkinInfo is null.
+            SkinConfigManager.getInstance().setUpgradeSkin(doneSkinInfo);
+            // The empty defaults keep the log line valid when doneSkinInfo is null.
             String skinName = "";
             String skinVersion = "";
-            if (pendingSkinInfo != null) {
-                skinName = pendingSkinInfo.title;
-                skinVersion = pendingSkinInfo.subVersion;
+            if (doneSkinInfo != null) {
+                skinName = doneSkinInfo.title;
+                skinVersion = doneSkinInfo.subVersion;
             }
             LogUploader.logDebug("SkinAutoDownloader", "auto download new skin file success!!! skinName: " + skinName + ", skinVersion: " + skinVersion);
         }
@@ -139,10 +144,11 @@ public class SkinAutoDownloader implements DownloadListener2 {
                     res.userAgent = FileDownloadUtil.getApkFilePath(key);
                     DownloadTask task = new DownloadTask(res.requestId, res, FileDownloadManager.getInstance());
                     // The task and this listener are registered under the same key, res.referer.
+                    downloadingSkinInfo = skinInfo;
                     FileDownloadManager.getInstance().putTask(res.referer, task);
                     FileDownloadManager.getInstance().putListener(res.referer, SkinAutoDownloader.getInstance());
                 } catch (Exception e) {
-
+                    LogUploader.logError("SkinAutoDownloader", "createDownloadTask error", e);
                 }
             }
         }, 1);
@@ -165,9 +171,12 @@ public class SkinAutoDownloader implements DownloadListener2 {
      */
     public void deleteOldSkins() {
         HashMap<String, Boolean> filter = new HashMap<String, Boolean>();
-        // Precondition: pendingSkinInfo is non-null. createDownloadTask calls this only after
-        // checkSkinVersion has set it.
-        String key = pendingSkinInfo.getKey();
+        // Nothing is deleted when no pending skin is set.
+        final SkinInfo currentPending = pendingSkinInfo;
+        if (currentPending == null) {
+            return;
+        }
+        String key = currentPending.getKey();
         filter.put(FileDownloadUtil.getBgApkFilePath(key), true);
         filter.put(FileDownloadUtil.getBgApkTempFilePath(key), true);
         List<File> files = new ArrayList<File>();

@@ -7,6 +7,8 @@ import com.tencent.reading.download.filedownload.info.DownloadResult;
 import com.tencent.reading.download.filedownload.util.FileDownloadUtil;
 import com.tencent.reading.system.Application;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Downloads one request under a per-key lock and posts the outcome to the listener. Code 0 calls
  * onFinish, 2 calls onFailure and 1 calls onSuccess.
@@ -18,6 +20,7 @@ public class FDTask extends Task {
 	DownloadListener response;
 	private FDownloader downloader;
 	volatile boolean mCancel;
+	private final AtomicBoolean mResultProcessed = new AtomicBoolean(false);
 	
 	public FDTask(String id, int priority, DownloadRequest request, DownloadListener response)
     {
@@ -94,7 +97,7 @@ public class FDTask extends Task {
 	}
 	
 	private void onBegin() {
-		if(response !=null && result != null){
+		if(response !=null){
 			Application.getInstance().post(new FDTask$2(this));
         }
 	}
@@ -103,6 +106,9 @@ public class FDTask extends Task {
 	 * Any code other than 0, 2 or 1 posts nothing, but the cleanup below still runs.
 	 */
 	private void processResult() {
+		if (!mResultProcessed.compareAndSet(false, true)) {
+			return;
+		}
 		if (response != null && result != null) {
 			Runnable runnable = null;
 			if (result.getCode() == 0) {

@@ -101,8 +101,7 @@ public class DownloadHelper implements DownloadResultListener {
     }
 
     private void startDownload(final SkinInfo skinInfo) {
-        // Runs on a background task. Every exception inside it is swallowed, so a failure leaves
-        // no trace here.
+        // Runs on a background task. Every exception inside it is logged and swallowed.
         TaskExecutor.execute(new NamedTask("SkinAutoDownloader_createTask") {
             @Override
             public void run() {
@@ -136,7 +135,8 @@ public class DownloadHelper implements DownloadResultListener {
                         FileDownloadManager.getInstance().registerTask(fdRequest.getLocalPath(), mDownloadTask);
                         FileDownloadManager.getInstance().putDownloadInfo(fdRequest.getLocalPath(), DownloadHelper.getInstance());
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    UploadLogManager.error("SkinAutoDownloader", "startDownload error", e);
                 }
             }
         }, 1);
@@ -175,8 +175,8 @@ public class DownloadHelper implements DownloadResultListener {
         for (int i = 0; i < result.size(); i++) {
             File file = result.get(i);
             // The map keys come from getFileName and getTempName. A file is kept only when its
-            // absolute path equals one of those strings.
-            if (!localPathMap.containsKey(file.getAbsolutePath())) {
+            // name equals one of those strings.
+            if (!localPathMap.containsKey(file.getName())) {
                 UploadLogManager.debug("D_Skin", "deleteOldSkin.delete: " + file.getName());
                 file.delete();
             }

@@ -95,13 +95,15 @@ public class TinyFileDownloadTask implements Runnable {
         httpDataRequest.setDisableParams(true);
         httpUrlEngine = new HttpUrlGetEngine(this.httpDataRequest);
         HttpResponse2 httpResponse2 = null;
-        // Exceptions from the request or from result handling are swallowed, with no error
-        // callback or report.
+        // Exceptions from the request or from result handling are reported as a network error
+        // through onRecvError.
         try {
             httpResponse2 = httpUrlEngine.execute();
             processResult(httpResponse2);
         } catch (Exception e) {
-
+            LogUtils2.error(TAG, "[HttpDataTask] [run] ERROR: request failed;\n" + "url = " + srcUrl, e);
+            onRecvError(HttpCode.ERROR_NET_ACCESS, "网络不稳定\n请稍后再试");
+            bossNetError(NET_UN_STABLE);
         }
 
     }

@@ -33,11 +33,12 @@ public class DLPluginPackage {
 
     /**
      * Returns an empty string when packageInfo or its activities array is missing or empty;
-     * otherwise returns the first declared activity's targetActivity, which can be null.
+     * otherwise returns the first declared activity's targetActivity, or its name when it is not an alias.
      */
     public String getDefaultEntryActivity() {
         if (this.packageInfo != null && this.packageInfo.activities != null && this.packageInfo.activities.length >= 1) {
-            return this.packageInfo.activities[0].targetActivity;
+            String target = this.packageInfo.activities[0].targetActivity;
+            return target != null ? target : this.packageInfo.activities[0].name;
         }
         return "";
     }

@@ -71,10 +71,12 @@ public class DLPluginHelper {
             shareManager.setSpecialReportParams(str2, str3, item, str);
             shareManager.setNewsDetail(null);
             shareManager.showShareList(DLContextHelper.getContext(activity), 101);
-            // Only the first thumbnail is used, so the item must have at least one.
-            String[] imageUrls = ShareUrlHelper.getImageUrls(item, item.getThumbnails()[0]);
-            shareManager.setImageWeiBoQZoneUrls(imageUrls);
-            shareManager.setImageWeiXinQQUrls(imageUrls);
+            // Only the first thumbnail is used, and image urls are set only when the item has one.
+            if (item.getThumbnails() != null && item.getThumbnails().length > 0) {
+                String[] imageUrls = ShareUrlHelper.getImageUrls(item, item.getThumbnails()[0]);
+                shareManager.setImageWeiBoQZoneUrls(imageUrls);
+                shareManager.setImageWeiXinQQUrls(imageUrls);
+            }
             // The report records the plugin package name, the channel, and the article id and
             // type.
             Properties propertiesSafeWrapper = new PropertiesSafeWrapper();

@@ -38,7 +38,7 @@ public class HostJumpUtil {
         // An unknown plugin name gives a null package, which surfaces as the caught
         // NullPointerException. That and the other caught failures return "".
         try {
-            return pluginPackage.resources.getString(((Integer) pluginPackage.classLoader.loadClass("com.tencent.readiMy ng.english.R$string").getField(str2).get(null)).intValue());
+            return pluginPackage.resources.getString(((Integer) pluginPackage.classLoader.loadClass("com.tencent.reading.english.R$string").getField(str2).get(null)).intValue());
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             return "";

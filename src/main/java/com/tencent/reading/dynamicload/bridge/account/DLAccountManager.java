@@ -147,10 +147,15 @@ public class DLAccountManager {
      */
     private void notifySuccess(String account) {
         if (loginCallback != null) {
-            loginCallback.onSuccess(account);
+            DLLoginCallback current = loginCallback;
             loginCallback = null; // 保证只调用一次
+            current.onSuccess(account);
         }
-        for (DLLoginCallback cb : loginCallbacks) {
+        List<DLLoginCallback> snapshot;
+        synchronized (this) {
+            snapshot = new ArrayList<DLLoginCallback>(loginCallbacks);
+        }
+        for (DLLoginCallback cb : snapshot) {
             if (cb != null) {
                 cb.onSuccess(account);
             }
@@ -159,10 +164,15 @@ public class DLAccountManager {
 
     private void notifyFailure(String why) {
         if (loginCallback != null) {
-            loginCallback.onFailure(why);
+            DLLoginCallback current = loginCallback;
             loginCallback = null; // 保证只调用一次
+            current.onFailure(why);
         }
-        for (DLLoginCallback cb : loginCallbacks) {
+        List<DLLoginCallback> snapshot;
+        synchronized (this) {
+            snapshot = new ArrayList<DLLoginCallback>(loginCallbacks);
+        }
+        for (DLLoginCallback cb : snapshot) {
             if (cb != null) {
                 cb.onFailure(why);
             }

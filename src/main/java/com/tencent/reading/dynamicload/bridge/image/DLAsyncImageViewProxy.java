@@ -124,6 +124,9 @@ public class DLAsyncImageViewProxy {
             }
         }
         currentUrl = url;
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         assignDefaultResource(type, useResId, defaultBitmap, resId1, resId2);
         // A null or empty URL only shows the placeholder and starts no load.
         if ((currentUrl == null) || ("".equals(currentUrl)))

@@ -86,6 +86,9 @@ public class FinanceContentView extends DLChannelContentView implements HttpCall
             MainThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (headerView == null) {
+                        return;
+                    }
                     // valid() maps null or incomplete data to the placeholder, so data.data is
                     // non-null from here on.
                     final FinanceData data = FinanceData.valid(financeData);
@@ -195,6 +198,10 @@ public class FinanceContentView extends DLChannelContentView implements HttpCall
                 }
 
                 itemHolder.bindInfo(financeData.data.list.get(i));
+            }
+
+            if (contentHolder.getChildCount() > minCount) {
+                contentHolder.removeViews(minCount, contentHolder.getChildCount() - minCount);
             }
 
         }

@@ -52,7 +52,7 @@ public class DLNetTipsBar extends LinearLayout {
 	}
 	
 	public DLNetTipsBar(Context context, boolean canChangeText) {
-		this(context);
+		super(context);
 		// The flag is only read by updateTipText, so it takes effect at the next refreshUI.
 		this.canChangeTipText = canChangeText;
 		init(context);

@@ -385,6 +385,9 @@ public class DLPullHeadView extends ViewGroup implements DLOnGifFinishListener {
             // Stops the update animation so two timers don't write the height at once.
             this.mUpdateTimer.cancel();
         }
+        if (this.mResettimer != null) {
+            this.mResettimer.cancel();
+        }
         this.resetDuration = min;
         this.mResettimer = new HeightAnimTimer(min);
         this.mResettimer.timerName = "mResettimer";

@@ -188,6 +188,7 @@ public class DLPullLoadAndRetryBar extends DLLoadAndRetryBar {
         if (duration > MAX_DURATION) {
             duration = MAX_DURATION;
         }
+        cancelTimer();
         shrinkTimer = new FooterShrinkTimer(duration);
         shrinkTimer.mTimerName = "mFooterUpdateTimer";
         shrinkTimer.begin();

@@ -165,13 +165,15 @@ public class DLPullRefreshIphoneTreeView extends DLIphoneTreeView implements
                             final float y = MotionEventCompat.getY(e,
                                     MotionEventCompat.findPointerIndex(e, mActivePointerId));
                             final int diff = (int) (y - mLastTouchY);
-                            mLastTouchY = y;
 
-                            // Only a downward move, y increasing, turns the ready state into a
-                            // pull. Anything else drops back to state 0.
-                            if (diff <= 0 || (Math.abs(y) < mTouchSlop)) {
+                            // Only a downward move past the touch slop, y increasing, turns the
+                            // ready state into a pull. An upward move drops back to state 0; a
+                            // smaller downward move keeps waiting.
+                            if (diff <= 0) {
+                                mLastTouchY = y;
                                 mPullState = 0;
-                            } else {
+                            } else if (diff >= mTouchSlop) {
+                                mLastTouchY = y;
                                 mPullState = 2;
                                 // 重新分发事件
                                 e.setAction(MotionEvent.ACTION_CANCEL);

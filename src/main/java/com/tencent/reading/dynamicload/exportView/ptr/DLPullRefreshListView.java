@@ -1214,7 +1214,10 @@ public class DLPullRefreshListView extends ListView implements AbsListView.OnScr
     public int computeViewHeightByPredict()
     {
         if (getAdapter() == null)
-            return getHeight();
+        {
+            contentHeight = getHeight();
+            return contentHeight;
+        }
         MeasuredSectionAdapter localMeasuredSectionAdapter = (MeasuredSectionAdapter)((HeaderViewListAdapter)getAdapter()).getWrappedAdapter();
         if (localMeasuredSectionAdapter == null)
         {

@@ -34,6 +34,7 @@ public class DLSearchBoxList extends FrameLayout {
     public static final int ONE_ITEM = 1;
     public static final int TWO_ITEM = 2;
     private DLOnStateChangeListener stateChangeListener;
+    private CountDownTimer runningTimer;
     private int expandedHeight;
     //存储下滑高度
     private int startHeight;
@@ -234,15 +235,20 @@ public class DLSearchBoxList extends FrameLayout {
     public void expandSearchHead() {
         //存储展开开时长
         long duration;
-        // Both timers read startHeight and slideDistance on every tick. Starting another expand or
-        // shrink mid-animation therefore changes the one already running.
+        // Both timers read startHeight and slideDistance on every tick, so a running expand or
+        // shrink is cancelled before another one starts.
         startHeight = currentHeight;
         slideDistance = expandedHeight - currentHeight;
         // 3 ms per pixel, capped at 450 ms. 100 px takes 300 ms and 200 px takes 450 ms; an
         // already expanded header gives 0 ms.
         duration = slideDistance * 3;
         duration = duration > 450 ? 450 : duration;
-        new ExpandTimer(duration).startAnimation();
+        if (runningTimer != null) {
+            runningTimer.cancel();
+        }
+        ExpandTimer expandTimer = new ExpandTimer(duration);
+        runningTimer = expandTimer;
+        expandTimer.startAnimation();
     }
 
     //策略设置头部结束的收缩高度
@@ -254,7 +260,12 @@ public class DLSearchBoxList extends FrameLayout {
         slideDistance = currentHeight;
         duration = slideDistance * 3;
         duration = duration > 450 ? 450 : duration;
-        new ShrinkTimer(duration).startAnimation();
+        if (runningTimer != null) {
+            runningTimer.cancel();
+        }
+        ShrinkTimer shrinkTimer = new ShrinkTimer(duration);
+        runningTimer = shrinkTimer;
+        shrinkTimer.startAnimation();
     }
     public LinearLayout getLocationLayout() {
         return null;

@@ -55,7 +55,7 @@ public class CVRecorderHelper implements CVRecorderController {
 
     public void startCVRecorder(Context context, Item item, String channelKey) {
         Intent intent = new Intent();
-        intent.setClassName("com.tencent.reading.cvrecorder", ".ui.PublishVideoView");
+        intent.setClassName(CVRECORDER_PACKAGE_NAME, ".ui.PublishVideoView");
         // A null item adds no extra at all. A non-null item must implement Parcelable, or this
         // cast throws ClassCastException.
         if (null != item) {

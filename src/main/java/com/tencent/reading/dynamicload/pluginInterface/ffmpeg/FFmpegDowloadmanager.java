@@ -57,6 +57,7 @@ public class FFmpegDowloadmanager implements DynamicLoadManager.DownloadListener
             if (getNetworkType() != ConnectivityManager.TYPE_WIFI) {
                 TipsManager.getInstance().showWarning("正在使用移动网络下载视频压缩插件");
             }
+            downloadFinished = false;
             addProgressView(container);
             startPluginDownload();
             isDownloading = true;

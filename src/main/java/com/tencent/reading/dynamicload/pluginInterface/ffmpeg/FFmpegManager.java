@@ -57,8 +57,8 @@ public class FFmpegManager implements IFFmpegController {
     @Override
     public void upload(File file, IUploadCallback callback) {
         // Only one callback is held, so each upload replaces the callback of the previous one.
-        UploadManager.getInstance().startUpload(file.getAbsolutePath());
         uploadListener.setCallback(callback);
+        UploadManager.getInstance().startUpload(file.getAbsolutePath());
     }
 
 
@@ -75,7 +75,7 @@ public class FFmpegManager implements IFFmpegController {
      */
     private static class UploadListener implements IUploadModelListener {
 
-        private IUploadCallback callback;
+        private volatile IUploadCallback callback;
 
         public void setCallback(IUploadCallback callback) {
             this.callback = callback;

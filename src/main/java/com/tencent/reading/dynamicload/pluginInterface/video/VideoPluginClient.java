@@ -324,23 +324,25 @@ public class VideoPluginClient {
 
     /**
      * Fires at most once per triggerLogin; later events find the field null and do nothing. The
-     * field is cleared after the callback returns, so a login started from inside the callback
-     * loses its new callback.
+     * field is cleared before the callback runs, so a login started from inside the callback
+     * keeps its new callback.
      */
     static void notifyLoginSuccess(String cookieStr) {
         if (loginCallback != null) {
-            loginCallback.loginSuccess(cookieStr);
+            QLoginCallback callback = loginCallback;
             loginCallback = null;
+            callback.loginSuccess(cookieStr);
         }
     }
 
     /**
-     * Same one-shot rule as notifyLoginSuccess: the callback is cleared after it runs.
+     * Same one-shot rule as notifyLoginSuccess: the callback is cleared before it runs.
      */
     static void notifyLoginFailed() {
         if (loginCallback != null) {
-            loginCallback.loginFailed();
+            QLoginCallback callback = loginCallback;
             loginCallback = null;
+            callback.loginFailed();
         }
     }
 

@@ -646,7 +646,7 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
     @Override
     public void setFootViewAddMore(boolean addMore, boolean showFootView, boolean isScrollToLoadMore) {
         if (this.mListView != null) {
-            this.mListView.setFootViewAddMore(false, true, true);
+            this.mListView.setFootViewAddMore(addMore, showFootView, isScrollToLoadMore);
         }
     }
 

@@ -757,7 +757,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
 
     /**
      * Lost ids are matched by newsId through a map. Ids not in allFavors are ignored. Any
-     * exception is swallowed, leaving the lists as they stood.
+     * exception is logged.
      */
     private synchronized void removeFavorIds(String[] lostIds) {
         try {
@@ -790,6 +790,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
                 }
             }
         } catch (Exception e) {
+            LogUploader.logError(TAG, "removeFavorIds error", e);
         }
     }
 
@@ -833,8 +834,8 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
     }
 
     private void handleFirstPageResult() {
-        // No footer or loading state is reset on failure here. isLoadingItem stays as set by
-        // loadCachedFavors.
+        // No footer state is reset on failure here. isLoadingItem is cleared when no page is
+        // built.
         if (this.mRemoteGetMoreReslut != null && "0".equals(this.mRemoteGetMoreReslut.getRet())) {
             if (this.mRemoteGetMoreReslut.getListitems_lost() != null && this.mRemoteGetMoreReslut.getListitems_lost().length > 0) {
                 removeFavorIds(this.mRemoteGetMoreReslut.getListitems_lost());
@@ -856,8 +857,10 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
                         }
                     }
                 }, 1);
+                return;
             }
         }
+        setLoading(false);
     }
 
     public boolean isFavorChannel(Channel channel) {
@@ -880,10 +883,11 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
 
     // Leaves manage mode when it is on; returns whether it was on
     public boolean onBackPressed() {
-        if (this.isEditState) {
+        boolean wasEditing = this.isEditState;
+        if (wasEditing) {
             toggleManageMode();
         }
-        return this.isEditState;
+        return wasEditing;
     }
 
     private void reportManageAction(String action) {
@@ -1012,6 +1016,9 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
                         ((ILoginProxyService) AppManifest.getInstance().queryService(ILoginProxyService.class)).setAccountExpire(true);
                         FavoritesListPresenter.this.accountExpired = true;
                         ((ILoginManager) AppManifest.getInstance().queryService(ILoginManager.class)).startLoginActivity(FavoritesListPresenter.this.view.getViewActivity().getApplicationContext(), true);
+                        FavoritesListPresenter.this.view.dismissLoading();
+                    } else {
+                        FavoritesListPresenter.this.view.dismissLoading();
                     }
                 }
             }
@@ -1278,6 +1285,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
         }
         this.isLoadingItem = true;
         if (this.mPageFirstIndex < 0) {
+            this.isLoadingItem = false;
             return;
         }
         this.mPageResult = this.repository.getCachedPage(this.mPageFirstIndex, this.mPageLastIndex);
@@ -1340,6 +1348,7 @@ public class FavoritesListPresenter implements FavoritesContract.Presenter, Text
                                     FavoritesListPresenter.this.mPageFirstIndex = FavoritesListPresenter.this.mPageFirstIndex + 1;
                                     FavoritesListPresenter.this.mPageLastIndex = FavoritesListPresenter.this.mPageFirstIndex + 20;
                                     Item parc = (Item) intent.getParcelableExtra("favor_list_item");
+                                    this.favorItem = null;
                                     if (parc != null) {
                                         this.favorItem = FavoritesListPresenter.this.repository.getFavorItem(parc);
                                     }

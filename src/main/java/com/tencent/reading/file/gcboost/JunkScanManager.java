@@ -170,6 +170,11 @@ public class JunkScanManager {
                 LogUtils.startTiming("JUNK_SCAN_COST");
                 totalSize.set(0);
                 scanResult = new JunkCategories();
+                cacheDone = false;
+                unstallDone = false;
+                apkDone = false;
+                adDone = false;
+                memDone = false;
                 // Three threads for five tasks. Cache, apk and unstall start at once, while ad and
                 // mem wait in the queue until one of the first three ends.
                 executor = Executors.newFixedThreadPool(3, new NamedThreadFactory("File_junk_scan"));

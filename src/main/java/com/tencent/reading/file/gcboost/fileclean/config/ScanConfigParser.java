@@ -80,13 +80,17 @@ public class ScanConfigParser {
                 .execute(new Runnable() {
                     @Override
                     public void run() {
-                        parsed = true;
-                        for (ParseCallback callback : pendingCallbacks) {
+                        Set<ParseCallback> callbacks;
+                        synchronized (ScanConfigParser.this) {
+                            parsed = true;
+                            callbacks = new HashSet<>(pendingCallbacks);
+                            pendingCallbacks.clear();
+                        }
+                        for (ParseCallback callback : callbacks) {
                             if (callback != null) {
                                 callback.onParsed();
                             }
                         }
-                        pendingCallbacks.clear();
                     }
                 });
     }

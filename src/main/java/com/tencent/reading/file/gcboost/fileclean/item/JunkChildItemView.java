@@ -179,7 +179,7 @@ public class JunkChildItemView extends RelativeLayout {
                             }
                         }
                     })
-                    .setTitle(builder.toString())
+                    .setMessage(builder.toString())
                     .create();
             dialog.show();
         }

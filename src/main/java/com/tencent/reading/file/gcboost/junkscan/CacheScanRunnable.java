@@ -257,8 +257,9 @@ public class CacheScanRunnable extends ScanRunnable {
                 scanPackage(parcelable, context.getPackageManager());
             }
             //当缓存队列处理完毕，则通知工作线程结束任务
-            finishedWorkers.getAndIncrement();
-            onWorkerFinished();
+            if (finishedWorkers.incrementAndGet() == threadCount) {
+                onWorkerFinished();
+            }
         }
     }
 
@@ -286,9 +287,9 @@ public class CacheScanRunnable extends ScanRunnable {
             }
 
             if (resolveInfo.icon != 0) {
-                packageIcon = AppGlobals.getApplication().getResources().getDrawable(resolveInfo.icon);
+                packageIcon = resolveInfo.loadIcon(pm);
             }
-            packageJunk.setPackageName(packageName).setIndex(-1).setIcon(packageIcon).setName(resolveInfo.resolvePackageName).setCheckStatus(2);
+            packageJunk.setPackageName(packageName).setIndex(-1).setIcon(packageIcon).setName(resolveInfo.loadLabel(pm).toString()).setCheckStatus(2);
         } else if (itemParcelable instanceof PackageInfo) {
             PackageInfo packageInfo = (PackageInfo) itemParcelable;
             packageName = packageInfo.packageName;

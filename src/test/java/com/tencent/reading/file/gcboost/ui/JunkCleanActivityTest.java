@@ -1,11 +1,18 @@
 package com.tencent.reading.file.gcboost.ui;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
 import com.tencent.reading.file.gcboost.fileclean.config.ScanConfigParser;
+import com.tencent.reading.file.gcboost.fileclean.model.JunkInfo;
+import com.tencent.reading.file.gcboost.fileclean.listener.ItemListener;
+import com.tencent.reading.file.gcboost.junkscan.CacheScanRunnable;
+import com.tencent.reading.file.scan.FileScanUtils;
 import com.tencent.thinker.bizservice.router.Router;
 
 import org.junit.Test;
@@ -13,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -59,5 +70,37 @@ public class JunkCleanActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(JunkCleanActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    // An app with its own icon and a filled cache folder is listed under its label.
+    @Test
+    public void cacheScanNamesAnAppWithAnIconByItsLabel() throws Exception {
+        File cache = new File(FileScanUtils.sdcardPath + "/Android/data/com.example.music/cache");
+        cache.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(cache, "a.tmp"));
+        out.write(new byte[64]);
+        out.close();
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "com.example.music";
+        app.activityInfo.applicationInfo = new ApplicationInfo();
+        app.activityInfo.applicationInfo.packageName = "com.example.music";
+        app.nonLocalizedLabel = "Music";
+        app.icon = 0x7f7f0001;
+
+        CacheScanRunnable scan = new CacheScanRunnable(RuntimeEnvironment.getApplication(), new ItemListener() {
+            public void onItemChecked(JunkInfo item) {
+            }
+
+            public void onItemUnchecked(JunkInfo item) {
+            }
+
+            public void onCategoryChanged(int category) {
+            }
+        });
+        scan.scanPackage(app, RuntimeEnvironment.getApplication().getPackageManager());
+
+        JunkInfo found = ReflectionHelpers.<JunkInfo>getField(scan, "rootItem").children.get(0);
+        assertEquals("Music", found.name);
     }
 }

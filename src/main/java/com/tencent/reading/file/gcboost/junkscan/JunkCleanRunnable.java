@@ -102,7 +102,7 @@ public class JunkCleanRunnable implements Runnable {
             }
         }
 
-        if (sb.length() >= 0) {
+        if (sb.length() > 0) {
             SettingsStore.getInstance().putLong("key_last_mem_clean_time", System.currentTimeMillis());
             SettingsStore.getInstance().putString("key_last_mem_clean_pkgs", sb.toString());
         }
@@ -128,7 +128,7 @@ public class JunkCleanRunnable implements Runnable {
             }
 
             dispatchItem(scanResult.groups[i]);
-            switch (scanResult.groups[i].checkStatus) {
+            switch (scanResult.groups[i].type) {
                 case 0:
                     SettingsStore.getInstance().putLong("key_last_scan_cache_size", 0);
                     break;

@@ -8,11 +8,14 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.tencent.reading.file.gcboost.JunkCleanManager;
 import com.tencent.reading.file.gcboost.fileclean.config.ScanConfigParser;
+import com.tencent.reading.file.gcboost.fileclean.model.JunkCategories;
 import com.tencent.reading.file.gcboost.fileclean.model.JunkInfo;
 import com.tencent.reading.file.gcboost.fileclean.listener.ItemListener;
 import com.tencent.reading.file.gcboost.junkscan.CacheScanRunnable;
 import com.tencent.reading.file.scan.FileScanUtils;
+import com.tencent.reading.file.settings.SettingsStore;
 import com.tencent.thinker.bizservice.router.Router;
 
 import org.junit.Test;
@@ -26,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -102,5 +106,25 @@ public class JunkCleanActivityTest {
 
         JunkInfo found = ReflectionHelpers.<JunkInfo>getField(scan, "rootItem").children.get(0);
         assertEquals("Music", found.name);
+    }
+
+    // Cleaning a chosen cache group deletes its files and sets the stored cache size back to 0.
+    @Test
+    public void cleaningTheCacheGroupResetsItsStoredSize() throws Exception {
+        File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "junk.tmp");
+        new FileOutputStream(junk).close();
+        JunkInfo group = new JunkInfo(0);
+        group.addChild(new JunkInfo(0).setPath(junk.getPath()).setSize(500));
+        JunkCategories categories = new JunkCategories();
+        categories.setCategory0(group);
+        SettingsStore.getInstance().putLong("key_last_scan_cache_size", 500);
+
+        JunkCleanManager.getInstance().startClean(categories, false, true);
+        for (int i = 0; i < 100 && JunkCleanManager.getInstance().cleaning; i++) {
+            Thread.sleep(50);
+        }
+
+        assertFalse(junk.exists());
+        assertEquals(0, SettingsStore.getInstance().getLong("key_last_scan_cache_size", -1));
     }
 }

@@ -12,10 +12,10 @@ import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.base.wup.PreferenceDataManager;
 import com.tencent.reading.task.NamedThreadFactory;
 
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -39,7 +39,7 @@ public class MemJunkScanner {
     /**
      * 扫描到的待清理进程包名
      */
-    Set<String> foundProcesses = new HashSet<>();
+    Set<String> foundProcesses = new CopyOnWriteArraySet<>();
 
     /**
      * 8.0以下通过正在运行的服务收集进程，排除系统进程、常驻进程和自身进程
@@ -90,6 +90,7 @@ public class MemJunkScanner {
      * thread. foundProcesses is not cleared here, so names from earlier scans stay in the result.
      */
     public void scan(final ScanListener listener){
+        final ExecutorService scanExecutor = Executors.newFixedThreadPool(1, new NamedThreadFactory("File_mem_scan"));
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -107,16 +108,16 @@ public class MemJunkScanner {
 
                 // Calling shutdown() from inside the task lets this task finish, and the thread
                 // ends afterwards.
-                if (executor != null){
-                    executor.shutdown();
+                scanExecutor.shutdown();
+                if (executor == scanExecutor){
                     executor = null;
                 }
 
             }
         };
 
-        executor = Executors.newFixedThreadPool(1, new NamedThreadFactory("File_mem_scan"));
-        executor.execute(runnable);
+        executor = scanExecutor;
+        scanExecutor.execute(runnable);
 
     }
 

@@ -49,6 +49,12 @@ public class JunkCleanActivity extends BaseActivity {
         }
         container = findViewById(R.id.junk_container);
         FragmentManager fm = getSupportFragmentManager();
+        if (junkCleanFragment == null) {
+            junkCleanFragment = (JunkCleanFragment) fm.findFragmentByTag("JunkClean");
+        }
+        if (memAccelerateFragment == null) {
+            memAccelerateFragment = fm.findFragmentByTag("PhoneBoost");
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         // Only these two exact titles add a fragment. Any other or missing title leaves the
         // container empty, and the empty transaction is still committed.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -126,5 +128,25 @@ public class JunkCleanActivityTest {
 
         assertFalse(junk.exists());
         assertEquals(0, SettingsStore.getInstance().getLong("key_last_scan_cache_size", -1));
+    }
+
+    // A screen that the system re-creates from its saved state keeps the one junk-clean page it had.
+    @Test
+    public void recreatedScreenKeepsOneCleanPage() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), JunkCleanActivity.class)
+                .putExtra("title_name", "垃圾清理");
+        ActivityController<JunkCleanActivity> first = Robolectric.buildActivity(JunkCleanActivity.class, start).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bundle saved = new Bundle();
+        first.saveInstanceState(saved);
+
+        JunkCleanActivity again = Robolectric.buildActivity(JunkCleanActivity.class, start).create(saved).get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int cleanPages = 0;
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+            cleanPages += f instanceof JunkCleanFragment ? 1 : 0;
+        }
+        assertEquals(1, cleanPages);
     }
 }

@@ -522,13 +522,16 @@ public class JunkCleanFragment extends BossBaseFragment implements CheckChangedN
         FragmentTransaction trans = getFragmentManager().beginTransaction();
         // The detail fragment is created once and then only shown again. The check on the tag
         // avoids adding a second copy.
+        trans.setCustomAnimations(R.anim.slide_enter_bottom, R.anim.slide_exit_bottom);
         if (f == null && this.detailFragment == null) {
             this.detailFragment = JunkDetailFragment.getInstance();
             trans.add(R.id.content_fragment_container, this.detailFragment, "DetailJunk");
+        } else if (this.detailFragment == null) {
+            this.detailFragment = (JunkDetailFragment) f;
         }
         trans.hide(this);
         trans.show(this.detailFragment);
-        trans.setCustomAnimations(R.anim.slide_enter_bottom, R.anim.slide_exit_bottom).commitAllowingStateLoss();
+        trans.commitAllowingStateLoss();
     }
 
     public boolean onBackPressed() {
@@ -611,6 +614,7 @@ public class JunkCleanFragment extends BossBaseFragment implements CheckChangedN
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.mUIHandler.removeCallbacksAndMessages(null);
         // Stops scans and drops every listener this fragment registered, so no callback reaches
         // destroyed views, then resets the scan state to 0.
         JunkScanManager.getInstance().stopAllScans();

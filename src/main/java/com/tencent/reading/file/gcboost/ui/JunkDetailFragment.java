@@ -113,9 +113,10 @@ public class JunkDetailFragment extends BossBaseFragment implements JunkDetailPa
                 return;
             }
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.junk_shared_view, R.anim.common_activity_slide_out_to_right);
             transaction.hide(this);
             transaction.show(cleanFragment);
-            transaction.setCustomAnimations(R.anim.junk_shared_view, R.anim.common_activity_slide_out_to_right).commitAllowingStateLoss();
+            transaction.commitAllowingStateLoss();
             // The commit is only scheduled, so startClean runs before the page switch has actually
             // taken effect.
             if (action == NEED_CLEAN) {

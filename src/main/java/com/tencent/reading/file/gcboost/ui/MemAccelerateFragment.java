@@ -152,7 +152,7 @@ public class MemAccelerateFragment extends BossBaseFragment implements AppContex
             startAccelerate();
         } else {
             ToastHelper.getInstance().showPlainTimed("授权失败", Toast.LENGTH_SHORT);
-            getActivity().onBackPressed();
+            back();
         }
     }
 }

@@ -237,7 +237,7 @@ public class NormalTopBar extends AbsTopBarView implements View.OnClickListener 
     }
 
     /**
-     * With null videoData the like icon is reset to frame 0. With isAnim true it plays the like
+     * With null videoData the like icon is reset to frame 0. With isAnim true and an item it plays the like
      * animation and posts an eventType 1 event with the article id and formatted count. Otherwise
      * it only redraws the icon from the item. isPraise is passed inverted as the last argument.
      */
@@ -246,6 +246,9 @@ public class NormalTopBar extends AbsTopBarView implements View.OnClickListener 
             regardView.setProgress(0);
         } else {
             if (isAnim) {
+                if (null == videoData.item) {
+                    return;
+                }
                 ChannelItemUtils.showLikeAnimation(
                         getContext(),
                         videoData.item,

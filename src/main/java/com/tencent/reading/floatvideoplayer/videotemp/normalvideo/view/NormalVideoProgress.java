@@ -125,6 +125,7 @@ public class NormalVideoProgress  extends BaseWidgetView implements SeekBar.OnSe
         // The timer stops while dragging so periodic refreshes do not move the thumb under the
         // finger.
         isTracking = true;
+        seekProgress = seekBar.getProgress();
         stopProgressTimer();
     }
 

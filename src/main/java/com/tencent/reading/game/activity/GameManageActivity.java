@@ -174,9 +174,9 @@ public class GameManageActivity extends BaseActivity {
                         gamesSet.addAll(downloadGames);
                         final List<GameInfo> mergeGames = new ArrayList<GameInfo>(gamesSet);
 
-                        // Renders once, on whichever of the two maps is emitted first.
+                        // Renders once, after both maps have been loaded.
                         return Observable.merge(loadDownloadStates(mergeGames), loadDownloadTasks(mergeGames))
-                                .take(1);
+                                .takeLast(1);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -268,10 +268,10 @@ public class GameManageActivity extends BaseActivity {
                 })
                 .subscribeOn(SchedulerFactory.create("get-game-download-list-states"));
 
-        // Hot games and local downloads load in parallel. take(1) renders on the first emission
-        // from either side and unsubscribes the rest.
+        // Hot games and local downloads load in parallel. takeLast(1) renders once, after both
+        // sides have finished.
         Observable.merge(requestHotGames, requestDownloadGames)
-                .take(1)
+                .takeLast(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     public void call(Object obj) {

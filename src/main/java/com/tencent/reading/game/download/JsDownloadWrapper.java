@@ -449,7 +449,7 @@ public class JsDownloadWrapper implements GameActionHandler, Consumer<DownloadEv
             }
 
             public void handleError(Throwable throwable) {
-                LogUploader.logError("js-download-wrapper", "error when cancel download.", throwable.getCause());
+                LogUploader.logError("js-download-wrapper", "error when cancel download.", throwable);
             }
         });
     }
@@ -482,7 +482,7 @@ public class JsDownloadWrapper implements GameActionHandler, Consumer<DownloadEv
             }
 
             public void handleError(Throwable throwable) {
-                LogUploader.logError("js-download-wrapper", "error when pause download.", throwable.getCause());
+                LogUploader.logError("js-download-wrapper", "error when pause download.", throwable);
             }
         });
     }

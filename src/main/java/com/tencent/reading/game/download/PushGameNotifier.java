@@ -31,6 +31,7 @@ import com.tencent.thinker.framework.base.event.EventBus;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.Callable;
@@ -54,6 +55,7 @@ public class PushGameNotifier {
      * Last percentage seen per game id, used when a caller passes a negative progress.
      */
     private ConcurrentHashMap<String, Integer> progressByGameId = new ConcurrentHashMap<>();
+    private Disposable downloadEventDisposable;
 
     /**
      * Subscribes at construction, so every instance receives every download event and filters by
@@ -153,7 +155,7 @@ public class PushGameNotifier {
     }
 
     private void subscribeToDownloadEvents() {
-        EventBus.getInstance().toObservable(DownloadEvent.class).subscribe(new Consumer<DownloadEvent>() {
+        downloadEventDisposable = EventBus.getInstance().toObservable(DownloadEvent.class).subscribe(new Consumer<DownloadEvent>() {
             @Override
             public void accept(DownloadEvent event) throws Exception {
 
@@ -241,7 +243,7 @@ public class PushGameNotifier {
 
     /**
      * Clears this notifier's state and its registry entry. A later getOrCreate for the game builds
-     * a fresh notifier, while this one keeps receiving events but drops them.
+     * a fresh notifier, and this one stops receiving events until it is started again.
      */
     public void onNotificationCancelled(int notificationId) {
         String className = getClass().getSimpleName();
@@ -252,6 +254,10 @@ public class PushGameNotifier {
             PushNotifierRegistry.getInstance().remove(currentDownloadInfo.getId());
         }
         currentDownloadInfo = null;
+        if (downloadEventDisposable != null) {
+            downloadEventDisposable.dispose();
+            downloadEventDisposable = null;
+        }
         notificationBuilders.remove(notificationId);
     }
 
@@ -322,6 +328,9 @@ public class PushGameNotifier {
 
         // Set before updating so the game check passes and later events for this id are handled.
         currentDownloadInfo = info;
+        if (downloadEventDisposable == null) {
+            subscribeToDownloadEvents();
+        }
         updateNotification(info, progress, state);
     }
 

@@ -218,7 +218,8 @@ public class TmApkDownloader implements ITMAssistantDownloadClientListener {
         // signature that older Android runtimes lack. With duplicate URLs, the first key met wins,
         // in no fixed order.
         for (String gameId : ((AbstractMap<String, GameInfo>) mDownloadList).keySet()) {
-            if (url.equals(mDownloadList.get(gameId).dowloadUrl)) {
+            GameInfo info = mDownloadList.get(gameId);
+            if (info != null && url.equals(info.dowloadUrl)) {
                 return gameId;
             }
         }

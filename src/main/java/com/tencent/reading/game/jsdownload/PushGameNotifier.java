@@ -30,6 +30,7 @@ import com.tencent.thinker.framework.base.event.EventBus;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.Callable;
@@ -45,6 +46,7 @@ public class PushGameNotifier {
     private PushGameDownloadInfo currentInfo;
     private ConcurrentHashMap<String, Integer> progressMap;
     private ConcurrentHashMap<Integer, NotificationCompat.Builder> notificationBuilders;
+    private Disposable downloadEventsDisposable;
 
     public PushGameNotifier() {
         notificationBuilders = new ConcurrentHashMap<>();
@@ -56,7 +58,7 @@ public class PushGameNotifier {
     }
 
     private void subscribeToDownloadEvents() {
-        EventBus.getInstance().toObservable(DownloadEvent.class).
+        downloadEventsDisposable = EventBus.getInstance().toObservable(DownloadEvent.class).
                 subscribe(new Consumer<DownloadEvent>() {
                     @Override
                     public void accept(DownloadEvent event) throws Exception {
@@ -219,6 +221,9 @@ public class PushGameNotifier {
         }
         currentInfo = null;
         notificationBuilders.remove(notificationId);
+        if (downloadEventsDisposable != null) {
+            downloadEventsDisposable.dispose();
+        }
     }
 
     /**

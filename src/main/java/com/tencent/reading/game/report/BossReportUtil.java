@@ -122,8 +122,11 @@ public class BossReportUtil {
      * @param callback 回调
      */
     public static void checkTaskSource(final GameInfo info, final Runnable callback) {
-        // A null info returns before the lookup, so the callback never runs.
+        // A null info skips the lookup and runs the callback directly.
         if (info == null) {
+            if (callback != null) {
+                callback.run();
+            }
             return;
         }
 

@@ -184,7 +184,10 @@ public class GameItemView extends RelativeLayout implements View.OnClickListener
         })).takeLast(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object obj) {
-                GameItemView.this.refreshState(gameInfo);
+                // the row may have been rebound to another game while the query was running
+                if (GameItemView.this.gameInfo == gameInfo) {
+                    GameItemView.this.refreshState(gameInfo);
+                }
             }
         }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) {

@@ -62,7 +62,7 @@ public class GrayStyleConfig {
                     e.printStackTrace();
                     LogUploader.logDebug("首页灰", "首页灰度开关配置错误！");
                 }
-            } catch (ParseException e2) {
+            } catch (ParseException | NumberFormatException e2) {
                 e2.printStackTrace();
                 LogUploader.logDebug("首页灰", "首页灰度开关配置错误！");
             }

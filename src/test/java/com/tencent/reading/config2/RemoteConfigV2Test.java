@@ -1,7 +1,10 @@
 package com.tencent.reading.config2;
 
+import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config.holder.ConfigHolderManager;
+import com.tencent.reading.config.holder.ConfigValueStore;
 import com.tencent.reading.config2.video.VideoConfigHolder;
+import com.tencent.reading.grayscale.GrayStyleConfig;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -35,5 +38,20 @@ public class RemoteConfigV2Test {
         config.setConfigValueStore(ConfigHolderManager.getInstance().parseAll(
                 new JSONObject("{\"enableImmersiveMode\":1}")));
         assertTrue(config.getPulliveImmersiveEnabled());
+    }
+
+    // As GrayscaleLayer reads the switch from the app's config on every draw.
+    @Test
+    public void aGrayStyleWithAModeThatIsNoNumberLeavesTheScreenInColour() throws Exception {
+        RemoteConfigV2 config = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
+        ConfigValueStore saved = config.mConfigValueStore;
+        config.setConfigValueStore(ConfigHolderManager.getInstance().parseAll(new JSONObject(
+                "{\"switchGrayStyleInfo\":\"x|2000-01-01 00:00:00|2100-01-01 00:00:00\"}")));
+        try {
+            assertEquals(0, GrayStyleConfig.resolveGrayMode(true));
+        } finally {
+            config.setConfigValueStore(saved);
+            GrayStyleConfig.invalidateCache();
+        }
     }
 }

@@ -35,7 +35,11 @@ public class GrayscaleLayer {
         updateGrayEnabled(type);
         RemoteConfigV2 remoteConfig = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
         // A snapshot of the config string that the callback compares against to detect a change.
-        GrayStyleConfig.grayStyleInfo = remoteConfig != null ? remoteConfig.getGrayStyleInfo() : "";
+        String currentGrayStyleInfo = remoteConfig != null ? remoteConfig.getGrayStyleInfo() : "";
+        if (!TextUtils.equals(currentGrayStyleInfo, GrayStyleConfig.grayStyleInfo)) {
+            GrayStyleConfig.grayStyleInfo = currentGrayStyleInfo;
+            GrayStyleConfig.invalidateCache();
+        }
         CallbackDispatcher.Callback callbackDispatcher = new CallbackDispatcher.Callback() {
             @Override
             public void onSuccess(Object obj) {

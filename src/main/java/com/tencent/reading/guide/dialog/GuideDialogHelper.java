@@ -160,6 +160,9 @@ public class GuideDialogHelper {
             if (visible) {
                 // 启动页仍在显示时，等启动页结束事件发出后再显示浮层
                 if (ActivityStackManager.isSplashActivityShowing() && !guideShown) {
+                    if (subscription != null && !subscription.isDisposed()) {
+                        subscription.dispose();
+                    }
                     subscription = EventBus.getInstance().toObservable(SplashWhenAllEvent.class).take(1)
                             .subscribe(SplashWhenAllEvent -> onSplashWhenAll(SplashWhenAllEvent));
 
@@ -403,11 +406,13 @@ public class GuideDialogHelper {
         @Override
         public boolean dispatchKeyEvent(KeyEvent event) {
             // Only the last float view is checked. While it is a visible WelfareViolaView with
-            // children, it consumes every key event, not just back.
+            // children, it consumes the back key and handles it once, on key up.
             int currentindex = floatViews.size() - 1;
-            if (floatViews.size() > 0 && floatViews.get(currentindex) instanceof WelfareViolaView && floatViews.get(currentindex).getVisibility() == View.VISIBLE && floatViews.get(currentindex).getChildCount() > 0) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && floatViews.size() > 0 && floatViews.get(currentindex) instanceof WelfareViolaView && floatViews.get(currentindex).getVisibility() == View.VISIBLE && floatViews.get(currentindex).getChildCount() > 0) {
 
-                floatViews.get(currentindex).onBackPressed();
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    floatViews.get(currentindex).onBackPressed();
+                }
                 return true;
             } else {
                 return false;

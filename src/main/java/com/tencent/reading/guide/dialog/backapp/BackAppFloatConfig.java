@@ -73,7 +73,7 @@ public class BackAppFloatConfig implements FloatViewFactory {
 
     @Override
     public int hashCode() {
-        return scene * 31 + super.hashCode();
+        return scene;
     }
 
     /**

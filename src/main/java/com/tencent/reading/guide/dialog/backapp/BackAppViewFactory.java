@@ -81,6 +81,6 @@ public class BackAppViewFactory implements FloatFactory {
 
     @Override
     public int hashCode() {
-        return type * 31 + super.hashCode();
+        return type;
     }
 }

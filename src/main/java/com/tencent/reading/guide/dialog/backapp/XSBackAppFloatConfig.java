@@ -83,9 +83,7 @@ public class XSBackAppFloatConfig implements FloatViewFactory {
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
-        result = 31 * result + (appName != null ? appName.hashCode() : 0);
-        return result;
+        return appName != null ? appName.hashCode() : 0;
     }
 
     /**

@@ -92,7 +92,7 @@ public class XSBackAppViewFactory implements FloatFactory {
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
+        int result = 0;
         result = 31 * result + (backName != null ? backName.hashCode() : 0);
         return result;
     }

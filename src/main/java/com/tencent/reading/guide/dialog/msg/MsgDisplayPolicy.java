@@ -23,6 +23,7 @@ class MsgDisplayPolicy implements FrequencyController, VisibilityCallback {
         if (interval >= info.showInterval) {
             // 周期重置，每日显示的数量也重置
             resetDailyShowCount();
+            getPrefs().edit().remove("last_show_msg_day").apply();
         }
         // The float shows only when no day is stored or the last show was today, and today's count
         // is below dailyShowCount.

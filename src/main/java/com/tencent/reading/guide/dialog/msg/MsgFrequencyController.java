@@ -67,12 +67,13 @@ class MsgFrequencyController implements FrequencyController, VisibilityCallback 
 
         // 距离上次展示的天数达到配置的间隔时, 重置展示次数
         MsgFloatInfo info = MsgFloatHelper.getFloatInfo();
-        if (Math.abs(today - getLastShowDay()) >= info.showInterval) {
+        final boolean intervalReached = Math.abs(today - getLastShowDay()) >= info.showInterval;
+        if (intervalReached) {
             resetDailyCount();
         }
 
-        // 还没存储过上次展示日期，或者是同一天，要判断一下是否超过当日展示次数
-        if (0 == getLastShowDay() || today == getLastShowDay()) {
+        // 还没存储过上次展示日期、是同一天或已达到间隔时，要判断一下是否超过当日展示次数
+        if (intervalReached || 0 == getLastShowDay() || today == getLastShowDay()) {
             show = getDailyShowCount() < info.dailyShowCount;
         }
 

@@ -24,6 +24,7 @@ public class HippyItem implements Parcelable, Serializable {
     public HippyItem(Parcel in) {
         bundleUrl = in.readString();
         bundleMd5 = in.readString();
+        checkMd5 = in.readByte() != 0;
         componentName = in.readString();
         moduleName = in.readString();
     }
@@ -53,6 +54,7 @@ public class HippyItem implements Parcelable, Serializable {
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(bundleUrl);
         parcel.writeString(bundleMd5);
+        parcel.writeByte((byte) (checkMd5 ? 1 : 0));
         parcel.writeString(componentName);
         parcel.writeString(moduleName);
     }

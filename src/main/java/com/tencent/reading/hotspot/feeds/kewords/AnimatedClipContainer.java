@@ -174,6 +174,10 @@ public class AnimatedClipContainer extends LinearLayout {
                     requestDisallowParentIntercept(dx > 0 ? getTranslateX() > 0 : getTranslateX() < getPaddedWidth());
                 }
                 break;
+            case 1:
+            case 3:
+                startAutoScroll();
+                break;
             default:
                 break;
         }
@@ -667,6 +671,9 @@ public class AnimatedClipContainer extends LinearLayout {
 
     public void stopAutoScroll() {
         this.mHandler.removeCallbacks(this.mAutoLoopAnimationTask);
+        if (this.animator != null) {
+            this.animator.cancel();
+        }
     }
 
     /**

@@ -142,6 +142,7 @@ public abstract class AutoPlayController2<V extends View, T> {
      */
     public void setCurrentItem(int index) {
         // Out-of-range indices fall back to the first item instead of throwing.
+        if (items.isEmpty()) return;
         if (index < 0 || index >= items.size()) {
             index = 0;
         }

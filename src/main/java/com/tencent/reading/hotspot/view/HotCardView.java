@@ -286,6 +286,9 @@ public class HotCardView extends LifecycleConstraintLayout {
             this.autoScrollHelper.setCurrentItem(i);
             // 1 is View.LAYER_TYPE_SOFTWARE.
             this.recyclerView.setLayerType(1, null);
+        } else {
+            this.hotItemAdapter.setItems(new Item[0]);
+            this.hotItemAdapter.notifyDataSetChanged();
         }
     }
 

@@ -215,7 +215,7 @@ public class HotSpotHeader extends LinearLayout {
             float f = 1.0f;
             // Scales both sides by the smaller ratio so that width ≤ i3 and height ≤ maxImageSize.
             // For example, 1200x300 with limits 900 and 200 gives min(0.75, 0.667), which is
-            // 800x200. A width of -2 (WRAP_CONTENT) never triggers the width cap.
+            // 800x200. A width of -2 (WRAP_CONTENT) never triggers the width cap and is not scaled.
             if ((i3 > 0 && i > i3) || (this.maxImageSize > 0 && i2 > this.maxImageSize)) {
                 float f2 = 1.0f;
                 if (i3 > 0 && i > i3) {
@@ -226,7 +226,9 @@ public class HotSpotHeader extends LinearLayout {
                 }
                 float min = Math.min(f2, f);
                 i2 = (int) (((float) i2) * min);
-                i = (int) (((float) i) * min);
+                if (i > 0) {
+                    i = (int) (((float) i) * min);
+                }
             }
             ViewGroup.LayoutParams layoutParams = asyncImageView.getLayoutParams();
             if (layoutParams == null) {

@@ -76,6 +76,15 @@ public class City implements Serializable {
         return false;
     }
 
+    /**
+     * equals may match two cities by cityid or by adCode depending on which fields are present,
+     * so no hash built from those fields agrees with it; a constant keeps equal cities together.
+     */
+    @Override
+    public int hashCode() {
+        return 0;
+    }
+
     public String getAdCode() {
         return StringUtils2.nullToEmpty(adCode);
     }

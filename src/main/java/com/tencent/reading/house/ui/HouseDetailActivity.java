@@ -285,6 +285,7 @@ public class HouseDetailActivity extends BaseActivity {
                     return;
                 }
                 loadingView.showLoadingView(false);
+                webView.loadUrl(houseUrl, extraHeaders);
             }
         });
 

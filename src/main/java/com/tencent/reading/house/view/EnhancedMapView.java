@@ -63,10 +63,10 @@ public class EnhancedMapView extends MapView {
                     this.lastTapTime = currentTimeMillis(event);
                     // A second tap within 400 ms counts as a double-tap zoom
                     if (this.lastTapTime - this.firstTapTime < 400) {
-                        if (this.zoomListener != null) {
-                            this.zoomListener.onZoomChange(this.self, getZoomLevel(), this.lastZoomLevel);
-                        }
-                        this.lastZoomLevel = getZoomLevel();
+                        // The map zooms after this event, so the report is deferred like other zoom changes.
+                        this.zoomTimer.cancel();
+                        this.zoomTimer = new Timer();
+                        this.zoomTimer.schedule(new EnhancedMapView$1(this), this.delayMillis);
                     }
                     // The counters reset after every second tap, so a slow pair does not also
                     // count as the first tap of the next pair.

@@ -651,7 +651,10 @@ public class HouseChannelContentView extends ImportantNewsContentView implements
                                     }
                                 } else {
                                     cancel();
-                                    locationTimer.cancel();
+                                    Timer timer = locationTimer;
+                                    if (timer != null) {
+                                        timer.cancel();
+                                    }
                                     locationTimer = null;
                                 }
                             }
@@ -845,7 +848,7 @@ public class HouseChannelContentView extends ImportantNewsContentView implements
             adData.channel = channel;
             adData.adLoaded = false;
             focusAdPending = true;
-            resetFilterTexts();
+            showDefaultFilterTexts();
             // 更新频道头中的当前城市名字
             ((HousePullViewPagerHeadView) viewPagerHeadView).setCurCity(currentCity.getCityname());
             isNationwide = "999".equals(currentCity.getCityid());
@@ -991,6 +994,9 @@ public class HouseChannelContentView extends ImportantNewsContentView implements
                 dataChanged = true;
                 uiHandler.sendEmptyMessage(258);
             } else if (!isSearchReset) {
+                if (refreshing) {
+                    refreshing = false;
+                }
                 if (houseList.isEmpty()) {
                     uiHandler.sendEmptyMessage(259);
                 }
@@ -1099,14 +1105,16 @@ public class HouseChannelContentView extends ImportantNewsContentView implements
     }
 
     private void saveHouseListCache() {
-        // Written on a background task. cacheLock keeps writes apart. The task writes whatever
-        // searchResult holds when it runs.
+        // Written on a background task. cacheLock keeps writes apart. The task writes the
+        // searchResult and cache key held when it was queued.
+        final SearchHouseList result = searchResult;
+        final String key = listCacheKey;
         TaskManager.runInBackground(new Runnable() {
 
             @Override
             public void run() {
                 synchronized (cacheLock) {
-                    CacheUtils.writeObject(searchResult, listCacheKey);
+                    CacheUtils.writeObject(result, key);
                 }
             }
         });

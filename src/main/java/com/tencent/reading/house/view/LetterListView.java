@@ -107,14 +107,14 @@ public class LetterListView extends View {
         final int length = sections.length;
 		final int tmpIndex = selectedIndex;
 		final OnTouchingLetterChangedListener listener = this.listener;
-		final int singleHeight = getHeight()/sections.length;// 获取每一个字母的高度
+		final int singleHeight = getHeight()/(length > 2 ? length:22);// 获取每一个字母的高度
 
         int touchIndex = -1;
 
-        // A touch belongs to the band from a label's baseline down one row. If bands overlap, the
+        // A touch belongs to the band from one row above a label's baseline down to the baseline. If bands overlap, the
         // last match wins. A touch outside every band leaves -1, and no callback fires.
         for(int i=0; i<arrayY.length; i++){
-           if(event.getY() >= arrayY[i] && event.getY() <= (arrayY[i] + singleHeight)) {
+           if(event.getY() >= (arrayY[i] - singleHeight) && event.getY() <= arrayY[i]) {
                touchIndex = i;
            }
         }
@@ -131,8 +131,9 @@ public class LetterListView extends View {
 					}
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
-				// Lifting the finger clears the highlight.
+				// Lifting the finger or a cancelled gesture clears the highlight.
 				selectedIndex = -1;
 				invalidate();
 				break;

@@ -53,7 +53,8 @@ public class PicCenterTextView extends TextView {
 
 		if (compoundDrawable != null) {
 			// The width comes from the hint, not the current text.
-			float textWidth = getPaint().measureText(getHint().toString());
+			CharSequence hint = getHint();
+			float textWidth = hint == null ? 0 : getPaint().measureText(hint.toString());
 			float bodyWidth = textWidth + compoundDrawable.getIntrinsicWidth()
 					+ getCompoundDrawablePadding();
 

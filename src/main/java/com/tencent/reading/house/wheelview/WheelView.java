@@ -429,10 +429,6 @@ public class WheelView extends View {
 	public void setCurrentItem(int index) {
 		// 先调用滚动到特定的地方
 		setCurrentItem(index, false);
-		// 然后执行更新吧
-		int old = currentItem;
-		currentItem = index;
-		notifyScrollChanged(old, currentItem);
 	}
 
 	/**
@@ -509,7 +505,7 @@ public class WheelView extends View {
 			// process empty items above the first or below the second
 			int emptyItems = scrollOffset / getItemHeight();
 			first -= emptyItems;
-			count += Math.asin(emptyItems);
+			count += Math.abs(emptyItems);
 		}
 		return new ItemsRange(first, count);
 	}

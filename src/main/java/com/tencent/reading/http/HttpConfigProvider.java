@@ -171,7 +171,7 @@ public class HttpConfigProvider implements HttpConfigCallback {
     public boolean isPostTransArgsEnabled() {
         RemoteConfigV2 config = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
         // Only the exact string "1" turns this on.
-        return "1".equals(config.getEnablePostTransArgs());
+        return config != null && "1".equals(config.getEnablePostTransArgs());
     }
 
     @Override

@@ -445,7 +445,8 @@ public class HttpParamsProvider implements NetworkDelegate {
      */
     @Override
     public boolean isSpeedApiWhitelisted(PerformanceReporter.ReportType reportType) {
-        List<String> allowedApis = NewsRemoteConfigHelper.getInstance().getRemoteConfig().getSpeedApiWhiteList();
+        RemoteConfigV2 config = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
+        List<String> allowedApis = config != null ? config.getSpeedApiWhiteList() : null;
         if (allowedApis != null && allowedApis.size() > 0) {
             String apiName;
             switch (reportType) {

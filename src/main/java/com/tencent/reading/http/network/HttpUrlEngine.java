@@ -164,8 +164,11 @@ public abstract class HttpUrlEngine {
             return httpResult;
         }
         this.isHttps = false;
-        reportRecoverySuccess();
-        return doRequest(true);
+        httpResult = doRequest(true);
+        if (httpResult.getResultCode() == HttpCode.STATUS_OK) {
+            reportRecoverySuccess();
+        }
+        return httpResult;
     }
 
     protected HttpResult doRequest(boolean z) {
@@ -230,8 +233,8 @@ public abstract class HttpUrlEngine {
         if (this.isWiseHost) {
             boolean z = this.command instanceof NetCommand;
             LogUtil.info("HttpOptimizer",
-                    "seq:" + (((NetCommand) this.command).getTag() instanceof HttpDnsManager.RequestInfo
-                    & z ? ((HttpDnsManager.RequestInfo) ((NetCommand) this.command).getTag()).seq : null)
+                    "seq:" + (z && ((NetCommand) this.command).getTag() instanceof HttpDnsManager.RequestInfo
+                    ? ((HttpDnsManager.RequestInfo) ((NetCommand) this.command).getTag()).seq : null)
                     + " current network:" + HttpDnsManager.getCurrentNetwork() + " local ip:"
                     + HttpDnsManager.getLocalIp() + " beforeHttpRequest host:" + this.host);
         }
@@ -241,8 +244,8 @@ public abstract class HttpUrlEngine {
         if (this.isWiseHost) {
             boolean z = this.command instanceof NetCommand;
             LogUtil.info("HttpOptimizer",
-                    "seq:" + (((NetCommand) this.command).getTag() instanceof HttpDnsManager.RequestInfo
-                    & z ? ((HttpDnsManager.RequestInfo) ((NetCommand) this.command).getTag()).seq : null)
+                    "seq:" + (z && ((NetCommand) this.command).getTag() instanceof HttpDnsManager.RequestInfo
+                    ? ((HttpDnsManager.RequestInfo) ((NetCommand) this.command).getTag()).seq : null)
                     + " afterHttpRequest host:" + this.connection.getURL().getHost() + " code:" + this.httpResult.getResultCode().name()
                     + " protocol:" + this.connection.getURL().getProtocol());
         }
@@ -295,13 +298,13 @@ public abstract class HttpUrlEngine {
         if (this.isWiseHost) {
             boolean z = this.command instanceof NetCommand;
             LogUtil.error("HttpOptimizer",
-                    "seq:" + (((NetCommand) this.command).getTag() instanceof HttpDnsManager.RequestInfo
-                    & z ? ((HttpDnsManager.RequestInfo) ((NetCommand) this.command).getTag()).seq : null)
+                    "seq:" + (z && ((NetCommand) this.command).getTag() instanceof HttpDnsManager.RequestInfo
+                    ? ((HttpDnsManager.RequestInfo) ((NetCommand) this.command).getTag()).seq : null)
                     + " current network:" + HttpDnsManager.getCurrentNetwork() + " local ip:"
-                    + HttpDnsManager.getLocalIp() + " errorHttpRequest url:" + this.connection.getURL() + " code:"
+                    + HttpDnsManager.getLocalIp() + " errorHttpRequest url:" + (this.connection != null ? this.connection.getURL() : this.command.getUrl()) + " code:"
                     + this.httpResult.getResultCode().name(), th);
         } else {
-            LogUtil.error(this.logTag, th.toString() + " url: " + this.connection.getURL(), th);
+            LogUtil.error(this.logTag, th.toString() + " url: " + (this.connection != null ? this.connection.getURL() : this.command.getUrl()), th);
         }
         reportError(th);
     }
@@ -350,6 +353,9 @@ public abstract class HttpUrlEngine {
             }
         } catch (IOException e) {
         }
+        if (this.connection != null && this.httpResult.getResultCode() != HttpCode.STATUS_OK) {
+            this.connection.disconnect();
+        }
     }
 
     private void recordErrorInfo(Throwable th) {
@@ -357,7 +363,7 @@ public abstract class HttpUrlEngine {
             if (!(th instanceof UnknownHostException) && !(th instanceof ConnectException) && !(th instanceof SocketException) && !(th instanceof SocketTimeoutException)) {
                 this.errorInfo = new ErrorInfo();
                 this.errorInfo.errorType = th.getClass().getSimpleName();
-                this.errorInfo.requestUrl = this.connection.getURL().toString();
+                this.errorInfo.requestUrl = this.connection != null ? this.connection.getURL().toString() : this.command.getUrl();
                 this.errorInfo.errorMessage = ExceptionUtils.getMessage(th);
                 this.errorInfo.networkInfo = NetStatusReceiver.getNetInfo();
                 if (AppDebugUtils.isDebug()) {

@@ -76,12 +76,19 @@ public class IconFont extends AppCompatImageView {
      */
     private boolean removePressMask;
 
+    private int loadGeneration;
+
     /**
-     * This constructor neither reads attributes nor loads the typeface. Codes start null, sizes 0
+     * This constructor reads no attributes but loads the typeface. Codes start null, sizes 0
      * and colors 0, so nothing is drawn until a setter supplies a code.
      */
     public IconFont(Context context) {
         super(context);
+        try {
+            this.loadTypeface();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         init();
     }
 
@@ -196,6 +203,11 @@ public class IconFont extends AppCompatImageView {
             return;
         }
 
+        final int generation;
+        synchronized (this) {
+            generation = ++loadGeneration;
+        }
+
         // takeLast(1) waits until doOnNext has stored every state bitmap, then installs the state
         // list once. If no level yields a bitmap, nothing is emitted and the current drawable
         // stays. Errors are only logged.
@@ -219,7 +231,9 @@ public class IconFont extends AppCompatImageView {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
-                        applyStateDrawable();
+                        if (generation == loadGeneration) {
+                            applyStateDrawable();
+                        }
                     }
                 }, new Consumer() {
                     @Override
@@ -240,6 +254,7 @@ public class IconFont extends AppCompatImageView {
      */
     public Observable<?> getMergedObservable() {
         applyDefaults();
+        final int generation = loadGeneration;
         return Observable.fromIterable(GlyphRenderer.getInstance().modes)
                 .flatMap(new Function() {
                     @Override
@@ -315,7 +330,16 @@ public class IconFont extends AppCompatImageView {
                             return Observable.empty();
                         }
 
-                        return bitmapObservable.doOnNext(drawableApplier);
+                        return bitmapObservable.doOnNext(new Consumer<Bitmap>() {
+                            @Override
+                            public void accept(Bitmap bitmap) throws Exception {
+                                synchronized (IconFont.this) {
+                                    if (generation == loadGeneration) {
+                                        drawableApplier.accept(bitmap);
+                                    }
+                                }
+                            }
+                        });
                     }
                 });
     }

@@ -37,6 +37,8 @@ public class IconFontCache<T> {
                 try {
                     if (value instanceof BitmapDrawable) {
                         size = ViewBitmaps.sizeOf((BitmapDrawable) value) / 1024;
+                    } else if (value instanceof Bitmap) {
+                        size = ((Bitmap) value).getByteCount() / 1024;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -42,12 +42,15 @@ public class ImageCachePaths {
             // A null or empty array gives Optional.empty() without any download.
             return Flowable.just(Optional.empty());
         }
-        // Null entries are dropped, so the counter's target is the number of non-null urls.
+        // Null and empty entries are dropped, so the counter's target is the number of non-empty urls.
         final List<String> nonNull = new ArrayList<>(edgeUrls.length);
         for (String url : edgeUrls) {
-            if (url != null) {
+            if (!TextUtils.isEmpty(url)) {
                 nonNull.add(url);
             }
+        }
+        if (nonNull.isEmpty()) {
+            return Flowable.just(Optional.empty());
         }
         long start = System.currentTimeMillis();
         final AtomicInteger counter = new AtomicInteger();
@@ -59,10 +62,14 @@ public class ImageCachePaths {
         }).map(new Function<String, Optional<File>>() {
             @Override
             public Optional<File> apply(String url2) throws Exception {
-                // Each download is waited on for at most 2 seconds. A timeout or failure is thrown
-                // out of apply rather than returned as an empty Optional.
-                return Optional.of(ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication().getApplicationContext()).url(url2)
-                        .getFileWithTimeout(2L, TimeUnit.SECONDS));
+                // Each download is waited on for at most 2 seconds. A timeout or failure is
+                // returned as an empty Optional so the remaining urls are still tried.
+                try {
+                    return Optional.of(ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication().getApplicationContext()).url(url2)
+                            .getFileWithTimeout(2L, TimeUnit.SECONDS));
+                } catch (Exception e) {
+                    return Optional.empty();
+                }
             }
         }).filter(new Predicate<Optional<File>>() {
             @Override

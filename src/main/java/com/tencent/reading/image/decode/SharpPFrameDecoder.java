@@ -118,6 +118,7 @@ public class SharpPFrameDecoder extends SharpPDecoder implements AnimationDecode
             rewind2();     //重置状态, 下次hasMoreFrames的时候重新读取
             if (frame == null) {
                 frame = decodeCurrentFrame();
+                frameIndex++;
             }
         }
 

@@ -157,6 +157,9 @@ public class SharpPAnimDecoder extends SharpPDecoder implements AnimationSource 
 
     @Override
     public synchronized boolean isAtEnd() {
+        if (!this.cacheEnabled && this.frameIndex >= this.frameCount) {
+            this.ended = true;
+        }
         // Each call replaces cachedFrame, so a second call before getFrame() discards the frame
         // decoded by the first.
         if ((this.cacheEnabled || !this.ended) && this.decoderReady) {

@@ -291,6 +291,7 @@ public class ImageDetailActivity extends AbsDetailActivity implements ImageDetai
         if (this.mIsFinishFromSlide) {
             ImageDetailReporter.reportAction(this, "left_quit");
         }
+        NetStatusReceiver.getInstance().unregisterListener(this);
         if (this.subscriptions != null && !this.subscriptions.isUnsubscribed()) {
             this.subscriptions.unsubscribe();
         }
@@ -577,8 +578,8 @@ public class ImageDetailActivity extends AbsDetailActivity implements ImageDetai
         }
         ImageDetailReporter.reportAction(this, "long");
         this.longClickLayout.setVisibility(0);
-        // The QR decode runs on every long press, against the bitmap of the most recently bound
-        // page view. The QR row stays hidden without a bitmap.
+        // The QR decode runs on every long press, against the bitmap of the long-pressed page
+        // view. The QR row stays hidden without a bitmap.
         if (this.currentImageView != null && this.currentImageView.getImageBitmap() != null) {
             String qrString = QRCodeHelper.decodeQRCode(this.currentImageView.getImageBitmap());
             // The QR entry is offered only for web links
@@ -625,7 +626,7 @@ public class ImageDetailActivity extends AbsDetailActivity implements ImageDetai
         this.imageAdapter.setItemBinder(new ImagePagerAdapter.ItemBinder() {
             @Override
             public void onBind(int pos, Bundle item, TouchImageView img) {
-                // Records the view bound last; the long-press menu reads its bitmap.
+                // Records the view bound last; a long press replaces it with the pressed view.
                 ImageDetailActivity.this.currentImageView = img;
                 img.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -636,6 +637,7 @@ public class ImageDetailActivity extends AbsDetailActivity implements ImageDetai
                 img.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
+                        ImageDetailActivity.this.currentImageView = (TouchImageView) v;
                         ImageDetailActivity.this.showLongClickMenu();
                         return true;
                     }

@@ -55,8 +55,8 @@ public class ImageDetailPresenter implements ImageDetailContract.Presenter {
     private void reportLoadTime(boolean success) {
         Properties properties = buildReportProperties();
         ImageDetailReporter.reportLoadDetailTime(view.getContext(), properties, false);
-        // Elapsed time is measured from BeaconReportUtil.startTime, which loadImageDetail sets
-        // only before a network fetch.
+        // Elapsed time is measured from BeaconReportUtil.startTime, which loadImageDetail and
+        // loadPreloaded set before a network fetch.
         BeaconReportUtil.trackTimedEvent("itil_load_detail_time", properties,
                 System.currentTimeMillis() - BeaconReportUtil.startTime);
         Properties resultProperties = (Properties) properties.clone();
@@ -278,6 +278,7 @@ public class ImageDetailPresenter implements ImageDetailContract.Presenter {
             });
         }
 
+        BeaconReportUtil.startTime = System.currentTimeMillis();
         model.fetchDetail(item, channelId, view.getSceneString(),
                 model.getDetailType(), statsParams)
                 .compose(getFragment().lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))

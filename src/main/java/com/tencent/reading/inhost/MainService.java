@@ -287,12 +287,12 @@ public class MainService implements IMainService {
 
     @Override
     public void saveLastChannel(String channelId) {
-        TabPreferences.setChannel(PageTracker.currentSessionKey);
+        TabPreferences.setChannel(channelId);
     }
 
     @Override
     public void saveLastTab(String tab) {
-        TabPreferences.setTab(PageTracker.currentSessionValue);
+        TabPreferences.setTab(tab);
     }
 
     @Override

@@ -65,9 +65,9 @@ public class BitmapUtils2 {
    }
 
    public static synchronized Bitmap getBitmap(int resId, int backgroundColor, int width, int height, float scaleFactor) {
-      // backgroundColor and scaleFactor are not part of the key, so a later call with another
-      // color or scale returns the bitmap already cached for that id and size.
-      String cacheKey = BitmapUtils2.buildCacheKey(resId, width, height);
+      // backgroundColor and scaleFactor are part of the key, so each color and scale is cached
+      // separately.
+      String cacheKey = BitmapUtils2.buildCacheKey(resId, width, height) + "c" + backgroundColor + "s" + scaleFactor;
       Bitmap bitmap = cache.get(cacheKey);
       if(bitmap == null || bitmap.isRecycled()) {
          bitmap = BitmapUtils2.createScaledBitmap(resId, width, height, backgroundColor, scaleFactor);
@@ -141,15 +141,16 @@ public class BitmapUtils2 {
          output = Bitmap.createBitmap(width, height, config);
          if(source != null) {
             // fit the source inside the output, centered
-            if(source.getWidth() > width || source.getHeight() > height) {
+            if(source.getWidth() * scaleFactor > width || source.getHeight() * scaleFactor > height) {
                scale = (float)output.getWidth() / (float)source.getWidth();
                float scaleY = (float)output.getHeight() / (float)source.getHeight();
                if(!(scale < scaleY)) {
                   scale = scaleY;
                }
+            } else {
+               scale *= scaleFactor;
             }
 
-            scale *= scaleFactor;
             left = (output.getWidth() - (int)(source.getWidth() * scale)) / 2;
             top = (output.getHeight() - (int)(source.getHeight() * scale)) / 2;
          }

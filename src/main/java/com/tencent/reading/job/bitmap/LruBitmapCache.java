@@ -8,8 +8,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * LRU bounded by bitmap bytes. put never evicts, so size can pass maxSize until trimToSize or
- * trimMemory runs.
+ * LRU bounded by bitmap bytes. put evicts least recently used entries once size passes maxSize;
+ * trimToSize and trimMemory can shrink it further.
  */
 public class LruBitmapCache {
    private final LinkedHashMap<String, Bitmap> map;
@@ -93,6 +93,7 @@ public class LruBitmapCache {
             size -= ImageUtils.getBitmapSize(previous);
          }
       }
+      trimToSize(maxSize);
    }
 
    public final synchronized void clear() {

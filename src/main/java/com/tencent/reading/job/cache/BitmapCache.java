@@ -47,9 +47,9 @@ public class BitmapCache {
     }
 
     public static synchronized Bitmap getBitmap(int resId, int bgId, int width, int height, float scale) {
-        // The key ignores bgId and scale, so the first bitmap built for a resource and size is
-        // served for every background and scale.
-        String key = cacheKey(resId, width, height);
+        // The key also carries bgId and scale, so each background and scale for a resource and
+        // size gets its own bitmap.
+        String key = cacheKey(resId, width, height) + "_" + bgId + "_" + scale;
         Bitmap bm = cache.get(key);
         if (bm == null || bm.isRecycled()) {
             bm = createBitmap(resId, width, height, bgId, scale);

@@ -2,6 +2,7 @@ package com.tencent.reading.job.cache;
 
 import com.tencent.reading.utils.io.TrimLevel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,7 +16,7 @@ public class CharArrayPool {
 
     private int currentSize;
 
-    private List<char[]> buffers;
+    private List<char[]> buffers = new ArrayList<char[]>();
 
     private int maxSize;
 

@@ -66,6 +66,7 @@ public class CacheCleaner {
         stopClean();
         synchronized (this) {
             stopped = false;
+            running = true;
             cleanThread = new CleanThread();
             cleanThread.setName("CleanService");
             cleanThread.start();
@@ -102,7 +103,7 @@ public class CacheCleaner {
         return false;
     }
 
-    public void schedule() {
+    public synchronized void schedule() {
         if (shouldClean()) {
             if (!isRunning()) {
                 startClean();

@@ -20,7 +20,7 @@ import java.io.FileFilter;
 public class CleanManager {
    public long cleanDelay;
    public boolean cleanCancelled;
-   public boolean cleaning;
+   public volatile boolean cleaning;
    private Thread cleanThread;
 
    private static volatile CleanManager sInstance;
@@ -98,10 +98,12 @@ public class CleanManager {
       ConfigPrefs.setConfigString("sp_clean_key", String.valueOf(cleanDelay));
    }
 
-   public void scheduleClean() {
+   public synchronized void scheduleClean() {
       if(isCleanDue()) {
-         // The worker sets cleaning itself, so a due check during a pass doesn't restart it.
+         // cleaning is set here before the worker starts and cleared by the worker, so a due check
+         // during a pass doesn't restart it.
          if(!cleaning) {
+            cleaning = true;
             startClean();
          }
       } else {

@@ -69,9 +69,10 @@ public class MaskAsyncBroderView extends AsyncImageBroderView {
                 setIsDrawMask(true);
                 break;
             case MotionEvent.ACTION_MOVE:
-                // The mask hides only past the right or bottom edge and shows again on moving
+                // The mask hides once the finger leaves the view bounds and shows again on moving
                 // back.
-                if (event.getX() > getWidth() || event.getY() > getHeight()) {
+                if (event.getX() < 0 || event.getY() < 0
+                        || event.getX() > getWidth() || event.getY() > getHeight()) {
                     setIsDrawMask(false);
                 } else {
                     setIsDrawMask(true);

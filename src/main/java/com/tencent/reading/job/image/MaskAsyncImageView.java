@@ -69,17 +69,20 @@ public class MaskAsyncImageView extends AsyncImageView {
                 setIsDrawMask(true);
                 break;
             case MotionEvent.ACTION_MOVE:
-                // The mask hides only past the right or bottom edge and shows again on moving
+                // The mask hides once the finger leaves the view and shows again on moving
                 // back.
-                if (event.getX() > getWidth() || event.getY() > getHeight()) {
+                if (event.getX() < 0 || event.getY() < 0
+                        || event.getX() > getWidth() || event.getY() > getHeight()) {
                     setIsDrawMask(false);
                 } else {
                     setIsDrawMask(true);
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // A release within 500 ms of the down counts as a tap, wherever the finger moved.
-                if (System.currentTimeMillis() - touchDownTime < 500 && callBack != null) {
+                // A release inside the view within 500 ms of the down counts as a tap.
+                if (System.currentTimeMillis() - touchDownTime < 500 && callBack != null
+                        && event.getX() >= 0 && event.getY() >= 0
+                        && event.getX() <= getWidth() && event.getY() <= getHeight()) {
                     callBack.onTap();
                 }
                 setIsDrawMask(false);

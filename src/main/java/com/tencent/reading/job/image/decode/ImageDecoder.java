@@ -21,7 +21,9 @@ import com.tencent.reading.utils.BitmapUtils2;
 import com.tencent.reading.utils.DisplayUtils;
 import com.tencent.reading.utils.VersionUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -221,9 +223,10 @@ public class ImageDecoder {
 
             // 配置解码参数
             BitmapFactory.Options decodeOptions = createDecodeOptions(request);
+            byte[] data = readFully(stream);
             // 检测是否计算采样倍数
             if (isBoundsOnly(decodeOptions)) {
-                BitmapFactory.decodeStream(stream, null, decodeOptions);
+                BitmapFactory.decodeByteArray(data, 0, data.length, decodeOptions);
                 computeSampleSize(request, decodeOptions);
             }
 
@@ -232,11 +235,21 @@ public class ImageDecoder {
                 decodeOptions.inSampleSize = Math.max(decodeOptions.inSampleSize, 2);
             }
 
-            Bitmap unScaledBitmap = BitmapFactory.decodeStream(stream, null, decodeOptions);
+            Bitmap unScaledBitmap = BitmapFactory.decodeByteArray(data, 0, data.length, decodeOptions);
             resultBitmap = processDecoded(request, unScaledBitmap, null, false);
         } catch (Throwable t) {
         }
         return resultBitmap;
+    }
+
+    private static byte[] readFully(InputStream stream) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = stream.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
 

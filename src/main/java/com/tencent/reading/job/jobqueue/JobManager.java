@@ -73,7 +73,11 @@ public class JobManager {
             if (retry) {
                 enqueue(job);
             } else {
-                job.onCancel();
+                try {
+                    job.onCancel();
+                } catch (Throwable e) {
+                    Logger.e(TAG, "onCancel failed", e);
+                }
             }
         }
     }

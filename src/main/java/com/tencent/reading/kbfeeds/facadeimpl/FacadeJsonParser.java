@@ -1036,10 +1036,10 @@ public class FacadeJsonParser {
                                     }
                                 }
                                 // The add sits inside the extra_info branch, so a message without
-                                // "extra_info" is left out of the result. A fastjson JSONException
-                                // while reading one message also drops only that message.
+                                // "extra_info" is left out of the result. A fastjson or org.json
+                                // JSONException while reading one message also drops only that message.
                                 arrayList.add(systemMsg);
-                            } catch (JSONException e) {
+                            } catch (JSONException | org.json.JSONException e) {
                             }
                         }
                     }

@@ -71,7 +71,7 @@ public class FeedsChannelService implements IFeedsChannelService {
 
     @Override
     public String getDefaultSelected(String types) {
-        return ChannelsDatasManager.getInstance().getDefaultSelected("daily_timeline");
+        return ChannelsDatasManager.getInstance().getDefaultSelected(types);
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.mtt.ContextHolder;
 import com.tencent.reading.common.pm.strategy.PmStrategyConfig;
 import com.tencent.reading.config2.RemoteConfigV2;
+import com.tencent.reading.config2.source.PersistentConfigProvider;
 import com.tencent.reading.remoteconfig.facade.IRemoteConfigExtension;
 
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class CustomRemoteConfigExtensionTest {
 
         for (IRemoteConfigExtension extension : AppManifest.getInstance().queryExtensions(IRemoteConfigExtension.class)) {
             extension.initInstances();
-            extension.updateRemoteConfig(config, null, null, false);
+            extension.updateRemoteConfig(config, null, new PersistentConfigProvider(), false);
         }
 
         assertFalse(PmStrategyConfig.getInstance().isTestStrategyEnabled());

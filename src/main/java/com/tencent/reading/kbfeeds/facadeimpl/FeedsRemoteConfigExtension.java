@@ -60,9 +60,9 @@ public class FeedsRemoteConfigExtension implements IRemoteConfigExtension {
 
     @Override
     public void updateRemoteConfig(RemoteConfigSource config, RemoteConfigSource oldConfig, RemoteConfigProvider provider, boolean configChanged) {
-        // Both configs must be RemoteConfigV2. Anything else, including null, makes this a no-op,
-        // since instanceof is false for null.
-        if (!(config instanceof RemoteConfigV2) || !(oldConfig instanceof RemoteConfigV2)) {
+        // The new config must be RemoteConfigV2 and the old one RemoteConfigV2 or null. Anything
+        // else makes this a no-op.
+        if (!(config instanceof RemoteConfigV2) || (oldConfig != null && !(oldConfig instanceof RemoteConfigV2))) {
             return;
         }
         RemoteConfigV2 remoteConfig = (RemoteConfigV2) config;
@@ -80,7 +80,7 @@ public class FeedsRemoteConfigExtension implements IRemoteConfigExtension {
             // An upload is due only when the interval changed to a positive value. For example,
             // old 0 and new 30 uploads, but old 30 and new 0 does not.
             isAutoUploadLogsChanged = (old_autoUpLogs != autoUploadLogsTime) && (autoUploadLogsTime > 0);
-            final float oldConfigVer = Float.valueOf(oldRemoteConfig.getVersion());
+            final float oldConfigVer = StringUtils2.parseFloat(oldRemoteConfig.getVersion());
             // Save and follow-up requests run only for a newer version or a reported change, e.g.
             // old "1.2" and new "1.3". Otherwise the config goes through saveRemoteConfig.
             if (oldConfigVer < StringUtils2.parseFloat(remoteConfig.getVersion()) || configChanged) {

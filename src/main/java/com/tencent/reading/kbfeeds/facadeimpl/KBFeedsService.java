@@ -927,9 +927,12 @@ public class KBFeedsService implements IFeedsService {
             String floatStyle = uri.getQueryParameter("insert_style");
             String floatUrl = uri.getQueryParameter("float_url");
             if (!TextUtils.isEmpty(floatUrl)) {
-                // The single-argument decode uses the platform's default charset, and malformed
-                // percent escapes throw IllegalArgumentException.
-                floatUrl = URLDecoder.decode(floatUrl);
+                // The single-argument decode uses the platform's default charset, and a url with
+                // malformed percent escapes is kept as given.
+                try {
+                    floatUrl = URLDecoder.decode(floatUrl);
+                } catch (IllegalArgumentException e) {
+                }
             }
             // The jump counts as empty only when both the content id and the float url are
             // missing; either one alone is enough.
@@ -1137,6 +1140,7 @@ public class KBFeedsService implements IFeedsService {
                                             new CommentOperator.ShareTask(context, hotComments.toArray(new Comment[0]), item, 0).execute();
                                             break;
                                         case 2:
+                                            commentBarCallback.setPopCommentWindowOptType(0);
                                             Intent intent = new Intent();
                                             if (item != null) {
                                                 intent.putExtra("com.tencent.reading.write", (Parcelable) item);

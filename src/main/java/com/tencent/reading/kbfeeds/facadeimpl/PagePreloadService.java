@@ -63,6 +63,9 @@ public class PagePreloadService implements IPagePreloadService {
             @Override
             public void run() {
                 JSONArray idsList = json.optJSONArray("ids");
+                if (idsList == null) {
+                    return;
+                }
                 String chlId = json.optString("chlid");
                 List<String> idStrList = new ArrayList<>(idsList.length());
                 try {

@@ -226,17 +226,22 @@ public class NativeLibInstaller {
         BufferedInputStream input = new BufferedInputStream(in);
         BufferedOutputStream output = new BufferedOutputStream(out);
 
-        int length;
-        while ((length = input.read(buffer)) > 0) {
-            output.write(buffer, 0, length);
+        try {
+            int length;
+            while ((length = input.read(buffer)) > 0) {
+                output.write(buffer, 0, length);
+            }
+
+            output.flush();
+        } finally {
+            try {
+                output.close();
+                out.close();
+            } finally {
+                input.close();
+                in.close();
+            }
         }
-
-        output.flush();
-        output.close();
-        out.close();
-
-        input.close();
-        in.close();
     }
 
 }

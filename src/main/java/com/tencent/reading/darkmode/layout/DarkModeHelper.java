@@ -176,20 +176,17 @@ public class DarkModeHelper {
             int offset = child.getTop();
             ViewParent viewParent = child.getParent();
 
-            while (viewParent != null) {
+            while (viewParent instanceof View) {
                 if (viewParent == parent) {
                     break;
                 }
-                // An ancestor that is not a View makes this cast throw, and the catch below
-                // returns 0.
                 offset += ((View) viewParent).getTop();
                 viewParent = viewParent.getParent();
             }
             if (parent == viewParent) {
                 offset += parent.getTop();
             } else {
-                // The walk ended at null without meeting parent, so only the child's own top is
-                // used.
+                // The walk ended without meeting parent, so only the child's own top is used.
                 offset = child.getTop();
             }
             return offset;

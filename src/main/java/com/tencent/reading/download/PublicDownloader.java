@@ -297,7 +297,7 @@ public class PublicDownloader extends GameDownloader {
 
             public void onChecked(Optional<ApkTaskHolder<GameInfo>> data) {
                 ApkTaskHolder holder = data.orElse(null);
-                if (holder != null) {
+                if (holder != null && holder.getTaskInfo() != null) {
                     //如果是qqdownloader的安装包
                     if ("com.tencent.android.qqdownloader".equals(
                             ((GameInfo) holder.getCallback()).packageName)) {

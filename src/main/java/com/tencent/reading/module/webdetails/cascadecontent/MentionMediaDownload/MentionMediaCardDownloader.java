@@ -95,7 +95,7 @@ public class MentionMediaCardDownloader extends AbstractApkDownloader<MentionMed
             @Override
             public void accept(Optional<DownloadTaskHolder<MentionMediaInfoModel>> resp) throws Exception {
                 DownloadTaskHolder<MentionMediaInfoModel> holder = resp.orElse(null);
-                if (holder != null) {
+                if (holder != null && holder.taskInfo != null) {
                     PackageUtil.installApk(AppGlobals.getApplication(), holder.taskInfo.mSavePath);
                 }
             }

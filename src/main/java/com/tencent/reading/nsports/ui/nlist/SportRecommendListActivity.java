@@ -225,11 +225,13 @@ public class SportRecommendListActivity extends SportListBaseActivity implements
             DetailShareManager.getInstance().setShareParams("", "", item, "news_news_sports");
             DetailShareManager.getInstance().setNewsDetail((SimpleNewsDetail) null);
             DetailShareManager.getInstance().showShareDialog(this, 101, null);
-            // The share image URLs come from the first thumbnail and are used as both the primary
-            // and the secondary images.
-            String[] shareData = ItemUtils.buildShareImageUrls(item, item.getThumbnails()[0]);
-            DetailShareManager.getInstance().setImageUrls(shareData);
-            DetailShareManager.getInstance().setSecondaryImageUrls(shareData);
+            // The share image URLs come from the first thumbnail, when the item has one, and are
+            // used as both the primary and the secondary images.
+            if (item.getThumbnails().length > 0) {
+                String[] shareData = ItemUtils.buildShareImageUrls(item, item.getThumbnails()[0]);
+                DetailShareManager.getInstance().setImageUrls(shareData);
+                DetailShareManager.getInstance().setSecondaryImageUrls(shareData);
+            }
         }
     }
 

@@ -260,10 +260,13 @@ public class FileDownloadTask implements Runnable {
         this.httpDataRequest.disableParams = true;
         this.httpUrlEngine = new HttpUrlGetEngine(this.httpDataRequest);
         try {
-            // If execute or result handling throws, the exception is dropped and no callback is
-            // invoked.
+            // If execute or result handling throws, it is reported as a network error through
+            // onRecvError.
             processResult(this.httpUrlEngine.execute());
         } catch (Exception e2) {
+            LogUtils2.logError("TinyFileDownloadTask", "[HttpDataTask] [run] ERROR: request failed;\nurl = " + this.srcUrl, e2);
+            onRecvError(HttpCode.ERROR_NET_ACCESS, "网络不稳定\n请稍后再试");
+            bossNetError(1);
         }
     }
 

@@ -30,10 +30,14 @@ public class DownloadHelper implements DownloadResultListener {
      */
     private static volatile DownloadHelper instance;
     /**
-     * Holds the result of the latest checkSkinVersion. It is read later by deleteOldSkins,
-     * onResult and cancelDownload, so a new check changes what those act on.
+     * Holds the result of the latest checkSkinVersion. It is read later by deleteOldSkins and
+     * cancelDownload, so a new check changes what those act on.
      */
     private SkinInfo pendingSkin;
+    /**
+     * The skin whose download task was last registered. onResult records it.
+     */
+    private volatile SkinInfo downloadingSkin;
 
     public static DownloadHelper getInstance() {
         if (instance == null) {
@@ -132,6 +136,7 @@ public class DownloadHelper implements DownloadResultListener {
 
                         // The task and this singleton's callback are both keyed by the request's
                         // local path. onResult is therefore delivered to this instance.
+                        downloadingSkin = skinInfo;
                         FileDownloadManager.getInstance().registerTask(fdRequest.getLocalPath(), mDownloadTask);
                         FileDownloadManager.getInstance().putDownloadInfo(fdRequest.getLocalPath(), DownloadHelper.getInstance());
                     }
@@ -146,8 +151,12 @@ public class DownloadHelper implements DownloadResultListener {
     private void deleteOldSkins() {
         Map<String, Boolean> localPathMap = new HashMap<>();
         // Uses the pendingSkin field rather than the skin passed to startDownload. A check that
-        // runs in between changes which names are kept.
-        String mKey = pendingSkin.getKey();
+        // runs in between changes which names are kept; with no pending skin nothing is deleted.
+        final SkinInfo currentPending = pendingSkin;
+        if (currentPending == null) {
+            return;
+        }
+        String mKey = currentPending.getKey();
         String mFileName = DownloadUtils.getFileName(mKey);
 
         // 保护即将下载的封面
@@ -187,15 +196,15 @@ public class DownloadHelper implements DownloadResultListener {
     public void onResult(String key, int type, int status, String downloadPath) {
         // 772: 下载成功
         if (type == 772) {
-            // The key is not compared with pendingSkin. Whatever the latest check stored,
-            // including null, is recorded as the upgrade. The null check below only guards the log
-            // text.
-            SkinConfigManager.getInstance().setUpgradeSkinInfo(pendingSkin);
+            // The skin whose download task was registered is recorded as the upgrade. The null
+            // check below only guards the log text.
+            final SkinInfo doneSkin = downloadingSkin;
+            SkinConfigManager.getInstance().setUpgradeSkinInfo(doneSkin);
             String skinName = "";
             String skinVersion = "";
-            if (pendingSkin != null) {
-                skinName = pendingSkin.title;
-                skinVersion = pendingSkin.subVersion;
+            if (doneSkin != null) {
+                skinName = doneSkin.title;
+                skinVersion = doneSkin.subVersion;
             }
             UploadLogManager.debug("SkinAutoDownloader", "auto download new skin file success!!! skinName: " + skinName + ", skinVersion: " + skinVersion);
         }

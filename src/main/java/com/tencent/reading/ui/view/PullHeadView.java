@@ -687,6 +687,9 @@ public class PullHeadView extends ViewGroup implements PullRefreshGifView.GifFin
         if (this.openTimer != null) {
             this.openTimer.cancel();
         }
+        if (this.closeTimer != null) {
+            this.closeTimer.cancel();
+        }
         this.resetDuration = (int) duration;
         this.closeTimer = new HeightAnimator(duration, true);
         this.closeTimer.startTimer();

@@ -136,6 +136,11 @@ public class JunkScanManager {
                 scannedSize.set(0);
                 // 初始化结果类
                 junkResult = new JunkCategories();
+                cacheScanDone = false;
+                unstallScanDone = false;
+                apkScanDone = false;
+                adScanDone = false;
+                memScanDone = false;
                 // A fresh pool each scan, because checkAllScansDone shuts down and drops the
                 // previous one. With 3 threads and 5 tasks, two tasks wait for a free thread.
                 executor = Executors.newFixedThreadPool(3, new NamedThreadFactory("File_junk_scan"));

@@ -74,15 +74,19 @@ public class ScanConfigParser {
         BrowserExecutorSupplier.forMainThreadTasks().execute(new Runnable() {
             @Override
             public void run() {
-                isLoaded = true;
-                for (ConfigLoadListener listener : listeners) {
+                Set<ConfigLoadListener> loaded;
+                synchronized (ScanConfigParser.this) {
+                    isLoaded = true;
+                    loaded = new HashSet<>(listeners);
+                    listeners.clear();
+                }
+                // Each registration is called once; a listener added twice before loading is
+                // called only once, as the set holds it once.
+                for (ConfigLoadListener listener : loaded) {
                     if (listener != null) {
                         listener.onConfigLoaded();
                     }
                 }
-                // Each registration is called once; a listener added twice before loading is
-                // called only once, as the set holds it once.
-                listeners.clear();
             }
         });
     }

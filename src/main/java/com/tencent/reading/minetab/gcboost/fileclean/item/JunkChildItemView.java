@@ -149,7 +149,7 @@ public class JunkChildItemView extends RelativeLayout {
                             }
                         }
                     })
-                    .setTitle(sb.toString())
+                    .setMessage(sb.toString())
                     .create()
                     .show();
         }

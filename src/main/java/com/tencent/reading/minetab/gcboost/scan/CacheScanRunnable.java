@@ -118,11 +118,11 @@ public class CacheScanRunnable extends ScanRunnable {
       Drawable icon = null;
       // Only a nonzero icon resource is looked up; otherwise the icon stays null.
       if(ri.icon != 0) {
-        icon = AppGlobals.getApplication().getResources().getDrawable(ri.icon);
+        icon = ri.loadIcon(pm);
       }
 
       junkInfo.setPackageName(packageName).setGroupId(-1).setIcon(icon)
-              .setName(ri.resolvePackageName).setCheckStatus(2);
+              .setName(ri.loadLabel(pm).toString()).setCheckStatus(2);
     } else if (packageOrAppInfo instanceof PackageInfo) {
       PackageInfo pi = (PackageInfo) packageOrAppInfo;
       packageName = pi.packageName;
@@ -291,8 +291,9 @@ public class CacheScanRunnable extends ScanRunnable {
         Parcelable packageOrAppInfo = pendingPackages.poll();
         scanPackage(packageOrAppInfo, context.getPackageManager());
       }
-      finishedWorkers.getAndIncrement();
-      checkAllDone();
+      if (finishedWorkers.incrementAndGet() == THREAD_COUNT) {
+        checkAllDone();
+      }
     }
   }
 

@@ -53,9 +53,9 @@ public class JunkCleanRunnable implements Runnable {
                 return;
             }
             cleanEntry(category);
-            // The reset is keyed on check status, not type: status 0 clears the stored cache size,
-            // 1 the stored uninstall size, and any other status clears neither.
-            switch (category.getCheckStatus()) {
+            // Type 0 clears the stored cache size, 1 the stored uninstall size, and any other type
+            // clears neither.
+            switch (category.getType()) {
                 case 0:
                     // 清空上次的扫描文件大小。
                     PublicSettings.getPreferences().putLong("key_last_scan_cache_size", 0L);
@@ -134,7 +134,7 @@ public class JunkCleanRunnable implements Runnable {
             }
         }
 
-        if (pkgs.length() >= 0) {
+        if (pkgs.length() > 0) {
             PublicSettings.getPreferences().putLong("key_last_mem_clean_time", System.currentTimeMillis());
             PublicSettings.getPreferences().putString("key_last_mem_clean_pkgs", pkgs.toString());
         }

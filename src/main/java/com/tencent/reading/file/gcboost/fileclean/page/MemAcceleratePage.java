@@ -260,8 +260,7 @@ public class MemAcceleratePage extends LinearLayout implements MemJunkScanner.Sc
 
     /**
      * Kills every package the scan reports and records them joined with ':'. For example, {a, b}
-     * becomes "a:b:". With a null list or no ActivityManager, an empty string is stored along with
-     * the time.
+     * becomes "a:b:". With a null or empty list or no ActivityManager, nothing is stored.
      */
     @Override
     public void onScanFinished(Set<String> scanList) {
@@ -274,7 +273,7 @@ public class MemAcceleratePage extends LinearLayout implements MemJunkScanner.Sc
                 activityManager.killBackgroundProcesses(item);
             }
         }
-        if(items.length() >= 0){
+        if(items.length() > 0){
             SettingsStore.getInstance().putLong("key_last_mem_clean_time", System.currentTimeMillis());
             SettingsStore.getInstance().putString("key_last_mem_clean_pkgs", items);
         }

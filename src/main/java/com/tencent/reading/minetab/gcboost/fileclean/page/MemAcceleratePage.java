@@ -309,7 +309,7 @@ public class MemAcceleratePage extends LinearLayout implements MemAccelerateTask
                 activityManager.killBackgroundProcesses(item);
             }
         }
-        if (stringBuilder.length() >= 0) {
+        if (stringBuilder.length() > 0) {
             GcBoostConfig config = GcBoostConfig.getInstance();
             config.putLong("key_last_mem_clean_time", System.currentTimeMillis());
             config.putString("key_last_mem_clean_pkgs", stringBuilder.toString());

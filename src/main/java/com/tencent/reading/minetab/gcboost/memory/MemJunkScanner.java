@@ -14,9 +14,9 @@ import com.tencent.common.utils.StringUtils;
 import com.tencent.mtt.base.wup.ListBoundary;
 import com.tencent.reading.thread.NamedThreadFactory;
 
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -31,7 +31,7 @@ public class MemJunkScanner {
     void onScanFinished(Set<String> junks);
   }
   //内存垃圾列表
-  Set<String> residentProcesses = new HashSet<>(); //驻留进程的包名集合
+  Set<String> residentProcesses = new CopyOnWriteArraySet<>(); //驻留进程的包名集合
 
   public MemJunkScanner(Context context) {
     this.context = context;
@@ -41,6 +41,7 @@ public class MemJunkScanner {
    * 后台扫描
    */
   public void scan(final ScanCallback callback) {
+    final ExecutorService scanExecutor = Executors.newFixedThreadPool(1, new NamedThreadFactory("File_mem_scan"));
     Runnable r = new Runnable() {
       @Override
       public void run() {
@@ -58,16 +59,16 @@ public class MemJunkScanner {
         callback.onScanFinished(residentProcesses);
         // A pool is created per scan and shut down from inside its only task; shutdown lets this
         // running task finish.
-        if (executor != null) {
-          executor.shutdown();
+        scanExecutor.shutdown();
+        if (executor == scanExecutor) {
           executor = null;
         }
       }
     };
 
     // One thread per scan, so the collect methods never run concurrently within a scan.
-    executor = Executors.newFixedThreadPool(1, new NamedThreadFactory("File_mem_scan"));
-    executor.execute(r);
+    executor = scanExecutor;
+    scanExecutor.execute(r);
   }
 
   private void collectRunningProcesses() {

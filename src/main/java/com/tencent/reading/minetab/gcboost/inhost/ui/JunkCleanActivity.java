@@ -40,6 +40,12 @@ public class JunkCleanActivity extends BaseActivity {
         }
         this.junkCleanContainer = (FrameLayout) findViewById(R.id.act_junk_clean_container);
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (this.junkCleanFragment == null) {
+            this.junkCleanFragment = (JunkCleanFragment) fragmentManager.findFragmentByTag("JunkClean");
+        }
+        if (this.boostFragment == null) {
+            this.boostFragment = fragmentManager.findFragmentByTag("PhoneBoost");
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Only these two exact title values add a fragment. Any other title, including null,
         // commits an empty transaction and leaves the container blank.

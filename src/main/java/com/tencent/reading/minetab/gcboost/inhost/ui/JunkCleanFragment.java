@@ -222,13 +222,16 @@ public class JunkCleanFragment extends BossBaseFragment implements ScanCallback,
         FragmentTransaction transition = fm.beginTransaction();
         // The detail fragment is added only the first time. Later calls just hide this fragment
         // and show it again.
+        transition.setCustomAnimations(R.anim.ak, R.anim.al);
         if (fragment == null && this.detailFragment == null) {
             this.detailFragment = JunkDetailFragment.getInstance();
             transition.add(R.id.act_junk_clean_container, this.detailFragment, "DetailJunk");
+        } else if (this.detailFragment == null) {
+            this.detailFragment = (JunkDetailFragment) fragment;
         }
         transition.hide(this);
         transition.show(this.detailFragment);
-        transition.setCustomAnimations(R.anim.ak, R.anim.al).commitAllowingStateLoss();
+        transition.commitAllowingStateLoss();
     }
 
     public void startClean() {
@@ -261,6 +264,7 @@ public class JunkCleanFragment extends BossBaseFragment implements ScanCallback,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.handler.removeCallbacksAndMessages(null);
         // Stops the scan and unregisters every callback, so no posted update targets a destroyed
         // fragment.
         GcBoostManager.getInstance().stopScan();

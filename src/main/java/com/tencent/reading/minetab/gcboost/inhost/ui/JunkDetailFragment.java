@@ -90,11 +90,12 @@ public class JunkDetailFragment extends BossBaseFragment implements JunkDetailPa
             return;
         }
         FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
+        beginTransaction.setCustomAnimations(R.anim.ak, R.anim.al);
         beginTransaction.hide(this);
         beginTransaction.show(junkCleanFragment);
         // Allowing state loss keeps a switch made after the activity saved its state from
         // throwing, at the cost of the switch possibly being lost on restore.
-        beginTransaction.setCustomAnimations(R.anim.ak, R.anim.al).commitAllowingStateLoss();
+        beginTransaction.commitAllowingStateLoss();
         if (j == NEED_CLEAN) {
             junkCleanFragment.startClean();
         }

@@ -129,7 +129,7 @@ public class MemAccelerateFragment extends BossBaseFragment implements UsagePerm
 
     /**
      * The listener is cleared first, so each grant result is handled once. On denial the activity
-     * is sent back, which expects the fragment to still be attached.
+     * is sent back, if the fragment is still attached.
      */
     public void onUsagePermissionGet(boolean z) {
         UsagePermissionManager.getInstance().setListener(null);
@@ -138,7 +138,7 @@ public class MemAccelerateFragment extends BossBaseFragment implements UsagePerm
             showPage();
         } else {
             ToastHelper.getInstance().showToast("授权失败", 0);
-            getActivity().onBackPressed();
+            goBack();
         }
     }
 

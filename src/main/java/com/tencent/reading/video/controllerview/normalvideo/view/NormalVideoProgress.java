@@ -109,6 +109,7 @@ public class NormalVideoProgress extends BaseWidgetView implements SeekBar.OnSee
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         isTracking = true;
+        seekProgress = seekBar.getProgress();
         // The timer stops while dragging so ticks don't move the thumb; updateProgress also
         // returns early while tracking.
         stopProgressTimer();

@@ -281,7 +281,7 @@ public class JsDownloadWrapper implements MainFacadeCallback, Consumer<DownloadE
             }, new Consumer<Throwable>() {
                 @Override // io.reactivex.functions.Consumer
                 public void accept(Throwable throwable) throws Exception {
-                    UploadLogManager.error(LOG_TAG, "error when pause download.", throwable.getCause());
+                    UploadLogManager.error(LOG_TAG, "error when pause download.", throwable);
                 }
             });
         }
@@ -303,7 +303,7 @@ public class JsDownloadWrapper implements MainFacadeCallback, Consumer<DownloadE
             }, new Consumer<Throwable>() {
                 @Override // io.reactivex.functions.Consumer
                 public void accept(Throwable throwable) throws Exception {
-                    UploadLogManager.error(LOG_TAG, "error when cancel download.", throwable.getCause());
+                    UploadLogManager.error(LOG_TAG, "error when cancel download.", throwable);
                 }
             });
         }

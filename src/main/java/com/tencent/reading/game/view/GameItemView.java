@@ -314,7 +314,7 @@ public class GameItemView extends RelativeLayout implements View.OnClickListener
             }
         }, new Consumer<Throwable>() {
             public void accept(Throwable e) {
-                LogUploader.logError(GameItemView.TAG, "error when pause download.", e.getCause());
+                LogUploader.logError(GameItemView.TAG, "error when pause download.", e);
             }
         });
     }
@@ -331,7 +331,7 @@ public class GameItemView extends RelativeLayout implements View.OnClickListener
                     }
                 }, new Consumer<Throwable>() {
                     public void accept(Throwable e) {
-                        LogUploader.logError(GameItemView.TAG, "error when continue download.", e.getCause());
+                        LogUploader.logError(GameItemView.TAG, "error when continue download.", e);
                     }
                 });
             }
@@ -356,7 +356,7 @@ public class GameItemView extends RelativeLayout implements View.OnClickListener
                     }
                 }, new Consumer<Throwable>() {
                     public void accept(Throwable e) {
-                        LogUploader.logError(GameItemView.TAG, "error when start download.", e.getCause());
+                        LogUploader.logError(GameItemView.TAG, "error when start download.", e);
                     }
                 });
                 // Reported as soon as the request is issued, not when it succeeds.

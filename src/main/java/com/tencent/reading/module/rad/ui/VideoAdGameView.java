@@ -562,7 +562,7 @@ public class VideoAdGameView extends RelativeLayout implements View.OnClickListe
                                     public void accept(Throwable throwable) {
                                         LogUploader.logError(logTag,
                                                 "error when continue download.",
-                                                throwable.getCause());
+                                                throwable);
                                     }
                                 });
             }
@@ -609,7 +609,7 @@ public class VideoAdGameView extends RelativeLayout implements View.OnClickListe
                                     @Override
                                     public void accept(Throwable throwable) {
                                         LogUploader.logError(logTag, "error when start download.",
-                                                throwable.getCause());
+                                                throwable);
                                     }
                                 }
                         );
@@ -689,7 +689,7 @@ public class VideoAdGameView extends RelativeLayout implements View.OnClickListe
                                 LogUploader
                                         .logError(logTag,
                                                 "error when pause download.",
-                                                throwable.getCause());
+                                                throwable);
                             }
                         }
                 );

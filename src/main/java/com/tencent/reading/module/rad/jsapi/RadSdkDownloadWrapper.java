@@ -389,7 +389,7 @@ public class RadSdkDownloadWrapper implements DownloadBridge, Consumer {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUploader.logError("RadSdkDownloadWrapper", "error when pause download.",
-                                throwable.getCause());
+                                throwable);
                     }
                 });
     }

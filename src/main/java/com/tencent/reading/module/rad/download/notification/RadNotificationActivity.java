@@ -120,7 +120,7 @@ public class RadNotificationActivity extends BaseActivity implements ProtectedAc
                             }
 
                             void onDownloadError(Throwable throwable) {
-                                RadLog.logInfo("rad-noti-activity", "start download failed. " + installAfterDownload, throwable.getCause());
+                                RadLog.logInfo("rad-noti-activity", "start download failed. " + installAfterDownload, throwable);
                             }
                         });
             }

@@ -250,7 +250,7 @@ public class WeiShiDiversionView extends LinearLayout {
                             }
 
                             public void onError(Throwable e) {
-                                Logger.e(TAG, "error when start download.", e.getCause());
+                                Logger.e(TAG, "error when start download.", e);
                             }
                         });
             }
@@ -294,7 +294,7 @@ public class WeiShiDiversionView extends LinearLayout {
                     }
 
                     public void onError(Throwable e) {
-                        Logger.e(TAG, "error when pause download.", e.getCause());
+                        Logger.e(TAG, "error when pause download.", e);
                     }
                 });
     }

@@ -166,7 +166,7 @@ public class RecentDownloadAdapter extends RecyclerView.Adapter {
             }
 
             public void handleError(Throwable th) {
-                LogUploader.logError("recentdownloaditem", "error when start download.", th.getCause());
+                LogUploader.logError("recentdownloaditem", "error when start download.", th);
             }
         });
     }
@@ -273,7 +273,7 @@ public class RecentDownloadAdapter extends RecyclerView.Adapter {
             }
 
             public void handleError(Throwable th) {
-                LogUploader.logError("recentdownloaditem", "error when pause download.", th.getCause());
+                LogUploader.logError("recentdownloaditem", "error when pause download.", th);
             }
         });
     }

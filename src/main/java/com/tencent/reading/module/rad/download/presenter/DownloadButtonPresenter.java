@@ -203,7 +203,7 @@ public class DownloadButtonPresenter implements DownloadButtonContract.Presenter
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                RadLog.logInfo(tag, "start download failed. " + info, throwable.getCause());
+                                RadLog.logInfo(tag, "start download failed. " + info, throwable);
                             }
                         });
             }
@@ -256,7 +256,7 @@ public class DownloadButtonPresenter implements DownloadButtonContract.Presenter
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        RadLog.logInfo(tag, "error when pause download." + info, throwable.getCause());
+                        RadLog.logInfo(tag, "error when pause download." + info, throwable);
                     }
                 });
     }
@@ -290,7 +290,7 @@ public class DownloadButtonPresenter implements DownloadButtonContract.Presenter
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                RadLog.logInfo(tag, "error when continue download.", throwable.getCause());
+                                RadLog.logInfo(tag, "error when continue download.", throwable);
                             }
                         });
             }

@@ -89,7 +89,7 @@ public class DownloadAdapter implements DownloadProxy, Consumer<DownloadEvent> {
 
                     public void onStartError(Throwable throwable) {
                         // Only the cause is logged, not the throwable itself.
-                        UploadLogManager.error("KbDownLoadInterfaceImp", "error when start download.", throwable.getCause());
+                        UploadLogManager.error("KbDownLoadInterfaceImp", "error when start download.", throwable);
                     }
                 }
         );
@@ -118,7 +118,7 @@ public class DownloadAdapter implements DownloadProxy, Consumer<DownloadEvent> {
                     }
 
                     public void onPauseError(Throwable throwable) {
-                        UploadLogManager.error("KbDownLoadInterfaceImp", "error when pause download.", throwable.getCause());
+                        UploadLogManager.error("KbDownLoadInterfaceImp", "error when pause download.", throwable);
                     }
                 }
         );

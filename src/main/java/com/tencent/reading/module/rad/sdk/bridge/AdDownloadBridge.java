@@ -119,7 +119,7 @@ public class AdDownloadBridge implements DownloadDelegate, Consumer {
                         // Only the cause is logged, not the thrown exception itself.
                         LogUploader.logError("KbDownLoadInterfaceImp",
                                 "error when start download.",
-                                e.getCause());
+                                e);
                     }
                 });
     }
@@ -155,7 +155,7 @@ public class AdDownloadBridge implements DownloadDelegate, Consumer {
                     public void onPauseError(Throwable throwable) {
                         LogUploader.logError("KbDownLoadInterfaceImp",
                                 "error when pause download.",
-                                throwable.getCause());
+                                throwable);
                     }
                 });
     }

@@ -341,7 +341,7 @@ public class MentionMediaDownloadView extends TextView {
             }
 
             public void onPauseError(Throwable throwable) {
-                LogUploader.logError("MentionMediaDownloadView", "error when pause download.", throwable.getCause());
+                LogUploader.logError("MentionMediaDownloadView", "error when pause download.", throwable);
             }
         });
     }
@@ -370,7 +370,7 @@ public class MentionMediaDownloadView extends TextView {
                     }
 
                     public void onContinueError(Throwable throwable) {
-                        LogUploader.logError("MentionMediaDownloadView", "error when continue download.", throwable.getCause());
+                        LogUploader.logError("MentionMediaDownloadView", "error when continue download.", throwable);
                     }
                 });
             }
@@ -404,7 +404,7 @@ public class MentionMediaDownloadView extends TextView {
                     }
 
                     public void onStartError(Throwable throwable) {
-                        LogUploader.logError("MentionMediaDownloadView", "error when start download.", throwable.getCause());
+                        LogUploader.logError("MentionMediaDownloadView", "error when start download.", throwable);
                     }
                 });
                 // Reported only when the task actually starts, so on mobile data only after the

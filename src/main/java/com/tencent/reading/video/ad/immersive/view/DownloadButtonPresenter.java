@@ -275,7 +275,7 @@ public class DownloadButtonPresenter implements DownloadPresenterContract, Consu
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable th) throws Exception {
-                        RadLog.logInfo("ImmersiveDownloadButtonPresenter", "start download failed. " + taskInfo, th.getCause());
+                        RadLog.logInfo("ImmersiveDownloadButtonPresenter", "start download failed. " + taskInfo, th);
                     }
                 });
             }
@@ -325,7 +325,7 @@ public class DownloadButtonPresenter implements DownloadPresenterContract, Consu
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) throws Exception {
-                RadLog.logInfo("ImmersiveDownloadButtonPresenter", "error when pause download." + taskInfo, th.getCause());
+                RadLog.logInfo("ImmersiveDownloadButtonPresenter", "error when pause download." + taskInfo, th);
             }
         });
     }
@@ -370,7 +370,7 @@ public class DownloadButtonPresenter implements DownloadPresenterContract, Consu
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable th) throws Exception {
-                        RadLog.logInfo("ImmersiveDownloadButtonPresenter", "error when continue download.", th.getCause());
+                        RadLog.logInfo("ImmersiveDownloadButtonPresenter", "error when continue download.", th);
                     }
                 });
             }

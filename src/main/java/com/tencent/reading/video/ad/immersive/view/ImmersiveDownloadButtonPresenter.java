@@ -381,7 +381,7 @@ public class ImmersiveDownloadButtonPresenter implements AdDownloadContract.Pres
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        RadLogger.error("ImmersiveDownloadButtonPresenter", "start download failed. " + taskInfo, throwable.getCause());
+                        RadLogger.error("ImmersiveDownloadButtonPresenter", "start download failed. " + taskInfo, throwable);
                     }
                 });
             }
@@ -446,7 +446,7 @@ public class ImmersiveDownloadButtonPresenter implements AdDownloadContract.Pres
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                RadLogger.error("ImmersiveDownloadButtonPresenter", "error when pause download." + taskInfo, throwable.getCause());
+                RadLogger.error("ImmersiveDownloadButtonPresenter", "error when pause download." + taskInfo, throwable);
             }
         });
     }
@@ -482,7 +482,7 @@ public class ImmersiveDownloadButtonPresenter implements AdDownloadContract.Pres
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        RadLogger.error("ImmersiveDownloadButtonPresenter", "error when continue download.", throwable.getCause());
+                        RadLogger.error("ImmersiveDownloadButtonPresenter", "error when continue download.", throwable);
                     }
                 });
             }

@@ -476,7 +476,7 @@ public abstract class HttpUrlEngine {
     private void logErrorRequest(Throwable ex) {
         if (isWiseHost) {
             LogUtils2.log("HttpOptimizer", "seq:" + getDnsSeq() + " current network:" + DnsOptimizer.getNetworkId() + " local ip:" + DnsOptimizer.getLocalIp() +
-                    " errorHttpRequest url:" + connection.getURL() + " code:" + response.code.name(), ex);
+                    " errorHttpRequest url:" + (connection != null ? connection.getURL() : getUrl()) + " code:" + response.code.name(), ex);
         }
     }
 

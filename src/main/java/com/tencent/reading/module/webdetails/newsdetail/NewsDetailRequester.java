@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.reading.api.NewsApiRequests;
 import com.tencent.reading.api.NewsRequestBuilder;
+import com.tencent.reading.beacon.BeaconReportUtil;
 import com.tencent.reading.cache.NewsDetailCache;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config2.RemoteConfigV2;
@@ -133,6 +134,7 @@ public class NewsDetailRequester extends AbsDetailLoader {
         request.traceInfo = this.requestParams.request;
         request.traceInfo.traceId = this.requestParams.getRequestId();
         request.setPerformanceReportType(PerformanceReporter.ReportType.NEWS_DETAIL_REQUEST);
+        BeaconReportUtil.startTime = System.currentTimeMillis();
         ThreadPoolHelper.startHttpTask(request, this);
         // Starts the load-time event with the same properties that getReportProperties builds.
         BossReporter.trackBeginKVEvent(AppGlobals.getApplication(), "itil_load_detail_time", getReportProperties());
@@ -187,6 +189,7 @@ public class NewsDetailRequester extends AbsDetailLoader {
         request.traceInfo.traceId = this.requestParams.getRequestId();
         this.requestQueue.add(request);
         request.setPerformanceReportType(PerformanceReporter.ReportType.NEWS_DETAIL_REQUEST);
+        BeaconReportUtil.startTime = System.currentTimeMillis();
         ThreadPoolHelper.startHttpTask(request, this);
     }
 

@@ -9,8 +9,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Bitmaps are weighed by ImageUtils.getBitmapSize. put never evicts, so size may exceed maxSize
- * until trimToSize or trimMemory runs.
+ * Bitmaps are weighed by ImageUtils.getBitmapSize. put evicts least recently used entries once
+ * size passes maxSize; trimToSize and trimMemory can shrink it further.
  */
 public class LruBitmapCache {
     private final LinkedHashMap<String,Bitmap> map;
@@ -67,6 +67,7 @@ public class LruBitmapCache {
                 size -= ImageUtils.getBitmapSize(previous);
             }
         }
+        trimToSize(maxSize);
     }
 
     public void trimToSize(int maxSize) {

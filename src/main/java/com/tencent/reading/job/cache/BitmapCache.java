@@ -138,7 +138,7 @@ public class BitmapCache {
             if (temp != null) {
                 // A source that already fits is drawn at scale. A larger one is fitted by the
                 // smaller ratio: a 100x100 target and a 200x100 source give min(0.5, 1.0) = 0.5.
-                if (temp.getWidth() <= width && temp.getHeight() <= height) {
+                if (temp.getWidth() * scale <= width && temp.getHeight() * scale <= height) {
                     ratio = scale;
                 } else {
                     float rw, rh;
@@ -146,7 +146,6 @@ public class BitmapCache {
                     rh = (float)compat.getHeight() / (float)temp.getHeight();
 
                     ratio = rw < rh ? rw : rh;
-                    ratio *= scale;
                 }
                 // sourceTop holds the horizontal offset and sourceLeft the vertical one. With the
                 // example above they are 0 and (100 - 50) / 2 = 25.

@@ -79,8 +79,10 @@ public class MaskAsyncBroderView extends AsyncImageBroderView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // A release within 500 ms of the down counts as a tap, wherever the finger moved.
-                if (System.currentTimeMillis() - touchDownTime < 500 && callBack != null) {
+                // A release inside the view within 500 ms of the down counts as a tap.
+                if (System.currentTimeMillis() - touchDownTime < 500 && callBack != null
+                        && event.getX() >= 0 && event.getY() >= 0
+                        && event.getX() <= getWidth() && event.getY() <= getHeight()) {
                     callBack.onTap();
                 }
                 setIsDrawMask(false);

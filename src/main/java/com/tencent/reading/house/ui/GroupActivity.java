@@ -205,9 +205,11 @@ public class GroupActivity extends BaseActivity implements OnGroupSignupListener
                 // 769, so the handler sees the complete contents. It relies on getRoutes() being
                 // non-null, which initData checks.
                 Group[] groups = list.getRoutes();
-                GroupActivity.this.groups.clear();
-                for (int i = 0; i < groups.length; i++) {
-                    GroupActivity.this.groups.add(groups[i]);
+                synchronized (GroupActivity.this.groups) {
+                    GroupActivity.this.groups.clear();
+                    for (int i = 0; i < groups.length; i++) {
+                        GroupActivity.this.groups.add(groups[i]);
+                    }
                 }
                 GroupActivity.this.handler.sendEmptyMessage(769);
             }
@@ -353,9 +355,11 @@ public class GroupActivity extends BaseActivity implements OnGroupSignupListener
             return;
         }
         Group[] groups = dataList2.getRoutes();
-        this.groups.clear();
-        for (int i = 0; i < groups.length; i++) {
-            this.groups.add(groups[i]);
+        synchronized (this.groups) {
+            this.groups.clear();
+            for (int i = 0; i < groups.length; i++) {
+                this.groups.add(groups[i]);
+            }
         }
         // The fresh list replaces the cache for this city, so the next visit can show it before
         // the network answers.

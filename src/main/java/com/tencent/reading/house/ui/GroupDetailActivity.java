@@ -332,6 +332,10 @@ public class GroupDetailActivity extends BaseMapActivity implements View.OnClick
         // Example: with 90061000 ms left, the fields are 1 day, 1 hour, 1 minute and 1 second.
         // Integer division drops the remainder at each step.
         long surplusTime = deadlineSeconds * 1000 - Calendar.getInstance().getTimeInMillis();
+        if (surplusTime <= 0) {
+            setCountdownText(0, 0, 0, 0);
+            return;
+        }
         long day = surplusTime / ONE_DAY_MS;
         surplusTime = surplusTime % ONE_DAY_MS;
         long hour = surplusTime / ONE_HOUR_MS;
@@ -340,8 +344,7 @@ public class GroupDetailActivity extends BaseMapActivity implements View.OnClick
         surplusTime = surplusTime % ONE_MINUTE_MS;
         long second = surplusTime / ONE_SECOND_MS;
         setCountdownText(day, hour, minute, second);
-        // The tick reposts itself, so the countdown keeps running for as long as messages are
-        // handled.
+        // The tick reposts itself, so the countdown keeps running until the deadline passes.
         handler.sendEmptyMessageDelayed(1, ONE_SECOND_MS);
     }
 

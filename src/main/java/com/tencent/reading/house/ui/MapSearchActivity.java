@@ -240,7 +240,9 @@ public class MapSearchActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		// Re-added on every redraw because clearAllOverlays removed it.
-		mapView.addOverlay(houseOverlay);
+		if (houseOverlay != null) {
+			mapView.addOverlay(houseOverlay);
+		}
 		mapView.invalidate();
 
 		// Example with size 10 and total 47: page 2 of 5 shows "11-20 (...)" and page 5 shows

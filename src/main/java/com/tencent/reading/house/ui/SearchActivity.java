@@ -270,8 +270,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemLo
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         showEditDialog(position);
-        // Returning false leaves the long click unconsumed.
-        return false;
+        // Returning true consumes the long click.
+        return true;
     }
 
     private void showEditDialog(final int index) {
@@ -385,7 +385,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemLo
         paddingTop = clearHistoryView.getPaddingTop();
         paddingBottom = clearHistoryView.getPaddingBottom();
         clearHistoryView.setBackgroundResource(R.drawable.house_search_clear_bg);
-        clearHistoryView.setPadding(paddingLeft, paddingTop, paddingLeft, paddingBottom);
+        clearHistoryView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
         themeSettingsHelper.setViewBackgroundColor(this, keywordLayout, R.color.timeline_home_bg_color);
         themeSettingsHelper.setViewBackgroundColor(this, listView, R.color.timeline_home_bg_color);
         themeSettingsHelper.setListViewSelector(this, listView, R.drawable.list_selector);

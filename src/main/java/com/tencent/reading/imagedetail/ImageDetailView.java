@@ -189,6 +189,7 @@ public class ImageDetailView extends FrameLayout {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (isPagingHorizontal) {
                         imagesViewPager.dispatchTouchEvent(ev);
                         if (parentRef != null && parentRef.get() != null) {
@@ -197,7 +198,7 @@ public class ImageDetailView extends FrameLayout {
                         return true;// 不向下传递
                     } else if (isDescVertical) {
                         imageDescView.dispatchTouchEvent(ev);
-                        // Manual dispatch is switched off only on this UP path.
+                        // Manual dispatch is switched off only on this UP or CANCEL path.
                         imageDescView.setNeedDispatchManual(false);
                         if (parentRef != null && parentRef.get() != null) {
                             parentRef.get().requestDisallowInterceptTouchEvent(false);// 允许父view拦截事件

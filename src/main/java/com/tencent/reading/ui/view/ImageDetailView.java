@@ -209,6 +209,7 @@ public class ImageDetailView extends FrameLayout {
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (horizontalScrolling) {
                         // 已经在水平滑动模式 --> 传给viewpager处理
                         imagesViewPager.dispatchTouchEvent(ev);
@@ -220,7 +221,7 @@ public class ImageDetailView extends FrameLayout {
                         // 已经在垂直滑动模式 --> 传给描述文字处理
                         imageDescView.dispatchTouchEvent(ev);
                         // Manual dispatch stays on for the whole vertical drag and is turned off
-                        // only here, after the final UP is delivered.
+                        // only here, after the final UP or CANCEL is delivered.
                         imageDescView.setNeedDispatchManual(false);
                         if (parentRef != null && parentRef.get() != null)
                             parentRef.get().requestDisallowInterceptTouchEvent(false);

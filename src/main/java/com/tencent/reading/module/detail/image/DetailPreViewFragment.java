@@ -826,6 +826,7 @@ public class DetailPreViewFragment extends AbsDetailFragment {
 
         switch (touchEvent.getAction()) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Once a direction is chosen, the UP must reach the same child that received the
                 // DOWN and MOVEs. Otherwise that child is left mid-gesture.
                 if (pagingHorizontal) {
@@ -861,7 +862,7 @@ public class DetailPreViewFragment extends AbsDetailFragment {
 
                     // The saved DOWN must reach the description before the current MOVE. Otherwise
                     // it would get a MOVE with no gesture started. setNeedDispatchManual(true)
-                    // stays on until the matching UP turns it off.
+                    // stays on until the matching UP or CANCEL turns it off.
                     boolean handled = descriptionView.dispatchTouchEvent(downEvent);
                     if (handled) {
                         handled = descriptionView.dispatchTouchEvent(touchEvent);

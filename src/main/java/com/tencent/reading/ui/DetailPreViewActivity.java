@@ -1676,6 +1676,7 @@ public class DetailPreViewActivity extends AbsDetailActivity {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // The release goes to whichever view took the gesture. If none did, it falls
                     // through to normal dispatch.
                     if (isPagerDragging) {

@@ -1210,10 +1210,10 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
         if (event.getKeyCode() == 4 && !this.isClearingInProgress) {
             quitActivity();
             return true;
-        } else if (keyCode == KeyEvent.KEYCODE_MENU) {
+        } else if (keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         } else {
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
     }
 

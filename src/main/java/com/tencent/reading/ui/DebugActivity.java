@@ -1113,18 +1113,18 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Back quits unless backKeyDisabled is set. The menu key is swallowed by returning true
-     * without calling super. Every other key, including back while disabled, goes to
-     * super.onKeyDown and its result is returned.
+     * Back quits unless backKeyDisabled is set. The menu key, and back while disabled, are
+     * swallowed by returning true without calling super. Every other key goes to super.onKeyUp
+     * and its result is returned.
      */
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean isConsumed = true;
         if ( event.getKeyCode() == KeyEvent.KEYCODE_BACK && !backKeyDisabled) {
             quitActivity();
-        } else if (keyCode != KeyEvent.KEYCODE_MENU) {
+        } else if (keyCode != KeyEvent.KEYCODE_MENU && keyCode != KeyEvent.KEYCODE_BACK) {
             // the menu key is consumed here
-            isConsumed = super.onKeyDown(keyCode, event);
+            isConsumed = super.onKeyUp(keyCode, event);
         }
         return isConsumed;
     }

@@ -97,6 +97,7 @@ class KdColumnHeaderView @JvmOverloads constructor(
         if (!bitmapLoaded && !TextUtils.isEmpty(topicInfo.cover_img)) {
             // The cover is scaled to one eighth before blurring, e.g. 1080x720 becomes 135x90,
             // which keeps the blur cheap. The result is set on the main thread through observeOn.
+            imageDisposable?.dispose()
             imageDisposable = ImageManager.getInstance()
                     .createRequest(context)
                     .setUrl(topicInfo.cover_img)

@@ -83,7 +83,7 @@ public class ColumnVideoFeedView extends ListVideoBusinessLogic {
     @Override
     public void prepareVideo() {
         if (getFragment() != null) {
-            int nextPos = getPlaybackState() + 1 + 1;
+            final int nextPos = getPlaybackState() + 1 + 1;
             // The index must be in range and must hold an Item, otherwise nothing scrolls.
             if(nextPos > 0 && nextPos < getFragment().getDataList().size() && getFragment().getDataList().get(nextPos) instanceof Item){
                 if (listView != null) {
@@ -110,13 +110,16 @@ public class ColumnVideoFeedView extends ListVideoBusinessLogic {
                         // Lets autoPlayIfNeeded start the next video when scrolling goes idle.
                         pendingAutoPlay = true;
                     } else {
-                        // The listener removes itself on the first attach, so it fires only once.
-                        // It plays whichever video holder attaches first.
+                        // The listener removes itself once the holder at the target position
+                        // attaches, and plays that holder.
                         listView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
                             @Override
                             public void onChildViewAttachedToWindow(View view) {
-                                listView.removeOnChildAttachStateChangeListener(this);
                                 RecyclerView.ViewHolder holder = listView.getChildViewHolder(view);
+                                if (holder == null || holder.getAdapterPosition() != nextPos) {
+                                    return;
+                                }
+                                listView.removeOnChildAttachStateChangeListener(this);
                                 if(holder instanceof KdColumnVideoViewHolder){
                                     KdColumnVideoViewHolder videoHolder=(KdColumnVideoViewHolder) holder;
                                     videoHolder.startPlay();

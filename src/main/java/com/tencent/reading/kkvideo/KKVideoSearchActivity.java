@@ -86,7 +86,7 @@ public class KKVideoSearchActivity extends BaseActivity implements VideoDetailAc
         // empty input yields an empty list.
         int relativeNewsCount = recVideos != null ? recVideos.size() : 0;
         if (recVideos != null && relativeNewsCount > 0 && videoList != null && videoList.size() > 0) {
-            for (int i = 0; i < relativeNewsCount; i++) {
+            for (int i = 0; i < relativeNewsCount && i < videoList.size(); i++) {
                 items.add(new VideoDetailListViewFactory.ItemHolder(VideoDetailViewType.VIDEO_DETAIL_RELATIVE_RECOMMEND, recVideos.get(i), videoList.get(i)));
             }
         }

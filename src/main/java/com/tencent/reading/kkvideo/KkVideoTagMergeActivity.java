@@ -303,7 +303,7 @@ public class KkVideoTagMergeActivity extends NavActivity implements ListVideoHol
         if (!keyPressed) {
             return true;
         }
-        ScrollVideoHolderView videoView = videoPlayMgr.getVideoHolderView();
+        ScrollVideoHolderView videoView = videoPlayMgr != null ? videoPlayMgr.getVideoHolderView() : null;
         // Back is handled here only when a video holder exists and does not consume the key
         // itself. An open dark-mode panel is closed first; otherwise the activity quits.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && videoView != null && !videoView.onKeyUp(keyCode, event)) {

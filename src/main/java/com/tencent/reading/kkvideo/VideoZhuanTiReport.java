@@ -107,9 +107,9 @@ public enum VideoZhuanTiReport {
                 t.specialIDBelongto = parentItem.getId();
                 ChannelExposureReporter.getInstance().addExposedItem(sourceTag, t);
             }
-            // Guards getChildAt against an index beyond the attached children.
-            if (i < recyclerView.getChildCount()) {
-                View child = recyclerView.getChildAt(i);
+            // Looks up the attached child for this adapter position, if any.
+            if (recyclerView.getLayoutManager() != null) {
+                View child = recyclerView.getLayoutManager().findViewByPosition(i);
                 if (child != null) {
                     VideoReporter.setElementId(child, "card");
                     VideoReporter.setElementReuseIdentifier(child, "channel_list_" + t.hashCode());

@@ -17,9 +17,9 @@ public class KkAlbumDetailActivity extends KkVideoDetailBaseActivity {
             if (fragment.isAdded()) {
                 return;
             }
-            // Added to the back stack, so Back pops this fragment before closing the activity.
+            // Not added to the back stack, so Back closes the activity directly.
             getSupportFragmentManager().beginTransaction().replace(R.id.detail_fragment_id, fragment)
-                    .addToBackStack(null).commit();
+                    .commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -130,6 +130,7 @@ public class KkCommentListView extends CommentListView implements NetStatusRecei
                             view.getNewCommentNearby();
                         }
                         retryCount = 0;
+                        retryDelay = 1500;
                     } else {
                         if (retryCount < 15) {
                             view.uiHandler.removeMessages(300);
@@ -149,6 +150,7 @@ public class KkCommentListView extends CommentListView implements NetStatusRecei
                         view.setLocationMapBgClickAble(true);
                     }
                     retryCount = 0;
+                    retryDelay = 1500;
                     break;
                 case 999:
                     ToastManager.getInstance().showError("");

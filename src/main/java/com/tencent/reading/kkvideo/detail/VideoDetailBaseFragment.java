@@ -1118,9 +1118,11 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
     }
 
     public void startReportQuality() {
-        // mItem must not be null here; a null id becomes the text "null" through the
+        // Without an item nothing is reported; a null id becomes the text "null" through the
         // concatenation.
-        KkQualityReportHelper.reportQuality(mItem.getId() + "", kkQualittyReportPageInfo);
+        if (mItem != null) {
+            KkQualityReportHelper.reportQuality(mItem.getId() + "", kkQualittyReportPageInfo);
+        }
         kkQualittyReportPageInfo.enabled = false;
     }
 

@@ -483,7 +483,7 @@ public class VideoDetailListFragment extends VideoDetailBaseFragment implements 
             if (previousItem != mItem) {
                 // refreshData is false here, so returning to the entry item replays it without
                 // reloading page data or scrolling the comment list.
-                playRelatedVideo(previousItem, null, true);
+                playRelatedVideo(previousItem, null, false);
             }
             getVideoBusinessLogic().onStateChanged(seamlessToken, !isFinishFromSlide());
         }

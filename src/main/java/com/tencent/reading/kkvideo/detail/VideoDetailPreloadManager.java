@@ -281,7 +281,7 @@ public class VideoDetailPreloadManager implements HttpRecvListener {
             try {
                 int level = intent.getExtras().getInt("level");
                 int scale = intent.getExtras().getInt("scale");
-                batteryRatio = level * 100 / scale * 1.0f;//电池电量比例
+                batteryRatio = level * 100 / scale / 100.0f;//电池电量比例
             } catch (Throwable e) {
                 LogUploader.logError("VideoDetailPreloadManager", e.getMessage());
             }

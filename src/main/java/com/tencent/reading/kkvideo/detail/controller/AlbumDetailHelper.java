@@ -173,7 +173,7 @@ public class AlbumDetailHelper extends BaseDetailHelper {
                     VideosEntity tmp = (VideosEntity) album.getKkVideoDetailData().recVideos.get(i);
                     for (index = 0; index < listSize; index++) {
                         Item tmp2 = (Item) newslist.get(index);
-                        if (tmp2 != null && TextUtils.equals(tmp2.getVideo_channel().getVideo().getVid(), tmp.getId())) {
+                        if (tmp2 != null && tmp2.getVideo_channel() != null && tmp2.getVideo_channel().getVideo() != null && TextUtils.equals(tmp2.getVideo_channel().getVideo().getVid(), tmp.getId())) {
                             // Merging goes both ways: a non-empty title and image from the
                             // recommendation overwrite the news item, and the news item's channel
                             // fields are copied back onto the recommendation.
@@ -207,7 +207,7 @@ public class AlbumDetailHelper extends BaseDetailHelper {
                                     this.item.setThumbnails_big(tmp2.getThumbnails_big());
                                 }
                                 if (this.item.getThumbnails_qqnews_photo() == null || this.item.getThumbnails_qqnews_photo().length <= 0) {
-                                    this.item.setThumbnails_big(tmp2.getThumbnails_qqnews_photo());
+                                    this.item.setThumbnails_qqnews_photo(tmp2.getThumbnails_qqnews_photo());
                                 }
                                 if (TextUtils.isEmpty(this.item.getShareUrl())) {
                                     this.item.setShareUrl(tmp2.getShareUrl());

@@ -124,7 +124,7 @@ public class VideoDetailHelper extends BaseDetailHelper {
                     // there. Cost is recommended count times list size.
                     for (index = 0; index < listSize; index++) {
                         Item tmp2 = (Item) newslist.get(index);
-                        if (tmp2 != null && TextUtils.equals(tmp2.getVideo_channel().getVideo().getVid(), tmp.getId())) {
+                        if (tmp2 != null && tmp2.getVideo_channel() != null && tmp2.getVideo_channel().getVideo() != null && TextUtils.equals(tmp2.getVideo_channel().getVideo().getVid(), tmp.getId())) {
                             // A non-empty title and image from the recommendation overwrite the
                             // news item. The channel fields go the other way, onto the
                             // recommendation.
@@ -164,8 +164,8 @@ public class VideoDetailHelper extends BaseDetailHelper {
         if (this.detailData == null || this.detailData.kankaninfo == null || this.detailData.kankaninfo.recVideos == null) {
             return 0;
         }
-        // Returns recVideos.size() - 1. Callers get -1 for an empty list, not 0.
-        return this.detailData.kankaninfo.recVideos.size() - 1;
+        // Returns recVideos.size(). Callers get 0 for an empty list.
+        return this.detailData.kankaninfo.recVideos.size();
     }
 
     public VideosEntity getRecVideo(int position) {

@@ -65,7 +65,7 @@ public class AlbumDataSource extends BaseDetailDataSource {
                 VideosEntity videosEntity = this.album.getKkVideoDetailData().recVideos.get(i);
                 for (int i2 = 0; i2 < newsCount; i2++) {
                     Item item = newslist.get(i2);
-                    if (item != null && TextUtils.equals(item.getVideo_channel().getVideo().getVid(), videosEntity.getId())) {
+                    if (item != null && item.getVideo_channel() != null && item.getVideo_channel().getVideo() != null && TextUtils.equals(item.getVideo_channel().getVideo().getVid(), videosEntity.getId())) {
                         if (!TextUtils.isEmpty(videosEntity.getTitle())) {
                             item.title = videosEntity.getTitle();
                         }
@@ -96,7 +96,7 @@ public class AlbumDataSource extends BaseDetailDataSource {
                                 this.currentItem.setThumbnails_big(item.getThumbnails_big());
                             }
                             if (this.currentItem.getThumbnails_qqnews_photo() == null || this.currentItem.getThumbnails_qqnews_photo().length <= 0) {
-                                this.currentItem.setThumbnails_big(item.getThumbnails_qqnews_photo());
+                                this.currentItem.setThumbnails_qqnews_photo(item.getThumbnails_qqnews_photo());
                             }
                             if (TextUtils.isEmpty(this.currentItem.getShareUrl())) {
                                 this.currentItem.setShareUrl(item.getShareUrl());

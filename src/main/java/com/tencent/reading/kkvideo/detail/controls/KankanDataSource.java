@@ -113,8 +113,8 @@ public class KankanDataSource extends BaseDetailDataSource {
         if (this.detailData == null || this.detailData.kankaninfo == null || this.detailData.kankaninfo.recVideos == null) {
             return 0;
         }
-        // Reports one less than the list length: 5 entries give 4.
-        return this.detailData.kankaninfo.recVideos.size() - 1;
+        // Reports the list length: 5 entries give 5.
+        return this.detailData.kankaninfo.recVideos.size();
     }
 
     @Override

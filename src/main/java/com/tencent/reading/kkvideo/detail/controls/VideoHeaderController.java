@@ -332,7 +332,9 @@ public class VideoHeaderController implements MediaHeaderTitleBar.SubscribeCallb
      * The callback is cleared before release so the bar no longer calls back into this controller.
      */
     public void onDestroy() {
-        shareManager.unRegister();
+        if (shareManager != null) {
+            shareManager.unRegister();
+        }
         if (titleBar != null) {
             titleBar.setOnSubscribedCallback(null);
             titleBar.release();

@@ -86,9 +86,10 @@ public class SmallItemView extends RelativeLayout implements View.OnClickListene
     protected float savedCoverY;
     protected MediaHeaderTitleBar titleBar;
     /**
-     * Each response is matched to the current item by id before it is applied, because bindData
+     * Each response is matched to the current item before it is applied, because bindData
      * can rebind this view while earlier requests are still in flight.
      */
+    private volatile DataRequest detailRequest;
     protected LottieAnimationView likeImage;
     protected TextView likeNumView;
     protected TextView commentNumView;
@@ -321,6 +322,7 @@ public class SmallItemView extends RelativeLayout implements View.OnClickListene
         this.channelId = channelId;
         this.extraInfo = pageInfo;
         videoDetailCache = new VideoDetailCache(this.item);
+        detailRequest = null;
         adjustCoverSize(item);
         setItemUrl(item);
         setBackgroundImage(item);
@@ -379,14 +381,16 @@ public class SmallItemView extends RelativeLayout implements View.OnClickListene
                     bucketId = "";
                 }
 
-                HttpRequestManager.send(
+                DataRequest detailReq =
                         KkVideoDataHelper.createDetailRequest(
                                 SmallItemView.this.item.getVideo_channel().getVideo().vid,
                                 SmallItemView.this.item.getId(), SmallItemView.this.channelId,
                                 SmallItemView.this.item.getArticletype(),
                                 SmallItemView.this.item.getPicShowType(), SmallItemView.this.item.getSeq_no(),
                                 SmallItemView.this.item.getAlg_version(), bucketId, extraInfo, 0,
-                                SmallItemView.this.item.getSearchStatsParams()), SmallItemView.this);
+                                SmallItemView.this.item.getSearchStatsParams());
+                detailRequest = detailReq;
+                HttpRequestManager.send(detailReq, SmallItemView.this);
             }
         }, 1);
         updateLikeState();
@@ -484,7 +488,7 @@ public class SmallItemView extends RelativeLayout implements View.OnClickListene
         // The comment count from videosEntity takes precedence over the item's note count. A count
         // of zero clears the text without changing visibility.
         if (videosEntity != null) {
-            commentNum = Integer.parseInt(videosEntity.cmtnum);
+            commentNum = TextUtils.isEmpty(videosEntity.cmtnum) ? 0L : Integer.parseInt(videosEntity.cmtnum);
         } else {
             commentNum = TextUtils.isEmpty(item.getNotecount()) ? 0L : Integer.parseInt(item.getNotecount());
         }
@@ -733,7 +737,7 @@ public class SmallItemView extends RelativeLayout implements View.OnClickListene
         } else if (request != null && request.getTag().equals(HttpTag.KK_VIDEO_NEWS_DETAIL)) {
             // The detail response fills the title bar, then replaces and saves the cached data for
             // this item.
-            if (result instanceof KkVideoDetailData) {
+            if (result instanceof KkVideoDetailData && request == detailRequest) {
                 KkVideoDetailData detailData = (KkVideoDetailData) result;
                 setTitleBarInfo(detailData.card);
                 videoDetailCache.setItem(item);

@@ -181,7 +181,9 @@ public class SmallVideoCommentController implements CommentStateProvider {
         MainThreadHandler.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                SmallVideoCommentController.this.releaseCommentList();
+                if (!SmallVideoCommentController.this.commentShowing) {
+                    SmallVideoCommentController.this.releaseCommentList();
+                }
             }
         }, 400L);
         String str = "";

@@ -95,7 +95,9 @@ public class SmallVideoCommentHelper implements CommentStateProvider {
         TaskExecutor.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                onCommentHidden();
+                if (!commentShowing) {
+                    onCommentHidden();
+                }
             }
         }, 400L);
 
@@ -168,8 +170,8 @@ public class SmallVideoCommentHelper implements CommentStateProvider {
         });
         animators.play(animation);
         animators.setDuration(400);
-        animators.start();
         animators.setInterpolator(show ? showInterpolator : hideInterpolator);
+        animators.start();
         // Posted with the same 400 ms as the animation duration so it lands when the slide ends.
         // Change both values together.
         postVisibilityUpdate(400);

@@ -39,6 +39,7 @@ public class SmallVideoDetailActivity extends AbsDetailActivity implements DarkC
     private SmallVideoCommentParentView commentParentView;
     private SmallVideoCommentController commentController;
     private Runnable preloadRunnable;
+    private Runnable resumePlayRunnable;
     /**
      * 是否从列表直接点击进来的
      */
@@ -91,7 +92,7 @@ public class SmallVideoDetailActivity extends AbsDetailActivity implements DarkC
             public void onPageSelected(int position) {
 
                 // 滑动到倒数第三个数据点，拉取下一页数据
-                if ((position + 3) == (pagerAdapter.getDataSize() - 1) &&
+                if ((position + 3) == pagerAdapter.getDataSize() &&
                         TextUtils.equals("channel_list", clickFrom)) {
                     SmallVideoDataManager.getInstance().loadMore(mChlid);
                 }
@@ -462,6 +463,10 @@ public class SmallVideoDetailActivity extends AbsDetailActivity implements DarkC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (resumePlayRunnable != null) {
+            Application.getInstance().cancelRunnableOnUIThread(resumePlayRunnable);
+            resumePlayRunnable = null;
+        }
         // Releases the player in every pager child still attached.
         for (int i = 0; i < viewPager.getChildCount(); i++) {
             if (viewPager.getChildAt(i) instanceof SmallItemView) {
@@ -482,17 +487,21 @@ public class SmallVideoDetailActivity extends AbsDetailActivity implements DarkC
         // On the first resume the page view is not laid out yet, so playback starts after 500 ms
         // through preloadPage with direction 2 (next neighbor).
         if (holder == null) {
-            Application.getInstance().runOnUIThreadDelay(new Runnable() {
+            resumePlayRunnable = new Runnable() {
                 @Override
                 public void run() {
+                    resumePlayRunnable = null;
                     SmallVideoDetailActivity.this.preloadPage(SmallVideoDetailActivity.this.currentIndex, 2);
                 }
-            }, 500);
+            };
+            Application.getInstance().runOnUIThreadDelay(resumePlayRunnable, 500);
         } else {
-            // When the page view exists it is assumed to hold a container.
+            // When the page view exists it may not hold a container yet.
             SmallVideoContainer smallVideoContainer = (SmallVideoContainer) holder.
                     findViewById(R.id.small_video_container);
-            smallVideoContainer.resumeFromBackground();
+            if (smallVideoContainer != null) {
+                smallVideoContainer.resumeFromBackground();
+            }
         }
 
         // Runs before super.onResume so neighbors show loading rather than a stale frame.

@@ -103,6 +103,7 @@ public class VideoDebugView extends LinearLayout implements FpsMonitor.FpsListen
     }
 
     private FpsMonitor fpsMonitor;
+    private NetSpeedMonitor.SpeedListener netSpeedListener;
 
     @Override
     protected void onAttachedToWindow() {
@@ -115,6 +116,9 @@ public class VideoDebugView extends LinearLayout implements FpsMonitor.FpsListen
             fpsMonitor.listener = this;
             fpsMonitor.start();
             NetSpeedMonitor.getInstance().start();
+        }
+        if (netSpeedListener != null) {
+            NetSpeedMonitor.getInstance().listener = netSpeedListener;
         }
     }
 
@@ -129,6 +133,9 @@ public class VideoDebugView extends LinearLayout implements FpsMonitor.FpsListen
                 fpsMonitor.listener = null;
             }
             NetSpeedMonitor.getInstance().stop();
+        }
+        if (NetSpeedMonitor.getInstance().listener == netSpeedListener) {
+            NetSpeedMonitor.getInstance().listener = null;
         }
     }
 
@@ -216,12 +223,12 @@ public class VideoDebugView extends LinearLayout implements FpsMonitor.FpsListen
         TimingCache timingCache = TimingCache.getInstance();
         String key = VideoItemUtils.getItemKey(item);
         long netCost = timingCache.getPairElapsed("init", key);
-        timingCache.getCount("preload_size", key);
+        String preloadSize = timingCache.getCount("preload_size", key) + "";
         initTimeView.setText("初始化时长 : " + netCost + "ms");
         long loadCost = timingCache.getPairElapsed("wait", key);
         loadTimeView.setText("加载时长 : " + loadCost + "ms");
 
-        preloadView.setText("预加载 : " + videoPlayMgr.isLoading());
+        preloadView.setText("预加载 : " + preloadSize);
 
         clarityListView.setText("腾讯视频清晰度列表 : " + clarityStr);
         reportClarityView.setText("快报后台清晰度列表 : " + curClarityStr.toString());
@@ -261,7 +268,7 @@ public class VideoDebugView extends LinearLayout implements FpsMonitor.FpsListen
 
         // The singleton listener is replaced on every refresh and keeps a reference to this view's
         // netSpeedView.
-        NetSpeedMonitor.getInstance().listener = new NetSpeedMonitor.SpeedListener() {
+        netSpeedListener = new NetSpeedMonitor.SpeedListener() {
             @Override
             public void onSpeedChanged(final long speed) {
                 final String text;
@@ -284,6 +291,7 @@ public class VideoDebugView extends LinearLayout implements FpsMonitor.FpsListen
                 });
             }
         };
+        NetSpeedMonitor.getInstance().listener = netSpeedListener;
     }
 
     @Override

@@ -165,6 +165,7 @@ public class ChannelSmallVideolFragment extends BixinVideoFragment {
             List<Item> arrayList = new ArrayList<>();
             arrayList.add(this.savedItem);
             updateAdapterList(arrayList);
+            setPosition(0, true);
         } else {
             List<Item> arrayList2 = new ArrayList<>();
             arrayList2.add(this.mItem);

@@ -150,7 +150,9 @@ public class CompiationVideoModel implements BixinVideoFeedLoader, Cloneable {
                         // Cursor state is updated before handleResponse and the callback, so the
                         // response already carries hasMore when the callback gets it.
                         VideoCompiationResponse videoCompiationResponse = (VideoCompiationResponse) obj;
-                        updateFromResponse(videoCompiationResponse);
+                        if (videoCompiationResponse != null) {
+                            updateFromResponse(videoCompiationResponse);
+                        }
                         handleResponse(request, videoCompiationResponse);
                         if (callback != null && videoCompiationResponse != null) {
                             callback.onSuccess(videoCompiationResponse, pageType);

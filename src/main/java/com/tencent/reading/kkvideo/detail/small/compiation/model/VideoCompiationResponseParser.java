@@ -12,8 +12,8 @@ public class VideoCompiationResponseParser implements ResponseParser {
         JSONObject originData = new JSONObject(str);
         VideoCompiationResponse response = new VideoCompiationResponse();
         try {
-            // A missing key or a wrong type throws into the catch, which returns the empty default
-            // response.
+            // A missing key or a wrong type throws into the catch, which passes the exception on to
+            // the caller.
             int ecode = originData.getInt("ecode");
             if (ecode == 0) {
                 JSONObject data = originData.getJSONObject("data");
@@ -28,12 +28,16 @@ public class VideoCompiationResponseParser implements ResponseParser {
                             response = JSON.parseObject(realJson, VideoCompiationResponse.class);
                         }
                     }
+                } else {
+                    throw new Exception("ret " + ret);
                 }
+            } else {
+                throw new Exception("ecode " + ecode);
             }
             return response;
         } catch (Exception e) {
             e.printStackTrace();
-            return response;
+            throw e;
         }
     }
 }

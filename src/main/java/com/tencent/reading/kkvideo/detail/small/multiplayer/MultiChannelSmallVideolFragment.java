@@ -241,8 +241,9 @@ public class MultiChannelSmallVideolFragment extends ChannelSmallVideolFragment 
                 videoContainer.setViewStatus(1);
                 LogUploader.logDebug("MultiChannelSmallVideolFragment", "预加载view存在 开始播放 pos = " + position + "title = " + (mItem != null ? mItem.getSource() : ""));
                 videoContainer.setPreLoadMute(false);
-                videoContainer.onDetach();
-                videoContainer.pausePlayer();
+                if (videoContainer.getPlayerView() != null && videoContainer.getPlayerView().getCurrentVideoView() != null) {
+                    videoContainer.getPlayerView().getCurrentVideoView().startVideo();
+                }
             }
 
             // With pre-play enabled, the neighbour is preloaded at once. Otherwise the runnable
@@ -394,6 +395,7 @@ public class MultiChannelSmallVideolFragment extends ChannelSmallVideolFragment 
         BixinVideoContainer container = findVideoContainer();
         if (container != null) {
             container.copyPlayUrl();
+            container.pausePlayer();
         }
     }
 

@@ -172,9 +172,10 @@ public class VideoDetailCommentView extends VideoDetailListBaseView implements a
             textMode = 1;
         }
 
-        // comments may still be null here. resolveViewType then returns the previous view type
-        // unchanged.
-        setComments(comments);
+        // comments may still be null here. In that case no row is built until data is set.
+        if (comments != null) {
+            setComments(comments);
+        }
     }
 
     /**
@@ -558,8 +559,8 @@ public class VideoDetailCommentView extends VideoDetailListBaseView implements a
         ViewHolder holder = new ViewHolder();
         // The switch works on the raw numbers from resolveViewType, not on the typeX field that
         // produced them. In each pair, the textMode 0 value (4, 6, 8, 10) gets the text-style
-        // layout and the textMode 1 value (5, 7, 9, 11) gets the list-item layout. Value 20 has no
-        // case, so currentItemView is left unchanged. Cases 0 and 1 bind displayComments; every
+        // layout and the textMode 1 value (5, 7, 9, 11) gets the list-item layout. Value 20 shares
+        // the rank section case with 14. Cases 0 and 1 bind displayComments; every
         // other case binds the array passed in.
         switch (type) {
             case 0:
@@ -592,6 +593,7 @@ public class VideoDetailCommentView extends VideoDetailListBaseView implements a
                 currentItemView=getMapSectionView(position, currentItemView, comments_, holder);
                 break;
             case 14:
+            case 20:
                 currentItemView=getRankSectionView(currentItemView, holder);
                 break;
             case 18:
@@ -926,7 +928,10 @@ public class VideoDetailCommentView extends VideoDetailListBaseView implements a
             try {
                 uinColor = Color.parseColor(StringUtils.emptyIfNull(bgColor));
             } catch (Exception e) {
-                uinColor = Color.parseColor(getUinColor(comment[0]));
+                String fallbackColor = getUinColor(comment[0]);
+                if (fallbackColor.length() > 0) {
+                    uinColor = Color.parseColor(fallbackColor);
+                }
             }
 
             if (holder.titleTopLine != null) {
@@ -1138,7 +1143,7 @@ public class VideoDetailCommentView extends VideoDetailListBaseView implements a
     private View getCommentItemView(int position, View convertView, Comment[] comment, ViewHolder holder) {
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = LayoutInflater.from(context).inflate(R.layout.comment_list_item, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.comment_list_item, this);
             holder = bindViewHolder(convertView, holder);
             applyTheme(holder, comment.length > 0 ? comment[comment.length-1] : null);
             convertView.setTag(holder);
@@ -1399,6 +1404,7 @@ public class VideoDetailCommentView extends VideoDetailListBaseView implements a
             convertView = LayoutInflater.from(context).inflate(R.layout.comment_list_text_item, this);
 
             holder = bindViewHolder(convertView, holder);
+            convertView.setTag(holder);
             applyTheme(holder, comment.length > 0 ? comment[comment.length-1] : null);
         } else {
             holder = (ViewHolder) convertView.getTag();

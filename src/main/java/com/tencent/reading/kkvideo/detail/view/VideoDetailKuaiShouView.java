@@ -397,7 +397,7 @@ public class VideoDetailKuaiShouView extends VideoDetailListBaseView {
         // A null item or entity sends an empty string for author_id or video_id.
         VideoReporter.report(context, eventType, "business_id", action,
                 "author_id", item != null ? item.getChlid() : "", "video_id",
-                videosEntity != null ? videosEntity.getId() : "");
+                videosEntity != null ? videosEntity.getId() : "", "url", url);
     }
 
     /**

@@ -283,6 +283,14 @@ public class VideoDetailSubscribeView extends VideoDetailListBaseView implements
      * All conditions must hold. The card is not offered when the package checked here is already
      * installed.
      */
+    private boolean canShowCommodity(RemoteConfigV2 remoteConfigV2) {
+        return videosEntity.commodityInfo != null
+                && !TextUtils.isEmpty(videosEntity.commodityInfo.url)
+                && remoteConfigV2 != null
+                && remoteConfigV2.getOpenCommodity() == 1
+                && !(remoteConfigV2.getCommodityBlackList() != null && remoteConfigV2.getCommodityBlackList().contains(videosEntity.commodityInfo.goods_id));
+    }
+
     private boolean canShowKuaishouDownload(RemoteConfigV2 remoteConfigV2, VideoInfo videoInfo) {
         return videoInfo != null
                 && videoInfo.isKuaishou == 1
@@ -524,7 +532,7 @@ public class VideoDetailSubscribeView extends VideoDetailListBaseView implements
             // Kuaishou download, game card, external link. Each branch clears the layout first
             // because the child views are cached and reused. Adding a view that still has a parent
             // throws.
-            if (videosEntity.commodityInfo != null && !TextUtils.isEmpty(videosEntity.commodityInfo.url)) {
+            if (canShowCommodity(remoteConfigV2)) {
                 adLayout.removeAllViews();
                 addCommodityView(remoteConfigV2);
             } else if (videosEntity.longVideo != null && !TextUtils.isEmpty(videosEntity.longVideo.url)) {
@@ -840,6 +848,7 @@ public class VideoDetailSubscribeView extends VideoDetailListBaseView implements
         }
         if (ArticleConfigHelper.isGoodEnabled(item)) {
             setDefaultLikeView(selected);
+            likeCountView.setVisibility(View.VISIBLE);
         } else {
             likeView.setVisibility(GONE);
             likeCountView.setVisibility(GONE);
@@ -1055,9 +1064,9 @@ public class VideoDetailSubscribeView extends VideoDetailListBaseView implements
         if (item != null) {
             videoInfo = item.getVideo_channel().getVideo();
         }
-        // The branches follow the same order as refreshAdLayout. Here they test only for non-null
-        // data, not for a non-empty URL.
-        if (videosEntity.commodityInfo != null) {
+        // The branches follow the same order as refreshAdLayout. Apart from the commodity, they
+        // test only for non-null data, not for a non-empty URL.
+        if (canShowCommodity(remoteConfigV2)) {
             boolean isOm = TextUtils.equals(videosEntity.commodityInfo.popuSource, "om");
             if (isOm) {
                 VideoReportHelper.reportEvent(context, "boss_video_newjd_show",

@@ -51,6 +51,6 @@ public class KkVideoAlbumItem implements Serializable {
     }
 
     public boolean isAvailable() {
-        return video.getVid().length() > 0;
+        return getVideo().getVid().length() > 0;
     }
 }

@@ -559,7 +559,10 @@ public class KkCVideoViewController extends CVideoViewController {
                     coverImageView.setUrl(ImageRequest.of(TextUtils.isEmpty(imgUrl) ? "" : imgUrl, null, cachedBitmap, R.drawable.biz_card_vertical_default).build());
                     subtitleView.setText(nextPlayableItem.getTitle());
                     rightSideLayout.setVisibility(VISIBLE);
-                    globalVideoPlayMgr.getScrollVideoHolderView().getPlayerController().getVideoView().onNextTipClick();
+                    if (globalVideoPlayMgr.getScrollVideoHolderView() != null && globalVideoPlayMgr.getScrollVideoHolderView().getPlayerController() != null
+                            && globalVideoPlayMgr.getScrollVideoHolderView().getPlayerController().getVideoView() != null) {
+                        globalVideoPlayMgr.getScrollVideoHolderView().getPlayerController().getVideoView().onNextTipClick();
+                    }
                     // Return early so the GONE at the end of the method does not hide the tip just
                     // shown.
                     return;

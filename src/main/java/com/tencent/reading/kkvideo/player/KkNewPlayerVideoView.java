@@ -33,11 +33,11 @@ public class KkNewPlayerVideoView extends SlideRemoveView {
     }
 
     /**
-     * Does nothing while playerView has no layout params yet. Otherwise it replaces them with full
+     * Does nothing while playerView is missing or has no layout params yet. Otherwise it replaces them with full
      * width (-1) and a height chosen by mode.
      */
     public void setIsTVMode(boolean isTVMode) {
-        if (this.playerView.getLayoutParams() == null) {
+        if (this.playerView == null || this.playerView.getLayoutParams() == null) {
             return;
         }
         FrameLayout.LayoutParams layoutParams;

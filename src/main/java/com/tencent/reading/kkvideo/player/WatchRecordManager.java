@@ -70,7 +70,6 @@ public class WatchRecordManager implements Runnable {
         if (this.recordCache != null) {
             synchronized (this.recordCache) {
                 this.recordCache.clear();
-                this.recordsByKey.clear();
                 Iterator<String> it = this.recordsByKey.keySet().iterator();
                 while (it.hasNext()) {
                     KkWatchRecord record = this.recordsByKey.get(it.next());
@@ -147,8 +146,10 @@ public class WatchRecordManager implements Runnable {
         // The key is built with an empty cid. It only matches records saved with an empty or null
         // cid, as in "cid=&vid=x".
         if (!TextUtils.isEmpty(vid) && !TextUtils.isEmpty(key = buildKey("", vid))) {
-            if (this.recordsByKey != null && this.recordsByKey.containsKey(key)) {
-                this.recordsByKey.remove(key);
+            synchronized (this.recordCache) {
+                if (this.recordsByKey != null && this.recordsByKey.containsKey(key)) {
+                    this.recordsByKey.remove(key);
+                }
             }
         }
     }

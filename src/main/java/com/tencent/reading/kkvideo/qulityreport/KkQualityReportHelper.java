@@ -54,7 +54,7 @@ public class KkQualityReportHelper implements HttpRecvListener{
      * Never overwrites an existing entry, so a page already being reported stays REPORTING until
      * its response clears it.
      */
-    public static void registerPreReport(String pageId){
+    public static synchronized void registerPreReport(String pageId){
         if (!reportStatusMap.containsKey(pageId)){
             reportStatusMap.put(pageId, ReportStatus.PRE_REPORT);
         }
@@ -65,7 +65,7 @@ public class KkQualityReportHelper implements HttpRecvListener{
      * Sends only when the session is enabled and the page is in PRE_REPORT. The state moves to
      * REPORTING before the task starts, so a second call for the same page returns early.
      */
-    public static void reportQuality(final String pageId, final QualityReportSession session){
+    public static synchronized void reportQuality(final String pageId, final QualityReportSession session){
         if (!session.enabled){
             return;
         }
@@ -91,8 +91,10 @@ public class KkQualityReportHelper implements HttpRecvListener{
                 } else {
                     // There is nothing to send, so drop the entry and let registerPreReport start
                     // over for this page.
-                    if (null != reportStatusMap && !TextUtils.isEmpty(pageId) && reportStatusMap.containsKey(pageId)){
-                        reportStatusMap.remove(pageId);
+                    synchronized (KkQualityReportHelper.class) {
+                        if (null != reportStatusMap && !TextUtils.isEmpty(pageId) && reportStatusMap.containsKey(pageId)){
+                            reportStatusMap.remove(pageId);
+                        }
                     }
                 }
             }
@@ -125,9 +127,11 @@ public class KkQualityReportHelper implements HttpRecvListener{
     public void clearReportStatus(SignedRequest request){
         if (null != request && request.extraInfo instanceof String){
             String pageId = ((String) request.extraInfo);
-            if (null != reportStatusMap && !TextUtils.isEmpty(pageId)
-                    && reportStatusMap.containsKey(pageId)){
-                reportStatusMap.remove(pageId);
+            synchronized (KkQualityReportHelper.class) {
+                if (null != reportStatusMap && !TextUtils.isEmpty(pageId)
+                        && reportStatusMap.containsKey(pageId)){
+                    reportStatusMap.remove(pageId);
+                }
             }
         }
     }

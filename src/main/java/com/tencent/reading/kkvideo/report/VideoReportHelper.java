@@ -328,7 +328,7 @@ public class VideoReportHelper {
                     }
                 }
             }
-            AppGlobals.getApplication();
+            BossReporter.trackEventWithProperties(AppGlobals.getApplication(), actionType, properties);
             BossReporter.checkPropertiesSize(actionType, properties);
             DebugHelperService.PROXY.get().addBossDisplay(actionType, properties);
         } catch (Exception e) {

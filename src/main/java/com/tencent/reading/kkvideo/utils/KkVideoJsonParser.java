@@ -40,7 +40,7 @@ public class KkVideoJsonParser {
         try {
             return JSON.parseObject(s, KkSearchMoreResultData.class);
         } catch (Exception e) {
-            VideoReporter.reportJsonError(KkSearchResultData.class.getName(), e.getMessage());
+            VideoReporter.reportJsonError(KkSearchMoreResultData.class.getName(), e.getMessage());
         }
         return null;
     }

@@ -108,7 +108,7 @@ public class VideoJsonParser {
         try {
             return JSON.parseObject(json, KkSearchMoreResultData.class);
         } catch (Exception e) {
-            VideoReportHelper.reportJsonError(KkSearchResultData.class.getName(), e.getMessage());
+            VideoReportHelper.reportJsonError(KkSearchMoreResultData.class.getName(), e.getMessage());
             return null;
         }
     }

@@ -519,7 +519,7 @@ public class KkVideoPreloadManager implements NetStatusReceiver.StatusListener, 
         removePreloadInfo(vid, definition);
         // 尝试继续加载
         preloadPendingItems();
-        VideoReporter.reportPreloadResult("1", errorMsg, vid, errorCode + "");
+        VideoReporter.reportPreloadResult("1", vid, errorMsg, errorCode + "");
         if (listenerRef != null) {
             final PreloadListener listener = listenerRef.get();
             if (listener != null) {

@@ -29,9 +29,9 @@ public class RecyclerVisibilityTracker extends VideoVisibilityTracker {
 
             ArrayList<Integer> list = new ArrayList<>();
 
-            // Every position from firstPos up to lastPos, excluding lastPos, is listed with no
-            // height check. For example, 4 and 7 give [4, 5, 6].
-            for (int i = firstPos; i < lastPos; i++) {
+            // Every position from firstPos up to lastPos, including lastPos, is listed with no
+            // height check. For example, 4 and 7 give [4, 5, 6, 7].
+            for (int i = firstPos; i <= lastPos; i++) {
                 list.add(i);
             }
             return list;

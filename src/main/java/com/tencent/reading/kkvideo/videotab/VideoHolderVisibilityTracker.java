@@ -116,7 +116,7 @@ public class VideoHolderVisibilityTracker {
             if ((top + height) <= DeviceUtils2.getScreenLongSide()) {  //全显示
                 return true;
             } else {
-                visibleHeight = (top + height) - DeviceUtils2.getScreenLongSide();
+                visibleHeight = DeviceUtils2.getScreenLongSide() - top;
                 if ((visibleHeight > 0) && (visibleHeight > height * 0.2)) {   //还可以显示一部分
                     return true;
                 } else {

@@ -26,7 +26,7 @@ public class VideoRecyclerVisibilityTracker extends VideoHolderVisibilityTracker
             int firstPos = recyclerView.getFirstVisiblePosition();
             int visibleItemCount = recyclerView.getLastVisiblePosition();
             ArrayList<Integer> result = new ArrayList<>();
-            for (int i = firstPos; i < visibleItemCount; i++) {
+            for (int i = firstPos; i <= visibleItemCount; i++) {
                 result.add(i);
             }
             return result;

@@ -167,7 +167,7 @@ public class VideoTabChannel extends VideoTabBaseChannel implements ChannelConte
                 // Positions are data positions, so the header count is removed. With first visible
                 // 3 and one header, start is 2 and data position 5 is child 5 - 2 = 3.
                 int start = videoListView.getFirstVisiblePosition() - videoListView.getHeaderViewsCount();
-                int end = videoListView.getLastVisiblePosition() - videoListView.getFooterViewsCount();
+                int end = videoListView.getLastVisiblePosition() - videoListView.getHeaderViewsCount();
                 if (position < start || position > end) {
                     return;
                 }
@@ -231,7 +231,7 @@ public class VideoTabChannel extends VideoTabBaseChannel implements ChannelConte
                     return false;
                 }
                 int start = videoListView.getFirstVisiblePosition() - videoListView.getHeaderViewsCount();
-                int end = videoListView.getLastVisiblePosition() - videoListView.getFooterViewsCount();
+                int end = videoListView.getLastVisiblePosition() - videoListView.getHeaderViewsCount();
                 return (position < start || position > end);
             }
         };
@@ -301,11 +301,11 @@ public class VideoTabChannel extends VideoTabBaseChannel implements ChannelConte
             if (context instanceof IGlobalVideoPlayMgrHost) {
                 globalVideoPlayMgr = ((IGlobalVideoPlayMgrHost) context).getGlobalVideoPlayMgr();
             }
-            if (globalVideoPlayMgr != null &&
-                    data != null && globalVideoPlayMgr.getCurrentItem() != null &&
-                    TextUtils.equals(globalVideoPlayMgr.getCurrentItem().getId(), data.getId())) {
-                globalVideoPlayMgr.getGlobalVideoPlayer().stopPlayVideo();
-            }
+        }
+        if (globalVideoPlayMgr != null &&
+                data != null && globalVideoPlayMgr.getCurrentItem() != null &&
+                TextUtils.equals(globalVideoPlayMgr.getCurrentItem().getId(), data.getId())) {
+            globalVideoPlayMgr.getGlobalVideoPlayer().stopPlayVideo();
         }
     }
 

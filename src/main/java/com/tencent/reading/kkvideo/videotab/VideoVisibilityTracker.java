@@ -104,7 +104,7 @@ public class VideoVisibilityTracker {
             if (blankHeight <= MobileUtil.getScreenHeight()) {
                 return true;
             } else {
-                int visibleHeight = blankHeight - MobileUtil.getScreenHeight();
+                int visibleHeight = MobileUtil.getScreenHeight() - top;
                 if (visibleHeight > 0 && visibleHeight > height * 0.2d) {
                     return true;
                 }

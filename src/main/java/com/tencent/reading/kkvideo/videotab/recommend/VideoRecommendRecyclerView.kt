@@ -47,6 +47,7 @@ class VideoRecommendRecyclerView : RecyclerView {
      */
     override fun onDetachedFromWindow() {
         if (layoutManager !is LinearLayoutManager) {
+            super.onDetachedFromWindow()
             return
         }
         val linearLayoutManager = layoutManager as LinearLayoutManager

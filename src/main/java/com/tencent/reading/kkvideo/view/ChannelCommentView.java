@@ -125,7 +125,7 @@ public class ChannelCommentView extends RelativeLayout {
 
     public void setNum(int commentNum) {
         if (numberTv != null) {
-            numberTv.setVisibility(VISIBLE);
+            numberTv.setVisibility(showNumber ? VISIBLE : GONE);
             // Example: 12000 goes through formatNumber and 9999 shows as "9999". A count of 0 or
             // below shows the default hint, which is empty if none was set.
             if (commentNum >= 10000) {

@@ -225,6 +225,7 @@ public class LikeAnimationManager implements ILikeAnimationViewManager {
         if (this.animationListener != null) {
             this.likeView.removeAnimatorListener(this.animationListener);
         }
+        final KbLottieAnimationView view = this.likeView;
         this.animationListener = new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -236,31 +237,45 @@ public class LikeAnimationManager implements ILikeAnimationViewManager {
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                LikeAnimationManager.this.likeView.setProgress(0.0f);
-                LikeAnimationManager.this.likeView.setVisibility(8);
+                view.setProgress(0.0f);
+                view.setVisibility(8);
+                // The cancel is told while the view still counts as animating, and a detach then
+                // cancels it again, so the view is removed on a later pass.
+                MainThreadHandler.getInstance().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (view.getParent() instanceof ViewGroup) {
+                            ((ViewGroup) view.getParent()).removeView(view);
+                        }
+                    }
+                });
                 callback.onAnimationEnd();
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                LikeAnimationManager.this.likeView.setProgress(0.0f);
-                LikeAnimationManager.this.likeView.setVisibility(8);
+                view.setProgress(0.0f);
+                view.setVisibility(8);
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 callback.onAnimationEnd();
             }
         };
+        final Animator.AnimatorListener listener = this.animationListener;
         this.likeView.addAnimatorListener(this.animationListener);
         // If no composition has loaded after 100 ms, the end handler is called directly, so the
-        // view is still reset and callback still runs. The check reads the current likeView, which
-        // a later doLike may have replaced.
+        // view is still reset and callback still runs. The check reads the view built by this
+        // call.
         MainThreadHandler.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (LikeAnimationManager.this.likeView != null) {
-                    if (LikeAnimationManager.this.likeView.getComposition() != null) {
-                        LikeAnimationManager.this.likeView.loop(false);
-                        LikeAnimationManager.this.likeView.playAnimation();
-                    } else if (LikeAnimationManager.this.animationListener != null) {
-                        LikeAnimationManager.this.animationListener.onAnimationEnd(new ObjectAnimator());
+                if (view != null) {
+                    if (view.getComposition() != null) {
+                        view.loop(false);
+                        view.playAnimation();
+                    } else if (listener != null) {
+                        listener.onAnimationEnd(new ObjectAnimator());
                     }
                 }
             }
@@ -331,6 +346,24 @@ public class LikeAnimationManager implements ILikeAnimationViewManager {
             this.doubleTapView.setLottieUrlPath("lottie/dianzan_zan_double_click.json", "lottie/dianzan_default.json");
             this.doubleTapView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             ((FrameLayout) ((Activity) context).getWindow().getDecorView()).addView(this.doubleTapView);
+            this.doubleTapView.addAnimatorListener(new Animator.AnimatorListener() {
+                @Override
+                public void onAnimationStart(Animator animation) {
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    LikeAnimationManager.this.doubleTapView.setVisibility(8);
+                }
+            });
         }
         LottieConfigManager.getInstance().getMapperByKey("key_dianzan_shipin").applyLottieForStyle(item, this.doubleTapView, "double");
         this.doubleTapView.setVisibility(0);
@@ -349,24 +382,6 @@ public class LikeAnimationManager implements ILikeAnimationViewManager {
         }
         layoutParams.leftMargin = x - (DeviceUtils2.dipToPx(100) / 2);
         this.doubleTapView.setLayoutParams(layoutParams);
-        this.doubleTapView.addAnimatorListener(new Animator.AnimatorListener() {
-            @Override
-            public void onAnimationStart(Animator animation) {
-            }
-
-            @Override
-            public void onAnimationRepeat(Animator animation) {
-            }
-
-            @Override
-            public void onAnimationCancel(Animator animation) {
-            }
-
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                LikeAnimationManager.this.doubleTapView.setVisibility(8);
-            }
-        });
         MainThreadHandler.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {

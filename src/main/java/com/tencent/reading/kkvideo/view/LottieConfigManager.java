@@ -108,6 +108,12 @@ public class LottieConfigManager {
         } else {
             path = animationNameOf(animationView);
         }
+        if (!hasFileInAny(path)) {
+            String name = animationNameOf(animationView);
+            if (!TextUtils.isEmpty(name)) {
+                path = name;
+            }
+        }
 
         // Debuggable builds throw to flag use on a view with no animation set; other builds fall
         // back to emptyMapper.
@@ -132,6 +138,18 @@ public class LottieConfigManager {
         }
 
         return mapper;
+    }
+
+    private boolean hasFileInAny(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        for (LottieFileMap curr : mappers.values()) {
+            if (curr.hasFile(path)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public LottieFileMap getMapperByKey(String key) {

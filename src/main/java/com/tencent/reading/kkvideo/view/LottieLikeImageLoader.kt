@@ -14,9 +14,9 @@ class LottieLikeImageLoader(resMap: HashMap<String, String>) : LottieFileMap(res
 
     override fun getFile(path: String?): String {
         var likeRes = super.getFile(path)
-        // Only a non-null path is passed to resolve, which prefixes it with the fixed resource
+        // Only a non-empty path is passed to resolve, which prefixes it with the fixed resource
         // base URL.
-        if (likeRes != null) {
+        if (!likeRes.isNullOrEmpty()) {
             likeRes = LottieResourceUrls.resolve(likeRes)
         }
         return likeRes

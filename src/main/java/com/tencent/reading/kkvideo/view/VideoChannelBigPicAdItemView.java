@@ -388,6 +388,7 @@ public class VideoChannelBigPicAdItemView extends RelativeLayout implements Vide
     }
 
     private void setRemoteFlag(Item item2) {
+        this.flagType = "";
         if (item2 != null) {
             RssExpressionInfo rssExpressionInfo = item2.getRssExpressionInfo();
             boolean checkExpression = ExpressionChecker.checkExpression(this.functionBar, rssExpressionInfo, item2);

@@ -371,6 +371,7 @@ public class VideoChannelDynamicAdItemView extends RelativeLayout implements Vid
     String flagType = "";
 
     private void setRemoteFlag(Item mItem) {
+        flagType = "";
         if (mItem != null) {
             RssExpressionInfo expressionInfo = mItem.getRssExpressionInfo();
             boolean shown = ExpressionChecker.checkTitle(functionBar, expressionInfo, mItem);
@@ -469,7 +470,7 @@ public class VideoChannelDynamicAdItemView extends RelativeLayout implements Vid
     }
 
     public String getTitle() {
-        return videoEntity.getTitle();
+        return videoEntity != null ? videoEntity.getTitle() : null;
     }
 
     public Item getItem() {

@@ -1049,7 +1049,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
         this.shareTipsView.getBgImage().url(VideoItemUtils.getCoverImage(this.currentItem)).roundParams(holder.getImageOptions()).recycle();
         this.shareTipsView.setCornerRadius(this.channelHolder.getCornerRadius());
         // Tips stay visible on rebind only when the adapter has this id marked as shown.
-        int visible = ((VideoPullRefreshListView) this.listView).getVideoAdapter().isVideoShown(this.currentItem.getId()) ? 0 : 8;
+        int visible = (((VideoPullRefreshListView) this.listView).getVideoAdapter() != null && ((VideoPullRefreshListView) this.listView).getVideoAdapter().isVideoShown(this.currentItem.getId())) ? 0 : 8;
         this.shareTipsView.setExShareLayoutState();
         this.shareTipsView.setVisibility(visible);
     }

@@ -186,6 +186,7 @@ public class VideoChannelNewVideoAdItemView extends VideoChannelListItemView imp
      */
     protected void bindAdItem(Item item, int channelId, final UploadListener uploadListener) {
         LastEventProvider op = getTouchOperation();
+        flagType = "";
         setRemoteFlag(item);
         setRemoteFlag2(item);
         int type = AdUtil.getAdType(item);

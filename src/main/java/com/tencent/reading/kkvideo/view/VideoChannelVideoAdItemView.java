@@ -411,6 +411,7 @@ public class VideoChannelVideoAdItemView extends RelativeLayout implements KkPla
         if (listView != null) {
             lv = listView;
         }
+        flagType = "";
         setRemoteFlag(item);
         setRemoteFlag2(item);
         int adType = AdUtils.getAdType(item);

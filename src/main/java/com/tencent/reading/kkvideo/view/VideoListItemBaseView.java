@@ -209,7 +209,7 @@ public class VideoListItemBaseView extends RelativeLayout {
                         for(int i = 0; i < newslist.size(); ++i) {
                             Item item = (Item)newslist.get(i);
                             // Offset comes only from the first item left after filtering.
-                            if (i == 0) {
+                            if (i == 0 && item != null && item.getVideo_channel() != null && item.getVideo_channel().getVideo() != null) {
                                 offset = item.getVideo_channel().getVideo().getInsertPos();
                             }
 

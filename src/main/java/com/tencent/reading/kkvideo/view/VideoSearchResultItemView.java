@@ -127,6 +127,8 @@ public class VideoSearchResultItemView extends VideoDetailListBaseView {
                         this.publishTimeView.setVisibility(0);
                         item = (Item) data[1];
                         setPublishTime(item);
+                    } else {
+                        this.publishTimeView.setVisibility(8);
                     }
                     setVideoImagView(this.videosEntity.getImageurl());
                     SearchWordHighlighter searchWordHighlighter = this.highlighter;

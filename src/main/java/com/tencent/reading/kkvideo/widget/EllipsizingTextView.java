@@ -77,8 +77,8 @@ public class EllipsizingTextView extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         LineLayout helper = getHelper();
-        // Recalculated only after a text or maxLines change, not on every draw.
-        if (needsRecalc) {
+        // Recalculated only after a text, maxLines or width change, not on every draw.
+        if (needsRecalc || helper.availableWidth != getMeasuredWidth() + 3) {
             needsRecalc = false;
 
             String text = getText().toString();
@@ -97,8 +97,8 @@ public class EllipsizingTextView extends TextView {
                 lines = defaultMaxLines;
             }
 
-            // Rewrapping happens only when the content actually differs.
-            if (!helper.text.equals(text)) {
+            // Rewrapping happens only when the content or the width actually differs.
+            if (!helper.text.equals(text) || helper.availableWidth != getMeasuredWidth() + 3) {
                 helper.setText(text);
             }
             // A maxLines change needs no rewrap, because draw applies the limit itself.
@@ -229,19 +229,21 @@ public class EllipsizingTextView extends TextView {
                     lastPos = i + 1;
                     sum = 0;
                 } else {
-                    // maxWidth records sum before the current char is added.
-                    maxWidth = sum > maxWidth ? sum : maxWidth;
+                    // maxWidth records sum once the current char is kept on the line.
                     sum += (int) Math.ceil(widths[0]);
                     // The line ends before c, and i-- retries c as the first char of the next
                     // line. Example: width 20 and 8 px chars turn "abcd" into "ab" and "cd".
-                    if (sum > availableWidth) {
+                    if (sum > availableWidth && i > lastPos) {
                         lines.add(text.substring(lastPos, i));
                         lastPos = i;
                         sum = 0;
                         i--;
-                    } else if (i == text.length() - 1) {
-                        // The last char closes the final line.
-                        lines.add(text.substring(lastPos, text.length()));
+                    } else {
+                        maxWidth = sum > maxWidth ? sum : maxWidth;
+                        if (i == text.length() - 1) {
+                            // The last char closes the final line.
+                            lines.add(text.substring(lastPos, text.length()));
+                        }
                     }
                 }
             }
@@ -292,8 +294,9 @@ public class EllipsizingTextView extends TextView {
             availableWidth = getMeasuredWidth() + 3;
             float measured = paint.measureText(text, 0, text.length());
             int length;
-            // Text that fits is kept as one line of width measured + 1 without wrapping.
-            if (measured <= availableWidth) {
+            // Text that fits and has no line break is kept as one line of width measured + 1
+            // without wrapping.
+            if (measured <= availableWidth && text.indexOf('\n') < 0) {
                 lines.clear();
                 lines.add(text);
                 length = (int) (measured + 1);

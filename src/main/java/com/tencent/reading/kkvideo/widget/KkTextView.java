@@ -25,11 +25,11 @@ public class KkTextView extends TextView {
 
     // Breaks the text before the last character of the first line, so the second line isn't left with a single character
     private void insertLineBreak(int i, int i2) {
-        String str = this.text;
+        String str = getText().toString();
         // Breaks one character before the first line's end. For example, a 10-character first line
         // gets the break at index 9, so the second line gets two characters.
         int i3 = i2 - i;
-        this.text = str.substring(0, i3) + "\n" + this.text.substring(i3);
+        this.text = str.substring(0, i3) + "\n" + str.substring(i3);
         LogUploader.logInfo("titlefix", "setTitle title = " + this.text);
         super.setText(this.text);
     }

@@ -235,8 +235,8 @@ public class TLTagView extends RelativeLayout {
                 textView.setText(tag);
             }
             setVisibility(View.VISIBLE);
-            // Unlike the three-argument setData, imageUrl is passed on unchecked.
-            updateImageTag(imageUrl, TextUtils.equals(icon_type, "7"));
+            // Unlike the three-argument setData, only a null imageUrl hides the icon; an empty one is passed on.
+            updateImageTag(imageUrl, imageUrl != null && TextUtils.equals(icon_type, "7"));
         } else {
             setVisibility(View.GONE);
         }

@@ -137,7 +137,7 @@ public class KkFreeWifiListActivity extends AbsDetailActivity {
         @Override
         public void onConnectResult(int errorCode, wifiInfoPublic info) {
             // 如果重连的wifi和最后点击的wifi不一致，则不理它
-            if (connectingWifi != null && (!TextUtils.equals(connectingWifi.ssid, info.ssid))) {
+            if (connectingWifi != null && info != null && (!TextUtils.equals(connectingWifi.ssid, info.ssid))) {
                 return;
             }
             connectingWifi = info;
@@ -448,9 +448,7 @@ public class KkFreeWifiListActivity extends AbsDetailActivity {
                     if (item != null) {
                         // connectingWifi is updated before any dialog appears. After Cancel it
                         // still names the picked network, and onConnectResult filters on it.
-                        if (connectingWifi == null) {
-                            connectingWifi = new wifiInfoPublic();
-                        }
+                        connectingWifi = new wifiInfoPublic();
                         connectingWifi.ssid = item.ssid;
                         connectingWifi.bssid = item.bssid;
                         connectingWifi.level = item.level;
@@ -600,9 +598,10 @@ public class KkFreeWifiListActivity extends AbsDetailActivity {
                         if (connectingWifi == null) {
                             connectingWifi = new wifiInfoPublic();
                         }
-                        connectingWifi.ssid = info.getSSID();
+                        connectingWifi.ssid = ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"")
+                                ? ssid.substring(1, ssid.length() - 1) : ssid;
                         connectingWifi.bssid = info.getBSSID();
-                        connectingWifi.level = info.getNetworkId();
+                        connectingWifi.level = info.getRssi();
                         connectingWifi.score = 0;
                         connected = true;
                         freeWifiItem.setLeftDesc(info.getSSID());
@@ -697,7 +696,7 @@ public class KkFreeWifiListActivity extends AbsDetailActivity {
                 public void onDismiss(DialogInterface dialog) {
                 }
             });
-        } else if (234 == workStatus) {
+        } else if (-10104 == workStatus) {
             Toast.makeText(this, "wifi manager need to be installed", Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(this, "connect wifi error:" + workStatus, Toast.LENGTH_LONG).show();

@@ -210,7 +210,6 @@ public class LifeTabFragment extends MainFragment implements DarkModeSupport
                 notifyPageSelected(currentIndex);
 
                 ChannelManager.getInstance().setActiveChannel(getActiveSubPageId());
-                ChannelManager.getInstance().clearActiveChannel();
             }
 
             @Override
@@ -455,6 +454,11 @@ public class LifeTabFragment extends MainFragment implements DarkModeSupport
     public void onDestroy() {
         // The float player is released before the fragment's own teardown.
         FloatPlayerManager.release(getContext());
+        if (commentParentView != null && commentParentView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) commentParentView.getParent()).removeView(commentParentView);
+        }
+        commentParentView = null;
+        commentController = null;
         super.onDestroy();
     }
 }

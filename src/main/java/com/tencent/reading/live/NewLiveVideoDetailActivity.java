@@ -303,7 +303,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity
 
     public void hideStatusBar() {
         if (Build.VERSION.SDK_INT >= 23) {
-            getWindow().getDecorView().getSystemUiVisibility();
+            statusBarFlags = getWindow().getDecorView().getSystemUiVisibility();
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -829,8 +829,9 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        videoSizeInfo = list.get(i);
-                        if (TextUtils.equals(vid, videoSizeInfo.getVid())) {
+                        VideoSizeInfo info = list.get(i);
+                        if (TextUtils.equals(vid, info.getVid())) {
+                            videoSizeInfo = info;
                             break;
                         }
                     }
@@ -1263,9 +1264,9 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity
         if (videoPlayManager != null && !videoPlayManager.isMute()) {
             videoPlayManager.retryPlay();
             if (resumeWasPlaying) {
-                videoPlayManager.pauseVideo();
-            } else {
                 videoPlayManager.resumeVideo();
+            } else {
+                videoPlayManager.pauseVideo();
             }
         }
         // Viewer polling runs only for live items with an id. It fires at once, then every 10000
@@ -1424,8 +1425,11 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity
     @Override
     protected void onPause() {
         if (videoPlayManager != null && !ActivityInitHelper.isSupported(this)) {
-            resumeWasPlaying = videoPlayManager.isMute();
-            videoPlayManager.resumeVideo();
+            resumeWasPlaying = videoPlayManager.isPlaying();
+            // onResume restarts only an unmuted player, so a muted one is left playing.
+            if (!videoPlayManager.isMute()) {
+                videoPlayManager.pauseVideo();
+            }
             videoPlayManager.hideControls();
         }
 
@@ -1437,7 +1441,8 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity
         super.onPause();
     }
 
-    private boolean resumeWasPlaying;
+    // True until a pause records otherwise, so a resume with no pause recorded keeps the video playing.
+    private boolean resumeWasPlaying = true;
     public boolean isFirstStart = true;
     private boolean firstResume = true;
     @Override

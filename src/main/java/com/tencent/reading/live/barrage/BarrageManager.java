@@ -172,11 +172,13 @@ public class BarrageManager implements HttpRecvListener {
             return;
         }
 
-        // Ids are compared as strings, in character order; for example "123" replaces "122". Empty
-        // ids are ignored.
+        // Ids are compared as numbers: a longer id is newer, and ids of equal length are compared in
+        // character order; for example "123" replaces "122" and "99". Empty ids are ignored.
         for (Comment comment : comments) {
             if (!TextUtils.isEmpty(comment.reply_id)) {
-                if (lastReplyId.compareTo(comment.reply_id) < 0) {
+                if (lastReplyId.length() < comment.reply_id.length()
+                        || (lastReplyId.length() == comment.reply_id.length()
+                        && lastReplyId.compareTo(comment.reply_id) < 0)) {
                     lastReplyId = comment.reply_id;
                 }
             }

@@ -25,6 +25,8 @@ public abstract class BarragePresenter implements BarrageCallback {
 
     protected String pollTaskKey;
 
+    private static int activePresenters = 0;
+
     public void start() {
         BarrageManager.getInstance().addListener(this);
         // Restarting the shared poll resets lastReplyId for every listener.
@@ -33,6 +35,9 @@ public abstract class BarragePresenter implements BarrageCallback {
         // 弹幕的本质就是将弹幕数据按照一定的时间间隔添加到View的展示逻辑中。
         // 这个间隔是弹幕效果的重要参数，这里将该参数定义为1s。
         if (pollTaskKey == null) {
+            synchronized (BarragePresenter.class) {
+                activePresenters++;
+            }
             // Created only once per presenter, so calling start again does not add a second timer.
             pollTaskKey = TaskScheduler.getInstance().scheduleRepeating(new Runnable() {
                 @Override
@@ -53,8 +58,17 @@ public abstract class BarragePresenter implements BarrageCallback {
 
     public void stop() {
         BarrageManager.getInstance().removeListener(this);
-        // Polling is shared, so stopping one presenter also stops polling for any other listener.
-        BarrageManager.getInstance().stopPolling();
+        // Polling is shared, so it is stopped only when the last started presenter stops.
+        boolean lastPresenter;
+        synchronized (BarragePresenter.class) {
+            if (pollTaskKey != null) {
+                activePresenters--;
+            }
+            lastPresenter = activePresenters <= 0;
+        }
+        if (lastPresenter) {
+            BarrageManager.getInstance().stopPolling();
+        }
 
         TaskScheduler.getInstance().cancel(pollTaskKey);
         pollTaskKey = null;

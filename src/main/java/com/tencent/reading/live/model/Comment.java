@@ -94,8 +94,8 @@ public class Comment implements Parcelable, Serializable, Comparable<Comment> {
 
     /**
      * Ascending by timePoint. Returns 0 only when both timePoint and reply_id match. The same
-     * timePoint with a different reply_id gives 1. Any negative result means "before", so -11
-     * reads as less-than.
+     * timePoint with a different reply_id is ordered by reply_id. Any negative result means
+     * "before", so -11 reads as less-than.
      */
     @Override
     public int compareTo(Comment comment) {
@@ -103,6 +103,8 @@ public class Comment implements Parcelable, Serializable, Comparable<Comment> {
             return 0;
         } else if (comment.timePoint > this.timePoint) {
             return -11;
+        } else if (comment.timePoint == this.timePoint) {
+            return this.reply_id == null ? -1 : this.reply_id.compareTo(comment.reply_id);
         }
         return 1;
     }

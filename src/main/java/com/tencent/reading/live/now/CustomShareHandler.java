@@ -107,9 +107,11 @@ final class CustomShareHandler extends CustomizedShare {
      * @param shareType 0-微信，1-朋友圈
      */
     private void shareWithImage(final BaseCustomziedShare.ShareData data, final int shareType, TextParam param) {
-        // An empty image URL cancels the WeChat share entirely. The image load is given two
+        // An empty image URL shares at once without loading an image. The image load is given two
         // seconds, and the callbacks run on the main thread.
-        if (prepareShare(data, param) && !TextUtils.isEmpty(data.imageUrl)) {
+        if (prepareShare(data, param) && TextUtils.isEmpty(data.imageUrl)) {
+            shareToActivity(data, shareType);
+        } else if (data != null && !TextUtils.isEmpty(data.targetUrl)) {
             ((ImageRequest) ImageManager.getInstance().createRequest(AppGlobals.getApplication())
                         .setPriority(Priority.HIGH).setUrl(data.imageUrl)).asFileObservable()
                         .timeout(2, TimeUnit.SECONDS)

@@ -27,6 +27,7 @@ public class NowLiveOemService extends Service {
                 Intent startIntent = new Intent(AppGlobals.getApplication(), NowLiveOemService.class);
                 AppGlobals.getApplication().startService(startIntent);
             } catch (Exception e) {
+                sStarted.set(false);
                 e.printStackTrace();
             }
         }

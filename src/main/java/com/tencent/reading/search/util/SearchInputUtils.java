@@ -9,15 +9,15 @@ import android.widget.EditText;
 import com.tencent.reading.R;
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.view.ToastHelper;
+import com.tencent.renews.network.http.common.NetStatusReceiver;
 
 public class SearchInputUtils {
     public static void doNothing() {
     }
 
     private static boolean isNetworkConnected() {
-        // This always returns false, so showNetworkErrorOnce and showNetworkErrorIfOffline always
-        // show the toast.
-        return false;
+        // showNetworkErrorOnce and showNetworkErrorIfOffline show the toast only while offline.
+        return NetStatusReceiver.isNetworkConnected();
     }
 
     /**

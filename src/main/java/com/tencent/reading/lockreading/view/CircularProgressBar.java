@@ -143,10 +143,10 @@ public class CircularProgressBar extends View {
             // ascent is negative. With ascent -28 and descent 7 this is -21, and a baseline at
             // 10.5 centres the glyphs vertically.
             float textHeight = this.textPaint.descent() + this.textPaint.ascent();
-            if (useSameSuffixTextSize) {
+            if (useSameSuffixTextSize || TextUtils.isEmpty(textSuffix)) {
                 //draw text center, suffix need in it
-                canvas.drawText(text + textSuffix, (-textWidth) / 2.0f, (-textHeight) / 2.0f, this.textPaint);
-            } else if (!TextUtils.isEmpty(getTextSuffix())) {
+                canvas.drawText(text + textSuffix, (-this.textPaint.measureText(text + textSuffix)) / 2.0f, (-textHeight) / 2.0f, this.textPaint);
+            } else {
                 //draw text and suffix separately
                 float suffixTextWidth = this.suffixPaint.measureText(textSuffix);
                 // With text 30 wide and a suffix 10 wide, the pair spans -20 to 20: the number is

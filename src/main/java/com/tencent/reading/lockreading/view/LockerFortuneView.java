@@ -115,7 +115,7 @@ public class LockerFortuneView extends FrameLayout {
             // Names longer than four characters after trimming keep their first three characters
             // plus "...", e.g. "Alexander" becomes "Ale...".
             if (username.trim().length() > 4) {
-                username = username.substring(0, 3) + "...";
+                username = username.trim().substring(0, 3) + "...";
             }
             userNameView.setText(username);
         }

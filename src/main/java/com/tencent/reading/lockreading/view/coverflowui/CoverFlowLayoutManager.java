@@ -32,7 +32,7 @@ public class CoverFlowLayoutManager extends LinearLayoutManager {
      */
     public CoverFlowLayoutManager(Context context, boolean flat, boolean greyItem, boolean alphaItem,
                                   float maxScale, float scaleStep, boolean reverse) {
-        super(context, HORIZONTAL, false);
+        super(context, HORIZONTAL, reverse);
         this.alphaItem = alphaItem;
         this.maxScale = maxScale;
         this.scaleStep = flat ? 0f : scaleStep;

@@ -152,8 +152,8 @@ public class LogUploader {
                 try {
                     File dir = new File(dirPath);
                     if (dir.exists() && !dir.isFile()) {
-                        // Only files whose name contains the current process name are counted, so
-                        // each process trims only its own files.
+                        // Only files named <process>_<yyyy.MM.dd>.txt for the current process are
+                        // counted, so each process trims only its own files.
                         File[] files = dir.listFiles(new ProcessLogFileFilter());
                         if (files != null && files.length > maxFileCount) {
                             Arrays.sort(files, new Comparator<File>() {
@@ -917,11 +917,11 @@ public class LogUploader {
         logEnabled = true;
     }
 
-    /** Accepts files whose name contains the current process name. */
+    /** Accepts files named <process>_<yyyy.MM.dd>.txt for the current process name. */
     public static class ProcessLogFileFilter implements FileFilter {
         @Override
         public boolean accept(File file) {
-            if (Pattern.matches(".*" + configProvider.getCurrentProcessName() + ".*", file.getName())) {
+            if (Pattern.matches(Pattern.quote(configProvider.getCurrentProcessName()) + "_\\d{4}\\.\\d{2}\\.\\d{2}\\.txt", file.getName())) {
                 return true;
             }
             return false;

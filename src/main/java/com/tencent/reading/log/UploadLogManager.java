@@ -61,6 +61,8 @@ public class UploadLogManager {
 
     /*是否定时上传任务*/
     private static boolean isUploadScheduled = false;
+    /*共享压缩包是否正在上传*/
+    private static volatile boolean uploadInFlight = false;
     /*日志文件目录*/
     private static String logDir;
     public static String logSubDir = "onlinelog";
@@ -313,10 +315,13 @@ public class UploadLogManager {
 
     /**
      * Both this and uploadBlockLogs are static synchronized, so they share the class lock. They
-     * build and delete the same uplog.tar.gz, and the lock keeps one from deleting the other's
-     * archive mid-upload.
+     * build and delete the same uplog.tar.gz, and the lock together with uploadInFlight keeps one
+     * from deleting the other's archive mid-upload.
      */
     private synchronized static void compressAndUpload(boolean showTips, boolean isAutoUpload) {
+        if (uploadInFlight) {
+            return;
+        }
         String uplogFolder = StorageDirs2.getBaseDir();
         String fileName = uplogFolder + "uplog.tar";
         String saveName = fileName + ".gz";
@@ -337,6 +342,7 @@ public class UploadLogManager {
                 }
             }
         } catch (Exception e) {
+            uploadInFlight = false;
             error("UploadLog", "上传日志错误", e);
             e.printStackTrace();
         }
@@ -362,6 +368,7 @@ public class UploadLogManager {
         if (UPLOAD_FRASH_URL != null && !"".equals(UPLOAD_FRASH_URL)) {
             final SignedRequest request = configProvider
                     .generateUploadFileLogRequest(UPLOAD_FRASH_URL, zipFile, appInfo, "uploadAndroidErrorLogs", fileName, showTips);
+            uploadInFlight = true;
             TaskExecutor.sendRequest(request, new HttpRecvListener() {
                 @Override
                 public void onHttpRecvOK(SignedRequest httpRequest3, Object result) {
@@ -411,10 +418,12 @@ public class UploadLogManager {
                             }
                         }
                     }
+                    uploadInFlight = false;
                 }
 
                 @Override
                 public void onHttpRecvError(SignedRequest httpRequest3, HttpCode httpCode, String msg) {
+                    uploadInFlight = false;
 
                     if (configProvider.getUploadFileHttpTag().equals(String.valueOf(httpRequest3.tag))) {
                         FormRequest httpRequestImpl = (FormRequest) httpRequest3;
@@ -433,6 +442,7 @@ public class UploadLogManager {
 
                 @Override
                 public void onHttpRecvCancelled(SignedRequest httpRequest3) {
+                    uploadInFlight = false;
 
                     if (configProvider.getUploadFileHttpTag().equals(String.valueOf(httpRequest3.tag))) {
                         FormRequest httpRequestImpl = (FormRequest) httpRequest3;
@@ -572,6 +582,12 @@ public class UploadLogManager {
      * 压缩日志目录和崩溃日志目录，并上传到指定地址
      */
     public static synchronized void uploadBlockLogs(String uploadUrl, HttpCallback httpCallback, boolean isZip) {
+        if (uploadInFlight) {
+            if (httpCallback != null) {
+                httpCallback.onHttpRecvError(null, null, null);
+            }
+            return;
+        }
         String uplogFolder = StorageDirs2.getBaseDir();
         String fileName = uplogFolder + "uplog.tar";
         String saveName = fileName + ".gz";
@@ -596,6 +612,7 @@ public class UploadLogManager {
                 uploadFileWithCallback(uploadUrl, compressFile, saveName, httpCallback);
             }
         } catch (Exception e) {
+            uploadInFlight = false;
             error("UploadLog", "上传日志错误", e);
             e.printStackTrace();
             // On any failure the callback gets onHttpRecvError with all arguments null, so
@@ -609,10 +626,12 @@ public class UploadLogManager {
     private static void uploadFileWithCallback(String uploadUrl, File zipFile, String fileName, final HttpCallback httpCallback) throws IOException, JSONException {
         if (uploadUrl != null && !"".equals(uploadUrl)) {
             final SignedRequest request = configProvider.generateUploadFileLogRequest(uploadUrl, zipFile, fileName);
+            uploadInFlight = true;
             // The caller's callback is of the HttpRequest3 line; it gets the result with no request.
             TaskExecutor.sendRequest(request, new HttpRecvListener() {
                 @Override
                 public void onHttpRecvOK(SignedRequest signedRequest, Object result) {
+                    uploadInFlight = false;
                     if (httpCallback != null) {
                         httpCallback.onHttpRecvOK(null, result);
                     }
@@ -620,6 +639,7 @@ public class UploadLogManager {
 
                 @Override
                 public void onHttpRecvError(SignedRequest signedRequest, HttpCode errCode, String errMsg) {
+                    uploadInFlight = false;
                     if (httpCallback != null) {
                         httpCallback.onHttpRecvError(null, errCode, errMsg);
                     }
@@ -627,6 +647,7 @@ public class UploadLogManager {
 
                 @Override
                 public void onHttpRecvCancelled(SignedRequest signedRequest) {
+                    uploadInFlight = false;
                     if (httpCallback != null) {
                         httpCallback.onHttpRecvCancelled(null);
                     }
@@ -698,8 +719,8 @@ public class UploadLogManager {
                     }
                     //闪退的文件只在debug模式下添加
                     if (MobileUtil.isDebuggable()) {
-                        // blockLogDir is refreshed only in debuggable builds. deleteBlockLogs in
-                        // the finally block uses whatever value it last held.
+                        // blockLogDir is refreshed only in debuggable builds. deleteBlockLogs after
+                        // compression uses whatever value it last held.
                         findBlockLogDir();
                         File blockFile = new File(blockLogDir);
                         if (blockFile.exists()) {
@@ -712,6 +733,7 @@ public class UploadLogManager {
                             fileList.add(deviceInfoFile);
                         }
                         FileUtil.compressFiles(fileList.toArray(new File[fileList.size()]), new File(StoragePaths.compressedLogPath), false);
+                        deleteBlockLogs();
                         callbackMessage = 1;
                     } else {
                         callbackMessage = 2;
@@ -720,7 +742,6 @@ public class UploadLogManager {
                     e.printStackTrace();
                 } finally {
                     deleteDeviceInfoFile();
-                    deleteBlockLogs();
 
                     final int finalCallbackMessage = callbackMessage;
                     TaskManager.getInstance().runOnUiThread(new Runnable() {

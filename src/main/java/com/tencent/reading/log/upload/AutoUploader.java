@@ -225,7 +225,7 @@ public class AutoUploader {
 
             writer = new FileWriter(destFile);
 
-            String cmd = "logcat";
+            String cmd = "logcat -d";
 
             process = Runtime.getRuntime().exec(cmd);
 
@@ -234,8 +234,8 @@ public class AutoUploader {
             String line;
             int count = 0;
             // ++count is evaluated only after a line is read, so at most limit lines are written.
-            // With a limit of 300, the 301st line is read, discarded, and the loop ends. Plain
-            // "logcat" keeps streaming, so in practice the limit is what ends the loop.
+            // With a limit of 300, the 301st line is read, discarded, and the loop ends. With -d,
+            // logcat exits after dumping its buffer, so a shorter buffer ends the loop at end of stream.
             while ((line = reader.readLine()) != null && ++count <= limit) {
                 writer.write(line + "\r\n");
             }

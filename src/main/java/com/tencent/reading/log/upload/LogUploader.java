@@ -237,9 +237,9 @@ public class LogUploader {
                 file.mkdir();
             }
             writer = new FileWriter(logcat);
-            // logcat without -d keeps streaming. Reading stops only after the line limit is passed
+            // logcat -d dumps the buffer and exits. Reading stops after the line limit is passed
             // or the output ends, and destroy in finally ends the process.
-            process = Runtime.getRuntime().exec("logcat");
+            process = Runtime.getRuntime().exec("logcat -d");
             InputStream inputStream = process.getInputStream();
             reader = new BufferedReader(new InputStreamReader(inputStream));
 

@@ -304,6 +304,11 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
         // FLAG_ACTIVITY_CLEAR_TOP: an existing instance of the target is reused and activities
         // above it are cleared.
         intent.addFlags(67108864);
+        if (!(context instanceof Activity)) {
+            // FLAG_ACTIVITY_NEW_TASK, which Android requires when starting an activity from a
+            // non-Activity context.
+            intent.addFlags(268435456);
+        }
         intent.putExtras(bundle);
         // A result is requested only from an Activity context; otherwise the request code is
         // ignored.
@@ -375,7 +380,7 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
     private void setSkipVisible(boolean isVisible) {
         TextView textView = this.skipText;
         if (textView != null) {
-            textView.setVisibility(isVisible ? 8 : 0);
+            textView.setVisibility(isVisible ? 0 : 8);
         }
     }
 
@@ -1486,8 +1491,8 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
 
     protected void applyPrivacyColorsSelected() {
         PrivacyViewUtils.ColorStyle colorStyle = new PrivacyViewUtils.ColorStyle(getResources().getColor(R.color.login_center_icon_enable));
-        colorStyle.addViews(new View[]{this.qqIcon});
-        colorStyle.withColor(getResources().getColor(R.color.login_center_icon_qq)).addViews(new View[]{this.wechatIcon});
+        colorStyle.addViews(new View[]{this.wechatIcon});
+        colorStyle.withColor(getResources().getColor(R.color.login_center_icon_qq)).addViews(new View[]{this.qqIcon});
         colorStyle.withColor(getResources().getColor(R.color.login_center_icon_phone)).addViews(new View[]{this.phoneIcon});
         colorStyle.withColor(getResources().getColor(R.color.login_center_icon_huawei)).addViews(new View[]{this.huaweiIcon});
         PrivacyViewUtils.applyStyle(new PrivacyViewUtils.SelectStyle(true), getGroupViews(this.wechatGroup, this.qqGroup, this.phoneGroup, this.huaweiGroup));

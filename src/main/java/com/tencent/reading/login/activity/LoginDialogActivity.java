@@ -351,10 +351,11 @@ public class LoginDialogActivity extends Activity {
     }
 
     /**
-     * Failure only dismisses the progress dialog. The dialog stays open so the user can retry.
+     * Failure dismisses the progress dialog and re-enables the WeChat button. The dialog stays open so the user can retry.
      */
     private void onLoginError(int loginType, int errorCode) {
         dismissProgress();
+        loginInProgress = false;
     }
 
     private QQLogin.Callback qqLoginListener = new QQLogin.Callback() {
@@ -414,6 +415,9 @@ public class LoginDialogActivity extends Activity {
     private LoginManager.Callback oemLoginListener = new LoginManager.Callback() {
         @Override
         public void onSuccess(UserInfo userInfo) {
+            if (isFinishing()) {
+                return;
+            }
             finishWithResult(5, userInfo);
         }
 

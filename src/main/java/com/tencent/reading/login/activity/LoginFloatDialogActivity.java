@@ -178,11 +178,10 @@ public class LoginFloatDialogActivity extends LoginActivity {
             this.title = getResources().getString(2131756286);
         }
         int i = this.loginFrom;
-        // Welfare extras are read only for loginFrom 64. A missing welfare_login_type reads as 0,
-        // not -1.
+        // Welfare extras are read only for loginFrom 64. A missing welfare_login_type reads as -1.
         if (i == 64 && intent.getExtras() != null) {
             this.welfareText = intent.getExtras().getString("welfaretext");
-            this.welfareLoginType = intent.getExtras().getInt("welfare_login_type");
+            this.welfareLoginType = intent.getExtras().getInt("welfare_login_type", -1);
         }
     }
 
@@ -408,12 +407,12 @@ public class LoginFloatDialogActivity extends LoginActivity {
             public void run() {
                 Rect rect = new Rect();
                 LoginFloatDialogActivity.this.privacySelectButton.getHitRect(rect);
-                // The hit area moves 20 down, its left edge moves 20 right and its right edge
-                // extends 8. The result replaces any touch delegate the parent already had.
-                rect.top += DeviceUtils2.dipToPx(20);
+                // The hit area extends 20 up, 20 down, 20 left and 8 right. The result replaces
+                // any touch delegate the parent already had.
+                rect.top -= DeviceUtils2.dipToPx(20);
                 rect.bottom += DeviceUtils2.dipToPx(20);
                 rect.right += DeviceUtils2.dipToPx(8);
-                rect.left += DeviceUtils2.dipToPx(20);
+                rect.left -= DeviceUtils2.dipToPx(20);
                 view.setTouchDelegate(new TouchDelegate(rect, LoginFloatDialogActivity.this.privacySelectButton));
             }
         });
@@ -548,7 +547,7 @@ public class LoginFloatDialogActivity extends LoginActivity {
                 if (7 == LoginFloatDialogActivity.this.loginFrom) {
                     LoginFloatDialogActivity.this.setResult(0, new Intent());
                 }
-                EventBus.getInstance().post(new AccountValueEvent(getClass(), -1, 5));
+                EventBus.getInstance().post(new AccountValueEvent(LoginFloatDialogActivity.this.getClass(), -1, 5));
                 LoginCenterReporter.reportLoginCenterClick("cancel_login", LoginFloatDialogActivity.this.loginFrom);
                 LoginFloatDialogActivity.this.bossCloseBtnClick();
                 LoginFloatDialogActivity.this.quitActivity();

@@ -148,8 +148,9 @@ public class PhoneLoginStrategy extends BaseLoginHandler<VerifyCodeCallback> {
     class PhoneLoginHttpListener implements HttpRecvListener {
         @Override
         public void onHttpRecvOK(SignedRequest req, Object response) {
-            // A null reply ends silently: there is no failure, no logout and no callback.
+            // A null reply is treated as a failed login.
             if (response == null) {
+                handleLoginFail(1, "手机登录返回为空");
                 return;
             }
             PhoneLoginResponse phoneLoginResponse = (PhoneLoginResponse) response;

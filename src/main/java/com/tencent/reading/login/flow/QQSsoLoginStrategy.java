@@ -47,6 +47,8 @@ import org.json.JSONObject;
 
 public class QQSsoLoginStrategy extends BaseLoginHandler<ILoginManager.LoginCallback> implements LoginCallback {
 
+    private String priorLoginType;
+
     /**
      * The type of 2 matches getLoginType below.
      */
@@ -81,15 +83,15 @@ public class QQSsoLoginStrategy extends BaseLoginHandler<ILoginManager.LoginCall
                 if (!TextUtils.isEmpty(userInfo.getAccessToken())) {
                     fillFromServerFormat(dt);
 
-                    // This runs before setLoginType("QQ"), so it sees the type recorded before
-                    // this login. QQ itself is never matched here.
-                    if (TextUtils.equals(LoginPopManager.getLoginType(),
+                    // priorLoginType is captured in onLoginSuccess, before setLoginType("QQ"), so it
+                    // holds the type recorded before this login. QQ itself is never matched here.
+                    if (TextUtils.equals(priorLoginType,
                             "WX")) {
                         loginByType("WX");
-                    } else if (TextUtils.equals(LoginPopManager.getLoginType(),
+                    } else if (TextUtils.equals(priorLoginType,
                             "PHONE")) {
                         loginByType("PHONE");
-                    } else if (TextUtils.equals(LoginPopManager.getLoginType(),
+                    } else if (TextUtils.equals(priorLoginType,
                             "HUAWEI")) {
                         loginByType("HUAWEI");
                     }
@@ -296,6 +298,7 @@ public class QQSsoLoginStrategy extends BaseLoginHandler<ILoginManager.LoginCall
     public void onLoginSuccess(AccountInfo accountInfo) {
         AccountManager2.getInstance().removeListener(this);
         LogUtils.d("QQSSOLoginStrategy", "on Login Success :" + accountInfo);
+        priorLoginType = LoginPopManager.getLoginType();
         QQUserInfoV2 qqUserInfo = new QQUserInfoV2();
         qqUserInfo.setUin(accountInfo.openid);
         qqUserInfo.setAccessToken(accountInfo.access_token);

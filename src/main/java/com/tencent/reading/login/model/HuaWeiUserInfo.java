@@ -57,7 +57,8 @@ public class HuaWeiUserInfo extends UserInfo {
     public String createCookieStr() {
         // The fake cookie is used only in a test environment with fake login enabled, before a
         // debug login has succeeded. Otherwise the real pairs are followed by "logintype=5;".
-        return (ScreenUtils.isTestEnv() && !LoginActivity.sIsLoginSuccessForDebug && DebugPrefs.isFakeLoginEnabled()) ? createFakeCookieStr() : createCookieStrInner() + String.format("logintype=%d;", Integer.valueOf(this.loginType));
+        String inner = createCookieStrInner();
+        return (ScreenUtils.isTestEnv() && !LoginActivity.sIsLoginSuccessForDebug && DebugPrefs.isFakeLoginEnabled()) ? createFakeCookieStr() : (inner != null ? inner : "") + String.format("logintype=%d;", Integer.valueOf(this.loginType));
     }
 
     @Override // com.tencent.reading.login.model.UserInfo

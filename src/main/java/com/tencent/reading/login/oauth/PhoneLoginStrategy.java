@@ -134,6 +134,7 @@ public class PhoneLoginStrategy extends AbstractLogin<PhoneLoginListener> {
             this.userInfo = buildUserInfo(token);
         } catch (Exception e) {
             onLoginError(1, "解析登录态信息失败");
+            return;
         }
         if (AppGlobals.isDebuggable()) {
             LoginEvent event = new LoginEvent(getClass(), LoginEvent.defaultType);
@@ -243,7 +244,7 @@ public class PhoneLoginStrategy extends AbstractLogin<PhoneLoginListener> {
         if (userInfo != null) {
             fillGuestInfo(userInfo);
             UserInfoManager.getInstance().updateUserInfo(this.userInfo, true);
-            AccountPrefs.setLastPhoneNumber(this.verifyCode);
+            AccountPrefs.setLastPhoneNumber(this.phoneNumber);
             onLoginSuccess2(this.userInfo);
             return;
         }

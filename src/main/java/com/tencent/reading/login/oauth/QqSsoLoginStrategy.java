@@ -47,6 +47,7 @@ import java.lang.ref.WeakReference;
 import org.json.JSONObject;
 
 public class QqSsoLoginStrategy extends AbstractLogin<ILoginManager.LoginCallback> implements LoginRequest {
+    private String previousMainAccount;
     /**
      * Handles the server profile requested by fetchUserProfile. This is the last step of a QQ
      * login before startLogin.
@@ -60,13 +61,13 @@ public class QqSsoLoginStrategy extends AbstractLogin<ILoginManager.LoginCallbac
             if (serverUserInfo != null && serverUserInfo.getRetcode().equals("0")) {
                 if (!TextUtils.isEmpty(QqSsoLoginStrategy.this.userInfo.getAccessToken())) {
                     QqSsoLoginStrategy.this.applyServerUserInfo(serverUserInfo);
-                    // Checks the previous main account here, before setMainAccount("QQ") below
-                    // replaces it.
-                    if (TextUtils.equals(AccountPrefs.getMainAccount(), "WX")) {
+                    // Checks the previous main account, saved by persistUserInfo before
+                    // setMainAccount("QQ") replaced it.
+                    if (TextUtils.equals(QqSsoLoginStrategy.this.previousMainAccount, "WX")) {
                         QqSsoLoginStrategy.this.loginByChannel("WX");
-                    } else if (TextUtils.equals(AccountPrefs.getMainAccount(), "PHONE")) {
+                    } else if (TextUtils.equals(QqSsoLoginStrategy.this.previousMainAccount, "PHONE")) {
                         QqSsoLoginStrategy.this.loginByChannel("PHONE");
-                    } else if (TextUtils.equals(AccountPrefs.getMainAccount(), "HUAWEI")) {
+                    } else if (TextUtils.equals(QqSsoLoginStrategy.this.previousMainAccount, "HUAWEI")) {
                         QqSsoLoginStrategy.this.loginByChannel("HUAWEI");
                     }
                     AccountPrefs.setAccountExpired(false);
@@ -208,6 +209,7 @@ public class QqSsoLoginStrategy extends AbstractLogin<ILoginManager.LoginCallbac
         prepareCookies(this.userInfo);
         // Keeps the guest profile of a previous WeChat main account. This check must run before
         // setMainAccount("QQ") on the next line.
+        this.previousMainAccount = AccountPrefs.getMainAccount();
         if ("WX".equals(AccountPrefs.getMainAccount())) {
             this.userInfo.setGuestInfo(UserInfoManager.getInstance().getUserInfo().getGuestInfo());
         }

@@ -64,7 +64,7 @@ public class ILuaBridge {
         //构造参数
         Class[] paramsType = new Class[params.length];
         for (int i = 0; i < params.length; i++) {
-            paramsType[i] = params[i].getClass();
+            paramsType[i] = params[i] == null ? null : params[i].getClass();
         }
 
         //查找方法

@@ -288,9 +288,10 @@ public class UnifiedResDownloader implements IDownloadProxy {
          * @param defFile 不空的时候是别的任务下载好的
          */
         public File handleCopyFrom(File defFile) {
-            // Only subclasses that enable copyFromDefault copy. With no defFile, the source is the
-            // plain url default path (type 0). Returns the copy at this task's own path, or null.
-            if (copyFromDefault()) {
+            // Copies when defFile is given or the subclass enables copyFromDefault. With no defFile,
+            // the source is the plain url default path (type 0). Returns the copy at this task's own
+            // path, or null.
+            if (defFile != null || copyFromDefault()) {
                 if (defFile == null) {
                     defFile = new File(resolveFilePath(url, 0));
                 }

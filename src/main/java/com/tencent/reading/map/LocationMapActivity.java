@@ -266,7 +266,7 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
      * currentLatLng is only set by a location fix.
      */
     protected void addCenterMarker() {
-        MarkerOptions markerOptions = new MarkerOptions().position(currentLatLng).anchor(0.5F,1.0F).draggable(true).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_pickup_location_pin_comment));
+        MarkerOptions markerOptions = new MarkerOptions().position(currentLatLng != null ? currentLatLng : tencentMap.getMapCenter()).anchor(0.5F,1.0F).draggable(true).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_pickup_location_pin_comment));
         tencentMap.addMarker(markerOptions).showInfoWindow();
         mapView.setOnTouchListener(mapTouchListener);
     }
@@ -444,9 +444,9 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
                     poiAdapter.notifyDataSetChanged();
                     refreshLayout.setListStatus(0);
                     currentPage++;
-                    // poiList.size() counts the prepended current-location entry too. With
-                    // total_poi_num 45 and 41 entries, the footer still offers more.
-                    if (poiList.size() < searchRet.getTotal_poi_num()) {
+                    // poiList.size() counts the prepended current-location entry too, so one is
+                    // subtracted. With total_poi_num 45 and 41 entries, the footer still offers more.
+                    if (poiList.size() - 1 < searchRet.getTotal_poi_num()) {
                         poiListView.setFootViewAddMore(true, true, false);
                     } else {
                         poiListView.setFootViewAddMore(true, false, false);

@@ -279,7 +279,9 @@ public class MediaCenterActivity extends BasePersonCenterActivity implements Sli
     }
 
     public void initViewPager() {
-        this.globalVideoPlayMgr.reset();
+        if (this.globalVideoPlayMgr != null) {
+            this.globalVideoPlayMgr.reset();
+        }
         if (this.tabManager != null) {
             this.tabManager.setNotSelf(this.notSelf);
         }
@@ -601,7 +603,7 @@ public class MediaCenterActivity extends BasePersonCenterActivity implements Sli
         }
         // Key code 4 is KEYCODE_BACK. The quit path runs only when a video holder is current and
         // that holder declined the back press.
-        if (event.getKeyCode() == 4 && this.globalVideoPlayMgr.getCurrentHolder() != null && !this.globalVideoPlayMgr.getCurrentHolder().onKeyUp(keyCode, event)) {
+        if (event.getKeyCode() == 4 && this.globalVideoPlayMgr != null && this.globalVideoPlayMgr.getCurrentHolder() != null && !this.globalVideoPlayMgr.getCurrentHolder().onKeyUp(keyCode, event)) {
             View view = findViewById(R.id.kk_detail_drakmode_view_parent);
             if (view instanceof KkDarkModeDetailParent) {
                 isShowing = ((KkDarkModeDetailParent) view).isShowing();

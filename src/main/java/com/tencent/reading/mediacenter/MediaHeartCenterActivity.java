@@ -238,7 +238,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
 
     private void bindErrorStatusClick() {
         // A retry does nothing until the loader exists, because the loader is only built after the
-        // channel item has been prepared off the main thread.
+        // channel item has been prepared in a posted main-thread task.
         this.loadingView.getErrorStatus().setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -957,7 +957,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
     }
 
     /**
-     * Runs on a background scheduler from onPrepareData. Without an item from the intent, it
+     * Runs on the main thread, posted from onPrepareData. Without an item from the intent, it
      * builds a placeholder marked empty from the URI's id, name and uin parameters. Those
      * parameters may be null when they are missing from the URI.
      */
@@ -1103,13 +1103,13 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
                 }
             }
         }
-        // The item is prepared off the main thread; the loader is built once it is ready.
+        // The item is prepared in a later main-thread task; the loader is built once it is ready.
         Completable.fromAction(new Action() {
             @Override
             public void run() {
                 MediaHeartCenterActivity.this.initRssCatListItem(intent);
             }
-        }).subscribeOn(ThreadPoolSchedulers.namedScheduler("mhca")).observeOn(AndroidSchedulers.mainThread()).compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Action() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).compose(this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Action() {
             @Override
             public void run() {
                 // Everything here runs on the main thread after initRssCatListItem has finished,

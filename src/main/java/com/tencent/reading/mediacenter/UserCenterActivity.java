@@ -654,7 +654,7 @@ public class UserCenterActivity extends BasePersonCenterActivity implements Mark
     protected void onPause() {
         super.onPause();
         if (this.mediaManager != null) {
-            this.mediaManager.resumeAll();
+            this.mediaManager.pauseAll();
         }
     }
 

@@ -98,7 +98,7 @@ public class MediaDetailPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        listView.setFootViewAddMore(true, true, true);
                     }
 
                     @Override

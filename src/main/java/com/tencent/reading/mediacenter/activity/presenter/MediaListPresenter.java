@@ -104,13 +104,14 @@ public class MediaListPresenter {
                 MediaListPresenter.this.appendItems(list);
             }
 
-            // Completion and failures leave the list as it is.
+            // Completion leaves the list as it is; a failure shows the footer's error state.
             @Override
             public void onComplete() {
             }
 
             @Override
             public void onError(Throwable throwable) {
+                MediaListPresenter.this.listView.setFootViewAddMore(true, true, true);
             }
         });
     }

@@ -129,18 +129,16 @@ public class ExpertVideoAdapter extends HeaderFooterAdapter<ExpertVideoViewHolde
             e.printStackTrace();
         }
 
-        // A zero size returns before the image, play count and click listener are set, and it also
-        // prevents division by zero below.
-        if (imgWidth == 0 || imgHeight == 0) {
-            return;
-        }
-
         // Two columns across the short screen side, minus one gap. For example, with a short side
         // of 1080 and SPACING of 6: width is 537. A 640x360 video then scales by 0.839 to a height
         // of 302.
         int width = (DeviceUtils2.getScreenShortSide() - SPACING) / 2;
-        float scale = ((float) width) / imgWidth;
-        int height = (int) (scale * imgHeight);
+        // A zero size keeps the default item height, which also prevents division by zero.
+        int height = context.getResources().getDimensionPixelSize(R.dimen.video_item_height);
+        if (imgWidth != 0 && imgHeight != 0) {
+            float scale = ((float) width) / imgWidth;
+            height = (int) (scale * imgHeight);
+        }
         setImageSize(width, height, holder, position);
 
         holder.imageView.setDefaultImageScaleType(ImageView.ScaleType.CENTER_INSIDE);

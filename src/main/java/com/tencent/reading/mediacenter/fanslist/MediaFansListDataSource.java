@@ -92,6 +92,7 @@ public class MediaFansListDataSource extends BaseListModel {
                 if (response.isSuccess() && !response.isDataEmpty()) {
                     updateMeta(response.getBase(), response.hasMore());
                     clearItems();
+                    assignIndexes(response.list);
                     heartInfo = response.getUserFanInfo();
                     addAll(response.getList());
                 }

@@ -115,9 +115,9 @@ public class HeartCenterLauncher extends IntentConfig
         // An empty map is still stored, so the target always receives boss_extras.
         Map<String, String> extraMap = new HashMap<>();
         if (extra != null && extra.length > 0) {
-            for (int en = 0; en % 2 == 0 && en < extra.length; ) {
+            for (int en = 0; en % 2 == 0 && en + 1 < extra.length; ) {
                 String key = extra[en++];
-                String value = extra[en];
+                String value = extra[en++];
                 extraMap.put(key, value);
             }
         }

@@ -75,9 +75,9 @@ public class UserCenterLauncher extends IntentConfig
         // An empty map is still stored, so boss_extras is always present.
         Map<String, String> extraMap = new HashMap<>();
         if (extra != null && extra.length > 0) {
-            for (int x = 0; x % 2 == 0 && x < extra.length; ) {
+            for (int x = 0; x % 2 == 0 && x + 1 < extra.length; ) {
                 String key = extra[x++];
-                String value = extra[x];
+                String value = extra[x++];
                 extraMap.put(key, value);
             }
         }

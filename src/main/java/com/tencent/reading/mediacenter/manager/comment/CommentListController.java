@@ -259,11 +259,12 @@ public class CommentListController<T extends RssContentView> extends PersonCente
     public void onDetach() {
         super.onDetach();
 
-        contentView = new View(context);
-        contentView.setBackgroundResource(R.drawable.bg_content_view);
-
-        //add header
-        listView.addHeaderView(contentView);
+        //add header once, before any adapter is set
+        if (listView.getAdapter() == null) {
+            contentView = new View(context);
+            contentView.setBackgroundResource(R.drawable.bg_content_view);
+            listView.addHeaderView(contentView);
+        }
         // The placeholder view is added as a list header while setHasHeader(false) is set, so it
         // is not treated as a pull-to-refresh header.
         listView.setHasHeader(false);

@@ -115,6 +115,9 @@ public final class CommentListPresenter extends MediaCenterController {
         MainThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (getFormatter() == null) {
+                    return;
+                }
                 ((CommentChannelFormatter) getFormatter()).getListView().setFootViewAddMore(true, false, false);
                 ((CommentChannelFormatter) getFormatter()).onRefreshEnd();
             }

@@ -102,6 +102,9 @@ public final class CommentListProvider extends BaseMediaManager {
         MainThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (CommentListProvider.this.getFormatter() == null) {
+                    return;
+                }
                 ((CommentChannelFormatter) CommentListProvider.this.getFormatter()).getListView().setFootViewAddMore(true, false, false);
                 ((CommentChannelFormatter) CommentListProvider.this.getFormatter()).onPageShow();
             }

@@ -243,6 +243,7 @@ public class MediaCenterCoverView extends BasePersonCenterCoverView {
         }
 
         titleView.setText(StringUtil.nullToEmpty(item.getChlname()));
+        rssCatListItem = item;
         // Passing true forces the height listener and skips the fake extra fan.
         setExtraInfo(true);
 
@@ -366,6 +367,7 @@ public class MediaCenterCoverView extends BasePersonCenterCoverView {
 
             if (!TextUtils.isEmpty(rssCatListItem.getRegionInfo())) {
                 descriptionView.setText(rssCatListItem.getRegionInfo());
+                descriptionView.setVisibility(VISIBLE);
             } else {
                 descriptionView.setVisibility(GONE);
             }

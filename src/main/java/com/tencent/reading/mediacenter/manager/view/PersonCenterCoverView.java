@@ -171,8 +171,8 @@ public class PersonCenterCoverView extends BasePersonCenterCoverView {
     @Override
     public void onHide() {
         if (this.guestInfo != null) {
-            // The nick is shown only when mb_nick_name is empty; otherwise the title is blank.
-            this.titleView.setText(StringUtils2.nullToEmpty(StringUtils2.isEmpty(this.guestInfo.getMb_nick_name()) ? this.guestInfo.getNick() : ""));
+            // The nick is shown only when mb_nick_name is empty; otherwise mb_nick_name is shown.
+            this.titleView.setText(StringUtils2.nullToEmpty(StringUtils2.isEmpty(this.guestInfo.getMb_nick_name()) ? this.guestInfo.getNick() : this.guestInfo.getMb_nick_name()));
             this.titleView.setSelected(true);
             String nullToEmpty = StringUtils2.nullToEmpty(this.guestInfo.getHead_url());
             // An empty URL leaves the previous head icon in place.

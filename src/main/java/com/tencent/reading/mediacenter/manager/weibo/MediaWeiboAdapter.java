@@ -40,6 +40,8 @@ public class MediaWeiboAdapter extends ChannelListAdapter implements HttpRecvLis
      * reset after each OK response.
      */
     public int pendingDeletePosition;
+    /** Item whose delete response is being handled. */
+    private Item pendingDeleteItem;
 
     public interface EmptyListener {
         void onEmpty();
@@ -75,12 +77,12 @@ public class MediaWeiboAdapter extends ChannelListAdapter implements HttpRecvLis
         DelWeiboRet delWeiboRet = (DelWeiboRet) obj;
         if ("0".equals(delWeiboRet.getRet())) {
             ToastHelper.getInstance().showShort(AppGlobals.getApplication().getResources().getString(2131756194));
-            // Removal uses the index recorded when the dialog was confirmed. This relies on the
-            // list not shifting before the response arrives.
-            if (this.dataList == null || this.dataList.get(this.pendingDeletePosition) == null) {
+            // Removal looks up the current index of the item that this response belongs to.
+            int position = (this.dataList == null || this.pendingDeleteItem == null) ? -1 : this.dataList.indexOf(this.pendingDeleteItem);
+            if (position < 0) {
                 return;
             }
-            Item item = (Item) this.dataList.remove(this.pendingDeletePosition);
+            Item item = (Item) this.dataList.remove(position);
             notifyDataSetChanged();
             // Lets the owner refresh once the last item has been removed.
             if (this.dataList.isEmpty() && this.emptyListener != null) {
@@ -160,8 +162,25 @@ public class MediaWeiboAdapter extends ChannelListAdapter implements HttpRecvLis
         }
     }
 
-    public void deleteWeibo(Item item) {
+    public void deleteWeibo(final Item item) {
         NewsRequestBuilder.getInstance();
-        ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.buildDelWeibo(item.getId()), this);
+        ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.buildDelWeibo(item.getId()), new HttpRecvListener() {
+            @Override
+            public void onHttpRecvCancelled(SignedRequest signedRequest) {
+                MediaWeiboAdapter.this.onHttpRecvCancelled(signedRequest);
+            }
+
+            @Override
+            public void onHttpRecvError(SignedRequest signedRequest, HttpCode httpCode, String str) {
+                MediaWeiboAdapter.this.onHttpRecvError(signedRequest, httpCode, str);
+            }
+
+            @Override
+            public void onHttpRecvOK(SignedRequest signedRequest, Object obj) {
+                MediaWeiboAdapter.this.pendingDeleteItem = item;
+                MediaWeiboAdapter.this.onHttpRecvOK(signedRequest, obj);
+                MediaWeiboAdapter.this.pendingDeleteItem = null;
+            }
+        });
     }
 }

@@ -30,17 +30,19 @@ import com.tencent.renews.network.http.request.HttpRequest3;
 import com.tencent.thinker.framework.base.event.AppEventBus;
 
 /**
- * Lists weibo items and deletes one after confirmation. As its own HttpCallback, it tracks a
- * single pending delete through selectedDeletePosition.
+ * Lists weibo items and deletes one after confirmation. Each delete request carries its item, and
+ * its reply reaches this adapter's HttpCallback methods with that item in selectedDeleteItem.
  */
 public class WeiboDeleteAdapter extends ChannelListAdapter2 implements HttpCallback {
 
     private EmptyListListener emptyListener;
     /**
-     * -1 means no delete is pending. It is set on confirm and reset after every reply handled in
-     * onHttpRecvOK.
+     * The index last confirmed for delete, or -1. It is set on confirm and reset after every reply,
+     * error or cancel.
      */
     private int selectedDeletePosition = -1;
+    /** The item whose delete reply is being handled, looked up in dataList. */
+    private Item selectedDeleteItem;
 
     // 是否展开微博列表
     private boolean isExpanded = true;
@@ -86,6 +88,7 @@ public class WeiboDeleteAdapter extends ChannelListAdapter2 implements HttpCallb
             return;
         }
 
+        final Item weiboClicked = (Item) dataList.get(position);
         WeiboRssReporter.reportUserCenterDelete(context);
 
         Resources resources = ((ListView) listView).getResources();
@@ -101,10 +104,9 @@ public class WeiboDeleteAdapter extends ChannelListAdapter2 implements HttpCallb
                                     ((ListView) listView).getContext().getString(MainBaseResources.StringIds.string_http_data_nonet));
                             return;
                         }
-                        // The index is fixed when the dialog opens, so dataList must still match
-                        // it when the reply arrives.
+                        // The item was taken when the dialog opened. Its reply removes it wherever
+                        // it then sits in dataList.
                         selectedDeletePosition = position;
-                        Item weiboClicked = (Item) dataList.get(position);
                         deleteWeibo(weiboClicked);
                     }
                 })
@@ -120,16 +122,36 @@ public class WeiboDeleteAdapter extends ChannelListAdapter2 implements HttpCallb
         }
     }
 
-    private void deleteWeibo(Item weiboClicked) {
-        TaskManager.startHttpTask(ApiRequestFactory.getInstance().createDeleteWeiboRequest(weiboClicked.getId()), this);
+    private void deleteWeibo(final Item weiboClicked) {
+        TaskManager.startHttpTask(ApiRequestFactory.getInstance().createDeleteWeiboRequest(weiboClicked.getId()), new HttpCallback() {
+            @Override
+            public void onHttpRecvOK(HttpRequest3 httpTask, Object obj) {
+                selectedDeleteItem = weiboClicked;
+                WeiboDeleteAdapter.this.onHttpRecvOK(httpTask, obj);
+            }
+
+            @Override
+            public void onHttpRecvError(HttpRequest3 httpTask, HttpCode errCode, String errMsg) {
+                WeiboDeleteAdapter.this.onHttpRecvError(httpTask, errCode, errMsg);
+            }
+
+            @Override
+            public void onHttpRecvCancelled(HttpRequest3 httpTask) {
+                WeiboDeleteAdapter.this.onHttpRecvCancelled(httpTask);
+            }
+        });
     }
 
     @Override
     public void onHttpRecvCancelled(HttpRequest3 httpTask) {
+        selectedDeletePosition = -1;
+        selectedDeleteItem = null;
     }
 
     @Override
     public void onHttpRecvError(HttpRequest3 httpTask, HttpCode errCode, String errMsg) {
+        selectedDeletePosition = -1;
+        selectedDeleteItem = null;
         ToastHelper.getInstance().showSuccess(AppGlobals.getApplication().getResources().getString(MainBaseResources.StringIds.share_delete_weibo_fail_txt));
     }
 
@@ -141,18 +163,19 @@ public class WeiboDeleteAdapter extends ChannelListAdapter2 implements HttpCallb
         if ("0".equals(ret.getRet())) {
             ToastHelper.getInstance()
                     .showSuccess(AppGlobals.getApplication().getResources().getString(MainBaseResources.StringIds.share_delete_weibo_success_txt));
-            if (dataList != null && dataList.get(selectedDeletePosition) != null) {
+            int index = dataList != null ? dataList.indexOf(selectedDeleteItem) : -1;
+            selectedDeletePosition = -1;
+            selectedDeleteItem = null;
+            if (index >= 0) {
                 // The item is removed and the list refreshed before the empty listener runs, so
                 // the listener sees the list already empty.
-                Item item = dataList.remove(selectedDeletePosition);
+                Item item = dataList.remove(index);
 
                 notifyDataSetChanged();
 
                 if (dataList.isEmpty() && emptyListener != null) {
                     emptyListener.onListEmpty();
                 }
-
-                selectedDeletePosition = -1;
 
                 // Broadcasts the deletion with the item id as the reason, so other screens can
                 // drop the item.

@@ -89,8 +89,8 @@ public class UserCenterLauncher extends ActivityLauncher implements ElementRepor
         HashMap<String, String> extra = new HashMap<>();
         //补充一些常用字段
         if (extras != null && extras.length > 0) {
-            for (int i = 0; i % 2 == 0 && i < extras.length; ) {
-                extra.put(extras[i++], extras[i]);
+            for (int i = 0; i + 1 < extras.length; i += 2) {
+                extra.put(extras[i], extras[i + 1]);
             }
         }
         bundle.putSerializable("boss_extras", extra);

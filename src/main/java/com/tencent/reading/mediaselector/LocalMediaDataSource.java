@@ -314,6 +314,7 @@ public class LocalMediaDataSource {
 
                     //如果前台有别的操作触发了版本变更，则直接返回，不更新UI
                     if (currentVersion != loadVersion) {
+                        if (data != null) data.close();
                         return new ArrayList<LocalMediaFolder>();
                     }
 
@@ -334,6 +335,7 @@ public class LocalMediaDataSource {
                 } catch (Exception e) {
                     e.printStackTrace();
                     // A failure still marks loading finished and yields an empty list.
+                    if (data != null) data.close();
                     loadFinished = true;
                     return new ArrayList<LocalMediaFolder>();
                 }
@@ -388,10 +390,10 @@ public class LocalMediaDataSource {
         ThreadPoolHelper.execute(new NamedTask("load real media by page") {
             @Override
             public void run() {
-                int currentVersion = loadVersion;
+                final int currentVersion = loadVersion;
+                Cursor data = null;
                 try {
                     mediasLoaded = false;
-                    Cursor data = null;
                     System.currentTimeMillis();
                     //读取缩略图信息
                     String thumbMap = ConfigPrefs.getConfigString("sp_thumbnai_map");
@@ -452,6 +454,9 @@ public class LocalMediaDataSource {
                         MainThreadHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
+                                if (currentVersion != loadVersion) {
+                                    return;
+                                }
                                 folder.getMedias().add(media);
                                 allMedias.add(media);
                             }
@@ -481,6 +486,7 @@ public class LocalMediaDataSource {
                 } catch (Exception e) {
                     e.printStackTrace();
                     // A failure still marks media as loaded.
+                    if (data != null) data.close();
                     mediasLoaded = true;
                 }
             }

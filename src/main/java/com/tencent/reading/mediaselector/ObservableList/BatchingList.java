@@ -30,7 +30,7 @@ public class BatchingList<C, T, A> implements Cloneable {
             if (markedHigh == null) {
                 // The word array is sized from the current item count, items.size() / 64 words.
                 markedHigh = new long[items.size() / 64];
-            } else if (markedHigh.length < high) {
+            } else if (markedHigh.length <= high) {
                 long[] newLongs = new long[items.size() / 64];
                 System.arraycopy(markedHigh, 0, newLongs, 0, markedHigh.length);
                 markedHigh = newLongs;

@@ -166,6 +166,26 @@ public class GridMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Widens the checkbox touch area by a uniform 25, scaled to pixels.
                 DeviceUtils2.expandTouchArea(viewHolder.checkBox, DeviceUtils2.dipToPx(25));
                 break;
+            case typeItem:
+                if (p >= medias.size()) {
+                    break;
+                }
+                final LocalMedia itemMedia = medias.get(p);
+                if (itemMedia == null) {
+                    break;
+                }
+                GridItemViewHolder itemHolder = (GridItemViewHolder) holder;
+                loadImage(itemHolder.imageView, itemMedia.getPath());
+                itemHolder.imageView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (!DeviceUtils2.isRapidClick() && mediaClickListener != null) {
+                            mediaClickListener.onMediaClick(mode, position, itemMedia, folder);
+                        }
+                        EventCollector.getInstance().onViewClicked(v);
+                    }
+                });
+                break;
             case typeCamera:
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

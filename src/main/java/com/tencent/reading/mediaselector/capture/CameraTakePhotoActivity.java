@@ -1,5 +1,6 @@
 package com.tencent.reading.mediaselector.capture;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -129,7 +130,12 @@ public class CameraTakePhotoActivity extends NavActivity implements View.OnClick
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                         intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.applications.InstalledAppDetails"));
                         intent.setData(Uri.parse("package:" + getPackageName()));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            intent.setComponent(null);
+                            startActivity(intent);
+                        }
                         EventCollector.getInstance().onViewClicked(v);
                     }
                 });

@@ -114,12 +114,6 @@ public class MediaSelectPresenter {
                 }
             }
         }));
-        disposables.add(EventBus.getInstance().toObservable(QuitMediaSelectEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<QuitMediaSelectEvent>() {
-            @Override
-            public void accept(QuitMediaSelectEvent event) throws Exception {
-                view.quit();
-            }
-        }));
     }
 
     public MediaSelectPresenter setMediaType(int mediaType) {

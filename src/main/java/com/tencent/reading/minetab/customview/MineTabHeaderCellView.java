@@ -20,6 +20,7 @@ public class MineTabHeaderCellView extends LinearLayout implements View.OnClickL
 
     private LinearLayout container;
     private View divider;
+    private int dividerIndex = -1;
 
     private TextView nameView;
     private TextView numberView;
@@ -87,10 +88,14 @@ public class MineTabHeaderCellView extends LinearLayout implements View.OnClickL
         if (container == null || divider == null) {
             return;
         }
+        if (visible && divider.getParent() == null) {
+            container.addView(divider, dividerIndex);
+        }
         divider.setVisibility(visible ? View.VISIBLE : View.GONE);
-        // Hiding also detaches the divider from the container. Nothing here adds it back, so a
-        // later call with true only changes the visibility of a detached view.
+        // Hiding also detaches the divider from the container; a later call with true adds it
+        // back at the position it was removed from.
         if (divider.getVisibility() == View.GONE) {
+            dividerIndex = container.indexOfChild(divider);
             container.removeView(divider);
         }
     }

@@ -220,7 +220,7 @@ public class PullZoomRecyclerView extends PullZoomBaseView<FeedRootRecyclerView>
             headerContainer.setLayoutParams(params);
         }
         // mode 1 zooms from the bottom, so keep the list pinned to its last item
-        if (zoomMode == 1) {
+        if (zoomMode == 1 && recyclerView.getAdapter() != null) {
             recyclerView.scrollToPosition(
                     recyclerView.getAdapter().getItemCount() - 1);
         }

@@ -109,10 +109,15 @@ public class MineTabHeaderCellData implements Serializable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(this.ret, this.articleCount, this.weiboCount, this.qaCount, this.commentCount,
-                this.goldcount, this.rmbcount, this.read_time, this.gold_url, this.rmb_url, this.hasCheckIn,
-                this.showCheckInGift, this.checkInGoldCount, this.mLoginHeaderUrl, this.mSignUrl, this.medalCount,
-                this.medalUrl);
+        return Objects.hash(this.articleCount, this.weiboCount, this.qaCount, this.commentCount,
+                strHashKey(this.goldcount), strHashKey(this.rmbcount), strHashKey(this.read_time),
+                strHashKey(this.gold_url), strHashKey(this.rmb_url), this.hasCheckIn,
+                this.showCheckInGift, this.checkInGoldCount, strHashKey(this.mLoginHeaderUrl),
+                strHashKey(this.mSignUrl), this.medalCount, strHashKey(this.medalUrl));
+    }
+
+    private static String strHashKey(String str) {
+        return StringUtils2.isEmpty(str) ? null : str;
     }
 
     /**

@@ -22,6 +22,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -123,10 +124,11 @@ public class DownloadListManager implements NetStatusReceiver.StatusListener {
 
                     boolean filterFinished(Map<String, GameInfo> gameMap) {
                         if (!ListUtils.isEmpty(gameMap)) {
-                            for (String k : gameMap.keySet()) {
+                            for (Iterator<String> it = gameMap.keySet().iterator(); it.hasNext(); ) {
+                                String k = it.next();
                                 GameInfo g = gameMap.get(k);
                                 if (DownloadDialogUtils.isFinishedStatus(g.getPackageName())) {
-                                    gameMap.remove(k);
+                                    it.remove();
                                 }
                             }
                         }

@@ -89,6 +89,8 @@ public class RecentDownloadHolder extends RecyclerView.ViewHolder {
             this.progressBar.setText(this.resumeText);
             this.statusView.setText(this.pausedLabel + "  |  " + formatFileSize);
         } else {
+            this.progressBar.setProgress(progress);
+            this.progressBar.setText(progress + "%");
             this.statusView.setText(this.downloadingLabel + "  |  " + formatFileSize);
         }
     }

@@ -55,7 +55,7 @@ public class RecentDownloadsRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_MOVE: {
                 final int index1 = MotionEventCompat.findPointerIndex(ev, activePointerId);
                 if (index1 < 0) {
-                    return super.dispatchTouchEvent(ev);
+                    return dispatchTouchEvent;
                 }
                 final int x = (int) (MotionEventCompat.getX(ev, index1) + 0.5f);
                 final int y = (int) (MotionEventCompat.getY(ev, index1) + 0.5f);

@@ -31,7 +31,7 @@ public class JunkCleanManager {
     Set<CleanObserver> listeners = new HashSet<>();
 
     /** 是否是在清理中 */
-    public boolean isCleaning = false;
+    public volatile boolean isCleaning = false;
 
     private JunkCleanManager() {
     }

@@ -7,17 +7,18 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Process-wide record of which resource ids finished downloading and where they were unpacked.
- * Both maps are plain HashMaps, written from the download callback.
+ * Both maps are synchronized HashMaps, written from the download callback.
  */
 public class ResourceCache {
     private static volatile ResourceCache instance;
-    private Map<String, Boolean> downloadStatus = new HashMap<>();
-    private Map<String, String> downloadPaths = new HashMap<>();
+    private Map<String, Boolean> downloadStatus = Collections.synchronizedMap(new HashMap<String, Boolean>());
+    private Map<String, String> downloadPaths = Collections.synchronizedMap(new HashMap<String, String>());
 
     private ResourceCache(){
     }
@@ -45,9 +46,14 @@ public class ResourceCache {
                 @Override
                 public void onSuccess(File value) {
                     String decompressDir = ResourceFetcher.FILE_CLEAN_DIR + File.separator + resId;
-                    FileUtil.unzip(value, decompressDir, null, false);
-                    downloadStatus.put(resId, true);
-                    downloadPaths.put(resId, decompressDir);
+                    String tmpDir = decompressDir + ".tmp";
+                    // The directory appears only once the whole archive is unpacked.
+                    boolean ok = FileUtil.unzip(value, tmpDir, null, false)
+                            && new File(tmpDir).renameTo(new File(decompressDir));
+                    downloadStatus.put(resId, ok);
+                    if (ok) {
+                        downloadPaths.put(resId, decompressDir);
+                    }
                 }
 
                 @Override

@@ -100,7 +100,7 @@ public class ApkScanRunnable extends ScanRunnable{
   }
 
   private void applyCheckStatus(JunkInfo item, String path, int status) {
-    if((trustedPackages != null && trustedPackages.contains(path)))
+    if((trustedPackages != null && trustedPackages.contains(item.getPackageName())))
       item.setCheckStatus(0);
     else
       item.setCheckStatus(status);

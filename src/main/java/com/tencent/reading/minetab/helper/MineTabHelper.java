@@ -292,9 +292,9 @@ public class MineTabHelper {
                 mineTabItem2.cloudViolaUrl = profileTabItem.violaUrl;
                 mineTabItem2.cloudViolaMd5 = profileTabItem.violaMd5;
                 // The "主题切换" entry follows showTheme and the "游戏" entry follows showGame. Activity
-                // entries are kept only inside their start–end window, and other entries are
-                // always kept.
-                boolean zIsWithinTime = "主题切换".equals(mineTabItem2.itemName) ? showTheme : "游戏".equals(mineTabItem2.itemName) ? showGame : "banner".equals(mineTabItem2.itemName) ? isWithinTime(mineTabItem2.cloudStart, mineTabItem2.cloudEnd) : !"activity".equals(mineTabItem2.cloudType) || isWithinTime(mineTabItem2.cloudStart, mineTabItem2.cloudEnd);
+                // entries and banners are kept only inside their start–end window, and other
+                // entries are always kept.
+                boolean zIsWithinTime = "主题切换".equals(mineTabItem2.itemName) ? showTheme : "游戏".equals(mineTabItem2.itemName) ? showGame : "banner".equals(mineTabItem2.cloudType) ? isWithinTime(mineTabItem2.cloudStart, mineTabItem2.cloudEnd) : !"activity".equals(mineTabItem2.cloudType) || isWithinTime(mineTabItem2.cloudStart, mineTabItem2.cloudEnd);
                 if (zIsWithinTime) {
                     this.items.add(mineTabItem2);
                 }
@@ -305,10 +305,11 @@ public class MineTabHelper {
             addDefaultItems(showTheme, showGame);
         }
         if (this.items != null && this.items.size() >= 1) {
-            // The privacy entry goes just before the current last item, and the offline notice
-            // goes at the very end. For example, [header, A, B] becomes [header, A, privacy, B,
+            // The privacy entry goes just before the current last item, but never before the
+            // header, and the offline notice goes at the very end. For example, [header, A, B]
+            // becomes [header, A, privacy, B, offline], and [header] becomes [header, privacy,
             // offline].
-            this.items.add(this.items.size() - 1, createPrivacySettingItem());
+            this.items.add(Math.max(1, this.items.size() - 1), createPrivacySettingItem());
             this.items.add(createOfflineItem());
         }
         // Runs last so that entries with these names are removed whether they came from the cloud

@@ -79,6 +79,7 @@ public class CloudBannerPresenter implements SlideBannerContract.Presenter, Pull
         this.cloudId = mineTabItem.cloudId;
         this.itemName = mineTabItem.itemName;
         this.banner.setDataList(this.cloudIcons);
+        this.playing = true;
         this.banner.startAutoPlay();
     }
 
@@ -101,9 +102,9 @@ public class CloudBannerPresenter implements SlideBannerContract.Presenter, Pull
 
     @Override
     public void onCloudItemClick(int i) {
-        // Only indexes 0 to size-1 reach the lookup below. With one url, index 0 is the only click
-        // that opens anything.
-        if (this.context == null || ArrayUtils.isEmpty(this.cloudUrls) || i >= this.cloudUrls.size()) {
+        // Indexes from 0 to size-1 reach the lookup below. With one url, every index reaches it and
+        // opens that url.
+        if (this.context == null || ArrayUtils.isEmpty(this.cloudUrls) || (this.cloudUrls.size() > 1 && i >= this.cloudUrls.size())) {
             return;
         }
         ClickReporter.reportCloudBannerClick(this.context, this.cloudId, this.itemName);

@@ -48,7 +48,7 @@ public abstract class MineLoginPresenter implements MineTabContract.MineTabPrese
     @Override
     public boolean hasPendingAction() {
         UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
-        return userInfo.getGuestInfo() != null && !StringFormatUtils.isEmpty(userInfo.getGuestInfo().getMediaid());
+        return userInfo != null && userInfo.getGuestInfo() != null && !StringFormatUtils.isEmpty(userInfo.getGuestInfo().getMediaid());
     }
 
     @Override
@@ -97,7 +97,8 @@ public abstract class MineLoginPresenter implements MineTabContract.MineTabPrese
 
     @Override
     public void openWebPage(final Activity activity, String url) {
-        final GuestInfo guestInfo = UserInfoManager.getInstance().getUserInfo().getGuestInfo();
+        final UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
+        final GuestInfo guestInfo = userInfo == null ? null : userInfo.getGuestInfo();
         if (guestInfo == null) {
             return;
         }

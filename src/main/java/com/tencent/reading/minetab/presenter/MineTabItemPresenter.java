@@ -62,6 +62,14 @@ public class MineTabItemPresenter implements MineTabEntryContract.Presenter, Net
         this.context = this.adapter.context;
         subscribeEvents();
         NetStatusReceiver.getInstance().addListener(this);
+        this.host.getView().getFragment().lifecycleProvider.lifecycle().subscribe(new Consumer<FragmentEvent>() {
+            @Override
+            public void accept(FragmentEvent fragmentEvent) throws Exception {
+                if (fragmentEvent == FragmentEvent.DETACH) {
+                    NetStatusReceiver.getInstance().removeListener(MineTabItemPresenter.this);
+                }
+            }
+        });
     }
 
     private void subscribeEvents() {

@@ -246,7 +246,7 @@ public class MineTabPresenter implements HttpRecvListener {
         }
     }
 
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         // Returns early once the receiver is cleared, so a second call does nothing, including the
         // task cancel below.
         if (receiver == null) {
@@ -390,7 +390,10 @@ public class MineTabPresenter implements HttpRecvListener {
         }, 2);
     }
 
-    public void scheduleUpdateTask() {
+    public synchronized void scheduleUpdateTask() {
+        if (receiver == null) {
+            return;
+        }
         long interval = getUpdateIntervalMs();
         // The previous task is cancelled first, so at most one repeating check exists per
         // presenter. The first run is after 30 s, then once per interval.
@@ -478,8 +481,10 @@ public class MineTabPresenter implements HttpRecvListener {
             if ("com.tencent.reading.enter.background".equals(intent.getAction())) {
                 // Going to the background cancels the task but keeps the key. Coming to the
                 // foreground reschedules it, which cancels any task still registered.
-                if (updateTaskKey != null) {
-                    TaskScheduler.getScheduler().cancelTask(updateTaskKey);
+                synchronized (MineTabPresenter.this) {
+                    if (updateTaskKey != null) {
+                        TaskScheduler.getScheduler().cancelTask(updateTaskKey);
+                    }
                 }
                 return;
             }

@@ -14,6 +14,7 @@ import com.tencent.thinker.bizservice.router.Router;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -51,6 +52,12 @@ public class MineVoliaEntryPresenter implements MineTabEntryListContract.MineTab
                 .toObservableSticky(MineTabEvents.MineTabRefreshEvent.class)
                 .compose(parentPresenter.getView().getFragment().lifecycleProvider
                         .bindUntilEvent(FragmentEvent.DETACH))
+                .doFinally(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        NetStatusReceiver.getInstance().removeListener(MineVoliaEntryPresenter.this);
+                    }
+                })
                 .subscribe(new Consumer<MineTabEvents.MineTabRefreshEvent>() {
                     @Override
                     public void accept(MineTabEvents.MineTabRefreshEvent event) throws Exception {

@@ -92,7 +92,7 @@ public class MineTabBannerPresenter implements BannerContract.Presenter, PullZoo
 
     @Override
     public void BannerPositionClick(int position) {
-        if (context == null || ArrayUtils.isEmpty(cloudUrls) || position >= cloudUrls.size()) {
+        if (context == null || ArrayUtils.isEmpty(cloudUrls) || (cloudUrls.size() > 1 && position >= cloudUrls.size())) {
             return;
         }
         // 运营位点击
@@ -119,8 +119,9 @@ public class MineTabBannerPresenter implements BannerContract.Presenter, PullZoo
         cloudId = (entry).cloudId;
         itemName = (entry).itemName;
         banner.setSources(cloudIcons);
-        // Autoplay starts here without setting autoPlaying, so a following resumeBanner calls
-        // startBanner and reports exposure again.
+        // Autoplay starts here and sets autoPlaying, so pauseBanner stops it, and a resumeBanner
+        // while it plays neither starts it again nor reports exposure twice.
+        autoPlaying = true;
         banner.startAutoPlay();
     }
 

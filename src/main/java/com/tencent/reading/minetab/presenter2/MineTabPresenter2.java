@@ -172,7 +172,7 @@ public class MineTabPresenter2 implements MineTabListContract.MineTabListPresent
             //绑定礼物红点
             RedDotManager.getInstance().bindView(21, arrowView);
             if (!mineTabItem.isClicked()) {
-                MineTabCloudHelper.clearRedDot("invite_activity");
+                MineTabCloudHelper.clearRedDot("my_daily_message");
             }
         }
         // This runs for every position, whichever branch matched above.

@@ -102,7 +102,7 @@ public class MineTabPresenter implements HttpCallback {
     /**
      * 停止定时刷新任务
      */
-    public void stop() {
+    public synchronized void stop() {
         // A null receiver means stop() already ran. Returning early keeps a second call from
         // unregistering twice, which Android rejects with IllegalArgumentException.
         if (appStateReceiver == null) {
@@ -128,7 +128,11 @@ public class MineTabPresenter implements HttpCallback {
     /**
      * 设置（调度）刷新 “我的”页面 数据的定时任务
      */
-    private void scheduleRefresh() {
+    private synchronized void scheduleRefresh() {
+        // Nothing is scheduled once stop() has run.
+        if (appStateReceiver == null) {
+            return;
+        }
         // The interval is read on every schedule, so a changed remote config takes effect at the
         // next load or foreground event.
         final long interval = getRefreshInterval();

@@ -152,7 +152,7 @@ public class UserCenterActivity extends BasePersonCenterActivity implements Mark
             this.titleBar.setLeftIconColor(R.color.mdedia_title_icon);
             this.titleBar.setRightIconColor(R.color.mdedia_title_right_icon);
         }
-        this.mediaHeadView.setHeadIconInfo(ImageRequestBuilder.create(this.mGuestInfo.getHead_url()).setPlaceholderUrl(this.mGuestInfo.getFlex_icon()).setRadius(this.mGuestInfo.getVipType()).setCacheKey(this.mediaHeadView.ellipsizeTitle(StringUtils2.nullToEmpty(StringUtils2.isEmpty((CharSequence) this.mGuestInfo.getMb_nick_name()) ? this.mGuestInfo.getNick() : ""))).build());
+        this.mediaHeadView.setHeadIconInfo(ImageRequestBuilder.create(this.mGuestInfo.getHead_url()).setPlaceholderUrl(this.mGuestInfo.getFlex_icon()).setRadius(this.mGuestInfo.getVipType()).setCacheKey(this.mediaHeadView.ellipsizeTitle(StringUtils2.nullToEmpty(StringUtils2.isEmpty((CharSequence) this.mGuestInfo.getMb_nick_name()) ? this.mGuestInfo.getNick() : this.mGuestInfo.getMb_nick_name()))).build());
         if (this.isVip) {
             this.coverView.setIsVipMainPage();
         }
@@ -701,8 +701,8 @@ public class UserCenterActivity extends BasePersonCenterActivity implements Mark
     }
 
     /**
-     * The channel name is the nickname only when mb_nick_name is empty; otherwise it is an empty
-     * string.
+     * The channel name is the nickname only when mb_nick_name is empty; otherwise it is
+     * mb_nick_name.
      */
     private RssCatListItem createRssCatItem() {
         RssCatListItem rssCatListItem = new RssCatListItem();
@@ -710,7 +710,7 @@ public class UserCenterActivity extends BasePersonCenterActivity implements Mark
         rssCatListItem.cardType = 1;
         rssCatListItem.coral_uid = this.mGuestInfo.getCoral_uid();
         rssCatListItem.coral_uin = this.mGuestInfo.getUin();
-        rssCatListItem.chlname = StringUtils2.nullToEmpty(StringUtils2.isEmpty((CharSequence) this.mGuestInfo.getMb_nick_name()) ? this.mGuestInfo.getNick() : "");
+        rssCatListItem.chlname = StringUtils2.nullToEmpty(StringUtils2.isEmpty((CharSequence) this.mGuestInfo.getMb_nick_name()) ? this.mGuestInfo.getNick() : this.mGuestInfo.getMb_nick_name());
         return rssCatListItem;
     }
 

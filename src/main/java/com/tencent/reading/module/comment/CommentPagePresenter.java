@@ -1124,15 +1124,17 @@ public class CommentPagePresenter implements RetryCallback, CommentCallback, Com
                     } else {
                         p.commentView.updateLocationMsg("定位成功，正在加载评论...");
                         p.reloadComments();
-                        // Only the count is reset; retryDelay keeps its grown value for later
-                        // rounds.
+                        // The count and the delay are reset, so a later round starts again
+                        // from 1500 ms.
                         retryCount = 0;
+                        retryDelay = 1500;
                     }
                     break;
                 case 301:
                     p.commentView.updateLocationMsg("定位失败，请稍后点击重新定位");
                     p.commentView.setLocationEnabled(true);
                     retryCount = 0;
+                    retryDelay = 1500;
                     break;
             }
         }

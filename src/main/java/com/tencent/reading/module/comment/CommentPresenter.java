@@ -106,9 +106,10 @@ public class CommentPresenter
                     if (loc != null && loc.isAvailable()) {
                         presenter.commentPage.showLocationMessage("定位成功，正在加载评论...");
                         presenter.resetLoader();
-                        // Only retryCount is reset, so a later polling round starts from the
-                        // already grown retryDelay.
+                        // retryCount and retryDelay are reset, so a later polling round starts
+                        // again from 1500 ms.
                         retryCount = 0;
+                        retryDelay = 1500;
                     } else if (retryCount < 5) {
                         // This drops any 300 that is already queued, so a second
                         // scheduleLocationCheck cannot run two polls side by side.
@@ -124,6 +125,7 @@ public class CommentPresenter
                     presenter.commentPage.showLocationMessage("定位失败，请稍后点击重新定位");
                     presenter.commentPage.setLocationPromptEnabled(true);
                     retryCount = 0;
+                    retryDelay = 1500;
                     break;
                 default:
                     break;

@@ -402,9 +402,10 @@ public class CommentView extends FrameLayout {
                             view.mCommentListView.setEmptyHintText("定位成功，正在加载评论...");
                             view.mCommentListView.getNewCommentNearby();
                         }
-                        // Only the counter is reset on success. retryDelay keeps the value it has
-                        // reached.
+                        // The counter and the delay are reset on success, so the next round
+                        // waits as a fresh handler does.
                         this.retryCount = 0;
+                        this.retryDelay = 1500;
                         break;
                     }
                 case 301:
@@ -413,6 +414,7 @@ public class CommentView extends FrameLayout {
                         view.mCommentListView.setLocationMapBgClickAble(true);
                     }
                     this.retryCount = 0;
+                    this.retryDelay = 1500;
                     break;
                 case 306:
                     if (view.mContext != null && (view.mContext instanceof TitleBarListener)) {

@@ -66,7 +66,7 @@ public class KankanDataSource extends BaseDetailDataSource {
                             break;
                         } else {
                             Item item = newslist.get(i2);
-                            if (item == null || !TextUtils.equals(item.getVideo_channel().getVideo().getVid(), videosEntity.getId())) {
+                            if (item == null || item.getVideo_channel() == null || item.getVideo_channel().getVideo() == null || !TextUtils.equals(item.getVideo_channel().getVideo().getVid(), videosEntity.getId())) {
                                 i2++;
                             } else {
                                 if (!TextUtils.isEmpty(videosEntity.getTitle())) {

@@ -137,8 +137,8 @@ public class SmallVideoCommentController implements CommentStateProvider {
         });
         animatorSet.play(ofFloat);
         animatorSet.setDuration(400L);
-        animatorSet.start();
         animatorSet.setInterpolator(z ? this.showInterpolator : this.hideInterpolator);
+        animatorSet.start();
         // The end state is applied by a post timed to the 400 ms duration, because onAnimationEnd
         // does nothing. animating is cleared there.
         applyCommentStateDelayed(400);

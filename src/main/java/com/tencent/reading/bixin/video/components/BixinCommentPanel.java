@@ -86,8 +86,8 @@ public class BixinCommentPanel extends SmallVideoCommentController {
 
         as.play(o1);
         as.setDuration(400);
-        as.start();
         as.setInterpolator(show ? showInterpolator : hideInterpolator);
+        as.start();
 
         // This delay equals the 400 ms duration set above. Change both together.
         applyCommentStateDelayed(400);

@@ -177,8 +177,8 @@ public class CommentPanelAnimator extends BixinCommentPanel {
         animatorSet.play(ofFloat);
         // Matches the 400 ms passed to postVisibilityUpdate.
         animatorSet.setDuration(400L);
-        animatorSet.start();
         animatorSet.setInterpolator(z ? showInterpolator : hideInterpolator);
+        animatorSet.start();
         postVisibilityUpdate(400);
     }
 

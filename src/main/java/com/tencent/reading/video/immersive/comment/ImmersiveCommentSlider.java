@@ -250,8 +250,8 @@ public class ImmersiveCommentSlider extends BixinCommentPanel {
 
         animatorSet.play(commentPanelAnimator);
         animatorSet.setDuration(400);
-        animatorSet.start();
         animatorSet.setInterpolator(showComment ? showInterpolator : hideInterpolator);
+        animatorSet.start();
 
         applyCommentStateDelayed(400);
     }

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.reading.R;
+import com.tencent.reading.api.NewsRequestBuilder;
+import com.tencent.reading.kbfeeds.facadeimpl.FacadeJsonParser;
 import com.tencent.reading.devserver.ContentServer;
 import com.tencent.reading.kkvideo.KKVideoSearchActivity;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -57,6 +60,20 @@ public class VideoSearchServedTest {
         KKVideoSearchActivity none = Robolectric.buildActivity(KKVideoSearchActivity.class,
                 new Intent(started).putExtra("query", "")).setup().get();
         assertTrue(ServedStart.idleUntil(() -> none.mPullRefreshFrameLayout.getStateType() == 4));
+    }
+
+    // A page may bring more recommended videos than results; the screen pairs each result with its recommendation
+    // and lists it.
+    @Test
+    public void aPageWithMoreRecommendationsThanResultsListsItsResults() throws Exception {
+        KKVideoSearchActivity videos = Robolectric.buildActivity(KKVideoSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), KKVideoSearchActivity.class).putExtra("query", "")).setup().get();
+        assertTrue(ServedStart.idleUntil(() -> videos.mPullRefreshFrameLayout.getStateType() == 4));
+        videos.onHttpRecvOK(NewsRequestBuilder.getInstance().buildNewsSearchVideoRequest("pier", "", ""),
+                FacadeJsonParser.parseSearchVideos("{\"ret\":0,\"data\":{\"videolist\":[{\"id\":\"v1\",\"title\":\"Fog on the pier\","
+                        + "\"articletype\":\"4\"}],\"kankaninfo\":{\"recVideos\":[{\"id\":\"v1\",\"title\":\"Fog on the pier\"},"
+                        + "{\"id\":\"v2\",\"title\":\"Gulls over the pier\"}]}}}"));
+        assertTrue(RssSearchServedTest.rows(videos.mSearchVideoListView).contains("Fog on the pier"));
     }
 
 

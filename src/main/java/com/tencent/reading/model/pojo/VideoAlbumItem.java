@@ -34,12 +34,11 @@ public class VideoAlbumItem
   }
 
   /**
-   * True only when the stored video's vid has at least one character. It reads the field directly,
-   * without the lazy creation in getVideo.
+   * True only when the video's vid has at least one character.
    */
   public boolean isAvailable()
   {
-    return this.video.getVid().length() > 0;
+    return getVideo().getVid().length() > 0;
   }
 
   public void setPlaycount(String playcount)

@@ -49,7 +49,7 @@ public class VideoAlbumItem extends Item {
     }
 
     public boolean isAvailable() {
-        return video.getVid().length() > 0;
+        return getVideo().getVid().length() > 0;
     }
 
 }

@@ -76,6 +76,7 @@ public class RelatedTextBinder extends BaseRelateBinder {
         if (item instanceof RelateNewsItem) {
             bindTextLayout(item);
             // Order matters: the second tag appends to the flagType set by the first.
+            flagType = "";
             bindRssExpression(item);
             bindRssExpression2(item);
             bindChannelName(item);

@@ -133,6 +133,7 @@ public class CommonNewsHolder extends BaseItemHolder {
         updateTextLayout(item);
         // Order matters: updateExpression sets flagType and updateSecondaryExpression appends to
         // it.
+        flagType = "";
         updateExpression(item);
         updateSecondaryExpression(item);
         updateChannel(item);

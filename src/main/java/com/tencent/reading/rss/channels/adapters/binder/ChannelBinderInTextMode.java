@@ -274,6 +274,7 @@ public class ChannelBinderInTextMode extends BaseChannelListItemBinder {
 
         // bindExpressionTag must run first, because bindSecondaryExpression appends its type to
         // the flagType set there.
+        flagType = "";
         bindExpressionTag(item);
         bindSecondaryExpression(item);
 

@@ -265,6 +265,7 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
         }
         ChannelListItemHelper.bindTitleLayoutAt(textLayoutView, item, viewType);
         boolean bindCard = bindCardToFunctionBar(item);
+        flagType = "";
         applyRssExpression(item);
         appendRssExpression(item);
         if (!bindCard) {

@@ -540,9 +540,8 @@ public class UploadLogManager {
     public static class LogFileFilter implements FileFilter {
         @Override
         public boolean accept(File pathname) {
-            // The process name is used as a regular expression, so any '.' in it matches any
-            // character. Files whose names contain the name anywhere are counted.
-            if (Pattern.matches(".*" + configProvider.getCurrentProcessName() + ".*", pathname.getName())) {
+            // Only files named <process>_<yyyy.MM.dd>.txt for the current process are counted.
+            if (Pattern.matches(Pattern.quote(configProvider.getCurrentProcessName()) + "_\\d{4}\\.\\d{2}\\.\\d{2}\\.txt", pathname.getName())) {
                 return true;
             } else {
                 return false;

@@ -187,8 +187,8 @@ public class RadLogger {
                     if (!file.exists() || file.isFile()) {
                         return;
                     }
-                    // Only files whose names contain the current process name are counted, so
-                    // other processes' logs are never deleted here.
+                    // Only the current process's own daily files are counted, so other
+                    // processes' logs are never deleted here.
                     File[] filesList = file.listFiles(new ProcessLogFileFilter());
                     if (filesList == null || filesList.length <= saveDays) {
                         return;
@@ -419,9 +419,8 @@ public class RadLogger {
 
         @Override
         public boolean accept(File file) {
-            // The process name is used as part of a regular expression, so any name that contains
-            // it matches.
-            String nameRegex = ".*" + UploadLogManager.configProvider.getCurrentProcessName() + ".*";
+            // Only files named <process>_<yyyy.MM.dd>.txt for the current process match.
+            String nameRegex = Pattern.quote(UploadLogManager.configProvider.getCurrentProcessName()) + "_\\d{4}\\.\\d{2}\\.\\d{2}\\.txt";
             if (Pattern.matches(nameRegex, file.getName())) {
                 return true;
             }

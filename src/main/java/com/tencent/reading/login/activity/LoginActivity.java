@@ -1436,7 +1436,7 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
                     // Entries from the floating login dialog close without posting the cancel
                     // event.
                     if (!LoginActivity.this.isEnterFromFloatLoginByPhone) {
-                        AccountValueEvent accountValueEvent = new AccountValueEvent(getClass(), -1, 5);
+                        AccountValueEvent accountValueEvent = new AccountValueEvent(LoginActivity.this.getClass(), -1, 5);
                         EventBus.getInstance().post(accountValueEvent);
                     }
                     LoginActivity.this.quitActivity();

@@ -192,6 +192,9 @@ public class CommentMapActivity extends MapActivity implements ImmersiveHelper.I
     protected void addLocationMarker() {
         // Anchor (0.5, 1.0) puts the bottom centre of the icon on the coordinate. The address is
         // shortened with StringUtils2.ellipsize at 16, and the info window opens at once.
+        if (this.locationLatLng == null) {
+            return;
+        }
         this.tencentMap.addMarker(new MarkerOptions().position(this.locationLatLng).title(StringUtils2.ellipsizeByWidth(this.locationItem.getAddress(), 16)).anchor(0.5f, 1.0f).draggable(false).icon(BitmapDescriptorFactory.fromResource(2131231612))).showInfoWindow();
     }
 

@@ -326,7 +326,7 @@ public class BasePersonCenterActivity extends BaseActivity implements MarkViewIn
         onResumeRefresh();
         MediaPageManager mediaPageManager = this.mediaManager;
         if (mediaPageManager != null) {
-            mediaPageManager.pauseAll();
+            mediaPageManager.resumeAll();
         }
     }
 
@@ -363,7 +363,7 @@ public class BasePersonCenterActivity extends BaseActivity implements MarkViewIn
         }
         MediaPageManager mediaPageManager = this.mediaManager;
         if (mediaPageManager != null) {
-            mediaPageManager.resumeAll();
+            mediaPageManager.pauseAll();
         }
     }
 

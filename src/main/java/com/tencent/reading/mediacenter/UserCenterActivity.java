@@ -653,9 +653,6 @@ public class UserCenterActivity extends BasePersonCenterActivity implements Mark
     @Override
     protected void onPause() {
         super.onPause();
-        if (this.mediaManager != null) {
-            this.mediaManager.pauseAll();
-        }
     }
 
     @Override

@@ -67,7 +67,7 @@ public class NewHotRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_MOVE:
                 final int index = MotionEventCompat.findPointerIndex(ev, activePointerId);
                 if (index < 0) {
-                    return super.dispatchTouchEvent(ev);
+                    return ret;
                 }
                 retX = (int) (MotionEventCompat.getX(ev, index) + 0.5f);
                 retY = (int) (MotionEventCompat.getY(ev, index) + 0.5f);

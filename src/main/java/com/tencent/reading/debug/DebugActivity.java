@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -1761,7 +1762,12 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
                 Intent appDetailIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 appDetailIntent.setComponent(new ComponentName("com.android.settings", "com.android.settings.applications.InstalledAppDetails"));
                 appDetailIntent.setData(Uri.parse("package:" + getPackageName()));
-                startActivity(appDetailIntent);
+                try {
+                    startActivity(appDetailIntent);
+                } catch (ActivityNotFoundException e) {
+                    appDetailIntent.setComponent(null);
+                    startActivity(appDetailIntent);
+                }
                 break;
             case R.id.send_weixin:
                 shareToWeixin();

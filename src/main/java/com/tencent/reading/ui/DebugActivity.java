@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -1555,7 +1556,12 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener 
                 appDetail.setComponent(new ComponentName("com.android.settings",
                         "com.android.settings.applications.InstalledAppDetails"));
                 appDetail.setData(Uri.parse("package:" + getPackageName()));
-                startActivity(appDetail);
+                try {
+                    startActivity(appDetail);
+                } catch (ActivityNotFoundException e) {
+                    appDetail.setComponent(null);
+                    startActivity(appDetail);
+                }
                 break;
             case R.id.send_weixin:
                 shareToWeixin();

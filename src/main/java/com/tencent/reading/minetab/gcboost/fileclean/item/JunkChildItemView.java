@@ -121,7 +121,7 @@ public class JunkChildItemView extends RelativeLayout {
         if (clickCount == 5) {
             clickCount = 0;
             StringBuilder sb = new StringBuilder();
-            // With no bound item or no children, the dialog still opens, with an empty title.
+            // With no bound item or no children, the dialog still opens, with an empty message.
             if (junkItem != null && junkItem.getChildren().size() > 0) {
                 for (FileCleanProgress child : junkItem.getChildren()) {
                     if (!TextUtils.isEmpty(child.getTitle())) {

@@ -24,6 +24,7 @@ import com.tencent.reading.utils.AppGlobals;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -72,7 +73,13 @@ public class CacheScanRunnable extends ScanRunnable {
         //获取桌面的intent
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        packages = pm.queryIntentActivities(intent, 0);
+        List<ResolveInfo> launchers = pm.queryIntentActivities(intent, 0);
+        List<ResolveInfo> unique = new ArrayList<>();
+        HashSet<String> seenPackages = new HashSet<>();
+        for (ResolveInfo launcher : launchers) {
+          if (seenPackages.add(launcher.activityInfo.packageName)) unique.add(launcher);
+        }
+        packages = unique;
         } catch (Exception e) {
           e.printStackTrace();
           packages = null;

@@ -24,6 +24,7 @@ import com.tencent.reading.utils.AppGlobals;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -216,7 +217,10 @@ public class CacheScanRunnable extends ScanRunnable {
             }
 
             if (packageInfos != null && !packageInfos.isEmpty()) {
-                pendingItems.addAll(packageInfos);
+                HashSet<String> seenPackages = new HashSet<>();
+                for (ResolveInfo packageInfo : packageInfos) {
+                    if (seenPackages.add(packageInfo.activityInfo.packageName)) pendingItems.add(packageInfo);
+                }
 
                 // run() returns while the workers are still scanning; completion is reported from
                 // onWorkerFinished.

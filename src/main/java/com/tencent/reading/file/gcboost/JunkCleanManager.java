@@ -19,7 +19,7 @@ import java.util.Set;
 public class JunkCleanManager {
     public long cleanedBytes;
 
-    public boolean cleaning;
+    public volatile boolean cleaning;
     private JunkCleanRunnable cleanTask;
 
     /**

@@ -7,6 +7,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,8 +34,8 @@ public class FileCacheManager {
 
 
     // fileName,boolean
-    public Map<String, Boolean> successMap = new HashMap<>();
-    public Map<String, String> pathMap = new HashMap<>();
+    public Map<String, Boolean> successMap = Collections.synchronizedMap(new HashMap<String, Boolean>());
+    public Map<String, String> pathMap = Collections.synchronizedMap(new HashMap<String, String>());
 
 
 
@@ -76,10 +77,14 @@ public class FileCacheManager {
                     public void saveFile(File file) {
                         String target = ResourceDownloader.CACHE_DIR + File.separator + fileName;
                         // Extracting into a folder named after fileName is what makes getLocalPath
-                        // and isDownloaded find it on disk later.
-                        FileUtil2.unzipFile(file, target, null, false);
-                        successMap.put(fileName, true);
-                        pathMap.put(fileName, target);
+                        // and isDownloaded find it on disk later; it appears only once the whole
+                        // archive is unpacked.
+                        boolean ok = FileUtil2.unzipFile(file, target + ".tmp", null, false)
+                                && new File(target + ".tmp").renameTo(new File(target));
+                        successMap.put(fileName, ok);
+                        if (ok) {
+                            pathMap.put(fileName, target);
+                        }
                     }
 
 

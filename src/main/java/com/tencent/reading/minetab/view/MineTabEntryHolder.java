@@ -34,6 +34,7 @@ import com.tencent.reading.utils.StringFormatUtils;
 import com.tencent.thinker.framework.base.event.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
@@ -86,6 +87,7 @@ public class MineTabEntryHolder extends RecyclerView.ViewHolder implements View.
     private String subText;
     private String imageUrl;
     private final Context context;
+    private Disposable gcBoostDisposable;
 
 
     public MineTabEntryHolder(View view, MineTabAdapter adapter, MineTabContract.MineTabPresenter parentPresenter) {
@@ -101,7 +103,22 @@ public class MineTabEntryHolder extends RecyclerView.ViewHolder implements View.
         bindPresenter(new MineTabItemPresenter(this, adapter, parentPresenter));
         getPresenter().refresh();
         bindClickListener(view);
-        initGcBoostObserver();
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (gcBoostDisposable == null) {
+                    initGcBoostObserver();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (gcBoostDisposable != null) {
+                    gcBoostDisposable.dispose();
+                    gcBoostDisposable = null;
+                }
+            }
+        });
     }
 
     /**
@@ -109,8 +126,8 @@ public class MineTabEntryHolder extends RecyclerView.ViewHolder implements View.
      */
     private void initGcBoostObserver() {
         // Events are observed on the main thread so the consumer may touch views. The returned
-        // subscription is not kept.
-        EventBus.getInstance().toObservable(CleanStat.class).observeOn(
+        // subscription is held only while the item view is attached.
+        gcBoostDisposable = EventBus.getInstance().toObservable(CleanStat.class).observeOn(
                 AndroidSchedulers.mainThread()).subscribe(new Consumer<CleanStat>() {
             @Override
             public void accept(CleanStat stat) throws Exception {

@@ -290,7 +290,7 @@ public class MineTabHeaderViewHolder extends RecyclerView.ViewHolder implements 
                     this.presenter.setRedEnvelopeUrl(this.mGoldUrl);
                     break;
                 case R.id.ta_gold /*2131363545*/:
-                    this.presenter.setUserNick(this.mAction);
+                    this.presenter.setUserNick(this.mGoldUrl);
                     break;
                 case R.id.ta_rmb /*2131363546*/:
                     this.presenter.setSignUrl(this.mRmbUrl);

@@ -152,13 +152,13 @@ public class MineTabUnLoginHeaderView extends ConstraintLayout {
             public void run() {
                 Rect selectArea = new Rect();
                 selectButton.getHitRect(selectArea);
-                // Top and bottom both move down by the same offset, so the height is unchanged.
-                // Left moves 25 and right 20 scaled units, so the width narrows by 5.
+                // Top and bottom both grow outward by the same offset.
+                // Left grows by 25 and right by 20 scaled units.
                 int offset = DeviceUtils2.dipToPx(25);
-                selectArea.top += offset;
+                selectArea.top -= offset;
                 selectArea.bottom += offset;
                 selectArea.right += DeviceUtils2.dipToPx(20);
-                selectArea.left += offset;
+                selectArea.left -= offset;
                 parent.setTouchDelegate(new TouchDelegate(selectArea, selectButton));
             }
         });
@@ -261,6 +261,14 @@ public class MineTabUnLoginHeaderView extends ConstraintLayout {
                         }
                     }
                 });
+            } else if (privacyText.getVisibility() != VISIBLE) {
+                // Shown again, the items follow the text's selected state as its listener does.
+                privacyText.setVisibility(VISIBLE);
+                if (privacyText.selected) {
+                    enableItems();
+                } else {
+                    dimItems();
+                }
             }
         } else if (privacyText != null) {
             // When no agreement is needed, an already inflated privacy text is hidden and the

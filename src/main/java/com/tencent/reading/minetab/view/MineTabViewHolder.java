@@ -89,7 +89,27 @@ public class MineTabViewHolder extends RecyclerView.ViewHolder implements View.O
         mineTabPresenter.onDestroy();
         bindClick(itemView);
         subscribeCacheEvent();
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (settingListenerReleased) {
+                    settingListenerReleased = false;
+                    CardData.getInstance().listener = settingListener;
+                    settingListener.onChanged(isPrivacyEnabled());
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (CardData.getInstance().listener == settingListener) {
+                    CardData.getInstance().listener = null;
+                    settingListenerReleased = true;
+                }
+            }
+        });
     }
+
+    private boolean settingListenerReleased;
 
     private void initViews(View itemView) {
         // private dot
@@ -365,6 +385,7 @@ public class MineTabViewHolder extends RecyclerView.ViewHolder implements View.O
     }
 
     public void updateSettingDot(int position) {
+        settingListenerReleased = false;
         if ((recyclerView != null) && (adapter != null)) {
             List<MineTabItem> items = adapter.items;
             // Negative positions are skipped.

@@ -144,6 +144,7 @@ public class MineTabViolaHolder extends RecyclerView.ViewHolder implements View.
     public void setSubtitle(String subtitle) {
         if (StringUtils2.isEmpty(subtitle)) {
             subtitleView.setVisibility(View.GONE);
+            return;
         }
         subtitleView.setText(subtitle);
         container.setVisibility(View.VISIBLE);

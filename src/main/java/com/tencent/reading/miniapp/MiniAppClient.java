@@ -685,9 +685,11 @@ public class MiniAppClient implements MSAppletClient, MSPkgRequester {
             }
         }).compose(((LifeCycleBaseFragmentActivity) this.context).lifecycleProvider.<String>bindUntilEvent(ActivityEvent.DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             private void onPkgPathResolved(String path) {
-                // On an empty path the callback is never called and the loading view keeps its
-                // current status.
+                // On an empty path the callback is not called; the request_pkg timer ends and the
+                // loading view shows its error status, whose retry binds the item.
                 if (TextUtils.isEmpty(path)) {
+                    MiniAppClient.this.eventTimer.eventEnd("request_pkg");
+                    MiniAppClient.this.loadingView.setStatus(2);
                     return;
                 }
                 valueCallback.onReceiveValue(path);
@@ -840,12 +842,11 @@ public class MiniAppClient implements MSAppletClient, MSPkgRequester {
         // callback.
         this.pkgCallback = valueCallback;
         // Local loading needs both the preference and a package entity from the initial item.
-        // Otherwise the item is bound with no callback, so the outcome shows only in the loading
-        // view, the timer and the posted events.
+        // Otherwise the item is bound with the same callback, which receives the package name.
         if (this.preferLocalPkg && this.wxPkg != null) {
             loadLocalPkg(valueCallback);
         } else {
-            bindItem(this.item, null);
+            bindItem(this.item, valueCallback);
         }
         return true;
     }

@@ -183,7 +183,7 @@ public class MiniAppFragment extends AbsDetailFragment {
             bossRefPageId = getBundle().getString("boss_ref_page_id");
 
             if (mItem != null) {
-                WxPkgEntity wxPkgEntity = mItem.getCard().wxpkg;
+                WxPkgEntity wxPkgEntity = mItem.getCard() == null ? null : mItem.getCard().wxpkg;
                 this.wxPkgEntity = wxPkgEntity;
                 if (wxPkgEntity != null) {
                     mRequestingPkgName = wxPkgEntity.name;

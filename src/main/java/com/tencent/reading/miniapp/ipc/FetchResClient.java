@@ -95,7 +95,10 @@ public class FetchResClient {
             // Explicit component by package and class name. Renaming or moving the service breaks
             // binding without any compile error.
             intent.setComponent(new ComponentName("com.tencent.reading", "com.tencent.reading.miniapp.ipc.FetchResService"));
-            context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+                connecting = false;
+                EventBus.getInstance().post(new ServiceStateEvent());
+            }
         } catch (Exception e) {
             e.printStackTrace();
             connecting = false;
@@ -119,6 +122,14 @@ public class FetchResClient {
                     // If a bind is already under way, this only waits for its event.
                     if (!connecting) {
                         connect();
+                        // A bind that ended at once has already posted its event, so answer here.
+                        if (!connecting) {
+                            MiniAppRemoteFetcher boundService = service;
+                            if (boundService == null) {
+                                throw Exceptions.propagate(new Throwable("bind Service fail"));
+                            }
+                            return Observable.just(boundService);
+                        }
                     }
                     // wait for the next connection result before giving up
                     return EventBus.getInstance().toObservable(ServiceStateEvent.class)
@@ -148,7 +159,7 @@ public class FetchResClient {
                     private void onServiceReady(MiniAppRemoteFetcher fetchResService) {
                         boolean result = false;
                         try {
-                            result = service.isFilterSchema(schema);
+                            result = fetchResService.isFilterSchema(schema);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }

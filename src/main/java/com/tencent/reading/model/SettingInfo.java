@@ -156,10 +156,10 @@ public class SettingInfo extends BaseSettingData {
 
         // OEM推送是否使用：OEM开关开/服务器开/用户开
         if (OemConfig.getInstance().forceFlag && (AppManifest.getInstance().queryService(IPushService.class).getIntConfigValue("isOpenOEMPush") == 1)
-                && !oemPushClosedBefore) {
+                && !isUserCloseOEMPushInSettingBefore()) {
             // Forced OEM push with the remote switch at 1 reports on without reading
-            // setting_key_if_push. oemPushClosedBefore is read here as a field, so it holds only
-            // what an earlier load or setter left.
+            // setting_key_if_push. The user close tag is loaded through its getter, so the stored
+            // value is read on first use.
             return true;
         }
 

@@ -121,15 +121,15 @@ public class ChannelId implements Parcelable, Serializable {
     }
 
     /**
-     * Compares the other object's getId() with this raw id, and a null or non-ChannelId argument
-     * gives false. For equal non-null ids the result is true whatever the other fields hold.
+     * Compares the other object's getId() with this getId(), and a null or non-ChannelId argument
+     * gives false. For equal ids the result is true whatever the other fields hold.
      */
     public boolean equals(Object obj) {
         if (obj == this) {
             return true;
         }
         if (obj instanceof ChannelId) {
-            return ((ChannelId) obj).getId().equals(this.id);
+            return ((ChannelId) obj).getId().equals(getId());
         }
         return false;
     }
@@ -243,11 +243,10 @@ public class ChannelId implements Parcelable, Serializable {
     }
 
     /**
-     * Requires id to be set. A null id makes this throw NullPointerException, so an instance
-     * without an id cannot serve as a HashMap key or HashSet element.
+     * Uses getId(), so a null id hashes the same as an empty id, matching equals.
      */
     public int hashCode() {
-        return this.id.hashCode();
+        return getId().hashCode();
     }
 
     public boolean isFixPosition() {

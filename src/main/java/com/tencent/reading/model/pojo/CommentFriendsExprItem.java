@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.tencent.reading.utils.StringUtils2;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * Comment expression item that travels by Parcel or Java serialization; its users array holds
@@ -36,7 +37,8 @@ public class CommentFriendsExprItem
     this.expId = paramParcel.readString();
     this.expr_name = paramParcel.readString();
     this.url = paramParcel.readString();
-    this.users = ((CommentExprUser[])paramParcel.readParcelableArray(CommentExprUser.class.getClassLoader()));
+    Parcelable[] arrayOfParcelable = paramParcel.readParcelableArray(CommentExprUser.class.getClassLoader());
+    this.users = arrayOfParcelable == null ? null : Arrays.copyOf(arrayOfParcelable, arrayOfParcelable.length, CommentExprUser[].class);
   }
   
   @Override

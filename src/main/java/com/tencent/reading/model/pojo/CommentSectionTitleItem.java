@@ -76,6 +76,7 @@ public class CommentSectionTitleItem implements Parcelable, Serializable {
 		night_module_icon = p.readString();
 		top_icon = p.readString();
 		night_top_icon = p.readString();
+		num = p.readInt();
 	}
 
 	@Override
@@ -98,6 +99,7 @@ public class CommentSectionTitleItem implements Parcelable, Serializable {
 		dest.writeString(night_module_icon);
 		dest.writeString(top_icon);
 		dest.writeString(night_top_icon);
+		dest.writeInt(num);
 	}
 
 	public String getTitle() {

@@ -75,6 +75,9 @@ public class CommodityInfo implements Parcelable, Serializable {
         commodity_type = in.readString();
         popuSource = in.readString();
         spread_id = in.readString();
+        imgSrc = in.readString();
+        buyUrl = in.readString();
+        iconImgSrc = in.readString();
     }
 
     @Override
@@ -92,6 +95,9 @@ public class CommodityInfo implements Parcelable, Serializable {
         dest.writeString(commodity_type);
         dest.writeString(popuSource);
         dest.writeString(spread_id);
+        dest.writeString(imgSrc);
+        dest.writeString(buyUrl);
+        dest.writeString(iconImgSrc);
     }
 
     @Override

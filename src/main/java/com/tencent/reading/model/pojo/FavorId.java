@@ -64,6 +64,11 @@ public class FavorId implements Serializable {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		return getId().hashCode();
+	}
+
 	/**
 	 * Builds a new Gson on each call and prints the fields as JSON.
 	 */

@@ -28,6 +28,7 @@ public class HttpResult {
      */
     public String getResultString() {
         String resultStr = "";
+        byte[] data = getData();
         if (this.encoding == null || "".equals(this.encoding)) { //按默认编码解码
             resultStr = new String(data);
         } else {

@@ -63,11 +63,14 @@ public class ImgTxtLiveImage implements Parcelable, Serializable {
     public void writeToParcel(Parcel dest, int flags) {
 
         // The write order must match the parcel constructor: imgurl, compressurl, smallimgurl,
-        // desc.
+        // desc, width, height, itemFlag.
         dest.writeString(imgurl);
         dest.writeString(compressurl);
         dest.writeString(smallimgurl);
         dest.writeString(desc);
+        dest.writeString(width);
+        dest.writeString(height);
+        dest.writeString(itemFlag);
     }
 
     public String getImgurl() {
@@ -124,5 +127,8 @@ public class ImgTxtLiveImage implements Parcelable, Serializable {
         compressurl = source.readString();
         smallimgurl = source.readString();
         desc = source.readString();
+        width = source.readString();
+        height = source.readString();
+        itemFlag = source.readString();
     }
 }

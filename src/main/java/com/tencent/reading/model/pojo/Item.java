@@ -1237,7 +1237,7 @@ public class Item extends BaseEntity implements SearchResultItemBase, Serializab
                     }
                 }
                 if (hasMatched) {
-                    title = title.substring(0, title.indexOf(group));
+                    title = title.substring(0, title.lastIndexOf(group));
                 }
                 return title;
             }

@@ -150,6 +150,12 @@ public class ItemExposeReport implements Serializable {
             // Equality looks at id only; a null id on this side compares as "".
             return StringUtils2.nullToEmpty(id).equals(((ReportHolder) object).id);
         }
+
+        @Override
+        public int hashCode() {
+
+            return StringUtils2.nullToEmpty(id).hashCode();
+        }
     }
 
     /**

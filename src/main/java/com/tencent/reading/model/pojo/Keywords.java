@@ -65,15 +65,16 @@ public class Keywords implements Parcelable, Serializable {
 
     @Override
     public int describeContents() {
-        return 1;
+        return 0;
     }
 
     @Override
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof Keywords)) {
             return false;
         }
-        if (tagid.equals(((Keywords) obj).tagid)) {
+        String otherTagid = ((Keywords) obj).tagid;
+        if (tagid == null ? otherTagid == null : tagid.equals(otherTagid)) {
             return true;
         }
         return false;

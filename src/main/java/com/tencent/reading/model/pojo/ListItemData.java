@@ -127,7 +127,7 @@ public abstract class ListItemData implements PerformanceAware, Serializable {
         if (this.newslist != null && !TextUtils.isEmpty(refreshFrom)) {
             this.refreshFrom = refreshFrom;
             for (Item item : this.newslist) {
-                if (TextUtils.isEmpty(item.refresh_from)) {
+                if (item != null && TextUtils.isEmpty(item.refresh_from)) {
                     item.refresh_from = refreshFrom;
                 }
             }

@@ -44,6 +44,7 @@ public class NewsItem extends Item implements Parcelable, Serializable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
+        super.writeToParcel(parcel, i);
         parcel.writeString(this.uin);
     }
 }

@@ -36,6 +36,11 @@ public class OfflineChannel implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return chlid == null ? 0 : chlid.hashCode();
+    }
+
     private String chlid; // 频道名称short
     private String count;
     private String file_count;

@@ -40,6 +40,11 @@ public class OfflinePreview implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return downloadedChannel == null ? 0 : downloadedChannel.hashCode();
+    }
+
     /** 已下载频道 */
     String downloadedChannel;
     /** 已下载频道 的内容 */

@@ -76,11 +76,11 @@ public class PublishHelperObject implements Serializable {
     }
 
     /**
-     * Uses nullToZero, while the other path and id getters use nullToEmpty or return the raw
+     * Uses nullToEmpty, like the other path and id getters that do not return the raw
      * field.
      */
     public String getVideoImgFile() {
-        return StringUtils2.nullToZero(this.videoImgFile);
+        return StringUtils2.nullToEmpty(this.videoImgFile);
     }
 
     public boolean isForbid() {

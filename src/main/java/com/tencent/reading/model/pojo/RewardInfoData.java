@@ -48,9 +48,9 @@ public class RewardInfoData implements Serializable {
 
     @Override
     public int hashCode() {
-        // The hash depends only on num; for example, num 5 gives 36.
+        // The hash depends only on the header contents, matching equals.
         int hash = 31;
-        hash = hash + this.num;
+        hash = hash + Arrays.hashCode(this.getHeader());
         return hash;
     }
 }

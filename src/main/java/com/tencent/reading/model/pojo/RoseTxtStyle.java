@@ -13,6 +13,7 @@ import java.io.Serializable;
  */
 public class RoseTxtStyle implements Parcelable, Serializable {
     public static final Parcelable.Creator<RoseTxtStyle> CREATE = new RoseTxtStyleCreator();
+    public static final Parcelable.Creator<RoseTxtStyle> CREATOR = CREATE;
 
     private static final long serialVersionUID = -1593860544618889918L;
 

@@ -61,8 +61,8 @@ public class RssIdsAndNewslistInfo implements Parcelable, Serializable, Cloneabl
       // Shallow copy: the arrays are new objects, but the RssId and Item elements are shared with
       // this instance.
       RssIdsAndNewslistInfo info = new RssIdsAndNewslistInfo();
-      info.setIds((RssId[])this.ids.clone());
-      info.setNewsList((Item[])this.newsList.clone());
+      info.setIds((RssId[])this.getIds().clone());
+      info.setNewsList((Item[])this.getNewsList().clone());
       return info;
    }
 

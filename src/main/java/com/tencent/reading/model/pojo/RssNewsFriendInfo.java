@@ -50,6 +50,11 @@ public class RssNewsFriendInfo implements Parcelable, Serializable {
       this.isOpenMb = parcel.readString();
       this.commentid = parcel.readString();
       this.reply_id = parcel.readString();
+      Object[] pics = parcel.readArray(Image.class.getClassLoader());
+      if(pics != null) {
+         this.pic = new Image[pics.length];
+         System.arraycopy(pics, 0, this.pic, 0, pics.length);
+      }
       // Reads the parent recursively with this class's loader. A null parent written by
       // writeParcelable comes back as null.
       this.parentInfo = (RssNewsFriendInfo)parcel.readParcelable(RssNewsFriendInfo.class.getClassLoader());
@@ -205,6 +210,7 @@ public class RssNewsFriendInfo implements Parcelable, Serializable {
       parcel.writeString(this.isOpenMb);
       parcel.writeString(this.commentid);
       parcel.writeString(this.reply_id);
+      parcel.writeArray(this.pic);
       // Written after all the strings. It must stay the last read in the Parcel constructor. Every
       // parent in the chain is parceled in full.
       parcel.writeParcelable(this.parentInfo, flags);

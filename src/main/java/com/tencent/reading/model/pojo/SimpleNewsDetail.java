@@ -195,7 +195,7 @@ public class SimpleNewsDetail implements PreloadItem, Serializable {
                             e.printStackTrace();
                         }
                     }
-                    if (key.contains("VIDEO")) {
+                    if (key.contains("VIDEO") && !key.contains("VIDEORESERVE")) {
                         try {
                             JSONObject obj = attribute.getJSONObject(key);
                             if (obj != null) {
@@ -431,7 +431,7 @@ public class SimpleNewsDetail implements PreloadItem, Serializable {
             while (matcher.find()) {
                 String matherStr = matcher.group(1);
                 if (matherStr != null && map.size() > 0 && map.containsKey(matherStr) && matherStr.indexOf("IMG") > -1) {
-                    Image image = (Image) map.get(matherStr);
+                    Image image = map.get(matherStr) instanceof Image ? (Image) map.get(matherStr) : null;
                     if (image != null) {
                         String url = image.getUrl();
                         String gifUrl = image.getGifUrl();
@@ -675,17 +675,18 @@ public class SimpleNewsDetail implements PreloadItem, Serializable {
         public int compare(String key1, String key2) {
             // When both keys contain IMG, they are ordered by the integer after the first "_", so
             // IMG_2 sorts before IMG_10, while plain string order would put IMG_10 first. Such
-            // keys must have an integer in that position, or split/parseInt throws and so does the
-            // TreeMap insert. Two IMG keys with the same number compare equal, so a TreeMap keeps
-            // only one of them. Any other pair, including one IMG key with one non-IMG key, uses
-            // string order.
+            // keys with an underscore must have an integer in that position, or parseInt throws and
+            // so does the TreeMap insert. Keys without an underscore, and two IMG keys with the
+            // same number, fall back to string order. Any other pair, including one IMG key with
+            // one non-IMG key, uses string order.
             if (key1.indexOf("IMG") > -1 && key2.indexOf("IMG") > -1) {
                 String[] str1 = key1.split("_");
                 String[] str2 = key2.split("_");
-                if (str1 == str2 || str1.length <= 0 || str2.length <= 0) {
+                if (str1 == str2 || str1.length <= 1 || str2.length <= 1) {
                     return key1.compareTo(key2);
                 }
-                return Integer.parseInt(str1[1]) - Integer.parseInt(str2[1]);
+                int diff = Integer.parseInt(str1[1]) - Integer.parseInt(str2[1]);
+                return diff != 0 ? diff : key1.compareTo(key2);
             } else {
                 return key1.compareTo(key2);
             }

@@ -32,7 +32,12 @@ public class SyncFocusItem implements Serializable {
             return false;
         }
         SyncFocusItem syncFocusItem = (SyncFocusItem) obj;
-        return getTagname().equals(syncFocusItem.getTagname() + syncFocusItem.getType());
+        return getTagname().equals(syncFocusItem.getTagname()) && getType().equals(syncFocusItem.getType());
+    }
+
+    @Override
+    public int hashCode() {
+        return getTagname().hashCode() * 31 + getType().hashCode();
     }
 
     public int getSubCount() {

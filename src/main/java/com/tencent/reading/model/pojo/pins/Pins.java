@@ -36,11 +36,10 @@ public class Pins implements Serializable {
 	}
 
 	/**
-	 * Writes to the PinsInfo field directly, so PinsInfo must be set first, through getPinsInfo or
-	 * setPinsInfo.
+	 * Writes through getPinsInfo, which creates PinsInfo when it has not been set.
 	 */
 	public void updatePin(String key, Object value) {
-		this.PinsInfo.put(key, value);
+		getPinsInfo().put(key, value);
 		
 	}
     

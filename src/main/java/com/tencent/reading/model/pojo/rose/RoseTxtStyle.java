@@ -25,6 +25,8 @@ public class RoseTxtStyle implements Parcelable, Serializable {
 
     public static final Parcelable.Creator<RoseTxtStyle> CREATE = new RoseTxtStyleCreator();
 
+    public static final Parcelable.Creator<RoseTxtStyle> CREATOR = CREATE;
+
     public RoseTxtStyle() {
         super();
     }

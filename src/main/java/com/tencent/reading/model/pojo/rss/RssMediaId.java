@@ -116,4 +116,13 @@ public class RssMediaId implements Parcelable, Serializable {
             return false;
         }
     }
+
+    /**
+     * Constant, because two instances may be equal through cid alone or vid alone,
+     * so no single field can be hashed consistently with equals.
+     */
+    @Override
+    public int hashCode() {
+        return 0;
+    }
 }

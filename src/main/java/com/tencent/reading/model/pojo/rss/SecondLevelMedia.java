@@ -12,4 +12,9 @@ public class SecondLevelMedia implements Serializable {
     public boolean equals(Object o) {
         return (o instanceof SecondLevelMedia) && this.chlid != null && this.chlid.equals(((SecondLevelMedia) o).chlid);
     }
+
+    @Override
+    public int hashCode() {
+        return this.chlid != null ? this.chlid.hashCode() : 0;
+    }
 }

@@ -43,6 +43,11 @@ public class FavorId implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return getFavorId().hashCode();
+    }
+
     public String getId() {
         return StringUtils2.nullToEmpty(id);
     }

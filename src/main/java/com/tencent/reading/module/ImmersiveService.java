@@ -290,9 +290,9 @@ public class ImmersiveService implements IImmersiveService {
                 immersiveViewImpl3.onViewDetached();
                 saveConsumeFlag(1);
                 ElementExposureReporter.create().setElementInfo(ElementInfoFactory.popupElement("qbicon_after_consume", "")).setArea("list_article").addParam("type", "TL").send();
-            } else {
-                // Counters are saved only when no dialog was shown. Key "3" holds the total, and
-                // keys "0"-"2" hold the types.
+            } else if (this.consumeNumTotal != -1) {
+                // Counters are saved only when no dialog was shown and they were loaded. Key "3"
+                // holds the total, and keys "0"-"2" hold the types.
                 saveConsumeNums(this.consumeNumTotal, this.consumeNumType0, this.consumeNumType1, this.consumeNumType2);
             }
         } else {
@@ -387,6 +387,8 @@ public class ImmersiveService implements IImmersiveService {
         saveConsumeNum(0, "0");
         saveConsumeNum(0, "1");
         saveConsumeNum(0, "2");
+        this.bootTime = -1;
+        this.consumeNumTotal = this.consumeNumType0 = this.consumeNumType1 = this.consumeNumType2 = -1;
     }
 
     private void saveConsumeFlag(int flag) {

@@ -149,23 +149,33 @@ public class ActivityLifecycleBridge {
 
             final BufferedLifecycleListener listener = new BufferedLifecycleListener();
             // true: Activity objects are not sent across processes; only name and hashCode are.
-            registerCallbacks(application, listener, true);
+            final ActivityCallbackAdapter bufferedAdapter = new ActivityCallbackAdapter(listener, true);
+            application.registerActivityLifecycleCallbacks(bufferedAdapter);
             IpcClient.getInstance().setListener(new IpcClient.ConnectionListener() {
+                private ActivityCallbackAdapter forwardAdapter;
+
                 @Override
                 public void onConnected() {
                     ActivityLifecycleListener delegate =
                             IpcClient.getService(ActivityLifecycleListener.class);
+                    application.unregisterActivityLifecycleCallbacks(bufferedAdapter);
                     // Replays the queued events first so the remote side sees them in the order
                     // they happened.
                     listener.attachTarget(delegate);
                     // 连接后直接转发给主进程的监听器
-                    registerCallbacks(application, delegate, true);
+                    if (forwardAdapter != null) {
+                        application.unregisterActivityLifecycleCallbacks(forwardAdapter);
+                    }
+                    forwardAdapter = new ActivityCallbackAdapter(delegate, true);
+                    application.registerActivityLifecycleCallbacks(forwardAdapter);
                 }
 
                 @Override
                 public void onDisconnected() {
-                    // Events queued while disconnected are dropped, not replayed.
+                    // Queues again from here, so the next connect replays the events raised while
+                    // disconnected.
                     listener.clearPending();
+                    application.registerActivityLifecycleCallbacks(bufferedAdapter);
                 }
             }).connect(application);
         }

@@ -85,18 +85,28 @@ public class ActivityLifecycleRegistry {
     private static class DelayedRegistration {
         private static void install(final Application application) {
             final BufferedCallbacks proxy = new BufferedCallbacks();
-            registerCallbacks(application, proxy, true);
+            final ActivityCallbacksAdapter proxyCallbacks = new ActivityCallbacksAdapter(proxy, true);
+            application.registerActivityLifecycleCallbacks(proxyCallbacks);
             IpcServiceHelper.getInstance().setConnectionListener(new IpcServiceHelper.ConnectionListener() {
+                private ActivityCallbacksAdapter realCallbacks;
+
                 @Override
                 public void onConnected() {
                     ActivityEventListener realListener = IpcServiceHelper.getService(ActivityEventListener.class);
                     proxy.flush(realListener);
-                    ActivityLifecycleRegistry.registerCallbacks(application, realListener, true);
+                    application.unregisterActivityLifecycleCallbacks(proxyCallbacks);
+                    if (realCallbacks != null) {
+                        application.unregisterActivityLifecycleCallbacks(realCallbacks);
+                    }
+                    realCallbacks = new ActivityCallbacksAdapter(realListener, true);
+                    application.registerActivityLifecycleCallbacks(realCallbacks);
                 }
 
                 @Override
                 public void onDisconnected() {
+                    // Queues again until the next connect flushes the events.
                     proxy.clearPending();
+                    application.registerActivityLifecycleCallbacks(proxyCallbacks);
                 }
             }).bind(application);
         }

@@ -48,7 +48,7 @@ public class ActivityTracker {
             synchronized (ActivityTracker.this.sessions) {
                 session = ActivityTracker.this.sessions.get(key);
                 if (session == null) {
-                    StopWatch newSession = new StopWatch(activityName, key, this.previousSessionKey);
+                    StopWatch newSession = new StopWatch(activityName, key, this.currentSessionKey);
                     ActivityTracker.this.sessions.put(key, newSession);
                     session = newSession;
                 }

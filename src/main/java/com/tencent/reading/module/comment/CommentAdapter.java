@@ -416,6 +416,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
                 // This report is sent on both paths, even when there is no item.
                 BossReporter2.reportGotoCommentReplyList(curReply, getReportSource());
             } else {
+                resetTouchState(v, id, 0);
                 return false;
             }
             return true;
@@ -445,9 +446,9 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             float moveX = event.getX();
             float moveY = event.getY();
-            // Only rightward or downward travel past the slop resets the pressed state. With a
-            // slop of 24 and a down at y=100, a move to 125 resets, but a move to 75 does not.
-            if (moveX - touchDownX > touchSlop || moveY - touchDownY > touchSlop) {
+            // Travel past the slop in any direction resets the pressed state. With a slop of 24
+            // and a down at y=100, a move to 125 or to 75 resets.
+            if (Math.abs(moveX - touchDownX) > touchSlop || Math.abs(moveY - touchDownY) > touchSlop) {
                 resetTouchState(v, id, 0);
             }
             return false;
@@ -713,12 +714,15 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
     }
 
     /**
-     * Disposes only the account subscription. The notify subscription is disposed in
-     * onDataUpdated.
+     * Disposes the account subscription and, if still active, the notify subscription, which is
+     * otherwise disposed in onDataUpdated.
      */
     public void unregisterListeners() {
         if (accountSubscription != null && !accountSubscription.isDisposed()) {
             accountSubscription.dispose();
+        }
+        if (eventSubscription != null && !eventSubscription.isDisposed()) {
+            eventSubscription.dispose();
         }
     }
 

@@ -63,6 +63,9 @@ public class CommentDetailHelper extends BaseCommentHelper {
     @Override
     protected void reportLastComment() {
         // This reports the last element of comments, not the first.
+        if(null == comments || 0 >= comments.length) {
+            return;
+        }
         Comment comment = comments[comments.length - 1];
         if(null == comment) {
             return;

@@ -280,10 +280,9 @@ public class CommentDetailItem extends CommentPageController implements View.OnT
                 return true;
             }
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            // Only movement right or down past the touch slop is tested; passing it resets the
-            // pressed background.
-            if (event.getX() - touchDownX > TOUCH_SLOP
-                    || event.getY() - touchDownY > TOUCH_SLOP) {
+            // Movement in any direction past the touch slop resets the pressed background.
+            if (Math.abs(event.getX() - touchDownX) > TOUCH_SLOP
+                    || Math.abs(event.getY() - touchDownY) > TOUCH_SLOP) {
                 CommentUtils.resetViewBackground(v, id, 0);
             }
         } else {

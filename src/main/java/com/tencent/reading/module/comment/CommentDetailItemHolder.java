@@ -241,9 +241,9 @@ public class CommentDetailItemHolder extends CommentPresenter implements View.On
                     // In channels whose name contains "plus", profile navigation is skipped but
                     // the tap is still consumed.
                     if (!DeviceIdentityUtil.getChannel().contains("plus")) {
-                        // Here only the empty string counts as "no media id". The tags area below
-                        // also treats "0" as none.
-                        if (!"".equals(comment2.getMediaID())) {
+                        // An empty, null or "0" media id counts as none, as in the tags area
+                        // below.
+                        if (!StringFormatUtils.isEmpty((CharSequence) comment2.getMediaID()) && !"0".equals(comment2.getMediaID())) {
                             CommentActionHelper.openMediaPage(comment2, this.mContext);
                         } else {
                             CommentActionHelper.openUserPage(comment2, this.mContext);

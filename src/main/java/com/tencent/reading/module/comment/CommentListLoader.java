@@ -106,6 +106,9 @@ public class CommentListLoader implements Releasable, HttpRecvListener {
             // comments stay null.
             if (data != null && cursorToken.equals("0")) {
                 if (data.getNearbysList() != null && data.getNearbysList().size() > 0) {
+                    if (this.commentList == null) {
+                        this.commentList = new CommentList();
+                    }
                     this.commentList.setNearbysList(data.getNearbysList());
                     state.comments = wrapComments(this.buildCommentArrays(this.commentList));
                 }
@@ -300,9 +303,9 @@ public class CommentListLoader implements Releasable, HttpRecvListener {
         // hasMore is true only when the call failed or was cancelled. Status 0 is success, 1 is
         // error and 2 is cancelled.
         state.hasMore = error != 0;
-        this.commentList = data;
         int op = 4;
         if (error == 0) {
+            this.commentList = data;
             // data and this.commentList are the same object here. A missing list or an empty ret
             // maps to "9999", which is reported with page 0.
             String cursorToken = (this.commentList == null || TextUtils.isEmpty(data.getRet())) ? "9999" : this.commentList.getRet();

@@ -224,6 +224,7 @@ public class CommentListView extends FrameLayout implements ViewTypeProvider {
         if (null != voteHeader) {
             listView.removeHeaderView(voteHeader);
         }
+        clearHeaderViews();
         inflateTitleHeader();
         // The vote header is reused across refreshes unless SystemUtils asks for recreation; the
         // title header is always new.

@@ -459,15 +459,17 @@ public class CommentPageController implements Releasable {
     }
 
     /**
-     * This does nothing unless comments are forbidden. The forbid footer is swapped back for the
-     * load-more footer.
+     * This does nothing unless comments are forbidden. The forbid overlay is removed and the
+     * load-more footer is added back only if the list has no footer.
      */
     public void clearForbidden() {
         if (this.commentForbidden) {
             this.commentForbidden = false;
             this.forbidReason = -1;
-            this.listView.removeFooterView(this.commentRecyclerView.getForbidView());
-            this.listView.addFooterView(this.listView.getFootView());
+            this.commentRecyclerView.removeView(this.commentRecyclerView.getForbidView());
+            if (this.listView.getFooterViewsCount() <= 0) {
+                this.listView.addFooterView(this.listView.getFootView());
+            }
         }
     }
 
@@ -1009,8 +1011,7 @@ public class CommentPageController implements Releasable {
             if (ArrayUtils.isEmpty(listICanNotPush) || (listICanNotPush.size() == 1 && listICanNotPush.get(0).getCommentType() == 10)) {
                 showEmptyView();
             } else {
-                this.emptyViewShown = true;
-                removeEmptyView();
+                this.commentRecyclerView.removeView(this.commentRecyclerView.getEmptyView());
                 this.emptyViewShown = false;
             }
         }

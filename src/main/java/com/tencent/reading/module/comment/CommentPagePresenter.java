@@ -826,7 +826,7 @@ public class CommentPagePresenter implements RetryCallback, CommentCallback, Com
                     commentView.showForbidView();
                     commentView.showLoadError();
                 }
-            } else if (1 == cl.getTotalCount()) {
+            } else if (2 == cl.getTotalCount()) {
                 commentView.updateLocationMsg("附近的评论加载失败，请稍后重试");
             }
         }

@@ -820,7 +820,7 @@ public class CommentPresenter
                         commentPage.setListType(commentState.selectedIndex);
                     }
                 } else if (1 != commentState.index) {
-                    if (1 == commentState.index) {
+                    if (2 == commentState.index) {
                         commentPage.showLocationMessage("附近的评论加载失败，请稍后重试");
                     }
                 } else if (!commentState.isRefresh) {

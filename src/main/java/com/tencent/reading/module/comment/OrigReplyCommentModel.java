@@ -98,9 +98,9 @@ public class OrigReplyCommentModel extends CommentListLoader {
         // A recognised tag is forwarded with state 2 to the first-page or page handler. The parent
         // callback still runs for every request, even a null one.
         if (null != request) {
-            if (request.tag.equals(HttpTag.QQNEWS_COMMENT)) {
+            if (request.tag.equals(HttpTag.QQNEWS_ORIG_REPLY_COMMENT)) {
                 super.handleCommentResult(2, null);
-            } else if (request.tag.equals(HttpTag.QQNEWS_COMMENT_GET_MORE)) {
+            } else if (request.tag.equals(HttpTag.QQNEWS_ORIG_REPLY_COMMENT_MORE)) {
                 super.handlePageResult(2, null);
             }
         }

@@ -65,9 +65,9 @@ public class ReplyCommentHandler extends CommentListController {
     @Override
     public void onHttpRecvCancelled(HttpRequest3 httpRequest3) {
         if (httpRequest3 != null) {
-            if (httpRequest3.getTag().equals(HttpTag.QQNEWS_COMMENT)) {
+            if (httpRequest3.getTag().equals(HttpTag.QQNEWS_ORIG_REPLY_COMMENT)) {
                 super.handleCommentResult(2, null);
-            } else if (httpRequest3.getTag().equals(HttpTag.QQNEWS_COMMENT_GET_MORE)) {
+            } else if (httpRequest3.getTag().equals(HttpTag.QQNEWS_ORIG_REPLY_COMMENT_MORE)) {
                 super.handleMoreResult(2, null);
             }
         }

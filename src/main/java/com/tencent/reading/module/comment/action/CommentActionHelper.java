@@ -57,6 +57,7 @@ import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.thinker.framework.base.event.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 public class CommentActionHelper implements RetryCallback, CommentActionHost {
@@ -197,6 +198,8 @@ public class CommentActionHelper implements RetryCallback, CommentActionHost {
     protected CommentClickReporter commentDataHolder;
 
     private Comment[] cachedComments;
+
+    private Disposable loginDisposable;
 
     public CommentActionHelper(Context context, Handler handler, ProxyEntry viewPool, CommentPageHost callback) {
         this.context = context;
@@ -408,7 +411,10 @@ public class CommentActionHelper implements RetryCallback, CommentActionHost {
         };
         // take(1) makes the subscription end after the first user-info event. A later login does
         // not trigger a second like.
-        EventBus.getInstance().toObservable(UserInfoEvent.class)
+        if (loginDisposable != null && !loginDisposable.isDisposed()) {
+            loginDisposable.dispose();
+        }
+        loginDisposable = EventBus.getInstance().toObservable(UserInfoEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .take(1)
                 .subscribe(consumer);
@@ -790,10 +796,7 @@ public class CommentActionHelper implements RetryCallback, CommentActionHost {
                 // with current [B] yields [A, B], and with current [B, C] yields [A, B, C].
                 commentArray = new Comment[copy.getComment().length + 1];
                 commentArray[0] = cachedComments[0];
-                commentArray[1] = copy.getComment()[0];
-                if (currentComments.length > 1) {
-                    commentArray[2] = copy.getComment()[1];
-                }
+                System.arraycopy(currentComments, 0, commentArray, 1, currentComments.length);
             }
         } else {
             commentArray = copy.getComment();

@@ -80,7 +80,7 @@ public abstract class BaseCommentItem implements CommentRowSection {
         int len = comments.length;
         // With exactly one comment, both branches return the same entry.
         if (len < 1 || commentWrapper.isAuthorMode()) {
-            selectedComment = comments[0];
+            selectedComment = len < 1 ? null : comments[0];
         } else {
             selectedComment = comments[len - 1];
         }
@@ -103,7 +103,7 @@ public abstract class BaseCommentItem implements CommentRowSection {
         if (len >= 1) {
             selectedComment = comments[len - 1];
         } else {
-            selectedComment = comments[0];
+            selectedComment = null;
         }
         if (selectedComment == null) {
             return null;

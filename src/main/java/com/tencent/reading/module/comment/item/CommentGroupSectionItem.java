@@ -54,9 +54,9 @@ public class CommentGroupSectionItem extends BaseCommentItem {
         if(cp == null)
             return;
 
-        // Only null is checked. An empty array, or a null first entry, will throw below.
+        // Null and empty arrays are checked. A null first entry will throw below.
         final Comment[] comments = cp.getComment();
-        if(comments == null)
+        if(comments == null || comments.length == 0)
             return;
 
         if(hotOrNewText != null){
@@ -90,7 +90,10 @@ public class CommentGroupSectionItem extends BaseCommentItem {
             String hot_text_color = StringFormatUtils.toHexColor(comments[0].getFont_color());
             Color.parseColor(hot_text_color);
         } catch (Exception e) {
-            Color.parseColor(getColorForUin(comments[0]));
+            String fallback_color = getColorForUin(comments[0]);
+            if (fallback_color.length() > 0) {
+                Color.parseColor(fallback_color);
+            }
         }
 
         // Outside detail mode, the spacer block separates every section after the first.

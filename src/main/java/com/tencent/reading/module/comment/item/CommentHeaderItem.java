@@ -88,7 +88,10 @@ public class CommentHeaderItem extends CommentItem {
         try {
             int color = Color.parseColor(StringUtils2.toColorString(disComment[0].getFont_color()));  // 获取字体归一化以后的颜色值
         } catch (Exception e) {
-            int color = Color.parseColor(getTagColor(disComment[0]));  // 默认归一化以后的颜色值
+            String tagColor = getTagColor(disComment[0]);
+            if (tagColor.length() > 0) {
+                int color = Color.parseColor(tagColor);  // 默认归一化以后的颜色值
+            }
         }
 
         // No bottom line in detail mode or at the first position.

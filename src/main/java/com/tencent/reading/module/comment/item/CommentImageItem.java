@@ -45,7 +45,7 @@ public class CommentImageItem extends CommentItem {
 
     /**
      * URL last requested in the remote branch of loadFirstPic. A rebind with the same URL skips
-     * the fetch. The local-file branch neither reads nor sets it.
+     * the fetch. The local-file branch clears it.
      */
     private String lastImageUrl;
 
@@ -190,6 +190,7 @@ public class CommentImageItem extends CommentItem {
                 mRoseDataAttachmentImageInfo.setWidth("" + realWidth);
                 mRoseDataAttachmentImageInfo.setHeight("" + realHeight);
                 loadImage(realWidth, realHeight, filePath, loadingBitmap, imageView);
+                lastImageUrl = null;
                 imageView.setTag(R.id.scroll2reply, position);
                 imageView.setOnTouchListener(wrapper.getTouchListener());
             } else {

@@ -40,7 +40,7 @@ public class CommentPicItem extends BaseCommentItem {
     public AsyncImageView picImage;
     /**
      * Key of the last network load. Rebinding with the same key skips reloading. Local type 5
-     * pictures never set it.
+     * pictures clear it.
      */
     private String lastPicUrl;
 
@@ -138,6 +138,7 @@ public class CommentPicItem extends BaseCommentItem {
             pic_info.setWidth("" + w);
             pic_info.setHeight("" + h);
             showLocalPicture(w, h, url, defaultBitmap, imageView);
+            lastPicUrl = null;
             imageView.setTag(MainBaseResources.Id2.comment_position, this.position);
             imageView.setOnTouchListener(cp.getTouchListener());
             return;
@@ -228,12 +229,18 @@ public class CommentPicItem extends BaseCommentItem {
                         @Override
                         public void onNext(File file) {
                             super.onNext(file);
+                            if (!TextUtils.equals(finalUrl, lastPicUrl)) {
+                                return;
+                            }
                             setImageUrl(imageView, originImg, defaultBitmap);
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            if (!TextUtils.equals(finalUrl, lastPicUrl)) {
+                                return;
+                            }
                             setImageUrl(imageView, finalUrl, defaultBitmap);
                         }
                     });

@@ -53,6 +53,7 @@ public class PkCommentView extends BaseCommentItem {
     private TextView pkFlag;                       //红方蓝方角标
     private TextLayoutView commentText   ;             //评论正文
     private AsyncImageView commentPic;                  //评论配图
+    private RoseDataAttachmentImageInfo boundPicInfo;   //当前绑定的配图
 
     public PkCommentView(Context context, int listType, int page) {
         super(context, listType,page);
@@ -120,6 +121,7 @@ public class PkCommentView extends BaseCommentItem {
             return;
         }
         final RoseDataAttachmentImageInfo firstPicInfo = comment.getFirstPicInfo();
+        boundPicInfo = firstPicInfo;
         // These stay 0 if parsing fails, so scaleSize gives 0x0 and setViewSize leaves the layout
         // as it is until the loaded bitmap supplies a size in onImageLoaded.
         int pW = 0;
@@ -147,8 +149,8 @@ public class PkCommentView extends BaseCommentItem {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(picUrl2, options);
             String fileOrigUri = Scheme.FILE.wrap(picUrl2);
-            int width = options.outWidth;
-            int height = options.outHeight;
+            int width = Math.max(options.outWidth, 0);
+            int height = Math.max(options.outHeight, 0);
             // Written back so that openGallery later reads this file's width and height from
             // getWidth and getHeight.
             firstPicInfo.setOrigUrl(fileOrigUri);
@@ -176,6 +178,8 @@ public class PkCommentView extends BaseCommentItem {
                         openGallery(comment, getPhotoPositions(v), item);
                     }
                 });
+            } else {
+                view.setOnClickListener(null);
             }
 
             int[] size = scaleSize(pW,pH);
@@ -203,6 +207,9 @@ public class PkCommentView extends BaseCommentItem {
                         @Override
                         public void onNext(Bitmap resource) {
                             super.onNext(resource);
+                            if (boundPicInfo != firstPicInfo) {
+                                return;
+                            }
                             // The first url is the animated or plain address, tried first.
                             // realPicUrl is the fallback.
                             onImageLoaded(resource,view,firstPicInfo.getUrl(),realPicUrl,bitmap,firstPicInfo.isGif());
@@ -239,6 +246,7 @@ public class PkCommentView extends BaseCommentItem {
         if(!NetStatusReceiver.isNetworkConnected() || TextUtils.isEmpty(localUrl)){
             displayUrlImage(view,remoteUrl,defaultBmp);
         }else{
+            final RoseDataAttachmentImageInfo picInfo = boundPicInfo;
             ImageManager.getInstance()
                     .with(context)
                     .setUrl(localUrl)
@@ -248,6 +256,9 @@ public class PkCommentView extends BaseCommentItem {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            if (boundPicInfo != picInfo) {
+                                return;
+                            }
                             // If the download fails, the fallback url is shown with the same
                             // default bitmap.
                             displayUrlImage(view,remoteUrl,defaultBmp);
@@ -256,6 +267,9 @@ public class PkCommentView extends BaseCommentItem {
                         @Override
                         public void onNext(File file) {
                             super.onNext(file);
+                            if (boundPicInfo != picInfo) {
+                                return;
+                            }
                             displayUrlImage(view,localUrl,defaultBmp);
                         }
                     });

@@ -104,8 +104,8 @@ public class CommentContentBuilder implements LayoutProcessor<Comment[]> {
     private Layout buildTruncatedLayout(Layout layout, CharSequence charSequence, int i, boolean z, ImageSpan imageSpan) {
         // Precondition: the layout has at least six lines, which holds because callers only get
         // here past a 10- or 15-line threshold. Layout offsets include the image prefix, so the
-        // estimated image width in characters is subtracted to map back into charSequence.
-        CharSequence subSequence = charSequence.subSequence(0, layout.getLineEnd(5) - getImageSpanCharCount(z, imageSpan));
+        // two prefix characters are subtracted to map back into charSequence.
+        CharSequence subSequence = charSequence.subSequence(0, layout.getLineEnd(5) - (imageSpan != null ? 2 : 0));
         // A trailing newline is dropped so the cut text does not end on an empty line.
         if (subSequence.length() > 0 && subSequence.charAt(subSequence.length() - 1) == '\n') {
             subSequence = subSequence.subSequence(0, subSequence.length() - 1);

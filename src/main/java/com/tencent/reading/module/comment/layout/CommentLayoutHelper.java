@@ -214,8 +214,13 @@ public class CommentLayoutHelper {
 
                 if (!StringUtils2.isEmpty(mainCom.getPubTime())) {
                     // pubTime is in seconds and may be fractional, e.g. "1.5" becomes 1500 ms.
-                    long pubtime = (long)(Double.parseDouble(mainCom.getPubTime())*1000);
-                        String formatTimeStr = StringUtils2.formatTimeAgoShort(pubtime);
+                    String formatTimeStr = "";
+                    try {
+                        long pubtime = (long)(Double.parseDouble(mainCom.getPubTime())*1000);
+                        formatTimeStr = StringUtils2.formatTimeAgoShort(pubtime);
+                    } catch (NumberFormatException e) {
+
+                    }
                     mainCom.setCommentTimeStr(formatTimeStr);
                     ssb.append("  ");
                     ssb.append(mainCom.getCommentTimeStr());

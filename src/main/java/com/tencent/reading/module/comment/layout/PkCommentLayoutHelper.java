@@ -83,8 +83,7 @@ public class PkCommentLayoutHelper {
         // The name size is not scaled here; buildLayout applies the title text scale.
         nameTextSize = resources.getDimensionPixelSize(MainBaseResources.DimenIds.dp14);
 
-        contentTextSize = resources.getDimensionPixelSize(MainBaseResources.DimenIds.dp14)
-                * SettingsManager.getInstance().getTitleTextScale();
+        contentTextSize = resources.getDimensionPixelSize(MainBaseResources.DimenIds.dp14);
     }
 
 

@@ -12,7 +12,7 @@ public class CommentViewType {
         if (commentList == null || commentList.length == 0) {
             return 1;
         }
-        if ("cantbeup".equals(commentList[0].getReplyId())) {
+        if (commentList[0] != null && "cantbeup".equals(commentList[0].getReplyId())) {
             if ("_section_title".equals(commentList[0].getCommentID())) {
                 viewType = 2;
             } else if ("hot_or_new_section".equals(commentList[0].getCommentID())) {

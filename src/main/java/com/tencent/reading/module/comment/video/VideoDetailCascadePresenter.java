@@ -220,9 +220,6 @@ public class VideoDetailCascadePresenter extends AbstractCascadeContent {
                 if (cascadeListView == null) {
                     return;
                 }
-                // firstVisiblePosition is reset to 0 before any branch reads it, so "video
-                // section" always means the top of the list here.
-                firstVisiblePosition = 0;
                 WritingCommentView mWritingCommentView = commentBarHolder.getWritingCommentView();
                 //是否显示沙发引导
 
@@ -485,7 +482,7 @@ public class VideoDetailCascadePresenter extends AbstractCascadeContent {
             }
         }
         if (relateVideoAdapter != null) {
-            if (pageOffsetStart < pageOffsetStart - 1) {
+            if (pageOffsetStart < headerCount) {
                 viewCount -= headerCount;
             } else {
                 // Turns the first visible position into an adapter index by removing header views.

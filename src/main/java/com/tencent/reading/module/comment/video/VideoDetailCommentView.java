@@ -639,7 +639,6 @@ public class VideoDetailCommentView extends BaseCascadeDetail {
             @Override
             public void run() {
                 if (cascadeListView != null) {
-                    restorePosition = 0;
                     WritingCommentView writingCommentView = commentHolder.writingCommentView;
                     // When the sofa tips apply, the guide popup is shown instead of scrolling.
                     boolean hasVideoSofa = writingCommentView != null && writingCommentView.isSofaState() && NewsRemoteConfigHelper.getInstance().hasSofaMediaTips(newsDetail != null && newsDetail.getCard() != null);
@@ -838,7 +837,7 @@ public class VideoDetailCommentView extends BaseCascadeDetail {
         }
 
         if (relateAdapter != null) {
-            if (start < start - 1) {
+            if (start < headerCount) {
                 count -= headerCount;
             } else {
                 startPosition = start - headerCount;

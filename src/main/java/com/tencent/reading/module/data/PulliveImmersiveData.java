@@ -13,8 +13,7 @@ import org.json.JSONObject;
 public final class PulliveImmersiveData implements Serializable {
 
     /**
-     * Only the top-level class is marked Serializable; the three nested info classes it holds are
-     * not.
+     * The top-level class and the three nested info classes it holds are all marked Serializable.
      */
     private static final long serialVersionUID = -10633226486920066L;
     public boolean isNewImmersiveSplashMode = false;//是否使用闪屏动画新方案，true为使用新方案
@@ -26,7 +25,7 @@ public final class PulliveImmersiveData implements Serializable {
     /**
      * 启动信息
      */
-    public final static class ImmersiveBootInfo {
+    public final static class ImmersiveBootInfo implements Serializable {
         public int bootFlag;
         public String bootPicUrl;
         public int bootTxtStyle;
@@ -72,7 +71,7 @@ public final class PulliveImmersiveData implements Serializable {
     /**
      * 消耗信息
      */
-    public final static class ImmersiveConsumeInfo {
+    public final static class ImmersiveConsumeInfo implements Serializable {
         public int consumeFlag;
         public int articleNum;
         public int videoNum;
@@ -118,7 +117,7 @@ public final class PulliveImmersiveData implements Serializable {
     /**
      * 关闭信息
      */
-    public final static class ImmersiveCloseInfo {
+    public final static class ImmersiveCloseInfo implements Serializable {
         public int closeFlag;
         public long closeTime;
         public int closeTxtStyle;

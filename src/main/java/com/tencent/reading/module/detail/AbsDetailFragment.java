@@ -592,6 +592,9 @@ public abstract class AbsDetailFragment extends BaseBizFragment
      * 显示toast提示
      */
     protected void showTip(String channelName, boolean show) {
+        if (!show) {
+            return;
+        }
         ToastHelper.getInstance().showShort(AppGlobals.getApplication().getResources().getString(2131755169));
     }
 

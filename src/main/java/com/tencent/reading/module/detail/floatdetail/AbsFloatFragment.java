@@ -12,6 +12,7 @@ import android.view.ViewTreeObserver;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
@@ -50,10 +51,11 @@ public abstract class AbsFloatFragment extends BaseBizFragment implements AbsNew
      */
     private MyLifecycleObserver fragmentObserver = new MyLifecycleObserver() {
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
-        void onStart() {
-            if (this.fragment != null) {
-                AbsFloatFragment.this.viewLifecycleObserver.fragment = this.fragment;
-                this.fragment.getViewLifecycleOwner().getLifecycle().addObserver(AbsFloatFragment.this.viewLifecycleObserver);
+        void onStart(LifecycleOwner owner) {
+            if (owner instanceof Fragment) {
+                Fragment started = (Fragment) owner;
+                AbsFloatFragment.this.viewLifecycleObserver.fragment = started;
+                started.getViewLifecycleOwner().getLifecycle().addObserver(AbsFloatFragment.this.viewLifecycleObserver);
             }
         }
     };
@@ -217,6 +219,7 @@ public abstract class AbsFloatFragment extends BaseBizFragment implements AbsNew
             FloatContainerView floatContainerView2 = this.containerView;
             if (floatContainerView2 != null) {
                 floatContainerView2.scrollBy(0, -this.savedYOffset);
+                this.savedYOffset = 0;
             }
             Fragment fragment2 = this.contentFragment;
             View view2 = fragment2 != null ? fragment2.getView() : null;

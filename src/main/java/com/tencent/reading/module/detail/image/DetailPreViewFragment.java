@@ -138,6 +138,8 @@ public class DetailPreViewFragment extends AbsDetailFragment {
     private ImageView loadingIcon;
     private TextView loadingText;
     protected AlertDialog downloadGifDialog;
+    private String pendingGifUrl;
+    private int pendingGifAction;
     private ImageView closeButton;
     protected TextView tipView;
     private TextView saveButton;
@@ -381,20 +383,22 @@ public class DetailPreViewFragment extends AbsDetailFragment {
                 || ImageFormatDetector.detect(cachedGifPath) != ImageFormat.GIF) {
             // Not cached locally: download it or warn the user
 
-            if (NetStatusChecker.isConnected()) {
+            if (NetStatusChecker.isConnected() && !NetStatusReceiver.isMobileNetwork()) {
                 downloadOriginalGif(gifUrl, action);
                 return;
             }
 
             if (NetStatusReceiver.isMobileNetwork()) {
                 // The dialog is built once and then only shown again.
+                pendingGifUrl = gifUrl;
+                pendingGifAction = action;
                 if (downloadGifDialog == null) {
                     downloadGifDialog = new AlertDialog.Builder(getActivity(), R.style.NoBorderDialog)
                             .setTitle(R.string.dialog_title_tips)
                             .setMessage(R.string.not_wifi_tips_for_emotion_dialog_content)
                             .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    downloadOriginalGif(gifUrl, action);
+                                    downloadOriginalGif(pendingGifUrl, pendingGifAction);
                                 }
                             })
                             .setNegativeButton(R.string.cancel, null).create();
@@ -611,7 +615,7 @@ public class DetailPreViewFragment extends AbsDetailFragment {
 
                         if ("ok".equals(resultCode) || "orig".equals(resultCode)) {
                             emitter.onSuccess(resultCode);
-                        } else if ("error".equals(resultCode)) {
+                        } else {
                             emitter.onError(new Throwable("currentImageView is null"));
                         }
                     }
@@ -1196,7 +1200,7 @@ public class DetailPreViewFragment extends AbsDetailFragment {
             return true;
         }
 
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     public void onStart() {
@@ -1449,6 +1453,7 @@ public class DetailPreViewFragment extends AbsDetailFragment {
                     }
                     scaledBitmap = ImageUtil.scaleBitmapToFit(originalBitmap, dimension, dimension);
                     if (scaledBitmap == null) {
+                        handler.sendEmptyMessage(8);
                         return;
                     }
                     bytes = ImageUtil.bitmapToFullJpegBytes(scaledBitmap, false);

@@ -393,7 +393,7 @@ public class GalleryDetailFragment extends DetailPreViewFragment implements Http
             return false;
         }
 
-        if (photoPositions.size() <= initialIndex && !StringUtils2.isEmpty(startImageUrl)) {
+        if (photoPositions.size() <= initialIndex || StringUtils2.isEmpty(startImageUrl)) {
             return false;
         }
 

@@ -13,7 +13,6 @@ import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.miniapp.MiniAppPrivacy;
 import com.tencent.reading.shareprefrence.PrivacyPrefs;
 import com.tencent.reading.ui.componment.CommonPrivacyDialog;
-import com.tencent.reading.utils.StartFromTracker;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.utils.ThrottledClickListener;
 import com.tencent.reading.webview.jsapi.BaseScriptInterface;
@@ -82,9 +81,7 @@ public class MiniAppWebBrowserFragment extends NewsWebBrowserFragment {
         titleBar.setQuitClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!StartFromTracker.isLoggedIn()) {
-                    performFinish();
-                }
+                performFinish();
 
                 MiniAppWebBrowserFragment.this.overridePendingTransition(2130772042, 2130772039);
 

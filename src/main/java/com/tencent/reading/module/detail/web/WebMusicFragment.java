@@ -271,7 +271,7 @@ public class WebMusicFragment extends AbsWebViewFragment {
 			performFinish();
 			return true;
 		}
-		return super.onKeyDown(keyCode, event);
+		return super.onKeyUp(keyCode, event);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 /**
- * Download record for a generic resource. hashCode uses fullFilePath, while equals compares the
+ * Download record for a generic resource. hashCode and equals both use the
  * stored id field.
  */
 public class UniversalResDownloadInfo implements DownloadableTask, Serializable {
@@ -40,7 +40,7 @@ public class UniversalResDownloadInfo implements DownloadableTask, Serializable 
 
     @Override
     public int hashCode() {
-        String str = this.fullFilePath;
+        String str = this.id;
         return str != null ? str.hashCode() : 0;
     }
 

@@ -286,6 +286,9 @@ public class UniversalResDownloader<T extends UniversalResDownloadInfo> extends 
             progress = 0;
         }
         UniversalResDownloadInfo info = (UniversalResDownloadInfo) findTask(taskId).orElse(null);
+        if (info == null) {
+            return;
+        }
         info.downloadedSize = receivedDataLen;
         info.fileSize = totalDataLen;
         info.progress = progress;

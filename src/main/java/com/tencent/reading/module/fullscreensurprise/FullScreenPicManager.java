@@ -448,7 +448,7 @@ public class FullScreenPicManager implements ResourceLoader.ResultListener {
         }
 
         //红包
-        if (needProcessDownload || tryShowRedEnvelope(isFlashShowed, isSurpriseShowed, scene, context)) {
+        if (tryShowRedEnvelope(isFlashShowed, isSurpriseShowed, scene, context) || needProcessDownload) {
             TaskExecutor.execute(new NamedTask("checkAndShowFullScreenIfNeed") {
                 @Override
                 public void run() {

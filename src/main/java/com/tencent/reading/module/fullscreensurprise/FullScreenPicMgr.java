@@ -592,7 +592,7 @@ public class FullScreenPicMgr implements ResourceLoader.VersionListener{
      *
      * @param scene   目标页面类型
      */
-    public void checkAndShowIfNeed(Context context, Scene scene) {
+    public synchronized void checkAndShowIfNeed(Context context, Scene scene) {
         if (null == scene) {
             return;
         }

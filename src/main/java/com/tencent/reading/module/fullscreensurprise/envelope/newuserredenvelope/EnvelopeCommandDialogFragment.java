@@ -72,6 +72,7 @@ public class EnvelopeCommandDialogFragment extends BaseDialogFragment {
                 // A visible dialog is refreshed in place. A fragment whose dialog is gone or
                 // hidden is dropped and replaced by a fresh instance.
                 if (fragment.getDialog() != null && fragment.getDialog().isShowing()) {
+                    fragment.popupId = popupId;
                     fragment.updateInfo(info);
                 } else {
                     fragment.dismissAllowingStateLoss();

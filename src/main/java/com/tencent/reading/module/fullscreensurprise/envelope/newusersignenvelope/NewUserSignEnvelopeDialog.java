@@ -106,6 +106,9 @@ public class NewUserSignEnvelopeDialog extends BaseDialogFragment {
         openButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
+                if (rotationAnimator != null && rotationAnimator.isRunning()) {
+                    return;
+                }
                 // Binding to DESTROY stops callbacks from reaching views after the fragment is
                 // gone. The later subscribeOn(mainThread) makes the doOnSubscribe view updates run
                 // on the main thread. The request itself runs on the named scheduler.

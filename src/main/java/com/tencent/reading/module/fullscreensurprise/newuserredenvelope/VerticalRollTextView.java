@@ -81,7 +81,9 @@ public class VerticalRollTextView extends TextSwitcher implements ViewSwitcher.V
      * chain.
      */
     public void startRolling(long rollDuration) {
-        setFactory(this);
+        if (getChildCount() == 0) {
+            setFactory(this);
+        }
         this.rollDuration = rollDuration;
         removeCallbacks(rollRunnable);
         elapsedTime = 0;

@@ -160,11 +160,11 @@ public class FullScreenRedEnvelopeInfo extends FullScreenInfo implements Parcela
     }
 
     /**
-     * Goes through nullToZero, not nullToEmpty like the other getters; the dialog tests the result
+     * Goes through nullToEmpty like the other getters; the dialog tests the result
      * with TextUtils.isEmpty before opening it.
      */
     public String getLinkUrl() {
-        return StringFormatUtils.nullToZero(linkUrl);
+        return StringFormatUtils.nullToEmpty(linkUrl);
     }
 
     /**

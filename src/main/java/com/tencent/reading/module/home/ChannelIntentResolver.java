@@ -315,6 +315,9 @@ public class ChannelIntentResolver {
             if (processJump ? !processChannelJump(targetChannelId, mode, channelAdded, channelIndex, intent) : !channelAdded) {
                 return false;
             }
+            if (!processJump) {
+                setChannel("kuaibao", targetChannelId);
+            }
         } else {
             // With no target channel, the controller's key for kuaibao is used, else
             // daily_timeline.

@@ -21,6 +21,7 @@ import com.tencent.thinker.framework.base.event.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -155,9 +156,15 @@ public class PendingSchemeDispatcher {
         }
 
         LogUploader.logDebug("pendingScheme", "start to pend: " + intent.getDataString());
-        // Same pattern as pendTabScheme: a 10-second timeout, the first event only and delivery on
-        // the main thread. The result is reported with the caller's type.
+        // Same pattern as pendTabScheme: a 10-second timeout, the first event for tabId only and
+        // delivery on the main thread. The result is reported with the caller's type.
         EventBus.getInstance().toObservable(ChannelGroupFirst.class)
+                .filter(new Predicate<ChannelGroupFirst>() {
+                    @Override
+                    public boolean test(ChannelGroupFirst readyChannelEvent) throws Exception {
+                        return TextUtils.equals(tabId, readyChannelEvent.name);
+                    }
+                })
                 .timeout(10, TimeUnit.SECONDS)
                 .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -229,6 +236,12 @@ public class PendingSchemeDispatcher {
 
         // Mirrors pendChannelScheme but waits for ChannelGroupSecond.
         EventBus.getInstance().toObservable(ChannelGroupSecond.class)
+                .filter(new Predicate<ChannelGroupSecond>() {
+                    @Override
+                    public boolean test(ChannelGroupSecond readyChannelEvent) throws Exception {
+                        return TextUtils.equals(tabId, readyChannelEvent.name);
+                    }
+                })
                 .timeout(10, TimeUnit.SECONDS)
                 .take(1)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -11,6 +11,7 @@ import com.tencent.reading.utils.PropertiesSafeWrapper
 import com.tencent.renews.network.utils.ReportUtils
 import com.tencent.thinker.framework.base.event.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import java.lang.ref.WeakReference
 
@@ -21,8 +22,11 @@ object FontScaleManager {
 
     private var managerRef: WeakReference<HomeTabCallback>? = null
 
+    private var configDisposable: Disposable? = null
+
     private fun observeConfigChanges(activity: Activity) {
-        EventBus.getInstance().toObservable(ConfigChangedEvent::class.java)
+        configDisposable?.dispose()
+        configDisposable = EventBus.getInstance().toObservable(ConfigChangedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ConfigChangeSubscriber(activity))
     }
@@ -74,7 +78,7 @@ object FontScaleManager {
         val remoteConfig = helper.remoteConfig
         val commonTextSize = remoteConfig.commonTextSize
         if (commonTextSize >= 1) {
-            contentManager.onTabSwitched(context, 1, true)
+            contentManager.onTabSwitched(context, commonTextSize, true)
         }
         observeConfigChanges(context)
     }

@@ -194,6 +194,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
   private MessageFilterBroadcastReceiver mCityChangeReceiver;
   public DefaultGuideView mChannelGuideView;
   private Disposable mLoginDisposable;
+  private Disposable mBackToHomeDisposable;
   private Runnable mDelayedInitTask;
   private Runnable mDelayedPrivacyTask;
   public boolean mIsPendingRefresh;
@@ -1884,7 +1885,10 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
     } else {
       // take(1) handles only the first BackToHomeEvent. The flag is persisted so later launches
       // show the guide directly.
-      EventBus.getInstance().toObservable(BackToHomeEvent.class)
+      if (mBackToHomeDisposable != null && !mBackToHomeDisposable.isDisposed()) {
+        mBackToHomeDisposable.dispose();
+      }
+      mBackToHomeDisposable = EventBus.getInstance().toObservable(BackToHomeEvent.class)
               .compose(mLifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
               .take(1L)
               .subscribe(new Consumer<BackToHomeEvent>() {
@@ -2276,8 +2280,7 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
               mGuideTopOffset = mContext.getResources().getDimensionPixelOffset(2131165323);
             }
             int gap = DeviceUtils2.dipToPx(2);
-            rect.top += rect.bottom - rect.top + gap;
-            rect.bottom += rect.bottom - rect.top + gap;
+            rect.offset(0, rect.bottom - rect.top + gap);
           }
           if (mChannelGuideView != null) {
             mChannelGuideView.dismiss();

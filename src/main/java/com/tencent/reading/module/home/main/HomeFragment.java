@@ -67,6 +67,7 @@ public class HomeFragment extends MainFragment {
     }
 
     private void registerPageReadyReceiver() {
+        unregisterPageReadyReceiver();
         pageReadyReceiver = new PageReadyReceiver(new PageReadyReceiver.PageReadyListener() {
             @Override
             public void onFirstSightReady() {

@@ -2532,8 +2532,9 @@ public class HomeMainController implements IImmersiveEventListener,
                             HomeMainController.this.pendingChannelIndex = HomeMainController.this.hostContext.getResources().getDimensionPixelOffset(R.dimen.change_city_tips_padding_top);
                         }
                         int arrowHeight = MobileUtil.dp2px(2);
-                        rect.top += rect.bottom - rect.top + arrowHeight;
-                        rect.bottom += rect.bottom - rect.top + arrowHeight;
+                        int shift = rect.bottom - rect.top + arrowHeight;
+                        rect.top += shift;
+                        rect.bottom += shift;
                     }
                     // Any previous guide, red dot 8 and the new-channel guide are cleared before
                     // the new guide shows.

@@ -87,8 +87,7 @@ class HomeTabRedDot(
         asyncImageBroderView.setUrl(
             ImageRequest.from(iconUrl, null, null, -1).setPriority(Priority.HIGH).build()
         )
-        // Both paths call tab.hideRedDotIcon(): here directly, and on the animated path from the
-        // listener's start.
+        // The non-animated path sets the icon fully visible at once; the animated path grows it in.
         if (animate) {
             asyncImageBroderView.animate()
                 .setListener(
@@ -96,7 +95,10 @@ class HomeTabRedDot(
                 )
                 .scaleX(1f).scaleY(1f).alpha(1f).setDuration(200).start()
         } else {
-            tab.hideRedDotIcon()
+            asyncImageBroderView.scaleX = 1f
+            asyncImageBroderView.scaleY = 1f
+            asyncImageBroderView.alpha = 1f
+            tab.showRedDotIcon()
         }
         scheduleIconShrink()
     }
@@ -185,6 +187,7 @@ class HomeTabRedDot(
             false
         } else {
             anchorTab = tabMap
+            this.redDotInfo = redDotInfo
             if (isDescNotBlank) {
                 showBubble(desc, redDotInfo)
             }

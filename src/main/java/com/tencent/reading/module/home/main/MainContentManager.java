@@ -172,6 +172,8 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
     // 全局视频控制类提供接口
     private IGlobalVideoPlayMgrHost videoPlayMgrHost;
 
+    private SettingsListener textSizeSaver;
+
 
     public IAudioFloatViewController audioFloatView;
 
@@ -499,7 +501,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
         config.offset = R.dimen.f38;
 
         if ((videoPlayer != null && videoPlayer.isFullScreen())
-                || getGlobalVideoPlayMgr().ismIsDarkMode()) {
+                || isVideoDarkMode()) {
             return;
         }
         if (tab == null) {
@@ -1317,12 +1319,15 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
         if (!SettingPrefs.isTextSizeAdjusted() && !DeviceIdentities.isPlus() && defaultTextSize >= 0) {
             SettingInfo settingInfo = FontSizeSetting.getInstance().getSettingInfo();
             if (settingInfo.getDefaultTextSize() != defaultTextSize) {
-                FontSizeSetting.getInstance().addObserver(new SettingsListener() {
-                    @Override
-                    public void updateSetting(SettingInfo cacheSettings) {
-                        SettingPrefs.saveSettings(cacheSettings);
-                    }
-                });
+                if (textSizeSaver == null) {
+                    textSizeSaver = new SettingsListener() {
+                        @Override
+                        public void updateSetting(SettingInfo cacheSettings) {
+                            SettingPrefs.saveSettings(cacheSettings);
+                        }
+                    };
+                    FontSizeSetting.getInstance().addObserver(textSizeSaver);
+                }
                 applyTextSize(defaultTextSize, settingInfo, getClass(), isBaoZang);
                 if (defaultTextSize >= 1) {
                     showTextSizeDialog();
@@ -1494,7 +1499,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
         config.bubbleLayout.addView(bubbleText, textParams);
 
         if ((videoPlayer != null && videoPlayer.isFullScreen())
-                || getGlobalVideoPlayMgr().ismIsDarkMode()) {
+                || isVideoDarkMode()) {
             return;
         }
         if (tab == null) {
@@ -1548,9 +1553,14 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
         }
     }
 
+    private boolean isVideoDarkMode() {
+        return videoPlayMgrHost != null && videoPlayMgrHost.getGlobalVideoPlayMgr() != null
+                && videoPlayMgrHost.getGlobalVideoPlayMgr().ismIsDarkMode();
+    }
+
     public void updateRedDots(Map<String, Map<Integer, KuaiBaoRedDotInfo>> redDotMap) {
         if ((videoPlayer != null && videoPlayer.isFullScreen())
-                || getGlobalVideoPlayMgr().ismIsDarkMode()) {
+                || isVideoDarkMode()) {
             return;
         }
         if (bottomRedDotHelper != null) {

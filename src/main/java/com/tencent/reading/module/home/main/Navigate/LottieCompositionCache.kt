@@ -46,7 +46,7 @@ object LottieCompositionCache {
             return@map LottieCompositionCache.loadComposition(it)
         }
 
-        Observable.merge(observableList)
+        Observable.mergeDelayError(observableList)
                 .subscribeOn(Schedulers.io())
                 .subscribe(CompositionCacheObserver())
     }

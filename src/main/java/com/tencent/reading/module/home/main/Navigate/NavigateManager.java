@@ -81,6 +81,7 @@ public class NavigateManager implements ResourceLoader.VersionListener, TabIndex
     public final List<TabDisplayInfo>                   tabItems;
     private Map<String, TabDisplayInfo>                 tabItemMap;
     private String                               currentUseVersion;
+    private volatile int                         refreshGeneration;
 
     // 导航栏背景
     public Bitmap                                tabBackground;
@@ -282,7 +283,7 @@ public class NavigateManager implements ResourceLoader.VersionListener, TabIndex
         }
     }
 
-    public void rebuildTabs(String version, List<TabInfo> tabInfos, HashMap<String, Bitmap> iconBitmaps, boolean isAllImagePrepared, boolean isLottieAllReady, CustomAttrHandler skin, TabData tabData) {
+    public synchronized void rebuildTabs(String version, List<TabInfo> tabInfos, HashMap<String, Bitmap> iconBitmaps, boolean isAllImagePrepared, boolean isLottieAllReady, CustomAttrHandler skin, TabData tabData) {
         boolean canUseConfig = false;
         tabItemMap.clear();
 
@@ -414,7 +415,7 @@ public class NavigateManager implements ResourceLoader.VersionListener, TabIndex
                         item.h5Configs = config.h5TabConfigs;
                         // This check runs with fromRemoteSwitch true, so a welfare-link tab is
                         // dropped only when "welfare_switch_for_all" is false and the welfare
-                        // service's getDisableWelfareFromRemote returns false. If several tabs
+                        // service's getDisableWelfareFromRemote returns true. If several tabs
                         // match, only the last one is remembered and removed.
                         if (tabHelper.isWelfareH5Config(item.id, item.getFirstH5Config(), true)) {
                             overtimeTabitemWithOutIcons = item;
@@ -470,6 +471,7 @@ public class NavigateManager implements ResourceLoader.VersionListener, TabIndex
      * 根据config刷新导航Tab栏内容
      */
     private void refreshTabs(CustomAttrHandler skin, boolean isExternalSkin) {
+        refreshGeneration++;
         TabData tabData = getTabData();
         String checksum = tabData != null ? tabData.getChecksum() : null;
         List<TabInfo> tabInfos = tabData != null ? tabData.getTabList() : null;
@@ -499,6 +501,7 @@ public class NavigateManager implements ResourceLoader.VersionListener, TabIndex
         if (ListUtils.isEmpty(tabInfos)) return;
         // 在后台使用拷贝检查tabs相关资源，避免拷贝异常
         final ArrayList<TabInfo> tabsCopy = new ArrayList<>(tabInfos);
+        final int generation = refreshGeneration;
         final Observable<Boolean> observable = Observable
                 .fromCallable(new Callable<Boolean>() {
                     @Override
@@ -514,7 +517,12 @@ public class NavigateManager implements ResourceLoader.VersionListener, TabIndex
                 .subscribe(new BaseObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean isLottiesReady) {
-                        rebuildTabs(version, tabsCopy, iconBitmaps, isAllImagePrepared, isLottiesReady, skin, tabData);
+                        synchronized (NavigateManager.this) {
+                            if (generation != refreshGeneration) {
+                                return;
+                            }
+                            rebuildTabs(version, tabsCopy, iconBitmaps, isAllImagePrepared, isLottiesReady, skin, tabData);
+                        }
                         // 优先加载lottie资源, 完成后刷新, 根据服务器返回信息替换本地静态资源
                         RxBus.getInstance().postSticky(new TabReselectEvent());
                     }
@@ -1004,7 +1012,7 @@ public class NavigateManager implements ResourceLoader.VersionListener, TabIndex
          */
         boolean isWelfareH5Config(String type, TabInfo.H5Config h5Config, boolean fromRemoteSwitch) {
             boolean disableWelfareFromRemote = !ConfigPrefs.getConfigBooleanOrDefault("welfare_switch_for_all", true)
-                    && !AppManifest.getInstance().queryService(IWelfareService.class).getDisableWelfareFromRemote();
+                    && AppManifest.getInstance().queryService(IWelfareService.class).getDisableWelfareFromRemote();
             return isH5Tab(type)
                     && (h5Config != null)
                     && AppManifest.getInstance().queryService(IEnvelopeManagerService.class).isWelfareLink(h5Config.url)

@@ -701,10 +701,12 @@ public class Tab extends RelativeLayout {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     Tab.this.button.removeAnimatorListener(this);
+                    Tab.this.button.reverseAnimationSpeed();
                     Tab.this.restoreTabIcon(false);
                 }
             });
             this.button.reverseAnimationSpeed();
+            this.button.playAnimation();
         }
         // The flag is cleared at once in every branch, so reporting stops using type 0 before the
         // reverse animation ends.

@@ -187,7 +187,7 @@ public class TabRedDotController {
 
         // Dropping the entry means a later refreshRedDots hides this tab's dot unless new info
         // arrives first.
-        updateTabRedDot(channelId, true);
+        updateTabRedDot(channelId, false);
         if (redDotInfos != null) {
             redDotInfos.remove(channelId);
         }

@@ -85,8 +85,8 @@ public class NowQaEntryController {
     }
 
     /**
-     * A null layout is ignored. Children are rebuilt only when the type changes, so repeated binds
-     * with the same type reuse the inflated views.
+     * A null layout is ignored. Children are rebuilt only when the type changes or the layout is
+     * empty, so repeated binds with the same type reuse the inflated views.
      */
     public void bindEntry(final FrameLayout qaEntryLayout) {
         if (qaEntryLayout == null) {
@@ -97,7 +97,7 @@ public class NowQaEntryController {
 
         if (canShow2()) {
             qaEntryLayout.setVisibility(View.VISIBLE);
-            if (lastType != config.type) {
+            if (lastType != config.type || qaEntryLayout.getChildCount() == 0) {
                 // inflateLayout attaches to this layout, so old children must be cleared or the
                 // two layouts would stack.
                 qaEntryLayout.removeAllViews();
@@ -241,16 +241,16 @@ public class NowQaEntryController {
                     contentImage.recycle();
                     qaEntryLayout.setVisibility(View.GONE);
 
-                    // Rounds down to the start of the UTC day, subtracts the raw zone offset and
-                    // adds a day. Example at UTC+8 (28800 s) with current = 100000: 86400 - 28800
+                    // Rounds down to the start of the local day, using the raw zone offset, and
+                    // adds a day. Example at UTC+8 (28800 s) with current = 100000: 100000 - 42400
                     // + 86400 = 144000, local midnight after 11:46:40.
                     long current = System.currentTimeMillis() / 1000L;
                     long startTime = current - current % 86400;
                     TimeZone timeZone = new GregorianCalendar().getTimeZone();
                     int zoneOffset = timeZone.getRawOffset() / 1000; // get zone time offset (second)
-                    startTime = startTime - zoneOffset + 86400;
+                    startTime = current - (current + zoneOffset) % 86400 + 86400;
 
-                    // 时间戳 减去 时间戳对应的时间 加24小时 减去 时差
+                    // 时间戳 减去 时间戳对应的本地时间 加24小时
                     AppSharedPrefs.setPendantShowTime(startTime);
 
                     final ElementActionReport reportBuilder = ElementActionReport.create().setArea("popup_bottom").setActionInfo(ElementParamFactory.create100201()).setElementInfo(ElementInfoFactory.specialLinkInfo("pendant_close", ""));

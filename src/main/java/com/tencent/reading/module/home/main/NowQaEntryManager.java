@@ -60,9 +60,9 @@ public class NowQaEntryManager {
         NowQaConifg nowQaConifg = getNowQaConfig();
         if (isEntryVisible()) {
             layout.setVisibility(View.VISIBLE);
-            // Re-inflates only when the configured type changes. The old children are removed
-            // first so layouts do not stack.
-            if(lastType != nowQaConifg.type){
+            // Re-inflates when the configured type changes or the layout has no children. The old
+            // children are removed first so layouts do not stack.
+            if(lastType != nowQaConifg.type || layout.getChildCount() == 0){
                 layout.removeAllViews();
                 inflateLayout(layout, nowQaConifg.type);
                 lastType = nowQaConifg.type;
@@ -275,7 +275,7 @@ public class NowQaEntryManager {
                         layout.setVisibility(View.GONE);
                         long now = System.currentTimeMillis() / 1000L;
                         // 关闭后到下一个本地零点前不再显示
-                        long today = (now - now % 86400 - new GregorianCalendar().getTimeZone().getRawOffset() / 1000) + 86400;
+                        long today = (now - (now + new GregorianCalendar().getTimeZone().getRawOffset() / 1000) % 86400) + 86400;
                         ConfigPrefs.setPendantShowTime(today);
 
                         UserActionReporter userActionReporter = UserActionReporter.create()

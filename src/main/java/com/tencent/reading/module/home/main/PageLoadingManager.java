@@ -212,9 +212,10 @@ public class PageLoadingManager {
 
         @Override
         public void run() {
-            // The membership check keeps the posted timeout and runPendingTask from both building
-            // the page. After reset clears the map, queued timeouts do nothing.
-            if (pendingTasks != null && pendingTasks.containsKey(position)) {
+            // Checking that this task is still the one mapped keeps the posted timeout and
+            // runPendingTask from both building the page. After reset clears the map, queued
+            // timeouts do nothing.
+            if (pendingTasks != null && pendingTasks.get(position) == this) {
                 if (loadingView != null && adapter != null) {
                     loadingView.removeAllViews();
                     // hasLoadingView is false so no new placeholder is returned, and the content

@@ -100,6 +100,10 @@ class RedDotBubbleController(
             // A selected tab never gets a red dot. Returning false lets the caller try the next
             // tab.
             if ((showBubble || showIcon) && !tab.isSelected) {
+                if (anchorTab != tab) {
+                    hideRedDotIcon()
+                    anchorTab?.setIsShowingBubbleTips(null, false)
+                }
                 anchorTab = tab
                 if (showBubble) showBubble(describe, info)
                 if (showIcon) showRedDotIcon(tab, iconUrl)
@@ -182,6 +186,7 @@ class RedDotBubbleController(
                 // non-Activity context.
                 if (context.isFinishing || context.isDestroyed) return
                 dialog.show()
+                redDotInfo = info
                 scheduleHideBubble()
             }
         }
@@ -283,8 +288,8 @@ class RedDotBubbleController(
         var hasTabRedDot = false
         redDotMap?.run {
             for ((tabId, info) in this) {
-                // tryShowTabRedDot compares against the previous redDotInfo, so redDotInfo must be
-                // replaced only after this call.
+                // tryShowTabRedDot compares against the previous redDotInfo before it shows anything,
+                // so redDotInfo must not be replaced before this call.
                 if (tryShowTabRedDot(tabId, info)) {
                     anchorTab?.setIsShowingBubbleTips(info, true)
                     redDotInfo = info
@@ -397,6 +402,7 @@ class RedDotBubbleController(
         }
         // The value is in seconds and is converted to ms, so 5 gives 5000 ms.
         val delayMillis = RedDotUtils.getBubbleShowSeconds(redDotInfo) * 1000
+        cancelPendingCallback(hideRunnable)
         MainThreadUtils.runOnUiThreadDelayed(hideRunnable, delayMillis)
     }
 
@@ -406,6 +412,7 @@ class RedDotBubbleController(
             refreshRunnable = Runnable { shrinkRedDotIconAnimated() }
         }
         // 3600000 ms is one hour.
+        cancelPendingCallback(refreshRunnable)
         MainThreadUtils.runOnUiThreadDelayed(refreshRunnable, 3600000)
     }
 

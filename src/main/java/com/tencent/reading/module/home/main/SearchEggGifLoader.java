@@ -165,6 +165,12 @@ public class SearchEggGifLoader {
                             callback.onLoaded(file);
                         }
                     }
+                }, new Consumer<Throwable>() {
+
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        callback.onFailed();
+                    }
                 });
 
     }

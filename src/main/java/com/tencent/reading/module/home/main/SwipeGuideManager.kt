@@ -191,7 +191,7 @@ class SwipeGuideManager {
 
             // The delay is newUserStayTime plus two seconds, so 5 gives 7000 ms. Conditions are
             // checked again when it fires because they may change while waiting.
-            Observable.timer(
+            val disposable = Observable.timer(
                     (TimelineConfigHolder.loadConfig(NewsRemoteConfigHelper.getInstance().getRemoteConfig()).newUserStayTime + 2) * 1000L,
                     TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -230,6 +230,19 @@ class SwipeGuideManager {
                             setRefreshGuideShown(true)
                         }
                     })
+            // 承载视图离开窗口时取消等待，避免持有已销毁页面；重新进入窗口时再安排
+            root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    if (disposable.isDisposed) {
+                        v.removeOnAttachStateChangeListener(this)
+                        scheduleGuide(root, listView)
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    disposable.dispose()
+                }
+            })
         }
     }
 

@@ -63,7 +63,10 @@ class TabBubbleController(private val context: Context, val navigationBar: Navig
         bubbleLayout = if (config != null && config.offset != View.NO_ID) {
             LayoutInflater.from(context).inflate(config.offset, null) as BubbleLayout
         } else if (config != null && config.bubbleLayout is BubbleLayout) {
-            config.bubbleLayout
+            (config.bubbleLayout as BubbleLayout).apply {
+                scaleX = 1.0f
+                scaleY = 1.0f
+            }
         } else {
             LayoutInflater.from(context).inflate(R.layout.news_bubble_default, null) as BubbleLayout
         }
@@ -116,6 +119,7 @@ class TabBubbleController(private val context: Context, val navigationBar: Navig
     }
 
     fun show(tab: Tab, config: BubbleConfig?) {
+        bubbleLayout?.animate()?.setListener(null)?.cancel()
         // A showing bubble is dismissed first, so two dialogs never stack.
         showIfNeeded()
         bubbleDialog = null

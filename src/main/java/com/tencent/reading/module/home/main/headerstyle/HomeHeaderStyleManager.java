@@ -115,7 +115,7 @@ public class HomeHeaderStyleManager {
             return null;
         } else {
             return fetchBitmap(url)
-                    .observeOn(AndroidSchedulers.mainThread())
+                    .observeOn(Schedulers.io())
                     .subscribeOn(Schedulers.io())
                     .map(new Function<Bitmap, Drawable>() {
                         @Override
@@ -209,7 +209,7 @@ public class HomeHeaderStyleManager {
                         @Override
                         public Drawable apply(Bitmap bitmap) throws Exception {
                             if (null != bitmap) {
-                                int desHeight = SearchBoxStyle.getSearchBoxHeightResId();//跟随搜索框高度
+                                int desHeight = AppGlobals.getApplication().getResources().getDimensionPixelSize(SearchBoxStyle.getSearchBoxHeightResId());//跟随搜索框高度
 
                                 Bitmap rankedBitmap = ImageUtil.scaleBitmapWithFallback(bitmap, DeviceUtils2.getScreenShortSide(), desHeight, true);
                                 return new BitmapDrawable(AppGlobals.getApplication().getResources(), rankedBitmap);
@@ -261,6 +261,7 @@ public class HomeHeaderStyleManager {
         } else {
             Observable<Drawable> drawableObservable = loadDrawableWithStatusBar(styleInfo.androidPic);
             if (null != drawableObservable) {
+                final String channel = currentChannel;
                 Disposable targetDisposable = drawableObservable
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
@@ -269,7 +270,7 @@ public class HomeHeaderStyleManager {
                             public void accept(Drawable drawable) throws Exception {
                                 // Only non-null drawables are applied and cached, so a failed load
                                 // is retried on the next switch.
-                                if (null != drawable) {
+                                if (null != drawable && TextUtils.equals(channel, currentChannel)) {
                                     applyHeaderStyle(drawable, null, styleInfo);
                                     if (isGlobalTask) {
                                         // Replaces the whole global pair, which drops any cached
@@ -280,6 +281,11 @@ public class HomeHeaderStyleManager {
                                     }
                                 }
                             }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                LogUploader.logDebug("HomeHeaderStyleManager", "load top pic error : " + throwable);
+                            }
                         });
                 disposables.add(targetDisposable);
             }
@@ -289,7 +295,7 @@ public class HomeHeaderStyleManager {
     private void applyBottomBgStyle(final HomeHeaderStyleInfo styleInfo) {
         if (isGlobalTask && null != globalDrawablePair.second) {
             applyHeaderStyle(null, globalDrawablePair.second, styleInfo);
-        } else if (drawableCache.containsKey(currentChannel)) {
+        } else if (!isGlobalTask && drawableCache.containsKey(currentChannel)) {
             applyHeaderStyle(null, drawableCache.get(currentChannel), styleInfo);
         } else {
             Observable<Drawable> drawableObservable = loadDrawable(styleInfo.androidPic);
@@ -308,6 +314,11 @@ public class HomeHeaderStyleManager {
                                         drawableCache.put(currentChannel, drawable);
                                     }
                                 }
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                LogUploader.logDebug("HomeHeaderStyleManager", "load content pic error : " + throwable);
                             }
                         });
                 disposables.add(targetDisposable);

@@ -276,7 +276,7 @@ public class SkinConfigManager extends ResourceLoader implements SkinConfigProvi
     if (isSkinDisabled()) {
       return;
     }
-    // The executor and latch are created once, under this method's lock. One worker thread runs
+    // The executor is created once, under this method's lock. One worker thread runs
     // the queued attempts one at a time in call order.
     if (executor == null) {
       executor = Executors.newFixedThreadPool(1,
@@ -329,6 +329,7 @@ public class SkinConfigManager extends ResourceLoader implements SkinConfigProvi
             LogUploader.logDebug("D_Skin",
                 "tryApplySkin3: " + succ);
             if (succ) {
+              latch = new CountDownLatch(1);
               // The skin library load runs on the main thread.
               Completable.fromAction(new Action() {
                 @Override
@@ -361,6 +362,7 @@ public class SkinConfigManager extends ResourceLoader implements SkinConfigProvi
 
                         @Override
                         public void onCancel() {
+                          latch.countDown();
                         }
                       });
                 }

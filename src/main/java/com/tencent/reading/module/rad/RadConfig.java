@@ -94,9 +94,7 @@ public class RadConfig {
             }
             if (rad_info.has("adReportCompress")) {
                 String adReportCompress = rad_info.optString("adReportCompress");
-                if (adReportCompress != null && "gzip".equals(adReportCompress)) {
-                    ((BaseReportConfig) reportConfig).debug = true;
-                }
+                ((BaseReportConfig) reportConfig).debug = "gzip".equals(adReportCompress);
             }
             if (rad_info.has("adReportExpireTime")) {
                 long adReportExpireTime = rad_info.optLong("adReportExpireTime");  //秒

@@ -35,7 +35,7 @@ public class RadLog {
     }
 
     public static void logInfo(String tag, String msg, Throwable tr) {
-        logger.error(tag, msg, tr);
+        logger.info(tag, msg, tr);
     }
 
     public static void logDebug(String tag, String msg) {
@@ -51,6 +51,6 @@ public class RadLog {
     }
 
     public static void logError(String tag, String msg, Throwable tr) {
-        logger.debug(tag, msg, tr);
+        logger.error(tag, msg, tr);
     }
 }

@@ -707,8 +707,8 @@ public class RadUtils {
         if (item == null) {
             return;
         }
-        openAdDetail(context, item, channelId, position, exposureInfo, upDown,
-                true, videoLength, new Runnable() {
+        openAdDetail(context, item, channelId, position, exposureInfo, videoLocate,
+                upDown, videoLength, new Runnable() {
                     @Override
                     public void run() {
                         // Type 4 reports the video length rounded down to whole seconds, for

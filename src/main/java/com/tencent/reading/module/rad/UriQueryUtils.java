@@ -7,14 +7,18 @@ public class UriQueryUtils {
 
     public static URI appendQuery(String oldUrl, String append) throws URISyntaxException {
         URI oldUri = new URI(oldUrl);
-        String newQuery = oldUri.getQuery();
+        String newQuery = oldUri.getRawQuery();
+        String rawAppend = new URI(null, null, null, append, null).getRawQuery();
         if (newQuery == null) {
-            newQuery = append;
+            newQuery = rawAppend;
         } else {
-            newQuery += "&" + append;
+            newQuery += "&" + rawAppend;
         }
-        URI newUri = new URI(oldUri.getScheme(), oldUri.getAuthority(),
-                oldUri.getPath(), newQuery, oldUri.getFragment());
+        URI baseUri = new URI(oldUri.getScheme(), oldUri.getAuthority(),
+                oldUri.getPath(), null, null);
+        String rawFragment = oldUri.getRawFragment();
+        URI newUri = new URI(baseUri.toString() + "?" + newQuery
+                + (rawFragment == null ? "" : "#" + rawFragment));
         return newUri;
     }
 

@@ -179,8 +179,9 @@ public class RadXpathFileManager {
                 // com is a regex replacement string, so '$' and '\' in it are interpreted rather
                 // than copied.
                 jsContent = jsContent.replaceAll("__CONVERSION_ID__", com);
-            } else {
                 status = STATUS_EXECUTABLE;
+            } else {
+                status = STATUS_DO_NOT_EXECUTE;
             }
             return jsContent;
         }

@@ -209,6 +209,9 @@ public class RadTaskHelper {
             RadLog.logError("rad_log", "jump to myapp using " + ctx + ": uri = " + url);
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            if (topActivity == null) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
 
             ctx.startActivity(intent);
 

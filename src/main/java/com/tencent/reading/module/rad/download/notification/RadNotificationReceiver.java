@@ -171,7 +171,7 @@ public class RadNotificationReceiver extends BroadcastReceiver {
                     }
 
                     void onResumeError(Throwable throwable) {
-
+                        RadLog.logError("rad-intent-resolver", "resume download failed.", throwable);
                     }
                 });
     }

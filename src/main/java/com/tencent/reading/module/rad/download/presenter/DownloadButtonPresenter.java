@@ -316,7 +316,7 @@ public class DownloadButtonPresenter implements DownloadButtonContract.Presenter
     private void updateClickArea() {
         // Positions are filled only when localInfo exists. A missing click area writes empty
         // strings.
-        if (view.getTaskInfo().localInfo != null) {
+        if (view.getTaskInfo() != null && view.getTaskInfo().localInfo != null) {
             ClickArea clickArea = view.getClickArea();
 
             view.getTaskInfo().localInfo.absolutePosition = clickArea != null

@@ -159,7 +159,8 @@ public class ApkDownloadRepo implements TaskRepository<DownloadInfo> {
                 source.applink = target.applink;
             }
             ControlParams controlParams = target.controlParams;
-            // A task with a non-default strategy is not overwritten by one with the default strategy.
+            // A task on the default strategy is not switched to a non-default one, as in
+            // RadDownloadManager.mergeTaskInfo.
             if (!isDefaultStrategy(source) || isDefaultStrategy(target)) {
                 if (controlParams == null) {
                     controlParams = null;

@@ -500,9 +500,13 @@ public class ApkDownloader extends BaseApkDownloader<DownloadInfo> {
         if (activity == null) {
             return;
         }
-        // Duration tracking starts only for a launchable package. Otherwise the failure is just
-        // logged.
+        // The app is launched and duration tracking starts only for a launchable package.
+        // Otherwise the failure is just logged.
         if (com.tencent.thinker.framework.base.download.filedownload.util.AppLaunchUtil.isLaunchable(activity, task.getPackageName())) {
+            Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage(task.getPackageName());
+            if (launchIntent != null) {
+                activity.startActivity(launchIntent);
+            }
             DeeplinkDurationTracker.getInstance().trackDeeplinkDurationBegin(task);
         } else {
             com.tencent.reading.log.LogUtil.error("rad_apk_downloader", "error when auto open app. " + task.getPackageName());

@@ -1,5 +1,6 @@
 package com.tencent.reading.module.rad.download.task;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -52,7 +53,7 @@ public class RadDownloadHelper {
                 }
                 return Observable.fromCallable(new Callable<Boolean>() {
                     public Boolean call() throws Exception {
-                        return Boolean.valueOf(DownloadDialogUtils.isTaskPaused(info.getPackageName()));
+                        return Boolean.valueOf(isPackageInstalled(info.getPackageName()));
                     }
                 }).flatMap(new Function<Boolean, ObservableSource<Optional<TaskKey>>>() {
                     public ObservableSource<Optional<TaskKey>> apply(Boolean isInstalled) throws Exception {
@@ -60,7 +61,7 @@ public class RadDownloadHelper {
                     }
 
                     private Observable<Optional<TaskKey>> toInitialState(Boolean isInstalled) {
-                        // When isTaskPaused is true for the package, the downloader is told it is
+                        // When the package is installed, the downloader is told it is
                         // installed and state 5 is emitted without consulting the repo.
                         if (isInstalled.booleanValue()) {
                             ApkDownloader.getInstance().notifyPackageInstalled(info.getPackageName(), null, "&ISTC=1");
@@ -341,7 +342,11 @@ public class RadDownloadHelper {
                 sContext = AppGlobals.getApplication();
             }
             RadLogger.debug("rad_log", "jump to myapp using " + sContext + ": uri = " + uriString);
-            sContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uriString)));
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uriString));
+            if (!(sContext instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            sContext.startActivity(intent);
             return true;
         } catch (Exception ex) {
             RadLogger.error("rad_log", "jump to myapp failed.", ex);
@@ -361,6 +366,14 @@ public class RadDownloadHelper {
         ControlParams newParams = new ControlParams();
         newParams.isWaitingForWifi = !isWaiting;
         taskInfo.controlParams = newParams;
+    }
+
+    private static boolean isPackageInstalled(String packageName) {
+        try {
+            return AppGlobals.getApplication().getPackageManager().getPackageInfo(packageName, 0) != null;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public static boolean isBooking(DownloadInfo info) {

@@ -188,7 +188,7 @@ public class DownloadButton extends TextView implements DownloadButtonContract.V
 
     private void showInstallReadyText() {
         ensureTextProvider();
-        applyTextWithIcon(textProvider.getCancelText());
+        applyTextWithIcon(textProvider.getInstallTag());
     }
 
     private void showInstalledText() {

@@ -65,6 +65,11 @@ public class DownloadButtonAnimator {
         if (!this.button.isSupportProgressAnim()) {
             return;
         }
+        if (this.drawable.ʻ_8() == null && cachedComposition.get() != null) {
+            this.paused = false;
+            applyComposition(cachedComposition.get());
+            return;
+        }
         this.drawable.ʿ_2();
         this.paused = false;
     }

@@ -61,7 +61,7 @@ public class DownloadLottieHelper {
     }
 
     public void applyComposition(LottieComposition composition) {
-        // A composition that arrives while paused is never applied.
+        // A composition that arrives while paused is applied later by resume().
         if (paused) {
             return;
         }
@@ -102,5 +102,8 @@ public class DownloadLottieHelper {
         }
         lottieDrawable.resumeAnimation();
         paused = false;
+        if (lottieDrawable.getComposition() == null && cachedComposition.get() != null) {
+            applyComposition(cachedComposition.get());
+        }
     }
 }

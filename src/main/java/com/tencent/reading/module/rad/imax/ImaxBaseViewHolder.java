@@ -75,7 +75,7 @@ abstract class ImaxBaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     protected void addScrollListener() {
-        // each holder adds its own listener to the shared list, and it is not removed here
+        // each holder adds its own listener to the shared list; it removes itself once its holder is no longer shown
         this.host.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -83,6 +83,10 @@ abstract class ImaxBaseViewHolder extends RecyclerView.ViewHolder {
                 if (newState == 0) {
                     RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
                     if ((lm instanceof LinearLayoutManager) && ((LinearLayoutManager) lm).findFirstVisibleItemPosition() == ImaxBaseViewHolder.this.host.getMediaPosInList()) {
+                        if (ImaxBaseViewHolder.this.itemView.getParent() != recyclerView) {
+                            recyclerView.removeOnScrollListener(this);
+                            return;
+                        }
                         ImaxBaseViewHolder.this.onMediaPosReached();
                     }
                 }

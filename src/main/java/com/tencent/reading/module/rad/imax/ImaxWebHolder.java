@@ -140,7 +140,9 @@ class ImaxWebHolder extends RecyclerView.ViewHolder {
      */
     private void bindShareButton() {
         // Mute is hidden once the web page is showing.
-        presenter.getMuteBtn().setVisibility(View.GONE);
+        if (presenter.getMuteBtn() != null) {
+            presenter.getMuteBtn().setVisibility(View.GONE);
+        }
 
         ImageView shareBtn = presenter.getShareBtn();
         final Item mainItem = presenter.getMainItem();

@@ -100,6 +100,7 @@ public class RadImaxVideoActivity extends NavActivity implements ImaxHost, Compo
         readIntentExtras();
         if (this.mainItem == null) {
             quitActivity();
+            return;
         }
         initViews();
         setupCloseClick();

@@ -19,6 +19,10 @@ public class JsAdPosInfo implements Serializable {
         return false;
     }
 
+    public int hashCode() {
+        return (this.x * 31) + this.y;
+    }
+
     public String toString() {
         return "JsAdPosInfo{x=" + this.x + ", y=" + this.y + ", w=" + this.w + ", h=" + this.h + ", id='" + this.id + "'}";
     }

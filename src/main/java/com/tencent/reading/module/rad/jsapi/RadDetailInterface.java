@@ -126,7 +126,7 @@ public class RadDetailInterface extends ScriptInterface implements
                 ShareController shareController = ShareMode.createShareManager(mContext);
                 shareController.setImageWeiBoQZoneUrls(new String[]{image});
                 shareController.setImageWeiXinQQUrls(new String[]{image});
-                shareController.setParams(null, null, ((AsyncWebviewBaseActivity) mContext).getmItem(), ((AsyncWebviewBaseActivity) mContext).getmChlid());
+                shareController.setParams(null, null, mShareItem, ((AsyncWebviewBaseActivity) mContext).getmChlid());
                 shareController.showShareList(mContext, 101);
             }
         });
@@ -482,9 +482,11 @@ public class RadDetailInterface extends ScriptInterface implements
                 info.fileSize = totalSize;
                 info.downloadedFileSize = downloadSize;
                 float percent = totalSize != 0 ? ((float) downloadSize * 100) / (float) totalSize : 0;
+                if (4 == info.action) {
+                    percent = 100;
+                }
                 info.downPercent = String.format(Locale.CHINA, "%.2f", percent);
-            }
-            if (4 == info.action) {
+            } else if (4 == info.action) {
                 info.downPercent = "1.00";
             }
             callJsToJson(mRadDownloadCallback, info);

@@ -379,6 +379,9 @@ public class RadDownloadJsWrapper extends BaseJsWrapper {
                         List<RadDownloadTaskInfo> taskInfos = new ArrayList<RadDownloadTaskInfo>(downloadTasks.size());
                         for (DownloadTask<DownloadInfo> task : downloadTasks) {
                             TMAssistantDownloadTaskInfo taskInfo = task.getTaskInfo();
+                            if (taskInfo == null) {
+                                continue;
+                            }
                             taskInfos.add(buildTaskInfo(task.getDownloadInfo(),
                                     taskInfo.mReceiveDataLen, taskInfo.mTotalDataLen,
                                     taskInfo.mState));

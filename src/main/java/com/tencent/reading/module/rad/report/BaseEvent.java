@@ -13,6 +13,8 @@ import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -27,6 +29,11 @@ public abstract class BaseEvent implements Serializable {
      * Lets buildUser collect only once. It is transient, so it is not part of the serialized form.
      */
     private transient AtomicBoolean hasBuildUserInfo = new AtomicBoolean(false);
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        hasBuildUserInfo = new AtomicBoolean(false);
+    }
 
     public User user;
 

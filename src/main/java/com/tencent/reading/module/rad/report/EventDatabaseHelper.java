@@ -27,7 +27,7 @@ public class EventDatabaseHelper extends SQLiteOpenHelper {
      */
     private final String createTableSql = "CREATE TABLE IF NOT EXISTS ? (" + "? LONG PRIMARY KEY NOT NULL, ? TEXT, ? INTEGER, ? INTEGER, ? LONG)";
     private final String deleteAllSql = "DELETE FROM ?";
-    private final String createIndexSql = "CREATE INDEX ? ON ? (?)";
+    private final String createIndexSql = "CREATE INDEX IF NOT EXISTS ? ON ? (?)";
     private final String selectNewestSql = "SELECT * FROM ? order by ? DESC limit ?";
     private final String selectWhereSql = "SELECT * FROM ? where ?";
     private final String countSql = "SELECT COUNT(*) FROM ?";

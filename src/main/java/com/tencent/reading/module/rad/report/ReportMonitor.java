@@ -193,7 +193,7 @@ public class ReportMonitor {
      * Cancelling the earlier timer debounces flushes: the flush runs one interval after the last
      * call.
      */
-    public void scheduleFlush() {
+    public synchronized void scheduleFlush() {
         if (!TextUtils.isEmpty(flushTimerId)) {
             scheduler.cancel(flushTimerId);
         }
@@ -332,8 +332,10 @@ public class ReportMonitor {
     private Runnable flushRunnable = new Runnable() {
         @Override
         public void run() {
-            flushPending();
-            flushTimerId = null;
+            synchronized (ReportMonitor.this) {
+                flushPending();
+                flushTimerId = null;
+            }
         }
     };
 

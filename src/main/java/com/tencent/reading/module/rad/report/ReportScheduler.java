@@ -231,6 +231,7 @@ public class ReportScheduler {
         // background nothing is rescheduled.
         if (retryToken != null) {
             taskScheduler.cancel(retryToken);
+            timerScheduled = false;
             retryToken = null;
         }
 

@@ -85,6 +85,7 @@ public class AdEventReporter {
                 GeneralEvent event = new GeneralEvent.Builder()
                         .setItem(item)
                         .setChannelId(channelId)
+                        .setListIndex(index)
                         .setQueryStr(queryStr)
                         .setItemStatus(clickArea)
                         .setTargetType(isVideo ? 3 : 1)

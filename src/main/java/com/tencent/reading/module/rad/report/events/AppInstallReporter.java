@@ -452,8 +452,8 @@ public class AppInstallReporter {
                 .setDownloadResult(downloadResult)
                 .setIsForeground(isForeground)
                 .setIsMd5Diff(md5Diff)
-                .setInstallResult(downStrategy)
-                .setDownStrategy(resultCode)
+                .setInstallResult(resultCode)
+                .setDownStrategy(downStrategy)
                 .setAdFlag(1);
 
         // sourceFlag replaces the channel with the download-notification source.

@@ -22,7 +22,7 @@ import com.tencent.reading.retro.Optional;
 import com.tencent.reading.system.KBIntentAgent;
 import com.tencent.reading.ui.AbsDetailActivity;
 import com.tencent.reading.utils.AppGlobals;
-import com.tencent.reading.utils.FileUtil;
+import com.tencent.reading.utils.FileUtil2;
 import com.tencent.reading.utils.StringFormatUtils;
 import com.tencent.reading.utils.skin.ActivityStack;
 import com.tencent.thinker.framework.base.event.EventBus;
@@ -521,7 +521,7 @@ public class InstallReporter {
                 state = new AppInstallState(pkg, defaultInstalled, src);
             } else {
                 // 获取安装的应用的 md5。
-                final String md5 = FileUtil.readFileContent(packageInfo.applicationInfo.sourceDir);
+                final String md5 = FileUtil2.getFileMd5(packageInfo.applicationInfo.sourceDir);
                 // A found package is always marked installed, whatever defaultInstalled was.
                 state = new AppInstallState(pkg, md5, true, src);
             }

@@ -194,7 +194,7 @@ public class ReportManager {
             return false;
         }
 
-        return false;
+        return true;
     }
 
     public void reportItem(Item item, int index, String channelId) {

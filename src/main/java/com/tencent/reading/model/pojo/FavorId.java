@@ -58,7 +58,7 @@ public class FavorId implements Serializable {
 			return true;
 		}
 		if (o instanceof FavorId) {
-			return ((FavorId) o).getId().equals(this.id);
+			return ((FavorId) o).getId().equals(getId());
 		} else {
 			return false;
 		}

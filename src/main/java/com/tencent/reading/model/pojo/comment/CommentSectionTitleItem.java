@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.io.Serializable;
 
 /**
- * Section header data for comment lists, with separate day and night colours and icons. Only the
- * thirteen strings go through the parcel.
+ * Section header data for comment lists, with separate day and night colours and icons. The
+ * thirteen strings and num go through the parcel.
  */
 public class CommentSectionTitleItem implements Parcelable, Serializable {
     private static final long serialVersionUID = 8362136725967559445L;
@@ -27,8 +27,8 @@ public class CommentSectionTitleItem implements Parcelable, Serializable {
     public String top_icon = "";
 
     /**
-     * Private, so a parcel becomes an instance only through CREATOR. The thirteen strings are read
-     * in the same order writeToParcel writes them.
+     * Private, so a parcel becomes an instance only through CREATOR. The thirteen strings and num
+     * are read in the same order writeToParcel writes them.
      */
     private CommentSectionTitleItem(Parcel in) {
         this.title = in.readString();
@@ -44,6 +44,7 @@ public class CommentSectionTitleItem implements Parcelable, Serializable {
         this.night_module_icon = in.readString();
         this.top_icon = in.readString();
         this.night_top_icon = in.readString();
+        this.num = in.readInt();
     }
 
     public int describeContents() {
@@ -68,6 +69,7 @@ public class CommentSectionTitleItem implements Parcelable, Serializable {
         dest.writeString(this.night_module_icon);
         dest.writeString(this.top_icon);
         dest.writeString(this.night_top_icon);
+        dest.writeInt(this.num);
     }
 
     /**

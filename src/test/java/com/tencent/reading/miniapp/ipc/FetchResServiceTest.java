@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,5 +47,31 @@ public class FetchResServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[success 0 false]", answers.toString());
+    }
+
+    // In a process where the service can't be bound, the query is answered with a failure rather than left waiting.
+    @Test
+    public void aServiceThatCannotBeBoundAnswersWithAFailure() throws Exception {
+        Field instance = FetchResClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName("com.tencent.reading", "com.tencent.reading.miniapp.ipc.FetchResService"));
+
+        final List<String> answers = new ArrayList<>();
+        FetchResClient.getInstance().checkFilterSchema("qnreading://detail", new ResultCallback<Boolean>() {
+            @Override
+            public void onSuccess(int resultCode, Boolean result) {
+                answers.add("success " + resultCode + " " + result);
+            }
+
+            @Override
+            public void onFailure(int resultCode, Boolean result) {
+                answers.add("failure " + resultCode);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[failure -1]", answers.toString());
     }
 }

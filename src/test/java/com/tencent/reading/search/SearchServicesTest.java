@@ -1,17 +1,25 @@
 package com.tencent.reading.search;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.tencent.common.manifest.AppManifest;
+import com.tencent.reading.model.pojo.Keywords;
+import com.tencent.reading.search.activity.RelatedTagsDetailActivity;
 import com.tencent.reading.search.activity.newssearch.NewsSearchActivity;
 import com.tencent.reading.system.KBIntentAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchServicesTest {
@@ -31,5 +39,21 @@ public class SearchServicesTest {
     public void theSearchModuleRegistersItsServices() {
         assertEquals(SearchProxy.class, AppManifest.getInstance().queryService(ISearchProxy.class).getClass());
         assertNotNull(AppManifest.getInstance().queryService(ISearchHomeManager.class));
+    }
+
+    // Related tags open their page with the tags in the intent; the system refuses an intent that
+    // says it carries file descriptors, so the tags must not say so.
+    @Test
+    public void relatedTagsOpenTheirPageWithAnIntentTheSystemTakes() {
+        Keywords tag = new Keywords();
+        tag.tagid = "t1";
+        ArrayList<Keywords> tags = new ArrayList<>();
+        tags.add(tag);
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        AppManifest.getInstance().queryService(ISearchProxy.class).startTagsDetailActivity(activity, tags, null);
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RelatedTagsDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse(started.hasFileDescriptors());
     }
 }

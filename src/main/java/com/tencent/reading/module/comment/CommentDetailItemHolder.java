@@ -316,8 +316,8 @@ public class CommentDetailItemHolder extends CommentPresenter implements View.On
                 CommentActionHelper.resetPressedState(view, id, 0L);
                 return false;
             } else {
-                // Only movement to the right or downward beyond the slop is compared.
-                if (motionEvent.getX() - this.mDownX > TOUCH_SLOP || motionEvent.getY() - this.mDownY > TOUCH_SLOP) {
+                // Movement in any direction beyond the slop resets the pressed background.
+                if (Math.abs(motionEvent.getX() - this.mDownX) > TOUCH_SLOP || Math.abs(motionEvent.getY() - this.mDownY) > TOUCH_SLOP) {
                     CommentActionHelper.resetPressedState(view, id, 0L);
                 }
                 return false;

@@ -621,8 +621,10 @@ public class CommentActionHelper implements RetryCallback, CommentActionHost {
 
     //统计复制操作
     protected void reportLastComment() {
-        // Copy is reported for the last comment regardless of reverseOrder, so comments must be
-        // non-empty.
+        // Copy is reported for the last comment regardless of reverseOrder; a null or empty array
+        // reports nothing.
+        if (comments == null || comments.length <= 0)
+            return;
         int selectIndex = comments.length;//最后一条评论
         Comment comment = comments[selectIndex - 1];
         if (comment != null) {

@@ -959,8 +959,8 @@ public class CommentListAdapter extends VoteListBase<Comment[]> implements View.
             opts.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(url, opts);
             String orig = Scheme.FILE.wrap(url);
-            int outWidth = opts.outWidth;
-            int outHeight = opts.outHeight;
+            int outWidth = Math.max(opts.outWidth, 0);
+            int outHeight = Math.max(opts.outHeight, 0);
             // The file-scheme URL and the measured size are stored back on the image.
             // openPicPreview only includes images with a non-empty original URL, so without this
             // step a local picture could not be previewed.

@@ -623,8 +623,8 @@ public class SingleCommentShareView extends FrameLayout implements ILifeCycleCal
                 option.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(imgUrl, option);
                 imgUrl = Scheme.FILE.wrap(imgUrl);
-                imgWidth = option.outWidth;
-                imgHeight = option.outHeight;
+                imgWidth = Math.max(option.outWidth, 0);
+                imgHeight = Math.max(option.outHeight, 0);
             }
             int[] imageSize = computeImageSize(imgWidth, imgHeight);
             int displayWidth = imageSize[0];

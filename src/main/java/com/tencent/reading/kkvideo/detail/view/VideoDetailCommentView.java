@@ -392,8 +392,8 @@ public class VideoDetailCommentView extends VideoDetailListBaseView implements a
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(url, options);
             url = Scheme.FILE.wrap(url);
-            width = options.outWidth;
-            height = options.outHeight;
+            width = Math.max(options.outWidth, 0);
+            height = Math.max(options.outHeight, 0);
             // The wrapped url and the measured size are stored back into the picture info, so the
             // viewer opened from this picture sees them.
             firstPicInfo.setOrigUrl(url);

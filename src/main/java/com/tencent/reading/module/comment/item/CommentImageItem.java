@@ -180,8 +180,8 @@ public class CommentImageItem extends CommentItem {
                 // Wrapping happens after decoding because decodeFile needs the plain path, while
                 // the image request takes the file-scheme URL.
                 filePath = Scheme.FILE.wrap(filePath);
-                int realWidth = opts.outWidth;
-                int realHeight = opts.outHeight;
+                int realWidth = Math.max(opts.outWidth, 0);
+                int realHeight = Math.max(opts.outHeight, 0);
                 // The measured size is written back as both original and display size, so later
                 // reads of this attachment see real dimensions.
                 mRoseDataAttachmentImageInfo.setOrigUrl(filePath);

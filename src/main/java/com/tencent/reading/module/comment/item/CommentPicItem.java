@@ -127,8 +127,8 @@ public class CommentPicItem extends BaseCommentItem {
             BitmapFactory.decodeFile(url, options);
             // Wrapped after decoding, because decodeFile needs the plain path.
             url = Scheme.FILE.wrap(url);
-            int w = options.outWidth;
-            int h = options.outHeight;
+            int w = Math.max(options.outWidth, 0);
+            int h = Math.max(options.outHeight, 0);
 
             // Writes the local url and measured size back into pic_info, so later readers of this
             // comment see them.

@@ -55,8 +55,8 @@ public class UniversalResDownloadInfo implements DownloadableTask, Serializable{
 
     @Override
     public int hashCode() {
-        if (fullFilePath != null)
-            return fullFilePath.hashCode();
+        if (id != null)
+            return id.hashCode();
         else
             return 0;
     }

@@ -238,6 +238,6 @@ public class WebVideoFragment extends AbsWebViewFragment{
             closeVideo();
             return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 }

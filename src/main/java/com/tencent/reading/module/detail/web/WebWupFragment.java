@@ -199,7 +199,7 @@ public class WebWupFragment extends AbsWebViewFragment {
             }
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyUp(i, keyEvent);
     }
 
     @Override

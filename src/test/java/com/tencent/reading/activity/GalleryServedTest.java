@@ -13,6 +13,7 @@ import com.tencent.reading.rss.channels.weibo.WeiboListHelper;
 import com.tencent.reading.ui.view.TouchImageView;
 import com.tencent.reading.ui.view.ViewPagerEx2;
 import com.tencent.thinker.bizmodule.image.GalleryDetailActivity;
+import com.tencent.thinker.bizservice.router.components.interceptors.ThrottleInterceptor;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,23 +51,37 @@ public class GalleryServedTest {
     // route's screen shows the first picture from the server, and paging on shows the second.
     @Test
     public void theGalleryShowsItsFirstPictureAndPagesToTheSecond() throws Exception {
-        Activity home = ServedStart.start().get();
-        View screen = home.getWindow().getDecorView();
-        assertTrue(ServedStart.idleUntil(() -> !ServedStart.items(ServedStart.feed(screen)).isEmpty()));
-        Item item = ServedStart.items(ServedStart.feed(screen)).get(0);
-        ArrayList<String> pictures = new ArrayList<>(Arrays.asList(item.getThumbnails_qqnews()));
-        WeiboListHelper.openGallery(home, item, 0, item.getChlid(), pictures.get(0), new ArrayList<>(), pictures,
-                new ArrayList<String>(), new ArrayList<String>());
-        Intent open = shadowOf(home).getNextStartedActivity();
-        GalleryDetailActivity gallery = Robolectric.buildActivity(GalleryDetailActivity.class, open).setup().get();
-
-        ViewPagerEx2 pager = gallery.findViewById(R.id.activity_detail_images);
+        ViewPagerEx2 pager = openGallery(true);
         assertTrue(ServedStart.idleUntil(() -> colour(pager, 0) != 0));
         assertEquals(0xffc81e1e, colour(pager, 0));
         pager.setCurrentItem(1);
         assertTrue(ServedStart.idleUntil(() -> colour(pager, 1) != 0));
         assertEquals(1, pager.getCurrentItem());
         assertEquals(0xff1e1ec8, colour(pager, 1));
+    }
+
+    // A row that hands over no start picture opens the gallery without its opening animation, on the first picture.
+    @Test
+    public void aGalleryOpenedWithoutAStartPictureShowsItsFirstPicture() throws Exception {
+        ViewPagerEx2 pager = openGallery(false);
+        assertTrue(ServedStart.idleUntil(() -> colour(pager, 0) != 0));
+        assertEquals(0xffc81e1e, colour(pager, 0));
+    }
+
+    /** Opens the first row's gallery as a picture row does, with or without its start picture, and gives its pager. */
+    static ViewPagerEx2 openGallery(boolean withStartPicture) throws Exception {
+        Activity home = ServedStart.start().get();
+        View screen = home.getWindow().getDecorView();
+        assertTrue(ServedStart.idleUntil(() -> !ServedStart.items(ServedStart.feed(screen)).isEmpty()));
+        Item item = ServedStart.items(ServedStart.feed(screen)).get(0);
+        ArrayList<String> pictures = new ArrayList<>(Arrays.asList(item.getThumbnails_qqnews()));
+        WeiboListHelper.openGallery(home, item, 0, item.getChlid(), withStartPicture ? pictures.get(0) : "",
+                new ArrayList<>(), pictures, new ArrayList<String>(), new ArrayList<String>());
+        Intent open = shadowOf(home).getNextStartedActivity();
+        // The router drops a second call of the same route within 200 ms; the paused clock of a second case is within it.
+        ReflectionHelpers.setStaticField(ThrottleInterceptor.class, "lastUri", null);
+        GalleryDetailActivity gallery = Robolectric.buildActivity(GalleryDetailActivity.class, open).setup().get();
+        return gallery.findViewById(R.id.activity_detail_images);
     }
 
     /** The colour at the middle of the picture on the pager's page, or 0 while the page shows none. */

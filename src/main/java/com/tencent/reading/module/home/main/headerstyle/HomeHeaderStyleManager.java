@@ -252,11 +252,11 @@ public class HomeHeaderStyleManager {
     }
 
     private void applyTopBgStyle(final HomeHeaderStyleInfo styleInfo) {
-        // Lookup order is the global pair (for the global task only), then the per-channel cache,
-        // then a network load.
+        // Lookup order is the global pair (for the global task only), then the per-channel cache
+        // (for a channel style only), then a network load.
         if (isGlobalTask && null != globalDrawablePair.first) {
             applyHeaderStyle(globalDrawablePair.first, null, styleInfo);
-        } else if (drawableCache.containsKey(currentChannel)) {
+        } else if (!isGlobalTask && drawableCache.containsKey(currentChannel)) {
             applyHeaderStyle(drawableCache.get(currentChannel), null, styleInfo);
         } else {
             Observable<Drawable> drawableObservable = loadDrawableWithStatusBar(styleInfo.androidPic);
@@ -330,7 +330,7 @@ public class HomeHeaderStyleManager {
         // The dual style uses cached images only when both halves are present.
         if (isGlobalTask && null != globalDrawablePair.first && null != globalDrawablePair.second) {
             applyHeaderStyle(globalDrawablePair.first, globalDrawablePair.second, styleInfo);
-        } else if (drawablePairCache.containsKey(currentChannel)) {
+        } else if (!isGlobalTask && drawablePairCache.containsKey(currentChannel)) {
             applyHeaderStyle(drawablePairCache.get(currentChannel).first, drawablePairCache.get(currentChannel).second, styleInfo);
         } else {
             Observable<Drawable> drawableTopObservable = loadDrawableWithStatusBar(styleInfo.androidPicTop);

@@ -300,13 +300,14 @@ public class HomeHeaderStyleManager {
         } else {
             Observable<Drawable> drawableObservable = loadDrawable(styleInfo.androidPic);
             if (null != drawableObservable) {
+                final String channel = currentChannel;
                 Disposable targetDisposable = drawableObservable
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(new Consumer<Drawable>() {
                             @Override
                             public void accept(Drawable drawable) throws Exception {
-                                if (null != drawable) {
+                                if (null != drawable && TextUtils.equals(channel, currentChannel)) {
                                     applyHeaderStyle(null, drawable, styleInfo);
                                     if (isGlobalTask) {
                                         globalDrawablePair = new Pair<>(null, drawable);
@@ -337,6 +338,7 @@ public class HomeHeaderStyleManager {
             Observable<Drawable> drawableBottomObservable = loadDrawable(styleInfo.androidPic);
             // If either url is empty, nothing is loaded and this style is never applied.
             if (null != drawableTopObservable && null != drawableBottomObservable) {
+                final String channel = currentChannel;
                 // concat subscribes to the bottom load only after the top one completes, so the
                 // top image always arrives first.
                 Observable.concat(drawableTopObservable, drawableBottomObservable)
@@ -383,7 +385,7 @@ public class HomeHeaderStyleManager {
                             public void onComplete() {
                                 // Applies only when both images arrived, so a single image never
                                 // sets half of a dual style.
-                                if (count == 2) {
+                                if (count == 2 && TextUtils.equals(channel, currentChannel)) {
                                     applyHeaderStyle(first, second, styleInfo);
                                     if (isGlobalTask) {
                                         globalDrawablePair = new Pair<>(first, second);

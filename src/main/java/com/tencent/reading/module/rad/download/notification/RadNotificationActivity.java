@@ -48,7 +48,8 @@ public class RadNotificationActivity extends BaseActivity implements ProtectedAc
 
     /**
      * Runs the callback directly on a non-mobile network and through the cellular dialog on mobile
-     * data. With no network it only shows a toast, and nothing starts.
+     * data. With no network it only shows a toast, and nothing starts. Without the dialog the
+     * activity closes at once.
      */
     private void startDownload(final String taskId) {
 
@@ -132,6 +133,7 @@ public class RadNotificationActivity extends BaseActivity implements ProtectedAc
                 + netAvailable + ", mobile = " + isMobile);
         if (!netAvailable) {
             ToastHelper.getInstance().showDefault(getString(R.string.no_net_toast_text));
+            finish();
         } else {
             if (isMobile) {
                 // Always passes false, so either dialog button reports mobileNetAllowed as false
@@ -141,6 +143,7 @@ public class RadNotificationActivity extends BaseActivity implements ProtectedAc
             } else {
                 // Non-mobile network: no dialog, and both flags are true.
                 callback.onResult(true, true);
+                finish();
             }
         }
     }

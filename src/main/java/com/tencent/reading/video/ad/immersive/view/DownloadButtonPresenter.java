@@ -182,8 +182,7 @@ public class DownloadButtonPresenter implements DownloadPresenterContract, Consu
     /**
      * Codes 0 and 8 start a download, 1 and 3 pause, 2 continues, 4 installs and 5 opens. Any
      * other code only records the click position. The position is written first so that reports
-     * sent by the actions carry it. This requires non-null task info, because updateClickPosition
-     * dereferences it.
+     * sent by the actions carry it. Without task info no position is written.
      */
     @Override
     public void performAction(int i) {
@@ -440,7 +439,7 @@ public class DownloadButtonPresenter implements DownloadPresenterContract, Consu
     }
 
     private void updateClickPosition() {
-        if (this.view.getTaskInfo().localInfo != null) {
+        if (this.view.getTaskInfo() != null && this.view.getTaskInfo().localInfo != null) {
             ClickArea clickArea = this.view.getClickArea();
             // A missing click area stores empty strings, so positions from an earlier click are
             // not left behind.

@@ -561,11 +561,11 @@ public class ImmersiveDownloadButtonPresenter implements AdDownloadContract.Pres
     }
 
     /**
-     * Does nothing when localInfo is null. A missing click area writes empty strings for both
-     * positions.
+     * Does nothing without task info or localInfo. A missing click area writes empty strings for
+     * both positions.
      */
     private void fillClickPosition() {
-        if (this.view.getTaskInfo().localInfo != null) {
+        if (this.view.getTaskInfo() != null && this.view.getTaskInfo().localInfo != null) {
             ExposureInfo clickArea = this.view.getClickArea();
             this.view.getTaskInfo().localInfo.absolutePosition = clickArea != null ? clickArea.sourceType : "";
             this.view.getTaskInfo().localInfo.relativePosition = clickArea != null ? clickArea.sourceId : "";

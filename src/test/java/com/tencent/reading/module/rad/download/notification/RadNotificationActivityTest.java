@@ -41,4 +41,15 @@ public class RadNotificationActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals("使用流量提醒", String.valueOf(shadowOf((AlertDialog) dialog).getTitle()));
     }
+
+    // On Wi-Fi the download starts without a dialog, and the screen, which shows nothing itself, closes.
+    @Test
+    public void startingADownloadOnWifiClosesTheScreen() {
+        NetStatusReceiver.networkType = 1;
+        Intent intent = new Intent("com.tencent.reading.action.rad.notification")
+                .setClass(RuntimeEnvironment.getApplication(), RadNotificationActivity.class)
+                .putExtra("rad_task_id", "42").putExtra("operation", 1);
+
+        assertTrue(Robolectric.buildActivity(RadNotificationActivity.class, intent).setup().get().isFinishing());
+    }
 }

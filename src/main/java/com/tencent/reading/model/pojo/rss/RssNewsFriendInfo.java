@@ -111,8 +111,7 @@ public class RssNewsFriendInfo implements Parcelable, Serializable{
 
     /**
      * Reads fields in exactly the order writeToParcel writes them; changing one list without the
-     * other shifts every later field. pic is not parcelled, so a copy made this way has pic null
-     * and getPic returns an empty array.
+     * other shifts every later field.
      */
     public RssNewsFriendInfo(Parcel in) {
         type = in.readString();
@@ -128,6 +127,11 @@ public class RssNewsFriendInfo implements Parcelable, Serializable{
         isOpenMb = in.readString();
         commentid = in.readString();
         reply_id = in.readString();
+        Object[] pics = in.readArray(Image.class.getClassLoader());
+        if (pics != null) {
+            pic = new Image[pics.length];
+            System.arraycopy(pics, 0, pic, 0, pics.length);
+        }
         // The nested info is parcelled recursively through this class's loader; a null parent
         // round-trips as null, and nesting depth equals the length of the parent chain.
         parentInfo = in.readParcelable(RssNewsFriendInfo.class.getClassLoader());
@@ -148,6 +152,7 @@ public class RssNewsFriendInfo implements Parcelable, Serializable{
         dest.writeString(isOpenMb);
         dest.writeString(commentid);
         dest.writeString(reply_id);
+        dest.writeArray(pic);
         dest.writeParcelable(parentInfo, flags);
     }
 

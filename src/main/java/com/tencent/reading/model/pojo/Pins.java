@@ -43,9 +43,8 @@ public class Pins implements Serializable {
 	 * 更新PinsInfo中的一个字段
 	 */
 	public void updatePin(String key , Object Values){
-    	// This writes into the field directly, so PinsInfo must already be set, or created by
-    	// getPinsInfo(), before calling.
-    	PinsInfo.put(key, Values);
+    	// getPinsInfo() creates PinsInfo when it has not been set.
+    	getPinsInfo().put(key, Values);
     }
 
 }

@@ -65,6 +65,11 @@ public class RssMediaId implements Parcelable, Serializable {
       return result;
    }
 
+   // Constant, because two ids may be equal through cid alone or vid alone.
+   public int hashCode() {
+      return 0;
+   }
+
    public String getCid() {
       return StringUtils2.nullToEmpty(this.cid);
    }

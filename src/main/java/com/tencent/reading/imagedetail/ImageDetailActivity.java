@@ -1441,7 +1441,8 @@ public class ImageDetailActivity extends AbsDetailActivity implements ImageDetai
         Bundle b = new Bundle();
         for (Map.Entry<String, Object> head : orderAttr.entrySet()) {
             String key = head.getKey();
-            if (key.indexOf("IMG") > -1 && orderAttr.size() > 0 && orderAttr.containsKey(key)) {
+            if (key.indexOf("IMG") > -1 && orderAttr.size() > 0 && orderAttr.containsKey(key)
+                    && orderAttr.get(key) instanceof Image) {
                 Image img = (Image) orderAttr.get(key);
                 Bundle b2 = new Bundle();
                 String thumb = img.getThumb();

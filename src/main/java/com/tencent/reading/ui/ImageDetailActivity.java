@@ -1399,8 +1399,8 @@ public class ImageDetailActivity extends NavActivity implements WebDetailsListen
 
     /**
      * Entries come out of the TreeMap in key order, compared as strings, so "IMG_10" would sort
-     * before "IMG_2". Only keys containing "IMG" become pages. Bundles are appended to
-     * imageBundles, which is not cleared here.
+     * before "IMG_2". Only keys containing "IMG" that hold one Image become pages. Bundles are
+     * appended to imageBundles, which is not cleared here.
      */
     private void collectImageBundles(SimpleNewsDetail detail) {
         if (this.imageBundles != null) {
@@ -1408,7 +1408,8 @@ public class ImageDetailActivity extends NavActivity implements WebDetailsListen
             new Bundle();
             for (Map.Entry<String, Object> entry : imagesMap.entrySet()) {
                 String key = entry.getKey();
-                if (key.indexOf("IMG") > -1 && imagesMap.size() > 0 && imagesMap.containsKey(key)) {
+                if (key.indexOf("IMG") > -1 && imagesMap.size() > 0 && imagesMap.containsKey(key)
+                        && imagesMap.get(key) instanceof Image) {
                     Image image = (Image) imagesMap.get(key);
                     Bundle bundle = new Bundle();
                     String thumb = image.getThumb();

@@ -44,4 +44,20 @@ public class ItemTest {
         assertEquals("read more", copy.guideWording);
         assertArrayEquals(new String[]{"g1", "g2"}, copy.group_list);
     }
+
+    @Test
+    public void aNewsItemKeepsItsArticleFieldsThroughAParcel() {
+        NewsItem item = new NewsItem();
+        item.id = "n1";
+        item.title = "title";
+
+        Parcel parcel = Parcel.obtain();
+        item.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        NewsItem copy = NewsItem.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals("n1", copy.id);
+        assertEquals("title", copy.title);
+    }
 }

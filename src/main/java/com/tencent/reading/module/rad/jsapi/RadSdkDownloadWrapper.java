@@ -236,7 +236,7 @@ public class RadSdkDownloadWrapper implements DownloadBridge, Consumer {
 
                                 PublicDownloadDBItem item = PublicDownloader.getInstance().findDownloadItem(
                                         gdse.taskId);
-                                if (com.tencent.vas.adsdk.util.PackageUtil.isPackageInstalled(context, item.packageName)) {
+                                if (item != null && com.tencent.vas.adsdk.util.PackageUtil.isPackageInstalled(context, item.packageName)) {
                                     PackageInstaller.installApk(context,
                                             item.packageName);
                                 } else {
@@ -294,6 +294,9 @@ public class RadSdkDownloadWrapper implements DownloadBridge, Consumer {
         Runnable callback = () -> {
             Bundle extr = DownloadDialogUtils.createBundle(true);
             GameInfo ginfo = parseGameInfo(gameInfo);
+            if (ginfo == null) {
+                return;
+            }
             PublicDownloadDBItem dbItem = PublicDownloader.getInstance().getDownloadItem(ginfo.packageName);
             if (dbItem != null) {
                 if (!TextUtils.isEmpty(dbItem.dowloadUrl)) {
@@ -322,9 +325,11 @@ public class RadSdkDownloadWrapper implements DownloadBridge, Consumer {
         // elements it cannot parse are skipped.
         JSONArray jsonArray = JSON.parseArray(apk);
         ArrayList<String> apkInfos = new ArrayList<>();
-        for (Object o : jsonArray) {
-            apkInfos.add(o.toString());
+        if (jsonArray != null) {
+            for (Object o : jsonArray) {
+                apkInfos.add(o.toString());
 
+            }
         }
         ArrayList<RadDownloadTaskInfo> taskInfos = new ArrayList<>();
         for (String apkInfo : apkInfos) {
@@ -370,6 +375,9 @@ public class RadSdkDownloadWrapper implements DownloadBridge, Consumer {
     public void pauseDownload(String gameInfo) {
         Bundle extras = DownloadDialogUtils.createBundle(true);
         GameInfo gameInfo1 = parseGameInfo(gameInfo);
+        if (gameInfo1 == null) {
+            return;
+        }
         PublicDownloadDBItem dbItem = PublicDownloader.getInstance().getDownloadItem(gameInfo1.packageName);
         if (dbItem != null) {
             // Uses the stored URL, as startDownload does, so the pause request carries the URL the

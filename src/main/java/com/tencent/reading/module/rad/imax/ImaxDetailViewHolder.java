@@ -127,7 +127,9 @@ class ImaxDetailViewHolder extends RecyclerView.ViewHolder {
 
     public void bindShareButton() {
         // Mute and share are shown by turns. On the landing page only share can show.
-        host.getMuteBtn().setVisibility(View.GONE);
+        if (host.getMuteBtn() != null) {
+            host.getMuteBtn().setVisibility(View.GONE);
+        }
 
         ImageView shareBtn = host.getShareBtn();
         final Item mainItem = host.getMainItem();

@@ -36,7 +36,8 @@ class ImaxDetailViewHolder extends RecyclerView.ViewHolder {
         detailView.open2(intent, createJsApiCallback());
         host.setRadDetailView(detailView);
 
-        // This listener is on the shared RecyclerView, so each new holder adds one more.
+        // This listener is on the shared RecyclerView, so each new holder adds one more; it removes
+        // itself once its holder is no longer shown.
         host.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -44,6 +45,10 @@ class ImaxDetailViewHolder extends RecyclerView.ViewHolder {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager instanceof LinearLayoutManager
                             && ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition() == host.getWebViewPosInList()) {
+                        if (itemView.getParent() != recyclerView) {
+                            recyclerView.removeOnScrollListener(this);
+                            return;
+                        }
                         bindShareButton();
                         host.disableListScroll(true);
                         // callOnClick runs the listener set by the video holder even though

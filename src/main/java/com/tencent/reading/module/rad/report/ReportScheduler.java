@@ -103,8 +103,10 @@ public class ReportScheduler {
         public void run() {
             // The token is cleared after the flush, so the next scheduleFlush does not cancel a
             // run that has already fired.
-            flushPendingItems();
-            pendingFlushToken = null;
+            synchronized (ReportScheduler.this) {
+                flushPendingItems();
+                pendingFlushToken = null;
+            }
         }
     };
 
@@ -112,7 +114,7 @@ public class ReportScheduler {
      * Debounces flushing. Each call cancels the previous timer and restarts the configured
      * timeout, so the flush runs once per quiet period.
      */
-    public void scheduleFlush() {
+    public synchronized void scheduleFlush() {
         if (!TextUtils.isEmpty(this.pendingFlushToken)) {
             taskScheduler.cancel(this.pendingFlushToken);
         }

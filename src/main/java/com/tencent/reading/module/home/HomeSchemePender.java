@@ -21,6 +21,7 @@ import com.tencent.thinker.framework.base.event.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -88,10 +89,16 @@ public class HomeSchemePender {
         }
         final String finalTabId = tabId;
         UploadLogManager.debug("pendingScheme", "start to pend: " + intent.getDataString());
-        // The sticky stream replays the last posted group first, then live ones. The 10 s timeout
-        // covers the wait for the first item. take(1) ends the wait after one item, and the work
-        // moves to the main thread before startActivity.
+        // The sticky stream replays the last posted group first, then live ones; groups of other
+        // tabs are skipped. The 10 s timeout covers the wait for the first group of tabId. take(1)
+        // ends the wait after it, and the work moves to the main thread before startActivity.
         EventBus.getInstance().toObservableSticky(ChannelGroupFirst.class)
+                .filter(new Predicate<ChannelGroupFirst>() {
+                    @Override
+                    public boolean test(ChannelGroupFirst event) throws Exception {
+                        return TextUtils.equals(finalTabId, event.name);
+                    }
+                })
                 .timeout(10, TimeUnit.SECONDS)
                 .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -106,8 +113,6 @@ public class HomeSchemePender {
                                 "checkAndPendVideoChannelScheme come " + " tabId:  " +
                                 finalTabId +
                                 "  eventTabName:" + event.name);
-                        // Only the first group received is checked. If its name differs, the
-                        // scheme is dropped and nothing is reported.
                         if (!TextUtils.equals(finalTabId, event.name)) {
                             return;
                         }
@@ -160,6 +165,12 @@ public class HomeSchemePender {
         final String finalTabId = tabId;
         UploadLogManager.debug("pendingScheme", "start to pend: " + intent.getDataString());
         EventBus.getInstance().toObservableSticky(ChannelGroupSecond.class)
+                .filter(new Predicate<ChannelGroupSecond>() {
+                    @Override
+                    public boolean test(ChannelGroupSecond event) throws Exception {
+                        return TextUtils.equals(finalTabId, event.name);
+                    }
+                })
                 .timeout(10, TimeUnit.SECONDS)
                 .take(1)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -19,6 +19,6 @@ class IconShowAnimListener(
         iconImageView.scaleX = 0.2f
         iconImageView.scaleY = 0.2f
         iconImageView.alpha = 0.2f
-        tab.hideRedDotIcon()
+        tab.showRedDotIcon()
     }
 }

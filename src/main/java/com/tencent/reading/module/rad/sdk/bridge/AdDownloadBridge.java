@@ -194,6 +194,10 @@ public class AdDownloadBridge implements DownloadDelegate, Consumer {
                         // The item is read again on the main thread instead of being carried over
                         // from the io step.
                         PublicDownloadDBItem dbItem = PublicDownloader.getInstance().getDownloadItem(appid);
+                        if (dbItem == null) {
+                            if (callback != null) callback.onDownloadInfo(null);
+                            return;
+                        }
 
                         DownloadInfo2 info = new DownloadInfo2();
                         info.name = "";

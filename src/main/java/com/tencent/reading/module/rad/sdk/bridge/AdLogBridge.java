@@ -29,7 +29,6 @@ public class AdLogBridge implements LogPrinter {
 
     @Override
     public void verbose(String tag, String msg) {
-        // Verbose messages go through logError, so they show up at error level.
-        LogUploader.logError(tag, msg);
+        LogUploader.logVerbose(tag, msg);
     }
 }

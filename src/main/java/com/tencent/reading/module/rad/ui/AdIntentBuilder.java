@@ -53,9 +53,9 @@ public class AdIntentBuilder extends IntentConfig {
         String id = data.getQueryParameter("newsid");
         String appChannelId = data.getQueryParameter("appChannelId");
 
-        // Copies the other query parameters of data onto the url, so the synthetic item's id and
-        // links below use the extended url.
-        url = appendQueryParams(url, data);
+        // When data has a url parameter, copies the other query parameters of data onto the url,
+        // so the synthetic item's id and links below use the extended url.
+        url = TextUtils.isEmpty(data.getQueryParameter("url")) ? url : appendQueryParams(url, data);
 
         Bundle bundle = new Bundle();
         bundle.putString("via", via);
@@ -146,13 +146,11 @@ public class AdIntentBuilder extends IntentConfig {
                 }
                 String value = data.getQueryParameter(key);
                 if (!StringUtils2.isEmpty(value)) {
-                    if ("adStr".equals(key)) {
-                        try {
-                            // UTF-8 is always supported, so the catch never leaves the value raw
-                            // in practice.
-                            value = URLEncoder.encode(value, "UTF-8");
-                        } catch (UnsupportedEncodingException ignored) { }
-                    }
+                    try {
+                        // UTF-8 is always supported, so the catch never leaves the value raw
+                        // in practice.
+                        value = URLEncoder.encode(value, "UTF-8");
+                    } catch (UnsupportedEncodingException ignored) { }
                     url += key + "=" + value + "&";
                 }
             }

@@ -67,6 +67,7 @@ public class AdVideoHolderView extends FrameLayout implements VideoPlayStateList
     private int playState = 0;
     private boolean isOuterCard = true;
     private boolean isPlaying = false;
+    private Runnable hideInfoCoverRunnable = null;
 
     public AdVideoHolderView(Context context) {
         this(context, null);
@@ -290,12 +291,14 @@ public class AdVideoHolderView extends FrameLayout implements VideoPlayStateList
         showInfoCover();
         // Posted on convertView, so setData must have run. The cover hides after the longer of the
         // two durations, e.g. 3000 and 5000 give 5000.
-        getConvertView().postDelayed(new Runnable() {
+        getConvertView().removeCallbacks(this.hideInfoCoverRunnable);
+        this.hideInfoCoverRunnable = new Runnable() {
             @Override
             public void run() {
                 AdVideoHolderView.this.hideInfoCover();
             }
-        }, Math.max(AdVideoHelper.getInfoCoverDuration(this.mItem), AdVideoHelper.getEndingDuration(this.mItem)));
+        };
+        getConvertView().postDelayed(this.hideInfoCoverRunnable, Math.max(AdVideoHelper.getInfoCoverDuration(this.mItem), AdVideoHelper.getEndingDuration(this.mItem)));
         AdVideoReporter.reportPlayComplete(this.mItem, getClickArea(), this.mPosition, getChannelId(), this.startTime);
     }
 
@@ -386,6 +389,8 @@ public class AdVideoHolderView extends FrameLayout implements VideoPlayStateList
             this.startTime = 0L;
             this.reportTimestamp = -1L;
             this.playState = 0;
+            this.playPosition = -1L;
+            this.isPlaying = false;
         }
         this.convertView = view;
         this.mItem = item;

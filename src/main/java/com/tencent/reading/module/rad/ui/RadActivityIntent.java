@@ -118,7 +118,7 @@ public class RadActivityIntent extends IntentBuilder {
             } else {
                 // Without a newsid, the id is derived from the URL, so the same URL always gives
                 // the same id: "KBAD_" followed by 32 lowercase hex digits of its MD5.
-                item.setId("KBAD_" + new String(Hex.encodeHex(DigestUtils.md5(url))));
+                item.setId("KBAD_" + new String(Hex.encodeHex(DigestUtils.md5(url == null ? "" : url))));
             }
             DownloadInfo downloadInfo = new DownloadInfo();
             downloadInfo.appChannelId = appChannelId;
@@ -164,7 +164,7 @@ public class RadActivityIntent extends IntentBuilder {
                         }
                     }
 
-                    url += key + "=" + value + "&";
+                    url += key + "=" + ("adStr".equals(key) ? value : Uri.encode(value)) + "&";
                 }
             }
 

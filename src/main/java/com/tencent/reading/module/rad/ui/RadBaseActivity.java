@@ -162,6 +162,9 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
                 if (query != null && query.moveToFirst()) {
                     PackageUtil.installApk(RadBaseActivity.this, Uri.parse(query.getString(query.getColumnIndex("local_uri"))).getPath());
                 }
+                if (query != null) {
+                    query.close();
+                }
             }
         }
     };
@@ -241,12 +244,14 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
                     this.dm = downloadManager;
                     long enqueue = downloadManager.enqueue(request);
                     this.mDownloadingMap.put(Long.valueOf(enqueue), str);
+                    this.mDownloadingList.add(str);
                 } else {
                     ToastHelper.getInstance().showPlain("仅支持http,https协议下载");
                     return;
                 }
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "下载失败", 1).show();
+                return;
             }
             Toast.makeText(getApplicationContext(), "Downloading File", 1).show();
         }

@@ -64,12 +64,12 @@ public class RadVideoCollapseActivity extends RadVideoActivity {
                     // The threshold is half the wrapper height. A 600 px wrapper switches at
                     // scrollY 300.
                     if (scrollY > getScrollStateProvider().getMaxScrollOffset() / 2) {
-                        if (playerController.isMute()) {
-                            playerController.resumeVideo();
+                        if (playerController.isPlaying()) {
+                            playerController.pauseVideo();
                         }
                     } else {
-                        if (playerController.isFullScreen()) {
-                            playerController.pauseVideo();
+                        if (playerController.isPaused()) {
+                            playerController.resumeVideo();
                         }
                     }
                 }

@@ -1,9 +1,11 @@
 package com.tencent.reading.module.rad.view;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -655,7 +657,29 @@ public class RadDetailView extends FrameLayout {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            final String requestOrigin = origin;
+            final GeolocationPermissions.Callback permissionCallback = callback;
+            new AlertDialog.Builder(RadDetailView.this.context)
+                    .setMessage(origin + " 请求获取您的位置信息")
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            permissionCallback.invoke(requestOrigin, true, false);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            permissionCallback.invoke(requestOrigin, false, false);
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            permissionCallback.invoke(requestOrigin, false, false);
+                        }
+                    })
+                    .show();
         }
 
         @Override
@@ -1164,6 +1188,9 @@ public class RadDetailView extends FrameLayout {
                     String apkPath = uri.getPath();
                     PackageUtil.installApk(RadDetailView.this.context, apkPath);
                 }
+                if (downloading != null) {
+                    downloading.close();
+                }
             }
         }
     };
@@ -1224,8 +1251,10 @@ public class RadDetailView extends FrameLayout {
             downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             long id = downloadManager.enqueue(request);
             downloadIdToUrl.put(id, urlStr);
+            downloadingUrls.add(urlStr);
         } catch (Exception e) {
             Toast.makeText(context.getApplicationContext(), "下载失败", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(context.getApplicationContext(),
                 "Downloading File", //To notify the Client that the file is being downloaded

@@ -41,6 +41,11 @@ public class UnScrollablePagerRecyclerView extends RecyclerView {
         return canScroll && super.onInterceptTouchEvent(e);
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        return canScroll && super.onTouchEvent(e);
+    }
+
     public void setCanScroll(boolean canScroll) {
         this.canScroll = canScroll;
     }

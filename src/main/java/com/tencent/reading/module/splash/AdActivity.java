@@ -213,8 +213,9 @@ public class AdActivity extends BaseActivity implements HomeActivityInfo, Exclud
     @Override
     protected void onPause() {
         super.onPause();
+        // SplashAdRouter's onResume pauses its splash managers and its onDestroy resumes them.
         if (null != adController) {
-            adController.onDestroy();
+            adController.onResume();
         }
     }
 
@@ -223,7 +224,7 @@ public class AdActivity extends BaseActivity implements HomeActivityInfo, Exclud
         super.onResume();
         // adController is null only if onCreate did not reach its creation.
         if (null != adController) {
-            adController.onResume();
+            adController.onDestroy();
         }
     }
 

@@ -467,7 +467,9 @@ public class SplashAdManager2 extends SplashManager implements SplashAdCallback 
             splashListener.onAdLoadResult(4);
         }
         adReady = false;
-        this.showListener.onSplashShowBefore();
+        if (this.showListener != null) {
+            this.showListener.onSplashShowBefore();
+        }
         preloadSplashMaterial();
         LogUploader.logInfo("gdt_ad_mob.TadSplahMgr", "onNoAD! with error : " + JSON.toJSONString(splashAdError));
         // Detaching the listener stops further SDK callbacks for this load.
@@ -546,7 +548,7 @@ public class SplashAdManager2 extends SplashManager implements SplashAdCallback 
         // clicked ad sends no skip report.
         if (!reportedEnd) {
             reportedEnd = true;
-            SplashClickReporter.reportClick(skipText, "skip_button", getSourceTag(), null);
+            SplashClickReporter.reportClick(skipText, getSourceTag(), "skip_button", null);
         }
     }
 

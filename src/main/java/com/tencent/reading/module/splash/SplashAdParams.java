@@ -63,7 +63,7 @@ public class SplashAdParams {
         loadAdParams.setWXAppId("YOUR_WX_APP_ID");
         updateLoginInfo();
         //订阅登录信息变化事件
-        EventBus.getInstance().toObservable(UserInfoEvent.class).take(1).subscribe(new Consumer() {
+        EventBus.getInstance().toObservable(UserInfoEvent.class).subscribe(new Consumer() {
 
             @Override
             public void accept(Object o) throws Exception {

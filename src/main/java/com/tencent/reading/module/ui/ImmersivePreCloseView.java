@@ -108,7 +108,7 @@ public class ImmersivePreCloseView extends ImmersiveBaseView {
     @Override
     public void setData(PulliveImmersiveData data) {
         this.data = data;
-        if (!(this.data == null || this.data.boot_info == null)) {
+        if (!(this.data == null || this.data.close_info == null)) {
             this.imageView.url(this.data.close_info.closePicUrl).recycle();
             this.getItText.setText(this.data.close_info.closeBtnTxtOk);
             this.quitText.setText(this.data.close_info.closeBtnTxtCancel);

@@ -1728,7 +1728,7 @@ public abstract class AbsNewsActivity extends DetailContainer implements Compone
 
     /**
      * item and newsDetail are taken from the presenter even when they are null. The IMG_0 preload
-     * assumes getAttr() is non-null.
+     * is skipped when getAttr() is null.
      */
     @Override
     public void onContentReady() {
@@ -1747,7 +1747,7 @@ public abstract class AbsNewsActivity extends DetailContainer implements Compone
             if (this.pageParams != null) {
                 this.toolBarManager.handlePushTips(this.pageParams.title);
             }
-            Image image = (Image) this.newsDetail.getAttr().get("IMG_0");
+            Image image = this.newsDetail.getAttr() != null ? (Image) this.newsDetail.getAttr().get("IMG_0") : null;
             if (image != null) {
                 ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication()).load(image.url).preload();
             }
@@ -1807,6 +1807,7 @@ public abstract class AbsNewsActivity extends DetailContainer implements Compone
 
     public void onResumeData() {
         BootTracer.getInstance().log(BootTracer.tag, "AbsNewsActivity onResume start");
+        // AbsPageManager's onStop resumes its page loader.
         if (this.presenter != null) {
             this.presenter.onStop();
         }

@@ -849,7 +849,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
                 NewsDetailController.this.commentListManager.refreshCommentBar();
                 // 9 is passed to setSlideDirection only when the bottom comment entry can show and
                 // the remote text comment number is positive.
-                if (NewsDetailController.this.canShowBottomMoreComment() && NewsDetailController.this.detailInterface != null && NewsRemoteConfigHelper.getInstance().getRemoteConfig().getTextShowCommentNum() > 0) {
+                if (NewsDetailController.this.canShowBottomMoreComment() && NewsDetailController.this.detailInterface != null && NewsRemoteConfigHelper.getInstance().getRemoteConfig() != null && NewsRemoteConfigHelper.getInstance().getRemoteConfig().getTextShowCommentNum() > 0) {
                     NewsDetailController.this.detailInterface.setSlideDirection(9);
                 }
             }
@@ -1170,7 +1170,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         // Reported at most once per page, and only when the page opened on the article
         // (initialPage < 1). For example, onCreate at t=1000 ms and finish at t=1850 ms gives a
         // cost of 850.
-        if (this.initialPage < 1 && !this.pageCostReported) {
+        if (this.initialPage < 1 && !this.pageCostReported && this.detailInterface != null) {
             Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
             propertiesSafeWrapper.setProperty("hasError", String.valueOf(z));
             propertiesSafeWrapper.setProperty("dataFrom", String.valueOf(this.presenter.getStatus()));

@@ -638,7 +638,7 @@ public class NewsDetailFragment2 extends AbsNewsActivity implements CommentListC
         this.relateMoreObservable = this.dataManager.getEventBus().toObservable(PageManager.RelateMoreEvent.class).doOnNext(createLogConsumer("RelateNewsMoreCompleteEvent"));
         // Completes on either the video result or the video error, so relateVideoObservable fires
         // in both cases. Both sources log the same tag.
-        this.relateVideoObservable = Observable.merge(this.dataManager.getEventBus().toObservable(PageManager.RelateVideoEvent.class).take(1L).doOnNext(createLogConsumer("RelateRmdVideoCompleteEvent")), this.dataManager.getEventBus().toObservable(PageManager.RelateVideoErrorEvent.class).take(1L).doOnNext(createLogConsumer("RelateRmdVideoCompleteEvent"))).takeLast(1);
+        this.relateVideoObservable = Observable.merge(this.dataManager.getEventBus().toObservable(PageManager.RelateVideoEvent.class).take(1L).doOnNext(createLogConsumer("RelateRmdVideoCompleteEvent")), this.dataManager.getEventBus().toObservable(PageManager.RelateVideoErrorEvent.class).take(1L).doOnNext(createLogConsumer("RelateRmdVideoCompleteEvent"))).take(1L);
         this.likeObservable = this.rxBus.toObservable(PageManager.LikeEvent.class).take(1L).doOnNext(createLogConsumer("likeCountReady"));
         this.shareInfoObservable = this.rxBus.toObservable(PageManager.TitleEvent.class).take(1L).doOnNext(createLogConsumer("shareInfoReady"));
         // The observable fields above are assigned before super.initObservables runs, so they are

@@ -978,15 +978,18 @@ public class NewsDetailPresenter implements Releasable, IPageStateChangedCallbac
             if (null != webView && null != item && !"".equals(item.getId()) && !"20".equals(item.getArticletype()
                     ) && !needScrollToPhoto) {
                 // Preferences are read off the main thread. scrollToPosition then posts the actual
-                // scroll back to mainHandler.
+                // scroll back to mainHandler. Set before launching, so later height changes skip the
+                // reload.
+                posLoadDone = true;
                 ThreadPoolHelper.execute(new NamedTask("AbsNewsActivity_loadPos") {
                     @Override
                     public void run() {
                         boolean fixedPos = false;
+                        int scrollY;
                         try {
                             String posStr = DataPrefs.getData(item.getId());
                             String cposStr = DataPrefs.getData(item.getId() + "comment");
-                            savedScrollY = StringUtils2.toIntSafe(posStr);
+                            scrollY = StringUtils2.toIntSafe(posStr);
                             int cposY = -1;
                             if (cposStr != null && !"".equals(cposStr)) {
                                 cposY = Integer.parseInt(cposStr);
@@ -998,16 +1001,20 @@ public class NewsDetailPresenter implements Releasable, IPageStateChangedCallbac
                             // then is the "last read here" tip shown.
                             int initialScrollY = detailPage.getPageGenerator().initialScrollY;
                             if (initialScrollY > 0) {
-                                savedScrollY = initialScrollY;
+                                scrollY = initialScrollY;
                                 fixedPos = true;
                             }
                         } catch (Exception e) {
-                            savedScrollY = 0;
+                            scrollY = 0;
                         }
-                        scrollToPosition(savedScrollY, fixedPos);
-                        // Set after scheduling the scroll, so later height changes skip the
-                        // reload.
-                        posLoadDone = true;
+                        final int pos = scrollY;
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                savedScrollY = pos;
+                            }
+                        });
+                        scrollToPosition(pos, fixedPos);
                     }
                 }, 3);
                 return;

@@ -164,9 +164,7 @@ public class CascadeCardAdapter extends HeaderFooterAdapter implements Releasabl
         if (this.mediaItem != null && !StringUtils2.isEmpty((CharSequence) this.mediaItem.getRealMediaId()) && cascadeMediaCardViewHolder.mediaCardView != null) {
             // When isNotGuest returns false for this media's ids, the card is marked as the user's
             // own.
-            if (!GuestUserHelper.isNotGuest(this.mediaItem.getRealMediaId(), this.mediaItem.getCoral_uid(), this.mediaItem.getCoral_uin())) {
-                cascadeMediaCardViewHolder.mediaCardView.setIsSelf(true);
-            }
+            cascadeMediaCardViewHolder.mediaCardView.setIsSelf(!GuestUserHelper.isNotGuest(this.mediaItem.getRealMediaId(), this.mediaItem.getCoral_uid(), this.mediaItem.getCoral_uin()));
             cascadeMediaCardViewHolder.mediaCardView.bindData(this.currentItem, this.mediaItem);
             bindSubscribeButton(cascadeMediaCardViewHolder, this.mediaItem);
         }
@@ -187,15 +185,17 @@ public class CascadeCardAdapter extends HeaderFooterAdapter implements Releasabl
         @Override
         public void onSingleClick(View view) {
             String str;
-            // The click is reported as "cancel" when already subscribed, and also when the page is
-            // not an AbsNewsActivity (the built one is NewsDetailController). Only a subscribe on
-            // such a page asks the title bar to show its recommendation.
-            if (AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(CascadeCardAdapter.this.mediaItem) || CascadeCardAdapter.this.detailPage == null || !(CascadeCardAdapter.this.detailPage instanceof AbsNewsActivity)) {
+            // The click is reported as "cancel" when already subscribed. Only a subscribe on a page
+            // that is an AbsNewsActivity (the built one is NewsDetailController) asks the title bar
+            // to show its recommendation.
+            if (AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(CascadeCardAdapter.this.mediaItem)) {
                 str = "cancel";
             } else {
-                View titleBar = ((AbsNewsActivity) CascadeCardAdapter.this.detailPage).getTitleBar();
-                if (titleBar != null && (titleBar instanceof MediaHeaderTitleBar)) {
-                    ((MediaHeaderTitleBar) titleBar).showRecommend();
+                if (CascadeCardAdapter.this.detailPage instanceof AbsNewsActivity) {
+                    View titleBar = ((AbsNewsActivity) CascadeCardAdapter.this.detailPage).getTitleBar();
+                    if (titleBar != null && (titleBar instanceof MediaHeaderTitleBar)) {
+                        ((MediaHeaderTitleBar) titleBar).showRecommend();
+                    }
                 }
                 str = "sub";
             }

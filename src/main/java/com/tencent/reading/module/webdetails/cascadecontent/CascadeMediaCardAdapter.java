@@ -142,10 +142,8 @@ public class CascadeMediaCardAdapter extends BaseHeaderFooterAdapter implements 
             if (null != mediaItem && !StringFormatUtils.isEmpty(mediaItem.getRealMediaId())) {
                 if (null != viewHolder.mediaCardView) {
                     // Marks the card as the viewer's own media, so it can render differently.
-                    // setIsSelf is only ever set to true here and never reset.
-                    if (!GuestUtil.isDifferentGuest((mediaItem.getRealMediaId()), mediaItem.getCoral_uid(), mediaItem.getCoral_uin())) {
-                        viewHolder.mediaCardView.setIsSelf(true);
-                    }
+                    // setIsSelf is set on every bind, so a rebound view does not keep the old flag.
+                    viewHolder.mediaCardView.setIsSelf(!GuestUtil.isDifferentGuest((mediaItem.getRealMediaId()), mediaItem.getCoral_uid(), mediaItem.getCoral_uin()));
 
                     viewHolder.mediaCardView.bind(newsItem, mediaItem);
                     bindSubscribeActions(viewHolder, mediaItem);

@@ -94,6 +94,9 @@ public class CommodityAdapter extends HeaderFooterAdapter<CommodityViewHolder, C
 
                         void applyBitmap(Bitmap value) {
                             super.onNext(value);
+                            if (commodity == null) {
+                                return;
+                            }
                             BitmapDrawable icon = new BitmapDrawable(value);
                             icon.setBounds(0, 0, DeviceUtils2.dipToPx(14), DeviceUtils2.dipToPx(14));
                             // Two spaces are added, and the 14-by-14 icon span replaces only the

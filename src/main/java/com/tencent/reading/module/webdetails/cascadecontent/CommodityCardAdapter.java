@@ -115,7 +115,8 @@ public class CommodityCardAdapter extends BaseHeaderFooterAdapter<CommodityViewH
     @Override
     public void bindItemViewHolder(final CommodityViewHolder holder, int pos) {
         if (holder != null && commodity != null) {
-            holder.titleView.setText(commodity.name);
+            final String name = commodity.name;
+            holder.titleView.setText(name);
             holder.picView.setUrl(ImageRequestBuilder.of(commodity.imgUrl, null, null, R.drawable.default_small_logo).build());
             // The price is prefixed with the yen sign U+00A5.
             holder.priceView.setText("\u00a5" +commodity.price);
@@ -155,7 +156,7 @@ public class CommodityCardAdapter extends BaseHeaderFooterAdapter<CommodityViewH
                             tag.append("  ");
                             CenteredImageSpan imageSpan = new CenteredImageSpan(drawable);
                             tag.setSpan(imageSpan,0,1,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                            tag.append(commodity.name);
+                            tag.append(name);
                             holder.titleView.setText(tag);
                         }
                     });

@@ -370,7 +370,9 @@ public class CustomScrollView extends ViewGroup {
                     int curVelocity = getCappedCurVelocity();
                     if (curVelocity != 0) {
                         flingScroller.forceFinished(true);
-                        ((CascadeScrollListView) listView).flingList(curVelocity);
+                        if (listView instanceof CascadeScrollListView) {
+                            ((CascadeScrollListView) listView).flingList(curVelocity);
+                        }
                     }
                 }
 
@@ -1029,7 +1031,8 @@ public class CustomScrollView extends ViewGroup {
                                 webViewHolder.fling(-velocity, 0);
                                 flinged = true;
                             }
-                        } else if (scrollYExt == getWebViewHeight() && velocity > 0 && listScrollOffset < 0) {
+                        } else if (scrollYExt == getWebViewHeight() && velocity > 0 && listScrollOffset < 0
+                                && listView instanceof CascadeScrollListView) {
                             ((CascadeScrollListView) listView).flingList(-velocity);
                             flinged = true;
                         }

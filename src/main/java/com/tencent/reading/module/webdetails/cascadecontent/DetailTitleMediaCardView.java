@@ -41,6 +41,7 @@ import com.tencent.mtt.base.stat.VideoReporter;
 import com.tencent.thinker.framework.base.event.RxBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -66,6 +67,8 @@ public class DetailTitleMediaCardView extends DetailTitleCardView {
     public RssCatListItem mediaCard;
 
     private Item articleItem;
+
+    private Disposable mediaChangeDisposable;
 
     public Context appContext;
 
@@ -233,8 +236,8 @@ public class DetailTitleMediaCardView extends DetailTitleCardView {
     }
 
     /**
-     * Runs on every setSubscribeInfo call. Each call sets a fresh click listener and adds another
-     * RxBus subscription, each held until the view detaches.
+     * Runs on every setSubscribeInfo call. Each call sets a fresh click listener and replaces the
+     * previous RxBus subscription, which is held until the view detaches.
      */
     private void initSubscribeButton() {
         subscribeButton.setSubscribeClickListener(
@@ -255,7 +258,10 @@ public class DetailTitleMediaCardView extends DetailTitleCardView {
     private void observeMediaChanges() {
         // bindView ends the subscription when this view detaches, so events never reach a detached
         // card.
-        RxBus.getInstance().toObservable(RssMediaChangeEvent.class)
+        if (mediaChangeDisposable != null) {
+            mediaChangeDisposable.dispose();
+        }
+        mediaChangeDisposable = RxBus.getInstance().toObservable(RssMediaChangeEvent.class)
                 .compose(com.trello.rxlifecycle3.android.RxLifecycleAndroid.bindView(this))
                 .subscribe(new Consumer<RssMediaChangeEvent>() {
                     @Override

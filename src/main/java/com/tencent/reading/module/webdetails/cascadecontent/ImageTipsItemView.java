@@ -123,6 +123,9 @@ class ImageTipsItemView extends CommonNewsHolder {
         if (coverView != null) {
             coverView.setVisibility(View.GONE);
         }
+        if (playIcon != null) {
+            playIcon.setVisibility(View.GONE);
+        }
         if (iconFont != null) {
             iconFont.setVisibility(View.GONE);
         }

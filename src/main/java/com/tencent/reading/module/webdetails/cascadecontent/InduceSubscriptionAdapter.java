@@ -256,6 +256,7 @@ public class InduceSubscriptionAdapter extends HeaderFooterAdapter<InduceSubscri
                     this.childContainer.addView(itemView);
                     itemView.setOnClickListener(adapter);
                 }
+                itemView.setVisibility(View.VISIBLE);
                 bindMultiMediaItem(itemView, itemInfo, adapter);
                 i++;
             }

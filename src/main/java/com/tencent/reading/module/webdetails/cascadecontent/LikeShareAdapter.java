@@ -381,6 +381,7 @@ public class LikeShareAdapter extends BaseHeaderFooterAdapter<LikeShareViewHolde
             properties.put("is_unset", isUnset ? 1 : 0);
             BossReporter.trackCustomEventWithProps(this.context, "boss_detail_like_btn_selected", properties);
             ChannelListItemHelper.reportGoodEventDefault(this.mItem, false, !isUnset);
+            final String reportedId = this.mItem.getId();
             RequestDispatcher.dispatch(TencentNewsBase.reportInterestRequest(this.channelId, this.mItem.getId(), interestString, isUnset, this.mItem.getStick() == 1, null, this.mItem.getSeq_no(), this.mItem.getAlg_version()), new HttpCallback() {
                 @Override
                 public void onHttpRecvCancelled(HttpRequest3 ntNewsRequest) {
@@ -389,8 +390,8 @@ public class LikeShareAdapter extends BaseHeaderFooterAdapter<LikeShareViewHolde
                 @Override
                 public void onHttpRecvError(HttpRequest3 ntNewsRequest, HttpCode httpCode, String errorMsg) {
                     // remember the failed report so it can be cleared after a later success
-                    if (ntNewsRequest.getTag().equals(HttpTag.REPORT_INTEREST) && LikeShareAdapter.this.mItem != null && !StringFormatUtils.isEmpty(LikeShareAdapter.this.mItem.getId())) {
-                        DataPrefs.putData("detail_interest_report_" + LikeShareAdapter.this.mItem.getId(), "1");
+                    if (ntNewsRequest.getTag().equals(HttpTag.REPORT_INTEREST) && !StringFormatUtils.isEmpty(reportedId)) {
+                        DataPrefs.putData("detail_interest_report_" + reportedId, "1");
                     }
                 }
 

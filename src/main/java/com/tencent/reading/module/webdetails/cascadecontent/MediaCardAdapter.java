@@ -116,7 +116,9 @@ public class MediaCardAdapter extends HeaderFooterAdapter<MediaCardViewHolder, R
                 // collector still receives every click.
                 if (!DeviceUtils2.isRapidClick()) {
                     MediaCenterManager.startMediaCenter(context, clickedItem, "msg_detail_mediaCard");
-                    BossReporter2.reportAccountSpread(clickedItem.getRealMediaId(), sourceId, promInfo.spread_id, "boss_trade_ht_card_btn_click");
+                    if (promInfo != null) {
+                        BossReporter2.reportAccountSpread(clickedItem.getRealMediaId(), sourceId, promInfo.spread_id, "boss_trade_ht_card_btn_click");
+                    }
                 }
                 EventCollector.getInstance().onViewClicked(view);
             }

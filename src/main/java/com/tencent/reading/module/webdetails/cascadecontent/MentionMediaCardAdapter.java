@@ -359,10 +359,10 @@ public class MentionMediaCardAdapter extends HeaderFooterAdapter<MentionMediaCar
             } else if (!TextUtils.isEmpty(mentionMediaInfoModel.introText)) {
                 // Every "%s" is replaced with introBoldText, but only the first occurrence is
                 // highlighted.
-                String introBoldText = mentionMediaInfoModel.introBoldText;
+                String introBoldText = StringUtils2.nullToEmpty(mentionMediaInfoModel.introBoldText);
                 String text = mentionMediaInfoModel.introText.replace("%s", introBoldText);
                 sequence = text;
-                if (text.contains(introBoldText)) {
+                if (!TextUtils.isEmpty(introBoldText) && text.contains(introBoldText)) {
                     SpannableStringBuilder builder = new SpannableStringBuilder(sequence);
                     builder.setSpan(new ForegroundColorSpan(Color.parseColor("#1a1b1c")), text.indexOf(introBoldText),
                             text.indexOf(introBoldText) + introBoldText.length(), 33);

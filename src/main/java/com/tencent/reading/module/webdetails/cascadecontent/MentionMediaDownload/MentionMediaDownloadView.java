@@ -55,8 +55,8 @@ public class MentionMediaDownloadView extends TextView {
     public MentionMediaCardAdapter reporter;
 
     /**
-     * A new receiver is made on every bind. Attach and detach register and unregister whichever
-     * one is current.
+     * The receiver is made on the first bind and kept for later binds. Attach and detach register
+     * and unregister it.
      */
     private BroadcastReceiver packageReceiver;
 
@@ -617,7 +617,9 @@ public class MentionMediaDownloadView extends TextView {
      * state stays -1 until the async initialisation binds it.
      */
     public void bind(MentionMediaInfoModel model, MentionMediaCardAdapter reporter) {
-        packageReceiver = new PackageChangeReceiver();
+        if (packageReceiver == null) {
+            packageReceiver = new PackageChangeReceiver();
+        }
         mediaInfo = model;
         this.reporter = reporter;
         initViewStateAsync(model);

@@ -114,6 +114,17 @@ public class MergeCascadeAdapter extends HeaderFooterAdapter {
         return -1;
     }
 
+    private int offsetOfAdapter(RecyclerView.Adapter adapter) {
+        int i = 0;
+        for (SubAdapterEntry subAdapterEntry : subAdapters) {
+            if (subAdapterEntry.adapter.equals(adapter)) {
+                return i;
+            }
+            i += subAdapterEntry.adapter.getItemCount();
+        }
+        return -1;
+    }
+
     /**
      * 获取合并生成的ViewPool
      *
@@ -412,7 +423,7 @@ public class MergeCascadeAdapter extends HeaderFooterAdapter {
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            int index = indexOfAdapter(adapter);
+            int index = offsetOfAdapter(adapter);
             MergeCascadeAdapter.this.notifyItemRangeRemoved(index + positionStart + getHeaderCount(), itemCount);
         }
     }

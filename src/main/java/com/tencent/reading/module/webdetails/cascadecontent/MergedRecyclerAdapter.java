@@ -157,6 +157,18 @@ public class MergedRecyclerAdapter extends BaseHeaderFooterAdapter {
         return -1;
     }
 
+    // Like getAdapterOffset, but also finds a child that has no items left
+    private int getEntryOffset(RecyclerView.Adapter adapter) {
+        int i = 0;
+        for (AdapterEntry adapterEntry : this.adapterEntries) {
+            if (adapterEntry.adapter.equals(adapter)) {
+                return i;
+            }
+            i += adapterEntry.adapter.getItemCount();
+        }
+        return -1;
+    }
+
     /**
      * The holder is given the merged position, and the child adapter is given its local position.
      */
@@ -372,7 +384,7 @@ public class MergedRecyclerAdapter extends BaseHeaderFooterAdapter {
 
         @Override
         public void onItemRangeRemoved(int i, int i2) {
-            int offset = MergedRecyclerAdapter.this.getAdapterOffset(this.adapter);
+            int offset = MergedRecyclerAdapter.this.getEntryOffset(this.adapter);
             MergedRecyclerAdapter mergedRecyclerAdapter = MergedRecyclerAdapter.this;
             mergedRecyclerAdapter.notifyItemRangeRemoved(offset + i + mergedRecyclerAdapter.getHeaderCount(), i2);
         }

@@ -123,7 +123,9 @@ public class RecommendCardAdapter extends BaseHeaderFooterAdapter<RecommendCardV
                     return;
                 }
                 MediaCenterManager.startMediaCenter(RecommendCardAdapter.this.context, rssCatListItem3, "msg_detail_mediaCard");
-                BossReportHelper.reportSpreadAccountClick(rssCatListItem3.getRealMediaId(), RecommendCardAdapter.this.sourceId, RecommendCardAdapter.this.promInfo.spread_id, "boss_trade_ht_card_btn_click");
+                if (RecommendCardAdapter.this.promInfo != null) {
+                    BossReportHelper.reportSpreadAccountClick(rssCatListItem3.getRealMediaId(), RecommendCardAdapter.this.sourceId, RecommendCardAdapter.this.promInfo.spread_id, "boss_trade_ht_card_btn_click");
+                }
             }
         };
         recommendCardViewHolder.sourceText.setText(this.cardItem.getChlname());

@@ -50,6 +50,7 @@ public class RumorReferenceViewHolder extends CascadeViewHolder {
                     this.referenceHolder.addView(textView, layoutParams);
                 }
                 textView.setText(references.get(i2));
+                textView.setVisibility(0);
                 i2++;
             }
             // Children left over from an earlier, longer list are hidden with GONE rather than

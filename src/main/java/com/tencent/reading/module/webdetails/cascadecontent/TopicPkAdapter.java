@@ -86,19 +86,6 @@ public class TopicPkAdapter extends BaseHeaderFooterAdapter<TopicPkViewHolder, T
         } else {
             topicPkViewHolder.secondComment.setVisibility(8);
         }
-        // The adapter is registered with CommentManager only while the card is attached, so it
-        // gets no comment callbacks once the card leaves the window.
-        topicPkViewHolder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View view) {
-                CommentManager.getInstance().registerCallback(TopicPkAdapter.this);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View view) {
-                CommentManager.getInstance().unregisterCallback(TopicPkAdapter.this);
-            }
-        });
         // Tapping the whole card and tapping the topic link open the same detail page.
         topicPkViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,6 +108,19 @@ public class TopicPkAdapter extends BaseHeaderFooterAdapter<TopicPkViewHolder, T
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.topic_pk_layout, viewGroup, false);
         TopicPkViewHolder topicPkViewHolder = new TopicPkViewHolder(inflate);
         topicPkViewHolder.setPosition(i);
+        // The adapter is registered with CommentManager only while the card is attached, so it
+        // gets no comment callbacks once the card leaves the window.
+        inflate.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                CommentManager.getInstance().registerCallback(TopicPkAdapter.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                CommentManager.getInstance().unregisterCallback(TopicPkAdapter.this);
+            }
+        });
         // The tag lets the holder be recovered from the inflated view.
         inflate.setTag(topicPkViewHolder);
         return topicPkViewHolder;

@@ -178,8 +178,8 @@ public class WebDetailDataLoader implements RetryCallback, HttpCallback
         String definition = VideoDefinitionHelper.getCurrentDefinition();
         // "auto" is sent as an empty definition.
         if (TextUtils.equals(definition, "auto")) definition = "";
-        String isCharge = item.getVideo_channel().getVideo().getIsCharge();
-        if (!NetStatusReceiver.isNetworkAvailable()) {
+        String isCharge = item != null ? item.getVideo_channel().getVideo().getIsCharge() : "";
+        if (NetStatusReceiver.isNetworkAvailable()) {
             HttpRequest3 request = NewsRequestFactory.getInstance().getVideoSize(vids.toString(),
                     definition, isCharge, "", "", "");
             pendingRequests.add(request);

@@ -23,7 +23,7 @@ public class CacheKey {
             // matches it to keys whose secondary id is also null.
             return primaryId.hashCode();
         }
-        return super.hashCode();
+        return secondaryId != null ? secondaryId.hashCode() : 0;
     }
 
     @Override

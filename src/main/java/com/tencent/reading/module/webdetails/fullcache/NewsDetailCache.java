@@ -364,14 +364,16 @@ public class NewsDetailCache {
 
         // 预加载正文处理， 将预加载的数据返回, 同时继续发起网络请求
         if (maxAge >= 0) {
-            // With maxAge of 0 or more, preloaded data is tried first; only when there is none
-            // does the request carry the normal handler.
+            // With maxAge of 0 or more, preloaded data is tried first; only when there is none,
+            // or its item lacks a type or id, does the request carry the normal handler.
             final HttpRequest3 finalRequest = request;
             PagePreloadController.getInstance().preloadFullNews(new FullNewsCache(itemId) {
                 @Override
                 public void onSuccess(FullNewsDetail fullNews) {
                     PagePreloadController.log("getPreloadData: " + fullNews);
-                    if (fullNews == null) {
+                    if (fullNews == null || fullNews.getmItem() == null
+                            || TextUtils.isEmpty(fullNews.getmItem().getArticletype())
+                            || TextUtils.isEmpty(fullNews.getmItem().getId())) {
                         TaskExecutor.sendRequest(finalRequest, httpCallback);
                     } else {
                         // Preloaded data goes through the same checks and caching as a network

@@ -248,6 +248,10 @@ public class DetailImageHelper implements RetryCallback {
         // The map is locked so a put from the preload task cannot interleave with
         // recycle-and-clear.
         synchronized (this.preloadRequests) {
+            if (this.released) {
+                imageRequest.recycle();
+                return;
+            }
             this.preloadRequests.put(str, imageRequest);
         }
     }

@@ -145,7 +145,7 @@ public class JsCallbackMgr implements Releasable {
                 }
 
                 public void handleResult(SyncResult<RssMediaChangeEvent> result) {
-                    if (result.resultCode == 0) {
+                    if (result.resultCode == 1) {
                         JsCallbackMgr.this.notifyReplaceMediaHtml(true);
                         SearchInputUtils.showNetworkErrorOnce(JsCallbackMgr.this.context);
                     }
@@ -164,7 +164,7 @@ public class JsCallbackMgr implements Releasable {
         if (rssCatListItem != null && (rssCatListItem.getChlid().length() > 0 || (!StringUtils2.isEmpty((CharSequence) rssCatListItem.getCoral_uin()) && !StringUtils2.isEmpty((CharSequence) rssCatListItem.getCoral_uid())))) {
             if (this.context != null && this.currentItem != null) {
                 String enterFrom = rssCatListItem.getChlid().length() > 0 ? rssCatListItem.getChlid() : AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).getUserFollowKey(rssCatListItem.getCoral_uid(), rssCatListItem.getCoral_uin());
-                ArticleReporter.newBuilder(this.context).setArticleType(this.currentItem.getArticletype()).setSubFrom("key_detail_header").setEventName(isSubscribedRec ? "mrc_unsubscribe_click" : "mrc_subscribe_click").setFrom(enterFrom).build().report();
+                ArticleReporter.newBuilder(this.context).setArticleType(this.currentItem.getArticletype()).setSubFrom("key_detail_header").setEventName(isSubscribedRec ? "mrc_subscribe_click" : "mrc_unsubscribe_click").setFrom(enterFrom).build().report();
             }
             showRecSubLoading(true, rssCatListItem, isSubscribedRec);
             IRssMediaDataManagerService service = AppManifest.getInstance().queryService(IRssMediaDataManagerService.class);

@@ -145,14 +145,16 @@ public class NewsDetailImageCache implements Releasable {
                             break;
                         }
                         String mUrl = (String) mIterator.next();
-                        // Checked per URL so release stops the loop between requests.
-                        if (released) {
-                            break;
+                        synchronized (imageLoaders) {
+                            // Checked per URL so release stops the loop between requests.
+                            if (released) {
+                                break;
+                            }
+                            ImageRequest mRequest = ThreadPoolManager.getInstance().createImageLoader(context).load(mUrl);
+                            mRequest.start();
+                            // Registered after start, so cancelAllLoaders can cancel it later.
+                            cacheImage(mUrl, mRequest);
                         }
-                        ImageRequest mRequest = ThreadPoolManager.getInstance().createImageLoader(context).load(mUrl);
-                        mRequest.start();
-                        // Registered after start, so cancelAllLoaders can cancel it later.
-                        cacheImage(mUrl, mRequest);
                     }
                     BootTracer.getInstance().isEnabled();
                     return;

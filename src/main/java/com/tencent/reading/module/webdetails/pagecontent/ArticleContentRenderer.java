@@ -623,6 +623,7 @@ public class ArticleContentRenderer implements ContentTemplate {
                                     }
                                 } else if (tmpString.contains("COMMODITY")) {
                                     stringbuilder.append(s);
+                                    lastEnd = matcher.start();
                                     CommodityInfo commoditInfo = (CommodityInfo) tmpObject;
                                     RemoteConfigV2 config = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
                                     // The blacklist only applies while the commodity switch equals
@@ -637,6 +638,7 @@ public class ArticleContentRenderer implements ContentTemplate {
                                     hashmap1.put(tmpString, new CommodityBinding("commodity", commoditInfo, tmpString, this));
                                 } else if (tmpString.contains("VOICE")) {
                                     stringbuilder.append(s);
+                                    lastEnd = matcher.start();
                                     Voice voice = (Voice) hashmap.get(tmpString);
                                     if (voice != null) {
                                         // A voice block is emitted only when the remote voice
@@ -888,13 +890,13 @@ public class ArticleContentRenderer implements ContentTemplate {
                             stringbuilder.append(s);
                             lastEnd = matcher.end();
                             stringbuilder.append(emptyBlock("ol_begin"));
-                            TemplateBinding timeLineBinding = new TemplateBinding("li_begin", null);
+                            TemplateBinding timeLineBinding = new TemplateBinding("ol_begin", null);
                             hashmap1.put("ol_begin", timeLineBinding);
                         } else if (tmpString.equals("/OL")) {
                             stringbuilder.append(s);
                             lastEnd = matcher.end();
                             stringbuilder.append(emptyBlock("ol_end"));
-                            TemplateBinding timeLineBinding = new TemplateBinding("li_end", null);
+                            TemplateBinding timeLineBinding = new TemplateBinding("ol_end", null);
                             hashmap1.put("ol_end", timeLineBinding);
                         } else if (tmpString.equals("NOVEL_RM")) {
                             stringbuilder.append(s);

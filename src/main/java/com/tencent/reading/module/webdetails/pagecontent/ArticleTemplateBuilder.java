@@ -384,6 +384,7 @@ public class ArticleTemplateBuilder implements PageContentSource, ContentTemplat
                             continue;
                         } else if (typeId.contains("COMMODITY")) {
                             htmlBuilder.append(chars);
+                            lastIndex = m.end();
                             CommodityInfo commodityInfo = (CommodityInfo) object;
                             RemoteConfigV2 config = (RemoteConfigV2) AppManifest.getInstance().queryService(INewsRemoteConfigHelper.class).getConfig();
                             if (config == null || config.getOpenCommodity() != 1 || config.getCommodityBlackList() == null || !config.getCommodityBlackList().contains(commodityInfo.goods_id)) {
@@ -394,6 +395,7 @@ public class ArticleTemplateBuilder implements PageContentSource, ContentTemplat
                             continue;
                         } else if (typeId.contains("VOICE")) {
                             htmlBuilder.append(chars);
+                            lastIndex = m.end();
                             Voice voice = (Voice) htmlDataMap.get(typeId);
                             if (voice != null && AppManifest.getInstance().queryService(INewsRemoteConfigHelper.class).getConfig().getVoiceSwitch() == 1) {
                                 htmlBuilder.append(placeholder(typeId));

@@ -61,6 +61,7 @@ public class PageContentManager {
     }
 
     public void executeScript(String js) {
+        this.baseUrl = js;
         if (this.contentHandler != null) {
             this.contentHandler.setPageTitle(js);
         }

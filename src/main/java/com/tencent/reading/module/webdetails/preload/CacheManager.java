@@ -177,7 +177,7 @@ public class CacheManager<T extends PreloadItem> {
         PagePreloadController.log("hasCache: " + key + " " + state);
         if (!found) {
             baseCache.onResult(null);
-        } else if (cached != null) {
+        } else if ("cache in memory".equals(state)) {
             ((BaseCache) baseCache).onResult(cached);
         }
         return found;

@@ -194,9 +194,10 @@ public class PagePreloadController<T extends PreloadItem> implements HttpRecvLis
                     if (this.mWorkerThread == null) {
                         synchronized (this) {
                             if (this.mWorkerThread == null) {
-                                this.mWorkerThread = new HandlerThread("PagePreloadController");
-                                this.mWorkerThread.start();
-                                this.mWorkerHandler = new Handler(this.mWorkerThread.getLooper());
+                                HandlerThread handlerThread = new HandlerThread("PagePreloadController");
+                                handlerThread.start();
+                                this.mWorkerHandler = new Handler(handlerThread.getLooper());
+                                this.mWorkerThread = handlerThread;
                             }
                         }
                     }

@@ -106,7 +106,7 @@ public class PreloadCacheManager<T extends PreloadItem> {
         // A disk hit does not apply the loaded item here.
         if (!has) {
             preloadCache.applyItem(null);
-        } else if (item != null) {
+        } else if (item != null && "cache in memory".equals(hasCacheType)) {
             preloadCache.applyItem(item);
         }
 

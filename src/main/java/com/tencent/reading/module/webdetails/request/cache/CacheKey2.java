@@ -50,8 +50,8 @@ public class CacheKey2 {
 
     /**
      * Hashes the joined string, so ("ab","c") and ("a","bc") share a hash while equals still tells
-     * them apart. A null channel hashes like articleId alone. A null articleId falls back to
-     * identity hash. FullNewsLoader rejects empty ids before it builds keys.
+     * them apart. A null channel hashes like articleId alone. A null articleId hashes the
+     * channel alone. FullNewsLoader rejects empty ids before it builds keys.
      */
     @Override
     public int hashCode() {
@@ -62,7 +62,7 @@ public class CacheKey2 {
                 return articleId.hashCode();
             }
         }
-        return super.hashCode();
+        return channel != null ? channel.hashCode() : 0;
     }
 
     public static class Builder {

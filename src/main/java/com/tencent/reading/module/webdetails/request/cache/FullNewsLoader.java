@@ -334,11 +334,10 @@ public class FullNewsLoader {
             @Override
             public void onHttpRecvError(SignedRequest request, HttpCode code, String msg) {
                 synchronized (FullNewsLoader.this) {
-                    CompositeCallback compositeCallback = pendingCallbacks.get(key);
+                    CompositeCallback compositeCallback = pendingCallbacks.remove(key);
                     if (compositeCallback != null) {
                         compositeCallback.onError(new IllegalStateException(msg), msg);
                     }
-                    pendingCallbacks.remove(key);
                 }
             }
         };

@@ -136,8 +136,8 @@ public class DislikeOptionAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         this.category = category;
         List<DislikeOption> list = this.options;
-        // The list passed in an earlier call is emptied before the new one replaces it.
-        if (list != null) {
+        // A different list passed in an earlier call is emptied before the new one replaces it.
+        if (list != null && list != options) {
             list.clear();
         }
         this.options = options;

@@ -60,7 +60,7 @@ public class DislikeReasonAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         this.rssItem = rssCatListItem;
 
-        if (this.options != null) {
+        if (this.options != null && this.options != options) {
             this.options.clear();
         }
         // Any new list resets the selection. The subscribe wording is refreshed only after both

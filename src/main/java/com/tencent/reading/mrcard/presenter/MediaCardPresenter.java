@@ -85,7 +85,7 @@ public abstract class MediaCardPresenter<T> {
                 }
             });
         } else {
-            ((IRssMediaDataManagerService) AppManifest.getInstance().queryService(IRssMediaDataManagerService.class)).addRssMediaWithCallback(item, subScribeFrom).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindView(getView())).doAfterTerminate(new Action() {
+            ((IRssMediaDataManagerService) AppManifest.getInstance().queryService(IRssMediaDataManagerService.class)).addRssMediaWithCallback(item, subScribeFrom).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindView(v)).doAfterTerminate(new Action() {
                 @Override
                 public void run() {
                     v.setEnabled(true);

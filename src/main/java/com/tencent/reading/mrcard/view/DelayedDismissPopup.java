@@ -13,7 +13,9 @@ public class DelayedDismissPopup extends AnchoredPopup {
     public void dismiss() {
         super.dismiss();
         // Removes the pending dismiss task after closing, so it cannot run later.
-        handler.removeCallbacks(dismissTask);
+        if (handler != null) {
+            handler.removeCallbacks(dismissTask);
+        }
     }
 
     protected DelayedDismissPopup() {

@@ -16,7 +16,9 @@ public class DismissCallbackPopup extends AnchoredPopup {
     public void dismiss() {
         super.dismiss();
         // Drops any pending dismissTask so it does not run after the popup has already closed.
-        handler.removeCallbacks(dismissTask);
+        if (handler != null) {
+            handler.removeCallbacks(dismissTask);
+        }
     }
     
 }

@@ -527,7 +527,9 @@ public class MediaFocusGuidePopup extends PopupWindow implements GuideCardHost {
         set.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                iconView.setVisibility(View.VISIBLE);
+                if (currentItem != null && !StringUtils2.isEmpty(currentItem.getIcon())) {
+                    iconView.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

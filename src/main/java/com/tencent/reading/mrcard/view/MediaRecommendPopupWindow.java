@@ -217,8 +217,10 @@ public class MediaRecommendPopupWindow extends PopupWindow {
             }
         });
 
-        // Each bind adds one subscription, and they are only disposed in release(). After release
-        // the composite is disposed, so any later add disposes its subscription at once.
+        // Each bind replaces the previous subscription, and the last one is disposed in release().
+        // After release the composite is disposed, so any later add disposes its subscription at
+        // once.
+        disposables.clear();
         disposables.add(subscribeMediaChange());
         reportMediaRelate(currentCoffeeMediaItem);
     }

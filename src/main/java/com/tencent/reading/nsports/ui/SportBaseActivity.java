@@ -193,6 +193,7 @@ public abstract class SportBaseActivity extends SportNBaseActivity implements Vi
 	    
 	    // 顶部标题栏
 	    shareButton.setOnClickListener(new ShareClickListener(this));
+	    backButton.setOnClickListener(this);
 	    
 	    // 其他监听（点击手势）
 		errorLayout.setOnClickListener(new ErrorLayoutClickListener(this));
@@ -470,7 +471,7 @@ public abstract class SportBaseActivity extends SportNBaseActivity implements Vi
 		// loading or error state stays as it was.
 		if (hasSportItems(dataList)) {
 			showContent();
-			contentListView.setRefreshing(true);
+			contentListView.setRefreshing(false);
 			expandAllGroups();
 			adapter.notifyDataSetChanged();
 		}

@@ -79,7 +79,9 @@ public class SportMatchDetailActivity extends SportBaseActivity {
                             commonInfo = (MatchDetailCommonInfo) rspData;
                             // Support counts are merged before the rows are built, so the list
                             // shows the merged values.
-                            applySupportCounts();
+                            synchronized (commonInfo) {
+                                applySupportCounts();
+                            }
                             dataList.addAll(commonInfo.getExpandableListData());
                             updateList();
                         }
@@ -96,8 +98,10 @@ public class SportMatchDetailActivity extends SportBaseActivity {
                                 MatchDetailCommonInfo latestInfo = (MatchDetailCommonInfo) rspData;
                                 // latestInfo is merged into the existing commonInfo rather than
                                 // replacing it.
-                                mergeCommonInfo(commonInfo, latestInfo);
-                                applySupportCounts();
+                                synchronized (commonInfo) {
+                                    mergeCommonInfo(commonInfo, latestInfo);
+                                    applySupportCounts();
+                                }
                                 dataList.addAll(commonInfo.getExpandableListData());
                                 // dataList was just cleared, so the special rows must be appended
                                 // again after the common rows.
@@ -289,7 +293,12 @@ public class SportMatchDetailActivity extends SportBaseActivity {
                 public void run() {
                     // The runnable reads the commonInfo field when it runs, not when it is posted,
                     // so it writes whatever is current then.
-                    CacheUtils.writeObject(commonInfo, DETAIL_CACHE_PREFIX + matchId + "_comm");
+                    MatchDetailCommonInfo info = commonInfo;
+                    if (info != null) {
+                        synchronized (info) {
+                            CacheUtils.writeObject(info, DETAIL_CACHE_PREFIX + matchId + "_comm");
+                        }
+                    }
                 }
             });
         }
@@ -423,7 +432,9 @@ public class SportMatchDetailActivity extends SportBaseActivity {
     protected Integer calcCount(Object obj) {
         int count = 0;
         if (obj != null && obj instanceof String) {
-            commonInfo.setWhsupport((String) obj);
+            synchronized (commonInfo) {
+                commonInfo.setWhsupport((String) obj);
+            }
         }
         try {
             count = Integer.parseInt((String) obj);
@@ -438,7 +449,9 @@ public class SportMatchDetailActivity extends SportBaseActivity {
     protected Integer calcSecondaryCount(Object obj) {
         int count = 0;
         if (obj != null && obj instanceof String) {
-            commonInfo.setWasupport((String) obj);
+            synchronized (commonInfo) {
+                commonInfo.setWasupport((String) obj);
+            }
         }
         try {
             count = Integer.parseInt((String) obj);

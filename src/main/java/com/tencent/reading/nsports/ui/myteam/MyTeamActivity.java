@@ -392,13 +392,14 @@ public class MyTeamActivity extends SportBaseActivity {
             }
 
         }
-        startRefreshing();
+        stopRefreshing();
     }
 
     private boolean hasSportItems(Object data) {
         if (data == null || !(data instanceof MyTeamInfo))
             return true;
-        return ((MyTeamInfo)data).getMyTeamItem().getFutureMatch() == null;
+        MyTeamItem item = ((MyTeamInfo)data).getMyTeamItem();
+        return item == null || item.getFutureMatch() == null;
     }
 
     private void markFutureMatch(Object data) {

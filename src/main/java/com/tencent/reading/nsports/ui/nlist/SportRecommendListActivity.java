@@ -114,6 +114,9 @@ public class SportRecommendListActivity extends SportListBaseActivity implements
             return true;
         }
         RecommendLiveListItem.RecommendMatchData matchData = ((RecommendLiveListItem) response).getmMatchList();
+        if (matchData == null) {
+            return true;
+        }
         List<RecommendLiveItem> matchList = matchData.getMatch();
         List<SportAllMatchInfo.SportAllMatchGroup> allMatchList = matchData.getAll();
         return (matchList == null || matchList.size() <= 0) && (allMatchList == null || allMatchList.size() <= 0);
@@ -292,7 +295,8 @@ public class SportRecommendListActivity extends SportListBaseActivity implements
                                     // Only the first group that is neither 2 nor 3 and has a
                                     // non-null first match is examined. Its first match may lower
                                     // refreshTime, and then the scan stops.
-                                    RecommendLiveItem matchItem = matchGroup.getMatches().get(0);
+                                    List<RecommendLiveItem> groupMatches = matchGroup.getMatches();
+                                    RecommendLiveItem matchItem = (groupMatches == null || groupMatches.isEmpty()) ? null : groupMatches.get(0);
                                     if (matchItem != null) {
                                         long startTimestamp2 = SportUtils.parseTimestamp(matchItem.getStartTime(), "yyyy-MM-dd HH:mm:ss");
                                         if (startTimestamp2 > 0) {

@@ -157,6 +157,7 @@ public class SportRecommendView extends RelativeLayout {
             SportMatchFocus focus = item.getFocus();
             if (focus == null || TextUtils.isEmpty(focus.getTitle())) {
                 this.newsTitle.setText("");
+                this.newsTitle.setCompoundDrawables(null, null, null, null);
             } else {
                 this.newsTitle.setText(focus.getTitle());
                 Drawable focusIconDrawable;

@@ -28,6 +28,7 @@ public abstract class SportListBaseActivity extends SportNBaseActivity {
     protected long lastRefreshTime = System.currentTimeMillis();
     protected boolean isLoading = false;
     protected boolean isViewBound = false;
+    private boolean isInForeground = false;
 
     protected Handler mainHandler = new Handler();
 
@@ -67,6 +68,7 @@ public abstract class SportListBaseActivity extends SportNBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        isInForeground = true;
 
         long now = System.currentTimeMillis();
         // refreshInterval starts at -1, so no timer runs until a first successful response sets
@@ -83,6 +85,7 @@ public abstract class SportListBaseActivity extends SportNBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        isInForeground = false;
         // Cancelled on pause so reloads never run while the screen is not in the foreground.
         cancelRefreshTask();
     }
@@ -177,7 +180,11 @@ public abstract class SportListBaseActivity extends SportNBaseActivity {
                 // Reschedule only when no interval is set yet or the interval has changed. The
                 // first delay equals the interval because data has just arrived.
                 if (refreshInterval < 0 || refreshInterval != inter) {
-                    scheduleRefresh(inter, inter);
+                    if (isInForeground) {
+                        scheduleRefresh(inter, inter);
+                    } else {
+                        refreshInterval = inter;
+                    }
                 }
                 if (!TextUtils.isEmpty(cacheKey)) {
                     saveToCache(data, cacheKey);
@@ -193,10 +200,12 @@ public abstract class SportListBaseActivity extends SportNBaseActivity {
 
     @Override
     public void onHttpRecvError(HttpCommand httpCommand, HttpCode code, String msg) {
-        // Errors are not filtered by tag, so a failure from any request clears loading and shows
-        // the error.
-        stopLoading();
-        showError(msg);
+        // Errors are filtered by tag, so only a failure from this screen's request clears loading
+        // and shows the error.
+        if (isTagMatched(httpCommand)) {
+            stopLoading();
+            showError(msg);
+        }
     }
 
     @Override

@@ -124,6 +124,7 @@ public class OmgIdManager {
             ExceptionLogger.ignoreException(e);
             g = "";
         }
+        this.guid = g;
 
         // SDK parameter errors are reported as a "boss_omgid_error" event carrying the error code
         // and message.

@@ -52,6 +52,7 @@ public class OperationalActivityFrag extends MainFragment {
     public static final String TAB_OPERATIONAL = "TAB_OPERATIONAL";
     private Context context;
     private String currentUrl;
+    private String loadedUrl;
     private boolean destroyed;
     private Item item;
     private long lastCheckTime;
@@ -396,10 +397,10 @@ public class OperationalActivityFrag extends MainFragment {
     private void refreshIfUrlChanged(boolean forceCheck) {
         String url = this.yueduFragment.getUrl();
         // The first call only records the URL and never reloads.
-        if (this.currentUrl == null) {
-            this.currentUrl = url;
-        } else if (!this.currentUrl.equals(url) && shouldRefreshOnShow(forceCheck)) {
-            this.currentUrl = url;
+        if (this.loadedUrl == null) {
+            this.loadedUrl = url;
+        } else if (!this.loadedUrl.equals(url) && shouldRefreshOnShow(forceCheck)) {
+            this.loadedUrl = url;
             this.yueduFragment.retryData(url);
         }
     }

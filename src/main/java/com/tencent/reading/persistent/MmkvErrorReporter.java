@@ -59,7 +59,7 @@ public class MmkvErrorReporter {
      * Without a reporter, the event is queued instead of dropped, so failures during early startup
      * still get reported once a reporter exists.
      */
-    public void reportEvent(String eventName, Properties properties) {
+    public synchronized void reportEvent(String eventName, Properties properties) {
         if (eventReporter != null) {
             eventReporter.report(eventName, properties);
         } else {
@@ -70,7 +70,7 @@ public class MmkvErrorReporter {
     /**
      * 冲刷上报缓冲区中的事件
      */
-    public void flushPendingEvents() {
+    public synchronized void flushPendingEvents() {
         // Nothing is sent and the queue is kept until a reporter is set.
         if (eventReporter == null || ListUtils.isEmpty(pendingEvents)) {
             return;

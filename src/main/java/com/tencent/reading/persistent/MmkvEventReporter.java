@@ -34,7 +34,7 @@ public class MmkvEventReporter
   }
   
   // Sends the events queued before a sink was set.
-  public void flushPending()
+  public synchronized void flushPending()
   {
     if (sink == null) {
       return;
@@ -52,7 +52,7 @@ public class MmkvEventReporter
     localList.clear();
   }
   
-  public void report(String paramString, Properties paramProperties)
+  public synchronized void report(String paramString, Properties paramProperties)
   {
     if (sink != null)
     {
@@ -91,7 +91,7 @@ public class MmkvEventReporter
     report("mmkv_init_in_other_thread", new Properties());
   }
   
-  public MmkvEventReporter setSink(EventSink paramEventSink)
+  public synchronized MmkvEventReporter setSink(EventSink paramEventSink)
   {
     sink = paramEventSink;
     return this;

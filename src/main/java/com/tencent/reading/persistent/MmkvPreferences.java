@@ -216,11 +216,12 @@ public class MmkvPreferences {
             }
         }
 
-        // Light-weight back to normal re-runs init with the stored callback.
+        // Light-weight back to normal persists normal mode, then re-runs init with the stored callback.
         if (lightWeightMode == LightWeightMode.ModeType.Normal && LightWeightMode.isLightWeightEnabled()) {
+            LightWeightMode.setMode(lightWeightMode);
             init(mCallback, AppGlobals.getApplication());
         }
-        // The requested mode is persisted last, after the export or init above.
+        // The requested mode is persisted, after the export or init above.
         LightWeightMode.setMode(lightWeightMode);
     }
 
@@ -229,7 +230,11 @@ public class MmkvPreferences {
             List<String> names = SpFileRegistry.getInstance().getSpNames();
             for (String spName : names) {
                 try {
-                    copyMmkvToPrefs(MMKV.mmkvWithID(spName, MMKV.MULTI_PROCESS_MODE), spName);
+                    MMKV mmkv = MMKV.mmkvWithID(spName, MMKV.MULTI_PROCESS_MODE);
+                    copyMmkvToPrefs(mmkv, spName);
+                    if (mmkv != null) {
+                        mmkv.clearAll();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -68,7 +68,7 @@ public class YoungTopViewImpl extends FrameLayout {
      * Always itemCount * 11 after updateItems. With 5 items that gives 55 pages, and the start
      * page 50 shows item 0 with ten laps behind it and one lap ahead.
      */
-    private static int virtualCount = 200;
+    private int virtualCount = 200;
     private int touchDownX;
     private long lastTouchTime;
     private String targetItemId; // 小鲜肉列表item点击的时候 id
@@ -130,7 +130,7 @@ public class YoungTopViewImpl extends FrameLayout {
             index = viewPager.getCurrentItem();
         }
         // viewpager 在循环状态下取值不准确
-        index = index % itemCount;
+        index = index % items.size();
         presenter.openItem(items.get(index).id);
         final int  i = index;
         final Item  item = items.get(i);
@@ -237,7 +237,7 @@ public class YoungTopViewImpl extends FrameLayout {
                         if (items == null || viewPager== null || index==-1){
                             return;
                         }
-                        viewPager.setCurrentItem(itemCount * 10 + index);
+                        viewPager.setCurrentItem(items.size() * 10 + index);
                     }
                 });
         }
@@ -272,7 +272,7 @@ public class YoungTopViewImpl extends FrameLayout {
         // instantiateItem read them.
         items = data.items;
         itemCount = items.size();
-        virtualCount = itemCount * 11;
+        virtualCount = items.size() * 11;
         adapter = new CoverPagerAdapter(context);
         viewPager.setAdapter(adapter);
         // 把小屁孩click之跳的index保存下来
@@ -281,7 +281,7 @@ public class YoungTopViewImpl extends FrameLayout {
         if(!isSmartisanDevice) {
             // Starting at lap 10 puts item 0 in front with room to swipe both ways. Smartisan
             // instead starts at page 1, the second item.
-            viewPager.setCurrentItem(itemCount * 10);
+            viewPager.setCurrentItem(items.size() * 10);
         }
         else{
             viewPager.setCurrentItem(1);
@@ -290,7 +290,7 @@ public class YoungTopViewImpl extends FrameLayout {
         if (index != -1) {
             // A saved target overrides the start page. With 5 items and a target at index 3, the
             // page is 53.
-            viewPager.setCurrentItem(itemCount * 10 + index);
+            viewPager.setCurrentItem(items.size() * 10 + index);
         }
 
         recenterPage();
@@ -319,15 +319,15 @@ public class YoungTopViewImpl extends FrameLayout {
      * they are.
      */
     public void recenterPage() {
-        if (viewPager== null)  return;
+        if (viewPager== null || items == null)  return;
         if(isSmartisanDevice){
             return;
         }
         final int currentIndex = viewPager.getCurrentItem();
         if (currentIndex == 0) {
-            viewPager.setCurrentItem(itemCount, false);
+            viewPager.setCurrentItem(items.size(), false);
         } else if (currentIndex == virtualCount - 1) {
-            int index = itemCount - 1;
+            int index = items.size() - 1;
             viewPager.setCurrentItem(index, false);
         }
     }
@@ -358,7 +358,7 @@ public class YoungTopViewImpl extends FrameLayout {
                 return null;
             }
             // 避免越界crash
-            final int wrappedPosition = position % itemCount;
+            final int wrappedPosition = position % items.size();
             if (!isSmartisanDevice) {
                 position = wrappedPosition;
             }

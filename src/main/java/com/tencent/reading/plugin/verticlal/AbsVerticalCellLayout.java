@@ -53,7 +53,7 @@ public abstract class AbsVerticalCellLayout extends LinearLayout implements Vert
     private ObjectAnimator expandAnimator;
     private ObjectAnimator collapseAnimator;
     /**
-     * Largest measured height of the animated view; it is reset when that view changes.
+     * Latest measured height of the animated view; it is reset when that view changes.
      */
     private int layoutMaxHeight = 0;
     /**
@@ -146,6 +146,8 @@ public abstract class AbsVerticalCellLayout extends LinearLayout implements Vert
             expandAnimator = createExpandAnimator();
         }
         expandAnimator.setDuration(300);
+        expandAnimator.removeAllListeners();
+        expandAnimator.removeAllUpdateListeners();
         expandAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -191,6 +193,8 @@ public abstract class AbsVerticalCellLayout extends LinearLayout implements Vert
             collapseAnimator = createCollapseAnimator();
         }
         collapseAnimator.setDuration(300);
+        collapseAnimator.removeAllListeners();
+        collapseAnimator.removeAllUpdateListeners();
         collapseAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -236,9 +240,9 @@ public abstract class AbsVerticalCellLayout extends LinearLayout implements Vert
         // Measured with UNSPECIFIED, this is the content's full natural height, whatever limits
         // the parent sets.
         final int measuredHeight = view.getMeasuredHeight();
-        // The maximum is replaced when the animated view has changed; otherwise it only grows. For
-        // example, 400 followed by 350 keeps 400.
-        if (lastMeasuredHash != hashCode || measuredHeight > layoutMaxHeight) {
+        // The maximum is replaced when the animated view or its measured height has changed. For
+        // example, 400 followed by 350 gives 350.
+        if (lastMeasuredHash != hashCode || measuredHeight != layoutMaxHeight) {
             layoutMaxHeight = measuredHeight;
             lastMeasuredHash = hashCode;
             UploadLogManager.debug("VerticalCellLayout", "mLayoutMaxHeight=" + layoutMaxHeight);

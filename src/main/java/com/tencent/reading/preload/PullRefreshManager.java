@@ -81,7 +81,7 @@ public class PullRefreshManager implements ResourceLoader.VersionListener {
                 newState.beginBitmap = ImageUtil.decodeFileRgb565(beginImagePath);
                 newState.updateImagePath = fetchCachedFilePath(info.getUpdate());
                 withBegin = true;
-                File updateFile = new File(newState.updateImagePath);
+                File updateFile = new File(newState.updateImagePath == null ? "" : newState.updateImagePath);
                 // If the begin image fails to decode or the update file is missing, the begin
                 // image is turned off and a download is requested.
                 if (newState.beginBitmap == null || !updateFile.exists()) {
@@ -124,7 +124,7 @@ public class PullRefreshManager implements ResourceLoader.VersionListener {
             // invalid.
             if (info.getSucceed().length() > 0) {
                 newState.succeedImagePath = fetchCachedFilePath(info.getSucceed());
-                File file = new File(newState.succeedImagePath);
+                File file = new File(newState.succeedImagePath == null ? "" : newState.succeedImagePath);
                 if (file.exists()) {
                     newState.succeedExists = true;
                 } else {
@@ -136,7 +136,7 @@ public class PullRefreshManager implements ResourceLoader.VersionListener {
             }
             if (info.getFail().length() > 0) {
                 newState.failImagePath = fetchCachedFilePath(info.getFail());
-                File file2 = new File(newState.failImagePath);
+                File file2 = new File(newState.failImagePath == null ? "" : newState.failImagePath);
                 if (file2.exists()) {
                     newState.failExists = true;
                 } else {

@@ -584,9 +584,9 @@ class PersonalPrivacyController private constructor() {
         }
 
         fun parseRet(json: String): Int {
-            // optInt returns 0 when "ret" is absent or not numeric, and 0 is the success code.
-            // Malformed JSON throws.
-            return JSONObject(json).optInt("ret")
+            // optInt returns Int.MIN_VALUE when "ret" is absent or not numeric, which no success
+            // path accepts. Malformed JSON throws.
+            return JSONObject(json).optInt("ret", Int.MIN_VALUE)
         }
     }
 }

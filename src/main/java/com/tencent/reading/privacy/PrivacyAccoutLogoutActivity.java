@@ -99,12 +99,18 @@ public class PrivacyAccoutLogoutActivity extends BaseActivity{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The login state is computed only here. It is not recomputed when the activity resumes,
+        // The login state is computed here and recomputed when the activity resumes,
         // for example after returning from the logout page.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_accout_logout);
         initViews();
         // Must follow initViews, because it uses the item views assigned there.
+        refreshLoginState();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         refreshLoginState();
     }
 }

@@ -91,7 +91,7 @@ public class PrivacySettingDeviceActivity extends BaseActivity {
             }
         });
 
-        deviceNameItem.setRightDesc(DeviceIdentities.getInterceptedImei());
+        deviceNameItem.setRightDesc(DeviceModelSerial.getModel());
 
 
         TimeZone tz = TimeZone.getDefault();
@@ -106,7 +106,7 @@ public class PrivacySettingDeviceActivity extends BaseActivity {
         resolutionItem.setRightDesc(wh);
         networkItem.setRightDesc(getNetworkType());
         timeZoneItem.setRightDesc(timeZone);
-        deviceIdItem.setRightDesc(DeviceModelSerial.getModel());
+        deviceIdItem.setRightDesc(DeviceIdentities.getInterceptedImei());
         osItem.setRightDesc("android");
         osVersionItem.setRightDesc(Build.VERSION.RELEASE);
         // The API level as a decimal string, for example "33".

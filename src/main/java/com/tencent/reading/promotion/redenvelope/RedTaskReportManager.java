@@ -190,7 +190,7 @@ public class RedTaskReportManager implements IRedTaskReportManager, HttpCallback
         if (!AccountManager.getInstance().getAccount().isAvailable()) {
             return null;
         }
-        if (!ReadTimeValidator.isPlayTimeInvalid(aid, playPos, duration)) {
+        if (ReadTimeValidator.isPlayTimeInvalid(aid, playPos, duration)) {
             return null;
         }
         return getTaskIdsForType(taskType);

@@ -354,7 +354,7 @@ public class NewPendantView extends FrameLayout implements Handler.Callback, Vie
                 canvas.drawCircle(f5, dpToPxWithContext + f5, this.expandProgress * f5, this.bubblePaint);
             }
             canvas.save();
-            canvas.clipRect(0.0f, 0.0f, width + (height * this.slideProgress), getHeight());
+            canvas.clipRect(0.0f, 0.0f, ((width - height) * this.slideProgress) + height, getHeight());
         }
         super.dispatchDraw(canvas);
         canvas.restore();

@@ -155,8 +155,9 @@ public class PendantRedIconView extends PendantBaseIconView {
         }
         if (model.completed >= 0 && model.total > 0) {
             currentProgress = model.completed * 1.0f / model.total;
-            invalidate();
         }
+        progress = currentProgress;
+        invalidate();
     }
 
     @Override

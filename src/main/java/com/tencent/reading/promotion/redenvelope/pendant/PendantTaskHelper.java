@@ -48,23 +48,23 @@ public class PendantTaskHelper {
                 if (rmpInfo.RmpPrivateInfo != null && rmpInfo.RmpUIInfo != null) {
                     WelfareRmpData.RmpUIInfo uiInfo = rmpInfo.RmpUIInfo;
                     WelfareRmpData.RmpPrivateInfo privateInfo = rmpInfo.RmpPrivateInfo;
-                    task.jumpUrl = uiInfo.sLinkUrl;
+                    task.linkUrl = uiInfo.sLinkUrl;
                     // iCash 50 gives "+50".
                     task.cashText = "+" + privateInfo.iCash;
                     task.needCloseBtn = privateInfo.iShowCloseButton == 1;
                     task.bubbleTitle = uiInfo.sWording;
                     task.imageUrl = uiInfo.sImageUrl;
                     task.style = privateInfo.iStyle;
-                    task.bubbleShowSeconds = privateInfo.iExpandShowSeconds;
+                    task.bubbleShowSecond = privateInfo.iExpandShowSeconds;
                     task.bubbleDesc = uiInfo.sDesc;
                 }
                 // Control info is applied even when the UI or private info is missing.
                 WelfareRmpData.RmpControlInfo controlInfo = rmpInfo.RmpControlInfo;
                 if (controlInfo != null) {
-                    task.pendantShowSeconds = controlInfo.iShowSecond;
+                    task.pendantShowSecond = controlInfo.iShowSecond;
                     task.clickReportUrl = controlInfo.getClickReportUrl();
                     task.exposureReportUrl = controlInfo.getExposureReportUrl();
-                    task.rmpComeReportUrl = controlInfo.getRMPComeReportUrl();
+                    task.comeReportUrl = controlInfo.getRMPComeReportUrl();
                     task.closeReportUrl = controlInfo.getCloseReportUrl();
                 }
             }

@@ -49,7 +49,7 @@ public class ReadTimeValidator {
         }
         //已经读过，不进行上报
         if (RedTaskRecordStore.isVideo(id)) {
-            return false;
+            return true;
         }
         //有时候视频长度为null,或者为0
         if (TextUtils.isEmpty(playTotalTime) || TextUtils.equals(playTotalTime, "0")) {

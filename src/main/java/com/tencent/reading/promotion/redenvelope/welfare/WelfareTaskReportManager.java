@@ -384,9 +384,9 @@ public class WelfareTaskReportManager implements IWelfareService, HttpRecvListen
             return;
         }
 
-        // The report is sent only when WelfareRewardChecker.isViewTimeInvalid returns true;
+        // The report is sent only when WelfareRewardChecker.isViewTimeInvalid returns false;
         // otherwise it is just logged as already reported or not valid.
-        if (WelfareRewardChecker.isViewTimeInvalid(item.getId(), viewTime, articleDuration)) {
+        if (!WelfareRewardChecker.isViewTimeInvalid(item.getId(), viewTime, articleDuration)) {
             LogUploader.logError(TAG, "上报视频个数任务，article-type=" + item.getArticletype() + ", aid=" + item.getId() + ", playTime=" + viewTime + "， duration=" + articleDuration);
             final WelfareTaskInfo taskInfo = new WelfareTaskInfo();
             taskInfo.businessId = 2200;

@@ -114,10 +114,10 @@ public class WelfareTaskTimer implements Handler.Callback {
   public Handler mainHandler = new Handler(Looper.getMainLooper(), this);
 
   @Override
-  public boolean handleMessage(Message msg) {
+  public synchronized boolean handleMessage(Message msg) {
     // These messages run on the main looper, while startTimer and pauseTimer run on
-    // welfare_timer_thread when reached through the async methods or markTimerTask, so one
-    // TimerState is written from both threads.
+    // welfare_timer_thread when reached through the async methods or markTimerTask, so all three
+    // synchronize on this instance before writing a TimerState.
     if (msg.obj instanceof TimerState) {
       TimerState state = (TimerState) msg.obj;
       // 100 fires when startTimer has not been called again within timeoutMs. isRunning true marks
@@ -127,9 +127,8 @@ public class WelfareTaskTimer implements Handler.Callback {
         showReadTip();
         log("5秒超时暂停计时，类型：" + state.businessId);
         state.isRunning = true;
-        // pauseTime was set by the last startTimer, so this moves it to when the timeout fired:
-        // set at 10000 with timeoutMs 5000 gives 15000.
-        state.pauseTime += state.timeoutMs;
+        // This moves pauseTime to when the timeout fired, timeoutMs after the last startTimer.
+        state.pauseTime = System.currentTimeMillis();
         // While paused, no interval report may fire.
         mainHandler.removeMessages(101);
         // This equals pauseTime - startTime - accumulatedPause, so the idle timeout itself counts
@@ -242,7 +241,7 @@ public class WelfareTaskTimer implements Handler.Callback {
   /**
    * 开始或继续指定类型的计时
    */
-  public void startTimer(int businessId, String aid) {
+  public synchronized void startTimer(int businessId, String aid) {
     long timestamp = System.currentTimeMillis();
     // 未登录
     if (!UserInfoManager.isLoggedIn()) {
@@ -448,7 +447,7 @@ public class WelfareTaskTimer implements Handler.Callback {
   /**
    * 暂停指定类型的计时
    */
-  public void pauseTimer(int businessId, String aid) {
+  public synchronized void pauseTimer(int businessId, String aid) {
     // 获取状态
     TimerState state = timers.get(businessId);
     if (state == null) {
@@ -607,8 +606,8 @@ public class WelfareTaskTimer implements Handler.Callback {
 
     for (Map.Entry<Integer, TimerState> entry : timers.entrySet()) {
       TimerState value = entry.getValue();
-      // A state that was created but never started also counts, as isRunning begins false.
-      if (value != null && !value.isRunning) {
+      // A state that was created but never started has startTime 0 and does not count.
+      if (value != null && !value.isRunning && value.startTime > 0) {
         return true;
       }
     }

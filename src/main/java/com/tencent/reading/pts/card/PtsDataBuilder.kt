@@ -89,8 +89,8 @@ object PtsDataBuilder {
         // Only counts that parse above zero are added, so zero and negative counts are left out.
         item.notecount?.let { notecountStr ->
             if (StringUtils2.toLong(notecountStr) > 0) {
-                StringUtils2.formatCountShort(notecountStr)
-                json.put("notecount", "${notecountStr}评论")
+                val shortCount = StringUtils2.formatCountShort(notecountStr)
+                json.put("notecount", "${shortCount}评论")
             }
         }
         item.timeWording?.let { json.put("timeWording", it) }

@@ -112,12 +112,11 @@ private fun putItemFields(obj: JSONObject, item: Item?) {
             obj.put("thumbnails_qqnews_photo.$index", s)
         }
 
-        // Added only when the count parses to a positive number. The unformatted string gets the
+        // Added only when the count parses to a positive number. The formatted count gets the
         // 评论 suffix, so "12" gives "12评论".
         it.notecount?.let {
             if (StringFormatUtils.parseLong(item.notecount) > 0) {
-                StringFormatUtils.formatCountDefault(item.notecount)
-                obj.put("notecount", it + "评论")
+                obj.put("notecount", StringFormatUtils.formatCountDefault(item.notecount) + "评论")
             }
         }
 

@@ -64,6 +64,7 @@ class PtsContainerBinder(private val ptsContainer: PtsContainer) {
                 ContainerHelper.bindTemplate(ptsView0, lastTemplate, newTemplate)
                 // 设置Dislike点击处理
                 DislikeReporter.attachDislikeListener(vafContext, data, newTemplate, ptsView0)
+                ptsContainer.visibility = View.VISIBLE
                 // Updated only after bindTemplate, so that call receives the previous template
                 // alongside the new one.
                 this.lastTemplate = newTemplate

@@ -75,13 +75,13 @@ public class PtsFileUtils {
                 if (nextEntry.isDirectory()) {
                     File file2 = new File(str2 + File.separator + nextEntry.getName());
                     if (z || !file2.exists()) {
-                        // mkdir creates only the last level, so a nested directory entry needs its
-                        // parent created first.
-                        file2.mkdir();
+                        // mkdirs also creates any missing parent levels of a nested directory entry.
+                        file2.mkdirs();
                     }
                 } else {
                     File file3 = new File(str2 + File.separator + nextEntry.getName());
                     if (z || !file3.exists()) {
+                        file3.getParentFile().mkdirs();
                         file3.createNewFile();
                         FileOutputStream fileOutputStream = new FileOutputStream(file3);
                         try {

@@ -179,6 +179,7 @@ public class PtsResourceManager implements CallbackDispatcher.Callback {
                 }
             }
         } catch (Exception e) {
+            LogUploader.logError("Resource.manager.pts", e.getMessage(), e);
         }
     }
 }

@@ -123,6 +123,7 @@ public class ResourceDownloader implements ResultCallback2<File> {
                     LogUploader.logError("Resource.Loader.pts", e.getMessage(), e);
 
                     ResourceEventReporter.reportDetailed(resInfo.id, resInfo.md5, "install_fail", "1", e.getMessage(), e);
+                    notifyError(e);
                 }
             }
         };

@@ -40,7 +40,7 @@ class PtsAsyncImageVirtualView(context: ViewContext) : ImageVirtualView(context)
 
         val roundingDrawable = LogoOptionsProvider.createLogoOptions(1) as RoundedDrawable?
         roundingDrawable?.setRadii(paddingLeft, paddingTop, paddingRight, paddingBottom)
-        imageView.setPadding(marginLeft, marginRight, marginTop, marginBottom)
+        imageView.setPadding(marginLeft, marginTop, marginRight, marginBottom)
         // CENTER_CROP is the fallback when scaleTypeKey has no entry; the same scale type also
         // picks the rounding params below.
         imageView.setScaleType(scaleTypes[scaleTypeKey, ImageView.ScaleType.CENTER_CROP])

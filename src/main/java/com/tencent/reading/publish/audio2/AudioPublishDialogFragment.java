@@ -22,7 +22,6 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.qqlive.module.videoreport.inject.dialog.ReportDialog;
 import com.tencent.reading.R;
-import com.tencent.reading.dispatch.MainThreadHandler;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.login.ILoginHolder;
 import com.tencent.reading.model.pojo.Comment;
@@ -56,6 +55,7 @@ public class AudioPublishDialogFragment extends BaseDialogFragment implements Vi
     private static final String TAG = "AudioPublishDialogFragment";
     private Comment comment;
     private CountDownTimer countDownTimer;
+    private Runnable pendingFinish;
     private String channel;
     private AudioDialogListener dismissListener;
     private ImageView recordAnimView;
@@ -156,10 +156,12 @@ public class AudioPublishDialogFragment extends BaseDialogFragment implements Vi
             case 1:
             case 3:
             case 4:
-                cancelRecordingDelayed();
+                if (this.state == 1) {
+                    cancelRecordingDelayed();
+                }
                 return true;
             case 2:
-                if (!pressedInRect.contains(v.getLeft() + ((int) event.getX()), v.getTop() + ((int) event.getY()))) {
+                if (this.state == 1 && !pressedInRect.contains(v.getLeft() + ((int) event.getX()), v.getTop() + ((int) event.getY()))) {
                     finishRecording();
                 }
                 return true;
@@ -218,6 +220,12 @@ public class AudioPublishDialogFragment extends BaseDialogFragment implements Vi
 
     private void startRecording() {
         BossReporter.trackEvent(AppGlobals.getApplication(), "boss_audio_input_start");
+        if (this.pendingFinish != null) {
+            this.recordButton.removeCallbacks(this.pendingFinish);
+        }
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
         ensureRecorder();
         this.recordButton.setPressed(true);
         showRecordingUi();
@@ -268,12 +276,13 @@ public class AudioPublishDialogFragment extends BaseDialogFragment implements Vi
      */
     private void cancelRecordingDelayed() {
         this.recordAnimView.setVisibility(8);
-        MainThreadHandler.getInstance().postDelayed(new Runnable() {
+        this.pendingFinish = new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 AudioPublishDialogFragment.this.finishRecording();
             }
-        }, 500L);
+        };
+        this.recordButton.postDelayed(this.pendingFinish, 500L);
     }
 
     private void playRecording() {
@@ -489,6 +498,15 @@ public class AudioPublishDialogFragment extends BaseDialogFragment implements Vi
         // The player is released before the listener and super run.
         if (this.player != null) {
             this.player.destroy();
+        }
+        if (this.pendingFinish != null) {
+            this.recordButton.removeCallbacks(this.pendingFinish);
+        }
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
+        if (this.recorder != null && this.state == 1) {
+            this.recorder.release();
         }
         if (this.dismissListener != null) {
             this.dismissListener.onRecordDismiss();

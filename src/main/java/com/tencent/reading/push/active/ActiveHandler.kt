@@ -77,7 +77,7 @@ object ActiveHandler {
 
             // Yields "" when reflection fails or mReferrer is null; the lookup below then decides.
             val packageName = getReferrer(activity)
-            if (getWhiteList().get(packageName.hashCode()) == null) {
+            if (getWhiteList().get(packageName.hashCode()) != packageName) {
                 PushLogger.log("ActiveUtil", "whitelist failed. packageName:$packageName")
                 return false
             }
@@ -150,7 +150,7 @@ object ActiveHandler {
     private fun sendFeedback(intent: Intent) {
         try {
             val feedback = intent.getParcelableExtra<Intent>("feedback")
-            if (feedback != null) {
+            if (feedback != null && feedbackAction == feedback.action) {
                 // The selector is cleared and URI grant flags are stripped before sending. This
                 // keeps the broadcast to the intent's own action and component, with no URI access
                 // granted through it.

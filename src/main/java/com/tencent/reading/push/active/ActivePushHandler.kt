@@ -83,7 +83,7 @@ object ActivePushHandler {
             val packageName = getReferrer(activity)
 
             // 白名单中没有发送源的包名，则直接过滤
-            if (null == buildWhiteList().get(packageName.hashCode())) {
+            if (packageName != buildWhiteList().get(packageName.hashCode())) {
                 PushLog.logVerbose("ActiveUtil", "whitelist failed. packageName:$packageName")
                 return false
             }
@@ -132,7 +132,8 @@ object ActivePushHandler {
     private fun sendFeedback(intent: Intent) {
         try {
             val feedbackIntent = intent.getParcelableExtra<Intent>("feedback")
-            if (null != feedbackIntent && feedbackAction == feedbackIntent.action) {
+            if (null != feedbackIntent && feedbackAction == feedbackIntent.action &&
+                    AppBridge.getApplication().packageName != (feedbackIntent.component?.packageName ?: feedbackIntent.`package`)) {
                 feedbackIntent.selector = null
                 feedbackIntent.flags = feedbackIntent.flags and (Intent.FLAG_GRANT_READ_URI_PERMISSION or
                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION or

@@ -5,61 +5,79 @@ import java.lang.ref.WeakReference;
 public class KeepAliveDispatcher {
     public static WeakReference<KeepAliveListener> listener;
 
+    /**
+     * Reads the weak reference once, so a listener collected between a check and a call is never
+     * dereferenced.
+     */
+    private static KeepAliveListener current() {
+        WeakReference<KeepAliveListener> ref = listener;
+        return ref != null ? ref.get() : null;
+    }
+
     public static void onRegistered() {
-        if (listener != null && listener.get() != null) {
-            listener.get().onRegistered();
+        KeepAliveListener l = current();
+        if (l != null) {
+            l.onRegistered();
         }
     }
 
     public static void onScreenCheck() {
-        if (listener != null && listener.get() != null) {
-            listener.get().onScreenCheck();
+        KeepAliveListener l = current();
+        if (l != null) {
+            l.onScreenCheck();
         }
     }
 
     public static void onUnregister() {
-        if (listener != null && listener.get() != null) {
-            listener.get().onUnregister();
+        KeepAliveListener l = current();
+        if (l != null) {
+            l.onUnregister();
         }
     }
 
     public static void onScreenChanged() {
-        if (listener != null && listener.get() != null) {
-            listener.get().onScreenChanged();
+        KeepAliveListener l = current();
+        if (l != null) {
+            l.onScreenChanged();
         }
     }
 
     public static void onScreenBroadcast(String action) {
         logInfo("KeepAlive", "onReceiveScreenBroadcast [" + action + "]");
-        if (listener != null && listener.get() != null) {
-            listener.get().onScreenBroadcast(action);
+        KeepAliveListener l = current();
+        if (l != null) {
+            l.onScreenBroadcast(action);
         }
     }
 
     public static void onPrepare() {
-        if (listener != null && listener.get() != null) {
-            listener.get().onPrepare();
+        KeepAliveListener l = current();
+        if (l != null) {
+            l.onPrepare();
         }
     }
 
     public static void onImportance(int importance) {
         KeepAliveManager.isImportanceAllowed(importance);
 
-        if (listener != null && listener.get() != null) {
-            listener.get().onImportance(importance);
+        KeepAliveListener l = current();
+        if (l != null) {
+            l.onImportance(importance);
         }
     }
 
     public static void onTouchCount(int count) {
         logDebug("KeepAlive", "User Touch OffScreenActivity!!! TimesToday:" + count);
-        if (listener != null && listener.get() != null) {
-            listener.get().onTouchCount(count);
+        KeepAliveListener l = current();
+        if (l != null) {
+            l.onTouchCount(count);
         }
     }
 
     public static void onError(Exception e) {
-        if (listener != null && listener.get() != null) {
-            listener.get().onError(e);
+        KeepAliveListener l = current();
+        if (l != null) {
+            l.onError(e);
         }
     }
 
@@ -68,8 +86,9 @@ public class KeepAliveDispatcher {
     }
 
     public static void logInfo(String tag, String log, boolean remote) {
-        if (listener != null && listener.get() != null) {
-            listener.get().logInfo(tag, log, remote);
+        KeepAliveListener l = current();
+        if (l != null) {
+            l.logInfo(tag, log, remote);
         }
     }
 
@@ -78,8 +97,9 @@ public class KeepAliveDispatcher {
     }
 
     public static void logDebug(String tag, String log, boolean remote) {
-        if (listener != null && listener.get() != null) {
-            listener.get().logDebug(tag, log, remote);
+        KeepAliveListener l = current();
+        if (l != null) {
+            l.logDebug(tag, log, remote);
         }
     }
 

@@ -42,10 +42,15 @@ public abstract class BaseAssistProcessor implements AssistProcessor {
         // is started from a context that is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        if (isActivity) {
-            context.startActivity(intent);
-        } else {
-            context.startService(intent);
+        try {
+            if (isActivity) {
+                context.startActivity(intent);
+            } else {
+                context.startService(intent);
+            }
+        } catch (RuntimeException e) {
+            // A target that cannot be started is reported by the delayed check in
+            // scheduleInstallCheck, as for a target that never comes up.
         }
     }
 
@@ -59,7 +64,8 @@ public abstract class BaseAssistProcessor implements AssistProcessor {
             return false;
         }
         if (!TextUtils.isEmpty(targetPackage)
-                && (!TextUtils.isEmpty(scheme) || !"android.intent.action.VIEW".equals(action))) {
+                && (!TextUtils.isEmpty(scheme)
+                        || (!TextUtils.isEmpty(action) && !"android.intent.action.VIEW".equals(action)))) {
             return true;
         }
         callback.onFailure();

@@ -22,69 +22,80 @@ public class LogFacade {
     }
 
     public static void logTimed(String tag, String remark, long start, long end) {
-        if (listenerRef != null && listenerRef.get() != null) {
-            listenerRef.get().logTimed(tag, remark, start, end);
+        LogListener listener = listenerRef != null ? listenerRef.get() : null;
+        if (listener != null) {
+            listener.logTimed(tag, remark, start, end);
         }
     }
 
 
     public static void logTimedEnd(String tag, String remark, long start, long end) {
-        if (listenerRef != null && listenerRef.get() != null) {
-            listenerRef.get().logTimedEnd(tag, remark, start, end);
+        LogListener listener = listenerRef != null ? listenerRef.get() : null;
+        if (listener != null) {
+            listener.logTimedEnd(tag, remark, start, end);
         }
     }
 
     public static void logMetrics(String tag, long v1, long v2, long v3) {
-        if (listenerRef != null && listenerRef.get() != null) {
-            listenerRef.get().logMetrics(tag, v1, v2, v3);
+        LogListener listener = listenerRef != null ? listenerRef.get() : null;
+        if (listener != null) {
+            listener.logMetrics(tag, v1, v2, v3);
         }
     }
 
     public static void logInfo(String info) {
-        if (listenerRef != null && listenerRef.get() != null) {
-            listenerRef.get().logInfo(info);
+        LogListener listener = listenerRef != null ? listenerRef.get() : null;
+        if (listener != null) {
+            listener.logInfo(info);
         }
     }
 
     public static void logWarning(String info) {
-        if (listenerRef != null && listenerRef.get() != null) {
-            listenerRef.get().logWarning(info);
+        LogListener listener = listenerRef != null ? listenerRef.get() : null;
+        if (listener != null) {
+            listener.logWarning(info);
         }
     }
 
     public static void logTagged(String tag, String key, String value) {
-        if (listenerRef != null && listenerRef.get() != null) {
-            listenerRef.get().logTagged(tag, key, value);
+        LogListener listener = listenerRef != null ? listenerRef.get() : null;
+        if (listener != null) {
+            listener.logTagged(tag, key, value);
         }
     }
 
     public static void logTaggedWarning(String tag, String key, String value) {
-        if (listenerRef != null && listenerRef.get() != null) {
-            listenerRef.get().logTaggedWarning(tag, key, value);
+        LogListener listener = listenerRef != null ? listenerRef.get() : null;
+        if (listener != null) {
+            listener.logTaggedWarning(tag, key, value);
         }
     }
 
     public static void logFlag(String key, boolean isEnabled) {
-        if (listenerRef != null && listenerRef.get() != null) {
-            listenerRef.get().logFlag(key, isEnabled);
+        LogListener listener = listenerRef != null ? listenerRef.get() : null;
+        if (listener != null) {
+            listener.logFlag(key, isEnabled);
         }
     }
 
     public static void logError(String message) {
-        if (listenerRef != null && listenerRef.get() != null) {
-            listenerRef.get().logError(message);
+        LogListener listener = listenerRef != null ? listenerRef.get() : null;
+        if (listener != null) {
+            listener.logError(message);
         }
     }
 
     public static void logThrowable(Throwable throwable) {
-        if (listenerRef != null && listenerRef.get() != null) {
-            listenerRef.get().logThrowable(throwable);
+        LogListener listener = listenerRef != null ? listenerRef.get() : null;
+        if (listener != null) {
+            listener.logThrowable(throwable);
         }
     }
 
     public static void logPair(String key, String value) {
-        if (listenerRef != null && listenerRef.get() != null) {
-            listenerRef.get().logPair(key, value);
+        LogListener listener = listenerRef != null ? listenerRef.get() : null;
+        if (listener != null) {
+            listener.logPair(key, value);
         }
     }
 

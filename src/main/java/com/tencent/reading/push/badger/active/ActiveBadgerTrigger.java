@@ -34,9 +34,8 @@ public class ActiveBadgerTrigger {
     public static void register() {
         if (!BadgerManager.getInstance().isOpen()) return;
 
-        if (null == receiver) {
-            receiver = new Trigger();
-        }
+        if (null != receiver) return;
+        receiver = new Trigger();
 
         // A failed registration is ignored, and the log line below still runs.
         try {
@@ -44,6 +43,7 @@ public class ActiveBadgerTrigger {
             filter.addAction("com.tencent.reading.enter.background");
             AppBridge.getApplication().registerReceiver(receiver, filter);
         } catch (Throwable ignore) {
+            receiver = null;
         }
 
         PushLog.logVerbose("ActiveBadger", "openBadger = true. initTrigger");
@@ -60,6 +60,7 @@ public class ActiveBadgerTrigger {
                 PushLog.logVerbose("ActiveBadger", "openBadger = false. unregisterReceiver");
             } catch (Throwable ignore) {
             }
+            receiver = null;
         }
     }
 

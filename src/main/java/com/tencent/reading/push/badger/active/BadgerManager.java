@@ -70,6 +70,7 @@ public class BadgerManager {
 
         if (now < lastShowTime) {
             saveLastShowTime(0);
+            lastShowTime = 0;
         }
 
         // Needs isOpen to be exactly 1 and strictly more than interval ms since the last show. For

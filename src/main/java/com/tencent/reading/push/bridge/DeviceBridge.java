@@ -34,7 +34,7 @@ public class DeviceBridge {
         if (null == cachedId) {
             cachedId = DeviceModelSerial.getModel();
             // Strips colons, braces, square brackets, spaces and both quote characters.
-            cachedId = cachedId.replaceAll("[:{} \\[\\]\"']*", "");
+            if (null != cachedId) cachedId = cachedId.replaceAll("[:{} \\[\\]\"']*", "");
             if (null == cachedId) {
                 cachedId = "";
             }

@@ -1,12 +1,13 @@
 package com.tencent.reading.push.bridge.adapter;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.log.UploadLogManager;
 import com.tencent.reading.push.bridge.host.LogBridge;
 import com.tencent.reading.report.BossReporter;
-import com.tencent.reading.thread.ThreadDispatcher;
 import com.tencent.reading.utils.AppGlobals;
 
 import java.util.Properties;
@@ -37,7 +38,7 @@ public class PushLoggerAdapter implements LogBridge.LogHost {
     // 弹出一个toast
     @Override
     public void debug(final String message) {
-        ThreadDispatcher.getInstance().postBackground(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 Toast.makeText(AppGlobals.getApplication(), message, Toast.LENGTH_LONG).show();

@@ -396,7 +396,7 @@ public class RemoteConfig implements Parcelable, Serializable {
     }
 
     public int getIsStickNotifyForcedOff() {
-        return 1;
+        return this.isStickNotifyForcedOff;
     }
 
     public void setAllowAdjustHeartbeatWhenUnexpectedReset(int allowAdjustHeartbeatWhenUnexpectedReset) {

@@ -112,7 +112,7 @@ public class InvokeUtils {
      */
     private static String findSourceFromKeys(int type, Intent intent, Uri uri) {
         String result = "";
-        if (intent != null &&
+        if ((intent != null || uri != null) &&
                 RemoteConfigManager.get().pushFromKeyList != null
                 && RemoteConfigManager.get().pushFromKeyList.size() > 0) {
             for (String key : RemoteConfigManager.get().pushFromKeyList) {

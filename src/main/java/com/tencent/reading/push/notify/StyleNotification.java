@@ -147,7 +147,7 @@ public class StyleNotification implements ImageLoader.ImageCallback {
     private void setupContentIntent(String id, String extraInfo, String url, String jumpType,
                                     String pageType, Msg msg) {
         Application app = AppBridge.getApplication();
-        Intent intent = NotifyIntentFactory.createIntent(app,
+        intent = NotifyIntentFactory.createIntent(app,
                 id, extraInfo, url, jumpType, pageType, msg);
 
         // With FLAG_UPDATE_CURRENT, a later push with the same notifyId overwrites the extras of
@@ -317,7 +317,8 @@ public class StyleNotification implements ImageLoader.ImageCallback {
         deleteIntent.putExtra("newsSeqid", seqId);
         // 1 << 30 is PendingIntent.FLAG_ONE_SHOT. The broadcast carries seqId to the remove
         // receiver.
-        notification.deleteIntent = PendingIntent.getBroadcast(app, 0, deleteIntent, 1 << 30);
+        notification.deleteIntent = PendingIntent.getBroadcast(app, notifyId, deleteIntent,
+                (1 << 30) | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private void postNotification() {

@@ -81,8 +81,8 @@ public class StyleNotificationBuilder implements ImageLoader.ImageLoadListener {
     }
 
     public static StyleNotificationBuilder create(String t, String c, String url, String id, String chlid, String articleType, String reportType, Msg msg) {
-        // The content PendingIntent is keyed by the notify id at this moment, so a later
-        // setNotifyId does not re-key it.
+        // The content PendingIntent is keyed by the notify id at this moment, and it is re-keyed
+        // with the current notify id when the notification is shown.
         StyleNotificationBuilder builder = create(t, c);
         builder.setContentIntent(url, id, chlid, articleType, reportType, msg);
         return builder;
@@ -124,7 +124,7 @@ public class StyleNotificationBuilder implements ImageLoader.ImageLoadListener {
 
     private void setContentIntent(String url, String id, String chlid, String articleType, String reportType, Msg msg) {
         Application application = PushAppFacade.getApplication();
-        Intent intent = VisualNotifyIntents.createSelfPushIntent(application, url, id, chlid, articleType, reportType, msg);
+        intent = VisualNotifyIntents.createSelfPushIntent(application, url, id, chlid, articleType, reportType, msg);
         contentIntent = PendingIntent.getActivity(application, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(contentIntent);
     }
@@ -365,7 +365,7 @@ public class StyleNotificationBuilder implements ImageLoader.ImageLoadListener {
         Intent remove_intent = new Intent(application, PushNotificationRemoveReceiver.class);
         remove_intent.putExtra("newsSeqid", newsSeqid);
         // The delete broadcast fires at most once and reports the newsSeqid of this notification.
-        notification.deleteIntent = PendingIntent.getBroadcast(application, 0, remove_intent, PendingIntent.FLAG_ONE_SHOT);
+        notification.deleteIntent = PendingIntent.getBroadcast(application, notifyId, remove_intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     // 发出通知

@@ -33,7 +33,7 @@ class HeadsUpActivity : Activity() {
         private const val TAG = "ActiveUtil"
         /**
          * Passes the loaded picture from the image callback to onCreate. It is set only when a
-         * load returns a non-null bitmap and is read into the data on every create.
+         * load returns a non-null bitmap and is read into the data and cleared on every create.
          */
         @JvmField
         var mPic: Bitmap? = null
@@ -165,6 +165,8 @@ class HeadsUpActivity : Activity() {
         } else {
             finishSoon()
         }
+
+        mPic = null
 
         // Close the heads-up automatically once its display time is over
         handler.postDelayed({ finish() }, NotifyConfig.visibleDurationMillis)

@@ -105,9 +105,11 @@ public class LockActivity extends Activity {
                 // complete.
                 itemLayout.setVisibility(8);
                 this.mCurrentIndex = i;
+                final int index = i;
                 itemLayout.setOnTouchListener(new View.OnTouchListener() {
                     @Override // android.view.View.OnTouchListener
                     public boolean onTouch(View v, MotionEvent event) {
+                        LockActivity.this.mCurrentIndex = index;
                         return LockActivity.this.onTouchNotificationEvent(event);
                     }
                 });
@@ -120,8 +122,10 @@ public class LockActivity extends Activity {
 
     @Override // android.app.Activity
     protected void onDestroy() {
-        // From here on, tryForceClose returns false.
-        sInstance = null;
+        // From here on, tryForceClose returns false unless a newer instance is live.
+        if (sInstance != null && sInstance.get() == this) {
+            sInstance = null;
+        }
         super.onDestroy();
     }
 
@@ -145,7 +149,7 @@ public class LockActivity extends Activity {
     private void refreshViews() {
         if (this.mInitialized) {
             ArrayList<VisualNotifyData> notifications = LockNotifyManager.getInstance().notifications;
-            int validCount = notifications.size();
+            int validCount = Math.min(notifications.size(), NotifyConfig.lineCount);
             for (int i = validCount; i < NotifyConfig.lineCount; i++) {
                 this.mItemLayouts[i].setVisibility(8);
             }

@@ -53,14 +53,18 @@ public class PushNotifyReporter {
         String updatedRecord = "";
         if (StringUtils2.isEmpty(sourceId)) return updatedRecord;
 
-        // A timestamp of -1 removes the id from the stored string; any other value appends a new
-        // id and timestamp pair.
+        // A timestamp of -1 removes the id and its timestamp from the stored string; any other
+        // value appends a new id and timestamp pair.
         if (-1 == snapMsTimeStamp && null != records) {
             //snapMsTimeStamp 为 -1 表示删除
-            updatedRecord = records.replace(sourceId, "");
-            // Removing the first entry leaves a leading separator, which is dropped here.
-            if (updatedRecord.startsWith("&")) {
-                updatedRecord = updatedRecord.replaceFirst("&", "");
+            // Only pairs whose id matches exactly are dropped; the other pairs are kept in order.
+            String[] datas = records.split("&");
+            for (int i = 0; i + 1 < datas.length; i += 2) {
+                if (!sourceId.equals(datas[i])) {
+                    updatedRecord = StringUtils2.isEmpty(updatedRecord)
+                            ? datas[i] + "&" + datas[i + 1]
+                            : updatedRecord + "&" + datas[i] + "&" + datas[i + 1];
+                }
             }
         } else {
             updatedRecord = appendRecord(records, sourceId, snapMsTimeStamp);

@@ -172,7 +172,7 @@ public class PushArriveReporter {
             // Removes the sent snapshot as plain text. For example, if "a&1&b&2" was sent and
             // "c&3" was appended meanwhile, "a&1&b&2&c&3" becomes "&c&3", and stripping the
             // leading "&" gives "c&3".
-            String newData = oldData.replace(id, "");
+            String newData = oldData.startsWith(id) ? oldData.substring(id.length()) : oldData;
             if (newData.startsWith("&")) {
                 return newData.replaceFirst("&", "");
             }

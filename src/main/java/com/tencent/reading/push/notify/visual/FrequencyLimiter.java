@@ -40,6 +40,7 @@ public class FrequencyLimiter {
         }
 
         long now = System.currentTimeMillis();
+        long currentCount = countForDays ? getDailyCount(key) : 0L;
         if (commit) {
             saveLastTriggerTime(key, now);
         } else {
@@ -47,7 +48,6 @@ public class FrequencyLimiter {
         }
 
         if (countForDays) {
-            long currentCount = getDailyCount(key);
             saveDailyCount(key, currentCount + 1);
         }
     }

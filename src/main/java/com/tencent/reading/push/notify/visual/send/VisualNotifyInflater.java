@@ -42,9 +42,9 @@ public class VisualNotifyInflater implements ImageLoader.ImageCallback {
     }
 
     private void fetchBitmap(String leftPicUrl) {
+        waitingBitmap = true;
         ImageLoader.loadImage(leftPicUrl, "VisualNotifyInflater", ImageLoader.ImageType.SMALL_IMAGE, this);
         PushLogger.info(TAG,"Fetching Bitmap...");
-        waitingBitmap = true;
         startTimeout();
     }
 
@@ -83,6 +83,10 @@ public class VisualNotifyInflater implements ImageLoader.ImageCallback {
 
     @Override
     public void onImageLoaded(String imgUrl, Object tag, Bitmap bmp) {
+        if (!waitingBitmap) {
+            return;
+        }
+
         // A callback without a URL counts as a failure.
         if (imgUrl == null) {
             onImageFailed(null, null, null);
@@ -104,6 +108,10 @@ public class VisualNotifyInflater implements ImageLoader.ImageCallback {
 
     @Override
     public void onImageFailed(String imgUrl, Object tag, Bitmap bitmap) {
+        if (!waitingBitmap) {
+            return;
+        }
+
         PushLogger.error(TAG, "Get Bitmap Error.");
         waitingBitmap = false;
 

@@ -104,7 +104,7 @@ public class PermissionGuideManager {
             return false;
         }
         // 上面短路时未刷新定位开关状态，这里补充检查
-        if (!notificationAllowed) {
+        if (!notificationEnabled) {
             checkNotificationAllowed();
         }
         // Written only when the dialog will show. The second and third time checks measure from

@@ -72,7 +72,7 @@ public class LocationGuideFragment extends Fragment implements PermissionGuideDi
         Dispatcher.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                ToastHelper.getInstance().showSuccess("定位权限页面打开失败，请您手动设置！");
+                ToastHelper.getInstance().showWarning("定位权限页面打开失败，请您手动设置！");
             }
         });
     }

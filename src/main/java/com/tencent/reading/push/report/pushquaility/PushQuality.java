@@ -88,7 +88,7 @@ public enum PushQuality {
     }
 
     public void checkIsNotAliveBeyondDay(long lastAliveMills) {
-        long preAliveDay = PushQualitySp.Instance.getLastPushAliveDay() / DAY_TIME_INTERVAL_IN_MILLS;
+        long preAliveDay = PushQualitySp.Instance.getLastPushAliveDay();
         long curRecordDay = lastAliveMills / DAY_TIME_INTERVAL_IN_MILLS;
 
         // A stored 0 means nothing has been recorded yet, so it is only seeded. The stored day is

@@ -48,7 +48,7 @@ public class StartupConfig implements Parcelable, Serializable {
         this.interval = source.readLong();
         // Fills the already-created extraMap in place. Its values are lists of Serializable
         // CustomComponentName.
-        source.readMap(extraMap, HashMap.class.getClassLoader());
+        source.readMap(extraMap, CustomComponentName.class.getClassLoader());
     }
 
     /**

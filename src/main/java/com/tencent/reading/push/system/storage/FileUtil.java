@@ -20,7 +20,7 @@ public class FileUtil {
             file.createNewFile();
             writer = new FileWriter(file);
             writer.write(content);
-            return false;
+            return true;
         } catch (IOException e) {
             return false;
         } finally {

@@ -1,6 +1,9 @@
 package com.tencent.reading.push.type;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.alibaba.fastjson.JSON;
 import com.tencent.reading.game.model.PushGameDownloadInfo;
@@ -26,7 +29,7 @@ public class GamePushHandler implements PushHandler {
             return true;
         }
 
-        boolean isWifi = FeatureBridge.isFeatureEnabled();
+        boolean isWifi = FeatureBridge.isFeatureEnabled() && isWifiConnected();
         PushLog.logDebug("PushDebug", getClass().getSimpleName() + " handle: soundFlag: " +
                 soundFlag + " seq: " + seq + " isWifi: " + isWifi + " msg: " + msg.toString());
         PushGameInfo game_info = JSON.parseObject(msg.game_info, PushGameInfo.class);
@@ -61,6 +64,13 @@ public class GamePushHandler implements PushHandler {
             PushNotifyManager.getInstance().sendNotification(msg, soundFlag, false, seq);
         }
         return true;
+    }
+
+    private static boolean isWifiConnected() {
+        ConnectivityManager cm = (ConnectivityManager) AppBridge.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     private PushGameDownloadInfo buildDownloadInfo(Msg msg, PushGameInfo game_info, String soundFlag, String seq) {

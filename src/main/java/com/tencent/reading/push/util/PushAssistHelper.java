@@ -279,8 +279,6 @@ public class PushAssistHelper {
             return;
         }
 
-        AppBridge.runOnMain(exitRunnable);
-
         AppBridge.runDelayed(exitRunnable, 10000L);
     }
 

@@ -26,7 +26,7 @@ public class VideoBackSchemeHandler implements IVideoBackBehavior {
         } else {
             // The refresh flag is appended with "&". For example, "x?id=5" becomes
             // "x?id=5&refresh=1", so the scheme is expected to already have a query.
-            uri = String.format(backScheme + "&refresh=%s", autoRefresh ? "1" : "0");
+            uri = backScheme + "&refresh=" + (autoRefresh ? "1" : "0");
         }
         Router.route(AppGlobals.getApplication(), uri).navigate();
     }

@@ -61,9 +61,9 @@ public class VIVOPushMessageReceiverImpl extends OpenClientPushMessageReceiver {
             PushLog.log(TAG, "get vivopush RegId failed");
         } else {
             String oldRegId = VivoRegIdStore.getInstance().getRegId();
-            if (!TextUtils.isEmpty(oldRegId) && !regId.equals(oldRegId)) {
+            if (!regId.equals(oldRegId)) {
                 PushLog.log(TAG, "regId changed. old:" + VivoRegIdStore.getInstance().getRegId() + " new:" + regId);
-                VivoRegIdStore.getInstance().setRegId(oldRegId);
+                VivoRegIdStore.getInstance().setRegId(regId);
             }
         }
     }

@@ -50,11 +50,10 @@ public class WakeTimer {
     }
 
     /**
-     * With lastWakeTime 0, the next check measures from the epoch and counts a huge number of
-     * units.
+     * Restarts the wait from the current time, so the next check measures from this reset.
      */
     public void reset() {
-        lastWakeTime = 0;
+        lastWakeTime = System.currentTimeMillis();
         lastFired = 0;
     }
 

@@ -144,6 +144,7 @@ public class QbarDecoder {
             qbarNative = new QbarNative();
             int qbar_init_result = qbarNative.ʻ(2, 0, 0, "ANY", "UTF-8");
             if (qbar_init_result == 1) {
+                loaded = true;
                 int code_limit[] = new int[]{2, 0};
                 int qbar_set_result = qbarNative.ʻ(code_limit, code_limit.length);
                 if (qbar_set_result == 1) {

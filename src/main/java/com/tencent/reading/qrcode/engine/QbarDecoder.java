@@ -41,6 +41,7 @@ public class QbarDecoder {
      */
     private boolean initNative() {
         boolean ok = false;
+        qbarNative = null;
         try {
             qbarNative = new QbarNative();
             ok = 1 == qbarNative.init(2, 0, 0, "ANY", "UTF-8");
@@ -48,10 +49,11 @@ public class QbarDecoder {
             if (ok && 1 == qbarNative.setReaders(param, 2)) {
                 return true;
             }
-            release();
         } catch (Exception e) {
             e.printStackTrace();
-            release();
+        }
+        if (qbarNative != null) {
+            qbarNative.release();
         }
         return false;
     }

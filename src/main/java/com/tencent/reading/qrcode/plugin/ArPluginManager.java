@@ -41,6 +41,7 @@ public class ArPluginManager {
      */
     public Object lock = new Object();
     public boolean loading = false;
+    private int loadingIndex = -1;
     private boolean initialized = false;
 
     public interface PluginCallback {
@@ -207,6 +208,7 @@ public class ArPluginManager {
                 synchronized (ArPluginManager.this.lock) {
                     if (!ArPluginManager.this.loading) {
                         ArPluginManager.this.loading = true;
+                        ArPluginManager.this.loadingIndex = index;
                         if (ArPluginManager.this.downloadDirs[index] != null) {
                             ArPluginManager.this.loadPlugin(index, callback, null, ArPluginManager.this.downloadDirs[index]);
                         } else {
@@ -214,17 +216,25 @@ public class ArPluginManager {
                         }
                     } else {
                         // Another load is running; wait for it and reuse its result
-                        try {
-                            ArPluginManager.this.lock.wait();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
+                        boolean samePlugin = ArPluginManager.this.loadingIndex == index;
+                        while (ArPluginManager.this.loading) {
+                            try {
+                                ArPluginManager.this.lock.wait();
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
                         }
                         // After a successful load the directory stays cached, so the waiter loads
-                        // from it too. A failure clears it, and the waiter gets error 5.
+                        // from it too. A failure of the same plugin clears it, and the waiter gets
+                        // error 5. A waiter for a different plugin starts its own download.
                         if (ArPluginManager.this.downloadDirs[index] != null) {
                             ArPluginManager.this.loadPlugin(index, callback, null, ArPluginManager.this.downloadDirs[index]);
-                        } else {
+                        } else if (samePlugin) {
                             callback.onError(5);
+                        } else {
+                            ArPluginManager.this.loading = true;
+                            ArPluginManager.this.loadingIndex = index;
+                            ArPluginManager.this.downloadPlugin(index, callback);
                         }
                     }
                 }

@@ -85,6 +85,7 @@ public abstract class BaseDynamicLayout extends FrameLayout
     protected ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     protected ContainerScrollEvent scrollHelper;
     protected boolean scrollableHostFlag = true;
+    private ViewTreeObserver.OnGlobalFocusChangeListener focusListener;
     /**
      * Data last bound to the template. getItem, getTemplateId, getChannelId, getPosition and
      * getSkinVersion all read from it, so they return their defaults until something is bound.
@@ -120,10 +121,11 @@ public abstract class BaseDynamicLayout extends FrameLayout
         scrollSubscribers = new CopyOnWriteArrayList<RapidViewChild>();
         rapidData = new HashMap<String, Var>();
 
-        getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
+        focusListener = new ViewTreeObserver.OnGlobalFocusChangeListener() {
             public void onGlobalFocusChanged(View oldFocus, View newFocus) {
             }
-        });
+        };
+        getViewTreeObserver().addOnGlobalFocusChangeListener(focusListener);
         setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
             }
@@ -701,16 +703,20 @@ public abstract class BaseDynamicLayout extends FrameLayout
         super.onAttachedToWindow();
         // Obtains a template again if an earlier detach released it, then re-renders from the item
         // alone. Earlier extData is not passed.
-        if (needsReload(getItem())) {
-            renderItem(getItem(), null);
+        Item item = getItem();
+        if (!isSameItem(item) && bindTemplateView(item)) {
+            renderWithData(item, null, true);
         }
 
+        getViewTreeObserver().removeOnGlobalFocusChangeListener(focusListener);
+        getViewTreeObserver().addOnGlobalFocusChangeListener(focusListener);
         registerLayoutListener();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         unregisterLayoutListener();
+        getViewTreeObserver().removeOnGlobalFocusChangeListener(focusListener);
         super.onDetachedFromWindow();
         releaseTemplateView();
     }

@@ -88,15 +88,19 @@ public class VideoPlayerFloatAdLayout extends DynamicAdLayout {
                     .filter(new Func1<List<Item>, Boolean>() {
                         @Override
                         public Boolean call(List<Item> list) {
-                            return !CollectionUtils.isEmpty(list);
+                            boolean empty = CollectionUtils.isEmpty(list);
+                            if (empty) {
+                                requesting.set(false);
+                            }
+                            return !empty;
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<List<Item>>() {
                         @Override
                         public void call(List<Item> list) {
-                            // The request flag is cleared on both success and error so a later
-                            // call can retry.
+                            // The request flag is cleared on success, on error and when no items
+                            // come back, so a later call can retry.
                             cacheIconItems(item, list);
                             requesting.set(false);
                         }

@@ -95,7 +95,7 @@ public class ViewVisibilityTracker implements View.OnAttachStateChangeListener, 
     public void bind(ExposureBinder binder) {
         // reset also reports IGNORED at 0 to the target before the binder changes.
         reset();
-        boolean viewChanged = this.binder == binder;
+        boolean viewChanged = this.binder != binder;
         this.binder = binder;
         resubscribe(viewChanged);
     }

@@ -71,6 +71,7 @@ public class KbVideoView extends FrameLayout implements RapidViewChild, AbsPlaye
     private boolean initialMuteState = true;
     private ScrollDispatcher scrollEventDispatcher;
     private Subscription subscription;
+    private boolean playRequested = false;
 
     public KbVideoView(final Context context) {
         super(context);
@@ -204,6 +205,7 @@ public class KbVideoView extends FrameLayout implements RapidViewChild, AbsPlaye
             playController = null;
         }
         unsubscribeScrollEvents();
+        playRequested = false;
 
         released = true;
     }
@@ -218,7 +220,7 @@ public class KbVideoView extends FrameLayout implements RapidViewChild, AbsPlaye
     }
 
     public void resume() {
-        pausePlayer();
+        autoPlayIfVisible();
     }
 
     public void onPause() {
@@ -226,8 +228,8 @@ public class KbVideoView extends FrameLayout implements RapidViewChild, AbsPlaye
         if (playController != null && (playController.isPlaying() || playController.isPaused() || playController.isLoading())) {
             playController.seekTo((int) playController.getCurrentPosition());
         }
-        // 可见时继续播放
-        autoPlayIfVisible();
+        // 暂停播放
+        pausePlayer();
     }
 
     /**
@@ -276,6 +278,7 @@ public class KbVideoView extends FrameLayout implements RapidViewChild, AbsPlaye
         startTime = 0L;
         reportToken = -1L;
         playState = 0;
+        playRequested = false;
 
         this.item = item;
         this.videoValue = this.item.getVideo_channel().getVideo();
@@ -388,6 +391,7 @@ public class KbVideoView extends FrameLayout implements RapidViewChild, AbsPlaye
         if (skipNetCheck && !RapidViewConfig.getInstance().isAutoPlayEnabled()) {
             return;
         }
+        playRequested = true;
         ensurePlayController();
         if (videoValue != null && playController != null && item != null && playerView != null) {
             playController.reset();
@@ -526,7 +530,7 @@ public class KbVideoView extends FrameLayout implements RapidViewChild, AbsPlaye
     public void onScroll(int type, int index, float ratio) {
         if (ratio >= 0.5f && canAutoPlay()) {
             if (type == ContainerScrollEvent.TYPE_VISIBLE) {
-                if (playState == 0) {
+                if (playState == 0 && !playRequested) {
                     play(true);
                 } else if (playState == 5) {
                     autoPlayIfVisible();

@@ -354,7 +354,7 @@ public class ViewVisibilityTracker implements View.OnAttachStateChangeListener, 
         reset();
         boolean sameScheduler = this.scheduler == newScheduler;
         this.scheduler = newScheduler;
-        resubscribe(sameScheduler);
+        resubscribe(!sameScheduler);
     }
 
     private void handleScrollState(RecyclerView view, int newScrollState) {

@@ -127,6 +127,7 @@ public class PluginLoader implements CallbackDispatcher.Callback, ResultCallback
                 } catch (Throwable error) {
                     LogUploader.logError("Replugin.PluginLoader", error.getMessage(), error);
                     PluginEventReporter.reportError(2, error.getMessage(), error);
+                    notifyError(error);
                 }
             }
         }, 1);
@@ -194,8 +195,13 @@ public class PluginLoader implements CallbackDispatcher.Callback, ResultCallback
 
     private void installLocal() {
         try {
-            RePlugin.install(resInfo.localFilePath);
+            if (RePlugin.install(resInfo.localFilePath) != null) {
+                notifySuccess();
+            } else {
+                notifyError(new Throwable("install error pkg:" + pluginId));
+            }
         } catch (Exception e) {
+            notifyError(e);
         }
     }
 
@@ -234,7 +240,6 @@ public class PluginLoader implements CallbackDispatcher.Callback, ResultCallback
                             "it now :" + pluginId + " version:" + (resInfo != null ? resInfo
                             .version : "") + " md5:" + (resInfo != null ? resInfo.md5 : ""));
                     installLocal();
-                    notifySuccess();
                 } else if (isInstalledLatest()) {
                     LogUploader.logDebug("Replugin.PluginLoader", "plugin has install latest:" +
                             pluginId + " version:" + (resInfo != null ? resInfo.version : "") +
@@ -246,10 +251,14 @@ public class PluginLoader implements CallbackDispatcher.Callback, ResultCallback
             } else if (!TextUtils.isEmpty(fileName)) {
                 try {
                     // 安装本地插件
-                    RePlugin.install(PLUGIN_DIR + fileName);
+                    if (RePlugin.install(PLUGIN_DIR + fileName) != null) {
+                        notifySuccess();
+                    } else {
+                        notifyError(new Throwable("install error pkg:" + pluginId));
+                    }
                 } catch (Exception e) {
+                    notifyError(e);
                 }
-                notifySuccess();
             } else {
                 registerConfigCallback();
             }

@@ -88,7 +88,7 @@ public class DownloadAdapter implements DownloadProxy, Consumer<DownloadEvent> {
                     }
 
                     public void onStartError(Throwable throwable) {
-                        // Only the cause is logged, not the throwable itself.
+                        // The throwable itself is logged.
                         UploadLogManager.error("KbDownLoadInterfaceImp", "error when start download.", throwable);
                     }
                 }
@@ -160,8 +160,14 @@ public class DownloadAdapter implements DownloadProxy, Consumer<DownloadEvent> {
                         // The DB item is read again on the main thread. URL, lengths and state
                         // come from it, and only savePath comes from the task info.
                         PublicDownloadDBItem item = PublicDownloader.getInstance().getDbItem(packageName);
+                        if (item == null) {
+                            if (resultCallback != null) {
+                                resultCallback.onResult(null);
+                            }
+                            return;
+                        }
                         DownloadInfo2 downloadInfo2 = new DownloadInfo2();
-                        downloadInfo2.packageName = "";
+                        downloadInfo2.packageName = packageName;
                         downloadInfo2.url = item.dowloadUrl;
                         downloadInfo2.totalLength = item.mTotalLength;
                         downloadInfo2.receivedLength = item.mDownloadLength;

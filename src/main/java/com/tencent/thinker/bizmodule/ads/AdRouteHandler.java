@@ -33,13 +33,10 @@ public class AdRouteHandler extends BaseInterceptor.IntentInterceptor {
             if (!"url".equals(str3)) {
                 String queryParameter = uri.getQueryParameter(str3);
                 if (!StringUtils2.isEmpty((CharSequence) queryParameter)) {
-                    // Only adStr is encoded again. Other values are appended exactly as
-                    // getQueryParameter decoded them.
-                    if ("adStr".equals(str3)) {
-                        try {
-                            queryParameter = URLEncoder.encode(queryParameter, "UTF-8");
-                        } catch (UnsupportedEncodingException unused) {
-                        }
+                    // Each value is encoded again, as getQueryParameter decoded it.
+                    try {
+                        queryParameter = URLEncoder.encode(queryParameter, "UTF-8");
+                    } catch (UnsupportedEncodingException unused) {
                     }
                     str2 = str2 + str3 + "=" + queryParameter + "&";
                 }

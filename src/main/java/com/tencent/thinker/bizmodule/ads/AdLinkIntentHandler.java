@@ -93,13 +93,11 @@ public class AdLinkIntentHandler extends AbstractInterceptor.IntentInterceptor {
                 String queryValue = uri.getQueryParameter(queryName);
                 // Empty values are dropped entirely.
                 if (!StringFormatUtils.isEmpty(queryValue)) {
-                    // Only adStr is encoded, because it can contain characters that would break
-                    // the query. Other values are appended as they are.
-                    if ("adStr".equals(queryName)) {
-                        try {
-                            queryValue = URLEncoder.encode(queryValue, "UTF-8");
-                        } catch (UnsupportedEncodingException e) {
-                        }
+                    // Each value is encoded, as it can contain characters that would break the
+                    // query.
+                    try {
+                        queryValue = URLEncoder.encode(queryValue, "UTF-8");
+                    } catch (UnsupportedEncodingException e) {
                     }
                     url = url + queryName + "=" + queryValue + "&";
                 }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.reading.R;
+import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.module.rad.imax.RadImaxVideoActivity;
 
 import org.junit.Test;
@@ -66,5 +67,25 @@ public class RadScreensTest {
         RecyclerView pages = page.findViewById(R.id.recycler_view);
         assertEquals(1, pages.getAdapter().getItemCount());
         assertFalse(page.isFinishing());
+    }
+
+    // An ad link with no url parameter is the landing page itself: its query stays as it is, once.
+    @Test
+    public void adLinkWithoutUrlParameterKeepsItsQueryOnce() {
+        Item item = AdIntentBuilder.buildBundle(null, Uri.parse("https://ad.example.com/p?newsid=ad-3&via=push"),
+                "kb_news_hot").getParcelable("com.tencent.reading.detail");
+
+        assertEquals("https://ad.example.com/p?newsid=ad-3&via=push", item.url);
+    }
+
+    // The link's other parameters go onto its landing page with their values encoded again, so a value holding an
+    // ampersand stays one value.
+    @Test
+    public void adLinkParameterValueStaysOneValueOnTheLandingPage() {
+        Item item = AdIntentBuilder.buildBundle(null,
+                Uri.parse("qnreading://rad?url=https%3A%2F%2Fad.example.com%2Fp&newsid=ad-4&pvid=a%26b"), "kb_news_hot")
+                .getParcelable("com.tencent.reading.detail");
+
+        assertEquals("a&b", Uri.parse(item.url).getQueryParameter("pvid"));
     }
 }

@@ -648,9 +648,7 @@ public class VideoDetailSubscribeView extends VideoDetailListBaseView implements
             } else {
                 mediaCardView.setVisibility(View.VISIBLE);
                 // 自己的媒体卡片
-                if (!GuestUserHelper.isNotGuest(rssCatListItem.getRealMediaId(), rssCatListItem.getCoral_uid(), rssCatListItem.getCoral_uin())) {
-                    mediaCardView.setIsSelf(true);
-                }
+                mediaCardView.setIsSelf(!GuestUserHelper.isNotGuest(rssCatListItem.getRealMediaId(), rssCatListItem.getCoral_uid(), rssCatListItem.getCoral_uin()));
 
                 mediaCardView.bindItem(rssCatListItem);
 

@@ -395,7 +395,7 @@ public class VideoDetailSubscribeView extends VideoDetailListBaseView implements
                 @Override
                 public void onHttpRecvError(SignedRequest req, HttpCode errCode, String errMsg) {
                     if (req.tag.equals(HttpTag.REPORT_INTEREST)) {
-                        DataPrefs.putData("detail_interest_report_" + item.getId(), "1");
+                        DataPrefs.putData("detail_interest_report_" + id, "1");
                     }
                 }
 

@@ -1,6 +1,8 @@
 package com.tencent.reading.module.webdetails.cascadecontent;
 
+import android.app.Activity;
 import android.app.Application;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.tencent.mtt.ContextHolder;
@@ -13,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -20,6 +23,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -50,6 +54,21 @@ public class MentionMediaCardAdapterTest {
         MentionMediaCardAdapter.MentionMediaViewHolder holder = holder(adapter);
         adapter.onBindViewHolder(holder, 0);
         assertEquals("Read by readers of", holder.introText.getText().toString());
+    }
+
+    // The card bound again while it is on screen, as the list refreshes, then leaves the screen without a crash.
+    @Test
+    public void aCardBoundAgainOnScreenLeavesIt() {
+        MentionMediaInfoModel book = book();
+        book.introBoldText = "sailors";
+        MentionMediaCardAdapter adapter = adapter(book);
+        MentionMediaCardAdapter.MentionMediaViewHolder holder = holder(adapter);
+        adapter.onBindViewHolder(holder, 0);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        page.setContentView(holder.itemView);
+        adapter.onBindViewHolder(holder, 0);
+        ((ViewGroup) holder.itemView.getParent()).removeView(holder.itemView);
+        assertFalse(holder.itemView.isAttachedToWindow());
     }
 
     static MentionMediaInfoModel book() {

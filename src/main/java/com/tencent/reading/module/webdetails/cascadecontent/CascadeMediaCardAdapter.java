@@ -158,15 +158,17 @@ public class CascadeMediaCardAdapter extends BaseHeaderFooterAdapter implements 
             public void onDebouncedClick(View v) {
                 String subAct;
                 // Subscription state is read at click time, before the toggle task runs. An
-                // unsubscribed media is reported as "sub" and anything else as "cancel". If the
-                // host isn't a NewsDetailFragment2, the click is always reported as "cancel".
-                if (!AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(mediaItem) && detailView != null && detailView instanceof NewsDetailFragment2) {
+                // unsubscribed media is reported as "sub" and anything else as "cancel". Only a
+                // NewsDetailFragment2 host shows the title bar's recommendation.
+                if (!AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(mediaItem)) {
                     subAct = "sub";
-                    View titleBar = ((NewsDetailFragment2) detailView).getTitleBar();
-                    // Only a MediaHeaderTitleBar can show the recommendation strip after a
-                    // subscribe; other title bars are left alone.
-                    if (titleBar != null && titleBar instanceof MediaHeaderTitleBar) {
-                        ((MediaHeaderTitleBar) titleBar).showRecom();
+                    if (detailView instanceof NewsDetailFragment2) {
+                        View titleBar = ((NewsDetailFragment2) detailView).getTitleBar();
+                        // Only a MediaHeaderTitleBar can show the recommendation strip after a
+                        // subscribe; other title bars are left alone.
+                        if (titleBar != null && titleBar instanceof MediaHeaderTitleBar) {
+                            ((MediaHeaderTitleBar) titleBar).showRecom();
+                        }
                     }
                 } else {
                     subAct = "cancel";

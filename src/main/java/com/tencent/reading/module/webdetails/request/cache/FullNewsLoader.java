@@ -350,7 +350,9 @@ public class FullNewsLoader {
                         public void onResult(FullNewsDetail fullNewsDetail) {
                             super.onResult(fullNewsDetail);
                             PagePreloadController.log("getPreloadData: " + fullNewsDetail);
-                            if (fullNewsDetail == null) {
+                            if (fullNewsDetail == null || fullNewsDetail.getmItem() == null
+                                    || TextUtils.isEmpty(fullNewsDetail.getmItem().getArticletype())
+                                    || TextUtils.isEmpty(fullNewsDetail.getmItem().getId())) {
                                 //执行联网
                                 ThreadPoolHelper.startHttpTask(request, listener);
                                 return;

@@ -340,11 +340,10 @@ public class NewsDetailCache {
             public void onHttpRecvError(HttpRequest3 httpRequest, HttpCode errorCode, String msg) {
                 // 清除挂起callback， 同时callback返回，通知出错
                 synchronized (NewsDetailCache.this) {
-                    CallbackList callbackList = pendingCallbacks.get(cacheKey);
+                    CallbackList callbackList = pendingCallbacks.remove(cacheKey);
                     if (callbackList != null) {
                         callbackList.onError(new IllegalStateException(msg), msg);
                     }
-                    pendingCallbacks.remove(cacheKey);
                 }
             }
 

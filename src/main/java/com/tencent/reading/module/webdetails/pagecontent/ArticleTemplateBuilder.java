@@ -593,12 +593,12 @@ public class ArticleTemplateBuilder implements PageContentSource, ContentTemplat
                         htmlBuilder.append(chars);
                         lastIndex = m.end();
                         htmlBuilder.append(placeholder("ol_begin"));
-                        templateDataMap.put("ol_begin", new BaseDetailProcessor("li_begin", null));
+                        templateDataMap.put("ol_begin", new BaseDetailProcessor("ol_begin", null));
                     } else if (typeId.equals("/OL")) {
                         htmlBuilder.append(chars);
                         lastIndex = m.end();
                         htmlBuilder.append(placeholder("ol_end"));
-                        templateDataMap.put("ol_end", new BaseDetailProcessor("li_end", null));
+                        templateDataMap.put("ol_end", new BaseDetailProcessor("ol_end", null));
                     } else if (typeId.equals("NOVEL_RM")) {
                         htmlBuilder.append(chars);
                         lastIndex = m.end();

@@ -143,8 +143,9 @@ public class DetailMediaRecommendPopup extends PopupWindow {
                 }
             });
 
-            // Every bindData call adds another subscription. They stay active until release, not
-            // until dismiss.
+            // Each bindData call replaces the previous subscription. It stays active until release,
+            // not until dismiss.
+            disposables.clear();
             disposables.add(subscribeSubscriptionChanges());
             reportMediaRelate(mediaItem);
         }

@@ -151,7 +151,7 @@ public class PullRefreshManager implements ResourceLoader.ResultListener {
                         getCachedFile(info.getBegin()));
 
                 newState.backgroundPath = getCachedFile(info.getUpdate());
-                File updateFile = new File(newState.backgroundPath);
+                File updateFile = new File(newState.backgroundPath == null ? "" : newState.backgroundPath);
 
                 // A missing begin image or update file only asks for a download; the entry can
                 // still become valid through its Lottie animations.
@@ -203,7 +203,7 @@ public class PullRefreshManager implements ResourceLoader.ResultListener {
             // 刷新成功时的图片
             if (info.getSucceed().length() > 0) {
                 newState.succeedPath = getCachedFile(info.getSucceed());
-                File succeedFile = new File(newState.succeedPath);
+                File succeedFile = new File(newState.succeedPath == null ? "" : newState.succeedPath);
                 if (succeedFile.exists()) {
                     newState.succeedImageReady = true;
                 } else {
@@ -217,7 +217,7 @@ public class PullRefreshManager implements ResourceLoader.ResultListener {
             // 刷新失败时的图片
             if (info.getFail().length() > 0) {
                 newState.failPath = getCachedFile(info.getFail());
-                File failFile = new File(newState.failPath);
+                File failFile = new File(newState.failPath == null ? "" : newState.failPath);
                 if (failFile.exists()) {
                     newState.failImageReady = true;
                 } else {

@@ -1,10 +1,13 @@
 package com.tencent.reading.privacy;
 
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.widget.TitleBar;
+import com.tencent.thinker.bootloader.init.privacy.PrivacyPrefs;
 import com.tencent.thinker.bizservice.router.Router;
 
 import org.junit.Test;
@@ -35,5 +38,20 @@ public class PrivacySettingActivityTest {
         TitleBar titleBar = screen.findViewById(R.id.title_bar);
         assertEquals(View.VISIBLE, titleBar.getTitleTextView().getVisibility());
         assertEquals(screen.getString(R.string.privacy_setting_title), titleBar.getTitleText().toString());
+    }
+
+    // The privacy settings' device entry, "/setting/device", with the notice agreed: the device name row shows the
+    // phone's model.
+    @Test
+    public void deviceScreenShowsTheModelInTheDeviceNameRow() {
+        PrivacyPrefs.setPrivacyChoice(RuntimeEnvironment.getApplication(), true);
+        Router.init();
+        Router.route(RuntimeEnvironment.getApplication(), "/setting/device").start();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PrivacySettingDeviceActivity screen = Robolectric.buildActivity(PrivacySettingDeviceActivity.class, started).setup().get();
+
+        TextView deviceName = screen.findViewById(R.id.item_device_name).findViewById(R.id.right_desc);
+        assertEquals(View.VISIBLE, deviceName.getVisibility());
+        assertEquals(Build.MODEL, deviceName.getText().toString());
     }
 }

@@ -55,7 +55,7 @@ public class WelfareRewardChecker {
         }
 
         if (TaskRecordStore.isVideoDone(contentId)) {
-            return false;
+            return true;
         }
 
         // A zero duration cannot give a ratio, so it is treated as invalid.

@@ -1438,7 +1438,7 @@ public class DeviceUtils2 {
         synchronized (DeviceUtils2.class) {
             if (mDeviceModel == null) {
                 mDeviceModel = DeviceModelSerial.getModel();
-                mDeviceModel = mDeviceModel.replaceAll("[:{} \\[\\]\"']*", "");
+                if (null != mDeviceModel) mDeviceModel = mDeviceModel.replaceAll("[:{} \\[\\]\"']*", "");
                 if (mDeviceModel == null) {
                     mDeviceModel = "";
                 }

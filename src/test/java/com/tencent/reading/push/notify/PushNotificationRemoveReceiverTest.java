@@ -1,5 +1,7 @@
 package com.tencent.reading.push.notify;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -13,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationRemoveReceiverTest {
@@ -33,5 +36,30 @@ public class PushNotificationRemoveReceiverTest {
 
         assertNull(RecentPushRepository.getInstance().findByNewsId("news-removed"));
         assertNotNull(RecentPushRepository.getInstance().findByNewsId("news-kept"));
+    }
+
+    // Two pushes shown in turn: swiping the later notification away forgets the later push, not the earlier one.
+    @Test
+    public void swipingTheLaterOfTwoNotificationsForgetsTheLaterPush() {
+        Context context = RuntimeEnvironment.getApplication();
+        Msg earlier = new Msg();
+        earlier.setNewsId("news-earlier");
+        Msg later = new Msg();
+        later.setNewsId("news-later");
+        RecentPushRepository.getInstance().onNewPush(earlier, "seq-earlier", 3);
+        RecentPushRepository.getInstance().onNewPush(later, "seq-later", 4);
+        StyleNotification first = StyleNotification.create("Morning brief", "First");
+        first.seqId = "seq-earlier";
+        first.showNotification();
+        StyleNotification second = StyleNotification.create("Evening brief", "Second");
+        second.seqId = "seq-later";
+        second.showNotification();
+
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification swiped = shadowOf(manager).getNotification(second.notifyId);
+        new PushNotificationRemoveReceiver().onReceive(context, shadowOf(swiped.deleteIntent).getSavedIntent());
+
+        assertNull(RecentPushRepository.getInstance().findByNewsId("news-later"));
+        assertNotNull(RecentPushRepository.getInstance().findByNewsId("news-earlier"));
     }
 }

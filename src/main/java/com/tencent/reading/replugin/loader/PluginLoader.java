@@ -190,6 +190,7 @@ public class PluginLoader implements CallbackDispatcher.Callback, ResultCallback
         } catch (Throwable error) {
             LogUploader.logError("Replugin.PluginLoader", error.getMessage(), error);
             PluginEventReporter.reportError(2, error.getMessage(), error);
+            notifyError(error);
         }
     }
 
@@ -265,6 +266,7 @@ public class PluginLoader implements CallbackDispatcher.Callback, ResultCallback
         } catch (Throwable error) {
             LogUploader.logError("Replugin.PluginLoader", error.getMessage(), error);
             PluginEventReporter.reportError(2, error.getMessage(), error);
+            notifyError(error);
         }
     }
 

@@ -36,4 +36,20 @@ public class BixinVideoDetailActivityTest {
         assertTrue(String.valueOf(shown), shown != null);
         assertEquals("v-1", ((Item) shown.getArguments().getParcelable("com.tencent.reading.detail")).getId());
     }
+
+    // Leaving a pushed video goes back through the item's back scheme, whose query may hold percent-encoded
+    // characters; the page routes it and finishes.
+    @Test
+    public void backSchemeWithEncodedCharactersIsRouted() {
+        Item item = new Item();
+        item.setId("v-2");
+        item.videoBackScheme = "qnreading://home?tab=video&from=a%2Fb";
+        Intent intent = BixinVideoDetailLauncher.createForItem(RuntimeEnvironment.getApplication(), item, 0,
+                "kb_video_news", "feed", true).intent;
+        BixinVideoDetailActivity activity = Robolectric.buildActivity(BixinVideoDetailActivity.class, intent).create().get();
+
+        activity.backToSplashActivityVideoTab(false);
+
+        assertTrue(activity.isFinishing());
+    }
 }

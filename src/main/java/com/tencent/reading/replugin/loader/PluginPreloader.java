@@ -42,7 +42,7 @@ public class PluginPreloader implements PluginLoader.LoadListener {
 
     /**
      * Preload runs on the pool and the result is posted back to the main thread. If preload
-     * throws, the exception is only logged and the listener is never called.
+     * throws, the exception is logged and reported to the listener as a failure.
      */
     private void preload(final String pluginId) {
         ThreadPoolHelper.execute(new NamedTask("preloadPlugin") {
@@ -69,8 +69,16 @@ public class PluginPreloader implements PluginLoader.LoadListener {
                             }
                         });
                     }
-                } catch (Exception e) {
+                } catch (final Exception e) {
                     LogUploader.logError("Replugin.PluginPreloader", "id:" + pluginId + e.getMessage(), e);
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listener != null) {
+                                listener.onPreloadFailed(pluginId, e);
+                            }
+                        }
+                    });
                 }
             }
         }, 1);

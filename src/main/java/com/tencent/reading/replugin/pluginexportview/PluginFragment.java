@@ -201,7 +201,7 @@ public class PluginFragment extends MainFragment implements
     public void accept(Object senderId, String channelId, HashMap<String, Object> map) {
         // Only "onDLEndRefresh" is handled. The count shows -1 when map is null.
         if (channelId.equals("onDLEndRefresh")) {
-            String tip = "do refresh finished refreshCount:" + (map != null ? (Integer) map.get("refreshcount") : -1);
+            String tip = "do refresh finished refreshCount:" + (map != null ? (Integer) map.get("refreshcount") : Integer.valueOf(-1));
             ToastHelper.getInstance().showPlain(tip);
         }
     }

@@ -101,7 +101,7 @@ public class ItemPluginService extends ParcelCache<Item> implements IModelItemSe
      * Accessors are cached by field name only and are built from the first item that asks for that
      * name.
      */
-    private FieldAccessor getFieldAccessor(Item item, String name) {
+    private synchronized FieldAccessor getFieldAccessor(Item item, String name) {
         FieldAccessor fieldAccessor = this.fieldAccessors.get(name);
         if (fieldAccessor == null) {
             synchronized (this) {

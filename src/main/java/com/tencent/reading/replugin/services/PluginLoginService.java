@@ -51,6 +51,9 @@ public class PluginLoginService implements ILoginService {
     @Override
     public void triggerLogin(int loginStyle, final String bossFrom, int adIconType, final ILoginCallback callback) {
         if (UserInfoManager.isLoggedIn()) {
+            if (callback != null) {
+                callback.onLoginSuccess();
+            }
             return;
         }
         AppManifest.getInstance().queryService(ILoginManager.class)

@@ -101,20 +101,19 @@ public class PluginSchemaResolver implements SchemaResolver {
                             Method method = target.getDeclaredMethod("build");
                             method.setAccessible(true);
                             resolver = (IRouterService.PluginRouterResolver) method.invoke(null);
-                            // A null from build() disables the instance. The return skips the
-                            // re-post, so this request's callback is never invoked.
+                            // A null from build() disables the instance. The re-posted resolve
+                            // then reports this request as unresolved.
                             if (resolver == null) {
                                 enabled = false;
                                 UploadLogManager.warn("plugin_schema", "can not resolve schema remote got null " + pluginInfo.getPackageName());
-                                return;
                             }
                         }
                     } catch (Exception e) {
                         // Any failure (class not found, no build method, a result that is not a
-                        // PluginRouterResolver) disables the instance and also drops the callback.
+                        // PluginRouterResolver) disables the instance; the re-posted resolve then
+                        // reports this request as unresolved.
                         UploadLogManager.warn("plugin_schema", "can not resolve schema ignore " + pluginInfo.getPackageName(), e);
                         enabled = false;
-                        return;
                     }
                 }
 

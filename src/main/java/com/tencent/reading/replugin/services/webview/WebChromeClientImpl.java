@@ -31,7 +31,7 @@ public class WebChromeClientImpl extends BaseWebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
     @Override

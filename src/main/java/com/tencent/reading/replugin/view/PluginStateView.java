@@ -176,7 +176,7 @@ public class PluginStateView extends RelativeLayout {
         } else if (state == 2) {
             text = "请点击重试";
         } else if (state == 0) {
-            text = "点击下载\n" + this.text;
+            text = this.text == null ? "点击下载" : "点击下载\n" + this.text;
         }
         // Any other state clears the tip.
         if (text == null) {

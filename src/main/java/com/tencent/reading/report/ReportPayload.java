@@ -28,10 +28,10 @@ public class ReportPayload {
         this.articleType = builder.articleType;
         this.articleId = builder.articleId;
         this.from = builder.from;
-        this.subFrom = builder.channel;
-        this.eventName = builder.subFrom;
-        this.enterFrom = builder.eventName;
-        this.channel = builder.enterFrom;
+        this.subFrom = builder.subFrom;
+        this.eventName = builder.eventName;
+        this.enterFrom = builder.enterFrom;
+        this.channel = builder.channel;
         this.weiboType = builder.weiboType;
         this.enabled = builder.enabled;
         this.currentTab = builder.currentTab;

@@ -134,23 +134,25 @@ public class TimerPool {
                     return;
                 }
 
-                if (timers.isEmpty()) {
-                    return;
+                synchronized (timers) {
+                    if (timers.isEmpty()) {
+                        return;
+                    }
+
+                    // The timestamp is set before writing, so even a failed write throttles the next 5
+                    // seconds.
+                    lastSaveTime = curr;
+
+                    SharedPreferences sp = AppGlobals.getApplication().getSharedPreferences(
+                            "sp_timer_pool", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor editor = sp.edit();
+                    // Save time map
+                    editor.putString("pool", FileUtil2.encodeObject(timers));
+                    editor.putLong("time", System.currentTimeMillis());
+                    editor.putLong("timeBoot", SystemClock.elapsedRealtime());
+                    log("#save[pool= %s, time = %d, timeBoot = %d]", timers, System.currentTimeMillis(), SystemClock.elapsedRealtime());
+                    ConfigPrefs.commitEditor(editor);
                 }
-
-                // The timestamp is set before writing, so even a failed write throttles the next 5
-                // seconds.
-                lastSaveTime = curr;
-
-                SharedPreferences sp = AppGlobals.getApplication().getSharedPreferences(
-                        "sp_timer_pool", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = sp.edit();
-                // Save time map
-                editor.putString("pool", FileUtil2.encodeObject(timers));
-                editor.putLong("time", System.currentTimeMillis());
-                editor.putLong("timeBoot", SystemClock.elapsedRealtime());
-                log("#save[pool= %s, time = %d, timeBoot = %d]", timers, System.currentTimeMillis(), SystemClock.elapsedRealtime());
-                ConfigPrefs.commitEditor(editor);
             }
         }, 2);
     }
@@ -180,9 +182,12 @@ public class TimerPool {
      */
     public TimeHolder takeTimeHolder(String key) {
         stopTimer(key);
-        TimeHolder holder = timers.remove(key);
-        if (holder != null && timers.isEmpty()) {
-            ConfigPrefs.commitEditor(getPrefs().edit().remove("pool"));
+        TimeHolder holder;
+        synchronized (timers) {
+            holder = timers.remove(key);
+            if (holder != null && timers.isEmpty()) {
+                ConfigPrefs.commitEditor(getPrefs().edit().remove("pool"));
+            }
         }
         return holder;
     }

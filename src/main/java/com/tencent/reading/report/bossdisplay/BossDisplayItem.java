@@ -14,7 +14,7 @@ public class BossDisplayItem implements Serializable {
     }
     public String mkey;
     public long mHappenTime;
-    public static class PropertyItem {
+    public static class PropertyItem implements Serializable {
         public String key;
         public String value;
     }

@@ -105,7 +105,7 @@ public class BossDetailReporter {
                     if (ev.mEventType == 1) {
                         Context context2 = contextRef.get();
                         if (context2 != null) {
-                            BossDetailReporter.openCommentReport(context, commentId, replyId);
+                            BossDetailReporter.openCommentReport(context2, commentId, replyId);
                         }
                     }
                 }
@@ -131,7 +131,7 @@ public class BossDetailReporter {
                     if (ev.mEventType == 1) {
                         Context context2 = contextRef.get();
                         if (context2 != null) {
-                            BossDetailReporter.openChannelReport(context, channelId, channelName);
+                            BossDetailReporter.openChannelReport(context2, channelId, channelName);
                         }
                     }
                 }

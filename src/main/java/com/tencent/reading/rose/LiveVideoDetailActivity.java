@@ -1006,8 +1006,10 @@ public class LiveVideoDetailActivity extends AbsDetailActivity implements RosePa
         NetStatusReceiver.getInstance().unregister(this);
         TaskScheduler.getInstance().cancel(refreshTask);
         preDestroy();
-        playManager.stop();
-        playManager.release();
+        if (playManager != null) {
+            playManager.stop();
+            playManager.release();
+        }
 
         if (liveVideoCover != null) {
             liveVideoCover.release();
@@ -1048,6 +1050,10 @@ public class LiveVideoDetailActivity extends AbsDetailActivity implements RosePa
 
     @Override
     protected void onResume() {
+        if (mItem == null) {
+            super.onResume();
+            return;
+        }
         // The comment state is only ever raised to 2 here, never lowered.
         if (NewsRemoteConfigHelper.getInstance().getConfig() != null
                 && NewsRemoteConfigHelper.getInstance().getConfig().getShowCommentOnLiveCard() == 1
@@ -1182,6 +1188,7 @@ public class LiveVideoDetailActivity extends AbsDetailActivity implements RosePa
         halfScreenRewardText.setText(num + getString(R.string.rose_reward_num_text));
         fullScreenRewardText.setText(num + getString(R.string.rose_reward_num_text));
 
+        halfScreenRewardIcons.setTag(data);
         String[] urls = data.getHeader();
         fillRewardIcons(halfScreenRewardIcons, urls, selfHeadUrl, true);
         fillRewardIcons(fullScreenRewardIcons, urls, selfHeadUrl, false);

@@ -307,7 +307,7 @@ public class RoseAudioHeadView extends RelativeLayout implements HeadScrollListe
     /**
      * A true flag (scroll transitions) only adjusts visibility. It leaves the button image and
      * icon animations untouched and does not notify the listener. A collapsed header (scrollState
-     * 1) hides every control whatever the play state. This method requires currentAudio to be set.
+     * 1) hides every control whatever the play state. Without a currentAudio the icons stay hidden.
      */
     private void updatePlayState(boolean isInSmallFlag) {
         if (this.mediaPlayer != null) {
@@ -345,7 +345,7 @@ public class RoseAudioHeadView extends RelativeLayout implements HeadScrollListe
             this.playButton.setVisibility(8);
             this.playLoadingBar.setVisibility(8);
             this.audioIconLayout.setVisibility(8);
-        } else if ("2".equals(this.currentAudio.getStatus()) && !"start".equals(this.playState)) {
+        } else if (this.currentAudio != null && "2".equals(this.currentAudio.getStatus()) && !"start".equals(this.playState)) {
             this.audioIconLayout.setVisibility(0);
         } else {
             this.audioIconLayout.setVisibility(8);

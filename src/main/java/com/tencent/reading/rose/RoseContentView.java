@@ -408,6 +408,7 @@ public class RoseContentView extends LinearLayout implements HttpCallback, AutoL
             if (immediately || System.currentTimeMillis() - mLastRefreshTime > 10 * 60 * 1000) {
                 // Set before the request, so a second call during it is ignored.
                 mRequesting = true;
+                mLastRefreshTime = System.currentTimeMillis();
                 mAdapter.requestRefresh(this);
             }
         }

@@ -555,7 +555,9 @@ public class RoseListCellView extends FrameLayout {
             }
 
             // Publish time is given in seconds
-            time = StringUtils2.formatPubTime((long) (Double.parseDouble(time) * 1000.0));
+            if (time.length() > 0) {
+                time = StringUtils2.formatPubTime((long) (Double.parseDouble(time) * 1000.0));
+            }
         }
 
         return time;
@@ -592,7 +594,7 @@ public class RoseListCellView extends FrameLayout {
         if (cellHolder.flowerAreaLayout != null) {
             // A local agreed record lifts a server count below 1 to "1", so the user's own agree
             // is still shown.
-            if (Integer.parseInt(comment.getAgreeCount()) < 1
+            if (StringUtils2.parseInt(comment.getAgreeCount(), 0) < 1
                     && RoseCommentSp.hasAgreed(comment.getCommentID(), comment.getReplyId())) {
                 comment.setAgreeCount("1");
             }
@@ -725,12 +727,12 @@ public class RoseListCellView extends FrameLayout {
                                             // 1..2 covers just "b".
                                             end -= style.getPre().length();
                                             // 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
-                                            builder.setSpan(this.boldSpan, start, end, 18);
+                                            builder.setSpan(new StyleSpan(1), start, end, 18);
                                         } else {
                                             // With markers shown, the span covers the start marker
                                             // through the end of the end marker. For "a[b]c" that
                                             // is 1..4, covering "[b]".
-                                            builder.setSpan(this.boldSpan, start, style.getEnd().length() + end, 18);
+                                            builder.setSpan(new StyleSpan(1), start, style.getEnd().length() + end, 18);
                                         }
 
                                         // The search resumes after the current end. When no
@@ -1019,7 +1021,7 @@ public class RoseListCellView extends FrameLayout {
         }
 
         if (mediaId.length() > 0) {
-            this.openMediaPage(comment.getMediaID(), comment.getUin(), this.getNick2(comment));
+            this.openMediaPage(mediaId, comment.getUin(), this.getNick2(comment));
         } else if (openMb) {
             this.openWebPage(charName);
         } else {

@@ -193,7 +193,14 @@ public class RoseLiveDetailActivity extends AbsDetailActivity implements ShareFa
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        parseIntent(intent);
+        try {
+            parseIntent(intent);
+        } catch (Exception e) {
+            ToastHelper.getInstance().showDefault("数据异常\n请稍后重试");
+            LogUploader.logError(getLocalClassName(), "bundle数据解析异常");
+            finish();
+            return;
+        }
         if (mItem == null) {
             ToastHelper.getInstance().showDefault("数据异常\n加载文章失败");
             finish();
@@ -232,6 +239,7 @@ public class RoseLiveDetailActivity extends AbsDetailActivity implements ShareFa
 
     @Override
     public void updateBottomBarFavState() {
+        // The presenter's onBackPressed only refreshes the favourite state of its view.
         if (mPresenter != null) {
             mPresenter.onBackPressed();
         }

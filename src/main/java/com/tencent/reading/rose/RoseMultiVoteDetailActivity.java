@@ -455,15 +455,16 @@ public class RoseMultiVoteDetailActivity extends BaseActivity implements Consume
     public boolean getIsBegin() {
         // This uses the server time, not the device clock. At exactly the begin time the vote
         // counts as not begun.
-        return serverDate.getTime() > beginDate.getTime();
+        return serverDate != null && beginDate != null && serverDate.getTime() > beginDate.getTime();
     }
 
     /**
      * 获取活动状态
      */
     public boolean getIsEnd() {
-        // The end check is also against server time and is strict.
-        return serverDate.getTime() > endTime;
+        // The end check is also against server time and is strict. Without a parsed server time
+        // the vote counts as ended.
+        return serverDate == null || serverDate.getTime() > endTime;
     }
 
     /**

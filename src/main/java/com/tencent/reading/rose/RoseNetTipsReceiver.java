@@ -41,8 +41,8 @@ public class RoseNetTipsReceiver extends NetTipsReceiver {
 
     @Override
     protected void onConnectionChanged(boolean shown) {
-        // A margin of 0 means setVideoView has not supplied it, and then nothing is moved.
-        if (this.videoViewRef != null && this.portraitTopMargin != 0 && this.fullscreenTopMargin != 0) {
+        // Until setVideoView has supplied the view and its margins, nothing is moved.
+        if (this.videoViewRef != null) {
             NewPlayerVideoView videoView = this.videoViewRef.get();
             if (videoView != null) {
                 // Assumes the video view sits in a FrameLayout; other parent params would fail the

@@ -107,7 +107,7 @@ public class RoseRewardListActivity extends BaseActivity {
      * 初始化数据
      */
     private void initData() {
-        // A new adapter is created on every load, refresh and retry. The list only receives it in
+        // A new adapter is created on every load, refresh and first-page retry. The list only receives it in
         // updateList when page 0 has items.
         adapter = new RoseRewardAdapter(this, listView);
         requestRewardList();
@@ -169,7 +169,11 @@ public class RoseRewardListActivity extends BaseActivity {
     protected void retry() {
         // Retry reloads whatever pageIndex currently is, then restores the same layout state as at
         // start.
-        initData();
+        if (pageIndex == 0) {
+            initData();
+        } else {
+            requestRewardList();
+        }
         refreshLayout.setState(3);
     }
 

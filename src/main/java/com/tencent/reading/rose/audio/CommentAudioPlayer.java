@@ -268,7 +268,7 @@ public class CommentAudioPlayer implements MediaPlayer.OnCompletionListener, Med
         }
         progressHandler.removeMessages(513);
         progressHandler.sendEmptyMessage(513);
-        if (listener != null)
+        if (listener != null && player != null)
             listener.onStarted();
     }
 

@@ -382,7 +382,7 @@ public class RoseCellListener implements View.OnClickListener {
                     replace.setHadUp(false);
                     // A negative stored count is first raised to 0 before the step.
                     long count = Math.max(Long.parseLong(replace.getAgreeCount()), 0);
-                    --count;
+                    count = Math.max(count - 1, 0);
                     replace.setAgreeCount(count + "");
                     UserCommentPrefs.unsetCommentUp(replace.getCommentID(), replace.getReplyId());
                 } catch (Exception e) {

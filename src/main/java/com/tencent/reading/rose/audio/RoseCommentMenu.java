@@ -185,11 +185,10 @@ public class RoseCommentMenu implements View.OnClickListener {
                 }
 
                 // Report appears only off the timeline, for comments with no role name and
-                // relation type other than 1. detailData must be set here, because its report flag
-                // is read directly.
+                // relation type other than 1. With no detailData, no report ban applies.
                 if (!comments.isTimeline && CommentDataHelper.getRoleName(mainComment).length() == 0
                         && CommentDataHelper.getRelationType(mainComment) != 1 && AdEventReporter.isCommentReportable(
-                        mainComment) && detailData.forbid_common_comment_report != 1) {
+                        mainComment) && (detailData == null || detailData.forbid_common_comment_report != 1)) {
                     // An already reported comment gets type 6; otherwise type 5, which onClick
                     // routes to reportComment.
                     if (CommentPrefs.isCommentReported(mainComment.getCommentID(), mainComment.getReplyId())) {
@@ -545,10 +544,10 @@ public class RoseCommentMenu implements View.OnClickListener {
                     currentComment2.setHasSendRose("0");
                     try {
                         currentComment2.setHadUp(false);
-                        // A negative count is treated as 0 before subtracting, e.g. "5" becomes
+                        // The result never drops below 0, e.g. "5" becomes
                         // "4". If the count does not parse, hadUp is still cleared but the stored
                         // mark is kept.
-                        currentComment2.setAgreeCount(String.valueOf(Math.max(Long.parseLong(currentComment2.getAgreeCount()), 0L) - 1L));
+                        currentComment2.setAgreeCount(String.valueOf(Math.max(Long.parseLong(currentComment2.getAgreeCount()) - 1L, 0L)));
                         CommentPrefs.unmarkCommentUp(currentComment2.getCommentID(), currentComment2.getReplyId());
                     } catch (Exception e) {
                     }

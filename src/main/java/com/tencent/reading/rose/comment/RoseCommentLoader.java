@@ -108,17 +108,17 @@ public class RoseCommentLoader extends BaseCommentLoader {
             RoseCommentsList list = (RoseCommentsList) result;
             // Keeps the previous list so its deleted comments carry over to the new one.
             RoseCommentsList tempList = commentsList;
-            // The response replaces commentsList before the ret check, so a failed reply still
-            // becomes the current list.
-            commentsList = list;
-            if (commentsList == null || !list.getRet().equals("0")) {
+            // The response replaces commentsList only after the ret check, so a failed reply keeps
+            // the current list.
+            if (list == null || !list.getRet().equals("0")) {
                 CommentLoadResult loadResult = new CommentLoadResult();
-                loadResult.retCode = commentsList != null ? list.getRet() : "-1";
+                loadResult.retCode = list != null ? list.getRet() : "-1";
                 if (listener != null) {
                     listener.onResult(1, loadResult);
                 }
                 return;
             }
+            commentsList = list;
             if (tempList != null) {
                 list.setDeletedList(tempList.getDeletedComments());
             }
@@ -135,7 +135,7 @@ public class RoseCommentLoader extends BaseCommentLoader {
             RoseCommentsList oList = (RoseCommentsList) result;
             RoseCommentsList temList = commentsList;
             if (oList == null || !oList.getRet().equals("0")) {
-                loadResult.retCode = temList != null ? temList.getRet() : "-1";
+                loadResult.retCode = oList != null ? oList.getRet() : "-1";
                 if (listener != null) {
                     listener.onResult(2, loadResult);
                 }
@@ -173,13 +173,13 @@ public class RoseCommentLoader extends BaseCommentLoader {
                 listener.onResult(2, loadResult);
             }
         } else if (httpTask.getTag().equals(HttpTag.GET_ROSE_HOT_PAGE)) {
+            requesting = false;
             if (1 == pageType) {
-                requesting = false;
                 CommentLoadResult loadResult = new CommentLoadResult();
                 RoseCommentsList oList = (RoseCommentsList) result;
                 RoseCommentsList temList = commentsList;
                 if (oList == null || !oList.getRet().equals("0")) {
-                    loadResult.retCode = temList != null ? temList.getRet() : "-1";
+                    loadResult.retCode = oList != null ? oList.getRet() : "-1";
                     if (listener != null) {
                         listener.onResult(6, loadResult);
                     }

@@ -77,7 +77,7 @@ public class RoseCommentLoader2 extends BaseCommentLoader {
         try {
             commentLoadResult.lastTimestamp = roseDetailData.getUpdate_info().getLast_room_time();
             // topCount is taken from the raw top array, and findInsertIndex skips that many
-            // entries.
+            // entries after the defaults.
             this.topCount = roseDetailData.getContent().getLive_room().getTop().length;
             commentLoadResult.newMsgNum = 0;
             List<IRoseMsgBase> loadCachedComments = loadCachedComments();
@@ -122,17 +122,17 @@ public class RoseCommentLoader2 extends BaseCommentLoader {
     }
 
     /**
-     * Counts how many entries after the top block are newer than publish time str, which is how
-     * many arrived since the previous newest message. The list must be newest first. Example: with
-     * topCount 2 and the following last-comment times 300, 250 and 200, str "250" gives 1. A null
-     * list or an empty str gives 0.
+     * Counts how many entries after the default and top blocks are newer than publish time str,
+     * which is how many arrived since the previous newest message. The list must be newest first.
+     * Example: with no defaults, topCount 2 and the following last-comment times 300, 250 and 200,
+     * str "250" gives 1. A null list or an empty str gives 0.
      */
     public int findInsertIndex(List<IRoseMsgBase> list, String str) {
         if (list == null || str == null || str.length() == 0) {
             return 0;
         }
         int i2 = 0;
-        for (int i3 = this.topCount; i3 < list.size(); i3++) {
+        for (int i3 = this.topCount + (this.defaultMsgs != null ? this.defaultMsgs.size() : 0); i3 < list.size(); i3++) {
             IRoseMsgBase iRoseMsgBase = list.get(i3);
             RoseComment[] comments = ((RoseDataConvertComments) iRoseMsgBase).getComments();
             // Entries without comments are neither counted nor end the scan.
@@ -156,6 +156,7 @@ public class RoseCommentLoader2 extends BaseCommentLoader {
             this.addedReplyIds = new ArrayList();
         }
         this.addedReplyIds.clear();
+        this.timelineIndexes.clear();
         if (this.defaultMsgs != null) {
             addRange(this.defaultMsgs, 0, this.defaultMsgs.size() - 1, arrayList, false);
         }
@@ -246,7 +247,7 @@ public class RoseCommentLoader2 extends BaseCommentLoader {
     protected boolean addMessage(List<IRoseMsgBase> list, IRoseMsgBase iRoseMsgBase, boolean z) {
         RoseDataConvertComments roseDataConvertComments = (RoseDataConvertComments) iRoseMsgBase;
         RoseComment[] comments = roseDataConvertComments.getComments();
-        if (comments.length <= 0 || comments[comments.length - 1] == null) {
+        if (comments == null || comments.length <= 0 || comments[comments.length - 1] == null) {
             return false;
         }
         // The type is set before the filter check, so a filtered cached message still comes back
@@ -385,6 +386,7 @@ public class RoseCommentLoader2 extends BaseCommentLoader {
             }
         } else if (httpRequest3.getTag() == HttpTag.QQNEWS_ROSE_LIVE_NEW_MSG) {
             RoseLiveMsg roseLiveMsg2 = (RoseLiveMsg) obj;
+            this.isLoadingNewMsg = false;
             if (roseLiveMsg2 == null || !roseLiveMsg2.getRet().equalsIgnoreCase("0")) {
                 if (this.listener != null) {
                     this.listener.onError(5, commentLoadResult);
@@ -412,7 +414,7 @@ public class RoseCommentLoader2 extends BaseCommentLoader {
                 commentLoadResult.newMsgNum = findInsertIndex(collectMessages3, str2);
                 commentLoadResult.hasMore = roseLiveMsg2.getContent().getLive_room().hasNext();
                 if (this.listener != null) {
-                    this.listener.onError(5, commentLoadResult);
+                    this.listener.onSuccess(5, commentLoadResult);
                 }
             } catch (Exception e2) {
                 if (this.listener != null) {

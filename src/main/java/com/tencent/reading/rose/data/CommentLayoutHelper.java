@@ -289,7 +289,7 @@ public class CommentLayoutHelper {
 
         // Rewrites the main comment's rose data in place. Later reads of getRose_data().getType()
         // therefore see "4".
-        if (mainComment.isHasVideo() && type != "4") {
+        if (mainComment.isHasVideo() && !"4".equals(type)) {
             // Local video comment: build a video attachment from the first video
             rose_data.setType("4");
             RoseDataAttachment attachement = new RoseDataAttachment();
@@ -340,7 +340,7 @@ public class CommentLayoutHelper {
                 type = "2";
             }
             comment.subType = type;
-            if (comment.subType == "4") {
+            if ("4".equals(comment.subType)) {
                 subComment.getRose_data().getAttachment().convertToPinsVideo();
             }
         }

@@ -80,7 +80,7 @@ public class CommentLayoutHelper2 {
         Layout layout = textLayoutBuilder.build();
         int lineCount = layout.getLineCount();
         // Too many lines: drop the last character and try again
-        return (TextUtils.isEmpty(text) || lineCount <= maxLines) ? layout : buildTextLayout(text.subSequence(0, text.length() - 1), width, 2, maxLines, textSize, textColor, scaleTextSize, includeFontPadding, alignCenter);
+        return (TextUtils.isEmpty(text) || lineCount <= maxLines) ? layout : buildTextLayout(text.subSequence(0, text.length() - 1), width, 2, maxLines, textSize, textColor, false, includeFontPadding, alignCenter);
     }
 
     /**

@@ -167,7 +167,7 @@ public class RoseCommentConverter {
         }
 
         if (mainComment.isHasVideo()) { //有视频的渲染成视频稿件
-            if (targetType != "4") {
+            if (!"4".equals(targetType)) {
                 roseData.setType("4");
                 RoseDataAttachment attachment = new RoseDataAttachment();
                 attachment.setVideosourcetype("1");
@@ -210,7 +210,7 @@ public class RoseCommentConverter {
             } else {
                 data.setSubType(normalizeType(subComment.getRose_data().getType()));
             }
-            if (data.getSubType() == "4") {
+            if ("4".equals(data.getSubType())) {
                 subComment.getRose_data().getAttachment().convertToPinsVideo();
             }
         }

@@ -218,6 +218,9 @@ public class RoseCommentHelper {
         } else {
             pubTime = roseComment.getRose_data().getPub_time();
         }
+        if (pubTime.length() <= 0) {
+            return "";
+        }
         // pub time is given in seconds
         return StringFormatUtils.formatRelativeTimeShort((long) (Double.parseDouble(pubTime) * 1000.0d));
     }

@@ -42,6 +42,7 @@ public class RoseContentPagerAdapter extends PagerAdapter {
      */
     public void setChannels(List<RoseLiveChannel> channels, ChannelPageListener listener) {
         this.channels = channels;
+        this.needsReposition = true;
         notifyDataSetChanged();
         this.channelListener = listener;
     }

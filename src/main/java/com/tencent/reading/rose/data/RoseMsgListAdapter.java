@@ -506,8 +506,10 @@ public abstract class RoseMsgListAdapter extends AbstractVoteListAdapter<IRoseMs
     public void updateReplyId(String commentId, String replyId) {
         if(dataList != null && dataList.size()> 0){
             for(IRoseMsgBase dataSet : dataList){
-                // Every item in dataList must be a RoseDataConvertComments here, or the cast
-                // throws.
+                // Items that are not RoseDataConvertComments hold no comments and are skipped.
+                if (!(dataSet instanceof RoseDataConvertComments)) {
+                    continue;
+                }
                 RoseComment[] comments = ((RoseDataConvertComments) dataSet).comments;
                 if(comments != null && comments.length > 0){
                     // Matches the old id against the last comment's replyId. commentId must be

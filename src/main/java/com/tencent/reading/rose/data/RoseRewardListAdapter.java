@@ -58,6 +58,8 @@ public class RoseRewardListAdapter extends VoteListBase<RoseRewardListItem> {
             // opened.
             if (item.mediaflag > 0) {
                 holder.qiehaoIcon.setVisibility(0);
+            } else {
+                holder.qiehaoIcon.setVisibility(8);
             }
         }
     }

@@ -239,7 +239,7 @@ public class RoseLiveDetailController<T extends RoseLivePresenter>
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     if (rootLayout != null && plusOneView != null) {
-                        TaskExecutor.getInstance().execute(new Runnable() {
+                        rootLayout.post(new Runnable() {
                             @Override
                             public void run() {
                                 rootLayout.removeView(plusOneView);
@@ -605,7 +605,7 @@ public class RoseLiveDetailController<T extends RoseLivePresenter>
             public void onPageSelected(Object content, int position) {
                 // This runs only when the page actually changes. If the new tab has a red dot, it
                 // refreshes through the formatter when pull refresh is enabled. Otherwise it
-                // clears the comments-tab dot, which is the last index whichever tab was selected.
+                // clears the selected tab's dot.
                 // currentPage starts at 0, so reselecting page 0 first does nothing.
                 currentContentView = channelAdapter.getCurrentContent();
                 if (currentPage != position) {
@@ -613,10 +613,7 @@ public class RoseLiveDetailController<T extends RoseLivePresenter>
                         if (null != currentContentView && currentContentView.isPullRefreshEnabled() && null != currentContentView.getFormatter()) {
                             currentContentView.getFormatter().refreshContent();
                         } else {
-                            // The comments-tab index here is recomputed from the current channels
-                            // field.
-                            int commentIndex = RoseLiveDetailController.this.channels.size() - 1;
-                            channelBar.setRedDotVisible(commentIndex, false);
+                            channelBar.setRedDotVisible(position, false);
                         }
                     }
                     currentPage = position;
@@ -747,7 +744,7 @@ public class RoseLiveDetailController<T extends RoseLivePresenter>
             // The comments tab is assumed to be the last channel. An empty channel list gives
             // index -1.
             int commentIndex = channels.size() - 1;
-            if (currentPage == commentIndex && null != currentContentView && currentContentView.isItemHidden(lastCommentTime)) {
+            if (currentPage == commentIndex && null != currentContentView && currentContentView.isItemHidden(updateInfo.getLast_comment_time())) {
                 channelBar.setRedDotVisible(commentIndex, false);
                 if (null != currentContentView) {
                     currentContentView.onFocusChanged(false);

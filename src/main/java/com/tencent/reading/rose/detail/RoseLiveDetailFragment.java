@@ -143,6 +143,7 @@ public class RoseLiveDetailFragment extends RoseLiveDetailController implements 
         if ("mobileQQPush".equals(from) || "weixin".equals(from)) {
             fromShare = true;
         }
+        shareHelper = shareController;
         super.init(presenter, activity, shareController, chlid, item, from, extras);
     }
 
@@ -546,7 +547,7 @@ public class RoseLiveDetailFragment extends RoseLiveDetailController implements 
             String title = StringFormatUtils.isEmpty((CharSequence) item.getTitle()) ? "直播" : item.getTitle();
             Publisher pub = item.getVideo_channel().publisher;
             if (!TextUtils.isEmpty(item.getChlsicon())) {
-                avatarView.setUrl(ImageRequestBuilder.create(item.getChlicon(), null, defaultHeadBitmap, -1).build());
+                avatarView.setUrl(ImageRequestBuilder.create(item.getChlsicon(), null, defaultHeadBitmap, -1).build());
                 title = item.getChlname() + title;
             } else {
                 avatarView.setVisibility(View.GONE);
@@ -669,7 +670,9 @@ public class RoseLiveDetailFragment extends RoseLiveDetailController implements 
         // A comment-status response carries an Integer; a viewer response carries a
         // LiveViewersRet.
         if (HttpTag.GET_NORMAL_LIVE_COMMENT_STATUS.equals(req.getTag())) {
-            shareHelper.setCommentStatus((Integer) rsp);
+            if (shareHelper != null) {
+                shareHelper.setCommentStatus((Integer) rsp);
+            }
         } else if (HttpTag.QQNEWS_LIVE_VIEWERS.equals(req.getTag())) {
             final LiveViewersRet liveViewersRet = (LiveViewersRet) rsp;
             // A ret other than "0" or an empty data list leaves the view unchanged.

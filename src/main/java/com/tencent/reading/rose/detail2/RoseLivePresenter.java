@@ -96,10 +96,9 @@ public class RoseLivePresenter<T extends RoseLiveDetailController>
     protected ShareController shareDialog;
     private String liveStatus;//!< 保存直播状态
     /**
-     * Static, so every presenter instance shares this key. Scheduling from any instance cancels
-     * the task the key last pointed to.
+     * Held per presenter instance. Scheduling cancels only the task this instance last started.
      */
-    private static String pollTaskKey;//!< 轮询任务的Key
+    private String pollTaskKey;//!< 轮询任务的Key
     //endregion
 
     public RoseLivePresenter(T view, BaseActivity activity) {
@@ -538,6 +537,7 @@ public class RoseLivePresenter<T extends RoseLiveDetailController>
         if (interval == 0 || lastRefreshInterval == interval || isFinished) {
             return;
         }
+        lastRefreshInterval = interval;
         if (pollTaskKey != null) {
             TaskScheduler.getInstance().cancel(pollTaskKey);
         }

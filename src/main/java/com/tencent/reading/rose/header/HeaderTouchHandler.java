@@ -134,7 +134,7 @@ public class HeaderTouchHandler implements TouchInterceptor {
                         if (listener != null) {
                             listener.onDragBegin();
                         }
-                        currentY = newY;
+                        currentY = (int) headerView.getY();
                         // Once the header moves, the event is consumed.
                         return true;
                     }

@@ -47,7 +47,7 @@ public class LiveCommentsLoader extends RoseCommentBase {
      */
     private long lastTime = -1;
     /**
-     * Number of pinned entries that countNewerThan skips at the head of the list.
+     * Number of default and pinned entries that countNewerThan skips at the head of the list.
      */
     private int topCount;
     private String lastPubTime;
@@ -255,12 +255,10 @@ public class LiveCommentsLoader extends RoseCommentBase {
             }
         } else if (request.tag == HttpTag.QQNEWS_ROSE_LIVE_NEW_MSG) {
             // newer messages go to the front
+            newMsgLoading = false;
             RoseLiveMsg data = (RoseLiveMsg) jsonObj;
             if (data != null && data.getRet().equalsIgnoreCase("0")) {
                 try {
-                    // The flag is cleared only on a parsed response. A failed parse falls through
-                    // to the update below with it still set.
-                    newMsgLoading = false;
                     // Echoes the time passed to loadNewerMessages so the resultListener can match the
                     // response.
                     result.lastTime = lastTime;
@@ -339,6 +337,7 @@ public class LiveCommentsLoader extends RoseCommentBase {
             seenReplyIds = new ArrayList();
         }
         seenReplyIds.clear();
+        timelineIndexes.clear();
         if (defaultMsgs != null) {
             addRange(defaultMsgs, 0, defaultMsgs.size() - 1, result, false);
         }
@@ -346,6 +345,7 @@ public class LiveCommentsLoader extends RoseCommentBase {
         if (topMsgs != null) {
             addRange(topMsgs, 0, topMsgs.size() - 1, result, false);
         }
+        topCount = result.size();
 
         mergedMsgs = mergeByTime(newMsgs, cachedMsgs, result);
         return mergedMsgs;
@@ -506,7 +506,7 @@ public class LiveCommentsLoader extends RoseCommentBase {
     protected boolean tryAddComment(List<IRoseMsgBase> srcList, IRoseMsgBase comment, boolean isNew) {
         RoseDataConvertComments convertComments = (RoseDataConvertComments) comment;
         RoseComment[] replys = convertComments.comments;
-        if (replys.length <= 0 || replys[replys.length - 1] == null) {
+        if (replys == null || replys.length <= 0 || replys[replys.length - 1] == null) {
             return false;
         }
         if (isNew && replys[replys.length - 1].getRose_data() != null) {

@@ -159,10 +159,8 @@ public class RoseCommentFetcher extends RoseCommentBase {
             this.isLoading = false;
             RoseCommentsList roseCommentsList = (RoseCommentsList) obj;
             RoseCommentsList roseCommentsList2 = this.commentsList;
-            this.commentsList = roseCommentsList;
-            // commentsList is already replaced, even by null. A failed first page is still
-            // reported through onSuccess(1), with the non-"0" ret, or "-1" when there is no
-            // response.
+            // A failed first page keeps the stored list. It is still reported through
+            // onSuccess(1), with the non-"0" ret, or "-1" when there is no response.
             if (roseCommentsList == null || !roseCommentsList.getRet().equals("0")) {
                 CommentLoadResult commentLoadResult = new CommentLoadResult();
                 commentLoadResult.errorCode = roseCommentsList != null ? roseCommentsList.getRet() : "-1";
@@ -170,6 +168,7 @@ public class RoseCommentFetcher extends RoseCommentBase {
                     this.resultListener.onSuccess(1, commentLoadResult);
                 }
             } else {
+                this.commentsList = roseCommentsList;
                 if (roseCommentsList2 != null) {
                     // Deleted comments recorded on the previous list carry over to the new one.
                     roseCommentsList.setDeletedList(roseCommentsList2.getDeletedComments());
@@ -190,7 +189,7 @@ public class RoseCommentFetcher extends RoseCommentBase {
             RoseCommentsList roseCommentsList3 = (RoseCommentsList) obj;
             RoseCommentsList roseCommentsList4 = this.commentsList;
             if (roseCommentsList3 == null || !roseCommentsList3.getRet().equals("0")) {
-                commentLoadResult2.errorCode = roseCommentsList4 != null ? roseCommentsList4.getRet() : "-1";
+                commentLoadResult2.errorCode = roseCommentsList3 != null ? roseCommentsList3.getRet() : "-1";
                 if (this.resultListener == null) {
                     return;
                 }
@@ -238,7 +237,7 @@ public class RoseCommentFetcher extends RoseCommentBase {
             CommentLoadResult commentLoadResult3 = new CommentLoadResult();
             RoseCommentsList roseCommentsList5 = (RoseCommentsList) obj;
             RoseCommentsList roseCommentsList6 = this.commentsList;
-            if (roseCommentsList5.getRet().equals("0")) {
+            if (roseCommentsList5 != null && roseCommentsList5.getRet().equals("0")) {
                 commentLoadResult3.errorCode = "0";
                 // Drops the ids just requested so the next batch starts with the ones not yet
                 // fetched.
@@ -268,12 +267,14 @@ public class RoseCommentFetcher extends RoseCommentBase {
                     return;
                 }
             } else {
-                commentLoadResult3.errorCode = roseCommentsList6 != null ? roseCommentsList6.getRet() : "-1";
+                commentLoadResult3.errorCode = roseCommentsList5 != null ? roseCommentsList5.getRet() : "-1";
                 if (this.resultListener == null) {
                     return;
                 }
             }
             this.resultListener.onSuccess(6, commentLoadResult3);
+        } else if (httpRequest.tag.equals(HttpTag.GET_ROSE_HOT_PAGE)) {
+            this.isLoading = false;
         }
     }
 

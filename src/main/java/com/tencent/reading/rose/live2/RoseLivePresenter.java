@@ -81,7 +81,7 @@ public class RoseLivePresenter<T extends BaseRoseLiveView> implements AudioDialo
     protected T presenter;
     private long relatedTime = -1;
     private long roomTime = -1;
-    private static String refreshTaskId;
+    private String refreshTaskId;
     private boolean timerPaused;
     private boolean notecountChanged;
     private String sourceTag;
@@ -161,8 +161,9 @@ public class RoseLivePresenter<T extends BaseRoseLiveView> implements AudioDialo
         // after onDestroy has set timerPaused, so a late response cannot restart polling on a
         // closed page.
         if (i != 0 && this.currentInterval != i && !this.timerPaused) {
-            // refreshTaskId is static, so the running poll is cancelled even if another presenter
-            // instance started it.
+            this.currentInterval = i;
+            // refreshTaskId is held per presenter, so only this screen's running poll is
+            // cancelled.
             if (refreshTaskId != null) {
                 TaskScheduler.getInstance().cancelTask(refreshTaskId);
             }

@@ -347,7 +347,7 @@ public class BaseRoseLiveView<T extends RoseLivePresenter> implements RadioPlaye
         if (commentTimeStamp >= 0 && commentTimeStamp < updateInfo.getLast_comment_time()) {
             // The comment tab is always the last channel, so channels must be non-empty here.
             int commentIndex = channels.size() - 1;
-            if (currentIndex == commentIndex && currentContentView != null && currentContentView.isTimeout(commentTimeStamp)) {
+            if (currentIndex == commentIndex && currentContentView != null && currentContentView.isTimeout(updateInfo.getLast_comment_time())) {
                 // 如果当前在最后一栏，并且已经获取了最新的数据，直接取消显示红点
                 channelBar.setBadgeVisible(commentIndex, false);
                 if (currentContentView != null) {
@@ -613,10 +613,9 @@ public class BaseRoseLiveView<T extends RoseLivePresenter> implements RadioPlaye
                         if (currentContentView != null && currentContentView.isReady() && currentContentView.getFormatter() != null) {
                             currentContentView.getFormatter().refresh();
                         } else {
-                            // When the selected page cannot refresh, the last tab's badge is
-                            // cleared, whatever position was selected.
-                            int lastIndex = channels.size() - 1;
-                            channelBar.setBadgeVisible(lastIndex, false);
+                            // When the selected page cannot refresh, the selected tab's badge is
+                            // cleared.
+                            channelBar.setBadgeVisible(position, false);
                         }
                     }
                     currentIndex = position; // 页面切换保存当前位置

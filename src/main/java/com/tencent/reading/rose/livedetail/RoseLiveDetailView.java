@@ -537,7 +537,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
             // With a small channel icon, the channel name is prefixed to the title. Without one,
             // the icon view is hidden.
             if (!TextUtils.isEmpty(this.item.getChlsicon())) {
-                ImageRequest.Params req = ImageRequest.from(this.item.getChlicon(), null, this.defaultChannelIcon, -1).build();
+                ImageRequest.Params req = ImageRequest.from(this.item.getChlsicon(), null, this.defaultChannelIcon, -1).build();
                 this.channelIcon.setUrl(req);
                 title = this.item.getChlname() + title;
             } else {

@@ -102,7 +102,7 @@ public abstract class ContentPresenter<T extends RoseBaseContentView, E extends 
             MainThreadHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastHelper.getInstance().showSuccess(msg);
+                    ToastHelper.getInstance().showWarning(msg);
                 }
             });
         }

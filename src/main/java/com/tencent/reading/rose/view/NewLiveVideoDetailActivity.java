@@ -1112,6 +1112,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity implements Com
         }
         this.halfScreenRewardText.setText(str2 + i + getString(R.string.rose_reward_num_text));
         fillRewardHeads(this.rewardBarUserIconGroup, rewardInfoData.getHeader(), str, true);
+        this.rewardBarUserIconGroup.setTag(rewardInfoData);
     }
 
     private void refreshRewardBar() {
@@ -1121,6 +1122,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity implements Com
                 RewardInfoData rewardInfoData = new RewardInfoData();
                 rewardInfoData.num = 1;
                 rewardInfoData.header = new String[]{rewardUserHeadUrl};
+                inflateRewardBar(rewardInfoData.num);
                 updateRewardBar(rewardInfoData, rewardUserHeadUrl);
                 return;
             }

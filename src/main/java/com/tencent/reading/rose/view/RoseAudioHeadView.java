@@ -248,7 +248,7 @@ public class RoseAudioHeadView extends RelativeLayout implements MediaPlayer.OnC
             this.playIcon.setVisibility(8);
             this.loadingBar.setVisibility(8);
             this.controlLayout.setVisibility(8);
-        } else if (!"2".equals(this.currentAudio.getStatus()) || "start".equals(this.playState)) {
+        } else if (this.currentAudio == null || !"2".equals(this.currentAudio.getStatus()) || "start".equals(this.playState)) {
             this.controlLayout.setVisibility(8);
         } else {
             this.controlLayout.setVisibility(0);
@@ -271,7 +271,7 @@ public class RoseAudioHeadView extends RelativeLayout implements MediaPlayer.OnC
             public void onClick(View v) {
                 // Ignored while collapsed or for statuses other than "2". This toggles between
                 // playing and paused. Any other state reloads the URL from the start.
-                if (RoseAudioHeadView.this.headerState != 1 && "2".equals(RoseAudioHeadView.this.currentAudio.getStatus())) {
+                if (RoseAudioHeadView.this.headerState != 1 && RoseAudioHeadView.this.currentAudio != null && "2".equals(RoseAudioHeadView.this.currentAudio.getStatus())) {
                     if (RoseAudioHeadView.this.audioPlayer != null) {
                         RoseAudioHeadView.this.playState = RoseAudioHeadView.this.audioPlayer.state;
                     }

@@ -75,7 +75,7 @@ public class RoseBaseContentView<T extends ContentPresenter> extends LinearLayou
 
     @Override
     public void applyTheme(int colorMode) {
-        this.themeMode = 0;
+        this.themeMode = colorMode;
     }
 
     public void onVisibilityChanged(int position, boolean visible) {

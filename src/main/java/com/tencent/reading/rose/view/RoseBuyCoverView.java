@@ -108,7 +108,7 @@ public class RoseBuyCoverView extends RelativeLayout implements HttpRecvListener
                             // Subscribe before starting login so the event that comes back can
                             // resume the booking. The subscription is bound to this view and ends
                             // when the view detaches.
-                            ActionReporter.getInstance().with(RoseEvent.class).setType(1).bindLifecycle(RxLifecycleAndroid.bindView(RoseBuyCoverView.this)).subscribe(RoseBuyCoverView.this);
+                            RoseBuyCoverView.this.loginSubscription = ActionReporter.getInstance().with(RoseEvent.class).setType(1).bindLifecycle(RxLifecycleAndroid.bindView(RoseBuyCoverView.this)).subscribe(RoseBuyCoverView.this);
                             if (RoseBuyCoverView.this.context != null) {
                                 Intent intent = new Intent();
                                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
@@ -125,9 +125,11 @@ public class RoseBuyCoverView extends RelativeLayout implements HttpRecvListener
                     }
                 } else if (AccountManager.getInstance().getAccount().isAvailable() && RoseBuyCoverView.this.item != null) {
                     // Paying assumes liveModel was set by setData.
-                    RoseBuyCoverView.this.payManager.pay("1", RoseBuyCoverView.this.item.getId(), RoseBuyCoverView.this.liveModel.getInfo().fare, "1", null, RoseBuyCoverView.this.liveModel.getExtra());
+                    if (RoseBuyCoverView.this.liveModel != null) {
+                        RoseBuyCoverView.this.payManager.pay("1", RoseBuyCoverView.this.item.getId(), RoseBuyCoverView.this.liveModel.getInfo().fare, "1", null, RoseBuyCoverView.this.liveModel.getExtra());
+                    }
                 } else {
-                    ActionReporter.getInstance().with(RoseEvent.class).setType(1).bindLifecycle(RxLifecycleAndroid.bindView(RoseBuyCoverView.this)).subscribe(RoseBuyCoverView.this);
+                    RoseBuyCoverView.this.loginSubscription = ActionReporter.getInstance().with(RoseEvent.class).setType(1).bindLifecycle(RxLifecycleAndroid.bindView(RoseBuyCoverView.this)).subscribe(RoseBuyCoverView.this);
                     if (RoseBuyCoverView.this.context != null) {
                         Intent intent2 = new Intent();
                         intent2.addFlags(67108864);
@@ -157,6 +159,7 @@ public class RoseBuyCoverView extends RelativeLayout implements HttpRecvListener
         this.progressAnimator = ObjectAnimator.ofFloat(this.progressView, "rotation", new float[]{0.0f, 360.0f});
         this.progressAnimator.setDuration(1200);
         this.progressAnimator.setRepeatMode(1);
+        this.progressAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         this.progressAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
     }
 

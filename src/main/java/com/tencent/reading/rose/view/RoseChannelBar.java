@@ -156,7 +156,6 @@ public class RoseChannelBar extends FrameLayout {
     public void setCurrentItem(int screen) {
         this.currentScreen = screen;
         this.scrollPosition = screen;
-        this.channels.size();
         for (int i = 1; i < getChildCount(); i++) {
             View childAt = getChildAt(i);
             if (childAt.getVisibility() != 8) {

@@ -158,12 +158,13 @@ public class RoseCommentContent extends LinearLayout implements RoseStateManager
 
     @Override
     public void applyTheme(int mode) {
-        // Only mode 1 swaps the background. Other modes leave the current one in place rather than
-        // restoring the default.
+        // Only mode 1 swaps the background. Other modes restore the default one.
         if (mode == 1) {
             backgroundResId = 2131231786;
-            showFullButton.setBackgroundResource(backgroundResId);
+        } else {
+            backgroundResId = 2131230967;
         }
+        showFullButton.setBackgroundResource(backgroundResId);
     }
 
 }

@@ -70,7 +70,7 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             layoutParams.width = this.activity.getResources().getDimensionPixelSize(2131165807);
             layoutParams.height = this.activity.getResources().getDimensionPixelSize(2131165641);
-            imageView.setImageResource(2131231119);
+            imageView.setImageResource(iconId);
             ((CommonEmptyAndErrorView) mEmptyView).setTips("来都来了，说几句吧！");
         }
         mEmptyView.setOnClickListener(listener);
@@ -117,7 +117,7 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
                         RoseCommentContentView.this.newTab.setTextColor(AppGlobals.getApplication().getResources().getColor(2131100275));
                         if (RoseCommentContentView.this.themeMode == 0) {
                             RoseCommentContentView.this.hotTab.setBackgroundResource(2131231784);
-                            RoseCommentContentView.this.hotTab.setTextColor(AppGlobals.getApplication().getResources().getColor(2131100293));
+                            RoseCommentContentView.this.hotTab.setTextColor(AppGlobals.getApplication().getResources().getColor(2131100288));
                         } else {
                             RoseCommentContentView.this.hotTab.setBackgroundResource(2131231785);
                             RoseCommentContentView.this.hotTab.setTextColor(AppGlobals.getApplication().getResources().getColor(2131100294));
@@ -160,7 +160,7 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
                             RoseCommentContentView.this.hotTab.setTextColor(AppGlobals.getApplication().getResources().getColor(2131100288));
                         } else {
                             RoseCommentContentView.this.hotTab.setBackgroundResource(2131231785);
-                            RoseCommentContentView.this.hotTab.setTextColor(AppGlobals.getApplication().getResources().getColor(2131100293));
+                            RoseCommentContentView.this.hotTab.setTextColor(AppGlobals.getApplication().getResources().getColor(2131100294));
                         }
                         RoseCommentContentView.this.onPause();
                         EventCollector.getInstance().onViewClicked(v);
@@ -273,14 +273,16 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
     public void applyTheme(int newThemeMode) {
         super.applyTheme(newThemeMode);
         if (this.newTab != null && this.hotTab != null) {
-            this.newTab.setBackgroundResource(2131231783);
-            this.newTab.setTextColor(AppGlobals.getApplication().getResources().getColor(2131100275));
+            TextView selectedTab = this.tabIndex == 1 ? this.hotTab : this.newTab;
+            TextView otherTab = this.tabIndex == 1 ? this.newTab : this.hotTab;
+            selectedTab.setBackgroundResource(2131231783);
+            selectedTab.setTextColor(AppGlobals.getApplication().getResources().getColor(2131100275));
             if (this.themeMode == 0) {
-                this.hotTab.setBackgroundResource(2131231784);
-                this.hotTab.setTextColor(AppGlobals.getApplication().getResources().getColor(2131100288));
+                otherTab.setBackgroundResource(2131231784);
+                otherTab.setTextColor(AppGlobals.getApplication().getResources().getColor(2131100288));
             } else {
-                this.hotTab.setBackgroundResource(2131231785);
-                this.hotTab.setTextColor(AppGlobals.getApplication().getResources().getColor(2131100294));
+                otherTab.setBackgroundResource(2131231785);
+                otherTab.setTextColor(AppGlobals.getApplication().getResources().getColor(2131100294));
             }
         }
         if (this.themeMode != 1) {

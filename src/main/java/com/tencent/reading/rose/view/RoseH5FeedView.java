@@ -53,10 +53,11 @@ public class RoseH5FeedView extends RelativeLayout implements RoseStateManager.R
 
     public void setData(RoseH5Feed roseH5Feed, final String chlId) {
         this.titleView.setText(roseH5Feed.getTitle());
-        // An empty description hides the view. The else branch sets the text only.
+        // An empty description hides the view. The else branch shows it and sets the text.
         if (TextUtils.isEmpty(roseH5Feed.getDesc())) {
             this.descView.setVisibility(8);
         } else {
+            this.descView.setVisibility(0);
             this.descView.setText(roseH5Feed.getDesc());
         }
         // Shows the fallback bitmap, decoded on each call, until the icon loads.

@@ -921,9 +921,8 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
             }
             childView = roseVideoView;
         }
-        // The video is attached only into an empty container. If an audio child was added first,
-        // the video view is still obtained and given data, but it is not attached.
-        if (this.viewHolder != null && this.viewHolder.childContainer != null && childView != null && this.viewHolder.childContainer.getChildCount() == 0) {
+        // The video is attached after any audio child that was added first.
+        if (this.viewHolder != null && this.viewHolder.childContainer != null && childView != null) {
             if (z) {
                 this.viewHolder.childContainer.attachView(childView, childView.getLayoutParams());
             } else {
@@ -974,11 +973,12 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
                 viewHolder.linkText.setVisibility(8);
             }
         }
-        // This runs after setTop and setNew and decides the address line's visibility again, based
-        // only on whether an address layout exists.
+        // This runs after setTop and setNew; the address line stays hidden while the top tag or
+        // the new badge is shown.
         if (viewHolder.addressLayout != null) {
             if (roseComment.getAddressTimeDistanceLayout() != null) {
-                viewHolder.addressLayout.setVisibility(0);
+                boolean covered = viewHolder.topTagIcon.getVisibility() == 0 || (viewHolder.newBadge != null && viewHolder.newBadge.getVisibility() == 0);
+                viewHolder.addressLayout.setVisibility(covered ? 8 : 0);
                 viewHolder.addressLayout.setLayout(roseComment.getAddressTimeDistanceLayout());
             } else {
                 viewHolder.addressLayout.setVisibility(8);

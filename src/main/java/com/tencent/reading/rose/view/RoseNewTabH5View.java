@@ -38,13 +38,15 @@ public class RoseNewTabH5View extends RoseBaseContentView {
     }
 
     /**
-     * Each call adds a new web view. With no detailData, the url from the previous call is reused.
+     * The first call adds the web view; later calls reuse it. With no detailData, the url from the previous call is reused.
      */
     @Override
     protected void onCloseTabTypeChanged(int type) {
-        this.webView = new RoseWebView(this.activity);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-        this.addView(this.webView, params);
+        if (this.webView == null) {
+            this.webView = new RoseWebView(this.activity);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            this.addView(this.webView, params);
+        }
         if (this.detailData != null) {
             this.url = this.detailData.getRoseNewTab().getListitem().getUrl();
         }

@@ -180,7 +180,9 @@ public class RosePageWebView extends FrameLayout {
             showError();
             return;
         }
-        webView.loadUrl(url);
+        if (webView != null) {
+            webView.loadUrl(url);
+        }
     }
 
     protected void bindErrorRetry() {

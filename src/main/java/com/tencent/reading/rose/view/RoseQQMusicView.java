@@ -32,10 +32,14 @@ public class RoseQQMusicView extends LinearLayout implements RoseStateManager.Re
 
     public RoseQQMusicView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
+        setOrientation(VERTICAL);
     }
 
     public RoseQQMusicView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
+        setOrientation(VERTICAL);
     }
 
     public void setData(ArrayList<QQMusic> musics, final View.OnClickListener playOnClickListener) {
@@ -121,5 +125,11 @@ public class RoseQQMusicView extends LinearLayout implements RoseStateManager.Re
     public void applyTheme(int currentStyle) {
         this.style = currentStyle;
         setBackgroundResource(currentStyle == 1 ? 2131100327 : 2131100326);
+        if (bigMusicView != null) {
+            bigMusicView.applyTheme(currentStyle);
+        }
+        for (RoseQMusivView musicView : musicViews) {
+            musicView.applyTheme(currentStyle);
+        }
     }
 }

@@ -53,6 +53,7 @@ import com.tencent.thinker.imagelib.ThreadPoolManager;
 import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,6 +125,7 @@ public class RoseRaceInfoHeadView extends RelativeLayout implements RoseScrollLi
     private int scoreTranslateRange;
     private int imageHeight = AppGlobals.getApplication().getResources().getDimensionPixelSize(R.dimen.h_head_image_height);
     private ImageDecodeOption decodeOption;
+    private Disposable loginDisposable;
 
     public RoseRaceInfoHeadView(Context context) {
         super(context);
@@ -755,8 +757,13 @@ public class RoseRaceInfoHeadView extends RelativeLayout implements RoseScrollLi
         };
 
         // take(1) consumes only the first account event after registration. Only event type 1
-        // triggers the order. Each logged-out tap registers another one-shot observer.
-        EventBus.getInstance().toObservable(AccountValueEvent.class).observeOn(AndroidSchedulers.mainThread()).take(1).subscribe(consumer);
+        // triggers the order. Each logged-out tap replaces the previous one-shot observer, and
+        // the observer ends when the view is detached.
+        if (loginDisposable != null) {
+            loginDisposable.dispose();
+        }
+        loginDisposable = EventBus.getInstance().toObservable(AccountValueEvent.class).observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleAndroid.bindView(this)).take(1).subscribe(consumer);
     }
 
     public interface RaceInfoListener {

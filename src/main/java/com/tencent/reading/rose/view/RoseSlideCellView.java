@@ -37,7 +37,7 @@ public class RoseSlideCellView extends FrameLayout {
     private static int ICON_WIDTH = DeviceUtils2.dipToPx(32);
     private static int ICON_HEIGHT = DeviceUtils2.dipToPx(32);
     private Bitmap bitmap;
-    private HashMap<Integer, Bitmap> bitmapCache;
+    private HashMap<Integer, Bitmap> bitmapCache = new HashMap<Integer, Bitmap>();
     private String channelName;
     private RoseComment[] comments;
     private int columnCount;
@@ -323,7 +323,7 @@ public class RoseSlideCellView extends FrameLayout {
             boolean isAttachmentType = "16".equals(this.roseType);
             boolean showVipIcon = true;
             boolean showMbIcon;
-            if (isAttachmentType && roseComment.getRose_data() != null) {
+            if (isAttachmentType && roseComment.getRose_data() != null && roseComment.getRose_data().getAttachment() != null) {
                 if ("1".equals(roseComment.getRose_data().getAttachment().getMb_isvip())) {
                     // The stored resource id skips reloading a drawable that is already set.
                     if (viewHolder.mbIconRes != R.drawable.rich_bigv_icon) {

@@ -71,6 +71,7 @@ public class RoseStatusView extends LinearLayout implements HttpRecvListener {
     private boolean needBg; //是否需要背景
     private boolean orderEnabled;
     private Disposable orderDisposable;
+    private Disposable loginDisposable;
     public String liveStatus;   //直播状态
     public String uv;   //uv数
 
@@ -176,9 +177,6 @@ public class RoseStatusView extends LinearLayout implements HttpRecvListener {
             showEndedState();
             // showOrderButton hid the uv layout. This shows it again when uv is non-empty.
             setUV(uv);
-            if (statusListener != null) {
-                statusListener.onStatusChanged();
-            }
         }
 
         @Override
@@ -543,6 +541,7 @@ public class RoseStatusView extends LinearLayout implements HttpRecvListener {
      */
     public void showTextOnly(String stateText) {
         statusIcon.setVisibility(GONE);
+        orderButton.setVisibility(GONE);    //隐藏按钮
         statusLayout.setVisibility(VISIBLE);
         if (needBg) {
             setBackgroundResource(R.drawable.btn_bg_with_one_transparent);
@@ -562,7 +561,11 @@ public class RoseStatusView extends LinearLayout implements HttpRecvListener {
     public void observeLoginEvent() {
         // take(1) ends the subscription after the first account event of any type. Only type 1
         // sends the order.
-        EventBus.getInstance().toObservable(AccountValueEvent.class)
+        if (loginDisposable != null) {
+            loginDisposable.dispose();
+        }
+        loginDisposable = EventBus.getInstance().toObservable(AccountValueEvent.class)
+                .compose(RxLifecycleAndroid.<AccountValueEvent>bindView(this))
                 .observeOn(AndroidSchedulers.mainThread()).take(1).subscribe(new Consumer<AccountValueEvent>() {
             @Override
             public void accept(AccountValueEvent accountValueEvent) throws Exception {

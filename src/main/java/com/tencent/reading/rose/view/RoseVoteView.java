@@ -65,10 +65,12 @@ public class RoseVoteView extends FrameLayout implements RoseStateManager.Recycl
 
     public RoseVoteView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
+        initView(context);
     }
 
     public RoseVoteView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
+        initView(context);
     }
 
     private void initView(Context context) {
@@ -125,11 +127,13 @@ public class RoseVoteView extends FrameLayout implements RoseStateManager.Recycl
         int status = CommentDataHelper.getActivityStatus(jSONObject);
         // several sub-projects are shown as an entry that opens the multi-vote detail page
         if (size > 1) {
-            // The click listener is attached only when the entry first appears. Later calls that
-            // stay on the multi layout keep the JSON and attachment captured at that time.
+            // The click listener is attached on every call, so it uses the JSON and attachment
+            // of the most recent bind.
             if (this.multiVoteLayout != null && !this.multiVoteShown) {
                 this.multiVoteLayout.setVisibility(0);
                 this.multiVoteShown = true;
+            }
+            if (this.multiVoteLayout != null) {
                 JSONObject finalVoteJSON = jSONObject;
                 this.multiVoteLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -197,8 +201,8 @@ public class RoseVoteView extends FrameLayout implements RoseStateManager.Recycl
 
             // The expanded state lives on the attachment itself, so it survives rebinding. When
             // expanded, the header is rebuilt and the list is bound, and the layout stops toggling
-            // on tap so that taps reach the list.
-            if (attachment.getIsVoteExpand()) {
+            // on tap so that taps reach the list. A vote whose JSON did not parse stays collapsed.
+            if (attachment.getIsVoteExpand() && jSONObject != null) {
                 if (this.voteList != null) {
                     this.voteList.setListVoteStyle(VoteView.STYLE_COMPACT);
                 }

@@ -159,7 +159,7 @@ public class RoseWebView extends FrameLayout {
                     showLoading();
                     // Reloads only once a url has been stored.
                     if (RoseWebView.this.url != null && webView != null) {
-                        webView.reload();
+                        load();
                     }
                     EventCollector.getInstance().onViewClicked(v);
                 }

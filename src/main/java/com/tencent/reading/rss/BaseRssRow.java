@@ -65,6 +65,11 @@ public class BaseRssRow {
             } else if (!z) {
                 BaseRssRow.this.onHide(this.view);
             }
+            Context context2 = BaseRssRow.this.context;
+            if (this.clearFlag && (context2 instanceof Activity) && ((Activity) context2).isFinishing()) {
+                HeadsUpDispatcher.headsUpFlag = false;
+                return;
+            }
             BaseRssRow.this.fadeIn(this.view, new AnimationListenerAdapter() {
                 @Override // com.tencent.reading.anim.AnimationListenerAdapter, android.view.animation.Animation.AnimationListener
                 public void onAnimationEnd(Animation animation) {
@@ -105,7 +110,11 @@ public class BaseRssRow {
         // Same finishing-activity rule as fadeIn: the flag is released because the animation is
         // skipped.
         if ((context2 instanceof Activity) && ((Activity) context2).isFinishing()) {
-            RssMediaRow.globalSubscribeFlag = false;
+            if (animationListener instanceof FadeEndListener && ((FadeEndListener) animationListener).clearFlag) {
+                HeadsUpDispatcher.headsUpFlag = false;
+            } else {
+                RssMediaRow.globalSubscribeFlag = false;
+            }
             return;
         }
         AnimationSet animationSet = new AnimationSet(true);

@@ -83,6 +83,7 @@ public class FocusTagItem extends RssChannelItemView implements View.OnClickList
         if (subscribed) {
             if (RssAddBaseActivity.isLastMyRss(tag, context)) {
                 globalSubscribeFlag = false;//lastitem not remove
+                setSubscribeEnabled(true);
                 return;
             }
             // Results are handled on the main thread, and the subscription ends when v detaches
@@ -163,7 +164,7 @@ public class FocusTagItem extends RssChannelItemView implements View.OnClickList
                     if(onlineRssResult.resultCode == 1){
                         setSubscribeEnabled(true);
                         updateFocusUi(v, true, true);
-                        SearchInputUtils.showNetworkError();
+                        SearchInputUtils.showNetworkErrorOnce(context);
                     }
                 }
             });

@@ -149,7 +149,7 @@ public abstract class RssAddBaseActivity extends BaseActivity implements RssSubs
 
     // 对分类和频道进行原文搜索
     protected void indexItem(RssCatListItem item) {
-        if (item != null && item.getAlias() != null) {
+        if (item != null) {
             String chlID = item.getChlid();
             RssCatListItemSearch[] searcher = item.getAlias();
             if (searcher != null) {
@@ -435,7 +435,7 @@ public abstract class RssAddBaseActivity extends BaseActivity implements RssSubs
      * stays on screen after a failed refresh.
      */
     public void onHttpRecvError(HttpCommand command, HttpEngine.HttpCode retCode, String errMsg) {
-        if (catList == null || catList.getVersion() == null) {
+        if (catList == null || catList.getVersion() == null || catList.getVersion().length() <= 0) {
             showError();
             listView.finishRefresh(false);
         }

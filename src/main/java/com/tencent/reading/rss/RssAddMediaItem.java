@@ -178,9 +178,10 @@ public class RssAddMediaItem extends BaseRssRow implements View.OnClickListener 
         BaseObserver<SyncResult<RssMediaChangeEvent>> observer;
         if (this.isSubscribed) {
             ArticleReporter.newBuilder(this.context).setFrom("media_search_page").setEventName("unsubscribe_click").build().report();
-            // When isLastMyRss reports true, no request is sent and only the shared flag is
-            // cleared.
+            // When isLastMyRss reports true, no request is sent; the button is re-enabled and the
+            // shared flag is cleared.
             if (RssSearchActivity.isLastMyRss(this.channelId, this.context)) {
+                setSubscribeEnabled(true);
                 isRequesting = false;
                 return;
             }

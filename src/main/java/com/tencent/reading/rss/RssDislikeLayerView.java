@@ -90,6 +90,7 @@ public class RssDislikeLayerView extends RelativeLayout{
 
         // Any open panel is returned to the end of the pool before the first wrapper is taken.
         hideDislike();
+        recycleDislike();
         currentWrapper = wrapperPool.remove(0);
         currentWrapper.showDislikeView(x, y, item, type, chlid, inner, false, screenWidth, screenHeight);
         // 监听wrapper的back事件

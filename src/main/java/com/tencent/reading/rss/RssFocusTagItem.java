@@ -95,6 +95,7 @@ public class RssFocusTagItem extends RssAddListItemView implements View.OnClickL
 			// On the last subscription nothing is removed. The guard flag is cleared so a later
 			// click can try again.
 			if (RssAddBaseActivity.isLastMyRss(rssTag, context4)) {
+				setArrowEnabled(true);
 				subscribedFlagDefault = false;
 				return;
 			}

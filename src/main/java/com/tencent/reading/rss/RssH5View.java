@@ -127,6 +127,7 @@ public class RssH5View extends RssContentView {
         loadingView.setVisibility(View.GONE);
         loadingView.setStatus(0);
         webView.setVisibility(View.VISIBLE);
+        showingError = false;
     }
 
     // 展现异常视图
@@ -134,7 +135,7 @@ public class RssH5View extends RssContentView {
         loadingView.setVisibility(View.VISIBLE);
         loadingView.setStatus(2);
         loadingView.bringToFront();
-        // Stays true in the code shown here, which stops later account-driven reloads.
+        // Stays true until showWebView(), which stops account-driven reloads meanwhile.
         showingError = true;
     }
 

@@ -245,8 +245,7 @@ public class RssLoginView extends RssContentView {
     }
 
     private LoginCallbacks.LoginListener loginListener = new LoginCallbacks.LoginListener() {
-        // Kept across results: success clears it, and a failure with code -1 leaves whatever was
-        // stored before.
+        // Set on each result: success and a failure with code -1 clear it.
         private String errorMsg;
 
         @Override
@@ -270,9 +269,7 @@ public class RssLoginView extends RssContentView {
                 onLoginSuccess(loginType, requestParam.getUserInfo());
             } else {
                 onLoginFailed(loginType, errCode);
-                if (errCode != -1) {
-                    errorMsg = ErrorMsgUtil.getLoginErrorMsg(loginType, errCode);
-                }
+                errorMsg = errCode != -1 ? ErrorMsgUtil.getLoginErrorMsg(loginType, errCode) : null;
             }
 
             if (errorMsg != null) {

@@ -162,6 +162,10 @@ public class RssMediaHeaderView extends RelativeLayout implements RequestCallbac
 			
 			if (headPart2 != null) {
 				
+				headPart2.findViewById(R.id.sub_count_item).setVisibility(View.GONE);
+				headPart2.findViewById(R.id.share_item).setVisibility(View.GONE);
+				headPart2.findViewById(R.id.fav_item).setVisibility(View.GONE);
+				headPart2.findViewById(R.id.read_item).setVisibility(View.GONE);
 				if (catItem.getSubCount()!=null && catItem.getSubCount().length()>0)
 				{
 					headPart2.findViewById(R.id.sub_count_item).setVisibility(View.VISIBLE);

@@ -128,6 +128,7 @@ public class RssMediaRow extends RssChannelItemView implements View.OnClickListe
             // Unsubscribing is refused when isLastMyRss holds for this tag. The shared flag is
             // released here because no request or doAfterTerminate follows.
             if (RssAddBaseActivity.isLastMyRss(this.tag, this.context)) {
+                setSubscribeEnabled(true);
                 RssMediaRow.globalSubscribeFlag = false;
                 return;
             } else {

@@ -66,8 +66,9 @@ public class RssNoBeleftOneCharTextView extends TextView {
         lines.clear();
         float fontHeight = (fm.bottom - fm.top);
         int space = 0;
-        int totalHeight = 0;
+        float totalHeight = 0;
         int lineCnt = 0;
+        int lastStart = 0;
         int maxLine = maxLines;
         int last = 0;
         // Empty text yields no lines and a measured height of 0.
@@ -85,19 +86,21 @@ public class RssNoBeleftOneCharTextView extends TextView {
                 lineCnt++;
                 String strRemark = text.substring(last, index);
                 lines.addElement(strRemark);
-                // The compound add truncates the running sum each time. For example, with a height
-                // of 20.6 and no leading, three lines give 20, 40, 60.
+                // The running sum keeps fractions. For example, with a height
+                // of 20.6 and no leading, three lines give 61.8, set as 62.
                 totalHeight += fontHeight + leading;
+                lastStart = last;
                 last = index + 1;
                 space = 0;
             } else {
                 // Each width is rounded up, so a 7.2 px glyph counts as 8.
                 space += (int) Math.ceil(widths[0]);
-                if (space > width) {
+                if (space > width && index > last) {
                     lineCnt++;
                     String strRemark = text.substring(last, index);
                     lines.addElement(strRemark);
                     totalHeight += fontHeight + leading;
+                    lastStart = last;
                     last = index;
                     space = 0;
                     // The character that overflowed is processed again as the first character of
@@ -106,6 +109,7 @@ public class RssNoBeleftOneCharTextView extends TextView {
                 } else if (index == textlen - 1) {
                     lineCnt++;
                     String strRemark = text.substring(last, textlen);
+                    lastStart = last;
                     lines.addElement(strRemark);
                     totalHeight += fontHeight + leading;
                 }
@@ -116,7 +120,8 @@ public class RssNoBeleftOneCharTextView extends TextView {
             }
         }
         // 末行只剩一个字时，把上一行的最后一个字移到末行
-        if (lines.size() > 1 && lines.get(lines.size() - 1).toString().length() == 1) {
+        if (lines.size() > 1 && lines.get(lines.size() - 1).toString().length() == 1
+                && text.charAt(lastStart - 1) != '\n') {
             String line = lines.get(lines.size() - 2).toString();
             if (line.length() > 0) {
                 String lastOne = String.valueOf(line.charAt(line.length() - 1));
@@ -125,7 +130,7 @@ public class RssNoBeleftOneCharTextView extends TextView {
                 lines.set(lines.size() - 1, lastOne + last2);
             }
         }
-        setMeasuredDimension(width, totalHeight);
+        setMeasuredDimension(width, (int) Math.ceil(totalHeight));
     }
 
     @Override

@@ -258,8 +258,8 @@ public class RssSearchActivity extends BaseActivity implements TextWatcher, RssM
             @Override
             public void onClick(View v) {
                 setUpNetTips(mNetTipsBar, true);
-                // Retry searches the keyword from the intent, not the text currently in the box.
-                startSearchMediaInfoRequest(mSearchWord, true);
+                // Retry searches the text currently in the box.
+                startSearchMediaInfoRequest(mInputSearch.getText().toString().trim(), true);
                 EventCollector.getInstance().onViewClicked(v);
             }
         });

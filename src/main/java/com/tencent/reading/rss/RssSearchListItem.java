@@ -211,8 +211,8 @@ public class RssSearchListItem extends RssAddRow implements View.OnClickListener
         ElementActionReport.create().setArea("list_media").setActionInfo(ElementParamFactory.create100801(this.isSubscribed.booleanValue() ? "2" : "1")).setElementInfo(ElementInfoFactory.mediaInfo(this.item.getRealMediaId(), "", "")).sendDefault();
         if (this.isSubscribed.booleanValue()) {
             ReportBuilder.from(this.context).page("media_search_page").action("unsubscribe_click").build().send();
-            // When this is the last subscribed channel, no removal request is sent; only the
-            // in-progress flag is cleared.
+            // When this is the last subscribed channel, no removal request is sent; the button is
+            // re-enabled and the in-progress flag is cleared.
             if (!RssSearchActivity.isLastMyRss(this.channelId, this.context)) {
                 // Results arrive on the main thread, and the stream ends once the button view
                 // detaches, so a recycled row is not updated by a stale request.
@@ -246,6 +246,7 @@ public class RssSearchListItem extends RssAddRow implements View.OnClickListener
                 });
                 return;
             }
+            setSubscribeEnabled(true);
             subscribing = Boolean.valueOf(false);
             return;
         }
@@ -253,7 +254,7 @@ public class RssSearchListItem extends RssAddRow implements View.OnClickListener
         AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).addRssMediaWithCallback(this.item, 11).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindView(buttonView)).doAfterTerminate(new Action() {
             public void run() {
                 RssSearchListItem.this.setSubscribeEnabled(true);
-                RssSearchListItem.this.finishSubscribe(RssSearchListItem.this.isSubscribed.booleanValue(), 0);
+                RssSearchListItem.this.finishSubscribe(RssSearchListItem.this.isSubscribed.booleanValue(), AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).getSubscribedRssMediaState(RssSearchListItem.this.item));
             }
         }).subscribe(new BaseObserver<SyncResult2<FocusChangeEvent>>() {
             boolean hasResult = false;

@@ -1341,7 +1341,7 @@ public abstract class BaseChannelCache {
                                 for (Item item : specialListItems) {
                                     if (item.id.equals(id)) {
                                         length--;
-                                        this.itemCacheDb.deleteItem(id, channelKey);
+                                        this.itemCacheDb.deleteItem(id, this.currentChlid);
                                     }
                                 }
                                 if (length == 0) {

@@ -755,9 +755,18 @@ public class ChannelCacheDataSupplier extends BaseChannelCache {
             }
             // Items listed in the change info's no-dislike list get their dislike trigger set to
             // "1".
-            if (noDislikelist.size() > 0 && noDislikelist.contains(itemArr[i4].getId())) {
+            if (itemArr[i4] != null && noDislikelist.size() > 0 && noDislikelist.contains(itemArr[i4].getId())) {
                 itemArr[i4].setIsShowDislikeTrigger("1");
             }
+        }
+        if (channelIds.size() < length) {
+            List<Item> placedItems = new ArrayList<>();
+            for (Item placedItem : itemArr) {
+                if (placedItem != null) {
+                    placedItems.add(placedItem);
+                }
+            }
+            itemArr = placedItems.toArray(new Item[0]);
         }
         return itemArr;
     }
@@ -765,14 +774,14 @@ public class ChannelCacheDataSupplier extends BaseChannelCache {
     /**
      * Counts how far the cache would go past ChannelIdCache.defaultCapacity once the new ids are added, and updates
      * the page index for that many ids. A top refresh takes them from the tail, anything else from
-     * the head. Example: 190 cached, 20 new, max 200 gives 10 ids starting at 190.
+     * the head. Example: 190 cached, 20 new, max 200 gives 10 ids starting at 180.
      */
     public void trimCacheOverflow(ChannelId[] channelIds, int i, String str, boolean z) {
         int idCount2 = (this.idCache.getIdCount2() + channelIds.length) - ChannelIdCache.defaultCapacity;
         if (idCount2 > 0) {
             List<ChannelId> arrayList = new ArrayList<>();
             if (i == 0) {
-                arrayList.addAll(this.idCache.queryChannelIds(ChannelIdCache.defaultCapacity - idCount2, idCount2, true));
+                arrayList.addAll(this.idCache.queryChannelIds(Math.max(0, this.idCache.getIdCount2() - idCount2), idCount2, true));
             } else {
                 arrayList.addAll(this.idCache.queryChannelIds(0, idCount2, true));
             }

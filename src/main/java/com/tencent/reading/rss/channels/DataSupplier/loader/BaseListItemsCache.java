@@ -1511,7 +1511,7 @@ public abstract class BaseListItemsCache {
                         for (Item item2 : specialListItems) {
                             if (item2.id.equals(subId)) {
                                 length--;
-                                this.localStore.deleteItem(subId, tag);
+                                this.localStore.deleteItem(subId, this.channelUrl);
                             }
                         }
                         if (length == 0) {

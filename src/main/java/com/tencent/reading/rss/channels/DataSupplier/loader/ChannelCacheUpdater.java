@@ -35,6 +35,7 @@ import com.tencent.thinker.framework.base.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -572,6 +573,7 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
         HashMap<String, ChannelId> channelIdMaps = new HashMap<>();
         LinkedHashMap<String, Item> itemMaps = new LinkedHashMap<>();
         HashMap<Integer, FixedPosItem> idxItemMaps = new HashMap<>();
+        List<FixedPosItem> extraFixed = new ArrayList<>();
         for (ChannelId channelId : channel_id_list) {
             if (channelId != null) {
                 channelIdMaps.put(channelId.getId(), channelId);
@@ -606,11 +608,15 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
                     // its fixed slot.
                     this.cache.removeId(fixedPosItem.id);
                 }
-                idxItemMaps.put(fixedPosItem.fixed_pos, fixedPosItem);
+                FixedPosItem displaced = idxItemMaps.put(fixedPosItem.fixed_pos, fixedPosItem);
+                if (displaced != null) {
+                    extraFixed.add(displaced);
+                }
             }
         }
         // Slots are filled from 0: a slot named by a fixed_pos takes its fixed item, and every
-        // other slot takes the next unfixed id in order. Example: ids [a, b, c, d] with c fixed at
+        // other slot takes the next unfixed id in order, or a fixed item left without a slot once
+        // those run out. Example: ids [a, b, c, d] with c fixed at
         // 0 gives [c, a, b, d]. If x is fixed at 1 and comes only from the store, originLen
         // becomes 5 and the result is [a, x, b, c, d].
         Item[] result = new Item[originLen];
@@ -629,9 +635,12 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
                 result[i] = itemMaps.get(id);
                 channel_id_list.add(channelIdMaps.get(id));
                 unfixIdx++;
+            } else if (!extraFixed.isEmpty() || !idxItemMaps.isEmpty()) {
+                result[i] = (!extraFixed.isEmpty() ? extraFixed.remove(0) : idxItemMaps.remove(Collections.max(idxItemMaps.keySet()))).mItem;
+                channel_id_list.add(buildIdsFromItems(new Item[]{result[i]}, changeInfo, fixed_pos_list)[0]);
             }
             // Items whose id is in the no-dislike list get the dislike trigger flag "1".
-            if (dislikeList.size() > 0 && dislikeList.contains(result[i].getId())) {
+            if (dislikeList.size() > 0 && result[i] != null && dislikeList.contains(result[i].getId())) {
                 result[i].setIsShowDislikeTrigger("1");
             }
         }

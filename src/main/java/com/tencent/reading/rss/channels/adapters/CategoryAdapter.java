@@ -50,6 +50,12 @@ public class CategoryAdapter extends VoteListBase<ChannelCategory> {
             if (xV != null) {
                 xV.selected = false;
             }
+            for (int i = 0; i < getCount(); i++) {
+                ChannelCategory item = (ChannelCategory) getItem(i);
+                if (item != null) {
+                    item.selected = false;
+                }
+            }
             newV.selected = true;
             this.selectedPosition = position;
             notifyDataSetChanged();

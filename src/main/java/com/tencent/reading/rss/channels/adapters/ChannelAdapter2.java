@@ -61,11 +61,10 @@ public class ChannelAdapter2 extends VideoHorizonAdapter {
 
     @Override
     public View getDividerView(ViewGroup parent, View convertView, boolean isLast) {
-        // With attachToRoot true, inflate returns parent itself, so the lookup searches all of
-        // parent, not only the new layout.
+        // With attachToRoot false, inflate returns the new layout's root, which is returned whole.
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.context).inflate(2131558883, parent, true);
-            return convertView.findViewById(2131364257);
+            convertView = LayoutInflater.from(this.context).inflate(2131558883, parent, false);
+            return convertView;
         }
         return convertView;
     }

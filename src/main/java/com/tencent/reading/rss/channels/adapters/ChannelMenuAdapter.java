@@ -89,8 +89,8 @@ public class ChannelMenuAdapter extends AbstractVoteListAdapter<ChannelItem2> {
                 break;
         }
 
-        // Reports the convertView passed in, not the view returned.
-        EventCollector.getInstance().onListGetView(position, convertView, parent, getItemId(position));
+        // Reports the view returned for this row.
+        EventCollector.getInstance().onListGetView(position, mView, parent, getItemId(position));
         return mView;
     }
 

@@ -508,7 +508,7 @@ public class KuaiShouVideoAdapter extends HeaderFooterAdapter<ChannelViewHolder,
         for (int i3 = 0; i3 < childCount; i3++) {
             int i4 = i3 + firstVisible;
             // Positions are shifted by one for the list header.
-            if ((i4 < this.firstVisiblePosition || i4 > this.lastVisiblePosition) && i4 > 0 && getDataList() != null && getDataList().size() > i4) {
+            if ((i4 < this.firstVisiblePosition || i4 > this.lastVisiblePosition) && i4 > 0 && getDataList() != null && getDataList().size() >= i4) {
                 reportVideoExposure(getDataList().get(i4 - 1));
             }
         }

@@ -102,6 +102,7 @@ public class PinnedItemAdapter extends ChannelListAdapter3 {
         this.pinnedItems.remove(item);
         List<Item> list = this.pinnedItems;
         if (list.size() > 0) {
+            super.clearItems();
             super.addItem(this.pinnedItems.get(0));
         }
         super.removeItem(item);

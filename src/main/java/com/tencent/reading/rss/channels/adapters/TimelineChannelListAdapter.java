@@ -28,6 +28,7 @@ import java.util.GregorianCalendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 
 /**
  * 时间轴的列表 adapter
@@ -163,9 +164,9 @@ public class TimelineChannelListAdapter extends ChannelListBaseAdapter {
 
     @Override
     protected void bindTimeView(Item newsItem, TextView timeView) {
-        // The timestamp is in seconds; a non-numeric value throws here.
-        String time = ReadingStringUtils.formatTimestamp(Long.valueOf(newsItem.getTimestamp()) * 1000L);
-        timeView.setText(time);
+        // The timestamp is in seconds; an empty or non-numeric value shows no time.
+        long seconds = ReadingStringUtils.parseTimestamp(newsItem.getTimestamp(), 0L);
+        timeView.setText(seconds != 0 ? ReadingStringUtils.formatTimestamp(seconds * 1000L) : "");
         timeView.setVisibility(View.VISIBLE);
     }
 
@@ -214,11 +215,11 @@ public class TimelineChannelListAdapter extends ChannelListBaseAdapter {
         if (lastBitmapIndex == headerIndex) {
             return stickyBitmap;
         }
-        lastBitmapIndex = headerIndex;
         DateInfo dateInfo = dateInfos.get(headerIndex);
         if (dateInfo == null) {
             return null;
         }
+        lastBitmapIndex = headerIndex;
         StringBuilder sb = new StringBuilder();
         int res = 0;
         switch (dateInfo.dateType) {
@@ -310,7 +311,8 @@ public class TimelineChannelListAdapter extends ChannelListBaseAdapter {
 
         // dateInfos is keyed by the header's position in the rebuilt dataList.
         DateInfo dateInfo = dateInfos.get(position);
-        vh.dateText.setText(dateInfo.month + "." + dateInfo.day + " " + dateInfo.weekdayName);
+        vh.dateText.setText(dateInfo == null ? ""
+                : dateInfo.month + "." + dateInfo.day + " " + dateInfo.weekdayName);
         return convertView;
     }
 
@@ -386,12 +388,13 @@ public class TimelineChannelListAdapter extends ChannelListBaseAdapter {
         }
 
         Calendar calendar = Calendar.getInstance();
-        // Local midnight of the current day.
+        // Local midnight of the current day, shifted by the zone offset in the same way as
+        // curDayMillis.
         Calendar today = new GregorianCalendar(calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        long todayMillis = today.getTimeInMillis();
-        // The raw offset ignores daylight saving.
-        int offset = calendar.getTimeZone().getRawOffset(); // 取时区偏移
+        long todayMillis = today.getTimeInMillis() + today.getTimeZone().getOffset(today.getTimeInMillis());
+        // The offset is taken per item, so daylight saving at the item's time is included.
+        TimeZone timeZone = calendar.getTimeZone(); // 取时区偏移
         long lastDayMillis = -1;
         int headerIndex = 0;
         for (Item item : dataList) {
@@ -403,7 +406,7 @@ public class TimelineChannelListAdapter extends ChannelListBaseAdapter {
                         // curDayMillis is then 0, so such items never start a header and join the
                         // current group.
                         long millis = ReadingStringUtils.parseTimestamp(item.getTimestamp(), 0L) * 1000L;
-                        millis = millis + offset; // 按本地时区计算
+                        millis = millis + timeZone.getOffset(millis); // 按本地时区计算
                         // Example: UTC+8 (28,800,000) and timestamp 1,000,000,000 s give
                         // 1,000,028,800,000, floored to 999,993,600,000.
                         long curDayMillis = (millis / ONE_DAY_MILLIS) * ONE_DAY_MILLIS;

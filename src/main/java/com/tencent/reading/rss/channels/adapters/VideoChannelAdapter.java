@@ -101,21 +101,24 @@ public class VideoChannelAdapter extends PictureAdapter {
             childCount = ((android.widget.ListView) this.listView).getChildCount();
             int firstVisiblePosition = ((android.widget.ListView) this.listView).getFirstVisiblePosition();
             int i;
+            int offset = 0;
             // Positions are converted from list rows to item indices by removing header rows. For
             // example, with 2 headers and first visible row 5, startPosition is 3.
             if (firstVisiblePosition < ((android.widget.ListView) this.listView).getHeaderViewsCount()) {
-                i = childCount - ((android.widget.ListView) this.listView).getHeaderViewsCount();
+                offset = ((android.widget.ListView) this.listView).getHeaderViewsCount() - firstVisiblePosition;
+                i = childCount - offset;
                 startPosition = 0;
             } else {
                 startPosition = firstVisiblePosition - ((android.widget.ListView) this.listView).getHeaderViewsCount();
                 i = childCount;
             }
+            childCount = i;
             endPosition = ((android.widget.ListView) this.listView).getLastVisiblePosition() - ((android.widget.ListView) this.listView).getHeaderViewsCount();
             // A rate of 0.0 makes every child count as exposed. With a rate of 0.5, a 300px child
             // needs at least 150px visible.
             double exposeRate = getExposeRate();
             for (int i2 = 0; i2 < i; i2++) {
-                View childAt = ((android.widget.ListView) this.listView).getChildAt(i2);
+                View childAt = ((android.widget.ListView) this.listView).getChildAt(i2 + offset);
                 int height = childAt.getHeight();
                 // Children shown below the configured share of their height do not count as exposed
                 if (getVisibleHeight(childAt) < (int) (((double) height) * exposeRate)) {

@@ -148,13 +148,15 @@ public class VideoExposureAdapter extends RssItemAdapter {
             visibleCount = ((ListView) this.listView).getChildCount();
             int firstVisiblePosition = ((ListView) this.listView).getFirstVisiblePosition();
             // When header rows are on screen, those children are left out of the check, e.g. 2
-            // headers, first visible position 1 and 6 children give checkCount 4 and firstIndex 0.
-            int checkCount = firstVisiblePosition < ((ListView) this.listView).getHeaderViewsCount() ? visibleCount - ((ListView) this.listView).getHeaderViewsCount() : visibleCount;
+            // headers, first visible position 1 and 6 children give checkCount 5 and firstIndex 0.
+            int headerChildren = firstVisiblePosition < ((ListView) this.listView).getHeaderViewsCount() ? ((ListView) this.listView).getHeaderViewsCount() - firstVisiblePosition : 0;
+            int checkCount = visibleCount - headerChildren;
+            visibleCount = checkCount;
             int firstIndex = firstVisiblePosition < ((ListView) this.listView).getHeaderViewsCount() ? 0 : firstVisiblePosition - ((ListView) this.listView).getHeaderViewsCount();
             lastIndex = ((ListView) this.listView).getLastVisiblePosition() - ((ListView) this.listView).getHeaderViewsCount();
             double videoShowRate = getVideoShowRate();
             for (int childIndex = 0; childIndex < checkCount; childIndex++) {
-                View childAt = ((ListView) this.listView).getChildAt(childIndex);
+                View childAt = ((ListView) this.listView).getChildAt(childIndex + headerChildren);
                 int height = childAt.getHeight();
                 int visibleHeight = getVisibleHeight(childAt);
                 double d = (double) height;

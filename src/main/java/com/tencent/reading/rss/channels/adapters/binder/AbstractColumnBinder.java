@@ -28,6 +28,7 @@ import com.tencent.thinker.bizservice.router.Router;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.Arrays;
@@ -54,6 +55,7 @@ public abstract class AbstractColumnBinder extends BaseChannelListItemBinder imp
     protected int subscribed;
     // Horizontal scroll position (first visible index, its left offset) remembered per list key
     private HashMap<String, Pair<Integer, Integer>> scrollPositions = new HashMap<>();
+    private Disposable subscribeEventsDisposable;
 
     public AbstractColumnBinder(Context c) {
         super(c);
@@ -92,7 +94,10 @@ public abstract class AbstractColumnBinder extends BaseChannelListItemBinder imp
     private void subscribeSubscribeEvents() {
         // bindView ends the subscription when convertView is detached, so the handler cannot outlive
         // the row.
-        EventBus.getInstance().toObservable(SubscribeEvent.class)
+        if (subscribeEventsDisposable != null) {
+            subscribeEventsDisposable.dispose();
+        }
+        subscribeEventsDisposable = EventBus.getInstance().toObservable(SubscribeEvent.class)
                 .compose(RxLifecycleAndroid.<SubscribeEvent>bindView(convertView))
                 .subscribe(new Consumer<SubscribeEvent>() {
                     @Override

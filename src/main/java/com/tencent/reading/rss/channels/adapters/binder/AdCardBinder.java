@@ -65,7 +65,9 @@ public class AdCardBinder extends AdListItemBinder {
 
         // The SDK gets a one-based order. For example, position 5 with 2 stuck articles gives 3,
         // which is passed as 4. Position 0 is passed as 1.
-        adView = AdViewFactory.INSTANCE.createSdkAdView(context, item.extraInfo.sdkInfo, orderV1 + 1, adLoadParams);
+        adView = item.extraInfo != null
+                ? AdViewFactory.INSTANCE.createSdkAdView(context, item.extraInfo.sdkInfo, orderV1 + 1, adLoadParams)
+                : null;
 
         if (adView != null) {
             // The previous ad content is removed first so the container never holds two ad views.
@@ -89,7 +91,7 @@ public class AdCardBinder extends AdListItemBinder {
 
             // For a non-clickable ad, the listener and clickability left by an earlier binding are
             // cleared.
-            if (adView.getView().isClickable()) {
+            if (adContentView != null && adContentView.isClickable()) {
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

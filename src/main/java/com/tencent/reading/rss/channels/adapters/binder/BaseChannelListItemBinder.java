@@ -510,7 +510,7 @@ public abstract class BaseChannelListItemBinder implements ChannelItemBinder<Ite
                                     }
                                 }
                             }
-                            lastTouchEvent = event;
+                            lastTouchEvent = MotionEvent.obtain(event);
                             // Events inside the enlarged area are consumed, so the row's own touch
                             // handling does not receive them.
                             return true;
@@ -518,7 +518,7 @@ public abstract class BaseChannelListItemBinder implements ChannelItemBinder<Ite
                     }
                     // Outside the area the event is passed on, but it is still recorded for the
                     // next move comparison.
-                    lastTouchEvent = event;
+                    lastTouchEvent = MotionEvent.obtain(event);
                     return false;
                 }
             });

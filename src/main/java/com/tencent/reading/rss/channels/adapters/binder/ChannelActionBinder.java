@@ -59,6 +59,9 @@ public class ChannelActionBinder extends ChannelBinderDelegate<BaseChannelListIt
                 this.actionIcon.setVisibility(0);
                 ((SelectableChannelAdapter) getAdapter()).applySelectedState(targetView, this.actionIcon, position);
             }
+            if (this.actionView == null) {
+                return;
+            }
             // Rows are recycled, so the listener is set again on every bind to capture the current
             // position.
             this.actionView.setOnClickListener(new View.OnClickListener() {

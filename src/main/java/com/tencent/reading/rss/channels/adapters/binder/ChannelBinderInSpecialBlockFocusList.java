@@ -57,7 +57,7 @@ public class ChannelBinderInSpecialBlockFocusList extends BaseChannelListItemBin
         bindMainImage();
 
         recyclerView = (MyRecyclerView) rootView.findViewById(R.id.horizontal_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         adapter = new FocusListAdapter();
         recyclerView.setAdapter(adapter);
 

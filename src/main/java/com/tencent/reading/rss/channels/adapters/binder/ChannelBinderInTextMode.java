@@ -364,9 +364,7 @@ public class ChannelBinderInTextMode extends BaseChannelListItemBinder {
                     }
                 }
             }
-            if (!RadAdHelper.isRadAd(item)) {
-                functionBar.setChannelName(srcName);
-            }
+            functionBar.setChannelName(srcName);
         }
     }
 

@@ -30,6 +30,7 @@ import com.tencent.thinker.bizservice.router.Router;
 import com.tencent.thinker.framework.base.event.EventBus;
 import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.Arrays;
@@ -61,6 +62,8 @@ public abstract class ChannelKdColumnBinder
     protected RecyclerViewInListView recyclerView;
     protected LinearLayoutManager layoutManager;
     protected int subscribeState;
+    private String subscribeStateTopicId;
+    private Disposable subscribeDisposable;
     /**
      * Keyed by getTitle(). Each value is the first visible adapter position and that child's left
      * edge in pixels.
@@ -80,9 +83,12 @@ public abstract class ChannelKdColumnBinder
     }
 
     private void subscribeToEvents() {
-        // The subscription ends with convertView's lifecycle. Only events for the current item's
-        // topic set subscribeState to 1 or 0.
-        EventBus.getInstance().toObservable(SubscribeEvent.class)
+        // The subscription ends with convertView's lifecycle or the next bind. Only events for the
+        // current item's topic set subscribeState to 1 or 0.
+        if (subscribeDisposable != null) {
+            subscribeDisposable.dispose();
+        }
+        subscribeDisposable = EventBus.getInstance().toObservable(SubscribeEvent.class)
                 .compose(RxLifecycleAndroid.bindView(convertView))
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -187,6 +193,10 @@ public abstract class ChannelKdColumnBinder
     public void bindItem(Item item, int position) {
         super.bindItem(item, position);
 
+        if (!TextUtils.equals(subscribeStateTopicId, item.topic_info.topicid)) {
+            subscribeStateTopicId = item.topic_info.topicid;
+            subscribeState = 0;
+        }
         ColumnBossReporter.fillExtraInfo(item, getTopicId(), subscribeState);
         // The listener is replaced on every bind, and the report params are read from this item
         // only at click time.

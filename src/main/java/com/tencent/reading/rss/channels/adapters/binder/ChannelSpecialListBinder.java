@@ -299,7 +299,7 @@ public class ChannelSpecialListBinder extends BaseChannelListItemBinder {
 
     /**
      * For type 200, one child or fewer hides the footer. With two or more children the footer is
-     * shown only when zhuanti words exist; otherwise the state is left unchanged. For other types,
+     * shown only when zhuanti words exist; otherwise it is hidden. For other types,
      * 888 or empty words hide the footer, and everything else shows it.
      */
     protected void updateFooter(ChannelSpecialListItemView itemView, Item item) {
@@ -310,8 +310,7 @@ public class ChannelSpecialListBinder extends BaseChannelListItemBinder {
                 return;
             }
             if (StringUtils2.isEmpty(item.getZhuantiWords())) {
-                // Neither shown nor hidden here, so a recycled row keeps its previous footer
-                // state.
+                itemView.setShowFooter(false);
                 return;
             }
         } else if ("888".equals(articleType)

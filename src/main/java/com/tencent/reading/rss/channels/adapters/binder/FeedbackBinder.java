@@ -279,6 +279,7 @@ public class FeedbackBinder extends BaseChannelListItemBinder {
                     updateSubmitButton(selectList);
                 }
             });
+            recyclerView.setTag(position);
             container.addView(recyclerView);
             return recyclerView;
         }
@@ -299,7 +300,7 @@ public class FeedbackBinder extends BaseChannelListItemBinder {
                 if (view instanceof RecyclerView) {
                     RecyclerView recyclerView = (RecyclerView) view;
                     if (recyclerView.getAdapter() instanceof TagAdapter) {
-                        int begin = i * 9;
+                        int begin = (Integer) recyclerView.getTag() * 9;
                         int end = Math.min(feedBack.labelList.size(), begin + 9);
                         if (begin < feedBack.labelList.size() && end <= feedBack.labelList.size()) {
                             ((TagAdapter) recyclerView.getAdapter()).setTags(feedBack.labelList.subList(begin, end),

@@ -151,6 +151,7 @@ public class FeedbackCardBinder extends BaseChannelListItemBinder {
             return;
         }
         pagerAdapter.updateFeedback(data.feedback);
+        submitButton.setEnabled(true);
         if (!TextUtils.isEmpty(data.feedback.labelTitle)) {
             titleView.setText(data.feedback.labelTitle);
         }
@@ -191,6 +192,7 @@ public class FeedbackCardBinder extends BaseChannelListItemBinder {
                 if (v.getTag() instanceof List) {
                     final List<LableListItem> selectedList = (List<LableListItem>) v.getTag();
                     if (selectedList.size() > 0) {
+                        v.setEnabled(false);
                         submitInterestFeedback(position, getAdapter(), currentItem, getChannelServerId(), convertView, selectedList, "1", getCurrentItem().feedback.tips, adapter);
                     }
                 }
@@ -256,6 +258,7 @@ public class FeedbackCardBinder extends BaseChannelListItemBinder {
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             RecyclerView recyclerView = new RecyclerView(container.getContext());
+            recyclerView.setTag(position);
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
             recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, itemSpacing, false));
             LabelAdapter itemAdapter = new LabelAdapter(context, 2131232274);
@@ -302,10 +305,10 @@ public class FeedbackCardBinder extends BaseChannelListItemBinder {
                 if (child instanceof RecyclerView) {
                     RecyclerView recyclerView = ((RecyclerView) child);
                     if (recyclerView.getAdapter() instanceof LabelAdapter) {
-                        int start = i * 9;
+                        int start = (Integer) recyclerView.getTag() * 9;
                         int end = Math.min(feedback.labelList.size(), start + 9);
-                        // Skips a child whose index has no labels in the new feedback. For
-                        // example, with 5 labels, child 1 starts at 9 and is left as is.
+                        // Skips a child whose page has no labels in the new feedback. For
+                        // example, with 5 labels, page 1 starts at 9 and is left as is.
                         if (start < feedback.labelList.size() && end <= feedback.labelList.size()) {
                             ((LabelAdapter) recyclerView.getAdapter()).updateData(feedback.labelList.subList(start, end), feedback.getSelectedList());
                         }
@@ -316,6 +319,7 @@ public class FeedbackCardBinder extends BaseChannelListItemBinder {
             // only picks up the new page count. That is why the attached pages are refreshed in
             // the loop above.
             notifyDataSetChanged();
+            viewPager.setCurrentItem(0, false);
         }
 
     }

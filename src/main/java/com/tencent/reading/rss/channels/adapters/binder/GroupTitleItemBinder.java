@@ -37,9 +37,11 @@ public class GroupTitleItemBinder extends BaseChannelListItemBinder {
     @Override
     public void bindItem(Item item, int pos) {
         super.bindItem(item, pos);
-        // An empty title leaves whatever text the recycled view showed before.
+        // An empty title clears whatever text the recycled view showed before.
         if (!StringUtils2.isEmpty((CharSequence) item.getZhuantiTitle())) {
             titleView4.setText(item.getZhuantiTitle());
+        } else {
+            titleView4.setText("");
         }
         final Channel currentChannel = getAdapter().getChannel();
         // A new listener is set on each bind. It captures the channel that was current at bind

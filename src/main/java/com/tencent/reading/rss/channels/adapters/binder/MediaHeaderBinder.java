@@ -185,6 +185,8 @@ public class MediaHeaderBinder extends DelegatingItemBinder<BaseChannelListItemB
                 if (TextUtils.isEmpty(item.separator.color))
                 {
                     textColor = defaultSeparatorColor;
+                    this.applyGradient(GradientDrawable.Orientation.RIGHT_LEFT, this.clipboardLineLeft, textColor, "#ff9400");
+                    this.applyGradient(GradientDrawable.Orientation.LEFT_RIGHT, this.clipboardLineRight, textColor, "#ff9400");
                 }
                 else
                 {

@@ -64,12 +64,14 @@ public class MediaRecommendCardBinder extends BaseChannelListItemBinder {
         // Captured once per bind; every listener below reports with this id.
         final String serverId = params.channel.getRealServerId();
 
-        // With no cached presenter the bind stops here, and the recycled view keeps its previous
-        // data and listeners.
+        // With no cached presenter the card is hidden and the bind stops here, so the recycled
+        // view's previous data and listeners cannot be seen or clicked.
         final TimelinePresenter presenter = PresenterCache.getPresenter(params);
         if (presenter == null) {
+            mediaRecommendCardView.setVisibility(View.GONE);
             return;
         }
+        mediaRecommendCardView.setVisibility(View.VISIBLE);
 
         presenter.setCardView(mediaRecommendCardView);
 

@@ -188,6 +188,10 @@ public class RssBigImageBinder extends BaseNewsItemBinder implements VideoParams
                 });
             } else {
                 imageView.setItemClickListener(null);
+                if (playIcon != null) {
+                    playIcon.setOnClickListener(null);
+                    playIcon.setClickable(false);
+                }
             }
         }
     }

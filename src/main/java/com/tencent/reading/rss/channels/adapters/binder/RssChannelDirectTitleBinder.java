@@ -47,9 +47,11 @@ public class RssChannelDirectTitleBinder extends BaseChannelListItemBinder {
     @Override
     public void bindItem(Item item, int position) {
         super.bindItem(item, position);
-        // With an empty title the view keeps whatever text it showed before.
+        // With an empty title the view is cleared.
         if (item != null && !StringFormatUtils.isEmpty(item.getZhuantiTitle())) {
             titleView.setText(item.getZhuantiTitle());
+        } else {
+            titleView.setText("");
         }
     }
 

@@ -61,8 +61,8 @@ public class RssBottomThreeImageAdBinder extends RssPhotosBinder implements Resu
         Channel ch = adapter.getChannel();
         String channelKey = ch instanceof Channel ? ((Channel) ch).getServerId() : null;
         int type = RadUtils.getAdButtonType(item);
-        // Writes the ad source name itself, since updateChannelName never sets the name for ad
-        // items. The provider is null when the list view is not a LastEventProvider.
+        // Writes the ad source name itself, since updateChannelName sets it only for text-link
+        // ads. The provider is null when the list view is not a LastEventProvider.
         functionBar.setChannelName(item.getSrcName());
         adActionBar.bindAd(item, pos, channelKey,
                 provider, type, AdSdkHelper.getRapidListView(adapter),

@@ -102,8 +102,8 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
         }
         updateMarginVisibility(item.isRssHead(), item.isRssSecond());
 
-        handleQnaNews();
         bindHeaderInfo(item);
+        handleQnaNews();
         updateDislikeState(item, convertView, position, touchTargetView, functionBar);
 
         // Either condition shows the comment. The stub is inflated once and the view is reused
@@ -138,7 +138,7 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
 
     /**
      * For non-ad items the name falls back from channel name to source to a fixed default. For ad
-     * items the title is computed but the bar's channel name is never set here.
+     * items the name is the source of a text-link ad, or empty otherwise.
      */
     protected void updateChannelName(Item item) {
         if (functionBar == null) {
@@ -160,9 +160,7 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
                 }
             }
         }
-        if (!RadUtils.isAdItem(item)) {
-            functionBar.setChannelName(title);
-        }
+        functionBar.setChannelName(title);
     }
 
     private boolean bindCardToFunctionBar(Item item) {
@@ -184,7 +182,7 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
                 stickTipsView.setVisibility(View.GONE);
             }
         }
-        RssExpressionInfo expressionInfo = item.getRssExpressionInfo();
+        RssExpressionInfo expressionInfo = getExpressionInfo(item);
         boolean show = RssExpressionHelper.bindTag1(functionBar,
           getExpressionInfo(item), item);
         if (expressionInfo != null && !StringFormatUtils.isEmpty(expressionInfo.getTitle())) {
@@ -236,8 +234,8 @@ public class RssTextViewBinder extends BaseChannelListItemBinder {
             if (adapter.getChannel() != null) {
                 String sid = adapter.getChannel().getServerId();
                 if (!TextUtils.isEmpty(sid) && sid.equals("kb_news_qna")) {
-                    // bindHeaderInfo runs after this and calls updateTime, and also
-                    // updateChannelName when no card is bound.
+                    // bindHeaderInfo has already run, so the channel name and time it set
+                    // are cleared here.
                     clearChannelInfo();
                 }
             }

@@ -57,7 +57,9 @@ public class SdkAdBinder extends RssBigImageAdBinder {
         int adPosition = (position == 0 ? position : (position - StickArticlePrefs.getStickArticleNums()));
         // Sticky articles are not counted in the ad position, and position 0 is passed as is. For
         // example, position 5 with 2 sticky articles gives 3, sent 1-based as 4.
-        mAdWidget = AdViewFactory.INSTANCE.createSdkAdView(context, item.extraInfo.sdkInfo, adPosition + 1, adConfig);
+        mAdWidget = item.extraInfo != null
+                ? AdViewFactory.INSTANCE.createSdkAdView(context, item.extraInfo.sdkInfo, adPosition + 1, adConfig)
+                : null;
 
         if (mAdWidget != null) {
             // Drop the previously bound ad view so the container never holds two ads after a
@@ -92,10 +94,10 @@ public class SdkAdBinder extends RssBigImageAdBinder {
             }
         }
 
-        // Unlike createSdkAdView above, this passes the raw position + 1, with sticky articles
-        // still counted.
+        // Like createSdkAdView above, this passes adPosition + 1, with sticky articles not
+        // counted.
         if (item.extraInfo != null && mAdWidget != null) {
-            AdViewFactory.INSTANCE.bindSdkInfo(mAdWidget, item.extraInfo.sdkInfo, position + 1);
+            AdViewFactory.INSTANCE.bindSdkInfo(mAdWidget, item.extraInfo.sdkInfo, adPosition + 1);
         }
     }
 

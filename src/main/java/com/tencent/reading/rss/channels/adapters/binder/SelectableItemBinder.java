@@ -74,7 +74,7 @@ public class SelectableItemBinder extends DelegatingItemBinder<BaseChannelListIt
                 ((SelectableChannelAdapter) getAdapter()).applySelectedState(v, checkIcon, position);
             }
             // Tapping the check area forwards to the adapter with the icon and the bound position.
-            checkView.setOnClickListener(new View.OnClickListener() {
+            if (checkView != null) checkView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ((SelectableChannelAdapter) SelectableItemBinder.this.getAdapter()).dispatchItemViewClick(SelectableItemBinder.this.checkIcon, position);

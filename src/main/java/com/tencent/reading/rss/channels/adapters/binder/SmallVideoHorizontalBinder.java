@@ -39,6 +39,7 @@ import com.tencent.thinker.framework.core.video.util.VideoItemUtils;
 import com.tencent.thinker.imagelib.view.ImageLoaderView;
 import com.tencent.thinker.imagelib.view.ImageSpec;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 public class SmallVideoHorizontalBinder extends SpecialBlockImageBinder {
@@ -58,6 +59,7 @@ public class SmallVideoHorizontalBinder extends SpecialBlockImageBinder {
     private View playCountLayout;
     private int currentPosition;
     private View rootView;
+    private Disposable classEventDisposable;
 
     /**
      * Left empty: this binder sizes its views through layoutImageView and applyLayoutWidth.
@@ -84,12 +86,28 @@ public class SmallVideoHorizontalBinder extends SpecialBlockImageBinder {
         calcItemWidth();
         initImageView();
         bindViews();
-        // Each ClassEvent re-applies the title scale so a font-size change reaches items that are
-        // already bound.
-        EventBus.getInstance().toObservable(ClassEvent.class).subscribe(new Consumer<ClassEvent>() {
+        // While the item view is attached, each ClassEvent re-applies the title scale so a
+        // font-size change reaches items that are already bound.
+        this.convertView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
-            public void accept(ClassEvent event) throws Exception {
+            public void onViewAttachedToWindow(View v) {
+                if (SmallVideoHorizontalBinder.this.classEventDisposable == null) {
+                    SmallVideoHorizontalBinder.this.classEventDisposable = EventBus.getInstance().toObservable(ClassEvent.class).subscribe(new Consumer<ClassEvent>() {
+                        @Override
+                        public void accept(ClassEvent event) throws Exception {
+                            SmallVideoHorizontalBinder.this.applyFontScale();
+                        }
+                    });
+                }
                 SmallVideoHorizontalBinder.this.applyFontScale();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (SmallVideoHorizontalBinder.this.classEventDisposable != null) {
+                    SmallVideoHorizontalBinder.this.classEventDisposable.dispose();
+                    SmallVideoHorizontalBinder.this.classEventDisposable = null;
+                }
             }
         });
     }
@@ -274,8 +292,11 @@ public class SmallVideoHorizontalBinder extends SpecialBlockImageBinder {
 
     private void bindPlayCount(Item item) {
         String dataCount = getPlayCountText(item);
-        // An empty count returns early and leaves the play-count text untouched.
+        // An empty count clears the play-count text and returns early.
         if (TextUtils.isEmpty(dataCount)) {
+            if (this.playCount != null) {
+                this.playCount.setText("");
+            }
             return;
         }
         if (this.playCount != null) {

@@ -156,7 +156,7 @@ public class SpecialBlockBinder extends BaseChannelListItemBinder {
         for (int i = 0; i < keys.length; i++) {
             String keyName = keys[i];
             if (!StringUtil.isEmpty((CharSequence) keyName)) {
-                if (topStr.indexOf(keyName) == start + 1) {
+                if (start >= 0 && topStr.indexOf(keyName) == start + 1) {
                     mSpannerString.setSpan(new ForegroundColorSpan(Color.parseColor(item.getTagsColor())), start, start + 1, 17);
                 }
                 start = topStr.indexOf(keyName);

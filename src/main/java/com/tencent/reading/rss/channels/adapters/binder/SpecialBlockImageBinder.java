@@ -52,8 +52,9 @@ public class SpecialBlockImageBinder extends HorizontalTextBlockBinder {
             return;
         }
         String coverImageUrl = ChannelListItemHelper.getCoverImageUrl(item);
-        // Without a cover URL the previous image is left in place.
+        // Without a cover URL the previous image is cleared so a recycled card shows no stale cover.
         if (StringFormatUtils.isEmpty(coverImageUrl)) {
+            imageView2.setUrl2(coverImageUrl).release();
             return;
         }
         Map<String, FaceDimen> faceDimenMap = item.getImg_face();

@@ -337,13 +337,11 @@ public class SpecialBlockListBinder extends BaseChannelListItemBinder {
 
     protected void setFooterVisibility(ChannelSpecialListItemView convertView, Item listItem) {
         // For "200", the footer is off with at most one child. With more children it is turned on
-        // only when zhuanti words exist; otherwise it is left as it was. "888" never shows a
+        // only when zhuanti words exist and turned off otherwise. "888" never shows a
         // footer.
         if ("200".equals(listItem.getArticletype())) {
             if (listItem.getSpecialListItems().length > 1) {
-                if (!StringFormatUtils.isEmpty(listItem.getZhuantiWords())) {
-                    convertView.setShowFooter(true);
-                }
+                convertView.setShowFooter(!StringFormatUtils.isEmpty(listItem.getZhuantiWords()));
             } else {
                 convertView.setShowFooter(false);
             }

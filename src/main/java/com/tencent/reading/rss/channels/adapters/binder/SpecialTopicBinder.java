@@ -60,10 +60,11 @@ public class SpecialTopicBinder extends BaseChannelListItemBinder {
         titleView6.setText(item.zhuantiTitle);
         // The show date holds the start and end date separated by ';'
         String timeDesc = item.zhuantiShowDate;
+        calendarView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(timeDesc)) {
             // The date string is split into parts. For "a;b" the start is "a" and the end is "b".
-            // Any later parts are ignored, and with fewer than two parts the calendar view is left
-            // as it was.
+            // Any later parts are ignored, and with fewer than two parts the calendar view stays
+            // hidden.
             String[] split = timeDesc.split(";");
             if (split != null && split.length >= 2) {
                 String startDate = split[0];

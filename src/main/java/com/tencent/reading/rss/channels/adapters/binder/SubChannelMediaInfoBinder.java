@@ -69,7 +69,7 @@ public class SubChannelMediaInfoBinder extends DelegatingItemBinder<BaseChannelL
         mediaInfoLayout = (LinearLayout) rootView.findViewById(MainBaseResources.Id2.media_info_ll);
 
         // headerView is null when this binder has only ever been handed recycled rows.
-        if (headerView != null) {
+        if (headerView != null && headerView.getParent() == null) {
             topGroup.addView(headerView);
             // The 28dp top offset only applies when topGroup gives FrameLayout params. The media
             // row is then brought to front so it draws above the delegate view.

@@ -231,8 +231,8 @@ public class SummaryExpandBinder extends ChannelBinderDelegate<BaseChannelListIt
      * bindImageClick.
      */
     private void markSpecialItem(Item item) {
-        if ((delegate instanceof VideoListItemBinder) && ChannelItemTypes.hasAbstract(item)) {
-            ((VideoListItemBinder)delegate).autoPlay = true;
+        if (delegate instanceof VideoListItemBinder) {
+            ((VideoListItemBinder)delegate).autoPlay = ChannelItemTypes.hasAbstract(item);
         }
     }
 

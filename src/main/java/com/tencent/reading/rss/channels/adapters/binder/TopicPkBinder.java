@@ -37,6 +37,7 @@ public class TopicPkBinder  extends BaseChannelListItemBinder implements Comment
 
     private Item currentItem;
     private TopicPkViewHolder pkViews;
+    private View.OnAttachStateChangeListener attachListener;
 
     public TopicPkBinder(Context context) {
         super(context);
@@ -113,17 +114,21 @@ public class TopicPkBinder  extends BaseChannelListItemBinder implements Comment
         }
         // Registration follows attach and detach, so CommentManager calls back only while the card
         // is in a window.
-        pkViews.convertView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                CommentManager.getInstance().registerCallback(TopicPkBinder.this);
-            }
+        if (attachListener == null) {
+            attachListener = new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    CommentManager.getInstance().registerCallback(TopicPkBinder.this);
+                }
 
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                CommentManager.getInstance().unregisterCallback(TopicPkBinder.this);
-            }
-        });
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    CommentManager.getInstance().unregisterCallback(TopicPkBinder.this);
+                }
+            };
+        }
+        pkViews.convertView.removeOnAttachStateChangeListener(attachListener);
+        pkViews.convertView.addOnAttachStateChangeListener(attachListener);
 
         pkViews.gotoTopicLayout.setOnClickListener(new View.OnClickListener() {
             @Override

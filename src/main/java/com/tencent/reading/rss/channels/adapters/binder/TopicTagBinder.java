@@ -57,8 +57,8 @@ public class TopicTagBinder extends ZhuantiItemBinder {
 
     /**
      * Bar text is only overwritten when the item has one, so a reused view keeps its old text
-     * otherwise. Both branches make icon and title visible. The title text is only set when
-     * showTitle is true and a title exists.
+     * otherwise. Both branches make icon and title visible. The title text is set to the title
+     * when showTitle is true and a title exists, and cleared otherwise.
      */
     private void bindTopicBar(Item item, boolean showTitle){
         if (item != null){
@@ -81,6 +81,7 @@ public class TopicTagBinder extends ZhuantiItemBinder {
                 }
                 if (titleView8 != null){
                     titleView8.setVisibility(View.VISIBLE);
+                    titleView8.setText("");
                 }
             }
         }

@@ -119,6 +119,7 @@ public class VideoAlbumBinder extends SpecialBlockImageBinder {
             int playCount = getPlayCount(data);
 
             if (!TextUtils.isEmpty(duration) && playCount > 0) {
+                playCountLayout.setVisibility(View.VISIBLE);
                 durationView.setText(duration);
                 durationView.setVisibility(View.VISIBLE);
                 playCountView.setText(StringFormatUtils.formatCount((long) playCount));
@@ -139,6 +140,7 @@ public class VideoAlbumBinder extends SpecialBlockImageBinder {
                 }
                 playCountLayout.setVisibility(View.VISIBLE);
                 playCountView.setText(StringFormatUtils.formatCount((long) playCount));
+                playCountView.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) playCountView.getLayoutParams();
                 params.setMargins(MobileUtil.dp2px(7), 0, MobileUtil.dp2px(7), 0);
                 playCountView.setLayoutParams(params);
@@ -152,6 +154,7 @@ public class VideoAlbumBinder extends SpecialBlockImageBinder {
                 }
                 playCountLayout.setVisibility(View.VISIBLE);
                 durationView.setText(duration);
+                durationView.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) durationView.getLayoutParams();
                 params.setMargins(MobileUtil.dp2px(7), 0, MobileUtil.dp2px(7), 0);
                 durationView.setLayoutParams(params);

@@ -195,6 +195,9 @@ public class VideoCardBinder extends ImageTipsBinder {
     private void setHitsText(Item item) {
         String playCountText = getPlayCountText(item);
         if (TextUtils.isEmpty(playCountText)) {
+            if (this.hitsText != null) {
+                this.hitsText.setText("");
+            }
             return;
         }
         if (this.hitsText != null) {

@@ -101,6 +101,7 @@ public class VideoCardBinder2 extends ImageTipsBinder {
             int playCount = getPlayCount(item);
             // With both values present, duration, count, play icon and divider are all shown.
             if (!TextUtils.isEmpty(duration) && playCount > 0) {
+                countContainer.setVisibility(View.VISIBLE);
                 durationView.setText(duration);
                 durationView.setVisibility(View.VISIBLE);
                 playCountView.setText(StringUtils2.formatNumber(playCount));
@@ -129,6 +130,7 @@ public class VideoCardBinder2 extends ImageTipsBinder {
 
                 countContainer.setVisibility(View.VISIBLE);
                 playCountView.setText(StringUtils2.formatNumber(playCount));
+                playCountView.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) playCountView.getLayoutParams();
                 layoutParams.setMargins(DeviceUtils2.dipToPx(7), 0, DeviceUtils2.dipToPx(7), 0);
                 playCountView.setLayoutParams(layoutParams);
@@ -144,6 +146,7 @@ public class VideoCardBinder2 extends ImageTipsBinder {
 
                 countContainer.setVisibility(View.VISIBLE);
                 durationView.setText(duration);
+                durationView.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) durationView.getLayoutParams();
                 layoutParams.setMargins(DeviceUtils2.dipToPx(7), 0, DeviceUtils2.dipToPx(7), 0);
                 durationView.setLayoutParams(layoutParams);

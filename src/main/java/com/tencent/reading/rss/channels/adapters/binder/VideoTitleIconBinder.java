@@ -76,7 +76,7 @@ public class VideoTitleIconBinder extends SpecialBlockBinder {
                 if(smallVideoIcon!=null){
                     smallVideoIcon.setVisibility(View.GONE);
                 }
-                worldCupIcon.setErrorResource((int) context.getResources().getDimension(R.dimen.dp18)).setUrl2(item.getZhuantiBarIcon()).release();
+                worldCupIcon.setErrorResource(R.drawable.world_cup_default).setUrl2(item.getZhuantiBarIcon()).release();
             }else{
                 if(worldCupIcon!=null){
                     worldCupIcon.setVisibility(View.GONE);
@@ -115,11 +115,11 @@ public class VideoTitleIconBinder extends SpecialBlockBinder {
                 }
             } else {
                 if (this.dotImage != null) {
-                    this.dotImage.setVisibility(View.VISIBLE);
+                    this.dotImage.setVisibility(View.GONE);
                 }
 
                 if (this.detailView != null) {
-                    this.detailView.setVisibility(View.VISIBLE);
+                    this.detailView.setVisibility(View.GONE);
                 }
             }
         }

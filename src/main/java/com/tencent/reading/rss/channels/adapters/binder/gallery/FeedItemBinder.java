@@ -34,6 +34,7 @@ public abstract class FeedItemBinder extends BaseChannelListItemBinder implement
     protected boolean enabled = true;
     public ChannelFunctionBar functionBar2;
     private LikeAnimationController.LikeAnimationCallback feedListCallback;
+    private ListenerRegistry.Listener gifChangeListener;
     public LikeAnimationController feedListHelper;
     /**
      * Read from application resources when the binder is constructed. It is passed to
@@ -213,15 +214,16 @@ public abstract class FeedItemBinder extends BaseChannelListItemBinder implement
         });
         // On GifChannelAdapter changes, the like animation is moved to follow the bar's
         // likeAnimation view, but only once a controller exists.
-        if (getAdapter() instanceof GifChannelAdapter) {
-            ((GifChannelAdapter) getAdapter()).addListener(new ListenerRegistry.Listener() {
+        if (getAdapter() instanceof GifChannelAdapter && this.gifChangeListener == null) {
+            this.gifChangeListener = new ListenerRegistry.Listener() {
                 @Override
                 public void onChanged() {
                     if (FeedItemBinder.this.feedListHelper != null) {
                         FeedItemBinder.this.feedListHelper.updatePosition(FeedItemBinder.this.getAdapter().getContainerView(), FeedItemBinder.this.functionBar2.likeAnimation);
                     }
                 }
-            });
+            };
+            ((GifChannelAdapter) getAdapter()).addListener(this.gifChangeListener);
         }
     }
 

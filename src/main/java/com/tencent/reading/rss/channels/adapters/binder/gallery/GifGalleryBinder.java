@@ -83,13 +83,13 @@ public class GifGalleryBinder extends FeedItemBinder {
                 ((GifChannelAdapter) getAdapter()).addListener(c);
             }
         }
-        if (secondGifView != null) {
+        if (secondGifView != null && getAdapter() instanceof GifChannelAdapter) {
             ListenerRegistry.Listener c = secondGifView.getmSrollCallback();
             if (c != null) {
                 ((GifChannelAdapter) getAdapter()).addListener(c);
             }
         }
-        if (thirdGifView != null) {
+        if (thirdGifView != null && getAdapter() instanceof GifChannelAdapter) {
             ListenerRegistry.Listener c = thirdGifView.getmSrollCallback();
             if (c != null) {
                 ((GifChannelAdapter) getAdapter()).addListener(c);

@@ -83,6 +83,7 @@ public class LiveChannelBinder extends LargeImageItemBinder {
         iconView.setVisibility(0);
         rotation = ObjectAnimator.ofFloat(iconView, "rotation", 0.0f, 360.0f);
         rotation.setDuration(1200L);
+        rotation.setRepeatCount(ObjectAnimator.INFINITE);
         rotation.setRepeatMode(1);
         rotation.setInterpolator(new AccelerateDecelerateInterpolator());
         rotation.start();
@@ -107,28 +108,28 @@ public class LiveChannelBinder extends LargeImageItemBinder {
                 tagView.setVisibility(0);
             } else {
                 tagView = (TextView) View.inflate(context, 2131559057, null);
-                ThrottledClickListener tagClick = new ThrottledClickListener() {
-                    @Override
-                    public void onSingleClick(View v) {
-                        // This reads the view's tag rather than the captured name, because a
-                        // reused view is relabelled by each later bind.
-                        Object tag = v.getTag();
-                        if (tag instanceof String && !StringUtils2.isEmpty((CharSequence) tag)) {
-                            String str = (String) tag;
-                            LiveChannelBinder.this.openSubTag(str);
-                            PropertiesSafeWrapper props = new PropertiesSafeWrapper();
-                            if (!StringUtils2.isEmpty((CharSequence) LiveChannelBinder.this.getChannelServerId())) {
-                                props.put("pageId", LiveChannelBinder.this.getChannelServerId());
-                            }
-                            props.put("tag_name", str);
-                            BossReporter.trackEventWithProperties(LiveChannelBinder.this.context, "boss_live_cell_tag_clicked", props);
-                        }
-                    }
-                };
-                // Clicks on the same tag within 1500 ms are dropped.
-                tagClick.setIntervalMs(1500);
-                tagView.setOnClickListener(clickable ? tagClick : null);
             }
+            ThrottledClickListener tagClick = new ThrottledClickListener() {
+                @Override
+                public void onSingleClick(View v) {
+                    // This reads the view's tag rather than the captured name, because a
+                    // reused view is relabelled by each later bind.
+                    Object tag = v.getTag();
+                    if (tag instanceof String && !StringUtils2.isEmpty((CharSequence) tag)) {
+                        String str = (String) tag;
+                        LiveChannelBinder.this.openSubTag(str);
+                        PropertiesSafeWrapper props = new PropertiesSafeWrapper();
+                        if (!StringUtils2.isEmpty((CharSequence) LiveChannelBinder.this.getChannelServerId())) {
+                            props.put("pageId", LiveChannelBinder.this.getChannelServerId());
+                        }
+                        props.put("tag_name", str);
+                        BossReporter.trackEventWithProperties(LiveChannelBinder.this.context, "boss_live_cell_tag_clicked", props);
+                    }
+                }
+            };
+            // Clicks on the same tag within 1500 ms are dropped.
+            tagClick.setIntervalMs(1500);
+            tagView.setOnClickListener(clickable ? tagClick : null);
 
             tagView.setText(name);
             tagView.setTag(name);

@@ -134,7 +134,7 @@ public class LiveRaceBinder extends LiveChannelBinder {
             // match type 1.
             if (titleView10 != null) {
                 titleView10.setTextSize(0, ChannelDimens.getScaledTitleTextSize());
-                titleView10.setText(item.getTitle());
+                titleView10.setText(ss);
                 if (ChannelItemUtils.hasTagTitle(item)) {
                     labelView.setVisibility(View.VISIBLE);
                     shareIcon2.setVisibility(View.VISIBLE);

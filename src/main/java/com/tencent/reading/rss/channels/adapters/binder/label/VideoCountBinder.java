@@ -93,7 +93,7 @@ public class VideoCountBinder extends TimeLabelBinder {
                 }
                 // The raw count is used without formatting, e.g. 12345 gives "12345".
                 int playcount = item.video_channel.video.playcount;
-                ((RssTextViewBinder) delegate).getFunctionBar().setCommentOrLiveCount(String.valueOf(playcount), "次播放");
+                ((BaseNewsItemBinder) delegate).getFunctionBar().setCommentOrLiveCount(String.valueOf(playcount), "次播放");
             } else {
                 ((BaseNewsItemBinder) delegate).getFunctionBar().setCommentOrLiveCount("0", "次播放");
             }

@@ -37,6 +37,7 @@ public abstract class FunctionBarItemBinder extends BaseChannelListItemBinder im
 
     private LikeAnimationHelper animationHelper;
     private LikeAnimationHelper.AnimationCallback animationCallback;
+    private ListenerRegistry.Listener changeListener;
 
     public FunctionBarItemBinder(Context context) {
         super(context);
@@ -196,15 +197,16 @@ public abstract class FunctionBarItemBinder extends BaseChannelListItemBinder im
 
         // Only a GifChannelAdapter gets the notifier. On its event a showing like animation is
         // re-anchored to the like view.
-        if (getAdapter() instanceof GifChannelAdapter) {
-            ((GifChannelAdapter) getAdapter()).addListener(new ListenerRegistry.Listener() {
+        if (getAdapter() instanceof GifChannelAdapter && changeListener == null) {
+            changeListener = new ListenerRegistry.Listener() {
                 @Override
                 public void onChanged() {
                     if (animationHelper != null) {
                         animationHelper.updatePosition(getAdapter().getContainerView(), functionBar2.likeAnimation);
                     }
                 }
-            });
+            };
+            ((GifChannelAdapter) getAdapter()).addListener(changeListener);
         }
     }
 

@@ -216,13 +216,13 @@ public class GifBinder extends FunctionBarItemBinder {
             }
         }
 
-        if (secondGifView != null) {
+        if (secondGifView != null && getAdapter() instanceof GifChannelAdapter) {
             ListenerRegistry.Listener c = secondGifView.getmSrollCallback();
             if (c != null) {
                 ((GifChannelAdapter) getAdapter()).addListener(c);
             }
         }
-        if (thirdGifView != null) {
+        if (thirdGifView != null && getAdapter() instanceof GifChannelAdapter) {
             ListenerRegistry.Listener c = thirdGifView.getmSrollCallback();
             if (c != null) {
                 ((GifChannelAdapter) getAdapter()).addListener(c);

@@ -131,7 +131,7 @@ public class LiveContestBinder extends LiveItemBinder2 {
         if (titleView6 != null) {
             titleView6.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     textSize * SettingsManager.getInstance().getTitleTextScale());
-            titleView6.setText(item.getTitle());
+            titleView6.setText(title);
             if (ChannelListItemHelper.isVideoItem(item)) {
                 tagTitleView.setVisibility(View.VISIBLE);
                 tagDivider.setVisibility(View.VISIBLE);

@@ -247,36 +247,36 @@ public class LiveItemBinder2 extends ListItemBinder {
         for (int i = 0; i < limit; i++) {
             String tag = tags[i];
             TextView tagView;
-            // Children are reused by index. The click listener is attached only when a tag view is
-            // first inflated, so a reused view keeps the listener it got then.
+            DebouncedClickListener debouncedClickListener = new DebouncedClickListener() {
+                @Override
+                public void onDebouncedClick(View v) {
+                    // The tag name is read from the view's tag at click time, so a reused view
+                    // opens the page for the text it currently shows.
+                    if (v.getTag() instanceof String) {
+                        String tagName = (String) v.getTag();
+                        if (!StringFormatUtils.isEmpty(tagName)) {
+                            openTagPage(tagName);
+                            PropertiesSafeWrapper properties = new PropertiesSafeWrapper();
+                            if (!StringFormatUtils.isEmpty(getChannelServerId())) {
+                                properties.put("pageId", getChannelServerId());
+                            }
+                            properties.put("tag_name", tagName);
+                            BossReporter.trackCustomEventWithProps(context, "boss_live_cell_tag_clicked", properties);
+                        }
+                    }
+                }
+            };
+            // A 1500 ms debounce drops repeated taps on the same tag.
+            debouncedClickListener.setIntervalMs(1500);
+            // Children are reused by index. The click listener is set on every bind, so a reused
+            // view follows the clickability of the item it currently shows.
             if (tagsLayout.getChildAt(i) != null) {
                 tagView = (TextView) tagsLayout.getChildAt(i);
                 tagView.setVisibility(View.VISIBLE);
             } else {
                 tagView = (TextView) View.inflate(context, R.layout.news_list_time_live_type_text, null);
-                DebouncedClickListener debouncedClickListener = new DebouncedClickListener() {
-                    @Override
-                    public void onDebouncedClick(View v) {
-                        // The tag name is read from the view's tag at click time, so a reused view
-                        // opens the page for the text it currently shows.
-                        if (v.getTag() instanceof String) {
-                            String tagName = (String) v.getTag();
-                            if (!StringFormatUtils.isEmpty(tagName)) {
-                                openTagPage(tagName);
-                                PropertiesSafeWrapper properties = new PropertiesSafeWrapper();
-                                if (!StringFormatUtils.isEmpty(getChannelServerId())) {
-                                    properties.put("pageId", getChannelServerId());
-                                }
-                                properties.put("tag_name", tagName);
-                                BossReporter.trackCustomEventWithProps(context, "boss_live_cell_tag_clicked", properties);
-                            }
-                        }
-                    }
-                };
-                // A 1500 ms debounce drops repeated taps on the same tag.
-                debouncedClickListener.setIntervalMs(1500);
-                tagView.setOnClickListener(isTagClickable ? debouncedClickListener : null);
             }
+            tagView.setOnClickListener(isTagClickable ? debouncedClickListener : null);
             tagView.setText(tag);
             tagView.setTag(tag);
             if (tagView.getParent() == null) {
@@ -539,10 +539,11 @@ public class LiveItemBinder2 extends ListItemBinder {
         icon.setTextColor(Color.parseColor(reserved ? "#ea2e2b" : "#ffffff"));
         icon.setVisibility(View.VISIBLE);
 
-        // One 0 to 360 degree turn over 1200 ms. The color depends on whether the item is already
-        // reserved.
+        // Repeated 0 to 360 degree turns of 1200 ms each. The color depends on whether the item is
+        // already reserved.
         ObjectAnimator animator = ObjectAnimator.ofFloat(icon, "rotation", 0, 360);
         animator.setDuration(1200);
+        animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setRepeatMode(ObjectAnimator.RESTART);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.start();

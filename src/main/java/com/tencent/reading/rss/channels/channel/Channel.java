@@ -493,6 +493,11 @@ public class Channel implements ChannelItem2, TabData, Serializable {
         return getServerId().equals(((Channel) o).mServerId);
     }
 
+    @Override
+    public int hashCode() {
+        return getServerId().hashCode();
+    }
+
     /**
      * Selecting clears the deselected memory, so a re-selected channel no longer reports
      * hasDeselected.

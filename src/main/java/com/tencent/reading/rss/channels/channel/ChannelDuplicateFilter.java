@@ -60,7 +60,9 @@ public class ChannelDuplicateFilter {
     }
 
     public void clearSeen() {
-        seenTitles.clear();
+        synchronized (seenTitles) {
+            seenTitles.clear();
+        }
     }
 
     public void submitCheck(Item[] items, String tag) {
@@ -151,7 +153,7 @@ public class ChannelDuplicateFilter {
                         public void run() {
                             Toast
                                     .makeText(AppGlobals.getApplication(), duplicateString, Toast
-                                            .LENGTH_LONG);
+                                            .LENGTH_LONG).show();
                         }
                     });
                 }

@@ -802,8 +802,9 @@ public class ChannelItemUtils {
                         builder.setWidth(width, 2);
                         if (isTopJoke) {
                             builder.setTextColor(titleHighlightColor);
+                        } else {
+                            builder.setTextColor(WeiboListHelper.isItemRead(item, param.channel) ? defaultTextColor : param.textColor);
                         }
-                        builder.setTextColor(WeiboListHelper.isItemRead(item, param.channel) ? defaultTextColor : param.textColor);
                         if (listItemType == 142 || listItemType == 149) {
                             builder.setTextColor(titleHighlightColor);
                         }

@@ -78,9 +78,9 @@ public class ChannelList extends HashMap<ChannelType, List<Channel>> implements 
     private boolean perTypeEquals(ChannelType type, ChannelList that) {
         List<Channel> lhs = get(type);
         if (lhs == null) {
-            // A missing or null list here matches only when that holds the key mapped to null. A
-            // key missing there makes this false.
-            return that.get(type) == null && that.containsKey(type);
+            // A missing or null list here matches only a missing or null list there, and the key
+            // must be present in both maps or missing from both.
+            return that.get(type) == null && containsKey(type) == that.containsKey(type);
         }
         return listEquals(lhs, that.get(type));
     }

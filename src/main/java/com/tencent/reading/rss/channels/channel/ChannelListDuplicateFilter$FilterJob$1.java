@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.tencent.reading.system.Application;
 
 /**
- * Builds a long-duration Toast with the ids text, using the application context.
+ * Shows a long-duration Toast with the ids text, using the application context.
  */
 class ChannelListDuplicateFilter$FilterJob$1 implements Runnable {
 
@@ -20,6 +20,6 @@ class ChannelListDuplicateFilter$FilterJob$1 implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        Toast.makeText(Application.getInstance(), this.ids, 1);
+        Toast.makeText(Application.getInstance(), this.ids, 1).show();
     }
 }

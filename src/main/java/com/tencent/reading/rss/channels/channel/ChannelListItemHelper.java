@@ -1010,21 +1010,25 @@ public class ChannelListItemHelper {
     }
 
     /**
-     * An item is hidden only when channelId appears anywhere inside the concatenation of its
-     * exclusion list. Null item or empty channel gives false.
+     * An item is hidden only when channelId equals one of the ids in its exclusion list. Null
+     * item or empty channel gives false.
      */
     public static boolean shouldShowInChannel(Item item, String channelId) {
         if (item == null || TextUtils.isEmpty(channelId)) {
             return false;
         }
         String mExcludeChId = "";
+        boolean excluded = false;
         if (item.getTitlePre().getShowExcludeChlids().length > 0) {
             String[] tmp = item.getTitlePre().getShowExcludeChlids();
             for (String aTmp : tmp) {
                 mExcludeChId = mExcludeChId + aTmp;
+                if (channelId.equals(aTmp)) {
+                    excluded = true;
+                }
             }
         }
-        if (StringFormatUtils.isEmpty(mExcludeChId) || !mExcludeChId.contains(channelId)) {
+        if (StringFormatUtils.isEmpty(mExcludeChId) || !excluded) {
             return true;
         }
         return false;

@@ -473,12 +473,12 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
 
     public void trimCacheOverflow(ChannelId[] channel_id_array, int direction, String channelKey, boolean needUpdateCache) {
         // Example: with 30 incoming ids, 190 cached and a capacity of 200, overflow is 20.
-        // Direction 0 then takes the 20 ids starting at position 180, and any other direction
+        // Direction 0 then takes the 20 ids starting at position 170, and any other direction
         // takes the first 20. Only the page index is adjusted here; the ids are not removed.
         int overflow = (channel_id_array.length + this.cache.getIdCount()) - ChannelIdCache.defaultCapacity;
         if (overflow > 0) {
             List<ChannelId> removedIds = new ArrayList<>();
-            int start = direction == 0 ? ChannelIdCache.defaultCapacity - overflow : 0;
+            int start = direction == 0 ? Math.max(0, this.cache.getIdCount() - overflow) : 0;
             removedIds.addAll(this.cache.queryChannelIds(start, overflow, true));
             for (ChannelId removedId : removedIds) {
                 if (removedId != null) {

@@ -14,6 +14,7 @@ import com.tencent.reading.R;
 import com.tencent.reading.devserver.ContentServer;
 import com.tencent.reading.rss.RssSearchActivity;
 import com.tencent.reading.search.activity.newssearch.NewsSearchActivity;
+import com.tencent.reading.ui.componment.StatefulLoadingView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,9 +40,12 @@ public class RssSearchServedTest {
     /** A data folder where "harbour" names three media, three videos and an article. */
     static final File SEARCH = new File("src/test/resources/searchjobs");
 
+    static ContentServer server;
+
     @BeforeClass
     public static void pointAtServer() throws Exception {
-        System.setProperty("content.server", ContentServer.start(0, SEARCH).getUrl());
+        server = ContentServer.start(0, SEARCH);
+        System.setProperty("content.server", server.getUrl());
     }
 
     @After
@@ -67,6 +72,28 @@ public class RssSearchServedTest {
 
         media.mInputSearch.setText("");
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    // A media search for a typed word that fails to load searches that word again when its error view is tapped.
+    @Test
+    public void theMediaSearchsRetrySearchesTheTypedWord() throws Exception {
+        FragmentActivity search = searchFor("harbour");
+        section(search, R.configVarying.more_view).findViewById(R.configVarying.more_view).performClick();
+        RssSearchActivity media = Robolectric.buildActivity(RssSearchActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        ListView list = media.findViewById(R.id.rss_search_result_list);
+        StatefulLoadingView status = media.findViewById(R.id.status_view);
+        assertTrue(ServedStart.idleUntil(() -> rows(list).contains("港口笔记")));
+        int port = new URL(server.getUrl()).getPort();
+        server.stop();
+        try {
+            media.mInputSearch.setText("Bench");
+            assertTrue(ServedStart.idleUntil(() -> status.getErrorStatus().getView().isShown()));
+        } finally {
+            server = ContentServer.start(port, SEARCH);
+        }
+        status.getErrorStatus().getView().performClick();
+        assertTrue(ServedStart.idleUntil(() -> list.getVisibility() == View.VISIBLE && rows(list).contains("Bench Lab")));
     }
 
     /** Starts the app, opens the search screen from the home search box and searches for the word. */

@@ -65,6 +65,11 @@ public class RecommAdapter extends VoteListBase<RecommData> {
             if (oldSelectRecommData != null) {
                 oldSelectRecommData.setSelect(false);
             }
+            for (int i = 0; i < getCount(); i++) {
+                if (getItem(i) != null) {
+                    getItem(i).setSelect(false);
+                }
+            }
             newSelectedRecommData.setSelect(true);
             this.selectedPosition = newSelectedPostion;
             notifyDataSetChanged();

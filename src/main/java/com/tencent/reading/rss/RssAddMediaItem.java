@@ -225,7 +225,7 @@ public class RssAddMediaItem extends BaseRssRow implements View.OnClickListener 
                 @Override
                 public void run() {
                     RssAddMediaItem.this.setSubscribeEnabled(true);
-                    RssAddMediaItem.this.onRequestFinished(RssAddMediaItem.this.isSubscribed.booleanValue(), 0);
+                    RssAddMediaItem.this.onRequestFinished(RssAddMediaItem.this.isSubscribed.booleanValue(), AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).getSubscribedRssMediaState(RssAddMediaItem.this.item));
                 }
             });
             observer = new BaseObserver<SyncResult<RssMediaChangeEvent>>() {

@@ -95,7 +95,7 @@ public class VideoListItemBinder extends SingleImageBinder2 implements PlayerPro
         final int clickPosition = this.footerPosition >= 0 ? this.footerPosition : position;
         if (this.singleImageView != null) {
             // With autoPlay set, photo and cover clicks both go through onItemClick. Otherwise the
-            // photo listener is cleared.
+            // photo and cover listeners are cleared.
             if (this.autoPlay) {
                 this.singleImageView.setItemClickListener(new FeedItemBinder.PhotoClickListener() {
                     @Override
@@ -112,6 +112,10 @@ public class VideoListItemBinder extends SingleImageBinder2 implements PlayerPro
                 });
             } else {
                 this.singleImageView.setItemClickListener((FeedItemBinder.PhotoClickListener) null);
+                if (this.coverImage != null) {
+                    this.coverImage.setOnClickListener(null);
+                    this.coverImage.setClickable(false);
+                }
             }
         }
     }

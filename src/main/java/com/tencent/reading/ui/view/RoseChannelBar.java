@@ -186,7 +186,6 @@ public class RoseChannelBar extends FrameLayout implements ImageJobListener {
     public void setCurrentItem(int whichScreen) {
         currentIndex = whichScreen;
         currentOffset = whichScreen;
-        channels.size();
 
         for (int i = 1; i < getChildCount(); i++) {
             View item = getChildAt(i);

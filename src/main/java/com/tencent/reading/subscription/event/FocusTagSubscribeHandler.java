@@ -132,7 +132,7 @@ public class FocusTagSubscribeHandler extends BaseSubscriber<SubscribeImageEvent
                                 if (wasFocused[0]) {
                                     SearchInputUtils.doNothing();
                                 } else {
-                                    SearchInputUtils.showNetworkError();
+                                    SearchInputUtils.showNetworkErrorOnce(event.view.getContext());
                                 }
                             }
                         }

@@ -7,6 +7,10 @@ import com.tencent.reading.api.ApiConfig;
 import com.tencent.reading.base.ReadingInitializer;
 import com.tencent.reading.http.NetworkInitializer;
 import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.model.pojo.rose.RoseDetailData;
+import com.tencent.reading.model.pojo.rose.RoseLiveChannel;
+import com.tencent.reading.rose.view.RoseNewTabH5View;
+import com.tencent.reading.rose.view.RoseWebView;
 import com.tencent.reading.twatch.ITWatchService;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
 
@@ -24,8 +28,10 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoseLiveDetailActivityTest {
@@ -71,5 +77,23 @@ public class RoseLiveDetailActivityTest {
         // The answer (an error: the page keeps its loading view, which it has none of here) comes back on the
         // network layer's thread; give it the time a local answer takes before the test ends.
         Thread.sleep(500);
+    }
+
+    // The live's H5 tab failed to load its page: the tap on the retry icon loads the tab's page again, not the error
+    // page that the failed load left in the web view.
+    @Test
+    public void theH5TabsRetryLoadsItsPageAgain() {
+        // The state the connectivity receiver keeps on a phone with a connection.
+        NetStatusReceiver.networkType = 2;
+        RoseLiveDetailActivity live = Robolectric.buildActivity(RoseLiveDetailActivity.class).get();
+        RoseDetailData detail = new RoseDetailData();
+        detail.getRoseNewTab().getListitem().url = "https://live.example/tab.html";
+        RoseNewTabH5View tab = new RoseNewTabH5View(live);
+        tab.init(live, null, new RoseLiveChannel(), detail, null);
+        RoseWebView page = (RoseWebView) tab.getChildAt(0);
+        shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, -2, "", "https://live.example/tab.html");
+
+        page.getChildAt(page.getChildCount() - 1).performClick();
+        assertEquals("https://live.example/tab.html", shadowOf(page.webView).getLastLoadedUrl());
     }
 }

@@ -1,15 +1,18 @@
 package com.tencent.reading.rose;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.api.ApiConfig;
 import com.tencent.reading.base.ReadingInitializer;
 import com.tencent.reading.http.NetworkInitializer;
+import com.tencent.reading.R;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.rose.RoseDetailData;
 import com.tencent.reading.model.pojo.rose.RoseLiveChannel;
 import com.tencent.reading.rose.view.RoseNewTabH5View;
+import com.tencent.reading.rose.view.RoseStatusView;
 import com.tencent.reading.rose.view.RoseWebView;
 import com.tencent.reading.twatch.ITWatchService;
 import com.tencent.renews.network.http.common.NetStatusReceiver;
@@ -95,5 +98,21 @@ public class RoseLiveDetailActivityTest {
 
         page.getChildAt(page.getChildCount() - 1).performClick();
         assertEquals("https://live.example/tab.html", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    // A live that could be ordered before it began shows its order button; once it has ended, the status shows only
+    // its ended text.
+    @Test
+    public void anEndedLiveShowsNoOrderButton() {
+        RoseStatusView status = new RoseStatusView(Robolectric.buildActivity(RoseLiveDetailActivity.class).get());
+        Item item = new Item();
+        item.setId("rose-1");
+        status.setItem(item);
+        status.setEnableOrderBtn(true);
+        status.setLiveStatus("1", 0L, 0L);
+        assertEquals(View.VISIBLE, status.findViewById(R.id.order_btn).getVisibility());
+
+        status.setLiveStatus("3", 0L, 0L);
+        assertEquals(View.GONE, status.findViewById(R.id.order_btn).getVisibility());
     }
 }

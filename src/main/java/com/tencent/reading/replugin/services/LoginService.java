@@ -33,9 +33,11 @@ public class LoginService implements ILoginService {
 
     @Override // com.tencent.news.dlplugin.plugin_interface.account.ILoginService
     public void triggerLogin(final int bossFrom, final String str, int i, final ILoginService.ILoginCallback iLoginCallback) {
-        // When already logged in, this returns at once and the callback is never invoked. A caller
-        // waiting on it gets no answer.
+        // When already logged in, the callback hears of the success at once.
         if (UserInfoManager.isLoggedIn()) {
+            if (iLoginCallback != null) {
+                iLoginCallback.onLoginSuccess();
+            }
             return;
         }
         // take(1) ends the stream after the first event, so the callback fires at most once per

@@ -1,9 +1,11 @@
 package com.tencent.reading.module.rad.ui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -1000,8 +1002,21 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
-            callback.invoke(str, true, false);
+        public void onGeolocationPermissionsShowPrompt(final String str, final GeolocationPermissions.Callback callback) {
+            if (RadBaseActivity.this.isFinishing()) {
+                callback.invoke(str, false, false);
+                return;
+            }
+            DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    callback.invoke(str, i == DialogInterface.BUTTON_POSITIVE, false);
+                }
+            };
+            new AlertDialog.Builder(RadBaseActivity.this).setMessage(str + " 请求获取您的位置信息")
+                    .setPositiveButton(android.R.string.ok, onClickListener)
+                    .setNegativeButton(android.R.string.cancel, onClickListener)
+                    .setCancelable(false).show();
         }
 
         @Override

@@ -1,9 +1,12 @@
 package com.tencent.reading.module.rad.ui;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -50,6 +56,24 @@ public class RadScreensTest {
         RadBaseActivity empty = Robolectric.buildActivity(RadBaseActivity.class,
                 new Intent(app, RadBaseActivity.class)).setup().get();
         assertTrue(empty.isFinishing());
+    }
+
+    // An ad page's script that asks for the location gets it only once the user agrees in the page's prompt.
+    @Test
+    public void adPageGetsTheLocationOnlyWhenTheUserAgrees() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, RadDetailActivity.class).putExtras(AdIntentBuilder.buildBundle(null,
+                Uri.parse("qnreading://rad?url=https%3A%2F%2Fad.example.com%2Fp&newsid=ad-5"), "kb_news_hot"));
+        RadDetailActivity page = Robolectric.buildActivity(RadDetailActivity.class, intent).setup().get();
+        final List<Boolean> answers = new ArrayList<>();
+
+        shadowOf((WebView) page.findViewById(R.configVarying.web_view)).getWebChromeClient()
+                .onGeolocationPermissionsShowPrompt("https://ad.example.com", (origin, allow, retain) -> answers.add(allow));
+        assertTrue(answers.isEmpty());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList(true), answers);
     }
 
     // An imax ad opened from its card, with the card's on-screen bounds, lays out its pages: an ad item with no video

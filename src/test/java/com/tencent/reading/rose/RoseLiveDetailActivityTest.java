@@ -2,6 +2,7 @@ package com.tencent.reading.rose;
 
 import android.content.Intent;
 import android.view.View;
+import android.os.Looper;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.api.ApiConfig;
@@ -25,8 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -114,5 +118,61 @@ public class RoseLiveDetailActivityTest {
 
         status.setLiveStatus("3", 0L, 0L);
         assertEquals(View.GONE, status.findViewById(R.id.order_btn).getVisibility());
+    }
+
+    // A live page opened from another live page: the first closed, the page still shown goes on asking the server
+    // for its live's news at the live's interval.
+    @Test
+    public void closingOneLivePageLeavesTheOtherPolling() throws Exception {
+        AtomicInteger secondPolls = new AtomicInteger();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String body = request.getBody().readUtf8();
+                if (request.getPath().startsWith("/getQQNewsRoseContent")) {
+                    return new MockResponse().setBody("{\"ret\":\"0\",\"id\":\"rose\",\"title\":\"Live\",\"zhibo_status\":\"1\","
+                            + "\"update_interval\":\"1\",\"roseRole\":\"0\",\"update_info\":{\"last_room_time\":\"1\","
+                            + "\"last_comment_time\":\"1\"},\"userInfo\":{\"host\":[],\"guest\":[],\"broadcast\":[]},"
+                            + "\"content\":{\"live_room\":{\"top\":[],\"default\":[],\"new\":[]},\"bnext\":\"0\"}}");
+                }
+                if (request.getPath().startsWith("/checkRoseMsg") && (request.getPath() + body).contains("article_id=rose-2")) {
+                    secondPolls.incrementAndGet();
+                }
+                return new MockResponse().setBody("{\"ret\":\"0\",\"update_info\":{}}");
+            }
+        });
+        server.start();
+        ReadingInitializer.init();
+        AppManifest.getInstance().queryService(ITWatchService.class).initOnAppCreate(RuntimeEnvironment.getApplication());
+        NetworkInitializer.initNetwork();
+        ApiConfig.apiHost = server.url("/").toString();
+        assertTrue(NetStatusReceiver.refreshConnected());
+        ActivityController<RoseLiveDetailActivity> first = Robolectric.buildActivity(RoseLiveDetailActivity.class, live("rose-1")).setup();
+        ActivityController<RoseLiveDetailActivity> second = Robolectric.buildActivity(RoseLiveDetailActivity.class, live("rose-2")).setup();
+        assertTrue(idleUntil(() -> secondPolls.get() > 1));
+        first.pause().stop().destroy();
+        int before = secondPolls.get();
+        assertTrue(idleUntil(() -> secondPolls.get() > before + 1));
+        second.pause().stop().destroy();
+    }
+
+    private static Intent live(String id) {
+        Item item = new Item();
+        item.setId(id);
+        item.setRoseLiveID(id);
+        return new Intent(RuntimeEnvironment.getApplication(), RoseLiveDetailActivity.class)
+                .putExtra("com.tencent.reading.detail", (android.os.Parcelable) item)
+                .putExtra("com.tencent_news_detail_chlid", "kb_news_hot");
+    }
+
+    private static boolean idleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
     }
 }

@@ -156,10 +156,49 @@ public class RoseLiveDetailActivityTest {
         second.pause().stop().destroy();
     }
 
+    // The live's news tells of newer messages while the live room's tab shows: the room asks for them; a first
+    // answer that fails does not keep it from asking again at the next news.
+    @Test
+    public void theLiveRoomAsksAgainForNewMessagesAfterAFailedAnswer() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/getQQNewsRoseContent")) {
+                    return new MockResponse().setBody("{\"ret\":\"0\",\"id\":\"rose\",\"title\":\"Live\",\"zhibo_status\":\"1\","
+                            + "\"update_interval\":\"1\",\"roseRole\":\"0\",\"update_info\":{\"last_room_time\":\"1\","
+                            + "\"last_comment_time\":\"1\"},\"userInfo\":{\"host\":[],\"guest\":[],\"broadcast\":[]},"
+                            + "\"content\":{\"live_room\":{\"top\":[],\"default\":[],\"new\":[[{\"reply_id\":\"r1\","
+                            + "\"nick\":\"Host\",\"pub_time\":\"1\",\"reply_content\":\"Boats out.\",\"rose_data\":"
+                            + "{\"id\":\"r1\",\"type\":\"0\",\"pub_time\":\"1\"}}]]},\"bnext\":\"0\"}}");
+                }
+                if (request.getPath().startsWith("/checkRoseMsg")) {
+                    return new MockResponse().setBody("{\"ret\":\"0\",\"update_info\":{\"last_room_time\":\"5\"}}");
+                }
+                if (request.getPath().startsWith("/getQQNewsRoseMsg")) {
+                    asked.incrementAndGet();
+                    return new MockResponse().setBody("{\"ret\":\"1\"}");
+                }
+                return new MockResponse().setBody("{\"ret\":\"0\"}");
+            }
+        });
+        server.start();
+        ReadingInitializer.init();
+        AppManifest.getInstance().queryService(ITWatchService.class).initOnAppCreate(RuntimeEnvironment.getApplication());
+        NetworkInitializer.initNetwork();
+        ApiConfig.apiHost = server.url("/").toString();
+        assertTrue(NetStatusReceiver.refreshConnected());
+        ActivityController<RoseLiveDetailActivity> page = Robolectric.buildActivity(RoseLiveDetailActivity.class, live("rose-1")).setup();
+        assertTrue(idleUntil(() -> asked.get() == 1));
+        assertTrue(idleUntil(() -> asked.get() > 1));
+        page.pause().stop().destroy();
+    }
+
     private static Intent live(String id) {
         Item item = new Item();
         item.setId(id);
         item.setRoseLiveID(id);
+        item.setCommentid("c-" + id);
         return new Intent(RuntimeEnvironment.getApplication(), RoseLiveDetailActivity.class)
                 .putExtra("com.tencent.reading.detail", (android.os.Parcelable) item)
                 .putExtra("com.tencent_news_detail_chlid", "kb_news_hot");

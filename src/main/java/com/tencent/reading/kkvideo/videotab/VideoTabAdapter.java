@@ -242,8 +242,7 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
             this.exposureCallback.addExposure(item, i);
             this.exposureCallback.addDTExposure(view2, item);
         }
-        // The original convertView is passed, not the returned view.
-        EventCollector.getInstance().onListGetView(i, view, viewGroup, getItemId(i));
+        EventCollector.getInstance().onListGetView(i, view2, viewGroup, getItemId(i));
         return view2;
     }
 

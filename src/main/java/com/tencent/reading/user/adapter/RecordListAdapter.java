@@ -166,7 +166,7 @@ public class RecordListAdapter extends AbstractVoteListAdapter<List<RecordItem>>
         performOnViewHolderAcceptItemAnim(list, record);
 
         putExposeIfVisible(list, position);
-        EventCollector.getInstance().onListGetView(position, convertView, parent, getItemId(position));
+        EventCollector.getInstance().onListGetView(position, record, parent, getItemId(position));
         return record;
     }
 

@@ -433,8 +433,7 @@ public class SearchResultAdapter extends AbstractVoteListAdapter<SearchResultIte
                 itemView = channelAdapterHolder.getView(pos, convertView, parent);
             }
         }
-        // Reports the incoming convertView, not itemView.
-        EventCollector.getInstance().onListGetView(pos, convertView, parent, getItemId(pos));
+        EventCollector.getInstance().onListGetView(pos, itemView, parent, getItemId(pos));
         return itemView;
     }
 

@@ -53,9 +53,7 @@ public class ChannelAdapter extends BaseChannelAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = getItemView(getItem(position), convertView, parent);
-        // The collector gets the convertView passed in (null for a freshly inflated view), not the
-        // returned view.
-        EventCollector.getInstance().onListGetView(position, convertView, parent, getItemId(position));
+        EventCollector.getInstance().onListGetView(position, view, parent, getItemId(position));
         return view;
     }
 

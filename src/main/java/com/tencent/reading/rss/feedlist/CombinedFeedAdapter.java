@@ -150,9 +150,8 @@ public class CombinedFeedAdapter<Adapter extends ChannelListAdapter> extends Fee
         } else {
             itemView = baseAdapter.getView(position, convertView, parent);
         }
-        // Reports the row after it is built, passing the convertView that came in and not the
-        // returned view.
-        EventCollector.getInstance().onListGetView(position, convertView, parent, getItemId(position));
+        // Reports the row after it is built.
+        EventCollector.getInstance().onListGetView(position, itemView, parent, getItemId(position));
         return itemView;
     }
 

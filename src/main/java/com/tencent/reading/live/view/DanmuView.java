@@ -195,7 +195,7 @@ public class DanmuView extends ListView {
         @Override
         public View getView(int i, View convertView, ViewGroup viewGroup) {
             View view = buildView((Comment) getItem(i), convertView, viewGroup);
-            EventCollector.getInstance().onListGetView(i, convertView, viewGroup, getItemId(i));
+            EventCollector.getInstance().onListGetView(i, view, viewGroup, getItemId(i));
             return view;
         }
 

@@ -70,7 +70,7 @@ public class CardListAdapter extends BaseAdapter {
         // Binders are shared across positions, so the listener is set again on every call.
         creator.callback = cardCallback;
         View itemView = creator.getView(parent.getContext(), parent, item, position, convertView);
-        EventCollector.getInstance().onListGetView(position, convertView, parent, getItemId(position));
+        EventCollector.getInstance().onListGetView(position, itemView, parent, getItemId(position));
         return itemView;
     }
 

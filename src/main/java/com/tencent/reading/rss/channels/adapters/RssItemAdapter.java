@@ -64,9 +64,8 @@ public class RssItemAdapter extends ChannelListAdapter {
             if (channelItemBinder == null) {
                 // no binder for this type: show an empty placeholder view
                 View emptyView = new View(this.context3);
-                // The event is still reported, with the old convertView, so collection sees every
-                // position.
-                EventCollector.getInstance().onListGetView(i, view, viewGroup, getItemId(i));
+                // The event is still reported, so collection sees every position.
+                EventCollector.getInstance().onListGetView(i, emptyView, viewGroup, getItemId(i));
                 return emptyView;
             }
             view = channelItemBinder.getView();

@@ -1199,7 +1199,7 @@ public class FeedListAdapter2<ListView extends ViewGroup, Data> extends BaseData
                         throw new RuntimeException("get binder return null type= " + viewType + " position = " + position);
                     }
                     View emptyView = new View(this.context);
-                    EventCollector.getInstance().onListGetView(position, view, viewGroup, getItemId(position));
+                    EventCollector.getInstance().onListGetView(position, emptyView, viewGroup, getItemId(position));
                     return emptyView;
                 }
                 itemViewBinder.setFeedCallback(listManager);

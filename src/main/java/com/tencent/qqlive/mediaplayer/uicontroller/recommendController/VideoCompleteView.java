@@ -151,7 +151,7 @@ public class VideoCompleteView extends FrameLayout implements IVideoCompleteView
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View p = null;
 				p = new ShowView(mContext, mRecommendInfo, position, mLis, mHandler, false);
-				EventCollector.getInstance().onListGetView(position, convertView, parent, getItemId(position));
+				EventCollector.getInstance().onListGetView(position, p, parent, getItemId(position));
 				return p;
 			}
 		};

@@ -179,7 +179,7 @@ public class VideoCompleteViewNew extends FrameLayout implements IVideoCompleteV
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				ShowView showView = new ShowView(mContext,mRecommendInfo,position,mLis,mHandler,false);
-				EventCollector.getInstance().onListGetView(position, convertView, parent, getItemId(position));
+				EventCollector.getInstance().onListGetView(position, showView, parent, getItemId(position));
 				return showView;
 			}
 		});

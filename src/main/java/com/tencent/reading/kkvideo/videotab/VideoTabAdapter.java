@@ -674,12 +674,12 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
             int i;
             int childCount = ((ListView) this.listView).getChildCount();
             int firstVisiblePosition = ((ListView) this.listView).getFirstVisiblePosition();
-            // While the first visible row is a header, data starts at index 0 and headers are
-            // taken off the child count. For example, 2 headers and 8 children check data 0 to 5.
-            // Otherwise, first visible 5 with 2 headers checks from data index 3 over all
-            // children.
+            // While the first visible row is a header, data starts at index 0 and the visible
+            // headers are taken off the child count. For example, 2 headers and 8 children check
+            // data 0 to 5. Otherwise, first visible 5 with 2 headers checks from data index 3 over
+            // all children.
             if (firstVisiblePosition < ((ListView) this.listView).getHeaderViewsCount()) {
-                childCount -= ((ListView) this.listView).getHeaderViewsCount();
+                childCount -= ((ListView) this.listView).getHeaderViewsCount() - firstVisiblePosition;
                 i = 0;
             } else {
                 i = firstVisiblePosition - ((ListView) this.listView).getHeaderViewsCount();

@@ -626,7 +626,7 @@ public class VideoChannelAdapter extends RssChannelListAdapter implements VideoV
             int firstVisiblePosition = ((ListView) this.listView).getFirstVisiblePosition();
             int startIndex;
             if (firstVisiblePosition < ((ListView) this.listView).getHeaderViewsCount()) {
-                childCount -= ((ListView) this.listView).getHeaderViewsCount();
+                childCount -= ((ListView) this.listView).getHeaderViewsCount() - firstVisiblePosition;
                 startIndex = 0;
             } else {
                 startIndex = firstVisiblePosition - ((ListView) this.listView).getHeaderViewsCount();

@@ -838,7 +838,7 @@ public class VideoDetailCommentView extends BaseCascadeDetail {
 
         if (relateAdapter != null) {
             if (start < headerCount) {
-                count -= headerCount;
+                count -= headerCount - start;
             } else {
                 startPosition = start - headerCount;
             }

@@ -483,7 +483,7 @@ public class VideoDetailCascadePresenter extends AbstractCascadeContent {
         }
         if (relateVideoAdapter != null) {
             if (pageOffsetStart < headerCount) {
-                viewCount -= headerCount;
+                viewCount -= headerCount - pageOffsetStart;
             } else {
                 // Turns the first visible position into an adapter index by removing header views.
                 startIndex = pageOffsetStart - headerCount;

@@ -75,11 +75,11 @@ public class TouchAwareViewBinder<ItemData extends FeedItem<?>> extends AbsViewB
                             }
                             // Returning true consumes events inside the enlarged area. Events
                             // outside it fall through to the layout.
-                            TouchAwareViewBinder.this.mLastEvent = event;
+                            TouchAwareViewBinder.this.mLastEvent = MotionEvent.obtain(event);
                             return true;
                         }
                     }
-                    TouchAwareViewBinder.this.mLastEvent = event;
+                    TouchAwareViewBinder.this.mLastEvent = MotionEvent.obtain(event);
                     return false;
                 }
             });

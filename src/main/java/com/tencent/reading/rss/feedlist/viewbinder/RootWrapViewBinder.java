@@ -138,13 +138,13 @@ public class RootWrapViewBinder<ItemData extends CardData<?>> extends BaseViewBi
                             }
                             // Returning true keeps the row from treating taps near the dislike
                             // view as its own.
-                            lastEvent = event;
+                            lastEvent = MotionEvent.obtain(event);
                             return true;
                         }
                     }
                     // Outside the area, events pass through but are still recorded for the next
                     // slop comparison.
-                    lastEvent = event;
+                    lastEvent = MotionEvent.obtain(event);
                     return false;
                 }
             });

@@ -34,9 +34,11 @@ public class TopicTitleBinder extends BaseChannelListItemBinder {
     @Override
     public void bindItem(Item item, int position) {
         super.bindItem(item, position);
-        // A null item or empty title leaves the title view's current text in place.
+        // A null item or empty title clears the title view.
         if (item != null && !StringUtils2.isEmpty(item.getZhuantiTitle())) {
             this.titleView.setText(item.getZhuantiTitle());
+        } else {
+            this.titleView.setText("");
         }
     }
 

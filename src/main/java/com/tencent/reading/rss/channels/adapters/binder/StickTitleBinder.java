@@ -54,6 +54,8 @@ public class StickTitleBinder extends BaseChannelListItemBinder {
         super.bindItem(item, position);
         if(!StringFormatUtils.isEmpty((CharSequence) item.getZhuantiTitle())) {
             titleView2.setText(item.getZhuantiTitle());
+        } else {
+            titleView2.setText("");
         }
         final Channel channel = getAdapter().getChannel();
         int count = 0;

@@ -275,7 +275,7 @@ public class NowQaEntryManager {
                         layout.setVisibility(View.GONE);
                         long now = System.currentTimeMillis() / 1000L;
                         // 关闭后到下一个本地零点前不再显示
-                        long today = (now - (now + new GregorianCalendar().getTimeZone().getRawOffset() / 1000) % 86400) + 86400;
+                        long today = (now - (now + new GregorianCalendar().getTimeZone().getOffset(now * 1000L) / 1000) % 86400) + 86400;
                         ConfigPrefs.setPendantShowTime(today);
 
                         UserActionReporter userActionReporter = UserActionReporter.create()

@@ -241,13 +241,13 @@ public class NowQaEntryController {
                     contentImage.recycle();
                     qaEntryLayout.setVisibility(View.GONE);
 
-                    // Rounds down to the start of the local day, using the raw zone offset, and
-                    // adds a day. Example at UTC+8 (28800 s) with current = 100000: 100000 - 42400
+                    // Rounds down to the start of the local day, using the zone offset at the
+                    // current time, and adds a day. Example at UTC+8 (28800 s) with current = 100000: 100000 - 42400
                     // + 86400 = 144000, local midnight after 11:46:40.
                     long current = System.currentTimeMillis() / 1000L;
                     long startTime = current - current % 86400;
                     TimeZone timeZone = new GregorianCalendar().getTimeZone();
-                    int zoneOffset = timeZone.getRawOffset() / 1000; // get zone time offset (second)
+                    int zoneOffset = timeZone.getOffset(current * 1000L) / 1000; // get zone time offset (second)
                     startTime = current - (current + zoneOffset) % 86400 + 86400;
 
                     // 时间戳 减去 时间戳对应的本地时间 加24小时

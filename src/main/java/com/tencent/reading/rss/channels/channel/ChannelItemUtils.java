@@ -1497,19 +1497,16 @@ public class ChannelItemUtils {
             return false;
         }
 
-        // Exclude ids are joined with no separator and checked with contains. getTitlePre() must
+        // The channel is excluded only when it equals one of the exclude ids. getTitlePre() must
         // be non-null.
         boolean ret = true;
-        String showExcludeChlidList = "";
         if (item.getTitlePre().getShowExcludeChlids().length > 0) {
             String[] showExcludeChlids = item.getTitlePre().getShowExcludeChlids();
             for (String tmpId : showExcludeChlids) {
-                showExcludeChlidList += tmpId;
+                if (channelId.equals(tmpId)) {
+                    ret = false;
+                }
             }
-        }
-
-        if (!StringUtils2.isEmpty((CharSequence) showExcludeChlidList) && showExcludeChlidList.contains(channelId)) {
-            ret = false;
         }
 
         return ret;

@@ -15,11 +15,14 @@ public class ListenerRegistry {
     }
 
     public void addListener(Listener listener) {
-        listeners.add(listener);
+        // A listener already registered is not added again, so a row bound again adds nothing.
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
 
     public void notifyListeners() {
-        // Runs in the order added; a listener added twice runs twice.
+        // Runs in the order added.
         for (Listener l : listeners) {
             l.onChanged();
         }

@@ -67,8 +67,7 @@ public class GifGalleryBinder extends FeedItemBinder {
     public void bindItem(Item position, int i) {
         super.bindItem(position, i);
         bindCommonData(position);
-        // Runs on every bind, so each GIF view's scroll callback is handed to the adapter again
-        // for the item now shown.
+        // Runs on every bind; the adapter keeps each GIF view's scroll callback once.
         registerScrollCallbacks();
     }
 

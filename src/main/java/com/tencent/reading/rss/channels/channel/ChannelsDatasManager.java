@@ -660,11 +660,13 @@ public class ChannelsDatasManager implements IFeedsChannelService, ResourceMerge
         ThreadPoolHelper.execute(new NamedTask("save_channel") {
             @Override
             public void run() {
-                if (saveSelected) {
-                    ChannelsDataManager.saveSelectedChannels(selectedChannels, fromUser);
-                }
+                synchronized (ChannelsDatasManager.this) {
+                    if (saveSelected) {
+                        ChannelsDataManager.saveSelectedChannels(selectedChannels, fromUser);
+                    }
 
-                ChannelsDataManager.saveSubChannels(typedChannels);
+                    ChannelsDataManager.saveSubChannels(typedChannels);
+                }
             }
         }, 3);
     }
@@ -1600,8 +1602,9 @@ public class ChannelsDatasManager implements IFeedsChannelService, ResourceMerge
 
     public synchronized List<Channel> getDeselectedChannels() {
         ensureAllChannelsLoaded();
-        new ArrayList<>(deselectedChannels.size()).addAll(deselectedChannels);
-        return deselectedChannels;
+        ArrayList<Channel> copy = new ArrayList<>(deselectedChannels.size());
+        copy.addAll(deselectedChannels);
+        return copy;
     }
 
     public void removeFromSelection(Channel channel, boolean fromUser) {

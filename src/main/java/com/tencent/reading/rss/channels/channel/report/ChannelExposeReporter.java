@@ -143,9 +143,9 @@ public class ChannelExposeReporter extends EventReportConfig {
                             reportAllMap.put(channelId, reportTempsWithIn);
                         }
                     } else {
-                        // A null or empty entry for any channel abandons the whole batch,
-                        // including channels already merged.
-                        return null;
+                        // A null or empty entry for a channel is skipped; other channels and
+                        // events in the batch are still merged.
+                        continue;
                     }
                 }
             }

@@ -324,8 +324,8 @@ public class ListDimens implements ThemeUpdateListener {
       drawable.setColor(Color.parseColor("#e1454545"));
       float radius = getImageCornerRadius();
       // GradientDrawable takes x/y pairs in the order top-left, top-right, bottom-right,
-      // bottom-left. So this rounds the top-left and bottom-right corners.
-      drawable.setCornerRadii(new float[]{radius, radius, 0.0F, 0.0F, radius, radius, 0.0F, 0.0F});
+      // bottom-left. So this rounds the top-left and top-right corners.
+      drawable.setCornerRadii(new float[]{radius, radius, radius, radius, 0.0F, 0.0F, 0.0F, 0.0F});
       return drawable;
    }
 

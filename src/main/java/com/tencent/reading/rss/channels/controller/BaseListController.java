@@ -225,6 +225,8 @@ public abstract class BaseListController<F extends ChannelFormatter2<? extends R
 
     @Override
     public void setNightMode(boolean night) {
+        // The pagers pass true for the page they make primary and false for the one they leave,
+        // so this flag is what canLoad reports.
         this.loading = night;
     }
 
@@ -348,8 +350,8 @@ public abstract class BaseListController<F extends ChannelFormatter2<? extends R
         super.registerEvents();
 
         IntentFilter statusFilter = new IntentFilter("refresh_rose_flag");
-        BroadcastHelper.registerSafely(getContext(), statusReceiver, statusFilter);
         statusReceiver = new ChannelStatusReceiver(this);
+        BroadcastHelper.registerSafely(getContext(), statusReceiver, statusFilter);
 
         // Kept so disposeAll can dispose it. A second registerEvents overwrites the field and
         // leaves the earlier subscription active.

@@ -347,7 +347,10 @@ public abstract class BaseListController2<Formater extends ChannelFormatter2<? e
                 tag + " 刷新数据ret返回 error "
                         + t.getMessage() + " " + getChannelName());
         // On failure the formatter receives the supplier's default data along with the error.
-        formatter.handleLoadError(HttpError.ERROR, dataSupplier.loadDefault());
+        Formater localFormatter = formatter;
+        if (localFormatter != null) {
+            localFormatter.handleLoadError(HttpError.ERROR, dataSupplier.loadDefault());
+        }
     }
 
     /**
@@ -366,10 +369,14 @@ public abstract class BaseListController2<Formater extends ChannelFormatter2<? e
         if (destroyed) {
             return;
         }
+        Formater localFormatter = formatter;
+        if (localFormatter == null) {
+            return;
+        }
         LogUploader.logDebug("channel_list",
                 tag
                         + " refreshData direction " + direction + " from " + origin
-                        + " force " + userInitiative + " count " + getFormatter().getChannelType());
+                        + " force " + userInitiative + " count " + localFormatter.getChannelType());
         // userInitiative true forces REFRESH and false only checks. Refreshes are never silent,
         // unlike a load-more on an empty list.
         final DataTriggerParam params = DataTriggerParam.create()

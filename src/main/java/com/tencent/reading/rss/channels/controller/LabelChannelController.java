@@ -44,7 +44,7 @@ public final class LabelChannelController extends BaseListController {
 
     @Override
     public void onDataLoaded(ChannelListResultWrapper result) {
-        if (bootHelper != null) {
+        if (bootHelper != null && result != null) {
             // A first-screen fetch counts as the cache load whatever its source. Any other fetch
             // counts only when it came from the network.
             if (result.mFetchType == ChannelFetchType.FETCH_FIRST_SCREEN) {

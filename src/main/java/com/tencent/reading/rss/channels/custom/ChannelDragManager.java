@@ -310,6 +310,8 @@ public class ChannelDragManager {
                     TaskExecutor.getInstance().cancel(longPressRunnable);
                     break;
                 case MotionEvent.ACTION_CANCEL:
+                    TaskExecutor.getInstance().cancel(longPressRunnable);
+                    break;
                 // Moving past the slop cancels the pending long press.
                 case MotionEvent.ACTION_MOVE:
                     upX = event.getX();
@@ -415,7 +417,7 @@ public class ChannelDragManager {
             super.onEnter(x, y, channel, null);
             final ViewGroup dragView = getDragContainer();
             dragView.setTranslationX(0);
-            dragView.setTranslationX(0);
+            dragView.setTranslationY(0);
             dragView.setAlpha(1);
             dragView.setVisibility(View.GONE);
             // 隐藏掉正在拖拽的球，准备拖拽中的球

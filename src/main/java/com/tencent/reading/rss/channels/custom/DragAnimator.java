@@ -118,12 +118,12 @@ public class DragAnimator {
         if (a6 != null) {
             animators.add(a6);
         }
+        set.playTogether(animators);
         if (a5 != null) {
             AnimatorSet set2 = new AnimatorSet();
             set2.playSequentially(new Animator[]{set, a5});
             set = set2;
         }
-        set.playTogether(animators);
         set.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -161,7 +161,7 @@ public class DragAnimator {
         ArrayList<Animator> animators = new ArrayList<>();
         ArrayList<Animator> a1 = this.sourceGrid.createMoveAnimations(fromPosition, true);
         Animator a2 = a1.get(0);
-        if (a1 != null) {
+        if (a2 != null) {
             animators.add(a2);
         }
         Animator a3 = a1.get(1);
@@ -186,7 +186,8 @@ public class DragAnimator {
         } else {
             // create(-2) aims at the target rect; any other negative value aims at the source
             // rect.
-            set.playTogether(new Animator[]{a2, create(toPosition)});
+            animators.add(create(toPosition));
+            set.playTogether(animators);
         }
         if (a3 != null) {
             AnimatorSet set2 = new AnimatorSet();

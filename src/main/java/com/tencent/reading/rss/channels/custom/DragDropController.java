@@ -497,7 +497,8 @@ public class DragDropController {
                     currentX = event.getX();
                     currentY = event.getY();
                     // 仍在滑动阈值内时保留长按回调
-                    if (isWithinTouchSlop(downX, currentX, downY, currentY)) {
+                    if (event.getAction() == MotionEvent.ACTION_MOVE
+                            && isWithinTouchSlop(downX, currentX, downY, currentY)) {
                         return false;
                     }
                     break;
@@ -536,8 +537,8 @@ public class DragDropController {
                 default:
                     break;
             }
-            // Every MOVE, CANCEL or UP that reaches here cancels the pending long press. A MOVE or
-            // CANCEL inside slop returned earlier and keeps it.
+            // Every MOVE, CANCEL or UP that reaches here cancels the pending long press. A MOVE
+            // inside slop returned earlier and keeps it.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:

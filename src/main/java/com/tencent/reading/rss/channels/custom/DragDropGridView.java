@@ -583,7 +583,7 @@ public class DragDropGridView extends ViewGroup implements Animator.AnimatorList
      */
     public int getPositionAt(int x, int y) {
         // x, y 是相对于grid的坐标
-        int column = Math.min(x / (childWidth + horizonMargin), columnCount - 1);
+        int column = Math.min(x / (childWidth + horizonMargin + ChannelAdapter.itemSpacing), columnCount - 1);
         // The column is clamped to the last column, but the row is not clamped and can exceed
         // rowCount. Division truncates toward zero, so small negative x or y still map to row or
         // column 0.

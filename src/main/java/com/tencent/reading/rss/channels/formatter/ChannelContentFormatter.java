@@ -1337,7 +1337,7 @@ extends BaseRssContentFormater<T> {
     }
 
     public void animateHeightCollapse(final View view, final Animation.AnimationListener animationListener, int n) {
-        final int n2 = ((ItemBinder)view.getTag()).getViewType();
+        final int n2 = ((ListView)this.listView).getPositionForView(view) - this.listView.getHeaderViewsCount();
         final int n3 = view.getMeasuredHeight();
         ValueAnimator valueAnimator = ValueAnimator.ofInt(n3, 0);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener(){

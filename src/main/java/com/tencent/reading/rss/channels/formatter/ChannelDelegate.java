@@ -207,7 +207,7 @@ public abstract class ChannelDelegate<F extends RssChannelController<RssContentV
 
     @Override
     public void onPause() {
-        delegate.onEnterChannel();
+        delegate.onPause();
     }
 
     @Override

@@ -42,6 +42,7 @@ public class CityChannelFormatter extends RssChannelContent<RssContentView> {
     @Override
     public void showContent() {
         emptyView.setListStatus(0);
+        listView.setVisibility(View.VISIBLE);
         switchCityView.setVisibility(View.GONE);
     }
 

@@ -245,6 +245,7 @@ public class CityChannelView extends ChannelContentFormatter<RssRegionContentVie
 
     @Override public void onDataChanged() {
         refreshLayout.setState(0);
+        listView.setVisibility(View.VISIBLE);
         noDataLayout.setVisibility(View.GONE);
         noGpsLayout.setVisibility(View.GONE);
     }

@@ -121,7 +121,7 @@ public abstract class DelegatingChannelFormatter<F extends ChannelFormatter2<Rss
 
 	@Override
 	public void onChannelResume() {
-		delegate.onFirstShow();
+		delegate.onChannelResume();
 	}
 
 	@Override

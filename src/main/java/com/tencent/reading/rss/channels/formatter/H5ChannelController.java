@@ -141,8 +141,13 @@ public class H5ChannelController implements CallbackDispatcher.Callback, Channel
                 // Lets the page itself report a failure and switch straight to the error view.
                 @JavascriptInterface
                 public void onReceivedError() {
-                    hasError = true;
-                    showErrorState();
+                    MainThreadUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hasError = true;
+                            showErrorState();
+                        }
+                    });
                 }
             };
 

@@ -64,6 +64,7 @@ public class NoDataCityChannelView extends ChannelContentFormatter<RssContentVie
     @Override
     public void onDataChanged() {
         refreshLayout.setState(0);
+        listView.setVisibility(View.VISIBLE);
         noDataView.setVisibility(View.GONE);
     }
 

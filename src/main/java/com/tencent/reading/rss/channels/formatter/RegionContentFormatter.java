@@ -328,6 +328,7 @@ public class RegionContentFormatter extends RssChannelContent<RssRegionContentVi
     public void onShow() {
         super.onShow();
         if (needRefresh) {
+            needRefresh = false;
             setPullState(0);
             // An automatic refresh, tagged "refresh_auto", run after the base onShow.
             loader.onRefreshRequest(true, "refresh_auto");

@@ -396,8 +396,8 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
         NewsDeletionEvent newsDeletionEvent = new NewsDeletionEvent(getClass(), 0);
         // The instance hash lets receivers tell which content view posted the deletion.
         newsDeletionEvent.deletionType = hashCode();
-        newsDeletionEvent.channelId = item.getId();
-        newsDeletionEvent.newsId = getSessionKey();
+        newsDeletionEvent.channelId = getSessionKey();
+        newsDeletionEvent.newsId = item.getId();
         newsDeletionEvent.deleteFlag = z;
         EventBus.getInstance().post(newsDeletionEvent);
     }
@@ -668,6 +668,15 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
         this.footLoading = false;
     }
 
+    private void postFootViewAddMore() {
+        this.uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                RssChannelContent.this.listView.setFootViewAddMore();
+            }
+        });
+    }
+
     public void showRefreshState() {
         this.listView.setHasHeader(true);
         this.emptyView.setListStatus(0);
@@ -751,6 +760,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
                 }
                 if (i >= 0) {
                     this.feedAdapter.getDataList().remove(i);
+                    this.feedAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -920,7 +930,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
                                 // list is in its quit state.
                                 if (RssChannelContent.this.readStateStore != null && !RssChannelContent.this.readStateStore.hasItem(RssChannelContent.this.getSessionKey())) {
                                     RssChannelContent.this.initPlusOne();
-                                    RssChannelContent.this.listView.setFootViewAddMore();
+                                    RssChannelContent.this.postFootViewAddMore();
                                     return;
                                 } else {
                                     RssChannelContent.this.footLoading = true;
@@ -947,14 +957,14 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
                                         LogUploader.logDebug("频道请求记录", "onClickFootView isSecondScreenLoaded is not done chlid=" + RssChannelContent.this.getCurrentChannelId());
                                     }
                                 }
-                                RssChannelContent.this.listView.setFootViewAddMore();
+                                RssChannelContent.this.postFootViewAddMore();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (DeviceUtils2.isDebuggable()) {
                                 LogUploader.logDebug("频道请求记录", "onClickFootView exception occur chlid=" + RssChannelContent.this.getCurrentChannelId() + e.getMessage());
                             }
-                            RssChannelContent.this.listView.setFootViewAddMore();
+                            RssChannelContent.this.postFootViewAddMore();
                         }
                     }
                 }, 14);

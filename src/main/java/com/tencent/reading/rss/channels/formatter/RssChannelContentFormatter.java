@@ -79,6 +79,7 @@ import com.tencent.renews.network.http.model.NetErrorMessage;
 import com.tencent.thinker.framework.base.event.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
@@ -107,6 +108,10 @@ public class RssChannelContentFormatter<T extends RecyclerRssContentView> extend
     protected boolean loadMoreEnabled = true;
 
     private StaggeredDividerDecoration itemDecoration;
+
+    private Disposable itemViewDisposable;
+
+    private RecyclerView.OnScrollListener spanResetListener;
 
     public RssChannelContentFormatter(Context context, PtsChannelSource source) {
         super(context, source);
@@ -217,9 +222,9 @@ public class RssChannelContentFormatter<T extends RecyclerRssContentView> extend
         if (adapter != null && adapter.getDataList() != null && dataController != null) {
             dataController.clear();
             try {
-                // The position must be strictly above 0, so the item at index 0 is never removed
-                // here. Both the bound and the lookup use getDataListCopy.
-                if (clickedView != null && clickedPosition > 0
+                // The position must be 0 or above. Both the bound and the lookup use
+                // getDataListCopy.
+                if (clickedView != null && clickedPosition >= 0
                         && clickedPosition < getDataListCopy().size()) {
                     if (dataController.contains(getDataListCopy().get(clickedPosition).getId())) {
                         // 把列表里面的该内容删除了
@@ -242,7 +247,8 @@ public class RssChannelContentFormatter<T extends RecyclerRssContentView> extend
             // The receiver is created only once and then reused.
             networkStateMonitor = new NetTipsReceiver(handler);
         }
-        disposables.add(
+        if (itemViewDisposable == null || itemViewDisposable.isDisposed()) {
+            itemViewDisposable =
                 EventBus.getInstance().
                         toObservable(ItemViewEvent.class)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -259,8 +265,9 @@ public class RssChannelContentFormatter<T extends RecyclerRssContentView> extend
                                     onItemTapped(tag.view, tag.item, tag.position);
                                 }
                             }
-                        })
-        );
+                        });
+            disposables.add(itemViewDisposable);
+        }
     }
 
     @Override
@@ -391,7 +398,8 @@ public class RssChannelContentFormatter<T extends RecyclerRssContentView> extend
                 }, 3);
             }
         });
-        pullRefreshView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (spanResetListener == null) {
+        spanResetListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -405,7 +413,10 @@ public class RssChannelContentFormatter<T extends RecyclerRssContentView> extend
                     adapter.notifyDataSetChanged();
                 }
             }
-        });
+        };
+        }
+        pullRefreshView.removeOnScrollListener(spanResetListener);
+        pullRefreshView.addOnScrollListener(spanResetListener);
         itemActionListener = new KuaiShouVideoAdapter.OnItemBoundListener() {
             @Override
             public void onItemBound(Item item) {

@@ -105,7 +105,7 @@ public class RssGirlHangController {
     }
     public void dismissGirlHang() {
         if (girlHangView != null) {
-            girlHangView.redraw();
+            girlHangView.dismissIfShown();
         }
     }
 }

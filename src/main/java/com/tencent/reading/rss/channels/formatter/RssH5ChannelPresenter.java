@@ -270,10 +270,15 @@ public class RssH5ChannelPresenter implements CallbackList.Callback, RssChannelC
 
                 @JavascriptInterface
                 public void onReceivedError() {
-                    // An error reported from the page updates the view at once. A WebViewClient
-                    // error only sets the flag and waits for onPageFinished.
+                    // An error reported from the page updates the view on the UI thread without
+                    // waiting. A WebViewClient error only sets the flag and waits for onPageFinished.
                     RssH5ChannelPresenter.this.setLoadFailed(true);
-                    updateErrorState();
+                    MainThreadUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            updateErrorState();
+                        }
+                    });
                 }
 
             };

@@ -136,7 +136,7 @@ public class SubscribeFormatter extends RssGeneralContentFormatter<RssContentVie
         if (this.refreshLayout != null) {
             ViewGroup emptyLayout = this.refreshLayout.getEmptyLayout();
             if (emptyLayout != null) {
-                RssSubEmptyContentView findViewById = (RssSubEmptyContentView) emptyLayout.findViewById(MainBaseResources.Id.custom_empty_view);
+                View findViewById = emptyLayout.findViewById(MainBaseResources.Id.custom_empty_view);
                 // An existing empty view is reused: it is made visible and its text is reset. If
                 // it is already visible, nothing changes.
                 if (findViewById != null && (findViewById instanceof RssSubEmptyContentView)) {

@@ -145,8 +145,7 @@ class CircleGroupItemView
 
             // configure sets plain ViewGroup params on the child. They are replaced here with this
             // group's type, because onMeasure casts every child's params to it.
-            layoutParams = CircleGroupItemView.LayoutParams(width, height)
-            view.layoutParams = layoutParams
+            view.layoutParams = CircleGroupItemView.LayoutParams(width, height)
         }
 
         private fun updateChildren(groupData: CircleGroupItemData) {

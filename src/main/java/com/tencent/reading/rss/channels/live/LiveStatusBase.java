@@ -25,7 +25,7 @@ public abstract class LiveStatusBase implements LiveStatusRenderer<Boolean, Stri
 		if (params == null || params.length == 0)
 			return "";
 
-		return params[0] + "-" + params[1];
+		return params.length > 1 ? params[0] + "-" + params[1] : params[0];
 
 	}
 
@@ -40,6 +40,11 @@ public abstract class LiveStatusBase implements LiveStatusRenderer<Boolean, Stri
 			return true;
 		} else return getClass() == o.getClass();
 
+	}
+
+	@Override
+	public int hashCode() {
+		return getClass().hashCode();
 	}
 
 	/**

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.R;
+import com.tencent.reading.R;
 
 import com.tencent.reading.iconfont.IconFont;
 import com.tencent.reading.model.pojo.Item;

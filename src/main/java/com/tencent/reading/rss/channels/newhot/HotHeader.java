@@ -199,7 +199,7 @@ public class HotHeader extends RelativeLayout {
         if (titleHidden) {
             titleText.setVisibility(INVISIBLE);
         } else {
-            titleText.setVisibility(INVISIBLE);
+            titleText.setVisibility(VISIBLE);
         }
         if (!TextUtils.isEmpty(item.zhuantiWords)) {
             moreText.setText(item.zhuantiWords);

@@ -118,8 +118,8 @@ public class QiquBigItem extends RoundCornerConstraintLayout {
 
     public void bind(String big, String title, Comment[] comments, float topLeft, float topRight, float bottomRight, float bottomLeft) {
         setCornersRadii(topLeft, topRight, bottomRight, bottomLeft);
-        setTitle(big);
-        setBigImage(title);
+        setTitle(title);
+        setBigImage(big);
         setCommentData(comments);
     }
 

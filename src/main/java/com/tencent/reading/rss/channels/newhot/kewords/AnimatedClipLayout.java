@@ -73,9 +73,13 @@ public class AnimatedClipLayout extends FrameLayout {
      */
     protected boolean drawChild(Canvas canvas, View view, long l) {
         if (this.translateX != 0) {
+            int saveCount = canvas.save();
             Rect rect = canvas.getClipBounds();
             rect.right -= this.translateX;
             canvas.clipRect(rect);
+            boolean result = super.drawChild(canvas, view, l);
+            canvas.restoreToCount(saveCount);
+            return result;
         }
         return super.drawChild(canvas, view, l);
     }

@@ -15,6 +15,9 @@ public class AddRecommChannelReceiver extends BroadcastReceiver {
         if (data != null && "add_recomm_channel_action".equals(data.getAction())
                 && data.hasExtra("com.tencent_news_detail_chlid")) {
             String chlid = data.getStringExtra("com.tencent_news_detail_chlid");
+            if (activity == null && context instanceof AbsDetailActivity) {
+                activity = (AbsDetailActivity) context;
+            }
             // Ignored when no activity or recommended channel is set, or the id is null.
             if (activity == null || activity.getRecommChannel() == null || chlid == null) {
                 return;

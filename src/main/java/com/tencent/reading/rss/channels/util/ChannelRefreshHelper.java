@@ -128,7 +128,7 @@ public class ChannelRefreshHelper implements IChannelRefreshHolder {
             } else if (strategy.equals("front_back_change")) {
                 result = firstNonEmpty(channelRefreshConfig.subHotStartRefreshAutoTime, remoteConfig.getSubHotStartRefreshAutoTime());
             } else if (strategy.equals("scene_all")) {
-                result = StringUtils2.longestString(firstNonEmpty(channelRefreshConfig.subHotStartRefreshAutoTime, remoteConfig.getSubHotStartRefreshAutoTime()), firstNonEmpty(channelRefreshConfig.subColdStartRefreshAutoTime, remoteConfig.getSubColdStartRefreshAutoTime()), firstNonEmpty(channelRefreshConfig.subColdStartRefreshAutoTime, remoteConfig.getSubColdStartRefreshAutoTime()));
+                result = StringUtils2.longestString(firstNonEmpty(channelRefreshConfig.subHotStartRefreshAutoTime, remoteConfig.getSubHotStartRefreshAutoTime()), firstNonEmpty(channelRefreshConfig.subColdStartRefreshAutoTime, remoteConfig.getSubColdStartRefreshAutoTime()), firstNonEmpty(channelRefreshConfig.subChannelOrTabChangeRefreshAutoTime, remoteConfig.getSubChannelOrTabChangeRefreshAutoTime()));
             } else {
                 result = firstNonEmpty(channelRefreshConfig.subRefreshAutoTime, remoteConfig.getSubRefreshAutoTime());
             }
@@ -192,7 +192,7 @@ public class ChannelRefreshHelper implements IChannelRefreshHolder {
 
     @Override
     public void setColdStartFlogForTLPreload(boolean isColdStart) {
-        this.coldStartForTLPreload = true;
+        this.coldStartForTLPreload = isColdStart;
     }
 
     public void clearColdStartFlag() {

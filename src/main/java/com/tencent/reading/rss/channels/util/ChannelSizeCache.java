@@ -76,7 +76,8 @@ public class ChannelSizeCache {
         }
         // Check and put are not locked together, so two threads may both build the same set. The
         // later put replaces the earlier one, and both come from the same inputs.
-        if (!sizeCache.containsKey(feedType)) {
+        ConcurrentHashMap<Integer, Integer> cached = sizeCache.get(feedType);
+        if (cached == null) {
             ConcurrentHashMap<Integer, Integer> sizes = null;
             if ("common".equals(feedType)) {
                 sizes = createCommonSizes();
@@ -98,10 +99,11 @@ public class ChannelSizeCache {
             if (null != sizes) {
                 putSizes(feedType, sizes);
             }
+            cached = sizes;
         }
         // Returns the live map held in the cache, so a caller that changes it also changes later
         // lookups for this type.
-        return sizeCache.get(feedType);
+        return cached;
     }
 
     /**

@@ -62,7 +62,7 @@ public class ListItemWidthCache {
      * @param channel 频道字符串标识
      * @return ConcurrentHashMap<Integer, Integer> 返回宽度配置映射表，channel为空时返回null
      */
-    public Map<Integer, Integer> getWidthsForCategory(String channel) { // 定义获取宽度映射的方法，传入频道字符串标识
+    public synchronized Map<Integer, Integer> getWidthsForCategory(String channel) { // 定义获取宽度映射的方法，传入频道字符串标识
         // 检查频道是否为空，如果为空则直接返回null
         if (TextUtils.isEmpty(channel)) { // 判断传入的channel参数是否为空字符串或null
             return null; // 返回null表示没有对应的宽度配置

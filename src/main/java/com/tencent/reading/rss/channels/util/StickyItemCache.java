@@ -322,6 +322,17 @@ public class StickyItemCache {
                 replaceInList(newsId, iNationalChanId, newItem);
 
                 // 更新本地存储记录
+                if (!newsId.equals(newItem.getId())) {
+                    store.deleteItem(newsId, iNationalChanId);
+                    if (store.queryItem(newItem.getId(), iNationalChanId) == null) {
+                        StickRecord record = new StickRecord();
+                        record.newsId = newItem.getId();
+                        record.channelId = iNationalChanId;
+                        record.item = newItem;
+                        record.timestamp = System.currentTimeMillis() / 1000;
+                        store.insertItem(record);
+                    }
+                }
                 saveItem(iNationalChanId, newItem);
             }
         }
@@ -333,6 +344,9 @@ public class StickyItemCache {
     private void replaceInList(String oldNewsId, String channelId, Item newItem) {
         // Reads the map directly; unlike getItems, it does not load the channel first.
         List<Item> list = itemsByChannel.get(channelId);
+        if (list == null) {
+            return;
+        }
         int index = -1;
 
         // 查找要替换的item
@@ -393,6 +407,7 @@ public class StickyItemCache {
         ListTitleTextLayoutParam layoutParam = new ListTitleTextLayoutParam();
 
         // 遍历列表中的每个Item，应用布局配置
+        synchronized (lock) {
         for (int i = 0; i < items.size(); i++) {
             // Items are laid out in place in the cached list, and each one is written back so the
             // store keeps the layout result. A single layoutParam is reused for every item.
@@ -406,6 +421,7 @@ public class StickyItemCache {
 
             // 保存修改后的Item信息
             saveItem(channel.getServerId(), item);
+        }
         }
 
         // The live cached list, not a copy.

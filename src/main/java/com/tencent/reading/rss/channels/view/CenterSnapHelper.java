@@ -15,13 +15,14 @@ public class CenterSnapHelper extends PagerSnapHelper {
     private OrientationHelper verticalHelper;
 
     /**
-     * The result is the child's start minus the start padding, and a positive value scrolls
+     * The result is the child's start minus the start padding (or minus 0 without clipToPadding,
+     * matching findCenterView), and a positive value scrolls
      * forward. Example: a start of 120 with padding 20 gives 100.
      */
     private int distanceToSnap(RecyclerView.LayoutManager layoutManager, View view, OrientationHelper orientationHelper) {
         int decoratedStart = orientationHelper.getDecoratedStart(view);
-        layoutManager.getClipToPadding();
-        return decoratedStart - orientationHelper.getStartAfterPadding();
+        int startAfterPadding = layoutManager.getClipToPadding() ? orientationHelper.getStartAfterPadding() : 0;
+        return decoratedStart - startAfterPadding;
     }
 
     private View findCenterView(RecyclerView.LayoutManager layoutManager, OrientationHelper orientationHelper) {

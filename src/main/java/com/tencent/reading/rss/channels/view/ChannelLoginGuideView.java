@@ -76,6 +76,7 @@ public class ChannelLoginGuideView extends FrameLayout implements View.OnClickLi
         if (!animating && !isShown()) {
             setVisibility(VISIBLE);
             DeviceUtils2.expandTouchArea(closeIcon, DeviceUtils2.dipToPx(15));
+            animating = true;
             animateHeight(true).addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationCancel(Animator animation) {
@@ -109,11 +110,11 @@ public class ChannelLoginGuideView extends FrameLayout implements View.OnClickLi
     }
 
     /**
-     * Returns early while an animation is marked running. Passing false hides the banner at once
-     * without animating.
+     * An animated dismiss returns early while an animation is marked running. Passing false hides
+     * the banner at once without animating, also then.
      */
     public void dismiss(boolean animate) {
-        if (animating) {
+        if (animating && animate) {
             return;
         }
         if (animate) {

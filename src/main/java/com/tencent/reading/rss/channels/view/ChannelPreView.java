@@ -23,7 +23,6 @@ import com.tencent.reading.boss.good.params.constants.ElementInfoFactory;
 import com.tencent.reading.boss.good.params.constants.ParamsFactory;
 import com.tencent.reading.boss.good.params.wrapper.ElementInfoWrapper;
 import com.tencent.reading.darkmode.layout.DarkModeHelper;
-import com.tencent.reading.dispatch.MainThreadHandler;
 import com.tencent.reading.dislike.DislikeLayerHolder;
 import com.tencent.reading.dislike.RssDislikeLayerView;
 import com.tencent.reading.kbcontext.feeds.facade.video.IKBVideoPlayerListener;
@@ -390,7 +389,7 @@ public class ChannelPreView extends MainContentView implements PageSessionListen
         super.setStatusLoading();
         // The controller resume runs 200 ms later on the main thread, and the null check happens
         // when it runs. The rss check time is recorded at that moment.
-        MainThreadHandler.getInstance().postDelayed(new Runnable() {
+        if (null != handler) handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (null != controller) {
@@ -471,7 +470,7 @@ public class ChannelPreView extends MainContentView implements PageSessionListen
     public int getTopHeaderHeight() {
         // Returns the status bar height only when the host is both immersive and in full-screen
         // mode.
-        if (((ImmersiveHelper.ImmersiveHost) context).isImmersiveEnabled() && ((ImmersiveHelper.ImmersiveHost) context).isFullScreenMode()) {
+        if (context instanceof ImmersiveHelper.ImmersiveHost && ((ImmersiveHelper.ImmersiveHost) context).isImmersiveEnabled() && ((ImmersiveHelper.ImmersiveHost) context).isFullScreenMode()) {
             return ImmersiveHelper.statusBarHeight;
         }
         return 0;

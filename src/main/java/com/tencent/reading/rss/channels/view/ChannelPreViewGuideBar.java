@@ -73,6 +73,9 @@ public class ChannelPreViewGuideBar extends FrameLayout {
     }
 
     private void showDefaultGuide() {
+        if (this.channel == null) {
+            return;
+        }
         // Formats the channel's name into the channel_preview_add string.
         setData(String.format(getResources().getString(R.string.channel_preview_add), this.channel.getChannelName()));
     }

@@ -182,12 +182,15 @@ public class CommonChannelLikeView extends ConstraintLayout {
     }
 
     private void hideLikeCount() {
-        // defaultAction takes precedence. Otherwise the count is hidden only when no emptyText is
-        // configured.
+        // defaultAction takes precedence. Otherwise the count is hidden when no emptyText is
+        // configured, and shows emptyText when it is.
         if (defaultAction != null) {
             defaultAction.accept(likeCountView);
         } else if (TextUtils.isEmpty(emptyText)) {
             likeCountView.setVisibility(GONE);
+        } else {
+            likeCountView.setVisibility(View.VISIBLE);
+            likeCountView.setText(emptyText);
         }
     }
 
@@ -229,7 +232,8 @@ public class CommonChannelLikeView extends ConstraintLayout {
             if (animController == null) {
                 animController = new VibratorHelper();
             }
-            playFinish = startLikeAnimation();
+            startLikeAnimation();
+            playFinish = false;
         } else {
             // When unliking, any running animation stops and the first frame is shown at once.
             likeAnimView.cancelAnimation();

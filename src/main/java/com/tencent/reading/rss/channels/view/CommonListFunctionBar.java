@@ -126,7 +126,7 @@ public class CommonListFunctionBar extends FrameLayout implements ChannelTagView
                                     public void run() {
                                         // Guards against restarting an animation that is already
                                         // running.
-                                        if (!animation.isRunning())
+                                        if (animation != null && !animation.isRunning())
                                             animation.start();
                                     }
                                 });

@@ -45,7 +45,7 @@ public class CyItemGifView extends FrameLayout {
             INavigateManager.PROXY.get().getNavigatorHeight();
     /**
      * Top threshold in window coordinates: channel bar plus search box margin plus status bar
-     * height. In isVisibleOnScreen, a view whose top is at or above this y counts as visible.
+     * height. In isVisibleOnScreen, a view counts as visible only if its top is at or below this y.
      */
     protected static final int minTopOffset = ChannelDimens.channelBarHeight +// 导航栏高度
             SearchBoxStyle.getSearchBoxMarginPx() + // 导航栏顶部边距
@@ -401,9 +401,9 @@ public class CyItemGifView extends FrameLayout {
      */
     protected boolean isVisibleOnScreen(int[] location) {
         // location holds window coordinates from getLocationInWindow. Returns true if the gif's
-        // bottom edge is at or above getBottomHeight, or its top is at or above minTopOffset.
-        return location[1] + gifImage.getMeasuredHeight() <= getBottomHeight() ||
-                location[1] <= minTopOffset;
+        // bottom edge is at or above getBottomHeight and its top is at or below minTopOffset.
+        return location[1] + gifImage.getMeasuredHeight() <= getBottomHeight() &&
+                location[1] >= minTopOffset;
     }
 
     /**

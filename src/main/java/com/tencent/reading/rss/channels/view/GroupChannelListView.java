@@ -102,18 +102,18 @@ public class GroupChannelListView extends LinearLayout {
             if (i != 0) {
                 String str = this.groupNames.get(i);
                 Integer num = this.groupOrders.get(this.groupNames.get(i));
-                // A group missing from groupOrders is keyed size + i. With 3 groups, an unknown
-                // group at i = 2 gets 5.
-                int intValue = num != null ? num.intValue() : size + i;
+                // A group missing from groupOrders is keyed Integer.MAX_VALUE, so it sorts after
+                // every configured group.
+                int intValue = num != null ? num.intValue() : Integer.MAX_VALUE;
                 int i2 = i - 1;
                 while (true) {
                     if (i2 >= 0) {
                         String str2 = this.groupNames.get(i2);
                         Integer num2 = this.groupOrders.get(str2);
-                        // Earlier names missing from groupOrders compare by their current index
-                        // i2. The scan stops at the first key not greater than intValue, so equal
+                        // Earlier names missing from groupOrders are also keyed Integer.MAX_VALUE.
+                        // The scan stops at the first key not greater than intValue, so equal
                         // keys keep their order.
-                        if (intValue >= (num2 != null ? num2.intValue() : i2)) {
+                        if (intValue >= (num2 != null ? num2.intValue() : Integer.MAX_VALUE)) {
                             break;
                         }
                         // Shifts the larger name one slot right. The held name str fills the gap

@@ -194,7 +194,6 @@ public class LbsSwitchTipsView extends FrameLayout {
         City city = channelCity.city;
         cityText.setText(getResources().getString(R.string.ze, city.getCityname()));
         createHeightAnimator(true);
-        ActionTimeRecorder.getInstance().recordTime();
         return true;
     }
 }

@@ -203,6 +203,9 @@ public class NineImageView extends TableLayout{
                         bindFace(url, faceDimenMap, iv);
                         iv.url(url).recycle();
                     }
+                } else if (faceDimenMap != null) {
+                    scaleTypes.add(ScaleType.GOLDEN_SELECTION);
+                    faceDimens.add(null);
                 }
             }
         }
@@ -228,6 +231,8 @@ public class NineImageView extends TableLayout{
                                 EventCollector.getInstance().onViewClicked(view);
                             }
                         });
+                    } else {
+                        imageViews.get(i).setOnClickListener(null);
                     }
                 }
         }

@@ -193,7 +193,7 @@ public class SaveQrCodeDialogFragment extends BaseDialogFragment {
                 qrContainer.draw(canvas);
 
                 String fileName;
-                final String datePrefix = new SimpleDateFormat("yyyyMMdd_hhmmss").format(new Date());
+                final String datePrefix = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                 if (datePrefix != null) {
                     fileName = "快报二维码" + datePrefix + ".png";
                 } else {
@@ -320,7 +320,7 @@ public class SaveQrCodeDialogFragment extends BaseDialogFragment {
             }
             file = new File(path, bitName);
             fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 70, fos);
             Uri uri = Uri.fromFile(file);
             // The scanner broadcast lets gallery apps index the new file.
             context.getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));

@@ -276,7 +276,7 @@ public class SingleImageWithShadowView extends ConstraintLayout implements ListV
         if (z) {
             this.maskView.setVisibility(0);
             applyMaskConstraints(this.constraintSet, i, i2);
-        } else {
+        } else if (this.maskView != null) {
             this.maskView.setVisibility(8);
         }
         this.constraintSet.applyTo(this);

@@ -82,9 +82,9 @@ public class TextSizeAdjustDialog extends BaseDialogFragment implements Settings
     private static int middleLabelWidth = dialogTipWidth/2;
     /**
      * The two side labels share what the middle label leaves of the dialog width. Using the
-     * numbers above: middle = 480, side = (980 - 960) / 2 = 10.
+     * numbers above: middle = 480, side = (980 - 480) / 2 = 250.
      */
-    private static int sideLabelWidth = (dialogWidth - middleLabelWidth*2) / 2;
+    private static int sideLabelWidth = (dialogWidth - middleLabelWidth) / 2;
 
     private static TextSizeAdjustDialog newInstance(Bundle bundle, Dismissible dismissible) {
         TextSizeAdjustDialog dialog = new TextSizeAdjustDialog();
@@ -365,6 +365,12 @@ public class TextSizeAdjustDialog extends BaseDialogFragment implements Settings
         // and reported here, before the fragment is removed.
         syncProgressWithSetting();
         dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        dismiss();
     }
 
 

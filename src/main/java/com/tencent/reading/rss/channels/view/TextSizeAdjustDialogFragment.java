@@ -470,6 +470,12 @@ public class TextSizeAdjustDialogFragment extends BaseDialogFragment implements 
     }
 
     @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        dismiss();
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         // setup() runs here and not in onCreateDialog because bindViews looks up views through
         // getDialog().

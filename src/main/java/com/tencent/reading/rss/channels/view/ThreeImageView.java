@@ -297,7 +297,7 @@ public class ThreeImageView extends LinearLayout {
         setImageLayout(this.imageLeft, ops.width, ops.height, edgeGap, 0, gutterOffset, 0);
         this.imageMiddle.setSizeAndRadius(ops.width, ops.height, ChannelDimens.lineSpacing, ChannelDimens.lineSpacing, ChannelDimens.lineSpacing, ChannelDimens.lineSpacing);
         setImageLayout(this.imageMiddle, ops.width, ops.height, 0, 0, gutterOffset, 0);
-        this.imageMiddle.setSizeAndRadius(ops.width, ops.height, ChannelDimens.lineSpacing, ChannelDimens.lineSpacing, ChannelDimens.lineSpacing, ChannelDimens.lineSpacing);
+        this.imageRight.setSizeAndRadius(ops.width, ops.height, ChannelDimens.lineSpacing, radius, radius, ChannelDimens.lineSpacing);
         setImageLayout(this.imageRight, ops.width, ops.height, 0, 0, edgeGap, 0);
     }
 

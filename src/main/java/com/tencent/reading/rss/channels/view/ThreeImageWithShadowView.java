@@ -70,12 +70,12 @@ public class ThreeImageWithShadowView extends LinearLayout {
     }
 
     /**
-     * Each call resets ratio to ChannelConfig.imageRatio. Height is width × ratio, truncated. For
+     * Without a custom ratio, each call resets ratio to ChannelConfig.imageRatio. Height is width × ratio, truncated. For
      * example, 300 × 0.75 gives 225.
      */
     public void refreshRatio() {
         int i = ChannelConfig.threeImageWidth;
-        if (this.ratio != ChannelConfig.imageRatio) {
+        if (this.useDefaultRatio && this.ratio != ChannelConfig.imageRatio) {
             this.ratio = ChannelConfig.imageRatio;
         }
         layoutImages(i, (int) (i * this.ratio));

@@ -207,7 +207,7 @@ public class TwoImageView extends LinearLayout {
      */
     public void updateSize() {
         int h = ChannelDimens.subtitleWidth;
-        if (this.ratio != ChannelDimens.itemWidthRatio) {
+        if (this.useDefaultRatio && this.ratio != ChannelDimens.itemWidthRatio) {
             this.ratio = ChannelDimens.itemWidthRatio;
         }
         int w = (int) (h * this.ratio);

@@ -70,11 +70,11 @@ public class WidthAutoAdjustLinearLayout extends LinearLayout {
             }
         }
         if (isFull) {
-            // The layout's own width is the summed width of the kept children, so it shrinks to
-            // its content. Height comes from super.onMeasure.
-            setMeasuredDimension(width, getMeasuredHeight());
+            // The layout's own width is the summed width of the kept children plus horizontal
+            // padding, so it shrinks to its content. Height comes from super.onMeasure.
+            setMeasuredDimension(width + getPaddingLeft() + getPaddingRight(), getMeasuredHeight());
         } else {
-            setMeasuredDimension(width, getMeasuredHeight());
+            setMeasuredDimension(width + getPaddingLeft() + getPaddingRight(), getMeasuredHeight());
         }
     }
 }

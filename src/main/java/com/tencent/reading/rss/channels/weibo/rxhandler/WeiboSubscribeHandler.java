@@ -45,6 +45,7 @@ public class WeiboSubscribeHandler extends BaseRxHandler<ItemClickEvent> {
         // or show tips.
         disposables.dispose();
         disposables.clear();
+        super.release();
     }
 
     @Override

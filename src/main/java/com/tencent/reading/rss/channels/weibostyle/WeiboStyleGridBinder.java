@@ -11,6 +11,7 @@ public class WeiboStyleGridBinder extends WeiboStyleBinder {
     private WeiboStyleGridAdapter gridAdapter;
     protected WeiboStyleGridImageView gridImageView;
     protected GridLayoutConfig layoutConfig;
+    private com.tencent.reading.mediaselector.view.GridSpacingItemDecoration spacingDecoration;
 
     private GridLayoutSpec getGridLayoutInfo() {
         return WeiboPicParamsManager.getInstance().getParams(3);
@@ -27,7 +28,11 @@ public class WeiboStyleGridBinder extends WeiboStyleBinder {
             this.gridImageView.setHorizontalScrollBarEnabled(false);
             this.gridImageView.setVerticalScrollBarEnabled(false);
             this.gridImageView.setLayoutManager(weiboStyleGridLayoutManager);
-            this.gridImageView.addItemDecoration(new com.tencent.reading.mediaselector.view.GridSpacingItemDecoration(layoutConfig.margin, layoutConfig.spec.getHeight(), false));
+            if (this.spacingDecoration != null) {
+                this.gridImageView.removeItemDecoration(this.spacingDecoration);
+            }
+            this.spacingDecoration = new com.tencent.reading.mediaselector.view.GridSpacingItemDecoration(layoutConfig.margin, layoutConfig.spec.getHeight(), false);
+            this.gridImageView.addItemDecoration(this.spacingDecoration);
             this.gridAdapter = new WeiboStyleGridAdapter(this.context, this.gridImageView, layoutConfig.spec);
             this.gridImageView.setAdapter(this.gridAdapter);
         }
@@ -84,7 +89,11 @@ public class WeiboStyleGridBinder extends WeiboStyleBinder {
         super.onLayoutChanged(item);
         if (this.gridImageView != null) {
             GridLayoutConfig layoutConfig = getLayoutConfig();
-            this.gridImageView.addItemDecoration(new com.tencent.reading.mediaselector.view.GridSpacingItemDecoration(layoutConfig.margin, layoutConfig.spec.getHeight(), false));
+            if (this.spacingDecoration != null) {
+                this.gridImageView.removeItemDecoration(this.spacingDecoration);
+            }
+            this.spacingDecoration = new com.tencent.reading.mediaselector.view.GridSpacingItemDecoration(layoutConfig.margin, layoutConfig.spec.getHeight(), false);
+            this.gridImageView.addItemDecoration(this.spacingDecoration);
             if (this.gridAdapter == null) {
                 this.gridAdapter = new WeiboStyleGridAdapter(this.context, this.gridImageView, layoutConfig.spec);
                 this.gridImageView.setAdapter(this.gridAdapter);

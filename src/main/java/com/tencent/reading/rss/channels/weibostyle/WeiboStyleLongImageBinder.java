@@ -10,6 +10,8 @@ import com.tencent.reading.rss.channels.weibo.ItemStatus;
  * Long picture card. It keeps the image's play and row counts in step with the bound item.
  */
 public class WeiboStyleLongImageBinder extends WeiboBigImageHolder {
+    private Item boundItem;
+
     @Override
     public int getLayoutResId() {
         return LayoutResources.layout_weibo_style_long_image;
@@ -21,13 +23,13 @@ public class WeiboStyleLongImageBinder extends WeiboBigImageHolder {
 
     @Override
     protected void updateImageSize() {
-        // Resizing here only recomputes the counts for a null item. It does not use the current
-        // one.
-        bindHotInfo(null);
+        // Resizing here recomputes the counts for the currently bound item.
+        bindHotInfo(this.boundItem);
     }
 
     private void bindHotInfo(Item item) {
         // Called before initViews may have found the image, so a missing view is skipped.
+        this.boundItem = item;
         if (this.imageView != null) {
             ItemStatus createLongPicParams = PicParamsFactory.createLongPicParams(item);
             this.imageView.setCounts(createLongPicParams.getPlayCount(), createLongPicParams.getRowCount());

@@ -17,6 +17,7 @@ public class WeiboStyleNineImageBinder extends WeiboStylePureTextBinder {
     protected WeiboImageConfig gridConfig;
     protected WeiboStyleGridImageView gridImageView;
     private WeiboStyleGridAdapter gridAdapter;
+    private GridSpacingItemDecoration spacingDecoration;
 
     @Override
     protected void initViews() {
@@ -55,7 +56,11 @@ public class WeiboStyleNineImageBinder extends WeiboStylePureTextBinder {
         super.onLayoutChanged(item);
         if (this.gridImageView != null) {
             WeiboImageConfig gridConfig2 = getGridConfig();
-            this.gridImageView.addItemDecoration(new GridSpacingItemDecoration(gridConfig2.index, gridConfig2.source.getColumnCount(), false));
+            if (this.spacingDecoration != null) {
+                this.gridImageView.removeItemDecoration(this.spacingDecoration);
+            }
+            this.spacingDecoration = new GridSpacingItemDecoration(gridConfig2.index, gridConfig2.source.getColumnCount(), false);
+            this.gridImageView.addItemDecoration(this.spacingDecoration);
             if (this.gridAdapter == null) {
                 this.gridAdapter = new WeiboStyleGridAdapter(this.context, this.gridImageView, gridConfig2.source);
                 this.gridImageView.setAdapter(this.gridAdapter);
@@ -74,7 +79,8 @@ public class WeiboStyleNineImageBinder extends WeiboStylePureTextBinder {
             this.gridImageView.setHorizontalScrollBarEnabled(false);
             this.gridImageView.setVerticalScrollBarEnabled(false);
             this.gridImageView.setLayoutManager(weiboStyleGridLayoutManager);
-            this.gridImageView.addItemDecoration(new GridSpacingItemDecoration(weiboImageConfig.index, weiboImageConfig.source.getColumnCount(), false));
+            this.spacingDecoration = new GridSpacingItemDecoration(weiboImageConfig.index, weiboImageConfig.source.getColumnCount(), false);
+            this.gridImageView.addItemDecoration(this.spacingDecoration);
             this.gridAdapter = new WeiboStyleGridAdapter(this.context, this.gridImageView, weiboImageConfig.source);
             this.gridImageView.setAdapter(this.gridAdapter);
         }

@@ -216,11 +216,6 @@ public class WeiboStylePureTextBinder extends RssTextViewBinder implements Speci
         if (!(getAdapter() == null || getAdapter().functionBar == null)) {
             getAdapter().functionBar.onLayoutChanged(item);
         }
-    }
-
-    @Override
-    protected void onLayoutChanged(Item item) {
-        super.onLayoutChanged(item);
         // Padding is re-applied after the parent's data-change handling.
         applyTextPadding(this.abstractText);
     }

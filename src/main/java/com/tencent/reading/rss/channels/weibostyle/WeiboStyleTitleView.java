@@ -33,6 +33,9 @@ public class WeiboStyleTitleView extends FrameLayout {
      * rank minus one.
      */
     private TypedArray topIconArray;
+    private Typeface normalTypeface;
+    private float normalSpacingAdd;
+    private float normalSpacingMult;
 
 
     public WeiboStyleTitleView(@NonNull Context context) {
@@ -100,6 +103,9 @@ public class WeiboStyleTitleView extends FrameLayout {
     private void initView() {
         View.inflate(getContext(), R.layout.view_weibo_style_title, this);
         titleView = findViewById(R.id.tv_weibo_style_title);
+        normalTypeface = titleView.getTypeface();
+        normalSpacingAdd = titleView.getLineSpacingExtra();
+        normalSpacingMult = titleView.getLineSpacingMultiplier();
     }
 
     /**
@@ -139,6 +145,8 @@ public class WeiboStyleTitleView extends FrameLayout {
         ListTitleTextLayoutParam params = WeiboTitleLayout.getInstance().getTitleParam();
 
         titleView.setMaxLines(params.maxLines);
+        titleView.setTypeface(normalTypeface);
+        titleView.setLineSpacing(normalSpacingAdd, normalSpacingMult);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ChannelDimens.getScaledTitleTextSize());
         titleView.setTextColor(params.textColor);
     }

@@ -240,6 +240,7 @@ class RcmFeedbackQbCapsulePopupView @JvmOverloads constructor(
             val recycleView = RecyclerView(container.context).apply {
                 layoutManager = GridLayoutManager(container.context, spanCount)
                 addItemDecoration(GridSpacingItemDecoration(spanCount, pageMargin, false))
+                tag = position
             }
             // 创建Adapter
             val recycleAdapter = LabelAdapter(container.context, 2131232274)
@@ -297,7 +298,7 @@ class RcmFeedbackQbCapsulePopupView @JvmOverloads constructor(
                 for (i in 0 until childCount) {
                     val child = getChildAt(i)
                     if (child is RecyclerView && child.adapter is LabelAdapter) {
-                        val startPosition = i * pageSize
+                        val startPosition = ((child.tag as? Int) ?: i) * pageSize
                         val endPosition = minOf(feedsFeedBack.labelList.size, startPosition + pageSize)
 
                         // Skips children whose range starts past the new list, which keeps subList

@@ -170,6 +170,7 @@ public class RcmTagFeedbackView extends FrameLayout implements View.OnClickListe
                 if (feedBack.getSelectedList().size() > 0 && onAcceptListener != null) {
                     onAcceptListener.onChoose(2, JSON.toJSONString(feedBack.getSelectedList()));
                     feedBack.getSelectedList().clear();
+                    setSubmitVisible(false);
                     reportEvent("boss_list_evaluate_tag_submit");
                 }
             }

@@ -267,6 +267,7 @@ public class CompositeFeedListAdapter<Adapter extends ChannelListAdapter2> exten
         if (getDataList() != null && getDataList().size() > 0) {
             for (CardData<Item> item : getDataList()) {
                 oldAdapter.isSkinVersionChanged(item.getData());
+                oldAdapter.getDataList().add(item.getData());
             }
         }
 

@@ -203,6 +203,9 @@ public class FeedListAdapter extends FeedListAdapter2 {
             int itemCount = dataList.size();
             for (int index = 0; index < itemCount; ++index) {
                 FeedItem<Item> feedItem = (FeedItem<Item>) dataList.get(index);
+                if (feedItem == null) {
+                    continue;
+                }
                 String historyId = ArticleUtils.getReadHistoryId(feedItem.getData(), channelId);
                 if (feedItem.getData() != null && !TextUtils.isEmpty(historyId) && historyId.equals(tag)) {
                     return feedItem.getData();

@@ -32,6 +32,8 @@ public class LikeAnimationController extends LikeAnimationManager {
 
     public LikeAnimationCallback callback;
 
+    private View currentAnchor;
+
     public LikeAnimationController(LikeAnimationCallback callback) {
         this.callback = callback;
     }
@@ -75,6 +77,8 @@ public class LikeAnimationController extends LikeAnimationManager {
             return;
         }
 
+        currentAnchor = anchor;
+
         // The view is created and added to the first parent only; later calls reuse it.
         if (likeView == null) {
             likeView = new KbLottieAnimationView(parent.getContext());
@@ -87,7 +91,7 @@ public class LikeAnimationController extends LikeAnimationManager {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     // Hides the anchor so that only the animation shows in its place.
-                    anchor.setVisibility(View.INVISIBLE);
+                    currentAnchor.setVisibility(View.INVISIBLE);
                 }
 
                 @Override

@@ -15,6 +15,7 @@ public class LikeAnimationHelper extends LikeAnimationManager {
 
     private AnimationCallback callback;
     private LottieAnimationView animationView;
+    private View currentAnchorView;
 
     public interface AnimationCallback {
         void onAnimationDone();
@@ -38,6 +39,7 @@ public class LikeAnimationHelper extends LikeAnimationManager {
             return;
         }
 
+        currentAnchorView = anchorView;
         //开启动画
         if (animationView == null) {
             animationView = new LottieAnimationView(animatorContainer.getContext());
@@ -49,7 +51,7 @@ public class LikeAnimationHelper extends LikeAnimationManager {
                     .addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {
-                            anchorView.setVisibility(View.INVISIBLE);
+                            currentAnchorView.setVisibility(View.INVISIBLE);
                         }
 
                         @Override

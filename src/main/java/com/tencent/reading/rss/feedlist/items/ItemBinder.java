@@ -176,8 +176,12 @@ public abstract class ItemBinder extends BinderChain<Item>
     @Override
     public Comment[] getComments() {
         // SingleRegistry adds no CommentCard entry for cards that are also ItemCardComposite, so
-        // for those cards getCommentBinder returns null.
-        return getCommentBinder().getComments();
+        // for those cards getCommentBinder returns null and they have no comments.
+        CommentCard<Item> binder = getCommentBinder();
+        if (binder == null) {
+            return new Comment[0];
+        }
+        return binder.getComments();
     }
 
 }

@@ -207,7 +207,10 @@ public class AmuseItemFunctionBar extends ConstraintLayout implements View.OnCli
     public void updateLikeState() {
         // A stored state of 1 reports "click_like"; any other value reports "cancel_like".
         int likeState = InterestPrefs.getInterestState(this.item.getId());
-        Map<String, Object> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>(ItemReportHelper.getReportParams(this.item));
+        params.put("click_type", "single");
+        params.put("area", "list");
+        params.put("eid", "like_button");
         params.put("actionid", likeState == 1 ? "click_like" : "cancel_like");
         VideoReporter.setElementParams(this.likeView, params);
     }

@@ -124,6 +124,10 @@ public class BigImageViewBinder<ItemData extends ToggleableFeedItem<?>>
 
         // Click handling is wired only for expanded items in the "kb_news_laugh" channel.
         if ("kb_news_laugh".equals(adapter.channelId) && item.isExpanded()) {
+            bigImageView.setOnClickListener(null);
+            bigImageView.setClickable(false);
+            iconFont.setOnClickListener(null);
+            iconFont.setClickable(false);
             if (adapter.actionListener != null && item.getData() instanceof Item) {
                 View.OnClickListener clickListener = new View.OnClickListener() {
                     @Override

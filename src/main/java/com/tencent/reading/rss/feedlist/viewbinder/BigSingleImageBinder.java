@@ -121,6 +121,11 @@ public class BigSingleImageBinder<ItemData extends ToggleCard<?>> extends BaseVi
                 };
                 imageView.setOnClickListener(clickListener);
                 playIcon.setOnClickListener(clickListener);
+            } else {
+                imageView.setOnClickListener(null);
+                imageView.setClickable(false);
+                playIcon.setOnClickListener(null);
+                playIcon.setClickable(false);
             }
         } else {
             // Clearing both the listeners and clickability stops a recycled view from keeping a

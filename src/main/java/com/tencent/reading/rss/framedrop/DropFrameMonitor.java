@@ -41,9 +41,11 @@ public class DropFrameMonitor {
 						dropFrameRawCount = 0;
 					}
 					int interval = bucketOf(dropFrameRawCount);
-					frameData.dropIntervals[interval]++;
-					frameData.dropCount += dropFrameRawCount;
-					frameData.duration += cost;
+					synchronized (DropFrameMonitor.this) {
+						frameData.dropIntervals[interval]++;
+						frameData.dropCount += dropFrameRawCount;
+						frameData.duration += cost;
+					}
 				}
 				return false;
 			}
@@ -189,7 +191,7 @@ public class DropFrameMonitor {
 		return 5;
 	}
 
-	public void reset() {
+	public synchronized void reset() {
 
 		if (choreographer == null) {
 			return;
@@ -199,6 +201,7 @@ public class DropFrameMonitor {
 			choreographer.removeFrameCallback(frameCallback);
 		} catch (Throwable ignore) {
 		}
+		handler.removeMessages(1);
 
 		lastFrameTime = 0;
 		if (!hasFrameData(frameData)) {
@@ -214,7 +217,7 @@ public class DropFrameMonitor {
 		}
 	}
 
-	public void stopTracking(String tag) {
+	public synchronized void stopTracking(String tag) {
 
 		if (hasFrameData(frameData)) {
 

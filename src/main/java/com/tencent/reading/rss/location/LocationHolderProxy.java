@@ -32,6 +32,6 @@ public class LocationHolderProxy implements ILocationHolder {
 
     @Override
     public LocationState getLocationState() {
-        return ReadingLoactionManager.getInstance().getLocationState();
+        return LocationState.valueOf(ReadingLoactionManager.getInstance().getState().name());
     }
 }

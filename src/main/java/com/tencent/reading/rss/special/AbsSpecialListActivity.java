@@ -202,8 +202,8 @@ ThemeSettingsHolder.ThemeCallback {
         initViews();
         bindListeners();
         initItemTypeListener();
-        // A full server reload starts here only when no item was supplied.
-        if (mItem == null) {
+        // A full server reload starts here only when an item was supplied.
+        if (mItem != null) {
             reloadFromServer();
         }
         registerEventListeners();
@@ -898,7 +898,7 @@ ThemeSettingsHolder.ThemeCallback {
                 listView.removeHeaderView(headerImageView);
             }
         } else {
-            if (!headerImageAdded) {
+            if (!headerImageAdded && headerImageView != null) {
                 headerImageAdded = true;
                 listView.addHeaderView(headerImageView);
             }
@@ -1025,7 +1025,7 @@ ThemeSettingsHolder.ThemeCallback {
     }
 
     private void loadHeaderImage(SpecialReportImage thumbnails, String title) {
-        if (thumbnails == null || StringUtils.isEmpty((CharSequence) thumbnails.getUrl())) {
+        if (headerImageView == null || thumbnails == null || StringUtils.isEmpty((CharSequence) thumbnails.getUrl())) {
             return;
         }
         AbsListView.LayoutParams layoutParams = null;
@@ -1291,9 +1291,12 @@ ThemeSettingsHolder.ThemeCallback {
         listView.setSelector(R.drawable.list_selector);
         listView.applyListTheme(this);
         maskView.setBackgroundColor(getResources().getColor(R.color.mask_page_color));
-        headerImageView.setBackgroundColor(getResources().getColor(R.color.default_logo_bg_color));
-        headerTitleView.setBackgroundColor(getResources().getColor(R.color.specaillistheadimage_color));
-        headerTitleView.setTextColor(getResources().getColor(R.color.specailListHeadText_color));
+        if (headerImageView != null)
+            headerImageView.setBackgroundColor(getResources().getColor(R.color.default_logo_bg_color));
+        if (headerTitleView != null) {
+            headerTitleView.setBackgroundColor(getResources().getColor(R.color.specaillistheadimage_color));
+            headerTitleView.setTextColor(getResources().getColor(R.color.specailListHeadText_color));
+        }
         if (loadMoreView != null)
             loadMoreView.applyTheme();
         listView.setSelector(R.drawable.none_selector);

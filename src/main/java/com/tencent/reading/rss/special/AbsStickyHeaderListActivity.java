@@ -144,7 +144,7 @@ public abstract class AbsStickyHeaderListActivity extends AbsDetailActivity impl
         }
         int listType = getListType();
         if (listType == -1) {
-            return false;
+            return true;
         }
         if (listType == 0) {
             ListView listView = getListView();

@@ -2,6 +2,7 @@ package com.tencent.reading.rss.special
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
 import com.tencent.reading.module.detail.AbsDetailFragment
 import com.tencent.reading.rss.special.view.ScrollableLinearLayout
@@ -80,6 +81,17 @@ abstract class AbsStickyHeaderListFragment : AbsDetailFragment(), ScrollableLine
 
     override fun onDestroyView() {
         super.onDestroyView()
+        scrollLayout = null
+    }
+
+    private fun findScrollLayout(view: View): ScrollableLinearLayout? {
+        if (view is ScrollableLinearLayout) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                findScrollLayout(view.getChildAt(i))?.let { return it }
+            }
+        }
+        return null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -87,6 +99,7 @@ abstract class AbsStickyHeaderListFragment : AbsDetailFragment(), ScrollableLine
         // Views exist before listeners attach, and data loads after listeners; header height is
         // set last.
         initViews()
+        scrollLayout = findScrollLayout(view)
         initListeners()
         initData()
         initHeaderHeight()

@@ -40,6 +40,7 @@ public class SimpleReportItemProvider implements ReportDataSource {
     @Override
     public int getChildCount(int groupPosition) {
         try {
+            groupPosition = toRawIndex(groupPosition);
             SpecialReport specialReport = this.report;
             // Every child is reported. An out-of-range groupPosition throws and yields 0.
             return (specialReport == null || specialReport.getIdlist() == null || this.report.getIdlist().length <= 0 || this.report.getIdlist()[groupPosition].getNewslist() == null) ? 0 : this.report.getIdlist()[groupPosition].getNewslist().length;
@@ -52,6 +53,7 @@ public class SimpleReportItemProvider implements ReportDataSource {
     @Override
     public IdsAndItems getGroup(int groupPosition) {
         try {
+            groupPosition = toRawIndex(groupPosition);
             SpecialReport specialReport = this.report;
             if (specialReport == null || !ArrayUtils.isValidIndex(specialReport.getIdlist(), groupPosition)) {
                 return null;
@@ -66,6 +68,7 @@ public class SimpleReportItemProvider implements ReportDataSource {
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         try {
+            groupPosition = toRawIndex(groupPosition);
             SpecialReport specialReport = this.report;
             if (specialReport == null || specialReport.getIdlist() == null || this.report.getIdlist().length <= 0 || this.report.getIdlist()[groupPosition].getNewslist() == null || this.report.getIdlist()[groupPosition].getNewslist().length <= 0) {
                 return null;
@@ -80,6 +83,7 @@ public class SimpleReportItemProvider implements ReportDataSource {
     @Override
     public int getGroupType(int groupPosition) {
         try {
+            groupPosition = toRawIndex(groupPosition);
             SpecialReport specialReport = this.report;
             if (specialReport != null && specialReport.getIdlist() != null && this.report.getIdlist().length > 0) {
                 // There is no index check, so an invalid position throws, is caught and yields 0.
@@ -98,5 +102,19 @@ public class SimpleReportItemProvider implements ReportDataSource {
             e.printStackTrace();
         }
         return 0;
+    }
+
+    protected int toRawIndex(int groupPosition) {
+        IdsAndItems[] idlist = this.report == null ? null : this.report.getIdlist();
+        if (idlist == null) {
+            return groupPosition;
+        }
+        int visible = -1;
+        for (int i = 0; i < idlist.length; i++) {
+            if (idlist[i].getNewslist().length > 0 && ++visible == groupPosition) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

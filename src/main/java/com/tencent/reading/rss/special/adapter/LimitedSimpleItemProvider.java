@@ -38,6 +38,15 @@ public class LimitedSimpleItemProvider extends SimpleReportItemProvider {
         }
     }
 
+    /**
+     * fillLimits walks the id list by its own indices, empty groups included, so limits and count
+     * use those indices too.
+     */
+    @Override
+    protected int toRawIndex(int groupPosition) {
+        return groupPosition;
+    }
+
     @Override
     public int getGroupCount() {
         if (this.limited) {

@@ -625,6 +625,8 @@ public class SpecialReportAdapter extends ExpandableBaseAdapter
         // The toggled group is removed from the report's id list, so both the cards and the
         // rebuilt items no longer include it.
         report.idlist = ArrayUtils.removeElement(report.getIdlist(), idsAndItems, IdsAndItems.class);
+        this.dataSource = createDataSource(report, -1);
+        this.items.clear();
 
         dispatchGroupsToCard(report);
 

@@ -21,8 +21,8 @@ public class SpecialReportSimpleAdapter implements ReportDataSource {
             int count = 0;
             if (report != null && report.getIdlist() != null && report.getIdlist().length > 0) {
                 for (IdsAndItems item : report.getIdlist()) {
-                    // A null newslist in any group throws, and the whole count falls back to 0.
-                    if (item.getNewslist().length > 0) {
+                    // A group with a null newslist is not counted.
+                    if (item.getNewslist() != null && item.getNewslist().length > 0) {
                         count++;
                     }
                 }

@@ -44,10 +44,11 @@ public abstract class CardAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * items is always replaced with a fresh list first, so subclasses may read it even when
-     * nothing loads. The early returns skip notifyDataSetChanged.
+     * nothing loads. The adapter is notified as soon as the list is cleared.
      */
     protected void loadItems() {
         this.items = new ArrayList<>();
+        notifyDataSetChanged();
         if (this.shareData == null) {
             return;
         }

@@ -149,7 +149,7 @@ public class LongPicShareCard implements ItemViewHolder {
                             // loadReport passes expandLimit into the new data source, so the limit
                             // must be set before reloading. Example: cutIndex 4 gives a limit of
                             // 2.
-                            longPicAdapter.expandLimit = cutIndex - 2;
+                            longPicAdapter.expandLimit = Math.max(1, cutIndex - 2);
                             longPicAdapter.loadReport(specialReport);
                             longPicAdapter.notifyDataSetChanged();
                             return false;

@@ -34,7 +34,9 @@ public class ShareUtils {
         if (!TextUtils.isEmpty(url)) {
             // "&" is added only when missing, e.g. "a?b=1" with type 1 becomes
             // "a?b=1&image_share_type=1".
-            if (!url.endsWith("&")) {
+            if (!url.contains("?")) {
+                paramPrefix = "?";
+            } else if (!url.endsWith("&")) {
                 paramPrefix = "&";
             } else {
                 paramPrefix = "";

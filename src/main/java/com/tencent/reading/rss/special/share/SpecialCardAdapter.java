@@ -28,9 +28,10 @@ public abstract class SpecialCardAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     protected void loadItems() {
-        // The list is reset before any early return, so missing data yields getItemCount 0. Those
-        // early returns skip notifyDataSetChanged.
+        // The list is reset before any early return, so missing data yields getItemCount 0. The
+        // reset is notified at once, so those early returns leave no stale rows.
         this.items = new ArrayList<>();
+        notifyDataSetChanged();
         if (this.shareData == null) {
             return;
         }

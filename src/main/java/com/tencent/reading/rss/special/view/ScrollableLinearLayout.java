@@ -490,6 +490,7 @@ public class ScrollableLinearLayout extends LinearLayout {
                 }
                 listView.setSelectionFromTop(0, 0);
                 scrollTo(0, 0);
+                updateScrollOffset(0);
                 if (scrollToTopListener == null) {
                     return;
                 }
@@ -502,6 +503,7 @@ public class ScrollableLinearLayout extends LinearLayout {
                 }
                 recyclerView.scrollToPosition(0);
                 scrollTo(0, 0);
+                updateScrollOffset(0);
                 if (scrollToTopListener == null) {
                     return;
                 }

@@ -561,7 +561,7 @@ public class RssYoungListActivity extends AbsStickyHeaderListActivity implements
         }
         // Tabs are set up before showState(0) hides the error layout and before share data is
         // filled.
-        setupTabs(tabNameList, fragments, isClearDynamic);
+        setupTabs(tabNameList, fragments, isHideTabbar);
         showState(0);
         updateShareData();
     }

@@ -282,7 +282,7 @@ public class CommentYoungListView extends CommentRecyclerView {
                 int itemHeight = recyclerView.computeVerticalScrollExtent()
                         + recyclerView.computeVerticalScrollOffset()
                         + footerClickArea.getHeight();
-                if (itemHeight >= recyclerView.computeVerticalScrollRange()) {
+                if (item != null && itemHeight >= recyclerView.computeVerticalScrollRange()) {
                     YoungListStatReporter.getInstance().recordExposure(
                             YoungListReportTypes.FOOTER_EXPOSURE,
                             item.getCommentid());

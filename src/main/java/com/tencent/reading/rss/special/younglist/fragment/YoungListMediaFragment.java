@@ -49,6 +49,7 @@ public class YoungListMediaFragment extends BaseListFragment<YoungListMediaPrese
     public static final String YOUNG_LIST_MEDIA_ITEM = "YOUNG_LIST_MEDIA_ITEM";
     private Item item;
     private String itemId;
+    private boolean articleReporterStopped;
 
     private final static ItemEvents.PageKey MEDIA_PAGE = new ItemEvents.PageKey("young_list_media_page");
     private final static ItemEvents.PageKey ARTICLE_PAGE = new ItemEvents.PageKey("young_list_article_page");
@@ -167,6 +168,10 @@ public class YoungListMediaFragment extends BaseListFragment<YoungListMediaPrese
     @Override
     public void onResume() {
         super.onResume();
+        if (articleReporterStopped) {
+            articleReporterStopped = false;
+            YoungListArticleReporter.getInstance().start(ARTICLE_PAGE);
+        }
         notifyDatasetChanged();
     }
 
@@ -174,6 +179,7 @@ public class YoungListMediaFragment extends BaseListFragment<YoungListMediaPrese
     public void onStop() {
         super.onStop();
         YoungListArticleReporter.getInstance().stop();
+        articleReporterStopped = true;
         YoungListMediaReporter.getInstance().clear(itemId);
     }
 

@@ -83,6 +83,14 @@ public class YoungListNewsFragment extends BaseListFragment<YoungListNewsPresent
      * report it.
      */
     private boolean hasReported;
+    /**
+     * Set in onStop so onResume knows to register the scroll listener again.
+     */
+    private boolean isStopped;
+    /**
+     * Set when onStop stopped the article reporter, so onResume starts it again.
+     */
+    private boolean articleReporterStopped;
 
     // UI
     private FrameLayout footerClickArea;
@@ -218,12 +226,23 @@ public class YoungListNewsFragment extends BaseListFragment<YoungListNewsPresent
     @Override
     public void onResume() {
         super.onResume();
+        if (isStopped) {
+            isStopped = false;
+            if (scrollListener != null && listView != null) {
+                listView.setOnScrollPositionListener(scrollListener);
+            }
+            if (articleReporterStopped) {
+                articleReporterStopped = false;
+                YoungListArticleReporter.getInstance().start(ARTICLE_PAGE);
+            }
+        }
         notifyDatasetChanged();
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        isStopped = true;
         // UI
         if (scrollListener != null && listView != null) {
             listView.removeOnScrollPositionListener(scrollListener);
@@ -232,6 +251,7 @@ public class YoungListNewsFragment extends BaseListFragment<YoungListNewsPresent
         // 上报
         if (userVisible) {
             YoungListArticleReporter.getInstance().stop();
+            articleReporterStopped = true;
             YoungListStatReporter.getInstance().clear(itemId);
         }
     }

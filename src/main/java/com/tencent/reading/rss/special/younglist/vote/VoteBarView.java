@@ -44,7 +44,7 @@ public class VoteBarView extends FrameLayout {
 
     private Animator.AnimatorListener animatorListener;
     private boolean progressIncreasing;
-    private static Runnable updateProgressRunnable;
+    private Runnable updateProgressRunnable;
 
     public VoteBarView(Context context) {
         super(context);
@@ -127,10 +127,12 @@ public class VoteBarView extends FrameLayout {
     }
 
     /**
-     * The vote request is sent as soon as the animation starts. The listener locks both buttons
-     * only when the animation ends.
+     * The vote request is sent as soon as the animation starts. Both buttons stop taking clicks at
+     * once; the listener shows them as locked when the animation ends.
      */
     private void playRightAnimation() {
+        leftImg.setClickable(false);
+        rightImg.setClickable(false);
         rightImg.setAnimation("lottie/young/vote/zisedianji.json", LottieAnimationView.CacheStrategy.Strong);
         rightImg.loop(false);
         rightImg.playAnimation();
@@ -139,6 +141,8 @@ public class VoteBarView extends FrameLayout {
     }
 
     private void playLeftAnimation() {
+        leftImg.setClickable(false);
+        rightImg.setClickable(false);
         leftImg.setAnimation("lottie/young/vote/jusedianji.json", LottieAnimationView.CacheStrategy.Strong);
         leftImg.loop(false);
         leftImg.playAnimation();
@@ -170,11 +174,12 @@ public class VoteBarView extends FrameLayout {
             float sum = leftRes.num + rightRes.num;
             float lp = sum == 0 ? 50 : leftRes.num / sum * 100;
             float rp = sum == 0 ? 50 : rightRes.num / sum * 100;
-            // Truncating 33.33 and 66.67 gives 33 + 66 = 99, so both are rounded instead, giving
-            // 33 and 67. A split that already truncates to 100, like 50/50, is kept as is.
+            // Truncating 33.33 and 66.67 gives 33 + 66 = 99, so the left is rounded and the right
+            // takes the remainder, giving 33 and 67. A split that already truncates to 100, like
+            // 50/50, is kept as is.
             if ((int) lp + (int) rp < 100) {
                 lp = Math.round(lp);
-                rp = Math.round(rp);
+                rp = 100 - lp;
             }
             leftText.setText((int) lp + "%" + leftRes.name);
             rightText.setText((int) rp + "%" + rightRes.name);
@@ -251,11 +256,11 @@ public class VoteBarView extends FrameLayout {
             @Override
             public void run() {
                 if (progressIncreasing) {
-                    while (progressBar.getProgress() < progress) {
+                    while (progressIncreasing && progressBar.getProgress() < progress) {
                         stepProgress();
                     }
                 }else {
-                    while (progressBar.getProgress() > progress) {
+                    while (!progressIncreasing && progressBar.getProgress() > progress) {
                         stepProgress();
                     }
                 }

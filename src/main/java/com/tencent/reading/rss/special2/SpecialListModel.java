@@ -46,8 +46,9 @@ public class SpecialListModel extends BaseListModel<SpecialListResult> implement
             if (DeviceUtils2.isDebuggable()) {
                 throw new NullPointerException("SpecialListModelParams can not be null");
             }
+        } else {
+            this.params = params;
         }
-        this.params = params;
         netModel = new SpecialListNetModel(this.params);
         localModel = new SpecialListRepository(this.params);
     }

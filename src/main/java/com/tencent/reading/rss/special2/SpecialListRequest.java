@@ -55,7 +55,7 @@ public class SpecialListRequest extends BaseHttpRequest<SpecialReport> {
                 // A null body is parsed as an empty string.
                 SpecialReport result = JSON.parseObject(StringUtils2.nullToEmpty(json), SpecialReport.class);
                 // A non-empty voiceInfo is wrapped in a ZtAudioInfo tagged with this request's id.
-                if (!ListUtils.isEmpty(result.voiceInfo)) {
+                if (result != null && !ListUtils.isEmpty(result.voiceInfo)) {
                     ZtAudioInfo audioInfo = new ZtAudioInfo();
                     audioInfo.zhuantiId = id;
                     audioInfo.mArticelAudioInfoList = result.voiceInfo;

@@ -179,7 +179,7 @@ public class SpecialVideoController implements IKBVideoPlayerListener, ListVideo
             }
 
             videoPlayer.OnItemClick(candidate, position);
-            videoView.getPlayerController().getPlayerView().getInnerController().setMuteState(isMuted,
+            if (videoView != null) videoView.getPlayerController().getPlayerView().getInnerController().setMuteState(isMuted,
                     0);
             UploadLogManager.debug("videoMuteLog", "specialVideoSupport:" + isMuted);
         }

@@ -154,7 +154,9 @@ public class SpecialVideoHelper implements IKBVideoPlayerListener, ListVideoHold
             this.playManager.OnItemClick(item, position);
             // Mute is applied after OnItemClick. autoPlay passes true (muted); onVideoClick
             // passes false.
-            this.videoHolderView.getPlayerController().getVideoView().getInnerController().setMuteState(muted, 0);
+            if (this.videoHolderView != null) {
+                this.videoHolderView.getPlayerController().getVideoView().getInnerController().setMuteState(muted, 0);
+            }
             LogUploader.logDebug("videoMuteLog", "specialVideoSupport:" + muted);
         }
         // Recorded even when no play manager exists.

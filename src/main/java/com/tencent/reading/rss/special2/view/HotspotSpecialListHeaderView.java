@@ -142,7 +142,7 @@ public class HotspotSpecialListHeaderView extends ConstraintLayout implements Sp
         // The report's own width and height are used only when there is a URL to load and the size
         // passes isSizeValid. Otherwise the caller's defaults set the aspect ratio.
         if (!TextUtils.isEmpty(imageUrl) && SpecialReportImage.isSizeValid(reportImage)) {
-            SpecialListHeaderView.applyImageScale(imageView, reportImage.width, reportImage.height + 2,
+            SpecialListHeaderView.applyImageScale(imageView, reportImage.width, reportImage.height,
                     defScaleType);
         } else {
             SpecialListHeaderView.applyImageScale(imageView, defWidth, defHeight, defScaleType);

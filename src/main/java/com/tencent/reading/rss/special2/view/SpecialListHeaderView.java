@@ -366,6 +366,7 @@ public class SpecialListHeaderView extends ConstraintLayout implements SpecialHe
         if (bgImage == null
                 || bgImage.getImageUrls() == null
                 || bgImage.getImageUrls().size() <= 0) {
+            stopCarousel();
             setImageIndex(1, 1);
             setDefaultBgImage();
             return;
@@ -380,7 +381,8 @@ public class SpecialListHeaderView extends ConstraintLayout implements SpecialHe
         adjustViewTopMargin(this, iconImageView);
         if (zhuanTiBarIcon != null && !TextUtils.isEmpty(iconUrl)) {
             iconImageView.setVisibility(VISIBLE);
-            iconImageView.setAspectRatio((zhuanTiBarIcon.width * 1f) / zhuanTiBarIcon.height);
+            iconImageView.setAspectRatio((zhuanTiBarIcon.width * zhuanTiBarIcon.height > 0)
+                    ? (zhuanTiBarIcon.width * 1f) / zhuanTiBarIcon.height : 1f);
             iconImageView.setUrl(ImageRequest.of(iconUrl, null, null, -1).build());
         } else {
             // INVISIBLE rather than GONE keeps the icon's space, so constrained views don't shift.

@@ -27,7 +27,7 @@ public class AudioFloatHelper {
      */
     public static void showAndSlide(ZtAudioFloatControllerView view, boolean animate) {
         show(view);
-        if (animate) {
+        if (animate && view != null && DetailRemoteConfig2Holder.loadDefault().isZhuanTiAudioEnable() && hasAudioInfo()) {
             view.slideInSelf();
         }
     }

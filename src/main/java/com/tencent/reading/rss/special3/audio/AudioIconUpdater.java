@@ -13,8 +13,8 @@ import java.util.HashMap;
 public class AudioIconUpdater {
 
     /**
-     * Both maps are filled here, but updateIcon picks its resource only from the state checks
-     * below.
+     * Both maps are filled here; updateIcon picks its resource from one of them according to the
+     * focused flag.
      */
     private int idleResId = 0;
     private int playResId = 0;
@@ -72,11 +72,11 @@ public class AudioIconUpdater {
         }
 
         int resId;
-        // Only START and PLAYING show the play icon. PAUSE, STOP, COMPLETION, IDLE, UNKNOWN and
-        // any other state fall back to the idle icon.
-        boolean isPlaying = state == AudioPlayerState.START || state == AudioPlayerState.PLAYING;
-        if (isPlaying) {
-            resId = playResId;
+        // When focused, only START and PLAYING show the play icon; when not focused every state
+        // shows the idle icon. Any state missing from the map falls back to the idle icon.
+        Integer mappedResId = (focused ? playingStateTextIds : defaultStateTextIds).get(state.getDescription());
+        if (mappedResId != null) {
+            resId = mappedResId;
         } else {
             resId = idleResId;
         }

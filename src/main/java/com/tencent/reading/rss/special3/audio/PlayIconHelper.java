@@ -45,7 +45,8 @@ public class PlayIconHelper {
     }
 
     /**
-     * START and PLAYING use playIconRes; every other state, including UNKNOWN, uses pauseIconRes.
+     * When requirePlaying is true, START and PLAYING use playIconRes; every other state, including UNKNOWN,
+     * and every state when requirePlaying is false, uses pauseIconRes.
      * A null state or iconFont makes the call a no-op.
      */
     public void applyIcon(IconFont iconFont, boolean requirePlaying, AudioPlayerState state) {
@@ -54,7 +55,7 @@ public class PlayIconHelper {
             switch (state) {
                 case START:
                 case PLAYING:
-                    resId = this.playIconRes;
+                    resId = requirePlaying ? this.playIconRes : this.pauseIconRes;
                     break;
             }
             String iconCode = AppGlobals.getApplication().getResources().getString(resId);

@@ -33,7 +33,8 @@ public class ZtAudioFloatViews {
 
     public static void showAndSlideIn(ZtAudioFloatControllerView ztAudioFloatControllerView, boolean showPlaying) {
         showFloatView(ztAudioFloatControllerView);
-        if (showPlaying) {
+        if (showPlaying && ztAudioFloatControllerView != null
+                && DetailRemoteConfig2Holder.loadDefault().isZhuanTiAudioEnable() && isAudioActive()) {
             // With showPlaying the bar expands at once instead of resting collapsed.
             ztAudioFloatControllerView.slideIn();
         }

@@ -42,7 +42,8 @@ public class ZtAudioManager implements AudioManager.OnAudioFocusChangeListener,
 
     /**
      * Set only when a transient focus loss paused active playback, and cleared when regained focus
-     * resumes it. A pause the user made is therefore not undone by regaining focus.
+     * resumes it, when the user pauses, or on release. A pause the user made is therefore not
+     * undone by regaining focus.
      */
     private boolean  resumeAfterFocus;
 
@@ -394,6 +395,7 @@ public class ZtAudioManager implements AudioManager.OnAudioFocusChangeListener,
         NetStatusReceiver.getInstance().removeListener(this);
         audioItem = null;
         audioInfo = null;
+        resumeAfterFocus = false;
     }
 
     private void reportPlayStart() {
@@ -592,6 +594,7 @@ public class ZtAudioManager implements AudioManager.OnAudioFocusChangeListener,
 
     public void pauseAudio() {
         LogUploader.logInfo("ztaudio_info","pauseAudio is working: " + describeState());
+        resumeAfterFocus = false;
         if (isPlaying()) {
             pausePlayback();
         }

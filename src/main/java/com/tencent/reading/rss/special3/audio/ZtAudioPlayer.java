@@ -45,8 +45,8 @@ public class ZtAudioPlayer implements AudioManager.OnAudioFocusChangeListener,
     private PlayDurationTimer playDurationTimer = new PlayDurationTimer();
     private StatusListener netStatusListener;
     /**
-     * Set only when focus is lost transiently during playback. It is cleared only when focus
-     * returns and playback is actually resumed.
+     * Set only when focus is lost transiently during playback. It is cleared when focus returns
+     * and playback is actually resumed, when the user pauses, or on release.
      */
     private boolean resumeOnFocus;
 
@@ -132,6 +132,7 @@ public class ZtAudioPlayer implements AudioManager.OnAudioFocusChangeListener,
         NetStatusReceiver.getInstance().unregister(this);
         currentAudioItem = null;
         currentAudioInfo = null;
+        resumeOnFocus = false;
     }
 
     @Override
@@ -300,6 +301,7 @@ public class ZtAudioPlayer implements AudioManager.OnAudioFocusChangeListener,
 
     public void pauseAudio() {
         UploadLogManager.info(TAG_ZTAUDIO_INFO, "pauseAudio is working: " + getDebugInfo());
+        resumeOnFocus = false;
         if (isPlaying()) {
             pausePlayback();
         }

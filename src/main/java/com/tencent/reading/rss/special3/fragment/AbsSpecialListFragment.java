@@ -572,6 +572,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
                     ToastHelper.getInstance().showSuccess(getString(R.string.network_tips_text_retry));
                 } else {
                     if (!isLoadingInProgress) {
+                        isLoadingInProgress = true;
                         setLoadingState(1);
                         getPresenter().refresh(getFrom());
                     }
@@ -608,6 +609,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
                     ToastHelper.getInstance().showSuccess(getString(R.string.network_tips_text_retry));
                 } else {
                     if (!isLoadingInProgress) {
+                        isLoadingInProgress = true;
                         setLoadingState(1);
                         getPresenter().refresh(getFrom());
                     }
@@ -866,6 +868,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
 
     @Override
     public void onLoadComplete(final SpecialListResult result) {
+        isLoadingInProgress = false;
         if (result.success) {
             renderLoadResult(result);
         } else {
@@ -901,7 +904,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
         tryAutoPlayVideo();
 
         if (specialHeaderView != null) {
-            specialHeaderView.onViewRecycled();
+            specialHeaderView.onViewShown();
         }
 
         // The float controller stays visible only while audio info exists.
@@ -1114,9 +1117,11 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
         if (result.page == 0) {
             SpecialReport specialReport = result.specialReport;
             dispatchReport(specialReport);
-            barTitle = getBarIconTitle(specialReport);
+            if (specialReport != null) {
+                barTitle = getBarIconTitle(specialReport);
 
-            setTitleInfo(specialReport.getOrigtitle(), specialReport.getIntro());
+                setTitleInfo(specialReport.getOrigtitle(), specialReport.getIntro());
+            }
             renderReport(specialReport);
             showTextGuide();
             postChannelEvent();
@@ -1126,8 +1131,10 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
         } else if (result.page == 2) {
             SpecialReport specialReport = result.specialReport;
             dispatchReport(specialReport);
-            barTitle = getBarIconTitle(specialReport);
-            setTitleInfo(specialReport.getOrigtitle(), specialReport.getIntro());
+            if (specialReport != null) {
+                barTitle = getBarIconTitle(specialReport);
+                setTitleInfo(specialReport.getOrigtitle(), specialReport.getIntro());
+            }
             renderReport(specialReport);
             specialReportListView.onRefreshChanged(getPresenter().isHasMore(), true);
         } else if (result.page == 1) {

@@ -103,6 +103,7 @@ public class MediaLabelView extends ZhuantiLabelView {
 
 
 	private void bindSection(IdsAndItems data, int index) {
+		if (data==null) return;
 		if (!TextUtils.isEmpty(data.section)) {
 			sectionView.setText(data.section);
 			sectionView.setVisibility(View.VISIBLE);

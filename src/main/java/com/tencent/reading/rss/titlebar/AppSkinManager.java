@@ -93,10 +93,10 @@ public class AppSkinManager implements ResourceLoader.VersionListener, IAppSkinM
     }
 
     /**
-     * Returns null if either color is blank. Both colors are parsed without further checks.
+     * Returns null if either color is blank or not a valid color.
      */
     private Drawable createGradientDrawable(String startColorStr, String endColorStr, GradientDrawable.Orientation orientation) {
-        if (TextUtils.isEmpty(startColorStr) || TextUtils.isEmpty(endColorStr)) {
+        if (TextUtils.isEmpty(startColorStr) || TextUtils.isEmpty(endColorStr) || !ColorHelper.isValidHexColor(startColorStr) || !ColorHelper.isValidHexColor(endColorStr)) {
             return null;
         }
         GradientDrawable gd = new GradientDrawable(orientation, new int[]{Color.parseColor(startColorStr), Color.parseColor(endColorStr)});
@@ -129,8 +129,10 @@ public class AppSkinManager implements ResourceLoader.VersionListener, IAppSkinM
             int width = DeviceUtils2.getScreenShortSide();
             bitmap = ImageUtil.scaleBitmapWithFallback(bitmap, width, height, false);
             Drawable result = new BitmapDrawable(AppGlobals.getApplication().getResources(), bitmap);
-            drawableCache.put(cacheKey, result);
-            drawableKeys.put(result, url);
+            synchronized (drawableCache) {
+                drawableCache.put(cacheKey, result);
+                drawableKeys.put(result, url);
+            }
             return result;
         }
         return null;
@@ -235,9 +237,11 @@ public class AppSkinManager implements ResourceLoader.VersionListener, IAppSkinM
                             int channelBarHeight = AppManifest.getInstance().queryService(IFeedsService.class).getChannelBarHeight();
                             Bitmap resizedBitmap = ImageUtil.scaleBitmapWithFallback(bitmap, DeviceUtils2.getScreenShortSide(), channelBarHeight, true);
                             Drawable result = new BitmapDrawable(AppGlobals.getApplication().getResources(), resizedBitmap);
-                            drawableCache.put(cacheKey, result);
-                            drawableKeys.put(result, url);
-                            currentSkin.kuaibaoChannelBarBg = result;
+                            synchronized (drawableCache) {
+                                drawableCache.put(cacheKey, result);
+                                drawableKeys.put(result, url);
+                                currentSkin.kuaibaoChannelBarBg = result;
+                            }
                             EventBus.getInstance().post(new AppSkinChangeEvent());
                         }
                     }
@@ -343,7 +347,12 @@ public class AppSkinManager implements ResourceLoader.VersionListener, IAppSkinM
         //if skin is ready, do the replace with default one and flag. else clear the cache and flag.
         if (tempSkinSate.hasSkin || (!tempSkinSate.hasSkin && hadSkin)) {
             if (tempSkinSate.hasSkin) {
-                currentSkin = tempSkinSate;
+                synchronized (drawableCache) {
+                    currentSkin = tempSkinSate;
+                    if (currentSkin.kuaibaoChannelBarBg == null) {
+                        currentSkin.kuaibaoChannelBarBg = drawableCache.get(currentSkin.skinInfo.channel_bar_bg + "-bottom");
+                    }
+                }
             } else {
                 currentSkin.clearAll();
             }
@@ -694,6 +703,9 @@ public class AppSkinManager implements ResourceLoader.VersionListener, IAppSkinM
                 // results arrive on the main thread.
                 if (hasSkinForTab("video") && (bg = currentSkin.videoChannelBarBg) != null && bg.getIntrinsicHeight() != width) {
                     //当宽度发生变化时 重新scale bitmap
+                    synchronized (drawableCache) {
+                        drawableCache.remove(drawableKeys.get(bg) + "-bottom");
+                    }
                     result = loadChannelBarDrawable(drawableKeys.get(bg), "video");
                     if (result != null) {
                         currentSkin.videoChannelBarBg = result;
@@ -759,8 +771,10 @@ public class AppSkinManager implements ResourceLoader.VersionListener, IAppSkinM
             int width = DeviceUtils2.getScreenShortSide();
             bitmap = ImageUtil.scaleBitmapWithFallback(bitmap, width, height, true);
             result = new BitmapDrawable(AppGlobals.getApplication().getResources(), bitmap);
-            drawableCache.put(cacheKey, result);
-            drawableKeys.put(result, drawableLoadPath);
+            synchronized (drawableCache) {
+                drawableCache.put(cacheKey, result);
+                drawableKeys.put(result, drawableLoadPath);
+            }
         }
         return result;
     }

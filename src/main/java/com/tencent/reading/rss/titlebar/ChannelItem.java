@@ -318,6 +318,7 @@ public class ChannelItem extends FrameLayout {
         setLayoutParams(lp);
 
         textView.setText(getChlName());
+        textView.setCompoundDrawables(null, null, null, null);
         // 如果左上角有icon
         if (!TextUtils.isEmpty(channel.unSelectedIconLeft)) {
             loadBitmap(channel.unSelectedIconLeft, new ResultCallback2<Bitmap>() {
@@ -454,7 +455,7 @@ public class ChannelItem extends FrameLayout {
         if (scale >= -Float.MAX_VALUE && scale <= Float.MAX_VALUE) {
             setScaleX(scale);
             setScaleY(scale);
-            hasIconChanged = false;
+            hasIconChanged = updateIconByProgress(selected, progress);
         } else {
             hasIconChanged = false;
         }

@@ -84,9 +84,8 @@ public class TitleBarDefaultController extends TitleBarBaseController implements
             if (checkSubscribe.getAt() == null) {
                 hasSub = 0;
             } else {
-                // Integer.parseInt throws NumberFormatException on a non-numeric value. Unlike the
-                // other counts, this one is not passed through StringUtils.toInt.
-                hasSub = Integer.parseInt(checkSubscribe.getAt());
+                // Like the other counts, this one is passed through StringUtils.toInt.
+                hasSub = StringUtils.toInt(checkSubscribe.getAt());
             }
             // Negative counts are clamped so atCount is never below 0.
             if (hasSub < 0) {

@@ -53,13 +53,13 @@ public class TrackHotListGroupView extends RelativeLayout {
      * 设置图标View数据
      */
     private void setGroupAivData(IdsAndItems idsAndItems) {
-        // A null group and an invalid icon both return early. This method only ever makes the icon
-        // visible and never hides it.
+        // A null group and an invalid icon both return early. An invalid icon hides the icon view.
         if (idsAndItems == null) {
             return;
         }
         final SectionIconInfo data = idsAndItems.sectionIcon;
         if (null == data || !data.isValid()) {
+            groupImage.setVisibility(View.GONE);
             return;
         }
         String url = data.url;

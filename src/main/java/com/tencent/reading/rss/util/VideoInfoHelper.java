@@ -545,7 +545,7 @@ public class VideoInfoHelper {
         // -1 means playback resumes, so the span since the stored pause start is added to the
         // accumulated paused time. Total 500, paused at 1000 and resumed at 4000 gives 3500. Any
         // other value is stored as a new pause start.
-        if (pauseTime == -1) {
+        if (pauseTime == -1 && entry.getPauseTime() != -1) {
             long total = entry.getTotalPlayTime() + (System.currentTimeMillis() - entry.getPauseTime());
             entry.setTotalPlayTime(total);
         }

@@ -19,6 +19,8 @@ import java.net.Socket;
 import java.net.URL;
 import java.util.zip.GZIPInputStream;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 import org.apache.commons.httpclient.ChunkedInputStream;
@@ -193,10 +195,15 @@ public class SearchConnector {
 
         try {
             InetSocketAddress inetSocketAddress = new InetSocketAddress(host, port);
-            // The TLS handshake of an SSL socket happens on first read or write, not in connect.
+            // The TLS handshake of an SSL socket happens here, when its session is read for the
+            // host check; a socket whose certificate does not match the host is closed.
             // If connect fails, socket stays an unconnected instance, which openStream rejects.
             socket = port == 443 ? SSLSocketFactory.getDefault().createSocket() : new Socket();
             socket.connect(inetSocketAddress);
+            if (socket instanceof SSLSocket && !HttpsURLConnection.getDefaultHostnameVerifier()
+                    .verify(host, ((SSLSocket) socket).getSession())) {
+                socket.close();
+            }
         } catch (Exception e) {
         }
     }

@@ -21,6 +21,9 @@ import java.net.Socket;
 import java.net.URL;
 import java.util.zip.GZIPInputStream;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 import org.apache.commons.httpclient.ChunkedInputStream;
@@ -128,6 +131,14 @@ public class SearchPreConnector {
             // the main thread. Failures are swallowed and can leave an unconnected socket, which
             // openSearchStream rejects.
             socket.connect(inetSocketAddress);
+            // A TLS socket whose certificate does not match the host is closed, so it is never used.
+            if (socket instanceof SSLSocket) {
+                SSLSocket sslSocket = (SSLSocket) socket;
+                SSLSession session = sslSocket.getSession();
+                if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session)) {
+                    sslSocket.close();
+                }
+            }
         } catch (Exception e) {
             //不处理
         }

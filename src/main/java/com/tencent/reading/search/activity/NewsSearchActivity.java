@@ -427,7 +427,8 @@ public class NewsSearchActivity extends NavActivity implements AdapterDataListen
         }
         ClipData clipData = intent.getClipData();
         if (clipData.getItemCount() > 0) {
-            this.searchModel.setKeyword((String) clipData.getItemAt(0).getText());
+            CharSequence clipText = clipData.getItemAt(0).getText();
+            this.searchModel.setKeyword(clipText != null ? clipText.toString() : null);
         }
     }
 

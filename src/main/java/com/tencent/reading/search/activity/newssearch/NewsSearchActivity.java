@@ -318,9 +318,9 @@ public class NewsSearchActivity extends NavActivity implements NewsSearchContrac
         // 其余非空的extras都交给搜索加载器
         for (String key : bundle.keySet()) {
             // String.valueOf turns a null extra into the text "null". Every extra with a non-empty
-            // key is passed on as a string, including the ones already read above.
+            // key and a non-null value is passed on as a string, including the ones already read above.
             String value = String.valueOf(bundle.get(key));
-            if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value) && !"null".equalsIgnoreCase(key)) {
+            if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value) && !"null".equalsIgnoreCase(value)) {
                 presenter.getSearchLoader().putExtra(key, value);
             }
         }
@@ -340,7 +340,8 @@ public class NewsSearchActivity extends NavActivity implements NewsSearchContrac
             ClipData clipData = intent.getClipData();
             // Only the first clip item's text is used.
             if (clipData.getItemCount() > 0) {
-                presenter.setSourceId((String) clipData.getItemAt(0).getText());
+                CharSequence clipText = clipData.getItemAt(0).getText();
+                presenter.setSourceId(clipText != null ? clipText.toString() : null);
             }
         }
     }

@@ -354,7 +354,8 @@ public class SearchResultContainerFragment extends BossBaseFragment implements S
             // sliding.
             if (panelOpened) {
                 slidingLayout.resetSlide();
-                slideDisabled = false;
+                disableSlide(false);
+                panelOpened = false;
             }
         }
     }

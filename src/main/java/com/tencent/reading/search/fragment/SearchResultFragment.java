@@ -276,8 +276,8 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
     }
 
     /**
-     * addChannelReceiver is nulled after unregistering, so a repeated call skips it. Unregistering
-     * a receiver twice makes Android throw IllegalArgumentException.
+     * newsHadReadReceiver is nulled after unregistering both receivers, so a repeated call skips
+     * them. Unregistering a receiver twice makes Android throw IllegalArgumentException.
      */
     private void unregisterReceivers() {
         if (this.newsHadReadReceiver != null) {
@@ -285,10 +285,8 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
             // The adapter is detached only when the read receiver exists, that is, only after
             // registerReceivers ran.
             this.mSearchResultAdapter.onDetach();
-        }
-        if (this.addChannelReceiver != null) {
             getActivity().unregisterReceiver(this.addChannelReceiver);
-            this.addChannelReceiver = null;
+            this.newsHadReadReceiver = null;
         }
     }
 
@@ -535,9 +533,9 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
                 return;
             }
         } else if (!z2 && i != 0) {
-            // This footer state is replaced by 1026 or 1027 a few lines below, and the adapter is
-            // still given the empty list.
+            // A failed load-more with no items keeps this error footer and stops here.
             showState(1025);
+            return;
         }
         showState(769);
         if (!ListUtils.isEmpty(list)) {
@@ -825,10 +823,10 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
             return;
         }
         int count = this.mSearchResultAdapter.getCount();
-        // The range check uses the raw position, before headers are subtracted. A count of 0 or an
-        // out-of-range i does nothing.
-        if (count != 0 && i >= 0 && i < count) {
-            int headerViewsCount = i - this.listView.getHeaderViewsCount();
+        int headerViewsCount = i - this.listView.getHeaderViewsCount();
+        // The range check uses the position after headers are subtracted. A count of 0 or an
+        // out-of-range index does nothing.
+        if (count != 0 && headerViewsCount >= 0 && headerViewsCount < count) {
             SearchResultItemBase item = this.mSearchResultAdapter.getItem(headerViewsCount);
             // Only items of result type 1 open a detail page. They are cast to Item below.
             if (item != null && item.getSearchResultItemType() == 1) {

@@ -103,8 +103,8 @@ public class SearchResultTabFragment extends SearchResultFragment {
     }
 
     private void subscribeRefreshEvent() {
-        // Each RssSignalEvent refreshes the list on the main thread until the fragment detaches.
-        EventBus.getInstance().toObservable(RssSignalEvent.class).observeOn(AndroidSchedulers.mainThread()).compose(this.lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).subscribe(new Consumer<RssSignalEvent>() {
+        // Each RssSignalEvent refreshes the list on the main thread until the view is destroyed.
+        EventBus.getInstance().toObservable(RssSignalEvent.class).observeOn(AndroidSchedulers.mainThread()).compose(this.lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new Consumer<RssSignalEvent>() {
             public void accept(RssSignalEvent event) throws Exception {
                 onRefreshEvent(event);
             }

@@ -125,8 +125,8 @@ public class SearchResultWebviewFragment extends AbsWebViewFragment implements S
         setting.setJavaScriptCanOpenWindowsAutomatically(true);
         setting.setPluginState(WebSettings.PluginState.ON);
         if (Build.VERSION.SDK_INT >= 21) {
-            // Mode 0 lets https pages load http content; the setting exists from API 21.
-            this.webView.getSettings().setMixedContentMode(0);
+            // Https pages may not load http content; the setting exists from API 21.
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // Marks this app in the user agent string sent with every request.
         setting.setUserAgentString(setting.getUserAgentString() + " qnreading/");
@@ -139,7 +139,7 @@ public class SearchResultWebviewFragment extends AbsWebViewFragment implements S
             if (TextUtils.isEmpty(this.resultLoader.getCustomUrl())) {
                 boolean isRelatedSearch;
                 buildBaseUrl();
-                String keywords = this.resultLoader.getKeyword().trim();
+                String keywords = Uri.encode(this.resultLoader.getKeyword().trim());
                 if ("SOURCE_SEARCH_RELATE".equals(this.resultLoader.getSource())) {
                     isRelatedSearch = true;
                 } else {

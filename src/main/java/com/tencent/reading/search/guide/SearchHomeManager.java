@@ -326,7 +326,7 @@ public class SearchHomeManager implements ISearchHomeManager {
             showType = "copyUrl";
             // Reading this marks the URL as seen. A second onActive(true) with the same clipboard
             // sends "".
-            showTypeValue = getClipboardUrl();
+            showTypeValue = (hippyPage != null && hippyPage.getWindow() != null) ? getClipboardUrl() : "";
         }
         params.put(showType, showTypeValue);
         sendCommonEvent("HomepageShow", params);

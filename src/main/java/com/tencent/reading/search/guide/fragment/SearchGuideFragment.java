@@ -67,6 +67,7 @@ public class SearchGuideFragment extends BossBaseFragment implements AssociateRe
     public DirectModule mSearchHippyDirectManager;
     private SearchDirectViewSupplier directViewSupplier;
     private boolean coverByResult;
+    private AssociateResultListener associateListener;
 
     public SearchGuideFragment() {
 
@@ -109,19 +110,21 @@ public class SearchGuideFragment extends BossBaseFragment implements AssociateRe
      */
     private void initHippy() {
         LogUploader.logDebug("SearchPageLog", "guide-fragment, initHippy.");
-        SearchConnectionManager.getInstance().addListener(new AssociateResultListener() {
+        associateListener = new AssociateResultListener() {
 
             @Override
             public void onGetResult(String keyword, SmartBox_AssociateRsp rsp) {
-                // A null response is replaced by an empty one, so the Hippy page still receives an
-                // update for the keyword.
-                if (rsp == null) {
-                    rsp = new SmartBox_AssociateRsp();
+                // Non-null responses are forwarded by the fragment itself. A null response is
+                // replaced by an empty one, so the Hippy page still receives an update for the keyword.
+                if (rsp != null) {
+                    return;
                 }
+                rsp = new SmartBox_AssociateRsp();
                 LogUploader.logDebug("SearchPageLog", "onGetResult, keyword=" + keyword);
                 mSearchHippyDirectManager.sendDataChange(keyword, rsp.toByteArray(), System.currentTimeMillis() + "", "");
             }
-        });
+        };
+        SearchConnectionManager.getInstance().addListener(associateListener);
 
         QBResource.setResourceImpls(new AppResources(), new AppResources());
         View directHomeView = SearchHomeManager.getInstance().getHomeView(getActivity());
@@ -204,6 +207,15 @@ public class SearchGuideFragment extends BossBaseFragment implements AssociateRe
             mSearchHippyDirectManager.destroy();
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (associateListener != null) {
+            SearchConnectionManager.getInstance().removeListener(associateListener);
+            associateListener = null;
+        }
     }
 
     @Override

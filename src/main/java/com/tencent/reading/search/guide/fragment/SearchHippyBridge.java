@@ -104,11 +104,17 @@ public class SearchHippyBridge implements HomeEventListener, SearchHistoryListen
     @Override
     public void onClearHistory(HippyMap map, Promise promise) {
         SearchHistoryManager.getInstance().clearHistory();
+        if (promise != null) {
+            promise.resolve("");
+        }
     }
 
     @Override
     public void onOpenHistory(HippyMap map, Promise promise) {
         com.tencent.common.utils.LogUtils.d("SearchHomeViewSupplier", "openHistory: ");
+        if (map == null) {
+            return;
+        }
         String title = map.getString("title");
         if (!TextUtils.isEmpty(title)) {
             int historyPosition = -1;
@@ -154,6 +160,7 @@ public class SearchHippyBridge implements HomeEventListener, SearchHistoryListen
         String keyword = map.getString("KEYWORD");
         SearchWordItem newItem = new SearchWordItem(keyword);
         EventDispatcher.getInstance().post(newItem);
+        promise.resolve(true);
     }
 
 

@@ -40,6 +40,9 @@ public class SearchHomeViewSupplier implements HomeEventListener, HistoryChangeL
     @Override
     public void onClearHistory(HippyMap hippyMap, Promise promise) {
         SearchHistoryManager.getInstance().clearHistory();
+        if (promise != null) {
+            promise.resolve("");
+        }
     }
 
     @Override
@@ -86,6 +89,7 @@ public class SearchHomeViewSupplier implements HomeEventListener, HistoryChangeL
         } else {
             // Posts whatever KEYWORD holds, which may be null, as typed text.
             EventBus.getInstance().post(new TextInputEvent(hippyMap.getString("KEYWORD")));
+            promise.resolve(true);
         }
     }
 
@@ -157,6 +161,9 @@ public class SearchHomeViewSupplier implements HomeEventListener, HistoryChangeL
     @Override
     public void onOpenHistory(HippyMap hippyMap, Promise promise) {
         LogUtils.d("SearchHomeViewSupplier", "openHistory: ");
+        if (hippyMap == null) {
+            return;
+        }
         String string = hippyMap.getString("title");
         if (TextUtils.isEmpty(string)) {
             return;

@@ -51,8 +51,9 @@ public class FocusTagSearchLoader implements SearchLoader<FocusTag, SearchResult
 
     @Override
     public void startLoad() {
-        // Only hasMore is reset here. page keeps its current value.
+        // hasMore and page are reset here so the first load always asks for page 1.
         hasMore = false;
+        page = 1;
         request = buildFirstRequest();
         TaskExecutor.execute(request, this);
     }

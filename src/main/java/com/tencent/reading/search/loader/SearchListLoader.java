@@ -101,8 +101,9 @@ public class SearchListLoader implements SearchLoader, HttpRecvListener {
 
     @Override
     public void load() {
-        // Clears hasMore but leaves pageIndex unchanged.
+        // Clears hasMore and starts again from the first page.
         hasMore = false;
+        pageIndex = 1;
 
         SignedRequest request = createRequest();
 

@@ -452,10 +452,11 @@ public class SearchResultLoader implements SearchLoader, HttpRecvListener {
     }
 
     /**
-     * sid and pageState are not cleared here.
+     * sid is not cleared here.
      */
     private void reset() {
         pageIndex = 1;
+        pageState = new SearchKeywordInfo();
         hasFocusTags = false;
         queryId = null;
         if (itemPositions != null) {

@@ -284,8 +284,8 @@ public class FocusTag extends Subscribable implements Parcelable, SearchResultIt
 
     @Override
     public int hashCode() {
-        // tagName, type and vtype must all be non-null here, because each is lower-cased directly.
-        return (((this.tagName.toLowerCase().hashCode() * 31) + this.type.toLowerCase().hashCode()) * 31) + this.vtype.toLowerCase().hashCode();
+        // Only the lower-cased name is hashed, since equals may match tags whose type or vtype differ.
+        return getTagName().toLowerCase().hashCode();
     }
 
     public boolean isHead() {

@@ -1116,6 +1116,7 @@ public class FeedListAdapter2<ListView extends ViewGroup, Data> extends BaseData
         }
         if (hasSearchTags) {
             if (searchInfo.queryInfo == null || searchInfo.queryInfo.size() <= 0) {
+                ((TitleCardItemView) view).hideSearchTags();
                 return;
             }
             List<String> tags = new ArrayList<>();

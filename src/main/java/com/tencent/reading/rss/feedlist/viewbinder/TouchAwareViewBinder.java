@@ -67,7 +67,7 @@ public class TouchAwareViewBinder<ItemData extends FeedItem<?>> extends AbsViewB
                                 float newY = event.getY();
                                 // Each move is compared with the previous event, not the DOWN
                                 // point.
-                                if (Math.abs(newX - oldX) < touchSlop && Math.abs(newY - oldY) < touchSlop) {
+                                if (TouchAwareViewBinder.this.mIsClick && Math.abs(newX - oldX) < touchSlop && Math.abs(newY - oldY) < touchSlop) {
                                     TouchAwareViewBinder.this.mIsClick = true;
                                 } else {
                                     TouchAwareViewBinder.this.mIsClick = false;

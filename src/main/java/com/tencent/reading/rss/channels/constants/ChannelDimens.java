@@ -431,8 +431,8 @@ public class ChannelDimens implements ThemeUpdateListener {
         drawable.setColor(Color.parseColor("#e1454545"));
 
         float radius = getCornerRadius();
-        // Rounds the top-left and bottom-right corners.
-        float corners[] = {radius, radius, 0.0f, 0.0f, radius, radius, 0.0f, 0.0f};
+        // Rounds the top-left and top-right corners.
+        float corners[] = {radius, radius, radius, radius, 0.0f, 0.0f, 0.0f, 0.0f};
         drawable.setCornerRadii(corners);
         return drawable;
     }

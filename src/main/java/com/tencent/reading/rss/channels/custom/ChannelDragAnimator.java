@@ -156,7 +156,7 @@ public class ChannelDragAnimator {
         // everything else.
         List<Animator> shiftAnimators = this.sourceGrid.getShiftAnimators(targetIndex, true);
         Animator fadeOut = shiftAnimators.get(0);
-        if (shiftAnimators != null) {
+        if (fadeOut != null) {
             animList.add(fadeOut);
         }
         Animator fadeIn = shiftAnimators.get(1);
@@ -180,7 +180,8 @@ public class ChannelDragAnimator {
             }
             animatorSet.playTogether(animList);
         } else {
-            animatorSet.playTogether(new Animator[]{fadeOut, createFadeAnimator(swapTargetIndex)});
+            animList.add(createFadeAnimator(swapTargetIndex));
+            animatorSet.playTogether(animList);
         }
         if (fadeIn != null) {
             AnimatorSet insertAnim = new AnimatorSet();
@@ -294,12 +295,12 @@ public class ChannelDragAnimator {
         if (shiftInAnim != null) {
             animList.add(shiftInAnim);
         }
+        animatorSet.playTogether(animList);
         if (shiftOutAnim != null) {
             AnimatorSet insertAnim = new AnimatorSet();
             insertAnim.playSequentially(new Animator[]{animatorSet, shiftOutAnim});
             animatorSet = insertAnim;
         }
-        animatorSet.playTogether(animList);
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

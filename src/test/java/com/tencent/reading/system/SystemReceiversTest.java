@@ -9,7 +9,11 @@ import android.os.Message;
 import android.widget.TextView;
 
 import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.rss.channels.context.IPtsChannelContext;
+import com.tencent.reading.rss.channels.controller.BaseListController;
 import com.tencent.reading.rss.channels.controller.ChannelListContract;
+import com.tencent.reading.rss.channels.DataSupplier.ChannelSupplier;
+import com.tencent.reading.rss.channels.formatter.ChannelFormatter2;
 import com.tencent.reading.shareprefrence.NewsReadPrefs;
 
 import org.junit.Test;
@@ -150,5 +154,40 @@ public class SystemReceiversTest {
 
         assertEquals(1, changed.size());
         assertEquals("live-1", ((Item) changed.get(0)).getId());
+    }
+
+    // BaseListController.registerEvents registers its own status receiver, so a live-status refresh reaches the list.
+    @Test
+    public void aChannelListRegistersItsStatusReceiverWhenItRegistersItsEvents() {
+        Context context = RuntimeEnvironment.getApplication();
+        IPtsChannelContext channel = (IPtsChannelContext) Proxy.newProxyInstance(
+                IPtsChannelContext.class.getClassLoader(), new Class[]{IPtsChannelContext.class},
+                (proxy, method, args) -> method.getName().equals("getContext") ? context : null);
+        List<Item> changed = new ArrayList<>();
+        BaseListController list = new BaseListController(channel, null, null) {
+            @Override
+            public ChannelSupplier createSupplier() {
+                return null;
+            }
+
+            @Override
+            public ChannelFormatter2 createFormatter() {
+                return null;
+            }
+
+            @Override
+            public void onItemChanged(Item item) {
+                changed.add(item);
+            }
+        };
+        list.registerEvents();
+        Item item = new Item();
+        item.setId("live-2");
+
+        send(context, new Intent("refresh_rose_flag").putExtra("refresh_rose_item", (android.os.Parcelable) item));
+        list.disposeAll();
+
+        assertEquals(1, changed.size());
+        assertEquals("live-2", changed.get(0).getId());
     }
 }

@@ -13,10 +13,12 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.tencent.reading.rss.channels.channel.Channel;
+import com.tencent.reading.rss.channels.custom.ChannelAdapter;
 import com.tencent.reading.rss.channels.custom.DragDropGridView;
 import com.tencent.reading.rss.channels.custom.MenuSettingActivity;
 import com.tencent.reading.rss.titlebar.ChannelBarRss;
 import com.tencent.reading.rss.titlebar.TitleBarMain;
+import com.tencent.reading.utils.DeviceUtils2;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
@@ -94,6 +97,18 @@ public class ChannelManageServedTest {
         List<String> order = Arrays.asList("推荐", "汽车", "旅行");
         assertTrue(ServedStart.idleUntil(() -> order.equals(ServedStart.texts(bar))));
         assertTrue(ServedStart.idleUntil(() -> order.equals(servedTopChannels())));
+    }
+
+    // The channel screen's grid, with the margins the screen gives it: a finger on the right part of the second cell
+    // picks that cell, not the third.
+    @Test
+    public void aTouchOnTheRightOfACellPicksThatCell() {
+        DragDropGridView grid = new DragDropGridView(RuntimeEnvironment.getApplication());
+        grid.setChildSize(100, 40);
+        grid.setCellHorizonMargin(DeviceUtils2.dipToPx(5) - ChannelAdapter.itemSpacing);
+        draw(grid);
+        Point cell = grid.getPositionPoint(1);
+        assertEquals(1, grid.getPositionAt(cell.x + grid.getChildWidth() - 1, cell.y + 1));
     }
 
     /** The names of the home-tab channels, in order, as the server's channel list now gives them. */

@@ -121,9 +121,13 @@ public class AnimatedClipLayout extends FrameLayout {
         // clip instead.
         int i = this.translateX;
         if (i != 0) {
+            int saveCount = canvas.save();
             Rect clipBounds = canvas.getClipBounds();
             clipBounds.right = clipBounds.right - i;
             canvas.clipRect(clipBounds);
+            boolean result = super.drawChild(canvas, view, j);
+            canvas.restoreToCount(saveCount);
+            return result;
         }
         return super.drawChild(canvas, view, j);
     }

@@ -250,7 +250,9 @@ open class SmallVideoFunctionBar @JvmOverloads constructor(
     }
 
     private fun reportLikeEvent() {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, Any>(VideoReportUtils.getReportParams(item, "8"))
+        params["click_type"] = "single"
+        params["eid"] = "like_button"
         // An interest state of 1 means liked, the same test applyLikeState uses.
         params["actionid"] = if (InterestPrefs.getInterestState(item?.id) == 1) "click_like" else "cancel_like"
         VideoReporter.setElementParams(mLikeLayout, params)

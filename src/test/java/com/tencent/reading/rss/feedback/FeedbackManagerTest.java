@@ -1,11 +1,14 @@
 package com.tencent.reading.rss.feedback;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.tencent.common.manifest.AppManifest;
 import com.tencent.mtt.ContextHolder;
+import com.tencent.reading.R;
 import com.tencent.reading.kbcontext.feeds.facade.feedback.IFeedbackService;
 import com.tencent.reading.model.pojo.rss.FeedsFeedBack;
 import com.tencent.reading.model.pojo.rss.LableListItem;
@@ -22,6 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,5 +58,33 @@ public class FeedbackManagerTest {
 
         assertTrue(service.isShowing());
         assertEquals(View.VISIBLE, overlay.getVisibility());
+    }
+
+    @Test
+    public void submittingSelectedTagsHidesTheSubmitButton() {
+        ContextHolder.initAppContext(RuntimeEnvironment.getApplication());
+        IFeedbackService service = AppManifest.getInstance().queryService(IFeedbackService.class);
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        service.initView(parent);
+        FeedsFeedBack feedback = new FeedsFeedBack();
+        feedback.labelType = 2;
+        feedback.labelList = new ArrayList<>();
+        LableListItem label = new LableListItem();
+        label.id = "1";
+        label.name = "tag";
+        feedback.labelList.add(label);
+        service.setFeedsFeedback(feedback);
+        service.show(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View overlay = service.getRcmFeedbackView();
+        int box = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        overlay.measure(box, box);
+        overlay.layout(0, 0, 1000, 1000);
+
+        ((ViewGroup) overlay.findViewById(R.id.rcm_tag_list)).getChildAt(0).performClick();
+        View submit = overlay.findViewById(R.id.feedback_view_submit);
+        assertEquals(View.VISIBLE, submit.getVisibility());
+        submit.performClick();
+        assertEquals(View.GONE, submit.getVisibility());
     }
 }

@@ -104,7 +104,7 @@ public class LongPicShareCard implements SharePanelItem<ShareData> {
                             // The data is rebuilt with the expanded group set to two less than
                             // that count. Returning false cancels this frame so the next one draws
                             // the rebuilt list.
-                            adapter.setExpandedGroup(collapsedGroup - 2);
+                            adapter.setExpandedGroup(Math.max(1, collapsedGroup - 2));
                             adapter.refreshReport(report);
                             adapter.notifyDataSetChanged();
                             return false;

@@ -49,7 +49,7 @@ public class ShareUtils {
             url = item.getShareUrl();
         }
         if (!TextUtils.isEmpty(url)) {
-            String str = (url.endsWith("&") ? "" : "&") + "image_share_type=";
+            String str = (!url.contains("?") ? "?" : url.endsWith("&") ? "" : "&") + "image_share_type=";
             return url + str + shareType;
         }
         return url;

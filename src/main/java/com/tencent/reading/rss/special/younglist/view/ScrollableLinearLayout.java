@@ -520,6 +520,7 @@ public class ScrollableLinearLayout extends LinearLayout {
                 if (listView != null && listView.getChildCount() != 0) {
                     listView.setSelectionFromTop(0, 0);
                     scrollTo(0, 0);
+                    dispatchScrollChanged(0);
                     if (scrollToTopListener != null) {
                         scrollToTopListener.onScrollToTop();
                     }
@@ -530,6 +531,7 @@ public class ScrollableLinearLayout extends LinearLayout {
                 if (recyclerView != null && recyclerView.getChildCount() != 0) {
                     recyclerView.scrollToPosition(0);
                     scrollTo(0, 0);
+                    dispatchScrollChanged(0);
                     if (scrollToTopListener != null) {
                         scrollToTopListener.onScrollToTop();
                     }

@@ -28,8 +28,9 @@ public class SpecialListNetModel extends BaseListModel<SpecialListResult> {
             if (DeviceUtils2.isDebuggable()) {
                 throw new NullPointerException("SpecialListNetModel SpecialListModelParams can not be null");
             }
+        } else {
+            this.params = params;
         }
-        this.params = params;
     }
 
     /**

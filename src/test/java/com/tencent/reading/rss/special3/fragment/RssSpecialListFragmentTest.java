@@ -6,8 +6,13 @@ import android.os.Parcelable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.tencent.reading.model.pojo.IdsAndItems;
 import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.model.pojo.SpecialReport;
+import com.tencent.reading.rss.special.SpecialReportAdapter;
 import com.tencent.reading.rss.special3.RssSpecialListActivityV2;
+import com.tencent.reading.rss.special3.SpecialListCardAdapter;
+import com.tencent.reading.ui.view.PullRefreshIphoneTreeView;
 import com.tencent.thinker.bizservice.router.Router;
 
 import org.junit.Test;
@@ -49,5 +54,42 @@ public class RssSpecialListFragmentTest {
         assertEquals("zt1", list.specialId);
         assertEquals("kb_news_news", list.getChlid());
         assertEquals("SPECIAL_LISTkb_news_news", list.channelId);
+    }
+
+    // A section with no articles, ahead of two filled ones, hides neither of them.
+    @Test
+    public void anEmptySectionHidesNoSectionAfterIt() {
+        SpecialReportAdapter adapter = pageAdapter();
+        SpecialReport report = new SpecialReport();
+        report.detailShowType = 1;
+        report.idlist = new IdsAndItems[]{section("Soon"), section("The ferries", "A0101"), section("The market", "A0103")};
+        adapter.setReport(report);
+
+        assertEquals(2, adapter.getGroupCount());
+        assertEquals("The ferries", adapter.getGroupItems(0).section);
+        assertEquals("The market", adapter.getGroupItems(1).section);
+        assertEquals("A0103", ((Item) adapter.getChild(1, 0)).getId());
+    }
+
+    /** The special list page's adapter, as the page builds it for a special. */
+    private static SpecialReportAdapter pageAdapter() {
+        Item special = new Item();
+        special.setId("zt1");
+        special.setArticletype("100");
+        PullRefreshIphoneTreeView treeView = new PullRefreshIphoneTreeView(RuntimeEnvironment.getApplication());
+        SpecialReportAdapter adapter = new SpecialReportAdapter(RuntimeEnvironment.getApplication(), treeView, null, "SPECIAL_LISTkb_news_news", special);
+        adapter.initCardAdapter(RuntimeEnvironment.getApplication(), new SpecialListCardAdapter().createCardAdapter());
+        return adapter;
+    }
+
+    private static IdsAndItems section(String name, String... ids) {
+        IdsAndItems section = new IdsAndItems();
+        section.section = name;
+        section.newslist = new Item[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            section.newslist[i] = new Item();
+            section.newslist[i].setId(ids[i]);
+        }
+        return section;
     }
 }

@@ -22,6 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -69,6 +73,27 @@ public class RssSpecialListFragmentTest {
         assertEquals("The ferries", adapter.getGroupItems(0).section);
         assertEquals("The market", adapter.getGroupItems(1).section);
         assertEquals("A0103", ((Item) adapter.getChild(1, 0)).getId());
+    }
+
+    // Folding a section away (its fold row names the section before it) rebuilds the page's
+    // articles from the sections left, each article once.
+    @Test
+    public void foldingASectionListsEachArticleOnce() {
+        SpecialReportAdapter adapter = pageAdapter();
+        SpecialReport report = new SpecialReport();
+        IdsAndItems ferries = section("The ferries", "A0101", "A0102");
+        IdsAndItems more = section("More", "A0103");
+        more.preGroup = ferries;
+        report.idlist = new IdsAndItems[]{ferries, more};
+        adapter.setReport(report);
+
+        adapter.toggleGroup(more);
+
+        List<String> ids = new ArrayList<>();
+        for (Item item : adapter.items) {
+            ids.add(item.getId());
+        }
+        assertEquals(Arrays.asList("A0101", "A0102"), ids);
     }
 
     /** The special list page's adapter, as the page builds it for a special. */

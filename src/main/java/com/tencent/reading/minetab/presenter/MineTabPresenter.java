@@ -279,9 +279,9 @@ public class MineTabPresenter implements HttpRecvListener {
             Integer.parseInt(data.getMail());
         }
         if (null != data.getAt()) {
-            // "at" is parsed strictly and throws on non-numeric text, while sysMsg uses toIntSafe.
+            // Like sysMsg, "at" uses toIntSafe, so non-numeric text gives 0.
             // A negative value leaves atCount at 0: "-3" gives 0 and "5" gives 5.
-            msgCount = Integer.parseInt(data.getAt());
+            msgCount = StringUtils2.toIntSafe(data.getAt());
         }
         if (msgCount < 0) {
             msgCount += 0;

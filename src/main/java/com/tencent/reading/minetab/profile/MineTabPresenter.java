@@ -421,7 +421,7 @@ public class MineTabPresenter implements HttpCallback {
         if (checkSubscribe.getAt() == null) {
             at = 0;
         } else {
-            at = Integer.parseInt(checkSubscribe.getAt());
+            at = StringFormatUtils.parseIntOrZero(checkSubscribe.getAt());
         }
 
         // A negative at is clamped to 0 before it is stored and summed: at -3 with sysMsg 2 gives

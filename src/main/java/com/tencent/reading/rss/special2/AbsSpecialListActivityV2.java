@@ -546,6 +546,7 @@ public abstract class AbsSpecialListActivityV2 extends AbsDetailActivity impleme
                     // isLoading prevents a second load while one is running. Both retry layouts
                     // share this behaviour.
                     if (!isLoading) {
+                        isLoading = true;
                         updateViewState(1);
                         getPresenter().load(getActivityOpenFrom());
                     }
@@ -562,6 +563,7 @@ public abstract class AbsSpecialListActivityV2 extends AbsDetailActivity impleme
                     ToastHelper.getInstance().showError(getString(R.string.network_error));
                 } else {
                     if (!isLoading) {
+                        isLoading = true;
                         updateViewState(1);
                         getPresenter().load(getActivityOpenFrom());
                     }
@@ -972,6 +974,7 @@ public abstract class AbsSpecialListActivityV2 extends AbsDetailActivity impleme
 
     @Override
     public void onLoadComplete(final SpecialLoadEvent loadEvent) {
+        isLoading = false;
         if (loadEvent.isSuccess()) {
             handleLoadResult(loadEvent);
         } else {

@@ -990,8 +990,10 @@ public abstract class AbsSpecialListActivityV2 extends AbsDetailActivity impleme
         if (loadEvent.state == 0) {
             SpecialReport report = loadEvent.report;
             dispatchReport(report);
-            barTitle = getBarIconTitle(report);
-            setReportInfo(report.getOrigtitle(), report.getIntro());
+            if (report != null) {
+                barTitle = getBarIconTitle(report);
+                setReportInfo(report.getOrigtitle(), report.getIntro());
+            }
             updateHeader(report);
             showTextGuide();
             postChannelEvent();
@@ -1000,8 +1002,10 @@ public abstract class AbsSpecialListActivityV2 extends AbsDetailActivity impleme
         } else if (loadEvent.state == 2) {
             SpecialReport report = loadEvent.report;
             dispatchReport(report);
-            barTitle = getBarIconTitle(report);
-            setReportInfo(report.getOrigtitle(), report.getIntro());
+            if (report != null) {
+                barTitle = getBarIconTitle(report);
+                setReportInfo(report.getOrigtitle(), report.getIntro());
+            }
             updateHeader(report);
             listView.onLoadMoreComplete(getPresenter().hasMore(), true);
         } else if (loadEvent.state == 1) {

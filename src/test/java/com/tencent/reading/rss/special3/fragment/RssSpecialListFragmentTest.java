@@ -1,6 +1,7 @@
 package com.tencent.reading.rss.special3.fragment;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
@@ -10,10 +11,12 @@ import com.tencent.reading.model.pojo.IdsAndItems;
 import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.model.pojo.SpecialReport;
 import com.tencent.reading.rss.special.SpecialReportAdapter;
+import com.tencent.reading.rss.special2.SpecialListResult;
 import com.tencent.reading.rss.special3.RssSpecialListActivityV2;
 import com.tencent.reading.rss.special3.SpecialListCardAdapter;
 import com.tencent.reading.ui.view.PullRefreshIphoneTreeView;
 import com.tencent.thinker.bizservice.router.Router;
+import com.tencent.thinker.bizservice.router.components.interceptors.ThrottleInterceptor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RssSpecialListFragmentTest {
@@ -36,7 +41,31 @@ public class RssSpecialListFragmentTest {
     // "com.tencent.reading.detail", gets the routed list fragment, which reads the special's id and
     // channel from the route's extras.
     @Test
-    public void hostRoutesToTheSpecialListWhichReadsTheSpecial() {
+    public void hostRoutesToTheSpecialListWhichReadsTheSpecial() throws Exception {
+        RssSpecialListFragment list = openSpecialList();
+        assertEquals("zt1", list.specialId);
+        assertEquals("kb_news_news", list.getChlid());
+        assertEquals("SPECIAL_LISTkb_news_news", list.channelId);
+    }
+
+    // A first-page load that succeeds without a special report shows the error state instead of
+    // crashing on the report's title.
+    @Test
+    public void aLoadWithoutAReportShowsTheErrorState() throws Exception {
+        RssSpecialListFragment list = openSpecialList();
+        SpecialListResult result = new SpecialListResult(true, "", null);
+        result.page = 0;
+        list.onLoadComplete(result);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(list.loadingView, list.loadingView.getErrorStatus().getView().getParent());
+    }
+
+    private static RssSpecialListFragment openSpecialList() throws Exception {
+        // The router's tap throttle keeps the last route in a static; an earlier test's route
+        // would look like a repeated tap.
+        Field lastUri = ThrottleInterceptor.class.getDeclaredField("lastUri");
+        lastUri.setAccessible(true);
+        lastUri.set(null, null);
         Router.init();
         Item item = new Item();
         item.setId("zt1");
@@ -55,9 +84,7 @@ public class RssSpecialListFragmentTest {
             }
         }
         assertNotNull(list);
-        assertEquals("zt1", list.specialId);
-        assertEquals("kb_news_news", list.getChlid());
-        assertEquals("SPECIAL_LISTkb_news_news", list.channelId);
+        return list;
     }
 
     // A section with no articles, ahead of two filled ones, hides neither of them.

@@ -4,9 +4,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.tencent.reading.R;
 import com.tencent.reading.devserver.ContentServer;
+import com.tencent.reading.model.pojo.IdsAndItems;
 import com.tencent.reading.rss.special3.fragment.AbsSpecialListFragment;
 import com.tencent.reading.rss.trackhot.TrackHotListFragment;
+import com.tencent.reading.rss.trackhot.TrackHotListGroupView;
 import com.tencent.thinker.bizmodule.redirect.activity.RouterActivity;
 
 import org.junit.After;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -52,5 +56,15 @@ public class TrackHotListServedTest {
         assertTrue(ServedStart.idleUntil(() -> !RssSpecialListServedTest.sections(page).isEmpty()));
         assertEquals(Arrays.asList("The ferries: The ferry that runs on the tide table, A second ferry for the island",
                 "The storm: Storm closes the harbour road"), RssSpecialListServedTest.sections(page));
+    }
+
+    // A section without an icon, bound as the list binds a group (every view shown, then the
+    // data), shows no icon.
+    @Test
+    public void aSectionWithoutAnIconShowsNoIcon() {
+        TrackHotListGroupView group = new TrackHotListGroupView(RuntimeEnvironment.getApplication());
+        group.setAllViewVisibility(true);
+        group.setData(new IdsAndItems(), 1);
+        assertEquals(View.GONE, group.findViewById(R.id.icon_aiv).getVisibility());
     }
 }

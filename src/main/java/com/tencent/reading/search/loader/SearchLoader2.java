@@ -117,6 +117,7 @@ public class SearchLoader2 implements SearchLoader, HttpCallback {
 
     private void resetState() {
         page = 1;
+        statsTracker = new SearchState();
         hasTags = false;
         queryId = null;
         if (idPositions != null) {

@@ -2,8 +2,10 @@ package com.tencent.reading.activity;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.text.SpannableString;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -70,6 +72,20 @@ public class SearchServedTest {
         ServedStart.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertTrue(ServedStart.texts(ShadowToast.getLatestToast().getView())
                 .contains(RuntimeEnvironment.getApplication().getString(R.string.search_tips_result_empty)));
+    }
+
+    // The search screen opens when what opens it carries styled text on its clip, as text shared from another app may.
+    @Test
+    public void theSearchScreenOpensWithStyledTextOnItsClip() throws Exception {
+        SplashActivity splash = ServedStart.start().get();
+        final View home = splash.getWindow().getDecorView();
+        assertTrue(ServedStart.idleUntil(() -> !ServedStart.items(ServedStart.feed(home)).isEmpty()));
+        splash.findViewById(R.id.search_container).performClick();
+        ServedStart.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent started = shadowOf(splash).getNextStartedActivity();
+        started.setClipData(ClipData.newPlainText("", new SpannableString("word")));
+        Activity search = Robolectric.buildActivity(NewsSearchActivity.class, started).setup().get();
+        assertTrue(search.findViewById(R.id.et_search).isShown());
     }
 
     // A word of an example article's title, typed into the search screen and submitted with the keyboard's search

@@ -7,6 +7,7 @@ import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.model.pojo.Keywords;
 import com.tencent.reading.search.activity.RelatedTagsDetailActivity;
 import com.tencent.reading.search.activity.newssearch.NewsSearchActivity;
+import com.tencent.reading.search.model.FocusTag;
 import com.tencent.reading.system.KBIntentAgent;
 
 import org.junit.Test;
@@ -15,10 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +59,14 @@ public class SearchServicesTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(RelatedTagsDetailActivity.class.getName(), started.getComponent().getClassName());
         assertFalse(started.hasFileDescriptors());
+    }
+
+    // A topic known by its name alone (as a search word's subscribe button makes it) can be kept in a set, and found
+    // there by that name in any case.
+    @Test
+    public void aTopicKnownByItsNameAloneIsKeptInASet() {
+        Set<FocusTag> topics = new HashSet<>();
+        topics.add(FocusTag.fromTagName("topic"));
+        assertTrue(topics.contains(FocusTag.fromTagName("Topic")));
     }
 }

@@ -400,9 +400,20 @@ public class SpecialReportAdapter extends ExpandableBaseAdapter
 
     @Override
     public int getGroupType(int i) {
-        // The group type comes from cardAdapter by the same index. Its items are filled from
-        // report.getIdlist(), in the same order, in dispatchGroupsToCard.
-        return cardAdapter != null ? cardAdapter.getItemViewType(i) : 0;
+        // The group type comes from cardAdapter, whose items are filled from report.getIdlist(),
+        // in the same order, in dispatchGroupsToCard.
+        return cardAdapter != null ? cardAdapter.getItemViewType(cardIndex(i)) : 0;
+    }
+
+    // The cards hold every group of the report, while a group position may skip empty groups.
+    private int cardIndex(int i) {
+        IdsAndItems group = getGroupItems(i);
+        for (int k = 0; k < cardAdapter.getCount(); k++) {
+            if (cardAdapter.getItem(k) == group) {
+                return k;
+            }
+        }
+        return i;
     }
 
     @Override
@@ -426,7 +437,7 @@ public class SpecialReportAdapter extends ExpandableBaseAdapter
         }
 
         // Without a card adapter, the incoming view is returned as is.
-        return cardAdapter != null ? cardAdapter.getView(i, view, viewGroup) : view;
+        return cardAdapter != null ? cardAdapter.getView(cardIndex(i), view, viewGroup) : view;
     }
 
     @Override

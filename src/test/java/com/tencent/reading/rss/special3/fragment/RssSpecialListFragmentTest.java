@@ -3,6 +3,10 @@ package com.tencent.reading.rss.special3.fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -100,6 +104,7 @@ public class RssSpecialListFragmentTest {
         assertEquals("The ferries", adapter.getGroupItems(0).section);
         assertEquals("The market", adapter.getGroupItems(1).section);
         assertEquals("A0103", ((Item) adapter.getChild(1, 0)).getId());
+        assertEquals("The market", texts(adapter.getGroupView(1, false, null, new FrameLayout(RuntimeEnvironment.getApplication()))));
     }
 
     // Folding a section away (its fold row names the section before it) rebuilds the page's
@@ -132,6 +137,17 @@ public class RssSpecialListFragmentTest {
         SpecialReportAdapter adapter = new SpecialReportAdapter(RuntimeEnvironment.getApplication(), treeView, null, "SPECIAL_LISTkb_news_news", special);
         adapter.initCardAdapter(RuntimeEnvironment.getApplication(), new SpecialListCardAdapter().createCardAdapter());
         return adapter;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 
     private static IdsAndItems section(String name, String... ids) {

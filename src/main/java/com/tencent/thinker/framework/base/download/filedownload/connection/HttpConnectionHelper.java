@@ -17,109 +17,108 @@ public class HttpConnectionHelper {
     /**
      * 获取http连接
      *
-     * @param paramString1            url
-     * @param paramBoolean1           doInput参数
-     * @param paramBoolean2           allowUserInteraction参数
-     * @param paramInt1               connectTimeout参数
-     * @param paramInt2               readTimeout参数
-     * @param paramString2            range，可以为null
+     * @param url                     url
+     * @param doInput                 doInput参数
+     * @param allowUserInteraction    allowUserInteraction参数
+     * @param connectTimeout          connectTimeout参数
+     * @param readTimeout             readTimeout参数
+     * @param range                   range，可以为null
      * @param isRetryOnWap            是否重试wap
-     * @param paramArrayListOfString1 已请求的url列表
+     * @param requestedUrls           已请求的url列表
      * @return DebugConnectionUtils.ConnectionWrapper，出错时为null
      */
-    public static ConnectionWrapper getHttpConnection2(String paramString1, boolean paramBoolean1, boolean paramBoolean2,
-                                                       int paramInt1, int paramInt2, String paramString2, boolean isRetryOnWap, ArrayList<String> paramArrayListOfString1) {
+    public static ConnectionWrapper getHttpConnection2(String url, boolean doInput, boolean allowUserInteraction,
+                                                       int connectTimeout, int readTimeout, String range, boolean isRetryOnWap, ArrayList<String> requestedUrls) {
         // The same list is passed down every recursive call. It ends up holding every URL tried,
         // including redirect targets and WAP retries.
-        ArrayList localArrayListOfString = paramArrayListOfString1;
-        if (localArrayListOfString == null) {
-            localArrayListOfString = new ArrayList();
+        ArrayList triedUrls = requestedUrls;
+        if (triedUrls == null) {
+            triedUrls = new ArrayList();
         }
-        localArrayListOfString.add(paramString1);
-        HttpURLConnection localHttpURLConnection = null;
+        triedUrls.add(url);
+        HttpURLConnection connection = null;
         try {
             LogUploader.logInfo("DownloadConnectionHelper", new StringBuilder()
-                    .append("获取http连接  getHttpConnection() url=").append(paramString1).append(" range=")
-                    .append(paramString2 == null ? "null" : paramString2).toString());
-            URL localObject2;
+                    .append("获取http连接  getHttpConnection() url=").append(url).append(" range=")
+                    .append(range == null ? "null" : range).toString());
+            URL requestUrl;
             String proxy = NetworkProxyUtil.getProxyAddress(AppGlobals.getApplication());
             if ((proxy != null) && (proxy.length() > 0)) {
-                String localObject;
+                String host;
                 if (!NetworkProxyUtil.isWapProxy(AppGlobals.getApplication())) {
-                    localObject2 = new URL(paramString1);
-                    Proxy localObject1 = NetworkProxyUtil.getSystemProxy(AppGlobals.getApplication());
-                    localHttpURLConnection = (HttpURLConnection) (localObject1 != null ? localObject2.openConnection((Proxy) localObject1) : localObject2.openConnection());
+                    requestUrl = new URL(url);
+                    Proxy systemProxy = NetworkProxyUtil.getSystemProxy(AppGlobals.getApplication());
+                    connection = (HttpURLConnection) (systemProxy != null ? requestUrl.openConnection(systemProxy) : requestUrl.openConnection());
                 } else {
                     // host part of the url after "http://"
-                    int start = paramString1.indexOf("://") + 3;
-                    int i = paramString1.indexOf('/', start);
-                    if (i < 0)
-                        localObject = paramString1.substring(start);
+                    int start = url.indexOf("://") + 3;
+                    int end = url.indexOf('/', start);
+                    if (end < 0)
+                        host = url.substring(start);
                     else
-                        localObject = paramString1.substring(start, i);
-                    localObject2 = new URL(paramString1);
+                        host = url.substring(start, end);
+                    requestUrl = new URL(url);
                     // In online-host mode the request goes through the proxy, and the real host is
                     // carried in X-Online-Host.
-                    localHttpURLConnection = (HttpURLConnection) localObject2.openConnection(NetStatusReceiver.getProxy());
-                    localHttpURLConnection.setRequestProperty("X-Online-Host", (String) localObject);
+                    connection = (HttpURLConnection) requestUrl.openConnection(NetStatusReceiver.getProxy());
+                    connection.setRequestProperty("X-Online-Host", host);
                     LogUploader.logInfo("DownloadConnectionHelper", new StringBuilder()
-                            .append("[getHttpConnection] HasProxy. OriUrl = ").append(paramString1).append(". ProxyUrl = ").append(((URL) localObject2).toString()).toString());
+                            .append("[getHttpConnection] HasProxy. OriUrl = ").append(url).append(". ProxyUrl = ").append(requestUrl.toString()).toString());
                 }
             } else {
-                localHttpURLConnection = (HttpURLConnection) new URL(paramString1).openConnection();
+                connection = (HttpURLConnection) new URL(url).openConnection();
             }
-            ConnectionWrapper localConnectionWrapper = new ConnectionWrapper(localHttpURLConnection);
-            localHttpURLConnection.setRequestMethod("GET");
-            localHttpURLConnection.setRequestProperty("Accept-Encoding", "gzip,deflate");
+            ConnectionWrapper connectionWrapper = new ConnectionWrapper(connection);
+            connection.setRequestMethod("GET");
+            connection.setRequestProperty("Accept-Encoding", "gzip,deflate");
             // Redirects are followed by hand below, so each hop is recorded in the URL list.
-            localHttpURLConnection.setInstanceFollowRedirects(false);
-            localHttpURLConnection.setDoInput(paramBoolean1);
-            localHttpURLConnection.setAllowUserInteraction(paramBoolean2);
-            localHttpURLConnection.setConnectTimeout(paramInt1);
-            localHttpURLConnection.setReadTimeout(paramInt2);
-            if (paramString2 != null)
-                localHttpURLConnection.setRequestProperty("Range", paramString2);
-            int i = DebugConnectionUtils.getResponseCode(localConnectionWrapper);
-            LogUploader.logInfo("DownloadConnectionHelper", "获取了Http连接 响应code=" + i);
+            connection.setInstanceFollowRedirects(false);
+            connection.setDoInput(doInput);
+            connection.setAllowUserInteraction(allowUserInteraction);
+            connection.setConnectTimeout(connectTimeout);
+            connection.setReadTimeout(readTimeout);
+            if (range != null)
+                connection.setRequestProperty("Range", range);
+            int responseCode = DebugConnectionUtils.getResponseCode(connectionWrapper);
+            LogUploader.logInfo("DownloadConnectionHelper", "获取了Http连接 响应code=" + responseCode);
             // The redirect call passes isRetryOnWap as false, so a redirected request never makes
             // a WAP retry. With no Location header, or one already tried, the wrapper of a
             // disconnected connection is returned.
-            if ((i == 302) || (i == 301)) {
-                String str = localHttpURLConnection.getHeaderField("Location");
-                disconnectQuietly(localHttpURLConnection);
-                if (str != null && !localArrayListOfString.contains(str)) {
-                    ConnectionWrapper localObject1 = getHttpConnection2(str, paramBoolean1, paramBoolean2, paramInt1, paramInt2, paramString2, false, localArrayListOfString);
-                    return localObject1;
+            if ((responseCode == 302) || (responseCode == 301)) {
+                String location = connection.getHeaderField("Location");
+                disconnectQuietly(connection);
+                if (location != null && !triedUrls.contains(location)) {
+                    return getHttpConnection2(location, doInput, allowUserInteraction, connectTimeout, readTimeout, range, false, triedUrls);
                 }
-                return localConnectionWrapper;
+                return connectionWrapper;
             }
-            if ((i == 200) || (i == 206)) {
-                String ContentType = localHttpURLConnection.getContentType();
-                if (ContentType == null) {
-                    ContentType = "";
+            if ((responseCode == 200) || (responseCode == 206)) {
+                String contentType = connection.getContentType();
+                if (contentType == null) {
+                    contentType = "";
                 } else {
-                    ContentType = ContentType.toLowerCase(Locale.US);
+                    contentType = contentType.toLowerCase(Locale.US);
                 }
-                boolean flag = (ContentType.indexOf("text/vnd.wap.wml") != -1) || (ContentType.indexOf("application/vnd.wap.wmlc") != -1);
+                boolean isWapContent = (contentType.indexOf("text/vnd.wap.wml") != -1) || (contentType.indexOf("application/vnd.wap.wmlc") != -1);
                 // The retry passes isRetryOnWap as false, so a WAP page is retried at most once
                 // per URL.
-                if ((flag) && (isRetryOnWap)) {
-                    disconnectQuietly(localHttpURLConnection);
-                    return getHttpConnection2(paramString1, paramBoolean1, paramBoolean2, paramInt1, paramInt2, paramString2, false, localArrayListOfString);
+                if ((isWapContent) && (isRetryOnWap)) {
+                    disconnectQuietly(connection);
+                    return getHttpConnection2(url, doInput, allowUserInteraction, connectTimeout, readTimeout, range, false, triedUrls);
                 }
                 // Only a 200 or 206 response whose content type contains neither "text" nor a WAP
                 // type comes back still connected.
-                if ((!flag) && (ContentType.indexOf("text") == -1)) {
-                    return localConnectionWrapper;
+                if ((!isWapContent) && (contentType.indexOf("text") == -1)) {
+                    return connectionWrapper;
                 }
             }
             // Every other outcome returns the wrapper after disconnecting, so callers must check
             // the response code. Null is returned only when an exception is thrown.
-            disconnectQuietly(localHttpURLConnection);
-            return localConnectionWrapper;
+            disconnectQuietly(connection);
+            return connectionWrapper;
         } catch (Exception x) {
             x.printStackTrace();
-            disconnectQuietly(localHttpURLConnection);
+            disconnectQuietly(connection);
             LogUploader.logInfo("DownloadConnectionHelper", "获取Http连接出错 错误：" + x);
         }
         return null;

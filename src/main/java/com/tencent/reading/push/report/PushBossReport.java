@@ -32,20 +32,20 @@ public class PushBossReport {
         BossReporter.report("boss_push_finalize_exception", propertiesSafeWrapper);
     }
 
-    public static void reportTapSdkError(int i, int i2, String str) {
+    public static void reportTapSdkError(int event, int extMessage, String schema) {
         Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
-        propertiesSafeWrapper.put("event", i + "");
-        propertiesSafeWrapper.put("extMessage", i2 + "");
+        propertiesSafeWrapper.put("event", event + "");
+        propertiesSafeWrapper.put("extMessage", extMessage + "");
         // Concatenation turns a null schema into the text "null"; the event and extMessage codes
         // go out as decimal strings.
-        propertiesSafeWrapper.put("schema", str + "");
+        propertiesSafeWrapper.put("schema", schema + "");
         BossReporter.report("boss_tap_sdk_error", propertiesSafeWrapper);
     }
 
-    public static void reportSlideRemoveFloat(int i, int i2, String str, String str2) {
+    public static void reportSlideRemoveFloat(int direction, int notifyType, String newsId, String pushId) {
         Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
-        propertiesSafeWrapper.setProperty("direction", "" + i);
-        fillEventStatus(propertiesSafeWrapper, i2, str, str2);
+        propertiesSafeWrapper.setProperty("direction", "" + direction);
+        fillEventStatus(propertiesSafeWrapper, notifyType, newsId, pushId);
         fillBaseProperties(propertiesSafeWrapper);
         BossReporter.report("boss_push_slide_remove_float_notification", propertiesSafeWrapper);
     }
@@ -74,9 +74,9 @@ public class PushBossReport {
         BossReporter.report("boss_push_visual_notify_query", propertiesSafeWrapper);
     }
 
-    public static void reportClickFloatNotification(int i, String str, String str2) {
+    public static void reportClickFloatNotification(int notifyType, String newsId, String pushId) {
         Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
-        fillEventStatus(propertiesSafeWrapper, i, str, str2);
+        fillEventStatus(propertiesSafeWrapper, notifyType, newsId, pushId);
         fillBaseProperties(propertiesSafeWrapper);
         BossReporter.report("boss_push_click_float_notification", propertiesSafeWrapper);
     }
@@ -85,74 +85,74 @@ public class PushBossReport {
      * The instanceof checks do not stop at the first hit, so a later match overwrites an earlier
      * one; "unknown" stays when none match.
      */
-    public static void reportGreyTestPushClick(Object obj, Bundle bundle) {
-        String str = "unknown";
+    public static void reportGreyTestPushClick(Object router, Bundle bundle) {
+        String routerType = "unknown";
         Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
         propertiesSafeWrapper.setProperty("appVersion", SettingsBridge.getSettingValue());
-        if (obj instanceof OppoRouter) {
-            str = "g";
+        if (router instanceof OppoRouter) {
+            routerType = "g";
         }
-        if (obj instanceof HuaweiRouter) {
-            str = "b";
+        if (router instanceof HuaweiRouter) {
+            routerType = "b";
         }
-        if (obj instanceof SelfRouter) {
+        if (router instanceof SelfRouter) {
             // bundle is read only for SelfRouter and must then be non-null; missing app_id or
             // msg_id is reported as -1.
-            int i = bundle.getInt("app_id", -1);
-            PushTipsReporter.getInstance().reportClickTip(i, bundle.getInt("msg_id", -1), "");
-            str = "l";
+            int appId = bundle.getInt("app_id", -1);
+            PushTipsReporter.getInstance().reportClickTip(appId, bundle.getInt("msg_id", -1), "");
+            routerType = "l";
         }
-        if (obj instanceof OtherAppRouter) {
-            str = "h";
+        if (router instanceof OtherAppRouter) {
+            routerType = "h";
         }
-        if (obj instanceof MiRouter) {
-            str = "f";
+        if (router instanceof MiRouter) {
+            routerType = "f";
         }
-        if (obj instanceof MeizuRouter) {
-            str = "e";
+        if (router instanceof MeizuRouter) {
+            routerType = "e";
         }
-        if (obj instanceof VivoRouter) {
-            str = "vivo";
+        if (router instanceof VivoRouter) {
+            routerType = "vivo";
         }
-        propertiesSafeWrapper.setProperty("routerType", str);
+        propertiesSafeWrapper.setProperty("routerType", routerType);
         BossReporter.report("boss_grey_test_push_click", propertiesSafeWrapper);
     }
 
-    public static void reportWithPushFrom(String str) {
+    public static void reportWithPushFrom(String eventName) {
         Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
         propertiesSafeWrapper.setProperty("imei_imsi", DeviceBridge.getImeiImsi());
         // launchFrom is read at call time; a null value is stored as "".
         propertiesSafeWrapper.setProperty("pushFrom", LaunchFromReporter.launchFrom);
         propertiesSafeWrapper.setProperty("appVersion", SettingsBridge.getSettingValue());
-        BossReporter.report(str, propertiesSafeWrapper);
+        BossReporter.report(eventName, propertiesSafeWrapper);
     }
 
-    public static void reportPushSeq(String str, String str2) {
+    public static void reportPushSeq(String eventName, String seq) {
         // Nothing is reported when the sequence is null or empty.
-        if (str2 != null && str2.length() > 0) {
+        if (seq != null && seq.length() > 0) {
             Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
-            propertiesSafeWrapper.setProperty("seq", str2);
+            propertiesSafeWrapper.setProperty("seq", seq);
             propertiesSafeWrapper.setProperty("imei_imsi", DeviceBridge.getImeiImsi());
             propertiesSafeWrapper.setProperty("appVersion", SettingsBridge.getSettingValue());
             propertiesSafeWrapper.setProperty("pushFrom", LaunchFromReporter.launchFrom);
-            BossReporter.report(str, propertiesSafeWrapper);
+            BossReporter.report(eventName, propertiesSafeWrapper);
         }
     }
 
-    public static void sendEvent(String str, Properties properties) {
+    public static void sendEvent(String eventName, Properties properties) {
         // A null event name or property set drops the event silently.
-        if (!(str == null || properties == null)) {
-            BossReporter.report(str, properties);
+        if (!(eventName == null || properties == null)) {
+            BossReporter.report(eventName, properties);
         }
     }
 
-    public static void reportActiveStatistics(String str, ActionBitmap[] actionBitmapArr, long j) {
+    public static void reportActiveStatistics(String date, ActionBitmap[] actionBitmaps, long notificationCount) {
         Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
         fillBaseProperties(propertiesSafeWrapper);
-        fillStatisticsScores(actionBitmapArr, propertiesSafeWrapper);
+        fillStatisticsScores(actionBitmaps, propertiesSafeWrapper);
         // A null date is reported as the text "null".
-        propertiesSafeWrapper.setProperty("key_push_active_statistics_date", "" + str);
-        propertiesSafeWrapper.setProperty("key_push_active_statistics_notification_count", "" + j);
+        propertiesSafeWrapper.setProperty("key_push_active_statistics_date", "" + date);
+        propertiesSafeWrapper.setProperty("key_push_active_statistics_notification_count", "" + notificationCount);
         sendEvent("boss_push_active_statistics_compare", propertiesSafeWrapper);
         // The same property set is sent a second time, unchanged, under the MiPush event name when
         // MIUI push is in use.
@@ -178,28 +178,28 @@ public class PushBossReport {
         }
     }
 
-    private static void fillEventStatus(Properties properties, int i, String str, String str2) {
+    private static void fillEventStatus(Properties properties, int eventStatus, String newsId, String pushId) {
         // Concatenation sends null ids as the text "null", unlike setProperty, which stores "" for
         // a null value.
-        properties.setProperty("eventStatus", "" + i);
-        properties.setProperty("returnNewsID", "" + str);
-        properties.setProperty("returnNewsPushID", "" + str2);
+        properties.setProperty("eventStatus", "" + eventStatus);
+        properties.setProperty("returnNewsID", "" + newsId);
+        properties.setProperty("returnNewsPushID", "" + pushId);
     }
 
-    private static void fillStatisticsScores(ActionBitmap[] actionBitmapArr, Properties properties) {
+    private static void fillStatisticsScores(ActionBitmap[] actionBitmaps, Properties properties) {
         // A null array or null entries add nothing. Each entry adds three keys suffixed with its
         // name, so entries sharing a name overwrite earlier ones.
-        if (actionBitmapArr != null) {
-            for (ActionBitmap actionBitmap : actionBitmapArr) {
+        if (actionBitmaps != null) {
+            for (ActionBitmap actionBitmap : actionBitmaps) {
                 if (actionBitmap != null) {
-                    String str = actionBitmap.name;
+                    String name = actionBitmap.name;
                     int countBits = actionBitmap.countBits();
                     // The level is roundToTens applied to the same bit count sent as the score.
                     int roundToTens = actionBitmap.roundToTens(countBits);
-                    long j = actionBitmap.bitmap;
-                    properties.setProperty("key_push_statistics_score_" + str, "" + countBits);
-                    properties.setProperty("key_push_statistics_level_" + str, "" + roundToTens);
-                    properties.setProperty("key_push_statistics_bitmap_" + str, "" + j);
+                    long bitmap = actionBitmap.bitmap;
+                    properties.setProperty("key_push_statistics_score_" + name, "" + countBits);
+                    properties.setProperty("key_push_statistics_level_" + name, "" + roundToTens);
+                    properties.setProperty("key_push_statistics_bitmap_" + name, "" + bitmap);
                 }
             }
         }
@@ -215,17 +215,17 @@ public class PushBossReport {
         BossReporter.report("boss_vivo_channel_show", new PropertiesSafeWrapper());
     }
 
-    public static void reportClickLockScreenNotification(int i, String str, String str2) {
+    public static void reportClickLockScreenNotification(int notifyType, String newsId, String pushId) {
         Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
-        fillEventStatus(propertiesSafeWrapper, i, str, str2);
+        fillEventStatus(propertiesSafeWrapper, notifyType, newsId, pushId);
         fillBaseProperties(propertiesSafeWrapper);
         BossReporter.report("boss_push_click_lock_screen_notification", propertiesSafeWrapper);
     }
 
-    public static void reportSpecialPushClick(String str) {
+    public static void reportSpecialPushClick(String type) {
         Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
         propertiesSafeWrapper.setProperty("appVersion", SettingsBridge.getSettingValue());
-        propertiesSafeWrapper.setProperty("type", str);
+        propertiesSafeWrapper.setProperty("type", type);
         BossReporter.report("boss_special_push_click", propertiesSafeWrapper);
     }
 
@@ -237,11 +237,11 @@ public class PushBossReport {
         BossReporter.report("boss_new_open_notification_setting_click", new PropertiesSafeWrapper());
     }
 
-    public static void reportGreyNullContentView(String str) {
+    public static void reportGreyNullContentView(String isNotificationNull) {
         Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
         propertiesSafeWrapper.setProperty("appVersion", SettingsBridge.getSettingValue());
         // A null flag is stored as "".
-        propertiesSafeWrapper.setProperty("isNotificationNull", str);
+        propertiesSafeWrapper.setProperty("isNotificationNull", isNotificationNull);
         BossReporter.report("boss_grey_null_contentView_report", propertiesSafeWrapper);
     }
 
@@ -249,83 +249,83 @@ public class PushBossReport {
         BossReporter.report("boss_notification_channel_not_found", new PropertiesSafeWrapper());
     }
 
-    public static void reportTbsHeadsUpShow(String str) {
+    public static void reportTbsHeadsUpShow(String id) {
         Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
         // A null id is stored as "" after a printed stack trace; the same holds for every id-only
         // heads-up report below.
-        propertiesSafeWrapper.setProperty("id", str);
+        propertiesSafeWrapper.setProperty("id", id);
         BossReporter.report("boss_tbs_heads_up_show", propertiesSafeWrapper);
     }
 
-    public static void reportTbsHeadsUpClick(String str) {
+    public static void reportTbsHeadsUpClick(String id) {
         Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
-        propertiesSafeWrapper.setProperty("id", str);
+        propertiesSafeWrapper.setProperty("id", id);
         BossReporter.report("boss_tbs_heads_up_click", propertiesSafeWrapper);
     }
 
-    public static void reportHeadsUpSlide(String str) {
+    public static void reportHeadsUpSlide(String id) {
         Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
-        propertiesSafeWrapper.setProperty("id", str);
+        propertiesSafeWrapper.setProperty("id", id);
         BossReporter.report("boss_heads_up_slide", propertiesSafeWrapper);
     }
 
-    public static void reportHeadsUpDestroyByClick(String str) {
+    public static void reportHeadsUpDestroyByClick(String id) {
         Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
-        propertiesSafeWrapper.setProperty("id", str);
+        propertiesSafeWrapper.setProperty("id", id);
         BossReporter.report("boss_heads_up_destroybyclick", propertiesSafeWrapper);
     }
 
-    public static void reportHeadsUpDestroyAuto(String str) {
+    public static void reportHeadsUpDestroyAuto(String id) {
         Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
-        propertiesSafeWrapper.setProperty("id", str);
+        propertiesSafeWrapper.setProperty("id", id);
         BossReporter.report("boss_heads_up_destroyauto", propertiesSafeWrapper);
     }
 
-    public static void reportHeadsUpSlideLeft(String str) {
+    public static void reportHeadsUpSlideLeft(String id) {
         Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
-        propertiesSafeWrapper.setProperty("id", str);
+        propertiesSafeWrapper.setProperty("id", id);
         BossReporter.report("boss_heads_up_slideleft", propertiesSafeWrapper);
     }
 
-    public static void reportHeadsUpSlideTop(String str) {
+    public static void reportHeadsUpSlideTop(String id) {
         Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
-        propertiesSafeWrapper.setProperty("id", str);
+        propertiesSafeWrapper.setProperty("id", id);
         BossReporter.report("boss_heads_up_slidetop", propertiesSafeWrapper);
     }
 
-    public static void reportHeadsUpSlideRight(String str) {
+    public static void reportHeadsUpSlideRight(String id) {
         Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
-        propertiesSafeWrapper.setProperty("id", str);
+        propertiesSafeWrapper.setProperty("id", id);
         BossReporter.report("boss_heads_up_slideright", propertiesSafeWrapper);
     }
 
-    public static void reportHeadsUpSlideBottom(String str) {
+    public static void reportHeadsUpSlideBottom(String id) {
         Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
-        propertiesSafeWrapper.setProperty("id", str);
+        propertiesSafeWrapper.setProperty("id", id);
         BossReporter.report("boss_heads_up_slidebottom", propertiesSafeWrapper);
     }
 
-    public static void reportHeadsUpReferMatch(String str) {
+    public static void reportHeadsUpReferMatch(String id) {
         Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
-        propertiesSafeWrapper.setProperty("id", str);
+        propertiesSafeWrapper.setProperty("id", id);
         BossReporter.report("boss_heads_up_refer_match", propertiesSafeWrapper);
     }
 
-    public static void reportHeadsUpSendFeedback(String str) {
+    public static void reportHeadsUpSendFeedback(String id) {
         Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
-        propertiesSafeWrapper.setProperty("id", str);
+        propertiesSafeWrapper.setProperty("id", id);
         BossReporter.report("boss_heads_up_send_feedback", propertiesSafeWrapper);
     }
 
-    public static void reportHeadsUpDecodeSuccess(String str) {
+    public static void reportHeadsUpDecodeSuccess(String id) {
         Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
-        propertiesSafeWrapper.setProperty("id", str);
+        propertiesSafeWrapper.setProperty("id", id);
         BossReporter.report("boss_heads_up_decode_success", propertiesSafeWrapper);
     }
 
-    public static void reportHeadsUpStartOpen(String str) {
+    public static void reportHeadsUpStartOpen(String id) {
         Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
-        propertiesSafeWrapper.setProperty("id", str);
+        propertiesSafeWrapper.setProperty("id", id);
         BossReporter.report("boss_heads_up_startopen_headsup", propertiesSafeWrapper);
     }
 }

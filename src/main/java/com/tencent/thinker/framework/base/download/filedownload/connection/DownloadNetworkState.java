@@ -38,20 +38,20 @@ public class DownloadNetworkState extends BroadcastReceiver {
      * gives 2. Any other type gives 0.
      */
     private int parseNetworkType(NetworkInfo networkinfo) {
-        int i;
+        int subtype;
         switch (networkinfo.getType()) {
-            case 0:
-                i = networkinfo.getSubtype();
-                switch (i) {
-                    case 0:
+            case ConnectivityManager.TYPE_MOBILE:
+                subtype = networkinfo.getSubtype();
+                switch (subtype) {
+                    case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                         networkType = 0;
                         return 0;
                     // 2G subtypes: GPRS, EDGE, CDMA, 1xRTT, IDEN
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 7:
-                    case 11:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         networkType = 3;
                         return 3;
 
@@ -59,7 +59,7 @@ public class DownloadNetworkState extends BroadcastReceiver {
 
                 networkType = 2;
                 return 2;
-            case 1:
+            case ConnectivityManager.TYPE_WIFI:
                 networkType = 1;
                 return 1;
 
@@ -84,12 +84,12 @@ public class DownloadNetworkState extends BroadcastReceiver {
      * Runs callbacks while holding the lock, so a listener that blocks also holds up addListener
      * and removeListener. Cleared references are skipped.
      */
-    private void notifyListeners(boolean paramBoolean) {
+    private void notifyListeners(boolean isConnected) {
         synchronized (lock) {
-            for (WeakReference localWeakRreference : listeners) {
-                if ((localWeakRreference != null) && (localWeakRreference.get() != null)) {
-                    ((DownloadNetworkState.NetworkStateListener) localWeakRreference.get())
-                            .onNetworkStateChanged((paramBoolean));
+            for (WeakReference listenerRef : listeners) {
+                if ((listenerRef != null) && (listenerRef.get() != null)) {
+                    ((DownloadNetworkState.NetworkStateListener) listenerRef.get())
+                            .onNetworkStateChanged((isConnected));
                 }
             }
         }
@@ -100,16 +100,16 @@ public class DownloadNetworkState extends BroadcastReceiver {
      * connected. Only the first connected or connecting network updates networkType. When none is
      * found, networkType keeps its previous value.
      */
-    private boolean hasConnectedNetwork(Context paramContext) {
-        ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext.getSystemService("connectivity");
-        if (localConnectivityManager == null) {
+    private boolean hasConnectedNetwork(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager == null) {
             return true;
         }
-        NetworkInfo[] localObject = localConnectivityManager.getAllNetworkInfo();
-        if (localObject != null) {
-            for (int i = 0; i < localObject.length; i++) {
-                if (localObject[i].isConnectedOrConnecting()) {
-                    parseNetworkType(localObject[i]);
+        NetworkInfo[] networkInfos = connectivityManager.getAllNetworkInfo();
+        if (networkInfos != null) {
+            for (int i = 0; i < networkInfos.length; i++) {
+                if (networkInfos[i].isConnectedOrConnecting()) {
+                    parseNetworkType(networkInfos[i]);
                     return true;
                 }
             }
@@ -120,11 +120,11 @@ public class DownloadNetworkState extends BroadcastReceiver {
     /**
      * Compares by identity on the referent. Callers must hold the lock.
      */
-    private boolean containsListener(DownloadNetworkState.NetworkStateListener paramNetworkStateListener) {
+    private boolean containsListener(DownloadNetworkState.NetworkStateListener listener) {
         int i = 0;
-        int j = this.listeners.size();
-        while (i < j) {
-            if ((this.listeners.get(i) != null) && (((WeakReference) this.listeners.get(i)).get() == paramNetworkStateListener)) {
+        int size = this.listeners.size();
+        while (i < size) {
+            if ((this.listeners.get(i) != null) && (this.listeners.get(i).get() == listener)) {
                 return true;
             }
             i++;
@@ -133,10 +133,10 @@ public class DownloadNetworkState extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
         // compareTo returning 0 means the action string matches exactly.
-        if (paramIntent.getAction().compareTo("android.net.conn.CONNECTIVITY_CHANGE") == 0) {
-            notifyListeners(hasConnectedNetwork(paramContext));
+        if (intent.getAction().compareTo(ConnectivityManager.CONNECTIVITY_ACTION) == 0) {
+            notifyListeners(hasConnectedNetwork(context));
         }
     }
 
@@ -144,63 +144,59 @@ public class DownloadNetworkState extends BroadcastReceiver {
      * Resolves operatorName from the subscriber ID prefix, then registers this receiver and seeds
      * networkType from the current network. An empty or unmatched ID gives the "unknown" name.
      */
-    public void init(Context paramContext) {
-        String str2;
-        this.context = paramContext;
-        TelephonyManager localTelephonyManager = (TelephonyManager) paramContext.getSystemService("phone");
-        String str1 = "";
+    public void init(Context context) {
+        this.context = context;
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String subscriberId = "";
         try {
-            if (ActivityCompat.checkSelfPermission(paramContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                str1 = DeviceIdentifiers.getSubscriberId(localTelephonyManager);
+            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                subscriberId = DeviceIdentifiers.getSubscriberId(telephonyManager);
             }
         } catch (Exception e) {
             ExceptionLogger.ignoreException(e);
         }
-        if ((str1 != null) && (!"".equals(str1))) {
-            if ((!str1.startsWith("46000")) && (!str1.startsWith("46002"))) {
-                if (str1.startsWith("46001")) {
-                    str2 = "中国联通";
-                    this.operatorName = str2;
-                } else if (str1.startsWith("46003")) {
-                    str2 = "中国电信";
-                    this.operatorName = str2;
+        if ((subscriberId != null) && (!"".equals(subscriberId))) {
+            if ((!subscriberId.startsWith("46000")) && (!subscriberId.startsWith("46002"))) {
+                if (subscriberId.startsWith("46001")) {
+                    this.operatorName = "中国联通";
+                } else if (subscriberId.startsWith("46003")) {
+                    this.operatorName = "中国电信";
                 } else {
                     this.operatorName = "未知";
                 }
             } else {
-                str2 = "中国移动";
-                this.operatorName = str2;
+                this.operatorName = "中国移动";
             }
         } else {
             this.operatorName = "未知";
         }
-        IntentFilter localIntentFilter = new IntentFilter(new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-        paramContext.registerReceiver(this, localIntentFilter);
-        hasConnectedNetwork(paramContext);
+        IntentFilter intentFilter = new IntentFilter(new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        context.registerReceiver(this, intentFilter);
+        hasConnectedNetwork(context);
     }
 
-    public void addListener(DownloadNetworkState.NetworkStateListener paramNetworkStateListener) {
-        if (paramNetworkStateListener == null) {
+    public void addListener(DownloadNetworkState.NetworkStateListener listener) {
+        if (listener == null) {
             return;
         }
         synchronized (lock) {
             // Duplicates are ignored, so one listener is notified once per change.
-            if (containsListener(paramNetworkStateListener)) {
+            if (containsListener(listener)) {
                 return;
             }
-            this.listeners.add(new WeakReference(paramNetworkStateListener));
+            this.listeners.add(new WeakReference(listener));
         }
     }
 
-    public void removeListener(DownloadNetworkState.NetworkStateListener paramNetworkStateListener) {
-        if (paramNetworkStateListener == null) {
+    public void removeListener(DownloadNetworkState.NetworkStateListener listener) {
+        if (listener == null) {
             return;
         }
         synchronized (lock) {
-            int i = this.listeners.size();
-            for (int j = 0; j < i; j++) {
-                if ((this.listeners.get(j) != null) && (((WeakReference) this.listeners.get(j)).get() == paramNetworkStateListener)) {
-                    this.listeners.remove(j);
+            int size = this.listeners.size();
+            for (int i = 0; i < size; i++) {
+                if ((this.listeners.get(i) != null) && (this.listeners.get(i).get() == listener)) {
+                    this.listeners.remove(i);
                     // Stops after the first match, so the shifted indexes after remove are never
                     // read.
                     break;
@@ -210,6 +206,6 @@ public class DownloadNetworkState extends BroadcastReceiver {
     }
 
     public static abstract interface NetworkStateListener {
-        public abstract void onNetworkStateChanged(boolean paramBoolean);
+        public abstract void onNetworkStateChanged(boolean isConnected);
     }
 }

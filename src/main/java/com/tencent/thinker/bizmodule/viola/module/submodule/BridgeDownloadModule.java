@@ -19,17 +19,17 @@ public class BridgeDownloadModule extends BridgeBaseModule {
         @Override
         public void downloadStateChanged(String appId, int state, long receivedDataLen, long totalDataLen, boolean isFilterByWifi) {
             if (mDownloadStateCallback != null) {
-                JSONObject obj = new JSONObject();
+                JSONObject stateJson = new JSONObject();
                 try {
-                    obj.put("id", appId);
-                    obj.put("state", state);
-                    obj.put("receiveDataLen", receivedDataLen);
-                    obj.put("totalDataLen", totalDataLen);
-                    obj.put("isCheckReturn", isFilterByWifi);
+                    stateJson.put("id", appId);
+                    stateJson.put("state", state);
+                    stateJson.put("receiveDataLen", receivedDataLen);
+                    stateJson.put("totalDataLen", totalDataLen);
+                    stateJson.put("isCheckReturn", isFilterByWifi);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                mDownloadStateCallback.invokeSuccess(getSuccInvokeObj(obj));
+                mDownloadStateCallback.invokeSuccess(getSuccInvokeObj(stateJson));
             }
         }
 
@@ -50,95 +50,95 @@ public class BridgeDownloadModule extends BridgeBaseModule {
      * 端上提供给KB部分页面触发的下载相关功能能力，如：开始下载、暂停下载、继续下载、打开、查询状态等（类似插件下载）
      */
     @BridgeMethod(name = "startDownload")
-    public void startDownload(BridgeParamObject obj) {
-        if (obj.checkInvalid()) {
+    public void startDownload(BridgeParamObject params) {
+        if (params.checkInvalid()) {
             return;
         }
         if (!checkInitDownloader()) {
-            obj.invokeFailed("download init failed.");
+            params.invokeFailed("download init failed.");
             return;
         }
-        String appId = obj.optString("packageName");
-        String businessExtInfo = obj.optString("downloadUrl");
-        String appExtInfo = obj.optString("versionCode");
-        String from = obj.optString("appExtInfo");
-        mJSDownloadWrapper.reportGameClickWithFlag(businessExtInfo, appId, appExtInfo, from, false);
+        String packageName = params.optString("packageName");
+        String downloadUrl = params.optString("downloadUrl");
+        String versionCode = params.optString("versionCode");
+        String appExtInfo = params.optString("appExtInfo");
+        mJSDownloadWrapper.reportGameClickWithFlag(downloadUrl, packageName, versionCode, appExtInfo, false);
     }
 
     /**
      * 端上提供给KB部分页面触发的下载相关功能能力，如：开始下载、暂停下载、继续下载、打开、查询状态等（类似插件下载）
      */
     @BridgeMethod(name = "pauseDownload")
-    public void pauseDownload(BridgeParamObject obj) {
-        if (obj.checkInvalid()) {
+    public void pauseDownload(BridgeParamObject params) {
+        if (params.checkInvalid()) {
             return;
         }
         if (!checkInitDownloader()) {
-            obj.invokeFailed("download init failed.");
+            params.invokeFailed("download init failed.");
             return;
         }
-        String appId = obj.optString("packageName");
-        String businessExtInfo = obj.optString("downloadUrl");
-        String appExtInfo = obj.optString("versionCode");
-        String from = obj.optString("appExtInfo");
-        mJSDownloadWrapper.reportGameExposure(businessExtInfo, appId, appExtInfo, from);
+        String packageName = params.optString("packageName");
+        String downloadUrl = params.optString("downloadUrl");
+        String versionCode = params.optString("versionCode");
+        String appExtInfo = params.optString("appExtInfo");
+        mJSDownloadWrapper.reportGameExposure(downloadUrl, packageName, versionCode, appExtInfo);
     }
 
     /**
      * 端上提供给KB部分页面触发的下载相关功能能力，如：开始下载、暂停下载、继续下载、打开、查询状态等（类似插件下载）
      */
     @BridgeMethod(name = "continueDownload")
-    public void continueDownload(BridgeParamObject obj) {
-        if (obj.checkInvalid()) {
+    public void continueDownload(BridgeParamObject params) {
+        if (params.checkInvalid()) {
             return;
         }
         if (!checkInitDownloader()) {
-            obj.invokeFailed("download init failed.");
+            params.invokeFailed("download init failed.");
             return;
         }
-        String appId = obj.optString("packageName");
-        String businessExtInfo = obj.optString("downloadUrl");
-        String appExtInfo = obj.optString("versionCode");
-        String from = obj.optString("appExtInfo");
-        mJSDownloadWrapper.reportGameClickWithFlag(businessExtInfo, appId, appExtInfo, from, true);
+        String packageName = params.optString("packageName");
+        String downloadUrl = params.optString("downloadUrl");
+        String versionCode = params.optString("versionCode");
+        String appExtInfo = params.optString("appExtInfo");
+        mJSDownloadWrapper.reportGameClickWithFlag(downloadUrl, packageName, versionCode, appExtInfo, true);
     }
 
     /**
      * 端上提供给KB部分页面触发的下载相关功能能力，如：开始下载、暂停下载、继续下载、打开、查询状态等（类似插件下载）
      */
     @BridgeMethod(name = "openApp")
-    public void openApp(BridgeParamObject obj) {
-        if (obj.checkInvalid()) {
+    public void openApp(BridgeParamObject params) {
+        if (params.checkInvalid()) {
             return;
         }
         if (!checkInitDownloader()) {
-            obj.invokeFailed("download init failed.");
+            params.invokeFailed("download init failed.");
             return;
         }
-        String appId = obj.optString("packageName");
-        String businessExtInfo = obj.optString("downloadUrl");
-        String appExtInfo = obj.optString("versionCode");
-        mJSDownloadWrapper.showGameDialog(appId, businessExtInfo, appExtInfo);
+        String packageName = params.optString("packageName");
+        String downloadUrl = params.optString("downloadUrl");
+        String versionCode = params.optString("versionCode");
+        mJSDownloadWrapper.showGameDialog(packageName, downloadUrl, versionCode);
     }
 
     /**
      * 端上提供给KB部分页面触发的下载相关功能能力，如：开始下载、暂停下载、继续下载、打开、查询状态等（类似插件下载）
      */
     @BridgeMethod(name = "installApp")
-    public void installApp(BridgeParamObject obj) {
-        if (obj.checkInvalid()) {
+    public void installApp(BridgeParamObject params) {
+        if (params.checkInvalid()) {
             return;
         }
         if (!checkInitDownloader()) {
-            obj.invokeFailed("download init failed.");
+            params.invokeFailed("download init failed.");
             return;
         }
-        String appId = obj.optString("packageName");
-        String appExtInfo = obj.optString("versionCode");
-        String from = obj.optString("appExtInfo");
-        GameInfo gameInfo = mJSDownloadWrapper.getGameInfo(from, appId);
+        String packageName = params.optString("packageName");
+        String versionCode = params.optString("versionCode");
+        String appExtInfo = params.optString("appExtInfo");
+        GameInfo gameInfo = mJSDownloadWrapper.getGameInfo(appExtInfo, packageName);
         if (gameInfo != null) {
-            mJSDownloadWrapper.showGameDialogWithInfo(appId, gameInfo.gameId, appExtInfo, gameInfo);
+            mJSDownloadWrapper.showGameDialogWithInfo(packageName, gameInfo.gameId, versionCode, gameInfo);
         }
     }
 
@@ -146,20 +146,20 @@ public class BridgeDownloadModule extends BridgeBaseModule {
      * 端上提供给KB部分页面触发的下载相关功能能力，如：开始下载、暂停下载、继续下载、打开、查询状态等（类似插件下载）
      */
     @BridgeMethod(name = "checkDownloadState")
-    public void checkDownloadState(final BridgeParamObject obj) {
-        if (obj.checkInvalid()) {
+    public void checkDownloadState(final BridgeParamObject params) {
+        if (params.checkInvalid()) {
             return;
         }
         if (!checkInitDownloader()) {
-            obj.invokeFailed("download init failed.");
+            params.invokeFailed("download init failed.");
             return;
         }
-        String appId = obj.optString("packageName");
-        String businessExtInfo = obj.optString("downloadUrl");
-        String appExtInfo = obj.optString("versionCode");
-        String from = obj.optString("appExtInfo");
-        mDownloadStateCallback = obj;
-        mJSDownloadWrapper.reportGameClick(appId, businessExtInfo, appExtInfo, from);
+        String packageName = params.optString("packageName");
+        String downloadUrl = params.optString("downloadUrl");
+        String versionCode = params.optString("versionCode");
+        String appExtInfo = params.optString("appExtInfo");
+        mDownloadStateCallback = params;
+        mJSDownloadWrapper.reportGameClick(packageName, downloadUrl, versionCode, appExtInfo);
     }
 
     @Override

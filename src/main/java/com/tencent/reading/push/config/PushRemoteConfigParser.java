@@ -20,8 +20,8 @@ import org.json.JSONObject;
  * one, the new config is applied and stored.
  */
 public class PushRemoteConfigParser {
-    private static String normalizeJson(String str) {	// 服务器下发为空或为 "[]" 时返回 "{}"
-        return !isValidJson(str) ? "{}" : str;
+    private static String normalizeJson(String json) {	// 服务器下发为空或为 "[]" 时返回 "{}"
+        return !isValidJson(json) ? "{}" : json;
     }
 
     private static boolean isValidJson(String backStr) {
@@ -58,344 +58,344 @@ public class PushRemoteConfigParser {
      * A null argument does nothing. Every key is optional. A missing key keeps the default of a
      * freshly built RemoteConfig, not the previously active value.
      */
-    public static void parse(JSONObject jSONObject) {
-        if (jSONObject != null) {
-            JSONObject jSONObject2;
+    public static void parse(JSONObject configJson) {
+        if (configJson != null) {
+            JSONObject appJson;
             RemoteConfig remoteConfig = new RemoteConfig();
             // Each key is checked with has() first, so get* calls only throw on a value of the
             // wrong type, or on JSON null for numbers. Such a throw stops parsing at that key, but
             // fields set before it are kept.
             try {
-                if (jSONObject.has("reportLineLog")) {
-                    remoteConfig.setReportLineLog(jSONObject.getString("reportLineLog"));
+                if (configJson.has("reportLineLog")) {
+                    remoteConfig.setReportLineLog(configJson.getString("reportLineLog"));
                 }
-                if (jSONObject.has("closePushLog")) {
-                    remoteConfig.setClosePushLog(jSONObject.getInt("closePushLog"));
+                if (configJson.has("closePushLog")) {
+                    remoteConfig.setClosePushLog(configJson.getInt("closePushLog"));
                 }
-                if (jSONObject.has("mipushEnabled")) {
-                    remoteConfig.setEnableMiPush(jSONObject.getString("mipushEnabled"));
+                if (configJson.has("mipushEnabled")) {
+                    remoteConfig.setEnableMiPush(configJson.getString("mipushEnabled"));
                 }
-                if (jSONObject.has("alwaysOpenNormalPush")) {
-                    remoteConfig.setAlwaysOpenNormalPush(jSONObject.getString("alwaysOpenNormalPush"));
+                if (configJson.has("alwaysOpenNormalPush")) {
+                    remoteConfig.setAlwaysOpenNormalPush(configJson.getString("alwaysOpenNormalPush"));
                 }
-                if (jSONObject.has("hwpushEnabled")) {
-                    remoteConfig.setEnableHWPush(jSONObject.getString("hwpushEnabled"));
+                if (configJson.has("hwpushEnabled")) {
+                    remoteConfig.setEnableHWPush(configJson.getString("hwpushEnabled"));
                 }
-                if (jSONObject.has("mzpushEnabled")) {
-                    remoteConfig.setEnableMeizuPush(jSONObject.getString("mzpushEnabled"));
+                if (configJson.has("mzpushEnabled")) {
+                    remoteConfig.setEnableMeizuPush(configJson.getString("mzpushEnabled"));
                 }
-                if (jSONObject.has("enableUPush")) {
-                    remoteConfig.setEnableUPush(jSONObject.getString("enableUPush"));
+                if (configJson.has("enableUPush")) {
+                    remoteConfig.setEnableUPush(configJson.getString("enableUPush"));
                 }
-                if (jSONObject.has("enableBadger")) {
-                    remoteConfig.setEnableBadger(jSONObject.getString("enableBadger"));
+                if (configJson.has("enableBadger")) {
+                    remoteConfig.setEnableBadger(configJson.getString("enableBadger"));
                 }
-                if (jSONObject.has("isStickNotifyDefaultShowing")) {
+                if (configJson.has("isStickNotifyDefaultShowing")) {
                     // optInt gives 0 for a value that can't be read as a number, so keys read this
                     // way never abort the parse.
-                    remoteConfig.setIsStickNotifyDefaultShowing(jSONObject.optInt("isStickNotifyDefaultShowing"));
+                    remoteConfig.setIsStickNotifyDefaultShowing(configJson.optInt("isStickNotifyDefaultShowing"));
                 }
-                if (jSONObject.has("isStickNotifyForcedOff")) {
-                    remoteConfig.setIsStickNotifyForcedOff(jSONObject.optInt("isStickNotifyForcedOff"));
+                if (configJson.has("isStickNotifyForcedOff")) {
+                    remoteConfig.setIsStickNotifyForcedOff(configJson.optInt("isStickNotifyForcedOff"));
                 }
-                if (jSONObject.has("enablePushArriveReport")) {
-                    remoteConfig.enablePushArriveReport = jSONObject.optInt("enablePushArriveReport");
+                if (configJson.has("enablePushArriveReport")) {
+                    remoteConfig.enablePushArriveReport = configJson.optInt("enablePushArriveReport");
                 }
                 // pushInfo must be a JSON object. Any other type throws and skips every nested
                 // setting below.
-                if (jSONObject.has("pushInfo")) {
-                    JSONObject jSONObject3 = jSONObject.getJSONObject("pushInfo");
-                    if (jSONObject3.has("pushNotificationCount")) {
-                        remoteConfig.setPushNotificationCount(jSONObject3.getInt("pushNotificationCount"));
+                if (configJson.has("pushInfo")) {
+                    JSONObject pushInfo = configJson.getJSONObject("pushInfo");
+                    if (pushInfo.has("pushNotificationCount")) {
+                        remoteConfig.setPushNotificationCount(pushInfo.getInt("pushNotificationCount"));
                     }
-                    if (jSONObject3.has("multiLine")) {
-                        remoteConfig.setPushNotificationMultiLine(jSONObject3.getInt("multiLine"));
+                    if (pushInfo.has("multiLine")) {
+                        remoteConfig.setPushNotificationMultiLine(pushInfo.getInt("multiLine"));
                     }
-                    if (jSONObject3.has("highPriority")) {
-                        remoteConfig.setPushNotificationHighPriority(jSONObject3.getInt("highPriority"));
+                    if (pushInfo.has("highPriority")) {
+                        remoteConfig.setPushNotificationHighPriority(pushInfo.getInt("highPriority"));
                     }
-                    if (jSONObject3.has("maxPriority")) {
-                        remoteConfig.setPushNotificationMaxPriority(jSONObject3.getInt("maxPriority"));
+                    if (pushInfo.has("maxPriority")) {
+                        remoteConfig.setPushNotificationMaxPriority(pushInfo.getInt("maxPriority"));
                     }
-                    if (jSONObject3.has("maxTime")) {
-                        remoteConfig.setPushNotificationMaxTime(jSONObject3.getInt("maxTime"));
+                    if (pushInfo.has("maxTime")) {
+                        remoteConfig.setPushNotificationMaxTime(pushInfo.getInt("maxTime"));
                     }
-                    if (jSONObject3.has("headsUp")) {
-                        remoteConfig.setPushNotificationHeadsUp(jSONObject3.getInt("headsUp"));
+                    if (pushInfo.has("headsUp")) {
+                        remoteConfig.setPushNotificationHeadsUp(pushInfo.getInt("headsUp"));
                     }
-                    if (jSONObject3.has("enableAssistPush")) {
-                        remoteConfig.setEnableAssistPush(jSONObject3.getInt("enableAssistPush"));
+                    if (pushInfo.has("enableAssistPush")) {
+                        remoteConfig.setEnableAssistPush(pushInfo.getInt("enableAssistPush"));
                     }
-                    if (jSONObject3.has("assistPushMinInterval")) {
-                        remoteConfig.setAssistPushMinInterval(jSONObject3.getInt("assistPushMinInterval"));
+                    if (pushInfo.has("assistPushMinInterval")) {
+                        remoteConfig.setAssistPushMinInterval(pushInfo.getInt("assistPushMinInterval"));
                     }
-                    if (jSONObject3.has("assistPushMaxRetry")) {
-                        remoteConfig.setAssistPushMaxRetry(jSONObject3.getInt("assistPushMaxRetry"));
+                    if (pushInfo.has("assistPushMaxRetry")) {
+                        remoteConfig.setAssistPushMaxRetry(pushInfo.getInt("assistPushMaxRetry"));
                     }
-                    if (jSONObject3.has("assistPushStopInterval")) {
-                        remoteConfig.setAssistPushStopInterval(jSONObject3.getInt("assistPushStopInterval"));
+                    if (pushInfo.has("assistPushStopInterval")) {
+                        remoteConfig.setAssistPushStopInterval(pushInfo.getInt("assistPushStopInterval"));
                     }
-                    if (jSONObject3.has("assistPushMultiProcessor")) {
-                        remoteConfig.setAssistPushMultiProcessor(jSONObject3.getInt("assistPushMultiProcessor"));
+                    if (pushInfo.has("assistPushMultiProcessor")) {
+                        remoteConfig.setAssistPushMultiProcessor(pushInfo.getInt("assistPushMultiProcessor"));
                     }
-                    if (jSONObject3.has("assistPushDefaultProcessor")) {
-                        remoteConfig.setAssistPushDefaultProcessor(jSONObject3.getString("assistPushDefaultProcessor"));
+                    if (pushInfo.has("assistPushDefaultProcessor")) {
+                        remoteConfig.setAssistPushDefaultProcessor(pushInfo.getString("assistPushDefaultProcessor"));
                     }
-                    if (jSONObject3.has("assistAppsConfig")) {
+                    if (pushInfo.has("assistAppsConfig")) {
                         // One malformed entry anywhere in this array aborts the parse before
                         // setAssistPushApps runs, so no assist apps are set at all.
-                        JSONArray jSONArray = jSONObject3.getJSONArray("assistAppsConfig");
-                        int length = jSONArray.length();
-                        List<AssistPushAPPInfo> arrayList = new ArrayList<>();
+                        JSONArray assistAppsJson = pushInfo.getJSONArray("assistAppsConfig");
+                        int length = assistAppsJson.length();
+                        List<AssistPushAPPInfo> assistPushApps = new ArrayList<>();
                         for (int i = 0; i < length; i++) {
-                            jSONObject2 = jSONArray.getJSONObject(i);
+                            appJson = assistAppsJson.getJSONObject(i);
                             AssistPushAPPInfo assistPushAPPInfo = new AssistPushAPPInfo();
-                            if (jSONObject2.has("enable")) {
-                                assistPushAPPInfo.setEnable(jSONObject2.getInt("enable"));
+                            if (appJson.has("enable")) {
+                                assistPushAPPInfo.setEnable(appJson.getInt("enable"));
                             }
-                            if (jSONObject2.has("packageName")) {
-                                assistPushAPPInfo.setPackageName(jSONObject2.getString("packageName"));
+                            if (appJson.has("packageName")) {
+                                assistPushAPPInfo.setPackageName(appJson.getString("packageName"));
                             }
-                            if (jSONObject2.has("serviceComponent")) {
-                                assistPushAPPInfo.setServiceComponent(jSONObject2.getString("serviceComponent"));
+                            if (appJson.has("serviceComponent")) {
+                                assistPushAPPInfo.setServiceComponent(appJson.getString("serviceComponent"));
                             }
-                            if (jSONObject2.has("serviceScheme")) {
-                                assistPushAPPInfo.setServiceScheme(jSONObject2.getString("serviceScheme"));
+                            if (appJson.has("serviceScheme")) {
+                                assistPushAPPInfo.setServiceScheme(appJson.getString("serviceScheme"));
                             }
-                            if (jSONObject2.has("activityComponent")) {
-                                assistPushAPPInfo.setActivityComponent(jSONObject2.getString("activityComponent"));
+                            if (appJson.has("activityComponent")) {
+                                assistPushAPPInfo.setActivityComponent(appJson.getString("activityComponent"));
                             }
-                            if (jSONObject2.has("activityScheme")) {
-                                assistPushAPPInfo.setActivityScheme(jSONObject2.getString("activityScheme"));
+                            if (appJson.has("activityScheme")) {
+                                assistPushAPPInfo.setActivityScheme(appJson.getString("activityScheme"));
                             }
-                            if (jSONObject2.has("action")) {
-                                assistPushAPPInfo.setAction(jSONObject2.getString("action"));
+                            if (appJson.has("action")) {
+                                assistPushAPPInfo.setAction(appJson.getString("action"));
                             }
-                            if (jSONObject2.has("category")) {
-                                assistPushAPPInfo.setCategory(jSONObject2.getString("category"));
+                            if (appJson.has("category")) {
+                                assistPushAPPInfo.setCategory(appJson.getString("category"));
                             }
-                            if (jSONObject2.has("multiProcessorsMask")) {
-                                assistPushAPPInfo.setMultiProcessorsMask(jSONObject2.getInt("multiProcessorsMask"));
+                            if (appJson.has("multiProcessorsMask")) {
+                                assistPushAPPInfo.setMultiProcessorsMask(appJson.getInt("multiProcessorsMask"));
                             }
-                            if (jSONObject2.has("interval")) {
+                            if (appJson.has("interval")) {
                                 // The server value is in seconds and is stored in milliseconds.
                                 // Widening to long before multiplying avoids int overflow. For
                                 // example, 3000000 s gives 3000000000 ms, which is beyond the int
                                 // range.
-                                assistPushAPPInfo.setInterval(((long) jSONObject2.getInt("interval")) * 1000);
+                                assistPushAPPInfo.setInterval(((long) appJson.getInt("interval")) * 1000);
                             }
-                            if (jSONObject2.has("extraKes")) {
+                            if (appJson.has("extraKes")) {
                                 // If this value is not an array, it is skipped quietly and the
                                 // field stays unset. The top-level lists below throw instead.
-                                JSONArray optJSONArray = jSONObject2.optJSONArray("extraKes");
-                                if (optJSONArray != null) {
-                                    ArrayList<String> arrayList2 = new ArrayList<>();
-                                    for (int i2 = 0; i2 < optJSONArray.length(); i2++) {
-                                        arrayList2.add(optJSONArray.getString(i2));
+                                JSONArray extraKeysJson = appJson.optJSONArray("extraKes");
+                                if (extraKeysJson != null) {
+                                    ArrayList<String> extraKeys = new ArrayList<>();
+                                    for (int j = 0; j < extraKeysJson.length(); j++) {
+                                        extraKeys.add(extraKeysJson.getString(j));
                                     }
-                                    assistPushAPPInfo.extraKes = arrayList2;
+                                    assistPushAPPInfo.extraKes = extraKeys;
                                 }
                             }
-                            if (jSONObject2.has("extraValues")) {
-                                JSONArray optJSONArray2 = jSONObject2.optJSONArray("extraValues");
-                                if (optJSONArray2 != null) {
-                                    ArrayList<String> arrayList3 = new ArrayList<>();
-                                    for (int i3 = 0; i3 < optJSONArray2.length(); i3++) {
-                                        arrayList3.add(optJSONArray2.getString(i3));
+                            if (appJson.has("extraValues")) {
+                                JSONArray extraValuesJson = appJson.optJSONArray("extraValues");
+                                if (extraValuesJson != null) {
+                                    ArrayList<String> extraValues = new ArrayList<>();
+                                    for (int j = 0; j < extraValuesJson.length(); j++) {
+                                        extraValues.add(extraValuesJson.getString(j));
                                     }
-                                    assistPushAPPInfo.extraValues = arrayList3;
+                                    assistPushAPPInfo.extraValues = extraValues;
                                 }
                             }
-                            arrayList.add(assistPushAPPInfo);
+                            assistPushApps.add(assistPushAPPInfo);
                         }
                         // An empty array still sets an empty list rather than leaving the field
                         // unset.
-                        remoteConfig.setAssistPushApps(arrayList);
+                        remoteConfig.setAssistPushApps(assistPushApps);
                     }
-                    if (jSONObject3.has("usingPushJCEProtocol")) {
-                        remoteConfig.setUsingPushJCEProtocol(jSONObject3.getInt("usingPushJCEProtocol"));
+                    if (pushInfo.has("usingPushJCEProtocol")) {
+                        remoteConfig.setUsingPushJCEProtocol(pushInfo.getInt("usingPushJCEProtocol"));
                     }
-                    if (jSONObject3.has("otherAppPushTestMode")) {
-                        remoteConfig.setOtherAppPushTestMode(jSONObject3.getInt("otherAppPushTestMode"));
+                    if (pushInfo.has("otherAppPushTestMode")) {
+                        remoteConfig.setOtherAppPushTestMode(pushInfo.getInt("otherAppPushTestMode"));
                     }
-                    if (jSONObject3.has("otherAppPushMaxCountDaily")) {
-                        remoteConfig.setOtherAppPushMaxCountDaily(jSONObject3.getLong("otherAppPushMaxCountDaily"));
+                    if (pushInfo.has("otherAppPushMaxCountDaily")) {
+                        remoteConfig.setOtherAppPushMaxCountDaily(pushInfo.getLong("otherAppPushMaxCountDaily"));
                     }
-                    if (jSONObject3.has("otherAppPushMinInterval")) {
-                        remoteConfig.setOtherAppPushMinInterval(jSONObject3.getLong("otherAppPushMinInterval"));
+                    if (pushInfo.has("otherAppPushMinInterval")) {
+                        remoteConfig.setOtherAppPushMinInterval(pushInfo.getLong("otherAppPushMinInterval"));
                     }
-                    if (jSONObject3.has("allowPushFloatNotify")) {
-                        remoteConfig.setAllowPushFloatNotify(jSONObject3.getInt("allowPushFloatNotify"));
+                    if (pushInfo.has("allowPushFloatNotify")) {
+                        remoteConfig.setAllowPushFloatNotify(pushInfo.getInt("allowPushFloatNotify"));
                     }
-                    if (jSONObject3.has("allowPushLockScreenNotify")) {
-                        remoteConfig.setAllowPushLockScreenNotify(jSONObject3.getInt("allowPushLockScreenNotify"));
+                    if (pushInfo.has("allowPushLockScreenNotify")) {
+                        remoteConfig.setAllowPushLockScreenNotify(pushInfo.getInt("allowPushLockScreenNotify"));
                     }
-                    if (jSONObject3.has("floatNotifyShowingTime")) {
-                        remoteConfig.setFloatNotifyShowingTime(jSONObject3.getLong("floatNotifyShowingTime"));
+                    if (pushInfo.has("floatNotifyShowingTime")) {
+                        remoteConfig.setFloatNotifyShowingTime(pushInfo.getLong("floatNotifyShowingTime"));
                     }
-                    if (jSONObject3.has("showVisualPushNotifyInterval")) {
-                        remoteConfig.setShowVisualPushNotifyInterval(jSONObject3.getLong("showVisualPushNotifyInterval"));
+                    if (pushInfo.has("showVisualPushNotifyInterval")) {
+                        remoteConfig.setShowVisualPushNotifyInterval(pushInfo.getLong("showVisualPushNotifyInterval"));
                     }
-                    if (jSONObject3.has("showVisualPushNotifyDailyCount")) {
-                        remoteConfig.setShowVisualPushNotifyDailyCount(jSONObject3.getLong("showVisualPushNotifyDailyCount"));
+                    if (pushInfo.has("showVisualPushNotifyDailyCount")) {
+                        remoteConfig.setShowVisualPushNotifyDailyCount(pushInfo.getLong("showVisualPushNotifyDailyCount"));
                     }
-                    if (jSONObject3.has("showLockScreenPushNotifyDailyCount")) {
-                        remoteConfig.setShowLockScreenPushNotifyDailyCount(jSONObject3.getLong("showLockScreenPushNotifyDailyCount"));
+                    if (pushInfo.has("showLockScreenPushNotifyDailyCount")) {
+                        remoteConfig.setShowLockScreenPushNotifyDailyCount(pushInfo.getLong("showLockScreenPushNotifyDailyCount"));
                     }
-                    if (jSONObject3.has("queryVisualPushNotifyInterval")) {
-                        remoteConfig.setQueryVisualPushNotifyInterval(jSONObject3.getLong("queryVisualPushNotifyInterval"));
+                    if (pushInfo.has("queryVisualPushNotifyInterval")) {
+                        remoteConfig.setQueryVisualPushNotifyInterval(pushInfo.getLong("queryVisualPushNotifyInterval"));
                     }
-                    if (jSONObject3.has("allowAdjustHeartbeatWhenUnexpectedReset")) {
-                        remoteConfig.setAllowAdjustHeartbeatWhenUnexpectedReset(jSONObject3.getInt("allowAdjustHeartbeatWhenUnexpectedReset"));
+                    if (pushInfo.has("allowAdjustHeartbeatWhenUnexpectedReset")) {
+                        remoteConfig.setAllowAdjustHeartbeatWhenUnexpectedReset(pushInfo.getInt("allowAdjustHeartbeatWhenUnexpectedReset"));
                     }
-                    if (jSONObject3.has("allowShowLatestPushAfterUnlock")) {
-                        remoteConfig.setAllowShowLatestPushAfterUnlock(jSONObject3.getInt("allowShowLatestPushAfterUnlock"));
+                    if (pushInfo.has("allowShowLatestPushAfterUnlock")) {
+                        remoteConfig.setAllowShowLatestPushAfterUnlock(pushInfo.getInt("allowShowLatestPushAfterUnlock"));
                     }
-                    if (jSONObject3.has("showLatestPushTimesAfterUnlock")) {
-                        remoteConfig.setShowLatestPushTimesAfterUnlock(jSONObject3.getInt("showLatestPushTimesAfterUnlock"));
+                    if (pushInfo.has("showLatestPushTimesAfterUnlock")) {
+                        remoteConfig.setShowLatestPushTimesAfterUnlock(pushInfo.getInt("showLatestPushTimesAfterUnlock"));
                     }
-                    if (jSONObject3.has("otherAppNotifyRemoteViewManufacturer")) {
-                        ArrayList<String> arrayList4 = new ArrayList<>();
+                    if (pushInfo.has("otherAppNotifyRemoteViewManufacturer")) {
+                        ArrayList<String> manufacturers = new ArrayList<>();
                         // getJSONArray throws when the value is not an array. That ends the parse
                         // at this key and drops every later setting.
-                        JSONArray jSONArray2 = jSONObject3.getJSONArray("otherAppNotifyRemoteViewManufacturer");
-                        for (int i4 = 0; i4 < jSONArray2.length(); i4++) {
-                            arrayList4.add(jSONArray2.getString(i4));
+                        JSONArray manufacturersJson = pushInfo.getJSONArray("otherAppNotifyRemoteViewManufacturer");
+                        for (int i = 0; i < manufacturersJson.length(); i++) {
+                            manufacturers.add(manufacturersJson.getString(i));
                         }
-                        remoteConfig.setOtherAppNotifyRemoteViewManufacturer(arrayList4);
+                        remoteConfig.setOtherAppNotifyRemoteViewManufacturer(manufacturers);
                     }
-                    if (jSONObject3.has("otherAppNotifyRemoteViewModel")) {
-                        ArrayList<String> arrayList5 = new ArrayList<>();
-                        JSONArray jSONArray3 = jSONObject3.getJSONArray("otherAppNotifyRemoteViewModel");
-                        for (int i5 = 0; i5 < jSONArray3.length(); i5++) {
-                            arrayList5.add(jSONArray3.getString(i5));
+                    if (pushInfo.has("otherAppNotifyRemoteViewModel")) {
+                        ArrayList<String> models = new ArrayList<>();
+                        JSONArray modelsJson = pushInfo.getJSONArray("otherAppNotifyRemoteViewModel");
+                        for (int i = 0; i < modelsJson.length(); i++) {
+                            models.add(modelsJson.getString(i));
                         }
-                        remoteConfig.setOtherAppNotifyRemoteViewModel(arrayList5);
+                        remoteConfig.setOtherAppNotifyRemoteViewModel(models);
                     }
-                    if (jSONObject3.has("disablePushProcessWhenHuaweiPushRunning")) {
-                        remoteConfig.setDisablePushProcessWhenHuaweiPushRunning(jSONObject3.getInt("disablePushProcessWhenHuaweiPushRunning"));
+                    if (pushInfo.has("disablePushProcessWhenHuaweiPushRunning")) {
+                        remoteConfig.setDisablePushProcessWhenHuaweiPushRunning(pushInfo.getInt("disablePushProcessWhenHuaweiPushRunning"));
                     }
-                    if (jSONObject3.has("allowRenotify")) {
-                        remoteConfig.setAllowRenotify(jSONObject3.getInt("allowRenotify"));
+                    if (pushInfo.has("allowRenotify")) {
+                        remoteConfig.setAllowRenotify(pushInfo.getInt("allowRenotify"));
                     }
-                    if (jSONObject3.has("allowRenotifySeen")) {
-                        remoteConfig.setAllowRenotifySeen(jSONObject3.getInt("allowRenotifySeen"));
+                    if (pushInfo.has("allowRenotifySeen")) {
+                        remoteConfig.setAllowRenotifySeen(pushInfo.getInt("allowRenotifySeen"));
                     }
-                    if (jSONObject3.has("renotifyExpireTime")) {
-                        remoteConfig.setRenotifyExpireTime(jSONObject3.getLong("renotifyExpireTime"));
+                    if (pushInfo.has("renotifyExpireTime")) {
+                        remoteConfig.setRenotifyExpireTime(pushInfo.getLong("renotifyExpireTime"));
                     }
-                    if (jSONObject3.has("renotifySeenTimeLimit")) {
-                        remoteConfig.setRenotifySeenTimeLimit(jSONObject3.getLong("renotifySeenTimeLimit"));
+                    if (pushInfo.has("renotifySeenTimeLimit")) {
+                        remoteConfig.setRenotifySeenTimeLimit(pushInfo.getLong("renotifySeenTimeLimit"));
                     }
-                    if (jSONObject3.has("allowFloatNotifyWhenSystemSwitchOff")) {
-                        remoteConfig.setAllowFloatNotifyWhenSystemSwitchOff(jSONObject3.getInt("allowFloatNotifyWhenSystemSwitchOff"));
+                    if (pushInfo.has("allowFloatNotifyWhenSystemSwitchOff")) {
+                        remoteConfig.setAllowFloatNotifyWhenSystemSwitchOff(pushInfo.getInt("allowFloatNotifyWhenSystemSwitchOff"));
                     }
-                    if (jSONObject3.has("disableOffActivityDaysWhenUserTouch3Times")) {
-                        remoteConfig.setDisableOffActivityDaysWhenUserTouch3Times(jSONObject3.getInt("disableOffActivityDaysWhenUserTouch3Times"));
+                    if (pushInfo.has("disableOffActivityDaysWhenUserTouch3Times")) {
+                        remoteConfig.setDisableOffActivityDaysWhenUserTouch3Times(pushInfo.getInt("disableOffActivityDaysWhenUserTouch3Times"));
                     }
-                    if (jSONObject3.has("enableServicePriority")) {
-                        remoteConfig.enableServicePriority = jSONObject3.optInt("enableServicePriority");
+                    if (pushInfo.has("enableServicePriority")) {
+                        remoteConfig.enableServicePriority = pushInfo.optInt("enableServicePriority");
                     }
-                    if (jSONObject3.has("permissionGuideAllowed")) {
-                        remoteConfig.permissionGuideAllowed = jSONObject3.optInt("permissionGuideAllowed");
+                    if (pushInfo.has("permissionGuideAllowed")) {
+                        remoteConfig.permissionGuideAllowed = pushInfo.optInt("permissionGuideAllowed");
                     }
-                    if (jSONObject3.has("permissionGuideDayStart")) {
-                        remoteConfig.permissionGuideDayStart = jSONObject3.optInt("permissionGuideDayStart");
+                    if (pushInfo.has("permissionGuideDayStart")) {
+                        remoteConfig.permissionGuideDayStart = pushInfo.optInt("permissionGuideDayStart");
                     }
-                    if (jSONObject3.has("permissionGuideRefreshCount")) {
-                        remoteConfig.permissionGuideRefreshCount = jSONObject3.optInt("permissionGuideRefreshCount");
+                    if (pushInfo.has("permissionGuideRefreshCount")) {
+                        remoteConfig.permissionGuideRefreshCount = pushInfo.optInt("permissionGuideRefreshCount");
                     }
-                    if (jSONObject3.has("pushFromKeyList")) {
+                    if (pushInfo.has("pushFromKeyList")) {
                         // The list is created if missing. When a valid array arrives, the list is
                         // cleared first, so server entries replace the old ones rather than add to
                         // them. A non-array value leaves the list as it was.
                         if (remoteConfig.pushFromKeyList == null) {
                             remoteConfig.pushFromKeyList = new ArrayList<>();
                         }
-                        JSONArray optJSONArray3 = jSONObject3.optJSONArray("pushFromKeyList");
-                        if (optJSONArray3 != null) {
+                        JSONArray pushFromKeysJson = pushInfo.optJSONArray("pushFromKeyList");
+                        if (pushFromKeysJson != null) {
                             remoteConfig.pushFromKeyList.clear();
-                            int length2 = optJSONArray3.length();
-                            for (int i6 = 0; i6 < length2; i6++) {
-                                String string = optJSONArray3.getString(i6);
+                            int keyCount = pushFromKeysJson.length();
+                            for (int i = 0; i < keyCount; i++) {
+                                String pushFromKey = pushFromKeysJson.getString(i);
                                 // Duplicates are dropped and first-seen order is kept. For
                                 // example, ["a","b","a"] becomes ["a","b"].
-                                if (!remoteConfig.pushFromKeyList.contains(string)) {
-                                    remoteConfig.pushFromKeyList.add(string);
+                                if (!remoteConfig.pushFromKeyList.contains(pushFromKey)) {
+                                    remoteConfig.pushFromKeyList.add(pushFromKey);
                                 }
                             }
                         }
                     }
-                    if (jSONObject3.has("isAllowMsgPush")) {
-                        remoteConfig.isAllowMsgPush = jSONObject3.optInt("isAllowMsgPush");
+                    if (pushInfo.has("isAllowMsgPush")) {
+                        remoteConfig.isAllowMsgPush = pushInfo.optInt("isAllowMsgPush");
                     }
-                    if (jSONObject3.has("showMsgPushSwitch")) {
-                        remoteConfig.showMsgPushSwitch = jSONObject3.optInt("showMsgPushSwitch");
+                    if (pushInfo.has("showMsgPushSwitch")) {
+                        remoteConfig.showMsgPushSwitch = pushInfo.optInt("showMsgPushSwitch");
                     }
-                    if (jSONObject3.has("isAlwaysEnableAM")) {
-                        remoteConfig.isAlwaysEnableAM = jSONObject3.optInt("isAlwaysEnableAM");
+                    if (pushInfo.has("isAlwaysEnableAM")) {
+                        remoteConfig.isAlwaysEnableAM = pushInfo.optInt("isAlwaysEnableAM");
                     }
-                    if (jSONObject3.has("allowOPPOPush")) {
-                        remoteConfig.allowOPPOPush = jSONObject3.optInt("allowOPPOPush");
+                    if (pushInfo.has("allowOPPOPush")) {
+                        remoteConfig.allowOPPOPush = pushInfo.optInt("allowOPPOPush");
                     }
-                    if (jSONObject3.has("isOpenOEMPush")) {
-                        remoteConfig.isOpenOEMPush = jSONObject3.optInt("isOpenOEMPush");
+                    if (pushInfo.has("isOpenOEMPush")) {
+                        remoteConfig.isOpenOEMPush = pushInfo.optInt("isOpenOEMPush");
                     }
-                    if (jSONObject3.has("useOEMPush")) {
-                        remoteConfig.useOEMPush = jSONObject3.optInt("useOEMPush");
+                    if (pushInfo.has("useOEMPush")) {
+                        remoteConfig.useOEMPush = pushInfo.optInt("useOEMPush");
                     }
-                    if (jSONObject3.has("allowKeepAlive")) {
-                        remoteConfig.allowKeepAlive = jSONObject3.optInt("allowKeepAlive");
+                    if (pushInfo.has("allowKeepAlive")) {
+                        remoteConfig.allowKeepAlive = pushInfo.optInt("allowKeepAlive");
                     }
-                    if (jSONObject3.has("allowActivityThreadHook")) {
-                        remoteConfig.allowActivityThreadHook = jSONObject3.optInt("allowActivityThreadHook");
+                    if (pushInfo.has("allowActivityThreadHook")) {
+                        remoteConfig.allowActivityThreadHook = pushInfo.optInt("allowActivityThreadHook");
                     }
-                    if (jSONObject3.has("enableVivoPush")) {
-                        remoteConfig.enableVivoPush = jSONObject3.optInt("enableVivoPush");
+                    if (pushInfo.has("enableVivoPush")) {
+                        remoteConfig.enableVivoPush = pushInfo.optInt("enableVivoPush");
                     }
-                    if (jSONObject3.has("badgerConfig")) {
+                    if (pushInfo.has("badgerConfig")) {
                         // The value is turned back into text and parsed with fastjson. An empty
                         // string or "[]" is replaced by "{}", so those inputs give an
                         // ActiveBadgerConfig built from an empty object.
-                        remoteConfig.badgerConfig = JSON.parseObject(normalizeJson(String.valueOf(jSONObject3.get("badgerConfig"))), ActiveBadgerConfig.class);
+                        remoteConfig.badgerConfig = JSON.parseObject(normalizeJson(String.valueOf(pushInfo.get("badgerConfig"))), ActiveBadgerConfig.class);
                     }
-                    if (jSONObject3.has("enableAllianceAssist")) {
-                        remoteConfig.enableAllianceAssist = jSONObject3.optInt("enableAllianceAssist");
+                    if (pushInfo.has("enableAllianceAssist")) {
+                        remoteConfig.enableAllianceAssist = pushInfo.optInt("enableAllianceAssist");
                     }
-                    if (jSONObject3.has("lockerDailyDisplayCount")) {
-                        remoteConfig.lockerDailyDisplayCount = jSONObject3.optInt("lockerDailyDisplayCount");
+                    if (pushInfo.has("lockerDailyDisplayCount")) {
+                        remoteConfig.lockerDailyDisplayCount = pushInfo.optInt("lockerDailyDisplayCount");
                     }
-                    if (jSONObject3.has("lockerDisplayInterval")) {
-                        remoteConfig.lockerDisplayInterval = jSONObject3.optInt("lockerDisplayInterval");
+                    if (pushInfo.has("lockerDisplayInterval")) {
+                        remoteConfig.lockerDisplayInterval = pushInfo.optInt("lockerDisplayInterval");
                     }
-                    if (jSONObject3.has("lockerStatusRefresh")) {
-                        remoteConfig.lockerStatusRefresh = jSONObject3.optString("lockerStatusRefresh");
+                    if (pushInfo.has("lockerStatusRefresh")) {
+                        remoteConfig.lockerStatusRefresh = pushInfo.optString("lockerStatusRefresh");
                     }
-                    if (jSONObject3.has("isLockerFortuneEnable")) {
-                        remoteConfig.isLockerFortuneEnable = jSONObject3.optInt("isLockerFortuneEnable");
+                    if (pushInfo.has("isLockerFortuneEnable")) {
+                        remoteConfig.isLockerFortuneEnable = pushInfo.optInt("isLockerFortuneEnable");
                     }
-                    if (jSONObject3.has("enableVivoChannel")) {
-                        remoteConfig.enableVivoChannel = jSONObject3.optInt("enableVivoChannel");
+                    if (pushInfo.has("enableVivoChannel")) {
+                        remoteConfig.enableVivoChannel = pushInfo.optInt("enableVivoChannel");
                     }
-                    if (jSONObject3.has("customPushWhiteList")) {
-                        ArrayList<String> arrayList6 = new ArrayList<>();
+                    if (pushInfo.has("customPushWhiteList")) {
+                        ArrayList<String> customPushWhiteList = new ArrayList<>();
                         // A customPushWhiteList value that is not an array throws here. That also
                         // leaves activePushWhiteList unread.
-                        JSONArray jSONArray4 = jSONObject3.getJSONArray("customPushWhiteList");
-                        int length3 = jSONArray4.length();
-                        for (int i7 = 0; i7 < length3; i7++) {
-                            arrayList6.add(jSONArray4.getString(i7));
+                        JSONArray customPushWhiteListJson = pushInfo.getJSONArray("customPushWhiteList");
+                        int customCount = customPushWhiteListJson.length();
+                        for (int i = 0; i < customCount; i++) {
+                            customPushWhiteList.add(customPushWhiteListJson.getString(i));
                         }
-                        remoteConfig.customPushWhiteList = arrayList6;
+                        remoteConfig.customPushWhiteList = customPushWhiteList;
                     }
-                    if (jSONObject3.has("activePushWhiteList")) {
-                        ArrayList<String> arrayList7 = new ArrayList<>();
-                        JSONArray jSONArray5 = jSONObject3.getJSONArray("activePushWhiteList");
-                        int length4 = jSONArray5.length();
-                        for (int i8 = 0; i8 < length4; i8++) {
-                            arrayList7.add(jSONArray5.getString(i8));
+                    if (pushInfo.has("activePushWhiteList")) {
+                        ArrayList<String> activePushWhiteList = new ArrayList<>();
+                        JSONArray activePushWhiteListJson = pushInfo.getJSONArray("activePushWhiteList");
+                        int activeCount = activePushWhiteListJson.length();
+                        for (int i = 0; i < activeCount; i++) {
+                            activePushWhiteList.add(activePushWhiteListJson.getString(i));
                         }
-                        remoteConfig.activePushWhiteList = arrayList7;
+                        remoteConfig.activePushWhiteList = activePushWhiteList;
                     }
                 }
             } catch (Exception e) {

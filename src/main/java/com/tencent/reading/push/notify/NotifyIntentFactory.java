@@ -14,30 +14,30 @@ public class NotifyIntentFactory {
 
     /**
      * Builds an intent for PushRouting.ROUTING_ACTIVITY carrying the payload as JSON under "SELFPUSH".
-     * The news id (str) is stored as i and the channel (str2) as s.
+     * The news id is stored as i and the channel as s.
      */
-    public static Intent createIntent(Context context, String str, String str2, String str3, String str4, String str5, Msg msg) {
-        return buildIntent(context, str, str2, str3, str4, str5, msg);
+    public static Intent createIntent(Context context, String newsId, String channelId, String pushId, String pushType, String scheme, Msg msg) {
+        return buildIntent(context, newsId, channelId, pushId, pushType, scheme, msg);
     }
 
-    private static Intent buildIntent(Context context, String str, String str2, String str3, String str4, String str5, Msg msg) {
+    private static Intent buildIntent(Context context, String newsId, String channelId, String pushId, String pushType, String scheme, Msg msg) {
         Intent intent = new Intent();
         try {
             intent = new Intent(context, PushRouting.ROUTING_ACTIVITY);
-            JSONObject jSONObject = new JSONObject();
+            JSONObject payload = new JSONObject();
             // org.json drops a key whose value is null, so absent arguments simply leave that key
             // out.
-            jSONObject.put("s", str2);
-            jSONObject.put("i", str);
-            jSONObject.put("pid", str3);
-            jSONObject.put("ty", str4);
-            jSONObject.put("scheme", str5);
-            jSONObject.put("at", msg.at);
-            jSONObject.put("app_id", "" + msg.appId);
-            jSONObject.put("msg_id", "" + msg.msgId);
-            jSONObject.put("game_info", msg.game_info);
+            payload.put("s", channelId);
+            payload.put("i", newsId);
+            payload.put("pid", pushId);
+            payload.put("ty", pushType);
+            payload.put("scheme", scheme);
+            payload.put("at", msg.at);
+            payload.put("app_id", "" + msg.appId);
+            payload.put("msg_id", "" + msg.msgId);
+            payload.put("game_info", msg.game_info);
             intent.putExtra("from", "push");
-            intent.putExtra("SELFPUSH", jSONObject.toString());
+            intent.putExtra("SELFPUSH", payload.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

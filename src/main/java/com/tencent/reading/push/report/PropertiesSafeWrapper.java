@@ -18,50 +18,50 @@ public class PropertiesSafeWrapper extends Properties {
     }
 
     @Override
-    public String getProperty(String str) {
-        if (str == null) {
+    public String getProperty(String key) {
+        if (key == null) {
             new Exception().printStackTrace();
             return "";
         }
-        return super.getProperty(str);
+        return super.getProperty(key);
     }
 
     @Override
-    public String getProperty(String str, String str2) {
+    public String getProperty(String key, String defaultValue) {
         // A null key returns "", not the supplied default.
-        if (str == null) {
+        if (key == null) {
             new Exception().printStackTrace();
             return "";
         }
-        return super.getProperty(str, str2);
+        return super.getProperty(key, defaultValue);
     }
 
     @Override
-    public synchronized Object put(Object obj, Object obj2) {
-        Object obj3 = null;
+    public synchronized Object put(Object key, Object value) {
+        Object previous = null;
         // A null key stores nothing and returns null; a null value is stored as "".
-        if (obj == null) {
+        if (key == null) {
             new Exception().printStackTrace();
         } else {
-            if (obj2 == null) {
+            if (value == null) {
                 new Exception().printStackTrace();
-                obj2 = "";
+                value = "";
             }
-            obj3 = super.put(obj, obj2);
+            previous = super.put(key, value);
         }
-        return obj3;
+        return previous;
     }
 
     @Override
-    public Object setProperty(String str, String str2) {
-        if (str == null) {
+    public Object setProperty(String key, String value) {
+        if (key == null) {
             new Exception().printStackTrace();
             return null;
         }
-        if (str2 == null) {
+        if (value == null) {
             new Exception().printStackTrace();
-            str2 = "";
+            value = "";
         }
-        return super.setProperty(str, str2);
+        return super.setProperty(key, value);
     }
 }

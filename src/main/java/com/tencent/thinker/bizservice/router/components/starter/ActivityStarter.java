@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -58,7 +59,7 @@ public class ActivityStarter implements RouterStarter {
             return true;
         }
 
-        List<ResolveInfo> infos = context.getPackageManager().queryIntentActivities(intent, 0x80);
+        List<ResolveInfo> infos = context.getPackageManager().queryIntentActivities(intent, PackageManager.GET_META_DATA);
         if (infos != null && infos.size() > 0) {
             return true;
         } else {

@@ -92,10 +92,10 @@ public final class HeadsUpPresenter implements HeadsUpTypes.PresenterCallback {
     private static void sendFeedback(Intent intent, Context context) {
         Log.d("HeadsUpPresenter", "sendFeedback ： intent[" + intent + "]");
         try {
-            Object obj = intent.getParcelableExtra("feedback");
+            Object feedbackExtra = intent.getParcelableExtra("feedback");
             Intent feedbackIntent = null;
-            if (obj != null && obj instanceof Intent) {
-                feedbackIntent = (Intent) obj;
+            if (feedbackExtra != null && feedbackExtra instanceof Intent) {
+                feedbackIntent = (Intent) feedbackExtra;
             }
 
             Log.d("HeadsUpPresenter", "feedbackIntent[" + feedbackIntent + "]");
@@ -134,7 +134,7 @@ public final class HeadsUpPresenter implements HeadsUpTypes.PresenterCallback {
 
         String action = HeadsUpConfig.getInstance().packageName + ".ServiceDispatch.feedback";
         if (TextUtils.equals(action, feedbackIntent.getAction())) {
-            if (Build.VERSION.SDK_INT >= 15) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 return feedbackIntent.getSelector() == null;
             }
             return true;

@@ -106,7 +106,7 @@ public class SecretRenotifyManager {
             // From API 20 the screen counts as off only when every display reports STATE_OFF.
             // Below that, PowerManager.isScreenOn decides. No application, no displays or any
             // exception yields false, meaning the screen is treated as on.
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 Display[] displays = ((DisplayManager) application.getSystemService("display")).getDisplays();
                 if (displays != null && displays.length > 0) {
                     boolean z = true;

@@ -58,7 +58,7 @@ public class ActivityThreadHook {
                     PushLog.logInfo("HookedHandler","scheduleRemoteException: success");
                     // The RemoteException(String) constructor exists only from API level 15. Below
                     // that the message is consumed without a report.
-                    if (Build.VERSION.SDK_INT >= 15) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         RemoteException e = new RemoteException(obj_str);
                         AppBridge.reportError(e);
                      }

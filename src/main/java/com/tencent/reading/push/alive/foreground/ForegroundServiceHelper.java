@@ -153,7 +153,7 @@ public class ForegroundServiceHelper {
         try {
             if (isForegroundSupported()) {
                 if ("com.tencent.news.service.FOREGROUND".equals(str)) {
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         buildForegroundNotification = buildForegroundNotification(cls);
                         if (buildForegroundNotification == null || buildForegroundNotification.contentView == null) {
                             // Reports "1" when the notification itself was null, and "0" when only
@@ -191,11 +191,11 @@ public class ForegroundServiceHelper {
             tag = "RemoteConfig Disabled Foreground!";
         } else if (PushPrefs.isPushForeground()) {
             tag = "Disabled Foreground!";
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             tag = "Disabled Foreground(>=7.0)!";
         } else if (DeviceUtils2.isXiaomi()) {
             tag = "Disabled in Xiaomi Device!";
-        } else if (Build.VERSION.SDK_INT < 18) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             handleAction("com.tencent.news.service.FOREGROUND");
             tag = "Directly Set PushMainService To Foreground Success!";
         } else if (isForegroundSupported()) {

@@ -453,7 +453,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
         registerReceivers();
         subscribeToEvents();
         setupCardListeners();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.keyguardManager = getSystemService(KeyguardManager.class);
         } else {
             this.keyguardManager = (KeyguardManager) getSystemService("keyguard");
@@ -713,7 +713,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
         // On API 26 and above the keyguard is asked to dismiss only while it is locked. The exit
         // happens right away and does not wait for the dismiss callbacks. On older versions the
         // window flags set in setupWindowFlags are left to handle the keyguard.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             KeyguardManager keyguardManager = getSystemService(KeyguardManager.class);
             if (keyguardManager == null) {
                 return;

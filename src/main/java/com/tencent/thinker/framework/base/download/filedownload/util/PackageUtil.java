@@ -108,7 +108,7 @@ public class PackageUtil {
     Signature[] signatures = null;
     try {
       // From API 20, signatures are read from the file itself. Any failure yields null.
-      if( Build.VERSION.SDK_INT >= 20 ) {
+      if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH ) {
         signatures = SignatureUtils.getSignatures( new File( apkfile ) );
       } else {
         PackageManager pm = context.getPackageManager();

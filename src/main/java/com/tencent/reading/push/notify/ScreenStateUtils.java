@@ -20,7 +20,7 @@ public class ScreenStateUtils {
             return false;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 Display[] displays = ((DisplayManager) application.getSystemService("display")).getDisplays();
                 if (displays != null && displays.length > 0) {
                     boolean z = true;

@@ -58,7 +58,7 @@ public class NotifyUtil {
      * API level 19 is Android 4.4.
      */
     public static boolean isKitKatOrLater() {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     /**

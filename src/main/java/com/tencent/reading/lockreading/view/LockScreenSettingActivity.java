@@ -139,7 +139,7 @@ public class LockScreenSettingActivity extends BaseActivity implements View.OnCl
 
     private boolean hasOverlayPermission() {
         // Below API 23 overlay drawing needs no runtime grant, so this is always true there.
-        return Build.VERSION.SDK_INT >= 23 ? Settings.canDrawOverlays(this) : true;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Settings.canDrawOverlays(this) : true;
     }
 
     @Override

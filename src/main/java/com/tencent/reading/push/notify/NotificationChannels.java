@@ -36,7 +36,7 @@ public class NotificationChannels {
      * reported.
      */
     public static void createChannels(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int i = 0;
             while (i < channelIds.length) {
                 try {
@@ -63,7 +63,7 @@ public class NotificationChannels {
      * level below 26, leave the builder unchanged.
      */
     public static void assignChannel(Context context, NotificationCompat.Builder builder) {
-        if (builder != null && context != null && Build.VERSION.SDK_INT >= 26) {
+        if (builder != null && context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 if (hasVivoChannel(context)) {
                     builder.setChannelId("vivo_push_channel");
@@ -87,7 +87,7 @@ public class NotificationChannels {
      * FLAG_ACTIVITY_NO_ANIMATION. Errors from startActivity are not caught.
      */
     public static boolean openChannelSettings(Context context, String str) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent intent = new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS");
             if (!(context instanceof Activity)) {
                 intent.addFlags(268435456);
@@ -109,7 +109,7 @@ public class NotificationChannels {
         if (1 != RemoteConfigManager.get().enableVivoChannel) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
             if (notificationManager == null) {
                 return false;

@@ -107,7 +107,7 @@ public class CommunicateServiceConnection implements ServiceConnection, Communic
             PushLog.logWarn("CommunicateService", PushLog.stackTraceOf(th));
             // From API 24, only DeadObjectException rebinds the service. Below 24, any
             // RemoteException does. Other errors are only logged.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (!(th instanceof DeadObjectException)) {
                     return;
                 }

@@ -418,7 +418,7 @@ public class StyleNotification implements ImageLoader.ImageCallback {
     }
 
     public void setHighPriority() {
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             // 2 is the maximum priority value.
             builder.setPriority(2);
         }

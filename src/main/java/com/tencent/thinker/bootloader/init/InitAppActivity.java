@@ -190,7 +190,7 @@ public class InitAppActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         WindowManager.LayoutParams attrs = getWindow().getAttributes();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // 全屏拓展到刘海区域
             attrs.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }

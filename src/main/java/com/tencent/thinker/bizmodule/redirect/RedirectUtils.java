@@ -59,7 +59,7 @@ public class RedirectUtils {
     private static String getReferrerHost(Activity ac) {
         // Activity.getReferrer exists from API 22 onward. Below that, and when there is no
         // referrer or authority, the result is "".
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             return "";
         } else {
             String referrerHost = "";

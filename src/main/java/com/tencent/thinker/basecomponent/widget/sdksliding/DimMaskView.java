@@ -101,7 +101,7 @@ public class DimMaskView extends View {
                     // Shift is width / 3.5 at dragOffset 0 (300px for a 1050px view) and shrinks
                     // to 0 as dragOffset reaches 1; it also moves the dim rectangle drawn after
                     // it.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         float translateX = cloneView.getWidth() / 3.5f * (1.0f - dragOffset);
                         canvas.translate(-1 * translateX, 0); // 必须在画之前平移
                     }

@@ -16,8 +16,8 @@ public interface IMediaPlayer {
     //--------------------------------------------------------------------------------
     // methods
     //
-    boolean isJellyBeanToMarshmallow = android.os.Build.VERSION.SDK_INT >= 16
-            && android.os.Build.VERSION.SDK_INT < 23;
+    boolean isJellyBeanToMarshmallow = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN
+            && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M;
 
     void setDataSource(Context context, Uri uri,
                        Map<String, String> headers) throws IOException,

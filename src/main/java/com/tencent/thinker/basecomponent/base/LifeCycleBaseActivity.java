@@ -82,7 +82,7 @@ public class LifeCycleBaseActivity extends Activity implements LifecycleProvider
         // These are platform internals reached by reflection, tried only on API 26 and later. Any
         // failure (missing class, field or access) lands in the catch, so destroying the activity
         // never throws from here.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 Field fieldPool = Class.forName("android.view.ViewGroup$ViewLocationHolder").getDeclaredField("sPool");
 

@@ -112,7 +112,7 @@ public abstract class ImmersiveBaseActivity extends LifeCycleBaseFragmentActivit
      * Only on API 26 and above. The translucent flag is added here but never cleared.
      */
     protected void fitNavBarColor() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getWindow().setNavigationBarColor(getNavBarColor());
             if (isNavBarTransparent()) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

@@ -100,7 +100,7 @@ public class ImmersiveFragment extends BaseFragment implements ImmersiveHelper.I
         if (window == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             window.setNavigationBarColor(getNavBarColor());
             if (isNavBarTransparent()) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

@@ -23,7 +23,7 @@ public class PushStateChecker {
             return false;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 20) { // API 20
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) { // API 20
                 DisplayManager dm = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
                 Display[] displays = dm.getDisplays();
                 if (displays != null && displays.length > 0) {

@@ -63,7 +63,7 @@ public class CardViewKuaiBao extends CardViewBase {
 
         // Elevation and outline clipping exist only from API 21; older devices get no shadow or
         // clipped corners.
-        if (Build.VERSION.SDK_INT >= 21) { // 设置阴影与圆角
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // 设置阴影与圆角
             leftContainer.setElevation(context.getResources().getDimensionPixelSize(R.dimen.cards_elevation));
             leftContainer.setClipToOutline(true);
             leftContainer.setOutlineProvider(new ViewOutlineProvider() {

@@ -48,7 +48,7 @@ public abstract class BitmapTransformBase extends BitmapTransformation {
     protected static Bitmap.Config getPreferredConfig(Bitmap bitmap) {
         // RGBA_F16 exists only from API 26, so the SDK check must come first. Every other config
         // maps to ARGB_8888.
-        if (Build.VERSION.SDK_INT >= 26 && Bitmap.Config.RGBA_F16.equals(bitmap.getConfig())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Bitmap.Config.RGBA_F16.equals(bitmap.getConfig())) {
             return Bitmap.Config.RGBA_F16;
         }
         return Bitmap.Config.ARGB_8888;

@@ -22,7 +22,7 @@ public class SearchIntentHandler extends BaseInterceptor.IntentInterceptor {
             if (TextUtils.isEmpty(query)) {
                 ClipData primaryClip = null;
                 // The last fallback is the first clip item's text. getClipData needs API 16.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     primaryClip = mOriginIntent.getClipData();
                 }
                 if (primaryClip != null) {

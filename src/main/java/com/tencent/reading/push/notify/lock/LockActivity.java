@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -58,11 +59,11 @@ public class LockActivity extends Activity {
      * whether a close was actually requested.
      */
     public static boolean tryForceClose() {
-        LockActivity lockActity;
-        if (sInstance == null || (lockActity = sInstance.get()) == null || lockActity.isFinishing()) {
+        LockActivity lockActivity;
+        if (sInstance == null || (lockActivity = sInstance.get()) == null || lockActivity.isFinishing()) {
             return false;
         }
-        lockActity.finish();
+        lockActivity.finish();
         return true;
     }
 
@@ -73,7 +74,7 @@ public class LockActivity extends Activity {
         // throws.
         sInstance = new WeakReference<>(this);
         // show over the lock screen and dismiss the keyguard
-        getWindow().addFlags(4718592);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         // Any exception here leaves mInitialized false. refreshViews then does nothing and no rows
         // are shown.
         try {
@@ -101,9 +102,9 @@ public class LockActivity extends Activity {
                         EventCollector.getInstance().onViewClicked(v);
                     }
                 });
-                // Every row starts GONE (8). refreshViews makes visible only rows whose data is
+                // Every row starts GONE. refreshViews makes visible only rows whose data is
                 // complete.
-                itemLayout.setVisibility(8);
+                itemLayout.setVisibility(View.GONE);
                 this.mCurrentIndex = i;
                 final int index = i;
                 itemLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -151,16 +152,16 @@ public class LockActivity extends Activity {
             ArrayList<VisualNotifyData> notifications = LockNotifyManager.getInstance().notifications;
             int validCount = Math.min(notifications.size(), NotifyConfig.lineCount);
             for (int i = validCount; i < NotifyConfig.lineCount; i++) {
-                this.mItemLayouts[i].setVisibility(8);
+                this.mItemLayouts[i].setVisibility(View.GONE);
             }
-            for (int i2 = 0; i2 < validCount; i2++) {
-                VisualNotifyData data = notifications.get(i2);
+            for (int i = 0; i < validCount; i++) {
+                VisualNotifyData data = notifications.get(i);
                 if (data != null && !TextUtils.isEmpty(data.mTitle) && !TextUtils.isEmpty(data.mContent) && data.mPendingIntent != null) {
-                    this.mTitleViews[i2].setText(data.mTitle);
-                    this.mContentViews[i2].setText(data.mContent);
-                    FloatNotifyBinder.bindTexts(data, this.mTimeViews[i2], null);
-                    FloatNotifyBinder.bindSmallPic(data, this.mIcons[i2]);
-                    this.mItemLayouts[i2].setVisibility(0);
+                    this.mTitleViews[i].setText(data.mTitle);
+                    this.mContentViews[i].setText(data.mContent);
+                    FloatNotifyBinder.bindTexts(data, this.mTimeViews[i], null);
+                    FloatNotifyBinder.bindSmallPic(data, this.mIcons[i]);
+                    this.mItemLayouts[i].setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -176,16 +177,16 @@ public class LockActivity extends Activity {
     }
 
     /**
-     * Returns true for every action so the row consumes the whole gesture. Action up (1) opens the
+     * Returns true for every action so the row consumes the whole gesture. Action up opens the
      * item, then finishes the activity.
      */
     public boolean onTouchNotificationEvent(MotionEvent ev) {
         switch (ev.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.mItemDownX = ev.getRawX();
                 this.mItemDownY = ev.getRawY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 LockNotifyManager.getInstance().onItemClicked(this.mCurrentIndex);
                 finish();
                 break;
@@ -197,12 +198,12 @@ public class LockActivity extends Activity {
     @Override // android.app.Activity
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.mDownX = ev.getRawX();
                 this.mDownY = ev.getRawY();
                 break;
-            case 1:
-            case 2:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_MOVE:
                 // Either axis past the slop counts. With a slop of 24 px, a 25 px horizontal move
                 // closes the screen and dismisses all notifications.
                 if (Math.abs(ev.getRawX() - this.mDownX) > getScaledTouchSlop() || Math.abs(ev.getRawY() - this.mDownY) > getScaledTouchSlop()) {

@@ -107,7 +107,7 @@ public class SecretRenotifyManager {
             // Below that, PowerManager.isScreenOn decides. No application, no displays or any
             // exception yields false, meaning the screen is treated as on.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
-                Display[] displays = ((DisplayManager) application.getSystemService("display")).getDisplays();
+                Display[] displays = ((DisplayManager) application.getSystemService(Context.DISPLAY_SERVICE)).getDisplays();
                 if (displays != null && displays.length > 0) {
                     boolean z = true;
                     for (Display display : displays) {
@@ -120,7 +120,7 @@ public class SecretRenotifyManager {
                         return true;
                     }
                 }
-            } else if (!((PowerManager) application.getSystemService("power")).isScreenOn()) {
+            } else if (!((PowerManager) application.getSystemService(Context.POWER_SERVICE)).isScreenOn()) {
                 return true;
             }
         } catch (Exception unused) {

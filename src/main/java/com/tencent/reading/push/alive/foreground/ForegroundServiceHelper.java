@@ -126,7 +126,7 @@ public class ForegroundServiceHelper {
             invokeMethod(this.stopForegroundMethod, this.stopForegroundArgs);
         }
         // "notification" is Context.NOTIFICATION_SERVICE.
-        Object systemService = this.context.getSystemService("notification");
+        Object systemService = this.context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (systemService instanceof NotificationManager) {
             ((NotificationManager) systemService).cancel(notificationId);
             PushLog.logVerbose("ServicePriority", "stopForegroundCompat. Close Empty Push");

@@ -17,7 +17,7 @@ public class NotificationPermissions {
     */
    public static int checkAppOp(Context context, String opName) {
       if(context != null && !TextUtils.isEmpty(opName)) {
-         AppOpsManager appOpsManager = (AppOpsManager)context.getSystemService("appops");
+         AppOpsManager appOpsManager = (AppOpsManager)context.getSystemService(Context.APP_OPS_SERVICE);
          ApplicationInfo appInfo = context.getApplicationInfo();
          String packageName = context.getApplicationContext().getPackageName();
          int uid = appInfo.uid;
@@ -61,7 +61,7 @@ public class NotificationPermissions {
             return enabled;
          }
 
-         NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
+         NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
          boolean notificationsEnabled = notificationManager.areNotificationsEnabled();
          enabled = notificationsEnabled;
       } catch (Throwable e) {

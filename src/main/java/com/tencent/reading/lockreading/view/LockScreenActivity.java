@@ -456,7 +456,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.keyguardManager = getSystemService(KeyguardManager.class);
         } else {
-            this.keyguardManager = (KeyguardManager) getSystemService("keyguard");
+            this.keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         }
     }
 
@@ -699,7 +699,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
                 e.printStackTrace();
             }
         }
-        PowerManager powerManager = (PowerManager) getSystemService("power");
+        PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // A new lock is taken only while the screen is already on. Its timeout is the system
         // screen-off timeout, which is 0 if reading that setting fails.
         if (powerManager != null && powerManager.isScreenOn()) {
@@ -743,7 +743,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
 
     private void registerPhoneListener() {
         if (this.telephonyManager == null) {
-            this.telephonyManager = (TelephonyManager) getSystemService("phone");
+            this.telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         }
         if (this.telephonyManager != null) {
             // Listen for call state changes

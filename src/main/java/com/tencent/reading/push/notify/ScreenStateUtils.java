@@ -21,7 +21,7 @@ public class ScreenStateUtils {
         }
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
-                Display[] displays = ((DisplayManager) application.getSystemService("display")).getDisplays();
+                Display[] displays = ((DisplayManager) application.getSystemService(Context.DISPLAY_SERVICE)).getDisplays();
                 if (displays != null && displays.length > 0) {
                     boolean z = true;
                     for (Display display : displays) {
@@ -34,7 +34,7 @@ public class ScreenStateUtils {
                         return true;
                     }
                 }
-            } else if (!((PowerManager) application.getSystemService("power")).isScreenOn()) {
+            } else if (!((PowerManager) application.getSystemService(Context.POWER_SERVICE)).isScreenOn()) {
                 return true;
             }
         } catch (Exception unused) {

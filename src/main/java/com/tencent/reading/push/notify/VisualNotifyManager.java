@@ -43,7 +43,7 @@ public class VisualNotifyManager {
                 // The notification is cancelled only after startActivity returns.
                 intent.addFlags(805306368);
                 context2.startActivity(intent);
-                ((NotificationManager) context2.getSystemService("notification")).cancel(visualNotifyData.mNotifyID);
+                ((NotificationManager) context2.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(visualNotifyData.mNotifyID);
             }
         }
     }

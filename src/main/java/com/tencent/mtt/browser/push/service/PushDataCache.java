@@ -3,6 +3,7 @@ package com.tencent.mtt.browser.push.service;
 import MTT.PushData;
 import MTT.TipsMsg;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -445,7 +446,7 @@ public class PushDataCache
               boolean screenOn;
               try
               {
-                PowerManager powerManager = (PowerManager) ContextHolder.getAppContext().getSystemService("power");
+                PowerManager powerManager = (PowerManager) ContextHolder.getAppContext().getSystemService(Context.POWER_SERVICE);
                 if (powerManager != null)
                   screenOn = powerManager.isScreenOn();
                 else

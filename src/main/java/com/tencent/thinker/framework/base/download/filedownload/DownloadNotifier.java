@@ -55,7 +55,7 @@ public class DownloadNotifier {
     private void updateNotification(int progress, String name, String detail) {
         boolean hasControls;
         this.context = AppGlobals.getApplication();
-        this.notificationManager = (NotificationManager) this.context.getSystemService("notification");
+        this.notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
         this.notification = new Notification(defaultIconRes, this.tickerText, System.currentTimeMillis());
         RemoteViews remoteViews = null;
         int code = this.stateCode;
@@ -155,7 +155,7 @@ public class DownloadNotifier {
 
     public void cancelNotification(int notificationId) {
         this.context = AppGlobals.getApplication();
-        this.notificationManager = (NotificationManager) this.context.getSystemService("notification");
+        this.notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
         this.notificationManager.cancel(notificationId);
     }
 

@@ -113,7 +113,7 @@ public class VolumeManager {
      */
     public AudioManager getAudioManager() {
         if (this.audioManager == null) {
-            this.audioManager = (AudioManager) AppGlobals.getApplication().getSystemService("audio");
+            this.audioManager = (AudioManager) AppGlobals.getApplication().getSystemService(Context.AUDIO_SERVICE);
         }
         return this.audioManager;
     }

@@ -1,5 +1,6 @@
 package com.tencent.thinker.bizmodule.declaim;
 
+import android.content.Context;
 import android.media.AudioManager;
 
 import com.tencent.mtt.ContextHolder;
@@ -10,7 +11,7 @@ import com.tencent.reading.utils.view.ToastHelper;
  * lost.
  */
 public class AudioFocusController {
-    private final AudioManager audioManager = (AudioManager) ContextHolder.getAppContext().getSystemService("audio");
+    private final AudioManager audioManager = (AudioManager) ContextHolder.getAppContext().getSystemService(Context.AUDIO_SERVICE);
     private boolean hasAudioFocus;
     private AudioManager.OnAudioFocusChangeListener focusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override

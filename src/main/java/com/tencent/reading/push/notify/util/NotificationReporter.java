@@ -1,5 +1,6 @@
 package com.tencent.reading.push.notify.util;
 
+import android.content.Context;
 import android.os.PowerManager;
 
 import com.tencent.reading.push.bridge.PushAppFacade;
@@ -16,7 +17,7 @@ public class NotificationReporter {
     public static synchronized void acquireFetchWakeLock() {
         try {
             if (fetchWakeLock == null) {
-                PowerManager pm = (PowerManager) PushAppFacade.getApplication().getSystemService("power");
+                PowerManager pm = (PowerManager) PushAppFacade.getApplication().getSystemService(Context.POWER_SERVICE);
                 fetchWakeLock = pm.newWakeLock(1, "com.example.pushFetchBitmapWakelock");
                 fetchWakeLock.setReferenceCounted(false);
             }
@@ -49,7 +50,7 @@ public class NotificationReporter {
     public static synchronized void acquireAutoWakeLock() {
         try {
             if (autoWakeLock == null) {
-                PowerManager pm = (PowerManager) PushAppFacade.getApplication().getSystemService("power");
+                PowerManager pm = (PowerManager) PushAppFacade.getApplication().getSystemService(Context.POWER_SERVICE);
                 autoWakeLock = pm.newWakeLock(1, "com.example.autoWakelock");
                 autoWakeLock.setReferenceCounted(false);
             }

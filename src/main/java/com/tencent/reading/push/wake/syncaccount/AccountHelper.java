@@ -20,7 +20,7 @@ public class AccountHelper {
     // Adds the sync account and schedules a periodic sync every 1200 seconds.
     public static void createAccount(Context context) {
         Account account = new Account(ACCOUNT_NAME, ACCOUNT_TYPE);
-        AccountManager accountManager = (AccountManager) context.getSystemService("account");
+        AccountManager accountManager = (AccountManager) context.getSystemService(Context.ACCOUNT_SERVICE);
         try {
             // addAccountExplicitly returns false if the account already exists, so syncability is
             // set only on first creation; the periodic sync is re-added on every call.

@@ -110,7 +110,7 @@ public class MiPushMessageReceiver implements IMiPushMessageService {
             intent.putExtra("from", "push");
             // This is FLAG_ACTIVITY_NEW_TASK, needed because the context here need not be an
             // activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             PushLog.logWarn(TAG, "startActivity(intent)=" + intent);
         } catch (Throwable unused) {

@@ -15,6 +15,7 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
@@ -403,12 +404,13 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
 
     // Show over the keyguard and dismiss it
     private void setupWindowFlags() {
-        getWindow().addFlags(4718592);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
     }
 
     // Immersive sticky mode with the navigation bar hidden
     private void hideSystemUi() {
-        getWindow().getDecorView().setSystemUiVisibility(5890);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     private void initSlidingBehavior() {
@@ -566,8 +568,8 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
             bundle.putString("jump_from", "news_lockscreen");
             newsDetailIntent.putExtras(bundle);
             newsDetailIntent.setAction("jump_from_lock_screen");
-            newsDetailIntent.addFlags(268435456);
-            newsDetailIntent.addFlags(67108864);
+            newsDetailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            newsDetailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             newsDetailIntent.setClass(this, NewsJumpActivity.class);
             startActivity(newsDetailIntent);
         }

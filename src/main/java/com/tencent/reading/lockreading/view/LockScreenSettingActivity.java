@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.tencent.reading.R;
@@ -235,8 +236,7 @@ public class LockScreenSettingActivity extends BaseActivity implements View.OnCl
     }
 
     private void addWindowFlags() {
-        // FLAG_SHOW_WHEN_LOCKED | FLAG_DISMISS_KEYGUARD
-        getWindow().addFlags(4718592);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
     }
 
     public void quitActivity() {

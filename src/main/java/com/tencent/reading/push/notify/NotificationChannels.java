@@ -90,9 +90,9 @@ public class NotificationChannels {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent intent = new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS");
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             intent.putExtra("android.provider.extra.APP_PACKAGE", AppBridge.getAppPackage());
             intent.putExtra("android.provider.extra.CHANNEL_ID", str);
             context.startActivity(intent);

@@ -41,7 +41,7 @@ public class VisualNotifyManager {
             if (context2 != null && intent != null) {
                 // Adds NEW_TASK plus SINGLE_TOP, since the stored context may not be an activity.
                 // The notification is cancelled only after startActivity returns.
-                intent.addFlags(805306368);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 context2.startActivity(intent);
                 ((NotificationManager) context2.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(visualNotifyData.mNotifyID);
             }

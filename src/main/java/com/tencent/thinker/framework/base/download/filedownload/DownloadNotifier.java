@@ -127,7 +127,7 @@ public class DownloadNotifier {
             }
         }
         Intent contentIntent = new Intent();
-        contentIntent.addFlags(536870912);
+        contentIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.notification.contentIntent = PendingIntent.getActivity(this.context, 0, contentIntent, 0);
         this.notification.contentView = remoteViews;
         // A finished 516 download cancels the notification for appId, so the success view built

@@ -49,7 +49,7 @@ public class LocationPermissionFragment extends ReportAndroidXFragment implement
     public void openLocationSettings() {
         try {
             final Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppGlobals.getApplication().startActivity(intent);
         } catch (Throwable t) {
             LogUploader.logError("PermissionGuide", "Open Settings.ACTION_LOCATION_SOURCE_SETTINGS failed.");

@@ -181,7 +181,7 @@ public abstract class BaseVideoControllerView<P extends ControllerContracts.Cont
     public boolean onTouchEvent(MotionEvent event) {
         // Action 2 is ACTION_MOVE. Once a pinch is seen, scaling stays true until ACTION_UP (1).
         // This keeps the gesture detector out for the rest of that gesture.
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             this.scaling = this.scaling || this.scaleDetector != null && this.scaleDetector.isInProgress();
         }
         // The scale detector only sees multi-pointer events. The gesture detector only sees
@@ -192,7 +192,7 @@ public abstract class BaseVideoControllerView<P extends ControllerContracts.Cont
         if (!(this.gestureDetector == null || event.getPointerCount() != 1 || this.scaling || this.gestureDetector == null)) {
             this.gestureDetector.onTouchEvent(event);
         }
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             this.scaling = false;
         }
         // In fullscreen or inner-handling mode every event is consumed, so it never falls through

@@ -873,7 +873,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
             }
 
             public void onResponse(LockScreenNewsResponse response) {
-                boolean z = true;
+                boolean isLoggedIn = true;
                 if (response != null) {
                     Logger.d(LockScreenActivity.this.TAG, "拉取仅更新黄历和运势的数据的getLockScreen接口，返回数据：" + response.toString());
                     if (response.isSuccess()) {
@@ -885,9 +885,9 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
                         }
                         LockScreenActivity lockScreenActivity = LockScreenActivity.this;
                         if (response.isLogin != 1) {
-                            z = false;
+                            isLoggedIn = false;
                         }
-                        lockScreenActivity.isLogin = z;
+                        lockScreenActivity.isLogin = isLoggedIn;
                         // Runs after isLogin is updated, because it reads the new value.
                         LockScreenActivity.this.updateFortuneCardVisibility();
                         // Fields missing from the reply keep their previous values on the cards.

@@ -98,11 +98,11 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
             // Any call state that is not handled here leaves the lock screen open. The two handled
             // states close it, so the lock screen stays out of the way of a call.
             switch (state) {
-                case 1:
+                case TelephonyManager.CALL_STATE_RINGING:
                     Logger.d(LockScreenActivity.this.TAG, "锁屏页被关闭，原因是：监听到电话响了");
                     LockScreenActivity.this.exit();
                     return;
-                case 2:
+                case TelephonyManager.CALL_STATE_OFFHOOK:
                     Logger.d(LockScreenActivity.this.TAG, "锁屏页被关闭，原因是：监听到正在打电话");
                     LockScreenActivity.this.exit();
                     return;
@@ -293,7 +293,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
         // Every touch renews the wake lock, so the screen stays on while the user interacts. The
         // event is always passed on to the views.
         switch (ev.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 acquireWakeLock();
                 break;
         }

@@ -41,11 +41,11 @@ public class SecretRenotifyManager {
         String seq;
         long time;
 
-        public SavedNotify(Msg msg2, String str, int i) {
-            this.msg = msg2;
-            this.seq = str;
+        public SavedNotify(Msg msg, String seq, int notifyId) {
+            this.msg = msg;
+            this.seq = seq;
             this.time = System.currentTimeMillis();
-            this.notifyId = i;
+            this.notifyId = notifyId;
         }
 
         public SavedNotify() {
@@ -55,9 +55,9 @@ public class SecretRenotifyManager {
     private SecretRenotifyManager() {
         // remoteEnabled is read once here. Changing it after the first getInstance has no effect
         // on this instance.
-        boolean z = remoteEnabled && HuaweiPushUtil.isEmuiVersion4Or5();
-        this.enabled = z;
-        PushLog.logDebug("RenotifyManager", !z ? "Disable in this device or RemoteConfig turn off." : "Enable in this device.");
+        boolean enabled = remoteEnabled && HuaweiPushUtil.isEmuiVersion4Or5();
+        this.enabled = enabled;
+        PushLog.logDebug("RenotifyManager", !enabled ? "Disable in this device or RemoteConfig turn off." : "Enable in this device.");
     }
 
     public static synchronized SecretRenotifyManager getInstance() {
@@ -80,17 +80,17 @@ public class SecretRenotifyManager {
         saveList("renotify_notification_unseen_list", this.unseenList);
     }
 
-    private static void saveList(String str, List<SavedNotify> list) {
-        String serialize = SerializationUtil.serialize(list);
+    private static void saveList(String key, List<SavedNotify> list) {
+        String serialized = SerializationUtil.serialize(list);
         Context application = AppBridge.getApplication();
-        SharedPreferences.Editor edit = application.getSharedPreferences("sp_pushMsg", 0).edit();
-        edit.putString(str, serialize);
+        SharedPreferences.Editor editor = application.getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE).edit();
+        editor.putString(key, serialized);
         // apply writes asynchronously, so the in-memory list is the current state until the write
         // completes.
-        edit.apply();
+        editor.apply();
     }
 
-    private boolean isScreenOn2() {
+    private boolean isScreenOn() {
         return !isScreenOff();
     }
 
@@ -109,14 +109,13 @@ public class SecretRenotifyManager {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 Display[] displays = ((DisplayManager) application.getSystemService(Context.DISPLAY_SERVICE)).getDisplays();
                 if (displays != null && displays.length > 0) {
-                    boolean z = true;
+                    boolean allOff = true;
                     for (Display display : displays) {
-                        // 1 is Display.STATE_OFF
-                        if (display.getState() != 1) {
-                            z = false;
+                        if (display.getState() != Display.STATE_OFF) {
+                            allOff = false;
                         }
                     }
-                    if (z) {
+                    if (allOff) {
                         return true;
                     }
                 }
@@ -132,10 +131,10 @@ public class SecretRenotifyManager {
      * Does nothing when disabled. Otherwise the current screen state decides which list gets the
      * entry.
      */
-    public void saveNotification(Msg msg, String str, int i) {
+    public void saveNotification(Msg msg, String seq, int notifyId) {
         if (this.enabled) {
-            SavedNotify savedNotify = new SavedNotify(msg, str, i);
-            if (isScreenOn2()) {
+            SavedNotify savedNotify = new SavedNotify(msg, seq, notifyId);
+            if (isScreenOn()) {
                 addSeen(savedNotify);
             } else {
                 addUnseen(savedNotify);
@@ -167,26 +166,26 @@ public class SecretRenotifyManager {
      * Removes at most one entry per list, the last one with a matching seq. The lists are
      * persisted even when nothing matched.
      */
-    public void removeBySeq(String str) {
+    public void removeBySeq(String seq) {
         if (this.enabled) {
-            PushLog.logDebug("RenotifyManager", "Remove/Click seq: " + str);
-            SavedNotify savedNotify = null;
-            SavedNotify savedNotify2 = null;
-            for (SavedNotify next : this.seenList) {
-                if (isSameSeq(next.seq, str)) {
-                    savedNotify2 = next;
+            PushLog.logDebug("RenotifyManager", "Remove/Click seq: " + seq);
+            SavedNotify unseenMatch = null;
+            SavedNotify seenMatch = null;
+            for (SavedNotify seen : this.seenList) {
+                if (isSameSeq(seen.seq, seq)) {
+                    seenMatch = seen;
                 }
             }
-            if (savedNotify2 != null) {
-                this.seenList.remove(savedNotify2);
+            if (seenMatch != null) {
+                this.seenList.remove(seenMatch);
             }
-            for (SavedNotify next2 : this.unseenList) {
-                if (isSameSeq(next2.seq, str)) {
-                    savedNotify = next2;
+            for (SavedNotify unseen : this.unseenList) {
+                if (isSameSeq(unseen.seq, seq)) {
+                    unseenMatch = unseen;
                 }
             }
-            if (savedNotify != null) {
-                this.unseenList.remove(savedNotify);
+            if (unseenMatch != null) {
+                this.unseenList.remove(unseenMatch);
             }
             saveLists();
         }
@@ -195,7 +194,7 @@ public class SecretRenotifyManager {
     /**
      * A stored null seq never matches, not even a null argument.
      */
-    private boolean isSameSeq(String str, String str2) {
-        return str != null && str.equals(str2);
+    private boolean isSameSeq(String storedSeq, String seq) {
+        return storedSeq != null && storedSeq.equals(seq);
     }
 }

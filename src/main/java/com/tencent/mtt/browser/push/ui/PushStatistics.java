@@ -27,7 +27,7 @@ public class PushStatistics {
 	 * Sends two identical funnel events, one tagged with the channel tag and one tagged
 	 * "PushToken", so both series count every step.
 	 */
-	public static void reportFunnel(String s, int f, String i, boolean sucess) {
+	public static void reportFunnel(String s, int f, String i, boolean success) {
 
         String omgId = "";
         try {
@@ -46,7 +46,7 @@ public class PushStatistics {
         map.put("omgid", omgId);
         map.put("guid", GuidManager.getInstance().getGuidString());
         // "rslt" is left out on failure rather than sent with another value.
-        if (sucess) {
+        if (success) {
             map.put("rslt", "1");
         }
         StatManager.getInstance().reportMapEvent("MTT_OPERATION_FUNNEL", map);
@@ -61,7 +61,7 @@ public class PushStatistics {
 
         map2.put("omgid", omgId);
         map2.put("guid", GuidManager.getInstance().getGuidString());
-        if (sucess) {
+        if (success) {
             map2.put("rslt", "1");
         }
         StatManager.getInstance().reportMapEvent("MTT_OPERATION_FUNNEL", map2);
@@ -70,7 +70,7 @@ public class PushStatistics {
     /**
      * Same pair of events as reportFunnel, but uses the caller's omgId instead of looking one up.
      */
-    public static void reportFunnelWithOmgId(String omgId, String s, int f, String i, boolean sucess) {
+    public static void reportFunnelWithOmgId(String omgId, String s, int f, String i, boolean success) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("bid", "KB_0001");
         map.put("tid", PushChannelManager.getChannelTag());
@@ -81,7 +81,7 @@ public class PushStatistics {
         map.put("qua2", ParamsFacade.getQuaString());
         map.put("omgid", omgId);
         map.put("guid", GuidManager.getInstance().getGuidString());
-        if (sucess) {
+        if (success) {
             map.put("rslt", "1");
         }
         StatManager.getInstance().reportMapEvent("MTT_OPERATION_FUNNEL", map);
@@ -96,7 +96,7 @@ public class PushStatistics {
 
         map2.put("omgid", omgId);
         map2.put("guid", GuidManager.getInstance().getGuidString());
-        if (sucess) {
+        if (success) {
             map2.put("rslt", "1");
         }
         StatManager.getInstance().reportMapEvent("MTT_OPERATION_FUNNEL", map2);

@@ -30,8 +30,8 @@ public class Msg implements Serializable {
     /**
      * Maps null to "". This is why every getter except getScheme never returns null.
      */
-    public static String getNonNullString(String str) {
-        return str == null ? "" : str;
+    public static String getNonNullString(String value) {
+        return value == null ? "" : value;
     }
 
     public String getBigPicUrl() {
@@ -73,40 +73,40 @@ public class Msg implements Serializable {
         return getNonNullString(this.t);
     }
 
-    public void setBigPicUrl(String str) {
-        this.bp = str;
+    public void setBigPicUrl(String bigPicUrl) {
+        this.bp = bigPicUrl;
     }
 
-    public void setChlid(String str) {
-        this.s = str;
+    public void setChlid(String chlid) {
+        this.s = chlid;
     }
 
-    public void setLeftPicUrl(String str) {
-        this.lp = str;
+    public void setLeftPicUrl(String leftPicUrl) {
+        this.lp = leftPicUrl;
     }
 
-    public void setMsg(String str) {
-        this.a = str;
+    public void setMsg(String msg) {
+        this.a = msg;
     }
 
-    public void setNewsId(String str) {
-        this.i = str;
+    public void setNewsId(String newsId) {
+        this.i = newsId;
     }
 
-    public void setNid(String str) {
-        this.nid = str;
+    public void setNid(String nid) {
+        this.nid = nid;
     }
 
-    public void setPushType(String str) {
-        this.ty = str;
+    public void setPushType(String pushType) {
+        this.ty = pushType;
     }
 
-    public void setScheme(String str) {
-        this.scheme = str;
+    public void setScheme(String scheme) {
+        this.scheme = scheme;
     }
 
-    public void setTitle(String str) {
-        this.t = str;
+    public void setTitle(String title) {
+        this.t = title;
     }
 
     @Override

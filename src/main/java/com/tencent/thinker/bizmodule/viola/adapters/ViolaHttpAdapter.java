@@ -58,12 +58,12 @@ public class ViolaHttpAdapter implements IHttpAdapter {
         String contentType = fillHeaders(httpRequest, builder);
         String body = httpRequest.body;
         String method = httpRequest.method;
-        RequestBody body1 = null;
+        RequestBody requestBody = null;
         if ("POST".equals(method) || "PUT".equals(method) || "PATCH".equals(method)) {
             if (body != null) {
-                body1 = RequestBody.create(MediaType.parse(contentType), body);
+                requestBody = RequestBody.create(MediaType.parse(contentType), body);
             } else {
-                body1 = RequestBody.create(null, new byte[0]);
+                requestBody = RequestBody.create(null, new byte[0]);
             }
         } else {
             if (TextUtils.isEmpty(httpRequest.method)) {
@@ -71,7 +71,7 @@ public class ViolaHttpAdapter implements IHttpAdapter {
             }
         }
         //支持patch
-        builder.method(method, body1);
+        builder.method(method, requestBody);
         return builder;
     }
 

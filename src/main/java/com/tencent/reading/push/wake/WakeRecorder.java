@@ -13,11 +13,11 @@ public class WakeRecorder {
         if (listener == null) {
             return null;
         }
-        Listener localListener = listener.get();
-        if (localListener == null) {
+        Listener current = listener.get();
+        if (current == null) {
             return null;
         }
-        return localListener;
+        return current;
     }
 
     /**
@@ -111,18 +111,18 @@ public class WakeRecorder {
      * interval, missedCount, totalMissedCount).
      */
     public interface Listener {
-        public void onEvent(String param1, String param2, boolean param3);
+        public void onEvent(String tag, String description, boolean isNewSession);
 
-        public void onMiss(String param1, long param2, long param3, long param4);
+        public void onMiss(String tag, long interval, long missedCount, long totalMissedCount);
 
-        public void onReached(String param1, String param2, long param3);
+        public void onReached(String tag, String innerTag, long duration);
 
-        public void onRegister(WakeListener param1);
+        public void onRegister(WakeListener wakeListener);
 
-        public void onTooFrequent(String param1);
+        public void onTooFrequent(String tag);
 
-        public void onTooFrequentEvent(String param1, String param2, boolean param3);
+        public void onTooFrequentEvent(String tag, String description, boolean isNewSession);
 
-        public void onWake(String param1);
+        public void onWake(String tag);
     }
 }

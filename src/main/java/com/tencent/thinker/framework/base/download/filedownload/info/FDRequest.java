@@ -46,17 +46,17 @@ public class FDRequest {
      * Argument order is requestId, url, md5, offset, destPath, tempPath, mimeType, resumable,
      * silent. Cookie, referer, savePath and the remaining fields stay unset.
      */
-    public FDRequest(String paramString1, String paramString2, String paramString3, String paramString4,
-                     String paramString5, String paramString6, String paramString7, boolean paramBoolean1, boolean paramBoolean2) {
-        this.requestId = paramString1;
-        this.url = paramString2;
-        this.md5 = paramString3;
-        this.offset = paramString4;
-        this.destPath = paramString5;
-        this.tempPath = paramString6;
-        this.mimeType = paramString7;
-        this.resumable = paramBoolean1;
-        this.silent = paramBoolean2;
+    public FDRequest(String requestId, String url, String md5, String offset,
+                     String destPath, String tempPath, String mimeType, boolean resumable, boolean silent) {
+        this.requestId = requestId;
+        this.url = url;
+        this.md5 = md5;
+        this.offset = offset;
+        this.destPath = destPath;
+        this.tempPath = tempPath;
+        this.mimeType = mimeType;
+        this.resumable = resumable;
+        this.silent = silent;
     }
 
     @Override

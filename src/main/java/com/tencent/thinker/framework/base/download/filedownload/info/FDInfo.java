@@ -50,31 +50,31 @@ public class FDInfo
         return StringUtils2.nullToEmpty(this.url);
     }
 
-    public void setBtnText(String paramString) {
-        this.btnText = paramString;
+    public void setBtnText(String btnText) {
+        this.btnText = btnText;
     }
 
-    public void setDescText(String paramString) {
-        this.descText = paramString;
+    public void setDescText(String descText) {
+        this.descText = descText;
     }
 
-    public void setId(String paramString) {
-        this.id = paramString;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setMd5(String paramString) {
-        this.md5 = paramString;
+    public void setMd5(String md5) {
+        this.md5 = md5;
     }
 
-    public void setNet(String paramString) {
-        this.net = paramString;
+    public void setNet(String net) {
+        this.net = net;
     }
 
-    public void setPackageName(String paramString) {
-        this.packageName = paramString;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
-    public void setUrl(String paramString) {
-        this.url = paramString;
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

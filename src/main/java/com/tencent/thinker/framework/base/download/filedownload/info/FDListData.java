@@ -31,15 +31,15 @@ public class FDListData
         return StringUtils2.nullToZeroPointZero(this.version);
     }
 
-    public void setAppList(FDInfo[] paramArrayOfFDInfo) {
-        this.appList = paramArrayOfFDInfo;
+    public void setAppList(FDInfo[] appList) {
+        this.appList = appList;
     }
 
-    public void setRet(String paramString) {
-        this.ret = paramString;
+    public void setRet(String ret) {
+        this.ret = ret;
     }
 
-    public void setVersion(String paramString) {
-        this.version = paramString;
+    public void setVersion(String version) {
+        this.version = version;
     }
 }

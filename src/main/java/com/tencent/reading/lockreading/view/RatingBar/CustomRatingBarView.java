@@ -73,8 +73,8 @@ public class CustomRatingBarView extends LinearLayout {
         return this.maxScore;
     }
 
-    public void setmMaxScore(int i) {
-        this.maxScore = i;
+    public void setmMaxScore(int maxScore) {
+        this.maxScore = maxScore;
         refreshRatingViews();
     }
 
@@ -126,8 +126,8 @@ public class CustomRatingBarView extends LinearLayout {
         return this.interval;
     }
 
-    public void setInterval(int i) {
-        this.interval = i;
+    public void setInterval(int interval) {
+        this.interval = interval;
         refreshRatingViews();
     }
 }

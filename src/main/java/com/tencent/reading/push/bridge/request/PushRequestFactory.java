@@ -5,10 +5,10 @@ import com.tencent.reading.push.util.StringUtils2;
 import java.util.Map;
 
 public class PushRequestFactory {
-    public static PushRequest createRegisterRequest(String str, String str2, String iMEI) {
-        // Returns null when str is null or str2 or iMEI is empty, so callers must check the
+    public static PushRequest createRegisterRequest(String token, String guid, String iMEI) {
+        // Returns null when token is null or guid or iMEI is empty, so callers must check the
         // result.
-        if (str == null || StringUtils2.isEmpty(str2) || StringUtils2.isEmpty(iMEI)) {
+        if (token == null || StringUtils2.isEmpty(guid) || StringUtils2.isEmpty(iMEI)) {
             return null;
         }
         PushRequest pushRequest = new PushRequest();
@@ -22,13 +22,13 @@ public class PushRequestFactory {
         return null;
     }
 
-    public static PushRequest createSimulatePushRequest(int i, String str, boolean z) {
+    public static PushRequest createSimulatePushRequest(int status, String newsList, boolean opened) {
         PushRequest pushRequest = new PushRequest();
-        // String concatenation turns a null str into the text "null". For example, status 3
+        // String concatenation turns a null newsList into the text "null". For example, status 3
         // becomes "3", and opened true becomes "1".
-        pushRequest.addParam("status", "" + i);
-        pushRequest.addParam("newslist", "" + str);
-        pushRequest.addParam("opened", z ? "1" : "0");
+        pushRequest.addParam("status", "" + status);
+        pushRequest.addParam("newslist", "" + newsList);
+        pushRequest.addParam("opened", opened ? "1" : "0");
         pushRequest.setUrl("getSimulatePush");
         return pushRequest;
     }

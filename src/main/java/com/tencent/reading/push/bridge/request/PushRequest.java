@@ -18,11 +18,11 @@ public class PushRequest {
     /**
      * Params are created lazily, and a repeated key replaces the earlier value.
      */
-    public void addParam(String str, String str2) {
+    public void addParam(String key, String value) {
         if (this.params == null) {
             this.params = new HashMap();
         }
-        this.params.put(str, str2);
+        this.params.put(key, value);
     }
 
     public void addParams(Map<String, String> map) {
@@ -35,7 +35,7 @@ public class PushRequest {
         }
     }
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

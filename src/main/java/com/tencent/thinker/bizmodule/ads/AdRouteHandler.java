@@ -23,28 +23,28 @@ import org.apache.commons.codec.digest.DigestUtils;
  * Item and passes it on with next(). A null uri or an empty url ends the route with 400.
  */
 public class AdRouteHandler extends BaseInterceptor.IntentInterceptor {
-    private static String appendQueryParams(String str, Uri uri) {
+    private static String appendQueryParams(String link, Uri uri) {
         Set<String> queryParameterNames = uri.getQueryParameterNames();
-        if (StringUtils2.isEmpty((CharSequence) str) || queryParameterNames.size() == 0) {
-            return str;
+        if (StringUtils2.isEmpty(link) || queryParameterNames.size() == 0) {
+            return link;
         }
-        String str2 = str.trim() + (Uri.parse(str.trim()).getQuery() == null ? "?" : "&");
-        for (String str3 : queryParameterNames) {
-            if (!"url".equals(str3)) {
-                String queryParameter = uri.getQueryParameter(str3);
-                if (!StringUtils2.isEmpty((CharSequence) queryParameter)) {
+        String result = link.trim() + (Uri.parse(link.trim()).getQuery() == null ? "?" : "&");
+        for (String name : queryParameterNames) {
+            if (!"url".equals(name)) {
+                String value = uri.getQueryParameter(name);
+                if (!StringUtils2.isEmpty(value)) {
                     // Each value is encoded again, as getQueryParameter decoded it.
                     try {
-                        queryParameter = URLEncoder.encode(queryParameter, "UTF-8");
+                        value = URLEncoder.encode(value, "UTF-8");
                     } catch (UnsupportedEncodingException unused) {
                     }
-                    str2 = str2 + str3 + "=" + queryParameter + "&";
+                    result = result + name + "=" + value + "&";
                 }
             }
         }
-        // Drops the trailing "&". If every parameter was skipped and str had no query, a lone "?"
+        // Drops the trailing "&". If every parameter was skipped and link had no query, a lone "?"
         // is left on the end.
-        return str2.endsWith("&") ? str2.substring(0, str2.length() - 1) : str2;
+        return result.endsWith("&") ? result.substring(0, result.length() - 1) : result;
     }
 
     @Override
@@ -54,46 +54,46 @@ public class AdRouteHandler extends BaseInterceptor.IntentInterceptor {
             end(400, ICallback.sErrorMsg.get(400));
             return;
         }
-        String queryParam = UriParamUtils.getUriParam(uri, "url");
-        if (TextUtils.isEmpty(queryParam)) {
+        String url = UriParamUtils.getUriParam(uri, "url");
+        if (TextUtils.isEmpty(url)) {
             end(400, ICallback.sErrorMsg.get(400));
             return;
         }
-        String queryParam2 = UriParamUtils.getUriParam(uri, "gestureQuit");
-        String queryParam3 = UriParamUtils.getUriParam(uri, "via");
-        String queryParam4 = UriParamUtils.getUriParam(uri, "pvid");
+        String gestureQuit = UriParamUtils.getUriParam(uri, "gestureQuit");
+        String via = UriParamUtils.getUriParam(uri, "via");
+        String pvid = UriParamUtils.getUriParam(uri, "pvid");
         // scheme_from falls back to "rad_link", but "via" itself is stored as given, possibly
         // null.
-        String schemeFrom = StringUtils2.isEmpty((CharSequence) queryParam3) ? "rad_link" : queryParam3;
-        String queryParam5 = UriParamUtils.getUriParam(uri, "adStr");
-        String queryParam6 = UriParamUtils.getUriParam(uri, "is_related_news");
-        String queryParam7 = UriParamUtils.getUriParam(uri, "newsid");
-        String queryParam8 = UriParamUtils.getUriParam(uri, "appChannelId");
-        String queryParam9 = UriParamUtils.getUriParam(uri, "chlid");
-        String appendQueryParams = appendQueryParams(queryParam, uri);
+        String schemeFrom = StringUtils2.isEmpty(via) ? "rad_link" : via;
+        String adStr = UriParamUtils.getUriParam(uri, "adStr");
+        String isRelatedNews = UriParamUtils.getUriParam(uri, "is_related_news");
+        String newsId = UriParamUtils.getUriParam(uri, "newsid");
+        String appChannelId = UriParamUtils.getUriParam(uri, "appChannelId");
+        String chlid = UriParamUtils.getUriParam(uri, "chlid");
+        String linkUrl = appendQueryParams(url, uri);
         // parseBoolean yields false for null or anything other than "true" (case-insensitive).
-        routeBuilder.putString("via", queryParam3).putBoolean("gestureQuit", Boolean.parseBoolean(queryParam2)).putString("scheme_from", schemeFrom);
+        routeBuilder.putString("via", via).putBoolean("gestureQuit", Boolean.parseBoolean(gestureQuit)).putString("scheme_from", schemeFrom);
         Item item = new Item();
-        item.linkUrl = appendQueryParams;
-        item.url = appendQueryParams;
-        item.setChlid(queryParam9);
-        item.pvid = queryParam4;
-        item.adNewsCommon = queryParam5;
+        item.linkUrl = linkUrl;
+        item.url = linkUrl;
+        item.setChlid(chlid);
+        item.pvid = pvid;
+        item.adNewsCommon = adStr;
         // Without newsid, the id comes from the final link: "KBAD_" plus 32 lowercase hex chars of
         // its MD5, so the same link always gets the same id.
-        if (StringUtils2.isEmpty((CharSequence) queryParam7)) {
-            item.setId("KBAD_" + new String(Hex.encodeHex(DigestUtils.md5(appendQueryParams))));
+        if (StringUtils2.isEmpty(newsId)) {
+            item.setId("KBAD_" + new String(Hex.encodeHex(DigestUtils.md5(linkUrl))));
         } else {
-            item.setId(queryParam7);
+            item.setId(newsId);
         }
         DownloadInfo downloadInfo = new DownloadInfo();
-        downloadInfo.appChannelId = queryParam8;
+        downloadInfo.appChannelId = appChannelId;
         item.downloadInfo = downloadInfo;
         item.setArticletype("30");
-        item.setShareUrl(appendQueryParams);
+        item.setShareUrl(linkUrl);
         item.setTitle(routeBuilder.context.getResources().getString(R.string.rad_default_share_title));
         // The Item travels under the key "com.tencent.reading.detail".
-        routeBuilder.putParcelable("com.tencent.reading.detail", item).putString("is_related_news", queryParam6);
+        routeBuilder.putParcelable("com.tencent.reading.detail", item).putString("is_related_news", isRelatedNews);
         next();
     }
 }

@@ -29,16 +29,16 @@ public class BridgeAppModule extends BridgeBaseModule {
      * 端上提供app是否安装的能力
      */
     @BridgeMethod(name = "isAppInstalled")
-    public void isAppInstalled(BridgeParamObject obj) {
-        if (obj.checkInvalid()) {
+    public void isAppInstalled(BridgeParamObject params) {
+        if (params.checkInvalid()) {
             return;
         }
-        String coral_uid = obj.optString("identifier");
-        if (obj.checkParamInvalid(coral_uid, "identifier")) {
+        String identifier = params.optString("identifier");
+        if (params.checkParamInvalid(identifier, "identifier")) {
             return;
         }
 
-        boolean isAppInstalled = CommonParams.isAppInstalled(coral_uid);
+        boolean isAppInstalled = CommonParams.isAppInstalled(identifier);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("result", isAppInstalled ? 1 : 0);
@@ -46,19 +46,19 @@ public class BridgeAppModule extends BridgeBaseModule {
             e.printStackTrace();
         }
 
-        obj.invokeSuccess(getSuccInvokeObj(jsonObject));
+        params.invokeSuccess(getSuccInvokeObj(jsonObject));
     }
 
     /**
      * 端上提供查询是否开启推送通知的能力
      */
     @BridgeMethod(name = "isOpenPush")
-    public void isOpenPush(BridgeParamObject obj) {
-        if (obj.checkInvalid()) {
+    public void isOpenPush(BridgeParamObject params) {
+        if (params.checkInvalid()) {
             return;
         }
-        String coral_uid = obj.optString("identifier");
-        if (obj.checkParamInvalid(coral_uid, "identifier")) {
+        String identifier = params.optString("identifier");
+        if (params.checkParamInvalid(identifier, "identifier")) {
             return;
         }
 
@@ -70,7 +70,7 @@ public class BridgeAppModule extends BridgeBaseModule {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        obj.invokeSuccess(getSuccInvokeObj(jsonObject));
+        params.invokeSuccess(getSuccInvokeObj(jsonObject));
     }
 
 
@@ -78,12 +78,12 @@ public class BridgeAppModule extends BridgeBaseModule {
      * 端上提供拉起app的能力
      */
     @BridgeMethod(name = "launchApp")
-    public void launchApp(BridgeParamObject obj) {
-        if (obj.checkInvalid()) {
+    public void launchApp(BridgeParamObject params) {
+        if (params.checkInvalid()) {
             return;
         }
-        final String identifier = obj.optString("identifier");
-        if (obj.checkParamInvalid(identifier, "identifier")) {
+        final String identifier = params.optString("identifier");
+        if (params.checkParamInvalid(identifier, "identifier")) {
             return;
         }
 

@@ -17,7 +17,7 @@ public class BridgeDeviceModule extends BridgeBaseModule {
     }
 
     @BridgeMethod(name = "getNetworkInfo")
-    public void getNetworkInfo(BridgeParamObject obj) {
+    public void getNetworkInfo(BridgeParamObject params) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("type", CommonParams.getQueueSize());
@@ -26,11 +26,11 @@ public class BridgeDeviceModule extends BridgeBaseModule {
             e.printStackTrace();
         }
 
-        obj.invokeSuccess(getSuccInvokeObj(jsonObject));
+        params.invokeSuccess(getSuccInvokeObj(jsonObject));
     }
 
     @BridgeMethod(name = "getDeviceInfo")
-    public void getDeviceInfo(BridgeParamObject obj) {
+    public void getDeviceInfo(BridgeParamObject params) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("identifier", CommonParams.getAndroidId());
@@ -40,6 +40,6 @@ public class BridgeDeviceModule extends BridgeBaseModule {
             e.printStackTrace();
         }
 
-        obj.invokeSuccess(getSuccInvokeObj(jsonObject));
+        params.invokeSuccess(getSuccInvokeObj(jsonObject));
     }
 }

@@ -47,15 +47,15 @@ public class BridgeDataModule extends BridgeBaseModule {
      * 端上提供APP常用参数的能力
      */
     @BridgeMethod(name = "getAppInfo")
-    public void getAppInfo(BridgeParamObject obj) {
-        obj.invokeSuccess(getSuccInvokeObj(CommonParams.buildCommonParams()));
+    public void getAppInfo(BridgeParamObject params) {
+        params.invokeSuccess(getSuccInvokeObj(CommonParams.buildCommonParams()));
     }
 
     /**
      * 端上提供获取App的版本号的能力
      */
     @BridgeMethod(name = "getAppVersion")
-    public void getAppVersion(BridgeParamObject obj) {
+    public void getAppVersion(BridgeParamObject params) {
         String versionCode = CommonParams.getUserAgent();
         JSONObject versionObj = new JSONObject();
         try {
@@ -63,7 +63,7 @@ public class BridgeDataModule extends BridgeBaseModule {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        obj.invokeSuccess(getSuccInvokeObj(versionObj));
+        params.invokeSuccess(getSuccInvokeObj(versionObj));
 
     }
 
@@ -71,16 +71,16 @@ public class BridgeDataModule extends BridgeBaseModule {
      * 端上提供获取网络参数的API
      */
     @BridgeMethod(name = "getNetworkParams")
-    public void getNetworkParams(BridgeParamObject obj) {
-        String url = obj.optString("url");
-        obj.invokeSuccess(getSuccInvokeObj(CommonParams.mergeParams(url)));
+    public void getNetworkParams(BridgeParamObject params) {
+        String url = params.optString("url");
+        params.invokeSuccess(getSuccInvokeObj(CommonParams.mergeParams(url)));
     }
 
     /**
      * 端上提供获取用户信息的能力：诸如uin、coral_uid、nick、headurl等等
      */
     @BridgeMethod(name = "getUserInfo")
-    public void getUserInfo(BridgeParamObject obj) {
+    public void getUserInfo(BridgeParamObject params) {
         JSONObject userInfoObj = new JSONObject();
         try {
             userInfoObj.put("loginType", CommonParams.getAccountId());
@@ -98,7 +98,7 @@ public class BridgeDataModule extends BridgeBaseModule {
             e.printStackTrace();
         }
 
-        obj.invokeSuccess(getSuccInvokeObj(userInfoObj));
+        params.invokeSuccess(getSuccInvokeObj(userInfoObj));
     }
 
 }

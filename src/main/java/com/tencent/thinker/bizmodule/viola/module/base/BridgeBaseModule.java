@@ -51,7 +51,7 @@ public abstract class BridgeBaseModule {
         return null;
     }
 
-    public boolean invoke(String method, BridgeParamObject obj) {
+    public boolean invoke(String method, BridgeParamObject params) {
         boolean hasCalled = false;
         try {
             Method[] methods = this.getClass().getDeclaredMethods();
@@ -61,7 +61,7 @@ public abstract class BridgeBaseModule {
                     continue;
                 }
                 if (TextUtils.equals(method, bridgeMethod.name())) {
-                    f.invoke(this, obj);
+                    f.invoke(this, params);
                     hasCalled = true;
                     break;
                 }
@@ -69,26 +69,26 @@ public abstract class BridgeBaseModule {
         } catch (Exception e) {
             e.printStackTrace();
             Throwable cause = (e.getCause() != null) ? e.getCause() : e;
-            obj.invokeFailed(getTag() + "模块下，" + method + "方法调用失败：" + cause);
+            params.invokeFailed(getTag() + "模块下，" + method + "方法调用失败：" + cause);
             return false;
         }
         if (!hasCalled) {
-            obj.invokeFailed(getTag() + "模块下，" + method + "方法不存在！！");
+            params.invokeFailed(getTag() + "模块下，" + method + "方法不存在！！");
         }
         return hasCalled;
     }
 
     public JSONObject getSuccInvokeObj(JSONObject data) {
-        JSONObject obj = new JSONObject();
+        JSONObject result = new JSONObject();
         try {
-            obj.put("code", 0);
-            obj.put("errorText", "");
-            obj.put("data", (data != null) ? data : new JSONObject());
+            result.put("code", 0);
+            result.put("errorText", "");
+            result.put("data", (data != null) ? data : new JSONObject());
         } catch (JSONException e) {
             // ignore
         }
 
-        return obj;
+        return result;
     }
 
     public void release() {

@@ -101,8 +101,8 @@ public class PhoneUserInfo extends UserInfo {
             Iterator iterator = jsonObject.keys();
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
-                String str = key + "=" + jsonObject.get(key).toString() + ";";
-                cookieStr += str;
+                String pair = key + "=" + jsonObject.get(key).toString() + ";";
+                cookieStr += pair;
             }
         } catch (Exception e) {
         }
@@ -125,8 +125,8 @@ public class PhoneUserInfo extends UserInfo {
                 if (TextUtils.equals("logintype", key)) {
                     continue;
                 }
-                String str = key + "=" + jsonObject.get(key).toString() + ";";
-                cookieStr += str;
+                String pair = key + "=" + jsonObject.get(key).toString() + ";";
+                cookieStr += pair;
             }
 
             // Removes the trailing ";". If no pairs were built, substring(0, -1) throws, the catch
@@ -138,8 +138,7 @@ public class PhoneUserInfo extends UserInfo {
     }
 
     protected String createFakeCookieStr() {
-        String str = "logintype=6; phone_id=sdfsdffd; phone_token=sdfasdsa";
-        return str;
+        return "logintype=6; phone_id=sdfsdffd; phone_token=sdfasdsa";
     }
 
     //测试开发使用 分支使用伪造的cookie
@@ -158,27 +157,27 @@ public class PhoneUserInfo extends UserInfo {
      */
     @Override
     public String createUrlCookieStr() {
-        String str = createUrlCookieStrInner();
-        str += String.format("&%s=%s", "kb_qbid", QbIdManager.getQbId());
-        str += String.format("&%s=%s", "qb_guid", GuidManager.getInstance().getGuidString());
-        str += String.format("&%s=%s", "qb_qua", ParamsFacade.getQuaString());
-        return str;
+        String urlCookie = createUrlCookieStrInner();
+        urlCookie += String.format("&%s=%s", "kb_qbid", QbIdManager.getQbId());
+        urlCookie += String.format("&%s=%s", "qb_guid", GuidManager.getInstance().getGuidString());
+        urlCookie += String.format("&%s=%s", "qb_qua", ParamsFacade.getQuaString());
+        return urlCookie;
     }
 
     @Override
     String createUrlCookieStrInner() {
-        String str = "";
+        String urlCookie = "";
         try {
             JSONObject jsonObject = new JSONObject(cookieStr);
             Iterator iterator = jsonObject.keys();
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
-                String str1 = "&" + key + "=" + jsonObject.get(key).toString();
-                str += str1;
+                String pair = "&" + key + "=" + jsonObject.get(key).toString();
+                urlCookie += pair;
             }
         } catch (Exception e) {
         }
-        return str;
+        return urlCookie;
     }
 
     /**
@@ -187,7 +186,7 @@ public class PhoneUserInfo extends UserInfo {
      */
     @Override
     String createUrlCookieStrInnerNoLoginType() {
-        String str = "";
+        String urlCookie = "";
         try {
             JSONObject jsonObject = new JSONObject(cookieStr);
             Iterator iterator = jsonObject.keys();
@@ -196,12 +195,12 @@ public class PhoneUserInfo extends UserInfo {
                 if (TextUtils.equals("logintype", key)) {
                     continue;
                 }
-                String str1 = "&" + key + "=" + jsonObject.get(key).toString();
-                str += str1;
+                String pair = "&" + key + "=" + jsonObject.get(key).toString();
+                urlCookie += pair;
             }
         } catch (Exception e) {
         }
-        return str;
+        return urlCookie;
     }
 
     public String getEncodeUinOrOpenid() {

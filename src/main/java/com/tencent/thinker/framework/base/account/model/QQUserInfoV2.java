@@ -101,14 +101,14 @@ public class QQUserInfoV2 extends QQUserInfo {
     }
 
     public String createCookieStrInner() {
-        String str = "";
+        String cookie = "";
         {
-            str += " open_access_token=" + getAccessToken() + "; ";
+            cookie += " open_access_token=" + getAccessToken() + "; ";
             // For this login type, getUin() is sent as the open id.
-            str += "open_openid=" + getUin() + "; ";
-            str += "open_appid=" + AppIdConfig.APP_ID + "; ";
+            cookie += "open_openid=" + getUin() + "; ";
+            cookie += "open_appid=" + AppIdConfig.APP_ID + "; ";
         }
-        return str;
+        return cookie;
     }
 
     String createCookieStrInnerNoLoginType() {
@@ -116,8 +116,7 @@ public class QQUserInfoV2 extends QQUserInfo {
     }
 
     protected String createFakeCookieStr() {
-        String str = "logintype=11; open_access_token=sdfsfeewwewew; open_openid=fewfewfwefwef; open_appid=" + AppIdConfig.APP_ID;
-        return str;
+        return "logintype=11; open_access_token=sdfsfeewwewew; open_openid=fewfewfwefwef; open_appid=" + AppIdConfig.APP_ID;
     }
 
     //测试开发使用 分支使用伪造的cookie
@@ -132,28 +131,28 @@ public class QQUserInfoV2 extends QQUserInfo {
     }
 
     public String createUrlCookieStr() {
-        String str = createUrlCookieStrInner();
+        String urlCookie = createUrlCookieStrInner();
         {
-            str += String.format("&%s=%s", "kb_qbid", QbIdManager.getQbId());
-            str += String.format("&%s=%s", "qb_guid", GuidManager.getInstance().getGuidString());
-            str += String.format("&%s=%s", "qb_qua", ParamsFacade.getQuaString());
-            str += String.format("&logintype=%d", loginType);
+            urlCookie += String.format("&%s=%s", "kb_qbid", QbIdManager.getQbId());
+            urlCookie += String.format("&%s=%s", "qb_guid", GuidManager.getInstance().getGuidString());
+            urlCookie += String.format("&%s=%s", "qb_qua", ParamsFacade.getQuaString());
+            urlCookie += String.format("&logintype=%d", loginType);
         }
-        return str;
+        return urlCookie;
     }
 
     /**
      * For example, "&open_access_token=T&open_openid=U&open_appid=A".
      */
     public String createUrlCookieStrInner() {
-        String str = "";
+        String urlCookie = "";
         {
-            str += "&open_access_token=" + getAccessToken();
-            str += "&open_openid=" + getUin();
-            str += "&open_appid=" + AppIdConfig.APP_ID;
+            urlCookie += "&open_access_token=" + getAccessToken();
+            urlCookie += "&open_openid=" + getUin();
+            urlCookie += "&open_appid=" + AppIdConfig.APP_ID;
         }
 
-        return str;
+        return urlCookie;
     }
 
     String createUrlCookieStrInnerNoLoginType() {

@@ -95,14 +95,14 @@ public class QQUserInfo extends UserInfo {
     }
 
     public String createCookieStrInner() {
-        String str = "";
+        String cookie = "";
         {
-            str += " lskey=" + getLskey() + "; ";
-            str += "luin=" + getLuin() + "; ";
-            str += "skey=" + getSkey() + "; ";
-            str += "uin=" + getFormatUin() + "; ";
+            cookie += " lskey=" + getLskey() + "; ";
+            cookie += "luin=" + getLuin() + "; ";
+            cookie += "skey=" + getSkey() + "; ";
+            cookie += "uin=" + getFormatUin() + "; ";
         }
-        return str;
+        return cookie;
     }
 
     /**
@@ -113,8 +113,7 @@ public class QQUserInfo extends UserInfo {
     }
 
     protected String createFakeCookieStr() {
-        String str = "logintype=0; lskey=sfsfdsdfaewfweffsfeewe; luin=12345456; skey=asdfadasdfad; uin=12345646 ";
-        return str;
+        return "logintype=0; lskey=sfsfdsdfaewfweffsfeewe; luin=12345456; skey=asdfadasdfad; uin=12345646 ";
     }
 
     //测试开发使用 分支使用伪造的cookie
@@ -130,20 +129,19 @@ public class QQUserInfo extends UserInfo {
     }
 
     public String createUrlCookieStr() {
-        String str = createUrlCookieStrInner();
+        String urlCookie = createUrlCookieStrInner();
         {
-            str += String.format("&%s=%s", "kb_qbid", QbIdManager.getQbId());
-            str += String.format("&%s=%s", "qb_guid", GuidManager.getInstance().getGuidString());
-            str += String.format("&%s=%s", "qb_qua", ParamsFacade.getQuaString());
-            str += String.format("&logintype=%d", loginType);
+            urlCookie += String.format("&%s=%s", "kb_qbid", QbIdManager.getQbId());
+            urlCookie += String.format("&%s=%s", "qb_guid", GuidManager.getInstance().getGuidString());
+            urlCookie += String.format("&%s=%s", "qb_qua", ParamsFacade.getQuaString());
+            urlCookie += String.format("&logintype=%d", loginType);
         }
-        return str;
+        return urlCookie;
     }
 
     public String createUrlCookieStrInner() {
         // Starts with "&", for example "&lskey=L&luin=N&skey=S&uin=U".
-        String str = "&lskey=" + getLskey() + "&luin=" + getLuin() + "&skey=" + getSkey() + "&uin=" + getFormatUin();
-        return str;
+        return "&lskey=" + getLskey() + "&luin=" + getLuin() + "&skey=" + getSkey() + "&uin=" + getFormatUin();
     }
 
     String createUrlCookieStrInnerNoLoginType() {

@@ -125,8 +125,7 @@ public class HuaWeiUserInfo extends UserInfo {
     }
 
     protected String createFakeCookieStr() {
-        String str = "logintype=5; hw_access_token=eeqweqw; hw_open_id=432423; hw_client_id=423423";
-        return str;
+        return "logintype=5; hw_access_token=eeqweqw; hw_open_id=432423; hw_client_id=423423";
     }
 
     //测试开发使用 分支使用伪造的cookie
@@ -146,14 +145,14 @@ public class HuaWeiUserInfo extends UserInfo {
      * With no Huawei data the result starts at "&kb_qbid=".
      */
     public String createUrlCookieStr() {
-        String str = createUrlCookieStrInner();
+        String urlCookie = createUrlCookieStrInner();
         {
-            str += String.format("&%s=%s", "kb_qbid", QbIdManager.getQbId());
-            str += String.format("&%s=%s", "qb_guid", GuidManager.getInstance().getGuidString());
-            str += String.format("&%s=%s", "qb_qua", ParamsFacade.getQuaString());
-            str += String.format("&logintype=%d", loginType);
+            urlCookie += String.format("&%s=%s", "kb_qbid", QbIdManager.getQbId());
+            urlCookie += String.format("&%s=%s", "qb_guid", GuidManager.getInstance().getGuidString());
+            urlCookie += String.format("&%s=%s", "qb_qua", ParamsFacade.getQuaString());
+            urlCookie += String.format("&logintype=%d", loginType);
         }
-        return str;
+        return urlCookie;
     }
 
     protected String createUrlCookieStrInner() {

@@ -28,8 +28,8 @@ public class PrivacyDialogFragment extends ReportDialogFragment {
     private Button agreeButton;
     private Button disagreeButton;
     public OnPrivacyChoiceListener listener;
-    private int findIndex(String content, String str) {
-        return content.indexOf(str);
+    private int findIndex(String content, String part) {
+        return content.indexOf(part);
     }
 
     /**
@@ -62,47 +62,47 @@ public class PrivacyDialogFragment extends ReportDialogFragment {
         String protocolName = getActivity().getResources().getString(2131755966);
         String content = getActivity().getResources().getString(2131755974,
                 protocolName);
-        String part1 = getActivity().getResources().getString(2131755973);
-        String part2 = getActivity().getResources().getString(2131755971);
-        String part3 = getActivity().getResources().getString(2131755972);
-        String part4 = getActivity().getResources().getString(2131755975);
-        String part5 = getActivity().getResources().getString(2131755976);
-        String part6 = getActivity().getResources().getString(2131755968);
-        String part7 = getActivity().getResources().getString(2131755969);
+        String userAgreement = getActivity().getResources().getString(2131755973);
+        String privacyPolicy = getActivity().getResources().getString(2131755971);
+        String rules = getActivity().getResources().getString(2131755972);
+        String thirdPartyList = getActivity().getResources().getString(2131755975);
+        String sdkList = getActivity().getResources().getString(2131755976);
+        String kidsPolicy = getActivity().getResources().getString(2131755968);
+        String personalInfoList = getActivity().getResources().getString(2131755969);
         // Every part must occur in content. Otherwise indexOf gives -1 and setSpan rejects the
         // negative start. Only the first occurrence of each part becomes a link.
-        int part1Index = findIndex(content, part1);
-        int part2Index = findIndex(content, part2);
-        int part3Index = findIndex(content, part3);
-        int part4Index = findIndex(content, part4);
-        int part5Index = findIndex(content, part5);
-        int part6Index = findIndex(content, part6);
-        int part7Index = findIndex(content, part7);
+        int userAgreementIndex = findIndex(content, userAgreement);
+        int privacyPolicyIndex = findIndex(content, privacyPolicy);
+        int rulesIndex = findIndex(content, rules);
+        int thirdPartyListIndex = findIndex(content, thirdPartyList);
+        int sdkListIndex = findIndex(content, sdkList);
+        int kidsPolicyIndex = findIndex(content, kidsPolicy);
+        int personalInfoListIndex = findIndex(content, personalInfoList);
         SpannableString spannableString = new SpannableString(content);
         // One Bundle is shared by all seven link listeners.
         Bundle bundle = new Bundle();
         int color = Color.parseColor("#ff4a2d");
         spannableString.setSpan(new PrivacyClickableSpan2(color,
-                part1, PrivacyLinks.getUserAgreementListener(getActivity(), bundle)),
-                part1Index, part1Index + part1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                userAgreement, PrivacyLinks.getUserAgreementListener(getActivity(), bundle)),
+                userAgreementIndex, userAgreementIndex + userAgreement.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new PrivacyClickableSpan2(color,
-                part2, PrivacyLinks.getPrivacyPolicyListener(getActivity(), bundle)),
-                part2Index, part2Index + part2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                privacyPolicy, PrivacyLinks.getPrivacyPolicyListener(getActivity(), bundle)),
+                privacyPolicyIndex, privacyPolicyIndex + privacyPolicy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new PrivacyClickableSpan2(color,
-                part3, PrivacyLinks.getRulesListener(getActivity(), bundle)),
-                part3Index, part3Index + part3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                rules, PrivacyLinks.getRulesListener(getActivity(), bundle)),
+                rulesIndex, rulesIndex + rules.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new PrivacyClickableSpan2(color,
-                part4, PrivacyLinks.getThirdPartyListListener(getActivity(), bundle)),
-                part4Index, part4Index + part4.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                thirdPartyList, PrivacyLinks.getThirdPartyListListener(getActivity(), bundle)),
+                thirdPartyListIndex, thirdPartyListIndex + thirdPartyList.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new PrivacyClickableSpan2(color,
-                part5, PrivacyLinks.getSdkListListener(getActivity(), bundle)),
-                part5Index, part5Index + part5.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                sdkList, PrivacyLinks.getSdkListListener(getActivity(), bundle)),
+                sdkListIndex, sdkListIndex + sdkList.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new PrivacyClickableSpan2(color,
-                part6, PrivacyLinks.getKidsPolicyListener(getActivity(), bundle)),
-                part6Index, part6Index + part6.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                kidsPolicy, PrivacyLinks.getKidsPolicyListener(getActivity(), bundle)),
+                kidsPolicyIndex, kidsPolicyIndex + kidsPolicy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new PrivacyClickableSpan2(color,
-                part7, PrivacyLinks.getPersonalInfoListListener(getActivity(), bundle)),
-                part7Index, part7Index + part7.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                personalInfoList, PrivacyLinks.getPersonalInfoListListener(getActivity(), bundle)),
+                personalInfoListIndex, personalInfoListIndex + personalInfoList.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         int lineExtraSpace = getActivity().getResources().getDimensionPixelSize(
                 2131166262);

@@ -127,10 +127,10 @@ public class PushNotifyManager {
 		return TextUtils.join(";", array);
 	}
 
-	private ArrayList<WebAppRecord> parseWebApps(String str) {
+	private ArrayList<WebAppRecord> parseWebApps(String saved) {
 		ArrayList<WebAppRecord> apps = new ArrayList<WebAppRecord>();
 		final String separator = ";";
-		String[] strs = TextUtils.split(str, separator);
+		String[] strs = TextUtils.split(saved, separator);
 		WebAppRecord app;
 		for (String s : strs) {
 			app = WebAppRecord.parse(s);
@@ -176,8 +176,8 @@ public class PushNotifyManager {
 		return false;
 	}
 
-	private ArrayList<AppMsgKey> parseTopApps(String str) {
-		String[] strs = TextUtils.split(str, ";");
+	private ArrayList<AppMsgKey> parseTopApps(String saved) {
+		String[] strs = TextUtils.split(saved, ";");
 		ArrayList<AppMsgKey> keys = new ArrayList<AppMsgKey>();
 		for (String s : strs) {
 			keys.add(AppMsgKey.parse(s));
@@ -344,8 +344,8 @@ public class PushNotifyManager {
 
 	public boolean isTopShow(int appId, int msgId) {
 		SharedPreferences prefs = getPreferences();
-		String str = prefs.getString("topapps", "");
-		ArrayList<AppMsgKey> keys = parseTopApps(str);
+		String topApps = prefs.getString("topapps", "");
+		ArrayList<AppMsgKey> keys = parseTopApps(topApps);
 		return keys.contains(new AppMsgKey(appId, msgId));
 	}
 
@@ -359,8 +359,8 @@ public class PushNotifyManager {
 		boolean f = NotificationHelper.setHighPriority(ni, true, delay);
 		if (f && iTopShow > 0) {
 			SharedPreferences prefs = getPreferences();
-			String str = prefs.getString("topapps", "");
-			ArrayList<AppMsgKey> keys = parseTopApps(str);
+			String topApps = prefs.getString("topapps", "");
+			ArrayList<AppMsgKey> keys = parseTopApps(topApps);
 			// Duplicates can be added. removeTop removes one occurrence per call.
 			keys.add(new AppMsgKey(appId, msgId));
 			String data = joinAppKeys(keys);
@@ -375,8 +375,8 @@ public class PushNotifyManager {
 	 */
 	public synchronized void cancelTop(int appID, int msgID) {
 		SharedPreferences prefs = getPreferences();
-		String str = prefs.getString("topapps", "");
-		ArrayList<AppMsgKey> keys = parseTopApps(str);
+		String topApps = prefs.getString("topapps", "");
+		ArrayList<AppMsgKey> keys = parseTopApps(topApps);
 		if (keys.isEmpty()) {
 			return;
 		}
@@ -407,8 +407,8 @@ public class PushNotifyManager {
 	 */
 	public void removeTop(int aID, int mID) {
 		SharedPreferences prefs = getPreferences();
-		String str = prefs.getString("topapps", "");
-		ArrayList<AppMsgKey> keys = parseTopApps(str);
+		String topApps = prefs.getString("topapps", "");
+		ArrayList<AppMsgKey> keys = parseTopApps(topApps);
 		AppMsgKey key = new AppMsgKey(aID, mID);
 		if (keys.remove(key)) {
 			String data = joinAppKeys(keys);
@@ -423,14 +423,14 @@ public class PushNotifyManager {
 		public String statType;
 		public String extra;
 
-		public static WebAppRecord parse(String str) {
-			if (TextUtils.isEmpty(str)) {
+		public static WebAppRecord parse(String record) {
+			if (TextUtils.isEmpty(record)) {
 				return null;
 			}
 			// TextUtils.split takes a regex, so the pipe is escaped. A record looks like
 			// "12|345|1|type|extra". At least three numeric fields are required, and statType and
 			// extra are optional.
-			String[] strs = TextUtils.split(str, "\\|");
+			String[] strs = TextUtils.split(record, "\\|");
 			if (strs.length < 3) {
 				return null;
 			}
@@ -492,10 +492,10 @@ public class PushNotifyManager {
 			msgId = mID;
 		}
 
-		public static AppMsgKey parse(String str) {
+		public static AppMsgKey parse(String key) {
 			// Missing or non-numeric parts stay 0, e.g. "12" parses as (12, 0). An empty string
 			// gives no keys, because split returns an empty array.
-			String[] strs = TextUtils.split(str, ",");
+			String[] strs = TextUtils.split(key, ",");
 			int aID = 0;
 			int mId = 0;
 			try {

@@ -462,33 +462,33 @@ public class AppUtils2 {
     public static class MemoryUtils {
 
         public static long getTotalMemory() {
-            long availableMemory = 0;
-            FileReader localFileReader = null;
-            BufferedReader localBufferedReader = null;
+            long totalMemory = 0;
+            FileReader fileReader = null;
+            BufferedReader reader = null;
             try {
-                localFileReader = new FileReader("/proc/meminfo");
-                localBufferedReader = new BufferedReader(localFileReader, 8192);
+                fileReader = new FileReader("/proc/meminfo");
+                reader = new BufferedReader(fileReader, 8192);
                 // The first line of /proc/meminfo is MemTotal in kB, e.g. "MemTotal: 3882500 kB"
                 // gives 3882500 * 1024 bytes. The method returns 0 if reading or parsing fails.
-                String str2 = localBufferedReader.readLine();
-                if (str2 != null) {
-                    String[] arrayOfString = str2.split("\\s+");
-                    if (arrayOfString.length > 1) {
-                        availableMemory = Long.valueOf(arrayOfString[1]) * 1024;
+                String firstLine = reader.readLine();
+                if (firstLine != null) {
+                    String[] fields = firstLine.split("\\s+");
+                    if (fields.length > 1) {
+                        totalMemory = Long.valueOf(fields[1]) * 1024;
                     }
                 }
             } catch (Exception e) {
             } finally {
                 // Closing the BufferedReader also closes the wrapped FileReader.
-                if (localBufferedReader != null) {
+                if (reader != null) {
                     try {
-                        localBufferedReader.close();
+                        reader.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
             }
-            return availableMemory;
+            return totalMemory;
         }
 
         public static long getAvailableMemory(Context context) {

@@ -42,24 +42,23 @@ public class ActivityThreadHook {
             if (msg.what != 134) {
                 return false;
             }
-            Object obj = msg.obj;
-            return handleRemoteException(obj);
+            return handleRemoteException(msg.obj);
         }
 
         /**
          * Only String payloads containing one of the two texts are consumed. Any other payload
          * returns false and takes the normal path.
          */
-        private boolean handleRemoteException(Object obj) {
-            if (obj instanceof String) {
-                String obj_str = (String)obj;
-                PushLog.logInfo("HookedHandler","scheduleRemoteException: " + obj_str);
-                if (obj_str.contains("Couldn't create icon") || obj_str.contains("Couldn't expand RemoteView")) {
+        private boolean handleRemoteException(Object payload) {
+            if (payload instanceof String) {
+                String message = (String)payload;
+                PushLog.logInfo("HookedHandler","scheduleRemoteException: " + message);
+                if (message.contains("Couldn't create icon") || message.contains("Couldn't expand RemoteView")) {
                     PushLog.logInfo("HookedHandler","scheduleRemoteException: success");
                     // The RemoteException(String) constructor exists only from API level 15. Below
                     // that the message is consumed without a report.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-                        RemoteException e = new RemoteException(obj_str);
+                        RemoteException e = new RemoteException(message);
                         AppBridge.reportError(e);
                      }
                      return true;
@@ -73,12 +72,12 @@ public class ActivityThreadHook {
             // Returning true stops Handler from calling its own handleMessage. Otherwise the
             // previous callback gets the message if one exists. Without one, false lets the
             // handler process the message normally.
-            boolean z = false;
+            boolean consumed = false;
             if (isScheduleRemoteException(msg)) {
-                z = true;
+                consumed = true;
             }
-            if (this.originalCallback == null || z) {
-                return z;
+            if (this.originalCallback == null || consumed) {
+                return consumed;
             } else {
                 return this.originalCallback.handleMessage(msg);
             }
@@ -143,14 +142,14 @@ public class ActivityThreadHook {
     }
 
     private static Object getActivityThread() {
-        Object obj = null;
+        Object currentThread = null;
         try {
             // Any failure leaves activityThread null. Every accessor then returns null, and
             // hookActivityThread does nothing.
-            obj = ReflectUtil.invokeMethod(ReflectUtil.forName("android.app.ActivityThread"), "currentActivityThread", null, null, null);
+            currentThread = ReflectUtil.invokeMethod(ReflectUtil.forName("android.app.ActivityThread"), "currentActivityThread", null, null, null);
         } catch (Throwable th) {
         }
-        return obj;
+        return currentThread;
     }
 
     private static boolean hasActivityThread() {

@@ -35,8 +35,7 @@ public class NotificationPermissions {
             Method checkMethod = appOpsClass.getMethod(methodName, paramTypes);
             int op = ((Integer)appOpsClass.getDeclaredField(opName).get(Integer.class)).intValue();
             Object result = checkMethod.invoke(appOpsManager, new Object[]{Integer.valueOf(op), Integer.valueOf(uid), packageName});
-            int mode = ((Integer)result).intValue();
-            return mode;
+            return ((Integer)result).intValue();
          } catch (Exception e) {
             return -1;
          }

@@ -31,8 +31,7 @@ public class PushMessageHandler extends com.tencent.mtt.browser.push.service.Pus
 			{
 				try
 				{
-					String featrue = new String(cmdMsg.vFeature, "UTF-8");
-					return featrue;
+					return new String(cmdMsg.vFeature, "UTF-8");
 				}
 				catch (UnsupportedEncodingException e)
 				{

@@ -220,8 +220,7 @@ class EventDB {
                 sql = sql.replaceFirst("[?]", p);
             }
             Utils.log(TAG, sql);
-            Cursor cursor = DB().rawQuery(sql, null);
-            return cursor;
+            return DB().rawQuery(sql, null);
         }
 
         /**

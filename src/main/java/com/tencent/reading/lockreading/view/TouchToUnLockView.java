@@ -275,8 +275,7 @@ public class TouchToUnLockView extends  FrameLayout {
         float dx = x - startX;
         float dy = y - startY;
         // Straight-line distance truncated to int, e.g. dx 30 and dy 40 give 50.
-        int distance = (int)Math.sqrt(dx * dx + dy * dy);
-        return distance;
+        return (int)Math.sqrt(dx * dx + dy * dy);
     }
 
     public static interface  OnTouchToUnlockListener {
@@ -292,8 +291,7 @@ public class TouchToUnLockView extends  FrameLayout {
 
     private int getScreenWidth(Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int width = displayMetrics.widthPixels;
-        return width;
+        return displayMetrics.widthPixels;
     }
 
     public void setText(String content) {

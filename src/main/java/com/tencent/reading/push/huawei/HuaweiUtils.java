@@ -30,8 +30,7 @@ public class HuaweiUtils {
         try {
             Class<?> classType = Class.forName("android.os.SystemProperties");
             Method getMethod = classType.getDeclaredMethod("get", new Class<?>[]{String.class});
-            String version = (String) (getMethod.invoke(classType, new Object[]{"ro.build.version.emui"}));
-            return version;
+            return (String) (getMethod.invoke(classType, new Object[]{"ro.build.version.emui"}));
         } catch (Exception e) {
             return "";
         }

@@ -54,8 +54,7 @@ public class RecentPushRepository {
     private List<SavedPushNotification> readSaved() {
         try {
             String notiList = PushPrefs.getPushRecentPushList();
-            List<SavedPushNotification> lst = (List) SerializationUtil.deserialize(notiList);
-            return lst;
+            return (List) SerializationUtil.deserialize(notiList);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

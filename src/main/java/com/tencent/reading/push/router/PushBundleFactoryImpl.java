@@ -176,8 +176,7 @@ public class PushBundleFactoryImpl implements PushBundleFactory {
             seqId = "";
         }
         String extraInfo = "";
-        Bundle bundle = buildBundleWithChannel(chlId, channelName, newsId, seqId, pushSystem, extraInfo);
-        return bundle;
+        return buildBundleWithChannel(chlId, channelName, newsId, seqId, pushSystem, extraInfo);
     }
 
     /**

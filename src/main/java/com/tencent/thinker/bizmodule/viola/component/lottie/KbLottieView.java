@@ -50,8 +50,7 @@ public class KbLottieView extends LottieAnimationView implements IVView<KbLottie
     //获取lottie动画存储路径
     private String getViolaLottieFilePath(String url) {
         // The same local path serves as the cache key and the download target for a URL.
-        String localPath = PullRefreshLoader.getCachePath(url);
-        return localPath;
+        return PullRefreshLoader.getCachePath(url);
     }
 
     /**

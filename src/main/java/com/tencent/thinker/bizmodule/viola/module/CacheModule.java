@@ -27,8 +27,7 @@ public class CacheModule extends BaseModule implements Destroyable {
      */
     public static SharedPreferences getSharePreference() {
         Context appCtx = AppGlobals.getApplication();
-        SharedPreferences prefs = appCtx.getSharedPreferences("sp_viola", Context.MODE_PRIVATE);
-        return prefs;
+        return appCtx.getSharedPreferences("sp_viola", Context.MODE_PRIVATE);
     }
 
     // 直接干掉数据缓存

@@ -119,8 +119,7 @@ public abstract class IntentHandler extends BaseInterceptor.IntentInterceptor {
 
         // Returns "news_news_top" when the URI has no chlid; the result is null only when there is
         // no URI at all.
-        String chlid = UriParamUtils.getUriParamOrDefault(ori, "chlid", "news_news_top");
-        return chlid;
+        return UriParamUtils.getUriParamOrDefault(ori, "chlid", "news_news_top");
     }
 
     @Override public void handleIntent(RouteBuilder uri) {

@@ -106,8 +106,7 @@ public class SinaUserInfo extends UserInfo {
 
     @Override
     protected String createFakeCookieStr() {
-        String cookieStr = "";
-        return cookieStr;
+        return "";
     }
 
     @Override

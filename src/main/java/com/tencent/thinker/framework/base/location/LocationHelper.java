@@ -124,8 +124,7 @@ public class LocationHelper implements TencentLocationListener {
                 if (currtime < 30) {
                     return loadFromPrefs();
                 } else {
-                    LocationItem result = new LocationItem();
-                    return result;
+                    return new LocationItem();
                 }
             }
             // Returns the cached instance itself, not a copy.

@@ -90,8 +90,7 @@ public class VideoAudioManager {
 
     public int getCurrentVolume() {
         AudioManager manager = getAudioManager();
-        final int curVolume = manager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        return curVolume;
+        return manager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     public float getVolumeRatio() {

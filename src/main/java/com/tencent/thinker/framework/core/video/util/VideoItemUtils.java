@@ -246,8 +246,7 @@ public class VideoItemUtils {
         if (formatSize == null && !CollectionUtils.isEmpty(getVideoFormats2(sItem))){
             formatSize = getVideoFormats2(sItem).get(0);
         }
-        String cdnUrl = getFirstCdnUrl(formatSize);
-        return cdnUrl;
+        return getFirstCdnUrl(formatSize);
     }
 
     /**

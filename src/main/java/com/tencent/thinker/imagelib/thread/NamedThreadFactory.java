@@ -17,8 +17,7 @@ public class NamedThreadFactory implements ThreadFactory {
 	public Thread newThread(Runnable r) {
 		// Names come out as prefix#1, prefix#2 and so on. The atomic counter gives concurrent
 		// callers distinct numbers.
-		NamedThread thread = new NamedThread(r, namePrefix + '#' + threadCount.getAndIncrement());
-		return thread;
+		return new NamedThread(r, namePrefix + '#' + threadCount.getAndIncrement());
 	}
 
 }

@@ -23,7 +23,7 @@ public class BridgeRequestEvent extends BaseEvent2 {
             BridgeRequestEvent event = (BridgeRequestEvent) obj;
             String key1 = id, key2 = event.id;
             // 对方没有id时按name比较
-            if (StringUtils2.isEmpty((CharSequence) event.id)) {
+            if (StringUtils2.isEmpty(event.id)) {
                 key1 = name;
                 key2 = event.name;
             }

@@ -820,7 +820,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
         // Expects at least two values: index 0 is the login page URL and index 1 is the fortune
         // page URL. An empty login URL hides the button that leads to the fortune page.
         this.loginUrl = urls[0];
-        if (StringUtils.isEmpty((CharSequence) this.loginUrl)) {
+        if (StringUtils.isEmpty(this.loginUrl)) {
             Logger.i(this.TAG, "获取到的跳转用户信息填写H5页面的URL是:" + this.loginUrl + ",隐藏“点击查看我的运势”跳转按钮");
             // The null check matters only if this runs before initViews; in onCreate it always
             // runs after.
@@ -829,7 +829,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
             }
         }
         this.fortuneUrl = urls[1];
-        if (StringUtils.isEmpty((CharSequence) this.fortuneUrl)) {
+        if (StringUtils.isEmpty(this.fortuneUrl)) {
             Logger.i(this.TAG, "获取到的跳转黄历和运势主页的H5页面URL是:" + this.fortuneUrl);
         }
     }

@@ -170,7 +170,7 @@ public class DeclaimListFetcher {
         builder.setPage2(page);
         if (NetStatusChecker.isConnected()) {
             String ssid = NetStatusReceiver.getWifiSsid();
-            if (!StringUtils2.isEmpty((CharSequence) ssid)) {
+            if (!StringUtils2.isEmpty(ssid)) {
                 // The SSID may come wrapped in quotes
                 builder.setSsid2(ssid.replaceAll("\\\"", ""));
             }

@@ -52,7 +52,7 @@ public class CustomRatingBarView extends LinearLayout {
             // A missing class, or one without a public no-arg constructor, is only logged.
             // ratingView then stays null and the bar shows nothing.
             try {
-                if (!StringUtils.isEmpty((CharSequence) string)) {
+                if (!StringUtils.isEmpty(string)) {
                     this.ratingView = (RatingViewFactory) Class.forName(string).newInstance();
                 }
             } catch (Exception e) {

@@ -862,7 +862,7 @@ public class BridgeKBModule extends BridgeBaseModule {
                         }
                         return;
                     }
-                    if (item != null && !StringUtils2.isEmpty((CharSequence) item.getId())) {
+                    if (item != null && !StringUtils2.isEmpty(item.getId())) {
                         if (!TextUtils.isEmpty(item.scheme)) {
                             Router.route(context, Uri.parse(item.scheme), BridgeKBModule.this.getOpenDetailPageCallback(bridgeParamObject)).putBoolean("need_report_detail_cgi", ArticleUtils.isType409(item)).putParcelable("report_detail_cgi_item", (Parcelable) item).setTransparent(true).dispatch();
                             AppManifest.getInstance().queryService(IReadHistoryManagerService.class).addHistory(item);
@@ -895,7 +895,7 @@ public class BridgeKBModule extends BridgeBaseModule {
         }
         String chlid = bridgeParamObject.optString("chlid");
         String itemJson = bridgeParamObject.optString("item");
-        Item item = !StringUtils2.isEmpty((CharSequence) itemJson) ? JSON.parseObject(itemJson, Item.class) : null;
+        Item item = !StringUtils2.isEmpty(itemJson) ? JSON.parseObject(itemJson, Item.class) : null;
         JSONObject extras = bridgeParamObject.optJsonObject("extras");
         String changeInfo = bridgeParamObject.optString("changeInfo");
         if (!TextUtils.isEmpty(changeInfo)) {
@@ -934,28 +934,28 @@ public class BridgeKBModule extends BridgeBaseModule {
         final String openFrom = bridgeParamObject.optString("openFrom");
         int chlidType = bridgeParamObject.optInt("chlidType", 0);
         String itemJson = bridgeParamObject.optString("item");
-        Item item = StringUtils2.isEmpty((CharSequence) itemJson) ? null : JSON.parseObject(itemJson, Item.class);
+        Item item = StringUtils2.isEmpty(itemJson) ? null : JSON.parseObject(itemJson, Item.class);
         if (item != null) {
-            if (!StringUtils2.isEmpty((CharSequence) item.getChlid())) {
+            if (!StringUtils2.isEmpty(item.getChlid())) {
                 chlid = item.getChlid();
             }
-            if (!StringUtils2.isEmpty((CharSequence) item.getChlname())) {
+            if (!StringUtils2.isEmpty(item.getChlname())) {
                 chlname = item.getChlname();
             }
-            if (item.getCard() != null && !StringUtils2.isEmpty((CharSequence) item.getCard().getUin())) {
+            if (item.getCard() != null && !StringUtils2.isEmpty(item.getCard().getUin())) {
                 uin = item.getCard().getUin();
             }
-            if (!StringUtils2.isEmpty((CharSequence) item.getOpenid())) {
+            if (!StringUtils2.isEmpty(item.getOpenid())) {
                 openId = item.getOpenid();
             }
             chlidType = ChildTypeUtils.getChildType(item);
         }
         RssCatListItem rssCatListItem = null;
         String rssCatListItemJson = bridgeParamObject.optString("rssCatListItem");
-        if (!StringUtils2.isEmpty((CharSequence) rssCatListItemJson)) {
+        if (!StringUtils2.isEmpty(rssCatListItemJson)) {
             rssCatListItem = JSON.parseObject(rssCatListItemJson, RssCatListItem.class);
         }
-        final RssCatListItem finalRssCatListItem = (rssCatListItem != null || StringUtils2.isEmpty((CharSequence) chlid)) ? rssCatListItem : makeRssCatListItem(chlid, chlname, uin, openId, chlidType);
+        final RssCatListItem finalRssCatListItem = (rssCatListItem != null || StringUtils2.isEmpty(chlid)) ? rssCatListItem : makeRssCatListItem(chlid, chlname, uin, openId, chlidType);
         final String finalUin = uin;
         MainThreadUtils.runOnUiThread(new Runnable() {
             @Override
@@ -1089,7 +1089,7 @@ public class BridgeKBModule extends BridgeBaseModule {
                 if (bridgeParamObject.checkParamInvalid(msg, "msg")) {
                     return;
                 }
-                if (StringUtils2.isEmpty((CharSequence) tag)) {
+                if (StringUtils2.isEmpty(tag)) {
                     tag = "BridgeModule";
                 }
                 if (level != 1) {
@@ -1230,7 +1230,7 @@ public class BridgeKBModule extends BridgeBaseModule {
             String configMethod = config.optString("method");
             withLocation = config.optBoolean("location");
             withBucket = config.optBoolean("bucket");
-            if (!StringUtils2.isEmpty((CharSequence) configMethod)) {
+            if (!StringUtils2.isEmpty(configMethod)) {
                 method = configMethod;
             }
         }

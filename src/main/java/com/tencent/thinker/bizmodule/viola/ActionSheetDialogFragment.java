@@ -39,7 +39,7 @@ public class ActionSheetDialogFragment extends BaseDialogFragment {
     private void initViews(Dialog dialog) {
         recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_view);
         cancelView = (TextView) dialog.findViewById(R.id.cancel_txt);
-        cancelView.setText(StringUtils2.isEmpty((CharSequence) cancelText) ? "取消" : cancelText);
+        cancelView.setText(StringUtils2.isEmpty(cancelText) ? "取消" : cancelText);
 
         adapter = new ActionSheetAdapter(getActivity());
 

@@ -195,7 +195,7 @@ public class BridgeMediaModule extends BridgeBaseModule {
         String itemStr = params.optString("item");
         final Item item;
         // An empty item string opens the gallery with a blank Item.
-        if (!StringUtils2.isEmpty((CharSequence) itemStr)) {
+        if (!StringUtils2.isEmpty(itemStr)) {
             item = JSON.parseObject(itemStr, Item.class);
         } else {
             item = new Item();

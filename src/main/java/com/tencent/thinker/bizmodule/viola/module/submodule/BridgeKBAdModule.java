@@ -184,7 +184,7 @@ public class BridgeKBAdModule extends BridgeBaseModule {
                     String itemStr = params.optString("item");
                     Item item = null;
                     // An empty item string preloads with a null item.
-                    if (!StringUtils2.isEmpty((CharSequence) itemStr)) {
+                    if (!StringUtils2.isEmpty(itemStr)) {
                         item = JSON.parseObject(itemStr, Item.class);
                     }
                     // Skipped when the module has no context.

@@ -39,7 +39,7 @@ public class SelfRouter extends BaseRouter {
     private static void parseAppAndMsgIds(String jsonData, Bundle bundle) {
         // Skipped for empty data, and for a null bundle, which is what a failed createBundle
         // returns.
-        if (StringUtils2.isEmpty((CharSequence) jsonData) || bundle == null) {
+        if (StringUtils2.isEmpty(jsonData) || bundle == null) {
             return;
         }
         try {

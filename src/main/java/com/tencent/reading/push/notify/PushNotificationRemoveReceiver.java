@@ -20,7 +20,7 @@ public class PushNotificationRemoveReceiver extends BroadcastReceiver {
             String stringExtra2 = intent.getStringExtra("newsSeqid");
             // The seq is dropped from both the renotify lists and the recent-push store, so
             // neither keeps the notification.
-            if (!StringUtils2.isEmpty((CharSequence) stringExtra2)) {
+            if (!StringUtils2.isEmpty(stringExtra2)) {
                 PushLog.logDebug("PushNotificationRemoveReceiver", "Remove/Click Notification Seq: " + stringExtra2);
                 SecretRenotifyManager.getInstance().removeBySeq(stringExtra2);
                 RecentPushRepository.getInstance().removeBySeq(stringExtra2);

@@ -11,7 +11,7 @@ public class ViolaRouteHandler extends BaseInterceptor.IntentInterceptor {
     @Override
     public void handleIntent(RouteBuilder routeBuilder) {
         String bundleUrl = UriParamUtils.getIntentParam(mOriginIntent, "bundle_url");
-        if (StringUtils2.isEmpty((CharSequence) bundleUrl) && routeBuilder.extras.containsKey("bundle_url")) {
+        if (StringUtils2.isEmpty(bundleUrl) && routeBuilder.extras.containsKey("bundle_url")) {
             bundleUrl = routeBuilder.extras.getString("bundle_url");
         }
 

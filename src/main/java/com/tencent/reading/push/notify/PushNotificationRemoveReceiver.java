@@ -17,13 +17,13 @@ public class PushNotificationRemoveReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            String stringExtra2 = intent.getStringExtra("newsSeqid");
+            String newsSeqId = intent.getStringExtra("newsSeqid");
             // The seq is dropped from both the renotify lists and the recent-push store, so
             // neither keeps the notification.
-            if (!StringUtils2.isEmpty(stringExtra2)) {
-                PushLog.logDebug("PushNotificationRemoveReceiver", "Remove/Click Notification Seq: " + stringExtra2);
-                SecretRenotifyManager.getInstance().removeBySeq(stringExtra2);
-                RecentPushRepository.getInstance().removeBySeq(stringExtra2);
+            if (!StringUtils2.isEmpty(newsSeqId)) {
+                PushLog.logDebug("PushNotificationRemoveReceiver", "Remove/Click Notification Seq: " + newsSeqId);
+                SecretRenotifyManager.getInstance().removeBySeq(newsSeqId);
+                RecentPushRepository.getInstance().removeBySeq(newsSeqId);
             }
             // The badge is reset to 0 even when no seq was supplied. Failures are ignored.
             BadgeManager.setBadgeCount(AppBridge.getApplication(), 0);

@@ -26,24 +26,24 @@ public class VisualNotifyManager {
      * Must run before show, because until then context is null and show does nothing. The visual
      * layout ids switch to another pair only when notifications are enabled for the app.
      */
-    public void init(Context context2) {
-        this.context = context2;
-        if (NotificationHelper.isNotificationEnabled(context2)) {
+    public void init(Context context) {
+        this.context = context;
+        if (NotificationHelper.isNotificationEnabled(context)) {
             NotifyConfig.visualLayoutCompactId = 2131558956;
             NotifyConfig.visualLayoutFullId = 2131558639;
         }
     }
 
-    public void show(VisualNotifyData visualNotifyData, String str) {
+    public void show(VisualNotifyData visualNotifyData, String source) {
         if (visualNotifyData != null) {
             Intent intent = visualNotifyData.mPendingIntent;
-            Context context2 = this.context;
-            if (context2 != null && intent != null) {
+            Context storedContext = this.context;
+            if (storedContext != null && intent != null) {
                 // Adds NEW_TASK plus SINGLE_TOP, since the stored context may not be an activity.
                 // The notification is cancelled only after startActivity returns.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                context2.startActivity(intent);
-                ((NotificationManager) context2.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(visualNotifyData.mNotifyID);
+                storedContext.startActivity(intent);
+                ((NotificationManager) storedContext.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(visualNotifyData.mNotifyID);
             }
         }
     }

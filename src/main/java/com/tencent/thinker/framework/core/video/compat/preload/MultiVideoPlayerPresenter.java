@@ -212,21 +212,21 @@ public class MultiVideoPlayerPresenter extends VideoPlayerCompat implements Prel
     }
 
     public String getPreloadDebugInfo() {
-        VideoPlayInfo mVideoItem = this.mVideoItem;
-        String str;
-        String str2 = "";
+        VideoPlayInfo videoItem = this.mVideoItem;
+        String vidSlot;
+        String titleSlot = "";
         // With play info present, the title slot shows the definition and the vid slot shows the
         // page id.
-        if (mVideoItem != null) {
-            str2 = this.mVideoItem.definition;
-            str = this.mVideoItem.pageId;
+        if (videoItem != null) {
+            titleSlot = this.mVideoItem.definition;
+            vidSlot = this.mVideoItem.pageId;
         } else if (this.mItem != null) {
-            str2 = this.mItem.getTitle();
-            str = VideoItemUtils.getVid3(this.mItem);
+            titleSlot = this.mItem.getTitle();
+            vidSlot = VideoItemUtils.getVid3(this.mItem);
         } else {
-            str = "";
+            vidSlot = "";
         }
-        return "___title:" + str2 + "___vid:" + str + "__isPreload:" + isPreload() + "__isPreloadSuccess:" + isPreloadSuccess();
+        return "___title:" + titleSlot + "___vid:" + vidSlot + "__isPreload:" + isPreload() + "__isPreloadSuccess:" + isPreloadSuccess();
     }
 
     public void pausePreload() {

@@ -99,9 +99,9 @@ public class MiPushMessageReceiver implements IMiPushMessageService {
             }
             // Missing otherinfo and pid become empty strings. s and i are always overwritten from
             // channelid and newsid, and become null when those extras are absent.
-            String str5 = map.containsKey("otherinfo") ? map.get("otherinfo") : "";
+            String otherInfo = map.containsKey("otherinfo") ? map.get("otherinfo") : "";
             parseObject.put("pid", map.containsKey("pid") ? map.get("pid") : "");
-            parseObject.put("otherinfo", str5);
+            parseObject.put("otherinfo", otherInfo);
             parseObject.put("s", map.get("channelid"));
             parseObject.put("i", map.get("newsid"));
             Intent intent = new Intent();

@@ -40,10 +40,10 @@ public class NotificationChannels {
             int i = 0;
             while (i < channelIds.length) {
                 try {
-                    String string = context.getString(channelNameIds[i]);
-                    String string2 = context.getString(channelDescriptionIds[i]);
-                    NotificationChannel notificationChannel = new NotificationChannel(channelIds[i], string, 4);
-                    notificationChannel.setDescription(string2);
+                    String channelName = context.getString(channelNameIds[i]);
+                    String channelDescription = context.getString(channelDescriptionIds[i]);
+                    NotificationChannel notificationChannel = new NotificationChannel(channelIds[i], channelName, NotificationManager.IMPORTANCE_HIGH);
+                    notificationChannel.setDescription(channelDescription);
                     NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
                     if (notificationManager != null) {
                         notificationManager.createNotificationChannel(notificationChannel);

@@ -179,34 +179,34 @@ public class LifeCycleBaseFragmentActivity extends FragmentActivity implements T
         }
 
         try {
-            Field declaredField = Class.forName("android.view.ViewGroup$ViewLocationHolder").getDeclaredField("sPool");
-            declaredField.setAccessible(true);
-            Object o = declaredField.get(null);
-            Class<?> superclass = o.getClass().getSuperclass();
-            Field declaredField2 = superclass.getDeclaredField("mPool");
-            declaredField2.setAccessible(true);
-            Object[] objArr = (Object[]) declaredField2.get(o);
-            Field declaredField3 = superclass.getDeclaredField("mPoolSize");
-            declaredField3.setAccessible(true);
-            int intValue = (Integer) declaredField3.get(o);
-            int length = Array.getLength(objArr);
+            Field sPoolField = Class.forName("android.view.ViewGroup$ViewLocationHolder").getDeclaredField("sPool");
+            sPoolField.setAccessible(true);
+            Object pool = sPoolField.get(null);
+            Class<?> superclass = pool.getClass().getSuperclass();
+            Field mPoolField = superclass.getDeclaredField("mPool");
+            mPoolField.setAccessible(true);
+            Object[] holders = (Object[]) mPoolField.get(pool);
+            Field poolSizeField = superclass.getDeclaredField("mPoolSize");
+            poolSizeField.setAccessible(true);
+            int poolSize = (Integer) poolSizeField.get(pool);
+            int length = Array.getLength(holders);
             // This loop only reads mRoot on each non-null slot. If the field is missing, the
             // lookup throws before any slot is changed.
             for (int i = 0; i < length; i++) {
-                Object obj = objArr[i];
-                if (obj != null) {
-                    Field declaredField4 = obj.getClass().getDeclaredField("mRoot");
-                    declaredField4.setAccessible(true);
-                    declaredField4.get(obj);
+                Object holder = holders[i];
+                if (holder != null) {
+                    Field rootField = holder.getClass().getDeclaredField("mRoot");
+                    rootField.setAccessible(true);
+                    rootField.get(holder);
                 }
             }
             // Only the first mPoolSize slots are cleared. Any Throwable stops the clearing at that
             // point and is swallowed.
-            for (int i = 0; i < intValue; i++) {
-                Object obj = objArr[i];
-                Field declaredField5 = obj.getClass().getDeclaredField("mRoot");
-                declaredField5.setAccessible(true);
-                declaredField5.set(obj, null);
+            for (int i = 0; i < poolSize; i++) {
+                Object holder = holders[i];
+                Field rootField = holder.getClass().getDeclaredField("mRoot");
+                rootField.setAccessible(true);
+                rootField.set(holder, null);
             }
         } catch (Throwable th) {
         }

@@ -1,5 +1,6 @@
 package com.tencent.reading.push.common;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.reading.push.bridge.AppBridge;
@@ -13,15 +14,15 @@ import java.util.List;
  */
 public class PushPrefs {
     public static int getForegroundNotificationShowCount() {
-        return AppBridge.getApplication().getSharedPreferences("sp_pushMsg", 0).getInt("push_foreground_notification_show_count", 0);
+        return AppBridge.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE).getInt("push_foreground_notification_show_count", 0);
     }
 
     public static long getInvokeMainProcessTime() {
-        return AppBridge.getApplication().getSharedPreferences("sp_pushMsg", 0).getLong("invoke_main_process", 0);
+        return AppBridge.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE).getLong("invoke_main_process", 0);
     }
 
     public static String getPushNotifyIdQueue() {
-        return AppBridge.getApplication().getSharedPreferences("sp_pushMsg", 0).getString("push_notify_id_queue", "");
+        return AppBridge.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE).getString("push_notify_id_queue", "");
     }
 
     /**
@@ -30,36 +31,36 @@ public class PushPrefs {
      * and the stored "" gives an empty list.
      */
     public static List<Integer> getPushNotificationIds() {
-        ArrayList arrayList = new ArrayList();
-        String string = AppBridge.getApplication().getSharedPreferences("sp_pushMsg", 0).getString("push_notification_ids", "");
-        String[] split = string.split(";");
-        if (split != null) {
+        ArrayList ids = new ArrayList();
+        String saved = AppBridge.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE).getString("push_notification_ids", "");
+        String[] tokens = saved.split(";");
+        if (tokens != null) {
             try {
-                for (String str : split) {
-                    arrayList.add(Integer.valueOf(Integer.parseInt(str)));
+                for (String token : tokens) {
+                    ids.add(Integer.valueOf(Integer.parseInt(token)));
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
-        return arrayList;
+        return ids;
     }
 
     public static void setForegroundNotificationShowCount(int showCount) {
-        SharedPreferences.Editor edit = AppBridge.getApplication().getSharedPreferences("sp_pushMsg", 0).edit();
-        edit.putInt("push_foreground_notification_show_count", showCount);
-        edit.apply();
+        SharedPreferences.Editor editor = AppBridge.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE).edit();
+        editor.putInt("push_foreground_notification_show_count", showCount);
+        editor.apply();
     }
 
     public static void setLastAppOpenTimeForPushProcess(long lastAppOpenTimeForPushProcess) {
-        SharedPreferences.Editor edit = AppBridge.getApplication().getSharedPreferences("sp_pushMsg", 0).edit();
-        edit.putLong("last_app_open_time_for_push_process", lastAppOpenTimeForPushProcess);
-        edit.apply();
+        SharedPreferences.Editor editor = AppBridge.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE).edit();
+        editor.putLong("last_app_open_time_for_push_process", lastAppOpenTimeForPushProcess);
+        editor.apply();
     }
 
     public static void setPushNotifyIdQueue(String key) {
-        SharedPreferences.Editor edit = AppBridge.getApplication().getSharedPreferences("sp_pushMsg", 0).edit();
-        edit.putString("push_notify_id_queue", key);
-        edit.apply();
+        SharedPreferences.Editor editor = AppBridge.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE).edit();
+        editor.putString("push_notify_id_queue", key);
+        editor.apply();
     }
 
     /**
@@ -76,34 +77,34 @@ public class PushPrefs {
                 }
             }
         }
-        SharedPreferences.Editor edit = AppBridge.getApplication().getSharedPreferences("sp_pushMsg", 0).edit();
-        edit.putString("push_notification_ids", ret.toString());
-        edit.apply();
+        SharedPreferences.Editor editor = AppBridge.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE).edit();
+        editor.putString("push_notification_ids", ret.toString());
+        editor.apply();
     }
 
     public static void setPushForeground(boolean isPushForeground) {
-        SharedPreferences.Editor edit = AppBridge.getApplication().getSharedPreferences("sp_pushMsg", 0).edit();
-        edit.putBoolean("push_foreground", isPushForeground);
-        edit.apply();
+        SharedPreferences.Editor editor = AppBridge.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE).edit();
+        editor.putBoolean("push_foreground", isPushForeground);
+        editor.apply();
     }
 
     public static boolean isPushForeground() {
-        return AppBridge.getApplication().getSharedPreferences("sp_pushMsg", 0).getBoolean("push_foreground", false);
+        return AppBridge.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE).getBoolean("push_foreground", false);
     }
 
     public static String getPushRecentPushList() {
-        return AppBridge.getApplication().getSharedPreferences("sp_pushMsg", 0).getString("push_recent_push_list", "");
+        return AppBridge.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE).getString("push_recent_push_list", "");
     }
 
     public static void setInvokeMainProcessTime(long invokeMainProcessTime) {
-        SharedPreferences.Editor edit = AppBridge.getApplication().getSharedPreferences("sp_pushMsg", 0).edit();
-        edit.putLong("invoke_main_process", invokeMainProcessTime);
-        edit.apply();
+        SharedPreferences.Editor editor = AppBridge.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE).edit();
+        editor.putLong("invoke_main_process", invokeMainProcessTime);
+        editor.apply();
     }
 
     public static void setPushRecentPushList(String recentPushList) {
-        SharedPreferences.Editor edit = AppBridge.getApplication().getSharedPreferences("sp_pushMsg", 0).edit();
-        edit.putString("push_recent_push_list", recentPushList);
-        edit.apply();
+        SharedPreferences.Editor editor = AppBridge.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE).edit();
+        editor.putString("push_recent_push_list", recentPushList);
+        editor.apply();
     }
 }

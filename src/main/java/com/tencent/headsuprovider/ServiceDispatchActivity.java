@@ -1,6 +1,7 @@
 package com.tencent.headsuprovider;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -80,7 +81,7 @@ public class ServiceDispatchActivity extends Activity implements HeadsUpTypes.Di
             if (intent != null) {
                 HeadsUpTypes.PushStatInfo pushInfo = JsonUtils.parseStatInfo(intent);
                 // 检查时间间隔
-                SharedPreferences sp = getSharedPreferences("heads_up_storge_sp", 0);
+                SharedPreferences sp = getSharedPreferences("heads_up_storge_sp", Context.MODE_PRIVATE);
                 long lastTime = 0;
                 if (sp != null) {
                     lastTime = sp.getLong("last_show_heads_up_time", 0);
@@ -100,7 +101,7 @@ public class ServiceDispatchActivity extends Activity implements HeadsUpTypes.Di
                     HeadsUpConfig.getInstance().reportEnabled = !TextUtils.isEmpty(HeadsUpConfig.getInstance().pushInfo.userOpAction);
                     // 保存上次显示时间
                     long showTime = System.currentTimeMillis();
-                    SharedPreferences showSp = getSharedPreferences("heads_up_storge_sp", 0);
+                    SharedPreferences showSp = getSharedPreferences("heads_up_storge_sp", Context.MODE_PRIVATE);
                     if (showSp != null) {
                         SharedPreferences.Editor editor = showSp.edit();
                         editor.putLong("last_show_heads_up_time", showTime);

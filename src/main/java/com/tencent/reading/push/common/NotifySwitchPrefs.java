@@ -1,5 +1,6 @@
 package com.tencent.reading.push.common;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.reading.push.bridge.AppBridge;
@@ -7,16 +8,16 @@ import com.tencent.reading.push.bridge.AppBridge;
 public class NotifySwitchPrefs {
 
     /**
-     * Returns 0 until setLastReportPushState has stored a value. Mode 0 is MODE_PRIVATE.
+     * Returns 0 until setLastReportPushState has stored a value.
      */
     public static long getLastReportPushState() {
-        return AppBridge.getApplication().getSharedPreferences("notifySwitch", 0).getLong("last_report_push_state", 0);
+        return AppBridge.getApplication().getSharedPreferences("notifySwitch", Context.MODE_PRIVATE).getLong("last_report_push_state", 0);
     }
 
-    public static void setLastReportPushState(long j) {
-        SharedPreferences.Editor edit = AppBridge.getApplication().getSharedPreferences("notifySwitch", 0).edit();
-        edit.putLong("last_report_push_state", j);
+    public static void setLastReportPushState(long lastReportPushState) {
+        SharedPreferences.Editor editor = AppBridge.getApplication().getSharedPreferences("notifySwitch", Context.MODE_PRIVATE).edit();
+        editor.putLong("last_report_push_state", lastReportPushState);
         // apply() updates memory at once and writes to disk asynchronously.
-        edit.apply();
+        editor.apply();
     }
 }

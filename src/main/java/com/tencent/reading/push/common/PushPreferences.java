@@ -1,5 +1,6 @@
 package com.tencent.reading.push.common;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.reading.push.bridge.PushAppFacade;
@@ -11,14 +12,14 @@ public class PushPreferences {
     public static void setNotifyIdQueue(String value) {
         // Mode 0 is MODE_PRIVATE. apply() writes in the background, so a read made right after
         // this call in another process may still see the old value.
-        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", 0);
+        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE);
         SharedPreferences.Editor e = p.edit();
         e.putString("push_notify_id_queue", value);
         e.apply();
     }
 
     public static String getNotifyIdQueue() {
-        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", 0);
+        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE);
         return p.getString("push_notify_id_queue", "");
     }
 
@@ -34,7 +35,7 @@ public class PushPreferences {
                 }
             }
         }
-        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", 0);
+        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE);
         SharedPreferences.Editor e = p.edit();
         e.putString("push_notification_ids", ids.toString());
         e.apply();
@@ -42,7 +43,7 @@ public class PushPreferences {
 
     public static List<Integer> getNotificationIds() {
         List<Integer> ids = new ArrayList<>();
-        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", 0);
+        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE);
         String msgIds = p.getString("push_notification_ids", "");
         // An empty stored value splits into one empty entry, and parsing it fails, so the result
         // is an empty list.
@@ -61,7 +62,7 @@ public class PushPreferences {
     }
 
     public static void setForeground(boolean value) {
-        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", 0);
+        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE);
         SharedPreferences.Editor e = p.edit();
         e.putBoolean("push_foreground", value);
         e.apply();
@@ -69,12 +70,12 @@ public class PushPreferences {
 
     // 推送服务进程中app是否位于前台
     public static boolean isForeground() {
-        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", 0);
+        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE);
         return p.getBoolean("push_foreground", false);
     }
 
     public static void setForegroundNotificationShowCount(int value) {
-        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", 0);
+        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE);
         SharedPreferences.Editor e = p.edit();
         e.putInt("push_foreground_notification_show_count", value);
         e.apply();
@@ -82,47 +83,47 @@ public class PushPreferences {
 
     // 前台时的通知显示次数
     public static int getForegroundNotificationShowCount() {
-        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", 0);
+        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE);
         // Starts at 0 until a count is set.
         return p.getInt("push_foreground_notification_show_count", 0);
     }
 
     // 推送进程使用，记录主进程最近一次打开的时间
     public static void setLastAppOpenTime(long v) {
-        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", 0);
+        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE);
         SharedPreferences.Editor e = p.edit();
         e.putLong("last_app_open_time_for_push_process", v);
         e.apply();
     }
 
     public static long getLastAppOpenTime() {
-        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", 0);
+        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE);
         // 0 means no open time has been recorded.
         return p.getLong("last_app_open_time_for_push_process", 0);
     }
 
     // 最近的推送列表
     public static void setRecentPushList(String value) {
-        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", 0);
+        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE);
         SharedPreferences.Editor e = p.edit();
         e.putString("push_recent_push_list", value);
         e.apply();
     }
 
     public static String getRecentPushList() {
-        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", 0);
+        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE);
         return p.getString("push_recent_push_list", "");
     }
 
     // 记录唤起主进程的时间
     public static long getInvokeMainProcessTime() {
-        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", 0);
+        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE);
         // 0 means the main process has not been invoked yet.
         return p.getLong("invoke_main_process", 0L);
     }
 
     public static void setInvokeMainProcessTime(long value) {
-        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", 0);
+        SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE);
         SharedPreferences.Editor e = p.edit();
         e.putLong("invoke_main_process", value);
         e.apply();

@@ -1,5 +1,6 @@
 package com.tencent.reading.push.core.dispatch;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.reading.push.core.PushContext;
@@ -132,14 +133,14 @@ public class PushSeqStore {
 
     private static void writeSeq(String msg) {
         try {
-            // Mode 0 is MODE_PRIVATE, and the file and key names must match readSeq. A null
+            // The file and key names must match readSeq. A null
             // context throws here and is caught.
-            final SharedPreferences prefs = PushContext.context.getSharedPreferences("sp_pushMsg", 0);
-            SharedPreferences.Editor edit = prefs.edit();
-            edit.putString("push_seq", msg);
+            final SharedPreferences prefs = PushContext.context.getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString("push_seq", msg);
             // apply() writes to disk asynchronously, so the caller is not blocked and a disk
             // failure is not reported back.
-            PrefsUtil.applyEditor(edit);
+            PrefsUtil.applyEditor(editor);
         } catch (final Exception e) {
             PushNotifier.showSocketNotification("PushMsg", "Save Push Seq To SP Error!");
         }
@@ -149,7 +150,7 @@ public class PushSeqStore {
         String ret = "";
 
         try {
-            final SharedPreferences prefs = PushContext.context.getSharedPreferences("sp_pushMsg", 0);
+            final SharedPreferences prefs = PushContext.context.getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE);
             // A missing key and any failure both give an empty string, which later loads as null.
             ret = prefs.getString("push_seq", "");
         } catch (final Exception e) {

@@ -12,7 +12,7 @@ public class RecordStorage {
     public static void saveTotalMissedCount(Context context, String tag, long total) {
         try {
             // Mode 0 is MODE_PRIVATE.
-            SharedPreferences sp = context.getSharedPreferences("sp_wake_record", 0);
+            SharedPreferences sp = context.getSharedPreferences("sp_wake_record", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putLong("wake_record_total_missed_count" + tag, total);
             applyEditor(editor);
@@ -28,7 +28,7 @@ public class RecordStorage {
 
     public static void saveLastFireTime(Context context, String tag, long time) {
         try {
-            SharedPreferences sp = context.getSharedPreferences("sp_wake_record", 0);
+            SharedPreferences sp = context.getSharedPreferences("sp_wake_record", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putLong("wake_record_last_fire_time" + tag, time);
             applyEditor(editor);

@@ -10,7 +10,7 @@ import java.util.List;
 
 public class PushPreferences {
     public static void setNotifyIdQueue(String value) {
-        // Mode 0 is MODE_PRIVATE. apply() writes in the background, so a read made right after
+        // apply() writes in the background, so a read made right after
         // this call in another process may still see the old value.
         SharedPreferences p = PushAppFacade.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_PRIVATE);
         SharedPreferences.Editor e = p.edit();

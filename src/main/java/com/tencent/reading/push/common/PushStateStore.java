@@ -10,7 +10,7 @@ public class PushStateStore {
     private static final String NOTIFY_SWITCH_SP = "notifySwitch";
 
     public static void setLastReportPushState(long state) {
-        // Mode 0 is Context.MODE_PRIVATE. apply writes asynchronously, but a later get in this
+        // apply writes asynchronously, but a later get in this
         // process already sees the new value.
         SharedPreferences preferences = PushAppFacade.getApplication().getSharedPreferences(NOTIFY_SWITCH_SP, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();

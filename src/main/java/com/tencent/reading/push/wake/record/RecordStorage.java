@@ -11,7 +11,6 @@ public class RecordStorage {
 
     public static void saveTotalMissedCount(Context context, String tag, long total) {
         try {
-            // Mode 0 is MODE_PRIVATE.
             SharedPreferences sp = context.getSharedPreferences("sp_wake_record", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putLong("wake_record_total_missed_count" + tag, total);

@@ -11,13 +11,13 @@ import java.util.List;
 
 @Service
 public interface IPushService {
-    public int getIntConfigValue(String str);
+    public int getIntConfigValue(String key);
 
-    public long getLongConfigValue(String str);
+    public long getLongConfigValue(String key);
 
-    public String getStrConfigValue(String str);
+    public String getStrConfigValue(String key);
 
-    public void init(String str, String str2);
+    public void init(String logTag, String env);
 
     public void checkIfOpenNotifyPermission();
     public boolean isAllowNotify();
@@ -27,7 +27,7 @@ public interface IPushService {
 
     public void asyncOpenNotifyPermission(Context context, ConnectionStateListener connectionStateListener);
 
-    public void reportPushBlockEvent(int i, String str);
+    public void reportPushBlockEvent(int code, String id);
 
     /**
      * Returns int rather than boolean, so callers must compare against the codes the
@@ -46,7 +46,7 @@ public interface IPushService {
 
     public void afterPageListDelayTask(Application application);
 
-    public void broadcastClickNotifyId(String str);
+    public void broadcastClickNotifyId(String seqId);
 
     public void sendExceptionInfo(Throwable th);
 
@@ -58,12 +58,12 @@ public interface IPushService {
     /**
      * Overloads the no-argument startAssistService with a context and a string.
      */
-    public void startAssistService(Context context, String str);
+    public void startAssistService(Context context, String assistPkg);
 
     public void doSomeWorkInForeground(Context context);
     public void doSomeWorkInBackground(Context context);
 
-    public void saveBadgerNum(int i, boolean z);
+    public void saveBadgerNum(int badgeCount, boolean otherChannel);
     public void cancelBadger();
     public void cancelChangeAppIcon();
 

@@ -205,8 +205,8 @@ public class PushServiceImpl implements IPushService {
     }
 
     @Override
-    public void reportPushBlockEvent(int bg, String pk) {
-        RemindBlockReport.reportRemindBlockId(bg, pk);
+    public void reportPushBlockEvent(int code, String id) {
+        RemindBlockReport.reportRemindBlockId(code, id);
     }
 
     @Override
@@ -215,8 +215,8 @@ public class PushServiceImpl implements IPushService {
     }
 
     @Override
-    public void saveBadgerNum(int reset, boolean otherChannel) {
-        BadgeManager.setBadgeCount(AppGlobals.getApplication(), reset);
+    public void saveBadgerNum(int badgeCount, boolean otherChannel) {
+        BadgeManager.setBadgeCount(AppGlobals.getApplication(), badgeCount);
     }
 
     @Override

@@ -16,9 +16,8 @@ public class RemindBlockReport {
     /**
      * Only codes 16 to 20 map to an event; any other code yields "" and nothing is reported.
      */
-    private static String getEventName(int i) {
-        String str = "";
-        switch (i) {
+    private static String getEventName(int code) {
+        switch (code) {
             case 16:
                 return "boss_push_remind_block_show";
             case 17:
@@ -30,27 +29,27 @@ public class RemindBlockReport {
             case 20:
                 return "boss_push_remind_block_open_system_push";
             default:
-                return str;
+                return "";
         }
     }
 
-    public static void reportRemindBlock(int i) {
-        reportRemindBlockId(i, "");
+    public static void reportRemindBlock(int code) {
+        reportRemindBlockId(code, "");
     }
 
     /**
      * A null or empty id still sends the event, just without an idStr property.
      */
-    public static void reportRemindBlockId(int i, String str) {
-        ArrayList<String> arrayList = new ArrayList<>();
-        if (!TextUtils.isEmpty(str)) {
-            arrayList.add(str);
+    public static void reportRemindBlockId(int code, String id) {
+        ArrayList<String> ids = new ArrayList<>();
+        if (!TextUtils.isEmpty(id)) {
+            ids.add(id);
         }
-        reportRemindBlockIds(i, arrayList);
+        reportRemindBlockIds(code, ids);
     }
 
-    public static void reportRemindBlockIds(int i, List<String> list) {
-        String eventName = getEventName(i);
+    public static void reportRemindBlockIds(int code, List<String> list) {
+        String eventName = getEventName(code);
         if (!TextUtils.isEmpty(eventName)) {
             // Any failure while building or sending is swallowed, so reporting never throws to the
             // caller.

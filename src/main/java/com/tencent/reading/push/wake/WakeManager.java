@@ -55,8 +55,8 @@ public class WakeManager {
      * called again.
      */
     public void stopAll() {
-        Iterator localIterator = listeners.iterator();
-        for (; localIterator.hasNext(); ((WakeListener) localIterator.next()).onStop()) ;
+        Iterator iterator = listeners.iterator();
+        for (; iterator.hasNext(); ((WakeListener) iterator.next()).onStop()) ;
         listeners.clear();
     }
 
@@ -77,16 +77,16 @@ public class WakeManager {
     public void wake(String tag) {
         if (shouldWake()) {
             WakeRecorder.recordWake(tag);
-            Iterator localIterator = listeners.iterator();
-            for (; localIterator.hasNext(); ((WakeListener) localIterator.next()).onWake()) ;
+            Iterator iterator = listeners.iterator();
+            for (; iterator.hasNext(); ((WakeListener) iterator.next()).onWake()) ;
         } else {
             WakeRecorder.recordTooFrequent(tag);
         }
     }
 
     public void releaseAll() {
-        Iterator localIterator = listeners.iterator();
-        for (; localIterator.hasNext(); ((WakeListener) localIterator.next()).onRelease()) ;
+        Iterator iterator = listeners.iterator();
+        for (; iterator.hasNext(); ((WakeListener) iterator.next()).onRelease()) ;
         listeners.clear();
     }
 }

@@ -138,35 +138,35 @@ public class NotifySettingsOpener {
         @Override
         public boolean open(Context context) {
             try {
-                Intent localIntent = new Intent();
+                Intent intent = new Intent();
 
                 // From Android O, the package goes in EXTRA_APP_PACKAGE. Lollipop through N_MR1
                 // take the "app_package" and "app_uid" extras instead. Older versions fall back to
                 // the app details page.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    localIntent.setAction(Settings
+                    intent.setAction(Settings
                             .ACTION_APP_NOTIFICATION_SETTINGS);
-                    localIntent.putExtra(Settings.EXTRA_APP_PACKAGE,
+                    intent.putExtra(Settings.EXTRA_APP_PACKAGE,
                             AppBridge.getAppPackage());
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES
                         .LOLLIPOP) { // 5.0
-                    localIntent.setAction(Settings
+                    intent.setAction(Settings
                             .ACTION_APP_NOTIFICATION_SETTINGS);
-                    localIntent.putExtra("app_package",
+                    intent.putExtra("app_package",
                             AppBridge.getAppPackage());
-                    localIntent.putExtra("app_uid", AppBridge.getApplication().getApplicationInfo().uid);
+                    intent.putExtra("app_uid", AppBridge.getApplication().getApplicationInfo().uid);
                 } else {
-                    localIntent.setAction(Settings
+                    intent.setAction(Settings
                             .ACTION_APPLICATION_DETAILS_SETTINGS);
-                    localIntent.setData(Uri.fromParts("package", context
+                    intent.setData(Uri.fromParts("package", context
                             .getPackageName(), null));
                 }
 
                 // from non-activity
                 if (!(context instanceof Activity)) {
-                    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
-                context.startActivity(localIntent);
+                context.startActivity(intent);
                 PushBossReport.reportNotificationSettingClick();
                 return true;
             } catch (Exception e) {

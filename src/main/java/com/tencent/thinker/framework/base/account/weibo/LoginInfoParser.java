@@ -10,15 +10,15 @@ public class LoginInfoParser {
      * Returns null when the map is null, the key is absent or the value is not a String. Other
      * types are never converted.
      */
-    private static String getStringValue(HashMap loginInofo, String key) {
-        if (loginInofo == null || !loginInofo.containsKey(key)) {
+    private static String getStringValue(HashMap loginInfo, String key) {
+        if (loginInfo == null || !loginInfo.containsKey(key)) {
             return null;
         }
 
         String ret = null;
-        Object obj = loginInofo.get(key);
-        if (obj != null && obj instanceof String) {
-            ret = (String) obj;
+        Object value = loginInfo.get(key);
+        if (value != null && value instanceof String) {
+            ret = (String) value;
         }
 
         return ret;
@@ -27,33 +27,33 @@ public class LoginInfoParser {
     /**
      * Only a boxed Integer counts, so a Long or a numeric string also yields null.
      */
-    private static Integer getIntegerValue(HashMap loginInofo, String key) {
-        if (loginInofo == null || !loginInofo.containsKey(key)) {
+    private static Integer getIntegerValue(HashMap loginInfo, String key) {
+        if (loginInfo == null || !loginInfo.containsKey(key)) {
             return null;
         }
 
         Integer ret = null;
-        Object obj = loginInofo.get(key);
-        if (obj != null && obj instanceof Integer) {
-            ret = (Integer) obj;
+        Object value = loginInfo.get(key);
+        if (value != null && value instanceof Integer) {
+            ret = (Integer) value;
         }
 
         return ret;
     }
 
-    public static String getLoginStatus(HashMap loginInofo) {
-        return getStringValue(loginInofo, "loginStatus");
+    public static String getLoginStatus(HashMap loginInfo) {
+        return getStringValue(loginInfo, "loginStatus");
     }
 
-    public static String getUserId(HashMap loginInofo) {
-        return getStringValue(loginInofo, "userID");
+    public static String getUserId(HashMap loginInfo) {
+        return getStringValue(loginInfo, "userID");
     }
 
     /**
      * -1 stands for a gender that is missing or not an Integer.
      */
-    public static int getGender(HashMap loginInofo) {
-        Integer ret = getIntegerValue(loginInofo, "gender");
+    public static int getGender(HashMap loginInfo) {
+        Integer ret = getIntegerValue(loginInfo, "gender");
         if (ret == null) {
             return -1;
         } else {
@@ -61,19 +61,19 @@ public class LoginInfoParser {
         }
     }
 
-    public static String getAccessToken(HashMap loginInofo) {
-        return getStringValue(loginInofo, "accesstoken");
+    public static String getAccessToken(HashMap loginInfo) {
+        return getStringValue(loginInfo, "accesstoken");
     }
 
-    public static String getLoginUserName(HashMap loginInofo) {
-        return getStringValue(loginInofo, "loginUserName");
+    public static String getLoginUserName(HashMap loginInfo) {
+        return getStringValue(loginInfo, "loginUserName");
     }
 
-    public static String getHeadPictureUrl(HashMap loginInofo) {
-        return getStringValue(loginInofo, "headPictureURL");
+    public static String getHeadPictureUrl(HashMap loginInfo) {
+        return getStringValue(loginInfo, "headPictureURL");
     }
 
-    public static String getLoginResult(HashMap loginInofo) {
-        return getStringValue(loginInofo, "loginResult");
+    public static String getLoginResult(HashMap loginInfo) {
+        return getStringValue(loginInfo, "loginResult");
     }
 }

@@ -37,15 +37,15 @@ class MsgPushSettingResponse implements HttpRecvListener {
     }
 
     @Override
-    public void onHttpRecvError(SignedRequest signedRequest, HttpCode httpCode, String str) {
-        LogUtils2.log("MsgPush", "Notify Msg Push Switch Failed. httpCode = " + httpCode + " msg = " + str);
+    public void onHttpRecvError(SignedRequest signedRequest, HttpCode httpCode, String msg) {
+        LogUtils2.log("MsgPush", "Notify Msg Push Switch Failed. httpCode = " + httpCode + " msg = " + msg);
     }
 
     @Override
-    public void onHttpRecvOK(SignedRequest signedRequest, Object obj) {
+    public void onHttpRecvOK(SignedRequest signedRequest, Object response) {
         // A payload that is not a Result, such as null, is dropped silently.
-        if (obj instanceof Result) {
-            Result result = (Result) obj;
+        if (response instanceof Result) {
+            Result result = (Result) response;
             if (result.isValid()) {
                 LogUtils2.logWarn("MsgPush", "Notify Msg Push Switch Success. ret = " + result.ret + " msg = " + result.msg);
                 return;
@@ -59,15 +59,15 @@ class MsgPushSettingResponse implements HttpRecvListener {
         }
 
         @Override
-        public Object parser(String str) throws Exception {
-            return parseResult(str);
+        public Object parser(String json) throws Exception {
+            return parseResult(json);
         }
 
         /**
          * Maps the response body onto Result by field name. Parse errors propagate to the caller.
          */
-        public Result parseResult(String str) throws Exception {
-            return JSON.parseObject(str, Result.class);
+        public Result parseResult(String json) throws Exception {
+            return JSON.parseObject(json, Result.class);
         }
     }
 }

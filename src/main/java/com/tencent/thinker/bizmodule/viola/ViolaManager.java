@@ -243,21 +243,21 @@ public class ViolaManager {
             }
 
             @Override
-            public void onHttpRecvOK(SignedRequest request2, Object obj) {
+            public void onHttpRecvOK(SignedRequest request2, Object response) {
                 String fileUrl;
-                String newhash;
+                String newHash;
                 try {
                     // Success needs retCode 0, retMsg "success" and a non-empty fileUrl. A missing
                     // retObj throws, and the catch turns that into onFailure. Every path calls the
                     // callback exactly once.
-                    if ((obj instanceof JSONObject) && ((JSONObject) obj).optInt("retCode", -1) == 0 && TextUtils.equals("success", ((JSONObject) obj).optString("retMsg"))) {
-                        fileUrl = ((JSONObject) obj).optJSONObject("retObj").optString("fileUrl");
+                    if ((response instanceof JSONObject) && ((JSONObject) response).optInt("retCode", -1) == 0 && TextUtils.equals("success", ((JSONObject) response).optString("retMsg"))) {
+                        fileUrl = ((JSONObject) response).optJSONObject("retObj").optString("fileUrl");
                         if (!TextUtils.isEmpty(fileUrl)) {
-                            newhash = ((JSONObject) obj).optJSONObject("retObj").optString("fileHash");
+                            newHash = ((JSONObject) response).optJSONObject("retObj").optString("fileHash");
                             // Cached before the callback runs, so a lookup made from onSuccess
                             // already finds the entry.
-                            ViolaManager.cachePageUrls(url, fileUrl, newhash);
-                            callback.onSuccess(fileUrl, newhash);
+                            ViolaManager.cachePageUrls(url, fileUrl, newHash);
+                            callback.onSuccess(fileUrl, newHash);
                             return;
                         }
                     }

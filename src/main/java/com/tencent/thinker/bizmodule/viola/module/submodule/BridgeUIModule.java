@@ -192,8 +192,8 @@ public class BridgeUIModule extends BridgeBaseModule {
 
                     @Override
                     public void onSuccess() {
-                        JSONObject obj = new JSONObject();
-                        JSONObject jsonObject = getSuccInvokeObj(obj);
+                        JSONObject result = new JSONObject();
+                        JSONObject jsonObject = getSuccInvokeObj(result);
                         params.invokeSuccess(jsonObject);
                     }
                 })
@@ -244,8 +244,8 @@ public class BridgeUIModule extends BridgeBaseModule {
 
                     @Override
                     public void onSuccess() {
-                        JSONObject obj = new JSONObject();
-                        JSONObject jsonObject = getSuccInvokeObj(obj);
+                        JSONObject result = new JSONObject();
+                        JSONObject jsonObject = getSuccInvokeObj(result);
                         params.invokeSuccess(jsonObject);
                     }
                 })
@@ -408,12 +408,12 @@ public class BridgeUIModule extends BridgeBaseModule {
         mShareManager.setShareDismissListener(new DialogDismissListener() {
             @Override
             public void OnDlgdismiss(DialogInterface dialogInterface) {
-                JSONObject obj = new JSONObject();
+                JSONObject result = new JSONObject();
                 try {
-                    obj.put("dismissed", 1);
+                    result.put("dismissed", 1);
                 } catch (JSONException ignore) {
                 }
-                params.invokeSuccess(obj);
+                params.invokeSuccess(result);
             }
         });
 
@@ -678,15 +678,15 @@ public class BridgeUIModule extends BridgeBaseModule {
                 ActionSheetDialogFragment.showActionSheet(getContext(), itemList, cancelText, new ViolaCallbacks.OnActionClickListener() {
                     @Override
                     public void onActionClicked(int item) {
-                        JSONObject obj = new JSONObject();
+                        JSONObject result = new JSONObject();
                         try {
                             // index is the position of the chosen entry in the items array.
-                            obj.put("index", item);
+                            result.put("index", item);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        params.invokeSuccess(obj);
+                        params.invokeSuccess(result);
                     }
                 });
             }
@@ -746,15 +746,15 @@ public class BridgeUIModule extends BridgeBaseModule {
                 doShowDialog(getContext(), title, text, needOkBtn, needCancelBtn, okBtnText, cancelBtnText, new ViolaCallbacks.OnBtnClickListener() {
                     @Override
                     public void onBtnClick(boolean isOkBtn) {
-                        JSONObject obj = new JSONObject();
+                        JSONObject result = new JSONObject();
                         try {
                             // The script gets button 1 for the confirm button and 0 for the cancel
                             // button.
-                            obj.put("button", isOkBtn ? 1 : 0);
+                            result.put("button", isOkBtn ? 1 : 0);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        JSONObject successObj = getSuccInvokeObj(obj);
+                        JSONObject successObj = getSuccInvokeObj(result);
                         params.invokeSuccess(successObj);
                     }
                 });
@@ -785,8 +785,8 @@ public class BridgeUIModule extends BridgeBaseModule {
                     getCallback().showNavBtn(back, actionShow, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            JSONObject obj = new JSONObject();
-                            params.invokeSuccess(obj);
+                            JSONObject result = new JSONObject();
+                            params.invokeSuccess(result);
                             EventCollector.getInstance().onViewClicked(v);
                         }
                     });

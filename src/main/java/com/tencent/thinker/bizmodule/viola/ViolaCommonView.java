@@ -849,54 +849,54 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
     public void subscribeBridgeEvents() {
         EventBus.getInstance().toObservable(ViolaBridgeEvent.CallbackEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ViolaBridgeEvent.CallbackEvent>() {
             @Override
-            public void accept(ViolaBridgeEvent.CallbackEvent crisisEvent) {
-                onEvent(crisisEvent);
+            public void accept(ViolaBridgeEvent.CallbackEvent event) {
+                onEvent(event);
             }
 
-            public void onEvent(ViolaBridgeEvent.CallbackEvent crisisEvent) {
-                if (crisisEvent == null || StringUtils2.isEmpty(crisisEvent.method) || crisisEvent.params == null) {
+            public void onEvent(ViolaBridgeEvent.CallbackEvent event) {
+                if (event == null || StringUtils2.isEmpty(event.method) || event.params == null) {
                     return;
                 }
                 String currentId = getInstanceId();
-                if (!TextUtils.equals(crisisEvent.method, currentId)) {
+                if (!TextUtils.equals(event.method, currentId)) {
                     return;
                 }
                 // A feedback call from this view's page: params holds the item, module hears the result.
-                handleDislike(crisisEvent.params, crisisEvent.module);
+                handleDislike(event.params, event.module);
             }
         });
 
         EventBus.getInstance().toObservable(ViolaBridgeEvent.ModuleDispatchEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ViolaBridgeEvent.ModuleDispatchEvent>() {
             @Override
-            public void accept(ViolaBridgeEvent.ModuleDispatchEvent crisisEvent) {
-                onEvent(crisisEvent);
+            public void accept(ViolaBridgeEvent.ModuleDispatchEvent event) {
+                onEvent(event);
             }
 
-            public void onEvent(ViolaBridgeEvent.ModuleDispatchEvent crisisEvent) {
-                if (crisisEvent == null || StringUtils2.isEmpty(crisisEvent.name) || StringUtils2.isEmpty(crisisEvent.callbackId)) {
+            public void onEvent(ViolaBridgeEvent.ModuleDispatchEvent event) {
+                if (event == null || StringUtils2.isEmpty(event.name) || StringUtils2.isEmpty(event.callbackId)) {
                     return;
                 }
                 String currentId = getInstanceId();
-                if (!TextUtils.equals(crisisEvent.name, currentId)) {
+                if (!TextUtils.equals(event.name, currentId)) {
                     return;
                 }
 
                 // The callbackId selects the action: event_add registers, event_remove unregisters
                 // and event_dispatch posts. Any other value is ignored.
-                if (TextUtils.equals(crisisEvent.callbackId, "event_add")) {
-                    registerEvent(crisisEvent.event, crisisEvent.module);
-                } else if (TextUtils.equals(crisisEvent.callbackId, "event_remove")) {
-                    removeEvent(crisisEvent.event);
-                } else if (TextUtils.equals(crisisEvent.callbackId, "event_dispatch")) {
-                    postEvent(crisisEvent.event);
+                if (TextUtils.equals(event.callbackId, "event_add")) {
+                    registerEvent(event.event, event.module);
+                } else if (TextUtils.equals(event.callbackId, "event_remove")) {
+                    removeEvent(event.event);
+                } else if (TextUtils.equals(event.callbackId, "event_dispatch")) {
+                    postEvent(event.event);
                 }
             }
         });
 
         EventBus.getInstance().toObservable(ViolaBridgeEvent.LoadingChangeEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ViolaBridgeEvent.LoadingChangeEvent>() {
             @Override
-            public void accept(ViolaBridgeEvent.LoadingChangeEvent crisisEvent) {
-                onEvent(crisisEvent);
+            public void accept(ViolaBridgeEvent.LoadingChangeEvent event) {
+                onEvent(event);
             }
 
             public void onEvent(ViolaBridgeEvent.LoadingChangeEvent loadingChangeEvent) {
@@ -915,8 +915,8 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
 
         EventBus.getInstance().toObservable(ViolaBridgeEvent.ModuleCallEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ViolaBridgeEvent.ModuleCallEvent>() {
             @Override
-            public void accept(ViolaBridgeEvent.ModuleCallEvent crisisEvent) {
-                onEvent(crisisEvent);
+            public void accept(ViolaBridgeEvent.ModuleCallEvent event) {
+                onEvent(event);
             }
 
             public void onEvent(ViolaBridgeEvent.ModuleCallEvent moduleCallEvent) {
@@ -941,8 +941,8 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
 
         EventBus.getInstance().toObservable(ViolaBridgeEvent.StringPairEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ViolaBridgeEvent.StringPairEvent>() {
             @Override
-            public void accept(ViolaBridgeEvent.StringPairEvent crisisEvent) {
-                onEvent(crisisEvent);
+            public void accept(ViolaBridgeEvent.StringPairEvent event) {
+                onEvent(event);
             }
 
             public void onEvent(ViolaBridgeEvent.StringPairEvent stringPairEvent) {
@@ -963,8 +963,8 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
 
         EventBus.getInstance().toObservable(ViolaBridgeEvent.JsonEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ViolaBridgeEvent.JsonEvent>() {
             @Override
-            public void accept(ViolaBridgeEvent.JsonEvent crisisEvent) {
-                onEvent(crisisEvent);
+            public void accept(ViolaBridgeEvent.JsonEvent event) {
+                onEvent(event);
             }
 
             // This handler does not check the instance id, so every attached view with a live
@@ -979,8 +979,8 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
 
         EventBus.getInstance().toObservable(ViolaBridgeEvent.ViewEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ViolaBridgeEvent.ViewEvent>() {
             @Override
-            public void accept(ViolaBridgeEvent.ViewEvent crisisEvent) {
-                onEvent(crisisEvent);
+            public void accept(ViolaBridgeEvent.ViewEvent event) {
+                onEvent(event);
             }
 
             // This handler does not check the instance id either; every attached view with an
@@ -997,8 +997,8 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
     public void subscribeCommentUp() {
         EventBus.getInstance().toObservable(CommentEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<CommentEvent>() {
             @Override
-            public void accept(CommentEvent crisisEvent) {
-                onEvent(crisisEvent);
+            public void accept(CommentEvent event) {
+                onEvent(event);
             }
 
             public void onEvent(CommentEvent commentEvent) {
@@ -1021,18 +1021,18 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
     public void subscribeLoginUpdate() {
         EventBus.getInstance().toObservable(AccountValueEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<AccountValueEvent>() {
             @Override
-            public void accept(AccountValueEvent crisisEvent) {
-                onEvent(crisisEvent);
+            public void accept(AccountValueEvent event) {
+                onEvent(event);
             }
 
             public void onEvent(AccountValueEvent event) {
-                JSONObject obj = new JSONObject();
+                JSONObject loginState = new JSONObject();
                 try {
-                    obj.put("status", event.mEventType == 1 ? 1 : 0);
+                    loginState.put("status", event.mEventType == 1 ? 1 : 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                sendEventToJs("loginUpdate", obj);
+                sendEventToJs("loginUpdate", loginState);
             }
         });
     }
@@ -1041,8 +1041,8 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
     private void subscribeLoginResult() {
         Consumer<AccountValueEvent> eventConsumer = new Consumer<AccountValueEvent>() {
             @Override
-            public void accept(AccountValueEvent crisisEvent) {
-                onEvent(crisisEvent);
+            public void accept(AccountValueEvent event) {
+                onEvent(event);
             }
 
             public void onEvent(AccountValueEvent event) {
@@ -1065,8 +1065,8 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
     private void subscribeDislikeDone() {
         EventBus.getInstance().toObservable(ItemViewEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ItemViewEvent>() {
             @Override
-            public void accept(ItemViewEvent crisisEvent) {
-                onEvent(crisisEvent);
+            public void accept(ItemViewEvent event) {
+                onEvent(event);
             }
 
             public void onEvent(ItemViewEvent itemViewEvent) {
@@ -1088,8 +1088,8 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
     public void subscribeDislikeResult() {
         EventBus.getInstance().toObservable(ItemViewEvent.class).compose(RxLifecycleAndroid.bindView(this)).observeOn(AndroidSchedulers.mainThread()).take(1).subscribe(new Consumer<ItemViewEvent>() {
             @Override
-            public void accept(ItemViewEvent crisisEvent) {
-                onEvent(crisisEvent);
+            public void accept(ItemViewEvent event) {
+                onEvent(event);
             }
 
             public void onEvent(ItemViewEvent event) {
@@ -1106,8 +1106,8 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
     protected void subscribeListEvents() {
         EventBus.getInstance().toObservable(CommentRefreshEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<CommentRefreshEvent>() {
             @Override
-            public void accept(CommentRefreshEvent crisisEvent) {
-                onEvent(crisisEvent);
+            public void accept(CommentRefreshEvent event) {
+                onEvent(event);
             }
 
             // Only the comment-number refresh action with a non-empty item id is forwarded, and
@@ -1142,8 +1142,8 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
 
         EventBus.getInstance().toObservable(ItemEvent.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ItemEvent>() {
             @Override
-            public void accept(ItemEvent crisisEvent) {
-                onEvent(crisisEvent);
+            public void accept(ItemEvent event) {
+                onEvent(event);
             }
 
             // Only item events with index 1 and a non-empty item id are treated as collect
@@ -1168,8 +1168,8 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
 
         EventBus.getInstance().toObservable(ChannelEvent2.class).compose(RxLifecycleAndroid.bindView(this)).subscribe(new Consumer<ChannelEvent2>() {
             @Override
-            public void accept(ChannelEvent2 crisisEvent) {
-                onEvent(crisisEvent);
+            public void accept(ChannelEvent2 event) {
+                onEvent(event);
             }
 
             public void onEvent(ChannelEvent2 channelEvent) {
@@ -1189,8 +1189,8 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
     protected void subscribeTextSize() {
         Consumer<RssSignalEvent> eventConsumer = new Consumer<RssSignalEvent>() {
             @Override
-            public void accept(RssSignalEvent crisisEvent) {
-                onEvent(crisisEvent);
+            public void accept(RssSignalEvent event) {
+                onEvent(event);
             }
 
             public void onEvent(RssSignalEvent event) {
@@ -1339,11 +1339,11 @@ public class ViolaCommonView extends RelativeLayout implements ViolaLoadingViewM
             return;
         }
         JSONObject objRefresh = new JSONObject();
-        JSONObject obj = new JSONObject();
+        JSONObject pageRefresh = new JSONObject();
         try {
-            obj.put("isUserAction", isUserAction);
-            obj.put("type", type);
-            objRefresh.put("pageRefresh", obj);
+            pageRefresh.put("isUserAction", isUserAction);
+            pageRefresh.put("type", type);
+            objRefresh.put("pageRefresh", pageRefresh);
         } catch (JSONException e) {
             e.printStackTrace();
         }

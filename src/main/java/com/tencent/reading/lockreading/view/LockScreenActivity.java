@@ -341,7 +341,7 @@ public class LockScreenActivity extends BaseActivity implements View.OnClickList
     // Back and menu keys are swallowed on the lock screen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 || keyCode == 82) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
             return false;
         }
         return super.onKeyDown(keyCode, event);

@@ -88,21 +88,21 @@ public class CustomRatingBarView extends LinearLayout {
     }
 
     private void refreshRatingViews() {
-        // Any orientation other than horizontal (0) or vertical (1) is forced to horizontal.
-        if (getOrientation() != 0 && getOrientation() != 1) {
-            setOrientation(0);
+        // Any orientation other than horizontal or vertical is forced to horizontal.
+        if (getOrientation() != LinearLayout.HORIZONTAL && getOrientation() != LinearLayout.VERTICAL) {
+            setOrientation(LinearLayout.HORIZONTAL);
         }
         removeAllViews();
         // Without a factory, or with maxScore of zero or less, the bar is left empty.
         if (this.ratingView != null) {
             for (int i = 0; i < this.maxScore; i++) {
-                View createView = this.ratingView.createView(getContext(), this.ratingView.getState(this.score, this.maxScore, i));
+                View ratingItemView = this.ratingView.createView(getContext(), this.ratingView.getState(this.score, this.maxScore, i));
                 // Gaps go only between items. For example, 5 items with an interval of 8 px give 4
                 // gaps, 32 px in all.
                 if (i != this.maxScore - 1) {
-                    applyIntervalMargin(createView);
+                    applyIntervalMargin(ratingItemView);
                 }
-                addView(createView);
+                addView(ratingItemView);
             }
         }
     }
@@ -111,7 +111,7 @@ public class CustomRatingBarView extends LinearLayout {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
         // Factory views may come without layout params, so wrap_content is used both ways.
         if (layoutParams == null) {
-            layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         }
         layoutParams.setMargins(0, 0, getInterval(), 0);
         view.setLayoutParams(layoutParams);

@@ -419,8 +419,7 @@ public class StyleNotification implements ImageLoader.ImageCallback {
 
     public void setHighPriority() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-            // 2 is the maximum priority value.
-            builder.setPriority(2);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
         }
     }
 

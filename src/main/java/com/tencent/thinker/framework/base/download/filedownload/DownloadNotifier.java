@@ -77,7 +77,7 @@ public class DownloadNotifier {
             intent.putExtra("downState", this.downloadState);
             // Using appId as the request code keeps one PendingIntent per app apart from those of
             // other apps.
-            PendingIntent broadcast = PendingIntent.getBroadcast(this.context, this.appId, intent, 134217728);
+            PendingIntent stateIntent = PendingIntent.getBroadcast(this.context, this.appId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews = new RemoteViews(this.context.getPackageName(), 2131558626);
             remoteViews.setProgressBar(R.id.mProgress, 100, progress, false);
             remoteViews.setTextViewText(R.id.append_name, name);
@@ -85,7 +85,7 @@ public class DownloadNotifier {
             if (DeviceUtils2.getSdkVersion() < 11) {
                 remoteViews.setViewVisibility(2131362613, 8);
             } else {
-                remoteViews.setOnClickPendingIntent(R.id.mState_a, broadcast);
+                remoteViews.setOnClickPendingIntent(R.id.mState_a, stateIntent);
             }
             hasControls = true;
         }

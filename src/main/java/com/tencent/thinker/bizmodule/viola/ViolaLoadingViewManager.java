@@ -96,7 +96,7 @@ public class ViolaLoadingViewManager {
             loadingListener.onLoadingShown();
         }
         adjustTheme(this.loadingView.getLoadingStatus().getView());
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
         this.loadingView.setNeedLoadingDelay(false);
         this.loadingView.setStatus(3);
         cancelTimeout();
@@ -112,7 +112,7 @@ public class ViolaLoadingViewManager {
         // Cancel before hiding so a pending timeout cannot later switch a hidden view into the
         // error state.
         cancelTimeout();
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         this.loadingView.setStatus(0);
     }
 
@@ -129,7 +129,7 @@ public class ViolaLoadingViewManager {
         // The timeout runnable also calls showError, so cancelling here is harmless in that path.
         cancelTimeout();
         adjustTheme(this.loadingView.getErrorStatus().getView());
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
         this.loadingView.setStatus(2);
     }
 
@@ -181,7 +181,7 @@ public class ViolaLoadingViewManager {
         LogUploader.logDebug("ViolaLoadingViewManager", "showEmpty: ");
         cancelTimeout();
         adjustTheme(this.loadingView.getEmptyStatus().getView());
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
         this.loadingView.setStatus(1);
     }
 

@@ -23,7 +23,7 @@ public class VolumeManager {
     private VolumeReceiver volumeReceiver;
 
     public interface VolumeChangeListener {
-        void onVolumeChanged(int i);
+        void onVolumeChanged(int volume);
     }
 
     public VolumeManager() {
@@ -50,19 +50,19 @@ public class VolumeManager {
     }
 
     // Losses clear the focus flag, gains set it; other values leave it unchanged.
-    private void onFocusChanged(int i) {
-        switch (i) {
-            case -3:
-            case -2:
-            case -1:
+    private void onFocusChanged(int focusChange) {
+        switch (focusChange) {
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+            case AudioManager.AUDIOFOCUS_LOSS:
                 this.focused = false;
                 return;
-            case 0:
+            case AudioManager.AUDIOFOCUS_NONE:
             default:
                 return;
-            case 1:
-            case 2:
-            case 3:
+            case AudioManager.AUDIOFOCUS_GAIN:
+            case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT:
+            case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK:
                 this.focused = true;
                 return;
         }
@@ -94,10 +94,10 @@ public class VolumeManager {
     }
 
     public float getVolumeRatio() {
-        // Stream 3 is AudioManager.STREAM_MUSIC. Example: volume 5 of max 15 gives about 0.33. A
+        // Example: volume 5 of max 15 gives about 0.33. A
         // max of 0 returns 0 instead of dividing by zero.
-        float streamVolume = (float) getAudioManager().getStreamVolume(3);
-        float streamMaxVolume = (float) getAudioManager().getStreamMaxVolume(3);
+        float streamVolume = (float) getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC);
+        float streamMaxVolume = (float) getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         if (streamMaxVolume != 0.0f) {
             return streamVolume / streamMaxVolume;
         }
@@ -105,7 +105,7 @@ public class VolumeManager {
     }
 
     public int getVolume() {
-        return getAudioManager().getStreamVolume(3);
+        return getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     /**
@@ -131,13 +131,12 @@ public class VolumeManager {
         if (this.focusListener == null) {
             this.focusListener = new AudioManager.OnAudioFocusChangeListener() {
                 @Override
-                public final void onAudioFocusChange(int i) {
-                    VolumeManager.this.onFocusChanged(i);
+                public final void onAudioFocusChange(int focusChange) {
+                    VolumeManager.this.onFocusChanged(focusChange);
                 }
             };
         }
-        // Stream 3 is STREAM_MUSIC and 1 is AUDIOFOCUS_GAIN.
-        this.focused = getAudioManager().requestAudioFocus(this.focusListener, 3, 1) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+        this.focused = getAudioManager().requestAudioFocus(this.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
 
     public void abandonFocus() {
@@ -150,7 +149,7 @@ public class VolumeManager {
 
     public void notifyVolumeChanged() {
         if (this.volumeChangeListener != null) {
-            this.volumeChangeListener.onVolumeChanged(getAudioManager().getStreamVolume(3));
+            this.volumeChangeListener.onVolumeChanged(getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC));
         }
     }
 }

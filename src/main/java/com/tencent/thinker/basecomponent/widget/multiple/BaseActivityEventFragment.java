@@ -106,25 +106,25 @@ public class BaseActivityEventFragment extends ImmersiveBaseFragment implements 
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         return false;
     }
 
 
     @Override
-    public boolean onKeyLongPress(int i, KeyEvent keyEvent) {
+    public boolean onKeyLongPress(int keyCode, KeyEvent keyEvent) {
         return false;
     }
 
 
     @Override
-    public boolean onKeyMultiple(int i, int i2, KeyEvent keyEvent) {
+    public boolean onKeyMultiple(int keyCode, int repeatCount, KeyEvent keyEvent) {
         return false;
     }
 
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         return false;
     }
 
@@ -164,7 +164,7 @@ public class BaseActivityEventFragment extends ImmersiveBaseFragment implements 
 
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
     }
 
     public void onSubPageShow() {

@@ -41,7 +41,7 @@ public class PushAssistService extends InvokeService {
 
     // Returns true when the foreground helper accepts this start source.
     private boolean handleStartIntent(Intent intent) {
-        boolean z;
+        boolean accepted;
         String startFrom = PushAssistHelper.getStartFrom(intent);
         ActiveBadgerTrigger.trigger();
         // The stop request runs before the checks below. The stopped flag it sets therefore always
@@ -50,11 +50,11 @@ public class PushAssistService extends InvokeService {
             stopAssistService();
         }
         if (this.stopped || this.foregroundHelper == null || !this.foregroundHelper.canUseForeground(startFrom)) {
-            z = false;
+            accepted = false;
         } else {
-            z = true;
+            accepted = true;
         }
-        return z;
+        return accepted;
     }
 
     private void stopAssistService() {
@@ -122,34 +122,33 @@ public class PushAssistService extends InvokeService {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         try {
             // The foreground decision is taken before tracking. A "valueSettingOff" start has
             // already torn the service down by the time it returns.
             boolean handledByForeground = handleStartIntent(intent);
             AssistPushTracker.onAssistStart(intent);
-            // 1 = START_STICKY, 2 = START_NOT_STICKY
-            int flags;
+            int startMode;
             if (!handledByForeground) {
-                flags = 1;
+                startMode = START_STICKY;
             } else {
-                flags = 2;
+                startMode = START_NOT_STICKY;
             }
             // A null intent is what the system delivers when it restarts a sticky service. The
             // computed mode is returned without calling the superclass.
             if (intent == null) {
-                return flags;
+                return startMode;
             }
-            return super.onStartCommand(intent, flags, i2);
+            return super.onStartCommand(intent, startMode, startId);
         } catch (Exception e) {
             PushLog.logError("PushMainService", "onStartCommand Encounter Exception!", e);
-            return super.onStartCommand(intent, i, i2);
+            return super.onStartCommand(intent, flags, startId);
         }
     }
 
-    public void dispatchForegroundAction(String str) {
+    public void dispatchForegroundAction(String action) {
         if (this.foregroundHelper != null) {
-            this.foregroundHelper.handleAction(str);
+            this.foregroundHelper.handleAction(action);
         }
     }
 }

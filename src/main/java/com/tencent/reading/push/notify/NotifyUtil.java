@@ -136,20 +136,20 @@ public class NotifyUtil {
 
     public static int getStatusBarHeight(Context context) {
         // Fallback in pixels, used when the reflective lookup fails.
-        int statusBarHeight1 = 50;
+        int statusBarHeight = 50;
         try {
             // Reads the status bar dimension id from the platform's internal resources through
             // reflection.
             Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object obj = c.newInstance();
+            Object dimens = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
+            int resourceId = Integer.parseInt(field.get(dimens).toString());
             // Converts the dimension to pixels for this device's density.
-            statusBarHeight1 = context.getResources().getDimensionPixelSize(x);
+            statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             // 使用默认值
         }
-        return statusBarHeight1;
+        return statusBarHeight;
     }
 
     private static class VendorSettingsOpener implements SettingsOpener {

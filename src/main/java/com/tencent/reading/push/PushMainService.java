@@ -80,7 +80,7 @@ public class PushMainService extends InvokeService {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         try {
             // Tracker failures are logged and swallowed. The superclass is always called with the
             // original arguments.
@@ -88,6 +88,6 @@ public class PushMainService extends InvokeService {
         } catch (Exception e) {
             PushLog.logError("PushMainService", "onStartCommand Encounter Exception!", e);
         }
-        return super.onStartCommand(intent, i, i2);
+        return super.onStartCommand(intent, flags, startId);
     }
 }

@@ -22,12 +22,12 @@ public class SyncService extends InvokeService {
     private static SyncAdapter syncAdapter = null;
 
     private static class SyncAdapter extends AbstractThreadedSyncAdapter {
-        public SyncAdapter(Context context, boolean z) {
-            super(context, z);
+        public SyncAdapter(Context context, boolean autoInitialize) {
+            super(context, autoInitialize);
         }
 
         @Override
-        public void onPerformSync(Account account, Bundle bundle, String str, ContentProviderClient contentProviderClient, SyncResult syncResult) {
+        public void onPerformSync(Account account, Bundle bundle, String authority, ContentProviderClient contentProviderClient, SyncResult syncResult) {
             // onPerformSync returns without waiting for the wake, so the framework sees the sync
             // as finished at once.
             AppBridge.runOnBackground(new Runnable() {

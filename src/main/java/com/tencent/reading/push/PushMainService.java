@@ -33,9 +33,9 @@ public class PushMainService extends InvokeService {
     /**
      * This is a no-op while foregroundHelper is null.
      */
-    private void dispatchForegroundAction(String str) {
+    private void dispatchForegroundAction(String action) {
         if (this.foregroundHelper != null) {
-            this.foregroundHelper.handleAction(str);
+            this.foregroundHelper.handleAction(action);
         }
     }
 

@@ -16,11 +16,11 @@ import org.json.JSONObject;
  */
 public class PushRemoteConfigExtension implements IRemoteConfigExtension {
     @Override
-    public void parseConfig(String str, ConfigModel2 configModel2, JSONObject jSONObject) {
+    public void parseConfig(String fileName, ConfigModel2 model, JSONObject json) {
         // Only the block named "push_legacy_holder" is handled; every other config name is
         // ignored.
-        if (TextUtils.equals(str, "push_legacy_holder")) {
-            PushRemoteConfigParser.parse(jSONObject);
+        if (TextUtils.equals(fileName, "push_legacy_holder")) {
+            PushRemoteConfigParser.parse(json);
         }
     }
 
@@ -30,12 +30,12 @@ public class PushRemoteConfigExtension implements IRemoteConfigExtension {
     }
 
     @Override
-    public void updateRemoteConfig(HttpTag httpTag, Object obj) {
+    public void updateRemoteConfig(HttpTag tag, Object result) {
 
     }
 
     @Override
-    public void updateRemoteConfig(RemoteConfigSource remoteConfigSource, RemoteConfigSource remoteConfigSource2, RemoteConfigProvider remoteConfigProvider, boolean z) {
+    public void updateRemoteConfig(RemoteConfigSource config, RemoteConfigSource oldConfig, RemoteConfigProvider provider, boolean configChanged) {
 
     }
 }

@@ -21,13 +21,13 @@ public class ReflectUtil {
     }
 
     /**
-     * Pass null for obj to read a static field.
+     * Pass null for target to read a static field.
      */
-    public static Object getFieldValue(Class<?> cls, String fieldName, Object obj) {
+    public static Object getFieldValue(Class<?> cls, String fieldName, Object target) {
         try {
             Field field = cls.getDeclaredField(fieldName);
             field.setAccessible(true);
-            return field.get(obj);
+            return field.get(target);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -38,10 +38,10 @@ public class ReflectUtil {
      * Only access and invocation-target exceptions are swallowed. A method findMethod cannot find
      * makes invoke throw a NullPointerException to the caller.
      */
-    public static Object invokeMethod(Class<?> cls, String name, Object obj, Class<?>[] parameterTypes, Object[] arguments) {
+    public static Object invokeMethod(Class<?> cls, String name, Object target, Class<?>[] parameterTypes, Object[] arguments) {
         try {
             Method method = findMethod(cls, name, parameterTypes);
-            return method.invoke(obj, arguments);
+            return method.invoke(target, arguments);
         } catch (IllegalAccessException ignored) {
         } catch (InvocationTargetException ignored2) {
         }
@@ -61,11 +61,11 @@ public class ReflectUtil {
         return method;
     }
 
-    public static void setFieldValue(Class<?> cls, String fieldName, Object value, Object obj) {
+    public static void setFieldValue(Class<?> cls, String fieldName, Object value, Object target) {
         try {
             Field field = cls.getDeclaredField(fieldName);
             field.setAccessible(true);
-            field.set(obj, value);
+            field.set(target, value);
         } catch (Exception ignored) {
         }
     }

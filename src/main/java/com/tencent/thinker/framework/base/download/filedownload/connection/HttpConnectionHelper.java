@@ -27,7 +27,7 @@ public class HttpConnectionHelper {
      * @param requestedUrls           已请求的url列表
      * @return DebugConnectionUtils.ConnectionWrapper，出错时为null
      */
-    public static ConnectionWrapper getHttpConnection2(String url, boolean doInput, boolean allowUserInteraction,
+    public static ConnectionWrapper getHttpConnection(String url, boolean doInput, boolean allowUserInteraction,
                                                        int connectTimeout, int readTimeout, String range, boolean isRetryOnWap, ArrayList<String> requestedUrls) {
         // The same list is passed down every recursive call. It ends up holding every URL tried,
         // including redirect targets and WAP retries.
@@ -88,7 +88,7 @@ public class HttpConnectionHelper {
                 String location = connection.getHeaderField("Location");
                 disconnectQuietly(connection);
                 if (location != null && !triedUrls.contains(location)) {
-                    return getHttpConnection2(location, doInput, allowUserInteraction, connectTimeout, readTimeout, range, false, triedUrls);
+                    return getHttpConnection(location, doInput, allowUserInteraction, connectTimeout, readTimeout, range, false, triedUrls);
                 }
                 return connectionWrapper;
             }
@@ -104,7 +104,7 @@ public class HttpConnectionHelper {
                 // per URL.
                 if ((isWapContent) && (isRetryOnWap)) {
                     disconnectQuietly(connection);
-                    return getHttpConnection2(url, doInput, allowUserInteraction, connectTimeout, readTimeout, range, false, triedUrls);
+                    return getHttpConnection(url, doInput, allowUserInteraction, connectTimeout, readTimeout, range, false, triedUrls);
                 }
                 // Only a 200 or 206 response whose content type contains neither "text" nor a WAP
                 // type comes back still connected.

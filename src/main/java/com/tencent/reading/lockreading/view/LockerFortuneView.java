@@ -80,20 +80,20 @@ public class LockerFortuneView extends FrameLayout {
         // 财运评分
         moneyScoreBar = rootView.findViewById(R.id.fortune_money_score);
         moneyScoreBar.setRatingView(new MoneyRatingViewFactory());
-        moneyScoreBar.setmMaxScore(5);
+        moneyScoreBar.setMaxScore(5);
         // Gap between rating items, with any fractional pixel dropped by the int cast.
         moneyScoreBar.setInterval((int) context.getResources().getDimension(R.dimen.dp10));
 
         // 事业评分
         careerScoreBar = rootView.findViewById(R.id.fortune_career_score);
         careerScoreBar.setRatingView(new RatingViewFactory());
-        careerScoreBar.setmMaxScore(5);
+        careerScoreBar.setMaxScore(5);
         careerScoreBar.setInterval((int) context.getResources().getDimension(R.dimen.dp10));
 
         // 爱情评分
         loveScoreBar = rootView.findViewById(R.id.fortune_love_score);
         loveScoreBar.setRatingView(new LoveRatingViewFactory());
-        loveScoreBar.setmMaxScore(5);
+        loveScoreBar.setMaxScore(5);
         loveScoreBar.setInterval((int) context.getResources().getDimension(R.dimen.dp10));
 
         // 跳转至农历卡片

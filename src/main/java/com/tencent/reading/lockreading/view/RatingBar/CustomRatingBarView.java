@@ -73,7 +73,7 @@ public class CustomRatingBarView extends LinearLayout {
         return this.maxScore;
     }
 
-    public void setmMaxScore(int maxScore) {
+    public void setMaxScore(int maxScore) {
         this.maxScore = maxScore;
         refreshRatingViews();
     }

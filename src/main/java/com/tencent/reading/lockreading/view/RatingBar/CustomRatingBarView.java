@@ -69,7 +69,7 @@ public class CustomRatingBarView extends LinearLayout {
         refreshRatingViews();
     }
 
-    public int getmMaxScore() {
+    public int getMaxScore() {
         return this.maxScore;
     }
 

@@ -90,7 +90,7 @@ public abstract class BaseAssistProcessor implements AssistProcessor {
     // After a delay, reports success if the target package's process is running
     protected void scheduleInstallCheck() {
         if (targetPackage != null && callback != null) {
-            AssistPushUtils.postDelayed2(new Runnable() {
+            AssistPushUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (AssistPushUtils.isProcessRunning(targetPackage)) {

@@ -47,7 +47,7 @@ public class AssistPushUtils {
         return false;
     }
 
-    public static void postDelayed2(Runnable runnable, long delay) {
+    public static void postDelayed(Runnable runnable, long delay) {
         PushAppFacade.postDelayed(runnable, delay);
     }
 }

@@ -75,7 +75,7 @@ public class AppBridge {
      */
     public static long getNowMillis() {
         if (null != AppBridgeHolder.bridge)
-            return AppBridgeHolder.bridge.getAppStartTime2();
+            return AppBridgeHolder.bridge.getAppStartTime();
 
         return System.currentTimeMillis();
     }

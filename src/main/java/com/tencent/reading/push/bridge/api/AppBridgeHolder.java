@@ -12,7 +12,7 @@ public class AppBridgeHolder {
         /**
          * 获取当前进程启动时间
          */
-        long getAppStartTime2();
+        long getAppStartTime();
 
         /**
          * 获取当前 Application

@@ -22,7 +22,7 @@ public class AppBridgeImpl implements AppBridgeHolder.AppBridge {
     public static String appName = "\u5feb\u62a5";
 
     @Override
-    public long getAppStartTime2() {
+    public long getAppStartTime() {
         IApplicationProxy proxy = AppManifest.getInstance().queryService(IApplicationProxy.class);
         return proxy.getAppStartTime();
     }

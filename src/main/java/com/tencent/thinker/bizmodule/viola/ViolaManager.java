@@ -138,7 +138,7 @@ public class ViolaManager {
         }
         ViolaSoManager.getInstance().checkConfig(new ViolaSoManager.SoListener() {
             @Override
-            public void onResult2(boolean success, ViolaRemoteConfig config) {
+            public void onResult(boolean success, ViolaRemoteConfig config) {
                 LogUploader.logDebug("D_Res_Download", "downloadSo: " + success);
                 ViolaPageCreateTracker violaPageCreateTracker = pageTracker;
                 if (violaPageCreateTracker != null) {

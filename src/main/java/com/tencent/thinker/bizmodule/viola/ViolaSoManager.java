@@ -41,7 +41,7 @@ public class ViolaSoManager {
     private ArrayList<SoListener> listeners = new ArrayList<>();
 
     public interface SoListener {
-        void onResult2(boolean success, ViolaRemoteConfig config);
+        void onResult(boolean success, ViolaRemoteConfig config);
     }
 
     static {
@@ -154,7 +154,7 @@ public class ViolaSoManager {
         } else if (isNewVersion && listener != null && remoteConfig.version.equals(this.loadedVersion)) {
             synchronized (this) {
                 if (this.listeners.contains(listener)) {
-                    listener.onResult2(true, remoteConfig);
+                    listener.onResult(true, remoteConfig);
                     this.listeners.remove(listener);
                 }
             }
@@ -162,7 +162,7 @@ public class ViolaSoManager {
             // Null or invalid config: a queued listener gets a failure.
             synchronized (this) {
                 if (this.listeners.contains(listener)) {
-                    listener.onResult2(false, null);
+                    listener.onResult(false, null);
                     this.listeners.remove(listener);
                 }
             }
@@ -219,7 +219,7 @@ public class ViolaSoManager {
         while (it.hasNext()) {
             SoListener l = it.next();
             if (l != null) {
-                l.onResult2(success, config);
+                l.onResult(success, config);
             }
         }
         this.listeners.clear();

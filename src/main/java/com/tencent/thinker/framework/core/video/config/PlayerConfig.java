@@ -40,7 +40,7 @@ public class PlayerConfig {
         return reuseConfig;
     }
 
-    public static QuicConfig getQuicConfig2() {
+    public static QuicConfig getQuicConfig() {
         QuicConfig quicConfig = new QuicConfig();
         String json = NewsRemoteConfigHelper.getInstance().getRemoteConfig().getQuicConfig();
         if(!TextUtils.isEmpty(json)) {

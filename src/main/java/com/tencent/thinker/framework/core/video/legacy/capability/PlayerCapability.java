@@ -76,7 +76,7 @@ public class PlayerCapability {
     }
 
     public boolean isConfigEnabled() {
-        QuicConfig config = PlayerConfig.getQuicConfig2();
+        QuicConfig config = PlayerConfig.getQuicConfig();
         // A missing QUIC config counts as disabled.
         if (config == null) {
             return false;

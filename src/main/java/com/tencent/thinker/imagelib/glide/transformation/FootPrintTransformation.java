@@ -39,17 +39,17 @@ public class FootPrintTransformation extends BitmapTransformBase {
         this.imageInfo.logComplete();
         ArrayList<String> logEntries = this.imageInfo.getLogEntries();
         Canvas canvas = new Canvas(bitmap);
-        String str = null;
+        String formatLabel = null;
         if (!(this.imageInfo.getSharpImageType() == null || this.imageInfo.getSharpImageType() == SharpHeaderParser.SharpImageType.UNKNOWN)) {
-            str = "sharpP";
+            formatLabel = "sharpP";
         }
         // This is checked after sharpP, so a webP type overrides it. The label goes in as the
         // first line, and when neither type is set no label is added.
         if (!(this.imageInfo.getWebpImageType() == null || this.imageInfo.getWebpImageType() == WebpHeaderParser.WebpImageType.NONE_WEBP)) {
-            str = "webP";
+            formatLabel = "webP";
         }
-        if (!TextUtils.isEmpty(str)) {
-            logEntries.add(0, str);
+        if (!TextUtils.isEmpty(formatLabel)) {
+            logEntries.add(0, formatLabel);
         }
         drawLines(canvas, logEntries, bitmap.getWidth());
         return bitmap;

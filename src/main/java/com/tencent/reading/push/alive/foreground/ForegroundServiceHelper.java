@@ -148,24 +148,24 @@ public class ForegroundServiceHelper {
      * up, a null notification or one with no contentView is reported and startForeground is
      * skipped. All exceptions are swallowed.
      */
-    public void handleAction(Class<?> cls, String str) {
-        Notification buildForegroundNotification;
+    public void handleAction(Class<?> cls, String action) {
+        Notification notification;
         try {
             if (isForegroundSupported()) {
-                if ("com.tencent.news.service.FOREGROUND".equals(str)) {
+                if ("com.tencent.news.service.FOREGROUND".equals(action)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                        buildForegroundNotification = buildForegroundNotification(cls);
-                        if (buildForegroundNotification == null || buildForegroundNotification.contentView == null) {
+                        notification = buildForegroundNotification(cls);
+                        if (notification == null || notification.contentView == null) {
                             // Reports "1" when the notification itself was null, and "0" when only
                             // contentView was missing.
-                            PushBossReport.reportGreyNullContentView(buildForegroundNotification == null ? "1" : "0");
+                            PushBossReport.reportGreyNullContentView(notification == null ? "1" : "0");
                             return;
                         }
                     } else {
-                        buildForegroundNotification = buildNotificationLegacy(cls);
+                        notification = buildNotificationLegacy(cls);
                     }
-                    invokeStartForeground(notificationId, buildForegroundNotification);
-                } else if ("com.tencent.news.service.BACKGROUND".equals(str)) {
+                    invokeStartForeground(notificationId, notification);
+                } else if ("com.tencent.news.service.BACKGROUND".equals(action)) {
                     stopForegroundCompat();
                 }
             }
@@ -173,8 +173,8 @@ public class ForegroundServiceHelper {
         }
     }
 
-    public void handleAction(String str) {
-        handleAction(ForegroundEmptyActivity.class, str);
+    public void handleAction(String action) {
+        handleAction(ForegroundEmptyActivity.class, action);
     }
 
     public boolean isForegroundSupported() {

@@ -23,9 +23,9 @@ public class HuaweiRouter extends BaseRouter {
     public Bundle extractBundle(Intent intent) {
         // canHandle has already checked that the data is non-null. The path holds URL-encoded
         // JSON, which is decoded with the platform default charset before parsing.
-        String str = intent.getData().getPath();
-        PushLog.logVerbose("TKDSDK", "收到一条厂商通道PUSH HWRouter=" + str);
-        return callback.createBundle(URLDecoder.decode(str), "huaweipush");
+        String path = intent.getData().getPath();
+        PushLog.logVerbose("TKDSDK", "收到一条厂商通道PUSH HWRouter=" + path);
+        return callback.createBundle(URLDecoder.decode(path), "huaweipush");
     }
 
     @Override

@@ -23,7 +23,7 @@ public class DeclaimProxy implements IDeclaimProxy {
     }
 
     @Override
-    public void setShouldShowDeclaimGuide(boolean z) {
-        DeclaimPreferences.setFlag("is_show_declaim_guide", z);
+    public void setShouldShowDeclaimGuide(boolean shouldShow) {
+        DeclaimPreferences.setFlag("is_show_declaim_guide", shouldShow);
     }
 }

@@ -93,8 +93,8 @@ public class PushSeqStore {
      * Empty or undecodable input decodes to no bytes and returns null. Stream and class errors
      * propagate to loadList(), which turns them into null.
      */
-    private static Object deserialize(String str) throws Exception {
-        byte[] bytes = Base64.decodeBase64(str.getBytes());
+    private static Object deserialize(String encoded) throws Exception {
+        byte[] bytes = Base64.decodeBase64(encoded.getBytes());
         if (bytes == null || bytes.length == 0) {
             return null;
         }

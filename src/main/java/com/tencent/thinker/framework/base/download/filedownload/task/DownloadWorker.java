@@ -59,7 +59,7 @@ public class DownloadWorker {
             String range = downloadedSize > 0 ? "bytes=" + downloadedSize + "-" : null;
 
             ArrayList<String> urlList = new ArrayList<String>();
-            DebugConnectionUtils.ConnectionWrapper wrapper = HttpConnectionHelper.getHttpConnection2(
+            DebugConnectionUtils.ConnectionWrapper wrapper = HttpConnectionHelper.getHttpConnection(
                     request.url, true, true, 30000,
                     30000, range, true, urlList);
 
@@ -190,7 +190,7 @@ public class DownloadWorker {
             totalSize = (!(tmpLength == null || tmpLength.equals(""))) ? Integer.valueOf(tmpLength) : 0;
 
             // A probe request without a range fetches the current remote length.
-            DebugConnectionUtils.ConnectionWrapper wrapper = HttpConnectionHelper.getHttpConnection2(
+            DebugConnectionUtils.ConnectionWrapper wrapper = HttpConnectionHelper.getHttpConnection(
                     request.url, true, true, 30000,
                     30000, null, true, null);
             connection = wrapper.connection;

@@ -193,7 +193,7 @@ public class LockScreenBridgeImpl {
         // as the intent data.
         Intent intent = new Intent(AppGlobals.getApplication(), AppManifest.getInstance().queryService(IRedirectService.class).getRouterActivityClass());
         intent.setData(Uri.parse(scheme));
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppGlobals.getApplication().startActivity(intent);
     }
 

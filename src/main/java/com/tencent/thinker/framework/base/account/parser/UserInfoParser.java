@@ -32,8 +32,8 @@ public class UserInfoParser {
      */
     private static String getStringValue(HashMap map, String key) {
         if (map != null && map.containsKey(key)) {
-            Object obj = map.get(key);
-            return (obj != null && obj instanceof String) ? (String) obj : null;
+            Object value = map.get(key);
+            return (value != null && value instanceof String) ? (String) value : null;
         }
         return null;
     }

@@ -215,11 +215,11 @@ public class KbVideoViewComponent extends VComponent<KbVideoView> {
         if (mDomObj == null) {
             return null;
         }
-        Object obj = mDomObj.getAttributes().get("originalData");
-        if (obj instanceof JSONObject) {
+        Object originalData = mDomObj.getAttributes().get("originalData");
+        if (originalData instanceof JSONObject) {
             // Only a JSONObject attribute is accepted. It is turned into text and parsed again
             // into an Item.
-            return JSON.parseObject(((JSONObject) obj).toString(), Item.class);
+            return JSON.parseObject(((JSONObject) originalData).toString(), Item.class);
         }
         return null;
     }

@@ -155,12 +155,12 @@ public class LockScreenBridgeImpl {
     }
 
     /**
-     * Same as the single-argument form, except that str is passed on to the item info factory.
+     * Same as the single-argument form, except that lmmd is passed on to the item info factory.
      */
-    public void reportArticleElementExposure(Item item, String str) {
+    public void reportArticleElementExposure(Item item, String lmmd) {
         ElementExposureReporter.create()
                 .setArea("list_article")
-                .setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(item, str))
+                .setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(item, lmmd))
                 .send();
         Properties data = new PropertiesSafeWrapper();
         data.put("exposure", "1");

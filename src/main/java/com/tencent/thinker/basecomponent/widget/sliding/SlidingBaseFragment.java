@@ -226,7 +226,7 @@ public abstract class SlidingBaseFragment extends BaseActivityEventFragment impl
     }
 
     @Override
-    public void onPanelSlide(View view, float v, int i, int i2) {
+    public void onPanelSlide(View panel, float slideOffset, int left, int top) {
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.tencent.reading.push.config;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.reading.push.bridge.AppBridge;
@@ -65,7 +66,7 @@ public class RemoteConfigStorage {
     private static String readConfigString() {
         // Mode 4 is Context.MODE_MULTI_PROCESS, so a read here picks up values that another
         // process has written to this file.
-        return AppBridge.getApplication().getSharedPreferences("sp_push_config", 4).getString("remote_config", "");
+        return AppBridge.getApplication().getSharedPreferences("sp_push_config", Context.MODE_MULTI_PROCESS).getString("remote_config", "");
     }
 
     private static String serialize(Object object) {
@@ -118,25 +119,25 @@ public class RemoteConfigStorage {
     }
 
     private static void writeConfigString(String backStr) {
-        SharedPreferences.Editor edit = AppBridge.getApplication().getSharedPreferences("sp_push_config", 4).edit();
-        edit.putString("remote_config", backStr);
+        SharedPreferences.Editor editor = AppBridge.getApplication().getSharedPreferences("sp_push_config", Context.MODE_MULTI_PROCESS).edit();
+        editor.putString("remote_config", backStr);
         // commit() writes synchronously. Its success result is not checked.
-        edit.commit();
+        editor.commit();
     }
 
     static synchronized boolean saveRemoteConfig(Object remote) {
-        boolean z;
+        boolean saved;
         synchronized (RemoteConfigStorage.class) {
             try {
                 // serialize does not throw, so a failed serialization still stores "" and returns
                 // true. The next load then gives null.
                 writeConfigString(serialize(remote));
-                z = true;
+                saved = true;
             } catch (Exception e) {
                 e.printStackTrace();
-                z = false;
+                saved = false;
             }
         }
-        return z;
+        return saved;
     }
 }

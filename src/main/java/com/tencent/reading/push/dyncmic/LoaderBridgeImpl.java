@@ -1,5 +1,6 @@
 package com.tencent.reading.push.dyncmic;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.reading.api.ApiConfig;
@@ -26,7 +27,7 @@ public class LoaderBridgeImpl implements LoaderBridge.Host {
     private void setLockScreenLoadedFlag() {
         // Mode 4 is Context.MODE_MULTI_PROCESS; clearLockScreenLoadedFlag uses the same file name
         // and mode, so keep the two in step.
-        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("com.mma.mobile.appsetting", 4).edit();
+        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("com.mma.mobile.appsetting", Context.MODE_MULTI_PROCESS).edit();
         editor.putBoolean("lockScreenLoaded", true);
         editor.apply();
     }
@@ -36,7 +37,7 @@ public class LoaderBridgeImpl implements LoaderBridge.Host {
      * earlier load does not outlive it.
      */
     private void clearLockScreenLoadedFlag() {
-        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("com.mma.mobile.appsetting", 4).edit();
+        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("com.mma.mobile.appsetting", Context.MODE_MULTI_PROCESS).edit();
         editor.putBoolean("lockScreenLoaded", false);
         editor.apply();
         uploadLog(1, "lockerlog", "Clear LockScreen setting flag cause Upgrade or Disable", null);

@@ -103,9 +103,9 @@ public abstract class UserInfoStore<T extends UserInfo> {
     }
 
     void saveUserId(String uid) {
-        SharedPreferences.Editor edit = prefs.edit();
-        edit.putString(KEY_USER_ID, uid);
-        edit.apply();
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(KEY_USER_ID, uid);
+        editor.apply();
     }
 
     public static class HuaWeiUserInfoStore extends UserInfoStore<HuaWeiUserInfo> {

@@ -74,11 +74,11 @@ public class PushBootstrap {
                 PushLog.logDebug("PushStartUp", "Debug Switch Turn On High Frequency Visual Notify. Float[true] Lock[true] Interval[2000] DailyCount[100] LockDailyCount[100] QueryInterval[2000]");
             }
             // This runs after the debug override, so it can only turn float notify on, never off.
-            boolean z = remoteConfig.getAllowFloatNotifyWhenSystemSwitchOff() == 1;
-            PushLog.logDebug("PushStartUp", "RemoteConfig Allow Float Notify When System Switch Off Status:[" + z + "]");
+            boolean allowWhenSwitchOff = remoteConfig.getAllowFloatNotifyWhenSystemSwitchOff() == 1;
+            PushLog.logDebug("PushStartUp", "RemoteConfig Allow Float Notify When System Switch Off Status:[" + allowWhenSwitchOff + "]");
             // When the remote config allows it and the system notification permission is off,
             // float notify is forced on in its place.
-            if (z && !NotificationHelper.isNotificationAllowed(AppBridge.getApplication(), true)) {
+            if (allowWhenSwitchOff && !NotificationHelper.isNotificationAllowed(AppBridge.getApplication(), true)) {
                 NotifyConfig.notifyEnabled = true;
                 PushLog.logDebug("PushStartUp", "System Notification Switch is Off, Turn On Visual Notify.");
             }

@@ -23,14 +23,13 @@ public class ScreenStateUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 Display[] displays = ((DisplayManager) application.getSystemService(Context.DISPLAY_SERVICE)).getDisplays();
                 if (displays != null && displays.length > 0) {
-                    boolean z = true;
+                    boolean allOff = true;
                     for (Display display : displays) {
-                        // 1 is Display.STATE_OFF
-                        if (display.getState() != 1) {
-                            z = false;
+                        if (display.getState() != Display.STATE_OFF) {
+                            allOff = false;
                         }
                     }
-                    if (z) {
+                    if (allOff) {
                         return true;
                     }
                 }

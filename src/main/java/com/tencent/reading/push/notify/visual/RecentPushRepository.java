@@ -71,8 +71,8 @@ public class RecentPushRepository {
         try {
             // If serialization fails, the in-memory list keeps the change but the stored copy
             // stays as it was.
-            String str = SerializationUtil.serialize(this.mNotifications);
-            PushPrefs.setPushRecentPushList(str);
+            String serialized = SerializationUtil.serialize(this.mNotifications);
+            PushPrefs.setPushRecentPushList(serialized);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -60,18 +60,18 @@ public class CommunicateService implements ProcessCallback {
      */
     private void tryCommunicate(final CommunicateTask communicateTask) {
         // Wait a while for the connection if it is not yet established
-        final long j = !isCommunicateServiceConnected() ? 5000 : 0;
+        final long delay = !isCommunicateServiceConnected() ? 5000 : 0;
         PushAppFacade.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (CommunicateService.this.isCommunicateServiceConnected()) {
                     communicateTask.execute();
                     // The logged time shows whether the 5000 ms wait was used.
-                    PushLogger.warn("CommunicateService", "tryCommunicate. time:" + j);
+                    PushLogger.warn("CommunicateService", "tryCommunicate. time:" + delay);
                     return;
                 }
                 PushLogger.error("CommunicateService", "PushUtil.communicateServiceConnection == null");
             }
-        }, j);
+        }, delay);
     }
 }

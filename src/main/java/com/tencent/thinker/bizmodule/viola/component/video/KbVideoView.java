@@ -618,16 +618,16 @@ public class KbVideoView extends VideoViewCompat implements ControllerUiListener
 
     private void firePlayTimeChange(long position, long totalDuration) {
         if (containPlayTimeChangeEvent()) {
-            JSONObject obj = new JSONObject();
+            JSONObject playTime = new JSONObject();
             try {
                 // Integer division happens before the cast, so values are whole seconds: 1999 ms
                 // becomes 1.0.
-                obj.put("currentTime", (float) (position / 1000));
-                obj.put("totalTime", (float) (totalDuration / 1000));
+                playTime.put("currentTime", (float) (position / 1000));
+                playTime.put("totalTime", (float) (totalDuration / 1000));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            getComponent().callbackEvent("playTimeChange", null, obj);
+            getComponent().callbackEvent("playTimeChange", null, playTime);
             // The timestamp moves only when the event was sent, so without a listener every tick
             // tries again.
             mLastFirePlayTimeChangeTs = System.currentTimeMillis();
@@ -646,15 +646,15 @@ public class KbVideoView extends VideoViewCompat implements ControllerUiListener
 
     private void tryFireFullScreenEvent(boolean isExit) {
         if (containFullScreenEvent(isExit)) {
-            JSONObject obj = new JSONObject();
+            JSONObject fullScreenState = new JSONObject();
             try {
-                obj.put("hasUI", mControllerShow);
+                fullScreenState.put("hasUI", mControllerShow);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             String event = isExit ? "didExitFullScreen" : "didEnterFullScreen";
             // Only the enter event carries a payload (hasUI); the exit event sends null.
-            getComponent().callbackEvent(event, null, isExit ? null : obj);
+            getComponent().callbackEvent(event, null, isExit ? null : fullScreenState);
 
         }
     }

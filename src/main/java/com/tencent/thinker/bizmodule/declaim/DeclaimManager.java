@@ -385,12 +385,12 @@ public class DeclaimManager {
         // key or malformed text returns null, and the caller then falls back to an offline
         // speaker.
         try {
-            JSONObject obj = new JSONObject(json);
-            String title = obj.getString("mTitle");
-            String icon = obj.getString("mIcon");
-            boolean isOnline = obj.getBoolean("mIsOnline");
-            int offlineIdx = obj.getInt("mOfflineIdx");
-            String onlineSId = obj.getString("mOnlineSId");
+            JSONObject speakerJson = new JSONObject(json);
+            String title = speakerJson.getString("mTitle");
+            String icon = speakerJson.getString("mIcon");
+            boolean isOnline = speakerJson.getBoolean("mIsOnline");
+            int offlineIdx = speakerJson.getInt("mOfflineIdx");
+            String onlineSId = speakerJson.getString("mOnlineSId");
             return new TTSSpeaker(title, icon, isOnline, offlineIdx, onlineSId);
         } catch (Exception e) {
         }

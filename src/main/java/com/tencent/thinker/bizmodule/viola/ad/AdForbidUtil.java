@@ -21,12 +21,12 @@ public class AdForbidUtil {
         // The type mapping is given above: 1 title, 2 and 3 cover, 4 bottom.
         RemoteConfigV2 remoteConfigV2 = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
         try {
-            JSONObject obj = new JSONObject(remoteConfigV2.getAdViolaConfig());
+            JSONObject adViolaConfig = new JSONObject(remoteConfigV2.getAdViolaConfig());
             // getString throws when a key is missing, so all three flags must be present.
             // Otherwise nothing is forbidden.
-            String title = obj.getString("forbidTitle");
-            String cover = obj.getString("forbidCover");
-            String bottom = obj.getString("forbidBottom");
+            String title = adViolaConfig.getString("forbidTitle");
+            String cover = adViolaConfig.getString("forbidCover");
+            String bottom = adViolaConfig.getString("forbidBottom");
             // Any non-empty string enables the ban, whatever it holds. For example, "0" still
             // forbids the title.
             if (!TextUtils.isEmpty(title)) {

@@ -50,8 +50,8 @@ public class ServiceProvider extends ContentProvider {
             //反射加载包级完整类，实例化以后进行初始化
             Class clazz = Class.forName(packageName + ".CommercialInit");
             Method method = clazz.getDeclaredMethod("initalize", Context.class);
-            Object obj = clazz.getConstructor().newInstance();
-            method.invoke(obj, ctx);
+            Object commercialInit = clazz.getConstructor().newInstance();
+            method.invoke(commercialInit, ctx);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -56,7 +56,7 @@ public class CommunicateServiceConnection implements ServiceConnection, Communic
             try {
                 switch (msg.what) {
                     case 257:
-                        String str = (String) msg.getData().get("muid");
+                        String muid = (String) msg.getData().get("muid");
                         return;
                     case 258:
                         // The Bundle was filled in another process. Without this class loader, the

@@ -29,21 +29,21 @@ public class PlayTimeTracker {
      * which is reported as a duration of 12. Zero values send no report.
      */
     public void reportAndReset() {
-        long l = prefs.getLong("key_total_seconds", 0);
-        if (l != 0) {
-            l /= 1000L;
+        long duration = prefs.getLong("key_total_seconds", 0);
+        if (duration != 0) {
+            duration /= 1000L;
             ElementActionReport.create()
                     .setElementInfo(DeclaimReporter.buildCurrentElementInfo())
                     .setActionInfo(ElementParamFactory.create104016())
-                    .addParam("duration", l).sendDefault();
+                    .addParam("duration", duration).sendDefault();
         }
-        l = prefs.getLong("key_bg_seconds", 0);
-        if (l != 0) {
-            l /= 1000L;
+        duration = prefs.getLong("key_bg_seconds", 0);
+        if (duration != 0) {
+            duration /= 1000L;
             ElementActionReport.create()
                     .setElementInfo(DeclaimReporter.buildCurrentElementInfo())
                     .setActionInfo(ElementParamFactory.create104019())
-                    .addParam("duration", l).sendDefault();
+                    .addParam("duration", duration).sendDefault();
         }
         // Clearing both counters also removes their pending ticks, so counting stops until the
         // next start call.

@@ -43,24 +43,24 @@ public class CustomRatingBarView extends LinearLayout {
         // Attributes are read by index in styleable order: max score, score, factory class name,
         // interval in pixels. recycle() sits in finally so the TypedArray is returned even when a
         // read throws.
-        TypedArray obtainStyledAttributes = this.context.obtainStyledAttributes(attributeSet, R.styleable.CustomRatingBarView);
+        TypedArray attributes = this.context.obtainStyledAttributes(attributeSet, R.styleable.CustomRatingBarView);
         try {
-            this.maxScore = obtainStyledAttributes.getInt(0, 5);
-            this.score = obtainStyledAttributes.getFloat(1, 0.0f);
+            this.maxScore = attributes.getInt(0, 5);
+            this.score = attributes.getFloat(1, 0.0f);
             // The rating view factory is given in XML by its class name
-            String string = obtainStyledAttributes.getString(2);
+            String factoryClassName = attributes.getString(2);
             // A missing class, or one without a public no-arg constructor, is only logged.
             // ratingView then stays null and the bar shows nothing.
             try {
-                if (!StringUtils.isEmpty(string)) {
-                    this.ratingView = (RatingViewFactory) Class.forName(string).newInstance();
+                if (!StringUtils.isEmpty(factoryClassName)) {
+                    this.ratingView = (RatingViewFactory) Class.forName(factoryClassName).newInstance();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            this.interval = obtainStyledAttributes.getDimensionPixelSize(3, 0);
+            this.interval = attributes.getDimensionPixelSize(3, 0);
         } finally {
-            obtainStyledAttributes.recycle();
+            attributes.recycle();
         }
     }
 

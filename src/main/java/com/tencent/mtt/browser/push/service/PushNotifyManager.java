@@ -226,7 +226,7 @@ public class PushNotifyManager {
 
 		// With stat true, a record replaced for the same app is reported with codes 7, 6. The
 		// result is passed as markSeparator to the fallback build, which then uses sMultiMsgUrl.
-		boolean f = removeApp(appID, msgID, true);
+		boolean replaced = removeApp(appID, msgID, true);
 
 		// The oldest record, at index 0, is dropped when four or more are held, so a list of four
 		// stays at four after the add below. The dropped record is reported with codes 6, 6.
@@ -304,7 +304,7 @@ public class PushNotifyManager {
 
 		// 如果大样式通知失败 => 普通通知
 		if (ni == null) {
-			ni = buildNotification(appID, msgID, msg, ledAndVib, f, expandedImage, action, statType, extra);
+			ni = buildNotification(appID, msgID, msg, ledAndVib, replaced, expandedImage, action, statType, extra);
 			OperationLogger.log("AppMsg", "aID[" + appID + "]/mID[" + msgID + "]", "notifyWebAppMsg",
 					"notification == null", "pushdev");
 		}
@@ -356,8 +356,8 @@ public class PushNotifyManager {
 		}
 		// Any non-zero iTopShow raises priority, but only a positive value is recorded in
 		// "topapps". Negative ones are therefore never seen by cancelTop.
-		boolean f = NotificationHelper.setHighPriority(ni, true, delay);
-		if (f && iTopShow > 0) {
+		boolean raised = NotificationHelper.setHighPriority(ni, true, delay);
+		if (raised && iTopShow > 0) {
 			SharedPreferences prefs = getPreferences();
 			String topApps = prefs.getString("topapps", "");
 			ArrayList<AppMsgKey> keys = parseTopApps(topApps);

@@ -134,18 +134,18 @@ public class FullNewsInterceptor extends Prefetcher<FullNewsDetail> {
      * false without logging.
      */
     public boolean isChecksumValid(FullNewsDetail fullNews) {
-        final String e = fullNews.checksum;
+        final String expected = fullNews.checksum;
         boolean ok = false;
-        String a;
+        String actual;
         Item item = (Item) fullNews.getItem();
         if (item != null && fullNews.mDetail != null) {
-            a = StringUtils2.md5(item.id + item.title + fullNews.mDetail.getText());
-            if (!TextUtils.isEmpty(e) && TextUtils.equals(a, e)) {
+            actual = StringUtils2.md5(item.id + item.title + fullNews.mDetail.getText());
+            if (!TextUtils.isEmpty(expected) && TextUtils.equals(actual, expected)) {
                 ok = true;
             }
 
             if (!ok) {
-                LogUploader.logError("Router", "checkFullNews, e:" + e + " a:" + a);
+                LogUploader.logError("Router", "checkFullNews, e:" + expected + " a:" + actual);
             }
         }
 

@@ -157,16 +157,16 @@ public class LockScreenBroadcastReceiver extends BroadcastReceiver {
      */
     private void launchLockScreen(Context context, LockScreenNewsResponse response) {
         // 启动活动显示锁屏
-        Intent i = new Intent(context, LockScreenActivity.class);
+        Intent intent = new Intent(context, LockScreenActivity.class);
         // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a Context that is not an
         // Activity, such as the one given to a receiver.
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
         // The whole response travels as a Serializable extra. Every type nested in it must
         // therefore be Serializable too.
         bundle.putSerializable("locker_page_intent", response);
-        i.putExtras(bundle);
-        context.startActivity(i);
+        intent.putExtras(bundle);
+        context.startActivity(intent);
     }
 
     /**

@@ -43,10 +43,10 @@ public class AssistPushTracker {
             // Activity extra plus scheme gives ActivityScheme, activity alone gives
             // ActivityComponent, scheme alone gives ServiceScheme, and neither gives
             // ServiceComponent.
-            String w = intentHasActivity ? (intentHasScheme ? "ActivityScheme" : "ActivityComponent") : (intentHasScheme ? "ServiceScheme" : "ServiceComponent");
+            String processor = intentHasActivity ? (intentHasScheme ? "ActivityScheme" : "ActivityComponent") : (intentHasScheme ? "ServiceScheme" : "ServiceComponent");
             logIfEnabled(
-                    "PushService Start By Assist, From APP:[" + fromAPP + "], Version:[" + fromAPPVer + "], Using Processor:[" + w + "]", true);
-            AssistLog.logEvent(fromAPP, fromAPPVer, w);
+                    "PushService Start By Assist, From APP:[" + fromAPP + "], Version:[" + fromAPPVer + "], Using Processor:[" + processor + "]", true);
+            AssistLog.logEvent(fromAPP, fromAPPVer, processor);
             // Set only after a source is identified. onAssistPushReceived measures against it.
             AssistPushTracker.lastAssistTime = System.currentTimeMillis();
             AssistPushTracker.assistFromApp = fromAPP;

@@ -26,13 +26,13 @@ public class PushSeqStore {
      * Both steps catch their own exceptions, so most failures are logged there rather than
      * reflected in the result.
      */
-    static boolean saveSeqList(Object obj) {
+    static boolean saveSeqList(Object seqList) {
         boolean ret = true;
-        String s = null;
+        String serialized = null;
 
         try {
-            s = serialize(obj);
-            writeSeq(s);
+            serialized = serialize(seqList);
+            writeSeq(serialized);
         } catch (final Exception e) {
             e.printStackTrace();
             ret = false;

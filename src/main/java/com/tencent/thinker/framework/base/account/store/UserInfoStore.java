@@ -52,11 +52,11 @@ public abstract class UserInfoStore<T extends UserInfo> {
      * parsed into getUserInfoClass(), and a parse error from fastjson is not caught here.
      */
     public UserInfo getUserInfo() {
-        final String s = prefs.getString(KEY_USER_INFO, "");
-        if (TextUtils.isEmpty(s)) {
+        final String json = prefs.getString(KEY_USER_INFO, "");
+        if (TextUtils.isEmpty(json)) {
             return null;
         } else {
-            return JSON.parseObject(s, getUserInfoClass());
+            return JSON.parseObject(json, getUserInfoClass());
         }
     }
 

@@ -126,21 +126,21 @@ public class Event {
         JSONArray jsonArr = new JSONArray();
         // Putting a value for an existing key keeps its place in a LinkedHashMap. Updating during
         // this loop therefore neither reorders the keys nor breaks the iteration.
-        for (String s : mSortedEventParams.keySet()) {
-            if (TextUtils.isEmpty(s)) {
+        for (String key : mSortedEventParams.keySet()) {
+            if (TextUtils.isEmpty(key)) {
                 continue;
             }
-            String v = "";
+            String value = "";
             // 获取值
-            if (mEventParams.get(s) == null) {
-                v = "";
+            if (mEventParams.get(key) == null) {
+                value = "";
             } else {
-                v = mEventParams.get(s);
+                value = mEventParams.get(key);
             }
             // 存入新的集合
-            mSortedEventParams.put(s, v);
+            mSortedEventParams.put(key, value);
             // 存入Json数组
-            jsonArr.put(v);
+            jsonArr.put(value);
         }
 
         return jsonArr.toString();

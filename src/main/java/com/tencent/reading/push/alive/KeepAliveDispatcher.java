@@ -15,69 +15,69 @@ public class KeepAliveDispatcher {
     }
 
     public static void onRegistered() {
-        KeepAliveListener l = current();
-        if (l != null) {
-            l.onRegistered();
+        KeepAliveListener active = current();
+        if (active != null) {
+            active.onRegistered();
         }
     }
 
     public static void onScreenCheck() {
-        KeepAliveListener l = current();
-        if (l != null) {
-            l.onScreenCheck();
+        KeepAliveListener active = current();
+        if (active != null) {
+            active.onScreenCheck();
         }
     }
 
     public static void onUnregister() {
-        KeepAliveListener l = current();
-        if (l != null) {
-            l.onUnregister();
+        KeepAliveListener active = current();
+        if (active != null) {
+            active.onUnregister();
         }
     }
 
     public static void onScreenChanged() {
-        KeepAliveListener l = current();
-        if (l != null) {
-            l.onScreenChanged();
+        KeepAliveListener active = current();
+        if (active != null) {
+            active.onScreenChanged();
         }
     }
 
     public static void onScreenBroadcast(String action) {
         logInfo("KeepAlive", "onReceiveScreenBroadcast [" + action + "]");
-        KeepAliveListener l = current();
-        if (l != null) {
-            l.onScreenBroadcast(action);
+        KeepAliveListener active = current();
+        if (active != null) {
+            active.onScreenBroadcast(action);
         }
     }
 
     public static void onPrepare() {
-        KeepAliveListener l = current();
-        if (l != null) {
-            l.onPrepare();
+        KeepAliveListener active = current();
+        if (active != null) {
+            active.onPrepare();
         }
     }
 
     public static void onImportance(int importance) {
         KeepAliveManager.isImportanceAllowed(importance);
 
-        KeepAliveListener l = current();
-        if (l != null) {
-            l.onImportance(importance);
+        KeepAliveListener active = current();
+        if (active != null) {
+            active.onImportance(importance);
         }
     }
 
     public static void onTouchCount(int count) {
         logDebug("KeepAlive", "User Touch OffScreenActivity!!! TimesToday:" + count);
-        KeepAliveListener l = current();
-        if (l != null) {
-            l.onTouchCount(count);
+        KeepAliveListener active = current();
+        if (active != null) {
+            active.onTouchCount(count);
         }
     }
 
     public static void onError(Exception e) {
-        KeepAliveListener l = current();
-        if (l != null) {
-            l.onError(e);
+        KeepAliveListener active = current();
+        if (active != null) {
+            active.onError(e);
         }
     }
 
@@ -86,9 +86,9 @@ public class KeepAliveDispatcher {
     }
 
     public static void logInfo(String tag, String log, boolean remote) {
-        KeepAliveListener l = current();
-        if (l != null) {
-            l.logInfo(tag, log, remote);
+        KeepAliveListener active = current();
+        if (active != null) {
+            active.logInfo(tag, log, remote);
         }
     }
 
@@ -97,9 +97,9 @@ public class KeepAliveDispatcher {
     }
 
     public static void logDebug(String tag, String log, boolean remote) {
-        KeepAliveListener l = current();
-        if (l != null) {
-            l.logDebug(tag, log, remote);
+        KeepAliveListener active = current();
+        if (active != null) {
+            active.logDebug(tag, log, remote);
         }
     }
 

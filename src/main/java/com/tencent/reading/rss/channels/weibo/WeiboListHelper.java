@@ -10,6 +10,7 @@ import android.text.Html;
 import android.text.Layout;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -104,27 +105,27 @@ public class WeiboListHelper {
 
     private static int linkColor = Color.parseColor("#4972a9");
 
-    protected static int getScaledTextSize(int i, boolean z) {
-        // The result is truncated to an int, so 16 at scale 1.15 gives 18. z picks the comment
+    protected static int getScaledTextSize(int textSize, boolean useCommentScale) {
+        // The result is truncated to an int, so 16 at scale 1.15 gives 18. useCommentScale picks the comment
         // scale, otherwise the title scale is used.
-        return (int) (i * (z ? FontSizeSetting.getInstance().getCommentTextScale() : FontSizeSetting.getInstance().getTitleTextScale()));
+        return (int) (textSize * (useCommentScale ? FontSizeSetting.getInstance().getCommentTextScale() : FontSizeSetting.getInstance().getTitleTextScale()));
     }
 
     /**
      * Cuts the text at the last allowed line and appends the styled ellipsis string.
      */
     public static Layout ellipsizeLayout(Layout layout, CharSequence charSequence, Item item, ListTitleTextLayoutParam listTitleTextLayoutParam) {
-        int i;
+        int keptLines;
         int offset;
-        int i3 = listTitleTextLayoutParam.maxLines;
+        int maxLines = listTitleTextLayoutParam.maxLines;
         if (listTitleTextLayoutParam.ellipsizeLineMode == 1) {
-            i = i3 - 1;
+            keptLines = maxLines - 1;
         } else {
-            i = i3;
+            keptLines = maxLines;
         }
         // Mode 1 cuts after line maxLines-1, otherwise after line maxLines. With maxLines 3, mode
         // 1 keeps lines 1 and 2 and mode 0 keeps lines 1 to 3 before the ellipsis is added.
-        int lineEnd = layout.getLineEnd(i - 1);
+        int lineEnd = layout.getLineEnd(keptLines - 1);
         if (listTitleTextLayoutParam.ellipsizeLineMode == 0) {
             offset = StaticLayoutHelper.getEllipsisOffset(layout, listTitleTextLayoutParam.ellipsisStr, lineEnd, listTitleTextLayoutParam.maxLines, charSequence, listTitleTextLayoutParam.ellipsizePosition);
             // A positive offset moves the cut back to make room for the ellipsis on the last kept
@@ -146,7 +147,7 @@ public class WeiboListHelper {
         // A negative offset pads with that many spaces before the ellipsis. For example, -2
         // appends two spaces, then the ellipsis string.
         if (offset < 0) {
-            for (int i4 = 0; i4 < (-offset); i4++) {
+            for (int i = 0; i < (-offset); i++) {
                 sb.append(" ");
             }
         }
@@ -155,37 +156,37 @@ public class WeiboListHelper {
         return buildTitleLayout(applyEllipsisStyle(listTitleTextLayoutParam.ellipsisStr, sb.append(listTitleTextLayoutParam.ellipsisStr).toString(), listTitleTextLayoutParam), item, listTitleTextLayoutParam, false);
     }
 
-    public static Layout generateContentLayout(String str, Item item, ListTitleTextLayoutParam listTitleTextLayoutParam) {
-        CharSequence str2 = str;
-        if (TextUtils.isEmpty(str)) {
+    public static Layout generateContentLayout(String content, Item item, ListTitleTextLayoutParam listTitleTextLayoutParam) {
+        CharSequence text = content;
+        if (TextUtils.isEmpty(content)) {
             return null;
         }
         // Newlines are turned into <br> so that line breaks survive Html.fromHtml, which treats
         // raw newlines as whitespace.
-        if (str.contains("\n")) {
-            str = str.replace("\n", "<br>");
-            str2 = str;
+        if (content.contains("\n")) {
+            content = content.replace("\n", "<br>");
+            text = content;
         }
         if (shouldParseHtml(item)) {
-            str2 = Html.fromHtml(str);
+            text = Html.fromHtml(content);
         }
         // Passing true leaves the line count uncapped. That lets the check below see how far the
         // text runs past maxLines.
-        Layout layout = buildTitleLayout(str2, item, listTitleTextLayoutParam, true);
+        Layout layout = buildTitleLayout(text, item, listTitleTextLayoutParam, true);
         if (layout == null) {
             return null;
         }
-        return layout.getLineCount() > listTitleTextLayoutParam.maxLines ? ellipsizeLayout(layout, str2, item, listTitleTextLayoutParam) : layout;
+        return layout.getLineCount() > listTitleTextLayoutParam.maxLines ? ellipsizeLayout(layout, text, item, listTitleTextLayoutParam) : layout;
     }
 
-    public static Layout generateGeneralLayout(Item item, ListTitleTextLayoutParam listTitleTextLayoutParam, String str, boolean z) {
-        CharSequence str2 = str;
-        if (z) {
+    public static Layout generateGeneralLayout(Item item, ListTitleTextLayoutParam listTitleTextLayoutParam, String title, boolean smallTitle) {
+        CharSequence text = title;
+        if (smallTitle) {
             // This writes the remote line count into the shared param object, so the caller sees
             // the new maxLines after this call.
             listTitleTextLayoutParam.maxLines = NewsRemoteConfigHelper.getInstance().getRemoteConfig().getListSmallTitleLines();
         }
-        int i = listTitleTextLayoutParam.maxLines;
+        int maxLines = listTitleTextLayoutParam.maxLines;
         SearchWordHighlighter highlighter = listTitleTextLayoutParam.setTextMoreColor;
         boolean hasEllipsis = !TextUtils.isEmpty(listTitleTextLayoutParam.ellipsisStr);
         // With an ellipsis string, no line cap is set here. The full layout is measured, and
@@ -197,22 +198,22 @@ public class WeiboListHelper {
         // createTextLayoutBuilder.
         textLayoutBuilder.setTextColor(isItemRead(item, listTitleTextLayoutParam.channel) ? ChannelListItemHelper.titleReadColor : listTitleTextLayoutParam.textColor);
         Layout layout = null;
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(title)) {
             // A search highlighter takes precedence, and the HTML parse is skipped when one is
             // present.
             if (highlighter != null) {
-                str2 = highlighter.highlight(str);
+                text = highlighter.highlight(title);
             } else if (shouldParseHtml(item)) {
-                str2 = Html.fromHtml(str);
+                text = Html.fromHtml(title);
             }
-            textLayoutBuilder.setText(str2);
+            textLayoutBuilder.setText(text);
             if (!hasEllipsis) {
                 // The story channel is capped at 2 lines whatever maxLines says. The overflow
                 // check below still compares against maxLines.
-                textLayoutBuilder.setMaxLines((listTitleTextLayoutParam.channel != null && "kb_news_story".equals(listTitleTextLayoutParam.channel.getServerId())) ? 2 : i);
+                textLayoutBuilder.setMaxLines((listTitleTextLayoutParam.channel != null && "kb_news_story".equals(listTitleTextLayoutParam.channel.getServerId())) ? 2 : maxLines);
                 // The title cache is only consulted for small titles without an ellipsis, because
                 // only those layouts are built from the builder alone.
-                if (z) {
+                if (smallTitle) {
                     layout = TitleLayoutHelper.getInstance().setBottomTypeByLayout(item, textLayoutBuilder);
                 }
             }
@@ -226,8 +227,8 @@ public class WeiboListHelper {
         return null;
     }
 
-    protected static Layout buildTitleLayout(CharSequence str, Item item, ListTitleTextLayoutParam listTitleTextLayoutParam, boolean z) {
-        TextLayoutBuilder textLayoutBuilder = createTextLayoutBuilder(listTitleTextLayoutParam, z);
+    protected static Layout buildTitleLayout(CharSequence text, Item item, ListTitleTextLayoutParam listTitleTextLayoutParam, boolean uncapped) {
+        TextLayoutBuilder textLayoutBuilder = createTextLayoutBuilder(listTitleTextLayoutParam, uncapped);
         textLayoutBuilder.setTextSpacingExtra((float) CommentContentView.COMMENT_LINE_SPACING);
         if (isItemRead(item, listTitleTextLayoutParam.channel)) {
             textLayoutBuilder.setTextColor(ChannelListItemHelper.titleReadColor);
@@ -237,12 +238,12 @@ public class WeiboListHelper {
             spannableStringBuilder.append(ChannelListItemHelper.createTagSpan(item.getTag_title_color(), item.getTag_title_content()));
             spannableStringBuilder.append(" ");
         }
-        spannableStringBuilder.append(str);
+        spannableStringBuilder.append(text);
         textLayoutBuilder.setText(spannableStringBuilder);
         return textLayoutBuilder.build();
     }
 
-    public static TextLayoutBuilder createTextLayoutBuilder(ListTitleTextLayoutParam listTitleTextLayoutParam, boolean z) {
+    public static TextLayoutBuilder createTextLayoutBuilder(ListTitleTextLayoutParam listTitleTextLayoutParam, boolean uncapped) {
         TextLayoutBuilder textLayoutBuilder = new TextLayoutBuilder();
         textLayoutBuilder.setWidth(listTitleTextLayoutParam.titleWidth, 2);
         textLayoutBuilder.setTextSize(getScaledTextSize(listTitleTextLayoutParam.defaultTextSize, listTitleTextLayoutParam.inSpecialList));
@@ -255,8 +256,8 @@ public class WeiboListHelper {
         if (listTitleTextLayoutParam.ellipsizeStyle == 1) {
             textLayoutBuilder.setTypeface(Typeface.DEFAULT_BOLD);
         }
-        // When z is true the caller wants the uncapped layout, to measure overflow itself.
-        if (!z) {
+        // When uncapped is true the caller wants the uncapped layout, to measure overflow itself.
+        if (!uncapped) {
             textLayoutBuilder.setMaxLines(listTitleTextLayoutParam.maxLines);
         }
         // Text warming is turned off only in the read-history channel. A null channel counts as
@@ -269,20 +270,19 @@ public class WeiboListHelper {
         return textLayoutBuilder;
     }
 
-    private static CharSequence applyEllipsisStyle(String str, String str2, ListTitleTextLayoutParam listTitleTextLayoutParam) {
+    private static CharSequence applyEllipsisStyle(String ellipsis, String text, ListTitleTextLayoutParam listTitleTextLayoutParam) {
         // Only text longer than 2 characters gets the spans. The spans cover just the trailing
         // ellipsis: with ellipsis "...全文" (5 chars) and text "abc...全文" (8 chars), the span runs
         // from 3 to 8.
-        if (str2.length() > 2) {
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str2);
-            // 17 is SPAN_INCLUSIVE_EXCLUSIVE and 33 is SPAN_EXCLUSIVE_EXCLUSIVE. ellipsizeStyle is
-            // used as a Typeface style constant, the same value that selects bold in
-            // createTextLayoutBuilder.
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(listTitleTextLayoutParam.ellipsizeColor), str2.length() - str.length(), str2.length(), 17);
-            spannableStringBuilder.setSpan(new StyleSpan(listTitleTextLayoutParam.ellipsizeStyle), str2.length() - str.length(), str2.length(), 33);
+        if (text.length() > 2) {
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
+            // ellipsizeStyle is used as a Typeface style constant, the same value that selects bold
+            // in createTextLayoutBuilder.
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(listTitleTextLayoutParam.ellipsizeColor), text.length() - ellipsis.length(), text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new StyleSpan(listTitleTextLayoutParam.ellipsizeStyle), text.length() - ellipsis.length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return new SpannableString(spannableStringBuilder);
         }
-        return str2;
+        return text;
     }
 
     /**
@@ -297,23 +297,23 @@ public class WeiboListHelper {
         if (thumbnails_qqnews == null) {
             return arrayList;
         }
-        boolean z = item.hasGif == 1;
+        boolean hasGif = item.hasGif == 1;
         PhotoGalleryInfo gif_channel = item.getGif_channel();
         PhotoGalleryItem[] photoGalleryItemArr = gif_channel.getGif_photos();
         // The result has one entry per non-null thumbnail, in order, so it lines up index by index
         // with getGifUrls and getOrigImageUrls. For thumbnails [a, b, c] where only b is a gif's
         // orig url, this gives ["a", "", "c"].
         for (int i = 0; i < thumbnails_qqnews.length; i++) {
-            String str = thumbnails_qqnews[i];
-            if (str != null) {
-                if (z && photoGalleryItemArr != null) {
-                    int i2 = 0;
+            String thumbnail = thumbnails_qqnews[i];
+            if (thumbnail != null) {
+                if (hasGif && photoGalleryItemArr != null) {
+                    int gifIndex = 0;
                     while (true) {
-                        if (i2 >= photoGalleryItemArr.length) {
+                        if (gifIndex >= photoGalleryItemArr.length) {
                             break;
                         }
-                        if (photoGalleryItemArr[i2] == null || !str.equals(photoGalleryItemArr[i2].getOrigUrl())) {
-                            i2++;
+                        if (photoGalleryItemArr[gifIndex] == null || !thumbnail.equals(photoGalleryItemArr[gifIndex].getOrigUrl())) {
+                            gifIndex++;
                         } else {
                             arrayList.add("");
                             break;
@@ -321,11 +321,11 @@ public class WeiboListHelper {
                     }
                     // Reaching the array end means no gif matched, so the thumbnail itself is
                     // added. Otherwise the empty slot was already added above.
-                    if (i2 != photoGalleryItemArr.length) {
+                    if (gifIndex != photoGalleryItemArr.length) {
                         continue;
                     }
                 }
-                arrayList.add(str);
+                arrayList.add(thumbnail);
             }
         }
         return arrayList;
@@ -341,25 +341,25 @@ public class WeiboListHelper {
         }
         // Without hasGif == 1 the list is empty rather than full of blanks. openGallery then
         // leaves the gif extra out.
-        boolean z = item.hasGif == 1;
-        if (item.getThumbnails_qqnews() == null || !z) {
+        boolean hasGif = item.hasGif == 1;
+        if (item.getThumbnails_qqnews() == null || !hasGif) {
             return arrayList;
         }
         PhotoGalleryInfo gif_channel = item.getGif_channel();
         String[] thumbnails_qqnews = item.getThumbnails_qqnews();
         PhotoGalleryItem[] gif_photos = gif_channel.getGif_photos();
         for (int i = 0; i < thumbnails_qqnews.length; i++) {
-            String str = thumbnails_qqnews[i];
-            if (str != null) {
+            String thumbnail = thumbnails_qqnews[i];
+            if (thumbnail != null) {
                 if (gif_photos != null) {
-                    int i2 = 0;
+                    int gifIndex = 0;
                     while (true) {
-                        if (i2 >= gif_photos.length) {
+                        if (gifIndex >= gif_photos.length) {
                             break;
                         }
-                        PhotoGalleryItem photoGalleryItem = gif_photos[i2];
-                        if (photoGalleryItem == null || !str.equals(photoGalleryItem.getOrigUrl())) {
-                            i2++;
+                        PhotoGalleryItem photoGalleryItem = gif_photos[gifIndex];
+                        if (photoGalleryItem == null || !thumbnail.equals(photoGalleryItem.getOrigUrl())) {
+                            gifIndex++;
                         } else {
                             arrayList.add(photoGalleryItem.getOrigUrl());
                             break;
@@ -367,7 +367,7 @@ public class WeiboListHelper {
                     }
                     // A match already added the gif url. Only unmatched thumbnails fall through to
                     // the empty slot. With [a, b, c] and gif b, this gives ["", "b", ""].
-                    if (i2 != gif_photos.length) {
+                    if (gifIndex != gif_photos.length) {
                         continue;
                     }
                 }
@@ -396,25 +396,25 @@ public class WeiboListHelper {
             return arrayList;
         }
         for (int i = 0; i < thumbnails_qqnews.length; i++) {
-            String str = thumbnails_qqnews[i];
-            if (str != null) {
-                boolean z = false;
+            String url = thumbnails_qqnews[i];
+            if (url != null) {
+                boolean matched = false;
                 Iterator<Map.Entry<String, ImageSlideItem>> it = img_slide.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry<String, ImageSlideItem> next = it.next();
                     // Each thumbnail is found by scanning the map's keys. A matched entry with no
                     // orig url keeps the thumbnail url; an unmatched thumbnail gets "".
-                    if (!TextUtils.isEmpty(next.getKey()) && next.getKey().equals(str)) {
-                        z = true;
+                    if (!TextUtils.isEmpty(next.getKey()) && next.getKey().equals(url)) {
+                        matched = true;
                         ImageSlideItem value = next.getValue();
                         if (value != null && !TextUtils.isEmpty(value.getOrigUrl())) {
-                            str = value.getOrigUrl();
+                            url = value.getOrigUrl();
                         }
-                        arrayList.add(str);
+                        arrayList.add(url);
                         break;
                     }
                 }
-                if (!z) {
+                if (!matched) {
                     arrayList.add("");
                 }
             }
@@ -426,7 +426,7 @@ public class WeiboListHelper {
         return ItemTypeUtils.isType35To37(item) || ItemTypeUtils.isType301(item);
     }
 
-    public static void openVideoDetail(Context context, int i, Item item, String str, String str2) {
+    public static void openVideoDetail(Context context, int position, Item item, String channelId, String openFrom) {
         if (item != null) {
             // An empty title is filled from the video description before navigation.
             if (TextUtils.isEmpty(item.getTitle()) && item.getVideo_channel() != null && item.getVideo_channel().getVideo() != null) {
@@ -447,7 +447,7 @@ public class WeiboListHelper {
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(item);
                 VideoPreloadManager.getInstance().preload(arrayList, 0);
-                Router.build(context, ItemConverter.fromOldItem(item)).withString("com.tencent.reading.detail.id", item.getId()).withString("activity_open_from", StringUtils2.nullToEmpty(str2)).withString("com.tencent_news_detail_chlid", str).withBoolean("JUMP_TO_IMMERSIVE", true).navigate();
+                Router.build(context, ItemConverter.fromOldItem(item)).withString("com.tencent.reading.detail.id", item.getId()).withString("activity_open_from", StringUtils2.nullToEmpty(openFrom)).withString("com.tencent_news_detail_chlid", channelId).withBoolean("JUMP_TO_IMMERSIVE", true).navigate();
             }
             // Items of article type "401" are kept out of read history.
             if (!TextUtils.equals(item.getArticletype(), "401")) {
@@ -456,110 +456,109 @@ public class WeiboListHelper {
         }
     }
 
-    public static void openGallery(Context context, Item item, int i, String str, String str2, ArrayList<GalleryPhotoPositon> arrayList, ArrayList<String> arrayList2, ArrayList<String> arrayList3, ArrayList<String> arrayList4) {
+    public static void openGallery(Context context, Item item, int index, String channelId, String startImageUrl, ArrayList<GalleryPhotoPositon> photoPositions, ArrayList<String> thumbnailUrls, ArrayList<String> gifUrls, ArrayList<String> origImageUrls) {
         // Nothing opens without thumbnails. With no network, only the warning is shown: no gallery
         // and no read history.
-        if (ListUtils.isEmpty(arrayList2)) {
+        if (ListUtils.isEmpty(thumbnailUrls)) {
             return;
         }
         if (!NetStatusReceiver.isNetworkAvailable()) {
             ToastHelper.getInstance().showWarning(context.getResources().getString(2131755889));
             return;
         }
-        int i2 = DeviceUtils2.getStatusBarHeight(context);
+        int statusBarHeight = DeviceUtils2.getStatusBarHeight(context);
         // This shifts every position up by the status bar height in place. The caller's list is
         // changed, and passing the same list twice shifts it twice.
-        Iterator<GalleryPhotoPositon> it = arrayList.iterator();
+        Iterator<GalleryPhotoPositon> it = photoPositions.iterator();
         while (it.hasNext()) {
             GalleryPhotoPositon next = it.next();
             if (next != null) {
-                next.posY -= i2;
+                next.posY -= statusBarHeight;
             }
         }
         Intent intent = new Intent();
-        // FLAG_ACTIVITY_CLEAR_TOP.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.tencent.reading.detail", item);
-        bundle.putString("com.tencent_news_detail_chlid", str);
+        bundle.putString("com.tencent_news_detail_chlid", channelId);
         bundle.putString("com.tencent.reading.newsdetail", item.getTitle());
-        bundle.putString("com.tencent_news_list_item", "" + i);
-        bundle.putInt("index", i);
-        bundle.putString("start_image_url", str2);
+        bundle.putString("com.tencent_news_list_item", "" + index);
+        bundle.putInt("index", index);
+        bundle.putString("start_image_url", startImageUrl);
         bundle.putBoolean("vertical_gallery_list", true);
-        bundle.putSerializable("list_item_photo_position", arrayList);
+        bundle.putSerializable("list_item_photo_position", photoPositions);
         bundle.putBoolean("need_update_cache", false);
         bundle.putBoolean("preview_type", true);
         bundle.putSerializable("clicked_item", new PhotoGalleryItem());
-        bundle.putStringArrayList("com.tencent.reading.view_image", arrayList2);
+        bundle.putStringArrayList("com.tencent.reading.view_image", thumbnailUrls);
         // The thumbnails serve as both the view list and the compressed list.
-        bundle.putStringArrayList("com.tencent.reading.view_compress_image", arrayList2);
+        bundle.putStringArrayList("com.tencent.reading.view_compress_image", thumbnailUrls);
         // When there are no original urls, the thumbnails are used as originals too.
-        if (!ListUtils.isEmpty(arrayList4)) {
-            bundle.putStringArrayList("com.tencent.reading.view_orig_image", arrayList4);
+        if (!ListUtils.isEmpty(origImageUrls)) {
+            bundle.putStringArrayList("com.tencent.reading.view_orig_image", origImageUrls);
         } else {
-            bundle.putStringArrayList("com.tencent.reading.view_orig_image", arrayList2);
+            bundle.putStringArrayList("com.tencent.reading.view_orig_image", thumbnailUrls);
         }
-        if (!ListUtils.isEmpty(arrayList3)) {
-            bundle.putStringArrayList("com.tencent.reading.view_gif_image", arrayList3);
+        if (!ListUtils.isEmpty(gifUrls)) {
+            bundle.putStringArrayList("com.tencent.reading.view_gif_image", gifUrls);
         }
         intent.setClass(context, GalleryDetailActivity.class);
         intent.putExtras(bundle);
         context.startActivity(intent);
-        BroadcastHelper.sendReadBroadcastForItem(null, str, item);
+        BroadcastHelper.sendReadBroadcastForItem(null, channelId, item);
         ReadHistoryHelper.addReadHistory(item);
     }
 
     /**
      * Reports the first photo click of the given picture type and clears its flag on the binder.
      */
-    public static <T extends BaseChannelFunctionBinder> void reportPhotoClick(Context context, Item item, T t, String str, String str2) {
+    public static <T extends BaseChannelFunctionBinder> void reportPhotoClick(Context context, Item item, T binder, String channelId, String picType) {
         // The type string must be one of those passed by bindPhotoClick. Any other value means no
         // report and no flag change.
-        boolean z;
-        if (TextUtils.isEmpty(str2)) {
-            z = false;
-        } else if ("onepic".equals(str2)) {
-            z = t.needRefresh;
-        } else if ("twoorfourpic".equals(str2)) {
-            z = t.needRebind;
-        } else if ("ninepic".equals(str2)) {
-            z = t.recycled;
+        boolean flagSet;
+        if (TextUtils.isEmpty(picType)) {
+            flagSet = false;
+        } else if ("onepic".equals(picType)) {
+            flagSet = binder.needRefresh;
+        } else if ("twoorfourpic".equals(picType)) {
+            flagSet = binder.needRebind;
+        } else if ("ninepic".equals(picType)) {
+            flagSet = binder.recycled;
         } else {
-            z = false;
+            flagSet = false;
         }
         // Reporting happens only while the binder flag for this picture type is set. The flag is
         // cleared afterwards, so repeat clicks do not report again until something sets it back.
-        if (t != null && item != null && z) {
+        if (binder != null && item != null && flagSet) {
             PropertiesSafeWrapper properties = new PropertiesSafeWrapper();
-            properties.put("chlid", str);
+            properties.put("chlid", channelId);
             properties.put("articleType", item.getArticletype());
             properties.put("newsId", item.getId());
             properties.put("source", "preview");
             properties.put("seq_no", item.getSeq_no());
             BossReporter.reportEvent(context, "boss_channel_list_item_click", properties);
             ThreadPoolHelper.startHttpTask(NewsApiRequests.buildReportInterestFull(item.getServerId(), item.getId(), "image_preview", false, item.getStick() == 1, "", "", "", "", "", "", "", item.getSeq_no(), "", "", "", "", "", item.getAlg_version()), null);
-            ArticleReporter2.builder(context).setEventName("boss_list_weibo_cell_click").setChannel(str).setArticleId(item.getId()).build().report();
-            if (!TextUtils.isEmpty(str2)) {
-                if ("onepic".equals(str2)) {
-                    t.needRefresh = false;
-                } else if ("twoorfourpic".equals(str2)) {
-                    t.needRebind = false;
-                } else if ("ninepic".equals(str2)) {
-                    t.recycled = false;
+            ArticleReporter2.builder(context).setEventName("boss_list_weibo_cell_click").setChannel(channelId).setArticleId(item.getId()).build().report();
+            if (!TextUtils.isEmpty(picType)) {
+                if ("onepic".equals(picType)) {
+                    binder.needRefresh = false;
+                } else if ("twoorfourpic".equals(picType)) {
+                    binder.needRebind = false;
+                } else if ("ninepic".equals(picType)) {
+                    binder.recycled = false;
                 }
             }
         }
     }
 
-    public static <T extends BaseChannelFunctionBinder> void bindPhotoClick(final Context context, final T t, final Item item, final int i, ChannelListAdapter channelListAdapter, final ArrayList<GalleryPhotoPositon> arrayList, final String str) {
+    public static <T extends BaseChannelFunctionBinder> void bindPhotoClick(final Context context, final T binder, final Item item, final int position, ChannelListAdapter channelListAdapter, final ArrayList<GalleryPhotoPositon> photoPositions, final String startImageUrl) {
         if (item != null && channelListAdapter != null) {
             Channel channel = channelListAdapter.getChannel();
             final String realServerId = (channel == null || channel.getRealServerId() == null) ? "" : channel.getRealServerId();
-            if (t.singleImageView != null) {
-                t.singleImageView.setItemClickListener(new FeedItemBinder.PhotoClickListener() {
+            if (binder.singleImageView != null) {
+                binder.singleImageView.setItemClickListener(new FeedItemBinder.PhotoClickListener() {
                     @Override
-                    public void onPhotoClick(View view, ArrayList<GalleryPhotoPositon> arrayList2, int i2, String str3) {
+                    public void onPhotoClick(View view, ArrayList<GalleryPhotoPositon> clickedPositions, int index, String imageUrl) {
                         String refArea;
                         // A single image whose item has a playable video opens the video detail
                         // instead of the gallery. The ref area is "list_weibo" inside a
@@ -567,9 +566,8 @@ public class WeiboListHelper {
                         if (WeiboListHelper.hasAvailableVideo(item)) {
                             String simpleName = context.getClass().getSimpleName();
                             Fragment fragment = null;
-                            Context context2 = context;
-                            if (context2 instanceof FragmentActivity) {
-                                FragmentManager supportFragmentManager = ((FragmentActivity) context2).getSupportFragmentManager();
+                            if (context instanceof FragmentActivity) {
+                                FragmentManager supportFragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
                                 if (supportFragmentManager != null) {
                                     // The person-centre check needs both the activity type and a
                                     // fragment under this exact tag. The same lookup is done in
@@ -583,46 +581,40 @@ public class WeiboListHelper {
                                 refArea = "list_article";
                             }
                             item.boss_ref_area = refArea;
-                            WeiboListHelper.openVideoDetail(view.getContext(), i, item, realServerId, simpleName);
+                            WeiboListHelper.openVideoDetail(view.getContext(), position, item, realServerId, simpleName);
                         } else {
-                            Context context3 = context;
-                            Item item2 = item;
                             // The single image always opens at index 0 and starts from the url
                             // given at bind time, not the one from the click.
-                            WeiboListHelper.openGallery(context3, item2, 0, realServerId, str, arrayList2, WeiboListHelper.getThumbnailUrls(item2), WeiboListHelper.getGifUrls(item), WeiboListHelper.getOrigImageUrls(item));
+                            WeiboListHelper.openGallery(context, item, 0, realServerId, startImageUrl, clickedPositions, WeiboListHelper.getThumbnailUrls(item), WeiboListHelper.getGifUrls(item), WeiboListHelper.getOrigImageUrls(item));
                         }
                         // The click is reported after navigation, whether video or gallery was
                         // opened.
-                        WeiboListHelper.reportPhotoClick(context, item, t, realServerId, "onepic");
+                        WeiboListHelper.reportPhotoClick(context, item, binder, realServerId, "onepic");
                     }
                 });
             }
-            if (t.nineImageView != null) {
-                t.nineImageView.setPhotoClickListener(new FeedItemBinder.PhotoClickListener() {
+            if (binder.nineImageView != null) {
+                binder.nineImageView.setPhotoClickListener(new FeedItemBinder.PhotoClickListener() {
                     @Override
-                    public void onPhotoClick(View view, ArrayList<GalleryPhotoPositon> arrayList2, int i2, String str3) {
-                        Context context2 = context;
-                        Item item2 = item;
-                        WeiboListHelper.openGallery(context2, item2, i2, realServerId, str3, arrayList2, WeiboListHelper.getThumbnailUrls(item2), WeiboListHelper.getGifUrls(item), WeiboListHelper.getOrigImageUrls(item));
-                        WeiboListHelper.reportPhotoClick(context, item, t, realServerId, "ninepic");
+                    public void onPhotoClick(View view, ArrayList<GalleryPhotoPositon> clickedPositions, int index, String imageUrl) {
+                        WeiboListHelper.openGallery(context, item, index, realServerId, imageUrl, clickedPositions, WeiboListHelper.getThumbnailUrls(item), WeiboListHelper.getGifUrls(item), WeiboListHelper.getOrigImageUrls(item));
+                        WeiboListHelper.reportPhotoClick(context, item, binder, realServerId, "ninepic");
                     }
                 });
             }
-            if (t.fourImageView != null) {
-                t.fourImageView.setPhotoClickListener(new FeedItemBinder.PhotoClickListener() {
+            if (binder.fourImageView != null) {
+                binder.fourImageView.setPhotoClickListener(new FeedItemBinder.PhotoClickListener() {
                     @Override
-                    public void onPhotoClick(View view, ArrayList<GalleryPhotoPositon> arrayList2, int i2, String str3) {
-                        Context context2 = context;
-                        Item item2 = item;
-                        WeiboListHelper.openGallery(context2, item2, i2, realServerId, str3, arrayList2, WeiboListHelper.getThumbnailUrls(item2), WeiboListHelper.getGifUrls(item), WeiboListHelper.getOrigImageUrls(item));
-                        WeiboListHelper.reportPhotoClick(context, item, t, realServerId, "twoorfourpic");
+                    public void onPhotoClick(View view, ArrayList<GalleryPhotoPositon> clickedPositions, int index, String imageUrl) {
+                        WeiboListHelper.openGallery(context, item, index, realServerId, imageUrl, clickedPositions, WeiboListHelper.getThumbnailUrls(item), WeiboListHelper.getGifUrls(item), WeiboListHelper.getOrigImageUrls(item));
+                        WeiboListHelper.reportPhotoClick(context, item, binder, realServerId, "twoorfourpic");
                     }
                 });
             }
         }
     }
 
-    public static void bindFunctionClick(final Context context, final BaseChannelFunctionBinder baseChannelFunctionBinder, ItemViewParams itemViewParams, final int i) {
+    public static void bindFunctionClick(final Context context, final BaseChannelFunctionBinder baseChannelFunctionBinder, ItemViewParams itemViewParams, final int position) {
         if (itemViewParams != null && itemViewParams.item != null && itemViewParams.channel != null) {
             final Channel channel = itemViewParams.channel;
             final Item item = itemViewParams.item;
@@ -653,8 +645,7 @@ public class WeiboListHelper {
                         if (item == null) {
                             return;
                         }
-                        Channel channel2 = channel;
-                        final String realServerId = channel2 != null ? channel2.getRealServerId() : "others";
+                        final String realServerId = channel != null ? channel.getRealServerId() : "others";
                         // "2" is sent when the media is already subscribed and "1" when not. Both
                         // reports read the state before any change.
                         UserActionReporter.create().setPageArea("list_article").setActionParams(ParamsFactory.createParams100801(AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(item.card) ? "2" : "1")).setElementInfo(ElementInfoFactory.itemElementInfo(item)).addExtra("media_id", item.getCard().getRealMediaId()).report();
@@ -677,8 +668,7 @@ public class WeiboListHelper {
                 functionBar.setOnClickListener(new ChannelFunctionBar.FunctionClickListener() {
                     @Override
                     public void onLikeClick(View view) {
-                        Item item2 = item;
-                        if (item2 != null && ArticleConfigHelper.isGoodEnabled(item2)) {
+                        if (item != null && ArticleConfigHelper.isGoodEnabled(item)) {
                             // The report carries the like state from before the toggle, so true
                             // means the click is an unlike.
                             WeiboReporter.reportLikeClick(context, item, channel, InterestPrefs.getInterestState(item.getId()) == 1);
@@ -688,8 +678,7 @@ public class WeiboListHelper {
 
                     @Override
                     public void onLikeCountClick(View view) {
-                        Item item2 = item;
-                        if (item2 != null && ArticleConfigHelper.isGoodEnabled(item2)) {
+                        if (item != null && ArticleConfigHelper.isGoodEnabled(item)) {
                             WeiboReporter.reportLikeClick(context, item, channel, InterestPrefs.getInterestState(item.getId()) == 1);
                             WeiboListHelper.handleLikeClick(context, item, channel.getServerId(), functionBar.likeAnimation, functionBar.likeCountText);
                         }
@@ -728,23 +717,21 @@ public class WeiboListHelper {
                         WeiboReporter.reportUninterestClick(context, item.getId(), channel);
                         // The close click is handed on as an ItemViewEvent that carries the
                         // position and the root view.
-                        EventBus.getInstance().post(new ItemViewEvent(WeiboListHelper.class, item, channel, i, baseChannelFunctionBinder.convertView, view));
+                        EventBus.getInstance().post(new ItemViewEvent(WeiboListHelper.class, item, channel, position, baseChannelFunctionBinder.convertView, view));
                     }
 
                     @Override
                     public void onShareClick(View view) {
-                        Item item2 = item;
                         // Items with weiboStatus 2 or 4 only get the toast. For the others,
                         // sharing goes ahead only if it is allowed and a share manager and image
                         // urls exist; otherwise it returns silently.
-                        if (item2 != null && item2.weiboStatus != 4 && item.weiboStatus != 2) {
+                        if (item != null && item.weiboStatus != 4 && item.weiboStatus != 2) {
                             if (ArticleConfigHelper.isShareEnabled(item)) {
                                 String[] shareUrls = ChannelItemUtils.getThumbnailUrls(item);
                                 if (baseChannelFunctionBinder.getAdapter().actionListener != null && shareUrls != null) {
                                     baseChannelFunctionBinder.getAdapter().actionListener.actionShare(item, shareUrls, view, baseChannelFunctionBinder.getPosition(), baseChannelFunctionBinder.getHeaderPosition());
-                                    Item item3 = item;
-                                    if (item3 != null) {
-                                        ChannelListItemHelper.reportVideoEvent(context, item3.id, VideoItemUtils.getVid3(item), baseChannelFunctionBinder.getAdapter().getChannel() == null ? "" : baseChannelFunctionBinder.getAdapter().getChannel().getServerId(), "boos_share_from_weibo_list", item.getSeq_no());
+                                    if (item != null) {
+                                        ChannelListItemHelper.reportVideoEvent(context, item.id, VideoItemUtils.getVid3(item), baseChannelFunctionBinder.getAdapter().getChannel() == null ? "" : baseChannelFunctionBinder.getAdapter().getChannel().getServerId(), "boos_share_from_weibo_list", item.getSeq_no());
                                         return;
                                     }
                                     return;
@@ -760,14 +747,14 @@ public class WeiboListHelper {
         }
     }
 
-    private static void updateLikeCount(Item item, boolean z) {
+    private static void updateLikeCount(Item item, boolean liked) {
         int parseInt;
         if (item == null) {
             return;
         }
         // A count that is not a number is left unchanged: the parse error is caught and printed.
         try {
-            if (z) {
+            if (liked) {
                 if (!TextUtils.isEmpty(item.getLikeCount())) {
                     parseInt = Integer.valueOf(item.getLikeCount()).intValue();
                 } else {
@@ -784,11 +771,11 @@ public class WeiboListHelper {
         }
     }
 
-    public static void bindItemInfo(BaseChannelListItemBinder baseChannelListItemBinder, Item item, int i) {
+    public static void bindItemInfo(BaseChannelListItemBinder baseChannelListItemBinder, Item item, int position) {
         baseChannelListItemBinder.currentItemId = item.id;
         // Every item bound here is tagged with article type "301", whatever its own type is.
         baseChannelListItemBinder.articleType = "301";
-        baseChannelListItemBinder.position = i;
+        baseChannelListItemBinder.position = position;
     }
 
     public static void bindTextLayout(BaseChannelFunctionBinder baseChannelFunctionBinder, Item item) {
@@ -798,11 +785,11 @@ public class WeiboListHelper {
         ChannelListItemHelper.bindTitleLayout(baseChannelFunctionBinder.weiboTextView, item);
     }
 
-    public static void bindSubscribeBar(BaseChannelFunctionBinder baseChannelFunctionBinder, Item item, int i) {
-        setSubscribeBarData(baseChannelFunctionBinder.subscribeBar, item, i);
+    public static void bindSubscribeBar(BaseChannelFunctionBinder baseChannelFunctionBinder, Item item, int position) {
+        setSubscribeBarData(baseChannelFunctionBinder.subscribeBar, item, position);
     }
 
-    public static void bindFunctionBar(BaseChannelFunctionBinder baseChannelFunctionBinder, ItemViewParams itemViewParams, int i) {
+    public static void bindFunctionBar(BaseChannelFunctionBinder baseChannelFunctionBinder, ItemViewParams itemViewParams, int position) {
         if (itemViewParams != null && itemViewParams.item != null) {
             Item item = itemViewParams.item;
             Channel channel = itemViewParams.channel;
@@ -820,32 +807,32 @@ public class WeiboListHelper {
             channelFunctionBar.setLikeState(ArticleConfigHelper.isGoodEnabled(item));
             // Close is shown only for items with a header whose close is not hidden.
             if (itemViewParams.showHeader && !ItemTypeUtils.isOwnMediaCard(item)) {
-                channelFunctionBar.closeIcon.setVisibility(0);
+                channelFunctionBar.closeIcon.setVisibility(View.VISIBLE);
             } else {
-                channelFunctionBar.closeIcon.setVisibility(8);
+                channelFunctionBar.closeIcon.setVisibility(View.GONE);
             }
             channelFunctionBar.setShareViewShow(ArticleConfigHelper.isShareEnabled(item));
         }
     }
 
-    public static void setSubscribeBarData(ListSubscribeBar listSubscribeBar, Item item, int i) {
+    public static void setSubscribeBarData(ListSubscribeBar listSubscribeBar, Item item, int position) {
         if (listSubscribeBar != null && item != null) {
             RssCatListItem card = item.getCard();
             // An item without a card hides the whole bar.
             if (card == null) {
-                listSubscribeBar.setVisibility(8);
+                listSubscribeBar.setVisibility(View.GONE);
                 return;
             }
-            listSubscribeBar.setVisibility(0);
+            listSubscribeBar.setVisibility(View.VISIBLE);
             String icon = card.getIcon();
             String chlname = card.getChlname();
             RssCatListItem card2 = item.getCard();
             if (card2 != null) {
                 listSubscribeBar.setIfShowSubscribeBtn(true);
                 listSubscribeBar.setData(icon, chlname, card.isBigV(), AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(card2));
-                listSubscribeBar.setVisibility(0);
+                listSubscribeBar.setVisibility(View.VISIBLE);
             } else {
-                listSubscribeBar.setVisibility(8);
+                listSubscribeBar.setVisibility(View.GONE);
             }
             // canFollow has the last word on the subscribe button and overrides the true set
             // above.
@@ -857,22 +844,22 @@ public class WeiboListHelper {
         }
     }
 
-    public static boolean handleLikeClick(Context context, Item item, String str, LottieAnimationView lottieAnimationView, TextView textView) {
-        return toggleLike(context, item, str, lottieAnimationView, textView);
+    public static boolean handleLikeClick(Context context, Item item, String channelId, LottieAnimationView lottieAnimationView, TextView textView) {
+        return toggleLike(context, item, channelId, lottieAnimationView, textView);
     }
 
-    public static boolean updateLikeView(TextView textView, LottieAnimationView lottieAnimationView, boolean z, Item item, String str) {
+    public static boolean updateLikeView(TextView textView, LottieAnimationView lottieAnimationView, boolean snapAnimation, Item item, String channelId) {
         if (item == null) {
             return false;
         }
-        String channelKey = ChannelListItemHelper.getChannelIdOrDefault(str);
-        boolean z2 = InterestPrefs.getInterestState(item.getId()) == 1;
+        String channelKey = ChannelListItemHelper.getChannelIdOrDefault(channelId);
+        boolean liked = InterestPrefs.getInterestState(item.getId()) == 1;
         int likeCount = ChannelListItemHelper.getLikeCountValue(item, channelKey, false);
-        // With z true, the animation is snapped to its end frame for liked or its start frame for
+        // With snapAnimation true, the animation is snapped to its end frame for liked or its start frame for
         // unliked, without playing.
-        if (lottieAnimationView != null && z) {
+        if (lottieAnimationView != null && snapAnimation) {
             lottieAnimationView.cancelAnimation();
-            lottieAnimationView.setProgress(z2 ? 1.0f : 0.0f);
+            lottieAnimationView.setProgress(liked ? 1.0f : 0.0f);
         }
         // Zero shows the "赞" label, counts from 10000 up are formatted by formatCount, and smaller
         // counts are shown as plain numbers. textView must be non-null.
@@ -908,21 +895,21 @@ public class WeiboListHelper {
         return null;
     }
 
-    public static boolean toggleLike(Context context, Item item, String str, LottieAnimationView lottieAnimationView, TextView textView) {
+    public static boolean toggleLike(Context context, Item item, String channelId, LottieAnimationView lottieAnimationView, TextView textView) {
         if (item == null) {
             return false;
         }
-        // The like is toggled first, and then the new state is read back, so z is the state after
+        // The like is toggled first, and then the new state is read back, so liked is the state after
         // this click.
-        ChannelListItemHelper.doLikeAndReport(context, item, str, "");
-        boolean z = InterestPrefs.getInterestState(item.getId()) == 1;
+        ChannelListItemHelper.doLikeAndReport(context, item, channelId, "");
+        boolean liked = InterestPrefs.getInterestState(item.getId()) == 1;
         lottieAnimationView.cancelAnimation();
-        if (z) {
+        if (liked) {
             lottieAnimationView.playAnimation();
         } else {
             lottieAnimationView.setProgress(0.0f);
         }
-        updateLikeCount(item, z);
+        updateLikeCount(item, liked);
         Fragment fragment = null;
         if (context instanceof FragmentActivity) {
             FragmentManager supportFragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
@@ -932,11 +919,11 @@ public class WeiboListHelper {
         }
         // The like is reported here only inside a person-centre screen.
         if ((context instanceof BasePersonCenterActivity) || (fragment instanceof BasePersonCenterFragment)) {
-            BossReportHelper.reportUserCenterWeiboUp(context, str, item.getId(), z);
+            BossReportHelper.reportUserCenterWeiboUp(context, channelId, item.getId(), liked);
         }
         // Passing false keeps the animation just started from being cancelled and reset. Only the
         // count text is refreshed. lottieAnimationView must be non-null here.
-        updateLikeView(textView, lottieAnimationView, false, item, str);
+        updateLikeView(textView, lottieAnimationView, false, item, channelId);
         return true;
     }
 
@@ -956,10 +943,10 @@ public class WeiboListHelper {
     }
 
     /**
-     * This yields a single extra, "show_input_window", holding i as a string.
+     * This yields a single extra, "show_input_window", holding showInputWindow as a string.
      */
-    public static Map.Entry<String, String>[] inputWindowExtras(int i) {
-        return new AbstractMap.SimpleImmutableEntry[]{new AbstractMap.SimpleImmutableEntry("show_input_window", String.valueOf(i))};
+    public static Map.Entry<String, String>[] inputWindowExtras(int showInputWindow) {
+        return new AbstractMap.SimpleImmutableEntry[]{new AbstractMap.SimpleImmutableEntry("show_input_window", String.valueOf(showInputWindow))};
     }
 
     public static boolean isVirtualCard(Item item) {

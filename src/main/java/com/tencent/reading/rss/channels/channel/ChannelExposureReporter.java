@@ -81,9 +81,9 @@ public class ChannelExposureReporter {
      * extra "type_inner_article" is "1" are left out of the batch, but they still get per-item
      * events in reportItems, which polls the original queue.
      */
-    private HashSet copyWithoutInnerArticles(ConcurrentLinkedQueue<Item> set) {
+    private HashSet copyWithoutInnerArticles(ConcurrentLinkedQueue<Item> queue) {
         HashSet hashSet = new HashSet();
-        Iterator<Item> it = set.iterator();
+        Iterator<Item> it = queue.iterator();
         while (it.hasNext()) {
             Item next = it.next();
             if (!"1".equals(FeedsReportUtils.getExtraString(next, "type_inner_article", null))) {
@@ -99,22 +99,22 @@ public class ChannelExposureReporter {
      * tab current when this runs, not when the items were seen. Nothing is queued if every entry
      * is null or empty.
      */
-    public static void reportExposeMap(String str, HashMap<String, ItemExposeReport> map) {
-        HashMap map2 = new HashMap();
+    public static void reportExposeMap(String channel, HashMap<String, ItemExposeReport> map) {
+        HashMap reportMap = new HashMap();
         for (Map.Entry<String, ItemExposeReport> entry : map.entrySet()) {
             ItemExposeReport value = entry.getValue();
             if (value != null && value.items != null && value.items.size() > 0) {
                 String currentTab = INavigateManager.PROXY.get().getCurrentTab();
-                map2.put(entry.getKey(), value.getReportStr(currentTab));
+                reportMap.put(entry.getKey(), value.getReportStr(currentTab));
             }
         }
-        if (map2.size() > 0) {
+        if (reportMap.size() > 0) {
             ExposureReportEvent exposureReportEvent = new ExposureReportEvent();
-            exposureReportEvent.setReportMap(map2);
+            exposureReportEvent.setReportMap(reportMap);
             ChannelExposeManager.getInstance().addExposureEvent(exposureReportEvent);
             // Only for key "daily_timeline": records whether the batch left while the app was in
             // the foreground or in the background.
-            if ("daily_timeline".equals(str)) {
+            if ("daily_timeline".equals(channel)) {
                 if (!AppLifecycleMonitor.sharedInstance().isInForeground()) {
                     LogUploader.logInfo("ReportActualExpose", " reportItemActualExposeToServer is in background, stop report");
                     ExposureReportState.reportedInBackground = true;
@@ -127,17 +127,17 @@ public class ChannelExposureReporter {
 
     /**
      * Batch size threshold: the remote getItemExposeSize when the config exists and the value is
-     * positive, otherwise 20. The result is true once i reaches the threshold; with the default,
+     * positive, otherwise 20. The result is true once count reaches the threshold; with the default,
      * the 20th queued item triggers a flush.
      */
-    private boolean isOverExposeLimit(int i) {
+    private boolean isOverExposeLimit(int count) {
         int itemExposeSize;
         if (NewsRemoteConfigHelper.getInstance().getRemoteConfig() == null || NewsRemoteConfigHelper.getInstance().getRemoteConfig().getItemExposeSize() <= 0) {
             itemExposeSize = 20;
         } else {
             itemExposeSize = NewsRemoteConfigHelper.getInstance().getRemoteConfig().getItemExposeSize();
         }
-        return i >= itemExposeSize;
+        return count >= itemExposeSize;
     }
 
     private boolean isVideoItem(Item item) {
@@ -171,28 +171,28 @@ public class ChannelExposureReporter {
      * with any existing one. If the merged size reaches the limit, a flush runs. Exceptions are
      * printed and swallowed.
      */
-    public void setCurrentChannel(String str) {
+    public void setCurrentChannel(String channel) {
         try {
-            boolean zIsOverExposeLimit = false;
-            if (str != null) {
-                if (str.length() <= 0) {
+            boolean overLimit = false;
+            if (channel != null) {
+                if (channel.length() <= 0) {
                     return;
                 }
-                this.currentChannel = str;
-                if (!StringUtils2.isEmpty(str) && this.otherChannelItems.containsKey(str)) {
-                    ConcurrentLinkedQueue<Item> queueRemove = this.otherChannelItems.remove(str);
-                    ConcurrentLinkedQueue<Item> queue = this.currentChannelItems.get(str);
+                this.currentChannel = channel;
+                if (!StringUtils2.isEmpty(channel) && this.otherChannelItems.containsKey(channel)) {
+                    ConcurrentLinkedQueue<Item> otherQueue = this.otherChannelItems.remove(channel);
+                    ConcurrentLinkedQueue<Item> queue = this.currentChannelItems.get(channel);
                     // If both maps held the same queue object, addAll would add the queue to
                     // itself, so merging is skipped in that case.
-                    if (queueRemove != queue) {
+                    if (otherQueue != queue) {
                         if (queue != null) {
-                            queue.addAll(queueRemove);
-                            zIsOverExposeLimit = isOverExposeLimit(queue.size());
+                            queue.addAll(otherQueue);
+                            overLimit = isOverExposeLimit(queue.size());
                         } else {
-                            this.currentChannelItems.put(str, queueRemove);
-                            zIsOverExposeLimit = isOverExposeLimit(queueRemove.size());
+                            this.currentChannelItems.put(channel, otherQueue);
+                            overLimit = isOverExposeLimit(otherQueue.size());
                         }
-                        if (zIsOverExposeLimit) {
+                        if (overLimit) {
                             flushCurrentExposure();
                         }
                     }
@@ -204,62 +204,62 @@ public class ChannelExposureReporter {
     }
 
     /**
-     * Records one exposure of item in channel str. The call is ignored if item is null, its id is
+     * Records one exposure of item in the channel. The call is ignored if item is null, its id is
      * empty, or the channel is null or empty. The per-type side events below fire at most once per
      * id per channel, independently of the batch path. The god comment event fires on every call.
      * Exceptions are printed and swallowed.
      */
-    public void addExposedItem(String str, Item item) {
-        ConcurrentLinkedQueue<String> concurrentLinkedQueue;
-        ConcurrentLinkedQueue<Item> concurrentLinkedQueueRemove;
+    public void addExposedItem(String channel, Item item) {
+        ConcurrentLinkedQueue<String> reportedIds;
+        ConcurrentLinkedQueue<Item> queue;
         try {
             if (item != null) {
-                if (!StringUtils2.isEmpty(item.getId()) && str != null && str.length() != 0) {
+                if (!StringUtils2.isEmpty(item.getId()) && channel != null && channel.length() != 0) {
                     // Stamped at exposure time so that a report sent later, from a batch flush,
                     // carries the session and page that were current when the item was seen.
                     item.tabWhenExposure = PageTracker.currentSessionValue;
                     item.pageIdWhenExposure = PageTracker.currentPageId;
-                    ConcurrentLinkedQueue<Item> concurrentLinkedQueue3 = null;
-                    if (str.equals(this.currentChannel)) {
-                        if (!this.currentChannelItems.containsKey(str)) {
-                            concurrentLinkedQueueRemove = new ConcurrentLinkedQueue<>();
+                    ConcurrentLinkedQueue<Item> pendingQueue = null;
+                    if (channel.equals(this.currentChannel)) {
+                        if (!this.currentChannelItems.containsKey(channel)) {
+                            queue = new ConcurrentLinkedQueue<>();
                         } else {
-                            concurrentLinkedQueueRemove = this.currentChannelItems.get(str);
+                            queue = this.currentChannelItems.get(channel);
                         }
                     } else {
-                        if (!this.otherChannelItems.containsKey(str)) {
-                            concurrentLinkedQueueRemove = new ConcurrentLinkedQueue<>();
+                        if (!this.otherChannelItems.containsKey(channel)) {
+                            queue = new ConcurrentLinkedQueue<>();
                         } else {
-                            concurrentLinkedQueueRemove = this.otherChannelItems.get(str);
+                            queue = this.otherChannelItems.get(channel);
                         }
                     }
-                    if (this.reportedIdsByChannel.containsKey(str)) {
-                        concurrentLinkedQueue = this.reportedIdsByChannel.get(str);
+                    if (this.reportedIdsByChannel.containsKey(channel)) {
+                        reportedIds = this.reportedIdsByChannel.get(channel);
                     } else {
-                        concurrentLinkedQueue = new ConcurrentLinkedQueue<>();
+                        reportedIds = new ConcurrentLinkedQueue<>();
                     }
-                    if (this.pendingTabItems.containsKey(str)) {
-                        concurrentLinkedQueue3 = this.pendingTabItems.get(str);
+                    if (this.pendingTabItems.containsKey(channel)) {
+                        pendingQueue = this.pendingTabItems.get(channel);
                     } else {
-                        concurrentLinkedQueue3 = new ConcurrentLinkedQueue<>();
+                        pendingQueue = new ConcurrentLinkedQueue<>();
                     }
                     // Dedup works by reference against items still queued and by id against ids
                     // already flushed. A hit on either sends the item to the repeated-exposure
                     // path below.
-                    if (!concurrentLinkedQueueRemove.contains(item) && !concurrentLinkedQueue.contains(item.getId())) {
-                        concurrentLinkedQueueRemove.add(item);
-                        if (str.equals(this.currentChannel)) {
+                    if (!queue.contains(item) && !reportedIds.contains(item.getId())) {
+                        queue.add(item);
+                        if (channel.equals(this.currentChannel)) {
                             // A freshly created queue is stored only after it holds the item.
-                            if (!this.currentChannelItems.containsKey(str)) {
-                                this.currentChannelItems.put(str, concurrentLinkedQueueRemove);
+                            if (!this.currentChannelItems.containsKey(channel)) {
+                                this.currentChannelItems.put(channel, queue);
                             }
-                            if (isOverExposeLimit(concurrentLinkedQueueRemove.size())) {
+                            if (isOverExposeLimit(queue.size())) {
                                 flushCurrentExposure();
                             }
                         } else {
                             // Items for a channel that is not current are never flushed from here;
                             // they wait until setCurrentChannel moves them over.
-                            this.otherChannelItems.put(str, concurrentLinkedQueueRemove);
+                            this.otherChannelItems.put(channel, queue);
                         }
                         // Article type "201" with ptype 3 also records the push box time and sends
                         // push block event 256.
@@ -269,25 +269,25 @@ public class ChannelExposureReporter {
                         }
                     } else {
                         // Already queued or already reported: keep it for the repeated-exposure report
-                        if (str.equals(this.currentChannel)) {
+                        if (channel.equals(this.currentChannel)) {
                             // Repeats seen in a channel that is not current are dropped; only the
                             // current channel's repeats are kept.
-                            concurrentLinkedQueue3.add(item);
-                            if (!this.pendingTabItems.containsKey(str)) {
-                                this.pendingTabItems.put(str, concurrentLinkedQueue3);
+                            pendingQueue.add(item);
+                            if (!this.pendingTabItems.containsKey(channel)) {
+                                this.pendingTabItems.put(channel, pendingQueue);
                             }
-                            if (isOverExposeLimit(concurrentLinkedQueue3.size())) {
+                            if (isOverExposeLimit(pendingQueue.size())) {
                                 flushCurrentExposure();
                             }
                         }
                     }
                     // Each video id is reported to "list_video_exposure" once per channel. This
                     // class never clears the id set, so it lasts as long as the singleton.
-                    if (isVideoItem(item) && (!this.videoExposedIds.containsKey(str) || this.videoExposedIds.get(str) == null || !this.videoExposedIds.get(str).contains(item.getId()))) {
+                    if (isVideoItem(item) && (!this.videoExposedIds.containsKey(channel) || this.videoExposedIds.get(channel) == null || !this.videoExposedIds.get(channel).contains(item.getId()))) {
                         final PropertiesSafeWrapper propertiesSafeWrapper = new PropertiesSafeWrapper();
                         String id = item.getId();
                         propertiesSafeWrapper.put("id", id);
-                        propertiesSafeWrapper.put("chlid", str);
+                        propertiesSafeWrapper.put("chlid", channel);
                         // The event is sent on the thread pool, so the caller does not wait on
                         // reporting.
                         ThreadPoolHelper.execute(new NamedTask("ChannelExposureReporter_list_video_exposure") {
@@ -296,71 +296,71 @@ public class ChannelExposureReporter {
                                 BossReporter.trackEventWithProperties(AppGlobals.getApplication(), "list_video_exposure", propertiesSafeWrapper);
                             }
                         }, 3);
-                        if (this.videoExposedIds.containsKey(str) && this.videoExposedIds.get(str) != null) {
-                            this.videoExposedIds.get(str).add(id);
+                        if (this.videoExposedIds.containsKey(channel) && this.videoExposedIds.get(channel) != null) {
+                            this.videoExposedIds.get(channel).add(id);
                         } else {
-                            ConcurrentLinkedQueue<String> concurrentLinkedQueue4 = new ConcurrentLinkedQueue<>();
-                            concurrentLinkedQueue4.add(id);
-                            this.videoExposedIds.put(str, concurrentLinkedQueue4);
+                            ConcurrentLinkedQueue<String> ids = new ConcurrentLinkedQueue<>();
+                            ids.add(id);
+                            this.videoExposedIds.put(channel, ids);
                         }
                     }
                     // Same once-per-id-per-channel rule as for videos, tracked in its own id set.
-                    if (isMediaCardItem(item) && (!this.mediaCardExposedIds.containsKey(str) || this.mediaCardExposedIds.get(str) == null || !this.mediaCardExposedIds.get(str).contains(item.getId()))) {
+                    if (isMediaCardItem(item) && (!this.mediaCardExposedIds.containsKey(channel) || this.mediaCardExposedIds.get(channel) == null || !this.mediaCardExposedIds.get(channel).contains(item.getId()))) {
                         ThreadPoolHelper.execute(new NamedTask("ChannelExposureReporter_list_mediacard_exposure") {
                             @Override
                             public void run() {
                                 MediaReportEvent.newBuilder(AppGlobals.getApplication()).setEventName("boss_tl_recommedcard_exposure").build().report();
                             }
                         }, 3);
-                        String id2 = item.getId();
-                        if (this.mediaCardExposedIds.containsKey(str) && this.mediaCardExposedIds.get(str) != null) {
-                            this.mediaCardExposedIds.get(str).add(id2);
+                        String id = item.getId();
+                        if (this.mediaCardExposedIds.containsKey(channel) && this.mediaCardExposedIds.get(channel) != null) {
+                            this.mediaCardExposedIds.get(channel).add(id);
                         } else {
-                            ConcurrentLinkedQueue<String> concurrentLinkedQueue5 = new ConcurrentLinkedQueue<>();
-                            concurrentLinkedQueue5.add(id2);
-                            this.mediaCardExposedIds.put(str, concurrentLinkedQueue5);
+                            ConcurrentLinkedQueue<String> ids = new ConcurrentLinkedQueue<>();
+                            ids.add(id);
+                            this.mediaCardExposedIds.put(channel, ids);
                         }
                     }
                     // Requires article type "100" and zhuantiType "1". The event is sent once per
                     // id per channel.
-                    if (isZhuantiItem(item) && (!this.careWorldExposedIds.containsKey(str) || this.careWorldExposedIds.get(str) == null || !this.careWorldExposedIds.get(str).contains(item.getId()))) {
+                    if (isZhuantiItem(item) && (!this.careWorldExposedIds.containsKey(channel) || this.careWorldExposedIds.get(channel) == null || !this.careWorldExposedIds.get(channel).contains(item.getId()))) {
                         ThreadPoolHelper.execute(new NamedTask("ChannelExposureReporter_list_care_world_block_exposure") {
                             @Override
                             public void run() {
-                                PropertiesSafeWrapper propertiesSafeWrapper2 = new PropertiesSafeWrapper();
-                                propertiesSafeWrapper2.put("from", str);
-                                propertiesSafeWrapper2.put("id", item.getId());
-                                BossReporter.trackEventWithProperties(AppGlobals.getApplication(), "boss_careworld_card_exposure", propertiesSafeWrapper2);
+                                PropertiesSafeWrapper properties = new PropertiesSafeWrapper();
+                                properties.put("from", channel);
+                                properties.put("id", item.getId());
+                                BossReporter.trackEventWithProperties(AppGlobals.getApplication(), "boss_careworld_card_exposure", properties);
                             }
                         }, 3);
-                        String id3 = item.getId();
-                        if (this.careWorldExposedIds.containsKey(str) && this.careWorldExposedIds.get(str) != null) {
-                            this.careWorldExposedIds.get(str).add(id3);
+                        String id = item.getId();
+                        if (this.careWorldExposedIds.containsKey(channel) && this.careWorldExposedIds.get(channel) != null) {
+                            this.careWorldExposedIds.get(channel).add(id);
                         } else {
-                            ConcurrentLinkedQueue<String> concurrentLinkedQueue6 = new ConcurrentLinkedQueue<>();
-                            concurrentLinkedQueue6.add(id3);
-                            this.careWorldExposedIds.put(str, concurrentLinkedQueue6);
+                            ConcurrentLinkedQueue<String> ids = new ConcurrentLinkedQueue<>();
+                            ids.add(id);
+                            this.careWorldExposedIds.put(channel, ids);
                         }
                     }
                     // Theme blocks are reported once per id per channel, with the item id sent as
                     // "theme_id".
-                    if (isYoungBlockItem(item) && (!this.youngBlockExposedIds.containsKey(str) || this.youngBlockExposedIds.get(str) == null || !this.youngBlockExposedIds.get(str).contains(item.getId()))) {
+                    if (isYoungBlockItem(item) && (!this.youngBlockExposedIds.containsKey(channel) || this.youngBlockExposedIds.get(channel) == null || !this.youngBlockExposedIds.get(channel).contains(item.getId()))) {
                         ThreadPoolHelper.execute(new NamedTask("ChannelExposureReporter_list_young_block_exposure") {
                             @Override
                             public void run() {
-                                PropertiesSafeWrapper propertiesSafeWrapper2 = new PropertiesSafeWrapper();
-                                propertiesSafeWrapper2.put("chlid", str);
-                                propertiesSafeWrapper2.put("theme_id", item.getId());
-                                BossReporter.trackEventWithProperties(AppGlobals.getApplication(), "boss_tl_theme_exposure", propertiesSafeWrapper2);
+                                PropertiesSafeWrapper properties = new PropertiesSafeWrapper();
+                                properties.put("chlid", channel);
+                                properties.put("theme_id", item.getId());
+                                BossReporter.trackEventWithProperties(AppGlobals.getApplication(), "boss_tl_theme_exposure", properties);
                             }
                         }, 3);
-                        String id4 = item.getId();
-                        if (this.youngBlockExposedIds.containsKey(str) && this.youngBlockExposedIds.get(str) != null) {
-                            this.youngBlockExposedIds.get(str).add(id4);
+                        String id = item.getId();
+                        if (this.youngBlockExposedIds.containsKey(channel) && this.youngBlockExposedIds.get(channel) != null) {
+                            this.youngBlockExposedIds.get(channel).add(id);
                         } else {
-                            ConcurrentLinkedQueue<String> concurrentLinkedQueue7 = new ConcurrentLinkedQueue<>();
-                            concurrentLinkedQueue7.add(id4);
-                            this.youngBlockExposedIds.put(str, concurrentLinkedQueue7);
+                            ConcurrentLinkedQueue<String> ids = new ConcurrentLinkedQueue<>();
+                            ids.add(id);
+                            this.youngBlockExposedIds.put(channel, ids);
                         }
                     }
                     // No per-id memory here: the god comment event goes out every time the item is
@@ -369,18 +369,16 @@ public class ChannelExposureReporter {
                         ThreadPoolHelper.execute(new NamedTask("ChannelExposureReporter_list_young_block_exposure") {
                             @Override
                             public void run() {
-                                PropertiesSafeWrapper propertiesSafeWrapper2 = new PropertiesSafeWrapper();
-                                propertiesSafeWrapper2.put("chlid", str);
-                                propertiesSafeWrapper2.put("is_timeline", true);
-                                Item item2 = item;
-                                String articletype = "";
-                                propertiesSafeWrapper2.put("article_type", item2 == null ? "" : item2.getArticletype());
-                                Item item3 = item;
-                                if (item3 != null) {
-                                    articletype = item3.getId();
+                                PropertiesSafeWrapper properties = new PropertiesSafeWrapper();
+                                properties.put("chlid", channel);
+                                properties.put("is_timeline", true);
+                                String articleId = "";
+                                properties.put("article_type", item == null ? "" : item.getArticletype());
+                                if (item != null) {
+                                    articleId = item.getId();
                                 }
-                                propertiesSafeWrapper2.put("article_id", articletype);
-                                BossReporter.trackEventWithProperties(AppGlobals.getApplication(), "boss_godcomments_exposure", propertiesSafeWrapper2);
+                                properties.put("article_id", articleId);
+                                BossReporter.trackEventWithProperties(AppGlobals.getApplication(), "boss_godcomments_exposure", properties);
                             }
                         }, 3);
                     }
@@ -396,126 +394,126 @@ public class ChannelExposureReporter {
      * ids count as repeats. Null items are skipped. Ids are appended without checking, so the
      * queue can hold duplicates and keeps growing.
      */
-    public void recordExposedIds(String str, ConcurrentLinkedQueue<Item> concurrentLinkedQueue) {
-        ConcurrentLinkedQueue<String> concurrentLinkedQueue2 = this.reportedIdsByChannel.get(str);
-        if (concurrentLinkedQueue2 == null) {
-            concurrentLinkedQueue2 = new ConcurrentLinkedQueue<>();
+    public void recordExposedIds(String channel, ConcurrentLinkedQueue<Item> items) {
+        ConcurrentLinkedQueue<String> reportedIds = this.reportedIdsByChannel.get(channel);
+        if (reportedIds == null) {
+            reportedIds = new ConcurrentLinkedQueue<>();
         }
-        Iterator<Item> it = concurrentLinkedQueue.iterator();
+        Iterator<Item> it = items.iterator();
         while (it.hasNext()) {
             Item next = it.next();
             if (next != null) {
-                concurrentLinkedQueue2.add(next.getId());
+                reportedIds.add(next.getId());
             }
         }
-        if (!this.reportedIdsByChannel.containsKey(str)) {
-            this.reportedIdsByChannel.put(str, concurrentLinkedQueue2);
+        if (!this.reportedIdsByChannel.containsKey(channel)) {
+            this.reportedIdsByChannel.put(channel, reportedIds);
         }
     }
 
     /**
-     * Sends one batch event for the channel, then drains the queue and sends one event named str2
+     * Sends one batch event for the channel, then drains the queue and sends one event named eventName
      * per item. Does nothing for a null or empty queue or an empty channel. Because the loop
      * polls, the caller's queue is left empty.
      */
-    public void reportItems(String str, ConcurrentLinkedQueue<Item> concurrentLinkedQueue, String str2) {
-        if (concurrentLinkedQueue != null && concurrentLinkedQueue.size() > 0 && !StringUtils2.isEmpty(str)) {
+    public void reportItems(String channel, ConcurrentLinkedQueue<Item> items, String eventName) {
+        if (items != null && items.size() > 0 && !StringUtils2.isEmpty(channel)) {
             HashMap<String, ItemExposeReport> map = new HashMap<>();
             ItemExposeReport itemExposeReport = new ItemExposeReport();
-            itemExposeReport.items = copyWithoutInnerArticles(concurrentLinkedQueue);
-            map.put(str, itemExposeReport);
+            itemExposeReport.items = copyWithoutInnerArticles(items);
+            map.put(channel, itemExposeReport);
             // The batch is built while the queue still holds every item; the loop below then
             // empties it.
-            reportExposeMap(str, map);
+            reportExposeMap(channel, map);
             while (true) {
-                Item itemPoll = concurrentLinkedQueue.poll();
-                if (itemPoll != null) {
-                    if (itemPoll != null) {
+                Item item = items.poll();
+                if (item != null) {
+                    if (item != null) {
                         PropertiesSafeWrapper propertiesSafeWrapper = new PropertiesSafeWrapper();
-                        propertiesSafeWrapper.put("channel", str);
-                        propertiesSafeWrapper.put("newsId", itemPoll.getId());
-                        propertiesSafeWrapper.put("seq_no", itemPoll.getSeq_no());
-                        propertiesSafeWrapper.put("alg_version", itemPoll.getAlg_version());
-                        propertiesSafeWrapper.put("picShowType", itemPoll.getPicShowType());
-                        propertiesSafeWrapper.put("articletype", itemPoll.getArticletype());
-                        propertiesSafeWrapper.put("commentCount", itemPoll.getNotecount());
-                        propertiesSafeWrapper.put("cardShowType", itemPoll.getCardShowType());
-                        propertiesSafeWrapper.put("flagType", itemPoll.getFlagType());
-                        propertiesSafeWrapper.put("currentTab", itemPoll.tabWhenExposure);
-                        String str3 = itemPoll.reasonInfo;
-                        if (!TextUtils.isEmpty(str3)) {
-                            propertiesSafeWrapper.put("reasonInfo", str3);
+                        propertiesSafeWrapper.put("channel", channel);
+                        propertiesSafeWrapper.put("newsId", item.getId());
+                        propertiesSafeWrapper.put("seq_no", item.getSeq_no());
+                        propertiesSafeWrapper.put("alg_version", item.getAlg_version());
+                        propertiesSafeWrapper.put("picShowType", item.getPicShowType());
+                        propertiesSafeWrapper.put("articletype", item.getArticletype());
+                        propertiesSafeWrapper.put("commentCount", item.getNotecount());
+                        propertiesSafeWrapper.put("cardShowType", item.getCardShowType());
+                        propertiesSafeWrapper.put("flagType", item.getFlagType());
+                        propertiesSafeWrapper.put("currentTab", item.tabWhenExposure);
+                        String reasonInfo = item.reasonInfo;
+                        if (!TextUtils.isEmpty(reasonInfo)) {
+                            propertiesSafeWrapper.put("reasonInfo", reasonInfo);
                         }
-                        RssCatListItem card = itemPoll.getCard();
+                        RssCatListItem card = item.getCard();
                         if (card != null) {
                             propertiesSafeWrapper.put("show_media", card.show_media);
                         }
-                        if (WeiboListHelper.canFollow(itemPoll)) {
-                            propertiesSafeWrapper.put("isSub", AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(itemPoll.card));
+                        if (WeiboListHelper.canFollow(item)) {
+                            propertiesSafeWrapper.put("isSub", AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(item.card));
                         }
                         // "media_center_weibo_" is checked first, so a channel containing both
                         // substrings gets "media".
-                        if (str.contains("media_center_weibo_")) {
+                        if (channel.contains("media_center_weibo_")) {
                             propertiesSafeWrapper.put("user_center", "media");
                         } else {
-                            if (str.contains("person_weibo_article_")) {
+                            if (channel.contains("person_weibo_article_")) {
                                 propertiesSafeWrapper.put("user_center", "common");
                             }
                         }
-                        if ("100".equals(itemPoll.getArticletype())) {
-                            propertiesSafeWrapper.put("detailShowType", itemPoll.detailShowType);
-                            propertiesSafeWrapper.put("zhuantiType", itemPoll.zhuantiType);
+                        if ("100".equals(item.getArticletype())) {
+                            propertiesSafeWrapper.put("detailShowType", item.detailShowType);
+                            propertiesSafeWrapper.put("zhuantiType", item.zhuantiType);
                         }
-                        propertiesSafeWrapper.put("videoCommon", itemPoll.getVideoCommon());
-                        String ptsId = ArticleUtils.getPtsId(itemPoll);
+                        propertiesSafeWrapper.put("videoCommon", item.getVideoCommon());
+                        String ptsId = ArticleUtils.getPtsId(item);
                         if (!TextUtils.isEmpty(ptsId)) {
                             propertiesSafeWrapper.put("style_id", ptsId);
                         }
                         // Checked after ptsId, so "viola" overwrites any style_id set just above.
-                        if (ArticleUtils.hasViolaInstance(itemPoll)) {
+                        if (ArticleUtils.hasViolaInstance(item)) {
                             propertiesSafeWrapper.put("style_id", "viola");
                         }
-                        BossReporter.trackEventWithProperties(AppGlobals.getApplication(), str2, propertiesSafeWrapper);
+                        BossReporter.trackEventWithProperties(AppGlobals.getApplication(), eventName, propertiesSafeWrapper);
                         // The element exposure with area and extra params is sent only for the
                         // default list event name.
-                        if ("boss_listView_articleCellExposure".equals(str2)) {
+                        if ("boss_listView_articleCellExposure".equals(eventName)) {
                             // The area defaults by channel type, and a non-empty item-specific
                             // area overrides it.
-                            String items_area = ChannelTypeChecks.isNewsSubId(str) ? "list_followed" : "list_article";
-                            String elementArea = FeedsReportUtils.getElementArea(itemPoll);
+                            String area = ChannelTypeChecks.isNewsSubId(channel) ? "list_followed" : "list_article";
+                            String elementArea = FeedsReportUtils.getElementArea(item);
                             if (!TextUtils.isEmpty(elementArea)) {
-                                items_area = elementArea;
+                                area = elementArea;
                             }
-                            ElementExposureReporter elementExposureReporterAddParam = ElementExposureReporter.create().setArea(items_area).setElementInfo(ElementInfoFactory.itemElementInfo(itemPoll)).addParams(itemPoll.boss_extra_info).addParam("channel", str).addParam("page_id", itemPoll.pageIdWhenExposure).addParam("tab", itemPoll.tabWhenExposure).addParam("rec_tag", itemPoll.getFlagType()).addParam("style", FeedsReportUtils.getSubType(itemPoll));
-                            if (!TextUtils.isEmpty(itemPoll.specialIDBelongto)) {
-                                elementExposureReporterAddParam.addParam("specialID", itemPoll.specialIDBelongto);
+                            ElementExposureReporter reporter = ElementExposureReporter.create().setArea(area).setElementInfo(ElementInfoFactory.itemElementInfo(item)).addParams(item.boss_extra_info).addParam("channel", channel).addParam("page_id", item.pageIdWhenExposure).addParam("tab", item.tabWhenExposure).addParam("rec_tag", item.getFlagType()).addParam("style", FeedsReportUtils.getSubType(item));
+                            if (!TextUtils.isEmpty(item.specialIDBelongto)) {
+                                reporter.addParam("specialID", item.specialIDBelongto);
                             }
                             if (!TextUtils.isEmpty(ptsId)) {
-                                elementExposureReporterAddParam.addParam("style_id", ptsId);
+                                reporter.addParam("style_id", ptsId);
                             }
-                            if (ArticleUtils.hasViolaInstance(itemPoll)) {
-                                elementExposureReporterAddParam.addParam("style_id", "viola");
+                            if (ArticleUtils.hasViolaInstance(item)) {
+                                reporter.addParam("style_id", "viola");
                             }
-                            if (itemPoll.getCard() != null) {
-                                elementExposureReporterAddParam.addParam("show_media", itemPoll.getCard().show_media).addParam("card_type", itemPoll.getCard().cardType);
+                            if (item.getCard() != null) {
+                                reporter.addParam("show_media", item.getCard().show_media).addParam("card_type", item.getCard().cardType);
                             }
-                            if (itemPoll.isVoice == 1) {
-                                elementExposureReporterAddParam.addParam("has_voice", itemPoll.isVoice);
+                            if (item.isVoice == 1) {
+                                reporter.addParam("has_voice", item.isVoice);
                             }
-                            if (ArticleUtils.isType209(itemPoll)) {
+                            if (ArticleUtils.isType209(item)) {
                                 // course_status is 2 when topic_info exists with subscribe_state
                                 // 1, and 1 otherwise, including when topic_info is missing.
                                 // courseid falls back to the item id.
-                                elementExposureReporterAddParam.addParam("course_status", String.valueOf((itemPoll.topic_info == null || itemPoll.topic_info.subscribe_state != 1) ? 1 : 2));
-                                elementExposureReporterAddParam.addParam("courseid", itemPoll.topic_info != null ? itemPoll.topic_info.topicid : itemPoll.id);
+                                reporter.addParam("course_status", String.valueOf((item.topic_info == null || item.topic_info.subscribe_state != 1) ? 1 : 2));
+                                reporter.addParam("courseid", item.topic_info != null ? item.topic_info.topicid : item.id);
                             }
-                            if (!TextUtils.isEmpty(str3)) {
-                                elementExposureReporterAddParam.addParam("reasonInfo", str3);
+                            if (!TextUtils.isEmpty(reasonInfo)) {
+                                reporter.addParam("reasonInfo", reasonInfo);
                             }
-                            FeedsReportUtils.fillReportParams(elementExposureReporterAddParam, itemPoll);
-                            elementExposureReporterAddParam.send();
+                            FeedsReportUtils.fillReportParams(reporter, item);
+                            reporter.send();
                         }
-                        RssExpressionHelper.reportFlagExposure(AppGlobals.getApplication(), itemPoll);
+                        RssExpressionHelper.reportFlagExposure(AppGlobals.getApplication(), item);
                     }
                 } else {
                     return;
@@ -529,8 +527,8 @@ public class ChannelExposureReporter {
      * "boss_listView_articleCellExposure". The work runs on a pool thread under lock, so two
      * flushes never drain the maps at the same time.
      */
-    public void reportAllExposure(final String str) {
-        if (StringUtils2.isEmpty(str)) {
+    public void reportAllExposure(final String eventName) {
+        if (StringUtils2.isEmpty(eventName)) {
             flushCurrentExposure();
             return;
         }
@@ -549,18 +547,18 @@ public class ChannelExposureReporter {
                                 String key = next.getKey();
                                 // Each channel's queue is detached before it is reported, so the
                                 // next exposure for that channel starts a fresh queue.
-                                ConcurrentLinkedQueue<Item> queueRemove = ChannelExposureReporter.this.currentChannelItems.remove(key);
-                                if (key != null && queueRemove != null) {
+                                ConcurrentLinkedQueue<Item> queue = ChannelExposureReporter.this.currentChannelItems.remove(key);
+                                if (key != null && queue != null) {
                                     // Ids are recorded before the items are reported, so any
                                     // sighting after this point is treated as a repeat.
-                                    ChannelExposureReporter.this.recordExposedIds(key, queueRemove);
-                                    ChannelExposureReporter.this.reportItems(key, queueRemove, str);
+                                    ChannelExposureReporter.this.recordExposedIds(key, queue);
+                                    ChannelExposureReporter.this.reportItems(key, queue, eventName);
                                 }
                             }
                         }
                         // Repeated exposures are flushed in the same pass and under the same lock
                         // as the batches.
-                        ChannelExposureReporter.this.reportPendingTabItems(str);
+                        ChannelExposureReporter.this.reportPendingTabItems(eventName);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -573,43 +571,43 @@ public class ChannelExposureReporter {
      * Runs only for the default list event name; other names leave pending repeats queued. Each
      * channel's queue is removed, then drained item by item.
      */
-    public void reportPendingTabItems(String str) {
-        if (!"boss_listView_articleCellExposure".equals(str)) {
+    public void reportPendingTabItems(String eventName) {
+        if (!"boss_listView_articleCellExposure".equals(eventName)) {
             return;
         }
         for (Map.Entry<String, ConcurrentLinkedQueue<Item>> entry : this.pendingTabItems.entrySet()) {
             if (entry != null) {
                 String key = entry.getKey();
-                ConcurrentLinkedQueue<Item> queueRemove = this.pendingTabItems.remove(key);
-                if (queueRemove != null) {
+                ConcurrentLinkedQueue<Item> queue = this.pendingTabItems.remove(key);
+                if (queue != null) {
                     while (true) {
-                        Item itemPoll = queueRemove.poll();
-                        if (itemPoll != null) {
-                            String items_area = ChannelTypeChecks.isNewsSubId(key) ? "list_followed" : "list_article";
-                            String elementArea = FeedsReportUtils.getElementArea(itemPoll);
+                        Item item = queue.poll();
+                        if (item != null) {
+                            String area = ChannelTypeChecks.isNewsSubId(key) ? "list_followed" : "list_article";
+                            String elementArea = FeedsReportUtils.getElementArea(item);
                             if (!TextUtils.isEmpty(elementArea)) {
-                                items_area = elementArea;
+                                area = elementArea;
                             }
                             // itemElementInfo is called with "1" here, unlike first exposures.
                             // This report carries no "style", "show_media", "card_type",
                             // "has_voice" or "reasonInfo" params.
-                            ElementExposureReporter elementExposureReporterAddParam = ElementExposureReporter.create().setArea(items_area).setElementInfo(ElementInfoFactory.itemElementInfo(itemPoll, "1")).addParams(itemPoll.boss_extra_info).addParam("channel", key).addParam("page_id", itemPoll.pageIdWhenExposure).addParam("rec_tag", itemPoll.getFlagType()).addParam("tab", itemPoll.tabWhenExposure);
-                            if (!TextUtils.isEmpty(itemPoll.specialIDBelongto)) {
-                                elementExposureReporterAddParam.addParam("specialID", itemPoll.specialIDBelongto);
+                            ElementExposureReporter reporter = ElementExposureReporter.create().setArea(area).setElementInfo(ElementInfoFactory.itemElementInfo(item, "1")).addParams(item.boss_extra_info).addParam("channel", key).addParam("page_id", item.pageIdWhenExposure).addParam("rec_tag", item.getFlagType()).addParam("tab", item.tabWhenExposure);
+                            if (!TextUtils.isEmpty(item.specialIDBelongto)) {
+                                reporter.addParam("specialID", item.specialIDBelongto);
                             }
-                            String ptsId = ArticleUtils.getPtsId(itemPoll);
+                            String ptsId = ArticleUtils.getPtsId(item);
                             if (!TextUtils.isEmpty(ptsId)) {
-                                elementExposureReporterAddParam.addParam("style_id", ptsId);
+                                reporter.addParam("style_id", ptsId);
                             }
-                            if (ArticleUtils.hasViolaInstance(itemPoll)) {
-                                elementExposureReporterAddParam.addParam("style_id", "viola");
+                            if (ArticleUtils.hasViolaInstance(item)) {
+                                reporter.addParam("style_id", "viola");
                             }
-                            if (ArticleUtils.isType209(itemPoll)) {
-                                elementExposureReporterAddParam.addParam("course_status", String.valueOf((itemPoll.topic_info == null || itemPoll.topic_info.subscribe_state != 1) ? 1 : 2));
-                                elementExposureReporterAddParam.addParam("courseid", itemPoll.topic_info != null ? itemPoll.topic_info.topicid : itemPoll.id);
+                            if (ArticleUtils.isType209(item)) {
+                                reporter.addParam("course_status", String.valueOf((item.topic_info == null || item.topic_info.subscribe_state != 1) ? 1 : 2));
+                                reporter.addParam("courseid", item.topic_info != null ? item.topic_info.topicid : item.id);
                             }
-                            FeedsReportUtils.fillReportParams(elementExposureReporterAddParam, itemPoll);
-                            elementExposureReporterAddParam.send();
+                            FeedsReportUtils.fillReportParams(reporter, item);
+                            reporter.send();
                         } else {
                             break;
                         }

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -161,12 +162,12 @@ public class MenuSettingActivity extends BaseActivity {
 
     private ChannelsDataListener channelListener = new ChannelsDataListener() {
         @Override
-        public boolean checkChannel(Channel channel, boolean z) {
+        public boolean checkChannel(Channel channel, boolean isOriginal) {
             return false;
         }
 
         @Override
-        public void onChannelChanged(int i, Channel channel, Channel channel2, boolean z) {
+        public void onChannelChanged(int position, Channel oldChannel, Channel newChannel, boolean isOriginal) {
             if (!MenuSettingActivity.this.isAllAniateEnd()) {
                 return;
             }
@@ -183,7 +184,7 @@ public class MenuSettingActivity extends BaseActivity {
         }
 
         @Override
-        public void onChannelMoved(Channel channel, int i, int i2, boolean z) {
+        public void onChannelMoved(Channel channel, int from, int to, boolean isOriginal) {
             if (MenuSettingActivity.this.mStopped) {
                 MenuSettingActivity.this.mPostRunnableOnStart = new Runnable() {
                     @Override
@@ -197,7 +198,7 @@ public class MenuSettingActivity extends BaseActivity {
         }
 
         @Override
-        public void onChannelSelected(boolean z, Channel channel, int i, boolean z2) {
+        public void onChannelSelected(boolean isSelect, Channel channel, int position, boolean isOriginal) {
             if (MenuSettingActivity.this.mStopped) {
                 MenuSettingActivity.this.mPostRunnableOnStart = new Runnable() {
                     @Override
@@ -231,18 +232,18 @@ public class MenuSettingActivity extends BaseActivity {
     };
     private DragDropController.GridDragListener dragStateListener = new DragDropController.GridDragListener() {
         @Override
-        public void onDragMoved(int i, int i2) {
+        public void onDragMoved(int x, int y) {
             MenuSettingActivity.this.mScrollView.disableIntercept();
             MenuSettingActivity.this.disableSlide(true);
         }
 
         @Override
-        public void onChannelMoved(Channel channel, int i, boolean z) {
+        public void onChannelMoved(Channel channel, int position, boolean isDropped) {
             MenuSettingActivity.this.disableSlide(false);
-            if (z) {
-                MenuSettingActivity.this.doDeselectChannel(channel, i);
+            if (isDropped) {
+                MenuSettingActivity.this.doDeselectChannel(channel, position);
             } else {
-                MenuSettingActivity.this.mAnimationController.animateDrop(channel, MenuSettingActivity.this.mSelectChannels.indexOf(channel), i);
+                MenuSettingActivity.this.mAnimationController.animateDrop(channel, MenuSettingActivity.this.mSelectChannels.indexOf(channel), position);
             }
         }
     };
@@ -263,9 +264,9 @@ public class MenuSettingActivity extends BaseActivity {
         }
 
         @Override
-        public void onDragDrop(Channel channel, int i, int i2) {
-            ChannelsDatasManager.getInstance().moveChannelTo(channel, i2);
-            ChannelReporter.reportMoveChannel(channel.getServerId(), channel.getChannelName(), i, i2);
+        public void onDragDrop(Channel channel, int position, int toPosition) {
+            ChannelsDatasManager.getInstance().moveChannelTo(channel, toPosition);
+            ChannelReporter.reportMoveChannel(channel.getServerId(), channel.getChannelName(), position, toPosition);
             resetDragState();
         }
 
@@ -332,13 +333,13 @@ public class MenuSettingActivity extends BaseActivity {
         refreshRecentChannels();
     }
 
-    private void loadHotChannels(boolean z) {
+    private void loadHotChannels(boolean collectNewIds) {
         this.allChannels = ChannelsDatasManager.getInstance().getHotChannels(this.currentListType);
         this.mHotDeselectChannels.clear();
         for (Channel channel : this.allChannels) {
             if (!channel.isSelected() && !this.mRecentChannels.contains(channel) && !this.mSelectChannels.contains(channel)) {
                 this.mHotDeselectChannels.add(channel);
-                if (z && channel.isNew()) {
+                if (collectNewIds && channel.isNew()) {
                     this.newChannelIds.add(channel.getServerId());
                 }
             }
@@ -380,11 +381,11 @@ public class MenuSettingActivity extends BaseActivity {
         }
         this.mChannelTypeSwitch = (TabEx) view.findViewById(2131362252);
         this.channelTypeDivider = view.findViewById(2131362253);
-        this.mChannelTypeSwitch.setTextSize(2, 13.0f);
+        this.mChannelTypeSwitch.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
         this.mChannelTypeSwitch.setTextColor(2131230907);
         this.mChannelTypeSwitch.setSwitchList(tabItems);
-        this.mChannelTypeSwitch.setVisibility(0);
-        this.channelTypeDivider.setVisibility(0);
+        this.mChannelTypeSwitch.setVisibility(View.VISIBLE);
+        this.channelTypeDivider.setVisibility(View.VISIBLE);
         this.mChannelTypeSwitch.setOnEnableListener(new TabEx.EnableListener() {
             @Override
             public boolean canSelect() {
@@ -393,34 +394,34 @@ public class MenuSettingActivity extends BaseActivity {
         });
         this.mChannelTypeSwitch.setOnSelectListener(new TabEx.SelectListener() {
             @Override
-            public void onSelected(int i, boolean z) {
-                int i2;
+            public void onSelected(int index, boolean changed) {
+                int moreTextRes;
                 MenuSettingActivity.this.clearNewsFlag();
-                if (i == 0) {
+                if (index == 0) {
                     MenuSettingActivity.this.currentListType = ChannelType.CHANNELS_BOTTOM;
-                    i2 = 2131755190;
+                    moreTextRes = 2131755190;
                     RedDotManager.getInstance().unbindViews(12);
                     RedDotManager.getInstance().bindView(13, MenuSettingActivity.this.mRedDot);
                     BossReporter.trackEvent(AppGlobals.getApplication(), "boss_select_channel_tab");
-                    MenuSettingActivity.this.addChannelMoreBottom.setVisibility(8);
+                    MenuSettingActivity.this.addChannelMoreBottom.setVisibility(View.GONE);
                 } else {
                     MenuSettingActivity.this.currentListType = ChannelType.LOCAL_CHANNEL;
-                    i2 = 2131755189;
+                    moreTextRes = 2131755189;
                     RedDotManager.getInstance().unbindViews(13);
                     RedDotManager.getInstance().bindView(12, MenuSettingActivity.this.mRedDot);
                     BossReporter.trackEvent(AppGlobals.getApplication(), "boss_select_city_tab");
                     if (!ListUtils.isEmpty(ChannelsDatasManager.getInstance().getChannelsOfType(ChannelType.LOCAL_CHANNEL))) {
-                        MenuSettingActivity.this.addChannelMoreBottom.setVisibility(0);
+                        MenuSettingActivity.this.addChannelMoreBottom.setVisibility(View.VISIBLE);
                     }
                 }
-                MenuSettingActivity.this.mMoreBtn.setText(i2);
+                MenuSettingActivity.this.mMoreBtn.setText(moreTextRes);
                 MenuSettingActivity.this.renderHot(true);
                 if (MenuSettingActivity.this.mHotDeselectChannels.isEmpty()) {
-                    MenuSettingActivity.this.mEmptyView.setVisibility(0);
-                    MenuSettingActivity.this.mHotDragView.setVisibility(8);
+                    MenuSettingActivity.this.mEmptyView.setVisibility(View.VISIBLE);
+                    MenuSettingActivity.this.mHotDragView.setVisibility(View.GONE);
                 } else {
-                    MenuSettingActivity.this.mEmptyView.setVisibility(8);
-                    MenuSettingActivity.this.mHotDragView.setVisibility(0);
+                    MenuSettingActivity.this.mEmptyView.setVisibility(View.GONE);
+                    MenuSettingActivity.this.mHotDragView.setVisibility(View.VISIBLE);
                 }
                 MenuSettingActivity.this.resetDragViewHeight();
             }
@@ -432,12 +433,12 @@ public class MenuSettingActivity extends BaseActivity {
         this.mRecentChannels.clear();
         this.mRecentChannels.addAll(deselectedChannels);
         if (this.mRecentChannels.isEmpty()) {
-            this.recentGroup.setVisibility(8);
-            this.mRecentDragView.setVisibility(8);
+            this.recentGroup.setVisibility(View.GONE);
+            this.mRecentDragView.setVisibility(View.GONE);
             return;
         }
-        this.recentGroup.setVisibility(0);
-        this.mRecentDragView.setVisibility(0);
+        this.recentGroup.setVisibility(View.VISIBLE);
+        this.mRecentDragView.setVisibility(View.VISIBLE);
         this.renderRecentRunnable.run();
     }
 
@@ -451,8 +452,8 @@ public class MenuSettingActivity extends BaseActivity {
         this.mHotDragView.setAdapter(this.mHotAdapter);
         loadHotChannels(true);
         if (this.mHotDeselectChannels.isEmpty()) {
-            this.mEmptyView.setVisibility(0);
-            this.mHotDragView.setVisibility(8);
+            this.mEmptyView.setVisibility(View.VISIBLE);
+            this.mHotDragView.setVisibility(View.GONE);
             return;
         }
         this.renderHotRunnable.run();
@@ -500,9 +501,9 @@ public class MenuSettingActivity extends BaseActivity {
         });
     }
 
-    public void adjustIntelligentBtn(boolean z) {
+    public void adjustIntelligentBtn(boolean toggle) {
         int i = ConfigPrefs.getConfigPrefs().getInt("SP_KEY_FOR_INTELLIGENT", -1);
-        if (z) {
+        if (toggle) {
             i = i == 1 ? 0 : 1;
             ChannelsDatasManager.getInstance().setIntelligentType(i);
             SignedRequest request = new SignedRequest();
@@ -523,29 +524,23 @@ public class MenuSettingActivity extends BaseActivity {
         if (this.inEditMode && this.intelligentState == 1) {
             transferToEditMode(false);
         }
-        this.mEditBtn.setVisibility(this.intelligentState == 1 ? 8 : 0);
-        EditableChannelAdapter editableChannelAdapter = this.mSelectedAdapter;
-        boolean z2 = false;
-        boolean z3 = this.intelligentState == 1;
-        if (!this.mSelectedDragView.animating && z) {
-            z2 = true;
+        this.mEditBtn.setVisibility(this.intelligentState == 1 ? View.GONE : View.VISIBLE);
+        boolean animate = false;
+        if (!this.mSelectedDragView.animating && toggle) {
+            animate = true;
         }
-        editableChannelAdapter.setEditMode(z3, z2);
+        this.mSelectedAdapter.setEditMode(this.intelligentState == 1, animate);
         if (this.mRecentAdapter != null) {
-            EditableChannelAdapter editableChannelAdapter2 = this.mRecentAdapter;
-            boolean z4 = this.intelligentState == 1;
-            if (!this.mSelectedDragView.animating && z) {
-                z2 = true;
+            if (!this.mSelectedDragView.animating && toggle) {
+                animate = true;
             }
-            editableChannelAdapter2.setEditMode(z4, z2);
+            this.mRecentAdapter.setEditMode(this.intelligentState == 1, animate);
         }
         if (this.mHotAdapter != null) {
-            EditableChannelAdapter editableChannelAdapter3 = this.mHotAdapter;
-            boolean z5 = this.intelligentState == 1;
-            if (!this.mSelectedDragView.animating && z) {
-                z2 = true;
+            if (!this.mSelectedDragView.animating && toggle) {
+                animate = true;
             }
-            editableChannelAdapter3.setEditMode(z5, z2);
+            this.mHotAdapter.setEditMode(this.intelligentState == 1, animate);
         }
     }
 
@@ -584,8 +579,8 @@ public class MenuSettingActivity extends BaseActivity {
 
     public void doDeselectChannel(final Channel channel, final int i) {
         if (this.mRecentChannels.size() == 0) {
-            this.recentGroup.setVisibility(0);
-            this.mRecentDragView.setVisibility(0);
+            this.recentGroup.setVisibility(View.VISIBLE);
+            this.mRecentDragView.setVisibility(View.VISIBLE);
         }
         this.mHandler.post(new Runnable() {
             @Override
@@ -598,8 +593,8 @@ public class MenuSettingActivity extends BaseActivity {
 
     public void doSelectChannelFromHot(Channel channel) {
         if (this.mHotDeselectChannels.size() == 1) {
-            this.mEmptyView.setVisibility(0);
-            this.mHotDragView.setVisibility(8);
+            this.mEmptyView.setVisibility(View.VISIBLE);
+            this.mHotDragView.setVisibility(View.GONE);
         }
         int indexOf = this.mHotDeselectChannels.indexOf(channel);
         this.mAnimationController.animateInsert(this.mHotDragView, channel, indexOf);
@@ -701,8 +696,8 @@ public class MenuSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         if (this.mInited) {
             renderListView(false);
         }
@@ -780,15 +775,15 @@ public class MenuSettingActivity extends BaseActivity {
         }
     }
 
-    public void renderHot(boolean z) {
-        loadHotChannels(z);
+    public void renderHot(boolean collectNewIds) {
+        loadHotChannels(collectNewIds);
         this.renderHotRunnable.run();
     }
 
-    public void renderListView(boolean z) {
+    public void renderListView(boolean collectNewIds) {
         renderSelect();
         refreshRecentChannels();
-        renderHot(z);
+        renderHot(collectNewIds);
         resetDragViewHeight();
     }
 
@@ -801,14 +796,14 @@ public class MenuSettingActivity extends BaseActivity {
         if (this.mSelectedDragView != null) {
             ViewGroup.LayoutParams layoutParams = this.mSelectedDragView.getLayoutParams();
             if (layoutParams != null) {
-                layoutParams.height = -2;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 this.mSelectedDragView.setLayoutParams(layoutParams);
             }
         }
         if (this.mHotDragView != null) {
             ViewGroup.LayoutParams layoutParams2 = this.mHotDragView.getLayoutParams();
             if (layoutParams2 != null) {
-                layoutParams2.height = -2;
+                layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 this.mHotDragView.setLayoutParams(layoutParams2);
             }
         }
@@ -819,11 +814,11 @@ public class MenuSettingActivity extends BaseActivity {
         overridePendingTransition(2130772077, 2130772042);
     }
 
-    public void transferToEditMode(boolean z) {
-        if (this.inEditMode != z && (!z || this.intelligentState != 1)) {
-            this.inEditMode = z;
-            this.mEditBtn.setText(getString(z ? 2131755826 : 2131755827));
-            this.mSelectedAdapter.setSelectedState(z, !this.mSelectedDragView.animating);
+    public void transferToEditMode(boolean editMode) {
+        if (this.inEditMode != editMode && (!editMode || this.intelligentState != 1)) {
+            this.inEditMode = editMode;
+            this.mEditBtn.setText(getString(editMode ? 2131755826 : 2131755827));
+            this.mSelectedAdapter.setSelectedState(editMode, !this.mSelectedDragView.animating);
         }
     }
 }

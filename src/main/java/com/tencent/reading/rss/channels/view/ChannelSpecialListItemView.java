@@ -104,15 +104,15 @@ public class ChannelSpecialListItemView extends LinearLayout {
         /**
          * Adding the same view twice under one type is ignored.
          */
-        public void addToScrap(View view, int i) {
-            ArrayList<View> arrayList = this.scrapViews.get(Integer.valueOf(i));
+        public void addToScrap(View view, int viewType) {
+            ArrayList<View> arrayList = this.scrapViews.get(Integer.valueOf(viewType));
             if (arrayList == null) {
                 arrayList = new ArrayList<>();
             }
             if (!arrayList.contains(view)) {
                 arrayList.add(view);
             }
-            this.scrapViews.put(Integer.valueOf(i), arrayList);
+            this.scrapViews.put(Integer.valueOf(viewType), arrayList);
         }
 
         /**
@@ -120,10 +120,10 @@ public class ChannelSpecialListItemView extends LinearLayout {
          * scrap lists are emptied, but their keys stay in the map.
          */
         public void flushScrapToPool() {
-            for (Integer num : this.scrapViews.keySet()) {
-                List<View> list = (List) this.scrapViews.get(num);
+            for (Integer viewType : this.scrapViews.keySet()) {
+                List<View> list = this.scrapViews.get(viewType);
                 if (list != null) {
-                    ArrayList<View> arrayList = this.pooledViews.get(num);
+                    ArrayList<View> arrayList = this.pooledViews.get(viewType);
                     if (arrayList == null) {
                         arrayList = new ArrayList<>();
                     }
@@ -132,7 +132,7 @@ public class ChannelSpecialListItemView extends LinearLayout {
                             arrayList.add(view);
                         }
                     }
-                    this.pooledViews.put(num, arrayList);
+                    this.pooledViews.put(viewType, arrayList);
                     list.clear();
                 }
             }
@@ -142,8 +142,8 @@ public class ChannelSpecialListItemView extends LinearLayout {
          * Returns null when nothing of this type is pooled. Adapters must then create a new view.
          * Views are reused in the order they were pooled.
          */
-        public View obtain(int i) {
-            ArrayList<View> arrayList = this.pooledViews.get(Integer.valueOf(i));
+        public View obtain(int viewType) {
+            ArrayList<View> arrayList = this.pooledViews.get(Integer.valueOf(viewType));
             if (arrayList == null || arrayList.size() == 0) {
                 return null;
             }
@@ -156,16 +156,16 @@ public class ChannelSpecialListItemView extends LinearLayout {
         init(context);
     }
 
-    private void bindData(BaseChannelAdapter baseChannelAdapter, Channel channel, Item item, String str, int i) {
+    private void bindData(BaseChannelAdapter baseChannelAdapter, Channel channel, Item item, String openFrom, int position) {
         this.adapter = baseChannelAdapter;
         this.channel = channel;
-        this.openFrom = str;
+        this.openFrom = openFrom;
         this.specialItem = item;
-        this.itemPosition = i;
+        this.itemPosition = position;
     }
 
-    private boolean isEqual(Object obj, Object obj2) {
-        return obj != null && obj.equals(obj2);
+    private boolean isEqual(Object current, Object other) {
+        return current != null && current.equals(other);
     }
 
     private void ensureViewPool() {
@@ -183,13 +183,13 @@ public class ChannelSpecialListItemView extends LinearLayout {
             @Override
             public void accept(RefreshMarkNumEvent refreshMarkNumEvent) throws Exception {
                 Intent intent = refreshMarkNumEvent.intent;
-                String str = refreshMarkNumEvent.itemId;
+                String action = refreshMarkNumEvent.itemId;
                 try {
                     // The event's itemId field carries the action name. Only the two known actions
                     // are handled, and only when an intent is present.
-                    if (intent == null || !"refresh.mark.number.action".equals(str)) {
+                    if (intent == null || !"refresh.mark.number.action".equals(action)) {
                         if (intent != null) {
-                            if ("refresh.up.count.action".equals(str)) {
+                            if ("refresh.up.count.action".equals(action)) {
                                 Item item = null;
                                 if (intent.hasExtra("refresh_up_count_item")) {
                                     item = (Item) intent.getSerializableExtra("refresh_up_count_item");
@@ -201,10 +201,10 @@ public class ChannelSpecialListItemView extends LinearLayout {
                         }
                     } else {
                         // A missing item id becomes "" and a missing count becomes 0.
-                        String stringExtra = intent.hasExtra("refresh_mark_item_id") ? intent.getStringExtra("refresh_mark_item_id") : "";
-                        int intExtra = intent.hasExtra("refresh_mark_number") ? intent.getIntExtra("refresh_mark_number", 0) : 0;
+                        String itemId = intent.hasExtra("refresh_mark_item_id") ? intent.getStringExtra("refresh_mark_item_id") : "";
+                        int markNumber = intent.hasExtra("refresh_mark_number") ? intent.getIntExtra("refresh_mark_number", 0) : 0;
                         if (ChannelSpecialListItemView.this.adapter != null) {
-                            ChannelSpecialListItemView.this.adapter.updateNoteCount(stringExtra, intExtra);
+                            ChannelSpecialListItemView.this.adapter.updateNoteCount(itemId, markNumber);
                         }
                     }
                 } catch (Exception e) {
@@ -281,12 +281,12 @@ public class ChannelSpecialListItemView extends LinearLayout {
         }
     }
 
-    public void setIsShowHeaderDivider(boolean z) {
-        this.showHeaderDivider = z;
+    public void setIsShowHeaderDivider(boolean showHeaderDivider) {
+        this.showHeaderDivider = showHeaderDivider;
     }
 
-    public void setIsZhuanti(boolean z) {
-        this.isZhuanti = z;
+    public void setIsZhuanti(boolean isZhuanti) {
+        this.isZhuanti = isZhuanti;
     }
 
     public void setOnEndClickListener(View.OnClickListener onClickListener) {
@@ -305,12 +305,12 @@ public class ChannelSpecialListItemView extends LinearLayout {
         }
     }
 
-    public void setShowFooter(boolean z) {
-        this.showFooter = z;
+    public void setShowFooter(boolean showFooter) {
+        this.showFooter = showFooter;
     }
 
-    public void setShowFooterDivider(boolean z) {
-        this.showFooterDivider = z;
+    public void setShowFooterDivider(boolean showFooterDivider) {
+        this.showFooterDivider = showFooterDivider;
     }
 
     public ChannelSpecialListItemView(Context context, AttributeSet attributeSet) {
@@ -318,45 +318,45 @@ public class ChannelSpecialListItemView extends LinearLayout {
         init(context);
     }
 
-    public ChannelSpecialListItemView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ChannelSpecialListItemView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(context);
     }
 
     /**
-     * Rebuilds the whole view on every call. When i2 is 0, each adapter item becomes its own row.
+     * Rebuilds the whole view on every call. When displayMode is 0, each adapter item becomes its own row.
      * Otherwise the content is either a single special-type card (article type "119") or a
      * horizontal list.
      */
-    public View render(BaseChannelAdapter baseChannelAdapter, Channel channel, Item item, String str, int i, boolean z, int i2) {
+    public View render(BaseChannelAdapter baseChannelAdapter, Channel channel, Item item, String openFrom, int position, boolean z, int displayMode) {
         // Children must be removed before the flush. The pooled views then have no parent and can
         // be added again without addView throwing.
         removeAllViews();
         this.viewPool.flushScrapToPool();
-        bindData(baseChannelAdapter, channel, item, str, i);
+        bindData(baseChannelAdapter, channel, item, openFrom, position);
         // With no adapter, no item or zero adapter items, the view stays empty but the new data is
         // still bound.
         if (this.adapter == null || this.specialItem == null || this.adapter.getCount() == 0) {
             return this;
         }
         if (this.showHeaderDivider && this.adapter.isPreloadEnabled()) {
-            View obtain = this.viewPool.obtain(98);
-            View createSpecialView = this.adapter.getDividerView(this, obtain, this.isZhuanti);
-            this.viewPool.addToScrap(createSpecialView, 98);
+            View pooledView = this.viewPool.obtain(98);
+            View dividerView = this.adapter.getDividerView(this, pooledView, this.isZhuanti);
+            this.viewPool.addToScrap(dividerView, 98);
             // A pooled view may still be attached from an earlier render. Adding it a second time
             // would throw.
-            if (createSpecialView.getParent() == null) {
-                addView(createSpecialView);
+            if (dividerView.getParent() == null) {
+                addView(dividerView);
             }
             // The empty listener makes the divider clickable, so taps on it are consumed there and
             // do not reach the parent.
-            createSpecialView.setOnClickListener(new OnClickListener() {
+            dividerView.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
                 }
             });
         }
         addTitleView();
-        addChildViews(item, z, i2);
+        addChildViews(item, z, displayMode);
         if (this.adapter.isNestedEnabled()) {
             addFooterView();
         }
@@ -367,38 +367,38 @@ public class ChannelSpecialListItemView extends LinearLayout {
      * Rows and the horizontal list route clicks through onItemClicked. The "119" card opens the
      * first entry of the item's special list instead.
      */
-    protected void addChildViews(final Item item, boolean z, int i) {
-        int i2 = 0;
-        if (i == 0) {
+    protected void addChildViews(final Item item, boolean z, int displayMode) {
+        int index = 0;
+        if (displayMode == 0) {
             while (true) {
                 // Each row's click listener needs its own final copy of the index.
-                final int i3 = i2;
-                if (i3 < this.adapter.getCount()) {
+                final int position = index;
+                if (position < this.adapter.getCount()) {
                     // The view type is read twice per row, so the adapter must return the same
                     // type both times.
-                    View obtain = this.viewPool.obtain(this.adapter.getItemViewType(i3));
-                    View view = this.adapter.getView(i3, obtain, this);
-                    this.viewPool.addToScrap(view, this.adapter.getItemViewType(i3));
+                    View pooledView = this.viewPool.obtain(this.adapter.getItemViewType(position));
+                    View view = this.adapter.getView(position, pooledView, this);
+                    this.viewPool.addToScrap(view, this.adapter.getItemViewType(position));
                     addView(view);
                     view.setOnClickListener(new OnClickListener() {
                         public void onClick(View view) {
-                            ChannelSpecialListItemView.this.onItemClicked(view, i3);
+                            ChannelSpecialListItemView.this.onItemClicked(view, position);
                             EventCollector.getInstance().onViewClicked(view);
                         }
                     });
-                    i2 = i3 + 1;
+                    index = position + 1;
                 } else {
                     return;
                 }
             }
         } else if ("119".equals(item.getArticletype())) {
-            View obtain2 = this.viewPool.obtain(102);
-            View createSpecialTypeView = this.adapter.getLottieItemView(obtain2, this, this.specialItem);
-            this.viewPool.addToScrap(createSpecialTypeView, 102);
+            View pooledView = this.viewPool.obtain(102);
+            View lottieView = this.adapter.getLottieItemView(pooledView, this, this.specialItem);
+            this.viewPool.addToScrap(lottieView, 102);
             // Replaces the wrapper that addTitleView just set, because the title is added before
             // the content.
-            this.dislikeWrapper = createSpecialTypeView.findViewById(2131362579);
-            createSpecialTypeView.setOnClickListener(new OnClickListener() {
+            this.dislikeWrapper = lottieView.findViewById(2131362579);
+            lottieView.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
                     // Clicks do nothing when the special list is empty or its first entry is null.
                     // The first entry takes on the parent's title before it is opened.
@@ -428,29 +428,29 @@ public class ChannelSpecialListItemView extends LinearLayout {
                     EventCollector.getInstance().onViewClicked(view);
                 }
             });
-            addView(createSpecialTypeView);
-            this.contentView = createSpecialTypeView;
+            addView(lottieView);
+            this.contentView = lottieView;
         } else {
             // Any view pooled under type 100 must be a RecyclerView, or this cast fails.
             RecyclerView recyclerView = (RecyclerView) this.viewPool.obtain(100);
-            RecyclerView createHorizontalList = this.adapter.getHorizontalListView(recyclerView, this, this.specialItem, this.itemPosition, this.adapter.getDataList(), new ChannelListAdapter2.ItemClickListener() {
+            RecyclerView horizontalList = this.adapter.getHorizontalListView(recyclerView, this, this.specialItem, this.itemPosition, this.adapter.getDataList(), new ChannelListAdapter2.ItemClickListener() {
                 @Override
-                public void onItemClick(View view, int i) {
-                    ChannelSpecialListItemView.this.onItemClicked(view, i);
+                public void onItemClick(View view, int position) {
+                    ChannelSpecialListItemView.this.onItemClicked(view, position);
                 }
             }, this.endClickListener);
-            this.viewPool.addToScrap(createHorizontalList, 100);
-            addView(createHorizontalList);
-            this.contentView = createHorizontalList;
+            this.viewPool.addToScrap(horizontalList, 100);
+            addView(horizontalList);
+            this.contentView = horizontalList;
         }
     }
 
     protected void addFooterView() {
         // footerView holds the pooled view only until the adapter returns the bound one.
-        View obtain = this.footerView = this.viewPool.obtain(97);
-        View createFooterView = this.adapter.getWordsItemView(obtain, this, this.specialItem, this.showFooter, this.isZhuanti, this.showFooterDivider);
-        this.footerView = createFooterView;
-        this.viewPool.addToScrap(createFooterView, 97);
+        View pooledView = this.footerView = this.viewPool.obtain(97);
+        View boundFooterView = this.adapter.getWordsItemView(pooledView, this, this.specialItem, this.showFooter, this.isZhuanti, this.showFooterDivider);
+        this.footerView = boundFooterView;
+        this.viewPool.addToScrap(boundFooterView, 97);
         addView(this.footerView);
     }
 
@@ -461,11 +461,11 @@ public class ChannelSpecialListItemView extends LinearLayout {
     protected void addTitleView() {
         if (this.isZhuanti) {
             if (!StringUtils2.isEmpty(this.specialItem.getZhuantiTitle())) {
-                View obtain = this.viewPool.obtain(99);
-                this.titleView = obtain;
-                View bindTitleView = this.adapter.getItemView(obtain, this, this.specialItem);
-                this.titleView = bindTitleView;
-                this.dislikeButton = (ImageView) bindTitleView.findViewById(2131363281);
+                View pooledView = this.viewPool.obtain(99);
+                this.titleView = pooledView;
+                View boundTitleView = this.adapter.getItemView(pooledView, this, this.specialItem);
+                this.titleView = boundTitleView;
+                this.dislikeButton = (ImageView) boundTitleView.findViewById(2131363281);
                 this.dislikeWrapper = this.dislikeButton;
                 this.viewPool.addToScrap(this.titleView, 99);
                 addView(this.titleView);
@@ -477,37 +477,37 @@ public class ChannelSpecialListItemView extends LinearLayout {
      * Only pauses or resumes the content's animation, and only when the content view's tag is a
      * LottieSingleImageBinder.
      */
-    public void applyNightMode(boolean z) {
+    public void applyNightMode(boolean paused) {
         if (this.contentView != null && this.contentView.getTag() != null && (this.contentView.getTag() instanceof LottieSingleImageBinder)) {
-            ((LottieSingleImageBinder) this.contentView.getTag()).setAnimationPaused(z);
+            ((LottieSingleImageBinder) this.contentView.getTag()).setAnimationPaused(paused);
         }
     }
 
     /**
      * All constructors pass through here. This guarantees viewPool is non-null, which render and
-     * onStartTemporaryDetach rely on. Orientation 1 is vertical.
+     * onStartTemporaryDetach rely on.
      */
     protected void init(Context context) {
         this.context = context;
         ensureViewPool();
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
     }
 
     /**
      * isEqual returns false when the stored value is null. A null adapter, channel or item
      * therefore always counts as changed, even if the new value is also null.
      */
-    public boolean isDataChanged(BaseChannelAdapter baseChannelAdapter, Channel channel, Item item, String str, int i) {
-        return !(isEqual(this.adapter, baseChannelAdapter) && isEqual(this.channel, channel)) || !TextUtils.equals(this.openFrom, str) || !isEqual(this.specialItem, item) || this.itemPosition != i;
+    public boolean isDataChanged(BaseChannelAdapter baseChannelAdapter, Channel channel, Item item, String openFrom, int position) {
+        return !(isEqual(this.adapter, baseChannelAdapter) && isEqual(this.channel, channel)) || !TextUtils.equals(this.openFrom, openFrom) || !isEqual(this.specialItem, item) || this.itemPosition != position;
     }
 
-    protected void onItemClicked(View view, int i) {
+    protected void onItemClicked(View view, int position) {
         // Negative positions and null items are ignored.
-        if (this.adapter != null && i >= 0) {
-            Item item = (Item) this.adapter.getItemAt(i);
+        if (this.adapter != null && position >= 0) {
+            Item item = (Item) this.adapter.getItemAt(position);
             if (item != null) {
                 UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100202()).setElementInfo(ElementInfoFactory.itemElementInfo(item)).send();
-                openDetail(view, item, i, -1);
+                openDetail(view, item, position, -1);
                 // The push block event is reported only when the special item has article type
                 // "201" and ptype 3.
                 if (this.specialItem != null && "201".equals(this.specialItem.getArticletype()) && 3 == this.specialItem.getPtype()) {
@@ -518,41 +518,40 @@ public class ChannelSpecialListItemView extends LinearLayout {
     }
 
     /**
-     * i2 of -1 means no primary position. Any other value adds it together with the image-detail
+     * primaryPosition of -1 means no primary position. Any other value adds it together with the image-detail
      * flag.
      */
-    protected void openDetail(View view, Item item, int i, int i2) {
-        String str;
+    protected void openDetail(View view, Item item, int position, int primaryPosition) {
+        String channelId;
         if (item != null && this.context != null) {
             // The list position is passed as a string, for example 3 becomes "3". The channel id
             // is "" when there is no channel.
-            String str2 = i + "";
+            String positionText = position + "";
             if (this.channel != null) {
-                String resolveChannelId = ChannelsDataManager.resolveChannelId(this.channel.getServerId());
-                str = resolveChannelId;
+                channelId = ChannelsDataManager.resolveChannelId(this.channel.getServerId());
             } else {
-                str = "";
+                channelId = "";
             }
-            Item item2 = null;
+            Item parentItem = null;
             // The special item goes along as the parent only when its article type is "100".
             if (!(this.specialItem == null || !"100".equals(this.specialItem.getArticletype()))) {
-                item2 = this.specialItem;
+                parentItem = this.specialItem;
             }
-            GlobalPageManager.getInstance().openPage(str, item, str2, this.openFrom, "chlid", false, false, null, "", item2);
+            GlobalPageManager.getInstance().openPage(channelId, item, positionText, this.openFrom, "chlid", false, false, null, "", parentItem);
             item.boss_ref_area = "list_article";
             Bundle bundle = new Bundle();
             bundle.putString("com.tencent.reading.detail.id", item.getId());
             bundle.putParcelable("com.tencent.reading.detail", item);
-            bundle.putString("com.tencent_news_detail_chlid", str);
+            bundle.putString("com.tencent_news_detail_chlid", channelId);
             bundle.putString("click_from_pos", "chlid");
             // getChlname must not return null here.
             bundle.putString("com.tencent.reading.newsdetail", item.getChlname().length() > 0 ? item.getChlname() : "");
-            bundle.putString("com.tencent_news_list_item", str2);
+            bundle.putString("com.tencent_news_list_item", positionText);
             // With channel id "abc", the key becomes "news_had_read_broadcastabc".
-            bundle.putString("com.tencent_news_list_item_read_broadcast", "news_had_read_broadcast" + str);
+            bundle.putString("com.tencent_news_list_item_read_broadcast", "news_had_read_broadcast" + channelId);
             bundle.putString("activity_open_from", this.openFrom);
-            if (i2 != -1) {
-                bundle.putInt("primary_position", i2);
+            if (primaryPosition != -1) {
+                bundle.putInt("primary_position", primaryPosition);
                 bundle.putBoolean("is_from_rss_for_image_detail", true);
             }
             Router.route(this.context, ItemConverter.fromOldItem(item)).withExtras(bundle).start();
@@ -561,7 +560,7 @@ public class ChannelSpecialListItemView extends LinearLayout {
                 this.formatter.onEnabledChanged(false);
             }
             PropertiesSafeWrapper propertiesSafeWrapper = new PropertiesSafeWrapper();
-            propertiesSafeWrapper.put("chlid", str);
+            propertiesSafeWrapper.put("chlid", channelId);
             propertiesSafeWrapper.put("articleType", item.getArticletype());
             propertiesSafeWrapper.put("seq_no", item.getSeq_no());
             propertiesSafeWrapper.put("newsId", item.getId());

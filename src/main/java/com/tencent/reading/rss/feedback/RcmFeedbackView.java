@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -62,8 +64,8 @@ public class RcmFeedbackView extends FrameLayout {
         this(context, attributeSet, 0);
     }
 
-    public RcmFeedbackView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RcmFeedbackView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.context = context;
     }
 
@@ -73,26 +75,26 @@ public class RcmFeedbackView extends FrameLayout {
      */
     private void reportShow(FeedsFeedBack feedsFeedBack) {
         Context context;
-        String str;
-        int i = feedsFeedBack.labelType;
+        String eventName;
+        int labelType = feedsFeedBack.labelType;
         List<LableListItem> list = feedsFeedBack.labelList;
-        if (i == 2 && list != null && list.size() > 0) {
+        if (labelType == 2 && list != null && list.size() > 0) {
             context = this.context;
-            str = "boss_list_evaluate_tag_show";
+            eventName = "boss_list_evaluate_tag_show";
         } else {
-            if (i != 1) {
-                if (i != 3) {
+            if (labelType != 1) {
+                if (labelType != 3) {
                     return;
                 }
                 context = this.context;
-                str = "boss_list_evaluate_feedback_show";
-                BossReporter.trackEvent(context, str);
+                eventName = "boss_list_evaluate_feedback_show";
+                BossReporter.trackEvent(context, eventName);
                 return;
             }
             context = this.context;
-            str = "boss_list_evaluate_video_show";
+            eventName = "boss_list_evaluate_video_show";
         }
-        BossReporter.trackEvent(context, str);
+        BossReporter.trackEvent(context, eventName);
     }
 
     /**
@@ -108,43 +110,43 @@ public class RcmFeedbackView extends FrameLayout {
         BossReporter.trackEventWithProperties(this.context, this.eventId, propertiesSafeWrapper);
     }
 
-    public void setCloseType(int i) {
-        this.closeType = i;
+    public void setCloseType(int closeType) {
+        this.closeType = closeType;
     }
 
-    public void setEventId(String str) {
-        this.eventId = str;
+    public void setEventId(String eventId) {
+        this.eventId = eventId;
     }
 
     /**
      * Calls handleMessage directly instead of posting. The switch therefore runs at once on the
      * caller's thread, and the Message only carries the code.
      */
-    public void setStatus(int i) {
-        this.status = i;
-        Message messageObtain = Message.obtain();
-        messageObtain.what = i;
-        this.handler.handleMessage(messageObtain);
+    public void setStatus(int status) {
+        this.status = status;
+        Message message = Message.obtain();
+        message.what = status;
+        this.handler.handleMessage(message);
     }
 
     /**
      * Unknown label types give an empty id, which makes reportClose skip reporting.
      */
-    public String getCloseEventId(int i) {
-        if (i == 1) {
+    public String getCloseEventId(int labelType) {
+        if (labelType == 1) {
             return "boss_list_evaluate_video_close";
         }
-        if (i == 2) {
+        if (labelType == 2) {
             return "boss_list_evaluate_tag_close";
         }
-        if (i != 3) {
+        if (labelType != 3) {
             return "";
         }
         return "boss_list_evaluate_feedback_close";
     }
 
     /**
-     * Created once and pinned to the bottom (gravity 80) with the margin current at creation.
+     * Created once and pinned to the bottom with the margin current at creation.
      * Later margin changes do not move it.
      */
     public void showTagView() {
@@ -154,21 +156,19 @@ public class RcmFeedbackView extends FrameLayout {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
                     RcmFeedbackView.this.closeType = 1;
-                    RcmFeedbackView rcmFeedbackView = RcmFeedbackView.this;
-                    rcmFeedbackView.eventId = rcmFeedbackView.getCloseEventId(2);
-                    RcmFeedbackView rcmFeedbackView2 = RcmFeedbackView.this;
-                    rcmFeedbackView2.hideView(rcmFeedbackView2.tagView);
+                    RcmFeedbackView.this.eventId = RcmFeedbackView.this.getCloseEventId(2);
+                    RcmFeedbackView.this.hideView(RcmFeedbackView.this.tagView);
                     EventCollector.getInstance().onViewClicked(view);
                 }
             });
             this.tagView.setOnAcceptBtnClickListener(new FeedbackChooseListener() {
                 @Override // com.tencent.reading.rss.feedback.FeedbackChooseListener
-                public void onChoose(int i, String str) {
-                    RcmFeedbackView.this.submitFeedback(i, str);
+                public void onChoose(int type, String value) {
+                    RcmFeedbackView.this.submitFeedback(type, value);
                 }
             });
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-            layoutParams.gravity = 80;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.BOTTOM;
             layoutParams.bottomMargin = this.bottomMargin;
             addView(this.tagView, layoutParams);
         }
@@ -180,50 +180,50 @@ public class RcmFeedbackView extends FrameLayout {
      * A pending auto-hide is cancelled first, so an earlier timer cannot close the overlay during
      * this submission.
      */
-    public void submitAndShow(int i, String str) {
-        setVisibility(0);
-        this.bottomMargin = i;
+    public void submitAndShow(int bottomMargin, String labelValue) {
+        setVisibility(View.VISIBLE);
+        this.bottomMargin = bottomMargin;
         Runnable runnable = this.hideRunnable;
         if (runnable != null) {
             this.handler.removeCallbacks(runnable);
         }
-        submitFeedback(2, str);
+        submitFeedback(2, labelValue);
     }
 
     /**
-     * i is a drawable id, or 0 for no icon. j > 0 hides the tip after j ms; 0 keeps it until
+     * iconRes is a drawable id, or 0 for no icon. delayMillis > 0 hides the tip after delayMillis ms; 0 keeps it until
      * another status replaces it. The tip is 43 scaled units tall.
      */
-    public void showTipWithDelay(int i, String str, long j) {
+    public void showTipWithDelay(int iconRes, String tip, long delayMillis) {
         if (this.tipLayout == null || this.tipText == null) {
             this.tipLayout = new FrameLayout(this.context);
             this.tipLayout.setBackgroundResource(2131100251);
-            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -1);
-            layoutParams2.gravity = 17;
+            FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            textParams.gravity = Gravity.CENTER;
             this.tipText = new TextView(this.context);
-            this.tipText.setTextSize(0, AppGlobals.getApplication().getResources().getDimensionPixelSize(2131166054));
+            this.tipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppGlobals.getApplication().getResources().getDimensionPixelSize(2131166054));
             this.tipText.setTextColor(AppGlobals.getApplication().getResources().getColor(2131100680));
-            this.tipText.setGravity(17);
-            this.tipLayout.addView(this.tipText, layoutParams2);
+            this.tipText.setGravity(Gravity.CENTER);
+            this.tipLayout.addView(this.tipText, textParams);
             // Passing null still marks the layout clickable, so taps on the tip are consumed
             // instead of reaching views below.
             this.tipLayout.setOnClickListener(null);
-            FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-1, DeviceUtils2.dipToPx(43));
-            layoutParams3.gravity = 80;
-            layoutParams3.bottomMargin = this.bottomMargin;
-            addView(this.tipLayout, layoutParams3);
+            FrameLayout.LayoutParams tipParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DeviceUtils2.dipToPx(43));
+            tipParams.gravity = Gravity.BOTTOM;
+            tipParams.bottomMargin = this.bottomMargin;
+            addView(this.tipLayout, tipParams);
         }
-        if (i > 0) {
-            this.tipText.setCompoundDrawablesWithIntrinsicBounds(i, 0, 0, 0);
+        if (iconRes > 0) {
+            this.tipText.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
             this.tipText.setCompoundDrawablePadding(5);
         } else {
             this.tipText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             this.tipText.setCompoundDrawablePadding(0);
         }
-        this.tipText.setText(str);
+        this.tipText.setText(tip);
         showViewAnimated(this.tipLayout);
-        if (j > 0) {
-            hideViewDelayed(this.tipLayout, j);
+        if (delayMillis > 0) {
+            hideViewDelayed(this.tipLayout, delayMillis);
         }
     }
 
@@ -246,32 +246,32 @@ public class RcmFeedbackView extends FrameLayout {
      * If this fires while the tag or radio prompt is showing, only the given view is made gone.
      * The prompt stays and no close is reported.
      */
-    protected void hideViewDelayed(final View view, long j) {
+    protected void hideViewDelayed(final View view, long delayMillis) {
         this.hideRunnable = new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 if (RcmFeedbackView.this.isTargetViewShowing()) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 }
                 RcmFeedbackView.this.hideView(view);
             }
         };
-        this.handler.postDelayed(this.hideRunnable, j);
+        this.handler.postDelayed(this.hideRunnable, delayMillis);
     }
 
-    public void bindFeedback(FeedsFeedBack feedsFeedBack, int i) {
+    public void bindFeedback(FeedsFeedBack feedsFeedBack, int bottomMargin) {
         this.feedback = feedsFeedBack;
-        int i2 = feedsFeedBack.labelType;
-        setVisibility(0);
-        this.bottomMargin = i;
+        int labelType = feedsFeedBack.labelType;
+        setVisibility(View.VISIBLE);
+        this.bottomMargin = bottomMargin;
         Runnable runnable = this.hideRunnable;
         if (runnable != null) {
             this.handler.removeCallbacks(runnable);
         }
         // Label 2 gives status 1 (tag), 1 or 3 gives 2 (radio), and 6 or 7 gives 8 (popup). Any
         // other type gives -1, which resets the overlay.
-        setStatus(i2 == 2 ? 1 : RcmFeedbackRadioView.isVideoLabel(i2) ? 2 : RcmFeedbackRadioView.isPopupLabel(i2) ? 8 : -1);
+        setStatus(labelType == 2 ? 1 : RcmFeedbackRadioView.isVideoLabel(labelType) ? 2 : RcmFeedbackRadioView.isPopupLabel(labelType) ? 8 : -1);
         reportShow(feedsFeedBack);
     }
 
@@ -289,13 +289,12 @@ public class RcmFeedbackView extends FrameLayout {
             this.negativeView.setOnCloseBtnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
-                    RcmFeedbackView rcmFeedbackView = RcmFeedbackView.this;
-                    rcmFeedbackView.hideView(rcmFeedbackView.negativeView);
+                    RcmFeedbackView.this.hideView(RcmFeedbackView.this.negativeView);
                     EventCollector.getInstance().onViewClicked(view);
                 }
             });
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, DeviceUtils2.dipToPx(90));
-            layoutParams.gravity = 80;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DeviceUtils2.dipToPx(90));
+            layoutParams.gravity = Gravity.BOTTOM;
             layoutParams.bottomMargin = this.bottomMargin;
             addView(this.negativeView, layoutParams);
         }
@@ -303,25 +302,25 @@ public class RcmFeedbackView extends FrameLayout {
         hideViewDelayed(this.negativeView, 3000L);
     }
 
-    public void showTip(int i, String str) {
-        showTipWithDelay(i, str, 0L);
+    public void showTip(int iconRes, String tip) {
+        showTipWithDelay(iconRes, tip, 0L);
     }
 
     /**
      * Starts the enter animation, then makes the view visible.
      */
     protected void showViewAnimated(View view) {
-        Animation animationLoadAnimation = AnimationUtils.loadAnimation(this.context, 2130772073);
-        view.startAnimation(animationLoadAnimation);
-        view.setVisibility(0);
+        Animation animation = AnimationUtils.loadAnimation(this.context, 2130772073);
+        view.startAnimation(animation);
+        view.setVisibility(View.VISIBLE);
     }
 
     /**
      * Only the tag prompt (1) and radio prompt (2) count as target views, not tips or the popup.
      */
     public boolean isTargetViewShowing() {
-        int i = this.status;
-        return i == 1 || i == 2;
+        int status = this.status;
+        return status == 1 || status == 2;
     }
 
     /**
@@ -329,35 +328,35 @@ public class RcmFeedbackView extends FrameLayout {
      * and no earlier popup, nothing is shown.
      */
     public void showQbPopup() {
-        int i = this.feedback.labelType;
-        if (i == 7) {
+        int labelType = this.feedback.labelType;
+        if (labelType == 7) {
             this.qbPopupView = new RcmFeedbackQbCapsulePopupView(getContext());
-        } else if (i == 6) {
+        } else if (labelType == 6) {
             this.qbPopupView = new RcmFeedbackQbCirclePopupView(getContext());
         }
-        RcmFeedbackQbBasePopupView rcmFeedbackQbBasePopupView = this.qbPopupView;
-        if (rcmFeedbackQbBasePopupView == null) {
+        RcmFeedbackQbBasePopupView popupView = this.qbPopupView;
+        if (popupView == null) {
             return;
         }
-        rcmFeedbackQbBasePopupView.bindFeedback(this.feedback);
+        popupView.bindFeedback(this.feedback);
         this.qbPopupView.setPopupViewListener(new PopupViewListener() {
             @Override // com.tencent.reading.rss.feedback.PopupViewListener
             public void close() {
                 RcmFeedbackView.this.onPopupClosed();
             }
         });
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 80;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.bottomMargin = this.bottomMargin;
         addView(this.qbPopupView, layoutParams);
         showViewAnimated(this.qbPopupView);
     }
 
-    public void submitFeedback(final int i, final String str) {
+    public void submitFeedback(final int labelType, final String labelValue) {
         // Status 5 shows a progress tip with no timeout. The response then replaces it on the main
         // thread.
         setStatus(5);
-        new TlFeedbackRequest.TlFeedbackRequestBuilder().setLabelType(i).setLabelValue(str).build().sendAsync().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<HttpTlFeedbackResponse>() {
+        new TlFeedbackRequest.TlFeedbackRequestBuilder().setLabelType(labelType).setLabelValue(labelValue).build().sendAsync().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<HttpTlFeedbackResponse>() {
             @Override // io.reactivex.functions.Consumer
             public void accept(HttpTlFeedbackResponse httpTlFeedbackResponse) throws Exception {
                 // A null response, a nonzero ret or an error gives status 3. ret 0 gives status 4
@@ -366,7 +365,7 @@ public class RcmFeedbackView extends FrameLayout {
                     RcmFeedbackView.this.setStatus(3);
                 } else {
                     RcmFeedbackView.this.setStatus(4);
-                    EventBus.getInstance().post(new FeedbackTagEvent(i + "", str, null));
+                    EventBus.getInstance().post(new FeedbackTagEvent(labelType + "", labelValue, null));
                 }
             }
         }, new Consumer<Throwable>() {
@@ -386,8 +385,8 @@ public class RcmFeedbackView extends FrameLayout {
             setStatus(-1);
             return;
         }
-        Animation animationLoadAnimation = AnimationUtils.loadAnimation(this.context, 2130772074);
-        animationLoadAnimation.setAnimationListener(new Animation.AnimationListener() {
+        Animation exitAnimation = AnimationUtils.loadAnimation(this.context, 2130772074);
+        exitAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override // android.view.animation.Animation.AnimationListener
             public void onAnimationStart(Animation animation) {
             }
@@ -402,15 +401,15 @@ public class RcmFeedbackView extends FrameLayout {
                 RcmFeedbackView.this.reset();
             }
         });
-        view.startAnimation(animationLoadAnimation);
+        view.startAnimation(exitAnimation);
     }
 
     public void showRadioView() {
-        final int i = this.feedback.labelType;
+        final int labelType = this.feedback.labelType;
         if (this.radioView == null) {
             this.radioView = new RcmFeedbackRadioView(this.context);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, DeviceUtils2.dipToPx(90));
-            layoutParams.gravity = 80;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DeviceUtils2.dipToPx(90));
+            layoutParams.gravity = Gravity.BOTTOM;
             layoutParams.bottomMargin = this.bottomMargin;
             addView(this.radioView, layoutParams);
         }
@@ -420,46 +419,44 @@ public class RcmFeedbackView extends FrameLayout {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 RcmFeedbackView.this.closeType = 1;
-                RcmFeedbackView rcmFeedbackView = RcmFeedbackView.this;
-                rcmFeedbackView.eventId = rcmFeedbackView.getCloseEventId(i);
-                RcmFeedbackView rcmFeedbackView2 = RcmFeedbackView.this;
-                rcmFeedbackView2.hideView(rcmFeedbackView2.radioView);
+                RcmFeedbackView.this.eventId = RcmFeedbackView.this.getCloseEventId(labelType);
+                RcmFeedbackView.this.hideView(RcmFeedbackView.this.radioView);
                 EventCollector.getInstance().onViewClicked(view);
             }
         });
         this.radioView.setOnRadioChooseClickListener(new FeedbackChooseListener() {
             @Override // com.tencent.reading.rss.feedback.FeedbackChooseListener
-            public void onChoose(int i2, String str) {
+            public void onChoose(int type, String value) {
                 Context context;
-                String str2;
+                String eventName;
                 // For type 1, "1" sends a request and anything else shows the negative bar (7).
                 // For other types, "1" only shows a success tip (6) without a request.
-                if (1 == i2) {
-                    if ("1".equals(str)) {
-                        RcmFeedbackView.this.submitFeedback(i2, str);
+                if (1 == type) {
+                    if ("1".equals(value)) {
+                        RcmFeedbackView.this.submitFeedback(type, value);
                         context = RcmFeedbackView.this.context;
-                        str2 = "boss_list_evaluate_video_submit";
+                        eventName = "boss_list_evaluate_video_submit";
                     } else {
                         RcmFeedbackView.this.setStatus(7);
                         context = RcmFeedbackView.this.context;
-                        str2 = "boss_list_evaluate_video_refuse";
+                        eventName = "boss_list_evaluate_video_refuse";
                     }
-                    BossReporter.trackEvent(context, str2);
+                    BossReporter.trackEvent(context, eventName);
                     return;
                 }
-                if ("1".equals(str)) {
+                if ("1".equals(value)) {
                     RcmFeedbackView.this.setStatus(6);
                     context = RcmFeedbackView.this.context;
-                    str2 = "boss_list_evaluate_feedback_submit";
+                    eventName = "boss_list_evaluate_feedback_submit";
                 } else {
                     RcmFeedbackView.this.setStatus(7);
                     context = RcmFeedbackView.this.context;
-                    str2 = "boss_list_evaluate_feedback_refuse";
+                    eventName = "boss_list_evaluate_feedback_refuse";
                 }
-                BossReporter.trackEvent(context, str2);
+                BossReporter.trackEvent(context, eventName);
             }
         });
-        this.radioView.setData(i);
+        this.radioView.setData(labelType);
         showViewAnimated(this.radioView);
     }
 
@@ -470,7 +467,7 @@ public class RcmFeedbackView extends FrameLayout {
 
     public void reset() {
         this.status = -1;
-        setVisibility(8);
+        setVisibility(View.GONE);
         // Clearing feedback means showRadioView and showQbPopup need a new bindFeedback first.
         this.feedback = null;
     }
@@ -481,23 +478,23 @@ public class RcmFeedbackView extends FrameLayout {
     public void hideAllViews() {
         RcmTagFeedbackView rcmTagFeedbackView = this.tagView;
         if (rcmTagFeedbackView != null) {
-            rcmTagFeedbackView.setVisibility(8);
+            rcmTagFeedbackView.setVisibility(View.GONE);
         }
         RcmFeedbackRadioView rcmFeedbackRadioView = this.radioView;
         if (rcmFeedbackRadioView != null) {
-            rcmFeedbackRadioView.setVisibility(8);
+            rcmFeedbackRadioView.setVisibility(View.GONE);
         }
         RcmNagativeFeedbackView rcmNagativeFeedbackView = this.negativeView;
         if (rcmNagativeFeedbackView != null) {
-            rcmNagativeFeedbackView.setVisibility(8);
+            rcmNagativeFeedbackView.setVisibility(View.GONE);
         }
         FrameLayout frameLayout = this.tipLayout;
         if (frameLayout != null) {
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
         }
         RcmFeedbackQbBasePopupView rcmFeedbackQbBasePopupView = this.qbPopupView;
         if (rcmFeedbackQbBasePopupView != null) {
-            rcmFeedbackQbBasePopupView.setVisibility(8);
+            rcmFeedbackQbBasePopupView.setVisibility(View.GONE);
         }
     }
 
@@ -525,36 +522,36 @@ public class RcmFeedbackView extends FrameLayout {
             if ((rcmFeedbackView.context instanceof Activity) && ((Activity) rcmFeedbackView.context).isFinishing()) {
                 return;
             }
-            int i = message.what;
+            int status = message.what;
             // Everything is hidden first, so at most one sub view is visible after the switch.
             rcmFeedbackView.hideAllViews();
-            if (i == 1) {
+            if (status == 1) {
                 rcmFeedbackView.showTagView();
                 return;
             }
-            if (i == 2) {
+            if (status == 2) {
                 rcmFeedbackView.showRadioView();
                 return;
             }
-            if (i == 3) {
+            if (status == 3) {
                 // Tips for 3, 4 and 6 disappear after 2000 ms. The tip for 5 stays until the next
                 // status.
                 rcmFeedbackView.showTipWithDelay(0, "系统错误，定制失败", 2000L);
                 return;
             }
-            if (i == 4) {
+            if (status == 4) {
                 rcmFeedbackView.showTipWithDelay(2131232125, AppGlobals.getApplication().getString(2131755316), 2000L);
                 return;
             }
-            if (i == 5) {
+            if (status == 5) {
                 rcmFeedbackView.showTip(0, AppGlobals.getApplication().getString(2131755317));
                 return;
             }
-            if (i == 6) {
+            if (status == 6) {
                 rcmFeedbackView.showTipWithDelay(2131232123, AppGlobals.getApplication().getString(2131755324), 2000L);
-            } else if (i == 7) {
+            } else if (status == 7) {
                 rcmFeedbackView.showNegativeView();
-            } else if (i == 8) {
+            } else if (status == 8) {
                 rcmFeedbackView.showQbPopup();
             } else {
                 rcmFeedbackView.reset();

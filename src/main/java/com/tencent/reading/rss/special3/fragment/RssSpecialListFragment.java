@@ -1,5 +1,6 @@
 package com.tencent.reading.rss.special3.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -98,19 +99,19 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
      * "zhuanti_type_null".
      */
     public static String getZhuantiReportStyle(Item item) {
-        String str = "zhuanti_type_";
-        return item == null ? str + "null" : str + item.zhuantiType;
+        String prefix = "zhuanti_type_";
+        return item == null ? prefix + "null" : prefix + item.zhuantiType;
     }
 
     /**
-     * Returns the first child whose id equals str. Returns null if the item, its child array or
-     * str is empty or null.
+     * Returns the first child whose id equals the given id. Returns null if the item, its child
+     * array or the id is empty or null.
      */
-    private Item findSpecialListItem(String str, Item item) {
-        if (item != null && item.specialListItems != null && !TextUtils.isEmpty(str)) {
+    private Item findSpecialListItem(String id, Item item) {
+        if (item != null && item.specialListItems != null && !TextUtils.isEmpty(id)) {
             Item[] itemArr = item.specialListItems;
             for (int i = 0; i < itemArr.length; i++) {
-                if (str.equals(itemArr[i].id)) {
+                if (id.equals(itemArr[i].id)) {
                     return itemArr[i];
                 }
             }
@@ -121,8 +122,8 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
     private Disposable subscribeItemEvent() {
         return EventBus.getInstance().toObservable(ItemEvent.class).subscribe(new Consumer<Object>() {
             @Override
-            public void accept(Object obj) throws Exception {
-                handleItemEvent((ItemEvent) obj);
+            public void accept(Object event) throws Exception {
+                handleItemEvent((ItemEvent) event);
             }
 
             // Toggles the subscription state of the card carried by the event
@@ -183,15 +184,15 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        // Acts only when the result is RESULT_OK (-1) for request 101 and the login-back extra
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // Acts only when the result is RESULT_OK for request 101 and the login-back extra
         // equals 13. The superclass is called in every case.
-        if (i2 == -1 && i == 101) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 101) {
             if (intent != null && intent.hasExtra("com.tencent.reading.login_back") && intent.getIntExtra("com.tencent.reading.login_back", 0) == 13) {
                 getShareManager().favor();
             }
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     public void subscribe(final Item item) {
@@ -298,7 +299,7 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
             }
 
             @Override
-            public void onScroll(ViewGroup viewGroup, int i, int i2, int i3) {
+            public void onScroll(ViewGroup viewGroup, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Until the first idle-state preload has run, every scroll callback runs one.
                 // After that, preloading happens only when the scroll state becomes 0.
                 if (!this.preloaded) {
@@ -307,8 +308,8 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
             }
 
             @Override
-            public void onScrollStateChanged(ViewGroup viewGroup, int i) {
-                if (i == 0) {
+            public void onScrollStateChanged(ViewGroup viewGroup, int scrollState) {
+                if (scrollState == 0) {
                     List<Item> list = new ArrayList<>();
                     Map<String, Item> map = RssSpecialListFragment.this.mSpecialReportAdapter.recentItems;
                     if (RssSpecialListFragment.this.mSpecialReportAdapter.items != null) {
@@ -337,12 +338,12 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
         EventBus.getInstance().toObservable(RefreshMarkNumEvent.class).compose(this.lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
 
             @Override
-            public void accept(Object obj) throws Exception {
-                handleRefreshMarkEvent((RefreshMarkNumEvent) obj);
+            public void accept(Object event) throws Exception {
+                handleRefreshMarkEvent((RefreshMarkNumEvent) event);
             }
 
             private void handleRefreshMarkEvent(RefreshMarkNumEvent refreshMarkNumEvent) {
-                String str;
+                String itemId;
                 Intent intent = refreshMarkNumEvent.intent;
                 String action = refreshMarkNumEvent.itemId;
                 // Only intents with this action are handled. A missing id becomes "" and a missing
@@ -350,13 +351,13 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
                 if (intent != null && "refresh.mark.number.action".equals(action)) {
                     try {
                         if (intent.hasExtra("refresh_mark_item_id")) {
-                            str = intent.getStringExtra("refresh_mark_item_id");
+                            itemId = intent.getStringExtra("refresh_mark_item_id");
                         } else {
-                            str = "";
+                            itemId = "";
                         }
-                        int intExtra = intent.hasExtra("refresh_mark_number") ? intent.getIntExtra("refresh_mark_number", 0) : 0;
+                        int markNumber = intent.hasExtra("refresh_mark_number") ? intent.getIntExtra("refresh_mark_number", 0) : 0;
                         if (RssSpecialListFragment.this.mSpecialReportAdapter != null) {
-                            RssSpecialListFragment.this.updateLikeCount(str, intExtra);
+                            RssSpecialListFragment.this.updateLikeCount(itemId, markNumber);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -370,8 +371,8 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
         EventBus.getInstance().toObservable(IdsAndItemsEvent.class).compose(this.lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
 
             @Override
-            public void accept(Object obj) throws Exception {
-                handleIdsAndItemsEvent((IdsAndItemsEvent) obj);
+            public void accept(Object event) throws Exception {
+                handleIdsAndItemsEvent((IdsAndItemsEvent) event);
             }
 
             private void handleIdsAndItemsEvent(IdsAndItemsEvent idsAndItemsEvent) {
@@ -464,13 +465,13 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
                 }
                 // Shows the audio guide once, then hides it after three seconds
                 if (!ZtAudioSpHelper.isGuideShown() && !isFullscreenMode()) {
-                    this.mAudioGuideView.setVisibility(0);
+                    this.mAudioGuideView.setVisibility(View.VISIBLE);
                     ZtAudioSpHelper.setGuideShown();
                     this.mainHandler.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
-                            RssSpecialListFragment.this.mAudioGuideView.setVisibility(8);
+                            RssSpecialListFragment.this.mAudioGuideView.setVisibility(View.GONE);
                         }
                     }, 3000L);
                 }
@@ -537,10 +538,9 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
     protected void onReportNewsList(SpecialReport specialReport) {
         if (!(specialReport == null || ListUtils.isEmpty(specialReport.getNewslist()))) {
             FeedsReportUtils.putExtra(this.mItem, "zhuanti_page_type", String.valueOf(specialReport.zhuanti_page_type));
-            String str = "zhuanti_news_list";
             HashMap<String, String> buildStyleParams = WeiboReportHelper.getInstance().buildStyleParams(this.mItem);
             for (Item item : specialReport.getNewslist()) {
-                WeiboReportHelper.getInstance().putItemParams(item, str, String.valueOf(specialReport.zhuanti_page_type), buildStyleParams);
+                WeiboReportHelper.getInstance().putItemParams(item, "zhuanti_news_list", String.valueOf(specialReport.zhuanti_page_type), buildStyleParams);
             }
         }
     }
@@ -565,14 +565,14 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
     }
 
     @Override
-    public void onScroll(ViewGroup viewGroup, int i, int i2, int i3) {
-        super.onScroll(viewGroup, i, i2, i3);
+    public void onScroll(ViewGroup viewGroup, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        super.onScroll(viewGroup, firstVisibleItem, visibleItemCount, totalItemCount);
         if (viewGroup != null) {
             // Every visible child whose tag is a SpecialItemHolder is refreshed on each scroll
             // callback.
-            for (int i4 = 0; i4 < viewGroup.getChildCount(); i4++) {
-                if (viewGroup.getChildAt(i4).getTag() instanceof SpecialItemHolder) {
-                    ((SpecialItemHolder) viewGroup.getChildAt(i4).getTag()).refreshView();
+            for (int i = 0; i < viewGroup.getChildCount(); i++) {
+                if (viewGroup.getChildAt(i).getTag() instanceof SpecialItemHolder) {
+                    ((SpecialItemHolder) viewGroup.getChildAt(i).getTag()).refreshView();
                 }
             }
         }
@@ -590,12 +590,12 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
                 reloadFromStart();
             }
         } else {
-            this.clickToLoadView.setVisibility(0);
+            this.clickToLoadView.setVisibility(View.VISIBLE);
             this.clickToLoadView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    RssSpecialListFragment.this.clickToLoadView.setVisibility(8);
+                    RssSpecialListFragment.this.clickToLoadView.setVisibility(View.GONE);
                     if (!(RssSpecialListFragment.this.specialId == null || RssSpecialListFragment.this.mChlid == null)) {
                         RssSpecialListFragment.this.reloadFromStart();
                     }

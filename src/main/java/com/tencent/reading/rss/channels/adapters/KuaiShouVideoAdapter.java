@@ -3,6 +3,7 @@ package com.tencent.reading.rss.channels.adapters;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,14 +104,14 @@ public class KuaiShouVideoAdapter extends HeaderFooterAdapter<ChannelViewHolder,
         this.videoTabHelper = new VideoRecyclerVisibilityTracker(this.recyclerView, handler, this);
         this.recyclerView.addPullScrollListener(new ScrollListener() {
             @Override
-            public void onScroll(ViewGroup viewGroup, int i, int i2, int i3) {
+            public void onScroll(ViewGroup viewGroup, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
 
             @Override
-            public void onScrollStateChanged(ViewGroup viewGroup, int i) {
+            public void onScrollStateChanged(ViewGroup viewGroup, int scrollState) {
                 // Work runs only for scroll state 0. Exposure, the playback check and the dislike
                 // layer bounds update once per settled scroll, not on every scroll event.
-                if (i == 0) {
+                if (scrollState == 0) {
                     KuaiShouVideoAdapter.this.reportVisibleVideos();
                     if (KuaiShouVideoAdapter.this.videoTabHelper != null) {
                         KuaiShouVideoAdapter.this.videoTabHelper.scheduleCheck();
@@ -154,10 +155,10 @@ public class KuaiShouVideoAdapter extends HeaderFooterAdapter<ChannelViewHolder,
     }
 
     @Override
-    public int getContentItemViewType(int i) {
+    public int getContentItemViewType(int position) {
         // Type 1 is used for ads and 0 for everything else. These are the only two types
         // onCreateContentViewHolder builds; any other type yields null.
-        return RadAdHelper.isRadAd(getItemAt(i)) ? 1 : 0;
+        return RadAdHelper.isRadAd(getItemAt(position)) ? 1 : 0;
     }
 
     public KuaiShouVideoAdapter setChannel(Channel channel) {
@@ -171,17 +172,17 @@ public class KuaiShouVideoAdapter extends HeaderFooterAdapter<ChannelViewHolder,
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup viewGroup, int viewType) {
         ChannelViewHolder channelViewHolder = null;
-        if (i == 0) {
+        if (viewType == 0) {
             channelViewHolder = new ChannelViewHolder(LayoutInflater.from(this.context).inflate(2131558769, viewGroup, false));
-        } else if (i == 1) {
+        } else if (viewType == 1) {
             channelViewHolder = new AdVideoViewHolder(LayoutInflater.from(this.context).inflate(2131558768, viewGroup, false));
         }
         // Sizing setup runs only for holders that have both an image and a title.
         if (channelViewHolder != null && channelViewHolder.image != null && channelViewHolder.titleText != null) {
             channelViewHolder.image.setDefaultImageScaleType(ScaleType.FIT_XY);
-            ((CascadeViewHolder) channelViewHolder).endPosition = i;
+            ((CascadeViewHolder) channelViewHolder).endPosition = viewType;
             // The size is read at creation, before bindTitle rescales the view. Every bind
             // therefore scales the inflated base size, and font scaling does not compound across
             // binds.
@@ -191,17 +192,17 @@ public class KuaiShouVideoAdapter extends HeaderFooterAdapter<ChannelViewHolder,
     }
 
     @Override
-    public void onOffsetChanged(int i, int i2) {
+    public void onOffsetChanged(int offset, int delta) {
     }
 
     /**
      * State 0 preloads the visible items when the tab is active. State 1 reports exposure of the
      * given item, also only when active. Other states are ignored.
      */
-    public void onPlayStateChanged(int i, Item item) {
-        if (i == 0) {
+    public void onPlayStateChanged(int state, Item item) {
+        if (state == 0) {
             preloadIfActive();
-        } else if (i == 1 && isVideoTabActive()) {
+        } else if (state == 1 && isVideoTabActive()) {
             reportVideoExposure(item);
         }
     }
@@ -215,54 +216,53 @@ public class KuaiShouVideoAdapter extends HeaderFooterAdapter<ChannelViewHolder,
             return;
         }
         String vid = VideoItemUtils.getVid3(item);
-        String str = "";
+        String algInfo = "";
         if (this.videoEntities != null) {
             VideosEntity videosEntity = this.videoEntities.get(item.getId());
             if (videosEntity != null) {
-                str = videosEntity.getAlginfo();
+                algInfo = videosEntity.getAlginfo();
             }
         }
-        VideoReportHelper.reportBossEvent("videoBigCard", vid, str, VideoPageState.getChannelId());
+        VideoReportHelper.reportBossEvent("videoBigCard", vid, algInfo, VideoPageState.getChannelId());
         if (TextUtils.equals(VideoPageState.getCurrentPageId(), "videoChannelPage")) {
             ConfigPrefs.setConfigLong("request_timestamp_videoTL_last_display", System.currentTimeMillis());
         }
-        VideoHelper.reportExposure(item, str, VideoPageState.getSourceTag());
+        VideoHelper.reportExposure(item, algInfo, VideoPageState.getSourceTag());
     }
 
     @Override
-    public void onBindContentViewHolder(final ChannelViewHolder channelViewHolder, final int i) {
-        final Item itemAt = getItemAt(i);
+    public void onBindContentViewHolder(final ChannelViewHolder channelViewHolder, final int position) {
+        final Item item = getItemAt(position);
         // Items without video channel data or video info are skipped before anything is bound.
-        if (itemAt == null || itemAt.getVideo_channel() == null) {
+        if (item == null || item.getVideo_channel() == null) {
             return;
         }
-        final VideoInfo video = itemAt.getVideo_channel().getVideo();
+        final VideoInfo video = item.getVideo_channel().getVideo();
         if (video == null) {
             return;
         }
-        channelViewHolder.bind(itemAt, i);
-        bindAdItem(channelViewHolder, itemAt, i);
-        String str = null;
+        channelViewHolder.bind(item, position);
+        bindAdItem(channelViewHolder, item, position);
+        String coverUrl = null;
         // For the cover, the first thumbnail wins if present and non-empty; otherwise the video
         // image is used.
-        if (itemAt.getThumbnails_qqnews() != null && itemAt.getThumbnails_qqnews().length > 0) {
-            str = itemAt.getThumbnails_qqnews()[0];
+        if (item.getThumbnails_qqnews() != null && item.getThumbnails_qqnews().length > 0) {
+            coverUrl = item.getThumbnails_qqnews()[0];
         }
-        if (TextUtils.isEmpty(str)) {
-            str = video.getImg();
+        if (TextUtils.isEmpty(coverUrl)) {
+            coverUrl = video.getImg();
         }
-        String str2 = str;
-        int i2 = 0;
-        int i3 = 0;
+        int videoWidth = 0;
+        int videoHeight = 0;
         try {
-            i2 = StringUtils2.toIntSafe(video.getWidth());
-            i3 = StringUtils2.toIntSafe(video.getHeight());
+            videoWidth = StringUtils2.toIntSafe(video.getWidth());
+            videoHeight = StringUtils2.toIntSafe(video.getHeight());
         } catch (Exception e) {
             e.printStackTrace();
         }
         // A missing or zero width or height stops binding before sizing. This also keeps the width
         // out of the division below.
-        if (i2 == 0 || i3 == 0) {
+        if (videoWidth == 0 || videoHeight == 0) {
             return;
         }
         // Each card is half the screen's short side minus the gap, and its height keeps the
@@ -270,14 +270,14 @@ public class KuaiShouVideoAdapter extends HeaderFooterAdapter<ChannelViewHolder,
         // video then gives 538 / 720 * 1280 = 956.
         int screenShortSide = (DeviceUtils2.getScreenShortSide() - ITEM_SPACING) / 2;
         // The float cast keeps the ratio from truncating before the multiply.
-        final int i4 = (int) ((float) screenShortSide / i2 * i3);
-        bindTitle(itemAt, channelViewHolder);
-        applyImageSize(screenShortSide, i4, channelViewHolder, i);
+        final int imageHeight = (int) ((float) screenShortSide / videoWidth * videoHeight);
+        bindTitle(item, channelViewHolder);
+        applyImageSize(screenShortSide, imageHeight, channelViewHolder, position);
         channelViewHolder.image.setDefaultImageScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        channelViewHolder.image.setUrl(ImageRequest.of(str2, null, BitmapUtils2.getBitmap(2131231036, 2131100377, screenShortSide, i4), -1).build());
-        final VideosEntity videosEntity = this.videoEntities != null ? this.videoEntities.get(itemAt.getId()) : null;
+        channelViewHolder.image.setUrl(ImageRequest.of(coverUrl, null, BitmapUtils2.getBitmap(2131231036, 2131100377, screenShortSide, imageHeight), -1).build());
+        final VideosEntity videosEntity = this.videoEntities != null ? this.videoEntities.get(item.getId()) : null;
         // Play count is shown only on non-ad cards.
-        if (getContentItemViewType(i) == 0) {
+        if (getContentItemViewType(position) == 0) {
             bindPlayCount(videosEntity, channelViewHolder);
         }
         // This tag is how preloadVisibleItems recognises card views among the recycler's children.
@@ -294,55 +294,52 @@ public class KuaiShouVideoAdapter extends HeaderFooterAdapter<ChannelViewHolder,
                 // show is reported after the click is delivered.
                 if (KuaiShouVideoAdapter.this.itemClickListener != null) {
                     KuaiShouVideoAdapter.this.noInterestLayer.hide();
-                    KuaiShouVideoAdapter.this.itemClickListener.onItemClick(view, i);
-                    if (itemAt != null && RadAdHelper.isRadAd(itemAt)) {
-                        ImmersiveAdReporter.reportAdShow(itemAt, KuaiShouVideoAdapter.this.channelId, 6);
+                    KuaiShouVideoAdapter.this.itemClickListener.onItemClick(view, position);
+                    if (item != null && RadAdHelper.isRadAd(item)) {
+                        ImmersiveAdReporter.reportAdShow(item, KuaiShouVideoAdapter.this.channelId, 6);
                     }
                 }
                 EventCollector.getInstance().onViewClicked(view);
             }
         });
-        this.noInterestLayer.hideIfChanged(channelViewHolder.container, i, itemAt);
-        final VideosEntity videosEntity2 = videosEntity;
+        this.noInterestLayer.hideIfChanged(channelViewHolder.container, position, item);
         // Share handler; it is built here but not attached to any view.
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ShareController shareController = ShareMode.createShareManager(KuaiShouVideoAdapter.this.context);
-                shareController.setNewsItem(itemAt);
-                shareController.setParams(VideoItemUtils.getVid3(itemAt), null, itemAt, KuaiShouVideoAdapter.this.channelId);
-                if (videosEntity2 == null || TextUtils.isEmpty(videosEntity2.getImageurl())) {
-                    shareController.setImageWeiBoQZoneUrls(ChannelItemUtils.getPhotoUrls(itemAt));
-                    shareController.setImageWeiXinQQUrls(ChannelItemUtils.getPhotoUrls(itemAt));
+                shareController.setNewsItem(item);
+                shareController.setParams(VideoItemUtils.getVid3(item), null, item, KuaiShouVideoAdapter.this.channelId);
+                if (videosEntity == null || TextUtils.isEmpty(videosEntity.getImageurl())) {
+                    shareController.setImageWeiBoQZoneUrls(ChannelItemUtils.getPhotoUrls(item));
+                    shareController.setImageWeiXinQQUrls(ChannelItemUtils.getPhotoUrls(item));
                 } else {
-                    ThreadPoolManager.getInstance().createImageLoader(KuaiShouVideoAdapter.this.context).load(videosEntity2.getImageurl()).preload();
-                    String[] strArr = {videosEntity2.getImageurl()};
+                    ThreadPoolManager.getInstance().createImageLoader(KuaiShouVideoAdapter.this.context).load(videosEntity.getImageurl()).preload();
+                    String[] strArr = {videosEntity.getImageurl()};
                     shareController.setImageWeiXinQQUrls(strArr);
                     shareController.setImageWeiBoQZoneUrls(strArr);
                 }
                 shareController.setChannelId(KuaiShouVideoAdapter.this.channelId);
-                shareController.setVideoEntity(videosEntity2);
-                shareController.setBossParams("list_article", ElementInfoFactory.buttonElement("3dot", itemAt.getId()));
-                Context context = KuaiShouVideoAdapter.this.context;
-                VideosEntity videosEntity3 = videosEntity2;
-                String alginfo = videosEntity3 != null ? videosEntity3.getAlginfo() : "";
-                shareController.showShareList(context, 135, alginfo, -1);
-                UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.buttonElement("3dot", itemAt.getId())).send();
+                shareController.setVideoEntity(videosEntity);
+                shareController.setBossParams("list_article", ElementInfoFactory.buttonElement("3dot", item.getId()));
+                String alginfo = videosEntity != null ? videosEntity.getAlginfo() : "";
+                shareController.showShareList(KuaiShouVideoAdapter.this.context, 135, alginfo, -1);
+                UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.buttonElement("3dot", item.getId())).send();
                 EventCollector.getInstance().onViewClicked(view);
             }
         };
         channelViewHolder.iconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ChannelItemUtils.showDislikeDialog(KuaiShouVideoAdapter.this.context, view, channelViewHolder.itemView, itemAt, i, KuaiShouVideoAdapter.this.channelId);
-                UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.buttonElement("dislike", itemAt.getId())).addParam("article_type", itemAt.getArticletype()).send();
+                ChannelItemUtils.showDislikeDialog(KuaiShouVideoAdapter.this.context, view, channelViewHolder.itemView, item, position, KuaiShouVideoAdapter.this.channelId);
+                UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.buttonElement("dislike", item.getId())).addParam("article_type", item.getArticletype()).send();
                 EventCollector.getInstance().onViewClicked(view);
             }
         });
         // Exposure is registered with the callback on every bind of this position.
-        if (this.exposureCallback != null && getItemAt(i) != null) {
-            this.exposureCallback.addExposure(getItemAt(i), i);
-            this.exposureCallback.addDTExposure(channelViewHolder.container, getItemAt(i));
+        if (this.exposureCallback != null && getItemAt(position) != null) {
+            this.exposureCallback.addExposure(getItemAt(position), position);
+            this.exposureCallback.addDTExposure(channelViewHolder.container, getItemAt(position));
         }
         // Debuggable builds only: shows the algname field from alginfo in the subtitle, if both
         // are non-empty.
@@ -351,26 +348,26 @@ public class KuaiShouVideoAdapter extends HeaderFooterAdapter<ChannelViewHolder,
             if (TextUtils.isEmpty(alginfo)) {
                 return;
             }
-            String str3 = (String) JSON.parseObject(alginfo).get("algname");
-            if (TextUtils.isEmpty(str3)) {
+            String algName = (String) JSON.parseObject(alginfo).get("algname");
+            if (TextUtils.isEmpty(algName)) {
                 return;
             }
-            channelViewHolder.subtitle.setText(str3);
+            channelViewHolder.subtitle.setText(algName);
         }
     }
 
-    private void applyImageSize(int i, int i2, ChannelViewHolder channelViewHolder, int i3) {
+    private void applyImageSize(int width, int height, ChannelViewHolder channelViewHolder, int position) {
         // A zero size leaves the image's layout params unchanged.
-        if (i == 0 || i2 == 0) {
+        if (width == 0 || height == 0) {
             return;
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) channelViewHolder.image.getLayoutParams();
         if (layoutParams == null) {
             // An image with no params gets wrap-content ones, which the exact size then overrides.
-            layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
-        layoutParams.width = i;
-        layoutParams.height = i2;
+        layoutParams.width = width;
+        layoutParams.height = height;
         channelViewHolder.image.setLayoutParams(layoutParams);
     }
 
@@ -380,22 +377,22 @@ public class KuaiShouVideoAdapter extends HeaderFooterAdapter<ChannelViewHolder,
         if (playcount == 0) {
             return;
         }
-        channelViewHolder.divider.setVisibility(0);
+        channelViewHolder.divider.setVisibility(View.VISIBLE);
         channelViewHolder.sourceText.setText(StringUtils2.formatCountWithFloor(playcount + ""));
     }
 
     private void bindTitle(Item item, ChannelViewHolder channelViewHolder) {
         String title = item.getTitle();
-        channelViewHolder.tagLayout.setVisibility(0);
+        channelViewHolder.tagLayout.setVisibility(View.VISIBLE);
         channelViewHolder.titleText.setText(title);
-        channelViewHolder.titleText.setTextSize(0, this.titleTextSize * FontSizeSetting.getInstance().getTitleTextScale());
+        channelViewHolder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.titleTextSize * FontSizeSetting.getInstance().getTitleTextScale());
     }
 
-    private void bindAdItem(ChannelViewHolder channelViewHolder, Item item, int i) {
+    private void bindAdItem(ChannelViewHolder channelViewHolder, Item item, int position) {
         if ((channelViewHolder instanceof AdVideoViewHolder) && RadAdHelper.isVideoAd(item)) {
-            channelViewHolder.bind(item, i);
+            channelViewHolder.bind(item, position);
             if (isVideoTabActive() && this.channelId != null) {
-                ImmersiveAdReporter.reportAdAction(item, this.channelId, 6, 0, i);
+                ImmersiveAdReporter.reportAdAction(item, this.channelId, 6, 0, position);
             }
         }
     }
@@ -405,28 +402,28 @@ public class KuaiShouVideoAdapter extends HeaderFooterAdapter<ChannelViewHolder,
      * visible, whatever the scroll offset. Example: 4 cards attached and 10 items reports and
      * preloads items 0..3, then stores the range 0..4.
      */
-    private void preloadVisibleItems(boolean z) {
+    private void preloadVisibleItems(boolean force) {
         int childCount = this.recyclerView.getChildCount();
-        int i = 0;
-        for (int i2 = 0; i2 < childCount; i2++) {
-            View childAt = this.recyclerView.getChildAt(i2);
+        int cardCount = 0;
+        for (int i = 0; i < childCount; i++) {
+            View childAt = this.recyclerView.getChildAt(i);
             if (childAt.getTag() != null && (childAt.getTag() instanceof ItemTagProvider) && TextUtils.equals("KuaiShou_Item", ((ItemTagProvider) childAt.getTag()).getItemTag())) {
-                i++;
+                cardCount++;
             }
         }
         if (getDataList() == null) {
             return;
         }
         // The count is capped at the list size, so a short list is never read past its end.
-        int count = getDataList().size() > i ? i : getDataList().size();
+        int count = getDataList().size() > cardCount ? cardCount : getDataList().size();
         ArrayList<Integer> arrayList = new ArrayList<>();
-        for (int i3 = 0; i3 < count; i3++) {
-            arrayList.add(Integer.valueOf(i3));
-            reportVideoExposure(getDataList().get(i3));
+        for (int i = 0; i < count; i++) {
+            arrayList.add(Integer.valueOf(i));
+            reportVideoExposure(getDataList().get(i));
         }
-        onVisibleItems(arrayList, false, z);
+        onVisibleItems(arrayList, false, force);
         this.firstVisiblePosition = 0;
-        this.lastVisiblePosition = 0 + i;
+        this.lastVisiblePosition = 0 + cardCount;
     }
 
     /**
@@ -435,25 +432,25 @@ public class KuaiShouVideoAdapter extends HeaderFooterAdapter<ChannelViewHolder,
      * notification. Otherwise the last non-null position is remembered.
      */
     @Override
-    public void onVisibleItems(ArrayList<Integer> arrayList, boolean z, boolean z2) {
-        if (arrayList == null || arrayList.size() == 0) {
+    public void onVisibleItems(ArrayList<Integer> visibleItems, boolean isScrolling, boolean isFling) {
+        if (visibleItems == null || visibleItems.size() == 0) {
             return;
         }
-        List<Item> arrayList2 = new ArrayList<>();
-        int size = arrayList.size();
+        List<Item> items = new ArrayList<>();
+        int size = visibleItems.size();
         for (int i = 0; i < size; i++) {
-            int intValue = arrayList.get(i).intValue();
-            Item itemAt = getItemAt(intValue);
-            if (itemAt != null) {
-                arrayList2.add(itemAt);
-                if (!z2 && !z && this.lastNotifiedPosition == intValue) {
+            int position = visibleItems.get(i).intValue();
+            Item item = getItemAt(position);
+            if (item != null) {
+                items.add(item);
+                if (!isFling && !isScrolling && this.lastNotifiedPosition == position) {
                     return;
                 }
-                this.lastNotifiedPosition = intValue;
+                this.lastNotifiedPosition = position;
             }
         }
-        if (arrayList2.size() > 0) {
-            VideoPreloadManager.getInstance().preload(arrayList2, 0);
+        if (items.size() > 0) {
+            VideoPreloadManager.getInstance().preload(items, 0);
         }
     }
 
@@ -476,8 +473,8 @@ public class KuaiShouVideoAdapter extends HeaderFooterAdapter<ChannelViewHolder,
      * video tab with data and a source tag of kb_video_kuaishou or kb_video_ugcvideos.
      */
     public boolean isVideoTabActive() {
-        boolean equals = TextUtils.equals(INavigateManager.PROXY.get().getCurrentTab(), "video");
-        return (equals && getDataList() != null && getDataList().size() > 0 && TextUtils.equals(VideoTabFragment.sCurrentChannelId, "kb_video_kuaishou")) || TextUtils.equals(VideoTabFragment.sCurrentChannelId, "kb_video_xiaoshipin") || (!equals && getDataList() != null && getDataList().size() > 0 && (TextUtils.equals(VideoPageState.getSourceTag(), "kb_video_kuaishou") || TextUtils.equals(VideoPageState.getSourceTag(), "kb_video_ugcvideos")));
+        boolean onVideoTab = TextUtils.equals(INavigateManager.PROXY.get().getCurrentTab(), "video");
+        return (onVideoTab && getDataList() != null && getDataList().size() > 0 && TextUtils.equals(VideoTabFragment.sCurrentChannelId, "kb_video_kuaishou")) || TextUtils.equals(VideoTabFragment.sCurrentChannelId, "kb_video_xiaoshipin") || (!onVideoTab && getDataList() != null && getDataList().size() > 0 && (TextUtils.equals(VideoPageState.getSourceTag(), "kb_video_kuaishou") || TextUtils.equals(VideoPageState.getSourceTag(), "kb_video_ugcvideos")));
     }
 
     public void preloadIfActive() {
@@ -505,11 +502,11 @@ public class KuaiShouVideoAdapter extends HeaderFooterAdapter<ChannelViewHolder,
             firstVisible = 0;
             lastVisible = 0;
         }
-        for (int i3 = 0; i3 < childCount; i3++) {
-            int i4 = i3 + firstVisible;
+        for (int i = 0; i < childCount; i++) {
+            int position = i + firstVisible;
             // Positions are shifted by one for the list header.
-            if ((i4 < this.firstVisiblePosition || i4 > this.lastVisiblePosition) && i4 > 0 && getDataList() != null && getDataList().size() >= i4) {
-                reportVideoExposure(getDataList().get(i4 - 1));
+            if ((position < this.firstVisiblePosition || position > this.lastVisiblePosition) && position > 0 && getDataList() != null && getDataList().size() >= position) {
+                reportVideoExposure(getDataList().get(position - 1));
             }
         }
         if (this.recyclerView != null) {

@@ -154,7 +154,7 @@ public class ChannelListItemHelper {
         // view type.
         if (position != -1) {
             if (item.getTextLayout(position) != null) {
-                layoutView.setVisibility(0);
+                layoutView.setVisibility(View.VISIBLE);
                 layoutView.setLayout(item.getTextLayout(position));
                 hasNoTextLayout = false;
             } else {
@@ -162,7 +162,7 @@ public class ChannelListItemHelper {
             }
         } else {
             if (item.getTextLayout() != null) {
-                layoutView.setVisibility(0);
+                layoutView.setVisibility(View.VISIBLE);
                 layoutView.setLayout(item.getTextLayout());
                 hasNoTextLayout = false;
             }
@@ -216,7 +216,7 @@ public class ChannelListItemHelper {
                     // Cached on the item so the next bind without a position takes the fast path
                     // instead of rebuilding.
                     item.setTextLayout(textLayout);
-                    layoutView.setVisibility(0);
+                    layoutView.setVisibility(View.VISIBLE);
                     layoutView.setLayout(textLayout);
                     UploadLogManager.error("title", " item textlayout is null and recreate success " + item.toString());
                     return;
@@ -267,11 +267,11 @@ public class ChannelListItemHelper {
         if (item == null) {
             return false;
         }
-        String channelId2 = getChannelIdOrDefault(channelId);
+        String channelKey = getChannelIdOrDefault(channelId);
         // The stored like count excludes the user's own like, so one is added for display when the
         // item is liked. Example: stored "9999" and liked shows 10000 through formatCount.
         boolean liked = ReportInterestPrefs.getInterest(item.getId()) == 1;
-        int likeCount = getLikeCountValue(item, channelId2, false);
+        int likeCount = getLikeCountValue(item, channelKey, false);
         if (upImageView != null) {
             // setProgress(1) jumps to the liked end frame without playing the animation.
             if (liked) {
@@ -288,10 +288,10 @@ public class ChannelListItemHelper {
             // hideWhenZero hides the whole layout and returns false; otherwise a zero count keeps
             // the layout visible with empty text.
             if (hideWhenZero && likeCount <= 0) {
-                countLayout.setVisibility(8);
+                countLayout.setVisibility(View.GONE);
                 return false;
             }
-            countLayout.setVisibility(0);
+            countLayout.setVisibility(View.VISIBLE);
             if (likeCount <= 0) {
                 countView.setText("");
                 return true;
@@ -311,9 +311,9 @@ public class ChannelListItemHelper {
         if (item == null) {
             return false;
         }
-        String channelId2 = getChannelIdOrDefault(channelId);
+        String channelKey = getChannelIdOrDefault(channelId);
         boolean isLike = ReportInterestPrefs.getInterest(item.getId()) == 1;
-        int likeCount = getLikeCountValue(item, channelId2, false);
+        int likeCount = getLikeCountValue(item, channelKey, false);
         if (upImageView != null) {
             if (isLike) {
                 likeCount++;
@@ -338,10 +338,10 @@ public class ChannelListItemHelper {
         }
         if (countLayout != null && countView != null) {
             if (hideWhenZero && likeCount <= 0) {
-                countLayout.setVisibility(8);
+                countLayout.setVisibility(View.GONE);
                 return false;
             }
-            countLayout.setVisibility(0);
+            countLayout.setVisibility(View.VISIBLE);
             if (likeCount == 0) {
                 countView.setText("");
                 return true;
@@ -362,7 +362,7 @@ public class ChannelListItemHelper {
         }
         // Uncommentable items hide the comment layout regardless of hideWhenZero.
         if (!canShowComment(item)) {
-            commentLayout.setVisibility(8);
+            commentLayout.setVisibility(View.GONE);
             return false;
         }
         String countStr = item.getNotecount();
@@ -376,10 +376,10 @@ public class ChannelListItemHelper {
             }
         }
         if (hideWhenZero && countValue <= 0) {
-            commentLayout.setVisibility(8);
+            commentLayout.setVisibility(View.GONE);
             return false;
         }
-        commentLayout.setVisibility(0);
+        commentLayout.setVisibility(View.VISIBLE);
         // Zero shows the fixed comment label instead of a number.
         if (countValue <= 0) {
             textView.setText("评论");
@@ -572,8 +572,8 @@ public class ChannelListItemHelper {
      * Falls back to a fixed hint when the resource string is null or empty.
      */
     public static String getCommentForbiddenHint() {
-        String str = commentForbiddenText;
-        return (str == null || str.length() == 0) ? "该文章暂不能评论" : commentForbiddenText;
+        String hint = commentForbiddenText;
+        return (hint == null || hint.length() == 0) ? "该文章暂不能评论" : commentForbiddenText;
     }
 
     /**
@@ -630,11 +630,11 @@ public class ChannelListItemHelper {
         // Runs before the interest is read back below: reporting flips the stored like state, so
         // isLike here is the state after the tap, and the count and icon follow that new state.
         doLikeAndReportFull(context, item, channelId, channelName, withAnim, isDetail);
-        String channelId2 = getChannelIdOrDefault(channelId);
+        String channelKey = getChannelIdOrDefault(channelId);
         boolean isLike = ReportInterestPrefs.getInterest(item.getId()) == 1;
-        int likeCount = getLikeCountValue(item, channelId2, false);
+        int likeCount = getLikeCountValue(item, channelKey, false);
         // Fallback label when the count is zero or below and the view stays visible.
-        String str = "0";
+        String zeroLabel = "0";
         if (likeView instanceof LottieAnimationView) {
             LottieAnimationView animationView = (LottieAnimationView) likeView;
             if (isLike) {
@@ -655,25 +655,25 @@ public class ChannelListItemHelper {
                 animationView.setProgress(0.0f);
             }
             // The Lottie path shows the like label for a zero count; the image path shows "0".
-            str = "赞";
+            zeroLabel = "赞";
         } else if (isLike) {
             likeCount++;
-            int i = likeResId;
-            if (i == 0) {
-                i = FeedsResources.Drawables.ic_immersive_video_list_up_red;
+            int likeIcon = likeResId;
+            if (likeIcon == 0) {
+                likeIcon = FeedsResources.Drawables.ic_immersive_video_list_up_red;
             }
-            likeView.setImageResource(i);
+            likeView.setImageResource(likeIcon);
         } else {
             likeCount--;
             if (likeView instanceof IconFont) {
                 String packUp = AppGlobals.getApplication().getResources().getString(FeedsResources.Strings.icon_like48);
                 ((IconFont) likeView).setIconCode(packUp, packUp);
             } else {
-                int i2 = dislikeResId;
-                if (i2 == 0) {
-                    i2 = FeedsResources.Drawables.ic_immersive_video_list_up;
+                int dislikeIcon = dislikeResId;
+                if (dislikeIcon == 0) {
+                    dislikeIcon = FeedsResources.Drawables.ic_immersive_video_list_up;
                 }
-                likeView.setImageResource(i2);
+                likeView.setImageResource(dislikeIcon);
             }
         }
         // Un-liking an item whose stored count is already 0 would give -1; clamp so neither the
@@ -690,12 +690,12 @@ public class ChannelListItemHelper {
         }
         // Feed (fromRss) callers hide a zero count; other callers show the label instead.
         if (fromRss && likeCount <= 0) {
-            numView.setVisibility(8);
+            numView.setVisibility(View.GONE);
             return false;
         }
-        numView.setVisibility(0);
+        numView.setVisibility(View.VISIBLE);
         if (likeCount <= 0) {
-            numView.setText(str);
+            numView.setText(zeroLabel);
             return true;
         } else if (likeCount >= 10000) {
             numView.setText(StringFormatUtils.formatCount(likeCount));
@@ -710,9 +710,9 @@ public class ChannelListItemHelper {
         if (item == null) {
             return false;
         }
-        String channelId2 = getChannelIdOrDefault(channelId);
+        String channelKey = getChannelIdOrDefault(channelId);
         boolean isLike = ReportInterestPrefs.getInterest(item.getId()) == 1;
-        int likeCount = getLikeCountValue(item, channelId2, false);
+        int likeCount = getLikeCountValue(item, channelKey, false);
         if (upImageView != null) {
             if (isLike) {
                 likeCount++;
@@ -727,10 +727,10 @@ public class ChannelListItemHelper {
             return false;
         }
         if (hideWhenZero && likeCount <= 0) {
-            countView.setVisibility(8);
+            countView.setVisibility(View.GONE);
             return false;
         }
-        countView.setVisibility(0);
+        countView.setVisibility(View.VISIBLE);
         // Zero shows the like label instead of a number.
         if (likeCount == 0) {
             countView.setText("赞");
@@ -752,7 +752,7 @@ public class ChannelListItemHelper {
         return item != null && ("4".equals(item.getArticletype()) || "101".equals(item.getArticletype()));
     }
 
-    public static boolean openDetailPage(Context context, Item item, int jumpFromPosition, int jumpToPosition, Channel channel, String str, String openFrom, boolean flagActivityNewTask, boolean showComment, Map.Entry<String, String>... entries) {
+    public static boolean openDetailPage(Context context, Item item, int jumpFromPosition, int jumpToPosition, Channel channel, String broadcastChannelId, String openFrom, boolean clearTop, boolean showComment, Map.Entry<String, String>... entries) {
         BootStartup.getInstance().isEnabled();
         String position = "" + jumpFromPosition;
         // An item opened outside a channel gets an empty channel id, which also skips both
@@ -811,7 +811,7 @@ public class ChannelListItemHelper {
             targetItem = item.getSpecialListItems()[0];
         }
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP
-        Router.routeUrl(context, ItemConverter.renderKey(targetItem)).withExtra("com.tencent.reading.detail.id", targetItem.getId()).withExtra("com.tencent_news_detail_chlid", channelId).withExtra("com.tencent.reading.newsdetail", targetItem.getChlname().length() > 0 ? targetItem.getChlname() : LegacyConfigConstants.pendingName).withExtra("com.tencent_news_list_item", position).withExtra("com.tencent_news_list_item_read_broadcast", "news_had_read_broadcast" + str).withExtra("activity_open_from", openFrom).withExtra("primary_position", jumpToPosition).withExtra("is_from_rss_for_image_detail", jumpToPosition != -1).withExtra("is_comment", showComment ? 1 : 0).withExtra("need_location_comment", showComment && isVideoArticle(targetItem)).withExtra("video_tab_playing_item_algoinfo", targetItem.getVideoCommon()).withExtra("is_playing_video", isPlayingVideo).withExtra("welfare_h5_type", TextUtils.equals("1", targetItem.is_envelope) ? 0 : -1).withExtras(extras).withFlags(flagActivityNewTask ? 67108864 : 0).navigate();
+        Router.routeUrl(context, ItemConverter.renderKey(targetItem)).withExtra("com.tencent.reading.detail.id", targetItem.getId()).withExtra("com.tencent_news_detail_chlid", channelId).withExtra("com.tencent.reading.newsdetail", targetItem.getChlname().length() > 0 ? targetItem.getChlname() : LegacyConfigConstants.pendingName).withExtra("com.tencent_news_list_item", position).withExtra("com.tencent_news_list_item_read_broadcast", "news_had_read_broadcast" + broadcastChannelId).withExtra("activity_open_from", openFrom).withExtra("primary_position", jumpToPosition).withExtra("is_from_rss_for_image_detail", jumpToPosition != -1).withExtra("is_comment", showComment ? 1 : 0).withExtra("need_location_comment", showComment && isVideoArticle(targetItem)).withExtra("video_tab_playing_item_algoinfo", targetItem.getVideoCommon()).withExtra("is_playing_video", isPlayingVideo).withExtra("welfare_h5_type", TextUtils.equals("1", targetItem.is_envelope) ? 0 : -1).withExtras(extras).withFlags(clearTop ? Intent.FLAG_ACTIVITY_CLEAR_TOP : 0).navigate();
         return true;
     }
 
@@ -856,10 +856,10 @@ public class ChannelListItemHelper {
         // Only a total of 0 with hideWhenZero hides the view; the text then becomes "", or the
         // format filled with "".
         if (count == 0 && hideWhenZero) {
-            countView.setVisibility(8);
+            countView.setVisibility(View.GONE);
         } else {
             if (countView.getVisibility() != 0) {
-                countView.setVisibility(0);
+                countView.setVisibility(View.VISIBLE);
             }
             tempStr = StringFormatUtils.formatCount(count);
         }
@@ -926,16 +926,16 @@ public class ChannelListItemHelper {
         if (item == null) {
             return;
         }
-        String channelId2 = getChannelIdOrDefault(channelId);
+        String channelKey = getChannelIdOrDefault(channelId);
         // Read before reportLikeEvent flips it. This is the state before the tap, so true means
         // the tap cancels an existing like, and !isLike is the new state sent to the good-event
         // report.
         boolean isLike = ReportInterestPrefs.getInterest(item.getId()) == 1;
-        reportLikeEvent(item, "like", isLike, channelId2);
+        reportLikeEvent(item, "like", isLike, channelKey);
         // Requires getVideo_channel() and its getVideo() to be non-null; no null check is made on
         // this path.
-        reportVideoEvent(context, item.id, item.getVideo_channel().getVideo().vid, channelId2, "boss_video_click_like", item.getSeq_no());
-        reportLikeClick(context, item, channelId2);
+        reportVideoEvent(context, item.id, item.getVideo_channel().getVideo().vid, channelKey, "boss_video_click_like", item.getSeq_no());
+        reportLikeClick(context, item, channelKey);
         // Without checkInterest only the like, video and click reports are sent; the good-event
         // report is skipped.
         if (!checkInterest) {
@@ -1418,7 +1418,7 @@ public class ChannelListItemHelper {
 
     public static void bindVideoTagView(final Context context, TextView textView, final VideoTag tag) {
         String tagName = tag.getTagname();
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setText(tagName);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override

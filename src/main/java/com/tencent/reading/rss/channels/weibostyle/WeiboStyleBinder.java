@@ -3,6 +3,7 @@ package com.tencent.reading.rss.channels.weibostyle;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -55,15 +56,15 @@ public class WeiboStyleBinder extends ChannelBinderInTextMode implements Special
         super(context);
     }
 
-    private void setAbstractText(Item item, String str) {
+    private void setAbstractText(Item item, String text) {
         if (item == null) {
             return;
         }
         TextView textView = this.abstractText;
         if (textView != null) {
-            textView.setTextSize(0, textView.getContext().getResources().getDimension(R.dimen.content_picture_title_textSize) * FontSizeSetting.getInstance().getTitleTextScale());
-            this.abstractText.setVisibility(0);
-            this.abstractText.setText(str);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getContext().getResources().getDimension(R.dimen.content_picture_title_textSize) * FontSizeSetting.getInstance().getTitleTextScale());
+            this.abstractText.setVisibility(View.VISIBLE);
+            this.abstractText.setText(text);
             applyPadding(this.abstractText);
         }
     }
@@ -79,26 +80,26 @@ public class WeiboStyleBinder extends ChannelBinderInTextMode implements Special
         return (item == null || item.card == null) ? false : true;
     }
 
-    private void bindHotTag(Item item, int i) {
+    private void bindHotTag(Item item, int position) {
         if (item == null || item.hot_tag == null) {
-            TextView textView2 = this.hotTagView;
-            if (textView2 != null) {
-                textView2.setVisibility(8);
-                this.hotTagContainer.setVisibility(8);
+            TextView tagView = this.hotTagView;
+            if (tagView != null) {
+                tagView.setVisibility(View.GONE);
+                this.hotTagContainer.setVisibility(View.GONE);
                 return;
             }
             return;
         }
-        String str = item.hot_tag.text;
+        String tagText = item.hot_tag.text;
         if (this.hotTagView != null) {
-            if (!TextUtils.isEmpty(str)) {
-                this.hotTagView.setVisibility(0);
-                this.hotTagContainer.setVisibility(0);
-                this.hotTagView.setText(str);
-                String str2 = item.hot_tag.text_color;
-                if (!TextUtils.isEmpty(str2)) {
+            if (!TextUtils.isEmpty(tagText)) {
+                this.hotTagView.setVisibility(View.VISIBLE);
+                this.hotTagContainer.setVisibility(View.VISIBLE);
+                this.hotTagView.setText(tagText);
+                String textColor = item.hot_tag.text_color;
+                if (!TextUtils.isEmpty(textColor)) {
                     try {
-                        this.hotTagView.setTextColor(Color.parseColor(str2));
+                        this.hotTagView.setTextColor(Color.parseColor(textColor));
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -107,12 +108,12 @@ public class WeiboStyleBinder extends ChannelBinderInTextMode implements Special
                 this.hotTagView.setTextColor(AppGlobals.getApplication().getResources().getColor(R.color.hot_tag_default_color));
                 return;
             }
-            this.hotTagContainer.setVisibility(8);
-            this.hotTagView.setVisibility(8);
+            this.hotTagContainer.setVisibility(View.GONE);
+            this.hotTagView.setVisibility(View.GONE);
         }
     }
 
-    private void updateChannelState(Item item, int i) {
+    private void updateChannelState(Item item, int position) {
         if (item == null) {
             return;
         }
@@ -121,19 +122,19 @@ public class WeiboStyleBinder extends ChannelBinderInTextMode implements Special
         }
     }
 
-    private void bindHeaderCard(Item item, int i) {
+    private void bindHeaderCard(Item item, int position) {
         ItemViewParams build = new ItemViewParams.Builder().setItem(item).setChannel(getAdapter().getChannel()).setType(this.viewType).params;
-        WeiboStyleActions.bindSubscribeBar(this.context, this.headerView.subscribeBar, build, i);
+        WeiboStyleActions.bindSubscribeBar(this.context, this.headerView.subscribeBar, build, position);
     }
 
-    private void bindFunctionBarData(Item item, int i) {
-        WeiboStyleActions.bindFunctionBar(this.context, this, this.weiboFunctionBar, new ItemViewParams.Builder().setItem(item).setChannel(getAdapter().getChannel()).setType(this.viewType).params, i);
+    private void bindFunctionBarData(Item item, int position) {
+        WeiboStyleActions.bindFunctionBar(this.context, this, this.weiboFunctionBar, new ItemViewParams.Builder().setItem(item).setChannel(getAdapter().getChannel()).setType(this.viewType).params, position);
     }
 
-    private void bindMediaContainer(Item item, int i) {
+    private void bindMediaContainer(Item item, int position) {
         WeiboStyleConfig weiboStyleConfig = this.mediaHelper;
         if (weiboStyleConfig != null) {
-            weiboStyleConfig.updateDivider((ViewGroup) this.convertView, this.mediaContainerView, item, i);
+            weiboStyleConfig.updateDivider((ViewGroup) this.convertView, this.mediaContainerView, item, position);
         }
     }
 
@@ -142,15 +143,15 @@ public class WeiboStyleBinder extends ChannelBinderInTextMode implements Special
         return R.layout.weibo_style_root_container;
     }
 
-    protected PhotoClickListener createGalleryCallback(Context context, Item item, String str) {
+    protected PhotoClickListener createGalleryCallback(Context context, Item item, String channelId) {
         return new PhotoClickListener() {
             @Override
-            public void onPhotoClick(View view, ArrayList<GalleryPhotoPositon> arrayList, int i, String str2) {
-                if (TextUtils.isEmpty(str2)) {
+            public void onPhotoClick(View view, ArrayList<GalleryPhotoPositon> photoPositions, int index, String imageUrl) {
+                if (TextUtils.isEmpty(imageUrl)) {
                     return;
                 }
-                WeiboReportHelper.getInstance().reportGalleryClick(item, arrayList, i);
-                WeiboListHelper.openGallery(context, item, i, str, str2, arrayList, WeiboListHelper.getThumbnailUrls(item), WeiboListHelper.getGifUrls(item), WeiboListHelper.getOrigImageUrls(item));
+                WeiboReportHelper.getInstance().reportGalleryClick(item, photoPositions, index);
+                WeiboListHelper.openGallery(context, item, index, channelId, imageUrl, photoPositions, WeiboListHelper.getThumbnailUrls(item), WeiboListHelper.getGifUrls(item), WeiboListHelper.getOrigImageUrls(item));
             }
         };
     }
@@ -161,22 +162,22 @@ public class WeiboStyleBinder extends ChannelBinderInTextMode implements Special
     }
 
     @Override
-    public void bindItem(Item item, int i) {
-        super.bindItem(item, i);
-        bindTitle(item, i);
+    public void bindItem(Item item, int position) {
+        super.bindItem(item, position);
+        bindTitle(item, position);
         showFunctionAndHeader();
-        bindHeader(item, i);
-        bindHotTagSection(item, i);
-        updateChannelState(item, i);
+        bindHeader(item, position);
+        bindHotTagSection(item, position);
+        updateChannelState(item, position);
         hideAbstract();
         showFunctionBar(item);
-        bindFunctionBarData(item, i);
-        bindMediaContainer(item, i);
+        bindFunctionBarData(item, position);
+        bindMediaContainer(item, position);
     }
 
     @Override
-    public void bindItemWithState(Item item, int i, int i2, int i3) {
-        super.bindItemWithState(item, i, i2, i3);
+    public void bindItemWithState(Item item, int position, int headerPosition, int footerPosition) {
+        super.bindItemWithState(item, position, headerPosition, footerPosition);
     }
 
     @Override
@@ -201,7 +202,7 @@ public class WeiboStyleBinder extends ChannelBinderInTextMode implements Special
         this.headerView = (WeiboStyleHeaderView) this.convertView.findViewById(R.id.weibo_card_sub_layout);
         this.weiboFunctionBar = (WeiboStyleFunctionBar) this.convertView.findViewById(R.id.weibo_function_bar);
         this.hotTagContainer = (LinearLayout) this.convertView.findViewById(R.id.hot_tag_layout);
-        this.hotTagContainer.setVisibility(this.hotTagEnabled ? 0 : 8);
+        this.hotTagContainer.setVisibility(this.hotTagEnabled ? View.VISIBLE : View.GONE);
         this.contentTextView = (TextView) this.convertView.findViewById(R.id.weibo_card_title_text_content);
         FontUtils.applyTypeface(this.contentTextView);
         this.hotTagView = (TextView) this.convertView.findViewById(R.id.hot_tag);
@@ -215,28 +216,28 @@ public class WeiboStyleBinder extends ChannelBinderInTextMode implements Special
         applyPadding(this.abstractText);
     }
 
-    protected void bindTitle(Item item, int i) {
+    protected void bindTitle(Item item, int position) {
         WeiboStyleTitleView weiboStyleTitleView = this.titleView;
         if (weiboStyleTitleView != null) {
             weiboStyleTitleView.bindTitle(item, this.hotTagEnabled);
         }
     }
 
-    protected void bindHeader(Item item, int i) {
+    protected void bindHeader(Item item, int position) {
         if (hasCard(item)) {
-            this.headerView.setVisibility(0);
+            this.headerView.setVisibility(View.VISIBLE);
             this.headerView.showSubscribeBar();
-            WeiboListHelper.setSubscribeBarData(this.headerView.subscribeBar, item, i);
-            bindHeaderCard(item, i);
+            WeiboListHelper.setSubscribeBarData(this.headerView.subscribeBar, item, position);
+            bindHeaderCard(item, position);
             return;
         }
-        this.headerView.setVisibility(8);
+        this.headerView.setVisibility(View.GONE);
     }
 
     protected void hideAbstract() {
         TextView textView = this.abstractText;
         if (textView != null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 
@@ -249,18 +250,18 @@ public class WeiboStyleBinder extends ChannelBinderInTextMode implements Special
         this.weiboFunctionBar.updateTime(item);
     }
 
-    protected void bindHotTagSection(Item item, int i) {
+    protected void bindHotTagSection(Item item, int position) {
         if (this.hotTagEnabled) {
-            bindHotTag(item, i);
+            bindHotTag(item, position);
         } else {
-            this.hotTagContainer.setVisibility(8);
+            this.hotTagContainer.setVisibility(View.GONE);
         }
     }
 
     public void hideFunctionAndHeader() {
         WeiboStyleFunctionBar weiboStyleFunctionBar = this.weiboFunctionBar;
         if (weiboStyleFunctionBar != null) {
-            weiboStyleFunctionBar.setVisibility(8);
+            weiboStyleFunctionBar.setVisibility(View.GONE);
         }
         WeiboStyleHeaderView weiboStyleHeaderView = this.headerView;
         if (weiboStyleHeaderView != null) {
@@ -277,14 +278,14 @@ public class WeiboStyleBinder extends ChannelBinderInTextMode implements Special
         hideFunctionAndHeader();
         TextView textView = this.abstractText;
         if (textView != null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 
     protected void showFunctionBar(Item item) {
         WeiboStyleFunctionBar weiboStyleFunctionBar = this.weiboFunctionBar;
         if (weiboStyleFunctionBar != null) {
-            weiboStyleFunctionBar.setVisibility(0);
+            weiboStyleFunctionBar.setVisibility(View.VISIBLE);
             this.weiboFunctionBar.bind(item, getChannelServerId());
         }
     }
@@ -304,11 +305,11 @@ public class WeiboStyleBinder extends ChannelBinderInTextMode implements Special
     public void showFunctionAndHeader() {
         WeiboStyleFunctionBar weiboStyleFunctionBar = this.weiboFunctionBar;
         if (weiboStyleFunctionBar != null) {
-            weiboStyleFunctionBar.setVisibility(0);
+            weiboStyleFunctionBar.setVisibility(View.VISIBLE);
         }
         TextView textView = this.abstractText;
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -54,7 +54,7 @@ public abstract class FeedItemBinder extends BaseChannelListItemBinder implement
     }
 
     public interface PhotoClickListener {
-        void onPhotoClick(View view, ArrayList<GalleryPhotoPositon> arrayList, int i, String str);
+        void onPhotoClick(View view, ArrayList<GalleryPhotoPositon> photoPositions, int index, String imageUrl);
     }
 
     /**
@@ -77,16 +77,13 @@ public abstract class FeedItemBinder extends BaseChannelListItemBinder implement
                     if (layoutParams == null) {
                         layoutParams = new RelativeLayout.LayoutParams(width, height);
                     }
-                    int i = layoutParams.width;
-                    if (i != width) {
+                    if (layoutParams.width != width) {
                         layoutParams.width = width;
                     }
-                    int i2 = layoutParams.height;
-                    if (i2 != height) {
+                    if (layoutParams.height != height) {
                         layoutParams.height = height;
                     }
-                    int i3 = layoutParams.topMargin;
-                    if (i3 != topMargin) {
+                    if (layoutParams.topMargin != topMargin) {
                         layoutParams.topMargin = topMargin;
                     }
                     // After this step, width, height, topMargin and leftMargin all equal the
@@ -98,8 +95,8 @@ public abstract class FeedItemBinder extends BaseChannelListItemBinder implement
 
                 @Override
                 public void onAnimationFinished() {
-                    // 0 is VISIBLE. Progress 1.0 leaves the animation on its last frame.
-                    view.setVisibility(0);
+                    // Progress 1.0 leaves the animation on its last frame.
+                    view.setVisibility(View.VISIBLE);
                     view.setProgress(1.0f);
                 }
             };
@@ -152,29 +149,28 @@ public abstract class FeedItemBinder extends BaseChannelListItemBinder implement
     }
 
     protected void setupFunctionBar(final Item item, final int position, final View view) {
-        String str;
+        String channelId;
         if (this.functionBar2 == null) {
             return;
         }
         if (getAdapter().getChannel() != null) {
-            str = getAdapter().getChannel().getServerId();
+            channelId = getAdapter().getChannel().getServerId();
         } else {
             // Used when the adapter has no channel, so listeners always get a non-null channel id.
-            str = "UNKNOWN";
+            channelId = "UNKNOWN";
         }
-        final String str2 = str;
         this.functionBar2.setIfShowDislikeBtn(ArticleConfigHelper.isDislikeEnabled(item));
         this.functionBar2.setOnClickListener(new ChannelFunctionBar.FunctionClickListener() {
             @Override
             public void onLikeClick(View view2) {
                 // Both the like tap and the like-count tap go through openComments. That method
                 // ignores the tap while a like animation is running.
-                FeedItemBinder.this.openComments(item, str2);
+                FeedItemBinder.this.openComments(item, channelId);
             }
 
             @Override
             public void onLikeCountClick(View view2) {
-                FeedItemBinder.this.openComments(item, str2);
+                FeedItemBinder.this.openComments(item, channelId);
             }
 
             @Override
@@ -194,9 +190,8 @@ public abstract class FeedItemBinder extends BaseChannelListItemBinder implement
                     return;
                 }
                 FeedItemBinder.this.getAdapter().actionListener.actionShare(item, photoUrls, view2, FeedItemBinder.this.position, FeedItemBinder.this.headerPosition);
-                Item item2 = item;
-                if (item2 != null) {
-                    ChannelItemUtils.reportVideoEvent(FeedItemBinder.this.context, item2.id, item.getVideo_channel().getVideo().vid, FeedItemBinder.this.getAdapter().getChannel() == null ? "" : FeedItemBinder.this.getAdapter().getChannel().getServerId(), "boss_video_share_three", item.getSeq_no());
+                if (item != null) {
+                    ChannelItemUtils.reportVideoEvent(FeedItemBinder.this.context, item.id, item.getVideo_channel().getVideo().vid, FeedItemBinder.this.getAdapter().getChannel() == null ? "" : FeedItemBinder.this.getAdapter().getChannel().getServerId(), "boss_video_share_three", item.getSeq_no());
                 }
             }
 
@@ -255,11 +250,11 @@ public abstract class FeedItemBinder extends BaseChannelListItemBinder implement
     }
 
     /**
-     * Does nothing when the item or its id is null. On Plus devices the bar is hidden (8) and no
+     * Does nothing when the item or its id is null. On Plus devices the bar is hidden and no
      * counts or states are set.
      */
     protected void updateCounts(Item item, int position) {
-        String str;
+        String channelId;
         if (item == null || item.getId() == null) {
             return;
         }
@@ -267,20 +262,18 @@ public abstract class FeedItemBinder extends BaseChannelListItemBinder implement
         ChannelFunctionBar channelFunctionBar = this.functionBar2;
         if (channelFunctionBar != null) {
             if (DeviceIdentities.isPlus()) {
-                this.functionBar2.setVisibility(8);
+                this.functionBar2.setVisibility(View.GONE);
                 return;
             }
-            channelFunctionBar.setVisibility(0);
+            channelFunctionBar.setVisibility(View.VISIBLE);
             this.functionBar2.setCommentCount(item);
             this.functionBar2.setLikeState(ArticleConfigHelper.isGoodEnabled(item));
-            ChannelFunctionBar channelFunctionBar2 = this.functionBar2;
-            Item item2 = item;
             if (getAdapter().getChannel() != null) {
-                str = getAdapter().getChannel().getServerId();
+                channelId = getAdapter().getChannel().getServerId();
             } else {
-                str = "UNKNOWN";
+                channelId = "UNKNOWN";
             }
-            channelFunctionBar2.setLikeCount(item2, str);
+            this.functionBar2.setLikeCount(item, channelId);
             boolean canShowComment = ChannelItemUtils.canShowComment(item);
             this.functionBar2.setIfCanComment(canShowComment);
             this.functionBar2.setShareViewShow(ArticleConfigHelper.isShareEnabled(item));

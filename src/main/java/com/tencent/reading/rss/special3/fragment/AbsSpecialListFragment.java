@@ -191,8 +191,8 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object obj) throws Exception {
-                        handleEvent((WeiboTextEvent) obj);
+                    public void accept(Object event) throws Exception {
+                        handleEvent((WeiboTextEvent) event);
                     }
 
                     public void handleEvent(WeiboTextEvent event) {
@@ -318,8 +318,8 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object obj) throws Exception {
-                        handleEvent((ChannelEvent2) obj);
+                    public void accept(Object event) throws Exception {
+                        handleEvent((ChannelEvent2) event);
                     }
 
                     public void handleEvent(ChannelEvent2 event) {
@@ -360,8 +360,8 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object obj) throws Exception {
-                        handleEvent((StringPairEvent) obj);
+                    public void accept(Object event) throws Exception {
+                        handleEvent((StringPairEvent) event);
                     }
 
                     public void handleEvent(StringPairEvent event) {
@@ -396,8 +396,8 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object obj) throws Exception {
-                        handleEvent((CommentRefreshEvent) obj);
+                    public void accept(Object event) throws Exception {
+                        handleEvent((CommentRefreshEvent) event);
                     }
 
                     public void handleEvent(CommentRefreshEvent event) {
@@ -419,8 +419,8 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object obj) throws Exception {
-                        handleEvent((RssSignalEvent) obj);
+                    public void accept(Object event) throws Exception {
+                        handleEvent((RssSignalEvent) event);
                     }
 
                     public void handleEvent(RssSignalEvent event) {
@@ -433,8 +433,8 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object obj) throws Exception {
-                        handleEvent((IntentEvent) obj);
+                    public void accept(Object event) throws Exception {
+                        handleEvent((IntentEvent) event);
                     }
 
                     public void handleEvent(IntentEvent event) {
@@ -450,8 +450,8 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object obj) throws Exception {
-                        handleEvent((ItemEvent) obj);
+                    public void accept(Object event) throws Exception {
+                        handleEvent((ItemEvent) event);
                     }
 
                     public void handleEvent(ItemEvent event) {
@@ -469,8 +469,8 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object obj) throws Exception {
-                        handleEvent((RedTask) obj);
+                    public void accept(Object event) throws Exception {
+                        handleEvent((RedTask) event);
                     }
 
                     public void handleEvent(RedTask task) {
@@ -519,8 +519,8 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object obj) throws Exception {
-                        handleEvent((RssMediaChangeEvent) obj);
+                    public void accept(Object event) throws Exception {
+                        handleEvent((RssMediaChangeEvent) event);
                     }
 
                     public void handleEvent(RssMediaChangeEvent event) {
@@ -624,11 +624,11 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
         // reaching the default handling.
         specialReportListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView parent, View view, int position, int arg3, long arg4) {
+            public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
                 if (DeviceUtils2.isRapidClick()) {
                     return true;
                 }
-                openItemDetail(position, arg3);
+                openItemDetail(groupPosition, childPosition);
                 return true;
             }
         });
@@ -639,7 +639,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
         // expandAllGroups keeps open.
         specialReportListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            public boolean onGroupClick(ExpandableListView parent, View view, int position, long arg3) {
+            public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
                 return true;
             }
         });
@@ -917,7 +917,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
     }
 
     @Override
-    public void onScroll(ViewGroup listView, int firstVisibleItem, int arg2, int arg3) {
+    public void onScroll(ViewGroup listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // In fullscreen mode the title bar is hidden, so scroll-driven bar changes are skipped.
         if (isFullscreenMode()) {
             return;
@@ -1081,7 +1081,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
         }
     }
 
-    protected void openItemDetail(final int arg2, final int arg3) {
+    protected void openItemDetail(final int groupIndex, final int itemIndex) {
         SpecialDetailNavigator.NavParams params = SpecialDetailNavigator.NavParams.builder()
                 .setJumpFrom(fromPage)
                 .setDetailKey(getDefaultTitle(mItem))
@@ -1090,7 +1090,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
                 .setOpenFrom(pageType)
                 .setReport(mSpecialReportAdapter.report)
                 .build();
-        SpecialDetailNavigator.openDetail(getActivity(), params, arg2, arg3, isAutoLoadEnabled());
+        SpecialDetailNavigator.openDetail(getActivity(), params, groupIndex, itemIndex, isAutoLoadEnabled());
     }
 
     protected void readIntentArgs(Intent intent) {
@@ -1421,8 +1421,8 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object obj) throws Exception {
-                        handleEvent((ZtAudioPlayEvent) obj);
+                    public void accept(Object event) throws Exception {
+                        handleEvent((ZtAudioPlayEvent) event);
                     }
 
                     // Event type 0 shows the float controller as playing, and any other type hides

@@ -347,9 +347,9 @@ public abstract class BaseListController2<Formater extends ChannelFormatter2<? e
                 tag + " 刷新数据ret返回 error "
                         + t.getMessage() + " " + getChannelName());
         // On failure the formatter receives the supplier's default data along with the error.
-        Formater localFormatter = formatter;
-        if (localFormatter != null) {
-            localFormatter.handleLoadError(HttpError.ERROR, dataSupplier.loadDefault());
+        Formater currentFormatter = formatter;
+        if (currentFormatter != null) {
+            currentFormatter.handleLoadError(HttpError.ERROR, dataSupplier.loadDefault());
         }
     }
 
@@ -369,14 +369,14 @@ public abstract class BaseListController2<Formater extends ChannelFormatter2<? e
         if (destroyed) {
             return;
         }
-        Formater localFormatter = formatter;
-        if (localFormatter == null) {
+        Formater currentFormatter = formatter;
+        if (currentFormatter == null) {
             return;
         }
         LogUploader.logDebug("channel_list",
                 tag
                         + " refreshData direction " + direction + " from " + origin
-                        + " force " + userInitiative + " count " + localFormatter.getChannelType());
+                        + " force " + userInitiative + " count " + currentFormatter.getChannelType());
         // userInitiative true forces REFRESH and false only checks. Refreshes are never silent,
         // unlike a load-more on an empty list.
         final DataTriggerParam params = DataTriggerParam.create()
@@ -528,9 +528,9 @@ public abstract class BaseListController2<Formater extends ChannelFormatter2<? e
         // The activity event is published before the formatter hook, and is not published at all
         // after destroy.
         activityEventSubject.onNext(ActivityEvent.PAUSE);
-        Formater localFormatter = formatter;
-        if (localFormatter != null) {
-            localFormatter.onChannelPause();
+        Formater currentFormatter = formatter;
+        if (currentFormatter != null) {
+            currentFormatter.onChannelPause();
         }
     }
 
@@ -554,9 +554,9 @@ public abstract class BaseListController2<Formater extends ChannelFormatter2<? e
             return;
         }
         activityEventSubject.onNext(ActivityEvent.START);
-        Formater localFormatter = formatter;
-        if (localFormatter != null) {
-            localFormatter.onChannelStart();
+        Formater currentFormatter = formatter;
+        if (currentFormatter != null) {
+            currentFormatter.onChannelStart();
         }
     }
 
@@ -566,9 +566,9 @@ public abstract class BaseListController2<Formater extends ChannelFormatter2<? e
             return;
         }
         activityEventSubject.onNext(ActivityEvent.DESTROY);
-        Formater localFormatter = formatter;
-        if (localFormatter != null) {
-            localFormatter.onChannelDestroy();
+        Formater currentFormatter = formatter;
+        if (currentFormatter != null) {
+            currentFormatter.onChannelDestroy();
         }
     }
 
@@ -576,17 +576,17 @@ public abstract class BaseListController2<Formater extends ChannelFormatter2<? e
         if (destroyed) {
             return;
         }
-        Formater localFormatter = formatter;
-        if (localFormatter != null) {
-            localFormatter.onChannelNameChanged("");
+        Formater currentFormatter = formatter;
+        if (currentFormatter != null) {
+            currentFormatter.onChannelNameChanged("");
         }
     }
 
     @Override
     public void onPageHidden() {
-        Formater localFormatter = formatter;
-        if (localFormatter != null) {
-            localFormatter.onPageSelected();
+        Formater currentFormatter = formatter;
+        if (currentFormatter != null) {
+            currentFormatter.onPageSelected();
         }
     }
 
@@ -599,9 +599,9 @@ public abstract class BaseListController2<Formater extends ChannelFormatter2<? e
         if (destroyed) {
             return;
         }
-        Formater localFormatter = formatter;
-        if (localFormatter != null) {
-            localFormatter.onNetworkChanged();
+        Formater currentFormatter = formatter;
+        if (currentFormatter != null) {
+            currentFormatter.onNetworkChanged();
         }
     }
 }

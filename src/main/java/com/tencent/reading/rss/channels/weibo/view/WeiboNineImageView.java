@@ -3,6 +3,7 @@ package com.tencent.reading.rss.channels.weibo.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TableLayout;
@@ -74,10 +75,10 @@ public class WeiboNineImageView extends TableLayout {
 
         final FeedItemBinder.PhotoClickListener listener;
 
-        PhotoClickHandler(FeedItemBinder.PhotoClickListener photoClickListener, int i, String str) {
+        PhotoClickHandler(FeedItemBinder.PhotoClickListener photoClickListener, int position, String url) {
             this.listener = photoClickListener;
-            this.position = i;
-            this.url = str;
+            this.position = position;
+            this.url = url;
         }
 
         @Override
@@ -122,43 +123,42 @@ public class WeiboNineImageView extends TableLayout {
     }
 
     /* Maps an image position to its cell index; layouts with few images start in a later row. */
-    private int toViewIndex(int i) {
+    private int toViewIndex(int position) {
         // The offsets here must equal the start index that hideUnusedCells returns for the same
         // count. Otherwise GIF tips, clicks and positions land on the wrong cells. For example, 5
         // images in type 1 start at cell 3.
-        String[] strArr = this.imageUrls;
-        if (strArr != null) {
-            int length = strArr.length;
+        String[] urls = this.imageUrls;
+        if (urls != null) {
+            int length = urls.length;
             if (length > 6 || length == 4) {
-                return i;
+                return position;
             }
             if (this.layoutType == 0 && length == 2) {
-                return i + 2;
+                return position + 2;
             }
             if (this.layoutType == 1) {
                 if (length == 3) {
-                    return i + 6;
+                    return position + 6;
                 }
                 if (length == 6 || length == 5) {
-                    return i + 3;
+                    return position + 3;
                 }
             }
         }
-        return i;
+        return position;
     }
 
-    private ChannelSmallTipsView createGifTipsView(boolean z) {
+    private ChannelSmallTipsView createGifTipsView(boolean inLastRow) {
         ChannelSmallTipsView channelSmallTipsView = new ChannelSmallTipsView(this.context);
-        // Wrap-content tip pinned bottom-right (85 is Gravity.BOTTOM | Gravity.RIGHT), inset by
-        // the card spacing.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 85;
+        // Wrap-content tip pinned bottom-right, inset by the card spacing.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         layoutParams.rightMargin = ChannelDimens.cardSpacing;
         layoutParams.bottomMargin = ChannelDimens.cardSpacing;
         channelSmallTipsView.setLayoutParams(layoutParams);
         channelSmallTipsView.setTextAndIcon("GIF", -1);
         // Starts hidden; setTips shows it only for cells whose image is a GIF.
-        channelSmallTipsView.setVisibility(8);
+        channelSmallTipsView.setVisibility(View.GONE);
         // One tip per cell, added in cell order, so a tip's index equals its cell index.
         this.gifTipsViews.add(channelSmallTipsView);
         return channelSmallTipsView;
@@ -225,10 +225,10 @@ public class WeiboNineImageView extends TableLayout {
         }
         for (TableRow tableRow : this.tableRows) {
             if (tableRow != null) {
-                tableRow.setVisibility(0);
+                tableRow.setVisibility(View.VISIBLE);
                 for (int i = 0; i < tableRow.getChildCount(); i++) {
                     if (tableRow.getChildAt(i) != null) {
-                        tableRow.getChildAt(i).setVisibility(0);
+                        tableRow.getChildAt(i).setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -236,16 +236,16 @@ public class WeiboNineImageView extends TableLayout {
         if (!ListUtils.isEmpty(this.gifTipsViews)) {
             for (ChannelSmallTipsView next : this.gifTipsViews) {
                 if (next != null) {
-                    next.setVisibility(8);
+                    next.setVisibility(View.GONE);
                 }
             }
         }
     }
 
-    private ImageLoaderView createImageView(int i, TableRow tableRow) {
+    private ImageLoaderView createImageView(int cellIndex, TableRow tableRow) {
         // Cells are square: the width equals the height for each layout type. Other types get 0 by
         // 0.
-        int column = i % this.columnCount;
+        int column = cellIndex % this.columnCount;
         ImageLoaderView imageLoaderView = new ImageLoaderView(this.context);
         int type = this.layoutType;
         int width = 0;
@@ -259,10 +259,10 @@ public class WeiboNineImageView extends TableLayout {
         TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(width, height);
         RoundingParams roundingParams = new RoundingParams();
         applyRounding(roundingParams, column, layoutParams);
-        FrameLayout frameLayout = i < this.imageCount - this.columnCount ? new FrameLayout(this.context) : new FrameLayout(this.context);
+        FrameLayout frameLayout = cellIndex < this.imageCount - this.columnCount ? new FrameLayout(this.context) : new FrameLayout(this.context);
         // The image and its GIF tip share a FrameLayout so the tip can overlay the image's corner.
         frameLayout.addView(imageLoaderView);
-        frameLayout.addView(createGifTipsView(i >= this.imageCount - this.columnCount));
+        frameLayout.addView(createGifTipsView(cellIndex >= this.imageCount - this.columnCount));
         frameLayout.setLayoutParams(layoutParams);
         tableRow.addView(frameLayout);
         imageLoaderView.apply(ThumbnailOptions.createOptions(1)).roundParams(roundingParams);
@@ -287,7 +287,7 @@ public class WeiboNineImageView extends TableLayout {
         for (int i = 0; i < this.imageCount; i++) {
             if (i % this.columnCount == 0) {
                 tableRow = new TableRow(this.context);
-                TableLayout.LayoutParams layoutParams = new TableLayout.LayoutParams(-1, -2);
+                TableLayout.LayoutParams layoutParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
                 // Only rows after the first get a top gap.
                 if (i / this.columnCount > 0) {
                     int type = this.layoutType;
@@ -330,9 +330,9 @@ public class WeiboNineImageView extends TableLayout {
             list.clear();
         }
         for (int i = 0; i < thumbnails_qqnews.length; i++) {
-            String str = thumbnails_qqnews[i];
+            String thumbnail = thumbnails_qqnews[i];
             // Null thumbnails are skipped, so displayUrls can be shorter than the thumbnail array.
-            if (str != null) {
+            if (thumbnail != null) {
                 String gifUrl = "";
                 for (PhotoGalleryItem photoGalleryItem : gif_photos) {
                     if (photoGalleryItem != null) {
@@ -341,9 +341,9 @@ public class WeiboNineImageView extends TableLayout {
                             ChannelSmallTipsView channelSmallTipsView = this.gifTipsViews.get(viewIndex);
                             // A GIF matches a thumbnail by its original URL. The GIF's own URL
                             // then replaces the thumbnail for display.
-                            if (str.equals(photoGalleryItem.getOrigUrl()) && channelSmallTipsView != null) {
+                            if (thumbnail.equals(photoGalleryItem.getOrigUrl()) && channelSmallTipsView != null) {
                                 String url = photoGalleryItem.getUrl();
-                                channelSmallTipsView.setVisibility(0);
+                                channelSmallTipsView.setVisibility(View.VISIBLE);
                                 gifUrl = url;
                                 break;
                             }
@@ -353,7 +353,7 @@ public class WeiboNineImageView extends TableLayout {
                 if (!TextUtils.isEmpty(gifUrl)) {
                     this.displayUrls.add(gifUrl);
                 } else {
-                    this.displayUrls.add(str);
+                    this.displayUrls.add(thumbnail);
                 }
             }
         }
@@ -372,49 +372,49 @@ public class WeiboNineImageView extends TableLayout {
     }
 
     /* Hides the rows and cells not needed for the given image count and returns the index of the first used cell, or -1 without rows. */
-    private int hideUnusedCells(int i) {
+    private int hideUnusedCells(int count) {
         if (ListUtils.isEmpty(this.tableRows)) {
             return -1;
         }
         // Counts above 8 in type 1, and exactly 4 in type 0, fill the whole grid.
-        if (i > 8 && this.layoutType == 1) {
+        if (count > 8 && this.layoutType == 1) {
             return 0;
         }
-        if (i == 4 && this.layoutType == 0) {
+        if (count == 4 && this.layoutType == 0) {
             return 0;
         }
         int type = this.layoutType;
         if (type == 0) {
-            if (i != 2 || this.tableRows.size() <= 1 || this.tableRows.get(0) == null) {
+            if (count != 2 || this.tableRows.size() <= 1 || this.tableRows.get(0) == null) {
                 return 0;
             }
             // Type 0 with 2 images hides the first row, so the images start at cell 2.
-            this.tableRows.get(0).setVisibility(8);
+            this.tableRows.get(0).setVisibility(View.GONE);
             return 2;
         }
         if (type != 1 || this.tableRows.size() <= 2) {
             return 0;
         }
-        if (i == 3) {
+        if (count == 3) {
             if (this.tableRows.get(0) == null || this.tableRows.get(1) == null) {
                 return 0;
             }
             // Type 1 with 3 images shows only the last row, starting at cell 6.
-            this.tableRows.get(0).setVisibility(8);
-            this.tableRows.get(1).setVisibility(8);
+            this.tableRows.get(0).setVisibility(View.GONE);
+            this.tableRows.get(1).setVisibility(View.GONE);
             return 6;
         }
-        if (i != 5 && i != 6) {
+        if (count != 5 && count != 6) {
             // Type 1 with 7 or 8 images starts at cell 0. Trailing cells of the last row are
             // hidden: cells 7 and 8 for 7 images, cell 8 for 8 images.
-            if (i == 7 || i == 8) {
+            if (count == 7 || count == 8) {
                 if (this.tableRows.get(2) != null) {
                     TableRow tableRow = this.tableRows.get(2);
                     if (tableRow.getChildAt(2) != null) {
-                        tableRow.getChildAt(2).setVisibility(8);
+                        tableRow.getChildAt(2).setVisibility(View.GONE);
                     }
-                    if (i == 7 && tableRow.getChildAt(1) != null) {
-                        tableRow.getChildAt(1).setVisibility(8);
+                    if (count == 7 && tableRow.getChildAt(1) != null) {
+                        tableRow.getChildAt(1).setVisibility(View.GONE);
                     }
                 }
                 return 0;
@@ -422,12 +422,12 @@ public class WeiboNineImageView extends TableLayout {
             return 0;
         }
         if (this.tableRows.get(0) != null) {
-            this.tableRows.get(0).setVisibility(8);
+            this.tableRows.get(0).setVisibility(View.GONE);
         }
-        if (i == 5 && this.tableRows.get(2) != null) {
+        if (count == 5 && this.tableRows.get(2) != null) {
             TableRow lastRow = this.tableRows.get(2);
             if (lastRow.getChildAt(2) != null) {
-                lastRow.getChildAt(2).setVisibility(8);
+                lastRow.getChildAt(2).setVisibility(View.GONE);
             }
         }
         // Type 1 with 5 or 6 images drops the first row. With 5, the last cell is hidden too, so
@@ -508,10 +508,10 @@ public class WeiboNineImageView extends TableLayout {
      * Arguments are the cell count, the column count and the layout type. The grid is rebuilt at
      * once.
      */
-    public void setCountAndType(int i, int i2, int i3) {
-        this.imageCount = i;
-        this.columnCount = i2;
-        this.layoutType = i3;
+    public void setCountAndType(int imageCount, int columnCount, int layoutType) {
+        this.imageCount = imageCount;
+        this.columnCount = columnCount;
+        this.layoutType = layoutType;
         buildGrid();
     }
 
@@ -536,23 +536,23 @@ public class WeiboNineImageView extends TableLayout {
         this.imageUrls = urls;
         this.scaleTypes.clear();
         this.faceDimens.clear();
-        int i = 0;
+        int urlIndex = 0;
         // Images fill cells from startIndex onward. Cells past the last URL are left as they are.
         for (int viewIndex = startIndex; viewIndex < this.imageViews.size(); viewIndex++) {
             ImageLoaderView imageLoaderView = this.imageViews.get(viewIndex);
-            if (i >= 0) {
+            if (urlIndex >= 0) {
                 int length = urls != null ? urls.length : 0;
-                if (i < length) {
-                    String str = urls[i];
-                    i++;
-                    if (str != null) {
+                if (urlIndex < length) {
+                    String url = urls[urlIndex];
+                    urlIndex++;
+                    if (url != null) {
                         imageLoaderView.apply(ThumbnailOptions.createOptions(1)).corners(ChannelDimens.cornerRadius, ChannelDimens.cornerRadius, ChannelDimens.cornerRadius, ChannelDimens.cornerRadius);
                         if (map != null) {
                             // Without a map no scale types are recorded, so buildPhotoPositions
                             // keeps its defaults.
-                            applyScaleType(str, map, imageLoaderView);
+                            applyScaleType(url, map, imageLoaderView);
                         }
-                        imageLoaderView.url(str).recycle();
+                        imageLoaderView.url(url).recycle();
                     }
                 }
             }

@@ -70,25 +70,25 @@ public class TrackHotListFragment extends AbsSpecialListFragment {
     public int mMaxShowFloatDateDistance = DeviceUtils2.dipToPx(80);
 
     /**
-     * i is the group and i2 is the child position. This opens the group's footer item, not the
+     * Takes the group and child positions. This opens the group's footer item, not the
      * clicked item. The clicked item only gets its boss_ref_area set.
      */
-    private void openFooterDetail(int i, int i2, Item item) {
+    private void openFooterDetail(int groupPosition, int childPosition, Item item) {
         if (item == null || this.mSpecialReportAdapter == null) {
             return;
         }
-        IdsAndItems groupItems = this.mSpecialReportAdapter.getGroupItems(i);
+        IdsAndItems groupItems = this.mSpecialReportAdapter.getGroupItems(groupPosition);
         if (groupItems == null || groupItems.footer == null) {
             return;
         }
-        Item item2 = groupItems.footer.footerItem;
-        if (item2 == null) {
+        Item footerItem = groupItems.footer.footerItem;
+        if (footerItem == null) {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("com.tencent.reading.detail.id", item2.getId());
+        bundle.putString("com.tencent.reading.detail.id", footerItem.getId());
         item.boss_ref_area = "list_article";
-        bundle.putParcelable("com.tencent.reading.detail", item2);
+        bundle.putParcelable("com.tencent.reading.detail", footerItem);
         bundle.putString("com.tencent_news_detail_chlid", "track_hot_list");
         bundle.putString("click_from_pos", "zhuan");
         bundle.putBoolean("com.tencent.reading.newsdetail.fromOffline", false);
@@ -96,14 +96,14 @@ public class TrackHotListFragment extends AbsSpecialListFragment {
         bundle.putBoolean("com.tencent.reading.newsdetail.finger.tips", false);
         bundle.putBoolean("is_special", true);
         bundle.putString("activity_open_from", "track_hot_list");
-        // Reports the child just before the clicked one, so i2 must be at least 1 here.
-        Id id = groupItems.ids[i2 - 1];
+        // Reports the child just before the clicked one, so childPosition must be at least 1 here.
+        Id id = groupItems.ids[childPosition - 1];
         if (id != null) {
             bundle.putString("previous_click_item_id", id.getId());
         }
-        Router.route(this, ItemConverter.fromOldItem(item2)).withExtras(bundle).navigate();
+        Router.route(this, ItemConverter.fromOldItem(footerItem)).withExtras(bundle).navigate();
         // Sends the "read_more_hot_news" action report after navigating.
-        initListeners();
+        reportReadMoreClick();
     }
 
     /**
@@ -121,7 +121,7 @@ public class TrackHotListFragment extends AbsSpecialListFragment {
         this.iconImage.setUrl(ImageRequest.of(url, null, null, R.drawable.track_hot_photo_default_bg).build());
     }
 
-    private void subscribeEvents() {
+    private void initTitleClick() {
         this.mTitleBar.setOnTitleClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -137,34 +137,33 @@ public class TrackHotListFragment extends AbsSpecialListFragment {
         });
     }
 
-    private void initListeners() {
+    private void reportReadMoreClick() {
         UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100202()).setElementInfo(ElementInfoFactory.specialLinkElement("read_more_hot_news", "")).send();
     }
 
-    private void subscribeMediaChange() {
+    private void initScrollListener() {
         this.specialReportListView.setOnScrollPositionListener(new ScrollListener() {
             // The first onScroll runs the idle handling once, so items on screen are preloaded
             // before any real idle state arrives.
             boolean reported = false;
 
             @Override
-            public void onScroll(ViewGroup viewGroup, int i, int i2, int i3) {
+            public void onScroll(ViewGroup viewGroup, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 if (!this.reported) {
                     onScrollStateChanged(viewGroup, 0);
                 }
-                // Below the threshold, the header is set to GONE (8); past it, it is set to
-                // VISIBLE (0).
+                // Below the threshold, the header is set to GONE; past it, it is set to VISIBLE.
                 if (TrackHotListFragment.this.specialReportListView.computeVerticalScrollOffset() < TrackHotListFragment.this.mMaxShowFloatDateDistance) {
-                    TrackHotListFragment.this.mFloatDateTv.setVisibility(8);
+                    TrackHotListFragment.this.mFloatDateTv.setVisibility(View.GONE);
                     return;
                 }
-                TrackHotListFragment.this.mFloatDateTv.setVisibility(0);
+                TrackHotListFragment.this.mFloatDateTv.setVisibility(View.VISIBLE);
                 // The header date is only recomputed when the first visible position changes.
-                if (TrackHotListFragment.this.mFirstVisibleItem != i) {
-                    TrackHotListFragment.this.mFirstVisibleItem = i;
+                if (TrackHotListFragment.this.mFirstVisibleItem != firstVisibleItem) {
+                    TrackHotListFragment.this.mFirstVisibleItem = firstVisibleItem;
                     // Converts the flat list position into a packed position, then extracts its
                     // group index.
-                    IdsAndItems groupItems = TrackHotListFragment.this.mSpecialReportAdapter.getGroupItems(ExpandableListView.getPackedPositionGroup(TrackHotListFragment.this.specialReportListView.getExpandableListPosition(i)));
+                    IdsAndItems groupItems = TrackHotListFragment.this.mSpecialReportAdapter.getGroupItems(ExpandableListView.getPackedPositionGroup(TrackHotListFragment.this.specialReportListView.getExpandableListPosition(firstVisibleItem)));
                     if (groupItems != null) {
                         // Prefers the string cached by TrackHotListGroupView.setData. If the group
                         // was never bound, it formats the seconds value itself.
@@ -178,10 +177,10 @@ public class TrackHotListFragment extends AbsSpecialListFragment {
             }
 
             @Override
-            public void onScrollStateChanged(ViewGroup viewGroup, int i) {
+            public void onScrollStateChanged(ViewGroup viewGroup, int scrollState) {
                 // State 0 preloads the adapter items whose ids are in recentItems, keeping adapter
                 // order. recentItems must be non-null whenever items is.
-                if (i == 0) {
+                if (scrollState == 0) {
                     System.currentTimeMillis();
                     List<Item> arrayList = new ArrayList<>();
                     Map<String, Item> map = TrackHotListFragment.this.mSpecialReportAdapter.recentItems;
@@ -244,7 +243,7 @@ public class TrackHotListFragment extends AbsSpecialListFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        // The float date view must be assigned before subscribeMediaChange, because its listener
+        // The float date view must be assigned before initScrollListener, because its listener
         // uses mFloatDateTv. Listeners are attached before reloadFromStart starts loading.
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         getSession(false);
@@ -255,22 +254,22 @@ public class TrackHotListFragment extends AbsSpecialListFragment {
         this.mTitleBar.applyStyle();
         this.iconImage = (AsyncImageView) onCreateView.findViewById(R.id.listen_zone_picture);
         this.mFloatDateTv = (TrackHotListFloatDateView) onCreateView.findViewById(R.id.list_float_date_view);
-        subscribeMediaChange();
+        initScrollListener();
         reloadFromStart();
         ImmersiveHelper.adaptTitleBar(this.mTitleBar, this, 0);
-        subscribeEvents();
+        initTitleClick();
         AndroidXFragmentCollector.onAndroidXFragmentViewCreated(this, onCreateView);
         return onCreateView;
     }
 
     @Override
-    public void onScroll(ViewGroup viewGroup, int i, int i2, int i3) {
+    public void onScroll(ViewGroup viewGroup, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Calls refresh on every attached child whose tag is a SpecialItemHolder.
         if (viewGroup != null) {
             int childCount = viewGroup.getChildCount();
-            for (int i4 = 0; i4 < childCount; i4++) {
-                if (viewGroup.getChildAt(i4).getTag() instanceof SpecialItemHolder) {
-                    ((SpecialItemHolder) viewGroup.getChildAt(i4).getTag()).refreshView();
+            for (int i = 0; i < childCount; i++) {
+                if (viewGroup.getChildAt(i).getTag() instanceof SpecialItemHolder) {
+                    ((SpecialItemHolder) viewGroup.getChildAt(i).getTag()).refreshView();
                 }
             }
         }
@@ -282,9 +281,9 @@ public class TrackHotListFragment extends AbsSpecialListFragment {
     }
 
     @Override
-    protected SpecialReportAdapter createAdapter(Context context, IphoneTreeView iphoneTreeView, SpecialReport specialReport, String str, Item item) {
+    protected SpecialReportAdapter createAdapter(Context context, IphoneTreeView iphoneTreeView, SpecialReport specialReport, String channelId, Item item) {
         // Registers one card creator for IdsAndItems, mapping key 0 to a TrackHotGroupAdapter.
-        TrackHotSpecialView trackHotSpecialView = new TrackHotSpecialView(context, iphoneTreeView, specialReport, str, item);
+        TrackHotSpecialView trackHotSpecialView = new TrackHotSpecialView(context, iphoneTreeView, specialReport, channelId, item);
         CardCreatorRegistry cardCreatorRegistry = new CardCreatorRegistry();
         SparseArray sparseArray = new SparseArray();
         sparseArray.put(0, new TrackHotGroupAdapter(-1));
@@ -309,24 +308,24 @@ public class TrackHotListFragment extends AbsSpecialListFragment {
     }
 
     @Override
-    protected void setLoadingState(int i) {
+    protected void setLoadingState(int state) {
         if (this.loadingStateController != null) {
-            this.loadingStateController.updateState(i);
+            this.loadingStateController.updateState(state);
         }
     }
 
     @Override
-    protected void openItemDetail(int i, int i2) {
+    protected void openItemDetail(int groupPosition, int childPosition) {
         // Children that are not Item are ignored. "view more" items open the group footer and skip
         // the click report. Other items use the default handling and then report the click.
-        Object child = this.mSpecialReportAdapter.getChild(i, i2);
+        Object child = this.mSpecialReportAdapter.getChild(groupPosition, childPosition);
         if (child instanceof Item) {
             Item item = (Item) child;
             if (TextUtils.equals(item.getArticletype(), "track_hot_list_view_more")) {
-                openFooterDetail(i, i2, item);
+                openFooterDetail(groupPosition, childPosition, item);
                 return;
             }
-            super.openItemDetail(i, i2);
+            super.openItemDetail(groupPosition, childPosition);
             FeedsReportUtils.reportClick(item, -1, -1, "", "0", FeedsReportUtils.getSubType(item));
         }
     }

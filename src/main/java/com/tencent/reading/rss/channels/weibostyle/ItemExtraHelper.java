@@ -21,32 +21,32 @@ public class ItemExtraHelper {
         return getExtraValue(item, "key_zhuanti_share_info", ZhuantiShareInfo.class);
     }
 
-    public static void setRelatedZhuantiType(Item item, String str) {
-        putExtra(item, "key_related_zhuanti_type", str);
+    public static void setRelatedZhuantiType(Item item, String type) {
+        putExtra(item, "key_related_zhuanti_type", type);
     }
 
     public static String getRelatedZhuantiType(Item item) {
         return getExtraString(item, "key_related_zhuanti_type");
     }
 
-    public static void setRelatedZhuantiTimestamp(Item item, String str) {
-        putExtra(item, "key_related_zhuanti_timestamp", str);
+    public static void setRelatedZhuantiTimestamp(Item item, String timestamp) {
+        putExtra(item, "key_related_zhuanti_timestamp", timestamp);
     }
 
     public static String getRelatedZhuantiTimestamp(Item item) {
         return getExtraString(item, "key_related_zhuanti_timestamp");
     }
 
-    public static void setRecommendShowType(Item item, int i) {
-        putExtra(item, "key_recommend_show_type", Integer.valueOf(i));
+    public static void setRecommendShowType(Item item, int showType) {
+        putExtra(item, "key_recommend_show_type", Integer.valueOf(showType));
     }
 
-    public static void setDividerLevel(Item item, int i) {
-        putExtra(item, "key_divider_level", Integer.valueOf(i));
+    public static void setDividerLevel(Item item, int level) {
+        putExtra(item, "key_divider_level", Integer.valueOf(level));
     }
 
-    public static void setTopIndex(Item item, int i) {
-        putExtra(item, "key_top_index", Integer.valueOf(i));
+    public static void setTopIndex(Item item, int index) {
+        putExtra(item, "key_top_index", Integer.valueOf(index));
     }
 
     /**
@@ -64,54 +64,54 @@ public class ItemExtraHelper {
         return getExtraString(item, "key_boss_area");
     }
 
-    public static void setBossArea(Item item, String str) {
-        putExtra(item, "key_boss_area", str);
+    public static void setBossArea(Item item, String area) {
+        putExtra(item, "key_boss_area", area);
     }
 
     /**
      * Returns null when the item, map or key is missing or empty, or when the stored value is not
      * an instance of cls. A wrongly typed value therefore reads as absent instead of throwing.
      */
-    public static <T> T getExtraValue(Item item, String str, Class<T> cls) {
-        if (item == null || CollectionUtils.isEmpty(item.mExtraValues) || TextUtils.isEmpty(str)) {
+    public static <T> T getExtraValue(Item item, String key, Class<T> cls) {
+        if (item == null || CollectionUtils.isEmpty(item.mExtraValues) || TextUtils.isEmpty(key)) {
             return null;
         }
-        Object obj = item.mExtraValues.get(str);
-        if (!cls.isInstance(obj)) {
+        Object value = item.mExtraValues.get(key);
+        if (!cls.isInstance(value)) {
             return null;
         }
-        return (T) obj;
+        return (T) value;
     }
 
     /**
      * Returns an empty string, never null, for any missing or non-String value.
      */
-    public static String getExtraString(Item item, String str) {
-        if (item == null || CollectionUtils.isEmpty(item.mExtraValues) || TextUtils.isEmpty(str)) {
+    public static String getExtraString(Item item, String key) {
+        if (item == null || CollectionUtils.isEmpty(item.mExtraValues) || TextUtils.isEmpty(key)) {
             return "";
         }
-        Object obj = item.mExtraValues.get(str);
-        return obj instanceof String ? String.valueOf(obj) : "";
+        Object value = item.mExtraValues.get(key);
+        return value instanceof String ? String.valueOf(value) : "";
     }
 
-    public static int getExtraInt(Item item, String str, int i) {
-        if (item == null || CollectionUtils.isEmpty(item.mExtraValues) || TextUtils.isEmpty(str)) {
-            return i;
+    public static int getExtraInt(Item item, String key, int defaultValue) {
+        if (item == null || CollectionUtils.isEmpty(item.mExtraValues) || TextUtils.isEmpty(key)) {
+            return defaultValue;
         }
-        Object obj = item.mExtraValues.get(str);
-        return obj instanceof Integer ? ((Integer) obj).intValue() : i;
+        Object value = item.mExtraValues.get(key);
+        return value instanceof Integer ? ((Integer) value).intValue() : defaultValue;
     }
 
     /**
      * Null values and empty keys are dropped silently, so an extra cannot be cleared through this
      * method. The map is created on the first write.
      */
-    public static void putExtra(Item item, String str, Object obj) {
-        if (item != null && !TextUtils.isEmpty(str) && obj != null) {
+    public static void putExtra(Item item, String key, Object value) {
+        if (item != null && !TextUtils.isEmpty(key) && value != null) {
             if (item.mExtraValues == null) {
                 item.mExtraValues = new HashMap<>();
             }
-            item.mExtraValues.put(str, obj);
+            item.mExtraValues.put(key, value);
         }
     }
 

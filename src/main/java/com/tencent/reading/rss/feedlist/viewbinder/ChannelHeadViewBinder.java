@@ -2,6 +2,7 @@ package com.tencent.reading.rss.feedlist.viewbinder;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,18 +56,17 @@ public class ChannelHeadViewBinder<ItemData extends CatListFeedItem<?>> extends 
     }
 
     /**
-     * All three sizes are in pixels, because text size unit 0 is TypedValue.COMPLEX_UNIT_PX. A
-     * view that is null is skipped.
+     * All three sizes are in pixels. A view that is null is skipped.
      */
-    private void updateSizes(int i, int i2, int i3) {
+    private void updateSizes(int avatarSize, int nameTextSize, int signatureTextSize) {
         if (this.mHeadIcon != null) {
-            this.mHeadIcon.updateHeadIconSize(i);
+            this.mHeadIcon.updateHeadIconSize(avatarSize);
         }
         if (this.mNameView != null) {
-            this.mNameView.setTextSize(0, i2);
+            this.mNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, nameTextSize);
         }
         if (this.mSignatureView != null) {
-            this.mSignatureView.setTextSize(0, i3);
+            this.mSignatureView.setTextSize(TypedValue.COMPLEX_UNIT_PX, signatureTextSize);
         }
     }
 
@@ -142,20 +142,20 @@ public class ChannelHeadViewBinder<ItemData extends CatListFeedItem<?>> extends 
     }
 
     private void hideViews() {
-        this.mHeadIcon.setVisibility(8);
-        this.mNameView.setVisibility(8);
-        this.mSignatureView.setVisibility(8);
-        this.mDislikeIcon.setVisibility(8);
-        this.mPuinIcon.setVisibility(8);
+        this.mHeadIcon.setVisibility(View.GONE);
+        this.mNameView.setVisibility(View.GONE);
+        this.mSignatureView.setVisibility(View.GONE);
+        this.mDislikeIcon.setVisibility(View.GONE);
+        this.mPuinIcon.setVisibility(View.GONE);
         updateViews(this.mHeadIcon, this.mHeadIcon, -1);
     }
 
     private void showViews() {
-        this.mHeadIcon.setVisibility(0);
-        this.mNameView.setVisibility(0);
-        this.mSignatureView.setVisibility(0);
-        this.mDislikeIcon.setVisibility(0);
-        this.mPuinIcon.setVisibility(0);
+        this.mHeadIcon.setVisibility(View.VISIBLE);
+        this.mNameView.setVisibility(View.VISIBLE);
+        this.mSignatureView.setVisibility(View.VISIBLE);
+        this.mDislikeIcon.setVisibility(View.VISIBLE);
+        this.mPuinIcon.setVisibility(View.VISIBLE);
         updateViews(this.mHeadIcon, this.mHeadIcon, 1);
     }
 
@@ -192,16 +192,16 @@ public class ChannelHeadViewBinder<ItemData extends CatListFeedItem<?>> extends 
         applyFontScale();
         boolean isEmpty = TextUtils.isEmpty(item.getNickname());
         if (isEmpty) {
-            this.mNameView.setVisibility(8);
+            this.mNameView.setVisibility(View.GONE);
         } else {
             this.mNameView.setText(item.getNickname());
-            this.mNameView.setVisibility(0);
+            this.mNameView.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(item.getSignature())) {
-            this.mSignatureView.setVisibility(8);
+            this.mSignatureView.setVisibility(View.GONE);
         } else {
             this.mSignatureView.setText(item.getSignature());
-            this.mSignatureView.setVisibility(0);
+            this.mSignatureView.setVisibility(View.VISIBLE);
         }
         ImageRequestBuilder builder = ImageRequestBuilder.create(item.getAvatarUrl()).setWidth(2131231033).setRadius(item.getCatItem().getVipLevel());
         // For vip_type "100", a placeholder and circular crop are used, and setRadius(0) is called
@@ -214,12 +214,12 @@ public class ChannelHeadViewBinder<ItemData extends CatListFeedItem<?>> extends 
         // The dislike and puin icons appear only for selected items when the adapter has
         // autoLoad (the dislike flag). The dislike touch area grows by 10 scaled units on each side.
         if (item.isSelected() && this.adapter.autoLoad) {
-            this.mDislikeIcon.setVisibility(0);
-            this.mPuinIcon.setVisibility(0);
+            this.mDislikeIcon.setVisibility(View.VISIBLE);
+            this.mPuinIcon.setVisibility(View.VISIBLE);
             DeviceUtils2.expandTouchArea(this.mDislikeIcon, DeviceUtils2.dipToPx(10));
         } else {
-            this.mDislikeIcon.setVisibility(8);
-            this.mPuinIcon.setVisibility(8);
+            this.mDislikeIcon.setVisibility(View.GONE);
+            this.mPuinIcon.setVisibility(View.GONE);
         }
         // This runs last so setClickListeners sees the final visibility of the dislike icon.
         setClickListeners(item);

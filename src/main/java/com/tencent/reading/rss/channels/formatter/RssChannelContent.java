@@ -384,9 +384,9 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
         // For article types 1201, 1801 and 1101 the dislike is recorded, and deleteFlag stays
         // false while that id's recorded count is 3 or less. Other types skip recordDislike and
         // always post true.
-        boolean z = true;
+        boolean deleteFlag = true;
         if (("1201".equals(item.getArticletype()) || "1801".equals(item.getArticletype()) || "1101".equals(item.getArticletype())) && DislikeManager.getInstance().recordDislike(item.getId()).getCount() <= 3) {
-            z = false;
+            deleteFlag = false;
         }
         if (this.readStateStore != null) {
             this.readStateStore.clear();
@@ -398,7 +398,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
         newsDeletionEvent.deletionType = hashCode();
         newsDeletionEvent.channelId = getSessionKey();
         newsDeletionEvent.newsId = item.getId();
-        newsDeletionEvent.deleteFlag = z;
+        newsDeletionEvent.deleteFlag = deleteFlag;
         EventBus.getInstance().post(newsDeletionEvent);
     }
 
@@ -540,19 +540,19 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
             this.removedItemCount = arrayList.size();
             LogUploader.logDebug("频道请求记录", "removeDataOutOfDate 删除Adapter数据， removeItemNum: " + this.removedItemCount);
             if (DeviceUtils2.isDebuggable()) {
-                String str = "";
+                String toDelete = "";
                 if (removedIdItems != null) {
-                    for (String str2 : removedIdItems) {
-                        str = str + str2 + ",";
+                    for (String id : removedIdItems) {
+                        toDelete = toDelete + id + ",";
                     }
                 }
-                String str3 = "";
+                String doDelete = "";
                 for (FeedItem<Item> feedItem2 : arrayList) {
                     if (feedItem2 != null) {
-                        str3 = str3 + feedItem2.getTitle2() + ",";
+                        doDelete = doDelete + feedItem2.getTitle2() + ",";
                     }
                 }
-                LogUploader.logDebug("频道请求记录", "删除Adapter数据， toDelete: " + str + "  doDelete: " + str3);
+                LogUploader.logDebug("频道请求记录", "删除Adapter数据， toDelete: " + toDelete + "  doDelete: " + doDelete);
             }
             // A leading article-type "19" row is dropped after the removal. Only the first row is
             // checked, and only once.
@@ -735,7 +735,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
         this.showFlag = true;
         notifyPullReset();
         if (this.listView != null) {
-            this.listView.setVisibility(0);
+            this.listView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -746,20 +746,20 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
     protected void removeAdItem(List<? extends FeedItem<Item>> nItemList) {
         if (nItemList != null) {
             try {
-                int i = -1;
-                int i2 = 0;
+                int adIndex = -1;
+                int i = 0;
                 while (true) {
-                    if (i2 >= this.feedAdapter.getCount()) {
+                    if (i >= this.feedAdapter.getCount()) {
                         break;
-                    } else if (this.feedAdapter.getItemViewType(i2) != 19) {
-                        i2++;
+                    } else if (this.feedAdapter.getItemViewType(i) != 19) {
+                        i++;
                     } else {
-                        i = i2;
+                        adIndex = i;
                         break;
                     }
                 }
-                if (i >= 0) {
-                    this.feedAdapter.getDataList().remove(i);
+                if (adIndex >= 0) {
+                    this.feedAdapter.getDataList().remove(adIndex);
                     this.feedAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
@@ -921,7 +921,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
                 ThreadPoolHelper.execute(new NamedTask("RssRecommendCotentFormater_initListener") {
                     @Override
                     public void run() {
-                        String str;
+                        String source;
                         try {
                             if (RssChannelContent.this.loader != null) {
                                 // When the checker refuses a refresh, the footer goes back to
@@ -942,11 +942,11 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
                                     BossReporter.trackEventWithProperties(RssChannelContent.this.context, "boss_channel_footer_refresh", propertiesSafeWrapper);
                                     ListReporter.reportListRefresh("7", RssChannelContent.this.getChannel());
                                     if (RssChannelContent.this.listView.isBackPressFooterRecent()) {
-                                        str = "android_quit_refresh";
+                                        source = "android_quit_refresh";
                                     } else {
-                                        str = "refresh_footer";
+                                        source = "refresh_footer";
                                     }
-                                    RssChannelContent.this.loader.onLoadMore(1, str);
+                                    RssChannelContent.this.loader.onLoadMore(1, source);
                                     ChannelExposureReporter.getInstance().flushCurrentExposure();
                                 }
                             } else {

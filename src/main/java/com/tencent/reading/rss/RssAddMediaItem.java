@@ -98,19 +98,19 @@ public class RssAddMediaItem extends BaseRssRow implements View.OnClickListener 
      * For example, "abc", "0" and "-5" all give "".
      */
     private String formatSubCount(String count) {
-        long j = 0;
+        long number = 0;
         try {
-            j = Long.parseLong(count);
+            number = Long.parseLong(count);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (j <= 0) {
-            j = 0;
+        if (number <= 0) {
+            number = 0;
         }
-        if (j == 0) {
+        if (number == 0) {
             return "";
         }
-        return String.format(this.context.getString(R.string.v6), "" + StringUtils2.formatNumber(j));
+        return String.format(this.context.getString(R.string.v6), "" + StringUtils2.formatNumber(number));
     }
 
     private void bindListeners() {
@@ -125,8 +125,8 @@ public class RssAddMediaItem extends BaseRssRow implements View.OnClickListener 
     private void showRecommendReason(TextInfo textInfo) {
         if (textInfo != null) {
             if (!TextUtils.isEmpty(textInfo.text)) {
-                this.reasonText.setVisibility(0);
-                this.reasonIcon.setVisibility(0);
+                this.reasonText.setVisibility(View.VISIBLE);
+                this.reasonIcon.setVisibility(View.VISIBLE);
                 this.reasonText.setText(StringUtils2.nullToEmpty(textInfo.text));
                 try {
                     this.reasonText.setTextColor(Color.parseColor(textInfo.color));
@@ -134,12 +134,12 @@ public class RssAddMediaItem extends BaseRssRow implements View.OnClickListener 
                     e.printStackTrace();
                 }
             } else {
-                this.reasonText.setVisibility(8);
-                this.reasonIcon.setVisibility(8);
+                this.reasonText.setVisibility(View.GONE);
+                this.reasonIcon.setVisibility(View.GONE);
             }
         } else {
-            this.reasonText.setVisibility(8);
-            this.reasonIcon.setVisibility(8);
+            this.reasonText.setVisibility(View.GONE);
+            this.reasonIcon.setVisibility(View.GONE);
         }
     }
 
@@ -148,18 +148,18 @@ public class RssAddMediaItem extends BaseRssRow implements View.OnClickListener 
      * subscribe and "11" on unsubscribe. An unparseable count counts as 0, so unsubscribing clamps
      * -1 to 0.
      */
-    private void updateSubCount(Boolean bool) {
-        long j = 0;
+    private void updateSubCount(Boolean subscribed) {
+        long oldCount = 0;
         try {
-            j = Long.parseLong(this.subCount);
+            oldCount = Long.parseLong(this.subCount);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        long j2 = bool.booleanValue() ? j + 1 : j - 1;
-        if (j2 < 0) {
-            j2 = 0;
+        long newCount = subscribed.booleanValue() ? oldCount + 1 : oldCount - 1;
+        if (newCount < 0) {
+            newCount = 0;
         }
-        this.subCount = "" + j2;
+        this.subCount = "" + newCount;
         this.subCountText.setText(formatSubCount(this.subCount));
     }
 
@@ -324,11 +324,11 @@ public class RssAddMediaItem extends BaseRssRow implements View.OnClickListener 
         this.subscribedState = AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).getSubscribedRssMediaState(this.item);
         setSubscribeState(this.isSubscribed.booleanValue(), this.subscribedState);
         if (this.item != null) {
-            this.vipIcon.setVisibility(this.item.getVipLevel() > 0 ? 0 : 8);
+            this.vipIcon.setVisibility(this.item.getVipLevel() > 0 ? View.VISIBLE : View.GONE);
             this.descText.setText(this.item.getDesc());
             showRecommendReason(this.item.recommendReason);
         } else {
-            this.vipIcon.setVisibility(8);
+            this.vipIcon.setVisibility(View.GONE);
         }
         this.titleText.setText(this.channelName);
         this.subCountText.setText(formatSubCount(this.subCount));
@@ -351,9 +351,9 @@ public class RssAddMediaItem extends BaseRssRow implements View.OnClickListener 
         setSubscribeState(false, 0);
     }
 
-    protected void setSubscribeState(boolean z, int i) {
+    protected void setSubscribeState(boolean subscribed, int state) {
         if (this.subscribeButton != null) {
-            this.subscribeButton.setSubscribedState(z, i);
+            this.subscribeButton.setSubscribedState(subscribed, state);
         }
     }
 
@@ -361,23 +361,23 @@ public class RssAddMediaItem extends BaseRssRow implements View.OnClickListener 
      * Always clears the shared flag, whatever the outcome, so the next click anywhere in the list
      * can start a request.
      */
-    protected void onRequestFinished(boolean z, int i) {
-        setSubscribeState(z, i);
+    protected void onRequestFinished(boolean subscribed, int state) {
+        setSubscribeState(subscribed, state);
         isRequesting = false;
     }
 
-    public void setSubscribeEnabled(boolean z) {
-        this.subscribeButton.setEnabled(z);
+    public void setSubscribeEnabled(boolean enabled) {
+        this.subscribeButton.setEnabled(enabled);
     }
 
     /**
-     * Does nothing when z equals the current state. This keeps repeated success or error callbacks
+     * Does nothing when subscribed equals the current state. This keeps repeated success or error callbacks
      * from changing the count twice or touching the channel list twice.
      */
-    public void updateSubscribeState(boolean z, int i, View view) {
-        if (z != this.isSubscribed.booleanValue()) {
-            this.isSubscribed = Boolean.valueOf(z);
-            this.subscribedState = i;
+    public void updateSubscribeState(boolean subscribed, int state, View view) {
+        if (subscribed != this.isSubscribed.booleanValue()) {
+            this.isSubscribed = Boolean.valueOf(subscribed);
+            this.subscribedState = state;
             if (this.isSubscribed.booleanValue()) {
                 RssSearchActivity.addChannnel(this.channelId);
             } else {

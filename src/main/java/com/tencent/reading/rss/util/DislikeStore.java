@@ -29,16 +29,16 @@ public class DislikeStore {
      * (2,592,000,000 ms). A count below 1 never blocks.
      */
     public boolean isDislikedRecently(String selectedRowKey) {
-        DislikeObject obj = loadDislike(selectedRowKey);
-        if (obj != null) {
-            if (obj.getCount() == 1
-                    && System.currentTimeMillis() - obj.getTime() < 86400000L) {
+        DislikeObject dislike = loadDislike(selectedRowKey);
+        if (dislike != null) {
+            if (dislike.getCount() == 1
+                    && System.currentTimeMillis() - dislike.getTime() < 86400000L) {
                 return true;//一天内不推
-            } else if (obj.getCount() == 2
-                    && System.currentTimeMillis() - obj.getTime() < 604800000L) {
+            } else if (dislike.getCount() == 2
+                    && System.currentTimeMillis() - dislike.getTime() < 604800000L) {
                 return true;//一周内不推
-            } else if (obj.getCount() >= 3
-                    && System.currentTimeMillis() - obj.getTime() < 2592000000L) {
+            } else if (dislike.getCount() >= 3
+                    && System.currentTimeMillis() - dislike.getTime() < 2592000000L) {
                 return true;//一月内不推
             }
         }
@@ -49,17 +49,17 @@ public class DislikeStore {
      * Increments the count and restarts the window from now. A first dislike starts at count 1.
      */
     public DislikeObject recordDislike(String selectedRowKey) {
-        DislikeObject obj = loadDislike(selectedRowKey);
-        if (obj != null) {
-            obj.setCount(obj.getCount() + 1);
-            obj.setTime(System.currentTimeMillis());
+        DislikeObject dislike = loadDislike(selectedRowKey);
+        if (dislike != null) {
+            dislike.setCount(dislike.getCount() + 1);
+            dislike.setTime(System.currentTimeMillis());
         } else {
-            obj = new DislikeObject();
-            obj.setCount(1);
-            obj.setTime(System.currentTimeMillis());
+            dislike = new DislikeObject();
+            dislike.setCount(1);
+            dislike.setTime(System.currentTimeMillis());
         }
-        saveDislike(selectedRowKey, obj);
-        return obj;
+        saveDislike(selectedRowKey, dislike);
+        return dislike;
     }
 
     public static void saveDislike(String selectedRowKey, DislikeObject dislikeObject) {

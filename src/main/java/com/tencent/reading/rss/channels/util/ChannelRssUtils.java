@@ -332,31 +332,31 @@ public class ChannelRssUtils {
      * Any other type leaves the title without a prefix. The result is written to
      * getTitlePre().share.
      */
-    public static void setTitlePrefix(Item localItem, int chlidType, String originTitle) {
+    public static void setTitlePrefix(Item item, int chlidType, String originTitle) {
         String prefix = "";
         switch (chlidType) {
             case 3:
 
-                prefix = localItem.rosePayType == 1 ? "【付费·"
+                prefix = item.rosePayType == 1 ? "【付费·"
                         + AppGlobals.getApplication().getResources().getString(R.string.article_type_rose_pay) + "】"
                         : "【"
                         + AppGlobals.getApplication().getResources().getString(R.string.article_type_rose) + "】";
                 break;
             case 1:
-                prefix = localItem.rosePayType == 1 ? "【付费·"
+                prefix = item.rosePayType == 1 ? "【付费·"
                         + AppGlobals.getApplication().getResources().getString(R.string.article_type_live) + "】"
                         : "【"
                         + AppGlobals.getApplication().getResources().getString(R.string.article_type_live) + "】";
                 break;
             case 2:
-                prefix = localItem.rosePayType == 1 ? "【付费·"
+                prefix = item.rosePayType == 1 ? "【付费·"
                         + AppGlobals.getApplication().getResources().getString(R.string.article_type_live_ok) + "】"
                         : "【"
                         + AppGlobals.getApplication().getResources().getString(R.string.article_type_live_ok) + "】";
                 break;
 
             case 10:
-                prefix = localItem.rosePayType == 1 ? "【付费·"
+                prefix = item.rosePayType == 1 ? "【付费·"
                         + AppGlobals.getApplication().getResources().getString(R.string.article_type_live) + "】"
                         : "【"
                         + AppGlobals.getApplication().getResources().getString(R.string.article_type_live) + "】";
@@ -366,26 +366,26 @@ public class ChannelRssUtils {
                 prefix = "";
                 break;
         }
-        localItem.getTitlePre().share = prefix + originTitle;
+        item.getTitlePre().share = prefix + originTitle;
     }
 
     /**
      * 构建文章摘要
      *
-     * @param localItem：摘要容器
+     * @param item：摘要容器
      * @param text:           摘要内容，若为空，则不拼接
      * @param participants:   参与人数
      */
-    public static void buildAbstract(Item localItem, String text, String participants, String commentCounts) {
-        // The comment count comes from localItem.getNotecount(). Each count is shown only if it
+    public static void buildAbstract(Item item, String text, String participants, String commentCounts) {
+        // The comment count comes from item.getNotecount(). Each count is shown only if it
         // parses above zero and text does not already contain its label, so the abstract never
         // repeats it. Example: text "abc", participants "5", notecount "3" gives "abc 参与人数:
         // 5,评论3条。", assuming formatCountShort keeps small numbers as they are.
-        if(localItem == null){
+        if(item == null){
             return;
         }
         StringBuilder sb = new StringBuilder();
-        String commentCount = localItem.getNotecount();
+        String commentCount = item.getNotecount();
         boolean isAdapterBstractParticipate = !TextUtils.isEmpty(participants)
                 && StringUtils2.toLong(participants) > 0 && !(!TextUtils.isEmpty(text)
                 && text.contains("参与人数"));
@@ -412,7 +412,7 @@ public class ChannelRssUtils {
             sb.append("条");
             sb.append("。");
         }
-        localItem.bstract = sb.toString();
+        item.bstract = sb.toString();
     }
 
     public static void loadImage(ImageLoaderView imageView, String url){

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -59,9 +60,9 @@ public class SpecialBlockBinder extends BaseChannelListItemBinder {
             }
             if (this.dotImage != null) {
                 if (TextUtils.isEmpty(item.getZhuantiTitle())) {
-                    this.dotImage.setVisibility(8);
+                    this.dotImage.setVisibility(View.GONE);
                 } else {
-                    this.dotImage.setVisibility(0);
+                    this.dotImage.setVisibility(View.VISIBLE);
                 }
             }
             TextView textView = this.detailView;
@@ -77,16 +78,16 @@ public class SpecialBlockBinder extends BaseChannelListItemBinder {
                 this.titleView6.setText(this.context.getResources().getString(R.string.channel_special_primary_title));
                 ImageView imageView = this.dotImage;
                 if (imageView != null) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                 }
             } else {
                 this.titleView6.setText(this.context.getResources().getString(R.string.article_block_header_text_dot, item.getZhuantiBar()));
             }
             if (this.dotImage != null) {
                 if (TextUtils.isEmpty(item.getZhuantiTitle())) {
-                    this.dotImage.setVisibility(8);
+                    this.dotImage.setVisibility(View.GONE);
                 } else {
-                    this.dotImage.setVisibility(0);
+                    this.dotImage.setVisibility(View.VISIBLE);
                 }
             }
             setSpecialStyle(false);
@@ -100,21 +101,21 @@ public class SpecialBlockBinder extends BaseChannelListItemBinder {
             // ';'-separated parts: "x;y" gives setDate("x", "y"). Any extra parts are ignored, and
             // with fewer parts the method returns without touching the calendar's visibility.
             if ("1".equals(item.zhuantiType)) {
-                String str = item.zhuantiShowDate;
-                if (!TextUtils.isEmpty(str)) {
-                    String[] strArrSplit = str.split(";");
-                    if (strArrSplit == null || strArrSplit.length < 2) {
+                String showDate = item.zhuantiShowDate;
+                if (!TextUtils.isEmpty(showDate)) {
+                    String[] parts = showDate.split(";");
+                    if (parts == null || parts.length < 2) {
                         return;
                     }
-                    String str2 = strArrSplit[0];
-                    String str3 = strArrSplit[1];
-                    this.mCalendarView.setDate(str2, str3);
-                    this.mCalendarView.setVisibility(0);
+                    String date = parts[0];
+                    String msg = parts[1];
+                    this.mCalendarView.setDate(date, msg);
+                    this.mCalendarView.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             }
-            specialCalendarView.setVisibility(8);
+            specialCalendarView.setVisibility(View.GONE);
         }
     }
 
@@ -213,7 +214,7 @@ public class SpecialBlockBinder extends BaseChannelListItemBinder {
      */
     private void setSpecialStyle(boolean isSpecial) {
         if (isSpecial) {
-            this.titleView6.setVisibility(8);
+            this.titleView6.setVisibility(View.GONE);
             TextView textView = this.detailView;
             if (textView != null) {
                 textView.getPaint().setFakeBoldText(true);
@@ -222,12 +223,12 @@ public class SpecialBlockBinder extends BaseChannelListItemBinder {
             }
             ImageView imageView = this.dotImage;
             if (imageView != null) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 return;
             }
             return;
         }
-        this.titleView6.setVisibility(0);
+        this.titleView6.setVisibility(View.VISIBLE);
         TextView textView2 = this.detailView;
         if (textView2 != null) {
             textView2.getPaint().setFakeBoldText(false);
@@ -236,7 +237,7 @@ public class SpecialBlockBinder extends BaseChannelListItemBinder {
         }
         ImageView imageView2 = this.dotImage;
         if (imageView2 != null) {
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
         }
     }
 

@@ -37,15 +37,15 @@ public class RssItemAdapter extends ChannelListAdapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // The adapter-wide itemViewType acts as a mode. Gallery, picShowType "5" and articletype
         // "4"/"101" layouts apply only when it is 1.
-        return resolveItemType(this.itemViewType, getFeedItem(i));
+        return resolveItemType(this.itemViewType, getFeedItem(position));
     }
 
     @Override
-    public int getType(int i, Object obj) {
-        return resolveItemType(i, (Item) obj);
+    public int getType(int mode, Object data) {
+        return resolveItemType(mode, (Item) data);
     }
 
     @Override
@@ -96,14 +96,14 @@ public class RssItemAdapter extends ChannelListAdapter {
     }
 
     @Override
-    public int resolveItemType(int i, Item item) {
+    public int resolveItemType(int mode, Item item) {
         if (item == null) {
             return 0;
         }
-        boolean z = i == 1;
+        boolean galleryMode = mode == 1;
         String articletype = item.getArticletype();
         String picShowType = item.getPicShowType();
-        if (z && ChannelItemUtils.hasPhotoGallery(item)) {
+        if (galleryMode && ChannelItemUtils.hasPhotoGallery(item)) {
             ArrayList<PhotoGalleryItem[]> photos = item.getPhotoGalleryInfo().getPhotos();
             // An empty gallery or an empty first photo group falls back to type 0.
             if (photos.size() <= 0 || photos.get(0) == null || photos.get(0).length <= 0) {
@@ -113,10 +113,10 @@ public class RssItemAdapter extends ChannelListAdapter {
             // Type depends on the first group's photo count: 1–2 gives 50, 3–8 gives 51, 9 or more
             // gives 52.
             return length < 3 ? 50 : (length < 3 || length >= 9) ? 52 : 51;
-        } else if (z && "5".equals(picShowType)) {
+        } else if (galleryMode && "5".equals(picShowType)) {
             return 4;
         } else {
-            if (z && ("4".equals(articletype) || "101".equals(articletype))) {
+            if (galleryMode && ("4".equals(articletype) || "101".equals(articletype))) {
                 return 5;
             }
             // Checks run in order and the first match wins. For example, articletype "19" wins
@@ -147,8 +147,8 @@ public class RssItemAdapter extends ChannelListAdapter {
     }
 
     @Override
-    public void attachListView(ListView listView, com.tencent.reading.ui.view.Refreshable2 refreshable2, Handler handler, Channel channel, String str, IBaseContext iBaseContext) {
-        super.attachListView(listView, refreshable2, handler, channel, str, iBaseContext);
+    public void attachListView(ListView listView, com.tencent.reading.ui.view.Refreshable2 refreshable2, Handler handler, Channel channel, String channelId, IBaseContext iBaseContext) {
+        super.attachListView(listView, refreshable2, handler, channel, channelId, iBaseContext);
         // Set after super.setup so this adapter never shows dislike, whatever the parent chose.
         this.showDislike = false;
     }
@@ -163,7 +163,7 @@ public class RssItemAdapter extends ChannelListAdapter {
         // The first data item with the same id gets its support counts copied; without a match, no
         // row is touched.
         super.onItemSelected(item);
-        Item item2 = null;
+        Item matchedItem = null;
         if (this.dataList != null) {
             int size = this.dataList.size();
             int i = 0;
@@ -171,11 +171,11 @@ public class RssItemAdapter extends ChannelListAdapter {
                 if (i >= size) {
                     break;
                 }
-                Item item3 = (Item) this.dataList.get(i);
-                if (item3 != null && item3.getId() != null && item3.getId().equals(item.getId())) {
-                    item3.setSupportNum(item.getSupportNum());
-                    item3.setUnSupportNum(item.getUnSupportNum());
-                    item2 = item3;
+                Item dataItem = (Item) this.dataList.get(i);
+                if (dataItem != null && dataItem.getId() != null && dataItem.getId().equals(item.getId())) {
+                    dataItem.setSupportNum(item.getSupportNum());
+                    dataItem.setUnSupportNum(item.getUnSupportNum());
+                    matchedItem = dataItem;
                     break;
                 }
                 i++;
@@ -183,31 +183,31 @@ public class RssItemAdapter extends ChannelListAdapter {
         }
         // Only currently visible children are scanned. The first binder whose id matches is
         // refreshed, then the method returns.
-        if (this.listView != null && item2 != null && (childCount = ((ListView) this.listView).getChildCount()) > 0) {
-            FeedItemBinder commonFeedItemBinder2 = null;
-            for (int i2 = 0; i2 < childCount; i2++) {
-                if (((ListView) this.listView).getChildAt(i2).getTag() instanceof CommonFeedItemBinder) {
-                    if (((ListView) this.listView).getChildAt(i2) == null) {
+        if (this.listView != null && matchedItem != null && (childCount = ((ListView) this.listView).getChildCount()) > 0) {
+            FeedItemBinder feedItemBinder = null;
+            for (int i = 0; i < childCount; i++) {
+                if (((ListView) this.listView).getChildAt(i).getTag() instanceof CommonFeedItemBinder) {
+                    if (((ListView) this.listView).getChildAt(i) == null) {
                         commonFeedItemBinder = null;
                     } else {
-                        commonFeedItemBinder = (CommonFeedItemBinder) ((ListView) this.listView).getChildAt(i2).getTag();
+                        commonFeedItemBinder = (CommonFeedItemBinder) ((ListView) this.listView).getChildAt(i).getTag();
                     }
                     if (commonFeedItemBinder != null && commonFeedItemBinder.currentItemId != null && commonFeedItemBinder.currentItemId.equals(item.getId())) {
                         // Updates the like icon and count in the row itself rather than calling
                         // notifyDataSetChanged.
-                        ChannelItemUtils.bindLikeIconAndCount(commonFeedItemBinder.shareCountView, commonFeedItemBinder.bottomBar, commonFeedItemBinder.commentIcon, item2, this.channelName, null, false);
+                        ChannelItemUtils.bindLikeIconAndCount(commonFeedItemBinder.shareCountView, commonFeedItemBinder.bottomBar, commonFeedItemBinder.commentIcon, matchedItem, this.channelName, null, false);
                         commonFeedItemBinder.bottomBar.forceLayout();
                         return;
                     }
-                } else if (((ListView) this.listView).getChildAt(i2).getTag() instanceof FeedItemBinder) {
-                    if (((ListView) this.listView).getChildAt(i2) == null) {
-                        commonFeedItemBinder2 = null;
+                } else if (((ListView) this.listView).getChildAt(i).getTag() instanceof FeedItemBinder) {
+                    if (((ListView) this.listView).getChildAt(i) == null) {
+                        feedItemBinder = null;
                     } else {
-                        commonFeedItemBinder2 = (FeedItemBinder) ((ListView) this.listView).getChildAt(i2).getTag();
+                        feedItemBinder = (FeedItemBinder) ((ListView) this.listView).getChildAt(i).getTag();
                     }
-                    if (commonFeedItemBinder2 != null && commonFeedItemBinder2.currentItemId != null && commonFeedItemBinder2.currentItemId.equals(item.getId())) {
-                        commonFeedItemBinder2.functionBar2.setLikeCount(item2, this.channelName);
-                        commonFeedItemBinder2.functionBar2.forceLayout();
+                    if (feedItemBinder != null && feedItemBinder.currentItemId != null && feedItemBinder.currentItemId.equals(item.getId())) {
+                        feedItemBinder.functionBar2.setLikeCount(matchedItem, this.channelName);
+                        feedItemBinder.functionBar2.forceLayout();
                         return;
                     }
                 }
@@ -216,8 +216,8 @@ public class RssItemAdapter extends ChannelListAdapter {
     }
 
     @Override
-    public void onStatEventStart(String str, long j) {
+    public void onStatEventStart(String itemId, long commentsNum) {
         // Pure pass-through to the parent.
-        super.onStatEventStart(str, j);
+        super.onStatEventStart(itemId, commentsNum);
     }
 }

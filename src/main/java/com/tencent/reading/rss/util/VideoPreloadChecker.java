@@ -52,7 +52,7 @@ public class VideoPreloadChecker {
     }
 
     public boolean isCached(Item item) {
-        boolean z = false;
+        boolean cached = false;
         if (item == null) {
             return false;
         }
@@ -68,9 +68,9 @@ public class VideoPreloadChecker {
         // gives false.
         Map<String, Integer> cachedVideos = getCachedVideos(item);
         if (cachedVideos != null && cachedVideos.size() > 0) {
-            z = true;
+            cached = true;
         }
-        return z;
+        return cached;
     }
 
     /**
@@ -95,10 +95,10 @@ public class VideoPreloadChecker {
                     File externalCacheDir = AppGlobals.getApplication().getExternalCacheDir();
                     // External storage can be unavailable, and then there is nothing to scan.
                     if (externalCacheDir != null) {
-                        String str = externalCacheDir.getAbsolutePath() + File.separator + MediaPlayerConfig.PlayerConfig.preload_download_folder + File.separator;
-                        File file = new File(str);
+                        String folderPath = externalCacheDir.getAbsolutePath() + File.separator + MediaPlayerConfig.PlayerConfig.preload_download_folder + File.separator;
+                        File file = new File(folderPath);
                         if (file.exists()) {
-                            String[] list = file.list(new FilenameFilter() {
+                            String[] entries = file.list(new FilenameFilter() {
                                 @Override
                                 public boolean accept(File dir, String filename) {
                                     if (TextUtils.isEmpty(filename) || !filename.contains(vid)) {
@@ -107,24 +107,24 @@ public class VideoPreloadChecker {
                                     return true;
                                 }
                             });
-                            if (list != null) {
-                                if (list.length > 0) {
+                            if (entries != null) {
+                                if (entries.length > 0) {
                                     Map<String, Integer> map = new HashMap<>();
-                                    for (String str2 : list) {
-                                        String str3 = str + str2;
-                                        file = new File(str3);
+                                    for (String name : entries) {
+                                        String path = folderPath + name;
+                                        file = new File(path);
                                         if (file.exists()) {
                                             // The key is the text after the last '.' of the full
                                             // path; for example ".../abc.x" gives "x".
-                                            String[] split = str3.split("\\.");
-                                            String str4 = null;
+                                            String[] split = path.split("\\.");
+                                            String definition = null;
                                             if (split != null && split.length > 0) {
-                                                str4 = split[split.length - 1];
+                                                definition = split[split.length - 1];
                                             }
                                             // Only directories count; a plain file whose name
                                             // contains the vid is skipped.
                                             if (file.isDirectory()) {
-                                                String[] list2 = file.list(new FilenameFilter() {
+                                                String[] preloadFiles = file.list(new FilenameFilter() {
                                                     @Override
                                                     public boolean accept(File dir, String filename) {
                                                         if (TextUtils.isEmpty(filename) || !VideoPreloadChecker.this.isPreloadFileName(filename)) {
@@ -133,13 +133,13 @@ public class VideoPreloadChecker {
                                                         return true;
                                                     }
                                                 });
-                                                if (list2 != null && list2.length > 0 && !TextUtils.isEmpty(str4)) {
+                                                if (preloadFiles != null && preloadFiles.length > 0 && !TextUtils.isEmpty(definition)) {
                                                     // Only the first listed preload file decides the
                                                     // state, and File.list gives no order guarantee.
-                                                    if (list2[0].endsWith(".tmp")) {
-                                                        map.put(str4, Integer.valueOf(0));
+                                                    if (preloadFiles[0].endsWith(".tmp")) {
+                                                        map.put(definition, Integer.valueOf(0));
                                                     } else {
-                                                        map.put(str4, Integer.valueOf(1));
+                                                        map.put(definition, Integer.valueOf(1));
                                                     }
                                                 }
                                             }

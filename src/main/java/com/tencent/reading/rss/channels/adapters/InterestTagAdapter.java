@@ -43,18 +43,18 @@ public class InterestTagAdapter extends BaseAdapter {
         // every click calls the listener.
         this.mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                boolean booleanValue = ((Boolean) InterestTagAdapter.this.selectedStates.get(i)).booleanValue();
-                InterestTagAdapter.this.selectedStates.set(i, Boolean.valueOf(!booleanValue));
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                boolean wasSelected = ((Boolean) InterestTagAdapter.this.selectedStates.get(position)).booleanValue();
+                InterestTagAdapter.this.selectedStates.set(position, Boolean.valueOf(!wasSelected));
                 // true when no tag is selected any more
-                boolean z = true;
-                for (int i2 = 0; i2 < InterestTagAdapter.this.selectedStates.size(); i2++) {
-                    if (((Boolean) InterestTagAdapter.this.selectedStates.get(i2)).booleanValue()) {
-                        z = false;
+                boolean noneSelected = true;
+                for (int i = 0; i < InterestTagAdapter.this.selectedStates.size(); i++) {
+                    if (((Boolean) InterestTagAdapter.this.selectedStates.get(i)).booleanValue()) {
+                        noneSelected = false;
                     }
                 }
                 // The listener gets true only when no tag remains selected after this toggle.
-                InterestTagAdapter.this.selectionListener.onToggled(z);
+                InterestTagAdapter.this.selectionListener.onToggled(noneSelected);
                 // Every click rewrites the saved selection before the grid is redrawn, so the
                 // stored list always matches what is shown.
                 InterestTagAdapter.this.saveSelectedTags();
@@ -63,7 +63,7 @@ public class InterestTagAdapter extends BaseAdapter {
                 // effect.
                 try {
                     PropertiesSafeWrapper propertiesSafeWrapper = new PropertiesSafeWrapper();
-                    propertiesSafeWrapper.put("item", InterestTagAdapter.this.tagNames.get(i));
+                    propertiesSafeWrapper.put("item", InterestTagAdapter.this.tagNames.get(position));
                     BossReporter.trackCustomEventWithProps(AppGlobals.getApplication(), "boss_interest_item_click", propertiesSafeWrapper);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -96,7 +96,7 @@ public class InterestTagAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         // A recycled view is reused only if its tag is a ViewHolder; any other view is replaced by
         // a fresh inflation.
@@ -110,14 +110,14 @@ public class InterestTagAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         // Assumes selectedStates has the same length as tagNames, which setTagNames ensures.
-        String str = this.tagNames.get(i);
-        boolean booleanValue = this.selectedStates.get(i).booleanValue();
-        viewHolder.label.setText(str);
-        if (booleanValue) {
-            viewHolder.checkIcon.setVisibility(0);
+        String tagName = this.tagNames.get(position);
+        boolean selected = this.selectedStates.get(position).booleanValue();
+        viewHolder.label.setText(tagName);
+        if (selected) {
+            viewHolder.checkIcon.setVisibility(View.VISIBLE);
             viewHolder.label.setBackgroundDrawable(this.context.getResources().getDrawable(MainBaseResources.DrawableRes.interest_guide_tag_bg_select));
         } else {
-            viewHolder.checkIcon.setVisibility(8);
+            viewHolder.checkIcon.setVisibility(View.GONE);
             viewHolder.label.setBackgroundDrawable(this.context.getResources().getDrawable(MainBaseResources.DrawableRes.interest_guide_tag_bg_normal));
         }
         return view;
@@ -203,8 +203,8 @@ public class InterestTagAdapter extends BaseAdapter {
             // the trim in containsTag.
             String[] split = interestSelect.substring(1, interestSelect.length() - 1).split(",");
             if (split != null) {
-                for (String str : split) {
-                    arrayList.add(str);
+                for (String tag : split) {
+                    arrayList.add(tag);
                 }
             }
         }
@@ -215,15 +215,15 @@ public class InterestTagAdapter extends BaseAdapter {
      * Both sides are trimmed before comparing, so the space that toString() adds after each comma
      * does not block a match.
      */
-    private boolean containsTag(ArrayList<String> arrayList, String str) {
-        String trim = str.trim();
-        boolean z = false;
+    private boolean containsTag(ArrayList<String> arrayList, String tag) {
+        String trimmedTag = tag.trim();
+        boolean found = false;
         for (int i = 0; i < arrayList.size(); i++) {
-            if (TextUtils.equals(arrayList.get(i).trim(), trim)) {
-                z = true;
+            if (TextUtils.equals(arrayList.get(i).trim(), trimmedTag)) {
+                found = true;
             }
         }
-        return z;
+        return found;
     }
 
     public static class ViewHolder {

@@ -327,7 +327,7 @@ public class RssSubEmptyContentView extends RssContentView implements IListView<
 
             public void handleLogout(AccountValueEvent event) {
                 if (RssSubEmptyContentView.this.emptyLayout != null) {
-                    RssSubEmptyContentView.this.emptyLayout.setVisibility(8);
+                    RssSubEmptyContentView.this.emptyLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -357,7 +357,7 @@ public class RssSubEmptyContentView extends RssContentView implements IListView<
     private void initViews() {
         this.emptyLayout = (RelativeLayout) findViewById(2131364848);
         // The banner starts hidden until initPlusOneView finds a subscribed item.
-        this.emptyLayout.setVisibility(8);
+        this.emptyLayout.setVisibility(View.GONE);
         this.countText = (TextView) findViewById(2131363463);
         this.actionButton = (TextView) findViewById(2131365151);
         this.actionButton.setOnClickListener(new ThrottledClickListener() {
@@ -365,7 +365,7 @@ public class RssSubEmptyContentView extends RssContentView implements IListView<
             public void onSingleClick(View v) {
                 // The button hides the banner, reports the click and posts a SimpleSubEvent naming
                 // this class.
-                RssSubEmptyContentView.this.emptyLayout.setVisibility(8);
+                RssSubEmptyContentView.this.emptyLayout.setVisibility(View.GONE);
                 MediaReportEvent.newBuilder(RssSubEmptyContentView.this.getContext()).setEventName("boss_subfeed_blank_button_click").build().report();
                 EventBus.getInstance().post(new SimpleSubEvent(RssSubEmptyContentView.class));
             }
@@ -490,10 +490,10 @@ public class RssSubEmptyContentView extends RssContentView implements IListView<
     public void initPlusOneView() {
         int sub = getFocusMediaCount();
         if (sub <= 0) {
-            this.emptyLayout.setVisibility(8);
+            this.emptyLayout.setVisibility(View.GONE);
             return;
         }
-        this.emptyLayout.setVisibility(0);
+        this.emptyLayout.setVisibility(View.VISIBLE);
         MediaReportEvent.newBuilder(getContext()).setEventName("boss_subfeed_blank_button_expo").build().report();
         this.countText.setText(AppGlobals.getApplication().getString(2131755821, new Object[]{String.valueOf(sub)}));
     }

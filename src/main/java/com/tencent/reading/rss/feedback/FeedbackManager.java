@@ -40,7 +40,7 @@ public class FeedbackManager implements IFeedbackService {
         if (this.feedbackView == null) {
             this.feedbackView = new RcmFeedbackView(viewGroupParent.getContext());
             viewGroupParent.addView(this.feedbackView, new ViewGroup.LayoutParams(-1, -1));
-            this.feedbackView.setVisibility(8);
+            this.feedbackView.setVisibility(View.GONE);
         }
     }
 

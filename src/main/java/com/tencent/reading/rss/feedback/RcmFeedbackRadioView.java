@@ -64,7 +64,7 @@ public class RcmFeedbackRadioView extends PopupView {
     public void setData(int i) {
         this.type = i;
         inflateLayout();
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
     }
 
     public void setOnCloseBtnClickListener(View.OnClickListener onClickListener) {
@@ -79,7 +79,7 @@ public class RcmFeedbackRadioView extends PopupView {
     protected void findViews() {
         super.findViews();
         // Starts gone so the prompt stays hidden until setData.
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     @Override // com.tencent.reading.push.startup.PopupView

@@ -266,7 +266,7 @@ public class SpecialVideoHelper implements IKBVideoPlayerListener, ListVideoHold
         if (this.titleBar != null) {
             // 8 is View.GONE and 0 is View.VISIBLE, so the title bar hides while the video is full
             // screen.
-            this.titleBar.setVisibility(fullScreen ? 8 : 0);
+            this.titleBar.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
         }
     }
 

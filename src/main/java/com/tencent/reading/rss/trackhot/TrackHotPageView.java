@@ -1,6 +1,7 @@
 package com.tencent.reading.rss.trackhot;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.reading.model.pojo.Item;
@@ -17,7 +18,7 @@ public class TrackHotPageView extends SpecialVideoHelper {
         // 4 is INVISIBLE, so the hidden title bar keeps its layout space; 0 is VISIBLE. A null
         // title bar is left alone.
         if (this.titleBar != null) {
-            this.titleBar.setVisibility(shouldHide ? 4 : 0);
+            this.titleBar.setVisibility(shouldHide ? View.INVISIBLE : View.VISIBLE);
         }
     }
 }

@@ -163,7 +163,7 @@ public class ChannelExploreActivity extends BaseActivity implements ChannelActiv
         }
         this.categoryListView.setAdapter(this.categoryAdapter);
         // 8 is View.GONE.
-        this.categoryListView.setVisibility(8);
+        this.categoryListView.setVisibility(View.GONE);
     }
 
     private void initCityList() {
@@ -248,8 +248,8 @@ public class ChannelExploreActivity extends BaseActivity implements ChannelActiv
             if (isLocalCategory) {
                 this.channelType = ChannelType.LOCAL_CHANNEL;
                 // 0 is View.VISIBLE and 8 is View.GONE; exactly one of the two lists is visible.
-                this.mCityChannelListView.setVisibility(0);
-                this.mGeneralChannelListView.setVisibility(8);
+                this.mCityChannelListView.setVisibility(View.VISIBLE);
+                this.mGeneralChannelListView.setVisibility(View.GONE);
                 this.mCityChannelAdapter.notifyDataSetChanged();
                 this.mCityChannelListView.smoothScrollBy(0, 0);
                 this.mCityChannelListView.setSelection(0);
@@ -258,8 +258,8 @@ public class ChannelExploreActivity extends BaseActivity implements ChannelActiv
                 this.channelType = ChannelType.CHANNEL;
                 this.generalAdapter.addDataList(category.items);
                 this.generalAdapter.notifyDataSetChanged();
-                this.mGeneralChannelListView.setVisibility(0);
-                this.mCityChannelListView.setVisibility(8);
+                this.mGeneralChannelListView.setVisibility(View.VISIBLE);
+                this.mCityChannelListView.setVisibility(View.GONE);
                 this.mGeneralChannelListView.smoothScrollBy(0, 0);
                 this.mGeneralChannelListView.setSelection(0);
                 this.switchedToCityCategory = false;

@@ -163,10 +163,10 @@ public class InterestAdapter extends BaseAdapter {
         viewHolder.titleView.setText(item);
         if (booleanValue) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            viewHolder.selectedIcon.setVisibility(0);
+            viewHolder.selectedIcon.setVisibility(View.VISIBLE);
             viewHolder.titleView.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.interest_select_item_bg_red));
         } else {
-            viewHolder.selectedIcon.setVisibility(8);
+            viewHolder.selectedIcon.setVisibility(View.GONE);
             viewHolder.titleView.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.interest_select_item_bg_gray));
         }
         EventCollector.getInstance().onListGetView(i, view, viewGroup, getItemId(i));

@@ -96,16 +96,16 @@ public class ChannelAdapter extends BaseChannelAdapter {
         // Visibility 0 is VISIBLE and 8 is GONE. The hot badge always shows; otherwise the new
         // badge shows only for new channels.
         if (channel.showHot) {
-            holder.checkIconFont.setVisibility(0);
+            holder.checkIconFont.setVisibility(View.VISIBLE);
             stringIcon = this.context.getResources().getString(R.string.ic_hot);
             holder.checkIconFont.setIconCode(stringIcon, stringIcon);
         } else {
-            holder.checkIconFont.setVisibility(8);
+            holder.checkIconFont.setVisibility(View.GONE);
             stringIcon = this.context.getResources().getString(R.string.ic_new);
             holder.checkIconFont.setIconCode(stringIcon, stringIcon);
-            holder.checkIconFont.setVisibility(channel.isNew() ? 0 : 8);
+            holder.checkIconFont.setVisibility(channel.isNew() ? View.VISIBLE : View.GONE);
         }
-        holder.iconFont.setVisibility(channel.isLocated() ? 0 : 8);
+        holder.iconFont.setVisibility(channel.isLocated() ? View.VISIBLE : View.GONE);
         // The image icon shows only when the location icon is hidden and the channel is not
         // selected.
         holder.iconView.setVisibility((holder.iconFont.getVisibility() == 0 || channel.isSelected()) ? 8 : 0);

@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
@@ -94,7 +95,7 @@ public class DragAnimator {
      */
     public void animateInsert(DragDropGridView grid, final Channel channel, final int position) {
         cancelAnimation();
-        getContainer().setVisibility(0);
+        getContainer().setVisibility(View.VISIBLE);
         AnimatorSet set = new AnimatorSet();
         ArrayList<Animator> animators = new ArrayList<>();
         Point sourceOffsetPoint = DeviceUtils2.getViewPosition(this.sourceGrid);
@@ -156,7 +157,7 @@ public class DragAnimator {
     public void animateSettle(final Channel channel, int fromPosition, int toPosition) {
         final ViewGroup container = getContainer();
         cancelAnimation();
-        container.setVisibility(0);
+        container.setVisibility(View.VISIBLE);
         AnimatorSet set = new AnimatorSet();
         ArrayList<Animator> animators = new ArrayList<>();
         ArrayList<Animator> a1 = this.sourceGrid.createMoveAnimations(fromPosition, true);

@@ -98,17 +98,17 @@ public class MenuChannelAdapter extends BaseMenuAdapter {
     protected void updateButton(Channel channel, ChannelItemHolder holder) {
         if (channel.showHot) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            holder.badgeIconFont.setVisibility(0);
+            holder.badgeIconFont.setVisibility(View.VISIBLE);
             String icon = this.context.getResources().getString(MainBaseResources.StringResources.icon_heat54);
             holder.badgeIconFont.setIconCode(icon, icon);
         } else {
             // The new-flag icon is set, then shown only when the channel is new.
-            holder.badgeIconFont.setVisibility(8);
+            holder.badgeIconFont.setVisibility(View.GONE);
             String icon = this.context.getResources().getString(MainBaseResources.StringResources.icon_new54);
             holder.badgeIconFont.setIconCode(icon, icon);
-            holder.badgeIconFont.setVisibility(channel.isNew() ? 0 : 8);
+            holder.badgeIconFont.setVisibility(channel.isNew() ? View.VISIBLE : View.GONE);
         }
-        holder.iconFont.setVisibility(channel.isLocated() ? 0 : 8);
+        holder.iconFont.setVisibility(channel.isLocated() ? View.VISIBLE : View.GONE);
         // The add icon shows only when the channel is neither located nor selected.
         holder.iconImage.setVisibility((holder.iconFont.getVisibility() == 0 || channel.isSelected()) ? 8 : 0);
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();

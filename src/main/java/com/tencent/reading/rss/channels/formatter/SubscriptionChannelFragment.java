@@ -128,7 +128,7 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
     private void hideEmptyView() {
         RssSubEmptyContentView emptyView = findEmptyView();
         if (emptyView != null) {
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
         }
     }
 
@@ -314,7 +314,7 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
                     // An existing view is shown and refreshed only when it was hidden, so repeated
                     // calls do not refresh it again.
                     if (subEmptyView.getVisibility() != 0) {
-                        subEmptyView.setVisibility(0);
+                        subEmptyView.setVisibility(View.VISIBLE);
                         subEmptyView.refreshAll();
                     }
                 } else if (view instanceof ViewGroup) {

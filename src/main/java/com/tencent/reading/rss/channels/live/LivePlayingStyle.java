@@ -61,18 +61,18 @@ class LivePlayingStyle extends LiveStatusBase {
     public void render(Boolean isReserved, TextView stateText, TextView timeText, IconFontView state, TextView textView, View mask) {
         super.render(isReserved, stateText, timeText, state, textView, mask);
         // 0 is View.VISIBLE. This runs after super.render, so it wins over whatever the base set.
-        stateText.setVisibility(0);
+        stateText.setVisibility(View.VISIBLE);
         stateText.setText(getStateTextRes(isReserved));
         stateText.setTextColor(getTextColor());
         // Unboxing a null isReserved throws. When not reserved, textView and mask keep the state
         // super.render left them in.
         if (isReserved.booleanValue()) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             // Fixed reserved label shown over the card, with its own colour and the mask
             // background.
             textView.setText("已预约");
             textView.setTextColor(Color.parseColor("#ff9933"));
-            mask.setVisibility(0);
+            mask.setVisibility(View.VISIBLE);
             mask.setBackgroundResource(getBackgroundRes(Boolean.valueOf(isReserved.booleanValue())));
         }
     }

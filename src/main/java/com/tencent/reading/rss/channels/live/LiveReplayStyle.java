@@ -60,7 +60,7 @@ class LiveReplayStyle extends LiveStatusBase {
         // Only the state text is changed. Unlike the playing style, isReserved is passed on but
         // never shows the reserved label or mask.
         super.render(isReserved, stateText, timeText, state, textView, mask);
-        stateText.setVisibility(0);
+        stateText.setVisibility(View.VISIBLE);
         stateText.setText(getStateTextRes(isReserved));
         stateText.setTextColor(getTextColor());
     }

@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.reading.hotspot.view.HotSpotHeader;
@@ -53,11 +54,11 @@ public class ChannelTopicCardView extends SingleImageItemViewWithTag {
     private void setExtras(Item item) {
         // The extras line is hidden (GONE) when zhuantiWords is empty.
         if (TextUtils.isEmpty(item.zhuantiWords)) {
-            this.extrasView.setVisibility(8);
+            this.extrasView.setVisibility(View.GONE);
             return;
         }
         this.extrasView.setText(item.zhuantiWords);
-        this.extrasView.setVisibility(0);
+        this.extrasView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -70,11 +71,11 @@ public class ChannelTopicCardView extends SingleImageItemViewWithTag {
             chlname = item.getSource();
         }
         if (TextUtils.isEmpty(chlname)) {
-            this.sourceView.setVisibility(8);
+            this.sourceView.setVisibility(View.GONE);
             return;
         }
         this.sourceView.setText(chlname);
-        this.sourceView.setVisibility(0);
+        this.sourceView.setVisibility(View.VISIBLE);
     }
 
     private void setupImage() {

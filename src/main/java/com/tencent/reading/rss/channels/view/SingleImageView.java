@@ -324,11 +324,11 @@ public class SingleImageView extends ConstraintLayout implements VideoPlayHost, 
         if (channelSmallTipsView != null) {
             // Hide first so a reused view drops the previous item's badge. The badge is shown
             // again only for type "301" items with hasGif == 1.
-            channelSmallTipsView.setVisibility(8);
+            channelSmallTipsView.setVisibility(View.GONE);
         }
         if (this.mTipsView != null && item != null && item.getHasGif() == 1 && "301".equals(item.getArticletype())) {
             this.mTipsView.setTextAndIcon("GIF", -1);
-            this.mTipsView.setVisibility(0);
+            this.mTipsView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -343,7 +343,7 @@ public class SingleImageView extends ConstraintLayout implements VideoPlayHost, 
     public void setTips(String tips, int resId, int margin) {
         if (TextUtils.isEmpty(tips)) {
             if (this.mTipsView != null) {
-                this.mTipsView.setVisibility(8);
+                this.mTipsView.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -354,7 +354,7 @@ public class SingleImageView extends ConstraintLayout implements VideoPlayHost, 
         this.mConstraintSet.setMargin(this.mTipsView.getId(), 4, margin);
         this.mConstraintSet.applyTo(this);
         this.mTipsView.setTextAndIcon(tips, resId);
-        this.mTipsView.setVisibility(0);
+        this.mTipsView.setVisibility(View.VISIBLE);
     }
 
     public void setLeftTips(String tips, int resId, int topMargin) {
@@ -373,13 +373,13 @@ public class SingleImageView extends ConstraintLayout implements VideoPlayHost, 
         if (showMask) {
             View view = this.mMaskView;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             constrainMaskSize(this.mConstraintSet, viewWidth, viewHeight);
         } else {
             View view = this.mMaskView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
         this.mConstraintSet.applyTo(this);
@@ -391,7 +391,7 @@ public class SingleImageView extends ConstraintLayout implements VideoPlayHost, 
      */
     private void updateMaskView(ConstraintSet constraintSet, boolean showMask, int viewWidth, int viewHeight, int maskBackgroundResId) {
         if (showMask) {
-            this.mMaskView.setVisibility(0);
+            this.mMaskView.setVisibility(View.VISIBLE);
             constrainMaskSize(constraintSet, viewWidth, viewHeight);
             if (maskBackgroundResId != -1) {
                 this.mMaskView.setBackgroundResource(maskBackgroundResId);
@@ -399,7 +399,7 @@ public class SingleImageView extends ConstraintLayout implements VideoPlayHost, 
         } else {
             View view = this.mMaskView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
     }

@@ -3,6 +3,7 @@ package com.tencent.reading.rss.channels.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 
 /**
@@ -45,10 +46,10 @@ public class SmallSingleImageView extends SingleImageView {
     public void setLeftTips(String tips, int resId, int topMargin) {
         if (this.mLeftTipsView != null) {
             if (TextUtils.isEmpty(tips) && resId == -1) {
-                this.mLeftTipsView.setVisibility(8);
+                this.mLeftTipsView.setVisibility(View.GONE);
                 return;
             }
-            this.mLeftTipsView.setVisibility(0);
+            this.mLeftTipsView.setVisibility(View.VISIBLE);
             this.mLeftTipsView.setTextSize(2131165940);
             this.mLeftTipsView.setTextAndIcon(tips, resId, null, -1);
             ViewGroup.LayoutParams layoutParams = this.mLeftTipsView.getLayoutParams();
@@ -65,10 +66,10 @@ public class SmallSingleImageView extends SingleImageView {
         // Radii come from the last configureImage, so call this after sizing.
         if (this.mGradientTipsView != null) {
             if (TextUtils.isEmpty(tips) && resId == -1) {
-                this.mGradientTipsView.setVisibility(8);
+                this.mGradientTipsView.setVisibility(View.GONE);
                 return;
             }
-            this.mGradientTipsView.setVisibility(0);
+            this.mGradientTipsView.setVisibility(View.VISIBLE);
             this.mGradientTipsView.setRadius(this.mRadiusTopLeft, this.mRadiusTopRight, this.mRadiusBottomLeft, this.mRadiusBottomRight);
             this.mGradientTipsView.setTipsTextSize(2131165622);
             this.mGradientTipsView.setTips(tips, resId, leftMargin);

@@ -2,6 +2,7 @@ package com.tencent.reading.rss.channels.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.tencent.reading.model.pojo.RssCatListItem;
 
@@ -25,14 +26,14 @@ public class SpecialHorizontalItemFunctionBar extends CommonListFunctionBar {
     @Override
     public void setCommentOrLiveCount(String initCount, String arg1) {
         if (this.commentCountView != null) {
-            this.commentCountView.setVisibility(8);
+            this.commentCountView.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void setTime(String startTime) {
         if (this.timeView != null) {
-            this.timeView.setVisibility(8);
+            this.timeView.setVisibility(View.GONE);
         }
     }
 

@@ -66,7 +66,7 @@ public class ZhuantiLabelView extends RelativeLayout {
             for (int i = 0; i < count; i++) {
                 // 0 is VISIBLE and 8 is GONE. An exception stops the loop and is only printed, so
                 // later children keep their old visibility.
-                getChildAt(i).setVisibility(isVisible ? 0 : 8);
+                getChildAt(i).setVisibility(isVisible ? View.VISIBLE : View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,23 +93,23 @@ public class ZhuantiLabelView extends RelativeLayout {
                     null,
                     null,
                     -1).build());
-            this.sectionIcon.setVisibility(0);
-            this.sectionContainer.setVisibility(8);
+            this.sectionIcon.setVisibility(View.VISIBLE);
+            this.sectionContainer.setVisibility(View.GONE);
         } else {
             this.sectionTitle.setText(sectionText);
             if (!TextUtils.isEmpty(logoUrl)) {
                 // The logo is shown before it loads and hidden again if the load fails. Each call
                 // replaces the previous load listener.
-                this.sectionLogo.setVisibility(0);
+                this.sectionLogo.setVisibility(View.VISIBLE);
                 this.sectionLogo.setPicLoadListener(new AsyncImageViewEx.PicLoadListener() {
                     @Override
                     public void onSuccess() {
-                        sectionLogo.setVisibility(0);
+                        sectionLogo.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onFail() {
-                        sectionLogo.setVisibility(8);
+                        sectionLogo.setVisibility(View.GONE);
                     }
                 });
                 this.sectionLogo.setUrl(com.tencent.reading.ui.componment.ImageRequestBuilder.of(
@@ -118,10 +118,10 @@ public class ZhuantiLabelView extends RelativeLayout {
                         null,
                         -1).build());
             } else {
-                this.sectionLogo.setVisibility(8);
+                this.sectionLogo.setVisibility(View.GONE);
             }
-            this.sectionIcon.setVisibility(8);
-            this.sectionContainer.setVisibility(0);
+            this.sectionIcon.setVisibility(View.GONE);
+            this.sectionContainer.setVisibility(View.VISIBLE);
         }
     }
 

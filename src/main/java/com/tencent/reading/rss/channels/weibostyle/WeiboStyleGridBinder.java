@@ -1,6 +1,7 @@
 package com.tencent.reading.rss.channels.weibostyle;
 
 import android.content.Context;
+import android.view.View;
 
 import com.tencent.reading.R;
 import com.tencent.reading.model.pojo.Item;
@@ -108,7 +109,7 @@ public class WeiboStyleGridBinder extends WeiboStyleBinder {
         super.hideAll();
         WeiboStyleGridImageView weiboStyleGridImageView = this.gridImageView;
         if (weiboStyleGridImageView != null) {
-            weiboStyleGridImageView.setVisibility(8);
+            weiboStyleGridImageView.setVisibility(View.GONE);
         }
     }
 
@@ -117,7 +118,7 @@ public class WeiboStyleGridBinder extends WeiboStyleBinder {
         super.showFunctionAndHeader();
         WeiboStyleGridImageView weiboStyleGridImageView = this.gridImageView;
         if (weiboStyleGridImageView != null) {
-            weiboStyleGridImageView.setVisibility(0);
+            weiboStyleGridImageView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.tencent.reading.rss.channels.weibostyle;
 
 import android.content.Context;
+import android.view.View;
 
 import com.tencent.reading.R;
 import com.tencent.reading.model.pojo.Item;
@@ -85,7 +86,7 @@ public class WeiboStyleSingleImageBinder extends WeiboStyleBinder {
         super.hideAll();
         SingleImageView singleImageView = this.singleImageView;
         if (singleImageView != null) {
-            singleImageView.setVisibility(8);
+            singleImageView.setVisibility(View.GONE);
         }
     }
 
@@ -94,7 +95,7 @@ public class WeiboStyleSingleImageBinder extends WeiboStyleBinder {
         super.showFunctionAndHeader();
         SingleImageView singleImageView = this.singleImageView;
         if (singleImageView != null) {
-            singleImageView.setVisibility(0);
+            singleImageView.setVisibility(View.VISIBLE);
         }
     }
 }

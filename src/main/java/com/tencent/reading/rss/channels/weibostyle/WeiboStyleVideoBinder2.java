@@ -82,7 +82,7 @@ public class WeiboStyleVideoBinder2 extends WeiboStyleSingleImageBinder implemen
     protected void bindViews() {
         super.bindViews();
         this.videoIcon = (IconFont) this.convertView.findViewById(R.id.play_icon);
-        this.videoIcon.setVisibility(0);
+        this.videoIcon.setVisibility(View.VISIBLE);
         applyVideoIcon();
     }
 
@@ -115,7 +115,7 @@ public class WeiboStyleVideoBinder2 extends WeiboStyleSingleImageBinder implemen
     public void hideAll() {
         super.hideAll();
         if (this.videoIcon != null) {
-            this.videoIcon.setVisibility(8);
+            this.videoIcon.setVisibility(View.GONE);
         }
     }
 
@@ -131,7 +131,7 @@ public class WeiboStyleVideoBinder2 extends WeiboStyleSingleImageBinder implemen
     public void showFunctionAndHeader() {
         super.showFunctionAndHeader();
         if (this.videoIcon != null) {
-            this.videoIcon.setVisibility(0);
+            this.videoIcon.setVisibility(View.VISIBLE);
         }
     }
 

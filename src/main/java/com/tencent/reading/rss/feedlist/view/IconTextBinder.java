@@ -1,6 +1,7 @@
 package com.tencent.reading.rss.feedlist.view;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,15 +32,15 @@ public class IconTextBinder extends ExpressionView {
         }
         textView.setTextColor(this.textColor);
         textView.setText(this.text);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         // The icon is hidden when iconCode is empty, but a bind with valid text still returns
         // true.
         if (imageView instanceof IconFont) {
             if (!TextUtils.isEmpty(this.iconCode)) {
                 ((IconFont) imageView).setIconCodeAndColor(this.iconCode, this.iconCode, this.iconColor);
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             } else {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
             return true;
         } else if (!DeviceUtils2.isDebuggable()) {

@@ -1,6 +1,7 @@
 package com.tencent.reading.rss.feedlist.view;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,21 +34,21 @@ public class ImageTextBinder extends ExpressionView {
         if (isTextValid()) {
             textView.setTextColor(this.textColor);
             textView.setText(this.text);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             z2 = true;
         } else {
             textView.setText("");
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         if (isImageValid()) {
             // Loads at the configured size without using the disk cache.
             ThreadPoolManager.getInstance().with(imageView.getContext()).load(this.imageUrl).setSize(this.imageWidth, this.imageHeight).cacheable(false).into(imageView).start();
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         } else {
             // With no valid image, any load still pending on this view is cancelled before the
             // view is hidden.
             ThreadPoolManager.getInstance().with(imageView.getContext()).into(imageView).cancel();
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             z = z2;
         }
         return z;

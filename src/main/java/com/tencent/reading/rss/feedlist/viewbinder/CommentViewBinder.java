@@ -59,13 +59,13 @@ public class CommentViewBinder<ItemData extends CommentsFeedItem<?>> extends Abs
     protected void bindData(ItemData item) {
         // A null or empty comment array hides both views and skips all binding.
         if (item.getComments() == null || item.getComments().length < 1) {
-            this.mHeadNameView.setVisibility(8);
-            this.mReplyView.setVisibility(8);
+            this.mHeadNameView.setVisibility(View.GONE);
+            this.mReplyView.setVisibility(View.GONE);
             updateViews(this.mHeadNameView, this.mHeadNameView, -1);
             return;
         }
-        this.mHeadNameView.setVisibility(0);
-        this.mReplyView.setVisibility(0);
+        this.mHeadNameView.setVisibility(View.VISIBLE);
+        this.mReplyView.setVisibility(View.VISIBLE);
         updateViews(this.mHeadNameView, this.mHeadNameView, 1);
         // Shows the last comment of the item.
         final Comment comment = item.getComments()[item.getComments().length - 1];

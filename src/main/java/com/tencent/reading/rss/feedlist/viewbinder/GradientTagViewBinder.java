@@ -80,7 +80,7 @@ public class GradientTagViewBinder<ItemData extends SeparatorFeedItem<?>> extend
             if (constraintLayout2 != null) {
                 // 0 is View.VISIBLE. It pairs with updateViews(..., 1) here, and GONE (8) pairs
                 // with -1 in the else branch.
-                constraintLayout2.setVisibility(0);
+                constraintLayout2.setVisibility(View.VISIBLE);
                 updateViews(this.mContainer, this.mContainer, 1);
                 this.mTitleView.setText(item.getSeparatorTitle());
                 int separatorColor = item.getSeparatorColor();
@@ -97,7 +97,7 @@ public class GradientTagViewBinder<ItemData extends SeparatorFeedItem<?>> extend
             // If no item with a title was ever bound, the stub was never inflated and nothing is
             // hidden, since a ViewStub takes no space.
             if (constraintLayout3 != null) {
-                constraintLayout3.setVisibility(8);
+                constraintLayout3.setVisibility(View.GONE);
                 updateViews(this.mContainer, this.mContainer, -1);
             }
         }

@@ -37,16 +37,16 @@ public class CellPicShareCard extends ShareCardBase {
         View firstView = childView.findViewById(2131365221);
         if (firstView != null) {
             // Each view is optional; rows lacking it are left as they are.
-            firstView.setVisibility(8);
+            firstView.setVisibility(View.GONE);
         }
         View secondView = childView.findViewById(2131362084);
         if (secondView != null) {
-            secondView.setVisibility(8);
+            secondView.setVisibility(View.GONE);
         }
         View headerView = childView.findViewById(2131362866);
         // The header is hidden only when it is a WeiboStyleHeaderView.
         if (headerView instanceof WeiboStyleHeaderView) {
-            headerView.setVisibility(8);
+            headerView.setVisibility(View.GONE);
         }
         childView.setClickable(false);
         return childView;

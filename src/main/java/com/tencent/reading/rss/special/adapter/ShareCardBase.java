@@ -152,7 +152,7 @@ public abstract class ShareCardBase implements ItemViewHolder {
         // an epoch date.
         long timestamp = StringUtils2.toLong(getItemTimestamp());
         if (timestamp == 0) {
-            dateLayout.setVisibility(8);
+            dateLayout.setVisibility(View.GONE);
         } else {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(1000 * timestamp);

@@ -130,7 +130,7 @@ public abstract class SpecialSharePosterCard implements SharePanelItem<ShareData
         // The timestamp is in seconds. Only exactly 0 hides the date.
         if (seconds == 0) {
             // 8 is View.GONE, so the date takes no space.
-            dateView.setVisibility(8);
+            dateView.setVisibility(View.GONE);
         } else {
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(seconds * 1000);

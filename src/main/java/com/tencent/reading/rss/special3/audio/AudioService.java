@@ -1,5 +1,6 @@
 package com.tencent.reading.rss.special3.audio;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -18,7 +19,7 @@ public class AudioService implements IAudioService {
         // 85 is Gravity.BOTTOM | Gravity.RIGHT, pinning the controller to the bottom-right corner.
         layoutParams.gravity = 85;
         layoutParams.bottomMargin = AppGlobals.getApplication().getResources().getDimensionPixelSize(2131165690);
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         parent.addView(view, layoutParams);
         return view;
     }

@@ -266,17 +266,17 @@ public class ZtAudioFloatControllerView extends ConstraintLayout implements IAud
     public void updateVisibility(boolean isShow) {
         if (isShow) {
             this.lottieAnimationView.cancelAnimation();
-            this.lottieAnimationView.setVisibility(4);
-            this.iconFont.setVisibility(0);
-            this.title.setVisibility(0);
+            this.lottieAnimationView.setVisibility(View.INVISIBLE);
+            this.iconFont.setVisibility(View.VISIBLE);
+            this.title.setVisibility(View.VISIBLE);
             updateTitle();
-            this.totalTimeView.setVisibility(0);
+            this.totalTimeView.setVisibility(View.VISIBLE);
             return;
         }
-        this.lottieAnimationView.setVisibility(0);
-        this.iconFont.setVisibility(4);
-        this.title.setVisibility(4);
-        this.totalTimeView.setVisibility(4);
+        this.lottieAnimationView.setVisibility(View.VISIBLE);
+        this.iconFont.setVisibility(View.INVISIBLE);
+        this.title.setVisibility(View.INVISIBLE);
+        this.totalTimeView.setVisibility(View.INVISIBLE);
         if (ZtAudioManager.getInstance().isPlaying()) {
             this.lottieAnimationView.playAnimation();
         } else {
@@ -414,7 +414,7 @@ public class ZtAudioFloatControllerView extends ConstraintLayout implements IAud
         if (ZtAudioManager.getInstance().audioInfo == null) {
             return;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         ZtAudioManager.getInstance().addListener(this);
         refreshAll();
         setTranslationX(hiddenTranslationX);
@@ -422,7 +422,7 @@ public class ZtAudioFloatControllerView extends ConstraintLayout implements IAud
     }
 
     public void hideFloatView() {
-        setVisibility(8);
+        setVisibility(View.GONE);
         ZtAudioManager.getInstance().removeListener(this);
     }
 

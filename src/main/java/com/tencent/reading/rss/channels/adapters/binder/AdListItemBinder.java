@@ -23,11 +23,11 @@ public class AdListItemBinder extends VideoListItemBinder implements ReportManag
     protected void hideAdBar(Item item) {
         RelativeLayout relativeLayout = this.contentLayout;
         if (relativeLayout != null) {
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
         }
         View view = this.bottomView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 

@@ -173,22 +173,22 @@ public abstract class BaseChannelFunctionBinder extends BaseChannelListItemBinde
         // item is not an RSS head. The first row always hides it.
         if (item2 != null && this.topDivider2 != null) {
             if (shouldHideTopDivider(item2) || item.isRssHead()) {
-                this.topDivider2.setVisibility(8);
+                this.topDivider2.setVisibility(View.GONE);
             } else {
-                this.topDivider2.setVisibility(0);
+                this.topDivider2.setVisibility(View.VISIBLE);
             }
         } else if (this.topDivider2 != null) {
-            this.topDivider2.setVisibility(8);
+            this.topDivider2.setVisibility(View.GONE);
         }
         // With no next item, as on the last row, the bottom divider is hidden.
         if (item3 == null || this.bottomDivider2 == null) {
             if (this.bottomDivider2 != null) {
-                this.bottomDivider2.setVisibility(8);
+                this.bottomDivider2.setVisibility(View.GONE);
             }
         } else if (shouldHideBottomDivider(item3)) {
-            this.bottomDivider2.setVisibility(8);
+            this.bottomDivider2.setVisibility(View.GONE);
         } else {
-            this.bottomDivider2.setVisibility(0);
+            this.bottomDivider2.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -50,13 +50,13 @@ public class ChannelActionBinder extends ChannelBinderDelegate<BaseChannelListIt
             if (this.actionView == null) {
                 if (this.actionStub != null) {
                     inflateActionView();
-                    this.actionView.setVisibility(0);
-                    this.actionIcon.setVisibility(0);
+                    this.actionView.setVisibility(View.VISIBLE);
+                    this.actionIcon.setVisibility(View.VISIBLE);
                     ((SelectableChannelAdapter) getAdapter()).applySelectedState(targetView, this.actionIcon, position);
                 }
             } else {
-                this.actionView.setVisibility(0);
-                this.actionIcon.setVisibility(0);
+                this.actionView.setVisibility(View.VISIBLE);
+                this.actionIcon.setVisibility(View.VISIBLE);
                 ((SelectableChannelAdapter) getAdapter()).applySelectedState(targetView, this.actionIcon, position);
             }
             if (this.actionView == null) {
@@ -76,10 +76,10 @@ public class ChannelActionBinder extends ChannelBinderDelegate<BaseChannelListIt
         // With actions off, hide whatever was inflated and restore the background while keeping
         // the row's padding.
         if (this.actionView != null) {
-            this.actionView.setVisibility(8);
+            this.actionView.setVisibility(View.GONE);
         }
         if (this.actionIcon != null) {
-            this.actionIcon.setVisibility(8);
+            this.actionIcon.setVisibility(View.GONE);
         }
         ActivityStack.getInstance().setBackgroundPreservePadding(((BaseChannelListItemBinder) this.delegate).context, targetView, 2131231020);
     }

@@ -2,6 +2,7 @@ package com.tencent.reading.rss.channels.adapters.binder;
 
 import android.graphics.Color;
 import android.text.TextPaint;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.reading.model.pojo.Item;
@@ -53,7 +54,7 @@ public class ChannelDarkThemeBinder extends DefaultChannelBinder {
             }
             ((BaseChannelListItemBinder) this.delegate).convertView.setBackgroundColor(Color.parseColor("#1C1C1E"));
             if (((BaseChannelListItemBinder) this.delegate).clickableView != null) {
-                ((BaseChannelListItemBinder) this.delegate).clickableView.setVisibility(8);
+                ((BaseChannelListItemBinder) this.delegate).clickableView.setVisibility(View.GONE);
             }
             applyTextColor(item, ((BaseChannelListItemBinder) this.delegate).textLayoutView);
         }

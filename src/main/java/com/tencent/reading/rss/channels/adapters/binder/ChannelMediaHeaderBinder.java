@@ -131,11 +131,11 @@ public class ChannelMediaHeaderBinder extends ChannelBinderDelegate<BaseChannelL
      */
     private void setTextOrHide(TextView textView, String text) {
         if (!TextUtils.isEmpty(text)) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(text);
             return;
         }
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
     }
 
     /**
@@ -159,10 +159,10 @@ public class ChannelMediaHeaderBinder extends ChannelBinderDelegate<BaseChannelL
                 SubscriptionJumper.open(ChannelMediaHeaderBinder.this.context, card, "daily_timeline");
             }
         });
-        this.bigVIcon.setVisibility(card.isBigV() ? 0 : 8);
+        this.bigVIcon.setVisibility(card.isBigV() ? View.VISIBLE : View.GONE);
         setTextOrHide(this.mediaDesc, card.shortDesc);
         // The description container follows the same emptiness rule as the description text.
-        this.mediaDescContainer.setVisibility(TextUtils.isEmpty(card.shortDesc) ? 8 : 0);
+        this.mediaDescContainer.setVisibility(TextUtils.isEmpty(card.shortDesc) ? View.GONE : View.VISIBLE);
         bindSubscribeState(card, this.subscribeButton);
         this.subscribeButton.setSubscribeClickListener(new ThrottledClickListener() {
             @Override
@@ -191,13 +191,13 @@ public class ChannelMediaHeaderBinder extends ChannelBinderDelegate<BaseChannelL
         if (card != null) {
             IRssMediaDataManagerService dataManagerService = AppManifest.getInstance().queryService(IRssMediaDataManagerService.class);
             boolean subscribed = dataManagerService.isSubscribedRssMedia(card);
-            subscribeButton.setVisibility(0);
+            subscribeButton.setVisibility(View.VISIBLE);
             subscribeButton.setEnabled(true);
             subscribeButton.setSubscribedState(subscribed, false);
             subscribeButton.setTag(R.id.tag_card, card);
             return;
         }
-        subscribeButton.setVisibility(4);
+        subscribeButton.setVisibility(View.INVISIBLE);
     }
 
     private boolean isMediaHeaderEnabled() {
@@ -236,10 +236,10 @@ public class ChannelMediaHeaderBinder extends ChannelBinderDelegate<BaseChannelL
         super.bindItem(data, position);
         this.position = position;
         if (this.headerDivider != null) {
-            this.headerDivider.setVisibility(position == 0 ? 8 : 0);
+            this.headerDivider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         }
         if (((BaseChannelListItemBinder) this.delegate).bottomDivider != null) {
-            ((BaseChannelListItemBinder) this.delegate).bottomDivider.setVisibility(8);
+            ((BaseChannelListItemBinder) this.delegate).bottomDivider.setVisibility(View.GONE);
         }
         // updateSubscribeVisibility overrides the divider visibility set just above, and
         // updateSeparator restyles only a visible divider, so these three calls must keep this
@@ -271,7 +271,7 @@ public class ChannelMediaHeaderBinder extends ChannelBinderDelegate<BaseChannelL
             this.constraintSet.applyTo(this.rootLayout);
         }
         if (((BaseChannelListItemBinder) this.delegate).bottomDivider != null) {
-            ((BaseChannelListItemBinder) this.delegate).bottomDivider.setVisibility(8);
+            ((BaseChannelListItemBinder) this.delegate).bottomDivider.setVisibility(View.GONE);
         }
         this.delegate.bindView(this.itemView, channelListAdapter, viewGroup);
     }
@@ -335,16 +335,16 @@ public class ChannelMediaHeaderBinder extends ChannelBinderDelegate<BaseChannelL
             if (getAdapter().showFooter && rssHead) {
                 show = false;
             }
-            this.headerDivider.setVisibility(show ? 0 : 8);
+            this.headerDivider.setVisibility(show ? View.VISIBLE : View.GONE);
             if (show && getAdapter().showFooter && rssSecond) {
                 show = isMediaHeaderEnabled();
             }
             if (show) {
                 com.tencent.reading.rss.feedlist.card.FeedItem<?> lastItem = getAdapter().getExtra(new AdapterCommunicator.ItemPosition(this.position - 1));
                 if (FeedListUtils.isDisplayable(lastItem)) {
-                    this.headerDivider.setVisibility(0);
+                    this.headerDivider.setVisibility(View.VISIBLE);
                 } else {
-                    this.headerDivider.setVisibility(8);
+                    this.headerDivider.setVisibility(View.GONE);
                 }
             }
         }
@@ -401,21 +401,21 @@ public class ChannelMediaHeaderBinder extends ChannelBinderDelegate<BaseChannelL
                     this.mediaDesc = (TextView) this.mediaHeaderLayout.findViewById(R.id.recommend_media_desc);
                     this.subscribeButton = (SubscribeImageView) this.mediaHeaderLayout.findViewById(R.id.subscribe_btn);
                 }
-                this.mediaHeaderLayout.setVisibility(0);
+                this.mediaHeaderLayout.setVisibility(View.VISIBLE);
                 // The visibility change alters the row height, so a new layout is requested.
                 this.itemView.requestLayout();
                 bindMediaCard(card);
                 return;
             }
             if (this.mediaHeaderLayout != null) {
-                this.mediaHeaderLayout.setVisibility(8);
+                this.mediaHeaderLayout.setVisibility(View.GONE);
                 this.itemView.requestLayout();
                 return;
             }
             return;
         }
         if (this.mediaHeaderLayout != null) {
-            this.mediaHeaderLayout.setVisibility(8);
+            this.mediaHeaderLayout.setVisibility(View.GONE);
             this.itemView.requestLayout();
         }
     }
@@ -428,7 +428,7 @@ public class ChannelMediaHeaderBinder extends ChannelBinderDelegate<BaseChannelL
         boolean previousHasSeparator = true;
         if (data.separator == null || TextUtils.isEmpty(data.separator.title)) {
             if (this.separatorView != null) {
-                this.separatorView.setVisibility(8);
+                this.separatorView.setVisibility(View.GONE);
             }
             // Position 0 queries position -1; a null result counts as no separator.
             Item lastItem = getAdapter().getItem(new AdapterCommunicator.ItemPosition(this.position - 1));
@@ -440,7 +440,7 @@ public class ChannelMediaHeaderBinder extends ChannelBinderDelegate<BaseChannelL
                 return;
             }
         } else if (ensureSeparatorViews()) {
-            this.separatorView.setVisibility(0);
+            this.separatorView.setVisibility(View.VISIBLE);
             this.separatorTitle.setText(data.separator.title);
             int primaryColor = defaultSeparatorColor;
             // An empty color keeps the default. If parsing or a gradient throws, the title and

@@ -1,6 +1,7 @@
 package com.tencent.reading.rss.channels.adapters.binder;
 
 import android.content.Context;
+import android.view.View;
 
 import com.tencent.reading.R;
 import com.tencent.reading.model.pojo.Item;
@@ -41,7 +42,7 @@ public class ChannelPicCountBinder extends SingleImageBinder {
         } else {
             this.tipsView.setTextAndIcon(this.defaultText, -1);
         }
-        this.tipsView.setVisibility(0);
+        this.tipsView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -138,7 +138,7 @@ public abstract class HotSpotBinder extends BaseChannelListItemBinder implements
             this.isCurrentItem = item == this.currentItem;
             this.currentItem = item;
             if (this.bottomDivider != null) {
-                this.bottomDivider.setVisibility(8);
+                this.bottomDivider.setVisibility(View.GONE);
             }
             if (this.hotSpotHeader != null) {
                 this.hotSpotHeader.bind(item, createHeaderInfo(item));

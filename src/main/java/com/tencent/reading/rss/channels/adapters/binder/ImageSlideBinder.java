@@ -44,7 +44,7 @@ public class ImageSlideBinder extends BaseChannelListItemBinder {
         // A null or empty slide map hides the row (8 is View.GONE). Otherwise the row is shown (0
         // is View.VISIBLE).
         if ((slideItemMap = item.getImg_slide()) != null && slideItemMap.size() > 0) {
-            this.convertView.setVisibility(0);
+            this.convertView.setVisibility(View.VISIBLE);
             int width = 0;
             int height = 0;
             String slideUrl = "";
@@ -79,7 +79,7 @@ public class ImageSlideBinder extends BaseChannelListItemBinder {
             this.imageLoader.apply(ThumbnailOptions.createOptions(1)).scaleType(ScaleType.GOLDEN_SELECTION).scale(scale).url(slideUrl).recycle();
             return;
         }
-        this.convertView.setVisibility(8);
+        this.convertView.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.tencent.reading.rss.channels.adapters.binder;
 
 import android.content.Context;
+import android.view.View;
 
 import com.tencent.reading.R;
 import com.tencent.reading.log.LogUploader;
@@ -69,10 +70,10 @@ public class SingleImageBinder extends WeiboBinder {
         // The tip shows only for more than one thumbnail: 3 gives "3图", while 0 or 1 hide it.
         if (thumbnailCount > 1) {
             this.tipsView.setTextAndIcon(thumbnailCount + "图", 2131755497);
-            this.tipsView.setVisibility(0);
+            this.tipsView.setVisibility(View.VISIBLE);
             return;
         }
-        this.tipsView.setVisibility(8);
+        this.tipsView.setVisibility(View.GONE);
     }
 
     protected void applyImageSize() {

@@ -1,6 +1,7 @@
 package com.tencent.reading.rss.channels.adapters.binder;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.reading.model.pojo.Item;
@@ -45,7 +46,7 @@ public class TimeDisplayBinder extends BaseChannelListItemBinder {
         // The divider is hidden only on the first row when the adapter asks to hide the top
         // divider.
         if (this.bottomDivider != null) {
-            this.bottomDivider.setVisibility(getAdapter().hideFirstDivider && isFirst ? 8 : 0);
+            this.bottomDivider.setVisibility(getAdapter().hideFirstDivider && isFirst ? View.GONE : View.VISIBLE);
         }
     }
 }

@@ -90,12 +90,12 @@ public class VideoCardBinder extends ImageTipsBinder {
             if (item != null && DebugHelperService.PROXY.get().isDebuggableOrRdm() && ConfigPrefs.isRssDebugEnabled()) {
                 String parseAlgName = parseAlgName(item.getVideoCommon());
                 if (!TextUtils.isEmpty(parseAlgName)) {
-                    this.tagText.setVisibility(0);
+                    this.tagText.setVisibility(View.VISIBLE);
                     this.tagText.setText(parseAlgName);
                     return;
                 }
             }
-            this.tagText.setVisibility(8);
+            this.tagText.setVisibility(View.GONE);
         }
     }
 
@@ -116,13 +116,13 @@ public class VideoCardBinder extends ImageTipsBinder {
             setHitsText(item);
             RemoteConfigV2 remoteConfig = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
             if (remoteConfig != null && remoteConfig.getTlSmallVideoDislikeOpen()) {
-                this.dislikeButton.setVisibility(0);
+                this.dislikeButton.setVisibility(View.VISIBLE);
                 updateDislikeIconSize();
                 bindDislikeClick(this.dislikeButton, item, this.itemView);
-                this.footerLayout.setVisibility(8);
+                this.footerLayout.setVisibility(View.GONE);
             } else {
-                this.dislikeButton.setVisibility(8);
-                this.footerLayout.setVisibility(0);
+                this.dislikeButton.setVisibility(View.GONE);
+                this.footerLayout.setVisibility(View.VISIBLE);
                 setPlayCountText(item);
             }
             updateTagView(item);
@@ -214,11 +214,11 @@ public class VideoCardBinder extends ImageTipsBinder {
             this.playCountText.setText((CharSequence) splitCountUnit.first);
             String localizedUnit = CountUnit.getLocalizedUnit(((Integer) splitCountUnit.second).intValue());
             if (StringUtils2.isEmpty((CharSequence) localizedUnit)) {
-                this.trendIcon.setVisibility(4);
+                this.trendIcon.setVisibility(View.INVISIBLE);
                 return;
             }
             this.trendIcon.setIconCode(localizedUnit, localizedUnit);
-            this.trendIcon.setVisibility(0);
+            this.trendIcon.setVisibility(View.VISIBLE);
         }
     }
 

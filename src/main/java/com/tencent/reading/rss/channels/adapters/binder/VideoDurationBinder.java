@@ -1,6 +1,7 @@
 package com.tencent.reading.rss.channels.adapters.binder;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.reading.R;
@@ -54,7 +55,7 @@ public class VideoDurationBinder extends SingleImageBinder {
         super.initViews();
         this.playIcon = (IconFont) this.convertView.findViewById(R.id.play_icon);
         // The play icon is always shown for this binder.
-        this.playIcon.setVisibility(0);
+        this.playIcon.setVisibility(View.VISIBLE);
         applyPlayIconSize();
     }
 
@@ -81,10 +82,10 @@ public class VideoDurationBinder extends SingleImageBinder {
             str = "";
         }
         if ("".equals(str)) {
-            this.tipsView.setVisibility(8);
+            this.tipsView.setVisibility(View.GONE);
             return;
         }
         this.tipsView.setTextAndIcon(str, 2131755621);
-        this.tipsView.setVisibility(0);
+        this.tipsView.setVisibility(View.VISIBLE);
     }
 }

@@ -62,7 +62,7 @@ public abstract class CommonFeedItemBinder extends BaseChannelListItemBinder {
         RelativeLayout relativeLayout = this.adLayout;
         if (relativeLayout != null) {
             // Plus devices hide the ad layout (8, GONE). Other devices show it (0).
-            relativeLayout.setVisibility(DeviceIdentities.isPlus() ? 8 : 0);
+            relativeLayout.setVisibility(DeviceIdentities.isPlus() ? View.GONE : View.VISIBLE);
         }
     }
 

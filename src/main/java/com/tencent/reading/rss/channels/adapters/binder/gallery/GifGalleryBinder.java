@@ -156,7 +156,7 @@ public class GifGalleryBinder extends FeedItemBinder {
     public void hideTitle() {
         ((RelativeLayout) convertView.findViewById(R.id.gif_channel_layout)).setPadding(0, topPadding, 0, 0);
         if (titleView11 != null) {
-            titleView11.setVisibility(8);
+            titleView11.setVisibility(View.GONE);
         }
     }
 

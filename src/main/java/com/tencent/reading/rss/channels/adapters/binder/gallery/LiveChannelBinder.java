@@ -80,7 +80,7 @@ public class LiveChannelBinder extends LargeImageItemBinder {
         ObjectAnimator rotation;
         iconView.setText(2131755522);
         iconView.setTextColor(Color.parseColor(isReserved ? "#ea2e2b" : "#ffffff"));
-        iconView.setVisibility(0);
+        iconView.setVisibility(View.VISIBLE);
         rotation = ObjectAnimator.ofFloat(iconView, "rotation", 0.0f, 360.0f);
         rotation.setDuration(1200L);
         rotation.setRepeatCount(ObjectAnimator.INFINITE);
@@ -105,7 +105,7 @@ public class LiveChannelBinder extends LargeImageItemBinder {
 
             if (tagLayout.getChildAt(overflow) != null) {
                 tagView = (TextView) tagLayout.getChildAt(overflow);
-                tagView.setVisibility(0);
+                tagView.setVisibility(View.VISIBLE);
             } else {
                 tagView = (TextView) View.inflate(context, 2131559057, null);
             }
@@ -145,7 +145,7 @@ public class LiveChannelBinder extends LargeImageItemBinder {
         // The loop index now equals the number of shown tags. For example, with three children and
         // one tag, children 1 and 2 are hidden.
         while (overflow < tagLayout.getChildCount()) {
-            tagLayout.getChildAt(overflow).setVisibility(8);
+            tagLayout.getChildAt(overflow).setVisibility(View.GONE);
             ++overflow;
         }
     }
@@ -202,7 +202,7 @@ public class LiveChannelBinder extends LargeImageItemBinder {
             oldAnimator.end();
         }
         bindLiveStatusText(iconView, commentIcon2, item, statusRenderer, temp);
-        timeView.setVisibility(0);
+        timeView.setVisibility(View.VISIBLE);
         final boolean lastStatus = temp;
         final HttpCallback<String> callback = new HttpCallback<String>() {
             @Override
@@ -364,7 +364,7 @@ public class LiveChannelBinder extends LargeImageItemBinder {
         }
         iconView.setTag(startRotationAnimation(iconView, lastStatus));
         // The time view stays hidden during the spin and reappears from the callback.
-        timeView.setVisibility(8);
+        timeView.setVisibility(View.GONE);
         task.execute(lastStatus, fromLogin);
     }
 
@@ -375,7 +375,7 @@ public class LiveChannelBinder extends LargeImageItemBinder {
         if (textColors == null) {
             tagView.setVisibility(View.GONE);
         } else {
-            tagView.setVisibility(0);
+            tagView.setVisibility(View.VISIBLE);
             tagView.setText((int) textColors.first);
             tagView.setTextColor((int) textColors.second);
         }
@@ -383,7 +383,7 @@ public class LiveChannelBinder extends LargeImageItemBinder {
         if (colors == null) {
             countView.setVisibility(View.GONE);
         } else {
-            countView.setVisibility(0);
+            countView.setVisibility(View.VISIBLE);
             countView.setText((int) colors.first);
             countView.setTextColor((int) colors.second);
         }
@@ -419,7 +419,7 @@ public class LiveChannelBinder extends LargeImageItemBinder {
         }
         // Match type 1 skips the divider, title and cover here; LiveRaceBinder binds those itself.
         if (liveInfo.getMatch_type() != 1) {
-            divider.setVisibility(isTagVisible(articleType, zhiboVid) ? 0 : 8);
+            divider.setVisibility(isTagVisible(articleType, zhiboVid) ? View.VISIBLE : View.GONE);
             if (titleView10 != null) {
                 titleView10.setTextSize(0, ChannelDimens.getScaledTitleTextSize());
                 titleView10.setText(item.getTitle());
@@ -447,7 +447,7 @@ public class LiveChannelBinder extends LargeImageItemBinder {
         String[] tags = ChannelRssUtils.getItemTags(item);
         // The adapter must be a NetworkChannelAdapter, because the cast is unconditional.
         boolean isTag = ((NetworkChannelAdapter) getAdapter()).loaded && tags != null && tags.length > 0;
-        tagLayout.setVisibility(isTag ? 0 : 8);
+        tagLayout.setVisibility(isTag ? View.VISIBLE : View.GONE);
         if (isTag) {
             boolean clickable = liveInfo.tag_can_click == 1;
             bindTagViews(tagLayout, tags, clickable);

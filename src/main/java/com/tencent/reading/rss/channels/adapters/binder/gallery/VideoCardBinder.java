@@ -62,7 +62,7 @@ public class VideoCardBinder extends CommonFeedItemBinder {
     protected void bindIcons(View v) {
         this.containerView = this.convertView.findViewById(R.id.container);
         this.videoInfoLayout = (LinearLayout) v.findViewById(R.id.video_info_layout);
-        this.videoInfoLayout.setVisibility(0);
+        this.videoInfoLayout.setVisibility(View.VISIBLE);
         this.smallTipsView = null;
         this.playCountText = (TextView) v.findViewById(R.id.play_count);
         // A new holder is created on every bindViews call, so its click listener must be set again
@@ -141,12 +141,12 @@ public class VideoCardBinder extends CommonFeedItemBinder {
             if (publisher == null || TextUtils.isEmpty(publisher.nickname)) {
                 AsyncImageView asyncImageView = this.publisherIcon;
                 if (asyncImageView != null) {
-                    asyncImageView.setVisibility(8);
+                    asyncImageView.setVisibility(View.GONE);
                     TouchDelegateHelper.addTouchDelegate(this.publisherIcon);
                 }
                 TextView textView = this.publisherName;
                 if (textView != null) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
             } else {
                 listener = new View.OnClickListener() {
@@ -158,7 +158,7 @@ public class VideoCardBinder extends CommonFeedItemBinder {
                 };
                 AsyncImageView asyncImageView2 = this.publisherIcon;
                 if (asyncImageView2 != null) {
-                    asyncImageView2.setVisibility(0);
+                    asyncImageView2.setVisibility(View.VISIBLE);
                     this.publisherIcon.setUrl(ImageRequest.of(publisher.icon, null, this.defaultIcon, -1).build());
                     this.publisherIcon.setOnClickListener(listener);
                     AsyncImageView asyncImageView3 = this.publisherIcon;
@@ -170,7 +170,7 @@ public class VideoCardBinder extends CommonFeedItemBinder {
                 }
                 TextView textView2 = this.publisherName;
                 if (textView2 != null) {
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                     this.publisherName.setText(publisher.nickname);
                     this.publisherName.setOnClickListener(listener);
                 }
@@ -190,18 +190,18 @@ public class VideoCardBinder extends CommonFeedItemBinder {
             VideoTag[] tags = item.getVideo_channel().tags;
             // Empty or missing tags hide the header and both tag views.
             if (tags == null || tags.length == 0) {
-                this.headerLayout.setVisibility(8);
-                this.tag1View.setVisibility(8);
-                this.tag2View.setVisibility(8);
+                this.headerLayout.setVisibility(View.GONE);
+                this.tag1View.setVisibility(View.GONE);
+                this.tag2View.setVisibility(View.GONE);
                 return;
             }
-            this.headerLayout.setVisibility(0);
+            this.headerLayout.setVisibility(View.VISIBLE);
             ChannelItemUtils.bindVideoTag(this.context, this.tag1View, tags[0]);
             // Only the first two tags are shown; any further tags are ignored.
             if (tags.length > 1) {
                 ChannelItemUtils.bindVideoTag(this.context, this.tag2View, tags[1]);
             } else {
-                this.tag2View.setVisibility(8);
+                this.tag2View.setVisibility(View.GONE);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.tencent.reading.rss.channels.adapters.binder.info;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.reading.model.pojo.Item;
@@ -44,16 +45,16 @@ public class TextModeItemBinder extends TimeDisplayBinder {
     protected void hideExtraViews() {
         // GONE, so these views free their layout space.
         if (this.delegate.smallTipsView != null) {
-            this.delegate.smallTipsView.setVisibility(8);
+            this.delegate.smallTipsView.setVisibility(View.GONE);
         }
         if (this.delegate.topDivider != null) {
-            this.delegate.topDivider.setVisibility(8);
+            this.delegate.topDivider.setVisibility(View.GONE);
         }
         if (this.delegate.titleView != null) {
-            this.delegate.titleView.setVisibility(8);
+            this.delegate.titleView.setVisibility(View.GONE);
         }
         if ((this.delegate instanceof VideoListItemBinder) && ((VideoListItemBinder) this.delegate).bottomView != null) {
-            ((VideoListItemBinder) this.delegate).bottomView.setVisibility(8);
+            ((VideoListItemBinder) this.delegate).bottomView.setVisibility(View.GONE);
         }
     }
 }

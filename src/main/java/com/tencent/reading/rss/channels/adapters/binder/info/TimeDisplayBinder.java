@@ -1,5 +1,6 @@
 package com.tencent.reading.rss.channels.adapters.binder.info;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.reading.model.pojo.Item;
@@ -17,7 +18,7 @@ public class TimeDisplayBinder extends DefaultChannelBinder {
      */
     protected void hideOriginalTime() {
         if (this.delegate.clickableView != null) {
-            this.delegate.clickableView.setVisibility(4);
+            this.delegate.clickableView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -44,13 +45,13 @@ public class TimeDisplayBinder extends DefaultChannelBinder {
             if (commentEnabled && !"102".equals(item.getArticletype())) {
                 try {
                     timeView.setText(commentTag ? StringUtils2.formatRelativeTime(Long.valueOf(item.getTimestamp()).longValue() * 1000) : StringUtils2.formatTimeAgoShort(Long.valueOf(item.getTimeStr()).longValue()));
-                    timeView.setVisibility(0);
+                    timeView.setVisibility(View.VISIBLE);
                     return;
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
-            timeView.setVisibility(4);
+            timeView.setVisibility(View.INVISIBLE);
         }
     }
 }

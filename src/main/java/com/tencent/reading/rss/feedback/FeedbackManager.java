@@ -39,7 +39,7 @@ public class FeedbackManager implements IFeedbackService {
         // the parent (-1) and stays gone (8) until something is shown.
         if (this.feedbackView == null) {
             this.feedbackView = new RcmFeedbackView(viewGroupParent.getContext());
-            viewGroupParent.addView(this.feedbackView, new ViewGroup.LayoutParams(-1, -1));
+            viewGroupParent.addView(this.feedbackView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.feedbackView.setVisibility(View.GONE);
         }
     }

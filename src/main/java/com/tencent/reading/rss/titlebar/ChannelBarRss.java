@@ -161,8 +161,8 @@ public class ChannelBarRss extends ChannelBarBase {
     protected LinearLayout createItemContainer() {
         ChannelBarLinearLayout channelBarLinearLayout = new ChannelBarLinearLayout(this.context);
         // 0 is horizontal. The width wraps the items (-2) and the height fills the parent (-1).
-        channelBarLinearLayout.setOrientation(0);
-        channelBarLinearLayout.setLayoutParams(new FrameLayout.LayoutParams(-2, -1));
+        channelBarLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        channelBarLinearLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT));
         channelBarLinearLayout.setAdapter(new ChannelAdapter());
         channelBarLinearLayout.setItemViewPool(ChannelItemPool.getInstance());
         return channelBarLinearLayout;

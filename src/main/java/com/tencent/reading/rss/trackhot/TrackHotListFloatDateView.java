@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ public class TrackHotListFloatDateView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.track_hot_list_float_date_layout, this, true);
         setBackgroundColor(Color.parseColor("#f4f4f8"));
         // 17 is Gravity.CENTER, which combines the horizontal and vertical centre flags.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         this.dateText = (TextView) findViewById(R.id.date_text);
         FontUtils.applyTypeface(this.dateText);
     }

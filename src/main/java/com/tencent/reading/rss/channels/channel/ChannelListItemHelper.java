@@ -13,6 +13,7 @@ import android.text.Layout;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -1403,7 +1404,7 @@ public class ChannelListItemHelper {
         if (title == null) {
             return;
         }
-        title.setTextSize(0, ListDimens.functionBarFontSize);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, ListDimens.functionBarFontSize);
         if (setColor) {
             title.setTextColor(ListDimens.functionBarFontColor);
         }

@@ -2,6 +2,7 @@ package com.tencent.reading.rss.channels.custom;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -124,9 +125,9 @@ public class ChannelAdapter extends BaseChannelAdapter {
         tp.setTextSize((float) DeviceUtils2.dipToPxRounded(14));
         // shrink the label when it would not fit the button at the normal size
         if (tp.measureText(label) > ((float) w)) {
-            holder.labelView.setTextSize(2, 11.0f);
+            holder.labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);
         } else {
-            holder.labelView.setTextSize(2, 14.0f);
+            holder.labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         }
     }
 

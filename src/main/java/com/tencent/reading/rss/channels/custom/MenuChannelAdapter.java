@@ -2,6 +2,7 @@ package com.tencent.reading.rss.channels.custom;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -126,9 +127,9 @@ public class MenuChannelAdapter extends BaseMenuAdapter {
         paint.setTextSize((float) ViewUtils.dp2pxInt(14));
         if (paint.measureText(txt) > ((float) btnTxtMaxViewWidth)) {
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-            holder.titleText.setTextSize(2, 11.0f);
+            holder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);
         } else {
-            holder.titleText.setTextSize(2, 14.0f);
+            holder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         }
     }
 }

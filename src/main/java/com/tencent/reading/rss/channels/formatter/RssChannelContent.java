@@ -587,7 +587,7 @@ public class RssChannelContent<T extends RssContentView> extends BaseChannelCont
         this.manuStickHeader = this.listView.getManuStickContainer();
         if (this.manuStickHeader == null) {
             this.manuStickHeader = new ManuStickHeaderContainer(this.context);
-            AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, -2);
+            AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
             this.manuStickHeader.setLayoutParams(layoutParams);
             if (this.listView instanceof DoublyPullRefreshListView) {
                 ((DoublyPullRefreshListView) this.listView).addManuStickHeader(this.manuStickHeader);

@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -113,7 +114,7 @@ public class ChannelTopicCardView extends SingleImageItemViewWithTag {
         spannableStringBuilder.append(str);
         // Unit 0 means pixels. getDimension already returns pixels, so they are not scaled a
         // second time.
-        this.titleView.setTextSize(0, getResources().getDimension(2131165678) * FontSizeSetting.getInstance().getTitleTextScale());
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(2131165678) * FontSizeSetting.getInstance().getTitleTextScale());
         this.titleView.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
     }
 

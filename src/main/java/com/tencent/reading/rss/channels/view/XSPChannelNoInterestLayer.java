@@ -2,6 +2,7 @@ package com.tencent.reading.rss.channels.view;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 
 import com.tencent.reading.R;
@@ -30,7 +31,7 @@ public class XSPChannelNoInterestLayer extends KuaiShouNoInterestLayer {
     protected void updateIconAndText() {
         noInterestIcon.setIconFont(getResources().getString(R.string.ico_kwai_hate), -1,
                 DeviceUtils2.dipToPx(24));
-        noInterestText.setTextSize(2, 12.0f);
+        noInterestText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
     }
 
     public void setLayoutSize(int minHeight, int maxHeight) {

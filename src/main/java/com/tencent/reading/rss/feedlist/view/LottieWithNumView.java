@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
@@ -53,7 +54,7 @@ public class LottieWithNumView extends ConstraintLayout {
         }
         this.titleView = (TextView) findViewById(2131363762);
         // Unit 0 is pixels, matching the pixel size read from the attribute.
-        this.titleView.setTextSize(0, this.textSize);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
         this.titleView.setTextColor(this.textColor);
         FontUtils.applyTypeface(this.titleView);
         ConstraintSet constraintSet = new ConstraintSet();

@@ -1,5 +1,6 @@
 package com.tencent.reading.rss.special3.audio;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,8 +17,8 @@ public class AudioService implements IAudioService {
     public IAudioFloatViewController getAudioFloatView(ViewGroup parent) {
         ZtAudioFloatControllerView view = new ZtAudioFloatControllerView(parent.getContext());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(AppGlobals.getApplication().getResources().getDimensionPixelSize(2131165713), AppGlobals.getApplication().getResources().getDimensionPixelSize(2131165907));
-        // 85 is Gravity.BOTTOM | Gravity.RIGHT, pinning the controller to the bottom-right corner.
-        layoutParams.gravity = 85;
+        // Pins the controller to the bottom-right corner.
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         layoutParams.bottomMargin = AppGlobals.getApplication().getResources().getDimensionPixelSize(2131165690);
         view.setVisibility(View.GONE);
         parent.addView(view, layoutParams);

@@ -390,7 +390,7 @@ public class RssSpecialListFragment extends AbsSpecialListFragment {
         FrameLayout frameLayout = new FrameLayout(getContext());
         // -1 is MATCH_PARENT in both directions, so the float container covers the whole content
         // layout.
-        this.mRootLayout.addView(frameLayout, new FrameLayout.LayoutParams(-1, -1));
+        this.mRootLayout.addView(frameLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         frameLayout.setId(R.id.float_container);
     }
 

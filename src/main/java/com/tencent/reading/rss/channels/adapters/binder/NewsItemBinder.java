@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -136,7 +137,7 @@ public class NewsItemBinder extends SingleImageBinder2 {
                 }
             }
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel value from getDimension.
-            categoryView.setTextSize(0, context.getResources().getDimension(R.dimen.menu_item_bottom_bar_text_size));
+            categoryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.menu_item_bottom_bar_text_size));
             categoryView.setTypeface(Typeface.DEFAULT);
             categoryView.setPadding(0, 0, 0, 0);
             categoryView.setCompoundDrawables(null, null, null, null);

@@ -1,6 +1,7 @@
 package com.tencent.reading.rss.channels.adapters.binder;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,7 +46,7 @@ public class SpecialBlockEndBinder extends HorizontalTextBlockBinder {
             float currentScale = SettingsManager.getInstance().getTitleTextScale();
             // The size is rescaled from the base on each bind, so repeated binds never compound
             // the scale.
-            this.remainText.setTextSize(0, this.baseTextSize * currentScale);
+            this.remainText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.baseTextSize * currentScale);
             // The adapter must be a ChannelListAdapter; its position (the nested list's header
             // count) fills the second-line
             // format.
@@ -65,11 +66,11 @@ public class SpecialBlockEndBinder extends HorizontalTextBlockBinder {
         // the next bind; check keeps this size.
         TextView textView = this.remainText;
         if (textView != null) {
-            textView.setTextSize(0, ListDimens.listHorizontalSpecialTitleTextSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ListDimens.listHorizontalSpecialTitleTextSize);
         }
         TextView textView2 = this.checkText;
         if (textView2 != null) {
-            textView2.setTextSize(0, ListDimens.listHorizontalSpecialTitleTextSize);
+            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, ListDimens.listHorizontalSpecialTitleTextSize);
         }
     }
 }

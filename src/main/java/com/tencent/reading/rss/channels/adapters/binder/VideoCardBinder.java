@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
@@ -323,7 +324,7 @@ public class VideoCardBinder extends ImageTipsBinder {
         }
         float titleTextScale = FontSizeSetting.getInstance().getTitleTextScale();
         Resources resources = this.titleText.getResources();
-        this.titleText.setTextSize(0, resources.getDimension(2131166054) * titleTextScale);
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(2131166054) * titleTextScale);
         int round = Math.round(resources.getDimension(Float.compare(titleTextScale, 1.0f) == 0 ? 2131165622 : 2131165600));
         this.titleText.setPadding(round, 0, round, 0);
         ((LinearLayout.LayoutParams) this.titleText.getLayoutParams()).bottomMargin = Math.round(resources.getDimension(Float.compare(titleTextScale, 1.0f) == 0 ? 2131165929 : 2131165951));

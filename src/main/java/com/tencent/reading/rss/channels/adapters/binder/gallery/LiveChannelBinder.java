@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.util.Pair;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.LinearLayout;
@@ -421,7 +422,7 @@ public class LiveChannelBinder extends LargeImageItemBinder {
         if (liveInfo.getMatch_type() != 1) {
             divider.setVisibility(isTagVisible(articleType, zhiboVid) ? View.VISIBLE : View.GONE);
             if (titleView10 != null) {
-                titleView10.setTextSize(0, ChannelDimens.getScaledTitleTextSize());
+                titleView10.setTextSize(TypedValue.COMPLEX_UNIT_PX, ChannelDimens.getScaledTitleTextSize());
                 titleView10.setText(item.getTitle());
                 if (ChannelItemUtils.hasTagTitle(item)) {
                     labelView.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -133,7 +134,7 @@ public class LiveRaceBinder extends LiveChannelBinder {
             // The title is bound here whatever the match type, because the parent skips it for
             // match type 1.
             if (titleView10 != null) {
-                titleView10.setTextSize(0, ChannelDimens.getScaledTitleTextSize());
+                titleView10.setTextSize(TypedValue.COMPLEX_UNIT_PX, ChannelDimens.getScaledTitleTextSize());
                 titleView10.setText(ss);
                 if (ChannelItemUtils.hasTagTitle(item)) {
                     labelView.setVisibility(View.VISIBLE);

@@ -170,7 +170,7 @@ public class SpecialReportAdapter extends ExpandableBaseAdapter
     }
 
     @Override
-    public void actionShare(final Item item, String[] urls, View view, final int i, final int i1) {
+    public void actionShare(final Item item, String[] urls, View view, final int childPosition, final int groupPosition) {
         // The share carries the video id only when the item has a video channel with a video;
         // otherwise it uses an empty id.
         if (item != null && item.getVideo_channel() != null && item.getVideo_channel().getVideo() != null) {
@@ -186,7 +186,7 @@ public class SpecialReportAdapter extends ExpandableBaseAdapter
             ThreadPoolManager.getInstance().createImageLoader(context).load(urls[0]).preload();
         }
         // The screenshot card receives the same two position indices this action was called with.
-        shareHelper.setScreenshotShareSupport(new CellPicShareCard(SpecialReportAdapter.this, i, i1));
+        shareHelper.setScreenshotShareSupport(new CellPicShareCard(SpecialReportAdapter.this, childPosition, groupPosition));
         shareHelper.showShareList(context, 119);
         WeiboReportHelper weiboReportHelper = WeiboReportHelper.getInstance();
         shareHelper.setBossParams(weiboReportHelper.getItemKey(item),
@@ -204,7 +204,7 @@ public class SpecialReportAdapter extends ExpandableBaseAdapter
     }
 
     @Override
-    public void actionStartNextActivity(final Item item, final int i, final int j) {
+    public void actionStartNextActivity(final Item item, final int index, final int primaryPosition) {
         // Items with a scheme go through the router silently and fall back to openItem if routing
         // fails. Read history is recorded right after navigate, without waiting for the callback.
         if (item != null && !TextUtils.isEmpty(item.scheme)) {
@@ -216,13 +216,13 @@ public class SpecialReportAdapter extends ExpandableBaseAdapter
 
                 @Override
                 public void onError(int errorCode, String msg) {
-                    openItem(item, i, j, null);
+                    openItem(item, index, primaryPosition, null);
                 }
             }).setSilent(true).navigate();
 
             AppManifest.getInstance().queryService(IReadHistoryManagerService.class).addHistory(item);
         } else {
-            openItem(item, i, j, null);
+            openItem(item, index, primaryPosition, null);
         }
     }
 
@@ -260,25 +260,25 @@ public class SpecialReportAdapter extends ExpandableBaseAdapter
     // ------------------------------ ExpandableListViewAdapter
 
     @Override
-    public Object getChild(int i, int j) {
-        return this.dataSource.getChild(i, j);
+    public Object getChild(int groupPosition, int childPosition) {
+        return this.dataSource.getChild(groupPosition, childPosition);
     }
 
     @Override
-    public long getChildId(int i, int j) {
+    public long getChildId(int groupPosition, int childPosition) {
         // The id is the child position alone, so it repeats across groups. hasStableIds returns
         // false accordingly.
-        return j;
+        return childPosition;
     }
 
     @Override
-    public int getChildType(int i, int j) {
+    public int getChildType(int groupPosition, int childPosition) {
         // In text mode every child shares type 0, so any recycled row can be reused.
         if (isTextMode) {
             return 0;
         }
 
-        Item item = (Item) getChild(i, j);
+        Item item = (Item) getChild(groupPosition, childPosition);
         int type = this.channelListAdapter.getItemType(item);
         // The order matters. 11 is folded into 1 first, so an item first resolved to 11 can still
         // become 14 for "replacement" or 17 for "middle". refineType then gets the last word.
@@ -302,8 +302,8 @@ public class SpecialReportAdapter extends ExpandableBaseAdapter
     }
 
     @Override
-    public View getChildView(final int i, final int j, boolean isLastChild, View convertView, ViewGroup parent) {
-        int type = this.getChildType(i, j);
+    public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        int type = this.getChildType(groupPosition, childPosition);
 
         ChannelItemBinder binder;
         // A recycled row is reused only when its tag is a binder whose type matches. Otherwise a
@@ -329,14 +329,14 @@ public class SpecialReportAdapter extends ExpandableBaseAdapter
             onBindView(convertView);
         }
 
-        Item item = (Item) this.getChild(i, j);
+        Item item = (Item) this.getChild(groupPosition, childPosition);
         if (item != null) {
             // For zhuantiType "0" the first child of every group may show a head. For "1" only the
             // very first child of the whole list may. The head is shown ("0") only when that group
             // is available. This reads specialItem without a null check.
-            if ((j == 0 && "0".equals(specialItem.zhuantiType))
-                    || (i == 0 && j == 0 && "1".equals(specialItem.zhuantiType))) {
-                if (hasGroupAvailable(i)) {
+            if ((childPosition == 0 && "0".equals(specialItem.zhuantiType))
+                    || (groupPosition == 0 && childPosition == 0 && "1".equals(specialItem.zhuantiType))) {
+                if (hasGroupAvailable(groupPosition)) {
                     item.setRssHead("0");
                 } else {
                     item.setRssHead("1");
@@ -346,28 +346,28 @@ public class SpecialReportAdapter extends ExpandableBaseAdapter
             }
             // Group type 2 turns the abstract on. Nothing here turns it off again for the same
             // item.
-            if (dataSource.getGroupType(i) == 2) {
+            if (dataSource.getGroupType(groupPosition) == 2) {
                 item.enableAbstract = 1;
             }
             binder.setVideoListener(videoHolderListener);
             item.hotSpotRefStyle = ZhuantiTypeKeys.getTypeKey(specialItem);
-            long pkPosition = ExpandableListView.getPackedPositionForChild(i, j);
+            long pkPosition = ExpandableListView.getPackedPositionForChild(groupPosition, childPosition);
             // The position excludes header rows. For example, flat position 5 with 2 headers gives
             // 3.
             final int flatListPosition = listView.getFlatListPosition(pkPosition) - listView.getHeaderViewsCount();
 
             // The hook runs before the item is bound, and onBindChildView runs after it.
             onBindItem(binder, item);
-            binder.bindItemWithState(item, i, j, flatListPosition);
+            binder.bindItemWithState(item, groupPosition, childPosition, flatListPosition);
 
             // When caching is off, neither the exposure report nor recentItems is updated.
             // Exposure is reported on every bind, including rebinds of recycled rows.
             if (shouldCacheItems) {
-                reportItemExposure(item, j);
+                reportItemExposure(item, childPosition);
                 recentItems.put(item.id, item);
             }
 
-            onBindChildView(binder, i, j, flatListPosition);
+            onBindChildView(binder, groupPosition, childPosition, flatListPosition);
         }
         return convertView;
     }
@@ -446,7 +446,7 @@ public class SpecialReportAdapter extends ExpandableBaseAdapter
     }
 
     @Override
-    public boolean isChildSelectable(int i, int j) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
@@ -665,13 +665,13 @@ public class SpecialReportAdapter extends ExpandableBaseAdapter
         }
     }
 
-    protected void openItem(Item item, int i, int j, Map<String, String> externalProps) {
+    protected void openItem(Item item, int index, int primaryPosition, Map<String, String> externalProps) {
         Channel channel = new Channel();
         channel.setServerId(channelId);
         // The channel id also serves as the channel name, and as both id arguments of the detail
         // call.
         channel.setChannelName(channelId);
-        ChannelItemUtils.openDetailActivity(context, item, i, j, channel, channelId, channelId,
+        ChannelItemUtils.openDetailActivity(context, item, index, primaryPosition, channel, channelId, channelId,
                 false, false, mergeEntries(externalProps, null));
     }
 
@@ -682,7 +682,7 @@ public class SpecialReportAdapter extends ExpandableBaseAdapter
         loadReport(report);
     }
 
-    protected void onBindChildView(ChannelItemBinder binder, int i, int j, int k) { }
+    protected void onBindChildView(ChannelItemBinder binder, int groupPosition, int childPosition, int flatListPosition) { }
 
     protected void bindBinder(ChannelItemBinder binder, ViewGroup parent, View view) {
         if (binder != null) {

@@ -142,7 +142,7 @@ public abstract class ChannelDataSupplier<R, M, Param, P extends ContentProvider
 
     @Override
     public boolean hasChannel(String channelId) {
-        return dataSource.inSpecialChannelList(channelId);
+        return dataSource.isInDislikedIds(channelId);
     }
 
     @Override

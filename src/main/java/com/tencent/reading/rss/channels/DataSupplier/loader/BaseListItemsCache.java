@@ -97,7 +97,7 @@ public abstract class BaseListItemsCache {
      * Shared by every instance, and replaced on each construction from the comma-separated
      * preference value.
      */
-    protected static List<String> specialChannelIds = new ArrayList<>();
+    protected static List<String> dislikedIds = new ArrayList<>();
 
     /**
      * Read position per tag in the cached id list. Top and bottom bound the range already handed
@@ -140,7 +140,7 @@ public abstract class BaseListItemsCache {
                 BaseListItemsCache.this.loadFirstFile(tag);
             }
         }, 14);
-        loadSpecialChannels();
+        loadDislikedIds();
     }
 
     public void initLocalStore() {
@@ -164,9 +164,9 @@ public abstract class BaseListItemsCache {
     public PageIndex getPageIndex(String tag) {
         PageIndex pageIndex = this.pageIndexMap.get(tag);
         if (pageIndex == null) {
-            PageIndex pageIndex2 = new PageIndex();
-            this.pageIndexMap.put(tag, pageIndex2);
-            return pageIndex2;
+            pageIndex = new PageIndex();
+            this.pageIndexMap.put(tag, pageIndex);
+            return pageIndex;
         }
         return pageIndex;
     }
@@ -575,7 +575,7 @@ public abstract class BaseListItemsCache {
         return channelId;
     }
 
-    protected boolean shouldKeepItem(Item item) {
+    protected boolean isDisliked(Item item) {
         return false;
     }
 
@@ -678,9 +678,9 @@ public abstract class BaseListItemsCache {
                     if (("100".equals(item.getArticletype()) && "1".equals(item.getZhuantiShowList())) || isSpecialItem(item) || "200".equals(item.getArticletype()) || "402".equals(item.getArticletype()) || "401".equals(item.getArticletype()) || "405".equals(item.getArticletype()) || "408".equals(item.getArticletype())) {
                         Item[] specialListItems = item.getSpecialListItems();
                         if (specialListItems != null) {
-                            for (Item item2 : specialListItems) {
-                                if (item2 != null && !StringUtils2.isEmpty(item2.getId())) {
-                                    copyIdToItem(item2, buildChannelId(noteCountMap, commentMap, specializedMap, supportMap, videoHitsMap, likeMap, shareMap, vidHitsMap, albumHitsMap, unSupportMap, fixedPosMap, catDescMap, catColorMap, item2));
+                            for (Item subItem : specialListItems) {
+                                if (subItem != null && !StringUtils2.isEmpty(subItem.getId())) {
+                                    copyIdToItem(subItem, buildChannelId(noteCountMap, commentMap, specializedMap, supportMap, videoHitsMap, likeMap, shareMap, vidHitsMap, albumHitsMap, unSupportMap, fixedPosMap, catDescMap, catColorMap, subItem));
                                 }
                             }
                         }
@@ -879,16 +879,15 @@ public abstract class BaseListItemsCache {
             ChannelIdCache channelIdCache = this.cache;
             return (channelIdCache == null || channelIdCache.getIdCount() <= 0 || !this.firstFileLoaded) ? true : false;
         }
-        ChannelIdCache channelIdCache2 = this.cache;
-        return (channelIdCache2 == null || channelIdCache2.getIdCount() <= 0 || !this.secondFileLoaded) ? true : false;
+        ChannelIdCache channelIdCache = this.cache;
+        return (channelIdCache == null || channelIdCache.getIdCount() <= 0 || !this.secondFileLoaded) ? true : false;
     }
 
     public void markIndexDirty(String tag) {
         PageIndex pageIndex = this.pageIndexMap.get(tag);
         if (pageIndex == null) {
-            PageIndex pageIndex2 = new PageIndex();
-            this.pageIndexMap.put(tag, pageIndex2);
-            pageIndex = pageIndex2;
+            pageIndex = new PageIndex();
+            this.pageIndexMap.put(tag, pageIndex);
         }
         pageIndex.indexState = 1;
         pageIndex.hasGetSecondScreenData = false;
@@ -899,9 +898,8 @@ public abstract class BaseListItemsCache {
     public void markIndexClean(String tag) {
         PageIndex pageIndex = this.pageIndexMap.get(tag);
         if (pageIndex == null) {
-            PageIndex pageIndex2 = new PageIndex();
-            this.pageIndexMap.put(tag, pageIndex2);
-            pageIndex = pageIndex2;
+            pageIndex = new PageIndex();
+            this.pageIndexMap.put(tag, pageIndex);
         }
         pageIndex.indexState = 0;
         pageIndex.hasGetSecondScreenData = false;
@@ -1037,37 +1035,37 @@ public abstract class BaseListItemsCache {
                     if (("100".equals(item.getArticletype()) && "1".equals(item.getZhuantiShowList())) || isSpecialItem(item) || "200".equals(item.getArticletype()) || "402".equals(item.getArticletype()) || "401".equals(item.getArticletype()) || "405".equals(item.getArticletype()) || "408".equals(item.getArticletype())) {
                         Item[] specialListItems = item.getSpecialListItems();
                         if (specialListItems != null && specialListItems.length > 0) {
-                            for (Item item2 : specialListItems) {
-                                if (item2 != null) {
-                                    ChannelId channelId = this.idMap.get(item2.getId());
+                            for (Item subItem : specialListItems) {
+                                if (subItem != null) {
+                                    ChannelId channelId = this.idMap.get(subItem.getId());
                                     if (channelId != null) {
-                                        item2.setNotecount(channelId.getNotecount());
-                                        item2.setSupportNum(channelId.getSupportNum());
-                                        item2.setUnSupportNum(channelId.getUnSupportNum());
-                                        item2.setVideo_hits(channelId.getVideo_hits());
-                                        item2.setLikeCount(channelId.getLike_info());
-                                        item2.setShare_count(channelId.getShare_count());
-                                        item2.setRssExpressionInfo(channelId.getExpressionInfo());
-                                        item2.setRssExpressionInfo2(channelId.getExpressionInfo2());
-                                        item2.cat_desc = channelId.cat_desc;
-                                        item2.cat_color = channelId.cat_color;
+                                        subItem.setNotecount(channelId.getNotecount());
+                                        subItem.setSupportNum(channelId.getSupportNum());
+                                        subItem.setUnSupportNum(channelId.getUnSupportNum());
+                                        subItem.setVideo_hits(channelId.getVideo_hits());
+                                        subItem.setLikeCount(channelId.getLike_info());
+                                        subItem.setShare_count(channelId.getShare_count());
+                                        subItem.setRssExpressionInfo(channelId.getExpressionInfo());
+                                        subItem.setRssExpressionInfo2(channelId.getExpressionInfo2());
+                                        subItem.cat_desc = channelId.cat_desc;
+                                        subItem.cat_color = channelId.cat_color;
                                     }
                                 }
                             }
                         }
                     } else {
                         String id = item.getId();
-                        ChannelId channelId2 = this.idMap.get(id);
+                        ChannelId channelId = this.idMap.get(id);
                         String catColor;
-                        if (channelId2 != null) {
-                            item.setNotecount(channelId2.getNotecount());
-                            item.setSupportNum(channelId2.getSupportNum());
-                            item.setUnSupportNum(channelId2.getUnSupportNum());
-                            item.setVideo_hits(channelId2.getVideo_hits());
-                            item.setLikeCount(channelId2.getLike_info());
-                            item.setShare_count(channelId2.getShare_count());
-                            item.cat_desc = channelId2.cat_desc;
-                            catColor = channelId2.cat_color;
+                        if (channelId != null) {
+                            item.setNotecount(channelId.getNotecount());
+                            item.setSupportNum(channelId.getSupportNum());
+                            item.setUnSupportNum(channelId.getUnSupportNum());
+                            item.setVideo_hits(channelId.getVideo_hits());
+                            item.setLikeCount(channelId.getLike_info());
+                            item.setShare_count(channelId.getShare_count());
+                            item.cat_desc = channelId.cat_desc;
+                            catColor = channelId.cat_color;
                         } else {
                             item.setNotecount("0");
                             item.setSupportNum("0");
@@ -1131,14 +1129,14 @@ public abstract class BaseListItemsCache {
         }
     }
 
-    public void loadSpecialChannels() {
-        // The stored value is split on commas, and matching in inSpecialChannelList is exact,
+    public void loadDislikedIds() {
+        // The stored value is split on commas, and matching in isInDislikedIds is exact,
         // whole-entry.
-        specialChannelIds = Arrays.asList(ConfigPrefs.getRssDislikeIds().split(","));
+        dislikedIds = Arrays.asList(ConfigPrefs.getRssDislikeIds().split(","));
     }
 
-    public boolean inSpecialChannelList(String id) {
-        List<String> list = specialChannelIds;
+    public boolean isInDislikedIds(String id) {
+        List<String> list = dislikedIds;
         if (list != null) {
             return list.contains(id);
         }
@@ -1213,56 +1211,56 @@ public abstract class BaseListItemsCache {
 
     protected Item[] filterNonNull(Item[] itemArr) {
         if (itemArr != null) {
-            List<Item> arrayList = new ArrayList<>(Arrays.asList(itemArr));
-            List<Item> arrayList2 = new ArrayList<>();
-            for (Item item : arrayList) {
+            List<Item> items = new ArrayList<>(Arrays.asList(itemArr));
+            List<Item> nonNullItems = new ArrayList<>();
+            for (Item item : items) {
                 if (item != null) {
-                    arrayList2.add(item);
+                    nonNullItems.add(item);
                 }
             }
             // The input array is returned as is when it has no nulls. Otherwise a shorter copy is
             // returned.
-            if (arrayList2.size() != itemArr.length) {
-                itemArr = new Item[arrayList2.size()];
-                arrayList2.toArray(itemArr);
+            if (nonNullItems.size() != itemArr.length) {
+                itemArr = new Item[nonNullItems.size()];
+                nonNullItems.toArray(itemArr);
             }
         }
         return itemArr;
     }
 
-    protected Item[] filterValidItems(Item[] itemArr, ArrayList<Integer> arrayList) {
+    protected Item[] filterValidItems(Item[] itemArr, ArrayList<Integer> droppedPositions) {
         int position = 0;
         if (itemArr == null) {
             return new Item[0];
         }
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList keptItems = new ArrayList();
         Item firstHotItem = null;
         Item lastHotItem = null;
         // Positions count every non-null item with an id, kept or dropped. The indexes added to
         // the list are therefore positions in that filtered sequence.
-        for (Item item3 : itemArr) {
-            if (item3 != null && !StringUtils2.isEmpty(item3.getId())) {
-                if (!isItemValid(item3)) {
+        for (Item item : itemArr) {
+            if (item != null && !StringUtils2.isEmpty(item.getId())) {
+                if (!isItemValid(item)) {
                     // Invalid items are also removed from idMap so later merges take them as new.
-                    this.idMap.remove(item3.getId());
-                    if (arrayList != null) {
-                        arrayList.add(Integer.valueOf(position));
+                    this.idMap.remove(item.getId());
+                    if (droppedPositions != null) {
+                        droppedPositions.add(Integer.valueOf(position));
                     }
-                    LogUploader.logDebug("channel_list", "processItems !isValid " + item3.getId() + " title " + item3.getTitle() + " articleType " + item3.getArticletype());
-                } else if (!shouldKeepItem(item3) || ("daily_timeline".equals(getChannelServerId(this.channel)) && ArticleUtils.isStick(item3))) {
-                    if (item3.getSpecialInfo() != null && "hot".equals(item3.getSpecialInfo().getType())) {
+                    LogUploader.logDebug("channel_list", "processItems !isValid " + item.getId() + " title " + item.getTitle() + " articleType " + item.getArticletype());
+                } else if (!isDisliked(item) || ("daily_timeline".equals(getChannelServerId(this.channel)) && ArticleUtils.isStick(item))) {
+                    if (item.getSpecialInfo() != null && "hot".equals(item.getSpecialInfo().getType())) {
                         if (firstHotItem == null) {
-                            firstHotItem = item3;
+                            firstHotItem = item;
                         }
-                        lastHotItem = item3;
+                        lastHotItem = item;
                     }
                     if (isSpecialChannelType()) {
-                        item3.setRssHead("0");
+                        item.setRssHead("0");
                     }
-                    arrayList2.add(item3);
-                } else if (arrayList != null) {
-                    arrayList.add(Integer.valueOf(position));
-                    LogUploader.logDebug("processItem-dislike", "不喜欢--id " + item3.getId() + " --title " + item3.getTitle());
+                    keptItems.add(item);
+                } else if (droppedPositions != null) {
+                    droppedPositions.add(Integer.valueOf(position));
+                    LogUploader.logDebug("processItem-dislike", "不喜欢--id " + item.getId() + " --title " + item.getTitle());
                 }
                 position++;
             }
@@ -1271,7 +1269,7 @@ public abstract class BaseListItemsCache {
         if (lastHotItem != null) {
             lastHotItem.setRssTail("0");
         }
-        return (Item[]) arrayList2.toArray(new Item[arrayList2.size()]);
+        return (Item[]) keptItems.toArray(new Item[keptItems.size()]);
     }
 
     private boolean isSpecialChannelType() {
@@ -1508,8 +1506,8 @@ public abstract class BaseListItemsCache {
                             continue;
                         }
                         int length = specialListItems.length;
-                        for (Item item2 : specialListItems) {
-                            if (item2.id.equals(subId)) {
+                        for (Item subItem : specialListItems) {
+                            if (subItem.id.equals(subId)) {
                                 length--;
                                 this.localStore.deleteItem(subId, this.channelUrl);
                             }

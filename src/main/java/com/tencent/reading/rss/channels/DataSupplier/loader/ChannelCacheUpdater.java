@@ -733,9 +733,9 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
     }
 
     @Override
-    protected boolean shouldKeepItem(Item item) {
-        // Only items whose id is in specialChannelIds are kept.
-        return item != null && this.specialChannelIds != null && this.specialChannelIds.contains(item.getId());
+    protected boolean isDisliked(Item item) {
+        // True for items whose id is in dislikedIds; filterValidItems drops those.
+        return item != null && this.dislikedIds != null && this.dislikedIds.contains(item.getId());
     }
 
     protected void applyReserveHistoryCount() {

@@ -104,28 +104,28 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
                     hasCachedItems = false;
                 }
             }
-            ChannelId[] channelIds2 = mergeIds(channelIds, removedList, data, datas);
-            Item[] datas2 = filterItemsByChannelArray(channelIds2, datas);
-            LogUploader.logDebug("updateCacheByLoadMore", "filterDuplicateItem 处理后还剩 " + (datas2 != null ? datas2.length : 0) + " 条 , chlid " + this.channelUrl);
-            Item[] validDatas = filterValidItems(datas2, notValidIndex);
+            ChannelId[] mergedIds = mergeIds(channelIds, removedList, data, datas);
+            Item[] orderedItems = filterItemsByChannelArray(mergedIds, datas);
+            LogUploader.logDebug("updateCacheByLoadMore", "filterDuplicateItem 处理后还剩 " + (orderedItems != null ? orderedItems.length : 0) + " 条 , chlid " + this.channelUrl);
+            Item[] validDatas = filterValidItems(orderedItems, notValidIndex);
             LogUploader.logDebug("updateCacheByLoadMore", "processItems 处理后还剩 " + (validDatas != null ? validDatas.length : 0) + " 条 , chlid " + this.channelUrl);
             if (shouldAddDivider(direction, validDatas, channelKey, hasCachedItems)) {
                 // appendDividerItem must run before appendDividerId, because appendDividerId reads
                 // dividerItem's id. If dividerItem is still null, the exception is caught and the
                 // ids are returned without a divider.
-                validDatas = appendDividerItem(validDatas, channelIds2, channelKey);
-                channelIds2 = appendDividerId(channelIds2);
+                validDatas = appendDividerItem(validDatas, mergedIds, channelKey);
+                mergedIds = appendDividerId(mergedIds);
                 if (DeviceUtils2.isDebuggable()) {
                     LogUploader.logDebug("updateCacheByLoadMore", "addDivider , chlid " + this.channelUrl);
                 }
             }
             // drop the ids whose items were filtered out as invalid
-            if (notValidIndex.size() > 0 && channelIds2.length - notValidIndex.size() > 0) {
-                // The loop assumes notValidIndex holds positions into channelIds2 in ascending
+            if (notValidIndex.size() > 0 && mergedIds.length - notValidIndex.size() > 0) {
+                // The loop assumes notValidIndex holds positions into mergedIds in ascending
                 // order. Example: five ids with notValidIndex [1, 3] gives newIdCount 3, and the
                 // loop copies ids 0, 2 and 4. When every id is invalid, the array is left as it
                 // is.
-                int newIdCount = channelIds2.length - notValidIndex.size();
+                int newIdCount = mergedIds.length - notValidIndex.size();
                 ChannelId[] newIds = new ChannelId[newIdCount];
                 int idx = 0;
                 int skipIndex = 0;
@@ -134,20 +134,20 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
                         skipIndex++;
                         continue;
                     }
-                    newIds[idx] = channelIds2[idx + skipIndex];
+                    newIds[idx] = mergedIds[idx + skipIndex];
                     idx++;
                 }
-                channelIds2 = newIds;
+                mergedIds = newIds;
             }
             ShowTimeFormatter.formatShowTimes(new ArrayList<>(Arrays.asList(validDatas)));
-            List<ChannelId> channel_id_list = new ArrayList<>(Arrays.asList(channelIds2));
+            List<ChannelId> channel_id_list = new ArrayList<>(Arrays.asList(mergedIds));
             // Fixed items are added to removedList after they are inserted. This lets
             // removeIdsFromCache drop any older cached copy of them before the cache update.
             Item[] valid_items = insertFixedPosItems(channel_id_list, validDatas, channelKey, data.getFixed_pos_list(), data.getChangeInfo());
             if (data.getFixed_pos_list() != null && removedList != null) {
-                for (FixedPosItem item2 : items) {
-                    if (item2 != null && !removedList.contains(item2.id)) {
-                        removedList.add(item2.id);
+                for (FixedPosItem fixedItem : items) {
+                    if (fixedItem != null && !removedList.contains(fixedItem.id)) {
+                        removedList.add(fixedItem.id);
                     }
                 }
             }
@@ -182,17 +182,17 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
                 } else {
                     updateCacheItems(channelKey, valid_items);
                 }
-                List<String> idsRemove2 = new ArrayList<>();
+                List<String> removedIdList = new ArrayList<>();
                 if (removedIds.size() > 0) {
-                    for (ChannelId item3 : removedIds) {
-                        if (item3 != null && item3.getId() != null) {
-                            this.idMap.remove(item3.getId());
-                            idsRemove2.add(item3.getId());
+                    for (ChannelId removedId : removedIds) {
+                        if (removedId != null && removedId.getId() != null) {
+                            this.idMap.remove(removedId.getId());
+                            removedIdList.add(removedId.getId());
                         }
                     }
                 }
                 if (removedList != null) {
-                    removedList.addAll(idsRemove2);
+                    removedList.addAll(removedIdList);
                 }
             }
             RssItemsData.StorySubChannel[] subChannel = data.getStorySubChannels();
@@ -204,21 +204,21 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
             this.cache.endIndex = data.getTopUnReadNum();
             ((RecommendChannelIdCache) this.cache).setStorySubChannels2(subChannel);
             if (needUpdateCache && getPageIndex(channelKey).indexState == 1) {
-                PageIndex pageIndex2 = this.pageIndexMap.get(channelKey);
-                if (pageIndex2 == null) {
-                    pageIndex2 = new PageIndex();
-                    this.pageIndexMap.put(channelKey, pageIndex2);
+                PageIndex pageWindow = this.pageIndexMap.get(channelKey);
+                if (pageWindow == null) {
+                    pageWindow = new PageIndex();
+                    this.pageIndexMap.put(channelKey, pageWindow);
                 }
                 // Direction 1 extends the bottom of the page window and is capped at the cached id
                 // count. Any other direction lowers the top, with a floor of 0. Example: bottom
                 // 20, 10 new items and 25 cached ids gives a bottom of 25.
                 if (direction == 1) {
-                    pageIndex2.bottomIndex = Math.min(this.cache.getIdCount(), pageIndex2.bottomIndex + valid_items.length);
+                    pageWindow.bottomIndex = Math.min(this.cache.getIdCount(), pageWindow.bottomIndex + valid_items.length);
                 } else {
-                    pageIndex2.topIndex = Math.max(0, pageIndex2.topIndex - valid_items.length);
+                    pageWindow.topIndex = Math.max(0, pageWindow.topIndex - valid_items.length);
                 }
                 if (DeviceUtils2.isDebuggable()) {
-                    LogUploader.logVerbose("ChannelIndex", channelKey + " after update More  channel= " + this.channelUrl + "  top= " + pageIndex2.topIndex + "  bottom= " + pageIndex2.bottomIndex + "  direction= " + direction);
+                    LogUploader.logVerbose("ChannelIndex", channelKey + " after update More  channel= " + this.channelUrl + "  top= " + pageWindow.topIndex + "  bottom= " + pageWindow.bottomIndex + "  direction= " + direction);
                 }
             }
             if (DeviceUtils2.isDebuggable()) {
@@ -671,8 +671,8 @@ public class ChannelCacheUpdater extends BaseListItemsCache {
     }
 
     @Override
-    protected Item[] filterValidItems(Item[] validDatas2, ArrayList<Integer> notValid) {
-        return super.filterValidItems(validDatas2, notValid);
+    protected Item[] filterValidItems(Item[] items, ArrayList<Integer> notValid) {
+        return super.filterValidItems(items, notValid);
     }
 
     protected Item[] appendDividerItem(Item[] datas, ChannelId[] channelIds, String channelKey) {

@@ -61,7 +61,7 @@ public abstract class CommonFeedItemBinder extends BaseChannelListItemBinder {
         }
         RelativeLayout relativeLayout = this.adLayout;
         if (relativeLayout != null) {
-            // Plus devices hide the ad layout (8, GONE). Other devices show it (0).
+            // Plus devices hide the ad layout. Other devices show it.
             relativeLayout.setVisibility(DeviceIdentities.isPlus() ? View.GONE : View.VISIBLE);
         }
     }
@@ -74,21 +74,20 @@ public abstract class CommonFeedItemBinder extends BaseChannelListItemBinder {
     }
 
     protected void setClickListeners(final Item item, final int position, final View view) {
-        String str;
+        String channelId;
         // The channel id is captured at bind time. "UNKNOWN" is used when the adapter has no
         // channel.
         if (getAdapter().getChannel() != null) {
-            str = getAdapter().getChannel().getServerId();
+            channelId = getAdapter().getChannel().getServerId();
         } else {
-            str = "UNKNOWN";
+            channelId = "UNKNOWN";
         }
-        final String str2 = str;
         ImageView imageView = this.commentIcon;
         if (imageView != null) {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChannelItemUtils.bindLikeIcon(CommonFeedItemBinder.this.context, item, str2, CommonFeedItemBinder.this.commentIcon, CommonFeedItemBinder.this.shareCountView, CommonFeedItemBinder.this.shareCountView, null, false, CommonFeedItemBinder.this.placeholderText);
+                    ChannelItemUtils.bindLikeIcon(CommonFeedItemBinder.this.context, item, channelId, CommonFeedItemBinder.this.commentIcon, CommonFeedItemBinder.this.shareCountView, CommonFeedItemBinder.this.shareCountView, null, false, CommonFeedItemBinder.this.placeholderText);
                     EventCollector.getInstance().onViewClicked(v);
                 }
             });
@@ -98,7 +97,7 @@ public abstract class CommonFeedItemBinder extends BaseChannelListItemBinder {
             imageView2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChannelItemUtils.openCommentPublish(CommonFeedItemBinder.this.context, item, str2, null, true);
+                    ChannelItemUtils.openCommentPublish(CommonFeedItemBinder.this.context, item, channelId, null, true);
                     EventCollector.getInstance().onViewClicked(v);
                 }
             });
@@ -113,9 +112,8 @@ public abstract class CommonFeedItemBinder extends BaseChannelListItemBinder {
                     // passed to EventCollector either way.
                     if (CommonFeedItemBinder.this.getAdapter().actionListener != null && photoUrls != null) {
                         CommonFeedItemBinder.this.getAdapter().actionListener.actionShare(item, photoUrls, v, CommonFeedItemBinder.this.position, CommonFeedItemBinder.this.headerPosition);
-                        Item item2 = item;
-                        if (item2 != null) {
-                            ChannelItemUtils.reportVideoEvent(CommonFeedItemBinder.this.context, item2.id, item.getVideo_channel().getVideo().vid, CommonFeedItemBinder.this.getAdapter().getChannel() == null ? "" : CommonFeedItemBinder.this.getAdapter().getChannel().getServerId(), "boss_video_share_three", item.getSeq_no());
+                        if (item != null) {
+                            ChannelItemUtils.reportVideoEvent(CommonFeedItemBinder.this.context, item.id, item.getVideo_channel().getVideo().vid, CommonFeedItemBinder.this.getAdapter().getChannel() == null ? "" : CommonFeedItemBinder.this.getAdapter().getChannel().getServerId(), "boss_video_share_three", item.getSeq_no());
                         }
                     }
                     EventCollector.getInstance().onViewClicked(v);
@@ -156,7 +154,7 @@ public abstract class CommonFeedItemBinder extends BaseChannelListItemBinder {
     protected void updateMarginVisibility(boolean isFirst, boolean isSecond) {
         View view = this.bottomDivider;
         if (view != null) {
-            view.setVisibility((!getAdapter().hideFirstDivider || !isFirst) ? 0 : 8);
+            view.setVisibility((!getAdapter().hideFirstDivider || !isFirst) ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -178,7 +176,7 @@ public abstract class CommonFeedItemBinder extends BaseChannelListItemBinder {
      * icon, then the divider.
      */
     protected void updateCounts(Item item, int position) {
-        String str;
+        String channelId;
         if (item == null || item.getId() == null) {
             return;
         }
@@ -189,11 +187,11 @@ public abstract class CommonFeedItemBinder extends BaseChannelListItemBinder {
         TextView textView2 = this.shareCountView;
         ImageView imageView = this.commentIcon;
         if (getAdapter().getChannel() != null) {
-            str = getAdapter().getChannel().getServerId();
+            channelId = getAdapter().getChannel().getServerId();
         } else {
-            str = "UNKNOWN";
+            channelId = "UNKNOWN";
         }
-        ChannelItemUtils.bindLikeIconAndCount(textView2, textView2, imageView, item, str, null, false);
+        ChannelItemUtils.bindLikeIconAndCount(textView2, textView2, imageView, item, channelId, null, false);
         if (this.likeIcon != null) {
             // The icon depends on canShowComment: the comment drawable when true, the good
             // drawable when false.

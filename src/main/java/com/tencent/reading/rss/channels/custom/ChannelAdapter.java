@@ -109,7 +109,7 @@ public class ChannelAdapter extends BaseChannelAdapter {
         holder.iconFont.setVisibility(channel.isLocated() ? View.VISIBLE : View.GONE);
         // The image icon shows only when the location icon is hidden and the channel is not
         // selected.
-        holder.iconView.setVisibility((holder.iconFont.getVisibility() == 0 || channel.isSelected()) ? 8 : 0);
+        holder.iconView.setVisibility((holder.iconFont.getVisibility() == View.VISIBLE || channel.isSelected()) ? View.GONE : View.VISIBLE);
         ViewGroup.LayoutParams lp = holder.rootView.getLayoutParams();
         lp.width = MenuSettingActivity.MENU_BUTTON_WIDTH;
         holder.rootView.setLayoutParams(lp);

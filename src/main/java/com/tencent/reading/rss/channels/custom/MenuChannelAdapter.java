@@ -111,7 +111,7 @@ public class MenuChannelAdapter extends BaseMenuAdapter {
         }
         holder.iconFont.setVisibility(channel.isLocated() ? View.VISIBLE : View.GONE);
         // The add icon shows only when the channel is neither located nor selected.
-        holder.iconImage.setVisibility((holder.iconFont.getVisibility() == 0 || channel.isSelected()) ? 8 : 0);
+        holder.iconImage.setVisibility((holder.iconFont.getVisibility() == View.VISIBLE || channel.isSelected()) ? View.GONE : View.VISIBLE);
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
         params.width = MenuSettingActivity.MENU_BUTTON_WIDTH;
         holder.itemView.setLayoutParams(params);

@@ -859,7 +859,7 @@ public class ChannelListItemHelper {
         if (count == 0 && hideWhenZero) {
             countView.setVisibility(View.GONE);
         } else {
-            if (countView.getVisibility() != 0) {
+            if (countView.getVisibility() != View.VISIBLE) {
                 countView.setVisibility(View.VISIBLE);
             }
             tempStr = StringFormatUtils.formatCount(count);

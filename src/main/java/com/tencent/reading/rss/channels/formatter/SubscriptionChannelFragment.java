@@ -192,7 +192,7 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
     protected void resetLoginGuide() {
         // Only a visible guide (0 is View.VISIBLE) is reset: it is hidden at once and its click
         // actions are cleared.
-        if (this.contentView != null && this.contentView.loginGuideView != null && this.contentView.loginGuideView.getVisibility() == 0) {
+        if (this.contentView != null && this.contentView.loginGuideView != null && this.contentView.loginGuideView.getVisibility() == View.VISIBLE) {
             this.contentView.loginGuideView.dismiss(false);
             this.contentView.loginGuideView.setClickListeners(null, null, null);
         }
@@ -201,7 +201,7 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
     public void showLoginGuide() {
         // Actions are bound and the show event reported only when the guide is not yet visible, so
         // repeated calls do not report twice.
-        if (this.contentView != null && this.contentView.loginGuideView != null && this.contentView.loginGuideView.getVisibility() != 0) {
+        if (this.contentView != null && this.contentView.loginGuideView != null && this.contentView.loginGuideView.getVisibility() != View.VISIBLE) {
             bindLoginGuideActions();
             ChannelReport.builder().setContext(this.context).setSource("sub_channel_page").setEventName("boss_channel_login_guide_show").build().report();
             this.contentView.loginGuideView.show();
@@ -313,7 +313,7 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
                     RssSubEmptyContentView subEmptyView = (RssSubEmptyContentView) emptyView;
                     // An existing view is shown and refreshed only when it was hidden, so repeated
                     // calls do not refresh it again.
-                    if (subEmptyView.getVisibility() != 0) {
+                    if (subEmptyView.getVisibility() != View.VISIBLE) {
                         subEmptyView.setVisibility(View.VISIBLE);
                         subEmptyView.refreshAll();
                     }

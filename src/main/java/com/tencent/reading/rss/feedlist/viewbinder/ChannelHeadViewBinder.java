@@ -116,7 +116,7 @@ public class ChannelHeadViewBinder<ItemData extends CatListFeedItem<?>> extends 
         this.mHeadIcon.setOnClickListener(listener);
         // The dislike listener is attached only if the icon is visible now. bindData sets that
         // visibility before calling this method.
-        if (this.mDislikeIcon.getVisibility() == 0) {
+        if (this.mDislikeIcon.getVisibility() == View.VISIBLE) {
             this.mDislikeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -282,7 +282,7 @@ public class ChannelMediaHeaderBinder extends ChannelBinderDelegate<BaseChannelL
      * touched.
      */
     protected void applyHeaderStyle(boolean inChannel) {
-        if (this.headerDivider != null && this.headerDivider.getVisibility() == 0) {
+        if (this.headerDivider != null && this.headerDivider.getVisibility() == View.VISIBLE) {
             SkinAttrFactory.setSkipApply(this.headerDivider, null, inChannel);
             ViewGroup.LayoutParams params = this.headerDivider.getLayoutParams();
             // Fills the cached value before the comparison below; otherwise a first call would

@@ -248,7 +248,7 @@ public class VideoCardBinder extends ImageTipsBinder {
             dislikeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (dislikeView.getVisibility() == 0 && !DeviceUtils2.isRapidClick()) {
+                    if (dislikeView.getVisibility() == View.VISIBLE && !DeviceUtils2.isRapidClick()) {
                         ChannelItemUtils.showDislikeDialog(VideoCardBinder.this.context, view, anchorView, VideoCardBinder.this.currentItem4, VideoCardBinder.this.position2, VideoCardBinder.this.getAdapter().channelId);
                         UserActionReporter.create().setArea("list_article").setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.buttonElement("dislike", item.getId())).addParams(item.boss_extra_info).addParam("article_type", item.getArticletype()).send();
                         HashMap hashMap = new HashMap(ItemReportHelper.buildReportParams(item));

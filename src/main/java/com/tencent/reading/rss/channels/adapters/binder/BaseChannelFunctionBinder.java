@@ -84,12 +84,12 @@ public abstract class BaseChannelFunctionBinder extends BaseChannelListItemBinde
     }
 
     @Override
-    public void bindItemWithState(Item item, int i, int i2, int i3) {
-        super.bindItemWithState(item, i, i2, i3);
+    public void bindItemWithState(Item item, int position, int headerPosition, int footerPosition) {
+        super.bindItemWithState(item, position, headerPosition, footerPosition);
     }
 
     @Override
-    protected void updateMarginVisibility(boolean z, boolean z2) {
+    protected void updateMarginVisibility(boolean isFirst, boolean isSecond) {
     }
 
     @Override
@@ -158,21 +158,21 @@ public abstract class BaseChannelFunctionBinder extends BaseChannelListItemBinde
     }
 
     protected void updateDividers(Item item) {
-        Item item2;
-        Item item3;
+        Item previousItem;
+        Item nextItem;
         // -1 means no header section, so neighbours are looked up by flat position; otherwise they
         // are looked up inside the header section.
         if (this.headerPosition == -1) {
-            item2 = getAdapter().getItem(new AdapterCommunicator.ItemPosition(this.position - 1));
-            item3 = getAdapter().getItem(new AdapterCommunicator.ItemPosition(this.position + 1));
+            previousItem = getAdapter().getItem(new AdapterCommunicator.ItemPosition(this.position - 1));
+            nextItem = getAdapter().getItem(new AdapterCommunicator.ItemPosition(this.position + 1));
         } else {
-            item2 = getAdapter().getItem(new AdapterCommunicator.ItemPosition(this.position - 1, this.headerPosition));
-            item3 = getAdapter().getItem(new AdapterCommunicator.ItemPosition(this.position + 1, this.headerPosition));
+            previousItem = getAdapter().getItem(new AdapterCommunicator.ItemPosition(this.position - 1, this.headerPosition));
+            nextItem = getAdapter().getItem(new AdapterCommunicator.ItemPosition(this.position + 1, this.headerPosition));
         }
         // The top divider shows only when a previous item exists, is a normal list item, and this
         // item is not an RSS head. The first row always hides it.
-        if (item2 != null && this.topDivider2 != null) {
-            if (shouldHideTopDivider(item2) || item.isRssHead()) {
+        if (previousItem != null && this.topDivider2 != null) {
+            if (shouldHideTopDivider(previousItem) || item.isRssHead()) {
                 this.topDivider2.setVisibility(View.GONE);
             } else {
                 this.topDivider2.setVisibility(View.VISIBLE);
@@ -181,11 +181,11 @@ public abstract class BaseChannelFunctionBinder extends BaseChannelListItemBinde
             this.topDivider2.setVisibility(View.GONE);
         }
         // With no next item, as on the last row, the bottom divider is hidden.
-        if (item3 == null || this.bottomDivider2 == null) {
+        if (nextItem == null || this.bottomDivider2 == null) {
             if (this.bottomDivider2 != null) {
                 this.bottomDivider2.setVisibility(View.GONE);
             }
-        } else if (shouldHideBottomDivider(item3)) {
+        } else if (shouldHideBottomDivider(nextItem)) {
             this.bottomDivider2.setVisibility(View.GONE);
         } else {
             this.bottomDivider2.setVisibility(View.VISIBLE);

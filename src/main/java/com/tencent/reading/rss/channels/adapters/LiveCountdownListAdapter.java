@@ -86,7 +86,7 @@ public class LiveCountdownListAdapter extends RssItemAdapter {
         // Example: 2 headers, visible positions 1..6, size 10 gives indices 0..4.
         int max = Math.max(firstVisiblePosition - headerViewsCount, 0);
         int min = Math.min(lastVisiblePosition - headerViewsCount, size - 1);
-        long j = -1;
+        long earliestStart = -1;
         for (int i = max; i <= min; i++) {
             Item item = (Item) this.dataList.get(i);
             if (item != null) {
@@ -109,8 +109,8 @@ public class LiveCountdownListAdapter extends RssItemAdapter {
                                 } else {
                                     // Keeps the earliest future start among visible rows; this
                                     // drives the next tick delay.
-                                    if (j == -1 || millis < j) {
-                                        j = millis;
+                                    if (earliestStart == -1 || millis < earliestStart) {
+                                        earliestStart = millis;
                                     }
                                     largeImageItemBinder.sourceView.setText(largeImageItemBinder.statusRenderer.formatTime(live_info.getStart_time()));
                                 }
@@ -120,14 +120,14 @@ public class LiveCountdownListAdapter extends RssItemAdapter {
                 }
             }
         }
-        return j;
+        return earliestStart;
     }
 
     /**
      * Seconds to milliseconds, e.g. 90 becomes 90000.
      */
-    private long toMillis(long j) {
-        return j * 1000;
+    private long toMillis(long seconds) {
+        return seconds * 1000;
     }
 
     @Override
@@ -141,13 +141,13 @@ public class LiveCountdownListAdapter extends RssItemAdapter {
     }
 
     /**
-     * z sets autoRefresh and z2 sets showLiveInfo. Both are stored before super.attachListView runs.
+     * autoRefresh and showLiveInfo are stored before super.attachListView runs.
      */
-    public void setup(ListView listView, com.tencent.reading.ui.view.Refreshable2 refreshable2, Handler handler, Channel channel, String str, boolean z, boolean z2, com.tencent.renews.network.http.callback.HttpCallback<Object> httpCallback, com.tencent.reading.rss.channels.context.IBaseContext iBaseContext) {
-        this.autoRefresh = z;
+    public void setup(ListView listView, com.tencent.reading.ui.view.Refreshable2 refreshable2, Handler handler, Channel channel, String channelId, boolean autoRefresh, boolean showLiveInfo, com.tencent.renews.network.http.callback.HttpCallback<Object> httpCallback, com.tencent.reading.rss.channels.context.IBaseContext iBaseContext) {
+        this.autoRefresh = autoRefresh;
         this.dataCallback = httpCallback;
-        this.showLiveInfo = z2;
-        super.attachListView(listView, refreshable2, handler, channel, str, iBaseContext);
+        this.showLiveInfo = showLiveInfo;
+        super.attachListView(listView, refreshable2, handler, channel, channelId, iBaseContext);
     }
 
     public void startCountdown() {
@@ -179,21 +179,21 @@ public class LiveCountdownListAdapter extends RssItemAdapter {
                 long refreshCountdowns = this.adapter.refreshCountdowns();
                 // The refresh time is subtracted from the next delay to keep the cadence. A
                 // negative delay is treated by Handler as immediate.
-                long elapsedRealtime2 = SystemClock.elapsedRealtime() - elapsedRealtime;
+                long refreshDuration = SystemClock.elapsedRealtime() - elapsedRealtime;
                 // With no future start visible, ticking stops until notifyDataSetChanged or
                 // startCountdown.
                 if (refreshCountdowns >= 0) {
                     // time left until the earliest start; refresh every second in the last minute
-                    long j = refreshCountdowns - System.currentTimeMillis();
-                    if (j <= 60000) {
+                    long timeLeft = refreshCountdowns - System.currentTimeMillis();
+                    if (timeLeft <= 60000) {
                         refreshCountdowns = 1000;
                     } else {
                         // Between 60 and 120 seconds left, wait until exactly one minute remains;
                         // otherwise wait a minute. Example: 90s left waits 30s, 300s left waits
                         // 60s.
-                        refreshCountdowns = (j <= 60000 || j >= 120000) ? 60000L : j - 60000;
+                        refreshCountdowns = (timeLeft <= 60000 || timeLeft >= 120000) ? 60000L : timeLeft - 60000;
                     }
-                    sendEmptyMessageDelayed(2, refreshCountdowns - elapsedRealtime2);
+                    sendEmptyMessageDelayed(2, refreshCountdowns - refreshDuration);
                 }
             }
         }

@@ -4,11 +4,11 @@ package com.tencent.reading.rss.channels.channel;
  * Channel list events; ChannelsDataManager ORs the onChannelFilter results.
  */
 public interface ChannelChangeListener {
-    void onChannelChanged(int i, Channel channel, Channel channel2, boolean z);
+    void onChannelChanged(int order, Channel oldChannel, Channel newChannel, boolean fromUser);
 
-    void onChannelMoved(Channel channel, int i, int i2, boolean z);
+    void onChannelMoved(Channel channel, int from, int to, boolean fromUser);
 
-    boolean onChannelFilter(Channel channel, boolean z);
+    boolean onChannelFilter(Channel channel, boolean fromUser);
 
-    void onSelectChanged(boolean z, Channel channel, int i, boolean z2);
+    void onSelectChanged(boolean selected, Channel channel, int order, boolean fromUser);
 }

@@ -10,30 +10,30 @@ import java.util.Iterator;
  */
 public class ChannelsDataManager extends ItemCollection<ChannelChangeListener> implements ChannelChangeListener {
     @Override
-    public void onChannelChanged(int i, Channel channel, Channel channel2, boolean z) {
-        UploadLogManager.info("ChannelsDatasManager", "change-->fromU=" + z + ",order=" + i + ",old=" + (channel == null ? "null" : channel.toShortString()) + ",new=" + (channel2 != null ? channel2.toShortString() : "null"));
+    public void onChannelChanged(int order, Channel oldChannel, Channel newChannel, boolean fromUser) {
+        UploadLogManager.info("ChannelsDatasManager", "change-->fromU=" + fromUser + ",order=" + order + ",old=" + (oldChannel == null ? "null" : oldChannel.toShortString()) + ",new=" + (newChannel != null ? newChannel.toShortString() : "null"));
         Iterator it = getItems().iterator();
         while (it.hasNext()) {
-            ((ChannelChangeListener) it.next()).onChannelChanged(i, channel, channel2, z);
+            ((ChannelChangeListener) it.next()).onChannelChanged(order, oldChannel, newChannel, fromUser);
         }
     }
 
     @Override
-    public void onChannelMoved(Channel channel, int i, int i2, boolean z) {
-        UploadLogManager.info("ChannelsDatasManager", "move-->fromU=" + z + ",from=" + i + ",to=" + i2 + ",channel=" + (channel == null ? "null" : channel.toShortString()));
+    public void onChannelMoved(Channel channel, int from, int to, boolean fromUser) {
+        UploadLogManager.info("ChannelsDatasManager", "move-->fromU=" + fromUser + ",from=" + from + ",to=" + to + ",channel=" + (channel == null ? "null" : channel.toShortString()));
         Iterator it = getItems().iterator();
         while (it.hasNext()) {
-            ((ChannelChangeListener) it.next()).onChannelMoved(channel, i, i2, z);
+            ((ChannelChangeListener) it.next()).onChannelMoved(channel, from, to, fromUser);
         }
     }
 
     @Override
-    public void onSelectChanged(boolean z, Channel channel, int i, boolean z2) {
+    public void onSelectChanged(boolean selected, Channel channel, int order, boolean fromUser) {
         String shortString = channel == null ? "null" : channel.toShortString();
-        UploadLogManager.info("ChannelsDatasManager", (z ? "select" : "deselect") + "-->fromU=" + z2 + ",order=" + i + ",channel=" + shortString);
+        UploadLogManager.info("ChannelsDatasManager", (selected ? "select" : "deselect") + "-->fromU=" + fromUser + ",order=" + order + ",channel=" + shortString);
         Iterator it = getItems().iterator();
         while (it.hasNext()) {
-            ((ChannelChangeListener) it.next()).onSelectChanged(z, channel, i, z2);
+            ((ChannelChangeListener) it.next()).onSelectChanged(selected, channel, order, fromUser);
         }
     }
 
@@ -42,14 +42,14 @@ public class ChannelsDataManager extends ItemCollection<ChannelChangeListener> i
      * result is their OR; with no listeners it is false.
      */
     @Override
-    public boolean onChannelFilter(Channel channel, boolean z) {
+    public boolean onChannelFilter(Channel channel, boolean fromUser) {
         Iterator it = getItems().iterator();
-        boolean zOnChannelFilter = false;
+        boolean filtered = false;
         while (it.hasNext()) {
-            if (((ChannelChangeListener) it.next()).onChannelFilter(channel, z)) {
-                zOnChannelFilter = true;
+            if (((ChannelChangeListener) it.next()).onChannelFilter(channel, fromUser)) {
+                filtered = true;
             }
         }
-        return zOnChannelFilter;
+        return filtered;
     }
 }

@@ -32,27 +32,27 @@ public class ChannelBarLinearLayout extends LinearLayout {
     }
 
     /**
-     * Rebinds children [i, i2) in place by passing each child as the convertView. The view the
+     * Rebinds children [start, end) in place by passing each child as the convertView. The view the
      * adapter returns is ignored, so the adapter must fill the view it is given.
      */
-    private void updateViewsInRange(int i, int i2) {
-        while (i < i2) {
-            this.adapter.getView(i, getChildAt(i), this);
-            i++;
+    private void updateViewsInRange(int start, int end) {
+        while (start < end) {
+            this.adapter.getView(start, getChildAt(start), this);
+            start++;
         }
     }
 
     /**
-     * First rebinds the i existing children, then appends new ones. With 3 children and a count of
+     * First rebinds the childCount existing children, then appends new ones. With 3 children and a count of
      * 5, items 0 to 2 are rebound and items 3 and 4 are added.
      */
-    private void addViewsInRange(int i, int i2) {
-        if (i < i2) {
-            updateViewsInRange(0, i);
-            while (i < i2) {
+    private void addViewsInRange(int childCount, int count) {
+        if (childCount < count) {
+            updateViewsInRange(0, childCount);
+            while (childCount < count) {
                 View view = obtainItemView();
-                addView(this.adapter.getView(i, view, this));
-                i++;
+                addView(this.adapter.getView(childCount, view, this));
+                childCount++;
             }
         }
     }
@@ -61,11 +61,11 @@ public class ChannelBarLinearLayout extends LinearLayout {
      * Removes from the end backwards so the indices still to be removed stay valid. With 5
      * children and a count of 3, items 0 to 2 are rebound, then children 4 and 3 are removed.
      */
-    private void removeViewsInRange(int i, int i2) {
-        if (i > i2) {
-            updateViewsInRange(0, i2);
-            for (int i3 = i - 1; i3 >= i2; i3--) {
-                removeViewAt(i3);
+    private void removeViewsInRange(int childCount, int count) {
+        if (childCount > count) {
+            updateViewsInRange(0, count);
+            for (int i = childCount - 1; i >= count; i--) {
+                removeViewAt(i);
             }
         }
     }

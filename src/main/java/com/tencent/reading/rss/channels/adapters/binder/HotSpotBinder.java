@@ -41,14 +41,14 @@ public abstract class HotSpotBinder extends BaseChannelListItemBinder implements
         super(context);
     }
 
-    public static void sharePoster(Context context, Item item, String str) {
+    public static void sharePoster(Context context, Item item, String channelId) {
         // The share click is reported before the share list opens; a null item reports an empty
         // id.
         UserActionReporter.create().setRef(ParamsFactory.createParams100201()).setArea("list_article").setElementInfo(ElementInfoFactory.buttonElement("share", item == null ? "" : item.getId())).addParam("share_from", "newhot_poster").send();
         ShareController shareController = ShareMode.createShareManager(context);
         shareController.setScreenshotShareSupport(new PosterShareCard());
         shareController.setBossParams("list_article", ElementInfoFactory.buttonElement("share", item == null ? "" : item.getId()), "is_fullscreen", "2");
-        shareController.setParams("", null, item, str);
+        shareController.setParams("", null, item, channelId);
         shareController.showShareList(context, 303);
         // Image URLs are collected and set only after the share list is shown. The same array
         // feeds both image URL setters.
@@ -64,34 +64,34 @@ public abstract class HotSpotBinder extends BaseChannelListItemBinder implements
     }
 
     @Override
-    public void onPositionChanged(int i) {
-        // Only 8 (View.GONE) counts as hidden; other values do nothing.
-        if (i == 8) {
+    public void onPositionChanged(int visibility) {
+        // Only View.GONE counts as hidden; other values do nothing.
+        if (visibility == View.GONE) {
             onItemHidden();
         }
     }
 
-    protected void openItem(Context context, Item item, int i) {
+    protected void openItem(Context context, Item item, int position) {
         if (getAdapter().actionListener != null) {
-            getAdapter().actionListener.actionStartNextActivity(item, i, 0);
+            getAdapter().actionListener.actionStartNextActivity(item, position, 0);
         }
     }
 
     // open the hotspot item itself when forced or configured so, otherwise the clicked sub item
-    protected void openHotItem(Context context, Item item, Item item2, int i, boolean z) {
-        if (z || (item != null && item.hotNewsJumpAction == 1)) {
-            if (getAdapter().actionListener != null && item != null) {
+    protected void openHotItem(Context context, Item hotItem, Item clickedItem, int position, boolean forceOpenHotItem) {
+        if (forceOpenHotItem || (hotItem != null && hotItem.hotNewsJumpAction == 1)) {
+            if (getAdapter().actionListener != null && hotItem != null) {
                 // The parent is opened and carries the clicked sub item's id as pop_item_id, empty
                 // when there is none.
-                item.hotSpotRefStyle = FeedsReportUtils.getSubType(item);
+                hotItem.hotSpotRefStyle = FeedsReportUtils.getSubType(hotItem);
                 Map<String, String> hashMap = new HashMap<>();
-                hashMap.put("pop_item_id", item2 != null ? item2.getId() : "");
-                getAdapter().actionListener.actionStartNextActivity(item, i, hashMap);
+                hashMap.put("pop_item_id", clickedItem != null ? clickedItem.getId() : "");
+                getAdapter().actionListener.actionStartNextActivity(hotItem, position, hashMap);
             }
-        } else if (getAdapter().actionListener != null && item2 != null) {
+        } else if (getAdapter().actionListener != null && clickedItem != null) {
             // The sub item takes its ref style from the parent hotspot item, not from itself.
-            item2.hotSpotRefStyle = FeedsReportUtils.getSubType(item);
-            getAdapter().actionListener.actionStartNextActivity(item2, i, 0);
+            clickedItem.hotSpotRefStyle = FeedsReportUtils.getSubType(hotItem);
+            getAdapter().actionListener.actionStartNextActivity(clickedItem, position, 0);
         }
     }
 
@@ -100,31 +100,31 @@ public abstract class HotSpotBinder extends BaseChannelListItemBinder implements
     }
 
     @Override
-    public void onItemClicked(View view, int i) {
+    public void onItemClicked(View view, int position) {
     }
 
     @Override
-    public void onItemExposure(View view, Item item, int i, int i2, String str) {
+    public void onItemExposure(View view, Item item, int position, int childPosition, String cardType) {
         if (getAdapter() != null) {
             // A sub item's exposure records the parent's id. currentItem must already be bound, or
             // this throws.
             item.specialIDBelongto = this.currentItem.getId();
-            FeedsReportUtils.reportExposure(getAdapter().exposureCallback, item, i, i2, str, FeedsReportUtils.getSubType(this.currentItem));
+            FeedsReportUtils.reportExposure(getAdapter().exposureCallback, item, position, childPosition, cardType, FeedsReportUtils.getSubType(this.currentItem));
         }
     }
 
     @Override
-    public void onItemClick(View view, Item item, int i, int i2, String str, String str2) {
+    public void onItemClick(View view, Item item, int position, int childPosition, String cardType, String clickArea) {
         // This overload leaves specialIDBelongto unset and never forces the parent open.
-        FeedsReportUtils.reportClick(item, i, i2, str, str2, FeedsReportUtils.getSubType(this.currentItem));
-        openHotItem(this.context, this.currentItem, item, i, false);
+        FeedsReportUtils.reportClick(item, position, childPosition, cardType, clickArea, FeedsReportUtils.getSubType(this.currentItem));
+        openHotItem(this.context, this.currentItem, item, position, false);
     }
 
     @Override
-    public void onItemClick(View view, Item item, int i, int i2, String str, String str2, boolean z) {
+    public void onItemClick(View view, Item item, int position, int childPosition, String cardType, String clickArea, boolean fromCard) {
         item.specialIDBelongto = this.currentItem.getId();
-        FeedsReportUtils.reportClick(item, i, i2, str, str2, FeedsReportUtils.getSubType(this.currentItem));
-        openHotItem(this.context, this.currentItem, item, i, z);
+        FeedsReportUtils.reportClick(item, position, childPosition, cardType, clickArea, FeedsReportUtils.getSubType(this.currentItem));
+        openHotItem(this.context, this.currentItem, item, position, fromCard);
     }
 
     @Override

@@ -26,7 +26,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * One focus tag row. rssMediaId holds the tag's subscriber count as a string and tag holds the tag
+ * One focus tag row. subCountText holds the tag's subscriber count as a string and tag holds the tag
  * id.
  */
 public class FocusTagItem extends RssChannelItemView implements View.OnClickListener, OnOffsetChangedListener{
@@ -35,7 +35,7 @@ public class FocusTagItem extends RssChannelItemView implements View.OnClickList
     public FocusTagItem(FocusTag tag2, Context context, PullRefreshListView mPullRefreshListView, Boolean isNetworkOn){
         this.context = context;
         mediaName = tag2.getTagName();
-        rssMediaId = String.valueOf(tag2.getSubCount());
+        subCountText = String.valueOf(tag2.getSubCount());
         this.tag = String.valueOf(tag2.getTagId());
         this.tag2 = tag2;
         this.listView = mPullRefreshListView;
@@ -60,13 +60,13 @@ public class FocusTagItem extends RssChannelItemView implements View.OnClickList
         // Runs only when the stored count is all digits. "5" becomes "6" on subscribe. "0" on
         // unsubscribe gives -1, which is stored as "0". The new value is also written back to
         // tag2.
-        if (!StringUtils2.isEmpty(rssMediaId) && StringUtils2.isDigits(rssMediaId)) {
-            long curSubCount = Math.max(Long.parseLong(rssMediaId), 0);
+        if (!StringUtils2.isEmpty(subCountText) && StringUtils2.isDigits(subCountText)) {
+            long curSubCount = Math.max(Long.parseLong(subCountText), 0);
             long newSubCount = isSubscribed ? ++curSubCount : --curSubCount;
-            rssMediaId = newSubCount >= 0 ? newSubCount + "" : "0";
-            tag2.setSubCount(rssMediaId);
+            subCountText = newSubCount >= 0 ? newSubCount + "" : "0";
+            tag2.setSubCount(subCountText);
             String desc = context.getString(R.string.subscribe_count);
-            desc = String.format(desc, StringUtils2.formatCountWithFloor(rssMediaId));
+            desc = String.format(desc, StringUtils2.formatCountWithFloor(subCountText));
             subtitleView.setText(desc);
         }
     }
@@ -217,7 +217,7 @@ public class FocusTagItem extends RssChannelItemView implements View.OnClickList
         imageView.setVisibility(View.GONE);
         // The subtitle shows the cached count until a toggle updates it.
         String desc = context.getString(R.string.subscribe_count);
-        desc = String.format(desc, StringUtils2.formatCountWithFloor(rssMediaId));
+        desc = String.format(desc, StringUtils2.formatCountWithFloor(subCountText));
         subtitleView.setText(desc);
         bindListeners();
         return convertView;

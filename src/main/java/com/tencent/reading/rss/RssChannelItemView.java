@@ -25,7 +25,7 @@ public class RssChannelItemView extends BaseRssRow {
     protected int defaultIconRes = R.drawable.rss_item_avatar_bg;
     protected Context context;
     public Boolean enabled;
-    protected String rssMediaId;
+    protected String subCountText;
     protected PullRefreshListView listView;
     protected String mediaName;
     public static volatile Boolean globalSubscribeFlag = false;

@@ -54,9 +54,9 @@ public class RssMediaRow extends RssChannelItemView implements View.OnClickListe
     public RssMediaRow(RssCatListItem rssCatListItem, Context context, PullRefreshListView pullRefreshListView, Boolean bool) {
         this.context = context;
         this.mediaName = rssCatListItem.getChlname();
-        // rssMediaId holds the follower count text shown in the subtitle. That is msg when msg is
+        // subCountText holds the follower count text shown in the subtitle. That is msg when msg is
         // non-empty, otherwise subCount. updateSubCount parses it as a number.
-        this.rssMediaId = (rssCatListItem.getMsg() == null || "".equals(rssCatListItem.getMsg())) ? rssCatListItem.getSubCount() : rssCatListItem.getMsg();
+        this.subCountText = (rssCatListItem.getMsg() == null || "".equals(rssCatListItem.getMsg())) ? rssCatListItem.getSubCount() : rssCatListItem.getMsg();
         this.icon = rssCatListItem.getIcon();
         this.tag = rssCatListItem.getChlid();
         // For chlid "88888" the tag comes from om_chlid instead. The tag is the key for
@@ -81,29 +81,29 @@ public class RssMediaRow extends RssChannelItemView implements View.OnClickListe
      * "0" with false gives "0".
      */
     private void updateSubCount(Boolean flag) {
-        if (!StringUtils2.isEmpty((CharSequence) this.rssMediaId) && StringUtils2.isDigits(this.rssMediaId)) {
-            long parseLong = Math.max(Long.parseLong(this.rssMediaId), 0L);
+        if (!StringUtils2.isEmpty((CharSequence) this.subCountText) && StringUtils2.isDigits(this.subCountText)) {
+            long parseLong = Math.max(Long.parseLong(this.subCountText), 0L);
             if (flag) {
                 parseLong++;
             } else {
                 parseLong--;
             }
-            this.rssMediaId = "";
+            this.subCountText = "";
             if (parseLong >= 0) {
-                this.rssMediaId += parseLong;
+                this.subCountText += parseLong;
             } else {
-                this.rssMediaId = "0";
+                this.subCountText = "0";
             }
             // Written back to the item so a rebuilt row shows the new count.
-            this.item.setSubCount(this.rssMediaId);
-            this.subtitleView.setText(String.format(this.context.getString(R.string.rss_count_follower), StringUtils2.formatCountWithFloor(this.rssMediaId)));
+            this.item.setSubCount(this.subCountText);
+            this.subtitleView.setText(String.format(this.context.getString(R.string.rss_count_follower), StringUtils2.formatCountWithFloor(this.subCountText)));
         }
     }
 
-    private void loadIcon(String str, String str2) {
+    private void loadIcon(String iconUrl, String tag) {
         this.imageView.setDecodeOption(this.decodeOption);
         // The placeholder drawable shows until the icon URL loads.
-        this.imageView.setUrl(ImageRequest.from(str, null, null, R.drawable.rss_media_place_holder).build());
+        this.imageView.setUrl(ImageRequest.from(iconUrl, null, null, R.drawable.rss_media_place_holder).build());
     }
 
     private void bindListeners() {
@@ -145,8 +145,8 @@ public class RssMediaRow extends RssChannelItemView implements View.OnClickListe
                     }
 
                     @Override // com.tencent.reading.common.rx.BaseObserver
-                    public void onNext(Object obj) {
-                        handleResult((SyncResult) obj);
+                    public void onNext(Object result) {
+                        handleResult((SyncResult) result);
                     }
 
                     public void handleResult(SyncResult<RssMediaChangeEvent> syncResult) {
@@ -175,8 +175,8 @@ public class RssMediaRow extends RssChannelItemView implements View.OnClickListe
                 }
 
                 @Override // com.tencent.reading.common.rx.BaseObserver
-                public void onNext(Object obj) {
-                    handleResult((SyncResult) obj);
+                public void onNext(Object result) {
+                    handleResult((SyncResult) result);
                 }
 
                 public void handleResult(SyncResult<RssMediaChangeEvent> syncResult) {
@@ -247,7 +247,7 @@ public class RssMediaRow extends RssChannelItemView implements View.OnClickListe
             this.titleView.setCompoundDrawables(null, null, drawable, null);
             this.titleView.setCompoundDrawablePadding(DeviceUtils2.dipToPx(3));
         }
-        this.subtitleView.setText(String.format(this.context.getString(R.string.rss_count_follower), StringUtils2.formatCountWithFloor(this.rssMediaId)));
+        this.subtitleView.setText(String.format(this.context.getString(R.string.rss_count_follower), StringUtils2.formatCountWithFloor(this.subCountText)));
         loadIcon(this.icon, this.tag);
         bindListeners();
         return createView;
@@ -264,8 +264,8 @@ public class RssMediaRow extends RssChannelItemView implements View.OnClickListe
     /**
      * Redraws the final state and releases the shared toggle flag.
      */
-    protected void finishToggle(boolean z) {
-        setSubscribedState(z);
+    protected void finishToggle(boolean subscribed) {
+        setSubscribedState(subscribed);
         RssMediaRow.globalSubscribeFlag = false;
     }
 
@@ -273,9 +273,9 @@ public class RssMediaRow extends RssChannelItemView implements View.OnClickListe
      * A no-op when nothing changes, so the count moves at most once per real change. A change also
      * updates the shared channel list under this tag.
      */
-    public void setSubscribed(boolean z, View view) {
-        if (z != this.subscribed.booleanValue()) {
-            this.subscribed = Boolean.valueOf(z);
+    public void setSubscribed(boolean subscribed, View view) {
+        if (subscribed != this.subscribed.booleanValue()) {
+            this.subscribed = Boolean.valueOf(subscribed);
             if (this.subscribed.booleanValue()) {
                 RssAddBaseActivity.addChannnel(this.tag);
             } else {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.NinePatch;
 import android.graphics.Paint;
@@ -11,6 +12,7 @@ import android.graphics.Rect;
 import android.text.Layout;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.style.AbsoluteSizeSpan;
@@ -108,11 +110,11 @@ public class CommentMaskView extends View {
 
     private void drawItem(Canvas canvas, MaskEntry maskEntry) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("");
-        spannableStringBuilder.append((CharSequence) maskEntry.label);
-        String str = "" + maskEntry.count;
+        spannableStringBuilder.append(maskEntry.label);
+        String countText = "" + maskEntry.count;
         // The width estimate covers label, count and seven spaces plus 2px of slack. The spaces
         // allow for the three appended spaces, one of which the icon replaces.
-        float fMeasureText = this.textPaint.measureText(maskEntry.label) + this.textPaint.measureText(str + "       ") + 2.0f;
+        float textWidth = this.textPaint.measureText(maskEntry.label) + this.textPaint.measureText(countText + "       ") + 2.0f;
         // Maximum layout width runs from the anchor to 5% short of the right edge. For example,
         // viewWidth 1000 with xRatio 0.6 gives 350.
         float width = (float) (this.viewWidth * ((1.0f - maskEntry.xRatio) - 0.05d));
@@ -120,25 +122,24 @@ public class CommentMaskView extends View {
             spannableStringBuilder.append("   ");
             // The label fills [0, len) and three spaces follow. The icon covers index len+2 and
             // the count starts at len+3, so these offsets must change together with the appended
-            // text. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE and alignment 1 is ALIGN_BASELINE.
-            spannableStringBuilder.setSpan(new ImageSpan(this.context, this.scaledIcon, 1), maskEntry.label.length() + 1 + 1, maskEntry.label.length() + 1 + 1 + 1, 33);
-            spannableStringBuilder.append((CharSequence) str);
-            spannableStringBuilder.setSpan(new AbsoluteSizeSpan(countTextSize), maskEntry.label.length() + 1 + 1 + 1, maskEntry.label.length() + 1 + 1 + 1 + str.length(), 17);
-            // -65536 is opaque red (0xFFFF0000). Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(-65536), maskEntry.label.length() + 1 + 1 + 1, maskEntry.label.length() + 1 + 1 + 1 + str.length(), 17);
+            // text.
+            spannableStringBuilder.setSpan(new ImageSpan(this.context, this.scaledIcon, ImageSpan.ALIGN_BASELINE), maskEntry.label.length() + 1 + 1, maskEntry.label.length() + 1 + 1 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.append(countText);
+            spannableStringBuilder.setSpan(new AbsoluteSizeSpan(countTextSize), maskEntry.label.length() + 1 + 1 + 1, maskEntry.label.length() + 1 + 1 + 1 + countText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.RED), maskEntry.label.length() + 1 + 1 + 1, maskEntry.label.length() + 1 + 1 + 1 + countText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
             // Without the icon only the label is appended, so only its width counts.
-            fMeasureText = this.textPaint.measureText(maskEntry.label);
+            textWidth = this.textPaint.measureText(maskEntry.label);
         }
         SpannableString spannableString = new SpannableString(spannableStringBuilder);
-        int i = ((int) (this.viewWidth * maskEntry.xRatio)) + 5;
-        int i2 = ((int) (this.viewHeight * maskEntry.yRatio)) + 5;
+        int textX = ((int) (this.viewWidth * maskEntry.xRatio)) + 5;
+        int textY = ((int) (this.viewHeight * maskEntry.yRatio)) + 5;
         // Layout width is the smaller of the measured text and the available room. Longer text
         // wraps onto more lines, which raises the box height.
-        StaticLayout staticLayout = new StaticLayout(spannableString, this.textPaint, (int) (fMeasureText < width ? fMeasureText : width), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
+        StaticLayout staticLayout = new StaticLayout(spannableString, this.textPaint, (int) (textWidth < width ? textWidth : width), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
         // The collision box spans from 3px past the text origin to origin + 14 + layout size on
         // each axis. It is used only for the overlap and bottom checks.
-        Rect rect = new Rect(i + 3, i2 + 3, i + 9 + staticLayout.getWidth() + 8 - 3, i2 + 9 + staticLayout.getHeight() + 8 - 3);
+        Rect rect = new Rect(textX + 3, textY + 3, textX + 9 + staticLayout.getWidth() + 8 - 3, textY + 9 + staticLayout.getHeight() + 8 - 3);
         // skip entries that overlap an already drawn one or do not fit vertically
         if (intersectsOccupied(rect) || isBelowView(rect)) {
             return;
@@ -149,20 +150,20 @@ public class CommentMaskView extends View {
         canvas.save();
         // The background is drawn 17px up-left of the text origin. Its bubble rect at (9, 9)
         // therefore starts 8px before the text.
-        canvas.translate((i - 8) - 9, (i2 - 8) - 9);
+        canvas.translate((textX - 8) - 9, (textY - 8) - 9);
         if (this.smallIcon != null) {
             canvas.drawBitmap(this.smallIcon, this.iconBounds, new Rect(0, 0, 18, 18), this.bitmapPaint);
         }
         // The bubble is 16px wider and 8px taller than the text layout, and the nine-patch
         // stretches to fill it.
-        Rect rect2 = new Rect(9, 9, staticLayout.getWidth() + 9 + 16, staticLayout.getHeight() + 9 + 8);
+        Rect bubbleRect = new Rect(9, 9, staticLayout.getWidth() + 9 + 16, staticLayout.getHeight() + 9 + 8);
         if (this.bgBitmap != null) {
             NinePatch ninePatch = new NinePatch(this.bgBitmap, this.bgBitmap.getNinePatchChunk(), null);
-            ninePatch.draw(canvas, rect2);
+            ninePatch.draw(canvas, bubbleRect);
         }
         canvas.restore();
         canvas.save();
-        canvas.translate(i, i2);
+        canvas.translate(textX, textY);
         // Text is drawn after the background restore, in its own translation, so it sits on top of
         // the bubble.
         staticLayout.draw(canvas);

@@ -64,22 +64,22 @@ public class ListVideoHolderController implements VideoFakeViewHost, VideoPlayHo
         return isFullScreen();
     }
 
-    public void bindItem(final Item item, int i, View view) {
+    public void bindItem(final Item item, int position, View view) {
         // Uses the standard left list padding. Call bindItemWithPadding directly for a different
         // padding.
-        bindItemWithPadding(item, i, view, this.context.getResources().getDimensionPixelSize(MainBaseResources.DimenIds.cy_list_item_padding_left));
+        bindItemWithPadding(item, position, view, this.context.getResources().getDimensionPixelSize(MainBaseResources.DimenIds.cy_list_item_padding_left));
     }
 
-    protected void createVideoHolder(int i) {
+    protected void createVideoHolder(int padding) {
         // The single padding value is passed for both padding arguments.
-        this.holderView = new ListVideoHolderView(this.context, this, this.clickListener, i, i, this.forceVideoMode);
+        this.holderView = new ListVideoHolderView(this.context, this, this.clickListener, padding, padding, this.forceVideoMode);
     }
 
-    public void bindItemWithPadding(final Item item, int i, View view, int i2) {
+    public void bindItemWithPadding(final Item item, int position, View view, int padding) {
         // The holder is built only on the first bind that has a context and a container. Later
         // binds reuse it and only refresh the listener, item, parent and cover.
         if (this.context != null && this.holderView == null && this.container != null) {
-            createVideoHolder(i2);
+            createVideoHolder(padding);
             // Clears the container first so that it holds only this holder.
             this.container.removeAllViews();
             this.container.addView(this.holderView);
@@ -96,10 +96,10 @@ public class ListVideoHolderController implements VideoFakeViewHost, VideoPlayHo
         // the previous item.
         setTitleViewEnable(true);
         this.holderView.setParentView(this.parentView);
-        this.holderView.setCoverContent(item, VideoItemUtils.getThumbnail(item), i, true);
+        this.holderView.setCoverContent(item, VideoItemUtils.getThumbnail(item), position, true);
     }
 
-    public void bindAlbumItem(final Item item, int i, View view, String str) {
+    public void bindAlbumItem(final Item item, int position, View view, String channelId) {
         // This is the same first-bind creation as in bindItemWithPadding, but it builds an album
         // holder with the big-image side padding. Because holderView is then non-null, the
         // bindItem call below reuses it instead of creating a plain holder.
@@ -113,12 +113,12 @@ public class ListVideoHolderController implements VideoFakeViewHost, VideoPlayHo
                 }
             });
         }
-        bindItem(item, i, view);
+        bindItem(item, position, view);
         ListVideoHolderView listVideoHolderView = this.holderView;
         // The channel id is set only when the existing holder is an album holder. A plain holder
         // created by an earlier bindItem stays plain.
         if (listVideoHolderView instanceof VideoAlbumListHolderView) {
-            ((VideoAlbumListHolderView) listVideoHolderView).setChannelId(str);
+            ((VideoAlbumListHolderView) listVideoHolderView).setChannelId(channelId);
         }
     }
 
@@ -161,20 +161,20 @@ public class ListVideoHolderController implements VideoFakeViewHost, VideoPlayHo
     }
 
     @Override
-    public void setEnablePlayBtn(boolean z) {
+    public void setEnablePlayBtn(boolean enabled) {
         ListVideoHolderView listVideoHolderView = this.holderView;
         if (listVideoHolderView != null) {
-            listVideoHolderView.setEnablePlayBtn(z);
+            listVideoHolderView.setEnablePlayBtn(enabled);
         }
     }
 
     @Override
-    public void setTitleViewEnable(boolean z) {
+    public void setTitleViewEnable(boolean enabled) {
         View findViewById;
         View view = this.parentView;
         // Does nothing without a parent, or when the parent has no list_title_text view.
         if (view != null && (findViewById = view.findViewById(MainBaseResources.Id2.list_title_text)) != null) {
-            findViewById.setEnabled(z);
+            findViewById.setEnabled(enabled);
         }
     }
 

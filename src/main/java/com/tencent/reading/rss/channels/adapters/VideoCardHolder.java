@@ -86,20 +86,20 @@ public class VideoCardHolder implements VideoPlayHost, VideoFakeViewHost {
     }
 
     @Override
-    public void setEnablePlayBtn(boolean z) {
+    public void setEnablePlayBtn(boolean enabled) {
         ListVideoHolderView listVideoHolderView = this.videoHolderView;
         if (listVideoHolderView != null) {
-            listVideoHolderView.setEnablePlayBtn(z);
+            listVideoHolderView.setEnablePlayBtn(enabled);
         }
     }
 
     @Override
-    public void setTitleViewEnable(boolean z) {
+    public void setTitleViewEnable(boolean enabled) {
         View view = this.anchorView;
         if (view != null) {
             View findViewById = view.findViewById(R.id.bf6);
             if (findViewById != null) {
-                findViewById.setEnabled(z);
+                findViewById.setEnabled(enabled);
             }
         }
     }
@@ -110,21 +110,21 @@ public class VideoCardHolder implements VideoPlayHost, VideoFakeViewHost {
         this.headerView = view;
     }
 
-    protected void createVideoHolder(int i) {
+    protected void createVideoHolder(int width) {
         // The given width is passed for both size arguments.
-        this.videoHolderView = new ListVideoHolderView(this.context, this, this.clickListener, i, i, this.forceVideoMode);
+        this.videoHolderView = new ListVideoHolderView(this.context, this, this.clickListener, width, width, this.forceVideoMode);
     }
 
-    public void bindVideo(Item item, int i, View view) {
-        bindVideoWithWidth(item, i, view, this.context.getResources().getDimensionPixelSize(2131165529));
+    public void bindVideo(Item item, int position, View view) {
+        bindVideoWithWidth(item, position, view, this.context.getResources().getDimensionPixelSize(2131165529));
     }
 
-    public void bindVideoWithWidth(Item item, int i, View view, int i2) {
+    public void bindVideoWithWidth(Item item, int position, View view, int width) {
         // The video view is created only once, and only when a container exists. The empty
         // listener makes the view clickable, so taps on it are consumed there rather than reaching
         // parent views.
         if (this.context != null && this.videoHolderView == null && this.container != null) {
-            createVideoHolder(i2);
+            createVideoHolder(width);
             this.container.removeAllViews();
             this.container.addView(this.videoHolderView);
             this.videoHolderView.setOnClickListener(new View.OnClickListener() {
@@ -140,10 +140,10 @@ public class VideoCardHolder implements VideoPlayHost, VideoFakeViewHost {
         this.anchorView = view;
         setTitleViewEnable(true);
         this.videoHolderView.setParentView(this.anchorView);
-        this.videoHolderView.setCoverContent(item, VideoItemUtils.getCoverImage(item), i, true);
+        this.videoHolderView.setCoverContent(item, VideoItemUtils.getCoverImage(item), position, true);
     }
 
-    public void bindAlbum(Item item, int i, View view, String str) {
+    public void bindAlbum(Item item, int position, View view, String channelId) {
         // The album view must exist before bindVideo runs. bindVideo then sees a view already
         // present and does not replace it with a plain list view.
         if (this.context != null && this.videoHolderView == null && this.container != null) {
@@ -156,12 +156,12 @@ public class VideoCardHolder implements VideoPlayHost, VideoFakeViewHost {
                 }
             });
         }
-        bindVideo(item, i, view);
+        bindVideo(item, position, view);
         ListVideoHolderView listVideoHolderView = this.videoHolderView;
         // The channel id is set only on an album view. If a plain view was created by an earlier
         // bindVideo, it is kept and no channel id is set.
         if (listVideoHolderView instanceof VideoAlbumListHolderView) {
-            ((VideoAlbumListHolderView) listVideoHolderView).setChannelId(str);
+            ((VideoAlbumListHolderView) listVideoHolderView).setChannelId(channelId);
         }
     }
 }

@@ -51,10 +51,10 @@ public class BaseRssRow {
         private boolean show;
         private View view;
 
-        public FadeEndListener(View view2, boolean z, boolean z2) {
-            this.view = view2;
-            this.show = z;
-            this.clearFlag = z2;
+        public FadeEndListener(View view, boolean show, boolean clearFlag) {
+            this.view = view;
+            this.show = show;
+            this.clearFlag = clearFlag;
         }
 
         @Override // com.tencent.reading.anim.AnimationListenerAdapter, android.view.animation.Animation.AnimationListener

@@ -87,16 +87,16 @@ public class ChannelBarRss extends ChannelBarBase {
     private void reportChannels(List<Channel> list) {
         if (!CollectionUtil.isEmpty(list)) {
             List selectedChannelsOld = ChannelsDataManager.getSelectedChannelsOld();
-            String str = "io";
+            String source = "io";
             if (CollectionUtil.isEmpty(selectedChannelsOld)) {
                 selectedChannelsOld = this.channels;
-                str = "memory";
+                source = "memory";
             }
             // Per the log labels, the entries are the old selection, the added channels and the
             // removed channels, each joined with ';'.
             String[] compareChannelLists = ChannelsUtil.compareChannelLists(selectedChannelsOld, list, ';');
-            LogUploader.logInfo("ChannelBarRss", "reportChannels->from=" + str + ",oldSelect=" + compareChannelLists[0] + ",add=" + compareChannelLists[1] + ",del=" + compareChannelLists[2]);
-            String str2 = compareChannelLists[0];
+            LogUploader.logInfo("ChannelBarRss", "reportChannels->from=" + source + ",oldSelect=" + compareChannelLists[0] + ",add=" + compareChannelLists[1] + ",del=" + compareChannelLists[2]);
+            String oldSelected = compareChannelLists[0];
             HttpRecvListener listener = new HttpRecvListener() {
                 public void onHttpRecvOK(SignedRequest request, Object obj) {
                     ChannelsDataManager.saveSelectedChannelsRaw(list);
@@ -108,7 +108,7 @@ public class ChannelBarRss extends ChannelBarBase {
                 public void onHttpRecvCancelled(SignedRequest request) {
                 }
             };
-            SignedRequest buildReportUserChannelsRequest = NewsRequestBuilder.getInstance().buildReportUserChannelsRequest(str2, compareChannelLists[1], compareChannelLists[2]);
+            SignedRequest buildReportUserChannelsRequest = NewsRequestBuilder.getInstance().buildReportUserChannelsRequest(oldSelected, compareChannelLists[1], compareChannelLists[2]);
             buildReportUserChannelsRequest.isDataProcessOnUIThread = false;
             ThreadPoolHelper.startHttpTask(buildReportUserChannelsRequest, listener);
         }

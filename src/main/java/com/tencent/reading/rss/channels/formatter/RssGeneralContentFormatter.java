@@ -55,8 +55,8 @@ public abstract class RssGeneralContentFormatter<T extends RssContentView> exten
     }
 
     @Override
-    public void onScroll(AbsListView msgList, int iFirstPos, int i1, int i2) {
-        super.onScroll(msgList, iFirstPos, i1, i2);
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
 
     @Override
@@ -136,14 +136,13 @@ public abstract class RssGeneralContentFormatter<T extends RssContentView> exten
 
     @Override
     protected void updateFootView(ChannelListWrapper channelListWrapper) {
-        boolean z;
+        boolean addMore;
         // Without a readStateStore the footer never offers more. A null adapter counts as 0 items.
         if (this.readStateStore == null) {
-            z = false;
+            addMore = false;
         } else {
-            z = this.readStateStore.isItemRead(this.feedAdapter == null ? 0 : this.feedAdapter.getCount());
+            addMore = this.readStateStore.isItemRead(this.feedAdapter == null ? 0 : this.feedAdapter.getCount());
         }
-        boolean addMore = z;
         this.listView.setFootViewAddMore(true, addMore, false);
         applyAutoLoad();
         // The same addMore value goes to the footer and to the doubly-pull list, so the two always

@@ -67,25 +67,25 @@ public class VideoDurationBinder extends SingleImageBinder {
 
     @Override
     protected void updateTips(Item item) {
-        String str;
+        String duration;
         PhotoGalleryInfo video_channel = item.getVideo_channel();
         VideoInfo video;
         // Missing channel info or video gives an empty duration.
         if (video_channel == null || (video = video_channel.getVideo()) == null) {
-            str = "";
+            duration = "";
         } else {
-            str = video.getDuration();
+            duration = video.getDuration();
         }
         // Zero durations ("0", "00:00", "00:00:00") count as absent and hide the tip; "01:30" is
         // shown.
-        if (str.equals("0") || str.equals("00:00") || str.equals("00:00:00")) {
-            str = "";
+        if (duration.equals("0") || duration.equals("00:00") || duration.equals("00:00:00")) {
+            duration = "";
         }
-        if ("".equals(str)) {
+        if ("".equals(duration)) {
             this.tipsView.setVisibility(View.GONE);
             return;
         }
-        this.tipsView.setTextAndIcon(str, 2131755621);
+        this.tipsView.setTextAndIcon(duration, 2131755621);
         this.tipsView.setVisibility(View.VISIBLE);
     }
 }

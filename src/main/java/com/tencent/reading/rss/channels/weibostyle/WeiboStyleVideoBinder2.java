@@ -50,18 +50,18 @@ public class WeiboStyleVideoBinder2 extends WeiboStyleSingleImageBinder implemen
     }
 
     @Override
-    public void bindItem(final Item item, int i) {
-        super.bindItem(item, i);
+    public void bindItem(final Item item, int position) {
+        super.bindItem(item, position);
         showTips(item);
         SingleImageView singleImageView = this.singleImageView;
         if (singleImageView != null && this.videoCallback != null) {
-            final int i2 = this.footerPosition >= 0 ? this.footerPosition : i;
+            final int clickPosition = this.footerPosition >= 0 ? this.footerPosition : position;
             singleImageView.setItemClickListener(new PhotoClickListener() {
                 @Override
-                public void onPhotoClick(View view, ArrayList<GalleryPhotoPositon> arrayList, int i3, String str) {
+                public void onPhotoClick(View view, ArrayList<GalleryPhotoPositon> photoPositions, int index, String imageUrl) {
                     if (WeiboStyleVideoBinder2.this.videoCallback != null) {
                         WeiboReportHelper.getInstance().reportItemDisplay(item);
-                        WeiboStyleVideoBinder2.this.videoCallback.onVideoClick(singleImageView, item, i2, 0);
+                        WeiboStyleVideoBinder2.this.videoCallback.onVideoClick(singleImageView, item, clickPosition, 0);
                     }
                 }
             });
@@ -69,8 +69,8 @@ public class WeiboStyleVideoBinder2 extends WeiboStyleSingleImageBinder implemen
     }
 
     @Override
-    public void bindItemWithState(Item item, int i, int i2, int i3) {
-        super.bindItemWithState(item, i, i2, i3);
+    public void bindItemWithState(Item item, int position, int headerPosition, int footerPosition) {
+        super.bindItemWithState(item, position, headerPosition, footerPosition);
     }
 
     @Override

@@ -26,16 +26,16 @@ public class ImageTextBinder extends ExpressionView {
 
     @Override
     public boolean bind(ImageView imageView, TextView textView) {
-        boolean z = true;
+        boolean shown = true;
         if (imageView == null || textView == null) {
             return false;
         }
-        boolean z2 = false;
+        boolean textShown = false;
         if (isTextValid()) {
             textView.setTextColor(this.textColor);
             textView.setText(this.text);
             textView.setVisibility(View.VISIBLE);
-            z2 = true;
+            textShown = true;
         } else {
             textView.setText("");
             textView.setVisibility(View.GONE);
@@ -49,8 +49,8 @@ public class ImageTextBinder extends ExpressionView {
             // view is hidden.
             ThreadPoolManager.getInstance().with(imageView.getContext()).into(imageView).cancel();
             imageView.setVisibility(View.GONE);
-            z = z2;
+            shown = textShown;
         }
-        return z;
+        return shown;
     }
 }

@@ -15,22 +15,22 @@ public class SubscriptionPresenter implements ExposureHelper {
     public ExposureReporter.StringListKey subscriptionItem;
     public ExposureReporter subscriptionManager;
 
-    public SubscriptionPresenter(String str, SpecialReadListener specialReadListener, ExposureReporter exposureReporter) {
+    public SubscriptionPresenter(String key, SpecialReadListener specialReadListener, ExposureReporter exposureReporter) {
         // Throws only on debuggable builds. Otherwise construction continues with missing
         // arguments, and the null checks below keep that from failing.
-        if ((TextUtils.isEmpty(str) || specialReadListener == null || exposureReporter == null) && DeviceUtils2.isDebuggable()) {
+        if ((TextUtils.isEmpty(key) || specialReadListener == null || exposureReporter == null) && DeviceUtils2.isDebuggable()) {
             throw new NullPointerException(" any param can not be null");
         }
-        this.subscriptionItem = new ExposureReporter.StringListKey(str);
+        this.subscriptionItem = new ExposureReporter.StringListKey(key);
         this.dataSource = specialReadListener;
         this.subscriptionManager = exposureReporter;
         if (specialReadListener != null) {
             // Every exposed item is filed under this presenter's key.
             specialReadListener.setCardClickListener(new ExposureReporter.ExposureCallback() {
                 @Override
-                public void onItemExposed(Object obj, int i) {
+                public void onItemExposed(Object item, int position) {
                     if (SubscriptionPresenter.this.subscriptionManager != null) {
-                        SubscriptionPresenter.this.subscriptionManager.addExposure(SubscriptionPresenter.this.subscriptionItem, obj);
+                        SubscriptionPresenter.this.subscriptionManager.addExposure(SubscriptionPresenter.this.subscriptionItem, item);
                     }
                 }
             });

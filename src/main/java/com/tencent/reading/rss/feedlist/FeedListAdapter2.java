@@ -1373,11 +1373,11 @@ public class FeedListAdapter2<ListView extends ViewGroup, Data> extends BaseData
         if (null == feedItem) {
             return null;
         } else {
-            Object obj = feedItem.getData();
-            if (!(obj instanceof Item)) {
+            Object data = feedItem.getData();
+            if (!(data instanceof Item)) {
                 return null;
             } else {
-                return (Item) obj;
+                return (Item) data;
             }
         }
     }

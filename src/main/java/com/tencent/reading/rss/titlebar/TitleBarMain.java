@@ -286,9 +286,9 @@ public class TitleBarMain extends LinearLayout {
      * A non-empty value must be a colour string that Color.parseColor accepts, or it throws
      * IllegalArgumentException.
      */
-    public void setRightImageBg(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            channelBarTitleRight.setIconColor(Color.parseColor(str));
+    public void setRightImageBg(String color) {
+        if (!TextUtils.isEmpty(color)) {
+            channelBarTitleRight.setIconColor(Color.parseColor(color));
         } else {
             channelBarTitleRight.setIconColor(getContext().getResources().getColor(R.color.text_color_333333));
         }

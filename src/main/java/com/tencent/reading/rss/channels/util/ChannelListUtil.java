@@ -21,11 +21,11 @@ public class ChannelListUtil {
     public static String[] diffChannelIds(List<Channel> newChannels, List<Channel> oldChannels, char sep) {
         // All three slots start as "", so a null or empty new list leaves the removed and added
         // strings empty rather than null, while slot 0 still lists the old ids.
-        String[] strArr = new String[]{"", "", ""};
+        String[] result = new String[]{"", "", ""};
         // Linked sets drop duplicate ids and keep first-seen order, so the output order follows
         // the lists. With old [a,b,c], new [b,d] and ',' the result is {"a,b,c", "a,c", "d"}.
         Set<CharSequence> oldIds = toServerIdSet(oldChannels);
-        strArr[0] = StringFormatUtils.joinSequences(oldIds, sep);
+        result[0] = StringFormatUtils.joinSequences(oldIds, sep);
         if (!CollectionUtils.isEmpty(newChannels)) {
             Set<CharSequence> newIds = toServerIdSet(newChannels);
             List<CharSequence> removeList = new LinkedList();
@@ -35,15 +35,15 @@ public class ChannelListUtil {
                     addList.add(id);
                 }
             }
-            for (CharSequence id2 : oldIds) {
-                if (!newIds.contains(id2)) {
-                    removeList.add(id2);
+            for (CharSequence id : oldIds) {
+                if (!newIds.contains(id)) {
+                    removeList.add(id);
                 }
             }
-            strArr[1] = StringFormatUtils.joinSequences(removeList, sep);
-            strArr[2] = StringFormatUtils.joinSequences(addList, sep);
+            result[1] = StringFormatUtils.joinSequences(removeList, sep);
+            result[2] = StringFormatUtils.joinSequences(addList, sep);
         }
-        return strArr;
+        return result;
     }
 
     /**

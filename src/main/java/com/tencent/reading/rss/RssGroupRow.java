@@ -30,7 +30,7 @@ public class RssGroupRow extends BaseRssRow {
         this.titleView = (TextView) inflate.findViewById(R.id.group_title);
         this.rowView = inflate.findViewById(R.id.group_line);
         this.titleView.setText(this.title);
-        // The divider is GONE (8) for position 0 and VISIBLE (0) for every later group.
+        // The divider is GONE for position 0 and VISIBLE for every later group.
         this.rowView.setVisibility(i != 0 ? View.VISIBLE : View.GONE);
         return inflate;
     }

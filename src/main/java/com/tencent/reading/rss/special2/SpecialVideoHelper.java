@@ -264,8 +264,7 @@ public class SpecialVideoHelper implements IKBVideoPlayerListener, ListVideoHold
     @Override
     public void setIfFullScreen(boolean fullScreen) {
         if (this.titleBar != null) {
-            // 8 is View.GONE and 0 is View.VISIBLE, so the title bar hides while the video is full
-            // screen.
+            // The title bar hides while the video is full screen.
             this.titleBar.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
         }
     }

@@ -15,8 +15,8 @@ public class TrackHotPageView extends SpecialVideoHelper {
 
     @Override
     public void setIfFullScreen(boolean shouldHide) {
-        // 4 is INVISIBLE, so the hidden title bar keeps its layout space; 0 is VISIBLE. A null
-        // title bar is left alone.
+        // INVISIBLE, so the hidden title bar keeps its layout space. A null title bar is left
+        // alone.
         if (this.titleBar != null) {
             this.titleBar.setVisibility(shouldHide ? View.INVISIBLE : View.VISIBLE);
         }

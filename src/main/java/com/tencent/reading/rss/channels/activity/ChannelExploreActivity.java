@@ -162,7 +162,6 @@ public class ChannelExploreActivity extends BaseActivity implements ChannelActiv
             this.categoryAdapter.addItem(categories.get(i));
         }
         this.categoryListView.setAdapter(this.categoryAdapter);
-        // 8 is View.GONE.
         this.categoryListView.setVisibility(View.GONE);
     }
 
@@ -247,7 +246,7 @@ public class ChannelExploreActivity extends BaseActivity implements ChannelActiv
             boolean isLocalCategory = position == 0;
             if (isLocalCategory) {
                 this.channelType = ChannelType.LOCAL_CHANNEL;
-                // 0 is View.VISIBLE and 8 is View.GONE; exactly one of the two lists is visible.
+                // Exactly one of the two lists is visible.
                 this.mCityChannelListView.setVisibility(View.VISIBLE);
                 this.mGeneralChannelListView.setVisibility(View.GONE);
                 this.mCityChannelAdapter.notifyDataSetChanged();

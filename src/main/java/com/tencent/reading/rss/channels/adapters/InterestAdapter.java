@@ -162,7 +162,6 @@ public class InterestAdapter extends BaseAdapter {
         boolean booleanValue = this.selected.get(i).booleanValue();
         viewHolder.titleView.setText(item);
         if (booleanValue) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
             viewHolder.selectedIcon.setVisibility(View.VISIBLE);
             viewHolder.titleView.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.interest_select_item_bg_red));
         } else {

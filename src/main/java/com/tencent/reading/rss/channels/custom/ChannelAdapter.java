@@ -94,8 +94,7 @@ public class ChannelAdapter extends BaseChannelAdapter {
 
     protected void bindChannel(Channel channel, ChannelViewHolder holder) {
         String stringIcon;
-        // Visibility 0 is VISIBLE and 8 is GONE. The hot badge always shows; otherwise the new
-        // badge shows only for new channels.
+        // The hot badge always shows; otherwise the new badge shows only for new channels.
         if (channel.showHot) {
             holder.checkIconFont.setVisibility(View.VISIBLE);
             stringIcon = this.context.getResources().getString(R.string.ic_hot);

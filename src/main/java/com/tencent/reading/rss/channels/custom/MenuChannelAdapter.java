@@ -98,7 +98,6 @@ public class MenuChannelAdapter extends BaseMenuAdapter {
 
     protected void updateButton(Channel channel, ChannelItemHolder holder) {
         if (channel.showHot) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
             holder.badgeIconFont.setVisibility(View.VISIBLE);
             String icon = this.context.getResources().getString(MainBaseResources.StringResources.icon_heat54);
             holder.badgeIconFont.setIconCode(icon, icon);

@@ -123,7 +123,7 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
     }
 
     /**
-     * 8 is View.GONE. updateEmptyTips makes the view visible again.
+     * updateEmptyTips makes the view visible again.
      */
     private void hideEmptyView() {
         RssSubEmptyContentView emptyView = findEmptyView();
@@ -190,7 +190,7 @@ public class SubscriptionChannelFragment extends RssGeneralContentFormatter<RssC
     }
 
     protected void resetLoginGuide() {
-        // Only a visible guide (0 is View.VISIBLE) is reset: it is hidden at once and its click
+        // Only a visible guide is reset: it is hidden at once and its click
         // actions are cleared.
         if (this.contentView != null && this.contentView.loginGuideView != null && this.contentView.loginGuideView.getVisibility() == View.VISIBLE) {
             this.contentView.loginGuideView.dismiss(false);

@@ -60,7 +60,7 @@ class LivePlayingStyle extends LiveStatusBase {
     @Override
     public void render(Boolean isReserved, TextView stateText, TextView timeText, IconFontView state, TextView textView, View mask) {
         super.render(isReserved, stateText, timeText, state, textView, mask);
-        // 0 is View.VISIBLE. This runs after super.render, so it wins over whatever the base set.
+        // This runs after super.render, so it wins over whatever the base set.
         stateText.setVisibility(View.VISIBLE);
         stateText.setText(getStateTextRes(isReserved));
         stateText.setTextColor(getTextColor());

@@ -64,7 +64,7 @@ public class ZhuantiLabelView extends RelativeLayout {
         try {
             int count = getChildCount();
             for (int i = 0; i < count; i++) {
-                // 0 is VISIBLE and 8 is GONE. An exception stops the loop and is only printed, so
+                // An exception stops the loop and is only printed, so
                 // later children keep their old visibility.
                 getChildAt(i).setVisibility(isVisible ? View.VISIBLE : View.GONE);
             }

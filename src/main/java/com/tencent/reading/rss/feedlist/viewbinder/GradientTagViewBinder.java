@@ -78,7 +78,7 @@ public class GradientTagViewBinder<ItemData extends SeparatorFeedItem<?>> extend
             }
             ConstraintLayout constraintLayout2 = this.mContainer;
             if (constraintLayout2 != null) {
-                // 0 is View.VISIBLE. It pairs with updateViews(..., 1) here, and GONE (8) pairs
+                // VISIBLE pairs with updateViews(..., 1) here, and GONE pairs
                 // with -1 in the else branch.
                 constraintLayout2.setVisibility(View.VISIBLE);
                 updateViews(this.mContainer, this.mContainer, 1);

@@ -129,7 +129,7 @@ public abstract class SpecialSharePosterCard implements SharePanelItem<ShareData
         long seconds = StringFormatUtils.parseLong(getNewsTimestamp());
         // The timestamp is in seconds. Only exactly 0 hides the date.
         if (seconds == 0) {
-            // 8 is View.GONE, so the date takes no space.
+            // GONE, so the date takes no space.
             dateView.setVisibility(View.GONE);
         } else {
             Calendar instance = Calendar.getInstance();

@@ -184,7 +184,7 @@ public class ChannelMediaHeaderBinder extends ChannelBinderDelegate<BaseChannelL
     }
 
     /**
-     * A null card makes the button INVISIBLE (4), which keeps its space, rather than GONE. The
+     * A null card makes the button INVISIBLE, which keeps its space, rather than GONE. The
      * card is stored in the button's tag for later lookup.
      */
     public static void bindSubscribeState(RssCatListItem card, SubscribeImageView subscribeButton) {

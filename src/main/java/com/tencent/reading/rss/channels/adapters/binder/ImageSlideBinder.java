@@ -41,8 +41,7 @@ public class ImageSlideBinder extends BaseChannelListItemBinder {
         Map<String, ImageSlideItem> slideItemMap;
         super.bindItem(item, position);
         updateMarginVisibility(item.isRssHead(), item.isRssSecond());
-        // A null or empty slide map hides the row (8 is View.GONE). Otherwise the row is shown (0
-        // is View.VISIBLE).
+        // A null or empty slide map hides the row. Otherwise the row is shown.
         if ((slideItemMap = item.getImg_slide()) != null && slideItemMap.size() > 0) {
             this.convertView.setVisibility(View.VISIBLE);
             int width = 0;

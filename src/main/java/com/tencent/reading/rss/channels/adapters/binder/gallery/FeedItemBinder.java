@@ -120,15 +120,15 @@ public abstract class FeedItemBinder extends BaseChannelListItemBinder implement
     private void updateTypeVisibility(int position) {
         View view;
         // Looks at the next adapter position. If getItem returns null there, the marker stays
-        // visible (0). Type "19" hides it (8, GONE).
+        // visible. Type "19" hides it.
         Item item = getAdapter().getItem(new AdapterCommunicator.ItemPosition(position + 1));
-        int i = 0;
+        int visibility = View.VISIBLE;
         if (item != null && item.getArticletype().equals("19")) {
             View view2 = this.typeView;
             if (view2 == null) {
                 return;
             }
-            i = 8;
+            visibility = View.GONE;
             view = view2;
         } else {
             view = this.typeView;
@@ -136,7 +136,7 @@ public abstract class FeedItemBinder extends BaseChannelListItemBinder implement
                 return;
             }
         }
-        view.setVisibility(i);
+        view.setVisibility(visibility);
     }
 
     @Override

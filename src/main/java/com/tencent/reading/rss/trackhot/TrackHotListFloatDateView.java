@@ -34,7 +34,6 @@ public class TrackHotListFloatDateView extends RelativeLayout {
     protected void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.track_hot_list_float_date_layout, this, true);
         setBackgroundColor(Color.parseColor("#f4f4f8"));
-        // 17 is Gravity.CENTER, which combines the horizontal and vertical centre flags.
         setGravity(Gravity.CENTER);
         this.dateText = (TextView) findViewById(R.id.date_text);
         FontUtils.applyTypeface(this.dateText);

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.Layout;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.util.TypedValue;
@@ -811,7 +812,6 @@ public class ChannelListItemHelper {
         if (ChannelItemTypes.getItemType(0, item) == 143 && item.getSpecialListItems() != null && item.getSpecialListItems().length > 0) {
             targetItem = item.getSpecialListItems()[0];
         }
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP
         Router.routeUrl(context, ItemConverter.renderKey(targetItem)).withExtra("com.tencent.reading.detail.id", targetItem.getId()).withExtra("com.tencent_news_detail_chlid", channelId).withExtra("com.tencent.reading.newsdetail", targetItem.getChlname().length() > 0 ? targetItem.getChlname() : LegacyConfigConstants.pendingName).withExtra("com.tencent_news_list_item", position).withExtra("com.tencent_news_list_item_read_broadcast", "news_had_read_broadcast" + broadcastChannelId).withExtra("activity_open_from", openFrom).withExtra("primary_position", jumpToPosition).withExtra("is_from_rss_for_image_detail", jumpToPosition != -1).withExtra("is_comment", showComment ? 1 : 0).withExtra("need_location_comment", showComment && isVideoArticle(targetItem)).withExtra("video_tab_playing_item_algoinfo", targetItem.getVideoCommon()).withExtra("is_playing_video", isPlayingVideo).withExtra("welfare_h5_type", TextUtils.equals("1", targetItem.is_envelope) ? 0 : -1).withExtras(extras).withFlags(clearTop ? Intent.FLAG_ACTIVITY_CLEAR_TOP : 0).navigate();
         return true;
     }
@@ -1054,9 +1054,8 @@ public class ChannelListItemHelper {
             // size plus 4dp tall. Example: text measured at 30.4px with 4dp equal to 8px gives a
             // width of 38.
             gDrawable.setBounds(0, 0, Math.round(paint.measureText(tagStr, 0, tagStr.length())) + MobileUtil.dp2px(4), MobileUtil.dp2px(4) + textSize);
-            // Alignment 1 is ALIGN_BASELINE and flag 17 is SPAN_INCLUSIVE_EXCLUSIVE; the span
-            // covers the whole tag text.
-            spanableInfo.setSpan(new ImageSpan(gDrawable, 1) {
+            // The span covers the whole tag text.
+            spanableInfo.setSpan(new ImageSpan(gDrawable, ImageSpan.ALIGN_BASELINE) {
                 @Override
                 public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint2) {
                     // The background is drawn 1dp below the baseline origin, and the text is drawn
@@ -1069,7 +1068,7 @@ public class ChannelListItemHelper {
                     paint2.setTextSize(textSize);
                     canvas.drawText(text.subSequence(start, end).toString(), x + MobileUtil.dp2px(2), height, paint2);
                 }
-            }, 0, tagStr.length(), 17);
+            }, 0, tagStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
             spanableInfo = new SpannableString("");
         }

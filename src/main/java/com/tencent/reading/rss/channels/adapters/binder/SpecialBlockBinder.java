@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -169,9 +170,9 @@ public class SpecialBlockBinder extends BaseChannelListItemBinder {
                     return;
                 }
                 // Only the first occurrence of each keyword is colored. tagsColor must be accepted
-                // by Color.parseColor, which throws otherwise. Flag 17 is inclusive-exclusive, so
+                // by Color.parseColor, which throws otherwise. The span is inclusive-exclusive, so
                 // text appended after the span, like the tail, stays uncolored.
-                mSpannerString.setSpan(new ForegroundColorSpan(Color.parseColor(item.getTagsColor())), start, end, 17);
+                mSpannerString.setSpan(new ForegroundColorSpan(Color.parseColor(item.getTagsColor())), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         mSpannerString.append(bottomstr);

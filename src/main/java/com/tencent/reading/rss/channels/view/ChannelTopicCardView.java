@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -109,7 +110,7 @@ public class ChannelTopicCardView extends SingleImageItemViewWithTag {
         // The icon size follows the title text scale. A 20px-wide icon at scale 1.2 becomes 24px
         // wide.
         drawable.setBounds(0, 0, (int) (((float) getResources().getDimensionPixelOffset(2131165767)) * f), (int) (((float) getResources().getDimensionPixelOffset(2131165700)) * f));
-        spannableStringBuilder.setSpan(new CenteredImageSpan(drawable), 0, 1, 17);
+        spannableStringBuilder.setSpan(new CenteredImageSpan(drawable), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.append(" ");
         spannableStringBuilder.append(str);
         // Unit 0 means pixels. getDimension already returns pixels, so they are not scaled a

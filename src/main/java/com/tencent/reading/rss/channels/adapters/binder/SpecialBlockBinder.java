@@ -159,7 +159,7 @@ public class SpecialBlockBinder extends BaseChannelListItemBinder {
             String keyName = keys[i];
             if (!StringUtil.isEmpty((CharSequence) keyName)) {
                 if (start >= 0 && topStr.indexOf(keyName) == start + 1) {
-                    mSpannerString.setSpan(new ForegroundColorSpan(Color.parseColor(item.getTagsColor())), start, start + 1, 17);
+                    mSpannerString.setSpan(new ForegroundColorSpan(Color.parseColor(item.getTagsColor())), start, start + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
                 start = topStr.indexOf(keyName);
                 int end = start + keyName.length();

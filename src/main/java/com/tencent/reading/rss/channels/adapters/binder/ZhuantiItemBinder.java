@@ -79,10 +79,10 @@ public class ZhuantiItemBinder extends BaseChannelListItemBinder {
                 if (tag == null) {
                     titleView8.setText(title);
                 } else {
-                    String str[] = tag.split("\\|");
+                    String[] tags = tag.split("\\|");
                     // A keyword made only of separators, such as "||", splits to an empty array;
                     // "" splits to one empty string.
-                    if (str.length == 0) {
+                    if (tags.length == 0) {
                         titleView8.setText(title);
                     } else {
                         // Length is above 4 here, so the last two chars can always be held back.
@@ -92,21 +92,21 @@ public class ZhuantiItemBinder extends BaseChannelListItemBinder {
                         title = title.substring(0, title.length() - 2);
                         String ellipRealText = ellipsize(title);
                         SpannableStringBuilder builder = new SpannableStringBuilder(ellipRealText);
-                        int lastStartPos = -1;
-                        for (int j = 0; j < str.length; j++) {
-                            String tagtemp = str[j];
-                            if (!StringUtils2.isEmpty(tagtemp)) {
+                        int lastEndPos = -1;
+                        for (int j = 0; j < tags.length; j++) {
+                            String tagText = tags[j];
+                            if (!StringUtils2.isEmpty(tagText)) {
                                 // Only the first match of each tag in the truncated text is
                                 // coloured.
-                                int curPos = ellipRealText.indexOf(tagtemp);
+                                int curPos = ellipRealText.indexOf(tagText);
                                 // colour the single character between two adjacent tags
-                                if (lastStartPos >= 0 && curPos == lastStartPos + 1) {
+                                if (lastEndPos >= 0 && curPos == lastEndPos + 1) {
                                     // getTagsColor() must parse as a colour, or Color.parseColor
                                     // throws.
-                                    builder.setSpan(new ForegroundColorSpan(Color.parseColor(item.getTagsColor())), lastStartPos, lastStartPos + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                                    builder.setSpan(new ForegroundColorSpan(Color.parseColor(item.getTagsColor())), lastEndPos, lastEndPos + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                 }
-                                int curStartPos = ellipRealText.indexOf(tagtemp);
-                                int curEndPos = curStartPos + tagtemp.length();//对于curEndPos - curStartPos才是真正tag的长度。
+                                int curStartPos = ellipRealText.indexOf(tagText);
+                                int curEndPos = curStartPos + tagText.length();//对于curEndPos - curStartPos才是真正tag的长度。
                                 // A tag missing from the truncated text, for example one cut off
                                 // by the dots, drops all colouring and shows the plain truncated
                                 // text.
@@ -117,7 +117,7 @@ public class ZhuantiItemBinder extends BaseChannelListItemBinder {
 
                                 // Holds the exclusive end of the last tag. Tags at 0..1 and 3..4
                                 // leave index 2 between them, and the check above colours it.
-                                lastStartPos = curEndPos;
+                                lastEndPos = curEndPos;
                                 builder.setSpan(new ForegroundColorSpan(Color.parseColor(item.getTagsColor())), curStartPos, curEndPos, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             }
                         }

@@ -748,7 +748,7 @@ public class WeiboListHelper {
     }
 
     private static void updateLikeCount(Item item, boolean liked) {
-        int parseInt;
+        int likeCount;
         if (item == null) {
             return;
         }
@@ -756,16 +756,16 @@ public class WeiboListHelper {
         try {
             if (liked) {
                 if (!TextUtils.isEmpty(item.getLikeCount())) {
-                    parseInt = Integer.valueOf(item.getLikeCount()).intValue();
+                    likeCount = Integer.valueOf(item.getLikeCount()).intValue();
                 } else {
-                    parseInt = 0;
+                    likeCount = 0;
                 }
-                item.setLikeCount(String.valueOf(parseInt + 1));
+                item.setLikeCount(String.valueOf(likeCount + 1));
                 return;
             }
-            int parseInt2 = TextUtils.isEmpty(item.getLikeCount()) ? 0 : Integer.valueOf(item.getLikeCount()).intValue();
+            int oldCount = TextUtils.isEmpty(item.getLikeCount()) ? 0 : Integer.valueOf(item.getLikeCount()).intValue();
             // An unlike never goes below zero: "0" stays "0", while a like turns "5" into "6".
-            item.setLikeCount(String.valueOf((parseInt2 - 1) >= 0 ? parseInt2 - 1 : 0));
+            item.setLikeCount(String.valueOf((oldCount - 1) >= 0 ? oldCount - 1 : 0));
         } catch (Exception e) {
             e.printStackTrace();
         }

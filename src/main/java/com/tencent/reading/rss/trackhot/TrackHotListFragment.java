@@ -246,7 +246,7 @@ public class TrackHotListFragment extends AbsSpecialListFragment {
         // The float date view must be assigned before initScrollListener, because its listener
         // uses mFloatDateTv. Listeners are attached before reloadFromStart starts loading.
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
-        getSession(false);
+        snapTitleBar(false);
         this.mTitleBar.setTitleText("");
         this.titleScrollEnabled = false;
         this.specialReportListView.setHasHeader(false);
@@ -406,7 +406,7 @@ public class TrackHotListFragment extends AbsSpecialListFragment {
     }
 
     @Override
-    protected void isPlaying2() {
+    protected void initVideoHelper() {
         // The title bar is assigned before initPlayer. The adapter is linked both ways afterwards.
         this.videoHelper = new TrackHotPageView(getActivity(), this.headerContainer, this.specialReportListView, this.mItem);
         this.videoHelper.titleBar = this.mTitleBar;

@@ -591,7 +591,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
                 if (specialReportListView != null) {
                     specialReportListView.smoothScrollBy(0, 0);
                     specialReportListView.setSelection(0);
-                    getSession(true);
+                    snapTitleBar(true);
                 }
                 EventCollector.getInstance().onViewClicked(view);
             }
@@ -770,13 +770,13 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // detailMode is read before the view is built, so isFullscreenMode already holds in
-        // initViews and in isPlaying2.
+        // initViews and in initVideoHelper.
         readIntentArgs(getIntent());
     }
 
     /**
      * The order here matters. initViews creates the list, adapter and title bar that the
-     * listeners, the video helper and the report holder all use. isPlaying2 needs the adapter and
+     * listeners, the video helper and the report holder all use. initVideoHelper needs the adapter and
      * the header container. initReportHolder needs the adapter for SpecialReportProcessor.
      */
     @Override
@@ -797,7 +797,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
         // registered in initListeners cannot auto-play earlier.
         mainHandler = new Handler();
 
-        isPlaying2();
+        initVideoHelper();
 
         loadLocalSlidingConfig();
         initReportHolder();
@@ -927,7 +927,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
         if (firstVisibleItem == 0) {
             updateTitleAlpha();
         } else if (firstVisibleItem > 0) {
-            getSession(false);
+            snapTitleBar(false);
         }
     }
 
@@ -937,7 +937,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
             return;
         }
         if (scrollTo50Percent) {
-            getSession(false);
+            snapTitleBar(false);
         }
     }
 
@@ -1212,7 +1212,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
      * and titleAlpha 0. titleAlpha is kept in step so the next fade measures its delta from the
      * right starting point.
      */
-    protected void getSession(boolean isTop) {
+    protected void snapTitleBar(boolean isTop) {
         if (mTitleBar == null) {
             return;
         }
@@ -1321,7 +1321,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
         if (delta >= 0.2 ||
                 ((nextTitleAlpha == 1f || nextTitleAlpha == 0.5f || nextTitleAlpha == 0f) && delta > 0)) {
             // At 0.5 or below the bar takes the same light status bar and applyTheme(false) pair
-            // that getSession(false) uses for the scrolled state.
+            // that snapTitleBar(false) uses for the scrolled state.
             if (nextTitleAlpha <= 0.5) {
                 setStatusBarLightMode(true);
                 mTitleBar.applyTheme(false);
@@ -1357,7 +1357,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
         maxAnchorBottom = 0;
     }
 
-    protected void isPlaying2() {
+    protected void initVideoHelper() {
         videoHelper = new SpecialVideoHelper(
                 getActivity(), headerContainer, specialReportListView, mItem);
         videoHelper.titleBar = mTitleBar;
@@ -1514,7 +1514,7 @@ public abstract class AbsSpecialListFragment extends AbsDetailFragment
     protected void hideTitleBar() {
         titleScrollEnabled = false;
 
-        getSession(true);
+        snapTitleBar(true);
         mTitleBar.setTitleText("");
         mTitleBar.setVisibility(View.GONE);
         mTitleBar.setAlwaysGone(true);

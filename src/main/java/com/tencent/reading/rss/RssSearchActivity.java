@@ -80,7 +80,7 @@ public class RssSearchActivity extends BaseActivity implements TextWatcher, RssM
     public NetTipsBar mNetTipsBar;
 
     protected void initData() {
-        getMyRssIds();
+        reloadMyRssIds();
         RssAddMediaItem.isRequesting = false;
         mReportIds = new ArrayList<>();
     }
@@ -155,7 +155,7 @@ public class RssSearchActivity extends BaseActivity implements TextWatcher, RssM
 
     @Override
     public void onRssMediaChange(RssMediaChangeEvent event) {
-        getMyRssIds();
+        reloadMyRssIds();
         if (mAdapter != null) {
             // The list is not refreshed while RssAddMediaItem.isRequesting is true.
             if (RssAddMediaItem.isRequesting == false) {
@@ -313,7 +313,7 @@ public class RssSearchActivity extends BaseActivity implements TextWatcher, RssM
         return RssSearchActivity.myRssIds.get(key) != null;
     }
 
-    public static void getMyRssIds() {
+    public static void reloadMyRssIds() {
         // The static map is replaced rather than cleared, then refilled from the subscribed ids
         // with null ids skipped. addChannnel and delChannnel edit it between rebuilds, and
         // getIsOrder reads it.

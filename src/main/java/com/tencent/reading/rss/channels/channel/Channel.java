@@ -522,7 +522,7 @@ public class Channel implements ChannelItem2, TabData, Serializable {
     /**
      * Sets the deselected flag without changing mIsSelected.
      */
-    public void hasDeselect() {
+    public void markDeselected() {
         mHasDeselected = true;
     }
 

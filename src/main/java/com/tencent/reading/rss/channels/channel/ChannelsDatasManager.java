@@ -368,7 +368,7 @@ public class ChannelsDatasManager implements IFeedsChannelService, ResourceMerge
                         }
 
                         if (old.hasDeselected()) {
-                            channel.hasDeselect();
+                            channel.markDeselected();
                         }
 
                         if (isLocal && old.isLocated()) {

@@ -62,7 +62,7 @@ public class SubtitleAnswerBinder extends RssTextViewBinder {
             space = 1;
         }
         builder.append(answerLabel);
-        builder.append(hasGodComment(item));
+        builder.append(findAnswerDesc(item));
 
         builder.setSpan(new ForegroundColorSpan(titleColor), 0, chlName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(titleColor), chlName.length() + space, chlName.length() + space + answerLabel.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -76,7 +76,7 @@ public class SubtitleAnswerBinder extends RssTextViewBinder {
      * Returns the description of the first non-null entry that is answer content. An empty array,
      * or no match, gives "".
      */
-    private String hasGodComment(Item item) {
+    private String findAnswerDesc(Item item) {
         AnswerContent[] answerContents = item.getContent();
         if (answerContents.length > 0) {
             for (AnswerContent content : answerContents) {

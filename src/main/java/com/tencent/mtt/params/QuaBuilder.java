@@ -266,7 +266,7 @@ public class QuaBuilder {
             if (fontWidth < 0) {
                 Paint paint = new Paint();
                 paint.setTextSize(14.0f);
-                paint.setTypeface(Typeface.create("", 0));
+                paint.setTypeface(Typeface.create("", Typeface.NORMAL));
                 fontWidth = (int) paint.measureText("\u56fd");
                 PrefsHelper.getInstance().putInt("key_qua_font_width", fontWidth);
             }

@@ -153,19 +153,19 @@ public class StatManager {
      * An empty action is dropped before a pooled item is taken. Otherwise the item is released by
      * the eventTask writer after the backend reads it.
      */
-    private void recordAction(String str, int i, boolean z, int i2, String str2) {
-        if (!TextUtils.isEmpty(str)) {
-            PooledStatItem obtain = PooledStatItem.obtain();
-            obtain.message = str;
-            obtain.count = i;
-            obtain.isCached = z;
-            obtain.type = i2;
-            obtain.extra = str2;
+    private void recordAction(String action, int count, boolean isCached, int type, String extra) {
+        if (!TextUtils.isEmpty(action)) {
+            PooledStatItem item = PooledStatItem.obtain();
+            item.message = action;
+            item.count = count;
+            item.isCached = isCached;
+            item.type = type;
+            item.extra = extra;
             ReporterFactory.IExtraReportProvider provider = ReporterFactory.getProvider();
             if (provider != null) {
-                provider.statLog("统计埋点", "action = " + str + ", value = " + i + ", rnExtInfo = " + str2);
+                provider.statLog("统计埋点", "action = " + action + ", value = " + count + ", rnExtInfo = " + extra);
             }
-            this.eventTask.submit(obtain);
+            this.eventTask.submit(item);
         }
     }
 
@@ -188,91 +188,91 @@ public class StatManager {
      * The field is updated before the task is queued, so it reflects the new level even if the
      * write fails.
      */
-    public void setFlowLevel(int i) {
-        this.flowLevel = i;
-        this.countTask.submit(Integer.valueOf(i));
+    public void setFlowLevel(int level) {
+        this.flowLevel = level;
+        this.countTask.submit(Integer.valueOf(level));
     }
 
     /**
      * Counts one occurrence with the flag true. reportEventValue passes false instead. Both record
      * type 2.
      */
-    public void reportEvent(String str) {
-        reportEventWithFlag(str, 1, true);
+    public void reportEvent(String action) {
+        reportEventWithFlag(action, 1, true);
     }
 
-    public void reportEventValue(String str, int i) {
-        reportEventWithFlag(str, i, false);
+    public void reportEventValue(String action, int count) {
+        reportEventWithFlag(action, count, false);
     }
 
-    public void reportEventWithFlag(String str, int i, boolean z) {
-        recordAction(str, i, z, 2, null);
+    public void reportEventWithFlag(String action, int count, boolean isCached) {
+        recordAction(action, count, isCached, 2, null);
     }
 
     /**
      * The rate only selects the event name, for example PERCENT_5 gives "MTT_RD_PERCENT_5". Null
      * rates and empty actions are ignored.
      */
-    public void reportSampledEventValue(String str, int i, boolean z, SamplingRate samplingRate) {
-        if (!TextUtils.isEmpty(str) && samplingRate != null) {
-            String str2;
+    public void reportSampledEventValue(String action, int count, boolean isAccu, SamplingRate samplingRate) {
+        if (!TextUtils.isEmpty(action) && samplingRate != null) {
+            String eventName;
             switch (samplingRate) {
                 case PERCENT_1:
-                    str2 = "MTT_RD_PERCENT_1";
+                    eventName = "MTT_RD_PERCENT_1";
                     break;
                 case PERCENT_5:
-                    str2 = "MTT_RD_PERCENT_5";
+                    eventName = "MTT_RD_PERCENT_5";
                     break;
                 case PERCENT_20:
-                    str2 = "MTT_RD_PERCENT_20";
+                    eventName = "MTT_RD_PERCENT_20";
                     break;
                 case PERCENT_100:
-                    str2 = "MTT_RD_PERCENT_100";
+                    eventName = "MTT_RD_PERCENT_100";
                     break;
                 default:
-                    str2 = null;
+                    eventName = null;
                     break;
             }
-            if (!TextUtils.isEmpty(str2)) {
+            if (!TextUtils.isEmpty(eventName)) {
                 StatEvent statEvent = new StatEvent();
-                statEvent.eventName = str2;
-                statEvent.action = str;
-                statEvent.pv = i;
-                statEvent.isAccu = z;
+                statEvent.eventName = eventName;
+                statEvent.action = action;
+                statEvent.pv = count;
+                statEvent.isAccu = isAccu;
                 ReporterFactory.IExtraReportProvider provider = ReporterFactory.getProvider();
                 if (provider != null) {
-                    provider.statLog("采样统计埋点", "action = " + str + ", value = 1");
+                    provider.statLog("采样统计埋点", "action = " + action + ", value = 1");
                 }
                 this.samplingTask.submit(statEvent);
             }
         }
     }
 
-    public void reportEventWithExtra(String str, int i, boolean z, String str2) {
-        recordAction(str, i, z, 2, str2);
+    public void reportEventWithExtra(String action, int count, boolean isCached, String extra) {
+        recordAction(action, count, isCached, 2, extra);
     }
 
-    public void reportSampled(String str, SamplingRate samplingRate) {
-        reportSampledEventValue(str, 1, true, samplingRate);
+    public void reportSampled(String action, SamplingRate samplingRate) {
+        reportSampledEventValue(action, 1, true, samplingRate);
     }
 
-    public void reportMapEvent(String str, Map<String, String> map) {
-        reportEventDetails(str, map, false);
+    public void reportMapEvent(String eventName, Map<String, String> map) {
+        reportEventDetails(eventName, map, false);
     }
 
-    public void reportEventWithUrl(String str, Map<String, String> map, String str2) {
-        reportEventAsyncFlag(str, map, str2, false);
+    public void reportEventWithUrl(String eventName, Map<String, String> map, String url) {
+        reportEventAsyncFlag(eventName, map, url, false);
     }
 
     /**
      * Runs on the IO executor and uses the "_S" event name, always passing false as the final
      * flag.
      */
-    public void reportEventAsync(final String str, final Map<String, String> map, final String str2) {
+    public void reportEventAsync(final String eventName, final Map<String, String> map, final String url) {
         BrowserExecutorSupplier.forIoTasks().execute(new Runnable() {
             public void run() {
-                String[] strArr = {str2};
-                StatManager.this.sendEvent(str, map, true, strArr, false);
+                String[] urls = {url};
+                StatManager.this.sendEvent(eventName, map, true, urls, false);
             }
         });
     }
@@ -280,18 +280,18 @@ public class StatManager {
     /**
      * Uses the plain event name and forwards the caller's flag.
      */
-    public void reportEventAsyncFlag(final String str, final Map<String, String> map, final String str2, final boolean z) {
+    public void reportEventAsyncFlag(final String eventName, final Map<String, String> map, final String url, final boolean notify) {
         BrowserExecutorSupplier.forIoTasks().execute(new Runnable() {
             public void run() {
-                String[] strArr = {str2};
-                StatManager.this.sendEvent(str, map, false, strArr, z);
+                String[] urls = {url};
+                StatManager.this.sendEvent(eventName, map, false, urls, notify);
             }
         });
     }
 
-    public void reportEventDetails(String str, Map<String, String> map, boolean z) {
+    public void reportEventDetails(String eventName, Map<String, String> map, boolean notify) {
         // The two -1 arguments fill sendBeacon's long parameters.
-        sendBeacon(str, true, -1, -1, map, z);
+        sendBeacon(eventName, true, -1, -1, map, notify);
     }
 
     /**
@@ -299,8 +299,8 @@ public class StatManager {
      * joined into event_details. For example, {a=1, b=2} gives "a=1&b=2", in key-set order, and a
      * null value appears as "null".
      */
-    void sendEvent(String str, Map<String, String> map, boolean z, String[] strArr, boolean z2) {
-        if (!TextUtils.isEmpty(str) && map != null && !map.isEmpty()) {
+    void sendEvent(String eventName, Map<String, String> map, boolean useSuffixedName, String[] urls, boolean notify) {
+        if (!TextUtils.isEmpty(eventName) && map != null && !map.isEmpty()) {
             HashMap<String, String> hashMap = new HashMap<>();
             // qua2 is added only when the caller has not supplied it.
             if (!map.containsKey("qua2")) {
@@ -309,43 +309,43 @@ public class StatManager {
             StringBuilder stringBuilder = new StringBuilder();
             Set<String> keySet = map.keySet();
             if (keySet != null && !keySet.isEmpty()) {
-                int i = 0;
-                for (String str2 : keySet) {
-                    if (!TextUtils.isEmpty(str2)) {
-                        i++;
-                        stringBuilder.append(str2).append("=").append(map.get(str2));
-                        if (i < keySet.size()) {
+                int appended = 0;
+                for (String key : keySet) {
+                    if (!TextUtils.isEmpty(key)) {
+                        appended++;
+                        stringBuilder.append(key).append("=").append(map.get(key));
+                        if (appended < keySet.size()) {
                             stringBuilder.append("&");
                         }
                     }
                 }
-                hashMap.put("event_name", str);
+                hashMap.put("event_name", eventName);
                 hashMap.put("event_details", stringBuilder.toString());
                 // Element 0 becomes event_url and element 1 becomes event_url2; empty elements are
                 // skipped. The async callers pass a single element, so they never set event_url2.
-                if (strArr != null && strArr.length > 0) {
-                    String str3 = strArr[0];
-                    String str4 = null;
-                    if (strArr.length > 1) {
-                        str4 = strArr[1];
+                if (urls != null && urls.length > 0) {
+                    String url = urls[0];
+                    String url2 = null;
+                    if (urls.length > 1) {
+                        url2 = urls[1];
                     }
-                    if (!TextUtils.isEmpty(str3)) {
-                        hashMap.put("event_url", str3);
+                    if (!TextUtils.isEmpty(url)) {
+                        hashMap.put("event_url", url);
                     }
-                    if (!TextUtils.isEmpty(str4)) {
-                        hashMap.put("event_url2", str4);
+                    if (!TextUtils.isEmpty(url2)) {
+                        hashMap.put("event_url2", url2);
                     }
                 }
-                sendBeacon(z ? "MTT_STAT_COMMON_EVENT_S" : "MTT_STAT_COMMON_EVENT", true, -1, -1, hashMap, z2);
+                sendBeacon(useSuffixedName ? "MTT_STAT_COMMON_EVENT_S" : "MTT_STAT_COMMON_EVENT", true, -1, -1, hashMap, notify);
             }
         }
     }
 
-    public void sendBeacon(String str, boolean z, long j, long j2, Map<String, String> map, boolean z2) {
-        BeaconUploader instance = BeaconUploader.getInstance();
+    public void sendBeacon(String eventName, boolean realtime, long eventTime, long sampleRate, Map<String, String> map, boolean notify) {
+        BeaconUploader uploader = BeaconUploader.getInstance();
         // Names the uploader reports as disabled are dropped silently.
-        if (!instance.isStatDisabled(str)) {
-            instance.enqueueStatWithFlag(str, z, j, j2, map, z2);
+        if (!uploader.isStatDisabled(eventName)) {
+            uploader.enqueueStatWithFlag(eventName, realtime, eventTime, sampleRate, map, notify);
         }
     }
 
@@ -355,28 +355,28 @@ public class StatManager {
      */
     public void reportSampledMap(Map<String, String> map, SamplingRate samplingRate) {
         if (map != null && samplingRate != null) {
-            String str;
+            String eventName;
             switch (samplingRate) {
                 case PERCENT_1:
-                    str = "MTT_RD_MAP_PERCENT_1";
+                    eventName = "MTT_RD_MAP_PERCENT_1";
                     break;
                 case PERCENT_5:
-                    str = "MTT_RD_MAP_PERCENT_5";
+                    eventName = "MTT_RD_MAP_PERCENT_5";
                     break;
                 case PERCENT_20:
-                    str = "MTT_RD_MAP_PERCENT_20";
+                    eventName = "MTT_RD_MAP_PERCENT_20";
                     break;
                 case PERCENT_100:
-                    str = "MTT_RD_MAP_PERCENT_100";
+                    eventName = "MTT_RD_MAP_PERCENT_100";
                     break;
                 default:
-                    str = null;
+                    eventName = null;
                     break;
             }
-            if (!TextUtils.isEmpty(str)) {
-                BeaconUploader instance = BeaconUploader.getInstance();
-                if (!instance.isStatDisabled(str)) {
-                    instance.sendStat(str, map);
+            if (!TextUtils.isEmpty(eventName)) {
+                BeaconUploader uploader = BeaconUploader.getInstance();
+                if (!uploader.isStatDisabled(eventName)) {
+                    uploader.sendStat(eventName, map);
                 }
             }
         }

@@ -105,7 +105,7 @@ public final class KbUserExitReport {
         }
 
         @Override // com.google.protobuf.GeneratedMessageLite
-        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new KbUserExitReportRsp();
@@ -122,37 +122,37 @@ public final class KbUserExitReport {
                 // The visitor decides the outcome. Merging keeps the other message's set values,
                 // while an equality visit compares the two sides.
                 case VISIT:
-                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
-                    KbUserExitReportRsp kbUserExitReportRsp = (KbUserExitReportRsp) obj2;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
+                    KbUserExitReportRsp kbUserExitReportRsp = (KbUserExitReportRsp) arg1;
                     // When merging, a non-zero ret_ from the other message replaces this one. Zero
                     // counts as unset, so it never overwrites a non-zero value.
                     this.ret_ = visitor.visitInt(this.ret_ != 0, this.ret_, kbUserExitReportRsp.ret_ != 0, kbUserExitReportRsp.ret_);
-                    boolean z = !this.message_.isEmpty();
-                    String str = this.message_;
-                    boolean z2 = !kbUserExitReportRsp.message_.isEmpty();
-                    String str2 = kbUserExitReportRsp.message_;
+                    boolean hasMessage = !this.message_.isEmpty();
+                    String message = this.message_;
+                    boolean otherHasMessage = !kbUserExitReportRsp.message_.isEmpty();
+                    String otherMessage = kbUserExitReportRsp.message_;
                     // Same rule for the string: an empty message_ in the other message is treated
                     // as absent and leaves this one unchanged.
-                    this.message_ = visitor.visitString(z, str, z2, str2);
+                    this.message_ = visitor.visitString(hasMessage, message, otherHasMessage, otherMessage);
                     GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 case MERGE_FROM_STREAM:
-                    CodedInputStream codedInputStream = (CodedInputStream) obj;
-                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
-                    boolean z3 = false;
-                    while (!z3) {
+                    CodedInputStream codedInputStream = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) arg1;
+                    boolean done = false;
+                    while (!done) {
                         try {
                             // Each tag packs the field number and wire type as (number << 3) |
                             // type. A tag of 0 means the input is exhausted and ends the loop.
                             int readTag = codedInputStream.readTag();
                             if (readTag == 0) {
-                                z3 = true;
+                                done = true;
                             } else if (readTag == 8) {
                                 this.ret_ = codedInputStream.readInt32();
                             } else if (readTag == 18) {
                                 this.message_ = codedInputStream.readStringRequireUtf8();
                             } else if (!codedInputStream.skipField(readTag)) {
-                                z3 = true;
+                                done = true;
                             }
                         } catch (InvalidProtocolBufferException e) {
                             throw new RuntimeException(e.setUnfinishedMessage(this));
@@ -204,30 +204,30 @@ public final class KbUserExitReport {
         public int getSerializedSize() {
             // -1 marks the size as not yet computed. Once it is cached, later calls return it
             // without recomputing.
-            int i = this.memoizedSerializedSize;
-            if (i != -1) {
-                return i;
+            int memoizedSize = this.memoizedSerializedSize;
+            if (memoizedSize != -1) {
+                return memoizedSize;
             }
-            int i2 = 0;
-            int i3 = this.ret_;
+            int size = 0;
+            int ret = this.ret_;
             // Zero is the default and is not written. A set value costs one tag byte plus its
             // varint: ret_ = 5 takes 2 bytes, while any negative value takes 1 + 10 = 11 bytes
             // because int32 is sign-extended to 64 bits.
-            if (i3 != 0) {
-                i2 = 0 + CodedOutputStream.computeInt32Size(1, i3);
+            if (ret != 0) {
+                size = 0 + CodedOutputStream.computeInt32Size(1, ret);
             }
             // An empty string is omitted. Otherwise it costs tag, length and UTF-8 bytes, e.g.
             // "ok" takes 1 + 1 + 2 = 4 bytes.
             if (!this.message_.isEmpty()) {
-                i2 += CodedOutputStream.computeStringSize(2, getMessage());
+                size += CodedOutputStream.computeStringSize(2, getMessage());
             }
-            this.memoizedSerializedSize = i2;
-            return i2;
+            this.memoizedSerializedSize = size;
+            return size;
         }
 
-        public void setMessage(String str) {
-            if (str != null) {
-                this.message_ = str;
+        public void setMessage(String value) {
+            if (value != null) {
+                this.message_ = value;
                 return;
             }
             // throw null raises NullPointerException, so a null message_ is never stored.
@@ -253,9 +253,9 @@ public final class KbUserExitReport {
         public void writeTo(CodedOutputStream codedOutputStream) throws IOException {
             // Field order and the skip-on-default conditions must match getSerializedSize, or the
             // reported size will differ from the bytes written.
-            int i = this.ret_;
-            if (i != 0) {
-                codedOutputStream.writeInt32(1, i);
+            int ret = this.ret_;
+            if (ret != 0) {
+                codedOutputStream.writeInt32(1, ret);
             }
             if (!this.message_.isEmpty()) {
                 codedOutputStream.writeString(2, getMessage());
@@ -390,7 +390,7 @@ public final class KbUserExitReport {
         }
 
         @Override // com.google.protobuf.GeneratedMessageLite
-        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new KbUserExitReportReq();
@@ -401,8 +401,8 @@ public final class KbUserExitReport {
                 case NEW_BUILDER:
                     return new KbUserExitReportReqBuilder();
                 case VISIT:
-                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
-                    KbUserExitReportReq kbUserExitReportReq = (KbUserExitReportReq) obj2;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
+                    KbUserExitReportReq kbUserExitReportReq = (KbUserExitReportReq) arg1;
                     // Every string field follows the rule that empty means unset, so a merge never
                     // replaces a value with an empty string.
                     this.deviceId_ = visitor.visitString(!this.deviceId_.isEmpty(), this.deviceId_, !kbUserExitReportReq.deviceId_.isEmpty(), kbUserExitReportReq.deviceId_);
@@ -416,10 +416,10 @@ public final class KbUserExitReport {
                     GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 case MERGE_FROM_STREAM:
-                    CodedInputStream codedInputStream = (CodedInputStream) obj;
-                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
-                    boolean z = false;
-                    while (!z) {
+                    CodedInputStream codedInputStream = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) arg1;
+                    boolean done = false;
+                    while (!done) {
                         try {
                             int readTag = codedInputStream.readTag();
                             if (readTag != 0) {
@@ -444,10 +444,10 @@ public final class KbUserExitReport {
                                 } else if (readTag == 66) {
                                     this.traceId_ = codedInputStream.readStringRequireUtf8();
                                 } else if (!codedInputStream.skipField(readTag)) {
-                                    z = true;
+                                    done = true;
                                 }
                             } else {
-                                z = true;
+                                done = true;
                             }
                         } catch (InvalidProtocolBufferException e) {
                             throw new RuntimeException(e.setUnfinishedMessage(this));
@@ -531,40 +531,40 @@ public final class KbUserExitReport {
         @Override // com.google.protobuf.MessageLite
         public int getSerializedSize() {
             // Same memoized size as the response: -1 means not yet computed.
-            int i = this.memoizedSerializedSize;
-            if (i != -1) {
-                return i;
+            int memoizedSize = this.memoizedSerializedSize;
+            if (memoizedSize != -1) {
+                return memoizedSize;
             }
-            int i2 = 0;
+            int size = 0;
             // Each non-empty string costs tag + length varint + UTF-8 bytes. A 36-character ASCII
             // id takes 1 + 1 + 36 = 38 bytes, and strings longer than 127 bytes need a 2-byte
             // length.
             if (!this.deviceId_.isEmpty()) {
-                i2 = 0 + CodedOutputStream.computeStringSize(1, getDeviceId());
+                size = 0 + CodedOutputStream.computeStringSize(1, getDeviceId());
             }
             if (!this.guid_.isEmpty()) {
-                i2 += CodedOutputStream.computeStringSize(2, getGuid());
+                size += CodedOutputStream.computeStringSize(2, getGuid());
             }
             if (!this.channel_.isEmpty()) {
-                i2 += CodedOutputStream.computeStringSize(3, getChannel());
+                size += CodedOutputStream.computeStringSize(3, getChannel());
             }
             if (!this.pageId_.isEmpty()) {
-                i2 += CodedOutputStream.computeStringSize(4, getPageId());
+                size += CodedOutputStream.computeStringSize(4, getPageId());
             }
             if (!this.seqNo_.isEmpty()) {
-                i2 += CodedOutputStream.computeStringSize(5, getSeqNo());
+                size += CodedOutputStream.computeStringSize(5, getSeqNo());
             }
             if (!this.articleId_.isEmpty()) {
-                i2 += CodedOutputStream.computeStringSize(6, getArticleId());
+                size += CodedOutputStream.computeStringSize(6, getArticleId());
             }
             if (!this.type_.isEmpty()) {
-                i2 += CodedOutputStream.computeStringSize(7, getType());
+                size += CodedOutputStream.computeStringSize(7, getType());
             }
             if (!this.traceId_.isEmpty()) {
-                i2 += CodedOutputStream.computeStringSize(8, getTraceId());
+                size += CodedOutputStream.computeStringSize(8, getTraceId());
             }
-            this.memoizedSerializedSize = i2;
-            return i2;
+            this.memoizedSerializedSize = size;
+            return size;
         }
 
         public String getTraceId() {
@@ -583,9 +583,9 @@ public final class KbUserExitReport {
             return ByteString.copyFromUtf8(this.type_);
         }
 
-        public void setArticleId(String str) {
-            if (str != null) {
-                this.articleId_ = str;
+        public void setArticleId(String value) {
+            if (value != null) {
+                this.articleId_ = value;
                 return;
             }
             // throw null raises NullPointerException; every string setter here rejects null the
@@ -604,9 +604,9 @@ public final class KbUserExitReport {
             throw null;
         }
 
-        public void setChannel(String str) {
-            if (str != null) {
-                this.channel_ = str;
+        public void setChannel(String value) {
+            if (value != null) {
+                this.channel_ = value;
                 return;
             }
             throw null;
@@ -621,9 +621,9 @@ public final class KbUserExitReport {
             throw null;
         }
 
-        public void setDeviceId(String str) {
-            if (str != null) {
-                this.deviceId_ = str;
+        public void setDeviceId(String value) {
+            if (value != null) {
+                this.deviceId_ = value;
                 return;
             }
             throw null;
@@ -638,9 +638,9 @@ public final class KbUserExitReport {
             throw null;
         }
 
-        public void setGuid(String str) {
-            if (str != null) {
-                this.guid_ = str;
+        public void setGuid(String value) {
+            if (value != null) {
+                this.guid_ = value;
                 return;
             }
             throw null;
@@ -655,9 +655,9 @@ public final class KbUserExitReport {
             throw null;
         }
 
-        public void setPageId(String str) {
-            if (str != null) {
-                this.pageId_ = str;
+        public void setPageId(String value) {
+            if (value != null) {
+                this.pageId_ = value;
                 return;
             }
             throw null;
@@ -672,9 +672,9 @@ public final class KbUserExitReport {
             throw null;
         }
 
-        public void setSeqNo(String str) {
-            if (str != null) {
-                this.seqNo_ = str;
+        public void setSeqNo(String value) {
+            if (value != null) {
+                this.seqNo_ = value;
                 return;
             }
             throw null;
@@ -689,9 +689,9 @@ public final class KbUserExitReport {
             throw null;
         }
 
-        public void setTraceId(String str) {
-            if (str != null) {
-                this.traceId_ = str;
+        public void setTraceId(String value) {
+            if (value != null) {
+                this.traceId_ = value;
                 return;
             }
             throw null;
@@ -706,9 +706,9 @@ public final class KbUserExitReport {
             throw null;
         }
 
-        public void setType(String str) {
-            if (str != null) {
-                this.type_ = str;
+        public void setType(String value) {
+            if (value != null) {
+                this.type_ = value;
                 return;
             }
             throw null;
@@ -789,53 +789,53 @@ public final class KbUserExitReport {
                 super(KbUserExitReportReq.DEFAULT_INSTANCE);
             }
 
-            public KbUserExitReportReqBuilder setArticleId2(String str) {
+            public KbUserExitReportReqBuilder setArticleId2(String value) {
                 // Copies the held message before the change, so a message already built or the
                 // shared default is never altered.
                 copyOnWrite();
-                instance.setArticleId(str);
+                instance.setArticleId(value);
                 return this;
             }
 
-            public KbUserExitReportReqBuilder setChannel2(String str) {
+            public KbUserExitReportReqBuilder setChannel2(String value) {
                 copyOnWrite();
-                instance.setChannel(str);
+                instance.setChannel(value);
                 return this;
             }
 
-            public KbUserExitReportReqBuilder setDeviceId2(String str) {
+            public KbUserExitReportReqBuilder setDeviceId2(String value) {
                 copyOnWrite();
-                instance.setDeviceId(str);
+                instance.setDeviceId(value);
                 return this;
             }
 
-            public KbUserExitReportReqBuilder setGuid2(String str) {
+            public KbUserExitReportReqBuilder setGuid2(String value) {
                 copyOnWrite();
-                instance.setGuid(str);
+                instance.setGuid(value);
                 return this;
             }
 
-            public KbUserExitReportReqBuilder setPageId2(String str) {
+            public KbUserExitReportReqBuilder setPageId2(String value) {
                 copyOnWrite();
-                instance.setPageId(str);
+                instance.setPageId(value);
                 return this;
             }
 
-            public KbUserExitReportReqBuilder setSeqNo2(String str) {
+            public KbUserExitReportReqBuilder setSeqNo2(String value) {
                 copyOnWrite();
-                instance.setSeqNo(str);
+                instance.setSeqNo(value);
                 return this;
             }
 
-            public KbUserExitReportReqBuilder setTraceId2(String str) {
+            public KbUserExitReportReqBuilder setTraceId2(String value) {
                 copyOnWrite();
-                instance.setTraceId(str);
+                instance.setTraceId(value);
                 return this;
             }
 
-            public KbUserExitReportReqBuilder setType2(String str) {
+            public KbUserExitReportReqBuilder setType2(String value) {
                 copyOnWrite();
-                instance.setType(str);
+                instance.setType(value);
                 return this;
             }
         }

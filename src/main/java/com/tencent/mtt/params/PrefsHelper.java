@@ -38,51 +38,51 @@ public class PrefsHelper {
     }
 
 
-    public final float getFloat2(String str, float f2) {
-        return getSupplier().getFloat(str, f2);
+    public final float getFloat2(String key, float defaultValue) {
+        return getSupplier().getFloat(key, defaultValue);
     }
 
 
-    public final int getInt2(String str, int i2) {
-        return getSupplier().getInt(str, i2);
+    public final int getInt2(String key, int defaultValue) {
+        return getSupplier().getInt(key, defaultValue);
     }
 
 
-    public final long getLong2(String str, long j2) {
-        return getSupplier().getLong(str, j2);
+    public final long getLong2(String key, long defaultValue) {
+        return getSupplier().getLong(key, defaultValue);
     }
 
 
-    public final String getString2(String str, String str2) {
-        return getSupplier().getString(str, str2);
+    public final String getString2(String key, String defaultValue) {
+        return getSupplier().getString(key, defaultValue);
     }
 
 
-    public void remove2(String str) {
-        getSupplier().remove(str);
+    public void remove2(String key) {
+        getSupplier().remove(key);
     }
 
 
-    public final void putFloat(String str, float f2) {
-        getSupplier().setFloat(str, f2);
+    public final void putFloat(String key, float value) {
+        getSupplier().setFloat(key, value);
     }
 
-    public final void putInt(String str, int i2) {
-        getSupplier().setInt(str, i2);
-    }
-
-
-    public final void putLong(String str, long j2) {
-        getSupplier().setLong(str, j2);
+    public final void putInt(String key, int value) {
+        getSupplier().setInt(key, value);
     }
 
 
-    public final void putString(String str, String str2) {
-        getSupplier().setString(str, str2);
+    public final void putLong(String key, long value) {
+        getSupplier().setLong(key, value);
     }
 
-    public final void putBoolean(String str, boolean z) {
-        getSupplier().setBoolean(str, z);
+
+    public final void putString(String key, String value) {
+        getSupplier().setString(key, value);
+    }
+
+    public final void putBoolean(String key, boolean value) {
+        getSupplier().setBoolean(key, value);
     }
 
     /**
@@ -90,29 +90,29 @@ public class PrefsHelper {
      * e.g. "124_0_5". It only has to match updateDailyDate, which writes the same format under key
      * + "_day".
      */
-    public boolean isSavedToday(String daily) {
-        String string2 = getSupplier().getString(daily + "_day", "");
+    public boolean isSavedToday(String key) {
+        String savedDay = getSupplier().getString(key + "_day", "");
         Date date = new Date();
-        String str = date.getYear() + "_" + date.getMonth() + "_" + date.getDate();
-        if (TextUtils.equals(string2, str)) {
+        String today = date.getYear() + "_" + date.getMonth() + "_" + date.getDate();
+        if (TextUtils.equals(savedDay, today)) {
             return true;
         }
         return false;
     }
 
-    public final boolean getBoolean2(String str, boolean z) {
-        return getSupplier().getBoolean(str, z);
+    public final boolean getBoolean2(String key, boolean defaultValue) {
+        return getSupplier().getBoolean(key, defaultValue);
     }
 
     /**
      * Writes only when the stored stamp differs, so repeated calls on one day cost a single write.
      */
     public void updateDailyDate(String key) {
-        String string = getSupplier().getString(key + "_day", "");
+        String savedDay = getSupplier().getString(key + "_day", "");
         Date date = new Date();
-        String str = date.getYear() + "_" + date.getMonth() + "_" + date.getDate();
-        if (!TextUtils.equals(string, str)) {
-            putString(key + "_day", str);
+        String today = date.getYear() + "_" + date.getMonth() + "_" + date.getDate();
+        if (!TextUtils.equals(savedDay, today)) {
+            putString(key + "_day", today);
         }
     }
 

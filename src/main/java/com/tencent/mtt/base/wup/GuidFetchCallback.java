@@ -11,14 +11,14 @@ import android.os.RemoteException;
  * descriptor string.
  */
 public interface GuidFetchCallback extends IInterface {
-  void onGuid(String paramString) throws RemoteException;
+  void onGuid(String guid) throws RemoteException;
 
   abstract class Stub extends Binder implements GuidFetchCallback {
     private static class Proxy implements GuidFetchCallback {
       private IBinder remote;
 
-      Proxy(IBinder paramIBinder) {
-        this.remote = paramIBinder;
+      Proxy(IBinder binder) {
+        this.remote = binder;
       }
 
       @Override
@@ -30,19 +30,19 @@ public interface GuidFetchCallback extends IInterface {
        * Synchronous call: code 1, flags 0. A remote exception is rethrown by readException, and
        * both parcels are recycled in every case.
        */
-      public void onGuid(String paramString)
+      public void onGuid(String guid)
           throws RemoteException {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-          localParcel1.writeInterfaceToken("com.tencent.mtt.base.wup.IGuidFetchCallBack");
-          localParcel1.writeString(paramString);
-          remote.transact(1, localParcel1, localParcel2, 0);
-          localParcel2.readException();
+          data.writeInterfaceToken("com.tencent.mtt.base.wup.IGuidFetchCallBack");
+          data.writeString(guid);
+          remote.transact(1, data, reply, 0);
+          reply.readException();
           return;
         } finally {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
     }
@@ -54,17 +54,17 @@ public interface GuidFetchCallback extends IInterface {
     /**
      * In the same process the local object is returned; otherwise calls go through a Proxy.
      */
-    public static GuidFetchCallback asInterface(IBinder paramIBinder) {
-      if (paramIBinder == null) {
+    public static GuidFetchCallback asInterface(IBinder binder) {
+      if (binder == null) {
         return null;
       }
-      IInterface localIInterface = paramIBinder.queryLocalInterface("com.tencent.mtt.base.wup.IGuidFetchCallBack");
-      if (localIInterface != null) {
-        if ((localIInterface instanceof GuidFetchCallback)) {
-          return (GuidFetchCallback) localIInterface;
+      IInterface localInterface = binder.queryLocalInterface("com.tencent.mtt.base.wup.IGuidFetchCallBack");
+      if (localInterface != null) {
+        if ((localInterface instanceof GuidFetchCallback)) {
+          return (GuidFetchCallback) localInterface;
         }
       }
-      return new GuidFetchCallback.Stub.Proxy(paramIBinder);
+      return new GuidFetchCallback.Stub.Proxy(binder);
     }
 
     @Override
@@ -73,20 +73,20 @@ public interface GuidFetchCallback extends IInterface {
     }
 
     @Override
-	public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+	public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
         throws RemoteException {
-      switch (paramInt1) {
+      switch (code) {
         default:
-          return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+          return super.onTransact(code, data, reply, flags);
         // Answers the descriptor query with this interface's descriptor.
         case 1598968902:
-          paramParcel2.writeString("com.tencent.mtt.base.wup.IGuidFetchCallBack");
+          reply.writeString("com.tencent.mtt.base.wup.IGuidFetchCallBack");
           return true;
         // Must match the code sent by Proxy.onGuid; enforceInterface rejects a wrong token.
         case 1:
-          paramParcel1.enforceInterface("com.tencent.mtt.base.wup.IGuidFetchCallBack");
-          onGuid(paramParcel1.readString());
-          paramParcel2.writeNoException();
+          data.enforceInterface("com.tencent.mtt.base.wup.IGuidFetchCallBack");
+          onGuid(data.readString());
+          reply.writeNoException();
           return true;
       }
     }

@@ -30,8 +30,8 @@ public interface CommonService extends IInterface {
             if (iBinder == null) {
                 return null;
             }
-            IInterface queryLocalInterface = iBinder.queryLocalInterface("com.tencent.mtt.ICommonService");
-            return (queryLocalInterface == null || !(queryLocalInterface instanceof CommonService)) ? new CommonServiceProxy(iBinder) : (CommonService) queryLocalInterface;
+            IInterface localInterface = iBinder.queryLocalInterface("com.tencent.mtt.ICommonService");
+            return (localInterface == null || !(localInterface instanceof CommonService)) ? new CommonServiceProxy(iBinder) : (CommonService) localInterface;
         }
 
         @Override // android.os.IInterface
@@ -40,28 +40,28 @@ public interface CommonService extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            switch (i) {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
                 case 1:
                     // Code 1 must stay paired with sendRequest in the proxy and code 2 with
                     // sendByte. enforceInterface rejects callers that wrote a different
                     // descriptor.
-                    parcel.enforceInterface("com.tencent.mtt.ICommonService");
-                    sendRequest(GuidFetchCallback.Stub.asInterface(parcel.readStrongBinder()));
-                    parcel2.writeNoException();
+                    data.enforceInterface("com.tencent.mtt.ICommonService");
+                    sendRequest(GuidFetchCallback.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     return true;
                 case 2:
-                    parcel.enforceInterface("com.tencent.mtt.ICommonService");
-                    sendByte(parcel.readByte());
-                    parcel2.writeNoException();
+                    data.enforceInterface("com.tencent.mtt.ICommonService");
+                    sendByte(data.readByte());
+                    reply.writeNoException();
                     return true;
                 // Answers the descriptor query by writing the descriptor string, without an
                 // interface check.
                 case 1598968902:
-                    parcel2.writeString("com.tencent.mtt.ICommonService");
+                    reply.writeString("com.tencent.mtt.ICommonService");
                     return true;
                 default:
-                    return super.onTransact(i, parcel, parcel2, i2);
+                    return super.onTransact(code, data, reply, flags);
             }
         }
 
@@ -79,35 +79,35 @@ public interface CommonService extends IInterface {
 
             @Override // com.tencent.mtt.CommonService
             public void sendRequest(GuidFetchCallback guidFetchCallback) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.tencent.mtt.ICommonService");
+                    data.writeInterfaceToken("com.tencent.mtt.ICommonService");
                     // A null callback is sent as a null binder, so the receiving side gets a null
                     // callback.
-                    obtain.writeStrongBinder(guidFetchCallback != null ? guidFetchCallback.asBinder() : null);
-                    this.remote.transact(1, obtain, obtain2, 0);
+                    data.writeStrongBinder(guidFetchCallback != null ? guidFetchCallback.asBinder() : null);
+                    this.remote.transact(1, data, reply, 0);
                     // Rethrows any exception the remote side wrote to the reply. Both parcels are
                     // recycled in finally even when the transaction throws.
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // com.tencent.mtt.CommonService
             public void sendByte(byte b) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.tencent.mtt.ICommonService");
-                    obtain.writeByte(b);
-                    this.remote.transact(2, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken("com.tencent.mtt.ICommonService");
+                    data.writeByte(b);
+                    this.remote.transact(2, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

@@ -57,7 +57,7 @@ public interface CommonService extends IInterface {
                     return true;
                 // Answers the descriptor query by writing the descriptor string, without an
                 // interface check.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.tencent.mtt.ICommonService");
                     return true;
                 default:

@@ -79,7 +79,7 @@ public interface GuidFetchCallback extends IInterface {
         default:
           return super.onTransact(code, data, reply, flags);
         // Answers the descriptor query with this interface's descriptor.
-        case 1598968902:
+        case IBinder.INTERFACE_TRANSACTION:
           reply.writeString("com.tencent.mtt.base.wup.IGuidFetchCallBack");
           return true;
         // Must match the code sent by Proxy.onGuid; enforceInterface rejects a wrong token.

@@ -47,8 +47,8 @@ public class StatContentClient implements StatCallback {
         ContentValues contentValues = new ContentValues();
         // The int is boxed into ContentValues under "loginType".
         contentValues.put("loginType", Integer.valueOf(type));
-        String str = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
-        str.equals("OK");
+        String result = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
+        result.equals("OK");
     }
 
     @Override
@@ -64,48 +64,48 @@ public class StatContentClient implements StatCallback {
     }
 
     @Override
-    public void onCount(String str, int i, String str2) {
+    public void onCount(String callerAppName, int callerAppPosition, String callerAction) {
         Uri uri = Uri.parse(StatServer.authorityUri + "/statCallerAppInfo");
         ContentValues contentValues = new ContentValues();
-        contentValues.put("callerAppName", str);
-        contentValues.put("callerAppPosition", Integer.valueOf(i));
-        contentValues.put("callerAction", str2);
-        String str3 = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
-        str3.equals("OK");
+        contentValues.put("callerAppName", callerAppName);
+        contentValues.put("callerAppPosition", Integer.valueOf(callerAppPosition));
+        contentValues.put("callerAction", callerAction);
+        String result = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
+        result.equals("OK");
     }
 
     @Override
-    public void onCountDetail(String str, int i, boolean z, int i2, String str2) {
+    public void onCountDetail(String action, int pv, boolean isAccu, int level, String rnExtInfo) {
         // rnExtInfo is put even when null; ContentValues then holds a null entry for that key.
         Uri uri = Uri.parse(StatServer.authorityUri + "/userBehaviorStatistics");
         ContentValues contentValues = new ContentValues();
-        contentValues.put("action", str);
-        contentValues.put("pv", Integer.valueOf(i));
-        contentValues.put("isAccu", Boolean.valueOf(z));
-        contentValues.put("level", Integer.valueOf(i2));
-        contentValues.put("rnExtInfo", str2);
-        String str3 = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
-        str3.equals("OK");
+        contentValues.put("action", action);
+        contentValues.put("pv", Integer.valueOf(pv));
+        contentValues.put("isAccu", Boolean.valueOf(isAccu));
+        contentValues.put("level", Integer.valueOf(level));
+        contentValues.put("rnExtInfo", rnExtInfo);
+        String result = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
+        result.equals("OK");
     }
 
     @Override
-    public void onFlush(boolean z) {
+    public void onFlush(boolean isExit) {
         Uri uri = Uri.parse(StatServer.authorityUri + "/save");
         ContentValues contentValues = new ContentValues();
-        contentValues.put("isExit", Boolean.valueOf(z));
-        String str = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
-        str.equals("OK");
+        contentValues.put("isExit", Boolean.valueOf(isExit));
+        String result = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
+        result.equals("OK");
     }
 
     @Override
-    public void onPayload(byte[] bArr) {
+    public void onPayload(byte[] data) {
         // The serialized bytes go through as a blob. onResult, onError, onAck and onTimeout use
         // the same shape, each with its own path.
         Uri uri = Uri.parse(StatServer.authorityUri + "/statCommonData");
         ContentValues contentValues = new ContentValues();
-        contentValues.put("data", bArr);
-        String str = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
-        str.equals("OK");
+        contentValues.put("data", data);
+        String result = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
+        result.equals("OK");
     }
 
     @Override
@@ -113,43 +113,43 @@ public class StatContentClient implements StatCallback {
         // No values are sent; the path alone requests the upload.
         Uri uri = Uri.parse(StatServer.authorityUri + "/uploadStatDataFromOtherProcess");
         ContentValues contentValues = new ContentValues();
-        String str = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
-        str.equals("OK");
+        String result = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
+        result.equals("OK");
     }
 
     @Override
-    public void onResult(byte[] bArr) {
+    public void onResult(byte[] data) {
         Uri uri = Uri.parse(StatServer.authorityUri + "/entryPvStat");
         ContentValues contentValues = new ContentValues();
-        contentValues.put("data", bArr);
-        String str = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
-        str.equals("OK");
+        contentValues.put("data", data);
+        String result = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
+        result.equals("OK");
     }
 
     @Override
-    public void onError(byte[] bArr) {
+    public void onError(byte[] data) {
         Uri uri = Uri.parse(StatServer.authorityUri + "/statCommContentPV");
         ContentValues contentValues = new ContentValues();
-        contentValues.put("data", bArr);
-        String str = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
-        str.equals("OK");
+        contentValues.put("data", data);
+        String result = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
+        result.equals("OK");
     }
 
     @Override
-    public void onAck(byte[] bArr) {
+    public void onAck(byte[] data) {
         Uri uri = Uri.parse(StatServer.authorityUri + "/statMetrics");
         ContentValues contentValues = new ContentValues();
-        contentValues.put("data", bArr);
-        String str = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
-        str.equals("OK");
+        contentValues.put("data", data);
+        String result = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
+        result.equals("OK");
     }
 
     @Override
-    public void onTimeout(byte[] bArr) {
+    public void onTimeout(byte[] data) {
         Uri uri = Uri.parse(StatServer.authorityUri + "/userBehaviorStatisticsForMultiValue");
         ContentValues contentValues = new ContentValues();
-        contentValues.put("data", bArr);
-        String str = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
-        str.equals("OK");
+        contentValues.put("data", data);
+        String result = String.valueOf(this.appContext.getContentResolver().insert(uri, contentValues));
+        result.equals("OK");
     }
 }

@@ -18,35 +18,35 @@ public final class QimeiInfo {
      * key is left null.
      */
     public QimeiInfo(String qimei, String qimei3) {
-        String str = "";
-        this.qimei = qimei == null ? str : qimei;
+        String qimei3Value = "";
+        this.qimei = qimei == null ? qimei3Value : qimei;
         if (qimei3 != null) {
-            str = qimei3;
+            qimei3Value = qimei3;
         }
-        this.qimei3 = str;
+        this.qimei3 = qimei3Value;
     }
 
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        String str;
-        StringBuilder sb2;
+        String text;
+        StringBuilder builder;
         // The Qimei3 line is added only when qimei3 is non-empty, e.g. "Qimei:abc" versus
         // "Qimei:abc\nQimei3:def".
         if (TextUtils.isEmpty(this.qimei3)) {
-            sb2 = new StringBuilder();
-            sb2.append("Qimei:");
-            sb2.append(this.qimei);
-            str = sb2.toString();
+            builder = new StringBuilder();
+            builder.append("Qimei:");
+            builder.append(this.qimei);
+            text = builder.toString();
         } else {
-            sb2 = new StringBuilder();
-            sb2.append("Qimei:");
-            sb2.append(this.qimei);
-            sb2.append("\nQimei3:");
-            sb2.append(this.qimei3);
-            str = sb2.toString();
+            builder = new StringBuilder();
+            builder.append("Qimei:");
+            builder.append(this.qimei);
+            builder.append("\nQimei3:");
+            builder.append(this.qimei3);
+            text = builder.toString();
         }
-        sb.append(str);
+        sb.append(text);
         return sb.toString();
     }
 
@@ -64,12 +64,12 @@ public final class QimeiInfo {
      * True only when both values are null or empty.
      */
     public boolean isEmpty() {
-        String str = this.qimei;
-        if (str != null && !str.isEmpty()) {
+        String qimeiValue = this.qimei;
+        if (qimeiValue != null && !qimeiValue.isEmpty()) {
             return false;
         }
-        String str2 = this.qimei3;
-        if (str2 != null && !str2.isEmpty()) {
+        String qimei3Value = this.qimei3;
+        if (qimei3Value != null && !qimei3Value.isEmpty()) {
             return false;
         }
         return true;

@@ -44,7 +44,7 @@ public class SystemInfo {
     /**
      * Holds the total memory value from getTotalMemory; -1 means not read yet.
      */
-    private static volatile long bootTimeCache = -1;
+    private static volatile long totalMemoryCache = -1;
 
     @SuppressWarnings("deprecation")
     private static final String readCpuInfoValue(String itemPrefix) {
@@ -132,12 +132,12 @@ public class SystemInfo {
      * cannot be read.
      */
     private static String readFileValue(String fileName, String key, String defaultValue) {
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         String[] tmpString = null;
         try {
-            localBufferedReader = new BufferedReader(new FileReader(fileName), 8192);
+            reader = new BufferedReader(new FileReader(fileName), 8192);
             String line = null;
-            while ((line = localBufferedReader.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 tmpString = line.split("\\s+");
                 if (tmpString != null && tmpString.length >= 2 && tmpString[0] != null) {
                     if (tmpString[0].trim().equalsIgnoreCase(key)) {
@@ -152,7 +152,7 @@ public class SystemInfo {
         } catch (Exception e) {
             Logger.info("getMeid", e);
         } finally {
-            IoUtils.close(localBufferedReader);
+            IoUtils.close(reader);
         }
         return defaultValue;
     }
@@ -195,27 +195,27 @@ public class SystemInfo {
      * read stores 1, which is also cached because it is above 0.
      */
     public static long getTotalMemory(Context context) {
-        if (bootTimeCache > 0) {
-            return bootTimeCache;
+        if (totalMemoryCache > 0) {
+            return totalMemoryCache;
         } else {
-            BufferedReader localBufferedReader = null;
+            BufferedReader reader = null;
             long mem = 1;
             try {
-                FileReader localFileReader = new FileReader("/proc/meminfo");
-                localBufferedReader = new BufferedReader(localFileReader, 8192);
-                String str2 = localBufferedReader.readLine();
-                if (str2 != null) {
-                    String[] arrayOfString = str2.split("\\s+");
+                FileReader fileReader = new FileReader("/proc/meminfo");
+                reader = new BufferedReader(fileReader, 8192);
+                String firstLine = reader.readLine();
+                if (firstLine != null) {
+                    String[] fields = firstLine.split("\\s+");
                     // The 1024L literal makes the multiplication long, so large kB counts do not
                     // overflow int.
-                    mem = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;
+                    mem = Integer.valueOf(fields[1]).intValue() * 1024L;
                 }
-                localBufferedReader.close();
+                reader.close();
             } catch (Exception e) {
                 // Keep the default value when the file cannot be read.
             }
-            bootTimeCache = mem;
-            return bootTimeCache;
+            totalMemoryCache = mem;
+            return totalMemoryCache;
         }
     }
 
@@ -350,9 +350,9 @@ public class SystemInfo {
 
         Class<?> clazz = Class.forName("android.telephony.HwTelephonyManager");
         Method getDefault = clazz.getMethod("getDefault");
-        Object obj = getDefault.invoke(null);
+        Object telephonyManager = getDefault.invoke(null);
         Method getMeid = clazz.getMethod("getMeid");
-        return (String) getMeid.invoke(obj);
+        return (String) getMeid.invoke(telephonyManager);
     }
 
     /**
@@ -372,15 +372,15 @@ public class SystemInfo {
         Method getDefault = clazz.getMethod("getDefault", new Class<?>[] {
             Context.class
         });
-        Object obj = getDefault.invoke(null, new Object[] {
+        Object telephonyManager = getDefault.invoke(null, new Object[] {
             context
         });
         Method colorGetMeid = clazz.getMethod("colorGetMeid", new Class<?>[] {
             int.class
         });
-        String colorMeid = (String) colorGetMeid.invoke(obj, 0);
+        String colorMeid = (String) colorGetMeid.invoke(telephonyManager, 0);
         if (TextUtils.isEmpty(colorMeid)) {
-            colorMeid = (String) colorGetMeid.invoke(obj, 1);
+            colorMeid = (String) colorGetMeid.invoke(telephonyManager, 1);
         }
         return colorMeid;
     }
@@ -861,11 +861,11 @@ public class SystemInfo {
             for (int i = 0; i < len; ++i) {
                 // Masking with 0xFF stops sign extension, so the byte -1 gives "ff" and not
                 // "ffffffff".
-                String str = Integer.toHexString(addrByte[i] & 0xFF);
-                if (str.length() == 1) {
-                    str = "0" + str;
+                String hex = Integer.toHexString(addrByte[i] & 0xFF);
+                if (hex.length() == 1) {
+                    hex = "0" + hex;
                 }
-                sb.append(str);
+                sb.append(hex);
                 if (i != len - 1) {
                     sb.append(":");
                 }

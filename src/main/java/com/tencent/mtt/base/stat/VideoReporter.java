@@ -107,11 +107,11 @@ public class VideoReporter {
         }
     }
 
-    public static boolean setPageId(Object obj, String pageId) {
-        if (obj == null || TextUtils.isEmpty(pageId))
+    public static boolean setPageId(Object page, String pageId) {
+        if (page == null || TextUtils.isEmpty(pageId))
             return false;
         try {
-            VideoReport.setPageId(obj, pageId);
+            VideoReport.setPageId(page, pageId);
             return true;
         } catch (Exception e) {
             return false;
@@ -121,11 +121,11 @@ public class VideoReporter {
     /**
      * Both key and value must be non-empty, so this method cannot set an empty value.
      */
-    public static boolean setPageParam(Object obj, String key, String value) {
-        if (obj == null || TextUtils.isEmpty(key) || TextUtils.isEmpty(value))
+    public static boolean setPageParam(Object page, String key, String value) {
+        if (page == null || TextUtils.isEmpty(key) || TextUtils.isEmpty(value))
             return false;
         try {
-            VideoReport.setPageParams(obj, key, value);
+            VideoReport.setPageParams(page, key, value);
             return true;
         } catch (Exception e) {
             return false;
@@ -135,11 +135,11 @@ public class VideoReporter {
     /**
      * A null or empty map returns false before the SDK is touched.
      */
-    public static boolean setPageParams(Object obj, Map<String, Object> params) {
-        if (obj == null || params == null || params.size() == 0)
+    public static boolean setPageParams(Object page, Map<String, Object> params) {
+        if (page == null || params == null || params.size() == 0)
             return false;
         try {
-            VideoReport.setPageParams(obj, new PageParams(params));
+            VideoReport.setPageParams(page, new PageParams(params));
             return true;
         } catch (Exception e) {
             return false;
@@ -183,44 +183,44 @@ public class VideoReporter {
         }
     }
 
-    public static boolean setElementId(Object obj, String elementId) {
-        if (obj == null || TextUtils.isEmpty(elementId))
+    public static boolean setElementId(Object element, String elementId) {
+        if (element == null || TextUtils.isEmpty(elementId))
             return false;
         try {
-            VideoReport.setElementId(obj, elementId);
+            VideoReport.setElementId(element, elementId);
             return true;
         } catch (Exception e) {
             return false;
         }
     }
 
-    public static boolean setElementParam(Object obj, String key, String value) {
-        if (obj == null || TextUtils.isEmpty(key) || TextUtils.isEmpty(value))
+    public static boolean setElementParam(Object element, String key, String value) {
+        if (element == null || TextUtils.isEmpty(key) || TextUtils.isEmpty(value))
             return false;
         try {
-            VideoReport.setElementParam(obj, key, value);
+            VideoReport.setElementParam(element, key, value);
             return true;
         } catch (Exception e) {
             return false;
         }
     }
 
-    public static boolean setElementParams(Object obj, Map<String, Object> params) {
-        if (obj == null || params == null || params.size() == 0)
+    public static boolean setElementParams(Object element, Map<String, Object> params) {
+        if (element == null || params == null || params.size() == 0)
             return false;
         try {
-            VideoReport.setElementParams(obj, params);
+            VideoReport.setElementParams(element, params);
             return true;
         } catch (Exception e) {
             return false;
         }
     }
 
-    public static boolean setElementReuseIdentifier(Object obj, String identifier) {
-        if (obj == null || TextUtils.isEmpty(identifier))
+    public static boolean setElementReuseIdentifier(Object element, String identifier) {
+        if (element == null || TextUtils.isEmpty(identifier))
             return false;
         try {
-            VideoReport.setElementReuseIdentifier(obj, identifier);
+            VideoReport.setElementReuseIdentifier(element, identifier);
             return true;
         } catch (Exception e) {
             return false;

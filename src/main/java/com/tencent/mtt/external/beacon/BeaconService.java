@@ -15,17 +15,17 @@ public interface BeaconService {
      * BeaconUploader passes context, debug flag, app key, app version, channel id, privacy config,
      * then itself as the qimei callback.
      */
-    void init(Context paramContext, boolean paramBoolean, String paramString1, String paramString2, String paramString3, ReportConfig Config, a_2 QimeiCallback);
+    void init(Context context, boolean debug, String appKey, String appVersion, String channelId, ReportConfig config, a_2 qimeiCallback);
 
-    void setPrivacyConfig(ReportConfig Config);
+    void setPrivacyConfig(ReportConfig config);
 
-    void setUserId(String paramString);
+    void setUserId(String userId);
 
-    void setExtraInfo(Map<String, String> paramMap);
+    void setExtraInfo(Map<String, String> extraInfo);
 
-    boolean sendStat(String paramString1, boolean paramBoolean, String paramString2, Map<String, String> paramMap);
+    boolean sendStat(String eventName, boolean isSucc, String appKey, Map<String, String> params);
 
-    boolean sendStatWithFlag(String paramString1, boolean paramBoolean1, String paramString2, Map<String, String> paramMap, boolean paramBoolean2);
+    boolean sendStatWithFlag(String eventName, boolean isSucc, String appKey, Map<String, String> params, boolean realtime);
 
     String getQimei2();
 

@@ -5,24 +5,24 @@ package com.tencent.mtt.base.image;
  * has no instance, so callers need no null checks.
  */
 public class ImagePipeStats {
-    public static void setCurrentImageUrl(String str) {
+    public static void setCurrentImageUrl(String catUrl) {
         IImagePipeStat instance = IImagePipeStat.PROXY.getInstance();
         if (instance != null) {
-            instance.setCurrentImageUrl(str);
+            instance.setCurrentImageUrl(catUrl);
         }
     }
 
-    public static void addImagePath(String str, int i, int i2, String str2) {
+    public static void addImagePath(String catUrl, int logFlag, int linkId, String path) {
         IImagePipeStat instance = IImagePipeStat.PROXY.getInstance();
         if (instance != null) {
-            instance.addImagePath(str, i, i2, str2);
+            instance.addImagePath(catUrl, logFlag, linkId, path);
         }
     }
 
-    public static void endImageRecord(String str, int i, int i2, String str2) {
+    public static void endImageRecord(String url, int logFlag, int linkId, String extra) {
         IImagePipeStat instance = IImagePipeStat.PROXY.getInstance();
         if (instance != null) {
-            instance.endImageRecord(str, i, i2, str2);
+            instance.endImageRecord(url, logFlag, linkId, extra);
         }
     }
 }

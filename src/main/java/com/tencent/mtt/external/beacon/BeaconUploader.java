@@ -29,11 +29,11 @@ import java.util.Set;
  */
 public class BeaconUploader implements a_2 {
     public static abstract interface StatCallback {
-        public abstract void onStat(String paramString, Map<String, String> paramMap);
+        public abstract void onStat(String event, Map<String, String> properties);
     }
 
     public static abstract interface QimeiCallback {
-        public abstract void onResult(int paramInt, String paramString);
+        public abstract void onResult(int code, String qimei);
     }
 
     private static volatile BeaconUploader instance = null;

@@ -28,19 +28,19 @@ public final class ECOMICTOKENTYPE implements Serializable {
   
   public String toString() { return this.__T; }
   
-  private ECOMICTOKENTYPE(int paramInt1, int paramInt2, String paramString) {
-    this.__T = paramString;
-    this.__value = paramInt2;
-    __values[paramInt1] = this;
+  private ECOMICTOKENTYPE(int index, int value, String str) {
+    this.__T = str;
+    this.__value = value;
+    __values[index] = this;
   }
   
   /**
    * Matches on value, not slot, so convert(0) returns E_COMIC_TOKEN_SKEY. An unmatched value
    * returns null.
    */
-  public static ECOMICTOKENTYPE convert(int paramInt) {
+  public static ECOMICTOKENTYPE convert(int value) {
     for (int i = 0; i < __values.length; i++) {
-      if (__values[i].value() == paramInt)
+      if (__values[i].value() == value)
         return __values[i]; 
     } 
     return null;
@@ -49,9 +49,9 @@ public final class ECOMICTOKENTYPE implements Serializable {
   /**
    * Matches the exact name. Any other string, including null, returns null.
    */
-  public static ECOMICTOKENTYPE convert(String paramString) {
+  public static ECOMICTOKENTYPE convert(String str) {
     for (int i = 0; i < __values.length; i++) {
-      if (__values[i].toString().equals(paramString))
+      if (__values[i].toString().equals(str))
         return __values[i]; 
     } 
     return null;

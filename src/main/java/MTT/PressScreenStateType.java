@@ -22,25 +22,26 @@ public final class PressScreenStateType
     private int __value;
 
     /**
-     * i is the slot in __values, j is the value and s is the name. Here i and j are always equal.
+     * index is the slot in __values, value is the value and str is the name. Here index and value are
+     * always equal.
      */
-    private PressScreenStateType(int i, int j, String s)
+    private PressScreenStateType(int index, int value, String str)
     {
         __T = new String();
         __value = 0;
-        __T = s;
-        __value = j;
-        __values[i] = this;
+        __T = str;
+        __value = value;
+        __values[index] = this;
     }
 
     /**
      * Linear search. Returns null for any int outside 0 to 3.
      */
-    public static PressScreenStateType convert(int i)
+    public static PressScreenStateType convert(int value)
     {
-        for(int j = 0; j < __values.length; j++)
-            if(__values[j].value() == i)
-                return __values[j];
+        for(int i = 0; i < __values.length; i++)
+            if(__values[i].value() == value)
+                return __values[i];
 
         return null;
     }
@@ -48,10 +49,10 @@ public final class PressScreenStateType
     /**
      * The match is exact and case-sensitive. An unknown or null name returns null.
      */
-    public static PressScreenStateType convert(String s)
+    public static PressScreenStateType convert(String str)
     {
         for(int i = 0; i < __values.length; i++)
-            if(__values[i].toString().equals(s))
+            if(__values[i].toString().equals(str))
                 return __values[i];
 
         return null;

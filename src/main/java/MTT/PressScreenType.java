@@ -19,25 +19,25 @@ public final class PressScreenType
     private int __value;
 
     /**
-     * Registers the new constant at slot i. The value j equals i here.
+     * Registers the new constant at slot index. The value equals index here.
      */
-    private PressScreenType(int i, int j, String s)
+    private PressScreenType(int index, int value, String str)
     {
         __T = new String();
         __value = 0;
-        __T = s;
-        __value = j;
-        __values[i] = this;
+        __T = str;
+        __value = value;
+        __values[index] = this;
     }
 
     /**
      * Returns null for any int other than 0 or 1.
      */
-    public static PressScreenType convert(int i)
+    public static PressScreenType convert(int value)
     {
-        for(int j = 0; j < __values.length; j++)
-            if(__values[j].value() == i)
-                return __values[j];
+        for(int i = 0; i < __values.length; i++)
+            if(__values[i].value() == value)
+                return __values[i];
 
         return null;
     }
@@ -45,10 +45,10 @@ public final class PressScreenType
     /**
      * The match is exact and case-sensitive. Returns null when nothing matches.
      */
-    public static PressScreenType convert(String s)
+    public static PressScreenType convert(String str)
     {
         for(int i = 0; i < __values.length; i++)
-            if(__values[i].toString().equals(s))
+            if(__values[i].toString().equals(str))
                 return __values[i];
 
         return null;

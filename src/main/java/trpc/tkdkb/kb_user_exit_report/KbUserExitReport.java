@@ -245,8 +245,8 @@ public final class KbUserExitReport {
             throw null;
         }
 
-        public void setRet(int i) {
-            this.ret_ = i;
+        public void setRet(int value) {
+            this.ret_ = value;
         }
 
         @Override // com.google.protobuf.MessageLite

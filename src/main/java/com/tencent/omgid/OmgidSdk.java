@@ -328,10 +328,10 @@ public class OmgidSdk {
         initOmgId(listener, null);
     }
 
-    public void initOmgId(final OmgidCallback l, String omgidHost) {
+    public void initOmgId(final OmgidCallback callback, String omgidHost) {
         try {
-            if (l != null) {
-                this.callback = l;
+            if (callback != null) {
+                this.callback = callback;
             }
             OmgidConfig.setOmgidHost(omgidHost);
             Logger.debug("initOmgId mSate = " + stateName(state.get()));

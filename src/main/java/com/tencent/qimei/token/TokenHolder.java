@@ -5,8 +5,8 @@ import com.tencent.qimei.api.callback.Callback;
 public class TokenHolder implements Callback {
     public final String value;
 
-    public TokenHolder(String str) {
+    public TokenHolder(String value) {
         // Keeps the given string unchanged; a null argument stays null.
-        this.value = str;
+        this.value = value;
     }
 }

@@ -19,9 +19,9 @@ public final class CommonAccessRecommRsp extends JceStruct {
     public CommonAccessRecommRsp() {
     }
 
-    public CommonAccessRecommRsp(String str, ArrayList<CommonAccessLinkInfo> arrayList) {
-        this.sMD5 = str;
-        this.vCommonAccessLinkInfo = arrayList;
+    public CommonAccessRecommRsp(String sMD5, ArrayList<CommonAccessLinkInfo> vCommonAccessLinkInfo) {
+        this.sMD5 = sMD5;
+        this.vCommonAccessLinkInfo = vCommonAccessLinkInfo;
     }
 
     /**

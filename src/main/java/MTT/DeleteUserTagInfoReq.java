@@ -30,12 +30,12 @@ public final class DeleteUserTagInfoReq extends JceStruct {
     /**
      * Arguments follow tag order: stUB, vtUserTag, sGuid, sQbid, sQua.
      */
-    public DeleteUserTagInfoReq(UserBase userBase, ArrayList<UserTag> arrayList, String str, String str2, String str3) {
-        this.stUB = userBase;
-        this.vtUserTag = arrayList;
-        this.sGuid = str;
-        this.sQbid = str2;
-        this.sQua = str3;
+    public DeleteUserTagInfoReq(UserBase stUB, ArrayList<UserTag> vtUserTag, String sGuid, String sQbid, String sQua) {
+        this.stUB = stUB;
+        this.vtUserTag = vtUserTag;
+        this.sGuid = sGuid;
+        this.sQbid = sQbid;
+        this.sQua = sQua;
     }
 
     public void readFrom(JceInputStream tafInputStream) {

@@ -27,10 +27,10 @@ public final class DeleteUserTagInfoRsp extends JceStruct {
   
   public DeleteUserTagInfoRsp() {}
   
-  public DeleteUserTagInfoRsp(int paramInt, Map<String, Integer> paramMap, Map<String, String> paramMap1) {
-    this.iRet = paramInt;
-    this.mpUserNum = paramMap;
-    this.mpExtInfo = paramMap1;
+  public DeleteUserTagInfoRsp(int iRet, Map<String, Integer> mpUserNum, Map<String, String> mpExtInfo) {
+    this.iRet = iRet;
+    this.mpUserNum = mpUserNum;
+    this.mpExtInfo = mpExtInfo;
   }
   
   

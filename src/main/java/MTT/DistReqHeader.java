@@ -9,7 +9,7 @@ public final class DistReqHeader extends JceStruct {
   
   public DistReqHeader() {}
   
-  public DistReqHeader(String paramString) { this.sIMEI = paramString; }
+  public DistReqHeader(String sIMEI) { this.sIMEI = sIMEI; }
   
   public void readFrom(JceInputStream paramJceInputStream) { this.sIMEI = paramJceInputStream.readString(0, false); }
   

@@ -30,13 +30,13 @@ public final class DoNotifyReportReq extends JceStruct {
   /**
    * Argument order differs from tag order: the list (tag 3) comes before sApplication (tag 4).
    */
-  public DoNotifyReportReq(String paramString1, String paramString2, String paramString3, ArrayList<NotifyReportInfo> paramArrayList, String paramString4, boolean paramBoolean) {
-    this.sGuid = paramString1;
-    this.sQua = paramString2;
-    this.sRemoteIp = paramString3;
-    this.vReportInfo = paramArrayList;
-    this.sApplication = paramString4;
-    this.bTAP = paramBoolean;
+  public DoNotifyReportReq(String sGuid, String sQua, String sRemoteIp, ArrayList<NotifyReportInfo> vReportInfo, String sApplication, boolean bTAP) {
+    this.sGuid = sGuid;
+    this.sQua = sQua;
+    this.sRemoteIp = sRemoteIp;
+    this.vReportInfo = vReportInfo;
+    this.sApplication = sApplication;
+    this.bTAP = bTAP;
   }
   
   /**

@@ -20,9 +20,9 @@ public final class DoNotifyReportRsp extends JceStruct {
   
   public DoNotifyReportRsp() {}
   
-  public DoNotifyReportRsp(Map<Short, Integer> paramMap, int paramInt) {
-    this.mRet = paramMap;
-    this.iNextInterval = paramInt;
+  public DoNotifyReportRsp(Map<Short, Integer> mRet, int iNextInterval) {
+    this.mRet = mRet;
+    this.iNextInterval = iNextInterval;
   }
   
   

@@ -113,74 +113,74 @@ public final class AdsUserInfo extends JceStruct {
     }
 
     @Override // com.taf.JceStruct
-    public void writeTo(JceOutputStream cardData) {
+    public void writeTo(JceOutputStream _os) {
         if (this.sGuid != null) {
-            cardData.write(this.sGuid, 0);
+            _os.write(this.sGuid, 0);
         }
         if (this.sQua != null) {
-            cardData.write(this.sQua, 1);
+            _os.write(this.sQua, 1);
         }
         if (this.sUserIp != null) {
-            cardData.write(this.sUserIp, 2);
+            _os.write(this.sUserIp, 2);
         }
-        cardData.write(this.lQQ, 3);
+        _os.write(this.lQQ, 3);
         if (this.sAPN != null) {
-            cardData.write(this.sAPN, 4);
+            _os.write(this.sAPN, 4);
         }
         if (this.sIMEI != null) {
-            cardData.write(this.sIMEI, 5);
+            _os.write(this.sIMEI, 5);
         }
         if (this.sLocation != null) {
-            cardData.write(this.sLocation, 6);
+            _os.write(this.sLocation, 6);
         }
         if (this.sBrand != null) {
-            cardData.write(this.sBrand, 7);
+            _os.write(this.sBrand, 7);
         }
         if (this.sDpi != null) {
-            cardData.write(this.sDpi, 8);
+            _os.write(this.sDpi, 8);
         }
         if (this.sAndroidId != null) {
-            cardData.write(this.sAndroidId, 9);
+            _os.write(this.sAndroidId, 9);
         }
         if (this.sMacAddr != null) {
-            cardData.write(this.sMacAddr, 10);
+            _os.write(this.sMacAddr, 10);
         }
         if (this.sFeedsVersion != null) {
-            cardData.write(this.sFeedsVersion, 11);
+            _os.write(this.sFeedsVersion, 11);
         }
         if (this.sUA != null) {
-            cardData.write(this.sUA, 12);
+            _os.write(this.sUA, 12);
         }
         if (this.sIdfa != null) {
-            cardData.write(this.sIdfa, 13);
+            _os.write(this.sIdfa, 13);
         }
         if (this.mQuaInfo != null) {
-            cardData.write(this.mQuaInfo, 14);
+            _os.write(this.mQuaInfo, 14);
         }
         if (this.mProfileInfo != null) {
-            cardData.write(this.mProfileInfo, 15);
+            _os.write(this.mProfileInfo, 15);
         }
         if (this.sQbId != null) {
-            cardData.write(this.sQbId, 16);
+            _os.write(this.sQbId, 16);
         }
         if (this.stOpenId != null) {
-            cardData.write(this.stOpenId, 17);
+            _os.write(this.stOpenId, 17);
         }
         if (this.sLocationTab != null) {
-            cardData.write(this.sLocationTab, 18);
+            _os.write(this.sLocationTab, 18);
         }
         if (this.sGps != null) {
-            cardData.write(this.sGps, 19);
+            _os.write(this.sGps, 19);
         }
-        cardData.write(this.bAutoTest, 20);
+        _os.write(this.bAutoTest, 20);
         if (this.mPCProfileInfo != null) {
-            cardData.write(this.mPCProfileInfo, 21);
+            _os.write(this.mPCProfileInfo, 21);
         }
         if (this.mExtendUserInfo != null) {
-            cardData.write(this.mExtendUserInfo, 22);
+            _os.write(this.mExtendUserInfo, 22);
         }
         if (this.sQAID != null) {
-            cardData.write(this.sQAID, 23);
+            _os.write(this.sQAID, 23);
         }
     }
 }

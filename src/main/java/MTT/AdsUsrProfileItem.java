@@ -23,12 +23,12 @@ public final class AdsUsrProfileItem extends JceStruct {
     }
 
     @Override // com.taf.JceStruct
-    public void writeTo(JceOutputStream cardData) {
+    public void writeTo(JceOutputStream _os) {
         if (this.sValue != null) {
-            cardData.write(this.sValue, 0);
+            _os.write(this.sValue, 0);
         }
         if (this.sKey != null) {
-            cardData.write(this.sKey, 1);
+            _os.write(this.sKey, 1);
         }
     }
 }

@@ -37,18 +37,18 @@ public final class AdsVideoInfoEx extends JceStruct {
     }
 
     @Override // com.taf.JceStruct
-    public void writeTo(JceOutputStream cardData) {
+    public void writeTo(JceOutputStream _os) {
         if (this.sAdVideoUrl != null) {
-            cardData.write(this.sAdVideoUrl, 0);
+            _os.write(this.sAdVideoUrl, 0);
         }
         if (this.sQBVid != null) {
-            cardData.write(this.sQBVid, 1);
+            _os.write(this.sQBVid, 1);
         }
         if (this.sTCVid != null) {
-            cardData.write(this.sTCVid, 2);
+            _os.write(this.sTCVid, 2);
         }
         if (this.mAdVideoExt != null) {
-            cardData.write(this.mAdVideoExt, 11);
+            _os.write(this.mAdVideoExt, 11);
         }
     }
 }

@@ -30,10 +30,10 @@ public final class AndroidDeviceToken extends JceStruct implements Cloneable {
     }
 
     @Override // com.taf.JceStruct
-    public void writeTo(JceOutputStream cardData) {
-        cardData.write(this.iModel, 0);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.iModel, 0);
         if (this.vTokenData != null) {
-            cardData.write(this.vTokenData, 1);
+            _os.write(this.vTokenData, 1);
         }
     }
 }

@@ -25,17 +25,17 @@ public final class ApkInfoReportReq extends JceStruct {
     }
 
     @Override // com.taf.JceStruct
-    public void writeTo(JceOutputStream cardData) {
+    public void writeTo(JceOutputStream _os) {
         if (this.header != null) {
-            cardData.write(this.header, 0);
+            _os.write(this.header, 0);
         }
         if (this.packageName != null) {
-            cardData.write(this.packageName, 1);
+            _os.write(this.packageName, 1);
         }
-        cardData.write(this.versionCode, 2);
-        cardData.write(this.segmentSize, 3);
+        _os.write(this.versionCode, 2);
+        _os.write(this.segmentSize, 3);
         if (this.segmentMd5 != null) {
-            cardData.write(this.segmentMd5, 4);
+            _os.write(this.segmentMd5, 4);
         }
     }
 }

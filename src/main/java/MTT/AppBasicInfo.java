@@ -73,74 +73,74 @@ public final class AppBasicInfo extends JceStruct {
     }
 
     @Override // com.taf.JceStruct
-    public void writeTo(JceOutputStream cardData) {
-        cardData.write(this.iAppId, 0);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.iAppId, 0);
         if (this.sIcon != null) {
-            cardData.write(this.sIcon, 1);
+            _os.write(this.sIcon, 1);
         }
         if (this.sName != null) {
-            cardData.write(this.sName, 2);
+            _os.write(this.sName, 2);
         }
         if (this.sSize != null) {
-            cardData.write(this.sSize, 3);
+            _os.write(this.sSize, 3);
         }
         if (this.sType != null) {
-            cardData.write(this.sType, 4);
+            _os.write(this.sType, 4);
         }
-        cardData.write(this.fScore, 5);
+        _os.write(this.fScore, 5);
         if (this.sURL != null) {
-            cardData.write(this.sURL, 6);
+            _os.write(this.sURL, 6);
         }
         if (this.sSubmitTime != null) {
-            cardData.write(this.sSubmitTime, 7);
+            _os.write(this.sSubmitTime, 7);
         }
         if (this.sDetailSumary != null) {
-            cardData.write(this.sDetailSumary, 8);
+            _os.write(this.sDetailSumary, 8);
         }
-        cardData.write(this.iAppType, 9);
+        _os.write(this.iAppType, 9);
         if (this.sVersion != null) {
-            cardData.write(this.sVersion, 10);
+            _os.write(this.sVersion, 10);
         }
         if (this.sPackageName != null) {
-            cardData.write(this.sPackageName, 11);
+            _os.write(this.sPackageName, 11);
         }
         if (this.sVersionCode != null) {
-            cardData.write(this.sVersionCode, 12);
+            _os.write(this.sVersionCode, 12);
         }
-        cardData.write(this.iAppSubType, 13);
-        cardData.write(this.iRelatedAppId, 14);
-        cardData.write(this.iStateFlag, 15);
+        _os.write(this.iAppSubType, 13);
+        _os.write(this.iRelatedAppId, 14);
+        _os.write(this.iStateFlag, 15);
         if (this.sRawUrl != null) {
-            cardData.write(this.sRawUrl, 16);
+            _os.write(this.sRawUrl, 16);
         }
-        cardData.write(this.bIsForceToUpdate, 17);
+        _os.write(this.bIsForceToUpdate, 17);
         if (this.sIconA9090 != null) {
-            cardData.write(this.sIconA9090, 18);
+            _os.write(this.sIconA9090, 18);
         }
-        cardData.write(this.lAddTimes, 19);
+        _os.write(this.lAddTimes, 19);
         if (this.sGroupType != null) {
-            cardData.write(this.sGroupType, 20);
+            _os.write(this.sGroupType, 20);
         }
         if (this.sSaveUrl != null) {
-            cardData.write(this.sSaveUrl, 21);
+            _os.write(this.sSaveUrl, 21);
         }
         if (this.sIconData != null) {
-            cardData.write(this.sIconData, 22);
+            _os.write(this.sIconData, 22);
         }
         if (this.sIconI6868 != null) {
-            cardData.write(this.sIconI6868, 23);
+            _os.write(this.sIconI6868, 23);
         }
         if (this.sChannel != null) {
-            cardData.write(this.sChannel, 24);
+            _os.write(this.sChannel, 24);
         }
         if (this.sShortName != null) {
-            cardData.write(this.sShortName, 25);
+            _os.write(this.sShortName, 25);
         }
         if (this.sUrlAction != null) {
-            cardData.write(this.sUrlAction, 26);
+            _os.write(this.sUrlAction, 26);
         }
         if (this.sGroupName != null) {
-            cardData.write(this.sGroupName, 27);
+            _os.write(this.sGroupName, 27);
         }
     }
 }

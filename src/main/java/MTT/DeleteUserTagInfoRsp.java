@@ -34,20 +34,20 @@ public final class DeleteUserTagInfoRsp extends JceStruct {
   }
   
   
-  public void readFrom(JceInputStream paramJceInputStream) {
-    this.iRet = paramJceInputStream.read(this.iRet, 0, false);
-    this.mpUserNum = (Map)paramJceInputStream.read(cache_mpUserNum, 1, false);
-    this.mpExtInfo = (Map)paramJceInputStream.read(cache_mpExtInfo, 2, false);
+  public void readFrom(JceInputStream _is) {
+    this.iRet = _is.read(this.iRet, 0, false);
+    this.mpUserNum = (Map)_is.read(cache_mpUserNum, 1, false);
+    this.mpExtInfo = (Map)_is.read(cache_mpExtInfo, 2, false);
   }
   
   /**
    * iRet is always written, so a zero result still appears at tag 0. Null maps are omitted.
    */
-  public void writeTo(JceOutputStream paramJceOutputStream) {
-    paramJceOutputStream.write(this.iRet, 0);
+  public void writeTo(JceOutputStream _os) {
+    _os.write(this.iRet, 0);
     if (this.mpUserNum != null)
-      paramJceOutputStream.write(this.mpUserNum, 1); 
+      _os.write(this.mpUserNum, 1); 
     if (this.mpExtInfo != null)
-      paramJceOutputStream.write(this.mpExtInfo, 2); 
+      _os.write(this.mpExtInfo, 2); 
   }
 }

@@ -19,24 +19,24 @@ public final class DistMonitorReq extends JceStruct implements Cloneable {
   public int iMonitorType;
   
   
-  public void readFrom(JceInputStream paramJceInputStream) {
-    this.sDownloadKey = paramJceInputStream.readString(0, false);
-    this.lFinishedSize = paramJceInputStream.read(this.lFinishedSize, 1, false);
-    this.lFinishedTime = paramJceInputStream.read(this.lFinishedTime, 2, false);
-    this.iNetType = paramJceInputStream.read(this.iNetType, 3, false);
-    this.iMonitorType = paramJceInputStream.read(this.iMonitorType, 4, false);
+  public void readFrom(JceInputStream _is) {
+    this.sDownloadKey = _is.readString(0, false);
+    this.lFinishedSize = _is.read(this.lFinishedSize, 1, false);
+    this.lFinishedTime = _is.read(this.lFinishedTime, 2, false);
+    this.iNetType = _is.read(this.iNetType, 3, false);
+    this.iMonitorType = _is.read(this.iMonitorType, 4, false);
   }
   
   /**
    * sDownloadKey is skipped when null. The longs and ints are always written, with 0 as their
    * initial value.
    */
-  public void writeTo(JceOutputStream paramJceOutputStream) {
+  public void writeTo(JceOutputStream _os) {
     if (this.sDownloadKey != null)
-      paramJceOutputStream.write(this.sDownloadKey, 0); 
-    paramJceOutputStream.write(this.lFinishedSize, 1);
-    paramJceOutputStream.write(this.lFinishedTime, 2);
-    paramJceOutputStream.write(this.iNetType, 3);
-    paramJceOutputStream.write(this.iMonitorType, 4);
+      _os.write(this.sDownloadKey, 0); 
+    _os.write(this.lFinishedSize, 1);
+    _os.write(this.lFinishedTime, 2);
+    _os.write(this.iNetType, 3);
+    _os.write(this.iMonitorType, 4);
   }
 }

@@ -11,13 +11,13 @@ public final class DistReqHeader extends JceStruct {
   
   public DistReqHeader(String sIMEI) { this.sIMEI = sIMEI; }
   
-  public void readFrom(JceInputStream paramJceInputStream) { this.sIMEI = paramJceInputStream.readString(0, false); }
+  public void readFrom(JceInputStream _is) { this.sIMEI = _is.readString(0, false); }
   
   /**
    * When sIMEI is null, no tag is written and the struct is empty.
    */
-  public void writeTo(JceOutputStream paramJceOutputStream) {
+  public void writeTo(JceOutputStream _os) {
     if (this.sIMEI != null)
-      paramJceOutputStream.write(this.sIMEI, 0); 
+      _os.write(this.sIMEI, 0); 
   }
 }

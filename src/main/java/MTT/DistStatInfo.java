@@ -14,20 +14,20 @@ public final class DistStatInfo extends JceStruct {
   public String sTimestamp = "";
   
   
-  public void readFrom(JceInputStream paramJceInputStream) {
-    this.eAction = paramJceInputStream.read(this.eAction, 0, false);
-    this.sExt = paramJceInputStream.readString(1, false);
-    this.sTimestamp = paramJceInputStream.readString(2, false);
+  public void readFrom(JceInputStream _is) {
+    this.eAction = _is.read(this.eAction, 0, false);
+    this.sExt = _is.readString(1, false);
+    this.sTimestamp = _is.readString(2, false);
   }
   
   /**
    * eAction is always written as an int at tag 0. Null strings are omitted from tags 1 and 2.
    */
-  public void writeTo(JceOutputStream paramJceOutputStream) {
-    paramJceOutputStream.write(this.eAction, 0);
+  public void writeTo(JceOutputStream _os) {
+    _os.write(this.eAction, 0);
     if (this.sExt != null)
-      paramJceOutputStream.write(this.sExt, 1); 
+      _os.write(this.sExt, 1); 
     if (this.sTimestamp != null)
-      paramJceOutputStream.write(this.sTimestamp, 2); 
+      _os.write(this.sTimestamp, 2); 
   }
 }

@@ -17,13 +17,13 @@ public final class DistStatReq extends JceStruct implements Cloneable {
   
   public DistStatReq() {}
   
-  public void readFrom(JceInputStream paramJceInputStream) { this.vDistStatInfo = (ArrayList)paramJceInputStream.read(cache_vDistStatInfo, 0, false); }
+  public void readFrom(JceInputStream _is) { this.vDistStatInfo = (ArrayList)_is.read(cache_vDistStatInfo, 0, false); }
   
   /**
    * A null list writes nothing.
    */
-  public void writeTo(JceOutputStream paramJceOutputStream) {
+  public void writeTo(JceOutputStream _os) {
     if (this.vDistStatInfo != null)
-      paramJceOutputStream.write(this.vDistStatInfo, 0); 
+      _os.write(this.vDistStatInfo, 0); 
   }
 }

@@ -42,29 +42,29 @@ public final class DoNotifyReportReq extends JceStruct {
   /**
    * sGuid at tag 0 is the only required field. Decoding fails when it is absent.
    */
-  public void readFrom(JceInputStream paramJceInputStream) {
-    this.sGuid = paramJceInputStream.readString(0, true);
-    this.sQua = paramJceInputStream.readString(1, false);
-    this.sRemoteIp = paramJceInputStream.readString(2, false);
-    this.vReportInfo = (ArrayList)paramJceInputStream.read(cache_vReportInfo, 3, false);
-    this.sApplication = paramJceInputStream.readString(4, false);
-    this.bTAP = paramJceInputStream.read(this.bTAP, 5, false);
+  public void readFrom(JceInputStream _is) {
+    this.sGuid = _is.readString(0, true);
+    this.sQua = _is.readString(1, false);
+    this.sRemoteIp = _is.readString(2, false);
+    this.vReportInfo = (ArrayList)_is.read(cache_vReportInfo, 3, false);
+    this.sApplication = _is.readString(4, false);
+    this.bTAP = _is.read(this.bTAP, 5, false);
   }
   
   /**
    * sGuid is written without a null check, so it must be set before writing. The other strings and
    * the list are skipped when null. bTAP is always written.
    */
-  public void writeTo(JceOutputStream paramJceOutputStream) {
-    paramJceOutputStream.write(this.sGuid, 0);
+  public void writeTo(JceOutputStream _os) {
+    _os.write(this.sGuid, 0);
     if (this.sQua != null)
-      paramJceOutputStream.write(this.sQua, 1); 
+      _os.write(this.sQua, 1); 
     if (this.sRemoteIp != null)
-      paramJceOutputStream.write(this.sRemoteIp, 2); 
+      _os.write(this.sRemoteIp, 2); 
     if (this.vReportInfo != null)
-      paramJceOutputStream.write(this.vReportInfo, 3); 
+      _os.write(this.vReportInfo, 3); 
     if (this.sApplication != null)
-      paramJceOutputStream.write(this.sApplication, 4); 
-    paramJceOutputStream.write(this.bTAP, 5);
+      _os.write(this.sApplication, 4); 
+    _os.write(this.bTAP, 5);
   }
 }

@@ -26,17 +26,17 @@ public final class DoNotifyReportRsp extends JceStruct {
   }
   
   
-  public void readFrom(JceInputStream paramJceInputStream) {
-    this.mRet = (Map)paramJceInputStream.read(cache_mRet, 0, false);
-    this.iNextInterval = paramJceInputStream.read(this.iNextInterval, 1, false);
+  public void readFrom(JceInputStream _is) {
+    this.mRet = (Map)_is.read(cache_mRet, 0, false);
+    this.iNextInterval = _is.read(this.iNextInterval, 1, false);
   }
   
   /**
    * iNextInterval is always written, even when 0. A null mRet is omitted.
    */
-  public void writeTo(JceOutputStream paramJceOutputStream) {
+  public void writeTo(JceOutputStream _os) {
     if (this.mRet != null)
-      paramJceOutputStream.write(this.mRet, 0); 
-    paramJceOutputStream.write(this.iNextInterval, 1);
+      _os.write(this.mRet, 0); 
+    _os.write(this.iNextInterval, 1);
   }
 }

@@ -16,23 +16,23 @@ public final class DownloadShareInfo extends JceStruct {
   public int eIconType;
   
   
-  public void readFrom(JceInputStream paramJceInputStream) {
-    this.sFileName = paramJceInputStream.readString(0, false);
-    this.sDownloadUrl = paramJceInputStream.readString(1, false);
-    this.lSize = paramJceInputStream.read(this.lSize, 2, false);
-    this.eIconType = paramJceInputStream.read(this.eIconType, 3, false);
+  public void readFrom(JceInputStream _is) {
+    this.sFileName = _is.readString(0, false);
+    this.sDownloadUrl = _is.readString(1, false);
+    this.lSize = _is.read(this.lSize, 2, false);
+    this.eIconType = _is.read(this.eIconType, 3, false);
   }
   
   /**
    * Null strings are omitted. lSize and eIconType are always written, so 0 still appears at tags 2
    * and 3.
    */
-  public void writeTo(JceOutputStream paramJceOutputStream) {
+  public void writeTo(JceOutputStream _os) {
     if (this.sFileName != null)
-      paramJceOutputStream.write(this.sFileName, 0); 
+      _os.write(this.sFileName, 0); 
     if (this.sDownloadUrl != null)
-      paramJceOutputStream.write(this.sDownloadUrl, 1); 
-    paramJceOutputStream.write(this.lSize, 2);
-    paramJceOutputStream.write(this.eIconType, 3);
+      _os.write(this.sDownloadUrl, 1); 
+    _os.write(this.lSize, 2);
+    _os.write(this.eIconType, 3);
   }
 }

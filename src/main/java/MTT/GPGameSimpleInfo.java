@@ -19,12 +19,12 @@ public final class GPGameSimpleInfo extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _os) {
-        this.packageName = _os.readString(0, true);
-        this.gameName = _os.readString(1, true);
-        this.iconUrl = _os.readString(2, false);
-        this.fileSize = _os.read(this.fileSize, 3, false);
-        this.downloadUrl = _os.readString(4, false);
+    public void readFrom(JceInputStream _is) {
+        this.packageName = _is.readString(0, true);
+        this.gameName = _is.readString(1, true);
+        this.iconUrl = _is.readString(2, false);
+        this.fileSize = _is.read(this.fileSize, 3, false);
+        this.downloadUrl = _is.readString(4, false);
     }
 
     @Override

@@ -18,13 +18,13 @@ public final class GPReserveDownloadGames extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _os) {
+    public void readFrom(JceInputStream _is) {
         if (cache_vecReserveDownloadGames == null) {
             cache_vecReserveDownloadGames = new ArrayList();
             cache_vecReserveDownloadGames.add(new GPGameSimpleInfo());
         }
         // Tag 0 is read with true, and writeTo writes it with no null check.
-        this.vecReserveDownloadGames = (ArrayList) _os.read(cache_vecReserveDownloadGames, 0, true);
+        this.vecReserveDownloadGames = (ArrayList) _is.read(cache_vecReserveDownloadGames, 0, true);
     }
 
     @Override

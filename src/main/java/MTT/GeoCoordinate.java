@@ -12,13 +12,13 @@ public final class GeoCoordinate extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _os) {
+    public void readFrom(JceInputStream _is) {
         if (cache_vGeoCordInfo == null) {
             // Built on the first read and shared by all instances. writeTo sends tag 0 only when
             // it is non-null.
             cache_vGeoCordInfo = new byte[]{(byte) 0};
         }
-        this.vGeoCordInfo = (byte[]) _os.read(cache_vGeoCordInfo, 0, false);
+        this.vGeoCordInfo = (byte[]) _is.read(cache_vGeoCordInfo, 0, false);
     }
 
     @Override

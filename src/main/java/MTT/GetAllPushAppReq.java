@@ -15,18 +15,18 @@ public final class GetAllPushAppReq extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _os) {
+    public void readFrom(JceInputStream _is) {
         // Both byte caches are created on the first read and then shared. Reads follow tag order
         // 0, 1, 2.
         if (cache_vMBId == null) {
             cache_vMBId = new byte[]{(byte) 0};
         }
-        this.vMBId = (byte[]) _os.read(cache_vMBId, 0, false);
-        this.sQua = _os.readString(1, false);
+        this.vMBId = (byte[]) _is.read(cache_vMBId, 0, false);
+        this.sQua = _is.readString(1, false);
         if (cache_vDataVer == null) {
             cache_vDataVer = new byte[]{(byte) 0};
         }
-        this.vDataVer = (byte[]) _os.read(cache_vDataVer, 2, false);
+        this.vDataVer = (byte[]) _is.read(cache_vDataVer, 2, false);
     }
 
     @Override

@@ -16,18 +16,18 @@ public final class GetAllPushAppRsp extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _os) {
+    public void readFrom(JceInputStream _is) {
         // The list cache holds one AppPushOnOffInfo. Like the byte cache, it is created on the
         // first read and shared afterwards.
         if (cache_vItems == null) {
             cache_vItems = new ArrayList();
             cache_vItems.add(new AppPushOnOffInfo());
         }
-        this.vItems = (ArrayList) _os.read(cache_vItems, 0, false);
+        this.vItems = (ArrayList) _is.read(cache_vItems, 0, false);
         if (cache_vDataVer == null) {
             cache_vDataVer = new byte[]{(byte) 0};
         }
-        this.vDataVer = (byte[]) _os.read(cache_vDataVer, 1, false);
+        this.vDataVer = (byte[]) _is.read(cache_vDataVer, 1, false);
     }
 
     @Override

@@ -23,10 +23,10 @@ public final class GetCdnPlayUrlReq extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _os) {
-        this.sVideoId = _os.read(this.sVideoId, 0, false);
-        this.sFileId = _os.readString(1, false);
-        this.sGuid = _os.readString(2, false);
+    public void readFrom(JceInputStream _is) {
+        this.sVideoId = _is.read(this.sVideoId, 0, false);
+        this.sFileId = _is.readString(1, false);
+        this.sGuid = _is.readString(2, false);
     }
 
     @Override

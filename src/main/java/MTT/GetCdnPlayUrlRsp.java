@@ -21,12 +21,12 @@ public final class GetCdnPlayUrlRsp extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _os) {
+    public void readFrom(JceInputStream _is) {
         // Tags 0 to 2 are read with true and tag 3 with false.
-        this.ret = _os.read(this.ret, 0, true);
-        this.sCdnPlayUrl = _os.readString(1, true);
-        this.iCdnValidTime = _os.read(this.iCdnValidTime, 2, true);
-        this.lVideoID = _os.read(this.lVideoID, 3, false);
+        this.ret = _is.read(this.ret, 0, true);
+        this.sCdnPlayUrl = _is.readString(1, true);
+        this.iCdnValidTime = _is.read(this.iCdnValidTime, 2, true);
+        this.lVideoID = _is.read(this.lVideoID, 3, false);
     }
 
     @Override

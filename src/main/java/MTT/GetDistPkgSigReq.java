@@ -15,13 +15,13 @@ public final class GetDistPkgSigReq extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void readFrom(JceInputStream _os) {
+    public void readFrom(JceInputStream _is) {
         // Tags are read in ascending order 0 to 4, the same numbers writeTo uses.
-        this.sPkgName = _os.readString(0, false);
-        this.iVersionCode = _os.read(this.iVersionCode, 1, false);
-        this.sReferer = _os.readString(2, false);
-        this.sDownloadUrl = _os.readString(3, false);
-        this.iLegal = _os.read(this.iLegal, 4, false);
+        this.sPkgName = _is.readString(0, false);
+        this.iVersionCode = _is.read(this.iVersionCode, 1, false);
+        this.sReferer = _is.readString(2, false);
+        this.sDownloadUrl = _is.readString(3, false);
+        this.iLegal = _is.read(this.iLegal, 4, false);
     }
 
     @Override

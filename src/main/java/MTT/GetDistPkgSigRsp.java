@@ -12,9 +12,9 @@ public final class GetDistPkgSigRsp extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void readFrom(JceInputStream _os) {
-        this.iRet = _os.read(this.iRet, 0, false);
-        this.sPkgSig = _os.readString(1, false);
+    public void readFrom(JceInputStream _is) {
+        this.iRet = _is.read(this.iRet, 0, false);
+        this.sPkgSig = _is.readString(1, false);
     }
 
     @Override

@@ -23,10 +23,10 @@ public final class GetRedDotReq extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _os) {
-        this.sGuid = _os.readString(0, false);
-        this.sQua2 = _os.readString(1, false);
-        this.sQBId = _os.readString(2, false);
+    public void readFrom(JceInputStream _is) {
+        this.sGuid = _is.readString(0, false);
+        this.sQua2 = _is.readString(1, false);
+        this.sQBId = _is.readString(2, false);
     }
 
     @Override

@@ -31,9 +31,9 @@ public final class GetRedDotRsp extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _os) {
-        this.iRet = _os.read(this.iRet, 0, false);
-        this.vRedDotInfos = (ArrayList) _os.read(cache_vRedDotInfos, 1, false);
+    public void readFrom(JceInputStream _is) {
+        this.iRet = _is.read(this.iRet, 0, false);
+        this.vRedDotInfos = (ArrayList) _is.read(cache_vRedDotInfos, 1, false);
     }
 
     @Override

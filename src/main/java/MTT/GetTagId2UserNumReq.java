@@ -25,11 +25,11 @@ public final class GetTagId2UserNumReq extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _os) {
-        this.sGuid = _os.readString(0, false);
-        this.sQbid = _os.readString(1, false);
-        this.vtTagId = (ArrayList) _os.read(cache_vtTagId, 2, false);
-        this.sQua = _os.readString(3, false);
+    public void readFrom(JceInputStream _is) {
+        this.sGuid = _is.readString(0, false);
+        this.sQbid = _is.readString(1, false);
+        this.vtTagId = (ArrayList) _is.read(cache_vtTagId, 2, false);
+        this.sQua = _is.readString(3, false);
     }
 
     @Override

@@ -23,9 +23,9 @@ public final class GetTagId2UserNumRsp extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _os) {
-        this.iRet = _os.read(this.iRet, 0, false);
-        this.mpUserNum = (Map) _os.read(cache_mpUserNum, 1, false);
+    public void readFrom(JceInputStream _is) {
+        this.iRet = _is.read(this.iRet, 0, false);
+        this.mpUserNum = (Map) _is.read(cache_mpUserNum, 1, false);
     }
 
     @Override

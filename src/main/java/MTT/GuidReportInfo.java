@@ -19,11 +19,11 @@ public final class GuidReportInfo extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _os) {
+    public void readFrom(JceInputStream _is) {
         if (cache_sGUID == null) {
             cache_sGUID = new byte[]{(byte) 0};
         }
-        this.sGUID = (byte[]) _os.read(cache_sGUID, 0, true);
+        this.sGUID = (byte[]) _is.read(cache_sGUID, 0, true);
     }
 
     @Override

@@ -21,10 +21,10 @@ public final class HeadsUpInfo extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _os) {
-        this.eHeadsUp = _os.read(this.eHeadsUp, 0, false);
-        this.iDelayTime = _os.read(this.iDelayTime, 1, false);
-        this.bShowTime = _os.read(this.bShowTime, 2, false);
+    public void readFrom(JceInputStream _is) {
+        this.eHeadsUp = _is.read(this.eHeadsUp, 0, false);
+        this.iDelayTime = _is.read(this.iDelayTime, 1, false);
+        this.bShowTime = _is.read(this.bShowTime, 2, false);
     }
 
     @Override

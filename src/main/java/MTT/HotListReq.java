@@ -13,11 +13,11 @@ public final class HotListReq extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _os) {
+    public void readFrom(JceInputStream _is) {
         // sMd5 takes tag 0 and iHotType tag 1. writeTo must keep these numbers.
-        this.sMd5 = _os.readString(0, false);
-        this.iHotType = _os.read(this.iHotType, 1, false);
-        this.sQua = _os.readString(2, false);
+        this.sMd5 = _is.readString(0, false);
+        this.iHotType = _is.read(this.iHotType, 1, false);
+        this.sQua = _is.readString(2, false);
     }
 
     @Override

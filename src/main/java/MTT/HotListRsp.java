@@ -18,20 +18,20 @@ public final class HotListRsp extends JceStruct {
     }
 
     @Override
-    public void readFrom(JceInputStream _os) {
-        this.sMd5 = _os.readString(0, false);
+    public void readFrom(JceInputStream _is) {
+        this.sMd5 = _is.readString(0, false);
         // The list cache holds one HotWordInfo. It is created on the first read and then shared by
         // all instances.
         if (cache_vHotWordsList == null) {
             cache_vHotWordsList = new ArrayList();
             cache_vHotWordsList.add(new HotWordInfo());
         }
-        this.vHotWordsList = (ArrayList) _os.read(cache_vHotWordsList, 1, false);
-        this.iIntervalTime = _os.read(this.iIntervalTime, 2, false);
-        this.bShield = _os.read(this.bShield, 3, false);
+        this.vHotWordsList = (ArrayList) _is.read(cache_vHotWordsList, 1, false);
+        this.iIntervalTime = _is.read(this.iIntervalTime, 2, false);
+        this.bShield = _is.read(this.bShield, 3, false);
         // Unlike sMd5, sResource is read with its current value passed in. writeTo sends it at tag
         // 4 with no null check.
-        this.sResource = _os.read(this.sResource, 4, false);
+        this.sResource = _is.read(this.sResource, 4, false);
     }
 
     @Override

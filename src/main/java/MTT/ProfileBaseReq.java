@@ -19,42 +19,42 @@ public final class ProfileBaseReq extends JceStruct implements Cloneable {
 
 
    @Override
-   public void readFrom(JceInputStream par1) {
+   public void readFrom(JceInputStream _is) {
       // The static instance is only a type template for the reader. It is built once and shared by
       // all instances.
       if(cache_stUB == null) {
          cache_stUB = new UserBase();
       }
 
-      this.stUB = (UserBase)par1.read(cache_stUB, 0, false);
+      this.stUB = (UserBase)_is.read(cache_stUB, 0, false);
       if(cache_stUserKey == null) {
          cache_stUserKey = new ProfileUserKey();
       }
 
-      this.stUserKey = (ProfileUserKey)par1.read(cache_stUserKey, 1, false);
-      this.sid = par1.readString(2, false);
+      this.stUserKey = (ProfileUserKey)_is.read(cache_stUserKey, 1, false);
+      this.sid = _is.readString(2, false);
       // The current value is passed as the default, so an absent tag 3 keeps bVer at 1.
-      this.bVer = par1.read(this.bVer, 3, false);
-      this.sReqFrom = par1.readString(4, false);
+      this.bVer = _is.read(this.bVer, 3, false);
+      this.sReqFrom = _is.readString(4, false);
    }
 
    @Override
-   public void writeTo(JceOutputStream par1) {
+   public void writeTo(JceOutputStream _os) {
       if(null != this.stUB) {
-         par1.write(this.stUB, 0);
+         _os.write(this.stUB, 0);
       }
 
       if(null != this.stUserKey) {
-         par1.write(this.stUserKey, 1);
+         _os.write(this.stUserKey, 1);
       }
 
       if(null != this.sid) {
-         par1.write(this.sid, 2);
+         _os.write(this.sid, 2);
       }
 
-      par1.write(this.bVer, 3);
+      _os.write(this.bVer, 3);
       if(null != this.sReqFrom) {
-         par1.write(this.sReqFrom, 4);
+         _os.write(this.sReqFrom, 4);
       }
 
    }

@@ -12,14 +12,14 @@ public final class ProfileInfoReq extends JceStruct {
 
 
    @Override
-   public void readFrom(JceInputStream par1) {
-      this.sProfileInfo = par1.readString(0, false);
+   public void readFrom(JceInputStream _is) {
+      this.sProfileInfo = _is.readString(0, false);
    }
 
    @Override
-   public void writeTo(JceOutputStream par1) {
+   public void writeTo(JceOutputStream _os) {
       if(null != this.sProfileInfo) {
-         par1.write(this.sProfileInfo, 0);
+         _os.write(this.sProfileInfo, 0);
       }
 
    }

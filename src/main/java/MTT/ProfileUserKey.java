@@ -14,15 +14,15 @@ public final class ProfileUserKey extends JceStruct implements Cloneable {
     * Both tags are read as required. writeTo always writes both, with no null check.
     */
    @Override
-   public void readFrom(JceInputStream par1) {
-      this.cType = par1.read(this.cType, 0, true);
-      this.sUserID = par1.readString(1, true);
+   public void readFrom(JceInputStream _is) {
+      this.cType = _is.read(this.cType, 0, true);
+      this.sUserID = _is.readString(1, true);
    }
 
    @Override
-   public void writeTo(JceOutputStream par1) {
-      par1.write(this.cType, 0);
-      par1.write(this.sUserID, 1);
+   public void writeTo(JceOutputStream _os) {
+      _os.write(this.cType, 0);
+      _os.write(this.sUserID, 1);
    }
 
 }

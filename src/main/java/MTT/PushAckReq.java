@@ -21,7 +21,7 @@ public final class PushAckReq extends JceStruct {
    }
 
    @Override
-   public void readFrom(JceInputStream par1) {
+   public void readFrom(JceInputStream _is) {
       // The one-element list only tells readCollection the element type. It is built once on first
       // read, shared, and never sent.
       if(cache_vMsgInfo == null) {
@@ -30,13 +30,13 @@ public final class PushAckReq extends JceStruct {
          cache_vMsgInfo.add(info);
       }
 
-      this.vMsgInfo = (ArrayList)par1.read(cache_vMsgInfo, 0, false);
+      this.vMsgInfo = (ArrayList)_is.read(cache_vMsgInfo, 0, false);
    }
 
    @Override
-   public void writeTo(JceOutputStream par1) {
+   public void writeTo(JceOutputStream _os) {
       if(null != this.vMsgInfo) {
-         par1.write(this.vMsgInfo, 0);
+         _os.write(this.vMsgInfo, 0);
       }
 
    }

@@ -56,57 +56,57 @@ public final class PushData extends JceStruct {
    }
 
    @Override
-   public void readFrom(JceInputStream par1) {
-      this.iAppId = par1.read(this.iAppId, 0, true);
-      this.cMsgType = par1.read(this.cMsgType, 1, false);
-      this.vbData = (byte[])par1.read(cache_vbData, 2, false);
-      this.cCacheMsg = par1.read(this.cCacheMsg, 3, false);
-      this.iMsgId = par1.read(this.iMsgId, 4, false);
-      this.cNeedFeedBack = par1.read(this.cNeedFeedBack, 5, false);
-      this.sUid = par1.readString(6, false);
-      this.cRemindFlag = par1.read(this.cRemindFlag, 7, false);
-      this.cPriority = par1.read(this.cPriority, 8, false);
-      this.cReportFlag = par1.read(this.cReportFlag, 9, false);
-      this.sMsgStatstcType = par1.readString(10, false);
-      this.sPushBackUrl = par1.readString(11, false);
-      this.sMsgBoxMsgId = par1.readString(12, false);
-      this.sExtraInfo = par1.readString(13, false);
+   public void readFrom(JceInputStream _is) {
+      this.iAppId = _is.read(this.iAppId, 0, true);
+      this.cMsgType = _is.read(this.cMsgType, 1, false);
+      this.vbData = (byte[])_is.read(cache_vbData, 2, false);
+      this.cCacheMsg = _is.read(this.cCacheMsg, 3, false);
+      this.iMsgId = _is.read(this.iMsgId, 4, false);
+      this.cNeedFeedBack = _is.read(this.cNeedFeedBack, 5, false);
+      this.sUid = _is.readString(6, false);
+      this.cRemindFlag = _is.read(this.cRemindFlag, 7, false);
+      this.cPriority = _is.read(this.cPriority, 8, false);
+      this.cReportFlag = _is.read(this.cReportFlag, 9, false);
+      this.sMsgStatstcType = _is.readString(10, false);
+      this.sPushBackUrl = _is.readString(11, false);
+      this.sMsgBoxMsgId = _is.readString(12, false);
+      this.sExtraInfo = _is.readString(13, false);
    }
 
    @Override
-   public void writeTo(JceOutputStream par1) {
+   public void writeTo(JceOutputStream _os) {
       // Numeric and byte fields are always written, even when zero. Only null references are
       // skipped.
-      par1.write(this.iAppId, 0);
-      par1.write(this.cMsgType, 1);
+      _os.write(this.iAppId, 0);
+      _os.write(this.cMsgType, 1);
       if(null != this.vbData) {
-         par1.write(this.vbData, 2);
+         _os.write(this.vbData, 2);
       }
 
-      par1.write(this.cCacheMsg, 3);
-      par1.write(this.iMsgId, 4);
-      par1.write(this.cNeedFeedBack, 5);
+      _os.write(this.cCacheMsg, 3);
+      _os.write(this.iMsgId, 4);
+      _os.write(this.cNeedFeedBack, 5);
       if(null != this.sUid) {
-         par1.write(this.sUid, 6);
+         _os.write(this.sUid, 6);
       }
 
-      par1.write(this.cRemindFlag, 7);
-      par1.write(this.cPriority, 8);
-      par1.write(this.cReportFlag, 9);
+      _os.write(this.cRemindFlag, 7);
+      _os.write(this.cPriority, 8);
+      _os.write(this.cReportFlag, 9);
       if(null != this.sMsgStatstcType) {
-         par1.write(this.sMsgStatstcType, 10);
+         _os.write(this.sMsgStatstcType, 10);
       }
 
       if(null != this.sPushBackUrl) {
-         par1.write(this.sPushBackUrl, 11);
+         _os.write(this.sPushBackUrl, 11);
       }
 
       if(null != this.sMsgBoxMsgId) {
-         par1.write(this.sMsgBoxMsgId, 12);
+         _os.write(this.sMsgBoxMsgId, 12);
       }
 
       if(null != this.sExtraInfo) {
-         par1.write(this.sExtraInfo, 13);
+         _os.write(this.sExtraInfo, 13);
       }
 
    }

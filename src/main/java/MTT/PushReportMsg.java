@@ -69,45 +69,45 @@ public final class PushReportMsg extends JceStruct {
    }
 
    @Override
-   public void readFrom(JceInputStream par1) {
-      this.iAppId = par1.read(this.iAppId, 0, false);
-      this.iMsgId = par1.read(this.iMsgId, 1, false);
-      this.eShowStatus = par1.read(this.eShowStatus, 2, false);
-      this.eCPosition = par1.read(this.eCPosition, 3, false);
-      this.eClickStatus = par1.read(this.eClickStatus, 4, false);
-      this.cReportbit = par1.read(this.cReportbit, 5, false);
-      this.cOpenType = par1.read(this.cOpenType, 6, false);
-      this.sOpenEvents = par1.readString(7, false);
-      this.iTipsNum = par1.read(this.iTipsNum, 8, false);
-      this.iPosition = par1.read(this.iPosition, 9, false);
-      this.sMsgStatstcType = par1.readString(10, false);
-      this.cMsgType = par1.read(this.cMsgType, 11, false);
-      this.sExtraInfo = par1.readString(12, false);
+   public void readFrom(JceInputStream _is) {
+      this.iAppId = _is.read(this.iAppId, 0, false);
+      this.iMsgId = _is.read(this.iMsgId, 1, false);
+      this.eShowStatus = _is.read(this.eShowStatus, 2, false);
+      this.eCPosition = _is.read(this.eCPosition, 3, false);
+      this.eClickStatus = _is.read(this.eClickStatus, 4, false);
+      this.cReportbit = _is.read(this.cReportbit, 5, false);
+      this.cOpenType = _is.read(this.cOpenType, 6, false);
+      this.sOpenEvents = _is.readString(7, false);
+      this.iTipsNum = _is.read(this.iTipsNum, 8, false);
+      this.iPosition = _is.read(this.iPosition, 9, false);
+      this.sMsgStatstcType = _is.readString(10, false);
+      this.cMsgType = _is.read(this.cMsgType, 11, false);
+      this.sExtraInfo = _is.readString(12, false);
    }
 
    @Override
-   public void writeTo(JceOutputStream par1) {
-      par1.write(this.iAppId, 0);
-      par1.write(this.iMsgId, 1);
+   public void writeTo(JceOutputStream _os) {
+      _os.write(this.iAppId, 0);
+      _os.write(this.iMsgId, 1);
       // Ints are written even when -1, so unset values still appear on the wire as -1.
-      par1.write(this.eShowStatus, 2);
-      par1.write(this.eCPosition, 3);
-      par1.write(this.eClickStatus, 4);
-      par1.write(this.cReportbit, 5);
-      par1.write(this.cOpenType, 6);
+      _os.write(this.eShowStatus, 2);
+      _os.write(this.eCPosition, 3);
+      _os.write(this.eClickStatus, 4);
+      _os.write(this.cReportbit, 5);
+      _os.write(this.cOpenType, 6);
       if(null != this.sOpenEvents) {
-         par1.write(this.sOpenEvents, 7);
+         _os.write(this.sOpenEvents, 7);
       }
 
-      par1.write(this.iTipsNum, 8);
-      par1.write(this.iPosition, 9);
+      _os.write(this.iTipsNum, 8);
+      _os.write(this.iPosition, 9);
       if(null != this.sMsgStatstcType) {
-         par1.write(this.sMsgStatstcType, 10);
+         _os.write(this.sMsgStatstcType, 10);
       }
 
-      par1.write(this.cMsgType, 11);
+      _os.write(this.cMsgType, 11);
       if(null != this.sExtraInfo) {
-         par1.write(this.sExtraInfo, 12);
+         _os.write(this.sExtraInfo, 12);
       }
 
    }

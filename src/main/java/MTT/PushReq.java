@@ -63,74 +63,74 @@ public final class PushReq extends JceStruct {
    }
 
    @Override
-   public void readFrom(JceInputStream par1) {
-      this.vMBId = (byte[])par1.read(cache_vMBId, 0, false);
-      this.sQua = par1.readString(1, false);
-      this.uin = par1.read(this.uin, 2, false);
-      this.eActive = par1.read(this.eActive, 3, false);
-      this.cNetType = par1.read(this.cNetType, 4, false);
-      this.vFeedBackData = (ArrayList)par1.read(cache_vFeedBackData, 5, false);
-      this.vCookie = (byte[])par1.read(cache_vCookie, 6, false);
-      this.cReqFlag = par1.read(this.cReqFlag, 7, false);
-      this.vDataVer = (byte[])par1.read(cache_vDataVer, 9, false);
-      this.vDataApk = (byte[])par1.read(cache_vDataApk, 10, false);
-      this.sApn = par1.readString(11, false);
-      this.sQua2 = par1.readString(12, false);
-      this.sApplication = par1.readString(13, false);
-      this.sAndroidId = par1.readString(14, false);
-      this.sQimei = par1.readString(15, false);
+   public void readFrom(JceInputStream _is) {
+      this.vMBId = (byte[])_is.read(cache_vMBId, 0, false);
+      this.sQua = _is.readString(1, false);
+      this.uin = _is.read(this.uin, 2, false);
+      this.eActive = _is.read(this.eActive, 3, false);
+      this.cNetType = _is.read(this.cNetType, 4, false);
+      this.vFeedBackData = (ArrayList)_is.read(cache_vFeedBackData, 5, false);
+      this.vCookie = (byte[])_is.read(cache_vCookie, 6, false);
+      this.cReqFlag = _is.read(this.cReqFlag, 7, false);
+      this.vDataVer = (byte[])_is.read(cache_vDataVer, 9, false);
+      this.vDataApk = (byte[])_is.read(cache_vDataApk, 10, false);
+      this.sApn = _is.readString(11, false);
+      this.sQua2 = _is.readString(12, false);
+      this.sApplication = _is.readString(13, false);
+      this.sAndroidId = _is.readString(14, false);
+      this.sQimei = _is.readString(15, false);
    }
 
    @Override
-   public void writeTo(JceOutputStream par1) {
+   public void writeTo(JceOutputStream _os) {
       if(null != this.vMBId) {
-         par1.write(this.vMBId, 0);
+         _os.write(this.vMBId, 0);
       }
 
       if(null != this.sQua) {
-         par1.write(this.sQua, 1);
+         _os.write(this.sQua, 1);
       }
 
       // uin, eActive, cNetType and cReqFlag are always written, so zero values still appear on the
       // wire.
-      par1.write(this.uin, 2);
-      par1.write(this.eActive, 3);
-      par1.write(this.cNetType, 4);
+      _os.write(this.uin, 2);
+      _os.write(this.eActive, 3);
+      _os.write(this.cNetType, 4);
       if(null != this.vFeedBackData) {
-         par1.write(this.vFeedBackData, 5);
+         _os.write(this.vFeedBackData, 5);
       }
 
       if(null != this.vCookie) {
-         par1.write(this.vCookie, 6);
+         _os.write(this.vCookie, 6);
       }
 
-      par1.write(this.cReqFlag, 7);
+      _os.write(this.cReqFlag, 7);
       if(null != this.vDataVer) {
-         par1.write(this.vDataVer, 9);
+         _os.write(this.vDataVer, 9);
       }
 
       if(null != this.vDataApk) {
-         par1.write(this.vDataApk, 10);
+         _os.write(this.vDataApk, 10);
       }
 
       if(null != this.sApn) {
-         par1.write(this.sApn, 11);
+         _os.write(this.sApn, 11);
       }
 
       if(null != this.sQua2) {
-         par1.write(this.sQua2, 12);
+         _os.write(this.sQua2, 12);
       }
 
       if(null != this.sApplication) {
-         par1.write(this.sApplication, 13);
+         _os.write(this.sApplication, 13);
       }
 
       if(null != this.sAndroidId) {
-         par1.write(this.sAndroidId, 14);
+         _os.write(this.sAndroidId, 14);
       }
 
       if(null != this.sQimei) {
-         par1.write(this.sQimei, 15);
+         _os.write(this.sQimei, 15);
       }
 
    }

@@ -23,9 +23,9 @@ public final class PushRsp extends JceStruct {
 
 
    @Override
-   public void readFrom(JceInputStream par1) {
-      this.eRtnCode = par1.read(this.eRtnCode, 0, true);
-      this.iNextInterval = par1.read(this.iNextInterval, 1, false);
+   public void readFrom(JceInputStream _is) {
+      this.eRtnCode = _is.read(this.eRtnCode, 0, true);
+      this.iNextInterval = _is.read(this.iNextInterval, 1, false);
       // Templates are built lazily on first read, then reused by every instance.
       if(cache_vMsgData == null) {
          cache_vMsgData = new ArrayList();
@@ -34,37 +34,37 @@ public final class PushRsp extends JceStruct {
       }
 
       // Each element is decoded as a PushData, whose own tag 0 is required.
-      this.vMsgData = (ArrayList)par1.read(cache_vMsgData, 2, false);
-      this.cKeepAlive = par1.read(this.cKeepAlive, 3, false);
+      this.vMsgData = (ArrayList)_is.read(cache_vMsgData, 2, false);
+      this.cKeepAlive = _is.read(this.cKeepAlive, 3, false);
       if(cache_vCookie == null) {
          cache_vCookie = new byte[1];
          cache_vCookie[0] = 0;
       }
 
-      this.vCookie = (byte[])par1.read(cache_vCookie, 4, false);
+      this.vCookie = (byte[])_is.read(cache_vCookie, 4, false);
       if(cache_vDataVer == null) {
          cache_vDataVer = new byte[1];
          cache_vDataVer[0] = 0;
       }
 
-      this.vDataVer = (byte[])par1.read(cache_vDataVer, 5, false);
+      this.vDataVer = (byte[])_is.read(cache_vDataVer, 5, false);
    }
 
    @Override
-   public void writeTo(JceOutputStream par1) {
-      par1.write(this.eRtnCode, 0);
-      par1.write(this.iNextInterval, 1);
+   public void writeTo(JceOutputStream _os) {
+      _os.write(this.eRtnCode, 0);
+      _os.write(this.iNextInterval, 1);
       if(null != this.vMsgData) {
-         par1.write(this.vMsgData, 2);
+         _os.write(this.vMsgData, 2);
       }
 
-      par1.write(this.cKeepAlive, 3);
+      _os.write(this.cKeepAlive, 3);
       if(null != this.vCookie) {
-         par1.write(this.vCookie, 4);
+         _os.write(this.vCookie, 4);
       }
 
       if(null != this.vDataVer) {
-         par1.write(this.vDataVer, 5);
+         _os.write(this.vDataVer, 5);
       }
 
    }

@@ -36,22 +36,22 @@ public final class QBIdRequest extends JceStruct {
    }
 
    @Override
-   public void readFrom(JceInputStream par1) {
-      this.stId = (IDCenterIdStruct)par1.read(cache_stId, 0, true);
-      this.mapTokens = (Map)par1.read(cache_mapTokens, 1, true);
-      this.sSignature = par1.readString(2, false);
-      this.iForcedlogin = par1.read(this.iForcedlogin, 3, false);
+   public void readFrom(JceInputStream _is) {
+      this.stId = (IDCenterIdStruct)_is.read(cache_stId, 0, true);
+      this.mapTokens = (Map)_is.read(cache_mapTokens, 1, true);
+      this.sSignature = _is.readString(2, false);
+      this.iForcedlogin = _is.read(this.iForcedlogin, 3, false);
    }
 
    @Override
-   public void writeTo(JceOutputStream par1) {
-      par1.write(this.stId, 0);
-      par1.write(this.mapTokens, 1);
+   public void writeTo(JceOutputStream _os) {
+      _os.write(this.stId, 0);
+      _os.write(this.mapTokens, 1);
       if(null != this.sSignature) {
-         par1.write(this.sSignature, 2);
+         _os.write(this.sSignature, 2);
       }
 
-      par1.write(this.iForcedlogin, 3);
+      _os.write(this.iForcedlogin, 3);
    }
 
    static {

@@ -28,17 +28,17 @@ public final class QBIdResponse extends JceStruct {
    }
 
    @Override
-   public void readFrom(JceInputStream par1) {
-      this.stRspHeader = (IDCenterResponseHeader)par1.read(cache_stRspHeader, 0, true);
-      this.stQBId = (IDCenterQBIdStruct)par1.read(cache_stQBId, 1, true);
-      this.iIdState = par1.read(this.iIdState, 2, false);
+   public void readFrom(JceInputStream _is) {
+      this.stRspHeader = (IDCenterResponseHeader)_is.read(cache_stRspHeader, 0, true);
+      this.stQBId = (IDCenterQBIdStruct)_is.read(cache_stQBId, 1, true);
+      this.iIdState = _is.read(this.iIdState, 2, false);
    }
 
    @Override
-   public void writeTo(JceOutputStream par1) {
-      par1.write(this.stRspHeader, 0);
-      par1.write(this.stQBId, 1);
-      par1.write(this.iIdState, 2);
+   public void writeTo(JceOutputStream _os) {
+      _os.write(this.stRspHeader, 0);
+      _os.write(this.stQBId, 1);
+      _os.write(this.iIdState, 2);
    }
 
 }

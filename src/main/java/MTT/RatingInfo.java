@@ -26,19 +26,19 @@ public final class RatingInfo extends JceStruct {
    }
 
    @Override
-   public void readFrom(JceInputStream par1) {
-      this.lRatingCount = par1.read(this.lRatingCount, 0, false);
-      this.dAverageRating = par1.read(this.dAverageRating, 1, false);
-      this.mapDistribution = (Map)par1.read(cache_mapDistribution, 2, false);
+   public void readFrom(JceInputStream _is) {
+      this.lRatingCount = _is.read(this.lRatingCount, 0, false);
+      this.dAverageRating = _is.read(this.dAverageRating, 1, false);
+      this.mapDistribution = (Map)_is.read(cache_mapDistribution, 2, false);
    }
 
    @Override
-   public void writeTo(JceOutputStream par1) {
+   public void writeTo(JceOutputStream _os) {
       // Both numbers are always written, even when zero. Only a null map is skipped.
-      par1.write(this.lRatingCount, 0);
-      par1.write(this.dAverageRating, 1);
+      _os.write(this.lRatingCount, 0);
+      _os.write(this.dAverageRating, 1);
       if(null != this.mapDistribution) {
-         par1.write(this.mapDistribution, 2);
+         _os.write(this.mapDistribution, 2);
       }
 
    }

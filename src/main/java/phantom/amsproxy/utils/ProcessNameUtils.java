@@ -25,21 +25,21 @@ public class ProcessNameUtils {
     private static String readCmdlineProcessName() {
         final int pid = android.os.Process.myPid();
         if (pid > 0) {
-            FileInputStream localFileInputStream = null;
-            byte[] localByteBuffer = new byte[128];
+            FileInputStream input = null;
+            byte[] buffer = new byte[128];
 
             try {
-                    localFileInputStream = new FileInputStream("/proc/" + pid + "/cmdline");
-                    int len = localFileInputStream.read(localByteBuffer);
+                    input = new FileInputStream("/proc/" + pid + "/cmdline");
+                    int len = input.read(buffer);
                     if (len > 0) {
                         // stop at the first NUL or non-ASCII byte
                         for (int i = 0; i < len; i++) {
-                            int shortData = (0xFF & localByteBuffer[i]);
+                            int shortData = (0xFF & buffer[i]);
                             // Keeps only bytes 1..127. The signed byte test alone rejects NUL and
                             // every byte of 128 or more. Because cmdline separates arguments with
                             // NUL, only the first one is kept: "com.app:remote\0--x" gives
                             // "com.app:remote".
-                            if (shortData <= 128 && localByteBuffer[i] > 0) {
+                            if (shortData <= 128 && buffer[i] > 0) {
                                 continue;
                             } else {
                                 len = i;
@@ -49,15 +49,15 @@ public class ProcessNameUtils {
 
                         // Only ASCII bytes remain, so the platform charset does not change the
                         // result.
-                        return new String(localByteBuffer, 0, len);
+                        return new String(buffer, 0, len);
                     }
                 } catch (Exception e) {
                     Log.e("ThreadUtils",
                             "getCurrentProcessNameImpl2 exception:" + e.getMessage(), e);
                 } finally {
-                    if (localFileInputStream != null) {
+                    if (input != null) {
                         try {
-                            localFileInputStream.close();
+                            input.close();
                         } catch (Exception ignore) {
                         }
                     }

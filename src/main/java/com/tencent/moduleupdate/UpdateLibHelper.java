@@ -134,15 +134,15 @@ public class UpdateLibHelper
   /**
    * 设置服务器下发的配置
    */
-  public static void setServerConfig(String paramString, Context context){
+  public static void setServerConfig(String configJson, Context context){
   
     // The server JSON carries moduleupdate_config as a string that holds a second JSON object, so
     // it is parsed twice. A missing key reads as 0 through optInt, which turns a switch off. The
     // static fields change even when context is null; only the saved copy is skipped.
     try
     {
-      LogUtil.printTag("UpdateLibHelper.java", 0, 40, "ModuleUpdate", "json:" + paramString);
-      JSONObject json = new JSONObject(paramString);
+      LogUtil.printTag("UpdateLibHelper.java", 0, 40, "ModuleUpdate", "json:" + configJson);
+      JSONObject json = new JSONObject(configJson);
       if (json.has("moduleupdate_config"))
       {
         String strModuleupdate_config = json.optString("moduleupdate_config");
@@ -187,12 +187,12 @@ public class UpdateLibHelper
   
  
   
-  private static SharedPreferences getSharedPreferences(Context paramContext,
-      String paramString, int paramInt){
+  private static SharedPreferences getSharedPreferences(Context context,
+      String name, int mode){
     
     // The requested mode is ORed with MODE_SPEC. That adds 4 above SDK level 10 and nothing at or
     // below it, so a request for mode 0 on level 23 opens with mode 4.
-    return paramContext.getSharedPreferences(paramString, paramInt | MODE_SPEC);
+    return context.getSharedPreferences(name, mode | MODE_SPEC);
   
   }
   

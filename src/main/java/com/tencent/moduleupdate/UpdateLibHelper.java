@@ -179,7 +179,7 @@ public class UpdateLibHelper
   
   private static boolean checkUpdate = false;
   private static boolean soLoad = false;
-  private static final int MODE_SPEC = Build.VERSION.SDK_INT <= 10 ? 0 : 4;
+  private static final int MODE_SPEC = Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1 ? 0 : Context.MODE_MULTI_PROCESS;
   
   private static final String UpdateLibConfigName = "TencentVideo_Android_UpdateLibConfig";
   private static final String UpdateLibConfigName_checkUpdate = "TencentVideo_Android_UpdateLibConfig_checkUpdate";

@@ -42,7 +42,7 @@ public class ApkUtils {
     public static boolean objectsEqual(Object a, Object b) {
         // Objects is available only from API 19, so older versions use the equivalent null-safe
         // comparison.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return Objects.equals(a, b);
         } else {
             return (a == b) || (a != null && a.equals(b));

@@ -37,7 +37,7 @@ public final class SharedPrefsStore implements KeyValueStore {
         // Off the main thread, commit runs synchronously and its result is returned. On the main
         // thread, apply avoids blocking and is reported as true.
         boolean onMainThread = Thread.currentThread().getId() == Looper.getMainLooper().getThread().getId();
-        if (!onMainThread || Build.VERSION.SDK_INT < 9) {
+        if (!onMainThread || Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             return editor.commit();
         }
         try {

@@ -162,7 +162,7 @@ public class CommonUtil {
 
     public static void checkWritePermission(Context context) throws Exception {
         // Below API 23 there are no runtime permissions to check.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Logger.logInfo(TAG, "There is no need to check permission,Build.VERSION.SDK_INT = " + Build.VERSION.SDK_INT);
             return;
         }

@@ -26,7 +26,7 @@ public class SpSharpPDecodeWatcher  {
 
     public static void commit(SharedPreferences.Editor editor) {
         // apply was added in API 9, so older platforms fall back to the synchronous commit.
-        if (Build.VERSION.SDK_INT < 9)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
             editor.commit();
         else
             editor.apply();

@@ -16,7 +16,7 @@ public class ConfigStorage {
      * class also gets MODE_MULTI_PROCESS, so a new getSharedPreferences call rereads a file
      * another process has changed.
      */
-    private static final int MODE_SPEC = Build.VERSION.SDK_INT <= 10 ? 0 : Context.MODE_MULTI_PROCESS;
+    private static final int MODE_SPEC = Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1 ? 0 : Context.MODE_MULTI_PROCESS;
     public static final String PREF_DOWNPROXY_CONFIG = "DOWNPROXY_CONFIG";
     public static final String DOWBLOAD_CONFIG = "DOWBLOAD_CONFIG";
     public static final String PLAYER_CONFIG = "PLAYER_CONFIG";
@@ -49,7 +49,7 @@ public class ConfigStorage {
     public static void setDownProxyConfig(Context context, String config) {
         // apply() first appears in API level 9 and writes asynchronously without reporting
         // failure; below that the blocking commit() is used.
-        if(Build.VERSION.SDK_INT>=9 ) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.GINGERBREAD ) {
             getAppSharedPreferences(context).edit().putString(PREF_DOWNPROXY_CONFIG, config).apply();
         }else{
             getAppSharedPreferences(context).edit().putString(PREF_DOWNPROXY_CONFIG, config).commit();//兼容旧版本

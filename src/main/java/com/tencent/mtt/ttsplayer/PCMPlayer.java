@@ -417,7 +417,7 @@ public class PCMPlayer {
 
     public boolean supportSpeed() {
         // PlaybackParams on AudioTrack needs API level 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 if (mStatus == 0) {
                     return false;
@@ -441,7 +441,7 @@ public class PCMPlayer {
         if (this.speed == speed) {
             return true;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 if (mStatus == 0) {
                     return false;

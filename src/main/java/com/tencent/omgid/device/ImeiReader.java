@@ -20,12 +20,12 @@ public class ImeiReader {
         }
         try {
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 return DeviceIdentifiers.getDeviceIdForSlot(
                         (TelephonyManager) context.getSystemService("phone"), 1);
             }
 
-            if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return getImei2ForAndroid5(context);
             }
 

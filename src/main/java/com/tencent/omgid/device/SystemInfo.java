@@ -441,7 +441,7 @@ public class SystemInfo {
      * "3906250". Older releases read the MemTotal line of /proc/meminfo instead.
      */
     public static String getMemTotal(Context context) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ActivityManager activityManager = (ActivityManager) context
                     .getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
@@ -465,7 +465,7 @@ public class SystemInfo {
             long blockCount = 0;
             long availableBlocks = 0;
             // The long getters need API 18; the int getters are used below that.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSize = stat.getBlockSizeLong();
                 blockCount = stat.getBlockCountLong();
                 availableBlocks = stat.getAvailableBlocksLong();
@@ -507,7 +507,7 @@ public class SystemInfo {
                         StatFs statFs = new StatFs(path);
                         long totalSize = 0;
                         long freeSize = 0;
-                        if (Build.VERSION.SDK_INT >= 18) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             totalSize = statFs.getBlockCountLong() * statFs.getBlockSizeLong()
                                     / (1000 * 1000);
                             freeSize = statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong()

@@ -30,7 +30,7 @@ public class PrivateSdcardStorage extends BaseStorage {
 
     @Override
     protected boolean hasReadPermission() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return true;
         } else {
             return IoUtils.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -39,7 +39,7 @@ public class PrivateSdcardStorage extends BaseStorage {
 
     @Override
     protected boolean hasWritePermission() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return true;
         } else {
             return IoUtils.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");

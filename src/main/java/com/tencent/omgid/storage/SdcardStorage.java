@@ -28,7 +28,7 @@ public class SdcardStorage extends BaseStorage {
 
     @Override
     protected boolean hasReadPermission() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return IoUtils.hasPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
         } else {
             return true;

@@ -22,13 +22,13 @@ public class SettingsStorage extends BaseStorage {
 
     @Override
     protected boolean hasReadPermission() {
-        return Build.VERSION.SDK_INT < 23;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
     }
 
     @Override
     protected boolean hasWritePermission() {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return false;
             }
             if (IoUtils.hasPermission(context, "android.permission.WRITE_SETTINGS")) {

@@ -60,7 +60,7 @@ public class FingerprintWebLoader {
 
     // Older WebViews cannot evaluate scripts directly, so the script is loaded as a javascript: URL.
     public final void injectScript(WebView webView) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(WebUrls.getFingerprintScript(), new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String str) {
@@ -102,7 +102,7 @@ public class FingerprintWebLoader {
         // from API 16.
         settings.setSavePassword(false);
         settings.setAllowFileAccess(false);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -110,7 +110,7 @@ public class FingerprintWebLoader {
         // -1 is WebSettings.LOAD_DEFAULT.
         settings.setCacheMode(-1);
         // From API 17, page scripts reach jsBridge as window.JSInterface.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.addJavascriptInterface(jsBridge, "JSInterface");
         }
         webView.setWebViewClient(new WebViewClient() {

@@ -32,7 +32,7 @@ public class SettingsIdProvider extends IdProvider {
                     permissionState = 0;
                     return false;
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // canWrite is reached through reflection; any failure goes to the catch and
                     // counts as unavailable.
                     Method method = Settings.System.class.getDeclaredMethod("canWrite", Context.class);

@@ -65,14 +65,14 @@ public abstract class MarginAttr extends SkinAttr {
                 case 2:
                     ((ViewGroup.MarginLayoutParams)layoutParams).leftMargin = padding;
                     // From API 17, where relative margins exist, start mirrors the left value.
-                    if(Build.VERSION.SDK_INT >= 17) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         ((ViewGroup.MarginLayoutParams) layoutParams).setMarginStart(padding);
                     }
                     break;
                 case 3:
                     ((ViewGroup.MarginLayoutParams)layoutParams).rightMargin = padding;
                     // From API 17, end mirrors the right value.
-                    if(Build.VERSION.SDK_INT >= 17) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         ((ViewGroup.MarginLayoutParams) layoutParams).setMarginEnd(padding);
                     }
                     break;

@@ -749,7 +749,7 @@ public class GuidManager implements IWUPRequestCallBack {
 
 	public boolean hasStoragePermission() {
 		// Below API 23 the permission is granted at install.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!hasPermission) {
 				hasPermission = ContextHolder.getAppContext()
 						.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;

@@ -101,7 +101,7 @@ public class DeviceInfo {
         try {
             // Below API 23 the MAC comes from WifiInfo. From 23 on it comes from sysfs files, then
             // the wlan0 interface.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 WifiManager wifiManager = ((WifiManager) ContextHolder.getAppContext()
                         .getApplicationContext()
                         .getSystemService(Context.WIFI_SERVICE));

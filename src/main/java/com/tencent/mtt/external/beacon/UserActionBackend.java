@@ -40,7 +40,7 @@ public class UserActionBackend implements BeaconBackend {
         UserAction.getQimei(listener);
         UploadStrategy.DEFAULT_PAGE_PATH_ENABLE = false;
         // Collection under DEFAULT_CC_ENABLE is turned off only on API level 23.
-        if (Build.VERSION.SDK_INT == 23) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             UploadStrategy.DEFAULT_CC_ENABLE = false;
         }
         UserAction.setChannelID(channelId);

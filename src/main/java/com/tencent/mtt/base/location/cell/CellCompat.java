@@ -35,7 +35,7 @@ public final class CellCompat {
     public static ArrayList<CellInfoRecord> getCellRecords(
             TelephonyManager telephonyManager) {
         // getAllCellInfo needs API 17; older devices use only the CellLocation path.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return getAllCellRecords(telephonyManager);
         } else {
             return getLegacyCellRecords(telephonyManager);
@@ -255,7 +255,7 @@ public final class CellCompat {
                 }
             } catch (Throwable e) {
             }
-        } else if (Build.VERSION.SDK_INT >= 4
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT
                 && phoneType == TelephonyManager.PHONE_TYPE_CDMA) {
             CdmaCellLocation cdmaCellLocation = null;
             try {

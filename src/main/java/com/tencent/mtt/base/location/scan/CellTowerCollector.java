@@ -29,7 +29,7 @@ public final class CellTowerCollector {
      */
     public static ArrayList<CellTower> getCellTowers(TelephonyManager telephonyManager) {
         // getAllCellInfo needs API 17; older devices go straight to the CellLocation path.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return getCellTowersFromAllInfo(telephonyManager);
         }
         return getCellTowersFromLocation(telephonyManager);
@@ -169,7 +169,7 @@ public final class CellTowerCollector {
                     }
                 }
             }
-        } else if (Build.VERSION.SDK_INT >= 4 && type == 2) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT && type == 2) {
             CdmaCellLocation cdmacell = null;
             try {
                 // A non-CDMA location makes the cast throw, which is treated as no location.

@@ -65,7 +65,7 @@ class PluginClassLoader extends DexClassLoader {
             } catch (ClassNotFoundException cnfE2) {
                 // addSuppressed exists only from API 19. Below that, the plugin-side exception is
                 // dropped.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     cnfE2.addSuppressed(cnfE);
                 }
                 throw cnfE2;

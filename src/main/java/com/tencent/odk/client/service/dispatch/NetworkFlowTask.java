@@ -26,7 +26,7 @@ class NetworkFlowTask implements Runnable {
 
 		// 切换到mobile网络时，记录当前mobile总流量
 		if (oldNetworkType != 2 && newNetworkType == 2
-				&& (Build.VERSION.SDK_INT <= 19 || listener.owner.mobileFlowStart == 0)) {
+				&& (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT || listener.owner.mobileFlowStart == 0)) {
 			// At API 19 and below, the snapshot is retaken on every switch. Above 19, it is taken
 			// only while still 0, which keeps the value InitTask recorded.
 			listener.owner.mobileFlowStart = StreamUtils.getMobileFlow(ResponseValidator.appContext);
@@ -35,7 +35,7 @@ class NetworkFlowTask implements Runnable {
 
 		// 离开mobile网络时，累加本应用使用的mobile流量
 		if (oldNetworkType == 2 && newNetworkType != 2
-				&& Build.VERSION.SDK_INT <= 19) {
+				&& Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 			long MobileFlow = StreamUtils.getMobileFlow(ResponseValidator.appContext);
 			synchronized (listener.owner) {
 				// Usage is added up only at API 19 and below. The difference from the start snapshot is
@@ -47,14 +47,14 @@ class NetworkFlowTask implements Runnable {
 
 		// 切换到wifi网络时，记录当前wifi总流量
 		if (oldNetworkType != 1 && newNetworkType == 1
-				&& (Build.VERSION.SDK_INT <= 19 || listener.owner.wifiFlowStart == 0)) {
+				&& (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT || listener.owner.wifiFlowStart == 0)) {
 			listener.owner.wifiFlowStart = StreamUtils.getWifiFlow(ResponseValidator.appContext);
 			ErrorLogger.logDebug("network change to wifi, current total flow " + listener.owner.wifiFlowStart);
 		}
 
 		// 离开wifi网络时，累加本应用使用的wifi流量
 		if (oldNetworkType == 1 && newNetworkType != 1
-				&& Build.VERSION.SDK_INT <= 19) {
+				&& Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 			long wifiFlow = StreamUtils.getWifiFlow(ResponseValidator.appContext);
 			synchronized (listener.owner) {
 				// Same rule as the mobile total above.

@@ -45,7 +45,7 @@ public class CardListAdapter extends BaseExpandableListAdapter {
         // Padding and margins are applied only when a card is created; recycled cards keep them.
         if (null == convertView) {
             convertView = new InfoCard(context);
-            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             convertView.setPadding(MttResources.dip2px(10), 0, MttResources.dip2px(4), 0);
             param.leftMargin = MttResources.dip2px(10);
             param.bottomMargin = MttResources.dip2px(4);
@@ -109,7 +109,7 @@ public class CardListAdapter extends BaseExpandableListAdapter {
         GroupHolder holder;
         if (null == convertView) {
             convertView = new InfoCard(context);
-            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             convertView.setLayoutParams(param);
             holder = new GroupHolder();
             holder.card = (InfoCard) convertView;

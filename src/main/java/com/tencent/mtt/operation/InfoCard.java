@@ -34,7 +34,7 @@ public class InfoCard extends LinearLayout
 		ll.setBackgroundColor(0x30000000);
 		ll.setGravity(Gravity.CENTER_VERTICAL);
 		ll.setOrientation(HORIZONTAL);
-		addView(ll,new LayoutParams(-1,-2));
+		addView(ll,new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
 		
 		titleView = new TextView(context);
 		titleView.setTextColor(Color.BLACK);
@@ -42,7 +42,7 @@ public class InfoCard extends LinearLayout
 		titleView.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
 		// -1/-2 are MATCH_PARENT/WRAP_CONTENT; weight 1 lets the title take the remaining width,
 		// pushing the arrow to the right edge.
-		LinearLayout.LayoutParams param = new LayoutParams(-1,-2);
+		LinearLayout.LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		param.leftMargin = MttResources.dip2px(5);
 		param.weight = 1.0f;
 		titleView.setLayoutParams(param);
@@ -53,7 +53,7 @@ public class InfoCard extends LinearLayout
 		arrowView.setTextColor(Color.BLACK);
 		arrowView.setTextSize(MttResources.dip2px(14));
 		arrowView.setGravity(Gravity.RIGHT|Gravity.CENTER_VERTICAL);
-		param = new LayoutParams(-2,MttResources.dip2px(30));
+		param = new LayoutParams(LayoutParams.WRAP_CONTENT,MttResources.dip2px(30));
 		arrowView.setPadding(MttResources.dip2px(20), 0, MttResources.dip2px(20), 0);
 		arrowView.setLayoutParams(param);
 		ll.addView(arrowView);
@@ -61,7 +61,7 @@ public class InfoCard extends LinearLayout
 		// Holds the info text and any views added through setInfoView.
 		contentLayout = new LinearLayout(context);
 		contentLayout.setOrientation(VERTICAL);
-		LayoutParams param2 = new LayoutParams(-1,-2);
+		LayoutParams param2 = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		addView(contentLayout,param2);
 		
 			
@@ -77,7 +77,7 @@ public class InfoCard extends LinearLayout
 			infoText.setTextColor(Color.BLACK);
 			infoText.setTextSize(MttResources.dip2px(12));
 			infoText.setGravity(Gravity.LEFT);
-			LinearLayout.LayoutParams param = new LayoutParams(-1,-2);
+			LinearLayout.LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 			param.leftMargin = MttResources.dip2px(5);
 			infoText.setLayoutParams(param);
 			contentLayout.addView(infoText);

@@ -55,7 +55,7 @@ public class SubInfoList extends LinearLayout
 			return;
 		contentView = new TextView(getContext());
 		contentView.setTextIsSelectable(true);
-		FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(-1,-2);
+		FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
 		contentView.setPadding(MttResources.dip2px(2),0,MttResources.dip2px(2),0);
 		addView(contentView,param);
 		contentView.setText(content);		
@@ -158,7 +158,7 @@ public class SubInfoList extends LinearLayout
 			
 			CardListAdapter adapter = new CardListAdapter(groups,getContext());
 			listview.setAdapter(adapter);
-			addView(listview,new LayoutParams(-1,-1));
+			addView(listview,new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
 			
 			// Handled by hand and returning true, so the default expand or collapse does not run
 			// as well.

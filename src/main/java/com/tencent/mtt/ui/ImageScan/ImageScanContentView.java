@@ -116,7 +116,7 @@ public class ImageScanContentView extends FrameLayout implements View.OnClickLis
                 view.setOnLongClickListener(parent);
                 view.setImageBitmap(parent.loadBitmap(index));
                 view.setCallback(parent);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 params.gravity = Gravity.CENTER;
                 ViewGroup group = (ViewGroup) pageItem.placeholder.getParent();
                 group.removeView(pageItem.placeholder);
@@ -177,7 +177,7 @@ public class ImageScanContentView extends FrameLayout implements View.OnClickLis
                             } else {
                                 view.setSourceStream(parent.openLocalStream(url));
                             }
-                            view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+                            view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
                             view.setCallback(parent);
 
                             // The new view goes at index 0 of the placeholder's parent, which is
@@ -1032,7 +1032,7 @@ public class ImageScanContentView extends FrameLayout implements View.OnClickLis
                     // The still bitmap, if any, is shown by the animated view as its default
                     // image.
                     view.setDefaultBitmap(bitmap);
-                    view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+                    view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
                     layout.addView(view, 0);
                     view.setCallback(ImageScanContentView.this);
                     item.animateView = view;
@@ -1043,7 +1043,7 @@ public class ImageScanContentView extends FrameLayout implements View.OnClickLis
                     ZoomImageView view = new ZoomImageView(context);
                     view.setOnLongClickListener(ImageScanContentView.this);
                     view.setImageBitmap(bitmap);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     params.gravity = Gravity.CENTER;
                     layout.addView(view, params);
                     view.setCallback(ImageScanContentView.this);

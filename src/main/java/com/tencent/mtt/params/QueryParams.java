@@ -45,11 +45,11 @@ public class QueryParams {
     /**
      * An empty or null value removes the key instead of storing it.
      */
-    public static synchronized void setParam(String str, String str2) {
-        if (TextUtils.isEmpty(str2)) {
-            params.remove(str);
+    public static synchronized void setParam(String key, String value) {
+        if (TextUtils.isEmpty(value)) {
+            params.remove(key);
         } else {
-            params.put(str, str2);
+            params.put(key, value);
         }
         cacheStale = false;
     }

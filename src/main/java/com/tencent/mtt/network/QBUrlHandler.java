@@ -12,11 +12,11 @@ public interface QBUrlHandler {
    */
   ModuleProxy<QBUrlHandler> PROXY = ModuleProxy.create(QBUrlHandler.class, new DefaultUrlHandler());
   
-  String getQueenProxyUrl(String paramString);
+  String getQueenProxyUrl(String url);
   
-  URLConnection openConnection(UrlRequest paramUrlRequest) throws IOException;
+  URLConnection openConnection(UrlRequest req) throws IOException;
   
-  URLConnection openConnection(UrlRequest paramUrlRequest, Proxy paramProxy) throws IOException;
+  URLConnection openConnection(UrlRequest req, Proxy proxy) throws IOException;
   
   /**
    * Pass-through handler: the proxy URL is the input unchanged, and connections open straight from

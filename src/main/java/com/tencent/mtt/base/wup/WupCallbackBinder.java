@@ -8,7 +8,7 @@ import com.tencent.mtt.CommonService;
 public class WupCallbackBinder extends CommonService.CommonServiceStub {
 
     @Override
-    public void sendByte(byte paramByte) throws RemoteException {
+    public void sendByte(byte b) throws RemoteException {
         BrowserExecutorSupplier.backgroundTaskExecutor().execute(new Runnable() {
             @Override
             public void run() {

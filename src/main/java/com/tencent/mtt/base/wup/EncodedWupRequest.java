@@ -12,11 +12,11 @@ public class EncodedWupRequest extends WupRequest {
     public EncodedWupRequest() {
         super();
     }
-    public EncodedWupRequest(String str1, String str2) {
-        super(str1, str2);
+    public EncodedWupRequest(String serverName, String funcName) {
+        super(serverName, funcName);
     }
-    public EncodedWupRequest(String str1, String str2, IWUPRequestCallBack wupRequestCallBack) {
-        super(str1, str2, wupRequestCallBack);
+    public EncodedWupRequest(String serverName, String funcName, IWUPRequestCallBack wupRequestCallBack) {
+        super(serverName, funcName, wupRequestCallBack);
     }
 
     public void encodeRequest(String classNameInServer, String methodNameInServer, byte[] body) {

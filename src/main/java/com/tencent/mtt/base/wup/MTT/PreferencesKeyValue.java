@@ -17,14 +17,14 @@ public final class PreferencesKeyValue extends JceStruct implements Cloneable {
 
     @Override
     public void writeTo(JceOutputStream tafOutputStream) {
-        String str = this.sKey;
+        String key = this.sKey;
         // A null field is left out rather than written.
-        if (str != null) {
-            tafOutputStream.write(str, 0);
+        if (key != null) {
+            tafOutputStream.write(key, 0);
         }
-        String str2 = this.sValue;
-        if (str2 != null) {
-            tafOutputStream.write(str2, 1);
+        String value = this.sValue;
+        if (value != null) {
+            tafOutputStream.write(value, 1);
         }
     }
 }

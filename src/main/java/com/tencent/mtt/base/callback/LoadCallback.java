@@ -7,5 +7,5 @@ public interface LoadCallback
 {
 	void onComplete();
 
-	void onError(Exception paramException);
+	void onError(Exception e);
 }

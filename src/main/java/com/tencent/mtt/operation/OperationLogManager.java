@@ -347,18 +347,18 @@ public class OperationLogManager {
         /**
          * Null groups, or groups with null or empty records, compare as equal to anything.
          */
-        public int compareGroups(OperationGroup b1, OperationGroup b2) {
-            if (b1 == null || b2 == null) {
+        public int compareGroups(OperationGroup lhs, OperationGroup rhs) {
+            if (lhs == null || rhs == null) {
                 return 0;
             }
-            if (b1.records == null || b2.records == null ||
-                b1.records.size() <= 0 || b2.records.size() <= 0) {
+            if (lhs.records == null || rhs.records == null ||
+                lhs.records.size() <= 0 || rhs.records.size() <= 0) {
                 return 0;
             }
-            OperationRecord r1 = b1.records.get(b1.records.size() - 1);
-            OperationRecord r2 = b2.records.get(b2.records.size() - 1);
+            OperationRecord lhsLatest = lhs.records.get(lhs.records.size() - 1);
+            OperationRecord rhsLatest = rhs.records.get(rhs.records.size() - 1);
             // The arguments are reversed, so the group with the later last timestamp sorts first.
-            return Long.compare(r2.timestamp, r1.timestamp);
+            return Long.compare(rhsLatest.timestamp, lhsLatest.timestamp);
         }
     }
 

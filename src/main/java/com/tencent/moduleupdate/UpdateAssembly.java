@@ -410,7 +410,7 @@ public class UpdateAssembly {
 		}
 		return flag;
 	}
-    private String AddUrlInfo(String s, String s1){
+    private String AddUrlInfo(String moduleName, String moduleVersion){
         StringBuilder stringbuilder = new StringBuilder();
         stringbuilder.append("http://");
 
@@ -424,10 +424,10 @@ public class UpdateAssembly {
         stringbuilder.append(mLoadConfig.getLocalInfo().getAppVersionBuildString());
         stringbuilder.append("&so_name=");
 
-        stringbuilder.append(s);
+        stringbuilder.append(moduleName);
         stringbuilder.append("&so_ver=");
 
-        stringbuilder.append(s1);
+        stringbuilder.append(moduleVersion);
         stringbuilder.append("&app_id=");
 
         stringbuilder.append(mLoadConfig.getLocalInfo().getAppIDString());
@@ -479,10 +479,10 @@ public class UpdateAssembly {
         stringbuilder.append("&sdtfrom=");
 
         stringbuilder.append(mLoadConfig.getLocalInfo().getSdtformString());
-        String s2 = stringbuilder.toString();
+        String url = stringbuilder.toString();
 
-        LogUtil.printTag("UpdateAssembly.java", 0, 40, "ModuleUpdate", "\u6DFB\u52A0\u8BF7\u6C42CGI\uff1A" + s2);
-        return s2;
+        LogUtil.printTag("UpdateAssembly.java", 0, 40, "ModuleUpdate", "\u6DFB\u52A0\u8BF7\u6C42CGI\uff1A" + url);
+        return url;
     }
 
 }

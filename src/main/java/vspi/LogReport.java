@@ -56,7 +56,7 @@ public class LogReport {
      * nothing was printed and null on any exception.
      */
     public static String getLogcatContent() {
-        String str = "";
+        String content = "";
         Process process = null;
         BufferedReader bufferedReader = null;
         try{
@@ -71,10 +71,10 @@ public class LogReport {
                 log.append(line);
                 log.append(separator);
             }
-            str = log.toString();
+            content = log.toString();
         } catch (Exception ex){
             ex.printStackTrace();
-            str = null;
+            content = null;
         } finally {
             try {
                 if (bufferedReader != null) {
@@ -91,7 +91,7 @@ public class LogReport {
                 process.destroy();
             }
         }
-        return str;
+        return content;
     }
 
     // Called from native code; any message other than success is treated as a failure.

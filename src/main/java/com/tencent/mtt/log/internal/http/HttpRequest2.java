@@ -67,10 +67,10 @@ public abstract class HttpRequest2 {
             is = connection.getInputStream();
             BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
             StringBuilder resBuilder = new StringBuilder();
-            String str;
-            while ((str = br.readLine()) != null) {
+            String line;
+            while ((line = br.readLine()) != null) {
                 // Lines are rejoined with CRLF, so a non-empty result ends with "\r\n".
-                resBuilder.append(str).append("\r\n");
+                resBuilder.append(line).append("\r\n");
             }
             br.close();
             result = resBuilder.toString();
@@ -108,10 +108,10 @@ public abstract class HttpRequest2 {
             is = connection.getInputStream();
             BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
             StringBuilder resBuilder = new StringBuilder();
-            String str;
-            while ((str = br.readLine()) != null) {
+            String line;
+            while ((line = br.readLine()) != null) {
                 // Unlike doPost, lines are joined with no separator.
-                resBuilder.append(str);
+                resBuilder.append(line);
             }
             br.close();
             result = resBuilder.toString();

@@ -224,11 +224,11 @@ public final class CellCompat {
             int mnc = 0;
             // The operator string is split after three characters, so "31026" gives mcc 310 and
             // mnc 26. A null or empty string leaves both at 0.
-            String str = telephonyManager.getNetworkOperator();
-            if (!TextUtils.isEmpty(str)) {
+            String networkOperator = telephonyManager.getNetworkOperator();
+            if (!TextUtils.isEmpty(networkOperator)) {
                 try {
-                    mcc = Integer.parseInt(str.substring(0, 3));
-                    mnc = Integer.parseInt(str.substring(3));
+                    mcc = Integer.parseInt(networkOperator.substring(0, 3));
+                    mnc = Integer.parseInt(networkOperator.substring(3));
                 } catch (Exception e) {
                     // A non-empty but unparseable operator discards the serving cell as well.
                     return cellRecordList;

@@ -262,7 +262,7 @@ public class DomainListCache {
                         while (true) {
                             int domain;
                             int len = 0;
-                            ArrayList<String> strList = null;
+                            ArrayList<String> domains = null;
                             // Reading ends at -1 or at end of file. The EOFException is caught,
                             // entries already read are kept, and a partial entry is dropped.
                             domain = in.readInt();
@@ -270,15 +270,15 @@ public class DomainListCache {
                                 break;
                             }
                             len = in.readInt();
-                            strList = new ArrayList<>();
+                            domains = new ArrayList<>();
                             for (int i = 0; i < len; i++) {
-                                String str = in.readUTF();
+                                String domainName = in.readUTF();
                                 // Empty strings are dropped.
-                                if (str != null && str.length() > 0) {
-                                    strList.add(str);
+                                if (domainName != null && domainName.length() > 0) {
+                                    domains.add(domainName);
                                 }
                             }
-                            newCache.put(domain, strList);
+                            newCache.put(domain, domains);
                         }
 
                     } catch (Throwable ignored) {

@@ -25,17 +25,17 @@ public class DeviceInfoHelper {
     }
 
     public static String getAndroidId() {
-        String s;
+        String androidId;
         Context appContext = ContextHolder.getAppContext();
         // Falls back to an empty string when there is no app context or the lookup throws.
-        s = "";
+        androidId = "";
         if (appContext != null) {
             try {
-                s = DeviceIdentifiers.getSecureString(appContext.getContentResolver(), "android_id");
+                androidId = DeviceIdentifiers.getSecureString(appContext.getContentResolver(), "android_id");
             } catch (Throwable unused) {
             }
         }
-        return s;
+        return androidId;
     }
 
     /**
@@ -44,7 +44,7 @@ public class DeviceInfoHelper {
      */
     public static byte[] getEncryptedWifiMac() {
         WifiInfo wifiInfo = null;
-        byte[] bArr = null;
+        byte[] encryptedMac = null;
         Context appContext = ContextHolder.getAppContext();
         if (appContext != null) {
             try {
@@ -61,8 +61,8 @@ public class DeviceInfoHelper {
             macAddress = MacAddressReader.getMacAddress(wifiInfo);
         }
         if (!TextUtils.isEmpty(macAddress)) {
-            bArr = DesUtils.DesEncrypt(DesUtils.MAC_KEY, macAddress.getBytes(), 1);
+            encryptedMac = DesUtils.DesEncrypt(DesUtils.MAC_KEY, macAddress.getBytes(), 1);
         }
-        return bArr;
+        return encryptedMac;
     }
 }

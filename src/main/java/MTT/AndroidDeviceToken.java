@@ -26,7 +26,7 @@ public final class AndroidDeviceToken extends JceStruct implements Cloneable {
     @Override // com.taf.JceStruct
     public void readFrom(JceInputStream tafInputStream) {
         this.iModel = tafInputStream.read(this.iModel, 0, false);
-        this.vTokenData = (byte[]) tafInputStream.read(cache_vTokenData, 1, false);
+        this.vTokenData = tafInputStream.read(cache_vTokenData, 1, false);
     }
 
     @Override // com.taf.JceStruct

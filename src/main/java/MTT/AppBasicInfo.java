@@ -64,7 +64,7 @@ public final class AppBasicInfo extends JceStruct {
             defaultIconData[0] = 0;
             cache_sIconData = defaultIconData;
         }
-        this.sIconData = (byte[]) tafInputStream.read(cache_sIconData, 22, false);
+        this.sIconData = tafInputStream.read(cache_sIconData, 22, false);
         this.sIconI6868 = tafInputStream.readString(23, false);
         this.sChannel = tafInputStream.readString(24, false);
         this.sShortName = tafInputStream.readString(25, false);

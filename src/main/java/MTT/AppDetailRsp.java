@@ -34,7 +34,7 @@ public final class AppDetailRsp extends JceStruct implements Cloneable
             AppDetailRsp.cache_sIconData = new byte[1];
             AppDetailRsp.cache_sIconData[0] = 0;
         }
-        this.sIconData = (byte[]) _is.read(AppDetailRsp.cache_sIconData, 2, false);
+        this.sIconData = _is.read(AppDetailRsp.cache_sIconData, 2, false);
 
     }
 

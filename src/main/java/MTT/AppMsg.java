@@ -73,7 +73,7 @@ public final class AppMsg extends JceStruct
         this.sParam4App = _is.readString(1, false);
         // These caches are filled in the static block, so readFrom needs no null checks, unlike
         // the lazily built caches in AppDetail.
-        this.vMsgData = (byte[]) _is.read(cache_vMsgData, 2, false);
+        this.vMsgData = _is.read(cache_vMsgData, 2, false);
         this.sShowText = _is.readString(3, false);
         this.sNotifyUrl = _is.readString(4, false);
         this.sNotifyTitle = _is.readString(5, false);
@@ -81,7 +81,7 @@ public final class AppMsg extends JceStruct
         this.cMsgFlag = _is.read(this.cMsgFlag, 7, false);
         this.sMultiMsgUrl = _is.readString(8, false);
         this.ePicType = _is.read(this.ePicType, 9, false);
-        this.vPicInfo = (byte[]) _is.read(cache_vPicInfo, 10, false);
+        this.vPicInfo = _is.read(cache_vPicInfo, 10, false);
         this.iTopShow = _is.read(this.iTopShow, 11, false);
         this.cExpansionMode = _is.read(this.cExpansionMode, 12, false);
         this.sImageUrl = _is.readString(13, false);

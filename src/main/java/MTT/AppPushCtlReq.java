@@ -35,7 +35,7 @@ public final class AppPushCtlReq extends JceStruct {
             cache_vDataVer = new byte[1];
             cache_vDataVer[0] = 0;
         }
-        vDataVer = (byte[]) _is.read(cache_vDataVer, 6, false);
+        vDataVer = _is.read(cache_vDataVer, 6, false);
         cAppSrc = _is.read(cAppSrc, 7, false);
     }
     

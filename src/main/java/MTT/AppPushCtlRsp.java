@@ -18,7 +18,7 @@ public final class AppPushCtlRsp extends JceStruct {
             cache_vDataVer = new byte[1];
             cache_vDataVer[0] = 0;
         }
-        vDataVer = (byte[]) _is.read(cache_vDataVer, 0, false);
+        vDataVer = _is.read(cache_vDataVer, 0, false);
     }
     
     static byte[] cache_vDataVer;

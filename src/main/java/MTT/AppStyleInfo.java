@@ -53,7 +53,7 @@ public final class AppStyleInfo extends JceStruct {
     @Override
     public void readFrom(JceInputStream _is) {
         this.eIconStyleInfo = _is.read(eIconStyleInfo, 0, false);
-        this.vStyleData = (byte[]) _is.read(cache_vStyleData, 1, false);
+        this.vStyleData = _is.read(cache_vStyleData, 1, false);
     }
 
     @Override

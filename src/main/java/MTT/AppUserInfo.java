@@ -114,7 +114,7 @@ public final class AppUserInfo extends JceStruct {
     public void readFrom(JceInputStream _is) {
         // Every number passes false, and each primitive field hands over its current value.
         this.sIMEI = _is.readString(0, false);
-        this.sGUID = (byte[]) _is.read(cache_sGUID, 1, false);
+        this.sGUID = _is.read(cache_sGUID, 1, false);
         this.sQUA = _is.readString(2, false);
         this.sUin = _is.readString(3, false);
         this.sBusinessName = _is.readString(4, false);
@@ -125,7 +125,7 @@ public final class AppUserInfo extends JceStruct {
         this.eNetType = _is.read(eNetType, 9, false);
         this.isUseSaveUrl = _is.read(isUseSaveUrl, 10, false);
         this.sIMSI = _is.readString(11, false);
-        this.vMac = (byte[]) _is.read(cache_vMac, 12, false);
+        this.vMac = _is.read(cache_vMac, 12, false);
         this.bCheckVersion = _is.read(bCheckVersion, 13, false);
         this.sFirstChannel = _is.readString(14, false);
         this.bIsLogin = _is.read(bIsLogin, 15, false);

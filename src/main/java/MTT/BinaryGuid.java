@@ -20,7 +20,7 @@ public final class BinaryGuid extends JceStruct implements Cloneable {
             cache_guid = new byte[1];
             cache_guid[0] = 0;
         }
-        this.guid = (byte[]) _is.read(cache_guid, 0, false);
+        this.guid = _is.read(cache_guid, 0, false);
     }
 
     /**

@@ -48,7 +48,7 @@ public final class BrokerSecurityResponse extends com.taf.JceStruct
    */
   static
   {
-    cache_vDetailDescription = (byte[])new byte[1];
+    cache_vDetailDescription = new byte[1];
     cache_vDetailDescription[0] = 0;
     cache_vBackupUrl = new ArrayList();
     cache_vBackupUrl.add("");
@@ -100,7 +100,7 @@ public final class BrokerSecurityResponse extends com.taf.JceStruct
     // instance supplies 0. Every call here passes false, unlike numbers 0 to 5 of BrokerUserInfo.
     this.iSecurityLevel = inputStream.read(this.iSecurityLevel, 0, false);
     this.strSecurityType = inputStream.readString(1, false);
-    this.vDetailDescription = ((byte[])inputStream.read(cache_vDetailDescription, 2, false));
+    this.vDetailDescription = inputStream.read(cache_vDetailDescription, 2, false);
     this.iSecuritySubLevel = inputStream.read(this.iSecuritySubLevel, 3, false);
     this.strSiteDesc = inputStream.readString(4, false);
     this.strApkUrl = inputStream.readString(5, false);

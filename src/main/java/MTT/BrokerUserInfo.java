@@ -38,10 +38,10 @@ public final class BrokerUserInfo
     // reuse the same one-byte array.
     if (cache_sGUID == null)
     {
-      cache_sGUID = (byte[])new byte[1];
+      cache_sGUID = new byte[1];
       cache_sGUID[0] = 0;
     }
-    this.sGUID = ((byte[])inputStream.read(cache_sGUID, 0, true));
+    this.sGUID = inputStream.read(cache_sGUID, 0, true);
     this.sQUA = inputStream.readString(1, true);
     this.sLC = inputStream.readString(2, true);
     this.sIMEI = inputStream.readString(3, true);

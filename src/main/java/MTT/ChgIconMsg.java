@@ -20,7 +20,7 @@ public final class ChgIconMsg extends JceStruct {
 			cache_vIcon = new byte[1];
 			cache_vIcon[0] = 0;
 		}
-		this.vIcon = (byte[]) jceInputStream.read(cache_vIcon, 1, false);
+		this.vIcon = jceInputStream.read(cache_vIcon, 1, false);
 		this.cNeedWaterMark = jceInputStream.read(this.cNeedWaterMark, 2, false);
 		this.cForceUpdate = jceInputStream.read(this.cForceUpdate, 3, false);
 	}

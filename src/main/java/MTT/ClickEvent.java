@@ -46,7 +46,7 @@ public final class ClickEvent extends JceStruct {
 			cache_vEventDesc = new byte[1];
 			cache_vEventDesc[0] = 0;
 		}
-		this.vEventDesc = (byte[]) jceInputStream.read(cache_vEventDesc, 1, false);
+		this.vEventDesc = jceInputStream.read(cache_vEventDesc, 1, false);
 		this.sEventId = jceInputStream.readString(2, false);
 	}
 

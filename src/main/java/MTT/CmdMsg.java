@@ -30,13 +30,13 @@ public final class CmdMsg extends JceStruct {
 			cache_vCmdParam = new byte[1];
 			cache_vCmdParam[0] = 0;
 		}
-		this.vCmdParam = (byte[]) jceInputStream.read(cache_vCmdParam, 2, false);
+		this.vCmdParam = jceInputStream.read(cache_vCmdParam, 2, false);
 		this.iTimestamp = jceInputStream.read(this.iTimestamp, 3, false);
 		if (cache_vFeature == null) {
 			cache_vFeature = new byte[1];
 			cache_vFeature[0] = 0;
 		}
-		this.vFeature = (byte[]) jceInputStream.read(cache_vFeature, 4, false);
+		this.vFeature = jceInputStream.read(cache_vFeature, 4, false);
 	}
 
 	/**

@@ -32,7 +32,7 @@ public final class CommMsg extends JceStruct {
             cache_vAppMsgData = new byte[1];
             cache_vAppMsgData[0] = 0;
         }
-        this.vAppMsgData = (byte[]) tafInputStream.read(cache_vAppMsgData, 3, false);
+        this.vAppMsgData = tafInputStream.read(cache_vAppMsgData, 3, false);
         this.sTitle = tafInputStream.readString(4, false);
         this.cIsNeedShow = tafInputStream.read(this.cIsNeedShow, 5, false);
         this.sApnsExtrData = tafInputStream.readString(6, false);

@@ -28,7 +28,7 @@ public final class Command extends JceStruct {
             cache_vCmdBody = new byte[1];
             cache_vCmdBody[0] = 0;
         }
-        this.vCmdBody = (byte[]) tafInputStream.read(cache_vCmdBody, 1, false);
+        this.vCmdBody = tafInputStream.read(cache_vCmdBody, 1, false);
         this.cReqId = tafInputStream.read(this.cReqId, 2, false);
     }
 

@@ -23,7 +23,7 @@ public final class ExtendMsg extends com.taf.JceStruct
     		cache_vData = new byte[ 1];
             cache_vData[0] = 0;
     	}
-        vData = (byte[]) _is.read(cache_vData, 0, false);
+        vData = _is.read(cache_vData, 0, false);
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class FeedBackData extends com.taf.JceStruct {
             cache_vData = new byte[1];
             cache_vData[0] = 0;
         }
-        vData = (byte[]) _is.read(cache_vData, 1, false);
+        vData = _is.read(cache_vData, 1, false);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class GeoCoordinate extends JceStruct {
             // it is non-null.
             cache_vGeoCordInfo = new byte[]{(byte) 0};
         }
-        this.vGeoCordInfo = (byte[]) _is.read(cache_vGeoCordInfo, 0, false);
+        this.vGeoCordInfo = _is.read(cache_vGeoCordInfo, 0, false);
     }
 
     @Override

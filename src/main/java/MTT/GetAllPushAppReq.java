@@ -21,12 +21,12 @@ public final class GetAllPushAppReq extends JceStruct {
         if (cache_vMBId == null) {
             cache_vMBId = new byte[]{(byte) 0};
         }
-        this.vMBId = (byte[]) _is.read(cache_vMBId, 0, false);
+        this.vMBId = _is.read(cache_vMBId, 0, false);
         this.sQua = _is.readString(1, false);
         if (cache_vDataVer == null) {
             cache_vDataVer = new byte[]{(byte) 0};
         }
-        this.vDataVer = (byte[]) _is.read(cache_vDataVer, 2, false);
+        this.vDataVer = _is.read(cache_vDataVer, 2, false);
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class GetAllPushAppRsp extends JceStruct {
         if (cache_vDataVer == null) {
             cache_vDataVer = new byte[]{(byte) 0};
         }
-        this.vDataVer = (byte[]) _is.read(cache_vDataVer, 1, false);
+        this.vDataVer = _is.read(cache_vDataVer, 1, false);
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class GuidReportInfo extends JceStruct {
         if (cache_sGUID == null) {
             cache_sGUID = new byte[]{(byte) 0};
         }
-        this.sGUID = (byte[]) _is.read(cache_sGUID, 0, true);
+        this.sGUID = _is.read(cache_sGUID, 0, true);
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class InnerEchoMsg extends JceStruct {
     @Override // com.taf.JceStruct
     public void readFrom(JceInputStream tafInputStream) {
         this.eInnerEchoType = tafInputStream.read(this.eInnerEchoType, 0, false);
-        this.vEchoMsgData = (byte[]) tafInputStream.read(cache_vEchoMsgData, 1, false);
+        this.vEchoMsgData = tafInputStream.read(cache_vEchoMsgData, 1, false);
     }
 
     @Override // com.taf.JceStruct

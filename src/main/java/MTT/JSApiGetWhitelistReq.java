@@ -30,7 +30,7 @@ public final class JSApiGetWhitelistReq extends JceStruct {
             cache_sAuth = new byte[1];
             cache_sAuth[0] = 0;
         }
-        this.sAuth = (byte[]) tafInputStream.read(cache_sAuth, 1, false);
+        this.sAuth = tafInputStream.read(cache_sAuth, 1, false);
     }
 
     /**

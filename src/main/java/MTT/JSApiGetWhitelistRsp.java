@@ -37,7 +37,7 @@ public final class JSApiGetWhitelistRsp extends JceStruct {
             cache_sAuth = new byte[1];
             cache_sAuth[0] = 0;
         }
-        this.sAuth = (byte[]) tafInputStream.read(cache_sAuth, 2, false);
+        this.sAuth = tafInputStream.read(cache_sAuth, 2, false);
     }
 
     /**

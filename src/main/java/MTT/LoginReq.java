@@ -97,18 +97,18 @@ public final class LoginReq extends JceStruct
     public void readFrom(JceInputStream tarsinputstream)
     {
         stUB = (UserBase)tarsinputstream.read(cache_stUB, 0, true);
-        sOrigGUID = (byte[])tarsinputstream.read(cache_sOrigGUID, 1, true);
-        vCrypt = (byte[])tarsinputstream.read(cache_vCrypt, 2, true);
+        sOrigGUID = tarsinputstream.read(cache_sOrigGUID, 1, true);
+        vCrypt = tarsinputstream.read(cache_vCrypt, 2, true);
         iWidth = tarsinputstream.read(iWidth, 3, true);
         iHeight = tarsinputstream.read(iHeight, 4, true);
         sChannel = tarsinputstream.readString(5, false);
         eRelayProtoVer = tarsinputstream.read(eRelayProtoVer, 6, true);
-        sMark = (byte[])tarsinputstream.read(cache_sMark, 7, false);
+        sMark = tarsinputstream.read(cache_sMark, 7, false);
         iVerifyId = tarsinputstream.read(iVerifyId, 8, false);
-        vCharSet = (byte[])tarsinputstream.read(cache_vCharSet, 9, false);
-        vMidCharSet = (byte[])tarsinputstream.read(cache_vMidCharSet, 10, false);
-        vBigCharSet = (byte[])tarsinputstream.read(cache_vBigCharSet, 11, false);
-        vCharSetMD5 = (byte[])tarsinputstream.read(cache_vCharSetMD5, 12, false);
+        vCharSet = tarsinputstream.read(cache_vCharSet, 9, false);
+        vMidCharSet = tarsinputstream.read(cache_vMidCharSet, 10, false);
+        vBigCharSet = tarsinputstream.read(cache_vBigCharSet, 11, false);
+        vCharSetMD5 = tarsinputstream.read(cache_vCharSetMD5, 12, false);
         // The list is read through ʻ_2 with the one-element cache list, and the raw result is cast
         // to ArrayList.
         vCharSetMD5Group = (ArrayList)tarsinputstream.read(cache_vCharSetMD5Group, 13, false);

@@ -67,13 +67,13 @@ public final class LoginRsp extends JceStruct
             cache_sGUID = new byte[1];
             cache_sGUID[0] = 0;
         }
-        sGUID = (byte[])tarsinputstream.read(cache_sGUID, 0, true);
+        sGUID = tarsinputstream.read(cache_sGUID, 0, true);
         if(cache_vAuth == null)
         {
             cache_vAuth = new byte[1];
             cache_vAuth[0] = 0;
         }
-        vAuth = (byte[])tarsinputstream.read(cache_vAuth, 1, true);
+        vAuth = tarsinputstream.read(cache_vAuth, 1, true);
         iTime = tarsinputstream.read(iTime, 2, true);
         if(cache_vProxyList == null)
         {
@@ -100,26 +100,26 @@ public final class LoginRsp extends JceStruct
             cache_vRelayHttpsList = new byte[1];
             cache_vRelayHttpsList[0] = 0;
         }
-        vRelayHttpsList = (byte[])tarsinputstream.read(cache_vRelayHttpsList, 8, false);
+        vRelayHttpsList = tarsinputstream.read(cache_vRelayHttpsList, 8, false);
         if(cache_vCharSetKey == null)
         {
             cache_vCharSetKey = new byte[1];
             cache_vCharSetKey[0] = 0;
         }
         // The read moves from tag 8 straight to tag 10.
-        vCharSetKey = (byte[])tarsinputstream.read(cache_vCharSetKey, 10, false);
+        vCharSetKey = tarsinputstream.read(cache_vCharSetKey, 10, false);
         if(cache_vMidCharSetKey == null)
         {
             cache_vMidCharSetKey = new byte[1];
             cache_vMidCharSetKey[0] = 0;
         }
-        vMidCharSetKey = (byte[])tarsinputstream.read(cache_vMidCharSetKey, 11, false);
+        vMidCharSetKey = tarsinputstream.read(cache_vMidCharSetKey, 11, false);
         if(cache_vBigCharSetKey == null)
         {
             cache_vBigCharSetKey = new byte[1];
             cache_vBigCharSetKey[0] = 0;
         }
-        vBigCharSetKey = (byte[])tarsinputstream.read(cache_vBigCharSetKey, 12, false);
+        vBigCharSetKey = tarsinputstream.read(cache_vBigCharSetKey, 12, false);
         if(cache_vCharSetMD5Group == null)
         {
             cache_vCharSetMD5Group = new ArrayList<>();

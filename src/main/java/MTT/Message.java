@@ -40,9 +40,9 @@ public final class Message extends JceStruct
         if (null == cache_vData)
         {
             cache_vData = new byte[1];
-            ((byte[]) cache_vData)[0] = (byte) 0;
+            cache_vData[0] = (byte) 0;
         }
-        this.vData = (byte[]) is.read(cache_vData, 1, false);
+        this.vData = is.read(cache_vData, 1, false);
         this.sDeviceName = is.readString(2, false);
         this.eMode = is.read(this.eMode, 3, false);
     }

@@ -38,9 +38,9 @@ public final class NotificationContentReq extends JceStruct
         if (null == cache_vReqData)
         {
             cache_vReqData = new byte[1];
-            ((byte[]) cache_vReqData)[0] = (byte) 0;
+            cache_vReqData[0] = (byte) 0;
         }
-        this.vReqData = (byte[]) is.read(cache_vReqData, 1, false);
+        this.vReqData = is.read(cache_vReqData, 1, false);
         this.sMd5 = is.readString(2, false);
     }
 

@@ -35,9 +35,9 @@ public final class NotificationContentRsp extends JceStruct
         if (null == cache_vMsgData)
         {
             cache_vMsgData = new byte[1];
-            ((byte[]) cache_vMsgData)[0] = (byte) 0;
+            cache_vMsgData[0] = (byte) 0;
         }
-        this.vMsgData = (byte[]) is.read(cache_vMsgData, 1, false);
+        this.vMsgData = is.read(cache_vMsgData, 1, false);
     }
 
     @Override

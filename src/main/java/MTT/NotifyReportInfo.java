@@ -18,7 +18,7 @@ public final class NotifyReportInfo extends JceStruct implements Cloneable
     static
     {
         cache_vData = new byte[1];
-        ((byte[]) cache_vData)[0] = (byte) 0;
+        cache_vData[0] = (byte) 0;
     }
 
     public short iItemId;
@@ -45,7 +45,7 @@ public final class NotifyReportInfo extends JceStruct implements Cloneable
     public void readFrom(JceInputStream is)
     {
         this.iItemId = is.read(this.iItemId, 0, true);
-        this.vData = (byte[]) is.read(cache_vData, 1, true);
+        this.vData = is.read(cache_vData, 1, true);
         this.bGpsData = is.read(this.bGpsData, 2, false);
     }
 

@@ -30,7 +30,7 @@ public final class OfflineDownloadMessage extends JceStruct
     {
         // All three tags are optional; tag numbers must stay in step with writeTo.
         this.eType = is.read(this.eType, 0, false);
-        this.vData = (byte[]) is.read(cache_vData, 1, false);
+        this.vData = is.read(cache_vData, 1, false);
         this.sUin = is.readString(2, false);
     }
 
@@ -53,6 +53,6 @@ public final class OfflineDownloadMessage extends JceStruct
     static
     {
         cache_vData = new byte[1];
-        ((byte[]) cache_vData)[0] = (byte) 0;
+        cache_vData[0] = (byte) 0;
     }
 }

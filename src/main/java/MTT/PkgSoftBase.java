@@ -171,7 +171,7 @@ public final class PkgSoftBase extends JceStruct
         channelId = input.readString(11, false);
         // Byte-array tags 12, 28, 29 and 30 use their one-byte samples. The result is cast to
         // byte[].
-        recommendData = (byte[])input.read(cache_recommendData, 12, false);
+        recommendData = input.read(cache_recommendData, 12, false);
         apurl = input.readString(13, false);
         appId = input.read(appId, 14, false);
         hasGift = input.read(hasGift, 15, false);
@@ -188,9 +188,9 @@ public final class PkgSoftBase extends JceStruct
         subscribeFlag = input.read(subscribeFlag, 25, false);
         subscribeUrl = input.readString(26, false);
         iReportFlag = input.read(iReportFlag, 27, false);
-        sStatisticsInfo = (byte[])input.read(cache_sStatisticsInfo, 28, false);
-        sDebugInfo = (byte[])input.read(cache_sDebugInfo, 29, false);
-        sReportExtend = (byte[])input.read(cache_sReportExtend, 30, false);
+        sStatisticsInfo = input.read(cache_sStatisticsInfo, 28, false);
+        sDebugInfo = input.read(cache_sDebugInfo, 29, false);
+        sReportExtend = input.read(cache_sReportExtend, 30, false);
     }
 
     @Override

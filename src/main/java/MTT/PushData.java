@@ -59,7 +59,7 @@ public final class PushData extends JceStruct {
    public void readFrom(JceInputStream _is) {
       this.iAppId = _is.read(this.iAppId, 0, true);
       this.cMsgType = _is.read(this.cMsgType, 1, false);
-      this.vbData = (byte[])_is.read(cache_vbData, 2, false);
+      this.vbData = _is.read(cache_vbData, 2, false);
       this.cCacheMsg = _is.read(this.cCacheMsg, 3, false);
       this.iMsgId = _is.read(this.iMsgId, 4, false);
       this.cNeedFeedBack = _is.read(this.cNeedFeedBack, 5, false);

@@ -64,16 +64,16 @@ public final class PushReq extends JceStruct {
 
    @Override
    public void readFrom(JceInputStream _is) {
-      this.vMBId = (byte[])_is.read(cache_vMBId, 0, false);
+      this.vMBId = _is.read(cache_vMBId, 0, false);
       this.sQua = _is.readString(1, false);
       this.uin = _is.read(this.uin, 2, false);
       this.eActive = _is.read(this.eActive, 3, false);
       this.cNetType = _is.read(this.cNetType, 4, false);
       this.vFeedBackData = (ArrayList)_is.read(cache_vFeedBackData, 5, false);
-      this.vCookie = (byte[])_is.read(cache_vCookie, 6, false);
+      this.vCookie = _is.read(cache_vCookie, 6, false);
       this.cReqFlag = _is.read(this.cReqFlag, 7, false);
-      this.vDataVer = (byte[])_is.read(cache_vDataVer, 9, false);
-      this.vDataApk = (byte[])_is.read(cache_vDataApk, 10, false);
+      this.vDataVer = _is.read(cache_vDataVer, 9, false);
+      this.vDataApk = _is.read(cache_vDataApk, 10, false);
       this.sApn = _is.readString(11, false);
       this.sQua2 = _is.readString(12, false);
       this.sApplication = _is.readString(13, false);

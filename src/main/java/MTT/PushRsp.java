@@ -41,13 +41,13 @@ public final class PushRsp extends JceStruct {
          cache_vCookie[0] = 0;
       }
 
-      this.vCookie = (byte[])_is.read(cache_vCookie, 4, false);
+      this.vCookie = _is.read(cache_vCookie, 4, false);
       if(cache_vDataVer == null) {
          cache_vDataVer = new byte[1];
          cache_vDataVer[0] = 0;
       }
 
-      this.vDataVer = (byte[])_is.read(cache_vDataVer, 5, false);
+      this.vDataVer = _is.read(cache_vDataVer, 5, false);
    }
 
    @Override

@@ -31,9 +31,9 @@ public final class ReportPushMsgReq extends JceStruct implements Cloneable {
         // A one-byte zero array is the template that marks tag 0 as a byte array.
         if (cache_vGuid == null) {
             cache_vGuid = new byte[1];
-            ((byte[]) cache_vGuid)[0] = 0;
+            cache_vGuid[0] = 0;
         }
-        this.vGuid = (byte[]) _is.read(cache_vGuid, 0, false);
+        this.vGuid = _is.read(cache_vGuid, 0, false);
 
         // One sample PushReportMsg marks tag 1 as a list of that struct.
         if (cache_vtReportMsg == null) {

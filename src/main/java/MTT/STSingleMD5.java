@@ -30,7 +30,7 @@ public final class STSingleMD5 extends JceStruct implements Cloneable
                 0
             });
         }
-        this.vSingleMD5 = (byte[])_is.read(cache_vSingleMD5, 0, false);
+        this.vSingleMD5 = _is.read(cache_vSingleMD5, 0, false);
     }
     @Override
     public void writeTo(JceOutputStream _os)

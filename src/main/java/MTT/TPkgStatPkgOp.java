@@ -51,9 +51,9 @@ public final class TPkgStatPkgOp extends JceStruct {
         // fallback, so an absent tag keeps that value.
         this.sPkgId = in.readString(0, false);
         this.sColumnId = in.readString(1, false);
-        this.cPkgOpType = in.read((byte) this.cPkgOpType, 2, false);
+        this.cPkgOpType = in.read(this.cPkgOpType, 2, false);
         this.sEntryType = in.readString(3, false);
-        this.cResult = in.read((byte) this.cResult, 4, false);
+        this.cResult = in.read(this.cResult, 4, false);
         this.iValue = in.read(this.iValue, 5, false);
         this.iPos = in.read(this.iPos, 6, false);
         this.sChannel = in.readString(7, false);

@@ -61,7 +61,7 @@ public final class TipsMsg extends JceStruct {
     static {
         // One-byte array passed to readFrom as the prototype for tag 4, the icon bytes.
         cache_vIconData = new byte[1];
-        ((byte[]) cache_vIconData)[0] = 0;
+        cache_vIconData[0] = 0;
         // Prototypes for the nested structs at tags 9, 25, 26 and 27. They are static, so every
         // instance shares them.
         cache_stEvent = new ClickEvent();
@@ -162,30 +162,30 @@ public final class TipsMsg extends JceStruct {
     public void readFrom(JceInputStream in) {
         // All tags are optional on read.
         this.iMsgId = in.read(this.iMsgId, 0, false);
-        this.bStrongShow = in.read((byte) this.bStrongShow, 1, false);
+        this.bStrongShow = in.read(this.bStrongShow, 1, false);
         this.sContent = in.readString(2, false);
         this.sOpenUrl = in.readString(3, false);
         // Tag 4 decodes as a byte array, with the static one-byte array as the prototype.
-        this.vIconData = (byte[]) (byte[]) in.read(cache_vIconData, 4, false);
+        this.vIconData = in.read(cache_vIconData, 4, false);
         this.iShowTime = in.read(this.iShowTime, 5, false);
-        this.bTipsType = in.read((byte) this.bTipsType, 6, false);
+        this.bTipsType = in.read(this.bTipsType, 6, false);
         this.sTitle = in.readString(7, false);
         this.sBtnText = in.readString(8, false);
         // Nested structs are decoded against the shared static prototypes.
         this.stEvent = (ClickEvent) in.read(cache_stEvent, 9, false);
         this.iEffectTime = in.read(this.iEffectTime, 10, false);
-        this.cShowFlag = in.read((byte) this.cShowFlag, 11, false);
+        this.cShowFlag = in.read(this.cShowFlag, 11, false);
         this.sTipsHost = in.readString(12, false);
         this.iMaxHeight = in.read(this.iMaxHeight, 13, false);
         this.iTopShow = in.read(this.iTopShow, 14, false);
-        this.cExpansionMode = in.read((byte) this.cExpansionMode, 15, false);
-        this.cNotificationPos = in.read((byte) this.cNotificationPos, 16, false);
+        this.cExpansionMode = in.read(this.cExpansionMode, 15, false);
+        this.cNotificationPos = in.read(this.cNotificationPos, 16, false);
         this.sImageUrl = in.readString(17, false);
-        this.bPrePullUrlContent = in.read((byte) this.bPrePullUrlContent, 18, false);
-        this.bDialogPush = in.read((byte) this.bDialogPush, 19, false);
+        this.bPrePullUrlContent = in.read(this.bPrePullUrlContent, 18, false);
+        this.bDialogPush = in.read(this.bDialogPush, 19, false);
         this.eIconType = in.read(this.eIconType, 20, false);
         this.sIconUrl = in.readString(21, false);
-        this.bBadgeType = in.read((byte) this.bBadgeType, 22, false);
+        this.bBadgeType = in.read(this.bBadgeType, 22, false);
         this.iBadge = in.read(this.iBadge, 23, false);
         this.iTopDelayDay = in.read(this.iTopDelayDay, 24, false);
         this.stHeadsUpInfo = (HeadsUpInfo) in.read(cache_stHeadsUpInfo, 25, false);
@@ -193,7 +193,7 @@ public final class TipsMsg extends JceStruct {
         this.stAppStyleInfo = (AppStyleInfo) in.read(cache_stAppStyleInfo, 27, false);
         this.sExpandImageUrl = in.readString(28, false);
         this.eTipsHostType = in.read(this.eTipsHostType, 29, false);
-        this.cMsgBoxShow = in.read((byte) this.cMsgBoxShow, 30, false);
+        this.cMsgBoxShow = in.read(this.cMsgBoxShow, 30, false);
         this.sExpandImageUrlV2 = in.readString(31, false);
         this.iKbTipsType = in.read(this.iKbTipsType, 32, false);
         this.sKbNewsId = in.readString(33, false);

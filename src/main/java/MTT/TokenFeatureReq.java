@@ -25,12 +25,12 @@ public final class TokenFeatureReq extends JceStruct {
         // Creates the tag 0 prototype on the first read. Later reads reuse it.
         if (null == cache_vMBId) {
             cache_vMBId = new byte[1];
-            ((byte[]) cache_vMBId)[0] = 0;
+            cache_vMBId[0] = 0;
         }
 
         // vMBId is required on read, and writeTo writes it with no null check. Set it before
         // writing.
-        this.vMBId = (byte[]) (byte[]) in.read(cache_vMBId, 0, true);
+        this.vMBId = in.read(cache_vMBId, 0, true);
         this.iAppId = in.read(this.iAppId, 1, false);
         this.sFeature = in.readString(2, false);
         this.sUid = in.readString(3, false);
@@ -39,11 +39,11 @@ public final class TokenFeatureReq extends JceStruct {
         // Same lazy setup for the tag 6 prototype. vDataVer itself stays optional.
         if (null == cache_vDataVer) {
             cache_vDataVer = new byte[1];
-            ((byte[]) cache_vDataVer)[0] = 0;
+            cache_vDataVer[0] = 0;
         }
 
-        this.vDataVer = (byte[]) (byte[]) in.read(cache_vDataVer, 6, false);
-        this.cAppSrc = in.read((byte) this.cAppSrc, 7, false);
+        this.vDataVer = in.read(cache_vDataVer, 6, false);
+        this.cAppSrc = in.read(this.cAppSrc, 7, false);
     }
 
     @Override

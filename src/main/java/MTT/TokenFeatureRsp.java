@@ -43,7 +43,7 @@ public final class TokenFeatureRsp extends JceStruct {
             cache_vDataVer[0] = 0;
         }
 
-        this.vDataVer = (byte[])jceInputStream.read(cache_vDataVer, 9, false);
+        this.vDataVer = jceInputStream.read(cache_vDataVer, 9, false);
     }
 
     public String toString() {

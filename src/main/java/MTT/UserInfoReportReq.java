@@ -44,7 +44,7 @@ public final class UserInfoReportReq extends JceStruct implements Cloneable {
      */
     @Override
     public void readFrom(JceInputStream _ios_in) {
-        this.vMBId = (byte[])((byte[])_ios_in.read(cache_vMBId, 0, true));
+        this.vMBId = _ios_in.read(cache_vMBId, 0, true);
         this.vItems = (ArrayList)_ios_in.read(cache_vItems, 1, false);
         this.sApplication = _ios_in.readString(2, false);
         this.sAndroidId = _ios_in.readString(3, false);

@@ -24,7 +24,7 @@ public final class VerifyRspExt extends JceStruct {
             cache_vParameter[0] = 0;
         }
 
-        this.vParameter = (byte[])((byte[])_ios_in.read(cache_vParameter, 2, true));
+        this.vParameter = _ios_in.read(cache_vParameter, 2, true);
         this.iServerTime = _ios_in.read(this.iServerTime, 3, true);
     }
 

@@ -2239,7 +2239,7 @@ public final class ReportUserTime {
             public ReportUserTimeRequestBuilder putAllRawArgs(
                     Map<String, String> values) {
                 this.copyOnWrite();
-                ((ReportUserTimeRequest) this.instance).getMutableRawArgsMap().putAll(values);
+                this.instance.getMutableRawArgsMap().putAll(values);
                 return this;
             }
 

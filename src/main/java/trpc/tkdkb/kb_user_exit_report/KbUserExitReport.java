@@ -41,7 +41,7 @@ public final class KbUserExitReport {
         public static KbUserExitReportRspBuilder newBuilder(KbUserExitReportRsp kbUserExitReportRsp) {
             // Starts from the shared default and merges the given message into the copy, so the
             // builder holds that message's set fields.
-            return (KbUserExitReportRspBuilder) DEFAULT_INSTANCE.toBuilder().mergeFrom(kbUserExitReportRsp);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(kbUserExitReportRsp);
         }
 
         /**
@@ -307,7 +307,7 @@ public final class KbUserExitReport {
         }
 
         public static KbUserExitReportReqBuilder newBuilder(KbUserExitReportReq kbUserExitReportReq) {
-            return (KbUserExitReportReqBuilder) DEFAULT_INSTANCE.toBuilder().mergeFrom(kbUserExitReportReq);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(kbUserExitReportReq);
         }
 
         public static KbUserExitReportReq parseDelimitedFrom(InputStream inputStream) throws IOException {

@@ -321,7 +321,7 @@ public final class KbWupRmpinfo {
          * DEFAULT_INSTANCE itself is never modified.
          */
         public static Builder newBuilder() {
-            return (Builder) DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         /**
@@ -329,7 +329,7 @@ public final class KbWupRmpinfo {
          * and batches are appended.
          */
         public static Builder newBuilder(GetRmpInfoReply prototype) {
-            return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         /**
@@ -706,7 +706,7 @@ public final class KbWupRmpinfo {
          * The builder copies the frozen default instance before its first write.
          */
         public static Builder newBuilder() {
-            return (Builder) DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         /**
@@ -714,7 +714,7 @@ public final class KbWupRmpinfo {
          * entries are copied over.
          */
         public static Builder newBuilder(KbWupRmpinfo.ResourceBatch prototype) {
-            return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         public static final class Builder extends
@@ -1058,7 +1058,7 @@ public final class KbWupRmpinfo {
         }
 
         public static Builder newBuilder() {
-            return (Builder) DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         /**
@@ -1066,7 +1066,7 @@ public final class KbWupRmpinfo {
          * not replaced.
          */
         public static Builder newBuilder(KbWupRmpinfo.ResourceItem prototype) {
-            return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         public static final class Builder extends
@@ -1618,7 +1618,7 @@ public final class KbWupRmpinfo {
         }
 
         public static Builder newBuilder() {
-            return (Builder) DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         /**
@@ -1626,7 +1626,7 @@ public final class KbWupRmpinfo {
          * booleans overwrite.
          */
         public static Builder newBuilder(KbWupRmpinfo.RmpCommonInfo prototype) {
-            return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         public static final class Builder extends
@@ -2222,14 +2222,14 @@ public final class KbWupRmpinfo {
 
 
         public static AdsOperateUICommonInfoBuilder newBuilder() {
-            return (AdsOperateUICommonInfoBuilder) DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         /**
          * Merges prototype into a fresh builder: non-empty strings and non-zero ints overwrite.
          */
         public static AdsOperateUICommonInfoBuilder newBuilder(KbWupRmpinfo.AdsOperateUICommonInfo prototype) {
-            return (AdsOperateUICommonInfoBuilder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         public static final class AdsOperateUICommonInfoBuilder extends
@@ -2725,7 +2725,7 @@ public final class KbWupRmpinfo {
 
 
         public static AdsOperateControlCommonInfoBuilder newBuilder() {
-            return (AdsOperateControlCommonInfoBuilder) DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         /**
@@ -2733,7 +2733,7 @@ public final class KbWupRmpinfo {
          * value wins on a shared key.
          */
         public static AdsOperateControlCommonInfoBuilder newBuilder(KbWupRmpinfo.AdsOperateControlCommonInfo prototype) {
-            return (AdsOperateControlCommonInfoBuilder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         public static final class AdsOperateControlCommonInfoBuilder extends
@@ -3353,14 +3353,14 @@ public final class KbWupRmpinfo {
         }
 
         public static SignTipItemBuilder newBuilder() {
-            return (SignTipItemBuilder) DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         /**
          * Merges prototype into a fresh builder: non-zero longs and non-empty strings overwrite.
          */
         public static SignTipItemBuilder newBuilder(KbWupRmpinfo.SignTipItem prototype) {
-            return (SignTipItemBuilder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         public static final class SignTipItemBuilder extends
@@ -3911,7 +3911,7 @@ public final class KbWupRmpinfo {
         }
 
         public static Builder newBuilder() {
-            return (Builder) DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         /**
@@ -3919,7 +3919,7 @@ public final class KbWupRmpinfo {
          * not replaced.
          */
         public static Builder newBuilder(KbWupRmpinfo.RmpPostData prototype) {
-            return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         public static final class Builder extends
@@ -4316,14 +4316,14 @@ public final class KbWupRmpinfo {
          * The builder copies the frozen default before its first write.
          */
         public static Builder newBuilder() {
-            return (Builder) DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         /**
          * Merges prototype into a fresh builder, appending its urls after any already present.
          */
         public static Builder newBuilder(KbWupRmpinfo.ReportItem prototype) {
-            return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         public static final class Builder extends
@@ -4873,11 +4873,11 @@ public final class KbWupRmpinfo {
          * booleans overwrite.
          */
         public static ResourceCommInfoBuilder newBuilder(ResourceCommInfo prototype) {
-            return (ResourceCommInfoBuilder)DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         public static ResourceCommInfoBuilder newBuilder() {
-            return (ResourceCommInfoBuilder) DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         public static final class ResourceCommInfoBuilder extends
@@ -5639,11 +5639,11 @@ public final class KbWupRmpinfo {
          * Merges prototype into a fresh builder: non-empty strings and non-zero ints overwrite.
          */
         public static Builder newBuilder(GetRmpInfoRequest prototype) {
-            return (Builder)DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         public static Builder newBuilder() {
-            return (Builder) DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         /**

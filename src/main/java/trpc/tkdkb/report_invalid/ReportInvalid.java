@@ -405,13 +405,12 @@ public final class ReportInvalid {
         }
 
         public static ReportInvalidReqBuilder newBuilder() {
-            return (ReportInvalidReqBuilder)
-                DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
         public static ReportInvalidReqBuilder newBuilder(ReportInvalidReq prototype) {
             // The prototype is merged into a copy of the default. Its zero or empty fields
             // therefore leave the defaults in place, and its map entries are copied in.
-            return (ReportInvalidReqBuilder) DEFAULT_INSTANCE.toBuilder()
+            return DEFAULT_INSTANCE.toBuilder()
                     .mergeFrom(prototype);
         }
         @Override
@@ -890,10 +889,10 @@ public final class ReportInvalid {
         }
 
         public static ReportInvalidRspBuilder newBuilder() {
-            return (ReportInvalidRspBuilder) DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
         public static ReportInvalidRspBuilder newBuilder(ReportInvalidRsp prototype) {
-            return (ReportInvalidRspBuilder) DEFAULT_INSTANCE.toBuilder()
+            return DEFAULT_INSTANCE.toBuilder()
                     .mergeFrom(prototype);
         }
         @Override

@@ -305,14 +305,14 @@ public final class VoiceListOuterClass {
      * default is never altered.
      */
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.toBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
     }
     /**
      * Merges prototype's non-default fields into a fresh builder. List items are appended, so the
      * builder starts with exactly prototype's items.
      */
     public static Builder newBuilder(VoiceListResponse prototype) {
-      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -3622,13 +3622,13 @@ public final class VoiceListOuterClass {
      * Starts from the frozen DEFAULT_INSTANCE. The builder copies it on its first change.
      */
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.toBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
     }
     /**
      * Merges prototype's non-empty, non-zero fields into a fresh builder.
      */
     public static Builder newBuilder(VoiceListRequest prototype) {
-      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -5282,14 +5282,14 @@ public final class VoiceListOuterClass {
      * Starts from the frozen DEFAULT_INSTANCE. The builder copies it on its first change.
      */
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.toBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
     }
     /**
      * Merges prototype's non-default fields into a fresh builder. Its thumbnails are appended
      * after the builder's, which start empty.
      */
     public static Builder newBuilder(ListItem prototype) {
-      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**

@@ -358,13 +358,13 @@ public final class WUPPbReqPack extends
 
 	public static Builder newBuilder() {
 		// Every builder starts from the shared DEFAULT_INSTANCE.
-		return (Builder) DEFAULT_INSTANCE.toBuilder();
+		return DEFAULT_INSTANCE.toBuilder();
 	}
 
 	public static Builder newBuilder(WUPPbReqPack prototype) {
 		// Non-default fields of prototype overwrite the builder's fields, and its map entries are
 		// added.
-		return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+		return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
 	}
 
 	/**

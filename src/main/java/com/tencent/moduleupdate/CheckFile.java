@@ -445,9 +445,9 @@ public class CheckFile {
         	// A separator is added only when the folder path lacks one, so names are never joined
         	// with a double or missing slash.
         	if (LocalDirSlipe.endsWith(File.separator)) {
-        		LocalDirSlipeFileTemp = new File(LocalDirSlipe+(String)fileNameList.get(i));
+        		LocalDirSlipeFileTemp = new File(LocalDirSlipe+fileNameList.get(i));
             }else {
-            	LocalDirSlipeFileTemp = new File(LocalDirSlipe + File.separator + (String)fileNameList.get(i));
+            	LocalDirSlipeFileTemp = new File(LocalDirSlipe + File.separator + fileNameList.get(i));
             }
         	if(!LocalDirSlipeFileTemp.exists())
         	{

@@ -87,7 +87,7 @@ public class StorageManager2 {
         }
 
         if (settingItem == null || (singleValidId == null)
-                || settingItem.compareTo(((OmgIdRecord) singleValidId)) != 0) {
+                || settingItem.compareTo(singleValidId) != 0) {
             Logger.info("getRightOmgidItem use preference");
             return preItem;
         }

@@ -107,7 +107,7 @@ public class StatReportManager
       {
         for (StatItem pendingItem : pendingItems)
         {
-          TMLog.i("selfupdeReport", "reportLog updateReprt realtime type = " + pendingItem.type + ", record.size= " + pendingItem.records.size() + ", records = " + (String)pendingItem.records.get(0));
+          TMLog.i("selfupdeReport", "reportLog updateReprt realtime type = " + pendingItem.type + ", record.size= " + pendingItem.records.size() + ", records = " + pendingItem.records.get(0));
           items.add(pendingItem);
         }
       }

@@ -240,7 +240,7 @@ public class VideoReporter {
 
         // The stat service may be absent. Every use below, including the provider callbacks, falls
         // back to false, 0 or "" when it is null.
-        IPCGStatService statService = (IPCGStatService) AppManifest.getInstance().queryService(IPCGStatService.class);
+        IPCGStatService statService = AppManifest.getInstance().queryService(IPCGStatService.class);
         boolean enableDebug = false;
         if (statService != null) {
             enableDebug = statService.enableDebugable();

@@ -347,7 +347,7 @@ public class GuidManager implements IWUPRequestCallBack {
 			}
 			ByteBuffer dbuff = FileUtilsF.read(dataFile);
 			// The read buffer's position is used as the data length before rewinding to copy it.
-			byte[] dataBuffer = new byte[(int) dbuff.position()];
+			byte[] dataBuffer = new byte[dbuff.position()];
 			((Buffer) dbuff).position(0);
 			dbuff.get(dataBuffer);
 			FileUtilsF.getInstance().releaseByteBuffer(dbuff);
@@ -783,7 +783,7 @@ public class GuidManager implements IWUPRequestCallBack {
 			byte[] storedGuid = null;
 			if (hasFile) {
 				ByteBuffer dbuff = FileUtilsF.read(guidFile);
-				storedGuid = new byte[(int) dbuff.position()];
+				storedGuid = new byte[dbuff.position()];
 				((Buffer) dbuff).position(0);
 				dbuff.get(storedGuid);
 				FileUtilsF.getInstance().releaseByteBuffer(dbuff);

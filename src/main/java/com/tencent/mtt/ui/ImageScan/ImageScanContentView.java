@@ -424,9 +424,9 @@ public class ImageScanContentView extends FrameLayout implements View.OnClickLis
             return null;
         }
         String url = getUrl(index);
-        Bitmap bitmap = (Bitmap) this.bitmaps.get(url);
+        Bitmap bitmap = this.bitmaps.get(url);
         if (bitmap == null) {
-            bitmap = (Bitmap) this.loadedBitmaps.get(url);
+            bitmap = this.loadedBitmaps.get(url);
             if (bitmap == null) {
                 loadIfMissing(url);
             }

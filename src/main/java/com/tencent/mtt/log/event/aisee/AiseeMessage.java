@@ -32,8 +32,8 @@ public class AiseeMessage implements EventBus.Event {
 
     // Both parts are checked for null at construction rather than at parse.
     AiseeMessage(String cmd, String data) {
-        this.cmd = (String) Preconditions.checkNotNull(cmd);
-        this.data = (String) Preconditions.checkNotNull(data);
+        this.cmd = Preconditions.checkNotNull(cmd);
+        this.data = Preconditions.checkNotNull(data);
     }
 
     // Throws JSONException if either string is not a JSON object or any of the four keys is

@@ -8,6 +8,6 @@ class DebugTag implements JsonMessage {
     private final String tag;
 
     DebugTag(String tag) {
-        this.tag = (String) Preconditions.checkNotNull(tag);
+        this.tag = Preconditions.checkNotNull(tag);
     }
 }

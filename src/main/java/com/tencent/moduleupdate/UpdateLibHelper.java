@@ -430,9 +430,7 @@ public class UpdateLibHelper
       }
       return true;
     }
-    boolean ret = SystemLoadFactory.getSystemLoad().LoadLibrary(module,fileName);
-    
-    return ret;
+    return SystemLoadFactory.getSystemLoad().LoadLibrary(module,fileName);
   }
 
   /**

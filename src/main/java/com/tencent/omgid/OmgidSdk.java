@@ -320,8 +320,7 @@ public class OmgidSdk {
     }
 
     final String readDevicesId() {
-        String deviceId = storage.getPreferenceStorage().getString("devices_ids", null);
-        return deviceId;
+        return storage.getPreferenceStorage().getString("devices_ids", null);
     }
 
     public void initOmgId(OmgidCallback listener) {

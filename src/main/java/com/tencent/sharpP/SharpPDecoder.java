@@ -221,8 +221,7 @@ public class SharpPDecoder {
 
 
     public int decodeOneFrame(byte[] bEncImage, int iFrameIdx, Bitmap bitmap, Integer delay) {
-        int nRet = DecodeImageToBitmap(mhDec, bEncImage, iFrameIdx, bitmap, delay);
-        return nRet;
+        return DecodeImageToBitmap(mhDec, bEncImage, iFrameIdx, bitmap, delay);
     }
 
     public int decodeOneFrame(byte[] bEncImage, int iFrameIdx, int[] pOutBuf, Bitmap bitmap, SharpPFeature info) {
@@ -270,8 +269,7 @@ public class SharpPDecoder {
     }
 
     public int decodeOneFrame2(int iFrameIdx, Bitmap bitmap, Integer delay) {
-        int nRet = DecodeImageToBitmap2(mhDec, iFrameIdx, bitmap, delay);
-        return nRet;
+        return DecodeImageToBitmap2(mhDec, iFrameIdx, bitmap, delay);
     }
 
     public Bitmap decodeOneFrame2(int iFrameIdx, int [] outDelayTime) {
@@ -303,8 +301,7 @@ public class SharpPDecoder {
 
         outFrame.fmt = 4;
         //start to decode image
-        int ret = DecodeImage(mhDec, bEncImage, iFrameIdx, outFrame);
-        return ret;
+        return DecodeImage(mhDec, bEncImage, iFrameIdx, outFrame);
     }
 
     public byte[] getAddtionalInfo(byte[] bEncImage, int index) {
@@ -345,22 +342,19 @@ public class SharpPDecoder {
 
     public int parseHeader(String path) {
         mFeatureInfo = new SharpPFeature();
-        int nRet = ParseHeader2(path, mFeatureInfo);
-        return nRet;
+        return ParseHeader2(path, mFeatureInfo);
     }
 
     public int parseHeader(byte[] bEncImage) {
         mFeatureInfo = new SharpPFeature();
-        int nRet = ParseHeader(bEncImage, mFeatureInfo);
-        return nRet;
+        return ParseHeader(bEncImage, mFeatureInfo);
     }
 
     /**
      * Fills the caller's info and leaves mFeatureInfo untouched.
      */
     public int parseHeader(byte[] bEncImage, SharpPFeature info) {
-        int nRet = ParseHeader(bEncImage, info);
-        return nRet;
+        return ParseHeader(bEncImage, info);
     }
 
     /**

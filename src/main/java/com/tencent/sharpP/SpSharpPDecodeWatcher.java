@@ -35,15 +35,13 @@ public class SpSharpPDecodeWatcher  {
     public static long getReOpenSharpPTime() {
        SharedPreferences sp = ImageLoader2.getAppContext().getSharedPreferences("sp_fresco", 0);
        // With no stored time, the default is the current time.
-       long ret = sp.getLong("open_time", System.currentTimeMillis());
-       return ret;
+       return sp.getLong("open_time", System.currentTimeMillis());
     }
 
     public static boolean getEnableSharpP() {
         SharedPreferences sp = ImageLoader2.getAppContext().getSharedPreferences("sp_fresco", 0);
         // SharpP counts as enabled until something stores false.
-        boolean ret = sp.getBoolean("enable_sharpp", true);
-        return ret;
+        return sp.getBoolean("enable_sharpp", true);
     }
 
     public static void setReOpenSharpPTime(long time) {

@@ -24,8 +24,7 @@ public final class ProtoUtils {
     public static <T> T ToPOJO(ByteString PBObject) {
         if (PBObject == null) return null;
         try {
-            T popojo = (T) toObject(PBObject.toByteArray());
-            return popojo;
+            return (T) toObject(PBObject.toByteArray());
         } catch (ClassCastException e) {
             return null;
         }
@@ -55,8 +54,7 @@ public final class ProtoUtils {
 		Field parserField =null;
 		try {
 			parserField = messageClass.getDeclaredField("PARSER");
-			Parser<MessageLite> parserFieldObject = (Parser<MessageLite>) parserField.get(null);
-			return parserFieldObject;
+			return (Parser<MessageLite>) parserField.get(null);
 		} catch (NoSuchFieldException e) {
 			throw new IllegalArgumentException(
 					"Found a protobuf message but "
@@ -125,8 +123,7 @@ public final class ProtoUtils {
             return null;
 
         try {
-            T message = (T) parser.parseFrom(bytes);
-            return message;
+            return (T) parser.parseFrom(bytes);
         } catch (Exception ex) {
             return null;
         }

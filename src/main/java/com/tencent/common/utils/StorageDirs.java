@@ -20,8 +20,7 @@ public class StorageDirs {
     }
 
     public static File getExternalFilesDir(String name) {
-        File dir = context().getExternalFilesDir(name);
-        return dir;
+        return context().getExternalFilesDir(name);
     }
 
     public static File getInternalFilesDir(String name) {

@@ -11,7 +11,6 @@ public class FactoryManager {
      * keep the instance they get.
      */
     public synchronized static IPlayManager getPlayManager() {
-        IPlayManager dwFacade = new DownloadFacadeOnlyGetUrl();
-        return dwFacade;
+        return new DownloadFacadeOnlyGetUrl();
     }
 }

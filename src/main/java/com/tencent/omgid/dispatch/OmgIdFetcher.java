@@ -157,8 +157,7 @@ public class OmgIdFetcher implements Runnable {
         String localEntryParams = ParamEncoder.encodeParams(entries);
         String localOtherParams = ParamEncoder.encodeParams(otherEntries);
         IdJsonBuilder builder = new IdJsonBuilder(context, brandNew);
-        String data = builder.encode(localEntryParams, localOtherParams).toString();
-        return data;
+        return builder.encode(localEntryParams, localOtherParams).toString();
     }
 
     private HttpURLConnection openPostConnection(String url, byte[] data) throws IOException {

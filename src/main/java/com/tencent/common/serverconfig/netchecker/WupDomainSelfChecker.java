@@ -39,7 +39,6 @@ public class WupDomainSelfChecker extends BaseWupSelfChecker {
      */
     @Override
     protected ArrayList<String> provideAddress() {
-        ArrayList<String> results = WupProxyDomainRouter.getAllWupProxyDomains();
-        return results;
+        return WupProxyDomainRouter.getAllWupProxyDomains();
     }
 }

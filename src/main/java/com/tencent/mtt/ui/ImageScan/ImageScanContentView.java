@@ -319,8 +319,7 @@ public class ImageScanContentView extends FrameLayout implements View.OnClickLis
         String url = getUrl(this.currentIndex);
         if (url == null)
             return null;
-        InputStream stream = openLocalStream(url);
-        return stream;
+        return openLocalStream(url);
     }
 
     /**

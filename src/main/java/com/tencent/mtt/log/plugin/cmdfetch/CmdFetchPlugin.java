@@ -276,8 +276,7 @@ public enum CmdFetchPlugin implements PluginApi.Plugin, PluginApi.HostStateListe
             return false;
         }
 
-        boolean isInUse = isSwitchOn();
-        return isInUse;
+        return isSwitchOn();
     }
 
     private boolean isSwitchOn() {

@@ -1,6 +1,7 @@
 package com.tencent.mtt.operation;
 
 import android.content.Context;
+import android.os.Build;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -36,8 +37,8 @@ public class TestDialog extends ReportDialog {
 		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
 		// 使用硬件加速
-		if (DeviceUtils.getSdkVersion() >= 11) {
-			window.setFlags(0x1000000, 0x1000000);
+		if (DeviceUtils.getSdkVersion() >= Build.VERSION_CODES.HONEYCOMB) {
+			window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
 	}
 	

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -75,7 +76,7 @@ public class ServiceProvider extends ContentProvider implements Handler.Callback
             case 3:
                 // Periodic liveness tick, every 60000 ms.
                 long delay = 60000;
-                if (DeviceUtils2.getSdkVersion() >= 28) {
+                if (DeviceUtils2.getSdkVersion() >= Build.VERSION_CODES.P) {
                     // While the flag is not set, the previous count is read, reset to 0 and
                     // reported (sampled at 1%) only if it is nonzero.
                     if (!PrefsHelper.getInstance().isSavedToday("key_livetime_push_process_counts")) {

@@ -19,7 +19,7 @@ public final class SharedPrefsStore implements KeyValueStore {
     public SharedPrefsStore(Context context, String name) {
         this.batchMode = false;
         // Mode 0 is MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences(name, 0);
+        this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /**

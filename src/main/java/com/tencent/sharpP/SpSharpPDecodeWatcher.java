@@ -1,5 +1,6 @@
 package com.tencent.sharpP;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -8,19 +9,19 @@ import com.tencent.thinker.imagelib.ImageLoader2;
 public class SpSharpPDecodeWatcher  {
     public static void setEnableSharpP(boolean open) {
         // All state lives in the "sp_fresco" preferences with mode 0, which is MODE_PRIVATE.
-        SharedPreferences.Editor editor = ImageLoader2.getAppContext().getSharedPreferences("sp_fresco", 0).edit();
+        SharedPreferences.Editor editor = ImageLoader2.getAppContext().getSharedPreferences("sp_fresco", Context.MODE_PRIVATE).edit();
         editor.putBoolean("enable_sharpp", open);
         commit(editor);
     }
 
     public static void setCloseTimes(int times) {
-        SharedPreferences.Editor editor = ImageLoader2.getAppContext().getSharedPreferences("sp_fresco", 0).edit();
+        SharedPreferences.Editor editor = ImageLoader2.getAppContext().getSharedPreferences("sp_fresco", Context.MODE_PRIVATE).edit();
         editor.putInt("close_times", times);
         commit(editor);
     }
 
     public static int getCloseTimes() {
-        SharedPreferences sp = ImageLoader2.getAppContext().getSharedPreferences("sp_fresco", 0);
+        SharedPreferences sp = ImageLoader2.getAppContext().getSharedPreferences("sp_fresco", Context.MODE_PRIVATE);
         return sp.getInt("close_times", 0);
     }
 
@@ -33,19 +34,19 @@ public class SpSharpPDecodeWatcher  {
     }
 
     public static long getReOpenSharpPTime() {
-       SharedPreferences sp = ImageLoader2.getAppContext().getSharedPreferences("sp_fresco", 0);
+       SharedPreferences sp = ImageLoader2.getAppContext().getSharedPreferences("sp_fresco", Context.MODE_PRIVATE);
        // With no stored time, the default is the current time.
        return sp.getLong("open_time", System.currentTimeMillis());
     }
 
     public static boolean getEnableSharpP() {
-        SharedPreferences sp = ImageLoader2.getAppContext().getSharedPreferences("sp_fresco", 0);
+        SharedPreferences sp = ImageLoader2.getAppContext().getSharedPreferences("sp_fresco", Context.MODE_PRIVATE);
         // SharpP counts as enabled until something stores false.
         return sp.getBoolean("enable_sharpp", true);
     }
 
     public static void setReOpenSharpPTime(long time) {
-        SharedPreferences.Editor editor = ImageLoader2.getAppContext().getSharedPreferences("sp_fresco", 0).edit();
+        SharedPreferences.Editor editor = ImageLoader2.getAppContext().getSharedPreferences("sp_fresco", Context.MODE_PRIVATE).edit();
         editor.putLong("open_time", time);
         commit(editor);
     }

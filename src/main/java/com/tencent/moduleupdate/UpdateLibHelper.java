@@ -202,8 +202,8 @@ public class UpdateLibHelper
       return;
     }
     // Each commit writes synchronously, and the two switches are saved by two separate commits.
-    getSharedPreferences(context,UpdateLibConfigName, 0).edit().putBoolean(UpdateLibConfigName_checkUpdate, checkUpdate_in).commit();
-    getSharedPreferences(context,UpdateLibConfigName,0).edit().putBoolean(UpdateLibConfigName_soLoad, soLoad_in).commit();
+    getSharedPreferences(context,UpdateLibConfigName, Context.MODE_PRIVATE).edit().putBoolean(UpdateLibConfigName_checkUpdate, checkUpdate_in).commit();
+    getSharedPreferences(context,UpdateLibConfigName,Context.MODE_PRIVATE).edit().putBoolean(UpdateLibConfigName_soLoad, soLoad_in).commit();
   }
 
   private static void getUpdateLibConfig(final Context context){

@@ -82,11 +82,11 @@ public abstract class BaseStorage {
      * The stored text is always encrypted. Without write permission nothing is written and only a
      * log line results.
      */
-    private void writeMid(String str) {
+    private void writeMid(String mid) {
         try {
 
             if (hasWritePermission()) {
-                writeRawMid(encrypt(str));
+                writeRawMid(encrypt(mid));
             } else {
                 Logger.info(("no permission writeMid to " + getTypeName(getType())));
             }
@@ -211,8 +211,8 @@ public abstract class BaseStorage {
 
     }
 
-    protected String encrypt(String str) {
-        return IoUtils.encrypt(str);
+    protected String encrypt(String plainText) {
+        return IoUtils.encrypt(plainText);
     }
 
     public void writeLastRequestTime(long requestTime) {
@@ -233,7 +233,7 @@ public abstract class BaseStorage {
     /**
      * By default a storage drops the request time.
      */
-    protected void writeRawLastRequestTime(String str) {
+    protected void writeRawLastRequestTime(String encryptedTime) {
     }
 
     protected abstract boolean hasWritePermission();

@@ -29,13 +29,13 @@ public class CryptoUtil {
 
 
     public static String toHex(byte[] bytes) {
-        String s = "";
+        String hex = "";
         for (byte aByte : bytes) {
-            s = s
+            hex = hex
                     + String.valueOf("0123456789abcdef".charAt((aByte & 0xf0) >> 4))
                     + String.valueOf("0123456789abcdef".charAt(aByte & 0x0f));
         }
-        return s;
+        return hex;
     }
 
 

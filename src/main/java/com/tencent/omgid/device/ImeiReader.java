@@ -45,7 +45,7 @@ public class ImeiReader {
      * itself, not its superclasses. Returns "" when the lookup or the call fails.
      */
     private static String getImei2ForAndroid5(Context context) {
-        String s1 = "";
+        String emptyImei = "";
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
             Method getImeiMethod = telephonyManager.getClass().getDeclaredMethod("getImei", Integer.TYPE);
@@ -56,7 +56,7 @@ public class ImeiReader {
                     "getImei2ForAndroid5 " + e.toString());
             exception.setSourceThrowable(e);
             OmgidSdk.getInstance().onError(exception);
-            return s1;
+            return emptyImei;
         }
     }
 }

@@ -63,11 +63,11 @@ public class FingerprintWebLoader {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(WebUrls.getFingerprintScript(), new ValueCallback<String>() {
                 @Override
-                public void onReceiveValue(String str) {
-                    handleResult(str);
+                public void onReceiveValue(String value) {
+                    handleResult(value);
                 }
 
-                public void handleResult(String str) {
+                public void handleResult(String result) {
                 }
             });
         } else {
@@ -115,8 +115,8 @@ public class FingerprintWebLoader {
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String str) {
-                super.onPageFinished(webView, str);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 try {
                     FingerprintWebLoader.this.injectScript(webView);
                 } catch (Exception e) {
@@ -125,9 +125,9 @@ public class FingerprintWebLoader {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
                 JsInjector.getInstance().onPageStarted(webView);
-                super.onPageStarted(webView, str, bitmap);
+                super.onPageStarted(webView, url, favicon);
             }
         });
         // Loading starts last, after the bridge and client are attached, so the first page events

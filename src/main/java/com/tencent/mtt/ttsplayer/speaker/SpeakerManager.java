@@ -47,9 +47,9 @@ public class SpeakerManager {
         if (webTTSOfflineConfigInfo == null) {
             // Prefs are read only while the field is null. A parse that yields null is retried on
             // the next call.
-            String s = PrefsHelper.getInstance().getString2("tts_WebTTSOfflineConfigInfo", null);
-            if (s != null) {
-                byte[] bytes = Base64.decode(s, 0);
+            String encodedConfig = PrefsHelper.getInstance().getString2("tts_WebTTSOfflineConfigInfo", null);
+            if (encodedConfig != null) {
+                byte[] bytes = Base64.decode(encodedConfig, Base64.DEFAULT);
                 webTTSOfflineConfigInfo = JceUtil.decode(
                         WebTTSOfflineConfigInfo.class, bytes);
             }
@@ -63,9 +63,9 @@ public class SpeakerManager {
 
     public WebTTSOnLineConfigInfo getOnlineConfigInfo() {
         if (webTTSOnLineConfigInfo == null) {
-            String s = PrefsHelper.getInstance().getString2("tts_WebTTSOnLineConfigInfo", null);
-            if (s != null) {
-                byte[] bytes = Base64.decode(s, 0);
+            String encodedConfig = PrefsHelper.getInstance().getString2("tts_WebTTSOnLineConfigInfo", null);
+            if (encodedConfig != null) {
+                byte[] bytes = Base64.decode(encodedConfig, Base64.DEFAULT);
                 webTTSOnLineConfigInfo = JceUtil.decode(
                         WebTTSOnLineConfigInfo.class, bytes);
             }
@@ -164,14 +164,14 @@ public class SpeakerManager {
     public void setOfflineConfigInfo(WebTTSOfflineConfigInfo webTTSOfflineConfigInfo) {
         this.webTTSOfflineConfigInfo = webTTSOfflineConfigInfo;
         byte[] bytes = JceUtil.encode(webTTSOfflineConfigInfo);
-        String encode = Base64.encodeToString(bytes, 0);
+        String encode = Base64.encodeToString(bytes, Base64.DEFAULT);
         PrefsHelper.getInstance().putString("tts_WebTTSOfflineConfigInfo", encode);
     }
 
     public void setOnlineConfigInfo(WebTTSOnLineConfigInfo webTTSOnLineConfigInfo) {
         this.webTTSOnLineConfigInfo = webTTSOnLineConfigInfo;
         byte[] bytes = JceUtil.encode(webTTSOnLineConfigInfo);
-        String encode = Base64.encodeToString(bytes, 0);
+        String encode = Base64.encodeToString(bytes, Base64.DEFAULT);
         PrefsHelper.getInstance().putString("tts_WebTTSOnLineConfigInfo", encode);
     }
 }

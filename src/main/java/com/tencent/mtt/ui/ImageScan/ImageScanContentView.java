@@ -689,13 +689,13 @@ public class ImageScanContentView extends FrameLayout implements View.OnClickLis
         boolean bresult = false;
         FileOutputStream fos = null;
         try {
-            byte[] b = new byte[8192];
-            int j = 0;
+            byte[] buffer = new byte[8192];
+            int count = 0;
             String fileName = ImageScanContentView.md5(url) + ".jpg";
             File file = new File(this.cacheDir, fileName);
             fos = new FileOutputStream(file);
-            while ((j = in.read(b)) > -1) {
-                fos.write(b, 0, j);
+            while ((count = in.read(buffer)) > -1) {
+                fos.write(buffer, 0, count);
             }
             fos.flush();
             Log.d(TAG, "save image:" + url + " in local:" + file.getAbsolutePath());

@@ -52,7 +52,7 @@ public class ServiceProvider extends ContentProvider implements Handler.Callback
     }
 
     @Override
-    public int delete(Uri arg0, String arg1, String[] arg2) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -131,7 +131,7 @@ public class ServiceProvider extends ContentProvider implements Handler.Callback
 
 
     @Override
-    public Uri insert(Uri arg0, ContentValues arg1) {
+    public Uri insert(Uri uri, ContentValues values) {
         return null;
     }
 
@@ -144,8 +144,8 @@ public class ServiceProvider extends ContentProvider implements Handler.Callback
     }
 
     @Override
-    public Cursor query(Uri uri, String[] arg1, String arg2, String[] arg3,
-                        String arg4) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+                        String sortOrder) {
         UriMatcher matcher = getUriMatcher();
         int code = matcher.match(uri);
         // A "check" query schedules one pull-up 10 s later. Further queries while one is pending
@@ -159,7 +159,7 @@ public class ServiceProvider extends ContentProvider implements Handler.Callback
     }
 
     @Override
-    public int update(Uri arg0, ContentValues arg1, String arg2, String[] arg3) {
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         return 0;
     }
 

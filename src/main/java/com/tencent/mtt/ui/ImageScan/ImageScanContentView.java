@@ -549,17 +549,17 @@ public class ImageScanContentView extends FrameLayout implements View.OnClickLis
         this.pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         Log.d("ImageScanContentView", "initUI:" + index);
@@ -970,9 +970,9 @@ public class ImageScanContentView extends FrameLayout implements View.OnClickLis
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            Log.d(TAG, "isViewFromObject:" + arg1);
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            Log.d(TAG, "isViewFromObject:" + object);
+            return view == object;
         }
 
         /**

@@ -171,45 +171,45 @@ class PluginInProcImpl implements IQBPluginInProc {
 					}
 
 					@Override
-					public void onPluginDownloadSuccessed(String arg0,
-							String arg1, String arg2, String arg3, int arg4,
-							int arg5, int arg6, int arg7, boolean arg8)
+					public void onPluginDownloadSuccessed(String pkgName,
+							String url, String fileName, String md5, int totalSize,
+							int downloadedSize, int status, int pluginType, boolean fromSdcard)
 							throws RemoteException {
 					}
 
 					@Override
-					public void onPluginDownloadStarted(String arg0,
-							String arg1, int arg2, int arg3, int arg4, int arg5)
+					public void onPluginDownloadStarted(String pkgName,
+							String url, int downloadedSize, int totalSize, int status, int pluginType)
 							throws RemoteException {
 					}
 
 					@Override
-					public void onPluginDownloadProgress(String arg0,
-							String arg1, int arg2, int arg3, int arg4, int arg5)
+					public void onPluginDownloadProgress(String pkgName,
+							String url, int downloadedSize, int totalSize, int status, int pluginType)
 							throws RemoteException {
 					}
 
 					@Override
-					public void onPluginDownloadFailed(String arg0,
-							String arg1, int arg2, int arg3, int arg4)
+					public void onPluginDownloadFailed(String pkgName,
+							String url, int errorCode, int status, int pluginType)
 							throws RemoteException {
 					}
 
 					@Override
-					public void onPluginDownloadCreated(String arg0,
-							String arg1, int arg2, int arg3)
+					public void onPluginDownloadCreated(String pkgName,
+							String url, int status, int pluginType)
 							throws RemoteException {
 					}
 
 					@Override
-					public void onPluginInstallSuccessed(String arg0,
-							QBPluginItemInfo arg1, int arg2, int arg3)
+					public void onPluginInstallSuccessed(String pkgName,
+							QBPluginItemInfo info, int status, int pluginType)
 							throws RemoteException {
 					}
 
 					@Override
-					public void onPluginInstallFailed(String arg0, int arg1,
-							int arg2) throws RemoteException {
+					public void onPluginInstallFailed(String pkgName, int errorCode,
+							int pluginType) throws RemoteException {
 					}
 
                     @Override

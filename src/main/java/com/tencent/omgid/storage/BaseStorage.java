@@ -34,8 +34,8 @@ public abstract class BaseStorage {
      * These codes are the same keys StorageManager2 stores its storages under. An unknown code
      * still yields a printable name, so log lines never fail.
      */
-    public static String getTypeName(int i) {
-        switch (i) {
+    public static String getTypeName(int type) {
+        switch (type) {
             case 0:
                 return "preference";
             case 1:
@@ -45,7 +45,7 @@ public abstract class BaseStorage {
             case 3:
                 return "sdcard private";
             default:
-                return "unknown type " + i;
+                return "unknown type " + type;
         }
     }
 
@@ -56,8 +56,8 @@ public abstract class BaseStorage {
     /**
      * Only type 1 gets its own name; every other type shares the default name.
      */
-    protected static String getFileName(int i) {
-        if (i == 1) {
+    protected static String getFileName(int type) {
+        if (type == 1) {
             return settingName;
         }
 
@@ -72,8 +72,8 @@ public abstract class BaseStorage {
     /**
      * Only 0 means the main id; any other value is treated as the other id.
      */
-    protected static String getIdLabel(int i) {
-        return i == 0 ? "OMGID" : "OTHER ID";
+    protected static String getIdLabel(int idType) {
+        return idType == 0 ? "OMGID" : "OTHER ID";
     }
 
     public abstract int getType();
@@ -106,29 +106,29 @@ public abstract class BaseStorage {
 
     protected abstract boolean hasReadPermission();
 
-    protected abstract String readRawMid(int i);
+    protected abstract String readRawMid(int idType);
 
     /**
      * Returns null when permission is missing, when the raw value is null or empty, or when
      * reading or decrypting fails.
      */
-    private String readMid(int i) {
+    private String readMid(int idType) {
         String midEntity = null;
         try {
 
             if (hasReadPermission()) {
-                String rawMid = readRawMid(i);
+                String rawMid = readRawMid(idType);
                 if (!TextUtils.isEmpty(rawMid)) {
                     midEntity = decrypt(rawMid);
                 }
             } else {
-                Logger.info("no permission readmid " + getIdLabel(i) + " from " +
+                Logger.info("no permission readmid " + getIdLabel(idType) + " from " +
                         getTypeName(getType()));
             }
 
         } catch (Exception e) {
             String typeName = getTypeName(getType());
-            String readOmgid = i == 0 ? "read omgid" : "read omgbizid";
+            String readOmgid = idType == 0 ? "read omgid" : "read omgbizid";
             Logger.error(readOmgid + " from " + typeName.toString(), e);
             IllegalParamException exception = new IllegalParamException(0x32d,
                     readOmgid + " from " + typeName.toString() + " exception " + e.toString());
@@ -141,15 +141,15 @@ public abstract class BaseStorage {
     /**
      * Null when nothing is stored or parsing fails; a parse error is reported, not thrown.
      */
-    public OmgIdRecord readMidEntity(int i) {
+    public OmgIdRecord readMidEntity(int idType) {
         try {
-            String mid = this.readMid(i);
+            String mid = this.readMid(idType);
             if (mid != null) {
                 return OmgIdRecord.parse(mid);
             }
         } catch (Exception e) {
             String typeName = this.getTypeName(this.getType());
-            String readOmgidEntity = i == 0 ? "read omgid entity " : "read omgbizid entity";
+            String readOmgidEntity = idType == 0 ? "read omgid entity " : "read omgbizid entity";
             Logger.error(readOmgidEntity + " from " + typeName.toString(), e);
             IllegalParamException exception = new IllegalParamException(0x32d,
                     readOmgidEntity + " from " + typeName + " exception " + e.toString());

@@ -540,9 +540,9 @@ public class CheckFile {
 		return isAddCGI;
 	}
 	
-	public void setAddCGI(boolean b)
+	public void setAddCGI(boolean addCGI)
 	{
-		isAddCGI = b;
+		isAddCGI = addCGI;
 	}
 	
 	/**

@@ -157,7 +157,7 @@ public class ModalDialog extends Dialog {
 		this.messageText = message;
 	}
 
-	public void setNoButtonVisible(boolean b) {
-		this.noButtonVisible = b;
+	public void setNoButtonVisible(boolean visible) {
+		this.noButtonVisible = visible;
 	}
 }

@@ -25,7 +25,7 @@ public class MeizuPushMsgReceiver extends MzPushMessageReceiver {
     }
 
     @Override
-    public void onMessage(Context context, String s) {
+    public void onMessage(Context context, String message) {
 
     }
 
@@ -85,7 +85,7 @@ public class MeizuPushMsgReceiver extends MzPushMessageReceiver {
 
     @Override
     @Deprecated
-    public void onUnRegister(Context context, boolean b) {
+    public void onUnRegister(Context context, boolean success) {
 
     }
 }

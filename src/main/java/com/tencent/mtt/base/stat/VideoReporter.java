@@ -387,8 +387,8 @@ public class VideoReporter {
 
                     // Tunnel variant: same flow, but routed to the tunnel the SDK names.
                     @Override
-                    public boolean dtEvent(Object o, String s1, Map<String, String> map, boolean b, String tunnel) {
-                        return UserAction.onDTUserActionToTunnel(application.getApplicationContext(), tunnel, s1, map, true, b);
+                    public boolean dtEvent(Object o, String eventName, Map<String, String> params, boolean isImmediate, String tunnel) {
+                        return UserAction.onDTUserActionToTunnel(application.getApplicationContext(), tunnel, eventName, params, true, isImmediate);
                     }
                 })
                 .build());

@@ -179,7 +179,7 @@ public interface IPlayManager {
      */
     int startOnlineOrOfflinePlay(Context applicationContext, int playType,String playerUrl, String vid,String cid, boolean isLocalVideo, boolean isVip, int drmObj, Map<String, String> videoInfoMap) throws Throwable;
 
-    void pushEvent(int i);
+    void pushEvent(int eventId);
 
     /**
      * Takes the same task handle as stopLivePlay.

@@ -26,8 +26,8 @@ public abstract class BaseStorage {
         settingName = buildSettingName();
     }
 
-    protected BaseStorage(Context context2) {
-        this.context = context2;
+    protected BaseStorage(Context context) {
+        this.context = context;
     }
 
     /**

@@ -819,13 +819,13 @@ public class ImageScanContentView extends FrameLayout implements View.OnClickLis
         if (!file.exists()) {
             return null;
         }
-        FileInputStream stream = null;
-        FileInputStream stream2 = null;
+        FileInputStream boundsInput = null;
+        FileInputStream decodeInput = null;
         try {
-            stream = new FileInputStream(file);
+            boundsInput = new FileInputStream(file);
             BitmapFactory.Options options = new BitmapFactory.Options();
 
-            BufferedInputStream bufferedStream = new BufferedInputStream(stream);
+            BufferedInputStream bufferedStream = new BufferedInputStream(boundsInput);
             try {
                 options.inJustDecodeBounds = true;
                 bitmap = BitmapFactory.decodeStream(bufferedStream, null, options);
@@ -849,8 +849,8 @@ public class ImageScanContentView extends FrameLayout implements View.OnClickLis
                 options.inJustDecodeBounds = false;
                 // The bounds pass has consumed the first stream, so the file is opened again for
                 // the real decode.
-                stream2 = new FileInputStream(file);
-                bufferedStream = new BufferedInputStream(stream2);
+                decodeInput = new FileInputStream(file);
+                bufferedStream = new BufferedInputStream(decodeInput);
                 bitmap = BitmapFactory.decodeStream(bufferedStream, null, options);
             } catch (OutOfMemoryError e) {
                 Message message = this.handler.obtainMessage(3);
@@ -865,16 +865,16 @@ public class ImageScanContentView extends FrameLayout implements View.OnClickLis
                         e.printStackTrace();
                     }
                 }
-                if (stream != null) {
+                if (boundsInput != null) {
                     try {
-                        stream.close();
+                        boundsInput.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                if (stream2 != null) {
+                if (decodeInput != null) {
                     try {
-                        stream2.close();
+                        decodeInput.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

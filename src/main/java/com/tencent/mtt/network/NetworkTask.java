@@ -20,7 +20,7 @@ public class NetworkTask extends Task {
      * before each restart. With maxRetries 1, the restart after the first attempt is the last one
      * that can perform a request.
      */
-    int retryCount2 = 0;
+    int retriesDone = 0;
 
     RequestListener2 listener = null;
 
@@ -78,28 +78,28 @@ public class NetworkTask extends Task {
     public void doWork() {
         AppletLog.logWarn("NetworkTask", "doRun [" + request.getUrl() + "]");
         AppletLog.logWarn("NetworkTask",
-                "isRetring: " + isSuccess() + ", retry times: " + retryCount2);
+                "isRetring: " + isSuccess() + ", retry times: " + retriesDone);
 
         setState((byte) 1);
 
         NetworkResponse res = null;
 
-        // pause() sets running, after which no request is performed.
-        if (!running && retryCount2 <= maxRetries) {
+        // pause() sets paused, after which no request is performed.
+        if (!paused && retriesDone <= maxRetries) {
             res = performRequest();
             setResponse(res);
             setState(resolveState(request, res));
         }
-        // A paused task drops any response and overwrites attempts and state, whatever the attempt
+        // A paused task drops any response and overwrites lastErrorNo and state, whatever the attempt
         // produced.
-        if (running) {
+        if (paused) {
             setResponse(null);
-            attempts = 100;
+            lastErrorNo = 100;
             setState((byte) 2);
             res = null;
         }
 
-        if (isSuccess() && ++retryCount2 <= maxRetries) {
+        if (isSuccess() && ++retriesDone <= maxRetries) {
             start();
         } else if (!isFailed()) {
             onResponse(res);
@@ -188,9 +188,9 @@ public class NetworkTask extends Task {
             errorNo = -1;
         }
 
-        // attempts holds the error number (0 when no exception occurred). deliverError passes this
+        // lastErrorNo holds the error number (0 when no exception occurred). deliverError passes this
         // value to the listener.
-        attempts = errorNo;
+        lastErrorNo = errorNo;
 
         AppletLog.logWarn("NetworkTask", "errorNo : " + errorNo);
         AppletLog.logWarn("NetworkTask", "statusCode : " + statusCode);
@@ -206,7 +206,7 @@ public class NetworkTask extends Task {
     protected void onResponse(final NetworkResponse response) {
         AppletLog.logWarn("NetworkTask", "onResponse: " + response);
 
-        // A non-null response goes to onSuccess, otherwise onError gets attempts. The task is
+        // A non-null response goes to onSuccess, otherwise onError gets lastErrorNo. The task is
         // closed in both cases.
         final Runnable task = new Runnable() {
             @Override
@@ -214,7 +214,7 @@ public class NetworkTask extends Task {
                 if (response != null) {
                     deliverSuccess(request, response);
                 } else {
-                    deliverError(request, attempts);
+                    deliverError(request, lastErrorNo);
                 }
 
                 closeQuietly();
@@ -238,13 +238,13 @@ public class NetworkTask extends Task {
 
     /**
      * Marks the task so that a later doWork performs no request. It reports a null response at
-     * once, which reaches the listener as onError with the current attempts.
+     * once, which reaches the listener as onError with the current lastErrorNo.
      */
     @Override
     public void pause() {
         super.pause();
         AppletLog.logWarn("NetworkTask", "cancel [" + request.getUrl() + "]");
-        running = true;
+        paused = true;
         onResponse(null);
     }
 
@@ -255,7 +255,7 @@ public class NetworkTask extends Task {
         // Other events are ignored.
         switch (event) {
             case 5:
-                attempts = -1;
+                lastErrorNo = -1;
                 onResponse(null);
                 break;
             default:
@@ -298,7 +298,7 @@ public class NetworkTask extends Task {
     }
 
     /**
-     * onError's errorNo is the value held in attempts. That is an error number from
+     * onError's errorNo is the value held in lastErrorNo. That is an error number from
      * performRequest, -1 from fireObserverEvent, or 100 after a paused doWork.
      */
     public interface RequestListener2 {

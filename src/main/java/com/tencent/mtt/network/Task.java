@@ -45,9 +45,9 @@ public abstract class Task implements java.lang.Comparable, java.lang.Runnable {
     /** The requester of the attempt in flight. */
     protected Requester worker;
     /** Set once the task is stopped: a later attempt sends nothing. */
-    protected boolean running = false;
+    protected boolean paused = false;
     /** The error number of the last attempt, 0 when it got an answer. */
-    protected int attempts = 0;
+    protected int lastErrorNo = 0;
     protected NetworkResponse response;
 
     public Task() {

@@ -25,10 +25,10 @@ public class QueryParams {
             StringBuilder builder = new StringBuilder();
             Iterator<String> iterator = ((AbstractMap<String, String>) params).keySet().iterator();
             while (iterator.hasNext()) {
-                String next = iterator.next();
-                builder.append(next);
+                String key = iterator.next();
+                builder.append(key);
                 builder.append("=");
-                builder.append(params.get(next));
+                builder.append(params.get(key));
                 if (iterator.hasNext()) {
                     builder.append("&");
                 }

@@ -50,8 +50,8 @@ class EnvUtil {
             // contains "lib64".
             Method findLibrary = ClassLoader.class.getDeclaredMethod("findLibrary", String.class);
             findLibrary.setAccessible(true);
-            Object invoke = findLibrary.invoke(cl, "art");
-            result = (invoke != null) && ((String) invoke).contains("lib64");
+            Object libraryPath = findLibrary.invoke(cl, "art");
+            result = (libraryPath != null) && ((String) libraryPath).contains("lib64");
         } catch (Exception e) {
             LogFacade.error("LOGSDK_EnvUtil", "isART64", e);
             // Falls back to the device's primary ABI, which can be 64-bit even when the process is

@@ -164,14 +164,14 @@ public class SpeakerManager {
     public void setOfflineConfigInfo(WebTTSOfflineConfigInfo webTTSOfflineConfigInfo) {
         this.webTTSOfflineConfigInfo = webTTSOfflineConfigInfo;
         byte[] bytes = JceUtil.encode(webTTSOfflineConfigInfo);
-        String encode = Base64.encodeToString(bytes, Base64.DEFAULT);
-        PrefsHelper.getInstance().putString("tts_WebTTSOfflineConfigInfo", encode);
+        String encodedConfig = Base64.encodeToString(bytes, Base64.DEFAULT);
+        PrefsHelper.getInstance().putString("tts_WebTTSOfflineConfigInfo", encodedConfig);
     }
 
     public void setOnlineConfigInfo(WebTTSOnLineConfigInfo webTTSOnLineConfigInfo) {
         this.webTTSOnLineConfigInfo = webTTSOnLineConfigInfo;
         byte[] bytes = JceUtil.encode(webTTSOnLineConfigInfo);
-        String encode = Base64.encodeToString(bytes, Base64.DEFAULT);
-        PrefsHelper.getInstance().putString("tts_WebTTSOnLineConfigInfo", encode);
+        String encodedConfig = Base64.encodeToString(bytes, Base64.DEFAULT);
+        PrefsHelper.getInstance().putString("tts_WebTTSOnLineConfigInfo", encodedConfig);
     }
 }

@@ -121,10 +121,10 @@ public class QuaBuilder {
         } else {
             // CO comes from the first two digits: "02" gives WK, "03" or "04" gives BK, else SYS.
             // Example: "043967" gives BK.
-            String substring = coreVersion.length() >= 2 ? coreVersion.substring(0, 2) : coreVersion;
-            if (substring.equals("02")) {
+            String coPrefix = coreVersion.length() >= 2 ? coreVersion.substring(0, 2) : coreVersion;
+            if (coPrefix.equals("02")) {
                 appendParam(sb, "CO", "WK");
-            } else if (substring.equals("03") || substring.equals("04")) {
+            } else if (coPrefix.equals("03") || coPrefix.equals("04")) {
                 appendParam(sb, "CO", "BK");
             } else {
                 appendParam(sb, "CO", "SYS");
@@ -212,12 +212,12 @@ public class QuaBuilder {
         StringBuilder sb = new StringBuilder(prefix);
         // Example: "10.3.0.1234" gives versionCode = 10*10+3 = 103 and buildNumber = "1234". Missing parts leave
         // "0".
-        String[] split = QuaParams.getInstance().getVersionInfo().version.split("\\.");
+        String[] versionParts = QuaParams.getInstance().getVersionInfo().version.split("\\.");
         String versionCode = "0";
         String buildNumber = "0";
         try {
-            versionCode = "" + ((Integer.parseInt(split[0]) * 10) + Integer.parseInt(split[1]));
-            buildNumber = split[3];
+            versionCode = "" + ((Integer.parseInt(versionParts[0]) * 10) + Integer.parseInt(versionParts[1]));
+            buildNumber = versionParts[3];
         } catch (Exception e) {
         }
         sb.append(versionCode);
@@ -336,9 +336,9 @@ public class QuaBuilder {
         if (TextUtils.isEmpty(value)) {
             return false;
         }
-        for (int length = value.length() - 1; length >= 0; length--) {
-            char charAt = value.charAt(length);
-            if (charAt < '0' || charAt > '9') {
+        for (int i = value.length() - 1; i >= 0; i--) {
+            char ch = value.charAt(i);
+            if (ch < '0' || ch > '9') {
                 return false;
             }
         }

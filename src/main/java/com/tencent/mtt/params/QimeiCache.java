@@ -45,8 +45,8 @@ public class QimeiCache {
         if (name.isEmpty()) {
             throw new IllegalArgumentException("name is empty");
         }
-        int length = name.length();
-        for (int i = 0; i < length; i++) {
+        int nameLength = name.length();
+        for (int i = 0; i < nameLength; i++) {
             char c = name.charAt(i);
             // Header names must be printable ASCII, 32 to 126.
             if (c <= 31 || c >= 127) {
@@ -56,17 +56,17 @@ public class QimeiCache {
         if (value == null) {
             throw new IllegalArgumentException("value == null");
         }
-        int length2 = value.length();
-        if (length2 >= 2 && value.charAt(length2 - 2) == '\r' && value.charAt(length2 - 1) == '\n') {
+        int valueLength = value.length();
+        if (valueLength >= 2 && value.charAt(valueLength - 2) == '\r' && value.charAt(valueLength - 1) == '\n') {
             value = value.substring(0, value.length() - 2);
-        } else if (length2 > 0 && (value.charAt(length2 - 1) == '\n' || value.charAt(length2 - 1) == '\r')) {
-            value = value.substring(0, length2 - 1);
+        } else if (valueLength > 0 && (value.charAt(valueLength - 1) == '\n' || value.charAt(valueLength - 1) == '\r')) {
+            value = value.substring(0, valueLength - 1);
         }
-        int length3 = value.length();
-        for (int i2 = 0; i2 < length3; i2++) {
-            char charAt = value.charAt(i2);
-            if (((charAt <= 31 && charAt != '\t') || charAt == 127)) {
-                throw new IllegalArgumentException(String.format("Header:[%s] Unexpected char %#04x at %d in header value:[%s]", name, Integer.valueOf(charAt), Integer.valueOf(i2), value));
+        int trimmedLength = value.length();
+        for (int i = 0; i < trimmedLength; i++) {
+            char ch = value.charAt(i);
+            if (((ch <= 31 && ch != '\t') || ch == 127)) {
+                throw new IllegalArgumentException(String.format("Header:[%s] Unexpected char %#04x at %d in header value:[%s]", name, Integer.valueOf(ch), Integer.valueOf(i), value));
             }
         }
     }

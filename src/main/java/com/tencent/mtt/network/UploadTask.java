@@ -173,12 +173,12 @@ public class UploadTask extends HttpRequestTask {
             String body = uploadInfo.getBody();
             if (!TextUtils.isEmpty(body)) {
                 JSONObject bodyObj = new JSONObject(body);
-                Iterator<String> it2 = bodyObj.keys();
-                while (it2.hasNext()) {
-                    String key2 = it2.next();
-                    if (!"CONTENT-TYPE".equals(key2.toUpperCase())) {
-                        String value2 = bodyObj.getString(key2);
-                        networkTask.withHeader(key2, value2);
+                Iterator<String> headerNames = bodyObj.keys();
+                while (headerNames.hasNext()) {
+                    String headerName = headerNames.next();
+                    if (!"CONTENT-TYPE".equals(headerName.toUpperCase())) {
+                        String headerValue = bodyObj.getString(headerName);
+                        networkTask.withHeader(headerName, headerValue);
                     }
                 }
             }

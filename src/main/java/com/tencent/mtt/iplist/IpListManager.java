@@ -67,7 +67,7 @@ public class IpListManager implements IWUPRequestCallBack {
         }
     }
 
-	private void updateServerList2(ArrayList<String> array) {
+	private void updateWupSocketList(ArrayList<String> array) {
 		IPListDataManager.getInstance(ContextHolder.getAppContext()).updateServerList("2", array);
 	}
 
@@ -175,17 +175,17 @@ public class IpListManager implements IWUPRequestCallBack {
 					// The key joins the same network fields the request sent, plus "wup", so each
 					// network keeps its own proxy list.
 					sb.append(rsp.sTypeName).append(rsp.iSubType).append(rsp.sExtraInfo).append(rsp.sMCCMNC).append("wup");
-					String key2 = sb.toString();
-					WupServerConfigsWrapper.saveWupProxyList(key2, jp.vIPList);
+					String proxyListKey = sb.toString();
+					WupServerConfigsWrapper.saveWupProxyList(proxyListKey, jp.vIPList);
 					if(DebugFlags.isDebugEnabled()){
-						OperationLogger.logInfo("DEBUG_BOOT","IPList","from UI, netinfo = " + key2 + ", onIPList: _WUPPROXY = " +  jp.vIPList, "robin");
+						OperationLogger.logInfo("DEBUG_BOOT","IPList","from UI, netinfo = " + proxyListKey + ", onIPList: _WUPPROXY = " +  jp.vIPList, "robin");
 					}
 					break;
 				case 7: //更新wup socket ip列表
 					if(DebugFlags.isDebugEnabled()){
 						OperationLogger.logInfo("DEBUG_BOOT","IPList","onIPList: _WUPSOCKET = " +  jp.vIPList, "robin");
 					}
-					updateServerList2(jp.vIPList);
+					updateWupSocketList(jp.vIPList);
 					min_renew_period = Math.min(min_renew_period, jp.iLifePeriod);
 					needRenew = true;
 					continue;

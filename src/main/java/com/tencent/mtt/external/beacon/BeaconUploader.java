@@ -313,7 +313,7 @@ public class BeaconUploader implements a_2 {
         if (service == null) {
             return false;
         }
-        boolean b = false;
+        boolean started = false;
         try {
             directUploadEnabled = AppConfig.getInstance()
                     .isBeaconDirectUploadEnabled();
@@ -322,7 +322,7 @@ public class BeaconUploader implements a_2 {
                     debugable ? AppConfig.getInstance().getRealTimeDebugV2AppKey()
                             : AppConfig.getInstance().getAppKey();
             String channelId = AppConfig.getInstance().getChannelId();
-            String bs = AppConfig.getInstance().getAppVersion();
+            String appVersion = AppConfig.getInstance().getAppVersion();
             setExtraInfo(AppConfig.getInstance().getAdditionalInfo());
             // Start time for the latency buckets in onQimeiDispatch.
             lastQimeiRequestTime = System.currentTimeMillis();
@@ -330,16 +330,16 @@ public class BeaconUploader implements a_2 {
 
             imeiPrivacyGranted = StatConfigHolder.getAdapter().readIMeiPrivacyGranted();
             // This object is passed as the callback, so the result arrives in onQimeiDispatch.
-            service.init(context, debugable, appKey, bs, channelId,
+            service.init(context, debugable, appKey, appVersion, channelId,
                     ReportConfig.of(imeiPrivacyGranted), this);
-            b = true;
+            started = true;
         } catch (Exception ignore) {
         } catch (Error er) {
         }
-        if (!b) {
+        if (!started) {
             service = null;
         }
-        return b;
+        return started;
     }
 
 

@@ -115,11 +115,11 @@ public class GuidManager implements IWUPRequestCallBack {
 	 */
 	private synchronized int saveAll(byte[] guid, byte[] valdatation) {
 		int rtf = -1;
-		boolean b = hasStoragePermission();
+		boolean hasPermission = hasStoragePermission();
 		if (saveByType(0, guid, valdatation) == 0) {
 			rtf = 0;
 		}
-		if (b) {
+		if (hasPermission) {
 			if (saveByType(1, guid, valdatation) == 0) {
 				rtf = 0;
 			}
@@ -788,10 +788,10 @@ public class GuidManager implements IWUPRequestCallBack {
 				dbuff.get(storedGuid);
 				FileUtilsF.getInstance().releaseByteBuffer(dbuff);
 			} else {
-				String g = GuidConfig2.getInstance().getString(
+				String guidHex = GuidConfig2.getInstance().getString(
 						"user_guid_shared_preference_string", "");
-				if (!TextUtils.isEmpty(g))
-					storedGuid = ByteUtils.hexStringToByte(g);
+				if (!TextUtils.isEmpty(guidHex))
+					storedGuid = ByteUtils.hexStringToByte(guidHex);
 			}
 			if (storedGuid != null && storedGuid.length > 0)
 				storedGuid = DesUtils.DesEncrypt(DesUtils.MTT_KEY, storedGuid, 0);
@@ -799,11 +799,11 @@ public class GuidManager implements IWUPRequestCallBack {
 			if (storedGuid == null) {
 				unchanged = false;
 			} else {
-				byte[] sg = ByteUtils.subByte(storedGuid, 0, 16);
-				byte[] sv = ByteUtils.subByte(storedGuid, 16, -1);
-				unchanged = verifyGuid(sg, sv)
-						&& ByteUtils.EqualBytes(guid, sg)
-						&& ByteUtils.EqualBytes(valdatation, sv);
+				byte[] storedGuidPart = ByteUtils.subByte(storedGuid, 0, 16);
+				byte[] storedValidation = ByteUtils.subByte(storedGuid, 16, -1);
+				unchanged = verifyGuid(storedGuidPart, storedValidation)
+						&& ByteUtils.EqualBytes(guid, storedGuidPart)
+						&& ByteUtils.EqualBytes(valdatation, storedValidation);
 			}
 			result = unchanged;
 			if (!unchanged) {

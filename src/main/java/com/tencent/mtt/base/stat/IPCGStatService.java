@@ -63,5 +63,5 @@ public interface IPCGStatService {
 
     void setCallerInfo(String str, String str2);
 
-    void setEventDynamicParams(String str, Map<String, Object> map);
+    void setEventDynamicParams(String eventId, Map<String, Object> map);
 }

@@ -368,9 +368,9 @@ public class VideoReporter {
             }
 
             @Override
-            public void setEventDynamicParams(String s, Map<String, Object> map) {
+            public void setEventDynamicParams(String eventId, Map<String, Object> map) {
                 if (statService != null) {
-                    statService.setEventDynamicParams(s, map);
+                    statService.setEventDynamicParams(eventId, map);
                 }
             }
         })

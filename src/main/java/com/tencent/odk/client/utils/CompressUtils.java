@@ -35,8 +35,8 @@ public class CompressUtils {
 
             byte[] buf = new byte[1024];
             while (!compresser.finished()) {
-                int i = compresser.deflate(buf);
-                bos.write(buf, 0, i);
+                int count = compresser.deflate(buf);
+                bos.write(buf, 0, count);
             }
 
             output = bos.toByteArray();
@@ -91,12 +91,12 @@ public class CompressUtils {
             byte[] buf = new byte[1024];
 
             while (!decompresser.finished()) {
-                int i = decompresser.inflate(buf);
-                if (i == 0 && !decompresser.finished()
+                int count = decompresser.inflate(buf);
+                if (count == 0 && !decompresser.finished()
                         && (decompresser.needsInput() || decompresser.needsDictionary())) {
                     throw new DataFormatException("incomplete compressed data");
                 }
-                bos.write(buf, 0, i);
+                bos.write(buf, 0, count);
             }
             output = bos.toByteArray();
 

@@ -474,10 +474,10 @@ public class UpdateRev
 				out = new FileOutputStream(fName);
 				bos = new BufferedOutputStream(out);
 				int len = -1;
-				byte[] b = new byte[BUFF_SIZE];// 设置合适的缓冲区大小
-				while ((len = bis.read(b, 0, BUFF_SIZE)) != -1)
+				byte[] buffer = new byte[BUFF_SIZE];// 设置合适的缓冲区大小
+				while ((len = bis.read(buffer, 0, BUFF_SIZE)) != -1)
 				{
-					bos.write(b, 0, len);
+					bos.write(buffer, 0, len);
 				}
 				bos.flush();
 				bos.close();

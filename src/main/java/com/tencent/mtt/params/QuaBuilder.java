@@ -28,7 +28,7 @@ public class QuaBuilder {
      */
     private static int getScreenWidth(Context context) {
         try {
-            return ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getWidth();
+            return ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         } catch (Exception e) {
             return 0;
         }
@@ -36,7 +36,7 @@ public class QuaBuilder {
 
     private static int getScreenHeight(Context context) {
         try {
-            return ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getHeight();
+            return ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
         } catch (Exception e) {
             return 0;
         }
@@ -249,7 +249,7 @@ public class QuaBuilder {
 
         int screenWidth = 0;
         int screenHeight = 0;
-        WindowManager windowManager = (WindowManager) ContextHolder.getAppContext().getSystemService("window");
+        WindowManager windowManager = (WindowManager) ContextHolder.getAppContext().getSystemService(Context.WINDOW_SERVICE);
         if (windowManager != null) {
             try {
                 if (windowManager.getDefaultDisplay() != null) {

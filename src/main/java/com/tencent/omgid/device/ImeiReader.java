@@ -22,7 +22,7 @@ public class ImeiReader {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 return DeviceIdentifiers.getDeviceIdForSlot(
-                        (TelephonyManager) context.getSystemService("phone"), 1);
+                        (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE), 1);
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -47,7 +47,7 @@ public class ImeiReader {
     private static String getImei2ForAndroid5(Context context) {
         String emptyImei = "";
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             Method getImeiMethod = telephonyManager.getClass().getDeclaredMethod("getImei", Integer.TYPE);
             return (String) getImeiMethod.invoke(telephonyManager, Integer.valueOf(1));
         } catch (Throwable e) {

@@ -38,7 +38,7 @@ public class PackageInstallReceiverDownload extends BroadcastReceiver
     int myPid = Process.myPid();
     Context appContext = AppContextHolder.getInstance().getContext();
     if (appContext != null) {
-      ActivityManager activityManager = (ActivityManager)appContext.getSystemService("activity");
+      ActivityManager activityManager = (ActivityManager)appContext.getSystemService(Context.ACTIVITY_SERVICE);
       Iterator<ActivityManager.RunningAppProcessInfo> iterator = activityManager.getRunningAppProcesses().iterator();
       while (iterator.hasNext()) {
         ActivityManager.RunningAppProcessInfo processInfo = iterator.next();

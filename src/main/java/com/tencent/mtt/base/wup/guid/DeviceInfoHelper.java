@@ -48,7 +48,7 @@ public class DeviceInfoHelper {
         Context appContext = ContextHolder.getAppContext();
         if (appContext != null) {
             try {
-                WifiManager wifiManager = (WifiManager) appContext.getSystemService("wifi");
+                WifiManager wifiManager = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
                 if (wifiManager != null) {
                     wifiInfo = wifiManager.getConnectionInfo();
                 }

@@ -318,7 +318,7 @@ public class ImageScanView extends FrameLayout implements SearchManager.OnDismis
 
 	private int maxPosition;
 	/**
-	 * Start value above any expected page index, so the first onPageSelected2 call replaces it.
+	 * Start value above any expected page index, so the first onScanPageSelected call replaces it.
 	 * See dismiss().
 	 */
 	private int minPosition = 65535;
@@ -652,7 +652,7 @@ public class ImageScanView extends FrameLayout implements SearchManager.OnDismis
 	}
 
 	@Override
-	public void onPageSelected2(int pos)
+	public void onScanPageSelected(int pos)
 	{
 		// Tracks the lowest and highest page index seen, for the page count in dismiss().
 		maxPosition = Math.max(maxPosition, pos);

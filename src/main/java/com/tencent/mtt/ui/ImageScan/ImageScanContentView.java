@@ -69,7 +69,7 @@ public class ImageScanContentView extends FrameLayout implements View.OnClickLis
     public interface ScanCallback {
         public void onTap();
 
-        public void onPageSelected2(int index);
+        public void onScanPageSelected(int index);
 
         public void onClose();
     }
@@ -440,7 +440,7 @@ public class ImageScanContentView extends FrameLayout implements View.OnClickLis
     private void selectPage(int index) {
         // 页码选中回调
         if (this.callback != null) {
-            this.callback.onPageSelected2(index + 1);
+            this.callback.onScanPageSelected(index + 1);
         }
         if (this.currentIndex != index && this.callback != null) {
             this.callback.onTap();

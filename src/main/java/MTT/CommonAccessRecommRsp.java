@@ -29,28 +29,28 @@ public final class CommonAccessRecommRsp extends JceStruct {
      */
     public void readFrom(JceInputStream tafInputStream) {
         this.sMD5 = tafInputStream.readString(0, false);
-        ArrayList<CommonAccessLinkInfo> arrayList = cache_vCommonAccessLinkInfo;
-        if (arrayList == null) {
+        ArrayList<CommonAccessLinkInfo> sampleList = cache_vCommonAccessLinkInfo;
+        if (sampleList == null) {
             // Prototype list telling the reader which element type to decode
-            arrayList = new ArrayList<>();
-            cache_vCommonAccessLinkInfo = arrayList;
+            sampleList = new ArrayList<>();
+            cache_vCommonAccessLinkInfo = sampleList;
             CommonAccessLinkInfo info = new CommonAccessLinkInfo();
             cache_vCommonAccessLinkInfo.add(info);
         }
-        this.vCommonAccessLinkInfo = (ArrayList) tafInputStream.read(arrayList, 1, false);
+        this.vCommonAccessLinkInfo = (ArrayList) tafInputStream.read(sampleList, 1, false);
     }
 
     /**
      * Null fields are left out, so a reader sees those tags as absent.
      */
     public void writeTo(JceOutputStream tafOutputStream) {
-        String str = this.sMD5;
-        if (str != null) {
-            tafOutputStream.write(str, 0);
+        String md5 = this.sMD5;
+        if (md5 != null) {
+            tafOutputStream.write(md5, 0);
         }
-        ArrayList<CommonAccessLinkInfo> arrayList = this.vCommonAccessLinkInfo;
-        if (arrayList != null) {
-            tafOutputStream.write(arrayList, 1);
+        ArrayList<CommonAccessLinkInfo> linkInfos = this.vCommonAccessLinkInfo;
+        if (linkInfos != null) {
+            tafOutputStream.write(linkInfos, 1);
         }
     }
 }

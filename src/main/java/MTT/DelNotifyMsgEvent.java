@@ -15,9 +15,9 @@ public final class DelNotifyMsgEvent extends JceStruct {
     public ArrayList<Integer> vMCIds;
 
     static {
-        ArrayList<Integer> arrayList = new ArrayList<>();
-        cache_vMCIds = arrayList;
-        arrayList.add(0);
+        ArrayList<Integer> sampleList = new ArrayList<>();
+        cache_vMCIds = sampleList;
+        sampleList.add(0);
     }
 
     public void readFrom(JceInputStream tafInputStream) {
@@ -33,9 +33,9 @@ public final class DelNotifyMsgEvent extends JceStruct {
         tafOutputStream.write(this.eDelType, 0);
 
         tafOutputStream.write(this.iAppId, 1);
-        ArrayList<Integer> arrayList = this.vMCIds;
-        if (arrayList != null) {
-            tafOutputStream.write(arrayList, 2);
+        ArrayList<Integer> mcIds = this.vMCIds;
+        if (mcIds != null) {
+            tafOutputStream.write(mcIds, 2);
         }
     }
 }

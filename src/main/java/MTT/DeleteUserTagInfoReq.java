@@ -55,21 +55,21 @@ public final class DeleteUserTagInfoReq extends JceStruct {
         if (userBase != null) {
             tafOutputStream.write(userBase, 0);
         }
-        ArrayList<UserTag> arrayList = this.vtUserTag;
-        if (arrayList != null) {
-            tafOutputStream.write(arrayList, 1);
+        ArrayList<UserTag> userTags = this.vtUserTag;
+        if (userTags != null) {
+            tafOutputStream.write(userTags, 1);
         }
-        String str = this.sGuid;
-        if (str != null) {
-            tafOutputStream.write(str, 2);
+        String guid = this.sGuid;
+        if (guid != null) {
+            tafOutputStream.write(guid, 2);
         }
-        String str2 = this.sQbid;
-        if (str2 != null) {
-            tafOutputStream.write(str2, 3);
+        String qbid = this.sQbid;
+        if (qbid != null) {
+            tafOutputStream.write(qbid, 3);
         }
-        String str3 = this.sQua;
-        if (str3 != null) {
-            tafOutputStream.write(str3, 4);
+        String qua = this.sQua;
+        if (qua != null) {
+            tafOutputStream.write(qua, 4);
         }
     }
 }

@@ -126,9 +126,9 @@ public class FacadeJsonParser {
      * Each element is re-serialized and bound by fastjson. An element that is not an object throws
      * and fails the whole list.
      */
-    private static List<CommentFriendsExprItem> parseFriendsExprItems(String str) throws Exception {
+    private static List<CommentFriendsExprItem> parseFriendsExprItems(String json) throws Exception {
         List<CommentFriendsExprItem> arrayList = new ArrayList();
-        JSONArray array = new JSONArray(str);
+        JSONArray array = new JSONArray(json);
         for (int i = 0; i < array.length(); i++) {
             JSONObject object = array.getJSONObject(i);
             if (object != null) {
@@ -138,9 +138,9 @@ public class FacadeJsonParser {
         return arrayList;
     }
 
-    private static List<CommentSectionTitleItem> parseSectionTitleItems(String str) throws Exception {
+    private static List<CommentSectionTitleItem> parseSectionTitleItems(String json) throws Exception {
         List<CommentSectionTitleItem> arrayList = new ArrayList();
-        JSONArray array = new JSONArray(str);
+        JSONArray array = new JSONArray(json);
         for (int i = 0; i < array.length(); i++) {
             JSONObject object = array.getJSONObject(i);
             if (object != null) {
@@ -150,9 +150,9 @@ public class FacadeJsonParser {
         return arrayList;
     }
 
-    private static List<CommentVoteIconItem> parseVoteIconItems(String str) throws Exception {
+    private static List<CommentVoteIconItem> parseVoteIconItems(String json) throws Exception {
         List<CommentVoteIconItem> arrayList = new ArrayList();
-        JSONArray array = new JSONArray(str);
+        JSONArray array = new JSONArray(json);
         for (int i = 0; i < array.length(); i++) {
             JSONObject object = array.getJSONObject(i);
             if (object != null) {
@@ -162,8 +162,8 @@ public class FacadeJsonParser {
         return arrayList;
     }
 
-    public static CommentList parseCommentList(String str) throws Exception {
-        JSONObject object = new JSONObject(str);
+    public static CommentList parseCommentList(String json) throws Exception {
+        JSONObject object = new JSONObject(json);
         CommentList commentList = new CommentList();
         if (object.has("ret")) {
             commentList.setRet(object.getString("ret"));
@@ -320,8 +320,8 @@ public class FacadeJsonParser {
      * An absent or unparseable "data" still yields an empty list object, so callers never get
      * null.
      */
-    public static UserUpList parseUserUpList(String str) throws Exception {
-        JSONObject object = new JSONObject(str);
+    public static UserUpList parseUserUpList(String json) throws Exception {
+        JSONObject object = new JSONObject(json);
         UserUpList upList = object.has("data") ? (UserUpList) JSON.parseObject(object.get("data").toString(), UserUpList.class) : null;
         if (upList == null) {
             upList = new UserUpList();
@@ -353,9 +353,9 @@ public class FacadeJsonParser {
      * The input is an array of arrays. Each inner array is one thread, kept in server order. An
      * element that is not an array throws and fails the whole parse.
      */
-    private static List<Comment[]> parseCommentArrays(String str, int commentType) throws Exception {
+    private static List<Comment[]> parseCommentArrays(String json, int commentType) throws Exception {
         List<Comment[]> arrayList = new ArrayList();
-        JSONArray array = new JSONArray(str);
+        JSONArray array = new JSONArray(json);
         for (int i = 0; i < array.length(); i++) {
             JSONArray group = array.getJSONArray(i);
             int length = group.length();
@@ -417,12 +417,12 @@ public class FacadeJsonParser {
     /**
      * Stamps every non-null comment in every thread with the same id.
      */
-    private static void setAnswerDetailCommentId(List<Comment[]> list, String str) {
+    private static void setAnswerDetailCommentId(List<Comment[]> list, String commentId) {
         for (Comment[] commentArr : list) {
             if (commentArr != null && commentArr.length > 0) {
                 for (Comment comment : commentArr) {
                     if (comment != null) {
-                        comment.setAnswerDetailCommentId(str);
+                        comment.setAnswerDetailCommentId(commentId);
                     }
                 }
             }
@@ -496,70 +496,70 @@ public class FacadeJsonParser {
      * Maps each request tag to its parser, with first pages and "more" pages sharing one. An
      * unlisted tag returns null rather than throwing.
      */
-    public static Object parse(HttpTag httpTag, String str) throws Exception {
+    public static Object parse(HttpTag httpTag, String json) throws Exception {
         switch (httpTag) {
             case GET_USER_DETAIL:
             case GET_USER_DETAIL_MORE:
-                return parseUserDetail(str);
+                return parseUserDetail(json);
             case GET_AT_UP_LIST:
             case GET_AT_UP_LIST_MORE:
-                return parseUserUpList(str);
+                return parseUserUpList(json);
             case GET_SUB_CHANNELS:
             case QQNEWS_SUB_SUB_CHANNELS:
-                return parseChannelList(str);
+                return parseChannelList(json);
             case GET_SUB_CHL_CITYS:
-                return parseSubCities(str);
+                return parseSubCities(json);
             case FULL_HTML_CONTENT:
-                return JsonParserUtils.parseFullHtmlContent(str, true);
+                return JsonParserUtils.parseFullHtmlContent(json, true);
             case SIMPLE_HTML_CONTENT:
             case SIMPLE_HTML_CONTENT_PRE_LOAD:
             case GET_WX_CONTENT:
-                return NewsDetailLoader.getInstance().parseNewsDetail(str);
+                return NewsDetailLoader.getInstance().parseNewsDetail(json);
             case KK_VIDEO_NEWS_DETAIL:
             case KK_VIDEO_NEWS_DETAIL_MORE:
-                return VideoJsonParser.parseDetailData(str);
+                return VideoJsonParser.parseDetailData(json);
             case KK_VIDEO_GET_VIDEO_LATER_COUNT:
-                return VideoJsonParser.parseLaterFavoriteCount(str);
+                return VideoJsonParser.parseLaterFavoriteCount(json);
             case KK_VIDEO_CHANNEL_REFRESH:
             case KK_VIDEO_SUB_CHANNEL_DATA_REFRESH:
-                return VideoJsonParser.parseRssItemsByRefresh(str);
+                return VideoJsonParser.parseRssItemsByRefresh(json);
             case KK_VIDEO_CHANNEL_LATERLIST:
             case KK_VIDEO_CHANNEL_LOAD_MORE:
             case KK_VIDEO_SUB_CHANNEL_DATA_MORE:
             case GET_XSP_VIDEOS:
-                return VideoJsonParser.parseRssItemsByLoadMore(str);
+                return VideoJsonParser.parseRssItemsByLoadMore(json);
             case KK_GET_VIDEO_LIKE_MORE:
-                return VideoJsonParser.parseLikeMore(str);
+                return VideoJsonParser.parseLikeMore(json);
             case KK_VIDEO_ADD_VIDEO_TO_LATER:
-                return VideoJsonParser.parseAddVideoLater(str);
+                return VideoJsonParser.parseAddVideoLater(json);
             case DANMU_CALL:
-                return FacadeJsonParser.parseDanmuData(str);
+                return FacadeJsonParser.parseDanmuData(json);
             case SPECIAL_VIDEO_LIST:
-                return VideoJsonParser.parseAlbum(str);
+                return VideoJsonParser.parseAlbum(json);
             case NEWS_SEARCH_VIDEO_RESULT_FROM_NET:
-                return VideoJsonParser.parseSearchResult(str);
+                return VideoJsonParser.parseSearchResult(json);
             case NEWS_SEARCH_VIDEO_RESULT_MORE_LIST:
-                return VideoJsonParser.parseSearchMoreResult(str);
+                return VideoJsonParser.parseSearchMoreResult(json);
             case RSS_SYNC_CHANNEL_LIST:
             case RSS_COVER_CHANNEL_LIST:
-                return parseRssChannelList(str);
+                return parseRssChannelList(json);
             case QQNEWS_ORIG_REPLY_COMMENT:
             case QQNEWS_ORIG_REPLY_COMMENT_MORE:
-                return parseReplyComments(str);
+                return parseReplyComments(json);
             case GET_RELATED_RMD_VIDEO:
-                return parseRelatedRmdVideo(str);
+                return parseRelatedRmdVideo(json);
             case GET_SYSTEM_MSGLIST:
             case GET_SYSTEM_MSGLIST_MORE:
-                return parseSystemMsgList(str);
+                return parseSystemMsgList(json);
             case ROSE_COMMENTS:
             case ROSE_COMMENTS_MORE:
             case ROSE_MY_COMMENTS:
             case ROSE_MY_COMMENTS_MORE:
             case GET_ROSE_HOT_PAGE:
-                return parseRoseComments(str);
+                return parseRoseComments(json);
             case NEWS_SEARCH_VIDEO:
             case NEWS_SEARCH_MORE_VIDEO:
-                return parseSearchVideos(str);
+                return parseSearchVideos(json);
             case QQNEWS_COMMENT:
             case QQNEWS_COMMENT_GET_MORE:
             case GET_MYCOMMENTS:
@@ -572,12 +572,12 @@ public class FacadeJsonParser {
             case GUEST_GET_USER_RANK_COMMENT_MORE:
             case GUEST_GET_USER_RANK_COMMENT:
             case GET_MY_ANSWER:
-                return parseCommentList(str);
+                return parseCommentList(json);
             case GET_QQNEWS_REPLY_COMMENT_LIST:
             case GET_QQNEWS_REPLY_COMMENT_LIST_MORE:
-                return parseReplyCommentList(str);
+                return parseReplyCommentList(json);
             case SKIN_INFO:
-                return parseSkinData(str);
+                return parseSkinData(json);
             default:
                 return null;
         }
@@ -596,14 +596,14 @@ public class FacadeJsonParser {
         return true;
     }
 
-    public static CommentDanmuData parseDanmuData(String str) throws Exception {
-        JSONObject object = new JSONObject(str);
+    public static CommentDanmuData parseDanmuData(String json) throws Exception {
+        JSONObject object = new JSONObject(json);
         // Only ret "0" is accepted. org.json's getString turns a numeric 0 into "0", so both forms
         // pass. The full string is then parsed again by fastjson.
         if (!object.has("ret") || !object.getString("ret").equals("0")) {
             return null;
         }
-        return (CommentDanmuData) JSON.parseObject(str, CommentDanmuData.class);
+        return (CommentDanmuData) JSON.parseObject(json, CommentDanmuData.class);
     }
 
     private static Comment parseComment(JSONObject object) throws Exception {
@@ -645,12 +645,12 @@ public class FacadeJsonParser {
         return comment;
     }
 
-    public static SkinData parseSkinData(String str) throws Exception {
-        return (SkinData) JSON.parseObject(str, SkinData.class);
+    public static SkinData parseSkinData(String json) throws Exception {
+        return (SkinData) JSON.parseObject(json, SkinData.class);
     }
 
-    public static SubCities parseSubCities(String str) throws Exception {
-        JSONObject object = new JSONObject(str);
+    public static SubCities parseSubCities(String json) throws Exception {
+        JSONObject object = new JSONObject(json);
         // A missing "ret" reads as 0 and is treated as success. Any other value returns null.
         if (object.optInt("ret") != 0) {
             return null;
@@ -721,8 +721,8 @@ public class FacadeJsonParser {
         return subCities;
     }
 
-    public static SearchVideos parseSearchVideos(String str) throws Exception {
-        SearchVideos searchVideos = JSON.parseObject(str, SearchVideos.class);
+    public static SearchVideos parseSearchVideos(String json) throws Exception {
+        SearchVideos searchVideos = JSON.parseObject(json, SearchVideos.class);
         // Play counts are merged only for a response with ret 0.
         if (searchVideos != null && searchVideos.getRet() == 0) {
             SearchVideoData data = searchVideos.getData();
@@ -736,12 +736,12 @@ public class FacadeJsonParser {
      * Returns null for empty input. Otherwise ret, version and the channel groups are copied from
      * the response.
      */
-    public static ChannelList parseChannelList(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static ChannelList parseChannelList(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
-            JSONObject object = new JSONObject(str);
+            JSONObject object = new JSONObject(json);
             ChannelList channelList = new ChannelList();
             channelList.setRet(object.optInt("ret"));
             channelList.setVersion(object.optString("version"));
@@ -789,8 +789,8 @@ public class FacadeJsonParser {
         }
     }
 
-    public static CommentList parseReplyCommentList(String str) throws Exception {
-        JSONObject object = new JSONObject(str);
+    public static CommentList parseReplyCommentList(String json) throws Exception {
+        JSONObject object = new JSONObject(json);
         CommentList commentList = new CommentList();
         if (object.has("ret")) {
             commentList.setRet(object.getString("ret"));
@@ -813,15 +813,15 @@ public class FacadeJsonParser {
         return commentList;
     }
 
-    public static RssChannelList parseRssChannelList(String str) throws Exception {
-        JSONObject object = new JSONObject(str);
+    public static RssChannelList parseRssChannelList(String json) throws Exception {
+        JSONObject object = new JSONObject(json);
         if (object.has("ret")) {
             String string = object.getString("ret");
             RssChannelList rssChannelList;
             // "0" and "1" are full results. Their update flag triggers a notify and is saved with
             // the atime. "-2" is reported as "-1", and any other or missing ret gives null.
             if (string.equals("0") || string.equals("1")) {
-                rssChannelList = (RssChannelList) JSON.parseObject(str, RssChannelList.class);
+                rssChannelList = (RssChannelList) JSON.parseObject(json, RssChannelList.class);
                 if (rssChannelList.hasUpdate()) {
                     ChannelsDatasManager.getInstance().notifyRssUpdate();
                 }
@@ -841,8 +841,8 @@ public class FacadeJsonParser {
         return null;
     }
 
-    public static RoseCommentsList parseRoseComments(String str) throws Exception {
-        JSONObject object = new JSONObject(str);
+    public static RoseCommentsList parseRoseComments(String json) throws Exception {
+        JSONObject object = new JSONObject(json);
         RoseCommentsList roseCommentsList = new RoseCommentsList();
         // An empty JSON object yields a blank list with no ret set.
         if (object.length() > 0) {
@@ -936,9 +936,9 @@ public class FacadeJsonParser {
      * Unlike parseCommentArrays, empty groups are kept here, and no comment type or upvote state
      * is applied.
      */
-    private static List<RoseComment[]> parseRoseCommentArrays(String str) throws Exception {
+    private static List<RoseComment[]> parseRoseCommentArrays(String json) throws Exception {
         List<RoseComment[]> arrayList = new ArrayList();
-        JSONArray array = new JSONArray(str);
+        JSONArray array = new JSONArray(json);
         for (int i = 0; i < array.length(); i++) {
             JSONArray group = array.getJSONArray(i);
             int length = group.length();
@@ -964,12 +964,12 @@ public class FacadeJsonParser {
         return arrayList;
     }
 
-    public static SystemMsgListResult parseSystemMsgList(String str) throws Exception {
+    public static SystemMsgListResult parseSystemMsgList(String json) throws Exception {
         // fastjson supplies the top-level fields, and the message list is rebuilt below from the
         // raw JSON. The result holds an empty list when "data" is absent.
-        SystemMsgListResult systemMsgListResult = (SystemMsgListResult) JSON.parseObject(str, SystemMsgListResult.class);
+        SystemMsgListResult systemMsgListResult = (SystemMsgListResult) JSON.parseObject(json, SystemMsgListResult.class);
         List<SystemMsg> arrayList = new ArrayList<>();
-        JSONObject object = new JSONObject(str);
+        JSONObject object = new JSONObject(json);
         if (object.has("data")) {
             JSONArray data = object.getJSONArray("data");
             if (data != null) {
@@ -1050,9 +1050,9 @@ public class FacadeJsonParser {
         return systemMsgListResult;
     }
 
-    public static RelatedRmdVideo parseRelatedRmdVideo(String str) throws Exception {
-        JSONObject object = new JSONObject(str);
-        RelatedRmdVideo relatedRmdVideo = (RelatedRmdVideo) JSON.parseObject(str, RelatedRmdVideo.class);
+    public static RelatedRmdVideo parseRelatedRmdVideo(String json) throws Exception {
+        JSONObject object = new JSONObject(json);
+        RelatedRmdVideo relatedRmdVideo = (RelatedRmdVideo) JSON.parseObject(json, RelatedRmdVideo.class);
         // fastjson fills the top-level fields first. Both video lists are then rebuilt item by
         // item from the raw JSON, replacing any lists fastjson set.
         if (object.has("data")) {
@@ -1091,13 +1091,13 @@ public class FacadeJsonParser {
         return relatedRmdVideo;
     }
 
-    public static ReplyComments parseReplyComments(String str) throws Exception {
-        ReplyComments replyComments = JSON.parseObject(str, ReplyComments.class);
+    public static ReplyComments parseReplyComments(String json) throws Exception {
+        ReplyComments replyComments = JSON.parseObject(json, ReplyComments.class);
         if (replyComments != null) {
             ReplyCommentList comments = replyComments.getComments();
             Comment orig = comments.getOrig();
             if (orig != null) {
-                JSONObject commentsObject = new JSONObject(str).getJSONObject("comments");
+                JSONObject commentsObject = new JSONObject(json).getJSONObject("comments");
                 // fastjson fills orig from the same payload. The sysInfo user list is added from
                 // the raw JSON here, leaving out the logged-in user.
                 if (!(commentsObject == null || !commentsObject.has("orig") || commentsObject.getJSONObject("orig") == null || !commentsObject.getJSONObject("orig").has("sysInfo"))) {
@@ -1141,8 +1141,8 @@ public class FacadeJsonParser {
         return replyComments;
     }
 
-    public static Object parseUserDetail(String str) {
-        UserDetailInfo userDetailInfo = (UserDetailInfo) JSON.parseObject(str, UserDetailInfo.class);
+    public static Object parseUserDetail(String json) {
+        UserDetailInfo userDetailInfo = (UserDetailInfo) JSON.parseObject(json, UserDetailInfo.class);
         if (!(userDetailInfo == null || userDetailInfo.getRecordList() == null)) {
             List<List<RecordItem>> arrayList = new ArrayList<>();
             for (List<RecordItem> list : userDetailInfo.getRecordList()) {

@@ -196,35 +196,35 @@ public class FacadeJsonParser {
                 // friends' replies 2, newslocale 3, nearbys 4, hotpic 6, ranking 7, selected 8,
                 // god 9.
                 List list = parseCommentArrays(comments.getString("god"), 9);
-                if (!StringUtils2.isEmpty((CharSequence) origId) && list.size() > 0) {
+                if (!StringUtils2.isEmpty(origId) && list.size() > 0) {
                     setAnswerDetailCommentId(list, origId);
                 }
                 commentList.setGodList(list);
             }
             if (comments.has("hot") && !comments.isNull("hot")) {
                 List list = parseCommentArrays(comments.getString("hot"), 1);
-                if (!StringUtils2.isEmpty((CharSequence) origId) && list.size() > 0) {
+                if (!StringUtils2.isEmpty(origId) && list.size() > 0) {
                     setAnswerDetailCommentId(list, origId);
                 }
                 commentList.setHotList(list);
             }
             if (comments.has("selected") && !comments.isNull("selected")) {
                 List list = parseCommentArrays(comments.getString("selected"), 8);
-                if (!StringUtils2.isEmpty((CharSequence) origId) && list.size() > 0) {
+                if (!StringUtils2.isEmpty(origId) && list.size() > 0) {
                     setAnswerDetailCommentId(list, origId);
                 }
                 commentList.setSelectList(list);
             }
             if (comments.has("hotpic") && !comments.isNull("hotpic")) {
                 List list = parseCommentArrays(comments.getString("hotpic"), 6);
-                if (!StringUtils2.isEmpty((CharSequence) origId) && list.size() > 0) {
+                if (!StringUtils2.isEmpty(origId) && list.size() > 0) {
                     setAnswerDetailCommentId(list, origId);
                 }
                 commentList.setHotPicList(list);
             }
             if (comments.has("new") && !comments.isNull("new")) {
                 List list = parseCommentArrays(comments.getString("new"), 0);
-                if (!StringUtils2.isEmpty((CharSequence) origId) && list.size() > 0) {
+                if (!StringUtils2.isEmpty(origId) && list.size() > 0) {
                     setAnswerDetailCommentId(list, origId);
                 }
                 commentList.setNewList(list);
@@ -235,21 +235,21 @@ public class FacadeJsonParser {
             }
             if (comments.has("newslocale") && !comments.isNull("newslocale")) {
                 List list = parseCommentArrays(comments.getString("newslocale"), 3);
-                if (!StringUtils2.isEmpty((CharSequence) origId) && list.size() > 0) {
+                if (!StringUtils2.isEmpty(origId) && list.size() > 0) {
                     setAnswerDetailCommentId(list, origId);
                 }
                 commentList.setNewslocaleList(list);
             }
             if (comments.has("nearbys") && !comments.isNull("nearbys")) {
                 List list = parseCommentArrays(comments.getString("nearbys"), 4);
-                if (!StringUtils2.isEmpty((CharSequence) origId) && list.size() > 0) {
+                if (!StringUtils2.isEmpty(origId) && list.size() > 0) {
                     setAnswerDetailCommentId(list, origId);
                 }
                 commentList.setNearbysList(list);
             }
             if (comments.has("ranking") && !comments.isNull("ranking")) {
                 List list = parseCommentArrays(comments.getString("ranking"), 7);
-                if (!StringUtils2.isEmpty((CharSequence) origId) && list.size() > 0) {
+                if (!StringUtils2.isEmpty(origId) && list.size() > 0) {
                     setAnswerDetailCommentId(list, origId);
                 }
                 commentList.setRankList(list);
@@ -287,7 +287,7 @@ public class FacadeJsonParser {
             JSONObject friends = object.getJSONObject("friends");
             if (friends.has("frds_reply_lst") && !friends.isNull("frds_reply_lst")) {
                 List list = parseCommentArrays(friends.getString("frds_reply_lst"), 2);
-                if (!StringUtils2.isEmpty((CharSequence) origId) && list.size() > 0) {
+                if (!StringUtils2.isEmpty(origId) && list.size() > 0) {
                     setAnswerDetailCommentId(list, origId);
                 }
                 commentList.setFrdsReplyList(list);
@@ -322,7 +322,7 @@ public class FacadeJsonParser {
      */
     public static UserUpList parseUserUpList(String json) throws Exception {
         JSONObject object = new JSONObject(json);
-        UserUpList upList = object.has("data") ? (UserUpList) JSON.parseObject(object.get("data").toString(), UserUpList.class) : null;
+        UserUpList upList = object.has("data") ? JSON.parseObject(object.get("data").toString(), UserUpList.class) : null;
         if (upList == null) {
             upList = new UserUpList();
         }
@@ -364,7 +364,7 @@ public class FacadeJsonParser {
                 JSONObject object = group.getJSONObject(j);
                 Comment comment = parseComment(object);
                 if (object.has("rose_data")) {
-                    comment.setRecord_rose_data((RoseData) JSON.parseObject(object.getJSONObject("rose_data").toString(), RoseData.class));
+                    comment.setRecord_rose_data(JSON.parseObject(object.getJSONObject("rose_data").toString(), RoseData.class));
                 }
                 // Local prefs can only turn hadUp on. A comment the user has not upvoted locally
                 // keeps whatever value the server sent.
@@ -388,7 +388,7 @@ public class FacadeJsonParser {
                             comment.setSysInfo_headurl(sysInfo.getString("head_url"));
                         }
                         if (sysInfo.has("card")) {
-                            comment.setCard((RssCatListItem) JSON.parseObject(sysInfo.getJSONObject("card").toString(), RssCatListItem.class));
+                            comment.setCard(JSON.parseObject(sysInfo.getJSONObject("card").toString(), RssCatListItem.class));
                         }
                         // upvoteNum is taken only when it arrives as a JSON integer. A quoted
                         // number is ignored.
@@ -398,7 +398,7 @@ public class FacadeJsonParser {
                         if (sysInfo.optJSONArray("userlist") != null) {
                             JSONArray userList = sysInfo.getJSONArray("userlist");
                             for (int k = 0; k < userList.length(); k++) {
-                                comment.addSysInfo_userList((GuestInfo) JSON.parseObject(userList.get(k).toString(), GuestInfo.class));
+                                comment.addSysInfo_userList(JSON.parseObject(userList.get(k).toString(), GuestInfo.class));
                             }
                         }
                     }
@@ -586,11 +586,11 @@ public class FacadeJsonParser {
     private static boolean isCurrentUser(GuestInfo guestInfo) {
         // Matches the guest's uin against the logged-in user's encoded uin or openid. An empty
         // value on either side is never a match.
-        if (guestInfo == null || StringUtils2.isEmpty((CharSequence) guestInfo.getUin())) {
+        if (guestInfo == null || StringUtils2.isEmpty(guestInfo.getUin())) {
             return false;
         }
         UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
-        if (userInfo == null || StringUtils2.isEmpty((CharSequence) userInfo.getEncodeUinOrOpenid()) || !userInfo.getEncodeUinOrOpenid().equals(guestInfo.getUin())) {
+        if (userInfo == null || StringUtils2.isEmpty(userInfo.getEncodeUinOrOpenid()) || !userInfo.getEncodeUinOrOpenid().equals(guestInfo.getUin())) {
             return false;
         }
         return true;
@@ -603,11 +603,11 @@ public class FacadeJsonParser {
         if (!object.has("ret") || !object.getString("ret").equals("0")) {
             return null;
         }
-        return (CommentDanmuData) JSON.parseObject(json, CommentDanmuData.class);
+        return JSON.parseObject(json, CommentDanmuData.class);
     }
 
     private static Comment parseComment(JSONObject object) throws Exception {
-        Comment comment = (Comment) JSON.parseObject(object.toString(), Comment.class);
+        Comment comment = JSON.parseObject(object.toString(), Comment.class);
         // Images are rebuilt from "attribute" only when the parsed comment has a non-empty
         // attribute, no pic list yet, and the raw object still has the key. Otherwise the fastjson
         // result is returned as is.
@@ -623,7 +623,7 @@ public class FacadeJsonParser {
                 try {
                     com.alibaba.fastjson.JSONObject imageObject = attribute.getJSONObject(key);
                     if (imageObject != null) {
-                        RoseDataAttachmentImageInfo roseDataAttachmentImageInfo = (RoseDataAttachmentImageInfo) JSON.parseObject(imageObject.toString(), RoseDataAttachmentImageInfo.class);
+                        RoseDataAttachmentImageInfo roseDataAttachmentImageInfo = JSON.parseObject(imageObject.toString(), RoseDataAttachmentImageInfo.class);
                         // the number after "IMG_" gives the picture's position
                         hashMap.put(key.split("IMG_").length > 1 ? StringUtils2.toIntSafe(key.split("IMG_")[1]) : 0, roseDataAttachmentImageInfo);
                     }
@@ -646,7 +646,7 @@ public class FacadeJsonParser {
     }
 
     public static SkinData parseSkinData(String json) throws Exception {
-        return (SkinData) JSON.parseObject(json, SkinData.class);
+        return JSON.parseObject(json, SkinData.class);
     }
 
     public static SubCities parseSubCities(String json) throws Exception {
@@ -821,7 +821,7 @@ public class FacadeJsonParser {
             // "0" and "1" are full results. Their update flag triggers a notify and is saved with
             // the atime. "-2" is reported as "-1", and any other or missing ret gives null.
             if (string.equals("0") || string.equals("1")) {
-                rssChannelList = (RssChannelList) JSON.parseObject(json, RssChannelList.class);
+                rssChannelList = JSON.parseObject(json, RssChannelList.class);
                 if (rssChannelList.hasUpdate()) {
                     ChannelsDatasManager.getInstance().notifyRssUpdate();
                 }
@@ -909,7 +909,7 @@ public class FacadeJsonParser {
                 List<String> hotIds = new ArrayList<>();
                 for (int i = 0; i < hotIdsArray.length(); i++) {
                     // Empty ids and duplicates are skipped, keeping first-seen order.
-                    if (!(StringUtils2.isEmpty((CharSequence) hotIdsArray.getString(i)) || hotIds.contains(hotIdsArray.getString(i)))) {
+                    if (!(StringUtils2.isEmpty(hotIdsArray.getString(i)) || hotIds.contains(hotIdsArray.getString(i)))) {
                         hotIds.add(hotIdsArray.getString(i));
                     }
                 }
@@ -945,7 +945,7 @@ public class FacadeJsonParser {
             RoseComment[] roseComments = new RoseComment[length];
             for (int i2 = 0; i2 < length; i2++) {
                 JSONObject object = group.getJSONObject(i2);
-                RoseComment roseComment = (RoseComment) JSON.parseObject(object.toString(), RoseComment.class);
+                RoseComment roseComment = JSON.parseObject(object.toString(), RoseComment.class);
                 if (object.has("rose_data")) {
                     JSONObject roseData = object.getJSONObject("rose_data");
                     // For rose_data of type "8", the attachment's INFO is stored as its raw JSON
@@ -967,7 +967,7 @@ public class FacadeJsonParser {
     public static SystemMsgListResult parseSystemMsgList(String json) throws Exception {
         // fastjson supplies the top-level fields, and the message list is rebuilt below from the
         // raw JSON. The result holds an empty list when "data" is absent.
-        SystemMsgListResult systemMsgListResult = (SystemMsgListResult) JSON.parseObject(json, SystemMsgListResult.class);
+        SystemMsgListResult systemMsgListResult = JSON.parseObject(json, SystemMsgListResult.class);
         List<SystemMsg> arrayList = new ArrayList<>();
         JSONObject object = new JSONObject(json);
         if (object.has("data")) {
@@ -976,7 +976,7 @@ public class FacadeJsonParser {
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject msgObject = (JSONObject) data.get(i);
                     if (msgObject != null) {
-                        SystemMsg systemMsg = (SystemMsg) JSON.parseObject(msgObject.toString(), SystemMsg.class);
+                        SystemMsg systemMsg = JSON.parseObject(msgObject.toString(), SystemMsg.class);
                         if (msgObject.has("extra_info")) {
                             JSONObject extraInfo = (JSONObject) msgObject.get("extra_info");
                             try {
@@ -1001,34 +1001,34 @@ public class FacadeJsonParser {
                                         // article, "2" a media user, and "5" a feed item. Any
                                         // other type leaves detail unset.
                                         if ("0".equals(type) || "6".equals(type)) {
-                                            Comment detailComment = (Comment) JSON.parseObject(detail.toString(), Comment.class);
+                                            Comment detailComment = JSON.parseObject(detail.toString(), Comment.class);
                                             systemMsg.setDetail(detailComment);
                                             if (detail.has("comment") && (detail.get("comment") instanceof JSONArray)) {
                                                 JSONArray commentArray = detail.getJSONArray("comment");
                                                 int length = commentArray.length();
                                                 if (length > 0) {
                                                     // the last comment of the thread is shown, filling in the article from the detail
-                                                    Comment comment = (Comment) JSON.parseObject(commentArray.get(length - 1).toString(), Comment.class);
+                                                    Comment comment = JSON.parseObject(commentArray.get(length - 1).toString(), Comment.class);
                                                     // The reply in the thread may lack article fields.
                                                     // They are copied from the outer detail comment so
                                                     // the shown item still links to its article.
-                                                    if (StringUtils2.isEmpty((CharSequence) comment.getArticleID())) {
+                                                    if (StringUtils2.isEmpty(comment.getArticleID())) {
                                                         comment.article_id = detailComment.getArticleID();
                                                     }
-                                                    if (StringUtils2.isEmpty((CharSequence) comment.getArticleImgurl())) {
+                                                    if (StringUtils2.isEmpty(comment.getArticleImgurl())) {
                                                         comment.article_imgurl = detailComment.getArticleImgurl();
                                                     }
                                                     systemMsg.setDetail(comment);
                                                 }
                                             }
                                         } else if ("1".equals(type)) {
-                                            systemMsg.setDetail((SystemMsgArticle) JSON.parseObject(detail.toString(), SystemMsgArticle.class));
+                                            systemMsg.setDetail(JSON.parseObject(detail.toString(), SystemMsgArticle.class));
                                         } else if ("2".equals(type)) {
-                                            systemMsg.setDetail((SystemMsgMedisUser) JSON.parseObject(detail.toString(), SystemMsgMedisUser.class));
+                                            systemMsg.setDetail(JSON.parseObject(detail.toString(), SystemMsgMedisUser.class));
                                         } else if ("3".equals(type)) {
-                                            systemMsg.setDetail((SystemMsgArticle) JSON.parseObject(detail.toString(), SystemMsgArticle.class));
+                                            systemMsg.setDetail(JSON.parseObject(detail.toString(), SystemMsgArticle.class));
                                         } else if ("5".equals(type)) {
-                                            systemMsg.setDetail((Item) JSON.parseObject(detail.toString(), Item.class));
+                                            systemMsg.setDetail(JSON.parseObject(detail.toString(), Item.class));
                                         }
                                         if (detail.has("report_type")) {
                                             systemMsg.setReportReason(detail.getString("report_type"));
@@ -1052,7 +1052,7 @@ public class FacadeJsonParser {
 
     public static RelatedRmdVideo parseRelatedRmdVideo(String json) throws Exception {
         JSONObject object = new JSONObject(json);
-        RelatedRmdVideo relatedRmdVideo = (RelatedRmdVideo) JSON.parseObject(json, RelatedRmdVideo.class);
+        RelatedRmdVideo relatedRmdVideo = JSON.parseObject(json, RelatedRmdVideo.class);
         // fastjson fills the top-level fields first. Both video lists are then rebuilt item by
         // item from the raw JSON, replacing any lists fastjson set.
         if (object.has("data")) {
@@ -1105,7 +1105,7 @@ public class FacadeJsonParser {
                     if (!(sysInfo == null || sysInfo.optJSONArray("userlist") == null)) {
                         JSONArray userList = sysInfo.getJSONArray("userlist");
                         for (int i = 0; i < userList.length(); i++) {
-                            GuestInfo guestInfo = (GuestInfo) JSON.parseObject(userList.get(i).toString(), GuestInfo.class);
+                            GuestInfo guestInfo = JSON.parseObject(userList.get(i).toString(), GuestInfo.class);
                             if (!isCurrentUser(guestInfo)) {
                                 orig.addSysInfo_userList(guestInfo);
                             }
@@ -1142,7 +1142,7 @@ public class FacadeJsonParser {
     }
 
     public static Object parseUserDetail(String json) {
-        UserDetailInfo userDetailInfo = (UserDetailInfo) JSON.parseObject(json, UserDetailInfo.class);
+        UserDetailInfo userDetailInfo = JSON.parseObject(json, UserDetailInfo.class);
         if (!(userDetailInfo == null || userDetailInfo.getRecordList() == null)) {
             List<List<RecordItem>> arrayList = new ArrayList<>();
             for (List<RecordItem> list : userDetailInfo.getRecordList()) {

@@ -914,18 +914,18 @@ public class FacadeJsonParser {
                     }
                 }
                 // ids already shown in the hot comment list are dropped
-                List arrayList = new ArrayList();
-                for (int i2 = 0; i2 < roseCommentsList.getRoseHotCommentList().size(); i2++) {
-                    RoseComment[] roseCommentArr = (RoseComment[]) roseCommentsList.getRoseHotCommentList().get(i2);
+                List shownHotIds = new ArrayList();
+                for (int i = 0; i < roseCommentsList.getRoseHotCommentList().size(); i++) {
+                    RoseComment[] roseCommentArr = (RoseComment[]) roseCommentsList.getRoseHotCommentList().get(i);
                     if (roseCommentArr != null) {
-                        for (int i3 = 0; i3 < roseCommentArr.length; i3++) {
-                            arrayList.add(roseCommentArr[i3].getHot_id());
+                        for (int j = 0; j < roseCommentArr.length; j++) {
+                            shownHotIds.add(roseCommentArr[j].getHot_id());
                         }
                     }
                 }
                 // removeAll drops every occurrence, so ids already present in the hot comment list
                 // never appear in hotIds.
-                hotIds.removeAll(arrayList);
+                hotIds.removeAll(shownHotIds);
                 roseCommentsList.setHotIds(hotIds);
             }
         }
@@ -943,8 +943,8 @@ public class FacadeJsonParser {
             JSONArray group = array.getJSONArray(i);
             int length = group.length();
             RoseComment[] roseComments = new RoseComment[length];
-            for (int i2 = 0; i2 < length; i2++) {
-                JSONObject object = group.getJSONObject(i2);
+            for (int j = 0; j < length; j++) {
+                JSONObject object = group.getJSONObject(j);
                 RoseComment roseComment = JSON.parseObject(object.toString(), RoseComment.class);
                 if (object.has("rose_data")) {
                     JSONObject roseData = object.getJSONObject("rose_data");
@@ -957,7 +957,7 @@ public class FacadeJsonParser {
                         }
                     }
                 }
-                roseComments[i2] = roseComment;
+                roseComments[j] = roseComment;
             }
             arrayList.add(roseComments);
         }
@@ -1059,22 +1059,22 @@ public class FacadeJsonParser {
             JSONObject data = object.getJSONObject("data");
             if (data.has("video_list")) {
                 JSONArray videoList = data.getJSONArray("video_list");
-                List<Item> arrayList = new ArrayList<>();
+                List<Item> videos = new ArrayList<>();
                 for (int i = 0; i < videoList.length(); i++) {
-                    arrayList.add(JSON.parseObject(videoList.get(i).toString(), Item.class));
+                    videos.add(JSON.parseObject(videoList.get(i).toString(), Item.class));
                 }
-                relatedRmdVideo.setRmdVideoList(arrayList);
+                relatedRmdVideo.setRmdVideoList(videos);
             }
             if (data.has("tag")) {
                 JSONObject tag = data.getJSONObject("tag");
                 if (tag != null) {
                     if (tag.has("video_list")) {
                         JSONArray tagVideoList = tag.getJSONArray("video_list");
-                        List<Item> arrayList2 = new ArrayList<>();
-                        for (int i2 = 0; i2 < tagVideoList.length(); i2++) {
-                            arrayList2.add(JSON.parseObject(tagVideoList.get(i2).toString(), Item.class));
+                        List<Item> tagVideos = new ArrayList<>();
+                        for (int i = 0; i < tagVideoList.length(); i++) {
+                            tagVideos.add(JSON.parseObject(tagVideoList.get(i).toString(), Item.class));
                         }
-                        relatedRmdVideo.setRmdVideoTagList(arrayList2);
+                        relatedRmdVideo.setRmdVideoTagList(tagVideos);
                     }
                     if (tag.has("name")) {
                         relatedRmdVideo.setName(tag.getString("name"));

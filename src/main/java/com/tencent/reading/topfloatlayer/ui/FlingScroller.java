@@ -37,25 +37,25 @@ public class FlingScroller {
         splineP2 = 0.35F;
         splinePositions = new float[101];
         int k = 0;
-        float f2 = 0.0F;
+        float xMin = 0.0F;
         while (k <= 100) {
-            float f1 = k / 100F;
-            float f3 = 1.0F;
+            float alpha = k / 100F;
+            float xMax = 1.0F;
             while (true) {
-                float f4 = f3 - f2;
-                float f5 = f2 + f4 / 2.0F;
-                float f6 = 3F * f5 * (1.0F - f5);
-                float cube = f5 * f5 * f5;
-                float f7 = cube + ((1.0F - f5) * splineP1 + splineP2 * f5) * f6;
-                if (Math.abs(f7 - f1) < 1e-05) {
-                    splinePositions[k] = f6 + cube;
+                float range = xMax - xMin;
+                float x = xMin + range / 2.0F;
+                float coef = 3F * x * (1.0F - x);
+                float cube = x * x * x;
+                float tx = cube + ((1.0F - x) * splineP1 + splineP2 * x) * coef;
+                if (Math.abs(tx - alpha) < 1e-05) {
+                    splinePositions[k] = coef + cube;
                     k++;
                     break;
                 }
-                if (f7 > f1)
-                    f3 = f5;
+                if (tx > alpha)
+                    xMax = x;
                 else
-                    f2 = f5;
+                    xMin = x;
             }
         }
         // Pins the last sample to exactly 1 so a fling reaches its final position. The mode-1
@@ -89,32 +89,32 @@ public class FlingScroller {
     private boolean flywheel;
     public Interpolator interpolator;
 
-    public FlingScroller(Context paramContext) {
-        this(paramContext, null);
+    public FlingScroller(Context context) {
+        this(context, null);
     }
 
-    public FlingScroller(Context paramContext, Interpolator paramInterpolator) {
-        this(paramContext, paramInterpolator, true);
+    public FlingScroller(Context context, Interpolator interpolator) {
+        this(context, interpolator, true);
     }
 
-    public FlingScroller(Context paramContext, Interpolator paramInterpolator, boolean paramBoolean) {
-        this.interpolator = paramInterpolator;
+    public FlingScroller(Context context, Interpolator interpolator, boolean flywheel) {
+        this.interpolator = interpolator;
         // 屏幕像素密度 (dpi)
-        this.ppi = (160.0F * paramContext.getResources().getDisplayMetrics().density);
+        this.ppi = (160.0F * context.getResources().getDisplayMetrics().density);
         this.deceleration = scaleFriction(ViewConfiguration.getScrollFriction());
-        this.flywheel = paramBoolean;
+        this.flywheel = flywheel;
     }
 
     /**
      * Viscous-fluid easing. splineNorm scales it so input 1 maps to 1.
      */
-    public static float viscousFluid(float paramFloat) {
-        paramFloat *= splineScale;
-        if (paramFloat < 1.0F)
-            paramFloat = paramFloat - (1.0F - (float) Math.exp(-paramFloat));
+    public static float viscousFluid(float x) {
+        x *= splineScale;
+        if (x < 1.0F)
+            x = x - (1.0F - (float) Math.exp(-x));
         else
-            paramFloat = (1.0F - (float) Math.exp(1.0F - paramFloat)) * 0.63212055F + 0.36787945F;
-        return paramFloat * splineNorm;
+            x = (1.0F - (float) Math.exp(1.0F - x)) * 0.63212055F + 0.36787945F;
+        return x * splineNorm;
     }
 
     /**
@@ -126,9 +126,9 @@ public class FlingScroller {
         splineNorm = 1.0F / viscousFluid(1.0F);
     }
 
-    private float scaleFriction(float paramFloat) {
+    private float scaleFriction(float friction) {
         // Converts friction into px/s²: gravity in inches/s² times pixels per inch.
-        return paramFloat * (386.0878F * this.ppi);
+        return friction * (386.0878F * this.ppi);
     }
 
     public float getCurrVelocity() {
@@ -141,17 +141,17 @@ public class FlingScroller {
         return (int) (AnimationUtils.currentAnimationTimeMillis() - this.startTime);
     }
 
-    public void startScroll(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5) {
+    public void startScroll(int startX, int startY, int dx, int dy, int duration) {
         this.mode = 0;
         this.finished = false;
-        this.duration = paramInt5;
+        this.duration = duration;
         this.startTime = AnimationUtils.currentAnimationTimeMillis();
-        this.startX = paramInt1;
-        this.startY = paramInt2;
-        this.finalX = (paramInt1 + paramInt3);
-        this.finalY = (paramInt2 + paramInt4);
-        this.distanceX = paramInt3;
-        this.distanceY = paramInt4;
+        this.startX = startX;
+        this.startY = startY;
+        this.finalX = (startX + dx);
+        this.finalY = (startY + dy);
+        this.distanceX = dx;
+        this.distanceY = dy;
         this.currX = this.startX;
         this.currY = this.startY;
 
@@ -167,57 +167,57 @@ public class FlingScroller {
         this.invDuration = (1.0F / this.duration);
     }
 
-    public void fling(int paramInt1, int paramInt2, int velocityX, int velocityY, int minX, int maxX, int minY, int maxY) {
+    public void fling(int startX, int startY, int velocityX, int velocityY, int minX, int maxX, int minY, int maxY) {
         // Flywheel: if a fling is still running and the new one goes the same way on both axes,
         // the current speed is added so repeated flings build up.
         if (this.flywheel && !this.finished) {
-            float f1 = getCurrVelocity();//依据时间计算当前速度
-            float f2 = this.finalX - this.startX;
-            float f3 = this.finalY - this.startY;
-            float f4 = (float) Math.sqrt(f2 * f2 + f3 * f3);
-            float f5 = f2 / f4 * f1;
-            float f6 = f3 / f4 * f1;
-            if ((Math.signum(velocityX) == Math.signum(f5)) && (Math.signum(velocityY) == Math.signum(f6))) {
-                velocityX = (int) (velocityX + f5);
-                velocityY = (int) (velocityY + f6);
+            float oldVelocity = getCurrVelocity();//依据时间计算当前速度
+            float oldDx = this.finalX - this.startX;
+            float oldDy = this.finalY - this.startY;
+            float oldDistance = (float) Math.sqrt(oldDx * oldDx + oldDy * oldDy);
+            float oldVelocityX = oldDx / oldDistance * oldVelocity;
+            float oldVelocityY = oldDy / oldDistance * oldVelocity;
+            if ((Math.signum(velocityX) == Math.signum(oldVelocityX)) && (Math.signum(velocityY) == Math.signum(oldVelocityY))) {
+                velocityX = (int) (velocityX + oldVelocityX);
+                velocityY = (int) (velocityY + oldVelocityY);
             }
         }
         this.mode = 1;
         this.finished = false;
-        float f7 = (float) Math.sqrt((double) velocityX * velocityX + (double) velocityY * velocityY);
-        this.initialVelocity = f7;
+        float velocity = (float) Math.sqrt((double) velocityX * velocityX + (double) velocityY * velocityY);
+        this.initialVelocity = velocity;
         // Duration is 1000·exp(ln(v·0.175/200)/1.730) ms. Example: v = 2000 gives about 1381 ms.
         // With v = 0 the log is -∞, so both duration and distance become 0.
-        double d = Math.log(f7 * splineP1 / inflexion);
-        float f8 = decelerationRate;
-        this.duration = ((int) (1000.0D * Math.exp(d / (f8 - 1.0D))));
+        double logVelocity = Math.log(velocity * splineP1 / inflexion);
+        float rate = decelerationRate;
+        this.duration = ((int) (1000.0D * Math.exp(logVelocity / (rate - 1.0D))));
 
         this.startTime = AnimationUtils.currentAnimationTimeMillis();
-        this.startX = paramInt1;
-        this.startY = paramInt2;
+        this.startX = startX;
+        this.startY = startY;
         // Unit direction per axis. A zero speed falls back to 1, which is harmless because the
         // distance is then 0.
-        float f10 = f7 == 0.0F ? 1.0F : velocityX / f7;
-        float f9 = f7 != 0.0F ? velocityY / f7 : 1.0F;
-        double d1 = inflexion;
-        f8 = decelerationRate;
+        float dirX = velocity == 0.0F ? 1.0F : velocityX / velocity;
+        float dirY = velocity != 0.0F ? velocityY / velocity : 1.0F;
+        double inflexionDistance = inflexion;
+        rate = decelerationRate;
         // Distance is 200·exp(1.578·d) px. Example: v = 2000 gives about 483 px.
-        int j = (int) (d1 * Math.exp(f8 / (f8 - 1.0D) * d));
-        this.signedDistance = ((int) (j * Math.signum(f7)));
+        int distance = (int) (inflexionDistance * Math.exp(rate / (rate - 1.0D) * logVelocity));
+        this.signedDistance = ((int) (distance * Math.signum(velocity)));
 
         this.minX = minX;
         this.maxX = maxX;
         this.minY = minY;
         this.maxY = maxY;
 
-        this.finalX = this.startX + Math.round(f10 * j);
+        this.finalX = this.startX + Math.round(dirX * distance);
         //计算数字范围，
         //不小于minX
         //不大于maxX
         this.finalX = Math.min(this.finalX, maxX);
         this.finalX = Math.max(this.finalX, minX);
 
-        this.finalY = Math.round(j * f9) + this.startY;
+        this.finalY = Math.round(distance * dirY) + this.startY;
         //计算数字范围，
         //不小于minY
         //不大于MaxY
@@ -229,10 +229,10 @@ public class FlingScroller {
         if (this.finished) //滚动停止
             return false;
         //如果系统时间减起始时间 >= 滚动动画的时间，计算已经超出动画时间的状态
-        int j = (int) (AnimationUtils.currentAnimationTimeMillis() - this.startTime);
+        int elapsed = (int) (AnimationUtils.currentAnimationTimeMillis() - this.startTime);
         // Integer.MAX_VALUE selects drag-model stepping, and only mode 0 advances here. Other
         // modes just report true.
-        if (this.duration == 2147483647) {//physics task
+        if (this.duration == Integer.MAX_VALUE) {//physics task
             if (mode == 0) {
                 // Steps only when more than 2 ms of wall time have passed. Calls in between return
                 // true and leave the position unchanged.
@@ -271,43 +271,43 @@ public class FlingScroller {
             }
             return true;
         } else {
-            if (j < this.duration) {
+            if (elapsed < this.duration) {
                 switch (this.mode) {
                     default:
                         break;
                     case 0:
-                        float f = j * this.invDuration;
+                        float fraction = elapsed * this.invDuration;
                         if (this.interpolator == null)
-                            f = viscousFluid(f);
+                            fraction = viscousFluid(fraction);
                         else
-                            f = this.interpolator.getInterpolation(f);
-                        this.currX = (this.startX + Math.round(f * this.distanceX));
-                        this.currY = (this.startY + Math.round(f * this.distanceY));
+                            fraction = this.interpolator.getInterpolation(fraction);
+                        this.currX = (this.startX + Math.round(fraction * this.distanceX));
+                        this.currY = (this.startY + Math.round(fraction * this.distanceY));
                         break;
                     case 1:
 
-                        float f1 = j / (float) this.duration;// 当前动画进度
-                        // j < duration, so k stays in 0..99 and k+1 stays in the table. Progress
+                        float progress = elapsed / (float) this.duration;// 当前动画进度
+                        // elapsed < duration, so index stays in 0..99 and index+1 stays in the table. Progress
                         // is linearly interpolated between neighbouring samples.
-                        int k = (int) (100.0F * f1);
-                        float f2 = k / 100.0F;
-                        int l = k + 1;
-                        float f3 = splinePositions[k];
-                        float f4 = splinePositions[l];
-                        float f5 = l / 100f - f2;
-                        float f6 = f1 - f2;
-                        float f7 = f3 + f6 / f5 * (f4 - f3);
+                        int index = (int) (100.0F * progress);
+                        float tInf = index / 100.0F;
+                        int nextIndex = index + 1;
+                        float dInf = splinePositions[index];
+                        float dSup = splinePositions[nextIndex];
+                        float tSpan = nextIndex / 100f - tInf;
+                        float tInSpan = progress - tInf;
+                        float distanceCoef = dInf + tInSpan / tSpan * (dSup - dInf);
                         //更新当前滚动到的距离 = 开始值 + (数字范围 （终点 - 开始值)) * 上一步骤的系数)
-                        this.currX = (this.startX + Math.round(f7 * (this.finalX - this.startX)));
+                        this.currX = (this.startX + Math.round(distanceCoef * (this.finalX - this.startX)));
                         //速度
-                        this.currVelocity = ((f4 - f3) / f5 * this.signedDistance / this.duration * 1000.0F);
+                        this.currVelocity = ((dSup - dInf) / tSpan * this.signedDistance / this.duration * 1000.0F);
                         //计算数字范围，
                         //不小于minX
                         //不大于maxX
                         this.currX = Math.min(this.currX, this.maxX);
                         this.currX = Math.max(this.currX, this.minX);
 
-                        this.currY = (this.startY + Math.round(f7 * (this.finalY - this.startY)));
+                        this.currY = (this.startY + Math.round(distanceCoef * (this.finalY - this.startY)));
 
                         //计算数字范围，不小于minY
                         //不大于MaxY

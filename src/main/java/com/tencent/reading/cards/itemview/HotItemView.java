@@ -101,7 +101,7 @@ public class HotItemView extends CardItemView {
         super.onAttachedToWindow();
 
         detached = false;
-        if (coverImage != null && Build.VERSION.SDK_INT >= 14) {
+        if (coverImage != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             coverImage.removeCallbacks(pulseRunnable);
             coverImage.postDelayed(pulseRunnable, 1000L);
         }
@@ -203,7 +203,7 @@ public class HotItemView extends CardItemView {
 
         // Any pending or running pulse is cleared before a new one is posted, so repeated binds do
         // not stack animations.
-        if (!detached && Build.VERSION.SDK_INT >= 14) {
+        if (!detached && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             coverImage.clearAnimation();
             coverImage.removeCallbacks(pulseRunnable);
             coverImage.postDelayed(pulseRunnable, 1000L);

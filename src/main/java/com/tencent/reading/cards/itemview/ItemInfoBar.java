@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -62,7 +63,7 @@ public class ItemInfoBar extends RelativeLayout {
         this.contentLayout = new LinearLayout(context);
         this.contentLayout.setId(R.id.j2);
         this.contentLayout.setOrientation(0);
-        this.contentLayout.setGravity(16);
+        this.contentLayout.setGravity(Gravity.CENTER_VERTICAL);
         addView(this.contentLayout, layoutParams);
         this.titleText = createTextView(-13022805, this.resources.getDimension(R.dimen.bn));
         this.titleText.setId(R.id.ix);
@@ -121,7 +122,7 @@ public class ItemInfoBar extends RelativeLayout {
         textView.setIncludeFontPadding(false);
         textView.setText(str);
         textView.setTextColor(i);
-        textView.setGravity(16);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setSingleLine(true);
         textView.setTextSize(0, f);
         return textView;
@@ -293,7 +294,7 @@ public class ItemInfoBar extends RelativeLayout {
             int dimensionPixelSize = this.resources.getDimensionPixelSize(R.dimen.cn);
             int dimensionPixelOffset = this.resources.getDimensionPixelOffset(R.dimen.bf);
             this.tagLayout.setPadding(dimensionPixelSize, dimensionPixelOffset, dimensionPixelSize, dimensionPixelOffset);
-            this.tagLayout.setGravity(16);
+            this.tagLayout.setGravity(Gravity.CENTER_VERTICAL);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
             layoutParams.rightMargin = this.resources.getDimensionPixelSize(R.dimen.d1);
             this.contentLayout.addView(this.tagLayout, layoutParams);
@@ -345,26 +346,26 @@ public class ItemInfoBar extends RelativeLayout {
         addImageView(itemInfo2);
         if (!itemInfo2.hasTag) {
             this.titleText.setText(itemInfo2.title);
-            this.titleText.setVisibility(0);
+            this.titleText.setVisibility(View.VISIBLE);
         } else {
-            this.titleText.setVisibility(8);
+            this.titleText.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(itemInfo2.subtitle)) {
             this.subtitleText.setText(itemInfo2.subtitle);
-            this.subtitleText.setVisibility(0);
+            this.subtitleText.setVisibility(View.VISIBLE);
         } else {
-            this.subtitleText.setVisibility(8);
+            this.subtitleText.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(itemInfo2.summary)) {
             this.summaryText.setText(itemInfo2.summary);
-            this.summaryText.setVisibility(0);
+            this.summaryText.setVisibility(View.VISIBLE);
         } else {
-            this.summaryText.setVisibility(8);
+            this.summaryText.setVisibility(View.GONE);
         }
         if (itemInfo2.hasExtraIcon) {
-            this.extraIcon.setVisibility(0);
+            this.extraIcon.setVisibility(View.VISIBLE);
         } else {
-            this.extraIcon.setVisibility(8);
+            this.extraIcon.setVisibility(View.GONE);
         }
         // Must run last. It measures the texts and views set up above.
         updateTextVisibility();

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -35,7 +36,7 @@ public class JustWatchView extends RelativeLayout {
 
     private void initViews(Context context) {
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setOrientation(0);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         // Rule 14 centers the row horizontally.
@@ -81,7 +82,7 @@ public class JustWatchView extends RelativeLayout {
             int[] iArr = {i, 0};
             // setColors and setOrientation need API 16. Below that, the divider keeps the
             // drawable's own colors.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 gradientDrawable.setColors(iArr);
                 gradientDrawable.setOrientation(orientation);
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public class SearchTagView extends LinearLayout implements View.OnClickListener 
         super(context, attributeSet, i);
         setOrientation(0);
         setBackgroundResource(2131231474);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         Resources resources = getResources();
         this.resources = resources;
         this.tagVerticalPadding = resources.getDimensionPixelSize(2131165906);
@@ -103,7 +104,7 @@ public class SearchTagView extends LinearLayout implements View.OnClickListener 
                 return str3.length() > 2 ? str3.substring(0, str3.length() - 2) : str3;
             }
             View childAt = this.tagContainer.getChildAt(i);
-            if (childAt.getVisibility() == 0) {
+            if (childAt.getVisibility() == View.VISIBLE) {
                 TextView textView = (TextView) childAt;
                 StringBuilder sb = new StringBuilder();
                 sb.append(str3);
@@ -151,7 +152,7 @@ public class SearchTagView extends LinearLayout implements View.OnClickListener 
             textView.setTag(str + "_" + i2);
             textView.setTag(2131362169, Integer.valueOf(i));
             textView.setOnClickListener(this);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             f += measureTagWidth(textView, i2);
         }
         if (size > tagCount) {
@@ -174,7 +175,7 @@ public class SearchTagView extends LinearLayout implements View.OnClickListener 
         }
         while (min < tagCount) {
             // Extra views are set to GONE rather than removed so a later update can reuse them.
-            this.tagContainer.getChildAt(min).setVisibility(8);
+            this.tagContainer.getChildAt(min).setVisibility(View.GONE);
             min++;
         }
     }

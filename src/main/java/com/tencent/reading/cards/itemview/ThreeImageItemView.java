@@ -3,6 +3,7 @@ package com.tencent.reading.cards.itemview;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ public class ThreeImageItemView extends TitleCardItemView {
         removeCountBadge();
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setId(2131362159);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setOrientation(0);
         addView(linearLayout);
         int dimensionPixelSize = this.resources.getDimensionPixelSize(2131165894);
@@ -67,7 +68,7 @@ public class ThreeImageItemView extends TitleCardItemView {
         }
         TextView textView = new TextView(getContext());
         textView.setText(str);
-        textView.setGravity(16);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setTextSize(0, round);
         textView.setTextColor(-1);
         textView.setSingleLine(true);

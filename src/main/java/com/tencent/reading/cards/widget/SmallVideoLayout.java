@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -159,7 +160,7 @@ public class SmallVideoLayout extends ConstraintLayout {
     private LinearLayout createLikeRow(Context context) {
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         IconFont iconFont = new IconFont(context);
         iconFont.setIconSize(this.resources.getDimensionPixelSize(2131165622));
         String string = this.resources.getString(2131755678);
@@ -174,7 +175,7 @@ public class SmallVideoLayout extends ConstraintLayout {
         linearLayout.addView(this.likeView, new LinearLayout.LayoutParams(-2, -2));
         this.likeIcon = new IconFont(context);
         // The icon stays hidden until setData finds a known like unit.
-        this.likeIcon.setVisibility(8);
+        this.likeIcon.setVisibility(View.GONE);
         this.likeIcon.setIconColor(-1);
         this.likeIcon.setIconSize(this.resources.getDimensionPixelSize(2131166073));
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
@@ -278,13 +279,13 @@ public class SmallVideoLayout extends ConstraintLayout {
                     // The like unit is shown through likeIcon as an icon code, not appended to the
                     // count text.
                     this.likeIcon.setIconCode(likeUnit, likeUnit);
-                    this.likeIcon.setVisibility(0);
+                    this.likeIcon.setVisibility(View.VISIBLE);
                 } else {
-                    this.likeIcon.setVisibility(8);
+                    this.likeIcon.setVisibility(View.GONE);
                 }
             } else {
                 this.likeView.setText("0");
-                this.likeIcon.setVisibility(8);
+                this.likeIcon.setVisibility(View.GONE);
             }
             // Without a dislike icon there is no constraint to hide.
             if (hasDislikeView()) {

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -65,7 +66,7 @@ public class SwitchHotListView extends FrameLayout implements Animator.AnimatorL
             addView(hotNewsGroup, layoutParams);
         }
         // group_1 shows the first batch while group_0 waits hidden.
-        getGroupView(0).setVisibility(8);
+        getGroupView(0).setVisibility(View.GONE);
     }
 
     private HotNewsGroup getGroupView(int i) {
@@ -132,19 +133,19 @@ public class SwitchHotListView extends FrameLayout implements Animator.AnimatorL
         }
         HotNewsGroup groupView = getGroupView(1);
         HotNewsGroup otherGroupView = getGroupView(0);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             this.animatorSet.cancel();
             groupView.setAlpha(1.0f);
             groupView.setTranslationY(0.0f);
         }
         otherGroupView.setTag(R.id.card_position, null);
-        otherGroupView.setVisibility(8);
+        otherGroupView.setVisibility(View.GONE);
         groupView.showBatch(this.currentGroup);
-        groupView.setVisibility(0);
+        groupView.setVisibility(View.VISIBLE);
         // Cancels any earlier schedule so only one switch chain runs.
         removeCallbacks(this.switchTask);
         // A single batch needs no rotation, and below API 14 the view never rotates.
-        if (this.batchCount < 2 || Build.VERSION.SDK_INT < 14) {
+        if (this.batchCount < 2 || Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return;
         }
         // Removing before adding keeps a repeated setItemList from registering the listener twice.
@@ -208,7 +209,7 @@ public class SwitchHotListView extends FrameLayout implements Animator.AnimatorL
             View groupView = getGroupView(i);
             Object tag = groupView.getTag(R.id.card_position);
             if (tag != null && ((Integer) tag).intValue() != this.currentGroup) {
-                groupView.setVisibility(8);
+                groupView.setVisibility(View.GONE);
             }
         }
     }
@@ -237,7 +238,7 @@ public class SwitchHotListView extends FrameLayout implements Animator.AnimatorL
             this.currentGroup = 0;
         }
         hotNewsGroup.showBatch(this.currentGroup);
-        hotNewsGroup.setVisibility(0);
+        hotNewsGroup.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -259,7 +260,7 @@ public class SwitchHotListView extends FrameLayout implements Animator.AnimatorL
         public HotNewsView(Context context, AttributeSet attributeSet, int i) {
             super(context, attributeSet, i);
             setOrientation(0);
-            setGravity(16);
+            setGravity(Gravity.CENTER_VERTICAL);
             Resources resources = getResources();
             int dimensionPixelSize = resources.getDimensionPixelSize(2131165667);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dimensionPixelSize, dimensionPixelSize);
@@ -279,9 +280,9 @@ public class SwitchHotListView extends FrameLayout implements Animator.AnimatorL
             String str = item.hot_tag != null ? item.hot_tag.icon : "";
             if (!TextUtils.isEmpty(str)) {
                 this.iconView.url(str).recycle();
-                this.iconView.setVisibility(0);
+                this.iconView.setVisibility(View.VISIBLE);
             } else {
-                this.iconView.setVisibility(8);
+                this.iconView.setVisibility(View.GONE);
             }
             // subTitle takes precedence, with title as the fallback.
             String str2 = item.subTitle;

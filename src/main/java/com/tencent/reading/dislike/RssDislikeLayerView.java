@@ -83,7 +83,7 @@ public class RssDislikeLayerView extends RelativeLayout {
                 list.add(this.currentWrapper);
             }
             this.currentWrapper = null;
-            this.maskView.setVisibility(8);
+            this.maskView.setVisibility(View.GONE);
         }
         OnDismissListener onDismissListener = this.dismissListener;
         if (onDismissListener != null) {
@@ -115,6 +115,6 @@ public class RssDislikeLayerView extends RelativeLayout {
             }
             this.currentWrapper = null;
         }
-        this.maskView.setVisibility(8);
+        this.maskView.setVisibility(View.GONE);
     }
 }

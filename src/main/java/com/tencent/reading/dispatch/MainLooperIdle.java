@@ -31,7 +31,7 @@ public class MainLooperIdle {
         // From API 23, Looper.getQueue() returns the main queue from any thread. Below that,
         // resolveQueue is used and may yield null, in which case nothing is cached and the next
         // call tries again.
-        queue = Build.VERSION.SDK_INT >= 23 ? Looper.getMainLooper().getQueue() : resolveQueue();
+        queue = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Looper.getMainLooper().getQueue() : resolveQueue();
         return queue;
     }
 
@@ -74,7 +74,7 @@ public class MainLooperIdle {
     public static boolean isMainQueueIdle() {
         // Below API 23 this always reports idle, because MessageQueue.isIdle() exists only from
         // API 23. From API 23 on, it reports false while no queue has been cached yet.
-        return Build.VERSION.SDK_INT < 23 || queue != null && queue.isIdle();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || queue != null && queue.isIdle();
     }
 
     @Nullable

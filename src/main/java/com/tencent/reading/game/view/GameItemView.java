@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -117,7 +118,7 @@ public class GameItemView extends RelativeLayout implements View.OnClickListener
     private void initView(Context context) {
         setId(R.id.ags);
         // 16 is Gravity.CENTER_VERTICAL.
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundResource(R.drawable.jy);
         inflate(context, R.layout.yz, this);
         bindViews();
@@ -443,10 +444,10 @@ public class GameItemView extends RelativeLayout implements View.OnClickListener
     public void setData(GameInfo info, boolean sync) {
         // GONE (8) hides the row but keeps the previous gameInfo and listeners.
         if (info == null) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         this.gameInfo = info;
         this.mNameText.setText(info.gameName);
         this.mIntroText.setText(info.gameIntro);
@@ -598,7 +599,7 @@ public class GameItemView extends RelativeLayout implements View.OnClickListener
     }
 
     public void setDividerVisible(boolean visible) {
-        this.dividerView.setVisibility(visible ? 0 : 8);
+        this.dividerView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void updateTaskSource() {

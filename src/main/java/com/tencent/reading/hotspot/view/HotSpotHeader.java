@@ -66,11 +66,11 @@ public class HotSpotHeader extends LinearLayout {
     private void setRight1Desc(String str) {
         if (!TextUtils.isEmpty(str)) {
             // 0 is VISIBLE and 8 is GONE.
-            this.right1TextView.setVisibility(0);
+            this.right1TextView.setVisibility(View.VISIBLE);
             this.right1TextView.setText(str);
             return;
         }
-        this.right1TextView.setVisibility(8);
+        this.right1TextView.setVisibility(View.GONE);
     }
 
     private void setRight2Info(HeaderInfo headerInfo) {
@@ -93,11 +93,11 @@ public class HotSpotHeader extends LinearLayout {
                 setRight1Desc(StringUtils2.formatDayRelative(Long.valueOf(str).longValue() * 1000));
                 iconFont = this.timeIcon;
             }
-            iconFont.setVisibility(8);
+            iconFont.setVisibility(View.GONE);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             setRight1Desc("");
-            this.timeIcon.setVisibility(8);
+            this.timeIcon.setVisibility(View.GONE);
         }
     }
 
@@ -105,12 +105,12 @@ public class HotSpotHeader extends LinearLayout {
         // An icon resource and a text are both required. If either is missing, both views are
         // hidden.
         if (i == -1 || TextUtils.isEmpty(str)) {
-            this.right2Icon.setVisibility(8);
-            this.right2TextView.setVisibility(8);
+            this.right2Icon.setVisibility(View.GONE);
+            this.right2TextView.setVisibility(View.GONE);
             return;
         }
-        this.right2Icon.setVisibility(0);
-        this.right2TextView.setVisibility(0);
+        this.right2Icon.setVisibility(View.VISIBLE);
+        this.right2TextView.setVisibility(View.VISIBLE);
         // The icon code is stored as a string resource.
         String iconCode = AppGlobals.getApplication().getString(i);
         this.right2Icon.setIconCode(iconCode, iconCode);

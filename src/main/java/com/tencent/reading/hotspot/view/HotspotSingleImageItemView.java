@@ -92,11 +92,11 @@ public class HotspotSingleImageItemView extends SingleImageItemView {
     public void setTagIcon(String str) {
         // Null or empty hides the icon (GONE); otherwise it is shown and loaded.
         if (!TextUtils.isEmpty(str)) {
-            this.tagIcon.setVisibility(0);
+            this.tagIcon.setVisibility(View.VISIBLE);
             this.tagIcon.setUrl(ImageRequest.of(str, null, null, 2131100570).build());
             return;
         }
-        this.tagIcon.setVisibility(8);
+        this.tagIcon.setVisibility(View.GONE);
     }
 
     /**

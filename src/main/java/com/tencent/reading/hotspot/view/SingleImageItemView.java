@@ -208,7 +208,7 @@ public class SingleImageItemView extends RoundCornerConstraintLayout {
         // The label stays hidden until setTopLabelText gets non-empty text.
         this.topLabel = (TextView) findViewById(2131364854);
         FontUtils.applyTypeface(this.topLabel);
-        this.topLabel.setVisibility(8);
+        this.topLabel.setVisibility(View.GONE);
     }
 
     /**

@@ -91,11 +91,11 @@ public class SingleImageItemViewWithTag extends SingleImageItemView {
     public void setTagIcon(String str) {
         // Null or empty hides the icon (GONE).
         if (!TextUtils.isEmpty(str)) {
-            this.tagIcon.setVisibility(0);
+            this.tagIcon.setVisibility(View.VISIBLE);
             this.tagIcon.setUrl(ImageRequest.of(str, null, null, 2131100570).build());
             return;
         }
-        this.tagIcon.setVisibility(8);
+        this.tagIcon.setVisibility(View.GONE);
     }
 
     public void setTagText(String str) {
@@ -127,11 +127,11 @@ public class SingleImageItemViewWithTag extends SingleImageItemView {
         // Unlike setTagText, empty input hides the description but keeps its previous text. That
         // text shows again if setTitleDescVisibility later makes the view visible.
         if (!TextUtils.isEmpty(str)) {
-            this.titleDesc.setVisibility(0);
+            this.titleDesc.setVisibility(View.VISIBLE);
             this.titleDesc.setText(str);
             return;
         }
-        this.titleDesc.setVisibility(8);
+        this.titleDesc.setVisibility(View.GONE);
     }
 
     public void setTitleDescVisibility(int i) {

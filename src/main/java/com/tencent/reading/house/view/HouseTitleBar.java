@@ -47,7 +47,7 @@ public class HouseTitleBar extends LinearLayout {
 
     public void showBackButton() {
         // 0 is VISIBLE; otherwise the back button keeps whatever visibility the layout gives it.
-        this.backButton.setVisibility(0);
+        this.backButton.setVisibility(View.VISIBLE);
     }
 
     public void setBackClickListener(OnClickListener listener) {

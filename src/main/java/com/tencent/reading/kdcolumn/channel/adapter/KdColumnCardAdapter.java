@@ -33,21 +33,21 @@ public class KdColumnCardAdapter extends HeaderFooterAdapter<KdColumnCardAdapter
     private void bindPlayCount(Item item, CardViewHolder cardViewHolder) {
         int videoDuration;
         if (VideoItemUtils.hasVid(item) && (videoDuration = VideoItemUtils.getVideoDuration(item)) > 0) {
-            cardViewHolder.playCount.setVisibility(0);
+            cardViewHolder.playCount.setVisibility(View.VISIBLE);
             cardViewHolder.playCount.setText(String.format("%s播放", StringUtils2.formatNumber(videoDuration)));
             return;
         }
-        cardViewHolder.playCount.setVisibility(8);
+        cardViewHolder.playCount.setVisibility(View.GONE);
     }
 
     private void bindDiscoverWords(Item item, CardViewHolder cardViewHolder) {
         // Hidden for non-video items and for empty tips text. The tips text is read again when it
         // is shown.
         if (!VideoItemUtils.hasVid(item) || TextUtils.isEmpty(VideoItemUtils.getVideoTipsText(item))) {
-            cardViewHolder.discoverWords.setVisibility(8);
+            cardViewHolder.discoverWords.setVisibility(View.GONE);
             return;
         }
-        cardViewHolder.discoverWords.setVisibility(0);
+        cardViewHolder.discoverWords.setVisibility(View.VISIBLE);
         cardViewHolder.discoverWords.setText(VideoItemUtils.getVideoTipsText(item));
     }
 

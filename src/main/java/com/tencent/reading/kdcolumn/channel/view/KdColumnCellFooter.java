@@ -62,7 +62,7 @@ public class KdColumnCellFooter extends FrameLayout {
      * report ignores a null item.
      */
     private void bindClick(final Item item) {
-        this.dislikeIcon.setVisibility(8);
+        this.dislikeIcon.setVisibility(View.GONE);
         this.footerView.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onSingleClick(View view) {
@@ -86,9 +86,9 @@ public class KdColumnCellFooter extends FrameLayout {
         if (kdTopicInfo != null) {
             String str2 = kdTopicInfo.icon_img_small;
             if (TextUtils.isEmpty(str2)) {
-                this.iconImage.setVisibility(8);
+                this.iconImage.setVisibility(View.GONE);
             } else {
-                this.iconImage.setVisibility(0);
+                this.iconImage.setVisibility(View.VISIBLE);
                 this.iconImage.setUrl(ImageRequest.of(str2, null, null, -1).build());
             }
             String str3 = kdTopicInfo.topic_discover_words;
@@ -108,11 +108,11 @@ public class KdColumnCellFooter extends FrameLayout {
         final String str = item.topic_info.topic_discover_url;
         // An empty URL hides the footer, drops its click handler and sends no exposure.
         if (TextUtils.isEmpty(str)) {
-            this.footerView.setVisibility(8);
+            this.footerView.setVisibility(View.GONE);
             this.footerView.setOnClickListener(null);
             return;
         }
-        this.footerView.setVisibility(0);
+        this.footerView.setVisibility(View.VISIBLE);
         this.footerView.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onSingleClick(View view) {

@@ -71,7 +71,7 @@ class KdColumnVideoViewHolder(itemView: View?): BaseVideoHolder<VideoViewCompat,
         // Reassigning the params makes the container lay out again at the new size.
         videoContainer.layoutParams = videoContainerLayoutParams
         // The outline API needs SDK 21, so older devices get no rounded clipping on the container.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             videoContainer.apply { RoundOutlineUtil.setRoundOutline(this, KdColumnVideoListFragment.COVER_RADIUS) }
         }
     }

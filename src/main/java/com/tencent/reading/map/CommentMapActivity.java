@@ -86,7 +86,7 @@ public class CommentMapActivity extends MapActivity implements ImmersiveHelper.I
 
     public void applyTheme() {
         // 8 is View.GONE, so the placeholder also gives up its layout space.
-        this.placeholderView.setVisibility(8);
+        this.placeholderView.setVisibility(View.GONE);
     }
 
     @Override

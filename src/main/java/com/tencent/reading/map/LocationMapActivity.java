@@ -326,7 +326,7 @@ public class LocationMapActivity extends MapActivity implements TencentLocationL
             request.setAllowGPS(false);
             locationManager.requestLocationUpdates(request, this);
             // The 15 s network hint is only started on legacy devices running API 22.
-            if (NetStatusReceiver.getInstance().isDualSimCard2() && Build.VERSION.SDK_INT == 22) {
+            if (NetStatusReceiver.getInstance().isDualSimCard2() && Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
                 startTimeoutTimer();
             }
         } catch (Throwable e) {

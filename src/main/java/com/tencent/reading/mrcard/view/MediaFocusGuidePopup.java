@@ -151,7 +151,7 @@ public class MediaFocusGuidePopup extends PopupWindow implements GuideCardHost {
     private boolean isActivityAlive() {
         return context instanceof Activity
                 && (((Activity) context).isFinishing()
-                || (Build.VERSION.SDK_INT >= 17 && ((Activity) context).isDestroyed()));
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && ((Activity) context).isDestroyed()));
     }
 
     private String getTipText() {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 
 import com.tencent.common.manifest.AppManifest;
@@ -178,7 +179,7 @@ public class SkinTipsDialogFragment extends BaseDialogFragment implements SkinCo
         reportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Transparent window, wrap_content in both dimensions, centered (Gravity.CENTER).
         reportDialog.getWindow().setLayout(-2, -2);
-        reportDialog.getWindow().setGravity(17);
+        reportDialog.getWindow().setGravity(Gravity.CENTER);
         return reportDialog;
     }
 

@@ -44,7 +44,7 @@ public class BootFlags {
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(firstBootKey, cachedFlags);
         // apply() exists only from API 9, so commit() is used below it.
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             editor.commit();
         } else {
             editor.apply();
@@ -63,7 +63,7 @@ public class BootFlags {
         if (cachedBuildNo != DeviceIdentityUtil.getFallbackVersionCode()) {
             SharedPreferences.Editor editor = sp.edit();
             editor.putInt(lastBuildNoKey, DeviceIdentityUtil.getFallbackVersionCode());
-            if (Build.VERSION.SDK_INT < 9) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                 editor.commit();
             } else {
                 editor.apply();

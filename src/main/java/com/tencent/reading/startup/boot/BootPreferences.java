@@ -77,7 +77,7 @@ public class BootPreferences {
          * writes to disk later, so a crash right after a put can lose it.
          */
         public static void commitEditor(final SharedPreferences.Editor editor) {
-            if (Build.VERSION.SDK_INT < 9) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                 editor.commit();
             } else {
                 editor.apply();

@@ -30,7 +30,7 @@ public class BootPrefs {
             Editor editor = sp.edit();
             editor.putInt(lastBuildNoKey, DeviceIdentities.getVersionCode());
             // apply() exists only from API 9, so older versions fall back to commit().
-            if (Build.VERSION.SDK_INT < 9) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                 editor.commit();
             } else {
                 editor.apply();
@@ -49,7 +49,7 @@ public class BootPrefs {
         flags |= extra;
         Editor editor = sp.edit();
         editor.putInt(firstKey, flags);
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             editor.commit();
         } else {
             editor.apply();

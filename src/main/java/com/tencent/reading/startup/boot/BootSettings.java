@@ -127,7 +127,7 @@ public class BootSettings {
             // apply() does not exist below API 9, so older devices fall back to the synchronous
             // commit(). Both update the in-memory values at once; apply() writes to disk in the
             // background.
-            if (Build.VERSION.SDK_INT < 9) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                 editor.commit();
             } else {
                 editor.apply();

@@ -502,7 +502,7 @@ public class InitManager implements BootSteps {
         }
         // Only API 23 or lower combined with a recovery start waits 2000 ms. Both branches go
         // through the once-only guard.
-        if (Build.VERSION.SDK_INT <= 23 &&
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M &&
                 HostActivityLifecycle.isFromRecovery(activity)) {
             MainThreadUtils.postDelayed(new Runnable() {
                 @Override
@@ -1013,7 +1013,7 @@ public class InitManager implements BootSteps {
             // Web contents debugging is skipped for RDM versions and below API 19, where the
             // method does not exist. A missing WebView provider sets the full-screen override, as
             // in the preload.
-            if (!DeviceIdentities.isRdmVersion() && Build.VERSION.SDK_INT >= 19) {
+            if (!DeviceIdentities.isRdmVersion() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 try {
                     WebView.setWebContentsDebuggingEnabled(true);
                 } catch (Throwable t) {

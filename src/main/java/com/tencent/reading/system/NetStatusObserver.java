@@ -3,6 +3,7 @@ package com.tencent.reading.system;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.tencent.reading.R;
 import com.tencent.reading.dispatch.MainThreadHandler;
@@ -65,7 +66,7 @@ public class NetStatusObserver implements NetStatusReceiver.StatusListener {
             this.tipsBar.post(new Runnable() {
                 @Override
                 public void run() {
-                    NetStatusObserver.this.tipsBar.setVisibility(isConnected ? 8 : 0);
+                    NetStatusObserver.this.tipsBar.setVisibility(isConnected ? View.GONE : View.VISIBLE);
                     NetStatusObserver.this.tipsBar.bringToFront();
                 }
             });

@@ -85,7 +85,7 @@ public class DeviceIdentifiers extends PrivacyGuard {
         try {
             // getMeid exists only from API 26. On older releases meidCache stays null and is set
             // to "".
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 meidCache = telephonyManager.getMeid(i);
             }
             // Null becomes "". The empty check above treats "" as not read, so later calls try
@@ -111,7 +111,7 @@ public class DeviceIdentifiers extends PrivacyGuard {
             return "";
         }
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 meidCache = telephonyManager.getMeid();
             }
             if (meidCache == null) {

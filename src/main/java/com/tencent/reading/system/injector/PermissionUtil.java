@@ -17,7 +17,7 @@ public class PermissionUtil {
             return false;
         }
         boolean z = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 if (context.checkSelfPermission(str) != 0) {
                     z = false;

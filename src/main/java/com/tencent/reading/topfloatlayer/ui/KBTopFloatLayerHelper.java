@@ -16,6 +16,7 @@ import android.os.Message;
 import android.provider.Settings;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -717,13 +718,13 @@ public class KBTopFloatLayerHelper {
             // outline below uses the same insets with an 8 dp corner radius.
             frameLayout.setPadding(p, DeviceUtils2.dipToPx(2), p, p);
             addView(frameLayout);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 frameLayout.setElevation((float) DeviceUtils2.dipToPx(8));
                 frameLayout.setClipToOutline(true);
                 frameLayout.setOutlineProvider(new ViewOutlineProvider() {
                     @Override
                     public void getOutline(View view, Outline outline) {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             outline.setRoundRect(p, DeviceUtils2.dipToPx(2), view.getWidth() - p, view.getHeight() - p, (float) DeviceUtils2.dipToPx(8));
                         }
                     }
@@ -749,7 +750,7 @@ public class KBTopFloatLayerHelper {
                 if (!TextUtils.isEmpty(rmpSourceTopFlow2.title)) {
                     TextView tvTitle = new TextView(context);
                     tvTitle.setSingleLine(true);
-                    tvTitle.setGravity(3);
+                    tvTitle.setGravity(Gravity.LEFT);
                     tvTitle.setEllipsize(TextUtils.TruncateAt.END);
                     tvTitle.setMaxWidth(DeviceUtils2.dipToPx(210));
                     LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
@@ -766,7 +767,7 @@ public class KBTopFloatLayerHelper {
                 if (!TextUtils.isEmpty(rmpSourceTopFlow2.subTitle)) {
                     TextView tvSubTitle = new TextView(context);
                     tvSubTitle.setSingleLine(true);
-                    tvSubTitle.setGravity(3);
+                    tvSubTitle.setGravity(Gravity.LEFT);
                     tvSubTitle.setEllipsize(TextUtils.TruncateAt.END);
                     // The subtitle is narrowed to 150 dp when a button image follows it, leaving
                     // room for the 60 dp button and its 6 dp margin.

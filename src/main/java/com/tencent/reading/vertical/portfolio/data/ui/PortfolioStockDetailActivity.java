@@ -114,8 +114,8 @@ public class PortfolioStockDetailActivity extends BaseActivity {
 			webView.setLayerType(1, null);
 		}
 		// 移除系统注入的JS接口
-		if (android.os.Build.VERSION.SDK_INT > 10
-				&& android.os.Build.VERSION.SDK_INT < 17) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1
+				&& android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 		}
 

@@ -3,6 +3,8 @@ package com.tencent.reading.widget;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -74,7 +76,7 @@ public class SpecialListTitleBar extends TitleBar {
         this.dateText.setPadding(dimensionPixelOffset, 0, dimensionPixelOffset, 0);
         this.dateText.setMaxLines(1);
         // 17 is Gravity.CENTER. The date stays on one line and is cut with an ellipsis at the end.
-        this.dateText.setGravity(17);
+        this.dateText.setGravity(Gravity.CENTER);
         this.dateText.setEllipsize(TextUtils.TruncateAt.END);
     }
 
@@ -101,7 +103,7 @@ public class SpecialListTitleBar extends TitleBar {
         // listener copies the larger side to both margins, so the title stays centred. getWidth is
         // 0 until the container has been laid out.
         FrameLayout frameLayout = this.audioContainer;
-        if (frameLayout != null && frameLayout.getVisibility() == 0) {
+        if (frameLayout != null && frameLayout.getVisibility() == View.VISIBLE) {
             return this.audioContainer.getWidth();
         }
         return super.getTitleTextViewExtraRightMargin();
@@ -192,7 +194,7 @@ public class SpecialListTitleBar extends TitleBar {
      */
     public void updateAudioVisibility() {
         if (!DetailRemoteConfig2Holder.loadDefault().isZhuanTiAudioEnable() && this.audioContainer != null) {
-            this.audioContainer.setVisibility(8);
+            this.audioContainer.setVisibility(View.GONE);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,11 +83,11 @@ public class TitleBar extends RelativeLayout {
             RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) TitleBar.this.rightBtn.getLayoutParams();
             int measuredWidth3 = TitleBar.this.rightBtn.getMeasuredWidth() + layoutParams3.leftMargin + layoutParams3.rightMargin;
             int i = measuredWidth + measuredWidth2;
-            if (TitleBar.this.secondLeftBtn != null && TitleBar.this.secondLeftBtn.getVisibility() == 0) {
+            if (TitleBar.this.secondLeftBtn != null && TitleBar.this.secondLeftBtn.getVisibility() == View.VISIBLE) {
                 RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) TitleBar.this.secondLeftBtn.getLayoutParams();
                 i += TitleBar.this.secondLeftBtn.getMeasuredWidth() + layoutParams4.leftMargin + layoutParams4.rightMargin;
             }
-            if (TitleBar.this.secondRightBtn != null && TitleBar.this.secondRightBtn.getVisibility() == 0) {
+            if (TitleBar.this.secondRightBtn != null && TitleBar.this.secondRightBtn.getVisibility() == View.VISIBLE) {
                 RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams) TitleBar.this.secondRightBtn.getLayoutParams();
                 measuredWidth3 += TitleBar.this.secondRightBtn.getMeasuredWidth() + layoutParams5.leftMargin + layoutParams5.rightMargin;
             }
@@ -103,7 +104,7 @@ public class TitleBar extends RelativeLayout {
             // The listener runs once and then removes itself, so a later visibility change needs
             // another registerMarginListener call. removeOnGlobalLayoutListener exists from API
             // 16; older releases only have the deprecated name.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 TitleBar titleBar = TitleBar.this;
                 titleBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 return;
@@ -132,13 +133,13 @@ public class TitleBar extends RelativeLayout {
             this.secondLeftBtn.setText(2131755193);
             this.secondLeftBtn.setSingleLine(true);
             this.secondLeftBtn.setIncludeFontPadding(false);
-            this.secondLeftBtn.setGravity(17);
+            this.secondLeftBtn.setGravity(Gravity.CENTER);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);
             layoutParams.addRule(1, 2131362105);
             layoutParams.addRule(15);
             layoutParams.leftMargin = getResources().getDimensionPixelSize(2131167166);
             this.secondLeftBtn.setLayoutParams(layoutParams);
-            this.secondLeftBtn.setVisibility(8);
+            this.secondLeftBtn.setVisibility(View.GONE);
             addView(this.secondLeftBtn);
             registerMarginListener();
         }
@@ -158,10 +159,10 @@ public class TitleBar extends RelativeLayout {
         this.backIcon.setVisibility(obtainStyledAttributes.getBoolean(8, true) ? 0 : 8);
         this.leftBtn.setText(obtainStyledAttributes.getString(0));
         if (!obtainStyledAttributes.getBoolean(9, true)) {
-            this.backIcon.setVisibility(8);
+            this.backIcon.setVisibility(View.GONE);
         }
         // Left padding is applied only when the text shows without the icon beside it.
-        if (this.leftBtn.getVisibility() == 0 && this.backIcon.getVisibility() == 8) {
+        if (this.leftBtn.getVisibility() == View.VISIBLE && this.backIcon.getVisibility() == View.GONE) {
             this.leftBtn.setPadding(leftBtnPadding, 0, 0, 0);
         }
         setLeftIconColor(obtainStyledAttributes.getResourceId(2, defaultLeftIconColor));
@@ -272,15 +273,15 @@ public class TitleBar extends RelativeLayout {
     }
 
     public void hideBackIcon() {
-        this.backIcon.setVisibility(8);
+        this.backIcon.setVisibility(View.GONE);
     }
 
     public void hideLeftIcon() {
-        this.backIcon.setVisibility(8);
+        this.backIcon.setVisibility(View.GONE);
     }
 
     public void hideRightBtn() {
-        this.rightBtn.setVisibility(8);
+        this.rightBtn.setVisibility(View.GONE);
     }
 
     /**
@@ -289,18 +290,18 @@ public class TitleBar extends RelativeLayout {
     public void hideSecondLeftBtn() {
         TextView textView = this.secondLeftBtn;
         if (textView != null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             registerMarginListener();
         }
     }
 
     public void hideSecondRightBtn() {
-        this.secondRightBtn.setVisibility(8);
+        this.secondRightBtn.setVisibility(View.GONE);
         registerMarginListener();
     }
 
     public void hideTitle() {
-        this.titleTextView.setVisibility(8);
+        this.titleTextView.setVisibility(View.GONE);
     }
 
     /**
@@ -434,7 +435,7 @@ public class TitleBar extends RelativeLayout {
     public void setTitleAndShowWithColor(CharSequence charSequence, int i) {
         this.titleTextView.setText(charSequence);
         this.titleTextView.setTextColor(i);
-        this.titleTextView.setVisibility(0);
+        this.titleTextView.setVisibility(View.VISIBLE);
     }
 
     public void setTitleContentDescription(String str) {
@@ -466,7 +467,7 @@ public class TitleBar extends RelativeLayout {
     }
 
     public void showLeftIcon() {
-        this.backIcon.setVisibility(0);
+        this.backIcon.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -490,7 +491,7 @@ public class TitleBar extends RelativeLayout {
         if (textView != null) {
             textView.setText(str);
             if (StringUtils2.isEmpty(str)) {
-                this.leftBtn.setVisibility(8);
+                this.leftBtn.setVisibility(View.GONE);
             }
         }
         TextView textView2 = this.tipsText;
@@ -498,16 +499,16 @@ public class TitleBar extends RelativeLayout {
             textView2.setText(str2);
             // Widens the tips tap area by 10 scaled units on every side.
             DeviceUtils2.expandTouchArea(this.tipsText, DeviceUtils2.dipToPx(10));
-            this.tipsText.setVisibility(0);
+            this.tipsText.setVisibility(View.VISIBLE);
         }
         View view = this.divider;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
     public void showRightBtn() {
-        this.rightBtn.setVisibility(0);
+        this.rightBtn.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -523,12 +524,12 @@ public class TitleBar extends RelativeLayout {
 
     public void showSecondLeftBtn() {
         ensureSecondLeftBtn();
-        this.secondLeftBtn.setVisibility(0);
+        this.secondLeftBtn.setVisibility(View.VISIBLE);
         registerMarginListener();
     }
 
     public void showSecondRightBtn() {
-        this.secondRightBtn.setVisibility(0);
+        this.secondRightBtn.setVisibility(View.VISIBLE);
         registerMarginListener();
     }
 
@@ -537,7 +538,7 @@ public class TitleBar extends RelativeLayout {
     }
 
     public void showTitle() {
-        this.titleTextView.setVisibility(0);
+        this.titleTextView.setVisibility(View.VISIBLE);
     }
 
     public TitleBar(Context context, AttributeSet attributeSet) {
@@ -573,7 +574,7 @@ public class TitleBar extends RelativeLayout {
      */
     public void setLeftBtnText(CharSequence charSequence) {
         this.leftBtn.setText(charSequence);
-        this.leftBtn.setVisibility(0);
+        this.leftBtn.setVisibility(View.VISIBLE);
     }
 
     public void setRightBtnText(CharSequence charSequence) {

@@ -442,7 +442,7 @@ public class GameItemView extends RelativeLayout implements View.OnClickListener
     }
 
     public void setData(GameInfo info, boolean sync) {
-        // GONE (8) hides the row but keeps the previous gameInfo and listeners.
+        // GONE hides the row but keeps the previous gameInfo and listeners.
         if (info == null) {
             setVisibility(View.GONE);
             return;

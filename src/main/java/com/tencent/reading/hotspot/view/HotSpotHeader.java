@@ -65,7 +65,6 @@ public class HotSpotHeader extends LinearLayout {
 
     private void setRight1Desc(String str) {
         if (!TextUtils.isEmpty(str)) {
-            // 0 is VISIBLE and 8 is GONE.
             this.right1TextView.setVisibility(View.VISIBLE);
             this.right1TextView.setText(str);
             return;

@@ -46,7 +46,7 @@ public class HouseTitleBar extends LinearLayout {
     }
 
     public void showBackButton() {
-        // 0 is VISIBLE; otherwise the back button keeps whatever visibility the layout gives it.
+        // Only ever shown here; otherwise the back button keeps whatever visibility the layout gives it.
         this.backButton.setVisibility(View.VISIBLE);
     }
 

@@ -27,7 +27,7 @@ public class KdColumnCardAdapter extends HeaderFooterAdapter<KdColumnCardAdapter
     public Item lastItem;
 
     /**
-     * Hidden unless the item is a video with a value above zero. Hiding (8 is GONE) keeps a
+     * Hidden unless the item is a video with a value above zero. Hiding (GONE) keeps a
      * recycled holder from showing an earlier item's text.
      */
     private void bindPlayCount(Item item, CardViewHolder cardViewHolder) {

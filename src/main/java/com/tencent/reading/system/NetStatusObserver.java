@@ -60,8 +60,8 @@ public class NetStatusObserver implements NetStatusReceiver.StatusListener {
     public void onStatusChanged(int oldType, int newType, int oldSubtype, int newSubtype) {
         final boolean isConnected = NetStatusReceiver.isNetAvailable();
         if (this.tipsBar != null) {
-            // Posted to the view so the change runs on its UI thread. The bar is hidden (8) when
-            // connected and shown (0) otherwise, then brought to the front so siblings do not
+            // Posted to the view so the change runs on its UI thread. The bar is hidden when
+            // connected and shown otherwise, then brought to the front so siblings do not
             // cover it.
             this.tipsBar.post(new Runnable() {
                 @Override

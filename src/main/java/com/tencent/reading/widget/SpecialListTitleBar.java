@@ -75,7 +75,7 @@ public class SpecialListTitleBar extends TitleBar {
         int dimensionPixelOffset = AppGlobals.getApplication().getResources().getDimensionPixelOffset(2131167144);
         this.dateText.setPadding(dimensionPixelOffset, 0, dimensionPixelOffset, 0);
         this.dateText.setMaxLines(1);
-        // 17 is Gravity.CENTER. The date stays on one line and is cut with an ellipsis at the end.
+        // The date stays on one line and is cut with an ellipsis at the end.
         this.dateText.setGravity(Gravity.CENTER);
         this.dateText.setEllipsize(TextUtils.TruncateAt.END);
     }

@@ -52,8 +52,8 @@ public class HotSpotHeader extends LinearLayout {
         this(context, attributeSet, 0);
     }
 
-    public HotSpotHeader(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public HotSpotHeader(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Defaults must be set before initView, which passes defaultImageScaleType to the image
         // view. Later setters take effect on the next bind.
         this.defaultHeaderRes = -1;
@@ -63,10 +63,10 @@ public class HotSpotHeader extends LinearLayout {
         initView(context);
     }
 
-    private void setRight1Desc(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    private void setRight1Desc(String desc) {
+        if (!TextUtils.isEmpty(desc)) {
             this.right1TextView.setVisibility(View.VISIBLE);
-            this.right1TextView.setText(str);
+            this.right1TextView.setText(desc);
             return;
         }
         this.right1TextView.setVisibility(View.GONE);
@@ -80,16 +80,16 @@ public class HotSpotHeader extends LinearLayout {
         }
     }
 
-    private void setTimeView(String str) {
+    private void setTimeView(String timestamp) {
         IconFont iconFont;
         try {
             // The timestamp is in seconds and is converted to milliseconds. Empty, non-positive
             // and non-numeric values all clear the text. The time icon is hidden in every branch.
-            if (TextUtils.isEmpty(str) || Long.valueOf(str).longValue() <= 0) {
+            if (TextUtils.isEmpty(timestamp) || Long.valueOf(timestamp).longValue() <= 0) {
                 setRight1Desc("");
                 iconFont = this.timeIcon;
             } else {
-                setRight1Desc(StringUtils2.formatDayRelative(Long.valueOf(str).longValue() * 1000));
+                setRight1Desc(StringUtils2.formatDayRelative(Long.valueOf(timestamp).longValue() * 1000));
                 iconFont = this.timeIcon;
             }
             iconFont.setVisibility(View.GONE);
@@ -100,10 +100,10 @@ public class HotSpotHeader extends LinearLayout {
         }
     }
 
-    private void setRight2Content(int i, String str) {
+    private void setRight2Content(int iconRes, String text) {
         // An icon resource and a text are both required. If either is missing, both views are
         // hidden.
-        if (i == -1 || TextUtils.isEmpty(str)) {
+        if (iconRes == -1 || TextUtils.isEmpty(text)) {
             this.right2Icon.setVisibility(View.GONE);
             this.right2TextView.setVisibility(View.GONE);
             return;
@@ -111,21 +111,21 @@ public class HotSpotHeader extends LinearLayout {
         this.right2Icon.setVisibility(View.VISIBLE);
         this.right2TextView.setVisibility(View.VISIBLE);
         // The icon code is stored as a string resource.
-        String iconCode = AppGlobals.getApplication().getString(i);
+        String iconCode = AppGlobals.getApplication().getString(iconRes);
         this.right2Icon.setIconCode(iconCode, iconCode);
-        this.right2TextView.setText(str);
+        this.right2TextView.setText(text);
     }
 
     public View getRight2Desc() {
         return this.right2TextView;
     }
 
-    public void setDefaultHeaderRatio(float f) {
-        this.defaultHeaderRatio = f;
+    public void setDefaultHeaderRatio(float ratio) {
+        this.defaultHeaderRatio = ratio;
     }
 
-    public void setDefaultHeaderRes(int i) {
-        this.defaultHeaderRes = i;
+    public void setDefaultHeaderRes(int res) {
+        this.defaultHeaderRes = res;
     }
 
     public void setDefaultImageScaleType(ScaleType scaleType) {
@@ -162,9 +162,9 @@ public class HotSpotHeader extends LinearLayout {
         DeviceUtils2.expandTouchAreas(50, new View[]{this.right2TextView});
     }
 
-    protected void initView(Context context2) {
-        this.context = context2;
-        LayoutInflater.from(context2).inflate(R.layout.layout_hotspot_header, this, true);
+    protected void initView(Context context) {
+        this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.layout_hotspot_header, this, true);
         this.imageView = findViewById(R.id.header_image);
         this.imageView.setDefaultImageScaleType(this.defaultImageScaleType);
         // Loaded images always use FIT_START. Only the placeholder uses the configurable scale
@@ -174,15 +174,15 @@ public class HotSpotHeader extends LinearLayout {
         this.right1TextView = findViewById(R.id.right1_txt);
         this.right2Icon = findViewById(R.id.right2_icon);
         this.right2TextView = findViewById(R.id.right2_txt);
-        this.defaultImageHeight = context2.getResources().getDimensionPixelSize(R.dimen.D60);
+        this.defaultImageHeight = context.getResources().getDimensionPixelSize(R.dimen.D60);
         initClickListeners();
     }
 
-    protected void readAttributes(Context context2, AttributeSet attributeSet) {
+    protected void readAttributes(Context context, AttributeSet attributeSet) {
         if (attributeSet != null) {
             TypedArray typedArray = null;
             try {
-                typedArray = context2.obtainStyledAttributes(attributeSet, R.styleable.HotSpotHeader);
+                typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.HotSpotHeader);
                 // Defaults to -1 when the attribute is absent. Without attributes it stays 0. Both
                 // values disable the height cap, which applies only when greater than 0.
                 this.maxImageSize = typedArray.getDimensionPixelOffset(0, -1);
@@ -209,68 +209,68 @@ public class HotSpotHeader extends LinearLayout {
         }
     }
 
-    protected void setImageSize(AsyncImageView asyncImageView, int i, int i2, int i3) {
+    protected void setImageSize(AsyncImageView asyncImageView, int width, int height, int maxWidth) {
         if (asyncImageView != null) {
-            float f = 1.0f;
-            // Scales both sides by the smaller ratio so that width ≤ i3 and height ≤ maxImageSize.
+            float heightScale = 1.0f;
+            // Scales both sides by the smaller ratio so that width ≤ maxWidth and height ≤ maxImageSize.
             // For example, 1200x300 with limits 900 and 200 gives min(0.75, 0.667), which is
             // 800x200. A width of -2 (WRAP_CONTENT) never triggers the width cap and is not scaled.
-            if ((i3 > 0 && i > i3) || (this.maxImageSize > 0 && i2 > this.maxImageSize)) {
-                float f2 = 1.0f;
-                if (i3 > 0 && i > i3) {
-                    f2 = (((float) i3) * 1.0f) / ((float) i);
+            if ((maxWidth > 0 && width > maxWidth) || (this.maxImageSize > 0 && height > this.maxImageSize)) {
+                float widthScale = 1.0f;
+                if (maxWidth > 0 && width > maxWidth) {
+                    widthScale = (((float) maxWidth) * 1.0f) / ((float) width);
                 }
-                if (this.maxImageSize > 0 && i2 > this.maxImageSize) {
-                    f = (((float) this.maxImageSize) * 1.0f) / ((float) i2);
+                if (this.maxImageSize > 0 && height > this.maxImageSize) {
+                    heightScale = (((float) this.maxImageSize) * 1.0f) / ((float) height);
                 }
-                float min = Math.min(f2, f);
-                i2 = (int) (((float) i2) * min);
-                if (i > 0) {
-                    i = (int) (((float) i) * min);
+                float min = Math.min(widthScale, heightScale);
+                height = (int) (((float) height) * min);
+                if (width > 0) {
+                    width = (int) (((float) width) * min);
                 }
             }
             ViewGroup.LayoutParams layoutParams = asyncImageView.getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new ViewGroup.LayoutParams(i, i2);
+                layoutParams = new ViewGroup.LayoutParams(width, height);
             } else {
-                layoutParams.width = i;
-                layoutParams.height = i2;
+                layoutParams.width = width;
+                layoutParams.height = height;
             }
             asyncImageView.setLayoutParams(layoutParams);
         }
     }
 
-    protected void loadHeaderImage(AsyncImageView asyncImageView, Item item, int i, float f) {
+    protected void loadHeaderImage(AsyncImageView asyncImageView, Item item, int placeholderRes, float aspectRatio) {
         if (asyncImageView != null) {
-            boolean z = false;
-            String str = item == null ? "" : item.zhuantiBarIcon;
-            int i2 = item == null ? 0 : item.zhuantiBarIconHeight;
-            int i3 = item == null ? 0 : item.zhuantiBarIconWidth;
-            boolean z2 = !TextUtils.isEmpty(str);
-            if (i2 > 0 && i3 > 0) {
-                z = true;
+            boolean hasSize = false;
+            String iconUrl = item == null ? "" : item.zhuantiBarIcon;
+            int iconHeight = item == null ? 0 : item.zhuantiBarIconHeight;
+            int iconWidth = item == null ? 0 : item.zhuantiBarIconWidth;
+            boolean hasUrl = !TextUtils.isEmpty(iconUrl);
+            if (iconHeight > 0 && iconWidth > 0) {
+                hasSize = true;
             }
             // Width is capped at half the screen height.
-            int i4 = (int) (ChannelDimens.screenHeight / 2.0f);
-            if (z2 && z) {
-                float f2 = (float) i3;
-                float f3 = (float) i2;
+            int maxWidth = (int) (ChannelDimens.screenHeight / 2.0f);
+            if (hasUrl && hasSize) {
+                float widthF = (float) iconWidth;
+                float heightF = (float) iconHeight;
                 // Icon size scales with screenHeight / 1080. For example, 300x60 on a 2160 screen
                 // becomes 600x120.
-                float f4 = ChannelDimens.screenHeight / 1080.0f;
-                setImageSize(asyncImageView, (int) (f2 * f4), (int) (f3 * f4), i4);
+                float scale = ChannelDimens.screenHeight / 1080.0f;
+                setImageSize(asyncImageView, (int) (widthF * scale), (int) (heightF * scale), maxWidth);
                 // With a sized icon, the aspect ratio comes from the icon and the placeholder
                 // becomes bg_default. This overrides the arguments.
-                f = (1.0f * f2) / f3;
-                i = R.drawable.bg_default;
+                aspectRatio = (1.0f * widthF) / heightF;
+                placeholderRes = R.drawable.bg_default;
             } else {
                 // Without a URL and size, the width wraps, the height is D60, and the caller's
                 // placeholder and ratio are used.
-                setImageSize(asyncImageView, -2, this.defaultImageHeight, i4);
+                setImageSize(asyncImageView, ViewGroup.LayoutParams.WRAP_CONTENT, this.defaultImageHeight, maxWidth);
             }
             asyncImageView.setDefaultImageScaleType(this.defaultImageScaleType);
-            asyncImageView.setAspectRatio(f);
-            asyncImageView.setUrl(ImageRequest.of(str, null, null, i).build());
+            asyncImageView.setAspectRatio(aspectRatio);
+            asyncImageView.setUrl(ImageRequest.of(iconUrl, null, null, placeholderRes).build());
         }
     }
 
@@ -279,10 +279,10 @@ public class HotSpotHeader extends LinearLayout {
         public String text;
         public String timestamp;
 
-        public HeaderInfo(int i, String str, String str2) {
-            this.iconRes = i;
-            this.text = str;
-            this.timestamp = str2;
+        public HeaderInfo(int iconRes, String text, String timestamp) {
+            this.iconRes = iconRes;
+            this.text = text;
+            this.timestamp = timestamp;
         }
     }
 

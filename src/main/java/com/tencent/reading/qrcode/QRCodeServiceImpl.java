@@ -30,146 +30,142 @@ public class QRCodeServiceImpl implements IQRCodeExtension {
      * Returns the decoded text, or null for null pixels or any decoder result that is not exactly
      * two entries with a non-empty first one.
      */
-    public static String decodeText(int[] iArr, int i, int i2) {
-        if (iArr == null) {
+    public static String decodeText(int[] pixels, int width, int height) {
+        if (pixels == null) {
             return null;
         }
-        String[] decode = QbarDecoder.getInstance().decode(iArr, i, i2);
-        if (decode == null || decode.length != 2 || decode[0].length() <= 0) {
+        String[] result = QbarDecoder.getInstance().decode(pixels, width, height);
+        if (result == null || result.length != 2 || result[0].length() <= 0) {
             return null;
         }
-        return decode[0];
+        return result[0];
     }
 
     /**
      * Work runs only after the decoder library loads; load failure or a null encoded bitmap ends
      * in onError. The callback is used without a null check, so it must be non-null.
      */
-    public static void buildQrBitmap(final String str, final int i, final QRCodeCallback qRCodeCallback, final String str2) {
+    public static void buildQrBitmap(final String content, final int size, final QRCodeCallback callback, final String codeColor) {
         QbarDecoder.loadEngine(new QbarDecoder.DecodeCallback() {
             @Override
             public void onSuccess() {
-                Bitmap encodeBitmap = QbarDecoder.getInstance().encodeBitmap(str, "UTF-8", str2);
-                if (encodeBitmap != null) {
+                Bitmap codeBitmap = QbarDecoder.getInstance().encodeBitmap(content, "UTF-8", codeColor);
+                if (codeBitmap != null) {
                     // Scale the code to the requested size and center it on a white canvas with a margin.
-                    int i2 = i / 12;
-                    Bitmap createBitmap = Bitmap.createBitmap(i + i2, i + i2, Bitmap.Config.ARGB_8888);
-                    Canvas canvas = new Canvas(createBitmap);
+                    int margin = size / 12;
+                    Bitmap bitmap = Bitmap.createBitmap(size + margin, size + margin, Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(bitmap);
                     canvas.drawColor(-1);
                     Matrix matrix = new Matrix();
                     // Each axis is scaled separately, so a non-square encoded bitmap is stretched
-                    // to exactly i by i.
-                    matrix.postScale((float) i / encodeBitmap.getWidth(), (float) i / encodeBitmap.getHeight());
-                    float f = i2 / 2;
-                    matrix.postTranslate(f, f);
-                    canvas.drawBitmap(encodeBitmap, matrix, null);
-                    qRCodeCallback.onResult(createBitmap, true, null);
+                    // to exactly size by size.
+                    matrix.postScale((float) size / codeBitmap.getWidth(), (float) size / codeBitmap.getHeight());
+                    float offset = margin / 2;
+                    matrix.postTranslate(offset, offset);
+                    canvas.drawBitmap(codeBitmap, matrix, null);
+                    callback.onResult(bitmap, true, null);
                     return;
                 }
-                qRCodeCallback.onError();
+                callback.onError();
             }
 
             @Override
             public void onFailure() {
-                qRCodeCallback.onError();
+                callback.onError();
             }
         });
     }
 
-    private static boolean onDecoded(final String str, final String str2, final Context context) {
+    private static boolean onDecoded(final String type, final String text, final Context context) {
         return true;
     }
 
-    public static boolean decodeAndHandle(int[] iArr, int i, int i2, Context context) {
-        if (iArr == null) {
+    public static boolean decodeAndHandle(int[] pixels, int width, int height, Context context) {
+        if (pixels == null) {
             return false;
         }
-        String[] strArr = QbarDecoder.getInstance().decode(iArr, i, i2);
-        if (strArr == null || strArr.length != 2 || strArr[0].length() <= 0) {
-            Logger.logInfo("qrdev", "qrcode-->result failed -->" + strArr);
+        String[] result = QbarDecoder.getInstance().decode(pixels, width, height);
+        if (result == null || result.length != 2 || result[0].length() <= 0) {
+            Logger.logInfo("qrdev", "qrcode-->result failed -->" + result);
             return false;
         }
         // Stays true if handling runs out of memory, so a valid decode still counts as handled.
-        boolean z = true;
+        boolean handled = true;
         try {
-            LogUtils.d("qrcode", "decode result:" + strArr);
-            z = onDecoded(strArr[0], strArr[1], context);
+            LogUtils.d("qrcode", "decode result:" + result);
+            handled = onDecoded(result[0], result[1], context);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
-        return z;
+        return handled;
     }
 
-    public static boolean tryDecode(int[] iArr, int i, int i2, Context context) {
-        return decodeAndHandle(iArr, i, i2, context);
-    }
-
-    @Override
-    public void createAREngine(Context context, String str, QRCodeAREngineCallback qRCodeAREngineCallback) {
-        com.tencent.reading.qrcode.plugin.PluginLauncher.getInstance().loadPlugin(context, str, qRCodeAREngineCallback);
+    public static boolean tryDecode(int[] pixels, int width, int height, Context context) {
+        return decodeAndHandle(pixels, width, height, context);
     }
 
     @Override
-    public String getEngineFilePath(String str) {
-        return com.tencent.reading.qrcode.plugin.ArPluginManager.getInstance().getPluginDir(str);
+    public void createAREngine(Context context, String engineType, QRCodeAREngineCallback engineCallback) {
+        com.tencent.reading.qrcode.plugin.PluginLauncher.getInstance().loadPlugin(context, engineType, engineCallback);
     }
 
     @Override
-    public void icreateQrBitmap(String str, int i, QRCodeCallback qRCodeCallback) {
-        buildQrBitmap(str, i, qRCodeCallback, "");
+    public String getEngineFilePath(String name) {
+        return com.tencent.reading.qrcode.plugin.ArPluginManager.getInstance().getPluginDir(name);
     }
 
     @Override
-    public void icreateQrBitmap(String str, int i, QRCodeCallback qRCodeCallback, String str2) {
-        buildQrBitmap(str, i, qRCodeCallback, str2);
+    public void icreateQrBitmap(String content, int size, QRCodeCallback callback) {
+        buildQrBitmap(content, size, callback, "");
     }
 
     @Override
-    public void idetect(int[] iArr, int i, int i2, QRCodeCallback qRCodeCallback) {
+    public void icreateQrBitmap(String content, int size, QRCodeCallback callback, String codeColor) {
+        buildQrBitmap(content, size, callback, codeColor);
     }
 
     @Override
-    public void idecode(final int[] iArr, final int i, final int i2, final QRCodeCallback qRCodeCallback) {
+    public void idetect(int[] pixels, int width, int height, QRCodeCallback callback) {
+    }
+
+    @Override
+    public void idecode(final int[] pixels, final int width, final int height, final QRCodeCallback callback) {
         QbarDecoder.loadEngine(new QbarDecoder.DecodeCallback() {
             @Override
             public void onSuccess() {
                 // Success is reported as true even when no code was found; callers tell that case
                 // apart by the null text.
-                String decodeText = QRCodeServiceImpl.decodeText(iArr, i, i2);
-                QRCodeCallback qRCodeCallback2 = qRCodeCallback;
-                if (qRCodeCallback2 != null) {
-                    qRCodeCallback2.onResult(null, true, decodeText);
+                String decodeText = QRCodeServiceImpl.decodeText(pixels, width, height);
+                if (callback != null) {
+                    callback.onResult(null, true, decodeText);
                 }
             }
 
             @Override
             public void onFailure() {
-                QRCodeCallback qRCodeCallback2 = qRCodeCallback;
-                if (qRCodeCallback2 != null) {
-                    qRCodeCallback2.onError();
+                if (callback != null) {
+                    callback.onError();
                 }
             }
         });
     }
 
     @Override
-    public void idecode(final int[] iArr, final int i, final int i2, final Context context, final QRCodeCallback qRCodeCallback) {
+    public void idecode(final int[] pixels, final int width, final int height, final Context context, final QRCodeCallback callback) {
         QbarDecoder.loadEngine(new QbarDecoder.DecodeCallback() {
             @Override
             public void onSuccess() {
                 // Here the boolean carries the decode outcome and no text is passed back.
-                boolean tryDecode = QRCodeServiceImpl.tryDecode(iArr, i, i2, context);
-                QRCodeCallback qRCodeCallback2 = qRCodeCallback;
-                if (qRCodeCallback2 != null) {
-                    qRCodeCallback2.onResult(null, tryDecode, null);
+                boolean tryDecode = QRCodeServiceImpl.tryDecode(pixels, width, height, context);
+                if (callback != null) {
+                    callback.onResult(null, tryDecode, null);
                 }
             }
 
             @Override
             public void onFailure() {
-                QRCodeCallback qRCodeCallback2 = qRCodeCallback;
-                if (qRCodeCallback2 != null) {
-                    qRCodeCallback2.onError();
+                if (callback != null) {
+                    callback.onError();
                 }
             }
         });

@@ -3,6 +3,7 @@ package com.tencent.reading.qrcode;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 
 import com.tencent.common.utils.LogUtils;
@@ -55,7 +56,7 @@ public class QRCodeServiceImpl implements IQRCodeExtension {
                     int margin = size / 12;
                     Bitmap bitmap = Bitmap.createBitmap(size + margin, size + margin, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
-                    canvas.drawColor(-1);
+                    canvas.drawColor(Color.WHITE);
                     Matrix matrix = new Matrix();
                     // Each axis is scaled separately, so a non-square encoded bitmap is stretched
                     // to exactly size by size.

@@ -34,20 +34,20 @@ public class RoundShadowDrawable extends Drawable {
     private int[] colors;
     private int shape; // 1 = 圆角矩形，其他 = 圆形
 
-    private RoundShadowDrawable(int _shape, int[] colors, int cornerRadius, int shadowColor, int shadowRadius, int paramInt4, int paramInt5,
-                                RectF paramRectF) {
-        this.shape = _shape;
+    private RoundShadowDrawable(int shape, int[] colors, int cornerRadius, int shadowColor, int shadowRadius, int offsetX, int offsetY,
+                                RectF padding) {
+        this.shape = shape;
         this.colors = colors;
         this.cornerRadius = cornerRadius;
         this.shadowRadius = shadowRadius;
-        this.offsetX = paramInt4;
-        this.offsetY = paramInt5;
-        this.padding = paramRectF;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+        this.padding = padding;
         this.shadowPaint = new Paint();
         this.shadowPaint.setColor(0);
         this.shadowPaint.setAntiAlias(true);
         this.shadowPaint.setShadowLayer(shadowRadius,
-                paramInt4, paramInt5, shadowColor);
+                offsetX, offsetY, shadowColor);
         this.shadowPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
 
         this.strokePaint = new Paint();
@@ -84,9 +84,9 @@ public class RoundShadowDrawable extends Drawable {
         return -3;
     }
 
-    public void setAlpha(int paramInt) {
+    public void setAlpha(int alpha) {
         // Alpha and color filter reach only the shadow paint; fill and stroke are left unchanged.
-        this.shadowPaint.setAlpha(paramInt);
+        this.shadowPaint.setAlpha(alpha);
     }
 
     public void setBounds(int left, int top, int right, int bottom) {
@@ -118,8 +118,8 @@ public class RoundShadowDrawable extends Drawable {
         }
     }
 
-    public void setColorFilter(ColorFilter paramColorFilter) {
-        this.shadowPaint.setColorFilter(paramColorFilter);
+    public void setColorFilter(ColorFilter colorFilter) {
+        this.shadowPaint.setColorFilter(colorFilter);
     }
 
     public static class Builder {
@@ -149,13 +149,13 @@ public class RoundShadowDrawable extends Drawable {
             colors[0] = 0;
         }
 
-        public RoundShadowDrawable.Builder setCornerRadius(int paramInt) {
-            this.cornerRadius = paramInt;
+        public RoundShadowDrawable.Builder setCornerRadius(int cornerRadius) {
+            this.cornerRadius = cornerRadius;
             return this;
         }
 
-        public RoundShadowDrawable.Builder setPadding(RectF paramRectF) {
-            this.padding = paramRectF;
+        public RoundShadowDrawable.Builder setPadding(RectF padding) {
+            this.padding = padding;
             return this;
         }
 
@@ -164,28 +164,28 @@ public class RoundShadowDrawable extends Drawable {
                     this.shadowColor, this.shadowRadius, this.offsetX, this.offsetY, this.padding);
         }
 
-        public RoundShadowDrawable.Builder setShadowColor(int paramInt) {
-            this.shadowColor = paramInt;
+        public RoundShadowDrawable.Builder setShadowColor(int shadowColor) {
+            this.shadowColor = shadowColor;
             return this;
         }
 
-        public RoundShadowDrawable.Builder setShadowRadius(int paramInt) {
-            this.shadowRadius = paramInt;
+        public RoundShadowDrawable.Builder setShadowRadius(int shadowRadius) {
+            this.shadowRadius = shadowRadius;
             return this;
         }
 
-        public Builder setOffsetX(int paramInt) {
-            this.offsetX = paramInt;
+        public Builder setOffsetX(int offsetX) {
+            this.offsetX = offsetX;
             return this;
         }
 
-        public Builder setOffsetY(int paramInt) {
-            this.offsetY = paramInt;
+        public Builder setOffsetY(int offsetY) {
+            this.offsetY = offsetY;
             return this;
         }
 
-        public Builder setColor(int paramInt) {
-            this.colors[0] = paramInt;
+        public Builder setColor(int color) {
+            this.colors[0] = color;
             return this;
         }
     }

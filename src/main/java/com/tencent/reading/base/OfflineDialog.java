@@ -27,9 +27,8 @@ public class OfflineDialog extends ReportDialog {
         setOnKeyListener(new DialogInterface.OnKeyListener() {
             // consumes the back key so the dialog cannot be dismissed with it
             public boolean onKey(DialogInterface dialogInterface, int keycode, KeyEvent keyEvent) {
-                // Keycode 4 is KeyEvent.KEYCODE_BACK. Returning true consumes it, and all other
-                // keys pass through.
-                return keycode == 4;
+                // Returning true consumes it, and all other keys pass through.
+                return keycode == KeyEvent.KEYCODE_BACK;
             }
         });
         ((Button) findViewById(R.id.send_button)).setOnClickListener(new View.OnClickListener() {

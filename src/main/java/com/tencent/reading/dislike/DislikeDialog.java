@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -108,13 +109,12 @@ public class DislikeDialog extends ReportDialog {
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            // -1 is MATCH_PARENT and gravity 80 is Gravity.BOTTOM: the window fills the screen
-            // anchored at the bottom.
-            attributes.width = -1;
-            attributes.height = -1;
+            // The window fills the screen anchored at the bottom.
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
             attributes.x = 0;
             attributes.y = -1000;
-            attributes.gravity = 80;
+            attributes.gravity = Gravity.BOTTOM;
             onWindowAttributesChanged(attributes);
             window.setAttributes(attributes);
             setCancelable(true);

@@ -117,7 +117,6 @@ public class GameItemView extends RelativeLayout implements View.OnClickListener
 
     private void initView(Context context) {
         setId(R.id.ags);
-        // 16 is Gravity.CENTER_VERTICAL.
         setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundResource(R.drawable.jy);
         inflate(context, R.layout.yz, this);

@@ -284,8 +284,7 @@ public class HotCardView extends LifecycleConstraintLayout {
                 }
             };
             this.autoScrollHelper.setCurrentItem(i);
-            // 1 is View.LAYER_TYPE_SOFTWARE.
-            this.recyclerView.setLayerType(1, null);
+            this.recyclerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         } else {
             this.hotItemAdapter.setItems(new Item[0]);
             this.hotItemAdapter.notifyDataSetChanged();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -152,16 +153,15 @@ public class SingleImageItemView extends RoundCornerConstraintLayout {
     }
 
     public void setTitleBottomMargin(int i) {
-        // Side 4 is ConstraintSet.BOTTOM.
-        setViewMargin(this.titleView, 4, i);
+        setViewMargin(this.titleView, ConstraintSet.BOTTOM, i);
     }
 
     public void setTitleMargin(int i) {
         int id = this.titleView.getId();
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(this);
-        // Side 1 is ConstraintSet.LEFT, so only the left margin changes.
-        constraintSet.setMargin(id, 1, i);
+        // Only the left margin changes.
+        constraintSet.setMargin(id, ConstraintSet.LEFT, i);
         constraintSet.applyTo(this);
     }
 
@@ -170,8 +170,8 @@ public class SingleImageItemView extends RoundCornerConstraintLayout {
     }
 
     public void setTitleSize(float f) {
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so f is in pixels.
-        this.titleView.setTextSize(0, f);
+        // f is in pixels.
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
     }
 
     public void setTitleTextColor(int i) {
@@ -199,8 +199,7 @@ public class SingleImageItemView extends RoundCornerConstraintLayout {
     }
 
     public void setTopLabelTopMargin(int i) {
-        // Side 3 is ConstraintSet.TOP.
-        setViewMargin(this.topLabel, 3, i);
+        setViewMargin(this.topLabel, ConstraintSet.TOP, i);
     }
 
     protected void initViews() {

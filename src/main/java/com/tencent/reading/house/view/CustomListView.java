@@ -23,12 +23,11 @@ public class CustomListView extends ListView {
     }
 
     /**
-     * 536870911 is Integer.MAX_VALUE >> 2, the largest size a MeasureSpec holds, and
-     * Integer.MIN_VALUE is the AT_MOST mode bits.
+     * Integer.MAX_VALUE >> 2 is the largest size a MeasureSpec holds.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Measure with a very large AT_MOST height so every item is laid out
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.reading.map;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -85,7 +86,7 @@ public class CommentMapActivity extends MapActivity implements ImmersiveHelper.I
     }
 
     public void applyTheme() {
-        // 8 is View.GONE, so the placeholder also gives up its layout space.
+        // GONE, so the placeholder also gives up its layout space.
         this.placeholderView.setVisibility(View.GONE);
     }
 
@@ -207,8 +208,8 @@ public class CommentMapActivity extends MapActivity implements ImmersiveHelper.I
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                // Result code 0 is Activity.RESULT_CANCELED, sent with an empty intent.
-                CommentMapActivity.this.setResult(0, intent);
+                // Sent with an empty intent.
+                CommentMapActivity.this.setResult(Activity.RESULT_CANCELED, intent);
                 CommentMapActivity.this.quitActivity();
                 EventCollector.getInstance().onViewClicked(v);
             }

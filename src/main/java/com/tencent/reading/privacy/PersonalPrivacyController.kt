@@ -79,8 +79,7 @@ class PersonalPrivacyController private constructor() {
     fun confirmLogout(activity: Activity) {
         val userInfo = UserInfoManager.getInstance().getUserInfo()
         if ((userInfo == null) || (!userInfo.isAvailable)) {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(AppGlobals.getApplication(), "\u60a8\u5c1a\u672a\u767b\u5f55", 1).show()
+            Toast.makeText(AppGlobals.getApplication(), "\u60a8\u5c1a\u672a\u767b\u5f55", Toast.LENGTH_LONG).show()
             return
         }
         // The progress dialog is not cancelable, so only the response callbacks dismiss it.

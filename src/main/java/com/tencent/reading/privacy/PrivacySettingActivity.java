@@ -3,6 +3,7 @@ package com.tencent.reading.privacy;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -46,10 +47,10 @@ public class PrivacySettingActivity extends BaseActivity {
      */
     private void initViews() {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the raw pixel value from
-        // getDimensionPixelSize. Changing the unit would scale the size a second time.
+        // COMPLEX_UNIT_PX matches the raw pixel value from getDimensionPixelSize. Changing the
+        // unit would scale the size a second time.
         titleBar.getTitleTextView().setTextColor(Color.parseColor("#303030"));
-        titleBar.getTitleTextView().setTextSize(0, getResources().getDimensionPixelSize(R.dimen.Ft4));
+        titleBar.getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.Ft4));
         ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
 
         permissionItem = (SettingItemView) findViewById(R.id.setting_item_permission_setting);

@@ -3,6 +3,7 @@ package com.tencent.reading.privacy;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -36,10 +37,10 @@ public class PrivacySettingPersonInfoActivity extends BaseActivity {
         this.detailItem = (SettingItemView) findViewById(R.id.detail_item);
         this.deviceItem = (SettingItemView) findViewById(R.id.device_item);
         this.appItem = (SettingItemView) findViewById(R.id.app_item);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX. The dimension is already in pixels, so it is
+        // The dimension is already in pixels, so it is
         // applied without being scaled a second time.
         this.titleBar.getTitleTextView().setTextColor(Color.parseColor("#303030"));
-        this.titleBar.getTitleTextView().setTextSize(0, getResources().getDimensionPixelSize(R.dimen.Classify_Title_Text_Size));
+        this.titleBar.getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.Classify_Title_Text_Size));
         this.tipText = (TextView) findViewById(R.id.privacy_contact);
         // Needs the title bar found above, since that view is passed in.
         ImmersiveHelper.applyImmersivePadding(this.titleBar, this, 0);

@@ -3,6 +3,7 @@ package com.tencent.reading.privacy;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,13 +74,13 @@ public class PrivacyTextView extends ConstraintLayout {
         this.contentText = new ContentClickableTextView(this.context);
         this.contentText.setTextColor(this.context.getResources().getColor(R.color.FC3));
         this.contentText.setTextSize(0, textSize);
-        // -2 is WRAP_CONTENT. Setting topToTop and bottomToBottom to 0 (PARENT_ID) centres the
-        // text vertically in this layout.
-        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
+        // Setting topToTop and bottomToBottom to PARENT_ID centres the text vertically in this
+        // layout.
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftToRight = this.imageViewId;
         layoutParams.leftMargin = textLeftMargin;
-        layoutParams.topToTop = 0;
-        layoutParams.bottomToBottom = 0;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         addView(this.contentText, layoutParams);
         String agreementText = this.context.getResources().getString(R.string.privacy_content);
         String privaciesText = this.context.getResources().getString(R.string.privacy_agreement);
@@ -92,10 +93,10 @@ public class PrivacyTextView extends ConstraintLayout {
         Bundle extras = new Bundle();
         // One bundle is shared by both link listeners, so both pages receive the same extras.
         extras.putBoolean("params_disable_sliding", true);
-        // 17 is SPAN_INCLUSIVE_EXCLUSIVE. The span ends at start plus length; a title found at 5
+        // The span ends at start plus length; a title found at 5
         // with length 4 covers [5, 9).
-        span.setSpan(new LinkSpan(this.context.getResources().getColor(R.color.FC6), privaciesText, PrivacyLinkHelper.createPrivacyPolicyClickListener(extras)), privaciesTextStart, privaciesText.length() + privaciesTextStart, 17);
-        span.setSpan(new LinkSpan(this.context.getResources().getColor(R.color.FC6), rulesText, PrivacyLinkHelper.createRuleClickListener(extras)), rulesTextStart, rulesText.length() + rulesTextStart, 17);
+        span.setSpan(new LinkSpan(this.context.getResources().getColor(R.color.FC6), privaciesText, PrivacyLinkHelper.createPrivacyPolicyClickListener(extras)), privaciesTextStart, privaciesText.length() + privaciesTextStart, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        span.setSpan(new LinkSpan(this.context.getResources().getColor(R.color.FC6), rulesText, PrivacyLinkHelper.createRuleClickListener(extras)), rulesTextStart, rulesText.length() + rulesTextStart, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         this.contentText.setText(span);
     }
 
@@ -111,8 +112,8 @@ public class PrivacyTextView extends ConstraintLayout {
         this.checkImage.setId(this.imageViewId);
         int i = imageSize;
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(i, i);
-        layoutParams.topToTop = 0;
-        layoutParams.bottomToBottom = 0;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         addView(this.checkImage, layoutParams);
         this.checkImage.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener

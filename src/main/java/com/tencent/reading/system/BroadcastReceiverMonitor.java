@@ -59,8 +59,7 @@ public class BroadcastReceiverMonitor {
     }
 
     private static void showMessage(String msg) {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(AppGlobals.getApplication(), msg, 0).show();
+        Toast.makeText(AppGlobals.getApplication(), msg, Toast.LENGTH_SHORT).show();
         LogUploader.logError("BroadcastReceiverMonitor", msg);
     }
 }

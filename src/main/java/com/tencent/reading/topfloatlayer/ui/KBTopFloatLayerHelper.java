@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Outline;
+import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -342,9 +343,9 @@ public class KBTopFloatLayerHelper {
                                 if (DeviceUtilsHelper.canUseTranslucent) {
                                     KBTopFloatLayerHelper.container.setBackgroundColor(-1);
                                 } else {
-                                    // -2 is PixelFormat.TRANSLUCENT. It is used only when the
-                                    // container does not get an opaque white background.
-                                    wlp2.format = -2;
+                                    // Used only when the container does not get an opaque white
+                                    // background.
+                                    wlp2.format = PixelFormat.TRANSPARENT;
                                 }
                                 WindowManager windowManager = (WindowManager) AppGlobals.getApplication().getSystemService(Context.WINDOW_SERVICE);
                                 try {

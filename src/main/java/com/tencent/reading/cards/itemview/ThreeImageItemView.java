@@ -1,12 +1,15 @@
 package com.tencent.reading.cards.itemview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.tencent.reading.cards.CardUtils;
 import com.tencent.reading.feeds.FeedsResources.FractionIds;
@@ -47,14 +50,14 @@ public class ThreeImageItemView extends TitleCardItemView {
         LinearLayout badgeLayout = new LinearLayout(getContext());
         badgeLayout.setId(2131362159);
         badgeLayout.setGravity(Gravity.CENTER_VERTICAL);
-        badgeLayout.setOrientation(0);
+        badgeLayout.setOrientation(LinearLayout.HORIZONTAL);
         addView(badgeLayout);
         int inset = this.resources.getDimensionPixelSize(2131165894);
-        this.constraintSet.constrainWidth(2131362159, -2);
-        this.constraintSet.constrainHeight(2131362159, -2);
+        this.constraintSet.constrainWidth(2131362159, ConstraintSet.WRAP_CONTENT);
+        this.constraintSet.constrainHeight(2131362159, ConstraintSet.WRAP_CONTENT);
         // Anchored to the bottom-right corner of the third image, inset on both sides.
-        this.constraintSet.connect(2131362159, 2, 2131362158, 2, inset);
-        this.constraintSet.connect(2131362159, 4, 2131362158, 4, inset);
+        this.constraintSet.connect(2131362159, ConstraintSet.RIGHT, 2131362158, ConstraintSet.RIGHT, inset);
+        this.constraintSet.connect(2131362159, ConstraintSet.BOTTOM, 2131362158, ConstraintSet.BOTTOM, inset);
         this.constraintSet.applyTo(this);
         int iconSize = Math.round(this.resources.getDimension(2131165622));
         // -1 means no icon; only the count text is shown.
@@ -69,13 +72,13 @@ public class ThreeImageItemView extends TitleCardItemView {
         TextView textView = new TextView(getContext());
         textView.setText(countText);
         textView.setGravity(Gravity.CENTER_VERTICAL);
-        textView.setTextSize(0, iconSize);
-        textView.setTextColor(-1);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, iconSize);
+        textView.setTextColor(Color.WHITE);
         textView.setSingleLine(true);
         textView.setIncludeFontPadding(false);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         int textHeight = this.resources.getDimensionPixelSize(2131166308);
-        LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(-2, textHeight);
+        LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, textHeight);
         textLayoutParams.leftMargin = this.resources.getDimensionPixelOffset(2131165894);
         badgeLayout.addView(textView, textLayoutParams);
         this.constraintSet.applyTo(this);
@@ -179,19 +182,19 @@ public class ThreeImageItemView extends TitleCardItemView {
             this.constraintSet.constrainHeight(imageId, imageHeight);
             // Every image hangs below the same view at a fixed spacing, and its bottom margin is
             // set even though no bottom link is made here.
-            this.constraintSet.connect(imageId, 3, 2131362171, 4, Math.round(this.skinHelper.getDimension(2131166291)));
-            this.constraintSet.setMargin(imageId, 4, Math.round(this.skinHelper.getDimension(2131166288)));
+            this.constraintSet.connect(imageId, ConstraintSet.TOP, 2131362171, ConstraintSet.BOTTOM, Math.round(this.skinHelper.getDimension(2131166291)));
+            this.constraintSet.setMargin(imageId, ConstraintSet.BOTTOM, Math.round(this.skinHelper.getDimension(2131166288)));
             if (i == 0) {
-                this.constraintSet.connect(imageId, 1, 0, 1, sideMarginPx);
+                this.constraintSet.connect(imageId, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, sideMarginPx);
                 imageLoaderView.corners(outerRadius, innerRadius, innerRadius, outerRadius);
             } else if (i == 1) {
                 // Linking both sides to the parent centres the middle image between the two outer
                 // ones.
-                this.constraintSet.connect(imageId, 1, 0, 1);
-                this.constraintSet.connect(imageId, 2, 0, 2);
+                this.constraintSet.connect(imageId, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
+                this.constraintSet.connect(imageId, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
                 imageLoaderView.scale(innerRadius);
             } else {
-                this.constraintSet.connect(imageId, 2, 0, 2, sideMarginPx);
+                this.constraintSet.connect(imageId, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, sideMarginPx);
                 // The first image's corner radii in reverse order, so the right image mirrors the
                 // left one.
                 imageLoaderView.corners(innerRadius, outerRadius, outerRadius, innerRadius);

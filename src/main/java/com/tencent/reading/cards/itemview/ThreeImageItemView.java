@@ -203,7 +203,7 @@ public class ThreeImageItemView extends TitleCardItemView {
                 @Override
                 public void onLoadSuccess(Object resource, int width, int height, String mimeType) {
                     super.onLoadSuccess(resource, width, height, mimeType);
-                    ((ImageLoaderView) imageLoaderView).text = mimeType;
+                    imageLoaderView.text = mimeType;
                 }
             });
             addView(imageLoaderView);

@@ -30,8 +30,8 @@ public class SearchTagView extends LinearLayout implements View.OnClickListener 
      */
     private SearchTagCallback tagClickListener;
 
-    public SearchTagView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SearchTagView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setOrientation(0);
         setBackgroundResource(2131231474);
         setGravity(Gravity.CENTER_VERTICAL);
@@ -39,51 +39,51 @@ public class SearchTagView extends LinearLayout implements View.OnClickListener 
         this.resources = resources;
         this.tagVerticalPadding = resources.getDimensionPixelSize(2131165906);
         this.tagHorizontalPadding = resources.getDimensionPixelSize(2131165622);
-        int dimensionPixelOffset = resources.getDimensionPixelOffset(2131165918);
-        setPadding(0, dimensionPixelOffset, 0, dimensionPixelOffset);
-        String string = resources.getString(2131756036);
+        int spacing = resources.getDimensionPixelOffset(2131165918);
+        setPadding(0, spacing, 0, spacing);
+        String label = resources.getString(2131756036);
         TextView textView = new TextView(context);
         textView.setTextSize(0, resources.getDimension(2131165185));
         textView.setTextColor(-10066330);
-        textView.setText(string);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        int dimensionPixelSize3 = resources.getDimensionPixelSize(2131165611);
-        layoutParams.leftMargin = dimensionPixelSize3;
-        layoutParams.rightMargin = dimensionPixelOffset;
-        addView(textView, layoutParams);
+        textView.setText(label);
+        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-2, -2);
+        int sideMargin = resources.getDimensionPixelSize(2131165611);
+        labelParams.leftMargin = sideMargin;
+        labelParams.rightMargin = spacing;
+        addView(textView, labelParams);
         this.tagContainer = new LinearLayout(context);
         this.tagContainer.setOrientation(0);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams2.rightMargin = dimensionPixelSize3;
-        addView(this.tagContainer, layoutParams2);
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -2);
+        containerParams.rightMargin = sideMargin;
+        addView(this.tagContainer, containerParams);
         // Width left for tags after the side margins, the label and its spacing.
-        this.maxContentWidth = Math.round((DeviceUtils2.getScreenShortSide() * 1.0f) - ((resources.getDimension(2131165529) + dimensionPixelSize3) * 2.0f) - textView.getPaint().measureText(string) - dimensionPixelOffset);
+        this.maxContentWidth = Math.round((DeviceUtils2.getScreenShortSide() * 1.0f) - ((resources.getDimension(2131165529) + sideMargin) * 2.0f) - textView.getPaint().measureText(label) - spacing);
     }
 
     /**
      * The width a tag adds: its text plus horizontal padding on both sides. Every tag but the
      * first also adds its left margin, which is set to tagVerticalPadding.
      */
-    private float measureTagWidth(TextView textView, int i) {
-        float measureText = textView.getPaint().measureText(textView.getText().toString()) + (this.tagHorizontalPadding * 2);
-        return i > 0 ? measureText + this.tagVerticalPadding : measureText;
+    private float measureTagWidth(TextView textView, int index) {
+        float width = textView.getPaint().measureText(textView.getText().toString()) + (this.tagHorizontalPadding * 2);
+        return index > 0 ? width + this.tagVerticalPadding : width;
     }
 
-    private TextView createTagView(String str, int i, int i2) {
+    private TextView createTagView(String text, int index, int pos) {
         float titleTextScale = FontSizeSetting.getInstance().getTitleTextScale() * this.resources.getDimension(2131166053);
         TextView textView = new TextView(getContext());
         textView.setTextSize(0, titleTextScale);
         textView.setTextColor(-13421773);
-        textView.setText(str);
+        textView.setText(text);
         textView.setSingleLine(true);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         // The tag has the form text_index; onClick splits it at the last "_" to get the text and the index.
-        textView.setTag(str + "_" + i);
+        textView.setTag(text + "_" + index);
         // This second tag holds the int passed to the listener as the last argument of onTagClick.
-        textView.setTag(2131362169, Integer.valueOf(i2));
-        int i3 = this.tagHorizontalPadding;
-        int i4 = this.tagVerticalPadding;
-        textView.setPadding(i3, i4, i3, i4);
+        textView.setTag(2131362169, Integer.valueOf(pos));
+        int horizontalPadding = this.tagHorizontalPadding;
+        int verticalPadding = this.tagVerticalPadding;
+        textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         textView.setBackgroundResource(2131231482);
         textView.setOnClickListener(this);
         return textView;
@@ -94,28 +94,28 @@ public class SearchTagView extends LinearLayout implements View.OnClickListener 
      * becomes "a::b"; with no visible tags the result is "".
      */
     public String getShownTags() {
-        String str;
+        String next;
         int tagCount = getTagCount();
         int i = 0;
-        String str2 = "";
+        String shown = "";
         while (true) {
-            String str3 = str2;
+            String shownSoFar = shown;
             if (i >= tagCount) {
-                return str3.length() > 2 ? str3.substring(0, str3.length() - 2) : str3;
+                return shownSoFar.length() > 2 ? shownSoFar.substring(0, shownSoFar.length() - 2) : shownSoFar;
             }
             View childAt = this.tagContainer.getChildAt(i);
             if (childAt.getVisibility() == View.VISIBLE) {
                 TextView textView = (TextView) childAt;
                 StringBuilder sb = new StringBuilder();
-                sb.append(str3);
+                sb.append(shownSoFar);
                 sb.append(textView.getText().toString());
                 sb.append("::");
-                str = sb.toString();
+                next = sb.toString();
             } else {
-                str = str3;
+                next = shownSoFar;
             }
             i++;
-            str2 = str;
+            shown = next;
         }
     }
 
@@ -128,10 +128,10 @@ public class SearchTagView extends LinearLayout implements View.OnClickListener 
         if (view.getTag() != null && this.tagClickListener != null) {
             // The cast expects the int set by createTagView or updateTags; any view with a tag
             // must also carry this one.
-            int intValue = ((Integer) view.getTag(2131362169)).intValue();
+            int pos = ((Integer) view.getTag(2131362169)).intValue();
             String tag = (String) view.getTag();
             int sep = tag.lastIndexOf('_');
-            this.tagClickListener.onSearchTagClick(tag.substring(0, sep), Integer.parseInt(tag.substring(sep + 1)), intValue);
+            this.tagClickListener.onSearchTagClick(tag.substring(0, sep), Integer.parseInt(tag.substring(sep + 1)), pos);
         }
         EventCollector.getInstance().onViewClicked(view);
     }
@@ -140,20 +140,20 @@ public class SearchTagView extends LinearLayout implements View.OnClickListener 
      * Reuses existing tag views first, then either adds new ones while they fit or hides the extra
      * old ones.
      */
-    public void updateTags(List<String> list, int i) {
+    public void updateTags(List<String> tags, int pos) {
         int tagCount = getTagCount();
-        int size = list.size();
+        int size = tags.size();
         int min = Math.min(tagCount, size);
-        float f = 0.0f;
-        for (int i2 = 0; i2 < min; i2++) {
-            TextView textView = (TextView) this.tagContainer.getChildAt(i2);
-            String str = list.get(i2);
-            textView.setText(str);
-            textView.setTag(str + "_" + i2);
-            textView.setTag(2131362169, Integer.valueOf(i));
+        float totalWidth = 0.0f;
+        for (int index = 0; index < min; index++) {
+            TextView textView = (TextView) this.tagContainer.getChildAt(index);
+            String tag = tags.get(index);
+            textView.setText(tag);
+            textView.setTag(tag + "_" + index);
+            textView.setTag(2131362169, Integer.valueOf(pos));
             textView.setOnClickListener(this);
             textView.setVisibility(View.VISIBLE);
-            f += measureTagWidth(textView, i2);
+            totalWidth += measureTagWidth(textView, index);
         }
         if (size > tagCount) {
             // All tags appended in this call share one LayoutParams instance with the same left
@@ -161,14 +161,14 @@ public class SearchTagView extends LinearLayout implements View.OnClickListener 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
             layoutParams.leftMargin = this.tagVerticalPadding;
             while (min < size) {
-                TextView createTagView = createTagView(list.get(min), min, i);
-                f += measureTagWidth(createTagView, min);
+                TextView tagView = createTagView(tags.get(min), min, pos);
+                totalWidth += measureTagWidth(tagView, min);
                 // Stops at the first tag that would exceed the width; that tag and all later ones
                 // are not added, even if they are shorter.
-                if (Math.round(f) > this.maxContentWidth) {
+                if (Math.round(totalWidth) > this.maxContentWidth) {
                     return;
                 }
-                this.tagContainer.addView(createTagView, layoutParams);
+                this.tagContainer.addView(tagView, layoutParams);
                 min++;
             }
             return;
@@ -183,22 +183,22 @@ public class SearchTagView extends LinearLayout implements View.OnClickListener 
     /**
      * Appends only; adds to whatever tags the container already holds.
      */
-    public void setTags(List<String> list, int i, SearchTagCallback fragmentUtils) {
-        this.tagClickListener = fragmentUtils;
-        float f = 0.0f;
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            TextView createTagView = createTagView(list.get(i2), i2, i);
+    public void setTags(List<String> tags, int pos, SearchTagCallback callback) {
+        this.tagClickListener = callback;
+        float totalWidth = 0.0f;
+        for (int index = 0; index < tags.size(); index++) {
+            TextView tagView = createTagView(tags.get(index), index, pos);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-            if (i2 > 0) {
+            if (index > 0) {
                 layoutParams.leftMargin = this.tagVerticalPadding;
             }
-            f += measureTagWidth(createTagView, i2);
+            totalWidth += measureTagWidth(tagView, index);
             // Rounds the running total before the comparison; the first tag that would overflow
             // ends the loop.
-            if (Math.round(f) > this.maxContentWidth) {
+            if (Math.round(totalWidth) > this.maxContentWidth) {
                 return;
             }
-            this.tagContainer.addView(createTagView, layoutParams);
+            this.tagContainer.addView(tagView, layoutParams);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -32,7 +33,7 @@ public class SearchTagView extends LinearLayout implements View.OnClickListener 
 
     public SearchTagView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setBackgroundResource(2131231474);
         setGravity(Gravity.CENTER_VERTICAL);
         Resources resources = getResources();
@@ -43,17 +44,17 @@ public class SearchTagView extends LinearLayout implements View.OnClickListener 
         setPadding(0, spacing, 0, spacing);
         String label = resources.getString(2131756036);
         TextView textView = new TextView(context);
-        textView.setTextSize(0, resources.getDimension(2131165185));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(2131165185));
         textView.setTextColor(-10066330);
         textView.setText(label);
-        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int sideMargin = resources.getDimensionPixelSize(2131165611);
         labelParams.leftMargin = sideMargin;
         labelParams.rightMargin = spacing;
         addView(textView, labelParams);
         this.tagContainer = new LinearLayout(context);
-        this.tagContainer.setOrientation(0);
-        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -2);
+        this.tagContainer.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         containerParams.rightMargin = sideMargin;
         addView(this.tagContainer, containerParams);
         // Width left for tags after the side margins, the label and its spacing.
@@ -72,7 +73,7 @@ public class SearchTagView extends LinearLayout implements View.OnClickListener 
     private TextView createTagView(String text, int index, int pos) {
         float titleTextScale = FontSizeSetting.getInstance().getTitleTextScale() * this.resources.getDimension(2131166053);
         TextView textView = new TextView(getContext());
-        textView.setTextSize(0, titleTextScale);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextScale);
         textView.setTextColor(-13421773);
         textView.setText(text);
         textView.setSingleLine(true);
@@ -158,7 +159,7 @@ public class SearchTagView extends LinearLayout implements View.OnClickListener 
         if (size > tagCount) {
             // All tags appended in this call share one LayoutParams instance with the same left
             // margin.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = this.tagVerticalPadding;
             while (min < size) {
                 TextView tagView = createTagView(tags.get(min), min, pos);
@@ -188,7 +189,7 @@ public class SearchTagView extends LinearLayout implements View.OnClickListener 
         float totalWidth = 0.0f;
         for (int index = 0; index < tags.size(); index++) {
             TextView tagView = createTagView(tags.get(index), index, pos);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             if (index > 0) {
                 layoutParams.leftMargin = this.tagVerticalPadding;
             }

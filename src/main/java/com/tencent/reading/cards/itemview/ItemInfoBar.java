@@ -55,76 +55,76 @@ public class ItemInfoBar extends RelativeLayout {
         this(context, attributeSet, 0);
     }
 
-    public ItemInfoBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ItemInfoBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // -2 is WRAP_CONTENT and rule 15 is CENTER_VERTICAL.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(15);
+        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-2, -2);
+        contentParams.addRule(15);
         this.contentLayout = new LinearLayout(context);
         this.contentLayout.setId(R.id.j2);
         this.contentLayout.setOrientation(0);
         this.contentLayout.setGravity(Gravity.CENTER_VERTICAL);
-        addView(this.contentLayout, layoutParams);
+        addView(this.contentLayout, contentParams);
         this.titleText = createTextView(-13022805, this.resources.getDimension(R.dimen.bn));
         this.titleText.setId(R.id.ix);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams2.rightMargin = Math.round(this.smallSpacing);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        titleParams.rightMargin = Math.round(this.smallSpacing);
         // Rule 1 is RIGHT_OF. Title, subtitle and summary are chained to the right of
         // contentLayout in that order, so each id must be set as referenced.
-        layoutParams2.addRule(1, R.id.j2);
-        layoutParams2.addRule(15);
-        addView(this.titleText, layoutParams2);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams3.rightMargin = Math.round(this.smallSpacing);
-        layoutParams3.addRule(1, R.id.ix);
-        layoutParams3.addRule(15);
+        titleParams.addRule(1, R.id.j2);
+        titleParams.addRule(15);
+        addView(this.titleText, titleParams);
+        RelativeLayout.LayoutParams subtitleParams = new RelativeLayout.LayoutParams(-2, -2);
+        subtitleParams.rightMargin = Math.round(this.smallSpacing);
+        subtitleParams.addRule(1, R.id.ix);
+        subtitleParams.addRule(15);
         this.subtitleText = createTextView(-5000269, this.resources.getDimension(R.dimen.bn));
         this.subtitleText.setId(R.id.j1);
-        addView(this.subtitleText, layoutParams3);
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams4.addRule(1, R.id.j1);
-        layoutParams4.addRule(15);
+        addView(this.subtitleText, subtitleParams);
+        RelativeLayout.LayoutParams summaryParams = new RelativeLayout.LayoutParams(-2, -2);
+        summaryParams.addRule(1, R.id.j1);
+        summaryParams.addRule(15);
         this.summaryText = createTextView(-5000269, this.resources.getDimension(R.dimen.bn));
         this.summaryText.setPadding(0, 0, Math.round(this.itemSpacing), 0);
-        addView(this.summaryText, layoutParams4);
-        int dimensionPixelSize = this.resources.getDimensionPixelSize(R.dimen.by);
-        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(dimensionPixelSize, dimensionPixelSize);
-        layoutParams5.addRule(15);
+        addView(this.summaryText, summaryParams);
+        int extraIconSize = this.resources.getDimensionPixelSize(R.dimen.by);
+        RelativeLayout.LayoutParams extraIconParams = new RelativeLayout.LayoutParams(extraIconSize, extraIconSize);
+        extraIconParams.addRule(15);
         // Rule 11 pins the extra icon to the parent's right edge.
-        layoutParams5.addRule(11);
+        extraIconParams.addRule(11);
         this.extraIcon = new IconFont(context);
-        String string = this.resources.getString(R.string.agu);
-        this.extraIcon.setIconSize(dimensionPixelSize);
+        String iconCode = this.resources.getString(R.string.agu);
+        this.extraIcon.setIconSize(extraIconSize);
         this.extraIcon.setId(R.id.j3);
         this.extraIcon.setBackgroundResource(R.drawable.morning_click_view_icon_bg);
-        this.extraIcon.setIconCodeAndColor(string, string, 1711276032);
+        this.extraIcon.setIconCodeAndColor(iconCode, iconCode, 1711276032);
         // Enlarges only the touch area by 20 scaled units. The drawn size stays
-        // dimensionPixelSize.
+        // extraIconSize.
         DeviceUtils2.expandTouchArea(this.extraIcon, DeviceUtils2.dipToPx(20));
-        addView(this.extraIcon, layoutParams5);
+        addView(this.extraIcon, extraIconParams);
     }
 
-    private TextView createTextView(int i, float f) {
-        return buildTextView("", i, f);
+    private TextView createTextView(int textColor, float textSize) {
+        return buildTextView("", textColor, textSize);
     }
 
     private TextView addInfoView(CardItemView2 cardItemView2) {
-        float dimension = SkinManager.getInstance().getDimension(R.dimen.k6);
-        TextView buildTextView = buildTextView(cardItemView2.text, cardItemView2.textColor, dimension);
+        float textSize = SkinManager.getInstance().getDimension(R.dimen.k6);
+        TextView textView = buildTextView(cardItemView2.text, cardItemView2.textColor, textSize);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         layoutParams.rightMargin = this.resources.getDimensionPixelSize(R.dimen.cd);
-        this.contentLayout.addView(buildTextView, layoutParams);
-        return buildTextView;
+        this.contentLayout.addView(textView, layoutParams);
+        return textView;
     }
 
-    private TextView buildTextView(String str, int i, float f) {
+    private TextView buildTextView(String text, int textColor, float textSize) {
         TextView textView = new TextView(getContext());
         textView.setIncludeFontPadding(false);
-        textView.setText(str);
-        textView.setTextColor(i);
+        textView.setText(text);
+        textView.setTextColor(textColor);
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setSingleLine(true);
-        textView.setTextSize(0, f);
+        textView.setTextSize(0, textSize);
         return textView;
     }
 
@@ -135,23 +135,23 @@ public class ItemInfoBar extends RelativeLayout {
         // draws the iconCode glyph at R.dimen.jc. With no usable icon it returns null and adds
         // nothing.
         if (cardItemView2.type == 1) {
-            String str = cardItemView2.iconUrl;
-            if (!TextUtils.isEmpty(str) && cardItemView2.iconWidth > 0 && cardItemView2.iconHeight > 0) {
+            String iconUrl = cardItemView2.iconUrl;
+            if (!TextUtils.isEmpty(iconUrl) && cardItemView2.iconWidth > 0 && cardItemView2.iconHeight > 0) {
                 layoutParams = new LinearLayout.LayoutParams(cardItemView2.iconWidth, cardItemView2.iconHeight);
                 layoutParams.rightMargin = Math.round(this.itemSpacing);
                 iconFont = new IconFont(getContext());
                 this.contentLayout.addView(iconFont, layoutParams);
-                ThreadPoolManager.getInstance().createImageLoader(getContext()).url(str).into(iconFont).recycle();
+                ThreadPoolManager.getInstance().createImageLoader(getContext()).url(iconUrl).into(iconFont).recycle();
             }
         } else {
-            String str2 = cardItemView2.iconCode;
-            if (!TextUtils.isEmpty(str2)) {
-                int dimensionPixelSize = this.resources.getDimensionPixelSize(R.dimen.jc);
-                layoutParams = new LinearLayout.LayoutParams(dimensionPixelSize, dimensionPixelSize);
+            String iconCode = cardItemView2.iconCode;
+            if (!TextUtils.isEmpty(iconCode)) {
+                int iconSize = this.resources.getDimensionPixelSize(R.dimen.jc);
+                layoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);
                 layoutParams.rightMargin = Math.round(this.itemSpacing);
                 iconFont = new IconFont(getContext());
-                iconFont.setIconSize(dimensionPixelSize);
-                iconFont.setIconCodeAndColor(str2, str2, cardItemView2.iconColor);
+                iconFont.setIconSize(iconSize);
+                iconFont.setIconCodeAndColor(iconCode, iconCode, cardItemView2.iconColor);
                 this.contentLayout.addView(iconFont, layoutParams);
             }
         }
@@ -160,33 +160,33 @@ public class ItemInfoBar extends RelativeLayout {
 
     // Estimates the width of the row and hides subtitle / summary when they would not fit.
     private void updateTextVisibility() {
-        String str;
+        String text;
         TextPaint paint;
         // Starts with one R.dimen.by, the extraIcon size. It is counted even when extraIcon is
         // hidden.
-        float dimension = this.resources.getDimension(R.dimen.by);
+        float rowWidth = this.resources.getDimension(R.dimen.by);
         if (this.info.hasTag) {
             // Mirrors addTagView: cn padding on both sides, d1 right margin, itemSpacing before
             // the text and the ds-sized icon. Keep the two in sync.
-            dimension += (this.resources.getDimension(R.dimen.cn) * 2.0f) + this.resources.getDimension(R.dimen.d1) + this.itemSpacing + this.resources.getDimension(R.dimen.ds);
+            rowWidth += (this.resources.getDimension(R.dimen.cn) * 2.0f) + this.resources.getDimension(R.dimen.d1) + this.itemSpacing + this.resources.getDimension(R.dimen.ds);
             // Child 0 is the tag icon and child 1 its text, in the order addTagView adds them.
             if (this.tagLayout != null && this.tagLayout.getChildCount() > 1) {
-                View childAt = this.tagLayout.getChildAt(1);
-                if (childAt instanceof TextView) {
-                    TextView textView = (TextView) childAt;
-                    str = textView.getText().toString();
+                View child = this.tagLayout.getChildAt(1);
+                if (child instanceof TextView) {
+                    TextView textView = (TextView) child;
+                    text = textView.getText().toString();
                     paint = textView.getPaint();
-                    dimension += paint.measureText(str);
+                    rowWidth += paint.measureText(text);
                 }
             }
         } else {
             // smallSpacing is titleText's right margin. The title is measured from info.title,
             // which is the text setInfo gives titleText when there is no tag.
-            dimension += this.smallSpacing;
+            rowWidth += this.smallSpacing;
             if (!TextUtils.isEmpty(this.info.title)) {
                 paint = this.titleText.getPaint();
-                str = this.info.title;
-                dimension += paint.measureText(str);
+                text = this.info.title;
+                rowWidth += paint.measureText(text);
             }
         }
         CardItemView2 cardItemView2 = this.info.firstInfo;
@@ -194,38 +194,38 @@ public class ItemInfoBar extends RelativeLayout {
         // info and not left over from an earlier one.
         if (cardItemView2 != null && !TextUtils.isEmpty(cardItemView2.text)) {
             if (this.firstIcon != null) {
-                dimension += this.firstIcon.getWidth() + this.itemSpacing;
+                rowWidth += this.firstIcon.getWidth() + this.itemSpacing;
             }
             if (this.firstText != null) {
                 // R.dimen.cd is the right margin addInfoView gives each info text.
-                dimension += this.firstText.getPaint().measureText(this.firstText.getText().toString()) + this.resources.getDimension(R.dimen.cd);
+                rowWidth += this.firstText.getPaint().measureText(this.firstText.getText().toString()) + this.resources.getDimension(R.dimen.cd);
             }
         }
         CardItemView2 secondSlotInfo = this.info.secondInfo;
         if (secondSlotInfo != null && !TextUtils.isEmpty(secondSlotInfo.text)) {
             if (this.secondIcon != null) {
-                dimension += this.secondIcon.getWidth() + this.itemSpacing;
+                rowWidth += this.secondIcon.getWidth() + this.itemSpacing;
             }
             if (this.secondText != null) {
-                dimension += this.secondText.getPaint().measureText(this.secondText.getText().toString()) + this.resources.getDimension(R.dimen.cd);
+                rowWidth += this.secondText.getPaint().measureText(this.secondText.getText().toString()) + this.resources.getDimension(R.dimen.cd);
             }
         }
         if (this.info.hasImage) {
             // Matches addImageView: a by-sized square plus its itemSpacing right margin.
-            dimension += this.itemSpacing + this.resources.getDimension(R.dimen.by);
+            rowWidth += this.itemSpacing + this.resources.getDimension(R.dimen.by);
         }
         if (!TextUtils.isEmpty(this.info.subtitle)) {
-            float measureText = dimension + (this.smallSpacing + this.subtitleText.getPaint().measureText(this.info.subtitle));
+            float withSubtitle = rowWidth + (this.smallSpacing + this.subtitleText.getPaint().measureText(this.info.subtitle));
             // The running width now includes the subtitle even when it is hidden. So a hidden
             // subtitle also hides the summary. For example, with barWidth 1000 and 900 used, a 150
             // px subtitle gives 1050 and is GONE, and the summary is measured from 1050.
-            this.subtitleText.setVisibility(Math.round(measureText) <= this.barWidth ? 0 : 8);
-            dimension = measureText;
+            this.subtitleText.setVisibility(Math.round(withSubtitle) <= this.barWidth ? 0 : 8);
+            rowWidth = withSubtitle;
         }
         if (!TextUtils.isEmpty(this.info.summary)) {
             // itemSpacing is the summary's right padding. The summary stays VISIBLE only if the
             // rounded total fits barWidth.
-            this.summaryText.setVisibility(Math.round(dimension + (this.itemSpacing + this.summaryText.getPaint().measureText(this.info.summary))) <= this.barWidth ? 0 : 8);
+            this.summaryText.setVisibility(Math.round(rowWidth + (this.itemSpacing + this.summaryText.getPaint().measureText(this.info.summary))) <= this.barWidth ? 0 : 8);
         }
     }
 
@@ -234,8 +234,8 @@ public class ItemInfoBar extends RelativeLayout {
             ImageLoaderView imageLoaderView = new ImageLoaderView(getContext());
             // Id iu is how onDetachedFromWindow finds this view.
             imageLoaderView.setId(R.id.iu);
-            int dimensionPixelSize = this.resources.getDimensionPixelSize(R.dimen.by);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dimensionPixelSize, dimensionPixelSize);
+            int imageSize = this.resources.getDimensionPixelSize(R.dimen.by);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imageSize, imageSize);
             layoutParams.rightMargin = Math.round(this.itemSpacing);
             this.contentLayout.addView(imageLoaderView, layoutParams);
             ImageRequestBuilder requestBuilder;
@@ -245,8 +245,8 @@ public class ItemInfoBar extends RelativeLayout {
                 Drawable drawable = this.resources.getDrawable(itemInfo2.imageRes);
                 requestBuilder = imageLoaderView.skipMemoryCache(false).scaleType(ScaleType.CENTER_CROP).error(drawable).url(itemInfo2.imageUrl).errorDrawable(drawable).grayscale(false).maxSize(3).listener(new ImageLoadListener() {
                     @Override
-                    public void onLoadSuccess(Object resource, int i, int i2, String str) {
-                        super.onLoadSuccess(resource, i, i2, str);
+                    public void onLoadSuccess(Object resource, int width, int height, String mimeType) {
+                        super.onLoadSuccess(resource, width, height, mimeType);
                         if (resource instanceof Animatable) {
                             ItemInfoBar.this.animatable = (Animatable) resource;
                             // Starts on the main thread. The null check covers a detach that
@@ -270,11 +270,11 @@ public class ItemInfoBar extends RelativeLayout {
         }
     }
 
-    private void setSlotInfo(CardItemView2 cardItemView2, int i) {
+    private void setSlotInfo(CardItemView2 cardItemView2, int slot) {
         if (cardItemView2 != null && !TextUtils.isEmpty(cardItemView2.text)) {
             // 1 selects the first slot. Any other value fills the second. The icon is added before
             // the text so it sits to its left.
-            if (i == 1) {
+            if (slot == 1) {
                 this.firstIcon = addInfoIcon(cardItemView2);
                 this.firstText = addInfoView(cardItemView2);
                 return;
@@ -291,21 +291,21 @@ public class ItemInfoBar extends RelativeLayout {
             this.tagLayout.setOrientation(0);
             this.tagLayout.setId(R.id.j0);
             this.tagLayout.setBackgroundResource(R.drawable.morning_topic_header_bg);
-            int dimensionPixelSize = this.resources.getDimensionPixelSize(R.dimen.cn);
-            int dimensionPixelOffset = this.resources.getDimensionPixelOffset(R.dimen.bf);
-            this.tagLayout.setPadding(dimensionPixelSize, dimensionPixelOffset, dimensionPixelSize, dimensionPixelOffset);
+            int horizontalPadding = this.resources.getDimensionPixelSize(R.dimen.cn);
+            int verticalPadding = this.resources.getDimensionPixelOffset(R.dimen.bf);
+            this.tagLayout.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             this.tagLayout.setGravity(Gravity.CENTER_VERTICAL);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-            layoutParams.rightMargin = this.resources.getDimensionPixelSize(R.dimen.d1);
-            this.contentLayout.addView(this.tagLayout, layoutParams);
+            LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(-2, -2);
+            tagParams.rightMargin = this.resources.getDimensionPixelSize(R.dimen.d1);
+            this.contentLayout.addView(this.tagLayout, tagParams);
             ImageLoaderView imageLoaderView = new ImageLoaderView(getContext());
             imageLoaderView.setImageResource(R.drawable.morning_we_media_icon);
-            int dimensionPixelSize2 = this.resources.getDimensionPixelSize(R.dimen.ds);
-            this.tagLayout.addView(imageLoaderView, new LinearLayout.LayoutParams(dimensionPixelSize2, dimensionPixelSize2));
-            TextView buildTextView = buildTextView(itemInfo2.tagText, -11776947, this.resources.getDimension(R.dimen.bn));
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-            layoutParams2.leftMargin = Math.round(this.itemSpacing);
-            this.tagLayout.addView(buildTextView, layoutParams2);
+            int iconSize = this.resources.getDimensionPixelSize(R.dimen.ds);
+            this.tagLayout.addView(imageLoaderView, new LinearLayout.LayoutParams(iconSize, iconSize));
+            TextView textView = buildTextView(itemInfo2.tagText, -11776947, this.resources.getDimension(R.dimen.bn));
+            LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
+            textParams.leftMargin = Math.round(this.itemSpacing);
+            this.tagLayout.addView(textView, textParams);
         }
     }
 
@@ -317,10 +317,10 @@ public class ItemInfoBar extends RelativeLayout {
             this.animatable.stop();
             this.animatable = null;
         }
-        View findViewById = findViewById(R.id.iu);
-        if (findViewById != null) {
-            ((ImageLoaderView) findViewById).release();
-            this.contentLayout.removeView(findViewById);
+        View imageView = findViewById(R.id.iu);
+        if (imageView != null) {
+            ((ImageLoaderView) imageView).release();
+            this.contentLayout.removeView(imageView);
             // Clearing the key makes the next setInfo rebuild the row even for the same item,
             // because the image view has just been released.
             this.currentKey = "";
@@ -375,7 +375,7 @@ public class ItemInfoBar extends RelativeLayout {
      * Takes effect only on the next updateTextVisibility, which runs from setInfo when the key
      * changes.
      */
-    public void setItemInfoBarWidth(int i) {
-        this.barWidth = i;
+    public void setItemInfoBarWidth(int width) {
+        this.barWidth = width;
     }
 }

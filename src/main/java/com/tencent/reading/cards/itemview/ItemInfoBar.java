@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -57,41 +58,39 @@ public class ItemInfoBar extends RelativeLayout {
 
     public ItemInfoBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        // -2 is WRAP_CONTENT and rule 15 is CENTER_VERTICAL.
-        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-2, -2);
-        contentParams.addRule(15);
+        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        contentParams.addRule(RelativeLayout.CENTER_VERTICAL);
         this.contentLayout = new LinearLayout(context);
         this.contentLayout.setId(R.id.j2);
-        this.contentLayout.setOrientation(0);
+        this.contentLayout.setOrientation(LinearLayout.HORIZONTAL);
         this.contentLayout.setGravity(Gravity.CENTER_VERTICAL);
         addView(this.contentLayout, contentParams);
         this.titleText = createTextView(-13022805, this.resources.getDimension(R.dimen.bn));
         this.titleText.setId(R.id.ix);
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleParams.rightMargin = Math.round(this.smallSpacing);
-        // Rule 1 is RIGHT_OF. Title, subtitle and summary are chained to the right of
+        // Title, subtitle and summary are chained to the right of
         // contentLayout in that order, so each id must be set as referenced.
-        titleParams.addRule(1, R.id.j2);
-        titleParams.addRule(15);
+        titleParams.addRule(RelativeLayout.RIGHT_OF, R.id.j2);
+        titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
         addView(this.titleText, titleParams);
-        RelativeLayout.LayoutParams subtitleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams subtitleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         subtitleParams.rightMargin = Math.round(this.smallSpacing);
-        subtitleParams.addRule(1, R.id.ix);
-        subtitleParams.addRule(15);
+        subtitleParams.addRule(RelativeLayout.RIGHT_OF, R.id.ix);
+        subtitleParams.addRule(RelativeLayout.CENTER_VERTICAL);
         this.subtitleText = createTextView(-5000269, this.resources.getDimension(R.dimen.bn));
         this.subtitleText.setId(R.id.j1);
         addView(this.subtitleText, subtitleParams);
-        RelativeLayout.LayoutParams summaryParams = new RelativeLayout.LayoutParams(-2, -2);
-        summaryParams.addRule(1, R.id.j1);
-        summaryParams.addRule(15);
+        RelativeLayout.LayoutParams summaryParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        summaryParams.addRule(RelativeLayout.RIGHT_OF, R.id.j1);
+        summaryParams.addRule(RelativeLayout.CENTER_VERTICAL);
         this.summaryText = createTextView(-5000269, this.resources.getDimension(R.dimen.bn));
         this.summaryText.setPadding(0, 0, Math.round(this.itemSpacing), 0);
         addView(this.summaryText, summaryParams);
         int extraIconSize = this.resources.getDimensionPixelSize(R.dimen.by);
         RelativeLayout.LayoutParams extraIconParams = new RelativeLayout.LayoutParams(extraIconSize, extraIconSize);
-        extraIconParams.addRule(15);
-        // Rule 11 pins the extra icon to the parent's right edge.
-        extraIconParams.addRule(11);
+        extraIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        extraIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         this.extraIcon = new IconFont(context);
         String iconCode = this.resources.getString(R.string.agu);
         this.extraIcon.setIconSize(extraIconSize);
@@ -111,7 +110,7 @@ public class ItemInfoBar extends RelativeLayout {
     private TextView addInfoView(CardItemView2 cardItemView2) {
         float textSize = SkinManager.getInstance().getDimension(R.dimen.k6);
         TextView textView = buildTextView(cardItemView2.text, cardItemView2.textColor, textSize);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.rightMargin = this.resources.getDimensionPixelSize(R.dimen.cd);
         this.contentLayout.addView(textView, layoutParams);
         return textView;
@@ -124,7 +123,7 @@ public class ItemInfoBar extends RelativeLayout {
         textView.setTextColor(textColor);
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setSingleLine(true);
-        textView.setTextSize(0, textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         return textView;
     }
 
@@ -219,13 +218,13 @@ public class ItemInfoBar extends RelativeLayout {
             // The running width now includes the subtitle even when it is hidden. So a hidden
             // subtitle also hides the summary. For example, with barWidth 1000 and 900 used, a 150
             // px subtitle gives 1050 and is GONE, and the summary is measured from 1050.
-            this.subtitleText.setVisibility(Math.round(withSubtitle) <= this.barWidth ? 0 : 8);
+            this.subtitleText.setVisibility(Math.round(withSubtitle) <= this.barWidth ? View.VISIBLE : View.GONE);
             rowWidth = withSubtitle;
         }
         if (!TextUtils.isEmpty(this.info.summary)) {
             // itemSpacing is the summary's right padding. The summary stays VISIBLE only if the
             // rounded total fits barWidth.
-            this.summaryText.setVisibility(Math.round(rowWidth + (this.itemSpacing + this.summaryText.getPaint().measureText(this.info.summary))) <= this.barWidth ? 0 : 8);
+            this.summaryText.setVisibility(Math.round(rowWidth + (this.itemSpacing + this.summaryText.getPaint().measureText(this.info.summary))) <= this.barWidth ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -288,14 +287,14 @@ public class ItemInfoBar extends RelativeLayout {
         if (itemInfo2.hasTag) {
             // Only built when hasTag. Otherwise tagLayout keeps its previous value.
             this.tagLayout = new LinearLayout(getContext());
-            this.tagLayout.setOrientation(0);
+            this.tagLayout.setOrientation(LinearLayout.HORIZONTAL);
             this.tagLayout.setId(R.id.j0);
             this.tagLayout.setBackgroundResource(R.drawable.morning_topic_header_bg);
             int horizontalPadding = this.resources.getDimensionPixelSize(R.dimen.cn);
             int verticalPadding = this.resources.getDimensionPixelOffset(R.dimen.bf);
             this.tagLayout.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             this.tagLayout.setGravity(Gravity.CENTER_VERTICAL);
-            LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             tagParams.rightMargin = this.resources.getDimensionPixelSize(R.dimen.d1);
             this.contentLayout.addView(this.tagLayout, tagParams);
             ImageLoaderView imageLoaderView = new ImageLoaderView(getContext());
@@ -303,7 +302,7 @@ public class ItemInfoBar extends RelativeLayout {
             int iconSize = this.resources.getDimensionPixelSize(R.dimen.ds);
             this.tagLayout.addView(imageLoaderView, new LinearLayout.LayoutParams(iconSize, iconSize));
             TextView textView = buildTextView(itemInfo2.tagText, -11776947, this.resources.getDimension(R.dimen.bn));
-            LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             textParams.leftMargin = Math.round(this.itemSpacing);
             this.tagLayout.addView(textView, textParams);
         }

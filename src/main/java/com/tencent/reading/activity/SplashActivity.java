@@ -628,7 +628,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
      */
     private void addContentLayout() {
         FrameLayout contentLayout = new FrameLayout(getContext());
-        mRoot.addView(contentLayout, new FrameLayout.LayoutParams(-1, -1));
+        mRoot.addView(contentLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         contentLayout.setId(R.id.id_content);
     }
 
@@ -1331,7 +1331,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
                 }
             }
         });
-        mRoot.addView(interestView, new FrameLayout.LayoutParams(-1, -1));
+        mRoot.addView(interestView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         interestView.onInterestShown();
     }
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -37,10 +38,10 @@ public class JustWatchView extends RelativeLayout {
     private void initViews(Context context) {
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
-        linearLayout.setOrientation(0);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 14 centers the row horizontally.
-        layoutParams.addRule(14);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         addView(linearLayout, layoutParams);
         Resources resources = getResources();
         int dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.d5);
@@ -52,7 +53,7 @@ public class JustWatchView extends RelativeLayout {
         this.leftDivider = new View(context);
         this.leftDivider.setBackgroundResource(R.drawable.jst_gradient_left);
         linearLayout.addView(this.leftDivider, layoutParams2);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams3.rightMargin = resources.getDimensionPixelSize(R.dimen.dn);
         this.icon = new IconFont(context);
         String string = resources.getString(R.string.ah3);
@@ -61,9 +62,9 @@ public class JustWatchView extends RelativeLayout {
         linearLayout.addView(this.icon, layoutParams3);
         this.label = new TextView(context);
         this.label.setIncludeFontPadding(false);
-        this.label.setTextSize(0, resources.getDimension(R.dimen.d6));
+        this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.d6));
         this.label.setTextColor(-27648);
-        linearLayout.addView(this.label, new LinearLayout.LayoutParams(-2, -2));
+        linearLayout.addView(this.label, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(dimensionPixelSize, round);
         // The right divider gets the same gap to the label as the left one.
         layoutParams4.leftMargin = layoutParams2.rightMargin;

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Pair;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -116,7 +117,7 @@ public class SmallVideoLayout extends ConstraintLayout {
         this.mPlayCount = new TextView(context);
         this.mPlayCount.setId(R.id.num);
         this.mPlayCount.setTextColor(-1);
-        this.mPlayCount.setTextSize(0, this.resources.getDimension(2131166075));
+        this.mPlayCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.resources.getDimension(2131166075));
         this.mPlayCount.setTypeface(null, 1);
         addView(this.mPlayCount);
         this.constraintSet.constrainWidth(R.id.num, -2);
@@ -142,7 +143,7 @@ public class SmallVideoLayout extends ConstraintLayout {
         this.textView.setMaxLines(2);
         this.textView.setLineSpacing(this.resources.getDimension(2131165822), 1.0f);
         this.textView.setTextColor(-1);
-        this.textView.setTextSize(0, this.resources.getDimension(2131166054));
+        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.resources.getDimension(2131166054));
         this.textView.setTypeface(null, 1);
         addView(this.textView);
         int dimensionPixelSize6 = this.resources.getDimensionPixelSize(2131165622);
@@ -159,26 +160,26 @@ public class SmallVideoLayout extends ConstraintLayout {
 
     private LinearLayout createLikeRow(Context context) {
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         IconFont iconFont = new IconFont(context);
         iconFont.setIconSize(this.resources.getDimensionPixelSize(2131165622));
         String string = this.resources.getString(2131755678);
         iconFont.setIconCodeAndColor(string, string, -1);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.rightMargin = this.resources.getDimensionPixelSize(2131165822);
         linearLayout.addView(iconFont, layoutParams);
         this.likeView = new TextView(context);
         this.likeView.setTextColor(-1);
-        this.likeView.setTextSize(0, this.resources.getDimension(2131166075));
+        this.likeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.resources.getDimension(2131166075));
         this.likeView.setTypeface(null, 1);
-        linearLayout.addView(this.likeView, new LinearLayout.LayoutParams(-2, -2));
+        linearLayout.addView(this.likeView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.likeIcon = new IconFont(context);
         // The icon stays hidden until setData finds a known like unit.
         this.likeIcon.setVisibility(View.GONE);
         this.likeIcon.setIconColor(-1);
         this.likeIcon.setIconSize(this.resources.getDimensionPixelSize(2131166073));
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.leftMargin = this.resources.getDimensionPixelSize(2131165599);
         linearLayout.addView(this.likeIcon, layoutParams2);
         return linearLayout;

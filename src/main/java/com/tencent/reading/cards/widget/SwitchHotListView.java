@@ -57,7 +57,7 @@ public class SwitchHotListView extends FrameLayout implements Animator.AnimatorL
         int dimensionPixelSize = resources.getDimensionPixelSize(2131165633);
         int dimensionPixelSize2 = resources.getDimensionPixelSize(2131165611);
         setPadding(dimensionPixelSize, dimensionPixelSize2, dimensionPixelSize, dimensionPixelSize2);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // Both groups share the same frame. One shows the current batch while the other is filled
         // with the next one for the swap. Lookups go by the "group_%d" tag.
         for (int i = 0; i < 2; i++) {
@@ -259,7 +259,7 @@ public class SwitchHotListView extends FrameLayout implements Animator.AnimatorL
 
         public HotNewsView(Context context, AttributeSet attributeSet, int i) {
             super(context, attributeSet, i);
-            setOrientation(0);
+            setOrientation(LinearLayout.HORIZONTAL);
             setGravity(Gravity.CENTER_VERTICAL);
             Resources resources = getResources();
             int dimensionPixelSize = resources.getDimensionPixelSize(2131165667);
@@ -269,7 +269,7 @@ public class SwitchHotListView extends FrameLayout implements Animator.AnimatorL
             this.iconView.scaleType(ScaleType.CENTER_CROP);
             addView(this.iconView, layoutParams);
             this.titleView = CardUtils.createTextView(getContext(), "", resources.getColor(2131100145), resources.getDimension(2131165667));
-            addView(this.titleView, new LinearLayout.LayoutParams(-1, -2));
+            addView(this.titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
 
         public void bind(Item item) {
@@ -304,9 +304,9 @@ public class SwitchHotListView extends FrameLayout implements Animator.AnimatorL
 
         public HotNewsGroup(Context context, AttributeSet attributeSet, int i) {
             super(context, attributeSet, i);
-            setOrientation(1);
+            setOrientation(LinearLayout.VERTICAL);
             for (int i2 = 0; i2 < 2; i2++) {
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (i2 != 0) {
                     layoutParams.topMargin = getResources().getDimensionPixelSize(2131165611);
                 }

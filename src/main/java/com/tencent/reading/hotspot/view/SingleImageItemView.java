@@ -189,13 +189,13 @@ public class SingleImageItemView extends RoundCornerConstraintLayout {
     public void setTopLabelText(String str) {
         this.topLabel.setText(str);
         // Null or empty hides the label (GONE).
-        this.topLabel.setVisibility(TextUtils.isEmpty(str) ? 8 : 0);
+        this.topLabel.setVisibility(TextUtils.isEmpty(str) ? View.GONE : View.VISIBLE);
     }
 
     public void setTopLabelTextSize(int i) {
         // i is a dimension resource id. getDimension returns pixels, and they are applied as
         // pixels, so the size is not scaled twice.
-        this.topLabel.setTextSize(0, getContext().getResources().getDimension(i));
+        this.topLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(i));
     }
 
     public void setTopLabelTopMargin(int i) {

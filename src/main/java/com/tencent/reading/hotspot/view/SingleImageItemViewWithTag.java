@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -120,7 +121,7 @@ public class SingleImageItemViewWithTag extends SingleImageItemView {
 
     public void setTagTextSize(float f) {
         // Size is in pixels (unit 0).
-        this.tagText.setTextSize(0, f);
+        this.tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
     }
 
     public void setTitleDescText(String str) {

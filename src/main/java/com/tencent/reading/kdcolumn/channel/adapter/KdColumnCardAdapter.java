@@ -81,7 +81,7 @@ public class KdColumnCardAdapter extends HeaderFooterAdapter<KdColumnCardAdapter
             cardViewHolder.cover.setUrl(ImageRequest.of(ChannelItemUtils.getCoverImage(itemAt), ThumbnailOptions.createOptions(1), null, -1).build());
             cardViewHolder.title.setText(itemAt.getTitle());
             cardViewHolder.videoIcon.setImageResource(R.drawable.a0j);
-            cardViewHolder.videoIcon.setVisibility(VideoItemUtils.hasVid(itemAt) ? 0 : 8);
+            cardViewHolder.videoIcon.setVisibility(VideoItemUtils.hasVid(itemAt) ? View.VISIBLE : View.GONE);
             bindPlayCount(itemAt, cardViewHolder);
             bindDiscoverWords(itemAt, cardViewHolder);
             cardViewHolder.root.setOnClickListener(new View.OnClickListener() {

@@ -52,7 +52,7 @@ public class SofaGuidePopup extends MediaFocusGuidePopup {
     public void showAtLocation(View parent, int gravity, int x, int y) {
         FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) this.buttonContainer.getLayoutParams();
         if (param == null) {
-            param = new FrameLayout.LayoutParams(-1, -2);
+            param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         }
         // The requested y becomes the bundle's top margin with TOP gravity (48), while the window
         // itself is placed at 0,0.

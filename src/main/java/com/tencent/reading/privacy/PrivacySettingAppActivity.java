@@ -3,6 +3,7 @@ package com.tencent.reading.privacy;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -31,7 +32,7 @@ public class PrivacySettingAppActivity extends BaseActivity {
         versionItem.setRightDesc(DeviceIdentities.getVersionName());
         titleBar.getTitleTextView().setTextColor(Color.parseColor("#303030"));
         // Unit 0 means pixels, matching getDimensionPixelSize.
-        titleBar.getTitleTextView().setTextSize(0, getResources().getDimensionPixelSize(R.dimen.Ft4));
+        titleBar.getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.Ft4));
         ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
     }
 

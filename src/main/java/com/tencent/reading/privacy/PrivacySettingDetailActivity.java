@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -41,7 +42,7 @@ public class PrivacySettingDetailActivity extends BaseActivity {
         favoritesItem = (SettingItemView) findViewById(R.id.item_favorites);
 
         titleBar.getTitleTextView().setTextColor(Color.parseColor("#303030"));
-        titleBar.getTitleTextView().setTextSize(0, getResources().getDimensionPixelSize(R.dimen.Ft4));
+        titleBar.getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.Ft4));
         ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
     }
 

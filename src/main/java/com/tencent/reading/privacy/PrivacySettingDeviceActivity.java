@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -51,7 +52,7 @@ public class PrivacySettingDeviceActivity extends BaseActivity {
         osVersionItem = (SettingItemView)findViewById(R.id.item_os_version);
 
         titleBar.getTitleTextView().setTextColor(Color.parseColor("#303030"));
-        titleBar.getTitleTextView().setTextSize(0, getResources().getDimensionPixelSize(R.dimen.Ft4));
+        titleBar.getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.Ft4));
         ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
     }
 

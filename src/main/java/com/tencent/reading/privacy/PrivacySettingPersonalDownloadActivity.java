@@ -3,6 +3,7 @@ package com.tencent.reading.privacy;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ public class PrivacySettingPersonalDownloadActivity extends BaseActivity {
         this.titleBar = (TitleBar) findViewById(R.id.privacy_title_bar);
         this.titleBar.getTitleTextView().setTextColor(Color.parseColor("#303030"));
         // Unit 0 is pixels, matching the pixel size returned by getDimensionPixelSize.
-        this.titleBar.getTitleTextView().setTextSize(0, getResources().getDimensionPixelSize(R.dimen.Classify_Title_Text_Size));
+        this.titleBar.getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.Classify_Title_Text_Size));
         ImmersiveHelper.applyImmersivePadding(this.titleBar, this, 0);
         this.contentText = (TextView) findViewById(R.id.privacy_contact);
         this.titleBar.setOnLeftBtnClickListener(new View.OnClickListener() {

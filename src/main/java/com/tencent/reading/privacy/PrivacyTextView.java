@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -73,7 +74,7 @@ public class PrivacyTextView extends ConstraintLayout {
     private void initAgreementText() {
         this.contentText = new ContentClickableTextView(this.context);
         this.contentText.setTextColor(this.context.getResources().getColor(R.color.FC3));
-        this.contentText.setTextSize(0, textSize);
+        this.contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         // Setting topToTop and bottomToBottom to PARENT_ID centres the text vertically in this
         // layout.
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);

@@ -64,7 +64,7 @@ public class NetTipHelper {
         if (view == null) {
             return;
         }
-        view.setVisibility(isNetworkAvailable() ? 0 : 8);
+        view.setVisibility(isNetworkAvailable() ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -78,7 +78,7 @@ public class KBTopFloatLayerActivity extends Activity {
             if (container.getParent() != null) {
                 ((ViewGroup) container.getParent()).removeView(container);
             }
-            setContentView(container, new FrameLayout.LayoutParams(-1, -2));
+            setContentView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         } else {
             //没有可显示的容器，稍后关闭页面
             handler.postDelayed(new Runnable() {

@@ -17,6 +17,7 @@ import android.os.Message;
 import android.provider.Settings;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -712,9 +713,9 @@ public class KBTopFloatLayerHelper {
             setLayerType(1, null);
             setBackgroundDrawable(backgroundDrawable);
             final int p = DeviceUtils2.dipToPx(PADDING_DP);
-            setOrientation(1);
+            setOrientation(LinearLayout.VERTICAL);
             FrameLayout frameLayout = new FrameLayout(context);
-            frameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            frameLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             // The frame is inset by p on the left, right and bottom and by 2 dp on top. The
             // outline below uses the same insets with an 8 dp corner radius.
             frameLayout.setPadding(p, DeviceUtils2.dipToPx(2), p, p);
@@ -737,13 +738,13 @@ public class KBTopFloatLayerHelper {
                     imageLoaderView.scale((float) DeviceUtils2.dipToPx(8));
                     imageLoaderView.url(rmpSourceTopFlow2.imgUrl).recycle();
                     imageLoaderView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    frameLayout.addView(imageLoaderView, new FrameLayout.LayoutParams(-1, -1));
+                    frameLayout.addView(imageLoaderView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 } else {
                     frameLayout.setBackgroundColor(-1);
                 }
                 final LinearLayout llInfo = new LinearLayout(context);
-                llInfo.setOrientation(1);
-                FrameLayout.LayoutParams paramsView = new FrameLayout.LayoutParams(-2, -2);
+                llInfo.setOrientation(LinearLayout.VERTICAL);
+                FrameLayout.LayoutParams paramsView = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 paramsView.leftMargin = DeviceUtils2.dipToPx(16);
                 paramsView.gravity = 16;
                 llInfo.setLayoutParams(paramsView);
@@ -754,16 +755,16 @@ public class KBTopFloatLayerHelper {
                     tvTitle.setGravity(Gravity.LEFT);
                     tvTitle.setEllipsize(TextUtils.TruncateAt.END);
                     tvTitle.setMaxWidth(DeviceUtils2.dipToPx(210));
-                    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     // Type 1 text is parsed as HTML; type 2 text is set as plain strings.
                     tvTitle.setText(Html.fromHtml(rmpSourceTopFlow2.title));
-                    tvTitle.setTextSize(0, AppGlobals.getApplication().getResources().getDimensionPixelOffset(2131166058));
+                    tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppGlobals.getApplication().getResources().getDimensionPixelOffset(2131166058));
                     tvTitle.setTextColor(!TextUtils.isEmpty(rmpSourceTopFlow2.titleColor) ? Color.parseColor(rmpSourceTopFlow2.titleColor) : this.defaultTitleColor);
                     llInfo.addView(tvTitle, titleParams);
                 }
                 final LinearLayout llButton = new LinearLayout(context);
-                llButton.setOrientation(0);
-                llInfo.addView(llButton, new FrameLayout.LayoutParams(-2, -2));
+                llButton.setOrientation(LinearLayout.HORIZONTAL);
+                llInfo.addView(llButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 final boolean exitButtonIcon = !TextUtils.isEmpty(rmpSourceTopFlow2.buttonImgUrl);
                 if (!TextUtils.isEmpty(rmpSourceTopFlow2.subTitle)) {
                     TextView tvSubTitle = new TextView(context);
@@ -774,9 +775,9 @@ public class KBTopFloatLayerHelper {
                     // room for the 60 dp button and its 6 dp margin.
                     tvSubTitle.setMaxWidth(DeviceUtils2.dipToPx(exitButtonIcon ? 150 : 210));
                     tvSubTitle.setText(Html.fromHtml(rmpSourceTopFlow2.subTitle));
-                    tvSubTitle.setTextSize(0, AppGlobals.getApplication().getResources().getDimensionPixelOffset(2131166054));
+                    tvSubTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppGlobals.getApplication().getResources().getDimensionPixelOffset(2131166054));
                     tvSubTitle.setTextColor(!TextUtils.isEmpty(rmpSourceTopFlow2.subTitleColor) ? Color.parseColor(rmpSourceTopFlow2.subTitleColor) : this.defaultSubTitleColor);
-                    llButton.addView(tvSubTitle, new LinearLayout.LayoutParams(-2, -2));
+                    llButton.addView(tvSubTitle, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 }
                 if (exitButtonIcon) {
                     ImageView buttonIcon = new ImageView(context);
@@ -806,8 +807,8 @@ public class KBTopFloatLayerHelper {
                 }
             } else if (rmpSourceTopFlow2.type == 2) {
                 final LinearLayout linearLayout = new LinearLayout(context);
-                linearLayout.setOrientation(1);
-                FrameLayout.LayoutParams paramsView2 = new FrameLayout.LayoutParams(-2, -2);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
+                FrameLayout.LayoutParams paramsView2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 paramsView2.leftMargin = DeviceUtils2.dipToPx(16);
                 paramsView2.gravity = 16;
                 linearLayout.setLayoutParams(paramsView2);
@@ -820,9 +821,9 @@ public class KBTopFloatLayerHelper {
                     // dp margins, minus the right image (36 dp for rightType 1, otherwise 72 dp).
                     // For example, 1080 - 72 - 144 - 108 = 756 px at 3x density.
                     tvTitle2.setMaxWidth((DeviceUtils2.getScreenShortSide() - (p * 2)) - (DeviceUtils2.dipToPx(16) * 3) - (rmpSourceTopFlow2.rightType == 1 ? DeviceUtils2.dipToPx(36) : DeviceUtils2.dipToPx(72)));
-                    LinearLayout.LayoutParams titleParams2 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams titleParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     tvTitle2.setText(rmpSourceTopFlow2.title);
-                    tvTitle2.setTextSize(0, AppGlobals.getApplication().getResources().getDimensionPixelOffset(2131166052));
+                    tvTitle2.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppGlobals.getApplication().getResources().getDimensionPixelOffset(2131166052));
                     tvTitle2.setTextColor(ColorHelper.isValidHexColor(rmpSourceTopFlow2.titleColor) ? Color.parseColor(rmpSourceTopFlow2.titleColor) : this.defaultTitleColorAlt);
                     linearLayout.addView(tvTitle2, titleParams2);
                 }
@@ -839,9 +840,9 @@ public class KBTopFloatLayerHelper {
                     // ending used when two lines are exceeded.
                     subTitleView.setText(rmpSourceTopFlow2.subTitle + " >");
                     subTitleView.setSuffix(2, "... >", color);
-                    subTitleView.setTextSize(0, AppGlobals.getApplication().getResources().getDimensionPixelOffset(2131166054));
+                    subTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppGlobals.getApplication().getResources().getDimensionPixelOffset(2131166054));
                     subTitleView.setTextColor(color);
-                    LinearLayout.LayoutParams subTitleViewParams = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams subTitleViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     subTitleViewParams.topMargin = DeviceUtils2.dipToPx(4);
                     linearLayout.addView(subTitleView, subTitleViewParams);
                 }

@@ -3,6 +3,7 @@ package com.tencent.reading.widget;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ public class SpecialListTitleBar extends TitleBar {
 
     private void addDateText() {
         setupDateText();
-        this.secondContainer.addView(this.dateText, new LinearLayout.LayoutParams(-2, -2));
+        this.secondContainer.addView(this.dateText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -59,7 +60,7 @@ public class SpecialListTitleBar extends TitleBar {
         getSecondContainer().removeAllViews();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.secondContainer.getLayoutParams();
         if (layoutParams != null) {
-            layoutParams.addRule(14);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         }
         // The calendar is added before the date text, so it comes first in the container.
         addCalendarView();
@@ -69,7 +70,7 @@ public class SpecialListTitleBar extends TitleBar {
     private void setupDateText() {
         this.dateText = new TextView(this.context);
         // Unit 0 is pixels, so the already-resolved pixel size is not scaled again.
-        this.dateText.setTextSize(0, AppGlobals.getApplication().getResources().getDimensionPixelSize(2131166056));
+        this.dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppGlobals.getApplication().getResources().getDimensionPixelSize(2131166056));
         this.dateText.setTextColor(AppGlobals.getApplication().getResources().getColor(2131099725));
         this.dateText.setIncludeFontPadding(false);
         int dimensionPixelOffset = AppGlobals.getApplication().getResources().getDimensionPixelOffset(2131167144);
@@ -166,10 +167,10 @@ public class SpecialListTitleBar extends TitleBar {
         String string = SkinManager.getInstance().getString(2131755688);
         this.audioIcon.setIconFont(string, SkinManager.getInstance().getColor(2131100559), SkinManager.getInstance().getDimension(2131165712));
         this.audioContainer.addView(this.audioIcon);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // 0 is LEFT_OF the right button and 15 is CENTER_VERTICAL.
-        layoutParams.addRule(0, getRightBtn().getId());
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.LEFT_OF, getRightBtn().getId());
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         FrameLayout frameLayout = this.audioContainer;
         int dimension = (int) SkinManager.getInstance().getDimension(2131165712);
         int dimension2 = (int) SkinManager.getInstance().getDimension(2131165667);

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,15 +129,15 @@ public class TitleBar extends RelativeLayout {
     protected void ensureSecondLeftBtn() {
         if (this.secondLeftBtn == null) {
             this.secondLeftBtn = new TextView(this.context);
-            this.secondLeftBtn.setTextSize(0, getResources().getDimension(2131167162));
+            this.secondLeftBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(2131167162));
             this.secondLeftBtn.setTextColor(ContextCompat.getColor(this.context, 2131100084));
             this.secondLeftBtn.setText(2131755193);
             this.secondLeftBtn.setSingleLine(true);
             this.secondLeftBtn.setIncludeFontPadding(false);
             this.secondLeftBtn.setGravity(Gravity.CENTER);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);
-            layoutParams.addRule(1, 2131362105);
-            layoutParams.addRule(15);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            layoutParams.addRule(RelativeLayout.RIGHT_OF, 2131362105);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             layoutParams.leftMargin = getResources().getDimensionPixelSize(2131167166);
             this.secondLeftBtn.setLayoutParams(layoutParams);
             this.secondLeftBtn.setVisibility(View.GONE);
@@ -151,12 +152,12 @@ public class TitleBar extends RelativeLayout {
      */
     protected void applyAttributes(AttributeSet attributeSet) {
         TypedArray obtainStyledAttributes = this.context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.TitleBar, 0, 0);
-        this.titleTextView.setVisibility(obtainStyledAttributes.getBoolean(14, true) ? 0 : 8);
+        this.titleTextView.setVisibility(obtainStyledAttributes.getBoolean(14, true) ? View.VISIBLE : View.GONE);
         setTitleText(obtainStyledAttributes.getString(15));
         // Attribute 8 drives both the left text and the back icon, which are visible by default.
         // Attribute 9 can hide the icon on its own.
-        this.leftBtn.setVisibility(obtainStyledAttributes.getBoolean(8, true) ? 0 : 8);
-        this.backIcon.setVisibility(obtainStyledAttributes.getBoolean(8, true) ? 0 : 8);
+        this.leftBtn.setVisibility(obtainStyledAttributes.getBoolean(8, true) ? View.VISIBLE : View.GONE);
+        this.backIcon.setVisibility(obtainStyledAttributes.getBoolean(8, true) ? View.VISIBLE : View.GONE);
         this.leftBtn.setText(obtainStyledAttributes.getString(0));
         if (!obtainStyledAttributes.getBoolean(9, true)) {
             this.backIcon.setVisibility(View.GONE);
@@ -169,10 +170,10 @@ public class TitleBar extends RelativeLayout {
         setLeftIconCode(obtainStyledAttributes.getResourceId(1, defaultLeftIconCode));
         // The right icon and the second right text button stay hidden unless the attributes ask
         // for them.
-        this.rightBtn.setVisibility(obtainStyledAttributes.getBoolean(10, false) ? 0 : 8);
+        this.rightBtn.setVisibility(obtainStyledAttributes.getBoolean(10, false) ? View.VISIBLE : View.GONE);
         setRightIconColor(obtainStyledAttributes.getResourceId(5, defaultRightIconColor));
         setRightIconCode(obtainStyledAttributes.getResourceId(4, defaultRightIconCode));
-        this.secondRightBtn.setVisibility(obtainStyledAttributes.getBoolean(12, false) ? 0 : 8);
+        this.secondRightBtn.setVisibility(obtainStyledAttributes.getBoolean(12, false) ? View.VISIBLE : View.GONE);
         setRightBtnText(obtainStyledAttributes.getString(3));
         // The TypedArray goes back to the pool, so it must not be read after this line.
         obtainStyledAttributes.recycle();
@@ -560,10 +561,10 @@ public class TitleBar extends RelativeLayout {
     protected void ensureCommentTitleView() {
         if (this.commentTitleView == null) {
             this.commentTitleView = new CommentTitleView(this.context);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             layoutParams.leftMargin = getResources().getDimensionPixelSize(2131167165);
             layoutParams.rightMargin = layoutParams.leftMargin;
-            layoutParams.addRule(13);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.commentTitleView.setLayoutParams(layoutParams);
             addView(this.commentTitleView);
         }

@@ -33,9 +33,9 @@ public class CollapseAnimation {
                     @Override // android.view.animation.Animation
                     protected void applyTransformation(float f, Transformation transformation) {
                         if (f >= 1.0f) {
-                            // -2 is WRAP_CONTENT, so the final frame hands the height back to the
-                            // layout instead of leaving it at zero.
-                            view.getLayoutParams().height = -2;
+                            // The final frame hands the height back to the layout instead of
+                            // leaving it at zero.
+                            view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             view.clearAnimation();
                             if (runnable != null) {
                                 TaskExecutor.getInstance().post(new Runnable() {

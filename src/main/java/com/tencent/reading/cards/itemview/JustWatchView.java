@@ -40,7 +40,6 @@ public class JustWatchView extends RelativeLayout {
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // Rule 14 centers the row horizontally.
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         addView(linearLayout, layoutParams);
         Resources resources = getResources();

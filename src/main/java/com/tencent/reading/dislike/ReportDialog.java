@@ -105,7 +105,6 @@ public class ReportDialog extends com.tencent.qqlive.module.videoreport.inject.d
 
         subView.setBackgroundColor(getContext().getResources().getColor(2131100680));
 
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
         setContentView(subView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setupWindow();
         // Any DislikeEvent on the bus closes this dialog. Delivery is switched to the main thread

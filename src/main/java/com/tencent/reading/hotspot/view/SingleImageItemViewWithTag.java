@@ -120,7 +120,6 @@ public class SingleImageItemViewWithTag extends SingleImageItemView {
     }
 
     public void setTagTextSize(float f) {
-        // Size is in pixels (unit 0).
         this.tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
     }
 

@@ -118,8 +118,8 @@ public class KdColumnVideoFunctionBar extends VideoFunctionBar {
     @Override
     protected void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        // Orientation 1 is portrait, so the like layout is rebuilt on return to portrait.
-        if (configuration != null && configuration.orientation == 1) {
+        // The like layout is rebuilt on return to portrait.
+        if (configuration != null && configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             setLikeLayout(this.mItem);
         }
     }

@@ -31,7 +31,7 @@ public class PrivacySettingAppActivity extends BaseActivity {
         // open.
         versionItem.setRightDesc(DeviceIdentities.getVersionName());
         titleBar.getTitleTextView().setTextColor(Color.parseColor("#303030"));
-        // Unit 0 means pixels, matching getDimensionPixelSize.
+        // Pixels, matching getDimensionPixelSize.
         titleBar.getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.Ft4));
         ImmersiveHelper.applyImmersivePadding(titleBar, this, 0);
     }

@@ -26,7 +26,7 @@ public class PrivacySettingPersonalDownloadActivity extends BaseActivity {
     private void initViews() {
         this.titleBar = (TitleBar) findViewById(R.id.privacy_title_bar);
         this.titleBar.getTitleTextView().setTextColor(Color.parseColor("#303030"));
-        // Unit 0 is pixels, matching the pixel size returned by getDimensionPixelSize.
+        // Pixels, matching the pixel size returned by getDimensionPixelSize.
         this.titleBar.getTitleTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.Classify_Title_Text_Size));
         ImmersiveHelper.applyImmersivePadding(this.titleBar, this, 0);
         this.contentText = (TextView) findViewById(R.id.privacy_contact);

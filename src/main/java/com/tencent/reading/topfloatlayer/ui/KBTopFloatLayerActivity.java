@@ -58,9 +58,8 @@ public class KBTopFloatLayerActivity extends Activity {
         WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
         localLayoutParams.x = 0;
         localLayoutParams.y = 0;
-        // -2 is WRAP_CONTENT and -1 is MATCH_PARENT.
-        localLayoutParams.height = -2;
-        localLayoutParams.width = -1;
+        localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         // Assigning replaces every earlier window flag. FLAG_NOT_TOUCH_MODAL lets touches outside
         // this window reach the window below.
         localLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;

@@ -709,8 +709,7 @@ public class KBTopFloatLayerHelper {
             RmpSourceTopFlow rmpSourceTopFlow2 = rmpSourceTopFlow;
             // The shadow's top padding is -12 dp + 2 dp = -10 dp, so the shadow hugs the top edge.
             RoundShadowDrawable backgroundDrawable = new RoundShadowDrawable.Builder().setColor(this.isLightTheme ? -1 : -872415232).setCornerRadius(DeviceUtils2.dipToPx(8)).setShadowColor(855638016).setShadowRadius(DeviceUtils2.dipToPx(PADDING_DP)).setOffsetX(0).setOffsetY(0).setPadding(new RectF(0.0f, (float) ((-DeviceUtils2.dipToPx(PADDING_DP)) + DeviceUtils2.dipToPx(2)), 0.0f, 0.0f)).build();
-            // Layer type 1 draws this view in a software layer.
-            setLayerType(1, null);
+            setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             setBackgroundDrawable(backgroundDrawable);
             final int p = DeviceUtils2.dipToPx(PADDING_DP);
             setOrientation(LinearLayout.VERTICAL);

@@ -69,7 +69,7 @@ public class SpecialListTitleBar extends TitleBar {
 
     private void setupDateText() {
         this.dateText = new TextView(this.context);
-        // Unit 0 is pixels, so the already-resolved pixel size is not scaled again.
+        // Pixels, so the already-resolved pixel size is not scaled again.
         this.dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppGlobals.getApplication().getResources().getDimensionPixelSize(2131166056));
         this.dateText.setTextColor(AppGlobals.getApplication().getResources().getColor(2131099725));
         this.dateText.setIncludeFontPadding(false);

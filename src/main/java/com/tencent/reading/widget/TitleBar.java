@@ -124,7 +124,7 @@ public class TitleBar extends RelativeLayout {
 
     /**
      * Created lazily and added hidden. It sits right of the view with that id, fills the bar's
-     * height and is centred vertically. Unit 0 in setTextSize is pixels.
+     * height and is centred vertically.
      */
     protected void ensureSecondLeftBtn() {
         if (this.secondLeftBtn == null) {

@@ -54,9 +54,9 @@ public class SwitchHotListView extends FrameLayout implements Animator.AnimatorL
     public SwitchHotListView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         Resources resources = getResources();
-        int dimensionPixelSize = resources.getDimensionPixelSize(2131165633);
-        int dimensionPixelSize2 = resources.getDimensionPixelSize(2131165611);
-        setPadding(dimensionPixelSize, dimensionPixelSize2, dimensionPixelSize, dimensionPixelSize2);
+        int horizontalPadding = resources.getDimensionPixelSize(2131165633);
+        int verticalPadding = resources.getDimensionPixelSize(2131165611);
+        setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // Both groups share the same frame. One shows the current batch while the other is filled
         // with the next one for the swap. Lookups go by the "group_%d" tag.
@@ -88,48 +88,48 @@ public class SwitchHotListView extends FrameLayout implements Animator.AnimatorL
         removeCallbacks(this.switchTask);
     }
 
-    public void setItemList(Item[] itemArr, int i, View.OnClickListener onClickListener, ViewCallback viewCallback) {
+    public void setItemList(Item[] items, int batchId, View.OnClickListener itemClickListener, ViewCallback exposureListener) {
         // Null or empty input keeps the current state.
-        if (itemArr == null || itemArr.length == 0) {
+        if (items == null || items.length == 0) {
             return;
         }
-        this.batchId = i;
-        this.itemClickListener = onClickListener;
-        this.exposureListener = viewCallback;
+        this.batchId = batchId;
+        this.itemClickListener = itemClickListener;
+        this.exposureListener = exposureListener;
         this.currentGroup = 0;
         // A single item is only the skipped first one, so nothing is rebuilt or shown.
-        if (itemArr.length - 1 == 0) {
+        if (items.length - 1 == 0) {
             return;
         }
         // The first item is skipped; up to six of the rest are split into pages of two.
-        ArrayList arrayList = new ArrayList();
-        for (int i2 = 1; i2 < itemArr.length; i2++) {
-            arrayList.add(itemArr[i2]);
+        ArrayList rest = new ArrayList();
+        for (int i = 1; i < items.length; i++) {
+            rest.add(items[i]);
         }
         // Example: 5 items leave 4, giving 2 batches of 2. 4 items leave 3, giving batches of 2
         // and 1. 10 items are capped at 6, giving 3 batches.
-        int min = Math.min(arrayList.size(), 6);
-        this.batchCount = min / 2;
-        if (min % 2 != 0) {
+        int count = Math.min(rest.size(), 6);
+        this.batchCount = count / 2;
+        if (count % 2 != 0) {
             this.batchCount++;
         }
         this.itemGroups.clear();
-        int i3 = 0;
-        while (i3 < this.batchCount) {
-            boolean z = i3 == this.batchCount - 1;
-            // Only the last batch may be short: its size is min minus the two-item batches before
+        int batch = 0;
+        while (batch < this.batchCount) {
+            boolean isLast = batch == this.batchCount - 1;
+            // Only the last batch may be short: its size is count minus the two-item batches before
             // it.
-            int i4 = z ? min - ((this.batchCount - 1) * 2) : 2;
-            for (int i5 = 0; i5 < i4; i5++) {
-                Item item = (Item) arrayList.get((i3 * 2) + i5);
-                List<Item> list = this.itemGroups.get(i3);
+            int batchSize = isLast ? count - ((this.batchCount - 1) * 2) : 2;
+            for (int j = 0; j < batchSize; j++) {
+                Item item = (Item) rest.get((batch * 2) + j);
+                List<Item> list = this.itemGroups.get(batch);
                 if (list == null) {
                     list = new ArrayList<>();
-                    this.itemGroups.put(i3, list);
+                    this.itemGroups.put(batch, list);
                 }
                 list.add(item);
             }
-            i3++;
+            batch++;
         }
         HotNewsGroup groupView = getGroupView(1);
         HotNewsGroup otherGroupView = getGroupView(0);
@@ -156,43 +156,43 @@ public class SwitchHotListView extends FrameLayout implements Animator.AnimatorL
     }
 
     public void switchGroup() {
-        View view = null;
-        View view2 = null;
+        View incoming = null;
+        View outgoing = null;
         for (int i = 0; i < 2; i++) {
             HotNewsGroup groupView = getGroupView(i);
-            // The group whose card_position tag equals currentGroup is on screen (view2). The
-            // other one is the incoming group (view).
+            // The group whose card_position tag equals currentGroup is on screen (outgoing). The
+            // other one is the incoming group.
             Object tag = groupView.getTag(R.id.card_position);
             if (tag == null || ((Integer) tag).intValue() != this.currentGroup) {
-                view = groupView;
+                incoming = groupView;
             } else {
-                view2 = groupView;
+                outgoing = groupView;
             }
         }
         // Returning here does not repost the task, so rotation stops until setItemList schedules
         // it again.
-        if (view2 == null || view == null) {
+        if (outgoing == null || incoming == null) {
             return;
         }
-        view2.clearAnimation();
-        view.clearAnimation();
+        outgoing.clearAnimation();
+        incoming.clearAnimation();
         // The first measured height is reused as the slide distance for every later switch.
         if (this.cachedHeight == 0) {
-            this.cachedHeight = view2.getHeight();
+            this.cachedHeight = outgoing.getHeight();
         }
         // Keyframes 1,0,0 finish the fade-out in the first half of the 500 ms. The incoming
         // group's 0,0,1 keeps it invisible until then, so the two never show text at once.
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view2, "alpha", 1.0f, 0.0f, 0.0f);
+        ObjectAnimator outgoingFade = ObjectAnimator.ofFloat(outgoing, "alpha", 1.0f, 0.0f, 0.0f);
         // The outgoing group slides up one group height while the incoming one rises from one
         // height below into place.
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(view2, "translationY", 0.0f, -this.cachedHeight);
-        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(view, "alpha", 0.0f, 0.0f, 1.0f);
-        ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(view, "translationY", this.cachedHeight, 0.0f);
+        ObjectAnimator outgoingSlide = ObjectAnimator.ofFloat(outgoing, "translationY", 0.0f, -this.cachedHeight);
+        ObjectAnimator incomingFade = ObjectAnimator.ofFloat(incoming, "alpha", 0.0f, 0.0f, 1.0f);
+        ObjectAnimator incomingSlide = ObjectAnimator.ofFloat(incoming, "translationY", this.cachedHeight, 0.0f);
         this.animatorSet.removeListener(this);
         this.animatorSet = new AnimatorSet();
         this.animatorSet.setDuration(500L);
         this.animatorSet.addListener(this);
-        this.animatorSet.playTogether(ofFloat, ofFloat2, ofFloat3, ofFloat4);
+        this.animatorSet.playTogether(outgoingFade, outgoingSlide, incomingFade, incomingSlide);
         try {
             this.animatorSet.start();
         } catch (Exception unused) {
@@ -222,23 +222,23 @@ public class SwitchHotListView extends FrameLayout implements Animator.AnimatorL
     public void onAnimationStart(Animator animator) {
         // The group not showing currentGroup is the incoming one. It is filled with the next
         // batch, wrapping to 0 after the last, before it fades in.
-        HotNewsGroup hotNewsGroup = null;
+        HotNewsGroup incoming = null;
         for (int i = 0; i < 2; i++) {
             HotNewsGroup groupView = getGroupView(i);
             Object tag = groupView.getTag(R.id.card_position);
             if (tag == null || ((Integer) tag).intValue() != this.currentGroup) {
-                hotNewsGroup = groupView;
+                incoming = groupView;
             }
         }
-        if (hotNewsGroup == null) {
+        if (incoming == null) {
             return;
         }
         this.currentGroup++;
         if (this.currentGroup >= this.batchCount) {
             this.currentGroup = 0;
         }
-        hotNewsGroup.showBatch(this.currentGroup);
-        hotNewsGroup.setVisibility(View.VISIBLE);
+        incoming.showBatch(this.currentGroup);
+        incoming.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -257,13 +257,13 @@ public class SwitchHotListView extends FrameLayout implements Animator.AnimatorL
             this(context, attributeSet, 0);
         }
 
-        public HotNewsView(Context context, AttributeSet attributeSet, int i) {
-            super(context, attributeSet, i);
+        public HotNewsView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+            super(context, attributeSet, defStyleAttr);
             setOrientation(LinearLayout.HORIZONTAL);
             setGravity(Gravity.CENTER_VERTICAL);
             Resources resources = getResources();
-            int dimensionPixelSize = resources.getDimensionPixelSize(2131165667);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dimensionPixelSize, dimensionPixelSize);
+            int iconSize = resources.getDimensionPixelSize(2131165667);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);
             layoutParams.rightMargin = resources.getDimensionPixelSize(2131165894);
             this.iconView = new ImageLoaderView(getContext());
             this.iconView.scaleType(ScaleType.CENTER_CROP);
@@ -277,19 +277,19 @@ public class SwitchHotListView extends FrameLayout implements Animator.AnimatorL
                 return;
             }
             // Without a hot tag icon, the icon slot is hidden so the title starts at the left.
-            String str = item.hot_tag != null ? item.hot_tag.icon : "";
-            if (!TextUtils.isEmpty(str)) {
-                this.iconView.url(str).recycle();
+            String iconUrl = item.hot_tag != null ? item.hot_tag.icon : "";
+            if (!TextUtils.isEmpty(iconUrl)) {
+                this.iconView.url(iconUrl).recycle();
                 this.iconView.setVisibility(View.VISIBLE);
             } else {
                 this.iconView.setVisibility(View.GONE);
             }
             // subTitle takes precedence, with title as the fallback.
-            String str2 = item.subTitle;
-            if (TextUtils.isEmpty(str2)) {
-                str2 = item.title;
+            String title = item.subTitle;
+            if (TextUtils.isEmpty(title)) {
+                title = item.title;
             }
-            this.titleView.setText(str2);
+            this.titleView.setText(title);
         }
     }
 
@@ -302,12 +302,12 @@ public class SwitchHotListView extends FrameLayout implements Animator.AnimatorL
             this(context, attributeSet, 0);
         }
 
-        public HotNewsGroup(Context context, AttributeSet attributeSet, int i) {
-            super(context, attributeSet, i);
+        public HotNewsGroup(Context context, AttributeSet attributeSet, int defStyleAttr) {
+            super(context, attributeSet, defStyleAttr);
             setOrientation(LinearLayout.VERTICAL);
-            for (int i2 = 0; i2 < 2; i2++) {
+            for (int i = 0; i < 2; i++) {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                if (i2 != 0) {
+                if (i != 0) {
                     layoutParams.topMargin = getResources().getDimensionPixelSize(2131165611);
                 }
                 addView(new HotNewsView(getContext()), layoutParams);
@@ -315,22 +315,22 @@ public class SwitchHotListView extends FrameLayout implements Animator.AnimatorL
         }
 
         /**
-         * Fills the rows with batch i and tags the group with i, so the switching code can tell
+         * Fills the rows with the batch and tags the group with it, so the switching code can tell
          * which group holds which batch. Only 0 to 2 is accepted, matching the cap of three
-         * batches. itemGroups must hold a list for i, and exposureListener must be set.
+         * batches. itemGroups must hold a list for the batch, and exposureListener must be set.
          */
-        public void showBatch(int i) {
-            if (i < 0 || i > 2) {
+        public void showBatch(int batch) {
+            if (batch < 0 || batch > 2) {
                 return;
             }
-            setTag(R.id.card_position, Integer.valueOf(i));
-            List<Item> list = SwitchHotListView.this.itemGroups.get(i);
+            setTag(R.id.card_position, Integer.valueOf(batch));
+            List<Item> list = SwitchHotListView.this.itemGroups.get(batch);
             int size = list.size();
-            for (int i2 = 0; i2 < size; i2++) {
-                Item item = list.get(i2);
-                HotNewsView hotNewsView = (HotNewsView) getChildAt(i2);
+            for (int row = 0; row < size; row++) {
+                Item item = list.get(row);
+                HotNewsView hotNewsView = (HotNewsView) getChildAt(row);
                 hotNewsView.setTag(item);
-                hotNewsView.setTag(R.id.card_item_position, Integer.valueOf(i2));
+                hotNewsView.setTag(R.id.card_item_position, Integer.valueOf(row));
                 hotNewsView.setTag(R.id.channel_id, Integer.valueOf(SwitchHotListView.this.batchId));
                 hotNewsView.setOnClickListener(SwitchHotListView.this.itemClickListener);
                 hotNewsView.bind(item);

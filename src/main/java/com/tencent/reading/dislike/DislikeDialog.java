@@ -77,18 +77,18 @@ public class DislikeDialog extends ReportDialog {
      * and b give "a;b". A null item or list gives "".
      */
     private String joinSpecialIds(Item item) {
-        String str = "";
+        String ids = "";
         if (!(item == null || item.getSpecialListItems() == null)) {
-            for (Item item2 : item.getSpecialListItems()) {
-                if (item2 != null) {
-                    str = str + item2.getId() + ";";
+            for (Item specialItem : item.getSpecialListItems()) {
+                if (specialItem != null) {
+                    ids = ids + specialItem.getId() + ";";
                 }
             }
         }
-        if (str.endsWith(";")) {
-            return str.substring(0, str.length() - 1);
+        if (ids.endsWith(";")) {
+            return ids.substring(0, ids.length() - 1);
         }
-        return str;
+        return ids;
     }
 
     private void initViews() {
@@ -159,15 +159,15 @@ public class DislikeDialog extends ReportDialog {
             }
             if ("201".equals(item.getArticletype())) {
                 int ptype = item.getPtype();
-                String str;
+                String source;
                 if (3 == ptype) {
-                    str = "timelinePush";
+                    source = "timelinePush";
                 } else if (ptype == 0 || 1 == ptype || 2 == ptype) {
-                    str = "timelineHot ";
+                    source = "timelineHot ";
                 } else {
-                    str = "";
+                    source = "";
                 }
-                signedRequest.addUrlParams("from", str);
+                signedRequest.addUrlParams("from", source);
                 signedRequest.addUrlParams("moduleType", item.getArticletype());
                 signedRequest.addUrlParams("moduleIds", joinSpecialIds(item));
             }

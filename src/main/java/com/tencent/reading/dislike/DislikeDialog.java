@@ -202,8 +202,8 @@ public class DislikeDialog extends ReportDialog {
         this.contentView.show(this.touchX, this.touchY, this.item, this.channelId, this.anchorX, this.anchorY, this.showFeedback);
     }
 
-    public DislikeDialog setSourceType(int i) {
-        this.sourceType = i;
+    public DislikeDialog setSourceType(int sourceType) {
+        this.sourceType = sourceType;
         return this;
     }
 
@@ -217,13 +217,13 @@ public class DislikeDialog extends ReportDialog {
         return this;
     }
 
-    public DislikeDialog setFrom(String str) {
-        this.from = str;
+    public DislikeDialog setFrom(String from) {
+        this.from = from;
         return this;
     }
 
-    public DislikeDialog setShowFeedback(boolean z) {
-        this.showFeedback = z;
+    public DislikeDialog setShowFeedback(boolean showFeedback) {
+        this.showFeedback = showFeedback;
         return this;
     }
 
@@ -368,13 +368,13 @@ public class DislikeDialog extends ReportDialog {
         }
     }
 
-    public DislikeDialog setListType(int i) {
-        this.listType = i;
+    public DislikeDialog setListType(int listType) {
+        this.listType = listType;
         return this;
     }
 
-    public DislikeDialog setResetVideo(boolean z) {
-        this.resetVideo = z;
+    public DislikeDialog setResetVideo(boolean resetVideo) {
+        this.resetVideo = resetVideo;
         return this;
     }
 
@@ -382,35 +382,35 @@ public class DislikeDialog extends ReportDialog {
      * touchX and touchY are only read in show(), so set them before calling it. position also goes
      * into the item event and the video reset broadcast.
      */
-    public DislikeDialog setTouchX(int i) {
-        this.touchX = i;
+    public DislikeDialog setTouchX(int touchX) {
+        this.touchX = touchX;
         return this;
     }
 
-    public DislikeDialog setTouchY(int i) {
-        this.touchY = i;
+    public DislikeDialog setTouchY(int touchY) {
+        this.touchY = touchY;
         return this;
     }
 
-    public DislikeDialog setPosition(int i) {
-        this.position = i;
+    public DislikeDialog setPosition(int position) {
+        this.position = position;
         return this;
     }
 
     /** Height of the tapped anchor: the panel opens above or below it by half of it. */
-    public DislikeDialog setAnchorX(int i) {
-        this.anchorX = i;
+    public DislikeDialog setAnchorX(int anchorX) {
+        this.anchorX = anchorX;
         return this;
     }
 
     /** Width of the tapped anchor: the panel's cusp points at its horizontal centre. */
-    public DislikeDialog setAnchorY(int i) {
-        this.anchorY = i;
+    public DislikeDialog setAnchorY(int anchorY) {
+        this.anchorY = anchorY;
         return this;
     }
 
-    public DislikeDialog setChannelId(String str) {
-        this.channelId = str;
+    public DislikeDialog setChannelId(String channelId) {
+        this.channelId = channelId;
         return this;
     }
 }

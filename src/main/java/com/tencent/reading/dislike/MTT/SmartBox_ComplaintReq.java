@@ -148,28 +148,28 @@ public final class SmartBox_ComplaintReq extends JceStruct implements Cloneable 
         this.sMessage = in.readString(5, false);
     }
 
-    public void setSEntry(String str) {
-        this.sEntry = str;
+    public void setSEntry(String sEntry) {
+        this.sEntry = sEntry;
     }
 
-    public void setSMessage(String str) {
-        this.sMessage = str;
+    public void setSMessage(String sMessage) {
+        this.sMessage = sMessage;
     }
 
-    public void setSSource(String str) {
-        this.sSource = str;
+    public void setSSource(String sSource) {
+        this.sSource = sSource;
     }
 
-    public void setSUid(String str) {
-        this.sUid = str;
+    public void setSUid(String sUid) {
+        this.sUid = sUid;
     }
 
-    public void setSUname(String str) {
-        this.sUname = str;
+    public void setSUname(String sUname) {
+        this.sUname = sUname;
     }
 
-    public void setSUrl(String str) {
-        this.sUrl = str;
+    public void setSUrl(String sUrl) {
+        this.sUrl = sUrl;
     }
 
     @Override

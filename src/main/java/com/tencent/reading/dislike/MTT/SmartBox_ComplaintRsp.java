@@ -78,8 +78,8 @@ public final class SmartBox_ComplaintRsp extends JceStruct implements Cloneable 
         this.iRetCode = in.read(this.iRetCode, 0, false);
     }
 
-    public void setIRetCode(int i) {
-        this.iRetCode = i;
+    public void setIRetCode(int iRetCode) {
+        this.iRetCode = iRetCode;
     }
 
     @Override

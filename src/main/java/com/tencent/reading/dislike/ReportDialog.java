@@ -161,8 +161,8 @@ public class ReportDialog extends com.tencent.qqlive.module.videoreport.inject.d
         this.subView.bindOption(DislikeUtils.findReportOption(this.item), DeviceUtils2.getScreenShortSide());
     }
 
-    public ReportDialog setPosition(int i) {
-        this.position = i;
+    public ReportDialog setPosition(int position) {
+        this.position = position;
         return this;
     }
 
@@ -176,13 +176,13 @@ public class ReportDialog extends com.tencent.qqlive.module.videoreport.inject.d
         return this;
     }
 
-    public ReportDialog setChannel(String str) {
-        this.channel = str;
+    public ReportDialog setChannel(String channel) {
+        this.channel = channel;
         return this;
     }
 
-    public ReportDialog setVideo(boolean z) {
-        this.isVideo = z;
+    public ReportDialog setVideo(boolean isVideo) {
+        this.isVideo = isVideo;
         return this;
     }
 
@@ -197,8 +197,8 @@ public class ReportDialog extends com.tencent.qqlive.module.videoreport.inject.d
         EventBus.getInstance().post(newsDeletionEvent);
     }
 
-    public ReportDialog setFromPage(String str) {
-        this.fromPage = str;
+    public ReportDialog setFromPage(String fromPage) {
+        this.fromPage = fromPage;
         return this;
     }
 }

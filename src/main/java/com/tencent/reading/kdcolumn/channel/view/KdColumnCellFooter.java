@@ -129,8 +129,8 @@ public class KdColumnCellFooter extends FrameLayout {
         return this.dislikeIcon;
     }
 
-    public void setChannelId(String str) {
-        this.channelId = str;
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
     }
 
     /**

@@ -16,15 +16,15 @@ public class BetaApkUser implements Serializable {
         return StringUtils2.nullToEmpty(this.loginApp);
     }
 
-    public void setLoginApp(String str) {
-        this.loginApp = str;
+    public void setLoginApp(String loginApp) {
+        this.loginApp = loginApp;
     }
 
     public String getRet() {
         return StringUtils2.nullToEmpty(this.ret);
     }
 
-    public void setRet(String str) {
-        this.ret = str;
+    public void setRet(String ret) {
+        this.ret = ret;
     }
 }

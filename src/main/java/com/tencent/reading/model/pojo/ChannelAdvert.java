@@ -16,8 +16,8 @@ public class ChannelAdvert implements Serializable {
         return StringUtils2.nullToEmpty(this.channel);
     }
 
-    public void setChannel(String str) {
-        this.channel = str;
+    public void setChannel(String channel) {
+        this.channel = channel;
     }
 
     /**

@@ -40,19 +40,19 @@ public class ChatDraft
     return StringUtils2.nullToEmpty(this.text);
   }
   
-  public void setId(String paramString)
+  public void setId(String id)
   {
-    this.id = paramString;
+    this.id = id;
   }
   
-  public void setImagePath(String paramString)
+  public void setImagePath(String imagePath)
   {
-    this.imagePath = paramString;
+    this.imagePath = imagePath;
   }
   
-  public void setText(String paramString)
+  public void setText(String text)
   {
-    this.text = paramString;
+    this.text = text;
   }
   
   /**

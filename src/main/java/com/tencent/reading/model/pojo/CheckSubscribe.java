@@ -67,13 +67,13 @@ public class CheckSubscribe
     }
   }
   
-  public void setRet(String paramString)
+  public void setRet(String ret)
   {
-    this.ret = paramString;
+    this.ret = ret;
   }
   
-  public void setUpdateFlag(String paramString)
+  public void setUpdateFlag(String updateFlag)
   {
-    this.updateFlag = paramString;
+    this.updateFlag = updateFlag;
   }
 }

@@ -52,19 +52,19 @@ public class CommentExprUser
     return StringUtils2.nullToEmpty(this.uin);
   }
   
-  public void setHead(String paramString)
+  public void setHead(String head)
   {
-    this.head = paramString;
+    this.head = head;
   }
   
-  public void setNick(String paramString)
+  public void setNick(String nick)
   {
-    this.nick = paramString;
+    this.nick = nick;
   }
   
-  public void setUin(String paramString)
+  public void setUin(String uin)
   {
-    this.uin = paramString;
+    this.uin = uin;
   }
   
   @Override

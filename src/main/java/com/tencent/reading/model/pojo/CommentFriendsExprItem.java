@@ -86,34 +86,34 @@ public class CommentFriendsExprItem
     return StringUtils2.nullToEmpty(this.url);
   }
   
-  public void setExpId(String paramString)
+  public void setExpId(String expId)
   {
-    this.expId = paramString;
+    this.expId = expId;
   }
   
-  public void setExpr_name(String paramString)
+  public void setExpr_name(String expr_name)
   {
-    this.expr_name = paramString;
+    this.expr_name = expr_name;
   }
   
-  public void setExprFriends(CommentExprUser[] paramArrayOfCommentExprUser)
+  public void setExprFriends(CommentExprUser[] users)
   {
-    this.users = paramArrayOfCommentExprUser;
+    this.users = users;
   }
   
-  public void setTimestamp(String paramString)
+  public void setTimestamp(String timestamp)
   {
-    this.timestamp = paramString;
+    this.timestamp = timestamp;
   }
   
-  public void setType(String paramString)
+  public void setType(String type)
   {
-    this.type = paramString;
+    this.type = type;
   }
   
-  public void setUrl(String paramString)
+  public void setUrl(String url)
   {
-    this.url = paramString;
+    this.url = url;
   }
   
   @Override

@@ -33,23 +33,23 @@ public class CommentHSAdvertItem
     return StringUtils2.nullToEmpty(this.type);
   }
   
-  public void setAdimg(String paramString)
+  public void setAdimg(String adimg)
   {
-    this.adimg = paramString;
+    this.adimg = adimg;
   }
   
-  public void setAdurl(String paramString)
+  public void setAdurl(String adurl)
   {
-    this.adurl = paramString;
+    this.adurl = adurl;
   }
   
-  public void setPosition(String paramString)
+  public void setPosition(String position)
   {
-    this.position = paramString;
+    this.position = position;
   }
   
-  public void setType(String paramString)
+  public void setType(String type)
   {
-    this.type = paramString;
+    this.type = type;
   }
 }

@@ -46,23 +46,23 @@ public class CommentReplysResult
     return this.ret;
   }
   
-  public void setBnext(String paramString)
+  public void setBnext(String bnext)
   {
-    this.bnext = paramString;
+    this.bnext = bnext;
   }
   
-  public void setOrig(CommentOriginal paramCommentOriginal)
+  public void setOrig(CommentOriginal orig)
   {
-    this.orig = paramCommentOriginal;
+    this.orig = orig;
   }
   
-  public void setReply_list(ArrayList<Comment[]> paramArrayList)
+  public void setReply_list(ArrayList<Comment[]> reply_list)
   {
-    this.reply_list = paramArrayList;
+    this.reply_list = reply_list;
   }
   
-  public void setRet(int paramInt)
+  public void setRet(int ret)
   {
-    this.ret = paramInt;
+    this.ret = ret;
   }
 }

@@ -50,20 +50,20 @@ public class FocusSyncData implements Serializable {
         this.userTagList = list;
     }
 
-    public void setMaxNum(int i) {
-        this.maxTagNum = i;
+    public void setMaxNum(int maxTagNum) {
+        this.maxTagNum = maxTagNum;
     }
 
-    public void setRet(String str) {
-        this.ret = str;
+    public void setRet(String ret) {
+        this.ret = ret;
     }
 
-    public void setUin(String str) {
-        this.uin = str;
+    public void setUin(String uin) {
+        this.uin = uin;
     }
 
-    public void setVersion(String str) {
-        this.version = str;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
     @Override

@@ -61,7 +61,7 @@ public class FocusTagIndex implements Serializable {
         this.relateKeywords = keywordsArr;
     }
 
-    public void setRet(String str) {
-        this.ret = str;
+    public void setRet(String ret) {
+        this.ret = ret;
     }
 }

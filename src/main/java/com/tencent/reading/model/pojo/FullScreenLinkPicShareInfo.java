@@ -94,24 +94,24 @@ public class FullScreenLinkPicShareInfo implements Parcelable, Serializable {
         return StringUtils2.nullToEmpty(this.url);
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setLongTitle(String str) {
-        this.longTitle = str;
+    public void setLongTitle(String longTitle) {
+        this.longTitle = longTitle;
     }
 
-    public void setBstract(String str) {
-        this.bstract = str;
+    public void setBstract(String bstract) {
+        this.bstract = bstract;
     }
 
-    public void setThumbnails_qqnews(String str) {
-        this.thumbnails_qqnews = str;
+    public void setThumbnails_qqnews(String thumbnails_qqnews) {
+        this.thumbnails_qqnews = thumbnails_qqnews;
     }
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     @Override

@@ -30,19 +30,19 @@ public class HorizontalSlideInfo implements Serializable {
         return this.hasReport;
     }
 
-    public void setCurPosition(int i) {
-        this.curPosition = i;
+    public void setCurPosition(int curPosition) {
+        this.curPosition = curPosition;
     }
 
-    public void setHasReport(boolean z) {
-        this.hasReport = z;
+    public void setHasReport(boolean hasReport) {
+        this.hasReport = hasReport;
     }
 
     public void setItems(List<GalleryItem> list) {
         this.items = list;
     }
 
-    public void setOffsetX(int i) {
-        this.offsetX = i;
+    public void setOffsetX(int offsetX) {
+        this.offsetX = offsetX;
     }
 }

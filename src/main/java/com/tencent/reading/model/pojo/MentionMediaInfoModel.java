@@ -100,8 +100,8 @@ public class MentionMediaInfoModel implements DownloadableTask, Serializable {
     }
 
     @Override
-    public void setFailedTimes(int i) {
-        this.failTimes = i;
+    public void setFailedTimes(int failTimes) {
+        this.failTimes = failTimes;
     }
 
     @Override
@@ -109,8 +109,8 @@ public class MentionMediaInfoModel implements DownloadableTask, Serializable {
         return true;
     }
 
-    public void setDownloadUrl(String str) {
-        this.appDownloadUrl = str;
+    public void setDownloadUrl(String appDownloadUrl) {
+        this.appDownloadUrl = appDownloadUrl;
     }
 
     @Override
@@ -118,8 +118,8 @@ public class MentionMediaInfoModel implements DownloadableTask, Serializable {
         return StringUtils2.nullToEmpty(this.mentionMediaId);
     }
 
-    public void setId(String str) {
-        this.mentionMediaId = str;
+    public void setId(String mentionMediaId) {
+        this.mentionMediaId = mentionMediaId;
     }
 
     /**

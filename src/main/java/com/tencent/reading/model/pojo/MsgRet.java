@@ -38,23 +38,23 @@ public class MsgRet implements Serializable {
         return StringUtils2.nullToZero(this.time);
     }
 
-    public void setMsg(String str) {
-        this.msg = str;
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 
-    public void setMsgId(String str) {
-        this.msgId = str;
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
     }
 
-    public void setRet(String str) {
-        this.ret = str;
+    public void setRet(String ret) {
+        this.ret = ret;
     }
 
-    public void setRuin(String str) {
-        this.ruin = str;
+    public void setRuin(String ruin) {
+        this.ruin = ruin;
     }
 
-    public void setTime(String str) {
-        this.time = str;
+    public void setTime(String time) {
+        this.time = time;
     }
 }

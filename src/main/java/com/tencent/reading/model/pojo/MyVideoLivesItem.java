@@ -44,27 +44,27 @@ public class MyVideoLivesItem implements Serializable {
         return StringUtils2.nullToEmpty(this.title);
     }
 
-    public void setBegin_time(String str) {
-        this.begin_time = str;
+    public void setBegin_time(String begin_time) {
+        this.begin_time = begin_time;
     }
 
-    public void setCid(String str) {
-        this.cid = str;
+    public void setCid(String cid) {
+        this.cid = cid;
     }
 
-    public void setOrder_type(int i) {
-        this.order_type = i;
+    public void setOrder_type(int order_type) {
+        this.order_type = order_type;
     }
 
-    public void setPay_type(int i) {
-        this.pay_type = i;
+    public void setPay_type(int pay_type) {
+        this.pay_type = pay_type;
     }
 
-    public void setSingle_price(String str) {
-        this.single_price = str;
+    public void setSingle_price(String single_price) {
+        this.single_price = single_price;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

@@ -62,35 +62,35 @@ public class PinsNews implements Serializable {
         return StringUtils2.nullToEmpty(this.url);
     }
 
-    public void setFlag(String str) {
-        this.flag = str;
+    public void setFlag(String flag) {
+        this.flag = flag;
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public void setPins(Pins pins) {
         this.pin = pins;
     }
 
-    public void setPins_update_interval(String str) {
-        this.pins_update_interval = str;
+    public void setPins_update_interval(String pins_update_interval) {
+        this.pins_update_interval = pins_update_interval;
     }
 
-    public void setRet(String str) {
-        this.ret = str;
+    public void setRet(String ret) {
+        this.ret = ret;
     }
 
-    public void setTimestamp(String str) {
-        this.timestamp = str;
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

@@ -59,35 +59,35 @@ public class PinsScoreData implements Serializable {
         return StringUtils2.nullToEmpty(this.updating);
     }
 
-    public void setCompetitionId(String str) {
-        this.competitionId = str;
+    public void setCompetitionId(String competitionId) {
+        this.competitionId = competitionId;
     }
 
-    public void setLeftnum(String str) {
-        this.leftnum = str;
+    public void setLeftnum(String leftnum) {
+        this.leftnum = leftnum;
     }
 
-    public void setLefttype(String str) {
-        this.lefttype = str;
+    public void setLefttype(String lefttype) {
+        this.lefttype = lefttype;
     }
 
-    public void setMatchId(String str) {
-        this.matchId = str;
+    public void setMatchId(String matchId) {
+        this.matchId = matchId;
     }
 
-    public void setRightnum(String str) {
-        this.rightnum = str;
+    public void setRightnum(String rightnum) {
+        this.rightnum = rightnum;
     }
 
-    public void setRighttype(String str) {
-        this.righttype = str;
+    public void setRighttype(String righttype) {
+        this.righttype = righttype;
     }
 
-    public void setSupported(String str) {
-        this.supported = str;
+    public void setSupported(String supported) {
+        this.supported = supported;
     }
 
-    public void setUpdating(String str) {
-        this.updating = str;
+    public void setUpdating(String updating) {
+        this.updating = updating;
     }
 }

@@ -41,24 +41,24 @@ public class PinsTitleData implements Serializable {
         return StringUtils2.nullToEmpty(this.updating);
     }
 
-    public void setSummery(String str) {
-        this.summery = str;
+    public void setSummery(String summery) {
+        this.summery = summery;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setTitledesc(String str) {
-        this.titledesc = str;
+    public void setTitledesc(String titledesc) {
+        this.titledesc = titledesc;
     }
 
-    public void setTitleimg(String str) {
-        this.titleimg = str;
+    public void setTitleimg(String titleimg) {
+        this.titleimg = titleimg;
     }
 
-    public void setUpdating(String str) {
-        this.updating = str;
+    public void setUpdating(String updating) {
+        this.updating = updating;
     }
 
     public String getIntro_name() {

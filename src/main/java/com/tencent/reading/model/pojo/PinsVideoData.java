@@ -95,48 +95,48 @@ public class PinsVideoData implements Serializable {
         this.broadcast = pinsBroadCast;
     }
 
-    public void setDefaultText(String str) {
-        this.defaultText = str;
+    public void setDefaultText(String defaultText) {
+        this.defaultText = defaultText;
     }
 
-    public void setDesc(String str) {
-        this.desc = str;
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
-    public void setHeight(String str) {
-        this.height = str;
+    public void setHeight(String height) {
+        this.height = height;
     }
 
-    public void setImg(String str) {
-        this.img = str;
+    public void setImg(String img) {
+        this.img = img;
     }
 
-    public void setPlaymode(String str) {
-        this.playmode = str;
+    public void setPlaymode(String playmode) {
+        this.playmode = playmode;
     }
 
-    public void setPlayurl(String str) {
-        this.playurl = str;
+    public void setPlayurl(String playurl) {
+        this.playurl = playurl;
     }
 
     public void setStatus(LiveStatus liveStatus) {
         this.status = liveStatus;
     }
 
-    public void setUpdating(String str) {
-        this.updating = str;
+    public void setUpdating(String updating) {
+        this.updating = updating;
     }
 
-    public void setVid(String str) {
-        this.vid = str;
+    public void setVid(String vid) {
+        this.vid = vid;
     }
 
-    public void setVideosourcetype(String str) {
-        this.videosourcetype = str;
+    public void setVideosourcetype(String videosourcetype) {
+        this.videosourcetype = videosourcetype;
     }
 
-    public void setWidth(String str) {
-        this.width = str;
+    public void setWidth(String width) {
+        this.width = width;
     }
 
     public String getIsCharge() {

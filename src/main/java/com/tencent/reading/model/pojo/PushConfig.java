@@ -55,28 +55,28 @@ public class PushConfig implements Serializable {
         return this.servers;
     }
 
-    public void setAuth(String str) {
-        this.auth = str;
+    public void setAuth(String auth) {
+        this.auth = auth;
     }
 
-    public void setCode(String str) {
-        this.code = str;
+    public void setCode(String code) {
+        this.code = code;
     }
 
-    public void setFlag(String str) {
-        this.flag = str;
+    public void setFlag(String flag) {
+        this.flag = flag;
     }
 
-    public void setMsg(String str) {
-        this.msg = str;
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 
-    public void setPeriod(String str) {
-        this.period = str;
+    public void setPeriod(String period) {
+        this.period = period;
     }
 
-    public void setSeq(String str) {
-        this.seq = str;
+    public void setSeq(String seq) {
+        this.seq = seq;
     }
 
     public void setServers(Servers[] serversArr) {

@@ -25,8 +25,8 @@ public class RecommendTag implements Serializable {
         return StringUtils2.nullToEmpty(this.ret);
     }
 
-    public void setRet(String str) {
-        this.ret = str;
+    public void setRet(String ret) {
+        this.ret = ret;
     }
 
     /**

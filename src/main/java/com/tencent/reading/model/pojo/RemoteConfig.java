@@ -2394,8 +2394,8 @@ public class RemoteConfig implements RemoteConfigSource, Serializable {
         this.openNativeCrashReport = openNativeCrashReport;
     }
 
-    public void setOpenNormalFlush(String str) {
-        this.openNormalFlush = str;
+    public void setOpenNormalFlush(String openNormalFlush) {
+        this.openNormalFlush = openNormalFlush;
     }
 
     public void setOpenOrigUrl(int openOrigUrl) {

@@ -23,8 +23,8 @@ public class ReplyCommentList implements Serializable {
         return this.count;
     }
 
-    public void setCount(int i) {
-        this.count = i;
+    public void setCount(int count) {
+        this.count = count;
     }
 
     public List<Comment[]> getHotList() {

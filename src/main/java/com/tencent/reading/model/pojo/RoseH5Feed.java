@@ -50,32 +50,32 @@ public class RoseH5Feed implements Parcelable, Serializable {
         return StringUtils2.nullToEmpty(this.icon);
     }
 
-    public void setIcon(String str) {
-        this.icon = str;
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
     public String getTitle() {
         return StringUtils2.nullToEmpty(this.title);
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getDesc() {
         return StringUtils2.nullToEmpty(this.desc);
     }
 
-    public void setDesc(String str) {
-        this.desc = str;
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
     public String getUrl() {
         return StringUtils2.nullToEmpty(this.url);
     }
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     @Override

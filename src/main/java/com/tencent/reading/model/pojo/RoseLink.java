@@ -69,28 +69,28 @@ public class RoseLink implements Parcelable, Serializable {
         return StringUtils2.nullToEmpty(this.url).trim();
     }
 
-    public void setDesc(String str) {
-        this.desc = str;
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
-    public void setEnable_slide(String str) {
-        this.enable_slide = str;
+    public void setEnable_slide(String enable_slide) {
+        this.enable_slide = enable_slide;
     }
 
-    public void setIs_open_browser(String str) {
-        this.is_open_browser = str;
+    public void setIs_open_browser(String is_open_browser) {
+        this.is_open_browser = is_open_browser;
     }
 
-    public void setNews_id(String str) {
-        this.news_id = str;
+    public void setNews_id(String news_id) {
+        this.news_id = news_id;
     }
 
-    public void setType(String str) {
-        this.type = str;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     @Override // android.os.Parcelable

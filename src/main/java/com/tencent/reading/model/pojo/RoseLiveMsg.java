@@ -31,16 +31,16 @@ public class RoseLiveMsg implements IRoseMsgBase, Serializable {
         return StringUtils2.nullToEmpty(this.ret);
     }
 
-    public void setRet(String str) {
-        this.ret = str;
+    public void setRet(String ret) {
+        this.ret = ret;
     }
 
     public String getInfo() {
         return StringUtils2.nullToEmpty(this.info);
     }
 
-    public void setInfo(String str) {
-        this.info = str;
+    public void setInfo(String info) {
+        this.info = info;
     }
 
     public RoseLiveRoomContent getContent() {

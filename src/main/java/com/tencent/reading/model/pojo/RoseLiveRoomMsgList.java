@@ -27,8 +27,8 @@ public class RoseLiveRoomMsgList implements Serializable {
         return (this.bnext == null || this.bnext.equals("0")) ? false : true;
     }
 
-    public void setBnext(String str) {
-        this.bnext = str;
+    public void setBnext(String bnext) {
+        this.bnext = bnext;
     }
 
     public RoseComment[][] getTop() {

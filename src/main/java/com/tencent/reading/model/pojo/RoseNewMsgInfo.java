@@ -35,48 +35,48 @@ public class RoseNewMsgInfo implements Serializable {
         return StringUtils2.nullToEmpty(this.ret);
     }
 
-    public void setRet(String str) {
-        this.ret = str;
+    public void setRet(String ret) {
+        this.ret = ret;
     }
 
     public String getInfo() {
         return StringUtils2.nullToEmpty(this.info);
     }
 
-    public void setInfo(String str) {
-        this.info = str;
+    public void setInfo(String info) {
+        this.info = info;
     }
 
     public String getId() {
         return StringUtils2.nullToEmpty(this.id);
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getRose_id() {
         return StringUtils2.nullToEmpty(this.rose_id);
     }
 
-    public void setRose_id(String str) {
-        this.rose_id = str;
+    public void setRose_id(String rose_id) {
+        this.rose_id = rose_id;
     }
 
     public String getCid() {
         return StringUtils2.nullToEmpty(this.cid);
     }
 
-    public void setCid(String str) {
-        this.cid = str;
+    public void setCid(String cid) {
+        this.cid = cid;
     }
 
     public String getZhibo_status() {
         return StringUtils2.nullToEmpty(this.zhibo_status);
     }
 
-    public void setZhibo_status(String str) {
-        this.zhibo_status = str;
+    public void setZhibo_status(String zhibo_status) {
+        this.zhibo_status = zhibo_status;
     }
 
     /**
@@ -87,8 +87,8 @@ public class RoseNewMsgInfo implements Serializable {
         return StringUtils2.toIntOrDefault(StringUtils2.nullToEmpty(this.update_interval), 0);
     }
 
-    public void setUpdate_interval(String str) {
-        this.update_interval = str;
+    public void setUpdate_interval(String update_interval) {
+        this.update_interval = update_interval;
     }
 
     public RoseUpdateInfo getUpdate_info() {

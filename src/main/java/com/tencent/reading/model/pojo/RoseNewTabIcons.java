@@ -18,8 +18,8 @@ public class RoseNewTabIcons implements Serializable {
         return StringUtils2.nullToEmpty(this.selected);
     }
 
-    public void setSelected(String str) {
-        this.selected = str;
+    public void setSelected(String selected) {
+        this.selected = selected;
     }
 
     public String getSelected_night() {
@@ -27,16 +27,16 @@ public class RoseNewTabIcons implements Serializable {
         return "".equals(StringUtils2.nullToEmpty(this.selected_night)) ? getSelected() : StringUtils2.nullToEmpty(this.selected_night);
     }
 
-    public void setSelected_night(String str) {
-        this.selected_night = str;
+    public void setSelected_night(String selected_night) {
+        this.selected_night = selected_night;
     }
 
     public String getUnselected() {
         return StringUtils2.nullToEmpty(this.unselected);
     }
 
-    public void setUnselected(String str) {
-        this.unselected = str;
+    public void setUnselected(String unselected) {
+        this.unselected = unselected;
     }
 
     public String getUnselected_night() {
@@ -44,8 +44,8 @@ public class RoseNewTabIcons implements Serializable {
         return "".equals(StringUtils2.nullToEmpty(this.unselected_night)) ? getUnselected() : StringUtils2.nullToEmpty(this.unselected_night);
     }
 
-    public void setUnselected_night(String str) {
-        this.unselected_night = str;
+    public void setUnselected_night(String unselected_night) {
+        this.unselected_night = unselected_night;
     }
 
     /**

@@ -19,24 +19,24 @@ public class RoseNewTabListItem implements Serializable {
         return StringUtils2.ellipsizeByWidth(StringUtils2.nullToEmpty(this.title), 5);
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getArticletype() {
         return StringUtils2.nullToEmpty(this.articletype);
     }
 
-    public void setArticletype(String str) {
-        this.articletype = str;
+    public void setArticletype(String articletype) {
+        this.articletype = articletype;
     }
 
     public String getUrl() {
         return StringUtils2.nullToEmpty(this.url);
     }
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public boolean isAvailable() {

@@ -31,8 +31,8 @@ public class RosePeople implements IRoseMsgBase, Serializable {
         return this.index;
     }
 
-    public void setIndex(int i) {
-        this.index = i;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     public CommentUserInfo[] getUserInfo() {
@@ -100,47 +100,47 @@ public class RosePeople implements IRoseMsgBase, Serializable {
         return StringUtils2.nullToEmpty(this.uin);
     }
 
-    public void setChar_name(String str) {
-        this.char_name = str;
+    public void setChar_name(String char_name) {
+        this.char_name = char_name;
     }
 
-    public void setHead_url(String str) {
-        this.head_url = str;
+    public void setHead_url(String head_url) {
+        this.head_url = head_url;
     }
 
-    public void setIsOpenMb(String str) {
-        this.isOpenMb = str;
+    public void setIsOpenMb(String isOpenMb) {
+        this.isOpenMb = isOpenMb;
     }
 
-    public void setMb_head_url(String str) {
-        this.mb_head_url = str;
+    public void setMb_head_url(String mb_head_url) {
+        this.mb_head_url = mb_head_url;
     }
 
-    public void setMb_nick_name(String str) {
-        this.mb_nick_name = str;
+    public void setMb_nick_name(String mb_nick_name) {
+        this.mb_nick_name = mb_nick_name;
     }
 
-    public void setMb_usr_desc(String str) {
-        this.mb_usr_desc = str;
+    public void setMb_usr_desc(String mb_usr_desc) {
+        this.mb_usr_desc = mb_usr_desc;
     }
 
-    public void setMb_usr_desc_detail(String str) {
-        this.mb_usr_desc_detail = str;
+    public void setMb_usr_desc_detail(String mb_usr_desc_detail) {
+        this.mb_usr_desc_detail = mb_usr_desc_detail;
     }
 
-    public void setNick(String str) {
-        this.nick = str;
+    public void setNick(String nick) {
+        this.nick = nick;
     }
 
-    public void setRose_num(String str) {
-        this.rose_num = str;
+    public void setRose_num(String rose_num) {
+        this.rose_num = rose_num;
     }
 
-    public void setSex(String str) {
-        this.sex = str;
+    public void setSex(String sex) {
+        this.sex = sex;
     }
 
-    public void setUin(String str) {
-        this.uin = str;
+    public void setUin(String uin) {
+        this.uin = uin;
     }
 }

@@ -24,71 +24,71 @@ public class RoseRaceInfo implements Serializable {
         return StringUtils2.nullToEmpty(this.htnick);
     }
 
-    public void setHtnick(String str) {
-        this.htnick = str;
+    public void setHtnick(String htnick) {
+        this.htnick = htnick;
     }
 
     public String getAtnick() {
         return StringUtils2.nullToEmpty(this.atnick);
     }
 
-    public void setAtnick(String str) {
-        this.atnick = str;
+    public void setAtnick(String atnick) {
+        this.atnick = atnick;
     }
 
     public String getHtscore() {
         return StringUtils2.nullToEmpty(this.htscore);
     }
 
-    public void setHtscore(String str) {
-        this.htscore = str;
+    public void setHtscore(String htscore) {
+        this.htscore = htscore;
     }
 
     public String getAtscore() {
         return StringUtils2.nullToEmpty(this.atscore);
     }
 
-    public void setAtscore(String str) {
-        this.atscore = str;
+    public void setAtscore(String atscore) {
+        this.atscore = atscore;
     }
 
     public String getHtlogo() {
         return StringUtils2.nullToEmpty(this.htlogo);
     }
 
-    public void setHtlogo(String str) {
-        this.htlogo = str;
+    public void setHtlogo(String htlogo) {
+        this.htlogo = htlogo;
     }
 
     public String getAtlogo() {
         return StringUtils2.nullToEmpty(this.atlogo);
     }
 
-    public void setAtlogo(String str) {
-        this.atlogo = str;
+    public void setAtlogo(String atlogo) {
+        this.atlogo = atlogo;
     }
 
     public String getMatchtime() {
         return StringUtils2.nullToEmpty(this.matchtime);
     }
 
-    public void setMatchtime(String str) {
-        this.matchtime = str;
+    public void setMatchtime(String matchtime) {
+        this.matchtime = matchtime;
     }
 
     public String getStatus() {
         return StringUtils2.nullToEmpty(this.status);
     }
 
-    public void setStatus(String str) {
-        this.status = str;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     public String getHead_img() {
         return StringUtils2.nullToEmpty(this.head_img);
     }
 
-    public void setHead_img(String str) {
-        this.head_img = str;
+    public void setHead_img(String head_img) {
+        this.head_img = head_img;
     }
 }

@@ -18,16 +18,16 @@ public class RoseRank implements IRoseMsgBase, Serializable {
         return StringUtils2.nullToEmpty(this.ret);
     }
 
-    public void setRet(String str) {
-        this.ret = str;
+    public void setRet(String ret) {
+        this.ret = ret;
     }
 
     public String getInfo() {
         return StringUtils2.nullToEmpty(this.info);
     }
 
-    public void setInfo(String str) {
-        this.info = str;
+    public void setInfo(String info) {
+        this.info = info;
     }
 
     public RoseRankContent getContent() {

@@ -22,12 +22,12 @@ public class RoseRankBottomImg implements IRoseMsgBase, Serializable {
         return StringUtils2.nullToEmpty(this.night);
     }
 
-    public void setDay(String str) {
-        this.day = str;
+    public void setDay(String day) {
+        this.day = day;
     }
 
-    public void setNight(String str) {
-        this.night = str;
+    public void setNight(String night) {
+        this.night = night;
     }
 
     public boolean isOK() {

@@ -27,12 +27,12 @@ public class RoseRankDataConvertStringDesc implements IRoseMsgBase, Serializable
         return StringUtils2.nullToEmpty(this.red_desc);
     }
 
-    public void setBottom_desc(String str) {
-        this.bottom_desc = str;
+    public void setBottom_desc(String bottom_desc) {
+        this.bottom_desc = bottom_desc;
     }
 
-    public void setRed_desc(String str) {
-        this.red_desc = str;
+    public void setRed_desc(String red_desc) {
+        this.red_desc = red_desc;
     }
 
     public String convertRedString() {

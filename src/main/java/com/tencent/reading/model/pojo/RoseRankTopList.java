@@ -65,24 +65,24 @@ public class RoseRankTopList implements Serializable {
         return StringUtils2.nullToEmpty(this.self_rose_num);
     }
 
-    public void setSelf_rose_num(String str) {
-        this.self_rose_num = str;
+    public void setSelf_rose_num(String self_rose_num) {
+        this.self_rose_num = self_rose_num;
     }
 
     public String getBottom_desc() {
         return StringUtils2.nullToEmpty(this.bottom_desc);
     }
 
-    public void setBottom_desc(String str) {
-        this.bottom_desc = str;
+    public void setBottom_desc(String bottom_desc) {
+        this.bottom_desc = bottom_desc;
     }
 
     public String getRed_desc() {
         return StringUtils2.nullToEmpty(this.red_desc);
     }
 
-    public void setRed_desc(String str) {
-        this.red_desc = str;
+    public void setRed_desc(String red_desc) {
+        this.red_desc = red_desc;
     }
 
     public RoseRankBottomImg getBottom_img() {

@@ -431,32 +431,32 @@ public class RssCatListItem extends Subscribable implements Parcelable, Serializ
         return getChlid();
     }
 
-    public void setDesc(String str) {
-        this.desc = str;
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
-    public void setSubCount(String str) {
-        this.subCount = str;
+    public void setSubCount(String subCount) {
+        this.subCount = subCount;
     }
 
-    public void setIntro(String str) {
-        this.intro = str;
+    public void setIntro(String intro) {
+        this.intro = intro;
     }
 
-    public void setRecommend(String str) {
-        this.recommend = str;
+    public void setRecommend(String recommend) {
+        this.recommend = recommend;
     }
 
-    public void setOpenid(String str) {
-        this.openid = str;
+    public void setOpenid(String openid) {
+        this.openid = openid;
     }
 
-    public void setWechat(String str) {
-        this.wechat = str;
+    public void setWechat(String wechat) {
+        this.wechat = wechat;
     }
 
-    public void setChlname(String str) {
-        this.chlname = str;
+    public void setChlname(String chlname) {
+        this.chlname = chlname;
     }
 
     /**
@@ -487,24 +487,24 @@ public class RssCatListItem extends Subscribable implements Parcelable, Serializ
         return stringBuilder.toString();
     }
 
-    public void setChlid(String str) {
-        this.chlid = str;
+    public void setChlid(String chlid) {
+        this.chlid = chlid;
     }
 
     public boolean isStar() {
         return this.isStar != 0;
     }
 
-    public void setFollowCount(String str) {
-        this.followCount = str;
+    public void setFollowCount(String followCount) {
+        this.followCount = followCount;
     }
 
-    public void setEmpty(boolean z) {
-        this.isEmpty = z;
+    public void setEmpty(boolean isEmpty) {
+        this.isEmpty = isEmpty;
     }
 
-    public void setOm_chlid(String str) {
-        this.om_chlid = str;
+    public void setOm_chlid(String om_chlid) {
+        this.om_chlid = om_chlid;
     }
 
     public int getSubscriptionType() {
@@ -645,16 +645,16 @@ public class RssCatListItem extends Subscribable implements Parcelable, Serializ
         return StringUtils2.nullToEmpty(this.debug);
     }
 
-    public void setFollowState(int i) {
-        this.followState = i;
+    public void setFollowState(int followState) {
+        this.followState = followState;
     }
 
     public String getRegionInfo() {
         return this.region;
     }
 
-    public void setRegionInfo(String str) {
-        this.region = str;
+    public void setRegionInfo(String region) {
+        this.region = region;
     }
 
     public int getVipLevel() {
@@ -668,8 +668,8 @@ public class RssCatListItem extends Subscribable implements Parcelable, Serializ
         return (this.disableFollowButton == 1 || this.followState == 4) ? false : true;
     }
 
-    public void setCoral_uid(String str) {
-        this.coral_uid = str;
+    public void setCoral_uid(String coral_uid) {
+        this.coral_uid = coral_uid;
     }
 
     public String getFrom() {
@@ -685,31 +685,31 @@ public class RssCatListItem extends Subscribable implements Parcelable, Serializ
         return "rss{id='" + this.chlid + '\'' + ", name='" + this.chlname + '\'' + ", uin='" + this.uin + '\'' + '}';
     }
 
-    public void setIcon(String str) {
-        this.icon = str;
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
-    public void setGender(String str) {
-        this.gender = str;
+    public void setGender(String gender) {
+        this.gender = gender;
     }
 
     public String getVip_type() {
         return this.vip_type;
     }
 
-    public void setVip_desc(String str) {
-        this.vip_desc = str;
+    public void setVip_desc(String vip_desc) {
+        this.vip_desc = vip_desc;
     }
 
-    public void setVip_type(String str) {
-        this.vip_type = str;
+    public void setVip_type(String vip_type) {
+        this.vip_type = vip_type;
     }
 
     public boolean getIsPersonal() {
         return this.cardType == 1;
     }
 
-    public void setUin(String str) {
-        this.uin = str;
+    public void setUin(String uin) {
+        this.uin = uin;
     }
 }

@@ -42,7 +42,7 @@ public class SearchHotWords implements Serializable {
         }
     }
 
-    public void setRet(int i) {
-        this.ret = i;
+    public void setRet(int ret) {
+        this.ret = ret;
     }
 }

@@ -34,8 +34,8 @@ public class CommentCount
     this.info = paramHashMap;
   }
   
-  public void setRet(String paramString)
+  public void setRet(String ret)
   {
-    this.ret = paramString;
+    this.ret = ret;
   }
 }

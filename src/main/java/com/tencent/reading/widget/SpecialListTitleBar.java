@@ -114,8 +114,8 @@ public class SpecialListTitleBar extends TitleBar {
      * Only blocks later requests for VISIBLE. It does not hide the bar now, and INVISIBLE and GONE
      * still pass through.
      */
-    public void setAlwaysGone(boolean z) {
-        this.alwaysGone = z;
+    public void setAlwaysGone(boolean alwaysGone) {
+        this.alwaysGone = alwaysGone;
     }
 
     /**

@@ -51,12 +51,12 @@ public class FragmentUtils {
      * Returns -1 when the key is absent, holds JSON null, or cannot be read as an int. Callers
      * pass this -1 straight to pushTypeName, which maps it to "at".
      */
-    static int getIntField(String str, JSONObject jSONObject) {
+    static int getIntField(String key, JSONObject json) {
         try {
-            if (!jSONObject.has(str) || jSONObject.isNull(str)) {
+            if (!json.has(key) || json.isNull(key)) {
                 return -1;
             }
-            return jSONObject.getInt(str);
+            return json.getInt(key);
         } catch (JSONException unused) {
             return -1;
         }
@@ -66,20 +66,20 @@ public class FragmentUtils {
      * Maps 0..5 to article, msg, now, add_channel, special and float_detail. Any other value,
      * including -1, maps to "at".
      */
-    private static String pushTypeName(int i) {
-        return i != 0 ? i != 1 ? i != 2 ? i != 3 ? i != 4 ? i != 5 ? "at" : "float_detail" : "special" : "add_channel" : "now" : "msg" : "article";
+    private static String pushTypeName(int type) {
+        return type != 0 ? type != 1 ? type != 2 ? type != 3 ? type != 4 ? type != 5 ? "at" : "float_detail" : "special" : "add_channel" : "now" : "msg" : "article";
     }
 
     /**
      * Returns null when the key is absent, holds JSON null, or cannot be read. A stack trace is
      * printed only in the exception case.
      */
-    public static String getStringField(String str, JSONObject jSONObject) {
+    public static String getStringField(String key, JSONObject json) {
         try {
-            if (!jSONObject.has(str) || jSONObject.isNull(str)) {
+            if (!json.has(key) || json.isNull(key)) {
                 return null;
             }
-            return jSONObject.getString(str);
+            return json.getString(key);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -87,16 +87,16 @@ public class FragmentUtils {
     }
 
     /**
-     * 268435456 is FLAG_ACTIVITY_NEW_TASK. Callers pass the application context, which is not an
-     * activity, so the flag is required. Failures are only logged.
+     * Callers pass the application context, which is not an activity, so FLAG_ACTIVITY_NEW_TASK is
+     * required. Failures are only logged.
      */
-    static void startMiRouter(Context context, String str) {
+    static void startMiRouter(Context context, String payload) {
         try {
             Intent intent = new Intent();
-            intent.putExtra("MIPUSH", str);
+            intent.putExtra("MIPUSH", payload);
             intent.setClass(context, PushRouting.ROUTING_ACTIVITY);
             intent.putExtra("from", "push");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Throwable th) {
             LogUploader.logDebug("TKDSDK", "startMiRouter Error=" + th.getMessage());
@@ -104,73 +104,73 @@ public class FragmentUtils {
     }
 
     /**
-     * If sdk_type does not parse, i stays 0, so nothing is routed and the bundle is only logged.
-     * If sdk_type parses but ext_msg does not, i is already set and an empty "{}" is routed.
+     * If sdk_type does not parse, vendor stays 0, so nothing is routed and the bundle is only logged.
+     * If sdk_type parses but ext_msg does not, vendor is already set and an empty "{}" is routed.
      */
     public static void handleVendorPush(Bundle bundle) {
-        String string = bundle.getString("url");
-        String string2 = bundle.getString("sdk_type");
-        JSONObject jSONObject = new JSONObject();
-        int i = 0;
+        String url = bundle.getString("url");
+        String sdkType = bundle.getString("sdk_type");
+        JSONObject payload = new JSONObject();
+        int vendor = 0;
         try {
-            i = Integer.parseInt(string2);
+            vendor = Integer.parseInt(sdkType);
             // For Huawei (3), ext_msg arrives URL-encoded and is decoded before JSON parsing.
             // Other vendors' ext_msg is parsed as is.
-            JSONObject jSONObject2 = new JSONObject(i == 3 ? URLDecoder.decode(bundle.getString("ext_msg")) : bundle.getString("ext_msg"));
-            String string3 = bundle.getString("msg_id");
-            jSONObject.put("s", "news_news_top");
+            JSONObject extMsg = new JSONObject(vendor == 3 ? URLDecoder.decode(bundle.getString("ext_msg")) : bundle.getString("ext_msg"));
+            String msgId = bundle.getString("msg_id");
+            payload.put("s", "news_news_top");
             // When sKbNewsId is missing, put with a null value leaves "i" out of the payload.
-            jSONObject.put("i", getStringField("sKbNewsId", jSONObject2));
-            jSONObject.put("pid", string3);
-            jSONObject.put("scheme", string);
+            payload.put("i", getStringField("sKbNewsId", extMsg));
+            payload.put("pid", msgId);
+            payload.put("scheme", url);
             // A missing iKbTipsType reads as -1 and becomes "at".
-            jSONObject.put("ty", pushTypeName(getIntField("iKbTipsType", jSONObject2)));
-            jSONObject.put("at", getIntField("iArticleType", jSONObject2));
+            payload.put("ty", pushTypeName(getIntField("iKbTipsType", extMsg)));
+            payload.put("at", getIntField("iArticleType", extMsg));
         } catch (Exception e) {
             OperationLogger.write("TWatch", "Push通知", "厂商通道[异常]", "解析厂商通道消息异常:" + e.getMessage(), "pushdev", 1);
         }
-        LogUploader.logDebug("TKDSDK", "收到一条厂商通道PUSH【新】msgBundle =" + bundle.toString() + "，jsonObject=" + jSONObject.toString());
+        LogUploader.logDebug("TKDSDK", "收到一条厂商通道PUSH【新】msgBundle =" + bundle.toString() + "，jsonObject=" + payload.toString());
         OperationLogger.write("TWatch", "Push通知", "厂商通道[收到sdk消息]", "收到sdk的bundle消息:" + bundle.toString(), "pushdev", 1);
-        OperationLogger.write("TWatch", "Push通知", "厂商通道[转化给快报的消息]", "转化后传递给快报的数据:" + jSONObject.toString(), "pushdev", 1);
-        String jSONObject3 = jSONObject.toString();
+        OperationLogger.write("TWatch", "Push通知", "厂商通道[转化给快报的消息]", "转化后传递给快报的数据:" + payload.toString(), "pushdev", 1);
+        String payloadText = payload.toString();
         // sdk_type: 1 Xiaomi, 2 OPPO, 3 Huawei, 4 Meizu, 5 vivo
-        if (i == 1) {
-            startMiRouter(AppGlobals.getApplication(), jSONObject3);
+        if (vendor == 1) {
+            startMiRouter(AppGlobals.getApplication(), payloadText);
             return;
         }
-        if (i == 2) {
-            startOppoRouter(AppGlobals.getApplication(), jSONObject3);
+        if (vendor == 2) {
+            startOppoRouter(AppGlobals.getApplication(), payloadText);
             return;
         }
-        if (i == 3) {
-            startHuaweiRouter(AppGlobals.getApplication(), jSONObject3);
-        } else if (i == 4) {
-            startMeizuRouter(AppGlobals.getApplication(), jSONObject3);
-        } else if (i == 5) {
-            startVivoRouter(AppGlobals.getApplication(), jSONObject3);
+        if (vendor == 3) {
+            startHuaweiRouter(AppGlobals.getApplication(), payloadText);
+        } else if (vendor == 4) {
+            startMeizuRouter(AppGlobals.getApplication(), payloadText);
+        } else if (vendor == 5) {
+            startVivoRouter(AppGlobals.getApplication(), payloadText);
         }
     }
 
-    static void startMeizuRouter(Context context, String str) {
+    static void startMeizuRouter(Context context, String payload) {
         try {
             Intent intent = new Intent();
-            intent.putExtra("MEIZU", str);
+            intent.putExtra("MEIZU", payload);
             intent.setClass(context, PushRouting.ROUTING_ACTIVITY);
             intent.putExtra("from", "push");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Throwable th) {
             LogUploader.logDebug("TKDSDK", "startMeizuRouter Error=" + th.getMessage());
         }
     }
 
-    static void startVivoRouter(Context context, String str) {
+    static void startVivoRouter(Context context, String payload) {
         try {
             Intent intent = new Intent();
-            intent.putExtra("VIVOPUSH", str);
+            intent.putExtra("VIVOPUSH", payload);
             intent.setClass(context, PushRouting.ROUTING_ACTIVITY);
             intent.putExtra("from", "push");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Throwable th) {
             LogUploader.logDebug("TKDSDK", "startVovoRouter Error=" + th.getMessage());
@@ -181,13 +181,13 @@ public class FragmentUtils {
      * The JSON is URL-encoded so it survives as one path segment of the qnreading URI. The target
      * class comes from IRedirectService rather than PushRouting.
      */
-    static void startHuaweiRouter(Context context, String str) {
+    static void startHuaweiRouter(Context context, String payload) {
         try {
-            Uri parse = Uri.parse(String.format("qnreading://%s/%s", "huaweipush_9020", URLEncoder.encode(str)));
-            Intent intent = new Intent("android.intent.action.VIEW", parse);
+            Uri uri = Uri.parse(String.format("qnreading://%s/%s", "huaweipush_9020", URLEncoder.encode(payload)));
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setClass(context, AppManifest.getInstance().queryService(IRedirectService.class).getRouterActivityClass());
             intent.putExtra("from", "push");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Throwable th) {
             LogUploader.logDebug("TKDSDK", "startHuaweiRouter Error=" + th.getMessage());
@@ -198,14 +198,14 @@ public class FragmentUtils {
      * The payload travels under "oppo_intent_key", together with an explicit action and the
      * IRedirectService router class.
      */
-    static void startOppoRouter(Context context, String str) {
+    static void startOppoRouter(Context context, String payload) {
         try {
             Intent intent = new Intent();
             intent.setAction("com.tencent.reading.oppo.push");
-            intent.putExtra("oppo_intent_key", str);
+            intent.putExtra("oppo_intent_key", payload);
             intent.setClass(context, AppManifest.getInstance().queryService(IRedirectService.class).getRouterActivityClass());
             intent.putExtra("from", "push");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Throwable th) {
             LogUploader.logDebug("TKDSDK", "startOppoRouter Error=" + th.getMessage());
@@ -225,7 +225,7 @@ public class FragmentUtils {
             Msg msg = new Msg();
             // The message id as a string is the key passed to both PushNotifier and the
             // dispatcher.
-            String str = "" + rawPushData.mMsgId;
+            String msgKey = "" + rawPushData.mMsgId;
             // Event type 19 withdraws an earlier push
             if (tipsMsg.stEvent == null || tipsMsg.stEvent.eType != 19) {
                 if (!PushAssistHelper.isPushEnabled()) {
@@ -248,11 +248,11 @@ public class FragmentUtils {
                 msg.msgId = rawPushData.mMsgId;
                 // Only a message with a news id or a notify-type push type goes on to dispatch.
                 // Others are logged and dropped.
-                boolean z = StrUtil.isValid(msg.getNewsId()) || MsgTypeChecker.isNotifyType(msg.getPushType());
-                String str2 = "Nid=" + ((int) tipsMsg.cNotificationPos) + "，转化后传递给快报的消息=" + msg.toString() + ",isValid=" + z;
-                OperationLogger.write("TWatch", "Push通知", "自有通道[展示]", str2, "pushdev", 1);
+                boolean isValid = StrUtil.isValid(msg.getNewsId()) || MsgTypeChecker.isNotifyType(msg.getPushType());
+                String logText = "Nid=" + ((int) tipsMsg.cNotificationPos) + "，转化后传递给快报的消息=" + msg.toString() + ",isValid=" + isValid;
+                OperationLogger.write("TWatch", "Push通知", "自有通道[展示]", logText, "pushdev", 1);
                 LogUploader.logDebug("TKDSDK", "收到一条自有通道PUSH【新】转化后协议 =" + msg.toString());
-                if (!z) {
+                if (!isValid) {
                     return;
                 }
             } else {
@@ -262,11 +262,11 @@ public class FragmentUtils {
                 LogUploader.logDebug("TKDSDK", "收到一条自有通道删除协议【新】转化后协议 =" + msg.toString());
                 OperationLogger.write("TWatch", "Push通知", "自有通道[删除]", "删除newsID=" + msg.getNewsId() + ",pushType=" + msg.getPushType() + ",getNid=" + msg.getNid(), "pushdev", 1);
             }
-            PushNotifier.onSocketMsg(str, msg.getPushType());
+            PushNotifier.onSocketMsg(msgKey, msg.getPushType());
             // The wake lock is held only while the dispatcher handles the message.
             WakeLockHelper.acquire();
             try {
-                this.dispatcher.handleMsg(msg, "0", str);
+                this.dispatcher.handleMsg(msg, "0", msgKey);
             } finally {
                 WakeLockHelper.release();
             }
@@ -282,8 +282,8 @@ public class FragmentUtils {
      * is dropped silently. Otherwise the same validity gate and dispatch sequence as handleTipsMsg
      * apply.
      */
-    public void handleReserveGames(RawPushData rawPushData, GPReserveDownloadGames gPReserveDownloadGames) {
-        if (gPReserveDownloadGames == null || ListUtils.isEmpty(gPReserveDownloadGames.vecReserveDownloadGames)) {
+    public void handleReserveGames(RawPushData rawPushData, GPReserveDownloadGames reserveGames) {
+        if (reserveGames == null || ListUtils.isEmpty(reserveGames.vecReserveDownloadGames)) {
             return;
         }
         if (!PushAssistHelper.isPushEnabled()) {
@@ -291,23 +291,23 @@ public class FragmentUtils {
             return;
         }
         try {
-            Msg msg = PushMsgConverter.toMsg(gPReserveDownloadGames);
+            Msg msg = PushMsgConverter.toMsg(reserveGames);
             if (msg == null) {
                 return;
             }
-            String valueOf = String.valueOf(rawPushData.mMsgId);
+            String msgKey = String.valueOf(rawPushData.mMsgId);
             PushTipsReporter.getInstance().reportShowTip(rawPushData.mAppId, rawPushData.mMsgId, rawPushData.mExtraInfo);
-            boolean z = StrUtil.isValid(msg.getNewsId()) || MsgTypeChecker.isNotifyType(msg.getPushType());
-            String str = "，转化后传递给快报的消息=" + msg.toString() + ",isValid=" + z;
-            OperationLogger.write("TWatch", "Push通知", "自有通道[展示]", str, "pushdev", 1);
+            boolean isValid = StrUtil.isValid(msg.getNewsId()) || MsgTypeChecker.isNotifyType(msg.getPushType());
+            String logText = "，转化后传递给快报的消息=" + msg.toString() + ",isValid=" + isValid;
+            OperationLogger.write("TWatch", "Push通知", "自有通道[展示]", logText, "pushdev", 1);
             LogUploader.logDebug("TKDSDK", "收到一条自有通道PUSH【新】转化后协议 =" + msg.toString());
-            if (!z) {
+            if (!isValid) {
                 return;
             }
-            PushNotifier.onSocketMsg(valueOf, msg.getPushType());
+            PushNotifier.onSocketMsg(msgKey, msg.getPushType());
             WakeLockHelper.acquire();
             try {
-                this.dispatcher.handleMsg(msg, "0", valueOf);
+                this.dispatcher.handleMsg(msg, "0", msgKey);
             } finally {
                 WakeLockHelper.release();
             }

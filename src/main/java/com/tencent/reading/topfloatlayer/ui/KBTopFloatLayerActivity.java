@@ -30,11 +30,11 @@ public class KBTopFloatLayerActivity extends Activity {
     Handler handler = new Handler();
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
-        EventCollector.getInstance().onActivityDispatchTouchEvent(this, paramMotionEvent, false, true);
-        final boolean bool = super.dispatchTouchEvent(paramMotionEvent);
-        EventCollector.getInstance().onActivityDispatchTouchEvent(this, paramMotionEvent, bool, false);
-        return bool;
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        EventCollector.getInstance().onActivityDispatchTouchEvent(this, event, false, true);
+        final boolean handled = super.dispatchTouchEvent(event);
+        EventCollector.getInstance().onActivityDispatchTouchEvent(this, event, handled, false);
+        return handled;
     }
 
     public void finish() {
@@ -46,27 +46,26 @@ public class KBTopFloatLayerActivity extends Activity {
         overridePendingTransition(R.anim.alpha_out, R.anim.alpha_out);
     }
 
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        super.onConfigurationChanged(paramConfiguration);
-        EventCollector.getInstance().onActivityConfigurationChanged(this, paramConfiguration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        EventCollector.getInstance().onActivityConfigurationChanged(this, newConfig);
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
-        Window localWindow = getWindow();
-        localWindow.setGravity(Gravity.TOP | Gravity.LEFT);
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-        localLayoutParams.x = 0;
-        localLayoutParams.y = 0;
-        localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window = getWindow();
+        window.setGravity(Gravity.TOP | Gravity.LEFT);
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.x = 0;
+        layoutParams.y = 0;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         // Assigning replaces every earlier window flag. FLAG_NOT_TOUCH_MODAL lets touches outside
         // this window reach the window below.
-        localLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-        localWindow.setAttributes(localLayoutParams);
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        window.setAttributes(layoutParams);
         if (DeviceUtils.isFullScreen()) {
-            // 1024 is FLAG_FULLSCREEN.
-            localWindow.setFlags(1024, 1024);
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         KBTopFloatLayerHelper.HeadsUpContainer container = KBTopFloatLayerHelper.container;
         // A weak reference, so the helper's static field does not keep a destroyed activity alive.
@@ -90,11 +89,10 @@ public class KBTopFloatLayerActivity extends Activity {
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        // 4 is KEYCODE_BACK.
-        if ((4 == paramInt) && (!isFinishing()))
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((KeyEvent.KEYCODE_BACK == keyCode) && (!isFinishing()))
             finish();
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
 
     }
 

@@ -52,19 +52,19 @@ public class SingleImageItemView extends RoundCornerConstraintLayout {
         initView(context);
     }
 
-    public SingleImageItemView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SingleImageItemView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView(context);
     }
 
     /**
-     * i is a ConstraintSet side (1 LEFT, 3 TOP, 4 BOTTOM) and i2 a margin in pixels. Cloning first
+     * side is a ConstraintSet side (LEFT, TOP, BOTTOM) and margin is in pixels. Cloning first
      * keeps every other constraint as it is.
      */
-    protected void setViewMargin(View view, int i, int i2) {
+    protected void setViewMargin(View view, int side, int margin) {
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(this);
-        constraintSet.setMargin(view.getId(), i, i2);
+        constraintSet.setMargin(view.getId(), side, margin);
         constraintSet.applyTo(this);
     }
 
@@ -102,104 +102,104 @@ public class SingleImageItemView extends RoundCornerConstraintLayout {
         this.image.setActualImageScaleType(scaleType);
     }
 
-    public void setImageCorners(float f) {
-        setImageCorners(f, f, f, f);
+    public void setImageCorners(float radius) {
+        setImageCorners(radius, radius, radius, radius);
     }
 
-    public void setImageMaskColor(int i) {
+    public void setImageMaskColor(int color) {
         // mutate so other views sharing the inflated background keep their color.
         this.maskDrawable.mutate();
-        this.maskDrawable.setColor(i);
+        this.maskDrawable.setColor(color);
     }
 
-    public void setImageMaskGradient(int i, int i2, int i3) {
+    public void setImageMaskGradient(int startColor, int endColor, int alpha) {
         this.maskDrawable.mutate();
-        // Two-color gradient from top to bottom; i3 is the alpha (0–255) for the whole drawable.
-        this.maskDrawable.setColors(new int[]{i, i2});
+        // Two-color gradient from top to bottom; alpha (0–255) is for the whole drawable.
+        this.maskDrawable.setColors(new int[]{startColor, endColor});
         this.maskDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
-        this.maskDrawable.setAlpha(i3);
+        this.maskDrawable.setAlpha(alpha);
     }
 
-    public void setImageMaskRatio(float f) {
+    public void setImageMaskRatio(float ratio) {
         int id = this.maskView.getId();
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(this);
         // Passed as a string, so 3.75f becomes "3.75".
-        constraintSet.setDimensionRatio(id, String.valueOf(f));
+        constraintSet.setDimensionRatio(id, String.valueOf(ratio));
         constraintSet.applyTo(this);
     }
 
-    public void setImageRatio(float f) {
-        this.image.setAspectRatio(f);
+    public void setImageRatio(float ratio) {
+        this.image.setAspectRatio(ratio);
         // The mask ratio follows the image ratio: an image ratio of 1.5 gives 2.5 × 1.5 = 3.75.
-        setImageMaskRatio(getImageMaskRatio() * f);
+        setImageMaskRatio(getImageMaskRatio() * ratio);
     }
 
-    public void setImageSize(int i, int i2) {
+    public void setImageSize(int width, int height) {
         ViewGroup.LayoutParams layoutParams = this.image.getLayoutParams();
         // Pixel sizes, or layout-param constants such as MATCH_PARENT.
-        layoutParams.width = i;
-        layoutParams.height = i2;
+        layoutParams.width = width;
+        layoutParams.height = height;
         this.image.setLayoutParams(layoutParams);
     }
 
-    public void setImageUrl(String str) {
+    public void setImageUrl(String url) {
         // Uses whichever imageConfig the runtime class set in initImageConfig.
-        this.image.setUrl(ImageRequest.of(str, this.imageConfig, null, -1).build());
+        this.image.setUrl(ImageRequest.of(url, this.imageConfig, null, -1).build());
     }
 
-    public void setTitle(String str) {
-        this.titleView.setText(str);
+    public void setTitle(String title) {
+        this.titleView.setText(title);
     }
 
-    public void setTitleBottomMargin(int i) {
-        setViewMargin(this.titleView, ConstraintSet.BOTTOM, i);
+    public void setTitleBottomMargin(int margin) {
+        setViewMargin(this.titleView, ConstraintSet.BOTTOM, margin);
     }
 
-    public void setTitleMargin(int i) {
+    public void setTitleMargin(int margin) {
         int id = this.titleView.getId();
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(this);
         // Only the left margin changes.
-        constraintSet.setMargin(id, ConstraintSet.LEFT, i);
+        constraintSet.setMargin(id, ConstraintSet.LEFT, margin);
         constraintSet.applyTo(this);
     }
 
-    public void setTitleMaxLines(int i) {
-        this.titleView.setMaxLines(i);
+    public void setTitleMaxLines(int maxLines) {
+        this.titleView.setMaxLines(maxLines);
     }
 
-    public void setTitleSize(float f) {
-        // f is in pixels.
-        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
+    public void setTitleSize(float size) {
+        // size is in pixels.
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
-    public void setTitleTextColor(int i) {
-        this.titleView.setTextColor(i);
+    public void setTitleTextColor(int color) {
+        this.titleView.setTextColor(color);
     }
 
-    public void setTitleVisibility(int i) {
-        this.titleView.setVisibility(i);
+    public void setTitleVisibility(int visibility) {
+        this.titleView.setVisibility(visibility);
     }
 
-    public void setTopLabelColor(int i) {
-        this.topLabel.setTextColor(i);
+    public void setTopLabelColor(int color) {
+        this.topLabel.setTextColor(color);
     }
 
-    public void setTopLabelText(String str) {
-        this.topLabel.setText(str);
+    public void setTopLabelText(String text) {
+        this.topLabel.setText(text);
         // Null or empty hides the label (GONE).
-        this.topLabel.setVisibility(TextUtils.isEmpty(str) ? View.GONE : View.VISIBLE);
+        this.topLabel.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
 
-    public void setTopLabelTextSize(int i) {
-        // i is a dimension resource id. getDimension returns pixels, and they are applied as
+    public void setTopLabelTextSize(int sizeRes) {
+        // sizeRes is a dimension resource id. getDimension returns pixels, and they are applied as
         // pixels, so the size is not scaled twice.
-        this.topLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(i));
+        this.topLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(sizeRes));
     }
 
-    public void setTopLabelTopMargin(int i) {
-        setViewMargin(this.topLabel, ConstraintSet.TOP, i);
+    public void setTopLabelTopMargin(int margin) {
+        setViewMargin(this.topLabel, ConstraintSet.TOP, margin);
     }
 
     protected void initViews() {
@@ -215,10 +215,10 @@ public class SingleImageItemView extends RoundCornerConstraintLayout {
      * order top-left, top-right, bottom-right, bottom-left. setImageCorners(float) also routes
      * here, including through subclass overrides.
      */
-    public void setImageCorners(float f, float f2, float f3, float f4) {
-        setCornersRadii(f, f2, f3, f4);
+    public void setImageCorners(float topLeft, float topRight, float bottomRight, float bottomLeft) {
+        setCornersRadii(topLeft, topRight, bottomRight, bottomLeft);
         this.maskDrawable.mutate();
-        this.maskDrawable.setCornerRadii(new float[]{f, f, f2, f2, f3, f3, f4, f4});
-        this.image.setShapeParam(RoundingParams.fromRadii(f, f2, f3, f4));
+        this.maskDrawable.setCornerRadii(new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft});
+        this.image.setShapeParam(RoundingParams.fromRadii(topLeft, topRight, bottomRight, bottomLeft));
     }
 }

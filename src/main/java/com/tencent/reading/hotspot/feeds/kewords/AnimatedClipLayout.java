@@ -61,12 +61,12 @@ public class AnimatedClipLayout extends FrameLayout {
 
     /**
      * Only acts while settling (state 2). abortAnimation jumps the scroller to its final position,
-     * so the layout snaps to the target. z true defers the reset to the next animation frame
+     * so the layout snaps to the target. deferReset defers the reset to the next animation frame
      * instead of running it now.
      */
-    private void completeScroll(boolean z) {
-        boolean z2 = this.scrollState == 2;
-        if (z2) {
+    private void completeScroll(boolean deferReset) {
+        boolean settling = this.scrollState == 2;
+        if (settling) {
             this.scroller.abortAnimation();
             int translateX = getTranslateX();
             int translateY = getTranslateY();
@@ -76,10 +76,10 @@ public class AnimatedClipLayout extends FrameLayout {
                 setTranslation(currX, currY);
             }
         }
-        if (!z2) {
+        if (!settling) {
             return;
         }
-        if (z) {
+        if (deferReset) {
             ViewCompat.postOnAnimation(this, this.endScrollRunnable);
         } else {
             this.endScrollRunnable.run();
@@ -87,7 +87,7 @@ public class AnimatedClipLayout extends FrameLayout {
     }
 
     // Every horizontal position is currently accepted.
-    private boolean checkScrollX(int i) {
+    private boolean checkScrollX(int x) {
         getPaddedWidth();
         return true;
     }
@@ -140,9 +140,9 @@ public class AnimatedClipLayout extends FrameLayout {
         return this.translateY;
     }
 
-    public void setScrollState(int i) {
-        if (this.scrollState != i) {
-            this.scrollState = i;
+    public void setScrollState(int state) {
+        if (this.scrollState != state) {
+            this.scrollState = state;
         }
     }
 
@@ -158,38 +158,38 @@ public class AnimatedClipLayout extends FrameLayout {
         setScrollState(1);
     }
 
-    public void setTranslation(int i, int i2) {
-        this.translateX = i;
-        this.translateY = i2;
+    public void setTranslation(int x, int y) {
+        this.translateX = x;
+        this.translateY = y;
         invalidate();
     }
 
-    public void smoothScrollTo(int i, int i2, int i3) {
+    public void smoothScrollTo(int x, int y, int velocity) {
         // With no children nothing happens and the scroll state is left unchanged.
         if (getChildCount() != 0) {
-            int translateX2 = getTranslateX();
-            int translateY2 = getTranslateY();
-            int i4 = i - translateX2;
-            int i5 = i2 - translateY2;
+            int startX = getTranslateX();
+            int startY = getTranslateY();
+            int dx = x - startX;
+            int dy = y - startY;
             // With no distance to cover it goes straight back to idle without animating.
-            if (i4 == 0 && i5 == 0) {
+            if (dx == 0 && dy == 0) {
                 completeScroll(false);
                 setScrollState(0);
                 return;
             }
             setScrollState(2);
             int paddedWidth = getPaddedWidth();
-            int i6 = paddedWidth / 2;
-            float f = (float) i6;
+            int halfWidth = paddedWidth / 2;
+            float halfWidthF = (float) halfWidth;
             // Scales half the padded width by 1 + influence. Width 600 with dx 600 gives 300 *
             // 0.233 + 300, about 370.
-            float distanceInfluence = (f * distanceInfluence(Math.min(1.0f, (Math.abs((float) i4) * 1.0f) / ((float) paddedWidth)))) + f;
-            int abs = Math.abs(i3);
+            float distanceInfluence = (halfWidthF * distanceInfluence(Math.min(1.0f, (Math.abs((float) dx) * 1.0f) / ((float) paddedWidth)))) + halfWidthF;
+            int speed = Math.abs(velocity);
             // With a velocity the duration is round(|distance/velocity| * 1000) * 4. For example,
             // 370 / 1000 gives 1480, which is capped to 600. The velocity sign is ignored. Without
             // a velocity, dx within the width gives 100 to 200 ms.
-            int min = Math.min(abs > 0 ? Math.round(Math.abs(distanceInfluence / ((float) abs)) * 1000.0f) * 4 : (int) (((Math.abs((float) i4) / ((float) paddedWidth)) + 1.0f) * 100.0f), 600);
-            this.scroller.startScroll(translateX2, translateY2, i4, i5, min);
+            int duration = Math.min(speed > 0 ? Math.round(Math.abs(distanceInfluence / ((float) speed)) * 1000.0f) * 4 : (int) (((Math.abs((float) dx) / ((float) paddedWidth)) + 1.0f) * 100.0f), 600);
+            this.scroller.startScroll(startX, startY, dx, dy, duration);
             ViewCompat.postInvalidateOnAnimation(this);
         }
     }

@@ -82,32 +82,32 @@ public class KdColumnCellFooter extends FrameLayout {
      * A null topic info changes nothing, so the views keep what was bound before.
      */
     private void bindTopicInfo(KdTopicInfo kdTopicInfo) {
-        String str;
+        String sourceLabel;
         if (kdTopicInfo != null) {
-            String str2 = kdTopicInfo.icon_img_small;
-            if (TextUtils.isEmpty(str2)) {
+            String iconUrl = kdTopicInfo.icon_img_small;
+            if (TextUtils.isEmpty(iconUrl)) {
                 this.iconImage.setVisibility(View.GONE);
             } else {
                 this.iconImage.setVisibility(View.VISIBLE);
-                this.iconImage.setUrl(ImageRequest.of(str2, null, null, -1).build());
+                this.iconImage.setUrl(ImageRequest.of(iconUrl, null, null, -1).build());
             }
-            String str3 = kdTopicInfo.topic_discover_words;
-            if (!TextUtils.isEmpty(str3)) {
-                str = str3;
+            String discoverWords = kdTopicInfo.topic_discover_words;
+            if (!TextUtils.isEmpty(discoverWords)) {
+                sourceLabel = discoverWords;
             } else {
                 // Fallback label used when the topic has no discover words.
-                str = "来自栏目";
+                sourceLabel = "来自栏目";
             }
-            this.sourceText.setText(str);
+            this.sourceText.setText(sourceLabel);
             this.titleText.setText(StringUtils2.nullToEmpty(kdTopicInfo.title));
         }
     }
 
     private void bindDiscoverUrl(final Item item) {
         // item and its topic_info must be non-null.
-        final String str = item.topic_info.topic_discover_url;
+        final String discoverUrl = item.topic_info.topic_discover_url;
         // An empty URL hides the footer, drops its click handler and sends no exposure.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(discoverUrl)) {
             this.footerView.setVisibility(View.GONE);
             this.footerView.setOnClickListener(null);
             return;
@@ -118,7 +118,7 @@ public class KdColumnCellFooter extends FrameLayout {
             public void onSingleClick(View view) {
                 ColumnBossReporter.reportDiscoverColumnClick(item);
                 // Opens the URL in a web page with sharing off and gestures disabled.
-                Router.route(KdColumnCellFooter.this.context, "/detail/web/item/custom").putString("com.tencent.reading.url", str).putBoolean("is_share_support", false).putBoolean("com.tencent.reading.disable_guesture", true).launch();
+                Router.route(KdColumnCellFooter.this.context, "/detail/web/item/custom").putString("com.tencent.reading.url", discoverUrl).putBoolean("is_share_support", false).putBoolean("com.tencent.reading.disable_guesture", true).launch();
             }
         });
         // Exposure is sent only when the footer is shown.
@@ -134,11 +134,11 @@ public class KdColumnCellFooter extends FrameLayout {
     }
 
     /**
-     * item must be non-null, since its topic_info is read in both modes. z true selects
+     * item must be non-null, since its topic_info is read in both modes. discoverMode selects
      * discover-link mode.
      */
-    public void bindItem(Item item, boolean z) {
-        if (z) {
+    public void bindItem(Item item, boolean discoverMode) {
+        if (discoverMode) {
             bindDiscoverUrl(item);
         } else {
             bindClick(item);

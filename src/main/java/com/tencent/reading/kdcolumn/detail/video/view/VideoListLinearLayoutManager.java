@@ -13,8 +13,8 @@ import com.tencent.reading.support.v7.widget.LinearSmoothScroller;
 public class VideoListLinearLayoutManager extends LinearLayoutManager {
     private RecyclerView recyclerView;
 
-    public VideoListLinearLayoutManager(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public VideoListLinearLayoutManager(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
     public VideoListLinearLayoutManager(Context context) {
@@ -26,18 +26,18 @@ public class VideoListLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int i) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // Every smooth scroll ends with the target centered rather than just brought into view.
         CenterSmoothScroller centerSmoothScroller = new CenterSmoothScroller(recyclerView.getContext());
-        centerSmoothScroller.setTargetPosition(i);
+        centerSmoothScroller.setTargetPosition(position);
         startSmoothScroll(centerSmoothScroller);
     }
 
     // Returns the child whose center, shifted by the given offset, lies closest to the layout's center.
-    public View findViewNearCenter(final int i) {
-        View view;
-        int i2;
-        int i3;
+    public View findViewNearCenter(final int offset) {
+        View nearest;
+        int nearestDistance;
+        int center;
         int childCount = getChildCount();
         // An empty layout has no candidate, so callers get null.
         if (childCount == 0) {
@@ -45,30 +45,30 @@ public class VideoListLinearLayoutManager extends LinearLayoutManager {
         }
         OrientationHelper orientationHelper = OrientationHelper.createOrientationHelper(this, getOrientation());
         if (getClipToPadding()) {
-            i3 = orientationHelper.getStartAfterPadding() + (orientationHelper.getTotalSpace() / 2);
+            center = orientationHelper.getStartAfterPadding() + (orientationHelper.getTotalSpace() / 2);
         } else {
-            i3 = orientationHelper.getEnd() / 2;
+            center = orientationHelper.getEnd() / 2;
         }
         // Starting at MAX_VALUE makes the first child the candidate. Only a strictly smaller
         // distance replaces it, so ties keep the earlier child.
-        int i4 = Integer.MAX_VALUE;
-        View view2 = null;
-        for (int i5 = 0; i5 < childCount; i5++) {
-            View childAt = getChildAt(i5);
-            // The offset i is added to each child's center before measuring. Halving uses integer
+        int bestDistance = Integer.MAX_VALUE;
+        View best = null;
+        for (int index = 0; index < childCount; index++) {
+            View child = getChildAt(index);
+            // The offset is added to each child's center before measuring. Halving uses integer
             // division, so odd sizes round down.
-            int abs = Math.abs(((orientationHelper.getDecoratedStart(childAt) + (orientationHelper.getDecoratedMeasurement(childAt) / 2)) + i) - i3);
-            if (abs < i4) {
-                view = childAt;
-                i2 = abs;
+            int distance = Math.abs(((orientationHelper.getDecoratedStart(child) + (orientationHelper.getDecoratedMeasurement(child) / 2)) + offset) - center);
+            if (distance < bestDistance) {
+                nearest = child;
+                nearestDistance = distance;
             } else {
-                i2 = i4;
-                view = view2;
+                nearestDistance = bestDistance;
+                nearest = best;
             }
-            i4 = i2;
-            view2 = view;
+            bestDistance = nearestDistance;
+            best = nearest;
         }
-        return view2;
+        return best;
     }
 
     public RecyclerView.ViewHolder getCenterViewHolder() {
@@ -76,14 +76,14 @@ public class VideoListLinearLayoutManager extends LinearLayoutManager {
         return getViewHolderAtOffset(0);
     }
 
-    public RecyclerView.ViewHolder getViewHolderAtOffset(int i) {
+    public RecyclerView.ViewHolder getViewHolderAtOffset(int offset) {
         // Returns null until setRecyclerView has been called and an adapter is set.
         if (this.recyclerView == null || this.recyclerView.getAdapter() == null) {
             return null;
         }
-        View findViewNearCenter = findViewNearCenter(i);
-        if (findViewNearCenter != null) {
-            return this.recyclerView.getChildViewHolder(findViewNearCenter);
+        View view = findViewNearCenter(offset);
+        if (view != null) {
+            return this.recyclerView.getChildViewHolder(view);
         }
         return null;
     }
@@ -95,9 +95,9 @@ public class VideoListLinearLayoutManager extends LinearLayoutManager {
 
         // Scrolls so that the view's center lines up with the box's center.
         @Override
-        public int calculateDtToFit(int i, int i2, int i3, int i4, int i5) {
+        public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
             // Example: a view spanning 0 to 100 in a box spanning 200 to 600 gives 400 - 50 = 350.
-            return (i3 + ((i4 - i3) / 2)) - (i + ((i2 - i) / 2));
+            return (boxStart + ((boxEnd - boxStart) / 2)) - (viewStart + ((viewEnd - viewStart) / 2));
         }
     }
 }

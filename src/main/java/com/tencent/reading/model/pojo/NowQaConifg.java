@@ -81,7 +81,7 @@ public class NowQaConifg implements Parcelable, ConfigModel2, Serializable {
                 nowQaConifg.imgWidth = Integer.valueOf(jSONObject.getString("imgWidth")).intValue();
             }
             if (jSONObject.has("extra_info")) {
-                nowQaConifg.extra_info = (PendantExtraInfo) JSON.parseObject(jSONObject.getString("extra_info"), PendantExtraInfo.class);
+                nowQaConifg.extra_info = JSON.parseObject(jSONObject.getString("extra_info"), PendantExtraInfo.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -185,7 +185,7 @@ public class SimpleNewsDetail implements PreloadItem, Serializable {
                         try {
                             JSONObject obj = attribute.getJSONObject(key);
                             if (obj != null) {
-                                this.attr.put(key, (Image) JSON.toJavaObject(obj, Image.class));
+                                this.attr.put(key, JSON.toJavaObject(obj, Image.class));
                                 // Counts only single IMG entries, not IMGSET. It is never reset,
                                 // so calling this twice adds to the earlier count.
                                 this.imageCount++;
@@ -199,7 +199,7 @@ public class SimpleNewsDetail implements PreloadItem, Serializable {
                         try {
                             JSONObject obj = attribute.getJSONObject(key);
                             if (obj != null) {
-                                this.attr.put(key, (VideoInfo) JSON.toJavaObject(obj, VideoInfo.class));
+                                this.attr.put(key, JSON.toJavaObject(obj, VideoInfo.class));
                                 continue;
                             }
                         } catch (JSONException e) {
@@ -210,7 +210,7 @@ public class SimpleNewsDetail implements PreloadItem, Serializable {
                         try {
                             JSONObject obj = attribute.getJSONObject(key);
                             if (obj != null) {
-                                this.attr.put(key, (SosoMap) JSON.toJavaObject(obj, SosoMap.class));
+                                this.attr.put(key, JSON.toJavaObject(obj, SosoMap.class));
                                 continue;
                             }
                         } catch (JSONException e) {
@@ -221,7 +221,7 @@ public class SimpleNewsDetail implements PreloadItem, Serializable {
                         try {
                             JSONObject obj = attribute.getJSONObject(key);
                             if (obj != null) {
-                                this.attr.put(key, (Item) JSON.toJavaObject(obj, Item.class));
+                                this.attr.put(key, JSON.toJavaObject(obj, Item.class));
                                 continue;
                             }
                         } catch (JSONException e) {
@@ -237,7 +237,7 @@ public class SimpleNewsDetail implements PreloadItem, Serializable {
                                 int size = array.size();
                                 List<QQMusic> list = new ArrayList(size);
                                 for (int ii = 0; ii < size; ii++) {
-                                    list.add((QQMusic) JSON.toJavaObject(array.getJSONObject(ii), QQMusic.class));
+                                    list.add(JSON.toJavaObject(array.getJSONObject(ii), QQMusic.class));
                                 }
                                 this.attr.put(key, list);
                                 continue;
@@ -250,7 +250,7 @@ public class SimpleNewsDetail implements PreloadItem, Serializable {
                         try {
                             JSONObject obj = attribute.getJSONObject(key);
                             if (obj != null) {
-                                this.attr.put(key, (VideoReserve) JSON.toJavaObject(obj, VideoReserve.class));
+                                this.attr.put(key, JSON.toJavaObject(obj, VideoReserve.class));
                                 continue;
                             }
                         } catch (JSONException e) {
@@ -261,7 +261,7 @@ public class SimpleNewsDetail implements PreloadItem, Serializable {
                         try {
                             JSONObject obj = attribute.getJSONObject(key);
                             if (obj != null) {
-                                this.attr.put(key, (Voice) JSON.toJavaObject(obj, Voice.class));
+                                this.attr.put(key, JSON.toJavaObject(obj, Voice.class));
                                 continue;
                             }
                         } catch (JSONException e) {
@@ -272,7 +272,7 @@ public class SimpleNewsDetail implements PreloadItem, Serializable {
                         try {
                             JSONObject obj = attribute.getJSONObject(key);
                             if (obj != null) {
-                                this.attr.put(key, (Keywords) JSON.toJavaObject(obj, Keywords.class));
+                                this.attr.put(key, JSON.toJavaObject(obj, Keywords.class));
                                 continue;
                             }
                         } catch (JSONException e) {
@@ -283,7 +283,7 @@ public class SimpleNewsDetail implements PreloadItem, Serializable {
                         try {
                             JSONObject obj = attribute.getJSONObject(key);
                             if (obj != null) {
-                                this.attr.put(key, (TableContent) JSON.toJavaObject(obj, TableContent.class));
+                                this.attr.put(key, JSON.toJavaObject(obj, TableContent.class));
                                 continue;
                             }
                         } catch (JSONException e) {
@@ -294,7 +294,7 @@ public class SimpleNewsDetail implements PreloadItem, Serializable {
                         try {
                             JSONObject obj = attribute.getJSONObject(key);
                             if (obj != null) {
-                                this.attr.put(key, (GroupPic) JSON.toJavaObject(obj, GroupPic.class));
+                                this.attr.put(key, JSON.toJavaObject(obj, GroupPic.class));
                                 continue;
                             }
                         } catch (JSONException e) {
@@ -313,7 +313,7 @@ public class SimpleNewsDetail implements PreloadItem, Serializable {
                                     Image[] images = new Image[array3.size()];
                                     for (int i = 0; i < array3.size(); i++) {
                                         if (array3.getJSONObject(i) != null) {
-                                            images[i] = (Image) JSON.toJavaObject(array3.getJSONObject(i), Image.class);
+                                            images[i] = JSON.toJavaObject(array3.getJSONObject(i), Image.class);
                                         }
                                     }
                                     this.attr.put(key, images);
@@ -328,7 +328,7 @@ public class SimpleNewsDetail implements PreloadItem, Serializable {
                         try {
                             JSONObject obj = attribute.getJSONObject(key);
                             if (obj != null) {
-                                this.attr.put(key, (CommodityInfo) JSON.toJavaObject(obj, CommodityInfo.class));
+                                this.attr.put(key, JSON.toJavaObject(obj, CommodityInfo.class));
                                 continue;
                             }
                         } catch (Exception e) {
@@ -339,7 +339,7 @@ public class SimpleNewsDetail implements PreloadItem, Serializable {
                         try {
                             JSONObject obj = attribute.getJSONObject(key);
                             if (obj != null) {
-                                this.attr.put(key, (Novel) JSON.toJavaObject(obj, Novel.class));
+                                this.attr.put(key, JSON.toJavaObject(obj, Novel.class));
                                 continue;
                             }
                         } catch (Exception e) {
@@ -350,7 +350,7 @@ public class SimpleNewsDetail implements PreloadItem, Serializable {
                         try {
                             JSONObject obj = attribute.getJSONObject(key);
                             if (obj != null) {
-                                this.attr.put(key, (LocationItem) JSON.toJavaObject(obj, LocationItem.class));
+                                this.attr.put(key, JSON.toJavaObject(obj, LocationItem.class));
                                 continue;
                             }
                         } catch (Exception e) {
@@ -361,7 +361,7 @@ public class SimpleNewsDetail implements PreloadItem, Serializable {
                         try {
                             JSONObject obj = attribute.getJSONObject(key);
                             if (obj != null) {
-                                this.attr.put(key, (CiteInfo) JSON.toJavaObject(obj, CiteInfo.class));
+                                this.attr.put(key, JSON.toJavaObject(obj, CiteInfo.class));
                                 continue;
                             }
                         } catch (Exception e) {

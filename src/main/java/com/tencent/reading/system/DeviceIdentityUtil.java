@@ -137,10 +137,10 @@ public class DeviceIdentityUtil {
      * "6.5.30" gives "6" + "5" + "30" = 6530, and "6.5.3" gives 6503 because the third part is
      * padded to two digits.
      */
-    public static int getVersionCode(String str) {
+    public static int getVersionCode(String versionName) {
         try {
             if (versionCode == 0) {
-                String[] parts = str.split(Pattern.quote("."));
+                String[] parts = versionName.split(Pattern.quote("."));
                 int length = parts.length;
                 if (length != 3) {
                     versionCode = getFallbackVersionCode();
@@ -167,10 +167,10 @@ public class DeviceIdentityUtil {
         return AppGlobals.getApplication().getPackageName();
     }
 
-    private static boolean isInvalidImei(String str) {
+    private static boolean isInvalidImei(String imei) {
         // Null, empty and an all-zero value count as no IMEI, so each one moves on to the next
         // source.
-        return str == null || str.equals("") || str.equals("000000000000000");
+        return imei == null || imei.equals("") || imei.equals("000000000000000");
     }
 
     /**
@@ -216,15 +216,12 @@ public class DeviceIdentityUtil {
                 configProvider.setIMEI(imei);
                 if (!InitAppUtils.isInitProcess()) {
                     if (!InitAppUtils.isPushProcess()) {
-                        IDeviceIdentitiesConfigProvider iDeviceIdentitiesConfigProvider = configProvider;
-                        iDeviceIdentitiesConfigProvider.uploadLogI("Push", "[System]IMEI发生变化，重启Push进程:" + imei);
-                        IDeviceIdentitiesConfigProvider iDeviceIdentitiesConfigProvider2 = configProvider;
-                        iDeviceIdentitiesConfigProvider2.restartPushService(AppGlobals.getApplication());
+                        configProvider.uploadLogI("Push", "[System]IMEI发生变化，重启Push进程:" + imei);
+                        configProvider.restartPushService(AppGlobals.getApplication());
                     }
                 }
             }
-            IDeviceIdentitiesConfigProvider iDeviceIdentitiesConfigProvider3 = configProvider;
-            iDeviceIdentitiesConfigProvider3.uploadLogI("DeviceIdentitiesUtil", "[System]本机IMEI(" + source + ")号为:" + imei);
+            configProvider.uploadLogI("DeviceIdentitiesUtil", "[System]本机IMEI(" + source + ")号为:" + imei);
         }
         return imei;
     }
@@ -242,7 +239,7 @@ public class DeviceIdentityUtil {
      * read caches "" for good.
      */
     public static synchronized String getDeviceId() {
-        String str;
+        String result;
         synchronized (DeviceIdentityUtil.class) {
             if (deviceId == null) {
                 if (shouldSkipIdentityRead()) {
@@ -254,9 +251,9 @@ public class DeviceIdentityUtil {
                     deviceId = "";
                 }
             }
-            str = deviceId;
+            result = deviceId;
         }
-        return str;
+        return result;
     }
 
     /**
@@ -286,15 +283,14 @@ public class DeviceIdentityUtil {
         if (imsiHistory != null) {
             return imsiHistory;
         }
-        IDeviceIdentitiesConfigProvider iDeviceIdentitiesConfigProvider = configProvider;
-        imsiHistory = iDeviceIdentitiesConfigProvider.getIMSIHistory();
+        imsiHistory = configProvider.getIMSIHistory();
         return imsiHistory;
     }
 
     public static String getImsi() {
-        String str = imsi;
-        if (str != null) {
-            return str;
+        String cached = imsi;
+        if (cached != null) {
+            return cached;
         }
         if (shouldSkipIdentityRead()) {
             return imsi;
@@ -305,11 +301,11 @@ public class DeviceIdentityUtil {
         } catch (Exception e) {
             imsi = "";
         }
-        String str2 = imsi;
-        primaryImsi = str2;
+        String primary = imsi;
+        primaryImsi = primary;
         // With no primary IMSI, the second SIM's id is used and recorded as secondImsi. isDualSim
         // then returns false because the primary is empty.
-        if (StringFormatUtils.isEmpty(str2)) {
+        if (StringFormatUtils.isEmpty(primary)) {
             imsi = getSecondImsi(application);
             secondImsi = imsi;
         }
@@ -319,8 +315,7 @@ public class DeviceIdentityUtil {
         // Every freshly resolved IMSI, including "", is added to history. A save failure is logged
         // and never thrown.
         try {
-            IDeviceIdentitiesConfigProvider iDeviceIdentitiesConfigProvider = configProvider;
-            iDeviceIdentitiesConfigProvider.saveIMSIHistory(imsi);
+            configProvider.saveIMSIHistory(imsi);
         } catch (Exception e) {
             configProvider.uploadLogE("saveIMSIHistory", e.getMessage());
         }
@@ -415,9 +410,9 @@ public class DeviceIdentityUtil {
     }
 
     public static String getSimOperator() {
-        String str = simOperator;
-        if (str != null) {
-            return str;
+        String cached = simOperator;
+        if (cached != null) {
+            return cached;
         }
         TelephonyManager telephonyManager = (TelephonyManager) AppGlobals.getApplication().getSystemService("phone");
         // Nothing is cached when the manager is missing, so the next call tries again. The result
@@ -443,8 +438,7 @@ public class DeviceIdentityUtil {
         if (phoneMemory == 0) {
             return phoneMemory;
         }
-        IDeviceIdentitiesConfigProvider iDeviceIdentitiesConfigProvider2 = configProvider;
-        iDeviceIdentitiesConfigProvider2.setPhoneMem(phoneMemory);
+        configProvider.setPhoneMem(phoneMemory);
         return phoneMemory;
     }
 
@@ -493,17 +487,16 @@ public class DeviceIdentityUtil {
                     // 64 random bits in hex, zero-padded to 16 characters.
                     uuid = String.format("%016x", new BigInteger(64, secureRandom));
                 }
-                IDeviceIdentitiesConfigProvider iDeviceIdentitiesConfigProvider2 = configProvider;
-                iDeviceIdentitiesConfigProvider2.saveUUID(uuid);
+                configProvider.saveUUID(uuid);
             }
         }
         return uuid;
     }
 
-    private static boolean isInvalidAndroidId(String str) {
+    private static boolean isInvalidAndroidId(String androidId) {
         // Null, this one fixed value, or anything shorter than 15 characters is rejected, so a
         // 16-character hex ID passes.
-        return str == null || str.equals("9774d56d682e549c") || str.length() < 15;
+        return androidId == null || androidId.equals("9774d56d682e549c") || androidId.length() < 15;
     }
 
     public static String getAndroidId(Context context) {

@@ -190,7 +190,7 @@ public class DeviceIdentityUtil {
             if (shouldSkipIdentityRead()) {
                 return imei;
             }
-            TelephonyManager telephonyManager = (TelephonyManager) AppGlobals.getApplication().getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) AppGlobals.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
             try {
                 imei = telephonyManager.getDeviceId();
             } catch (Exception e) {
@@ -246,7 +246,7 @@ public class DeviceIdentityUtil {
                     return "";
                 }
                 try {
-                    deviceId = ((TelephonyManager) AppGlobals.getApplication().getSystemService("phone")).getDeviceId();
+                    deviceId = ((TelephonyManager) AppGlobals.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                 } catch (Exception e) {
                     deviceId = "";
                 }
@@ -297,7 +297,7 @@ public class DeviceIdentityUtil {
         }
         Application application = AppGlobals.getApplication();
         try {
-            imsi = ((TelephonyManager) application.getSystemService("phone")).getSubscriberId();
+            imsi = ((TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
         } catch (Exception e) {
             imsi = "";
         }
@@ -381,7 +381,7 @@ public class DeviceIdentityUtil {
         } catch (Exception e) {
         }
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             Method method = TelephonyManager.class.getDeclaredMethod("getSubscriberIdGemini", new Class[]{Integer.TYPE});
             subscriberId = (String) method.invoke(telephonyManager, new Object[]{1});
             if (!StringFormatUtils.isEmpty(subscriberId)) {
@@ -414,7 +414,7 @@ public class DeviceIdentityUtil {
         if (cached != null) {
             return cached;
         }
-        TelephonyManager telephonyManager = (TelephonyManager) AppGlobals.getApplication().getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) AppGlobals.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         // Nothing is cached when the manager is missing, so the next call tries again. The result
         // can be null.
         if (telephonyManager != null) {

@@ -34,7 +34,7 @@ public class SportSlideArrowAnimView extends RelativeLayout {
 
     private void initView(Context context) {
         this.context = context;
-        ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.sport_slide_arrow_anim_layout, this, true);
+        ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.sport_slide_arrow_anim_layout, this, true);
         // The id must exist in the inflated layout, or this field stays null.
         this.slideArrowImg = (ImageView) findViewById(R.id.slide_arrow_img);
     }

@@ -394,7 +394,7 @@ public class DeviceIdentities {
         }
 
         try {
-            TelephonyManager manager0 = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager manager0 = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             Class<?> claz = TelephonyManager.class;
             // This is a hidden method looked up by name, queried with index 1.
             Method m = claz.getDeclaredMethod("getSubscriberIdGemini", int.class);

@@ -236,7 +236,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
         boolean isStartFromIcon = true;
         if (intent != null) {
             try {
-                if (!"android.intent.action.MAIN".equalsIgnoreCase(intent.getAction())) {
+                if (!Intent.ACTION_MAIN.equalsIgnoreCase(intent.getAction())) {
                     if (!"init".equals(intent.getStringExtra("start_from"))) {
                         isStartFromIcon = false;
                     }
@@ -1303,7 +1303,7 @@ public class SplashActivity extends BaseActivity implements HeartViewAnimInterfa
         // The slide-in animation plays only for a fresh, non-MAIN launch that does not carry the
         // "splash_ignore_enter_anim" extra.
         if (!fromRecovery
-                && (getIntent() == null || !"android.intent.action.MAIN".equals(getIntent().getAction()))
+                && (getIntent() == null || !Intent.ACTION_MAIN.equals(getIntent().getAction()))
                 && !getIntent().getBooleanExtra("splash_ignore_enter_anim", false)) {
             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
         }

@@ -24,6 +24,6 @@ class HttpDataRequest$1 implements Runnable {
         String api = this.this$0.apiUrl != null && this.this$0.apiUrl.contains("?") ? str.substring(0, this.this$0.apiUrl.indexOf("?")) : str;
         String msg = this.val$e.getMessage() != null && this.val$e.getMessage().startsWith(" after json") ? this.val$e.getMessage()
                 : "Json解析失败: api=";
-        Toast.makeText(Application.getInstance(), msg + api, 0).show();
+        Toast.makeText(Application.getInstance(), msg + api, Toast.LENGTH_SHORT).show();
     }
 }

@@ -419,8 +419,8 @@ public class GameItemView extends RelativeLayout implements View.OnClickListener
 
     private void registerPackageReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.PACKAGE_ADDED");
-        filter.addAction("android.intent.action.PACKAGE_REMOVED");
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         // Package broadcasts carry a "package:" URI, so without this scheme the filter would match
         // nothing.
         filter.addDataScheme("package");
@@ -543,9 +543,9 @@ public class GameItemView extends RelativeLayout implements View.OnClickListener
             // getDataString returns "package:<name>", so the prefix is stripped before comparing
             // with the bound package name.
             if (GameItemView.this.gameInfo != null && !TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(GameItemView.this.gameInfo.packageName) && packageName.replace("package:", "").equals(GameItemView.this.gameInfo.packageName)) {
-                if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
+                if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
                     GameItemView.this.setState(3);
-                } else if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
+                } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
                     // During an app update Android sends PACKAGE_REMOVED and then PACKAGE_ADDED,
                     // so the button settles on open.
                     GameItemView.this.setState(0);

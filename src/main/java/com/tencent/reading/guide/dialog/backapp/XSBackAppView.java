@@ -107,7 +107,7 @@ public class XSBackAppView extends BaseFloatView<Void> {
                 // is required. A null or unresolvable URL throws and is swallowed. The click is
                 // still reported and the login info still cleared.
                 try {
-                    Intent uriIntent = new Intent("android.intent.action.VIEW", Uri.parse(appUrl));
+                    Intent uriIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl));
                     uriIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     AppGlobals.getApplication().startActivity(uriIntent);
                 } catch (Throwable e) {

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -111,7 +112,7 @@ public class PortfolioStockDetailActivity extends BaseActivity {
 		webView.getSettings().setBlockNetworkImage(false);
 		// 使用软件绘制层
 		if (sdkVersion > 11) {
-			webView.setLayerType(1, null);
+			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		// 移除系统注入的JS接口
 		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1

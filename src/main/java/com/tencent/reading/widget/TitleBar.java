@@ -184,14 +184,14 @@ public class TitleBar extends RelativeLayout {
      * get the same colour.
      */
     public void applyTheme(boolean z) {
-        int i;
+        int colorRes;
         if (z) {
-            i = 2131100559;
+            colorRes = 2131100559;
         } else {
-            i = 2131100558;
+            colorRes = 2131100558;
         }
-        setLeftIconColor(i);
-        setRightIconColor(i);
+        setLeftIconColor(colorRes);
+        setRightIconColor(colorRes);
     }
 
     /**
@@ -346,8 +346,8 @@ public class TitleBar extends RelativeLayout {
         registerMarginListener();
     }
 
-    public void setLeftBtnContentDescription(String str) {
-        this.leftBtn.setContentDescription(str);
+    public void setLeftBtnContentDescription(String description) {
+        this.leftBtn.setContentDescription(description);
     }
 
     public void setLeftBtnText(int i) {
@@ -400,8 +400,8 @@ public class TitleBar extends RelativeLayout {
         this.titleTextView.setOnClickListener(onClickListener);
     }
 
-    public void setRightBtnContentDescription(String str) {
-        this.rightBtn.setContentDescription(str);
+    public void setRightBtnContentDescription(String description) {
+        this.rightBtn.setContentDescription(description);
     }
 
     /**
@@ -439,8 +439,8 @@ public class TitleBar extends RelativeLayout {
         this.titleTextView.setVisibility(View.VISIBLE);
     }
 
-    public void setTitleContentDescription(String str) {
-        this.titleTextView.setContentDescription(str);
+    public void setTitleContentDescription(String description) {
+        this.titleTextView.setContentDescription(description);
     }
 
     public void setTitleText(int i) {
@@ -478,26 +478,26 @@ public class TitleBar extends RelativeLayout {
      */
     public void showPushBackWording() {
         AbstractAppConfig remoteConfig = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
-        String str = "";
-        String str2 = "看更多";
+        String leftWording = "";
+        String tipsWording = "看更多";
         if (remoteConfig != null) {
             if (!StringUtils2.isEmpty(remoteConfig.getPushBackWording())) {
-                str = remoteConfig.getPushBackWording();
+                leftWording = remoteConfig.getPushBackWording();
             }
             if (!StringUtils2.isEmpty(remoteConfig.getPushBackBtnWording())) {
-                str2 = remoteConfig.getPushBackBtnWording();
+                tipsWording = remoteConfig.getPushBackBtnWording();
             }
         }
         TextView textView = this.leftBtn;
         if (textView != null) {
-            textView.setText(str);
-            if (StringUtils2.isEmpty(str)) {
+            textView.setText(leftWording);
+            if (StringUtils2.isEmpty(leftWording)) {
                 this.leftBtn.setVisibility(View.GONE);
             }
         }
         TextView textView2 = this.tipsText;
         if (textView2 != null) {
-            textView2.setText(str2);
+            textView2.setText(tipsWording);
             // Widens the tips tap area by 10 scaled units on every side.
             DeviceUtils2.expandTouchArea(this.tipsText, DeviceUtils2.dipToPx(10));
             this.tipsText.setVisibility(View.VISIBLE);
@@ -555,7 +555,7 @@ public class TitleBar extends RelativeLayout {
     }
 
     /**
-     * Centred (13 is CENTER_IN_PARENT) and filling the bar between equal side margins. It is added
+     * Centred (CENTER_IN_PARENT) and filling the bar between equal side margins. It is added
      * after the inflated children, so it draws above them.
      */
     protected void ensureCommentTitleView() {
@@ -594,8 +594,8 @@ public class TitleBar extends RelativeLayout {
      * context is stored before initViews, because initViews and its overrides read it. The views
      * must exist before applyAttributes writes to them.
      */
-    public TitleBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TitleBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.context = context;
         initViews(context);
         applyAttributes(attributeSet);

@@ -11,17 +11,17 @@ public class FlingDecelerator {
     private float quadraticDrag = 15.0F;
     private float minStep = 1.5F;
 
-    private float computeDrag(float paramFloat1, int paramInt1, int paramInt2, float paramFloat2, float paramFloat3) {
-        float diff = paramInt1 - paramInt2;
-        return -paramFloat2 * (diff < 0.0F ? -diff : diff) - paramFloat3 * paramFloat1;
+    private float computeDrag(float velocity, int position, int target, float distanceFactor, float velocityFactor) {
+        float diff = position - target;
+        return -distanceFactor * (diff < 0.0F ? -diff : diff) - velocityFactor * velocity;
     }
 
-    public int updatePosition(int paramInt1, int paramInt2, int paramInt3) {
+    public int updatePosition(int position, int distance, int target) {
         // No distance on this axis means no movement.
-        if (paramInt2 == 0)
+        if (distance == 0)
             return 0;
 
-        float f = computeDrag(this.velocity, paramInt1, paramInt3, this.linearDrag, this.quadraticDrag);
+        float f = computeDrag(this.velocity, position, target, this.linearDrag, this.quadraticDrag);
         this.velocity += this.timeStep * f;
         f = this.velocity / 50.0F;
         // Step in px is velocity/50 and never less than minStep, so it is at least 1. Example:
@@ -29,8 +29,8 @@ public class FlingDecelerator {
         return (int) (f < this.minStep ? this.minStep : f);
     }
 
-    public void setInitialVelocity(int paramInt) {
+    public void setInitialVelocity(int distance) {
         // Speed is 8 times the distance, whatever its sign.
-        this.velocity = (8 * Math.abs(paramInt));
+        this.velocity = (8 * Math.abs(distance));
     }
 }

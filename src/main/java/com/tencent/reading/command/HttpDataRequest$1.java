@@ -9,20 +9,20 @@ import com.tencent.reading.system.Application;
  * are shown as given, others get a parse-failure prefix.
  */
 class HttpDataRequest$1 implements Runnable {
-    final HttpCommand this$0;
-    final Exception val$e;
+    final HttpCommand command;
+    final Exception exception;
 
-    HttpDataRequest$1(HttpCommand this$0, Exception exception) {
-        this.this$0 = this$0;
-        this.val$e = exception;
+    HttpDataRequest$1(HttpCommand command, Exception exception) {
+        this.command = command;
+        this.exception = exception;
     }
 
     @Override
     public void run() {
-        String str = this.this$0.apiUrl;
+        String url = this.command.apiUrl;
         // Strip the query part so only the api path is shown
-        String api = this.this$0.apiUrl != null && this.this$0.apiUrl.contains("?") ? str.substring(0, this.this$0.apiUrl.indexOf("?")) : str;
-        String msg = this.val$e.getMessage() != null && this.val$e.getMessage().startsWith(" after json") ? this.val$e.getMessage()
+        String api = this.command.apiUrl != null && this.command.apiUrl.contains("?") ? url.substring(0, this.command.apiUrl.indexOf("?")) : url;
+        String msg = this.exception.getMessage() != null && this.exception.getMessage().startsWith(" after json") ? this.exception.getMessage()
                 : "Json解析失败: api=";
         Toast.makeText(Application.getInstance(), msg + api, Toast.LENGTH_SHORT).show();
     }

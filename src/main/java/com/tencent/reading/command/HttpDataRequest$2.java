@@ -5,20 +5,20 @@ package com.tencent.reading.command;
  * is built.
  */
 class HttpDataRequest$2 implements Runnable {
-    final HttpCommand this$0;
-    final HttpCallback val$response;
-    final HttpCommand val$request;
-    final Object val$result;
+    final HttpCommand command;
+    final HttpCallback response;
+    final HttpCommand request;
+    final Object result;
 
-    HttpDataRequest$2(HttpCommand this$0, HttpCallback httpCallback, HttpCommand httpCommand, Object obj) {
-        this.this$0 = this$0;
-        this.val$response = httpCallback;
-        this.val$request = httpCommand;
-        this.val$result = obj;
+    HttpDataRequest$2(HttpCommand command, HttpCallback response, HttpCommand request, Object result) {
+        this.command = command;
+        this.response = response;
+        this.request = request;
+        this.result = result;
     }
 
     @Override
     public void run() {
-        this.val$response.onHttpRecvOK(this.val$request, this.val$result);
+        this.response.onHttpRecvOK(this.request, this.result);
     }
 }

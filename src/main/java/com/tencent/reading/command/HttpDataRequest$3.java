@@ -7,22 +7,22 @@ import com.tencent.reading.http.HttpEngine;
  * when the task is built.
  */
 class HttpDataRequest$3 implements Runnable {
-    final HttpCommand this$0;
-    final HttpCallback val$response;
-    final HttpCommand val$request;
-    final HttpEngine.HttpCode val$retCode;
-    final String val$msg;
+    final HttpCommand command;
+    final HttpCallback response;
+    final HttpCommand request;
+    final HttpEngine.HttpCode retCode;
+    final String msg;
 
-    HttpDataRequest$3(HttpCommand this$0, HttpCallback httpCallback, HttpCommand httpCommand, HttpEngine.HttpCode httpCode, String str) {
-        this.this$0 = this$0;
-        this.val$response = httpCallback;
-        this.val$request = httpCommand;
-        this.val$retCode = httpCode;
-        this.val$msg = str;
+    HttpDataRequest$3(HttpCommand command, HttpCallback response, HttpCommand request, HttpEngine.HttpCode retCode, String msg) {
+        this.command = command;
+        this.response = response;
+        this.request = request;
+        this.retCode = retCode;
+        this.msg = msg;
     }
 
     @Override
     public void run() {
-        this.val$response.onHttpRecvError(this.val$request, this.val$retCode, this.val$msg);
+        this.response.onHttpRecvError(this.request, this.retCode, this.msg);
     }
 }

@@ -4,18 +4,18 @@ package com.tencent.reading.command;
  * Passes cancellation to onHttpRecvCancelled; only the request is given, with no code or message.
  */
 class HttpDataRequest$4 implements Runnable {
-    final HttpCommand this$0;
-    final HttpCallback val$response;
-    final HttpCommand val$request;
+    final HttpCommand command;
+    final HttpCallback response;
+    final HttpCommand request;
 
-    HttpDataRequest$4(HttpCommand this$0, HttpCallback httpCallback, HttpCommand httpCommand) {
-        this.this$0 = this$0;
-        this.val$response = httpCallback;
-        this.val$request = httpCommand;
+    HttpDataRequest$4(HttpCommand command, HttpCallback response, HttpCommand request) {
+        this.command = command;
+        this.response = response;
+        this.request = request;
     }
 
     @Override
     public void run() {
-        this.val$response.onHttpRecvCancelled(this.val$request);
+        this.response.onHttpRecvCancelled(this.request);
     }
 }

@@ -71,7 +71,7 @@ public class AdImageLargeItemView extends TitleCardItemView {
 
         // Width 0 with both left and right connected lets ConstraintLayout stretch the image
         // between the two paddings.
-        constraintSet.constrainWidth(R.id.more_content_image_view, 0);
+        constraintSet.constrainWidth(R.id.more_content_image_view, ConstraintSet.MATCH_CONSTRAINT);
         lastScreenWidth = DeviceUtils2.getScreenShortSide();
         int itemWidth = lastScreenWidth - 2 * horizontalPadding;
         int itemHeight = Math.round(itemWidth * 0.5625F);

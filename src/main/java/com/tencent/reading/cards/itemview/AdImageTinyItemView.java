@@ -97,7 +97,7 @@ public class AdImageTinyItemView extends TitleCardItemView implements JustifiedT
         // The wrapper's earlier constraints are cleared so only the ones below apply. Width 0
         // fills the space from parent left to image left, less titleGap.
         constraintSet.clear(R.id.item_subtitle_wrapper);
-        constraintSet.constrainWidth(R.id.item_subtitle_wrapper, 0);
+        constraintSet.constrainWidth(R.id.item_subtitle_wrapper, ConstraintSet.MATCH_CONSTRAINT);
         constraintSet.constrainHeight(R.id.item_subtitle_wrapper, ViewGroup.LayoutParams.WRAP_CONTENT);
         constraintSet.connect(R.id.item_subtitle_wrapper, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, horizontalPadding);
         constraintSet.connect(R.id.item_subtitle_wrapper, ConstraintSet.RIGHT, R.id.more_content_image_view, ConstraintSet.LEFT, titleGap);
@@ -119,7 +119,7 @@ public class AdImageTinyItemView extends TitleCardItemView implements JustifiedT
 
         constraintSet.clear(R.id.item_abstract);
 
-        constraintSet.constrainWidth(R.id.item_abstract, 0);
+        constraintSet.constrainWidth(R.id.item_abstract, ConstraintSet.MATCH_CONSTRAINT);
         constraintSet.constrainHeight(R.id.item_abstract, ViewGroup.LayoutParams.WRAP_CONTENT);
         constraintSet.connect(R.id.item_abstract, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, horizontalPadding);
 

@@ -131,7 +131,7 @@ public class BigSingleImageItemView extends TitleCardItemView {
                 });
 
         // 图片
-        constraintSet.constrainWidth(R.id.cover_image, 0);
+        constraintSet.constrainWidth(R.id.cover_image, ConstraintSet.MATCH_CONSTRAINT);
         // A width of 0 stretches the cover between the two parent-edge connections. The height
         // uses the same 16:9 ratio as in setData.
         constraintSet.constrainHeight(R.id.cover_image, imageHeight);

@@ -142,7 +142,7 @@ public abstract class CardItemView extends ConstraintLayout implements Consumer 
 
         // A width of 0 with both side connections makes the divider span the parent minus the
         // padding on each side.
-        constraintSet.constrainWidth(viewId, 0);
+        constraintSet.constrainWidth(viewId, ConstraintSet.MATCH_CONSTRAINT);
         constraintSet.constrainHeight(viewId, dividerHeight);
         constraintSet.connect(viewId, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, horizontalPadding);
         constraintSet.connect(viewId, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, horizontalPadding);

@@ -73,7 +73,7 @@ public class HotItemView extends CardItemView {
         view.setBackground(drawable);
         addView(view);
 
-        constraintSet.constrainWidth(id, 0);
+        constraintSet.constrainWidth(id, ConstraintSet.MATCH_CONSTRAINT);
         constraintSet.constrainHeight(id, height);
         constraintSet.connect(id, ConstraintSet.LEFT, R.id.cover_image, ConstraintSet.LEFT);
         constraintSet.connect(id, ConstraintSet.RIGHT, R.id.cover_image, ConstraintSet.RIGHT);
@@ -243,7 +243,7 @@ public class HotItemView extends CardItemView {
         int imageHeight = Math.round(imageWidth / 2.23f);
 
         // A width of 0 stretches the cover between the parent edges inside the padding.
-        constraintSet.constrainWidth(R.id.cover_image, 0);
+        constraintSet.constrainWidth(R.id.cover_image, ConstraintSet.MATCH_CONSTRAINT);
         constraintSet.constrainHeight(R.id.cover_image, imageHeight);
         constraintSet.connect(R.id.cover_image, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
         constraintSet.connect(R.id.cover_image, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
@@ -302,7 +302,7 @@ public class HotItemView extends CardItemView {
 
         int titleMarginStart = resources.getDimensionPixelSize(R.dimen.item_spacing);
         int titleMarginEnd = resources.getDimensionPixelSize(R.dimen.DC20);
-        constraintSet.constrainWidth(R.id.title, 0);
+        constraintSet.constrainWidth(R.id.title, ConstraintSet.MATCH_CONSTRAINT);
         constraintSet.constrainHeight(R.id.title, ConstraintSet.WRAP_CONTENT);
         // This is only the starting anchor. setData reconnects the title's left and right edges on
         // every bind.
@@ -314,7 +314,7 @@ public class HotItemView extends CardItemView {
         topicHeadView.setId(R.id.topic_content);
         addView(topicHeadView);
 
-        constraintSet.constrainWidth(R.id.topic_content, 0);
+        constraintSet.constrainWidth(R.id.topic_content, ConstraintSet.MATCH_CONSTRAINT);
         constraintSet.constrainHeight(R.id.topic_content, ConstraintSet.WRAP_CONTENT);
         int headMargin = resources.getDimensionPixelSize(R.dimen.DC16);
         constraintSet.connect(R.id.topic_content, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, headMargin);

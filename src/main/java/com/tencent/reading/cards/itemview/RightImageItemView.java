@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.tencent.reading.cards.CardUtils;
 import com.tencent.reading.cards.widget.JustifiedTitleView;
@@ -59,17 +60,17 @@ public class RightImageItemView extends TitleCardItemView implements JustifiedTi
             tipsLayout2.setBackground(createBottomRoundedDrawable);
             addView(tipsLayout2);
             int dimensionPixelSize2 = this.resources.getDimensionPixelSize(2131165800);
-            // Width 0 is match-constraint, so the tips span the image from its left edge to its
+            // A match-constraint width, so the tips span the image from its left edge to its
             // right edge and sit on its bottom edge.
-            this.constraintSet.constrainWidth(2131362186, 0);
+            this.constraintSet.constrainWidth(2131362186, ConstraintSet.MATCH_CONSTRAINT);
             this.constraintSet.constrainHeight(2131362186, dimensionPixelSize2);
-            this.constraintSet.connect(2131362186, 1, 2131362149, 1);
-            this.constraintSet.connect(2131362186, 2, 2131362149, 2);
-            this.constraintSet.connect(2131362186, 4, 2131362149, 4);
+            this.constraintSet.connect(2131362186, ConstraintSet.LEFT, 2131362149, ConstraintSet.LEFT);
+            this.constraintSet.connect(2131362186, ConstraintSet.RIGHT, 2131362149, ConstraintSet.RIGHT);
+            this.constraintSet.connect(2131362186, ConstraintSet.BOTTOM, 2131362149, ConstraintSet.BOTTOM);
             tipsLayout = tipsLayout2;
         }
         tipsLayout.setIconAndText(i, str, this.resources.getDimension(2131165622), dimensionPixelSize);
-        this.constraintSet.setVisibility(2131362186, 0);
+        this.constraintSet.setVisibility(2131362186, View.VISIBLE);
         this.constraintSet.applyTo(this);
     }
 
@@ -84,7 +85,7 @@ public class RightImageItemView extends TitleCardItemView implements JustifiedTi
         if (!hasTips()) {
             return;
         }
-        this.constraintSet.setVisibility(2131362186, 8);
+        this.constraintSet.setVisibility(2131362186, View.GONE);
         this.constraintSet.applyTo(this);
     }
 
@@ -151,16 +152,16 @@ public class RightImageItemView extends TitleCardItemView implements JustifiedTi
         this.constraintSet.constrainHeight(2131362149, round);
         // The image's right edge is pinned to the parent's right edge, inset by the same margin
         // used in the width formula.
-        this.constraintSet.connect(2131362149, 2, 0, 2, Math.round(dimension3));
-        this.constraintSet.connect(2131362149, 3, 2131362189, 4, this.itemSpacing);
+        this.constraintSet.connect(2131362149, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, Math.round(dimension3));
+        this.constraintSet.connect(2131362149, ConstraintSet.TOP, 2131362189, ConstraintSet.BOTTOM, this.itemSpacing);
         this.constraintSet.clear(2131362171);
-        this.constraintSet.constrainWidth(2131362171, 0);
-        this.constraintSet.constrainHeight(2131362171, -2);
-        this.constraintSet.connect(2131362171, 1, 0, 1, this.horizontalPadding);
+        this.constraintSet.constrainWidth(2131362171, ConstraintSet.MATCH_CONSTRAINT);
+        this.constraintSet.constrainHeight(2131362171, ConstraintSet.WRAP_CONTENT);
+        this.constraintSet.connect(2131362171, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, this.horizontalPadding);
         // The left column runs from the parent's left padding to the image's left edge minus the
         // gap, and starts level with the image's top.
-        this.constraintSet.connect(2131362171, 2, 2131362149, 1, this.imageGap);
-        this.constraintSet.connect(2131362171, 3, 2131362149, 3);
+        this.constraintSet.connect(2131362171, ConstraintSet.RIGHT, 2131362149, ConstraintSet.LEFT, this.imageGap);
+        this.constraintSet.connect(2131362171, ConstraintSet.TOP, 2131362149, ConstraintSet.TOP);
         return this.imageView;
     }
 
@@ -175,24 +176,24 @@ public class RightImageItemView extends TitleCardItemView implements JustifiedTi
         // Uses the display width, not the short side used for the image size.
         int i3 = this.resources.getDisplayMetrics().widthPixels - (this.horizontalPadding * 2);
         this.constraintSet.clear(2131362160);
-        this.constraintSet.constrainWidth(2131362160, 0);
-        this.constraintSet.constrainHeight(2131362160, -2);
-        this.constraintSet.connect(2131362160, 1, 0, 1, this.horizontalPadding);
+        this.constraintSet.constrainWidth(2131362160, ConstraintSet.MATCH_CONSTRAINT);
+        this.constraintSet.constrainHeight(2131362160, ConstraintSet.WRAP_CONTENT);
+        this.constraintSet.connect(2131362160, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, this.horizontalPadding);
         int dimensionPixelSize2 = this.resources.getDimensionPixelSize(2131166274);
         // Short titles keep the info bar beside the image; longer ones move it below the image at full width.
         if (i <= 2) {
-            this.constraintSet.connect(2131362160, 2, 2131362149, 1, this.imageGap);
-            this.constraintSet.connect(2131362160, 4, 2131362149, 4);
-            this.constraintSet.connect(2131362149, 4, 2131362147, 3, dimensionPixelSize2);
+            this.constraintSet.connect(2131362160, ConstraintSet.RIGHT, 2131362149, ConstraintSet.LEFT, this.imageGap);
+            this.constraintSet.connect(2131362160, ConstraintSet.BOTTOM, 2131362149, ConstraintSet.BOTTOM);
+            this.constraintSet.connect(2131362149, ConstraintSet.BOTTOM, 2131362147, ConstraintSet.TOP, dimensionPixelSize2);
             dimensionPixelSize = this.imageWidth + this.imageGap;
             i2 = i3;
         } else {
             // The image's bottom link is dropped so the info bar below it decides the card's
             // height.
-            this.constraintSet.clear(2131362149, 4);
-            this.constraintSet.connect(2131362160, 2, 0, 2, this.horizontalPadding);
-            this.constraintSet.connect(2131362160, 3, 2131362149, 4, this.resources.getDimensionPixelSize(2131165929));
-            this.constraintSet.connect(2131362160, 4, 2131362147, 3, dimensionPixelSize2);
+            this.constraintSet.clear(2131362149, ConstraintSet.BOTTOM);
+            this.constraintSet.connect(2131362160, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, this.horizontalPadding);
+            this.constraintSet.connect(2131362160, ConstraintSet.TOP, 2131362149, ConstraintSet.BOTTOM, this.resources.getDimensionPixelSize(2131165929));
+            this.constraintSet.connect(2131362160, ConstraintSet.BOTTOM, 2131362147, ConstraintSet.TOP, dimensionPixelSize2);
             dimensionPixelSize = 0;
             i2 = i3;
         }
@@ -213,17 +214,17 @@ public class RightImageItemView extends TitleCardItemView implements JustifiedTi
         int dimensionPixelSize = this.resources.getDimensionPixelSize(2131166274);
         if (this.lineCount <= 2) {
             if (z) {
-                this.constraintSet.clear(2131362149, 4);
+                this.constraintSet.clear(2131362149, ConstraintSet.BOTTOM);
                 return;
             } else {
-                this.constraintSet.connect(2131362149, 4, 2131362147, 3, dimensionPixelSize);
+                this.constraintSet.connect(2131362149, ConstraintSet.BOTTOM, 2131362147, ConstraintSet.TOP, dimensionPixelSize);
                 return;
             }
         }
         if (z) {
-            this.constraintSet.clear(2131362160, 4);
+            this.constraintSet.clear(2131362160, ConstraintSet.BOTTOM);
         } else {
-            this.constraintSet.connect(2131362160, 4, 2131362147, 3, dimensionPixelSize);
+            this.constraintSet.connect(2131362160, ConstraintSet.BOTTOM, 2131362147, ConstraintSet.TOP, dimensionPixelSize);
         }
     }
 

@@ -78,12 +78,12 @@ public class SmallVideoLayout extends ConstraintLayout {
         addView(this.mIcon);
         // Width and height 0 with all four sides tied to the parent makes the thumbnail fill the
         // view.
-        this.constraintSet.constrainWidth(R.id.image, 0);
-        this.constraintSet.constrainHeight(R.id.image, 0);
-        this.constraintSet.connect(R.id.image, 1, 0, 1);
-        this.constraintSet.connect(R.id.image, 2, 0, 2);
-        this.constraintSet.connect(R.id.image, 4, 0, 4);
-        this.constraintSet.connect(R.id.image, 3, 0, 3);
+        this.constraintSet.constrainWidth(R.id.image, ConstraintSet.MATCH_CONSTRAINT);
+        this.constraintSet.constrainHeight(R.id.image, ConstraintSet.MATCH_CONSTRAINT);
+        this.constraintSet.connect(R.id.image, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
+        this.constraintSet.connect(R.id.image, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
+        this.constraintSet.connect(R.id.image, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+        this.constraintSet.connect(R.id.image, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
         View view = new View(context);
         view.setId(R.id.gradient);
         // This uses the same dimension as the thumbnail's rounding, so the gradient's bottom
@@ -93,12 +93,12 @@ public class SmallVideoLayout extends ConstraintLayout {
         // icons and text added after it.
         addView(view);
         int dimensionPixelSize = this.resources.getDimensionPixelSize(2131165945);
-        this.constraintSet.constrainWidth(R.id.gradient, 0);
+        this.constraintSet.constrainWidth(R.id.gradient, ConstraintSet.MATCH_CONSTRAINT);
         this.constraintSet.constrainHeight(R.id.gradient, dimensionPixelSize);
-        this.constraintSet.connect(R.id.gradient, 1, 0, 1);
-        this.constraintSet.connect(R.id.gradient, 2, 0, 2);
+        this.constraintSet.connect(R.id.gradient, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
+        this.constraintSet.connect(R.id.gradient, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
         // The gradient is full width, fixed height and pinned to the bottom edge.
-        this.constraintSet.connect(R.id.gradient, 4, 0, 4);
+        this.constraintSet.connect(R.id.gradient, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
         IconFont iconFont = new IconFont(context);
         iconFont.setId(R.id.play);
         iconFont.setIconSize(this.resources.getDimensionPixelSize(2131165712));
@@ -111,32 +111,32 @@ public class SmallVideoLayout extends ConstraintLayout {
         this.constraintSet.constrainHeight(R.id.play, dimensionPixelSize3);
         // Offsets from the image's left and bottom edges place the play icon in the bottom-left
         // corner.
-        this.constraintSet.connect(R.id.play, 1, R.id.image, 1, dimensionPixelSize2);
+        this.constraintSet.connect(R.id.play, ConstraintSet.LEFT, R.id.image, ConstraintSet.LEFT, dimensionPixelSize2);
         int dimensionPixelSize4 = this.resources.getDimensionPixelSize(2131165951);
-        this.constraintSet.connect(R.id.play, 4, R.id.image, 4, dimensionPixelSize4);
+        this.constraintSet.connect(R.id.play, ConstraintSet.BOTTOM, R.id.image, ConstraintSet.BOTTOM, dimensionPixelSize4);
         this.mPlayCount = new TextView(context);
         this.mPlayCount.setId(R.id.num);
         this.mPlayCount.setTextColor(-1);
         this.mPlayCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.resources.getDimension(2131166075));
         this.mPlayCount.setTypeface(null, 1);
         addView(this.mPlayCount);
-        this.constraintSet.constrainWidth(R.id.num, -2);
-        this.constraintSet.constrainHeight(R.id.num, -2);
-        this.constraintSet.connect(R.id.num, 1, R.id.play, 2);
+        this.constraintSet.constrainWidth(R.id.num, ConstraintSet.WRAP_CONTENT);
+        this.constraintSet.constrainHeight(R.id.num, ConstraintSet.WRAP_CONTENT);
+        this.constraintSet.connect(R.id.num, ConstraintSet.LEFT, R.id.play, ConstraintSet.RIGHT);
         // Tying both top and bottom to the play icon centers the count vertically on it.
-        this.constraintSet.connect(R.id.num, 3, R.id.play, 3);
-        this.constraintSet.connect(R.id.num, 4, R.id.play, 4);
+        this.constraintSet.connect(R.id.num, ConstraintSet.TOP, R.id.play, ConstraintSet.TOP);
+        this.constraintSet.connect(R.id.num, ConstraintSet.BOTTOM, R.id.play, ConstraintSet.BOTTOM);
         LinearLayout createLikeRow = createLikeRow(context);
         createLikeRow.setId(R.id.likeInfo);
         addView(createLikeRow);
         int dimensionPixelSize5 = this.resources.getDimensionPixelSize(2131165633);
-        this.constraintSet.constrainWidth(R.id.likeInfo, -2);
-        this.constraintSet.constrainHeight(R.id.likeInfo, -2);
+        this.constraintSet.constrainWidth(R.id.likeInfo, ConstraintSet.WRAP_CONTENT);
+        this.constraintSet.constrainHeight(R.id.likeInfo, ConstraintSet.WRAP_CONTENT);
         // The row's right edge is inset from the image, and its top and bottom are tied to the
         // play icon so it shares the icon's center line.
-        this.constraintSet.connect(R.id.likeInfo, 2, R.id.image, 2, dimensionPixelSize5);
-        this.constraintSet.connect(R.id.likeInfo, 3, R.id.play, 3);
-        this.constraintSet.connect(R.id.likeInfo, 4, R.id.play, 4);
+        this.constraintSet.connect(R.id.likeInfo, ConstraintSet.RIGHT, R.id.image, ConstraintSet.RIGHT, dimensionPixelSize5);
+        this.constraintSet.connect(R.id.likeInfo, ConstraintSet.TOP, R.id.play, ConstraintSet.TOP);
+        this.constraintSet.connect(R.id.likeInfo, ConstraintSet.BOTTOM, R.id.play, ConstraintSet.BOTTOM);
         this.textView = new TextView(context);
         this.textView.setId(R.id.title);
         this.textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -149,12 +149,12 @@ public class SmallVideoLayout extends ConstraintLayout {
         int dimensionPixelSize6 = this.resources.getDimensionPixelSize(2131165622);
         // Width 0 lets the title stretch between equal left and right insets. Its bottom sits a
         // gap above the play icon's top, so a second line grows upward.
-        this.constraintSet.constrainWidth(R.id.title, 0);
-        this.constraintSet.constrainHeight(R.id.title, -2);
-        this.constraintSet.connect(R.id.title, 1, R.id.image, 1, dimensionPixelSize6);
-        this.constraintSet.connect(R.id.title, 2, R.id.image, 2, dimensionPixelSize6);
+        this.constraintSet.constrainWidth(R.id.title, ConstraintSet.MATCH_CONSTRAINT);
+        this.constraintSet.constrainHeight(R.id.title, ConstraintSet.WRAP_CONTENT);
+        this.constraintSet.connect(R.id.title, ConstraintSet.LEFT, R.id.image, ConstraintSet.LEFT, dimensionPixelSize6);
+        this.constraintSet.connect(R.id.title, ConstraintSet.RIGHT, R.id.image, ConstraintSet.RIGHT, dimensionPixelSize6);
         int dimensionPixelSize7 = this.resources.getDimensionPixelSize(2131165929);
-        this.constraintSet.connect(R.id.title, 4, R.id.play, 3, dimensionPixelSize7);
+        this.constraintSet.connect(R.id.title, ConstraintSet.BOTTOM, R.id.play, ConstraintSet.TOP, dimensionPixelSize7);
         this.constraintSet.applyTo(this);
     }
 
@@ -260,16 +260,16 @@ public class SmallVideoLayout extends ConstraintLayout {
                 iconFont.setIconColor(-1711276033);
                 addView(iconFont);
                 int dimensionPixelSize = this.resources.getDimensionPixelSize(2131165906);
-                this.constraintSet.constrainWidth(R.id.dislike, -2);
-                this.constraintSet.constrainHeight(R.id.dislike, -2);
-                this.constraintSet.connect(R.id.dislike, 2, R.id.image, 2, dimensionPixelSize);
-                this.constraintSet.connect(R.id.dislike, 3, R.id.play, 3);
-                this.constraintSet.connect(R.id.dislike, 4, R.id.play, 4);
+                this.constraintSet.constrainWidth(R.id.dislike, ConstraintSet.WRAP_CONTENT);
+                this.constraintSet.constrainHeight(R.id.dislike, ConstraintSet.WRAP_CONTENT);
+                this.constraintSet.connect(R.id.dislike, ConstraintSet.RIGHT, R.id.image, ConstraintSet.RIGHT, dimensionPixelSize);
+                this.constraintSet.connect(R.id.dislike, ConstraintSet.TOP, R.id.play, ConstraintSet.TOP);
+                this.constraintSet.connect(R.id.dislike, ConstraintSet.BOTTOM, R.id.play, ConstraintSet.BOTTOM);
             }
             // Visibility goes through the set, not the views, because applyTo below copies the
             // set's visibility onto the children and would undo a direct change.
-            this.constraintSet.setVisibility(R.id.likeInfo, 8);
-            this.constraintSet.setVisibility(R.id.dislike, 0);
+            this.constraintSet.setVisibility(R.id.likeInfo, View.GONE);
+            this.constraintSet.setVisibility(R.id.dislike, View.VISIBLE);
         } else {
             String likeCount = item.getLikeCount();
             if (!TextUtils.isEmpty(likeCount)) {
@@ -290,9 +290,9 @@ public class SmallVideoLayout extends ConstraintLayout {
             }
             // Without a dislike icon there is no constraint to hide.
             if (hasDislikeView()) {
-                this.constraintSet.setVisibility(R.id.dislike, 8);
+                this.constraintSet.setVisibility(R.id.dislike, View.GONE);
             }
-            this.constraintSet.setVisibility(R.id.likeInfo, 0);
+            this.constraintSet.setVisibility(R.id.likeInfo, View.VISIBLE);
         }
         this.constraintSet.applyTo(this);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -45,10 +46,10 @@ public class TipsLayout extends ConstraintLayout {
             createTextView.setIncludeFontPadding(false);
             createTextView.setId(R.id.tips_text);
             addView(createTextView);
-            this.constraintSet.constrainWidth(R.id.tips_text, -2);
-            this.constraintSet.constrainHeight(R.id.tips_text, -2);
-            this.constraintSet.connect(R.id.tips_text, 2, 0, 2, i2);
-            this.constraintSet.connect(R.id.tips_text, 4, 0, 4, i2);
+            this.constraintSet.constrainWidth(R.id.tips_text, ConstraintSet.WRAP_CONTENT);
+            this.constraintSet.constrainHeight(R.id.tips_text, ConstraintSet.WRAP_CONTENT);
+            this.constraintSet.connect(R.id.tips_text, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, i2);
+            this.constraintSet.connect(R.id.tips_text, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, i2);
         }
         this.constraintSet.clear(R.id.tips_icon);
         Resources resources = getResources();
@@ -65,9 +66,9 @@ public class TipsLayout extends ConstraintLayout {
             this.constraintSet.constrainWidth(R.id.tips_icon, dimensionPixelSize);
             this.constraintSet.constrainHeight(R.id.tips_icon, dimensionPixelSize);
             // The icon sits left of the text, centered on it.
-            this.constraintSet.connect(R.id.tips_icon, 2, R.id.tips_text, 1, dimensionPixelSize2);
-            this.constraintSet.connect(R.id.tips_icon, 3, R.id.tips_text, 3);
-            this.constraintSet.connect(R.id.tips_icon, 4, R.id.tips_text, 4);
+            this.constraintSet.connect(R.id.tips_icon, ConstraintSet.RIGHT, R.id.tips_text, ConstraintSet.LEFT, dimensionPixelSize2);
+            this.constraintSet.connect(R.id.tips_icon, ConstraintSet.TOP, R.id.tips_text, ConstraintSet.TOP);
+            this.constraintSet.connect(R.id.tips_icon, ConstraintSet.BOTTOM, R.id.tips_text, ConstraintSet.BOTTOM);
         }
         this.constraintSet.applyTo(this);
     }

@@ -15,20 +15,20 @@ public abstract class BaseDataObservable<T extends BaseSettingData, O> {
     protected T data;
     protected List<WeakReference<O>> observers = new CopyOnWriteArrayList<>();
 
-    public void addObserver(O obj) {
+    public void addObserver(O observer) {
         // Null is ignored, and an observer equal to one already registered is not added twice.
-        if (obj != null && !hasObserver(obj)) {
-            this.observers.add(new WeakReference(obj));
+        if (observer != null && !hasObserver(observer)) {
+            this.observers.add(new WeakReference(observer));
         }
     }
 
-    private boolean hasObserver(O obj) {
+    private boolean hasObserver(O observer) {
         int count = this.observers.size();
         int i = 0;
         while (i < count) {
-            // A cleared reference yields null, which never equals obj, so stale entries never
+            // A cleared reference yields null, which never equals observer, so stale entries never
             // match.
-            if (!obj.equals(this.observers.get(i).get())) {
+            if (!observer.equals(this.observers.get(i).get())) {
                 i++;
             } else {
                 return true;
@@ -37,21 +37,21 @@ public abstract class BaseDataObservable<T extends BaseSettingData, O> {
         return false;
     }
 
-    public void removeObserver(O obj) {
-        removeObserverRef(obj);
+    public void removeObserver(O observer) {
+        removeObserverRef(observer);
     }
 
     // Removes the given observer and any references that have been cleared
-    private boolean removeObserverRef(O obj) {
+    private boolean removeObserverRef(O observer) {
         boolean existAndDeleted = false;
-        if (obj != null) {
+        if (observer != null) {
             int i = 0;
             while (i < this.observers.size()) {
                 O o = this.observers.get(i).get();
                 if (o == null) {
                     this.observers.remove(i);
                     i--;
-                } else if (obj.equals(o)) {
+                } else if (observer.equals(o)) {
                     this.observers.remove(i);
                     i--;
                     existAndDeleted = true;

@@ -70,72 +70,72 @@ public class SingleImageItemViewWithTag extends SingleImageItemView {
     }
 
     @Override
-    public void setImageCorners(float f, float f2, float f3, float f4) {
-        super.setImageCorners(f, f2, f3, f4);
+    public void setImageCorners(float topLeft, float topRight, float bottomRight, float bottomLeft) {
+        super.setImageCorners(topLeft, topRight, bottomRight, bottomLeft);
         // x,y radius pairs for top-left, top-right, bottom-right, bottom-left. For example, (6, 6,
         // 0, 0) gives {6,6,6,6,0,0,0,0}.
-        float[] fArr = {f, f, f2, f2, f3, f3, f4, f4};
+        float[] radii = {topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
         // mutate so other inflations of the same background keep their radii.
         this.overlayDrawable.mutate();
-        this.overlayDrawable.setCornerRadii(fArr);
+        this.overlayDrawable.setCornerRadii(radii);
     }
 
     /**
      * Applies the scale now; scaleRunnable later animates from this value to 1.
      */
-    public void setScaleImage(float f) {
-        this.imageScale = f;
-        this.image.setScaleX(f);
-        this.image.setScaleY(f);
+    public void setScaleImage(float scale) {
+        this.imageScale = scale;
+        this.image.setScaleX(scale);
+        this.image.setScaleY(scale);
     }
 
-    public void setTagIcon(String str) {
+    public void setTagIcon(String iconUrl) {
         // Null or empty hides the icon (GONE).
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(iconUrl)) {
             this.tagIcon.setVisibility(View.VISIBLE);
-            this.tagIcon.setUrl(ImageRequest.of(str, null, null, 2131100570).build());
+            this.tagIcon.setUrl(ImageRequest.of(iconUrl, null, null, 2131100570).build());
             return;
         }
         this.tagIcon.setVisibility(View.GONE);
     }
 
-    public void setTagText(String str) {
+    public void setTagText(String text) {
         TextView textView;
-        int i;
+        int visibility;
         // Empty input clears the text as well as hiding the view.
-        if (!TextUtils.isEmpty(str)) {
-            this.tagText.setText(str);
+        if (!TextUtils.isEmpty(text)) {
+            this.tagText.setText(text);
             textView = this.tagText;
-            i = 0;
+            visibility = View.VISIBLE;
         } else {
             this.tagText.setText("");
             textView = this.tagText;
-            i = 8;
+            visibility = View.GONE;
         }
-        textView.setVisibility(i);
+        textView.setVisibility(visibility);
     }
 
-    public void setTagTextColor(int i) {
-        this.tagText.setTextColor(i);
+    public void setTagTextColor(int color) {
+        this.tagText.setTextColor(color);
     }
 
-    public void setTagTextSize(float f) {
-        this.tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, f);
+    public void setTagTextSize(float size) {
+        this.tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
-    public void setTitleDescText(String str) {
+    public void setTitleDescText(String text) {
         // Unlike setTagText, empty input hides the description but keeps its previous text. That
         // text shows again if setTitleDescVisibility later makes the view visible.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(text)) {
             this.titleDesc.setVisibility(View.VISIBLE);
-            this.titleDesc.setText(str);
+            this.titleDesc.setText(text);
             return;
         }
         this.titleDesc.setVisibility(View.GONE);
     }
 
-    public void setTitleDescVisibility(int i) {
-        this.titleDesc.setVisibility(i);
+    public void setTitleDescVisibility(int visibility) {
+        this.titleDesc.setVisibility(visibility);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.tencent.reading.persistent;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -28,7 +29,7 @@ public class MmkvSpComparer
     return ourInstance;
   }
   
-  public static void showDebugToast(final String paramString)
+  public static void showDebugToast(final String message)
   {
     // Release builds show nothing. The toast is posted to the UI thread, so any thread may call
     // this.
@@ -40,8 +41,7 @@ public class MmkvSpComparer
       @Override
       public void run()
       {
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(ContextHolder.getAppContext(), paramString, 1).show();
+        Toast.makeText(ContextHolder.getAppContext(), message, Toast.LENGTH_LONG).show();
       }
     });
   }
@@ -50,54 +50,54 @@ public class MmkvSpComparer
    * Maps each key to the simple name of its value type, so a Long value gives "Long". Null keys,
    * null values and other types are left out.
    */
-  public void buildTypeMap(String paramString, SharedPreferences paramSharedPreferences)
+  public void buildTypeMap(String spName, SharedPreferences prefs)
   {
-    Map localMap = paramSharedPreferences.getAll();
-    HashMap localHashMap = new HashMap();
-    if ((localMap != null) && (localMap.size() > 0))
+    Map all = prefs.getAll();
+    HashMap typeMap = new HashMap();
+    if ((all != null) && (all.size() > 0))
     {
-      Iterator localIterator = localMap.entrySet().iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = all.entrySet().iterator();
+      while (iterator.hasNext())
       {
-        Map.Entry localEntry = (Map.Entry)localIterator.next();
-        String str = (String)localEntry.getKey();
-        Object localObject = localEntry.getValue();
-        if ((str != null) && (localObject != null)) {
-          if ((localObject instanceof Boolean)) {
-            localHashMap.put(str, Boolean.class.getSimpleName());
-          } else if ((localObject instanceof Integer)) {
-            localHashMap.put(str, Integer.class.getSimpleName());
-          } else if ((localObject instanceof Long)) {
-            localHashMap.put(str, Long.class.getSimpleName());
-          } else if ((localObject instanceof Float)) {
-            localHashMap.put(str, Float.class.getSimpleName());
-          } else if ((localObject instanceof Double)) {
-            localHashMap.put(str, Double.class.getSimpleName());
-          } else if ((localObject instanceof String)) {
-            localHashMap.put(str, String.class.getSimpleName());
-          } else if ((localObject instanceof Set)) {
-            localHashMap.put(str, Set.class.getSimpleName());
+        Map.Entry entry = (Map.Entry)iterator.next();
+        String key = (String)entry.getKey();
+        Object value = entry.getValue();
+        if ((key != null) && (value != null)) {
+          if ((value instanceof Boolean)) {
+            typeMap.put(key, Boolean.class.getSimpleName());
+          } else if ((value instanceof Integer)) {
+            typeMap.put(key, Integer.class.getSimpleName());
+          } else if ((value instanceof Long)) {
+            typeMap.put(key, Long.class.getSimpleName());
+          } else if ((value instanceof Float)) {
+            typeMap.put(key, Float.class.getSimpleName());
+          } else if ((value instanceof Double)) {
+            typeMap.put(key, Double.class.getSimpleName());
+          } else if ((value instanceof String)) {
+            typeMap.put(key, String.class.getSimpleName());
+          } else if ((value instanceof Set)) {
+            typeMap.put(key, Set.class.getSimpleName());
           }
         }
       }
       // builds a "typeMap.put(...)" line per key; the text is not used
-      localIterator = localHashMap.keySet().iterator();
-      while (localIterator.hasNext())
+      iterator = typeMap.keySet().iterator();
+      while (iterator.hasNext())
       {
-        String str = (String)localIterator.next();
-        new StringBuffer().append("typeMap.put(\"").append(str).append("\"").append(", ").append("\"").append((String)localHashMap.get(str)).append("\"").append(");\n");
+        String key = (String)iterator.next();
+        new StringBuffer().append("typeMap.put(\"").append(key).append("\"").append(", ").append("\"").append((String)typeMap.get(key)).append("\"").append(");\n");
       }
     }
   }
   
   public void collectTypes()
   {
-    Iterator localIterator = SpFileRegistry.getInstance().getSpNames().iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = SpFileRegistry.getInstance().getSpNames().iterator();
+    while (iterator.hasNext())
     {
-      String str = (String)localIterator.next();
-      // Opens the file by its plain name in mode 0, directly from the app context.
-      buildTypeMap(str, ContextHolder.getAppContext().getSharedPreferences(str, 0));
+      String spName = (String)iterator.next();
+      // Opens the file by its plain name in private mode, directly from the app context.
+      buildTypeMap(spName, ContextHolder.getAppContext().getSharedPreferences(spName, Context.MODE_PRIVATE));
     }
   }
   
@@ -107,45 +107,45 @@ public class MmkvSpComparer
    */
   public void comparePrefs()
   {
-    Iterator localIterator = SpFileRegistry.getInstance().getSpNames().iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = SpFileRegistry.getInstance().getSpNames().iterator();
+    while (iterator.hasNext())
     {
-      String str1 = (String)localIterator.next();
-      SharedPreferences localSharedPreferences1 = ContextHolder.getAppContext().getSharedPreferences(str1, 0);
+      String spName = (String)iterator.next();
+      SharedPreferences prefs = ContextHolder.getAppContext().getSharedPreferences(spName, Context.MODE_PRIVATE);
       // For "sp_config" this opens "mmkv_sp_config".
-      SharedPreferences localSharedPreferences2 = ContextHolder.getAppContext().getSharedPreferences(String.format("mmkv_%s", new Object[] { str1 }), 0);
-      Map localMap1 = localSharedPreferences1.getAll();
+      SharedPreferences mmkvPrefs = ContextHolder.getAppContext().getSharedPreferences(String.format("mmkv_%s", new Object[] { spName }), Context.MODE_PRIVATE);
+      Map values = prefs.getAll();
       // Only the original file's keys are walked, so keys that exist only in the copy are never
       // reported.
-      Iterator localIterator2 = localMap1.keySet().iterator();
-      Map localMap2 = localSharedPreferences2.getAll();
-      boolean bool1 = true;
-      while (localIterator2.hasNext())
+      Iterator keyIterator = values.keySet().iterator();
+      Map mmkvValues = mmkvPrefs.getAll();
+      boolean allSame = true;
+      while (keyIterator.hasNext())
       {
-        String str2 = (String)localIterator2.next();
-        Object localObject2 = localMap1.get(str2);
-        if (localObject2 != null)
+        String key = (String)keyIterator.next();
+        Object value = values.get(key);
+        if (value != null)
         {
-          Object localObject3 = localMap2.get(str2);
+          Object newValue = mmkvValues.get(key);
           // A key missing from the copy gives null and counts as a mismatch. Integer 1 and Long 1
           // also differ under equals.
-          boolean bool2 = localObject2.equals(localObject3);
-          if (!bool2)
+          boolean same = value.equals(newValue);
+          if (!same)
           {
-            StringBuilder localStringBuilder = new StringBuilder();
-            localStringBuilder.append(str1);
-            localStringBuilder.append(" key: ");
-            localStringBuilder.append(str2);
-            localStringBuilder.append(" value: ");
-            localStringBuilder.append(localObject2);
-            localStringBuilder.append(" newValue: ");
-            localStringBuilder.append(localObject3);
-            UploadLogProxy.getInstance().getLogService().log("PTag_mmkv2sp", localStringBuilder.toString());
-            bool1 = false;
+            StringBuilder builder = new StringBuilder();
+            builder.append(spName);
+            builder.append(" key: ");
+            builder.append(key);
+            builder.append(" value: ");
+            builder.append(value);
+            builder.append(" newValue: ");
+            builder.append(newValue);
+            UploadLogProxy.getInstance().getLogService().log("PTag_mmkv2sp", builder.toString());
+            allSame = false;
           }
         }
       }
-      if (!bool1) {
+      if (!allSame) {
         showDebugToast("mmkv中的值和sp中的值有不一样的，把日志分享给我");
       } else {
         showDebugToast("very good");

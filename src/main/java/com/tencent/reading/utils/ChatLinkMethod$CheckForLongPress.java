@@ -9,24 +9,24 @@ import android.view.View;
 class ChatLinkMethod$CheckForLongPress
   implements Runnable
 {
-  final ChatLinkMethod this$0;
+  final ChatLinkMethod linkMethod;
   ChatUrlSpan[] spans;
   View widget;
   
-  public ChatLinkMethod$CheckForLongPress(ChatLinkMethod paramChatLinkMethod, ChatUrlSpan[] paramArrayOfChatUrlSpan, View paramView)
+  public ChatLinkMethod$CheckForLongPress(ChatLinkMethod linkMethod, ChatUrlSpan[] spans, View widget)
   {
-    this.this$0 = paramChatLinkMethod;
-    this.spans = paramArrayOfChatUrlSpan;
-    this.widget = paramView;
+    this.linkMethod = linkMethod;
+    this.spans = spans;
+    this.widget = widget;
   }
   
   @Override
   public void run()
   {
-    if ((this.this$0.isTouchingLink()) && (this.this$0.longPressEnabled))
+    if ((this.linkMethod.isTouchingLink()) && (this.linkMethod.longPressEnabled))
     {
       this.spans[0].onLongClick(this.widget);
-      this.this$0.longPressTriggered = true;
+      this.linkMethod.longPressTriggered = true;
     }
   }
 }

@@ -1,11 +1,13 @@
 package com.tencent.reading.utils;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Handler;
 import android.text.Layout;
 import android.text.NoCopySpan;
 import android.text.Selection;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.method.ScrollingMovementMethod;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -46,30 +48,30 @@ public class ChatLinkMethod
   
   private ChatLinkMethod() {}
   
-  // paramInt: 1 = click the selected link, 2 = select the previous link, 3 = select the next link
-  private boolean moveToSpan(int paramInt, TextView paramTextView, Spannable paramSpannable)
+  // what: 1 = click the selected link, 2 = select the previous link, 3 = select the next link
+  private boolean moveToSpan(int what, TextView widget, Spannable buffer)
   {
-    boolean bool = false;
-    Layout localLayout = paramTextView.getLayout();
-    int i = paramTextView.getTotalPaddingTop() + paramTextView.getTotalPaddingBottom();
-    int j = paramTextView.getScrollY();
-    // k is the bottom visible row in layout coordinates, after scroll and minus padding.
-    int k = paramTextView.getHeight() + j - i;
-    int m = localLayout.getLineForVertical(j);
-    int n = localLayout.getLineForVertical(k);
-    int lineStart = localLayout.getLineStart(m);
-    int lineEnd = localLayout.getLineEnd(n);
+    boolean handled = false;
+    Layout layout = widget.getLayout();
+    int padding = widget.getTotalPaddingTop() + widget.getTotalPaddingBottom();
+    int scrollY = widget.getScrollY();
+    // bottom is the bottom visible row in layout coordinates, after scroll and minus padding.
+    int bottom = widget.getHeight() + scrollY - padding;
+    int firstLine = layout.getLineForVertical(scrollY);
+    int lastLine = layout.getLineForVertical(bottom);
+    int lineStart = layout.getLineStart(firstLine);
+    int lineEnd = layout.getLineEnd(lastLine);
     // Only links on the visible lines are candidates.
-    ChatUrlSpan[] arrayOfChatUrlSpan = paramSpannable.getSpans(lineStart, lineEnd, ChatUrlSpan.class);
-    int selStart = Selection.getSelectionStart(paramSpannable);
-    int selEnd = Selection.getSelectionEnd(paramSpannable);
+    ChatUrlSpan[] visibleSpans = buffer.getSpans(lineStart, lineEnd, ChatUrlSpan.class);
+    int selStart = Selection.getSelectionStart(buffer);
+    int selEnd = Selection.getSelectionEnd(buffer);
     int min = Math.min(selStart, selEnd);
     int max = Math.max(selStart, selEnd);
     // With no selection but the focus marker from onTakeFocus present, the cursor is treated as
     // the end of the text.
-    if ((min < 0) && (paramSpannable.getSpanStart(selectionSpan) >= 0))
+    if ((min < 0) && (buffer.getSpanStart(selectionSpan) >= 0))
     {
-      max = paramSpannable.length();
+      max = buffer.length();
       min = max;
     }
     // A selection after the visible lines acts as if it sits past everything, so "previous" picks
@@ -86,16 +88,16 @@ public class ChatLinkMethod
       max = -1;
       min = -1;
     }
-    switch (paramInt)
+    switch (what)
     {
     case 1: 
       // Clicks only when the selection covers exactly one link.
       if (min != max)
       {
-        ChatUrlSpan[] selectedSpans = paramSpannable.getSpans(min, max, ChatUrlSpan.class);
+        ChatUrlSpan[] selectedSpans = buffer.getSpans(min, max, ChatUrlSpan.class);
         if (selectedSpans.length == 1) {
-          selectedSpans[0].onClick(paramTextView);
-          bool = true;
+          selectedSpans[0].onClick(widget);
+          handled = true;
         }
       }
       break;
@@ -103,22 +105,22 @@ public class ChatLinkMethod
       {
         int bestEnd = -1;
         int bestStart = -1;
-        for (int i1 = 0; i1 < arrayOfChatUrlSpan.length; i1++)
+        for (int index = 0; index < visibleSpans.length; index++)
         {
-          int spanEnd = paramSpannable.getSpanEnd(arrayOfChatUrlSpan[i1]);
+          int spanEnd = buffer.getSpanEnd(visibleSpans[index]);
           // Picks the visible link that ends last before the selection end. With an empty
           // selection, it picks the link that ends last overall.
           if (((spanEnd < max) || (min == max)) && (spanEnd > bestEnd))
           {
-            bestStart = paramSpannable.getSpanStart(arrayOfChatUrlSpan[i1]);
+            bestStart = buffer.getSpanStart(visibleSpans[index]);
             bestEnd = spanEnd;
           }
         }
         if (bestStart >= 0)
         {
           // The anchor is at the end and the focus at the start, so the selection runs backward.
-          Selection.setSelection(paramSpannable, bestEnd, bestStart);
-          bool = true;
+          Selection.setSelection(buffer, bestEnd, bestStart);
+          handled = true;
         }
         break;
       }
@@ -126,63 +128,63 @@ public class ChatLinkMethod
       {
         int bestEnd = Integer.MAX_VALUE;
         int bestStart = Integer.MAX_VALUE;
-        for (int i1 = 0; i1 < arrayOfChatUrlSpan.length; i1++)
+        for (int index = 0; index < visibleSpans.length; index++)
         {
-          int spanStart = paramSpannable.getSpanStart(arrayOfChatUrlSpan[i1]);
+          int spanStart = buffer.getSpanStart(visibleSpans[index]);
           // Picks the visible link that starts first after the selection start. With an empty
           // selection, it picks the first link overall.
           if (((spanStart > min) || (min == max)) && (spanStart < bestStart))
           {
-            bestEnd = paramSpannable.getSpanEnd(arrayOfChatUrlSpan[i1]);
+            bestEnd = buffer.getSpanEnd(visibleSpans[index]);
             bestStart = spanStart;
           }
         }
         if (bestEnd < Integer.MAX_VALUE)
         {
-          Selection.setSelection(paramSpannable, bestStart, bestEnd);
-          bool = true;
+          Selection.setSelection(buffer, bestStart, bestEnd);
+          handled = true;
         }
         break;
       }
     default: 
       break;
     }
-    return bool;
+    return handled;
   }
   
   @Override
-  protected boolean down(TextView paramTextView, Spannable paramSpannable)
+  protected boolean down(TextView widget, Spannable buffer)
   {
-    return (moveToSpan(3, paramTextView, paramSpannable)) || (super.down(paramTextView, paramSpannable));
+    return (moveToSpan(3, widget, buffer)) || (super.down(widget, buffer));
   }
   
   @Override
-  @TargetApi(11)
-  protected boolean handleMovementKey(TextView paramTextView, Spannable paramSpannable, int paramInt1, int paramInt2, KeyEvent paramKeyEvent)
+  @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+  protected boolean handleMovementKey(TextView widget, Spannable buffer, int keyCode, int metaState, KeyEvent event)
   {
-    boolean bool = true;
-    switch (paramInt1)
+    boolean handled = true;
+    switch (keyCode)
     {
-    // DPAD_CENTER (23) and ENTER (66) click the selected link only on an unmodified first
+    // DPAD_CENTER and ENTER click the selected link only on an unmodified first
     // key-down. In every other case they fall through to the default handling.
-    case 23: 
-    case 66: 
-      if ((KeyEvent.metaStateHasNoModifiers(paramInt2)) && (paramKeyEvent.getAction() == 0) && (paramKeyEvent.getRepeatCount() == 0) && (moveToSpan(1, paramTextView, paramSpannable))) {
+    case KeyEvent.KEYCODE_DPAD_CENTER: 
+    case KeyEvent.KEYCODE_ENTER: 
+      if ((KeyEvent.metaStateHasNoModifiers(metaState)) && (event.getAction() == KeyEvent.ACTION_DOWN) && (event.getRepeatCount() == 0) && (moveToSpan(1, widget, buffer))) {
         break;
       }
       // fall through
     default: 
-      bool = super.handleMovementKey(paramTextView, paramSpannable, paramInt1, paramInt2, paramKeyEvent);
+      handled = super.handleMovementKey(widget, buffer, keyCode, metaState, event);
       break;
     }
-    return bool;
+    return handled;
   }
   
   @Override
-  public void initialize(TextView paramTextView, Spannable paramSpannable)
+  public void initialize(TextView widget, Spannable buffer)
   {
-    Selection.removeSelection(paramSpannable);
-    paramSpannable.removeSpan(selectionSpan);
+    Selection.removeSelection(buffer);
+    buffer.removeSpan(selectionSpan);
   }
   
   public boolean isTouchingLink()
@@ -191,86 +193,85 @@ public class ChatLinkMethod
   }
   
   @Override
-  protected boolean left(TextView paramTextView, Spannable paramSpannable)
+  protected boolean left(TextView widget, Spannable buffer)
   {
-    return (moveToSpan(2, paramTextView, paramSpannable)) || (super.left(paramTextView, paramSpannable));
+    return (moveToSpan(2, widget, buffer)) || (super.left(widget, buffer));
   }
   
   @Override
-  public void onTakeFocus(TextView paramTextView, Spannable paramSpannable, int paramInt)
+  public void onTakeFocus(TextView widget, Spannable buffer, int direction)
   {
-    Selection.removeSelection(paramSpannable);
+    Selection.removeSelection(buffer);
     // Directions with bit 0 set (backward, up, left) leave a zero-length marker, so the first key
     // move starts from the end of the text.
-    if ((paramInt & 0x1) != 0)
+    if ((direction & 0x1) != 0)
     {
-      // 34 is SPAN_POINT_POINT.
-      paramSpannable.setSpan(selectionSpan, 0, 0, 34);
+      buffer.setSpan(selectionSpan, 0, 0, Spanned.SPAN_POINT_POINT);
       return;
     }
-    paramSpannable.removeSpan(selectionSpan);
+    buffer.removeSpan(selectionSpan);
   }
   
   @Override
-  public boolean onTouchEvent(TextView paramTextView, Spannable paramSpannable, MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event)
   {
-    int i = paramMotionEvent.getAction();
-    // On down (0) and up (1), finds the character under the touch by removing padding and adding
+    int action = event.getAction();
+    // On down and up, finds the character under the touch by removing padding and adding
     // scroll.
-    if ((i == 1) || (i == 0))
+    if ((action == MotionEvent.ACTION_UP) || (action == MotionEvent.ACTION_DOWN))
     {
-      int j = (int)paramMotionEvent.getX();
-      int k = (int)paramMotionEvent.getY();
+      int j = (int)event.getX();
+      int k = (int)event.getY();
       int m = j;
       j = k;
-      int n = m - paramTextView.getTotalPaddingLeft();
-      m = j - paramTextView.getTotalPaddingTop();
-      j = n + paramTextView.getScrollX();
-      k = m + paramTextView.getScrollY();
-      Layout localLayout = paramTextView.getLayout();
-      int i1 = localLayout.getLineForVertical(k);
-      k = localLayout.getOffsetForHorizontal(i1, j);
-      ChatUrlSpan[] arrayOfChatUrlSpan = paramSpannable.getSpans(k, k, ChatUrlSpan.class);
-      if (arrayOfChatUrlSpan.length != 0)
+      int n = m - widget.getTotalPaddingLeft();
+      m = j - widget.getTotalPaddingTop();
+      j = n + widget.getScrollX();
+      k = m + widget.getScrollY();
+      Layout layout = widget.getLayout();
+      int line = layout.getLineForVertical(k);
+      k = layout.getOffsetForHorizontal(line, j);
+      ChatUrlSpan[] spans = buffer.getSpans(k, k, ChatUrlSpan.class);
+      if (spans.length != 0)
       {
-        if (i == 1)
+        if (action == MotionEvent.ACTION_UP)
         {
           // On up, the click is skipped if the long-press already fired. Touch state is reset
           // either way.
           if (!this.longPressTriggered) {
-            arrayOfChatUrlSpan[0].onClick(paramTextView);
+            spans[0].onClick(widget);
           }
           this.touchingLink = false;
           this.lastTouchPoint = new float[2];
         }
-        else if (i == 0)
+        else if (action == MotionEvent.ACTION_DOWN)
         {
           this.touchingLink = true;
-          this.lastTouchPoint[0] = paramMotionEvent.getX();
-          this.lastTouchPoint[1] = paramMotionEvent.getY();
+          this.lastTouchPoint[0] = event.getX();
+          this.lastTouchPoint[1] = event.getY();
           // A down on a link records the point for the move check and starts the long-press timer.
-          startLongPressCheck(arrayOfChatUrlSpan, paramTextView);
+          startLongPressCheck(spans, widget);
         }
         // Consumes down and up events that land on a link, so the scrolling superclass never sees
         // them.
         return true;
       }
-      if (i == 1) {
+      if (action == MotionEvent.ACTION_UP) {
         this.touchingLink = false;
       }
     }
-    else if (i == 2)
+    else if (action == MotionEvent.ACTION_MOVE)
     {
-      float[] arrayOfFloat = new float[2];
-      arrayOfFloat[0] = paramMotionEvent.getX();
-      arrayOfFloat[1] = paramMotionEvent.getY();
-      // Moving (2) away from the down point clears touchingLink, which stops a pending long-press
+      float[] point = new float[2];
+      point[0] = event.getX();
+      point[1] = event.getY();
+      // Moving away from the down point clears touchingLink, which stops a pending long-press
       // from firing.
-      if (Math.hypot(Math.abs(this.lastTouchPoint[0] - arrayOfFloat[0]), Math.abs(this.lastTouchPoint[1] - arrayOfFloat[1])) > 6.0D) {
+      if (Math.hypot(Math.abs(this.lastTouchPoint[0] - point[0]), Math.abs(this.lastTouchPoint[1] - point[1])) > 6.0D) {
         this.touchingLink = false;
       }
     }
-    else if (i == 3)
+    else if (action == MotionEvent.ACTION_CANCEL)
     {
       this.touchingLink = false;
       this.lastTouchPoint = new float[2];
@@ -280,19 +281,19 @@ public class ChatLinkMethod
       this.touchingLink = false;
       this.lastTouchPoint = new float[2];
     }
-    return super.onTouchEvent(paramTextView, paramSpannable, paramMotionEvent);
+    return super.onTouchEvent(widget, buffer, event);
   }
   
   @Override
-  protected boolean right(TextView paramTextView, Spannable paramSpannable)
+  protected boolean right(TextView widget, Spannable buffer)
   {
-    return (moveToSpan(3, paramTextView, paramSpannable)) || (super.right(paramTextView, paramSpannable));
+    return (moveToSpan(3, widget, buffer)) || (super.right(widget, buffer));
   }
   
   @Override
-  protected boolean up(TextView paramTextView, Spannable paramSpannable)
+  protected boolean up(TextView widget, Spannable buffer)
   {
-    return (moveToSpan(2, paramTextView, paramSpannable)) || (super.up(paramTextView, paramSpannable));
+    return (moveToSpan(2, widget, buffer)) || (super.up(widget, buffer));
   }
   
   /**
@@ -310,11 +311,11 @@ public class ChatLinkMethod
   /**
    * The check fires after the system long-press timeout unless it is cancelled first.
    */
-  private void startLongPressCheck(ChatUrlSpan[] paramArrayOfChatUrlSpan, View paramView)
+  private void startLongPressCheck(ChatUrlSpan[] spans, View view)
   {
     cancelLongPressCheck();
     this.longPressTriggered = false;
-    this.longPressChecker = new ChatLinkMethod$CheckForLongPress(this, paramArrayOfChatUrlSpan, paramView);
+    this.longPressChecker = new ChatLinkMethod$CheckForLongPress(this, spans, view);
     this.handler.postDelayed(this.longPressChecker, ViewConfiguration.getLongPressTimeout());
   }
 }

@@ -2,6 +2,7 @@ package com.tencent.reading.file.gcboost.ui;
 
 import android.animation.Animator;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -82,9 +83,9 @@ public class JunkCleanFragment extends BossBaseFragment implements CheckChangedN
     public boolean mJumpToEndPage = false;
     public Handler mUIHandler = new Handler(Looper.getMainLooper()) {
         @Override
-        public void handleMessage(Message msg2) {
+        public void handleMessage(Message msg) {
             // 101: show the clean-done page once
-            if (msg2.what == 101) {
+            if (msg.what == 101) {
                 // Both the animation-end listener and the 2000 ms fallback send message 101, so
                 // only the first one to arrive navigates and the second is dropped.
                 if (!JunkCleanFragment.this.mJumpToEndPage) {
@@ -92,12 +93,12 @@ public class JunkCleanFragment extends BossBaseFragment implements CheckChangedN
                     // Removes the listener so a later end event from this view cannot queue
                     // another 101.
                     JunkCleanFragment.this.mAnimView.removeAllAnimatorListeners();
-                    JunkCleanFragment.this.navToCleanDone(((Long) msg2.obj).longValue());
+                    JunkCleanFragment.this.navToCleanDone(((Long) msg.obj).longValue());
                     return;
                 }
                 return;
             }
-            super.handleMessage(msg2);
+            super.handleMessage(msg);
         }
     };
     PermissionEntry.PermissionCallback permissionCallback = new PermissionEntry.PermissionCallback() {
@@ -153,14 +154,12 @@ public class JunkCleanFragment extends BossBaseFragment implements CheckChangedN
                 EventCollector.getInstance().onViewClicked(v);
             }
         });
-        this.titleBar.setBackgroundColor(0);
-        // -1 is opaque white.
-        this.titleBar.setTitleAndShowWithColor(getResources().getString(R.string.junk_card_name), -1);
+        this.titleBar.setBackgroundColor(Color.TRANSPARENT);
+        this.titleBar.setTitleAndShowWithColor(getResources().getString(R.string.junk_card_name), Color.WHITE);
         if (JunkConfig.isNarrowScreen) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
-            // 3 is BELOW, so on narrow screens the content sits under the title bar instead of
-            // behind it.
-            params.addRule(3, R.id.title_bar);
+            // On narrow screens the content sits under the title bar instead of behind it.
+            params.addRule(RelativeLayout.BELOW, R.id.title_bar);
             this.container.setLayoutParams(params);
         }
         ImmersiveHelper.applyImmersivePadding(this.titleBar, (ImmersiveHelper.ImmersiveHost) getActivity(), 0);
@@ -169,19 +168,18 @@ public class JunkCleanFragment extends BossBaseFragment implements CheckChangedN
         this.mAnimView = (LottieAnimationView) this.rootView.findViewById(R.id.anim_lv);
         this.mBrushImg = (AsyncImageView) this.rootView.findViewById(R.id.junkscan_main_img);
         this.animContainer = (FrameLayout) this.rootView.findViewById(R.id.root_container);
-        RelativeLayout.LayoutParams lp3 = (RelativeLayout.LayoutParams) this.animContainer.getLayoutParams();
-        lp3.width = DeviceUtils.getScreenWidth();
+        RelativeLayout.LayoutParams animParams = (RelativeLayout.LayoutParams) this.animContainer.getLayoutParams();
+        animParams.width = DeviceUtils.getScreenWidth();
         // Height is width times 187/180. For example, a width of 1080 gives 1122.
-        lp3.height = (int) (lp3.width * 1.038888888888889d);
-        // 14 is CENTER_HORIZONTAL.
-        lp3.addRule(14);
-        this.animContainer.setLayoutParams(lp3);
+        animParams.height = (int) (animParams.width * 1.038888888888889d);
+        animParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        this.animContainer.setLayoutParams(animParams);
         this.statusText = (TextView) this.rootView.findViewById(R.id.junk_result_desc);
         this.mSizeView = (TextView) this.rootView.findViewById(R.id.junk_size_tv);
         this.mUnitView = (TextView) this.rootView.findViewById(R.id.junk_size_unit_tv);
         this.cleanButton = (TextView) this.rootView.findViewById(R.id.junk_clean_button);
         this.cleanButton.setOnClickListener(this.clickListener);
-        this.cleanButton.setVisibility(8);
+        this.cleanButton.setVisibility(View.GONE);
         this.mCleanPathView = (TextView) this.rootView.findViewById(R.id.junk_clean_path);
         this.mCleanPathView.setOnClickListener(this.clickListener);
     }
@@ -249,7 +247,7 @@ public class JunkCleanFragment extends BossBaseFragment implements CheckChangedN
         this.scanStartTime = System.currentTimeMillis();
         playLottieAnim(this.mAnimView, 1);
         this.mAnimView.loop(true);
-        this.cleanButton.setVisibility(8);
+        this.cleanButton.setVisibility(View.GONE);
         this.statusText.setText("\u626b\u63cf\u4e2d...");
     }
 
@@ -322,20 +320,20 @@ public class JunkCleanFragment extends BossBaseFragment implements CheckChangedN
             }, 500L);
             return;
         }
-        this.mBrushImg.setVisibility(0);
+        this.mBrushImg.setVisibility(View.VISIBLE);
         this.mBrushImg.setUrl(ImageRequest.of("https://cdn.example/brush_scan.png", null, BitmapUtils2.getDefaultBitmap(), -1).build());
         this.mAnimView.cancelAnimation();
-        this.mAnimView.setVisibility(8);
+        this.mAnimView.setVisibility(View.GONE);
         this.mSizeView.setText(FileScanUtils.formatSize(this.mJunkSize));
         this.mUnitView.setText(FileScanUtils.getSizeUnit(this.mJunkSize));
-        this.cleanButton.setVisibility(0);
+        this.cleanButton.setVisibility(View.VISIBLE);
         this.statusText.setText(R.string.junk_scan_result_clean);
         // A filled-in size has no scan result behind it, so the status text does not open the
         // detail page.
         if (!isJunkSizeEmpty) {
             this.statusText.setOnClickListener(this.clickListener);
         }
-        this.mCleanPathView.setVisibility(8);
+        this.mCleanPathView.setVisibility(View.GONE);
     }
 
     private void refreshSize(long size) {
@@ -358,7 +356,7 @@ public class JunkCleanFragment extends BossBaseFragment implements CheckChangedN
      * remains.
      */
     private void showCleaningState() {
-        this.mAnimView.setVisibility(8);
+        this.mAnimView.setVisibility(View.GONE);
         if (this.hasProcessAnim) {
             this.mAnimView.cancelAnimation();
             playLottieAnim(this.mAnimView, 3);
@@ -366,14 +364,14 @@ public class JunkCleanFragment extends BossBaseFragment implements CheckChangedN
             this.mUIHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    JunkCleanFragment.this.mAnimView.setVisibility(0);
-                    JunkCleanFragment.this.mBrushImg.setVisibility(8);
+                    JunkCleanFragment.this.mAnimView.setVisibility(View.VISIBLE);
+                    JunkCleanFragment.this.mBrushImg.setVisibility(View.GONE);
                 }
             }, 50L);
         }
         this.statusText.setText("\u6b63\u5728\u6e05\u7406\u4e2d...");
-        this.cleanButton.setVisibility(8);
-        this.mCleanPathView.setVisibility(8);
+        this.cleanButton.setVisibility(View.GONE);
+        this.mCleanPathView.setVisibility(View.GONE);
     }
 
     private void onCleanFinished(long cleanSize) {
@@ -388,8 +386,8 @@ public class JunkCleanFragment extends BossBaseFragment implements CheckChangedN
             @Override
             public void run() {
                 if (JunkCleanFragment.this.isCleanEndResReady) {
-                    JunkCleanFragment.this.mBrushImg.setVisibility(8);
-                    JunkCleanFragment.this.mAnimView.setVisibility(0);
+                    JunkCleanFragment.this.mBrushImg.setVisibility(View.GONE);
+                    JunkCleanFragment.this.mAnimView.setVisibility(View.VISIBLE);
                     JunkCleanFragment.this.mSizeView.setText("0");
                     JunkCleanFragment.this.mAnimView.cancelAnimation();
                     JunkCleanFragment.this.mAnimView.loop(false);

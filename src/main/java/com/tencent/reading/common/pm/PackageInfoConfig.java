@@ -35,7 +35,7 @@ public class PackageInfoConfig{
     private void commitEditor(SharedPreferences.Editor editor){
         // apply() exists only from API 9. Older versions fall back to commit(), which writes
         // synchronously. apply() queues the write and reports no success or failure.
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             editor.commit();
         }else{
             editor.apply();

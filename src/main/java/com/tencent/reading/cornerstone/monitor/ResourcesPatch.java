@@ -472,7 +472,7 @@ class ResourcesPatch {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 clearCacheField(resources, "mAnimatorCache");
                 clearCacheField(resources, "mStateListAnimatorCache");
-            } else if (Build.VERSION.SDK_INT == 19) {
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 clearCacheField(resources, "sPreloadedDrawables");
                 clearCacheField(resources, "sPreloadedColorDrawables");
                 clearCacheField(resources, "sPreloadedColorStateLists");
@@ -497,13 +497,13 @@ class ResourcesPatch {
             Object drawableCache = drawableCacheField.get(r);
             Class<?> fieldClz = drawableCacheField.getType();
 
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 if (drawableCache instanceof SparseArray<?>) {
                     final SparseArray<?> sparseArray = (SparseArray<?>) drawableCache;
                     sparseArray.clear();
                     return true;
                 } else {
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         if (drawableCache instanceof LongSparseArray) {
                             final LongSparseArray longSparseArray = (LongSparseArray) drawableCache;
                             longSparseArray.clear();

@@ -55,7 +55,7 @@ public class NativeLibInstaller {
 
         // Above API 22, nativeLibraryDirectories is a List and lookups go through
         // nativeLibraryPathElements, so both are extended.
-        if(Build.VERSION.SDK_INT > 22) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             Reflector reflector = Reflector.of(pathList);
             @SuppressWarnings("unchecked")
             List<File> nativeDirs = (List<File>) reflector.field("nativeLibraryDirectories")
@@ -78,7 +78,7 @@ public class NativeLibInstaller {
             Field f;
             // The element class holds its directory in a field named path from API 26 and dir
             // before that.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 f = classElement.getDeclaredField("path");
             } else {
                 f = classElement.getDeclaredField("dir");
@@ -143,7 +143,7 @@ public class NativeLibInstaller {
         try {
             // The first ABI in the device's preference order that yields any .so wins; armeabi is
             // tried only when none did.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 String[] abis = Build.SUPPORTED_ABIS;
                 for (String abi : abis) {
                     if (copyAbi(zipFile, abi, libPath)) {

@@ -78,7 +78,7 @@ public class NativeLibraryUtil {
             // On API 21+ ABIs are tried in the platform's preference order and the first ABI that
             // has any .so entry wins. Before 21 only CPU_ABI is tried. armeabi is the last
             // fallback.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 for (String abi : Build.SUPPORTED_ABIS) {
                     if (extractAbiLibs(zipFile, abi, libDir)) {
                         return;
@@ -116,7 +116,7 @@ public class NativeLibraryUtil {
 
         // From API 23 library lookup also goes through nativeLibraryPathElements, so both fields
         // are updated. Before that, nativeLibraryDirectories is a plain File[].
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             Reflector reflector = Reflector.of(loaderPathList);
             Reflector field = reflector.field("nativeLibraryDirectories");
             List<File> dirList = (List<File>) field.get();
@@ -138,7 +138,7 @@ public class NativeLibraryUtil {
             System.arraycopy(nativeLibraryElements, 0, newElements, 0, oldLength);
             // The element's directory field is named "path" from API 26 and "dir" before.
             Field sField = elementClass.getDeclaredField(
-                    Build.VERSION.SDK_INT >= 26 ? "path" : "dir"
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? "path" : "dir"
             );
             sField.setAccessible(true);
             int dynamicElementLen = Array.getLength(dynamicElements);

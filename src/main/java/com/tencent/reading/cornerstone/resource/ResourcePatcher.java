@@ -120,7 +120,7 @@ class ResourcePatcher {
     // 设置Activity的theme，API 29及以上直接调用setTheme，否则反射设置mTheme
     private static void setActivityTheme(Activity activity, Resources.Theme theme) throws NoSuchFieldException, IllegalAccessException {
         // Passing null clears the cached theme so that initializeTheme builds a fresh one.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             activity.setTheme(theme);
         }else {
             Field mTheme = ContextThemeWrapper.class
@@ -242,7 +242,7 @@ class ResourcePatcher {
             // Every Resources the framework still tracks gets the new AssetManager, not only those
             // of activities.
             Collection<WeakReference<Resources>> references = null;
-            if (Build.VERSION.SDK_INT >= 19) { //for Android 4.4 or newer
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { //for Android 4.4 or newer
                 Class<?> resourcesManagerClass = Class.forName("android.app.ResourcesManager");
                 Method mGetInstance = resourcesManagerClass.getDeclaredMethod("getInstance");
                 mGetInstance.setAccessible(true);
@@ -305,7 +305,7 @@ class ResourcePatcher {
      * Typed as Object because from M onwards it is replaced by the mResourcesImpl instance.
      */
     private static void clearResourceCaches(Object resources) {
-        if (Build.VERSION.SDK_INT >= 21) { // for L, Android 5.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // for L, Android 5.0
             // 清空TypedArray池
             try {
                 Field drawableCacheField = Resources.class
@@ -365,10 +365,10 @@ class ResourcePatcher {
             clearCacheField(resources, "mColorDrawableCache");
             clearCacheField(resources, "mColorStateListCache");
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 clearCacheField(resources, "mAnimatorCache");
                 clearCacheField(resources, "mStateListAnimatorCache");
-            } else if (Build.VERSION.SDK_INT == 19) { // Android-4.4
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) { // Android-4.4
                 clearCacheField(resources, "sPreloadedDrawables");
                 clearCacheField(resources, "sPreloadedColorDrawables");
                 clearCacheField(resources, "sPreloadedColorStateLists");
@@ -423,16 +423,16 @@ class ResourcePatcher {
             field.setAccessible(true);
             final Object mCache = field.get(resources);
             Class<?> mCacheC = field.getType();
-            if (Build.VERSION.SDK_INT < 16) { //4.1以前
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) { //4.1以前
                 if (mCache instanceof SparseArray) {
                     ((SparseArray) mCache).clear();
                     return true;
                 }
-                if (Build.VERSION.SDK_INT >= 14 && mCache instanceof LongSparseArray) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && mCache instanceof LongSparseArray) {
                     ((LongSparseArray) mCache).clear();
                     return true;
                 }
-            } else if (Build.VERSION.SDK_INT < 23) { //android 4.1~5.1
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) { //android 4.1~5.1
                 // This branch clears the map but always falls through to return false.
                 if ("mColorStateListCache".equals(fieldName)) {
                     if (mCache instanceof LongSparseArray) {
@@ -548,11 +548,11 @@ class ResourcePatcher {
             Field mResourcePackagesField = null;
             // Below 27, ActivityThread also caches packages in mResourcePackages, so both maps are
             // patched.
-            if (Build.VERSION.SDK_INT < 27) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
                 mResourcePackagesField = Reflector.findField(ActivityThread.class, "mResourcePackages");
             }
             Field[] packagesFields;
-            if (Build.VERSION.SDK_INT < 27) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
                 packagesFields = new Field[]{mPackagesField, mResourcePackagesField};
             } else {
                 packagesFields = new Field[]{mPackagesField};

@@ -39,7 +39,7 @@ public class AnimationResManager {
      */
     private void download(String resKey, String fileName, boolean checkSystemVersion) {
         if (checkSystemVersion)
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return;
         }
         FileCacheManager.getInstance().download(resKey, fileName);

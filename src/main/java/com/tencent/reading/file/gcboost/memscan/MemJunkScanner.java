@@ -98,7 +98,7 @@ public class MemJunkScanner {
                 listener.onScanStart();
 
                 //此处需要区分版本，8.0以下可以通过runningApp获得
-                if (Build.VERSION.SDK_INT < 26){
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
                     collectRunningProcesses();
                 }else {
                     collectRecentUsage();

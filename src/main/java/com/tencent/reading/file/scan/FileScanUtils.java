@@ -50,7 +50,7 @@ public class FileScanUtils {
     /* 获取手机内存使用占比 */
     public static float getMemoryUsageRatio(Context context) {
         // totalMem needs API 16; older devices report 0.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ActivityManager.MemoryInfo memoryInfo = getMemoryInfo(context);
             if (memoryInfo != null) {
                 // Multiplies by 1.0f before dividing so the long difference is not truncated. For

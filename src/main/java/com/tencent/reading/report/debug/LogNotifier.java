@@ -78,7 +78,7 @@ public class LogNotifier {
         builder.setAutoCancel(true);
         builder.setStyle(style);
         // From API 24 the count is shown as subtext; older versions use the number badge.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.setSubText(String.valueOf(unreadCount));
         } else {
             builder.setNumber(unreadCount);

@@ -449,7 +449,7 @@ public class AppSharedPrefs {
     public static void commitEditor(SharedPreferences.Editor editor) {
         // Editor.apply() exists only from API level 9, so older platforms fall back to the
         // blocking commit(). apply() returns immediately and reports no failure.
-        if (android.os.Build.VERSION.SDK_INT < 9) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD) {
             editor.commit();
         } else {
             editor.apply();

@@ -3,6 +3,7 @@ package com.tencent.reading.shareprefrence;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.text.TextUtils;
 
 import com.tencent.common.manifest.AppManifest;
@@ -81,7 +82,7 @@ public class ConfigPrefs {
     public static void clearSilentDownload() {
         Editor ed = getConfigPrefs().edit();
         ed.remove("silent_download");
-        if (VERSION.SDK_INT < 9) {
+        if (VERSION.SDK_INT < VERSION_CODES.GINGERBREAD) {
             ed.commit();
         } else {
             ed.apply();
@@ -91,7 +92,7 @@ public class ConfigPrefs {
     public static void setSilentDownload(int silentDownload) {
         Editor ed = getConfigPrefs().edit();
         ed.putInt("silent_download", silentDownload);
-        if (VERSION.SDK_INT < 9) {
+        if (VERSION.SDK_INT < VERSION_CODES.GINGERBREAD) {
             ed.commit();
         } else {
             ed.apply();
@@ -101,7 +102,7 @@ public class ConfigPrefs {
     public static void setConfigPhoneMem(long phoneMem) {
         Editor ed = getConfigPrefs().edit();
         ed.putLong("config_phone_mem", phoneMem);
-        if (VERSION.SDK_INT < 9) {
+        if (VERSION.SDK_INT < VERSION_CODES.GINGERBREAD) {
             ed.commit();
         } else {
             ed.apply();
@@ -115,7 +116,7 @@ public class ConfigPrefs {
      * storage.
      */
     public static void commitEditor(Editor ed) {
-        if (VERSION.SDK_INT < 9) {
+        if (VERSION.SDK_INT < VERSION_CODES.GINGERBREAD) {
             ed.commit();
         } else {
             ed.apply();
@@ -259,7 +260,7 @@ public class ConfigPrefs {
     public static void clearSplashPicShowCount() {
         Editor ed = getConfigPrefs().edit();
         ed.remove("splash_pic_show_count");
-        if (VERSION.SDK_INT < 9) {
+        if (VERSION.SDK_INT < VERSION_CODES.GINGERBREAD) {
             ed.commit();
         } else {
             ed.apply();

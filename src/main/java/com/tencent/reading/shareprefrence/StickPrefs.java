@@ -40,7 +40,7 @@ public class StickPrefs {
     public static void saveEditor(SharedPreferences.Editor edit) {
         // apply only exists from API 9. It writes to disk asynchronously, while commit blocks
         // until the write finishes.
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             edit.commit();
         } else {
             edit.apply();

@@ -28,7 +28,7 @@ public class ActivityHelper {
     }
 
     private static void initTranslucentMethods() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Class<?> activityClass = Class.forName("android.app.Activity");
                 convertFromTranslucentMethod = activityClass.getDeclaredMethod("convertFromTranslucent", new Class[0]);

@@ -15,7 +15,7 @@ public class ActivityInitHelper {
      * True when the context is an activity shown in multi-window mode (API 24 and up).
      */
     public static boolean isSupported(Context context) {
-        return Build.VERSION.SDK_INT >= 24 && context instanceof Activity && ((Activity) context).isInMultiWindowMode();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && context instanceof Activity && ((Activity) context).isInMultiWindowMode();
     }
 
     public static boolean isCompatMode(Context context) {

@@ -34,7 +34,7 @@ public class ActivityReflector {
 
     private static void initTranslucentMethods() {
         // Translucency methods are looked up only on API 19 and above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Class<?> clazz = Class.forName("android.app.Activity");
                 convertFromTranslucentMethod = clazz

@@ -40,7 +40,7 @@ public class AppGlobals {
             return null;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Throws in getTaskInfo or on a null baseActivity are caught below, and the search
                 // ends with null rather than skipping that task.
                 Iterator<ActivityManager.AppTask> it = am.getAppTasks().iterator();
@@ -62,7 +62,7 @@ public class AppGlobals {
             return null;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The first argument caps the result at 4 entries, so an older matching task is
                 // not found.
                 Iterator<ActivityManager.RecentTaskInfo> it = am.getRecentTasks(4, 1).iterator();
@@ -89,7 +89,7 @@ public class AppGlobals {
             return;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Iterator<ActivityManager.AppTask> it = am.getAppTasks().iterator();
                 while (it.hasNext()) {
                     ActivityManager.AppTask appTask = it.next();
@@ -113,7 +113,7 @@ public class AppGlobals {
             return 0;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Iterator<ActivityManager.AppTask> it = am.getAppTasks().iterator();
                 while (it.hasNext()) {
                     ActivityManager.AppTask appTask = it.next();

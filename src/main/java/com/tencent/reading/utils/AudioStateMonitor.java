@@ -210,7 +210,7 @@ public class AudioStateMonitor {
             this.wiredHeadsetOn = false;
             this.bluetoothScoOn = false;
             try {
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     // Below API 23, A2DP output also sets bluetoothScoOn.
                     if (this.audioManager.isWiredHeadsetOn()) {
                         this.wiredHeadsetOn = true;

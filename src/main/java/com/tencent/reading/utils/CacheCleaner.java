@@ -41,7 +41,7 @@ public class CacheCleaner {
 
     private static void clearMeasuredTextCache() {
         // Runs only below API 28.
-        if (android.os.Build.VERSION.SDK_INT < 28) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.P) {
             try {
                 Class cls = Class.forName("android.text.MeasuredText");
                 Field declaredField = cls.getDeclaredField("sCached");

@@ -106,7 +106,7 @@ public class DeviceUtils extends DeviceUtils2 {
     }
 
     public static boolean hasNotch(Context context) {
-        if (Build.VERSION.SDK_INT < 28 || !(context instanceof Activity)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || !(context instanceof Activity)) {
             return false;
         }
         WindowInsets insets = ((Activity) context).getWindow().getDecorView().getRootWindowInsets();
@@ -114,7 +114,7 @@ public class DeviceUtils extends DeviceUtils2 {
     }
 
     public static boolean isImmersiveSupported() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static boolean isImmersiveSupported(Context context) {
@@ -122,15 +122,15 @@ public class DeviceUtils extends DeviceUtils2 {
     }
 
     public static boolean isImmersiveNavBarSupported() {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     public static boolean canChangeStatusBar() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public static boolean isWhiteIconSupported() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static boolean isSlidingSupported() {
@@ -167,7 +167,7 @@ public class DeviceUtils extends DeviceUtils2 {
      * Clips each view to a rounded rectangle of the given radius.
      */
     public static void setCornerRadius(final int radius, View... views) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         for (View view : views) {
@@ -191,11 +191,11 @@ public class DeviceUtils extends DeviceUtils2 {
     }
 
     public static boolean isHardwareAccelerated() {
-        return Build.VERSION.SDK_INT >= 14;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
     public static boolean isNewClipboardApi() {
-        return Build.VERSION.SDK_INT >= 11;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
     public static int getApiLevel() {

@@ -139,14 +139,14 @@ public class DeviceUtils2 {
             displayMetrics = getDisplayMetrics2(AppGlobals.getApplication());
             int i = displayMetrics.widthPixels;
             int i2 = displayMetrics.heightPixels;
-            if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     i = ((Integer) Display.class.getMethod("getRawWidth", new Class[0]).invoke(getDefaultDisplay(), new Object[0])).intValue();
                     i2 = ((Integer) Display.class.getMethod("getRawHeight", new Class[0]).invoke(getDefaultDisplay(), new Object[0])).intValue();
                 } catch (Exception e) {
                 }
             }
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     Point point = new Point();
                     Display.class.getMethod("getRealSize", Point.class).invoke(getDefaultDisplay(), point);
@@ -250,7 +250,7 @@ public class DeviceUtils2 {
         if (getNavigationBarSize(context).y > 0) {
             Point point = new Point();
             try {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     getDefaultDisplay().getRealSize(point);
                     i = point.y;
                 } else {
@@ -545,13 +545,13 @@ public class DeviceUtils2 {
     public static Pair<Boolean, String> checkInstallSpace(long j) {
         long availableSize = getDataPartitionAvailable();
         long storageLowBytes = getStorageLowBytes();
-        long j2 = (Build.VERSION.SDK_INT >= 21 ? (long) (j * 1.5f) : j + storageLowBytes) - availableSize;
+        long j2 = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? (long) (j * 1.5f) : j + storageLowBytes) - availableSize;
         boolean z = j2 < 0;
         return Pair.create(Boolean.valueOf(z), z ? "" : "phone internal memory total:" + getDataPartitionSize() + ", phone internal memory left:" + availableSize + ", apk size:" + j + ", storageLowBytes:" + storageLowBytes + ", leftSpace:" + j2);
     }
 
     public static TouchDelegate createTouchDelegate(Rect bounds, View delegateView) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return new TouchDelegate(bounds, delegateView);
         }
         return new ExpandedTouchDelegate(bounds, delegateView);
@@ -892,7 +892,7 @@ public class DeviceUtils2 {
             return false;
         }
         Activity activity = (Activity) context;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return false;
         }
         try {
@@ -968,7 +968,7 @@ public class DeviceUtils2 {
      * ActivityInitHelper accepts the top activity. Only updateMultiWindowSize writes that field.
      */
     public static int getScreenShortSide() {
-        if (Build.VERSION.SDK_INT >= 24 && multiWindowWidth > 0 && ActivityInitHelper.isSupported(ActivityStack.getInstance().getTopActivity())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && multiWindowWidth > 0 && ActivityInitHelper.isSupported(ActivityStack.getInstance().getTopActivity())) {
             return multiWindowWidth;
         }
         updateScreenSize();
@@ -1034,7 +1034,7 @@ public class DeviceUtils2 {
         PackageManager packageManager = AppGlobals.getApplication().getPackageManager();
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(AppGlobals.getApplication().getPackageName(), 0);
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 j = packageInfo.lastUpdateTime;
             } else {
                 j = new File(AppGlobals.getApplication().getPackageManager().getApplicationInfo(AppGlobals.getApplication().getPackageName(), 0).sourceDir).lastModified();
@@ -1052,9 +1052,9 @@ public class DeviceUtils2 {
     public static Point getRealScreenSize(Context context) {
         Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
         Point point = new Point();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             defaultDisplay.getRealSize(point);
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 point.x = ((Integer) Display.class.getMethod("getRawWidth", new Class[0]).invoke(defaultDisplay, new Object[0])).intValue();
                 point.y = ((Integer) Display.class.getMethod("getRawHeight", new Class[0]).invoke(defaultDisplay, new Object[0])).intValue();
@@ -1124,7 +1124,7 @@ public class DeviceUtils2 {
     }
 
     public static void updateMultiWindowSize(Activity activity) {
-        if (Build.VERSION.SDK_INT < 24 || activity == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || activity == null) {
             return;
         }
         multiWindowWidth = getScreenWidth(activity);
@@ -1191,7 +1191,7 @@ public class DeviceUtils2 {
     }
 
     public static int getScreenLongSide() {
-        if (Build.VERSION.SDK_INT >= 24 && multiWindowHeight > 0 && ActivityInitHelper.isSupported(ActivityStack.getInstance().getTopActivity())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && multiWindowHeight > 0 && ActivityInitHelper.isSupported(ActivityStack.getInstance().getTopActivity())) {
             return multiWindowHeight;
         }
         updateScreenSize();
@@ -1911,11 +1911,11 @@ public class DeviceUtils2 {
     }
 
     public static boolean isKitKatOrLater() {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     public static boolean isActivityAvailable(Activity activity) {
-        return activity != null && !activity.isFinishing() && (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed());
+        return activity != null && !activity.isFinishing() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed());
     }
 
     public static byte[] bitmapToJpegBytes(Bitmap bitmap) {
@@ -1938,7 +1938,7 @@ public class DeviceUtils2 {
      * Dark status bar text on a light bar (API 23 and up).
      */
     public static void setStatusBarTextDark(boolean dark, android.view.Window window) {
-        if (window == null || Build.VERSION.SDK_INT < 23) {
+        if (window == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         View decor = window.getDecorView();

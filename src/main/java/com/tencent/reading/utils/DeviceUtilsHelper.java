@@ -51,6 +51,6 @@ public class DeviceUtilsHelper {
      */
     public static boolean shouldUseToastWindow() {
         return DeviceUtils2.getTargetSdkVersion() >= 19 && DeviceUtils2.getTargetSdkVersion() < 25
-                && Build.VERSION.SDK_INT < 25;
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1;
     }
 }

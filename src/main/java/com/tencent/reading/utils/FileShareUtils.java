@@ -14,7 +14,7 @@ public class FileShareUtils {
         if (context == null || intent == null || file == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             addGrantFlags(intent, fileCanWrite);
             intent.setDataAndType(getFileUri(context, file), type);
         } else {
@@ -28,7 +28,7 @@ public class FileShareUtils {
         if (context == null || file == null) {
             return result;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return getFileProviderUri(context, file);
         }
         return Uri.fromFile(file);
@@ -46,7 +46,7 @@ public class FileShareUtils {
     }
 
     public static void addGrantFlags(Intent intent, boolean fileCanWrite) {
-        if (intent == null || Build.VERSION.SDK_INT < 24) {
+        if (intent == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return;
         }
         // 1 is FLAG_GRANT_READ_URI_PERMISSION and 2 is FLAG_GRANT_WRITE_URI_PERMISSION.

@@ -493,7 +493,7 @@ public class MobileUtil {
      * from updateScreenSize.
      */
     public static int getScreenWidth() {
-        if (Build.VERSION.SDK_INT >= 24 && multiWindowWidth > 0 && ActivityFlagHelper.isTranslucentRequired(ActivityStack.getInstance().getTopActivity())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && multiWindowWidth > 0 && ActivityFlagHelper.isTranslucentRequired(ActivityStack.getInstance().getTopActivity())) {
             return multiWindowWidth;
         }
         updateScreenSize();
@@ -501,7 +501,7 @@ public class MobileUtil {
     }
 
     public static int getScreenHeight() {
-        if (Build.VERSION.SDK_INT >= 24 && multiWindowHeight > 0 && ActivityFlagHelper.isTranslucentRequired(ActivityStack.getInstance().getTopActivity())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && multiWindowHeight > 0 && ActivityFlagHelper.isTranslucentRequired(ActivityStack.getInstance().getTopActivity())) {
             return multiWindowHeight;
         }
         updateScreenSize();
@@ -520,7 +520,7 @@ public class MobileUtil {
         int i = screenHeight;
         Point point = new Point();
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 getDisplay().getRealSize(point);
                 i = point.y;
             } else {
@@ -778,7 +778,7 @@ public class MobileUtil {
     }
 
     private static TouchDelegate createTouchDelegate(Rect rect, View view) {
-        return Build.VERSION.SDK_INT >= 28 ? new TouchDelegate(rect, view) : new ExpandedTouchDelegate(rect, view);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? new TouchDelegate(rect, view) : new ExpandedTouchDelegate(rect, view);
     }
 
     /**
@@ -1024,7 +1024,7 @@ public class MobileUtil {
         PackageManager packageManager = AppGlobals.getApplication().getPackageManager();
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(AppGlobals.getApplication().getPackageName(), 0);
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 installTime = packageInfo.lastUpdateTime;
             } else {
                 installTime = new File(AppGlobals.getApplication().getPackageManager().getApplicationInfo(AppGlobals.getApplication().getPackageName(), 0).sourceDir).lastModified();
@@ -1234,14 +1234,14 @@ public class MobileUtil {
             DisplayMetrics displayMetrics2 = getDisplayMetrics2(AppGlobals.getApplication());
             int i = displayMetrics2.widthPixels;
             int i2 = displayMetrics2.heightPixels;
-            if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     i = ((Integer) Display.class.getMethod("getRawWidth").invoke(getDisplay())).intValue();
                     i2 = ((Integer) Display.class.getMethod("getRawHeight").invoke(getDisplay())).intValue();
                 } catch (Exception e) {
                 }
             }
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     Point point = new Point();
                     Display.class.getMethod("getRealSize", Point.class).invoke(getDisplay(), point);
@@ -1642,7 +1642,7 @@ public class MobileUtil {
     public static boolean isInMultiWindow(Context context) {
         if (context != null && (context instanceof Activity)) {
             Activity activity = (Activity) context;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
                     return activity.isInMultiWindowMode();
                 } catch (NoSuchMethodError e) {
@@ -1653,7 +1653,7 @@ public class MobileUtil {
     }
 
     public static void updateMultiWindowSize(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 24 && activity != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity != null) {
             multiWindowWidth = getWindowWidth(activity);
             multiWindowHeight = getWindowHeight(activity);
         }
@@ -1705,7 +1705,7 @@ public class MobileUtil {
         String str;
         long dataPartitionAvailable = getDataPartitionAvailable();
         long storageLowBytes = getStorageLowBytes();
-        long j2 = (Build.VERSION.SDK_INT >= 21 ? (long) (((float) j) * 1.5f) : storageLowBytes + j) - dataPartitionAvailable;
+        long j2 = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? (long) (((float) j) * 1.5f) : storageLowBytes + j) - dataPartitionAvailable;
         boolean z = j2 < 0;
         if (!z) {
             str = "phone internal memory total:" + getDataPartitionTotal() + ", phone internal memory left:" + dataPartitionAvailable + ", apk size:" + j + ", storageLowBytes:" + storageLowBytes + ", leftSpace:" + j2;
@@ -1828,9 +1828,9 @@ public class MobileUtil {
     public static Point getRealDisplaySize(Context context) {
         Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
         Point point = new Point();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             defaultDisplay.getRealSize(point);
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 point.x = ((Integer) Display.class.getMethod("getRawWidth").invoke(defaultDisplay)).intValue();
                 point.y = ((Integer) Display.class.getMethod("getRawHeight").invoke(defaultDisplay)).intValue();

@@ -7,43 +7,43 @@ import android.os.Build;
  */
 public class SdkVersion {
     public static boolean isAtLeastHoneycomb() {
-        return Build.VERSION.SDK_INT >= 11;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
     public static boolean isAtLeastIceCreamSandwich() {
-        return Build.VERSION.SDK_INT >= 14;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
     public static boolean isAtLeastJellyBean() {
-        return Build.VERSION.SDK_INT >= 16;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     public static boolean isAtLeastKitKat() {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     public static boolean isAtLeastLollipop() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static boolean isAtLeastMarshmallow() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public static boolean isAtLeastNougat() {
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     public static boolean isAtLeastOreo() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     public static boolean isAtLeastPie() {
-        return Build.VERSION.SDK_INT >= 28;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
     public static boolean isAtLeastQ() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     /**
@@ -61,14 +61,14 @@ public class SdkVersion {
      * Exact matches, so they return false on any later release.
      */
     public static boolean isExactlyPie() {
-        return Build.VERSION.SDK_INT == 28;
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.P;
     }
 
     public static boolean isExactlyMarshmallow() {
-        return Build.VERSION.SDK_INT == 23;
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.M;
     }
 
     public static boolean isSdkExactly28() {
-        return android.os.Build.VERSION.SDK_INT == 28;
+        return android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.P;
     }
 }

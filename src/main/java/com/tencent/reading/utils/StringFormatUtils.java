@@ -616,7 +616,7 @@ public class StringFormatUtils {
 
     public static String htmlToText(String html) {
         String text = stripHtmlComments(stripHtmlTags(html));
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(text, 63).toString();
         }
         return Html.fromHtml(text).toString();

@@ -13,7 +13,7 @@ public class WebViewCompat {
         String manufacturer = DeviceUtils2.getManufacturer();
         // Applies only to Samsung on API 19 to 21. It creates the ClipboardUIManager instance with
         // this context by reflection, and any failure is ignored.
-        if (manufacturer != null && manufacturer.toLowerCase().contains("samsung") && Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT <= 21) {
+        if (manufacturer != null && manufacturer.toLowerCase().contains("samsung") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 Class.forName("android.sec.clipboard.ClipboardUIManager").getDeclaredMethod("getInstance", new Class[]{Context.class}).invoke(null, new Object[]{context});
             } catch (Exception e) {
@@ -22,7 +22,7 @@ public class WebViewCompat {
     }
 
     public static void fixWebViewLayer(WebView webView) {
-        if (webView != null && Build.VERSION.SDK_INT == 18 && DeviceUtils2.isSamsung()) {
+        if (webView != null && Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2 && DeviceUtils2.isSamsung()) {
             // Applies only to Samsung on API 18. 1 is LAYER_TYPE_SOFTWARE.
             webView.setLayerType(1, null);
         }
@@ -32,7 +32,7 @@ public class WebViewCompat {
         // Applies only to API 15 to 18. Private fields are walked by reflection: mProvider, then
         // mWebViewCore, then the device motion service. Its handler and update runnable are
         // swapped for a new Handler and a no-op. Any missing member only gets logged.
-        if (webView != null && Build.VERSION.SDK_INT > 14 && Build.VERSION.SDK_INT < 19) {
+        if (webView != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             try {
                 Field mProviderField = WebView.class.getDeclaredField("mProvider");
                 mProviderField.setAccessible(true);

@@ -23,7 +23,7 @@ public class WebViewDataCleaner {
     private static void deleteWebViewDirs() {
         File[] children;
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 File dataDir = AppGlobals.getApplication().getDataDir();
                 if (dataDir != null && dataDir.exists() && !ArrayUtils.isArrayEmpty((File[]) (children = dataDir.listFiles(WEBVIEW_DIR_FILTER)))) {
                     for (File file : children) {

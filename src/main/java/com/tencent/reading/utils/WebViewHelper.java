@@ -39,7 +39,7 @@ public class WebViewHelper {
         if (webView == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT == 18 && MobileUtil.isSamsungManufacturer()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2 && MobileUtil.isSamsungManufacturer()) {
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
@@ -50,7 +50,7 @@ public class WebViewHelper {
     public static void fixDeviceMotionLeak(WebView webView){
         if(webView == null)return;
         // Only API 15 to 18 are touched; the private fields read below are looked up by name.
-        if(Build.VERSION.SDK_INT > 14 && Build.VERSION.SDK_INT < 19){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             try {
                 // This chain runs from the provider to the core to the device motion service. If
                 // any name is missing, it throws into the catch below.

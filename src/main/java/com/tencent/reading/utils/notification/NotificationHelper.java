@@ -79,7 +79,7 @@ public class NotificationHelper {
     private static boolean checkAppOps(Context context, boolean def) {
         boolean allowed = def;
         // AppOpsManager exists from API 19 on. Below that, the answer is def.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 String pkg = context.getApplicationContext().getPackageName();

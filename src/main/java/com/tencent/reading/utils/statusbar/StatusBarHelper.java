@@ -57,7 +57,7 @@ public class StatusBarHelper {
         // Recorded on every non-null call once the flags are non-zero, even when no mode is
         // applied after this.
         navBarHeight = getNavBarHeight(view.getContext());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             boolean isDone;
             // The vendor checks come before the M check, so MIUI and Flyme devices on M+ use their
             // own path and not the stock light-bar flag.

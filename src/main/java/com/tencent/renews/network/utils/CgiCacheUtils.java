@@ -52,7 +52,7 @@ public class CgiCacheUtils {
   public static void commitEditor(SharedPreferences.Editor editor) {
     // Editor.apply does not exist below API 9, so commit is used there. apply writes
     // asynchronously.
-    if (Build.VERSION.SDK_INT < 9) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
       editor.commit();
     } else {
       editor.apply();

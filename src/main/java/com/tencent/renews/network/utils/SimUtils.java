@@ -18,7 +18,7 @@ public class SimUtils {
     /** Two or more SIM slots (API 23 and up can tell). */
     public static boolean isDualSim() {
         Context context = NetworkContext.getContext();
-        if (context == null || Build.VERSION.SDK_INT < 23) {
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

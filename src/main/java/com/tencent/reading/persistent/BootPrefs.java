@@ -1,5 +1,6 @@
 package com.tencent.reading.persistent;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -12,50 +13,50 @@ public class BootPrefs
 {
   public BootPrefs() {}
   
-  public static boolean contains(String paramString)
+  public static boolean contains(String key)
   {
     // Null or empty keys never reach the file: contains gives false, getString gives the default
     // and putString drops the write. The int methods have no such check.
-    if (TextUtils.isEmpty(paramString)) {
+    if (TextUtils.isEmpty(key)) {
       return false;
     }
-    return getPrefs().contains(paramString);
+    return getPrefs().contains(key);
   }
   
-  public static int getInt(String paramString, int paramInt)
+  public static int getInt(String key, int defValue)
   {
-    return getPrefs().getInt(paramString, paramInt);
+    return getPrefs().getInt(key, defValue);
   }
   
-  public static String getString(String paramString1, String paramString2)
+  public static String getString(String key, String defValue)
   {
-    if (TextUtils.isEmpty(paramString1)) {
-      return paramString2;
+    if (TextUtils.isEmpty(key)) {
+      return defValue;
     }
-    return getPrefs().getString(paramString1, paramString2);
+    return getPrefs().getString(key, defValue);
   }
   
   public static SharedPreferences getPrefs()
   {
-    return PrefsUtils.getPreferences("boot_init", 0);
+    return PrefsUtils.getPreferences("boot_init", Context.MODE_PRIVATE);
   }
   
-  public static void putInt(String paramString, int paramInt)
+  public static void putInt(String key, int value)
   {
-    SharedPreferences.Editor localEditor = getPrefs().edit();
-    localEditor.putInt(paramString, paramInt);
+    SharedPreferences.Editor editor = getPrefs().edit();
+    editor.putInt(key, value);
     // apply writes to disk asynchronously, and the new value can be read from this instance at
     // once.
-    localEditor.apply();
+    editor.apply();
   }
   
-  public static void putString(String paramString1, String paramString2)
+  public static void putString(String key, String value)
   {
-    if (TextUtils.isEmpty(paramString1)) {
+    if (TextUtils.isEmpty(key)) {
       return;
     }
-    SharedPreferences.Editor localEditor = getPrefs().edit();
-    localEditor.putString(paramString1, paramString2);
-    localEditor.apply();
+    SharedPreferences.Editor editor = getPrefs().edit();
+    editor.putString(key, value);
+    editor.apply();
   }
 }

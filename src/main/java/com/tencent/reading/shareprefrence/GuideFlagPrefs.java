@@ -9,9 +9,9 @@ public class GuideFlagPrefs {
      * Writes the flag both through SharedPrefUtils and to the RockStore boot store, so either path
      * in hasShowGuide finds it.
      */
-    public static void setHasShowGuide(String str, boolean z) {
-        SharedPrefUtils.putBoolean(AppGlobals.getApplication(), str, z);
-        RockStore.getInstance().putBoot(str, Boolean.valueOf(z));
+    public static void setHasShowGuide(String key, boolean value) {
+        SharedPrefUtils.putBoolean(AppGlobals.getApplication(), key, value);
+        RockStore.getInstance().putBoot(key, Boolean.valueOf(value));
     }
 
     /**
@@ -19,34 +19,34 @@ public class GuideFlagPrefs {
      * with default false. Only a Boolean counts; any other value falls through to SharedPrefUtils.
      * Every call logs which source answered.
      */
-    public static boolean hasShowGuide(String str) {
-        boolean z;
-        Object obj = RockStore.getInstance().getBoot(str, (Object) null);
-        if (obj == null) {
+    public static boolean hasShowGuide(String key) {
+        boolean hasShown;
+        Object flag = RockStore.getInstance().getBoot(key, (Object) null);
+        if (flag == null) {
             // fall back to the regular store and copy the flag into the boot store
-            obj = RockStore.getInstance().get(str, null);
-            if (obj != null && (obj instanceof Boolean)) {
-                RockStore.getInstance().putBoot(str, obj);
+            flag = RockStore.getInstance().get(key, null);
+            if (flag != null && (flag instanceof Boolean)) {
+                RockStore.getInstance().putBoot(key, flag);
             }
         }
         StringBuilder sb = new StringBuilder();
-        if (obj != null && (obj instanceof Boolean)) {
-            z = ((Boolean) obj).booleanValue();
+        if (flag != null && (flag instanceof Boolean)) {
+            hasShown = ((Boolean) flag).booleanValue();
             sb.append("hasShowGuide key = ");
-            sb.append(str);
+            sb.append(key);
             sb.append(", rock hasShowFlagFromRock = ");
-            sb.append(obj);
+            sb.append(flag);
             sb.append(", do not need read sp");
         } else {
-            z = SharedPrefUtils.getBoolean(AppGlobals.getApplication(), str, false);
+            hasShown = SharedPrefUtils.getBoolean(AppGlobals.getApplication(), key, false);
             sb.append("hasShowGuide key = ");
-            sb.append(str);
+            sb.append(key);
             sb.append(", rock hasShowFlagFromRock = ");
-            sb.append(obj);
+            sb.append(flag);
             sb.append(", sp hasShowGuide = ");
-            sb.append(z);
+            sb.append(hasShown);
         }
         LogUploader.logInfo("GuideFlag", sb.toString());
-        return z;
+        return hasShown;
     }
 }

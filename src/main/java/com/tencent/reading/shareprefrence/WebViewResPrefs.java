@@ -1,6 +1,7 @@
 package com.tencent.reading.shareprefrence;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -11,10 +12,9 @@ import com.tencent.reading.utils.AppGlobals;
  * <id>_last_ver and a path under <id>_path. It also holds the shared res_update_status flag.
  */
 public class WebViewResPrefs {
-    public static String getLastResVersion(String str) {
+    public static String getLastResVersion(String resId) {
         Application application = AppGlobals.getApplication();
-        String str2 = "sp_webview_res_ver";
-        return application.getSharedPreferences(str2, 0).getString(str + "_last_ver", "");
+        return application.getSharedPreferences("sp_webview_res_ver", Context.MODE_PRIVATE).getString(resId + "_last_ver", "");
     }
 
     /**
@@ -22,65 +22,59 @@ public class WebViewResPrefs {
      */
     public static void clearResVersions() {
         Application application = AppGlobals.getApplication();
-        String str = "sp_webview_res_ver";
-        SharedPreferences.Editor edit = application.getSharedPreferences(str, 0).edit();
+        SharedPreferences.Editor edit = application.getSharedPreferences("sp_webview_res_ver", Context.MODE_PRIVATE).edit();
         edit.clear();
         ConfigPrefs.commitEditor(edit);
     }
 
-    public static void updateResVersion(String str, String str2) {
+    public static void updateResVersion(String resId, String version) {
         // An empty new version is ignored, and an unchanged version writes nothing.
-        if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(version)) {
             return;
         }
         Application application = AppGlobals.getApplication();
-        String str3 = "sp_webview_res_ver";
-        SharedPreferences sharedPreferences = application.getSharedPreferences(str3, 0);
-        String string = sharedPreferences.getString(str, "");
-        if (string.equals(str2)) {
+        SharedPreferences sharedPreferences = application.getSharedPreferences("sp_webview_res_ver", Context.MODE_PRIVATE);
+        String currentVersion = sharedPreferences.getString(resId, "");
+        if (currentVersion.equals(version)) {
             return;
         }
         // keep the version being replaced as the last version
-        saveLastVersionIfChanged(str, string);
+        saveLastVersionIfChanged(resId, currentVersion);
         // This commit comes after the last version was saved in its own commit, so a stop in
         // between leaves <id>_last_ver updated but <id> unchanged. With current "3" and new "4",
         // _last_ver becomes "3" and <id> becomes "4".
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putString(str, str2);
+        edit.putString(resId, version);
         ConfigPrefs.commitEditor(edit);
     }
 
-    public static void setResUpdateStatus(boolean z) {
+    public static void setResUpdateStatus(boolean status) {
         Application application = AppGlobals.getApplication();
-        String str = "sp_webview_res_ver";
-        SharedPreferences.Editor edit = application.getSharedPreferences(str, 0).edit();
-        edit.putBoolean("res_update_status", z);
+        SharedPreferences.Editor edit = application.getSharedPreferences("sp_webview_res_ver", Context.MODE_PRIVATE).edit();
+        edit.putBoolean("res_update_status", status);
         ConfigPrefs.commitEditor(edit);
     }
 
     public static boolean isResUpdateStatus() {
-        return AppGlobals.getApplication().getSharedPreferences("sp_webview_res_ver", 0).getBoolean("res_update_status", false);
+        return AppGlobals.getApplication().getSharedPreferences("sp_webview_res_ver", Context.MODE_PRIVATE).getBoolean("res_update_status", false);
     }
 
-    public static String getResPath(String str) {
+    public static String getResPath(String resId) {
         Application application = AppGlobals.getApplication();
-        String str2 = "sp_webview_res_ver";
-        return application.getSharedPreferences(str2, 0).getString(str + "_path", "");
+        return application.getSharedPreferences("sp_webview_res_ver", Context.MODE_PRIVATE).getString(resId + "_path", "");
     }
 
-    public static void setResPath(String str, String str2) {
+    public static void setResPath(String resId, String path) {
         Application application = AppGlobals.getApplication();
-        String str3 = "sp_webview_res_ver";
-        SharedPreferences.Editor edit = application.getSharedPreferences(str3, 0).edit();
-        edit.putString(str + "_path", str2);
+        SharedPreferences.Editor edit = application.getSharedPreferences("sp_webview_res_ver", Context.MODE_PRIVATE).edit();
+        edit.putString(resId + "_path", path);
         ConfigPrefs.commitEditor(edit);
     }
 
-    private static void saveLastResVersion(String str, String str2) {
+    private static void saveLastResVersion(String resId, String version) {
         Application application = AppGlobals.getApplication();
-        String str3 = "sp_webview_res_ver";
-        SharedPreferences.Editor edit = application.getSharedPreferences(str3, 0).edit();
-        edit.putString(str + "_last_ver", str2);
+        SharedPreferences.Editor edit = application.getSharedPreferences("sp_webview_res_ver", Context.MODE_PRIVATE).edit();
+        edit.putString(resId + "_last_ver", version);
         ConfigPrefs.commitEditor(edit);
     }
 
@@ -88,10 +82,10 @@ public class WebViewResPrefs {
      * Skips an empty previous version, so the first version stored leaves _last_ver untouched.
      * Also skips the write when _last_ver already holds that value.
      */
-    private static void saveLastVersionIfChanged(String str, String str2) {
-        if (TextUtils.isEmpty(str2) || str2.equals(getLastResVersion(str))) {
+    private static void saveLastVersionIfChanged(String resId, String version) {
+        if (TextUtils.isEmpty(version) || version.equals(getLastResVersion(resId))) {
             return;
         }
-        saveLastResVersion(str, str2);
+        saveLastResVersion(resId, version);
     }
 }

@@ -1,6 +1,7 @@
 package com.tencent.reading.shareprefrence;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -13,14 +14,14 @@ public class VideoPlayCountPrefs {
      * video_play_count_<userCacheKey>_<id>, so counts are per user: user key "u" and id "v" give
      * video_play_count_u_v.
      */
-    public static int getVideoPlayCount(String str) {
-        int i = 0;
-        if (!TextUtils.isEmpty(str)) {
+    public static int getVideoPlayCount(String id) {
+        int count = 0;
+        if (!TextUtils.isEmpty(id)) {
             String userCacheKey = UserInfoManager.getInstance().getUserInfo().getUserCacheKey();
-            SharedPreferences sharedPreferences = AppGlobals.getApplication().getSharedPreferences("sp_video_play_count", 0);
-            i = sharedPreferences.getInt("video_play_count_" + userCacheKey + '_' + str, 0);
+            SharedPreferences sharedPreferences = AppGlobals.getApplication().getSharedPreferences("sp_video_play_count", Context.MODE_PRIVATE);
+            count = sharedPreferences.getInt("video_play_count_" + userCacheKey + '_' + id, 0);
         }
-        return i;
+        return count;
     }
 
     /**
@@ -28,22 +29,20 @@ public class VideoPlayCountPrefs {
      */
     public static void clearVideoPlayCounts() {
         Application application = AppGlobals.getApplication();
-        String str = "sp_video_play_count";
-        SharedPreferences.Editor edit = application.getSharedPreferences(str, 0).edit();
+        SharedPreferences.Editor edit = application.getSharedPreferences("sp_video_play_count", Context.MODE_PRIVATE).edit();
         edit.clear();
         ConfigPrefs.commitEditor(edit);
     }
 
-    public static void setVideoPlayCount(String str, int i) {
+    public static void setVideoPlayCount(String id, int count) {
         // An empty id is ignored, matching getVideoPlayCount, which returns 0 for it.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(id)) {
             return;
         }
         String userCacheKey = UserInfoManager.getInstance().getUserInfo().getUserCacheKey();
         Application application = AppGlobals.getApplication();
-        String str2 = "sp_video_play_count";
-        SharedPreferences.Editor edit = application.getSharedPreferences(str2, 0).edit();
-        edit.putInt("video_play_count_" + userCacheKey + '_' + str, i);
+        SharedPreferences.Editor edit = application.getSharedPreferences("sp_video_play_count", Context.MODE_PRIVATE).edit();
+        edit.putInt("video_play_count_" + userCacheKey + '_' + id, count);
         ConfigPrefs.commitEditor(edit);
     }
 }

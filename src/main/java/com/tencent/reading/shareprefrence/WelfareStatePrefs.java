@@ -1,6 +1,7 @@
 package com.tencent.reading.shareprefrence;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.reading.utils.AppGlobals;
@@ -18,13 +19,12 @@ public class WelfareStatePrefs {
     }
 
     // 0: news, 1: short video
-    private static String getWelfareState(int i) {
+    private static String getWelfareState(int type) {
         Application application = AppGlobals.getApplication();
-        String str = "sp_detail_welfare_state";
-        SharedPreferences sharedPreferences = application.getSharedPreferences(str, 0);
-        // Any i other than 0 or 1 returns "" without reading a key.
-        if (i != 0) {
-            if (i == 1) {
+        SharedPreferences sharedPreferences = application.getSharedPreferences("sp_detail_welfare_state", Context.MODE_PRIVATE);
+        // Any type other than 0 or 1 returns "" without reading a key.
+        if (type != 0) {
+            if (type == 1) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("short_video_");
                 sb.append(getTodayDate());
@@ -32,34 +32,33 @@ public class WelfareStatePrefs {
             }
             return "";
         }
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("news_");
-        sb2.append(getTodayDate());
-        return sharedPreferences.getString(sb2.toString(), "");
+        StringBuilder newsKey = new StringBuilder();
+        newsKey.append("news_");
+        newsKey.append(getTodayDate());
+        return sharedPreferences.getString(newsKey.toString(), "");
     }
 
     /**
      * Marks today's news key, which isNewsWelfareMarked reads back as a boolean.
      */
     public static void markNewsWelfare() {
-        SharedPreferences sharedPreferences = AppGlobals.getApplication().getSharedPreferences("sp_detail_welfare_state", 0);
+        SharedPreferences sharedPreferences = AppGlobals.getApplication().getSharedPreferences("sp_detail_welfare_state", Context.MODE_PRIVATE);
         StringBuilder sb = new StringBuilder();
         sb.append("news_");
         sb.append(getTodayDate());
-        String sb2 = sb.toString();
+        String key = sb.toString();
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putBoolean(sb2, true);
+        edit.putBoolean(key, true);
         ConfigPrefs.commitEditor(edit);
     }
 
     /**
      * logout_state has no date in its key, so it keeps its value across days.
      */
-    public static void setLogoutState(boolean z) {
+    public static void setLogoutState(boolean loggedOut) {
         Application application = AppGlobals.getApplication();
-        String str = "sp_detail_welfare_state";
-        SharedPreferences.Editor edit = application.getSharedPreferences(str, 0).edit();
-        edit.putBoolean("logout_state", z);
+        SharedPreferences.Editor edit = application.getSharedPreferences("sp_detail_welfare_state", Context.MODE_PRIVATE).edit();
+        edit.putBoolean("logout_state", loggedOut);
         // commit() is called here instead of ConfigPrefs.commitEditor, and it writes
         // synchronously.
         edit.commit();
@@ -67,8 +66,7 @@ public class WelfareStatePrefs {
 
     public static boolean isNewsWelfareMarked() {
         Application application = AppGlobals.getApplication();
-        String str = "sp_detail_welfare_state";
-        SharedPreferences sharedPreferences = application.getSharedPreferences(str, 0);
+        SharedPreferences sharedPreferences = application.getSharedPreferences("sp_detail_welfare_state", Context.MODE_PRIVATE);
         StringBuilder sb = new StringBuilder();
         sb.append("news_");
         sb.append(getTodayDate());
@@ -89,7 +87,7 @@ public class WelfareStatePrefs {
      * other.
      */
     public static void markNewsBubbleClp() {
-        SharedPreferences sharedPreferences = AppGlobals.getApplication().getSharedPreferences("sp_detail_welfare_state", 0);
+        SharedPreferences sharedPreferences = AppGlobals.getApplication().getSharedPreferences("sp_detail_welfare_state", Context.MODE_PRIVATE);
         StringBuilder sb = new StringBuilder();
         sb.append("news_bubble_clp_");
         sb.append(getTodayDate());
@@ -98,8 +96,7 @@ public class WelfareStatePrefs {
 
     public static boolean isNewsBubbleClpShown() {
         Application application = AppGlobals.getApplication();
-        String str = "sp_detail_welfare_state";
-        SharedPreferences sharedPreferences = application.getSharedPreferences(str, 0);
+        SharedPreferences sharedPreferences = application.getSharedPreferences("sp_detail_welfare_state", Context.MODE_PRIVATE);
         StringBuilder sb = new StringBuilder();
         sb.append("news_bubble_clp_");
         sb.append(getTodayDate());
@@ -107,7 +104,7 @@ public class WelfareStatePrefs {
     }
 
     public static void markNewsBubbleCont() {
-        SharedPreferences sharedPreferences = AppGlobals.getApplication().getSharedPreferences("sp_detail_welfare_state", 0);
+        SharedPreferences sharedPreferences = AppGlobals.getApplication().getSharedPreferences("sp_detail_welfare_state", Context.MODE_PRIVATE);
         StringBuilder sb = new StringBuilder();
         sb.append("news_bubble_cont_");
         sb.append(getTodayDate());
@@ -116,8 +113,7 @@ public class WelfareStatePrefs {
 
     public static boolean isNewsBubbleContShown() {
         Application application = AppGlobals.getApplication();
-        String str = "sp_detail_welfare_state";
-        SharedPreferences sharedPreferences = application.getSharedPreferences(str, 0);
+        SharedPreferences sharedPreferences = application.getSharedPreferences("sp_detail_welfare_state", Context.MODE_PRIVATE);
         StringBuilder sb = new StringBuilder();
         sb.append("news_bubble_cont_");
         sb.append(getTodayDate());

@@ -1,5 +1,6 @@
 package com.tencent.reading.shareprefrence;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.reading.utils.AppGlobals;
@@ -10,25 +11,25 @@ import com.tencent.reading.utils.AppGlobals;
  * key.
  */
 public class DataPrefs {
-    public static String getData(String str) {
-        return AppGlobals.getApplication().getSharedPreferences("sp_data", 0).getString(str, "");
+    public static String getData(String key) {
+        return AppGlobals.getApplication().getSharedPreferences("sp_data", Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static void clearData() {
-        SharedPreferences.Editor edit = AppGlobals.getApplication().getSharedPreferences("sp_data", 0).edit();
+        SharedPreferences.Editor edit = AppGlobals.getApplication().getSharedPreferences("sp_data", Context.MODE_PRIVATE).edit();
         edit.clear();
         ConfigPrefs.commitEditor(edit);
     }
 
-    public static void removeData(String str) {
-        SharedPreferences.Editor edit = AppGlobals.getApplication().getSharedPreferences("sp_data", 0).edit();
-        edit.remove(str);
+    public static void removeData(String key) {
+        SharedPreferences.Editor edit = AppGlobals.getApplication().getSharedPreferences("sp_data", Context.MODE_PRIVATE).edit();
+        edit.remove(key);
         ConfigPrefs.commitEditor(edit);
     }
 
-    public static void putData(String str, String str2) {
-        SharedPreferences.Editor edit = AppGlobals.getApplication().getSharedPreferences("sp_data", 0).edit();
-        edit.putString(str, str2);
+    public static void putData(String key, String value) {
+        SharedPreferences.Editor edit = AppGlobals.getApplication().getSharedPreferences("sp_data", Context.MODE_PRIVATE).edit();
+        edit.putString(key, value);
         ConfigPrefs.commitEditor(edit);
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.reading.shareprefrence;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.reading.utils.AppGlobals;
@@ -9,19 +10,19 @@ import com.tencent.reading.utils.AppGlobals;
  * key reads as "", and clearUploadImagePaths removes every path.
  */
 public class UploadImagePathPrefs {
-    public static String getUploadImagePath(String str) {
-        return AppGlobals.getApplication().getSharedPreferences("sp_upload_image_path", 0).getString(str, "");
+    public static String getUploadImagePath(String key) {
+        return AppGlobals.getApplication().getSharedPreferences("sp_upload_image_path", Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static void clearUploadImagePaths() {
-        SharedPreferences.Editor edit = AppGlobals.getApplication().getSharedPreferences("sp_upload_image_path", 0).edit();
+        SharedPreferences.Editor edit = AppGlobals.getApplication().getSharedPreferences("sp_upload_image_path", Context.MODE_PRIVATE).edit();
         edit.clear();
         ConfigPrefs.commitEditor(edit);
     }
 
-    public static void putUploadImagePath(String str, String str2) {
-        SharedPreferences.Editor edit = AppGlobals.getApplication().getSharedPreferences("sp_upload_image_path", 0).edit();
-        edit.putString(str, str2);
+    public static void putUploadImagePath(String key, String path) {
+        SharedPreferences.Editor edit = AppGlobals.getApplication().getSharedPreferences("sp_upload_image_path", Context.MODE_PRIVATE).edit();
+        edit.putString(key, path);
         ConfigPrefs.commitEditor(edit);
     }
 }

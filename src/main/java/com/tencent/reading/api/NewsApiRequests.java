@@ -63,25 +63,25 @@ public class NewsApiRequests {
         return AppManifest.getInstance().queryService(ITencentNewsProxyFeeds.class).getUserChoiceSex();
     }
 
-    protected static int getAheadLoadMoreNum2(String str) {
-        return AppManifest.getInstance().queryService(ITencentNewsProxyFeeds.class).getAheadLoadMoreNum(str);
+    protected static int getAheadLoadMoreNum2(String chlid) {
+        return AppManifest.getInstance().queryService(ITencentNewsProxyFeeds.class).getAheadLoadMoreNum(chlid);
     }
 
-    public static SignedRequest buildAppEventNotice(int i) {
+    public static SignedRequest buildAppEventNotice(int eventCode) {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.needAuth = true;
         formRequest.sort = "POST";
         formRequest.tag = HttpTag.APP_EVENT_NOTICE;
         formRequest.setUrl(ApiConfig.apiHost + "appEventNotice");
-        formRequest.addUrlParams("eventCode", String.valueOf(i));
+        formRequest.addUrlParams("eventCode", String.valueOf(eventCode));
         return formRequest;
     }
 
-    public static SignedRequest buildCheckUpdate(long j) {
+    public static SignedRequest buildCheckUpdate(long checkTs) {
         FormRequest formRequest = new FormRequest();
         formRequest.sort = "POST";
-        formRequest.addUrlParams("update", Long.toString(j));
+        formRequest.addUrlParams("update", Long.toString(checkTs));
         formRequest.setUrl(ApiConfig.apiHost + "checkForUpdate");
         formRequest.gzip = true;
         formRequest.needAuth = true;
@@ -92,18 +92,18 @@ public class NewsApiRequests {
         return formRequest;
     }
 
-    public static SignedRequest buildReportSkin(long j, String str) {
+    public static SignedRequest buildReportSkin(long skinId, String skinName) {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.sort = "POST";
         formRequest.tag = HttpTag.REPORT_SKIN;
         formRequest.setUrl(ApiConfig.apiHost + "reportSkin");
-        formRequest.addUrlParams("skinId", String.valueOf(j));
-        formRequest.addUrlParams("skinName", str);
+        formRequest.addUrlParams("skinId", String.valueOf(skinId));
+        formRequest.addUrlParams("skinName", skinName);
         return formRequest;
     }
 
-    public static SignedRequest buildShowList(SearchReportParams searchReportParams, int i) {
+    public static SignedRequest buildShowList(SearchReportParams searchReportParams, int page) {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.tag = HttpTag.GET_NEWS_LIST;
@@ -117,12 +117,12 @@ public class NewsApiRequests {
         formRequest.addUrlParams("commonParam", searchReportParams.docId);
         // A null searchId is sent as an empty fromsrc, not omitted.
         formRequest.addUrlParams("fromsrc", searchReportParams.searchId == null ? "" : searchReportParams.searchId);
-        formRequest.addUrlParams("page", Integer.toString(i));
+        formRequest.addUrlParams("page", Integer.toString(page));
         formRequest.addUrlParams("chlid", searchReportParams.aid);
         return formRequest;
     }
 
-    public static SignedRequest buildSearch(SearchRequest searchRequest, String str) {
+    public static SignedRequest buildSearch(SearchRequest searchRequest, String chlid) {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.needAuth = false;
@@ -132,7 +132,7 @@ public class NewsApiRequests {
         formRequest.addUrlParams("query", searchRequest.getQuery());
         formRequest.addUrlParams("rawQuery", searchRequest.getSid());
         formRequest.addUrlParams("source", searchRequest.getDocId());
-        formRequest.addUrlParams("chlid", str);
+        formRequest.addUrlParams("chlid", chlid);
         DebugHelperService.PROXY.get().insertSearchParams(formRequest);
         // adcode is added only when a channel city is known.
         City lastChannelCity = ReadingLoactionManager.getInstance().getLastChannelCity();
@@ -142,7 +142,7 @@ public class NewsApiRequests {
         return formRequest;
     }
 
-    public static SignedRequest buildSearchMore(SearchRequest searchRequest, String str, String str2, int i, String str3, String str4, String str5, String str6, String str7) {
+    public static SignedRequest buildSearchMore(SearchRequest searchRequest, String type, String secId, int page, String id, String timeline, String queryId, String sid, String chlid) {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.needAuth = false;
@@ -152,14 +152,14 @@ public class NewsApiRequests {
         formRequest.addUrlParams("query", searchRequest.getQuery());
         formRequest.addUrlParams("rawQuery", searchRequest.getSid());
         formRequest.addUrlParams("source", searchRequest.getDocId());
-        formRequest.addUrlParams("type", str);
-        formRequest.addUrlParams("secId", str2);
-        formRequest.addUrlParams("page", String.valueOf(i));
-        formRequest.addUrlParams("id", str3);
-        formRequest.addUrlParams("timeline", str4);
-        formRequest.addUrlParams("queryid", str5);
-        formRequest.addUrlParams("sid", str6);
-        formRequest.addUrlParams("chlid", str7);
+        formRequest.addUrlParams("type", type);
+        formRequest.addUrlParams("secId", secId);
+        formRequest.addUrlParams("page", String.valueOf(page));
+        formRequest.addUrlParams("id", id);
+        formRequest.addUrlParams("timeline", timeline);
+        formRequest.addUrlParams("queryid", queryId);
+        formRequest.addUrlParams("sid", sid);
+        formRequest.addUrlParams("chlid", chlid);
         City lastChannelCity = ReadingLoactionManager.getInstance().getLastChannelCity();
         if (lastChannelCity != null) {
             formRequest.addUrlParams("adcode", lastChannelCity.getAdCode());
@@ -168,7 +168,7 @@ public class NewsApiRequests {
         return formRequest;
     }
 
-    public static SignedRequest putBodyParam(SignedRequest signedRequest, String str, String str2) {
+    public static SignedRequest putBodyParam(SignedRequest signedRequest, String key, String value) {
         // Requests that are not a FormRequest come back untouched. A null value is stored as "" so
         // the body never holds null for this key.
         if (signedRequest instanceof FormRequest) {
@@ -177,40 +177,40 @@ public class NewsApiRequests {
             if (hashMap == null) {
                 hashMap = new HashMap<>();
             }
-            hashMap.put(str, StringUtils2.nullToEmpty(str2));
+            hashMap.put(key, StringUtils2.nullToEmpty(value));
             formRequest.bodyParams = hashMap;
         }
         return signedRequest;
     }
 
-    public static SignedRequest buildWebViewData(String str) {
+    public static SignedRequest buildWebViewData(String url) {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.tag = HttpTag.GET_WEB_VIEW_DATA;
         formRequest.needAuth = true;
         formRequest.sort = "POST";
-        formRequest.setUrl(str);
+        formRequest.setUrl(url);
         return formRequest;
     }
 
-    public static SignedRequest buildSearchMultiMore(String str, int i) {
+    public static SignedRequest buildSearchMultiMore(String query, int page) {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.needAuth = false;
         formRequest.sort = "POST";
         formRequest.tag = HttpTag.GET_MORE_RELATED_TAGS_DETAIL;
         formRequest.setUrl(ApiConfig.apiHost + "searchMultiMore");
-        formRequest.addUrlParams("query", str);
-        formRequest.addUrlParams("page", String.valueOf(i));
+        formRequest.addUrlParams("query", query);
+        formRequest.addUrlParams("page", String.valueOf(page));
         return formRequest;
     }
 
-    public static SignedRequest buildUpdateCollList(String str, JSONArray jSONArray) {
-        String str2 = null;
+    public static SignedRequest buildUpdateCollList(String query, JSONArray reportInfo) {
+        String urlQuery = null;
         // An empty query is treated like null so the URL never ends in a bare "?". For example,
-        // str = "a=1" gives newsHost + "updateCollList?a=1".
-        if (str != null && str.length() == 0) {
-            str = null;
+        // query = "a=1" gives newsHost + "updateCollList?a=1".
+        if (query != null && query.length() == 0) {
+            query = null;
         }
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
@@ -219,49 +219,48 @@ public class NewsApiRequests {
         formRequest.tag = HttpTag.SYNC_FAVOR_LIST;
         formRequest.addUrlParams("format", "json");
         StringBuilder append = new StringBuilder().append(ApiConfig.newsHost).append("updateCollList");
-        if (str != null) {
-            str2 = "?" + str;
+        if (query != null) {
+            urlQuery = "?" + query;
         }
-        formRequest.setUrl(append.append(str2 == null ? "" : str2).toString());
+        formRequest.setUrl(append.append(urlQuery == null ? "" : urlQuery).toString());
         // reportInfo is sent only when the array is non-null and serializes to a non-empty string.
-        if (jSONArray != null) {
-            String jSONArray2 = jSONArray.toString();
-            if (!StringUtils2.isEmpty(jSONArray2)) {
-                formRequest.addUrlParams("reportInfo", jSONArray2);
+        if (reportInfo != null) {
+            String reportInfoText = reportInfo.toString();
+            if (!StringUtils2.isEmpty(reportInfoText)) {
+                formRequest.addUrlParams("reportInfo", reportInfoText);
             }
         }
         return formRequest;
     }
 
-    public static SignedRequest buildWebRequest(String str, String str2, String str3) throws JSONException {
+    public static SignedRequest buildWebRequest(String url, String json, String method) throws JSONException {
         // Only the exact string "GET" takes this branch; null, "get" or any other method is built
-        // from the JSON in str2.
-        if ("GET".equals(str3)) {
-            return buildWebViewData(str);
+        // from the JSON in json.
+        if ("GET".equals(method)) {
+            return buildWebViewData(url);
         }
-        return buildPostFromJson(str, str2);
+        return buildPostFromJson(url, json);
     }
 
-    public static SignedRequest buildQQNewsRoseContent(String str, String str2, String str3, String str4, String str5, String str6) {
+    public static SignedRequest buildQQNewsRoseContent(String chlid, String articleId, String roseId, String algVersion, String seqNo, String clickFrom) {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.needAuth = true;
         formRequest.tag = HttpTag.QQNEWS_ROSE_DETAIL;
         formRequest.sort = "POST";
         formRequest.setUrl(ApiConfig.apiHost + "getQQNewsRoseContent");
-        formRequest.addUrlParams("chlid", StringUtils2.nullToEmpty(str));
-        formRequest.addUrlParams("article_id", StringUtils2.nullToEmpty(str2));
-        formRequest.addUrlParams("rose_id", StringUtils2.nullToEmpty(str3));
-        formRequest.addUrlParams("alg_version", str4);
-        formRequest.addUrlParams("seq_no", str5);
-        if (!TextUtils.isEmpty(str6)) {
-            formRequest.addUrlParams("click_from", str6);
+        formRequest.addUrlParams("chlid", StringUtils2.nullToEmpty(chlid));
+        formRequest.addUrlParams("article_id", StringUtils2.nullToEmpty(articleId));
+        formRequest.addUrlParams("rose_id", StringUtils2.nullToEmpty(roseId));
+        formRequest.addUrlParams("alg_version", algVersion);
+        formRequest.addUrlParams("seq_no", seqNo);
+        if (!TextUtils.isEmpty(clickFrom)) {
+            formRequest.addUrlParams("click_from", clickFrom);
         }
         return formRequest;
     }
 
-    public static SignedRequest buildSimpleHtmlContent(String str, String str2, String str3, String str4, String str5, String str6, Item item, String str7, SearchStatsParams searchStatsParams, String str8) {
-        Exception exception;
+    public static SignedRequest buildSimpleHtmlContent(String id, String expId, String chlid, String unused, String algVersion, String seqNo, Item item, String cfPos, SearchStatsParams searchStatsParams, String clickFrom) {
         FormRequest formRequest = null;
         try {
             formRequest = new FormRequest();
@@ -269,11 +268,11 @@ public class NewsApiRequests {
             formRequest.needAuth = true;
             formRequest.tag = HttpTag.SIMPLE_HTML_CONTENT;
             formRequest.setUrl(resolveApiUrl(ApiConfig.apiHost, "getSubNewsContent") + "getSubNewsContent");
-            formRequest.addUrlParams("id", str);
-            formRequest.addUrlParams("chlid", str3);
-            formRequest.addUrlParams("expid", str2);
-            formRequest.addUrlParams("alg_version", str5);
-            formRequest.addUrlParams("seq_no", str6);
+            formRequest.addUrlParams("id", id);
+            formRequest.addUrlParams("chlid", chlid);
+            formRequest.addUrlParams("expid", expId);
+            formRequest.addUrlParams("alg_version", algVersion);
+            formRequest.addUrlParams("seq_no", seqNo);
             if (item != null) {
                 // img_show_type is "1" only for article type "1"; every other type, including
                 // null, sends "0".
@@ -285,8 +284,8 @@ public class NewsApiRequests {
                 // cf_id falls back to the item id only when the special id is exactly "".
                 formRequest.addUrlParams("cf_id", "".equals(item.getSpecialID()) ? item.getId() : item.getSpecialID());
                 formRequest.addUrlParams("cf_chlid", item.getChlid());
-                if (str7 != null) {
-                    formRequest.addUrlParams("cf_pos", str7);
+                if (cfPos != null) {
+                    formRequest.addUrlParams("cf_pos", cfPos);
                 }
                 formRequest.addUrlParams("picShowType", item.getPicShowType());
                 // Tag id and name are sent only when a focus tag exists and the rss type is "1".
@@ -310,8 +309,8 @@ public class NewsApiRequests {
             if (DeviceUtils2.isDebuggable() && 1 == DebugHelperService.PROXY.get().getRdmNoCache()) {
                 formRequest.addUrlParams("nc", "1");
             }
-            if (!TextUtils.isEmpty(str8)) {
-                formRequest.addUrlParams("click_from", str8);
+            if (!TextUtils.isEmpty(clickFrom)) {
+                formRequest.addUrlParams("click_from", clickFrom);
             }
             // Set last. If an earlier step throws, the catch returns the request built so far
             // without this sort value, or null if construction itself failed.
@@ -319,13 +318,12 @@ public class NewsApiRequests {
             return formRequest;
         } catch (Exception e) {
             // Errors are logged and swallowed; callers get the partial request, not an exception.
-            exception = e;
-            LogUploader.logError("ReaderApp", "getSimpleHtmlContent", exception);
+            LogUploader.logError("ReaderApp", "getSimpleHtmlContent", e);
             return formRequest;
         }
     }
 
-    public static SignedRequest buildSupportComment(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8) {
+    public static SignedRequest buildSupportComment(String url, String commentId, String coralUid, String coralUin, String rid, String cattr, String articleType, String articleId) {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.needAuth = true;
@@ -333,18 +331,18 @@ public class NewsApiRequests {
         formRequest.tag = HttpTag.UP_ONE_COMMENT;
         formRequest.setUrl(ApiConfig.newsHost + "supportQQNewsComment");
         Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("url", str);
-        hashMap.put("coral_uid", str3);
-        hashMap.put("coral_uin", str4);
-        hashMap.put("comment_id", str2);
-        hashMap.put("rid", str5);
-        if (str6 == null) {
+        hashMap.put("url", url);
+        hashMap.put("coral_uid", coralUid);
+        hashMap.put("coral_uin", coralUin);
+        hashMap.put("comment_id", commentId);
+        hashMap.put("rid", rid);
+        if (cattr == null) {
             hashMap.put("cattr", "");
         } else {
-            hashMap.put("cattr", str6);
+            hashMap.put("cattr", cattr);
         }
-        hashMap.put("articly_type", StringUtils2.nullToEmpty(str7));
-        hashMap.put("article_id", StringUtils2.nullToEmpty(str8));
+        hashMap.put("articly_type", StringUtils2.nullToEmpty(articleType));
+        hashMap.put("article_id", StringUtils2.nullToEmpty(articleId));
         // Replaces any existing body params. Only cattr, articly_type and article_id are turned
         // from null into ""; the other fields are stored as given.
         formRequest.bodyParams = hashMap;
@@ -389,41 +387,39 @@ public class NewsApiRequests {
         return formRequest;
     }
 
-    public static SignedRequest buildPushReport(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, String str12, String str13, String str14) {
+    public static SignedRequest buildPushReport(String pushSwitch, String appVersion, String imei, String imsi, String appUin, String loginType, String uin, String luin, String lskey, String skey, String openId, String accessToken, String appId, String refreshToken) {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.needAuth = false;
         formRequest.sort = "POST";
         formRequest.tag = HttpTag.PUSH_REPORT;
         formRequest.setUrl(ApiConfig.newsHost + "cyPushRept");
-        formRequest.addUrlParams("push_switch", str);
-        formRequest.addUrlParams("appver", str2);
-        formRequest.addUrlParams("imsi", str4);
-        formRequest.addUrlParams("appuin", str5);
-        formRequest.addUrlParams("logintype", str6);
-        formRequest.addUrlParams("uin", str7);
-        formRequest.addUrlParams("luin", str8);
-        formRequest.addUrlParams("lskey", str9);
-        formRequest.addUrlParams("skey", str10);
-        formRequest.addUrlParams("openid", str11);
-        formRequest.addUrlParams("access_token", str12);
-        formRequest.addUrlParams("appid", str13);
-        formRequest.addUrlParams("refresh_token", str14);
+        formRequest.addUrlParams("push_switch", pushSwitch);
+        formRequest.addUrlParams("appver", appVersion);
+        formRequest.addUrlParams("imsi", imsi);
+        formRequest.addUrlParams("appuin", appUin);
+        formRequest.addUrlParams("logintype", loginType);
+        formRequest.addUrlParams("uin", uin);
+        formRequest.addUrlParams("luin", luin);
+        formRequest.addUrlParams("lskey", lskey);
+        formRequest.addUrlParams("skey", skey);
+        formRequest.addUrlParams("openid", openId);
+        formRequest.addUrlParams("access_token", accessToken);
+        formRequest.addUrlParams("appid", appId);
+        formRequest.addUrlParams("refresh_token", refreshToken);
         return formRequest;
     }
 
-    public static SignedRequest buildReportInterestBasic(String str, String str2, String str3, boolean z, boolean z2, String str4, String str5, String str6) {
+    public static SignedRequest buildReportInterestBasic(String chlid, String id, String type, boolean undo, boolean stick, String option, String seqNo, String algVersion) {
         // Forwards to the extended builder with null reason id and tag name and empty tag id,
-        // class fields and dislikeReason. Traced through both overloads, str5 is sent as seq_no
-        // and str6 as alg_version.
-        return buildReportInterestExtended(str, str2, str3, z, z2, str4, null, null, "", "", "", "", str5, "", str6);
+        // class fields and dislikeReason.
+        return buildReportInterestExtended(chlid, id, type, undo, stick, option, null, null, "", "", "", "", seqNo, "", algVersion);
     }
 
-    public static SignedRequest buildReportInterestExtended(String str, String str2, String str3, boolean z, boolean z2, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, String str12, String str13) {
+    public static SignedRequest buildReportInterestExtended(String chlid, String id, String type, boolean undo, boolean stick, String option, String reasonId, String tagName, String tagId, String classId, String className, String classLevel, String seqNo, String dislikeReason, String algVersion) {
         // Passes "" for the full builder's fromsrc, detail, picUrl and approvalInfo, so those are
-        // never sent from here. This overload's str11 becomes seq_no, str12 dislikeReason and
-        // str13 alg_version.
-        return buildReportInterestFull(str, str2, str3, z, z2, str4, str5, str6, str7, str8, str9, str10, str11, str12, "", "", "", "", str13);
+        // never sent from here.
+        return buildReportInterestFull(chlid, id, type, undo, stick, option, reasonId, tagName, tagId, classId, className, classLevel, seqNo, dislikeReason, "", "", "", "", algVersion);
     }
 
     /**
@@ -431,7 +427,7 @@ public class NewsApiRequests {
      * StringUtils2.isEmpty says it is not empty; the shorter overloads rely on this to leave their
      * null and "" placeholders out.
      */
-    public static SignedRequest buildReportInterestFull(String str, String str2, String str3, boolean z, boolean z2, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, String str12, String str13, String str14, String str15, String str16, String str17) {
+    public static SignedRequest buildReportInterestFull(String chlid, String id, String type, boolean undo, boolean stick, String option, String reasonId, String tagName, String tagId, String classId, String className, String classLevel, String seqNo, String dislikeReason, String fromSrc, String detail, String picUrl, String approvalInfo, String algVersion) {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.needAuth = true;
@@ -439,72 +435,70 @@ public class NewsApiRequests {
         formRequest.tag = HttpTag.REPORT_INTEREST;
         formRequest.setUrl(resolveApiUrl(ApiConfig.newsHost, "reportInterest") + "reportInterest");
         formRequest.addUrlParams("format", "json");
-        formRequest.addUrlParams("id", str2);
-        formRequest.addUrlParams("type", str3);
-        // Booleans go out as "1"/"0"; undo comes from z and stick from z2.
-        formRequest.addUrlParams("undo", z ? "1" : "0");
-        formRequest.addUrlParams("chlid", str);
-        String str18 = "stick";
-        String str19 = !z2 ? "0" : "1";
-        formRequest.addUrlParams(str18, str19);
-        if (!StringUtils2.isEmpty(str5)) {
-            formRequest.addUrlParams("reasonid", str5);
+        formRequest.addUrlParams("id", id);
+        formRequest.addUrlParams("type", type);
+        // Booleans go out as "1"/"0".
+        formRequest.addUrlParams("undo", undo ? "1" : "0");
+        formRequest.addUrlParams("chlid", chlid);
+        formRequest.addUrlParams("stick", !stick ? "0" : "1");
+        if (!StringUtils2.isEmpty(reasonId)) {
+            formRequest.addUrlParams("reasonid", reasonId);
         }
-        if (!StringUtils2.isEmpty(str6)) {
-            formRequest.addUrlParams("tagname", str6);
+        if (!StringUtils2.isEmpty(tagName)) {
+            formRequest.addUrlParams("tagname", tagName);
         }
-        if (!StringUtils2.isEmpty(str4)) {
-            formRequest.addUrlParams("option", str4);
+        if (!StringUtils2.isEmpty(option)) {
+            formRequest.addUrlParams("option", option);
         }
-        if (!StringUtils2.isEmpty(str7)) {
-            formRequest.addUrlParams("tagid", str7);
+        if (!StringUtils2.isEmpty(tagId)) {
+            formRequest.addUrlParams("tagid", tagId);
         }
-        if (!StringUtils2.isEmpty(str8)) {
-            formRequest.addUrlParams("class_id", str8);
+        if (!StringUtils2.isEmpty(classId)) {
+            formRequest.addUrlParams("class_id", classId);
         }
-        if (!StringUtils2.isEmpty(str10)) {
-            formRequest.addUrlParams("class_level", str10);
+        if (!StringUtils2.isEmpty(classLevel)) {
+            formRequest.addUrlParams("class_level", classLevel);
         }
-        if (!StringUtils2.isEmpty(str9)) {
-            formRequest.addUrlParams("class_name", str9);
+        if (!StringUtils2.isEmpty(className)) {
+            formRequest.addUrlParams("class_name", className);
         }
-        if (!StringUtils2.isEmpty(str11)) {
-            formRequest.addUrlParams("seq_no", str11);
+        if (!StringUtils2.isEmpty(seqNo)) {
+            formRequest.addUrlParams("seq_no", seqNo);
         }
-        if (!StringUtils2.isEmpty(str12)) {
-            formRequest.addUrlParams("dislikeReason", str12);
+        if (!StringUtils2.isEmpty(dislikeReason)) {
+            formRequest.addUrlParams("dislikeReason", dislikeReason);
         }
-        if (!StringUtils2.isEmpty(str13)) {
-            formRequest.addUrlParams("fromsrc", str13);
+        if (!StringUtils2.isEmpty(fromSrc)) {
+            formRequest.addUrlParams("fromsrc", fromSrc);
         }
-        if (!StringUtils2.isEmpty(str14)) {
-            formRequest.addUrlParams("detail", str14);
+        if (!StringUtils2.isEmpty(detail)) {
+            formRequest.addUrlParams("detail", detail);
         }
-        if (!StringUtils2.isEmpty(str15)) {
-            formRequest.addUrlParams("picUrl", str15);
+        if (!StringUtils2.isEmpty(picUrl)) {
+            formRequest.addUrlParams("picUrl", picUrl);
         }
-        if (!StringUtils2.isEmpty(str16)) {
-            formRequest.addUrlParams("approvalInfo", str16);
+        if (!StringUtils2.isEmpty(approvalInfo)) {
+            formRequest.addUrlParams("approvalInfo", approvalInfo);
         }
-        if (!StringUtils2.isEmpty(str17)) {
-            formRequest.addUrlParams("alg_version", str17);
+        if (!StringUtils2.isEmpty(algVersion)) {
+            formRequest.addUrlParams("alg_version", algVersion);
         }
         return formRequest;
     }
 
-    public static SignedRequest buildCommentUserInfo(String str, String str2, boolean z, boolean z2) {
+    public static SignedRequest buildCommentUserInfo(String coralUid, String coralUin, boolean needAuth, boolean withLoginFlag) {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.sort = "POST";
         formRequest.tag = HttpTag.GUEST_GET_USER_INFO;
         formRequest.setUrl(ApiConfig.apiHost + "getCommentUserInfo");
-        formRequest.addUrlParams("coral_uid", str);
-        formRequest.addUrlParams("coral_uin", str2);
-        if (z2) {
+        formRequest.addUrlParams("coral_uid", coralUid);
+        formRequest.addUrlParams("coral_uin", coralUin);
+        if (withLoginFlag) {
             formRequest.addUrlParams("loginFlag", "1");
         }
-        // Authentication is chosen per call by z; loginFlag is sent only when z2 is true.
-        formRequest.needAuth = z;
+        // Authentication is chosen per call; loginFlag is sent only when withLoginFlag is true.
+        formRequest.needAuth = needAuth;
         return formRequest;
     }
 
@@ -524,7 +518,7 @@ public class NewsApiRequests {
         return formRequest;
     }
 
-    public static SignedRequest buildReportActive(boolean z, int i) {
+    public static SignedRequest buildReportActive(boolean sendTryCount, int tryCount) {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.needAuth = true;
@@ -559,43 +553,43 @@ public class NewsApiRequests {
         if (AppLifecycleMonitor.sharedInstance().isColdStart()) {
             formRequest.addUrlParams("isColdLaunch", String.valueOf(1));
         }
-        // reportTry carries i only when z is true; otherwise the attempt count is not sent.
-        if (z) {
-            formRequest.addUrlParams("reportTry", String.valueOf(i));
+        // reportTry is sent only when sendTryCount is true.
+        if (sendTryCount) {
+            formRequest.addUrlParams("reportTry", String.valueOf(tryCount));
         }
         addKanKanInfo(formRequest);
         return formRequest;
     }
 
-    public static FormRequest buildPostFromJson(String str, String str2) throws JSONException {
+    public static FormRequest buildPostFromJson(String url, String json) throws JSONException {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.tag = HttpTag.GET_WEB_VIEW_POST_DATA;
         formRequest.needAuth = false;
         formRequest.sort = "POST";
-        formRequest.setUrl(str);
+        formRequest.setUrl(url);
         City lastChannelCity = ReadingLoactionManager.getInstance().getLastChannelCity();
         // adcode goes in the URL while the JSON fields go in the body.
         if (lastChannelCity != null) {
             formRequest.addUrlParams("adcode", lastChannelCity.getAdCode());
         }
-        // A null or empty str2 leaves the body unset. Otherwise each top-level JSON key becomes
+        // A null or empty json leaves the body unset. Otherwise each top-level JSON key becomes
         // one body field, with its value taken through getString.
-        if (!StringUtils2.isEmpty(str2)) {
+        if (!StringUtils2.isEmpty(json)) {
             // Malformed JSON throws JSONException to the caller, and no request is returned.
-            JSONObject jSONObject = new JSONObject(str2);
+            JSONObject jSONObject = new JSONObject(json);
             Iterator<String> keys = jSONObject.keys();
             HashMap<String, String> hashMap = new HashMap<>();
             while (keys.hasNext()) {
-                String str3 = keys.next();
-                hashMap.put(str3, jSONObject.getString(str3));
+                String key = keys.next();
+                hashMap.put(key, jSONObject.getString(key));
             }
             formRequest.bodyParams = hashMap;
         }
         return formRequest;
     }
 
-    public static FormRequest buildSyncUserTagList(String str, String str2, String str3, String str4) {
+    public static FormRequest buildSyncUserTagList(String addTagName, String delTagName, String del, String version) {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.tag = HttpTag.SYNC_FOCUS_LIST;
@@ -603,10 +597,10 @@ public class NewsApiRequests {
         formRequest.sort = "POST";
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("format", "json");
-        hashMap.put("addtagname", str);
-        hashMap.put("deltagname", str2);
-        hashMap.put("del", str3);
-        hashMap.put("version", str4);
+        hashMap.put("addtagname", addTagName);
+        hashMap.put("deltagname", delTagName);
+        hashMap.put("del", del);
+        hashMap.put("version", version);
         formRequest.bodyParams = hashMap;
         formRequest.setUrl(ApiConfig.newsHost + "syncUserTagList");
         return formRequest;
@@ -617,7 +611,7 @@ public class NewsApiRequests {
         return buildReportActualExposeWithType(hashMap, "");
     }
 
-    public static FormRequest buildReportActualExposeWithType(HashMap<String, String> hashMap, String str) {
+    public static FormRequest buildReportActualExposeWithType(HashMap<String, String> hashMap, String type) {
         FormRequest formRequest = new FormRequest();
         formRequest.sort = "POST";
         formRequest.gzip = true;
@@ -628,8 +622,8 @@ public class NewsApiRequests {
         // The caller's whole map is serialized with fastjson into one "data" field, so {"id":"a"}
         // is sent as data={"id":"a"}. type is added only when non-empty.
         hashMap2.put("data", JSON.toJSONString(hashMap));
-        if (!TextUtils.isEmpty(str)) {
-            hashMap2.put("type", str);
+        if (!TextUtils.isEmpty(type)) {
+            hashMap2.put("type", type);
         }
         formRequest.bodyParams = hashMap2;
         return formRequest;
@@ -642,16 +636,16 @@ public class NewsApiRequests {
     /**
      * In debug builds, returns the custom ip and port configured for the given api instead of the host.
      */
-    public static String resolveApiUrl(String str, String str2) {
-        // Release builds never consult the debug service and always get str back as given.
+    public static String resolveApiUrl(String host, String api) {
+        // Release builds never consult the debug service and always get host back as given.
         if (DeviceUtils2.isDebuggable()) {
             boolean isEnableChangeIP = DebugHelperService.PROXY.get().isEnableChangeIP();
             String changeIPAndPortApi = DebugHelperService.PROXY.get().getChangeIPAndPortApi();
             // The override applies only when switching is enabled and the debug-selected api name
-            // matches str2 exactly. Callers append the same api name after the result, as in
+            // matches api exactly. Callers append the same api name after the result, as in
             // resolveApiUrl(apiHost, "reportInterest") + "reportInterest", so the replacement must
             // work as a prefix the way the host does.
-            if (isEnableChangeIP && str2.equals(changeIPAndPortApi)) {
+            if (isEnableChangeIP && api.equals(changeIPAndPortApi)) {
                 String ipAndPort = DebugHelperService.PROXY.get().getIPAndPort();
                 if (TextUtils.isEmpty(ipAndPort)) {
                     // This can run off the main thread, so the toast is posted to the main thread.
@@ -664,11 +658,11 @@ public class NewsApiRequests {
                         }
                     });
                 } else {
-                    str = ipAndPort;
+                    host = ipAndPort;
                 }
             }
         }
-        return str;
+        return host;
     }
 
     /**
@@ -690,7 +684,7 @@ public class NewsApiRequests {
         // place and returned.
         if (map != null) {
             City lastChannelCity = ReadingLoactionManager.getInstance().getLastChannelCity();
-            String str = "";
+            String cityList = "";
             if (lastChannelCity != null) {
                 map.put("adcode", lastChannelCity.getAdCode());
                 map.put("lat", String.valueOf(lastChannelCity.getLat()));
@@ -732,11 +726,11 @@ public class NewsApiRequests {
                     append.append(it.next()).append("|");
                 }
                 // Drops the trailing separator, so ["A", "B"] is sent as "A|B". An empty or null
-                // list leaves str as "", and cityList is still sent with that value.
+                // list leaves cityList as "", and cityList is still sent with that value.
                 append.setLength(append.length() - 1);
-                str = append.toString();
+                cityList = append.toString();
             }
-            map.put("cityList", str);
+            map.put("cityList", cityList);
             ReadingLoactionManager.LocationState state = ReadingLoactionManager.getInstance().getState();
             // While location is updating or idle, the server is told the coordinates above may be
             // stale through isUpdatingLocation=1. The key is absent in every other state.
@@ -791,8 +785,8 @@ public class NewsApiRequests {
         }
     }
 
-    protected static void addChannelSession(FormRequest formRequest, String str) {
-        AppManifest.getInstance().queryService(ITencentNewsProxyFeeds.class).addChannelSessionUrlParams(formRequest, str);
+    protected static void addChannelSession(FormRequest formRequest, String chlid) {
+        AppManifest.getInstance().queryService(ITencentNewsProxyFeeds.class).addChannelSessionUrlParams(formRequest, chlid);
     }
 
     protected static boolean isPushAllowed() {
@@ -820,8 +814,7 @@ public class NewsApiRequests {
         return formRequest;
     }
 
-    public static SignedRequest buildDelWeibo(String str) {
-        Exception exception;
+    public static SignedRequest buildDelWeibo(String id) {
         FormRequest formRequest = null;
         try {
             formRequest = new FormRequest();
@@ -831,31 +824,30 @@ public class NewsApiRequests {
             formRequest.tag = HttpTag.DEL_WEIBO;
             formRequest.setUrl(ApiConfig.newsHost + "g/delWeibo");
             Map<String, String> hashMap = new HashMap<>();
-            hashMap.put("id", str);
+            hashMap.put("id", id);
             hashMap.put("chl_from", "user_del");
             formRequest.bodyParams = hashMap;
         } catch (Exception e) {
-            exception = e;
             // Only the FormRequest constructor can leave this null. Any later failure returns the
             // request with whatever was set before it.
-            LogUploader.logError("ReaderApp", "delWeibo", exception);
+            LogUploader.logError("ReaderApp", "delWeibo", e);
         }
         return formRequest;
     }
 
-    public static SignedRequest buildSpecialVideoList(String str, String str2, int i, String str3) {
+    public static SignedRequest buildSpecialVideoList(String id, String clickFrom, int immersiveMode, String chlid) {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.needAuth = true;
         formRequest.sort = "POST";
         formRequest.tag = HttpTag.SPECIAL_VIDEO_LIST;
         formRequest.setUrl(ApiConfig.apiHost + "getSpecialVideoListItems");
-        formRequest.addUrlParams("id", str);
-        if (!TextUtils.isEmpty(str2)) {
-            formRequest.addUrlParams("click_from", str2);
+        formRequest.addUrlParams("id", id);
+        if (!TextUtils.isEmpty(clickFrom)) {
+            formRequest.addUrlParams("click_from", clickFrom);
         }
-        formRequest.addUrlParams("immersiveMode", String.valueOf(i));
-        formRequest.addUrlParams("chlid", str3);
+        formRequest.addUrlParams("immersiveMode", String.valueOf(immersiveMode));
+        formRequest.addUrlParams("chlid", chlid);
         // Unlike addKanKanInfo, this sends the service's kankaninfo in every build.
         formRequest.addUrlParams("kankaninfo", getKanKanInfo2());
         return formRequest;
@@ -913,14 +905,14 @@ public class NewsApiRequests {
         return formRequest;
     }
 
-    public static SignedRequest buildSearchMulti(String str) {
+    public static SignedRequest buildSearchMulti(String query) {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.needAuth = false;
         formRequest.sort = "POST";
         formRequest.tag = HttpTag.GET_RELATED_TAGS_DETAIL;
         formRequest.setUrl(ApiConfig.apiHost + "searchMulti");
-        formRequest.addUrlParams("query", str);
+        formRequest.addUrlParams("query", query);
         return formRequest;
     }
 
@@ -934,13 +926,13 @@ public class NewsApiRequests {
         return formRequest;
     }
 
-    public static SignedRequest buildAppTab(String str) {
+    public static SignedRequest buildAppTab(String checksum) {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.sort = "POST";
         formRequest.tag = HttpTag.MAIN_TAB_LIST;
         formRequest.setUrl(ApiConfig.apiHost + "getAppTab");
-        formRequest.addUrlParams("checksum", StringUtils2.nullToEmpty(str));
+        formRequest.addUrlParams("checksum", StringUtils2.nullToEmpty(checksum));
         return formRequest;
     }
 
@@ -954,13 +946,13 @@ public class NewsApiRequests {
         return formRequest;
     }
 
-    public static SignedRequest buildSyncSettings(String str) {
+    public static SignedRequest buildSyncSettings(String settings) {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.needAuth = true;
         formRequest.sort = "POST";
         formRequest.setUrl(ApiConfig.apiHost + "g/syncSettings");
-        formRequest.addUrlParams("settings", str);
+        formRequest.addUrlParams("settings", settings);
         return formRequest;
     }
 
@@ -972,15 +964,15 @@ public class NewsApiRequests {
         formRequest.sort = "POST";
         formRequest.setUrl(ApiConfig.apiHost + "getSubChannels");
         int userChoiceSex2 = getUserChoiceSex2();
-        String str = "";
+        String gender = "";
         // The stored choice maps 1 to "male" and 2 to "female". Any other value sends gender as an
         // empty string, not omitted.
         if (userChoiceSex2 == 1) {
-            str = "male";
+            gender = "male";
         } else if (userChoiceSex2 == 2) {
-            str = "female";
+            gender = "female";
         }
-        formRequest.addUrlParams("gender", str);
+        formRequest.addUrlParams("gender", gender);
         // Sends -1 when the preference has never been stored.
         formRequest.addUrlParams("useChannelSwitch", String.valueOf(ConfigPrefs.getConfigPrefs().getInt("SP_KEY_FOR_INTELLIGENT", -1)));
         formRequest.addUrlParams("orderList", AppManifest.getInstance().queryService(IFeedsChannelService.class).getChannelOrderList());
@@ -1005,13 +997,13 @@ public class NewsApiRequests {
         formRequest.sort = "POST";
         formRequest.setUrl(ApiConfig.apiHost + "getVideoChannels");
         int userChoiceSex2 = getUserChoiceSex2();
-        String str = "";
+        String gender = "";
         if (userChoiceSex2 == 1) {
-            str = "male";
+            gender = "male";
         } else if (userChoiceSex2 == 2) {
-            str = "female";
+            gender = "female";
         }
-        formRequest.addUrlParams("gender", str);
+        formRequest.addUrlParams("gender", gender);
         // Both this call and addCommonParams write into the same bodyParams map. Whichever runs
         // first creates it and the other reuses it, so both sets of keys are sent.
         addVideoMenuVersion(formRequest);
@@ -1143,7 +1135,7 @@ public class NewsApiRequests {
         return formRequest;
     }
 
-    public SignedRequest buildFavorList(int i, String str, long j, int i2) {
+    public SignedRequest buildFavorList(int num, String id, long timestamp, int idType) {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.needAuth = true;
@@ -1151,57 +1143,57 @@ public class NewsApiRequests {
         formRequest.tag = HttpTag.GET_FAVOR_LIST;
         formRequest.addUrlParams("format", "json");
         formRequest.setUrl(ApiConfig.apiHost + "getCollIndexAndListitems");
-        formRequest.addUrlParams("num", String.valueOf(i));
-        formRequest.addUrlParams("id", str);
-        formRequest.addUrlParams("timestamp", String.valueOf(j));
-        formRequest.addUrlParams("id_type", String.valueOf(i2));
+        formRequest.addUrlParams("num", String.valueOf(num));
+        formRequest.addUrlParams("id", id);
+        formRequest.addUrlParams("timestamp", String.valueOf(timestamp));
+        formRequest.addUrlParams("id_type", String.valueOf(idType));
         return formRequest;
     }
 
-    public SignedRequest buildRoseStatus(String str, String str2) {
+    public SignedRequest buildRoseStatus(String roseIds, String articleIds) {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.needAuth = true;
         formRequest.tag = HttpTag.GET_ROSE_STATUS;
         formRequest.sort = "POST";
-        formRequest.addUrlParams("rose_ids", str);
-        formRequest.addUrlParams("article_ids", str2);
+        formRequest.addUrlParams("rose_ids", roseIds);
+        formRequest.addUrlParams("article_ids", articleIds);
         formRequest.addUrlParams("top_rose", "1");
         formRequest.setUrl(ApiConfig.apiHost + "getQQNewsRoseStatus");
         return formRequest;
     }
 
-    public SignedRequest buildSecondLevelMedia(String str, String str2, int i) {
+    public SignedRequest buildSecondLevelMedia(String chlid, String page, int chlidType) {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.needAuth = true;
         formRequest.tag = HttpTag.GET_SECOND_LEVEL_MEDIA;
         formRequest.sort = "POST";
         formRequest.setUrl(ApiConfig.apiHost + "getSubItemMore");
-        formRequest.addUrlParams("chlid", str);
-        formRequest.addUrlParams("page", str2);
-        formRequest.addUrlParams("chlidType", String.valueOf(i));
+        formRequest.addUrlParams("chlid", chlid);
+        formRequest.addUrlParams("page", page);
+        formRequest.addUrlParams("chlidType", String.valueOf(chlidType));
         return formRequest;
     }
 
-    public SignedRequest buildHotImagesNews(String str, String str2, int i, String str3) {
+    public SignedRequest buildHotImagesNews(String id, String channelId, int reqMoreTimes, String relateDataType) {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.needAuth = true;
         formRequest.sort = "POST";
         formRequest.tag = HttpTag.GET_HOTIMAGES_NEWS;
         formRequest.setUrl(ApiConfig.apiHost + "getHotImagesNewsList");
-        formRequest.addUrlParams("id", str);
-        formRequest.addUrlParams("channelId", str2);
-        formRequest.addUrlParams("req_more_times", String.valueOf(i));
-        if (str3 != null) {
-            formRequest.addUrlParams("relateDataType", str3);
+        formRequest.addUrlParams("id", id);
+        formRequest.addUrlParams("channelId", channelId);
+        formRequest.addUrlParams("req_more_times", String.valueOf(reqMoreTimes));
+        if (relateDataType != null) {
+            formRequest.addUrlParams("relateDataType", relateDataType);
         }
         addCommonParams(formRequest);
         return formRequest;
     }
 
-    public SignedRequest buildDelComment(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+    public SignedRequest buildDelComment(String replyId, String commentId, String articleId, String chlid, String cattr, String delFrom, String self) {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.needAuth = true;
@@ -1209,45 +1201,45 @@ public class NewsApiRequests {
         formRequest.sort = "POST";
         formRequest.setUrl(ApiConfig.newsHost + "delComment");
         // Every field is always present; a null argument is sent as an empty string.
-        if (str != null) {
-            formRequest.addUrlParams("reply_id", str);
+        if (replyId != null) {
+            formRequest.addUrlParams("reply_id", replyId);
         } else {
             formRequest.addUrlParams("reply_id", "");
         }
-        if (str2 != null) {
-            formRequest.addUrlParams("commentid", str2);
+        if (commentId != null) {
+            formRequest.addUrlParams("commentid", commentId);
         } else {
             formRequest.addUrlParams("commentid", "");
         }
-        if (str3 != null) {
-            formRequest.addUrlParams("article_id", str3);
+        if (articleId != null) {
+            formRequest.addUrlParams("article_id", articleId);
         } else {
             formRequest.addUrlParams("article_id", "");
         }
-        if (str4 != null) {
-            formRequest.addUrlParams("chlid", str4);
+        if (chlid != null) {
+            formRequest.addUrlParams("chlid", chlid);
         } else {
             formRequest.addUrlParams("chlid", "");
         }
-        if (str5 != null) {
-            formRequest.addUrlParams("cattr", str5);
+        if (cattr != null) {
+            formRequest.addUrlParams("cattr", cattr);
         } else {
             formRequest.addUrlParams("cattr", "");
         }
-        if (str6 != null) {
-            formRequest.addUrlParams("delfrom", str6);
+        if (delFrom != null) {
+            formRequest.addUrlParams("delfrom", delFrom);
         } else {
             formRequest.addUrlParams("delfrom", "");
         }
-        if (str7 != null) {
-            formRequest.addUrlParams("self", str7);
+        if (self != null) {
+            formRequest.addUrlParams("self", self);
         } else {
             formRequest.addUrlParams("self", "");
         }
         return formRequest;
     }
 
-    public FormRequest buildMoreMediaByCate(int i, int i2) {
+    public FormRequest buildMoreMediaByCate(int cateId, int page) {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.needAuth = true;
@@ -1255,18 +1247,18 @@ public class NewsApiRequests {
         formRequest.tag = HttpTag.GET_MORE_MEDIA_INFO;
         formRequest.addUrlParams("format", "json");
         formRequest.setUrl(ApiConfig.apiHost + "getMoreMediaInfoByCate");
-        formRequest.addUrlParams("cate_id", String.valueOf(i));
-        formRequest.addUrlParams("page", String.valueOf(i2));
+        formRequest.addUrlParams("cate_id", String.valueOf(cateId));
+        formRequest.addUrlParams("page", String.valueOf(page));
         return formRequest;
     }
 
-    protected void preloadIfNeeded(SignedRequest signedRequest, String str, int i) {
+    protected void preloadIfNeeded(SignedRequest signedRequest, String chlid, int page) {
         // Only page 1 can carry preload=1, and only when the ahead-load count for this channel is
         // positive. A failure in the lookup is printed and the request goes out without the flag.
-        if (i == 1) {
+        if (page == 1) {
             try {
                 boolean preload = false;
-                if (getAheadLoadMoreNum2(str) > 0) {
+                if (getAheadLoadMoreNum2(chlid) > 0) {
                     preload = true;
                 }
                 if (preload) {
@@ -1278,19 +1270,19 @@ public class NewsApiRequests {
         }
     }
 
-    public SignedRequest buildRecomMediaByMedia(String str, String str2) {
+    public SignedRequest buildRecomMediaByMedia(String mediaId, String from) {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.needAuth = true;
         formRequest.tag = HttpTag.GET_RECOM_MEDIA_BY_MEDIA;
         formRequest.sort = "POST";
         formRequest.setUrl(ApiConfig.apiHost + "getRecomMediaByMedia");
-        formRequest.addUrlParams("mediaId", str);
-        formRequest.addUrlParams("from", str2);
+        formRequest.addUrlParams("mediaId", mediaId);
+        formRequest.addUrlParams("from", from);
         return formRequest;
     }
 
-    public SignedRequest buildUploadPic(String str, String str2, String str3) {
+    public SignedRequest buildUploadPic(String imagePath, String key, String fileName) {
         MultipartUploadRequest multipartUploadRequest = new MultipartUploadRequest();
         multipartUploadRequest.gzip = true;
         multipartUploadRequest.needAuth = true;
@@ -1331,12 +1323,12 @@ public class NewsApiRequests {
         }
         // When decoding fails, the request is returned with no image and no localImagePath. When
         // compression alone fails, the path is set but no image is attached.
-        Bitmap decodeSampledFile = ImageUtil.decodeSampledFile(str, picSize);
+        Bitmap decodeSampledFile = ImageUtil.decodeSampledFile(imagePath, picSize);
         if (decodeSampledFile != null) {
             byte[] compressToKb = ImageUtil.compressToKb(decodeSampledFile, picKNum, true);
-            multipartUploadRequest.localImagePath = str;
+            multipartUploadRequest.localImagePath = imagePath;
             if (compressToKb != null) {
-                multipartUploadRequest.setImage(compressToKb, str2, str3);
+                multipartUploadRequest.setImage(compressToKb, key, fileName);
             }
         }
         return multipartUploadRequest;
@@ -1354,7 +1346,7 @@ public class NewsApiRequests {
         }
     }
 
-    public SignedRequest buildFavorListItems(String str) {
+    public SignedRequest buildFavorListItems(String ids) {
         FormRequest formRequest = new FormRequest();
         formRequest.gzip = true;
         formRequest.needAuth = true;
@@ -1362,7 +1354,7 @@ public class NewsApiRequests {
         formRequest.tag = HttpTag.GET_FAVOR_LIST_ITEMS;
         formRequest.addUrlParams("format", "json");
         formRequest.setUrl(ApiConfig.apiHost + "getCollListitems");
-        formRequest.addUrlParams("ids", str);
+        formRequest.addUrlParams("ids", ids);
         return formRequest;
     }
 }

@@ -111,8 +111,8 @@ import org.json.JSONObject;
  * the body with org.json. Unless noted, malformed input throws.
  */
 public class ApiResponseParser {
-    public static int parseLiveCommentStatus(String str) throws Exception {
-        JSONObject jSONObject = new JSONObject(str);
+    public static int parseLiveCommentStatus(String json) throws Exception {
+        JSONObject jSONObject = new JSONObject(json);
         // Returns -1 when the key is absent. The value is read as text and then parsed, so "1" and
         // 1 both give 1, but a non-numeric value throws NumberFormatException.
         if (jSONObject.has("live_comment_status")) {
@@ -121,8 +121,8 @@ public class ApiResponseParser {
         return -1;
     }
 
-    public static Shadow parseShadow(String str) {
-        return JSON.parseObject(str, Shadow.class);
+    public static Shadow parseShadow(String json) {
+        return JSON.parseObject(json, Shadow.class);
     }
 
     // Copies every registered holder's value into the given store.
@@ -130,16 +130,16 @@ public class ApiResponseParser {
         Map map = ConfigHolderManager.getInstance().getHolders();
         // The registry map is raw. Keys are used as holder names and values are cast to
         // ConfigHolder, so any other type throws ClassCastException.
-        for (String str : (Set<String>) map.keySet()) {
-            configValueStore.put(str, ((ConfigHolder) map.get(str)).lazyparse());
+        for (String name : (Set<String>) map.keySet()) {
+            configValueStore.put(name, ((ConfigHolder) map.get(name)).lazyparse());
         }
         return configValueStore;
     }
 
-    public static RemoteConfigV2 parseRemoteConfig(String str) throws Exception {
+    public static RemoteConfigV2 parseRemoteConfig(String json) throws Exception {
         System.currentTimeMillis();
         // Malformed input throws here, before any holder sees it.
-        JSONObject jSONObject = new JSONObject(str);
+        JSONObject jSONObject = new JSONObject(json);
         RemoteConfigV2 remoteConfigV2 = new RemoteConfigV2();
         // When a debug remote config has been written, the store is filled from the holders'
         // current values and the server JSON is not used. Otherwise the registry builds the store
@@ -148,12 +148,12 @@ public class ApiResponseParser {
         return remoteConfigV2;
     }
 
-    public static ReportResponse parseReportResponse(String str) throws Exception {
-        return JSON.parseObject(str, ReportResponse.class);
+    public static ReportResponse parseReportResponse(String json) throws Exception {
+        return JSON.parseObject(json, ReportResponse.class);
     }
 
-    public static BusiAreaResult parseBusiAreaResult(String str) throws Exception {
-        JSONObject jSONObject = new JSONObject(str);
+    public static BusiAreaResult parseBusiAreaResult(String json) throws Exception {
+        JSONObject jSONObject = new JSONObject(json);
         BusiAreaResult busiAreaResult = new BusiAreaResult();
         // A missing ret reads as 0 and counts as success. A non-zero ret returns an empty result
         // without reading data.
@@ -189,8 +189,8 @@ public class ApiResponseParser {
         return busiAreaResult;
     }
 
-    public static City parseCity(String str) throws Exception {
-        City city = JSON.parseObject(str, City.class);
+    public static City parseCity(String json) throws Exception {
+        City city = JSON.parseObject(json, City.class);
         // A city without its own id takes the province's id and name. For example, cityid "" with
         // provinceid "44" ends up with cityid "44" and the province name as cityname.
         if (city != null && (city.getCityid() == null || city.getCityid().equals("") || city.getCityid().length() < 1)) {
@@ -200,75 +200,75 @@ public class ApiResponseParser {
         return city;
     }
 
-    public static MineTabHeaderCellData parseMineTabHeaderCellData(String str) {
-        return JSON.parseObject(str, MineTabHeaderCellData.class);
+    public static MineTabHeaderCellData parseMineTabHeaderCellData(String json) {
+        return JSON.parseObject(json, MineTabHeaderCellData.class);
     }
 
-    public static MineTabMyFocusList parseMineTabMyFocusList(String str) {
-        return JSON.parseObject(str, MineTabMyFocusList.class);
+    public static MineTabMyFocusList parseMineTabMyFocusList(String json) {
+        return JSON.parseObject(json, MineTabMyFocusList.class);
     }
 
-    public static Result4MusicPlayUrl parseMusicPlayUrlResult(String str) throws Exception {
-        return JSON.parseObject(str, Result4MusicPlayUrl.class);
+    public static Result4MusicPlayUrl parseMusicPlayUrlResult(String json) throws Exception {
+        return JSON.parseObject(json, Result4MusicPlayUrl.class);
     }
 
-    public static BaseRet parseBaseRet(String str) throws Exception {
-        return JSON.parseObject(str, BaseRet.class);
+    public static BaseRet parseBaseRet(String json) throws Exception {
+        return JSON.parseObject(json, BaseRet.class);
     }
 
-    public static CyItemsByRefresh parseCyItemsByRefresh(String str) throws Exception {
-        return JSON.parseObject(str, CyItemsByRefresh.class);
+    public static CyItemsByRefresh parseCyItemsByRefresh(String json) throws Exception {
+        return JSON.parseObject(json, CyItemsByRefresh.class);
     }
 
-    public static FilterList parseFilterList(String str) throws Exception {
-        return JSON.parseObject(str, FilterList.class);
+    public static FilterList parseFilterList(String json) throws Exception {
+        return JSON.parseObject(json, FilterList.class);
     }
 
-    public static FingerSearchWordResult parseFingerSearchWordResult(String str) throws Exception {
-        return JSON.parseObject(str, FingerSearchWordResult.class);
+    public static FingerSearchWordResult parseFingerSearchWordResult(String json) throws Exception {
+        return JSON.parseObject(json, FingerSearchWordResult.class);
     }
 
-    public static FocusSyncData parseFocusSyncData(String str) throws JSONException {
-        return JSON.parseObject(str, FocusSyncData.class);
+    public static FocusSyncData parseFocusSyncData(String json) throws JSONException {
+        return JSON.parseObject(json, FocusSyncData.class);
     }
 
-    public static FocusTagIndex parseFocusTagIndex(String str) throws JSONException {
-        return JSON.parseObject(str, FocusTagIndex.class);
+    public static FocusTagIndex parseFocusTagIndex(String json) throws JSONException {
+        return JSON.parseObject(json, FocusTagIndex.class);
     }
 
-    public static FullScreenData parseFullScreenData(String str) throws Exception {
-        return JSON.parseObject(str, FullScreenData.class);
+    public static FullScreenData parseFullScreenData(String json) throws Exception {
+        return JSON.parseObject(json, FullScreenData.class);
     }
 
-    public static LiveStatus parseLiveStatus(String str) throws Exception {
-        JSONObject jSONObject = new JSONObject(str);
+    public static LiveStatus parseLiveStatus(String json) throws Exception {
+        JSONObject jSONObject = new JSONObject(json);
         LiveStatus liveStatus = null;
         // Returns null when retcode is absent. getString coerces a numeric retcode, so 0 and "0"
         // both take the full-parse path. Any other code yields a bare LiveStatus holding only the
         // code and the info text.
         if (jSONObject.has("retcode")) {
-            String string = jSONObject.getString("retcode");
-            if (string.equals("0")) {
-                liveStatus = JSON.parseObject(str, LiveStatus.class);
+            String retCode = jSONObject.getString("retcode");
+            if (retCode.equals("0")) {
+                liveStatus = JSON.parseObject(json, LiveStatus.class);
             } else {
                 liveStatus = new LiveStatus();
-                liveStatus.setRetCode(string);
+                liveStatus.setRetCode(retCode);
                 liveStatus.setError(jSONObject.optString("info"));
             }
         }
         return liveStatus;
     }
 
-    public static MiPushRegRet parseMiPushRegRet(String str) throws Exception {
-        return JSON.parseObject(str, MiPushRegRet.class);
+    public static MiPushRegRet parseMiPushRegRet(String json) throws Exception {
+        return JSON.parseObject(json, MiPushRegRet.class);
     }
 
-    public static MsgRet parseMsgRet(String str) throws Exception {
-        return JSON.parseObject(str, MsgRet.class);
+    public static MsgRet parseMsgRet(String json) throws Exception {
+        return JSON.parseObject(json, MsgRet.class);
     }
 
-    public static NewsVersion parseNewsVersion(String str) throws Exception {
-        JSONObject jSONObject = new JSONObject(str);
+    public static NewsVersion parseNewsVersion(String json) throws Exception {
+        JSONObject jSONObject = new JSONObject(json);
         NewsVersion newsVersion = new NewsVersion();
         if (jSONObject.has("qqnewsversion")) {
             // The nested object is turned back into text for fastjson. Without the key an empty
@@ -278,30 +278,30 @@ public class ApiResponseParser {
         return newsVersion;
     }
 
-    public static PullRefreshData parsePullRefreshData(String str) throws Exception {
-        checkParsable(str, PullRefreshData.class);
-        return JSON.parseObject(str, PullRefreshData.class);
+    public static PullRefreshData parsePullRefreshData(String json) throws Exception {
+        checkParsable(json, PullRefreshData.class);
+        return JSON.parseObject(json, PullRefreshData.class);
     }
 
-    public static PushReport parsePushReport(String str) throws Exception {
-        return JSON.parseObject(str, PushReport.class);
+    public static PushReport parsePushReport(String json) throws Exception {
+        return JSON.parseObject(json, PushReport.class);
     }
 
-    public static ReportInterestResult parseReportInterestResult(String str) throws Exception {
-        return JSON.parseObject(str, ReportInterestResult.class);
+    public static ReportInterestResult parseReportInterestResult(String json) throws Exception {
+        return JSON.parseObject(json, ReportInterestResult.class);
     }
 
-    public static RewardInfo parseRewardInfo(String str) throws Exception {
-        return JSON.parseObject(str, RewardInfo.class);
+    public static RewardInfo parseRewardInfo(String json) throws Exception {
+        return JSON.parseObject(json, RewardInfo.class);
     }
 
-    public static SimpleRet parseSimpleRet(String str) throws Exception {
-        return JSON.parseObject(str, SimpleRet.class);
+    public static SimpleRet parseSimpleRet(String json) throws Exception {
+        return JSON.parseObject(json, SimpleRet.class);
     }
 
-    public static SpecialReport parseSpecialReport(String str) throws Exception {
-        SpecialReport specialReport = JSON.parseObject(str, SpecialReport.class);
-        JSONObject jSONObject = new JSONObject(str);
+    public static SpecialReport parseSpecialReport(String json) throws Exception {
+        SpecialReport specialReport = JSON.parseObject(json, SpecialReport.class);
+        JSONObject jSONObject = new JSONObject(json);
         // Only changeInfo is read a second time. Everything else comes from the fastjson parse
         // above.
         if (jSONObject.has("changeInfo")) {
@@ -342,37 +342,37 @@ public class ApiResponseParser {
         return specialReport;
     }
 
-    public static VexprList parseVexprList(String str) throws Exception {
-        return JSON.parseObject(str, VexprList.class);
+    public static VexprList parseVexprList(String json) throws Exception {
+        return JSON.parseObject(json, VexprList.class);
     }
 
-    public static VideoSizeInfoData parseVideoSizeInfoData(String str) throws Exception {
-        return JSON.parseObject(str, VideoSizeInfoData.class);
+    public static VideoSizeInfoData parseVideoSizeInfoData(String json) throws Exception {
+        return JSON.parseObject(json, VideoSizeInfoData.class);
     }
 
-    public static VideoTagFollowInfo parseVideoTagFollowInfo(String str) throws Exception {
-        return JSON.parseObject(str, VideoTagFollowInfo.class);
+    public static VideoTagFollowInfo parseVideoTagFollowInfo(String json) throws Exception {
+        return JSON.parseObject(json, VideoTagFollowInfo.class);
     }
 
-    public static WebViewResConfig parseWebViewResConfig(String str) {
-        return JSON.parseObject(str, WebViewResConfig.class);
+    public static WebViewResConfig parseWebViewResConfig(String json) {
+        return JSON.parseObject(json, WebViewResConfig.class);
     }
 
-    public static WeixinOAuth parseWeixinOAuth(String str) {
-        return JSON.parseObject(str, WeixinOAuth.class);
+    public static WeixinOAuth parseWeixinOAuth(String json) {
+        return JSON.parseObject(json, WeixinOAuth.class);
     }
 
-    public static WriteBackState parseWriteBackState(String str) throws Exception {
-        return JSON.parseObject(str, WriteBackState.class);
+    public static WriteBackState parseWriteBackState(String json) throws Exception {
+        return JSON.parseObject(json, WriteBackState.class);
     }
 
-    public static AtCommentDeleteRet parseAtCommentDeleteRet(String str) throws Exception {
-        return JSON.parseObject(str, AtCommentDeleteRet.class);
+    public static AtCommentDeleteRet parseAtCommentDeleteRet(String json) throws Exception {
+        return JSON.parseObject(json, AtCommentDeleteRet.class);
     }
 
-    public static CommentCount parseCommentCount(String str) throws Exception {
+    public static CommentCount parseCommentCount(String json) throws Exception {
         CommentCount commentCount = new CommentCount();
-        JSONObject jSONObject = new JSONObject(str);
+        JSONObject jSONObject = new JSONObject(json);
         if (jSONObject.has("ret")) {
             commentCount.setRet(jSONObject.getString("ret"));
         }
@@ -381,30 +381,30 @@ public class ApiResponseParser {
             Iterator keys = jSONObject.keys();
             HashMap<String, Object> hashMap = new HashMap<>();
             while (keys.hasNext()) {
-                String str2 = (String) keys.next();
+                String key = (String) keys.next();
                 // Every value under info must be an object; a scalar throws JSONException. Without
                 // info, no info map is set on the result.
-                hashMap.put(str2, (CommentCountItem) JSON.parseObject(jSONObject.getJSONObject(str2).toString(), CommentCountItem.class));
+                hashMap.put(key, (CommentCountItem) JSON.parseObject(jSONObject.getJSONObject(key).toString(), CommentCountItem.class));
             }
             commentCount.setInfo(hashMap);
         }
         return commentCount;
     }
 
-    public static UploadPicResult parseUploadPicResult(String str) throws Exception {
-        return JSON.parseObject(str, UploadPicResult.class);
+    public static UploadPicResult parseUploadPicResult(String json) throws Exception {
+        return JSON.parseObject(json, UploadPicResult.class);
     }
 
-    public static EnvelopeReward parseEnvelopeReward(String str) {
-        return JSON.parseObject(str, EnvelopeReward.class);
+    public static EnvelopeReward parseEnvelopeReward(String json) {
+        return JSON.parseObject(json, EnvelopeReward.class);
     }
 
-    public static RedEnvelopeCheckInModel parseRedEnvelopeCheckInModel(String str) {
-        return JSON.parseObject(str, RedEnvelopeCheckInModel.class);
+    public static RedEnvelopeCheckInModel parseRedEnvelopeCheckInModel(String json) {
+        return JSON.parseObject(json, RedEnvelopeCheckInModel.class);
     }
 
-    public static MapPoiRoundSearch parseMapPoiRoundSearch(String str) throws Exception {
-        MapWrapper mapWrapper = JSON.parseObject(str, MapWrapper.class);
+    public static MapPoiRoundSearch parseMapPoiRoundSearch(String json) throws Exception {
+        MapWrapper mapWrapper = JSON.parseObject(json, MapWrapper.class);
         // Null input, or a body that fastjson maps to null, gives an empty result instead of null.
         if (mapWrapper == null) {
             return new MapPoiRoundSearch();
@@ -417,9 +417,9 @@ public class ApiResponseParser {
         return mapWrapper.data;
     }
 
-    public static RoseDetailData parseRoseDetailData(String str) throws Exception {
-        RoseDetailData roseDetailData = JSON.parseObject(str, RoseDetailData.class);
-        JSONObject jSONObject = new JSONObject(str);
+    public static RoseDetailData parseRoseDetailData(String json) throws Exception {
+        RoseDetailData roseDetailData = JSON.parseObject(json, RoseDetailData.class);
+        JSONObject jSONObject = new JSONObject(json);
         // A second pass over the same text with org.json. For each live-room entry whose rose_data
         // type is "8" and whose attachment has INFO, INFO is copied as text into voteInfo on the
         // already-parsed attachment, together with that entry's reply id.
@@ -488,9 +488,9 @@ public class ApiResponseParser {
      * This is the same vote patch as parseRoseDetailData, but only over the "new" entries. "top"
      * and "newtab" keep what fastjson produced.
      */
-    public static RoseLiveMsg parseRoseLiveMsg(String str) throws Exception {
-        RoseLiveMsg roseLiveMsg = JSON.parseObject(str, RoseLiveMsg.class);
-        JSONObject jSONObject = new JSONObject(str);
+    public static RoseLiveMsg parseRoseLiveMsg(String json) throws Exception {
+        RoseLiveMsg roseLiveMsg = JSON.parseObject(json, RoseLiveMsg.class);
+        JSONObject jSONObject = new JSONObject(json);
         if (jSONObject.has("content")) {
             jSONObject = jSONObject.getJSONObject("content");
             if (jSONObject.has("live_room")) {
@@ -519,13 +519,13 @@ public class ApiResponseParser {
         return roseLiveMsg;
     }
 
-    public static RoseNewMsgInfo parseRoseNewMsgInfo(String str) {
-        return JSON.parseObject(str, RoseNewMsgInfo.class);
+    public static RoseNewMsgInfo parseRoseNewMsgInfo(String json) {
+        return JSON.parseObject(json, RoseNewMsgInfo.class);
     }
 
-    public static RoseRewardList parseRoseRewardList(String str) throws Exception {
+    public static RoseRewardList parseRoseRewardList(String json) throws Exception {
         RoseRewardList roseRewardList = new RoseRewardList();
-        JSONObject jSONObject = new JSONObject(str);
+        JSONObject jSONObject = new JSONObject(json);
         if (jSONObject.has("data")) {
             jSONObject = jSONObject.getJSONObject("data");
             // num and ismore keep their defaults when absent. A value that is present but not an
@@ -558,26 +558,26 @@ public class ApiResponseParser {
         return roseRewardList;
     }
 
-    public static RoseStatusResult parseRoseStatusResult(String str) throws Exception {
-        return JSON.parseObject(str, RoseStatusResult.class);
+    public static RoseStatusResult parseRoseStatusResult(String json) throws Exception {
+        return JSON.parseObject(json, RoseStatusResult.class);
     }
 
-    public static RssCatList parseRssCatList(String str) throws Exception {
-        JSONObject jSONObject = new JSONObject(str);
+    public static RssCatList parseRssCatList(String json) throws Exception {
+        JSONObject jSONObject = new JSONObject(json);
         RssCatList rssCatList = null;
         // Returns null unless ret is "0". subCounts values are read as strings and are attached
         // only when the list itself was parsed.
         if (jSONObject.has("ret")) {
             if (jSONObject.getString("ret").equals("0")) {
-                rssCatList = JSON.parseObject(str, RssCatList.class);
+                rssCatList = JSON.parseObject(json, RssCatList.class);
             }
             if (jSONObject.has("subCounts")) {
                 JSONObject jSONObject2 = jSONObject.getJSONObject("subCounts");
                 Iterator keys = jSONObject2.keys();
                 HashMap<String, String> hashMap = new HashMap<>();
                 while (keys.hasNext()) {
-                    String str2 = (String) keys.next();
-                    hashMap.put(str2, jSONObject2.getString(str2));
+                    String key = (String) keys.next();
+                    hashMap.put(key, jSONObject2.getString(key));
                 }
                 if (rssCatList != null) {
                     rssCatList.setSubCounts(hashMap);
@@ -587,58 +587,58 @@ public class ApiResponseParser {
         return rssCatList;
     }
 
-    public static RssCatListCat parseRssCatListCat(String str) throws Exception {
-        JSONObject jSONObject = new JSONObject(str);
+    public static RssCatListCat parseRssCatListCat(String json) throws Exception {
+        JSONObject jSONObject = new JSONObject(json);
         // Returns null unless ret is present and equals "0".
         if (!jSONObject.has("ret") || !jSONObject.getString("ret").equals("0")) {
             return null;
         }
-        return JSON.parseObject(str, RssCatListCat.class);
+        return JSON.parseObject(json, RssCatListCat.class);
     }
 
-    public static RssCatSearchResult parseRssCatSearchResult(String str) throws Exception {
-        return JSON.parseObject(str, RssCatSearchResult.class);
+    public static RssCatSearchResult parseRssCatSearchResult(String json) throws Exception {
+        return JSON.parseObject(json, RssCatSearchResult.class);
     }
 
-    public static RssFirstSubscriptionList parseRssFirstSubscriptionList(String str) throws Exception {
-        JSONObject jSONObject = new JSONObject(str);
+    public static RssFirstSubscriptionList parseRssFirstSubscriptionList(String json) throws Exception {
+        JSONObject jSONObject = new JSONObject(json);
         if (jSONObject.has("ret")) {
-            String string = jSONObject.getString("ret");
+            String ret = jSONObject.getString("ret");
             // Both "0" and "1" count as success here. Any other ret, or none at all, gives null.
-            if (string.equals("0") || string.equals("1")) {
-                return JSON.parseObject(str, RssFirstSubscriptionList.class);
+            if (ret.equals("0") || ret.equals("1")) {
+                return JSON.parseObject(json, RssFirstSubscriptionList.class);
             }
         }
         return null;
     }
 
-    public static RssHotImagesItems parseRssHotImagesItems(String str) throws Exception {
-        return JSON.parseObject(str, RssHotImagesItems.class);
+    public static RssHotImagesItems parseRssHotImagesItems(String json) throws Exception {
+        return JSON.parseObject(json, RssHotImagesItems.class);
     }
 
-    public static RssItemsByLoadMore parseRssItemsByLoadMore(String str) throws Exception {
-        checkParsable(str, RssItemsByLoadMore.class);
-        RssItemsByLoadMore rssItemsByLoadMore = JSON.parseObject(str, RssItemsByLoadMore.class);
+    public static RssItemsByLoadMore parseRssItemsByLoadMore(String json) throws Exception {
+        checkParsable(json, RssItemsByLoadMore.class);
+        RssItemsByLoadMore rssItemsByLoadMore = JSON.parseObject(json, RssItemsByLoadMore.class);
         Item[] newslist = rssItemsByLoadMore.newslist;
         return rssItemsByLoadMore;
     }
 
-    public static RssItemsByRefresh parseRssItemsByRefresh(String str) throws Exception {
-        RssItemsByRefresh rssItemsByRefresh = JSON.parseObject(str, RssItemsByRefresh.class);
+    public static RssItemsByRefresh parseRssItemsByRefresh(String json) throws Exception {
+        RssItemsByRefresh rssItemsByRefresh = JSON.parseObject(json, RssItemsByRefresh.class);
         // Every refresh parse stores the server's userQaSum in shared preferences before
         // returning.
         ConfigPrefs.setQaSum(rssItemsByRefresh.userQaSum);
         return rssItemsByRefresh;
     }
 
-    public static RssRecommendPassage parseRssRecommendPassage(String str) throws Exception {
-        return JSON.parseObject(str, RssRecommendPassage.class);
+    public static RssRecommendPassage parseRssRecommendPassage(String json) throws Exception {
+        return JSON.parseObject(json, RssRecommendPassage.class);
     }
 
-    public static RssRelateNewsList parseRssRelateNewsList(String str) throws Exception {
-        checkParsable(str, RssRelateNewsList.class);
-        JSONObject jSONObject = new JSONObject(str);
-        RssRelateNewsList rssRelateNewsList = JSON.parseObject(str, RssRelateNewsList.class);
+    public static RssRelateNewsList parseRssRelateNewsList(String json) throws Exception {
+        checkParsable(json, RssRelateNewsList.class);
+        JSONObject jSONObject = new JSONObject(json);
+        RssRelateNewsList rssRelateNewsList = JSON.parseObject(json, RssRelateNewsList.class);
         boolean z = (rssRelateNewsList == null || rssRelateNewsList.getRelateNewslist() == null || rssRelateNewsList.getRelateNewslist().size() <= 0) ? false : true;
         // Expression and comment-count enrichment runs only when at least one related item was
         // parsed and the body has changeInfo.
@@ -719,62 +719,62 @@ public class ApiResponseParser {
         return rssRelateNewsList;
     }
 
-    public static RssSubItem parseRssSubItem(String str) throws Exception {
-        JSONObject jSONObject = new JSONObject(str);
+    public static RssSubItem parseRssSubItem(String json) throws Exception {
+        JSONObject jSONObject = new JSONObject(json);
         // Returns null unless ret is present and equals "0".
         if (!jSONObject.has("ret") || !jSONObject.getString("ret").equals("0")) {
             return null;
         }
-        return JSON.parseObject(str, RssSubItem.class);
+        return JSON.parseObject(json, RssSubItem.class);
     }
 
-    public static CheckSubscribe parseCheckSubscribe(String str) throws Exception {
-        return JSON.parseObject(str, CheckSubscribe.class);
+    public static CheckSubscribe parseCheckSubscribe(String json) throws Exception {
+        return JSON.parseObject(json, CheckSubscribe.class);
     }
 
-    public static FavorItemsByLoadMore parseFavorItemsByLoadMore(String str) throws Exception {
-        return JSON.parseObject(str, FavorItemsByLoadMore.class);
+    public static FavorItemsByLoadMore parseFavorItemsByLoadMore(String json) throws Exception {
+        return JSON.parseObject(json, FavorItemsByLoadMore.class);
     }
 
-    public static FavorItemsByRefresh parseFavorItemsByRefresh(String str) throws Exception {
-        return JSON.parseObject(str, FavorItemsByRefresh.class);
+    public static FavorItemsByRefresh parseFavorItemsByRefresh(String json) throws Exception {
+        return JSON.parseObject(json, FavorItemsByRefresh.class);
     }
 
-    public static FeedbackInfo parseFeedbackInfo(String str) throws Exception {
-        return JSON.parseObject(str, FeedbackInfo.class);
+    public static FeedbackInfo parseFeedbackInfo(String json) throws Exception {
+        return JSON.parseObject(json, FeedbackInfo.class);
     }
 
-    public static SyncFavorResult parseSyncFavorResult(String str) throws Exception {
+    public static SyncFavorResult parseSyncFavorResult(String json) throws Exception {
         SyncFavorResult syncFavorResult = new SyncFavorResult();
-        JSONObject jSONObject = new JSONObject(str);
+        JSONObject jSONObject = new JSONObject(json);
         if (jSONObject.has("ret")) {
-            String string = jSONObject.getString("ret");
+            String ret = jSONObject.getString("ret");
             // On a non-zero ret only the code is kept, on an otherwise empty result. With no ret
             // the empty default is returned.
-            if (string.equals("0")) {
-                syncFavorResult = JSON.parseObject(str, SyncFavorResult.class);
+            if (ret.equals("0")) {
+                syncFavorResult = JSON.parseObject(json, SyncFavorResult.class);
             } else {
-                syncFavorResult.setRet(string);
+                syncFavorResult.setRet(ret);
             }
         }
         return syncFavorResult;
     }
 
-    public static UserInfoFromServerJsonFormat parseUserInfoFromServer(String str) throws Exception {
-        return JSON.parseObject(str, UserInfoFromServerJsonFormat.class);
+    public static UserInfoFromServerJsonFormat parseUserInfoFromServer(String json) throws Exception {
+        return JSON.parseObject(json, UserInfoFromServerJsonFormat.class);
     }
 
-    public static TabData parseTabData(String str) throws Exception {
-        return JSON.parseObject(str, TabData.class);
+    public static TabData parseTabData(String json) throws Exception {
+        return JSON.parseObject(json, TabData.class);
     }
 
-    public static RdmUpdateInfo parseRdmUpdateInfo(String str) throws Exception {
-        return JSON.parseObject(str, RdmUpdateInfo.class);
+    public static RdmUpdateInfo parseRdmUpdateInfo(String json) throws Exception {
+        return JSON.parseObject(json, RdmUpdateInfo.class);
     }
 
-    public static RoseLiveCommentItem parseRoseLiveCommentItem(String str) throws Exception {
+    public static RoseLiveCommentItem parseRoseLiveCommentItem(String json) throws Exception {
         RoseLiveCommentItem roseLiveCommentItem = new RoseLiveCommentItem();
-        JSONObject jSONObject = new JSONObject(str);
+        JSONObject jSONObject = new JSONObject(json);
         if (jSONObject.has("ret")) {
             roseLiveCommentItem.setRet(jSONObject.getString("ret"));
         }
@@ -822,25 +822,25 @@ public class ApiResponseParser {
         return roseLiveCommentItem;
     }
 
-    public static AppSkinData parseAppSkinData(String str) throws Exception {
-        return JSON.parseObject(str, AppSkinData.class);
+    public static AppSkinData parseAppSkinData(String json) throws Exception {
+        return JSON.parseObject(json, AppSkinData.class);
     }
 
-    public static NewsListData parseNewsListData(String str) {
-        return JSON.parseObject(str, NewsListData.class);
+    public static NewsListData parseNewsListData(String json) {
+        return JSON.parseObject(json, NewsListData.class);
     }
 
-    public static SearchListData parseSearchListData(String str) {
-        return JSON.parseObject(str, SearchListData.class);
+    public static SearchListData parseSearchListData(String json) {
+        return JSON.parseObject(json, SearchListData.class);
     }
 
-    public static PhoneLoginResponse parsePhoneLoginResponse(String str) throws Exception {
-        return JSON.parseObject(str, PhoneLoginResponse.class);
+    public static PhoneLoginResponse parsePhoneLoginResponse(String json) throws Exception {
+        return JSON.parseObject(json, PhoneLoginResponse.class);
     }
 
-    public static SinaResponse parseSinaResponse(String str) throws Exception {
+    public static SinaResponse parseSinaResponse(String json) throws Exception {
         SinaResponse sinaResponse = new SinaResponse();
-        JSONObject jSONObject = new JSONObject(str);
+        JSONObject jSONObject = new JSONObject(json);
         sinaResponse.setPublish(JsonHelper.getString("publish", jSONObject));
         // publish is read at the top level whether or not "sina" exists. Once "sina" is present
         // its "data" object is required, or getJSONObject throws.
@@ -855,28 +855,28 @@ public class ApiResponseParser {
         return sinaResponse;
     }
 
-    public static VerifyCodeResponse parseVerifyCodeResponse(String str) throws Exception {
-        return JSON.parseObject(str, VerifyCodeResponse.class);
+    public static VerifyCodeResponse parseVerifyCodeResponse(String json) throws Exception {
+        return JSON.parseObject(json, VerifyCodeResponse.class);
     }
 
-    public static WeiXinUserInfo parseWeiXinUserInfo(String str) {
-        return JSON.parseObject(str, WeiXinUserInfo.class);
+    public static WeiXinUserInfo parseWeiXinUserInfo(String json) {
+        return JSON.parseObject(json, WeiXinUserInfo.class);
     }
 
-    public static SinaShortenApiModel parseSinaShortenApiModel(String str) {
-        return JSON.parseObject(str, SinaShortenApiModel.class);
+    public static SinaShortenApiModel parseSinaShortenApiModel(String json) {
+        return JSON.parseObject(json, SinaShortenApiModel.class);
     }
 
     /**
      * Returns null for null, empty or malformed input instead of throwing. Otherwise the result
      * carries ret and, on failure, an empty URL and the server's msg.
      */
-    public static ShareLink parseShareShortUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static ShareLink parseShareShortUrl(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(json);
             // A missing "ret" reads as 0. A body without it therefore counts as success, and the
             // short URL is empty if "shortUrl" is also absent.
             int optInt = jSONObject.optInt("ret");
@@ -889,15 +889,15 @@ public class ApiResponseParser {
         }
     }
 
-    public static Object parseSearchHotWords(String str) {
-        return JSON.parseObject(str, SearchHotWords.class);
+    public static Object parseSearchHotWords(String json) {
+        return JSON.parseObject(json, SearchHotWords.class);
     }
 
     /**
      * Returns the body unchanged, for responses consumed as raw text.
      */
-    public static String passThroughText(String str) throws Exception {
-        return str;
+    public static String passThroughText(String json) throws Exception {
+        return json;
     }
 
     /**
@@ -917,16 +917,16 @@ public class ApiResponseParser {
     }
 
     // Validation hook; currently accepts every input.
-    private static boolean checkParsable(String str, Class cls) {
+    private static boolean checkParsable(String json, Class cls) {
         return true;
     }
 
-    public static BaseRet parseBaseRetFallback(String str) throws Exception {
-        return JSON.parseObject(str, BaseRet.class);
+    public static BaseRet parseBaseRetFallback(String json) throws Exception {
+        return JSON.parseObject(json, BaseRet.class);
     }
 
-    public static SimpleRet parseSimpleRetFallback(String str) {
-        return JSON.parseObject(str, SimpleRet.class);
+    public static SimpleRet parseSimpleRetFallback(String json) {
+        return JSON.parseObject(json, SimpleRet.class);
     }
 
     /**
@@ -934,9 +934,9 @@ public class ApiResponseParser {
      * non-object value therefore throws instead of being skipped. Unlike parseSpecialReport, it
      * copies qaType and order but not background.
      */
-    public static SpecialReport parseSpecialReportWithChanges(String str) throws Exception {
-        SpecialReport specialReport = JSON.parseObject(str, SpecialReport.class);
-        JSONObject jSONObject = new JSONObject(str);
+    public static SpecialReport parseSpecialReportWithChanges(String json) throws Exception {
+        SpecialReport specialReport = JSON.parseObject(json, SpecialReport.class);
+        JSONObject jSONObject = new JSONObject(json);
         if (jSONObject.has("changeInfo")) {
             JSONObject optJSONObject = jSONObject.optJSONObject("changeInfo");
             if (optJSONObject != null && optJSONObject.has("commentList")) {
@@ -973,9 +973,9 @@ public class ApiResponseParser {
         return specialReport;
     }
 
-    public static VexprList parseVexprListWithShare(String str) throws Exception {
-        JSONObject jSONObject = new JSONObject(str);
-        VexprList vexprList = JSON.parseObject(str, VexprList.class);
+    public static VexprList parseVexprListWithShare(String json) throws Exception {
+        JSONObject jSONObject = new JSONObject(json);
+        VexprList vexprList = JSON.parseObject(json, VexprList.class);
         if (jSONObject.has("expr_info")) {
             new Vexpr();
             // getString returns a nested expr_info object as its JSON text, so both an object and
@@ -993,30 +993,30 @@ public class ApiResponseParser {
         return vexprList;
     }
 
-    public static Object parseSearchResultNewData(String str) throws Exception {
-        return JSON.parseObject(str, SearchResultNewData.class);
+    public static Object parseSearchResultNewData(String json) throws Exception {
+        return JSON.parseObject(json, SearchResultNewData.class);
     }
 
     /**
      * Returns the body unchanged, for responses consumed as raw text.
      */
-    public static String passThroughPlainText(String str) throws Exception {
-        return str;
+    public static String passThroughPlainText(String json) throws Exception {
+        return json;
     }
 
-    public static SimpleRet parseSimpleRetLenient(String str) {
-        return JSON.parseObject(str, SimpleRet.class);
+    public static SimpleRet parseSimpleRetLenient(String json) {
+        return JSON.parseObject(json, SimpleRet.class);
     }
 
-    public static Object parseSearchResultLenient(String str) throws Exception {
-        return JSON.parseObject(str, SearchResultNewData.class);
+    public static Object parseSearchResultLenient(String json) throws Exception {
+        return JSON.parseObject(json, SearchResultNewData.class);
     }
 
-    public static Object parseBaseRetLenient(String str) throws Exception {
-        return JSON.parseObject(str, BaseRet.class);
+    public static Object parseBaseRetLenient(String json) throws Exception {
+        return JSON.parseObject(json, BaseRet.class);
     }
 
-    public static Object parseGuestUserInfo(String str) {
-        return JSON.parseObject(str, GuestUserInfo.class);
+    public static Object parseGuestUserInfo(String json) {
+        return JSON.parseObject(json, GuestUserInfo.class);
     }
 }

@@ -120,8 +120,8 @@ public class MobileUtil {
      * The opposite flag is cleared before setting one, so FULLSCREEN and FORCE_NOT_FULLSCREEN are
      * never both set. On Flyme the status bar mode is reapplied after leaving fullscreen.
      */
-    public static void setFullScreen(Activity activity, boolean z) {
-        if (z) {
+    public static void setFullScreen(Activity activity, boolean fullScreen) {
+        if (fullScreen) {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
@@ -235,18 +235,18 @@ public class MobileUtil {
      * Expects "key=value" content and returns the trimmed text after the first '='. Returns null
      * for a missing file or content without '='.
      */
-    private static String readChannelFromFile(String str) {
+    private static String readChannelFromFile(String filePath) {
         String[] split;
-        String str2 = null;
-        if (TextUtils.isEmpty(str) || !new File(str).exists()) {
-            UploadLogProxy.getInstance().getLogger().log("MobileUtil", "readChannelFromFile, fileNotExist, filePath:" + str);
+        String channel = null;
+        if (TextUtils.isEmpty(filePath) || !new File(filePath).exists()) {
+            UploadLogProxy.getInstance().getLogger().log("MobileUtil", "readChannelFromFile, fileNotExist, filePath:" + filePath);
         } else {
-            String stringBuffer = FileUtil.readString(str);
-            if (!TextUtils.isEmpty(stringBuffer) && (split = stringBuffer.split("=")) != null && split.length > 1) {
-                str2 = split[1].trim();
+            String content = FileUtil.readString(filePath);
+            if (!TextUtils.isEmpty(content) && (split = content.split("=")) != null && split.length > 1) {
+                channel = split[1].trim();
             }
         }
-        return str2;
+        return channel;
     }
 
     private static String readChannelFromSystemPaths() {
@@ -294,14 +294,14 @@ public class MobileUtil {
         }
     }
 
-    public static String getSystemProperty(String str) {
-        String str2 = "";
+    public static String getSystemProperty(String key) {
+        String value = "";
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
-            str2 = (String) cls.getDeclaredMethod("get", String.class).invoke(cls, str);
+            value = (String) cls.getDeclaredMethod("get", String.class).invoke(cls, key);
         } catch (Exception e) {
         }
-        return str2;
+        return value;
     }
 
     /**
@@ -309,11 +309,11 @@ public class MobileUtil {
      * so calls to either method affect the other. The first call compares against 0 and returns
      * false.
      */
-    public static boolean isCalledWithin(long j) {
+    public static boolean isCalledWithin(long interval) {
         long currentTimeMillis = System.currentTimeMillis();
-        long j2 = lastCallTime;
+        long lastTime = lastCallTime;
         lastCallTime = currentTimeMillis;
-        return currentTimeMillis - j2 < j;
+        return currentTimeMillis - lastTime < interval;
     }
 
     public static boolean isRapidRepeat() {
@@ -608,27 +608,27 @@ public class MobileUtil {
      * Adding 0.5 before truncation rounds to nearest for positive values. Example: 10 dp at
      * density 2.75 gives 28. Negative inputs round toward zero: -1 dp at density 3 gives -2.
      */
-    public static int dp2px(int i) {
-        return (int) ((((float) i) * getDensity()) + 0.5f);
+    public static int dp2px(int dp) {
+        return (int) ((((float) dp) * getDensity()) + 0.5f);
     }
 
-    public static int dp2px(float f) {
-        return (int) ((getDensity() * f) + 0.5f);
+    public static int dp2px(float dp) {
+        return (int) ((getDensity() * dp) + 0.5f);
     }
 
-    public static int px2dp(int i) {
-        return (int) ((((float) i) / getDensity()) + 0.5f);
+    public static int px2dp(int px) {
+        return (int) ((((float) px) / getDensity()) + 0.5f);
     }
 
-    public static int dip2px(int i) {
-        return dp2px(i);
+    public static int dip2px(int dp) {
+        return dp2px(dp);
     }
 
     /**
      * px in dp, unrounded.
      */
-    public static float px2dpF(int i) {
-        return ((float) i) / getDensity();
+    public static float px2dpF(int px) {
+        return ((float) px) / getDensity();
     }
 
     /**
@@ -642,8 +642,8 @@ public class MobileUtil {
         showWebViewTip = show;
     }
 
-    public static int dp2pxInt(int i) {
-        return (int) ((((float) i) * getDensity()) + 0.5f);
+    public static int dp2pxInt(int dp) {
+        return (int) ((((float) dp) * getDensity()) + 0.5f);
     }
 
     public static String getRomVersion() {
@@ -717,12 +717,12 @@ public class MobileUtil {
         return false;
     }
 
-    public static void expandTouchArea(View view, int i) {
-        expandTouchAreaSides(view, i, i, i, i);
+    public static void expandTouchArea(View view, int size) {
+        expandTouchAreaSides(view, size, size, size, size);
     }
 
-    public static void expandTouchAreasUniform(int i, View... viewArr) {
-        expandTouchAreasSides(i, i, i, i, viewArr);
+    public static void expandTouchAreasUniform(int size, View... views) {
+        expandTouchAreasSides(size, size, size, size, views);
     }
 
     /**
@@ -730,47 +730,40 @@ public class MobileUtil {
      * first view's parent, otherwise nothing is changed. The group is needed because a parent
      * holds a single TouchDelegate, and per-view calls would overwrite each other.
      */
-    public static void expandTouchAreasSides(int i, int i2, int i3, int i4, View... viewArr) {
-        if (viewArr != null && viewArr.length > 0) {
-            if (viewArr[0] != null) {
-                View view = (View) viewArr[0].getParent();
-                int length = viewArr.length;
-                int i5 = 0;
+    public static void expandTouchAreasSides(final int left, final int top, final int right, final int bottom, final View... views) {
+        if (views != null && views.length > 0) {
+            if (views[0] != null) {
+                final View parent = (View) views[0].getParent();
+                int length = views.length;
+                int index = 0;
                 while (true) {
-                    if (i5 >= length) {
+                    if (index >= length) {
                         break;
-                    } else if (viewArr[i5] == null || viewArr[i5].getParent() != view) {
+                    } else if (views[index] == null || views[index].getParent() != parent) {
                         return;
                     } else {
-                        i5++;
+                        index++;
                     }
                 }
-                final View[] viewArr2 = viewArr;
-                final View view2 = view;
-                final int i6 = i;
-                final int i7 = i2;
-                final int i8 = i3;
-                final int i9 = i4;
                 // Posted so hit rects are read after layout. Only negative edges are clamped to 0,
                 // and right and bottom may extend past the parent.
-                view.post(new Runnable() {
+                parent.post(new Runnable() {
                     public void run() {
-                        TouchDelegateGroup touchDelegateGroup = new TouchDelegateGroup(viewArr2[0]);
-                        View[] viewArr = viewArr2;
-                        for (View view : viewArr) {
+                        TouchDelegateGroup touchDelegateGroup = new TouchDelegateGroup(views[0]);
+                        for (View view : views) {
                             Rect rect = new Rect();
                             view.getHitRect(rect);
-                            rect.top -= i7;
-                            rect.left -= i6;
-                            rect.right += i8;
-                            rect.bottom += i9;
+                            rect.top -= top;
+                            rect.left -= left;
+                            rect.right += right;
+                            rect.bottom += bottom;
                             rect.top = rect.top < 0 ? 0 : rect.top;
                             rect.left = rect.left < 0 ? 0 : rect.left;
                             rect.right = rect.right < 0 ? 0 : rect.right;
                             rect.bottom = rect.bottom < 0 ? 0 : rect.bottom;
                             touchDelegateGroup.addDelegate(MobileUtil.createTouchDelegate(rect, view));
                         }
-                        view2.setTouchDelegate(touchDelegateGroup);
+                        parent.setTouchDelegate(touchDelegateGroup);
                     }
                 });
             }
@@ -785,23 +778,23 @@ public class MobileUtil {
      * Replaces any TouchDelegate already set on the parent, so calling this for two siblings keeps
      * only the second. Use expandTouchAreasSides for several views.
      */
-    public static void expandTouchAreaSides(final View view, final int i, final int i2, final int i3, final int i4) {
+    public static void expandTouchAreaSides(final View view, final int left, final int top, final int right, final int bottom) {
         if (view != null) {
-            final View view2 = (View) view.getParent();
-            if (view2 != null) {
+            final View parent = (View) view.getParent();
+            if (parent != null) {
                 MainThreadUtils.post(new Runnable() {
                     public void run() {
                         Rect rect = new Rect();
                         view.getHitRect(rect);
-                        rect.top -= i2;
-                        rect.left -= i;
-                        rect.right += i3;
-                        rect.bottom += i4;
+                        rect.top -= top;
+                        rect.left -= left;
+                        rect.right += right;
+                        rect.bottom += bottom;
                         rect.top = rect.top < 0 ? 0 : rect.top;
                         rect.left = rect.left < 0 ? 0 : rect.left;
                         rect.right = rect.right < 0 ? 0 : rect.right;
                         rect.bottom = rect.bottom < 0 ? 0 : rect.bottom;
-                        view2.setTouchDelegate(MobileUtil.createTouchDelegate(rect, view));
+                        parent.setTouchDelegate(MobileUtil.createTouchDelegate(rect, view));
                     }
                 });
             }
@@ -1009,8 +1002,8 @@ public class MobileUtil {
     /**
      * 160 dpi is scale 1. Example: 10 at 480 dpi gives 30.
      */
-    public static float scaleByDpi(float f) {
-        return f * (((float) getDensityDpi()) / 160.0f);
+    public static float scaleByDpi(float value) {
+        return value * (((float) getDensityDpi()) / 160.0f);
     }
 
     /**
@@ -1077,10 +1070,10 @@ public class MobileUtil {
      * Only lays the view out at the given size and does not measure it, so the caller must measure
      * first.
      */
-    public static Bitmap createViewBitmap(View view, int i, int i2) {
-        Bitmap createBitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
+    public static Bitmap createViewBitmap(View view, int width, int height) {
+        Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
-        view.layout(0, 0, i, i2);
+        view.layout(0, 0, width, height);
         view.draw(canvas);
         return createBitmap;
     }
@@ -1088,17 +1081,17 @@ public class MobileUtil {
     /**
      * Non-positive targets return the same instance, not a copy. Returns null on OutOfMemoryError.
      */
-    public static Bitmap scaleBitmap(Bitmap bitmap, int i, int i2) {
+    public static Bitmap scaleBitmap(Bitmap bitmap, int newWidth, int newHeight) {
         if (bitmap == null) {
             return null;
         }
-        if (i2 <= 0 || i <= 0) {
+        if (newHeight <= 0 || newWidth <= 0) {
             return bitmap;
         }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Matrix matrix = new Matrix();
-        matrix.postScale(((float) i) / ((float) width), ((float) i2) / ((float) height));
+        matrix.postScale(((float) newWidth) / ((float) width), ((float) newHeight) / ((float) height));
         try {
             return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         } catch (OutOfMemoryError e) {
@@ -1110,18 +1103,18 @@ public class MobileUtil {
      * Only shrinks, keeping the aspect ratio. Example: 1000x600 to width 500 gives 500x300. A
      * larger or non-positive width returns the same instance.
      */
-    public static Bitmap scaleBitmapToWidth(Bitmap bitmap, int i) {
+    public static Bitmap scaleBitmapToWidth(Bitmap bitmap, int newWidth) {
         if (bitmap == null) {
             return null;
         }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        if (i <= 0 || i > width) {
+        if (newWidth <= 0 || newWidth > width) {
             return bitmap;
         }
-        int i2 = (height * i) / width;
+        int newHeight = (height * newWidth) / width;
         Matrix matrix = new Matrix();
-        matrix.postScale(((float) i) / ((float) width), ((float) i2) / ((float) height));
+        matrix.postScale(((float) newWidth) / ((float) width), ((float) newHeight) / ((float) height));
         try {
             return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         } catch (OutOfMemoryError e) {
@@ -1129,25 +1122,25 @@ public class MobileUtil {
         }
     }
 
-    public static Bitmap decodeSampledBitmap(byte[] bArr, int i, int i2) {
-        if (bArr == null) {
+    public static Bitmap decodeSampledBitmap(byte[] data, int reqWidth, int reqHeight) {
+        if (data == null) {
             return null;
         }
         BitmapFactory.Options options = null;
         // A non-positive width or height leaves options null, so the bytes decode at full size.
-        if (i > 0 && i2 > 0) {
+        if (reqWidth > 0 && reqHeight > 0) {
             options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeByteArray(bArr, 0, bArr.length, options);
+            BitmapFactory.decodeByteArray(data, 0, data.length, options);
             // The smaller requested side is the side bound and the product of both sides is the
             // pixel budget. Example: 200x100 means minSide 100 and maxPixels 20000.
-            options.inSampleSize = calculateInSampleSize(options, Math.min(i, i2), i * i2);
+            options.inSampleSize = calculateInSampleSize(options, Math.min(reqWidth, reqHeight), reqWidth * reqHeight);
             options.inJustDecodeBounds = false;
             options.inInputShareable = true;
             options.inPurgeable = true;
         }
         try {
-            return BitmapFactory.decodeByteArray(bArr, 0, bArr.length, options);
+            return BitmapFactory.decodeByteArray(data, 0, data.length, options);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             return null;
@@ -1158,30 +1151,30 @@ public class MobileUtil {
      * Sizes up to 8 are rounded up to a power of two and larger ones up to a multiple of 8.
      * Examples: 3 gives 4, 8 gives 8, 9 gives 16, 30 gives (30+7)/8*8 = 32.
      */
-    public static int calculateInSampleSize(BitmapFactory.Options options, int i, int i2) {
-        int computeSampleSize = computeSampleSize(options, i, i2);
+    public static int calculateInSampleSize(BitmapFactory.Options options, int minSide, int maxPixels) {
+        int computeSampleSize = computeSampleSize(options, minSide, maxPixels);
         if (computeSampleSize <= 8) {
-            int i3 = 1;
-            while (i3 < computeSampleSize) {
-                i3 <<= 1;
+            int sampleSize = 1;
+            while (sampleSize < computeSampleSize) {
+                sampleSize <<= 1;
             }
-            return i3;
+            return sampleSize;
         }
-        int i4 = (computeSampleSize + 7) / 8;
-        return i4 * 8;
+        int eighths = (computeSampleSize + 7) / 8;
+        return eighths * 8;
     }
 
-    private static int computeSampleSize(BitmapFactory.Options options, int i, int i2) {
-        double d = (double) options.outWidth;
-        double d2 = (double) options.outHeight;
-        int ceil = i2 == -1 ? 1 : (int) Math.ceil(Math.sqrt((d * d2) / ((double) i2)));
+    private static int computeSampleSize(BitmapFactory.Options options, int minSide, int maxPixels) {
+        double width = (double) options.outWidth;
+        double height = (double) options.outHeight;
+        int pixelBound = maxPixels == -1 ? 1 : (int) Math.ceil(Math.sqrt((width * height) / ((double) maxPixels)));
         // Returns a sample size between two bounds: the pixel-budget bound
         // ceil(sqrt(w*h/maxPixels)) and the side bound min(floor(w/minSide), floor(h/minSide)).
         // The pixel bound wins when it is larger; -1 for both means no limit and gives 1. Example:
         // 4000x3000 with minSide 100 and maxPixels 20000 gives ceil(24.49)=25 and min(40,30)=30,
         // so 30.
-        int min = i == -1 ? 128 : (int) Math.min(Math.floor(d / ((double) i)), Math.floor(d2 / ((double) i)));
-        return min < ceil ? ceil : (i2 != -1 || i != -1) ? i == -1 ? ceil : min : 1;
+        int sideBound = minSide == -1 ? 128 : (int) Math.min(Math.floor(width / ((double) minSide)), Math.floor(height / ((double) minSide)));
+        return sideBound < pixelBound ? pixelBound : (maxPixels != -1 || minSide != -1) ? minSide == -1 ? pixelBound : sideBound : 1;
     }
 
     public static byte[] bitmapToJpegBytes(Bitmap bitmap) {
@@ -1202,9 +1195,9 @@ public class MobileUtil {
         }
     }
 
-    public static void setOverScrollModeSafe(View view, int i) {
-        if (view != null && getSdkInt() >= 9) {
-            view.setOverScrollMode(i);
+    public static void setOverScrollModeSafe(View view, int mode) {
+        if (view != null && getSdkInt() >= Build.VERSION_CODES.GINGERBREAD) {
+            view.setOverScrollMode(mode);
         }
     }
 
@@ -1212,11 +1205,11 @@ public class MobileUtil {
      * Half-up rounding to i decimals. Example: round(3.14159, 2) gives 314.159, rounded to 314,
      * then 3.14. A negative i throws.
      */
-    public static double round(double d, int i) {
-        if (i >= 0) {
-            double pow = (double) ((long) Math.pow(10.0d, (double) i));
+    public static double round(double value, int places) {
+        if (places >= 0) {
+            double pow = (double) ((long) Math.pow(10.0d, (double) places));
             Double.isNaN(pow);
-            double round = (double) Math.round(d * pow);
+            double round = (double) Math.round(value * pow);
             Double.isNaN(round);
             Double.isNaN(pow);
             return round / pow;
@@ -1395,9 +1388,9 @@ public class MobileUtil {
         return str;
     }
 
-    public static boolean isPackageInstalled(String str) {
+    public static boolean isPackageInstalled(String packageName) {
         try {
-            if (AppGlobals.getApplication().getPackageManager().getPackageInfo(str, 0) != null) {
+            if (AppGlobals.getApplication().getPackageManager().getPackageInfo(packageName, 0) != null) {
                 return true;
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -1675,24 +1668,24 @@ public class MobileUtil {
         return fullScreenMode;
     }
 
-    public static void setFullScreenMode(boolean z) {
-        fullScreenMode = z;
+    public static void setFullScreenMode(boolean fullScreen) {
+        fullScreenMode = fullScreen;
     }
 
     public static boolean getDebuggableOverride() {
         return debuggableOverride;
     }
 
-    public static void setDebuggableOverride(boolean z) {
-        debuggableOverride = z;
+    public static void setDebuggableOverride(boolean debuggable) {
+        debuggableOverride = debuggable;
     }
 
     /**
      * A new formatter is built on each call, so no SimpleDateFormat instance is shared between
      * threads.
      */
-    public static String formatDate(String str, long j) {
-        return new SimpleDateFormat(str, Locale.getDefault()).format(Long.valueOf(j));
+    public static String formatDate(String pattern, long time) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(Long.valueOf(time));
     }
 
     /**
@@ -1701,18 +1694,18 @@ public class MobileUtil {
      * with 200 MB free on API 21+ needs 150 MB, 150 - 200 < 0, so true with an empty message. A
      * failed free-space read (-1) always gives false.
      */
-    public static Pair<Boolean, String> checkStorageSpace(long j) {
-        String str;
+    public static Pair<Boolean, String> checkStorageSpace(long apkSize) {
+        String message;
         long dataPartitionAvailable = getDataPartitionAvailable();
         long storageLowBytes = getStorageLowBytes();
-        long j2 = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? (long) (((float) j) * 1.5f) : storageLowBytes + j) - dataPartitionAvailable;
-        boolean z = j2 < 0;
-        if (!z) {
-            str = "phone internal memory total:" + getDataPartitionTotal() + ", phone internal memory left:" + dataPartitionAvailable + ", apk size:" + j + ", storageLowBytes:" + storageLowBytes + ", leftSpace:" + j2;
+        long shortfall = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? (long) (((float) apkSize) * 1.5f) : storageLowBytes + apkSize) - dataPartitionAvailable;
+        boolean enough = shortfall < 0;
+        if (!enough) {
+            message = "phone internal memory total:" + getDataPartitionTotal() + ", phone internal memory left:" + dataPartitionAvailable + ", apk size:" + apkSize + ", storageLowBytes:" + storageLowBytes + ", leftSpace:" + shortfall;
         } else {
-            str = "";
+            message = "";
         }
-        return Pair.create(Boolean.valueOf(z), str);
+        return Pair.create(Boolean.valueOf(enough), message);
     }
 
     private static long getDataPartitionAvailable() {
@@ -1909,12 +1902,12 @@ public class MobileUtil {
      * multiplied by getScaleFactor. Example: density 2, smallestScreenWidthDp 720 and 10 dp give
      * 10*2*1.6666666+0.5, so 33.
      */
-    public static int dp2px(Context context, float f) {
-        return context == null ? (int) ((((double) f) * 2.75d) + 0.5d) : (int) ((context.getResources().getDisplayMetrics().density * f * getScaleFactor(context)) + 0.5f);
+    public static int dp2px(Context context, float dp) {
+        return context == null ? (int) ((((double) dp) * 2.75d) + 0.5d) : (int) ((context.getResources().getDisplayMetrics().density * dp * getScaleFactor(context)) + 0.5f);
     }
 
-    public static int px2dp(Context context, float f) {
-        return (int) ((f / context.getResources().getDisplayMetrics().density) + 0.5f);
+    public static int px2dp(Context context, float px) {
+        return (int) ((px / context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     /**

@@ -64,7 +64,7 @@ public class CacheCleaner {
         try {
             // Runs only below SDK 23 and only off the main thread, so the main thread's queue is
             // never touched.
-            if (com.tencent.reading.utils.MobileUtil.getSdkInt() < 23 && Thread.currentThread().getId() != android.os.Looper.getMainLooper().getThread().getId()) {
+            if (com.tencent.reading.utils.MobileUtil.getSdkInt() < android.os.Build.VERSION_CODES.M && Thread.currentThread().getId() != android.os.Looper.getMainLooper().getThread().getId()) {
                 // getFieldValue returns null on any failure, which the instanceof check below then
                 // rejects.
                 Object runQueues = getFieldValue(findClass("android.view.ViewRootImpl"), "sRunQueues", (Object) null);

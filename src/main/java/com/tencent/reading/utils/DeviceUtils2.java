@@ -1132,7 +1132,7 @@ public class DeviceUtils2 {
     }
 
     public static void setOverScrollMode(View view, int i) {
-        if (view != null && getSdkVersion() >= 9) {
+        if (view != null && getSdkVersion() >= Build.VERSION_CODES.GINGERBREAD) {
             view.setOverScrollMode(i);
         }
     }

@@ -50,7 +50,7 @@ public class DeviceUtilsHelper {
      * where the platform started to limit it.
      */
     public static boolean shouldUseToastWindow() {
-        return DeviceUtils2.getTargetSdkVersion() >= 19 && DeviceUtils2.getTargetSdkVersion() < 25
+        return DeviceUtils2.getTargetSdkVersion() >= Build.VERSION_CODES.KITKAT && DeviceUtils2.getTargetSdkVersion() < Build.VERSION_CODES.N_MR1
                 && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1;
     }
 }

@@ -172,7 +172,7 @@ public class ReflectUtils {
      */
     public static void clearViewRootRunQueue() {
         try {
-            if (DeviceUtils2.getSdkVersion() >= 23) return;
+            if (DeviceUtils2.getSdkVersion() >= Build.VERSION_CODES.M) return;
             // Leaves the main thread alone; set(null) only clears the calling thread's value.
             if (Thread.currentThread().getId() == Looper.getMainLooper().getThread().getId()) return;
             Class<?> viewRootImplClass = ReflectUtils.classForName("android.view.ViewRootImpl");

@@ -50,11 +50,11 @@ public class SdkVersion {
      * These two read DeviceUtils2.getTargetSdkVersion() rather than Build.VERSION.SDK_INT.
      */
     public static boolean isAtLeastPieWithPreview() {
-        return DeviceUtils2.getTargetSdkVersion() >= 28;
+        return DeviceUtils2.getTargetSdkVersion() >= Build.VERSION_CODES.P;
     }
 
     public static boolean isAtLeastQWithPreview() {
-        return DeviceUtils2.getTargetSdkVersion() >= 29;
+        return DeviceUtils2.getTargetSdkVersion() >= Build.VERSION_CODES.Q;
     }
 
     /**

@@ -271,8 +271,8 @@ public class DeviceUtils2 {
      * Without a context, density is taken as 2.75 and no screen scale factor applies, so f=10
      * gives 28.
      */
-    public static int scaledDipToPx(Context context, float f) {
-        return context == null ? (int) ((2.75d * f) + 0.5d) : (int) ((context.getResources().getDisplayMetrics().density * f * getScreenScaleFactor(context)) + 0.5f);
+    public static int scaledDipToPx(Context context, float dp) {
+        return context == null ? (int) ((2.75d * dp) + 0.5d) : (int) ((context.getResources().getDisplayMetrics().density * dp * getScreenScaleFactor(context)) + 0.5f);
     }
 
     /**
@@ -336,16 +336,16 @@ public class DeviceUtils2 {
      * yields 0.
      */
     public static long getCpuFrequency() {
-        long j = 0;
+        long frequency = 0;
         InputStreamReader inputStreamReader = null;
         BufferedReader bufferedReader = null;
         try {
             inputStreamReader = new InputStreamReader(new FileInputStream("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"), "UTF-8");
             bufferedReader = new BufferedReader(inputStreamReader);
-            String str = bufferedReader.readLine();
-            if (str != null) {
-                String trimmed = str.trim();
-                j = trimmed != null && trimmed.length() > 0 ? Long.parseLong(trimmed) : 0L;
+            String line = bufferedReader.readLine();
+            if (line != null) {
+                String trimmed = line.trim();
+                frequency = trimmed != null && trimmed.length() > 0 ? Long.parseLong(trimmed) : 0L;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -362,7 +362,7 @@ public class DeviceUtils2 {
                 return 0L;
             }
         }
-        return j;
+        return frequency;
     }
 
     /**
@@ -536,18 +536,19 @@ public class DeviceUtils2 {
     }
 
     /**
-     * Answers whether an APK of j bytes fits on the data partition. On API 21 and up the need is
-     * 1.5×j; below that it is j plus the low-storage reserve. leftSpace is need minus available,
-     * and only a negative value counts as enough room, so an exact fit fails. Example: j=100 MB on
-     * API 21 needs 150 MB; with 200 MB free, leftSpace is -50 MB and the pair is (true, ""). If
-     * free space can't be read it is -1, so the check fails and the message carries the figures.
+     * Answers whether an APK of apkSize bytes fits on the data partition. On API 21 and up the need
+     * is 1.5×apkSize; below that it is apkSize plus the low-storage reserve. leftSpace is need minus
+     * available, and only a negative value counts as enough room, so an exact fit fails. Example:
+     * apkSize=100 MB on API 21 needs 150 MB; with 200 MB free, leftSpace is -50 MB and the pair is
+     * (true, ""). If free space can't be read it is -1, so the check fails and the message carries
+     * the figures.
      */
-    public static Pair<Boolean, String> checkInstallSpace(long j) {
+    public static Pair<Boolean, String> checkInstallSpace(long apkSize) {
         long availableSize = getDataPartitionAvailable();
         long storageLowBytes = getStorageLowBytes();
-        long j2 = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? (long) (j * 1.5f) : j + storageLowBytes) - availableSize;
-        boolean z = j2 < 0;
-        return Pair.create(Boolean.valueOf(z), z ? "" : "phone internal memory total:" + getDataPartitionSize() + ", phone internal memory left:" + availableSize + ", apk size:" + j + ", storageLowBytes:" + storageLowBytes + ", leftSpace:" + j2);
+        long leftSpace = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? (long) (apkSize * 1.5f) : apkSize + storageLowBytes) - availableSize;
+        boolean enough = leftSpace < 0;
+        return Pair.create(Boolean.valueOf(enough), enough ? "" : "phone internal memory total:" + getDataPartitionSize() + ", phone internal memory left:" + availableSize + ", apk size:" + apkSize + ", storageLowBytes:" + storageLowBytes + ", leftSpace:" + leftSpace);
     }
 
     public static TouchDelegate createTouchDelegate(Rect bounds, View delegateView) {
@@ -563,11 +564,11 @@ public class DeviceUtils2 {
      * looked up again on the next call. For "a=b=c" only b is taken.
      */
     public static synchronized String getChannel() {
-        String str;
-        String str2;
+        String result;
+        String channel;
         synchronized (DeviceUtils2.class) {
             if (!TextUtils.isEmpty(apkChannel)) {
-                str2 = apkChannel;
+                channel = apkChannel;
             } else {
                 String channelFromApk = readChannelFromApk();
                 apkChannel = channelFromApk;
@@ -583,20 +584,20 @@ public class DeviceUtils2 {
                         apkChannel = FileUtil2.readAssetText("channel").trim();
                     }
                 }
-                str2 = apkChannel;
+                channel = apkChannel;
             }
-            str = str2;
+            result = channel;
         }
-        return str;
+        return result;
     }
 
     /**
      * Returns "" when reflection fails.
      */
-    public static String getSystemProperty(String str) {
+    public static String getSystemProperty(String key) {
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
-            return (String) cls.getDeclaredMethod("get", String.class).invoke(cls, str);
+            return (String) cls.getDeclaredMethod("get", String.class).invoke(cls, key);
         } catch (Exception e) {
             return "";
         }
@@ -606,15 +607,15 @@ public class DeviceUtils2 {
      * Creates a new formatter on every call, so no SimpleDateFormat instance is shared between
      * threads.
      */
-    public static String formatTime(String str, long j) {
-        return new SimpleDateFormat(str, Locale.getDefault()).format(Long.valueOf(j));
+    public static String formatTime(String pattern, long time) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(Long.valueOf(time));
     }
 
-    private static String resolveChannelFromFiles(String... strArr) {
-        if (strArr != null && strArr.length > 0) {
-            for (String str : strArr) {
-                if (!TextUtils.isEmpty(str)) {
-                    String channelFromFile = readChannelFromFile(str);
+    private static String resolveChannelFromFiles(String... paths) {
+        if (paths != null && paths.length > 0) {
+            for (String path : paths) {
+                if (!TextUtils.isEmpty(path)) {
+                    String channelFromFile = readChannelFromFile(path);
                     if (!TextUtils.isEmpty(channelFromFile)) {
                         return channelFromFile;
                     }
@@ -690,24 +691,24 @@ public class DeviceUtils2 {
      * a finished layout. The single TouchDelegateGroup replaces whatever delegate the parent had
      * before.
      */
-    public static void expandTouchAreas(final int left, final int top, final int right, final int bottom, final View... viewArr) {
-        if (viewArr != null && viewArr.length > 0) {
-            if (viewArr[0] == null) {
+    public static void expandTouchAreas(final int left, final int top, final int right, final int bottom, final View... views) {
+        if (views != null && views.length > 0) {
+            if (views[0] == null) {
                 return;
             }
-            final View view = (View) viewArr[0].getParent();
-            for (View view2 : viewArr) {
-                if (view2 == null || view2.getParent() != view) {
+            final View parent = (View) views[0].getParent();
+            for (View child : views) {
+                if (child == null || child.getParent() != parent) {
                     return;
                 }
             }
-            view.post(new Runnable() {
+            parent.post(new Runnable() {
                 @Override
                 public void run() {
-                    TouchDelegateGroup touchDelegateGroup = new TouchDelegateGroup(viewArr[0]);
-                    for (View view3 : viewArr) {
+                    TouchDelegateGroup touchDelegateGroup = new TouchDelegateGroup(views[0]);
+                    for (View child : views) {
                         Rect rect = new Rect();
-                        view3.getHitRect(rect);
+                        child.getHitRect(rect);
                         rect.top -= top;
                         rect.left -= left;
                         rect.right += right;
@@ -718,16 +719,16 @@ public class DeviceUtils2 {
                         rect.left = rect.left < 0 ? 0 : rect.left;
                         rect.right = rect.right < 0 ? 0 : rect.right;
                         rect.bottom = rect.bottom < 0 ? 0 : rect.bottom;
-                        touchDelegateGroup.addDelegate(DeviceUtils2.createTouchDelegate(rect, view3));
+                        touchDelegateGroup.addDelegate(DeviceUtils2.createTouchDelegate(rect, child));
                     }
-                    view.setTouchDelegate(touchDelegateGroup);
+                    parent.setTouchDelegate(touchDelegateGroup);
                 }
             });
         }
     }
 
-    public static void expandTouchAreas(int i, View... viewArr) {
-        expandTouchAreas(i, i, i, i, viewArr);
+    public static void expandTouchAreas(int size, View... views) {
+        expandTouchAreas(size, size, size, size, views);
     }
 
     /**
@@ -744,14 +745,14 @@ public class DeviceUtils2 {
      * Each branch clears the flag the other branch sets, so the window carries only one of them.
      * When leaving full screen on Meizu, the host's immersive state is applied again.
      */
-    public static void setFullScreen(Activity activity, boolean z) {
-        if (z) {
-            activity.getWindow().clearFlags(2048);
-            activity.getWindow().setFlags(1024, 1024);
+    public static void setFullScreen(Activity activity, boolean fullScreen) {
+        if (fullScreen) {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             return;
         }
-        activity.getWindow().clearFlags(1024);
-        activity.getWindow().setFlags(2048, 2048);
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         if ((activity instanceof ImmersiveHelper.ImmersiveHost) && ImmersiveHelper.isMeizu) {
             ImmersiveHelper.ImmersiveHost immersiveHost = (ImmersiveHelper.ImmersiveHost) activity;
             ImmersiveHelper.applyImmersive(immersiveHost);
@@ -783,8 +784,8 @@ public class DeviceUtils2 {
         }
     }
 
-    public static void expandTouchArea(final View view, final int i) {
-        expandTouchArea(view, i, i, i, i);
+    public static void expandTouchArea(final View view, final int size) {
+        expandTouchArea(view, size, size, size, size);
     }
 
     /**
@@ -796,8 +797,8 @@ public class DeviceUtils2 {
         if (view == null) {
             return;
         }
-        final View view2 = (View) view.getParent();
-        if (view2 == null) {
+        final View parent = (View) view.getParent();
+        if (parent == null) {
             return;
         }
         MainThreadUtils.post(new Runnable() {
@@ -805,15 +806,15 @@ public class DeviceUtils2 {
             public void run() {
                 Rect rect = new Rect();
                 view.getHitRect(rect);
-                int i5 = rect.top - top;
-                int i6 = rect.left - left;
-                int i7 = rect.right + right;
-                int i8 = rect.bottom + bottom;
-                rect.top = i5 < 0 ? 0 : i5;
-                rect.left = i6 < 0 ? 0 : i6;
-                rect.right = i7 < 0 ? 0 : i7;
-                rect.bottom = i8 < 0 ? 0 : i8;
-                view2.setTouchDelegate(DeviceUtils2.createTouchDelegate(rect, view));
+                int newTop = rect.top - top;
+                int newLeft = rect.left - left;
+                int newRight = rect.right + right;
+                int newBottom = rect.bottom + bottom;
+                rect.top = newTop < 0 ? 0 : newTop;
+                rect.left = newLeft < 0 ? 0 : newLeft;
+                rect.right = newRight < 0 ? 0 : newRight;
+                rect.bottom = newBottom < 0 ? 0 : newBottom;
+                parent.setTouchDelegate(DeviceUtils2.createTouchDelegate(rect, view));
             }
         });
     }
@@ -858,14 +859,14 @@ public class DeviceUtils2 {
      * The first call compares against 0.
      */
     public static boolean isRapidClick() {
-        boolean z = true;
+        boolean rapid = true;
         long currentTimeMillis = System.currentTimeMillis();
-        long j = lastTapTime;
+        long lastTime = lastTapTime;
         lastTapTime = currentTimeMillis;
-        if (currentTimeMillis - j >= throttleIntervalMs) {
-            z = false;
+        if (currentTimeMillis - lastTime >= throttleIntervalMs) {
+            rapid = false;
         }
-        return z;
+        return rapid;
     }
 
     /**
@@ -873,14 +874,14 @@ public class DeviceUtils2 {
      * source i. The time is stored on every call, but the source only on a non-rapid call, so a
      * change of source always passes.
      */
-    public static boolean isRapidClick(long j, int i) {
+    public static boolean isRapidClick(long interval, int touchSource) {
         long currentTimeMillis = System.currentTimeMillis();
-        long j2 = lastEventTime;
+        long lastTime = lastEventTime;
         lastEventTime = currentTimeMillis;
-        if (currentTimeMillis - j2 < j && lastTouchSource == i) {
+        if (currentTimeMillis - lastTime < interval && lastTouchSource == touchSource) {
             return true;
         }
-        lastTouchSource = i;
+        lastTouchSource = touchSource;
         return false;
     }
 
@@ -910,9 +911,9 @@ public class DeviceUtils2 {
         return false;
     }
 
-    public static boolean isPackageInstalled(String str) {
+    public static boolean isPackageInstalled(String packageName) {
         try {
-            if (AppGlobals.getApplication().getPackageManager().getPackageInfo(str, 0) != null) {
+            if (AppGlobals.getApplication().getPackageManager().getPackageInfo(packageName, 0) != null) {
                 return true;
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -1015,19 +1016,19 @@ public class DeviceUtils2 {
      * least i. The larger of the two wins. Example: a 4000×3000 image with i=300 and i2=120000
      * gives ceil(sqrt(12000000/120000))=10 and min(13,10)=10, so the result is 10.
      */
-    private static int computeInitialSampleSize(BitmapFactory.Options options, int i, int i2) {
-        double d = options.outWidth;
-        double d2 = options.outHeight;
-        int ceil = i2 == -1 ? 1 : (int) Math.ceil(Math.sqrt((d * d2) / i2));
-        int min = i == -1 ? 128 : (int) Math.min(Math.floor(d / i), Math.floor(d2 / i));
-        return min < ceil ? ceil : (i2 == -1 && i == -1) ? 1 : i == -1 ? ceil : min;
+    private static int computeInitialSampleSize(BitmapFactory.Options options, int minSide, int maxPixels) {
+        double width = options.outWidth;
+        double height = options.outHeight;
+        int pixelBound = maxPixels == -1 ? 1 : (int) Math.ceil(Math.sqrt((width * height) / maxPixels));
+        int sideBound = minSide == -1 ? 128 : (int) Math.min(Math.floor(width / minSide), Math.floor(height / minSide));
+        return sideBound < pixelBound ? pixelBound : (maxPixels == -1 && minSide == -1) ? 1 : minSide == -1 ? pixelBound : sideBound;
     }
 
     /**
      * Cached once positive. Before API 9, the APK file's modification time is used instead.
      */
     public static long getAppLastUpdateTime() {
-        long j;
+        long updateTime;
         if (lastUpdateTime > 0) {
             return lastUpdateTime;
         }
@@ -1035,11 +1036,11 @@ public class DeviceUtils2 {
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(AppGlobals.getApplication().getPackageName(), 0);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-                j = packageInfo.lastUpdateTime;
+                updateTime = packageInfo.lastUpdateTime;
             } else {
-                j = new File(AppGlobals.getApplication().getPackageManager().getApplicationInfo(AppGlobals.getApplication().getPackageName(), 0).sourceDir).lastModified();
+                updateTime = new File(AppGlobals.getApplication().getPackageManager().getApplicationInfo(AppGlobals.getApplication().getPackageName(), 0).sourceDir).lastModified();
             }
-            lastUpdateTime = j;
+            lastUpdateTime = updateTime;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1075,17 +1076,17 @@ public class DeviceUtils2 {
      * only on the first call.
      */
     public static String getChannelName() {
-        String str;
+        String name;
         if (channelName == null) {
             if (isEmui()) {
-                str = getSystemProperty("ro.channel.com.tencent.reading");
-                if (TextUtils.isEmpty(str)) {
-                    str = resolveChannel();
+                name = getSystemProperty("ro.channel.com.tencent.reading");
+                if (TextUtils.isEmpty(name)) {
+                    name = resolveChannel();
                 }
             } else {
-                str = resolveChannel();
+                name = resolveChannel();
             }
-            channelName = str;
+            channelName = name;
             if (channelName == null) {
                 channelName = "";
             }
@@ -1131,9 +1132,9 @@ public class DeviceUtils2 {
         multiWindowHeight = getScreenHeight(activity);
     }
 
-    public static void setOverScrollMode(View view, int i) {
+    public static void setOverScrollMode(View view, int mode) {
         if (view != null && getSdkVersion() >= Build.VERSION_CODES.GINGERBREAD) {
-            view.setOverScrollMode(i);
+            view.setOverScrollMode(mode);
         }
     }
 
@@ -1186,8 +1187,8 @@ public class DeviceUtils2 {
     }
 
     public static boolean isXiaomi() {
-        String str = Build.BRAND;
-        return !TextUtils.isEmpty(str) && str.equalsIgnoreCase("Xiaomi");
+        String brand = Build.BRAND;
+        return !TextUtils.isEmpty(brand) && brand.equalsIgnoreCase("Xiaomi");
     }
 
     public static int getScreenLongSide() {
@@ -1199,10 +1200,10 @@ public class DeviceUtils2 {
     }
 
     // Converts a pixel value to units of a 750-wide design.
-    public static int toDesignUnits(int i) {
+    public static int toDesignUnits(int px) {
         // Example: with a short side of 1080, 540 px becomes 375. Integer division truncates, and
         // a short side of 0 throws ArithmeticException.
-        return i * 750 / getScreenShortSide();
+        return px * 750 / getScreenShortSide();
     }
 
     // Low-storage threshold: 10% of the data partition, capped at 500 MB.
@@ -1336,30 +1337,30 @@ public class DeviceUtils2 {
      * value falls back to getMemoryThreshold.
      */
     public static long getStorageLowBytes() {
-        long j;
+        long lowBytes;
         StorageManager storageManager = (StorageManager) AppGlobals.getApplication().getSystemService("storage");
         try {
             Method method = StorageManager.class.getMethod("getStorageLowBytes", File.class);
             method.setAccessible(true);
             Object invoke = method.invoke(storageManager, Environment.getDataDirectory());
-            j = invoke instanceof Long ? Long.valueOf(invoke.toString()).longValue() : 0L;
+            lowBytes = invoke instanceof Long ? Long.valueOf(invoke.toString()).longValue() : 0L;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
-            j = 0;
+            lowBytes = 0;
         } catch (IllegalAccessException e2) {
             e2.printStackTrace();
-            j = 0;
+            lowBytes = 0;
         } catch (IllegalArgumentException e3) {
             e3.printStackTrace();
-            j = 0;
+            lowBytes = 0;
         } catch (InvocationTargetException e4) {
             e4.printStackTrace();
-            j = 0;
+            lowBytes = 0;
         } catch (Exception e5) {
             e5.printStackTrace();
-            j = 0;
+            lowBytes = 0;
         }
-        return j <= 0 ? getMemoryThreshold() : j;
+        return lowBytes <= 0 ? getMemoryThreshold() : lowBytes;
     }
 
     public static String getRomName() {
@@ -1434,7 +1435,7 @@ public class DeviceUtils2 {
      * result. For example, "Mi 9 [x]" becomes "Mi9x".
      */
     public static synchronized String getDeviceModel() {
-        String str;
+        String model;
         synchronized (DeviceUtils2.class) {
             if (mDeviceModel == null) {
                 mDeviceModel = DeviceModelSerial.getModel();
@@ -1443,9 +1444,9 @@ public class DeviceUtils2 {
                     mDeviceModel = "";
                 }
             }
-            str = mDeviceModel;
+            model = mDeviceModel;
         }
-        return str;
+        return model;
     }
 
     public static boolean isLowMemoryDevice() {
@@ -1503,8 +1504,8 @@ public class DeviceUtils2 {
     }
 
     public static boolean isMeizu() {
-        String str = Build.BRAND;
-        return !TextUtils.isEmpty(str) && str.equalsIgnoreCase("meizu");
+        String brand = Build.BRAND;
+        return !TextUtils.isEmpty(brand) && brand.equalsIgnoreCase("meizu");
     }
 
     /**

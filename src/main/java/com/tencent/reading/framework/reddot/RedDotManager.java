@@ -1,5 +1,6 @@
 package com.tencent.reading.framework.reddot;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -125,13 +126,13 @@ public class RedDotManager implements CommentCallback {
          * Adds itself to the parent's child list, so the parent must already exist when a child is
          * built.
          */
-        private RedDotHolder(RedDotHolder redDotHolder, int i, boolean z) {
-            this.mParent = redDotHolder;
-            this.mKey = i;
-            this.mIsShown = z;
+        private RedDotHolder(RedDotHolder parent, int key, boolean shown) {
+            this.mParent = parent;
+            this.mKey = key;
+            this.mIsShown = shown;
             this.mChildren = new ArrayList<>();
-            if (redDotHolder != null) {
-                redDotHolder.mChildren.add(this);
+            if (parent != null) {
+                parent.mChildren.add(this);
             }
         }
 
@@ -143,42 +144,42 @@ public class RedDotManager implements CommentCallback {
         /**
          * True whenever comment-based dots exist, otherwise the given value.
          */
-        private boolean resolveShown(boolean z) {
+        private boolean resolveShown(boolean defaultValue) {
             if (RedDotManager.this.hasRedDot()) {
                 return true;
             }
-            return z;
+            return defaultValue;
         }
 
         /**
-         * z picks the shown or hidden dot size. Key 14 styles its main view, and keys 10 and 11
+         * shown picks the shown or hidden dot size. Key 14 styles its main view, and keys 10 and 11
          * style their secondary view. Nothing is styled until a main view is bound. Every
          * non-highlight case inflates a fresh layout to obtain its drawable.
          */
-        private void applyStyle(boolean z) {
+        private void applyStyle(boolean shown) {
             View view = getView(this.mViewRef);
-            View view2 = getView(this.mSecondViewRef);
-            int i = this.mKey;
+            View dotView = getView(this.mSecondViewRef);
+            int key = this.mKey;
             // Key 14 styles its main view; keys 10 and 11 style their secondary view; others are left alone
-            if (i == 14) {
-                view2 = view;
-            } else if (i != 10 && i != 11) {
-                view2 = null;
+            if (key == 14) {
+                dotView = view;
+            } else if (key != 10 && key != 11) {
+                dotView = null;
             }
             if (view == null) {
                 return;
             }
-            if (view2 != null) {
-                if (view2.getLayoutParams() != null) {
-                    view2.getLayoutParams().width = z ? RedDotManager.sDotSizeShown : RedDotManager.sDotSizeHidden;
-                    view2.getLayoutParams().height = z ? RedDotManager.sDotSizeShown : RedDotManager.sDotSizeHidden;
+            if (dotView != null) {
+                if (dotView.getLayoutParams() != null) {
+                    dotView.getLayoutParams().width = shown ? RedDotManager.sDotSizeShown : RedDotManager.sDotSizeHidden;
+                    dotView.getLayoutParams().height = shown ? RedDotManager.sDotSizeShown : RedDotManager.sDotSizeHidden;
                 }
-                if (z && view2.getId() == R.id.bottom_red_dot) {
-                    view2.setBackgroundResource(R.drawable.tab_dot_hl);
+                if (shown && dotView.getId() == R.id.bottom_red_dot) {
+                    dotView.setBackgroundResource(R.drawable.tab_dot_hl);
                 } else {
                     IconFont iconFont = (IconFont) View.inflate(view.getContext(), R.layout.item_icontext_tv, null);
                     Drawable drawable = view.getResources().getDrawable(R.drawable.red_dot_drawable);
-                    view2.setBackgroundDrawable(z ? iconFont.getNormalDrawable() : drawable);
+                    dotView.setBackgroundDrawable(shown ? iconFont.getNormalDrawable() : drawable);
                 }
             }
         }
@@ -193,11 +194,11 @@ public class RedDotManager implements CommentCallback {
         /**
          * Caps the label: 150 gives "99+" and 7 gives "7".
          */
-        public String formatCount(int i) {
-            if (i > 99) {
+        public String formatCount(int count) {
+            if (count > 99) {
                 return "99+";
             }
-            return i + "";
+            return count + "";
         }
 
         /**
@@ -207,19 +208,19 @@ public class RedDotManager implements CommentCallback {
          * the root and stops at a locked holder, because a locked holder does nothing.
          */
         public void refresh() {
-            boolean z = false;
+            boolean anyChildShown = false;
             this.mCount = 0;
             if (!this.mIsLocked) {
                 ArrayList<RedDotHolder> list = this.mChildren;
                 if (list != null && this.mIsShown) {
                     for (RedDotHolder child : list) {
                         if (child.mIsShown) {
-                            z = true;
+                            anyChildShown = true;
                             this.mCount += child.mCount;
                         }
                     }
                 }
-                this.mIsShown = z;
+                this.mIsShown = anyChildShown;
                 MainThreadHandler.getInstance().post(this.mUpdateTask);
                 RedDotHolder redDotHolder = this.mParent;
                 if (redDotHolder != null) {
@@ -229,14 +230,14 @@ public class RedDotManager implements CommentCallback {
         }
 
         /**
-         * With z true and a key other than 10, i becomes the count. Otherwise the holder sums its
-         * children's positive counts, whatever their shown flag. For example, children with counts
-         * 3 (not all read) and 0 give count 3 and mAllRead false. Parents are always called with z
-         * false, so they aggregate instead of copying i.
+         * With isOrigin true and a key other than 10, count becomes the count. Otherwise the holder
+         * sums its children's positive counts, whatever their shown flag. For example, children
+         * with counts 3 (not all read) and 0 give count 3 and mAllRead false. Parents are always
+         * called with isOrigin false, so they aggregate instead of copying count.
          */
-        public void update(int i, boolean z) {
+        public void update(int count, boolean isOrigin) {
             if (!this.mIsLocked) {
-                if (!z || this.mKey == 10) {
+                if (!isOrigin || this.mKey == 10) {
                     // Aggregate the counts of all children
                     this.mCount = 0;
                     this.mAllRead = true;
@@ -244,9 +245,9 @@ public class RedDotManager implements CommentCallback {
                     while (it.hasNext()) {
                         RedDotHolder next = it.next();
                         if (next != null) {
-                            int i2 = next.mCount;
-                            if (i2 > 0) {
-                                this.mCount += i2;
+                            int childCount = next.mCount;
+                            if (childCount > 0) {
+                                this.mCount += childCount;
                                 if (!next.mAllRead) {
                                     this.mAllRead = false;
                                 }
@@ -257,7 +258,7 @@ public class RedDotManager implements CommentCallback {
                     // dot shows instead.
                     this.mAllRead = resolveShown(this.mAllRead);
                 } else {
-                    this.mCount = i;
+                    this.mCount = count;
                 }
                 // Set even when the aggregated count is 0, so an updated parent always shows at
                 // least a dot.
@@ -269,14 +270,14 @@ public class RedDotManager implements CommentCallback {
                 }
                 RedDotHolder redDotHolder = this.mParent;
                 if (redDotHolder != null) {
-                    redDotHolder.update(i, false);
+                    redDotHolder.update(count, false);
                 }
             }
         }
 
-        public void setViewVisibility(View view, int i) {
+        public void setViewVisibility(View view, int visibility) {
             if (view != null) {
-                view.setVisibility(i);
+                view.setVisibility(visibility);
                 view.requestLayout();
             }
         }
@@ -284,9 +285,9 @@ public class RedDotManager implements CommentCallback {
         /**
          * Restores state without propagating to the parent.
          */
-        public void setState(boolean z, int i) {
-            this.mCount = i;
-            this.mIsShown = z;
+        public void setState(boolean shown, int count) {
+            this.mCount = count;
+            this.mIsShown = shown;
             notifyUpdate();
         }
 
@@ -321,7 +322,7 @@ public class RedDotManager implements CommentCallback {
         return redDotManager;
     }
 
-    private SystemMsg createSystemMsg(String str, String str2, String str3, String str4, String str5, String str6) {
+    private SystemMsg createSystemMsg(String timeStamp, String key, String newsId, String newsTitle, String newsImgUrl, String replyContent) {
         SystemMsg systemMsg = new SystemMsg();
         GuestInfo guestInfo = new GuestInfo();
         guestInfo.head_url = "https://static.example/avatar/0";
@@ -338,45 +339,45 @@ public class RedDotManager implements CommentCallback {
      * saveAndClearComments writes. With no user, the result is an empty map. Every value is cast
      * to String.
      */
-    private HashMap<String, String> loadCommentsFromPrefs(String str) {
+    private HashMap<String, String> loadCommentsFromPrefs(String suffix) {
         HashMap<String, String> hashMap = new HashMap<>();
         UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
         if (!userInfo.isAvailable()) {
             return hashMap;
         }
-        SharedPreferences sharedPreferences = AppGlobals.getApplication().getSharedPreferences("sp_reddot_global_datafail_comments_data" + str + userInfo.getEncodeUinOrOpenid(), 0);
+        SharedPreferences sharedPreferences = AppGlobals.getApplication().getSharedPreferences("sp_reddot_global_datafail_comments_data" + suffix + userInfo.getEncodeUinOrOpenid(), Context.MODE_PRIVATE);
         for (Map.Entry<String, ?> entry : sharedPreferences.getAll().entrySet()) {
             hashMap.put(entry.getKey(), (String) entry.getValue());
         }
         return hashMap;
     }
 
-    private boolean isSpecialHolder(int i) {
-        return i == 19 || i == 20;
+    private boolean isSpecialHolder(int key) {
+        return key == 19 || key == 20;
     }
 
     @Override // com.tencent.reading.module.comment.CommentCallback
-    public void onSend(Comment[] commentArr, boolean z) {
-        if (!z) {
+    public void onSend(Comment[] comments, boolean convert) {
+        if (!convert) {
             increaseCount(3);
         }
     }
 
     @Override // com.tencent.reading.module.comment.CommentCallback
-    public void onDelete(String str, String str2, boolean z) {
+    public void onDelete(String newsId, String commentId, boolean isMainComment) {
     }
 
     @Override // com.tencent.reading.module.comment.CommentCallback
-    public boolean canCallback(String str) {
+    public boolean canCallback(String action) {
         return true;
     }
 
     @Override // com.tencent.reading.module.comment.CommentCallback
-    public void onUpComment(String str, String str2) {
+    public void onUpComment(String newsId, String commentId) {
     }
 
     @Override // com.tencent.reading.module.comment.CommentCallback
-    public void onSendSuccess(String str, String str2) {
+    public void onSendSuccess(String commentId, String replyId) {
     }
 
     /**
@@ -413,7 +414,7 @@ public class RedDotManager implements CommentCallback {
     private void saveUserHolders() {
         UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
         if (userInfo.isAvailable()) {
-            SharedPreferences.Editor edit = AppGlobals.getApplication().getSharedPreferences("sp_reddot_" + userInfo.getEncodeUinOrOpenid() + "global_data", 0).edit();
+            SharedPreferences.Editor edit = AppGlobals.getApplication().getSharedPreferences("sp_reddot_" + userInfo.getEncodeUinOrOpenid() + "global_data", Context.MODE_PRIVATE).edit();
             for (int i = 0; i <= 6; i++) {
                 if (this.mHolders[i] != null) {
                     edit.putBoolean("sp_array_index_show_" + i, this.mHolders[i].mIsShown);
@@ -439,7 +440,7 @@ public class RedDotManager implements CommentCallback {
         UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
         if (userInfo.isAvailable()) {
             try {
-                SharedPreferences sharedPreferences = AppGlobals.getApplication().getSharedPreferences("sp_reddot_" + userInfo.getEncodeUinOrOpenid() + "global_data", 0);
+                SharedPreferences sharedPreferences = AppGlobals.getApplication().getSharedPreferences("sp_reddot_" + userInfo.getEncodeUinOrOpenid() + "global_data", Context.MODE_PRIVATE);
                 for (int i = 0; i <= 6; i++) {
                     if (this.mHolders[i] != null) {
                         this.mHolders[i].setState(sharedPreferences.getBoolean("sp_array_index_show_" + i, false), sharedPreferences.getInt("sp_array_index_text_" + i, 0));
@@ -480,11 +481,11 @@ public class RedDotManager implements CommentCallback {
         hashMap.putAll(sPendingMap);
         ArrayList arrayList = new ArrayList();
         for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
-            String str = (String) entry.getKey();
-            String str2 = (String) entry.getValue();
+            String key = (String) entry.getKey();
+            String json = (String) entry.getValue();
             try {
-                JSONObject jSONObject = new JSONObject(str2);
-                arrayList.add(createSystemMsg(jSONObject.getString("timeStamp"), str, jSONObject.getString("newsId"), jSONObject.getString("newsTitle"), jSONObject.getString("newsImgUrl"), jSONObject.getString("replyContent")));
+                JSONObject jSONObject = new JSONObject(json);
+                arrayList.add(createSystemMsg(jSONObject.getString("timeStamp"), key, jSONObject.getString("newsId"), jSONObject.getString("newsTitle"), jSONObject.getString("newsImgUrl"), jSONObject.getString("replyContent")));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -492,17 +493,17 @@ public class RedDotManager implements CommentCallback {
         return arrayList;
     }
 
-    public void refreshHolder(int i) {
-        if (i >= 0) {
+    public void refreshHolder(int key) {
+        if (key >= 0) {
             RedDotHolder[] redDotHolderArr = this.mHolders;
-            if (i < redDotHolderArr.length) {
-                if (redDotHolderArr[i] != null) {
-                    redDotHolderArr[i].refresh();
+            if (key < redDotHolderArr.length) {
+                if (redDotHolderArr[key] != null) {
+                    redDotHolderArr[key].refresh();
                 }
                 NewsVersion newsVersionFromSp = InfoConfigCache.getNewsVersionFromSp();
                 // Refreshing key 7 records the current news version as already shown, which
                 // suppresses later showDotWithCount(7) calls for that version.
-                if (i == 7 && newsVersionFromSp != null) {
+                if (key == 7 && newsVersionFromSp != null) {
                     this.mVersionData = newsVersionFromSp.getVersion();
                 }
             }
@@ -550,31 +551,31 @@ public class RedDotManager implements CommentCallback {
      * through refresh, which does nothing while locked. A shown, unlocked holder re-renders
      * directly.
      */
-    public void bindView(int i, View view) {
-        if (i >= 0) {
+    public void bindView(int key, View view) {
+        if (key >= 0) {
             RedDotHolder[] redDotHolderArr = this.mHolders;
-            if (i < redDotHolderArr.length && view != null && redDotHolderArr[i] != null) {
-                redDotHolderArr[i].mViewRef = new WeakReference<>(view);
-                if (!this.mHolders[i].mIsShown || this.mHolders[i].mIsLocked) {
-                    this.mHolders[i].refresh();
+            if (key < redDotHolderArr.length && view != null && redDotHolderArr[key] != null) {
+                redDotHolderArr[key].mViewRef = new WeakReference<>(view);
+                if (!this.mHolders[key].mIsShown || this.mHolders[key].mIsLocked) {
+                    this.mHolders[key].refresh();
                 } else {
-                    this.mHolders[i].notifyUpdate();
+                    this.mHolders[key].notifyUpdate();
                 }
             }
         }
     }
 
-    public void bindSecondaryView(int i, View view) {
-        if (i >= 0) {
+    public void bindSecondaryView(int key, View view) {
+        if (key >= 0) {
             RedDotHolder[] redDotHolderArr = this.mHolders;
-            if (i < redDotHolderArr.length && view != null && redDotHolderArr[i] != null) {
-                redDotHolderArr[i].mSecondViewRef = new WeakReference<>(view);
+            if (key < redDotHolderArr.length && view != null && redDotHolderArr[key] != null) {
+                redDotHolderArr[key].mSecondViewRef = new WeakReference<>(view);
                 // The lock is not checked here, but notifyUpdate does nothing while the holder is
                 // locked.
-                if (this.mHolders[i].mIsShown) {
-                    this.mHolders[i].notifyUpdate();
+                if (this.mHolders[key].mIsShown) {
+                    this.mHolders[key].notifyUpdate();
                 } else {
-                    this.mHolders[i].refresh();
+                    this.mHolders[key].refresh();
                 }
             }
         }
@@ -583,12 +584,12 @@ public class RedDotManager implements CommentCallback {
     /**
      * Queued update tasks then find no view and do nothing.
      */
-    public void unbindViews(int i) {
-        if (i >= 0) {
+    public void unbindViews(int key) {
+        if (key >= 0) {
             RedDotHolder[] redDotHolderArr = this.mHolders;
-            if (i < redDotHolderArr.length && redDotHolderArr[i] != null) {
-                this.mHolders[i].mViewRef = null;
-                this.mHolders[i].mSecondViewRef = null;
+            if (key < redDotHolderArr.length && redDotHolderArr[key] != null) {
+                this.mHolders[key].mViewRef = null;
+                this.mHolders[key].mSecondViewRef = null;
             }
         }
     }
@@ -614,28 +615,28 @@ public class RedDotManager implements CommentCallback {
         ConfigPrefs.commitEditor(edit);
     }
 
-    public void increaseCount(int i) {
-        if (i >= 0) {
+    public void increaseCount(int key) {
+        if (key >= 0) {
             RedDotHolder[] redDotHolderArr = this.mHolders;
-            if (i < redDotHolderArr.length && redDotHolderArr[i] != null) {
+            if (key < redDotHolderArr.length && redDotHolderArr[key] != null) {
                 // The new count is the current count plus one.
-                showDotWithCount(i, redDotHolderArr[i].mCount + 1);
+                showDotWithCount(key, redDotHolderArr[key].mCount + 1);
             }
         }
     }
 
-    public void showDot(int i) {
+    public void showDot(int key) {
         // A count of 0 renders as a plain dot rather than a number.
-        showDotWithCount(i, 0);
+        showDotWithCount(key, 0);
     }
 
-    public void showDotWithCount(int i, int i2) {
-        if (i < 0 || i >= this.mHolders.length || this.mHolders[i] == null) {
+    public void showDotWithCount(int key, int count) {
+        if (key < 0 || key >= this.mHolders.length || this.mHolders[key] == null) {
             return;
         }
         // Key 7 is suppressed once the current news version matches the recorded mVersionData
         // (case-insensitive).
-        if (i == 7) {
+        if (key == 7) {
             NewsVersion newsVersionFromSp = InfoConfigCache.getNewsVersionFromSp();
             if (newsVersionFromSp != null && newsVersionFromSp.getVersion().equalsIgnoreCase(this.mVersionData)) {
                 LogUploader.logInfo("UpgradeManager", " version:" + newsVersionFromSp.getMessage() + " 已经红点提示过了");
@@ -644,35 +645,35 @@ public class RedDotManager implements CommentCallback {
         }
         // Keys 2 and 4 skip the update when neither the count nor the all-read flag would change.
         // Otherwise mAllRead takes mShowFlag.
-        if (i == 2) {
-            if (this.mHolders[i].mCount == i2 && this.mHolders[i].mAllRead == this.mShowFlag) {
+        if (key == 2) {
+            if (this.mHolders[key].mCount == count && this.mHolders[key].mAllRead == this.mShowFlag) {
                 return;
             }
-            this.mHolders[i].mAllRead = this.mShowFlag;
+            this.mHolders[key].mAllRead = this.mShowFlag;
         }
-        if (i == 4) {
-            if (this.mHolders[i].mCount == i2 && this.mHolders[i].mAllRead == this.mShowFlag) {
+        if (key == 4) {
+            if (this.mHolders[key].mCount == count && this.mHolders[key].mAllRead == this.mShowFlag) {
                 return;
             }
-            this.mHolders[i].mAllRead = this.mShowFlag;
+            this.mHolders[key].mAllRead = this.mShowFlag;
         }
-        if (this.mHolders[i] != null) {
+        if (this.mHolders[key] != null) {
             // Keys up to 6 belong to the logged-in user
-            if (i <= 6 && !UserInfoManager.getInstance().getUserInfo().isAvailable()) {
+            if (key <= 6 && !UserInfoManager.getInstance().getUserInfo().isAvailable()) {
                 return;
             }
             // refresh must run before update: it clears the holder and propagates upward, and
             // update then sets the new count and marks the holder shown.
-            this.mHolders[i].refresh();
-            this.mHolders[i].update(i2, true);
+            this.mHolders[key].refresh();
+            this.mHolders[key].update(count, true);
         }
     }
 
-    public boolean isDotShown(int i) {
-        if (i >= 0) {
+    public boolean isDotShown(int key) {
+        if (key >= 0) {
             RedDotHolder[] redDotHolderArr = this.mHolders;
-            if (i < redDotHolderArr.length && redDotHolderArr[i] != null) {
-                return redDotHolderArr[i].mIsShown;
+            if (key < redDotHolderArr.length && redDotHolderArr[key] != null) {
+                return redDotHolderArr[key].mIsShown;
             }
         }
         return false;
@@ -683,16 +684,16 @@ public class RedDotManager implements CommentCallback {
      * locking clears mIsShown, unlocking a holder that was locked through here does not re-show
      * it.
      */
-    public void setLocked(int i, boolean z) {
-        if (i >= 0) {
+    public void setLocked(int key, boolean locked) {
+        if (key >= 0) {
             RedDotHolder[] redDotHolderArr = this.mHolders;
-            if (i < redDotHolderArr.length && redDotHolderArr[i] != null) {
-                redDotHolderArr[i].mIsLocked = z;
-                if (this.mHolders[i].mIsLocked) {
-                    this.mHolders[i].mIsShown = false;
-                    this.mHolders[i].mCount = 0;
-                } else if (this.mHolders[i].mIsShown) {
-                    showDotWithCount(i, this.mHolders[i].mCount);
+            if (key < redDotHolderArr.length && redDotHolderArr[key] != null) {
+                redDotHolderArr[key].mIsLocked = locked;
+                if (this.mHolders[key].mIsLocked) {
+                    this.mHolders[key].mIsShown = false;
+                    this.mHolders[key].mCount = 0;
+                } else if (this.mHolders[key].mIsShown) {
+                    showDotWithCount(key, this.mHolders[key].mCount);
                 }
             }
         }
@@ -724,7 +725,7 @@ public class RedDotManager implements CommentCallback {
     public void saveAndClearComments() {
         UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
         if (userInfo.isAvailable()) {
-            SharedPreferences.Editor edit = AppGlobals.getApplication().getSharedPreferences("sp_reddot_global_datafail_comments_data_drop" + userInfo.getEncodeUinOrOpenid(), 0).edit();
+            SharedPreferences.Editor edit = AppGlobals.getApplication().getSharedPreferences("sp_reddot_global_datafail_comments_data_drop" + userInfo.getEncodeUinOrOpenid(), Context.MODE_PRIVATE).edit();
             edit.clear();
             sLastMap.putAll(sPendingMap);
             sDropMap.putAll(sLastMap);
@@ -736,7 +737,7 @@ public class RedDotManager implements CommentCallback {
             sPendingMap.clear();
             sCount = 0;
             sDropCount = 0;
-            SharedPreferences.Editor edit2 = AppGlobals.getApplication().getSharedPreferences("sp_reddot_global_datafail_comments_data_last" + userInfo.getEncodeUinOrOpenid(), 0).edit();
+            SharedPreferences.Editor edit2 = AppGlobals.getApplication().getSharedPreferences("sp_reddot_global_datafail_comments_data_last" + userInfo.getEncodeUinOrOpenid(), Context.MODE_PRIVATE).edit();
             edit2.clear();
             ConfigPrefs.commitEditor(edit2);
         }

@@ -78,10 +78,10 @@ public class FavorSyncDbHelper extends SQLiteOpenHelper {
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS 'favor_log' ('_id' INTEGER PRIMARY KEY AUTOINCREMENT,'news_id' TEXT DEFAULT '','user_id' TEXT DEFAULT '0','source' INTEGER NOT NULL,'timestamp' INTEGER,'operation' INTEGER NOT NULL,'chlid' TEXT DEFAULT '','alg_version' TEXT DEFAULT '','seq_no' TEXT DEFAULT '','reasonInfo' TEXT DEFAULT '');");
-        sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS 'favor_item' ('_id' INTEGER PRIMARY KEY AUTOINCREMENT,'news_id' TEXT DEFAULT '','news_item' BLOB);");
-        sQLiteDatabase.execSQL("CREATE INDEX Idx_news_id on 'favor_item' ('news_id');");
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS 'favor_log' ('_id' INTEGER PRIMARY KEY AUTOINCREMENT,'news_id' TEXT DEFAULT '','user_id' TEXT DEFAULT '0','source' INTEGER NOT NULL,'timestamp' INTEGER,'operation' INTEGER NOT NULL,'chlid' TEXT DEFAULT '','alg_version' TEXT DEFAULT '','seq_no' TEXT DEFAULT '','reasonInfo' TEXT DEFAULT '');");
+        db.execSQL("CREATE TABLE IF NOT EXISTS 'favor_item' ('_id' INTEGER PRIMARY KEY AUTOINCREMENT,'news_id' TEXT DEFAULT '','news_item' BLOB);");
+        db.execSQL("CREATE INDEX Idx_news_id on 'favor_item' ('news_id');");
     }
 
     /**
@@ -90,98 +90,98 @@ public class FavorSyncDbHelper extends SQLiteOpenHelper {
      * whatever was collected is still re-inserted.
      */
     @Override // android.database.sqlite.SQLiteOpenHelper
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         ArrayList arrayList = new ArrayList();
-        if (i == 2 && i2 >= 3) {
-            Cursor cursor2 = null;
+        if (oldVersion == 2 && newVersion >= 3) {
+            Cursor cursor = null;
             try {
                 // Rows with operation 0 are left out, and each carried row gets the channel id
                 // "daily_timeline".
-                cursor2 = sQLiteDatabase.query("favor_log", shortLogColumns, "operation!=?", new String[]{String.valueOf(0)}, null, null, null, null);
-                while (cursor2.moveToNext()) {
+                cursor = db.query("favor_log", shortLogColumns, "operation!=?", new String[]{String.valueOf(0)}, null, null, null, null);
+                while (cursor.moveToNext()) {
                     CacheItem cacheItem = new CacheItem();
-                    cacheItem.id = cursor2.getInt(0);
-                    cacheItem.newsId = cursor2.getString(1);
-                    cacheItem.userId = cursor2.getString(2);
-                    cacheItem.source = cursor2.getInt(3);
-                    cacheItem.timestamp = cursor2.getLong(4);
-                    cacheItem.operation = cursor2.getInt(6);
+                    cacheItem.id = cursor.getInt(0);
+                    cacheItem.newsId = cursor.getString(1);
+                    cacheItem.userId = cursor.getString(2);
+                    cacheItem.source = cursor.getInt(3);
+                    cacheItem.timestamp = cursor.getLong(4);
+                    cacheItem.operation = cursor.getInt(6);
                     cacheItem.channelId = "daily_timeline";
                     arrayList.add(cacheItem);
                 }
-                if (cursor2 != null) {
-                    cursor2.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
             } catch (Exception unused) {
-                if (cursor2 != null) {
-                    cursor2.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
             } catch (Throwable th) {
-                if (cursor2 != null) {
-                    cursor2.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
                 throw th;
             }
-        } else if (i == 5 && i2 >= 6) {
-            Cursor cursor3 = null;
+        } else if (oldVersion == 5 && newVersion >= 6) {
+            Cursor cursor = null;
             try {
                 // News ids beginning with "reply" are not carried over.
-                cursor3 = sQLiteDatabase.query("favor_log", new String[]{"_id", "news_id", "user_id", "source", "timestamp", "list_item", "operation", "chlid", "alg_version", "reasonInfo"}, "news_id not like ?", new String[]{"reply%"}, null, null, null, null);
-                while (cursor3.moveToNext()) {
-                    CacheItem cacheItem2 = new CacheItem();
-                    cacheItem2.id = cursor3.getInt(0);
-                    cacheItem2.newsId = cursor3.getString(1);
-                    cacheItem2.userId = cursor3.getString(2);
-                    cacheItem2.source = cursor3.getInt(3);
-                    cacheItem2.timestamp = cursor3.getLong(4);
-                    cacheItem2.operation = cursor3.getInt(6);
-                    cacheItem2.channelId = cursor3.getString(7);
-                    cacheItem2.algVersion = cursor3.getString(8);
-                    cacheItem2.reasonInfo = cursor3.getString(9);
-                    arrayList.add(cacheItem2);
+                cursor = db.query("favor_log", new String[]{"_id", "news_id", "user_id", "source", "timestamp", "list_item", "operation", "chlid", "alg_version", "reasonInfo"}, "news_id not like ?", new String[]{"reply%"}, null, null, null, null);
+                while (cursor.moveToNext()) {
+                    CacheItem cacheItem = new CacheItem();
+                    cacheItem.id = cursor.getInt(0);
+                    cacheItem.newsId = cursor.getString(1);
+                    cacheItem.userId = cursor.getString(2);
+                    cacheItem.source = cursor.getInt(3);
+                    cacheItem.timestamp = cursor.getLong(4);
+                    cacheItem.operation = cursor.getInt(6);
+                    cacheItem.channelId = cursor.getString(7);
+                    cacheItem.algVersion = cursor.getString(8);
+                    cacheItem.reasonInfo = cursor.getString(9);
+                    arrayList.add(cacheItem);
                 }
-                if (cursor3 != null) {
-                    cursor3.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
-            } catch (Exception unused2) {
-                if (cursor3 != null) {
-                    cursor3.close();
+            } catch (Exception unused) {
+                if (cursor != null) {
+                    cursor.close();
                 }
-            } catch (Throwable th2) {
-                if (cursor3 != null) {
-                    cursor3.close();
+            } catch (Throwable th) {
+                if (cursor != null) {
+                    cursor.close();
                 }
-                throw th2;
+                throw th;
             }
         }
         // DROP INDEX uses IF EXISTS because dropping a table also drops its indexes.
-        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS favor_log;");
-        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS favor_item;");
-        sQLiteDatabase.execSQL("DROP INDEX IF EXISTS Idx_news_id;");
-        onCreate(sQLiteDatabase);
+        db.execSQL("DROP TABLE IF EXISTS favor_log;");
+        db.execSQL("DROP TABLE IF EXISTS favor_item;");
+        db.execSQL("DROP INDEX IF EXISTS Idx_news_id;");
+        onCreate(db);
         if (arrayList.size() > 0) {
             // All carried rows go in one transaction. If one insert throws, none of them are kept.
-            sQLiteDatabase.beginTransaction();
+            db.beginTransaction();
             try {
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
-                    sQLiteDatabase.insert("favor_log", null, ((CacheItem) it.next()).toContentValues());
+                    db.insert("favor_log", null, ((CacheItem) it.next()).toContentValues());
                 }
-                sQLiteDatabase.setTransactionSuccessful();
+                db.setTransactionSuccessful();
             } catch (Exception unused3) {
             } finally {
-                sQLiteDatabase.endTransaction();
+                db.endTransaction();
             }
         }
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper
-    public void onDowngrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any downgrade discards all data and recreates empty tables.
-        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS favor_log;");
-        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS favor_item;");
-        sQLiteDatabase.execSQL("DROP INDEX IF EXISTS Idx_news_id;");
-        onCreate(sQLiteDatabase);
+        db.execSQL("DROP TABLE IF EXISTS favor_log;");
+        db.execSQL("DROP TABLE IF EXISTS favor_item;");
+        db.execSQL("DROP INDEX IF EXISTS Idx_news_id;");
+        onCreate(db);
     }
 
     /**
@@ -213,7 +213,7 @@ public class FavorSyncDbHelper extends SQLiteOpenHelper {
      * empty list returns false.
      */
     public boolean updateItems(List<CacheItem> list) {
-        boolean z = false;
+        boolean updated = false;
         if (list == null) {
             return false;
         }
@@ -226,10 +226,10 @@ public class FavorSyncDbHelper extends SQLiteOpenHelper {
                 this.database.update("favor_log", cacheItem.toContentValues(), "_id=?", new String[]{String.valueOf(cacheItem.id)});
             }
             this.database.setTransactionSuccessful();
-            z = true;
+            updated = true;
             return true;
         } catch (Exception unused) {
-            return z;
+            return updated;
         } finally {
             this.database.endTransaction();
         }
@@ -239,26 +239,26 @@ public class FavorSyncDbHelper extends SQLiteOpenHelper {
      * Only operations 0, 1 and 2 are accepted; any other value returns false without touching the
      * table. The result is true even when no row matched.
      */
-    public boolean updateOperation(List<String> list, int i, String str) {
-        boolean z = false;
-        if (list == null) {
+    public boolean updateOperation(List<String> newsIds, int operation, String userId) {
+        boolean updated = false;
+        if (newsIds == null) {
             return false;
         }
-        if (list.size() == 0 || !(i == 2 || i == 1 || i == 0)) {
+        if (newsIds.size() == 0 || !(operation == 2 || operation == 1 || operation == 0)) {
             return false;
         }
         this.database.beginTransaction();
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("operation", Integer.valueOf(i));
-            for (String str2 : list) {
-                this.database.update("favor_log", contentValues, "user_id=? AND news_id=?", new String[]{str, String.valueOf(str2)});
+            contentValues.put("operation", Integer.valueOf(operation));
+            for (String newsId : newsIds) {
+                this.database.update("favor_log", contentValues, "user_id=? AND news_id=?", new String[]{userId, String.valueOf(newsId)});
             }
             this.database.setTransactionSuccessful();
-            z = true;
+            updated = true;
             return true;
         } catch (Exception unused) {
-            return z;
+            return updated;
         } finally {
             this.database.endTransaction();
         }
@@ -268,10 +268,10 @@ public class FavorSyncDbHelper extends SQLiteOpenHelper {
      * The operation is concatenated into the clause; since it is an int, only digits can end up
      * there.
      */
-    public int deleteByOperation(int i, String str) {
+    public int deleteByOperation(int operation, String userId) {
         this.database.beginTransaction();
         try {
-            int delete = this.database.delete("favor_log", "user_id=? AND operation = " + i, new String[]{str});
+            int delete = this.database.delete("favor_log", "user_id=? AND operation = " + operation, new String[]{userId});
             this.database.setTransactionSuccessful();
             return delete;
         } finally {
@@ -283,54 +283,54 @@ public class FavorSyncDbHelper extends SQLiteOpenHelper {
      * Returns the total number of rows deleted for this user across all the given news ids. A null
      * or empty list returns 0.
      */
-    public int deleteByNewsIds(List<String> list, String str) {
-        int i = 0;
-        if (list != null && list.size() != 0) {
+    public int deleteByNewsIds(List<String> newsIds, String userId) {
+        int deleted = 0;
+        if (newsIds != null && newsIds.size() != 0) {
             this.database.beginTransaction();
             try {
-                for (String str2 : list) {
-                    i += this.database.delete("favor_log", "user_id=? AND news_id=?", new String[]{str, str2});
+                for (String newsId : newsIds) {
+                    deleted += this.database.delete("favor_log", "user_id=? AND news_id=?", new String[]{userId, newsId});
                 }
                 this.database.setTransactionSuccessful();
             } catch (Exception unused) {
-                i = 0;
+                deleted = 0;
             } finally {
                 this.database.endTransaction();
             }
         }
-        return i;
+        return deleted;
     }
 
     /**
      * The user_id condition limits deletion to this user's rows, even for a foreign row id.
      */
-    private int deleteByIds(List<String> list, String str) {
-        int i = 0;
-        if (list != null && list.size() != 0) {
+    private int deleteByIds(List<String> ids, String userId) {
+        int deleted = 0;
+        if (ids != null && ids.size() != 0) {
             this.database.beginTransaction();
             try {
-                for (String str2 : list) {
-                    i += this.database.delete("favor_log", "user_id=? AND _id=?", new String[]{str, str2});
+                for (String id : ids) {
+                    deleted += this.database.delete("favor_log", "user_id=? AND _id=?", new String[]{userId, id});
                 }
                 this.database.setTransactionSuccessful();
             } catch (Exception unused) {
-                i = 0;
+                deleted = 0;
             } finally {
                 this.database.endTransaction();
             }
         }
-        return i;
+        return deleted;
     }
 
     /**
      * Moves every row of the old user id to the new one and returns how many rows changed.
      */
-    public int updateUserId(String str, String str2) {
+    public int updateUserId(String oldUserId, String newUserId) {
         this.database.beginTransaction();
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("user_id", str2);
-            int update = this.database.update("favor_log", contentValues, "user_id=?", new String[]{str});
+            contentValues.put("user_id", newUserId);
+            int update = this.database.update("favor_log", contentValues, "user_id=?", new String[]{oldUserId});
             this.database.setTransactionSuccessful();
             return update;
         } finally {
@@ -341,19 +341,19 @@ public class FavorSyncDbHelper extends SQLiteOpenHelper {
     /**
      * Returns the first matching row, or null when nothing matches or the query fails.
      */
-    public CacheItem findLogItem(String str, String str2) {
-        Cursor cursor2 = null;
+    public CacheItem findLogItem(String newsId, String userId) {
+        Cursor cursor = null;
         CacheItem cacheItem = null;
         try {
-            cursor2 = this.database.query("favor_log", logColumns, "news_id=? AND user_id=?", new String[]{str, str2}, null, null, null);
-            if (cursor2.moveToFirst()) {
-                cacheItem = new CacheItem(cursor2);
+            cursor = this.database.query("favor_log", logColumns, "news_id=? AND user_id=?", new String[]{newsId, userId}, null, null, null);
+            if (cursor.moveToFirst()) {
+                cacheItem = new CacheItem(cursor);
             }
         } catch (Exception unused) {
-            String sql = "SELECT FavorDbItem FROM favor_log WHERE news_id='" + str + "' AND user_id='" + str2 + "'";
+            String sql = "SELECT FavorDbItem FROM favor_log WHERE news_id='" + newsId + "' AND user_id='" + userId + "'";
         } finally {
-            if (cursor2 != null) {
-                cursor2.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return cacheItem;
@@ -364,25 +364,25 @@ public class FavorSyncDbHelper extends SQLiteOpenHelper {
      * the user are absent from the map. Empty ids are skipped. If all are skipped, the IN list is
      * empty and no row matches.
      */
-    public Map<String, Integer> queryLogStatus(List<String> list, String str) {
+    public Map<String, Integer> queryLogStatus(List<String> newsIds, String userId) {
         HashMap<String, Integer> hashMap = new HashMap<>();
         Cursor cursor = null;
         try {
             ArrayList<String> arrayList = new ArrayList<>();
             StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < list.size(); i++) {
-                String str2 = list.get(i);
-                if (!StringFormatUtils.isEmpty(str2)) {
+            for (int i = 0; i < newsIds.size(); i++) {
+                String newsId = newsIds.get(i);
+                if (!StringFormatUtils.isEmpty(newsId)) {
                     if (sb.length() > 0) {
                         sb.append(", ");
                     }
                     sb.append("?");
-                    arrayList.add(str2);
+                    arrayList.add(newsId);
                 }
             }
-            // The user id is appended last because its placeholder follows the IN list in the
+            // The user id is appended last because its placeholder follows the IN newsIds in the
             // where clause.
-            arrayList.add(str);
+            arrayList.add(userId);
             cursor = this.database.query("favor_log", logColumns, "news_id in (" + sb + ") AND user_id=?", arrayList.toArray(new String[0]), null, null, null);
             while (cursor.moveToNext()) {
                 CacheItem cacheItem = new CacheItem(cursor);
@@ -393,7 +393,7 @@ public class FavorSyncDbHelper extends SQLiteOpenHelper {
                 }
             }
         } catch (Exception unused) {
-            String sql = "SELECT FavorDbItem FROM favor_log WHERE news_id in '" + Arrays.toString(list.toArray(new String[0])) + "' AND user_id='" + str + "'";
+            String sql = "SELECT FavorDbItem FROM favor_log WHERE news_id in '" + Arrays.toString(newsIds.toArray(new String[0])) + "' AND user_id='" + userId + "'";
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -406,11 +406,11 @@ public class FavorSyncDbHelper extends SQLiteOpenHelper {
      * Returns at most 40 rows: up to 20 with operation 1, then up to 20 with operation 2. With no
      * ORDER BY, which 20 rows are returned is left to SQLite.
      */
-    public ArrayList<CacheItem> getLogItems(String str) {
+    public ArrayList<CacheItem> getLogItems(String userId) {
         ArrayList<CacheItem> arrayList = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = this.database.query("favor_log", logColumns, "user_id=? AND operation=?", new String[]{str, String.valueOf(1)}, null, null, null, "20");
+            cursor = this.database.query("favor_log", logColumns, "user_id=? AND operation=?", new String[]{userId, String.valueOf(1)}, null, null, null, "20");
             while (cursor.moveToNext()) {
                 arrayList.add(new CacheItem(cursor));
             }
@@ -422,7 +422,7 @@ public class FavorSyncDbHelper extends SQLiteOpenHelper {
         }
         Cursor cursor2 = null;
         try {
-            cursor2 = this.database.query("favor_log", logColumns, "user_id=? AND operation=?", new String[]{str, String.valueOf(2)}, null, null, null, "20");
+            cursor2 = this.database.query("favor_log", logColumns, "user_id=? AND operation=?", new String[]{userId, String.valueOf(2)}, null, null, null, "20");
             while (cursor2.moveToNext()) {
                 arrayList.add(new CacheItem(cursor2));
             }
@@ -435,11 +435,11 @@ public class FavorSyncDbHelper extends SQLiteOpenHelper {
         return arrayList;
     }
 
-    public ArrayList<CacheItem> getFavoredItems(String str) {
+    public ArrayList<CacheItem> getFavoredItems(String userId) {
         ArrayList<CacheItem> arrayList = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = this.database.query("favor_log", logColumns, "user_id=? AND operation!=?", new String[]{str, String.valueOf(0)}, null, null, null, null);
+            cursor = this.database.query("favor_log", logColumns, "user_id=? AND operation!=?", new String[]{userId, String.valueOf(0)}, null, null, null, null);
             while (cursor.moveToNext()) {
                 arrayList.add(new CacheItem(cursor));
             }
@@ -458,13 +458,13 @@ public class FavorSyncDbHelper extends SQLiteOpenHelper {
      * for deletion. An older row with operation 0 is queued itself. Example: rows for news A are
      * id 5 (t=30, op 1) and id 3 (t=20, op 1). The result holds id 3, and id 5 is deleted.
      */
-    public ArrayList<CacheItem> getDedupedLogItems(String str) {
+    public ArrayList<CacheItem> getDedupedLogItems(String userId) {
         ArrayList<CacheItem> arrayList = new ArrayList<>();
         HashMap hashMap = new HashMap();
         ArrayList arrayList2 = new ArrayList();
         Cursor cursor = null;
         try {
-            cursor = this.database.query("favor_log", logColumns, "user_id=? AND operation!=?", new String[]{str, String.valueOf(2)}, null, null, "timestamp desc");
+            cursor = this.database.query("favor_log", logColumns, "user_id=? AND operation!=?", new String[]{userId, String.valueOf(2)}, null, null, "timestamp desc");
             while (cursor.moveToNext()) {
                 CacheItem cacheItem = new CacheItem(cursor);
                 if (hashMap.containsKey(cacheItem.newsId)) {
@@ -490,7 +490,7 @@ public class FavorSyncDbHelper extends SQLiteOpenHelper {
         }
         // Deletion runs after the cursor is closed. If reading failed partway, the ids queued so
         // far are still deleted.
-        deleteByIds(arrayList2, str);
+        deleteByIds(arrayList2, userId);
         arrayList2.clear();
         hashMap.clear();
         return arrayList;
@@ -500,23 +500,23 @@ public class FavorSyncDbHelper extends SQLiteOpenHelper {
      * The lookup and the insert or update run in one transaction, so one row per news id is kept.
      * Returns false if either step throws.
      */
-    public boolean saveCacheItem(String str, FavorNewsItem favorNewsItem) {
+    public boolean saveCacheItem(String newsId, FavorNewsItem favorNewsItem) {
         FavorCacheItem favorCacheItem = new FavorCacheItem();
-        favorCacheItem.newsId = str;
+        favorCacheItem.newsId = newsId;
         favorCacheItem.newsItem = favorNewsItem;
         this.database.beginTransaction();
-        boolean z = true;
+        boolean saved = true;
         Cursor cursor = null;
         try {
-            cursor = this.database.query("favor_item", new String[]{"_id"}, "news_id=?", new String[]{str}, null, null, null);
+            cursor = this.database.query("favor_item", new String[]{"_id"}, "news_id=?", new String[]{newsId}, null, null, null);
             if (cursor.moveToFirst()) {
-                this.database.update("favor_item", favorCacheItem.toContentValues(), "news_id=?", new String[]{str});
+                this.database.update("favor_item", favorCacheItem.toContentValues(), "news_id=?", new String[]{newsId});
             } else {
                 this.database.insert("favor_item", null, favorCacheItem.toContentValues());
             }
             this.database.setTransactionSuccessful();
         } catch (Exception unused) {
-            z = false;
+            saved = false;
         } finally {
             // A failure while ending the transaction is only printed. The cursor is closed after
             // the transaction ends.
@@ -529,14 +529,14 @@ public class FavorSyncDbHelper extends SQLiteOpenHelper {
                 cursor.close();
             }
         }
-        return z;
+        return saved;
     }
 
-    public int deleteCacheItem(String str) {
+    public int deleteCacheItem(String newsId) {
         this.database.beginTransaction();
         int delete = 0;
         try {
-            delete = this.database.delete("favor_item", "news_id=?", new String[]{str});
+            delete = this.database.delete("favor_item", "news_id=?", new String[]{newsId});
             this.database.setTransactionSuccessful();
         } catch (Exception unused) {
         } finally {
@@ -565,16 +565,16 @@ public class FavorSyncDbHelper extends SQLiteOpenHelper {
     /**
      * Returns null when no row exists or the stored item is null.
      */
-    public FavorNewsItem getCacheItem(String str) {
+    public FavorNewsItem getCacheItem(String newsId) {
         FavorCacheItem favorCacheItem = null;
         Cursor cursor = null;
         try {
-            cursor = this.database.query("favor_item", itemColumns, "news_id=?", new String[]{str}, null, null, null);
+            cursor = this.database.query("favor_item", itemColumns, "news_id=?", new String[]{newsId}, null, null, null);
             favorCacheItem = cursor.moveToFirst() ? new FavorCacheItem(cursor) : null;
         } catch (Throwable th) {
             // The stored row could not be read back, so it is removed
-            String sql = "SELECT FavorCacheItem FROM favor_item WHERE news_id='" + str + "'";
-            this.database.delete("favor_item", "news_id=?", new String[]{str});
+            String sql = "SELECT FavorCacheItem FROM favor_item WHERE news_id='" + newsId + "'";
+            this.database.delete("favor_item", "news_id=?", new String[]{newsId});
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -83,21 +83,21 @@ public class FavorItemCache {
     }
 
     /**
-     * The page covers [i, min(i2, size)). Found items get their favor source, timestamp and id
-     * from the entry. Items not stored locally are joined as "id:type" pairs, e.g. "a:1,b:2". Any
-     * miss marks the result failed, but the found items are still returned so the caller can load
-     * only needLoadIds.
+     * The page covers [start, min(end, size)). Found items get their favor source, timestamp and
+     * id from the entry. Items not stored locally are joined as "id:type" pairs, e.g. "a:1,b:2".
+     * Any miss marks the result failed, but the found items are still returned so the caller can
+     * load only needLoadIds.
      */
-    public synchronized CachePageResult<FavorNewsItem> getPage(int i, int i2) {
+    public synchronized CachePageResult<FavorNewsItem> getPage(int start, int end) {
         CachePageResult<FavorNewsItem> cachePageResult;
         cachePageResult = new CachePageResult<>();
         ArrayList arrayList = new ArrayList();
         int size = this.entries.size();
         StringBuffer stringBuffer = new StringBuffer();
-        int min = Math.min(size, i2);
-        int i3 = 0;
-        while (i < min) {
-            CacheItem cacheEntry = this.entries.get(i);
+        int min = Math.min(size, end);
+        int missCount = 0;
+        while (start < min) {
+            CacheItem cacheEntry = this.entries.get(start);
             FavorNewsItem favorNewsItem = get(cacheEntry.newsId);
             if (favorNewsItem != null) {
                 favorNewsItem.setFavorSource(String.valueOf(cacheEntry.source));
@@ -105,15 +105,15 @@ public class FavorItemCache {
                 favorNewsItem.setId(cacheEntry.newsId);
                 arrayList.add(favorNewsItem);
             } else {
-                if (i3 != 0) {
+                if (missCount != 0) {
                     stringBuffer.append(",");
                 }
                 stringBuffer.append(cacheEntry.newsId + ":" + cacheEntry.source);
-                i3++;
+                missCount++;
             }
-            i++;
+            start++;
         }
-        if (i3 != 0) {
+        if (missCount != 0) {
             cachePageResult.setResultFail();
             cachePageResult.needLoadIds = stringBuffer.toString();
         } else {
@@ -204,12 +204,12 @@ public class FavorItemCache {
         return favorNewsItem;
     }
 
-    public FavorNewsItem get(String str) {
-        return this.database.findItem(str);
+    public FavorNewsItem get(String newsId) {
+        return this.database.findItem(newsId);
     }
 
-    public String getFilePath(String str) {
-        return AppPaths.favorDir + File.separator + str;
+    public String getFilePath(String name) {
+        return AppPaths.favorDir + File.separator + name;
     }
 
     /**
@@ -238,24 +238,24 @@ public class FavorItemCache {
      * repeats in the array, the later index wins. Returned items are changed in place through
      * their setters.
      */
-    public synchronized List<FavorNewsItem> getPageWithItems(int i, int i2, final FavorNewsItem[] favorNewsItemArr, boolean z) {
+    public synchronized List<FavorNewsItem> getPageWithItems(int start, int end, final FavorNewsItem[] items, boolean append) {
         FavorNewsItem convert;
         ArrayList arrayList = new ArrayList();
         HashMap hashMap = new HashMap();
-        if (favorNewsItemArr != null && favorNewsItemArr.length > 0) {
-            for (int i3 = 0; i3 < favorNewsItemArr.length; i3++) {
-                hashMap.put(favorNewsItemArr[i3].getFavorId(), Integer.valueOf(i3));
+        if (items != null && items.length > 0) {
+            for (int index = 0; index < items.length; index++) {
+                hashMap.put(items[index].getFavorId(), Integer.valueOf(index));
             }
         }
         int size = this.entries.size();
-        int min = Math.min(size, i2);
-        for (int i4 = i; i4 < min; i4++) {
-            CacheItem cacheEntry = this.entries.get(i4);
-            String str = cacheEntry.newsId;
-            if (hashMap.containsKey(str) && favorNewsItemArr != null) {
-                convert = favorNewsItemArr[((Integer) hashMap.get(str)).intValue()];
+        int min = Math.min(size, end);
+        for (int position = start; position < min; position++) {
+            CacheItem cacheEntry = this.entries.get(position);
+            String newsId = cacheEntry.newsId;
+            if (hashMap.containsKey(newsId) && items != null) {
+                convert = items[((Integer) hashMap.get(newsId)).intValue()];
             } else {
-                convert = get(str);
+                convert = get(newsId);
             }
             if (convert != null) {
                 convert.setFavorSource(String.valueOf(cacheEntry.source));
@@ -268,9 +268,9 @@ public class FavorItemCache {
         ThreadPoolHelper.execute(new NamedTask("FavorItemCache_polishingData") {
             @Override
             public void run() {
-                if (favorNewsItemArr != null && favorNewsItemArr.length > 0) {
-                    for (int i5 = 0; i5 < favorNewsItemArr.length; i5++) {
-                        FavorItemCache.this.putItem(favorNewsItemArr[i5].getFavorId(), favorNewsItemArr[i5]);
+                if (items != null && items.length > 0) {
+                    for (int index = 0; index < items.length; index++) {
+                        FavorItemCache.this.putItem(items[index].getFavorId(), items[index]);
                     }
                 }
             }
@@ -278,16 +278,16 @@ public class FavorItemCache {
         return arrayList;
     }
 
-    public List<CacheItem> update(FavorId[] favorIdArr, boolean z) {
+    public List<CacheItem> update(FavorId[] favorIds, boolean append) {
         // Must be set before insert or replace, because createEntry copies accountKey into every
         // new log.
         this.accountKey = userAccount.getAccountId();
-        // true appends logs. false drops logs of operation 0 and rewrites. Either way the result
-        // is the freshly merged list.
-        if (z) {
-            insertEntries(favorIdArr);
+        // append adds the logs. Otherwise it drops logs of operation 0 and rewrites. Either way the
+        // result is the freshly merged list.
+        if (append) {
+            insertEntries(favorIds);
         } else {
-            replaceEntries(favorIdArr);
+            replaceEntries(favorIds);
         }
         return getEntries();
     }
@@ -303,28 +303,28 @@ public class FavorItemCache {
     /**
      * An index at or past the current size is ignored.
      */
-    public synchronized void removeEntry(int i) {
-        if (this.entries != null && this.entries.size() > i) {
-            this.entries.remove(i);
+    public synchronized void removeEntry(int index) {
+        if (this.entries != null && this.entries.size() > index) {
+            this.entries.remove(index);
         }
     }
 
-    public synchronized void addEntry(int i, CacheItem cacheEntry) {
-        this.entries.add(i, cacheEntry);
+    public synchronized void addEntry(int index, CacheItem cacheEntry) {
+        this.entries.add(index, cacheEntry);
     }
 
-    public void clearDetail(String str) {
+    public void clearDetail(String newsId) {
         if (this.database == null) {
             return;
         }
-        this.database.deleteItem(str);
+        this.database.deleteItem(newsId);
         // Removes both the stored item and its "detail/<id>" directory under the favor dir.
-        FileUtil2.deleteFileOrDir(new File(getFilePath("detail" + File.separator + str)), true);
+        FileUtil2.deleteFileOrDir(new File(getFilePath("detail" + File.separator + newsId)), true);
     }
 
-    public void putItem(String str, Object obj) {
+    public void putItem(String newsId, Object item) {
         if (this.database != null) {
-            this.database.saveItem(str, convert((Item) obj));
+            this.database.saveItem(newsId, convert((Item) item));
         }
     }
 

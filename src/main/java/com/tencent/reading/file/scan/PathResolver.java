@@ -44,54 +44,55 @@ public class PathResolver {
     }
 
     /* 返回微信基础信息目录，可选是否包含 Android/data 下的目录 */
-    public static String[] getMicroMsgPaths(File file, boolean z) {
-        // Index 0 is always the tencent-side path; index 1 exists only when z is true.
-        String[] strArr = new String[z ? 2 : 1];
-        strArr[0] = getSdcardMicroMsgPath(file);
-        if (z) {
-            strArr[1] = getAndroidDataMicroMsgPath(file);
+    public static String[] getMicroMsgPaths(File file, boolean includeAndroidData) {
+        // Index 0 is always the tencent-side path; index 1 exists only when includeAndroidData is
+        // true.
+        String[] paths = new String[includeAndroidData ? 2 : 1];
+        paths[0] = getSdcardMicroMsgPath(file);
+        if (includeAndroidData) {
+            paths[1] = getAndroidDataMicroMsgPath(file);
         }
-        return strArr;
+        return paths;
     }
 
     /* 取 tencent 下的 MicroMsg 目录 */
     private static String getSdcardMicroMsgPath(File file) {
         if (!microMsgPathCache.containsKey(file)) {
-            String absolutePath2 = file.getAbsolutePath();
+            String rootPath = file.getAbsolutePath();
             String tencentPath = getTencentPath(file);
             // This fallback is returned without caching, so the lookup runs again on the next
             // call.
             if (TextUtils.isEmpty(tencentPath)) {
-                Logger.logError("normalizeMicroPath", "error:" + absolutePath2);
-                return absolutePath2 + "/tencent/MicroMsg";
+                Logger.logError("normalizeMicroPath", "error:" + rootPath);
+                return rootPath + "/tencent/MicroMsg";
             }
-            File file2 = new File(tencentPath);
-            if (file2.exists()) {
-                String absolutePath3 = file2.getAbsolutePath();
-                ArrayList<String> arrayList = FileListJNI.securityFileList(absolutePath3);
-                if (arrayList == null) {
-                    String str = new File(tencentPath, "MicroMsg").getAbsolutePath();
+            File tencentDir = new File(tencentPath);
+            if (tencentDir.exists()) {
+                String tencentDirPath = tencentDir.getAbsolutePath();
+                ArrayList<String> names = FileListJNI.securityFileList(tencentDirPath);
+                if (names == null) {
+                    String path = new File(tencentPath, "MicroMsg").getAbsolutePath();
                     microMsgDirNameCache.put(file, "MicroMsg");
-                    return str;
+                    return path;
                 }
-                String str2 = "MicroMsg";
-                String str3;
-                Iterator<String> it = arrayList.iterator();
+                String dirName = "MicroMsg";
+                String matchedName;
+                Iterator<String> it = names.iterator();
                 // Keeps the first entry equal to "micromsg" ignoring case, e.g. "microMsg". With
                 // no match the path uses "MicroMsg" and the stored name is "".
                 while (true) {
                     if (!it.hasNext()) {
-                        str3 = "";
+                        matchedName = "";
                         break;
                     }
-                    str3 = it.next();
-                    if (str3.equalsIgnoreCase("micromsg")) {
-                        str2 = str3;
+                    matchedName = it.next();
+                    if (matchedName.equalsIgnoreCase("micromsg")) {
+                        dirName = matchedName;
                         break;
                     }
                 }
-                microMsgPathCache.put(file, new File(tencentPath, str2).getAbsolutePath());
-                microMsgDirNameCache.put(file, str3);
+                microMsgPathCache.put(file, new File(tencentPath, dirName).getAbsolutePath());
+                microMsgDirNameCache.put(file, matchedName);
             } else {
                 // tencent folder absent: the default path is cached, but the name map gets no
                 // entry.
@@ -106,31 +107,31 @@ public class PathResolver {
         // Once cached, a root's result is never refreshed, even if the folder is created or
         // renamed later.
         if (!tencentPathCache.containsKey(file)) {
-            String absolutePath = file.getAbsolutePath();
-            ArrayList<String> arrayList = FileListJNI.securityFileList(absolutePath);
-            String str = "tencent";
-            String str2;
+            String rootPath = file.getAbsolutePath();
+            ArrayList<String> names = FileListJNI.securityFileList(rootPath);
+            String dirName = "tencent";
+            String matchedName;
             // Listing failed: the default path is returned uncached.
-            if (arrayList == null) {
-                return new File(absolutePath, "tencent").getAbsolutePath();
+            if (names == null) {
+                return new File(rootPath, "tencent").getAbsolutePath();
             }
-            Iterator<String> it = arrayList.iterator();
+            Iterator<String> it = names.iterator();
             // Same first-match rule as for MicroMsg; no match caches ".../tencent" as the path and
             // "" as the name.
             while (true) {
                 if (!it.hasNext()) {
-                    str2 = "";
+                    matchedName = "";
                     break;
                 }
-                str2 = it.next();
-                if (str2.equalsIgnoreCase("tencent")) {
-                    str = str2;
+                matchedName = it.next();
+                if (matchedName.equalsIgnoreCase("tencent")) {
+                    dirName = matchedName;
                     break;
                 }
             }
-            String absolutePath2 = new File(absolutePath, str).getAbsolutePath();
-            tencentPathCache.put(file, absolutePath2);
-            tencentDirNameCache.put(file, str2);
+            String tencentPath = new File(rootPath, dirName).getAbsolutePath();
+            tencentPathCache.put(file, tencentPath);
+            tencentDirNameCache.put(file, matchedName);
         }
         return tencentPathCache.get(file);
     }
@@ -141,10 +142,10 @@ public class PathResolver {
         // resolved once.
         if (!androidMicroMsgPathCache.containsKey(file)) {
             String path = file.getAbsolutePath();
-            ArrayList<String> arrayList = FileListJNI.securityFileList(path);
-            String str = null;
-            if (arrayList != null) {
-                Iterator<String> it = arrayList.iterator();
+            ArrayList<String> names = FileListJNI.securityFileList(path);
+            String wechatDataPath = null;
+            if (names != null) {
+                Iterator<String> it = names.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;
@@ -153,37 +154,37 @@ public class PathResolver {
                     if ("android".equalsIgnoreCase(next)) {
                         // Uses the on-disk spelling of "android", but "data/com.tencent.mm"
                         // exactly as written.
-                        str = path + "/" + next + "/data/com.tencent.mm";
+                        wechatDataPath = path + "/" + next + "/data/com.tencent.mm";
                         break;
                     }
                 }
             }
-            String str2 = "";
-            String str3 = "";
-            if (!TextUtils.isEmpty(str)) {
-                ArrayList<String> arrayList2 = FileListJNI.securityFileList(str);
-                if (arrayList2 != null) {
-                    Iterator<String> it2 = arrayList2.iterator();
+            String microMsgPath = "";
+            String microMsgName = "";
+            if (!TextUtils.isEmpty(wechatDataPath)) {
+                ArrayList<String> wechatNames = FileListJNI.securityFileList(wechatDataPath);
+                if (wechatNames != null) {
+                    Iterator<String> wechatIt = wechatNames.iterator();
                     while (true) {
-                        if (!it2.hasNext()) {
+                        if (!wechatIt.hasNext()) {
                             break;
                         }
-                        String next2 = it2.next();
-                        if ("micromsg".equalsIgnoreCase(next2)) {
-                            str2 = str + "/" + next2;
-                            str3 = next2;
+                        String wechatName = wechatIt.next();
+                        if ("micromsg".equalsIgnoreCase(wechatName)) {
+                            microMsgPath = wechatDataPath + "/" + wechatName;
+                            microMsgName = wechatName;
                             break;
                         }
                     }
                 }
             }
             // Fallback uses the fixed spelling; in that case wechatDataPathCache may store null.
-            if (TextUtils.isEmpty(str2)) {
-                str2 = path + "/Android/data/com.tencent.mm/MicroMsg";
+            if (TextUtils.isEmpty(microMsgPath)) {
+                microMsgPath = path + "/Android/data/com.tencent.mm/MicroMsg";
             }
-            androidMicroMsgDirNameCache.put(file, str3);
-            androidMicroMsgPathCache.put(file, str2);
-            wechatDataPathCache.put(file, str);
+            androidMicroMsgDirNameCache.put(file, microMsgName);
+            androidMicroMsgPathCache.put(file, microMsgPath);
+            wechatDataPathCache.put(file, wechatDataPath);
         }
         return androidMicroMsgPathCache.get(file);
     }

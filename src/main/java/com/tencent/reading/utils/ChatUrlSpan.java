@@ -23,18 +23,18 @@ public class ChatUrlSpan
   private Context mContext;
   private final String mURL;
   
-  public ChatUrlSpan(Context paramContext, String paramString)
+  public ChatUrlSpan(Context context, String url)
   {
-    this.mContext = paramContext;
-    this.mURL = paramString;
+    this.mContext = context;
+    this.mURL = url;
   }
   
   /**
    * Only the URL is restored from the parcel, so mContext stays null.
    */
-  public ChatUrlSpan(Parcel paramParcel)
+  public ChatUrlSpan(Parcel source)
   {
-    this.mURL = paramParcel.readString();
+    this.mURL = source.readString();
   }
   
   @Override
@@ -61,43 +61,43 @@ public class ChatUrlSpan
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View widget)
   {
-    Uri localUri = Uri.parse(this.mURL);
-    Context localContext = paramView.getContext();
+    Uri uri = Uri.parse(this.mURL);
+    Context viewContext = widget.getContext();
     // startsWith("http") accepts both http and https.
-    if (localUri.getScheme() != null && localUri.getScheme().startsWith("http"))
+    if (uri.getScheme() != null && uri.getScheme().startsWith("http"))
     {
       // The intent is built with mContext but started from the view's context.
-      Intent localIntent = new Intent(this.mContext, WebBrowserActivity.class);
-      localIntent.putExtra("url", this.mURL);
-      localContext.startActivity(localIntent);
+      Intent intent = new Intent(this.mContext, WebBrowserActivity.class);
+      intent.putExtra("url", this.mURL);
+      viewContext.startActivity(intent);
     }
   }
   
-  public void onLongClick(View paramView)
+  public void onLongClick(View widget)
   {
     if (Uri.parse(getURL()) != null) {}
   }
   
   @Override
-  public void updateDrawState(TextPaint paramTextPaint)
+  public void updateDrawState(TextPaint ds)
   {
-    super.updateDrawState(paramTextPaint);
+    super.updateDrawState(ds);
     // Links are drawn in a fixed color and never underlined.
-    paramTextPaint.setColor(Color.parseColor("#3aaeff"));
-    paramTextPaint.setUnderlineText(false);
+    ds.setColor(Color.parseColor("#3aaeff"));
+    ds.setUnderlineText(false);
   }
   
   @Override
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
-    paramParcel.writeString(this.mURL);
+    dest.writeString(this.mURL);
   }
 
   /** Hidden in the SDK's stubs, but abstract in the platform's ParcelableSpan. */
-  public void writeToParcelInternal(Parcel paramParcel, int paramInt)
+  public void writeToParcelInternal(Parcel dest, int flags)
   {
-    writeToParcel(paramParcel, paramInt);
+    writeToParcel(dest, flags);
   }
 }

@@ -3,7 +3,6 @@ package com.tencent.reading.persistent;
 import com.tencent.reading.utils.CollectionUtil;
 import com.tencent.reading.utils.PropertiesSafeWrapper;
 
-import java.util.Collection;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Properties;
@@ -39,46 +38,46 @@ public class MmkvEventReporter
     if (sink == null) {
       return;
     }
-    List<PendingEvent> localList = getPending();
-    if (CollectionUtil.isEmpty((Collection)localList)) {
+    List<PendingEvent> events = getPending();
+    if (CollectionUtil.isEmpty(events)) {
       return;
     }
-    for (PendingEvent localPendingEvent : localList) {
+    for (PendingEvent event : events) {
       // Null entries are skipped, and the list is cleared only after every entry has been sent.
-      if (localPendingEvent != null) {
-        sink.report(localPendingEvent.name, localPendingEvent.properties);
+      if (event != null) {
+        sink.report(event.name, event.properties);
       }
     }
-    localList.clear();
+    events.clear();
   }
   
-  public synchronized void report(String paramString, Properties paramProperties)
+  public synchronized void report(String name, Properties properties)
   {
     if (sink != null)
     {
-      sink.report(paramString, paramProperties);
+      sink.report(name, properties);
       return;
     }
     // setSink does not flush, so queued events wait for an explicit flushPending call.
-    pending.add(PendingEvent.of(paramString, paramProperties));
+    pending.add(PendingEvent.of(name, properties));
   }
   
-  public void reportCanNotInit(boolean paramBoolean)
+  public void reportCanNotInit(boolean inMmkvMode)
   {
-    PropertiesSafeWrapper localPropertiesSafeWrapper = new PropertiesSafeWrapper();
-    localPropertiesSafeWrapper.put("isInMmkvMode", paramBoolean);
+    PropertiesSafeWrapper properties = new PropertiesSafeWrapper();
+    properties.put("isInMmkvMode", inMmkvMode);
     // The counts are read from the watchdog file when this is called, not when the event is
     // flushed.
-    localPropertiesSafeWrapper.put("initFailCount", MmkvInitWatchdog.getInstance().getInitFailCount());
-    localPropertiesSafeWrapper.put("importFailCount", MmkvInitWatchdog.getInstance().getImportFailCount());
-    report("mmkv_can_not_init", localPropertiesSafeWrapper);
+    properties.put("initFailCount", MmkvInitWatchdog.getInstance().getInitFailCount());
+    properties.put("importFailCount", MmkvInitWatchdog.getInstance().getImportFailCount());
+    report("mmkv_can_not_init", properties);
   }
   
-  public void reportGetFailure(String paramString)
+  public void reportGetFailure(String spName)
   {
-    Properties localProperties = new Properties();
-    localProperties.setProperty("spanme", paramString);
-    report("mmkv_get_failure", localProperties);
+    Properties properties = new Properties();
+    properties.setProperty("spanme", spName);
+    report("mmkv_get_failure", properties);
   }
   
   public void reportInitFailure()
@@ -91,9 +90,9 @@ public class MmkvEventReporter
     report("mmkv_init_in_other_thread", new Properties());
   }
   
-  public synchronized MmkvEventReporter setSink(EventSink paramEventSink)
+  public synchronized MmkvEventReporter setSink(EventSink eventSink)
   {
-    sink = paramEventSink;
+    sink = eventSink;
     return this;
   }
 }

@@ -1,5 +1,6 @@
 package com.tencent.reading.persistent;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
@@ -19,10 +20,10 @@ public class MmkvInitWatchdog
     return ourInstance;
   }
   
-  private static boolean isMainThread(Thread paramThread)
+  private static boolean isMainThread(Thread thread)
   {
     // A null thread counts as not the main thread.
-    return (paramThread != null) && (paramThread.getId() == Looper.getMainLooper().getThread().getId());
+    return (thread != null) && (thread.getId() == Looper.getMainLooper().getThread().getId());
   }
   
   public int getImportFailCount()
@@ -37,37 +38,37 @@ public class MmkvInitWatchdog
   
   public boolean isMmkvAllowed()
   {
-    int i = getInitFailCount();
-    int j = getImportFailCount();
-    boolean bool;
+    int initFailCount = getInitFailCount();
+    int importFailCount = getImportFailCount();
+    boolean allowed;
     // Both counts must stay below 2. Init 1 with import 1 allows MMKV; init 2 blocks it.
-    if ((i < 2) && (j < 2)) {
-      bool = true;
+    if ((initFailCount < 2) && (importFailCount < 2)) {
+      allowed = true;
     } else {
-      bool = false;
+      allowed = false;
     }
-    return bool;
+    return allowed;
   }
   
-  public void recordImportFailure(boolean paramBoolean)
+  public void recordImportFailure(boolean migrating)
   {
-    if (paramBoolean) {
+    if (migrating) {
       setImportFailCount(getImportFailCount() + 1);
     }
   }
   
-  public void recordImportSuccess(boolean paramBoolean1, boolean paramBoolean2)
+  public void recordImportSuccess(boolean migrating, boolean succeeded)
   {
-    if ((paramBoolean1) && (paramBoolean2)) {
+    if ((migrating) && (succeeded)) {
       // Decrements only when both flags are true. There is no floor, so a success from 0 stores
       // -1, which still allows MMKV.
       setImportFailCount(getImportFailCount() - 1);
     }
   }
   
-  public void recordInitFailure(boolean paramBoolean)
+  public void recordInitFailure(boolean migrating)
   {
-    if (paramBoolean)
+    if (migrating)
     {
       // A failure off the main thread is reported as an event and is still counted.
       if (!isMainThread(Thread.currentThread())) {
@@ -77,9 +78,9 @@ public class MmkvInitWatchdog
     }
   }
   
-  public void recordInitSuccess(boolean paramBoolean1, boolean paramBoolean2)
+  public void recordInitSuccess(boolean migrating, boolean succeeded)
   {
-    if ((paramBoolean1) && (paramBoolean2)) {
+    if ((migrating) && (succeeded)) {
       setInitFailCount(getInitFailCount() - 1);
     }
   }
@@ -90,25 +91,25 @@ public class MmkvInitWatchdog
     setInitFailCount(0);
   }
   
-  private void setImportFailCount(int paramInt)
+  private void setImportFailCount(int count)
   {
-    SharedPreferences.Editor localEditor = getWatchdogPrefs().edit();
-    localEditor.putInt("mmkv_import_fail", paramInt);
+    SharedPreferences.Editor editor = getWatchdogPrefs().edit();
+    editor.putInt("mmkv_import_fail", count);
     // commit writes synchronously, so the count is on disk before the caller continues.
-    localEditor.commit();
+    editor.commit();
   }
   
-  private void setInitFailCount(int paramInt)
+  private void setInitFailCount(int count)
   {
-    SharedPreferences.Editor localEditor = getWatchdogPrefs().edit();
-    localEditor.putInt("mmkv_init_fail", paramInt);
-    localEditor.commit();
+    SharedPreferences.Editor editor = getWatchdogPrefs().edit();
+    editor.putInt("mmkv_init_fail", count);
+    editor.commit();
   }
   
   private static SharedPreferences getWatchdogPrefs()
   {
     // Opened straight from the app context rather than through PrefsUtils, which BootPrefs uses,
     // and not listed in SpFileRegistry.
-    return ContextHolder.getAppContext().getSharedPreferences("mmkv_watchdog_config", 0);
+    return ContextHolder.getAppContext().getSharedPreferences("mmkv_watchdog_config", Context.MODE_PRIVATE);
   }
 }

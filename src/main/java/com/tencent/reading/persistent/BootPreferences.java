@@ -16,8 +16,8 @@ public class BootPreferences {
         return getBootPreferences().contains(key);
     }
 
-    public static int getIntPref(String str, int i) {
-        return getBootPreferences().getInt(str, i);
+    public static int getIntPref(String key, int defValue) {
+        return getBootPreferences().getInt(key, defValue);
     }
 
     /**
@@ -32,26 +32,26 @@ public class BootPreferences {
     /**
      * An empty key returns the default without touching storage.
      */
-    public static String getStringPref(String str, String str2) {
-        if (TextUtils.isEmpty(str)) {
-            return str2;
+    public static String getStringPref(String key, String defValue) {
+        if (TextUtils.isEmpty(key)) {
+            return defValue;
         }
-        return getBootPreferences().getString(str, str2);
+        return getBootPreferences().getString(key, defValue);
     }
 
-    public static void putIntPref(String str, int i) {
+    public static void putIntPref(String key, int value) {
         SharedPreferences.Editor edit = getBootPreferences().edit();
-        edit.putInt(str, i);
+        edit.putInt(key, value);
         // apply() writes asynchronously, so a crash right after this call may lose the value.
         edit.apply();
     }
 
-    public static void putStringPref(String str, String str2) {
-        if (TextUtils.isEmpty(str)) {
+    public static void putStringPref(String key, String value) {
+        if (TextUtils.isEmpty(key)) {
             return;
         }
         SharedPreferences.Editor edit = getBootPreferences().edit();
-        edit.putString(str, str2);
+        edit.putString(key, value);
         edit.apply();
     }
 }

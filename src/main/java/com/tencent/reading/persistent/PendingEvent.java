@@ -12,11 +12,11 @@ public class PendingEvent
   
   public PendingEvent() {}
   
-  public static PendingEvent of(String paramString, Properties paramProperties)
+  public static PendingEvent of(String name, Properties properties)
   {
-    PendingEvent localPendingEvent = new PendingEvent();
-    localPendingEvent.name = paramString;
-    localPendingEvent.properties = paramProperties;
-    return localPendingEvent;
+    PendingEvent event = new PendingEvent();
+    event.name = name;
+    event.properties = properties;
+    return event;
   }
 }

@@ -60,27 +60,22 @@ public class NetworkProxyUtil {
 
         if (apnName != null && isNetworkConnect) {
             if (apnName.equalsIgnoreCase("cmwap")) {
-                Proxy localProxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("10.0.0.172", 80));
-                return localProxy;
+                return new Proxy(Proxy.Type.HTTP, new InetSocketAddress("10.0.0.172", 80));
             }
             if (apnName.equalsIgnoreCase("ctwap")) {
-                Proxy localProxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("10.0.0.200", 80));
-                return localProxy;
+                return new Proxy(Proxy.Type.HTTP, new InetSocketAddress("10.0.0.200", 80));
             }
             if (apnName.equalsIgnoreCase("uniwap")) {
-                Proxy localProxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("10.0.0.172", 80));
-                return localProxy;
+                return new Proxy(Proxy.Type.HTTP, new InetSocketAddress("10.0.0.172", 80));
             }
             if (apnName.equalsIgnoreCase("3gwap")) {
-                Proxy localProxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("10.0.0.172", 80));
-                return localProxy;
+                return new Proxy(Proxy.Type.HTTP, new InetSocketAddress("10.0.0.172", 80));
             }
 
             String systemProxyHost = android.net.Proxy.getDefaultHost();
             if (systemProxyHost != null && systemProxyHost.length() > 0) {
                 int systemProxyPort = android.net.Proxy.getDefaultPort();
-                Proxy localProxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(systemProxyHost, systemProxyPort));
-                return localProxy;
+                return new Proxy(Proxy.Type.HTTP, new InetSocketAddress(systemProxyHost, systemProxyPort));
             }
         }
 
@@ -92,20 +87,20 @@ public class NetworkProxyUtil {
             if (context == null) {
                 return false;
             }
-            ConnectivityManager localConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-            return localNetworkInfo == null ? false : localNetworkInfo.isConnected();
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            return networkInfo == null ? false : networkInfo.isConnected();
         } catch (Exception e) {
             e.printStackTrace();
         }
         return false;
     }
 
-    public static boolean isProxyAddress(String paramString) {
-        if (paramString == null) {
+    public static boolean isProxyAddress(String address) {
+        if (address == null) {
             return false;
         }
-        if (paramString.contains("10.0.0.172") || paramString.contains("10.0.0.200")) {
+        if (address.contains("10.0.0.172") || address.contains("10.0.0.200")) {
             return true;
         }
         return false;
@@ -114,9 +109,9 @@ public class NetworkProxyUtil {
     public static String getApnName(Context context) {
         String extraInfo = "";
         try {
-            ConnectivityManager localConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (localConnectivityManager != null) {
-                NetworkInfo info = localConnectivityManager.getActiveNetworkInfo();
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (connectivityManager != null) {
+                NetworkInfo info = connectivityManager.getActiveNetworkInfo();
                 if (info != null && info.getExtraInfo() != null) {
                     extraInfo = info.getExtraInfo();
                 }

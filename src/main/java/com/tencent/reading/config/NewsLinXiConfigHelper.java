@@ -88,41 +88,41 @@ public class NewsLinXiConfigHelper {
         mConfig = linXiConfig;
     }
 
-    private synchronized void saveForbidVersion(String str) {
+    private synchronized void saveForbidVersion(String version) {
         // Mode 4 is MODE_MULTI_PROCESS. 43200000 ms is 12 hours, so the forbid version stays
         // recorded with an availability time 12 hours ahead. commit() writes synchronously.
         SharedPreferences.Editor edit = AppGlobals.getApplication().getSharedPreferences("sp_keep_bucket_config", 4).edit();
         edit.putLong("key_bucket_available_time", System.currentTimeMillis() + 43200000L);
-        edit.putString("key_bucket_forbid_version", str);
+        edit.putString("key_bucket_forbid_version", version);
         edit.commit();
     }
 
     private void requestBucketConfig() {
-        String str = "";
+        String adCode = "";
         String interceptedImei = DeviceIdentities.getInterceptedImei();
         String qQOpenId = AppManifest.getInstance().queryService(ILoginManager.class).getQQOpenId();
         String wxId = AppManifest.getInstance().queryService(ILoginManager.class).getWXId();
         City lastChannelCity = ReadingLoactionManager.getInstance().getLastChannelCity();
         // With no known city, Adcode is sent as an empty string.
         if (lastChannelCity != null) {
-            str = lastChannelCity.getAdCode();
+            adCode = lastChannelCity.getAdCode();
         }
         // The access token is empty unless the stored user info reports itself available.
         String accessToken = UserInfoManager.getInstance().getUserInfo().isAvailable() ? UserInfoManager.getInstance().getUserInfo().getAccessToken() : "";
-        String str2 = AppIdConfig.APP_ID;
+        String appId = AppIdConfig.APP_ID;
         HashMap hashMap = new HashMap();
         hashMap.put("omgid", OmgIdManager.getInstance().getOmgId());
         hashMap.put("deviceId", interceptedImei);
         hashMap.put("QqOpenid", qQOpenId);
         hashMap.put("WxOpenid", wxId);
         hashMap.put("Appver", DeviceUtils2.getSdkVersion() + "_areading_" + DeviceIdentities.getVersionName());
-        hashMap.put("Adcode", str);
+        hashMap.put("Adcode", adCode);
         // RdmAlgSelect is added only on debuggable or rdm builds.
         if (AppManifest.getInstance().queryService(DebugHelperService.class).isDebuggableOrRdm()) {
             hashMap.put("RdmAlgSelect", AppManifest.getInstance().queryService(DebugHelperService.class).getBucketIndividualConfig());
         }
         hashMap.put("QqAccessToken", accessToken);
-        hashMap.put("QqAppid", str2);
+        hashMap.put("QqAppid", appId);
         BucketInfoFetcher.INSTANCE.fetchBucketInfo(hashMap, new ResponseCallback<KbBucketServer.GetBucketInfoRsp>() {
             @Override
             public void onSuccess(RequestInfo requestInfo, KbBucketServer.GetBucketInfoRsp getBucketInfoRsp) {
@@ -139,8 +139,8 @@ public class NewsLinXiConfigHelper {
             }
 
             @Override
-            public void onError(RequestInfo requestInfo, Integer num, String str) {
-                LogUploader.logError("BucketConfig", "GetBucketInfoRsp onHttpRecvError, mst:" + str + ",retCode = " + num);
+            public void onError(RequestInfo requestInfo, Integer retCode, String msg) {
+                LogUploader.logError("BucketConfig", "GetBucketInfoRsp onHttpRecvError, mst:" + msg + ",retCode = " + retCode);
             }
         });
     }
@@ -241,9 +241,9 @@ public class NewsLinXiConfigHelper {
     /**
      * The flag is passed through unchanged; true keeps mPendingConfig as it is.
      */
-    protected void setConfigInternal(LinXiConfig linXiConfig, boolean z) {
+    protected void setConfigInternal(LinXiConfig linXiConfig, boolean keepPending) {
         synchronized (this) {
-            updateConfig(linXiConfig, z);
+            updateConfig(linXiConfig, keepPending);
         }
     }
 
@@ -257,10 +257,10 @@ public class NewsLinXiConfigHelper {
         }, 3);
     }
 
-    public void updateConfig(LinXiConfig linXiConfig, boolean z) {
-        // The pending config is replaced only after refreshConfig has set it and only when z is
-        // false.
-        if (mPendingConfig != null && !z) {
+    public void updateConfig(LinXiConfig linXiConfig, boolean keepPending) {
+        // The pending config is replaced only after refreshConfig has set it and only when
+        // keepPending is false.
+        if (mPendingConfig != null && !keepPending) {
             mPendingConfig = linXiConfig;
         }
         // saveConfig runs even for a null config, while setConfig then keeps the previous

@@ -50,8 +50,7 @@ public class BuglyManager {
         try {
             // If either isDebuggable or isRdmVersion is true, the reported version becomes
             // "debug".
-            String str = DeviceIdentityUtil.isPatchVersion() ? "6.5.30p" : "6.5.30";
-            this.appVersion = str;
+            this.appVersion = DeviceIdentityUtil.isPatchVersion() ? "6.5.30p" : "6.5.30";
             if (MobileUtil.isDebuggable()) {
                 this.appVersion = "debug";
             }
@@ -64,40 +63,40 @@ public class BuglyManager {
     }
 
     private void initCrashReport() {
-        String str;
-        final int i;
+        String appId;
+        final int sceneTag;
         // Each process reports under its own app id and scene tag. An unmatched process uses the
         // main app id with a separate tag.
         if (InitAppUtils.isPushProcess()) {
-            i = 46367;
-            str = "BUGLY_APP_ID_PUSH";
+            sceneTag = 46367;
+            appId = "BUGLY_APP_ID_PUSH";
         } else if (InitAppUtils.isNowliveProcess()) {
-            i = 46368;
-            str = "BUGLY_APP_ID_NOWLIVE";
+            sceneTag = 46368;
+            appId = "BUGLY_APP_ID_NOWLIVE";
         } else if (InitAppUtils.isTunnelProcess()) {
-            i = 76481;
-            str = "BUGLY_APP_ID_TUNNEL";
+            sceneTag = 76481;
+            appId = "BUGLY_APP_ID_TUNNEL";
         } else if (InitAppUtils.isMiniAppProcess()) {
-            i = 501;
-            str = "BUGLY_APP_ID_MINIAPP";
+            sceneTag = 501;
+            appId = "BUGLY_APP_ID_MINIAPP";
         } else if (InitAppUtils.isMainProcess()) {
-            i = 46366;
-            str = "BUGLY_APP_ID_MAIN";
+            sceneTag = 46366;
+            appId = "BUGLY_APP_ID_MAIN";
         } else {
-            i = 46369;
-            str = "BUGLY_APP_ID_MAIN";
+            sceneTag = 46369;
+            appId = "BUGLY_APP_ID_MAIN";
         }
         // Debug mode is on only in the push process, and even there it is off while a splash is
         // pending.
         boolean debugMode = OemConfig.getInstance().inSplash ? false : InitAppUtils.isPushProcess();
-        CrashReport.initCrashReport(AppGlobals.getApplication(), str, debugMode, buildStrategy());
+        CrashReport.initCrashReport(AppGlobals.getApplication(), appId, debugMode, buildStrategy());
         // Channel, user id and scene tag are set on the UI thread three seconds after init.
         MainThreadUtils.runOnUiThreadDelayed(new Runnable() {
             public void run() {
                 BuglyManager.this.channel = MobileUtil.getChannel();
                 BuglyManager.this.updateUserId();
                 CrashReport.setAppChannel(AppGlobals.getApplication(), BuglyManager.this.channel);
-                CrashReport.setUserSceneTag(AppGlobals.getApplication(), i);
+                CrashReport.setUserSceneTag(AppGlobals.getApplication(), sceneTag);
             }
         }, 3000);
     }
@@ -144,10 +143,10 @@ public class BuglyManager {
      * getInstance runs first so crash reporting is set up before its state is changed. Nothing
      * happens while the report mode is 0.
      */
-    public static void setAppForeground(boolean z) {
+    public static void setAppForeground(boolean foreground) {
         if (isReportEnabled()) {
             getInstance();
-            CrashReport.setIsAppForeground(AppGlobals.getApplication(), z);
+            CrashReport.setIsAppForeground(AppGlobals.getApplication(), foreground);
         }
     }
 
@@ -167,12 +166,12 @@ public class BuglyManager {
      */
     private void loadCrashConfig() {
         int crashConfig = BootStartupPrefs.getBuglySetting();
-        boolean z = false;
+        boolean enableNativeCrash = false;
         this.enableAnrMonitor = (crashConfig & 1) != 0;
         if ((crashConfig & 2) != 0) {
-            z = true;
+            enableNativeCrash = true;
         }
-        this.enableNativeCrash = z;
+        this.enableNativeCrash = enableNativeCrash;
     }
 
     private static class SingletonHolder {
@@ -207,13 +206,13 @@ public class BuglyManager {
      * "nativeCrash". The reset is rescheduled on each call, so it runs 5 seconds after the latest
      * one.
      */
-    public void reportExceptionWithPackage(Throwable th, String str) {
+    public void reportExceptionWithPackage(Throwable th, String packageName) {
         updateUserId();
         try {
             if (th instanceof NativeCrashCallback.NativeRuntimeException) {
-                str = "nativeCrash";
+                packageName = "nativeCrash";
             }
-            CrashReport.setAppPackage(AppGlobals.getApplication(), str);
+            CrashReport.setAppPackage(AppGlobals.getApplication(), packageName);
             reportException(th);
             MainThreadUtils.cancelRunnable(this.resetPackageTask);
             MainThreadUtils.runOnUiThreadDelayed(this.resetPackageTask, 5000);

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -68,7 +69,7 @@ public class FileScanUtils {
         // file adds 0.
         if (file.isDirectory() || !file.canWrite()) {
             if (file.isDirectory()) {
-                long j = 0;
+                long size = 0;
                 File[] listFiles = file.listFiles();
                 int i = 0;
                 // listFiles returns null on I/O or permission failure; such a directory
@@ -78,10 +79,10 @@ public class FileScanUtils {
                 }
                 int length = listFiles.length;
                 while (i < length) {
-                    j += getFolderSize(listFiles[i]);
+                    size += getFolderSize(listFiles[i]);
                     i++;
                 }
-                return j;
+                return size;
             }
             return 0L;
         }
@@ -103,17 +104,16 @@ public class FileScanUtils {
     }
 
     /* 取得apk文件的icon */
-    public static Drawable getApkIcon(Context context, String str) {
+    public static Drawable getApkIcon(Context context, String apkPath) {
         try {
-            // Flag 1 is PackageManager.GET_ACTIVITIES.
-            PackageInfo packageArchiveInfo = context.getPackageManager().getPackageArchiveInfo(str, 1);
-            if (packageArchiveInfo != null && packageArchiveInfo.applicationInfo != null && !errorApkPaths.contains(str)) {
+            PackageInfo packageArchiveInfo = context.getPackageManager().getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
+            if (packageArchiveInfo != null && packageArchiveInfo.applicationInfo != null && !errorApkPaths.contains(apkPath)) {
                 ApplicationInfo applicationInfo = packageArchiveInfo.applicationInfo;
                 // AssetManager's constructor and addAssetPath are not public API, so reflection
                 // loads resources straight from the archive file.
                 Class<?> cls = Class.forName("android.content.res.AssetManager");
                 AssetManager assetManager = (AssetManager) cls.getConstructor((Class[]) null).newInstance((Object[]) null);
-                cls.getDeclaredMethod("addAssetPath", String.class).invoke(assetManager, str);
+                cls.getDeclaredMethod("addAssetPath", String.class).invoke(assetManager, apkPath);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 displayMetrics.setToDefaults();
                 Resources resources = new Resources(assetManager, displayMetrics, context.getResources().getConfiguration());
@@ -124,7 +124,7 @@ public class FileScanUtils {
             }
         } catch (Throwable th) {
             th.printStackTrace();
-            errorApkPaths.add(str);
+            errorApkPaths.add(apkPath);
         }
         return null;
     }
@@ -159,62 +159,62 @@ public class FileScanUtils {
     }
 
     /* 格式化大小 */
-    public static String formatSize(long j) {
+    public static String formatSize(long bytes) {
         // Returns the number only, without a unit; getSizeUnit uses the same cutoffs so the two
         // agree.
-        if (j < 0) {
+        if (bytes < 0) {
             return "未知";
         }
-        float f = (float) j;
+        float size = (float) bytes;
         // Anything under 1 KB shows "0". The cutoffs are 999 × 1024 = 1022976 and 999 × 1048576 ≈
         // 1.0475E9, so values never print as 1000 of a unit. For example, 1,500,000 bytes gives
         // "1.4".
-        if (f < 1024.0f) {
+        if (size < 1024.0f) {
             return "0";
         }
-        if (f < 1022976.0f) {
-            return String.format(Locale.ENGLISH, "%.0f", Float.valueOf(f / 1024.0f));
+        if (size < 1022976.0f) {
+            return String.format(Locale.ENGLISH, "%.0f", Float.valueOf(size / 1024.0f));
         }
-        if (f < 1.04752742E9f) {
-            return String.format(Locale.ENGLISH, "%.1f", Float.valueOf(f / 1048576.0f));
+        if (size < 1.04752742E9f) {
+            return String.format(Locale.ENGLISH, "%.1f", Float.valueOf(size / 1048576.0f));
         }
-        return String.format(Locale.ENGLISH, "%.2f", Float.valueOf(f / 1.07374182E9f));
+        return String.format(Locale.ENGLISH, "%.2f", Float.valueOf(size / 1.07374182E9f));
     }
 
     /* 格式化大小 带单位 小数位数由参数指定 */
-    public static String formatSizeWithUnit(long j, int i) {
+    public static String formatSizeWithUnit(long bytes, int decimals) {
         // Cutoffs differ from formatSize: KB ends at 1000 × 1024 bytes and MB at 1000 × 1048576.
-        // GB output gets one decimal more than i.
-        if (j < 0 || i < 0) {
+        // GB output gets one decimal more than asked for.
+        if (bytes < 0 || decimals < 0) {
             return "未知";
         }
-        float f = (float) j;
-        if (f < 1024.0f) {
-            return String.format(Locale.ENGLISH, "%d B", Integer.valueOf((int) j));
-        } else if (f < 1024000.0f) {
-            // For example, 1536 bytes with i = 1 gives "1.5KB".
-            return String.format(Locale.ENGLISH, "%." + i + "fKB", Float.valueOf(f / 1024.0f));
-        } else if (f < 1.048576E9f) {
-            return String.format(Locale.ENGLISH, "%." + i + "fMB", Float.valueOf(f / 1048576.0f));
+        float size = (float) bytes;
+        if (size < 1024.0f) {
+            return String.format(Locale.ENGLISH, "%d B", Integer.valueOf((int) bytes));
+        } else if (size < 1024000.0f) {
+            // For example, 1536 bytes with decimals = 1 gives "1.5KB".
+            return String.format(Locale.ENGLISH, "%." + decimals + "fKB", Float.valueOf(size / 1024.0f));
+        } else if (size < 1.048576E9f) {
+            return String.format(Locale.ENGLISH, "%." + decimals + "fMB", Float.valueOf(size / 1048576.0f));
         } else {
-            return String.format(Locale.ENGLISH, "%." + (i + 1) + "fGB", Float.valueOf(f / 1.07374182E9f));
+            return String.format(Locale.ENGLISH, "%." + (decimals + 1) + "fGB", Float.valueOf(size / 1.07374182E9f));
         }
     }
 
     /* 获取大小单位 */
-    public static String getSizeUnit(long j) {
+    public static String getSizeUnit(long bytes) {
         // Same cutoffs as formatSize, so the number and the unit match.
-        if (((float) j) < 0.0f) {
+        if (((float) bytes) < 0.0f) {
             return "";
         }
-        float f = (float) j;
-        if (f < 1024.0f) {
+        float size = (float) bytes;
+        if (size < 1024.0f) {
             return "B";
         }
-        if (f < 1022976.0f) {
+        if (size < 1022976.0f) {
             return "KB";
         }
-        if (f < 1.04752742E9f) {
+        if (size < 1.04752742E9f) {
             return "MB";
         }
         return "GB";
@@ -233,12 +233,12 @@ public class FileScanUtils {
     }
 
     /* 是否是不能被访问或解析的apk */
-    public static boolean isErrorApk(String str) {
-        return errorApkPaths.contains(str);
+    public static boolean isErrorApk(String apkPath) {
+        return errorApkPaths.contains(apkPath);
     }
 
     /* 是否是指定的应用包名 */
-    public static boolean isIgnoredPackage(String str) {
+    public static boolean isIgnoredPackage(String packageName) {
         if (ignoredPackages == null) {
             ignoredPackages = new HashSet();
             // Package names are separated by ':'. The set is built once on first use, without
@@ -250,7 +250,7 @@ public class FileScanUtils {
                 }
             }
         }
-        return ignoredPackages.contains(str);
+        return ignoredPackages.contains(packageName);
     }
 
     /* 取当前的微信所有用户的文件名 */
@@ -261,17 +261,17 @@ public class FileScanUtils {
             return set;
         }
         Set<String> hashSet = new HashSet<>();
-        for (String str : PathResolver.getMicroMsgPaths(FileUtils.getSDcardDir())) {
-            if (!TextUtils.isEmpty(str)) {
-                File file = new File(str);
+        for (String path : PathResolver.getMicroMsgPaths(FileUtils.getSDcardDir())) {
+            if (!TextUtils.isEmpty(path)) {
+                File file = new File(path);
                 if (file.exists()) {
                     String absolutePath = file.getAbsolutePath();
                     for (String name : FileListJNI.securityFileList(absolutePath, false)) {
-                        File file2 = new File(absolutePath, name);
+                        File child = new File(absolutePath, name);
                         // Only directories with names of at least 32 characters count as user
                         // folders.
-                        if (file2.isDirectory() && file2.getName().length() >= 32) {
-                            hashSet.add(file2.getName());
+                        if (child.isDirectory() && child.getName().length() >= 32) {
+                            hashSet.add(child.getName());
                         }
                     }
                 }
@@ -282,39 +282,39 @@ public class FileScanUtils {
     }
 
     /* 把路径模板中的*替换为每个微信用户的目录 */
-    public static List<String> getWechatUserPaths(String str) {
+    public static List<String> getWechatUserPaths(String template) {
         ArrayList arrayList = new ArrayList();
-        for (String str2 : getWechatUserFolders()) {
-            arrayList.add(str.replace("*", "/tencent/MicroMsg/" + str2));
-            arrayList.add(str.replace("*", "/Android/data/com.tencent.mm/MicroMsg/" + str2));
+        for (String userFolder : getWechatUserFolders()) {
+            arrayList.add(template.replace("*", "/tencent/MicroMsg/" + userFolder));
+            arrayList.add(template.replace("*", "/Android/data/com.tencent.mm/MicroMsg/" + userFolder));
         }
         return arrayList;
     }
 
     /* 过滤掉sd卡的路径 */
-    public static String stripSdcardPath(String str) {
-        if (str == null) {
+    public static String stripSdcardPath(String path) {
+        if (path == null) {
             return "";
         }
         if (!TextUtils.isEmpty(sdcardPath)) {
             // String.split treats sdcardPath as a regex. For example,
             // "/storage/emulated/0/tencent" becomes "/tencent". A path equal to the root alone is
             // returned unchanged.
-            String[] split = str.split(sdcardPath);
+            String[] split = path.split(sdcardPath);
             if (split != null && split.length > 1) {
-                str = split[1];
+                path = split[1];
             }
-            return str;
+            return path;
         }
-        return str;
+        return path;
     }
 
     /* 读取assets中的文本 */
-    public static String readAssetText(String str) {
+    public static String readAssetText(String fileName) {
         BufferedReader bufferedReader = null;
-        String str2 = "";
+        String text = "";
         try {
-            InputStream open = AppGlobals.getApplication().getResources().getAssets().open(str);
+            InputStream open = AppGlobals.getApplication().getResources().getAssets().open(fileName);
             InputStreamReader inputStreamReader = new InputStreamReader(open, "UTF-8");
             bufferedReader = new BufferedReader(inputStreamReader);
             while (true) {
@@ -323,7 +323,7 @@ public class FileScanUtils {
                     break;
                 }
                 // Lines are joined with no separator, so line breaks are lost.
-                str2 = str2 + readLine;
+                text = text + readLine;
             }
             bufferedReader.close();
         } catch (IOException e) {
@@ -338,7 +338,7 @@ public class FileScanUtils {
                 }
             }
         }
-        return str2;
+        return text;
     }
 
     /* 取得当前文件夹中除去备份文件的文件的大小 */
@@ -347,16 +347,16 @@ public class FileScanUtils {
             // Any folder named exactly "backupRecover", at any depth, is skipped with its whole
             // subtree.
             if (file.isDirectory() && !TextUtils.equals(file.getName(), "backupRecover")) {
-                long j = 0;
+                long size = 0;
                 File[] listFiles = file.listFiles();
                 if (listFiles == null) {
                     return 0L;
                 }
                 int length = listFiles.length;
                 for (int i = 0; i < length; i++) {
-                    j += getFolderSizeExcludingBackup(listFiles[i]);
+                    size += getFolderSizeExcludingBackup(listFiles[i]);
                 }
-                return j;
+                return size;
             }
             return 0L;
         }

@@ -1,5 +1,6 @@
 package com.tencent.reading.api.listener;
 
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -39,7 +40,7 @@ public class DeviceParams {
      * the telephony service name.
      */
     public static int getSimOperatorType() {
-        int simOperator = NetworkUtil2.parseOperator(((TelephonyManager) AppGlobals.getApplication().getSystemService("phone")).getNetworkOperator());
+        int simOperator = NetworkUtil2.parseOperator(((TelephonyManager) AppGlobals.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperator());
         switch (simOperator) {
             case 0:
                 return 1;

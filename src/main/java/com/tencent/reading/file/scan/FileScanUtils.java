@@ -94,7 +94,7 @@ public class FileScanUtils {
         ActivityManager.MemoryInfo memoryInfo = null;
         try {
             // "activity" is the value of Context.ACTIVITY_SERVICE.
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
         } catch (Exception e) {

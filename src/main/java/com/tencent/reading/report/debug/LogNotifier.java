@@ -44,13 +44,13 @@ public class LogNotifier {
 
     public LogNotifier(Context context) {
         this.context = context;
-        this.notificationManager = (NotificationManager) context.getSystemService("notification");
+        this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     public static Intent createOpenIntent(Context context) {
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when starting an activity from a
         // non-activity context.
-        return new Intent(context, ReadingLogCatActivity.class).setFlags(268435456);
+        return new Intent(context, ReadingLogCatActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     /**

@@ -296,7 +296,7 @@ public class RunnablePool {
         if (priority > 0) {
             newThread.setPriority(priority);
         } else {
-            newThread.setPriority(10);
+            newThread.setPriority(Thread.MAX_PRIORITY);
         }
         newThread.start();
     }

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -84,7 +85,7 @@ public class AppGlobals {
      * is swallowed silently.
      */
     public static void backToMainTask() {
-        ActivityManager am = (ActivityManager) getApplication().getSystemService("activity");
+        ActivityManager am = (ActivityManager) getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         if (am == null) {
             return;
         }
@@ -108,7 +109,7 @@ public class AppGlobals {
      */
     public static int getRunningActivityCount() {
         int count = 0;
-        ActivityManager am = (ActivityManager) getApplication().getSystemService("activity");
+        ActivityManager am = (ActivityManager) getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         if (am == null) {
             return 0;
         }
@@ -152,7 +153,7 @@ public class AppGlobals {
     private static void initPackageInfo() {
         if (sPackageInfo == null) {
             try {
-                sPackageInfo = getApplication().getPackageManager().getPackageInfo(getApplication().getPackageName(), 128);
+                sPackageInfo = getApplication().getPackageManager().getPackageInfo(getApplication().getPackageName(), PackageManager.GET_META_DATA);
             } catch (PackageManager.NameNotFoundException e) {
             }
         }
@@ -208,7 +209,7 @@ public class AppGlobals {
 
     private static void ensureInputMethodManager() {
         if (sInputMethodManager == null) {
-            sInputMethodManager = (InputMethodManager) getApplication().getSystemService("input_method");
+            sInputMethodManager = (InputMethodManager) getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
         }
     }
 

@@ -130,7 +130,7 @@ public class AudioStateMonitor {
         // Streams tracked: voice call, ring, music and alarm. ringerNormal starts false, so the
         // ring text stays "0.0" until a ringer broadcast arrives.
         this.streamTypes = new int[]{0, 2, 3, 4};
-        this.audioManager = (AudioManager) AppGlobals.getApplication().getSystemService("audio");
+        this.audioManager = (AudioManager) AppGlobals.getApplication().getSystemService(Context.AUDIO_SERVICE);
         this.receiver = new StateReceiver();
         this.streamVolumes = new HashMap<>(this.streamTypes.length);
         loadStreams();

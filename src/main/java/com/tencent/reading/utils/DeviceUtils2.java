@@ -110,7 +110,7 @@ public class DeviceUtils2 {
      * Fetches the display again on every call.
      */
     private static Display getDefaultDisplay() {
-        defaultDisplay = ((WindowManager) ContextHolder.getAppContext().getSystemService("window")).getDefaultDisplay();
+        defaultDisplay = ((WindowManager) ContextHolder.getAppContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         return defaultDisplay;
     }
 
@@ -735,7 +735,7 @@ public class DeviceUtils2 {
      * Does nothing when no view has focus.
      */
     public static void hideSoftInput(Activity activity) {
-        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (activity.getCurrentFocus() != null) {
             inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
         }
@@ -760,7 +760,7 @@ public class DeviceUtils2 {
     }
 
     public static void showSoftInput(Context context, View view) {
-        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.toggleSoftInput(2, 0);
         inputMethodManager.showSoftInput(view, 1);
     }
@@ -904,7 +904,7 @@ public class DeviceUtils2 {
     }
 
     public static boolean hideSoftInput(Context context, View view) {
-        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
             return inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
@@ -1051,7 +1051,7 @@ public class DeviceUtils2 {
      * Below API 14, or when reflection fails on 14–16, the point stays (0,0).
      */
     public static Point getRealScreenSize(Context context) {
-        Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             defaultDisplay.getRealSize(point);
@@ -1159,7 +1159,7 @@ public class DeviceUtils2 {
      */
     public static boolean isAppRunningInTask() {
         try {
-            List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) AppGlobals.getApplication().getSystemService("activity")).getRunningTasks(1);
+            List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) AppGlobals.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
             if (runningTasks != null && runningTasks.size() > 0 && AppGlobals.getApplication().getPackageName().equals(runningTasks.get(0).baseActivity.getPackageName())) {
                 return true;
             }
@@ -1236,7 +1236,7 @@ public class DeviceUtils2 {
     }
 
     private static Point getScreenSize(Context context) {
-        Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getSize(point);
         return point;
@@ -1275,7 +1275,7 @@ public class DeviceUtils2 {
      */
     public static boolean isAppOnTop() {
         try {
-            List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) AppGlobals.getApplication().getSystemService("activity")).getRunningTasks(1);
+            List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) AppGlobals.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
             if (runningTasks == null || runningTasks.size() <= 0) {
                 return false;
             }
@@ -1338,7 +1338,7 @@ public class DeviceUtils2 {
      */
     public static long getStorageLowBytes() {
         long lowBytes;
-        StorageManager storageManager = (StorageManager) AppGlobals.getApplication().getSystemService("storage");
+        StorageManager storageManager = (StorageManager) AppGlobals.getApplication().getSystemService(Context.STORAGE_SERVICE);
         try {
             Method method = StorageManager.class.getMethod("getStorageLowBytes", File.class);
             method.setAccessible(true);
@@ -1562,7 +1562,7 @@ public class DeviceUtils2 {
     }
 
     public static int getMemoryClass() {
-        return ((ActivityManager) AppGlobals.getApplication().getSystemService("activity")).getMemoryClass();
+        return ((ActivityManager) AppGlobals.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
     }
 
     private static String readChannelFromApk() {
@@ -1590,7 +1590,7 @@ public class DeviceUtils2 {
     }
 
     public static int getLargeMemoryClass() {
-        return ((ActivityManager) AppGlobals.getApplication().getSystemService("activity")).getLargeMemoryClass();
+        return ((ActivityManager) AppGlobals.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).getLargeMemoryClass();
     }
 
     private static String resolveChannel() {

@@ -49,10 +49,9 @@ public class FileShareUtils {
         if (intent == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return;
         }
-        // 1 is FLAG_GRANT_READ_URI_PERMISSION and 2 is FLAG_GRANT_WRITE_URI_PERMISSION.
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (fileCanWrite) {
-            intent.addFlags(2);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.reading.utils;
 
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -46,7 +47,7 @@ public class GyroscopeTracker {
     private GyroscopeTracker() {
         this.sensorManager = null;
         this.gyroSensor = null;
-        this.sensorManager = (SensorManager) AppGlobals.getApplication().getApplicationContext().getSystemService("sensor");
+        this.sensorManager = (SensorManager) AppGlobals.getApplication().getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
         this.gyroSensor = this.sensorManager.getDefaultSensor(4);
     }
 

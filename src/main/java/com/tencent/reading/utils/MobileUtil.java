@@ -1760,7 +1760,7 @@ public class MobileUtil {
 
     public static long getStorageLowBytes() {
         long j;
-        StorageManager storageManager = (StorageManager) AppGlobals.getApplication().getSystemService("storage");
+        StorageManager storageManager = (StorageManager) AppGlobals.getApplication().getSystemService(Context.STORAGE_SERVICE);
         try {
             Method method = StorageManager.class.getMethod("getStorageLowBytes", File.class);
             method.setAccessible(true);
@@ -1809,7 +1809,7 @@ public class MobileUtil {
     }
 
     private static Point getDisplaySize(Context context) {
-        Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getSize(point);
         return point;
@@ -1819,7 +1819,7 @@ public class MobileUtil {
      * Below API 14, or when reflection fails, the point stays (0, 0).
      */
     public static Point getRealDisplaySize(Context context) {
-        Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             defaultDisplay.getRealSize(point);

@@ -255,7 +255,7 @@ public class StartFromManager {
         MainThreadUtils.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(AppGlobals.getApplication(), "启动来源：" + displayName + "\n该版本为非正式版本！", 1).show();
+                Toast.makeText(AppGlobals.getApplication(), "启动来源：" + displayName + "\n该版本为非正式版本！", Toast.LENGTH_LONG).show();
             }
         }, 500);
     }

@@ -294,7 +294,7 @@ public class StartFromTracker {
         String label2 = TextUtils.isEmpty(label) ? "未知" : label;
         MainThreadUtils.postDelayed(new Runnable() {
             public void run() {
-                Toast.makeText(AppGlobals.getApplication(), "启动来源：" + label2 + "\n该版本为非正式版本！", 1).show();
+                Toast.makeText(AppGlobals.getApplication(), "启动来源：" + label2 + "\n该版本为非正式版本！", Toast.LENGTH_LONG).show();
             }
         }, 500);
     }

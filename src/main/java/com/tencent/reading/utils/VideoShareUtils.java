@@ -286,7 +286,7 @@ public class VideoShareUtils {
         stringBuilder3.append(url);
         intent.setData(Uri.parse(stringBuilder3.toString()));
         // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed because the context may not be an Activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(Intent.createChooser(intent, "分享文件"));
         } catch (ActivityNotFoundException e) {

@@ -3,6 +3,7 @@ package com.tencent.reading.utils;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
+import android.view.View;
 import android.webkit.WebView;
 
 import java.lang.reflect.Field;
@@ -23,8 +24,8 @@ public class WebViewCompat {
 
     public static void fixWebViewLayer(WebView webView) {
         if (webView != null && Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2 && DeviceUtils2.isSamsung()) {
-            // Applies only to Samsung on API 18. 1 is LAYER_TYPE_SOFTWARE.
-            webView.setLayerType(1, null);
+            // Applies only to Samsung on API 18.
+            webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
 

@@ -34,14 +34,14 @@ import java.util.concurrent.TimeUnit;
 
 public class AccountRetry {
     public static boolean isAccountNotAvailable(Throwable th) {
-        boolean z = th instanceof CompositeException;
+        boolean isComposite = th instanceof CompositeException;
         // Only the composite's own exception list is searched, not each entry's cause chain.
-        return (th instanceof AccountNotAvailableException) || (z && containsException((CompositeException) th, AccountNotAvailableException.class));
+        return (th instanceof AccountNotAvailableException) || (isComposite && containsException((CompositeException) th, AccountNotAvailableException.class));
     }
 
     public static boolean isAccountExpired(Throwable th) {
-        boolean z = th instanceof CompositeException;
-        return (th instanceof AccountExpiresException) || (z && containsException((CompositeException) th, AccountExpiresException.class));
+        boolean isComposite = th instanceof CompositeException;
+        return (th instanceof AccountExpiresException) || (isComposite && containsException((CompositeException) th, AccountExpiresException.class));
     }
 
     public static boolean containsException(CompositeException compositeException, Class<?> cls) {
@@ -60,11 +60,11 @@ public class AccountRetry {
     /**
      * Uses no Bundle for the login request.
      */
-    public static Function<Observable<? extends Throwable>, Observable<?>> retryOnAccountError(final int i) {
-        return retryOnAccountError(i, (Bundle) null);
+    public static Function<Observable<? extends Throwable>, Observable<?>> retryOnAccountError(final int loginSource) {
+        return retryOnAccountError(loginSource, (Bundle) null);
     }
 
-    public static Function<Observable<? extends Throwable>, Observable<?>> retryOnAccountError(final int i, final Bundle bundle) {
+    public static Function<Observable<? extends Throwable>, Observable<?>> retryOnAccountError(final int loginSource, final Bundle bundle) {
         return new Function<Observable<? extends Throwable>, Observable<?>>() {
             @Override
             public Observable<?> apply(Observable<? extends Throwable> observable) {
@@ -85,14 +85,14 @@ public class AccountRetry {
                         }
                         // One item emitted by the login stream makes retryWhen resubscribe the
                         // source once.
-                        return AccountRetry.requestLogin(expired, i, bundle);
+                        return AccountRetry.requestLogin(expired, loginSource, bundle);
                     }
                 }).onErrorResumeNext(new Function<Throwable, Observable<?>>() {
                     @Override
                     public Observable<?> apply(Throwable th) {
                         if (th instanceof UserActionCanceledException) {
                             // A cancelled login ends the retry; source 58 reports it as an error instead
-                            if (58 == i) {
+                            if (58 == loginSource) {
                                 return Observable.error(new Throwable());
                             }
                             // Completing the handler makes retryWhen complete the source without
@@ -106,17 +106,17 @@ public class AccountRetry {
         };
     }
 
-    public static Observable<?> requestLogin(boolean z, int i, Bundle bundle) {
+    public static Observable<?> requestLogin(boolean expired, int loginSource, Bundle bundle) {
         // Only the first login event decides. Type 1 allows a retry; type 2 and every other type
         // fail with UserActionCanceledException, which ends the retry.
-        return AppManifest.getInstance().queryService(ILoginManager.class).startLoginActivityForFloatDialog(AppGlobals.getApplication(), z, false, i, bundle).take(1).flatMap(new Function<AccountValueEvent, ObservableSource<?>>() {
+        return AppManifest.getInstance().queryService(ILoginManager.class).startLoginActivityForFloatDialog(AppGlobals.getApplication(), expired, false, loginSource, bundle).take(1).flatMap(new Function<AccountValueEvent, ObservableSource<?>>() {
             @Override
             public ObservableSource<?> apply(AccountValueEvent userInfoEvent) {
-                int i = userInfoEvent.mEventType;
-                if (i == 1) {
+                int eventType = userInfoEvent.mEventType;
+                if (eventType == 1) {
                     return Observable.just(new Object());
                 }
-                if (i != 2) {
+                if (eventType != 2) {
                     return Observable.error(new UserActionCanceledException("登录已取消"));
                 }
                 return Observable.error(new UserActionCanceledException("登录失败"));
@@ -124,17 +124,17 @@ public class AccountRetry {
         });
     }
 
-    public static <T> ObservableTransformer<T, T> withAccountRetry(boolean z) {
+    public static <T> ObservableTransformer<T, T> withAccountRetry(boolean retry) {
         // Uses login source 54.
-        return withAccountRetry(z, 54);
+        return withAccountRetry(retry, 54);
     }
 
-    public static <T> ObservableTransformer<T, T> withAccountRetry(final boolean z, final int i) {
+    public static <T> ObservableTransformer<T, T> withAccountRetry(final boolean retry, final int loginSource) {
         return new ObservableTransformer<T, T>() {
             @Override
             public Observable<T> apply(Observable<T> observable) {
-                // When z is false, account errors are not retried and pass straight through.
-                return z ? observable.retryWhen(AccountRetry.retryOnAccountError(i)) : observable;
+                // When retry is false, account errors are not retried and pass straight through.
+                return retry ? observable.retryWhen(AccountRetry.retryOnAccountError(loginSource)) : observable;
             }
         };
     }
@@ -156,7 +156,7 @@ public class AccountRetry {
         };
     }
 
-    public static <T> ObservableTransformer<T, T> logOnError(final String str, final String str2) {
+    public static <T> ObservableTransformer<T, T> logOnError(final String tag, final String message) {
         return new ObservableTransformer<T, T>() {
             @Override
             public Observable<T> apply(Observable<T> observable) {
@@ -164,7 +164,7 @@ public class AccountRetry {
                     @Override
                     public void accept(Throwable th) throws Exception {
                         // Only the message is logged, and the error still continues downstream.
-                        UploadLogManager.error(str, str2 + ": " + th.getMessage());
+                        UploadLogManager.error(tag, message + ": " + th.getMessage());
                     }
                 });
             }

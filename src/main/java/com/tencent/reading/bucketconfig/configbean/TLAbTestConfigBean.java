@@ -28,7 +28,7 @@ public class TLAbTestConfigBean implements LinXiConfigBean, Serializable {
         return this.test;
     }
 
-    public void setTest(String str) {
-        this.test = str;
+    public void setTest(String test) {
+        this.test = test;
     }
 }

@@ -340,8 +340,8 @@ public class CommonRemoteConfig implements ConfigModel2, Serializable {
         this.cleanid = cleanid;
     }
 
-    public void setCloudSubVersion(long l) {
-        this.cloudSubVersion = l;
+    public void setCloudSubVersion(long cloudSubVersion) {
+        this.cloudSubVersion = cloudSubVersion;
     }
 
     public CommonRemoteConfig setCollapseSearchBoxOnStart(int n) {

@@ -214,8 +214,8 @@ public class DetailRemoteConfig implements ConfigModel2, Serializable{
         this.voiceSwitch = voiceSwitch;
     }
 
-    public void setWebBrowserDownloadList(List<String> list) {
-        this.webBrowserDownloadList = list;
+    public void setWebBrowserDownloadList(List<String> webBrowserDownloadList) {
+        this.webBrowserDownloadList = webBrowserDownloadList;
     }
 
     public void setWeixinJsSwitch(String weixinJsSwitch) {

@@ -26,55 +26,55 @@ public class FDInfo implements Serializable {
         return StringUtils.safeString(this.id);
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getUrl() {
         return StringUtils.safeString(this.url);
     }
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public String getMd5() {
         return StringUtils.safeString(this.md5);
     }
 
-    public void setMd5(String str) {
-        this.md5 = str;
+    public void setMd5(String md5) {
+        this.md5 = md5;
     }
 
     public String getNet() {
         return StringUtils.safeString(this.net);
     }
 
-    public void setNet(String str) {
-        this.net = str;
+    public void setNet(String net) {
+        this.net = net;
     }
 
     public String getPackageName() {
         return StringUtils.safeString(this.packageName);
     }
 
-    public void setPackageName(String str) {
-        this.packageName = str;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     public String getDescText() {
         return StringUtils.safeString(this.descText);
     }
 
-    public void setDescText(String str) {
-        this.descText = str;
+    public void setDescText(String descText) {
+        this.descText = descText;
     }
 
     public String getBtnText() {
         return StringUtils.safeString(this.btnText);
     }
 
-    public void setBtnText(String str) {
-        this.btnText = str;
+    public void setBtnText(String btnText) {
+        this.btnText = btnText;
     }
 }

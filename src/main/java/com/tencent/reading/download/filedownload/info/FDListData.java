@@ -17,8 +17,8 @@ public class FDListData implements Serializable {
         return StringUtils.safeString(this.ret);
     }
 
-    public void setRet(String str) {
-        this.ret = str;
+    public void setRet(String ret) {
+        this.ret = ret;
     }
 
     public String getVersion() {
@@ -26,8 +26,8 @@ public class FDListData implements Serializable {
         return StringUtils.safeVersion(this.version);
     }
 
-    public void setVersion(String str) {
-        this.version = str;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
     public FDInfo[] getAppList() {

@@ -158,9 +158,9 @@ public class BossDetailReporter {
     private static void openNewsReport(Context context, String newsId, int isLive) {
         Bundle bundle = new Bundle();
         INewsRemoteConfigHelper remoteConfigHelper = AppManifest.getInstance().queryService(INewsRemoteConfigHelper.class);
-        String str = remoteConfigHelper.getConfig().getReportUrl();
+        String reportUrl = remoteConfigHelper.getConfig().getReportUrl();
         // "&debug=1" is added only when the debug service reports a test server.
-        bundle.putString("com.tencent.reading.url", str + "?type=" + "0" + "&newsid=" + newsId + (DebugHelperService.PROXY.get().isTestServer() ? "&debug=1" : "") + "&isLive=" + isLive);
+        bundle.putString("com.tencent.reading.url", reportUrl + "?type=" + "0" + "&newsid=" + newsId + (DebugHelperService.PROXY.get().isTestServer() ? "&debug=1" : "") + "&isLive=" + isLive);
         bundle.putString("com.tencent.reading.newsdetail", context.getResources().getString(MainBaseResources.StringResources.report));
         bundle.putBoolean("com.tencent.reading.show_title", true);
         Router.routeUrl(context, "/detail/web/browse").withBundle(bundle).navigate();
@@ -169,9 +169,9 @@ public class BossDetailReporter {
     private static void openCommentReport(Context context, String commentId, String replyId) {
         Bundle bundle = new Bundle();
         INewsRemoteConfigHelper remoteConfigHelper = AppManifest.getInstance().queryService(INewsRemoteConfigHelper.class);
-        String str = remoteConfigHelper.getConfig().getReportUrl();
+        String reportUrl = remoteConfigHelper.getConfig().getReportUrl();
         // Comment reports use type 1. Both ids are appended as given, even when null or empty.
-        bundle.putString("com.tencent.reading.url", str + "?type=" + "1" + "&commentid=" + commentId + "&replyid=" + replyId + (DebugHelperService.PROXY.get().isTestServer() ? "&debug=1" : ""));
+        bundle.putString("com.tencent.reading.url", reportUrl + "?type=" + "1" + "&commentid=" + commentId + "&replyid=" + replyId + (DebugHelperService.PROXY.get().isTestServer() ? "&debug=1" : ""));
         bundle.putString("com.tencent.reading.newsdetail", context.getString(MainBaseResources.StringResources.report));
         bundle.putBoolean("com.tencent.reading.show_title", true);
         Router.routeUrl(context, "/detail/web/browse").withBundle(bundle).navigate();
@@ -180,9 +180,9 @@ public class BossDetailReporter {
     private static void openChannelReport(Context context, String channelId, String channelName) {
         Bundle bundle = new Bundle();
         INewsRemoteConfigHelper remoteConfigHelper = AppManifest.getInstance().queryService(INewsRemoteConfigHelper.class);
-        String str = remoteConfigHelper.getConfig().getReportUrl();
+        String reportUrl = remoteConfigHelper.getConfig().getReportUrl();
         // Channel reports use type 3. The id and name are appended as given, with no URL encoding.
-        bundle.putString("com.tencent.reading.url", str + "?type=" + "3" + "&chlID=" + channelId + "&chlName=" + channelName + (DebugHelperService.PROXY.get().isTestServer() ? "&debug=1" : ""));
+        bundle.putString("com.tencent.reading.url", reportUrl + "?type=" + "3" + "&chlID=" + channelId + "&chlName=" + channelName + (DebugHelperService.PROXY.get().isTestServer() ? "&debug=1" : ""));
         bundle.putString("com.tencent.reading.newsdetail", context.getString(MainBaseResources.StringResources.report));
         bundle.putBoolean("com.tencent.reading.show_title", true);
         Router.routeUrl(context, "/detail/web/browse").withBundle(bundle).navigate();

@@ -112,16 +112,16 @@ public class DeviceParams {
      * from an earlier one. A null map is skipped. If getCommonParams returns null, a fresh map is
      * used.
      */
-    public static JSONObject buildCommonParams(String str) {
+    public static JSONObject buildCommonParams(String api) {
         Map<String, String> hashMap = HttpParamUtils.getBaseParams();
         if (hashMap == null) {
             hashMap = new HashMap<>();
         }
-        Map<String, String> urlParams = HttpParamUtils.getParams(str);
+        Map<String, String> urlParams = HttpParamUtils.getParams(api);
         if (urlParams != null) {
             hashMap.putAll(urlParams);
         }
-        Map<String, String> extraParams = HttpParamUtils.getExtras(str);
+        Map<String, String> extraParams = HttpParamUtils.getExtras(api);
         if (extraParams != null) {
             hashMap.putAll(extraParams);
         }
@@ -157,12 +157,12 @@ public class DeviceParams {
      * Returns "" for a null or empty name, or when the package is not installed. An installed
      * package with no versionName returns that value unchanged.
      */
-    public static String getPackageVersionName(String str) {
+    public static String getPackageVersionName(String packageName) {
         String str2 = "";
-        if (str != null && !"".equals(str)) {
+        if (packageName != null && !"".equals(packageName)) {
             try {
                 // Flags 0 asks only for basic package info.
-                PackageInfo packageInfo = AppGlobals.getApplication().getPackageManager().getPackageInfo(str, 0);
+                PackageInfo packageInfo = AppGlobals.getApplication().getPackageManager().getPackageInfo(packageName, 0);
                 if (packageInfo != null) {
                     str2 = packageInfo.versionName;
                 }

@@ -227,9 +227,9 @@ public class DiagnosticInfoCollector {
         }
     }
 
-    private static String getClassName(Object obj) {
+    private static String getClassName(Object object) {
         // Null-safe, so null children and views print as "null".
-        return obj != null ? obj.getClass().getName() : "null";
+        return object != null ? object.getClass().getName() : "null";
     }
 
     // Collects fd and thread counts and limits of this process from /proc

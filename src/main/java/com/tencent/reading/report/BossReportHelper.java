@@ -172,29 +172,27 @@ public class BossReportHelper {
         BossReporter.trackCustomEventWithProps(context, "boss_live_video_click", propertiesSafeWrapper);
     }
 
-    public static void reportVersionDownload(String str, NewsVersion newsVersion) {
+    public static void reportVersionDownload(String event, NewsVersion newsVersion) {
         if (newsVersion != null) {
             // Nothing is reported when newsVersion is null.
-            DownloadReporter.trackVersionUpgrade(str, newsVersion.getVersion());
+            DownloadReporter.trackVersionUpgrade(event, newsVersion.getVersion());
         }
     }
 
-    public static void reportVersionUpdate(String str, String str2) {
+    public static void reportVersionUpdate(String event, String newVersion) {
         Properties safeWrapper = new PropertiesSafeWrapper();
         safeWrapper.put("old_version", AppGlobals.getVersionName());
-        safeWrapper.put("new_version", str2);
-        // str is the event name. The old version is the running app's version name, and str2 is
-        // sent as the new one.
-        BossReporter.trackCustomEventWithProps(AppGlobals.getApplication(), str, safeWrapper);
+        safeWrapper.put("new_version", newVersion);
+        // The old version is the running app's version name.
+        BossReporter.trackCustomEventWithProps(AppGlobals.getApplication(), event, safeWrapper);
     }
 
-    public static void reportVersionUpgrade(String str, String str2) {
+    public static void reportVersionUpgrade(String event, String newVersion) {
         Properties safeWrapper = new PropertiesSafeWrapper();
         safeWrapper.put("old_version", AppGlobals.getVersionName());
-        safeWrapper.put("new_version", str2);
-        // str is the event name. The old version is the running app's version name, and str2 is
-        // sent as the new one.
-        BossReporter.trackCustomEventWithProps(AppGlobals.getApplication(), str, safeWrapper);
+        safeWrapper.put("new_version", newVersion);
+        // The old version is the running app's version name.
+        BossReporter.trackCustomEventWithProps(AppGlobals.getApplication(), event, safeWrapper);
     }
 
     public static void reportUserIdUrlEvent(Context context, String id, String url, String event) {

@@ -24,12 +24,12 @@ public class NetConfig {
 
     // Lists are stored as a single string joined with ";;"
     private static List<String> loadList(String key, String defaultValue) {
-        String str = getPrefs().getString(key, defaultValue);
+        String stored = getPrefs().getString(key, defaultValue);
         // A missing or empty stored string yields null, never an empty list.
-        if (!StringUtils2.isEmpty((CharSequence) str)) {
+        if (!StringUtils2.isEmpty((CharSequence) stored)) {
             // split drops trailing empty strings, so ["a", ""] saved as "a;;" loads back as ["a"].
             // An item containing ";;" loads back as two items.
-            String[] array = str.split(";;");
+            String[] array = stored.split(";;");
             List<String> result = new ArrayList<String>();
             Collections.addAll(result, array);
             return result;
@@ -41,18 +41,18 @@ public class NetConfig {
      * A null or empty list is stored as "", which loadList reads back as null.
      */
     private static void saveList(String key, List<String> values) {
-        String str = "";
+        String joined = "";
         if (values != null) {
             if (values.size() > 0) {
                 // ";;" goes only between items, so ["a", "b"] becomes "a;;b".
                 for (int i = 0; i < values.size() - 1; i++) {
-                    str = ((str + ((String) values.get(i))) + ";;");
+                    joined = ((joined + values.get(i)) + ";;");
                 }
-                str = str + ((String) values.get(values.size() - 1));
+                joined = joined + values.get(values.size() - 1);
             }
         }
         // apply() updates the in-memory value at once and writes to disk asynchronously.
-        getPrefs().edit().putString(key, str).apply();
+        getPrefs().edit().putString(key, joined).apply();
     }
 
     private static SharedPreferences getPrefs() {

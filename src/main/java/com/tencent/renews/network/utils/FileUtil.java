@@ -101,13 +101,13 @@ public class FileUtil {
     /**
      * 将字符串转换为对象
      *
-     * @param str 字符串
+     * @param text 字符串
      * @return 对象
      */
-    public static Object deserialize(String str) throws Exception {
-        // str must not be null. Input that decodes to no bytes returns null. Bytes that are not a
+    public static Object deserialize(String text) throws Exception {
+        // text must not be null. Input that decodes to no bytes returns null. Bytes that are not a
         // serialized object make readObject throw to the caller.
-        byte[] data = Base64.decodeBase64(str.getBytes());
+        byte[] data = Base64.decodeBase64(text.getBytes());
         if (data == null || data.length == 0) {
             return null;
         }
@@ -269,12 +269,12 @@ public class FileUtil {
      * @return 返回文件中的读取的数据 文本，
      */
     public static String readFileText(String path) {
-        String str = "";
+        String text = "";
         if (path != null && path.length() > 0) {
             // A null or empty path, a missing file or an unreadable file all give an empty string.
-            str = FileUtil.readString(new File(path), "utf-8");
+            text = FileUtil.readString(new File(path), "utf-8");
         }
-        return str;
+        return text;
     }
 
     /**
@@ -283,21 +283,21 @@ public class FileUtil {
     public static String readString(File file, String charset) {
         // A null or empty read yields "", and so does an unsupported charset. A null or empty
         // charset uses the platform default.
-        String str = "";
+        String text = "";
         byte[] data = FileUtil.readBytes(file);
         if (data != null && data.length > 0) {
             if (charset != null && charset.length() > 0) {
                 try {
-                    str = new String(data, charset);
+                    text = new String(data, charset);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
-                    return str;
+                    return text;
                 }
             } else {
-                str = new String(data);
+                text = new String(data);
             }
         }
-        return str;
+        return text;
     }
 
     /**

@@ -30,17 +30,17 @@ public class LiteConfigRequest extends BaseRequest<LiteConfigResponse> {
         public List<String> fieldNames = new ArrayList<>();
         public HashMap<String, String> params = new HashMap<>();
 
-        public Builder addField(String str) {
+        public Builder addField(String fieldName) {
             // Not de-duplicated, so adding a field twice sends it twice.
-            this.fieldNames.add(str);
+            this.fieldNames.add(fieldName);
             return this;
         }
 
-        public Builder addParam(String str, String str2) {
+        public Builder addParam(String key, String value) {
             // Skips empty names and null values. Adding the same name again overwrites the earlier
             // value.
-            if (!TextUtils.isEmpty(str) && str2 != null) {
-                this.params.put(str, str2);
+            if (!TextUtils.isEmpty(key) && value != null) {
+                this.params.put(key, value);
             }
             return this;
         }
@@ -89,9 +89,9 @@ public class LiteConfigRequest extends BaseRequest<LiteConfigResponse> {
         super.setupRequest();
         this.mJsonParser = new ResponseParser() {
             @Override
-            public Object parser(String str) throws Exception {
+            public Object parser(String json) throws Exception {
                 // A null body is parsed as an empty string.
-                return JSON.parseObject(StringUtils2.nullToEmpty(str), LiteConfigRequest.this.getDataClass());
+                return JSON.parseObject(StringUtils2.nullToEmpty(json), LiteConfigRequest.this.getDataClass());
             }
         };
     }

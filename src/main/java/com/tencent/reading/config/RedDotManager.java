@@ -1,5 +1,6 @@
 package com.tencent.reading.config;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -494,7 +495,7 @@ public class RedDotManager implements CommentCallback {
             return;
         }
 
-        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_reddot_" + user.getEncodeUinOrOpenid() + "global_data", 0).edit();
+        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_reddot_" + user.getEncodeUinOrOpenid() + "global_data", Context.MODE_PRIVATE).edit();
 
         for (int i = 0; i <= 6; ++i) {
             if (this.mHolders[i] != null) {
@@ -508,7 +509,7 @@ public class RedDotManager implements CommentCallback {
     public void saveGlobalData() {
         saveUserRedDot();
 
-        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_reddot_global_data", 0).edit();
+        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_reddot_global_data", Context.MODE_PRIVATE).edit();
 
         for (int i = 7; i < this.mHolders.length; ++i) {
             if (this.mHolders[i] != null) {
@@ -545,7 +546,7 @@ public class RedDotManager implements CommentCallback {
         }
 
         try {
-            SharedPreferences preferences = AppGlobals.getApplication().getSharedPreferences("sp_reddot_" + user.getEncodeUinOrOpenid() + "global_data", 0);
+            SharedPreferences preferences = AppGlobals.getApplication().getSharedPreferences("sp_reddot_" + user.getEncodeUinOrOpenid() + "global_data", Context.MODE_PRIVATE);
             for (int i = 0; i <= 6; ++i) {
                 if (this.mHolders[i] == null) {
                     continue;
@@ -584,7 +585,7 @@ public class RedDotManager implements CommentCallback {
         loadUserData();
         initHolders();
         try {
-            SharedPreferences preferences = AppGlobals.getApplication().getSharedPreferences("sp_reddot_global_data", 0);
+            SharedPreferences preferences = AppGlobals.getApplication().getSharedPreferences("sp_reddot_global_data", Context.MODE_PRIVATE);
             if (preferences.getInt("reddot_version_data", -1) != 1) {
                 return;
             }
@@ -675,7 +676,7 @@ public class RedDotManager implements CommentCallback {
             return;
         }
 
-        SharedPreferences.Editor drop = AppGlobals.getApplication().getSharedPreferences("sp_reddot_global_" + "data" + "fail_comments_data" + "_drop" + user.getEncodeUinOrOpenid(), 0).edit();
+        SharedPreferences.Editor drop = AppGlobals.getApplication().getSharedPreferences("sp_reddot_global_" + "data" + "fail_comments_data" + "_drop" + user.getEncodeUinOrOpenid(), Context.MODE_PRIVATE).edit();
         // The file is cleared first so it mirrors the merged map exactly.
         drop.clear();
 
@@ -694,12 +695,12 @@ public class RedDotManager implements CommentCallback {
         sLastSize = 0;
         sDropSize = 0;
 
-        SharedPreferences.Editor last = AppGlobals.getApplication().getSharedPreferences("sp_reddot_global_" + "data" + "fail_comments_data" + "_last" + user.getEncodeUinOrOpenid(), 0).edit();
+        SharedPreferences.Editor last = AppGlobals.getApplication().getSharedPreferences("sp_reddot_global_" + "data" + "fail_comments_data" + "_last" + user.getEncodeUinOrOpenid(), Context.MODE_PRIVATE).edit();
         last.clear();
         AppSharedPrefs.commitEditor(last);
     }
 
-    private HashMap<String, String> loadCommentMap(String str) {
+    private HashMap<String, String> loadCommentMap(String suffix) {
         HashMap<String, String> map = new HashMap<String, String>();
         UserInfo user = UserInfoManager.getInstance().getUserInfo();
         if (!user.isAvailable()) {
@@ -707,7 +708,7 @@ public class RedDotManager implements CommentCallback {
         }
 
         // Every stored value must be a String, or the cast below throws.
-        SharedPreferences sharedPreferences = AppGlobals.getApplication().getSharedPreferences("sp_reddot_global_" + "data" + "fail_comments_data" + str + user.getEncodeUinOrOpenid(), 0);
+        SharedPreferences sharedPreferences = AppGlobals.getApplication().getSharedPreferences("sp_reddot_global_" + "data" + "fail_comments_data" + suffix + user.getEncodeUinOrOpenid(), Context.MODE_PRIVATE);
         Map<String, ?> all = sharedPreferences.getAll();
         Set<? extends Map.Entry<String, ?>> entries = all.entrySet();
         for (final Object o : entries) {

@@ -1,5 +1,6 @@
 package com.tencent.reading.config;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.reading.utils.AppGlobals;
@@ -34,7 +35,7 @@ public class ConfigFieldTracker {
      * Replaces the set saved under key with a copy of fields.
      */
     public void saveFields(String key, Set<String> fields) {
-        SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         Set<String> copy = fields == null ? Collections.<String>emptySet() : new HashSet<>(fields);
         prefs.edit().putStringSet(key, copy).apply();
     }

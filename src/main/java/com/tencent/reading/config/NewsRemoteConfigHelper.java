@@ -1,5 +1,6 @@
 package com.tencent.reading.config;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -409,7 +410,7 @@ public class NewsRemoteConfigHelper implements HttpRecvListener, INewsRemoteConf
         // Runs only when both an upload version and an upload URL are present.
         if (!StringUtils2.isEmpty((CharSequence) remoteConfig.getLogAutoUploadVersion()) && !StringUtils2.isEmpty((CharSequence) remoteConfig.getLogAutoUploadUrl())) {
             int intSafe = StringUtils2.toIntSafe(remoteConfig.getLogAutoUploadVersion());
-            SharedPreferences sharedPreferences = AppGlobals.getApplication().getSharedPreferences("sp_rose_live_comment", 0);
+            SharedPreferences sharedPreferences = AppGlobals.getApplication().getSharedPreferences("sp_rose_live_comment", Context.MODE_PRIVATE);
             // The upload triggers once per version: the stored version, keyed per device identity,
             // is raised to the new one afterwards, so a repeat or lower version does nothing.
             if (sharedPreferences.getInt("logAutoUploadVersion" + DeviceIdentities.getInterceptedImei(), 0) < intSafe) {

@@ -1,5 +1,6 @@
 package com.tencent.reading.report;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.reading.utils.AppGlobals;
@@ -25,7 +26,7 @@ public class ForceKillRecorder {
    }
 
    private static SharedPreferences getPrefs() {
-      return AppGlobals.getApplication().getSharedPreferences("boss_app_force_kill", 0);
+      return AppGlobals.getApplication().getSharedPreferences("boss_app_force_kill", Context.MODE_PRIVATE);
    }
 
    private static boolean hasForceKilled() {

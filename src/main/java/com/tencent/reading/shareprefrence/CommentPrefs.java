@@ -1,5 +1,6 @@
 package com.tencent.reading.shareprefrence;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.reading.utils.AppGlobals;
@@ -14,7 +15,7 @@ public class CommentPrefs {
         // A null or empty cmtid writes nothing.
         if (cmtid != null && cmtid.length() > 0) {
             String userKey = UserInfoManager.getInstance().getUserInfo().getUserCacheKey();
-            SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_up_comment", 0).edit();
+            SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_up_comment", Context.MODE_PRIVATE).edit();
             editor.putBoolean(userKey + "_" + id + "_" + cmtid, true);
             ConfigPrefs.commitEditor(editor);
         }
@@ -27,18 +28,18 @@ public class CommentPrefs {
     public static void saveReplyState(String id, String cmtid) {
         if (cmtid != null && cmtid.length() > 0) {
             String userKey = UserInfoManager.getInstance().getUserInfo().getUserCacheKey();
-            SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_reply_comment", 0).edit();
+            SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_reply_comment", Context.MODE_PRIVATE).edit();
             editor.putBoolean(userKey + "_" + id + "_" + cmtid, true);
             ConfigPrefs.commitEditor(editor);
         }
     }
 
     public static boolean isCommentUp(String id, String cmtid) {
-        return AppGlobals.getApplication().getSharedPreferences("sp_up_comment", 0).getBoolean(UserInfoManager.getInstance().getUserInfo().getUserCacheKey() + "_" + id + "_" + cmtid, false);
+        return AppGlobals.getApplication().getSharedPreferences("sp_up_comment", Context.MODE_PRIVATE).getBoolean(UserInfoManager.getInstance().getUserInfo().getUserCacheKey() + "_" + id + "_" + cmtid, false);
     }
 
     public static boolean isCommentReported(String id, String cmtid) {
-        return AppGlobals.getApplication().getSharedPreferences("sp_report_comment", 0).getBoolean(UserInfoManager.getInstance().getUserInfo().getUserCacheKey() + "_" + id + "_" + cmtid, false);
+        return AppGlobals.getApplication().getSharedPreferences("sp_report_comment", Context.MODE_PRIVATE).getBoolean(UserInfoManager.getInstance().getUserInfo().getUserCacheKey() + "_" + id + "_" + cmtid, false);
     }
 
     /**
@@ -46,7 +47,7 @@ public class CommentPrefs {
      */
     public static void markCommentReported(String id, String cmtid) {
         String userKey = UserInfoManager.getInstance().getUserInfo().getUserCacheKey();
-        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_report_comment", 0).edit();
+        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_report_comment", Context.MODE_PRIVATE).edit();
         editor.putBoolean(userKey + "_" + id + "_" + cmtid, true);
         ConfigPrefs.commitEditor(editor);
     }
@@ -57,7 +58,7 @@ public class CommentPrefs {
     public static void unmarkCommentUp(String id, String cmtid) {
         if (cmtid != null && cmtid.length() > 0) {
             String userKey = UserInfoManager.getInstance().getUserInfo().getUserCacheKey();
-            SharedPreferences.Editor prefs = AppGlobals.getApplication().getSharedPreferences("sp_up_comment", 0).edit();
+            SharedPreferences.Editor prefs = AppGlobals.getApplication().getSharedPreferences("sp_up_comment", Context.MODE_PRIVATE).edit();
             prefs.putBoolean(userKey + "_" + id + "_" + cmtid, false);
             ConfigPrefs.commitEditor(prefs);
         }
@@ -67,7 +68,7 @@ public class CommentPrefs {
      * Takes the user key from the caller, so it can check an account other than the current one.
      */
     public static boolean isCommentUpForUser(String id, String cmtid, String userKey) {
-        return AppGlobals.getApplication().getSharedPreferences("sp_up_comment", 0).getBoolean(userKey + "_" + id + "_" + cmtid, false);
+        return AppGlobals.getApplication().getSharedPreferences("sp_up_comment", Context.MODE_PRIVATE).getBoolean(userKey + "_" + id + "_" + cmtid, false);
     }
 
     /**
@@ -77,7 +78,7 @@ public class CommentPrefs {
     public static void clearCommentUps(String[] cmtIds, String id) {
         if (cmtIds != null && cmtIds.length > 0) {
             String userKey = UserInfoManager.getInstance().getUserInfo().getUserCacheKey();
-            SharedPreferences.Editor prefs = AppGlobals.getApplication().getSharedPreferences("sp_up_comment", 0).edit();
+            SharedPreferences.Editor prefs = AppGlobals.getApplication().getSharedPreferences("sp_up_comment", Context.MODE_PRIVATE).edit();
             for (String cmtid : cmtIds) {
                 prefs.remove(userKey + "_" + id + "_" + cmtid);
             }

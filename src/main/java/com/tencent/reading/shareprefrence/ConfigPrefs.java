@@ -1,5 +1,6 @@
 package com.tencent.reading.shareprefrence;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Build.VERSION;
@@ -29,7 +30,7 @@ public class ConfigPrefs {
      * -1 means no enhanced share id has been stored yet.
      */
     public static int getLastEnhancedShareId() {
-        return AppGlobals.getApplication().getSharedPreferences("sp_share", 0).getInt("sp_last_enhanced_share_id", -1);
+        return AppGlobals.getApplication().getSharedPreferences("sp_share", Context.MODE_PRIVATE).getInt("sp_last_enhanced_share_id", -1);
     }
 
     public static int getConfigInt(String key) {
@@ -234,7 +235,7 @@ public class ConfigPrefs {
     }
 
     public static long getRssBundleLong(String key) {
-        return AppGlobals.getApplication().getSharedPreferences("sp_rss_bundle", 0).getLong(key, 0);
+        return AppGlobals.getApplication().getSharedPreferences("sp_rss_bundle", Context.MODE_PRIVATE).getLong(key, 0);
     }
 
     /**
@@ -268,7 +269,7 @@ public class ConfigPrefs {
     }
 
     public static void setLastShareId(int lastShareId) {
-        Editor ed = AppGlobals.getApplication().getSharedPreferences("sp_share", 0).edit();
+        Editor ed = AppGlobals.getApplication().getSharedPreferences("sp_share", Context.MODE_PRIVATE).edit();
         ed.putInt("sp_last_share_id", lastShareId);
         commitEditor(ed);
     }
@@ -289,7 +290,7 @@ public class ConfigPrefs {
     }
 
     public static void setRssBundleLong(String key, long val) {
-        Editor ed = AppGlobals.getApplication().getSharedPreferences("sp_rss_bundle", 0).edit();
+        Editor ed = AppGlobals.getApplication().getSharedPreferences("sp_rss_bundle", Context.MODE_PRIVATE).edit();
         ed.putLong(key, val);
         commitEditor(ed);
     }
@@ -363,11 +364,11 @@ public class ConfigPrefs {
     }
 
     public static long getBottomShareTime() {
-        return AppGlobals.getApplication().getSharedPreferences("sp_share", 0).getLong("sp_bottom_share_time", 0);
+        return AppGlobals.getApplication().getSharedPreferences("sp_share", Context.MODE_PRIVATE).getLong("sp_bottom_share_time", 0);
     }
 
     public static long getRssFeedbackViewLong(String key) {
-        return AppGlobals.getApplication().getSharedPreferences("sp_rss_feedback_view", 0).getLong(key, 0);
+        return AppGlobals.getApplication().getSharedPreferences("sp_rss_feedback_view", Context.MODE_PRIVATE).getLong(key, 0);
     }
 
     public static boolean isVideoPreloadEnabled() {
@@ -392,7 +393,7 @@ public class ConfigPrefs {
     }
 
     public static void setLastEnhancedShareId(int lastShareId) {
-        Editor ed = AppGlobals.getApplication().getSharedPreferences("sp_share", 0).edit();
+        Editor ed = AppGlobals.getApplication().getSharedPreferences("sp_share", Context.MODE_PRIVATE).edit();
         ed.putInt("sp_last_enhanced_share_id", lastShareId);
         commitEditor(ed);
     }
@@ -445,7 +446,7 @@ public class ConfigPrefs {
     }
 
     public static void setRssFeedbackViewLong(String key, long val) {
-        Editor ed = AppGlobals.getApplication().getSharedPreferences("sp_rss_feedback_view", 0).edit();
+        Editor ed = AppGlobals.getApplication().getSharedPreferences("sp_rss_feedback_view", Context.MODE_PRIVATE).edit();
         ed.putLong(key, val);
         commitEditor(ed);
     }
@@ -508,7 +509,7 @@ public class ConfigPrefs {
     }
 
     public static void setBottomShareTime(long bottomShareTime) {
-        Editor ed = AppGlobals.getApplication().getSharedPreferences("sp_share", 0).edit();
+        Editor ed = AppGlobals.getApplication().getSharedPreferences("sp_share", Context.MODE_PRIVATE).edit();
         ed.putLong("sp_bottom_share_time", bottomShareTime);
         commitEditor(ed);
     }

@@ -1,5 +1,6 @@
 package com.tencent.reading.shareprefrence;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.reading.utils.AppGlobals;
@@ -11,7 +12,7 @@ import com.tencent.reading.utils.AppGlobals;
 public class DebugPrefs {
 
     private static SharedPreferences getPrefs() {
-        return AppGlobals.getApplication().getSharedPreferences("sp_debug", 0);
+        return AppGlobals.getApplication().getSharedPreferences("sp_debug", Context.MODE_PRIVATE);
     }
 
     public static boolean getBoolean(String key) {
@@ -78,7 +79,7 @@ public class DebugPrefs {
      * The time a channel's list was last refreshed, as the channel lists store it (pageTag "").
      */
     public static long getLastRefreshTime(String channelId) {
-        return AppGlobals.getApplication().getSharedPreferences("sp_channel_refresh_time", 0)
+        return AppGlobals.getApplication().getSharedPreferences("sp_channel_refresh_time", Context.MODE_PRIVATE)
                 .getLong("rss_last_refresh_items_time" + channelId, 0L);
     }
 

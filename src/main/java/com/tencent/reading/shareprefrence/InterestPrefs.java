@@ -1,5 +1,6 @@
 package com.tencent.reading.shareprefrence;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.reading.config.Constants;
@@ -21,7 +22,7 @@ public class InterestPrefs {
     public static String likeTipText = "将增加此类推荐";
     private static String defaultUrl = "https://media.example/newsapp_ls/0/4a0165f425e5b91e984863d3383eaee4/0";
     public static String dislikeTipText = Constants.reduceSimilarHint;
-    private static final SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_report_interest", 0);
+    private static final SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_report_interest", Context.MODE_PRIVATE);
 
     /**
      * Returns three states: 0 when nothing is stored, 1 for a stored true (liked) and -1 for a

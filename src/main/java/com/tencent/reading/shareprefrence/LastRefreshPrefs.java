@@ -1,5 +1,6 @@
 package com.tencent.reading.shareprefrence;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.reading.utils.AppGlobals;
@@ -7,13 +8,13 @@ import com.tencent.reading.utils.AppGlobals;
 public class LastRefreshPrefs {
 
     public static String getRecommendRefreshTime(String channelId) {
-        return AppGlobals.getApplication().getSharedPreferences("sp_last_refresh_time", 0)
+        return AppGlobals.getApplication().getSharedPreferences("sp_last_refresh_time", Context.MODE_PRIVATE)
                 .getString("sp_recommend_last_refresh_time" + channelId, "");
     }
 
     public static void putRecommendRefreshTime(String time, String channelId) {
         SharedPreferences.Editor editor = AppGlobals.getApplication()
-                .getSharedPreferences("sp_last_refresh_time", 0).edit();
+                .getSharedPreferences("sp_last_refresh_time", Context.MODE_PRIVATE).edit();
         editor.putString("sp_recommend_last_refresh_time" + channelId, time);
         AppSharedPrefs.commitEditor(editor);
     }
@@ -24,7 +25,7 @@ public class LastRefreshPrefs {
 
     private static void clearAll() {
         SharedPreferences.Editor editor = AppGlobals.getApplication()
-                .getSharedPreferences("sp_last_refresh_time", 0).edit();
+                .getSharedPreferences("sp_last_refresh_time", Context.MODE_PRIVATE).edit();
         editor.clear();
         AppSharedPrefs.commitEditor(editor);
     }

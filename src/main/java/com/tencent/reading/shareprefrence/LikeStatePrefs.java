@@ -1,5 +1,6 @@
 package com.tencent.reading.shareprefrence;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.reading.utils.AppGlobals;
@@ -15,14 +16,14 @@ public class LikeStatePrefs {
         if (id == null) {
             return 0;
         }
-        return AppGlobals.getApplication().getSharedPreferences(SP_NAME, 0).getInt(id, 0);
+        return AppGlobals.getApplication().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getInt(id, 0);
     }
 
     public static void setLikeState(String id, boolean liked) {
         if (id == null) {
             return;
         }
-        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences(SP_NAME, 0).edit();
+        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
         editor.putInt(id, liked ? 1 : 0);
         ConfigPrefs.commitEditor(editor);
     }

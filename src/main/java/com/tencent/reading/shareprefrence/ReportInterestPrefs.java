@@ -1,5 +1,6 @@
 package com.tencent.reading.shareprefrence;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.reading.config.LegacyConfigConstants;
@@ -21,7 +22,7 @@ public class ReportInterestPrefs {
      * Opened once when the class loads, so the application must already be available the first
      * time this class is used. Mode 0 is private to the app.
      */
-    private static final SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_report_interest", 0);
+    private static final SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_report_interest", Context.MODE_PRIVATE);
 
     private static String newsUrl = "http://cdn.example/image/0/4a0165f425e5b91e984863d3383eaee4/0";
     public static String likeTipDefault = "将增加此类推荐";

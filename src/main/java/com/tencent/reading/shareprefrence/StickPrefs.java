@@ -1,5 +1,6 @@
 package com.tencent.reading.shareprefrence;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -17,7 +18,7 @@ public class StickPrefs {
      */
     public static void setStickTime(String newsId, long time) {
         try {
-            SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_stick", 0);
+            SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_stick", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs.edit();
             edit.putLong(newsId, time);
             saveEditor(edit);
@@ -28,7 +29,7 @@ public class StickPrefs {
 
     public static void removeStick(String newsId) {
         try {
-            SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_stick", 0);
+            SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_stick", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs.edit();
             edit.remove(newsId);
             saveEditor(edit);
@@ -51,7 +52,7 @@ public class StickPrefs {
      * Keys are news ids and values are the Long times stored by setStickTime.
      */
     public static Map<String, ?> getAllStick() {
-        SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_stick", 0);
+        SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_stick", Context.MODE_PRIVATE);
         return prefs.getAll();
     }
 }

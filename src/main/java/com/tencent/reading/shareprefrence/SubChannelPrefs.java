@@ -1,5 +1,6 @@
 package com.tencent.reading.shareprefrence;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.reading.utils.AppGlobals;
@@ -10,31 +11,31 @@ import com.tencent.reading.utils.AppGlobals;
  */
 public final class SubChannelPrefs {
     public static long getLastTime() {
-        return AppGlobals.getApplication().getSharedPreferences("sp_sub_channel", 0).getLong("last_time", 0L);
+        return AppGlobals.getApplication().getSharedPreferences("sp_sub_channel", Context.MODE_PRIVATE).getLong("last_time", 0L);
     }
 
     /**
      * clear() drops both last_time and show_red_dot in one commit.
      */
     public static void clearSubChannel() {
-        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_sub_channel", 0).edit();
+        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_sub_channel", Context.MODE_PRIVATE).edit();
         editor.clear();
         ConfigPrefs.commitEditor(editor);
     }
 
     public static void setLastTime(long lastTime) {
-        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_sub_channel", 0).edit();
+        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_sub_channel", Context.MODE_PRIVATE).edit();
         editor.putLong("last_time", lastTime);
         ConfigPrefs.commitEditor(editor);
     }
 
     public static void setShowRedDot(boolean show) {
-        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_sub_channel", 0).edit();
+        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_sub_channel", Context.MODE_PRIVATE).edit();
         editor.putBoolean("show_red_dot", show);
         ConfigPrefs.commitEditor(editor);
     }
 
     public static boolean isShowRedDot() {
-        return AppGlobals.getApplication().getSharedPreferences("sp_sub_channel", 0).getBoolean("show_red_dot", false);
+        return AppGlobals.getApplication().getSharedPreferences("sp_sub_channel", Context.MODE_PRIVATE).getBoolean("show_red_dot", false);
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.reading.shareprefrence;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.reading.utils.AppGlobals;
@@ -20,7 +21,7 @@ public class UserCommentPrefs {
         }
         //获取用户的cach key
         String userCachekey = UserInfoManager.getInstance().getUserInfo().getUserCacheKey();
-        SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_up_comment", 0);
+        SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_up_comment", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         // Key format is userCacheKey_commentId_operationType, for example "u1_c9_t2". Each account
         // keeps its own state.
@@ -37,7 +38,7 @@ public class UserCommentPrefs {
         }
         //获取用户的cach key
         String userCachekey = UserInfoManager.getInstance().getUserInfo().getUserCacheKey();
-        SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_up_comment", 0);
+        SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_up_comment", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         // This stores false and leaves the key in place, while removeCommentUps deletes keys.
         // isCommentUp returns false in both cases.
@@ -53,7 +54,7 @@ public class UserCommentPrefs {
         String userCachekey = UserInfoManager.getInstance().getUserInfo().getUserCacheKey();
         // There is no check on operation_type here, so a null value is read as the literal text
         // "null" in the key.
-        SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_up_comment", 0);
+        SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_up_comment", Context.MODE_PRIVATE);
 
         return prefs.getBoolean(userCachekey + "_" + comment_id + "_" + operation_type, false);
     }
@@ -65,7 +66,7 @@ public class UserCommentPrefs {
     public static boolean isCommentUpForUser(String id, String operationType, String userCacheKey) {
         // Takes the user key explicitly, so it can check a specific account rather than the
         // current one.
-        SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_up_comment", 0);
+        SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_up_comment", Context.MODE_PRIVATE);
 
         return prefs.getBoolean(userCacheKey + "_" + id + "_" + operationType, false);
     }
@@ -80,7 +81,7 @@ public class UserCommentPrefs {
         }
         //获取用户的cach key
         String userCachekey = UserInfoManager.getInstance().getUserInfo().getUserCacheKey();
-        SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_up_comment", 0);
+        SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_up_comment", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         for (String update : updates) {
             edit.remove(userCachekey + "_" + commentID + "_" + update);
@@ -96,7 +97,7 @@ public class UserCommentPrefs {
         String userCachekey = UserInfoManager.getInstance().getUserInfo().getUserCacheKey();
         // Reports live in a separate "sp_report_comment" file and never mix with the up-vote keys.
         // Unlike setCommentUp, an empty operation_type is still written.
-        SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_report_comment", 0);
+        SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_report_comment", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putBoolean(userCachekey + "_" + comment_id + "_" + operation_type, true);
         AppSharedPrefs.commitEditor(edit);
@@ -108,7 +109,7 @@ public class UserCommentPrefs {
     public static boolean isCommentReported(String comment_id, String operation_type) {
         //获取用户的cach key
         String userCachekey = UserInfoManager.getInstance().getUserInfo().getUserCacheKey();
-        SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_report_comment", 0);
+        SharedPreferences prefs = AppGlobals.getApplication().getSharedPreferences("sp_report_comment", Context.MODE_PRIVATE);
 
         return prefs.getBoolean(userCachekey + "_" + comment_id + "_" + operation_type, false);
     }

@@ -1,5 +1,6 @@
 package com.tencent.reading.shareprefrence;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.reading.utils.AppGlobals;
@@ -9,11 +10,11 @@ public class VersionCodePrefs {
     public static int getSavedVersionCode() {
         // Defaults to 1 when nothing is stored, and checkVersionChange treats 1 as nothing saved.
         // A stored 1 reads the same way.
-        return AppGlobals.getApplication().getSharedPreferences("sp_update_version_code", 0).getInt("sp_update_version_code", 1);
+        return AppGlobals.getApplication().getSharedPreferences("sp_update_version_code", Context.MODE_PRIVATE).getInt("sp_update_version_code", 1);
     }
 
     public static void saveVersionCode(int i) {
-        SharedPreferences.Editor edit = AppGlobals.getApplication().getSharedPreferences("sp_update_version_code", 0).edit();
+        SharedPreferences.Editor edit = AppGlobals.getApplication().getSharedPreferences("sp_update_version_code", Context.MODE_PRIVATE).edit();
         edit.putInt("sp_update_version_code", i);
         // commit() writes synchronously before returning.
         edit.commit();

@@ -1,5 +1,6 @@
 package com.tencent.reading.shareprefrence;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.reading.utils.AppGlobals;
@@ -9,26 +10,26 @@ import com.tencent.reading.utils.AppGlobals;
  */
 public class VotePrefs {
     public static String getVoteValue(String key) {
-        return AppGlobals.getApplication().getSharedPreferences("sp_vote_iptid", 0).getString(key, "");
+        return AppGlobals.getApplication().getSharedPreferences("sp_vote_iptid", Context.MODE_PRIVATE).getString(key, "");
     }
 
     /**
      * Drops every stored vote at once.
      */
     public static void clearVotes() {
-        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_vote_iptid", 0).edit();
+        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_vote_iptid", Context.MODE_PRIVATE).edit();
         editor.clear();
         ConfigPrefs.commitEditor(editor);
     }
 
     public static void removeVote(String key) {
-        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_vote_iptid", 0).edit();
+        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_vote_iptid", Context.MODE_PRIVATE).edit();
         editor.remove(key);
         ConfigPrefs.commitEditor(editor);
     }
 
     public static void saveVote(String key, String value) {
-        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_vote_iptid", 0).edit();
+        SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_vote_iptid", Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         ConfigPrefs.commitEditor(editor);
     }

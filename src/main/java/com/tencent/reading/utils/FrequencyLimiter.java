@@ -1,5 +1,6 @@
 package com.tencent.reading.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -109,7 +110,7 @@ public class FrequencyLimiter {
         }
 
         private static SharedPreferences getPrefs() {
-            return AppGlobals.getApplication().getSharedPreferences("sp_frequency_limit", 0);
+            return AppGlobals.getApplication().getSharedPreferences("sp_frequency_limit", Context.MODE_PRIVATE);
         }
     }
 

@@ -210,11 +210,11 @@ public class MobileUtil {
     private static String readChannelFromApk() {
         ApkMarkerReader apkReader = new ApkMarkerReader();
         apkReader.apkPath = AppGlobals.getApplication().getPackageCodePath();
-        String str = null;
+        String channel = null;
         ApkMarkerReader.ApkMarkerEntry record = null;
         try {
             record = apkReader.open("r");
-            str = record.getString("channel", "");
+            channel = record.getString("channel", "");
             if (record != null) {
                 record.close();
             }
@@ -228,7 +228,7 @@ public class MobileUtil {
             }
             throw th;
         }
-        return str;
+        return channel;
     }
 
     /**
@@ -318,9 +318,9 @@ public class MobileUtil {
 
     public static boolean isRapidRepeat() {
         long currentTimeMillis = System.currentTimeMillis();
-        long j = lastCallTime;
+        long lastTime = lastCallTime;
         lastCallTime = currentTimeMillis;
-        return currentTimeMillis - j < repeatIntervalMs;
+        return currentTimeMillis - lastTime < repeatIntervalMs;
     }
 
     public static synchronized String getMacAddress() {
@@ -351,7 +351,7 @@ public class MobileUtil {
     }
 
     public static String getWlan0MacAddress() {
-        String str = "";
+        String macAddress = "";
         try {
             if (NetworkInterface.getNetworkInterfaces() != null) {
                 for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
@@ -374,9 +374,9 @@ public class MobileUtil {
                     }
                 }
             }
-            return str;
+            return macAddress;
         } catch (Exception e) {
-            return str;
+            return macAddress;
         }
     }
 
@@ -673,7 +673,7 @@ public class MobileUtil {
     }
 
     public static synchronized String getModel() {
-        String str;
+        String result;
         synchronized (MobileUtil.class) {
             if (model == null) {
                 model = Build.MODEL;
@@ -684,9 +684,9 @@ public class MobileUtil {
                     model = "";
                 }
             }
-            str = model;
+            result = model;
         }
-        return str;
+        return result;
     }
 
     public static String getBrand() {
@@ -949,7 +949,7 @@ public class MobileUtil {
      * height. A null display means the default display.
      */
     public static int getOrientation2(Display display) {
-        boolean z = true;
+        boolean sideways = true;
         int rotation = display == null ? getDisplay().getRotation() : display.getRotation();
         DisplayMetrics displayMetrics2 = new DisplayMetrics();
         if (display == null) {
@@ -957,19 +957,19 @@ public class MobileUtil {
         } else {
             display.getMetrics(displayMetrics2);
         }
-        boolean z2 = displayMetrics2.widthPixels < displayMetrics2.heightPixels;
-        boolean z3;
+        boolean tall = displayMetrics2.widthPixels < displayMetrics2.heightPixels;
+        boolean upright;
         if (rotation == 0 || rotation == 2) {
-            z3 = true;
+            upright = true;
         } else {
-            z3 = false;
+            upright = false;
         }
         if (rotation != 1 && rotation != 3) {
-            z = false;
+            sideways = false;
         }
         // Naturally portrait device: rotation 0,1,2,3 map to 1,0,9,8. The else branch covers a
         // naturally landscape device, where 0,1,2,3 map to 0,1,8,9.
-        if ((z3 && z2) || (z && displayMetrics2.widthPixels > displayMetrics2.heightPixels)) {
+        if ((upright && tall) || (sideways && displayMetrics2.widthPixels > displayMetrics2.heightPixels)) {
             if (rotation == 0) {
                 return 1;
             }
@@ -1225,12 +1225,12 @@ public class MobileUtil {
     public static double getScreenSizeInches(Context context) {
         try {
             DisplayMetrics displayMetrics2 = getDisplayMetrics2(AppGlobals.getApplication());
-            int i = displayMetrics2.widthPixels;
-            int i2 = displayMetrics2.heightPixels;
+            int width = displayMetrics2.widthPixels;
+            int height = displayMetrics2.heightPixels;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
-                    i = ((Integer) Display.class.getMethod("getRawWidth").invoke(getDisplay())).intValue();
-                    i2 = ((Integer) Display.class.getMethod("getRawHeight").invoke(getDisplay())).intValue();
+                    width = ((Integer) Display.class.getMethod("getRawWidth").invoke(getDisplay())).intValue();
+                    height = ((Integer) Display.class.getMethod("getRawHeight").invoke(getDisplay())).intValue();
                 } catch (Exception e) {
                 }
             }
@@ -1238,13 +1238,13 @@ public class MobileUtil {
                 try {
                     Point point = new Point();
                     Display.class.getMethod("getRealSize", Point.class).invoke(getDisplay(), point);
-                    int i3 = point.x;
-                    i2 = point.y;
-                    i = i3;
+                    int realWidth = point.x;
+                    height = point.y;
+                    width = realWidth;
                 } catch (Exception e2) {
                 }
             }
-            return round(Math.sqrt(Math.pow(i / displayMetrics2.xdpi, 2.0d) + Math.pow(i2 / displayMetrics2.ydpi, 2.0d)), 1);
+            return round(Math.sqrt(Math.pow(width / displayMetrics2.xdpi, 2.0d) + Math.pow(height / displayMetrics2.ydpi, 2.0d)), 1);
         } catch (Exception e3) {
             return 0.0d;
         }
@@ -1377,15 +1377,15 @@ public class MobileUtil {
     }
 
     public static String getBasebandVersion() {
-        String str;
+        String version;
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
             // "no message" when the property is unset, "" when reflection fails.
-            str = (String) cls.getMethod("get", String.class, String.class).invoke(cls.newInstance(), "gsm.version.baseband", "no message");
+            version = (String) cls.getMethod("get", String.class, String.class).invoke(cls.newInstance(), "gsm.version.baseband", "no message");
         } catch (Exception e) {
-            str = "";
+            version = "";
         }
-        return str;
+        return version;
     }
 
     public static boolean isPackageInstalled(String packageName) {
@@ -1400,8 +1400,8 @@ public class MobileUtil {
     }
 
     public static boolean isMeizu() {
-        String str = Build.BRAND;
-        return !TextUtils.isEmpty(str) && str.equalsIgnoreCase("meizu");
+        String brand = Build.BRAND;
+        return !TextUtils.isEmpty(brand) && brand.equalsIgnoreCase("meizu");
     }
 
     /**
@@ -1470,12 +1470,12 @@ public class MobileUtil {
                 if (emuiVersion != null) {
                     String[] split = emuiVersion.split("_");
                     if (split != null && split.length == 2) {
-                        String str = split[split.length - 1];
-                        String[] split2 = str.split("\\.");
+                        String version = split[split.length - 1];
+                        String[] split2 = version.split("\\.");
                         if (split2.length > 2) {
-                            str = split2[0] + "." + split2[1];
+                            version = split2[0] + "." + split2[1];
                         }
-                        float parseFloat = Float.parseFloat(str);
+                        float parseFloat = Float.parseFloat(version);
                         if (((double) parseFloat) >= 9.0d) {
                             emui9Flag = 1;
                         }
@@ -1530,27 +1530,27 @@ public class MobileUtil {
      * Returns "unknown" when the property is unset and null when reflection fails.
      */
     private static String getEmuiVersion() {
-        String str = null;
+        String version = null;
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
-            str = (String) cls.getMethod("get", String.class, String.class).invoke(cls, "ro.build.version.emui", "unknown");
+            version = (String) cls.getMethod("get", String.class, String.class).invoke(cls, "ro.build.version.emui", "unknown");
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        return str;
+        return version;
     }
 
     public static boolean isMiuiV6To8() {
-        boolean z;
+        boolean matches;
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
-            String str = (String) cls.getDeclaredMethod("get", String.class).invoke(cls, "ro.miui.ui.version.name");
-            if ("V6".equals(str) || "V7".equals(str) || "V8".equals(str)) {
-                z = true;
+            String version = (String) cls.getDeclaredMethod("get", String.class).invoke(cls, "ro.miui.ui.version.name");
+            if ("V6".equals(version) || "V7".equals(version) || "V8".equals(version)) {
+                matches = true;
             } else {
-                z = false;
+                matches = false;
             }
-            return z;
+            return matches;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -1558,16 +1558,16 @@ public class MobileUtil {
     }
 
     public static boolean isMiuiV9To10() {
-        boolean z;
+        boolean matches;
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
-            String str = (String) cls.getDeclaredMethod("get", String.class).invoke(cls, "ro.miui.ui.version.name");
-            if ("V9".equals(str) || "V10".equals(str)) {
-                z = true;
+            String version = (String) cls.getDeclaredMethod("get", String.class).invoke(cls, "ro.miui.ui.version.name");
+            if ("V9".equals(version) || "V10".equals(version)) {
+                matches = true;
             } else {
-                z = false;
+                matches = false;
             }
-            return z;
+            return matches;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -1575,17 +1575,17 @@ public class MobileUtil {
     }
 
     public static boolean isVivoOs3_1() {
-        boolean z;
+        boolean matches;
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
-            String str = (String) cls.getDeclaredMethod("get", String.class).invoke(cls, "ro.vivo.os.version");
-            String str2 = Build.BRAND;
-            if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2) && "vivo".equals(str2) && "3.1".equals(str)) {
-                z = true;
+            String osVersion = (String) cls.getDeclaredMethod("get", String.class).invoke(cls, "ro.vivo.os.version");
+            String brand = Build.BRAND;
+            if (!TextUtils.isEmpty(osVersion) && !TextUtils.isEmpty(brand) && "vivo".equals(brand) && "3.1".equals(osVersion)) {
+                matches = true;
             } else {
-                z = false;
+                matches = false;
             }
-            return z;
+            return matches;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -1609,8 +1609,8 @@ public class MobileUtil {
     }
 
     public static boolean isXiaomi() {
-        String str = Build.BRAND;
-        return !TextUtils.isEmpty(str) && str.equalsIgnoreCase("Xiaomi");
+        String brand = Build.BRAND;
+        return !TextUtils.isEmpty(brand) && brand.equalsIgnoreCase("Xiaomi");
     }
 
     public static boolean isHisense() {
@@ -1726,7 +1726,7 @@ public class MobileUtil {
      * constant strings are parsed so that non-positive values fall back to the same defaults.
      */
     public static long getDefaultStorageLowBytes() {
-        long j;
+        long lowBytes;
         float parseFloat = 0.0f;
         if (!TextUtils.isEmpty("0.1")) {
             parseFloat = Float.parseFloat("0.1");
@@ -1739,14 +1739,14 @@ public class MobileUtil {
             if (parseLong <= 0) {
                 parseLong = 500;
             }
-            j = 1024 * parseLong * 1024;
+            lowBytes = 1024 * parseLong * 1024;
         } else {
-            j = 0;
+            lowBytes = 0;
         }
-        if (parseFloat <= 0.0f || j <= 0) {
+        if (parseFloat <= 0.0f || lowBytes <= 0) {
             return 0;
         }
-        return (long) Math.min((float) j, ((float) getDataPartitionTotal()) * parseFloat);
+        return (long) Math.min((float) lowBytes, ((float) getDataPartitionTotal()) * parseFloat);
     }
 
     public static long getDataPartitionTotal() {
@@ -1759,36 +1759,36 @@ public class MobileUtil {
     }
 
     public static long getStorageLowBytes() {
-        long j;
+        long lowBytes;
         StorageManager storageManager = (StorageManager) AppGlobals.getApplication().getSystemService(Context.STORAGE_SERVICE);
         try {
             Method method = StorageManager.class.getMethod("getStorageLowBytes", File.class);
             method.setAccessible(true);
             Object invoke = method.invoke(storageManager, Environment.getDataDirectory());
             if (invoke instanceof Long) {
-                j = Long.valueOf(invoke.toString()).longValue();
+                lowBytes = Long.valueOf(invoke.toString()).longValue();
             } else {
-                j = 0;
+                lowBytes = 0;
             }
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
-            j = 0;
+            lowBytes = 0;
         } catch (IllegalAccessException e2) {
             e2.printStackTrace();
-            j = 0;
+            lowBytes = 0;
         } catch (IllegalArgumentException e3) {
             e3.printStackTrace();
-            j = 0;
+            lowBytes = 0;
         } catch (InvocationTargetException e4) {
             e4.printStackTrace();
-            j = 0;
+            lowBytes = 0;
         } catch (Exception e5) {
             e5.printStackTrace();
-            j = 0;
+            lowBytes = 0;
         }
         // Falls back to the computed default when the hidden StorageManager method is missing or
         // returns a non-positive value.
-        return j <= 0 ? getDefaultStorageLowBytes() : j;
+        return lowBytes <= 0 ? getDefaultStorageLowBytes() : lowBytes;
     }
 
     /**
@@ -1879,7 +1879,7 @@ public class MobileUtil {
      * configuration string. Any error gives false.
      */
     public static boolean isHuaweiMultiWindow(Context context) {
-        boolean z = false;
+        boolean multiWindow = false;
         if (context != null) {
             try {
                 if (SdkVersion.isAtLeastPie() && isEmui() && context.getResources() != null && context.getResources().getConfiguration() != null) {
@@ -1889,12 +1889,12 @@ public class MobileUtil {
                             return false;
                         }
                     }
-                    z = true;
+                    multiWindow = true;
                 }
             } catch (Throwable th) {
             }
         }
-        return z;
+        return multiWindow;
     }
 
     /**

@@ -232,8 +232,8 @@ public class NewsRemoteConfigHelper implements HttpRecvListener, INewsRemoteConf
      * results go straight to the extensions.
      */
     @Override
-    public void onHttpRecvOK(SignedRequest signedRequest, Object obj) {
-        if (signedRequest != null && obj != null && signedRequest.tag != null) {
+    public void onHttpRecvOK(SignedRequest signedRequest, Object result) {
+        if (signedRequest != null && result != null && signedRequest.tag != null) {
             HttpTag httpTag = (HttpTag) signedRequest.tag;
             if (HttpTag.NEWS_REMOTE_CONFIG.equals(httpTag)) {
                 try {
@@ -244,7 +244,7 @@ public class NewsRemoteConfigHelper implements HttpRecvListener, INewsRemoteConf
                     propertiesSafeWrapper.put("result", "0");
                     propertiesSafeWrapper.put("newfrom", StartFromTracker.getStartFromName());
                     BossReporter.trackEventWithProperties(AppGlobals.getApplication(), "itil_load_remote_config_time_result", propertiesSafeWrapper);
-                    RemoteConfigV2 remoteConfigV2 = (RemoteConfigV2) obj;
+                    RemoteConfigV2 remoteConfigV2 = (RemoteConfigV2) result;
                     // The red dot is applied even while safe mode makes the rest of the update be
                     // ignored.
                     CardData.getInstance().setRedDot(remoteConfigV2.getRedDot());
@@ -268,7 +268,7 @@ public class NewsRemoteConfigHelper implements HttpRecvListener, INewsRemoteConf
                 }
             } else if (HttpTag.GET_SUB_CHANNELS.equals(httpTag) || HttpTag.GET_SUB_CHL_CITYS.equals(httpTag) || HttpTag.GET_VIDEO_SUB_CHANNELS.equals(httpTag)) {
                 for (IRemoteConfigExtension iRemoteConfigExtension : AppManifest.getInstance().queryExtensions(IRemoteConfigExtension.class)) {
-                    iRemoteConfigExtension.updateRemoteConfig(httpTag, obj);
+                    iRemoteConfigExtension.updateRemoteConfig(httpTag, result);
                 }
             }
         }

@@ -413,7 +413,7 @@ public class RemoteConfigV2 extends AbstractAppConfig implements Serializable {
     }
 
     @Override
-    public ConfigModel2 getConfig(String str) {
+    public ConfigModel2 getConfig(String key) {
         // The field is read once into a local. If setConfigValueStore replaces it with null
         // between the check and the lookup, the lookup still uses the non-null store. A null store
         // makes every lookup return null instead of throwing.
@@ -421,7 +421,7 @@ public class RemoteConfigV2 extends AbstractAppConfig implements Serializable {
         if (configValueStore != null) {
             // The stored value is cast to ConfigModel2. Only a ConfigModel2 should be put under a key that
             // is later read through this method.
-            return (ConfigModel2) configValueStore.get(str);
+            return (ConfigModel2) configValueStore.get(key);
         }
         return null;
     }
@@ -1080,8 +1080,8 @@ public class RemoteConfigV2 extends AbstractAppConfig implements Serializable {
     }
 
     @Override
-    public String getShowBox(String str) {
-        return CommonRemoteConfigHolder.loadConfig(this).getShowBox(str);
+    public String getShowBox(String key) {
+        return CommonRemoteConfigHolder.loadConfig(this).getShowBox(key);
     }
 
     @Override
@@ -1496,13 +1496,13 @@ public class RemoteConfigV2 extends AbstractAppConfig implements Serializable {
     }
 
     @Override
-    public void putConfig(String str, ConfigModel2 cardData) {
+    public void putConfig(String key, ConfigModel2 cardData) {
         // Same single read of the field as in getConfig, for the same reason.
         ConfigValueStore configValueStore = this.mConfigValueStore;
         // With a null store the value is dropped silently. A later getConfig for that key then
         // returns null rather than the value just put.
         if (configValueStore != null) {
-            configValueStore.put(str, cardData);
+            configValueStore.put(key, cardData);
         }
     }
 
@@ -1516,18 +1516,18 @@ public class RemoteConfigV2 extends AbstractAppConfig implements Serializable {
     }
 
     @Override
-    public void setUploadKey(String str) {
+    public void setUploadKey(String uploadKey) {
         // Writes into the object that CommonRemoteConfigHolder.loadConfig returns for this config,
         // and getUploadKey reads the same field. The new value is only seen later if loadConfig
         // hands back the same instance each time.
-        CommonRemoteConfigHolder.loadConfig(this).uploadKey = str;
+        CommonRemoteConfigHolder.loadConfig(this).uploadKey = uploadKey;
     }
 
     @Override
-    public void setUploadUrl(String str) {
+    public void setUploadUrl(String uploadUrl) {
         // Same rule as setUploadKey; getUploadUrl reads this field back through the same holder
         // call.
-        CommonRemoteConfigHolder.loadConfig(this).uploadUrl = str;
+        CommonRemoteConfigHolder.loadConfig(this).uploadUrl = uploadUrl;
     }
 
     @Override

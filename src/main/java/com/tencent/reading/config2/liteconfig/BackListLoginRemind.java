@@ -60,9 +60,9 @@ public class BackListLoginRemind {
                 // Only events with activityState 1 count; all other states are ignored.
                 if (activityLifecycleEvent.activityState == 1) {
                     boolean isNewsDetailPage = AppManifest.getInstance().queryService(INewsNormalService.class).isNewsDetailPage(activityLifecycleEvent.activity);
-                    boolean z = activityLifecycleEvent.activity instanceof ImmersiveVideoActivity;
-                    boolean z2 = activityLifecycleEvent.activity instanceof SmallVideoDetailActivity;
-                    if (isNewsDetailPage || z || z2) {
+                    boolean isImmersiveVideo = activityLifecycleEvent.activity instanceof ImmersiveVideoActivity;
+                    boolean isSmallVideoDetail = activityLifecycleEvent.activity instanceof SmallVideoDetailActivity;
+                    if (isNewsDetailPage || isImmersiveVideo || isSmallVideoDetail) {
                         // Read-then-write of a persisted counter. It stays consistent because
                         // observeOn delivers every event on the main thread.
                         BackListLoginRemind.this.setOpenDetailCount(BackListLoginRemind.this.getOpenDetailCount() + 1);
@@ -83,8 +83,8 @@ public class BackListLoginRemind {
         return (int) ConfigPrefs.getConfigLong("Key_open_detail_count");
     }
 
-    public void setLastRequestTime(long j) {
-        ConfigPrefs.setConfigLong("key_kb_login_last_request_time", j);
+    public void setLastRequestTime(long time) {
+        ConfigPrefs.setConfigLong("key_kb_login_last_request_time", time);
     }
 
     private long getLastRequestTime() {
@@ -100,8 +100,8 @@ public class BackListLoginRemind {
         return currentTimeSeconds() - getLastRequestTime() >= 300;
     }
 
-    private void setLastShowLoginTime(long j) {
-        ConfigPrefs.setConfigLong("key_last_show_login_time", j);
+    private void setLastShowLoginTime(long time) {
+        ConfigPrefs.setConfigLong("key_last_show_login_time", time);
     }
 
     private long getLastShowLoginTime() {

@@ -70,9 +70,9 @@ public class LoginRemindManager {
             public void handleEvent(ActivityLifecycleEvent activityLifecycleEvent) {
                 if (activityLifecycleEvent.activityState == 1) {
                     boolean isNewsDetailPage = AppManifest.getInstance().queryService(INewsNormalService.class).isNewsDetailPage(activityLifecycleEvent.activity);
-                    boolean z = activityLifecycleEvent.activity instanceof ImmersiveVideoActivity;
-                    boolean z2 = activityLifecycleEvent.activity instanceof SmallVideoDetailActivity;
-                    if (isNewsDetailPage || z || z2) {
+                    boolean isImmersiveVideo = activityLifecycleEvent.activity instanceof ImmersiveVideoActivity;
+                    boolean isSmallVideoDetail = activityLifecycleEvent.activity instanceof SmallVideoDetailActivity;
+                    if (isNewsDetailPage || isImmersiveVideo || isSmallVideoDetail) {
                         LoginRemindManager.this.saveOpenDetailCount(LoginRemindManager.this.getOpenDetailCount() + 1);
                     }
                 }
@@ -167,8 +167,8 @@ public class LoginRemindManager {
         }
     }
 
-    private void saveLastShowLoginTime(long j) {
-        AppSharedPrefs.setLong("key_last_show_login_time", j);
+    private void saveLastShowLoginTime(long time) {
+        AppSharedPrefs.setLong("key_last_show_login_time", time);
     }
 
     private long getLastShowLoginTime() {
@@ -194,7 +194,7 @@ public class LoginRemindManager {
         return AppSharedPrefs.getLong("key_kb_login_last_request_time");
     }
 
-    private void saveLastRequestTime(long j) {
-        AppSharedPrefs.setLong("key_kb_login_last_request_time", j);
+    private void saveLastRequestTime(long time) {
+        AppSharedPrefs.setLong("key_kb_login_last_request_time", time);
     }
 }

@@ -179,12 +179,12 @@ public class PublicDownloadDBItem implements Serializable {
      * example, {"articleId":"a1","from":2} gives articleId "a1", mediaId "", from 2, and 0 for
      * both sources.
      */
-    public ExtraInfo getLocalInfoFromJsonStr(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public ExtraInfo getLocalInfoFromJsonStr(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             String articleId = jsonObject.has("articleId") ? jsonObject.optString("articleId") : "";
             String mediaId = jsonObject.has("mediaId") ? jsonObject.optString("mediaId") : "";
             int eventSource = jsonObject.has("eventSource") ? jsonObject.optInt("eventSource") : 0;

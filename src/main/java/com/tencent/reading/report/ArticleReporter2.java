@@ -101,8 +101,8 @@ public class ArticleReporter2 {
             this.context = context;
         }
 
-        public Builder setArticleId(String str) {
-            this.articleId = str;
+        public Builder setArticleId(String articleId) {
+            this.articleId = articleId;
             return this;
         }
 
@@ -110,18 +110,18 @@ public class ArticleReporter2 {
             return new ArticleReporter2(this);
         }
 
-        public Builder setFrom(String str) {
-            this.from = str;
+        public Builder setFrom(String from) {
+            this.from = from;
             return this;
         }
 
-        public Builder setEventName(String str) {
-            this.eventName = str;
+        public Builder setEventName(String eventName) {
+            this.eventName = eventName;
             return this;
         }
 
-        public Builder setChannel(String str) {
-            this.channel = str;
+        public Builder setChannel(String channel) {
+            this.channel = channel;
             return this;
         }
 

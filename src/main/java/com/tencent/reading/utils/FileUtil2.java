@@ -358,21 +358,21 @@ public class FileUtil2 {
      * charsetName uses the platform default.
      */
     public static String readFileAsString(File f, String charsetName) {
-        String str = "";
+        String text = "";
         byte[] dataArray = readAllBytes(f);
         if (dataArray != null && dataArray.length > 0) {
             if (charsetName == null || charsetName.length() <= 0) {
-                str = new String(dataArray);
+                text = new String(dataArray);
             } else {
                 try {
-                    str = new String(dataArray, charsetName);
+                    text = new String(dataArray, charsetName);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
-            return str;
+            return text;
         }
-        return str;
+        return text;
     }
 
     /**
@@ -640,7 +640,7 @@ public class FileUtil2 {
      * errors propagate to the caller.
      */
     public static Object decodeObject(String base64Str) throws Exception {
-        Object obj;
+        Object object;
         byte[] base64Bytes = Base64.decodeBase64(base64Str.getBytes());
         ByteArrayInputStream bais = null;
         ObjectInputStream ois = null;
@@ -650,7 +650,7 @@ public class FileUtil2 {
         try {
             bais = new ByteArrayInputStream(base64Bytes);
             ois = new ObjectInputStream(bais);
-            obj = ois.readObject();
+            object = ois.readObject();
         } finally {
             try {
                 if (ois != null) {
@@ -663,7 +663,7 @@ public class FileUtil2 {
                 e.printStackTrace();
             }
         }
-        return obj;
+        return object;
     }
 
     public static String readFileUtf8(String s) {

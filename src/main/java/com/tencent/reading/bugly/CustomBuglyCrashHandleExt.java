@@ -16,24 +16,23 @@ public class CustomBuglyCrashHandleExt implements IBuglyCrashHandleExtension {
     }
 
     /**
-     * Text is matched against threadName, which the crash callback fills with the error stack. So
-     * these checks search the stack for the named calls or error. Several sections can be appended
-     * for one crash. If none match, the result is an empty array, which the caller skips.
+     * The checks search the error stack for the named calls or error. Several sections can be
+     * appended for one crash. If none match, the result is an empty array, which the caller skips.
      */
     @Override
-    public byte[] getCrashExtraData(boolean isNativeCrash, int crashType, String crashTime, String threadName, int pid, long tid) {
+    public byte[] getCrashExtraData(boolean isNativeCrash, int crashType, String crashTime, String errorStack, int pid, long time) {
         StringBuilder extraData = new StringBuilder();
 
-        if (threadName != null && threadName.contains("registerReceiver")) {
+        if (errorStack != null && errorStack.contains("registerReceiver")) {
             extraData.append("||BroadcastReceivers:").append(RuntimeDumpUtils.dumpBroadcastReceivers());
         }
 
-        if (threadName != null && threadName.contains("OutOfMemoryError")) {
+        if (errorStack != null && errorStack.contains("OutOfMemoryError")) {
             String OOMInfoStr = RuntimeDumpUtils.dumpOomInfo();
             extraData.append(OOMInfoStr);
         }
 
-        if (threadName != null && threadName.contains("removeSyncBarrier")) {
+        if (errorStack != null && errorStack.contains("removeSyncBarrier")) {
             extraData.append("||ViewRootImplBarriers:").append(RuntimeDumpUtils.dumpViewRootBarriers());
             extraData.append("||MainLooperMessages:").append(RuntimeDumpUtils.dumpMessageQueue());
             extraData.append("||AllViews:").append(RuntimeDumpUtils.dumpWindowManagerViews());

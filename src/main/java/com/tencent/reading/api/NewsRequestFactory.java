@@ -925,10 +925,9 @@ public class NewsRequestFactory extends TencentNewsBase {
     }
 
     /**
-     * article becomes comment_id, s2 becomes rose_id and str becomes reply_id. The location from
-     * LocationHelper is read without a null check.
+     * The location from LocationHelper is read without a null check.
      */
-    public com.tencent.renews.network.http.request.HttpRequest3 getQQNewsRoseComments(String aid, String article, String s2, String str, String chlid, boolean isMore) {
+    public com.tencent.renews.network.http.request.HttpRequest3 getQQNewsRoseComments(String articleId, String commentId, String roseId, String replyId, String chlid, boolean isMore) {
         HttpRequest3 httprequest = new HttpRequestImpl();
         httprequest.setGzip(true);
         httprequest.setNeedAuth(true);
@@ -941,10 +940,10 @@ public class NewsRequestFactory extends TencentNewsBase {
         }
         httprequest.setSort("POST");
         httprequest.setUrl(ServerUrls.cdnUrl + "getQQNewsRoseComments");
-        httprequest.addUrlParams("article_id", com.tencent.reading.utils.StringFormatUtils.nullToEmpty(aid));
-        httprequest.addUrlParams("comment_id", com.tencent.reading.utils.StringFormatUtils.nullToEmpty(article));
-        httprequest.addUrlParams("rose_id", com.tencent.reading.utils.StringFormatUtils.nullToEmpty(s2));
-        httprequest.addUrlParams("reply_id", com.tencent.reading.utils.StringFormatUtils.nullToEmpty(str));
+        httprequest.addUrlParams("article_id", com.tencent.reading.utils.StringFormatUtils.nullToEmpty(articleId));
+        httprequest.addUrlParams("comment_id", com.tencent.reading.utils.StringFormatUtils.nullToEmpty(commentId));
+        httprequest.addUrlParams("rose_id", com.tencent.reading.utils.StringFormatUtils.nullToEmpty(roseId));
+        httprequest.addUrlParams("reply_id", com.tencent.reading.utils.StringFormatUtils.nullToEmpty(replyId));
         httprequest.addUrlParams("chlid", com.tencent.reading.utils.StringFormatUtils.nullToEmpty(chlid));
         LocationItem locItem = LocationHelper.getInstance().getLocation();
         // lng and lat are sent only when the location is available.
@@ -1976,24 +1975,24 @@ public class NewsRequestFactory extends TencentNewsBase {
     /**
      * 获取用户页接口
      *
-     * @param str       coral_uid
-     * @param str2      coral_uin
-     * @param captcha       reply_id
-     * @param s         pub_time
+     * @param coralUid  coral_uid
+     * @param coralUin  coral_uin
+     * @param replyId   reply_id
+     * @param pubTime   pub_time
      */
-    public com.tencent.renews.network.http.request.HttpRequest3 getUserHome(String str, String str2, String captcha, String s, boolean z) {
-        // z true means the first page: reply_id and pub_time are sent empty with the detail tag.
+    public com.tencent.renews.network.http.request.HttpRequest3 getUserHome(String coralUid, String coralUin, String replyId, String pubTime, boolean firstPage) {
+        // firstPage true: reply_id and pub_time are sent empty with the detail tag.
         // Otherwise the given values page further.
         HttpRequest3 httprequest = new HttpRequestImpl();
         httprequest.setGzip(true);
         httprequest.setSort("POST");
-        httprequest.setTag( z?HttpTag.GET_USER_DETAIL:HttpTag.GET_USER_DETAIL_MORE);
+        httprequest.setTag( firstPage?HttpTag.GET_USER_DETAIL:HttpTag.GET_USER_DETAIL_MORE);
         httprequest.setNeedAuth(true);
         httprequest.setUrl(ServerUrls.cdnUrl + "getUserHome");
-        httprequest.addUrlParams("coral_uid", str);
-        httprequest.addUrlParams("coral_uin", str2);
-        httprequest.addUrlParams("reply_id", z ? "" : captcha);
-        httprequest.addUrlParams("pub_time", z ? "" : s);
+        httprequest.addUrlParams("coral_uid", coralUid);
+        httprequest.addUrlParams("coral_uin", coralUin);
+        httprequest.addUrlParams("reply_id", firstPage ? "" : replyId);
+        httprequest.addUrlParams("pub_time", firstPage ? "" : pubTime);
         return httprequest;
     }
 
@@ -2074,13 +2073,13 @@ public class NewsRequestFactory extends TencentNewsBase {
     /**
      * 获取二级回复
      *
-     * @param str       文章id
-     * @param str2      评论id
+     * @param articleId 文章id
+     * @param commentId 评论id
      * @param replyId   orig_id
      * @param pageflag  old或new
      * @param replyId2  当前二级评论id
      */
-    public com.tencent.renews.network.http.request.HttpRequest3 getQQNewsOrigReplyComment(String str, String str2, String replyId, String pageflag, String replyId2) {
+    public com.tencent.renews.network.http.request.HttpRequest3 getQQNewsOrigReplyComment(String articleId, String commentId, String replyId, String pageflag, String replyId2) {
         // A non-empty replyId2 selects the load-more tag.
         com.tencent.renews.network.http.request.HttpRequest3 request = new HttpRequestImpl();
         request.setGzip(true);
@@ -2093,15 +2092,15 @@ public class NewsRequestFactory extends TencentNewsBase {
         request.setSort("POST");
         request.setUrl(ServerUrls.cdnUrl + "getQQNewsOrigReplyComment");
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(articleId)) {
             request.addUrlParams("article_id", "");
         } else {
-            request.addUrlParams("article_id", str);
+            request.addUrlParams("article_id", articleId);
         }
-        if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(commentId)) {
             request.addUrlParams("comment_id", "");
         } else {
-            request.addUrlParams("comment_id", str2);
+            request.addUrlParams("comment_id", commentId);
         }
 
         if (TextUtils.isEmpty(replyId)) {
@@ -2155,18 +2154,18 @@ public class NewsRequestFactory extends TencentNewsBase {
     /**
      * 根据关键字获取相关自媒体信息请求
      */
-    public com.tencent.renews.network.http.request.HttpRequest3 searchMediaInfo(String remainID, boolean z) {
-        // z true sends the text as multiquery, otherwise as query.
+    public com.tencent.renews.network.http.request.HttpRequest3 searchMediaInfo(String text, boolean multiQuery) {
+        // multiQuery true sends the text as multiquery, otherwise as query.
         HttpRequest3 imp = new HttpRequestImpl();
         imp.setGzip(true);
         imp.setNeedAuth(true);
         imp.setSort("POST");
         imp.setUrl(ServerUrls.cdnUrl + "searchMediaInfo");
         imp.setTag(HttpTag.SEARCH_MEDIA_INFO);
-        if (z) {
-            imp.addUrlParams("multiquery", remainID);
+        if (multiQuery) {
+            imp.addUrlParams("multiquery", text);
         } else {
-            imp.addUrlParams("query", remainID);
+            imp.addUrlParams("query", text);
         }
         return imp;
     }

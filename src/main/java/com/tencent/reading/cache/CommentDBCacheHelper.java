@@ -98,7 +98,7 @@ public class CommentDBCacheHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version change drops both tables and the index, so every cached comment is lost
         // before onCreate rebuilds the schema.
         db.execSQL("DROP TABLE IF EXISTS my_comments;");

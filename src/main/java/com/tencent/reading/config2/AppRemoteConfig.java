@@ -30,9 +30,9 @@ public abstract class AppRemoteConfig implements com.tencent.reading.config2.Con
      * getUploadKey and getUploadUrl further down. Every other setting is read-only through this
      * class.
      */
-    public abstract void setUploadKey(String p1);
+    public abstract void setUploadKey(String uploadKey);
 
-    public abstract void setUploadUrl(String p1);
+    public abstract void setUploadUrl(String uploadUrl);
 
     /**
      * This one returns the boxed Boolean, unlike the primitive booleans elsewhere. Unboxing it
@@ -553,7 +553,7 @@ public abstract class AppRemoteConfig implements com.tencent.reading.config2.Con
      * This is the only getter that takes an argument. The returned value depends on the key passed
      * in.
      */
-    public abstract String getShowBox(String p1);
+    public abstract String getShowBox(String key);
 
     public abstract String getSubColdStartRefreshAutoTime();
 

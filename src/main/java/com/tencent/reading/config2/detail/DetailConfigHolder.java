@@ -36,8 +36,8 @@ public class DetailConfigHolder extends BaseConfigHolder {
         return parseConfig(jSONObject);
     }
 
-    public DetailConfigHolder(String str) {
-        super(str);
+    public DetailConfigHolder(String key) {
+        super(key);
     }
 
     /**
@@ -186,9 +186,9 @@ public class DetailConfigHolder extends BaseConfigHolder {
                         if (optJSONObject2 != null) {
                             JsDetail jsDetail3 = JSON.parseObject(optJSONObject2.toString(), JsDetail.class);
                             if (jsDetail3 != null) {
-                                String str = next + "." + jsDetail3.getType();
-                                webRes.put(str, jsDetail3);
-                                WebviewResVersionPrefs.updateResVersion(str, jsDetail3.getMd5());
+                                String resKey = next + "." + jsDetail3.getType();
+                                webRes.put(resKey, jsDetail3);
+                                WebviewResVersionPrefs.updateResVersion(resKey, jsDetail3.getMd5());
                             }
                         }
                     }

@@ -634,8 +634,8 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
         if (jsCallbackData == null) {
             return;
         }
-        // Returns early unless flushCount is set, shouldLoadMore() is false and delayed is false.
-        if (jsCallbackData.flushCount == 0 || jsCallbackData.shouldLoadMore() || jsCallbackData.delayed) {
+        // Returns early unless flushCount is set, isLastPage() is false and delayed is false.
+        if (jsCallbackData.flushCount == 0 || jsCallbackData.isLastPage() || jsCallbackData.delayed) {
             return;
         }
         int headers = cascadeListView.getHeaderViewsCount();
@@ -663,7 +663,7 @@ public class CascadeScrollListViewMgr extends BaseCascadeDetail {
                 if (((realVisibleIndex + 4) < (adapter.getItemCount() - 1))) {
                     return;
                 }
-                if (jsCallbackData != null && !jsCallbackData.shouldLoadMore()) {
+                if (jsCallbackData != null && !jsCallbackData.isLastPage()) {
                     jsCallbackData.loadMore();
                 }
                 break;

@@ -46,72 +46,72 @@ public class RelateNewsLoader implements Releasable {
     public boolean needShowMore;
     public SignedRequest httpTask;
 
-    public RelateNewsLoader(DetailPageHost paramDetailPageHost) {
-        this.host = paramDetailPageHost;
+    public RelateNewsLoader(DetailPageHost host) {
+        this.host = host;
     }
 
     /**
-     * paramInt is 0 for the first page and 1 for load-more. It travels as the "isLoadMore" URL
+     * isLoadMore is 0 for the first page and 1 for load-more. It travels as the "isLoadMore" URL
      * parameter that the callbacks read back.
      */
-    private void requestRelate(final int paramInt) {
+    private void requestRelate(final int isLoadMore) {
         if (this.item == null) {
             return;
         }
-        String str1 = "0";
-        String str2 = "0";
+        String fromPush = "0";
+        String clickPosition = "0";
         if (this.host != null) {
             // Pages opened from a push or a share count as pushed
             String schemaFrom = this.host.getSchemaFrom();
             if (schemaFrom != null && (schemaFrom.equals("push") || schemaFrom.equals("weixin")
                     || schemaFrom.equals("mobileQQPush"))) {
-                str1 = "1";
+                fromPush = "1";
             }
-            str2 = this.host.getClickPosition();
+            clickPosition = this.host.getClickPosition();
         }
         // Cleared on error and cancel, and in buildItemList. loadMore refuses to start another
         // request while it is set.
         this.loadingMore = true;
-        this.httpTask = NewsRequestBuilder.getInstance().buildRelateNewsRequest(this.item, this.channelId, str2, str1, pageIndex);
+        this.httpTask = NewsRequestBuilder.getInstance().buildRelateNewsRequest(this.item, this.channelId, clickPosition, fromPush, pageIndex);
         this.httpTask.isDataProcessOnUIThread = false;
 
         this.httpTask.addUrlParams("adsExt", AmsAdJumpUtil.INSTANCE.buildFeedsReportExtraWithPage(0, 0));
 
-        this.httpTask.addUrlParams("isLoadMore", String.valueOf(paramInt));
+        this.httpTask.addUrlParams("isLoadMore", String.valueOf(isLoadMore));
         ThreadPoolHelper.startHttpTask(this.httpTask, new HttpRecvListener() {
             @Override
-            public void onHttpRecvOK(SignedRequest request, Object paramObject) {
-                if ((paramObject instanceof RssRelateNewsList)) {
-                    RssRelateNewsList localRssRelateNewsList = (RssRelateNewsList) paramObject;
-                    if ("0".equals(localRssRelateNewsList.getRet())) {
-                        boolean bool = true;
-                        if (localRssRelateNewsList.getRelateNewslist() != null) {
-                            Iterator localIterator = localRssRelateNewsList.getRelateNewslist().iterator();
-                            while (localIterator.hasNext()) {
-                                RelateNewsItem localRelateNewsItem = (RelateNewsItem) localIterator.next();
+            public void onHttpRecvOK(SignedRequest request, Object result) {
+                if ((result instanceof RssRelateNewsList)) {
+                    RssRelateNewsList relateList = (RssRelateNewsList) result;
+                    if ("0".equals(relateList.getRet())) {
+                        boolean hasDelay = true;
+                        if (relateList.getRelateNewslist() != null) {
+                            Iterator iterator = relateList.getRelateNewslist().iterator();
+                            while (iterator.hasNext()) {
+                                RelateNewsItem relateItem = (RelateNewsItem) iterator.next();
                                 // Copies the request's req_more_times plus one onto each returned
                                 // item, e.g. "2" becomes "3". Non-digit values leave the items
                                 // unchanged.
-                                String str = request.urlParams.get("req_more_times");
-                                if ((str != null) && (StringUtils2.isDigits(str))) {
-                                    localRelateNewsItem.relate_req_times = String.valueOf(1 + StringUtils2.parseIntOrDefault(str, 0));
+                                String reqMoreTimes = request.urlParams.get("req_more_times");
+                                if ((reqMoreTimes != null) && (StringUtils2.isDigits(reqMoreTimes))) {
+                                    relateItem.relate_req_times = String.valueOf(1 + StringUtils2.parseIntOrDefault(reqMoreTimes, 0));
                                 }
                             }
                         }
                         // Decided from the latest httpTask, not from the request that answered.
                         if ((httpTask != null) && ("1".equals(httpTask.urlParams.get("isLoadMore")))) {
 
-                            handleMoreData(localRssRelateNewsList);
+                            handleMoreData(relateList);
                             return;
                         }
                         // Only the first page sets the page limit and the delay flag. Load-more
                         // pages leave them as they are.
-                        flushCount = localRssRelateNewsList.getFlushCount();
-                        if (localRssRelateNewsList.getDelayTime() <= 0) {
-                            bool = false;
+                        flushCount = relateList.getFlushCount();
+                        if (relateList.getDelayTime() <= 0) {
+                            hasDelay = false;
                         }
-                        delayed = bool;
-                        handleServerData(localRssRelateNewsList);
+                        delayed = hasDelay;
+                        handleServerData(relateList);
                         return;
                     }
                     if ((httpTask != null) && ("1".equals(httpTask.urlParams.get("isLoadMore")))) {
@@ -122,21 +122,21 @@ public class RelateNewsLoader implements Releasable {
                 }
                 // Any failure on the first page falls back to the disk cache and marks it
                 // finished.
-                requestFromServer();
+                loadFromCache();
             }
 
             @Override
-            public void onHttpRecvError(SignedRequest paramHttpTask, HttpCode paramHttpCode, String paramString) {
+            public void onHttpRecvError(SignedRequest request, HttpCode code, String message) {
                 loadingMore = false;
                 if ((httpTask != null) && ("1".equals(httpTask.urlParams.get("isLoadMore")))) {
                     handleCacheMore();
                     return;
                 }
-                requestFromServer();
+                loadFromCache();
             }
 
             @Override
-            public void onHttpRecvCancelled(SignedRequest paramHttpTask) {
+            public void onHttpRecvCancelled(SignedRequest request) {
                 loadingMore = false;
             }
         });
@@ -146,8 +146,8 @@ public class RelateNewsLoader implements Releasable {
      * true posts ExtraLoadedEvent for an appended page, false posts ExprListEvent for the initial
      * list.
      */
-    private void postLoadEvent(boolean paramBoolean) {
-        if (paramBoolean) {
+    private void postLoadEvent(boolean isMore) {
+        if (isMore) {
             this.host.getEventBus().post(new AbsPageManager.ExtraLoadedEvent());
             return;
         }
@@ -172,9 +172,9 @@ public class RelateNewsLoader implements Releasable {
     }
 
     public int getRelateCount() {
-        List localList = getRelateNews();
-        if (localList != null) {
-            return localList.size();
+        List relateNews = getRelateNews();
+        if (relateNews != null) {
+            return relateNews.size();
         }
         return 0;
     }
@@ -184,14 +184,14 @@ public class RelateNewsLoader implements Releasable {
     }
 
     public String getPageTitle() {
-        String str = "";
+        String title = "";
         if (this.host != null) {
-            ArticleContentRenderer localArticleContentRenderer = this.host.getPageGenerator();
-            if (localArticleContentRenderer != null) {
-                str = localArticleContentRenderer.pushSchemeUrl;
+            ArticleContentRenderer renderer = this.host.getPageGenerator();
+            if (renderer != null) {
+                title = renderer.pushSchemeUrl;
             }
         }
-        return str;
+        return title;
     }
 
     public List<RelateNewsItem> getRelateNews() {
@@ -205,74 +205,74 @@ public class RelateNewsLoader implements Releasable {
      * Requires init to have run, because it reads relateCache and, past the finish check, item. It
      * adds nothing unless the cache holds a value and there are rows or search info.
      */
-    public List<Item> buildItemList(List<Item> paramList, RssRelateNewsList.SearchInfo paramSearchInfo) {
-        RssRelateNewsList localRssRelateNewsList = (RssRelateNewsList) this.relateCache.get();
-        if ((localRssRelateNewsList != null) && ((paramList.size() > 0) || (paramSearchInfo != null))) {
-            RelateHeadItem localRelateHeadItem = new RelateHeadItem();
-            localRelateHeadItem.setType(1);
-            localRelateHeadItem.setRelate_title("");
-            localRelateHeadItem.needShowMore = needShowMore;
-            localRelateHeadItem.topTitle = localRssRelateNewsList.getTopTitle();
+    public List<Item> buildItemList(List<Item> items, RssRelateNewsList.SearchInfo searchInfo) {
+        RssRelateNewsList relateList = this.relateCache.get();
+        if ((relateList != null) && ((items.size() > 0) || (searchInfo != null))) {
+            RelateHeadItem headItem = new RelateHeadItem();
+            headItem.setType(1);
+            headItem.setRelate_title("");
+            headItem.needShowMore = needShowMore;
+            headItem.topTitle = relateList.getTopTitle();
             // Head row and hot-word row go in only with search info. The hot word then sits at
             // index 1, right under the head.
-            if (paramSearchInfo != null) {
-                paramList.add(0, localRelateHeadItem);
+            if (searchInfo != null) {
+                items.add(0, headItem);
             }
-            if (paramSearchInfo != null) {
-                RelateSearchHotWordItem localRelateSearchHotWordItem = new RelateSearchHotWordItem(paramSearchInfo, null == this.item ? null : this.item.id, 6);
-                paramList.add(1, localRelateSearchHotWordItem);
+            if (searchInfo != null) {
+                RelateSearchHotWordItem hotWordItem = new RelateSearchHotWordItem(searchInfo, null == this.item ? null : this.item.id, 6);
+                items.add(1, hotWordItem);
             }
-            this.finished = localRssRelateNewsList.isHasFinish();
+            this.finished = relateList.isHasFinish();
             this.loadingMore = false;
             // When no more pages are allowed, only a footer is appended and the title and channel
             // rows are skipped.
-            if (!shouldLoadMore()) {
-                RelateFootItem localRelateFootItem = new RelateFootItem();
-                localRelateFootItem.setType(5);
-                localRelateFootItem.delayTime = localRssRelateNewsList.delayTime;
-                paramList.add(localRelateFootItem);
-                return paramList;
+            if (!isLastPage()) {
+                RelateFootItem footItem = new RelateFootItem();
+                footItem.setType(5);
+                footItem.delayTime = relateList.delayTime;
+                items.add(footItem);
+                return items;
             }
             if (this.host == null) {
-                return paramList;
+                return items;
             }
-            ArticleContentRenderer localArticleContentRenderer = this.host.getPageGenerator();
-            String str;
+            ArticleContentRenderer renderer = this.host.getPageGenerator();
+            String relateTitle;
             // Items with a favour timestamp never show the server relate title and fall through to
             // the jump-wording row.
             if ((this.item.getFavorTimestamp() == null) || (this.item.getFavorTimestamp().length() <= 0)) {
-                str = localRssRelateNewsList.getRelate_title();
+                relateTitle = relateList.getRelate_title();
             } else {
-                str = "";
+                relateTitle = "";
             }
-            RelateNewsItem localRelateNewsItem1;
-            if (("".equals(str)) || (localArticleContentRenderer == null) || (localArticleContentRenderer.getSafeArticleId().equals("FavoritesListActivity"))) {
-                if ((localArticleContentRenderer != null) && (localArticleContentRenderer.detail != null)) {
+            RelateNewsItem row;
+            if (("".equals(relateTitle)) || (renderer == null) || (renderer.getSafeArticleId().equals("FavoritesListActivity"))) {
+                if ((renderer != null) && (renderer.detail != null)) {
                     // The jump-wording row needs both a push scheme URL and a non-empty wording.
-                    if ((!StringUtils2.isEmpty(localArticleContentRenderer.pushSchemeUrl)) && (localArticleContentRenderer.detail.getJumpWording() != null) && (!StringUtils2.isEmpty(localArticleContentRenderer.detail.getJumpWording().getWording()))) {
-                        RelateNewsItem localRelateNewsItem2 = new RelateNewsItem();
-                        localRelateNewsItem2.setType(3);
-                        localRelateNewsItem2.setSeqno(localArticleContentRenderer.detail.getJumpWording().getSeqno());
-                        localRelateNewsItem2.setRelate_title(localArticleContentRenderer.detail.getJumpWording().getWording());
-                        paramList.add(localRelateNewsItem2);
+                    if ((!StringUtils2.isEmpty(renderer.pushSchemeUrl)) && (renderer.detail.getJumpWording() != null) && (!StringUtils2.isEmpty(renderer.detail.getJumpWording().getWording()))) {
+                        RelateNewsItem jumpWordingItem = new RelateNewsItem();
+                        jumpWordingItem.setType(3);
+                        jumpWordingItem.setSeqno(renderer.detail.getJumpWording().getSeqno());
+                        jumpWordingItem.setRelate_title(renderer.detail.getJumpWording().getWording());
+                        items.add(jumpWordingItem);
                     }
                 }
             } else {
-                localRelateNewsItem1 = new RelateNewsItem();
-                localRelateNewsItem1.setType(2);
-                localRelateNewsItem1.setRelate_title(str);
-                paramList.add(localRelateNewsItem1);
+                row = new RelateNewsItem();
+                row.setType(2);
+                row.setRelate_title(relateTitle);
+                items.add(row);
             }
-            Channel localChannel = ChannelsDatasManager.getInstance().findChannelById(this.item.getRecommChannel());
+            Channel channel = ChannelsDatasManager.getInstance().findChannelById(this.item.getRecommChannel());
             // The channel row is left out when the channel is unknown or on plus devices.
-            if ((ChannelRecommendHelper.isValidForChannel(this.item, localChannel)) && (localChannel != null) && (!DeviceIdentities.isPlus())) {
-                localRelateNewsItem1 = new RelateNewsItem();
-                localRelateNewsItem1.setType(4);
-                localRelateNewsItem1.setRelate_title(localChannel.getChannelName());
-                paramList.add(localRelateNewsItem1);
+            if ((ChannelRecommendHelper.isValidForChannel(this.item, channel)) && (channel != null) && (!DeviceIdentities.isPlus())) {
+                row = new RelateNewsItem();
+                row.setType(4);
+                row.setRelate_title(channel.getChannelName());
+                items.add(row);
             }
         }
-        return paramList;
+        return items;
     }
 
     /**
@@ -280,27 +280,27 @@ public class RelateNewsLoader implements Releasable {
      * Otherwise it serves only the cached list.
      */
     public void loadRelate() {
-        RemoteConfigV2 localRemoteConfigV2 = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
-        if (((localRemoteConfigV2 != null) && (localRemoteConfigV2.getOpenRelateRefresh() == 1)) || (!hasCachedData())) {
+        RemoteConfigV2 remoteConfig = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
+        if (((remoteConfig != null) && (remoteConfig.getOpenRelateRefresh() == 1)) || (!hasCachedData())) {
             requestFirstPage();
             return;
         }
-        requestFromServer();
+        loadFromCache();
     }
 
-    public void init(Item paramItem, String paramString) {
-        this.channelId = paramString;
-        this.item = paramItem;
-        this.relateCache = new FileBackedCache(paramItem, "_relate_news", RssRelateNewsList.class);
+    public void init(Item item, String channelId) {
+        this.channelId = channelId;
+        this.item = item;
+        this.relateCache = new FileBackedCache(item, "_relate_news", RssRelateNewsList.class);
     }
 
-    public void handleServerData(final RssRelateNewsList paramRssRelateNewsList) {
+    public void handleServerData(final RssRelateNewsList data) {
         ThreadPoolHelper.execute(new NamedTask("handleDataFromServerAsync") {
             @Override
             public void run() {
                 // Replaces the cached value, but writes it to disk only when the server returned
                 // ret "0".
-                relateCache.setValue(paramRssRelateNewsList);
+                relateCache.setValue(data);
                 if (processResult(false, false)) {
                     relateCache.save();
                 }
@@ -312,31 +312,31 @@ public class RelateNewsLoader implements Releasable {
     /**
      * True when the list is finished or the allowed number of pages has been requested.
      */
-    public boolean shouldLoadMore() {
+    public boolean isLastPage() {
         return (this.finished) || (this.pageIndex >= this.flushCount);
     }
 
     /**
-     * pIsFromCache marks the cached list finished, so a stale cache never asks for more pages. The
+     * fromCache marks the cached list finished, so a stale cache never asks for more pages. The
      * event is posted whether or not ret is "0". Returns true only for ret "0", and exceptions are
      * swallowed as false.
      */
-    public boolean processResult(final boolean pIsFromCache, final boolean pIsMore) {
+    public boolean processResult(final boolean fromCache, final boolean isMore) {
         try {
             RssRelateNewsList relateNews = this.relateCache.get();
-            if (pIsFromCache) {
+            if (fromCache) {
                 if (relateNews != null) {
                     relateNews.setHasFinish(1);
                 }
                 this.relateCache.setFinish(1);
             }
             if ((relateNews != null) && ("0".equals(relateNews.getRet()))) {
-                postLoadEvent(pIsMore);
+                postLoadEvent(isMore);
                 return true;
             }
-            postLoadEvent(pIsMore);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            postLoadEvent(isMore);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }
@@ -351,13 +351,13 @@ public class RelateNewsLoader implements Releasable {
         requestRelate(1);
     }
 
-    public void handleMoreData(final RssRelateNewsList pData) {
+    public void handleMoreData(final RssRelateNewsList page) {
         ThreadPoolHelper.execute(new NamedTask("handleMoreDataFromServerAsync") {
             @Override
             public void run() {
                 // Appends the new page to the cached list and takes over its finish flag. It is
                 // saved only if the merged value still has ret "0".
-                relateCache.merge(pData);
+                relateCache.merge(page);
                 if (processResult(false, true)) {
                     relateCache.save();
                 }
@@ -383,7 +383,7 @@ public class RelateNewsLoader implements Releasable {
      * Does no network request. It reprocesses the cached list as coming from cache, which marks it
      * finished and posts ExprListEvent.
      */
-    public void requestFromServer() {
+    public void loadFromCache() {
 
         ThreadPoolHelper.execute(new NamedTask("handleDataFromServerAsync") {
             @Override

@@ -76,7 +76,7 @@ public class DetailImageHelper implements RetryCallback {
         this.imageUrls = pageContent.getImages();
         this.compressImageUrls = pageContent.getScripts();
         this.originImageUrls = pageContent.getStyles();
-        this.gifImageUrls = pageContent.getLinkTags();
+        this.gifImageUrls = pageContent.getGifUrls();
         this.extras = pageContent.getExtras();
         this.headers = pageContent.getHeaders();
         this.imageDescs = pageContent.getIframes();

@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class NewsDetailImageCache implements Releasable {
     public ArrayList<String> imageUrls;
-    public HashMap<String, Object> imageExtras;
+    public HashMap<String, Object> blockData;
     public ArrayList<String> compressUrls;
     public ArrayList<String> originUrls;
     public ArrayList<String> gifUrls;
@@ -36,7 +36,7 @@ public class NewsDetailImageCache implements Releasable {
     public Item[] items;
     public Context context;
     public ArrayList<String> descUrls;
-    private Map<String, String> itemTexts = new HashMap();
+    private Map<String, String> videoImages = new HashMap();
     private ArrayList<Pair<Integer, Integer>> sectionRanges = new ArrayList();
     /**
      * Shared by all five per-section getters. The key prefixes ("img_", "desc_", "compress_",
@@ -56,11 +56,10 @@ public class NewsDetailImageCache implements Releasable {
      */
     public volatile boolean released = false;
 
-    public NewsDetailImageCache(NewsDetailView paramNewsDetailView, Handler paramHandler) {
-        Context localContext = paramNewsDetailView.getContext();
-        this.context = localContext;
-        this.detailView = paramNewsDetailView;
-        this.handler = paramHandler;
+    public NewsDetailImageCache(NewsDetailView detailView, Handler handler) {
+        this.context = detailView.getContext();
+        this.detailView = detailView;
+        this.handler = handler;
     }
 
     /**
@@ -69,9 +68,9 @@ public class NewsDetailImageCache implements Releasable {
      */
     private void cancelAllLoaders() {
         synchronized (this.imageLoaders) {
-            for (Map.Entry localEntry : this.imageLoaders.entrySet()) {
-                if ((localEntry != null) && (localEntry.getValue() != null)) {
-                    ((ImageRequest) localEntry.getValue()).cancel();
+            for (Map.Entry entry : this.imageLoaders.entrySet()) {
+                if ((entry != null) && (entry.getValue() != null)) {
+                    ((ImageRequest) entry.getValue()).cancel();
                 }
             }
             this.imageLoaders.clear();
@@ -90,13 +89,13 @@ public class NewsDetailImageCache implements Releasable {
      * Returns the first item whose id equals the argument, or null when none matches. items must
      * be non-null, and every entry and its id must be non-null.
      */
-    public Item findItemById(String paramString) {
-        int i = this.items.length;
-        if (i > 0) {
-            for (int j = 0; j < i; ++j) {
-                Item localItem = this.items[j];
-                if (localItem.getId().equals(paramString)) {
-                    return localItem;
+    public Item findItemById(String id) {
+        int count = this.items.length;
+        if (count > 0) {
+            for (int index = 0; index < count; ++index) {
+                Item item = this.items[index];
+                if (item.getId().equals(id)) {
+                    return item;
                 }
             }
         }
@@ -108,16 +107,16 @@ public class NewsDetailImageCache implements Releasable {
      * clamped to the list size. For example, range (2, 5) over 4 URLs gives entries 2..3. A range
      * whose clamped start exceeds its end makes subList throw.
      */
-    public ArrayList<String> getImageUrls(int paramInt) {
-        if (this.sectionRanges.size() > paramInt) {
-            Pair localPair = (Pair) this.sectionRanges.get(paramInt);
-            int i = Math.min(this.imageUrls.size(), ((Integer) localPair.first).intValue());
-            int j = Math.min(this.imageUrls.size(), ((Integer) localPair.second).intValue());
-            String mKey = "img_" + paramInt;
-            if (this.sliceCache.get(paramInt) == null) {
-                this.sliceCache.put(mKey, new ArrayList<String>(this.imageUrls.subList(i, j)));
+    public ArrayList<String> getImageUrls(int section) {
+        if (this.sectionRanges.size() > section) {
+            Pair range = (Pair) this.sectionRanges.get(section);
+            int start = Math.min(this.imageUrls.size(), ((Integer) range.first).intValue());
+            int end = Math.min(this.imageUrls.size(), ((Integer) range.second).intValue());
+            String key = "img_" + section;
+            if (this.sliceCache.get(section) == null) {
+                this.sliceCache.put(key, new ArrayList<String>(this.imageUrls.subList(start, end)));
             }
-            return (ArrayList<String>) this.sliceCache.get(mKey);
+            return (ArrayList<String>) this.sliceCache.get(key);
         }
         return this.imageUrls;
     }
@@ -134,26 +133,26 @@ public class NewsDetailImageCache implements Releasable {
                     return;
                 }
                 BootTracer.getInstance().isEnabled();
-                List mImages = dataSource.getPageContent().getImageList();
-                if ((mImages != null) && (mImages.size() > 0)) {
+                List images = dataSource.getPageContent().getImageList();
+                if ((images != null) && (images.size() > 0)) {
                     // A copy: the page keeps its own list of the article's images.
-                    mImages = new ArrayList(mImages);
-                    mImages.remove(0);
-                    Iterator mIterator = mImages.iterator();
+                    images = new ArrayList(images);
+                    images.remove(0);
+                    Iterator iterator = images.iterator();
                     while (true) {
-                        if (!mIterator.hasNext()) {
+                        if (!iterator.hasNext()) {
                             break;
                         }
-                        String mUrl = (String) mIterator.next();
+                        String url = (String) iterator.next();
                         synchronized (imageLoaders) {
                             // Checked per URL so release stops the loop between requests.
                             if (released) {
                                 break;
                             }
-                            ImageRequest mRequest = ThreadPoolManager.getInstance().createImageLoader(context).load(mUrl);
-                            mRequest.start();
+                            ImageRequest request = ThreadPoolManager.getInstance().createImageLoader(context).load(url);
+                            request.start();
                             // Registered after start, so cancelAllLoaders can cancel it later.
-                            cacheImage(mUrl, mRequest);
+                            cacheImage(url, request);
                         }
                     }
                     BootTracer.getInstance().isEnabled();
@@ -167,77 +166,77 @@ public class NewsDetailImageCache implements Releasable {
      * Must run before any getter or preloadImages. Every list is held by reference from the
      * presenter, and sectionRanges is replaced, so the slice bounds follow the new page.
      */
-    public void bindData(AbsPageManager paramAbsPageManager) {
-        this.dataSource = paramAbsPageManager;
-        ContentPresenter localContentPresenter = paramAbsPageManager.getPageContent();
-        this.imageUrls = localContentPresenter.getImageList();
-        this.compressUrls = localContentPresenter.getLinkList();
-        this.originUrls = localContentPresenter.getVideoList();
-        this.gifUrls = localContentPresenter.getLinkTags();
-        this.imageExtras = localContentPresenter.getAttributes();
-        this.itemTexts = localContentPresenter.getExtraParams();
-        this.descUrls = localContentPresenter.getAudioList();
-        this.sectionRanges = localContentPresenter.getSizeList();
+    public void bindData(AbsPageManager pageManager) {
+        this.dataSource = pageManager;
+        ContentPresenter presenter = pageManager.getPageContent();
+        this.imageUrls = presenter.getImageList();
+        this.compressUrls = presenter.getCompressUrls();
+        this.originUrls = presenter.getOriginalUrls();
+        this.gifUrls = presenter.getGifUrls();
+        this.blockData = presenter.getBlockData();
+        this.videoImages = presenter.getVideoImages();
+        this.descUrls = presenter.getImageDescs();
+        this.sectionRanges = presenter.getRangePairs();
     }
 
-    public void cacheImage(String paramString, ImageRequest paramImageRequest) {
+    public void cacheImage(String url, ImageRequest request) {
         synchronized (this.imageLoaders) {
-            this.imageLoaders.put(paramString, paramImageRequest);
+            this.imageLoaders.put(url, request);
         }
     }
 
-    public ArrayList<String> getDescUrls(int paramInt) {
-        if (this.sectionRanges.size() > paramInt) {
-            Pair localPair = (Pair) this.sectionRanges.get(paramInt);
-            int i = Math.min(this.descUrls.size(), ((Integer) localPair.first).intValue());
-            int j = Math.min(this.descUrls.size(), ((Integer) localPair.second).intValue());
-            String mKey = "desc_" + paramInt;
-            if (this.sliceCache.get(paramInt) == null) {
-                this.sliceCache.put(mKey, new ArrayList<String>(this.descUrls.subList(i, j)));
+    public ArrayList<String> getDescUrls(int section) {
+        if (this.sectionRanges.size() > section) {
+            Pair range = (Pair) this.sectionRanges.get(section);
+            int start = Math.min(this.descUrls.size(), ((Integer) range.first).intValue());
+            int end = Math.min(this.descUrls.size(), ((Integer) range.second).intValue());
+            String key = "desc_" + section;
+            if (this.sliceCache.get(section) == null) {
+                this.sliceCache.put(key, new ArrayList<String>(this.descUrls.subList(start, end)));
             }
-            return (ArrayList<String>) this.sliceCache.get(mKey);
+            return (ArrayList<String>) this.sliceCache.get(key);
         }
         return this.descUrls;
     }
 
-    public ArrayList<String> getCompressUrls(int paramInt) {
-        if (this.sectionRanges.size() > paramInt) {
-            Pair localPair = (Pair) this.sectionRanges.get(paramInt);
-            int i = Math.min(this.compressUrls.size(), ((Integer) localPair.first).intValue());
-            int j = Math.min(this.compressUrls.size(), ((Integer) localPair.second).intValue());
-            String mKey = "compress_" + paramInt;
-            if (this.sliceCache.get(paramInt) == null) {
-                this.sliceCache.put(mKey, new ArrayList<String>(this.compressUrls.subList(i, j)));
+    public ArrayList<String> getCompressUrls(int section) {
+        if (this.sectionRanges.size() > section) {
+            Pair range = (Pair) this.sectionRanges.get(section);
+            int start = Math.min(this.compressUrls.size(), ((Integer) range.first).intValue());
+            int end = Math.min(this.compressUrls.size(), ((Integer) range.second).intValue());
+            String key = "compress_" + section;
+            if (this.sliceCache.get(section) == null) {
+                this.sliceCache.put(key, new ArrayList<String>(this.compressUrls.subList(start, end)));
             }
-            return (ArrayList<String>) this.sliceCache.get(mKey);
+            return (ArrayList<String>) this.sliceCache.get(key);
         }
         return this.compressUrls;
     }
 
-    public ArrayList<String> getOriginUrls(int paramInt) {
-        if (this.sectionRanges.size() > paramInt) {
-            Pair localPair = (Pair) this.sectionRanges.get(paramInt);
-            int i = Math.min(this.originUrls.size(), ((Integer) localPair.first).intValue());
-            int j = Math.min(this.originUrls.size(), ((Integer) localPair.second).intValue());
-            String mKey = "orign_" + paramInt;
-            if (this.sliceCache.get(paramInt) == null) {
-                this.sliceCache.put(mKey, new ArrayList<String>(this.originUrls.subList(i, j)));
+    public ArrayList<String> getOriginUrls(int section) {
+        if (this.sectionRanges.size() > section) {
+            Pair range = (Pair) this.sectionRanges.get(section);
+            int start = Math.min(this.originUrls.size(), ((Integer) range.first).intValue());
+            int end = Math.min(this.originUrls.size(), ((Integer) range.second).intValue());
+            String key = "orign_" + section;
+            if (this.sliceCache.get(section) == null) {
+                this.sliceCache.put(key, new ArrayList<String>(this.originUrls.subList(start, end)));
             }
-            return (ArrayList<String>) this.sliceCache.get(mKey);
+            return (ArrayList<String>) this.sliceCache.get(key);
         }
         return this.originUrls;
     }
 
-    public ArrayList<String> getGifUrls(int paramInt) {
-        if (this.sectionRanges.size() > paramInt) {
-            Pair localPair = (Pair) this.sectionRanges.get(paramInt);
-            int i = Math.min(this.gifUrls.size(), ((Integer) localPair.first).intValue());
-            int j = Math.min(this.gifUrls.size(), ((Integer) localPair.second).intValue());
-            String mKey = "gif_" + paramInt;
-            if (this.sliceCache.get(paramInt) == null) {
-                this.sliceCache.put(mKey, new ArrayList<String>(this.gifUrls.subList(i, j)));
+    public ArrayList<String> getGifUrls(int section) {
+        if (this.sectionRanges.size() > section) {
+            Pair range = (Pair) this.sectionRanges.get(section);
+            int start = Math.min(this.gifUrls.size(), ((Integer) range.first).intValue());
+            int end = Math.min(this.gifUrls.size(), ((Integer) range.second).intValue());
+            String key = "gif_" + section;
+            if (this.sliceCache.get(section) == null) {
+                this.sliceCache.put(key, new ArrayList<String>(this.gifUrls.subList(start, end)));
             }
-            return (ArrayList<String>) this.sliceCache.get(mKey);
+            return (ArrayList<String>) this.sliceCache.get(key);
         }
         return this.gifUrls;
     }

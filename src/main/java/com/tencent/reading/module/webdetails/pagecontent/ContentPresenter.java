@@ -37,19 +37,19 @@ public class ContentPresenter {
         return this.renderer != null ? this.renderer.getOpenApp(i) : new OpenApp();
     }
 
-    public VideoInfo getVideoInfo(String str) {
-        return this.renderer.getVideoInfo(str);
+    public VideoInfo getVideoInfo(String vid) {
+        return this.renderer.getVideoInfo(vid);
     }
 
     public String getCurrentUrl() {
         return this.renderer != null ? this.renderer.articleUrl : "";
     }
 
-    public ArrayList<String> getTagList() {
+    public ArrayList<String> getSchemeUrls() {
         return this.renderer.getSchemeUrls();
     }
 
-    public HashMap<String, Object> getAttributes() {
+    public HashMap<String, Object> getBlockData() {
         return this.renderer.blockData;
     }
 
@@ -79,11 +79,11 @@ public class ContentPresenter {
         this.renderedHtml = null;
     }
 
-    public void render(Item item,SimpleNewsDetail simpleNewsDetail, String str, Item item2) {
+    public void render(Item item,SimpleNewsDetail simpleNewsDetail, String channel, Item item2) {
         System.currentTimeMillis();
         this.item = item;
         this.detail = simpleNewsDetail;
-        this.channel = str;
+        this.channel = channel;
         // Article type "301" gets the special renderer; every other type gets the default one.
         if ("301".equals(item.getArticletype())) {
             this.renderer = new SpecialArticleRenderer();
@@ -95,22 +95,22 @@ public class ContentPresenter {
         this.renderer.articleId = this.baseUrl;
         this.renderer.pageUrl = this.fontFamily;
         this.renderer.foldLevel = this.textSizeLevel;
-        this.renderedHtml = this.renderer.renderFullTemplate(item,simpleNewsDetail, str, item2);
+        this.renderedHtml = this.renderer.renderFullTemplate(item,simpleNewsDetail, channel, item2);
     }
 
     /**
      * Unlike setFont and setExtraStyle, the value is not kept, so the next render sets articleId
      * back from baseUrl.
      */
-    public void setBaseUrl(String str) {
+    public void setBaseUrl(String baseUrl) {
         if (this.renderer != null) {
-            this.renderer.articleId = str;
+            this.renderer.articleId = baseUrl;
         }
     }
 
-    public void setDisplayMode(boolean z) {
+    public void setDisplayMode(boolean folded) {
         if (this.renderer != null) {
-            this.renderer.setFolded(z);
+            this.renderer.setFolded(folded);
         }
     }
 
@@ -126,14 +126,14 @@ public class ContentPresenter {
         return this.renderer.imageUrls;
     }
 
-    public HashMap<String, String> getExtraParams() {
+    public HashMap<String, String> getVideoImages() {
         return this.renderer.videoImages;
     }
 
-    public void setFont(String str) {
-        this.fontFamily = str;
+    public void setFont(String fontFamily) {
+        this.fontFamily = fontFamily;
         if (this.renderer != null) {
-            this.renderer.pageUrl = str;
+            this.renderer.pageUrl = fontFamily;
         }
     }
 
@@ -141,30 +141,30 @@ public class ContentPresenter {
         return this.renderer != null ? this.renderer.webUrl : "";
     }
 
-    public ArrayList<String> getLinkList() {
+    public ArrayList<String> getCompressUrls() {
         return this.renderer.compressUrls;
     }
 
-    public void setExtraStyle(String str) {
-        this.extraStyle = str;
+    public void setExtraStyle(String extraStyle) {
+        this.extraStyle = extraStyle;
         if (this.renderer != null) {
-            this.renderer.pushSchemeUrl = str;
+            this.renderer.pushSchemeUrl = extraStyle;
         }
     }
 
-    public ArrayList<String> getVideoList() {
+    public ArrayList<String> getOriginalUrls() {
         return this.renderer.originalUrls;
     }
 
-    public ArrayList<String> getAudioList() {
+    public ArrayList<String> getImageDescs() {
         return this.renderer.imageDescs;
     }
 
-    public ArrayList<String> getLinkTags() {
+    public ArrayList<String> getGifUrls() {
         return this.renderer.gifUrls;
     }
 
-    public ArrayList<Pair<Integer, Integer>> getSizeList() {
+    public ArrayList<Pair<Integer, Integer>> getRangePairs() {
         return this.renderer.rangePairs;
     }
 }

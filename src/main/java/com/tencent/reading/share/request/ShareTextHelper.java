@@ -23,15 +23,15 @@ public class ShareTextHelper {
     private static final String SHARE_PREFIX = "转 //#" + Constants.sPendingTag + "#";
 
     // Counts Latin-1 code points as 1 and all others as 2
-    public static int getWeightedLength(String str) {
-        if (str == null) {
+    public static int getWeightedLength(String text) {
+        if (text == null) {
             return 0;
         }
         int length = 0;
         // The loop steps one char at a time, so each half of a surrogate pair is weighed
         // separately and a character outside the BMP weighs 4. Example: "ab快" weighs 1+1+2 = 4.
-        for (int i = 0; i < str.length(); i++) {
-            int codePoint = Character.codePointAt(str, i);
+        for (int i = 0; i < text.length(); i++) {
+            int codePoint = Character.codePointAt(text, i);
             if (codePoint < 0 || codePoint > 255) {
                 length += 2;
             } else {
@@ -50,11 +50,11 @@ public class ShareTextHelper {
      * gives an empty string.
      */
     public static String getShareImage(Item item, SimpleNewsDetail simpleNewsDetail) {
-        String str = "";
+        String imageUrl = "";
         if (simpleNewsDetail != null) {
-            str = getDetailImage(simpleNewsDetail);
+            imageUrl = getDetailImage(simpleNewsDetail);
         }
-        return (TextUtils.isEmpty(str) && item != null) ? getItemImage(item) : str;
+        return (TextUtils.isEmpty(imageUrl) && item != null) ? getItemImage(item) : imageUrl;
     }
 
     /**
@@ -65,42 +65,42 @@ public class ShareTextHelper {
         if (item == null || shareData == null) {
             return SHARE_PREFIX;
         }
-        String str = "转 //快报网友:【";
-        String str2 = "】";
-        String str3 = " #" + Constants.sPendingTag + "# ";
-        String str4 = " ";
+        String head = "转 //快报网友:【";
+        String bracketClose = "】";
+        String tag = " #" + Constants.sPendingTag + "# ";
+        String space = " ";
         Comment comment = (Comment) shareData.getComment();
-        String str5 = "分享评论";
+        String commentText = "分享评论";
         // With no comment the bracket holds "分享评论".
         if (comment != null) {
-            str5 = comment.reply_content;
+            commentText = comment.reply_content;
         }
         // A voice comment replaces the bracket text even when a text comment is also set.
         if (shareData.mRadioCommentSharing != null) {
-            str5 = "发表了一段语音评论";
+            commentText = "发表了一段语音评论";
         }
-        String str6 = str + str5 + str2 + str3 + getShareTitle(item, shareData) + str4 + getShareLink(item, shareData, false);
-        int weightedLength = getWeightedLength(str6);
-        int i = 280;
-        if (weightedLength > i) {
+        String text = head + commentText + bracketClose + tag + getShareTitle(item, shareData) + space + getShareLink(item, shareData, false);
+        int weightedLength = getWeightedLength(text);
+        int limit = 280;
+        if (weightedLength > limit) {
             // The reserve measures a doubled "转 //" wrapper (weight 23 before tag, title and link)
             // against the full link, not the short one.
-            int length = i - getWeightedLength("转 //转 //快报网友:【】" + str3 + getShareTitle(item, shareData) + " " + getShareLink(item, shareData, false));
+            int titleRoom = limit - getWeightedLength("转 //转 //快报网友:【】" + tag + getShareTitle(item, shareData) + " " + getShareLink(item, shareData, false));
             String shareTitle = getShareTitle(item, shareData);
             // Only type 301 titles are shortened. For other types the title stays whole and only
             // the comment is cut.
             if ("301".equals(item.getArticletype())) {
-                if (length < 0 && shareTitle != null) {
-                    shareTitle = truncateByBytes(shareTitle, length + shareTitle.length());
+                if (titleRoom < 0 && shareTitle != null) {
+                    shareTitle = truncateByWeight(shareTitle, titleRoom + shareTitle.length());
                 } else {
-                    shareTitle = truncateByBytes(shareTitle, length + getWeightedLength(shareTitle));
+                    shareTitle = truncateByWeight(shareTitle, titleRoom + getWeightedLength(shareTitle));
                 }
             }
             // The comment gets whatever weight the possibly shortened title leaves. Only this
             // final text uses the short link when shareData has one.
-            str6 = str + truncateByBytes(str5, i - getWeightedLength("转 //转 //快报网友:【】" + str3 + shareTitle + " " + getShareLink(item, shareData, false))) + str2 + str3 + shareTitle + str4 + getShareLink(item, shareData, true);
+            text = head + truncateByWeight(commentText, limit - getWeightedLength("转 //转 //快报网友:【】" + tag + shareTitle + " " + getShareLink(item, shareData, false))) + bracketClose + tag + shareTitle + space + getShareLink(item, shareData, true);
         }
-        return str6;
+        return text;
     }
 
     public static String buildShareTextWithDetail(Item item, ShareData shareData, SimpleNewsDetail simpleNewsDetail) {
@@ -108,21 +108,21 @@ public class ShareTextHelper {
     }
 
     /**
-     * z set prefers the short URL from shareData over the item's URLs.
+     * preferShortUrl set prefers the short URL from shareData over the item's URLs.
      */
-    public static String getShareLink(Item item, ShareData shareData, boolean z) {
-        String str = "";
+    public static String getShareLink(Item item, ShareData shareData, boolean preferShortUrl) {
+        String empty = "";
         if (item == null) {
-            return str;
+            return empty;
         }
-        if (z && !StringUtils2.isEmpty((CharSequence) shareData.mSinaShareShortUrl)) {
+        if (preferShortUrl && !StringUtils2.isEmpty(shareData.mSinaShareShortUrl)) {
             return shareData.mSinaShareShortUrl;
         }
         // Special reports, and share URLs not starting with "http" in any case, fall back to the
         // item's plain URL.
         String shareUrl = isSpecialReport(item) || !item.getShareUrl().toLowerCase(Locale.US).startsWith("http") ? item.getUrl() : item.getShareUrl();
         // Voice comment shares carry no link at all.
-        return shareData.mRadioCommentSharing != null ? str : shareUrl;
+        return shareData.mRadioCommentSharing != null ? empty : shareUrl;
     }
 
     /**
@@ -130,25 +130,25 @@ public class ShareTextHelper {
      * and IMG_0 is not tried.
      */
     public static String getDetailImage(SimpleNewsDetail simpleNewsDetail) {
-        String str;
+        String key;
         if (simpleNewsDetail == null) {
             return "";
         }
         HashMap<String, Object> attr = simpleNewsDetail.getAttr();
-        String str2 = "";
+        String empty = "";
         if (attr != null && !attr.isEmpty()) {
-            str = "VIDEO_0";
-            if (attr.containsKey(str)) {
-                VideoValue videoValue = (VideoValue) attr.get(str);
+            key = "VIDEO_0";
+            if (attr.containsKey(key)) {
+                VideoValue videoValue = (VideoValue) attr.get(key);
                 if (videoValue != null) {
                     return videoValue.getImg();
                 }
             } else {
-                str = "IMG_0";
-                if (attr.containsKey(str)) {
-                    Image image = (Image) attr.get(str);
+                key = "IMG_0";
+                if (attr.containsKey(key)) {
+                    Image image = (Image) attr.get(key);
                     if (image == null) {
-                        return str2;
+                        return empty;
                     }
                     String url = image.getUrl();
                     String compressUrl = image.getCompressUrl();
@@ -159,7 +159,7 @@ public class ShareTextHelper {
                     // Images with either side at most 40 px are skipped. The check only runs when
                     // both sizes are non-empty.
                     if (!"".equals(height) && !"".equals(width) && (Integer.parseInt(height) <= 40 || Integer.parseInt(width) <= 40)) {
-                        return str2;
+                        return empty;
                     }
                     // Non-GIF images prefer the original URL. GIFs go straight to the compressed
                     // URL, then the plain URL.
@@ -169,52 +169,52 @@ public class ShareTextHelper {
                     if (isHttpUrl(compressUrl)) {
                         return compressUrl;
                     }
-                    return isHttpUrl(url) ? url : str2;
+                    return isHttpUrl(url) ? url : empty;
                 }
             }
         }
-        return str2;
+        return empty;
     }
 
     /**
      * An empty id gives "", so buildShortShareText adds no related-topic link.
      */
-    public static String getKuaibaoUrl(String str) {
-        String str2 = "";
-        if (TextUtils.isEmpty(str)) {
-            return str2;
+    public static String getKuaibaoUrl(String id) {
+        String empty = "";
+        if (TextUtils.isEmpty(id)) {
+            return empty;
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(str2);
+        sb.append(empty);
         sb.append("https://news.example/a/");
-        sb.append(str);
+        sb.append(id);
         return sb.toString();
     }
 
     /**
-     * i is a weighted budget, and "..." weighs 3 of it. Example: "abcdefghijkl" (weight 12) with i
+     * budget is a weight, and "..." weighs 3 of it. Example: "abcdefghijkl" (weight 12) with budget
      * = 10 starts at 3 chars, grows while the prefix weighs at most 7, and returns "abcdefg...".
      */
-    public static String truncateByBytes(String str, int i) {
-        if (TextUtils.isEmpty(str) || i <= 0) {
+    public static String truncateByWeight(String text, int budget) {
+        if (TextUtils.isEmpty(text) || budget <= 0) {
             return "";
         }
-        if (getWeightedLength(str) <= i) {
-            return str;
+        if (getWeightedLength(text) <= budget) {
+            return text;
         }
-        int length = str.length();
-        String str2 = "...";
-        if (length <= i / 2) {
-            return str;
+        int textLength = text.length();
+        String ellipsis = "...";
+        if (textLength <= budget / 2) {
+            return text;
         }
-        int i2 = Math.max(0, (i - getWeightedLength(str2)) / 2);
-        // The cut starts at (i - 3)/2 chars and stops before the string's last char.
-        for (int i3 = i2; i3 < str.length() && getWeightedLength(str.substring(0, i3)) <= i - getWeightedLength(str2); i3++) {
-            i2 = i3;
+        int cut = Math.max(0, (budget - getWeightedLength(ellipsis)) / 2);
+        // The cut starts at (budget - 3)/2 chars and stops before the string's last char.
+        for (int end = cut; end < text.length() && getWeightedLength(text.substring(0, end)) <= budget - getWeightedLength(ellipsis); end++) {
+            cut = end;
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(str.substring(0, i2));
-        sb.append(str2);
+        sb.append(text.substring(0, cut));
+        sb.append(ellipsis);
         return sb.toString();
     }
 
@@ -225,8 +225,8 @@ public class ShareTextHelper {
         return (item == null || item.getVideo_channel() == null || item.getVideo_channel().getVideo() == null || TextUtils.isEmpty(item.getVideo_channel().getVideo().getVid())) ? false : true;
     }
 
-    private static final boolean isHttpUrl(String str) {
-        return !TextUtils.isEmpty(str) && str.startsWith("http");
+    private static final boolean isHttpUrl(String url) {
+        return !TextUtils.isEmpty(url) && url.startsWith("http");
     }
 
     /**
@@ -235,7 +235,7 @@ public class ShareTextHelper {
      */
     private static String getItemImage(Item item) {
         String imgUrl = "";
-        String str2 = "http";
+        String httpPrefix = "http";
         if (item == null) {
             return "";
         }
@@ -245,16 +245,15 @@ public class ShareTextHelper {
         if (!TextUtils.isEmpty(imgUrl.trim())) {
             return imgUrl;
         }
-        Item item2 = item;
-        if (!item2.getShareImg().toLowerCase(Locale.US).startsWith(str2)) {
-            for (String isHttpUrl : ShareImageCollector.collectShareImages(item2, null)) {
-                if (isHttpUrl(isHttpUrl)) {
-                    return isHttpUrl;
+        if (!item.getShareImg().toLowerCase(Locale.US).startsWith(httpPrefix)) {
+            for (String imageUrl : ShareImageCollector.collectShareImages(item, null)) {
+                if (isHttpUrl(imageUrl)) {
+                    return imageUrl;
                 }
             }
             return imgUrl;
         }
-        imgUrl = item2.getShareImg();
+        imgUrl = item.getShareImg();
         return imgUrl;
     }
 
@@ -268,29 +267,29 @@ public class ShareTextHelper {
         }
         String shareTitle;
         if (isSpecialReport(item)) {
-            String str = "专题新闻：";
-            String str2;
+            String specialPrefix = "专题新闻：";
+            String reportTitle;
             if (shareData != null) {
-                str2 = shareData.specialReportTitle;
+                reportTitle = shareData.specialReportTitle;
             } else {
-                str2 = "";
+                reportTitle = "";
             }
             StringBuilder sb = new StringBuilder();
-            sb.append(str);
-            sb.append(str2);
+            sb.append(specialPrefix);
+            sb.append(reportTitle);
             shareTitle = sb.toString();
         } else {
             shareTitle = "".equals(item.getShareTitle()) ? item.getTitlePre().getShare() + item.getTitle() : item.getShareTitle();
-            String str4 = "：";
+            String colon = "：";
             // Type 301 items use the circle title if set, else a "【快报微博】channel：title-快报" form.
             if ("301".equals(item.getArticletype())) {
-                if (!StringUtils2.isEmpty((CharSequence) item.getWeiboShareCircleTitle())) {
+                if (!StringUtils2.isEmpty(item.getWeiboShareCircleTitle())) {
                     shareTitle = item.getWeiboShareCircleTitle();
                 } else {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("【快报微博】");
                     sb2.append(item.getChlname());
-                    sb2.append(str4);
+                    sb2.append(colon);
                     sb2.append(item.getTitle());
                     sb2.append("-快报");
                     shareTitle = sb2.toString();
@@ -313,63 +312,63 @@ public class ShareTextHelper {
      * first one weighing at most 280 is returned.
      */
     public static String buildShortShareText(Item item, ShareData shareData, SimpleNewsDetail simpleNewsDetail) {
-        String str = "转 //";
+        String prefix = "转 //";
         if (item == null) {
             return SHARE_PREFIX;
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(prefix);
         sb.append(getItemTag(item));
         sb.append(buildShareTitle(item, shareData, simpleNewsDetail));
-        String str2 = " ";
-        sb.append(str2);
+        String space = " ";
+        sb.append(space);
         sb.append(getShareLink(item, shareData, true));
-        String sb2 = sb.toString();
+        String withoutSummary = sb.toString();
         StringBuilder sb3 = new StringBuilder();
-        sb3.append(str);
+        sb3.append(prefix);
         sb3.append(getItemTag(item));
         sb3.append(buildShareTitle(item, shareData, simpleNewsDetail));
         // The summary may hold HTML, so it is reduced to plain text before measuring.
         sb3.append(Html.fromHtml(getShareSummary(item, shareData)).toString());
-        sb3.append(str2);
+        sb3.append(space);
         sb3.append(getShareLink(item, shareData, true));
-        String sb4 = sb3.toString();
+        String withSummary = sb3.toString();
         // The topic link is appended to both candidates before they are measured.
         String kuaibaoUrl = getKuaibaoUrl(item.getSpecialID());
         if (!TextUtils.isEmpty(kuaibaoUrl)) {
             kuaibaoUrl = " ，相关专题 " + kuaibaoUrl;
             StringBuilder sb5 = new StringBuilder();
-            sb5.append(sb2);
+            sb5.append(withoutSummary);
             sb5.append(kuaibaoUrl);
-            sb2 = sb5.toString();
+            withoutSummary = sb5.toString();
             StringBuilder sb6 = new StringBuilder();
-            sb6.append(sb4);
+            sb6.append(withSummary);
             sb6.append(kuaibaoUrl);
-            sb4 = sb6.toString();
+            withSummary = sb6.toString();
         }
-        if (getWeightedLength(sb4) <= 280) {
-            return sb4;
+        if (getWeightedLength(withSummary) <= 280) {
+            return withSummary;
         }
-        if (getWeightedLength(sb2) <= 280) {
-            return sb2;
+        if (getWeightedLength(withoutSummary) <= 280) {
+            return withoutSummary;
         }
         StringBuilder sb7 = new StringBuilder();
-        sb7.append(str);
+        sb7.append(prefix);
         sb7.append(getItemTag(item));
-        sb7.append(str2);
+        sb7.append(space);
         sb7.append(getShareLink(item, shareData, true));
         // The budget subtracts the char length of the fixed parts. A further 15 is held back for
         // the "-快报》" suffix, which weighs 7, and the ellipsis.
-        int length = 280 - sb7.toString().length();
+        int titleBudget = 280 - sb7.toString().length();
         StringBuilder sb8 = new StringBuilder();
-        sb8.append(truncateByBytes(buildShareTitle(item, shareData, simpleNewsDetail), length - 15));
+        sb8.append(truncateByWeight(buildShareTitle(item, shareData, simpleNewsDetail), titleBudget - 15));
         sb8.append("-快报》");
-        String sb9 = sb8.toString();
+        String shortTitle = sb8.toString();
         StringBuilder sb10 = new StringBuilder();
-        sb10.append(str);
+        sb10.append(prefix);
         sb10.append(getItemTag(item));
-        sb10.append(sb9);
-        sb10.append(str2);
+        sb10.append(shortTitle);
+        sb10.append(space);
         sb10.append(getShareLink(item, shareData, true));
         return sb10.toString();
     }
@@ -377,8 +376,8 @@ public class ShareTextHelper {
     /**
      * The vid is inserted as given, without encoding.
      */
-    public static String getVideoPlayUrl(String str) {
-        return String.format("https://video.example/play.html?vid=%s", new Object[]{str});
+    public static String getVideoPlayUrl(String vid) {
+        return String.format("https://video.example/play.html?vid=%s", new Object[]{vid});
     }
 
     /**
@@ -393,12 +392,12 @@ public class ShareTextHelper {
      * abstract is used.
      */
     public static String getShareSummary(Item item, ShareData shareData) {
-        String str = "";
+        String empty = "";
         if (item == null) {
-            return str;
+            return empty;
         }
         if (isSpecialReport(item)) {
-            String specialReportIntro = shareData != null ? shareData.specialReportIntro : str;
+            String specialReportIntro = shareData != null ? shareData.specialReportIntro : empty;
             if (!TextUtils.isEmpty(specialReportIntro)) {
                 return specialReportIntro;
             }
@@ -418,37 +417,37 @@ public class ShareTextHelper {
         if (isSpecialReport(item)) {
             StringBuilder sb = new StringBuilder();
             sb.append("专题新闻：");
-            String str = "";
-            sb.append(shareData != null ? shareData.specialReportTitle : str);
+            String empty = "";
+            sb.append(shareData != null ? shareData.specialReportTitle : empty);
             shareTitle = sb.toString();
         } else {
             shareTitle = "".equals(item.getShareTitle()) ? item.getTitlePre().getShare() + item.getTitle() : item.getShareTitle();
-            String str3 = "：";
-            String str4 = "发表了";
+            String colon = "：";
+            String posted = "发表了";
             if ("301".equals(item.getArticletype())) {
-                if (!StringUtils2.isEmpty((CharSequence) item.getWeiboShareCircleTitle())) {
+                if (!StringUtils2.isEmpty(item.getWeiboShareCircleTitle())) {
                     shareTitle = Html.fromHtml(item.getWeiboShareCircleTitle()).toString();
                 }
                 // With a card channel name, a set circle title still wins. Otherwise the title is
                 // built from the stripped detail text.
                 if (simpleNewsDetail != null && simpleNewsDetail.getCard() != null) {
-                    if (!StringUtils2.isEmpty((CharSequence) simpleNewsDetail.getCard().getChlname()) && "301".equals(item.getArticletype())) {
+                    if (!StringUtils2.isEmpty(simpleNewsDetail.getCard().getChlname()) && "301".equals(item.getArticletype())) {
                         String text = StringUtils2.trimWhitespace(StringUtils2.stripHtmlTags(simpleNewsDetail.getText()));
                         // Without text, describe the post by its videos or images
-                        if (StringUtils2.isEmpty((CharSequence) text)) {
+                        if (StringUtils2.isEmpty(text)) {
                             // With no text, videos are reported before images. With neither, the
                             // text stays empty.
                             int imageCount = StringUtils2.countSplits(simpleNewsDetail.getText(), "<!--IMG_");
                             int videoCount = StringUtils2.countSplits(simpleNewsDetail.getText(), "<!--VIDEO_");
                             if (videoCount > 0) {
                                 StringBuilder sb3 = new StringBuilder();
-                                sb3.append(str4);
+                                sb3.append(posted);
                                 sb3.append(videoCount);
                                 sb3.append("个视频");
                                 text = sb3.toString();
                             } else if (imageCount > 0) {
                                 StringBuilder sb2 = new StringBuilder();
-                                sb2.append(str4);
+                                sb2.append(posted);
                                 sb2.append(imageCount);
                                 sb2.append("张图片");
                                 text = sb2.toString();
@@ -456,13 +455,13 @@ public class ShareTextHelper {
                         }
                         String chlname = simpleNewsDetail.getCard().getChlname();
                         String weiboShareCircleTitle = item.getWeiboShareCircleTitle();
-                        if (!StringUtils2.isEmpty((CharSequence) weiboShareCircleTitle)) {
+                        if (!StringUtils2.isEmpty(weiboShareCircleTitle)) {
                             shareTitle = Html.fromHtml(weiboShareCircleTitle).toString();
                         } else {
                             StringBuilder sb4 = new StringBuilder();
                             sb4.append("【快报微博】");
                             sb4.append(chlname);
-                            sb4.append(str3);
+                            sb4.append(colon);
                             sb4.append(text);
                             sb4.append("-快报");
                             shareTitle = sb4.toString();

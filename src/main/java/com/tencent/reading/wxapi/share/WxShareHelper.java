@@ -84,7 +84,7 @@ public class WxShareHelper {
         this.wxApi = iwxapi;
     }
 
-    void shareTo(int i) {
+    void shareTo(int doWhat) {
         if (!this.wxApi.isWXAppInstalled()) {
             ToastManager.ToastHelper.getInstance().showWarningAlt("对不起，您尚未安装微信客户端");
             return;
@@ -99,8 +99,8 @@ public class WxShareHelper {
         // Each target has its own minimum WeChat support API: doWhat 8 and 1024 go to moments, 16
         // goes to favorites, and all others go to chat. A lower level shows a toast and nothing is
         // sent.
-        if (8 != i && 1024 != i) {
-            if (16 == i) {
+        if (8 != doWhat && 1024 != doWhat) {
+            if (16 == doWhat) {
                 if (wXAppSupportAPI < 570425345) {
                     ToastManager.ToastHelper.getInstance().showWarningAlt("微信版本过低\n不支持收藏到微信");
                     return;
@@ -118,31 +118,31 @@ public class WxShareHelper {
             // Branches that return here (1987, 4096, 8192, 32768) either send the request
             // themselves or finish asynchronously. They skip the scene override and the thumbnail
             // wait below.
-            if (i == 1024) {
-                shareImageOnly(req, i);
-            } else if (i == 1987) {
+            if (doWhat == 1024) {
+                shareImageOnly(req, doWhat);
+            } else if (doWhat == 1987) {
                 shareQaWebpage(req);
                 return;
-            } else if (i == 2048) {
-                shareImage(req, i);
-            } else if (i == 4096) {
+            } else if (doWhat == 2048) {
+                shareImage(req, doWhat);
+            } else if (doWhat == 4096) {
                 shareLog(req);
                 return;
-            } else if (i == 8192) {
+            } else if (doWhat == 8192) {
                 shareText(req);
                 this.wxApi.sendReq(req);
                 return;
-            } else if (i != 16384) {
-                if (i == 32768) {
+            } else if (doWhat != 16384) {
+                if (doWhat == 32768) {
                     shareVideoFile(req);
                     return;
                 } else if (shareData.isShareText2Wx) {
                     shareText(req);
                 } else {
-                    shareItem((Item) shareData.getItem(), req, i);
+                    shareItem((Item) shareData.getItem(), req, doWhat);
                 }
             } else {
-                sharePdf(req, i);
+                sharePdf(req, doWhat);
             }
             // The scene is always derived from shareData.doWhat, overriding any scene a builder
             // set.
@@ -156,20 +156,20 @@ public class WxShareHelper {
             }
             this.shareLatch = null;
             this.wxApi.sendReq(req);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     private void shareQaWebpage(SendMessageToWX.Req req) {
         // The QA path sends the request itself, and its scene comes from shareData.shareType
         // instead of getShareType.
-        BaseCustomziedShare.ShareData shareData2 = (BaseCustomziedShare.ShareData) shareData.getQAShareData();
+        BaseCustomziedShare.ShareData qaShareData = (BaseCustomziedShare.ShareData) shareData.getQAShareData();
         WXWebpageObject wXWebpageObject = new WXWebpageObject();
-        wXWebpageObject.webpageUrl = shareData2.targetUrl;
+        wXWebpageObject.webpageUrl = qaShareData.targetUrl;
         WXMediaMessage wXMediaMessage = new WXMediaMessage(wXWebpageObject);
         try {
-            setThumbImages(wXMediaMessage, null, new String[]{shareData2.imageUrl});
+            setThumbImages(wXMediaMessage, null, new String[]{qaShareData.imageUrl});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,8 +178,8 @@ public class WxShareHelper {
         if (wXMediaMessage.thumbData == null) {
             setDefaultThumb(wXMediaMessage);
         }
-        wXMediaMessage.description = shareData2.summary;
-        wXMediaMessage.title = shareData2.title;
+        wXMediaMessage.description = qaShareData.summary;
+        wXMediaMessage.title = qaShareData.title;
         req.transaction = buildTransaction("webpage");
         req.message = wXMediaMessage;
         req.scene = shareData.shareType;
@@ -189,16 +189,16 @@ public class WxShareHelper {
     void shareText(SendMessageToWX.Req req) {
         ShareData shareData2 = shareData;
         // When no share data is set, the app name is shared as the text.
-        String str = shareData2 != null ? shareData2.text : "看点快报";
+        String text = shareData2 != null ? shareData2.text : "看点快报";
         WXTextObject wXTextObject = new WXTextObject();
-        wXTextObject.text = str;
+        wXTextObject.text = text;
         WXMediaMessage wXMediaMessage = new WXMediaMessage(wXTextObject);
         wXMediaMessage.title = "qnReading-" + new SimpleDateFormat("yyyy-MM-dd HH.mm.ss").format(new Date());
-        wXMediaMessage.description = str;
+        wXMediaMessage.description = text;
         wXMediaMessage.mediaObject = wXTextObject;
         req.transaction = buildTransaction("text");
         req.message = wXMediaMessage;
-        req.scene = 0;
+        req.scene = SendMessageToWX.Req.WXSceneSession;
     }
 
     void shareLog(final SendMessageToWX.Req req) {
@@ -206,7 +206,7 @@ public class WxShareHelper {
         // transaction prefix keeps the result out of reporting.
         UploadLogManager.compressLogAsync(new ResultCallback() {
             @Override
-            public void onSuccess(int i, Object obj) {
+            public void onSuccess(int code, Object result) {
                 WXFileObject wXFileObject = new WXFileObject();
                 wXFileObject.setFilePath(StoragePaths.logZipPath);
                 WXMediaMessage wXMediaMessage = new WXMediaMessage(wXFileObject);
@@ -214,16 +214,16 @@ public class WxShareHelper {
                 wXMediaMessage.description = "上传log.zip";
                 req.transaction = WxShareHelper.this.buildTransaction("log");
                 req.message = wXMediaMessage;
-                req.scene = 0;
+                req.scene = SendMessageToWX.Req.WXSceneSession;
                 WxShareHelper.this.wxApi.sendReq(req);
             }
 
             @Override
-            public void onFailure(int i, Object obj) {
+            public void onFailure(int code, Object result) {
                 // Failure code 2 means there is no log to share. Every other code is treated as a
                 // compression failure.
-                if (i != 0) {
-                    if (i != 2) {
+                if (code != 0) {
+                    if (code != 2) {
                         ToastManager.ToastHelper.getInstance().showDislike("log文件压缩失败");
                         return;
                     } else {
@@ -237,14 +237,14 @@ public class WxShareHelper {
     }
 
     void shareVideoFile(SendMessageToWX.Req req) {
-        String str = shareData.text;
+        String filePath = shareData.text;
         String title = ((Item) shareData.getItem()).getTitle();
         WXFileObject wXFileObject = new WXFileObject();
-        wXFileObject.setFilePath(str);
+        wXFileObject.setFilePath(filePath);
         WXMediaMessage wXMediaMessage = new WXMediaMessage(wXFileObject);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
         // A ".txt" path is shared as a dump-info file. Any other path is labelled as a zip.
-        if (str.endsWith(".txt")) {
+        if (filePath.endsWith(".txt")) {
             wXMediaMessage.title = "qnReadingVideoZip-" + simpleDateFormat.format(new Date()) + ".txt";
             wXMediaMessage.description = "上傳" + title + ".txt";
             req.transaction = buildTransaction("VideoDumpInfo");
@@ -254,29 +254,29 @@ public class WxShareHelper {
             req.transaction = buildTransaction("VideoZip");
         }
         req.message = wXMediaMessage;
-        req.scene = 0;
+        req.scene = SendMessageToWX.Req.WXSceneSession;
         this.wxApi.sendReq(req);
     }
 
-    private void shareImage(SendMessageToWX.Req req, int i) {
+    private void shareImage(SendMessageToWX.Req req, int doWhat) {
         WXImageObject wXImageObject = new WXImageObject();
-        String str = StoragePaths.defaultImagePath;
+        String imagePath = StoragePaths.defaultImagePath;
         ShareData shareData2 = shareData;
         // The explicit share image path is used when set, otherwise the default image path. A
         // missing file shows a toast and leaves the request without a message.
         if (shareData2 != null && !StringFormatUtils.isEmpty(shareData2.mShareImgPath)) {
-            str = shareData.mShareImgPath;
+            imagePath = shareData.mShareImgPath;
         }
-        if (!new File(str).exists()) {
+        if (!new File(imagePath).exists()) {
             ToastManager.ToastHelper.getInstance().showDislike("图片不存在");
             return;
         }
-        wXImageObject.setImagePath(str);
+        wXImageObject.setImagePath(imagePath);
         WXMediaMessage wXMediaMessage = new WXMediaMessage(wXImageObject);
-        if (setThumbFromFile(wXMediaMessage, str)) {
+        if (setThumbFromFile(wXMediaMessage, imagePath)) {
             // setThumbFromFile returned true, meaning the decode failed and a retry is allowed. A
             // fresh shareTo runs after 200 ms, and this call leaves the request without a message.
-            delayShare(i);
+            delayShare(doWhat);
             return;
         }
         req.transaction = buildTransaction("image");
@@ -286,42 +286,42 @@ public class WxShareHelper {
         LocalBroadcastManager.getInstance(AppGlobals.getApplication()).sendBroadcast(new Intent("finish_doodle_action"));
     }
 
-    private void shareImageOnly(SendMessageToWX.Req req, int i) {
+    private void shareImageOnly(SendMessageToWX.Req req, int doWhat) {
         WXImageObject wXImageObject = new WXImageObject();
-        String str = StoragePaths.defaultImagePath;
+        String imagePath = StoragePaths.defaultImagePath;
         ShareData shareData2 = shareData;
         if (shareData2 != null && !StringFormatUtils.isEmpty(shareData2.mShareImgPath)) {
-            str = shareData.mShareImgPath;
+            imagePath = shareData.mShareImgPath;
         }
-        if (!new File(str).exists()) {
+        if (!new File(imagePath).exists()) {
             ToastManager.ToastHelper.getInstance().showDislike("图片不存在");
             return;
         }
-        wXImageObject.setImagePath(str);
+        wXImageObject.setImagePath(imagePath);
         WXMediaMessage wXMediaMessage = new WXMediaMessage(wXImageObject);
-        if (setThumbFromFile(wXMediaMessage, str)) {
-            delayShare(i);
+        if (setThumbFromFile(wXMediaMessage, imagePath)) {
+            delayShare(doWhat);
             return;
         }
         req.transaction = buildTransaction("image");
         req.message = wXMediaMessage;
     }
 
-    private void sharePdf(SendMessageToWX.Req req, int i) {
+    private void sharePdf(SendMessageToWX.Req req, int doWhat) {
         WXFileObject wXFileObject = new WXFileObject();
-        String str = StoragePaths.defaultImagePath;
+        String filePath = StoragePaths.defaultImagePath;
         ShareData shareData2 = shareData;
         // The default image path is the fallback when no file path is given. The file name becomes
         // the message title.
         if (shareData2 != null && !StringFormatUtils.isEmpty(shareData2.mShareFilePath)) {
-            str = shareData.mShareFilePath;
+            filePath = shareData.mShareFilePath;
         }
-        File file = new File(str);
+        File file = new File(filePath);
         if (!file.exists()) {
             ToastManager.ToastHelper.getInstance().showDislike("文件不存在");
             return;
         }
-        wXFileObject.setFilePath(str);
+        wXFileObject.setFilePath(filePath);
         WXMediaMessage wXMediaMessage = new WXMediaMessage(wXFileObject);
         wXMediaMessage.title = file.getName();
         wXMediaMessage.description = "快报分享";
@@ -329,30 +329,30 @@ public class WxShareHelper {
         req.message = wXMediaMessage;
     }
 
-    private void shareItem(Item item, SendMessageToWX.Req req, int i) {
-        String[] strArr = shareData.imageWeiBoQZoneUrls;
-        String[] strArr2 = shareData.imageWeiXinQQUrls;
-        String[] strArr3;
+    private void shareItem(Item item, SendMessageToWX.Req req, int doWhat) {
+        String[] weiboQzoneUrls = shareData.imageWeiBoQZoneUrls;
+        String[] weixinQqUrls = shareData.imageWeiXinQQUrls;
+        String[] thumbUrls;
         // WeiXin/QQ URLs come first, followed by WeiBo/QZone URLs. If either array is null, no
         // combined list is used and the thumbnail falls back to the item's own images or the
         // default.
-        if (strArr != null && strArr.length >= 0 && strArr2 != null && strArr2.length >= 0) {
-            strArr3 = new String[strArr.length + strArr2.length];
-            System.arraycopy(strArr2, 0, strArr3, 0, strArr2.length);
-            System.arraycopy(strArr, 0, strArr3, strArr2.length, strArr.length);
+        if (weiboQzoneUrls != null && weiboQzoneUrls.length >= 0 && weixinQqUrls != null && weixinQqUrls.length >= 0) {
+            thumbUrls = new String[weiboQzoneUrls.length + weixinQqUrls.length];
+            System.arraycopy(weixinQqUrls, 0, thumbUrls, 0, weixinQqUrls.length);
+            System.arraycopy(weiboQzoneUrls, 0, thumbUrls, weixinQqUrls.length, weiboQzoneUrls.length);
         } else {
-            strArr3 = null;
+            thumbUrls = null;
         }
-        String str2 = shareData.musicUrl;
+        String musicUrl = shareData.musicUrl;
         RoseRadioCommentSharing roseRadioCommentSharing = (RoseRadioCommentSharing) shareData.getRadioCommentSharing();
         String bstract;
-        String str;
+        String title;
         if ("4".equals(item.getFlag())) {
-            str = "专题新闻:" + shareData.specialReportTitle;
+            title = "专题新闻:" + shareData.specialReportTitle;
             bstract = shareData.specialReportIntro;
         } else {
             bstract = item.getBstract();
-            str = item.getTitlePre().getShare() + item.getTitle();
+            title = item.getTitlePre().getShare() + item.getTitle();
             SimpleNewsDetail simpleNewsDetail = this.newsDetail;
             // Type "301" posts with a card channel name take their summary from the detail text
             // with HTML and comment markers removed. If nothing is left, the summary is the video
@@ -360,27 +360,27 @@ public class WxShareHelper {
             if (simpleNewsDetail != null && simpleNewsDetail.getCard() != null && !StringFormatUtils.isEmpty(this.newsDetail.getCard().getChlname()) && "301".equals(item.getArticletype())) {
                 bstract = StringFormatUtils.stripCommentMarkers(StringFormatUtils.stripHtmlTags(this.newsDetail.getText()));
                 if (StringFormatUtils.isEmpty(bstract)) {
-                    int countSplits = StringFormatUtils.countSplits(this.newsDetail.getText(), "<!--IMG_");
-                    int countSplits2 = StringFormatUtils.countSplits(this.newsDetail.getText(), "<!--VIDEO_");
-                    if (countSplits2 > 0) {
-                        bstract = "发表了" + countSplits2 + "个视频";
-                    } else if (countSplits > 0) {
-                        bstract = "发表了" + countSplits + "张图片";
+                    int imageCount = StringFormatUtils.countSplits(this.newsDetail.getText(), "<!--IMG_");
+                    int videoCount = StringFormatUtils.countSplits(this.newsDetail.getText(), "<!--VIDEO_");
+                    if (videoCount > 0) {
+                        bstract = "发表了" + videoCount + "个视频";
+                    } else if (imageCount > 0) {
+                        bstract = "发表了" + imageCount + "张图片";
                     }
                 }
                 // For moments (8), the circle title is preferred, and the fallback title includes
                 // the summary. Other targets use the share title, or a fallback with the channel
                 // name only.
-                if (8 == i) {
+                if (8 == doWhat) {
                     if (!StringFormatUtils.isEmpty(item.getWeiboShareCircleTitle())) {
-                        str = item.getWeiboShareCircleTitle();
+                        title = item.getWeiboShareCircleTitle();
                     } else {
-                        str = "【快报微博】" + this.newsDetail.getCard().getChlname() + "：" + bstract + "-看点快报";
+                        title = "【快报微博】" + this.newsDetail.getCard().getChlname() + "：" + bstract + "-看点快报";
                     }
                 } else if (!StringFormatUtils.isEmpty(item.getWeiboShareTitle())) {
-                    str = item.getWeiboShareTitle();
+                    title = item.getWeiboShareTitle();
                 } else {
-                    str = "【快报微博】" + this.newsDetail.getCard().getChlname() + "-看点快报";
+                    title = "【快报微博】" + this.newsDetail.getCard().getChlname() + "-看点快报";
                 }
             }
         }
@@ -388,19 +388,19 @@ public class WxShareHelper {
         // rose-list bitmap, then video (flag "3", type "404"), then plain webpage (flag "1", type
         // "0"), then type "9". Everything else goes to the full webpage builder.
         if ("102".equals(item.getArticletype()) && roseRadioCommentSharing != null && roseRadioCommentSharing.isRadioComment()) {
-            shareMusic(req, item, roseRadioCommentSharing, str2, strArr3);
+            shareMusic(req, item, roseRadioCommentSharing, musicUrl, thumbUrls);
         } else {
             ShareData shareData2 = shareData;
             if (shareData2.roseListCellBitmap != null) {
-                shareRoseImage(req, i);
+                shareRoseImage(req, doWhat);
             } else if ("3".equals(item.getFlag()) && TextUtils.equals(item.getArticletype(), "404")) {
-                shareVideoItem(req, item, str, bstract, strArr3, i);
+                shareVideoItem(req, item, title, bstract, thumbUrls, doWhat);
             } else if ("1".equals(item.getFlag()) && "0".equals(item.getArticletype())) {
-                shareWebpageItem(req, item, str, bstract, strArr3, i);
+                shareWebpageItem(req, item, title, bstract, thumbUrls, doWhat);
             } else if ("9".equals(item.getArticletype())) {
-                shareWebpageSimple(req, item, strArr3);
+                shareWebpageSimple(req, item, thumbUrls);
             } else {
-                shareWebpageFull(req, item, i, strArr3);
+                shareWebpageFull(req, item, doWhat, thumbUrls);
             }
         }
         // Cleared after every item share so the next share does not reuse the rose-list image
@@ -408,11 +408,11 @@ public class WxShareHelper {
         shareData.roseListCellBitmap = null;
     }
 
-    private void delayShare(final int i) {
+    private void delayShare(final int doWhat) {
         TaskScheduler.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                WxShareHelper.this.shareTo(i);
+                WxShareHelper.this.shareTo(doWhat);
             }
         }, 200L);
     }
@@ -438,21 +438,21 @@ public class WxShareHelper {
         return "6";
     }
 
-    private SendMessageToWX.Req shareMusic(SendMessageToWX.Req req, Item item, RoseRadioCommentSharing roseRadioCommentSharing, String str, String[] strArr) {
+    private SendMessageToWX.Req shareMusic(SendMessageToWX.Req req, Item item, RoseRadioCommentSharing roseRadioCommentSharing, String musicUrl, String[] thumbUrls) {
         // The title names the commenting user, and the description is the live status text
         // followed by the live title.
-        String str2 = roseRadioCommentSharing.getUserName() + "发表了一段语音";
-        String str3 = roseRadioCommentSharing.getLiveStatusText(roseRadioCommentSharing.getLiveStatus()) + roseRadioCommentSharing.getLiveTitle();
+        String title = roseRadioCommentSharing.getUserName() + "发表了一段语音";
+        String description = roseRadioCommentSharing.getLiveStatusText(roseRadioCommentSharing.getLiveStatus()) + roseRadioCommentSharing.getLiveTitle();
         WXMusicObject wXMusicObject = new WXMusicObject();
         wXMusicObject.musicUrl = roseRadioCommentSharing.getRadioHtml();
         wXMusicObject.musicDataUrl = roseRadioCommentSharing.getRadioUrl();
         WXMediaMessage wXMediaMessage = new WXMediaMessage();
         wXMediaMessage.mediaObject = wXMusicObject;
-        wXMediaMessage.title = str2;
-        wXMediaMessage.description = str3;
+        wXMediaMessage.title = title;
+        wXMediaMessage.description = description;
         try {
-            if (strArr != null && strArr.length > 0) {
-                setThumbImages(wXMediaMessage, item, strArr);
+            if (thumbUrls != null && thumbUrls.length > 0) {
+                setThumbImages(wXMediaMessage, item, thumbUrls);
             } else if (item.getImageCount() != null && Integer.parseInt(item.getImageCount()) > 0) {
                 setThumbImages(wXMediaMessage, item, item.getThumbnails_qqnews());
             } else {
@@ -467,7 +467,7 @@ public class WxShareHelper {
         return req;
     }
 
-    private SendMessageToWX.Req shareRoseImage(SendMessageToWX.Req req, int i) {
+    private SendMessageToWX.Req shareRoseImage(SendMessageToWX.Req req, int doWhat) {
         WXImageObject wXImageObject = new WXImageObject();
         // Rose images always come from the fixed share image path, not from shareData.
         if (!new File(StoragePaths.shareImagePath).exists()) {
@@ -477,18 +477,18 @@ public class WxShareHelper {
         wXImageObject.setImagePath(StoragePaths.shareImagePath);
         WXMediaMessage wXMediaMessage = new WXMediaMessage(wXImageObject);
         if (setThumbFromFile(wXMediaMessage, StoragePaths.shareImagePath)) {
-            delayShare(i);
+            delayShare(doWhat);
         }
         req.transaction = buildTransaction("image");
         req.message = wXMediaMessage;
         return req;
     }
 
-    private SendMessageToWX.Req shareVideoItem(SendMessageToWX.Req req, Item item, String str, String str2, String[] strArr, int i) {
+    private SendMessageToWX.Req shareVideoItem(SendMessageToWX.Req req, Item item, String title, String summary, String[] thumbUrls, int doWhat) {
         WXMediaMessage wXMediaMessage;
         // A mini program card is used only for doWhat 4 when both the mini program path and the
         // app id are set. Otherwise a plain video object with the item URL is sent.
-        if (TextUtils.isEmpty(item.getMiniProShareUrl()) || 4 != i || TextUtils.isEmpty(item.getMiniProAppId())) {
+        if (TextUtils.isEmpty(item.getMiniProShareUrl()) || 4 != doWhat || TextUtils.isEmpty(item.getMiniProAppId())) {
             WXVideoObject wXVideoObject = new WXVideoObject();
             wXVideoObject.videoUrl = item.getUrl();
             wXMediaMessage = new WXMediaMessage(wXVideoObject);
@@ -506,17 +506,17 @@ public class WxShareHelper {
             wXMiniProgramObject.path = item.getMiniProShareUrl();
             wXMediaMessage = new WXMediaMessage(wXMiniProgramObject);
         }
-        wXMediaMessage.title = str;
+        wXMediaMessage.title = title;
         // Only type "301" and small-video types carry a description. Other videos are sent with a
         // title only.
         if ("301".equals(item.getArticletype())) {
-            wXMediaMessage.description = str2;
+            wXMediaMessage.description = summary;
         } else if (((IVideoService) AppManifest.getInstance().queryService(IVideoService.class)).isSmallVideoType(item.getArticletype())) {
-            wXMediaMessage.description = str2;
+            wXMediaMessage.description = summary;
         }
         try {
-            if (strArr != null && strArr.length > 0) {
-                setThumbImages(wXMediaMessage, item, strArr);
+            if (thumbUrls != null && thumbUrls.length > 0) {
+                setThumbImages(wXMediaMessage, item, thumbUrls);
             } else if (item.getImageCount() != null && Integer.parseInt(item.getImageCount()) > 0) {
                 setThumbImages(wXMediaMessage, item, item.getThumbnails_qqnews());
             } else {
@@ -531,9 +531,9 @@ public class WxShareHelper {
         return req;
     }
 
-    private SendMessageToWX.Req shareWebpageItem(SendMessageToWX.Req req, Item item, String str, String str2, String[] strArr, int i) {
+    private SendMessageToWX.Req shareWebpageItem(SendMessageToWX.Req req, Item item, String title, String summary, String[] thumbUrls, int doWhat) {
         WXMediaMessage wXMediaMessage;
-        if (TextUtils.isEmpty(item.getMiniProShareUrl()) || 4 != i || TextUtils.isEmpty(item.getMiniProAppId())) {
+        if (TextUtils.isEmpty(item.getMiniProShareUrl()) || 4 != doWhat || TextUtils.isEmpty(item.getMiniProAppId())) {
             WXWebpageObject wXWebpageObject = new WXWebpageObject();
             wXWebpageObject.webpageUrl = item.getUrl();
             wXMediaMessage = new WXMediaMessage(wXWebpageObject);
@@ -549,16 +549,16 @@ public class WxShareHelper {
             wXMiniProgramObject.path = item.getMiniProShareUrl();
             wXMediaMessage = new WXMediaMessage(wXMiniProgramObject);
         }
-        wXMediaMessage.title = str;
-        wXMediaMessage.description = str2;
+        wXMediaMessage.title = title;
+        wXMediaMessage.description = summary;
         try {
             // Unlike the other builders, this one prefers the item's own thumbnails over the
             // combined share-image list. A null or empty array, or a null first entry, moves on.
             String[] thumbs = item.getThumbnails_qqnews();
             if (thumbs != null && thumbs.length > 0 && thumbs[0] != null && thumbs[0].length() > 0) {
                 setThumbImages(wXMediaMessage, item, item.getThumbnails_qqnews());
-            } else if (strArr != null && strArr.length > 0) {
-                setThumbImages(wXMediaMessage, item, strArr);
+            } else if (thumbUrls != null && thumbUrls.length > 0) {
+                setThumbImages(wXMediaMessage, item, thumbUrls);
             } else {
                 setDefaultThumb(wXMediaMessage);
             }
@@ -571,7 +571,7 @@ public class WxShareHelper {
         return req;
     }
 
-    private SendMessageToWX.Req shareWebpageSimple(SendMessageToWX.Req req, Item item, String[] strArr) {
+    private SendMessageToWX.Req shareWebpageSimple(SendMessageToWX.Req req, Item item, String[] thumbUrls) {
         WXWebpageObject wXWebpageObject = new WXWebpageObject();
         wXWebpageObject.webpageUrl = item.getUrl();
         WXMediaMessage wXMediaMessage = new WXMediaMessage(wXWebpageObject);
@@ -587,11 +587,11 @@ public class WxShareHelper {
         wXMediaMessage.description = "".equals(item.getShareContent()) ? item.getBstract() : item.getShareContent();
         // An "http" share image overrides the combined URL list as the only thumbnail source.
         if (item.getShareImg().toLowerCase(Locale.US).startsWith("http")) {
-            strArr = new String[]{item.getShareImg()};
+            thumbUrls = new String[]{item.getShareImg()};
         }
         try {
-            if (strArr != null && strArr.length > 0) {
-                setThumbImages(wXMediaMessage, item, strArr);
+            if (thumbUrls != null && thumbUrls.length > 0) {
+                setThumbImages(wXMediaMessage, item, thumbUrls);
             } else if (item.getImageCount() != null && Integer.parseInt(item.getImageCount()) > 0) {
                 setThumbImages(wXMediaMessage, item, item.getThumbnails_qqnews());
             } else {
@@ -608,9 +608,9 @@ public class WxShareHelper {
         return req;
     }
 
-    private SendMessageToWX.Req shareWebpageFull(SendMessageToWX.Req req, Item item, int i, String[] strArr) {
+    private SendMessageToWX.Req shareWebpageFull(SendMessageToWX.Req req, Item item, int doWhat, String[] thumbUrls) {
         WXMediaMessage wXMediaMessage;
-        if (TextUtils.isEmpty(item.getMiniProShareUrl()) || 4 != i || TextUtils.isEmpty(item.getMiniProAppId())) {
+        if (TextUtils.isEmpty(item.getMiniProShareUrl()) || 4 != doWhat || TextUtils.isEmpty(item.getMiniProAppId())) {
             WXWebpageObject wXWebpageObject = new WXWebpageObject();
             if (item.getShareUrl().toLowerCase(Locale.US).startsWith("http")) {
                 wXWebpageObject.webpageUrl = item.getShareUrl();
@@ -634,7 +634,7 @@ public class WxShareHelper {
         // share title is empty. Moments (8) and favorites (16) replace it with the long title when
         // one is set.
         wXMediaMessage.title = item.getTitlePre().getShare() + ("".equals(item.getShareTitle()) ? item.getTitle() : item.getShareTitle());
-        if (16 == i || 8 == i) {
+        if (16 == doWhat || 8 == doWhat) {
             wXMediaMessage.title = "".equals(item.getLongTitle()) ? wXMediaMessage.title : item.getLongTitle();
         }
         // HTML is stripped from the summary, and anything longer than 1024 characters is cut.
@@ -645,7 +645,7 @@ public class WxShareHelper {
         // For type "301", the weibo titles replace the normal title even when no card channel name
         // is available. The block below may override the title again.
         if ("301".equals(item.getArticletype())) {
-            if (8 == i) {
+            if (8 == doWhat) {
                 if (!StringFormatUtils.isEmpty(item.getWeiboShareCircleTitle())) {
                     wXMediaMessage.title = Html.fromHtml(item.getWeiboShareCircleTitle()).toString();
                 }
@@ -659,20 +659,20 @@ public class WxShareHelper {
         if (simpleNewsDetail != null && simpleNewsDetail.getCard() != null && !StringFormatUtils.isEmpty(this.newsDetail.getCard().getChlname()) && "301".equals(item.getArticletype())) {
             String stripCommentMarkers = StringFormatUtils.stripCommentMarkers(StringFormatUtils.stripHtmlTags(this.newsDetail.getText()));
             if (StringFormatUtils.isEmpty(stripCommentMarkers)) {
-                int countSplits = StringFormatUtils.countSplits(this.newsDetail.getText(), "<!--IMG_");
-                int countSplits2 = StringFormatUtils.countSplits(this.newsDetail.getText(), "<!--VIDEO_");
-                if (countSplits2 > 0) {
-                    stripCommentMarkers = "发表了" + countSplits2 + "个视频";
-                } else if (countSplits > 0) {
-                    stripCommentMarkers = "发表了" + countSplits + "张图片";
+                int imageCount = StringFormatUtils.countSplits(this.newsDetail.getText(), "<!--IMG_");
+                int videoCount = StringFormatUtils.countSplits(this.newsDetail.getText(), "<!--VIDEO_");
+                if (videoCount > 0) {
+                    stripCommentMarkers = "发表了" + videoCount + "个视频";
+                } else if (imageCount > 0) {
+                    stripCommentMarkers = "发表了" + imageCount + "张图片";
                 }
             }
-            String obj = Html.fromHtml(stripCommentMarkers).toString();
-            if (obj.length() > 1024) {
-                obj = obj.substring(0, 1023);
+            String description = Html.fromHtml(stripCommentMarkers).toString();
+            if (description.length() > 1024) {
+                description = description.substring(0, 1023);
             }
-            wXMediaMessage.description = obj;
-            if (8 == i) {
+            wXMediaMessage.description = description;
+            if (8 == doWhat) {
                 if (!StringFormatUtils.isEmpty(item.getWeiboShareCircleTitle())) {
                     wXMediaMessage.title = Html.fromHtml(item.getWeiboShareCircleTitle()).toString();
                 } else {
@@ -686,11 +686,11 @@ public class WxShareHelper {
         }
         // An "http" share image takes priority over every other thumbnail source.
         if (item.getShareImg().toLowerCase(Locale.US).startsWith("http")) {
-            strArr = new String[]{item.getShareImg()};
+            thumbUrls = new String[]{item.getShareImg()};
         }
         try {
-            if (strArr != null && strArr.length > 0) {
-                setThumbImages(wXMediaMessage, item, strArr);
+            if (thumbUrls != null && thumbUrls.length > 0) {
+                setThumbImages(wXMediaMessage, item, thumbUrls);
             } else if (item.getImageCount() != null && Integer.parseInt(item.getImageCount()) > 0) {
                 setThumbImages(wXMediaMessage, item, item.getThumbnails_qqnews());
             } else {
@@ -705,30 +705,30 @@ public class WxShareHelper {
         return req;
     }
 
-    private String buildTransaction(String str) {
+    private String buildTransaction(String prefix) {
         // The prefix is followed by the current millis, e.g. "image" + 1234 gives "image1234".
         // onResp only checks whether the text contains "log".
-        return str == null ? String.valueOf(System.currentTimeMillis()) : str + System.currentTimeMillis();
+        return prefix == null ? String.valueOf(System.currentTimeMillis()) : prefix + System.currentTimeMillis();
     }
 
     /**
      * Sets the message thumbnail from a local image file.
      * Returns true when the share should be retried later.
      */
-    private boolean setThumbFromFile(WXMediaMessage wXMediaMessage, String str) {
-        File file = new File(str);
-        boolean z = false;
+    private boolean setThumbFromFile(WXMediaMessage wXMediaMessage, String imagePath) {
+        File file = new File(imagePath);
+        boolean retry = false;
         if (!file.exists()) {
             ToastManager.ToastHelper.getInstance().showDislike("图片不存在");
             return false;
         }
         try {
-            Bitmap resizeBigImage = ImageUtil.resizeBigImage(str, 200);
+            Bitmap resizeBigImage = ImageUtil.resizeBigImage(imagePath, 200);
             if (resizeBigImage == null) {
                 // Up to 3 retries are counted for one share. After that the user is told the
                 // image is too big and no retry is requested.
                 if (this.imageRetryCount < 3) {
-                    z = true;
+                    retry = true;
                     this.imageRetryCount++;
                 } else {
                     ToastManager.ToastHelper.getInstance().showDislike("图片太大");
@@ -751,22 +751,22 @@ public class WxShareHelper {
         } catch (Throwable unused) {
             // Any failure while decoding or compressing asks the caller to retry through
             // delayShare, and it counts toward imageRetryCount.
-            z = this.imageRetryCount++ < 3;
+            retry = this.imageRetryCount++ < 3;
         }
         // The count is reset once the share stops retrying.
-        if (!z) {
+        if (!retry) {
             this.imageRetryCount = 0;
         }
-        return z;
+        return retry;
     }
 
-    public static Bitmap loadThumbBitmap(File file, int i) {
-        return ImageUtil.decodeCroppedBitmap(AppGlobals.getApplication(), file, i, R.drawable.aey);
+    public static Bitmap loadThumbBitmap(File file, int size) {
+        return ImageUtil.decodeCroppedBitmap(AppGlobals.getApplication(), file, size, R.drawable.aey);
     }
 
-    private void setThumbImages(final WXMediaMessage wXMediaMessage, final Item item, String[] strArr) throws Exception {
+    private void setThumbImages(final WXMediaMessage wXMediaMessage, final Item item, String[] imageUrls) throws Exception {
         System.currentTimeMillis();
-        ImageCachePaths.findFirstExisting(strArr).doOnSubscribe(new Consumer<Subscription>() {
+        ImageCachePaths.findFirstExisting(imageUrls).doOnSubscribe(new Consumer<Subscription>() {
             public void handleSubscribe(Subscription subscription) {
                 // Created on subscribe so that shareTo, which runs after the message is built, has
                 // a latch to wait on. Every result and error path below counts it down exactly
@@ -780,30 +780,30 @@ public class WxShareHelper {
             }
         }).subscribe(new Consumer<Optional<File>>() {
             public void handleResult(Optional<File> optional) {
-                File orElse = optional.orElse(null);
+                File file = optional.orElse(null);
                 System.currentTimeMillis();
-                if (orElse != null && orElse.exists()) {
-                    byte[] bArr;
+                if (file != null && file.exists()) {
+                    byte[] thumbBytes;
                     if (wXMediaMessage != null && wXMediaMessage.getType() == 36 && item != null
                             && "1".equals(item.getHasVideo()) && !"601".equals(item.getArticletype())) {
                         // Video items, except article type "601", get a 400x320 frame with a play
                         // icon instead of the raw image bytes.
-                        bArr = ImageUtil.bitmapToFullJpegBytes(WxShareHelper.this.createVideoThumb(orElse.getPath()), false);
+                        thumbBytes = ImageUtil.bitmapToFullJpegBytes(WxShareHelper.this.createVideoThumb(file.getPath()), false);
                     } else {
-                        bArr = FileUtil.readBytes(orElse);
+                        thumbBytes = FileUtil.readBytes(file);
                         // Byte cap for the thumbnail: 65536, or 131072 when the message type is
                         // 36. The image is first recompressed toward the cap, then replaced by a
                         // 100 px center crop if it is still too big.
-                        int i = 65536;
+                        int maxBytes = 65536;
                         if (wXMediaMessage.getType() == 36) {
-                            i = 131072;
+                            maxBytes = 131072;
                         }
-                        if (bArr.length > i) {
-                            Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bArr, 0, bArr.length);
-                            bArr = ImageUtil.compressBelowSize(decodeByteArray, (long) i, true);
+                        if (thumbBytes.length > maxBytes) {
+                            Bitmap decodeByteArray = BitmapFactory.decodeByteArray(thumbBytes, 0, thumbBytes.length);
+                            thumbBytes = ImageUtil.compressBelowSize(decodeByteArray, (long) maxBytes, true);
                         }
-                        if (bArr.length > i) {
-                            Bitmap loadThumbBitmap = WxShareHelper.loadThumbBitmap(orElse, 100);
+                        if (thumbBytes.length > maxBytes) {
+                            Bitmap loadThumbBitmap = WxShareHelper.loadThumbBitmap(file, 100);
                             // No crop could be loaded, so the bundled default thumbnail is used.
                             // The latch must still be counted down here, because this path returns
                             // early.
@@ -814,10 +814,10 @@ public class WxShareHelper {
                                 }
                                 return;
                             }
-                            bArr = ImageUtil.bitmapToJpegBytes(loadThumbBitmap, true);
+                            thumbBytes = ImageUtil.bitmapToJpegBytes(loadThumbBitmap, true);
                         }
                     }
-                    wXMediaMessage.thumbData = bArr;
+                    wXMediaMessage.thumbData = thumbBytes;
                     System.currentTimeMillis();
                     if (WxShareHelper.this.shareLatch != null) {
                         WxShareHelper.this.shareLatch.countDown();
@@ -849,8 +849,8 @@ public class WxShareHelper {
         });
     }
 
-    private void setThumbFromResource(WXMediaMessage wXMediaMessage, int i) {
-        Bitmap decodeResource = BitmapFactory.decodeResource(AppGlobals.getApplication().getResources(), i);
+    private void setThumbFromResource(WXMediaMessage wXMediaMessage, int resId) {
+        Bitmap decodeResource = BitmapFactory.decodeResource(AppGlobals.getApplication().getResources(), resId);
         byte[] bitmapToJpegBytes = ImageUtil.bitmapToJpegBytes(decodeResource, false);
         // A resource thumbnail over 32768 bytes is re-encoded from a 100x100 scaled copy. The
         // original bitmap is recycled only when it is used as is.
@@ -870,7 +870,7 @@ public class WxShareHelper {
         setThumbFromResource(wXMediaMessage, R.drawable.zm);
     }
 
-    private void reportShareResult(String str) {
+    private void reportShareResult(String resCode) {
         Item item = (Item) shareData.getItem();
         Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
         propertiesSafeWrapper.setProperty("type", getShareTypeCode());
@@ -879,31 +879,31 @@ public class WxShareHelper {
         propertiesSafeWrapper.setProperty("commentId", (item == null || item.getCommentid() == null) ? "" : item.getCommentid());
         propertiesSafeWrapper.setProperty("imageURL", "" + shareData.imageUrl);
         propertiesSafeWrapper.setProperty("vId", "" + shareData.vid);
-        propertiesSafeWrapper.setProperty("resCode", "" + str);
+        propertiesSafeWrapper.setProperty("resCode", "" + resCode);
         BossReporter.trackCustomEventWithProps(AppGlobals.getApplication(), "boss_send_mm_result", propertiesSafeWrapper);
         // Favorites results are only tracked as an event. The server share request below is sent
         // for chat and moments only.
         if (getShareType() == 2) {
             return;
         }
-        String str2 = shareData.channelId;
+        String channelId = shareData.channelId;
         if (item != null) {
             // When shareData has no channel id, the item's channel id is used instead.
-            String str3 = str2 == null ? item.getChlid() : str2;
-            String[] strArr = shareData.imageWeiBoQZoneUrls;
-            String[] strArr2 = shareData.imageWeiXinQQUrls;
-            String[] strArr3 = null;
-            if (strArr != null && strArr.length >= 0 && strArr2 != null && strArr2.length >= 0) {
-                strArr3 = new String[strArr.length + strArr2.length];
-                System.arraycopy(strArr2, 0, strArr3, 0, strArr2.length);
-                System.arraycopy(strArr, 0, strArr3, strArr2.length, strArr.length);
+            String chlid = channelId == null ? item.getChlid() : channelId;
+            String[] weiboQzoneUrls = shareData.imageWeiBoQZoneUrls;
+            String[] weixinQqUrls = shareData.imageWeiXinQQUrls;
+            String[] thumbUrls = null;
+            if (weiboQzoneUrls != null && weiboQzoneUrls.length >= 0 && weixinQqUrls != null && weixinQqUrls.length >= 0) {
+                thumbUrls = new String[weiboQzoneUrls.length + weixinQqUrls.length];
+                System.arraycopy(weixinQqUrls, 0, thumbUrls, 0, weixinQqUrls.length);
+                System.arraycopy(weiboQzoneUrls, 0, thumbUrls, weixinQqUrls.length, weiboQzoneUrls.length);
             }
             // First non-blank image URL, if any
             String firstImageUrl = "";
-            if (strArr3 != null && strArr3.length > 0) {
-                for (int i = 0; i < strArr3.length; i++) {
-                    if (strArr3[i] != null && strArr3[i].trim().length() > 0) {
-                        firstImageUrl = strArr3[i];
+            if (thumbUrls != null && thumbUrls.length > 0) {
+                for (int i = 0; i < thumbUrls.length; i++) {
+                    if (thumbUrls[i] != null && thumbUrls[i].trim().length() > 0) {
+                        firstImageUrl = thumbUrls[i];
                         break;
                     }
                 }
@@ -920,7 +920,7 @@ public class WxShareHelper {
             }
             // The share is reported as "yes" only when the result code is "0". Items marked as RSS
             // are tagged "dingyue".
-            SignedRequest buildShareMulti = ShareRequestFactory.createPublishMultiRequest(getShareTypeName(), item.getIsRss().booleanValue() ? "dingyue" : "", userName, "", uin, str3, item.getId(), item.getUrl(), item.getTitle(), item.getBstract(), item.getCommentid(), firstImageUrl, shareData.vid, item.getGraphicLiveID(), item.getSpecialID(), "0".equals(str) ? "yes" : "no", item.getExpid(), item.getAlg_version(), item.getSeq_no(), item.getArticletype());
+            SignedRequest buildShareMulti = ShareRequestFactory.createPublishMultiRequest(getShareTypeName(), item.getIsRss().booleanValue() ? "dingyue" : "", userName, "", uin, chlid, item.getId(), item.getUrl(), item.getTitle(), item.getBstract(), item.getCommentid(), firstImageUrl, shareData.vid, item.getGraphicLiveID(), item.getSpecialID(), "0".equals(resCode) ? "yes" : "no", item.getExpid(), item.getAlg_version(), item.getSeq_no(), item.getArticletype());
             if (!StringFormatUtils.isEmpty(item.getAnswerDetailOrigId())) {
                 buildShareMulti = NewsApiRequests.putBodyParam(buildShareMulti, "rid", item.getAnswerDetailOrigId());
             }
@@ -933,24 +933,24 @@ public class WxShareHelper {
      */
     private static int getShareType() {
         ShareData shareData2 = shareData;
-        int i = shareData2 != null ? shareData2.doWhat : 0;
-        if (8 == i || 1024 == i) {
+        int doWhat = shareData2 != null ? shareData2.doWhat : 0;
+        if (8 == doWhat || 1024 == doWhat) {
             return 1;
         }
-        return 16 == i ? 2 : 0;
+        return 16 == doWhat ? 2 : 0;
     }
 
     void onResp(BaseResp baseResp) {
         String resCode;
-        int i = baseResp.errCode;
+        int errCode = baseResp.errCode;
         // Error codes follow the WeChat SDK BaseResp values: -4 is auth denied, -2 is user cancel,
         // and 0 is success. Each handler returns the result code that gets reported: "2", "1", "3"
         // or "0".
-        if (i == -4) {
+        if (errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
             resCode = onAuthDenied();
-        } else if (i == -2) {
+        } else if (errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             resCode = onShareCancelled();
-        } else if (i != 0) {
+        } else if (errCode != BaseResp.ErrCode.ERR_OK) {
             resCode = onUnknownError(baseResp);
         } else {
             resCode = onWxShareSuccess(baseResp);
@@ -978,11 +978,11 @@ public class WxShareHelper {
             // Only article type "4" items with a video vid get a video report, labelled by whether
             // the target was moments or chat.
             if (currentItem != null && TextUtils.equals(currentItem.getArticletype(), "4") && currentItem.getVideo_channel() != null && currentItem.getVideo_channel().getVideo() != null) {
-                String str = currentItem.getVideo_channel().getVideo().vid;
+                String vid = currentItem.getVideo_channel().getVideo().vid;
                 if (getShareType() == 1) {
-                    VideoReporter.reportVideoDisplayOrdered("moreToolsLayer", "shareBtn", "shareToWXcircle", str, getAlgorithm(), VideoReporter.resolveRefPage(str));
+                    VideoReporter.reportVideoDisplayOrdered("moreToolsLayer", "shareBtn", "shareToWXcircle", vid, getAlgorithm(), VideoReporter.resolveRefPage(vid));
                 } else {
-                    VideoReporter.reportVideoDisplayOrdered("moreToolsLayer", "shareBtn", "shareToWXfriend", str, getAlgorithm(), VideoReporter.resolveRefPage(str));
+                    VideoReporter.reportVideoDisplayOrdered("moreToolsLayer", "shareBtn", "shareToWXfriend", vid, getAlgorithm(), VideoReporter.resolveRefPage(vid));
                 }
             }
             ShareHelper.dispatchShareEvent(currentItem, 1, 1, getShareArea());
@@ -1042,29 +1042,29 @@ public class WxShareHelper {
     /**
      * Builds a 400x320 video thumbnail with the play icon drawn in its center.
      */
-    private Bitmap createVideoThumb(String str) {
+    private Bitmap createVideoThumb(String imagePath) {
         // The loaded bitmap is cut to exactly 400x320 from its top-left corner.
-        Bitmap createBitmap = Bitmap.createBitmap(ImageUtil.decodeScaledFill(str, 400, 320), 0, 0, 400, 320);
+        Bitmap createBitmap = Bitmap.createBitmap(ImageUtil.decodeScaledFill(imagePath, 400, 320), 0, 0, 400, 320);
         Bitmap bitmap = ((BitmapDrawable) AppGlobals.getApplication().getResources().getDrawable(R.drawable.ahh)).getBitmap();
         Canvas canvas = new Canvas(createBitmap);
         canvas.save();
         // The canvas is scaled so the play icon is drawn 90 px wide. The draw offsets are divided
-        // by f because they are given in scaled coordinates. Example: a 180 px square icon gives f
+        // by scale because they are given in scaled coordinates. Example: a 180 px square icon gives scale
         // = 0.5 and an offset of (400 - 90) / 2 / 0.5 = 310 on x and (320 - 90) / 2 / 0.5 = 230 on
         // y.
-        float f = 90.0f / bitmap.getWidth();
-        canvas.scale(f, f);
-        canvas.drawBitmap(bitmap, (400 - bitmap.getWidth() * f) / 2.0f / f,
-                (320 - bitmap.getHeight() * f) / 2.0f / f, null);
+        float scale = 90.0f / bitmap.getWidth();
+        canvas.scale(scale, scale);
+        canvas.drawBitmap(bitmap, (400 - bitmap.getWidth() * scale) / 2.0f / scale,
+                (320 - bitmap.getHeight() * scale) / 2.0f / scale, null);
         canvas.restore();
         return createBitmap;
     }
 
     public String getAlgorithm() {
         VideosEntity videosEntity = (VideosEntity) shareData.getVideosEntity();
-        String str = shareData.algo;
+        String algo = shareData.algo;
         // shareData.algo is used unless it is empty. In that case the video entity's alginfo is
         // used when an entity exists.
-        return TextUtils.isEmpty(str) && videosEntity != null ? videosEntity.getAlginfo() : str;
+        return TextUtils.isEmpty(algo) && videosEntity != null ? videosEntity.getAlginfo() : algo;
     }
 }

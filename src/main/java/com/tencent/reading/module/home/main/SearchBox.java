@@ -16,6 +16,8 @@ import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
@@ -207,20 +209,20 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
      * Only direct TextView children of both rows are recolored. Items with an icon are
      * LinearLayouts and keep the color they were created with.
      */
-    private void setSearchFontColor(int i) {
+    private void setSearchFontColor(int color) {
         if (hotWordLayout != null && hotWordLayout.getChildCount() > 0) {
-            for (int i2 = 0; i2 < hotWordLayout.getChildCount(); i2++) {
-                View child = hotWordLayout.getChildAt(i2);
+            for (int i = 0; i < hotWordLayout.getChildCount(); i++) {
+                View child = hotWordLayout.getChildAt(i);
                 if ((child != null) && (child instanceof TextView)) {
-                    ((TextView) child).setTextColor(i);
+                    ((TextView) child).setTextColor(color);
                 }
             }
         }
         if (hotWordLayoutB != null && hotWordLayoutB.getChildCount() > 0) {
-            for (int i3 = 0; i3 < hotWordLayoutB.getChildCount(); i3++) {
-                View child = hotWordLayoutB.getChildAt(i3);
+            for (int i = 0; i < hotWordLayoutB.getChildCount(); i++) {
+                View child = hotWordLayoutB.getChildAt(i);
                 if ((child != null) && (child instanceof TextView)) {
-                    ((TextView) child).setTextColor(i);
+                    ((TextView) child).setTextColor(color);
                 }
             }
         }
@@ -230,10 +232,10 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
      * Returns false and hides the red envelope icon when welfare is switched off, locally or
      * remotely, and the URL is a welfare link. Every other URL is allowed.
      */
-    private boolean isLinkAllowed(String str) {
+    private boolean isLinkAllowed(String url) {
         boolean welfareEnabled = (ConfigPrefs.getConfigBooleanOrDefault("welfare_switch_for_all", true) && !AppManifest.getInstance().queryService(IWelfareService.class).getDisableWelfareFromRemote());
         if (!welfareEnabled) {
-            if (AppManifest.getInstance().queryService(IEnvelopeManagerService.class).isWelfareLink(str)) {
+            if (AppManifest.getInstance().queryService(IEnvelopeManagerService.class).isWelfareLink(url)) {
                 hideRmpIcon();
                 return false;
             }
@@ -381,13 +383,13 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
         // Bound to the view's lifecycle. Events are ignored while cloudGifEnabled is false.
         EventBus.getInstance().toObservableSticky(EnvelopeEvent.class).compose(RxLifecycleAndroid.bindView(this)).filter(new Predicate<Object>() {
             @Override
-            public boolean test(Object obj) {
-                return obj != null && (obj instanceof EnvelopeEvent) && SearchBox.this.cloudGifEnabled;
+            public boolean test(Object event) {
+                return event != null && (event instanceof EnvelopeEvent) && SearchBox.this.cloudGifEnabled;
             }
         }).subscribe(new Consumer<Object>() {
             @Override
-            public void accept(Object obj) {
-                EnvelopeEvent envelopeEvent = (EnvelopeEvent) obj;
+            public void accept(Object event) {
+                EnvelopeEvent envelopeEvent = (EnvelopeEvent) event;
                 // Enabled and reload events refresh the icon. Disabled hides it. A refresh replays
                 // the animation only if the icon is visible. Any other type is ignored.
                 if (envelopeEvent.mEventType != envelopeEvent.eventEnabled) {
@@ -396,7 +398,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
                         return;
                     }
                     if (envelopeEvent.mEventType == envelopeEvent.eventRefreshTl) {
-                        if (SearchBox.this.rmpIconView != null && SearchBox.this.rmpIconView.getVisibility() == 0) {
+                        if (SearchBox.this.rmpIconView != null && SearchBox.this.rmpIconView.getVisibility() == View.VISIBLE) {
                             SearchBox.this.startGifAnimation(true);
                         }
                         return;
@@ -466,15 +468,15 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
         // The icon is restored from saved prefs only if it has an image and its link is allowed.
         // Visibility is set first because loadRmpIcon requires it.
         if (!(this.iconData == null || !isLinkAllowed(this.iconData.url) || TextUtils.isEmpty(this.iconData.img))) {
-            this.rmpIconView.setVisibility(0);
+            this.rmpIconView.setVisibility(View.VISIBLE);
             loadRmpIcon(this.iconData.img);
         }
         this.gifImageView = new SearchGifImageView(this.context);
         this.gifImageView.setBackgroundColor(0);
-        this.gifImageView.setVisibility(8);
+        this.gifImageView.setVisibility(View.GONE);
         // -2/-1 mean wrap width and match height. The view starts GONE until the egg loader shows
         // it.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.searchContainer.addView(this.gifImageView, layoutParams);
         this.searchIcon = findViewById(R.id.search_icon_img);
         this.hotWordContainer = findViewById(R.id.search_hotword_container);
@@ -483,8 +485,8 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
         // Starts with the single current hot word in row A, with row B hidden as the spare.
         View createHotWordItem = createHotWordItem(HomeHotWordManager.getInstance().getCurrentHotWord(), null);
         this.hotWordLayout.addView(createHotWordItem);
-        this.hotWordLayout.setVisibility(0);
-        this.hotWordLayoutB.setVisibility(8);
+        this.hotWordLayout.setVisibility(View.VISIBLE);
+        this.hotWordLayoutB.setVisibility(View.GONE);
         EventBus.getInstance().toObservableSticky(AppSkinChangeEvent.class).compose(RxLifecycleAndroid.bindView(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object appSkinChangeEvent) {
@@ -501,14 +503,14 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
     private void initHeadIconContainer() {
         if (this.headContainer == null) {
             this.headContainer = new RelativeLayout(this.context);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = getResources().getDimensionPixelOffset(R.dimen.D12);
             layoutParams.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.D2);
-            this.headContainer.setVisibility(8);
+            this.headContainer.setVisibility(View.GONE);
             addView(this.headContainer, layoutParams);
             this.headIconView = new HeadIconView(this.context);
             this.headIconView.setId(R.id.search_box_right_head_icon);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.headIconView.setHeadIconPlaceHolderImageId(R.drawable.default_avatar_bg_new);
             this.headIconView.setHeadIconBorderWidth(0);
             this.headIconView.setHeadIconSize(getResources().getDimensionPixelSize(R.dimen.news_list_item_source_size_logged_size));
@@ -522,7 +524,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
                         intent.setClass(SearchBox.this.context, AppManifest.getInstance().queryService(IMainService.class).getMineActivity());
                         SearchBox.this.context.startActivity(intent);
                         BossReporter2.reportMyTabFrom("top_right");
-                        if (SearchBox.this.envelopeIcon != null && SearchBox.this.envelopeIcon.getVisibility() == 0) {
+                        if (SearchBox.this.envelopeIcon != null && SearchBox.this.envelopeIcon.getVisibility() == View.VISIBLE) {
                             MineBonusReporter.trackBonusIconClick(AppGlobals.getApplication(), "top_right");
                         }
                     }
@@ -536,7 +538,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
             // icon's top right corner.
             layoutParams3.addRule(6, R.id.search_box_right_head_icon);
             layoutParams3.addRule(7, R.id.search_box_right_head_icon);
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             this.headContainer.addView(imageView, layoutParams3);
             this.envelopeIcon = new AsyncImageView(this.context);
             RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.D12), AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.D14));
@@ -544,7 +546,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
             // icon's bottom right corner.
             layoutParams4.addRule(8, R.id.search_box_right_head_icon);
             layoutParams4.addRule(7, R.id.search_box_right_head_icon);
-            this.envelopeIcon.setVisibility(8);
+            this.envelopeIcon.setVisibility(View.GONE);
             this.headContainer.addView(this.envelopeIcon, layoutParams4);
         }
     }
@@ -663,21 +665,21 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /**
-     * Precedence: the resource color, then white (-1) for style two, then any scene color.
+     * Precedence: the resource color, then white for style two, then any scene color.
      */
     @Override
-    public void setBottomLineColor(String str) {
+    public void setBottomLineColor(String colorString) {
         int color = getResources().getColor(R.color.c_background_color_ece2d6);
         if (com.tencent.reading.search.util.SearchBoxStyle.isStyleTwo()) {
-            color = -1;
+            color = Color.WHITE;
         }
-        if (!TextUtils.isEmpty(str)) {
-            color = Color.parseColor(str);
+        if (!TextUtils.isEmpty(colorString)) {
+            color = Color.parseColor(colorString);
         }
         Drawable drawable2 = getResources().getDrawable(R.drawable.search_box_bg);
         this.bottomLineView.setBackgroundDrawable(com.tencent.reading.search.util.SearchBoxStyle.tintDrawable(drawable2, color));
@@ -688,12 +690,12 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
      * be parsed. Without a scene color, the drawable is shown untinted.
      */
     @Override
-    public void setIconColor(String str) {
+    public void setIconColor(String colorString) {
         Drawable drawable2 = this.context.getResources().getDrawable(R.drawable.search_ico);
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(colorString)) {
             int color = this.context.getResources().getColor(R.color.c_search_icon_color);
             try {
-                color = Color.parseColor(str);
+                color = Color.parseColor(colorString);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -712,8 +714,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
      * a scene set. Its text color follows the scene background color.
      */
     @Override
-    public void setImmersiveBtnShow(boolean z) {
-        boolean isOpen = z;
+    public void setImmersiveBtnShow(boolean isOpen) {
         TextView exitImmersiveBtn = findViewById(R.id.quit_immersive_mode);
         exitImmersiveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -726,34 +727,34 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
             }
         });
         if (!isOpen || TextUtils.isEmpty(this.scene)) {
-            exitImmersiveBtn.setVisibility(8);
+            exitImmersiveBtn.setVisibility(View.GONE);
             return;
         }
         int color = this.context.getResources().getColor(R.color.c_search_hint_font_color);
-        String str = null;
+        String bgColor = null;
         if ("kuaibao".equals(this.scene)) {
-            str = AppManifest.getInstance().queryService(IAppSkinManagerService.class).getKuaibaoTabSearchBgColor();
+            bgColor = AppManifest.getInstance().queryService(IAppSkinManagerService.class).getKuaibaoTabSearchBgColor();
         } else if ("video".equals(this.scene)) {
-            str = AppManifest.getInstance().queryService(IAppSkinManagerService.class).getVideoTabSearchBgColor();
+            bgColor = AppManifest.getInstance().queryService(IAppSkinManagerService.class).getVideoTabSearchBgColor();
         }
-        if (!TextUtils.isEmpty(str)) {
-            color = Color.parseColor(str);
+        if (!TextUtils.isEmpty(bgColor)) {
+            color = Color.parseColor(bgColor);
         }
         exitImmersiveBtn.setTextColor(color);
         exitImmersiveBtn.setText("退出体验");
-        exitImmersiveBtn.setTextSize(0, this.context.getResources().getDimension(R.dimen.D10));
-        exitImmersiveBtn.setVisibility(0);
+        exitImmersiveBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimension(R.dimen.D10));
+        exitImmersiveBtn.setVisibility(View.VISIBLE);
     }
 
-    public void setNeedCloudGif(boolean z) {
-        this.cloudGifEnabled = z;
+    public void setNeedCloudGif(boolean needCloudGif) {
+        this.cloudGifEnabled = needCloudGif;
     }
 
     @Override
-    public void setOldBottomLineColor(String str) {
+    public void setOldBottomLineColor(String colorString) {
         int color = getResources().getColor(R.color.c_common_white_block_bg);
-        if (!TextUtils.isEmpty(str)) {
-            color = Color.parseColor(str);
+        if (!TextUtils.isEmpty(colorString)) {
+            color = Color.parseColor(colorString);
         }
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.acyion_sheet_top_radius_medium);
         GradientDrawable gradientDrawable2 = new GradientDrawable();
@@ -769,10 +770,10 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
      * An unparsable color leaves the current icon color unchanged.
      */
     @Override
-    public void setOldIconColor(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public void setOldIconColor(String colorString) {
+        if (!TextUtils.isEmpty(colorString)) {
             try {
-                this.searchIconFont.setIconColor(Color.parseColor(str));
+                this.searchIconFont.setIconColor(Color.parseColor(colorString));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -798,8 +799,8 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
     }
 
     @Override
-    public void setScene(String str) {
-        this.scene = str;
+    public void setScene(String scene) {
+        this.scene = scene;
         refreshSearchFontColor();
     }
 
@@ -808,32 +809,32 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
      * to the default hint color.
      */
     @Override
-    public void setSearchFontColor(String str) {
-        int i;
-        if (!TextUtils.isEmpty(str)) {
-            this.fontColor = str;
-            i = Color.parseColor(str);
+    public void setSearchFontColor(String colorString) {
+        int color;
+        if (!TextUtils.isEmpty(colorString)) {
+            this.fontColor = colorString;
+            color = Color.parseColor(colorString);
         } else {
             this.fontColor = "";
-            i = getResources().getColor(R.color.c_search_hint_font_color);
+            color = getResources().getColor(R.color.c_search_hint_font_color);
         }
-        setSearchFontColor(i);
+        setSearchFontColor(color);
     }
 
-    public void setTrackHotReddot(boolean z) {
-        this.hotReddot.setVisibility(z ? 0 : 8);
+    public void setTrackHotReddot(boolean show) {
+        this.hotReddot.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /**
      * Returns null for an empty title. Without an icon URL it returns the bare TextView, otherwise
      * an icon-plus-text row.
      */
-    public View createHotWordItem(String str, String str2) {
-        if (TextUtils.isEmpty(str)) {
+    public View createHotWordItem(String title, String iconUrl) {
+        if (TextUtils.isEmpty(title)) {
             return null;
         }
-        TextView createHotWordView = createHotWordView(str);
-        if (TextUtils.isEmpty(str2)) {
+        TextView createHotWordView = createHotWordView(title);
+        if (TextUtils.isEmpty(iconUrl)) {
             return createHotWordView;
         }
         LinearLayout linearLayout = new LinearLayout(this.context);
@@ -841,9 +842,9 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
         iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.search_hot_word_icon_size), getResources().getDimensionPixelSize(R.dimen.search_hot_word_icon_size));
         layoutParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.search_hot_word_item_icon_margin_left);
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         iconView.setLayoutParams(layoutParams);
-        iconView.url(str2).scale(10.0f).recycle();
+        iconView.url(iconUrl).scale(10.0f).recycle();
         linearLayout.addView(iconView);
         linearLayout.addView(createHotWordView);
         return linearLayout;
@@ -853,20 +854,19 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
      * Text color precedence, lowest first: the default hint color, then the scene skin color, then
      * fontColor.
      */
-    public TextView createHotWordView(String str) {
+    public TextView createHotWordView(String title) {
         TextView textView = new TextView(this.context);
         textView.setMaxLines(1);
         textView.setIncludeFontPadding(false);
-        // 19 is CENTER_VERTICAL | LEFT. Text size unit 0 is pixels.
-        textView.setGravity(19);
+        textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         int color = getResources().getColor(R.color.c_search_hint_font_color);
         String skinSearchFontColor = null;
         // With personal recommendation off, the hot word is replaced by the fixed search hint.
         if (!PersonalPrivacyController.Companion.getInstance().isPersonalRecommendEnabled()) {
-            str = this.searchHint;
+            title = this.searchHint;
         }
-        textView.setText(str);
+        textView.setText(title);
         if ("kuaibao".equals(this.scene)) {
             skinSearchFontColor = AppManifest.getInstance().queryService(IAppSkinManagerService.class).getKuaibaoTabSearchFontColor();
         } else if ("video".equals(this.scene)) {
@@ -879,9 +879,9 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
             color = Color.parseColor(this.fontColor);
         }
         textView.setTextColor(color);
-        textView.setTextSize(0, (float) getResources().getDimensionPixelSize(R.dimen.search_hot_word_text_size));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
-        layoutParams.gravity = 16;
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getResources().getDimensionPixelSize(R.dimen.search_hot_word_text_size));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         textView.setLayoutParams(layoutParams);
         return textView;
     }
@@ -898,32 +898,31 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
         subscribeConfigEvents();
         this.searchHomeManager = AppManifest.getInstance().queryService(ISearchHomeManager.class);
         setId(R.id.search_box);
-        // 80 is Gravity.BOTTOM and 0 is HORIZONTAL orientation.
-        setGravity(80);
-        setOrientation(0);
+        setGravity(Gravity.BOTTOM);
+        setOrientation(HORIZONTAL);
     }
 
-    public void loadRmpIcon(String str) {
+    public void loadRmpIcon(String url) {
         // Nothing is loaded unless the icon view is already visible. Callers must set VISIBLE
         // first.
-        if (this.rmpIconView != null && this.rmpIconView.getVisibility() == 0) {
-            this.rmpIconView.url(str).priority(Priority.HIGH).maxSize(1).skipMemoryCache(false).listener(new ImageLoadListener() {
+        if (this.rmpIconView != null && this.rmpIconView.getVisibility() == View.VISIBLE) {
+            this.rmpIconView.url(url).priority(Priority.HIGH).maxSize(1).skipMemoryCache(false).listener(new ImageLoadListener() {
                 @Override
-                public void onLoadSuccess(Object obj, int i, int i2, String str) {
-                    super.onLoadSuccess(obj, i, i2, str);
+                public void onLoadSuccess(Object resource, int width, int height, String mimeType) {
+                    super.onLoadSuccess(resource, width, height, mimeType);
                     // A zero height would divide by zero. Otherwise the width keeps the image's
                     // aspect ratio at the fixed view height. A 120x40 image in a 60 px tall view
                     // gives a width of 180 px.
-                    if (i2 == 0) {
+                    if (height == 0) {
                         return;
                     }
                     ViewGroup.LayoutParams layoutParams = SearchBox.this.rmpIconView.getLayoutParams();
-                    layoutParams.width = (int) ((((float) i) / ((float) i2)) * ((float) layoutParams.height));
+                    layoutParams.width = (int) ((((float) width) / ((float) height)) * ((float) layoutParams.height));
                     SearchBox.this.rmpIconView.setLayoutParams(layoutParams);
                     // Only animated results are kept, so they can be restarted later by
                     // startGifAnimation.
-                    if (obj instanceof Animatable) {
-                        SearchBox.this.iconAnimatable = (Animatable) obj;
+                    if (resource instanceof Animatable) {
+                        SearchBox.this.iconAnimatable = (Animatable) resource;
                         SearchBox.this.startGifAnimation(false);
                     }
                 }
@@ -937,7 +936,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
     }
 
     public boolean isReadyToShow() {
-        boolean z = true;
+        boolean ready = true;
         // The stored flag is read once per instance. On the first run it is true, and the stored
         // value is flipped to false at once, so only this install's first session waits. The field
         // keeps the value it read.
@@ -947,9 +946,9 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
         // During that first session, hot word events are ignored until 10 seconds after
         // createTime. createTime is set in initSearchManager.
         if (this.firstInstallInit.booleanValue()) {
-            z = System.currentTimeMillis() > this.createTime + 10000;
+            ready = System.currentTimeMillis() > this.createTime + 10000;
         }
-        return z;
+        return ready;
     }
 
     /**
@@ -959,7 +958,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
      * title is usable, the visible row falls back to the single current hot word. A null model is
      * not handled here.
      */
-    public boolean updateHotWords(HotWordModel hotWordModel, boolean z) {
+    public boolean updateHotWords(HotWordModel hotWordModel, boolean forced) {
         if (this.animating) {
             return false;
         }
@@ -996,8 +995,8 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
             }
             if (!isEmpty) {
                 // Slide the current row out and the new row in, then swap the two rows
-                this.hotWordLayout.setVisibility(0);
-                this.hotWordLayoutB.setVisibility(0);
+                this.hotWordLayout.setVisibility(View.VISIBLE);
+                this.hotWordLayoutB.setVisibility(View.VISIBLE);
                 this.animating = true;
                 // Row A fades out and rises by translationOffset while row B fades in from
                 // translationOffset below to 0. Both take 600 ms, so they end together.
@@ -1026,7 +1025,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
                                 LinearLayout linearLayout = SearchBox.this.hotWordLayout;
                                 SearchBox.this.hotWordLayout = SearchBox.this.hotWordLayoutB;
                                 SearchBox.this.hotWordLayoutB = linearLayout;
-                                SearchBox.this.hotWordLayoutB.setVisibility(8);
+                                SearchBox.this.hotWordLayoutB.setVisibility(View.GONE);
                                 SearchBox.this.animating = false;
                                 return null;
                             }
@@ -1042,7 +1041,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
                     }
                 });
                 // Only unforced updates start a new throttle window in fetchHotWords.
-                if (!z) {
+                if (!forced) {
                     this.lastHotwordReportTime = System.currentTimeMillis();
                 }
                 return true;
@@ -1051,30 +1050,30 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
         View createHotWordItem2 = createHotWordItem(HomeHotWordManager.getInstance().getCurrentHotWord(), null);
         this.hotWordLayout.removeAllViews();
         this.hotWordLayout.addView(createHotWordItem2);
-        this.hotWordLayout.setVisibility(0);
-        this.hotWordLayoutB.setVisibility(8);
-        if (!z) {
+        this.hotWordLayout.setVisibility(View.VISIBLE);
+        this.hotWordLayoutB.setVisibility(View.GONE);
+        if (!forced) {
             this.lastHotwordReportTime = System.currentTimeMillis();
         }
         return true;
     }
 
-    public boolean requestHotWords(boolean z) {
-        return fetchHotWords(z, HotWordManager.getInstance().getMultiWordNum(), false);
+    public boolean requestHotWords(boolean isNext) {
+        return fetchHotWords(isNext, HotWordManager.getInstance().getMultiWordNum(), false);
     }
 
-    public boolean fetchHotWords(boolean z, int i, boolean z2) {
-        boolean z3 = false;
-        // Throttle: unless forced by z2, a fetch inside 2500 ms of the last unforced update is
+    public boolean fetchHotWords(boolean isNext, int count, boolean forced) {
+        boolean updated = false;
+        // Throttle: unless forced by forced, a fetch inside 2500 ms of the last unforced update is
         // skipped. With an update at 10,000 ms, a call at 11,000 is skipped and one at 12,600
         // proceeds. Forced fetches never move lastHotwordReportTime, so they do not delay later
         // ones.
-        if (System.currentTimeMillis() - this.lastHotwordReportTime > 2500 || z2) {
-            HotWordModel hotWords = HomeHotWordManager.getInstance().getHotWords(z, i);
-            if (updateHotWords(hotWords, z2)) {
-                z3 = true;
+        if (System.currentTimeMillis() - this.lastHotwordReportTime > 2500 || forced) {
+            HotWordModel hotWords = HomeHotWordManager.getInstance().getHotWords(isNext, count);
+            if (updateHotWords(hotWords, forced)) {
+                updated = true;
             }
-            if (z3) {
+            if (updated) {
                 reportHotWordsShow(true);
                 if (this.searchHomeManager != null) {
                     this.searchHomeManager.onHotwordUpdate(hotWords);
@@ -1082,7 +1081,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
                 onThemeChanged();
             }
         } else {
-            z3 = false;
+            updated = false;
         }
         // Posted on every call, including throttled ones. setTopLineVisible(true) waits for this
         // event to report exposure after a fetch.
@@ -1093,7 +1092,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
             reportHotwordExpose();
             this.lastHotwordTitle = this.hotWordData.joinShowTitles();
         }
-        return z3;
+        return updated;
     }
 
     @Override
@@ -1105,11 +1104,11 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
             // thread.
             HotWordManager.getInstance().requestHotWords(false, new HotWordManager.HotWordLoadCallback() {
                 @Override
-                public void onRequestResult(final boolean z) {
+                public void onRequestResult(final boolean requestSent) {
                     QBTask.callInMainThread(new Callable() {
                         @Override
                         public Object call() throws Exception {
-                            if (!z) {
+                            if (!requestSent) {
                                 // Coming back from the search page (pendingHotwordRefresh is set
                                 // in onSearchClick) forces a fetch of the frontend word count.
                                 // Otherwise a normal multi-word request runs. If neither changed
@@ -1134,18 +1133,18 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
     }
 
     @Override
-    public void setHint(String str) {
-        if (this.topImageView != null && this.topImageView.getVisibility() == 0) {
-            if (!TextUtils.isEmpty(str)) {
-                ((ImageRequest) ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication()).priority(Priority.HIGH).url(str)).toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver() {
+    public void setHint(String imageUrl) {
+        if (this.topImageView != null && this.topImageView.getVisibility() == View.VISIBLE) {
+            if (!TextUtils.isEmpty(imageUrl)) {
+                ((ImageRequest) ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication()).priority(Priority.HIGH).url(imageUrl)).toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver() {
                     @Override
                     public void onError(Throwable th) {
                         super.onError(th);
                     }
 
                     @Override
-                    public void onNext(Object obj) {
-                        Bitmap bitmap = (Bitmap) obj;
+                    public void onNext(Object result) {
+                        Bitmap bitmap = (Bitmap) result;
                         super.onNext(bitmap);
                         ViewGroup.LayoutParams layoutParams = SearchBox.this.topImageView.getLayoutParams();
                         // The width scales to the bitmap's aspect ratio at the fixed view height,
@@ -1162,10 +1161,10 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
     }
 
     @Override
-    public void setEditable(boolean z) {
-        // z=true always reapplies the style. z=false reapplies it only when the style changed
+    public void setEditable(boolean force) {
+        // force=true always reapplies the style. force=false reapplies it only when the style changed
         // since the last application. lastSkinType starts at -1, so the first call always applies.
-        if (z || this.lastSkinType != com.tencent.reading.search.util.SearchBoxStyle.getSearchBoxStyle2()) {
+        if (force || this.lastSkinType != com.tencent.reading.search.util.SearchBoxStyle.getSearchBoxStyle2()) {
             this.lastSkinType = com.tencent.reading.search.util.SearchBoxStyle.getSearchBoxStyle2();
             setPadding();
             setBackground(com.tencent.reading.search.util.SearchBoxStyle.getSearchBoxAltIcon(this.context));
@@ -1173,23 +1172,23 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
             // rewritten on every reapplication.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.rmpIconView.getLayoutParams();
             if (com.tencent.reading.search.util.SearchBoxStyle.isStyleDefault()) {
-                this.searchIcon.setVisibility(8);
-                this.bottomLineView.setVisibility(8);
+                this.searchIcon.setVisibility(View.GONE);
+                this.bottomLineView.setVisibility(View.GONE);
                 if (this.searchIconFont != null) {
-                    this.searchIconFont.setVisibility(0);
+                    this.searchIconFont.setVisibility(View.VISIBLE);
                 }
-                this.searchBgView.setVisibility(0);
+                this.searchBgView.setVisibility(View.VISIBLE);
                 refreshOldIconColor();
                 refreshOldBottomLineColor();
                 layoutParams.width = this.context.getResources().getDimensionPixelOffset(R.dimen.main_fragment_header_right_icon_width);
                 layoutParams.rightMargin = this.context.getResources().getDimensionPixelOffset(R.dimen.D12);
             } else {
                 if (this.searchIconFont != null) {
-                    this.searchIconFont.setVisibility(8);
+                    this.searchIconFont.setVisibility(View.GONE);
                 }
-                this.searchBgView.setVisibility(8);
-                this.searchIcon.setVisibility(0);
-                this.bottomLineView.setVisibility(0);
+                this.searchBgView.setVisibility(View.GONE);
+                this.searchIcon.setVisibility(View.VISIBLE);
+                this.bottomLineView.setVisibility(View.VISIBLE);
                 refreshIconColor();
                 refreshBottomLineColor();
                 layoutParams.width = this.context.getResources().getDimensionPixelOffset(R.dimen.D25);
@@ -1240,18 +1239,18 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
     }
 
     /**
-     * z=true comes from refresh events. Those replays are limited to while the stored count is
-     * below 5, and each replay adds 1. z=false comes from a fresh image load and is never limited.
+     * fromRefresh=true comes from refresh events. Those replays are limited to while the stored count is
+     * below 5, and each replay adds 1. fromRefresh=false comes from a fresh image load and is never limited.
      * Each start waits 1000 ms and is skipped if the animation is already running.
      */
-    public void startGifAnimation(final boolean z) {
-        if (!z || WelfareIconPrefs.getCount() < 5) {
+    public void startGifAnimation(final boolean fromRefresh) {
+        if (!fromRefresh || WelfareIconPrefs.getCount() < 5) {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (SearchBox.this.iconAnimatable != null && !SearchBox.this.iconAnimatable.isRunning()) {
                         SearchBox.this.iconAnimatable.start();
-                        if (z) {
+                        if (fromRefresh) {
                             WelfareIconPrefs.incrementCount();
                         }
                     }
@@ -1265,19 +1264,19 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
         this.pendingHotwordRefresh = true;
         Intent createIntent = KBIntentAgent.createIntent("NewsSearchActivity");
         createIntent.putExtra("source", 5);
-        String str = "";
+        String searchPageContent = "";
         // The hot word extra is added only when a first item exists. With no model at all, the
         // page content falls back to the default hint below.
         if (!(this.hotWordData == null || this.hotWordData.hotWords == null || this.hotWordData.hotWords.size() <= 0 || this.hotWordData.hotWords.get(0) == null)) {
-            str = this.hotWordData.hotWords.get(0).sShowTitle;
-            createIntent.putExtra("hotword", str);
+            searchPageContent = this.hotWordData.hotWords.get(0).sShowTitle;
+            createIntent.putExtra("hotword", searchPageContent);
         }
         String entryContent;
         String searchPageStatus;
         String entryStatus;
         if (this.hotWordData == null) {
             entryContent = HotWordManager.getInstance().getDefaultHint();
-            str = HotWordManager.getInstance().getDefaultHint();
+            searchPageContent = HotWordManager.getInstance().getDefaultHint();
             searchPageStatus = "000";
             entryStatus = "001";
         } else {
@@ -1292,7 +1291,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
         createIntent.putExtra("entryStatus", entryStatus);
         createIntent.putExtra("entryContent", entryContent);
         createIntent.putExtra("searchPageStatus", searchPageStatus);
-        createIntent.putExtra("searchPageContent", str);
+        createIntent.putExtra("searchPageContent", searchPageContent);
         this.context.startActivity(createIntent);
         PropertiesSafeWrapper propertiesSafeWrapper = new PropertiesSafeWrapper();
         if (TextUtils.equals(INavigateManager.PROXY.get().getCurrentTab(), "video")) {
@@ -1303,7 +1302,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
         reportHotWordsShow(false);
         SearchReporter.Companion.reportTopSearchShow(getCurrentHotWords(), 0);
         // The egg click counts only while the egg view is actually visible.
-        if (!(this.hotWordData == null || this.hotWordData.egg == null || this.gifImageView == null || this.gifImageView.getVisibility() != 0)) {
+        if (!(this.hotWordData == null || this.hotWordData.egg == null || this.gifImageView == null || this.gifImageView.getVisibility() != View.VISIBLE)) {
             SearchEggGifLoader.getInstance().onEggClick(this.hotWordData.egg);
         }
     }
@@ -1313,8 +1312,8 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
      * if needed and shows it.
      */
     @Override
-    public void setImmersive(boolean z) {
-        if (z) {
+    public void setImmersive(boolean immersive) {
+        if (immersive) {
             if (this.headContainer == null) {
                 return;
             }
@@ -1324,7 +1323,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
                 return;
             }
         }
-        this.headContainer.setVisibility(z ? 8 : 0);
+        this.headContainer.setVisibility(immersive ? View.GONE : View.VISIBLE);
     }
 
     public void refreshSearchFontColor() {
@@ -1335,8 +1334,8 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
     }
 
     @Override
-    public void setBottomLineVisible(boolean z) {
-        this.showHeadIcon = z;
+    public void setBottomLineVisible(boolean showHeadIcon) {
+        this.showHeadIcon = showHeadIcon;
         updateEnvelopeIcon();
     }
 
@@ -1358,7 +1357,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
             ElementExposureReporter.create().setElementInfo(ElementInfoFactory.buttonElement("money", "")).setArea("top_search").send();
             ReportUtil.reportDefault(rmpSearchIconConfig.reportUrl);
             // Must precede loadRmpIcon, which only loads into a visible view.
-            this.rmpIconView.setVisibility(0);
+            this.rmpIconView.setVisibility(View.VISIBLE);
             if (!asIconData.equals(this.iconData)) {
                 this.iconData = asIconData;
                 WelfareIconPrefs.saveIconData(asIconData);
@@ -1367,10 +1366,10 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
         }
     }
 
-    public void setPopularSearchVisible(boolean z) {
+    public void setPopularSearchVisible(boolean visible) {
         initPopularSearchButton();
         if (this.popularSearchButton != null) {
-            this.popularSearchButton.setVisibility(z ? 0 : 8);
+            this.popularSearchButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -1379,7 +1378,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
             if (this.iconAnimatable != null && this.iconAnimatable.isRunning()) {
                 this.iconAnimatable.stop();
             }
-            this.rmpIconView.setVisibility(8);
+            this.rmpIconView.setVisibility(View.GONE);
             // Overwrites the saved icon data, so initViews does not bring the icon back from
             // prefs.
             WelfareIconPrefs.saveIconData(new IconData());
@@ -1387,11 +1386,11 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
     }
 
     @Override
-    public void setTopLineVisible(boolean z) {
-        // With z=true, the exposure report waits for the next SearchTriggerEvent, which
-        // fetchHotWords posts. take(1) ends the subscription after one event. With z=false it
+    public void setTopLineVisible(boolean waitForFetch) {
+        // With waitForFetch=true, the exposure report waits for the next SearchTriggerEvent, which
+        // fetchHotWords posts. take(1) ends the subscription after one event. With waitForFetch=false it
         // reports immediately.
-        if (z) {
+        if (waitForFetch) {
             // Report once the next hot word fetch has completed
             EventBus.getInstance().toObservable(SearchTriggerEvent.class).take(1).subscribe(new Consumer<SearchTriggerEvent>() {
                 @Override
@@ -1413,9 +1412,9 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
     public void refresh() {
         // Without an available user with guest info, the head icon is cleared.
         UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
-        boolean z = userInfo != null && userInfo.isAvailable();
+        boolean userAvailable = userInfo != null && userInfo.isAvailable();
         GuestInfo guestInfo = userInfo != null ? userInfo.getGuestInfo() : null;
-        if (!z || guestInfo == null) {
+        if (!userAvailable || guestInfo == null) {
             if (this.headIconView != null) {
                 this.headIconView.setUrlInfo(ImageRequestBuilder.create("").setPlaceholderUrl("").build());
             }
@@ -1431,7 +1430,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
      * Does nothing unless the top image is visible. setHint then loads the remote picture.
      */
     public void refreshTopImage() {
-        if (this.topImageView != null && this.topImageView.getVisibility() == 0) {
+        if (this.topImageView != null && this.topImageView.getVisibility() == View.VISIBLE) {
             this.topImageView.setImageDrawable(com.tencent.reading.search.util.SearchBoxStyle.getSearchBoxIcon(this.context));
             setHint(com.tencent.reading.search.util.SearchBoxStyle.getPicUrl());
         }
@@ -1454,7 +1453,7 @@ public class SearchBox extends LinearLayout implements HomeSearchBox, HomeHotWor
     @Override
     public void showKeyboard() {
         ElementExposureReporter.create().setArea("top_search").setElementInfo(ElementInfoFactory.buttonElement("hot_track", "")).send();
-        if (this.rmpIconView != null && this.rmpIconView.getVisibility() == 0) {
+        if (this.rmpIconView != null && this.rmpIconView.getVisibility() == View.VISIBLE) {
             ElementExposureReporter.create().setElementInfo(ElementInfoFactory.buttonElement("money", "")).setArea("top_search").send();
             RmpSourceSearch rmpSearchIconConfig = AppManifest.getInstance().queryService(IEnvelopeManagerService.class).getRmpSearchIconConfig();
             if (rmpSearchIconConfig != null) {

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -171,91 +172,91 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
         }
     };
 
-    private void appendAdParams(String str) {
-        if (StringUtils2.isEmpty((CharSequence) str)) {
+    private void appendAdParams(String url) {
+        if (StringUtils2.isEmpty(url)) {
             return;
         }
-        Uri parse = Uri.parse(str);
-        String query = parse.getQuery();
-        String str2 = "";
+        Uri uri = Uri.parse(url);
+        String query = uri.getQuery();
+        String adStr = "";
         DownloadInfo downloadInfo = this.mItem.getDownloadInfo();
-        String str3 = downloadInfo != null ? downloadInfo.appChannelId : "";
+        String appChannelId = downloadInfo != null ? downloadInfo.appChannelId : "";
         try {
-            if (!StringUtils2.isEmpty((CharSequence) this.mItem.getAdNewsCommon())) {
-                str2 = URLEncoder.encode(this.mItem.getAdNewsCommon(), "UTF-8");
+            if (!StringUtils2.isEmpty(this.mItem.getAdNewsCommon())) {
+                adStr = URLEncoder.encode(this.mItem.getAdNewsCommon(), "UTF-8");
             }
         } catch (Exception e) {
             RadLog.logInfo("RadDetailActivity", "URLEncoder.encode adStr with exception :", e);
         }
-        if (StringUtils2.isEmpty((CharSequence) str3) && StringUtils2.isEmpty((CharSequence) str2)) {
+        if (StringUtils2.isEmpty(appChannelId) && StringUtils2.isEmpty(adStr)) {
             return;
         }
-        boolean isEmpty = StringUtils2.isEmpty((CharSequence) query);
-        String str4 = "&";
-        String str5 = isEmpty ? "?" : "&";
-        this.adTimes.adStr = parse.getQueryParameter("adStr");
-        if (StringUtils2.isEmpty((CharSequence) this.adTimes.adStr) && !StringUtils2.isEmpty((CharSequence) str2)) {
-            this.currentUrl += str5;
-            this.currentUrl += "adStr=" + str2;
-            this.adTimes.adStr = str2;
-            str5 = "&";
+        boolean isEmpty = StringUtils2.isEmpty(query);
+        String innerfromSeparator = "&";
+        String separator = isEmpty ? "?" : "&";
+        this.adTimes.adStr = uri.getQueryParameter("adStr");
+        if (StringUtils2.isEmpty(this.adTimes.adStr) && !StringUtils2.isEmpty(adStr)) {
+            this.currentUrl += separator;
+            this.currentUrl += "adStr=" + adStr;
+            this.adTimes.adStr = adStr;
+            separator = "&";
         }
-        if (StringUtils2.isEmpty((CharSequence) parse.getQueryParameter("appChannelId")) && !StringUtils2.isEmpty((CharSequence) str3)) {
-            this.currentUrl += str5;
-            this.currentUrl += "appChannelId=" + str3;
+        if (StringUtils2.isEmpty(uri.getQueryParameter("appChannelId")) && !StringUtils2.isEmpty(appChannelId)) {
+            this.currentUrl += separator;
+            this.currentUrl += "appChannelId=" + appChannelId;
         } else {
-            str4 = str5;
+            innerfromSeparator = separator;
         }
-        if (parse.getScheme().startsWith("qnreading")) {
-            if (!TextUtils.isEmpty(UriParamUtils.getUriParam(parse, "innerfrom"))) {
+        if (uri.getScheme().startsWith("qnreading")) {
+            if (!TextUtils.isEmpty(UriParamUtils.getUriParam(uri, "innerfrom"))) {
                 return;
             }
-            this.currentUrl += str4;
+            this.currentUrl += innerfromSeparator;
             this.currentUrl += "innerfrom=rad";
         }
     }
 
-    private boolean openDownloadedFileIfExists(String str, String str2) {
-        File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(str);
+    private boolean openDownloadedFileIfExists(String dirType, String fileName) {
+        File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(dirType);
         if (externalStoragePublicDirectory != null && externalStoragePublicDirectory.exists() && externalStoragePublicDirectory.isDirectory()) {
-            String str3 = externalStoragePublicDirectory.getPath() + File.separator + str2;
-            if (new File(str3).exists()) {
-                return PackageUtil.installApk(this, str3);
+            String filePath = externalStoragePublicDirectory.getPath() + File.separator + fileName;
+            if (new File(filePath).exists()) {
+                return PackageUtil.installApk(this, filePath);
             }
             return false;
         }
         return false;
     }
 
-    private void startDownload(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    private void startDownload(String url) {
+        if (!TextUtils.isEmpty(url)) {
             try {
-                Uri parse = Uri.parse(str);
-                String scheme = parse.getScheme();
-                String path = parse.getPath();
-                String substring = path.substring(path.lastIndexOf("/") + 1);
-                if (openDownloadedFileIfExists(Environment.DIRECTORY_DOWNLOADS, substring)) {
+                Uri uri = Uri.parse(url);
+                String scheme = uri.getScheme();
+                String path = uri.getPath();
+                String fileName = path.substring(path.lastIndexOf("/") + 1);
+                if (openDownloadedFileIfExists(Environment.DIRECTORY_DOWNLOADS, fileName)) {
                     return;
                 }
                 if ("http".equals(scheme) || "https".equals(scheme)) {
-                    DownloadManager.Request request = new DownloadManager.Request(parse);
+                    DownloadManager.Request request = new DownloadManager.Request(uri);
                     request.allowScanningByMediaScanner();
-                    request.setNotificationVisibility(1);
-                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, substring);
-                    DownloadManager downloadManager = (DownloadManager) getSystemService("download");
+                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+                    DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                     this.dm = downloadManager;
-                    long enqueue = downloadManager.enqueue(request);
-                    this.mDownloadingMap.put(Long.valueOf(enqueue), str);
-                    this.mDownloadingList.add(str);
+                    long downloadId = downloadManager.enqueue(request);
+                    this.mDownloadingMap.put(Long.valueOf(downloadId), url);
+                    this.mDownloadingList.add(url);
                 } else {
                     ToastHelper.getInstance().showPlain("仅支持http,https协议下载");
                     return;
                 }
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "下载失败", 1).show();
+                Toast.makeText(getApplicationContext(), "下载失败", Toast.LENGTH_LONG).show();
                 return;
             }
-            Toast.makeText(getApplicationContext(), "Downloading File", 1).show();
+            Toast.makeText(getApplicationContext(), "Downloading File", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -274,13 +275,13 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
     }
 
     @Override
-    public void changeTitle(final String str) {
+    public void changeTitle(final String titleText) {
         TitleBar titleBar = this.titleBar;
         if (titleBar != null) {
             titleBar.post(new Runnable() {
                 @Override
                 public void run() {
-                    RadBaseActivity.this.titleBar.setTitleText(str);
+                    RadBaseActivity.this.titleBar.setTitleText(titleText);
                 }
             });
         }
@@ -296,8 +297,8 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
     }
 
     @Override
-    public void disableSlide(boolean z) {
-        super.disableSlide(z || (this.mItem != null && "0".equals(this.mItem.getGesture())));
+    public void disableSlide(boolean disable) {
+        super.disableSlide(disable || (this.mItem != null && "0".equals(this.mItem.getGesture())));
     }
 
     @Override
@@ -308,15 +309,15 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
         return dispatchTouchEvent;
     }
 
-    public void downLoadFile(String str) {
-        if (!this.mDownloadingList.contains(str)) {
-            startDownload(str);
+    public void downLoadFile(String url) {
+        if (!this.mDownloadingList.contains(url)) {
+            startDownload(url);
         }
     }
 
     @Override
-    public void enableAutoPlay(boolean z) {
-        RadDetailInterface.enableAutoPlay(z, this.mWebView);
+    public void enableAutoPlay(boolean enable) {
+        RadDetailInterface.enableAutoPlay(enable, this.mWebView);
     }
 
     @Override
@@ -339,7 +340,7 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
             View inflate = this.errorLayoutStub.inflate();
             this.errorLayout = inflate;
             inflate.setBackgroundColor(this.errorBackgroundColor);
-            this.errorLayout.setVisibility(8);
+            this.errorLayout.setVisibility(View.GONE);
             this.errorAnimationView = (LottieAnimationView) this.errorLayout.findViewById(2131362654);
         }
         this.errorLayout.setOnClickListener(new View.OnClickListener() {
@@ -365,7 +366,7 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
     public void hideShareBtn() {
         TitleBar titleBar = this.titleBar;
         if (titleBar != null && titleBar.getRightBtn() != null) {
-            this.titleBar.getRightBtn().setVisibility(4);
+            this.titleBar.getRightBtn().setVisibility(View.INVISIBLE);
             this.titleBar.getRightBtn().setEnabled(false);
         }
     }
@@ -375,7 +376,7 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
         XpathScriptManager xpathScriptManager = RadConfig.getInstance().xpathConfig;
         if (xpathScriptManager != null && (item = this.mItem) != null) {
             String buildScript = xpathScriptManager.buildScript(item.conversionId);
-            if (!StringUtils2.isEmpty((CharSequence) buildScript)) {
+            if (!StringUtils2.isEmpty(buildScript)) {
                 this.mWebView.loadUrl("javascript:" + buildScript);
                 bossReportStatus(0, "");
                 return true;
@@ -401,26 +402,26 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
     }
 
     // Returns 0 when the url is left to the web view, 1 when it was handled, 2 when opening it failed.
-    public int interceptNoLimit(Context context, String str) {
-        if (TextUtils.isEmpty(str)) {
-            str = "";
+    public int interceptNoLimit(Context context, String url) {
+        if (TextUtils.isEmpty(url)) {
+            url = "";
         } else {
-            str = str.trim();
+            url = url.trim();
         }
-        if (!TextUtils.isEmpty(str) && (context instanceof Activity) && !str.toLowerCase(Locale.US).startsWith("http") && !str.toLowerCase().startsWith("jsbridge://get_with_json_data") && !str.toLowerCase().startsWith("file") && !str.toLowerCase().startsWith("about:blank")) {
-            if (jsapiUtil.isCommonSchema(str)) {
+        if (!TextUtils.isEmpty(url) && (context instanceof Activity) && !url.toLowerCase(Locale.US).startsWith("http") && !url.toLowerCase().startsWith("jsbridge://get_with_json_data") && !url.toLowerCase().startsWith("file") && !url.toLowerCase().startsWith("about:blank")) {
+            if (jsapiUtil.isCommonSchema(url)) {
                 return 1;
             }
-            Uri parse = Uri.parse(str);
+            Uri uri = Uri.parse(url);
             Intent intent = new Intent();
-            intent.setData(parse);
-            intent.setFlags(268435456);
+            intent.setData(uri);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 context.startActivity(intent);
                 return 1;
             } catch (Exception e) {
-                RadLog.logInfo("RadDetailActivity", "call deeplink with error!! url [" + str + "]", e);
+                RadLog.logInfo("RadDetailActivity", "call deeplink with error!! url [" + url + "]", e);
                 return 2;
             }
         }
@@ -437,8 +438,8 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -497,7 +498,7 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
                 reloadWebview();
                 this.mWebView.setWebChromeClient(null);
                 this.mWebView.setWebViewClient(null);
-                this.mWebView.setVisibility(8);
+                this.mWebView.setVisibility(View.GONE);
                 this.mWebView.clearHistory();
                 this.mWebView.destroy();
                 this.mWebView = null;
@@ -568,8 +569,8 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
     }
 
     @Override
-    public GeneralEvent processReportEvent(String str) {
-        return RadDetailInterface.processReportEventStatic(str, this.mWebView, this.mItem, this.mSchemeFrom, this.adTimes, this.mChlid);
+    public GeneralEvent processReportEvent(String jsJson) {
+        return RadDetailInterface.processReportEventStatic(jsJson, this.mWebView, this.mItem, this.mSchemeFrom, this.adTimes, this.mChlid);
     }
 
     @Override
@@ -602,8 +603,8 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
     }
 
     @Override
-    public void setEnableShowBigImg(boolean z) {
-        this.enableShowBigImg = z;
+    public void setEnableShowBigImg(boolean enable) {
+        this.enableShowBigImg = enable;
     }
 
     @Override
@@ -612,11 +613,11 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
     }
 
     @Override
-    public void setOrientationEnable(final int i) {
+    public void setOrientationEnable(final int enable) {
         MainThreadHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                RadBaseActivity.this.setRequestedOrientation(i == 1 ? 2 : DeviceUtils2.getDefaultRotation());
+                RadBaseActivity.this.setRequestedOrientation(enable == 1 ? ActivityInfo.SCREEN_ORIENTATION_USER : DeviceUtils2.getDefaultRotation());
             }
         });
     }
@@ -624,7 +625,7 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
     public void showErrorLayout() {
         getOrInitErrorLayout();
         updateErrorText();
-        this.errorLayout.setVisibility(0);
+        this.errorLayout.setVisibility(View.VISIBLE);
         LottieAnimationView lottieAnimationView = this.errorAnimationView;
         if (lottieAnimationView != null) {
             lottieAnimationView.playAnimation();
@@ -654,10 +655,10 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
         this.contentRootView.setBackgroundColor(getResources().getColor(2131100054));
     }
 
-    public void bossReportStatus(int i, String str) {
+    public void bossReportStatus(int status, String failReason) {
         Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
-        propertiesSafeWrapper.put("status", i);
-        propertiesSafeWrapper.put("fail_reason", str);
+        propertiesSafeWrapper.put("status", status);
+        propertiesSafeWrapper.put("fail_reason", failReason);
         AdTimes adTimes = this.adTimes;
         if (adTimes != null) {
             propertiesSafeWrapper.put("adStr", adTimes.adStr);
@@ -773,26 +774,26 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
         });
         this.mWebView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(final String str, final String str2, final String str3, final String str4, final long j) {
+            public void onDownloadStart(final String url, final String userAgent, final String contentDisposition, final String mimeType, final long contentLength) {
                 Observable.create(new ObservableOnSubscribe<ParseDownloadUrl>() {
                     @Override
                     public void subscribe(ObservableEmitter<ParseDownloadUrl> observableEmitter) throws Exception {
                         if (RadBaseActivity.this.mItem == null) {
                             observableEmitter.onError(new Exception());
                         } else {
-                            ThreadPoolHelper.submitHttpRequest(AdDownloadUrlManager.getInstance().buildDownloadUrlRequest(str, RadBaseActivity.this.mItem.getId(), RadBaseActivity.this.mItem.getAdNewsCommon()), new RxHttpCallback(observableEmitter));
+                            ThreadPoolHelper.submitHttpRequest(AdDownloadUrlManager.getInstance().buildDownloadUrlRequest(url, RadBaseActivity.this.mItem.getId(), RadBaseActivity.this.mItem.getAdNewsCommon()), new RxHttpCallback(observableEmitter));
                         }
                     }
                 }).map(new Function<ParseDownloadUrl, String>() {
                     @Override
                     public String apply(ParseDownloadUrl parseDownloadUrl) throws Exception {
-                        String str5 = parseDownloadUrl.download_link_url;
-                        return !TextUtils.isEmpty(str5) ? str5 : StringUtils2.nullToEmpty(str);
+                        String downloadUrl = parseDownloadUrl.download_link_url;
+                        return !TextUtils.isEmpty(downloadUrl) ? downloadUrl : StringUtils2.nullToEmpty(url);
                     }
-                }).onErrorResumeNext(Observable.just(StringUtils2.nullToEmpty(str))).compose(RadBaseActivity.this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<String>() {
+                }).onErrorResumeNext(Observable.just(StringUtils2.nullToEmpty(url))).compose(RadBaseActivity.this.lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String str5) throws Exception {
-                        RadBaseActivity.this.downLoadFile(str5);
+                    public void accept(String downloadUrl) throws Exception {
+                        RadBaseActivity.this.downLoadFile(downloadUrl);
                     }
                 });
             }
@@ -810,15 +811,15 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
         getShareManager().setParams("", null, this.mItem, this.mChlid);
         getShareManager().setCallerVia(this.callerVia);
         getShareManager().setSchemaFrom(this.mSchemeFrom);
-        String str = !ArrayUtils.isArrayEmpty(this.mItem.getThumbnails()) ? this.mItem.getThumbnails()[0] : "";
-        String str2 = !ArrayUtils.isArrayEmpty(this.mItem.getThumbnails_qqnews()) ? this.mItem.getThumbnails_qqnews()[0] : "";
-        String[] strArr = {StringUtils2.nullToEmpty(str), StringUtils2.nullToEmpty(str2)};
-        getShareManager().setImageWeiBoQZoneUrls(strArr);
-        getShareManager().setImageWeiXinQQUrls(strArr);
+        String thumbnail = !ArrayUtils.isArrayEmpty(this.mItem.getThumbnails()) ? this.mItem.getThumbnails()[0] : "";
+        String qqnewsThumbnail = !ArrayUtils.isArrayEmpty(this.mItem.getThumbnails_qqnews()) ? this.mItem.getThumbnails_qqnews()[0] : "";
+        String[] imageUrls = {StringUtils2.nullToEmpty(thumbnail), StringUtils2.nullToEmpty(qqnewsThumbnail)};
+        getShareManager().setImageWeiBoQZoneUrls(imageUrls);
+        getShareManager().setImageWeiXinQQUrls(imageUrls);
     }
 
     protected void showWebView() {
-        this.mWebView.setVisibility(0);
+        this.mWebView.setVisibility(View.VISIBLE);
         hideErrorLayout();
     }
 
@@ -829,7 +830,7 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
         }
         FrameLayout frameLayout = this.loadingLayout;
         if (frameLayout != null) {
-            frameLayout.setVisibility(0);
+            frameLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -840,7 +841,7 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
         }
         FrameLayout frameLayout = this.loadingLayout;
         if (frameLayout != null) {
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
         }
         if (!this.hasError) {
             hideErrorLayout();
@@ -873,7 +874,7 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
         }
         String string = extras.getString("com.tencent_news_detail_chlid");
         this.mChlid = string;
-        if (!StringUtils2.isEmpty((CharSequence) string)) {
+        if (!StringUtils2.isEmpty(string)) {
             this.mItem.setChlid(this.mChlid);
         }
         this.isRelateNews = extras.getBoolean("is_related_news");
@@ -886,7 +887,7 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
         }
         this.callerVia = extras.getString("via");
         this.title = extras.getString("rad_detail_enter_from", null);
-        if (!StringUtils2.isEmpty((CharSequence) this.currentUrl) && !StringUtils2.isEmpty((CharSequence) this.mItem.getId())) {
+        if (!StringUtils2.isEmpty(this.currentUrl) && !StringUtils2.isEmpty(this.mItem.getId())) {
             BroadcastHelper.sendReadBroadcastForItem(getIntent(), this.mChlid, this.mItem);
         }
         this.adTimes.clickTime = extras.getLong("click_time", 0L);
@@ -895,16 +896,16 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
         String string2 = extras.getString(AdConstants.webReportUrlKey, "");
         long j = extras.getLong(AdConstants.clickStartTimeKey, System.currentTimeMillis());
         this.originalUrl = this.currentUrl;
-        if (!StringUtils2.isEmpty((CharSequence) string2)) {
+        if (!StringUtils2.isEmpty(string2)) {
             this.webReporter = new WebReporter(this, AdConstants.appId, string2, j);
         }
-        return !StringUtils2.isEmpty((CharSequence) this.currentUrl);
+        return !StringUtils2.isEmpty(this.currentUrl);
     }
 
     protected void hideErrorLayout() {
         View view = this.errorLayout;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             LottieAnimationView lottieAnimationView = this.errorAnimationView;
             if (lottieAnimationView != null) {
                 lottieAnimationView.cancelAnimation();
@@ -978,86 +979,86 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
     }
 
     public class RadChromeClient extends JavascriptBridgeChromeClient {
-        public RadChromeClient(Object obj) {
-            super(obj);
+        public RadChromeClient(Object object) {
+            super(object);
         }
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            JsInjector.getInstance().onProgressChanged(webView, i);
-            if (i >= 100) {
+        public void onProgressChanged(WebView webView, int newProgress) {
+            JsInjector.getInstance().onProgressChanged(webView, newProgress);
+            if (newProgress >= 100) {
                 if (RadBaseActivity.this.mWebView != null && RadBaseActivity.this.isWebBackAllowed()) {
                     RadBaseActivity.this.mWebView.requestFocus();
                 }
-            } else if (i >= 25 && RadBaseActivity.this.loadingLayout != null) {
-                RadBaseActivity.this.loadingLayout.setVisibility(8);
+            } else if (newProgress >= 25 && RadBaseActivity.this.loadingLayout != null) {
+                RadBaseActivity.this.loadingLayout.setVisibility(View.GONE);
             }
-            if (i >= 50 && !RadBaseActivity.this.hasBaseCodeInjected) {
+            if (newProgress >= 50 && !RadBaseActivity.this.hasBaseCodeInjected) {
                 if (RadBaseActivity.this.injectBaseCode()) {
                     RadBaseActivity.this.adTimes.onProgressChangedInjection = System.currentTimeMillis();
                 }
                 RadBaseActivity.this.hasBaseCodeInjected = true;
             }
-            super.onProgressChanged(webView, i);
+            super.onProgressChanged(webView, newProgress);
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(final String str, final GeolocationPermissions.Callback callback) {
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (RadBaseActivity.this.isFinishing()) {
-                callback.invoke(str, false, false);
+                callback.invoke(origin, false, false);
                 return;
             }
             DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
-                    callback.invoke(str, i == DialogInterface.BUTTON_POSITIVE, false);
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false);
                 }
             };
-            new AlertDialog.Builder(RadBaseActivity.this).setMessage(str + " 请求获取您的位置信息")
+            new AlertDialog.Builder(RadBaseActivity.this).setMessage(origin + " 请求获取您的位置信息")
                     .setPositiveButton(android.R.string.ok, onClickListener)
                     .setNegativeButton(android.R.string.cancel, onClickListener)
                     .setCancelable(false).show();
         }
 
         @Override
-        public boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
-            if (JsBridgeController.getInstance().shouldIntercept(webView, str2, str, jsPromptResult)) {
+        public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
+            if (JsBridgeController.getInstance().shouldIntercept(webView, message, url, jsPromptResult)) {
                 return true;
             }
-            return super.onJsPrompt(webView, str, str2, str3, jsPromptResult);
+            return super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
         }
     }
 
     public class RadWebViewClient extends BaseWebViewClient {
         private boolean pendingRedirect;
 
-        public RadWebViewClient(Object obj, Item item, Activity activity) {
-            super(obj, item, activity);
+        public RadWebViewClient(Object object, Item item, Activity activity) {
+            super(object, item, activity);
             this.pendingRedirect = false;
         }
 
-        private boolean handleQnReadingScheme(String str) {
-            Uri parse;
-            if (TextUtils.isEmpty(str)) {
+        private boolean handleQnReadingScheme(String url) {
+            Uri uri;
+            if (TextUtils.isEmpty(url)) {
                 return false;
             }
-            if (str.toLowerCase(Locale.US).startsWith("qnreading")) {
-                if ((parse = Uri.parse(str)) == null) {
+            if (url.toLowerCase(Locale.US).startsWith("qnreading")) {
+                if ((uri = Uri.parse(url)) == null) {
                     return false;
                 }
-                String host2 = parse.getHost();
-                if ("article_detail".equals(host2)) {
-                    String queryParameter = parse.getQueryParameter("nm");
-                    if (StringUtils2.isEmpty((CharSequence) queryParameter)) {
+                String host = uri.getHost();
+                if ("article_detail".equals(host)) {
+                    String queryParameter = uri.getQueryParameter("nm");
+                    if (StringUtils2.isEmpty(queryParameter)) {
                         return false;
                     }
                     RadBaseActivity.this.startNextActivity(queryParameter);
                     return true;
-                } else if ("article_ad".equals(host2)) {
-                    AdIntentBuilder.createDetailIntent(RadBaseActivity.this, null, parse, RadBaseActivity.this.mChlid).launch();
+                } else if ("article_ad".equals(host)) {
+                    AdIntentBuilder.createDetailIntent(RadBaseActivity.this, null, uri, RadBaseActivity.this.mChlid).launch();
                     return true;
                 } else {
-                    RadLog.logDebug("RadDetailActivity", "url starts with qnreading, but schema not article_ad!! url [" + str + "]");
+                    RadLog.logDebug("RadDetailActivity", "url starts with qnreading, but schema not article_ad!! url [" + url + "]");
                     return false;
                 }
             }
@@ -1065,15 +1066,15 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
         }
 
         // Decides whether a js bridge call is blocked for the current page's host.
-        private boolean shouldBlockJsBridgeCall(String str) {
-            if (str.toLowerCase(Locale.US).startsWith("jsbridge://get_with_json_data")) {
+        private boolean shouldBlockJsBridgeCall(String url) {
+            if (url.toLowerCase(Locale.US).startsWith("jsbridge://get_with_json_data")) {
                 int hostFilterType = UrlFilter.getInstance().getHostFilterType(RadBaseActivity.this.mWebView.getUrl());
                 if (hostFilterType == 1 || hostFilterType == 2) {
                     if (hostFilterType != 2) {
                         return false;
                     }
                     try {
-                        if (!ArrayUtils.containsIgnoreCase(RadBaseActivity.JSAPI_LIMITS, JSON.parseObject(Uri.parse(str.toLowerCase(Locale.US)).getQueryParameter("json")).getString("method"))) {
+                        if (!ArrayUtils.containsIgnoreCase(RadBaseActivity.JSAPI_LIMITS, JSON.parseObject(Uri.parse(url.toLowerCase(Locale.US)).getQueryParameter("json")).getString("method"))) {
                             return false;
                         }
                     } catch (Exception unused) {
@@ -1085,20 +1086,20 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
         }
 
         @Override
-        public void onLoadResource(WebView webView, String str) {
-            super.onLoadResource(webView, str);
-            if (handleQnReadingScheme(str)) {
+        public void onLoadResource(WebView webView, String url) {
+            super.onLoadResource(webView, url);
+            if (handleQnReadingScheme(url)) {
                 return;
             }
-            if (RadBaseActivity.this.interceptNoLimit(RadBaseActivity.this, str) == 1) {
+            if (RadBaseActivity.this.interceptNoLimit(RadBaseActivity.this, url) == 1) {
                 ReportManager.getInstance().reportItemWithSource(this.mItem, RadBaseActivity.this.callerVia, 1, RadBaseActivity.this.mSchemeFrom, RadBaseActivity.this.mChlid);
             }
-            Uri parse = Uri.parse(str);
-            if (parse != null && parse.getHost() != null) {
-                if (!RadBaseActivity.this.mHasImgReport && parse.getHost().startsWith("pgdt.gtimg.cn")) {
+            Uri uri = Uri.parse(url);
+            if (uri != null && uri.getHost() != null) {
+                if (!RadBaseActivity.this.mHasImgReport && uri.getHost().startsWith("pgdt.gtimg.cn")) {
                     RadBaseActivity.this.mHasImgReport = true;
                     RadBaseActivity.this.adTimes.firstImgTime = System.currentTimeMillis();
-                } else if (!RadBaseActivity.this.mHasJsReport && parse.getHost().startsWith("i.gtimg.cn")) {
+                } else if (!RadBaseActivity.this.mHasJsReport && uri.getHost().startsWith("i.gtimg.cn")) {
                     RadBaseActivity.this.mHasJsReport = true;
                     RadBaseActivity.this.adTimes.firstJsTime = System.currentTimeMillis();
                 }
@@ -1106,59 +1107,59 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
         }
 
         @Override
-        public WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
-            WebResourceResponse shouldInterceptRequest = super.shouldInterceptRequest(webView, str);
-            if (str != null && str.contains("**injection-image**")) {
-                String substring = str.substring(str.indexOf("**injection-image**") + 19, str.length());
+        public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+            WebResourceResponse response = super.shouldInterceptRequest(webView, url);
+            if (url != null && url.contains("**injection-image**")) {
+                String assetPath = url.substring(url.indexOf("**injection-image**") + 19, url.length());
                 try {
-                    return new WebResourceResponse("image/*", "UTF-8", RadBaseActivity.this.getWebView().getContext().getAssets().open(substring));
+                    return new WebResourceResponse("image/*", "UTF-8", RadBaseActivity.this.getWebView().getContext().getAssets().open(assetPath));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return shouldInterceptRequest;
+                    return response;
                 }
             }
-            return shouldInterceptRequest;
+            return response;
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             WebView.HitTestResult hitTestResult = webView.getHitTestResult();
-            if (hitTestResult != null && hitTestResult.getType() != 0) {
+            if (hitTestResult != null && hitTestResult.getType() != WebView.HitTestResult.UNKNOWN_TYPE) {
                 this.pendingRedirect = false;
             } else {
-                RadBaseActivity.this.mUrls_302.add(str);
+                RadBaseActivity.this.mUrls_302.add(url);
                 this.pendingRedirect = true;
             }
-            if (StringUtils2.isEmpty((CharSequence) str)) {
+            if (StringUtils2.isEmpty(url)) {
                 return true;
             }
-            if (shouldBlockJsBridgeCall(str) || handleQnReadingScheme(str)) {
+            if (shouldBlockJsBridgeCall(url) || handleQnReadingScheme(url)) {
                 return true;
             }
-            int interceptNoLimit = RadBaseActivity.this.interceptNoLimit(RadBaseActivity.this, str);
+            int interceptNoLimit = RadBaseActivity.this.interceptNoLimit(RadBaseActivity.this, url);
             if (interceptNoLimit != 0) {
                 if (interceptNoLimit == 1) {
                     ReportManager.getInstance().reportItemWithSource(this.mItem, RadBaseActivity.this.callerVia, 1, RadBaseActivity.this.mSchemeFrom, RadBaseActivity.this.mChlid);
                 }
                 return true;
             } else if (this.pendingRedirect) {
-                RadBaseActivity.this.originalUrl = str;
+                RadBaseActivity.this.originalUrl = url;
                 return false;
             } else {
-                webView.loadUrl(str);
+                webView.loadUrl(url);
                 return true;
             }
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
-            if ("about:blank".equals(str)) {
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
+            if ("about:blank".equals(url)) {
                 RadBaseActivity.this.mWebView.clearHistory();
                 return;
             }
             if (RadBaseActivity.this.webReporter != null) {
-                RadBaseActivity.this.webReporter.report(str, 2);
+                RadBaseActivity.this.webReporter.report(url, 2);
             }
             RadBaseActivity.this.hideLoadingState();
             RadBaseActivity.this.adTimes.onPageFinish = System.currentTimeMillis();
@@ -1181,11 +1182,11 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
         }
 
         @Override
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             JsInjector.getInstance().onPageStarted(webView);
-            super.onPageStarted(webView, str, bitmap);
+            super.onPageStarted(webView, url, favicon);
             if (RadBaseActivity.this.webReporter != null) {
-                RadBaseActivity.this.webReporter.report(str, 1);
+                RadBaseActivity.this.webReporter.report(url, 1);
             }
             RadBaseActivity.this.adTimes.onpageStart = System.currentTimeMillis();
             RadBaseActivity.this.onWebLoadStart();
@@ -1198,10 +1199,10 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String str, String str2) {
-            super.onReceivedError(webView, i, str, str2);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
             if (RadBaseActivity.this.webReporter != null) {
-                RadBaseActivity.this.webReporter.report(str2, 3);
+                RadBaseActivity.this.webReporter.report(failingUrl, 3);
             }
             RadBaseActivity.this.adTimes.onReceivedError = System.currentTimeMillis();
             RadBaseActivity.this.hasError = true;
@@ -1214,9 +1215,9 @@ public class RadBaseActivity extends AsyncWebviewBaseActivity implements Comment
                 RadBaseActivity.this.mWebView.loadUrl("file:///android_asset/error.html");
             }
             if (this.mItem != null) {
-                String str3 = i == -11 ? "1002" : "1001";
-                PerformanceReporter.getInstance().reportH5Summary(RadBaseActivity.this.mWebView, this.mItem.getReportId() + ";" + str3 + ";" + str + ";" + i + ";" + str2);
-                if (!StringUtils2.isEmpty((CharSequence) this.mItem.conversionId)) {
+                String summaryCode = errorCode == ERROR_FAILED_SSL_HANDSHAKE ? "1002" : "1001";
+                PerformanceReporter.getInstance().reportH5Summary(RadBaseActivity.this.mWebView, this.mItem.getReportId() + ";" + summaryCode + ";" + description + ";" + errorCode + ";" + failingUrl);
+                if (!StringUtils2.isEmpty(this.mItem.conversionId)) {
                     RadBaseActivity.this.bossReportStatus(2, "page load with error");
                 }
             }

@@ -154,9 +154,9 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
                 public void onClick(View view) {
                     // Role "1" is reported as 1 and any other role or missing data as 0.
                     // Comment-list mode is reported the same way.
-                    int i = RoseListCellView.this.mRoseData != null && "1".equals(RoseListCellView.this.mRoseData.getRole()) ? 1 : 0;
-                    int z = RoseListCellView.this.isCommentList ? 1 : 0;
-                    BossReporter2.reportRoseClick("boss_rose_up_click", z, i, RoseListCellView.this.commentType, 0);
+                    int isVip = RoseListCellView.this.mRoseData != null && "1".equals(RoseListCellView.this.mRoseData.getRole()) ? 1 : 0;
+                    int tabType = RoseListCellView.this.isCommentList ? 1 : 0;
+                    BossReporter2.reportRoseClick("boss_rose_up_click", tabType, isVip, RoseListCellView.this.commentType, 0);
                     if (RoseListCellView.this.mRoseClickListener != null) {
                         RoseListCellView.this.mRoseClickListener.onLikeClick(RoseListCellView.this);
                     }
@@ -211,23 +211,23 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
         }
         RoseDataSports sports = roseComment.getRose_data().getSports();
         if (roseComment.getSportStepLayout() != null) {
-            viewHolder.sportsLayout.setVisibility(0);
+            viewHolder.sportsLayout.setVisibility(View.VISIBLE);
             viewHolder.stepLayout.setLayout(roseComment.getSportStepLayout());
             if (!StringUtils2.isEmpty((CharSequence) sports.getIcon())) {
                 viewHolder.sportsIcon.setUrl(ImageRequest.of(sports.getIcon(), null, null, -1).build());
-                viewHolder.sportsIcon.setVisibility(0);
+                viewHolder.sportsIcon.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.sportsIcon.setVisibility(8);
+                viewHolder.sportsIcon.setVisibility(View.GONE);
             }
             if (roseComment.getSportScoreLayout() != null) {
-                viewHolder.scoreLayout.setVisibility(0);
+                viewHolder.scoreLayout.setVisibility(View.VISIBLE);
                 viewHolder.scoreLayout.setLayout(roseComment.getSportScoreLayout());
                 return;
             }
-            viewHolder.scoreLayout.setVisibility(8);
+            viewHolder.scoreLayout.setVisibility(View.GONE);
             return;
         }
-        viewHolder.sportsLayout.setVisibility(8);
+        viewHolder.sportsLayout.setVisibility(View.GONE);
     }
 
     private ViewHolder bindViews(View view, ViewHolder viewHolder) {
@@ -316,7 +316,7 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
 
     private void setAudioShow(RoseComment roseComment) {
         View childView;
-        boolean z;
+        boolean reattach;
         // Without audio entries nothing is added and no exposure is reported.
         if (roseComment.getRadio() == null || roseComment.getRadio().size() == 0) {
             return;
@@ -331,14 +331,14 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
             roseAudioView = new RoseAudioView(this.context);
             roseAudioView.applyTheme(this.isCompact ? 1 : 0);
             childView = roseAudioView;
-            z = false;
+            reattach = false;
         } else {
-            Boolean bool = (Boolean) roseAudioView.getTag(R.id.rose_view_is_in_dirty);
-            if (bool != null && bool.booleanValue()) {
+            Boolean dirty = (Boolean) roseAudioView.getTag(R.id.rose_view_is_in_dirty);
+            if (dirty != null && dirty.booleanValue()) {
                 roseAudioView.setTag(R.id.rose_view_is_in_dirty, false);
-                z = false;
+                reattach = false;
             } else {
-                z = true;
+                reattach = true;
             }
             childView = roseAudioView;
         }
@@ -346,11 +346,11 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
         // every binding. The cast assumes those params are LinearLayout.LayoutParams.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) childView.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new LinearLayout.LayoutParams(-1, RoseDimens.AVATAR_SIZE);
+            layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, RoseDimens.AVATAR_SIZE);
         }
         layoutParams.height = RoseDimens.AVATAR_SIZE;
         layoutParams.topMargin = RoseDimens.MARGIN_S;
-        if (z) {
+        if (reattach) {
             this.viewHolder.childContainer.attachView(childView, layoutParams);
         } else {
             this.viewHolder.childContainer.addChildInLayout(childView, layoutParams);
@@ -358,13 +358,13 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
         // Timeline cells use the first audio background and comment-list cells use the second.
         childView.setBackgroundDrawable(this.isTimeLine ? this.audioBgDrawableA : this.audioBgDrawableB);
         roseAudioView.setData(roseComment, this, "", 0, this.mAudioPlayListener, this.mRoseClickListener);
-        this.viewHolder.childContainer.setVisibility(0);
+        this.viewHolder.childContainer.setVisibility(View.VISIBLE);
         this.viewHolder.hasExtra = true;
     }
 
     private void setH5Feed(RoseH5Feed roseH5Feed) {
         View childView;
-        boolean z;
+        boolean reattach;
         // An H5 feed needs both a URL and a title. A reattached view keeps its own params, while a
         // new one spans the full width at THUMB_SIZE height.
         if (StringUtils2.isEmpty((CharSequence) roseH5Feed.getUrl()) || StringUtils2.isEmpty((CharSequence) roseH5Feed.getTitle()) || this.viewHolder == null || this.viewHolder.childContainer == null) {
@@ -376,31 +376,31 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
             roseH5FeedView = new RoseH5FeedView(this.context);
             roseH5FeedView.applyTheme(this.isCompact ? 1 : 0);
             childView = roseH5FeedView;
-            z = false;
+            reattach = false;
         } else {
-            Boolean bool = (Boolean) roseH5FeedView.getTag(R.id.rose_view_is_in_dirty);
-            if (bool != null && bool.booleanValue()) {
+            Boolean dirty = (Boolean) roseH5FeedView.getTag(R.id.rose_view_is_in_dirty);
+            if (dirty != null && dirty.booleanValue()) {
                 roseH5FeedView.setTag(R.id.rose_view_is_in_dirty, false);
-                z = false;
+                reattach = false;
             } else {
-                z = true;
+                reattach = true;
             }
             childView = roseH5FeedView;
         }
-        if (z) {
+        if (reattach) {
             this.viewHolder.childContainer.attachView(childView, childView.getLayoutParams());
         } else {
-            ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(-1, RoseDimens.THUMB_SIZE);
+            ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, RoseDimens.THUMB_SIZE);
             this.viewHolder.childContainer.addChildInLayout(childView, marginLayoutParams);
         }
         roseH5FeedView.setData(roseH5Feed, this.channelId);
-        this.viewHolder.childContainer.setVisibility(0);
+        this.viewHolder.childContainer.setVisibility(View.VISIBLE);
         this.viewHolder.hasExtra = true;
     }
 
     private void setInnerComment(RoseComment roseComment) {
         View childView;
-        boolean z;
+        boolean reattach;
         // Nothing is added when there is no sub comment, or when it has no text, no pictures and
         // no audio.
         if (roseComment == null || (roseComment.getReplyContent().length() <= 0 && roseComment.getPic().size() <= 0 && roseComment.getRadio().size() <= 0)) {
@@ -411,24 +411,24 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
             roseInnerCommentView = new RoseInnerCommentView(this.context, this.viewPool);
             roseInnerCommentView.applyTheme(this.isCompact ? 1 : 0);
             childView = roseInnerCommentView;
-            z = false;
+            reattach = false;
         } else {
-            Boolean bool = (Boolean) roseInnerCommentView.getTag(R.id.rose_view_is_in_dirty);
-            if (bool == null || !bool.booleanValue()) {
+            Boolean dirty = (Boolean) roseInnerCommentView.getTag(R.id.rose_view_is_in_dirty);
+            if (dirty == null || !dirty.booleanValue()) {
                 childView = roseInnerCommentView;
-                z = true;
+                reattach = true;
             } else {
                 roseInnerCommentView.setTag(R.id.rose_view_is_in_dirty, false);
                 childView = roseInnerCommentView;
-                z = false;
+                reattach = false;
             }
         }
-        if (z) {
+        if (reattach) {
             this.viewHolder.childContainer.attachView(childView, null);
         } else {
             this.viewHolder.childContainer.addChildInLayout(childView, null);
         }
-        this.viewHolder.childContainer.setVisibility(0);
+        this.viewHolder.childContainer.setVisibility(View.VISIBLE);
         this.viewHolder.hasExtra = true;
         // subReplyId is recorded here so updateChildPlayState can match play events for this inner
         // comment by the combined key.
@@ -438,7 +438,7 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
 
     private void setQQMusic(ArrayList<QQMusic> arrayList) {
         View childView;
-        boolean z;
+        boolean reattach;
         // An empty music list adds nothing and reports no exposure.
         if (arrayList.size() <= 0 || this.viewHolder == null || this.viewHolder.childContainer == null) {
             return;
@@ -449,24 +449,24 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
             roseQQMusicView = new RoseQQMusicView(this.context);
             roseQQMusicView.applyTheme(this.isCompact ? 1 : 0);
             childView = roseQQMusicView;
-            z = false;
+            reattach = false;
         } else {
-            Boolean bool = (Boolean) roseQQMusicView.getTag(R.id.rose_view_is_in_dirty);
-            if (bool != null && bool.booleanValue()) {
+            Boolean dirty = (Boolean) roseQQMusicView.getTag(R.id.rose_view_is_in_dirty);
+            if (dirty != null && dirty.booleanValue()) {
                 roseQQMusicView.setTag(R.id.rose_view_is_in_dirty, false);
-                z = false;
+                reattach = false;
             } else {
-                z = true;
+                reattach = true;
             }
             childView = roseQQMusicView;
         }
-        if (z) {
+        if (reattach) {
             this.viewHolder.childContainer.attachView(childView, null);
         } else {
             this.viewHolder.childContainer.addChildInLayout(childView, null);
         }
         roseQQMusicView.setData(arrayList, this.musicClickListener);
-        this.viewHolder.childContainer.setVisibility(0);
+        this.viewHolder.childContainer.setVisibility(View.VISIBLE);
         this.viewHolder.hasExtra = true;
     }
 
@@ -475,32 +475,32 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
      */
     private void setVoteView(RoseDataAttachment roseDataAttachment) {
         View childView;
-        boolean z;
+        boolean reattach;
         BossReporter.report(AppGlobals.getApplication(), "boss_rose_vote_exposure");
         RoseVoteView roseVoteView = (RoseVoteView) this.viewPool.getScrapView(4);
         if (roseVoteView == null) {
             roseVoteView = new RoseVoteView(this.context);
             roseVoteView.applyTheme(this.isCompact ? 1 : 0);
             childView = roseVoteView;
-            z = false;
+            reattach = false;
         } else {
-            Boolean bool = (Boolean) roseVoteView.getTag(R.id.rose_view_is_in_dirty);
-            if (bool == null || !bool.booleanValue()) {
+            Boolean dirty = (Boolean) roseVoteView.getTag(R.id.rose_view_is_in_dirty);
+            if (dirty == null || !dirty.booleanValue()) {
                 childView = roseVoteView;
-                z = true;
+                reattach = true;
             } else {
                 roseVoteView.setTag(R.id.rose_view_is_in_dirty, false);
-                z = false;
+                reattach = false;
                 childView = roseVoteView;
             }
         }
-        if (z) {
+        if (reattach) {
             this.viewHolder.childContainer.attachView(childView, null);
         } else {
             this.viewHolder.childContainer.addChildInLayout(childView, null);
         }
         roseVoteView.setData(roseDataAttachment);
-        this.viewHolder.childContainer.setVisibility(0);
+        this.viewHolder.childContainer.setVisibility(View.VISIBLE);
         this.viewHolder.hasExtra = true;
     }
 
@@ -508,10 +508,10 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
      * Types "2", "4", "8" and "16" make the child container clickable. The container is touched
      * only when the flag changes. If the holder is missing, the flag is still updated.
      */
-    private void updateClickable(String str) {
-        boolean z = "2".equals(str) || "4".equals(str) || "8".equals(str) || "16".equals(str);
-        if (this.isClickable != z) {
-            this.isClickable = z;
+    private void updateClickable(String commentType) {
+        boolean clickable = "2".equals(commentType) || "4".equals(commentType) || "8".equals(commentType) || "16".equals(commentType);
+        if (this.isClickable != clickable) {
+            this.isClickable = clickable;
             if (this.viewHolder == null || this.viewHolder.childContainer == null) {
                 return;
             }
@@ -576,12 +576,12 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
         this.clickedRootLayout = view;
     }
 
-    public void setData(Item item, String str, RoseDataConvertComments roseDataConvertComments, int i, boolean z, boolean z2, boolean z3) {
+    public void setData(Item item, String channelId, RoseDataConvertComments roseDataConvertComments, int position, boolean isTop, boolean isNew, boolean hideUpAction) {
         this.item = item;
-        this.channelId = str;
-        this.nowPosition = i;
+        this.channelId = channelId;
+        this.nowPosition = position;
         this.mConvertComments = roseDataConvertComments;
-        this.hideUpAction = z3;
+        this.hideUpAction = hideUpAction;
         RoseComment roseComment = roseDataConvertComments.mainComment;
         RoseComment[] roseCommentArr2 = roseDataConvertComments.comments;
         // With no main comment, only the reply ids are reset. Views bound earlier keep their
@@ -602,14 +602,14 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
         // The container from the previous binding is only hidden here. Every attachment setter
         // that adds a child makes it visible again and sets hasExtra.
         if (this.viewHolder != null && this.viewHolder.hasExtra) {
-            this.viewHolder.childContainer.setVisibility(8);
+            this.viewHolder.childContainer.setVisibility(View.GONE);
             this.viewHolder.hasExtra = false;
         }
         this.replyId = roseComment.getReplyId();
         this.subReplyId = "";
         // bindComment runs before the type-specific attachments. Its setAudioShow adds any audio
         // child first, so that child sits at index 0, where updateChildPlayState looks for it.
-        bindComment(roseComment, this.viewHolder, z, z2);
+        bindComment(roseComment, this.viewHolder, isTop, isNew);
         // Each mType value picks one kind of attachment: "1" images plus an inner comment, "16"
         // images with the container shown even when there are none, "4" video, "2" images, "8"
         // vote, "32" music and "128" an H5 feed. Any other type adds images only when the comment
@@ -623,7 +623,7 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
             setInnerComment(roseDataConvertComments.subComment);
         } else if ("16".equals(this.commentType)) {
             if (this.viewHolder != null && this.viewHolder.childContainer != null && !this.viewHolder.hasExtra) {
-                this.viewHolder.childContainer.setVisibility(0);
+                this.viewHolder.childContainer.setVisibility(View.VISIBLE);
                 this.viewHolder.hasExtra = true;
             }
             addImageViews(this.viewHolder, roseComment.getPic(), roseComment, this.viewHolder.childContainer);
@@ -677,7 +677,7 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
                 layoutParams.bottomMargin = 0;
             }
             if (viewHolder.dividerView != null) {
-                viewHolder.dividerView.setVisibility(8);
+                viewHolder.dividerView.setVisibility(View.GONE);
             }
             if (viewHolder.bottomLayout == null) {
                 return;
@@ -695,7 +695,7 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
                 layoutParams2.bottomMargin = 0;
             }
             if (viewHolder.dividerView != null) {
-                viewHolder.dividerView.setVisibility(8);
+                viewHolder.dividerView.setVisibility(View.GONE);
             }
             if (viewHolder.bottomLayout == null) {
                 return;
@@ -705,19 +705,19 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
         }
     }
 
-    public void setIsCommentList(boolean z) {
-        this.isCommentList = z;
+    public void setIsCommentList(boolean isCommentList) {
+        this.isCommentList = isCommentList;
     }
 
-    public void setIsTimeLine(boolean z) {
-        this.isTimeLine = z;
+    public void setIsTimeLine(boolean isTimeLine) {
+        this.isTimeLine = isTimeLine;
     }
 
     /**
      * Virtual comments with status "vir_rose_comment" and cells with relation 1 never show a
      * badge. hasShow is set the first time a badge appears, so a comment shows it at most once.
      */
-    public void setNew(boolean z) {
+    public void setNew(boolean isNew) {
         if (this.mConvertComments == null) {
             return;
         }
@@ -730,21 +730,21 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
             return;
         }
         if (this.isCommentList && viewHolder.showBadge != null) {
-            if (z && !roseComment.isHasShow()) {
+            if (isNew && !roseComment.isHasShow()) {
                 roseComment.setHasShow(true);
-                this.viewHolder.showBadge.setVisibility(0);
+                this.viewHolder.showBadge.setVisibility(View.VISIBLE);
                 return;
             }
-            this.viewHolder.showBadge.setVisibility(8);
+            this.viewHolder.showBadge.setVisibility(View.GONE);
         } else if (this.isTimeLine && this.viewHolder.addressLayout != null && this.viewHolder.newBadge != null) {
-            if (z && !roseComment.isHasShow()) {
+            if (isNew && !roseComment.isHasShow()) {
                 roseComment.setHasShow(true);
-                this.viewHolder.addressLayout.setVisibility(8);
-                this.viewHolder.newBadge.setVisibility(0);
+                this.viewHolder.addressLayout.setVisibility(View.GONE);
+                this.viewHolder.newBadge.setVisibility(View.VISIBLE);
                 return;
             }
-            this.viewHolder.newBadge.setVisibility(8);
-            this.viewHolder.addressLayout.setVisibility(0);
+            this.viewHolder.newBadge.setVisibility(View.GONE);
+            this.viewHolder.addressLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -755,18 +755,18 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
     /**
      * The top tag takes the place of the address line.
      */
-    public void setTop(boolean z) {
-        if (z) {
-            this.viewHolder.topTagIcon.setVisibility(0);
-            this.viewHolder.addressLayout.setVisibility(8);
+    public void setTop(boolean isTop) {
+        if (isTop) {
+            this.viewHolder.topTagIcon.setVisibility(View.VISIBLE);
+            this.viewHolder.addressLayout.setVisibility(View.GONE);
             return;
         }
-        this.viewHolder.topTagIcon.setVisibility(8);
-        this.viewHolder.addressLayout.setVisibility(0);
+        this.viewHolder.topTagIcon.setVisibility(View.GONE);
+        this.viewHolder.addressLayout.setVisibility(View.VISIBLE);
     }
 
     public void checkDebugFlag() {
-        boolean z = DeviceUtils2.isDebuggable();
+        boolean debuggable = DeviceUtils2.isDebuggable();
     }
 
     /**
@@ -775,13 +775,13 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
      * subReplyId "b" that key is "a_b", and with no sub comment it is "a_". Any other key, null
      * included, resets every audio and inner-comment child.
      */
-    public void updateChildPlayState(String str, String str2, int i, int i2) {
-        if (str != null && (str.equals(this.replyId) || str.equals(this.replyId + "_" + this.subReplyId))) {
+    public void updateChildPlayState(String key, String str2, int i, int i2) {
+        if (key != null && (key.equals(this.replyId) || key.equals(this.replyId + "_" + this.subReplyId))) {
             int childIndex = 0;
-            if (str.equals(this.replyId) && this.viewHolder.childContainer.getChildCount() > 0 && (this.viewHolder.childContainer.getChildAt(0) instanceof RoseAudioView)) {
+            if (key.equals(this.replyId) && this.viewHolder.childContainer.getChildCount() > 0 && (this.viewHolder.childContainer.getChildAt(0) instanceof RoseAudioView)) {
                 ((RoseAudioView) this.viewHolder.childContainer.getChildAt(0)).updatePlayState(str2, i, i2);
             }
-            if (str.equals(this.replyId + "_" + this.subReplyId)) {
+            if (key.equals(this.replyId + "_" + this.subReplyId)) {
                 while (childIndex < this.viewHolder.childContainer.getChildCount()) {
                     if (this.viewHolder.childContainer.getChildAt(childIndex) instanceof RoseInnerCommentView) {
                         ((RoseInnerCommentView) this.viewHolder.childContainer.getChildAt(childIndex)).updateAudioState(str2, i, i2);
@@ -793,11 +793,11 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
             }
             return;
         }
-        for (int i3 = 0; i3 < this.viewHolder.childContainer.getChildCount(); i3++) {
-            if (this.viewHolder.childContainer.getChildAt(i3) instanceof RoseInnerCommentView) {
-                ((RoseInnerCommentView) this.viewHolder.childContainer.getChildAt(i3)).stopAudio();
-            } else if (this.viewHolder.childContainer.getChildAt(i3) instanceof RoseAudioView) {
-                ((RoseAudioView) this.viewHolder.childContainer.getChildAt(i3)).reset();
+        for (int index = 0; index < this.viewHolder.childContainer.getChildCount(); index++) {
+            if (this.viewHolder.childContainer.getChildAt(index) instanceof RoseInnerCommentView) {
+                ((RoseInnerCommentView) this.viewHolder.childContainer.getChildAt(index)).stopAudio();
+            } else if (this.viewHolder.childContainer.getChildAt(index) instanceof RoseAudioView) {
+                ((RoseAudioView) this.viewHolder.childContainer.getChildAt(index)).reset();
             }
         }
     }
@@ -811,8 +811,8 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
         initView(context);
     }
 
-    public RoseListCellView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RoseListCellView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView(context);
     }
 
@@ -833,17 +833,17 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
     }
 
     /**
-     * z marks a comment-list cell and timeline mode is its inverse; z2 enables the sports section
-     * and z3 selects compact drawables and child theme 1. All of these are assigned before
+     * isCommentList marks a comment-list cell and timeline mode is its inverse; showExtra enables the sports section
+     * and isCompact selects compact drawables and child theme 1. All of these are assigned before
      * initView because inflateLayout and loadDrawables read them.
      */
-    public RoseListCellView(Context context, CellRecycleBin cellRecycleBin, boolean z, boolean z2, boolean z3) {
+    public RoseListCellView(Context context, CellRecycleBin cellRecycleBin, boolean isCommentList, boolean showExtra, boolean isCompact) {
         super(context);
         this.viewPool = cellRecycleBin;
-        this.showExtra = z2;
-        this.isCommentList = z;
-        this.isTimeLine = !z;
-        this.isCompact = z3;
+        this.showExtra = showExtra;
+        this.isCommentList = isCommentList;
+        this.isTimeLine = !isCommentList;
+        this.isCompact = isCompact;
         initView(context);
     }
 
@@ -855,27 +855,27 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
         if (arrayList.size() > 0 && viewHolder != null && roseChildWrapperLayout != null) {
             int size = arrayList.size();
             for (int i = 0; i < size; i++) {
-                boolean z = true;
+                boolean reattach = true;
                 RoseImageView roseImageView = (RoseImageView) this.viewPool.getScrapView(1);
                 if (roseImageView == null) {
                     roseImageView = new RoseImageView(this.context);
                     roseImageView.applyTheme(this.isCompact ? 1 : 0);
-                    z = false;
+                    reattach = false;
                 } else {
-                    Boolean bool = (Boolean) roseImageView.getTag(R.id.rose_view_is_in_dirty);
-                    if (bool != null && bool.booleanValue()) {
+                    Boolean dirty = (Boolean) roseImageView.getTag(R.id.rose_view_is_in_dirty);
+                    if (dirty != null && dirty.booleanValue()) {
                         roseImageView.setTag(R.id.rose_view_is_in_dirty, false);
-                        z = false;
+                        reattach = false;
                     }
                 }
                 final RoseDataAttachmentImageInfo roseDataAttachmentImageInfo = arrayList.get(i);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) roseImageView.getLayoutParams();
                 if (layoutParams == null) {
-                    layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                    layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 layoutParams.width = roseDataAttachmentImageInfo.getDesImageViewWidth();
                 layoutParams.height = roseDataAttachmentImageInfo.getDesImageViewHeight();
-                if (z) {
+                if (reattach) {
                     roseChildWrapperLayout.attachView(roseImageView, layoutParams);
                 } else {
                     roseChildWrapperLayout.addChildInLayout(roseImageView, layoutParams);
@@ -894,14 +894,14 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
                     }
                 });
             }
-            roseChildWrapperLayout.setVisibility(0);
+            roseChildWrapperLayout.setVisibility(View.VISIBLE);
             viewHolder.hasExtra = true;
         }
     }
 
     private void addVideoView() {
         View childView;
-        boolean z;
+        boolean reattach;
         if (this.viewHolder == null || this.viewHolder.childContainer == null) {
             return;
         }
@@ -910,26 +910,26 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
             roseVideoView = new RoseVideoView(this.context);
             roseVideoView.applyTheme(this.isCompact ? 1 : 0);
             childView = roseVideoView;
-            z = false;
+            reattach = false;
         } else {
-            Boolean bool = (Boolean) roseVideoView.getTag(R.id.rose_view_is_in_dirty);
-            if (bool != null && bool.booleanValue()) {
+            Boolean dirty = (Boolean) roseVideoView.getTag(R.id.rose_view_is_in_dirty);
+            if (dirty != null && dirty.booleanValue()) {
                 roseVideoView.setTag(R.id.rose_view_is_in_dirty, false);
-                z = false;
+                reattach = false;
             } else {
-                z = true;
+                reattach = true;
             }
             childView = roseVideoView;
         }
         // The video is attached after any audio child that was added first.
         if (this.viewHolder != null && this.viewHolder.childContainer != null && childView != null) {
-            if (z) {
+            if (reattach) {
                 this.viewHolder.childContainer.attachView(childView, childView.getLayoutParams());
             } else {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppGlobals.getApplication().getResources().getDimensionPixelSize(R.dimen.rose_listitem_video_width), AppGlobals.getApplication().getResources().getDimensionPixelSize(R.dimen.rose_listitem_video_height));
                 this.viewHolder.childContainer.addChildInLayout(childView, layoutParams);
             }
-            this.viewHolder.childContainer.setVisibility(0);
+            this.viewHolder.childContainer.setVisibility(View.VISIBLE);
             this.viewHolder.hasExtra = true;
         }
         roseVideoView.setData(this.mRoseData.getAttachment().convertToPinsVideo(), this.item, this.channelId);
@@ -945,12 +945,12 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
         return super.dispatchTouchEvent(motionEvent);
     }
 
-    private void bindComment(RoseComment roseComment, ViewHolder viewHolder, boolean z, boolean z2) {
+    private void bindComment(RoseComment roseComment, ViewHolder viewHolder, boolean isTop, boolean isNew) {
         if (roseComment == null || viewHolder == null) {
             return;
         }
-        setTop(z);
-        setNew(z2);
+        setTop(isTop);
+        setNew(isNew);
         if (viewHolder.userNameLayout != null) {
             viewHolder.userNameLayout.setLayout(roseComment.getUserNameLayout());
         }
@@ -959,40 +959,40 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
         }
         if (viewHolder.linkText != null) {
             RoseLink[] link = roseComment.getRose_data().getLink();
-            String str = null;
+            String linkDesc = null;
             // Only the first link is used, and it is shown only when its description has non-blank
             // text.
             if (link != null && link.length > 0) {
-                str = link[0].getDesc();
+                linkDesc = link[0].getDesc();
             }
-            if (str != null && str.trim().length() > 0) {
-                viewHolder.linkText.setText(str);
+            if (linkDesc != null && linkDesc.trim().length() > 0) {
+                viewHolder.linkText.setText(linkDesc);
                 viewHolder.linkText.setTag(link[0]);
-                viewHolder.linkText.setVisibility(0);
+                viewHolder.linkText.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.linkText.setVisibility(8);
+                viewHolder.linkText.setVisibility(View.GONE);
             }
         }
         // This runs after setTop and setNew; the address line stays hidden while the top tag or
         // the new badge is shown.
         if (viewHolder.addressLayout != null) {
             if (roseComment.getAddressTimeDistanceLayout() != null) {
-                boolean covered = viewHolder.topTagIcon.getVisibility() == 0 || (viewHolder.newBadge != null && viewHolder.newBadge.getVisibility() == 0);
-                viewHolder.addressLayout.setVisibility(covered ? 8 : 0);
+                boolean covered = viewHolder.topTagIcon.getVisibility() == View.VISIBLE || (viewHolder.newBadge != null && viewHolder.newBadge.getVisibility() == View.VISIBLE);
+                viewHolder.addressLayout.setVisibility(covered ? View.GONE : View.VISIBLE);
                 viewHolder.addressLayout.setLayout(roseComment.getAddressTimeDistanceLayout());
             } else {
-                viewHolder.addressLayout.setVisibility(8);
+                viewHolder.addressLayout.setVisibility(View.GONE);
             }
         }
         if (viewHolder.roleLayout != null) {
             if (roseComment.getRoseRoleLayout() != null) {
-                viewHolder.roleLayout.setVisibility(0);
+                viewHolder.roleLayout.setVisibility(View.VISIBLE);
                 viewHolder.roleLayout.setLayout(roseComment.getRoseRoleLayout());
                 // The cache holds only the three ids loaded in loadDrawables. Any other
                 // getTxtRoleBg value gives null, which clears the role background.
                 viewHolder.roleLayout.setBackgroundDrawable(this.drawableCache.get(Integer.valueOf(roseComment.getTxtRoleBg())));
             } else {
-                viewHolder.roleLayout.setVisibility(8);
+                viewHolder.roleLayout.setVisibility(View.GONE);
             }
         }
         if (viewHolder.headIcon != null) {
@@ -1009,9 +1009,9 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
         if (linearLayout != null) {
             // hideUpAction hides the up control even for comments that support it.
             if (roseComment.isCanHandleUpAction() && !this.hideUpAction) {
-                viewHolder.upLayout.setVisibility(0);
+                viewHolder.upLayout.setVisibility(View.VISIBLE);
                 if (roseComment.getUpNumLayout() != null) {
-                    viewHolder.upNumLayout.setVisibility(0);
+                    viewHolder.upNumLayout.setVisibility(View.VISIBLE);
                     viewHolder.upNumLayout.setLayout(roseComment.getUpNumLayout());
                     // A comment already upped shows the animation's last frame. Otherwise progress
                     // is reset and any running animation cancelled, so a recycled cell does not
@@ -1021,13 +1021,13 @@ public class RoseListCellView extends FrameLayout implements RoseStateManager.Re
                         return;
                     }
                 } else {
-                    viewHolder.upNumLayout.setVisibility(8);
+                    viewHolder.upNumLayout.setVisibility(View.GONE);
                 }
                 viewHolder.upAnimation.setProgress(0.0f);
                 viewHolder.upAnimation.cancelAnimation();
                 return;
             }
-            viewHolder.upLayout.setVisibility(8);
+            viewHolder.upLayout.setVisibility(View.GONE);
         }
     }
 

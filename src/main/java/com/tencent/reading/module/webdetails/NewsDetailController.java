@@ -1,11 +1,13 @@
 package com.tencent.reading.module.webdetails;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -375,11 +377,11 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         }
     }
 
-    private void loadLazyData(boolean z) {
+    private void loadLazyData(boolean clear) {
         if (this.contentManager != null && this.item != null) {
             // false reports the exposure times together with the comment read state; true clears
             // them. Both need contentManager and item.
-            if (!z) {
+            if (!clear) {
                 ArticleReportHelper.reportExposure(this.contentManager.getExposureTimes(), this.item.getId(), this.item.getArticletype(), this.commentListManager.hasGodComments());
             } else {
                 this.contentManager.clearTracking();
@@ -430,21 +432,20 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
     }
 
     @Override
-    public void isDragging(boolean z) {
+    public void isDragging(boolean dragging) {
     }
 
     @Override
     public boolean isWebViewShowIng() {
-        // Gravity 5 is the right edge. While the comment drawer is open this reports true
-        // regardless of the base class.
-        if (this.drawerLayout != null && this.drawerLayout.isDrawerOpen(5)) {
+        // While the comment drawer is open this reports true regardless of the base class.
+        if (this.drawerLayout != null && this.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
             return true;
         }
         return super.isWebViewShowIng();
     }
 
     @Override
-    public void moveSelection(String str) {
+    public void moveSelection(String word) {
     }
 
     @Override
@@ -496,13 +497,13 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
     }
 
     @Override
-    public void showCommentView(boolean z) {
+    public void showCommentView(boolean show) {
         if (this.commentView != null) {
-            this.commentView.setHideCommentNum(!z);
+            this.commentView.setHideCommentNum(!show);
             // The lock is changed only while the drawer is closed, so an open drawer is never
             // locked.
-            if (this.drawerLayout != null && !this.drawerLayout.isDrawerOpen(5)) {
-                this.drawerLayout.setDisableOpenDrawer(!z);
+            if (this.drawerLayout != null && !this.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                this.drawerLayout.setDisableOpenDrawer(!show);
             }
         }
     }
@@ -530,20 +531,20 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
     }
 
     @Override
-    public void handleActivityResult(int i, int i2, Intent intent) {
-        super.handleActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK. A missing duration extra adds 0.
-        if (i2 == -1 && i == 204 && intent != null) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.handleActivityResult(requestCode, resultCode, intent);
+        // A missing duration extra adds 0.
+        if (resultCode == Activity.RESULT_OK && requestCode == 204 && intent != null) {
             long longExtra = intent.getLongExtra("boss_detail_view_comments_duration", 0L);
             if (this.contentManager != null) {
                 this.contentManager.readTimeTracker.addDuration(longExtra);
             }
-        } else if (i == 1987 && this.handler != null) {
+        } else if (requestCode == 1987 && this.handler != null) {
             // The second container is shown again after a delay taken from an integer resource.
             this.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    NewsDetailController.this.titleBar.getSecondContainer().setVisibility(0);
+                    NewsDetailController.this.titleBar.getSecondContainer().setVisibility(View.VISIBLE);
                 }
             }, this.activity.getResources().getInteger(2131427347));
         }
@@ -556,15 +557,14 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         // The script call is skipped once the read-more exposure has been reported, or when the
         // page has no read-more. A null web view is ignored.
         if (!this.readMoreExposed && getPageGenerator() != null && getPageGenerator().isFoldArticle2(this.item, this.newsDetail)) {
-            final String str = "javascript:TencentNewsScriptController.tryToExposureMoreBtn()";
-            webView.loadUrl(str);
+            webView.loadUrl("javascript:TencentNewsScriptController.tryToExposureMoreBtn()");
         }
     }
 
     @Override
-    public void onPageLoaded(WebView webView, boolean z) {
-        super.onPageLoaded(webView, z);
-        onPageLoading(webView, z);
+    public void onPageLoaded(WebView webView, boolean isError) {
+        super.onPageLoaded(webView, isError);
+        onPageLoading(webView, isError);
     }
 
     @Override
@@ -589,14 +589,14 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
     }
 
     @Override
-    public void onReadyDisplay(boolean z, boolean z2) {
-        super.onReadyDisplay(z, z2);
-        if (z2) {
+    public void onReadyDisplay(boolean isShowing, boolean contentBinded) {
+        super.onReadyDisplay(isShowing, contentBinded);
+        if (contentBinded) {
             this.commentListManager.commentPage.reportPendingComments();
         }
-        // True when exactly one of z and z2 is true. For example (true, false) and (false, true)
+        // True when exactly one of isShowing and contentBinded is true. For example (true, false) and (false, true)
         // reset the title state, while (true, true) and (false, false) do not.
-        if (this.contentManager != null && (z2 || z) && (!z || !z2)) {
+        if (this.contentManager != null && (contentBinded || isShowing) && (!isShowing || !contentBinded)) {
             this.contentManager.visibleState = -1;
         }
     }
@@ -802,24 +802,24 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
     }
 
     @Override
-    protected void onPageLoading(WebView webView, boolean z) {
+    protected void onPageLoading(WebView webView, boolean isError) {
         // Only for a load without error: header touch interception is turned on and the web view
         // reloaded.
-        if (!z && this.headerScrollView != null && this.webViewManager != null) {
+        if (!isError && this.headerScrollView != null && this.webViewManager != null) {
             this.headerScrollView.setEnableInterception(true);
             this.webViewManager.onResume();
         }
     }
 
     @Override
-    public void setPopCommentImg(String str) {
-        super.setPopCommentImg(str);
-        this.commentListManager.setImageUrl(str);
+    public void setPopCommentImg(String popCommentImg) {
+        super.setPopCommentImg(popCommentImg);
+        this.commentListManager.setImageUrl(popCommentImg);
     }
 
     @Override
-    public void onDataReadyCheck(boolean z, boolean z2) {
-        super.onDataReadyCheck(z, z2);
+    public void onDataReadyCheck(boolean isDataReady, boolean isForceReload) {
+        super.onDataReadyCheck(isDataReady, isForceReload);
     }
 
     protected void observeArticleReady() {
@@ -1079,7 +1079,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         this.titleBar.resetTitle();
         this.titleBar.setSecondContainerVisiblity(0);
         if (this.titleBar.getMediaHeadView() != null) {
-            this.titleBar.getMediaHeadView().setVisibility(8);
+            this.titleBar.getMediaHeadView().setVisibility(View.GONE);
         }
         if (this.titleBar.getDeclaimBtnViewHolder() != null) {
             this.titleBar.getDeclaimBtnViewHolder().bind(this.item, this.newsDetail, this.channelId);
@@ -1165,14 +1165,14 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
     }
 
     @Override
-    protected void onPageFinished(final WebView webView, boolean z) {
-        super.onPageFinished(webView, z);
+    protected void onPageFinished(final WebView webView, boolean hasError) {
+        super.onPageFinished(webView, hasError);
         // Reported at most once per page, and only when the page opened on the article
         // (initialPage < 1). For example, onCreate at t=1000 ms and finish at t=1850 ms gives a
         // cost of 850.
         if (this.initialPage < 1 && !this.pageCostReported && this.detailInterface != null) {
             Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
-            propertiesSafeWrapper.setProperty("hasError", String.valueOf(z));
+            propertiesSafeWrapper.setProperty("hasError", String.valueOf(hasError));
             propertiesSafeWrapper.setProperty("dataFrom", String.valueOf(this.presenter.getStatus()));
             propertiesSafeWrapper.setProperty("cost", String.valueOf(System.currentTimeMillis() - this.detailInterface.activityOnCreateAt()));
             propertiesSafeWrapper.setProperty("from", StartFromTracker.startFrom + "_" + (this.item == null ? "null" : this.item.boss_ref_area));
@@ -1181,7 +1181,7 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
         }
         // Only on a load without error, the read-more exposure is retried 1500 ms later, after the
         // content has had time to lay out.
-        if (!z && this.initialPage <= 0 && this.webViewManager.detailView != null) {
+        if (!hasError && this.initialPage <= 0 && this.webViewManager.detailView != null) {
             this.webViewManager.detailView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1376,10 +1376,10 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
             private void handleCommentScroll() {
                 if (NewsDetailController.this.contentManager != null && NewsDetailController.this.headerScrollView != null) {
                     int headerCount = NewsDetailController.this.contentManager.getHeaderCount();
-                    boolean z = true;
+                    boolean hasCard = true;
                     // headerCount + 1 is taken as the first comment row. The same formula is used
                     // in getPositionState below.
-                    int i = headerCount + 1;
+                    int commentStart = headerCount + 1;
                     int firstVisiblePosition = NewsDetailController.this.headerScrollView.getFirstVisiblePosition();
                     int lastVisiblePosition = NewsDetailController.this.headerScrollView.getLastVisiblePosition();
                     NewsDetailController.this.headerScrollView.setPositionProvider(new Callable<NestedHeaderScrollView.PositionStateProvider>() {
@@ -1393,14 +1393,14 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
                                         // Recomputed on every call instead of reusing the values
                                         // captured above, because the list may have scrolled since
                                         // the provider was set.
-                                        int headerCount2 = NewsDetailController.this.contentManager.getHeaderCount() + 1;
-                                        int firstVisiblePosition2 = NewsDetailController.this.headerScrollView.getFirstVisiblePosition();
-                                        int lastVisiblePosition2 = NewsDetailController.this.headerScrollView.getLastVisiblePosition();
-                                        if (headerCount2 <= lastVisiblePosition2) {
-                                            if (headerCount2 > firstVisiblePosition2 && headerCount2 <= lastVisiblePosition2) {
+                                        int commentStartNow = NewsDetailController.this.contentManager.getHeaderCount() + 1;
+                                        int firstVisibleNow = NewsDetailController.this.headerScrollView.getFirstVisiblePosition();
+                                        int lastVisibleNow = NewsDetailController.this.headerScrollView.getLastVisiblePosition();
+                                        if (commentStartNow <= lastVisibleNow) {
+                                            if (commentStartNow > firstVisibleNow && commentStartNow <= lastVisibleNow) {
                                                 return 1;
                                             }
-                                            if (headerCount2 <= firstVisiblePosition2) {
+                                            if (commentStartNow <= firstVisibleNow) {
                                                 return 2;
                                             }
                                         }
@@ -1410,33 +1410,33 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
                             };
                         }
                     });
-                    // i is the list position where comments start. If it is past the last visible
+                    // commentStart is the list position where comments start. If it is past the last visible
                     // row, the comments are below the screen and the else branch handles that.
-                    if (i <= lastVisiblePosition) {
+                    if (commentStart <= lastVisiblePosition) {
                         // The inner test is reached only when the comment start lies at or above
                         // the first visible row. The list then scrolls back to it.
-                        if (i <= firstVisiblePosition || i > lastVisiblePosition) {
-                            if (i > firstVisiblePosition) {
+                        if (commentStart <= firstVisiblePosition || commentStart > lastVisiblePosition) {
+                            if (commentStart > firstVisiblePosition) {
                                 return;
                             }
-                            NewsDetailController.this.scrollToComment(true, i);
+                            NewsDetailController.this.scrollToComment(true, commentStart);
                             return;
                         }
                         // The comment start is on screen. Jump to it if the list cannot scroll
                         // further down, or if more than one row of comments is already visible.
                         // For example, with headerCount 3 the start is 4; with lastVisiblePosition
                         // 7 the gap is 3, so it scrolls.
-                        if (!NewsDetailController.this.headerScrollView.canScrollVertically(1) || lastVisiblePosition - i > 1) {
-                            NewsDetailController.this.scrollToComment(true, i);
+                        if (!NewsDetailController.this.headerScrollView.canScrollVertically(1) || lastVisiblePosition - commentStart > 1) {
+                            NewsDetailController.this.scrollToComment(true, commentStart);
                             return;
                         }
                         // hasSofaMediaTips gets true only when newsDetail and its card both exist.
                         // If no card is shown, the code falls through to scrollToNextComment.
-                        if (NewsDetailController.this.commentView.isSofaState() && NewsRemoteConfigHelper.getInstance().hasSofaMediaTips(NewsDetailController.this.newsDetail == null || NewsDetailController.this.newsDetail.getCard() == null ? false : z)) {
+                        if (NewsDetailController.this.commentView.isSofaState() && NewsRemoteConfigHelper.getInstance().hasSofaMediaTips(NewsDetailController.this.newsDetail == null || NewsDetailController.this.newsDetail.getCard() == null ? false : hasCard)) {
                             showWritingMrCard();
                             return;
                         }
-                    } else if (NewsDetailController.this.commentView.isSofaState() && NewsRemoteConfigHelper.getInstance().hasSofaMediaTips(NewsDetailController.this.newsDetail == null || NewsDetailController.this.newsDetail.getCard() == null ? false : z)) {
+                    } else if (NewsDetailController.this.commentView.isSofaState() && NewsRemoteConfigHelper.getInstance().hasSofaMediaTips(NewsDetailController.this.newsDetail == null || NewsDetailController.this.newsDetail.getCard() == null ? false : hasCard)) {
                         showWritingMrCard();
                         return;
                     }
@@ -1454,8 +1454,8 @@ public class NewsDetailController extends AbsNewsActivity implements CommentList
             this.webViewManager.titleView.setDetailCommentChangeClick(detailCommentChangeListener);
             this.webViewManager.titleView.setVisibleChangeListener(new NewsTitleView.VisibleChangeListener() {
                 @Override
-                public void onVisibleChanged(boolean z) {
-                    NewsDetailController.this.titleBar.setHeadVisible(!z);
+                public void onVisibleChanged(boolean visible) {
+                    NewsDetailController.this.titleBar.setHeadVisible(!visible);
                 }
             });
         }

@@ -112,7 +112,7 @@ public class MiniAppWebBrowserFragment extends NewsWebBrowserFragment {
         super.parseArguments();
 
         if (null != mItem) {
-            mNewsDetail = mItem.getTitle();
+            mTitleText = mItem.getTitle();
             this.getShareManager().setParams("", null, mItem, mChlid);
 
             final FragmentActivity fragmentActivity = getActivity();

@@ -78,7 +78,7 @@ import org.json.JSONObject;
 
 public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebViewControl, WebViewCallback, TitleBar.ShareButtonListener {
     protected View mBottomView;
-    protected String mNewsDetail;
+    protected String mTitleText;
     private DetailBar mWritingCommentView;
     public CustomCommonDialog waringDialog;
     protected boolean mFromSearchH5 = false;
@@ -126,11 +126,11 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebVie
     }
 
     @Override
-    public void enableTouchArea(boolean z) {
+    public void enableTouchArea(boolean enable) {
     }
 
     @Override
-    public void onTitleHidden(boolean z) {
+    public void onTitleHidden(boolean hidden) {
     }
 
     @Override
@@ -194,16 +194,16 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebVie
     }
 
     /**
-     * str is a comma-separated list of share channel ids, and a null or empty string changes
+     * channelIds is a comma-separated list of share channel ids, and a null or empty string changes
      * nothing. When the item id is empty and the list holds "all" or every id in "0"–"6" plus "8",
      * the right button becomes refresh (mode "1"). Otherwise the list configures the share manager
      * and the button shows share (mode "0"). For example, "0,1,2,3,4,5,6,8" with an empty id gives
      * refresh, and "0,1" gives share with two channels.
      */
     @Override
-    public void changeShareToRefresh(String str) {
+    public void changeShareToRefresh(String channelIds) {
         List arrayList;
-        if (str != null && str.length() != 0 && (arrayList = Arrays.asList(str.split(","))) != null && arrayList.size() != 0) {
+        if (channelIds != null && channelIds.length() != 0 && (arrayList = Arrays.asList(channelIds.split(","))) != null && arrayList.size() != 0) {
             List list = Arrays.asList("0", "1", "2", "3", "4", "5", "6", "8");
             if ("".equals(this.mItem.getId()) && (arrayList.contains("all") || arrayList.containsAll(list))) {
                 // Icon and mode are set in the same main-thread runnable, so the right-button
@@ -320,26 +320,26 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebVie
     }
 
     @Override
-    public void hiddenNavigationBar(boolean z) {
+    public void hiddenNavigationBar(boolean hidden) {
         if (this.mTitleBar == null) {
             return;
         }
-        this.mTitleBar.setVisibility(z ? 8 : 0);
+        this.mTitleBar.setVisibility(hidden ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public void changeWebBrowserTitle(String str) {
+    public void changeWebBrowserTitle(String title) {
         if (this.mTitleBar != null) {
-            if (!StringUtils.isEmpty(str)) {
-                this.mTitleBar.setTitleText(str);
+            if (!StringUtils.isEmpty(title)) {
+                this.mTitleBar.setTitleText(title);
             } else {
                 this.mTitleBar.setTitleText("");
             }
         }
     }
 
-    public void setWebBrowserTitle(String str) {
-        changeWebBrowserTitle(str);
+    public void setWebBrowserTitle(String title) {
+        changeWebBrowserTitle(title);
     }
 
     /**
@@ -352,8 +352,8 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebVie
     }
 
     @Override
-    public void setEnableShowBigImg(boolean z) {
-        this.mEnableBigImg = z;
+    public void setEnableShowBigImg(boolean enable) {
+        this.mEnableBigImg = enable;
     }
 
     @Override
@@ -362,12 +362,12 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebVie
     }
 
     @Override
-    public void enableAutoPlay(boolean z) {
+    public void enableAutoPlay(boolean enable) {
         if (this.webView == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 17) {
-            if (z) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            if (enable) {
                 // Passing false lets page media start without a user gesture. Below API 17,
                 // nothing changes.
                 this.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
@@ -567,23 +567,23 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebVie
         }
         if (!this.mShowToolbar) {
             this.mWebBarView = (WebBarView) findViewById(R.id.web_bar);
-            this.mWebBarView.setVisibility(0);
+            this.mWebBarView.setVisibility(View.VISIBLE);
         } else {
             this.mWebBarView = (WebBarView) findViewById(R.id.web_bar);
-            this.mWebBarView.setVisibility(8);
+            this.mWebBarView.setVisibility(View.GONE);
         }
         // Both buttons start disabled, and onPageFinished enables them from the real history.
         this.mWebBarView.setBtnBackEnable(false);
         this.mWebBarView.setBtnForwardEnable(false);
         if (shouldShowTitleBar()) {
-            this.mTitleBar.setVisibility(0);
+            this.mTitleBar.setVisibility(View.VISIBLE);
         } else {
-            this.mTitleBar.setVisibility(8);
+            this.mTitleBar.setVisibility(View.GONE);
         }
         if (this.mImmersiveMode) {
             ImmersiveHelper.applyImmersivePadding(this.mBottomView, (ImmersiveHelper.ImmersiveHost) getActivity(), 0);
         }
-        setWebBrowserTitle(shouldShowNewsTitle() ? this.mNewsDetail : "");
+        setWebBrowserTitle(shouldShowNewsTitle() ? this.mTitleText : "");
         if (this.mShareSupported) {
             this.mTitleBar.showRightBtn();
         } else {
@@ -608,13 +608,13 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebVie
 
     public void showWritingCommentView() {
         if (this.mWritingCommentView != null) {
-            this.mWritingCommentView.setVisibility(0);
+            this.mWritingCommentView.setVisibility(View.VISIBLE);
         }
     }
 
     public void hideWritingCommentView() {
         if (this.mWritingCommentView != null) {
-            this.mWritingCommentView.setVisibility(8);
+            this.mWritingCommentView.setVisibility(View.GONE);
         }
     }
 
@@ -628,7 +628,7 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebVie
         if (bundle != null) {
             this.mItem = (Item) bundle.getParcelable("com.tencent.reading.detail");
             this.mChlid = bundle.getString("com.tencent_news_detail_chlid");
-            this.mNewsDetail = bundle.getString("com.tencent.reading.newsdetail");
+            this.mTitleText = bundle.getString("com.tencent.reading.newsdetail");
             this.mListPosition = bundle.getString("com.tencent_news_list_item");
             this.mShareSupported = bundle.getBoolean("is_share_support", false);
             this.mSchemeFrom = bundle.getString("scheme_from");
@@ -761,8 +761,8 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebVie
     }
 
     @Override
-    public void setBackEventCallback(String str) {
-        this.mBackEventCallbackName = str;
+    public void setBackEventCallback(String callbackName) {
+        this.mBackEventCallbackName = callbackName;
     }
 
     /**
@@ -793,19 +793,19 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebVie
      */
     private void rethrowWebViewException(Exception exc, Context context) {
         if (Log.getStackTraceString(exc).contains("Using WebView from more than one process at once with the same data directory is not supported")) {
-            File file = new File(context.getDir("webview_mainProcess", 0).getPath());
-            String str = "webview_mainProcess";
+            File file = new File(context.getDir("webview_mainProcess", Context.MODE_PRIVATE).getPath());
+            String dirState = "webview_mainProcess";
             if (file.exists()) {
                 String[] list = file.list();
                 if (list == null) {
-                    str = "webview_mainProcess's fileList is null";
+                    dirState = "webview_mainProcess's fileList is null";
                 } else {
-                    str = str + ": " + TextUtils.join(",", list);
+                    dirState = dirState + ": " + TextUtils.join(",", list);
                 }
             } else {
-                str = "webview_mainProcess's folder not exist";
+                dirState = "webview_mainProcess's folder not exist";
             }
-            exc = new Exception(str, exc);
+            exc = new Exception(dirState, exc);
         }
         throw new RuntimeException(exc);
     }
@@ -895,8 +895,8 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebVie
     }
 
     @Override
-    public void onHide(boolean z) {
-        super.onHide(z);
+    public void onHide(boolean shownOnly) {
+        super.onHide(shownOnly);
         if (this.webView != null) {
             this.webView.onPause();
         }
@@ -947,26 +947,26 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebVie
      * Only URLs starting with "http" are considered for extra headers. A javascript:, file: or
      * null URL goes straight to WebView.loadUrl.
      */
-    public void loadWebUrl(String str) {
-        if (str != null && str.startsWith("http")) {
-            Uri parse = Uri.parse(str);
+    public void loadWebUrl(String url) {
+        if (url != null && url.startsWith("http")) {
+            Uri uri = Uri.parse(url);
             // Common request params are only attached for qq.com and its subdomains.
-            if (parse != null && !StringUtils.isEmpty(parse.getHost()) && (parse.getHost().equals("qq.com") || parse.getHost().endsWith(".qq.com"))) {
+            if (uri != null && !StringUtils.isEmpty(uri.getHost()) && (uri.getHost().equals("qq.com") || uri.getHost().endsWith(".qq.com"))) {
                 HashMap hashMap = new HashMap();
                 hashMap.putAll(CommonParams.getInstance().params);
-                hashMap.putAll(HttpParamsUtils.getParamsFor(str));
-                loadWebUrl(str, hashMap);
+                hashMap.putAll(HttpParamsUtils.getParamsFor(url));
+                loadWebUrl(url, hashMap);
                 return;
             }
         }
-        this.webView.loadUrl(str);
+        this.webView.loadUrl(url);
     }
 
     /**
-     * The map is sent as extra HTTP request headers for this load only.
+     * The headers are sent as extra HTTP request headers for this load only.
      */
-    public void loadWebUrl(String str, Map<String, String> map) {
-        this.webView.loadUrl(str, map);
+    public void loadWebUrl(String url, Map<String, String> headers) {
+        this.webView.loadUrl(url, headers);
     }
 
     /**
@@ -981,27 +981,27 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebVie
         if (!TextUtils.equals(this.mSourceScheme, "http")) {
             return false;
         }
-        boolean z = true;
+        boolean showWarning = true;
         List<String> list = DetailRemoteConfig2Holder.loadDefault().noTecnetSiteWhiteList;
         if (!ListUtils.isEmpty(list)) {
-            z = !this.mNotifyImmersive && !list.contains(Uri.parse(this.url).getHost());
+            showWarning = !this.mNotifyImmersive && !list.contains(Uri.parse(this.url).getHost());
         } else if (this.mNotifyImmersive) {
-            z = false;
+            showWarning = false;
         }
-        LogUploader.logInfo("webviewbug", "checkShouldShowTencentSiteWaring: " + z + " mUrl: " + this.url);
-        return z;
+        LogUploader.logInfo("webviewbug", "checkShouldShowTencentSiteWaring: " + showWarning + " mUrl: " + this.url);
+        return showWarning;
     }
 
     public class WebViewClientImpl extends BaseWebViewClient {
-        public WebViewClientImpl(Object obj, Item item, Activity activity) {
-            super(obj, item, activity);
+        public WebViewClientImpl(Object object, Item item, Activity activity) {
+            super(object, item, activity);
         }
 
         @Override
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             JsInjector.getInstance().onPageStarted(webView);
-            LogUploader.logInfo("CustomWebViewClient", "onPageStarted:" + str);
-            super.onPageStarted(webView, str, bitmap);
+            LogUploader.logInfo("CustomWebViewClient", "onPageStarted:" + url);
+            super.onPageStarted(webView, url, favicon);
             // The start time is set only on the first page start, so the reported duration runs
             // from the first start to the first non-blank finish.
             if (NewsWebBrowserFragment.this.mReportData.mStartTime == 0) {
@@ -1014,10 +1014,10 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebVie
          * and reported only once, paired with the first start time.
          */
         @Override
-        public void onPageFinished(WebView webView, String str) {
-            LogUploader.logInfo("CustomWebViewClient", "onPageFinished:" + str);
-            super.onPageFinished(webView, str);
-            if (!"about:blank".equals(str)) {
+        public void onPageFinished(WebView webView, String url) {
+            LogUploader.logInfo("CustomWebViewClient", "onPageFinished:" + url);
+            super.onPageFinished(webView, url);
+            if (!"about:blank".equals(url)) {
                 if (NewsWebBrowserFragment.this.mReportData.mFinishTime == 0) {
                     NewsWebBrowserFragment.this.mReportData.mFinishTime = SystemClock.elapsedRealtime();
                     WebViewReportUtil.reportUseTime(NewsWebBrowserFragment.this.mReportData);
@@ -1028,7 +1028,7 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebVie
                     // Network images were blocked in configWebSettings and are unblocked here,
                     // once a non-blank page finishes.
                     NewsWebBrowserFragment.this.webView.getSettings().setBlockNetworkImage(false);
-                    NewsWebBrowserFragment.this.webView.setVisibility(0);
+                    NewsWebBrowserFragment.this.webView.setVisibility(View.VISIBLE);
                     if (NewsWebBrowserFragment.this.mBackPressed) {
                         NewsWebBrowserFragment.this.mTitleBar.showSecondLeftBtn();
                     }
@@ -1037,7 +1037,7 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebVie
                     }
                     // A URL containing both "report" and "#feed_back" clears history, so back does
                     // not step through earlier pages.
-                    if (str.contains("report") && str.contains("#feed_back")) {
+                    if (url.contains("report") && url.contains("#feed_back")) {
                         NewsWebBrowserFragment.this.webView.clearHistory();
                     }
                     if (NewsWebBrowserFragment.this.webView != null) {
@@ -1065,16 +1065,16 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebVie
          * its exact URL.
          */
         @Override
-        public void onReceivedError(WebView webView, int i, String str, String str2) {
-            LogUploader.logInfo("CustomWebViewClient", "onReceivedError: errorCode: " + i + ", description: " + str + ", url: " + str2);
-            super.onReceivedError(webView, i, str, str2);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            LogUploader.logInfo("CustomWebViewClient", "onReceivedError: errorCode: " + errorCode + ", description: " + description + ", url: " + failingUrl);
+            super.onReceivedError(webView, errorCode, description, failingUrl);
             NewsWebBrowserFragment.this.mLoadError = true;
             if (!NetStatusReceiver.isNetworkAvailable()) {
                 NewsWebBrowserFragment.this.showError();
             } else if (NewsWebBrowserFragment.this.webView != null) {
                 NewsWebBrowserFragment.this.loadWebUrl("file:///android_asset/error.html");
             }
-            WebViewReportUtil.reportPageError(NewsWebBrowserFragment.this.mReportData, i, str);
+            WebViewReportUtil.reportPageError(NewsWebBrowserFragment.this.mReportData, errorCode, description);
         }
 
         /**
@@ -1084,23 +1084,23 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebVie
          * reported as handled.
          */
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-            if (jsapiUtil.intercept(str)) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            if (jsapiUtil.intercept(url)) {
                 return true;
             }
             WebView.HitTestResult hitTestResult = webView.getHitTestResult();
             if (hitTestResult == null || hitTestResult.getType() == 0) {
-                NewsWebBrowserFragment.this.mVisitedUrls.add(str);
+                NewsWebBrowserFragment.this.mVisitedUrls.add(url);
                 return false;
             }
-            webView.loadUrl(str);
+            webView.loadUrl(url);
             return true;
         }
     }
 
     protected class WebChromeClientImpl extends BaseWebChromeClient {
-        public WebChromeClientImpl(Object obj, Activity activity) {
-            super(obj, activity);
+        public WebChromeClientImpl(Object object, Activity activity) {
+            super(object, activity);
         }
 
         /**
@@ -1128,26 +1128,26 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebVie
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String str) {
-            super.onReceivedTitle(webView, str);
+        public void onReceivedTitle(WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
             // The page title replaces the bar title only when mTitleUpdatable is set, and that
             // flag is false in this class.
             if (NewsWebBrowserFragment.this.mNotifyImmersive && NewsWebBrowserFragment.this.mTitleUpdatable) {
-                NewsWebBrowserFragment.this.mNewsDetail = str;
+                NewsWebBrowserFragment.this.mTitleText = title;
                 if (NewsWebBrowserFragment.this.mTitleBar != null) {
-                    NewsWebBrowserFragment.this.mTitleBar.setTitleText(NewsWebBrowserFragment.this.mNewsDetail);
+                    NewsWebBrowserFragment.this.mTitleBar.setTitleText(NewsWebBrowserFragment.this.mTitleText);
                 }
             }
         }
 
         @Override
-        public boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
+        public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
             // The JS bridge controller sees every prompt first. Only prompts it does not intercept
             // reach the base client.
-            if (JsBridgeController.getInstance().shouldIntercept(webView, str2, str, jsPromptResult)) {
+            if (JsBridgeController.getInstance().shouldIntercept(webView, message, url, jsPromptResult)) {
                 return true;
             }
-            return super.onJsPrompt(webView, str, str2, str3, jsPromptResult);
+            return super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
         }
     }
 
@@ -1160,7 +1160,7 @@ public class NewsWebBrowserFragment extends AbsWebViewFragment implements WebVie
             @Override
             public void run() {
                 if (NewsWebBrowserFragment.this.webView != null && NewsWebBrowserFragment.this.mLoadingController != null) {
-                    NewsWebBrowserFragment.this.webView.setVisibility(8);
+                    NewsWebBrowserFragment.this.webView.setVisibility(View.GONE);
                     NewsWebBrowserFragment.this.mLoadingController.showError();
                 }
             }

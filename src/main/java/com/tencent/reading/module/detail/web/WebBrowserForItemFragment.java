@@ -177,11 +177,11 @@ public class WebBrowserForItemFragment extends NewsWebBrowserFragment implements
                     }, 1);
                 } else {
                     mJavaScriptEnabled = false;
-                    mNewsDetail = "内容预览";
+                    mTitleText = "内容预览";
                 }
             } else {
                 if (!isTrustedHost(url.getHost())) {
-                    mNewsDetail = "网页浏览";
+                    mTitleText = "网页浏览";
                     mTitleUpdatable = false;
                 }
             }
@@ -439,7 +439,7 @@ public class WebBrowserForItemFragment extends NewsWebBrowserFragment implements
                 url = mItem.getUrl();
 
                 if (mItem.getAdTitle() != null && !"".equals(mItem.getAdTitle())) {
-                    mNewsDetail = mItem.getAdTitle();
+                    mTitleText = mItem.getAdTitle();
                 }
 
                 loadThumbnail();

@@ -172,9 +172,9 @@ public class NestedHeaderScrollView extends CascadeScrollListView implements Nes
     }
 
     public interface NestedScrollHost extends WebScrollCallback {
-        int clampHeaderHeight(int i, boolean z, int i2);
+        int clampHeaderHeight(int screenHeight, boolean lockHeader, int fakeOffset);
 
-        Boolean dispatchJsEvent(String str, MotionEvent motionEvent);
+        Boolean dispatchJsEvent(String functionName, MotionEvent motionEvent);
 
         int getContentHeight();
 
@@ -188,15 +188,15 @@ public class NestedHeaderScrollView extends CascadeScrollListView implements Nes
 
         int getViewHeight();
 
-        boolean scrollWebBy(int i, int i2, int[] iArr);
+        boolean scrollWebBy(int dx, int dy, int[] consumed);
 
         void setNestedScrollLayoutManager(NestedScrollLayoutManager nestedScrollLayoutManager);
 
-        void setScrollBarVisibility(boolean z);
+        void setScrollBarVisibility(boolean enable);
     }
 
     public interface PositionStateProvider {
-        int getPositionState(int i);
+        int getPositionState(int position);
     }
 
     /**
@@ -269,32 +269,32 @@ public class NestedHeaderScrollView extends CascadeScrollListView implements Nes
     }
 
     @Override
-    public void applyHeaderHeight(int i, boolean z, View view) {
+    public void applyHeaderHeight(int height, boolean relayout, View view) {
         // Only the row that hosts the web placeholder is resized
         if (view == null || view.findViewById(2131362534) == null) {
             view = null;
         }
         // Nothing changes when the height already matches. Inside a RecyclerHeaderFooterWrapper,
         // the wrapper's params are changed instead of the view's.
-        if (view != null && view.getLayoutParams() != null && view.getLayoutParams().height != i) {
+        if (view != null && view.getLayoutParams() != null && view.getLayoutParams().height != height) {
             ViewGroup.LayoutParams layoutParams;
             if (view.getParent() instanceof RecyclerHeaderFooterWrapper) {
                 layoutParams = ((RecyclerHeaderFooterWrapper) view.getParent()).getLayoutParams();
             } else {
                 layoutParams = view.getLayoutParams();
             }
-            layoutParams.height = i;
-            // With z false, the new height waits for the next layout pass.
-            if (z) {
+            layoutParams.height = height;
+            // With relayout false, the new height waits for the next layout pass.
+            if (relayout) {
                 view.requestLayout();
             }
         }
     }
 
     @Override
-    public void updateHeaderHeight(boolean z, View view) {
+    public void updateHeaderHeight(boolean relayout, View view) {
         // The header is never taller than the list itself.
-        applyHeaderHeight(Math.min(this.scrollHost.getLayoutHeight(), getHeight()), z, view);
+        applyHeaderHeight(Math.min(this.scrollHost.getLayoutHeight(), getHeight()), relayout, view);
     }
 
     public int getNestedScrollWebHeight() {
@@ -320,8 +320,8 @@ public class NestedHeaderScrollView extends CascadeScrollListView implements Nes
         addHeaderView(this.webViewPlaceHolder);
     }
 
-    public void setEnableInterception(boolean z) {
-        this.interceptionEnabled = z;
+    public void setEnableInterception(boolean enabled) {
+        this.interceptionEnabled = enabled;
     }
 
     /**
@@ -356,14 +356,14 @@ public class NestedHeaderScrollView extends CascadeScrollListView implements Nes
     }
 
     /**
-     * DOWN (0) clears a disallow request left over from the last gesture. interceptAll overrides
-     * everything. Otherwise nothing is intercepted until interception is enabled, and MOVE (2) is
+     * DOWN clears a disallow request left over from the last gesture. interceptAll overrides
+     * everything. Otherwise nothing is intercepted until interception is enabled, and MOVE is
      * let through while a child has asked not to be intercepted.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        boolean z = true;
-        if (motionEvent.getActionMasked() == 0) {
+        boolean intercept = true;
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.disallowIntercept = false;
         }
         if (this.interceptAll) {
@@ -372,12 +372,12 @@ public class NestedHeaderScrollView extends CascadeScrollListView implements Nes
         if (!this.interceptionEnabled) {
             return false;
         }
-        if (this.disallowIntercept && motionEvent.getActionMasked() == 2) {
-            z = false;
+        if (this.disallowIntercept && motionEvent.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            intercept = false;
         } else {
-            z = super.onInterceptTouchEvent(motionEvent);
+            intercept = super.onInterceptTouchEvent(motionEvent);
         }
-        return z;
+        return intercept;
     }
 
     public int getPreviousListPosition() {
@@ -388,9 +388,9 @@ public class NestedHeaderScrollView extends CascadeScrollListView implements Nes
      * The flag is kept so onInterceptTouchEvent can honour the request.
      */
     @Override
-    public void requestDisallowInterceptTouchEvent(boolean z) {
-        this.disallowIntercept = z;
-        super.requestDisallowInterceptTouchEvent(z);
+    public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+        this.disallowIntercept = disallowIntercept;
+        super.requestDisallowInterceptTouchEvent(disallowIntercept);
     }
 
     @Override
@@ -414,27 +414,27 @@ public class NestedHeaderScrollView extends CascadeScrollListView implements Nes
      * posted afterwards.
      */
     @Override
-    public void setListSelectionFromTop(int i, int i2) {
+    public void setListSelectionFromTop(int position, int offset) {
         if (getLayoutManager() instanceof LinearLayoutManager) {
-            ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(i, i2);
+            ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(position, offset);
         } else {
-            super.scrollToPosition(i);
+            super.scrollToPosition(position);
         }
-        if (i > 0) {
+        if (position > 0) {
             scrollContent(false);
         }
         clearAllViews();
     }
 
     @Override
-    public void smoothScrollToPosition(int i) {
-        super.smoothScrollToPosition(i);
+    public void smoothScrollToPosition(int position) {
+        super.smoothScrollToPosition(position);
         clearAllViews();
     }
 
     @Override
-    public void scrollToPosition(int i) {
-        setListSelectionFromTop(i, 0);
+    public void scrollToPosition(int position) {
+        setListSelectionFromTop(position, 0);
     }
 
     @Override
@@ -524,17 +524,16 @@ public class NestedHeaderScrollView extends CascadeScrollListView implements Nes
     }
 
     /**
-     * z true scrolls the web content back to its top. z false scrolls it to its max scroll, never
+     * toTop true scrolls the web content back to its top. toTop false scrolls it to its max scroll, never
      * by a negative amount.
      */
-    public void scrollContent(boolean z) {
-        if (z) {
+    public void scrollContent(boolean toTop) {
+        if (toTop) {
             this.scrollHost.scrollWebBy(0, -this.scrollHost.getScrollContentTop(), new int[2]);
             return;
         }
         int maxScroll = this.scrollHost.getMaxScroll();
-        NestedScrollHost nestedScrollHost = this.scrollHost;
-        nestedScrollHost.scrollWebBy(0, Math.max(0, maxScroll - this.scrollHost.getScrollContentTop()), new int[2]);
+        this.scrollHost.scrollWebBy(0, Math.max(0, maxScroll - this.scrollHost.getScrollContentTop()), new int[2]);
     }
 
     /**
@@ -559,16 +558,16 @@ public class NestedHeaderScrollView extends CascadeScrollListView implements Nes
      * there is no scroll host.
      */
     public boolean resetWebTranslation() {
-        boolean z = false;
+        boolean moved = false;
         View view = (View) this.scrollHost;
         if (view != null) {
             float listPlaceholderTop = (float) getListPlaceholderTop();
             if (view.getTranslationY() != listPlaceholderTop) {
                 view.setTranslationY(listPlaceholderTop);
-                z = true;
+                moved = true;
             }
         }
-        return z;
+        return moved;
     }
 
     public void ensureFooterView() {

@@ -104,29 +104,29 @@ public class PagePreloadController<T extends PreloadItem> implements HttpRecvLis
     }
 
     private synchronized int getPreloadState(BaseCache baseCache) {
-        Integer num;
-        num = this.mPreloadStates.get(baseCache.getKey());
+        Integer state;
+        state = this.mPreloadStates.get(baseCache.getKey());
         // A missing or "cached" state is re-derived from the cache manager, so an evicted entry
         // falls back to 1 (needs preload). States 2 (loading) and 4 (failed) are returned as they
         // are until overwritten or cleared.
-        if (num == null || num.intValue() == 3) {
-            int i = this.mPreloaders.get(baseCache.getDataClass()).hasCache(baseCache, false, 0L) ? 3 : 1;
-            if (num == null || num.intValue() != i) {
-                setState(baseCache.getKey(), i);
+        if (state == null || state.intValue() == 3) {
+            int derivedState = this.mPreloaders.get(baseCache.getDataClass()).hasCache(baseCache, false, 0L) ? 3 : 1;
+            if (state == null || state.intValue() != derivedState) {
+                setState(baseCache.getKey(), derivedState);
             }
-            num = Integer.valueOf(i);
+            state = Integer.valueOf(derivedState);
         }
-        return num.intValue();
+        return state.intValue();
     }
 
     public static PagePreloadController getInstance() {
         return sHolder.get();
     }
 
-    private void setPreloadInterval(long j) {
+    private void setPreloadInterval(long seconds) {
         // The interval is in seconds and negative values count as 0. For example, 30 blocks
         // default-mode preloading until now + 30000 ms.
-        this.mPreloadBlockedUntil = System.currentTimeMillis() + (Math.max(0L, j) * 1000);
+        this.mPreloadBlockedUntil = System.currentTimeMillis() + (Math.max(0L, seconds) * 1000);
     }
 
     private void addSpecialListItems(Item item, List<BaseCache> list) {
@@ -155,40 +155,40 @@ public class PagePreloadController<T extends PreloadItem> implements HttpRecvLis
         }
     }
 
-    public static void showDebugToast(final String str) {
+    public static void showDebugToast(final String message) {
         if (sDebugEnabled) {
             MainThreadHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastHelper.getInstance().showPlain(str);
+                    ToastHelper.getInstance().showPlain(message);
                 }
             });
         }
     }
 
-    private synchronized void setState(String str, int i) {
+    private synchronized void setState(String key, int state) {
         // Bounds the map at 1000 entries. After clearing, states are re-derived from the caches on
         // the next lookup, and loading or failed marks are lost.
         if (this.mPreloadStates.size() >= 1000) {
             this.mPreloadStates.clear();
         }
-        this.mPreloadStates.put(str, Integer.valueOf(i));
+        this.mPreloadStates.put(key, Integer.valueOf(state));
     }
 
-    private void schedulePreload(final List<BaseCache> list, final BaseCache baseCache, final BaseCache baseCache2, final Map<String, String> map, final ResultCallback2<List<T>> resultCallback2) {
+    private void schedulePreload(final List<BaseCache> caches, final BaseCache first, final BaseCache last, final Map<String, String> params, final ResultCallback2<List<T>> resultCallback2) {
         logLazy(new LazyMessage<String>() {
             @Override
             public String get() {
-                return "collectPreloadItems: " + baseCache + " " + baseCache2 + " " + map + " " + Thread.currentThread().getName() + " " + list;
+                return "collectPreloadItems: " + first + " " + last + " " + params + " " + Thread.currentThread().getName() + " " + caches;
             }
         });
-        if (list.size() > 0 && baseCache != null) {
-            final int indexOf = list.indexOf(baseCache);
-            if (indexOf >= 0 && baseCache2 != null) {
-                final int indexOf2 = list.indexOf(baseCache2);
+        if (caches.size() > 0 && first != null) {
+            final int firstIndex = caches.indexOf(first);
+            if (firstIndex >= 0 && last != null) {
+                final int lastIndex = caches.indexOf(last);
                 // The first window item must appear at or before the last one in the list,
                 // otherwise nothing is scheduled.
-                if (indexOf2 >= 0 && indexOf <= indexOf2) {
+                if (lastIndex >= 0 && firstIndex <= lastIndex) {
                     // Double-checked creation of the worker thread. mWorkerThread is volatile so
                     // the unsynchronized first check sees a started thread.
                     if (this.mWorkerThread == null) {
@@ -215,38 +215,38 @@ public class PagePreloadController<T extends PreloadItem> implements HttpRecvLis
                                     }
                                 });
                                 // Inclusive window, from the first to the last item.
-                                PagePreloadController.this.mCache.collectPreloadItems(list.subList(indexOf, indexOf2 + 1));
-                                final ArrayList arrayList = new ArrayList();
-                                boolean z = false;
+                                PagePreloadController.this.mCache.collectPreloadItems(caches.subList(firstIndex, lastIndex + 1));
+                                final ArrayList batch = new ArrayList();
+                                boolean passedLast = false;
                                 // Items are collected from the first window item onward, at most
                                 // 20. Once the last window item is passed, collection stops as
                                 // soon as exactly batchPreContentNum items are held. So with
                                 // batchPreContentNum 5 and a two-item window, items after the
                                 // window are added until five are held. If nothing needed
                                 // preloading up to the last window item, nothing is sent.
-                                for (int i = indexOf; arrayList.size() < 20 && i < list.size(); i++) {
-                                    BaseCache baseCache = (BaseCache) list.get(i);
+                                for (int i = firstIndex; batch.size() < 20 && i < caches.size(); i++) {
+                                    BaseCache baseCache = (BaseCache) caches.get(i);
                                     if (baseCache.isValid() && PagePreloadController.this.needsPreload(baseCache)) {
-                                        arrayList.add(baseCache);
+                                        batch.add(baseCache);
                                     }
-                                    if (baseCache2.equals(baseCache)) {
-                                        if (arrayList.size() == 0) {
+                                    if (last.equals(baseCache)) {
+                                        if (batch.size() == 0) {
                                             break;
                                         }
-                                        z = true;
+                                        passedLast = true;
                                     }
-                                    if (z && arrayList.size() == PagePreloadController.batchPreContentNum) {
+                                    if (passedLast && batch.size() == PagePreloadController.batchPreContentNum) {
                                         break;
                                     }
                                 }
                                 PagePreloadController.logLazy(new LazyMessage<String>() {
                                     @Override
                                     public String get() {
-                                        return "before load: " + PagePreloadController.this.mPreloadStates + " " + PagePreloadController.this.mPreloaders + " " + arrayList;
+                                        return "before load: " + PagePreloadController.this.mPreloadStates + " " + PagePreloadController.this.mPreloaders + " " + batch;
                                     }
                                 });
-                                if (arrayList.size() > 0) {
-                                    PagePreloadController.this.requestPreloadContent(arrayList, map, resultCallback2);
+                                if (batch.size() > 0) {
+                                    PagePreloadController.this.requestPreloadContent(batch, params, resultCallback2);
                                 }
                                 PagePreloadController.log("post run in worker thread end: ");
                             }
@@ -257,23 +257,23 @@ public class PagePreloadController<T extends PreloadItem> implements HttpRecvLis
         }
     }
 
-    private synchronized void markState(final Set<String> set, int i) {
-        for (String str : set) {
-            this.mPreloadStates.put(str, Integer.valueOf(i));
+    private synchronized void markState(final Set<String> keys, int state) {
+        for (String key : keys) {
+            this.mPreloadStates.put(key, Integer.valueOf(state));
         }
         logLazy(new LazyMessage<String>() {
             @Override
             public String get() {
-                return "markState: " + set + " " + PagePreloadController.this.mPreloadStates;
+                return "markState: " + keys + " " + PagePreloadController.this.mPreloadStates;
             }
         });
     }
 
-    public static void log(final String str) {
+    public static void log(final String message) {
         logLazy(new LazyMessage() {
             @Override
             public Object get() {
-                return str;
+                return message;
             }
         });
     }
@@ -283,12 +283,12 @@ public class PagePreloadController<T extends PreloadItem> implements HttpRecvLis
         for (BaseCache<T, ?> baseCache : list) {
             // Groups items by data class. Each class must be one of the three registered in the
             // constructor.
-            List list2 = (List) hashMap.get(baseCache.getDataClass());
-            if (list2 == null) {
-                list2 = new ArrayList();
-                hashMap.put(baseCache.getDataClass(), list2);
+            List group = (List) hashMap.get(baseCache.getDataClass());
+            if (group == null) {
+                group = new ArrayList();
+                hashMap.put(baseCache.getDataClass(), group);
             }
-            list2.add(baseCache);
+            group.add(baseCache);
         }
         for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
             this.mPreloaders.get(entry.getKey()).preload((List) entry.getValue());
@@ -296,28 +296,28 @@ public class PagePreloadController<T extends PreloadItem> implements HttpRecvLis
     }
 
     private boolean beforePreloadCheck(BaseCache baseCache) {
-        boolean z = false;
+        boolean allowed = false;
         RemoteConfigV2 remoteConfig = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
         // Per-item limit 1 forces preloading on and 2 forces it off. Anything else, including a
         // null cache, needs remote content preload set to 1 and the block interval to have passed.
         switch (baseCache == null ? 0 : baseCache.getPreloadLimit()) {
             case 1:
-                z = true;
+                allowed = true;
                 break;
             case 2:
-                z = false;
+                allowed = false;
                 break;
             default:
                 if (remoteConfig != null && remoteConfig.getContentPreLoad() == 1 && System.currentTimeMillis() > this.mPreloadBlockedUntil) {
-                    z = true;
+                    allowed = true;
                     break;
                 } else {
-                    z = false;
+                    allowed = false;
                     break;
                 }
         }
-        log("beforePreloadCheck: " + (remoteConfig != null ? remoteConfig.getContentPreLoad() : 0) + " " + z);
-        return z;
+        log("beforePreloadCheck: " + (remoteConfig != null ? remoteConfig.getContentPreLoad() : 0) + " " + allowed);
+        return allowed;
     }
 
     private void markLoading(List<BaseCache> list) {
@@ -336,53 +336,53 @@ public class PagePreloadController<T extends PreloadItem> implements HttpRecvLis
     }
 
     @Override
-    public void onHttpRecvError(SignedRequest signedRequest, HttpCode httpCode, String str) {
-        log("onHttpRecvError: " + httpCode + " " + str);
+    public void onHttpRecvError(SignedRequest signedRequest, HttpCode httpCode, String message) {
+        log("onHttpRecvError: " + httpCode + " " + message);
         markState(((PreloadRequestInfo) signedRequest.extraInfo).getKeys(), 4);
     }
 
     @Override
-    public void onHttpRecvOK(SignedRequest signedRequest, Object obj) {
-        log("onHttpRecvOK: " + obj);
+    public void onHttpRecvOK(SignedRequest signedRequest, Object result) {
+        log("onHttpRecvOK: " + result);
         PreloadRequestInfo preloadRequestInfo = (PreloadRequestInfo) signedRequest.extraInfo;
         // Starts with every requested key and removes each one that comes back valid. Whatever
         // remains is marked failed.
         Set<String> failedKeys = preloadRequestInfo.getKeys();
-        HashSet hashSet = new HashSet();
-        PreloadData preloadData = (PreloadData) obj;
-        HashMap hashMap = new HashMap();
+        HashSet loadedKeys = new HashSet();
+        PreloadData preloadData = (PreloadData) result;
+        HashMap requested = new HashMap();
         for (BaseCache baseCache : preloadRequestInfo.items) {
-            hashMap.put(baseCache.getKey(), baseCache);
+            requested.put(baseCache.getKey(), baseCache);
         }
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList loaded = new ArrayList();
+        ArrayList contents = new ArrayList();
         Iterator it = preloadData.data.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            PreloadItem cacheable = (PreloadItem) it.next();
-            if (cacheable.valid()) {
-                BaseCache baseCache2 = (BaseCache) hashMap.get(cacheable.getCacheKey());
+            PreloadItem preloadItem = (PreloadItem) it.next();
+            if (preloadItem.valid()) {
+                BaseCache requestedCache = (BaseCache) requested.get(preloadItem.getCacheKey());
                 // A response entry counts only if its key was requested and its class matches the
                 // requested data class. Unrequested keys are ignored.
-                if (baseCache2 != null && baseCache2.getDataClass() == cacheable.getClass()) {
-                    baseCache2.content = cacheable;
-                    hashSet.add(baseCache2.getKey());
-                    failedKeys.remove(baseCache2.getKey());
-                    arrayList.add(baseCache2);
-                    arrayList2.add(baseCache2.content);
-                } else if (baseCache2 != null) {
-                    CrashReporter.getInstance().reportException(new Exception("fake exception for debug: " + baseCache2));
+                if (requestedCache != null && requestedCache.getDataClass() == preloadItem.getClass()) {
+                    requestedCache.content = preloadItem;
+                    loadedKeys.add(requestedCache.getKey());
+                    failedKeys.remove(requestedCache.getKey());
+                    loaded.add(requestedCache);
+                    contents.add(requestedCache.content);
+                } else if (requestedCache != null) {
+                    CrashReporter.getInstance().reportException(new Exception("fake exception for debug: " + requestedCache));
                 }
             }
         }
-        if (arrayList.size() > 0) {
-            saveToCache(arrayList);
-            markState(hashSet, 3);
+        if (loaded.size() > 0) {
+            saveToCache(loaded);
+            markState(loadedKeys, 3);
             markState(failedKeys, 4);
             if (preloadRequestInfo.callback != null) {
-                preloadRequestInfo.callback.onResult(arrayList2);
+                preloadRequestInfo.callback.onResult(contents);
             }
             this.mCache.notifySignal("onHttpRecvOK");
         } else {
@@ -393,71 +393,71 @@ public class PagePreloadController<T extends PreloadItem> implements HttpRecvLis
         setPreloadInterval(preloadData.intervalTime);
     }
 
-    public void preloadFromListView(final AbsListView absListView, final String str) {
+    public void preloadFromListView(final AbsListView absListView, final String chlid) {
         if (isPreloadEnabled()) {
             ListAdapter adapter = absListView.getAdapter();
             if (adapter instanceof HeaderViewListAdapter) {
                 ListAdapter wrappedAdapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
                 // The list is non-null only for a ListView, which the casts below rely on.
-                List list2 = absListView instanceof ListView ? wrappedAdapter instanceof CombinedFeedAdapter ? ((CombinedFeedAdapter) wrappedAdapter).getTypedDataList() : wrappedAdapter instanceof AbstractVoteListAdapter ? ((AbstractVoteListAdapter) wrappedAdapter).getDataList() : null : null;
-                if (list2 != null) {
+                List dataList = absListView instanceof ListView ? wrappedAdapter instanceof CombinedFeedAdapter ? ((CombinedFeedAdapter) wrappedAdapter).getTypedDataList() : wrappedAdapter instanceof AbstractVoteListAdapter ? ((AbstractVoteListAdapter) wrappedAdapter).getDataList() : null : null;
+                if (dataList != null) {
                     // Adapter positions include header views, so they are shifted to match indices
                     // in the data list.
                     int firstVisiblePosition = absListView.getFirstVisiblePosition() - ((ListView) absListView).getHeaderViewsCount();
                     int lastVisiblePosition = absListView.getLastVisiblePosition() - ((ListView) absListView).getHeaderViewsCount();
-                    ArrayList arrayList = new ArrayList();
-                    Item item = null;
-                    Item item2 = null;
-                    Item item3 = null;
-                    Item item4 = null;
+                    ArrayList caches = new ArrayList();
+                    Item lastInBatch = null;
+                    Item firstVisible = null;
+                    Item lastVisible = null;
+                    Item firstItem = null;
                     int i = 0;
-                    while (i < list2.size()) {
-                        Object obj = list2.get(i);
-                        if (obj instanceof Item) {
-                            Item item5 = (Item) obj;
+                    while (i < dataList.size()) {
+                        Object entry = dataList.get(i);
+                        if (entry instanceof Item) {
+                            Item current = (Item) entry;
                             // Special-list children are inserted right after their parent, so
                             // schedulePreload finds the window ends by equality, not by index.
-                            arrayList.add(ItemCache.create(item5));
-                            addSpecialListItems(item5, arrayList);
+                            caches.add(ItemCache.create(current));
+                            addSpecialListItems(current, caches);
                             if (i == firstVisiblePosition) {
-                                item2 = item5;
+                                firstVisible = current;
                             }
                             if (i == lastVisiblePosition) {
-                                item3 = item5;
+                                lastVisible = current;
                             }
                             if (i == 0) {
-                                item4 = item5;
+                                firstItem = current;
                             }
                             // Ends up as the last Item among the first batchPreContentNum entries.
                             // For example, with 3 it is the last Item at index 0 to 2.
                             if (i <= batchPreContentNum - 1) {
-                                item = item5;
+                                lastInBatch = current;
                             }
                         }
                         i++;
                     }
                     HashMap hashMap = new HashMap();
-                    hashMap.put("chlid", str);
+                    hashMap.put("chlid", chlid);
                     // When no Item sits at a visible position, the window falls back to the first
                     // Item and to the last Item within the first batch.
-                    schedulePreload(arrayList, ItemCache.create(item2 == null ? item4 : item2), ItemCache.create(item3 == null ? item : item3), hashMap, null);
+                    schedulePreload(caches, ItemCache.create(firstVisible == null ? firstItem : firstVisible), ItemCache.create(lastVisible == null ? lastInBatch : lastVisible), hashMap, null);
                 }
             }
         }
     }
 
-    public void preloadRelated(CascadeDataSource cascadeDataSource, RelateNewsItem relateNewsItem, RelateNewsItem relateNewsItem2, String str) {
+    public void preloadRelated(CascadeDataSource cascadeDataSource, RelateNewsItem first, RelateNewsItem last, String chlid) {
         List<Item> items;
-        if (isPreloadEnabled() && (cascadeDataSource instanceof RelatedAdapter) && (items = ((RelatedAdapter) cascadeDataSource).getDataList()) != null && relateNewsItem != null && relateNewsItem2 != null) {
+        if (isPreloadEnabled() && (cascadeDataSource instanceof RelatedAdapter) && (items = ((RelatedAdapter) cascadeDataSource).getDataList()) != null && first != null && last != null) {
             HashMap hashMap = new HashMap();
-            hashMap.put("chlid", str);
-            schedulePreload(ItemCache.createAll(items), ItemCache.create(relateNewsItem), ItemCache.create(relateNewsItem2), hashMap, null);
+            hashMap.put("chlid", chlid);
+            schedulePreload(ItemCache.createAll(items), ItemCache.create(first), ItemCache.create(last), hashMap, null);
         }
     }
 
-    public void load(BaseCache<T, ?> baseCache, boolean z, long j) {
+    public void load(BaseCache<T, ?> baseCache, boolean sync, long maxAgeSeconds) {
         if (beforePreloadCheck(baseCache)) {
-            this.mPreloaders.get(baseCache.getDataClass()).hasCache(baseCache, z, j);
+            this.mPreloaders.get(baseCache.getDataClass()).hasCache(baseCache, sync, maxAgeSeconds);
         } else {
             // When preloading is off, the caller is still answered, with null.
             baseCache.onResult(null);
@@ -490,36 +490,36 @@ public class PagePreloadController<T extends PreloadItem> implements HttpRecvLis
         saveToCache(arrayList);
     }
 
-    public void preloadViola(List<String> list, String str, ResultCallback2<List<T>> resultCallback2) {
-        if (list != null && list.size() > 0) {
+    public void preloadViola(List<String> ids, String chlid, ResultCallback2<List<T>> resultCallback2) {
+        if (ids != null && ids.size() > 0) {
             // The first and last ids form the window.
-            preloadFullNews(list, list.get(0), list.get(list.size() - 1), "viola", str, resultCallback2);
+            preloadFullNews(ids, ids.get(0), ids.get(ids.size() - 1), "viola", chlid, resultCallback2);
         }
     }
 
-    public void preloadFullNews(List<String> list, String str, String str2, String str3, String str4, ResultCallback2<List<T>> resultCallback2) {
+    public void preloadFullNews(List<String> ids, String firstId, String lastId, String newFrom, String chlid, ResultCallback2<List<T>> resultCallback2) {
         // The check uses a cache with a null id, so only its preload limit and the global settings
         // count.
         if (beforePreloadCheck(new FullNewsCache(null))) {
             HashMap hashMap = new HashMap();
-            hashMap.put("newFrom", str3);
-            hashMap.put("chlid", str4);
+            hashMap.put("newFrom", newFrom);
+            hashMap.put("chlid", chlid);
             hashMap.put("fullnews", "1");
-            schedulePreload(FullNewsCache.fromIds(list), new FullNewsCache(str), new FullNewsCache(str2), hashMap, resultCallback2);
+            schedulePreload(FullNewsCache.fromIds(ids), new FullNewsCache(firstId), new FullNewsCache(lastId), hashMap, resultCallback2);
         }
     }
 
-    public void preloadItems(List<Item> list, List<Item> list2, String str) {
-        // list is the window and list2 the full list. Both ends must be found in list2 in order.
-        if (isPreloadEnabled() && list2 != null && list.size() > 0) {
-            Item item = list.get(0);
-            Item item2 = list.get(list.size() - 1);
-            int indexOf = list2.indexOf(item);
-            int indexOf2 = list2.indexOf(item2);
-            if (indexOf != -1 && indexOf2 != -1 && indexOf2 >= indexOf) {
+    public void preloadItems(List<Item> window, List<Item> allItems, String chlid) {
+        // Both ends of the window must be found in allItems, in order.
+        if (isPreloadEnabled() && allItems != null && window.size() > 0) {
+            Item first = window.get(0);
+            Item last = window.get(window.size() - 1);
+            int firstIndex = allItems.indexOf(first);
+            int lastIndex = allItems.indexOf(last);
+            if (firstIndex != -1 && lastIndex != -1 && lastIndex >= firstIndex) {
                 HashMap hashMap = new HashMap();
-                hashMap.put("chlid", str);
-                schedulePreload(ItemCache.createAll(list2), ItemCache.create(item), ItemCache.create(item2), hashMap, null);
+                hashMap.put("chlid", chlid);
+                schedulePreload(ItemCache.createAll(allItems), ItemCache.create(first), ItemCache.create(last), hashMap, null);
             }
         }
     }
@@ -533,10 +533,10 @@ public class PagePreloadController<T extends PreloadItem> implements HttpRecvLis
         request.needAuth = true;
         request.mJsonParser = new JsonParser() {
             @Override
-            public Object parser(String str) {
+            public Object parser(String json) {
                 // The response is parsed as the first item's data class, so every item in one
                 // request must share that class.
-                return NewsDetailLoader.getInstance().parsePreloadData(str, ((BaseCache) list.get(0)).getDataClass());
+                return NewsDetailLoader.getInstance().parsePreloadData(json, ((BaseCache) list.get(0)).getDataClass());
             }
         };
         request.setUrl(ApiConfig.apiHost + "getPreNewsContent");

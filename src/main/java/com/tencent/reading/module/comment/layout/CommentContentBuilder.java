@@ -3,6 +3,7 @@ package com.tencent.reading.module.comment.layout;
 import android.content.Context;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 
@@ -52,20 +53,20 @@ public class CommentContentBuilder implements LayoutProcessor<Comment[]> {
     /**
      * initWidths runs here, so creating a builder refreshes the shared static widths.
      */
-    protected CommentContentBuilder(int i, Item item) {
-        this.mode = i;
+    protected CommentContentBuilder(int mode, Item item) {
+        this.mode = mode;
         this.item = item;
         initWidths();
     }
 
     // Approximate number of characters the image span takes up at the current text size.
-    private int getImageSpanCharCount(boolean z, ImageSpan imageSpan) {
+    private int getImageSpanCharCount(boolean isReply, ImageSpan imageSpan) {
         float dimension;
         if (imageSpan == null || imageSpan.getDrawable() == null) {
             return 0;
         }
         int intrinsicWidth = imageSpan.getDrawable().getIntrinsicWidth();
-        if (z) {
+        if (isReply) {
             dimension = AppGlobals.getApplication().getResources().getDimension(R.dimen.createhotlistpage_dialog_1);
         } else {
             dimension = CommentSizeSupplier.getTextSize(this.mode);
@@ -80,28 +81,28 @@ public class CommentContentBuilder implements LayoutProcessor<Comment[]> {
 
     /**
      * Uses the title text color from resources, not the instance color. The size is scaled only
-     * when z is set: f=16 with scale 1.2 gives 19, because the cast truncates.
+     * when scaled is set: textSize=16 with scale 1.2 gives 19, because the cast truncates.
      */
-    public static Layout createTextLayout(Context context, CharSequence charSequence, int i, float f, boolean z) {
+    public static Layout createTextLayout(Context context, CharSequence charSequence, int width, float textSize, boolean scaled) {
         int color = context.getResources().getColor(R.color.night_mode_title_text_color);
         TextLayoutBuilder textLayoutBuilder = new TextLayoutBuilder();
         textLayoutBuilder.setIncludeFontPadding(true);
         textLayoutBuilder.setAntiAlias(true);
         textLayoutBuilder.setTextColor(color);
-        textLayoutBuilder.setWidth(i, 2);
+        textLayoutBuilder.setWidth(width, 2);
         textLayoutBuilder.setWarmer(new LayoutWarmer());
-        int i2 = (int) f;
-        if (z) {
-            i2 = (int) (f * FontSizeSetting.getInstance().getTitleTextScale());
+        int size = (int) textSize;
+        if (scaled) {
+            size = (int) (textSize * FontSizeSetting.getInstance().getTitleTextScale());
         }
-        textLayoutBuilder.setTextSize(i2);
+        textLayoutBuilder.setTextSize(size);
         textLayoutBuilder.setTextSpacingExtra((float) CommentContentView.contentPadding);
         textLayoutBuilder.setText(charSequence);
         return textLayoutBuilder.build();
     }
 
     // Rebuilds the layout with the text cut at the end of the sixth line.
-    private Layout buildTruncatedLayout(Layout layout, CharSequence charSequence, int i, boolean z, ImageSpan imageSpan) {
+    private Layout buildTruncatedLayout(Layout layout, CharSequence charSequence, int width, boolean isReply, ImageSpan imageSpan) {
         // Precondition: the layout has at least six lines, which holds because callers only get
         // here past a 10- or 15-line threshold. Layout offsets include the image prefix, so the
         // two prefix characters are subtracted to map back into charSequence.
@@ -111,26 +112,26 @@ public class CommentContentBuilder implements LayoutProcessor<Comment[]> {
             subSequence = subSequence.subSequence(0, subSequence.length() - 1);
         }
         if (imageSpan != null) {
-            return buildSimpleLayout(imageSpan, subSequence, i, z);
+            return buildSimpleLayout(imageSpan, subSequence, width, isReply);
         }
-        return buildPlainLayout(subSequence, i, z);
+        return buildPlainLayout(subSequence, width, isReply);
     }
 
     /**
-     * i is the total reply count and i2 the label color. With no loaded replies, "see more" is
-     * hidden and the count button shows only when i > 0. With loaded replies, the count button is
-     * hidden and "see all" shows only when i exceeds the loaded count. For example, 3 loaded with
-     * i=12 shows it, and 3 loaded with i=3 does not.
+     * With no loaded replies, "see more" is hidden and the count button shows only when
+     * totalReplyCount > 0. With loaded replies, the count button is hidden and "see all" shows
+     * only when totalReplyCount exceeds the loaded count. For example, 3 loaded with
+     * totalReplyCount=12 shows it, and 3 loaded with totalReplyCount=3 does not.
      */
-    public static void updateReplyButtons(Comment comment, int i, int i2) {
+    public static void updateReplyButtons(Comment comment, int totalReplyCount, int labelColor) {
         int size = comment.getTotalReplyList() != null ? comment.getTotalReplyList().size() : 0;
         if (size <= 0) {
             comment.setNeedShowSeeMoreReply(false);
-            if (i > 0) {
+            if (totalReplyCount > 0) {
                 comment.setNeedShowReplyNumBtn(true);
-                if (size == 0 && i > 0) {
+                if (size == 0 && totalReplyCount > 0) {
                     comment.setNeedShowReplyNumBtn(true);
-                    comment.setReplyNumLayout(CommentLayoutHelper.buildLayout(StringUtils2.formatNumber(i) + "回复", contentWidth, 1, CommentLayoutHelper.timeTextSize, i2, false, false, false, true));
+                    comment.setReplyNumLayout(CommentLayoutHelper.buildLayout(StringUtils2.formatNumber(totalReplyCount) + "回复", contentWidth, 1, CommentLayoutHelper.timeTextSize, labelColor, false, false, false, true));
                     return;
                 }
                 return;
@@ -139,16 +140,16 @@ public class CommentContentBuilder implements LayoutProcessor<Comment[]> {
             return;
         }
         comment.setNeedShowReplyNumBtn(false);
-        if (i > size) {
+        if (totalReplyCount > size) {
             comment.setNeedShowSeeMoreReply(true);
-            comment.setSeeMoreReplyLayout(CommentLayoutHelper.buildLayout("查看全部" + StringUtils2.formatNumber(i) + "条回复", contentWidth, 1, CommentLayoutHelper.contentTextSize, CommentLayoutHelper.timeColor, false, true, true, true));
+            comment.setSeeMoreReplyLayout(CommentLayoutHelper.buildLayout("查看全部" + StringUtils2.formatNumber(totalReplyCount) + "条回复", contentWidth, 1, CommentLayoutHelper.contentTextSize, CommentLayoutHelper.timeColor, false, true, true, true));
             return;
         }
         comment.setNeedShowSeeMoreReply(false);
     }
 
     /**
-     * Each reply's layout goes to the reply fields (z=true) at the narrower subContentWidth.
+     * Each reply's layout goes to the reply fields (isReply true) at the narrower subContentWidth.
      * Arrays that are null or empty, or whose last element is null, are skipped.
      */
     private void attachReplies(Comment[] commentArr, List<Comment[]> list, Context context) {
@@ -161,15 +162,15 @@ public class CommentContentBuilder implements LayoutProcessor<Comment[]> {
                 Comment comment = (commentArr2.length < 1 || commentArr2[commentArr2.length + (-1)] == null) ? null : commentArr2[commentArr2.length - 1];
                 if (comment != null) {
                     Item item = this.item;
-                    boolean z = true;
-                    // z is true only when the item has a non-empty media id equal to the reply's
+                    boolean isAuthor = true;
+                    // isAuthor is true only when the item has a non-empty media id equal to the reply's
                     // media id.
                     if (item == null || StringUtils2.isEmpty(item.getMediaId()) || !this.item.getMediaId().equals(comment.getMediaID())) {
-                        z = false;
+                        isAuthor = false;
                     }
                     IntegerHolder integerHolder = new IntegerHolder(0);
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-                    spannableStringBuilder.append(CommentSpanBuilder.buildReplyWithOffset(context, comment, commentArr2, z, integerHolder));
+                    spannableStringBuilder.append(CommentSpanBuilder.buildReplyWithOffset(context, comment, commentArr2, isAuthor, integerHolder));
                     buildLayoutForComment(spannableStringBuilder, comment, subContentWidth, true);
                 }
             }
@@ -217,30 +218,30 @@ public class CommentContentBuilder implements LayoutProcessor<Comment[]> {
     }
 
     /**
-     * Two spaces are prepended when there is an image. The span covers only the first, with flag
-     * 17 (SPAN_INCLUSIVE_EXCLUSIVE), and the second separates the icon from the text. The text
+     * Two spaces are prepended when there is an image. The span covers only the first, with
+     * SPAN_INCLUSIVE_EXCLUSIVE, and the second separates the icon from the text. The text
      * size is always multiplied by the title text scale.
      */
-    protected Layout buildSimpleLayout(ImageSpan imageSpan, CharSequence charSequence, int i, boolean z) {
-        float f;
+    protected Layout buildSimpleLayout(ImageSpan imageSpan, CharSequence charSequence, int width, boolean isReply) {
+        float textSize;
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         if (imageSpan != null) {
             spannableStringBuilder.append("  ");
-            spannableStringBuilder.setSpan(imageSpan, 0, 1, 17);
+            spannableStringBuilder.setSpan(imageSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         spannableStringBuilder.append(charSequence);
         TextLayoutBuilder textLayoutBuilder = new TextLayoutBuilder();
         textLayoutBuilder.setIncludeFontPadding(true);
         textLayoutBuilder.setAntiAlias(true);
-        textLayoutBuilder.setWidth(i, 2);
+        textLayoutBuilder.setWidth(width, 2);
         textLayoutBuilder.setWarmer(new LayoutWarmer());
         textLayoutBuilder.setTextColor(this.textColor);
-        if (z) {
-            f = AppGlobals.getApplication().getResources().getDimension(R.dimen.createhotlistpage_dialog_1);
+        if (isReply) {
+            textSize = AppGlobals.getApplication().getResources().getDimension(R.dimen.createhotlistpage_dialog_1);
         } else {
-            f = CommentSizeSupplier.getTextSize(this.mode);
+            textSize = CommentSizeSupplier.getTextSize(this.mode);
         }
-        textLayoutBuilder.setTextSize((int) (f * FontSizeSetting.getInstance().getTitleTextScale()));
+        textLayoutBuilder.setTextSize((int) (textSize * FontSizeSetting.getInstance().getTitleTextScale()));
         textLayoutBuilder.setTextSpacingExtra((float) CommentContentView.contentPadding);
         textLayoutBuilder.setText(spannableStringBuilder);
         // Called after every base setting, so an override takes precedence.
@@ -249,49 +250,49 @@ public class CommentContentBuilder implements LayoutProcessor<Comment[]> {
     }
 
     /**
-     * z selects the reply fields instead of the main comment fields. Old layouts are cleared first
+     * isReply selects the reply fields instead of the main comment fields. Old layouts are cleared first
      * so a null build leaves no stale layout behind.
      */
-    protected Layout buildCommentLayout(ImageSpan imageSpan, CharSequence charSequence, Comment comment, int i, boolean z) {
+    protected Layout buildCommentLayout(ImageSpan imageSpan, CharSequence charSequence, Comment comment, int width, boolean isReply) {
         int length = charSequence.length();
-        int i2 = 10;
+        int maxLines = 10;
         if (length > 0 && charSequence.charAt(charSequence.length() - 1) == '\n') {
             charSequence = charSequence.subSequence(0, charSequence.length() - 1);
         }
         CharSequence charSequence2 = charSequence;
-        if (!z) {
+        if (!isReply) {
             comment.setCommentSecondaryShowLayout(null);
             comment.setCommentShowLayout(null);
         } else {
             comment.setReplyCommentLayout(null);
             comment.setReplySecondaryShowLayout(null);
         }
-        Layout buildSimpleLayout = imageSpan != null ? buildSimpleLayout(imageSpan, charSequence2, i, z) : buildPlainLayout(charSequence2, i, z);
+        Layout buildSimpleLayout = imageSpan != null ? buildSimpleLayout(imageSpan, charSequence2, width, isReply) : buildPlainLayout(charSequence2, width, isReply);
         if (buildSimpleLayout == null) {
             return null;
         }
         // The line count is recorded before any truncation, so it always reflects the full text.
         int lineCount = buildSimpleLayout.getLineCount();
-        if (!z) {
+        if (!isReply) {
             comment.setOrigLineCount(lineCount);
         } else {
             comment.setReplyOrigLineCount(lineCount);
         }
         if (isSpecialType(comment)) {
-            i2 = 15;
+            maxLines = 15;
         }
         // Past the threshold, the full layout is kept as the secondary layout and the shown one is
         // cut to six lines. For example, 12 lines gives a 12-line secondary and a 6-line shown
         // layout.
-        if (lineCount > i2) {
-            if (!z) {
+        if (lineCount > maxLines) {
+            if (!isReply) {
                 comment.setCommentSecondaryShowLayout(buildSimpleLayout);
             } else {
                 comment.setReplySecondaryShowLayout(buildSimpleLayout);
             }
-            buildSimpleLayout = buildTruncatedLayout(buildSimpleLayout, charSequence2, i, z, imageSpan);
+            buildSimpleLayout = buildTruncatedLayout(buildSimpleLayout, charSequence2, width, isReply, imageSpan);
         }
-        if (!z) {
+        if (!isReply) {
             comment.setCommentShowLayout(buildSimpleLayout);
         } else {
             comment.setReplyCommentLayout(buildSimpleLayout);
@@ -299,12 +300,12 @@ public class CommentContentBuilder implements LayoutProcessor<Comment[]> {
         return buildSimpleLayout;
     }
 
-    protected Layout buildPlainLayout(CharSequence charSequence, int i, boolean z) {
-        return buildSimpleLayout(null, charSequence, i, z);
+    protected Layout buildPlainLayout(CharSequence charSequence, int width, boolean isReply) {
+        return buildSimpleLayout(null, charSequence, width, isReply);
     }
 
-    protected Layout buildLayoutForComment(CharSequence charSequence, Comment comment, int i, boolean z) {
-        return buildCommentLayout(null, charSequence, comment, i, z);
+    protected Layout buildLayoutForComment(CharSequence charSequence, Comment comment, int width, boolean isReply) {
+        return buildCommentLayout(null, charSequence, comment, width, isReply);
     }
 
     protected synchronized void initWidths() {
@@ -352,7 +353,7 @@ public class CommentContentBuilder implements LayoutProcessor<Comment[]> {
         for (int size = list.size() - 1; size >= 0; size--) {
             Comment[] commentArr = list.get(size);
             if (commentArr != null) {
-                boolean z = false;
+                boolean isMedia = false;
                 CharSequence showContent;
                 if (commentArr.length < 1 || commentArr[commentArr.length + (-1)] == null) {
                     comment = null;
@@ -366,7 +367,7 @@ public class CommentContentBuilder implements LayoutProcessor<Comment[]> {
                     boolean hasMoreReplies = hasMoreReplies(commentArr);
                     hasReplies(commentArr);
                     if (this.mode == 4) {
-                        z = true;
+                        isMedia = true;
                     }
                     if (hasMoreReplies(commentArr)) {
                         Comment comment3 = commentArr[0];
@@ -413,7 +414,7 @@ public class CommentContentBuilder implements LayoutProcessor<Comment[]> {
                     }
                     comment.setCommentContentShow(showContent);
                     comment.setNightMod(false);
-                    CommentLayoutHelper.setupCommentLayouts(commentArr, hasMoreReplies, z, context);
+                    CommentLayoutHelper.setupCommentLayouts(commentArr, hasMoreReplies, isMedia, context);
                     // God comments get the big-V icon as an image prefix.
                     if (comment.isGodComment()) {
                         buildCommentLayout(new CenteredImageSpan(context.getApplicationContext(), R.drawable.big_v_icon_video), showContent, comment, getContentWidth(commentArr), false);

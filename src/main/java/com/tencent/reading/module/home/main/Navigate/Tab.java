@@ -126,37 +126,37 @@ public class Tab extends RelativeLayout {
         return zIsExternalSkin ? 2131558999 : 2131558998;
     }
 
-    public static void setEnvelopeIconStatic(String str, AsyncImageView asyncImageView, Context context) {
+    public static void setEnvelopeIconStatic(String url, AsyncImageView asyncImageView, Context context) {
         if (asyncImageView == null) {
             return;
         }
         // An empty URL hides the icon. Every non-empty call reports an exposure and uses the
         // decoded resource as the placeholder.
-        if (StringUtils2.isEmpty((CharSequence) str)) {
-            asyncImageView.setVisibility(8);
+        if (StringUtils2.isEmpty(url)) {
+            asyncImageView.setVisibility(View.GONE);
         } else {
             MineBonusReporter.trackBonusIconExposure(context);
-            asyncImageView.setVisibility(0);
-            asyncImageView.setUrl(ImageRequest.of(str, null, BitmapFactory.decodeResource(AppGlobals.getApplication().getResources(), 2131232182), -1).build());
+            asyncImageView.setVisibility(View.VISIBLE);
+            asyncImageView.setUrl(ImageRequest.of(url, null, BitmapFactory.decodeResource(AppGlobals.getApplication().getResources(), 2131232182), -1).build());
         }
     }
 
-    private void setTabName(String str) {
-        this.navTv.setText(str);
+    private void setTabName(String name) {
+        this.navTv.setText(name);
     }
 
-    private int parseColorOrDefault(String str, int i) {
+    private int parseColorOrDefault(String colorString, int defaultColor) {
         int color = -1;
         try {
-            if (!TextUtils.isEmpty(str)) {
-                color = Color.parseColor(str);
+            if (!TextUtils.isEmpty(colorString)) {
+                color = Color.parseColor(colorString);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // -1 marks "not parsed". Opaque white (#ffffffff) also parses to -1, so it yields the
         // default as well.
-        return color != -1 ? color : i;
+        return color != -1 ? color : defaultColor;
     }
 
     public static Tab createTab(Context context, View.OnClickListener onClickListener, int i, TabDisplayInfo tabDisplayInfo) {
@@ -175,11 +175,11 @@ public class Tab extends RelativeLayout {
      * For a logged-out profile tab, each not-login value falls back to its normal value when it is
      * empty or null.
      */
-    private void bindTabInfo(TabDisplayInfo tabDisplayInfo, OnCompositionLoadedListener listener, boolean z) {
+    private void bindTabInfo(TabDisplayInfo tabDisplayInfo, OnCompositionLoadedListener listener, boolean immerse) {
         LottieComposition lottieComposition;
         StateListDrawable stateListDrawable = null;
         String displayNameExtra = null;
-        String str = null;
+        String notLoginName = null;
         boolean tipsVisible = false;
         // A logged-out user sees the profile tab's not-login resources
         if ("profile".equals(tabDisplayInfo.id) && !UserInfoManager.getInstance().getUserInfo().isAvailable()) {
@@ -187,7 +187,7 @@ public class Tab extends RelativeLayout {
             LottieComposition lottieComposition2 = tabDisplayInfo.lottieNoLogin;
             stateListDrawable = tabDisplayInfo.notLoginStateListDrawable;
             tipsVisible = tabDisplayInfo.tipsVisibleNoLogin;
-            str = tabDisplayInfo.notLoginName;
+            notLoginName = tabDisplayInfo.notLoginName;
             lottieComposition = lottieComposition2;
         } else {
             lottieComposition = null;
@@ -205,7 +205,7 @@ public class Tab extends RelativeLayout {
             tipsVisible = tabDisplayInfo.tipsVisible;
         }
         // tipsVisible becomes applyTabIcon's loadFromPath flag.
-        applyTabIcon(displayNameExtra, stateListDrawable, lottieComposition, TextUtils.isEmpty(str) ? tabDisplayInfo.name : str, listener, tipsVisible, z);
+        applyTabIcon(displayNameExtra, stateListDrawable, lottieComposition, TextUtils.isEmpty(notLoginName) ? tabDisplayInfo.name : notLoginName, listener, tipsVisible, immerse);
     }
 
     /**
@@ -263,10 +263,10 @@ public class Tab extends RelativeLayout {
         this.navTv.setTextColor(new ColorStateList(states, colors));
     }
 
-    private void loadLottieFromPath(String str, final OnCompositionLoadedListener listener) {
+    private void loadLottieFromPath(String path, final OnCompositionLoadedListener listener) {
         // A cached composition is applied synchronously. Otherwise it is loaded on an io thread
         // and applied on the main thread, and a null result is ignored.
-        final LottieComposition composition = LottieCompositionCache.INSTANCE.getComposition(str);
+        final LottieComposition composition = LottieCompositionCache.INSTANCE.getComposition(path);
         if (composition != null) {
             this.button.setComposition(composition);
             if (listener != null) {
@@ -276,7 +276,7 @@ public class Tab extends RelativeLayout {
             return;
         }
         try {
-            LottieCompositionCache.INSTANCE.loadComposition(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+            LottieCompositionCache.INSTANCE.loadComposition(path).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public void accept(Object result) throws Exception {
                     onLoaded((Pair<String, LottieComposition>) result);
@@ -309,10 +309,10 @@ public class Tab extends RelativeLayout {
     private void showRedDot(KuaiBaoRedDotInfo kuaiBaoRedDotInfo) {
         if (RedDotManager.isValidForResource(kuaiBaoRedDotInfo, getTabId())) {
             this.hasRedDot = true;
-            this.redDotImage.setVisibility(0);
+            this.redDotImage.setVisibility(View.VISIBLE);
             this.redDotCountText.setText("");
-            this.redDotCountText.setVisibility(8);
-            this.redDotIcon.setVisibility(8);
+            this.redDotCountText.setVisibility(View.GONE);
+            this.redDotIcon.setVisibility(View.GONE);
             // A dot (kind 1) and a count (kind 2) are exclusive. The other kind is cleared before
             // this one is published.
             RedDotManager2.INSTANCE.clearRedDot(2, 2, getTabId(), null, false);
@@ -324,12 +324,12 @@ public class Tab extends RelativeLayout {
     private void showRedDotCount(KuaiBaoRedDotInfo kuaiBaoRedDotInfo) {
         if (RedDotManager.isValidForResource(kuaiBaoRedDotInfo, getTabId())) {
             this.hasRedDot = true;
-            this.redDotImage.setVisibility(8);
-            this.redDotIcon.setVisibility(8);
+            this.redDotImage.setVisibility(View.GONE);
+            this.redDotIcon.setVisibility(View.GONE);
             // This is the mirror of showRedDot: the dot kind is cleared before the count is
             // published.
             RedDotManager2.INSTANCE.clearRedDot(2, 1, getTabId(), null, false);
-            this.redDotCountText.setVisibility(0);
+            this.redDotCountText.setVisibility(View.VISIBLE);
             int i = kuaiBaoRedDotInfo.stRedBase.iCount;
             // Counts above 99 are capped. For example, 120 shows "99+" and 99 shows "99".
             String strValueOf = i > 99 ? "99+" : String.valueOf(i);
@@ -341,7 +341,7 @@ public class Tab extends RelativeLayout {
                 @Override
                 public boolean onPreDraw() {
                     Tab.this.redDotCountText.getViewTreeObserver().removeOnPreDrawListener(this);
-                    if (Tab.this.redDotCountText.getVisibility() == 0 && !TabDisplayInfo.isSpecialType(Tab.this.tabInfo)) {
+                    if (Tab.this.redDotCountText.getVisibility() == View.VISIBLE && !TabDisplayInfo.isSpecialType(Tab.this.tabInfo)) {
                         Tab.this.redDotCountText.setTranslationX(Tab.this.redDotCountText.getWidth() / 4.0f);
                         Tab.this.redDotCountText.setTranslationY(-Tab.this.redDotCountText.getHeight() / 4.0f);
                     }
@@ -353,7 +353,7 @@ public class Tab extends RelativeLayout {
         }
     }
 
-    private void updateSelectedStyle(boolean z) {
+    private void updateSelectedStyle(boolean selected) {
     }
 
     private boolean canShowImmerse() {
@@ -488,17 +488,17 @@ public class Tab extends RelativeLayout {
         this.envelopeIcon = (AsyncImageView) findViewById(R.id.envelopeIcon);
     }
 
-    public void setEnvelopeIcon(String str) {
-        setEnvelopeIconStatic(str, this.envelopeIcon, this.context);
+    public void setEnvelopeIcon(String url) {
+        setEnvelopeIconStatic(url, this.envelopeIcon, this.context);
     }
 
-    public void setImmerseRequestedByChannel(boolean z) {
-        this.immerseRequestedByChannel = z;
+    public void setImmerseRequestedByChannel(boolean requested) {
+        this.immerseRequestedByChannel = requested;
     }
 
-    public void setIsShowingBubbleTips(KuaiBaoRedDotInfo kuaiBaoRedDotInfo, boolean z) {
+    public void setIsShowingBubbleTips(KuaiBaoRedDotInfo kuaiBaoRedDotInfo, boolean showing) {
         this.redDotInfo = kuaiBaoRedDotInfo;
-        this.showingBubbleTips = z;
+        this.showingBubbleTips = showing;
         // The fields are set before reporting, so the exposure reflects the new bubble. Turning
         // the bubble off reports nothing.
         if (this.showingBubbleTips) {
@@ -507,25 +507,25 @@ public class Tab extends RelativeLayout {
     }
 
     @Override
-    public void setSelected(boolean z) {
-        super.setSelected(z);
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
         // Under an external skin the button is resized as a square: selectedSize when selected,
         // unselectedSize otherwise.
         if (this.isExternalSkin) {
             ViewGroup.LayoutParams layoutParams = this.button.getLayoutParams();
             if (layoutParams != null) {
-                layoutParams.height = z ? selectedSize : unselectedSize;
+                layoutParams.height = selected ? selectedSize : unselectedSize;
                 layoutParams.width = layoutParams.height;
                 this.button.setLayoutParams(layoutParams);
-                updateSelectedStyle(z);
+                updateSelectedStyle(selected);
             }
         }
-        if (z) {
+        if (selected) {
             playTabAnimation();
         } else {
             resetAnimation();
         }
-        updateNavTextLayout(z);
+        updateNavTextLayout(selected);
     }
 
     public void setSelectedState() {
@@ -636,16 +636,16 @@ public class Tab extends RelativeLayout {
         // the label. Other types keep their current layout.
         if (this.tabInfo.type == 1) {
             if (!selected) {
-                this.navTv.setVisibility(0);
+                this.navTv.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.navTv.getLayoutParams();
                 layoutParams.addRule(3, 0);
                 layoutParams.addRule(8, R.id.button_layout);
                 this.navTv.setPadding(0, 0, 0, getResources().getDimensionPixelSize(2131165918));
             } else {
-                this.navTv.setVisibility(8);
+                this.navTv.setVisibility(View.GONE);
             }
         } else if (this.tabInfo.type == 2) {
-            this.navTv.setVisibility(8);
+            this.navTv.setVisibility(View.GONE);
         }
         new LazyMessage<Boolean>() {
             @Override
@@ -715,7 +715,7 @@ public class Tab extends RelativeLayout {
 
     public boolean isEnvelopeIconVisible() {
         AsyncImageView asyncImageView = this.envelopeIcon;
-        return asyncImageView != null && asyncImageView.getVisibility() == 0;
+        return asyncImageView != null && asyncImageView.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -731,8 +731,8 @@ public class Tab extends RelativeLayout {
         this.refreshAnimationPlaying = false;
     }
 
-    public void showImmerse(boolean z) {
-        if (z && canShowImmerse()) {
+    public void showImmerse(boolean show) {
+        if (show && canShowImmerse()) {
             TabDisplayInfo tabDisplayInfo = this.tabInfo;
             String immerseLottiePath = null;
             LottieComposition lottieComposition = tabDisplayInfo != null ? tabDisplayInfo.lottieImmerse : null;
@@ -766,35 +766,35 @@ public class Tab extends RelativeLayout {
     }
 
     public boolean isRedDotVisible() {
-        return this.redDotImage.getVisibility() == 0;
+        return this.redDotImage.getVisibility() == View.VISIBLE;
     }
 
     public void showRedDotIcon() {
-        this.redDotIcon.setVisibility(0);
-        this.redDotImage.setVisibility(8);
+        this.redDotIcon.setVisibility(View.VISIBLE);
+        this.redDotImage.setVisibility(View.GONE);
         this.redDotCountText.setText("");
-        this.redDotCountText.setVisibility(8);
+        this.redDotCountText.setVisibility(View.GONE);
     }
 
     /**
-     * Both kinds are cleared so no stale badge remains. z is passed to both clears. The red-dot
+     * Both kinds are cleared so no stale badge remains. isCacheNeeded is passed to both clears. The red-dot
      * icon is left as it is.
      */
-    void hideRedDot(boolean z) {
+    void hideRedDot(boolean isCacheNeeded) {
         this.redDotInfo = null;
         this.hasRedDot = false;
-        this.redDotImage.setVisibility(8);
+        this.redDotImage.setVisibility(View.GONE);
         this.redDotCountText.setText("");
-        this.redDotCountText.setVisibility(8);
-        RedDotManager2.INSTANCE.clearRedDot(2, 1, getTabId(), null, z);
-        RedDotManager2.INSTANCE.clearRedDot(2, 2, getTabId(), null, z);
+        this.redDotCountText.setVisibility(View.GONE);
+        RedDotManager2.INSTANCE.clearRedDot(2, 1, getTabId(), null, isCacheNeeded);
+        RedDotManager2.INSTANCE.clearRedDot(2, 2, getTabId(), null, isCacheNeeded);
     }
 
     public boolean isCountVisible() {
-        return this.redDotCountText.getVisibility() == 0;
+        return this.redDotCountText.getVisibility() == View.VISIBLE;
     }
 
     public void hideRedDotIcon() {
-        this.redDotIcon.setVisibility(8);
+        this.redDotIcon.setVisibility(View.GONE);
     }
 }

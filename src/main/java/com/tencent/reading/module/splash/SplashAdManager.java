@@ -37,8 +37,8 @@ public class SplashAdManager {
      */
     private static boolean splashPaused = true; // 为 true 时不安排就绪定时任务
 
-    public static PropertiesSafeWrapper getSplashProperties(boolean isNewComerUser) {
-        return SplashReporter.createRequestProps(NetStatusReceiver.networkType, isNewComerUser, StartFromTracker.getStartFromName());
+    public static PropertiesSafeWrapper getSplashProperties(boolean isColdStart) {
+        return SplashReporter.createRequestProps(NetStatusReceiver.networkType, isColdStart, StartFromTracker.getStartFromName());
     }
 
     public static void resetSplashState() {

@@ -60,7 +60,7 @@ public class SplashAdRouter implements AdRouter {
         this.splashListener = splashListener;
     }
 
-    private void attachShowListener(SplashManager splashManager, final boolean z) {
+    private void attachShowListener(SplashManager splashManager, final boolean isColdStart) {
         // showTime is set in onClose and read in onShow, so timing code 2 runs from onClose to
         // onShow. If onShow comes first, the start time sent is 0.
         splashManager.splashListener = new SplashListener() {
@@ -69,7 +69,7 @@ public class SplashAdRouter implements AdRouter {
             @Override
             public void onShow() {
                 long currentTimeMillis = System.currentTimeMillis();
-                SplashReporter.reportTiming(AppGlobals.getApplication(), 2, this.showTime, currentTimeMillis, SplashAdManager.getSplashProperties(z));
+                SplashReporter.reportTiming(AppGlobals.getApplication(), 2, this.showTime, currentTimeMillis, SplashAdManager.getSplashProperties(isColdStart));
                 LogUploader.logDebug("SelfAdSplash", "splash remove");
                 // Once this is set, a queued dispatchSplash returns without doing anything.
                 SplashAdRouter.this.splashRemoved = true;
@@ -82,46 +82,46 @@ public class SplashAdRouter implements AdRouter {
             }
 
             @Override
-            public void onSkip(int i) {
-                SplashReporter.reportReturnType(AppGlobals.getApplication(), SplashAdManager.getSplashProperties(z), i);
-                SplashAdRouter.this.splashListener.onSkip(i);
+            public void onSkip(int returnType) {
+                SplashReporter.reportReturnType(AppGlobals.getApplication(), SplashAdManager.getSplashProperties(isColdStart), returnType);
+                SplashAdRouter.this.splashListener.onSkip(returnType);
             }
 
             @Override
-            public void onError(int i) {
-                SplashReporter.reportRequestStart(AppGlobals.getApplication(), SplashAdManager.getSplashProperties(z));
-                SplashAdRouter.this.splashListener.onError(i);
+            public void onError(int errorCode) {
+                SplashReporter.reportRequestStart(AppGlobals.getApplication(), SplashAdManager.getSplashProperties(isColdStart));
+                SplashAdRouter.this.splashListener.onError(errorCode);
             }
 
             @Override
-            public void onClose(int i) {
+            public void onClose(int why) {
                 this.showTime = System.currentTimeMillis();
-                SplashReporter.reportAdShown(AppGlobals.getApplication(), SplashAdManager.getSplashProperties(z));
+                SplashReporter.reportAdShown(AppGlobals.getApplication(), SplashAdManager.getSplashProperties(isColdStart));
                 // Timing code 3 is only sent on cold start. Its start time is -1 when
                 // markAppFeedsReady has not run yet.
-                if (z) {
+                if (isColdStart) {
                     long appFeedsReadyTime = SplashReporter.getAppFeedsReadyTime();
                     DebugLog.debug("gdt_ad_mob.SplashAdRouter", "onSplashAdShown-->appFeedsReadyTime: " + appFeedsReadyTime + " mSplashShowTime: " + this.showTime);
-                    SplashReporter.reportTiming(AppGlobals.getApplication(), 3, appFeedsReadyTime, this.showTime, SplashAdManager.getSplashProperties(z));
+                    SplashReporter.reportTiming(AppGlobals.getApplication(), 3, appFeedsReadyTime, this.showTime, SplashAdManager.getSplashProperties(isColdStart));
                 }
-                SplashAdRouter.this.splashListener.onClose(i);
+                SplashAdRouter.this.splashListener.onClose(why);
                 // Stays true until onShow clears it.
                 SplashHelper.splashShown = true;
             }
         };
     }
 
-    private void addBackgroundView(boolean z) {
+    private void addBackgroundView(boolean isColdStart) {
         this.defaultShowTime = System.currentTimeMillis();
         DebugLog.debug("gdt_ad_mob.SplashAdRouter", " addBackgroundView defaultBgShowTime: " + (this.defaultShowTime - AppManifest.getInstance().queryService(IBootService.class).getAppStartTime()));
         // Timing code 1 runs from app start to the moment the background was added.
-        SplashReporter.reportTiming(AppGlobals.getApplication(), 1, AppManifest.getInstance().queryService(IBootService.class).getAppStartTime(), this.defaultShowTime, SplashAdManager.getSplashProperties(z));
+        SplashReporter.reportTiming(AppGlobals.getApplication(), 1, AppManifest.getInstance().queryService(IBootService.class).getAppStartTime(), this.defaultShowTime, SplashAdManager.getSplashProperties(isColdStart));
     }
 
-    private void postRouteSplash(boolean z, HomeActivityInfo homeActivityInfo) {
+    private void postRouteSplash(boolean isColdStart, HomeActivityInfo homeActivityInfo) {
         // Posted at the front so the dispatch runs before messages already queued on the main
         // thread.
-        this.mainHandler.postAtFrontOfQueue(() -> dispatchSplash(z, homeActivityInfo));
+        this.mainHandler.postAtFrontOfQueue(() -> dispatchSplash(isColdStart, homeActivityInfo));
     }
 
     /**
@@ -129,14 +129,14 @@ public class SplashAdRouter implements AdRouter {
      * started, the manager is finished and removal code 5 is reported. Error 3 is added only when
      * no ad is ready.
      */
-    private void dispatchSplash(boolean z, HomeActivityInfo homeActivityInfo) {
+    private void dispatchSplash(boolean isColdStart, HomeActivityInfo homeActivityInfo) {
         if (this.splashRemoved) {
             return;
         }
         if (this.tadMgr.isAdReady() && !this.tadStarted) {
-            startTadSplash(z, homeActivityInfo);
+            startTadSplash(isColdStart, homeActivityInfo);
         } else {
-            SplashReporter.reportSplashRemove(AppGlobals.getApplication(), 5, SplashAdManager.getSplashProperties(z));
+            SplashReporter.reportSplashRemove(AppGlobals.getApplication(), 5, SplashAdManager.getSplashProperties(isColdStart));
             this.tadMgr.finish();
         }
         if (this.tadMgr.isAdReady()) {
@@ -162,7 +162,7 @@ public class SplashAdRouter implements AdRouter {
     /**
      * The view is created and attached at most once; later calls keep the existing one.
      */
-    public void showBgView(HomeActivityInfo homeActivityInfo, boolean z) {
+    public void showBgView(HomeActivityInfo homeActivityInfo, boolean isColdStart) {
         if (this.bgView == null) {
             this.bgView = new SplashBackgroundView(homeActivityInfo);
             this.bgView.attach();
@@ -170,46 +170,46 @@ public class SplashAdRouter implements AdRouter {
     }
 
     @Override
-    public void showSplash(HomeActivityInfo homeActivityInfo, boolean z, boolean z2, boolean z3) {
-        LogUploader.logInfo("gdt_ad_mob.SplashAdRouter", "start routeSplash,isColdStart ->" + z + " isForwardAd ->" + z2 + " isNewsInstall->" + z3);
-        if (!z2) {
+    public void showSplash(HomeActivityInfo homeActivityInfo, boolean isColdStart, boolean isForwardAd, boolean isNewsInstall) {
+        LogUploader.logInfo("gdt_ad_mob.SplashAdRouter", "start routeSplash,isColdStart ->" + isColdStart + " isForwardAd ->" + isForwardAd + " isNewsInstall->" + isNewsInstall);
+        if (!isForwardAd) {
             this.coreMgr = new SplashPlayerMgr(homeActivityInfo);
-            attachShowListener(this.coreMgr, z);
-            if (!z3) {
-                showBgView(homeActivityInfo, z);
-                addBackgroundView(z);
+            attachShowListener(this.coreMgr, isColdStart);
+            if (!isNewsInstall) {
+                showBgView(homeActivityInfo, isColdStart);
+                addBackgroundView(isColdStart);
             }
-            this.coreMgr.setIntentData(homeActivityInfo.getIntentData(), z);
+            this.coreMgr.setIntentData(homeActivityInfo.getIntentData(), isColdStart);
             this.coreMgr.attachView(this.bgView != null ? this.bgView.view : null);
             return;
         }
         // On the forward-ad path, the background is shown only on a cold start that is not a news
         // install.
-        if (z && !z3) {
+        if (isColdStart && !isNewsInstall) {
             showBgView(homeActivityInfo, true);
-            addBackgroundView(z);
+            addBackgroundView(isColdStart);
         }
         this.tadMgr = new SplashAdManager2(homeActivityInfo);
         // With isTad false, errors reported from finish carry show_tp 2.
         this.tadMgr.isTad = false;
-        SplashReporter.reportShouldShow(AppGlobals.getApplication(), false, SplashAdManager.getSplashProperties(z));
-        this.tadMgr.showListener = () -> postRouteSplash(z, homeActivityInfo);
-        attachShowListener(this.tadMgr, z);
-        this.tadMgr.setIntentData(homeActivityInfo.getIntentData(), z);
+        SplashReporter.reportShouldShow(AppGlobals.getApplication(), false, SplashAdManager.getSplashProperties(isColdStart));
+        this.tadMgr.showListener = () -> postRouteSplash(isColdStart, homeActivityInfo);
+        attachShowListener(this.tadMgr, isColdStart);
+        this.tadMgr.setIntentData(homeActivityInfo.getIntentData(), isColdStart);
         // The timeout is the longer of start delay plus load timeout and splashTimeout. For
         // example, cold delay 3000 + load 500 = 3500 against 5000 gives 5000.
-        long max = Math.max((z ? SplashAdManager.coldStartDelay : SplashAdManager.warmStartDelay) + SplashAdManager.adLoadTimeout, SplashAdManager.splashTimeout);
-        // reportStart is true here, so finish also reports error 1. When z3 is set, the delay
+        long timeout = Math.max((isColdStart ? SplashAdManager.coldStartDelay : SplashAdManager.warmStartDelay) + SplashAdManager.adLoadTimeout, SplashAdManager.splashTimeout);
+        // reportStart is true here, so finish also reports error 1. When isNewsInstall is set, the delay
         // becomes 0.
-        this.tadMgr.scheduleShow(max, true, z3);
-        if (z) {
+        this.tadMgr.scheduleShow(timeout, true, isNewsInstall);
+        if (isColdStart) {
             return;
         }
         // Only warm starts move the next show time here, and only the general timestamp.
         SplashHelper.updateShowTime(false);
     }
 
-    public void startTadSplash(boolean z, HomeActivityInfo homeActivityInfo) {
+    public void startTadSplash(boolean isColdStart, HomeActivityInfo homeActivityInfo) {
         // Set first so that a repeated dispatch takes the finish branch instead of attaching
         // again.
         this.tadStarted = true;
@@ -218,7 +218,7 @@ public class SplashAdRouter implements AdRouter {
         DebugLog.debug("gdt_ad_mob.SplashAdRouter", " startTadSplash--> defaultSplashShowTime: " + this.defaultShowTime + " currentTime: " + System.currentTimeMillis());
         // defaultShowTime stays 0 when no background was added, as on a warm start. The duration
         // is then the raw clock value.
-        SplashReporter.reportAdShow(AppGlobals.getApplication(), false, this.tadMgr.getOid(), SplashAdManager.getSplashProperties(z), System.currentTimeMillis() - this.defaultShowTime);
+        SplashReporter.reportAdShow(AppGlobals.getApplication(), false, this.tadMgr.getOid(), SplashAdManager.getSplashProperties(isColdStart), System.currentTimeMillis() - this.defaultShowTime);
     }
 
     @Override

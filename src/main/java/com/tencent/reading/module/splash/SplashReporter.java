@@ -22,14 +22,14 @@ public class SplashReporter {
         return appFeedsReadyTime;
     }
 
-    public static PropertiesSafeWrapper createRequestProps(int i, boolean z, String str) {
+    public static PropertiesSafeWrapper createRequestProps(int netType, boolean isColdStart, String activeFrom) {
         PropertiesSafeWrapper propertiesSafeWrapper = new PropertiesSafeWrapper();
-        propertiesSafeWrapper.put("net_type", i);
-        propertiesSafeWrapper.put("activefrom", str);
+        propertiesSafeWrapper.put("net_type", netType);
+        propertiesSafeWrapper.put("activefrom", activeFrom);
         // start_tp is 1 for cold, 2 for warm. The delay of the other start type is sent as -1.
-        propertiesSafeWrapper.put("start_tp", z ? 1 : 2);
-        propertiesSafeWrapper.put("splash_ad_req_cold_time", z ? SplashAdManager.coldStartDelay : -1);
-        propertiesSafeWrapper.put("splash_ad_req_hot_time", !z ? SplashAdManager.warmStartDelay : -1);
+        propertiesSafeWrapper.put("start_tp", isColdStart ? 1 : 2);
+        propertiesSafeWrapper.put("splash_ad_req_cold_time", isColdStart ? SplashAdManager.coldStartDelay : -1);
+        propertiesSafeWrapper.put("splash_ad_req_hot_time", !isColdStart ? SplashAdManager.warmStartDelay : -1);
         return propertiesSafeWrapper;
     }
 
@@ -43,34 +43,34 @@ public class SplashReporter {
     }
 
     /**
-     * The code i tells the intervals apart: 1 is app start to background, 2 is onClose to onShow,
+     * timingCode tells the intervals apart: 1 is app start to background, 2 is onClose to onShow,
      * 3 is feeds-ready to shown.
      */
-    public static void reportTiming(Context context, int i, long j, long j2, PropertiesSafeWrapper propertiesSafeWrapper) {
-        propertiesSafeWrapper.put("splash_timing_code", i);
-        propertiesSafeWrapper.put("start_show_time", j);
-        propertiesSafeWrapper.put("splash_show_time", j2);
+    public static void reportTiming(Context context, int timingCode, long startTime, long showTime, PropertiesSafeWrapper propertiesSafeWrapper) {
+        propertiesSafeWrapper.put("splash_timing_code", timingCode);
+        propertiesSafeWrapper.put("start_show_time", startTime);
+        propertiesSafeWrapper.put("splash_show_time", showTime);
         BossReporter.trackEventWithProperties(context, "boss_kb_splash_start", propertiesSafeWrapper);
     }
 
-    public static void reportSplashRemove(Context context, int i, PropertiesSafeWrapper propertiesSafeWrapper) {
-        propertiesSafeWrapper.put("splash_remove", i);
+    public static void reportSplashRemove(Context context, int removeCode, PropertiesSafeWrapper propertiesSafeWrapper) {
+        propertiesSafeWrapper.put("splash_remove", removeCode);
         BossReporter.trackEventWithProperties(context, "boss_kb_splash_start", propertiesSafeWrapper);
     }
 
-    public static void reportAdError(Context context, int i, boolean z) {
+    public static void reportAdError(Context context, int errorCode, boolean isTad) {
         Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
-        propertiesSafeWrapper.put("error_code", i);
+        propertiesSafeWrapper.put("error_code", errorCode);
         // In show_tp, true maps to 1 and false to 2, as in the other helpers.
-        propertiesSafeWrapper.put("show_tp", z ? 1 : 2);
+        propertiesSafeWrapper.put("show_tp", isTad ? 1 : 2);
         BossReporter.trackEventWithProperties(context, "boss_splash_ad_error", propertiesSafeWrapper);
     }
 
-    public static void reportAdResponse(Context context, long j, boolean z, boolean z2, PropertiesSafeWrapper propertiesSafeWrapper) {
-        propertiesSafeWrapper.put("duration", j);
-        propertiesSafeWrapper.put("show_tp", z ? 1 : 2);
-        // res_error is added only when z2 is true; otherwise the key is absent.
-        if (z2) {
+    public static void reportAdResponse(Context context, long duration, boolean isTad, boolean resError, PropertiesSafeWrapper propertiesSafeWrapper) {
+        propertiesSafeWrapper.put("duration", duration);
+        propertiesSafeWrapper.put("show_tp", isTad ? 1 : 2);
+        // res_error is added only when resError is true; otherwise the key is absent.
+        if (resError) {
             propertiesSafeWrapper.put("res_error", -1);
         }
         BossReporter.trackEventWithProperties(context, "boss_splash_ad_receive_response", propertiesSafeWrapper);
@@ -81,37 +81,37 @@ public class SplashReporter {
         BossReporter.trackEventWithProperties(context, "boss_kb_splash_start", propertiesSafeWrapper);
     }
 
-    public static void reportReturnType(Context context, PropertiesSafeWrapper propertiesSafeWrapper, int i) {
-        propertiesSafeWrapper.put("splash_ret_tp", i);
+    public static void reportReturnType(Context context, PropertiesSafeWrapper propertiesSafeWrapper, int returnType) {
+        propertiesSafeWrapper.put("splash_ret_tp", returnType);
         BossReporter.trackEventWithProperties(context, "boss_kb_splash_start", propertiesSafeWrapper);
     }
 
-    public static void reportShouldShow(Context context, boolean z, PropertiesSafeWrapper propertiesSafeWrapper) {
-        propertiesSafeWrapper.put("show_tp", z ? 1 : 2);
+    public static void reportShouldShow(Context context, boolean isTad, PropertiesSafeWrapper propertiesSafeWrapper) {
+        propertiesSafeWrapper.put("show_tp", isTad ? 1 : 2);
         BossReporter.trackEventWithProperties(context, "boss_splash_ad_should_show", propertiesSafeWrapper);
     }
 
-    public static void reportAdShow(Context context, boolean z, String str, PropertiesSafeWrapper propertiesSafeWrapper, long j) {
-        propertiesSafeWrapper.put("show_tp", z ? 1 : 2);
+    public static void reportAdShow(Context context, boolean isTad, String oid, PropertiesSafeWrapper propertiesSafeWrapper, long duration) {
+        propertiesSafeWrapper.put("show_tp", isTad ? 1 : 2);
         // oid is left out when it is null or empty.
-        if (!TextUtils.isEmpty(str)) {
-            propertiesSafeWrapper.put("oid", str);
+        if (!TextUtils.isEmpty(oid)) {
+            propertiesSafeWrapper.put("oid", oid);
         }
-        propertiesSafeWrapper.put("duration", j);
+        propertiesSafeWrapper.put("duration", duration);
         BossReporter.trackEventWithProperties(context, "boss_splash_ad_show", propertiesSafeWrapper);
     }
 
-    public static void reportSkip(Context context, boolean z, boolean z2) {
-        PropertiesSafeWrapper splashProperties = SplashAdManager.getSplashProperties(z2);
-        // In splash_is_skip, 1 means skipped and 2 means not skipped. z2 picks the cold or warm
+    public static void reportSkip(Context context, boolean skipped, boolean isColdStart) {
+        PropertiesSafeWrapper splashProperties = SplashAdManager.getSplashProperties(isColdStart);
+        // In splash_is_skip, 1 means skipped and 2 means not skipped. isColdStart picks the cold or warm
         // property set.
-        splashProperties.put("splash_is_skip", z ? 1 : 2);
+        splashProperties.put("splash_is_skip", skipped ? 1 : 2);
         BossReporter.trackEventWithProperties(context, "boss_kb_splash_start", splashProperties);
     }
 
-    public static void reportForceEnd(Context context, int i, boolean z) {
-        PropertiesSafeWrapper splashProperties = SplashAdManager.getSplashProperties(z);
-        splashProperties.put("splash_is_force_end", i);
+    public static void reportForceEnd(Context context, int forceEnd, boolean isColdStart) {
+        PropertiesSafeWrapper splashProperties = SplashAdManager.getSplashProperties(isColdStart);
+        splashProperties.put("splash_is_force_end", forceEnd);
         BossReporter.trackEventWithProperties(context, "boss_kb_splash_start", splashProperties);
     }
 
@@ -120,9 +120,9 @@ public class SplashReporter {
         BossReporter.trackEventWithProperties(context, "boss_kb_splash_start", propertiesSafeWrapper);
     }
 
-    public static void reportClick(Context context, boolean z, boolean z2) {
-        PropertiesSafeWrapper splashProperties = SplashAdManager.getSplashProperties(z2);
-        splashProperties.put("splash_is_click", z ? 1 : 2);
+    public static void reportClick(Context context, boolean clicked, boolean isColdStart) {
+        PropertiesSafeWrapper splashProperties = SplashAdManager.getSplashProperties(isColdStart);
+        splashProperties.put("splash_is_click", clicked ? 1 : 2);
         BossReporter.trackEventWithProperties(context, "boss_kb_splash_start", splashProperties);
     }
 }

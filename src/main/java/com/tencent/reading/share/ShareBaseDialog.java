@@ -470,7 +470,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
             return;
         }
         Item item = (Item) mShareData.getItem();
-        if (mShareData.newsItem != null && !StringUtils2.isEmpty((CharSequence) item.getOrigUrl())) {
+        if (mShareData.newsItem != null && !StringUtils2.isEmpty(item.getOrigUrl())) {
             list.add(new ShareItem(119, 2131755586, "阅读原文"));
         }
     }
@@ -489,7 +489,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
             boolean isOwnWeibo = getCtx() != null
                     && AppManifest.getInstance().queryService(IKbWeiboService.class).isWeiboDetailPage(getCtx())
                     && item != null && "301".equals(item.getArticletype()) && !checkIfGuest();
-            if (!isOwnWeibo && (item != null && !StringUtils2.isEmpty((CharSequence) item.getId())
+            if (!isOwnWeibo && (item != null && !StringUtils2.isEmpty(item.getId())
                     && item.disableReport == 0 && getRemoteConfig().getDisableArticleReport() == 0
                     && DislikeUtils.findReportOption(item) != null
                     || type == 124 && getRemoteConfig().getEnableReportInMediaPage() == 1 && canReportMedia)) {
@@ -509,7 +509,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
             return;
         }
         if (!isItemDisableInfringement(item) && !isDetailDisableInfringement() && item != null
-                && !StringUtils2.isEmpty((CharSequence) item.getId())) {
+                && !StringUtils2.isEmpty(item.getId())) {
             list.add(new ShareItem(156, 2131231319, AppGlobals.getApplication().getString(2131756046), isDarkTheme));
         }
     }
@@ -522,7 +522,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
             return;
         }
         Item item = (Item) mShareData.getItem();
-        if (mWebview != null && !StringUtils2.isEmpty((CharSequence) item.getUrl())
+        if (mWebview != null && !StringUtils2.isEmpty(item.getUrl())
                 && ("0".equals(item.getArticletype()) || "6".equals(item.getArticletype()))) {
             list.add(new ShareItem(151, 2131231586, "存为长图"));
         }
@@ -533,7 +533,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
             return;
         }
         Item item = (Item) mShareData.getItem();
-        if (mWebview != null && !StringUtils2.isEmpty((CharSequence) item.getUrl())
+        if (mWebview != null && !StringUtils2.isEmpty(item.getUrl())
                 && ("0".equals(item.getArticletype()) || "6".equals(item.getArticletype()))) {
             list.add(new ShareItem(150, 2131231587, "存为PDF"));
         }
@@ -684,7 +684,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
      * switch alone decides. Otherwise the button needs article reporting off and dislike on.
      */
     public static boolean getIfShowDetailDislike(Item item) {
-        boolean z = false;
+        boolean show = false;
         if (item == null || !"0".equals(item.getArticletype())) {
             return false;
         }
@@ -692,9 +692,9 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
             return ArticleConfigHelper.isDislikeEnabled(item);
         }
         if (!ArticleConfigHelper.isArticleReportEnabled() && ArticleConfigHelper.isDislikeEnabled(item)) {
-            z = true;
+            show = true;
         }
-        return z;
+        return show;
     }
 
     private AbstractAppConfig getRemoteConfig() {
@@ -1060,17 +1060,17 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
      * hides names in mShareHideItemList and shows "dislike" only when it is in mShareShowItemList.
      * All other types show everything.
      */
-    private boolean needShowItem(String str) {
+    private boolean needShowItem(String itemName) {
         if (type == 300) {
             List<String> list = jsBrowserShareList;
-            return list != null && list.contains(str);
+            return list != null && list.contains(itemName);
         }
         if (type == 301) {
-            if (mShareHideItemList != null && mShareHideItemList.contains(str)) {
+            if (mShareHideItemList != null && mShareHideItemList.contains(itemName)) {
                 return false;
             }
-            if (str.equals("dislike")) {
-                return mShareShowItemList != null && mShareShowItemList.contains(str);
+            if (itemName.equals("dislike")) {
+                return mShareShowItemList != null && mShareShowItemList.contains(itemName);
             }
         }
         return true;
@@ -1090,7 +1090,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
      * channel code is 0–5 or 16–18. Any ShareEvent, success or failure, reports "1".
      */
     private void preformJSHongbaoCallback(final int shareWay, final String shareClick) {
-        if (!StringUtils2.isEmpty((CharSequence) mShareData.hongbaoCallback)
+        if (!StringUtils2.isEmpty(mShareData.hongbaoCallback)
                 && ((shareWay >= 0 && shareWay <= 5) || (shareWay >= 16 && shareWay <= 18)) && mWebview != null) {
             mSubscriptions.add(EventBus.getInstance().toObservable(ShareEvent.class).take(1L).subscribe(new Consumer<ShareEvent>() {
                 @Override
@@ -1123,8 +1123,8 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
         mmShareResultSubscription = EventBus.getInstance().toObservable(ShareEvent.class).take(1L).subscribe(new Consumer<ShareEvent>() {
             @Override
             public void accept(ShareEvent shareEvent) throws Exception {
-                String str = shareEvent.mEventType == 1 ? "success" : "fail";
-                doReport(keyValue, seq_no, videoCommon, str);
+                String status = shareEvent.mEventType == 1 ? "success" : "fail";
+                doReport(keyValue, seq_no, videoCommon, status);
             }
         });
         mSubscriptions.add(mmShareResultSubscription);
@@ -1594,9 +1594,9 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
      * Adds share_from only while in long picture mode. rec_info and video_rec_info are "" when
      * there is no item.
      */
-    public void doReport(KeyValue keyValue, String str, String str2, String status) {
+    public void doReport(KeyValue keyValue, String recInfo, String videoRecInfo, String status) {
         Item item = (Item) mShareData.getItem();
-        UserActionReporter reporter = UserActionReporter.create().setArea(boss_area).setRef(keyValue).setElementInfo(boss_element).addParams(boss_extras).addParam("share_status", status).addParam("rec_info", str).addParam("video_rec_info", str2).addParam("article_type", item != null ? item.getArticletype() : "");
+        UserActionReporter reporter = UserActionReporter.create().setArea(boss_area).setRef(keyValue).setElementInfo(boss_element).addParams(boss_extras).addParam("share_status", status).addParam("rec_info", recInfo).addParam("video_rec_info", videoRecInfo).addParam("article_type", item != null ? item.getArticletype() : "");
         if (mIsSharingLongPicture && mScreenshotShareSupport != null) {
             reporter.addParam("share_from", mScreenshotShareSupport.getTitle());
         }
@@ -2060,7 +2060,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
             mShareResultSubscription = EventBus.getInstance().toObservable(ShareEvent.class).take(1L).subscribe(new Consumer<ShareEvent>() {
                 @Override
                 public void accept(ShareEvent shareEvent) throws Exception {
-                    String str = shareEvent.mEventType == 1 ? "success" : "fail";
+                    String status = shareEvent.mEventType == 1 ? "success" : "fail";
                     PropertiesSafeWrapper propertiesSafeWrapper = new PropertiesSafeWrapper();
                     propertiesSafeWrapper.put("boss_share_dialog_click_share_to", shareTo);
                     if (mShareData.channelId != null) {
@@ -2074,7 +2074,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
                     propertiesSafeWrapper.put("newsId", item == null ? "" : item.getId());
                     propertiesSafeWrapper.put("article_type", item == null ? "" : item.getArticletype());
                     propertiesSafeWrapper.put("reply_id", item != null ? item.getAnswerDetailOrigId() : "");
-                    propertiesSafeWrapper.put("share_status", str);
+                    propertiesSafeWrapper.put("share_status", status);
                     BossReporter.trackEventWithProperties(getCtx(), "boss_share_dialog_click_btn", propertiesSafeWrapper);
                 }
             });
@@ -2225,7 +2225,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
      * "weixin" and page "0".
      */
     public void onShareSuccess(int share_way, String shareClick, String share_status) {
-        if (!StringUtils2.isEmpty((CharSequence) this.mShareData.hongbaoCallback) && (share_way >= 0 && share_way <= 5 || share_way >= 16 && share_way <= 18) && this.mWebview != null) {
+        if (!StringUtils2.isEmpty(this.mShareData.hongbaoCallback) && (share_way >= 0 && share_way <= 5 || share_way >= 16 && share_way <= 18) && this.mWebview != null) {
             JSONObject jSONObject = new JSONObject();
             String _app = "weixin";
             if (share_way == 0) {
@@ -2236,7 +2236,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
             String _page = "qq".equals(shareClick) || "wx_friends".equals(shareClick) ? "1" : "0";
             // An empty status defaults to "1", which is what preformJSHongbaoCallback relies on by
             // always passing "1".
-            String success = StringUtils2.isEmpty((CharSequence) share_status) ? "1" : share_status;
+            String success = StringUtils2.isEmpty(share_status) ? "1" : share_status;
             try {
                 jSONObject.put("success", success);
                 jSONObject.put("app", _app);
@@ -2249,8 +2249,8 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
         }
     }
 
-    public void reportShareToServer(String str) {
-        if (StringUtils2.isEmpty((CharSequence) str)) {
+    public void reportShareToServer(String shareTypeName) {
+        if (StringUtils2.isEmpty(shareTypeName)) {
             return;
         }
         Item item = (Item) this.mShareData.getItem();
@@ -2266,8 +2266,8 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
         }
         // The server report uses the share title and summary when set, otherwise the article title
         // and abstract.
-        if (item != null && !"qq".equals(str)) {
-            SignedRequest request = ShareRequestFactory.createPublishMultiRequest(str,
+        if (item != null && !"qq".equals(shareTypeName)) {
+            SignedRequest request = ShareRequestFactory.createPublishMultiRequest(shareTypeName,
                     item.getIsRss().booleanValue() ? "dingyue" : "", userName, "", uin, mShareData.channelId, item.getId(),
                     item.getShareUrl().toLowerCase(Locale.US).startsWith("http") ? item.getShareUrl() : item.getUrl(),
                     "".equals(item.getShareTitle()) ? item.getTitle() : item.getShareTitle(),
@@ -2276,7 +2276,7 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
                     item.getExpid(), item.getAlg_version(), item.getSeq_no(), item.getArticletype());
             // "rid" is appended only when the answer origin id is non-empty, and
             // "share_before_success=true" marks that this is sent on click, before any result.
-            ThreadPoolHelper.startHttpTask(NewsApiRequests.putBodyParam(!StringUtils2.isEmpty((CharSequence) item.getAnswerDetailOrigId())
+            ThreadPoolHelper.startHttpTask(NewsApiRequests.putBodyParam(!StringUtils2.isEmpty(item.getAnswerDetailOrigId())
                     ? NewsApiRequests.putBodyParam(request, "rid", item.getAnswerDetailOrigId()) : request,
                     "share_before_success", "true"), null);
         }
@@ -2438,8 +2438,8 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
      * into the existing map and never cleared, so keys from earlier calls persist.
      */
     @Override
-    public void setBossParams(String str, Parcelable item, Map<String, String> map) {
-        this.boss_area = str;
+    public void setBossParams(String area, Parcelable item, Map<String, String> map) {
+        this.boss_area = area;
         if (item instanceof ElementInfoWrapper) {
             this.boss_element = (ElementInfoWrapper) item;
         }
@@ -2453,8 +2453,8 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
     }
 
     @Override
-    public void setBossParams(String str, Parcelable elementInfoWrapper, String... strArr) {
-        this.boss_area = str;
+    public void setBossParams(String area, Parcelable elementInfoWrapper, String... strArr) {
+        this.boss_area = area;
         if (elementInfoWrapper instanceof ElementInfoWrapper) {
             this.boss_element = (ElementInfoWrapper) elementInfoWrapper;
         }
@@ -2482,8 +2482,8 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
     }
 
     @Override
-    public void setNeedExposureReport(boolean z) {
-        needDoExposureReport = z;
+    public void setNeedExposureReport(boolean need) {
+        needDoExposureReport = need;
     }
 
     @Override
@@ -2497,8 +2497,8 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
     }
 
     @Override
-    public void setShareDataClickFrom(String str) {
-        mShareData.mShareClickFrom = str;
+    public void setShareDataClickFrom(String clickFrom) {
+        mShareData.mShareClickFrom = clickFrom;
     }
 
     @Override
@@ -2524,8 +2524,8 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
         mShareShowItemList = list;
     }
 
-    public void setShowType(int i2) {
-        mShowType = i2;
+    public void setShowType(int showType) {
+        mShowType = showType;
     }
 
     /**
@@ -2533,11 +2533,11 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
      * does nothing. A non-numeric string makes Integer.valueOf throw NumberFormatException.
      */
     @Override
-    public void shareDirectWithoutDialog(String str) {
-        if (StringUtils2.isEmpty((CharSequence) str)) {
+    public void shareDirectWithoutDialog(String channelCode) {
+        if (StringUtils2.isEmpty(channelCode)) {
             return;
         }
-        Integer shareType = Integer.valueOf(str);
+        Integer shareType = Integer.valueOf(channelCode);
         boolean isWxShare = shareType.intValue() == 3 || shareType.intValue() == 4 || shareType.intValue() == 16
                 || shareType.intValue() == 17;
         boolean isQqShare = shareType.intValue() == 1 || shareType.intValue() == 5 || shareType.intValue() == 18;
@@ -2790,31 +2790,31 @@ public class ShareBaseDialog extends com.tencent.reading.share.ShareActionHandle
      * setCtx runs before showAlert, which reads getCtx(). The share-event listener is registered
      * after the dialog is built. Type 303 opens straight into long picture mode.
      */
-    public void showShareList(Context context, int i, int i2) {
+    public void showShareList(Context context, int type, int subPage) {
         setCtx(context);
-        showAlert(getCtx(), i, i2);
+        showAlert(getCtx(), type, subPage);
         subscribeShareEvent();
         // A short URL is requested only for these types and only when an item exists.
-        if ((i == 101 || i == 143 || i == 137 || i == 125 || i == 127 || i == 128 || i == 134) && mShareData.getItem() != null) {
+        if ((type == 101 || type == 143 || type == 137 || type == 125 || type == 127 || type == 128 || type == 134) && mShareData.getItem() != null) {
             requestShortUrl();
         }
-        if (i == 303) {
+        if (type == 303) {
             showLongPictureShareList();
             showLongPictureShareUi();
         }
     }
 
     @Override
-    public void showShareList(Context context, int i, String str, int i2) {
-        mShareData.algo = str;
-        showShareList(context, i, i2);
+    public void showShareList(Context context, int type, String algo, int subPage) {
+        mShareData.algo = algo;
+        showShareList(context, type, subPage);
     }
 
     @Override
-    public void showShareList(Context context, int i, String str, VideoHolder videoItemView) {
-        mShareData.algo = str;
+    public void showShareList(Context context, int type, String algo, VideoHolder videoItemView) {
+        mShareData.algo = algo;
         this.mVideoItemView = videoItemView;
-        showShareList(context, i, -1);
+        showShareList(context, type, -1);
     }
 
     /**

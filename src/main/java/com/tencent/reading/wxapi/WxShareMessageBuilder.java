@@ -370,45 +370,45 @@ public class WxShareMessageBuilder {
     }
 
     public WWMediaMessage createImageMessage(int shareType, String filePath) {
-        WWMediaImage obj = new WWMediaImage();
+        WWMediaImage image = new WWMediaImage();
         File file = new File(filePath);
         // A missing file shows a toast and returns an empty image message with no path or
         // transaction, not null.
         if (!file.exists()) {
             ToastHelper.getInstance().showDislike("图片不存在");
-            return obj;
+            return image;
         }
 
-        obj.fileName = file.getName();
-        obj.filePath = file.getPath();
+        image.fileName = file.getName();
+        image.filePath = file.getPath();
 
         // When a retry is requested, the whole share is re-run 200 ms later. This message is still
         // returned, without a thumbnail.
-        if (loadThumbFromFile(obj, file.getAbsolutePath())) {
+        if (loadThumbFromFile(image, file.getAbsolutePath())) {
             scheduleRetry(shareType);
         }
 
-        obj.transaction = buildTransaction("imgReq");
-        return obj;
+        image.transaction = buildTransaction("imgReq");
+        return image;
     }
 
     public WWMediaMessage createFileMessage(String filePath) {
-        WWMediaFile obj = new WWMediaFile();
+        WWMediaFile fileMessage = new WWMediaFile();
         // An empty path returns an empty file message without a toast.
         if (StringFormatUtils.isEmpty(filePath)) {
-            return obj;
+            return fileMessage;
         }
 
         File file = new File(filePath);
         if (!file.exists()) {
             ToastHelper.getInstance().showDislike("文件不存在");
-            return obj;
+            return fileMessage;
         }
 
-        obj.fileName = file.getName();
-        obj.filePath = file.getPath();
-        obj.transaction = buildTransaction("fileReq");
-        return obj;
+        fileMessage.fileName = file.getName();
+        fileMessage.filePath = file.getPath();
+        fileMessage.transaction = buildTransaction("fileReq");
+        return fileMessage;
     }
 
     /**
@@ -433,7 +433,7 @@ public class WxShareMessageBuilder {
     }
 
     // Returns true when the share should be retried later.
-    private boolean loadThumbFromFile(WWMediaMessage obj, String fullPath) {
+    private boolean loadThumbFromFile(WWMediaMessage message, String fullPath) {
         File file = new File(fullPath);
         if (!file.exists()) {
             ToastHelper.getInstance().showDislike("图片不存在");
@@ -462,14 +462,14 @@ public class WxShareMessageBuilder {
             if (data.length > 32768) {
                 bitmap = WxShareHelper.loadThumbBitmap(file, 100);
                 if (bitmap == null) {
-                    setDefaultThumb(obj);
+                    setDefaultThumb(message);
                     retryCount = 0;
                     return false;
                 }
                 data = ImageUtil.bitmapToJpegBytes(bitmap, true);
             }
 
-            obj.thumbData = data;
+            message.thumbData = data;
         } catch (Throwable t) {
             if (retryCount < 3) {
                 retryCount++;
@@ -480,7 +480,7 @@ public class WxShareMessageBuilder {
         return false;
     }
 
-    private void loadThumbFromUrls(final WWMediaMessage obj, final Item item, String[] urls) throws Exception {
+    private void loadThumbFromUrls(final WWMediaMessage message, final Item item, String[] urls) throws Exception {
         // thumbData is assigned inside the subscriber. The message carries a thumbnail only if the
         // result arrives before this method's caller uses it.
         ImageCachePaths.findFirstExisting(urls)
@@ -495,13 +495,13 @@ public class WxShareMessageBuilder {
                         // No cached file among the URLs, or a missing file, falls back to the
                         // default drawable.
                         if (file == null || !file.exists()) {
-                            setDefaultThumb(obj);
+                            setDefaultThumb(message);
                             return;
                         }
 
                         Bitmap bitmap = WxShareHelper.loadThumbBitmap(file, 200);
                         if (bitmap == null) {
-                            setDefaultThumb(obj);
+                            setDefaultThumb(message);
                             return;
                         }
 
@@ -509,13 +509,13 @@ public class WxShareMessageBuilder {
                         if (data.length > 32768) {
                             bitmap = WxShareHelper.loadThumbBitmap(file, 100);
                             if (bitmap == null) {
-                                setDefaultThumb(obj);
+                                setDefaultThumb(message);
                                 return;
                             }
                             data = ImageUtil.bitmapToJpegBytes(bitmap, true);
                         }
 
-                        obj.thumbData = data;
+                        message.thumbData = data;
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -525,12 +525,12 @@ public class WxShareMessageBuilder {
 
                     // Errors fall back to the default drawable.
                     protected void onError(Throwable t) throws Exception {
-                        setDefaultThumb(obj);
+                        setDefaultThumb(message);
                     }
                 });
     }
 
-    private void setThumbFromResource(WWMediaMessage obj, int resId) {
+    private void setThumbFromResource(WWMediaMessage message, int resId) {
         Bitmap bitmap = BitmapFactory.decodeResource(AppGlobals.getApplication().getResources(), resId);
         byte[] data = ImageUtil.bitmapToJpegBytes(bitmap, false);
         // An oversize resource is scaled to a fixed 100×100, ignoring aspect ratio, and then
@@ -541,14 +541,14 @@ public class WxShareMessageBuilder {
         } else {
             bitmap.recycle();
         }
-        obj.thumbData = data;
+        message.thumbData = data;
     }
 
-    private void setDefaultThumb(WWMediaMessage obj) {
-        setThumbFromResource(obj, R.drawable.aey);
+    private void setDefaultThumb(WWMediaMessage message) {
+        setThumbFromResource(message, R.drawable.aey);
     }
 
-    private void setAdThumb(WWMediaMessage obj) {
-        setThumbFromResource(obj, R.drawable.zm);
+    private void setAdThumb(WWMediaMessage message) {
+        setThumbFromResource(message, R.drawable.zm);
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.reading.rose.live2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -178,17 +179,17 @@ public class RoseLivePresenter<T extends BaseRoseLiveView> implements AudioDialo
         }
     }
 
-    private void updateLiveStatus(String str) {
+    private void updateLiveStatus(String newStatus) {
         // A status is applied only when one was already known from setup, the new value is
         // non-empty and actually differs, and the item has an id.
-        if (this.liveStatus != null && !"".equals(str) && !this.liveStatus.equals(str) && this.item != null && !"".equals(this.item.getId())) {
-            this.liveStatus = str;
-            this.item.setRoseLiveStatus(str);
-            // str must be a decimal integer string, because Integer.valueOf throws
-            // NumberFormatException otherwise. By this point liveStatus and the item's rose status
+        if (this.liveStatus != null && !"".equals(newStatus) && !this.liveStatus.equals(newStatus) && this.item != null && !"".equals(this.item.getId())) {
+            this.liveStatus = newStatus;
+            this.item.setRoseLiveStatus(newStatus);
+            // newStatus must be a decimal integer string, because Integer.valueOf throws
+            // NumberFormatException otherwise. By this point newStatus and the item's rose status
             // are already set.
-            this.item.getLive_info().setLive_status(Integer.valueOf(str).intValue());
-            ChannelRssUtils.broadcastRoseFlagChange(this.activity, str, this.item.id, this.item, this.chlid);
+            this.item.getLive_info().setLive_status(Integer.valueOf(newStatus).intValue());
+            ChannelRssUtils.broadcastRoseFlagChange(this.activity, newStatus, this.item.id, this.item, this.chlid);
         }
     }
 
@@ -284,15 +285,15 @@ public class RoseLivePresenter<T extends BaseRoseLiveView> implements AudioDialo
     }
 
     @Override
-    public void onHttpRecvOK(SignedRequest signedRequest, Object obj) {
+    public void onHttpRecvOK(SignedRequest signedRequest, Object result) {
         HttpTag tag = (HttpTag) signedRequest.tag;
         // Called for every response, including a null body and every tag.
         this.presenter.showWritingComment();
-        if (obj == null) {
+        if (result == null) {
             return;
         }
         if (tag.equals(HttpTag.QQNEWS_ROSE_DETAIL)) {
-            this.detailData = (RoseDetailData) obj;
+            this.detailData = (RoseDetailData) result;
             this.commentStatus = this.detailData.live_comment_status;
             this.shareHelper.setCommentStatus(this.detailData.live_comment_status);
             // extraInfo carries the refresh flag passed to requestDetail. When it is false, this
@@ -338,7 +339,7 @@ public class RoseLivePresenter<T extends BaseRoseLiveView> implements AudioDialo
             return;
         }
         if (tag.equals(HttpTag.QQNEWS_CHECK_ROSE_MSG)) {
-            RoseNewMsgInfo roseNewMsgInfo = (RoseNewMsgInfo) obj;
+            RoseNewMsgInfo roseNewMsgInfo = (RoseNewMsgInfo) result;
             // Runs before the ret check, so the comment tip can show even on a poll whose ret is
             // not "0".
             showCommentTip(roseNewMsgInfo);
@@ -356,13 +357,13 @@ public class RoseLivePresenter<T extends BaseRoseLiveView> implements AudioDialo
                 }
             }
         } else if (tag.equals(HttpTag.GET_ROSE_LIVE_COMMENT)) {
-            this.liveComment = (RoseLiveCommentItem) obj;
+            this.liveComment = (RoseLiveCommentItem) result;
             this.shareHelper.setRoseLiveCommentData(this.liveComment);
         }
     }
 
     @Override
-    public void onHttpRecvError(SignedRequest signedRequest, HttpCode httpCode, String str) {
+    public void onHttpRecvError(SignedRequest signedRequest, HttpCode httpCode, String message) {
         // The error state shows only when no detail is loaded yet, so a failed refresh keeps the
         // content already on screen.
         if (((HttpTag) signedRequest.tag).equals(HttpTag.QQNEWS_ROSE_DETAIL) && this.detailData == null) {
@@ -379,7 +380,7 @@ public class RoseLivePresenter<T extends BaseRoseLiveView> implements AudioDialo
         }
     }
 
-    public void setAudioEnabled(boolean z) {
+    public void setAudioEnabled(boolean enabled) {
     }
 
     public void setCommentCount(int i) {
@@ -416,15 +417,15 @@ public class RoseLivePresenter<T extends BaseRoseLiveView> implements AudioDialo
         this.presenter.selectFirstChannel();
     }
 
-    public void setup(Intent intent2, String str, Item item2, ShareController shareController, String str2, boolean z) {
-        this.intent = intent2;
-        this.chlid = str;
-        this.item = item2;
+    public void setup(Intent intent, String chlid, Item item, ShareController shareController, String sourceTag, boolean listRefreshable) {
+        this.intent = intent;
+        this.chlid = chlid;
+        this.item = item;
         this.liveStatus = this.item.getRoseLiveStatus();
         this.shareHelper = shareController;
         shareController.setVid("");
-        this.sourceTag = str2;
-        this.listRefreshable = z;
+        this.sourceTag = sourceTag;
+        this.listRefreshable = listRefreshable;
     }
 
     public void onTouchEvent(MotionEvent motionEvent) {
@@ -451,15 +452,15 @@ public class RoseLivePresenter<T extends BaseRoseLiveView> implements AudioDialo
         this.commentHelper.play(comment);
     }
 
-    public void onActivityResult(int i, int i2, Intent intent2) {
-        if (i == 101) {
-            // -1 is RESULT_OK. The favor is only repeated when the login result reports 13 under
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 101) {
+            // The favor is only repeated when the login result reports 13 under
             // login_back.
-            if (i2 == -1 && intent2 != null && intent2.hasExtra("com.tencent.reading.login_back") && intent2.getIntExtra("com.tencent.reading.login_back", 0) == 13) {
+            if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("com.tencent.reading.login_back") && data.getIntExtra("com.tencent.reading.login_back", 0) == 13) {
                 this.shareHelper.favor();
             }
-        } else if (i == 9000 && i2 == -1) {
-            int intExtra = intent2.getIntExtra("watich_image_index_back", 0);
+        } else if (requestCode == 9000 && resultCode == Activity.RESULT_OK) {
+            int intExtra = data.getIntExtra("watich_image_index_back", 0);
             if (this.imageIndexes != null) {
                 // The viewer returns an image index. imageIndexes maps it to a content position;
                 // an unknown index maps to 0, and nothing scrolls before the map is set.
@@ -479,25 +480,25 @@ public class RoseLivePresenter<T extends BaseRoseLiveView> implements AudioDialo
     }
 
     @Override
-    public void onNotecountChanged(String str) {
-        this.item.setNotecount(str);
+    public void onNotecountChanged(String notecount) {
+        this.item.setNotecount(notecount);
         // The abstract is rebuilt with an empty online count when detail has not loaded yet.
         ChannelRssUtils.buildAbstract(this.item, this.item.getBstract(), this.detailData != null ? this.detailData.getUpdate_info().getOnline_total() : "", null);
     }
 
-    public void requestDetail(boolean z, String str) {
+    public void requestDetail(boolean isRefresh, String str) {
         // The toast does not stop the request; it is still sent without a network.
         if (!NetStatusReceiver.isNetworkAvailable()) {
             ToastHelper.getInstance().showSuccess(this.activity.getString(R.string.empty));
         }
-        // A refresh (z true) keeps the current content visible instead of showing the loading
+        // A refresh (isRefresh true) keeps the current content visible instead of showing the loading
         // state.
-        if (!z) {
+        if (!isRefresh) {
             this.presenter.setLoadingStatus(3);
         }
         SignedRequest buildRoseDetailRequest = NewsApiRequests.buildQQNewsRoseContent(this.chlid, this.item.getId(), this.item.getRoseLiveID(), this.item.getAlg_version(), this.item.getSeq_no(), str);
         // onHttpRecvOK reads this value back as a Boolean.
-        buildRoseDetailRequest.extraInfo = Boolean.valueOf(z);
+        buildRoseDetailRequest.extraInfo = Boolean.valueOf(isRefresh);
         ThreadPoolHelper.startHttpTask(buildRoseDetailRequest, this);
     }
 

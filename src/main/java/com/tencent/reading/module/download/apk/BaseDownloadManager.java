@@ -70,10 +70,10 @@ public abstract class BaseDownloadManager<T extends DownloadableTask> implements
     /**
      * Gives empty when no client exists or the SDK call throws.
      */
-    public Optional<TMAssistantDownloadTaskInfo> queryTaskState(String str) {
+    public Optional<TMAssistantDownloadTaskInfo> queryTaskState(String url) {
         try {
             TMAssistantDownloadClient client = getClient();
-            return client != null ? Optional.of(client.getDownloadTaskState(str)) : Optional.empty();
+            return client != null ? Optional.of(client.getDownloadTaskState(url)) : Optional.empty();
         } catch (Exception unused) {
             return Optional.empty();
         }
@@ -105,14 +105,14 @@ public abstract class BaseDownloadManager<T extends DownloadableTask> implements
      * clientName must be non-empty. downloadParams carries channel, version code and version name,
      * and is sent with every startDownloadTask.
      */
-    public BaseDownloadManager(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public BaseDownloadManager(String clientName) {
+        if (TextUtils.isEmpty(clientName)) {
             throw new IllegalArgumentException("clientName should not be empty.");
         }
         this.downloadParams.putString(TMAssistantDownloadConst.PARAM_CHANNELID, DeviceUtils2.getChannel());
         this.downloadParams.putString(TMAssistantDownloadConst.PARAM_TASK_VERSION, String.valueOf(DeviceIdentities.getVersionCode()));
         this.downloadParams.putString(TMAssistantDownloadConst.PARAM_TASK_VERSION_NAME, DeviceIdentities.getVersionName());
-        this.clientName = str;
+        this.clientName = clientName;
     }
 
     protected void onTaskDeleted(T t) {
@@ -189,9 +189,9 @@ public abstract class BaseDownloadManager<T extends DownloadableTask> implements
     /**
      * Returns "" when there is no mapper, no matching task, or no id.
      */
-    public String findTaskId(String str) {
+    public String findTaskId(String url) {
         Function<String, Optional<T>> idMapper = getIdMapper();
-        Optional<T> optional = idMapper != null ? idMapper.apply(str) : Optional.<T>empty();
+        Optional<T> optional = idMapper != null ? idMapper.apply(url) : Optional.<T>empty();
         return optional.isPresent() ? StringUtils2.nullToEmpty(optional.get().getId()) : "";
     }
 
@@ -221,7 +221,7 @@ public abstract class BaseDownloadManager<T extends DownloadableTask> implements
 
     protected void reportTaskState(T t, TMAssistantDownloadTaskInfo tMAssistantDownloadTaskInfo) {
         DownloadCallback<T> downloader;
-        String str;
+        String startCode;
         // Nothing is reported for a null task or null info. State 4 is reported as "2", any other
         // state as "1".
         if (t == null || tMAssistantDownloadTaskInfo == null) {
@@ -229,16 +229,16 @@ public abstract class BaseDownloadManager<T extends DownloadableTask> implements
         }
         if (tMAssistantDownloadTaskInfo.mState == 4) {
             downloader = getDownloader();
-            str = "2";
+            startCode = "2";
         } else {
             downloader = getDownloader();
-            str = "1";
+            startCode = "1";
         }
-        downloader.onStart(t, str);
+        downloader.onStart(t, startCode);
     }
 
-    protected void reportFinished(boolean z, T t) {
-        getDownloader().onFinish(z, t);
+    protected void reportFinished(boolean success, T t) {
+        getDownloader().onFinish(success, t);
     }
 
     public boolean isSupported() {
@@ -253,8 +253,8 @@ public abstract class BaseDownloadManager<T extends DownloadableTask> implements
         return t != null && !TextUtils.isEmpty(t.getId()) && !TextUtils.isEmpty(t.getDownloadUrl());
     }
 
-    public boolean isTaskRunning(String str) {
-        return this.activeTasks.containsKey(str) || this.pendingTasks.containsKey(str);
+    public boolean isTaskRunning(String url) {
+        return this.activeTasks.containsKey(url) || this.pendingTasks.containsKey(url);
     }
 
     protected abstract Function<String, Optional<T>> getIdMapper();
@@ -263,9 +263,9 @@ public abstract class BaseDownloadManager<T extends DownloadableTask> implements
         return (DownloadCallback<T>) (DownloadCallback) new ApkDownloadReporter();
     }
 
-    public Optional<T> findTaskById(String str) {
+    public Optional<T> findTaskById(String url) {
         Function<String, Optional<T>> idMapper = getIdMapper();
-        return idMapper != null ? idMapper.apply(str) : Optional.empty();
+        return idMapper != null ? idMapper.apply(url) : Optional.empty();
     }
 
     /**
@@ -361,23 +361,23 @@ public abstract class BaseDownloadManager<T extends DownloadableTask> implements
      * never a first add.
      */
     protected void reportTaskInfo(T t, Bundle bundle) {
-        boolean z = t != null && t.getTaskAddTime() <= 0;
+        boolean firstAdd = t != null && t.getTaskAddTime() <= 0;
         boolean userAction = DownloadActionUtil.isUserAction(bundle);
-        String str = "2";
-        if (z) {
-            str = "1";
+        String infoCode = "2";
+        if (firstAdd) {
+            infoCode = "1";
         } else if (userAction) {
-            str = "3";
+            infoCode = "3";
         }
-        getDownloader().onError(t, str);
-        if (z) {
+        getDownloader().onError(t, infoCode);
+        if (firstAdd) {
             getDownloader().onError(t);
         }
     }
 
-    public Optional<T> findAltTask(String str) {
+    public Optional<T> findAltTask(String url) {
         Function<String, Optional<T>> altIdMapper = getAltIdMapper();
-        return altIdMapper != null ? altIdMapper.apply(str) : Optional.empty();
+        return altIdMapper != null ? altIdMapper.apply(url) : Optional.empty();
     }
 
     public Observable<Integer> cancelTask(final T t) {
@@ -449,22 +449,22 @@ public abstract class BaseDownloadManager<T extends DownloadableTask> implements
     }
 
     @Override
-    public void OnDownloadSDKTaskStateChanged(TMAssistantDownloadClient tMAssistantDownloadClient, String str, int i, int i2, String str2) {
+    public void OnDownloadSDKTaskStateChanged(TMAssistantDownloadClient tMAssistantDownloadClient, String url, int state, int errorCode, String errorMsg) {
         // State 4 reports a successful finish even when no local task matches. State 5 reports a
         // failure only for a known task. State 2 fills in missing boss info for a known task.
-        final T orElse = findTaskById(str).orElse(null);
-        if ((i == 5 && orElse != null) || i == 4) {
-            reportFinished(i == 4, orElse);
-        } else if (i != 2 || orElse == null) {
+        final T task = findTaskById(url).orElse(null);
+        if ((state == 5 && task != null) || state == 4) {
+            reportFinished(state == 4, task);
+        } else if (state != 2 || task == null) {
         } else {
-            queryTaskInfo(orElse).subscribe(new Consumer<Optional<DownloadTaskHolder<T>>>() {
+            queryTaskInfo(task).subscribe(new Consumer<Optional<DownloadTaskHolder<T>>>() {
                 public void onTaskInfo(Optional<DownloadTaskHolder<T>> optional) {
                     TMAssistantDownloadTaskInfo tMAssistantDownloadTaskInfo;
                     DownloadTaskHolder<T> orElse2 = optional.orElse(null);
                     if (orElse2 == null || (tMAssistantDownloadTaskInfo = orElse2.taskInfo) == null) {
                         return;
                     }
-                    BossDownloadTaskInfo bossInfo = orElse.getBossInfo();
+                    BossDownloadTaskInfo bossInfo = task.getBossInfo();
                     if (TextUtils.isEmpty(bossInfo.file_size)) {
                         // Filled in only when empty: mTotalDataLen 25,600,000 is divided by
                         // 1,000,000 and truncated to "25".

@@ -50,20 +50,20 @@ public class AudioRecorder implements HttpRecvListener {
     }
 
     @Override
-    public void onHttpRecvError(SignedRequest signedRequest, HttpCode httpCode, String str) {
+    public void onHttpRecvError(SignedRequest signedRequest, HttpCode httpCode, String message) {
         AudioRecorderListener audioRecorderListener = this.listener;
         if (audioRecorderListener != null) {
-            audioRecorderListener.onUploadError(signedRequest, httpCode, str);
+            audioRecorderListener.onUploadError(signedRequest, httpCode, message);
         }
     }
 
     @Override
-    public void onHttpRecvOK(SignedRequest signedRequest, Object obj) {
+    public void onHttpRecvOK(SignedRequest signedRequest, Object result) {
         // This listener can receive other requests; only UPLOAD_AUDIO responses are handled.
         if (!HttpTag.UPLOAD_AUDIO.equals(signedRequest.tag)) {
             return;
         }
-        UploadPicResult uploadPicResult = (UploadPicResult) obj;
+        UploadPicResult uploadPicResult = (UploadPicResult) result;
         // A ret other than "0", or an empty URL list, is dropped without telling the listener.
         if (uploadPicResult == null || !"0".equals(uploadPicResult.ret) || uploadPicResult.getUrls().length <= 0) {
             return;
@@ -80,19 +80,19 @@ public class AudioRecorder implements HttpRecvListener {
     }
 
     public interface AudioErrorListener {
-        void onError(String str);
+        void onError(String message);
     }
 
     public interface AudioRecorderListener {
-        void onPlaybackChanged(boolean z);
+        void onPlaybackChanged(boolean playing);
 
         void onRecordStarted();
 
         void onRecordStopped();
 
-        void onUploadError(SignedRequest signedRequest, HttpCode httpCode, String str);
+        void onUploadError(SignedRequest signedRequest, HttpCode httpCode, String message);
 
-        void onUploadSuccess(String str, String str2);
+        void onUploadSuccess(String localPath, String result);
     }
 
     /**
@@ -118,21 +118,21 @@ public class AudioRecorder implements HttpRecvListener {
         return -1L;
     }
 
-    public PublishHelperObject buildPublishObject(String str) {
+    public PublishHelperObject buildPublishObject(String attachedLocalAudioPath) {
         LocationItem locationItem = new LocationItem();
         Comment comment = this.comment;
         // The request id differs only per millisecond.
-        String str2 = "request_publish" + System.currentTimeMillis();
+        String requestId = "request_publish" + System.currentTimeMillis();
         Item item = this.item;
-        String str3 = "";
-        boolean z = item != null && item.getCommentid() != null && this.item.getCommentid().length() > 0 && (this.item.getCommentid().equals("-1") || ForbiddenCommentPrefs.isForbidden(this.item.getId()));
+        String contentQqweibo = "";
+        boolean isForbid = item != null && item.getCommentid() != null && this.item.getCommentid().length() > 0 && (this.item.getCommentid().equals("-1") || ForbiddenCommentPrefs.isForbidden(this.item.getId()));
         Item item2 = this.item;
         if (item2 != null) {
             // Article type "102" selects the live-broadcast share text; other types use the news
             // text.
-            str3 = "102".equals(item2.getArticletype()) ? " || #我在看直播# " + this.item.getNewsAppExAttachedInfo() + this.item.getTitle() + this.item.getUrl() : " || #我在看新闻# " + this.item.getTitle() + this.item.getUrl();
+            contentQqweibo = "102".equals(item2.getArticletype()) ? " || #我在看直播# " + this.item.getNewsAppExAttachedInfo() + this.item.getTitle() + this.item.getUrl() : " || #我在看新闻# " + this.item.getTitle() + this.item.getUrl();
         }
-        return new PublishHelperObject(str2, comment == null ? 1 : 2, 0, false, z, false, true, false, "", this.sourceTag, "qqcomment", "", "", str3, this.item != null && this.item.getCommentid() != null && this.item.getCommentid().length() > 0 ? this.item.getCommentid() : "", "", "", this.item == null ? "" : this.item.getGraphicLiveID(), "", this.item == null ? "" : this.item.getSpecialID(), "", "", str, "", "", this.item == null ? "" : this.item.getId(), null, "", "", "", locationItem, this.comment, this.item, "");
+        return new PublishHelperObject(requestId, comment == null ? 1 : 2, 0, false, isForbid, false, true, false, "", this.sourceTag, "qqcomment", "", "", contentQqweibo, this.item != null && this.item.getCommentid() != null && this.item.getCommentid().length() > 0 ? this.item.getCommentid() : "", "", "", this.item == null ? "" : this.item.getGraphicLiveID(), "", this.item == null ? "" : this.item.getSpecialID(), "", "", attachedLocalAudioPath, "", "", this.item == null ? "" : this.item.getId(), null, "", "", "", locationItem, this.comment, this.item, "");
     }
 
     public String getAudioPath() {
@@ -140,10 +140,10 @@ public class AudioRecorder implements HttpRecvListener {
         return this.audioFile.getPath();
     }
 
-    public void onPlaybackChanged(boolean z) {
+    public void onPlaybackChanged(boolean playing) {
         AudioRecorderListener audioRecorderListener = this.listener;
         if (audioRecorderListener != null) {
-            audioRecorderListener.onPlaybackChanged(z);
+            audioRecorderListener.onPlaybackChanged(playing);
         }
     }
 
@@ -152,7 +152,7 @@ public class AudioRecorder implements HttpRecvListener {
      * format and encoder set before the output file, prepare and start.
      */
     public boolean startRecording() {
-        boolean z = true;
+        boolean started = true;
         try {
             if (this.recorder == null) {
                 this.recorder = new MediaRecorder();
@@ -164,10 +164,9 @@ public class AudioRecorder implements HttpRecvListener {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            // 1 is AudioSource.MIC. The format and encoder 0 values are the DEFAULT constants.
-            this.recorder.setAudioSource(1);
-            this.recorder.setOutputFormat(0);
-            this.recorder.setAudioEncoder(0);
+            this.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            this.recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
+            this.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
             // Each call creates a new temp file under the "audio" directory.
             this.audioFile = File.createTempFile("TempMediarecorder", ".amr", file);
             this.recorder.setOutputFile(this.audioFile.getAbsolutePath());
@@ -183,9 +182,9 @@ public class AudioRecorder implements HttpRecvListener {
             if (audioErrorListener != null) {
                 audioErrorListener.onError("不能正常录音");
             }
-            z = false;
-        } catch (Exception e2) {
-            LogUploader.logError("CAudioRecorder", "录音失败", e2);
+            started = false;
+        } catch (Exception e) {
+            LogUploader.logError("CAudioRecorder", "录音失败", e);
             if (this.recorder != null) {
                 this.recorder.release();
                 this.recorder = null;
@@ -194,17 +193,17 @@ public class AudioRecorder implements HttpRecvListener {
             if (audioErrorListener2 != null) {
                 audioErrorListener2.onError("不能正常录音，请检查录音权限");
             }
-            z = false;
+            started = false;
         }
-        if (z) {
+        if (started) {
             AudioRecorderListener audioRecorderListener = this.listener;
             if (audioRecorderListener != null) {
                 audioRecorderListener.onRecordStarted();
             }
         }
         // send is a no-op unless the last start succeeded.
-        this.recordStarted = z;
-        return z;
+        this.recordStarted = started;
+        return started;
     }
 
     public void release() {
@@ -231,7 +230,7 @@ public class AudioRecorder implements HttpRecvListener {
      * 1000–60000 ms. Each failure reports once through errorListener. Item, tag and comment are
      * stored only after every check passes.
      */
-    public void send(Item item, String str, Comment comment) {
+    public void send(Item item, String sourceTag, Comment comment) {
         if (!this.recordStarted) {
             return;
         }
@@ -271,7 +270,7 @@ public class AudioRecorder implements HttpRecvListener {
             return;
         }
         this.item = item;
-        this.sourceTag = str;
+        this.sourceTag = sourceTag;
         this.comment = comment;
         ThreadPoolHelper.executeNamed(new SendAudioTask(), "CAudioRecorder_send");
     }

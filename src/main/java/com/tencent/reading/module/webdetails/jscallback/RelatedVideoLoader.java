@@ -30,22 +30,22 @@ public class RelatedVideoLoader implements Releasable
     private DetailPageHost host;
     private SignedRequest httpTask;
 
-    public RelatedVideoLoader(DetailPageHost paramDetailPageHost)
+    public RelatedVideoLoader(DetailPageHost host)
     {
-        this.host = paramDetailPageHost;
+        this.host = host;
     }
 
     /**
      * Keeps only the first video. An empty list leaves videos and showCount unchanged, and the
      * event is still posted. getRmdVideoList must not return null.
      */
-    private void applyVideos(RelatedRmdVideo paramRelatedRmdVideo)
+    private void applyVideos(RelatedRmdVideo data)
     {
-        List localList = paramRelatedRmdVideo.getRmdVideoList();
-        if ((localList.size() > 0) && (localList.get(0) != null))
+        List videoList = data.getRmdVideoList();
+        if ((videoList.size() > 0) && (videoList.get(0) != null))
         {
             this.showCount = 1;
-            this.videos = localList.subList(0, 1);
+            this.videos = videoList.subList(0, 1);
         }
         postEmptyEvent();
     }
@@ -57,14 +57,14 @@ public class RelatedVideoLoader implements Releasable
         ThreadPoolHelper.startHttpTask(this.httpTask, new HttpRecvListener()
         {
             @Override
-            public void onHttpRecvOK(SignedRequest paramHttpTask, Object paramObject)
+            public void onHttpRecvOK(SignedRequest request, Object result)
             {
-                if ((paramObject instanceof RelatedRmdVideo))
+                if ((result instanceof RelatedRmdVideo))
                 {
-                    RelatedRmdVideo localRelatedRmdVideo = (RelatedRmdVideo)paramObject;
-                    if ("0".equals(localRelatedRmdVideo.getRet()))
+                    RelatedRmdVideo data = (RelatedRmdVideo)result;
+                    if ("0".equals(data.getRet()))
                     {
-                        RelatedVideoLoader.this.handleServerData(localRelatedRmdVideo);
+                        RelatedVideoLoader.this.handleServerData(data);
                         return;
                     }
                 }
@@ -74,14 +74,14 @@ public class RelatedVideoLoader implements Releasable
             }
 
             @Override
-            public void onHttpRecvError(SignedRequest paramHttpTask, HttpCode paramHttpCode, String paramString)
+            public void onHttpRecvError(SignedRequest request, HttpCode code, String message)
             {
                 RelatedVideoLoader.this.reloadFromCache();
             }
 
             // No event is posted on cancel.
             @Override
-            public void onHttpRecvCancelled(SignedRequest paramHttpTask)
+            public void onHttpRecvCancelled(SignedRequest request)
             {
             }
         });
@@ -101,10 +101,10 @@ public class RelatedVideoLoader implements Releasable
 
     public void load()
     {
-        RemoteConfigV2 localRemoteConfigV2 = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
+        RemoteConfigV2 remoteConfig = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
         // The feature is on only when remote config sends 1. The event is still posted when off,
         // so listeners are not left waiting.
-        if ((this.item == null) || (localRemoteConfigV2 == null) || (localRemoteConfigV2.getShowRelateVideos() != 1))
+        if ((this.item == null) || (remoteConfig == null) || (remoteConfig.getShowRelateVideos() != 1))
         {
             postEmptyEvent();
             return;
@@ -112,14 +112,14 @@ public class RelatedVideoLoader implements Releasable
         requestVideos();
     }
 
-    public void init(Item paramItem, String paramString)
+    public void init(Item item, String channelId)
     {
-        this.channelId = paramString;
-        this.item = paramItem;
-        this.videoCache = new FileBackedCache(paramItem, "_rmd_video", RelatedRmdVideo.class);
+        this.channelId = channelId;
+        this.item = item;
+        this.videoCache = new FileBackedCache(item, "_rmd_video", RelatedRmdVideo.class);
     }
 
-    public void handleServerData(final RelatedRmdVideo paramRelatedRmdVideo)
+    public void handleServerData(final RelatedRmdVideo data)
     {
         ThreadPoolHelper.execute(new NamedTask("handleDataFromServerAsync")
         {
@@ -127,7 +127,7 @@ public class RelatedVideoLoader implements Releasable
             public void run()
             {
                 // Writes to disk only when ret is "0".
-                RelatedVideoLoader.this.videoCache.setValue(paramRelatedRmdVideo);
+                RelatedVideoLoader.this.videoCache.setValue(data);
                 if (RelatedVideoLoader.this.processCache())
                     RelatedVideoLoader.this.videoCache.save();
             }
@@ -141,10 +141,10 @@ public class RelatedVideoLoader implements Releasable
      */
     public boolean processCache()
     {
-        RelatedRmdVideo localRelatedRmdVideo = (RelatedRmdVideo)this.videoCache.get();
-        if ((localRelatedRmdVideo != null) && ("0".equals(localRelatedRmdVideo.getRet())))
+        RelatedRmdVideo data = this.videoCache.get();
+        if ((data != null) && ("0".equals(data.getRet())))
         {
-            applyVideos(localRelatedRmdVideo);
+            applyVideos(data);
             return true;
         }
         postEmptyEvent();

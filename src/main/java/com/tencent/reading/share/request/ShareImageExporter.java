@@ -33,15 +33,15 @@ public class ShareImageExporter {
      * After the retry the bitmap may be a quarter height, which cuts off the bottom of the drawn
      * page.
      */
-    private static Bitmap createBitmap(int i, int i2) {
+    private static Bitmap createBitmap(int width, int height) {
         Bitmap bitmap = null;
-        if (i > 0 && i2 >= 0) {
+        if (width > 0 && height >= 0) {
             try {
-                bitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.RGB_565);
+                bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
             } catch (OutOfMemoryError e) {
                 // Retry with a quarter of the height when memory is short
                 try {
-                    bitmap = Bitmap.createBitmap(i, i2 / 4, Bitmap.Config.RGB_565);
+                    bitmap = Bitmap.createBitmap(width, height / 4, Bitmap.Config.RGB_565);
                 } catch (OutOfMemoryError e2) {
                     e2.printStackTrace();
                 }
@@ -128,20 +128,20 @@ public class ShareImageExporter {
         Bitmap appendViewToBitmap = appendViewToBitmap(view, (Bitmap) qBTask.getResult());
         String format = new SimpleDateFormat("yyyyMMdd_hhmmss").format(new Date());
         StringBuilder sb2 = new StringBuilder();
-        String str = "_";
+        String separator = "_";
         sb2.append("快报PDF");
-        sb2.append(str);
+        sb2.append(separator);
         sb2.append(format);
         // A numbered name keeps earlier PDFs with the same timestamp from being overwritten.
         String uniqueFileName = getUniqueFileName(SAVE_DIR, sb2.toString(), ".pdf");
         StringBuilder sb3 = new StringBuilder();
-        String str2 = "/";
+        String slash = "/";
         sb3.append(SAVE_DIR);
-        sb3.append(str2);
+        sb3.append(slash);
         sb3.append(uniqueFileName);
         File file = new File(sb3.toString());
         sb.append(SAVE_DIR);
-        sb.append(str2);
+        sb.append(slash);
         sb.append(uniqueFileName);
         return Boolean.valueOf(saveBitmapAsPdf(appendViewToBitmap, file));
     }
@@ -185,8 +185,8 @@ public class ShareImageExporter {
                 .continueWith(qBTask -> notifySaveResult(shareCallback, sb, qBTask), 6);
     }
 
-    private static Bitmap createBitmapTask(int i, int i2) throws Exception {
-        return createBitmap(i, i2);
+    private static Bitmap createBitmapTask(int width, int height) throws Exception {
+        return createBitmap(width, height);
     }
 
     private static Bitmap drawWebView(WebView webView, QBTask qBTask) throws Exception {
@@ -210,8 +210,8 @@ public class ShareImageExporter {
         return null;
     }
 
-    private static Bitmap createBitmapFallback(int i, int i2) throws Exception {
-        return createBitmap(i, i2);
+    private static Bitmap createBitmapFallback(int width, int height) throws Exception {
+        return createBitmap(width, height);
     }
 
     /**
@@ -288,29 +288,29 @@ public class ShareImageExporter {
      * Writes at quality 70 and creates the directory if needed. Past the first check the bitmap is
      * recycled on every path.
      */
-    private static boolean saveBitmapAsJpeg(Bitmap bitmap, String str, String str2, Context context) {
-        if (bitmap == null || str == null || str2 == null || bitmap.isRecycled()) {
+    private static boolean saveBitmapAsJpeg(Bitmap bitmap, String dirPath, String fileName, Context context) {
+        if (bitmap == null || dirPath == null || fileName == null || bitmap.isRecycled()) {
             return false;
         }
         FileOutputStream outputStream = null;
         try {
-            File file = new File(str);
+            File file = new File(dirPath);
             if (!file.exists() && !file.mkdirs()) {
                 bitmap.recycle();
                 return false;
             }
-            File file2 = new File(str, str2);
+            File file2 = new File(dirPath, fileName);
             outputStream = new FileOutputStream(file2);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
             Uri fromFile = Uri.fromFile(file2);
             // The media scanner broadcast lets gallery apps see the new file.
-            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fromFile);
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fromFile);
             context.getApplicationContext().sendBroadcast(intent);
         } catch (Throwable th) {
             try {
                 th.printStackTrace();
                 // A partly written file is removed on failure.
-                File file3 = new File(str, str2);
+                File file3 = new File(dirPath, fileName);
                 if (file3.exists()) {
                     file3.delete();
                 }
@@ -336,32 +336,32 @@ public class ShareImageExporter {
     }
 
     // Appends "(n)" to the base name until no file of that name exists
-    public static String getUniqueFileName(String str, String str2, String str3) {
+    public static String getUniqueFileName(String dirPath, String baseName, String extension) {
         // Returns null when the directory or base name is empty. Example: if a.pdf exists, then
         // a(1).pdf, then a(2).pdf.
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(dirPath) || TextUtils.isEmpty(baseName)) {
             return null;
         }
-        File file = new File(str, str2 + str3);
+        File file = new File(dirPath, baseName + extension);
         String name = file.getName();
-        String replace;
-        if (!TextUtils.equals(name, str2)) {
-            file = new File(str, name);
+        String numberBase;
+        if (!TextUtils.equals(name, baseName)) {
+            file = new File(dirPath, name);
             // ".pdf" is stripped to get the base used for numbering.
-            replace = file.getName().replace(".pdf", "");
+            numberBase = file.getName().replace(".pdf", "");
         } else {
-            replace = str2;
+            numberBase = baseName;
         }
         int i = 1;
         while (file.exists()) {
             StringBuilder sb = new StringBuilder();
-            sb.append(replace);
+            sb.append(numberBase);
             sb.append("(");
             sb.append(i);
             sb.append(")");
             // "%" is dropped from numbered names.
             String numberedName = sb.toString().replaceAll("%", "");
-            file = new File(str, numberedName + str3);
+            file = new File(dirPath, numberedName + extension);
             i++;
         }
         return file.getName();
@@ -370,6 +370,6 @@ public class ShareImageExporter {
     public interface ShareCallback {
         void onFailed();
 
-        void onSuccess(String str);
+        void onSuccess(String path);
     }
 }

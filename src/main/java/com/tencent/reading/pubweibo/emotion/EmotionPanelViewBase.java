@@ -122,15 +122,15 @@ public abstract class EmotionPanelViewBase extends FrameLayout {
         this.pageIndicator.setCount(length);
         for (int i = 0; i < length; i++) {
             RecyclerView recyclerView = new RecyclerView(context2);
-            recyclerView.setLayoutParams(new GridLayoutManager.LayoutParams(-1, -1));
+            recyclerView.setLayoutParams(new GridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             recyclerView.setLayoutManager(new GridLayoutManager(context2, 7));
-            int i2 = i * 28;
-            int i3 = (i + 1) * 28;
+            int start = i * 28;
+            int end = (i + 1) * 28;
             // Clamp the last page's end so copyOfRange stays within the catalog.
-            if (i3 > getEmotion().length) {
-                i3 = getEmotion().length;
+            if (end > getEmotion().length) {
+                end = getEmotion().length;
             }
-            EmotionAdapter emotionAdapter = new EmotionAdapter(Arrays.asList(Arrays.copyOfRange(getEmotion(), i2, i3)));
+            EmotionAdapter emotionAdapter = new EmotionAdapter(Arrays.asList(Arrays.copyOfRange(getEmotion(), start, end)));
             emotionAdapter.setOnEmotionClickListener(new EmotionAdapter.OnEmotionClickListener() {
                 @Override
                 public void onEmotionClick(Emotion emojiItem) {
@@ -167,10 +167,10 @@ public abstract class EmotionPanelViewBase extends FrameLayout {
         this.viewPager = (ViewPager) inflate.findViewById(R.id.emotion_viewpage);
         this.viewPager.setAdapter(new PagerAdapter() {
             @Override
-            public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 // Pages are built once and reused: the pager only attaches and detaches the same
                 // RecyclerViews.
-                viewGroup.removeView(EmotionPanelViewBase.this.pages.get(i));
+                container.removeView(EmotionPanelViewBase.this.pages.get(position));
             }
 
             @Override
@@ -179,14 +179,14 @@ public abstract class EmotionPanelViewBase extends FrameLayout {
             }
 
             @Override
-            public Object instantiateItem(ViewGroup viewGroup, int i) {
-                viewGroup.addView(EmotionPanelViewBase.this.pages.get(i));
-                return EmotionPanelViewBase.this.pages.get(i);
+            public Object instantiateItem(ViewGroup container, int position) {
+                container.addView(EmotionPanelViewBase.this.pages.get(position));
+                return EmotionPanelViewBase.this.pages.get(position);
             }
 
             @Override
-            public boolean isViewFromObject(View view, Object obj) {
-                return ((View) obj) == view;
+            public boolean isViewFromObject(View view, Object object) {
+                return ((View) object) == view;
             }
         });
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -195,10 +195,10 @@ public abstract class EmotionPanelViewBase extends FrameLayout {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The raw scroll offset is forwarded so the indicator fades continuously while
                 // dragging.
-                EmotionPanelViewBase.this.pageIndicator.setPositionWithOffset(i, f);
+                EmotionPanelViewBase.this.pageIndicator.setPositionWithOffset(position, positionOffset);
             }
 
             @Override
@@ -228,7 +228,7 @@ public abstract class EmotionPanelViewBase extends FrameLayout {
                     }
                     // Visible panel: switch back to the keyboard (inputMode 2). Otherwise open the
                     // panel (inputMode 1).
-                    if (EmotionPanelViewBase.this.emotionPanel.getVisibility() == 0) {
+                    if (EmotionPanelViewBase.this.emotionPanel.getVisibility() == View.VISIBLE) {
                         EmotionPanelViewBase.this.inputMode = 2;
                         EmotionPanelViewBase.this.keyboardVisible = false;
                         EmotionPanelViewBase.this.hidePanel(true);
@@ -285,7 +285,7 @@ public abstract class EmotionPanelViewBase extends FrameLayout {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Acts only on ACTION_UP while the panel is visible. Returning false lets the
                 // EditText still handle the touch for cursor placement.
-                if (motionEvent.getAction() != 1 || EmotionPanelViewBase.this.emotionPanel == null || EmotionPanelViewBase.this.emotionPanel.getVisibility() != 0) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_UP || EmotionPanelViewBase.this.emotionPanel == null || EmotionPanelViewBase.this.emotionPanel.getVisibility() != View.VISIBLE) {
                     return false;
                 }
                 EmotionPanelViewBase.this.hidePanel(true);
@@ -295,12 +295,12 @@ public abstract class EmotionPanelViewBase extends FrameLayout {
     }
 
     /**
-     * z is true when the keyboard is showing and the panel should take its place.
+     * keyboardShowing is true when the keyboard is showing and the panel should take its place.
      */
-    public void showPanel(boolean z) {
+    public void showPanel(boolean keyboardShowing) {
         if (this.emotionButton != null && this.emotionPanel != null) {
             int keyboardHeight = getKeyboardHeight();
-            if (z) {
+            if (keyboardShowing) {
                 // Order matters: freeze the layout, drop the keyboard, size the panel to the
                 // keyboard height, show it, then restore the layout.
                 adjustLayoutBeforeToggle();
@@ -308,11 +308,11 @@ public abstract class EmotionPanelViewBase extends FrameLayout {
                 this.emotionButton.setSelected(true);
                 this.emotionPanel.getLayoutParams().height = keyboardHeight;
                 requestLayout();
-                this.emotionPanel.setVisibility(0);
+                this.emotionPanel.setVisibility(View.VISIBLE);
                 restoreLayoutAfterToggle();
             } else if (!this.animating) {
                 this.emotionButton.setSelected(true);
-                this.emotionPanel.setVisibility(0);
+                this.emotionPanel.setVisibility(View.VISIBLE);
                 if (this.animated) {
                     // Grows the panel from 0 to the keyboard height over 200 ms.
                     ValueAnimator ofInt = ValueAnimator.ofInt(0, keyboardHeight);
@@ -361,15 +361,15 @@ public abstract class EmotionPanelViewBase extends FrameLayout {
     abstract void restoreLayoutAfterToggle();
 
     /**
-     * z is true when the keyboard should come back in the panel's place.
+     * restoreKeyboard is true when the keyboard should come back in the panel's place.
      */
-    public void hidePanel(boolean z) {
+    public void hidePanel(boolean restoreKeyboard) {
         if (this.emotionButton != null && this.emotionPanel != null) {
             this.emotionButton.setSelected(false);
-            if (z) {
+            if (restoreKeyboard) {
                 adjustLayoutBeforeToggle();
-                if (this.emotionPanel.getVisibility() == 0) {
-                    this.emotionPanel.setVisibility(8);
+                if (this.emotionPanel.getVisibility() == View.VISIBLE) {
+                    this.emotionPanel.setVisibility(View.GONE);
                 }
                 // The keyboard is requested only after the panel is gone.
                 showKeyboard();
@@ -395,8 +395,8 @@ public abstract class EmotionPanelViewBase extends FrameLayout {
                     public void onAnimationEnd(Animator animator) {
                         EmotionPanelViewBase.this.animating = false;
                         // The panel becomes GONE only after its height has reached 0.
-                        if (EmotionPanelViewBase.this.emotionPanel.getVisibility() == 0) {
-                            EmotionPanelViewBase.this.emotionPanel.setVisibility(8);
+                        if (EmotionPanelViewBase.this.emotionPanel.getVisibility() == View.VISIBLE) {
+                            EmotionPanelViewBase.this.emotionPanel.setVisibility(View.GONE);
                         }
                     }
 
@@ -410,8 +410,8 @@ public abstract class EmotionPanelViewBase extends FrameLayout {
                     }
                 });
                 ofInt.start();
-            } else if (this.emotionPanel.getVisibility() == 0) {
-                this.emotionPanel.setVisibility(8);
+            } else if (this.emotionPanel.getVisibility() == View.VISIBLE) {
+                this.emotionPanel.setVisibility(View.GONE);
             }
         }
     }
@@ -421,7 +421,7 @@ public abstract class EmotionPanelViewBase extends FrameLayout {
      */
     public boolean dismissPanel() {
         View view = this.emotionPanel;
-        if (view == null || view.getVisibility() != 0) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
             return false;
         }
         hidePanel(false);

@@ -209,14 +209,14 @@ public class RoseVoteAdapter extends BaseExpandableListAdapter {
             // type is "1". For example, group 0 with both flags gets "1", both tags, then the
             // title.
             if (voteHolder.titleView != null && roseVoteItem.getVoteTitle().length() > 0) {
-                String str = "" + (groupPosition + 1);
+                String titlePrefix = "" + (groupPosition + 1);
                 if ("1".equals(roseVoteItem.isNeed())) {
-                    str = str + "[\u5fc5\u9009]";
+                    titlePrefix = titlePrefix + "[\u5fc5\u9009]";
                 }
                 if ("1".equals(roseVoteItem.getType())) {
-                    str = str + "[\u591a\u9009]";
+                    titlePrefix = titlePrefix + "[\u591a\u9009]";
                 }
-                voteHolder.titleView.setText(str + roseVoteItem.getVoteTitle());
+                voteHolder.titleView.setText(titlePrefix + roseVoteItem.getVoteTitle());
             }
         } else if (voteHolder.titleView != null) {
             // 8 is View.GONE.

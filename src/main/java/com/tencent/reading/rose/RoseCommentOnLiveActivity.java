@@ -124,7 +124,7 @@ public class RoseCommentOnLiveActivity extends AbsDetailActivity implements Http
 
     private void applyCommentState(boolean commented, int level) {
         // This layer is shown in both the commented and the uncommented state.
-        levelZeroLayer.setVisibility(0);
+        levelZeroLayer.setVisibility(View.VISIBLE);
         if (!commented) {
             submittedLayout.setVisibility(View.GONE);
             SharedPreferences.Editor localEditor = prefs.edit();

@@ -170,7 +170,7 @@ public class RoseReplyMessageActivity extends BaseActivity implements HttpRecvLi
     public void onAllItemsRemoved() {
         // 8 is View.GONE; sendDataRequest sets the foot view back to VISIBLE. The empty footer is
         // inflated once and reused.
-        this.mPullRefreshListView.getFootView().setVisibility(8);
+        this.mPullRefreshListView.getFootView().setVisibility(View.GONE);
         if (this.emptyFooter == null) {
             View footer = this.getLayoutInflater().inflate(R.layout.cp_empty_footer_layout, (ViewGroup) null);
             this.emptyFooter = footer;
@@ -350,7 +350,7 @@ public class RoseReplyMessageActivity extends BaseActivity implements HttpRecvLi
         // again.
         if (this.emptyFooter != null) {
             this.mPullRefreshListView.removeFooterView(this.emptyFooter);
-            this.mPullRefreshListView.getFootView().setVisibility(0);
+            this.mPullRefreshListView.getFootView().setVisibility(View.VISIBLE);
         }
 
         if (StringUtils2.isEmpty(startTime)) {

@@ -2,6 +2,7 @@ package com.tencent.reading.comment.view;
 
 import android.content.Context;
 import android.os.Build;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public class CommentTitleView extends LinearLayout {
             public void onGlobalLayout() {
                 // Acts only while this view is visible (0) and the context implements
                 // TitleBarListener, so other hosts are ignored.
-                if (CommentTitleView.this.getVisibility() != 0 || CommentTitleView.this.context == null || !(CommentTitleView.this.context instanceof CommentView.TitleBarListener)) {
+                if (CommentTitleView.this.getVisibility() != View.VISIBLE || CommentTitleView.this.context == null || !(CommentTitleView.this.context instanceof CommentView.TitleBarListener)) {
                     return;
                 }
                 CommentView.TitleBarListener titleBarListener = (CommentView.TitleBarListener) CommentTitleView.this.context;
@@ -77,7 +78,7 @@ public class CommentTitleView extends LinearLayout {
 
     // Hides the title and detaches the layout listener from the icon's view tree.
     public void hide() {
-        setVisibility(8);
+        setVisibility(View.GONE);
         // removeOnGlobalLayoutListener exists only from API 16, so older releases need the older
         // method name.
         if (Build.VERSION.SDK_INT < 16) {

@@ -144,12 +144,12 @@ public class GodCommentPreView extends LinearLayout {
             this.lottieView.setProgress(0.0f);
             this.lottieView.cancelAnimation();
         }
-        // A count that isn't above zero is hidden with INVISIBLE (4), so the row keeps its space.
+        // A count that isn't above zero is hidden with INVISIBLE, so the row keeps its space.
         if (StringUtils2.toIntSafe(com.getAgreeCount()) > 0) {
-            this.agreeCountView.setVisibility(0);
+            this.agreeCountView.setVisibility(View.VISIBLE);
             this.agreeCountView.setText(com.getAgreeCount());
         } else {
-            this.agreeCountView.setVisibility(4);
+            this.agreeCountView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -184,7 +184,7 @@ public class GodCommentPreView extends LinearLayout {
         }
         this.lottieView.setLottieUrlPath("lottie/dianzanyouhua.json");
         this.lottieView.setTag(Integer.valueOf(position));
-        this.lottieView.setVisibility(0);
+        this.lottieView.setVisibility(View.VISIBLE);
         // The up state is recomputed for the current user before the like state is drawn.
         CommentLayoutHelper.updateUpState(this.comment, UserInfoManager.getInstance().getUserInfo(), this.context);
         refreshLikeState();

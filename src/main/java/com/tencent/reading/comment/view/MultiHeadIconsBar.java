@@ -143,7 +143,7 @@ public class MultiHeadIconsBar extends LinearLayout {
         // inflated. Otherwise nothing is created.
         if (list == null || (list.size() == 0 && !includeMe)) {
             if (this.rootView != null) {
-                this.rootView.setVisibility(8);
+                this.rootView.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -152,7 +152,7 @@ public class MultiHeadIconsBar extends LinearLayout {
             initView();
         }
         if (this.rootView != null) {
-            this.rootView.setVisibility(0);
+            this.rootView.setVisibility(View.VISIBLE);
         }
         // titleView exists only after initView, which the null check above guarantees has run.
         this.titleView.setText(title);

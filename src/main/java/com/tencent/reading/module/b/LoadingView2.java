@@ -39,7 +39,7 @@ public class LoadingView2 {
         ProgressBar progressBar = this.progressBar;
         if (progressBar != null) {
             // 8 is View.GONE.
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
         hideContent();
     }
@@ -47,7 +47,7 @@ public class LoadingView2 {
     public void hideContent() {
         FrameLayout frameLayout = this.contentLayout;
         if (frameLayout != null) {
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
         }
     }
 
@@ -64,7 +64,7 @@ public class LoadingView2 {
         // While contentHidden is set, showLoading leaves the content layout as it is and never
         // makes it visible.
         if (frameLayout != null && !this.contentHidden) {
-            frameLayout.setVisibility(0);
+            frameLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -79,7 +79,7 @@ public class LoadingView2 {
         }
         FrameLayout frameLayout = this.contentLayout;
         if (frameLayout != null) {
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
         }
         if (!z) {
             hideEmpty();
@@ -93,13 +93,13 @@ public class LoadingView2 {
     public void showEmpty() {
         getEmptyView();
         updateEmptyView();
-        this.emptyView.setVisibility(0);
+        this.emptyView.setVisibility(View.VISIBLE);
     }
 
     public void hideEmpty() {
         View view = this.emptyView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -127,7 +127,7 @@ public class LoadingView2 {
         if (this.emptyView == null) {
             this.emptyView = this.emptyStub.inflate();
             this.emptyView.setBackgroundColor(this.loadingBgColor);
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
             this.emptyView.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {

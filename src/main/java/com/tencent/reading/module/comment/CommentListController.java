@@ -211,8 +211,8 @@ public class CommentListController implements Releasable {
             public void onAnimationEnd(Animation animation) {
                 // Hides the "+" label once its fade finishes, so it does not stay on screen over
                 // the list.
-                if (CommentListController.this.animPlusTextView != null && CommentListController.this.animPlusTextView.getVisibility() != 8) {
-                    CommentListController.this.animPlusTextView.setVisibility(8);
+                if (CommentListController.this.animPlusTextView != null && CommentListController.this.animPlusTextView.getVisibility() != View.GONE) {
+                    CommentListController.this.animPlusTextView.setVisibility(View.GONE);
                 }
             }
 
@@ -390,7 +390,7 @@ public class CommentListController implements Releasable {
         }
         if (this.animPlusTextView != null) {
             this.animPlusTextView.clearAnimation();
-            this.animPlusTextView.setVisibility(8);
+            this.animPlusTextView.setVisibility(View.GONE);
         }
     }
 
@@ -628,7 +628,7 @@ public class CommentListController implements Releasable {
         params.setMargins(tx, ty, 0, 0);
         if (childAdapterPosition == 0) {
             this.animPlusTextView.setLayoutParams(params);
-            this.animPlusTextView.setVisibility(0);
+            this.animPlusTextView.setVisibility(View.VISIBLE);
             this.animPlusTextView.startAnimation(this.fadeUpAnim);
         }
     }

@@ -161,8 +161,8 @@ public class CommentPageController implements Releasable {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     // Value 8 is View.GONE. The plus label hides itself when its fade ends.
-                    if (CommentPageController.this.myselfAnimPlus != null && CommentPageController.this.myselfAnimPlus.getVisibility() != 8) {
-                        CommentPageController.this.myselfAnimPlus.setVisibility(8);
+                    if (CommentPageController.this.myselfAnimPlus != null && CommentPageController.this.myselfAnimPlus.getVisibility() != View.GONE) {
+                        CommentPageController.this.myselfAnimPlus.setVisibility(View.GONE);
                     }
                 }
             });
@@ -686,7 +686,7 @@ public class CommentPageController implements Releasable {
         }
         if (this.myselfAnimPlus != null) {
             this.myselfAnimPlus.clearAnimation();
-            this.myselfAnimPlus.setVisibility(8);
+            this.myselfAnimPlus.setVisibility(View.GONE);
         }
         if (this.inputView != null) {
             this.inputView.setText(AppGlobals.getApplication().getResources().getString(R.string.icon_comment_post_cmt));
@@ -819,8 +819,8 @@ public class CommentPageController implements Releasable {
             if (this.pageConfig != null) {
                 this.pageConfig.forbid();
             }
-            if (this.commentRecyclerView.getVoteHeader() != null && this.commentRecyclerView.getVoteHeader().getVisibility() == 0) {
-                this.commentRecyclerView.getVoteHeader().setVisibility(8);
+            if (this.commentRecyclerView.getVoteHeader() != null && this.commentRecyclerView.getVoteHeader().getVisibility() == View.VISIBLE) {
+                this.commentRecyclerView.getVoteHeader().setVisibility(View.GONE);
             }
             this.commentForbidden = true;
             this.forbidReason = forbidReason;
@@ -939,7 +939,7 @@ public class CommentPageController implements Releasable {
      */
     public void updateLoadingState(int state) {
         if (this.pullToRefreshLayout != null && this.listView != null) {
-            this.pullToRefreshLayout.setVisibility(0);
+            this.pullToRefreshLayout.setVisibility(View.VISIBLE);
             this.listView.getFootView().resumeFromFullWidthEmptyBar();
             int realState = state;
             if (realState == 1) {
@@ -1093,7 +1093,7 @@ public class CommentPageController implements Releasable {
         pParams.setMargins(x - this.screenX, realY - this.screenY, 0, 0);
         if (row == 0) {
             this.myselfAnimPlus.setLayoutParams(pParams);
-            this.myselfAnimPlus.setVisibility(0);
+            this.myselfAnimPlus.setVisibility(View.VISIBLE);
             this.myselfAnimPlus.startAnimation(this.fadePlusAnim);
         }
     }
@@ -1235,12 +1235,12 @@ public class CommentPageController implements Releasable {
         }
         if (gridView2 != null && !ListUtils.isEmpty(this.commentVoteIconItemlList)) {
             if (!ArticleConfigHelper.isMoodEnabled()) {
-                header.setVisibility(8);
+                header.setVisibility(View.GONE);
             } else if (hasCompleteVoteIcons(this.commentVoteIconItemlList)) {
-                if (header.getVisibility() != 0) {
-                    header.setVisibility(0);
+                if (header.getVisibility() != View.VISIBLE) {
+                    header.setVisibility(View.VISIBLE);
                 }
-                gridView2.setVisibility(0);
+                gridView2.setVisibility(View.VISIBLE);
                 // One column per icon keeps all vote faces in a single row.
                 gridView2.setNumColumns(this.commentVoteIconItemlList.size());
                 this.faceVoteAdapter.bindHintAnimation();
@@ -1262,10 +1262,10 @@ public class CommentPageController implements Releasable {
                 }
                 gridView2.setAdapter(this.faceVoteAdapter);
             } else {
-                header.setVisibility(8);
+                header.setVisibility(View.GONE);
             }
         } else {
-            header.setVisibility(8);
+            header.setVisibility(View.GONE);
         }
     }
 

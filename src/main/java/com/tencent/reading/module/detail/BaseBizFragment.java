@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.core.util.Pair;
 
@@ -275,8 +276,8 @@ public abstract class BaseBizFragment extends SlidingBaseFragment implements Eve
             ToastHelper.getInstance().showSuccess(getResources().getString(R.string.news_wait_retry));
         }
         if (netTipsBar != null && getPresenter2() != null) {
-            // 8 is GONE and 0 is VISIBLE, so the bar is hidden while online.
-            getPresenter2().setVisibility(isNetworkAvailable ? 8 : 0);
+            // The bar is hidden while online.
+            getPresenter2().setVisibility(isNetworkAvailable ? View.GONE : View.VISIBLE);
         }
     }
 

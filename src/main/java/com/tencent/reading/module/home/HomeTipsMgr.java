@@ -86,9 +86,9 @@ public class HomeTipsMgr implements ITipsMgr {
             this.recyclerView = this.popUpDialog.topRecycler;
             // The title is hidden only when a bottom list exists; 8 is View.GONE.
             if (this.popUpDialog.bottomRecycler != null) {
-                this.popUpDialog.bottomRecycler.setVisibility(8);
+                this.popUpDialog.bottomRecycler.setVisibility(View.GONE);
                 if (this.popUpDialog.titleView != null) {
-                    this.popUpDialog.titleView.setVisibility(8);
+                    this.popUpDialog.titleView.setVisibility(View.GONE);
                 }
             }
             // Keep this order: initItemListener sets the listener on the adapter that initItems
@@ -178,7 +178,7 @@ public class HomeTipsMgr implements ITipsMgr {
             this.additionTextView.setText("+1");
             this.additionTextView.setTextColor(Color.parseColor("#ff0000"));
             this.additionTextView.setTextSize(18.0f);
-            this.additionTextView.setVisibility(8);
+            this.additionTextView.setVisibility(View.GONE);
             this.additionAnimation = AnimationUtils.loadAnimation(this.context, R.anim.comment_playing_add25);
             this.additionAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -230,7 +230,7 @@ public class HomeTipsMgr implements ITipsMgr {
             layoutParams.setMargins(i, i2 + statusBarHeight, rotation, screenLongSide2 - DeviceUtils2.getStatusBarHeight(context));
         }
         this.additionTextView.setLayoutParams(layoutParams);
-        this.additionTextView.setVisibility(0);
+        this.additionTextView.setVisibility(View.VISIBLE);
         this.additionTextView.startAnimation(this.additionAnimation);
     }
 
@@ -243,7 +243,7 @@ public class HomeTipsMgr implements ITipsMgr {
         if (this.heartImageView == null) {
             this.heartImageView = new ImageView(this.context);
             this.heartImageView.setImageResource(R.drawable.icon_like);
-            this.heartImageView.setVisibility(8);
+            this.heartImageView.setVisibility(View.GONE);
             this.heartAnimation = AnimationUtils.loadAnimation(this.context, R.anim.comment_playing_add5);
             this.heartAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -288,7 +288,7 @@ public class HomeTipsMgr implements ITipsMgr {
             layoutParams.setMargins(scaleIntToPx2, i2 + statusBarHeight, rotation, screenLongSide2 - DeviceUtils2.getStatusBarHeight(context));
         }
         this.heartImageView.setLayoutParams(layoutParams);
-        this.heartImageView.setVisibility(0);
+        this.heartImageView.setVisibility(View.VISIBLE);
         this.heartImageView.startAnimation(this.heartAnimation);
     }
 

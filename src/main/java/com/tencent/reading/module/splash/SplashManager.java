@@ -168,7 +168,7 @@ public class SplashManager implements com.tencent.reading.splash.SplashManager {
         this.homeReached = true;
         if (this.splashView != null && this.splashView.getView() != null) {
             // 8 is View.GONE; -1 is opaque white.
-            this.splashView.getView().setVisibility(8);
+            this.splashView.getView().setVisibility(View.GONE);
             this.splashView.getView().setBackgroundColor(-1);
         }
         finish();

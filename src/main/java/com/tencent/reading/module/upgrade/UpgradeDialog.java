@@ -78,12 +78,12 @@ public class UpgradeDialog extends ReportDialog implements UpgradeContract.Upgra
         View close = this.dialogView.getClose();
         if (close != null) {
             if (forceUpdate) {
-                close.setVisibility(8);
+                close.setVisibility(View.GONE);
                 this.dialogView.setForceTitle(tips);
                 return;
             }
             this.dialogView.setForceTitle("");
-            close.setVisibility(0);
+            close.setVisibility(View.VISIBLE);
         }
     }
 

@@ -72,13 +72,13 @@ public class UpgradeDialogView extends ConstraintLayout {
         this.forceTitleView = (TextView) findViewById(R.id.force_title);
         // The layout must contain force_title and invoice_number, because both are used without a
         // null check. Both start hidden.
-        this.forceTitleView.setVisibility(8);
+        this.forceTitleView.setVisibility(View.GONE);
         this.subTitleView = (TextView) findViewById(R.id.sub_title);
         this.descView = (TextView) findViewById(R.id.desc);
         this.progressBar = (TextProgressBar) findViewById(R.id.btn);
         this.closeView = (ImageView) findViewById(R.id.close);
         this.invoiceNumberView = (TextView) findViewById(R.id.invoice_number);
-        this.invoiceNumberView.setVisibility(8);
+        this.invoiceNumberView.setVisibility(View.GONE);
         initProgressStyle();
         bindListeners();
     }
@@ -131,10 +131,10 @@ public class UpgradeDialogView extends ConstraintLayout {
             return;
         }
         if (TextUtils.isEmpty(tips)) {
-            this.forceTitleView.setVisibility(8);
+            this.forceTitleView.setVisibility(View.GONE);
             return;
         }
-        this.forceTitleView.setVisibility(0);
+        this.forceTitleView.setVisibility(View.VISIBLE);
         this.forceTitleView.setText(tips);
     }
 

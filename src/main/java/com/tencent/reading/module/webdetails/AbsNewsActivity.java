@@ -1713,13 +1713,13 @@ public abstract class AbsNewsActivity extends DetailContainer implements Compone
      */
     protected void hideTitleBar() {
         if (this.titleBar != null) {
-            this.titleBar.setVisibility(8);
+            this.titleBar.setVisibility(View.GONE);
         }
         if (this.webViewManager.detailView != null) {
             this.webViewManager.hideHeaders();
         }
         if (this.commentView != null) {
-            this.commentView.setVisibility(8);
+            this.commentView.setVisibility(View.GONE);
         }
         if (this.webViewManager != null && this.webViewManager.detailView != null) {
             this.webViewManager.detailView.bringToFront();
@@ -1792,13 +1792,13 @@ public abstract class AbsNewsActivity extends DetailContainer implements Compone
      */
     protected void showTitleBar() {
         if (this.titleBar != null) {
-            this.titleBar.setVisibility(0);
+            this.titleBar.setVisibility(View.VISIBLE);
         }
         if (this.webViewManager.detailView != null) {
             this.webViewManager.showHeaders();
         }
         if (this.commentView != null) {
-            this.commentView.setVisibility(0);
+            this.commentView.setVisibility(View.VISIBLE);
         }
         if (this.headerScrollView != null) {
             this.headerScrollView.bringToFront();

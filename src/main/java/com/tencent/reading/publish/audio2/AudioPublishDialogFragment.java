@@ -132,12 +132,12 @@ public class AudioPublishDialogFragment extends BaseDialogFragment implements Vi
         if (this.comment != null) {
             String userNickName = Comment.getUserNickName(this.comment);
             if (!StringUtils2.isEmpty((CharSequence) userNickName)) {
-                this.nicknameText.setVisibility(0);
+                this.nicknameText.setVisibility(View.VISIBLE);
                 this.nicknameText.setText(String.format(getString(R.string.audio_publish_reply_hint), userNickName));
                 return;
             }
         }
-        this.nicknameText.setVisibility(8);
+        this.nicknameText.setVisibility(View.GONE);
     }
 
     /**
@@ -173,22 +173,22 @@ public class AudioPublishDialogFragment extends BaseDialogFragment implements Vi
     private void resetUi() {
         this.state = 0;
         this.sendButton.setEnabled(false);
-        this.recordAnimView.setVisibility(8);
+        this.recordAnimView.setVisibility(View.GONE);
         this.recordButton.setImageResource(R.drawable.btn_audio_publish_ready);
-        this.clearButton.setVisibility(8);
+        this.clearButton.setVisibility(View.GONE);
         this.statusText.setText(R.string.audio_publish_status_text_idle);
-        this.durationText.setVisibility(8);
-        this.secondsText.setVisibility(8);
+        this.durationText.setVisibility(View.GONE);
+        this.secondsText.setVisibility(View.GONE);
     }
 
     private void showRecordingUi() {
         this.state = 1;
-        this.secondsText.setVisibility(0);
-        this.durationText.setVisibility(0);
+        this.secondsText.setVisibility(View.VISIBLE);
+        this.durationText.setVisibility(View.VISIBLE);
         this.secondsText.setText("");
         this.durationText.setText("");
         this.statusText.setText(R.string.audio_publish_status_text_recording);
-        this.recordAnimView.setVisibility(0);
+        this.recordAnimView.setVisibility(View.VISIBLE);
         Drawable glass = this.recordAnimView.getDrawable();
         if (glass instanceof AnimationDrawable) {
             ((AnimationDrawable) glass).start();
@@ -275,7 +275,7 @@ public class AudioPublishDialogFragment extends BaseDialogFragment implements Vi
      * finishRecording.
      */
     private void cancelRecordingDelayed() {
-        this.recordAnimView.setVisibility(8);
+        this.recordAnimView.setVisibility(View.GONE);
         this.pendingFinish = new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
@@ -574,18 +574,18 @@ public class AudioPublishDialogFragment extends BaseDialogFragment implements Vi
      */
     public boolean updatePlaybackProgress() {
         if (this.player != null && this.player.duration > 0 && this.player.getPosition() >= 0) {
-            this.durationText.setVisibility(0);
+            this.durationText.setVisibility(View.VISIBLE);
             this.durationText.setText(formatDuration((this.player.duration - this.player.getPosition()) / 1000));
             return true;
         }
-        this.durationText.setVisibility(8);
+        this.durationText.setVisibility(View.GONE);
         this.durationText.setText("");
         return false;
     }
 
     public void hideProgress() {
         this.durationText.removeCallbacks((Runnable) this.durationText.getTag());
-        this.durationText.setVisibility(8);
+        this.durationText.setVisibility(View.GONE);
     }
 
     /**
@@ -602,11 +602,11 @@ public class AudioPublishDialogFragment extends BaseDialogFragment implements Vi
      */
     public void showReadyUi() {
         this.state = 2;
-        this.secondsText.setVisibility(8);
-        this.durationText.setVisibility(8);
-        this.recordAnimView.setVisibility(8);
+        this.secondsText.setVisibility(View.GONE);
+        this.durationText.setVisibility(View.GONE);
+        this.recordAnimView.setVisibility(View.GONE);
         this.recordButton.setImageResource(R.drawable.btn_audio_publish_pause);
-        this.clearButton.setVisibility(0);
+        this.clearButton.setVisibility(View.VISIBLE);
         this.statusText.setText(R.string.audio_publish_status_text_ready);
         this.sendButton.setEnabled(true);
     }

@@ -57,9 +57,9 @@ public class RoseRewardListAdapter extends VoteListBase<RoseRewardListItem> {
             // mediaflag > 0 also decides, on click, whether the media center or the user center is
             // opened.
             if (item.mediaflag > 0) {
-                holder.qiehaoIcon.setVisibility(0);
+                holder.qiehaoIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.qiehaoIcon.setVisibility(8);
+                holder.qiehaoIcon.setVisibility(View.GONE);
             }
         }
     }

@@ -220,7 +220,7 @@ public class RoseVoteAdapter extends BaseExpandableListAdapter {
             }
         } else if (voteHolder.titleView != null) {
             // 8 is View.GONE.
-            voteHolder.titleView.setVisibility(8);
+            voteHolder.titleView.setVisibility(View.GONE);
         }
         return convertView;
     }

@@ -138,7 +138,7 @@ public class RoseVoteListAdapter extends BaseExpandableListAdapter {
             }
         } else if (holder.titleText != null) {
             // 8 is View.GONE.
-            holder.titleText.setVisibility(8);
+            holder.titleText.setVisibility(View.GONE);
         }
         return convertView;
     }

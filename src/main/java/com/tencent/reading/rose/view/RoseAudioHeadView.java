@@ -178,21 +178,21 @@ public class RoseAudioHeadView extends RelativeLayout implements MediaPlayer.OnC
         this.currentAudio = aAudio;
         this.audioNameText.setText(aAudio.getName());
         stopAudioPlayer();
-        this.playIcon.setVisibility(0);
-        this.loadingBar.setVisibility(8);
+        this.playIcon.setVisibility(View.VISIBLE);
+        this.loadingBar.setVisibility(View.GONE);
         if ("2".equals(this.currentAudio.getStatus())) {
             this.playIcon.setImageResource(2131231828);
-            this.statusText.setVisibility(8);
+            this.statusText.setVisibility(View.GONE);
             if (playWhenReady) {
                 setAudioUrl(this.currentAudio.getAudioUrl());
             } else {
-                this.controlLayout.setVisibility(0);
+                this.controlLayout.setVisibility(View.VISIBLE);
             }
         } else {
             this.playIcon.setImageResource(2131231824);
-            this.controlLayout.setVisibility(8);
+            this.controlLayout.setVisibility(View.GONE);
             setStatusString(this.currentAudio.getStatus());
-            this.statusText.setVisibility(0);
+            this.statusText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -211,8 +211,8 @@ public class RoseAudioHeadView extends RelativeLayout implements MediaPlayer.OnC
             this.playState = this.audioPlayer.state;
         }
         if ("start".equals(this.playState)) {
-            this.playIcon.setVisibility(8);
-            this.loadingBar.setVisibility(0);
+            this.playIcon.setVisibility(View.GONE);
+            this.loadingBar.setVisibility(View.VISIBLE);
             if (this.audioPlayerCallback != null && !onScroll) {
                 this.audioPlayerCallback.onAudioStart();
             }
@@ -220,8 +220,8 @@ public class RoseAudioHeadView extends RelativeLayout implements MediaPlayer.OnC
             if (!onScroll) {
                 this.playIcon.setImageResource(2131231851);
             }
-            this.playIcon.setVisibility(0);
-            this.loadingBar.setVisibility(8);
+            this.playIcon.setVisibility(View.VISIBLE);
+            this.loadingBar.setVisibility(View.GONE);
             if (!onScroll) {
                 startWaveAnimation();
                 if (this.audioPlayerCallback != null) {
@@ -232,8 +232,8 @@ public class RoseAudioHeadView extends RelativeLayout implements MediaPlayer.OnC
             if (!onScroll) {
                 this.playIcon.setImageResource(2131231828);
             }
-            this.playIcon.setVisibility(0);
-            this.loadingBar.setVisibility(8);
+            this.playIcon.setVisibility(View.VISIBLE);
+            this.loadingBar.setVisibility(View.GONE);
             if (!onScroll) {
                 if ("pause".equals(this.playState)) {
                 }
@@ -245,13 +245,13 @@ public class RoseAudioHeadView extends RelativeLayout implements MediaPlayer.OnC
         // A collapsed header hides every playback control whatever the state. Otherwise controls
         // show only for status "2" and not while loading ("start").
         if (this.headerState == 1) {
-            this.playIcon.setVisibility(8);
-            this.loadingBar.setVisibility(8);
-            this.controlLayout.setVisibility(8);
+            this.playIcon.setVisibility(View.GONE);
+            this.loadingBar.setVisibility(View.GONE);
+            this.controlLayout.setVisibility(View.GONE);
         } else if (this.currentAudio == null || !"2".equals(this.currentAudio.getStatus()) || "start".equals(this.playState)) {
-            this.controlLayout.setVisibility(8);
+            this.controlLayout.setVisibility(View.GONE);
         } else {
-            this.controlLayout.setVisibility(0);
+            this.controlLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -504,8 +504,8 @@ public class RoseAudioHeadView extends RelativeLayout implements MediaPlayer.OnC
             setViewAlpha(this.titleIcon, 0.0f);
             setViewAlpha(this.headerLayout, 0.0f);
             if (this.headerState != 1) {
-                this.headerLayout.setVisibility(8);
-                this.audioNameText.setVisibility(4);
+                this.headerLayout.setVisibility(View.GONE);
+                this.audioNameText.setVisibility(View.INVISIBLE);
                 this.headerState = 1;
                 updatePlayState(true);
             }
@@ -521,8 +521,8 @@ public class RoseAudioHeadView extends RelativeLayout implements MediaPlayer.OnC
             setViewAlpha(this.titleIcon, titleAlpha);
             setViewAlpha(this.headerLayout, titleAlpha);
             if (this.headerState != 2) {
-                this.headerLayout.setVisibility(0);
-                this.audioNameText.setVisibility(0);
+                this.headerLayout.setVisibility(View.VISIBLE);
+                this.audioNameText.setVisibility(View.VISIBLE);
                 this.headerState = 2;
                 updatePlayState(true);
             }

@@ -186,11 +186,11 @@ public class RoseAudioView extends LinearLayout implements RoseStateManager.Recy
     }
 
     /**
-     * 0 is VISIBLE. A hidden row is left unchanged. Otherwise the idle UI is restored with the
+     * A hidden row is left unchanged. Otherwise the idle UI is restored with the
      * full duration.
      */
     public void reset() {
-        if (this.rootLayout != null && this.rootLayout.getVisibility() == 0) {
+        if (this.rootLayout != null && this.rootLayout.getVisibility() == View.VISIBLE) {
             this.seekBar.setProgress(0);
             this.timeText.setText(StringUtils2.formatDuration(this.duration));
             this.loadingBar.setVisibility(GONE);

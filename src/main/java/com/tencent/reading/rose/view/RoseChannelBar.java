@@ -62,8 +62,8 @@ public class RoseChannelBar extends FrameLayout {
             // Child 0 is the indicator, so tab views start at index 1.
             for (int i = 1; i < RoseChannelBar.this.getChildCount(); i++) {
                 View child = RoseChannelBar.this.getChildAt(i);
-                // 8 is GONE. Hidden tabs never match.
-                if (child.getVisibility() != 8 && view.equals(child)) {
+                // Hidden tabs never match.
+                if (child.getVisibility() != View.GONE && view.equals(child)) {
                     RoseChannelBar.this.setCurrentItem(i - 1);
                     if (RoseChannelBar.this.itemClickListener != null) {
                         RoseChannelBar.this.itemClickListener.onChannelSelected(i - 1);
@@ -114,7 +114,7 @@ public class RoseChannelBar extends FrameLayout {
         int visibleCount = 0;
         for (int i = 1; i < childCount; i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 totalWidth += child.getMeasuredWidth();
                 visibleCount++;
             }
@@ -128,7 +128,7 @@ public class RoseChannelBar extends FrameLayout {
             int x = 0;
             for (int i = 1; i < childCount; i++) {
                 View child = getChildAt(i);
-                if (child.getVisibility() != 8) {
+                if (child.getVisibility() != View.GONE) {
                     x = gap + x;
                     child.layout(x, 0, child.getMeasuredWidth() + x, child.getMeasuredHeight());
                     x += child.getMeasuredWidth();
@@ -158,7 +158,7 @@ public class RoseChannelBar extends FrameLayout {
         this.scrollPosition = screen;
         for (int i = 1; i < getChildCount(); i++) {
             View childAt = getChildAt(i);
-            if (childAt.getVisibility() != 8) {
+            if (childAt.getVisibility() != View.GONE) {
                 boolean isCurrent = this.currentScreen == i + (-1);
                 TextView textView = (TextView) childAt.findViewById(R.id.tv_channel_title);
                 if (isCurrent) {
@@ -180,7 +180,7 @@ public class RoseChannelBar extends FrameLayout {
         setBackgroundColor(colorMode == 0 ? this.context.getResources().getColor(R.color.color_f9f9f9) : this.context.getResources().getColor(R.color.black));
         for (int i = 1; i < getChildCount(); i++) {
             View childAt = getChildAt(i);
-            if (childAt.getVisibility() != 8) {
+            if (childAt.getVisibility() != View.GONE) {
                 boolean isCurrent = this.currentScreen == i + (-1);
                 TextView textView = (TextView) childAt.findViewById(R.id.tv_channel_title);
                 if (isCurrent) {
@@ -265,8 +265,7 @@ public class RoseChannelBar extends FrameLayout {
     public boolean isBadgeVisible(int pos) {
         View childAt = getChildAt(pos + 1);
         if (childAt != null) {
-            // 0 is VISIBLE.
-            return childAt.findViewById(R.id.rose_tab_badge).getVisibility() == 0;
+            return childAt.findViewById(R.id.rose_tab_badge).getVisibility() == View.VISIBLE;
         }
         return false;
     }

@@ -63,7 +63,7 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
     private void showEmptyState(int stateType, int iconId, int tipsId, View.OnClickListener listener, int emptyTextColor) {
         this.pullRefreshLayout.setListStatus(stateType);
         // The list's own load-more footer is hidden, so it does not show beneath the empty state.
-        this.listView.getFootView().setVisibility(8);
+        this.listView.getFootView().setVisibility(View.GONE);
         View mEmptyView = this.pullRefreshLayout.getEmptyLayout();
         if (mEmptyView instanceof CommonEmptyAndErrorView) {
             ImageView imageView = (ImageView) mEmptyView.findViewById(R.id.icon);
@@ -86,7 +86,7 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
         if ("rose_ch_comments".equals(this.liveChannel.getChlid())) {
             this.headerLayout = LayoutInflater.from(this.activity).inflate(2131559381, (ViewGroup) null);
             if (this.headerLayout != null) {
-                this.headerLayout.setVisibility(0);
+                this.headerLayout.setVisibility(View.VISIBLE);
                 this.countLayout = (RelativeLayout) this.headerLayout.findViewById(2131364135);
                 this.countText = (TextView) this.headerLayout.findViewById(2131364134);
                 this.hotTab = (TextView) this.headerLayout.findViewById(2131364160);
@@ -313,7 +313,7 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
                     break;
                 case 1:
                     this.pullRefreshLayout.setListStatus(0);
-                    this.listView.getFootView().setVisibility(8);
+                    this.listView.getFootView().setVisibility(View.GONE);
                     if (this.footerView != null) {
                         this.listView.removeFooterView(this.footerView);
                     }
@@ -348,7 +348,7 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
     }
 
     public void updateFooter(boolean noMoreData, int hotCmtSize) {
-        this.listView.getFootView().setVisibility(0);
+        this.listView.getFootView().setVisibility(View.VISIBLE);
         // Both footers are detached first, so calling this again on every load never stacks
         // footers. Exactly one of them is re-added below, and only on the hot tab.
         if (this.footerView != null) {
@@ -382,7 +382,7 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
             }
             // The list's built-in load-more footer is hidden after being configured, so only the
             // hot-comments footer shows on the hot tab.
-            this.listView.getFootView().setVisibility(8);
+            this.listView.getFootView().setVisibility(View.GONE);
             this.listView.addFooterView(this.footerView);
         } else {
             this.listView.setFootViewAddMore(true, false, false);
@@ -432,7 +432,7 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
     public void onDataLoaded(boolean hasItems) {
         // The header strip is visible only while items are loaded.
         if (this.headerView != null) {
-            this.headerView.setVisibility(hasItems ? 0 : 8);
+            this.headerView.setVisibility(hasItems ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -459,7 +459,7 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
             this.pullRefreshLayout.setListStatus(0);
         } else if (1 == this.tabIndex) {
             this.pullRefreshLayout.setListStatus(0);
-            this.listView.getFootView().setVisibility(8);
+            this.listView.getFootView().setVisibility(View.GONE);
             this.listView.addFooterView(this.emptyFooterView);
         } else if (1 == this.themeMode) {
             showEmptyState(1, 2131231030, 2131756052, this.writeClickListener, 0);
@@ -475,14 +475,14 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
             // On resume, the header is hidden only on the newest tab. On the hot tab it keeps its
             // current visibility.
             if (b2 == 0) {
-                this.headerView.setVisibility(8);
+                this.headerView.setVisibility(View.GONE);
             }
         }
     }
 
     public void updateCountText(int commentCount) {
         if (this.countLayout != null && this.countText != null) {
-            this.countLayout.setVisibility(0);
+            this.countLayout.setVisibility(View.VISIBLE);
             if (this.tabIndex == 0) {
                 // The threshold here is inclusive: 100 and above shows the formatted count, unlike
                 // the strictly-greater check in updateFooter.
@@ -521,10 +521,10 @@ public class RoseCommentContentView extends RoseContentView<CommentContentPresen
         if (this.headerLayout != null) {
             // Visibility is changed only when it disagrees with data emptiness, so repeated calls
             // with unchanged data do nothing.
-            if (((CommentListAdapter) this.dataAdapter).isDataEmpty() && this.headerLayout.getVisibility() == 0) {
-                this.headerLayout.setVisibility(8);
-            } else if (!((CommentListAdapter) this.dataAdapter).isDataEmpty() && this.headerLayout.getVisibility() == 8) {
-                this.headerLayout.setVisibility(0);
+            if (((CommentListAdapter) this.dataAdapter).isDataEmpty() && this.headerLayout.getVisibility() == View.VISIBLE) {
+                this.headerLayout.setVisibility(View.GONE);
+            } else if (!((CommentListAdapter) this.dataAdapter).isDataEmpty() && this.headerLayout.getVisibility() == View.GONE) {
+                this.headerLayout.setVisibility(View.VISIBLE);
             }
         }
     }

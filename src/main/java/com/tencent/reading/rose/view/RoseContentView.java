@@ -357,7 +357,7 @@ public class RoseContentView<T extends ContentPresenter> extends RoseBaseContent
         if (rose_tab_close_type == 3) {
             // 8 is View.GONE. A ViewStub can be inflated only once, so this branch should run once
             // per stub.
-            this.pullRefreshLayout.setVisibility(8);
+            this.pullRefreshLayout.setVisibility(View.GONE);
             this.emptyView = (TextView) this.viewStub.inflate().findViewById(2131362644);
         }
     }

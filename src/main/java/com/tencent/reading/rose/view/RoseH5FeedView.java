@@ -55,9 +55,9 @@ public class RoseH5FeedView extends RelativeLayout implements RoseStateManager.R
         this.titleView.setText(roseH5Feed.getTitle());
         // An empty description hides the view. The else branch shows it and sets the text.
         if (TextUtils.isEmpty(roseH5Feed.getDesc())) {
-            this.descView.setVisibility(8);
+            this.descView.setVisibility(View.GONE);
         } else {
-            this.descView.setVisibility(0);
+            this.descView.setVisibility(View.VISIBLE);
             this.descView.setText(roseH5Feed.getDesc());
         }
         // Shows the fallback bitmap, decoded on each call, until the icon loads.

@@ -127,11 +127,11 @@ public class RoseInnerCommentView extends FrameLayout implements RoseStateManage
                 this.childWrapper.addChildInLayout(roseVideoView, layoutParams);
             }
             roseVideoView.setData(pinsVideo, this.item, this.channelId);
-            this.childWrapper.setVisibility(0);
+            this.childWrapper.setVisibility(View.VISIBLE);
             return;
         }
         if (this.childWrapper != null) {
-            this.childWrapper.setVisibility(8);
+            this.childWrapper.setVisibility(View.GONE);
         }
     }
 
@@ -168,7 +168,7 @@ public class RoseInnerCommentView extends FrameLayout implements RoseStateManage
                 this.childWrapper.addChildInLayout(roseImageView, layoutParams);
             }
             roseImageView.setData(imageInfo);
-            this.childWrapper.setVisibility(0);
+            this.childWrapper.setVisibility(View.VISIBLE);
             // Set on every bind so the click reports the comment currently shown, not the one from
             // an earlier bind.
             roseImageView.setOnClickListener(new View.OnClickListener() {
@@ -182,7 +182,7 @@ public class RoseInnerCommentView extends FrameLayout implements RoseStateManage
                 }
             });
         } else {
-            this.childWrapper.setVisibility(8);
+            this.childWrapper.setVisibility(View.GONE);
         }
     }
 
@@ -240,7 +240,7 @@ public class RoseInnerCommentView extends FrameLayout implements RoseStateManage
     private void setAudioView(RoseComment comment, RoseListCellView cellView, boolean selected, String audioTag) {
         if (comment.getRadio() != null && comment.getRadio().size() > 0) {
             boolean attach;
-            this.childWrapper.setVisibility(0);
+            this.childWrapper.setVisibility(View.VISIBLE);
             // Scrap key 3 must match the key used for RoseAudioView on detach.
             RoseAudioView audioView = (RoseAudioView) this.viewCache.getScrapView(3);
             if (audioView == null) {
@@ -279,7 +279,7 @@ public class RoseInnerCommentView extends FrameLayout implements RoseStateManage
             audioView.setData(comment, cellView, audioTag, 1, this.commentDataSource, this.actionListener);
             return;
         }
-        this.childWrapper.setVisibility(8);
+        this.childWrapper.setVisibility(View.GONE);
     }
 
     /**
@@ -315,7 +315,7 @@ public class RoseInnerCommentView extends FrameLayout implements RoseStateManage
             }
         }
         if (this.bottomLayout != null) {
-            this.bottomLayout.setVisibility(0);
+            this.bottomLayout.setVisibility(View.VISIBLE);
             LinearLayout layout = this.bottomLayout;
             Drawable background = selected ? this.linkBackgroundSelected : this.linkBackground;
             layout.setBackgroundDrawable(background);
@@ -375,11 +375,11 @@ public class RoseInnerCommentView extends FrameLayout implements RoseStateManage
                     EventCollector.getInstance().onViewClicked(view);
                 }
             });
-            this.bottomLayout.setVisibility(0);
+            this.bottomLayout.setVisibility(View.VISIBLE);
             return;
         }
         if (this.bottomLayout == null) return;
-        this.bottomLayout.setVisibility(8);
+        this.bottomLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -414,13 +414,13 @@ public class RoseInnerCommentView extends FrameLayout implements RoseStateManage
         this.actionListener = roseCellActionListener;
         this.userNameLayout.setLayout(comment.getUserNameLayout());
         if (comment.isShowUserMediaIcon()) {
-            this.userMediaIcon.setVisibility(0);
+            this.userMediaIcon.setVisibility(View.VISIBLE);
         } else {
-            this.userMediaIcon.setVisibility(8);
+            this.userMediaIcon.setVisibility(View.GONE);
         }
         this.commentContent.setText(comment, this.actionListener);
-        this.childWrapper.setVisibility(8);
-        this.bottomLayout.setVisibility(8);
+        this.childWrapper.setVisibility(View.GONE);
+        this.bottomLayout.setVisibility(View.GONE);
         String subType = comments.subType;
         if ("9".equals(subType)) {
             this.setAudioView(comment, cellView, selected, audioTag);

@@ -106,7 +106,7 @@ public class RoseSlideCellView extends FrameLayout {
             // keeping the previous image.
             if (arrayList == null || arrayList.size() == 0 || arrayList.get(0) == null) {
                 this.viewHolder.image.setBitmapWithResetUrl(null);
-                this.viewHolder.image.setVisibility(8);
+                this.viewHolder.image.setVisibility(View.GONE);
                 return;
             }
             RoseDataAttachmentImageInfo roseDataAttachmentImageInfo = arrayList.get(0);
@@ -119,7 +119,7 @@ public class RoseSlideCellView extends FrameLayout {
                 }
                 if (bitmap == null) {
                     this.viewHolder.image.setBitmapWithResetUrl(null);
-                    this.viewHolder.image.setVisibility(8);
+                    this.viewHolder.image.setVisibility(View.GONE);
                     return;
                 }
                 // Keeps the bitmap's aspect ratio at the column width, e.g. 800x600 at width 972
@@ -143,7 +143,7 @@ public class RoseSlideCellView extends FrameLayout {
                 this.viewHolder.image.setLayoutParams(layoutParams2);
                 this.viewHolder.image.setUrl(ImageRequest.of(roseDataAttachmentImageInfo.getUrl(), null, null, R.drawable.shape_placeholder_r5).build());
             }
-            this.viewHolder.image.setVisibility(0);
+            this.viewHolder.image.setVisibility(View.VISIBLE);
         }
     }
 
@@ -157,21 +157,21 @@ public class RoseSlideCellView extends FrameLayout {
             // Resetting both icon flags together with the views keeps them in step for
             // bindVipIcon's change-only updates.
             if (viewHolder.mbIcon != null) {
-                viewHolder.mbIcon.setVisibility(8);
+                viewHolder.mbIcon.setVisibility(View.GONE);
                 viewHolder.mbIconVisible = false;
             }
             if (viewHolder.vipIcon != null) {
-                viewHolder.vipIcon.setVisibility(8);
+                viewHolder.vipIcon.setVisibility(View.GONE);
                 viewHolder.vipIconVisible = false;
             }
             if (viewHolder.groupVipIcon != null) {
-                viewHolder.groupVipIcon.setVisibility(8);
+                viewHolder.groupVipIcon.setVisibility(View.GONE);
             }
             if (viewHolder.infoText != null) {
-                viewHolder.infoText.setVisibility(8);
+                viewHolder.infoText.setVisibility(View.GONE);
             }
             if (viewHolder.extraText != null) {
-                viewHolder.extraText.setVisibility(8);
+                viewHolder.extraText.setVisibility(View.GONE);
             }
             if (viewHolder.nickName != null) {
                 viewHolder.nickName.setText(CommentDataHelper.getRoseNickName(roseComment, this.roseData.getType()));
@@ -184,9 +184,9 @@ public class RoseSlideCellView extends FrameLayout {
                 }
                 String userDesc = CommentDataHelper.getUserDesc(descComment);
                 if (userDesc == null || userDesc.length() <= 0) {
-                    viewHolder.contentText.setVisibility(8);
+                    viewHolder.contentText.setVisibility(View.GONE);
                 } else {
-                    viewHolder.contentText.setVisibility(0);
+                    viewHolder.contentText.setVisibility(View.VISIBLE);
                     TextView textView = viewHolder.contentText;
                     int limit;
                     // Type "16" cells get a shorter limit, smaller still on screens whose short
@@ -223,17 +223,17 @@ public class RoseSlideCellView extends FrameLayout {
                         layoutParams.width = contentWidth;
                     }
                     viewHolder.replyText.setLayoutParams(layoutParams);
-                    viewHolder.replyText.setVisibility(0);
+                    viewHolder.replyText.setVisibility(View.VISIBLE);
                     viewHolder.replyText.setText(replyContent);
                 } else {
-                    viewHolder.replyText.setVisibility(8);
+                    viewHolder.replyText.setVisibility(View.GONE);
                 }
             }
             if (viewHolder.titleUnderline != null) {
                 // The underline appears only under a reply, with its triangle point centred on the
                 // indicator width.
                 if (hasReply) {
-                    viewHolder.titleUnderline.setVisibility(0);
+                    viewHolder.titleUnderline.setVisibility(View.VISIBLE);
                     int dimensionPixelSize2 = getResources().getDimensionPixelSize(R.dimen.comment_triangle_img_width);
                     int dimensionPixelSize3 = getResources().getDimensionPixelSize(R.dimen.comment_triangle_img_height);
                     int iconPointX = this.indicatorWidth / 2;
@@ -246,7 +246,7 @@ public class RoseSlideCellView extends FrameLayout {
                     // Returns early so the hide below runs only when there is no reply.
                     return;
                 }
-                viewHolder.titleUnderline.setVisibility(8);
+                viewHolder.titleUnderline.setVisibility(View.GONE);
             }
         }
     }
@@ -278,11 +278,11 @@ public class RoseSlideCellView extends FrameLayout {
         if (viewHolder.replyCountText != null) {
             int replyNum = StringUtils2.parseIntOrDefault(roseComment.getReply_num(), 0);
             if (replyNum > 0) {
-                viewHolder.replyCountView.setVisibility(0);
+                viewHolder.replyCountView.setVisibility(View.VISIBLE);
                 viewHolder.replyCountText.setText(StringUtils2.formatNumber(replyNum));
                 hiddenCount = 0;
             } else {
-                viewHolder.replyCountView.setVisibility(8);
+                viewHolder.replyCountView.setVisibility(View.GONE);
                 hiddenCount = 1;
             }
         } else {
@@ -293,10 +293,10 @@ public class RoseSlideCellView extends FrameLayout {
         if (viewHolder.agreeCountText != null) {
             int agreeCount = StringUtils2.parseIntOrDefault(roseComment.getAgreeCount(), 0);
             if (agreeCount > 0) {
-                viewHolder.agreeContainer.setVisibility(0);
+                viewHolder.agreeContainer.setVisibility(View.VISIBLE);
                 viewHolder.agreeCountText.setText(StringUtils2.formatNumber(agreeCount));
             } else {
-                viewHolder.agreeContainer.setVisibility(8);
+                viewHolder.agreeContainer.setVisibility(View.GONE);
                 hiddenCount++;
             }
         }
@@ -308,7 +308,7 @@ public class RoseSlideCellView extends FrameLayout {
         if (viewHolder.actionBar != null) {
             // The action bar is hidden when none of its three items is shown
             showActionBar = hiddenCount < 3;
-            viewHolder.actionBar.setVisibility(showActionBar ? 0 : 8);
+            viewHolder.actionBar.setVisibility(showActionBar ? View.VISIBLE : View.GONE);
         }
         return showActionBar;
     }
@@ -388,17 +388,17 @@ public class RoseSlideCellView extends FrameLayout {
             // always mirror the view.
             if (viewHolder.vipIcon != null && showVipIcon != viewHolder.vipIconVisible) {
                 if (showVipIcon) {
-                    viewHolder.vipIcon.setVisibility(0);
+                    viewHolder.vipIcon.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.vipIcon.setVisibility(8);
+                    viewHolder.vipIcon.setVisibility(View.GONE);
                 }
                 viewHolder.vipIconVisible = showVipIcon;
             }
             if (showMbIcon != viewHolder.mbIconVisible) {
                 if (showMbIcon) {
-                    viewHolder.mbIcon.setVisibility(0);
+                    viewHolder.mbIcon.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.mbIcon.setVisibility(8);
+                    viewHolder.mbIcon.setVisibility(View.GONE);
                 }
                 viewHolder.mbIconVisible = showMbIcon;
             }

@@ -130,7 +130,7 @@ public class RoseVoteView extends FrameLayout implements RoseStateManager.Recycl
             // The click listener is attached on every call, so it uses the JSON and attachment
             // of the most recent bind.
             if (this.multiVoteLayout != null && !this.multiVoteShown) {
-                this.multiVoteLayout.setVisibility(0);
+                this.multiVoteLayout.setVisibility(View.VISIBLE);
                 this.multiVoteShown = true;
             }
             if (this.multiVoteLayout != null) {
@@ -152,7 +152,7 @@ public class RoseVoteView extends FrameLayout implements RoseStateManager.Recycl
                 });
             }
             if (this.voteLayout != null && this.singleVoteShown) {
-                this.voteLayout.setVisibility(8);
+                this.voteLayout.setVisibility(View.GONE);
                 this.singleVoteShown = false;
             }
             if (this.multiVoteShown && this.multiTitleView != null) {
@@ -172,12 +172,12 @@ public class RoseVoteView extends FrameLayout implements RoseStateManager.Recycl
             }
         } else {
             if (this.voteLayout != null && !this.singleVoteShown) {
-                this.voteLayout.setVisibility(0);
+                this.voteLayout.setVisibility(View.VISIBLE);
                 this.singleVoteShown = true;
             }
 
             if (this.multiVoteLayout != null && this.multiVoteShown) {
-                this.multiVoteLayout.setVisibility(8);
+                this.multiVoteLayout.setVisibility(View.GONE);
                 this.multiVoteShown = false;
             }
 
@@ -212,15 +212,15 @@ public class RoseVoteView extends FrameLayout implements RoseStateManager.Recycl
                 if (this.voteList != null) {
                     this.voteList.bindData(jSONObject, attachment.getReply_id(), this.style);
                 }
-                this.collapsedLayout.setVisibility(8);
+                this.collapsedLayout.setVisibility(View.GONE);
                 if (this.voteList != null) {
-                    this.voteList.setVisibility(0);
+                    this.voteList.setVisibility(View.VISIBLE);
                 }
                 this.voteLayout.setOnClickListener(null);
             } else {
-                this.collapsedLayout.setVisibility(0);
+                this.collapsedLayout.setVisibility(View.VISIBLE);
                 if (this.voteList != null) {
-                    this.voteList.setVisibility(8);
+                    this.voteList.setVisibility(View.GONE);
                 }
                 // The attachment is stored as a tag, and the shared listener reads it back from
                 // the tapped view. This way the toggle acts on the attachment from the most recent
@@ -298,9 +298,9 @@ public class RoseVoteView extends FrameLayout implements RoseStateManager.Recycl
         }
         // The leading space is kept in front of the formatted count.
         textView2.setText(" " + String.format(getResources().getString(R.string.n_count_result), i));
-        textView2.setVisibility(0);
+        textView2.setVisibility(View.VISIBLE);
         TextView textView3 = (TextView) relativeLayout.findViewById(R.id.switch_tv);
-        textView3.setVisibility(0);
+        textView3.setVisibility(View.VISIBLE);
         textView3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -39,10 +39,10 @@ public class CommentContentItem extends BaseCommentItem {
                 // Empty reply text hides the view and skips setComments, so the hidden view keeps
                 // its earlier content.
                 if (comment.getReplyContent().length() < 1) {
-                    this.contentView.setVisibility(8);
+                    this.contentView.setVisibility(View.GONE);
                     return;
                 }
-                this.contentView.setVisibility(0);
+                this.contentView.setVisibility(View.VISIBLE);
                 this.contentView.setComments(comment, comments, false, commentWrapper.isAuthorMode(), position);
             }
         }

@@ -96,9 +96,9 @@ public class CommentFooterItem extends BaseCommentItem {
         // The button appears only in reply-list mode, and only when getLast1Comment asks for it.
         Comment comment = commentWrapper.getLast1Comment();
         if (!commentWrapper.isReplyListMode() || comment == null) {
-            this.replyNumBtn.setVisibility(8);
+            this.replyNumBtn.setVisibility(View.GONE);
         } else if (comment.isNeedShowReplyNumBtn()) {
-            this.replyNumBtn.setVisibility(0);
+            this.replyNumBtn.setVisibility(View.VISIBLE);
             this.replyNumBtn.setLayout(comment.getReplyNumLayout());
             View.OnTouchListener listener = commentWrapper.getTouchListener();
             if (listener != null) {
@@ -107,17 +107,17 @@ public class CommentFooterItem extends BaseCommentItem {
                 this.replyNumBtn.setOnTouchListener(listener);
             }
         } else {
-            this.replyNumBtn.setVisibility(8);
+            this.replyNumBtn.setVisibility(View.GONE);
         }
     }
 
     // The reply icon is hidden whenever the delete icon is shown.
     private void updateReplyIcon(CommentWrapperImpl commentWrapper) {
-        if (commentWrapper.isHideReplyIcon() || this.deleteIcon.getVisibility() == 0) {
-            this.replyIcon.setVisibility(8);
+        if (commentWrapper.isHideReplyIcon() || this.deleteIcon.getVisibility() == View.VISIBLE) {
+            this.replyIcon.setVisibility(View.GONE);
             return;
         }
-        this.replyIcon.setVisibility(0);
+        this.replyIcon.setVisibility(View.VISIBLE);
         this.replyIcon.setTag(Integer.valueOf(this.position));
         this.replyIcon.setOnTouchListener(commentWrapper.getTouchListener());
     }
@@ -126,10 +126,10 @@ public class CommentFooterItem extends BaseCommentItem {
         Comment comment = getSelectedComment(commentWrapper);
         // Shown only for the user's own comment, and only when the wrapper does not hide deletion.
         if (comment == null || !comment.isMine || commentWrapper.isHideDelete()) {
-            this.deleteIcon.setVisibility(8);
+            this.deleteIcon.setVisibility(View.GONE);
             return;
         }
-        this.deleteIcon.setVisibility(0);
+        this.deleteIcon.setVisibility(View.VISIBLE);
         this.deleteIcon.setTag(Integer.valueOf(this.position));
         this.deleteIcon.setOnTouchListener(commentWrapper.getTouchListener());
     }
@@ -140,13 +140,13 @@ public class CommentFooterItem extends BaseCommentItem {
             // Location text is preferred and shows the pin icon. The fallback is the
             // address/time/distance text without the pin. With neither, the row is hidden.
             if (comment == null) {
-                this.locationInfoLayout.setVisibility(8);
+                this.locationInfoLayout.setVisibility(View.GONE);
             } else if (comment != null && comment.getLocationTextLayout() != null) {
                 this.locationText.setLayout(comment.getLocationTextLayout());
                 this.locationText.setTag(Integer.valueOf(position));
-                this.locationInfoLayout.setVisibility(0);
+                this.locationInfoLayout.setVisibility(View.VISIBLE);
                 if (this.locationIcon != null) {
-                    this.locationIcon.setVisibility(0);
+                    this.locationIcon.setVisibility(View.VISIBLE);
                 }
                 if (commentWrapper != null) {
                     this.locationText.setOnTouchListener(commentWrapper.getTouchListener());
@@ -154,15 +154,15 @@ public class CommentFooterItem extends BaseCommentItem {
             } else if (comment.getAddressTimeDistanceLayout() != null) {
                 this.locationText.setLayout(comment.getAddressTimeDistanceLayout());
                 this.locationText.setTag(Integer.valueOf(position));
-                this.locationInfoLayout.setVisibility(0);
+                this.locationInfoLayout.setVisibility(View.VISIBLE);
                 if (this.locationIcon != null) {
-                    this.locationIcon.setVisibility(8);
+                    this.locationIcon.setVisibility(View.GONE);
                 }
                 if (commentWrapper != null) {
                     this.locationText.setOnTouchListener(commentWrapper.getTouchListener());
                 }
             } else {
-                this.locationInfoLayout.setVisibility(8);
+                this.locationInfoLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -172,8 +172,8 @@ public class CommentFooterItem extends BaseCommentItem {
             this.upNum.setTag(Integer.valueOf(this.position));
             this.upIcon.setTag(Integer.valueOf(this.position));
             if (selectedComment.isShowUpCountAndIcon()) {
-                this.upNum.setVisibility(0);
-                this.upIcon.setVisibility(0);
+                this.upNum.setVisibility(View.VISIBLE);
+                this.upIcon.setVisibility(View.VISIBLE);
                 if (selectedComment.isHadUp()) {
                     // A liked comment jumps to the final frame unless an animation is running, so
                     // rebinding during a like does not cut the animation short.
@@ -195,8 +195,8 @@ public class CommentFooterItem extends BaseCommentItem {
                 return;
             }
             // GONE here, unlike the header, so the hidden views take no space.
-            this.upNum.setVisibility(8);
-            this.upIcon.setVisibility(8);
+            this.upNum.setVisibility(View.GONE);
+            this.upIcon.setVisibility(View.GONE);
         }
     }
 

@@ -110,7 +110,7 @@ public abstract class AbsFloatFragment extends BaseBizFragment implements AbsNew
      */
     protected void closeFloat(boolean z) {
         if (this.mContentView != null) {
-            this.mContentView.setVisibility(8);
+            this.mContentView.setVisibility(View.GONE);
         }
         if (getActivity() == null) {
             return;
@@ -133,7 +133,7 @@ public abstract class AbsFloatFragment extends BaseBizFragment implements AbsNew
      */
     protected void dismissChildren() {
         if (this.mContentView != null) {
-            this.mContentView.setVisibility(8);
+            this.mContentView.setVisibility(View.GONE);
         }
         if (getActivity() == null) {
             return;
@@ -338,7 +338,7 @@ public abstract class AbsFloatFragment extends BaseBizFragment implements AbsNew
 
     protected void showMaskView() {
         if (getMaskView() != null) {
-            getMaskView().setVisibility(0);
+            getMaskView().setVisibility(View.VISIBLE);
         }
     }
 
@@ -353,7 +353,7 @@ public abstract class AbsFloatFragment extends BaseBizFragment implements AbsNew
 
     private void hideMaskView() {
         if (getMaskView() != null) {
-            getMaskView().setVisibility(8);
+            getMaskView().setVisibility(View.GONE);
         }
     }
 
@@ -399,7 +399,7 @@ public abstract class AbsFloatFragment extends BaseBizFragment implements AbsNew
         }
         ViewGroup viewGroup2 = (ViewGroup) fragment.getView().findViewById(R.id.title_bar_guide_layout);
         if (viewGroup2 != null) {
-            viewGroup2.setVisibility(8);
+            viewGroup2.setVisibility(View.GONE);
         }
         // A found common_title_bar_vb is left as is. It gets no click listener, the fragment
         // background stays unchanged, and contentFragment is not updated.

@@ -79,10 +79,10 @@ public class WebWupFragment extends AbsWebViewFragment {
             @Override
             public void onPageFinished(WebView webView, String str) {
                 super.onPageFinished(webView, str);
-                // The page stays hidden (8 is GONE) behind the loading view until the first page
+                // The page stays hidden behind the loading view until the first page
                 // finishes.
-                WebWupFragment.this.mWebLayout.setVisibility(0);
-                WebWupFragment.this.mWebLoadingView.setVisibility(8);
+                WebWupFragment.this.mWebLayout.setVisibility(View.VISIBLE);
+                WebWupFragment.this.mWebLoadingView.setVisibility(View.GONE);
             }
 
             @Override
@@ -150,7 +150,7 @@ public class WebWupFragment extends AbsWebViewFragment {
         }
         ImmersiveHelper.adaptTitleBar(this.mTitleBar, this, 0);
         // The title bar back icon is hidden; Back is handled in onKeyUp.
-        this.mTitleBar.getBackIcon().setVisibility(8);
+        this.mTitleBar.getBackIcon().setVisibility(View.GONE);
         AndroidXFragmentCollector.onAndroidXFragmentViewCreated(this, onCreateView);
         return onCreateView;
     }

@@ -310,14 +310,14 @@ public class RadVideoCollapseActivityOld extends RadVideoActivity implements Nes
             this.titleBar3.setTranslationY(-((int) (height * (1.0f - animPercent))));
             this.titleBar3.setAlpha(animPercent);
             this.titleBarBackground.setAlpha(animPercent);
-            this.titleBarBackground.setVisibility(0);
+            this.titleBarBackground.setVisibility(View.VISIBLE);
             setStatusBarLightMode(animPercent > 0.5f);
             return;
         }
         // At scroll 0 or less, the bar is pushed well off screen and its background is removed.
         setStatusBarLightMode(false);
         this.titleBar3.setTranslationY(DeviceUtils2.dipToPx(-500));
-        this.titleBarBackground.setVisibility(8);
+        this.titleBarBackground.setVisibility(View.GONE);
     }
 
     private String appendAdParams(String url) {

@@ -134,26 +134,26 @@ public class CascadeCardAdapter extends HeaderFooterAdapter implements Releasabl
     }
 
     /**
-     * The placeholder and the card view are mutually exclusive: visibility 0 is VISIBLE and 8 is
-     * GONE. Either view may be missing from the layout, so each is null-checked.
+     * The placeholder and the card view are mutually exclusive. Either view may be missing from
+     * the layout, so each is null-checked.
      */
     public void bindMediaCard(CascadeMediaCardViewHolder cascadeMediaCardViewHolder) {
         this.mediaCardView = cascadeMediaCardViewHolder.mediaCardView;
         if (this.showPlaceholder) {
             if (cascadeMediaCardViewHolder.placeholderView != null) {
-                cascadeMediaCardViewHolder.placeholderView.setVisibility(0);
+                cascadeMediaCardViewHolder.placeholderView.setVisibility(View.VISIBLE);
             }
             if (cascadeMediaCardViewHolder.mediaCardView != null) {
-                cascadeMediaCardViewHolder.mediaCardView.setVisibility(8);
+                cascadeMediaCardViewHolder.mediaCardView.setVisibility(View.GONE);
                 return;
             }
             return;
         }
         if (cascadeMediaCardViewHolder.placeholderView != null) {
-            cascadeMediaCardViewHolder.placeholderView.setVisibility(8);
+            cascadeMediaCardViewHolder.placeholderView.setVisibility(View.GONE);
         }
         if (cascadeMediaCardViewHolder.mediaCardView != null) {
-            cascadeMediaCardViewHolder.mediaCardView.setVisibility(0);
+            cascadeMediaCardViewHolder.mediaCardView.setVisibility(View.VISIBLE);
         }
         // If the detail now has no card, mediaItem keeps the last card that was seen.
         if (this.newsDetail != null && this.newsDetail.getCard() != null) {

@@ -262,7 +262,7 @@ public class CascadeScrollListView extends PullRefreshRecyclerView implements Re
             View view;
             if (state == 0) {
                 view = getFootView();
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             } else if (state == STATE_FOOTER) {
                 ensureFooterView();
                 view = this.footerView;

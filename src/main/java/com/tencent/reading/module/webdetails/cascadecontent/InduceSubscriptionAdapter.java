@@ -261,7 +261,7 @@ public class InduceSubscriptionAdapter extends HeaderFooterAdapter<InduceSubscri
                 i++;
             }
             while (i < this.childContainer.getChildCount()) {
-                this.childContainer.getChildAt(i).setVisibility(8);
+                this.childContainer.getChildAt(i).setVisibility(View.GONE);
                 i++;
             }
             this.summaryView.setText(adapter.propInfo.summary);

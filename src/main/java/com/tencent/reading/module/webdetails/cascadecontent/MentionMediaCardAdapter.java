@@ -118,10 +118,10 @@ public class MentionMediaCardAdapter extends HeaderFooterAdapter<MentionMediaCar
         // removed. Otherwise the body is shown with a b16 top margin.
         if (this.detail != null && (this.detail.showZhuantiList() || this.detail.guess != null)) {
             marginLayoutParams.topMargin = 0;
-            mentionMediaViewHolder.container.setVisibility(8);
+            mentionMediaViewHolder.container.setVisibility(View.GONE);
         } else {
             marginLayoutParams.topMargin = this.context.getResources().getDimensionPixelSize(R.dimen.b16);
-            mentionMediaViewHolder.container.setVisibility(0);
+            mentionMediaViewHolder.container.setVisibility(View.VISIBLE);
         }
         mentionMediaViewHolder.itemView.setLayoutParams(marginLayoutParams);
         mentionMediaViewHolder.downloadView.bind(this.mediaModel, this);
@@ -134,7 +134,7 @@ public class MentionMediaCardAdapter extends HeaderFooterAdapter<MentionMediaCar
                 if (!DeviceUtils2.isRapidClick()) {
                     // Visible action text means the card opens a web page. Otherwise a package
                     // name is needed for the download or open-app path.
-                    if (mentionMediaViewHolder.actionText.getVisibility() == 0) {
+                    if (mentionMediaViewHolder.actionText.getVisibility() == View.VISIBLE) {
                         MentionMediaCardAdapter.this.openWebDetail();
                     } else if (MentionMediaCardAdapter.this.mediaModel != null && !StringUtils2.isEmpty((CharSequence) MentionMediaCardAdapter.this.mediaModel.getPackageName())) {
                         mentionMediaViewHolder.downloadView.handleClick();
@@ -243,38 +243,38 @@ public class MentionMediaCardAdapter extends HeaderFooterAdapter<MentionMediaCar
             if (!"webview_novel".equals(mentionMediaInfoModel.mentionMediaType) && !"webview_radio".equals(mentionMediaInfoModel.mentionMediaType)) {
                 if (!DeviceUtils2.isPackageInstalled(MentionMediaCardAdapter.this.mediaModel.appPackageName)) {
                     if ("app".equals(mentionMediaInfoModel.uninstallOpenType)) {
-                        this.actionText.setVisibility(8);
-                        this.downloadView.setVisibility(0);
+                        this.actionText.setVisibility(View.GONE);
+                        this.downloadView.setVisibility(View.VISIBLE);
                         return;
                     } else if ("webview".equals(mentionMediaInfoModel.uninstallOpenType)) {
-                        this.actionText.setVisibility(0);
-                        this.downloadView.setVisibility(8);
+                        this.actionText.setVisibility(View.VISIBLE);
+                        this.downloadView.setVisibility(View.GONE);
                         bindActionText(mentionMediaInfoModel);
                         return;
                     } else {
-                        this.actionText.setVisibility(8);
-                        this.downloadView.setVisibility(8);
+                        this.actionText.setVisibility(View.GONE);
+                        this.downloadView.setVisibility(View.GONE);
                         LogUploader.logError("MentionMediaCardViewHolder", "invalid open meida type" + mentionMediaInfoModel);
                         return;
                     }
                 } else if ("app".equals(mentionMediaInfoModel.installOpenType)) {
-                    this.actionText.setVisibility(8);
-                    this.downloadView.setVisibility(0);
+                    this.actionText.setVisibility(View.GONE);
+                    this.downloadView.setVisibility(View.VISIBLE);
                     return;
                 } else if ("webview".equals(mentionMediaInfoModel.installOpenType)) {
-                    this.actionText.setVisibility(0);
-                    this.downloadView.setVisibility(8);
+                    this.actionText.setVisibility(View.VISIBLE);
+                    this.downloadView.setVisibility(View.GONE);
                     bindActionText(mentionMediaInfoModel);
                     return;
                 } else {
-                    this.actionText.setVisibility(8);
-                    this.downloadView.setVisibility(8);
+                    this.actionText.setVisibility(View.GONE);
+                    this.downloadView.setVisibility(View.GONE);
                     LogUploader.logError("MentionMediaCardViewHolder", "invalid open meida type" + mentionMediaInfoModel);
                     return;
                 }
             }
-            this.actionText.setVisibility(0);
-            this.downloadView.setVisibility(8);
+            this.actionText.setVisibility(View.VISIBLE);
+            this.downloadView.setVisibility(View.GONE);
             bindActionText(mentionMediaInfoModel);
         }
 

@@ -50,33 +50,33 @@ public class RumorReferenceViewHolder extends CascadeViewHolder {
                     this.referenceHolder.addView(textView, layoutParams);
                 }
                 textView.setText(references.get(i2));
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 i2++;
             }
             // Children left over from an earlier, longer list are hidden with GONE rather than
             // removed, so later binds can reuse them.
             while (i2 < this.referenceHolder.getChildCount()) {
-                this.referenceHolder.getChildAt(i2).setVisibility(8);
+                this.referenceHolder.getChildAt(i2).setVisibility(View.GONE);
                 i2++;
             }
-            this.referenceHolder.setVisibility(0);
-            this.referenceTitle.setVisibility(0);
+            this.referenceHolder.setVisibility(View.VISIBLE);
+            this.referenceTitle.setVisibility(View.VISIBLE);
         } else {
-            this.referenceHolder.setVisibility(8);
-            this.referenceTitle.setVisibility(8);
+            this.referenceHolder.setVisibility(View.GONE);
+            this.referenceTitle.setVisibility(View.GONE);
             i = 1;
         }
         if (TextUtils.isEmpty(rumorInfo.copyrights)) {
-            this.copyrightsView.setVisibility(8);
+            this.copyrightsView.setVisibility(View.GONE);
         } else {
             this.copyrightsView.setText(rumorInfo.copyrights);
-            this.copyrightsView.setVisibility(0);
+            this.copyrightsView.setVisibility(View.VISIBLE);
             i = 0;
         }
         if (i != 0) {
-            this.itemView.setVisibility(8);
+            this.itemView.setVisibility(View.GONE);
         } else {
-            this.itemView.setVisibility(0);
+            this.itemView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -82,10 +82,10 @@ public class DislikeOptionAdapter extends RecyclerView.Adapter<RecyclerView.View
             List<DislikeOption> list = this.selectedOptions;
             // The finish button shows only while at least one option is selected.
             if (list != null && list.size() > 0) {
-                h.finishView.setVisibility(0);
+                h.finishView.setVisibility(View.VISIBLE);
                 return;
             } else {
-                h.finishView.setVisibility(8);
+                h.finishView.setVisibility(View.GONE);
                 return;
             }
         }
@@ -97,10 +97,10 @@ public class DislikeOptionAdapter extends RecyclerView.Adapter<RecyclerView.View
             // gives the list its rows.
             if (this.selectedOptions.contains(option)) {
                 applyStrikeStyle(h2.titleView, true);
-                h2.checkView.setVisibility(0);
+                h2.checkView.setVisibility(View.VISIBLE);
             } else {
                 applyStrikeStyle(h2.titleView, false);
-                h2.checkView.setVisibility(8);
+                h2.checkView.setVisibility(View.GONE);
             }
             // The click handlers read the option back from this tag.
             h2.container.setTag(option);
@@ -163,7 +163,7 @@ public class DislikeOptionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View v) {
                     // Fires only while the button is visible, which means only while something is
                     // selected.
-                    if (v.getVisibility() == 0 && DislikeOptionAdapter.this.submitClickListener != null) {
+                    if (v.getVisibility() == View.VISIBLE && DislikeOptionAdapter.this.submitClickListener != null) {
                         DislikeOptionAdapter.this.submitClickListener.onClick(v);
                     }
                     EventCollector.getInstance().onViewClicked(v);
@@ -201,7 +201,7 @@ public class DislikeOptionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View v) {
                     // The check mark can only deselect, and only while it is showing.
-                    if (v.getVisibility() == 0 && (OptionViewHolder.this.container.getTag() instanceof DislikeOption)) {
+                    if (v.getVisibility() == View.VISIBLE && (OptionViewHolder.this.container.getTag() instanceof DislikeOption)) {
                         DislikeOptionAdapter.this.deselect((DislikeOption) OptionViewHolder.this.container.getTag());
                         DislikeOptionAdapter.this.notifyDataSetChanged();
                     }

@@ -98,19 +98,19 @@ public abstract class BaseBizFragment extends SlidingBaseFragment implements Eve
     }
 
     @Override
-    public void commit(Context context, String str) {
+    public void commit(Context context, String eventId) {
         // This and every forwarder below do nothing until a recorder has been set.
         EventTracker eventTracker = this.recorder;
         if (eventTracker != null) {
-            eventTracker.commit(context, str);
+            eventTracker.commit(context, eventId);
         }
     }
 
     @Override
-    public EventTracker eventEnd(String str) {
+    public EventTracker eventEnd(String event) {
         EventTracker eventTracker = this.recorder;
         if (eventTracker != null) {
-            eventTracker.eventEnd(str);
+            eventTracker.eventEnd(event);
         }
         return this;
     }
@@ -125,28 +125,28 @@ public abstract class BaseBizFragment extends SlidingBaseFragment implements Eve
     }
 
     @Override
-    public EventTracker eventStart(String str, Pair<Integer, Integer> pair) {
+    public EventTracker eventStart(String event, Pair<Integer, Integer> validRange) {
         EventTracker eventTracker = this.recorder;
         if (eventTracker != null) {
-            eventTracker.eventStart(str, pair);
+            eventTracker.eventStart(event, validRange);
         }
         return this;
     }
 
     @Override
-    public EventTracker eventStart(String str, long j, Pair<Integer, Integer> pair) {
+    public EventTracker eventStart(String event, long timestamp, Pair<Integer, Integer> validRange) {
         EventTracker eventTracker = this.recorder;
         if (eventTracker != null) {
-            eventTracker.eventStart(str, j, pair);
+            eventTracker.eventStart(event, timestamp, validRange);
         }
         return this;
     }
 
     @Override
-    public EventTracker eventEnd(String str, long j) {
+    public EventTracker eventEnd(String event, long timestamp) {
         EventTracker eventTracker = this.recorder;
         if (eventTracker != null) {
-            eventTracker.eventEnd(str, j);
+            eventTracker.eventEnd(event, timestamp);
         }
         return this;
     }
@@ -161,8 +161,8 @@ public abstract class BaseBizFragment extends SlidingBaseFragment implements Eve
         // Applies the "draggable" argument before the session is marked visible.
         initDraggable(getBundle(), bundle);
         // Sets the visible flag, so the first onShow skips its page event; see
-        // getSession(boolean).
-        getSession(true);
+        // updateVisibleState(boolean).
+        updateVisibleState(true);
         this.bootManager = OnlineTimeTracker.getInstance();
     }
 
@@ -187,7 +187,7 @@ public abstract class BaseBizFragment extends SlidingBaseFragment implements Eve
         loadLocalSlidingConfig();
         // Passing false means only a show that follows another show fires. After onCreate set the
         // flag to true, the first show fires nothing and clears it, and each later show fires.
-        getSession(false);
+        updateVisibleState(false);
         reportGoodEvent(true);
         showNetTips(getPresenter2(), isPaused2());
     }
@@ -269,10 +269,10 @@ public abstract class BaseBizFragment extends SlidingBaseFragment implements Eve
         }
     }
 
-    protected void showNetTips(NetTipsBar netTipsBar, boolean z) {
+    protected void showNetTips(NetTipsBar netTipsBar, boolean showToast) {
         boolean isNetworkAvailable = NetStatusReceiver.isNetworkAvailable();
         // The toast shows only when offline and the caller passes true.
-        if (!isNetworkAvailable && z) {
+        if (!isNetworkAvailable && showToast) {
             ToastHelper.getInstance().showSuccess(getResources().getString(R.string.news_wait_retry));
         }
         if (netTipsBar != null && getPresenter2() != null) {
@@ -281,11 +281,11 @@ public abstract class BaseBizFragment extends SlidingBaseFragment implements Eve
         }
     }
 
-    protected void reportGoodEvent(boolean z) {
+    protected void reportGoodEvent(boolean actionStatus) {
         if (TextUtils.isEmpty(getBossPageId())) {
             return;
         }
-        decorateReporter(PageVisitReporter.create().setActionStatus(z)).send();
+        decorateReporter(PageVisitReporter.create().setActionStatus(actionStatus)).send();
     }
 
     /**
@@ -307,11 +307,11 @@ public abstract class BaseBizFragment extends SlidingBaseFragment implements Eve
         return false;
     }
 
-    private void getSession(boolean z) {
+    private void updateVisibleState(boolean visible) {
         // Skipped only when going from visible to hidden
-        boolean z2 = z || !this.visibleState;
-        this.visibleState = z;
-        if (z2) {
+        boolean handleEvent = visible || !this.visibleState;
+        this.visibleState = visible;
+        if (handleEvent) {
             PageSessionListener.getInstance().handlePageEvent(this);
         }
     }

@@ -26,40 +26,40 @@ public class RoseRadioCommentSharing implements Serializable {
         return this.imgUrl;
     }
 
-    public void setImgUrl(String str) {
-        this.imgUrl = str;
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
     }
 
     public String getUserName() {
         return this.userName;
     }
 
-    public void setUserName(String str) {
-        this.userName = str;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public String getRadioUrl() {
         return this.radioUrl;
     }
 
-    public void setRadioUrl(String str) {
-        this.radioUrl = str;
+    public void setRadioUrl(String radioUrl) {
+        this.radioUrl = radioUrl;
     }
 
     public String getRadioHtml() {
         return this.radioHtml;
     }
 
-    public void setRadioHtml(String str) {
-        this.radioHtml = str;
+    public void setRadioHtml(String radioHtml) {
+        this.radioHtml = radioHtml;
     }
 
     public boolean isRadioComment() {
         return this.isRadioComment;
     }
 
-    public void setRadioComment(boolean z) {
-        this.isRadioComment = z;
+    public void setRadioComment(boolean isRadioComment) {
+        this.isRadioComment = isRadioComment;
     }
 
     public String getLiveStatus() {
@@ -70,35 +70,35 @@ public class RoseRadioCommentSharing implements Serializable {
      * Uses only the argument, not liveStatus. Codes 1–5 get their own labels, and any other value,
      * including null, gets the same label as "4".
      */
-    public String getLiveStatusText(String str) {
-        if ("1".equals(str)) {
+    public String getLiveStatusText(String status) {
+        if ("1".equals(status)) {
             return "[未开始]";
         }
-        if ("2".equals(str)) {
+        if ("2".equals(status)) {
             return "[直播中]";
         }
-        if ("3".equals(str)) {
+        if ("3".equals(status)) {
             return "[中场休息]";
         }
-        if ("4".equals(str)) {
+        if ("4".equals(status)) {
             return "[调试中]";
         }
-        if ("5".equals(str)) {
+        if ("5".equals(status)) {
             return "[已结束]";
         }
         return "[调试中]";
     }
 
-    public void setLiveStatus(String str) {
-        this.liveStatus = str;
+    public void setLiveStatus(String liveStatus) {
+        this.liveStatus = liveStatus;
     }
 
     public String getLiveTitle() {
         return this.liveTitle;
     }
 
-    public void setLiveTitle(String str) {
-        this.liveTitle = str;
+    public void setLiveTitle(String liveTitle) {
+        this.liveTitle = liveTitle;
     }
 
     public int getDuration() {

@@ -30,8 +30,8 @@ public class RoseLiveCommentItem implements Serializable {
         return this.isCommented;
     }
 
-    public void setCommented(boolean z) {
-        this.isCommented = z;
+    public void setCommented(boolean isCommented) {
+        this.isCommented = isCommented;
     }
 
     public int getScore() {
@@ -54,24 +54,24 @@ public class RoseLiveCommentItem implements Serializable {
         return StringUtils2.nullToEmpty(this.title);
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getContent() {
         return StringUtils2.nullToEmpty(this.content);
     }
 
-    public void setContent(String str) {
-        this.content = str;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public String getInsert_time() {
         return StringUtils2.nullToEmpty(this.insert_time);
     }
 
-    public void setInsert_time(String str) {
-        this.insert_time = str;
+    public void setInsert_time(String insert_time) {
+        this.insert_time = insert_time;
     }
 
     /**
@@ -81,39 +81,39 @@ public class RoseLiveCommentItem implements Serializable {
         return this.icon;
     }
 
-    public void setIcon(String str) {
-        this.icon = str;
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
     public String getChlname() {
         return this.chlname;
     }
 
-    public void setChlname(String str) {
-        this.chlname = str;
+    public void setChlname(String chlname) {
+        this.chlname = chlname;
     }
 
     public String getNewsid() {
         return StringUtils2.nullToEmpty(this.newsid);
     }
 
-    public void setNewsid(String str) {
-        this.newsid = str;
+    public void setNewsid(String newsid) {
+        this.newsid = newsid;
     }
 
     public String getFare() {
         return StringUtils2.nullToEmpty(this.fare);
     }
 
-    public void setFare(String str) {
-        this.fare = str;
+    public void setFare(String fare) {
+        this.fare = fare;
     }
 
     public String getRet() {
         return StringUtils2.nullToEmpty(this.ret);
     }
 
-    public void setRet(String str) {
-        this.ret = str;
+    public void setRet(String ret) {
+        this.ret = ret;
     }
 }

@@ -11,35 +11,35 @@ import java.util.Map;
 
 public class SplashClickReporter {
     /**
-     * Sets str as the page id of view and starts an exposure pass. A null view or an empty id
+     * Sets pageId as the page id of view and starts an exposure pass. A null view or an empty id
      * leaves the view untouched.
      */
-    public static void bindPage(View view, String str) {
+    public static void bindPage(View view, String pageId) {
         if (view != null) {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(pageId)) {
                 return;
             }
-            VideoReporter.setPageId(view, str);
+            VideoReporter.setPageId(view, pageId);
             Map<String, Object> hashMap = new HashMap<>();
-            hashMap.put("dt_pgid", str);
+            hashMap.put("dt_pgid", pageId);
             VideoReporter.setPageParams(view, hashMap);
             VideoReporter.traverseExposure();
         }
     }
 
     /**
-     * Sets str as an element id, not a page id. dt_pgid is added only when str2 is non-empty;
-     * otherwise an empty param map is still set.
+     * Sets elementId as an element id, not a page id. dt_pgid is added only when pageId is
+     * non-empty; otherwise an empty param map is still set.
      */
-    public static void bindPageWithId(View view, String str, String str2) {
+    public static void bindPageWithId(View view, String elementId, String pageId) {
         if (view != null) {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(elementId)) {
                 return;
             }
-            VideoReporter.setElementId(view, str);
+            VideoReporter.setElementId(view, elementId);
             Map<String, Object> hashMap = new HashMap<>();
-            if (!TextUtils.isEmpty(str2)) {
-                hashMap.put("dt_pgid", str2);
+            if (!TextUtils.isEmpty(pageId)) {
+                hashMap.put("dt_pgid", pageId);
             }
             VideoReporter.setElementParams(view, hashMap);
         }
@@ -49,14 +49,14 @@ public class SplashClickReporter {
      * view is not null-checked here. Entries from map are added after eid and dt_pgid, so they
      * override those two keys. click_type is put last, so it is always "single".
      */
-    public static void reportClick(View view, String str, String str2, Map<String, String> map) {
-        VideoReporter.setElementId(view, str2);
+    public static void reportClick(View view, String pageId, String elementId, Map<String, String> map) {
+        VideoReporter.setElementId(view, elementId);
         Map<String, String> hashMap = new HashMap<>();
-        if (!TextUtils.isEmpty(str2)) {
-            hashMap.put("eid", str2);
+        if (!TextUtils.isEmpty(elementId)) {
+            hashMap.put("eid", elementId);
         }
-        if (!TextUtils.isEmpty(str)) {
-            hashMap.put("dt_pgid", str);
+        if (!TextUtils.isEmpty(pageId)) {
+            hashMap.put("dt_pgid", pageId);
         }
         if (!ListUtils.isEmpty(map)) {
             hashMap.putAll(map);

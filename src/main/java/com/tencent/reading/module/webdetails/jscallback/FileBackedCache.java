@@ -21,21 +21,21 @@ public class FileBackedCache<T> {
     public T value;
     public File cacheFile;
 
-    public FileBackedCache(Item paramItem, String paramString, Class<?> paramClass) {
-        if (TextUtils.isEmpty(paramString)) {
+    public FileBackedCache(Item item, String pathSuffix, Class<?> valueClass) {
+        if (TextUtils.isEmpty(pathSuffix)) {
             throw new RuntimeException("pathSuffix == null!");
         }
-        if (paramClass == null) {
+        if (valueClass == null) {
             throw new RuntimeException("clazz == null!");
         }
-        this.cacheFile = new File(buildPath(paramItem, paramString));
-        this.valueClass = paramClass;
+        this.cacheFile = new File(buildPath(item, pathSuffix));
+        this.valueClass = valueClass;
     }
 
-    private String buildPath(Item paramItem, String paramString) {
+    private String buildPath(Item item, String pathSuffix) {
         // The file name is the item id followed by the suffix, e.g. id "123" with "_relate_news"
         // gives "123_relate_news".
-        return AppPaths.versionDetailDir + paramItem.getId() + paramString;
+        return AppPaths.versionDetailDir + item.getId() + pathSuffix;
     }
 
     /**
@@ -81,16 +81,16 @@ public class FileBackedCache<T> {
     /**
      * Only valid when T is RssRelateNewsList. Any other value type throws ClassCastException here.
      */
-    public void setFinish(int paramInt) {
+    public void setFinish(int finish) {
         if (this.value == null) {
             return;
         }
-        ((RssRelateNewsList) this.value).setHasFinish(paramInt);
+        ((RssRelateNewsList) this.value).setHasFinish(finish);
     }
 
-    public void setValue(T paramT) {
+    public void setValue(T newValue) {
         this.loaded = true;
-        this.value = paramT;
+        this.value = newValue;
     }
 
     public boolean hasValue() {
@@ -101,11 +101,11 @@ public class FileBackedCache<T> {
      * Does not read the disk first. If nothing was loaded or set yet, value stays null and the
      * incoming page is dropped.
      */
-    public void merge(T paramT) {
+    public void merge(T newValue) {
         this.loaded = true;
-        if ((this.value != null) && ((paramT instanceof RssRelateNewsList))) {
-            ((RssRelateNewsList) this.value).addRelateNewsList(((RssRelateNewsList) paramT).getRelateNewslist());
-            setFinish(((RssRelateNewsList) paramT).finish);
+        if ((this.value != null) && ((newValue instanceof RssRelateNewsList))) {
+            ((RssRelateNewsList) this.value).addRelateNewsList(((RssRelateNewsList) newValue).getRelateNewslist());
+            setFinish(((RssRelateNewsList) newValue).finish);
         }
     }
 }

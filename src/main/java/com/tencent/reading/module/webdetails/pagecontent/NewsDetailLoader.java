@@ -31,16 +31,16 @@ public class NewsDetailLoader {
      */
     private ExtraProcessor extraProcessor = new ExtraProcessor() {
         @Override
-        public void processExtra(Object obj, String str, Object obj2) {
-            if ("attribute".equals(str) && (obj instanceof SimpleNewsDetail) && (obj2 instanceof JSONObject)) {
-                ((SimpleNewsDetail) obj).parseAttribute((JSONObject) obj2);
+        public void processExtra(Object target, String key, Object value) {
+            if ("attribute".equals(key) && (target instanceof SimpleNewsDetail) && (value instanceof JSONObject)) {
+                ((SimpleNewsDetail) target).parseAttribute((JSONObject) value);
             }
-            if ("color".equals(str) && (obj instanceof SimpleNewsDetail) && (obj2 instanceof JSONObject)) {
-                ((SimpleNewsDetail) obj).parseColor((JSONObject) obj2);
+            if ("color".equals(key) && (target instanceof SimpleNewsDetail) && (value instanceof JSONObject)) {
+                ((SimpleNewsDetail) target).parseColor((JSONObject) value);
             }
-            if (TextUtils.equals("clearRecInfo", str) && (obj2 instanceof Integer) && ((Integer) obj2).intValue() != 0) {
+            if (TextUtils.equals("clearRecInfo", key) && (value instanceof Integer) && ((Integer) value).intValue() != 0) {
                 StringCache.replaceCache((Map) null);
-                LogUploader.logDebug("NewsDetail", "clearRecInfo:" + str);
+                LogUploader.logDebug("NewsDetail", "clearRecInfo:" + key);
             }
         }
     };
@@ -78,9 +78,9 @@ public class NewsDetailLoader {
      * A missing key adds nothing. If one element throws, the rest of that list is dropped, but
      * items already added stay. Other lists are parsed in separate calls and are unaffected.
      */
-    private void parsePreloadList(org.json.JSONObject jSONObject, PreloadData preloadData, String str, PreloadItemParser preloadItemParser) {
+    private void parsePreloadList(org.json.JSONObject jSONObject, PreloadData preloadData, String key, PreloadItemParser preloadItemParser) {
         try {
-            JSONArray optJSONArray = jSONObject.optJSONArray(str);
+            JSONArray optJSONArray = jSONObject.optJSONArray(key);
             if (optJSONArray != null) {
                 for (int i = 0; i < optJSONArray.length(); i++) {
                     PreloadItem parsedItem = preloadItemParser.parseItem(optJSONArray.getJSONObject(i).toString());
@@ -98,8 +98,8 @@ public class NewsDetailLoader {
      * The deletion check runs for every successful parse, including items parsed through
      * parsePreloadData. Parse errors propagate to the caller.
      */
-    public SimpleNewsDetail parseNewsDetail(String str) throws Exception {
-        SimpleNewsDetail simpleNewsDetail = JsonParserUtils.parseJsonData(str, SimpleNewsDetail.class, this.extraProcessor);
+    public SimpleNewsDetail parseNewsDetail(String json) throws Exception {
+        SimpleNewsDetail simpleNewsDetail = JsonParserUtils.parseJsonData(json, SimpleNewsDetail.class, this.extraProcessor);
         notifyIfDeleted(simpleNewsDetail);
         return simpleNewsDetail;
     }
@@ -109,29 +109,29 @@ public class NewsDetailLoader {
      * reads as 0. FullNewsDetail reads only "fullnews"; any other class fills one data list from
      * "data" first, then "html".
      */
-    public PreloadData parsePreloadData(String str, Class cls) {
+    public PreloadData parsePreloadData(String json, Class cls) {
         PreloadData preloadData = new PreloadData<>();
         try {
-            org.json.JSONObject jSONObject = new org.json.JSONObject(str);
+            org.json.JSONObject jSONObject = new org.json.JSONObject(json);
             preloadData.intervalTime = jSONObject.optLong("intervalTime");
             if (cls == FullNewsDetail.class) {
                 parsePreloadList(jSONObject, preloadData, "fullnews", new PreloadItemParser<FullNewsDetail>() {
                     @Override
-                    public FullNewsDetail parseItem(String str) {
-                        return JsonParserUtils.parseFullHtmlContent(str, true);
+                    public FullNewsDetail parseItem(String json) {
+                        return JsonParserUtils.parseFullHtmlContent(json, true);
                     }
                 });
             } else {
                 parsePreloadList(jSONObject, preloadData, "data", new PreloadItemParser<SimpleNewsDetail>() {
                     @Override
-                    public SimpleNewsDetail parseItem(String str) throws Throwable {
-                        return NewsDetailLoader.this.parseNewsDetail(str);
+                    public SimpleNewsDetail parseItem(String json) throws Throwable {
+                        return NewsDetailLoader.this.parseNewsDetail(json);
                     }
                 });
                 parsePreloadList(jSONObject, preloadData, "html", new PreloadItemParser<PreloadHtml>() {
                     @Override
-                    public PreloadHtml parseItem(String str) {
-                        return JSON.parseObject(str, PreloadHtml.class);
+                    public PreloadHtml parseItem(String json) {
+                        return JSON.parseObject(json, PreloadHtml.class);
                     }
                 });
             }

@@ -124,10 +124,10 @@ public class RelatedAdapter extends HeaderFooterAdapter<RelatedViewHolder, Item>
      * Type 154 gets the relate listener and 160 the load-more listener. Every other type,
      * including 159 and 155, gets the plain item listener.
      */
-    protected View.OnClickListener createClickListener(Item item, int i, int i2, View view) {
-        if (i2 != 154) {
-            if (i2 != 160) {
-                return createItemClickListener(item, i, view);
+    protected View.OnClickListener createClickListener(Item item, int position, int itemType, View view) {
+        if (itemType != 154) {
+            if (itemType != 160) {
+                return createItemClickListener(item, position, view);
             }
             return createLoadMoreListener();
         }
@@ -151,7 +151,7 @@ public class RelatedAdapter extends HeaderFooterAdapter<RelatedViewHolder, Item>
         };
     }
 
-    private View.OnClickListener createItemClickListener(final Item item, final int i, final View view) {
+    private View.OnClickListener createItemClickListener(final Item item, final int position, final View view) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View view2) {
@@ -162,7 +162,7 @@ public class RelatedAdapter extends HeaderFooterAdapter<RelatedViewHolder, Item>
                     // handles it, the exception is caught and nothing opens.
                     if ("14".equals(item.getArticletype()) && !"".equals(item.getUrl())) {
                         try {
-                            RelatedAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(item.getUrl())));
+                            RelatedAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getUrl())));
                         } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -172,17 +172,16 @@ public class RelatedAdapter extends HeaderFooterAdapter<RelatedViewHolder, Item>
                         // The ref area and relate_seq are set on the item before it is passed on,
                         // so the opened page receives them.
                         item.boss_ref_area = "relate";
-                        Item item2 = item;
-                        if (item2 instanceof RelateNewsItem) {
-                            item2.putExtraInfo("relate_seq", ((RelateNewsItem) item2).relate_req_times);
+                        if (item instanceof RelateNewsItem) {
+                            item.putExtraInfo("relate_seq", ((RelateNewsItem) item).relate_req_times);
                         }
                         // Video items use the immersive list only when the remote config value is
                         // exactly 1. Otherwise they take the normal path below.
                         if (VideoItemUtils.hasVid(item) && remoteConfig != null && remoteConfig.getVideoClickImmerse().content == 1) {
-                            WeiboListHelper.openVideoDetail(RelatedAdapter.this.context, i, item, RelatedAdapter.this.channelId, "relate_news");
+                            WeiboListHelper.openVideoDetail(RelatedAdapter.this.context, position, item, RelatedAdapter.this.channelId, "relate_news");
                         } else {
                             GlobalPageManager.getInstance().openPage(RelatedAdapter.this.channelId, item, "0", "relate_news", null, false, true, null);
-                            RelatedAdapter.this.reportVideoClick(item, i);
+                            RelatedAdapter.this.reportVideoClick(item, position);
                             if (RadAdHelper.isRadAd(item)) {
                                 ClickArea buildTouchInfo = ReportManager.buildTouchInfo(RelatedAdapter.this.scrollListView, view);
                                 // The query stays null when there is no callback or no search
@@ -194,10 +193,7 @@ public class RelatedAdapter extends HeaderFooterAdapter<RelatedViewHolder, Item>
                                         query = searchStatsParams.getQuery();
                                     }
                                 }
-                                Item item3 = item;
-                                Item item4 = RelatedAdapter.this.parentItem;
-                                int i2 = i;
-                                AdEventReporter.reportFeedClick(item3, item4, query, 10, buildTouchInfo, i2, RelatedAdapter.this.channelId, true);
+                                AdEventReporter.reportFeedClick(item, RelatedAdapter.this.parentItem, query, 10, buildTouchInfo, position, RelatedAdapter.this.channelId, true);
                             }
                             Bundle bundle = new Bundle();
                             bundle.putString("com.tencent.reading.detail.id", item.getId());
@@ -210,8 +206,7 @@ public class RelatedAdapter extends HeaderFooterAdapter<RelatedViewHolder, Item>
                             // article id.
                             bundle.putString("originalArticleId", RelatedAdapter.this.parentItem != null ? RelatedAdapter.this.parentItem.getId() : "");
                             if (VideoItemUtils.hasVid(item)) {
-                                Item item5 = item;
-                                bundle.putString("video_tab_playing_item_algoinfo", item5 != null ? item5.getVideoCommon() : "");
+                                bundle.putString("video_tab_playing_item_algoinfo", item != null ? item.getVideoCommon() : "");
                             }
                             // This static flag is set before either jump below.
                             NavActivity.isRelateNews = true;
@@ -220,9 +215,7 @@ public class RelatedAdapter extends HeaderFooterAdapter<RelatedViewHolder, Item>
                             if (RadAdHelper.isRadAd(item) && AmsAdJumpUtil.INSTANCE.isAmsAd(item)) {
                                 AmsAdJumpUtil.INSTANCE.doAmsClick(item, RelatedAdapter.this.context, view);
                             } else {
-                                Context context = RelatedAdapter.this.context;
-                                Item item6 = item;
-                                Router.route(context, ItemConverter.fromOldItem(item6)).withExtras(bundle).start();
+                                Router.route(RelatedAdapter.this.context, ItemConverter.fromOldItem(item)).withExtras(bundle).start();
                             }
                         }
                     }
@@ -240,14 +233,14 @@ public class RelatedAdapter extends HeaderFooterAdapter<RelatedViewHolder, Item>
                     }
                     String videoCommon = item.getVideoCommon();
                     // alginfo is added only when it is non-empty.
-                    if (!StringUtils2.isEmpty((CharSequence) videoCommon)) {
+                    if (!StringUtils2.isEmpty(videoCommon)) {
                         propertiesSafeWrapper.put("alginfo", videoCommon);
                     }
-                    propertiesSafeWrapper.put("position", Integer.valueOf(i));
+                    propertiesSafeWrapper.put("position", Integer.valueOf(position));
                     if (RelatedAdapter.this.parentItem != null) {
                         propertiesSafeWrapper.put("fromNewsID", RelatedAdapter.this.parentItem.getId());
                     }
-                    if (!StringUtils2.isEmpty((CharSequence) item.getFlagType())) {
+                    if (!StringUtils2.isEmpty(item.getFlagType())) {
                         propertiesSafeWrapper.put("flagType", item.getFlagType());
                     }
                     BossReporter.trackEventWithProperties(AppGlobals.getApplication(), "boss_detail_related_news_click", propertiesSafeWrapper);
@@ -279,11 +272,9 @@ public class RelatedAdapter extends HeaderFooterAdapter<RelatedViewHolder, Item>
                         bundle.putParcelable("com.tencent.reading.detail", item);
                         bundle.putString("com.tencent_news_detail_chlid", RelatedAdapter.this.channelId);
                         bundle.putBoolean("is_related_news", true);
-                        Context context = RelatedAdapter.this.context;
-                        Item item2 = item;
                         // The article type was set to "100" just above, so the flag is always
                         // applied here.
-                        Router.route(context, ItemConverter.fromOldItem(item2)).withExtras(bundle).withFlags(TextUtils.equals("100", item.getArticletype()) ? 67108864 : 0).start();
+                        Router.route(RelatedAdapter.this.context, ItemConverter.fromOldItem(item)).withExtras(bundle).withFlags(TextUtils.equals("100", item.getArticletype()) ? Intent.FLAG_ACTIVITY_CLEAR_TOP : 0).start();
                     }
                     EventCollector.getInstance().onViewClicked(view);
                 }
@@ -431,15 +422,15 @@ public class RelatedAdapter extends HeaderFooterAdapter<RelatedViewHolder, Item>
      * Does nothing for a null context or an empty channel id. Otherwise it opens SplashActivity
      * through a tab deep link for that channel.
      */
-    public void openChannelTab(Context context, String str) {
-        if (context == null || StringUtils2.isEmpty((CharSequence) str)) {
+    public void openChannelTab(Context context, String chlid) {
+        if (context == null || StringUtils2.isEmpty(chlid)) {
             return;
         }
-        Intent intent = new Intent("android.intent.action.VIEW");
-        Uri parse = Uri.parse("qnreading://tab_reading?mode=0&chlid=" + str);
-        intent.setData(parse);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        Uri uri = Uri.parse("qnreading://tab_reading?mode=0&chlid=" + chlid);
+        intent.setData(uri);
         intent.putExtra("splash_activity_intent_from_article_block", true);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         KBIntentAgent.setComponentClass(intent, "SplashActivity");
         context.startActivity(intent);
     }
@@ -448,34 +439,34 @@ public class RelatedAdapter extends HeaderFooterAdapter<RelatedViewHolder, Item>
         setViewDescription(view, item.getContentDescription());
     }
 
-    protected void setViewDescription(View view, String str) {
+    protected void setViewDescription(View view, String description) {
         // An empty description leaves the view's current content description unchanged.
-        if (view == null || StringUtils2.isEmpty((CharSequence) str)) {
+        if (view == null || StringUtils2.isEmpty(description)) {
             return;
         }
-        view.setContentDescription(str);
+        view.setContentDescription(description);
     }
 
     /**
      * The position comes from onBindContentViewHolder. Position 1 sets the RSS head flag on the item
      * itself to "0", and position 2 sets the RSS second flag to "0".
      */
-    protected void applyRssFlag(Item item, int i) {
+    protected void applyRssFlag(Item item, int position) {
         if (item == null) {
             return;
         }
-        if (i == 1) {
+        if (position == 1) {
             item.setRssHead("0");
         }
-        if (i == 2) {
+        if (position == 2) {
             item.setRssSecond("0");
         }
     }
 
     @Override
-    public void updateItem(Item item, String str) {
+    public void updateItem(Item item, String channelId) {
         this.parentItem = item;
-        this.channelId = str;
+        this.channelId = channelId;
     }
 
     @Override
@@ -519,7 +510,7 @@ public class RelatedAdapter extends HeaderFooterAdapter<RelatedViewHolder, Item>
      * True only for a non-null, non-empty array whose first entry is non-empty.
      */
     private static boolean hasThumbnails(Item item) {
-        return (item.getThumbnails_qqnews() == null || item.getThumbnails_qqnews().length <= 0 || StringUtils2.isEmpty((CharSequence) item.getThumbnails_qqnews()[0])) ? false : true;
+        return (item.getThumbnails_qqnews() == null || item.getThumbnails_qqnews().length <= 0 || StringUtils2.isEmpty(item.getThumbnails_qqnews()[0])) ? false : true;
     }
 
     @Override
@@ -578,7 +569,7 @@ public class RelatedAdapter extends HeaderFooterAdapter<RelatedViewHolder, Item>
             }
         }
         String videoCommon = item.getVideoCommon();
-        if (!StringUtils2.isEmpty((CharSequence) videoCommon)) {
+        if (!StringUtils2.isEmpty(videoCommon)) {
             properties.put("alginfo", videoCommon);
         }
         properties.put("position", Integer.valueOf(i));

@@ -526,8 +526,7 @@ public class JsCallbackMgr implements Releasable {
             if (this.context != null && this.currentItem != null) {
                 ArticleReporter.newBuilder(this.context).setArticleType(this.currentItem.getArticletype()).setArticleId(this.currentItem.getId()).setSubFrom("key_detail_header").setEventName("boss_detail_media_cancel").build().report();
             }
-            final String str = chlid;
-            showSubLoading(true, str, false);
+            showSubLoading(true, chlid, false);
             AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).removeRssMediaWithCallback(this.currentRssMedia, 4).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindView(this.webView)).subscribe(new BaseObserver() {
 
                 boolean resultReceived = false;
@@ -536,7 +535,7 @@ public class JsCallbackMgr implements Releasable {
                 public void onComplete() {
                     super.onComplete();
                     if (!this.resultReceived) {
-                        JsCallbackMgr.this.showSubLoading(false, str, false);
+                        JsCallbackMgr.this.showSubLoading(false, chlid, false);
                     }
                 }
 
@@ -545,7 +544,7 @@ public class JsCallbackMgr implements Releasable {
                     if (this.resultReceived) {
                         JsCallbackMgr.this.notifySubSuccess(true);
                     } else {
-                        JsCallbackMgr.this.showSubLoading(false, str, false);
+                        JsCallbackMgr.this.showSubLoading(false, chlid, false);
                     }
                     SearchInputUtils.showRetryToast();
                 }
@@ -572,8 +571,7 @@ public class JsCallbackMgr implements Releasable {
             if (this.context != null && this.currentItem != null) {
                 ArticleReporter.newBuilder(this.context).setArticleType(this.currentItem.getArticletype()).setArticleId(this.currentItem.getId()).setSubFrom("key_detail_header").setEventName("boss_detail_media_add").build().report();
             }
-            final String str = chlid;
-            showSubLoading(true, str, true);
+            showSubLoading(true, chlid, true);
             AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).addRssMediaWithCallback(this.currentRssMedia, 4).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindView(this.webView)).subscribe(new BaseObserver() {
 
                 boolean resultReceived = false;
@@ -582,7 +580,7 @@ public class JsCallbackMgr implements Releasable {
                 public void onComplete() {
                     super.onComplete();
                     if (!this.resultReceived) {
-                        JsCallbackMgr.this.showSubLoading(false, str, true);
+                        JsCallbackMgr.this.showSubLoading(false, chlid, true);
                     }
                 }
 
@@ -591,7 +589,7 @@ public class JsCallbackMgr implements Releasable {
                     if (this.resultReceived) {
                         JsCallbackMgr.this.notifySubSuccess(false);
                     } else {
-                        JsCallbackMgr.this.showSubLoading(false, str, true);
+                        JsCallbackMgr.this.showSubLoading(false, chlid, true);
                     }
                     SearchInputUtils.showLoadFailed();
                 }

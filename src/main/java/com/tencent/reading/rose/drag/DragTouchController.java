@@ -76,7 +76,7 @@ public class DragTouchController implements TouchInterceptor {
     }
 
     @Override // com.tencent.reading.ui.view.TouchInterceptor
-    public boolean onInterceptTouch(MotionEvent motionEvent, boolean z) {
+    public boolean onInterceptTouch(MotionEvent motionEvent, boolean lastIntercept) {
         return this.isDragging;
     }
 
@@ -87,49 +87,48 @@ public class DragTouchController implements TouchInterceptor {
     }
 
     @Override // com.tencent.reading.ui.view.TouchInterceptor
-    public boolean onTouchDispatch(MotionEvent motionEvent, boolean z) {
-        boolean z2 = false;
+    public boolean onTouchDispatch(MotionEvent motionEvent, boolean lastDispatch) {
+        boolean moved = false;
         if (this.isDisabled) {
             return false;
         }
-        // Masked action codes: 0 down, 1 up, 2 move, 3 cancel.
-        int i = 255 & motionEvent.getAction();
+        int action = MotionEvent.ACTION_MASK & motionEvent.getAction();
         float rawX = motionEvent.getRawX();
         float rawY = motionEvent.getRawY();
-        if (i != 0) {
-            if (i == 1 || i == 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 this.isDragging = false;
                 DragListener dragListener = this.listener;
                 if (dragListener != null) {
                     dragListener.onDragEnd();
                 }
                 onTouchUp();
-            } else if (i == 2) {
-                float f = rawX - this.downX;
-                float f2 = rawY - this.downY;
-                float f3 = rawY - this.lastY;
+            } else if (action == MotionEvent.ACTION_MOVE) {
+                float dx = rawX - this.downX;
+                float dy = rawY - this.downY;
+                float deltaY = rawY - this.lastY;
                 // Updated before the early returns so the next delta is measured from this event.
                 this.lastY = rawY;
-                if (!z) {
+                if (!lastDispatch) {
                     return false;
                 }
                 // A drag starts only when vertical motion dominates and reaches the touch slop.
                 // Once dragging, every move applies.
-                if (!this.isDragging && (Math.abs(f) >= Math.abs(f2) || Math.abs(f2) < this.touchSlop)) {
+                if (!this.isDragging && (Math.abs(dx) >= Math.abs(dy) || Math.abs(dy) < this.touchSlop)) {
                     return false;
                 }
                 // Moves by the delta since the last event, not since touch down.
-                int i2 = (int) (((float) this.currentOffset) + f3);
-                if (moveTo(i2)) {
+                int newOffset = (int) (((float) this.currentOffset) + deltaY);
+                if (moveTo(newOffset)) {
                     this.isDragging = true;
                     DragListener dragListener2 = this.listener;
                     if (dragListener2 != null) {
                         dragListener2.onDragMove();
                     }
-                    this.currentOffset = i2;
-                    z2 = true;
+                    this.currentOffset = newOffset;
+                    moved = true;
                 }
-                return z2;
+                return moved;
             }
         } else {
             this.isDragging = false;

@@ -31,7 +31,7 @@ public class SmoothDragController extends DragTouchController {
         this.scrollHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message message) {
-                boolean z;
+                boolean stepped;
                 super.handleMessage(message);
                 if (message != null && message.what == 1) {
                     // Keeps at most one tick queued; a second one would double the speed.
@@ -44,18 +44,18 @@ public class SmoothDragController extends DragTouchController {
                         } else {
                             SmoothDragController.this.currentOffset2 = SmoothDragController.this.targetOffset;
                         }
-                        z = true;
+                        stepped = true;
                     } else if (SmoothDragController.this.targetOffset < SmoothDragController.this.currentOffset2) {
                         if (SmoothDragController.this.currentOffset2 - SmoothDragController.this.targetOffset > SmoothDragController.this.scrollStep) {
                             SmoothDragController.this.currentOffset2 -= SmoothDragController.this.scrollStep;
                         } else {
                             SmoothDragController.this.currentOffset2 = SmoothDragController.this.targetOffset;
                         }
-                        z = true;
+                        stepped = true;
                     } else {
-                        z = false;
+                        stepped = false;
                     }
-                    if (z) {
+                    if (stepped) {
                         // The view's Y must move too, because the base class re-reads the offset
                         // from dragView.getY() on the next touch down.
                         SmoothDragController.this.dragView.setY((float) SmoothDragController.this.currentOffset2);

@@ -120,12 +120,12 @@ public class HomeTipsMgr implements ITipsMgr {
             }
 
             @Override
-            public void onItemClick(int i, View view) {
-                // i is the adapter position into items. An unknown typeCode does nothing, but the
-                // popup is still dismissed below.
-                int i2 = HomeTipsMgr.this.items.get(i).typeCode;
-                if (i2 != 0) {
-                    if (i2 == 1) {
+            public void onItemClick(int position, View view) {
+                // position indexes items. An unknown typeCode does nothing, but the popup is still
+                // dismissed below.
+                int typeCode = HomeTipsMgr.this.items.get(position).typeCode;
+                if (typeCode != 0) {
+                    if (typeCode == 1) {
                         HomeTipsMgr.this.openSettings();
                     }
                 } else {
@@ -168,11 +168,11 @@ public class HomeTipsMgr implements ITipsMgr {
     }
 
     /**
-     * i and i2 are the x and y of the point the "+1" floats from. The view is reused across calls;
+     * x and y locate the point the "+1" floats from. The view is reused across calls;
      * it is detached when its animation ends and attached again on the next call.
      */
     @Override
-    public void showAdditionAnimation(int i, int i2) {
+    public void showAdditionAnimation(int x, int y) {
         if (this.additionTextView == null) {
             this.additionTextView = new TextView(this.context);
             this.additionTextView.setText("+1");
@@ -218,16 +218,16 @@ public class HomeTipsMgr implements ITipsMgr {
             // bottom, whatever the rotation. Example with short 1080, long 1920, x 500, y 800,
             // status bar 60, and scaleIntToPx(25) giving 75: the right margin is 505, the top 860
             // and the bottom 985.
-            rotation = (DeviceUtils2.getScreenShortSide() - i) - DeviceUtils2.dipToPx(22);
-            int screenLongSide = (DeviceUtils2.getScreenLongSide() - i2) - DeviceUtils2.dipToPx(22);
+            rotation = (DeviceUtils2.getScreenShortSide() - x) - DeviceUtils2.dipToPx(22);
+            int screenLongSide = (DeviceUtils2.getScreenLongSide() - y) - DeviceUtils2.dipToPx(22);
             context = this.context;
-            layoutParams.setMargins(i, i2 - DeviceUtils2.getStatusBarHeight(context), rotation, screenLongSide);
+            layoutParams.setMargins(x, y - DeviceUtils2.getStatusBarHeight(context), rotation, screenLongSide);
         } else {
-            rotation = (DeviceUtils2.getScreenShortSide() - i) - DeviceUtils2.dipToPx(25);
-            int screenLongSide2 = (DeviceUtils2.getScreenLongSide() - i2) - DeviceUtils2.dipToPx(25);
+            rotation = (DeviceUtils2.getScreenShortSide() - x) - DeviceUtils2.dipToPx(25);
+            int screenLongSide2 = (DeviceUtils2.getScreenLongSide() - y) - DeviceUtils2.dipToPx(25);
             int statusBarHeight = DeviceUtils2.getStatusBarHeight(this.context);
             context = this.context;
-            layoutParams.setMargins(i, i2 + statusBarHeight, rotation, screenLongSide2 - DeviceUtils2.getStatusBarHeight(context));
+            layoutParams.setMargins(x, y + statusBarHeight, rotation, screenLongSide2 - DeviceUtils2.getStatusBarHeight(context));
         }
         this.additionTextView.setLayoutParams(layoutParams);
         this.additionTextView.setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public class HomeTipsMgr implements ITipsMgr {
      * its own animation.
      */
     @Override
-    public void showHeartTransAnim(int i, int i2) {
+    public void showHeartTransAnim(int x, int y) {
         if (this.heartImageView == null) {
             this.heartImageView = new ImageView(this.context);
             this.heartImageView.setImageResource(R.drawable.icon_like);
@@ -274,18 +274,18 @@ public class HomeTipsMgr implements ITipsMgr {
         int rotation = DeviceUtils2.getDefaultRotation();
         Context context;
         if (1 == rotation) {
-            rotation = (DeviceUtils2.getScreenShortSide() - i) - DeviceUtils2.dipToPx(22);
-            int screenLongSide = (DeviceUtils2.getScreenLongSide() - i2) - DeviceUtils2.dipToPx(22);
-            int scaleIntToPx = DeviceUtils2.dipToPx(2) + i;
+            rotation = (DeviceUtils2.getScreenShortSide() - x) - DeviceUtils2.dipToPx(22);
+            int screenLongSide = (DeviceUtils2.getScreenLongSide() - y) - DeviceUtils2.dipToPx(22);
+            int scaleIntToPx = DeviceUtils2.dipToPx(2) + x;
             context = this.context;
-            layoutParams.setMargins(scaleIntToPx, i2 - DeviceUtils2.getStatusBarHeight(context), rotation, screenLongSide);
+            layoutParams.setMargins(scaleIntToPx, y - DeviceUtils2.getStatusBarHeight(context), rotation, screenLongSide);
         } else {
-            rotation = (DeviceUtils2.getScreenShortSide() - i) - DeviceUtils2.dipToPx(25);
-            int screenLongSide2 = (DeviceUtils2.getScreenLongSide() - i2) - DeviceUtils2.dipToPx(25);
-            int scaleIntToPx2 = DeviceUtils2.dipToPx(2) + i;
+            rotation = (DeviceUtils2.getScreenShortSide() - x) - DeviceUtils2.dipToPx(25);
+            int screenLongSide2 = (DeviceUtils2.getScreenLongSide() - y) - DeviceUtils2.dipToPx(25);
+            int scaleIntToPx2 = DeviceUtils2.dipToPx(2) + x;
             int statusBarHeight = DeviceUtils2.getStatusBarHeight(this.context);
             context = this.context;
-            layoutParams.setMargins(scaleIntToPx2, i2 + statusBarHeight, rotation, screenLongSide2 - DeviceUtils2.getStatusBarHeight(context));
+            layoutParams.setMargins(scaleIntToPx2, y + statusBarHeight, rotation, screenLongSide2 - DeviceUtils2.getStatusBarHeight(context));
         }
         this.heartImageView.setLayoutParams(layoutParams);
         this.heartImageView.setVisibility(View.VISIBLE);

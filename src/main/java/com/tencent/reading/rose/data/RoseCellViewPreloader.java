@@ -35,14 +35,14 @@ public class RoseCellViewPreloader {
     private boolean isCompact;
     public int viewMode;
 
-    public RoseCellViewPreloader(Context context2, CellRecycleBin cellRecycleBin, boolean z, boolean z2, boolean z3) {
-        this.context = context2;
+    public RoseCellViewPreloader(Context context, CellRecycleBin cellRecycleBin, boolean isImmersive, boolean isNightMode, boolean isCompact) {
+        this.context = context;
         this.viewPool = cellRecycleBin;
-        this.isImmersive = z;
-        this.isNightMode = z2;
-        this.isCompact = z3;
+        this.isImmersive = isImmersive;
+        this.isNightMode = isNightMode;
+        this.isCompact = isCompact;
         // Compact layout uses view mode 1; otherwise 0.
-        this.viewMode = z3 ? 1 : 0;
+        this.viewMode = isCompact ? 1 : 0;
         // Both preloads start as soon as the object is built.
         preloadListItems();
         preloadCacheViews();
@@ -57,7 +57,7 @@ public class RoseCellViewPreloader {
                     int count = (DeviceUtils2.getScreenLongSide() - AppGlobals.getApplication().getResources().getDimensionPixelSize(2131166734) - AppGlobals.getApplication().getResources().getDimensionPixelSize(2131166549) - AppGlobals.getApplication().getResources().getDimensionPixelSize(2131166807)) / DeviceUtils2.dipToPx(75);
                     // Integer division floors. A 1920 px long side minus 420 px of bars, divided
                     // by 225 px (75dp at 3x), gives 6 cells. A count of zero or less adds nothing.
-                    for (int i2 = 0; i2 < count; i2++) {
+                    for (int i = 0; i < count; i++) {
                         // List cells use scrap type 0, which getViewType never returns.
                         RoseCellViewPreloader.this.viewPool.addScrapView(new RoseListCellView(RoseCellViewPreloader.this.context, RoseCellViewPreloader.this.viewPool, RoseCellViewPreloader.this.isImmersive, RoseCellViewPreloader.this.isNightMode, false), 0);
                     }
@@ -81,7 +81,7 @@ public class RoseCellViewPreloader {
                         roseImageView.applyTheme(RoseCellViewPreloader.this.viewMode);
                         RoseCellViewPreloader.this.viewPool.addScrapView(roseImageView, 1);
                     }
-                    for (int i2 = 0; i2 < 2; i2++) {
+                    for (int i = 0; i < 2; i++) {
                         RoseInnerCommentView roseInnerCommentView = new RoseInnerCommentView(RoseCellViewPreloader.this.context, RoseCellViewPreloader.this.viewPool);
                         roseInnerCommentView.setTag(R.id.view_pool_long_press_ob_res_id, true);
                         roseInnerCommentView.applyTheme(RoseCellViewPreloader.this.viewMode);
@@ -102,23 +102,23 @@ public class RoseCellViewPreloader {
      * Maps a message type string to a scrap type. Any other value gives -1, which matches no case
      * in preload, so no view is built.
      */
-    public int getViewType(String str) {
-        if ("2".equals(str)) {
+    public int getViewType(String type) {
+        if ("2".equals(type)) {
             return 1;
         }
-        if ("4".equals(str)) {
+        if ("4".equals(type)) {
             return 2;
         }
-        if ("1".equals(str)) {
+        if ("1".equals(type)) {
             return 6;
         }
-        if ("32".equals(str)) {
+        if ("32".equals(type)) {
             return 7;
         }
-        if ("128".equals(str)) {
+        if ("128".equals(type)) {
             return 5;
         }
-        return "8".equals(str) ? 4 : -1;
+        return "8".equals(type) ? 4 : -1;
     }
 
     /**

@@ -42,8 +42,8 @@ public class RadVideoDetailContentView extends LinearLayout implements ViewTreeO
         this(context, attributeSet, 0);
     }
 
-    public RadVideoDetailContentView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RadVideoDetailContentView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         getViewTreeObserver().addOnGlobalLayoutListener(this);
     }
 
@@ -61,9 +61,9 @@ public class RadVideoDetailContentView extends LinearLayout implements ViewTreeO
     @Override
     public void onGlobalLayout() {
         int parentHeight = getParentHeight();
-        int i = this.lastParentHeight;
+        int lastHeight = this.lastParentHeight;
         // Stops listening once two layout passes in a row see the same nonzero parent height.
-        if (parentHeight == i && i != 0) {
+        if (parentHeight == lastHeight && lastHeight != 0) {
             getViewTreeObserver().removeGlobalOnLayoutListener(this);
             return;
         }
@@ -97,30 +97,29 @@ public class RadVideoDetailContentView extends LinearLayout implements ViewTreeO
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        View.MeasureSpec.getSize(i2);
-        int i3 = this.measuredHeightOverride;
-        // 1073741824 is MeasureSpec.EXACTLY, which forces the override height.
-        if (i3 > 0) {
-            i2 = View.MeasureSpec.makeMeasureSpec(i3, 1073741824);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        View.MeasureSpec.getSize(heightMeasureSpec);
+        int heightOverride = this.measuredHeightOverride;
+        if (heightOverride > 0) {
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(heightOverride, View.MeasureSpec.EXACTLY);
         }
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
-    public void onScrollChange(NestedScrollView nestedScrollView, int i, int i2, int i3, int i4) {
+    public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         int height = nestedScrollView.getHeight();
         int maxScrollOffset = this.scrollStateProvider.getMaxScrollOffset();
         // Once fully collapsed, the height is the view height plus the offset and the footer is
         // removed. Below that, the height also grows by the current scroll. For example, 1800 +
         // 200 + 450 gives 2450, and the footer is re-added at the end if it is detached.
-        if (i2 >= maxScrollOffset) {
+        if (scrollY >= maxScrollOffset) {
             this.measuredHeightOverride = height + maxScrollOffset;
             if (this.footerView != null) {
                 removeView(this.footerView);
             }
         } else {
-            this.measuredHeightOverride = height + i2 + maxScrollOffset;
+            this.measuredHeightOverride = height + scrollY + maxScrollOffset;
             View view = this.footerView;
             if (view != null && view.getParent() != this) {
                 addView(this.footerView);

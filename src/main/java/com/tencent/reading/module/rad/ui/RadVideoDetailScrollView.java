@@ -29,8 +29,8 @@ public class RadVideoDetailScrollView extends NestedScrollView {
     }
 
     @Override
-    public void onNestedScroll(View view, int i, int i2, int i3, int i4) {
-        super.onNestedScroll(view, i, i2, i3, i4);
+    public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+        super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
     }
 
     @Override
@@ -47,18 +47,18 @@ public class RadVideoDetailScrollView extends NestedScrollView {
         this(context, attributeSet, 0);
     }
 
-    public RadVideoDetailScrollView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RadVideoDetailScrollView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.lastNotifiedState = Integer.MIN_VALUE;
         this.gestureDetector = new GestureDetector(context, new ScrollGestureListener());
         setFadingEdgeLength(0);
     }
 
     @Override
-    public boolean startNestedScroll(int i) {
-        boolean startNestedScroll = super.startNestedScroll(i);
+    public boolean startNestedScroll(int axes) {
+        boolean started = super.startNestedScroll(axes);
         notifyScrollState(1);
-        return startNestedScroll;
+        return started;
     }
 
     class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -69,12 +69,12 @@ public class RadVideoDetailScrollView extends NestedScrollView {
             // While not fully collapsed, scrolls are intercepted. Once collapsed, only downward
             // drags are intercepted, and only while the web page sits at its top, so other drags
             // reach the page.
-            boolean z = RadVideoDetailScrollView.this.getScrollY() < RadVideoDetailScrollView.this.scrollStateProvider.getMaxScrollOffset();
+            boolean notCollapsed = RadVideoDetailScrollView.this.getScrollY() < RadVideoDetailScrollView.this.scrollStateProvider.getMaxScrollOffset();
             boolean draggingDown = false;
             if (e2 != null && RadVideoDetailScrollView.this.lastTouchY < e2.getY()) {
                 draggingDown = true;
             }
-            return z || (draggingDown && (RadVideoDetailScrollView.this.scrollStateProvider == null || RadVideoDetailScrollView.this.scrollStateProvider.getWebScrollY() == 0));
+            return notCollapsed || (draggingDown && (RadVideoDetailScrollView.this.scrollStateProvider == null || RadVideoDetailScrollView.this.scrollStateProvider.getWebScrollY() == 0));
         }
 
         @Override
@@ -88,11 +88,11 @@ public class RadVideoDetailScrollView extends NestedScrollView {
         }
     }
 
-    private void notifyScrollState(int i) {
+    private void notifyScrollState(int scrollState) {
         ScrollStateListener scrollStateListener = this.scrollListener;
-        if (scrollStateListener != null && this.lastNotifiedState != i) {
-            scrollStateListener.onScrollStateChanged(this, i);
-            this.lastNotifiedState = i;
+        if (scrollStateListener != null && this.lastNotifiedState != scrollState) {
+            scrollStateListener.onScrollStateChanged(this, scrollState);
+            this.lastNotifiedState = scrollState;
         }
     }
 
@@ -113,17 +113,17 @@ public class RadVideoDetailScrollView extends NestedScrollView {
         if (anchorView == null) {
             return false;
         }
-        int[] iArr = new int[2];
-        anchorView.getLocationOnScreen(iArr);
+        int[] location = new int[2];
+        anchorView.getLocationOnScreen(location);
         // Raw screen coordinates are compared against the anchor's on-screen bounds.
-        return new RectF(iArr[0], iArr[1], iArr[0] + anchorView.getWidth(), iArr[1] + anchorView.getHeight()).contains(motionEvent.getRawX(), motionEvent.getRawY());
+        return new RectF(location[0], location[1], location[0] + anchorView.getWidth(), location[1] + anchorView.getHeight()).contains(motionEvent.getRawX(), motionEvent.getRawY());
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        // 0 is ACTION_DOWN. The down Y is what shouldInterceptScroll compares against to detect a
+        // The down Y is what shouldInterceptScroll compares against to detect a
         // downward drag.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.lastTouchY = motionEvent.getY();
         }
         return super.dispatchTouchEvent(motionEvent);
@@ -136,8 +136,8 @@ public class RadVideoDetailScrollView extends NestedScrollView {
     }
 
     @Override
-    public void scrollTo(int i, int i2) {
-        super.scrollTo(i, i2);
+    public void scrollTo(int x, int y) {
+        super.scrollTo(x, y);
         // Every scroll, including programmatic and animated ones, reports state 1 until the next
         // stopNestedScroll.
         notifyScrollState(1);

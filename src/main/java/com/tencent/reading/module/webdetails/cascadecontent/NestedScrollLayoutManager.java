@@ -23,15 +23,15 @@ public class NestedScrollLayoutManager extends LinearLayoutManager {
         super(context);
     }
 
-    public NestedScrollLayoutManager(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public NestedScrollLayoutManager(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
     /**
-     * With z true, the view argument is replaced by the current placeholder row.
+     * With usePlaceholder true, the view argument is replaced by the current placeholder row.
      */
-    private void setWebTranslation(View view, boolean z) {
-        if (z) {
+    private void setWebTranslation(View view, boolean usePlaceholder) {
+        if (usePlaceholder) {
             view = getPlaceholderView();
         }
         if (RecyclerViewAccess.getOrientationHelper(this) == null || view == null) {
@@ -54,20 +54,20 @@ public class NestedScrollLayoutManager extends LinearLayoutManager {
         if (childCount <= 0) {
             return 0;
         }
-        int i = childCount * 100;
+        int extent = childCount * 100;
         View childAt = getChildAt(0);
         int top = childAt.getTop();
         int height = childAt.getHeight();
         if (height > 0) {
-            i += (top * 100) / height;
+            extent += (top * 100) / height;
         }
         View childAt2 = getChildAt(childCount - 1);
         int bottom = childAt2.getBottom();
         childCount = childAt2.getHeight();
         if (childCount > 0) {
-            return i - (((bottom - getHeight()) * 100) / childCount);
+            return extent - (((bottom - getHeight()) * 100) / childCount);
         }
-        return i;
+        return extent;
     }
 
     /**
@@ -99,34 +99,34 @@ public class NestedScrollLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * For positive i, the web content scrolls first and iArr[0] is passed on to the list. For
-     * negative i, the list scrolls first and any leftover goes to the web content. Without a
+     * For positive dy, the web content scrolls first and consumed[0] is passed on to the list. For
+     * negative dy, the list scrolls first and any leftover goes to the web content. Without a
      * placeholder, only the list moves and the web view is parked above it.
      */
     @Override
-    public int scrollVerticallyBy(int i, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int vertical;
         View placeholderView = getPlaceholderView();
         if (placeholderView != null) {
-            if (i >= 0) {
-                int[] iArr = new int[]{0, 0};
-                this.scrollHost.scrollWebBy(0, i, iArr);
-                vertical = (i - iArr[0]) + super.scrollVerticallyBy(iArr[0], recycler, state);
+            if (dy >= 0) {
+                int[] consumed = new int[]{0, 0};
+                this.scrollHost.scrollWebBy(0, dy, consumed);
+                vertical = (dy - consumed[0]) + super.scrollVerticallyBy(consumed[0], recycler, state);
                 setWebTranslation(placeholderView, true);
             } else {
-                vertical = super.scrollVerticallyBy(i, recycler, state);
-                int i2 = i - vertical;
-                if (i2 < 0) {
-                    int[] iArr2 = new int[]{0, 0};
-                    this.scrollHost.scrollWebBy(0, i2, iArr2);
-                    vertical += i2 - iArr2[0];
+                vertical = super.scrollVerticallyBy(dy, recycler, state);
+                int remaining = dy - vertical;
+                if (remaining < 0) {
+                    int[] consumed = new int[]{0, 0};
+                    this.scrollHost.scrollWebBy(0, remaining, consumed);
+                    vertical += remaining - consumed[0];
                     setWebTranslation(placeholderView, false);
                 } else {
                     setWebTranslation(placeholderView, false);
                 }
             }
         } else {
-            vertical = super.scrollVerticallyBy(i, recycler, state);
+            vertical = super.scrollVerticallyBy(dy, recycler, state);
             setWebTranslation(null, true);
         }
         return vertical;
@@ -194,10 +194,10 @@ public class NestedScrollLayoutManager extends LinearLayoutManager {
         }
     }
 
-    public void requestParentDisallowIntercept(boolean z) {
+    public void requestParentDisallowIntercept(boolean disallowIntercept) {
         View placeholderView = getPlaceholderView();
         if (placeholderView != null && placeholderView.getParent() != null) {
-            placeholderView.getParent().requestDisallowInterceptTouchEvent(z);
+            placeholderView.getParent().requestDisallowInterceptTouchEvent(disallowIntercept);
         }
     }
 

@@ -3,6 +3,7 @@ package com.tencent.reading.pubweibo.emotion;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -32,25 +33,25 @@ public class ChangeColorPageIndicator extends View {
         this(context, attributeSet, 0);
     }
 
-    public ChangeColorPageIndicator(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ChangeColorPageIndicator(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ChangeColorPagerIndicator);
         int indexCount = obtainStyledAttributes.getIndexCount();
         // Only attributes set in XML are visited. Missing ones keep the field default of 0, so
         // both colors become transparent and the dot size becomes 0.
-        for (int i2 = 0; i2 < indexCount; i2++) {
-            int index = obtainStyledAttributes.getIndex(i2);
+        for (int i = 0; i < indexCount; i++) {
+            int index = obtainStyledAttributes.getIndex(i);
             if (index == 1) {
                 this.count = obtainStyledAttributes.getInt(index, 0);
             } else if (index == 0) {
-                this.checkColor = obtainStyledAttributes.getColor(index, -16777216);
+                this.checkColor = obtainStyledAttributes.getColor(index, Color.BLACK);
             } else if (index == 4) {
-                this.unCheckColor = obtainStyledAttributes.getColor(index, -1);
+                this.unCheckColor = obtainStyledAttributes.getColor(index, Color.WHITE);
             } else if (index == 2) {
-                // Unit 1 is dip, so the fallback is 5dp; at density 2.0 that is 10 px.
-                this.size = obtainStyledAttributes.getDimensionPixelSize(index, (int) TypedValue.applyDimension(1, 5.0f, getResources().getDisplayMetrics()));
+                // The fallback is 5dp; at density 2.0 that is 10 px.
+                this.size = obtainStyledAttributes.getDimensionPixelSize(index, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, getResources().getDisplayMetrics()));
             } else if (index == 3) {
-                this.space = obtainStyledAttributes.getDimensionPixelOffset(index, (int) TypedValue.applyDimension(1, 10.0f, getResources().getDisplayMetrics()));
+                this.space = obtainStyledAttributes.getDimensionPixelOffset(index, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, getResources().getDisplayMetrics()));
             }
         }
         obtainStyledAttributes.recycle();
@@ -61,14 +62,14 @@ public class ChangeColorPageIndicator extends View {
         this.positionOffset = 1.0f;
     }
 
-    private void drawDot(Canvas canvas, int i, int i2, float f) {
-        // Center x of dot i. With size 10, space 20 and left padding 0, dot 2 is at 2 * 30 + 5 =
+    private void drawDot(Canvas canvas, int dotIndex, int color, float opacity) {
+        // Center x of dot dotIndex. With size 10, space 20 and left padding 0, dot 2 is at 2 * 30 + 5 =
         // 65.
-        float paddingLeft = ((float) i) * ((float) (this.size + this.space)) + (((float) this.size) / 2.0f) + ((float) getPaddingLeft());
+        float paddingLeft = ((float) dotIndex) * ((float) (this.size + this.space)) + (((float) this.size) / 2.0f) + ((float) getPaddingLeft());
         float paddingTop = ((float) getPaddingTop()) + (((float) this.size) / 2.0f);
-        this.paint.setColor(i2);
-        // Alpha is rounded up, so f = 0.5 gives 128 and any f above 0 stays visible.
-        this.paint.setAlpha((int) Math.ceil((double) (255.0f * f)));
+        this.paint.setColor(color);
+        // Alpha is rounded up, so opacity 0.5 gives 128 and any opacity above 0 stays visible.
+        this.paint.setAlpha((int) Math.ceil((double) (255.0f * opacity)));
         this.paint.setAntiAlias(true);
         this.paint.setDither(true);
         canvas.drawCircle(paddingLeft, paddingTop, ((float) this.size) / 2.0f, this.paint);
@@ -123,39 +124,39 @@ public class ChangeColorPageIndicator extends View {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
-        int mode = MeasureSpec.getMode(i);
-        int size2 = MeasureSpec.getSize(i);
-        int mode2 = MeasureSpec.getMode(i2);
-        int size3 = MeasureSpec.getSize(i2);
-        // 1073741824 is MeasureSpec.EXACTLY. Any other mode wraps the content: 3 dots of size 10
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        // Any mode but EXACTLY wraps the content: 3 dots of size 10
         // with space 20 give 30 + 40 = 70 px plus padding.
-        if (mode != 1073741824) {
-            size2 = getPaddingLeft() + getPaddingRight() + (this.size * this.count) + ((this.count - 1) * this.space);
+        if (widthMode != MeasureSpec.EXACTLY) {
+            width = getPaddingLeft() + getPaddingRight() + (this.size * this.count) + ((this.count - 1) * this.space);
         }
-        if (mode2 != 1073741824) {
-            size3 = this.size + getPaddingTop() + getPaddingBottom();
+        if (heightMode != MeasureSpec.EXACTLY) {
+            height = this.size + getPaddingTop() + getPaddingBottom();
         }
-        setMeasuredDimension(size2, size3);
+        setMeasuredDimension(width, height);
     }
 
-    public void setCheckColor(int i) {
-        this.checkColor = i;
+    public void setCheckColor(int checkColor) {
+        this.checkColor = checkColor;
         invalidate();
     }
 
-    public void setCount(int i) {
-        this.count = i;
+    public void setCount(int count) {
+        this.count = count;
         invalidate();
     }
 
-    public void setPaint(Paint paint2) {
-        this.paint = paint2;
+    public void setPaint(Paint paint) {
+        this.paint = paint;
     }
 
-    public void setPosition(int i) {
-        this.position = i;
+    public void setPosition(int position) {
+        this.position = position;
         invalidate();
     }
 
@@ -163,31 +164,31 @@ public class ChangeColorPageIndicator extends View {
      * Both values are stored before one invalidate, so the frame never mixes a new position with
      * an old offset.
      */
-    public void setPositionWithOffset(int i, float f) {
-        this.positionOffset = f;
-        this.position = i;
+    public void setPositionWithOffset(int position, float positionOffset) {
+        this.positionOffset = positionOffset;
+        this.position = position;
         invalidate();
     }
 
     /**
      * This does not invalidate, so the new offset shows only on the next redraw.
      */
-    public void setPositonOffset(float f) {
-        this.positionOffset = f;
+    public void setPositonOffset(float positionOffset) {
+        this.positionOffset = positionOffset;
     }
 
-    public void setSize(int i) {
-        this.size = i;
+    public void setSize(int size) {
+        this.size = size;
         invalidate();
     }
 
-    public void setSpace(int i) {
-        this.space = i;
+    public void setSpace(int space) {
+        this.space = space;
         invalidate();
     }
 
-    public void setUnCheckColor(int i) {
-        this.unCheckColor = i;
+    public void setUnCheckColor(int unCheckColor) {
+        this.unCheckColor = unCheckColor;
         invalidate();
     }
 }

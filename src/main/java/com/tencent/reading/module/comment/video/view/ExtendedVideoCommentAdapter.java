@@ -51,10 +51,10 @@ public class ExtendedVideoCommentAdapter extends VideoCommentAdapter {
     }
 
     @Override
-    public void updateLoadingState(int i) {
-        super.updateLoadingState(i);
+    public void updateLoadingState(int state) {
+        super.updateLoadingState(state);
         if (commentListController != null) {
-            commentListController.resumeFootAt(i);
+            commentListController.resumeFootAt(state);
         }
     }
 
@@ -104,12 +104,12 @@ public class ExtendedVideoCommentAdapter extends VideoCommentAdapter {
     }
 
     @Override
-    public void scrollToCommentPosition(int i, boolean z) {
-        super.scrollToCommentPosition(i, z);
-        // Forwards only when z is true and the index is not negative.
-        if (null != commentListController && z) {
-            if (i >= 0) {
-                commentListController.clickCommentAt(i);
+    public void scrollToCommentPosition(int position, boolean highlight) {
+        super.scrollToCommentPosition(position, highlight);
+        // Forwards only when highlight is true and the index is not negative.
+        if (null != commentListController && highlight) {
+            if (position >= 0) {
+                commentListController.clickCommentAt(position);
             }
         }
     }
@@ -131,10 +131,10 @@ public class ExtendedVideoCommentAdapter extends VideoCommentAdapter {
     }
 
     @Override
-    public void showLocationMessage(String s) {
-        super.showLocationMessage(s);
+    public void showLocationMessage(String hintText) {
+        super.showLocationMessage(hintText);
         if (null != commentListController) {
-            commentListController.showHintText(s);
+            commentListController.showHintText(hintText);
         }
     }
 
@@ -147,44 +147,44 @@ public class ExtendedVideoCommentAdapter extends VideoCommentAdapter {
     }
 
     @Override
-    public void applyComments(List<CommentWrapperImpl> comments, boolean z) {
+    public void applyComments(List<CommentWrapperImpl> comments, boolean isAppend) {
         // The controller gets the same list and flag after the superclass has handled them.
-        super.applyComments(comments, z);
+        super.applyComments(comments, isAppend);
         if (null != commentListController) {
-            commentListController.setComments(comments, z);
+            commentListController.setComments(comments, isAppend);
         }
     }
 
     @Override
-    public void setListType(int i) {
-        super.setListType(i);
+    public void setListType(int listType) {
+        super.setListType(listType);
         if (null != commentListController) {
             commentListController.showLoadMoreFoot();
         }
     }
 
     @Override
-    public void setLocationPromptEnabled(boolean z) {
-        super.setLocationPromptEnabled(z);
+    public void setLocationPromptEnabled(boolean enabled) {
+        super.setLocationPromptEnabled(enabled);
         if (null != commentListController) {
             // The loading flag is mirrored into needLocationPrompt.
-            commentListController.needLocationPrompt = z;
+            commentListController.needLocationPrompt = enabled;
         }
     }
 
     @Override
-    public void onCommentRemoved(int i) {
-        super.onCommentRemoved(i);
+    public void onCommentRemoved(int index) {
+        super.onCommentRemoved(index);
         if (null != commentListController) {
-            commentListController.onIndexChanged(i);
+            commentListController.onIndexChanged(index);
         }
     }
 
     @Override
-    public void replaceReplyId(String s, String s2) {
-        super.replaceReplyId(s, s2);
+    public void replaceReplyId(String fromReplyId, String toReplyId) {
+        super.replaceReplyId(fromReplyId, toReplyId);
         if (null != commentListController) {
-            commentListController.updateReplyId(s, s2);
+            commentListController.updateReplyId(fromReplyId, toReplyId);
         }
     }
 

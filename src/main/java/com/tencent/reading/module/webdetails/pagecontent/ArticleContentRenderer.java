@@ -174,34 +174,34 @@ public class ArticleContentRenderer implements ContentTemplate {
      * containing both FONT and DIV emits both sections. The map keeps one binding per key, so
      * every font_begin section on the page renders from the last binding stored.
      */
-    private void appendStyleTag(String s, StringBuilder stringbuilder, HashMap hashmap, SimpleNewsDetail simplenewsdetail) {
-        if (s.contains("FONT")) {
-            String s1;
+    private void appendStyleTag(String tag, StringBuilder stringbuilder, HashMap hashmap, SimpleNewsDetail simplenewsdetail) {
+        if (tag.contains("FONT")) {
+            String key;
             DetailStyleBinding detailstylebinding;
-            if (s.contains("/FONT")) {
-                s1 = "font_end";
+            if (tag.contains("/FONT")) {
+                key = "font_end";
                 stringbuilder.append(emptyBlock("font_end"));
-                detailstylebinding = new DetailStyleBinding("font_end", new StyleData(), s, simplenewsdetail);
+                detailstylebinding = new DetailStyleBinding("font_end", new StyleData(), tag, simplenewsdetail);
             } else {
-                s1 = "font_begin";
+                key = "font_begin";
                 stringbuilder.append(emptyBlock("font_begin"));
-                detailstylebinding = new DetailStyleBinding("font_begin", new StyleData(), s, simplenewsdetail);
+                detailstylebinding = new DetailStyleBinding("font_begin", new StyleData(), tag, simplenewsdetail);
             }
-            hashmap.put(s1, detailstylebinding);
+            hashmap.put(key, detailstylebinding);
         }
-        if (s.contains("DIV")) {
-            String s2;
+        if (tag.contains("DIV")) {
+            String key;
             ArticleStyleBinding articlestylebinding;
-            if (s.contains("/DIV")) {
-                s2 = "div_end";
+            if (tag.contains("/DIV")) {
+                key = "div_end";
                 stringbuilder.append(emptyBlock("div_end"));
-                articlestylebinding = new ArticleStyleBinding("div_end", new StyleData(), s, simplenewsdetail);
+                articlestylebinding = new ArticleStyleBinding("div_end", new StyleData(), tag, simplenewsdetail);
             } else {
-                s2 = "div_begin";
+                key = "div_begin";
                 stringbuilder.append(emptyBlock("div_begin"));
-                articlestylebinding = new ArticleStyleBinding("div_begin", new StyleData(), s, simplenewsdetail);
+                articlestylebinding = new ArticleStyleBinding("div_begin", new StyleData(), tag, simplenewsdetail);
             }
-            hashmap.put(s2, articlestylebinding);
+            hashmap.put(key, articlestylebinding);
         }
     }
 
@@ -226,22 +226,22 @@ public class ArticleContentRenderer implements ContentTemplate {
         wifiFlag = NetStatusChecker.isConnected() ? "1" : "0";
     }
 
-    public Image getImage(String s) {
-        return (Image) imageInfos.get(s);
+    public Image getImage(String id) {
+        return (Image) imageInfos.get(id);
     }
 
     /**
      * A negative or out-of-range index returns null instead of throwing.
      */
-    public OpenApp getOpenApp(int i) {
-        if (i >= 0 && openApps.size() > i)
-            return (OpenApp) openApps.get(i);
+    public OpenApp getOpenApp(int index) {
+        if (index >= 0 && openApps.size() > index)
+            return (OpenApp) openApps.get(index);
         else
             return null;
     }
 
-    public VideoInfo getVideoInfo(String s) {
-        return (VideoInfo) videoInfos.get(s);
+    public VideoInfo getVideoInfo(String id) {
+        return (VideoInfo) videoInfos.get(id);
     }
 
     @Override
@@ -255,8 +255,8 @@ public class ArticleContentRenderer implements ContentTemplate {
         return imageIndex;
     }
 
-    public String makeId(int i) {
-        return imagePrefix + i;
+    public String makeId(int index) {
+        return imagePrefix + index;
     }
 
     protected String renderTail(Item item1) {
@@ -266,10 +266,10 @@ public class ArticleContentRenderer implements ContentTemplate {
         return renderMustache("tail", hashMap);
     }
 
-    public String renderTemplateContent(Item item1, SimpleNewsDetail simplenewsdetail, String s) {
+    public String renderTemplateContent(Item item1, SimpleNewsDetail simplenewsdetail, String source) {
         // This runs before the null check, so item, detail and pageSource are overwritten even
         // when the method returns "".
-        setArticle(item1, simplenewsdetail, s);
+        setArticle(item1, simplenewsdetail, source);
         if (item1 == null || simplenewsdetail == null) {
             return "";
         }
@@ -277,17 +277,17 @@ public class ArticleContentRenderer implements ContentTemplate {
         if (item1 != null && item1.getFocusTag() != null && "1".equals(item1.getRssType()) && NewsRemoteConfigHelper.getInstance().getRemoteConfig().getOpenTagLink() == 1) {
             focusTag = item1.getFocusTag();
         }
-        String s1 = simplenewsdetail.getText();
-        text = s1;
-        int i = s1.length();
+        String rawText = simplenewsdetail.getText();
+        text = rawText;
+        int textLength = rawText.length();
         HashMap hashmap = simplenewsdetail.getAttr();
         // Capacity is twice the raw text length, which leaves room for the section placeholders
         // that are added.
-        StringBuilder stringbuilder = new StringBuilder(i * 2);
-        String s2 = simplenewsdetail.getIntro();
-        if (s2 != null && !s2.equals("")) {
+        StringBuilder stringbuilder = new StringBuilder(textLength * 2);
+        String intro = simplenewsdetail.getIntro();
+        if (intro != null && !intro.equals("")) {
             HashMap hashmap1 = new HashMap();
-            hashmap1.put("intro", s2);
+            hashmap1.put("intro", intro);
             // Every block follows the same pattern: an empty Mustache section goes into the text,
             // and its binding goes into blockMap under the same name. renderTemplate fills the
             // sections at the end. Append order is page order: summary, fact-check, body, remarks,
@@ -315,11 +315,11 @@ public class ArticleContentRenderer implements ContentTemplate {
         // The body is parsed after the summary and fact-check blocks and before the remarks, so
         // its sections land between them.
         parseContent(simplenewsdetail, stringbuilder, hashmap, blockMap, focusTag);
-        String s3 = simplenewsdetail.getRemarks_name();
-        String s4 = simplenewsdetail.getRemarks();
-        if (s4 != null && !s4.equals("")) {
+        String remarksName = simplenewsdetail.getRemarks_name();
+        String remarks = simplenewsdetail.getRemarks();
+        if (remarks != null && !remarks.equals("")) {
             HashMap hashmap2 = new HashMap();
-            hashmap2.put("remarks", s4);
+            hashmap2.put("remarks", remarks);
             stringbuilder.append(emptyBlock("remarks"));
             blockMap.put("remarks", new TemplateBinding("remarks", hashmap2));
         }
@@ -327,7 +327,7 @@ public class ArticleContentRenderer implements ContentTemplate {
         if (boolean1.booleanValue()) {
             HashMap hashmap3 = new HashMap();
             stringbuilder.append(emptyBlock("vote"));
-            blockMap.put("vote", new VoteInfoLoader("vote", hashmap3, item1, s));
+            blockMap.put("vote", new VoteInfoLoader("vote", hashmap3, item1, source));
         }
         if (simplenewsdetail.getOrigMediaCard() != null) {
             HashMap hashMap = new HashMap();
@@ -348,18 +348,18 @@ public class ArticleContentRenderer implements ContentTemplate {
     /**
      * 渲染整体全文
      */
-    public String renderFullTemplate(Item item1, SimpleNewsDetail simplenewsdetail, String s, Item item2) {
+    public String renderFullTemplate(Item item1, SimpleNewsDetail simplenewsdetail, String source, Item item2) {
         // Uses the same RumorInfo.valid test as the fact-check block. The head greys the text
         // whenever that test passes, even if the point list is null.
         boolean flag = RumorInfo.valid(item1, simplenewsdetail);
         HashMap hashmap = new HashMap();
         // Rendered first: this call runs setArticle and fills blockMap before the head, tail and
         // extra blocks are built.
-        hashmap.put("templateContent", renderTemplateContent(item1, simplenewsdetail, s));
+        hashmap.put("templateContent", renderTemplateContent(item1, simplenewsdetail, source));
         hashmap.put("headContent", renderHead(item1, flag));
         hashmap.put("tail", renderTail(item1));
         hashmap.put("adContentJs", renderAdContentJs(simplenewsdetail));
-        hashmap.put("templateBottom", renderExtraBlocks(item1, simplenewsdetail, s));
+        hashmap.put("templateBottom", renderExtraBlocks(item1, simplenewsdetail, source));
         hashmap.put("webViewWidth", Integer.valueOf(webViewWidth));
         hashmap.put("webViewHeight", Integer.valueOf(webViewHeight));
         hashmap.put("fontSize", String.valueOf(NewsWebView.getFontSize()));
@@ -458,11 +458,11 @@ public class ArticleContentRenderer implements ContentTemplate {
     }
 
 
-    public String getSchemeUrl(String s) {
+    public String getSchemeUrl(String id) {
         // All access to schemeUrls locks on the map itself. Any new read or write must do the
         // same.
         synchronized (schemeUrls) {
-            return (String) schemeUrls.get(s);
+            return (String) schemeUrls.get(id);
         }
     }
 
@@ -479,22 +479,22 @@ public class ArticleContentRenderer implements ContentTemplate {
     }
 
     @Override
-    public String buildSchemeUrl(String s, String s1) {
+    public String buildSchemeUrl(String id, String url) {
         // The raw URL is stored under the id before the query parameter is added, so getSchemeUrl
         // returns the undecorated URL.
         synchronized (schemeUrls) {
-            schemeUrls.put(s, s1);
+            schemeUrls.put(id, url);
         }
         StringBuilder stringbuilder = new StringBuilder();
         // "/a.jpg?w=1" with id "ReadingImagePrefix_3" becomes
         // "/a.jpg?w=1&get_image_scheme_id=ReadingImagePrefix_3". Without a "?", a "?" is used
         // instead of "&".
-        if (s1.contains("?")) {
-            stringbuilder.append(s1).append("&");
+        if (url.contains("?")) {
+            stringbuilder.append(url).append("&");
         } else {
-            stringbuilder.append(s1).append("?");
+            stringbuilder.append(url).append("?");
         }
-        stringbuilder.append("get_image_scheme_id=" + s);
+        stringbuilder.append("get_image_scheme_id=" + id);
 
         return stringbuilder.toString();
     }
@@ -551,16 +551,16 @@ public class ArticleContentRenderer implements ContentTemplate {
 
     }
 
-    protected void setArticle(Item item1, SimpleNewsDetail simplenewsdetail, String s) {
+    protected void setArticle(Item item1, SimpleNewsDetail simplenewsdetail, String source) {
         item = item1;
         detail = simplenewsdetail;
-        pageSource = s;
+        pageSource = source;
     }
 
     protected void parseContent(SimpleNewsDetail simplenewsdetail, StringBuilder stringbuilder, HashMap hashmap, HashMap hashmap1, FocusTag focusTag) {
         try {
             String content = simplenewsdetail.getText();
-            int i = content.length();
+            int contentLength = content.length();
             // Matches markers like "<!--IMG_0-->", capturing "IMG_0". Lower-case letters or spaces
             // inside the comment do not match, and such comments stay in the text.
             Pattern pattern = Pattern.compile("<!--([/A-Z_0-9]+)-->");
@@ -571,8 +571,8 @@ public class ArticleContentRenderer implements ContentTemplate {
             imageIndex = 0;
             Object tmpObject = null;
             while (matcher.find()) {//循环处理某一种动态标签
-                String s = content.substring(lastEnd, matcher.start());
-                String s1 = matcher.group();//抽取<tag >
+                String textBefore = content.substring(lastEnd, matcher.start());
+                String marker = matcher.group();//抽取<tag >
                 String tmpString = matcher.group(1);//取<tag>中的标签名
                 if (tmpString != null) {
                     // When the attribute map is empty, tmpObject stays null and every tag goes to
@@ -589,20 +589,20 @@ public class ArticleContentRenderer implements ContentTemplate {
                             Image ifImage = (Image) tmpObject;
                             hashmap1.put(tmpString, new ImageBinding("image", ifImage, inTruth, wifiFlag, pageSource, this));
                             imageIndex++;
-                            stringbuilder.append(s);
+                            stringbuilder.append(textBefore);
                             stringbuilder.append(emptyBlock(tmpString));
                             lastEnd = matcher.end();
 
                         } else if (tmpString.contains("VIDEO")) {
                             VideoInfo videoinfo1 = (VideoInfo) tmpObject;
                             hashmap1.put(tmpString, new VideoBinding("video", videoinfo1, this, item, detail));
-                            stringbuilder.append(s);
+                            stringbuilder.append(textBefore);
                             stringbuilder.append(emptyBlock(tmpString));
                             lastEnd = matcher.end();
                         } else if (tmpString.startsWith("LINK") && !tmpString.contains("TAGLINK")) {
                             Item item1 = (Item) tmpObject;
                             hashmap1.put(tmpString, new ItemLinkBinding("link", item1, tmpString));
-                            stringbuilder.append(s);
+                            stringbuilder.append(textBefore);
                             stringbuilder.append(emptyBlock(tmpString));
                             lastEnd = matcher.end();
                         } else {
@@ -610,7 +610,7 @@ public class ArticleContentRenderer implements ContentTemplate {
                             // with KeywordsUrlBinding.
                             if (!tmpString.contains("TAG") || tmpString.contains("TAGLINK")) {
                                 if (tmpString.contains("MUSIC")) {
-                                    stringbuilder.append(s);
+                                    stringbuilder.append(textBefore);
                                     // If the attribute value is null, no section is emitted and
                                     // lastEnd does not move.
                                     List list = (List) hashmap.get(tmpString);
@@ -622,7 +622,7 @@ public class ArticleContentRenderer implements ContentTemplate {
                                         hashmap1.put(tmpString, new QQMusicListBinding("music", musicMap, this, tmpString));
                                     }
                                 } else if (tmpString.contains("COMMODITY")) {
-                                    stringbuilder.append(s);
+                                    stringbuilder.append(textBefore);
                                     lastEnd = matcher.start();
                                     CommodityInfo commoditInfo = (CommodityInfo) tmpObject;
                                     RemoteConfigV2 config = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
@@ -637,7 +637,7 @@ public class ArticleContentRenderer implements ContentTemplate {
                                     lastEnd = matcher.end();
                                     hashmap1.put(tmpString, new CommodityBinding("commodity", commoditInfo, tmpString, this));
                                 } else if (tmpString.contains("VOICE")) {
-                                    stringbuilder.append(s);
+                                    stringbuilder.append(textBefore);
                                     lastEnd = matcher.start();
                                     Voice voice = (Voice) hashmap.get(tmpString);
                                     if (voice != null) {
@@ -652,28 +652,28 @@ public class ArticleContentRenderer implements ContentTemplate {
                                         hashmap1.put(tmpString, voiceDurationLoader);
                                     }
                                 } else if (tmpString.contains("NOVEL")) {
-                                    stringbuilder.append(s);
+                                    stringbuilder.append(textBefore);
                                     Novel novel = (Novel) tmpObject;
                                     stringbuilder.append(emptyBlock(tmpString));
                                     lastEnd = matcher.end();
                                     NovelBinding novelBinding = new NovelBinding("novel", novel, tmpString, this);
                                     hashmap1.put(tmpString, novelBinding);
                                 } else if (tmpString.contains("TAGLINK")) {
-                                    stringbuilder.append(s);
+                                    stringbuilder.append(textBefore);
                                     Keywords keywords = (Keywords) tmpObject;
                                     stringbuilder.append(emptyBlock(tmpString));
                                     lastEnd = matcher.end();
                                     KeywordsBinding keywordsBinding = new KeywordsBinding("tagLink", keywords, focusTag != null);
                                     hashmap1.put(tmpString, keywordsBinding);
                                 } else if (tmpString.contains("GROUPPIC")) {
-                                    stringbuilder.append(s);
+                                    stringbuilder.append(textBefore);
                                     GroupPic groupPic = (GroupPic) tmpObject;
                                     stringbuilder.append(emptyBlock(tmpString));
                                     lastEnd = matcher.end();
                                     GroupPicBinding groupPicBinding = new GroupPicBinding("groupPic", groupPic, inTruth, this);
                                     hashmap1.put(tmpString, groupPicBinding);
                                 } else if (tmpString.contains("POSITION")) {
-                                    stringbuilder.append(s);
+                                    stringbuilder.append(textBefore);
                                     LocationItem locationItem = (LocationItem) tmpObject;
                                     stringbuilder.append(emptyBlock(tmpString));
                                     lastEnd = matcher.end();
@@ -686,7 +686,7 @@ public class ArticleContentRenderer implements ContentTemplate {
                                     if (!tmpString.contains("CITE")) {
                                         markupTag = true;
                                     } else {
-                                        stringbuilder.append(s);
+                                        stringbuilder.append(textBefore);
                                         CiteInfo citeInfo = (CiteInfo) tmpObject;
                                         stringbuilder.append(emptyBlock(tmpString));
                                         lastEnd = matcher.end();
@@ -696,7 +696,7 @@ public class ArticleContentRenderer implements ContentTemplate {
                                 }
                             } else {
                                 Keywords keywords1 = (Keywords) tmpObject;
-                                stringbuilder.append(s);
+                                stringbuilder.append(textBefore);
                                 stringbuilder.append(emptyBlock(tmpString));
                                 lastEnd = matcher.end();
                                 KeywordsUrlBinding keywordsUrlBinding = new KeywordsUrlBinding("tag", keywords1);
@@ -710,7 +710,7 @@ public class ArticleContentRenderer implements ContentTemplate {
                     if (markupTag) {
 
                         if (tmpString.contains("FONT") || tmpString.contains("DIV")) {
-                            stringbuilder.append(s);
+                            stringbuilder.append(textBefore);
                             lastEnd = matcher.end();
                             appendStyleTag(tmpString, stringbuilder, hashmap1, simplenewsdetail);
                         }
@@ -718,7 +718,7 @@ public class ArticleContentRenderer implements ContentTemplate {
                             // TRUTH and QUOTE markers are consumed only when the detail carries
                             // truth data. Both set and clear the same inTruth flag.
                             if (simplenewsdetail.getTruth() != null) {
-                                stringbuilder.append(s);
+                                stringbuilder.append(textBefore);
                                 lastEnd = matcher.end();
                                 if (tmpString.contains("BEGIN")) {
                                     stringbuilder.append(emptyBlock(tmpString));
@@ -738,7 +738,7 @@ public class ArticleContentRenderer implements ContentTemplate {
                         }
                         if (tmpString.contains("QUOTE")) {
                             if (simplenewsdetail.getTruth() != null) {
-                                stringbuilder.append(s);
+                                stringbuilder.append(textBefore);
                                 lastEnd = matcher.end();
                                 if (tmpString.contains("BEGIN")) {
                                     stringbuilder.append(emptyBlock(tmpString));
@@ -760,7 +760,7 @@ public class ArticleContentRenderer implements ContentTemplate {
                         // Every H1 open tag shares the key "h1_begin", and every H1 close tag
                         // shares "h1_end". The last binding stored wins.
                         if (tmpString.contains("H1")) {
-                            stringbuilder.append(s);
+                            stringbuilder.append(textBefore);
                             lastEnd = matcher.end();
                             if (tmpString.contains("/H1")) {
                                 stringbuilder.append(emptyBlock("h1_end"));
@@ -775,15 +775,15 @@ public class ArticleContentRenderer implements ContentTemplate {
                             if (tmpString.contains("/H2")) {
                                 // Paragraph tags are removed from the text before an H2 close tag,
                                 // so the heading is not split by p elements.
-                                s = s.replaceAll("<p>|<P>", "");
-                                s = s.replaceAll("</p>|</P>", "");
-                                stringbuilder.append(s);
+                                textBefore = textBefore.replaceAll("<p>|<P>", "");
+                                textBefore = textBefore.replaceAll("</p>|</P>", "");
+                                stringbuilder.append(textBefore);
                                 lastEnd = matcher.end();
                                 stringbuilder.append(emptyBlock("h2_end"));
                                 HTitleData data = new HTitleData();
                                 hashmap1.put("h2_end", new Title2ColorBinding("h2_end", data, detail));
                             } else {
-                                stringbuilder.append(s);
+                                stringbuilder.append(textBefore);
                                 lastEnd = matcher.end();
                                 stringbuilder.append(emptyBlock("h2_begin"));
                                 HTitleData data = new HTitleData();
@@ -793,7 +793,7 @@ public class ArticleContentRenderer implements ContentTemplate {
                             continue;
                         }
                         if (tmpString.contains("H3")) {
-                            stringbuilder.append(s);
+                            stringbuilder.append(textBefore);
                             lastEnd = matcher.end();
                             HTitleData data = new HTitleData();
                             if (tmpString.contains("/H3")) {
@@ -805,46 +805,46 @@ public class ArticleContentRenderer implements ContentTemplate {
                             }
 
                         } else if (tmpString.contains("STRONG")) {
-                            stringbuilder.append(s);
+                            stringbuilder.append(textBefore);
                             lastEnd = matcher.end();
                             // Written as literal HTML, so "STRONG" becomes "<STRONG>" and
                             // "/STRONG" becomes "</STRONG>".
                             stringbuilder.append("<").append(tmpString).append(">");
                         } else if (tmpString.equals("TIMELINE")) {
-                            stringbuilder.append(s);
+                            stringbuilder.append(textBefore);
                             lastEnd = matcher.end();
                             TemplateBinding timeLineBinding = new TemplateBinding("timeline_begin", null);
                             hashmap1.put("timeline_begin", timeLineBinding);
                             stringbuilder.append(emptyBlock("timeline_begin"));
                         } else if (tmpString.equals("/TIMELINE")) {
-                            stringbuilder.append(s);
+                            stringbuilder.append(textBefore);
                             lastEnd = matcher.end();
                             stringbuilder.append(emptyBlock("timeline_end"));
                             TemplateBinding timeLineBinding = new TemplateBinding("timeline_end", null);
                             hashmap1.put("timeline_end", timeLineBinding);
                         } else if (tmpString.equals("EVENT")) {
-                            stringbuilder.append(s);
+                            stringbuilder.append(textBefore);
                             lastEnd = matcher.end();
                             stringbuilder.append(emptyBlock("event_begin"));
                             TemplateBinding timeLineBinding = new TemplateBinding("event_begin", null);
                             hashmap1.put("event_begin", timeLineBinding);
 
                         } else if (tmpString.equals("/EVENT")) {
-                            stringbuilder.append(s);
+                            stringbuilder.append(textBefore);
                             lastEnd = matcher.end();
                             stringbuilder.append(emptyBlock("event_end"));
                             TemplateBinding timeLineBinding = new TemplateBinding("event_end", null);
                             hashmap1.put("event_end", timeLineBinding);
 
                         } else if (tmpString.equals("TIME")) {
-                            stringbuilder.append(s);
+                            stringbuilder.append(textBefore);
                             lastEnd = matcher.end();
                             stringbuilder.append(emptyBlock("time_begin"));
                             TemplateBinding timeLineBinding = new TemplateBinding("time_begin", null);
                             hashmap1.put("time_begin", timeLineBinding);
 
                         } else if (tmpString.equals("/TIME")) {
-                            stringbuilder.append(s);
+                            stringbuilder.append(textBefore);
                             lastEnd = matcher.end();
                             stringbuilder.append(emptyBlock("time_end"));
                             TemplateBinding timeLineBinding = new TemplateBinding("time_end", null);
@@ -854,52 +854,52 @@ public class ArticleContentRenderer implements ContentTemplate {
                             // This is the TableContent from the attribute map. It reaches here
                             // only through the fall-through, with tmpObject still set.
                             TableContent tableContent = (TableContent) tmpObject;
-                            stringbuilder.append(s);
+                            stringbuilder.append(textBefore);
                             lastEnd = matcher.end();
                             stringbuilder.append(emptyBlock(tmpString));
                             TemplateBinding timeLineBinding = new TemplateBinding("table", tableContent);
                             hashmap1.put(tmpString, timeLineBinding);
                         } else if (tmpString.equals("UL")) {
-                            stringbuilder.append(s);
+                            stringbuilder.append(textBefore);
                             lastEnd = matcher.end();
                             stringbuilder.append(emptyBlock("ul_begin"));
                             TemplateBinding timeLineBinding = new TemplateBinding("ul_begin", null);
                             hashmap1.put("ul_begin", timeLineBinding);
 
                         } else if (tmpString.equals("/UL")) {
-                            stringbuilder.append(s);
+                            stringbuilder.append(textBefore);
                             lastEnd = matcher.end();
                             stringbuilder.append(emptyBlock("ul_end"));
                             TemplateBinding timeLineBinding = new TemplateBinding("ul_end", null);
                             hashmap1.put("ul_end", timeLineBinding);
 
                         } else if (tmpString.equals("LI")) {
-                            stringbuilder.append(s);
+                            stringbuilder.append(textBefore);
                             lastEnd = matcher.end();
                             stringbuilder.append(emptyBlock("li_begin"));
                             TemplateBinding timeLineBinding = new TemplateBinding("li_begin", null);
                             hashmap1.put("li_begin", timeLineBinding);
 
                         } else if (tmpString.equals("/LI")) {
-                            stringbuilder.append(s);
+                            stringbuilder.append(textBefore);
                             lastEnd = matcher.end();
                             stringbuilder.append(emptyBlock("li_end"));
                             TemplateBinding timeLineBinding = new TemplateBinding("li_end", null);
                             hashmap1.put("li_end", timeLineBinding);
                         } else if (tmpString.equals("OL")) {
-                            stringbuilder.append(s);
+                            stringbuilder.append(textBefore);
                             lastEnd = matcher.end();
                             stringbuilder.append(emptyBlock("ol_begin"));
                             TemplateBinding timeLineBinding = new TemplateBinding("ol_begin", null);
                             hashmap1.put("ol_begin", timeLineBinding);
                         } else if (tmpString.equals("/OL")) {
-                            stringbuilder.append(s);
+                            stringbuilder.append(textBefore);
                             lastEnd = matcher.end();
                             stringbuilder.append(emptyBlock("ol_end"));
                             TemplateBinding timeLineBinding = new TemplateBinding("ol_end", null);
                             hashmap1.put("ol_end", timeLineBinding);
                         } else if (tmpString.equals("NOVEL_RM")) {
-                            stringbuilder.append(s);
+                            stringbuilder.append(textBefore);
                             lastEnd = matcher.end();
                             stringbuilder.append(emptyBlock("readMore"));
                             hashmap1.put("readMore", new TemplateBinding("readMore", null));
@@ -911,8 +911,8 @@ public class ArticleContentRenderer implements ContentTemplate {
 
             // Copies the text after the last consumed tag. For text with no tags at all, this
             // copies the whole text.
-            if (lastEnd >= 0 && lastEnd < i) {
-                stringbuilder.append(content.substring(lastEnd, i));
+            if (lastEnd >= 0 && lastEnd < contentLength) {
+                stringbuilder.append(content.substring(lastEnd, contentLength));
             }
         } catch (Exception ex) {
             // On any exception, whatever was appended before the failure stays in the builder, and
@@ -923,18 +923,18 @@ public class ArticleContentRenderer implements ContentTemplate {
 
     }
 
-    public void putImage(String s, Image image) {
-        imageInfos.put(s, image);
+    public void putImage(String id, Image image) {
+        imageInfos.put(id, image);
     }
 
-    public void putVideoInfo(String s, VideoInfo videoinfo) {
+    public void putVideoInfo(String id, VideoInfo videoinfo) {
         if (videoInfos != null)
-            videoInfos.put(s, videoinfo);
+            videoInfos.put(id, videoinfo);
     }
 
-    public void putVideoImage(String s, VideoValue videovalue) {
+    public void putVideoImage(String id, VideoValue videovalue) {
         if (videovalue != null) {
-            videoImages.put(s, videovalue.getImg());
+            videoImages.put(id, videovalue.getImg());
         }
     }
 
@@ -1019,11 +1019,11 @@ public class ArticleContentRenderer implements ContentTemplate {
         return renderTemplate(stringbuilder.toString(), hashmap);
     }
 
-    protected String renderTemplate(String s, Object tmp) {
+    protected String renderTemplate(String template, Object tmp) {
         // HTML escaping is off, so article markup produced by the bindings is inserted as is.
         // Missing variables render as "" instead of raising an error.
         Mustache.Compiler compiler = Mustache.compiler().escapeHTML(false).defaultValue("");
-        com.samskivert.mustache.Template tpl = compiler.compile(s);
+        com.samskivert.mustache.Template tpl = compiler.compile(template);
         String content = tpl.execute(tmp);
         return content;
 

@@ -89,18 +89,18 @@ public class WXShareHelper implements ShareResultListener {
      */
     private static int getShareType() {
         ShareData data = shareData;
-        int i = data != null ? data.doWhat : 0;
-        if (8 == i || 1024 == i) {
+        int doWhat = data != null ? data.doWhat : 0;
+        if (8 == doWhat || 1024 == doWhat) {
             return 1;
         }
-        return 16 == i ? 2 : 0;
+        return 16 == doWhat ? 2 : 0;
     }
 
-    public static Bitmap decodeThumbnail(File file, int i) {
-        return ImageUtil.decodeCroppedBitmap(AppGlobals.getApplication(), file, i, 2131232047);
+    public static Bitmap decodeThumbnail(File file, int sizeToBeUse) {
+        return ImageUtil.decodeCroppedBitmap(AppGlobals.getApplication(), file, sizeToBeUse, 2131232047);
     }
 
-    private SendMessageToWX.Req buildFixedImageReq(SendMessageToWX.Req req, int i) {
+    private SendMessageToWX.Req buildFixedImageReq(SendMessageToWX.Req req, int doWhat) {
         WXImageObject wXImageObject = new WXImageObject();
         if (!new File(AppPaths.roseCellImageFile).exists()) {
             ToastHelper.getInstance().showDefault("\u56fe\u7247\u4e0d\u5b58\u5728");
@@ -109,18 +109,18 @@ public class WXShareHelper implements ShareResultListener {
         wXImageObject.setImagePath(this.fileProvider.resolvePath(AppPaths.roseCellImageFile));
         WXMediaMessage wXMediaMessage = new WXMediaMessage(wXImageObject);
         if (setThumbFromPath(wXMediaMessage, AppPaths.roseCellImageFile)) {
-            scheduleRetry(i);
+            scheduleRetry(doWhat);
         }
         req.transaction = buildTransaction("image");
         req.message = wXMediaMessage;
         return req;
     }
 
-    private SendMessageToWX.Req buildWebpageReq(SendMessageToWX.Req req, Item item, int i, String[] thumbUrls) {
+    private SendMessageToWX.Req buildWebpageReq(SendMessageToWX.Req req, Item item, int doWhat, String[] thumbUrls) {
         WXMediaMessage wXMediaMessage;
         // A mini program object is used only for code 4 and only when both the mini program path
         // and app id are non-empty. Otherwise a plain webpage object is used.
-        if (TextUtils.isEmpty(item.getMiniProShareUrl()) || 4 != i || TextUtils.isEmpty(item.getMiniProAppId())) {
+        if (TextUtils.isEmpty(item.getMiniProShareUrl()) || 4 != doWhat || TextUtils.isEmpty(item.getMiniProAppId())) {
             WXWebpageObject wXWebpageObject = new WXWebpageObject();
             // The share URL is used only if it starts with "http", case-insensitively. Otherwise
             // the item URL is used.
@@ -139,7 +139,7 @@ public class WXShareHelper implements ShareResultListener {
         wXMediaMessage.title = item.getTitlePre().getShare() + ("".equals(item.getShareTitle()) ? item.getTitle() : item.getShareTitle());
         // For codes 16 and 8, a non-empty long title replaces the title built above, prefix
         // included.
-        if (16 == i || 8 == i) {
+        if (16 == doWhat || 8 == doWhat) {
             wXMediaMessage.title = "".equals(item.getLongTitle()) ? wXMediaMessage.title : item.getLongTitle();
         }
         String description = Html.fromHtml("".equals(item.getShareContent()) ? item.getBstract() : item.getShareContent()).toString();
@@ -151,7 +151,7 @@ public class WXShareHelper implements ShareResultListener {
         // For "301" items a non-empty Weibo title wins. Code 8 uses the circle variant and every
         // other code uses the plain one.
         if ("301".equals(item.getArticletype())) {
-            if (8 == i) {
+            if (8 == doWhat) {
                 if (!StringUtils2.isEmpty((CharSequence) item.getWeiboShareCircleTitle())) {
                     wXMediaMessage.title = Html.fromHtml(item.getWeiboShareCircleTitle()).toString();
                 }
@@ -176,7 +176,7 @@ public class WXShareHelper implements ShareResultListener {
             if (detailDescription.length() > 1024) {
                 detailDescription = detailDescription.substring(0, 1023);
             }
-            wXMediaMessage.title = Html.fromHtml(8 == i ? !StringUtils2.isEmpty((CharSequence) item.getWeiboShareCircleTitle()) ? item.getWeiboShareCircleTitle() : "\u3010\u5feb\u62a5\u5fae\u535a\u3011" + this.newsDetail.getCard().getChlname() + "\uff1a" + plainText + "-\u5feb\u62a5" : !StringUtils2.isEmpty((CharSequence) item.getWeiboShareTitle()) ? item.getWeiboShareTitle() : "\u3010\u5feb\u62a5\u5fae\u535a\u3011" + this.newsDetail.getCard().getChlname() + "-\u5feb\u62a5").toString();
+            wXMediaMessage.title = Html.fromHtml(8 == doWhat ? !StringUtils2.isEmpty((CharSequence) item.getWeiboShareCircleTitle()) ? item.getWeiboShareCircleTitle() : "\u3010\u5feb\u62a5\u5fae\u535a\u3011" + this.newsDetail.getCard().getChlname() + "\uff1a" + plainText + "-\u5feb\u62a5" : !StringUtils2.isEmpty((CharSequence) item.getWeiboShareTitle()) ? item.getWeiboShareTitle() : "\u3010\u5feb\u62a5\u5fae\u535a\u3011" + this.newsDetail.getCard().getChlname() + "-\u5feb\u62a5").toString();
             description = detailDescription;
         }
         wXMediaMessage.description = description;
@@ -234,9 +234,9 @@ public class WXShareHelper implements ShareResultListener {
         return req;
     }
 
-    private SendMessageToWX.Req buildVideoReq(SendMessageToWX.Req req, Item item, String title, String description, String[] thumbUrls, int i) {
+    private SendMessageToWX.Req buildVideoReq(SendMessageToWX.Req req, Item item, String title, String description, String[] thumbUrls, int doWhat) {
         WXMediaMessage wXMediaMessage;
-        if (TextUtils.isEmpty(item.getMiniProShareUrl()) || 4 != i || TextUtils.isEmpty(item.getMiniProAppId())) {
+        if (TextUtils.isEmpty(item.getMiniProShareUrl()) || 4 != doWhat || TextUtils.isEmpty(item.getMiniProAppId())) {
             WXVideoObject wXVideoObject = new WXVideoObject();
             wXVideoObject.videoUrl = item.getUrl();
             wXMediaMessage = new WXMediaMessage(wXVideoObject);
@@ -334,7 +334,7 @@ public class WXShareHelper implements ShareResultListener {
         return "0";
     }
 
-    private void buildLocalImageReq(SendMessageToWX.Req req, int i) {
+    private void buildLocalImageReq(SendMessageToWX.Req req, int doWhat) {
         WXImageObject wXImageObject = new WXImageObject();
         String path = AppPaths.dooImageFile;
         // A non-empty mShareImgPath replaces the default doodle image path.
@@ -350,7 +350,7 @@ public class WXShareHelper implements ShareResultListener {
         // True here means the thumbnail could not be made yet, and the whole share is run again in
         // 200 ms instead of this one.
         if (setThumbFromPath(wXMediaMessage, path)) {
-            scheduleRetry(i);
+            scheduleRetry(doWhat);
             return;
         }
         req.transaction = buildTransaction("image");
@@ -359,8 +359,8 @@ public class WXShareHelper implements ShareResultListener {
         LocalBroadcastManager.getInstance(AppGlobals.getApplication()).sendBroadcast(new Intent("finish_doodle_action"));
     }
 
-    private void setThumbFromResource(WXMediaMessage wXMediaMessage, int i) {
-        Bitmap decodeResource = BitmapFactory.decodeResource(AppGlobals.getApplication().getResources(), i);
+    private void setThumbFromResource(WXMediaMessage wXMediaMessage, int resId) {
+        Bitmap decodeResource = BitmapFactory.decodeResource(AppGlobals.getApplication().getResources(), resId);
         byte[] bitmapToJpegBytes = ImageUtil.bitmapToJpegBytes(decodeResource, false);
         // Resource images whose JPEG exceeds 32768 bytes are re-encoded from a 100x100 scaled
         // copy.
@@ -444,7 +444,7 @@ public class WXShareHelper implements ShareResultListener {
         });
     }
 
-    private void buildShareReq(Item item, SendMessageToWX.Req req, int i) {
+    private void buildShareReq(Item item, SendMessageToWX.Req req, int doWhat) {
         String[] thumbUrls;
         String[] weiBoQZoneUrls = shareData.imageWeiBoQZoneUrls;
         String[] weiXinQQUrls = shareData.imageWeiXinQQUrls;
@@ -484,7 +484,7 @@ public class WXShareHelper implements ShareResultListener {
                         description = "\u53d1\u8868\u4e86" + imageCount + "\u5f20\u56fe\u7247";
                     }
                 }
-                if (8 == i) {
+                if (8 == doWhat) {
                     title = !StringUtils2.isEmpty((CharSequence) item.getWeiboShareCircleTitle()) ? item.getWeiboShareCircleTitle() : "\u3010\u5feb\u62a5\u5fae\u535a\u3011" + this.newsDetail.getCard().getChlname() + "\uff1a" + description + "-\u5feb\u62a5";
                 } else if (!StringUtils2.isEmpty((CharSequence) item.getWeiboShareTitle())) {
                     title = item.getWeiboShareTitle();
@@ -498,15 +498,15 @@ public class WXShareHelper implements ShareResultListener {
         if ("102".equals(item.getArticletype()) && roseRadioCommentSharing != null && roseRadioCommentSharing.isRadioComment()) {
             buildMusicReq(req, item, roseRadioCommentSharing, musicUrl, thumbUrls);
         } else if (shareData.roseListCellBitmap != null) {
-            buildFixedImageReq(req, i);
+            buildFixedImageReq(req, doWhat);
         } else if ("3".equals(item.getFlag()) && TextUtils.equals(item.getArticletype(), "404")) {
-            buildVideoReq(req, item, title, description, thumbUrls, i);
+            buildVideoReq(req, item, title, description, thumbUrls, doWhat);
         } else if ("1".equals(item.getFlag()) && "0".equals(item.getArticletype())) {
-            buildLinkReq(req, item, title, description, thumbUrls, i);
+            buildLinkReq(req, item, title, description, thumbUrls, doWhat);
         } else if ("9".equals(item.getArticletype())) {
             buildSimpleWebpageReq(req, item, thumbUrls);
         } else {
-            buildWebpageReq(req, item, i, thumbUrls);
+            buildWebpageReq(req, item, doWhat, thumbUrls);
         }
         // The bitmap is cleared after every build so that the next share does not take the
         // fixed-image branch again.
@@ -619,9 +619,9 @@ public class WXShareHelper implements ShareResultListener {
         }
     }
 
-    private SendMessageToWX.Req buildLinkReq(SendMessageToWX.Req req, Item item, String title, String description, String[] thumbUrls, int i) {
+    private SendMessageToWX.Req buildLinkReq(SendMessageToWX.Req req, Item item, String title, String description, String[] thumbUrls, int doWhat) {
         WXMediaMessage wXMediaMessage;
-        if (TextUtils.isEmpty(item.getMiniProShareUrl()) || 4 != i || TextUtils.isEmpty(item.getMiniProAppId())) {
+        if (TextUtils.isEmpty(item.getMiniProShareUrl()) || 4 != doWhat || TextUtils.isEmpty(item.getMiniProAppId())) {
             WXWebpageObject wXWebpageObject = new WXWebpageObject();
             wXWebpageObject.webpageUrl = item.getUrl();
             wXMediaMessage = new WXMediaMessage(wXWebpageObject);
@@ -673,16 +673,16 @@ public class WXShareHelper implements ShareResultListener {
      * This reruns the whole onShareCode after 200 ms on the main thread and builds a fresh
      * request. The current call is not stopped.
      */
-    private void scheduleRetry(final int i) {
+    private void scheduleRetry(final int doWhat) {
         MainThreadHandler.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                WXShareHelper.this.onShareCode(i);
+                WXShareHelper.this.onShareCode(doWhat);
             }
         }, 200L);
     }
 
-    private void buildShareImageReq(SendMessageToWX.Req req, int i) {
+    private void buildShareImageReq(SendMessageToWX.Req req, int doWhat) {
         WXImageObject wXImageObject = new WXImageObject();
         String path = AppPaths.dooImageFile;
         if (shareData != null && !StringUtils2.isEmpty((CharSequence) shareData.mShareImgPath)) {
@@ -695,7 +695,7 @@ public class WXShareHelper implements ShareResultListener {
         wXImageObject.setImagePath(this.fileProvider.resolvePath(path));
         WXMediaMessage wXMediaMessage = new WXMediaMessage(wXImageObject);
         if (setThumbFromPath(wXMediaMessage, path)) {
-            scheduleRetry(i);
+            scheduleRetry(doWhat);
             return;
         }
         req.transaction = buildTransaction("image");
@@ -714,7 +714,7 @@ public class WXShareHelper implements ShareResultListener {
         return shareType != 0 ? shareType != 1 ? shareType != 2 ? "9" : "8" : "7" : "6";
     }
 
-    private void buildFileReq(SendMessageToWX.Req req, int i) {
+    private void buildFileReq(SendMessageToWX.Req req, int doWhat) {
         WXFileObject wXFileObject = new WXFileObject();
         String path = AppPaths.dooImageFile;
         // A non-empty mShareFilePath replaces the default doodle path.
@@ -795,7 +795,7 @@ public class WXShareHelper implements ShareResultListener {
     }
 
     @Override // com.tencent.reading.share.ShareResultListener
-    public void onShareCode(int i) {
+    public void onShareCode(int doWhat) {
         // Returning here means nothing is built or sent, and no response will arrive.
         if (!this.wxApi.isWXAppInstalled()) {
             ToastHelper.getInstance().showWarning("\u5bf9\u4e0d\u8d77\uff0c\u60a8\u5c1a\u672a\u5b89\u88c5\u5fae\u4fe1\u5ba2\u6237\u7aef");
@@ -808,12 +808,12 @@ public class WXShareHelper implements ShareResultListener {
         }
         // Each share kind has its own minimum supported API level. Codes 8 and 1024 share one
         // threshold, 16 has another, and everything else uses the lowest.
-        if (8 == i || 1024 == i) {
+        if (8 == doWhat || 1024 == doWhat) {
             if (wXAppSupportAPI < 553779201) {
                 ToastHelper.getInstance().showWarning("\u5fae\u4fe1\u7248\u672c\u8fc7\u4f4e\n\u4e0d\u652f\u6301\u5206\u4eab\u5230\u670b\u53cb\u5708");
                 return;
             }
-        } else if (16 == i) {
+        } else if (16 == doWhat) {
             if (wXAppSupportAPI < 570425345) {
                 ToastHelper.getInstance().showWarning("\u5fae\u4fe1\u7248\u672c\u8fc7\u4f4e\n\u4e0d\u652f\u6301\u6536\u85cf\u5230\u5fae\u4fe1");
                 return;
@@ -826,26 +826,26 @@ public class WXShareHelper implements ShareResultListener {
         try {
             // Codes 4096 and 32768 send from their own methods and return early, skipping the
             // scene assignment and latch wait below.
-            if (i == 1024) {
-                buildShareImageReq(req, i);
-            } else if (i == 2048) {
-                buildLocalImageReq(req, i);
-            } else if (i == 16384) {
-                buildFileReq(req, i);
-            } else if (i == 4096) {
+            if (doWhat == 1024) {
+                buildShareImageReq(req, doWhat);
+            } else if (doWhat == 2048) {
+                buildLocalImageReq(req, doWhat);
+            } else if (doWhat == 16384) {
+                buildFileReq(req, doWhat);
+            } else if (doWhat == 4096) {
                 shareLog(req);
                 return;
-            } else if (i == 8192) {
+            } else if (doWhat == 8192) {
                 buildTextReq(req);
                 this.wxApi.sendReq(req);
                 return;
-            } else if (i == 32768) {
+            } else if (doWhat == 32768) {
                 shareVideoDump(req);
                 return;
             } else if (shareData.isShareText2Wx) {
                 buildTextReq(req);
             } else {
-                buildShareReq((Item) shareData.getItem(), req, i);
+                buildShareReq((Item) shareData.getItem(), req, doWhat);
             }
             // This overwrites any scene a builder set, including the 0 set by buildTextReq on the
             // isShareText2Wx path.
@@ -870,11 +870,11 @@ public class WXShareHelper implements ShareResultListener {
         String resultCode;
         // The SDK's -4 (auth denied) gives "2", -2 (user cancel) is routed to handleAuthError and
         // gives "1", 0 is success and gives "0", and any other code gives "3".
-        int i = baseResp.errCode;
-        if (i == -4) {
+        int errCode = baseResp.errCode;
+        if (errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
             resultCode = handleAuthDenied();
-        } else if (i != -2) {
-            resultCode = i != 0 ? handleUnknownError(baseResp) : handleShareSuccess(baseResp);
+        } else if (errCode != BaseResp.ErrCode.ERR_USER_CANCEL) {
+            resultCode = errCode != BaseResp.ErrCode.ERR_OK ? handleUnknownError(baseResp) : handleShareSuccess(baseResp);
         } else {
             resultCode = handleAuthError();
         }
@@ -922,7 +922,7 @@ public class WXShareHelper implements ShareResultListener {
     void shareLog(final SendMessageToWX.Req req) {
         LogUploader.compressLogsAndUpload(new StartupCallback() {
             @Override // com.tencent.thinker.bootloader.init.StartupCallback
-            public void onSuccess(int i, Object obj) {
+            public void onSuccess(int resultCode, Object result) {
                 WXFileObject wXFileObject = new WXFileObject();
                 // The file is attached and sent only after the logs have been compressed. The
                 // "log" transaction keeps its response out of the result report.
@@ -937,10 +937,10 @@ public class WXShareHelper implements ShareResultListener {
             }
 
             @Override // com.tencent.thinker.bootloader.init.StartupCallback
-            public void onFailure(int i, Object obj) {
+            public void onFailure(int resultCode, Object result) {
                 // Failure code 2 gets its own toast. Every other failure code gets the
                 // compression-failure toast.
-                if (i != 0 && i == 2) {
+                if (resultCode != 0 && resultCode == 2) {
                     ToastHelper.getInstance().showSuccess("\u65e0\u65e5\u5fd7\u53ef\u5171\u4eab");
                 } else {
                     ToastHelper.getInstance().showDefault("log\u6587\u4ef6\u538b\u7f29\u5931\u8d25");

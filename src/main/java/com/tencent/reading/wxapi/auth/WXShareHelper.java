@@ -152,18 +152,18 @@ public class WXShareHelper implements ShareResultListener {
         // other code uses the plain one.
         if ("301".equals(item.getArticletype())) {
             if (8 == doWhat) {
-                if (!StringUtils2.isEmpty((CharSequence) item.getWeiboShareCircleTitle())) {
+                if (!StringUtils2.isEmpty(item.getWeiboShareCircleTitle())) {
                     wXMediaMessage.title = Html.fromHtml(item.getWeiboShareCircleTitle()).toString();
                 }
-            } else if (!StringUtils2.isEmpty((CharSequence) item.getWeiboShareTitle())) {
+            } else if (!StringUtils2.isEmpty(item.getWeiboShareTitle())) {
                 wXMediaMessage.title = Html.fromHtml(item.getWeiboShareTitle()).toString();
             }
         }
         // When the news detail has a card channel name, this block rebuilds both title and
         // description from the detail text and overrides the Weibo titles chosen above.
-        if (this.newsDetail != null && this.newsDetail.getCard() != null && !StringUtils2.isEmpty((CharSequence) this.newsDetail.getCard().getChlname()) && "301".equals(item.getArticletype())) {
+        if (this.newsDetail != null && this.newsDetail.getCard() != null && !StringUtils2.isEmpty(this.newsDetail.getCard().getChlname()) && "301".equals(item.getArticletype())) {
             String plainText = StringUtils2.stripPlaceholders(StringUtils2.stripHtmlTags(this.newsDetail.getText()));
-            if (StringUtils2.isEmpty((CharSequence) plainText)) {
+            if (StringUtils2.isEmpty(plainText)) {
                 int imageCount = StringUtils2.countSplits(this.newsDetail.getText(), "<!--IMG_");
                 int videoCount = StringUtils2.countSplits(this.newsDetail.getText(), "<!--VIDEO_");
                 if (videoCount > 0) {
@@ -176,7 +176,7 @@ public class WXShareHelper implements ShareResultListener {
             if (detailDescription.length() > 1024) {
                 detailDescription = detailDescription.substring(0, 1023);
             }
-            wXMediaMessage.title = Html.fromHtml(8 == doWhat ? !StringUtils2.isEmpty((CharSequence) item.getWeiboShareCircleTitle()) ? item.getWeiboShareCircleTitle() : "\u3010\u5feb\u62a5\u5fae\u535a\u3011" + this.newsDetail.getCard().getChlname() + "\uff1a" + plainText + "-\u5feb\u62a5" : !StringUtils2.isEmpty((CharSequence) item.getWeiboShareTitle()) ? item.getWeiboShareTitle() : "\u3010\u5feb\u62a5\u5fae\u535a\u3011" + this.newsDetail.getCard().getChlname() + "-\u5feb\u62a5").toString();
+            wXMediaMessage.title = Html.fromHtml(8 == doWhat ? !StringUtils2.isEmpty(item.getWeiboShareCircleTitle()) ? item.getWeiboShareCircleTitle() : "\u3010\u5feb\u62a5\u5fae\u535a\u3011" + this.newsDetail.getCard().getChlname() + "\uff1a" + plainText + "-\u5feb\u62a5" : !StringUtils2.isEmpty(item.getWeiboShareTitle()) ? item.getWeiboShareTitle() : "\u3010\u5feb\u62a5\u5fae\u535a\u3011" + this.newsDetail.getCard().getChlname() + "-\u5feb\u62a5").toString();
             description = detailDescription;
         }
         wXMediaMessage.description = description;
@@ -338,7 +338,7 @@ public class WXShareHelper implements ShareResultListener {
         WXImageObject wXImageObject = new WXImageObject();
         String path = AppPaths.dooImageFile;
         // A non-empty mShareImgPath replaces the default doodle image path.
-        if (shareData != null && !StringUtils2.isEmpty((CharSequence) shareData.mShareImgPath)) {
+        if (shareData != null && !StringUtils2.isEmpty(shareData.mShareImgPath)) {
             path = shareData.mShareImgPath;
         }
         if (!new File(path).exists()) {
@@ -471,11 +471,11 @@ public class WXShareHelper implements ShareResultListener {
             title = item.getTitlePre().getShare() + item.getTitle();
             // A "301" item whose detail card has a channel name gets a description from the detail
             // text with tags and placeholders stripped.
-            if (this.newsDetail != null && this.newsDetail.getCard() != null && !StringUtils2.isEmpty((CharSequence) this.newsDetail.getCard().getChlname()) && "301".equals(item.getArticletype())) {
+            if (this.newsDetail != null && this.newsDetail.getCard() != null && !StringUtils2.isEmpty(this.newsDetail.getCard().getChlname()) && "301".equals(item.getArticletype())) {
                 description = StringUtils2.stripPlaceholders(StringUtils2.stripHtmlTags(this.newsDetail.getText()));
                 // When no text remains, the description counts the video placeholders, or the
                 // image placeholders if there are no videos. It stays empty if there are neither.
-                if (StringUtils2.isEmpty((CharSequence) description)) {
+                if (StringUtils2.isEmpty(description)) {
                     int imageCount = StringUtils2.countSplits(this.newsDetail.getText(), "<!--IMG_");
                     int videoCount = StringUtils2.countSplits(this.newsDetail.getText(), "<!--VIDEO_");
                     if (videoCount > 0) {
@@ -485,8 +485,8 @@ public class WXShareHelper implements ShareResultListener {
                     }
                 }
                 if (8 == doWhat) {
-                    title = !StringUtils2.isEmpty((CharSequence) item.getWeiboShareCircleTitle()) ? item.getWeiboShareCircleTitle() : "\u3010\u5feb\u62a5\u5fae\u535a\u3011" + this.newsDetail.getCard().getChlname() + "\uff1a" + description + "-\u5feb\u62a5";
-                } else if (!StringUtils2.isEmpty((CharSequence) item.getWeiboShareTitle())) {
+                    title = !StringUtils2.isEmpty(item.getWeiboShareCircleTitle()) ? item.getWeiboShareCircleTitle() : "\u3010\u5feb\u62a5\u5fae\u535a\u3011" + this.newsDetail.getCard().getChlname() + "\uff1a" + description + "-\u5feb\u62a5";
+                } else if (!StringUtils2.isEmpty(item.getWeiboShareTitle())) {
                     title = item.getWeiboShareTitle();
                 } else {
                     title = "\u3010\u5feb\u62a5\u5fae\u535a\u3011" + this.newsDetail.getCard().getChlname() + "-\u5feb\u62a5";
@@ -566,7 +566,7 @@ public class WXShareHelper implements ShareResultListener {
                 // The share is reported as successful ("yes") only for result code "0".
                 SignedRequest buildShareRequest = ShareRequestFactory.createPublishMultiRequest(getShareTypeName(), item.getIsRss().booleanValue() ? "dingyue" : "", name, "", uin, chlid, item.getId(), item.getUrl(), item.getTitle(), item.getBstract(), item.getCommentid(), firstImageUrl, shareData.vid, item.getGraphicLiveID(), item.getSpecialID(), "0".equals(resultCode) ? "yes" : "no", item.getExpid(), item.getAlg_version(), item.getSeq_no(), item.getArticletype());
                 // The answer's original id is added as "rid" only when it is non-empty.
-                if (!StringUtils2.isEmpty((CharSequence) item.getAnswerDetailOrigId())) {
+                if (!StringUtils2.isEmpty(item.getAnswerDetailOrigId())) {
                     buildShareRequest = NewsApiRequests.putBodyParam(buildShareRequest, "rid", item.getAnswerDetailOrigId());
                 }
                 ThreadPoolHelper.startHttpTask(buildShareRequest, null);
@@ -685,7 +685,7 @@ public class WXShareHelper implements ShareResultListener {
     private void buildShareImageReq(SendMessageToWX.Req req, int doWhat) {
         WXImageObject wXImageObject = new WXImageObject();
         String path = AppPaths.dooImageFile;
-        if (shareData != null && !StringUtils2.isEmpty((CharSequence) shareData.mShareImgPath)) {
+        if (shareData != null && !StringUtils2.isEmpty(shareData.mShareImgPath)) {
             path = shareData.mShareImgPath;
         }
         if (!new File(path).exists()) {
@@ -718,7 +718,7 @@ public class WXShareHelper implements ShareResultListener {
         WXFileObject wXFileObject = new WXFileObject();
         String path = AppPaths.dooImageFile;
         // A non-empty mShareFilePath replaces the default doodle path.
-        if (shareData != null && !StringUtils2.isEmpty((CharSequence) shareData.mShareFilePath)) {
+        if (shareData != null && !StringUtils2.isEmpty(shareData.mShareFilePath)) {
             path = shareData.mShareFilePath;
         }
         File file = new File(path);

@@ -59,8 +59,8 @@ public class RoseVideoView extends FrameLayout implements VideoPlayer, RoseState
     init(context);
   }
 
-  public RoseVideoView(Context context, AttributeSet attributeSet, int i) {
-    super(context, attributeSet, i);
+  public RoseVideoView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+    super(context, attributeSet, defStyleAttr);
     init(context);
   }
 
@@ -78,11 +78,11 @@ public class RoseVideoView extends FrameLayout implements VideoPlayer, RoseState
     // The width is the short screen side minus a scaled 77, and the height keeps 16:9 with integer
     // division. For example, a 1000 px width gives 9000 / 16 = 562 px.
     int screenShortSide = DeviceUtils2.getScreenShortSide() - DeviceUtils2.dipToPx(77);
-    int i = screenShortSide * 9 / 16;
+    int height = screenShortSide * 9 / 16;
     // The cast relies on the inflated layout giving the image FrameLayout params.
     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
     layoutParams.width = screenShortSide;
-    layoutParams.height = i;
+    layoutParams.height = height;
     imageView.setLayoutParams(layoutParams);
     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
     imageView.setBackgroundColor(-1776412);
@@ -118,11 +118,11 @@ public class RoseVideoView extends FrameLayout implements VideoPlayer, RoseState
   /**
    * pinsVideo must not be null, because getData is called on it straight away.
    */
-  public void setData(PinsVideo pinsVideo, Item item, String str) {
+  public void setData(PinsVideo pinsVideo, Item item, String channelId) {
     this.video = pinsVideo;
     this.videoData = this.video.getData();
     this.item = item;
-    this.channelId = str;
+    this.channelId = channelId;
     getImageData();
   }
 
@@ -131,18 +131,18 @@ public class RoseVideoView extends FrameLayout implements VideoPlayer, RoseState
    * must run before setData to apply to this load.
    */
   private void getImageData() {
-    String str = "";
+    String imageUrl = "";
     if (this.videoData != null && this.videoData.img != null && !"".equals(this.videoData.img)) {
-      str = this.videoData.img;
+      imageUrl = this.videoData.img;
     }
-    this.imageView.setUrl(ImageRequest.of(str, null, this.placeholderBitmap, -1).build());
+    this.imageView.setUrl(ImageRequest.of(imageUrl, null, this.placeholderBitmap, -1).build());
   }
 
   /**
    * The arguments are ignored; playback always goes through the routed page.
    */
   @Override
-  public void startPlay(String str, boolean z) {
+  public void startPlay(String vid, boolean isAuto) {
     playVideo();
   }
 
@@ -156,7 +156,7 @@ public class RoseVideoView extends FrameLayout implements VideoPlayer, RoseState
    */
   public void playVideo() {
     if (this.videoData != null) {
-      String str = TextUtils.equals("1", this.videoData.playmode) ? "/detail/video/old/live/preview" : "/detail/web/video";
+      String route = TextUtils.equals("1", this.videoData.playmode) ? "/detail/video/old/live/preview" : "/detail/web/video";
       Bundle bundle = new Bundle();
       bundle.putBoolean("is_play_live", false);
       bundle.putBoolean("com.tencent.reading.play.video.copyright", true);
@@ -164,7 +164,7 @@ public class RoseVideoView extends FrameLayout implements VideoPlayer, RoseState
       bundle.putString("com.tencent_news_detail_chlid", this.channelId);
       bundle.putString("com.tencent.play_video_url", this.videoData.playurl);
       bundle.putString("com.tencent.reading.play_video", this.videoData.vid);
-      Router.build(this.context, str).with(bundle).navigate();
+      Router.build(this.context, route).with(bundle).navigate();
       Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
       // Concatenating with "" turns the id into the String that setProperty needs.
       propertiesSafeWrapper.setProperty("clickVideoId", this.video.id + "");
@@ -179,8 +179,8 @@ public class RoseVideoView extends FrameLayout implements VideoPlayer, RoseState
   }
 
   @Override
-  public void applyTheme(int i) {
+  public void applyTheme(int mode) {
     // Style 0 uses the empty bitmap as placeholder; any other style uses the error bitmap.
-    this.placeholderBitmap = i == 0 ? BitmapUtils2.getEmptyBitmap() : BitmapUtils2.getErrorBitmap();
+    this.placeholderBitmap = mode == 0 ? BitmapUtils2.getEmptyBitmap() : BitmapUtils2.getErrorBitmap();
   }
 }

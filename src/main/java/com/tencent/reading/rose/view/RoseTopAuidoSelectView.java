@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -51,28 +53,27 @@ public class RoseTopAuidoSelectView extends LinearLayout {
         init(context);
     }
 
-    public RoseTopAuidoSelectView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RoseTopAuidoSelectView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(context);
     }
 
     /**
      * The view id is the list index, so itemClickListener can read the position with view.getId().
-     * z picks the highlight colour.
+     * selected picks the highlight colour.
      */
-    private TextView createItemView(String str, int i, boolean z) {
+    private TextView createItemView(String name, int index, boolean selected) {
         TextView textView = new TextView(this.context);
-        textView.setId(i);
-        textView.setText(str);
-        textView.setTextSize(2, 19.0f);
+        textView.setId(index);
+        textView.setText(name);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19.0f);
         textView.setBackgroundResource(R.drawable.selector_rose_sort_item_bg);
         textView.setPadding(0, this.itemPadding, 0, this.itemPadding);
-        textView.setTextColor(Color.parseColor(z ? "#69a9ff" : "#ffffff"));
+        textView.setTextColor(Color.parseColor(selected ? "#69a9ff" : "#ffffff"));
         textView.setSingleLine();
         textView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
-        // 17 is Gravity.CENTER.
-        textView.setGravity(17);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.itemWidth, -2);
+        textView.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(this.itemMargin, this.itemMargin, this.itemMargin, this.itemMargin);
         textView.setLayoutParams(layoutParams);
         textView.setOnClickListener(new View.OnClickListener() {
@@ -102,9 +103,9 @@ public class RoseTopAuidoSelectView extends LinearLayout {
         this.itemContainer.removeAllViews();
         this.itemCount = 0;
         for (int i = 0; i < size; i++) {
-            boolean z = this.selectedIndex == i;
+            boolean selected = this.selectedIndex == i;
             String name = this.audioList.get(i).getName();
-            TextView itemView = createItemView(name, i, z);
+            TextView itemView = createItemView(name, i, selected);
             this.itemContainer.addView(itemView);
             this.itemCount++;
         }
@@ -113,7 +114,7 @@ public class RoseTopAuidoSelectView extends LinearLayout {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.scrollView.getLayoutParams();
         if (layoutParams != null) {
             // wrap the content until the items exceed the maximum height
-            layoutParams.height = this.itemHeight * size <= this.maxHeight ? -2 : this.maxHeight;
+            layoutParams.height = this.itemHeight * size <= this.maxHeight ? LinearLayout.LayoutParams.WRAP_CONTENT : this.maxHeight;
             this.scrollView.setLayoutParams(layoutParams);
         }
     }
@@ -142,14 +143,14 @@ public class RoseTopAuidoSelectView extends LinearLayout {
      * Applies the same wrap-or-cap rule using the item count from the last rebuild. Setting an
      * unchanged value does nothing.
      */
-    public void setMaxHeight(int i) {
-        if (i == this.maxHeight) {
+    public void setMaxHeight(int maxHeight) {
+        if (maxHeight == this.maxHeight) {
             return;
         }
-        this.maxHeight = i;
+        this.maxHeight = maxHeight;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.scrollView.getLayoutParams();
         if (layoutParams != null) {
-            layoutParams.height = this.itemHeight * this.itemCount <= i ? -2 : i;
+            layoutParams.height = this.itemHeight * this.itemCount <= maxHeight ? LinearLayout.LayoutParams.WRAP_CONTENT : maxHeight;
             this.scrollView.setLayoutParams(layoutParams);
         }
     }
@@ -158,9 +159,9 @@ public class RoseTopAuidoSelectView extends LinearLayout {
      * selectedIndex starts at 0, so the first item is highlighted by default. Setting the current
      * index again skips the rebuild.
      */
-    public void setSelectedIndex(int i) {
-        if (this.selectedIndex != i) {
-            this.selectedIndex = i;
+    public void setSelectedIndex(int selectedIndex) {
+        if (this.selectedIndex != selectedIndex) {
+            this.selectedIndex = selectedIndex;
             refreshItems();
         }
     }

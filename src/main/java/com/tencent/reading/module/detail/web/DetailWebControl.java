@@ -6,21 +6,21 @@ public interface DetailWebControl extends DetailHost {
     @Override
     void changeToComment();
 
-    void changeWebBrowserTitle(String str);
+    void changeWebBrowserTitle(String title);
 
-    void enableTouchArea(boolean z);
+    void enableTouchArea(boolean enable);
 
-    void hiddenNavigationBar(boolean z);
+    void hiddenNavigationBar(boolean hidden);
 
     boolean isEnableShowBigImg();
 
     boolean isSlideDisable();
 
-    void onTitleHidden(boolean z);
+    void onTitleHidden(boolean hidden);
 
-    void setOnlyLeftEdge(boolean z);
+    void setOnlyLeftEdge(boolean onlyLeftEdge);
 
-    void shareToWX(int i);
+    void shareToWX(int flag);
 
-    void showInterestTips(String str, boolean z);
+    void showInterestTips(String action, boolean add);
 }

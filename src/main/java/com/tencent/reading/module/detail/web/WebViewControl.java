@@ -1,16 +1,16 @@
 package com.tencent.reading.module.detail.web;
 
 public interface WebViewControl extends DetailWebControl {
-    void changeShareToRefresh(String str);
+    void changeShareToRefresh(String channelIds);
 
-    void enableAutoPlay(boolean z);
+    void enableAutoPlay(boolean enable);
 
     @Override
     boolean isEnableShowBigImg();
 
-    void setBackEventCallback(String str);
+    void setBackEventCallback(String callbackName);
 
-    void setEnableShowBigImg(boolean z);
+    void setEnableShowBigImg(boolean enable);
 
-    void setOrientationEnable(int i);
+    void setOrientationEnable(int enable);
 }

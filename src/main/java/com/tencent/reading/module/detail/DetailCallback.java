@@ -17,9 +17,9 @@ public interface DetailCallback {
 
     void quitActivity();
 
-    void selectChannel(String str);
+    void selectChannel(String channelName);
 
-    void setCommentPosY(int i2);
+    void setCommentPosY(int posY);
 
-    void setIfAllowShowBackGuide(boolean z);
+    void setIfAllowShowBackGuide(boolean allow);
 }

@@ -8,13 +8,13 @@ import com.tencent.reading.model.pojo.Item;
 public interface DetailActionBar {
     void refresh();
 
-    void setCanChangeWithCommentAndDetail(boolean z);
+    void setCanChangeWithCommentAndDetail(boolean canChange);
 
-    void setFavored(boolean z);
+    void setFavored(boolean isFavored);
 
-    void setItem(String str, Item item);
+    void setItem(String channelId, Item item);
 
-    void setShowFavorAndShare(boolean z);
+    void setShowFavorAndShare(boolean show);
 
-    void setVisibility(int i);
+    void setVisibility(int visibility);
 }

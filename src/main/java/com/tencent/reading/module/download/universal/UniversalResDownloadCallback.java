@@ -9,17 +9,17 @@ import com.tencent.tmassistantbase.aidl.TMAssistantDownloadTaskInfo;
  * paused or deleted.
  */
 public interface UniversalResDownloadCallback<T> {
-    void onAdded(T t);
+    void onAdded(T task);
 
-    void onCompleted(T t, Bundle bundle);
+    void onCompleted(T task, Bundle data);
 
-    void onDeleted(T t);
+    void onDeleted(T task);
 
-    void onFailed(T t, int i, Bundle bundle);
+    void onFailed(T task, int error, Bundle data);
 
-    void onPaused(T t);
+    void onPaused(T task);
 
-    void onProgress(T t, int i, long j, long j2);
+    void onProgress(T task, int progress, long receivedDataLen, long totalDataLen);
 
-    void onTaskUpdated(T t, TMAssistantDownloadTaskInfo tMAssistantDownloadTaskInfo);
+    void onTaskUpdated(T task, TMAssistantDownloadTaskInfo info);
 }

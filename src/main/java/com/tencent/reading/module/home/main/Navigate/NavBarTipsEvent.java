@@ -10,10 +10,10 @@ public class NavBarTipsEvent extends BaseEvent2 {
      * Arguments are tip id, event type and count cause, in that order; the type goes into the
      * inherited mEventType.
      */
-    public NavBarTipsEvent(String str, int i, int i2) {
-        this.tipId = str;
-        this.mEventType = i;
-        this.kuaibaoNumCause = i2;
+    public NavBarTipsEvent(String tipId, int eventType, int numCause) {
+        this.tipId = tipId;
+        this.mEventType = eventType;
+        this.kuaibaoNumCause = numCause;
     }
 
     @Override

@@ -33,25 +33,25 @@ public class CustomLinearLayout extends LinearLayout {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        View view2;
-        View view1;
+        View fillChild;
+        View wrapChild;
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         if (this.stretchFirstChild) {
-            view2 = getChildAt(0);
-            view1 = getChildAt(1);
+            fillChild = getChildAt(0);
+            wrapChild = getChildAt(1);
         } else {
-            view2 = getChildAt(1);
-            view1 = getChildAt(0);
+            fillChild = getChildAt(1);
+            wrapChild = getChildAt(0);
         }
         // Both children get exactly the parent height minus vertical padding.
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec((height - getPaddingTop()) - getPaddingBottom(), 1073741824);
-        view1.measure(MeasureSpec.makeMeasureSpec((width - getPaddingLeft()) - getPaddingRight(), Integer.MIN_VALUE), heightMeasureSpec);
-        // Example: width 300, padding 10 each side, view1 measures 100, so dif is 180. With an 8
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec((height - getPaddingTop()) - getPaddingBottom(), MeasureSpec.EXACTLY);
+        wrapChild.measure(MeasureSpec.makeMeasureSpec((width - getPaddingLeft()) - getPaddingRight(), MeasureSpec.AT_MOST), heightMeasureSpec);
+        // Example: width 300, padding 10 each side, wrapChild measures 100, so dif is 180. With an 8
         // margin, the other child gets 172, and a negative result clamps to 0.
-        int dif = ((width - view1.getMeasuredWidth()) - getPaddingLeft()) - getPaddingRight();
-        LayoutParams p = (LayoutParams) view1.getLayoutParams();
-        view2.measure(MeasureSpec.makeMeasureSpec(Math.max(0, dif - (this.stretchFirstChild ? p.leftMargin : p.rightMargin)), 1073741824), heightMeasureSpec);
+        int dif = ((width - wrapChild.getMeasuredWidth()) - getPaddingLeft()) - getPaddingRight();
+        LayoutParams p = (LayoutParams) wrapChild.getLayoutParams();
+        fillChild.measure(MeasureSpec.makeMeasureSpec(Math.max(0, dif - (this.stretchFirstChild ? p.leftMargin : p.rightMargin)), MeasureSpec.EXACTLY), heightMeasureSpec);
         // Uses the spec sizes whatever the measure mode.
         setMeasuredDimension(width, height);
     }

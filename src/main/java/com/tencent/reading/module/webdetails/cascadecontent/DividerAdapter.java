@@ -21,17 +21,17 @@ public class DividerAdapter extends BaseHeaderFooterAdapter<DividerViewHolder, I
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
-        View view = new View(viewGroup.getContext());
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        View view = new View(parent.getContext());
         view.setBackgroundColor(-591878);
         // Full width and 8dp tall. The plain view has no content, so bindItemViewHolder has
         // nothing to do.
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, MobileUtil.dp2px(8)));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MobileUtil.dp2px(8)));
         return new DividerViewHolder(view);
     }
 
     @Override
-    public void bindItemViewHolder(DividerViewHolder dividerViewHolder, int i) {
+    public void bindItemViewHolder(DividerViewHolder holder, int position) {
     }
 
     @Override
@@ -42,12 +42,12 @@ public class DividerAdapter extends BaseHeaderFooterAdapter<DividerViewHolder, I
     }
 
     @Override
-    public int getItemViewType2(int i) {
+    public int getItemViewType2(int position) {
         return 0;
     }
 
     @Override
-    public void onSizeChanged(int i, int i2) {
+    public void onSizeChanged(int w, int h) {
     }
 
     @Override

@@ -19,17 +19,17 @@ public class SearchBarPresenter implements HomeSearchManager {
      * Holds the search box height only. getBoxHeight reports this value even when immersive mode
      * makes the view taller by the status bar.
      */
-    private int statusBarHeight;
+    private int boxHeight;
 
     public SearchBarPresenter(Context context, HomeSearchBox searchBox) {
         this.context = context;
         this.searchBar = searchBox;
-        this.statusBarHeight = SearchBoxStyle.getSearchBoxHeight();
+        this.boxHeight = SearchBoxStyle.getSearchBoxHeight();
     }
 
     @Override // com.tencent.reading.search.HomeSearchManager
     public int getBoxHeight() {
-        return this.statusBarHeight;
+        return this.boxHeight;
     }
 
     @Override // com.tencent.reading.search.HomeSearchManager
@@ -46,25 +46,24 @@ public class SearchBarPresenter implements HomeSearchManager {
 
     private void refreshImmersiveHeight() {
         if (this.searchBar != null) {
-            Context context2 = this.context;
             // Only an immersive-enabled ImmersiveHost context resizes the box. Otherwise its
             // layout height is left as it is.
-            if ((context2 instanceof ImmersiveHelper.ImmersiveHost) && ((ImmersiveHelper.ImmersiveHost) context2).isImmersiveEnabled()) {
+            if ((this.context instanceof ImmersiveHelper.ImmersiveHost) && ((ImmersiveHelper.ImmersiveHost) this.context).isImmersiveEnabled()) {
                 // In immersive mode the box also has to cover the status bar area
-                float sbStatusHeight = (float) SearchBoxStyle.getSearchBoxHeight();
+                float searchBoxHeight = (float) SearchBoxStyle.getSearchBoxHeight();
                 ViewGroup.LayoutParams layoutParams = this.searchBar.getView().getLayoutParams();
                 // The height is rebuilt from SearchBoxStyle each time, not added to the current
                 // height, so repeated show() calls do not grow it. Example: box 48 plus status bar
                 // 24.5 gives 72 after the int cast truncates.
-                layoutParams.height = (int) (sbStatusHeight + ImmersiveHelper.statusBarHeight);
+                layoutParams.height = (int) (searchBoxHeight + ImmersiveHelper.statusBarHeight);
                 this.searchBar.getView().setLayoutParams(layoutParams);
             }
         }
     }
 
     @Override // com.tencent.reading.search.HomeSearchManager
-    public void setSearchBoxVisible(boolean z) {
-        this.searchBar.setBottomLineVisible(z);
+    public void setSearchBoxVisible(boolean isVisible) {
+        this.searchBar.setBottomLineVisible(isVisible);
     }
 
     @Override // com.tencent.reading.search.HomeSearchManager
@@ -73,8 +72,8 @@ public class SearchBarPresenter implements HomeSearchManager {
     }
 
     @Override // com.tencent.reading.search.HomeSearchManager
-    public void setEnabled(boolean z) {
-        this.searchBar.setEditable(z);
+    public void setEnabled(boolean isEnabled) {
+        this.searchBar.setEditable(isEnabled);
     }
 
     @Override // com.tencent.reading.search.HomeSearchManager
@@ -88,8 +87,8 @@ public class SearchBarPresenter implements HomeSearchManager {
     }
 
     @Override // com.tencent.reading.search.HomeSearchManager
-    public void setExpanded(boolean z) {
-        this.searchBar.setImmersiveBtnShow(z);
+    public void setExpanded(boolean isExpanded) {
+        this.searchBar.setImmersiveBtnShow(isExpanded);
     }
 
     @Override // com.tencent.reading.search.HomeSearchManager

@@ -21,8 +21,8 @@ public class SplashHelper {
         return BootSettings.getShowSplashInterval();
     }
 
-    public static void onSplashAdShown(boolean z) {
-        updateShowTime(z);
+    public static void onSplashAdShown(boolean isColdStart) {
+        updateShowTime(isColdStart);
         LogUploader.logInfo("SplashActivity", "SplashMgr, onSplashAdShown at:" + System.currentTimeMillis() + " next show splash ad at:" + getNextShowTime() + " show splash ad interval:" + getSplashInterval());
     }
 
@@ -32,7 +32,7 @@ public class SplashHelper {
             // The check event is posted before the scan, even when window is null.
             EventBus.getInstance().post(new SplashCheckEvent());
             if (window != null && window.getDecorView() != null) {
-                ViewGroup viewGroup = (ViewGroup) window.getDecorView().findViewById(16908290);
+                ViewGroup viewGroup = (ViewGroup) window.getDecorView().findViewById(android.R.id.content);
                 for (int i = 0; i < viewGroup.getChildCount(); i++) {
                     View childAt = viewGroup.getChildAt(i);
                     if (AppManifest.getInstance().queryService(IWelfareService.class).isViolaWelfareMaybeEnterExit(childAt)) {
@@ -51,9 +51,9 @@ public class SplashHelper {
      * Cold and warm starts keep separate next-show timestamps. The result is true once now has
      * reached the chosen one.
      */
-    public static boolean isSplashTime(boolean z) {
+    public static boolean isSplashTime(boolean isColdStart) {
         long nextShowSplash;
-        if (z) {
+        if (isColdStart) {
             nextShowSplash = BootSettings.getNextColdStartShowSplash();
         } else {
             nextShowSplash = BootSettings.getNextShowSplash();
@@ -69,9 +69,9 @@ public class SplashHelper {
      * A cold start moves both timestamps, a warm start only the general one. With an interval of
      * 600000 at time T, the next show becomes T + 600000.
      */
-    public static void updateShowTime(boolean z) {
+    public static void updateShowTime(boolean isColdStart) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (z) {
+        if (isColdStart) {
             BootSettings.setNextColdStartShowSplash(BootSettings.getShowColdStartSplashInterval() + currentTimeMillis);
         }
         BootSettings.setNextShowSplash(getSplashInterval() + currentTimeMillis);

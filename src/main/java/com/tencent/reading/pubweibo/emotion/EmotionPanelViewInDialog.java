@@ -3,6 +3,7 @@ package com.tencent.reading.pubweibo.emotion;
 import android.app.Dialog;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -26,23 +27,23 @@ public class EmotionPanelViewInDialog extends EmotionPanelViewBase {
         super(context, attributeSet);
     }
 
-    public EmotionPanelViewInDialog(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public EmotionPanelViewInDialog(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public static EmotionPanelViewInDialog newInstance(Context context) {
         return new EmotionPanelViewInDialog(context);
     }
 
-    public EmotionPanelViewInDialog bindDialog(int i, ViewGroup viewGroup, View view, View view2, EditText editText, View view3, Dialog dialog2) {
+    public EmotionPanelViewInDialog bindDialog(int source, ViewGroup emotionPanel, View emotionButton, View anchorView, EditText editText, View rootAnchor, Dialog dialog) {
         // Also requires a dialog. source is set before binding so the button listener reads the
         // right value.
-        if (viewGroup == null || view == null || view2 == null || editText == null || dialog2 == null) {
+        if (emotionPanel == null || emotionButton == null || anchorView == null || editText == null || dialog == null) {
             return null;
         }
-        this.source = i;
-        super.bindViews(viewGroup, view, view2, editText, view3);
-        this.dialog = dialog2;
+        this.source = source;
+        super.bindViews(emotionPanel, emotionButton, anchorView, editText, rootAnchor);
+        this.dialog = dialog;
         // Not animated, so keyboard-less show and hide change the panel height at once.
         this.animated = false;
         return this;
@@ -50,21 +51,19 @@ public class EmotionPanelViewInDialog extends EmotionPanelViewBase {
 
     @Override
     protected void adjustLayoutBeforeToggle() {
-        View view = this.anchorView;
-        if (view != null) {
-            Dialog dialog2 = this.dialog;
-            if (dialog2 != null && dialog2.getWindow() != null) {
-                int[] iArr = new int[2];
-                this.anchorView.getLocationOnScreen(iArr);
-                int i = iArr[1];
+        if (this.anchorView != null) {
+            if (this.dialog != null && this.dialog.getWindow() != null) {
+                int[] location = new int[2];
+                this.anchorView.getLocationOnScreen(location);
+                int anchorY = location[1];
                 // Saved so restoreLayoutAfterToggle can put the gravity back.
                 this.originalGravity = this.dialog.getWindow().getAttributes().gravity;
                 // Pin the dialog window at the anchor's current on-screen position
-                this.dialog.getWindow().setGravity(176);
+                this.dialog.getWindow().setGravity(Gravity.TOP | Gravity.CLIP_VERTICAL);
                 WindowManager.LayoutParams attributes = this.dialog.getWindow().getAttributes();
                 // y is measured below the status bar; an anchor at screen y 600 with a 60 px
                 // status bar gives 540.
-                attributes.y = i - DeviceUtils2.getStatusBarHeight(this.context);
+                attributes.y = anchorY - DeviceUtils2.getStatusBarHeight(this.context);
                 this.dialog.getWindow().setAttributes(attributes);
                 requestLayout();
             }
@@ -76,8 +75,8 @@ public class EmotionPanelViewInDialog extends EmotionPanelViewBase {
         super.bindEditText(editText);
         this.editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean z) {
-                if (z) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     // Focusing the input closes the panel without reopening the keyboard.
                     EmotionPanelViewInDialog.this.hidePanel(false);
                 }
@@ -87,10 +86,8 @@ public class EmotionPanelViewInDialog extends EmotionPanelViewBase {
 
     @Override
     protected void restoreLayoutAfterToggle() {
-        View view = this.anchorView;
-        if (view != null) {
-            Dialog dialog2 = this.dialog;
-            if (dialog2 != null && dialog2.getWindow() != null) {
+        if (this.anchorView != null) {
+            if (this.dialog != null && this.dialog.getWindow() != null) {
                 // Runs 200 ms later, after the toggle has taken effect, and resets gravity and y =
                 // 0.
                 this.anchorView.postDelayed(new Runnable() {

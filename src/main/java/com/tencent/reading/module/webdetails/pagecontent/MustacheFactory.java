@@ -38,11 +38,11 @@ public class MustacheFactory {
     }
 
     // Compiles the template stored in assets under tpl/<name>.tpl; returns null on failure.
-    private Template loadTemplate(String str) {
+    private Template loadTemplate(String name) {
         Reader inputStreamReader = null;
         Template template;
         try {
-            InputStream inputStream = AppGlobals.getApplication().getAssets().open("tpl/" + str + ".tpl");
+            InputStream inputStream = AppGlobals.getApplication().getAssets().open("tpl/" + name + ".tpl");
             inputStreamReader = new InputStreamReader(inputStream);
             template = Mustache.compiler().escapeHTML(false).defaultValue("").compile(inputStreamReader);
         } catch (Throwable th) {
@@ -79,30 +79,30 @@ public class MustacheFactory {
      * The check and the put are not atomic, so two threads may both compile a name, and the later
      * put wins. Returns null when the asset cannot be loaded.
      */
-    public Template getTemplate(String str) {
-        if (!this.templateCache.containsKey(str)) {
-            Template loadTemplate = loadTemplate(str);
-            if (loadTemplate != null) {
-                this.templateCache.put(str, loadTemplate);
+    public Template getTemplate(String name) {
+        if (!this.templateCache.containsKey(name)) {
+            Template template = loadTemplate(name);
+            if (template != null) {
+                this.templateCache.put(name, template);
             }
         }
-        return this.templateCache.get(str);
+        return this.templateCache.get(name);
     }
 
     public void preloadTemplates() {
         try {
             if (this.preloadNames.length > 0) {
-                String[] strArrayCopyOf = this.preloadNames;
-                int length = strArrayCopyOf.length;
+                String[] names = this.preloadNames;
+                int length = names.length;
                 int i = 0;
                 while (i < length) {
-                    String str = strArrayCopyOf[i];
+                    String name = names[i];
                     // Names already cached are skipped, so repeated preload events cost nothing
                     // after the first success.
-                    if (!this.templateCache.containsKey(str)) {
-                        Template loadTemplate = loadTemplate(str);
-                        if (loadTemplate != null) {
-                            this.templateCache.put(str, loadTemplate);
+                    if (!this.templateCache.containsKey(name)) {
+                        Template template = loadTemplate(name);
+                        if (template != null) {
+                            this.templateCache.put(name, template);
                         }
                     }
                     i++;

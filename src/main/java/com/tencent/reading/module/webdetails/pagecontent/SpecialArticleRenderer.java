@@ -22,9 +22,9 @@ import java.util.HashMap;
  */
 public class SpecialArticleRenderer extends ArticleContentRenderer {
     @Override
-    public String renderTemplateContent(Item item,SimpleNewsDetail simpleNewsDetail, String str) {
+    public String renderTemplateContent(Item item,SimpleNewsDetail simpleNewsDetail, String source) {
         // Runs before the null check, so article state is set even when null is returned.
-        setArticle(item, simpleNewsDetail, str);
+        setArticle(item, simpleNewsDetail, source);
         if (item == null || simpleNewsDetail == null) {
             return null;
         }
@@ -65,7 +65,7 @@ public class SpecialArticleRenderer extends ArticleContentRenderer {
         if (bool.booleanValue()) {
             HashMap hashMap3 = new HashMap();
             stringBuilder.append(emptyBlock("vote"));
-            this.blockMap.put("vote", new VoteInfoLoader("vote", hashMap3, item, str));
+            this.blockMap.put("vote", new VoteInfoLoader("vote", hashMap3, item, source));
         }
         if (simpleNewsDetail.getOrigMediaCard() != null) {
             HashMap hashMap4 = new HashMap();
@@ -97,12 +97,12 @@ public class SpecialArticleRenderer extends ArticleContentRenderer {
     }
 
     @Override
-    public String renderFullTemplate(Item item,SimpleNewsDetail simpleNewsDetail, String str, Item item2) {
+    public String renderFullTemplate(Item item,SimpleNewsDetail simpleNewsDetail, String source, Item item2) {
         HashMap hashMap = new HashMap();
-        hashMap.put("templateContent", renderTemplateContent(item,simpleNewsDetail, str));
+        hashMap.put("templateContent", renderTemplateContent(item,simpleNewsDetail, source));
         hashMap.put("headContent", renderHead(item, false));
         hashMap.put("tail", renderTail(item));
-        hashMap.put("templateBottom", renderExtraBlocks(item,simpleNewsDetail, str));
+        hashMap.put("templateBottom", renderExtraBlocks(item,simpleNewsDetail, source));
         hashMap.put("webViewWidth", this.webViewWidth);
         hashMap.put("webViewHeight", this.webViewHeight);
         hashMap.put("fontSize", String.valueOf(NewsWebView.getFontSize()));
@@ -113,7 +113,7 @@ public class SpecialArticleRenderer extends ArticleContentRenderer {
     }
 
     @Override
-    protected String renderExtraBlocks(Item item,SimpleNewsDetail simpleNewsDetail, String str) {
+    protected String renderExtraBlocks(Item item,SimpleNewsDetail simpleNewsDetail, String source) {
         HashMap hashMap = new HashMap();
         StringBuilder stringBuilder = new StringBuilder(200);
         if (!"".equals(simpleNewsDetail.getRelateDebugInfo()) && ConfigPrefs.isRssDebugEnabled()) {

@@ -21,7 +21,7 @@ public class CommentLayoutWarmer {
         if (roseMsgListAdapter != null && listGlyphWarmTracker != null && textLayoutCache != null) {
             try {
                 System.currentTimeMillis();
-                Object obj;
+                Object lastContent;
                 int count = roseMsgListAdapter.getCount();
                 Direction existDirection = listGlyphWarmTracker.getScrollDirection();
                 int existIndex = listGlyphWarmTracker.getFirstVisiblePosition();
@@ -36,9 +36,9 @@ public class CommentLayoutWarmer {
                 RoseDataConvertComments tmpComment;
                 if (existDirection == Direction.DOWN) {
                     startIndex += listGlyphWarmTracker.getVisibleCount();
-                    // obj holds the last content accepted, so only consecutive identical texts are
+                    // lastContent holds the last content accepted, so only consecutive identical texts are
                     // skipped; the same text further apart is added again.
-                    obj = existContent;
+                    lastContent = existContent;
                     // The 10-entry cap is checked once per item, so an item that adds both its
                     // main and its sub comment can leave 11 entries.
                     for (j = startIndex; j >= 0 && j < count && layoutList.size() < 10; j++) {
@@ -49,20 +49,20 @@ public class CommentLayoutWarmer {
                             Comment mainComment = tmpComment.mainComment;
                             if (mainComment != null) {
                                 tmpContent = mainComment.getCommentContentShow();
-                                if (!obj.equals(tmpContent)) {
+                                if (!lastContent.equals(tmpContent)) {
                                     contentList.add(tmpContent);
                                     layoutList.add(mainComment);
-                                    obj = tmpContent;
+                                    lastContent = tmpContent;
                                 }
                                 // A sub comment is only looked at when its item has a main
                                 // comment.
                                 Comment subComment = tmpComment.subComment;
                                 if (subComment != null) {
                                     tmpContent = subComment.getCommentContentShow();
-                                    if (!obj.equals(tmpContent)) {
+                                    if (!lastContent.equals(tmpContent)) {
                                         contentList.add(tmpContent);
                                         layoutList.add(subComment);
-                                        obj = tmpContent;
+                                        lastContent = tmpContent;
                                     }
                                 }
                             }
@@ -72,25 +72,25 @@ public class CommentLayoutWarmer {
                     // UP starts one item before startIndex, ignores extraOffset and walks toward
                     // position 0.
                     startIndex--;
-                    obj = existContent;
+                    lastContent = existContent;
                     for (j = startIndex; j >= 0 && layoutList.size() < 10; j--) {
                         tmpComment = (RoseDataConvertComments) roseMsgListAdapter.getItem(j);
                         if (tmpComment != null) {
                             Comment mainComment = tmpComment.mainComment;
                             if (mainComment != null) {
                                 tmpContent = mainComment.getCommentContentShow();
-                                if (!obj.equals(tmpContent)) {
+                                if (!lastContent.equals(tmpContent)) {
                                     contentList.add(tmpContent);
                                     layoutList.add(mainComment);
-                                    obj = tmpContent;
+                                    lastContent = tmpContent;
                                 }
                                 Comment subComment = tmpComment.subComment;
                                 if (subComment != null) {
                                     tmpContent = subComment.getCommentContentShow();
-                                    if (!obj.equals(tmpContent)) {
+                                    if (!lastContent.equals(tmpContent)) {
                                         contentList.add(tmpContent);
                                         layoutList.add(subComment);
-                                        obj = tmpContent;
+                                        lastContent = tmpContent;
                                     }
                                 }
                             }

@@ -85,27 +85,27 @@ public class CommentDataHelper {
      */
     public static RoseRadioCommentSharing buildRadioSharing(Item item, RoseComment roseComment, RoseRadioCommentSharing roseRadioCommentSharing) {
         String url = ((Radio) roseComment.getRadio().get(0)).getUrl();
-        String str;
+        String radioHtml;
         if (item != null) {
             String itemUrl = item.getUrl();
             // Appends with "&" or "?", whichever keeps the query valid. For example, ".../p"
             // becomes ".../p?msgid=<id>&reply_id=<reply>".
             if (itemUrl.contains("?")) {
-                str = itemUrl + "&";
+                radioHtml = itemUrl + "&";
             } else {
-                str = itemUrl + "?";
+                radioHtml = itemUrl + "?";
             }
             try {
-                str = str + "msgid=" + StringUtils2.urlEncode(roseComment.getRose_data().getId());
-                str = str + "&reply_id=" + StringUtils2.urlEncode(roseComment.getReplyId());
+                radioHtml = radioHtml + "msgid=" + StringUtils2.urlEncode(roseComment.getRose_data().getId());
+                radioHtml = radioHtml + "&reply_id=" + StringUtils2.urlEncode(roseComment.getReplyId());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         } else {
-            str = "";
+            radioHtml = "";
         }
         roseRadioCommentSharing.setRadioUrl(url);
-        roseRadioCommentSharing.setRadioHtml(str);
+        roseRadioCommentSharing.setRadioHtml(radioHtml);
         return roseRadioCommentSharing;
     }
 

@@ -336,12 +336,12 @@ public class ShareHelper {
     public static void showCopiedToast() {
         // The warning is shown on the calling thread and then shown again from the main-thread
         // queue.
-        final String str = AppGlobals.getApplication().getResources().getString(2131756190);
-        ToastHelper.getInstance().showWarning(str);
+        final String message = AppGlobals.getApplication().getResources().getString(2131756190);
+        ToastHelper.getInstance().showWarning(message);
         MainThreadHandler.getInstance().post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                ToastHelper.getInstance().showWarning(str);
+                ToastHelper.getInstance().showWarning(message);
             }
         });
     }
@@ -349,21 +349,21 @@ public class ShareHelper {
     public static void showErrorToast() {
         // The string is resolved on the caller's thread. The toast is posted to the main thread,
         // so these helpers can be called from any thread.
-        final String str = AppGlobals.getApplication().getResources().getString(2131756196);
+        final String message = AppGlobals.getApplication().getResources().getString(2131756196);
         MainThreadHandler.getInstance().post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                ToastHelper.getInstance().showWarning(str);
+                ToastHelper.getInstance().showWarning(message);
             }
         });
     }
 
     public static void showShareFailedToast() {
-        final String str = AppGlobals.getApplication().getResources().getString(2131756197);
+        final String message = AppGlobals.getApplication().getResources().getString(2131756197);
         MainThreadHandler.getInstance().post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                ToastHelper.getInstance().showShort(str);
+                ToastHelper.getInstance().showShort(message);
             }
         });
     }

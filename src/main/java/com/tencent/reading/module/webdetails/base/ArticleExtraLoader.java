@@ -101,14 +101,14 @@ public class ArticleExtraLoader implements Releasable, HttpRecvListener {
             HashMap<String, Object> attr = this.detail.getAttr();
             String text = this.detail.getText();
             Matcher matcher = Pattern.compile("<!--([/A-Z_0-9]+)-->").matcher(text);
-            Object obj = null;
+            Object value = null;
             while (matcher.find()) {
-                String str = matcher.group(1);
-                if (str != null && attr.size() > 0) {
-                    obj = attr.get(str);
+                String tag = matcher.group(1);
+                if (tag != null && attr.size() > 0) {
+                    value = attr.get(tag);
                 }
-                if (obj != null && !TextUtils.isEmpty(str) && str.contains("VIDEO")) {
-                    list.add(((VideoValue) obj).getVid());
+                if (value != null && !TextUtils.isEmpty(tag) && tag.contains("VIDEO")) {
+                    list.add(((VideoValue) value).getVid());
                 }
             }
             if (list.size() <= 0) {
@@ -133,13 +133,13 @@ public class ArticleExtraLoader implements Releasable, HttpRecvListener {
         VideoPreloadManager.getInstance().preload(arrayList, 0);
         String preferDefinition = PlayerConfig.getVideoDefinition();
         // A preference of "auto" is sent as an empty definition.
-        String str2 = TextUtils.equals(preferDefinition, "auto") ? "" : preferDefinition;
+        String definition = TextUtils.equals(preferDefinition, "auto") ? "" : preferDefinition;
         // this.item must be non-null by this point.
         String isCharge = this.item.getVideo_channel().getVideo().getIsCharge();
         if (NetStatusChecker.isConnected()) {
             return;
         }
-        SignedRequest buildVideoSizeRequest = NewsRequestBuilder.getInstance().buildVideoSizeRequest(sb.toString(), str2, isCharge, "", "", "");
+        SignedRequest buildVideoSizeRequest = NewsRequestBuilder.getInstance().buildVideoSizeRequest(sb.toString(), definition, isCharge, "", "", "");
         this.requestList.add(buildVideoSizeRequest);
         ThreadPoolHelper.startHttpTask(buildVideoSizeRequest, this);
     }
@@ -155,8 +155,8 @@ public class ArticleExtraLoader implements Releasable, HttpRecvListener {
             Item item = this.item;
             // JS receives '1' only when the stored interest state for the item is 1; otherwise,
             // including a null item, it receives '0'.
-            int i = (item == null || InterestPrefs.getInterestState(item.getId()) != 1) ? 0 : 1;
-            this.pageLoader.executeJs("javascript:TencentNewsScriptController.updateExprCounts('" + i + "');");
+            int interestState = (item == null || InterestPrefs.getInterestState(item.getId()) != 1) ? 0 : 1;
+            this.pageLoader.executeJs("javascript:TencentNewsScriptController.updateExprCounts('" + interestState + "');");
         }
         this.requestList.remove(baseRequest);
     }
@@ -186,9 +186,9 @@ public class ArticleExtraLoader implements Releasable, HttpRecvListener {
         } else if (baseRequest.tag.equals(HttpTag.NEWS_SUPPORT_COUNT)) {
             NewsDetailPresenter newsDetailPresenter2 = this.pageLoader;
             if (newsDetailPresenter2 != null) {
-                String str = (String) result;
+                String commentCount = (String) result;
                 // The count is escaped before it goes inside a single-quoted JS literal.
-                newsDetailPresenter2.executeJs("javascript:renderCommentCount('" + escapeJsString(str) + "')");
+                newsDetailPresenter2.executeJs("javascript:renderCommentCount('" + escapeJsString(commentCount) + "')");
             }
         } else if (baseRequest.tag.equals(HttpTag.GET_ARTICLE_EXPRLIST)) {
             if (this.pageLoader != null) {

@@ -284,19 +284,19 @@ public class RoseCommentFetcher extends RoseCommentBase {
     }
 
     @Override
-    public void onHttpRecvError(SignedRequest httpRequest, HttpCode httpCode, String str) {
-        int i;
+    public void onHttpRecvError(SignedRequest httpRequest, HttpCode httpCode, String errMsg) {
+        int action;
         // Cleared for every tag so a failure never blocks later loads.
         this.isLoading = false;
         if (httpRequest.tag.equals(HttpTag.ROSE_COMMENTS)) {
-            i = 1;
+            action = 1;
         } else if (httpRequest.tag.equals(HttpTag.ROSE_COMMENTS_MORE)) {
-            i = 2;
+            action = 2;
         } else {
-            i = httpRequest.tag.equals(HttpTag.GET_ROSE_HOT_PAGE) ? 6 : 0;
+            action = httpRequest.tag.equals(HttpTag.GET_ROSE_HOT_PAGE) ? 6 : 0;
         }
         if (this.resultListener != null) {
-            this.resultListener.onError(i, null);
+            this.resultListener.onError(action, null);
         }
     }
 
@@ -364,10 +364,10 @@ public class RoseCommentFetcher extends RoseCommentBase {
         if (this.pendingHotIds.size() <= 0) {
             return "";
         }
-        String str = this.pendingHotIds.get(0);
+        String joined = this.pendingHotIds.get(0);
         for (int i = 1; i < this.pendingHotIds.size(); i++) {
-            str = str + "," + this.pendingHotIds.get(i);
+            joined = joined + "," + this.pendingHotIds.get(i);
         }
-        return str;
+        return joined;
     }
 }

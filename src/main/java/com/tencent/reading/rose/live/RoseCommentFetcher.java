@@ -154,125 +154,125 @@ public class RoseCommentFetcher extends RoseCommentBase {
     }
 
     @Override
-    public void onHttpRecvOK(SignedRequest httpRequest, Object obj) {
+    public void onHttpRecvOK(SignedRequest httpRequest, Object result) {
         if (httpRequest.tag.equals(HttpTag.ROSE_COMMENTS)) {
             this.isLoading = false;
-            RoseCommentsList roseCommentsList = (RoseCommentsList) obj;
-            RoseCommentsList roseCommentsList2 = this.commentsList;
+            RoseCommentsList response = (RoseCommentsList) result;
+            RoseCommentsList storedList = this.commentsList;
             // A failed first page keeps the stored list. It is still reported through
             // onSuccess(1), with the non-"0" ret, or "-1" when there is no response.
-            if (roseCommentsList == null || !roseCommentsList.getRet().equals("0")) {
-                CommentLoadResult commentLoadResult = new CommentLoadResult();
-                commentLoadResult.errorCode = roseCommentsList != null ? roseCommentsList.getRet() : "-1";
+            if (response == null || !response.getRet().equals("0")) {
+                CommentLoadResult loadResult = new CommentLoadResult();
+                loadResult.errorCode = response != null ? response.getRet() : "-1";
                 if (this.resultListener != null) {
-                    this.resultListener.onSuccess(1, commentLoadResult);
+                    this.resultListener.onSuccess(1, loadResult);
                 }
             } else {
-                this.commentsList = roseCommentsList;
-                if (roseCommentsList2 != null) {
+                this.commentsList = response;
+                if (storedList != null) {
                     // Deleted comments recorded on the previous list carry over to the new one.
-                    roseCommentsList.setDeletedList(roseCommentsList2.getDeletedComments());
+                    response.setDeletedList(storedList.getDeletedComments());
                 }
                 // Read before handleFirstPage so the call gets the previous boundary and this
                 // page's id is stored only afterwards.
-                Long parseLongOrDefault = StringUtils2.parseLongOrDefault(roseCommentsList.getBigestCommentReplyID(), 0L);
+                Long biggestReplyId = StringUtils2.parseLongOrDefault(response.getBigestCommentReplyID(), 0L);
                 // Special-list entries are merged into the main list before the first page is
                 // built from it.
-                roseCommentsList.addRoseCommentsList(roseCommentsList.getListFromSpecial());
-                handleFirstPage(roseCommentsList, this.lastBiggestReplyId);
-                this.lastBiggestReplyId = parseLongOrDefault;
+                response.addRoseCommentsList(response.getListFromSpecial());
+                handleFirstPage(response, this.lastBiggestReplyId);
+                this.lastBiggestReplyId = biggestReplyId;
                 this.isFirstLoad = false;
             }
         } else if (httpRequest.tag.equals(HttpTag.ROSE_COMMENTS_MORE)) {
             this.isLoading = false;
-            CommentLoadResult commentLoadResult2 = new CommentLoadResult();
-            RoseCommentsList roseCommentsList3 = (RoseCommentsList) obj;
-            RoseCommentsList roseCommentsList4 = this.commentsList;
-            if (roseCommentsList3 == null || !roseCommentsList3.getRet().equals("0")) {
-                commentLoadResult2.errorCode = roseCommentsList3 != null ? roseCommentsList3.getRet() : "-1";
+            CommentLoadResult loadResult = new CommentLoadResult();
+            RoseCommentsList response = (RoseCommentsList) result;
+            RoseCommentsList storedList = this.commentsList;
+            if (response == null || !response.getRet().equals("0")) {
+                loadResult.errorCode = response != null ? response.getRet() : "-1";
                 if (this.resultListener == null) {
                     return;
                 }
             } else {
-                commentLoadResult2.errorCode = "0";
+                loadResult.errorCode = "0";
                 // An empty page ends paging, but totalCount is still refreshed from the stored
                 // list's count.
-                if (roseCommentsList3.getRoseCommentsList().size() == 0) {
-                    commentLoadResult2.hasMore = false;
+                if (response.getRoseCommentsList().size() == 0) {
+                    loadResult.hasMore = false;
                     this.totalCount = Math.max(StringUtils2.toIntSafe(this.commentsList.getCount()), this.totalCount);
-                    commentLoadResult2.totalCount = this.totalCount;
+                    loadResult.totalCount = this.totalCount;
                     if (this.resultListener != null) {
-                        this.resultListener.onSuccess(2, commentLoadResult2);
+                        this.resultListener.onSuccess(2, loadResult);
                         return;
                     }
                     return;
                 }
                 // Later pages are merged through the stored list and never include local-cache
                 // comments (null first argument).
-                List<IRoseMsgBase> makeTwoRoseCommentsListToOne = roseCommentsList4.makeTwoRoseCommentsListToOne(null, roseCommentsList3.getRoseCommentsList(), false, false);
-                CommentLayoutHelper.getInstance().layoutMessages(makeTwoRoseCommentsListToOne, 1, !StringUtils2.isEmpty((CharSequence) this.item.getZhibo_vid()));
-                this.dataStore.preload(makeTwoRoseCommentsListToOne);
-                if (roseCommentsList3.getRoseCommentsList().size() > 0) {
-                    commentLoadResult2.moreItems = makeTwoRoseCommentsListToOne;
-                    this.lastReplyId = roseCommentsList4.getLastReplyID();
+                List<IRoseMsgBase> mergedItems = storedList.makeTwoRoseCommentsListToOne(null, response.getRoseCommentsList(), false, false);
+                CommentLayoutHelper.getInstance().layoutMessages(mergedItems, 1, !StringUtils2.isEmpty((CharSequence) this.item.getZhibo_vid()));
+                this.dataStore.preload(mergedItems);
+                if (response.getRoseCommentsList().size() > 0) {
+                    loadResult.moreItems = mergedItems;
+                    this.lastReplyId = storedList.getLastReplyID();
                 }
-                if (hasMore(roseCommentsList3)) {
-                    commentLoadResult2.hasMore = true;
+                if (hasMore(response)) {
+                    loadResult.hasMore = true;
                     // bnext is written back to the stored list so a later reloadFromCache computes
                     // the same hasMore.
                     this.commentsList.bnext = "1";
                 } else {
-                    commentLoadResult2.hasMore = false;
+                    loadResult.hasMore = false;
                     this.commentsList.bnext = "0";
                 }
                 this.totalCount = Math.max(StringUtils2.toIntSafe(this.commentsList.getCount()), this.totalCount);
-                commentLoadResult2.totalCount = this.totalCount;
+                loadResult.totalCount = this.totalCount;
                 if (this.resultListener == null) {
                     return;
                 }
             }
-            this.resultListener.onSuccess(2, commentLoadResult2);
+            this.resultListener.onSuccess(2, loadResult);
         } else if (httpRequest.tag.equals(HttpTag.GET_ROSE_HOT_PAGE) && 1 == this.listType) {
             this.isLoading = false;
-            CommentLoadResult commentLoadResult3 = new CommentLoadResult();
-            RoseCommentsList roseCommentsList5 = (RoseCommentsList) obj;
-            RoseCommentsList roseCommentsList6 = this.commentsList;
-            if (roseCommentsList5 != null && roseCommentsList5.getRet().equals("0")) {
-                commentLoadResult3.errorCode = "0";
+            CommentLoadResult loadResult = new CommentLoadResult();
+            RoseCommentsList response = (RoseCommentsList) result;
+            RoseCommentsList storedList = this.commentsList;
+            if (response != null && response.getRet().equals("0")) {
+                loadResult.errorCode = "0";
                 // Drops the ids just requested so the next batch starts with the ones not yet
                 // fetched.
-                roseCommentsList6.getHotIds().removeAll(this.pendingHotIds);
-                if (roseCommentsList5.getRoseHotCommentList().size() == 0) {
-                    commentLoadResult3.hasMore = false;
+                storedList.getHotIds().removeAll(this.pendingHotIds);
+                if (response.getRoseHotCommentList().size() == 0) {
+                    loadResult.hasMore = false;
                     if (this.resultListener != null) {
-                        this.resultListener.onSuccess(6, commentLoadResult3);
+                        this.resultListener.onSuccess(6, loadResult);
                         return;
                     }
                     return;
                 }
-                List<IRoseMsgBase> convertCommentsToIRoseMsgBase = roseCommentsList6.convertCommentsToIRoseMsgBase(roseCommentsList5.getRoseHotCommentList());
-                removeReportedComments(convertCommentsToIRoseMsgBase);
-                commentLoadResult3.moreItems = convertCommentsToIRoseMsgBase;
-                this.commentsList.getListHotAll().addAll(convertCommentsToIRoseMsgBase);
-                if (roseCommentsList5.getRoseHotCommentList().size() > 0) {
-                    CommentLayoutHelper.getInstance().layoutMessages(convertCommentsToIRoseMsgBase, 1, !StringUtils2.isEmpty((CharSequence) this.item.getZhibo_vid()));
+                List<IRoseMsgBase> hotItems = storedList.convertCommentsToIRoseMsgBase(response.getRoseHotCommentList());
+                removeReportedComments(hotItems);
+                loadResult.moreItems = hotItems;
+                this.commentsList.getListHotAll().addAll(hotItems);
+                if (response.getRoseHotCommentList().size() > 0) {
+                    CommentLayoutHelper.getInstance().layoutMessages(hotItems, 1, !StringUtils2.isEmpty((CharSequence) this.item.getZhibo_vid()));
                     // Next batch: the first up to 20 of the remaining hot ids, e.g. 45 remaining
                     // gives 20, 5 remaining gives 5.
-                    this.pendingHotIds = new ArrayList(roseCommentsList6.getHotIds().subList(0, Math.min(20, roseCommentsList6.getHotIds().size())));
+                    this.pendingHotIds = new ArrayList(storedList.getHotIds().subList(0, Math.min(20, storedList.getHotIds().size())));
                 }
-                commentLoadResult3.hasMore = hasMore(roseCommentsList5);
+                loadResult.hasMore = hasMore(response);
                 this.totalCount = Math.max(this.totalCount, StringUtils2.toIntSafe(this.commentsList.getCount()));
-                commentLoadResult3.totalCount = this.totalCount;
+                loadResult.totalCount = this.totalCount;
                 if (this.resultListener == null) {
                     return;
                 }
             } else {
-                commentLoadResult3.errorCode = roseCommentsList5 != null ? roseCommentsList5.getRet() : "-1";
+                loadResult.errorCode = response != null ? response.getRet() : "-1";
                 if (this.resultListener == null) {
                     return;
                 }
             }
-            this.resultListener.onSuccess(6, commentLoadResult3);
+            this.resultListener.onSuccess(6, loadResult);
         } else if (httpRequest.tag.equals(HttpTag.GET_ROSE_HOT_PAGE)) {
             this.isLoading = false;
         }

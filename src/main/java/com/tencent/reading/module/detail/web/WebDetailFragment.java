@@ -1201,11 +1201,11 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
                 .buildArticleExprListRequest(mItem.getId(), mChlid, mItem.getAlg_version(), mItem.getSeq_no()), new HttpRecvListener() {
 
             @Override
-            public void onHttpRecvOK(SignedRequest c, Object obj) {
+            public void onHttpRecvOK(SignedRequest request, Object result) {
                 if (webView == null) {
                     return;
                 }
-                VexprList list = (VexprList) obj;
+                VexprList list = (VexprList) result;
                 if (list != null && "0".equals(list.getRet())) {
                     LikeInfo like_info = list.getLike_info();
                     if (like_info != null) {
@@ -1226,14 +1226,14 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
             }
 
             @Override
-            public void onHttpRecvError(SignedRequest c, HttpCode code, String msg) {
+            public void onHttpRecvError(SignedRequest request, HttpCode code, String msg) {
                 if (mItem != null && (InterestPrefs.getInterestState(mItem.getId()) == 1)) {
                     likeCount = 1;
                 }
             }
 
             @Override
-            public void onHttpRecvCancelled(SignedRequest c) {
+            public void onHttpRecvCancelled(SignedRequest request) {
             }
         });
     }
@@ -2480,8 +2480,8 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
         View contentView = findViewById(android.R.id.content);
         contentView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
-                if (i7 > 0 && i3 > 0 && i3 != i7) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (oldBottom > 0 && bottom > 0 && bottom != oldBottom) {
                     onNavigationBarChanged();
                 }
             }
@@ -2716,8 +2716,8 @@ public class WebDetailFragment extends AbsWebViewFragment implements CommentPopC
                 ThreadPoolHelper.startHttpTask(NewsApiRequests.buildReportInterestBasic(mChlid, mItem.getId(), action, add, mItem.getStick() == 1, null, mItem.getSeq_no(), mItem.getAlg_version()), new HttpRecvListener() {
 
                     @Override
-                    public void onHttpRecvOK(SignedRequest request, Object obj) {
-                        reportInterestDone(obj);
+                    public void onHttpRecvOK(SignedRequest request, Object result) {
+                        reportInterestDone(result);
                     }
 
                     @Override

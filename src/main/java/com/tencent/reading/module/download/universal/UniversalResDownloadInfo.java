@@ -40,8 +40,7 @@ public class UniversalResDownloadInfo implements DownloadableTask, Serializable 
 
     @Override
     public int hashCode() {
-        String str = this.id;
-        return str != null ? str.hashCode() : 0;
+        return this.id != null ? this.id.hashCode() : 0;
     }
 
     /**
@@ -56,8 +55,8 @@ public class UniversalResDownloadInfo implements DownloadableTask, Serializable 
         return StringFormatUtils.nullToEmpty(this.id);
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
     /**
@@ -74,13 +73,13 @@ public class UniversalResDownloadInfo implements DownloadableTask, Serializable 
         return StringFormatUtils.nullToEmpty(this.dowloadUrl);
     }
 
-    public void setDownloadUrl(String str) {
-        this.dowloadUrl = str;
+    public void setDownloadUrl(String downloadUrl) {
+        this.dowloadUrl = downloadUrl;
     }
 
     @Override
-    public void setFailedTimes(int i) {
-        this.failedTimes = i;
+    public void setFailedTimes(int failedTimes) {
+        this.failedTimes = failedTimes;
     }
 
     @Override
@@ -131,14 +130,14 @@ public class UniversalResDownloadInfo implements DownloadableTask, Serializable 
     /**
      * Empty keys and null values are ignored. The map is created on first put.
      */
-    public void putExtraValue(String str, Object obj) {
-        if (TextUtils.isEmpty(str) || obj == null) {
+    public void putExtraValue(String key, Object value) {
+        if (TextUtils.isEmpty(key) || value == null) {
             return;
         }
         if (this.extraValues == null) {
             this.extraValues = new HashMap<>();
         }
-        this.extraValues.put(str, obj);
+        this.extraValues.put(key, value);
     }
 
     @Override
@@ -149,10 +148,8 @@ public class UniversalResDownloadInfo implements DownloadableTask, Serializable 
         if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        UniversalResDownloadInfo universalResDownloadInfo = (UniversalResDownloadInfo) obj;
-        String str = this.id;
-        String str2 = universalResDownloadInfo.id;
-        return str != null ? str.equals(str2) : str2 == null;
+        UniversalResDownloadInfo other = (UniversalResDownloadInfo) obj;
+        return this.id != null ? this.id.equals(other.id) : other.id == null;
     }
 
     public boolean isPausedByUser() {

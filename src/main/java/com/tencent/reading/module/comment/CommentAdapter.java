@@ -284,15 +284,15 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentViewHolder, Comme
         }
 
         // 位置可能存在普通tag或指定key的tag中
-        Object obj = v.getTag();
+        Object tag = v.getTag();
         // The position may be stored under the plain tag or under the keyed tag.
-        if (!(obj instanceof Integer)) {
-            obj = v.getTag(2131362374);
+        if (!(tag instanceof Integer)) {
+            tag = v.getTag(2131362374);
         }
 
         int position = -1;
-        if (obj != null && obj instanceof Integer) {
-            position = (Integer) obj;
+        if (tag != null && tag instanceof Integer) {
+            position = (Integer) tag;
         }
         // Views with no integer position are ignored.
         if (position < 0) {

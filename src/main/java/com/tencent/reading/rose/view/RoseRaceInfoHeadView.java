@@ -547,11 +547,11 @@ public class RoseRaceInfoHeadView extends RelativeLayout implements RoseScrollLi
 
         // The parent must hold LinearLayout params. Changing the margin also drives the scroll
         // animation.
-        LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getLayoutParams();
 
-        if (localLayoutParams != null) {
-            localLayoutParams.topMargin = topMargin;
-            setLayoutParams(localLayoutParams);
+        if (layoutParams != null) {
+            layoutParams.topMargin = topMargin;
+            setLayoutParams(layoutParams);
         }
         onScroll(topMargin);
     }
@@ -589,12 +589,12 @@ public class RoseRaceInfoHeadView extends RelativeLayout implements RoseScrollLi
                     } else if (context != null) {
                         //跳转登录页
                         registerLoginObserver();
-                        Intent localIntent = new Intent();
-                        localIntent.addFlags(67108864);
-                        localIntent.setComponent(new ComponentName(AppGlobals.getApplication(), "com.tencent.reading.login.activity.LoginActivity"));
-                        localIntent.putExtra("com.tencent.reading.login_is_show_tips", false);
-                        localIntent.putExtra("com.tencent.reading.login_from", 39);
-                        ((Activity) context).startActivityForResult(localIntent, 202);
+                        Intent loginIntent = new Intent();
+                        loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        loginIntent.setComponent(new ComponentName(AppGlobals.getApplication(), "com.tencent.reading.login.activity.LoginActivity"));
+                        loginIntent.putExtra("com.tencent.reading.login_is_show_tips", false);
+                        loginIntent.putExtra("com.tencent.reading.login_from", 39);
+                        ((Activity) context).startActivityForResult(loginIntent, 202);
                     }
                 }
 

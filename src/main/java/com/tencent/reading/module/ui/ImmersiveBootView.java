@@ -2,6 +2,8 @@ package com.tencent.reading.module.ui;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -60,8 +62,7 @@ public class ImmersiveBootView extends ImmersiveBaseView {
 
     private void initViews(Context context) {
         LinearLayout linearLayout = new LinearLayout(context);
-        // Orientation 1 is vertical.
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // Gravity 1 centres the card horizontally. The card is 272 by 396 scaled units. The image
         // takes 346 of that, leaving 50 for the button row.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtils2.dipToPx(272), DeviceUtils2.dipToPx(396));
@@ -71,34 +72,33 @@ public class ImmersiveBootView extends ImmersiveBaseView {
         this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // LinearLayout converts these FrameLayout params to its own, and width and height carry
         // over.
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, DeviceUtils2.dipToPx(346));
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DeviceUtils2.dipToPx(346));
         linearLayout.addView(this.imageView, layoutParams2);
         LinearLayout linearLayout2 = new LinearLayout(context);
         linearLayout2.setBackgroundDrawable(AppGlobals.getApplication().getResources().getDrawable(R.drawable.kb_immersive_bottom_bkg));
-        // Orientation 0 is horizontal. With -1, -1 the row fills whatever height the image leaves.
-        linearLayout2.setOrientation(0);
-        linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(-1, -1));
+        // With MATCH_PARENT both ways the row fills whatever height the image leaves.
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.rejectButton = new TextView(context);
         this.rejectButton.setSingleLine(true);
-        // Gravity 17 centres the text both ways.
-        this.rejectButton.setGravity(17);
+        this.rejectButton.setGravity(Gravity.CENTER);
         this.rejectButton.setEllipsize(TextUtils.TruncateAt.END);
         this.rejectButton.setBackgroundDrawable(AppGlobals.getApplication().getResources().getDrawable(R.drawable.kb_immersive_bottom_left));
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Both buttons are MATCH_PARENT with weight 1, so they split the row evenly.
         layoutParams3.weight = 1.0f;
-        // Unit 0 is pixels, which matches the pixel value from getDimensionPixelOffset.
-        this.rejectButton.setTextSize(0, AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.detail_content_font_18));
+        // Pixels, which matches the pixel value from getDimensionPixelOffset.
+        this.rejectButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.detail_content_font_18));
         this.rejectButton.setTextColor(AppGlobals.getApplication().getResources().getColor(R.color.bonus_mainpage_title_text_color));
         linearLayout2.addView(this.rejectButton, layoutParams3);
         this.confirmButton = new TextView(context);
         this.confirmButton.setSingleLine(true);
-        this.confirmButton.setGravity(17);
+        this.confirmButton.setGravity(Gravity.CENTER);
         this.confirmButton.setEllipsize(TextUtils.TruncateAt.END);
         this.confirmButton.setBackgroundDrawable(AppGlobals.getApplication().getResources().getDrawable(R.drawable.kb_immersive_bottom_right));
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams4.weight = 1.0f;
-        this.confirmButton.setTextSize(0, AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.detail_content_font_18));
+        this.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.detail_content_font_18));
         this.confirmButton.setTextColor(AppGlobals.getApplication().getResources().getColor(R.color.bonus_mainpage_btn_title_color));
         linearLayout2.addView(this.confirmButton, layoutParams4);
     }

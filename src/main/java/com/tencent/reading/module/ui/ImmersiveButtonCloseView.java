@@ -2,6 +2,8 @@ package com.tencent.reading.module.ui;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -72,7 +74,7 @@ public class ImmersiveButtonCloseView extends ImmersiveBaseView {
 
     private void initViews(Context context) {
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // The card is 272 by 306 scaled units. The image takes 256 of that, leaving 50 for the
         // button row.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtils2.dipToPx(272), DeviceUtils2.dipToPx(306));
@@ -81,34 +83,34 @@ public class ImmersiveButtonCloseView extends ImmersiveBaseView {
         this.imageView = new ImageLoaderView(context);
         this.imageView.url(this.imageUrl).recycle();
         this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, DeviceUtils2.dipToPx(256));
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DeviceUtils2.dipToPx(256));
         linearLayout.addView(this.imageView, layoutParams2);
         LinearLayout linearLayout2 = new LinearLayout(context);
-        linearLayout2.setOrientation(0);
-        linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(-1, -1));
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.quitButton = new TextView(context);
         this.quitButton.setSingleLine(true);
-        this.quitButton.setGravity(17);
+        this.quitButton.setGravity(Gravity.CENTER);
         this.quitButton.setEllipsize(TextUtils.TruncateAt.END);
         this.quitButton.setBackgroundDrawable(AppGlobals.getApplication().getResources().getDrawable(R.drawable.kb_immersive_bottom_left));
         // The label comes from string resources, not from data, so setData has nothing to change
         // here.
         this.quitButton.setText(AppGlobals.getApplication().getResources().getText(R.string.kb_immersive_quit_experience));
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams3.weight = 1.0f;
-        this.quitButton.setTextSize(0, AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.detail_content_font_18));
+        this.quitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.detail_content_font_18));
         this.quitButton.setTextColor(AppGlobals.getApplication().getResources().getColor(R.color.bonus_mainpage_title_text_color));
         linearLayout2.addView(this.quitButton, layoutParams3);
         this.getItButton = new TextView(context);
         this.getItButton.setSingleLine(true);
         this.getItButton.setText(AppGlobals.getApplication().getResources().getText(R.string.kb_immersive_get_it));
-        this.getItButton.setGravity(17);
+        this.getItButton.setGravity(Gravity.CENTER);
         this.getItButton.setBackgroundDrawable(AppGlobals.getApplication().getResources().getDrawable(R.drawable.kb_immersive_bottom_right));
         this.getItButton.setEllipsize(TextUtils.TruncateAt.END);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Weight 1 on both buttons splits the row evenly.
         layoutParams4.weight = 1.0f;
-        this.getItButton.setTextSize(0, AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.detail_content_font_18));
+        this.getItButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.detail_content_font_18));
         this.getItButton.setTextColor(AppGlobals.getApplication().getResources().getColor(R.color.bonus_mainpage_btn_title_color));
         linearLayout2.addView(this.getItButton, layoutParams4);
     }

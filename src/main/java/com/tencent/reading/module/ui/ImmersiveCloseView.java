@@ -2,6 +2,8 @@ package com.tencent.reading.module.ui;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -58,7 +60,7 @@ public class ImmersiveCloseView extends ImmersiveBaseView {
 
     private void initViews(Context context) {
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // The card is 272 by 335 scaled units. The image takes 285 of that, leaving 50 for the
         // button row.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtils2.dipToPx(272), DeviceUtils2.dipToPx(335));
@@ -67,22 +69,22 @@ public class ImmersiveCloseView extends ImmersiveBaseView {
         this.imageView = new ImageLoaderView(context);
         this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         this.imageView.url(this.imageUrl).recycle();
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, DeviceUtils2.dipToPx(285));
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DeviceUtils2.dipToPx(285));
         linearLayout.addView(this.imageView, layoutParams2);
         LinearLayout linearLayout2 = new LinearLayout(context);
         linearLayout2.setBackground(AppGlobals.getApplication().getResources().getDrawable(R.drawable.kb_immersive_bottom_bkg));
-        linearLayout2.setOrientation(0);
-        linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(-1, -1));
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.closeButton = new TextView(context);
         this.closeButton.setSingleLine(true);
-        this.closeButton.setGravity(17);
+        this.closeButton.setGravity(Gravity.CENTER);
         this.closeButton.setEllipsize(TextUtils.TruncateAt.END);
         this.closeButton.setText(AppGlobals.getApplication().getResources().getText(R.string.kb_immersive_quit_experience));
-        // -2 is WRAP_CONTENT, but as the only child with weight 1 the button still receives the
+        // WRAP_CONTENT, but as the only child with weight 1 the button still receives the
         // row's remaining width.
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams3.weight = 1.0f;
-        this.closeButton.setTextSize(0, AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.detail_content_font_18));
+        this.closeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.detail_content_font_18));
         this.closeButton.setTextColor(AppGlobals.getApplication().getResources().getColor(R.color.bonus_mainpage_btn_title_color));
         linearLayout2.addView(this.closeButton, layoutParams3);
     }

@@ -2,6 +2,8 @@ package com.tencent.reading.module.ui;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -65,7 +67,7 @@ public class ImmersivePreCloseView extends ImmersiveBaseView {
      */
     private void buildLayout(Context context) {
         LinearLayout mainLayout = new LinearLayout(context);
-        mainLayout.setOrientation(1);
+        mainLayout.setOrientation(LinearLayout.VERTICAL);
         // The card is centred horizontally in this frame.
         FrameLayout.LayoutParams frameLayoutParam = new FrameLayout.LayoutParams(DeviceUtils2.dipToPx(272), DeviceUtils2.dipToPx(335));
         frameLayoutParam.gravity = 1;
@@ -73,34 +75,34 @@ public class ImmersivePreCloseView extends ImmersiveBaseView {
         this.imageView = new ImageLoaderView(context);
         this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // The image fills the card width and is stretched to fit, so its aspect ratio is not kept.
-        FrameLayout.LayoutParams imageLayoutParam = new FrameLayout.LayoutParams(-1, DeviceUtils2.dipToPx(285));
+        FrameLayout.LayoutParams imageLayoutParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DeviceUtils2.dipToPx(285));
         mainLayout.addView(this.imageView, imageLayoutParam);
         LinearLayout buttonLayout = new LinearLayout(context);
         // Fills the rest of the card below the image.
-        LinearLayout.LayoutParams buttonLayoutParam = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams buttonLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         buttonLayout.setBackground(AppGlobals.getApplication().getResources().getDrawable(R.drawable.bg_immersive_button));
-        buttonLayout.setOrientation(0);
+        buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
         mainLayout.addView(buttonLayout, buttonLayoutParam);
         this.quitText = new TextView(context);
         this.quitText.setSingleLine(true);
         // Centred single-line text, cut with an ellipsis at the end when too long.
-        this.quitText.setGravity(17);
+        this.quitText.setGravity(Gravity.CENTER);
         this.quitText.setEllipsize(TextUtils.TruncateAt.END);
-        LinearLayout.LayoutParams quitLayoutParam = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams quitLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Equal weights split the row in half between the two buttons.
         quitLayoutParam.weight = 1.0f;
-        // Unit 0 is pixels, matching the pixel value returned by getDimensionPixelOffset.
-        this.quitText.setTextSize(0, (float) AppGlobals.getApplication().getResources().getDimensionPixelOffset(2131166055));
+        // Pixels, matching the pixel value returned by getDimensionPixelOffset.
+        this.quitText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) AppGlobals.getApplication().getResources().getDimensionPixelOffset(2131166055));
         this.quitText.setTextColor(AppGlobals.getApplication().getResources().getColor(2131099982));
         buttonLayout.addView(this.quitText, quitLayoutParam);
         this.getItText = new TextView(context);
         this.getItText.setSingleLine(true);
-        this.getItText.setGravity(17);
+        this.getItText.setGravity(Gravity.CENTER);
         this.getItText.setEllipsize(TextUtils.TruncateAt.END);
         this.getItText.setBackgroundDrawable(AppGlobals.getApplication().getResources().getDrawable(R.drawable.bg_immersive_button));
-        LinearLayout.LayoutParams getitLayoutParam = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams getitLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         getitLayoutParam.weight = 1.0f;
-        this.getItText.setTextSize(0, (float) AppGlobals.getApplication().getResources().getDimensionPixelOffset(2131166055));
+        this.getItText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) AppGlobals.getApplication().getResources().getDimensionPixelOffset(2131166055));
         this.getItText.setTextColor(AppGlobals.getApplication().getResources().getColor(2131099983));
         buttonLayout.addView(this.getItText, getitLayoutParam);
     }

@@ -1,6 +1,7 @@
 package com.tencent.reading.comment.publish;
 
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
@@ -473,7 +474,7 @@ public class CommentManager {
                                 if (i == 0) {
                                     AppManifest.getInstance().queryService(ILoginProxyService.class).setAccountExpire(true);
                                     ToastHelper.getInstance().showDefault(AppGlobals.getApplication().getString(2131756245));
-                                    Router.route(context, "/login/dialog").addFlags(268435456).putExtra("com.tencent.reading.login_is_show_tips", true).putExtra("com.tencent.reading.login_from", 0).start();
+                                    Router.route(context, "/login/dialog").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("com.tencent.reading.login_is_show_tips", true).putExtra("com.tencent.reading.login_from", 0).start();
                                 }
                             } else if (i == 0) {
                                 ToastHelper.getInstance().showDefault(context.getResources().getString(2131755261));
@@ -494,7 +495,7 @@ public class CommentManager {
                                 if (i == 0) {
                                     AppManifest.getInstance().queryService(ILoginProxyService.class).setAccountExpire(true);
                                     ToastHelper.getInstance().showDefault(AppGlobals.getApplication().getString(2131756245));
-                                    Router.route(context, "/login/dialog").addFlags(268435456).putExtra("com.tencent.reading.login_is_show_tips", true).putExtra("com.tencent.reading.login_from", 0).start();
+                                    Router.route(context, "/login/dialog").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("com.tencent.reading.login_is_show_tips", true).putExtra("com.tencent.reading.login_from", 0).start();
                                 }
                             } else if (i == 0) {
                                 ToastHelper.getInstance().showDefault(context.getResources().getString(2131755261));
@@ -614,7 +615,7 @@ public class CommentManager {
         private void showLoginDialog(PublishHelperObject item, Context context) {
             sendAfterLogin(item, context);
             ToastHelper.getInstance().showDefault(AppGlobals.getApplication().getString(2131756245));
-            Router.route(context, "/login/dialog").addFlags(268435456).putExtra("com.tencent.reading.login_is_show_tips", true).putExtra("com.tencent.reading.login_from", 2).start();
+            Router.route(context, "/login/dialog").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("com.tencent.reading.login_is_show_tips", true).putExtra("com.tencent.reading.login_from", 2).start();
         }
 
         /**

@@ -457,8 +457,8 @@ public class SingleCommentShareView extends FrameLayout {
             // The cast assumes the image sits in a LinearLayout.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) image.getLayoutParams();
             if (params == null) {
-                // -2 is WRAP_CONTENT; width and height are overwritten right after.
-                params = new LinearLayout.LayoutParams(-2, -2);
+                // Width and height are overwritten right after.
+                params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             }
             params.width = width;
             params.height = height;

@@ -97,7 +97,7 @@ public class AppLifecycleManager {
 
     public void checkClipboardOnStart() {
         EventBus.getInstance().post(new AppLifecycleSubscriber());
-        if (Build.VERSION.SDK_INT <= 28) return;
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) return;
         IMainService mainService = AppManifest.getInstance().queryService(IMainService.class);
         mainService.doActionByClipBoard();
     }

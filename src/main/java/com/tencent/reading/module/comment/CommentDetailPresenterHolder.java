@@ -50,8 +50,8 @@ public class CommentDetailPresenterHolder implements CommentPresenter.RetryCallb
 
     private void attachCommentView() {
         CommentRecyclerView commentView = this.presenter.getCommentView();
-        // -1 is MATCH_PARENT, so the comment list fills the root view.
-        this.rootView.addView(commentView, new RelativeLayout.LayoutParams(-1, -1));
+        // The comment list fills the root view.
+        this.rootView.addView(commentView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override

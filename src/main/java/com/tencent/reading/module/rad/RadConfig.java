@@ -201,7 +201,7 @@ public class RadConfig {
      * background.
      */
     public static void applyEditor(final SharedPreferences.Editor editor) {
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             editor.commit();
         } else {
             editor.apply();

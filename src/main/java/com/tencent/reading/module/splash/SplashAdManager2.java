@@ -190,15 +190,14 @@ public class SplashAdManager2 extends SplashManager implements SplashAdCallback 
             skipLinearLayout.setGravity(Gravity.CENTER_VERTICAL);
             //left
             skipText = new TextView(activity);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-            // -1 is opaque white (0xFFFFFFFF). -2 in the layout params is WRAP_CONTENT.
-            skipText.setTextColor(-1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            skipText.setTextColor(Color.WHITE);
             skipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             skipText.setText("跳过");
 
             //right
             countdownText = new TextView(activity);
-            LinearLayout.LayoutParams params_time = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params_time = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             countdownText.setTextColor(-1);
             countdownText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             countdownText.setPadding(DeviceUtils2.dipToPx(3), 0, 0, 0);
@@ -209,13 +208,13 @@ public class SplashAdManager2 extends SplashManager implements SplashAdCallback 
             skipLinearLayout.addView(skipText, params);
             skipLinearLayout.addView(countdownText, params_time);
 
-            FrameLayout.LayoutParams countTimeParams = new FrameLayout.LayoutParams(-2, skipViewHeight);
+            FrameLayout.LayoutParams countTimeParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, skipViewHeight);
             // The left margin of 16 is raw pixels, while the right and bottom margins come from a
             // dimension resource.
             countTimeParams.setMargins(16, 0, skipMargin, skipMargin);
             skipContainer.addView(skipLinearLayout, countTimeParams);
         }
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.TOP | Gravity.RIGHT;
         params.topMargin = skipTopMargin;
         skipContainer.setLayoutParams(params);
@@ -239,7 +238,7 @@ public class SplashAdManager2 extends SplashManager implements SplashAdCallback 
             wifiPreloadText.setShadowLayer(4, 0, 2, shadowColor);
             wifiPreloadText.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         }
-        FrameLayout.LayoutParams sharedParams = new FrameLayout.LayoutParams(-2, skipViewHeight);
+        FrameLayout.LayoutParams sharedParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, skipViewHeight);
         sharedParams.gravity = Gravity.LEFT | Gravity.TOP;
         sharedParams.topMargin = labelTopMargin;
         sharedParams.leftMargin = skipMargin;
@@ -410,7 +409,7 @@ public class SplashAdManager2 extends SplashManager implements SplashAdCallback 
                         loadingText.setTextColor(Color.WHITE);
                         loadingText.setGravity(Gravity.TOP);
                         loadingText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, skipViewHeight);
+                        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, skipViewHeight);
                         layoutParams.gravity = Gravity.START | Gravity.TOP;
                         layoutParams.topMargin = adaptTopMargin(SplashAdManager2.labelTopMargin);
                         layoutParams.leftMargin = labelTopMargin;

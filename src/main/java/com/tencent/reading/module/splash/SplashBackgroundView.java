@@ -55,8 +55,8 @@ public class SplashBackgroundView {
                 }
             }
         };
-        // -1 is MATCH_PARENT, so the view fills the root in both directions.
-        this.parent.addView(this.view, new FrameLayout.LayoutParams(-1, -1));
+        // The view fills the root in both directions.
+        this.parent.addView(this.view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -66,7 +66,7 @@ public class SplashBackgroundView {
         if (this.view != null) {
             this.parent.removeView(this.view);
             // setBackground does not exist below API 16.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 this.view.setBackgroundDrawable(null);
             } else {
                 this.view.setBackground(null);

@@ -120,7 +120,7 @@ public class ImmersiveDialog extends ReportDialog implements ImmersiveContract.I
      * Routed from the application context with clear-top set.
      */
     public void openRouterUrl(String url) {
-        Router.route(AppGlobals.getApplication(), url).addFlags(67108864).start();
+        Router.route(AppGlobals.getApplication(), url).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).start();
     }
 
     @Override
@@ -148,10 +148,10 @@ public class ImmersiveDialog extends ReportDialog implements ImmersiveContract.I
 
     public void openKuaiBaoSwitch() {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("mttbrowser://KuaiBao?KuaiBaoSwitch=OFF"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mttbrowser://KuaiBao?KuaiBaoSwitch=OFF"));
             // FLAG_ACTIVITY_NEW_TASK is needed because the start uses the application context
             // rather than an activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppGlobals.getApplication().startActivity(intent);
         } catch (Throwable e) {
             e.printStackTrace();

@@ -349,7 +349,7 @@ public class PublishDialogFragment extends BaseDialogFragment implements View.On
         // The panel is only built when the toggle survived the checks above and the SDK is at
         // least 19. Otherwise the toggle is hidden as well.
         if (emotionToggleIcon.getVisibility() == View.VISIBLE &&
-                Build.VERSION.SDK_INT >= 19) {
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             initEmotionPanel(null);
         } else {
             emotionToggleIcon.setVisibility(View.GONE);

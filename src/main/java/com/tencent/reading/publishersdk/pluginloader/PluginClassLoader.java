@@ -62,7 +62,7 @@ public class PluginClassLoader extends DexClassLoader {
                 try {
                     loadedClass = parentLoader.loadClass(className);
                 } catch (ClassNotFoundException e2) {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         e2.addSuppressed(extra);
                     }
                     throw e2;

@@ -310,7 +310,7 @@ public class RoseCommentMenu implements View.OnClickListener {
     private void init() {
         // The bar fills the popup, and all of its buttons report to onClick.
         this.actionBar = (PopupActionBar) LayoutInflater.from(this.context).inflate(2131559092, null);
-        this.actionBar.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.actionBar.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.popupWindow = new AnchoredPopup(this.context, this.actionBar);
         this.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

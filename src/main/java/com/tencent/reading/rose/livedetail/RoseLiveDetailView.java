@@ -168,7 +168,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
         // The placeholder holds the video's height at the top of the header, so content starts
         // below the video. It is hidden while the video is moved away and shown again on return.
         this.placeholderView = new View(this.activity);
-        LinearLayout.LayoutParams placeholderParams = new LinearLayout.LayoutParams(-1, this.videoHeight);
+        LinearLayout.LayoutParams placeholderParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.videoHeight);
         this.headerContainer.addView(this.placeholderView, 0, placeholderParams);
         this.roseStatusView.setVisibility(View.VISIBLE);
         FrameLayout.LayoutParams statusParams = (FrameLayout.LayoutParams) this.roseStatusView.getLayoutParams();
@@ -696,7 +696,7 @@ public class RoseLiveDetailView extends BaseRoseLiveView implements HttpRecvList
                 // Drops any filled-after move animation so the match-parent layout params take
                 // effect at once.
                 this.playerView.clearAnimation();
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 params.setMargins(0, 0, 0, 0);
                 this.playerView.setLayoutParams(params);
                 this.playerView.bringToFront();

@@ -39,7 +39,7 @@ public class RoseRaceInfoPage extends BaseRoseLiveView {
     @Override
     protected void onAttached() {
         raceInfoHead = new RoseRaceInfoHeadView(activity);
-        headerContainer.addView(raceInfoHead, 0, new LinearLayout.LayoutParams(-1, -2));
+        headerContainer.addView(raceInfoHead, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // This is the same floor as the other header pages: the anchor plus the title bar, plus
         // the status bar only in immersive full-screen mode.

@@ -31,7 +31,7 @@ public class TopImagePage extends BaseRoseLiveView {
         topImageHead = new TopImageHeadView(activity);
         // Index 0 keeps the head above the other header children, at full width and wrap-content
         // height.
-        headerContainer.addView(topImageHead, 0, new LinearLayout.LayoutParams(-1, -2));
+        headerContainer.addView(topImageHead, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // The floor is the voting anchor plus the title bar, plus the status bar only when the
         // page is immersive and full screen. For example, 40 + 48 px becomes 112 px with a 24 px
         // status bar.

@@ -44,7 +44,7 @@ public class RoseNewTabH5View extends RoseBaseContentView {
     protected void onCloseTabTypeChanged(int type) {
         if (this.webView == null) {
             this.webView = new RoseWebView(this.activity);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             this.addView(this.webView, params);
         }
         if (this.detailData != null) {

@@ -111,7 +111,7 @@ public class RosePageWebView extends FrameLayout {
             }
         };
         webView.getSettings().setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         String ua = webView.getSettings().getUserAgentString() + " " + Constants.sPendingLabel;

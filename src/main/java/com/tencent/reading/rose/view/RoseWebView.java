@@ -147,9 +147,8 @@ public class RoseWebView extends FrameLayout {
             addView(loadingBar);
 
             retryView = new ImageView(getContext());
-            // -2 is WRAP_CONTENT and 17 is Gravity.CENTER.
-            FrameLayout.LayoutParams retryViewLp = new FrameLayout.LayoutParams(-2, -2);
-            retryViewLp.gravity = 17;
+            FrameLayout.LayoutParams retryViewLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            retryViewLp.gravity = Gravity.CENTER;
             retryView.setLayoutParams(retryViewLp);
 
             errorIconResId = R.drawable.error_icon;

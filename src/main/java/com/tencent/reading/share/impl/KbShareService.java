@@ -103,8 +103,8 @@ public class KbShareService implements IShareService {
     @Override
     public void shareToQQ(Context context, ShareData shareData) {
         Intent intent = new Intent();
-        intent.addFlags(67108864);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(context, MobleQQActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("share_data", shareData);
@@ -120,8 +120,8 @@ public class KbShareService implements IShareService {
         intent.putExtras(bundle);
         intent.putExtra("mobile_qq_doodle_image", attachmentPath);
         intent.setClass(context, MobleQQActivity.class);
-        intent.addFlags(67108864);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -132,8 +132,8 @@ public class KbShareService implements IShareService {
         bundle.putSerializable("share_data", shareData);
         intent.putExtras(bundle);
         intent.setClass(context, QzoneShareActivity.class);
-        intent.addFlags(67108864);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -358,14 +358,14 @@ public final class CrashMonitor {
 
     private static void startIntentSafely(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
 
     private static void loadNativeCrashLib() {
         // Below API 21 the native crash library is not loaded.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         try {

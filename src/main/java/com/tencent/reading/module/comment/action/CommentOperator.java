@@ -313,7 +313,7 @@ public class CommentOperator implements Releasable, CommentActionHandler {
         // from API 17, so older devices check isFinishing() alone. A non-Activity context never
         // shows the popup.
         if (context instanceof Activity) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (!((Activity) context).isFinishing() && !((Activity) context).isDestroyed()) {
                     actionPopup.show(comments, rootView, subIndex, commentIndex, needHideDelteBtn);
                 }

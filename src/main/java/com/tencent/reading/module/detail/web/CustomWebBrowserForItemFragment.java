@@ -312,7 +312,7 @@ public class CustomWebBrowserForItemFragment extends NewsWebBrowserFragment impl
             try {
                 if (msgUrl != null) {
                     if (msgUrl.length() > 0) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(msgUrl)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(msgUrl)));
                     }
                 }
             } catch (ActivityNotFoundException e) {
@@ -482,7 +482,7 @@ public class CustomWebBrowserForItemFragment extends NewsWebBrowserFragment impl
             showError();
             return;
         }
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             // On API 19 a blank page is loaded first. onWebLoaded treats it as not loaded.
             loadWebUrl("about:blank");
         }

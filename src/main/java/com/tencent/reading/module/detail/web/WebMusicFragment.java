@@ -81,7 +81,7 @@ public class WebMusicFragment extends AbsWebViewFragment {
 		webSetting.setUserAgentString(webSetting.getUserAgentString() + " " + Constants.sPendingLabel);
 		webSetting.setDatabaseEnabled(true);
 		// A database path is set only below API 19.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			webSetting.setDatabasePath(webView.getContext().getDir("databases", 0).getPath());
 		}
 		// Back and forward start disabled and are refreshed from the history in onPageFinished.

@@ -109,7 +109,7 @@ public class WebVideoFragment extends AbsWebViewFragment{
         webView.getSettings().setUserAgentString(webView.getSettings().
                 getUserAgentString() + " " + LegacyConfigConstants.pendingValue);
         webView.getSettings().setDatabaseEnabled(true);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             String dir = webView.getContext().getDir("databases", 0).getPath();
             webView.getSettings().setDatabasePath(dir);
         }

@@ -55,7 +55,7 @@ public class DownloadCacheCleaner {
             // files dir is fetched by reflection, e.g.
             // <externalFilesDir>/tencent/TMAssistantSDK/Download/<package>. Any failure returns
             // null, which skips cleaning.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 toPath = Environment.getExternalStorageDirectory();
             } else {
                 toPath = null;

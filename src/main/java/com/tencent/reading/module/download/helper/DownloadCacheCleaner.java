@@ -98,7 +98,7 @@ public class DownloadCacheCleaner {
             // Below API 23 the base is the shared external storage root. From 23 it is the app's
             // external files dir, looked up by reflection; a failure is logged and leaves the base
             // null.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 fileInvoke = Environment.getExternalStorageDirectory();
             } else {
                 try {

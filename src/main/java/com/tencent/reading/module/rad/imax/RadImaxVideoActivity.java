@@ -88,7 +88,7 @@ public class RadImaxVideoActivity extends NavActivity implements ImaxHost, Compo
         super.onCreate(savedInstanceState);
         // layoutInDisplayCutoutMode only exists from API 28; 1 is the short-edges mode, so content
         // may extend into the cutout
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams wlp = getWindow().getAttributes();
             wlp.layoutInDisplayCutoutMode = 1;
             getWindow().setAttributes(wlp);

@@ -58,7 +58,7 @@ public class RadTaskConfig {
 
     public static void commitEditor(SharedPreferences.Editor editor) {
         // apply() exists only from API 9, so older devices use the blocking commit().
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             editor.commit();
         } else {
             editor.apply();

@@ -1091,7 +1091,7 @@ public class RadDetailView extends FrameLayout {
         settings.setUserAgentString(settings.getUserAgentString() + " " + AppConfig.USER_AGENT_SUFFIX);
         settings.setGeolocationEnabled(true);
         webView.setScrollBarStyle(0);
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             webView.loadUrl("about:blank");
         }
     }

@@ -56,8 +56,8 @@ public class VideoDetailListView extends DetailListView {
         // The layout must hold a VideoScrollListView under this id. A missing view fails at
         // setLayoutParams below, and a different view type fails on this cast.
         listView = (VideoScrollListView) findViewById(R.id.video_detail_recycler_view);
-        // -1 is MATCH_PARENT, so the list fills the frame in both directions.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        // The list fills the frame in both directions.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         listView.setLayoutParams(layoutParams);
         // VideoScrollListView ignores this argument and builds its own VideoDetailListLayoutMgr.
         listView.setLayoutManager(new VideoDetailListLayoutMgr(context));

@@ -21,13 +21,13 @@ class NavigationBarViewFactory {
         View view = new View(context);
         view.setId(R.id.navigation_bar_bg);
         view.setBackgroundColor(ContextCompat.getColor(context, R.color.mm));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, context.getResources().getDimensionPixelSize(R.dimen.a5k));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen.a5k));
         layoutParams.gravity = 80;
         viewParent.addView(view, layoutParams);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setId(R.id.navigation_bar_tabs);
         linearLayout.setOrientation(0);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.gravity = 80;
         viewParent.addView(linearLayout, layoutParams2);
         return viewParent;

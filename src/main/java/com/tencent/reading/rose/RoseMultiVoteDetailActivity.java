@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -123,7 +124,7 @@ public class RoseMultiVoteDetailActivity extends BaseActivity implements Consume
         headerView = (LinearLayout) LayoutInflater.from(RoseMultiVoteDetailActivity.this).inflate(R.layout.rose_vote_list_header, null);
         headerView.setPadding(DeviceUtils2.dipToPx(15), 0, DeviceUtils2.dipToPx(15), 0);
         titleView = (TextView) headerView.findViewById(R.id.vote_title);
-        titleView.setTextSize(2, 20);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         subjectCountView = (TextView) headerView.findViewById(R.id.vote_subject_count);
         endTimeView = (TextView) headerView.findViewById(R.id.vote_end_time);

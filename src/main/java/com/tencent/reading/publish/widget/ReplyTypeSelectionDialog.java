@@ -1,7 +1,9 @@
 package com.tencent.reading.publish.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
 import com.tencent.qqlive.module.videoreport.inject.dialog.ReportDialog;
@@ -28,10 +30,8 @@ public class ReplyTypeSelectionDialog extends ReportDialog implements View.OnCli
 
     private void initWindow() {
         setContentView(2131558613);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, and gravity 80 is
-        // Gravity.BOTTOM.
-        getWindow().setLayout(-1, -2);
-        getWindow().setGravity(80);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        getWindow().setGravity(Gravity.BOTTOM);
         bindClickListeners();
     }
 

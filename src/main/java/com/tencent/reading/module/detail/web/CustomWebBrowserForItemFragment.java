@@ -3,6 +3,7 @@ package com.tencent.reading.module.detail.web;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.DownloadListener;
 
 import com.tencent.common.manifest.AppManifest;
@@ -266,10 +268,10 @@ public class CustomWebBrowserForItemFragment extends NewsWebBrowserFragment impl
             // setRequestedOrientation(0) is landscape, and window flag 1024 is full screen. Both
             // apply only when the url parameter is exactly "1".
             if (urlPairs.containsKey("landscape") && "1".equals(urlPairs.get("landscape"))) {
-                setRequestedOrientation(0);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
             if (urlPairs.containsKey("fullScreen") && "1".equals(urlPairs.get("fullScreen"))) {
-                getWindow().setFlags(1024, 1024);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }
     }

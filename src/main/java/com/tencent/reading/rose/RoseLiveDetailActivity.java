@@ -262,7 +262,7 @@ public class RoseLiveDetailActivity extends AbsDetailActivity implements ShareFa
      */
     private void initPresenter() {
         int type;
-        if (!StringUtils2.isEmpty((CharSequence) mItem.getZhibo_vid())) {
+        if (!StringUtils2.isEmpty(mItem.getZhibo_vid())) {
             mPresenter = new RoseLivePresenter2(new RoseLiveDetailView(), this);
             type = 0;
         } else if ("2".equals(mItem.getZhibo_audio_flag())) {
@@ -287,7 +287,7 @@ public class RoseLiveDetailActivity extends AbsDetailActivity implements ShareFa
         mItem = (Item) extras.getParcelable("com.tencent.reading.detail");
         mChlid = extras.getString("com.tencent_news_detail_chlid");
         // A missing or empty channel id falls back to "favorites".
-        if (StringUtils2.isEmpty((CharSequence) mChlid)) {
+        if (StringUtils2.isEmpty(mChlid)) {
             mChlid = "favorites";
         }
         // This flag is only ever set to true here. A later intent without this source does not

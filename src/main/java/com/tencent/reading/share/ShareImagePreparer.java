@@ -98,7 +98,7 @@ public class ShareImagePreparer {
      */
     public void showPreparing(String url) {
         // An empty url or a missing or finishing Activity shows nothing and starts no load.
-        if (!StringUtils2.isEmpty((CharSequence) url) && !isContextInvalid()) {
+        if (!StringUtils2.isEmpty(url) && !isContextInvalid()) {
 
             // 预处理图片
             loadShareImage(url);

@@ -116,7 +116,7 @@ public class ShareItemAdapter extends HeaderFooterAdapter<ShareViewHolder, Share
             ShareItem item = items.get(position);
             // An empty title returns early, leaving whatever description the recycled view already
             // had.
-            if (item == null || StringUtils2.isEmpty((CharSequence) item.title)) {
+            if (item == null || StringUtils2.isEmpty(item.title)) {
                 return;
             }
             // Titles naming these platforms are read as "分享到" plus the title. The text-size entry

@@ -142,7 +142,7 @@ public class CommentSpanBuilder {
 
         String spliter = " || ";
         // A null or empty withString keeps the default separator.
-        if (!StringUtils2.isEmpty((CharSequence) withString)) {
+        if (!StringUtils2.isEmpty(withString)) {
             spliter = withString;
         }
 
@@ -696,7 +696,7 @@ public class CommentSpanBuilder {
     }
 
     public static final void setPictureCountText(TextView textView, String text) {
-        if (textView == null || StringUtils2.isEmpty((CharSequence) text)) {
+        if (textView == null || StringUtils2.isEmpty(text)) {
             return;
         }
         textView.setText(text + "图");

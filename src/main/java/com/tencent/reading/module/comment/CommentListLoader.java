@@ -425,7 +425,7 @@ public class CommentListLoader implements Releasable, HttpRecvListener {
             CommentListState state = new CommentListState();
             state.index = 4;
             // With no lastId given, the deleted id itself is passed on.
-            if (StringUtils2.isEmpty((CharSequence) lastId)) {
+            if (StringUtils2.isEmpty(lastId)) {
                 state.lastId = deletedId;
             } else {
                 state.lastId = lastId;

@@ -779,7 +779,7 @@ public class CommentPresenter
     protected void showSofaTips(int index) {
         if (index == 1) {
             final String tips = NewsRemoteConfigHelper.getInstance().getRemoteConfig().getSofaTips();
-            if (!StringUtils2.isEmpty((CharSequence) tips)) {
+            if (!StringUtils2.isEmpty(tips)) {
                 MainThreadUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {

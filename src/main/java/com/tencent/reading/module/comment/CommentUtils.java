@@ -68,7 +68,7 @@ public class CommentUtils {
         // comment_id takes the comment's reply_id.
         createReportMap.put("comment_id", comment.reply_id);
         // dt_pgid is only added when a last page id is set.
-        if (!StringUtils2.isEmpty((CharSequence) LastPageId.pageId)) {
+        if (!StringUtils2.isEmpty(LastPageId.pageId)) {
             createReportMap.put("dt_pgid", LastPageId.pageId);
         }
         VideoReporter.reportEvent("clck", createReportMap, null);
@@ -86,7 +86,7 @@ public class CommentUtils {
         createReportMap.put("actionid", "click_write_comment");
         createReportMap.put("click_type", "single");
         createReportMap.put("comment_id", comment.reply_id);
-        if (!StringUtils2.isEmpty((CharSequence) LastPageId.pageId)) {
+        if (!StringUtils2.isEmpty(LastPageId.pageId)) {
             createReportMap.put("dt_pgid", LastPageId.pageId);
         }
         VideoReporter.reportEvent("clck", createReportMap, null);
@@ -99,7 +99,7 @@ public class CommentUtils {
         createReportMap.put("actionid", "click_write_comment");
         createReportMap.put("click_type", "single");
         createReportMap.put("comment_id", comment.reply_id);
-        if (!StringUtils2.isEmpty((CharSequence) LastPageId.pageId)) {
+        if (!StringUtils2.isEmpty(LastPageId.pageId)) {
             createReportMap.put("dt_pgid", LastPageId.pageId);
         }
         VideoReporter.reportEvent("clck", createReportMap, null);
@@ -111,7 +111,7 @@ public class CommentUtils {
         createReportMap.put("actionid", "click_reply_comment");
         createReportMap.put("click_type", "single");
         createReportMap.put("comment_id", comment.reply_id);
-        if (!StringUtils2.isEmpty((CharSequence) LastPageId.pageId)) {
+        if (!StringUtils2.isEmpty(LastPageId.pageId)) {
             createReportMap.put("dt_pgid", LastPageId.pageId);
         }
         VideoReporter.reportEvent("clck", createReportMap, null);

@@ -67,7 +67,7 @@ public class IntentRouter {
      */
     private boolean handleChannelJump(final String chlid, final int mode, final boolean validChannelItem, int chlid_index, final Intent intent) {
         boolean result = false;
-        if (StringUtils2.isEmpty((CharSequence) chlid)) {
+        if (StringUtils2.isEmpty(chlid)) {
             return false;
         }
         if (validChannelItem) {

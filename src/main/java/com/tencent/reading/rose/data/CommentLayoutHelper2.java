@@ -109,7 +109,7 @@ public class CommentLayoutHelper2 {
         if (sports.getStep().length() > 0) {
             roseComment.setSportStepLayout(buildTextLayout(sports.getStep(), Integer.MAX_VALUE, 2, 1, sportStepTextSize, -7829368, false, true, false));
         }
-        if (!StringUtils2.isEmpty((CharSequence) sports.getScore())) {
+        if (!StringUtils2.isEmpty(sports.getScore())) {
             roseComment.setSportStepLayout(buildTextLayout(sports.getScore(), Integer.MAX_VALUE, 2, 1, sportScoreTextSize, -9255273, false, true, false));
         }
     }
@@ -139,7 +139,7 @@ public class CommentLayoutHelper2 {
      */
     public static void applyAddressTimeLayout(RoseComment roseComment, String type, boolean useCustomColor, boolean onDarkBackground) {
         String formattedPubTime = CommentDataHelper.getFormattedPubTime(roseComment, type);
-        if (StringUtils2.isEmpty((CharSequence) formattedPubTime)) {
+        if (StringUtils2.isEmpty(formattedPubTime)) {
             return;
         }
         int color = -7829368;

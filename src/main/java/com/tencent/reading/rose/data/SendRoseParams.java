@@ -25,19 +25,19 @@ public class SendRoseParams implements Serializable {
         if (roseCommentArr != null && roseCommentArr.length > 0 && roseCommentArr[roseCommentArr.length - 1] != null) {
             String replyId = roseCommentArr[roseCommentArr.length - 1].getReplyId();
             String str = "0";
-            this.replyid = StringUtils2.isEmpty((CharSequence) replyId) ? str : replyId;
+            this.replyid = StringUtils2.isEmpty(replyId) ? str : replyId;
             String uin = roseCommentArr[roseCommentArr.length - 1].getUin();
-            this.receiveUin = StringUtils2.isEmpty((CharSequence) uin) ? str : uin;
+            this.receiveUin = StringUtils2.isEmpty(uin) ? str : uin;
             String commentID = roseCommentArr[roseCommentArr.length - 1].getCommentID();
-            this.commentid = StringUtils2.isEmpty((CharSequence) commentID) ? str : commentID;
+            this.commentid = StringUtils2.isEmpty(commentID) ? str : commentID;
             String cattr = roseCommentArr[roseCommentArr.length - 1].getCattr();
-            this.cAttr = StringUtils2.isEmpty((CharSequence) cattr) ? "" : cattr;
+            this.cAttr = StringUtils2.isEmpty(cattr) ? "" : cattr;
             // Without rose data, msgid stays "0" while the other fields are already filled.
             if (roseCommentArr[roseCommentArr.length - 1].getRose_data() == null) {
                 return;
             }
             String id = roseCommentArr[roseCommentArr.length - 1].getRose_data().getId();
-            if (!StringUtils2.isEmpty((CharSequence) id)) {
+            if (!StringUtils2.isEmpty(id)) {
                 str = id;
             }
             this.msgid = str;

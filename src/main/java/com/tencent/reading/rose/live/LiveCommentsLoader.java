@@ -211,7 +211,7 @@ public class LiveCommentsLoader extends RoseCommentBase {
                     cachedMsgs = displayedPreloadedCache;
                 }
                 List<IRoseMsgBase> msgs = buildDisplayList();
-                boolean hasVideo = !StringUtils2.isEmpty((CharSequence) item.getZhibo_vid());
+                boolean hasVideo = !StringUtils2.isEmpty(item.getZhibo_vid());
                 CommentLayoutHelper.getInstance().layoutMessages(msgs, 0, hasVideo);
                 result.moreItems = msgs;
                 result.newCount = countNewerThan(msgs, date);
@@ -232,7 +232,7 @@ public class LiveCommentsLoader extends RoseCommentBase {
                 // new messages, append to cache
                 try {
                     List<IRoseMsgBase> newdadta = data.getContent().getLive_room().convertNewList();
-                    boolean hasVideo = !StringUtils2.isEmpty((CharSequence) item.getZhibo_vid());
+                    boolean hasVideo = !StringUtils2.isEmpty(item.getZhibo_vid());
                     // Only the new batch is laid out here. The entries already held were laid out
                     // when they first arrived.
                     CommentLayoutHelper.getInstance().layoutMessages(newdadta, 0, hasVideo);
@@ -264,7 +264,7 @@ public class LiveCommentsLoader extends RoseCommentBase {
                     result.lastTime = lastTime;
                     String date = lastPubTime;
                     List<IRoseMsgBase> newdadta = data.getContent().getLive_room().convertNewList();
-                    boolean hasVideo = !StringUtils2.isEmpty((CharSequence) item.getZhibo_vid());
+                    boolean hasVideo = !StringUtils2.isEmpty(item.getZhibo_vid());
                     CommentLayoutHelper.getInstance().layoutMessages(newdadta, 0, hasVideo);
                     addToNewMsgs(newdadta, false);
                     updateLastCursor(newMsgs);
@@ -451,7 +451,7 @@ public class LiveCommentsLoader extends RoseCommentBase {
                     cachedMsgs = displayedPreloadedCache;
                 }
                 List<IRoseMsgBase> msgs = buildDisplayList();
-                boolean hasVideo = !StringUtils2.isEmpty((CharSequence) item.getZhibo_vid());
+                boolean hasVideo = !StringUtils2.isEmpty(item.getZhibo_vid());
                 CommentLayoutHelper.getInstance().layoutMessages(msgs, 0, hasVideo);
                 result.moreItems = msgs;
                 result.hasMore = data.getContent().getLive_room().hasNext();
@@ -582,7 +582,7 @@ public class LiveCommentsLoader extends RoseCommentBase {
             defaultMsgs = null;
             cachedMsgs = displayedPreloadedCache;
             List<IRoseMsgBase> msgs = buildDisplayList();
-            boolean hasVideo = !StringUtils2.isEmpty((CharSequence) item.getZhibo_vid());
+            boolean hasVideo = !StringUtils2.isEmpty(item.getZhibo_vid());
             CommentLayoutHelper.getInstance().layoutMessages(msgs, 0, hasVideo);
             result.moreItems = msgs;
             result.newCount = 0;

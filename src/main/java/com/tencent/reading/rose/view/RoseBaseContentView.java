@@ -97,7 +97,7 @@ public class RoseBaseContentView<T extends ContentPresenter> extends LinearLayou
             this.item = (Item) extras.getParcelable("com.tencent.reading.detail");
             this.chlId = extras.getString("com.tencent_news_detail_chlid");
             // A missing or empty channel id falls back to "favorites".
-            if (StringUtils2.isEmpty((CharSequence) this.chlId)) {
+            if (StringUtils2.isEmpty(this.chlId)) {
                 this.chlId = "favorites";
             }
         }

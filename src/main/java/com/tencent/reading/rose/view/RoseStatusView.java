@@ -418,7 +418,7 @@ public class RoseStatusView extends LinearLayout implements HttpRecvListener {
         this.uv = uv;
         if (uvText != null && uvLayout != null) {
             // An empty uv hides both the count and its suffix.
-            if (StringUtils2.isEmpty((CharSequence) uv)) {
+            if (StringUtils2.isEmpty(uv)) {
                 uvLayout.setVisibility(GONE);
                 uvSuffixText.setVisibility(GONE);
             } else {

@@ -88,7 +88,7 @@ public class RoseTimeLineContentView extends RoseContentView<TimeLineContentPres
                 String action = intent.getAction();
                 if ("refresh_rose_vote_count_action".equals(action)) {
                     String replyId = intent.getStringExtra("replyId");
-                    if (!StringUtils2.isEmpty((CharSequence) replyId)) {
+                    if (!StringUtils2.isEmpty(replyId)) {
                         markVoted(replyId);
                     }
                 }
@@ -187,7 +187,7 @@ public class RoseTimeLineContentView extends RoseContentView<TimeLineContentPres
         if (dataAdapter != null) {
             // Re-lays out the whole data list. The last argument is true when the item has a
             // non-empty zhibo vid.
-            CommentLayoutHelper.getInstance().layoutMessages(dataAdapter.getDataList(), 0 , !StringUtils2.isEmpty((CharSequence) item.getZhibo_vid()));
+            CommentLayoutHelper.getInstance().layoutMessages(dataAdapter.getDataList(), 0 , !StringUtils2.isEmpty(item.getZhibo_vid()));
             dataAdapter.notifyDataSetChanged();
         }
     }

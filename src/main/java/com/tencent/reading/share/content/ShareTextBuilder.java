@@ -167,7 +167,7 @@ public class ShareTextBuilder {
         } else {
             shareTitle = "".equals(item.getShareTitle()) ? item.getTitlePre().getShare() + item.getTitle() : item.getShareTitle();
             if ("301".equals(item.getArticletype())) {
-                if (!StringFormatUtils.isEmpty((CharSequence) item.getWeiboShareCircleTitle())) {
+                if (!StringFormatUtils.isEmpty(item.getWeiboShareCircleTitle())) {
                     shareTitle = item.getWeiboShareCircleTitle();
                 } else {
                     shareTitle = "【快报微博】" + item.getChlname() + "：" + item.getTitle() + "-看点快报";
@@ -195,15 +195,15 @@ public class ShareTextBuilder {
         } else {
             shareTitle = "".equals(item.getShareTitle()) ? item.getTitlePre().getShare() + item.getTitle() : item.getShareTitle();
             if ("301".equals(item.getArticletype())) {
-                if (!StringFormatUtils.isEmpty((CharSequence) item.getWeiboShareCircleTitle())) {
+                if (!StringFormatUtils.isEmpty(item.getWeiboShareCircleTitle())) {
                     shareTitle = Html.fromHtml(item.getWeiboShareCircleTitle()).toString();
                 }
                 // For "301" items whose detail has a card channel, the body text stripped of tags
                 // becomes the title. A body with no prose is described by counting its IMG/VIDEO
                 // markers, and videos take precedence.
-                if (detail != null && detail.getCard() != null && !StringFormatUtils.isEmpty((CharSequence) detail.getCard().getChlname()) && "301".equals(item.getArticletype())) {
+                if (detail != null && detail.getCard() != null && !StringFormatUtils.isEmpty(detail.getCard().getChlname()) && "301".equals(item.getArticletype())) {
                     String text = StringFormatUtils.stripCommentMarkers(StringFormatUtils.stripHtmlTags(detail.getText()));
-                    if (StringFormatUtils.isEmpty((CharSequence) text)) {
+                    if (StringFormatUtils.isEmpty(text)) {
                         int imageCount = StringFormatUtils.countSplits(detail.getText(), "<!--IMG_");
                         int videoCount = StringFormatUtils.countSplits(detail.getText(), "<!--VIDEO_");
                         if (videoCount > 0) {
@@ -213,7 +213,7 @@ public class ShareTextBuilder {
                         }
                     }
                     // A circle title still wins over the built one.
-                    if (!StringFormatUtils.isEmpty((CharSequence) item.getWeiboShareCircleTitle())) {
+                    if (!StringFormatUtils.isEmpty(item.getWeiboShareCircleTitle())) {
                         shareTitle = Html.fromHtml(item.getWeiboShareCircleTitle()).toString();
                     } else {
                         shareTitle = "【快报微博】" + detail.getCard().getChlname() + "：" + text + "-看点快报";
@@ -237,7 +237,7 @@ public class ShareTextBuilder {
             return "";
         }
 
-        if (useShortUrl && !StringFormatUtils.isEmpty((CharSequence) shareData.mSinaShareShortUrl)) {
+        if (useShortUrl && !StringFormatUtils.isEmpty(shareData.mSinaShareShortUrl)) {
             return shareData.mSinaShareShortUrl;
         }
 

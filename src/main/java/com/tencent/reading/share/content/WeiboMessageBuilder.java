@@ -102,10 +102,10 @@ public class WeiboMessageBuilder {
 
         // A non-empty local mShareImgPath overrides imageUrl. The result goes to imagePath, not
         // imageData.
-        if (!StringFormatUtils.isEmpty((CharSequence) shareData.mShareImgPath)) {
+        if (!StringFormatUtils.isEmpty(shareData.mShareImgPath)) {
             imageUrl = shareData.mShareImgPath;
         }
-        if (StringFormatUtils.isEmpty((CharSequence) imageUrl)) {
+        if (StringFormatUtils.isEmpty(imageUrl)) {
             return null;
         }
         ImageObject imageObject = new ImageObject();

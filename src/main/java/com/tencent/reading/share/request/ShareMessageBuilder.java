@@ -95,10 +95,10 @@ public class ShareMessageBuilder {
         }
         String imageUrl = shareData.imageUrl;
         // A non-empty local image path overrides the remote imageUrl.
-        if (!StringUtils2.isEmpty((CharSequence) shareData.mShareImgPath)) {
+        if (!StringUtils2.isEmpty(shareData.mShareImgPath)) {
             imageUrl = shareData.mShareImgPath;
         }
-        if (StringUtils2.isEmpty((CharSequence) imageUrl)) {
+        if (StringUtils2.isEmpty(imageUrl)) {
             return null;
         }
         ImageObject imageObject = new ImageObject();

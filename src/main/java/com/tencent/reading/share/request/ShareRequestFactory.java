@@ -68,10 +68,10 @@ public class ShareRequestFactory {
         formRequest.sort = "POST";
         formRequest.addUrlParams("id", id);
         formRequest.addUrlParams("chlid", chlid);
-        if (!StringUtils2.isEmpty((CharSequence) alg_version)) {
+        if (!StringUtils2.isEmpty(alg_version)) {
             formRequest.addUrlParams("alg_version", alg_version);
         }
-        if (!StringUtils2.isEmpty((CharSequence) seq_no)) {
+        if (!StringUtils2.isEmpty(seq_no)) {
             formRequest.addUrlParams("seq_no", seq_no);
         }
         if (!TextUtils.isEmpty(click_from)) {

@@ -230,7 +230,7 @@ public class CommentMainItem extends CommentItem {
                     return;
                 } else {
                     String mediaId = item.getMediaId();
-                    if (StringUtils2.isEmpty((CharSequence) mediaId) || !mediaId.equals(comment.getMediaID())) {
+                    if (StringUtils2.isEmpty(mediaId) || !mediaId.equals(comment.getMediaID())) {
                         authorTag.setVisibility(View.GONE);
                         return;
                     }

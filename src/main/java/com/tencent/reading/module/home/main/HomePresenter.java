@@ -367,7 +367,7 @@ public class HomePresenter {
     protected void logDebugIssue(final String issue) {
         // Logs only on debuggable builds with a non-empty message. The Exception supplies a stack
         // trace.
-        if (DeviceUtils2.isDebuggable() && !StringUtils2.isEmpty((CharSequence) issue)) {
+        if (DeviceUtils2.isDebuggable() && !StringUtils2.isEmpty(issue)) {
             LogUploader.w(issue, "", new Exception(issue));
         }
     }

@@ -1584,7 +1584,7 @@ public class MainContentManager implements Releasable, MainExitListener, Navigat
                         }
                         Envelope envelope = NewsRemoteConfigHelper.getInstance().getRemoteConfig().getEnvelope();
                         if (envelope != null && envelope.mytab != null
-                                && !StringUtils2.isEmpty((CharSequence) envelope.mytab.img)) {
+                                && !StringUtils2.isEmpty(envelope.mytab.img)) {
                             tab.setEnvelopeIcon(envelope.mytab.img);
                         }
                         if (!isShowEnvelope) {

@@ -20,7 +20,7 @@ public class AdRequestQaidHelper {
      */
     public static String getAqid() {
         String qadId = AppSharedPrefs.getString("ad_qadid_key");
-        if (!StringFormatUtils.isEmpty((CharSequence) qadId)) {
+        if (!StringFormatUtils.isEmpty(qadId)) {
             return qadId;
         }
         // 生成qadid，耗时较长，不能在主线程执行

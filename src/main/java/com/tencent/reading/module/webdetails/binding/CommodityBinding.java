@@ -23,7 +23,7 @@ public class CommodityBinding extends TemplateBinding {
         // otherwise iconImgSrc is "".
         String imgId = this.urlResolver.nextId();
         commodity.imgSrc = this.urlResolver.buildSchemeUrl(imgId, commodity.imgUrl);
-        if (StringUtils2.isEmpty((CharSequence) commodity.icon)) {
+        if (StringUtils2.isEmpty(commodity.icon)) {
             imgId = "";
         } else {
             imgId = this.urlResolver.nextId();

@@ -85,6 +85,6 @@ public class ImageBinding extends TemplateBinding {
         image.showHeight = finalHeight;
         image.needLazyLoad = index >= 1;
         image.isGifPic = "1".equals(image.isGif);
-        image.picDesc = StringUtils2.isEmpty((CharSequence) image.desc) ? null : image.desc;
+        image.picDesc = StringUtils2.isEmpty(image.desc) ? null : image.desc;
     }
 }

@@ -57,9 +57,9 @@ public class SpecialListBinding extends TemplateBinding {
             }
             String specialItemTitle = item.getTitle();
             // Only article type "301" with an empty title falls back to the share title.
-            if (StringUtils2.isEmpty((CharSequence) specialItemTitle) && "301".equals(item.getArticletype())) {
+            if (StringUtils2.isEmpty(specialItemTitle) && "301".equals(item.getArticletype())) {
                 String weiboShareCircleTitle = item.getWeiboShareCircleTitle();
-                if (!StringUtils2.isEmpty((CharSequence) weiboShareCircleTitle)) {
+                if (!StringUtils2.isEmpty(weiboShareCircleTitle)) {
                     // strip a leading 【...】 tag from the share title
                     Matcher address = Pattern.compile("^【.*】").matcher(weiboShareCircleTitle);
                     // The match is greedy, so "【a】b【c】d" yields "d", not "b【c】d".
@@ -73,7 +73,7 @@ public class SpecialListBinding extends TemplateBinding {
             item.specialItemTitle = specialItemTitle;
             // Needs a picShowType other than "1" and a non-empty first thumbnail. Each such item
             // uses one id.
-            if (!"1".equals(item.getPicShowType()) && item.getThumbnails_qqnews().length > 0 && !StringUtils2.isEmpty((CharSequence) item.getThumbnails_qqnews()[0])) {
+            if (!"1".equals(item.getPicShowType()) && item.getThumbnails_qqnews().length > 0 && !StringUtils2.isEmpty(item.getThumbnails_qqnews()[0])) {
                 item.hasPic = true;
                 item.specialItemPicSrc = this.urlResolver.buildSchemeUrl(this.urlResolver.nextId(), item.getThumbnails_qqnews()[0]);
             }

@@ -19,7 +19,7 @@ public class Title1ColorBinding extends TemplateBinding {
         String fontColor = "#ea2e2b";
         // The default color is used when detail, its color map or the "title_h1" entry is null or
         // empty. h.color is always set.
-        if (!(this.detail == null || this.detail.getColor() == null || StringUtils2.isEmpty((CharSequence) this.detail.getColor().get("title_h1")))) {
+        if (!(this.detail == null || this.detail.getColor() == null || StringUtils2.isEmpty(this.detail.getColor().get("title_h1")))) {
             fontColor = (String) this.detail.getColor().get("title_h1");
         }
         h.color = fontColor;

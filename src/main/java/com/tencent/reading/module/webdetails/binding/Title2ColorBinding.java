@@ -19,7 +19,7 @@ public class Title2ColorBinding extends TemplateBinding {
         String fontColor = "#1a1b1c";
         // The default color is used when detail, its color map or the "title_h2" entry is null or
         // empty. h.color is always set.
-        if (!(this.detail == null || this.detail.getColor() == null || StringUtils2.isEmpty((CharSequence) this.detail.getColor().get("title_h2")))) {
+        if (!(this.detail == null || this.detail.getColor() == null || StringUtils2.isEmpty(this.detail.getColor().get("title_h2")))) {
             fontColor = (String) this.detail.getColor().get("title_h2");
         }
         h.color = fontColor;

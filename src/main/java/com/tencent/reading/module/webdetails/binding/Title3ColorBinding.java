@@ -19,7 +19,7 @@ public class Title3ColorBinding extends TemplateBinding {
         String fontColor = "#1a1b1c";
         // The default color is used when detail, its color map or the "title_h3" entry is null or
         // empty. h.color is always set.
-        if (!(this.detail == null || this.detail.getColor() == null || StringUtils2.isEmpty((CharSequence) this.detail.getColor().get("title_h3")))) {
+        if (!(this.detail == null || this.detail.getColor() == null || StringUtils2.isEmpty(this.detail.getColor().get("title_h3")))) {
             fontColor = (String) this.detail.getColor().get("title_h3");
         }
         h.color = fontColor;

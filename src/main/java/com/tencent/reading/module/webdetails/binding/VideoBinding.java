@@ -45,7 +45,7 @@ public class VideoBinding extends TemplateBinding {
 
     private boolean hasDuration(String duration) {
         // Null or empty means no duration.
-        if (StringUtils2.isEmpty((CharSequence) duration)) {
+        if (StringUtils2.isEmpty(duration)) {
             return false;
         }
         // durations made only of zeros ("0", "00:00", ...) count as none

@@ -161,7 +161,7 @@ public class CascadeContentAdapter extends HeaderFooterAdapter<BinderViewHolder,
      * An empty or null description leaves the view's current description in place.
      */
     protected void setContentDescriptionSafe(View view, String desc) {
-        if (view != null && !StringUtils2.isEmpty((CharSequence) desc)) {
+        if (view != null && !StringUtils2.isEmpty(desc)) {
             view.setContentDescription(desc);
         }
     }

@@ -123,7 +123,7 @@ public class RelateNewsLayoutHelper {
                     item.setBtnTextLayout(CommentLayoutHelper.buildLayout(item.extraInfo.rightButtonTxt, maxLayoutWidth, 1, lineSpacing, secondaryColor, false, false, true, true));
                 }
 
-                if (item.getRssExpressionInfo() != null && !StringUtils2.isEmpty((CharSequence) item.getRssExpressionInfo().getTitle())) {
+                if (item.getRssExpressionInfo() != null && !StringUtils2.isEmpty(item.getRssExpressionInfo().getTitle())) {
                     item.setTagLayout(CommentLayoutHelper.buildLayout(item.getRssExpressionInfo().getTitle(), maxLayoutWidth, 1, lineSpacing, tagColor, false, false, true, true));
                 }
             }

@@ -165,7 +165,7 @@ public class WeiboPageContent extends ArticleTemplateBuilder {
 
             // 原文 url
             String origUrl = item.getOrigUrl();
-            if (!StringFormatUtils.isEmpty((CharSequence) origUrl)) {
+            if (!StringFormatUtils.isEmpty(origUrl)) {
                 // Appends the marker with "&" when a query already exists, otherwise with "?".
                 // "a.html?id=3" becomes "a.html?id=3&origurl=yes", and "a.html" becomes
                 // "a.html?origurl=yes".

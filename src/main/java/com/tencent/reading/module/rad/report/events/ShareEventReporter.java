@@ -62,7 +62,7 @@ public class ShareEventReporter {
             return;
         } else if ("push".equals(callerVia)) {
             builder.setPushId(item.getId());
-        } else if (StringUtils2.isEmpty((CharSequence) callerVia) || "rad_link".equals(callerVia)) {
+        } else if (StringUtils2.isEmpty(callerVia) || "rad_link".equals(callerVia)) {
             return;
         }
         builder.setDocSource(-1);

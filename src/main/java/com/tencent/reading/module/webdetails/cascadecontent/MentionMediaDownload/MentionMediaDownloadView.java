@@ -467,7 +467,7 @@ public class MentionMediaDownloadView extends TextView {
         // The app-open URL is tried first. If it is empty or the launch throws, the app is
         // launched by appPackageName instead.
         boolean openWithSchema = false;
-        if (!StringUtils2.isEmpty((CharSequence) mediaInfo.appOpenUrl)) {
+        if (!StringUtils2.isEmpty(mediaInfo.appOpenUrl)) {
             Uri uri = Uri.parse(mediaInfo.appOpenUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // NEW_TASK lets the launch work when the context is not an activity.

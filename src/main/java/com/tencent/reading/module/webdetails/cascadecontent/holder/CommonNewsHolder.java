@@ -83,7 +83,7 @@ public class CommonNewsHolder extends BaseItemHolder {
         String id = item.getId();
         // Read-state key. For article type "100" with a non-empty a_ver, the key is id plus a_ver;
         // for example "abc" and "2" give "abc2", so a new version counts as unread.
-        if ("100".equals(item.getArticletype()) && !StringUtils2.isEmpty((CharSequence) item.getA_ver())) {
+        if ("100".equals(item.getArticletype()) && !StringUtils2.isEmpty(item.getA_ver())) {
             id += item.getA_ver();
         }
         return NewsReadPrefs.isRead(id);
@@ -100,7 +100,7 @@ public class CommonNewsHolder extends BaseItemHolder {
         iconExist = RssExpressionHelper
                 .bindTag1(functionBar, info, item);
 
-        if (info != null && !StringUtils2.isEmpty((CharSequence) info.getTitle())) {
+        if (info != null && !StringUtils2.isEmpty(info.getTitle())) {
             flagType = info.getType();
             if (!iconExist) {
                 flagType = "";
@@ -183,7 +183,7 @@ public class CommonNewsHolder extends BaseItemHolder {
         }
 
         // The bar is hidden only when there is no channel name and the count is empty or "0".
-        if (StringUtils2.isEmpty((CharSequence) item.getChlname()) && (StringUtils2.isEmpty((CharSequence) count) || "0".equals(count))) {
+        if (StringUtils2.isEmpty(item.getChlname()) && (StringUtils2.isEmpty(count) || "0".equals(count))) {
             functionBar.setVisibility(View.GONE);
         } else {
             functionBar.setVisibility(View.VISIBLE);
@@ -197,13 +197,13 @@ public class CommonNewsHolder extends BaseItemHolder {
         iconExist = RssExpressionHelper
                 .bindTag2(functionBar, info, item);
 
-        if (info != null && !StringUtils2.isEmpty((CharSequence) info.getTitle())) {
+        if (info != null && !StringUtils2.isEmpty(info.getTitle())) {
             String type = info.getType();
             if (iconExist) {
                 // Joins both flags with "_", for example "a" and "b" give "a_b". With an empty
                 // first flag only the secondary type is kept. With no secondary icon, flagType is
                 // unchanged.
-                if (!StringUtils2.isEmpty((CharSequence) flagType)) {
+                if (!StringUtils2.isEmpty(flagType)) {
                     flagType += "_";
                     type = flagType + type;
                 }

@@ -3,6 +3,7 @@ package com.tencent.reading.module.comment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Parcelable;
 import android.view.View;
 
@@ -96,9 +97,9 @@ public class CommentActionHelper {
                         aiv.setClicked(false);
                     }
                 } else if (id == MainBaseResources.Id2.comment_user_name) {
-                    view.setBackgroundColor(0);
+                    view.setBackgroundColor(Color.TRANSPARENT);
                 } else if (id == MainBaseResources.Id2.tags_info_layout) {
-                    view.setBackgroundColor(0);
+                    view.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
         }, delayedTime);

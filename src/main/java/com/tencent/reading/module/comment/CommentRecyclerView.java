@@ -694,7 +694,7 @@ public class CommentRecyclerView extends RelativeLayout implements CommentBaseLi
         listView = pullToRefreshFrameLayout.getPullToRefreshRecyclerView();
         // 0 is a fully transparent color, so the content background set in initViews shows
         // through.
-        listView.setBackgroundColor(0);
+        listView.setBackgroundColor(Color.TRANSPARENT);
 
         footView = listView.getFootView();
 

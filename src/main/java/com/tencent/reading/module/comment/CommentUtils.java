@@ -1,6 +1,7 @@
 package com.tencent.reading.module.comment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 
 import com.tencent.mtt.base.stat.VideoReporter;
@@ -37,7 +38,7 @@ public class CommentUtils {
                 }
                 if (id == R.id.comment1 || id == R.id.relativeLayout) {
                     // 0 is a fully transparent color, which clears the highlight.
-                    view.setBackgroundColor(0);
+                    view.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
         }, delay);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Build;
 import android.os.Bundle;
@@ -806,7 +807,7 @@ public class GalleryDetailFragment extends DetailPreViewFragment implements Http
         } else {
             animation_image_view.scaleType(ScaleType.GOLDEN_SELECTION);
         }
-        animation_image_view.setBackgroundColor(0);
+        animation_image_view.setBackgroundColor(Color.TRANSPARENT);
         // The image shrinks from its on-screen bounds to the thumbnail bounds on the list page.
         startCloseAnimation(animation_image_view, originWidth, originHeight,
                 layoutParams.leftMargin, marginLeft, layoutParams.topMargin,
@@ -932,7 +933,7 @@ public class GalleryDetailFragment extends DetailPreViewFragment implements Http
                 super.onLoadSuccess(result, width, height, url);
             }
         }).recycle();
-        animation_image_view.setBackgroundColor(0);
+        animation_image_view.setBackgroundColor(Color.TRANSPARENT);
         mAnimationBgMask.setVisibility(View.INVISIBLE);
 
 
@@ -967,7 +968,7 @@ public class GalleryDetailFragment extends DetailPreViewFragment implements Http
         }
 
         animation_image_view.setImageBitmap(bitmap);
-        animation_image_view.setBackgroundColor(0);
+        animation_image_view.setBackgroundColor(Color.TRANSPARENT);
         // The mask becomes visible together with the bitmap, just before the bounds animation
         // starts.
         mAnimationBgMask.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.tencent.reading.module.rad.ui;
 
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -182,7 +183,7 @@ public class RadVideoCollapseActivity extends RadVideoActivity {
         // Reset so each newly loaded page gets its own top margin. The transparent background lets
         // whatever lies behind show through the margin.
         placeholderInjected = false;
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         initWebViewTopPlaceHolder();
         showWebView();
     }

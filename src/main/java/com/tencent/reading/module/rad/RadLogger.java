@@ -202,12 +202,12 @@ public class RadLogger {
                         }
 
                         @Override
-                        public int compare(File obj1, File obj2) {
-                            return compareLastModified(obj1, obj2);
+                        public int compare(File file1, File file2) {
+                            return compareLastModified(file1, file2);
                         }
 
-                        public int compareLastModified(File obj1, File obj2) {
-                            long dt = obj1.lastModified() - obj2.lastModified();
+                        public int compareLastModified(File file1, File file2) {
+                            long dt = file1.lastModified() - file2.lastModified();
                             if (dt > 0) {
                                 return 1;
                             } else if (dt == 0) {

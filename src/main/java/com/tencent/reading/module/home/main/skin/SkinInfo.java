@@ -81,12 +81,12 @@ public class SkinInfo implements Serializable {
   /**
    * Null-safe equality, where two nulls are equal.
    */
-  public static boolean equals(Object obj1, Object obj2) {
-    return (obj1 == obj2) || (obj1 != null && obj1.equals(obj2));
+  public static boolean equals(Object a, Object b) {
+    return (a == b) || (a != null && a.equals(b));
   }
 
-  public static int hash(Object... obj) {
-    return Arrays.hashCode(obj);
+  public static int hash(Object... values) {
+    return Arrays.hashCode(values);
   }
 
   @Override

@@ -157,16 +157,16 @@ public class CommentListLoader implements Releasable, HttpRecvListener {
     }
 
     @Override
-    public void onHttpRecvOK(SignedRequest request, Object obj) {
+    public void onHttpRecvOK(SignedRequest request, Object result) {
         // Results that are not a CommentList are dropped, but the request is still removed and
         // loading is still cleared below.
-        if (!(request == null || obj == null || request.tag == null || !(obj instanceof CommentList))) {
-            CommentList data = (CommentList) obj;
-            String s = data.getCommentId();
-            if (!TextUtils.isEmpty(s)) {
+        if (!(request == null || result == null || request.tag == null || !(result instanceof CommentList))) {
+            CommentList data = (CommentList) result;
+            String commentId = data.getCommentId();
+            if (!TextUtils.isEmpty(commentId)) {
                 // The id is stored before dispatch, so buildCommentArrays in the handlers already
                 // uses the new id.
-                this.lastCommentId = s;
+                this.lastCommentId = commentId;
             }
             if (request.tag.equals(HttpTag.QQNEWS_COMMENT)) {
                 this.handleCommentResult(0, data);
@@ -564,14 +564,14 @@ public class CommentListLoader implements Releasable, HttpRecvListener {
         ThreadPoolHelper.startHttpTask(request, this);
     }
 
-    protected void handlePageResult(int i, CommentList commentList) {
+    protected void handlePageResult(int resultCode, CommentList commentList) {
         CommentListState state = new CommentListState();
         state.index = 1;
-        state.hasMore = i != 0;
+        state.hasMore = resultCode != 0;
         int op = 4;
         // A page result is treated as a failure when no first page has been loaded, because the
         // merge needs this.commentList.
-        if (i != 0 || this.commentList == null) {
+        if (resultCode != 0 || this.commentList == null) {
             if (this.statusCallback != null) {
                 this.statusCallback.reportLoadResult(getPageIndex() - 1, "1");
             }

@@ -397,7 +397,7 @@ public class DetailPreViewFragment extends AbsDetailFragment {
                             .setTitle(R.string.dialog_title_tips)
                             .setMessage(R.string.not_wifi_tips_for_emotion_dialog_content)
                             .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     downloadOriginalGif(pendingGifUrl, pendingGifAction);
                                 }
                             })
@@ -623,8 +623,8 @@ public class DetailPreViewFragment extends AbsDetailFragment {
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(new Consumer<String>() {
-                    public void accept(String s) throws Exception {
-                        if ("ok".equals(s)) {
+                    public void accept(String status) throws Exception {
+                        if ("ok".equals(status)) {
                             imageShareView.measureAndCapture();
                         }
                     }
@@ -905,7 +905,7 @@ public class DetailPreViewFragment extends AbsDetailFragment {
     public void downloadImage() {
         PermissionEntry.PermissionCallback callback = new PermissionEntry.PermissionCallback() {
             @Override
-            public void onPermissionGrant(Context context, int i) {
+            public void onPermissionGrant(Context context, int requestCode) {
                 downloadImage();
             }
         };
@@ -999,8 +999,8 @@ public class DetailPreViewFragment extends AbsDetailFragment {
         request.asFileObservable()
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new BaseObserver() {
-                    public void onNext(Object obj) {
-                        File file = (File) obj;
+                    public void onNext(Object result) {
+                        File file = (File) result;
                         super.onNext(file);
                         Message msg = handler.obtainMessage();
                         msg.what = 10;

@@ -315,17 +315,17 @@ public class HomeChannelController implements IImmersiveEventListener, ChannelPa
   public boolean mPermissionInterrupted = false;
   private PermissionRequest.PermissionCallback mPermissionCallback = new PermissionRequest.PermissionCallback() {
     @Override
-    public void onPermissionDenied(Context activity, int i) {
+    public void onPermissionDenied(Context activity, int requestCode) {
       mIsPermissionRequesting = false;
     }
 
     @Override
-    public void onPermissionGrant(Context activity, int i) {
+    public void onPermissionGrant(Context activity, int requestCode) {
       mIsPermissionRequesting = false;
     }
 
     @Override
-    public void onPermissionRequestInterrupted(int i) {
+    public void onPermissionRequestInterrupted(int requestCode) {
       // The interrupted flag is consumed in onResumeInternal.
       mPermissionInterrupted = true;
       mIsPermissionRequesting = false;

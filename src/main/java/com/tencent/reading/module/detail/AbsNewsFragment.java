@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.StrictMode;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -258,14 +259,14 @@ public abstract class AbsNewsFragment extends AbsDetailFragment implements Detai
     // Reuses the bus of already loaded detail data, otherwise creates a new one
     @Override
     protected void initEventBus() {
-        boolean z;
+        boolean hasDetailData;
         // Sharing the detail data's bus lets events reach both the loaded data and this page.
         if (this.detailIntentParser != null && this.detailIntentParser.detailData != null) {
-            z = true;
+            hasDetailData = true;
         } else {
-            z = false;
+            hasDetailData = false;
         }
-        this.eventBus = z ? this.detailIntentParser.detailData.eventBus : new EventBus();
+        this.eventBus = hasDetailData ? this.detailIntentParser.detailData.eventBus : new EventBus();
     }
 
     @Override
@@ -614,14 +615,13 @@ public abstract class AbsNewsFragment extends AbsDetailFragment implements Detai
 
     @Override
     public void onShow() {
-        boolean z = false;
+        boolean drawerOpen = false;
         super.onShow();
-        // 5 is the value of Gravity.RIGHT. Sliding is re-enabled on show only when the right
-        // drawer is closed.
-        if (this.drawerLayout != null && this.drawerLayout.isDrawerOpen(5)) {
-            z = true;
+        // Sliding is re-enabled on show only when the right drawer is closed.
+        if (this.drawerLayout != null && this.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerOpen = true;
         }
-        disableSlide(z);
+        disableSlide(drawerOpen);
         if (this.toolBarManager != null) {
             this.toolBarManager.onPageShown();
         }

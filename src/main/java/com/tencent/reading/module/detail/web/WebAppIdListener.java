@@ -1,5 +1,5 @@
 package com.tencent.reading.module.detail.web;
 
 public interface WebAppIdListener extends WebViewControl {
-    void addAppId(String str, int i);
+    void addAppId(String appId, int state);
 }

@@ -1,7 +1,7 @@
 package com.tencent.reading.module.detail.web;
 
 public interface WebFilterControl extends WebViewControl {
-    void filterAndPopUp(String str);
+    void filterAndPopUp(String url);
 
     long getStartLoadTime();
 }

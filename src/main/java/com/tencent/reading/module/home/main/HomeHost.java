@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 public interface HomeHost {
     Context getContext();
 
-    void setActive(boolean z);
+    void setActive(boolean active);
 
     boolean isLoggedIn();
 
@@ -24,7 +24,7 @@ public interface HomeHost {
 
     boolean isVisibleToUser();
 
-    String resolveKey(String str);
+    String resolveKey(String key);
 
     void onHostReady();
 }

@@ -120,7 +120,7 @@ public class WebBrowserFragment extends NewsWebBrowserFragment {
      * Returning false passes every prompt on to BaseWebChromeClient; subclasses can override this
      * to consume prompts.
      */
-    protected boolean handlePrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
+    protected boolean handlePrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult result) {
         return false;
     }
 

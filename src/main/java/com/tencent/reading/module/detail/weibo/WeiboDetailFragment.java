@@ -19,8 +19,8 @@ public class WeiboDetailFragment extends AbsNewsFragment {
     }
 
     @Override
-    public void onHide(boolean z) {
-        super.onHide(z);
+    public void onHide(boolean shownOnly) {
+        super.onHide(shownOnly);
         // When an item is bound, hiding posts a WeiboTextEvent with its id and like count as an
         // int.
         if (this.mItem != null) {

@@ -128,7 +128,7 @@ public class EventDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Upgrading empties the event table instead of migrating rows, so cached events are lost
         // across a schema version change.
         clearTable(sqLiteDatabase);

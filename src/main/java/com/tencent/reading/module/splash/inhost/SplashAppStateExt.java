@@ -11,9 +11,9 @@ public class SplashAppStateExt implements IApplicationStateExtension {
     }
 
     @Override // com.tencent.reading.system.IApplicationStateExtension
-    public void onForeground(boolean z) {
+    public void onForeground(boolean firstActiveInSession) {
         BootSteps initManager;
-        if (z || (initManager = AppManifest.getInstance().queryService(IApplicationProxy.class).getInitManager()) == null) {
+        if (firstActiveInSession || (initManager = AppManifest.getInstance().queryService(IApplicationProxy.class).getInitManager()) == null) {
             return;
         }
         initManager.preloadSplashAdMaterial(1000);

@@ -64,10 +64,8 @@ public class VariableTextProgressBar extends ProgressBar {
     private void measureTextBounds() {
         Paint.FontMetrics fontMetrics = this.paint.getFontMetrics();
         this.textHeight = (int) Math.ceil((double) (fontMetrics.descent - fontMetrics.top));
-        Paint paint = this.paint;
-        String str = this.text;
         // text must not be null, since its length is read here.
-        paint.getTextBounds(str, 0, str.length(), this.textBounds);
+        this.paint.getTextBounds(this.text, 0, this.text.length(), this.textBounds);
         this.textHeight = this.textBounds.height();
         this.textWidth = (int) this.paint.measureText(this.text);
     }

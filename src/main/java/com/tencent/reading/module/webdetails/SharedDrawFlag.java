@@ -7,11 +7,11 @@ public class SharedDrawFlag {
 
     private static boolean sEnabled = false;
 
-    public static void setEnabled(boolean z) {
-        if (sEnabled == z) {
+    public static void setEnabled(boolean enabled) {
+        if (sEnabled == enabled) {
             return;
         }
-        sEnabled = z;
+        sEnabled = enabled;
     }
 
     public static boolean isEnabled() {

@@ -25,24 +25,24 @@ public class ObjectFileCache<T> {
 
     private boolean loaded;
 
-    public ObjectFileCache(Item item, String str, Class<?> cls) {
+    public ObjectFileCache(Item item, String pathSuffix, Class<?> clazz) {
         // An empty suffix would make every item of one id share the same file as the bare id.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(pathSuffix)) {
             throw new RuntimeException("pathSuffix == null!");
         }
-        if (cls == null) {
+        if (clazz == null) {
             throw new RuntimeException("clazz == null!");
         }
-        this.file = new File(buildPath(item, str));
-        this.clazz = cls;
+        this.file = new File(buildPath(item, pathSuffix));
+        this.clazz = clazz;
     }
 
     /**
      * For example, id "123" with suffix "_relate_news" gives OBJECT_CACHE_DIR + "123_relate_news".
      * No separator is inserted.
      */
-    private String buildPath(Item item, String str) {
-        return StoragePaths.OBJECT_CACHE_DIR + item.getId() + str;
+    private String buildPath(Item item, String pathSuffix) {
+        return StoragePaths.OBJECT_CACHE_DIR + item.getId() + pathSuffix;
     }
 
     /**

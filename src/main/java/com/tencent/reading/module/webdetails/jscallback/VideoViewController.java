@@ -58,9 +58,9 @@ public class VideoViewController {
     /**
      * Only the player's video view is updated. The screenLocked field is left as it is.
      */
-    public void setScreenLocked(boolean z) {
+    public void setScreenLocked(boolean screenLocked) {
         if (this.videoPlayer != null) {
-            this.videoPlayer.getVideoView().setLockScreen(z);
+            this.videoPlayer.getVideoView().setLockScreen(screenLocked);
         }
     }
 

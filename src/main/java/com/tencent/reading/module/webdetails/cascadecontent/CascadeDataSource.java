@@ -21,5 +21,5 @@ public interface CascadeDataSource<T> {
 
     void setListView(CascadeScrollListView cascadeScrollListView);
 
-    void updateItem(Item item, String str);
+    void updateItem(Item item, String channelId);
 }

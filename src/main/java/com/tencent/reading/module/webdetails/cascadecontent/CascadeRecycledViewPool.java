@@ -71,7 +71,7 @@ public class CascadeRecycledViewPool extends RecyclerView.RecycledViewPool {
 
     @Override
     public void putRecycledView(RecyclerView.ViewHolder viewHolder) {
-        boolean z = false;
+        boolean pooled = false;
         // Only CascadeViewHolder instances go to sub pools. Other holders, and unmatched types,
         // are cached here under their current type.
         if (viewHolder instanceof CascadeViewHolder) {
@@ -81,7 +81,7 @@ public class CascadeRecycledViewPool extends RecyclerView.RecycledViewPool {
                     MergeCascadeAdapter.SubAdapterEntry next = it.next();
                     if (next.viewPool != null && next.typeMap.containsKey(viewHolder.getItemViewType())) {
                         next.viewPool.putRecycledView(viewHolder);
-                        z = true;
+                        pooled = true;
                         break;
                     }
                 } else {
@@ -89,7 +89,7 @@ public class CascadeRecycledViewPool extends RecyclerView.RecycledViewPool {
                 }
             }
         }
-        if (!z) {
+        if (!pooled) {
             this.viewPool.cacheView(viewHolder, viewHolder.getItemViewType());
         }
     }

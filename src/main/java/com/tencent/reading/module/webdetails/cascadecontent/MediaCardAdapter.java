@@ -79,7 +79,7 @@ public class MediaCardAdapter extends HeaderFooterAdapter<MediaCardViewHolder, R
     }
 
     @Override
-    public void onOffsetChanged(int i, int i2) {
+    public void onOffsetChanged(int offset, int barHeight) {
     }
 
     /**

@@ -19,7 +19,7 @@ public class WebViewPresenter {
      * bind must have been called. The asset base URL lets relative paths in the HTML load files
      * from the app's assets.
      */
-    public void loadHtml(String str) {
-        this.webView.loadDataWithBaseURL("file:///android_asset/", str, "text/html", "UTF-8", null);
+    public void loadHtml(String html) {
+        this.webView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF-8", null);
     }
 }

@@ -345,8 +345,8 @@ public abstract class AbsPageManager implements Releasable, PageCallbacks.Listen
     public boolean tryReset() {
         // Retries only after a failed load and while no load is in flight. loader is used without
         // a null check, so setLoader must already have run.
-        boolean z = this.hasError && !this.pageLoader.loading;
-        if (z) {
+        boolean canReset = this.hasError && !this.pageLoader.loading;
+        if (canReset) {
             this.eventBus.removeStickyOfType(ClearEvent.class);
             this.eventBus.removeStickyOfType(ExtraLoadedEvent.class);
             this.loader.subscribeToDestroy();
@@ -355,7 +355,7 @@ public abstract class AbsPageManager implements Releasable, PageCallbacks.Listen
             // Stays false until handlePageData runs again for the new load.
             this.isLoaded = false;
         }
-        return z;
+        return canReset;
     }
 
     public void loadOnMainThread() {

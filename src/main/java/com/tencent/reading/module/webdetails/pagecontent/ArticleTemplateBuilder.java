@@ -983,11 +983,11 @@ public class ArticleTemplateBuilder implements PageContentSource, ContentTemplat
     }
 
     public String getSchemeUrl(String jsonUrl) {
-        String str;
+        String schemeUrl;
         synchronized (this.schemeUrls) {
-            str = this.schemeUrls.get(jsonUrl);
+            schemeUrl = this.schemeUrls.get(jsonUrl);
         }
-        return str;
+        return schemeUrl;
     }
 
     /**

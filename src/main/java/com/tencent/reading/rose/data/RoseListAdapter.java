@@ -104,9 +104,9 @@ public class RoseListAdapter extends RoseMsgListAdapter {
         listCell.setAudioPlayingListener(this.dataHelper);
         // Rows before timeLineCount get the first flag. For the second: with timeLineCount 5 and
         // imageIndex 3, only positions 5, 6 and 7 qualify.
-        boolean z = position < this.timeLineCount;
-        boolean z2 = this.timeLineCount <= position && this.imageIndex > position - this.timeLineCount;
-        listCell.setData(this.currentItem, this.lastId, commentData, position, z, z2, this.viewType == 1);
+        boolean isTop = position < this.timeLineCount;
+        boolean isNew = this.timeLineCount <= position && this.imageIndex > position - this.timeLineCount;
+        listCell.setData(this.currentItem, this.lastId, commentData, position, isTop, isNew, this.viewType == 1);
     }
 
     @Override

@@ -18,8 +18,8 @@ public class RssArticleItemProcessor extends BaseDetailProcessor{
     /**
      * Fields are assigned before bindData() because it reads item and rssItem.
      */
-    public RssArticleItemProcessor(String str, Object obj,RssCatListItem rssItem,Item item) {
-        super(str, obj);
+    public RssArticleItemProcessor(String action, Object data,RssCatListItem rssItem,Item item) {
+        super(action, data);
         this.rssItem = rssItem;
         this.item = item;
         bindData();

@@ -23,9 +23,9 @@ public class RssMediaItemProcessor extends BaseDetailProcessor {
     /**
      * Fields are assigned before bindData() because fillMediaCard reads pageContent.
      */
-    public RssMediaItemProcessor(String str, Object obj,RssCatListItem rssItem,Item item,ArticleTemplateBuilder
+    public RssMediaItemProcessor(String action, Object data,RssCatListItem rssItem,Item item,ArticleTemplateBuilder
             pageContent) {
-        super(str, obj);
+        super(action, data);
         this.pageContent = pageContent;
         this.rssItem = rssItem;
         this.item = item;

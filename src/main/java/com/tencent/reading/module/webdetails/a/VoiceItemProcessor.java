@@ -5,8 +5,8 @@ import com.tencent.reading.utils.StringFormatUtils;
 
 public class VoiceItemProcessor extends BaseDetailProcessor{
 
-    public VoiceItemProcessor(String str, Object obj) {
-        super(str, obj);
+    public VoiceItemProcessor(String action, Object data) {
+        super(action, data);
         bindData();
     }
 

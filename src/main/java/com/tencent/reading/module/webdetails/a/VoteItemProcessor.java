@@ -16,8 +16,8 @@ public class VoteItemProcessor extends BaseDetailProcessor{
     private String channelId;
     private Item item;
 
-    public VoteItemProcessor(String str, Object obj,Item item,String channelId) {
-        super(str, obj);
+    public VoteItemProcessor(String action, Object data,Item item,String channelId) {
+        super(action, data);
         this.item = item;
         this.channelId = channelId;
         bindData();

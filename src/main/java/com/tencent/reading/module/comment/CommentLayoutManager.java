@@ -13,8 +13,8 @@ public class CommentLayoutManager extends LinearLayoutManager {
         super(context);
     }
 
-    public CommentLayoutManager(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public CommentLayoutManager(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
     /**

@@ -102,7 +102,7 @@ public class RadioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         progressHandler.removeMessages(513);
         progressHandler.sendEmptyMessage(513);
 

@@ -27,9 +27,9 @@ public class RosePagerAdapter extends PagerAdapter {
     private PageListener pageListener;
 
     public interface PageListener {
-        void onPageInstantiated(ViewGroup viewGroup, RoseLiveChannel roseLiveChannel, int i);
+        void onPageInstantiated(ViewGroup viewGroup, RoseLiveChannel roseLiveChannel, int position);
 
-        void onPageSelected(Object obj, int i);
+        void onPageSelected(Object object, int position);
     }
 
     public RosePagerAdapter(Context context) {

@@ -32,20 +32,20 @@ object PublisherSDKManager {
      * Carries one action's params and callback through plugin preparation. Only onPrepareFinished
      * does any work; the other callbacks just log.
      */
-    class PluginLoadCallback(private val obj: JSONObject, private val callback: IActionCallback): IQBPluginSystemCallback {
+    class PluginLoadCallback(private val params: JSONObject, private val callback: IActionCallback): IQBPluginSystemCallback {
         override fun onDownloadCreateed(id: String, url: String) {
             LogUploader.logInfo("PublisherSDKManager", "onDownloadCreateed")
         }
 
-        override fun onDownloadProgress(id: String, i: Int, i1: Int) {
+        override fun onDownloadProgress(id: String, totalSize: Int, progress: Int) {
             LogUploader.logInfo("PublisherSDKManager", "onDownloadProgress")
         }
 
-        override fun onDownloadStart(id: String, i: Int) {
+        override fun onDownloadStart(id: String, reason: Int) {
             LogUploader.logInfo("PublisherSDKManager", "onDownloadStart")
         }
 
-        override fun onDownloadSuccessed(id: String, str: String) {
+        override fun onDownloadSuccessed(id: String, filePath: String) {
             LogUploader.logInfo("PublisherSDKManager", "onDownloadSuccessed")
         }
 
@@ -62,7 +62,7 @@ object PublisherSDKManager {
                 // Loading the APK is moved off the plugin-system callback thread.
                 ThreadPoolHelper.execute(object : NamedTask("Load_PublisherSDK_Plugin"){
                     override fun run() {
-                        loadPluginAndAction(pluginApkPath, obj, callback)
+                        loadPluginAndAction(pluginApkPath, params, callback)
                     }
                 }, 3)
             } else {
@@ -70,16 +70,16 @@ object PublisherSDKManager {
             }
         }
 
-        override fun onPrepareStart(s: String) {
+        override fun onPrepareStart(pluginName: String) {
             LogUploader.logInfo("PublisherSDKManager", "onPrepareStart")
         }
     }
 
-    private fun runWithPlugin(obj: JSONObject, callback: IActionCallback) {
-        usePlugin(obj, callback)
+    private fun runWithPlugin(params: JSONObject, callback: IActionCallback) {
+        usePlugin(params, callback)
     }
 
-    private fun usePlugin(obj: JSONObject, callback: IActionCallback) {
+    private fun usePlugin(params: JSONObject, callback: IActionCallback) {
         try {
             // usePluginAsync is tried only when the plugin system already knows this id.
             // Exceptions from the plugin system are logged here, not thrown to the caller.
@@ -87,7 +87,7 @@ object PublisherSDKManager {
             if (info != null) {
                 QBPlugin.getPluginSystem().usePluginAsync("com.tencent.tkd.topicsdk.adapter.kb",
                     1,
-                    PluginLoadCallback(obj, callback),
+                    PluginLoadCallback(params, callback),
                     null,
                     null,
                     1)
@@ -117,7 +117,7 @@ object PublisherSDKManager {
      * loaded, calls go straight to action.
      */
     @Synchronized
-    fun loadPluginAndAction(path : String, obj: JSONObject, callback: IActionCallback){
+    fun loadPluginAndAction(path : String, params: JSONObject, callback: IActionCallback){
         val pInterface = pluginInterface
         if (pInterface == null) {
             val apkFile = File(path)
@@ -151,7 +151,7 @@ object PublisherSDKManager {
         }
         // The current activity may be null here. If loading failed, nothing runs and callback is
         // never called.
-        pluginInterface?.action(ActivityStackManager.getCurrentActivityRef()?.get(), obj, callback)
+        pluginInterface?.action(ActivityStackManager.getCurrentActivityRef()?.get(), params, callback)
     }
 
     /**

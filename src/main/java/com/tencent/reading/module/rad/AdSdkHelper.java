@@ -35,8 +35,7 @@ public class AdSdkHelper {
     public static VisibilityScheduler asRapidListView(ListView listView) {
         // Returns null for a null list or one that does not support exposure scheduling.
         if (listView instanceof VisibilityScheduler) {
-            final VisibilityScheduler rapidListView = (VisibilityScheduler) listView;
-            return rapidListView;
+            return (VisibilityScheduler) listView;
         }
         return null;
     }

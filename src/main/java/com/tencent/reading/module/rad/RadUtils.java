@@ -651,8 +651,7 @@ public class RadUtils {
                                                String text,
                                                @ColorInt int color, int textSize) {
         IconFont iconFontDrawable = new IconFont(context);
-        Drawable drawable = iconFontDrawable.getIconDrawable(text, color, textSize);
-        return drawable;
+        return iconFontDrawable.getIconDrawable(text, color, textSize);
     }
 
     /**

@@ -76,8 +76,7 @@ public class EmotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            IconViewHolder viewHolder = new IconViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.icon_emotion_item, parent, false));
-            return viewHolder;
+            return new IconViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.icon_emotion_item, parent, false));
         } else {
             return new TextViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.text_emotion_item, parent, false));
         }

@@ -42,8 +42,7 @@ public class ProxyEntry {
                 }
 
                 if (v.getViewType() == type) {
-                    ViewTypeProvider ret = views.remove(i);
-                    return ret;
+                    return views.remove(i);
                 }
             }
         }

@@ -180,8 +180,7 @@ public class UniversalResDownloadManager implements DownloadTaskStore<UniversalR
                     removedTask.resetTaskAddTime();
                 }
                 store.get(id);
-                Optional<UniversalResDownloadInfo> deletedTask = Optional.of(removedTask);
-                return deletedTask;
+                return Optional.of(removedTask);
             }
         }).doOnNext(new Consumer<Optional<UniversalResDownloadInfo>>() {
             @Override

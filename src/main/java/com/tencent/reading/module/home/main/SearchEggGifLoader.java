@@ -192,8 +192,7 @@ public class SearchEggGifLoader {
             while ((len = in.read(buf)) != -1) {
                 out.write(buf, 0, len);
             }
-            byte[] data = out.toByteArray();
-            return data;
+            return out.toByteArray();
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {

@@ -1,5 +1,7 @@
 package com.tencent.reading.share.prefs;
 
+import android.content.Context;
+
 import com.tencent.reading.utils.AppGlobals;
 
 /**
@@ -7,6 +9,6 @@ import com.tencent.reading.utils.AppGlobals;
  */
 public class ShareIdPrefs {
     public static int getLastShareId() {
-        return AppGlobals.getApplication().getSharedPreferences("sp_share", 0).getInt("sp_last_share_id", -1);
+        return AppGlobals.getApplication().getSharedPreferences("sp_share", Context.MODE_PRIVATE).getInt("sp_last_share_id", -1);
     }
 }

@@ -287,7 +287,7 @@ public class ViolaFragment extends AbsDetailFragment
      * true hides the left icon and drops its listener. false shows it, and a click sends quitType
      * 1 before finishing.
      */
-    private void getSession(boolean containQuitBack) {
+    private void setLeftIconHidden(boolean containQuitBack) {
         if (containQuitBack) {
             titleBar.hideLeftIcon();
             titleBar.setOnLeftBtnClickListener(null);
@@ -359,7 +359,7 @@ public class ViolaFragment extends AbsDetailFragment
     }
 
 
-    private void isPlaying2() {
+    private void setupTitleBarFromUrl() {
         // An opaque uri has no readable query parameters, since getQueryParameter throws on it.
         // The page is finished instead of being laid out.
         Uri uri = Uri.parse(pageUrl);
@@ -390,7 +390,7 @@ public class ViolaFragment extends AbsDetailFragment
             titleBar.setVisibility(View.GONE);
         } else {
             titleBar.setVisibility(View.VISIBLE);
-            getSession(false);
+            setLeftIconHidden(false);
         }
 
         String value2 = uri.getQueryParameter("v_hide_nav");
@@ -493,7 +493,7 @@ public class ViolaFragment extends AbsDetailFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
-        isPlaying2();
+        setupTitleBarFromUrl();
         mContainer = (ViolaCommonView) findViewById(R.id.common_view);
         // Every layout change pushes the container's new size to it.
         mContainer.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -605,9 +605,9 @@ public class ViolaFragment extends AbsDetailFragment
 
     @Override
     public void showNavBtn(boolean hideLeftBtn, boolean show, final View.OnClickListener clickListener) {
-        // getSession receives !hideLeftBtn. A true argument here leads to getSession(false), which
+        // setLeftIconHidden receives !hideLeftBtn. A true argument here leads to setLeftIconHidden(false), which
         // shows the left icon with its finishing listener.
-        getSession(!hideLeftBtn);
+        setLeftIconHidden(!hideLeftBtn);
         if (show) {
             titleBar.showRightBtn();
             titleBar.setOnRightBtnClickListener(new View.OnClickListener() {

@@ -28,7 +28,7 @@ public interface INavigateManager {
         }
 
         @Override // com.tencent.reading.module.home.main.Navigate.INavigateManager
-        public List<TabInfo.H5Config> getH5Configs(String str) {
+        public List<TabInfo.H5Config> getH5Configs(String tabType) {
             return null;
         }
 
@@ -59,7 +59,7 @@ public interface INavigateManager {
 
     String getCurrentTab();
 
-    List<TabInfo.H5Config> getH5Configs(String str);
+    List<TabInfo.H5Config> getH5Configs(String tabType);
 
     int getNavigatorHeight();
 

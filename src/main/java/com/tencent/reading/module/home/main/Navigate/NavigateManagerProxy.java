@@ -33,10 +33,10 @@ public class NavigateManagerProxy implements INavigateManager {
     }
 
     @Override // com.tencent.reading.module.home.main.Navigate.INavigateManager
-    public List<TabInfo.H5Config> getH5Configs(String str) {
+    public List<TabInfo.H5Config> getH5Configs(String tabType) {
         // Reads through the manager's tabHelper field, so that field must be set when this is
         // called.
-        return NavigateManager.getInstance().tabHelper.getH5Configs(str);
+        return NavigateManager.getInstance().tabHelper.getH5Configs(tabType);
     }
 
     @Override // com.tencent.reading.module.home.main.Navigate.INavigateManager

@@ -25,12 +25,12 @@ public class CoinConfigRequest extends BaseHttpRequest <CoinConfig> {
         super.prepare();
         mJsonParser = new JsonParser() {
             @Override
-            public Object parser(String str) throws Exception {
+            public Object parser(String responseText) throws Exception {
                 CoinConfig config = new CoinConfig();
                 // Text that is not a JSON object throws out of parser, because this line sits
                 // outside the try. Later field errors are only printed, and the partly filled
                 // config is still returned.
-                JSONObject json = new JSONObject(str);
+                JSONObject json = new JSONObject(responseText);
                 try {
                     if (json.has("ret")) {
                         config.retCode = json.getInt("ret");

@@ -122,14 +122,14 @@ public class OrigReplyCommentModel extends CommentListLoader {
     }
 
     @Override
-    public void onHttpRecvOK(SignedRequest request, Object obj) {
+    public void onHttpRecvOK(SignedRequest request, Object result) {
 
         // A null request, body or tag, or a body that is not ReplyComments, is not converted. The
         // parent callback still runs for every response.
-        if (request != null && (obj != null) && request.tag != null) {
+        if (request != null && (result != null) && request.tag != null) {
             ReplyComments replyComments = null;
-            if (obj instanceof ReplyComments) {
-                replyComments = (ReplyComments) obj;
+            if (result instanceof ReplyComments) {
+                replyComments = (ReplyComments) result;
             }
 
             if (request.tag.equals(HttpTag.QQNEWS_ORIG_REPLY_COMMENT)
@@ -140,7 +140,7 @@ public class OrigReplyCommentModel extends CommentListLoader {
                 onMoreReplyCommentsLoaded(0, replyComments);
             }
         }
-        super.onHttpRecvOK(request, obj);
+        super.onHttpRecvOK(request, result);
 
     }
 

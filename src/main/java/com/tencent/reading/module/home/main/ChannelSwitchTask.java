@@ -44,7 +44,7 @@ public class ChannelSwitchTask extends TimerTask implements HttpRecvListener {
     public void onHttpRecvError(SignedRequest signedRequest, HttpCode httpCode, String errMsg) {
     }
 
-    public void onHttpRecvOK(SignedRequest signedRequest, Object obj) {
+    public void onHttpRecvOK(SignedRequest signedRequest, Object result) {
     }
 
     public void onHttpRecvCancelled(SignedRequest signedRequest) {

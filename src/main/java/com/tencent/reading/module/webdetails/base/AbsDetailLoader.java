@@ -118,11 +118,11 @@ public abstract class AbsDetailLoader implements Releasable, PageCallbacks, Http
     }
 
     @Override
-    public void onHttpRecvOK(SignedRequest request, Object obj) {
+    public void onHttpRecvOK(SignedRequest request, Object result) {
         BootTracer.getInstance().isEnabled();
         // A null body is handled as a service access error, which removes the request and reports
         // the failure.
-        if (obj == null) {
+        if (result == null) {
             onHttpRecvError(request, HttpCode.ERROR_SERVICE_ACCESS, "server response error");
         } else {
             RemoteConfigV2 remoteConfigV2 = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
@@ -131,7 +131,7 @@ public abstract class AbsDetailLoader implements Releasable, PageCallbacks, Http
                     PagePreloadController.log("NewsDetail AfterPreload ok");
                 } else {
                     PagePreloadController.log("NewsDetail Normal ok");
-                    onLoadFinished(false, null, obj);
+                    onLoadFinished(false, null, result);
                 }
                 BootTracer.getInstance().isEnabled();
                 reportLoadSuccess();

@@ -455,9 +455,9 @@ public class ArticleBottomBarAdapter extends HeaderFooterAdapter<BottomBarViewHo
                             item.getAlg_version()),
                     new HttpRecvListener() {
                         @Override
-                        public void onHttpRecvOK(SignedRequest request, Object obj) {
+                        public void onHttpRecvOK(SignedRequest request, Object result) {
                             if (request.tag.equals(HttpTag.REPORT_INTEREST)) {
-                                onReportInterestResult(obj);
+                                onReportInterestResult(result);
                             }
                         }
 

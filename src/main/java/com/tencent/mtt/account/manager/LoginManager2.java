@@ -56,8 +56,8 @@ public class LoginManager2 implements IWUPRequestCallBack
    */
   public static LoginManager2 getInstance()
   {
-    LoginManager2 localLoginManager2 = InstanceHolder.INSTANCE;
-    localLoginManager2.init();
+    LoginManager2 instance = InstanceHolder.INSTANCE;
+    instance.init();
     return LoginManager2.InstanceHolder.INSTANCE;
   }
   
@@ -79,12 +79,12 @@ public class LoginManager2 implements IWUPRequestCallBack
    * Null and already-registered callbacks are ignored. The add itself is posted to the main
    * thread, so a notification already queued there will not reach this callback.
    */
-  public void addListener(final AccountCallback paramAccountCallback)
+  public void addListener(final AccountCallback callback)
   {
-    if (paramAccountCallback == null) {
+    if (callback == null) {
       return;
     }
-    if (listeners.contains(paramAccountCallback)) {
+    if (listeners.contains(callback)) {
       return;
     }
     try
@@ -95,49 +95,49 @@ public class LoginManager2 implements IWUPRequestCallBack
         {
           // Checked again on the main thread, because two posts for the same callback can both
           // pass the caller-side check before either runs.
-          if (listeners.contains(paramAccountCallback)) {
+          if (listeners.contains(callback)) {
             return;
           }
-          listeners.add(paramAccountCallback);
+          listeners.add(callback);
         }
       });
       return;
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
   /**
    * Removal is posted to the main thread like addition, so a listener stays registered until the
    * main looper runs the post.
    */
-  public void removeListener(final AccountCallback paramAccountCallback)
+  public void removeListener(final AccountCallback callback)
   {
-    if (paramAccountCallback == null) {
+    if (callback == null) {
       return;
     }
     try
     {
-      if (!listeners.contains(paramAccountCallback)) {
+      if (!listeners.contains(callback)) {
         return;
       }
       mainHandler.post(new Runnable()
       {
         public void run()
         {
-          if (!listeners.contains(paramAccountCallback)) {
+          if (!listeners.contains(callback)) {
             return;
           }
-          listeners.remove(paramAccountCallback);
+          listeners.remove(callback);
         }
       });
       return;
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
-  public void unregisterListener(AccountCallback paramAccountCallback)
+  public void unregisterListener(AccountCallback callback)
   {
-    removeListener(paramAccountCallback);
+    removeListener(callback);
   }
   
   /**
@@ -166,13 +166,13 @@ public class LoginManager2 implements IWUPRequestCallBack
     int i = listeners.size() - 1;
     while (i >= 0)
     {
-      AccountCallback localAccountCallback = listeners.get(i);
-      if (localAccountCallback != null) {
+      AccountCallback callback = listeners.get(i);
+      if (callback != null) {
         try
         {
-          localAccountCallback.onLoginSuccess(getInstance().getCurrentAccountInfo());
+          callback.onLoginSuccess(getInstance().getCurrentAccountInfo());
         }
-        catch (Exception localException) {}
+        catch (Exception e) {}
       }
       i -= 1;
     }
@@ -195,22 +195,22 @@ public class LoginManager2 implements IWUPRequestCallBack
   
   public WupRequest buildBindProfileRequest()
   {
-    WupRequest localWupRequest = new WupRequest("qbprofile", "bindQQProfile");
-    localWupRequest.put("req", buildProfileReq());
-    localWupRequest.setRequestCallBack(this);
-    return localWupRequest;
+    WupRequest request = new WupRequest("qbprofile", "bindQQProfile");
+    request.put("req", buildProfileReq());
+    request.setRequestCallBack(this);
+    return request;
   }
   
   public ProfileBaseReq buildProfileReq()
   {
-    ProfileBaseReq localProfileBaseReq = new ProfileBaseReq();
-    ProfileUserKey localProfileUserKey = new ProfileUserKey();
-    localProfileUserKey.cType = 0;
-    localProfileUserKey.sUserID = getUserId();
-    localProfileBaseReq.stUB = AppManifest.getInstance().queryService(IUserBaseBuilder.class).build(15);
-    localProfileBaseReq.stUserKey = localProfileUserKey;
+    ProfileBaseReq req = new ProfileBaseReq();
+    ProfileUserKey userKey = new ProfileUserKey();
+    userKey.cType = 0;
+    userKey.sUserID = getUserId();
+    req.stUB = AppManifest.getInstance().queryService(IUserBaseBuilder.class).build(15);
+    req.stUserKey = userKey;
     getCurrentAccountInfo();
-    return localProfileBaseReq;
+    return req;
   }
   
   public String getUserId()
@@ -220,34 +220,34 @@ public class LoginManager2 implements IWUPRequestCallBack
   
   public AccountInfo getCurrentAccountInfo()
   {
-    AccountInfo localAccountInfo = AccountCache.getCurrentAccount();
-    if ((!localAccountInfo.isWXAccount()) && (localAccountInfo.isLogined())) {
+    AccountInfo accountInfo = AccountCache.getCurrentAccount();
+    if ((!accountInfo.isWXAccount()) && (accountInfo.isLogined())) {
       return AccountCache.getCurrentAccount();
     }
-    return localAccountInfo;
+    return accountInfo;
   }
   
   /**
    * A null account returns false without touching storage. Otherwise the result of
    * AccountCache.setAccount is returned.
    */
-  public boolean saveAccountInfo(AccountInfo paramAccountInfo)
+  public boolean saveAccountInfo(AccountInfo accountInfo)
   {
-    if (paramAccountInfo == null) {
+    if (accountInfo == null) {
       return false;
     }
     getUserId();
-    paramAccountInfo.getQQorWxId();
-    return accountCenter.setAccount(paramAccountInfo);
+    accountInfo.getQQorWxId();
+    return accountCenter.setAccount(accountInfo);
   }
   
-  public void postLoginFailed(final String paramString)
+  public void postLoginFailed(final String message)
   {
     mainHandler.post(new Runnable()
     {
       public void run()
       {
-        dispatchLoginFailed(paramString);
+        dispatchLoginFailed(message);
       }
     });
   }
@@ -256,17 +256,17 @@ public class LoginManager2 implements IWUPRequestCallBack
    * Always reports error code 1. Because the try wraps the whole loop, an exception from one
    * listener ends dispatch for those after it.
    */
-  private void dispatchLoginFailed(String paramString)
+  private void dispatchLoginFailed(String message)
   {
     try
     {
-      Enumeration<AccountCallback> localEnumeration = listeners.elements();
-      while (localEnumeration.hasMoreElements()) {
-        localEnumeration.nextElement().onLoginFailed(1, paramString);
+      Enumeration<AccountCallback> callbacks = listeners.elements();
+      while (callbacks.hasMoreElements()) {
+        callbacks.nextElement().onLoginFailed(1, message);
       }
       return;
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
   /**
@@ -301,42 +301,42 @@ public class LoginManager2 implements IWUPRequestCallBack
    */
   void reportSignOut()
   {
-    WupRequest localWupRequest = new WupRequest("idcenter4client", "reportSignOut");
-    Object localObject = new SignOutReq();
-    ((SignOutReq)localObject).sGuid = GUIDManager.getInstance().getGuid();
-    ((SignOutReq)localObject).sQua2 = QuaInfo.getQua();
-    localWupRequest.setRequestCallBack(new IWUPRequestCallBack()
+    WupRequest request = new WupRequest("idcenter4client", "reportSignOut");
+    SignOutReq signOutReq = new SignOutReq();
+    signOutReq.sGuid = GUIDManager.getInstance().getGuid();
+    signOutReq.sQua2 = QuaInfo.getQua();
+    request.setRequestCallBack(new IWUPRequestCallBack()
     {
-      public void onWUPTaskFail(WUPRequestBase paramAnonymousWUPRequestBase) {}
+      public void onWUPTaskFail(WUPRequestBase wupRequest) {}
       
-      public void onWUPTaskSuccess(WUPRequestBase paramAnonymousWUPRequestBase, WUPResponseBase paramAnonymousWUPResponseBase) {}
+      public void onWUPTaskSuccess(WUPRequestBase wupRequest, WUPResponseBase wupResponse) {}
     });
-    localWupRequest.put("stReq", localObject);
-    WUPTaskProxy.send(localWupRequest);
+    request.put("stReq", signOutReq);
+    WUPTaskProxy.send(request);
   }
   
   @Override
-  public void onWUPTaskFail(WUPRequestBase paramWUPRequestBase) {}
+  public void onWUPTaskFail(WUPRequestBase request) {}
   
   /**
    * The binding is applied only when the return code is 0, a "rsp" is present, bResult is 0 and
    * the returned user ID is non-empty.
    */
   @Override
-  public void onWUPTaskSuccess(WUPRequestBase paramWUPRequestBase, WUPResponseBase paramWUPResponseBase)
+  public void onWUPTaskSuccess(WUPRequestBase request, WUPResponseBase response)
   {
-    if (paramWUPResponseBase == null) {
+    if (response == null) {
       return;
     }
-    Object localObject = paramWUPResponseBase.getReturnCode();
-    if ((localObject != null) && (((Integer)localObject).intValue() == 0))
+    Integer returnCode = response.getReturnCode();
+    if ((returnCode != null) && (returnCode.intValue() == 0))
     {
-      BindProfileRsp localBindProfileRsp = (BindProfileRsp)paramWUPResponseBase.get("rsp");
-      if (localBindProfileRsp != null)
+      BindProfileRsp bindRsp = (BindProfileRsp)response.get("rsp");
+      if (bindRsp != null)
       {
-        localObject = localBindProfileRsp.stUserKey.sUserID;
-        if ((localBindProfileRsp.bResult == 0) && (!TextUtils.isEmpty((CharSequence)localObject))) {
-          applyBindResult((String)localObject, true);
+        String userId = bindRsp.stUserKey.sUserID;
+        if ((bindRsp.bResult == 0) && (!TextUtils.isEmpty(userId))) {
+          applyBindResult(userId, true);
         }
       }
     }
@@ -346,20 +346,20 @@ public class LoginManager2 implements IWUPRequestCallBack
    * A result for a user other than the one currently logged in is dropped. This covers a logout or
    * account switch while the request was in flight.
    */
-  public void applyBindResult(String paramString, boolean paramBoolean)
+  public void applyBindResult(String userId, boolean bound)
   {
-    if (TextUtils.isEmpty(paramString)) {
+    if (TextUtils.isEmpty(userId)) {
       return;
     }
-    if (!paramString.equals(AccountCache.getCurrentUserId())) {
+    if (!userId.equals(AccountCache.getCurrentUserId())) {
       return;
     }
-    profileBound = paramBoolean;
+    profileBound = bound;
     if (profileBound)
     {
-      paramString = getUserId();
-      accountCenter.checkUserDatabase(paramString);
-      accountCenter.copyDefaultSettings(paramString);
+      userId = getUserId();
+      accountCenter.checkUserDatabase(userId);
+      accountCenter.copyDefaultSettings(userId);
     }
   }
   
@@ -367,92 +367,92 @@ public class LoginManager2 implements IWUPRequestCallBack
    * QQ login uses id type 1 with the QQ number and puts the A2 token under map key 4. The forced
    * flag only sets iForcedlogin to 1 and otherwise leaves it at its default.
    */
-  public static WupRequest buildQbIdRequestForQQ(AccountInfo paramAccountInfo, IWUPRequestCallBack paramIWUPRequestCallBack, boolean paramBoolean)
+  public static WupRequest buildQbIdRequestForQQ(AccountInfo accountInfo, IWUPRequestCallBack callback, boolean forced)
   {
-    WupRequest localWupRequest = new WupRequest("idcenter4client", "getQBId");
-    localWupRequest.setBindObject(paramAccountInfo);
-    localWupRequest.setRequestCallBack(paramIWUPRequestCallBack);
-    QBIdRequest localQBIdRequest = new QBIdRequest();
-    IDCenterIdStruct localIDCenterIdStruct = new IDCenterIdStruct();
-    localIDCenterIdStruct.eType = 1;
-    localIDCenterIdStruct.sId = paramAccountInfo.qq;
-    localQBIdRequest.stId = localIDCenterIdStruct;
-    HashMap<Integer, IDCenterTokenStruct> localHashMap = new HashMap<>();
-    IDCenterTokenStruct localIDCenterTokenStruct = new IDCenterTokenStruct();
-    localIDCenterTokenStruct.sToken = paramAccountInfo.A2;
+    WupRequest request = new WupRequest("idcenter4client", "getQBId");
+    request.setBindObject(accountInfo);
+    request.setRequestCallBack(callback);
+    QBIdRequest qbIdRequest = new QBIdRequest();
+    IDCenterIdStruct idStruct = new IDCenterIdStruct();
+    idStruct.eType = 1;
+    idStruct.sId = accountInfo.qq;
+    qbIdRequest.stId = idStruct;
+    HashMap<Integer, IDCenterTokenStruct> tokens = new HashMap<>();
+    IDCenterTokenStruct tokenStruct = new IDCenterTokenStruct();
+    tokenStruct.sToken = accountInfo.A2;
     // Cast to int first so the app ID is sent as a plain decimal integer string.
-    localIDCenterTokenStruct.sAppID = String.valueOf((int) AccountConstants.qqAppId);
-    localHashMap.put(Integer.valueOf(4), localIDCenterTokenStruct);
-    localQBIdRequest.mapTokens = localHashMap;
-    if (paramBoolean) {
-      localQBIdRequest.iForcedlogin = 1;
+    tokenStruct.sAppID = String.valueOf((int) AccountConstants.qqAppId);
+    tokens.put(Integer.valueOf(4), tokenStruct);
+    qbIdRequest.mapTokens = tokens;
+    if (forced) {
+      qbIdRequest.iForcedlogin = 1;
     }
-    localWupRequest.put("stReq", localQBIdRequest);
-    return localWupRequest;
+    request.put("stReq", qbIdRequest);
+    return request;
   }
   
   /**
    * WeChat login uses id type 4 with the openid and puts the access token under map key 7.
    */
-  public static WupRequest buildQbIdRequestForWx(AccountInfo paramAccountInfo, IWUPRequestCallBack paramIWUPRequestCallBack, boolean paramBoolean)
+  public static WupRequest buildQbIdRequestForWx(AccountInfo accountInfo, IWUPRequestCallBack callback, boolean forced)
   {
-    WupRequest localWupRequest = new WupRequest("idcenter4client", "getQBId");
-    localWupRequest.setBindObject(paramAccountInfo);
-    localWupRequest.setRequestCallBack(paramIWUPRequestCallBack);
-    QBIdRequest localQBIdRequest = new QBIdRequest();
-    IDCenterIdStruct localIDCenterIdStruct = new IDCenterIdStruct();
-    localIDCenterIdStruct.eType = 4;
-    localIDCenterIdStruct.sId = paramAccountInfo.openid;
-    localQBIdRequest.stId = localIDCenterIdStruct;
-    HashMap<Integer, IDCenterTokenStruct> localHashMap = new HashMap<>();
-    IDCenterTokenStruct localIDCenterTokenStruct = new IDCenterTokenStruct();
-    localIDCenterTokenStruct.sToken = paramAccountInfo.access_token;
-    localIDCenterTokenStruct.sAppID = AccountConstants.wxAppId;
-    localHashMap.put(Integer.valueOf(7), localIDCenterTokenStruct);
-    localQBIdRequest.mapTokens = localHashMap;
-    if (paramBoolean) {
-      localQBIdRequest.iForcedlogin = 1;
+    WupRequest request = new WupRequest("idcenter4client", "getQBId");
+    request.setBindObject(accountInfo);
+    request.setRequestCallBack(callback);
+    QBIdRequest qbIdRequest = new QBIdRequest();
+    IDCenterIdStruct idStruct = new IDCenterIdStruct();
+    idStruct.eType = 4;
+    idStruct.sId = accountInfo.openid;
+    qbIdRequest.stId = idStruct;
+    HashMap<Integer, IDCenterTokenStruct> tokens = new HashMap<>();
+    IDCenterTokenStruct tokenStruct = new IDCenterTokenStruct();
+    tokenStruct.sToken = accountInfo.access_token;
+    tokenStruct.sAppID = AccountConstants.wxAppId;
+    tokens.put(Integer.valueOf(7), tokenStruct);
+    qbIdRequest.mapTokens = tokens;
+    if (forced) {
+      qbIdRequest.iForcedlogin = 1;
     }
-    localWupRequest.put("stReq", localQBIdRequest);
-    return localWupRequest;
+    request.put("stReq", qbIdRequest);
+    return request;
   }
   
   /**
    * Same request shape as the other getQBId builders, with id type 2 and token map key 2.
    */
-  public static WupRequest buildQbIdRequestForOpenId(AccountInfo paramAccountInfo, IWUPRequestCallBack paramIWUPRequestCallBack, boolean paramBoolean)
+  public static WupRequest buildQbIdRequestForOpenId(AccountInfo accountInfo, IWUPRequestCallBack callback, boolean forced)
   {
-    WupRequest localWupRequest = new WupRequest("idcenter4client", "getQBId");
-    localWupRequest.setBindObject(paramAccountInfo);
-    localWupRequest.setRequestCallBack(paramIWUPRequestCallBack);
-    QBIdRequest localQBIdRequest = new QBIdRequest();
-    IDCenterIdStruct localIDCenterIdStruct = new IDCenterIdStruct();
-    localIDCenterIdStruct.eType = 2;
-    localIDCenterIdStruct.sId = paramAccountInfo.openid;
-    localQBIdRequest.stId = localIDCenterIdStruct;
-    HashMap<Integer, IDCenterTokenStruct> localHashMap = new HashMap<>();
-    IDCenterTokenStruct localIDCenterTokenStruct = new IDCenterTokenStruct();
-    localIDCenterTokenStruct.sToken = paramAccountInfo.access_token;
-    localIDCenterTokenStruct.sAppID = AccountConstants.qqAppIdText;
-    localHashMap.put(Integer.valueOf(2), localIDCenterTokenStruct);
-    localQBIdRequest.mapTokens = localHashMap;
-    if (paramBoolean) {
-      localQBIdRequest.iForcedlogin = 1;
+    WupRequest request = new WupRequest("idcenter4client", "getQBId");
+    request.setBindObject(accountInfo);
+    request.setRequestCallBack(callback);
+    QBIdRequest qbIdRequest = new QBIdRequest();
+    IDCenterIdStruct idStruct = new IDCenterIdStruct();
+    idStruct.eType = 2;
+    idStruct.sId = accountInfo.openid;
+    qbIdRequest.stId = idStruct;
+    HashMap<Integer, IDCenterTokenStruct> tokens = new HashMap<>();
+    IDCenterTokenStruct tokenStruct = new IDCenterTokenStruct();
+    tokenStruct.sToken = accountInfo.access_token;
+    tokenStruct.sAppID = AccountConstants.qqAppIdText;
+    tokens.put(Integer.valueOf(2), tokenStruct);
+    qbIdRequest.mapTokens = tokens;
+    if (forced) {
+      qbIdRequest.iForcedlogin = 1;
     }
-    localWupRequest.put("stReq", localQBIdRequest);
-    return localWupRequest;
+    request.put("stReq", qbIdRequest);
+    return request;
   }
   
-  public void reportAccountType(boolean paramBoolean)
+  public void reportAccountType(boolean includeWx)
   {
-    reportAccountTypeDelayed(paramBoolean, false);
+    reportAccountTypeDelayed(includeWx, false);
   }
   
   /**
    * Login state is checked when the task runs, 50 ms later on the main thread, not when it is
    * posted. A WeChat login is skipped unless the first flag is true.
    */
-  public void reportAccountTypeDelayed(final boolean paramBoolean1, boolean paramBoolean2)
+  public void reportAccountTypeDelayed(final boolean includeWx, boolean unused)
   {
     mainHandler.postDelayed(new Runnable()
     {
@@ -461,12 +461,12 @@ public class LoginManager2 implements IWUPRequestCallBack
         if (!isLogined2()) {
           return;
         }
-        if ((isWXLogin()) && (!paramBoolean1)) {
+        if ((isWXLogin()) && (!includeWx)) {
           return;
         }
-        AccountInfo localAccountInfo = AccountCache.getCurrentAccount();
-        HashMap<String, String> localHashMap = new HashMap<>();
-        localHashMap.put("accountType", "" + (int) localAccountInfo.mType);
+        AccountInfo accountInfo = AccountCache.getCurrentAccount();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("accountType", "" + accountInfo.mType);
         LoginManager2.getInstance().logout();
       }
     }, 50L);

@@ -425,8 +425,8 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
             this.mAnimPlusTextView.setText("+1");
             this.mAnimPlusTextView.setTextColor(Color.parseColor("#ff0000"));
             this.mAnimPlusTextView.setTextSize(18.0f);
-            // 8 is View.GONE. The view stays hidden until showPlusAnim makes it visible.
-            this.mAnimPlusTextView.setVisibility(8);
+            // The view stays hidden until showPlusAnim makes it visible.
+            this.mAnimPlusTextView.setVisibility(View.GONE);
             this.animPlusAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.pokerank_plus_anim);
             this.animPlusAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -439,8 +439,8 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (FavoritesListFragment.this.mAnimPlusTextView != null && FavoritesListFragment.this.mAnimPlusTextView.getVisibility() != 8) {
-                        FavoritesListFragment.this.mAnimPlusTextView.setVisibility(8);
+                    if (FavoritesListFragment.this.mAnimPlusTextView != null && FavoritesListFragment.this.mAnimPlusTextView.getVisibility() != View.GONE) {
+                        FavoritesListFragment.this.mAnimPlusTextView.setVisibility(View.GONE);
                     }
                 }
             });
@@ -502,7 +502,7 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
             this.animPlus.setText("+1");
             this.animPlus.setTextColor(Color.parseColor("#ff0000"));
             this.animPlus.setTextSize(18.0f);
-            this.animPlus.setVisibility(8);
+            this.animPlus.setVisibility(View.GONE);
             this.rootLayout.addView(this.animPlus);
             this.animPlusInAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.pokerank_plus_anim);
             this.animPlusInAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -516,7 +516,7 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    FavoritesListFragment.this.animPlus.setVisibility(8);
+                    FavoritesListFragment.this.animPlus.setVisibility(View.GONE);
                 }
             });
         }
@@ -526,7 +526,7 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
             // status bar gives a top margin of 425.
             layoutParams.setMargins(left, top - DeviceUtils2.getStatusBarHeight((Context) getActivity()), 0, 0);
             this.animPlus.setLayoutParams(layoutParams);
-            this.animPlus.setVisibility(0);
+            this.animPlus.setVisibility(View.VISIBLE);
             this.animPlus.startAnimation(this.animPlusInAnimation);
         }
     }
@@ -546,7 +546,7 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
         // computed and then discarded.
         if (flag == 0) {
             this.mAnimPlusTextView.setLayoutParams(layoutParams);
-            this.mAnimPlusTextView.setVisibility(0);
+            this.mAnimPlusTextView.setVisibility(View.VISIBLE);
             this.mAnimPlusTextView.startAnimation(this.animPlusAnimation);
         }
     }

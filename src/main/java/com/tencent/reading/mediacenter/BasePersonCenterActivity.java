@@ -171,8 +171,8 @@ public class BasePersonCenterActivity extends BaseActivity implements MarkViewIn
             this.animPlus.setText("+1");
             this.animPlus.setTextColor(Color.parseColor("#ff0000"));
             this.animPlus.setTextSize(18.0f);
-            // 8 is View.GONE; the label stays hidden until a call positions and shows it.
-            this.animPlus.setVisibility(8);
+            // The label stays hidden until a call positions and shows it.
+            this.animPlus.setVisibility(View.GONE);
             this.contentContainer.addView(this.animPlus);
             this.plusAnimation = AnimationUtils.loadAnimation(this, R.anim.mark_plus);
             this.plusAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -184,7 +184,7 @@ public class BasePersonCenterActivity extends BaseActivity implements MarkViewIn
                 public void onAnimationEnd(Animation animation) {
                     // Hide again when the animation ends so the label does not linger at its last
                     // position.
-                    BasePersonCenterActivity.this.animPlus.setVisibility(8);
+                    BasePersonCenterActivity.this.animPlus.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -198,7 +198,7 @@ public class BasePersonCenterActivity extends BaseActivity implements MarkViewIn
         // 240.
         params.setMargins(verticalMargin, horizontalMargin - DeviceUtils2.getStatusBarHeight((Context) this), 0, 0);
         this.animPlus.setLayoutParams(params);
-        this.animPlus.setVisibility(0);
+        this.animPlus.setVisibility(View.VISIBLE);
         this.animPlus.startAnimation(this.plusAnimation);
     }
 
@@ -427,10 +427,10 @@ public class BasePersonCenterActivity extends BaseActivity implements MarkViewIn
         // titleView are read from the head view.
         createMediaHeadView();
         this.subscribeView = this.mediaHeadView.getPersionFocusImageView();
-        this.subscribeView.setVisibility(0);
-        // 4 is INVISIBLE. onHeaderScrolled shows the container once the header scrolls past
+        this.subscribeView.setVisibility(View.VISIBLE);
+        // onHeaderScrolled shows the container once the header scrolls past
         // collapseDistance.
-        this.titleBar.getSecondContainer().setVisibility(4);
+        this.titleBar.getSecondContainer().setVisibility(View.INVISIBLE);
         this.titleView = this.mediaHeadView.getTitleView();
         // Depends on titleView being assigned on the previous line.
         adjustTitleTextSize();
@@ -623,13 +623,13 @@ public class BasePersonCenterActivity extends BaseActivity implements MarkViewIn
      */
     protected void onHeaderScrolled(float scrollScale, float heightOffset) {
         if (heightOffset < this.collapseDistance) {
-            this.titleBar.getSecondContainer().setVisibility(4);
+            this.titleBar.getSecondContainer().setVisibility(View.INVISIBLE);
             this.coverView.setRelatedViewsTransparentRate(1.0f - scrollScale);
             this.titleBar.setBackgroundColor(0);
             return;
         }
         this.coverView.setRelatedViewsTransparentRate(0.0f);
-        this.titleBar.getSecondContainer().setVisibility(0);
+        this.titleBar.getSecondContainer().setVisibility(View.VISIBLE);
     }
 
     protected void updatePersonFocusState(int status) {
@@ -868,7 +868,7 @@ public class BasePersonCenterActivity extends BaseActivity implements MarkViewIn
         // Runs only when at least one start position was given; the loading view is hidden so the
         // transition is visible.
         if (arrayList != null && arrayList.size() >= 1) {
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
             if (isImmersiveEnabled() && isFullScreenMode()) {
                 // Changes the stored position in place, so each call shifts it down by another
                 // status bar height.
@@ -896,10 +896,10 @@ public class BasePersonCenterActivity extends BaseActivity implements MarkViewIn
 
     protected void addHeaderView(boolean isSubcribed) {
         if (this.loadingView != null) {
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
         }
         if (this.viewPager != null) {
-            this.viewPager.setVisibility(8);
+            this.viewPager.setVisibility(View.GONE);
         }
         // Created once and reused on later calls.
         if (this.extraHeaderView == null) {

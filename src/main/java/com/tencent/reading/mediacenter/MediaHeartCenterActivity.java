@@ -474,7 +474,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
             this.viewPager.setOffscreenPageLimit(4);
             this.viewPager.setCurrentItem(this.tabIndex);
             updateHeaderLayout(this.isInitialized);
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
             this.mediaPagerAdapter.notifyDataSetChanged();
         }
     }
@@ -530,7 +530,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
     public void notifyMediaCenterFail() {
         if (this.loadingView != null) {
             this.loadingView.setStatus(2);
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -628,7 +628,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
         // loader's own answer decides.
         this.isHeaderCollapsed = this.mMediaInfoManager != null ? this.mMediaInfoManager.isSelfMedia() : !this.isPageActive;
         if (this.isHeaderCollapsed) {
-            this.subscribeView.setVisibility(8);
+            this.subscribeView.setVisibility(View.GONE);
             this.coverView.setIsSelf();
         }
     }
@@ -642,7 +642,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
                 }
                 // The click is reported only while the title bar's second container is VISIBLE,
                 // which happens once the header has collapsed.
-                if (MediaHeartCenterActivity.this.titleBar.getSecondContainer().getVisibility() == 0) {
+                if (MediaHeartCenterActivity.this.titleBar.getSecondContainer().getVisibility() == View.VISIBLE) {
                     MediaReportEvent.newBuilder(MediaHeartCenterActivity.this).setEventName("boss_cppage_cp_click").build().report();
                 }
                 EventCollector.getInstance().onViewClicked(view);
@@ -929,7 +929,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
 
     public void setTitleBarNormal(float f) {
         this.titleBarOpaque = false;
-        this.titleBar.getSecondContainer().setVisibility(4);
+        this.titleBar.getSecondContainer().setVisibility(View.INVISIBLE);
         // Related views get alpha 1 - f; for example f = 0.25 gives 0.75.
         this.coverView.setRelatedViewsTransparentRate(1.0f - f);
         this.titleBar.setBackgroundColor(0);
@@ -1312,7 +1312,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
         }
         this.titleBarOpaque = true;
         this.coverView.setRelatedViewsTransparentRate(0.0f);
-        this.titleBar.getSecondContainer().setVisibility(0);
+        this.titleBar.getSecondContainer().setVisibility(View.VISIBLE);
         this.titleBar.setBackgroundResource(2131231570);
     }
 
@@ -1513,7 +1513,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
         // Key code 4 is KEYCODE_BACK. Back first closes a visible guide, and only quits the page
         // when no guide is VISIBLE.
         if (event.getKeyCode() == 4) {
-            if (this.heartGuideView == null || this.heartGuideView.getVisibility() != 0) {
+            if (this.heartGuideView == null || this.heartGuideView.getVisibility() != View.VISIBLE) {
                 quitActivity();
                 return true;
             }

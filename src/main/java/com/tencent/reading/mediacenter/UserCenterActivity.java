@@ -101,7 +101,7 @@ public class UserCenterActivity extends BasePersonCenterActivity implements Mark
         if (!this.isGuest) {
             this.coverView.setIsSelf();
             this.isHeaderCollapsed = true;
-            this.subscribeView.setVisibility(8);
+            this.subscribeView.setVisibility(View.GONE);
         }
     }
 
@@ -141,7 +141,7 @@ public class UserCenterActivity extends BasePersonCenterActivity implements Mark
         // The subscribe view stays visible only for a VIP with follow ability whose header is not
         // collapsed. Self mode collapses the header, so the view is always hidden there.
         if (!this.isVip || !this.mGuestInfo.haveFollowAbility() || this.isHeaderCollapsed) {
-            this.subscribeView.setVisibility(8);
+            this.subscribeView.setVisibility(View.GONE);
         }
         if (this.isVip) {
             // VIP pages use a white title. Other pages use a dark title and themed title bar
@@ -341,7 +341,7 @@ public class UserCenterActivity extends BasePersonCenterActivity implements Mark
         this.coverView.onShow();
         super.initViews();
         this.titleBar.applyStyle();
-        this.titleBar.getRightBtn().setVisibility(4);
+        this.titleBar.getRightBtn().setVisibility(View.INVISIBLE);
         this.titleBar.setBackgroundColor(getResources().getColor(R.color.bg_transparent));
         applySelfMode();
         if (this.coverView.getCanShowButton()) {
@@ -467,7 +467,7 @@ public class UserCenterActivity extends BasePersonCenterActivity implements Mark
                 MainThreadHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        UserCenterActivity.this.loadingView.setVisibility(8);
+                        UserCenterActivity.this.loadingView.setVisibility(View.GONE);
                     }
                 }, 500);
                 this.pageAdapter.notifyDataSetChanged();
@@ -617,7 +617,7 @@ public class UserCenterActivity extends BasePersonCenterActivity implements Mark
                     EventCollector.getInstance().onViewClicked(v);
                 }
             });
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
         }
     }
 

@@ -2,6 +2,7 @@ package com.tencent.reading.ui;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.tencent.reading.R;
@@ -29,8 +30,8 @@ public class ADInnerJumpActivity extends BaseActivity {
 
     private void initView() {
         this.progressBar = (ProgressBar) findViewById(R.id.pb_refresh);
-        // 8 is View.GONE, so the progress spinner stays hidden.
-        this.progressBar.setVisibility(8);
+        // The progress spinner stays hidden.
+        this.progressBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -136,8 +136,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 
             public void onShareEvent(ShareEvent event) {
                 int arg1 = event.mEventType;
-                // Visibility 8 is View.GONE.
-                AboutActivity.this.mProgressBar.setVisibility(8);
+                AboutActivity.this.mProgressBar.setVisibility(View.GONE);
             }
         };
         // The subscription ends at DESTROY, so events are not delivered to a destroyed activity.
@@ -344,9 +343,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         super.onStop();
         ProgressBar progressBar = this.mProgressBar;
         if (progressBar != null) {
-            // Visibility 8 is View.GONE. The bar can be null only if the page stops before
+            // The bar can be null only if the page stops before
             // initViews has run.
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -372,13 +371,13 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         StartFromTracker.setCurrentSource("share");
         // The bar is hidden again when QQ cannot be used, when compression fails, by the posted
         // runnable after a successful send, by any ShareEvent, or in onStop.
-        this.mProgressBar.setVisibility(0);
+        this.mProgressBar.setVisibility(View.VISIBLE);
         int result = AppVersionChecker.getQqStatus();
         // A QQ status of 1 shows the "not installed" toast and 3 shows the "upgrade QQ" toast.
         // Only 2 goes on to compress and share. Any other value returns with no message.
         if (result != 1) {
             if (result != 2) {
-                this.mProgressBar.setVisibility(8);
+                this.mProgressBar.setVisibility(View.GONE);
                 if (result == 3) {
                     ToastHelper.getInstance().showWarning("您当前版本手机QQ暂不支持分享\n请您升级您的手机QQ");
                     return;
@@ -405,7 +404,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                     MainThreadHandler.getInstance().post(new Runnable() {
                         @Override // java.lang.Runnable
                         public void run() {
-                            AboutActivity.this.mProgressBar.setVisibility(8);
+                            AboutActivity.this.mProgressBar.setVisibility(View.GONE);
                         }
                     });
                 }
@@ -417,7 +416,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                     MainThreadHandler.getInstance().post(new Runnable() {
                         @Override // java.lang.Runnable
                         public void run() {
-                            AboutActivity.this.mProgressBar.setVisibility(8);
+                            AboutActivity.this.mProgressBar.setVisibility(View.GONE);
                         }
                     });
                     if (milestone == 2) {
@@ -429,7 +428,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             });
             return;
         }
-        this.mProgressBar.setVisibility(8);
+        this.mProgressBar.setVisibility(View.GONE);
         ToastHelper.getInstance().showWarning("对不起，您尚未安装手机QQ");
     }
 
@@ -451,7 +450,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     public void sendLogToWX() {
         // The bar shows while the share page opens and is hidden by the ShareEvent subscription or
         // onStop.
-        this.mProgressBar.setVisibility(0);
+        this.mProgressBar.setVisibility(View.VISIBLE);
         Intent intent = new Intent();
         intent.setClass(this, ShareActivityProvider.getShareActivityClass());
         // The value 4096 is passed unchanged to the share activity, which decides what it means.

@@ -559,9 +559,9 @@ public abstract class BaseActivity extends SlidingBaseActivity implements PageSe
         }
 
         if (mNetTipsBar != null && this.getNetTipsBar() != null) {
-            // 8 is View.GONE and 0 is View.VISIBLE: the bar shows only while offline. It is
+            // The bar shows only while offline. It is
             // touched only when both the argument and getNetTipsBar() are non-null.
-            this.getNetTipsBar().setVisibility(isNetworkConnected ? 8 : 0);
+            this.getNetTipsBar().setVisibility(isNetworkConnected ? View.GONE : View.VISIBLE);
         }
 
     }

@@ -141,15 +141,15 @@ public class CommentViewActivity extends BaseActivity implements CommentPresente
         this.titleBar = (TitleBar) findViewById(R.id.title_bar);
         this.titleBar.clearComments();
         this.titleBar.hideRightBtn();
-        // 8 is View.GONE. The normal title bar starts hidden in every mode.
-        this.titleBar.setVisibility(8);
+        // The normal title bar starts hidden in every mode.
+        this.titleBar.setVisibility(View.GONE);
         this.discoveryTitleBar = (TitleBar) findViewById(R.id.discovery_title_bar);
         this.overTitleBarView = findViewById(R.id.top_over_title_bg);
         this.iconView = (AsyncImageView) findViewById(R.id.thumb_icon_img);
         this.titleBarUnderline = (CommentTitleBarUnderline) findViewById(R.id.titlebar_underline);
         // The discovery title bar is kept and wired only in RoseComment mode.
         if (this.roseComment == null) {
-            this.discoveryTitleBar.setVisibility(8);
+            this.discoveryTitleBar.setVisibility(View.GONE);
         } else {
             initOverTitleListeners();
         }
@@ -171,7 +171,7 @@ public class CommentViewActivity extends BaseActivity implements CommentPresente
         this.mCommentListMgr.requestRefresh();
         this.contentBackground = findViewById(R.id.root);
         this.writingView = (WritingCommentView) findViewById(R.id.writing);
-        this.writingView.setVisibility(8);
+        this.writingView.setVisibility(View.GONE);
         this.writingView.setItem(this.mChild, this.mItem);
         this.writingView.setRoseReplyComment(this.roseComment);
         this.writingView.setCanChangeWithCommentAndDetail(this.canGotoDetail);
@@ -225,8 +225,8 @@ public class CommentViewActivity extends BaseActivity implements CommentPresente
                 EventCollector.getInstance().onViewClicked(v);
             }
         });
-        this.titleBar.setVisibility(8);
-        this.titleBarUnderline.setVisibility(8);
+        this.titleBar.setVisibility(View.GONE);
+        this.titleBarUnderline.setVisibility(View.GONE);
     }
 
     private void initTitleBarListeners() {
@@ -378,7 +378,7 @@ public class CommentViewActivity extends BaseActivity implements CommentPresente
     public void resumeTitleBar() {
         if (this.titleBar != null) {
             this.titleBar.setTitleText(Constants.sPendingTag);
-            this.titleBarUnderline.setVisibility(8);
+            this.titleBarUnderline.setVisibility(View.GONE);
             this.titleBar.clearComments();
             this.titleBar.refreshLayout();
             updateTitle();
@@ -400,7 +400,7 @@ public class CommentViewActivity extends BaseActivity implements CommentPresente
         this.titleBarUnderline.setTextColor(color);
         this.titleBarUnderline.setBackgroundColor(getResources().getColor(R.color.title_under_line_bg_color));
         this.titleBarUnderline.setTriangleBackgroundColor(getResources().getColor(R.color.title_under_line_triangle_color));
-        this.titleBarUnderline.setVisibility(0);
+        this.titleBarUnderline.setVisibility(View.VISIBLE);
         this.titleBarUnderline.invalidate();
     }
 

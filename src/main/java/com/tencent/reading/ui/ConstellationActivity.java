@@ -153,20 +153,20 @@ public class ConstellationActivity extends BaseActivity {
         if (this.loadingLayout != null && this.loadFailedLayout != null) {
             switch (i) {
                 case 1:
-                    this.loadingLayout.setVisibility(0);
-                    this.loadFailedLayout.setVisibility(8);
+                    this.loadingLayout.setVisibility(View.VISIBLE);
+                    this.loadFailedLayout.setVisibility(View.GONE);
                     return;
                 case 2:
-                    this.loadingLayout.setVisibility(8);
-                    this.loadFailedLayout.setVisibility(0);
+                    this.loadingLayout.setVisibility(View.GONE);
+                    this.loadFailedLayout.setVisibility(View.VISIBLE);
                     return;
                 case 3:
-                    this.loadingLayout.setVisibility(8);
-                    this.loadFailedLayout.setVisibility(8);
+                    this.loadingLayout.setVisibility(View.GONE);
+                    this.loadFailedLayout.setVisibility(View.GONE);
                     return;
                 default:
-                    this.loadingLayout.setVisibility(8);
-                    this.loadFailedLayout.setVisibility(0);
+                    this.loadingLayout.setVisibility(View.GONE);
+                    this.loadFailedLayout.setVisibility(View.VISIBLE);
                     return;
             }
         }

@@ -150,9 +150,9 @@ public class LiveVideoActivity extends BaseActivity implements VideoPlayManager.
             this.videoUrl = this.currentIntent.getStringExtra("com.tencent.play_video_url");
         }
         if (this.isCopyright) {
-            this.controlBar.setVisibility(8);
+            this.controlBar.setVisibility(View.GONE);
         } else {
-            this.controlBar.setVisibility(0);
+            this.controlBar.setVisibility(View.VISIBLE);
         }
         int playerLevel = 6;
         FullScreenCover fullScreenCover = new FullScreenCover(this);
@@ -248,7 +248,7 @@ public class LiveVideoActivity extends BaseActivity implements VideoPlayManager.
     @Override
     protected void onPause() {
         this.lastLifecycleEvent = "onPause";
-        if (this.playerController != null && this.playerView.getVisibility() == 0) {
+        if (this.playerController != null && this.playerView.getVisibility() == View.VISIBLE) {
             this.playerController.hideControls();
             // shouldPlay takes the mute state here. resumePlayback resumes when it is true and
             // pauses when it is false.
@@ -281,7 +281,7 @@ public class LiveVideoActivity extends BaseActivity implements VideoPlayManager.
      */
     protected void resumePlayback() {
         // Acts only when the player view is VISIBLE and a start position is known.
-        if (this.playerView != null && this.playerView.getVisibility() == 0 && this.startPosition >= 0) {
+        if (this.playerView != null && this.playerView.getVisibility() == View.VISIBLE && this.startPosition >= 0) {
             if (!this.keyguardFallback) {
                 this.mKeyguardLock.disableKeyguard();
             }
@@ -316,8 +316,8 @@ public class LiveVideoActivity extends BaseActivity implements VideoPlayManager.
     }
 
     public void hideCover() {
-        if (this.mCoverLayout != null && this.mCoverLayout.getVisibility() == 0) {
-            this.mCoverLayout.setVisibility(8);
+        if (this.mCoverLayout != null && this.mCoverLayout.getVisibility() == View.VISIBLE) {
+            this.mCoverLayout.setVisibility(View.GONE);
         }
     }
 
@@ -338,13 +338,13 @@ public class LiveVideoActivity extends BaseActivity implements VideoPlayManager.
             this.mCoverLayout.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View v) {
-                    if (LiveVideoActivity.this.mCoverLayout.getVisibility() == 0) {
-                        LiveVideoActivity.this.mCoverLayout.setVisibility(8);
+                    if (LiveVideoActivity.this.mCoverLayout.getVisibility() == View.VISIBLE) {
+                        LiveVideoActivity.this.mCoverLayout.setVisibility(View.GONE);
                     }
                     EventCollector.getInstance().onViewClicked(v);
                 }
             });
-            this.mCoverLayout.setVisibility(0);
+            this.mCoverLayout.setVisibility(View.VISIBLE);
             Runnable delayHide = new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {

@@ -380,7 +380,7 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
     private void setSkipVisible(boolean isVisible) {
         TextView textView = this.skipText;
         if (textView != null) {
-            textView.setVisibility(isVisible ? 0 : 8);
+            textView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -452,7 +452,7 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
     }
 
     private void showTitleBar() {
-        this.titleBar.setVisibility(0);
+        this.titleBar.setVisibility(View.VISIBLE);
     }
 
     private void initInputState() {
@@ -498,14 +498,14 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
                 }
             }, 500L);
         }
-        this.inputView.setVisibility(0);
+        this.inputView.setVisibility(View.VISIBLE);
         this.mSendCodeBtn.stop();
         TimeButton timeButton = this.mSendCodeBtn;
         timeButton.setText(getResources().getString(R.string.dynamic_code));
         // Marks phone mode, which onResume, back and the title bar consult.
         this.mIsWtloginMode = true;
-        this.phoneErrorText.setVisibility(8);
-        this.errorIcon.setVisibility(8);
+        this.phoneErrorText.setVisibility(View.GONE);
+        this.errorIcon.setVisibility(View.GONE);
     }
 
     private void initInputView() {
@@ -550,7 +550,7 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
             @Override
             public void onClick(View v) {
                 LoginActivity.this.mPhoneNumberET.setText("");
-                LoginActivity.this.mAccountTextCancel.setVisibility(8);
+                LoginActivity.this.mAccountTextCancel.setVisibility(View.GONE);
                 EventCollector.getInstance().onViewClicked(v);
             }
         });
@@ -649,7 +649,7 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
     private void hideInputView() {
         View view = this.inputView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -677,30 +677,30 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
         // hidden.
         if (!qqEnable && !wechatEnable) {
             this.mainLayoutHidden = true;
-            this.mainLayout.setVisibility(8);
+            this.mainLayout.setVisibility(View.GONE);
             if (!WXShareManager.getInstance().supportsAuthApi() && isWechatAllowed() && this.wording1View != null && this.wording2View != null) {
                 this.wording1View.setText(getString(R.string.login_foucs_wording_1));
                 this.wording2View.setText(getString(R.string.login_foucs_wording_2));
             }
         } else {
             this.mainLayoutHidden = false;
-            this.mainLayout.setVisibility(0);
+            this.mainLayout.setVisibility(View.VISIBLE);
             // Both SSO groups are made visible here and then narrowed below, so the checks that
             // follow decide the final state.
-            this.wechatGroup.setVisibility(0);
-            this.qqGroup.setVisibility(0);
+            this.wechatGroup.setVisibility(View.VISIBLE);
+            this.qqGroup.setVisibility(View.VISIBLE);
             hideInputView();
             initPrivacyText();
         }
         if (qqEnable) {
-            this.qqGroup.setVisibility(0);
+            this.qqGroup.setVisibility(View.VISIBLE);
         } else {
-            this.qqGroup.setVisibility(8);
+            this.qqGroup.setVisibility(View.GONE);
         }
         if (wechatEnable) {
-            this.wechatGroup.setVisibility(0);
+            this.wechatGroup.setVisibility(View.VISIBLE);
         } else {
-            this.wechatGroup.setVisibility(8);
+            this.wechatGroup.setVisibility(View.GONE);
         }
         if (!wechatEnable && !qqEnable) {
             setGroupsVisible(phoneEnable, huaweiEnable);
@@ -867,9 +867,9 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
         if (view != null) {
             // The clear button shows only while the phone field is focused and non-blank.
             if (this.mPhoneNumberET.getText().toString().trim().length() > 0 && this.mPhoneNumberET.isFocused()) {
-                this.mAccountTextCancel.setVisibility(0);
+                this.mAccountTextCancel.setVisibility(View.VISIBLE);
             } else {
-                this.mAccountTextCancel.setVisibility(8);
+                this.mAccountTextCancel.setVisibility(View.GONE);
             }
         }
     }
@@ -1121,19 +1121,19 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
     public void showGuideWording() {
         // Phone-only mode hides the guide entirely.
         if (this.isShowPhoneLoginOnly) {
-            this.guideLayout.setVisibility(8);
+            this.guideLayout.setVisibility(View.GONE);
         } else {
-            this.guideLayout.setVisibility(0);
+            this.guideLayout.setVisibility(View.VISIBLE);
         }
         String guideWording = getGuideWording();
         // A per-source wording replaces both lines. Otherwise the caller's wording1/wording2
         // extras are used when non-empty.
         if (!TextUtils.isEmpty(guideWording)) {
-            this.wording2View.setVisibility(8);
+            this.wording2View.setVisibility(View.GONE);
             this.wording1View.setText(guideWording);
         } else {
-            this.wording1View.setVisibility(0);
-            this.wording2View.setVisibility(0);
+            this.wording1View.setVisibility(View.VISIBLE);
+            this.wording2View.setVisibility(View.VISIBLE);
             if (!StringUtils2.isEmpty((CharSequence) this.wording1)) {
                 this.wording1View.setText(this.wording1);
             }
@@ -1150,12 +1150,12 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
         // Back and the title bar now return to the panels instead of closing.
         this.canFinish = false;
         this.inputView.startAnimation(this.inputAnimation);
-        this.mainLayout.setVisibility(8);
+        this.mainLayout.setVisibility(View.GONE);
         PrivacyTextView privacyTextView = this.privacyText;
         if (privacyTextView != null) {
-            privacyTextView.setVisibility(8);
+            privacyTextView.setVisibility(View.GONE);
         }
-        this.guideLayout.setVisibility(8);
+        this.guideLayout.setVisibility(View.GONE);
     }
 
     public void showLoading() {
@@ -1168,12 +1168,12 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
     public void showPhoneErrorMsg(String phoneErrMsg) {
         // An empty message hides both the error text and its icon.
         if (TextUtils.isEmpty(phoneErrMsg)) {
-            this.phoneErrorText.setVisibility(8);
-            this.errorIcon.setVisibility(8);
+            this.phoneErrorText.setVisibility(View.GONE);
+            this.errorIcon.setVisibility(View.GONE);
             return;
         }
-        this.phoneErrorText.setVisibility(0);
-        this.errorIcon.setVisibility(0);
+        this.phoneErrorText.setVisibility(View.VISIBLE);
+        this.errorIcon.setVisibility(View.VISIBLE);
         this.phoneErrorText.setText(phoneErrMsg);
     }
 
@@ -1269,7 +1269,7 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
         }
         // Phone-only callers skip the panels and go straight to the input fields.
         if (this.isShowPhoneLoginOnly) {
-            this.mainLayout.setVisibility(8);
+            this.mainLayout.setVisibility(View.GONE);
             initInputState();
         }
         this.loadingDialog = new ReportProgressDialog(this, R.style.TranslucentNoTitleDialog);
@@ -1348,14 +1348,14 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
 
     protected void setGroupsVisible(boolean phoneVisible, boolean huaweiVisible) {
         if (phoneVisible) {
-            this.phoneGroup.setVisibility(0);
+            this.phoneGroup.setVisibility(View.VISIBLE);
         } else {
-            this.phoneGroup.setVisibility(8);
+            this.phoneGroup.setVisibility(View.GONE);
         }
         if (huaweiVisible) {
-            this.huaweiGroup.setVisibility(0);
+            this.huaweiGroup.setVisibility(View.VISIBLE);
         } else {
-            this.huaweiGroup.setVisibility(8);
+            this.huaweiGroup.setVisibility(View.GONE);
         }
     }
 
@@ -1469,7 +1469,7 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
                 });
                 return;
             }
-            privacyTextView.setVisibility(0);
+            privacyTextView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -106,14 +106,14 @@ public class LoginFloatDialogActivity extends LoginActivity {
      */
     private void setSkipVisible(boolean z) {
         if (z) {
-            this.wechatGroup.setVisibility(8);
-            this.qqGroup.setVisibility(8);
-            this.phoneGroup.setVisibility(0);
+            this.wechatGroup.setVisibility(View.GONE);
+            this.qqGroup.setVisibility(View.GONE);
+            this.phoneGroup.setVisibility(View.VISIBLE);
             // The extra group appears only on EMUI devices that are not pro or focus builds.
             if (DeviceIdentities.isProOrFocus() || !DeviceUtils2.isEmui()) {
                 return;
             }
-            this.huaweiGroup.setVisibility(0);
+            this.huaweiGroup.setVisibility(View.VISIBLE);
         }
     }
 
@@ -193,8 +193,8 @@ public class LoginFloatDialogActivity extends LoginActivity {
     }
 
     private void initInputAnimation() {
-        this.hintText.setVisibility(8);
-        this.subHintText.setVisibility(8);
+        this.hintText.setVisibility(View.GONE);
+        this.subHintText.setVisibility(View.GONE);
     }
 
     private void initGestureDetector() {
@@ -257,7 +257,7 @@ public class LoginFloatDialogActivity extends LoginActivity {
         if (this.directLoginType != 0) {
             View view = this.dialogView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             int i = this.directLoginType;
             // Any value other than 1 or 2 leaves the dialog hidden with no login started.
@@ -358,21 +358,21 @@ public class LoginFloatDialogActivity extends LoginActivity {
         }
         TextView textView = (TextView) findViewById(2131364762);
         TextView textView2 = (TextView) findViewById(2131364772);
-        textView.setVisibility(0);
-        textView2.setVisibility(8);
+        textView.setVisibility(View.VISIBLE);
+        textView2.setVisibility(View.GONE);
         // wording1 takes precedence over title and subtitle. The second line is shown only when
         // its paired text (wording2, or subtitle) is non-empty.
         if (!StringUtils2.isEmpty((CharSequence) this.wording1)) {
             textView.setText(this.wording1);
             if (!StringUtils2.isEmpty((CharSequence) this.wording2)) {
                 textView2.setText(this.wording2);
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
             }
         } else {
             textView.setText(this.title);
             if (!StringUtils2.isEmpty((CharSequence) this.subtitle)) {
                 textView2.setText(this.subtitle);
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
             }
         }
         // The dialog is 83% of the screen's short side; a 1080 px side gives 1080 * 83 / 100 =
@@ -508,13 +508,13 @@ public class LoginFloatDialogActivity extends LoginActivity {
         }
         // The tip is placed only when the panel and the target group are visible and both views
         // use RelativeLayout params. Otherwise nothing changes.
-        if (this.mainLayout.getVisibility() != 0 || view2 == null || view2.getVisibility() != 0 || !(this.mainLayout.getLayoutParams() instanceof RelativeLayout.LayoutParams) || !(this.mWelfareTv.getLayoutParams() instanceof RelativeLayout.LayoutParams)) {
+        if (this.mainLayout.getVisibility() != View.VISIBLE || view2 == null || view2.getVisibility() != View.VISIBLE || !(this.mainLayout.getLayoutParams() instanceof RelativeLayout.LayoutParams) || !(this.mWelfareTv.getLayoutParams() instanceof RelativeLayout.LayoutParams)) {
             return;
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.mainLayout.getLayoutParams();
         layoutParams.setMargins(layoutParams.leftMargin, DeviceUtils2.dipToPx(33), layoutParams.rightMargin, layoutParams.bottomMargin);
         this.mainLayout.setLayoutParams(layoutParams);
-        this.mWelfareTv.setVisibility(0);
+        this.mWelfareTv.setVisibility(View.VISIBLE);
         this.mWelfareTv.setText(this.welfareText);
         final View anchorView = view2;
         anchorView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {

@@ -110,7 +110,7 @@ public class MineActivity extends BaseActivity {
         protected void setBottomBarVisibility(int visibility) {
             // Inverted mapping: a requested 0 (VISIBLE) hides the footer (8, GONE), and any other
             // value shows it (0).
-            this.footerView.setVisibility(visibility == 0 ? 8 : 0);
+            this.footerView.setVisibility(visibility == 0 ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -159,17 +159,17 @@ public class MineTabHeaderViewHolder extends RecyclerView.ViewHolder implements 
             this.mWeixinLoginEnabled = this.mWeixinLoginEnabled && (value & 2) == 2;
         }
         if (!this.mQqLoginEnabled) {
-            this.mineTabUnloginHeaderView.subtitleGroup.setVisibility(8);
+            this.mineTabUnloginHeaderView.subtitleGroup.setVisibility(View.GONE);
         }
         if (!this.mWeixinLoginEnabled) {
-            this.mineTabUnloginHeaderView.titleGroup.setVisibility(8);
+            this.mineTabUnloginHeaderView.titleGroup.setVisibility(View.GONE);
         }
         // The count group, which sends "phone" on click, appears only when both QQ and WeChat are
         // off.
         if (isSsoLoginDisabled()) {
-            this.mineTabUnloginHeaderView.countGroup.setVisibility(0);
+            this.mineTabUnloginHeaderView.countGroup.setVisibility(View.VISIBLE);
         } else {
-            this.mineTabUnloginHeaderView.countGroup.setVisibility(8);
+            this.mineTabUnloginHeaderView.countGroup.setVisibility(View.GONE);
         }
         // Must run after the visibility changes above, since the chain layout reads each group's
         // visibility.
@@ -309,7 +309,7 @@ public class MineTabHeaderViewHolder extends RecyclerView.ViewHolder implements 
     @Override
     public boolean isLoggedIn() {
         // Derived from the medal tip being VISIBLE (0), not from the login presenter.
-        return this.mineTabLoginHeaderView.getMedalTipView() != null && this.mineTabLoginHeaderView.getMedalTipView().getVisibility() == 0;
+        return this.mineTabLoginHeaderView.getMedalTipView() != null && this.mineTabLoginHeaderView.getMedalTipView().getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -320,15 +320,15 @@ public class MineTabHeaderViewHolder extends RecyclerView.ViewHolder implements 
         if (this.mineTabLoginHeaderView.getRedEnvelopeCheckInView() != null && data != null) {
             // Exposure is reported only when the view goes from GONE to shown with a sign URL, so
             // repeated updates don't report again.
-            if (this.mineTabLoginHeaderView.getRedEnvelopeCheckInView().getVisibility() == 8 && !TextUtils.isEmpty(data.mSignUrl)) {
+            if (this.mineTabLoginHeaderView.getRedEnvelopeCheckInView().getVisibility() == View.GONE && !TextUtils.isEmpty(data.mSignUrl)) {
                 MineBonusReporter.trackBonusCheckinExposure(this.mContext);
             }
             // An empty sign URL hides the view and skips bindData.
             if (TextUtils.isEmpty(data.mSignUrl)) {
-                this.mineTabLoginHeaderView.getRedEnvelopeCheckInView().setVisibility(8);
+                this.mineTabLoginHeaderView.getRedEnvelopeCheckInView().setVisibility(View.GONE);
                 return;
             }
-            this.mineTabLoginHeaderView.getRedEnvelopeCheckInView().setVisibility(0);
+            this.mineTabLoginHeaderView.getRedEnvelopeCheckInView().setVisibility(View.VISIBLE);
             this.mineTabLoginHeaderView.getRedEnvelopeCheckInView().bindData(data);
         }
     }
@@ -340,13 +340,13 @@ public class MineTabHeaderViewHolder extends RecyclerView.ViewHolder implements 
         if (!ConfigPrefs.getConfigBooleanOrDefault("welfare_switch_for_all", true)
                 || AppManifest.getInstance().queryService(IWelfareService.class).getDisableWelfareFromRemote()) {
             if (this.mineTabLoginHeaderView.getRmbTipView() != null) {
-                this.mineTabLoginHeaderView.getRmbTipView().setVisibility(8);
+                this.mineTabLoginHeaderView.getRmbTipView().setVisibility(View.GONE);
             }
             if (this.mineTabLoginHeaderView.getGoldTipView() != null) {
-                this.mineTabLoginHeaderView.getGoldTipView().setVisibility(8);
+                this.mineTabLoginHeaderView.getGoldTipView().setVisibility(View.GONE);
             }
             if (this.mineTabLoginHeaderView.getRedEnvelopeCheckInView() != null) {
-                this.mineTabLoginHeaderView.getRedEnvelopeCheckInView().setVisibility(8);
+                this.mineTabLoginHeaderView.getRedEnvelopeCheckInView().setVisibility(View.GONE);
                 return;
             }
             return;
@@ -376,7 +376,7 @@ public class MineTabHeaderViewHolder extends RecyclerView.ViewHolder implements 
 
     @Override
     public boolean isRedEnvelopeVisible() {
-        return this.mineTabLoginHeaderView.getRmbTipView() != null && this.mineTabLoginHeaderView.getRmbTipView().getVisibility() == 0;
+        return this.mineTabLoginHeaderView.getRmbTipView() != null && this.mineTabLoginHeaderView.getRmbTipView().getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -392,26 +392,26 @@ public class MineTabHeaderViewHolder extends RecyclerView.ViewHolder implements 
         boolean subtitleVisible = false;
         boolean countVisible = false;
         boolean fansVisible = false;
-        if (this.mineTabUnloginHeaderView.titleGroup != null && this.mineTabUnloginHeaderView.titleGroup.getVisibility() == 0) {
+        if (this.mineTabUnloginHeaderView.titleGroup != null && this.mineTabUnloginHeaderView.titleGroup.getVisibility() == View.VISIBLE) {
             changedCount++;
             startId = R.id.header_view_tips_icon;
             tittleVisible = true;
         }
-        if (this.mineTabUnloginHeaderView.subtitleGroup != null && this.mineTabUnloginHeaderView.subtitleGroup.getVisibility() == 0) {
+        if (this.mineTabUnloginHeaderView.subtitleGroup != null && this.mineTabUnloginHeaderView.subtitleGroup.getVisibility() == View.VISIBLE) {
             changedCount++;
             if (startId == -1) {
                 startId = R.id.header_view_subtitle_icon;
             }
             subtitleVisible = true;
         }
-        if (this.mineTabUnloginHeaderView.countGroup != null && this.mineTabUnloginHeaderView.countGroup.getVisibility() == 0) {
+        if (this.mineTabUnloginHeaderView.countGroup != null && this.mineTabUnloginHeaderView.countGroup.getVisibility() == View.VISIBLE) {
             changedCount++;
             if (startId == -1) {
                 startId = R.id.header_view_count_group;
             }
             countVisible = true;
         }
-        if (this.mineTabUnloginHeaderView.fansGroup != null && this.mineTabUnloginHeaderView.fansGroup.getVisibility() == 0) {
+        if (this.mineTabUnloginHeaderView.fansGroup != null && this.mineTabUnloginHeaderView.fansGroup.getVisibility() == View.VISIBLE) {
             changedCount++;
             if (startId == -1) {
                 startId = R.id.header_view_title_icon;
@@ -445,18 +445,18 @@ public class MineTabHeaderViewHolder extends RecyclerView.ViewHolder implements 
                 // The tip is hidden for an empty, negative or non-numeric count, or an empty URL.
                 // A non-numeric count throws NumberFormatException and is caught below.
                 if (StringUtils2.isEmpty(data.rmbcount) || Float.valueOf(data.rmbcount).floatValue() < 0.0f || TextUtils.isEmpty(data.rmb_url)) {
-                    this.mineTabLoginHeaderView.getRmbTipView().setVisibility(8);
+                    this.mineTabLoginHeaderView.getRmbTipView().setVisibility(View.GONE);
                     return;
                 }
                 // The URL is stored only when the tip is shown, so after hiding, the last valid
                 // URL is kept.
                 this.mRmbUrl = data.rmb_url;
-                this.mineTabLoginHeaderView.getRmbTipView().setVisibility(0);
+                this.mineTabLoginHeaderView.getRmbTipView().setVisibility(View.VISIBLE);
                 this.mineTabLoginHeaderView.getRmbTipView().setTipTitle(R.string.mine_header_rmb);
                 // The raw count string is shown unformatted after the yuan sign.
                 this.mineTabLoginHeaderView.getRmbTipView().setTipContent("¥" + data.rmbcount);
             } catch (NumberFormatException e) {
-                this.mineTabLoginHeaderView.getRmbTipView().setVisibility(8);
+                this.mineTabLoginHeaderView.getRmbTipView().setVisibility(View.GONE);
             }
         }
     }
@@ -470,7 +470,7 @@ public class MineTabHeaderViewHolder extends RecyclerView.ViewHolder implements 
 
     @Override
     public boolean isSignVisible() {
-        return this.mineTabLoginHeaderView.getGoldTipView() != null && this.mineTabLoginHeaderView.getGoldTipView().getVisibility() == 0;
+        return this.mineTabLoginHeaderView.getGoldTipView() != null && this.mineTabLoginHeaderView.getGoldTipView().getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -482,12 +482,12 @@ public class MineTabHeaderViewHolder extends RecyclerView.ViewHolder implements 
             try {
                 // Same hiding rules as the rmb tip, but any exception hides the tip.
                 if (StringUtils2.isEmpty(data.goldcount) || Float.valueOf(data.goldcount).floatValue() < 0.0f || TextUtils.isEmpty(data.gold_url)) {
-                    this.mineTabLoginHeaderView.getGoldTipView().setVisibility(8);
+                    this.mineTabLoginHeaderView.getGoldTipView().setVisibility(View.GONE);
                     return;
                 }
                 // Kept only when valid; the previous URL survives a hide.
                 this.mGoldUrl = data.gold_url;
-                this.mineTabLoginHeaderView.getGoldTipView().setVisibility(0);
+                this.mineTabLoginHeaderView.getGoldTipView().setVisibility(View.VISIBLE);
                 this.mineTabLoginHeaderView.getGoldTipView().setTipTitle(R.string.mine_header_gold);
                 double goldCount = Double.valueOf(data.goldcount).doubleValue();
                 // Counts above 10000 are shown in units of 10000 with two decimals, e.g. "123456"
@@ -495,7 +495,7 @@ public class MineTabHeaderViewHolder extends RecyclerView.ViewHolder implements 
                 // comma as the decimal separator.
                 this.mineTabLoginHeaderView.getGoldTipView().setTipContent(goldCount > 10000.0d ? String.format(Locale.getDefault(), "%.2f", new Object[]{Double.valueOf(goldCount / 10000.0d)}) + "万" : data.goldcount);
             } catch (Exception e) {
-                this.mineTabLoginHeaderView.getGoldTipView().setVisibility(8);
+                this.mineTabLoginHeaderView.getGoldTipView().setVisibility(View.GONE);
             }
         }
     }
@@ -508,13 +508,13 @@ public class MineTabHeaderViewHolder extends RecyclerView.ViewHolder implements 
     public void setCheckInVisible(boolean visible) {
         if (this.mineTabUnloginHeaderView.titleGroup != null) {
             // Shown only when requested and WeChat login is enabled.
-            this.mineTabUnloginHeaderView.titleGroup.setVisibility((!visible || !this.mWeixinLoginEnabled) ? 8 : 0);
+            this.mineTabUnloginHeaderView.titleGroup.setVisibility((!visible || !this.mWeixinLoginEnabled) ? View.GONE : View.VISIBLE);
         }
     }
 
     @Override
     public boolean isCheckInVisible() {
-        return this.mineTabLoginHeaderView.getRedEnvelopeCheckInView() != null && this.mineTabLoginHeaderView.getRedEnvelopeCheckInView().getVisibility() == 0;
+        return this.mineTabLoginHeaderView.getRedEnvelopeCheckInView() != null && this.mineTabLoginHeaderView.getRedEnvelopeCheckInView().getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -522,17 +522,17 @@ public class MineTabHeaderViewHolder extends RecyclerView.ViewHolder implements 
         int headerHeight = 0;
         // The presenter's login state decides which header, zoom view and height apply.
         if (this.mineTabPresenter.isLoggedIn()) {
-            this.mZoomViewGroup.setVisibility(0);
-            this.mZoomViewLogout.setVisibility(8);
-            this.mineTabLoginHeaderView.setVisibility(0);
-            this.mineTabUnloginHeaderView.setVisibility(8);
+            this.mZoomViewGroup.setVisibility(View.VISIBLE);
+            this.mZoomViewLogout.setVisibility(View.GONE);
+            this.mineTabLoginHeaderView.setVisibility(View.VISIBLE);
+            this.mineTabUnloginHeaderView.setVisibility(View.GONE);
             headerHeight = loginHeaderHeight;
         } else {
-            this.mZoomViewLogout.setVisibility(0);
-            this.mineTabUnloginHeaderView.setVisibility(0);
+            this.mZoomViewLogout.setVisibility(View.VISIBLE);
+            this.mineTabUnloginHeaderView.setVisibility(View.VISIBLE);
             this.mineTabUnloginHeaderView.updatePrivacyView();
-            this.mZoomViewGroup.setVisibility(8);
-            this.mineTabLoginHeaderView.setVisibility(8);
+            this.mZoomViewGroup.setVisibility(View.GONE);
+            this.mineTabLoginHeaderView.setVisibility(View.GONE);
             headerHeight = unLoginHeaderHeight;
         }
         // Must follow the visibility swap so the zoom view matches the header now shown.
@@ -551,7 +551,7 @@ public class MineTabHeaderViewHolder extends RecyclerView.ViewHolder implements 
         if (this.mineTabUnloginHeaderView.fansGroup == null) {
             return;
         }
-        this.mineTabUnloginHeaderView.fansGroup.setVisibility(8);
+        this.mineTabUnloginHeaderView.fansGroup.setVisibility(View.GONE);
     }
 
     @Override

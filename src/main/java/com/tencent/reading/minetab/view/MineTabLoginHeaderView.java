@@ -48,7 +48,7 @@ public class MineTabLoginHeaderView extends ConstraintLayout {
         this.userNameView = (TextView) findViewById(R.id.mine_tab_header_username_text);
         this.medalTipView = (MineTabHeaderTipView) findViewById(R.id.mine_tab_header_medal_text);
         // The medal tip starts hidden, and nothing in this class shows it again.
-        this.medalTipView.setVisibility(8);
+        this.medalTipView.setVisibility(View.GONE);
         this.goldTipView = (MineTabHeaderTipView) findViewById(R.id.mine_tab_header_gold_text);
         this.rmbTipView = (MineTabHeaderTipView) findViewById(R.id.mine_tab_header_rmb_text);
         this.redEnvelopeView = (RedEnvelopeCheckInView) findViewById(R.id.red_envelope_view);

@@ -141,9 +141,9 @@ public class SearchRssCatAdapter extends BaseAdapter {
                             this.titleView.setText(str);
                         }
                         if (rssCatListItem.vip > 0) {
-                            this.vipView.setVisibility(0);
+                            this.vipView.setVisibility(View.VISIBLE);
                         } else {
-                            this.vipView.setVisibility(8);
+                            this.vipView.setVisibility(View.GONE);
                         }
                         this.clickArea.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -609,33 +609,33 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
                 return;
             case 515:
                 this.pullToRefreshLayout.setListStatus(0);
-                this.pullToRefreshLayout.setVisibility(0);
-                this.placeHolderView.setVisibility(8);
+                this.pullToRefreshLayout.setVisibility(View.VISIBLE);
+                this.placeHolderView.setVisibility(View.GONE);
                 return;
             default:
                 switch (i) {
                     case 768:
-                        this.pullToRefreshLayout.setVisibility(8);
+                        this.pullToRefreshLayout.setVisibility(View.GONE);
                         this.placeHolderView.showPlaceHolder(0, getRequestParam());
                         return;
                     case 769:
-                        this.pullToRefreshLayout.setVisibility(0);
-                        this.placeHolderView.setVisibility(8);
+                        this.pullToRefreshLayout.setVisibility(View.VISIBLE);
+                        this.placeHolderView.setVisibility(View.GONE);
                         return;
                     case 770:
-                        this.pullToRefreshLayout.setVisibility(8);
+                        this.pullToRefreshLayout.setVisibility(View.GONE);
                         this.placeHolderView.showPlaceHolder(1, getRequestParam());
                         return;
                     case 771:
-                        this.pullToRefreshLayout.setVisibility(8);
+                        this.pullToRefreshLayout.setVisibility(View.GONE);
                         this.placeHolderView.showPlaceHolder(2, getRequestParam());
                         return;
                     case 772:
-                        this.pullToRefreshLayout.setVisibility(8);
+                        this.pullToRefreshLayout.setVisibility(View.GONE);
                         this.placeHolderView.showPlaceHolder(3, getRequestParam());
                         return;
                     case 773:
-                        this.pullToRefreshLayout.setVisibility(8);
+                        this.pullToRefreshLayout.setVisibility(View.GONE);
                         this.placeHolderView.showPlaceHolder(5, getRequestParam());
                         return;
                     default:

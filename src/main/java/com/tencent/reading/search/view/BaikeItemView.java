@@ -53,19 +53,19 @@ public class BaikeItemView extends FrameLayout {
         this.extraView = (TextView) findViewById(R.id.extra_text);
         // Both dividers start hidden (8 hides the view and frees its space). Callers turn them on
         // for each row through setTopDividerVisible and setBottomDividerVisible.
-        this.topDivider.setVisibility(8);
+        this.topDivider.setVisibility(View.GONE);
         this.bottomDivider = findViewById(R.id.baike_bottom_divider);
-        this.bottomDivider.setVisibility(8);
+        this.bottomDivider.setVisibility(View.GONE);
     }
 
     public void setData(final FocusTagBaike baike, final SearchStatsParams statsParams, SearchWordHighlighter highlighter, final int position) {
         // A null item hides the whole view and returns early. The earlier text, image and click
         // listener stay on the hidden view.
         if (baike == null) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         // An empty title is not cleared, so the title from an earlier setData call remains.
         if (!TextUtils.isEmpty(baike.getTitle())) {
             this.titleView.setText(baike.getTitle().trim());
@@ -78,9 +78,9 @@ public class BaikeItemView extends FrameLayout {
         this.summaryView.setText(baike.getText());
         // Without a picture the image is removed from layout so the text can use its space.
         if (StringUtils2.isEmpty((CharSequence) baike.getPicUrl())) {
-            this.imageView.setVisibility(8);
+            this.imageView.setVisibility(View.GONE);
         } else {
-            this.imageView.setVisibility(0);
+            this.imageView.setVisibility(View.VISIBLE);
             ImageRequest mainImageRequest = ImageRequest.of(baike.getPicUrl(), null, BitmapUtils2.getShareBitmap(), -1);
             this.imageView.setUrl(mainImageRequest.build());
         }
@@ -106,10 +106,10 @@ public class BaikeItemView extends FrameLayout {
     }
 
     public void setTopDividerVisible(boolean visible) {
-        this.topDivider.setVisibility(visible ? 0 : 8);
+        this.topDivider.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setBottomDividerVisible(boolean visible) {
-        this.bottomDivider.setVisibility(visible ? 0 : 8);
+        this.bottomDivider.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

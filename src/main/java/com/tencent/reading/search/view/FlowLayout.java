@@ -197,7 +197,7 @@ public class FlowLayout extends ViewGroup {
         for (int i = 0; i < n; i++) {
             View child = getChildAt(i);
             // Gone children take no space, and their stored position is not updated.
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 LayoutParams params = (LayoutParams) child.getLayoutParams();
                 // Only padding is subtracted from the child spec; spacing is not reserved.
                 child.measure(getChildMeasureSpec(widthMeasureSpec, getPaddingLeft() + getPaddingRight(), params.width), getChildMeasureSpec(heightMeasureSpec, getPaddingTop() + getPaddingBottom(), params.height));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -41,7 +42,7 @@ public class PlaceHolderView extends LinearLayout {
      * the view visible but leaves the previous text.
      */
     public void showPlaceHolder(int i, String str) {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         if (i == 0 || i == 3) {
             // Long keywords are shortened before being highlighted in the hint.
             if (str != null && str.length() > 8) {

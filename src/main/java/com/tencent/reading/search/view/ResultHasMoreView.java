@@ -48,10 +48,10 @@ public class ResultHasMoreView extends RelativeLayout {
     public void setData(final SearchResultTextItem searchResultTextItem) {
         if (StringUtils2.isEmpty((CharSequence) searchResultTextItem.title)) {
             this.titleView.setText("");
-            this.moreLayout.setVisibility(8);
+            this.moreLayout.setVisibility(View.GONE);
         } else {
             this.titleView.setText(searchResultTextItem.title);
-            this.moreLayout.setVisibility(0);
+            this.moreLayout.setVisibility(View.VISIBLE);
             this.moreLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

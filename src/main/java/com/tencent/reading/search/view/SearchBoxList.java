@@ -91,12 +91,12 @@ public class SearchBoxList extends FrameLayout {
             this.groupStub.setLayoutResource(i);
             this.groupLayout = (ViewGroup) this.groupStub.inflate();
         }
-        this.rootLayout.setVisibility(0);
+        this.rootLayout.setVisibility(View.VISIBLE);
         LogUploader.logDebug("SearchBoxList", "vertical cell remove all views (showSearchAndFocusTags)");
-        this.searchButtonLayout.setVisibility(8);
+        this.searchButtonLayout.setVisibility(View.GONE);
         ViewGroup viewGroup = this.groupLayout;
         if (viewGroup != null) {
-            viewGroup.setVisibility(0);
+            viewGroup.setVisibility(View.VISIBLE);
         }
     }
 
@@ -129,7 +129,7 @@ public class SearchBoxList extends FrameLayout {
     private void hideRootLayout() {
         LinearLayout linearLayout = this.rootLayout;
         if (linearLayout != null) {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
     }
 
@@ -156,12 +156,12 @@ public class SearchBoxList extends FrameLayout {
     }
 
     public void showSearchOnly() {
-        this.rootLayout.setVisibility(0);
-        this.searchBtnLayout.setVisibility(0);
+        this.rootLayout.setVisibility(View.VISIBLE);
+        this.searchBtnLayout.setVisibility(View.VISIBLE);
         LogUploader.logDebug("SearchBoxList", "vertical cell remove all views (showSearchOnly)");
-        this.searchButtonLayout.setVisibility(0);
+        this.searchButtonLayout.setVisibility(View.VISIBLE);
         if (this.groupLayout != null) {
-            this.groupLayout.setVisibility(8);
+            this.groupLayout.setVisibility(View.GONE);
         }
     }
 

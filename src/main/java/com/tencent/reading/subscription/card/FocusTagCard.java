@@ -51,7 +51,7 @@ public class FocusTagCard extends ItemViewBinder<FocusTag, FocusTagCard.FocusTag
      */
     public static void bindFocusTagState(FocusTag focusTag, final FocusTagViewHolder focusTagViewHolder) {
         if (focusTag != null) {
-            focusTagViewHolder.subscribeView.setVisibility(0);
+            focusTagViewHolder.subscribeView.setVisibility(View.VISIBLE);
             focusTagViewHolder.subscribeView.setEnabled(true);
             FocusTagDataManager.getInstance().isFocused(focusTag).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindView(focusTagViewHolder.subscribeView)).subscribe(new Consumer<Boolean>() {
                 @Override // io.reactivex.functions.Consumer
@@ -66,7 +66,7 @@ public class FocusTagCard extends ItemViewBinder<FocusTag, FocusTagCard.FocusTag
             focusTagViewHolder.subscribeView.setTag(R.id.focus_item_list_view, focusTag);
             return;
         }
-        focusTagViewHolder.subscribeView.setVisibility(4);
+        focusTagViewHolder.subscribeView.setVisibility(View.INVISIBLE);
     }
 
     @Override // com.tencent.reading.rss.channels.weibo.binder.ItemViewBinder

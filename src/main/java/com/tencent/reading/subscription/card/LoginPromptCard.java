@@ -57,13 +57,13 @@ public class LoginPromptCard extends ItemViewBinder<SubscriptionRecord, LoginPro
         // is logged in. The button is removed with GONE.
         if (UserInfoManager.isLoggedIn()) {
             loginPromptViewHolder.titleText.setText(subscriptionRecord.label);
-            loginPromptViewHolder.loginButton.setVisibility(8);
+            loginPromptViewHolder.loginButton.setVisibility(View.GONE);
             return;
         }
         // The prompt title and button text are set again on every logged-out bind, replacing a
         // label left by an earlier bind.
         loginPromptViewHolder.titleText.setText(context.getString(2131756274));
-        loginPromptViewHolder.loginButton.setVisibility(0);
+        loginPromptViewHolder.loginButton.setVisibility(View.VISIBLE);
         loginPromptViewHolder.loginButton.setText(context.getString(2131755798));
         loginPromptViewHolder.loginButton.setOnClickListener(new ThrottledClickListener() {
             @Override // com.tencent.reading.utils.ThrottledClickListener

@@ -63,13 +63,13 @@ public class MediaSubscribeCard extends ItemViewBinder<RssCatListItem, MediaSubs
      */
     public static void bindSubscribeState(RssCatListItem rssCatListItem, MediaViewHolder mediaViewHolder) {
         if (rssCatListItem != null) {
-            mediaViewHolder.subscribeView.setVisibility(0);
+            mediaViewHolder.subscribeView.setVisibility(View.VISIBLE);
             mediaViewHolder.subscribeView.setEnabled(true);
             mediaViewHolder.subscribeView.setSubscribedState(AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(rssCatListItem), false);
             mediaViewHolder.subscribeView.setTag(R.id.bottom_subs_item_list_view, rssCatListItem);
             return;
         }
-        mediaViewHolder.subscribeView.setVisibility(4);
+        mediaViewHolder.subscribeView.setVisibility(View.INVISIBLE);
     }
 
     @Override // com.tencent.reading.rss.channels.weibo.binder.ItemViewBinder
@@ -86,12 +86,12 @@ public class MediaSubscribeCard extends ItemViewBinder<RssCatListItem, MediaSubs
         mediaViewHolder.headIcon.setUrlInfo(ImageRequestBuilder.create(rssCatListItem.getIcon()).setWidth(2131231033).setRadius(rssCatListItem.getVipLevel()).build());
         String desc = rssCatListItem.getDesc();
         if (!TextUtils.isEmpty(desc)) {
-            mediaViewHolder.descText.setVisibility(0);
+            mediaViewHolder.descText.setVisibility(View.VISIBLE);
             mediaViewHolder.descText.setText(desc);
         } else {
             // An empty or null description hides the view with GONE (8), so the row closes the
             // gap.
-            mediaViewHolder.descText.setVisibility(8);
+            mediaViewHolder.descText.setVisibility(View.GONE);
         }
         bindSubscribeState(rssCatListItem, mediaViewHolder);
         // The handler takes its item from the tag set in bindSubscribeState. A missing tag, or a

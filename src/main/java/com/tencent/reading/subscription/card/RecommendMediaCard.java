@@ -86,13 +86,13 @@ public class RecommendMediaCard extends ItemViewBinder<RssCatListItem, Recommend
         SubscribeImageView subscribeImageView = recommendMediaViewHolder.subscribeView;
         if (rssCatListItem != null) {
             DeviceUtils2.expandTouchArea(subscribeImageView, DeviceUtils2.dipToPx(30));
-            recommendMediaViewHolder.subscribeView.setVisibility(0);
+            recommendMediaViewHolder.subscribeView.setVisibility(View.VISIBLE);
             recommendMediaViewHolder.subscribeView.setEnabled(true);
             recommendMediaViewHolder.subscribeView.setSubscribedState(AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(rssCatListItem), false);
             recommendMediaViewHolder.subscribeView.setTag(R.id.bottom_subs_item_list_view, rssCatListItem);
             return;
         }
-        subscribeImageView.setVisibility(4);
+        subscribeImageView.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -101,11 +101,11 @@ public class RecommendMediaCard extends ItemViewBinder<RssCatListItem, Recommend
      */
     private void bindRecommendReason(Context context, RecommendMediaViewHolder recommendMediaViewHolder, TextInfo textInfo) {
         if (textInfo == null) {
-            recommendMediaViewHolder.reasonText.setVisibility(8);
-            recommendMediaViewHolder.reasonIcon.setVisibility(8);
+            recommendMediaViewHolder.reasonText.setVisibility(View.GONE);
+            recommendMediaViewHolder.reasonIcon.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(textInfo.text)) {
-            recommendMediaViewHolder.reasonText.setVisibility(0);
-            recommendMediaViewHolder.reasonIcon.setVisibility(0);
+            recommendMediaViewHolder.reasonText.setVisibility(View.VISIBLE);
+            recommendMediaViewHolder.reasonIcon.setVisibility(View.VISIBLE);
             String nullToEmpty = StringUtils2.nullToEmpty(textInfo.text);
             recommendMediaViewHolder.reasonText.setText(nullToEmpty);
             // A null or malformed colour string makes Color.parseColor throw. The exception is
@@ -116,8 +116,8 @@ public class RecommendMediaCard extends ItemViewBinder<RssCatListItem, Recommend
                 e.printStackTrace();
             }
         } else {
-            recommendMediaViewHolder.reasonText.setVisibility(8);
-            recommendMediaViewHolder.reasonIcon.setVisibility(8);
+            recommendMediaViewHolder.reasonText.setVisibility(View.GONE);
+            recommendMediaViewHolder.reasonIcon.setVisibility(View.GONE);
         }
     }
 
@@ -126,11 +126,11 @@ public class RecommendMediaCard extends ItemViewBinder<RssCatListItem, Recommend
      */
     private void setTextOrHide(TextView textView, String str) {
         if (!TextUtils.isEmpty(str)) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(str);
             return;
         }
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
     }
 
     /**
@@ -161,7 +161,7 @@ public class RecommendMediaCard extends ItemViewBinder<RssCatListItem, Recommend
         }
         recommendMediaViewHolder.name.setText(rssCatListItem.getChlname());
         recommendMediaViewHolder.avatar.setUrl(ImageRequest.from(rssCatListItem.getIcon(), null, null, 2131231033).build());
-        recommendMediaViewHolder.vipIcon.setVisibility(8);
+        recommendMediaViewHolder.vipIcon.setVisibility(View.GONE);
         setTextOrHide(recommendMediaViewHolder.descText, rssCatListItem.shortDesc);
         bindSubscribeView(context, rssCatListItem, recommendMediaViewHolder);
         bindRecommendReason(context, recommendMediaViewHolder, rssCatListItem.recommendReason);
@@ -207,10 +207,10 @@ public class RecommendMediaCard extends ItemViewBinder<RssCatListItem, Recommend
         // Debug text shows only when all three hold: the item has debug text, the build is
         // debuggable or RDM, and RSS debug is enabled in ConfigPrefs. Otherwise it is GONE.
         if (!TextUtils.isEmpty(rssCatListItem.debug) && DebugHelperService.PROXY.get().isDebuggableOrRdm() && ConfigPrefs.isRssDebugEnabled()) {
-            recommendMediaViewHolder.debugText.setVisibility(0);
+            recommendMediaViewHolder.debugText.setVisibility(View.VISIBLE);
             recommendMediaViewHolder.debugText.setText(rssCatListItem.debug);
         } else {
-            recommendMediaViewHolder.debugText.setVisibility(8);
+            recommendMediaViewHolder.debugText.setVisibility(View.GONE);
         }
     }
 

@@ -78,7 +78,7 @@ public class ImageTipPopup extends PopupWindow {
      * fill-after, so the view snaps back to normal size after 200 ms.
      */
     public void pulseView(View view) {
-        if (view == null || view.getVisibility() != 0) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
             return;
         }
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.2f, 1.0f, 1.2f, 1, 0.5f, 1, 0.5f);

@@ -170,9 +170,9 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             convertView = view;
         }
         if (this.showExtraLabel) {
-            viewHolder.advertView.setVisibility(0);
+            viewHolder.advertView.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.advertView.setVisibility(8);
+            viewHolder.advertView.setVisibility(View.GONE);
         }
         // The padding is saved here and restored below because setBackgroundResource replaces a
         // view's padding with the drawable's padding.
@@ -199,32 +199,32 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
      */
     private void bindAdvertView(Comment comment, ViewHolder viewHolder) {
         if (comment.getPositionFlag() == 1) {
-            viewHolder.divider.setVisibility(0);
-            viewHolder.bottomDivider.setVisibility(8);
+            viewHolder.divider.setVisibility(View.VISIBLE);
+            viewHolder.bottomDivider.setVisibility(View.GONE);
         } else if (comment.getPositionFlag() == 2) {
-            viewHolder.divider.setVisibility(8);
-            viewHolder.bottomDivider.setVisibility(0);
+            viewHolder.divider.setVisibility(View.GONE);
+            viewHolder.bottomDivider.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.divider.setVisibility(8);
-            viewHolder.bottomDivider.setVisibility(8);
+            viewHolder.divider.setVisibility(View.GONE);
+            viewHolder.bottomDivider.setVisibility(View.GONE);
         }
         if (!"".equals(comment.getIcon())) {
-            viewHolder.iconView.setVisibility(0);
+            viewHolder.iconView.setVisibility(View.VISIBLE);
             viewHolder.iconView.setText(comment.getIcon());
         } else {
-            viewHolder.iconView.setVisibility(8);
+            viewHolder.iconView.setVisibility(View.GONE);
         }
         Resources rs = this.context.getResources();
         if ("1".equals(comment.getOpenUrlType())) {
-            viewHolder.openUrlView.setVisibility(0);
+            viewHolder.openUrlView.setVisibility(View.VISIBLE);
             viewHolder.openUrlView.setText(rs.getText(2131755057));
         } else if (!"2".equals(comment.getOpenUrlType())) {
-            viewHolder.openUrlView.setVisibility(8);
+            viewHolder.openUrlView.setVisibility(View.GONE);
         } else {
-            viewHolder.openUrlView.setVisibility(0);
+            viewHolder.openUrlView.setVisibility(View.VISIBLE);
             viewHolder.openUrlView.setText(rs.getText(2131755058));
         }
-        if (viewHolder.openUrlView.getVisibility() == 0) {
+        if (viewHolder.openUrlView.getVisibility() == View.VISIBLE) {
             viewHolder.openUrlView.setBackgroundColor(this.context.getResources().getColor(2131100185));
         }
         viewHolder.adImage.setUrl(ImageRequest.of(comment.getAndroid_url(), (Drawable) null, this.defaultBitmap != null ? this.defaultBitmap : BitmapUtils2.getLoadingBitmap(), -1).build());
@@ -550,30 +550,30 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
     private void updateDividerVisibility(int position, ViewHolder holder, Comment cc) {
         if (cc.getPositionFlag() == Comment.LAST_IN_SUBLIST) {
             if (holder.bottomIcon != null && !isNextGotoRank(position, holder)) {
-                holder.bottomIcon.setVisibility(4);
+                holder.bottomIcon.setVisibility(View.INVISIBLE);
             }
             if (holder.divider == null) {
                 return;
             }
             if (isNextAdvert(position, holder) || isNextGotoRank(position, holder)) {
-                holder.divider.setVisibility(8);
+                holder.divider.setVisibility(View.GONE);
                 return;
             } else {
-                holder.divider.setVisibility(0);
+                holder.divider.setVisibility(View.VISIBLE);
                 return;
             }
         }
         if (holder.bottomIcon != null) {
             if (!isNextAdvert(position, holder)) {
-                holder.bottomIcon.setVisibility(0);
+                holder.bottomIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.bottomIcon.setVisibility(4);
+                holder.bottomIcon.setVisibility(View.INVISIBLE);
             }
         }
         if (holder.divider == null) {
             return;
         }
-        holder.divider.setVisibility(8);
+        holder.divider.setVisibility(View.GONE);
     }
 
     /**
@@ -624,15 +624,15 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             bindHeadAndMedia(cc, holder);
         }
         if (holder.picture != null && cc.isHasPic()) {
-            holder.picture.setVisibility(0);
+            holder.picture.setVisibility(View.VISIBLE);
             if (holder.imageContainer != null) {
-                holder.imageContainer.setVisibility(0);
+                holder.imageContainer.setVisibility(View.VISIBLE);
             }
             bindCommentImage(cc, holder.picture);
         } else if (holder.picture != null) {
-            holder.picture.setVisibility(8);
+            holder.picture.setVisibility(View.GONE);
             if (holder.imageContainer != null) {
-                holder.imageContainer.setVisibility(8);
+                holder.imageContainer.setVisibility(View.GONE);
             }
         }
         if (holder.timeView != null) {
@@ -668,7 +668,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         LocationItem xyItem = cc.getFirstLocationInfo();
         if (DeviceIdentities.isPlus() || TextUtils.isEmpty(xyItem.getAddress()) || TextUtils.isEmpty(xyItem.getLat()) || TextUtils.isEmpty(xyItem.getLng())) {
             if (holder != null && holder.locationLayout != null) {
-                holder.locationLayout.setVisibility(8);
+                holder.locationLayout.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -678,7 +678,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             holder.addressView.setText(string);
         }
         if (holder.locationLayout != null) {
-            holder.locationLayout.setVisibility(0);
+            holder.locationLayout.setVisibility(View.VISIBLE);
             holder.locationLayout.setOnTouchListener(this);
         }
     }
@@ -689,12 +689,12 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
     private void bindVipIcon(Comment cc, ViewHolder holder) {
         if (holder.vipIcon != null) {
             if (cc.getMediaID() != null && !cc.getMediaID().equals("") && !cc.getMediaID().equals("0") && cc.isVip()) {
-                holder.vipIcon.setVisibility(0);
+                holder.vipIcon.setVisibility(View.VISIBLE);
                 holder.vipIcon.setImageResource(R.drawable.ic_comment_v);
                 bindMediaAndLocation(holder, cc);
                 return;
             }
-            holder.vipIcon.setVisibility(8);
+            holder.vipIcon.setVisibility(View.GONE);
         }
     }
 
@@ -732,12 +732,12 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             if (item != null) {
                 String mediaId = item.getMediaId();
                 if (!StringUtils2.isEmpty(mediaId) && mediaId.equals(itemRoot.getMediaID())) {
-                    holder.flagIcon.setVisibility(0);
+                    holder.flagIcon.setVisibility(View.VISIBLE);
                 } else {
-                    holder.flagIcon.setVisibility(8);
+                    holder.flagIcon.setVisibility(View.GONE);
                 }
             } else {
-                holder.flagIcon.setVisibility(8);
+                holder.flagIcon.setVisibility(View.GONE);
             }
         }
         if (holder.actionIcon != null) {
@@ -750,17 +750,17 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
                 noReply = !ReplyCommentPrefs.hasReply(itemRoot.getCommentID(), itemRoot.getReplyId());
             }
             if (noReply) {
-                holder.actionIcon.setVisibility(0);
+                holder.actionIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.actionIcon.setVisibility(8);
+                holder.actionIcon.setVisibility(View.GONE);
             }
         }
         bindLocation(holder, itemRoot);
         if (holder.statusView != null) {
             if (itemRoot.getCommentType() == 5 && itemRoot.getStatus().equals(Comment.ERROR_PUBLISHED)) {
-                holder.statusView.setVisibility(0);
+                holder.statusView.setVisibility(View.VISIBLE);
             } else {
-                holder.statusView.setVisibility(8);
+                holder.statusView.setVisibility(View.GONE);
             }
         }
         if (holder.nickView != null) {
@@ -778,7 +778,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             }
         }
         if (holder.typeIcon != null && itemRoot.getCommentType() != 1) {
-            holder.typeIcon.setVisibility(8);
+            holder.typeIcon.setVisibility(View.GONE);
         }
         if (this.listMode == 1 || this.listMode == 2 || this.listMode == 3) {
             bindOriginalAndStatus(itemRoot, itemOld, holder);
@@ -786,20 +786,20 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         String roseId = itemRoot.getMediaID();
         if (holder.locationView != null) {
             if (roseId != null && !TextUtils.equals(roseId, "") && !TextUtils.equals(roseId, "0")) {
-                holder.locationView.setVisibility(8);
+                holder.locationView.setVisibility(View.GONE);
             } else {
                 holder.locationView.setText(itemRoot.getProvinceCity());
-                holder.locationView.setVisibility(0);
+                holder.locationView.setVisibility(View.VISIBLE);
             }
         }
         if (holder.timeView != null) {
             holder.timeView.setText(StringUtils2.formatTimeAgoShort((long) (Double.parseDouble(itemRoot.getPubTime()) * 1000.0d)));
         }
         if (holder.distanceView != null && itemRoot.getXy().size() > 0) {
-            holder.distanceView.setVisibility(0);
+            holder.distanceView.setVisibility(View.VISIBLE);
             holder.distanceView.setText(itemRoot.getXy().get(0).getDistince());
         } else if (holder.distanceView != null) {
-            holder.distanceView.setVisibility(8);
+            holder.distanceView.setVisibility(View.GONE);
         }
         if (holder.contentView != null) {
             // A pending local comment (type 5) with pictures and no text gets placeholder text
@@ -822,13 +822,13 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             return;
         }
         if (holder.picture != null && itemRoot.isHasPic()) {
-            holder.picture.setVisibility(0);
-            holder.imageContainer.setVisibility(0);
+            holder.picture.setVisibility(View.VISIBLE);
+            holder.imageContainer.setVisibility(View.VISIBLE);
             bindCommentImage(itemRoot, holder.picture);
         } else if (holder.picture != null) {
-            holder.picture.setVisibility(8);
+            holder.picture.setVisibility(View.GONE);
             if (holder.imageContainer != null) {
-                holder.imageContainer.setVisibility(8);
+                holder.imageContainer.setVisibility(View.GONE);
             }
         }
     }
@@ -875,14 +875,14 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             // Type 12 shows a fixed hint only when the field is empty, so any text already there
             // stays.
             if (this.itemViewType == 12) {
-                holder.addressView.setVisibility(0);
+                holder.addressView.setVisibility(View.VISIBLE);
                 if (holder.addressView.getText() == null || holder.addressView.getText().equals("")) {
                     holder.addressView.setText("点击查看附近的评论");
                 }
                 return;
             }
             if (this.itemViewType == 13) {
-                holder.addressView.setVisibility(0);
+                holder.addressView.setVisibility(View.VISIBLE);
                 LocationItem curLocationItem = LocationCache.getInstance().getLocation();
                 // When no usable location is cached, the field stays visible with its previous
                 // text. The address is preferred over the location name, and the field is hidden
@@ -899,7 +899,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
                     return;
                 }
             }
-            holder.addressView.setVisibility(8);
+            holder.addressView.setVisibility(View.GONE);
         }
     }
 
@@ -912,9 +912,9 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             String title = itemRoot.getArticleTitle();
             holder.originalLink.setText("[原文]" + title);
             holder.originalLink.setOnTouchListener(this);
-            holder.originalLink.setVisibility(0);
+            holder.originalLink.setVisibility(View.VISIBLE);
         } else if (holder.originalLink != null) {
-            holder.originalLink.setVisibility(8);
+            holder.originalLink.setVisibility(View.GONE);
         }
         // If the earlier entry has status "1", its content is replaced and the newest entry is not
         // checked.
@@ -930,8 +930,8 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             if (!tempContent.contains(this.context.getResources().getString(R.string.del_comment_owner))) {
                 itemRoot.setReplyContent("[" + this.context.getResources().getString(R.string.del_comment_owner) + "]" + tempContent);
             }
-            holder.upIcon.setVisibility(4);
-            holder.agreeCountView.setVisibility(4);
+            holder.upIcon.setVisibility(View.INVISIBLE);
+            holder.agreeCountView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -950,9 +950,9 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         if (holder.mediaBadge != null) {
             int mediaID = StringUtils2.toIntSafe(cc.getMediaID());
             if (mediaID > 0) {
-                holder.mediaBadge.setVisibility(0);
+                holder.mediaBadge.setVisibility(View.VISIBLE);
             } else {
-                holder.mediaBadge.setVisibility(8);
+                holder.mediaBadge.setVisibility(View.GONE);
             }
         }
     }
@@ -966,10 +966,10 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             return;
         }
         if (itemRoot.getRadio() == null || itemRoot.getRadio().size() <= 0) {
-            holder.audioLayout.setVisibility(8);
+            holder.audioLayout.setVisibility(View.GONE);
             return;
         }
-        holder.audioLayout.setVisibility(0);
+        holder.audioLayout.setVisibility(View.VISIBLE);
         try {
             Float time = Float.valueOf(itemRoot.getRadio().get(0).getTime());
             holder.audioDuration = Math.round(time.floatValue());
@@ -987,8 +987,8 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             holder.audioAnimation.selectDrawable(0);
             holder.audioSeekBar.setProgress(0);
             holder.durationView.setText(formatDuration(holder.audioDuration));
-            holder.audioProgressBar.setVisibility(8);
-            holder.playIcon.setVisibility(0);
+            holder.audioProgressBar.setVisibility(View.GONE);
+            holder.playIcon.setVisibility(View.VISIBLE);
             holder.playIcon.setImageResource(R.drawable.listitem_pic_play_normal);
         }
         holder.audioLayout.setBackgroundColor(this.context.getResources().getColor(R.color.common_list_item_bg_color));
@@ -1005,15 +1005,15 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             @Override
             public void onClick(View v) {
                 if (itemRoot.getRadio().get(0).getPlayState() != null && ("prepared".equals(itemRoot.getRadio().get(0).getPlayState()) || "playing".equals(itemRoot.getRadio().get(0).getPlayState()))) {
-                    holder.audioProgressBar.setVisibility(8);
-                    holder.playIcon.setVisibility(0);
+                    holder.audioProgressBar.setVisibility(View.GONE);
+                    holder.playIcon.setVisibility(View.VISIBLE);
                     holder.playIcon.setImageResource(R.drawable.listitem_pic_play_normal);
                     if (CommentListAdapter.this.audioPlayer != null) {
                         CommentListAdapter.this.audioPlayer.onStop();
                     }
                 } else {
-                    holder.audioProgressBar.setVisibility(0);
-                    holder.playIcon.setVisibility(8);
+                    holder.audioProgressBar.setVisibility(View.VISIBLE);
+                    holder.playIcon.setVisibility(View.GONE);
                     holder.playIcon.setImageResource(R.drawable.ic_close_full_position);
                     if (CommentListAdapter.this.audioPlayer != null) {
                         CommentListAdapter.this.audioPlayer.onPlay(itemRoot);
@@ -1052,7 +1052,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             // A count of "0" keeps the icon and hides only the number as GONE. setAgreeVisibility
             // makes it visible again on the next bind.
             if (comment.getAgreeCount().trim().equals("0")) {
-                viewHolder.agreeCountView.setVisibility(8);
+                viewHolder.agreeCountView.setVisibility(View.GONE);
             } else {
                 viewHolder.agreeCountView.setText(StringUtils2.formatCountShort(comment.getAgreeCount()));
             }
@@ -1080,21 +1080,21 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         }
         if (!visible) {
             if (viewHolder.agreeCountView != null) {
-                viewHolder.agreeCountView.setVisibility(4);
+                viewHolder.agreeCountView.setVisibility(View.INVISIBLE);
             }
             if (viewHolder.upIcon == null) {
                 return;
             }
-            viewHolder.upIcon.setVisibility(4);
+            viewHolder.upIcon.setVisibility(View.INVISIBLE);
             return;
         }
         if (viewHolder.agreeCountView != null) {
-            viewHolder.agreeCountView.setVisibility(0);
+            viewHolder.agreeCountView.setVisibility(View.VISIBLE);
         }
         if (viewHolder.upIcon == null) {
             return;
         }
-        viewHolder.upIcon.setVisibility(0);
+        viewHolder.upIcon.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1262,9 +1262,9 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         if (holder.locationView != null) {
             if (roseId == null || TextUtils.equals(roseId, "") || TextUtils.equals(roseId, "0")) {
                 holder.locationView.setText(showText);
-                holder.locationView.setVisibility(0);
+                holder.locationView.setVisibility(View.VISIBLE);
             } else {
-                holder.locationView.setVisibility(8);
+                holder.locationView.setVisibility(View.GONE);
             }
         }
         adjustTimeMargins(holder);
@@ -1304,13 +1304,13 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             bindHeadAndMedia(itemRoot, holder);
         }
         if (holder.picture != null && itemRoot.isHasPic()) {
-            holder.picture.setVisibility(0);
-            holder.imageContainer.setVisibility(0);
+            holder.picture.setVisibility(View.VISIBLE);
+            holder.imageContainer.setVisibility(View.VISIBLE);
             bindCommentImage(itemRoot, holder.picture);
         } else if (holder.picture != null) {
-            holder.picture.setVisibility(8);
+            holder.picture.setVisibility(View.GONE);
             if (holder.imageContainer != null) {
-                holder.imageContainer.setVisibility(8);
+                holder.imageContainer.setVisibility(View.GONE);
             }
         }
         if (holder.timeView != null) {
@@ -1345,9 +1345,9 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         bindLocation(holder, itemRoot);
         if (holder.statusView != null) {
             if (itemRoot != null && itemRoot.getCommentType() == 5 && itemRoot.getStatus().equals(Comment.ERROR_PUBLISHED)) {
-                holder.statusView.setVisibility(0);
+                holder.statusView.setVisibility(View.VISIBLE);
             } else {
-                holder.statusView.setVisibility(8);
+                holder.statusView.setVisibility(View.GONE);
             }
         }
         if (holder.nickView != null) {
@@ -1362,7 +1362,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             }
         }
         if (holder.typeIcon != null && (itemRoot == null || itemRoot.getCommentType() != 1)) {
-            holder.typeIcon.setVisibility(8);
+            holder.typeIcon.setVisibility(View.GONE);
         }
         if (this.listMode == 1 || this.listMode == 2 || this.listMode == 3) {
             bindOriginalAndStatus(itemRoot, itemOld, holder);
@@ -1372,9 +1372,9 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             if (holder.locationView != null) {
                 if (roseId == null || TextUtils.equals(roseId, "") || TextUtils.equals(roseId, "0")) {
                     holder.locationView.setText(itemRoot.getProvinceCity());
-                    holder.locationView.setVisibility(0);
+                    holder.locationView.setVisibility(View.VISIBLE);
                 } else {
-                    holder.locationView.setVisibility(8);
+                    holder.locationView.setVisibility(View.GONE);
                 }
             }
         }
@@ -1382,10 +1382,10 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             holder.timeView.setText(StringUtils2.formatTimeAgoShort((long) (Double.parseDouble(itemRoot.getPubTime()) * 1000.0d)));
         }
         if (holder.distanceView != null && itemRoot != null && itemRoot.getXy().size() > 0) {
-            holder.distanceView.setVisibility(0);
+            holder.distanceView.setVisibility(View.VISIBLE);
             holder.distanceView.setText(itemRoot.getXy().get(0).getDistince());
         } else if (holder.distanceView != null) {
-            holder.distanceView.setVisibility(8);
+            holder.distanceView.setVisibility(View.GONE);
         }
         if (holder.contentView != null) {
             holder.contentView.setComments(itemRoot, dataArray, false);
@@ -1479,9 +1479,9 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         }
         if (holder2.divider != null) {
             if (this.itemViewType == 12) {
-                holder2.divider.setVisibility(0);
+                holder2.divider.setVisibility(View.VISIBLE);
             } else {
-                holder2.divider.setVisibility(8);
+                holder2.divider.setVisibility(View.GONE);
             }
         }
         holder2.position = position;

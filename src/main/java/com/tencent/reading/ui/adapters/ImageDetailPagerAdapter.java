@@ -222,7 +222,7 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
                                 });
                             }
                         }
-                        ImageDetailPagerAdapter.this.hintView.setVisibility(0);
+                        ImageDetailPagerAdapter.this.hintView.setVisibility(View.VISIBLE);
                         // Only the true toggle case is reported as a gif network error. The hint
                         // is shown in both cases.
                         if (z) {

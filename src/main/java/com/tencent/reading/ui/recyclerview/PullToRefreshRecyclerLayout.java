@@ -109,8 +109,8 @@ public class PullToRefreshRecyclerLayout extends FrameLayout implements ScrollLi
         this.mTopShadow = (ImageView) findViewById(R.id.pull_to_refresh_recycler_topshadow);
         this.mBottomShadow = (ImageView) findViewById(R.id.pull_to_refresh_recycler_bottomshadow);
         // Both shadows start hidden until onScroll decides otherwise.
-        this.mBottomShadow.setVisibility(8);
-        this.mTopShadow.setVisibility(8);
+        this.mBottomShadow.setVisibility(View.GONE);
+        this.mTopShadow.setVisibility(View.GONE);
     }
 
     private void showPlaceholder() {
@@ -124,29 +124,29 @@ public class PullToRefreshRecyclerLayout extends FrameLayout implements ScrollLi
         }
         View view = this.placeholderView;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
     private void hidePlaceholder() {
         View view = this.placeholderView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
     private void showNoMoreFooter() {
         this.recyclerView.setUserDefinedFootView(this.context.getResources().getString(R.string.non_more_comment_tips), true);
-        this.recyclerView.setVisibility(0);
+        this.recyclerView.setVisibility(View.VISIBLE);
     }
 
     private void hideFooter() {
-        this.recyclerView.setVisibility(0);
+        this.recyclerView.setVisibility(View.VISIBLE);
         this.recyclerView.setFootVisibility(false);
     }
 
     private void resetAndHideRecycler() {
-        this.recyclerView.setVisibility(8);
+        this.recyclerView.setVisibility(View.GONE);
         this.recyclerView.hideGirlViewDelayed();
     }
 
@@ -155,12 +155,12 @@ public class PullToRefreshRecyclerLayout extends FrameLayout implements ScrollLi
     }
 
     private void hideRecycler() {
-        this.recyclerView.setVisibility(8);
+        this.recyclerView.setVisibility(View.GONE);
     }
 
     private void showFooter() {
         this.recyclerView.setFootVisibility(true);
-        this.recyclerView.setVisibility(0);
+        this.recyclerView.setVisibility(View.VISIBLE);
     }
 
     @Override // android.view.ViewGroup, android.view.View
@@ -307,7 +307,7 @@ public class PullToRefreshRecyclerLayout extends FrameLayout implements ScrollLi
                 hidePlaceholder();
                 break;
             case 6:
-                this.recyclerView.setVisibility(8);
+                this.recyclerView.setVisibility(View.GONE);
                 getStatefulLoadingView().setStatus(7);
                 showPlaceholder();
                 break;
@@ -325,9 +325,9 @@ public class PullToRefreshRecyclerLayout extends FrameLayout implements ScrollLi
     public void setTopShadowVisible(boolean z) {
         // A disabled shadow always stays hidden, whatever z asks for.
         if (!this.mHasTopShadow) {
-            this.mTopShadow.setVisibility(8);
+            this.mTopShadow.setVisibility(View.GONE);
         } else {
-            this.mTopShadow.setVisibility(z ? 0 : 8);
+            this.mTopShadow.setVisibility(z ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -347,9 +347,9 @@ public class PullToRefreshRecyclerLayout extends FrameLayout implements ScrollLi
 
     public void setBottomShadowVisible(boolean z) {
         if (!this.mHasBottomShadow) {
-            this.mBottomShadow.setVisibility(8);
+            this.mBottomShadow.setVisibility(View.GONE);
         } else {
-            this.mBottomShadow.setVisibility(z ? 0 : 8);
+            this.mBottomShadow.setVisibility(z ? View.VISIBLE : View.GONE);
         }
     }
 }

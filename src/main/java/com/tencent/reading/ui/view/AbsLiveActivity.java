@@ -282,7 +282,7 @@ public abstract class AbsLiveActivity extends BaseActivity implements Consumer<R
         TitleBar titleBar = this.titleBar;
         if (titleBar != null) {
             // z true hides the title bar (GONE), and false shows it.
-            titleBar.setVisibility(z ? 8 : 0);
+            titleBar.setVisibility(z ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -53,7 +53,7 @@ public abstract class AbstractPopupView extends LinearLayout {
         setFocusableInTouchMode(true);
         setOrientation(1);
         // Starts GONE, so isShowing() is false until show is called.
-        setVisibility(8);
+        setVisibility(View.GONE);
         setContentView(i == 0 ? inflate(getContext(), getLayoutId(), null) : inflate(getContext(), i, null));
         onContentInflated(getContentView());
     }
@@ -188,7 +188,7 @@ public abstract class AbstractPopupView extends LinearLayout {
     }
 
     public final boolean isShowing() {
-        return getVisibility() == 0;
+        return getVisibility() == View.VISIBLE;
     }
 
     public boolean dismissWithAnimation(Animation animation) {
@@ -212,7 +212,7 @@ public abstract class AbstractPopupView extends LinearLayout {
 
                     @Override
                     public void onAnimationEnd(Animation animation2) {
-                        AbstractPopupView.this.setVisibility(8);
+                        AbstractPopupView.this.setVisibility(View.GONE);
                         AbstractPopupView.this.animating = false;
                         // Removal is posted so that it runs after this callback returns, not
                         // during it.
@@ -226,7 +226,7 @@ public abstract class AbstractPopupView extends LinearLayout {
                 });
                 getContentView().startAnimation(animation);
             } else {
-                setVisibility(8);
+                setVisibility(View.GONE);
                 ViewDetachHelper.removeAndDetachView(this);
             }
             // True when the popup was showing, false if it was already hidden.

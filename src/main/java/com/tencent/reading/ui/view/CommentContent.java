@@ -227,8 +227,8 @@ public class CommentContent extends LinearLayout {
      */
     public String getTextViewContent() {
         String text = "";
-        if (this.fullTextView == null || this.fullTextView.getVisibility() != 0) {
-            if (!(this.summaryTextView == null || this.summaryTextView.getVisibility() != 0 || this.summaryTextView == null)) {
+        if (this.fullTextView == null || this.fullTextView.getVisibility() != View.VISIBLE) {
+            if (!(this.summaryTextView == null || this.summaryTextView.getVisibility() != View.VISIBLE || this.summaryTextView == null)) {
                 text = this.summaryTextView.getText().toString();
             }
         } else if (this.fullTextView != null) {

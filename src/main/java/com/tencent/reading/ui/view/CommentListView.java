@@ -339,14 +339,14 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
                 this.voteIconItems = this.voteIconItems.subList(0, 3);
             }
             if (!CommentUtils.hasCompleteVoteIcons(this.voteIconItems)) {
-                this.voteIconContainer.setVisibility(8);
+                this.voteIconContainer.setVisibility(View.GONE);
                 return;
             }
             CommentUtils.reportExpressionClick(this.context, 0);
-            if (this.voteIconContainer.getVisibility() != 0) {
-                this.voteIconContainer.setVisibility(0);
+            if (this.voteIconContainer.getVisibility() != View.VISIBLE) {
+                this.voteIconContainer.setVisibility(View.VISIBLE);
             }
-            this.voteIconGridView.setVisibility(0);
+            this.voteIconGridView.setVisibility(View.VISIBLE);
             this.voteIconGridView.setNumColumns(this.voteIconItems.size());
             this.voteIconAdapter = new FaceVoteAdapter(this.context, this.voteIconGridView, this.voteIconContainer);
             this.voteIconAdapter.focusedId = this.lastSetId;
@@ -365,7 +365,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
             this.voteIconGridView.setAdapter(this.voteIconAdapter);
             return;
         }
-        this.voteIconContainer.setVisibility(8);
+        this.voteIconContainer.setVisibility(View.GONE);
     }
 
     /**
@@ -458,15 +458,15 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
         if (this.voteIconContainer != null && this.friendsExprContainer != null
                 && this.friendsExprItems != null && this.friendsExprItems.size() >= 1) {
             CommentUtils.reportExpressionClick(this.context, 1);
-            if (this.voteIconContainer.getVisibility() != 0) {
-                this.voteIconContainer.setVisibility(0);
+            if (this.voteIconContainer.getVisibility() != View.VISIBLE) {
+                this.voteIconContainer.setVisibility(View.VISIBLE);
             }
-            this.friendsExprContainer.setVisibility(0);
+            this.friendsExprContainer.setVisibility(View.VISIBLE);
             // The divider between the two sections appears only when vote icons are present as
             // well.
-            if (this.exprDividerView != null && this.exprDividerView.getVisibility() != 0
+            if (this.exprDividerView != null && this.exprDividerView.getVisibility() != View.VISIBLE
                     && this.voteIconItems != null && this.voteIconItems.size() > 0) {
-                this.exprDividerView.setVisibility(0);
+                this.exprDividerView.setVisibility(View.VISIBLE);
                 this.exprDividerView.setBackgroundResource(R.drawable.hot_comment_divider);
             }
             this.friendsExprContainer.removeAllViews();
@@ -1266,7 +1266,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
         this.popupLayoutParams.setMargins(x - this.locX, y - this.locY, 0, 0);
         if (flag == 0) {
             this.popBarView.setLayoutParams(this.popupLayoutParams);
-            this.popBarView.setVisibility(0);
+            this.popBarView.setVisibility(View.VISIBLE);
             this.popBarView.startAnimation(this.showAnimation);
         }
         if (this.commentDataSyncListener != null) {

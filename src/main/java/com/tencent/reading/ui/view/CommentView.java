@@ -150,7 +150,7 @@ public class CommentView extends FrameLayout {
      * list shows nothing of its own and only the listener is told.
      */
     private void handleCommentForbidden() {
-        this.mCommentListView.setVisibility(0);
+        this.mCommentListView.setVisibility(View.VISIBLE);
         hideClickToLoadView();
         if (!this.mHideForbidden) {
             this.mCommentListView.showCommentForbidden();
@@ -177,7 +177,7 @@ public class CommentView extends FrameLayout {
      */
     public void setOffline() {
         this.mIsOffline = true;
-        this.mCommentListView.setVisibility(8);
+        this.mCommentListView.setVisibility(View.GONE);
         showClickToLoadView();
     }
 
@@ -217,7 +217,7 @@ public class CommentView extends FrameLayout {
                 }
             }
         } else {
-            this.mClickToLoadView.setVisibility(0);
+            this.mClickToLoadView.setVisibility(View.VISIBLE);
         }
         refreshClickToLoadView();
     }
@@ -230,7 +230,7 @@ public class CommentView extends FrameLayout {
 
     private void hideClickToLoadView() {
         if (this.mClickToLoadView != null) {
-            this.mClickToLoadView.setVisibility(8);
+            this.mClickToLoadView.setVisibility(View.GONE);
         }
     }
 
@@ -257,8 +257,8 @@ public class CommentView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 // getComments ignores this tap if a load is already running.
-                CommentView.this.mClickToLoadView.setVisibility(8);
-                CommentView.this.mCommentListView.setVisibility(0);
+                CommentView.this.mClickToLoadView.setVisibility(View.GONE);
+                CommentView.this.mCommentListView.setVisibility(View.VISIBLE);
                 CommentView.this.getComments();
             }
         });
@@ -271,7 +271,7 @@ public class CommentView extends FrameLayout {
         this.mIsRelateNews = isRelateNews;
         if (!this.mIsOffline) {
             this.mCommentListView.resetList();
-            this.mCommentListView.setVisibility(0);
+            this.mCommentListView.setVisibility(View.VISIBLE);
             getComments();
         } else if (this.mCommentListView != null) {
             this.mCommentListView.setIsOffline(this.mIsOffline);

@@ -285,7 +285,7 @@ public class CustomDrawerLayout extends DrawerLayout {
         }
         ViewCompat.offsetLeftAndRight(this.drawerView, (int) f2);
         // Hidden (INVISIBLE) once pushed fully past the right edge, VISIBLE otherwise.
-        this.drawerView.setVisibility(this.drawerView.getLeft() >= getWidth() ? 4 : 0);
+        this.drawerView.setVisibility(this.drawerView.getLeft() >= getWidth() ? View.INVISIBLE : View.VISIBLE);
         invalidate();
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Animatable;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.tencent.reading.utils.BitmapUtils;
 import com.tencent.reading.job.image.RoundedBitmapDrawable;
@@ -65,7 +66,7 @@ public class FloatGifPlayerView extends GifViewWithRoundCorner {
     @Override
     public void updatePlayback() {
         super.updatePlayback();
-        if (this.displayButton.getVisibility() == 8) {
+        if (this.displayButton.getVisibility() == View.GONE) {
             this.pendingPlay = true;
         }
     }
@@ -92,6 +93,6 @@ public class FloatGifPlayerView extends GifViewWithRoundCorner {
         }).recycle();
         // updatePlayback sets pendingPlay only while this button is GONE (8). A load that
         // completes after this line therefore leaves pendingPlay set.
-        this.displayButton.setVisibility(8);
+        this.displayButton.setVisibility(View.GONE);
     }
 }

@@ -64,7 +64,7 @@ public class GlobalMusicPlayerCircleView extends RelativeLayout implements View.
         this.progressBar = (CircleProgressBar) findViewById(2131363413);
         this.playAnimationView = (LottieAnimationView) findViewById(2131363867);
         this.pauseView = (ImageView) findViewById(2131364628);
-        this.pauseView.setVisibility(8);
+        this.pauseView.setVisibility(View.GONE);
         this.slideAnimation = AnimationUtils.loadAnimation(context, 2130772053);
     }
 
@@ -113,8 +113,8 @@ public class GlobalMusicPlayerCircleView extends RelativeLayout implements View.
         if (!DeviceUtils2.isRapidClick()) {
             // First tap shows the close button for two seconds; a second tap within that time closes the player.
             if (!this.timerActive) {
-                this.playAnimationView.setVisibility(8);
-                this.pauseView.setVisibility(0);
+                this.playAnimationView.setVisibility(View.GONE);
+                this.pauseView.setVisibility(View.VISIBLE);
                 this.timerActive = true;
                 // Drop any earlier timer so an older one cannot restore the play view before the
                 // new two seconds have passed.
@@ -125,15 +125,15 @@ public class GlobalMusicPlayerCircleView extends RelativeLayout implements View.
                         // The flag check makes the timer a no-op if the second tap already closed
                         // the player and cleared it.
                         if (GlobalMusicPlayerCircleView.this.timerActive) {
-                            GlobalMusicPlayerCircleView.this.pauseView.setVisibility(8);
-                            GlobalMusicPlayerCircleView.this.playAnimationView.setVisibility(0);
+                            GlobalMusicPlayerCircleView.this.pauseView.setVisibility(View.GONE);
+                            GlobalMusicPlayerCircleView.this.playAnimationView.setVisibility(View.VISIBLE);
                             GlobalMusicPlayerCircleView.this.timerActive = false;
                         }
                     }
                 }, 2000L, true);
             } else {
-                this.pauseView.setVisibility(8);
-                this.playAnimationView.setVisibility(0);
+                this.pauseView.setVisibility(View.GONE);
+                this.playAnimationView.setVisibility(View.VISIBLE);
                 this.timerActive = false;
                 closePlayer();
                 // Destroy the service after hiding the view. Clearing the waiting flag stops a
@@ -228,7 +228,7 @@ public class GlobalMusicPlayerCircleView extends RelativeLayout implements View.
     }
 
     public void closePlayer() {
-        setVisibility(8);
+        setVisibility(View.GONE);
         // Hide first, then notify other listeners with MusicPlayEvent(1).
         EventDispatcher.getInstance().post(new MusicPlayEvent(1));
     }

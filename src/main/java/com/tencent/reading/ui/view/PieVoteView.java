@@ -269,7 +269,7 @@ public class PieVoteView extends LinearLayout implements View.OnClickListener, H
                 if (i == 0) {
                     TextView titleIntro = (TextView) titleBar.findViewById(R.id.vote_title_lbl_txt);
                     titleIntro.setText(shownVoters + "人参与投票");
-                    titleIntro.setVisibility(0);
+                    titleIntro.setVisibility(View.VISIBLE);
                 }
                 TextView titleLbl = (TextView) titleBar.findViewById(R.id.vote_title_lbl);
                 titleLbl.setText(subject.title);
@@ -322,12 +322,12 @@ public class PieVoteView extends LinearLayout implements View.OnClickListener, H
                         finalOption0.setBackgroundResource(R.drawable.pie_vote_item_hasvotebg_0);
                         // -1 is the color int 0xFFFFFFFF, white.
                         finalOption0.setTextColor(-1);
-                        finalSign0.setVisibility(0);
+                        finalSign0.setVisibility(View.VISIBLE);
                     }
                     if (isVoted(optionKey1) && refreshVoted()) {
                         finalOption1.setBackgroundResource(R.drawable.pie_vote_item_hasvotebg_1);
                         finalOption1.setTextColor(-1);
-                        finalSign1.setVisibility(0);
+                        finalSign1.setVisibility(View.VISIBLE);
                     }
                     animateProgress(pw, vote_percent);
                 }

@@ -81,7 +81,7 @@ public class PinsItemTitleBar extends RelativeLayout {
 
     public void setHeadRightVisible(boolean visiable) {
         // Hidden means GONE (8), so the right text takes no layout space.
-        this.headRightText.setVisibility(visiable ? 0 : 8);
+        this.headRightText.setVisibility(visiable ? View.VISIBLE : View.GONE);
     }
 
     public void setHeadRightText(String text) {

@@ -196,11 +196,11 @@ public class PinsVideoDetailView extends FrameLayout implements VideoPlayer {
                     // either counts as live and shows the play button.
                     if (longValue >= parseTimestamp.longValue() && longValue <= parseTimestamp2.longValue()) {
                         this.statusText.setText((int) R.string.string_huanying_guanguan_01);
-                        this.playButton.setVisibility(0);
+                        this.playButton.setVisibility(View.VISIBLE);
                     } else if (parseTimestamp.longValue() > longValue) {
                         long longValue2 = parseTimestamp.longValue() - longValue;
                         this.statusText.setText(this.context.getResources().getString(R.string.string_huanying_guanguan_03) + formatDuration(longValue2));
-                        this.playButton.setVisibility(8);
+                        this.playButton.setVisibility(View.GONE);
                         // Each call that finds the show still ahead starts a fresh countdown;
                         // setData cancels any earlier timer before getting here.
                         LiveCountDownTimer liveCountDownTimer = this.countDownTimer;
@@ -211,7 +211,7 @@ public class PinsVideoDetailView extends FrameLayout implements VideoPlayer {
                         }
                     } else if (longValue > parseTimestamp2.longValue()) {
                         this.statusText.setText((int) R.string.string_huanying_guanguan_02);
-                        this.playButton.setVisibility(8);
+                        this.playButton.setVisibility(View.GONE);
                     }
                 } catch (Exception unused) {
                 }

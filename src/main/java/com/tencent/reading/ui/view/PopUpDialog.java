@@ -216,17 +216,17 @@ public class PopUpDialog extends ReportDialog implements View.OnClickListener {
                 this.redButton.setTextColor(Color.parseColor("#F65D4E"));
                 this.bottomLeftButton.setTextColor(ContextCompat.getColor(getContext(), 2131099935));
                 this.fourthButton.setTextColor(ContextCompat.getColor(getContext(), 2131099935));
-                this.topRecycler.setVisibility(8);
-                this.bottomRecycler.setVisibility(8);
+                this.topRecycler.setVisibility(View.GONE);
+                this.bottomRecycler.setVisibility(View.GONE);
                 // Must come before setupAnimationListener, which attaches a listener to
                 // outAnimation and would otherwise dereference null.
                 loadAnimation();
                 setupAnimationListener();
                 break;
             case 7:
-                this.topRecycler.setVisibility(8);
-                this.bottomRecycler.setVisibility(8);
-                this.gridRecycler.setVisibility(0);
+                this.topRecycler.setVisibility(View.GONE);
+                this.bottomRecycler.setVisibility(View.GONE);
+                this.gridRecycler.setVisibility(View.VISIBLE);
                 break;
             case 0:
                 this.panel = (LinearLayout) findViewById(2131365243);
@@ -241,12 +241,12 @@ public class PopUpDialog extends ReportDialog implements View.OnClickListener {
                 this.horizontalPadding = ((DeviceUtils2.getScreenShortSide() / 3) - DeviceUtils2.dipToPx(itemSize)) / 2;
                 this.horizontalPadding += DeviceUtils2.dipToPx(6);
                 this.panel.setPadding(this.horizontalPadding, DeviceUtils2.dipToPx(topPadding), this.horizontalPadding, 0);
-                this.panel.setVisibility(0);
+                this.panel.setVisibility(View.VISIBLE);
                 // The status icon is only ever shown here and is never hidden again by this class.
                 if (RedDotManager.getInstance().isDotShown(8)) {
-                    this.statusIcon.setVisibility(0);
+                    this.statusIcon.setVisibility(View.VISIBLE);
                 }
-                this.bottomRecycler.setVisibility(8);
+                this.bottomRecycler.setVisibility(View.GONE);
                 break;
         }
         // Rotation is reported through this view. The dialog itself does not receive configuration
@@ -317,8 +317,8 @@ public class PopUpDialog extends ReportDialog implements View.OnClickListener {
             public void onAnimationEnd(Animation animation) {
                 // Runs when the fade-out ends. INVISIBLE keeps the first layout's space, so the
                 // second layout fades in at the same place.
-                PopUpDialog.this.actionLayout1.setVisibility(4);
-                PopUpDialog.this.actionLayout2.setVisibility(0);
+                PopUpDialog.this.actionLayout1.setVisibility(View.INVISIBLE);
+                PopUpDialog.this.actionLayout2.setVisibility(View.VISIBLE);
                 PopUpDialog.this.actionLayout2.startAnimation(PopUpDialog.this.fadeInAnimation);
             }
 
@@ -419,12 +419,12 @@ public class PopUpDialog extends ReportDialog implements View.OnClickListener {
         if (this.modeValue == 7) {
             if (this.gridRecycler != null) {
                 this.gridRecycler.getLayoutParams().width = -1;
-                this.gridRecycler.setVisibility(0);
+                this.gridRecycler.setVisibility(View.VISIBLE);
             }
         } else if (this.modeValue == 8) {
             dismiss();
         } else if (this.gridRecycler != null) {
-            this.gridRecycler.setVisibility(8);
+            this.gridRecycler.setVisibility(View.GONE);
         }
         if (this.topRecycler != null) {
             this.topRecycler.getLayoutParams().height = -2;
@@ -442,13 +442,13 @@ public class PopUpDialog extends ReportDialog implements View.OnClickListener {
             // This must be read before the next line forces the view visible, or the saved state
             // would always be true.
             if (!this.bottomForcedVisible) {
-                this.wasBottomVisible = this.bottomRecycler.getVisibility() == 0;
+                this.wasBottomVisible = this.bottomRecycler.getVisibility() == View.VISIBLE;
                 this.bottomForcedVisible = true;
             }
-            this.bottomRecycler.setVisibility(0);
+            this.bottomRecycler.setVisibility(View.VISIBLE);
         }
         if (this.titleView != null) {
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         }
     }
 
@@ -469,7 +469,7 @@ public class PopUpDialog extends ReportDialog implements View.OnClickListener {
         if (this.modeValue == 7) {
             if (this.gridRecycler != null) {
                 this.gridRecycler.getLayoutParams().width = -1;
-                this.gridRecycler.setVisibility(0);
+                this.gridRecycler.setVisibility(View.VISIBLE);
             }
         } else if (this.topRecycler != null) {
             this.topRecycler.getLayoutParams().height = contentHeight;
@@ -478,7 +478,7 @@ public class PopUpDialog extends ReportDialog implements View.OnClickListener {
         }
         // This restores the visibility the view had before the landscape layout forced it on.
         if (this.bottomForcedVisible) {
-            this.bottomRecycler.setVisibility(this.wasBottomVisible ? 0 : 8);
+            this.bottomRecycler.setVisibility(this.wasBottomVisible ? View.VISIBLE : View.GONE);
             this.bottomForcedVisible = false;
         }
     }
@@ -488,7 +488,7 @@ public class PopUpDialog extends ReportDialog implements View.OnClickListener {
             return;
         }
         // The cancel bar is visible only in mode 0 and removed from layout (8) in all others.
-        this.bottomBar.setVisibility(this.modeValue != 0 ? 8 : 0);
+        this.bottomBar.setVisibility(this.modeValue != 0 ? View.GONE : View.VISIBLE);
     }
 
     public void setShareListener(DialogDismissListener dlgdismiss) {
@@ -508,7 +508,7 @@ public class PopUpDialog extends ReportDialog implements View.OnClickListener {
     public void setActionLayoutVisible(boolean visible) {
         // panel is only looked up in mode 0. In other modes this does nothing.
         if (this.panel != null) {
-            this.panel.setVisibility(visible ? 0 : 8);
+            this.panel.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.IntEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
@@ -31,7 +32,7 @@ public class ProgressAnimator {
         // A max of 1000 instead of the default 100 gives finer steps, so the slow phase moves
         // smoothly.
         progressBar.setMax(1000);
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.animatorSet = new AnimatorSet();
         this.startAnimator = ObjectAnimator.ofInt(progressBar, "progress", 500).setDuration(2000L);
         this.startAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -47,7 +48,7 @@ public class ProgressAnimator {
         }
         // 1000 * 0.1 = 100, so the bar appears already partly filled.
         this.progressBar.setProgress((int) (this.progressBar.getMax() * 0.1d));
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         this.animatorSet.start();
     }
 
@@ -73,7 +74,7 @@ public class ProgressAnimator {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     if (ProgressAnimator.this.progressBar != null) {
-                        ProgressAnimator.this.progressBar.setVisibility(8);
+                        ProgressAnimator.this.progressBar.setVisibility(View.GONE);
                     }
                     if (ProgressAnimator.this.listener != null) {
                         ProgressAnimator.this.listener.onFinished();

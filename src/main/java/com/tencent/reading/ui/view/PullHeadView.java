@@ -302,7 +302,7 @@ public class PullHeadView extends ViewGroup implements PullRefreshGifView.GifFin
         if (this.transparentBg) {
             int color = Color.parseColor("#00000000");
             setBackgroundColor(color);
-            this.bgImageView.setVisibility(8);
+            this.bgImageView.setVisibility(View.GONE);
             return;
         }
         if (PullRefreshManager.getInstance().isStateValid()) {
@@ -329,7 +329,7 @@ public class PullHeadView extends ViewGroup implements PullRefreshGifView.GifFin
             return;
         }
         setBackgroundColor(this.normalBgColor);
-        this.bgImageView.setVisibility(8);
+        this.bgImageView.setVisibility(View.GONE);
     }
 
     public HeaderCloseListener getOnHeaderCloseListener() {

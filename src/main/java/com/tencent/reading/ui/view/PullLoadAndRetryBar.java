@@ -186,9 +186,9 @@ public class PullLoadAndRetryBar extends LoadAndRetryBar {
 
     private void showPullHint() {
         if (!this.mNeverShow) {
-            this.thisView.setVisibility(0);
+            this.thisView.setVisibility(View.VISIBLE);
             hideLoadingLayout();
-            this.shortText.setVisibility(0);
+            this.shortText.setVisibility(View.VISIBLE);
             this.shortText.setText(2131756005);
             this.shortText.setCompoundDrawables(null, null, null, null);
         }
@@ -196,9 +196,9 @@ public class PullLoadAndRetryBar extends LoadAndRetryBar {
 
     public void showReleaseHint() {
         if (!this.mNeverShow) {
-            this.thisView.setVisibility(0);
+            this.thisView.setVisibility(View.VISIBLE);
             hideLoadingLayout();
-            this.shortText.setVisibility(0);
+            this.shortText.setVisibility(View.VISIBLE);
             this.shortText.setText(2131756041);
             this.shortText.setCompoundDrawables(null, null, null, null);
         }

@@ -3,6 +3,7 @@ package com.tencent.reading.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -60,9 +61,9 @@ public class RecommendTipsBar extends LinearLayout {
         this.hideAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                // 4 is View.INVISIBLE, so root keeps its space in the layout after hiding, unlike
+                // INVISIBLE: root keeps its space in the layout after hiding, unlike
                 // GONE.
-                RecommendTipsBar.this.root.setVisibility(4);
+                RecommendTipsBar.this.root.setVisibility(View.INVISIBLE);
             }
 
             @Override

@@ -188,7 +188,7 @@ public class SelfDownloadImageView extends ImageView implements AnimationPlayer.
         this.progressBarLayout = relativeLayout;
         RelativeLayout relativeLayout2 = this.progressBarLayout;
         if (relativeLayout2 != null) {
-            relativeLayout2.setVisibility(8);
+            relativeLayout2.setVisibility(View.GONE);
         }
     }
 
@@ -366,7 +366,7 @@ public class SelfDownloadImageView extends ImageView implements AnimationPlayer.
                 super.onProgressUpdate(f, i, i2);
                 // Updates are drawn only while the layout is VISIBLE and all three views exist;
                 // otherwise they are dropped.
-                if (SelfDownloadImageView.this.progressEnabled && SelfDownloadImageView.this.progressBarLayout != null && SelfDownloadImageView.this.progressBarLayout.getVisibility() == 0 && SelfDownloadImageView.this.progressBar != null && SelfDownloadImageView.this.progressBarText != null) {
+                if (SelfDownloadImageView.this.progressEnabled && SelfDownloadImageView.this.progressBarLayout != null && SelfDownloadImageView.this.progressBarLayout.getVisibility() == View.VISIBLE && SelfDownloadImageView.this.progressBar != null && SelfDownloadImageView.this.progressBarText != null) {
                     SelfDownloadImageView.this.progressBar.setMax(i);
                     SelfDownloadImageView.this.progressBar.setProgress(i2);
                     // The first int is the total and the second the bytes received so far, both
@@ -394,11 +394,11 @@ public class SelfDownloadImageView extends ImageView implements AnimationPlayer.
         if (this.supportGif && this.showProgress && this.progressBar != null) {
             RelativeLayout relativeLayout = this.progressBarLayout;
             if (relativeLayout != null) {
-                relativeLayout.setVisibility(0);
+                relativeLayout.setVisibility(View.VISIBLE);
             }
         }
         if (this.supportGif && this.showProgress && this.gifLoadingView != null && this.progressBarLayout != null) {
-            this.progressBarLayout.setVisibility(0);
+            this.progressBarLayout.setVisibility(View.VISIBLE);
             playGifAnimation();
         }
         return true;
@@ -416,7 +416,7 @@ public class SelfDownloadImageView extends ImageView implements AnimationPlayer.
             this.showProgress = true;
             pauseLoad();
             if (this.normalProgressBarLayout != null) {
-                this.normalProgressBarLayout.setVisibility(8);
+                this.normalProgressBarLayout.setVisibility(View.GONE);
             }
         } else {
             this.imageSrcUrl = str;
@@ -441,14 +441,14 @@ public class SelfDownloadImageView extends ImageView implements AnimationPlayer.
             setImageResource(this.placeholderResId);
         }
         if (this.showProgress && this.progressBar != null && this.progressBarLayout != null) {
-            this.progressBarLayout.setVisibility(8);
+            this.progressBarLayout.setVisibility(View.GONE);
         }
         RelativeLayout relativeLayout = this.normalProgressBarLayout;
-        if (relativeLayout != null && relativeLayout.getVisibility() == 0) {
-            this.normalProgressBarLayout.setVisibility(8);
+        if (relativeLayout != null && relativeLayout.getVisibility() == View.VISIBLE) {
+            this.normalProgressBarLayout.setVisibility(View.GONE);
         }
         if (this.showProgress && this.gifLoadingView != null && this.progressBarLayout != null) {
-            this.progressBarLayout.setVisibility(8);
+            this.progressBarLayout.setVisibility(View.GONE);
             stopGifAnimation();
         }
         notifyErrorLayout();
@@ -466,7 +466,7 @@ public class SelfDownloadImageView extends ImageView implements AnimationPlayer.
             this.imageLoader.loop = true;
         }
         if (this.normalProgressBarLayout != null) {
-            this.normalProgressBarLayout.setVisibility(8);
+            this.normalProgressBarLayout.setVisibility(View.GONE);
         }
         this.localFile = file;
         // When supportGif is false, tryPlayGif is not attempted and the still bitmap is decoded
@@ -475,17 +475,17 @@ public class SelfDownloadImageView extends ImageView implements AnimationPlayer.
             loadBitmap(fVar, file);
         }
         if (this.showProgress && this.progressBar != null && this.progressBarLayout != null) {
-            this.progressBarLayout.setVisibility(8);
+            this.progressBarLayout.setVisibility(View.GONE);
         }
         if (this.showProgress && this.gifLoadingView != null && this.progressBarLayout != null) {
-            this.progressBarLayout.setVisibility(8);
+            this.progressBarLayout.setVisibility(View.GONE);
             stopGifAnimation();
         }
     }
 
     private void hideLoadingViews() {
-        if (!this.showProgress && this.normalProgressBarLayout != null && this.normalProgressBarLayout.getVisibility() != 8) {
-            this.normalProgressBarLayout.setVisibility(8);
+        if (!this.showProgress && this.normalProgressBarLayout != null && this.normalProgressBarLayout.getVisibility() != View.GONE) {
+            this.normalProgressBarLayout.setVisibility(View.GONE);
         }
         hideDivider();
     }
@@ -510,10 +510,10 @@ public class SelfDownloadImageView extends ImageView implements AnimationPlayer.
     private void bindGifPlayer() {
         this.imageLoader.listener = this;
         if (this.progressBar != null && this.progressBarLayout != null) {
-            this.progressBarLayout.setVisibility(8);
+            this.progressBarLayout.setVisibility(View.GONE);
         }
         if (this.gifLoadingView != null && this.progressBarLayout != null) {
-            this.progressBarLayout.setVisibility(8);
+            this.progressBarLayout.setVisibility(View.GONE);
             stopGifAnimation();
         }
     }
@@ -527,7 +527,7 @@ public class SelfDownloadImageView extends ImageView implements AnimationPlayer.
 
     private void hideDivider() {
         if (this.dividerView != null) {
-            this.dividerView.setVisibility(8);
+            this.dividerView.setVisibility(View.GONE);
         }
     }
 
@@ -566,8 +566,8 @@ public class SelfDownloadImageView extends ImageView implements AnimationPlayer.
 
     public void playGifAnimation() {
         if (this.gifLoadingView != null) {
-            if (this.gifLoadingView.getVisibility() != 0) {
-                this.gifLoadingView.setVisibility(0);
+            if (this.gifLoadingView.getVisibility() != View.VISIBLE) {
+                this.gifLoadingView.setVisibility(View.VISIBLE);
             }
             this.gifLoadingView.playAnimation();
         }
@@ -576,7 +576,7 @@ public class SelfDownloadImageView extends ImageView implements AnimationPlayer.
     public void stopGifAnimation() {
         if (this.gifLoadingView != null) {
             this.gifLoadingView.cancelAnimation();
-            this.gifLoadingView.setVisibility(8);
+            this.gifLoadingView.setVisibility(View.GONE);
         }
     }
 

@@ -80,10 +80,10 @@ public class SettingItemView extends RelativeLayout {
      */
     private void setImageOrHide(ImageView imageView, int i) {
         if (i > 0) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(i);
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
     }
 
@@ -111,7 +111,7 @@ public class SettingItemView extends RelativeLayout {
      * No null check here; bottomDivider is assigned in initView, which every constructor calls.
      */
     public void setBottomDividerViewVisible(boolean z) {
-        this.bottomDivider.setVisibility(z ? 0 : 8);
+        this.bottomDivider.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     public void setLeftDesc(String str) {
@@ -123,10 +123,10 @@ public class SettingItemView extends RelativeLayout {
     public void setLeftDesc2(String str) {
         if (this.leftDesc2 != null) {
             if (str != null && !"".equals(str)) {
-                this.leftDesc2.setVisibility(0);
+                this.leftDesc2.setVisibility(View.VISIBLE);
                 this.leftDesc2.setText(str);
             } else {
-                this.leftDesc2.setVisibility(8);
+                this.leftDesc2.setVisibility(View.GONE);
             }
         }
     }
@@ -140,7 +140,7 @@ public class SettingItemView extends RelativeLayout {
         if (this.leftDescImage == null || TextUtils.isEmpty(str)) {
             return;
         }
-        this.leftDescImage.setVisibility(z ? 0 : 8);
+        this.leftDescImage.setVisibility(z ? View.VISIBLE : View.GONE);
         if (z) {
             this.leftDescImage.setOnClickListener(new ThrottledClickListener() {
                 @Override
@@ -159,7 +159,7 @@ public class SettingItemView extends RelativeLayout {
      */
     public void setLeftIconFont() {
         if (StringUtils2.isEmpty(this.leftIconFontName)) {
-            this.leftIconFont.setVisibility(8);
+            this.leftIconFont.setVisibility(View.GONE);
         } else {
             this.leftIconFont.setIconFont(this.leftIconFontName, getResources().getColor(R.color.skin_reading_theme_bg_color), (float) getResources().getDimensionPixelSize(R.dimen.lj));
         }
@@ -168,7 +168,7 @@ public class SettingItemView extends RelativeLayout {
     public void setLeftSpaceMarginVisible(boolean z) {
         View view = this.leftSpaceMargin;
         if (view != null) {
-            view.setVisibility(z ? 0 : 8);
+            view.setVisibility(z ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -183,7 +183,7 @@ public class SettingItemView extends RelativeLayout {
     public void setRightIconFont() {
         if (StringUtils2.isEmpty(this.rightIconFontName)) {
             // With no name the right font becomes INVISIBLE and keeps its space.
-            this.rightIconFont.setVisibility(4);
+            this.rightIconFont.setVisibility(View.INVISIBLE);
         } else {
             this.rightIconFont.setIconFont(this.rightIconFontName, getResources().getColor(R.color.skin_reading_tab_bg_color), (float) getResources().getDimensionPixelSize(R.dimen.av));
         }
@@ -210,18 +210,18 @@ public class SettingItemView extends RelativeLayout {
         this.tipsView = (TextView) findViewById(R.id.bui);
         this.bottomDivider = findViewById(R.id.aj0);
         if (this.showBottomDivider) {
-            this.bottomDivider.setVisibility(0);
+            this.bottomDivider.setVisibility(View.VISIBLE);
         } else {
-            this.bottomDivider.setVisibility(8);
+            this.bottomDivider.setVisibility(View.GONE);
         }
         // Only a ViewTag context uses the right icon font. Any other context makes both fonts
         // INVISIBLE and uses the rightIconRes drawable instead.
         if (context instanceof ViewTag) {
-            this.leftIconFont.setVisibility(8);
+            this.leftIconFont.setVisibility(View.GONE);
             setRightIconFont();
         } else {
-            this.leftIconFont.setVisibility(4);
-            this.rightIconFont.setVisibility(4);
+            this.leftIconFont.setVisibility(View.INVISIBLE);
+            this.rightIconFont.setVisibility(View.INVISIBLE);
             setRightIcon(this.rightIconRes);
         }
         setLeftDesc(this.leftDescText);
@@ -234,17 +234,17 @@ public class SettingItemView extends RelativeLayout {
      */
     protected void setTextOrHide(TextView textView, String str) {
         if (str != null && !"".equals(str)) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(str);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 
     public void setIconVisible(boolean z) {
         ImageView imageView = this.iconView;
         if (imageView != null) {
-            imageView.setVisibility(z ? 0 : 8);
+            imageView.setVisibility(z ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -324,7 +324,7 @@ public class SwipableLayout extends FrameLayout {
                 }
             }
         }
-        return v.getVisibility() == 0 && ViewCompat.canScrollHorizontally(v, -1);
+        return v.getVisibility() == View.VISIBLE && ViewCompat.canScrollHorizontally(v, -1);
     }
 
     public boolean canScrollVerticallyAt(View v, float offsetX, float offsetY) {
@@ -347,6 +347,6 @@ public class SwipableLayout extends FrameLayout {
                 }
             }
         }
-        return v.getVisibility() == 0 && ViewCompat.canScrollVertically(v, -1);
+        return v.getVisibility() == View.VISIBLE && ViewCompat.canScrollVertically(v, -1);
     }
 }

@@ -575,7 +575,7 @@ public class TouchImageView extends SelfDownloadImageView implements TouchNode {
         }
         resetProgress();
         if (normalProgressBarLayout != null) {
-            normalProgressBarLayout.setVisibility(8);
+            normalProgressBarLayout.setVisibility(View.GONE);
         }
     }
 

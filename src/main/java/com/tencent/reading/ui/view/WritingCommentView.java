@@ -382,10 +382,10 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         hideAll();
         TextView textView = this.btnInput;
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
-        this.writeCommentIcon.setVisibility(0);
-        this.commentIconLayout.setVisibility(0);
+        this.writeCommentIcon.setVisibility(View.VISIBLE);
+        this.commentIconLayout.setVisibility(View.VISIBLE);
         showOriginalNewsIcon();
     }
 
@@ -407,13 +407,13 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
 
     private void showCommentPageEmpty() {
         hideAll();
-        this.commentIconLayout.setVisibility(0);
-        this.commentIcon.setVisibility(0);
+        this.commentIconLayout.setVisibility(View.VISIBLE);
+        this.commentIcon.setVisibility(View.VISIBLE);
         TextView textView = this.btnInput;
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
-        this.writeCommentIcon.setVisibility(0);
+        this.writeCommentIcon.setVisibility(View.VISIBLE);
     }
 
     // Returns whether the item can be favored; also remembers the second flag for the favor request.
@@ -425,12 +425,12 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
 
     private void showDetailSofa() {
         hideAll();
-        this.commentIconLayout.setVisibility(0);
+        this.commentIconLayout.setVisibility(View.VISIBLE);
         TextView textView = this.btnInput;
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
-        this.writeCommentIcon.setVisibility(0);
+        this.writeCommentIcon.setVisibility(View.VISIBLE);
         showSofaText();
     }
 
@@ -446,7 +446,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
     private void addFavorBtn() {
         if (canFavor()) {
             updateFavorIcon();
-            this.favorIcon.setVisibility(0);
+            this.favorIcon.setVisibility(View.VISIBLE);
             final boolean shownState = this.isFavored;
             com.tencent.reading.task.ThreadPoolHelper.execute(new com.tencent.reading.task.NamedTask("WritingCommentView_addFavorBtn") {
                 @Override
@@ -500,32 +500,32 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
      * itself.
      */
     private void hideAll() {
-        this.writeCommentIcon.setVisibility(8);
-        this.commentNumText.setVisibility(8);
-        this.originalNewsIcon.setVisibility(8);
-        this.commentIconLayout.setVisibility(8);
-        this.favorIcon.setVisibility(8);
-        this.commentIcon.setVisibility(8);
+        this.writeCommentIcon.setVisibility(View.GONE);
+        this.commentNumText.setVisibility(View.GONE);
+        this.originalNewsIcon.setVisibility(View.GONE);
+        this.commentIconLayout.setVisibility(View.GONE);
+        this.favorIcon.setVisibility(View.GONE);
+        this.commentIcon.setVisibility(View.GONE);
         // The simple layout never looks up audioSwitchIcon, so the field is null there.
         if (!this.isSimpleMode) {
-            this.audioSwitchIcon.setVisibility(8);
+            this.audioSwitchIcon.setVisibility(View.GONE);
         }
     }
 
     private void showRoseDetailLayout() {
         hideAll();
-        this.commentIconLayout.setVisibility(8);
+        this.commentIconLayout.setVisibility(View.GONE);
         if (this.canSwitchAudio) {
             // Reported on every layout refresh while audio switching is allowed.
             com.tencent.reading.report.BossReporter.trackCustomEvent(this.context, "boss_special_input_exposure");
             if (this.canSwitchAudio) {
-                this.audioSwitchIcon.setVisibility(0);
+                this.audioSwitchIcon.setVisibility(View.VISIBLE);
             }
         } else {
-            this.writeCommentIcon.setVisibility(0);
+            this.writeCommentIcon.setVisibility(View.VISIBLE);
             TextView textView = this.btnInput;
             if (textView != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 Item currentItem = this.item;
                 // An item that cannot be commented gets the alternate text and no click listener,
                 // so taps do nothing.
@@ -544,11 +544,11 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         // Runs after addFavorBtn, so it has the final say over the favour icon, even when canFavor
         // returned false.
         if (!this.showFavorAndShare) {
-            this.favorIcon.setVisibility(8);
-            this.shareIconLayout.setVisibility(8);
+            this.favorIcon.setVisibility(View.GONE);
+            this.shareIconLayout.setVisibility(View.GONE);
         } else {
-            this.favorIcon.setVisibility(0);
-            this.shareIconLayout.setVisibility(0);
+            this.favorIcon.setVisibility(View.VISIBLE);
+            this.shareIconLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -557,22 +557,22 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
      */
     private void showKuaiShouLayout() {
         hideAll();
-        this.commentIconLayout.setVisibility(8);
-        this.writeCommentIcon.setVisibility(0);
+        this.commentIconLayout.setVisibility(View.GONE);
+        this.writeCommentIcon.setVisibility(View.VISIBLE);
         TextView textView = this.btnInput;
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             this.btnInput.setText(2131756447);
         }
     }
 
     private void showRoseReplyLayout() {
         hideAll();
-        this.commentIconLayout.setVisibility(8);
-        this.writeCommentIcon.setVisibility(0);
+        this.commentIconLayout.setVisibility(View.GONE);
+        this.writeCommentIcon.setVisibility(View.VISIBLE);
         TextView textView = this.btnInput;
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             this.btnInput.setText(R.string.rose_reply_comment);
         }
         addFavorBtn();
@@ -583,49 +583,49 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
 
     private void showDetailWithCount() {
         hideAll();
-        this.commentIconLayout.setVisibility(0);
-        this.commentNumText.setVisibility(0);
-        this.originalNewsIcon.setVisibility(0);
+        this.commentIconLayout.setVisibility(View.VISIBLE);
+        this.commentNumText.setVisibility(View.VISIBLE);
+        this.originalNewsIcon.setVisibility(View.VISIBLE);
         TextView textView = this.btnInput;
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
-        this.writeCommentIcon.setVisibility(0);
+        this.writeCommentIcon.setVisibility(View.VISIBLE);
     }
 
     private void showCommentPageWithCount() {
         hideAll();
-        this.commentIconLayout.setVisibility(0);
-        this.commentIcon.setVisibility(0);
+        this.commentIconLayout.setVisibility(View.VISIBLE);
+        this.commentIcon.setVisibility(View.VISIBLE);
         TextView textView = this.btnInput;
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
-        this.writeCommentIcon.setVisibility(0);
+        this.writeCommentIcon.setVisibility(View.VISIBLE);
     }
 
     private void showDetailNoCount() {
         hideAll();
         TextView textView = this.btnInput;
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
-        this.writeCommentIcon.setVisibility(0);
-        this.commentIconLayout.setVisibility(0);
+        this.writeCommentIcon.setVisibility(View.VISIBLE);
+        this.commentIconLayout.setVisibility(View.VISIBLE);
         showOriginalNewsIcon();
     }
 
     private void showOriginalNewsIcon() {
         this.originalNewsIcon.setIconColor(Color.parseColor("#66444444"));
-        this.originalNewsIcon.setVisibility(0);
-        this.commentIconLayout.setVisibility(0);
+        this.originalNewsIcon.setVisibility(View.VISIBLE);
+        this.commentIconLayout.setVisibility(View.VISIBLE);
     }
 
     private void showSofaText() {
         this.commentNumText.setText("\u62a2\u6c99\u53d1");
-        this.commentNumText.setVisibility(0);
-        this.originalNewsIcon.setVisibility(0);
-        this.commentIconLayout.setVisibility(0);
+        this.commentNumText.setVisibility(View.VISIBLE);
+        this.originalNewsIcon.setVisibility(View.VISIBLE);
+        this.commentIconLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1015,14 +1015,14 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         }
         // These checks run after the layout helpers, so they override whatever those made visible.
         if (!this.canChangeWithCommentAndDetail) {
-            this.commentIconLayout.setVisibility(8);
+            this.commentIconLayout.setVisibility(View.GONE);
         }
         addFavorBtn();
         Item currentItem = this.item;
         // Article type "88" always loses the comment icon, and further down keeps its input text
         // and listener even when commenting is disabled.
         if (currentItem != null && "88".equals(currentItem.getArticletype())) {
-            this.commentIconLayout.setVisibility(8);
+            this.commentIconLayout.setVisibility(View.GONE);
         }
         TextView textView;
         View.OnClickListener listener;
@@ -1367,7 +1367,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
     public void doFavor(final boolean favor, boolean needRequest) {
         // The animation is touched only while the icon is shown; the state, request and broadcasts
         // below still run when it is hidden.
-        if (this.favorIcon.getVisibility() == 0) {
+        if (this.favorIcon.getVisibility() == View.VISIBLE) {
             LottieAnimationView lottieAnimationView = this.favorIcon;
             if (favor) {
                 // A running animation is left as it is rather than restarted.
@@ -1518,9 +1518,9 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         // Rose detail pages hide the comment icon in either theme; the audio icon shows only when
         // canSwitchAudio is set.
         if (this.isRoseDetail) {
-            this.commentIconLayout.setVisibility(8);
+            this.commentIconLayout.setVisibility(View.GONE);
             if (this.canSwitchAudio) {
-                this.audioSwitchIcon.setVisibility(0);
+                this.audioSwitchIcon.setVisibility(View.VISIBLE);
             }
         }
         refreshThemeState();
@@ -1565,7 +1565,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         // When showFavorAndShare is false, the current visibility is left as is rather than
         // hidden.
         if (this.showFavorAndShare) {
-            this.shareIconLayout.setVisibility(0);
+            this.shareIconLayout.setVisibility(View.VISIBLE);
         }
         Resources resources;
         int iconRes;

@@ -228,7 +228,7 @@ public class WritingCommentViewStyle2 extends WritingCommentView {
      * channel icon and bounces back. The guide is requested right away in both branches.
      */
     public void showShareAnimation(final ViewGroup container) {
-        if (this.shareButton != null && this.shareButton.getVisibility() == 0) {
+        if (this.shareButton != null && this.shareButton.getVisibility() == View.VISIBLE) {
             int shareResId = -1;
             if (this.shareButton.getTag() instanceof Integer) {
                 shareResId = ((Integer) this.shareButton.getTag()).intValue();
@@ -252,7 +252,7 @@ public class WritingCommentViewStyle2 extends WritingCommentView {
                     public void onAnimationEnd(Animation animation) {
                         // Keeps the swapped icon hidden until grow starts, and grow's start
                         // listener makes it visible again.
-                        WritingCommentViewStyle2.this.shareIcon3.setVisibility(4);
+                        WritingCommentViewStyle2.this.shareIcon3.setVisibility(View.INVISIBLE);
                         WritingCommentViewStyle2.this.updateShareIcon(finalShareResId);
                         WritingCommentViewStyle2.this.shareIcon3.startAnimation(grow);
                     }
@@ -268,7 +268,7 @@ public class WritingCommentViewStyle2 extends WritingCommentView {
                 grow.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
-                        WritingCommentViewStyle2.this.shareIcon3.setVisibility(0);
+                        WritingCommentViewStyle2.this.shareIcon3.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -369,7 +369,7 @@ public class WritingCommentViewStyle2 extends WritingCommentView {
         if (!bindShareIconById(resId, this.shareIcon3, this.shareButton)) {
             if (this.shareButton != null) {
                 this.guideShown = false;
-                this.shareButton.setVisibility(8);
+                this.shareButton.setVisibility(View.GONE);
             }
         }
     }
@@ -406,9 +406,9 @@ public class WritingCommentViewStyle2 extends WritingCommentView {
         // Visible and enabled only when the item allows sharing and a share icon was bound.
         boolean enable = ArticleConfigHelper.isShareEnabled(this.item) && this.guideShown;
         if (enable) {
-            this.shareButton.setVisibility(0);
+            this.shareButton.setVisibility(View.VISIBLE);
         } else {
-            this.shareButton.setVisibility(8);
+            this.shareButton.setVisibility(View.GONE);
         }
         this.shareButton.setEnabled(enable);
     }
@@ -430,7 +430,7 @@ public class WritingCommentViewStyle2 extends WritingCommentView {
         if (!bindShareIcon(this.shareIcon3, this.shareButton)) {
             if (this.shareButton != null) {
                 this.guideShown = false;
-                this.shareButton.setVisibility(8);
+                this.shareButton.setVisibility(View.GONE);
             }
         }
     }

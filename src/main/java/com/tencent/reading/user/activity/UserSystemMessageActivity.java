@@ -282,9 +282,9 @@ public class UserSystemMessageActivity extends BaseActivity implements HttpRecvL
     }
 
     public void onAllItemsRemoved() {
-        // 8 is View.GONE. The footer stays hidden while the empty view is attached, and
+        // The footer stays hidden while the empty view is attached, and
         // sendDataRequest makes it visible again.
-        this.mRecordListView.getFootView().setVisibility(8);
+        this.mRecordListView.getFootView().setVisibility(View.GONE);
         if (this.emptyView == null) {
             // Inflated once and reused. It is added as a list footer on every call and removed on
             // the next request.
@@ -309,7 +309,7 @@ public class UserSystemMessageActivity extends BaseActivity implements HttpRecvL
             // The empty view must leave before new data arrives, or it would stay under the
             // refreshed list.
             this.mRecordListView.removeFooterView(this.emptyView);
-            this.mRecordListView.getFootView().setVisibility(0);
+            this.mRecordListView.getFootView().setVisibility(View.VISIBLE);
         }
         if (StringUtils2.isEmpty(msgId)) {
             this.mRecordListView.setSelection(0);

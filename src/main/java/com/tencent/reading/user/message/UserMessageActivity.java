@@ -430,9 +430,9 @@ public class UserMessageActivity extends NavActivity implements UserMessageContr
             icon = (ImageView) emptyView.findViewById(androidx.core.R.id.icon);
             icon.setImageResource(R.drawable.personal_comment_icon);
         }
-        // 8 is View.GONE and hides the built-in footer. Removing before adding keeps the empty
+        // GONE hides the built-in footer. Removing before adding keeps the empty
         // view in the footers exactly once over repeated calls.
-        listView.getFootView().setVisibility(8);
+        listView.getFootView().setVisibility(View.GONE);
         listView.removeFooterView(emptyView);
         listView.addFooterView(emptyView);
     }

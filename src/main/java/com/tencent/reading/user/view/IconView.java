@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Animatable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -74,12 +75,12 @@ public class IconView extends FrameLayout {
         if (this.flexIconUrl.length() > 0) {
             ImageRequest.Params request = ImageRequest.from(this.flexIconUrl, null, null, R.drawable.injoy_big_mask).build();
             this.flexIconView.setUrl(request);
-            this.flexIconView.setVisibility(0);
-            this.imageLoaderView.setVisibility(8);
-            this.backgroundImageView.setVisibility(8);
+            this.flexIconView.setVisibility(View.VISIBLE);
+            this.imageLoaderView.setVisibility(View.GONE);
+            this.backgroundImageView.setVisibility(View.GONE);
             return;
         }
-        this.flexIconView.setVisibility(8);
+        this.flexIconView.setVisibility(View.GONE);
     }
 
     /**
@@ -146,10 +147,10 @@ public class IconView extends FrameLayout {
         }
         String authorityIconUrl = getIconUrl(authority);
         loadIcon(show, realPlaceholderRes, realPlaceholderUrl, authorityIconUrl);
-        boolean isShowingIcon = this.imageLoaderView.getVisibility() == 0;
-        // Visibility 0 is VISIBLE and 8 is GONE, and it is written only when it changes.
+        boolean isShowingIcon = this.imageLoaderView.getVisibility() == View.VISIBLE;
+        // It is written only when it changes.
         if (isShowingIcon != show) {
-            this.imageLoaderView.setVisibility(show ? 0 : 8);
+            this.imageLoaderView.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -187,8 +188,8 @@ public class IconView extends FrameLayout {
         }
         // The background is VISIBLE only for the round style and GONE otherwise. A zero
         // backgroundRes keeps the current drawable.
-        if ((this.backgroundImageView.getVisibility() == 0) != roundStyle) {
-            this.backgroundImageView.setVisibility(roundStyle ? 0 : 8);
+        if ((this.backgroundImageView.getVisibility() == View.VISIBLE) != roundStyle) {
+            this.backgroundImageView.setVisibility(roundStyle ? View.VISIBLE : View.GONE);
         }
     }
 

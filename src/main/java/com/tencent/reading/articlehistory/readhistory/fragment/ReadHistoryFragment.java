@@ -99,7 +99,7 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
             this.mAnimPlusTextView.setText("+1");
             this.mAnimPlusTextView.setTextColor(Color.parseColor("#ff0000"));
             this.mAnimPlusTextView.setTextSize(18.0f);
-            this.mAnimPlusTextView.setVisibility(8);
+            this.mAnimPlusTextView.setVisibility(View.GONE);
             this.plusAnimation = AnimationUtils.loadAnimation(this.mContext, 2130772044);
             this.plusAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -113,10 +113,10 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     // The view is hidden only if it is still shown; a null view is left alone.
-                    if (ReadHistoryFragment.this.mAnimPlusTextView == null || ReadHistoryFragment.this.mAnimPlusTextView.getVisibility() == 8) {
+                    if (ReadHistoryFragment.this.mAnimPlusTextView == null || ReadHistoryFragment.this.mAnimPlusTextView.getVisibility() == View.GONE) {
                         return;
                     }
-                    ReadHistoryFragment.this.mAnimPlusTextView.setVisibility(8);
+                    ReadHistoryFragment.this.mAnimPlusTextView.setVisibility(View.GONE);
                 }
             });
             this.rootLayout.addView(this.mAnimPlusTextView);
@@ -218,7 +218,7 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
             this.animPlus.setText("+1");
             this.animPlus.setTextColor(Color.parseColor("#ff0000"));
             this.animPlus.setTextSize(18.0f);
-            this.animPlus.setVisibility(8);
+            this.animPlus.setVisibility(View.GONE);
             this.rootLayout.addView(this.animPlus);
             this.animPlusAnimation = AnimationUtils.loadAnimation(this.mContext, 2130772044);
             this.animPlusAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -232,7 +232,7 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    ReadHistoryFragment.this.animPlus.setVisibility(8);
+                    ReadHistoryFragment.this.animPlus.setVisibility(View.GONE);
                 }
             });
         }
@@ -241,7 +241,7 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
         // location. With y = 500 and a 72 px status bar, the top margin is 428.
         layoutParams.setMargins(i, i2 - DeviceUtils2.getStatusBarHeight(this.mContext), 0, 0);
         this.animPlus.setLayoutParams(layoutParams);
-        this.animPlus.setVisibility(0);
+        this.animPlus.setVisibility(View.VISIBLE);
         this.animPlus.startAnimation(this.animPlusAnimation);
     }
 
@@ -499,7 +499,7 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
         // location. mAnimPlusTextView exists only after initViews has run.
         if (i5 == 0) {
             this.mAnimPlusTextView.setLayoutParams(layoutParams);
-            this.mAnimPlusTextView.setVisibility(0);
+            this.mAnimPlusTextView.setVisibility(View.VISIBLE);
             this.mAnimPlusTextView.startAnimation(this.plusAnimation);
         }
     }

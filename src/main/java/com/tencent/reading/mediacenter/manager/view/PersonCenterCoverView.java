@@ -83,31 +83,31 @@ public class PersonCenterCoverView extends BasePersonCenterCoverView {
             this.fansExtra.setTitle("评论");
             this.fansExtra.setCount(StringUtils2.formatNumber(commentCount));
             this.fansExtra.setDividerShow(false);
-            this.fansExtra.setVisibility(0);
+            this.fansExtra.setVisibility(View.VISIBLE);
         } else {
-            this.fansExtra.setVisibility(8);
+            this.fansExtra.setVisibility(View.GONE);
         }
         if (qaCount > 0) {
             this.followExtra.setTitle("问答");
             this.followExtra.setCount(StringUtils2.formatNumber(qaCount));
-            this.followExtra.setDividerShow(this.fansExtra.getVisibility() == 0);
-            this.followExtra.setVisibility(0);
+            this.followExtra.setDividerShow(this.fansExtra.getVisibility() == View.VISIBLE);
+            this.followExtra.setVisibility(View.VISIBLE);
         } else {
-            this.followExtra.setVisibility(8);
+            this.followExtra.setVisibility(View.GONE);
         }
         if (weiboCount > 0) {
             this.browseExtra.setTitle("微博");
             this.browseExtra.setCount(StringUtils2.formatNumber(weiboCount));
-            this.browseExtra.setDividerShow((this.fansExtra.getVisibility() == 0) || (this.followExtra.getVisibility() == 0));
-            this.browseExtra.setVisibility(0);
+            this.browseExtra.setDividerShow((this.fansExtra.getVisibility() == View.VISIBLE) || (this.followExtra.getVisibility() == View.VISIBLE));
+            this.browseExtra.setVisibility(View.VISIBLE);
         } else {
-            this.browseExtra.setVisibility(8);
+            this.browseExtra.setVisibility(View.GONE);
         }
-        this.extraView3.setVisibility(8);
+        this.extraView3.setVisibility(View.GONE);
         // The row counts as loaded if any count is positive. The top margin is adjusted only when
         // the whole row is hidden.
         this.dataLoaded = commentCount > 0 || qaCount > 0 || weiboCount > 0;
-        this.extraContainer.setVisibility(this.dataLoaded ? 0 : 8);
+        this.extraContainer.setVisibility(this.dataLoaded ? View.VISIBLE : View.GONE);
         if (this.dataLoaded) {
             return;
         }
@@ -141,23 +141,23 @@ public class PersonCenterCoverView extends BasePersonCenterCoverView {
         super.initViews();
         LinearLayout linearLayout = this.extraContainer;
         if (linearLayout != null) {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
         ImageView asyncImageView = this.coverImage;
         if (asyncImageView != null) {
-            asyncImageView.setVisibility(8);
+            asyncImageView.setVisibility(View.GONE);
         }
         View linearLayout2 = this.focusContainer;
         if (linearLayout2 != null) {
-            linearLayout2.setVisibility(8);
+            linearLayout2.setVisibility(View.GONE);
         }
         View view = this.introduceContainer;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         View asyncImageView2 = this.headerView;
         if (asyncImageView2 != null) {
-            asyncImageView2.setVisibility(8);
+            asyncImageView2.setVisibility(View.GONE);
         }
         if (!this.vipMainPage) {
             this.infoView.setBackgroundColor(Color.parseColor("#fff6f7fa"));
@@ -187,7 +187,7 @@ public class PersonCenterCoverView extends BasePersonCenterCoverView {
             if (!this.canShowButton) {
                 z = false;
             }
-            linearLayout.setVisibility(z ? 0 : 8);
+            linearLayout.setVisibility(z ? View.VISIBLE : View.GONE);
             if (this.medalIcon != null) {
                 final MedalInfo medalInfo = this.guestInfo.medalInfo;
                 if (MedalInfo.isValid(medalInfo)) {
@@ -202,9 +202,9 @@ public class PersonCenterCoverView extends BasePersonCenterCoverView {
                     // Sent on every render with a valid medal. visit_status is "0" for oneself and
                     // "1" for others, matching the click report.
                     ElementExposureReporter.create().setArea("my_portrait").setElementInfo(ElementInfoFactory.specialLinkElement("medal", "")).addParam("visit_status", this.isSelf ? "0" : "1").addParam("medalId", medalInfo.medalId).send();
-                    this.medalIcon.setVisibility(0);
+                    this.medalIcon.setVisibility(View.VISIBLE);
                 } else {
-                    this.medalIcon.setVisibility(8);
+                    this.medalIcon.setVisibility(View.GONE);
                 }
             }
             invalidate();

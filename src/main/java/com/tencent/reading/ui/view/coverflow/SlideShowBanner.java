@@ -263,8 +263,8 @@ public class SlideShowBanner extends ConstraintLayout {
         }
         LinearLayout linearLayout = this.bottomLl;
         if (linearLayout != null) {
-            // 4 is INVISIBLE, so the dot row keeps its space while hidden.
-            linearLayout.setVisibility(isScrolled ? 0 : 4);
+            // INVISIBLE: the dot row keeps its space while hidden.
+            linearLayout.setVisibility(isScrolled ? View.VISIBLE : View.INVISIBLE);
         }
     }
 

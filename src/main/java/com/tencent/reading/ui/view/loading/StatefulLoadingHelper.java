@@ -26,8 +26,8 @@ public class StatefulLoadingHelper {
     private void createLoadingView() {
         this.loadingView = new StatefulLoadingView(this.context);
         this.loadingView.setNeedLoadingDelay(false);
-        // 8 is View.GONE, so the view takes no space until a state is shown.
-        this.loadingView.setVisibility(8);
+        // GONE: the view takes no space until a state is shown.
+        this.loadingView.setVisibility(View.GONE);
         setupEmptyView();
     }
 

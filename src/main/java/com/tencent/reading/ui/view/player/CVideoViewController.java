@@ -183,7 +183,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
                 CVideoViewController.this.videoPlayer.seekTo((int) (CVideoViewController.this.baseSeekPosition + CVideoViewController.this.seekOffset));
                 CVideoViewController.this.seekOffset = 0L;
                 CVideoViewController.this.baseSeekPosition = 0L;
-                CVideoViewController.this.seekHintView.setVisibility(8);
+                CVideoViewController.this.seekHintView.setVisibility(View.GONE);
             }
             super.handleMessage(msg);
         }
@@ -218,11 +218,11 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
         // INVISIBLE and keeps its space.
         LinearLayout layout = this.controllerLayout;
         if (layout != null) {
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
         }
         RelativeLayout relativeLayout = this.controlPanel;
         if (relativeLayout != null) {
-            relativeLayout.setVisibility(4);
+            relativeLayout.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -365,7 +365,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
                         EventCollector.getInstance().onViewClicked(view);
                         return;
                     }
-                    if (CVideoViewController.this.definitionList.getVisibility() == 8) {
+                    if (CVideoViewController.this.definitionList.getVisibility() == View.GONE) {
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) CVideoViewController.this.definitionList.getLayoutParams();
                         // This centres the list under the button. The margin is the gap from the
                         // button's right edge to this view's right edge, minus half of the list's
@@ -379,9 +379,9 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
                         }
                         params.rightMargin = rightMargin;
                         CVideoViewController.this.definitionList.setLayoutParams(params);
-                        CVideoViewController.this.definitionList.setVisibility(0);
+                        CVideoViewController.this.definitionList.setVisibility(View.VISIBLE);
                     } else {
-                        CVideoViewController.this.definitionList.setVisibility(8);
+                        CVideoViewController.this.definitionList.setVisibility(View.GONE);
                     }
                     EventCollector.getInstance().onViewClicked(view);
                 }
@@ -390,9 +390,9 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
             // The button is shown only in view state 1 and only when there is more than one
             // definition to choose from.
             if (this.videoPlayer == null || this.videoPlayer.getVideoView().getViewState() != 1 || definitions.size() <= 1) {
-                this.definitionButtonLayout.setVisibility(8);
+                this.definitionButtonLayout.setVisibility(View.GONE);
             } else {
-                this.definitionButtonLayout.setVisibility(0);
+                this.definitionButtonLayout.setVisibility(View.VISIBLE);
             }
             // definitionEnabled is what onFullScreenChanged and onInnerModeChanged read later. It
             // also requires the remote config switch, not just more than one definition.
@@ -451,7 +451,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
 
     public void setFloatable(boolean floatable) {
         if (this.floatButton != null) {
-            this.floatButton.setVisibility(floatable ? 0 : 8);
+            this.floatButton.setVisibility(floatable ? View.VISIBLE : View.GONE);
         }
         this.floatable = floatable;
     }
@@ -469,7 +469,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
     public void setFullScreenEnable(boolean flag) {
         this.fullScreenEnabled = flag;
         if (this.fullScreenButton != null) {
-            this.fullScreenButton.setVisibility(flag ? 0 : 8);
+            this.fullScreenButton.setVisibility(flag ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -496,9 +496,9 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
             return;
         }
         if (flag || remoteConfig.getVideoFullScreenStyleType() == 1) {
-            this.lockScreenButton.setVisibility(8);
+            this.lockScreenButton.setVisibility(View.GONE);
         } else {
-            this.lockScreenButton.setVisibility(0);
+            this.lockScreenButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -510,15 +510,15 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
     public void setLive(boolean live) {
         this.live = live;
         if (this.live) {
-            this.progressSeekBar.setVisibility(4);
-            this.curTimeView.setVisibility(8);
-            this.endTimeView.setVisibility(8);
+            this.progressSeekBar.setVisibility(View.INVISIBLE);
+            this.curTimeView.setVisibility(View.GONE);
+            this.endTimeView.setVisibility(View.GONE);
         } else {
-            this.progressSeekBar.setVisibility(0);
-            this.curTimeView.setVisibility(0);
-            this.endTimeView.setVisibility(0);
+            this.progressSeekBar.setVisibility(View.VISIBLE);
+            this.curTimeView.setVisibility(View.VISIBLE);
+            this.endTimeView.setVisibility(View.VISIBLE);
         }
-        this.progressContainer.setVisibility(8);
+        this.progressContainer.setVisibility(View.GONE);
     }
 
     @Override
@@ -566,7 +566,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
 
     public void setRecoverable(boolean recoverable) {
         if (this.recoverButton != null) {
-            this.recoverButton.setVisibility(recoverable ? 0 : 8);
+            this.recoverButton.setVisibility(recoverable ? View.VISIBLE : View.GONE);
         }
         this.recoverable = recoverable;
     }
@@ -583,10 +583,10 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
                 RemoteConfigV2 configV2 = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
                 boolean regardLock = CVideoViewController.this.regardLockMore;
                 if (CVideoViewController.this.lockScreenButton != null && configV2.getVideoFullScreenStyleType() == 0) {
-                    CVideoViewController.this.lockScreenButton.setVisibility(regardLock ? 0 : 8);
+                    CVideoViewController.this.lockScreenButton.setVisibility(regardLock ? View.VISIBLE : View.GONE);
                 }
                 if (CVideoViewController.this.shareButton != null) {
-                    CVideoViewController.this.shareButton.setVisibility(regardLock ? 0 : 8);
+                    CVideoViewController.this.shareButton.setVisibility(regardLock ? View.VISIBLE : View.GONE);
                 }
             }
         });
@@ -614,7 +614,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
     @Override
     protected void setSeekBarSecondaryProgress(int secondaryProgress) {
         // Secondary progress goes only to whichever bar is currently visible.
-        SeekBar seekBar = this.sideSeekBar.getVisibility() == 0 ? this.sideSeekBar : this.progressSeekBar;
+        SeekBar seekBar = this.sideSeekBar.getVisibility() == View.VISIBLE ? this.sideSeekBar : this.progressSeekBar;
         seekBar.setSecondaryProgress(secondaryProgress);
     }
 
@@ -646,7 +646,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
 
     protected void setTextViewShouldVisiable(boolean visibility) {
         if (this.shareTextView != null) {
-            this.shareTextView.setVisibility(visibility ? 0 : 8);
+            this.shareTextView.setVisibility(visibility ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -661,7 +661,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
     public void setTitleVisible(boolean flag) {
         this.titleVisible = flag;
         if (this.upperPartLayout != null) {
-            this.upperPartLayout.setVisibility(flag ? 0 : 4);
+            this.upperPartLayout.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -669,7 +669,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
     public void setVerticalScrollView(boolean visibility) {
         super.setVerticalScrollView(visibility);
         if (this.scrollView != null) {
-            this.scrollView.setVisibility(visibility ? 0 : 8);
+            this.scrollView.setVisibility(visibility ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -715,7 +715,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
      */
     protected void updateMuteState(boolean muteState, boolean isClick) {
         this.likeLoading = true;
-        this.likeIcon.setVisibility(0);
+        this.likeIcon.setVisibility(View.VISIBLE);
         updateLikeIcon(isClick, muteState);
         if (this.videoPlayer != null) {
             this.videoPlayer.setOutputMute(muteState);
@@ -739,7 +739,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
     public boolean isShowing() {
         // Only VISIBLE counts as showing; the INVISIBLE state set by hideControlPanel reads as
         // hidden.
-        return this.controlPanel.getVisibility() == 0;
+        return this.controlPanel.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -800,28 +800,28 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
         // sub-state 22, the controller layout stays hidden while showing.
         this.screenType = 3;
         if (this.guideLayout != null) {
-            this.guideLayout.setVisibility(8);
+            this.guideLayout.setVisibility(View.GONE);
         }
         setVerticalScrollView(false);
         if (this.scrollView != null) {
             this.scrollView.setControllerMode2(0);
         }
         if (this.definitionButtonLayout != null) {
-            this.definitionButtonLayout.setVisibility(8);
+            this.definitionButtonLayout.setVisibility(View.GONE);
         }
         if (this.lockScreenButton != null) {
-            this.lockScreenButton.setVisibility(8);
+            this.lockScreenButton.setVisibility(View.GONE);
         }
         if (this.topBar != null) {
-            this.topBar.setVisibility(4);
+            this.topBar.setVisibility(View.INVISIBLE);
         }
         if (this.definitionList != null) {
-            this.definitionList.setVisibility(8);
+            this.definitionList.setVisibility(View.GONE);
         }
         if (show) {
             if (this.videoPlayer.getVideoView().getViewSubState() == 22) {
                 if (this.controllerLayout != null) {
-                    this.controllerLayout.setVisibility(8);
+                    this.controllerLayout.setVisibility(View.GONE);
                 }
             } else {
                 showControllerLayout();
@@ -831,30 +831,30 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
             }
         } else {
             if (this.videoPlayer.getVideoView().getViewSubState() == 22 && this.controllerLayout != null) {
-                this.controllerLayout.setVisibility(4);
+                this.controllerLayout.setVisibility(View.INVISIBLE);
             }
             if (!this.live) {
-                this.sideSeekBar.setVisibility(0);
+                this.sideSeekBar.setVisibility(View.VISIBLE);
             }
             hideControlPanel();
         }
         if (this.guideLayout != null) {
-            this.guideLayout.setVisibility(8);
+            this.guideLayout.setVisibility(View.GONE);
         }
         if (this.moreButton != null) {
-            this.moreButton.setVisibility(4);
+            this.moreButton.setVisibility(View.INVISIBLE);
         }
         // The title bar is shown only in view state 1, the same rule onFullScreenChanged and
         // onInnerModeChanged follow.
         if (this.videoPlayer.getVideoView().getViewState() == 1) {
             if (this.titleBarLayout != null) {
-                this.titleBarLayout.setVisibility(0);
+                this.titleBarLayout.setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
         if (this.titleBarLayout != null) {
-            this.titleBarLayout.setVisibility(8);
+            this.titleBarLayout.setVisibility(View.GONE);
         }
     }
 
@@ -871,8 +871,8 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
         this.playButton = (ImageButton) findViewById(R.id.media_play_btn);
         this.textureCover = (ImageView) findViewById(R.id.texture_cover);
         if (IApplicationProxy.FIX_TEXTURE_VIEW_BUG) {
-            this.playButton.setVisibility(8);
-            this.textureCover.setVisibility(8);
+            this.playButton.setVisibility(View.GONE);
+            this.textureCover.setVisibility(View.GONE);
         }
         if (this.playButton != null) {
             this.playButton.setOnClickListener(this.playClickListener);
@@ -886,7 +886,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
         }
         this.topBar = (RelativeLayout) findViewById(R.id.topbar);
         if (this.topBar != null) {
-            this.topBar.setVisibility(0);
+            this.topBar.setVisibility(View.VISIBLE);
         }
         this.controllerLayout = (LinearLayout) findViewById(R.id.controllerlayout);
         this.pauseIcon = (ImageView) findViewById(R.id.media_pause_btn);
@@ -917,7 +917,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
         if (this.controlPanel != null) {
             // The panel starts INVISIBLE. showControlPanel only animates from a non-VISIBLE state,
             // so this keeps the first show animated.
-            this.controlPanel.setVisibility(4);
+            this.controlPanel.setVisibility(View.INVISIBLE);
         }
         this.upperPartLayout = (LinearLayout) findViewById(R.id.upper_part);
         this.titleView = (TextView) findViewById(R.id.title);
@@ -1052,23 +1052,23 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
             this.scrollView.setControllerMode2(1);
         }
         if (this.sideSeekBar != null) {
-            this.sideSeekBar.setVisibility(4);
+            this.sideSeekBar.setVisibility(View.INVISIBLE);
         }
         if (this.definitionEnabled && this.definitionButtonLayout != null) {
-            this.definitionButtonLayout.setVisibility(0);
+            this.definitionButtonLayout.setVisibility(View.VISIBLE);
         }
         if (this.controllerLayout != null) {
-            this.controllerLayout.setVisibility(8);
+            this.controllerLayout.setVisibility(View.GONE);
         }
         if (this.topBar != null) {
-            this.topBar.setVisibility(0);
+            this.topBar.setVisibility(View.VISIBLE);
         }
         if (this.moreButton != null && this.shareAllowed) {
-            this.moreButton.setVisibility(0);
+            this.moreButton.setVisibility(View.VISIBLE);
         }
         if (entering) {
             if (this.fullScreenButton != null && this.fullScreenEnabled) {
-                this.fullScreenButton.setVisibility(0);
+                this.fullScreenButton.setVisibility(View.VISIBLE);
                 setFullScreenIconState(true);
                 if (this.verticalVideo) {
                     int margin = AppGlobals.getApplication().getResources().getDimensionPixelSize(R.dimen.video_landscape_fullscreen_end_margin);
@@ -1077,7 +1077,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
                 }
             }
             if (this.floatButton != null) {
-                this.floatButton.setVisibility(8);
+                this.floatButton.setVisibility(View.GONE);
             }
             if (this.controlPanel != null) {
                 showControlPanel();
@@ -1086,21 +1086,21 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
             // setIfHideLockBtn, regardLockMore is set, and the remote style type is 0. The posted
             // setRegardLockMoreState below may change it again afterwards.
             if (this.lockScreenButton != null && !this.hideLockFlag && this.regardLockMore && configV2.getVideoFullScreenStyleType() == 0) {
-                this.lockScreenButton.setVisibility(0);
+                this.lockScreenButton.setVisibility(View.VISIBLE);
             }
         } else {
             hideControlPanel();
         }
         if (this.definitionList != null) {
-            this.definitionList.setVisibility(8);
+            this.definitionList.setVisibility(View.GONE);
         }
         showGuideOnce();
         if (this.videoPlayer.getVideoView().getViewState() == 1) {
             if (this.titleBarLayout != null) {
-                this.titleBarLayout.setVisibility(0);
+                this.titleBarLayout.setVisibility(View.VISIBLE);
             }
         } else if (this.titleBarLayout != null) {
-            this.titleBarLayout.setVisibility(8);
+            this.titleBarLayout.setVisibility(View.GONE);
         }
         // This is posted to the main thread, so it runs after this method returns and reads
         // regardLockMore at that time.
@@ -1159,13 +1159,13 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
                 this.guideImage.setLayoutParams(layoutParams);
                 this.guideImage.setImageBitmap(bitmap);
                 this.guideLayout.addView(this.guideImage);
-                this.guideLayout.setVisibility(0);
+                this.guideLayout.setVisibility(View.VISIBLE);
                 showController(5000L);
                 // The guide is hidden after 5000 ms, matching the controller show time above.
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        CVideoViewController.this.guideLayout.setVisibility(8);
+                        CVideoViewController.this.guideLayout.setVisibility(View.GONE);
                     }
                 }, 5000L);
                 ConfigPrefs.setVideoGuideShowTime(ConfigPrefs.getVideoGuideShowTime() + 1);
@@ -1205,7 +1205,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
         }
         updatePauseIcon(false, this.videoPlayer != null ? this.videoPlayer.isPlaying() : false);
         if (this.guideLayout != null) {
-            this.guideLayout.setVisibility(8);
+            this.guideLayout.setVisibility(View.GONE);
         }
         setVerticalScrollView(false);
         if (this.scrollView != null) {
@@ -1214,36 +1214,36 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
         if (this.definitionButtonLayout != null) {
             // The definition button appears here only when full screen is disabled and definitions
             // are enabled.
-            this.definitionButtonLayout.setVisibility((this.fullScreenEnabled || !this.definitionEnabled) ? 8 : 0);
+            this.definitionButtonLayout.setVisibility((this.fullScreenEnabled || !this.definitionEnabled) ? View.GONE : View.VISIBLE);
         }
         if (this.lockScreenButton != null) {
-            this.lockScreenButton.setVisibility(8);
+            this.lockScreenButton.setVisibility(View.GONE);
         }
         if (this.topBar != null) {
-            this.topBar.setVisibility(0);
+            this.topBar.setVisibility(View.VISIBLE);
         }
         if (this.definitionList != null) {
-            this.definitionList.setVisibility(8);
+            this.definitionList.setVisibility(View.GONE);
         }
         if (this.moreButton != null) {
-            this.moreButton.setVisibility(4);
+            this.moreButton.setVisibility(View.INVISIBLE);
         }
         if (entering) {
             if (this.fullScreenButton != null && this.fullScreenEnabled) {
-                this.fullScreenButton.setVisibility(0);
+                this.fullScreenButton.setVisibility(View.VISIBLE);
                 setFullScreenIconState(false);
             }
             if (this.controlPanel != null) {
                 showControlPanel();
             }
             if (this.sideSeekBar != null) {
-                this.sideSeekBar.setVisibility(4);
+                this.sideSeekBar.setVisibility(View.INVISIBLE);
             }
             if (this.controllerLayout != null) {
-                this.controllerLayout.setVisibility(4);
+                this.controllerLayout.setVisibility(View.INVISIBLE);
             }
             if (this.floatable && this.floatButton != null) {
-                this.floatButton.setVisibility(0);
+                this.floatButton.setVisibility(View.VISIBLE);
             }
             // Source type 13 gets an F10 left padding, set only when it differs so no layout pass
             // is triggered; every other type has its padding cleared.
@@ -1259,16 +1259,16 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
             }
         } else {
             if (!this.live) {
-                this.sideSeekBar.setVisibility(0);
+                this.sideSeekBar.setVisibility(View.VISIBLE);
             }
             hideControlPanel();
         }
         if (this.videoPlayer.getVideoView().getViewState() == 1) {
             if (this.titleBarLayout != null) {
-                this.titleBarLayout.setVisibility(0);
+                this.titleBarLayout.setVisibility(View.VISIBLE);
             }
         } else if (this.titleBarLayout != null) {
-            this.titleBarLayout.setVisibility(8);
+            this.titleBarLayout.setVisibility(View.GONE);
         }
         reportWelfareScene(false);
     }
@@ -1332,8 +1332,8 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
         if (this.seekOffset + this.baseSeekPosition > duration) {
             this.seekOffset = duration - this.baseSeekPosition;
         }
-        this.controlPanel.setVisibility(4);
-        this.seekHintView.setVisibility(0);
+        this.controlPanel.setVisibility(View.INVISIBLE);
+        this.seekHintView.setVisibility(View.VISIBLE);
         // This debounces the seek. Every step cancels the pending message, so seekHandler applies
         // the target only 500 ms after the last step, and the player seeks once per run rather
         // than once per step.
@@ -1382,10 +1382,10 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
     public void onLayoutChanged() {
         setDefinition(0, null);
         refreshState();
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
         stopProgressUpdate();
-        this.controlPanel.setVisibility(4);
-        this.sideSeekBar.setVisibility(4);
+        this.controlPanel.setVisibility(View.INVISIBLE);
+        this.sideSeekBar.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -1395,8 +1395,8 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
     @Override
     public void refreshState() {
         // The guide layout is hidden here only if this instance created a guide image.
-        if (this.guideImage != null && this.guideLayout.getVisibility() == 0) {
-            this.guideLayout.setVisibility(8);
+        if (this.guideImage != null && this.guideLayout.getVisibility() == View.VISIBLE) {
+            this.guideLayout.setVisibility(View.GONE);
         }
         super.refreshState();
     }
@@ -1431,7 +1431,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
     }
 
     protected void hideControlPanel() {
-        this.controlPanel.setVisibility(4);
+        this.controlPanel.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -1453,14 +1453,14 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
      * INVISIBLE when there is no item.
      */
     protected void showControlPanel() {
-        if (this.controlPanel != null && this.controlPanel.getVisibility() != 0) {
+        if (this.controlPanel != null && this.controlPanel.getVisibility() != View.VISIBLE) {
             onControlsShown();
             if (this.videoPlayer != null && this.videoPlayer.getPlayingItem() != null) {
                 if (this.shareButton != null && this.moreEnabled && this.regardLockMore) {
-                    this.shareButton.setVisibility(0);
+                    this.shareButton.setVisibility(View.VISIBLE);
                 }
             } else if (this.shareButton != null && this.moreEnabled) {
-                this.shareButton.setVisibility(4);
+                this.shareButton.setVisibility(View.INVISIBLE);
             }
             // The alpha fades from 0 to 1 over animDuration ms. The panel is forced VISIBLE at
             // both the start and the end of the animation.
@@ -1485,14 +1485,14 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
                 @Override
                 public void onAnimationStart(Animation animation) {
                     if (CVideoViewController.this.controlPanel != null) {
-                        CVideoViewController.this.controlPanel.setVisibility(0);
+                        CVideoViewController.this.controlPanel.setVisibility(View.VISIBLE);
                     }
                 }
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     if (CVideoViewController.this.controlPanel != null) {
-                        CVideoViewController.this.controlPanel.setVisibility(0);
+                        CVideoViewController.this.controlPanel.setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -1541,7 +1541,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
 
     protected void showControllerLayout() {
         if (this.controllerLayout != null) {
-            this.controllerLayout.setVisibility(0);
+            this.controllerLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -153,16 +153,16 @@ public abstract class CoverView extends RelativeLayout implements VideoNetWorkTi
         inflateLayout(context2);
         View view = this.progressBar;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         TextView textView = this.speedTextView;
         if (textView != null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         this.isLoadingStopped = false;
         VideoNetWorkTipsView videoNetWorkTipsView = this.netWorkTipsView;
         if (videoNetWorkTipsView != null) {
-            videoNetWorkTipsView.setVisibility(8);
+            videoNetWorkTipsView.setVisibility(View.GONE);
         }
         updatePlayViewsByNetwork();
     }
@@ -191,7 +191,7 @@ public abstract class CoverView extends RelativeLayout implements VideoNetWorkTi
             // Restores full opacity whatever alpha was set before, so showing the cover always
             // makes it fully visible.
             imageLoaderView.setAlpha(1.0f);
-            this.coverImage.setVisibility(z ? 0 : 8);
+            this.coverImage.setVisibility(z ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -215,7 +215,7 @@ public abstract class CoverView extends RelativeLayout implements VideoNetWorkTi
             this.isLoadingStopped = false;
             View view = this.progressBar;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             TextView textView = this.speedTextView;
             if (textView != null) {
@@ -224,12 +224,12 @@ public abstract class CoverView extends RelativeLayout implements VideoNetWorkTi
                 textView.removeCallbacks(this.speedUpdateRunnable);
                 this.lastTotalRxBytes = TrafficStats.getTotalRxBytes();
                 this.speedTextView.post(this.speedUpdateRunnable);
-                this.speedTextView.setVisibility(0);
+                this.speedTextView.setVisibility(View.VISIBLE);
             }
             View view2 = this.playButton;
             if (view2 != null) {
                 // Only the play button is hidden. playExtraView keeps its visibility.
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -238,12 +238,12 @@ public abstract class CoverView extends RelativeLayout implements VideoNetWorkTi
         removeCallbacks(this.showProgressRunnable);
         View view3 = this.progressBar;
         if (view3 != null) {
-            view3.setVisibility(8);
+            view3.setVisibility(View.GONE);
         }
         TextView textView2 = this.speedTextView;
         if (textView2 != null) {
             textView2.removeCallbacks(this.speedUpdateRunnable);
-            this.speedTextView.setVisibility(8);
+            this.speedTextView.setVisibility(View.GONE);
         }
     }
 
@@ -313,7 +313,7 @@ public abstract class CoverView extends RelativeLayout implements VideoNetWorkTi
             this.netWorkTipsView.setId(R.id.content);
             this.netWorkTipsView.setPlayerView(videoPlayer, this);
             addNetWorkTipsView();
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             bringToFront();
             VideoNetWorkTipsView videoNetWorkTipsView2 = this.netWorkTipsView;
             if (videoNetWorkTipsView2 instanceof VideoNormalNetWorkTipsView) {
@@ -327,7 +327,7 @@ public abstract class CoverView extends RelativeLayout implements VideoNetWorkTi
                     ((VideoNormalNetWorkTipsView) this.netWorkTipsView).setData(item, str, this.videoSizeInfo);
                 }
             }
-            this.netWorkTipsView.setVisibility(0);
+            this.netWorkTipsView.setVisibility(View.VISIBLE);
             updatePlayViewsByNetwork();
         }
     }
@@ -383,20 +383,20 @@ public abstract class CoverView extends RelativeLayout implements VideoNetWorkTi
     public void hideProgressBar() {
         View view = this.progressBar;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         TextView textView = this.speedTextView;
         if (textView != null) {
             textView.removeCallbacks(this.speedUpdateRunnable);
-            this.speedTextView.setVisibility(8);
+            this.speedTextView.setVisibility(View.GONE);
         }
     }
 
     public void hideNetWorkTips() {
         VideoNetWorkTipsView videoNetWorkTipsView = this.netWorkTipsView;
         // Only hides the tips view. It stays attached and the play views are not updated.
-        if (videoNetWorkTipsView != null && videoNetWorkTipsView.getVisibility() == 0) {
-            this.netWorkTipsView.setVisibility(8);
+        if (videoNetWorkTipsView != null && videoNetWorkTipsView.getVisibility() == View.VISIBLE) {
+            this.netWorkTipsView.setVisibility(View.GONE);
         }
     }
 }

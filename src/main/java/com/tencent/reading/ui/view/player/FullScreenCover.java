@@ -55,7 +55,7 @@ public class FullScreenCover extends CoverView {
         // class. The base alpha reset is skipped.
         ImageView imageView = this.coverImageView;
         if (imageView != null) {
-            imageView.setVisibility(z ? 0 : 8);
+            imageView.setVisibility(z ? View.VISIBLE : View.GONE);
         }
     }
 

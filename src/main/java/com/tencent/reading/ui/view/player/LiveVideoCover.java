@@ -173,14 +173,14 @@ public class LiveVideoCover extends RoseVideoCover {
                 this.canPlay = true;
                 this.controlsLayout.setEnabled(false);
                 this.coverImage.setEnabled(false);
-                this.playButton.setVisibility(8);
-                this.progressBar.setVisibility(8);
+                this.playButton.setVisibility(View.GONE);
+                this.progressBar.setVisibility(View.GONE);
             } else if (live_status != 2) {
                 if (live_status == 3) {
                     this.canPlay = false;
                     this.controlsLayout.setEnabled(false);
                     this.playImageButton.setEnabled(false);
-                    this.playImageButton.setVisibility(8);
+                    this.playImageButton.setVisibility(View.GONE);
                     this.coverImage.setOnClickListener(null);
                 } else if (live_status != 10) {
                     this.controlsLayout.setEnabled(false);
@@ -215,14 +215,14 @@ public class LiveVideoCover extends RoseVideoCover {
                     this.coverImage.setEnabled(false);
                 }
                 // Every status except 2 hides the play button and the progress bar.
-                this.playButton.setVisibility(8);
-                this.progressBar.setVisibility(8);
+                this.playButton.setVisibility(View.GONE);
+                this.progressBar.setVisibility(View.GONE);
             } else {
                 this.canPlay = true;
                 this.coverImage.setEnabled(true);
                 this.controlsLayout.setEnabled(true);
                 this.playImageButton.setEnabled(true);
-                this.playButton.setVisibility(0);
+                this.playButton.setVisibility(View.VISIBLE);
             }
             updateStatusView("" + live_info.getLive_status(), live_info.getStart_time());
             // orderStateListener is used without a null check. setOnVidelClickCallBack must run
@@ -239,14 +239,14 @@ public class LiveVideoCover extends RoseVideoCover {
             Date date = new Date(1000 * j);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日 | HH:mm");
             this.statusText.setText("直播开始时间");
-            this.statusText.setVisibility(0);
+            this.statusText.setVisibility(View.VISIBLE);
             setVideoStartTime(simpleDateFormat.format(date));
         } else if ("10".equals(str)) {
             this.statusText.setText("即将开始");
             setVideoStartTime(formatDuration(j));
-            this.statusText.setVisibility(0);
+            this.statusText.setVisibility(View.VISIBLE);
         } else {
-            this.statusText.setVisibility(8);
+            this.statusText.setVisibility(View.GONE);
             this.titleView.setText(this.item.getTitle());
         }
     }
@@ -257,10 +257,10 @@ public class LiveVideoCover extends RoseVideoCover {
 
     @Override // com.tencent.reading.ui.view.player.RoseVideoCover
     public void loadLiveData(String str, String str2, String str3, boolean z, RoseVideoCover.CoverStatusListener coverStatusListener) {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         // Show the cover and hide the play button until the status arrives.
-        this.coverImage.setVisibility(0);
-        this.playButton.setVisibility(8);
+        this.coverImage.setVisibility(View.VISIBLE);
+        this.playButton.setVisibility(View.GONE);
         this.autoPlay = z;
         this.statusListener = coverStatusListener;
         // The request is sent only when the first argument is non-empty. It passes the third and
@@ -270,7 +270,7 @@ public class LiveVideoCover extends RoseVideoCover {
         }
         if (z) {
             this.countdownText.setText(getResources().getText(R.string.play_will_start_as_follows));
-            this.countdownText.setVisibility(0);
+            this.countdownText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -286,7 +286,7 @@ public class LiveVideoCover extends RoseVideoCover {
 
     @Override // com.tencent.reading.ui.view.player.RoseVideoCover
     protected void handleLiveEnded() {
-        // 4 is INVISIBLE, so the controls keep their layout space.
+        // INVISIBLE: the controls keep their layout space.
         setControlsVisibility(4);
     }
 

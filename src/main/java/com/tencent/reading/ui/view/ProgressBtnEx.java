@@ -42,27 +42,27 @@ public class ProgressBtnEx extends View
   int viewHeight;
   int viewWidth;
 
-  public ProgressBtnEx(Context paramContext)
+  public ProgressBtnEx(Context context)
   {
-    super(paramContext);
-    init(paramContext);
+    super(context);
+    init(context);
   }
 
-  public ProgressBtnEx(Context paramContext, AttributeSet paramAttributeSet)
+  public ProgressBtnEx(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    init(paramContext);
+    super(context, attrs);
+    init(context);
   }
 
-  public ProgressBtnEx(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public ProgressBtnEx(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-    init(paramContext);
+    super(context, attrs, defStyleAttr);
+    init(context);
   }
 
-  public void init(Context paramContext)
+  public void init(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
     registerPreDrawListener();
     initBackground();
     this.canvas = new Canvas();
@@ -76,25 +76,25 @@ public class ProgressBtnEx extends View
 
   private void initBackground()
   {
-    StateListDrawable localStateListDrawable = new StateListDrawable();
-    localStateListDrawable.addState(new int[] { 16842919, 16842909 }, this.context.getResources().getDrawable(R.drawable.appwall_button_press));
-    localStateListDrawable.addState(new int[] { -16842919, 16842909 }, this.context.getResources().getDrawable(R.drawable.appwall_button));
-    localStateListDrawable.addState(new int[0], getResources().getDrawable(R.drawable.appwall_button));
-    this.backgroundDrawable = localStateListDrawable;
+    StateListDrawable stateList = new StateListDrawable();
+    stateList.addState(new int[] { android.R.attr.state_pressed, android.R.attr.state_window_focused }, this.context.getResources().getDrawable(R.drawable.appwall_button_press));
+    stateList.addState(new int[] { -android.R.attr.state_pressed, android.R.attr.state_window_focused }, this.context.getResources().getDrawable(R.drawable.appwall_button));
+    stateList.addState(new int[0], getResources().getDrawable(R.drawable.appwall_button));
+    this.backgroundDrawable = stateList;
     // With the callback set, verifyDrawable lets this drawable invalidate the view.
     this.backgroundDrawable.setCallback(this);
     // Clears the view's own background, since backgroundDrawable is drawn by hand in onDraw.
     setBackgroundDrawable(null);
   }
 
-  public void drawProgressRect(float paramFloat, int paramInt, boolean paramBoolean)
+  public void drawProgressRect(float width, int color, boolean fill)
   {
     // The rectangle spans from the left edge to the given width over the full view height.
-    RectF localRectF = new RectF(0.0F, 0.0F, paramFloat, this.viewHeight);
+    RectF rect = new RectF(0.0F, 0.0F, width, this.viewHeight);
     this.paint.setAntiAlias(true);
     this.paint.setDither(true);
-    this.paint.setColor(paramInt);
-    if (paramBoolean)
+    this.paint.setColor(color);
+    if (fill)
     {
       this.paint.setStyle(Paint.Style.FILL);
     }
@@ -104,60 +104,60 @@ public class ProgressBtnEx extends View
       // In outline mode the edge is 2px wide.
       this.paint.setStrokeWidth(2.0F);
     }
-    this.canvas.drawRect(localRectF, this.paint);
+    this.canvas.drawRect(rect, this.paint);
   }
 
   public void drawText()
   {
     this.paint.setColor(this.textColor);
     this.paint.setAntiAlias(true);
-    Typeface localTypeface = Typeface.create("宋体", 0);
-    this.paint.setTypeface(localTypeface);
+    Typeface typeface = Typeface.create("宋体", Typeface.NORMAL);
+    this.paint.setTypeface(typeface);
     this.paint.setTextSize(this.textSize);
     this.paint.setTextAlign(Paint.Align.CENTER);
-    Paint.FontMetrics localFontMetrics = this.paint.getFontMetrics();
-    float f1 = localFontMetrics.bottom - localFontMetrics.top;
+    Paint.FontMetrics fontMetrics = this.paint.getFontMetrics();
+    float textHeight = fontMetrics.bottom - fontMetrics.top;
     // Baseline that centres the text vertically
-    float f2 = (this.viewHeight - (this.viewHeight - f1) / 2.0F - localFontMetrics.bottom);
-    this.canvas.drawText(this.text, this.viewWidth / 2, f2, this.paint);
+    float baseline = (this.viewHeight - (this.viewHeight - textHeight) / 2.0F - fontMetrics.bottom);
+    this.canvas.drawText(this.text, this.viewWidth / 2, baseline, this.paint);
   }
 
-  public void setProgressColor(int paramInt)
+  public void setProgressColor(int progressColor)
   {
-    this.progressColor = paramInt;
+    this.progressColor = progressColor;
   }
 
-  public void setTextColor(int paramInt)
+  public void setTextColor(int textColor)
   {
-    this.textColor = paramInt;
+    this.textColor = textColor;
   }
 
-  public void setTextSize(float paramFloat)
+  public void setTextSize(float textSize)
   {
-    this.textSize = paramFloat;
+    this.textSize = textSize;
   }
 
-  public void setText(String paramString)
+  public void setText(String text)
   {
-    this.text = paramString;
+    this.text = text;
   }
 
-  public void setProgressAndMax(int paramInt1, int paramInt2)
+  public void setProgressAndMax(int progress, int max)
   {
-    this.progress = paramInt1;
-    this.max = paramInt2;
+    this.progress = progress;
+    this.max = max;
     invalidate();
   }
 
-  public void setProgress(int paramInt, String paramString)
+  public void setProgress(int progress, String text)
   {
-    this.text = paramString;
-    // The max is fixed at 100, so paramInt reads as a percentage.
-    setProgressAndMax(paramInt, 100);
+    this.text = text;
+    // The max is fixed at 100, so progress reads as a percentage.
+    setProgressAndMax(progress, 100);
   }
 
   @Override
-  public void onDraw(Canvas paramCanvas)
+  public void onDraw(Canvas viewCanvas)
   {
     if (this.backgroundDrawable != null)
     {
@@ -175,7 +175,7 @@ public class ProgressBtnEx extends View
     Bitmap roundBitmap = createRoundBitmap(DisplayUtils.dip2px(3));
     if (roundBitmap != null)
     {
-      paramCanvas.drawBitmap(roundBitmap, 0.0F, 0.0F, this.paint);
+      viewCanvas.drawBitmap(roundBitmap, 0.0F, 0.0F, this.paint);
       roundBitmap.recycle();
     }
     if (this.sourceBitmap != null)
@@ -183,28 +183,28 @@ public class ProgressBtnEx extends View
     this.sourceBitmap = null;
   }
 
-  public Bitmap createRoundBitmap(float paramFloat)
+  public Bitmap createRoundBitmap(float radius)
   {
     try
     {
       // A new full-size bitmap is allocated each frame and recycled by onDraw.
-      Bitmap localBitmap = Bitmap.createBitmap(this.viewWidth, this.viewHeight, Bitmap.Config.ARGB_8888);
-      Canvas localCanvas = new Canvas(localBitmap);
-      Paint localPaint = new Paint();
-      Rect localRect = new Rect(0, 0, this.viewWidth, this.viewHeight);
-      RectF localRectF = new RectF(localRect);
-      localPaint.setAntiAlias(true);
-      localPaint.setColor(-12434878);
-      localCanvas.drawRoundRect(localRectF, paramFloat, paramFloat, localPaint);
+      Bitmap roundBitmap = Bitmap.createBitmap(this.viewWidth, this.viewHeight, Bitmap.Config.ARGB_8888);
+      Canvas roundCanvas = new Canvas(roundBitmap);
+      Paint maskPaint = new Paint();
+      Rect rect = new Rect(0, 0, this.viewWidth, this.viewHeight);
+      RectF roundRect = new RectF(rect);
+      maskPaint.setAntiAlias(true);
+      maskPaint.setColor(-12434878);
+      roundCanvas.drawRoundRect(roundRect, radius, radius, maskPaint);
       // Keep only the part of the source bitmap inside the rounded rectangle
-      localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+      maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
       if (this.sourceBitmap != null)
-        localCanvas.drawBitmap(this.sourceBitmap, localRect, localRect, localPaint);
-      return localBitmap;
+        roundCanvas.drawBitmap(this.sourceBitmap, rect, rect, maskPaint);
+      return roundBitmap;
     }
-    catch (OutOfMemoryError localOutOfMemoryError)
+    catch (OutOfMemoryError e)
     {
-      localOutOfMemoryError.printStackTrace();
+      e.printStackTrace();
     }
     return null;
   }
@@ -212,23 +212,23 @@ public class ProgressBtnEx extends View
   @Override
   protected void drawableStateChanged()
   {
-    Drawable localDrawable = this.backgroundDrawable;
-    if ((localDrawable != null) && (localDrawable.isStateful()))
-      localDrawable.setState(getDrawableState());
+    Drawable drawable = this.backgroundDrawable;
+    if ((drawable != null) && (drawable.isStateful()))
+      drawable.setState(getDrawableState());
     super.drawableStateChanged();
   }
 
   @Override
-  protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight)
   {
-    super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+    super.onSizeChanged(width, height, oldWidth, oldHeight);
     // The background is drawn over the full view size.
-    this.bounds.set(0, 0, paramInt1, paramInt2);
+    this.bounds.set(0, 0, width, height);
   }
 
   @Override
-  protected boolean verifyDrawable(Drawable paramDrawable)
+  protected boolean verifyDrawable(Drawable who)
   {
-    return (paramDrawable == this.backgroundDrawable) || (super.verifyDrawable(paramDrawable));
+    return (who == this.backgroundDrawable) || (super.verifyDrawable(who));
   }
 }

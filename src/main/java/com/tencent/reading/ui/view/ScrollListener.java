@@ -6,9 +6,9 @@ import android.view.ViewGroup;
  * Scroll callbacks from a ViewGroup, integers passed through from the source.
  */
 public interface ScrollListener {
-    void onScroll(ViewGroup viewGroup, int i, int i2, int i3);
+    void onScroll(ViewGroup viewGroup, int firstVisibleItem, int visibleItemCount, int totalItemCount);
 
-    void onScrollStateChanged(ViewGroup viewGroup, int i);
+    void onScrollStateChanged(ViewGroup viewGroup, int scrollState);
 
-    void onScrolled(ViewGroup viewGroup, int i, int i2);
+    void onScrolled(ViewGroup viewGroup, int scrolledY, int deltaY);
 }

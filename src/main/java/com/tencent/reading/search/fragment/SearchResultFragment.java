@@ -131,15 +131,15 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
             int lastScrollState;
 
             @Override
-            public void onScroll(ViewGroup viewGroup, int i, int i2, int i3) {
+            public void onScroll(ViewGroup viewGroup, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Only the video box is reported here. It is reported once, on the first
-                // SearchVideoContentView found among child indexes below i + i2, and then the flag
+                // SearchVideoContentView found among child indexes below firstVisibleItem + visibleItemCount, and then the flag
                 // is cleared.
-                if ((SearchResultFragment.this.mVideoBoxNeedReport || SearchResultFragment.this.mQaBoxNeedReport) && i3 > 0 && i2 > 0) {
-                    for (int i4 = 0; i4 < i + i2; i4++) {
-                        if (SearchResultFragment.this.mVideoBoxNeedReport && viewGroup.getChildAt(i4) != null && (viewGroup.getChildAt(i4) instanceof SearchVideoContentView)) {
+                if ((SearchResultFragment.this.mVideoBoxNeedReport || SearchResultFragment.this.mQaBoxNeedReport) && totalItemCount > 0 && visibleItemCount > 0) {
+                    for (int childIndex = 0; childIndex < firstVisibleItem + visibleItemCount; childIndex++) {
+                        if (SearchResultFragment.this.mVideoBoxNeedReport && viewGroup.getChildAt(childIndex) != null && (viewGroup.getChildAt(childIndex) instanceof SearchVideoContentView)) {
                             Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
-                            propertiesSafeWrapper.put("hasMoreBtn", ((SearchVideoContentView) viewGroup.getChildAt(i4)).getHasMore());
+                            propertiesSafeWrapper.put("hasMoreBtn", ((SearchVideoContentView) viewGroup.getChildAt(childIndex)).getHasMore());
                             BossReporter.trackEventWithProperties(SearchResultFragment.this.getActivity(), "boss_searchResult_videoBox_exposure", propertiesSafeWrapper);
                             SearchResultFragment.this.mVideoBoxNeedReport = false;
                             return;
@@ -149,17 +149,17 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
             }
 
             @Override
-            public void onScrolled(ViewGroup viewGroup, int i, int i2) {
+            public void onScrolled(ViewGroup viewGroup, int scrolledY, int deltaY) {
             }
 
             @Override
-            public void onScrollStateChanged(ViewGroup viewGroup, int i) {
+            public void onScrollStateChanged(ViewGroup viewGroup, int scrollState) {
                 // The keyboard is hidden once, when the scroll state first leaves 0, and not again
                 // on every later state change.
-                if (this.lastScrollState == 0 && this.lastScrollState != i) {
+                if (this.lastScrollState == 0 && this.lastScrollState != scrollState) {
                     SearchInputUtils.hideKeyboardFromActivity(SearchResultFragment.this.getActivity());
                 }
-                this.lastScrollState = i;
+                this.lastScrollState = scrollState;
             }
         });
         this.listView.setOnClickFootViewListener(new PullRefreshListView.FootClickListener() {
@@ -185,12 +185,12 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
         });
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if ("value_searchResult".equals(SearchResultFragment.this.mFrom)) {
                     SearchReporter.reportSearchResultFocusTagResultListItemClick(SearchResultFragment.this.getActivity());
                 }
-                SearchResultFragment.this.startNextActivity(i);
-                EventCollector.getInstance().onItemClick(adapterView, view, i, j);
+                SearchResultFragment.this.startNextActivity(position);
+                EventCollector.getInstance().onItemClick(adapterView, view, position, id);
             }
         });
         this.mSearchResultAdapter.setActionListener(new CommonActionListener() {
@@ -200,12 +200,12 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
             }
 
             @Override
-            public void actionStartNextActivity(Item item, int i, int i2) {
-                SearchResultFragment.this.startNextActivity(i);
+            public void actionStartNextActivity(Item item, int position, int i2) {
+                SearchResultFragment.this.startNextActivity(position);
             }
 
             @Override
-            public void actionShare(Item item, String[] strArr, View view, int i, int i2) {
+            public void actionShare(Item item, String[] imageUrls, View view, int i, int i2) {
                 if (SearchResultFragment.this.getActivity() == null) {
                     return;
                 }
@@ -216,11 +216,11 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
                 } else {
                     SearchResultFragment.this.shareManager.setParams(item.getVideo_channel().getVideo().getVid(), null, item, SearchResultFragment.this.TAG);
                 }
-                SearchResultFragment.this.shareManager.setImageWeiBoQZoneUrls(strArr);
-                SearchResultFragment.this.shareManager.setImageWeiXinQQUrls(strArr);
+                SearchResultFragment.this.shareManager.setImageWeiBoQZoneUrls(imageUrls);
+                SearchResultFragment.this.shareManager.setImageWeiXinQQUrls(imageUrls);
                 // Only the first image URL is preloaded.
-                if (strArr != null && strArr.length > 0) {
-                    ThreadPoolManager.getInstance().createImageLoader(SearchResultFragment.this.mContext).load(strArr[0]).preload();
+                if (imageUrls != null && imageUrls.length > 0) {
+                    ThreadPoolManager.getInstance().createImageLoader(SearchResultFragment.this.mContext).load(imageUrls[0]).preload();
                 }
                 SearchResultFragment.this.shareManager.showShareList(SearchResultFragment.this.getActivity(), 119);
                 PropertiesSafeWrapper propertiesSafeWrapper = new PropertiesSafeWrapper();
@@ -233,8 +233,8 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
             }
 
             @Override
-            public void actionStartNextActivity(Item item, int i, Map<String, String> map) {
-                SearchResultFragment.this.startNextActivity(i);
+            public void actionStartNextActivity(Item item, int position, Map<String, String> map) {
+                SearchResultFragment.this.startNextActivity(position);
             }
         });
     }
@@ -264,9 +264,9 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
         // startNextActivity.
         this.newsHadReadReceiver = new NewsHadReadReceiver("new_search_result_fragment_" + this.scene, new NewsHadReadReceiver.NewsReadListener() {
             @Override
-            public void onNewsHadRead(String str) {
+            public void onNewsHadRead(String newsId) {
                 if (SearchResultFragment.this.mSearchResultAdapter != null) {
-                    SearchResultFragment.this.mSearchResultAdapter.onRefreshEvent(str);
+                    SearchResultFragment.this.mSearchResultAdapter.onRefreshEvent(newsId);
                 }
             }
         });
@@ -294,10 +294,10 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
      * At this point there is no adapter, so refreshTextColor in setResultLoader does nothing. Only
      * needsTextColorRefresh is kept.
      */
-    public static SearchResultFragment newInstance(SearchLoader<? extends SearchRequestParams, SearchResultItemBase> searchLoader, String str) {
+    public static SearchResultFragment newInstance(SearchLoader<? extends SearchRequestParams, SearchResultItemBase> searchLoader, String scene) {
         SearchResultFragment searchResultFragment = new SearchResultFragment();
         searchResultFragment.setResultLoader(searchLoader);
-        searchResultFragment.scene = str;
+        searchResultFragment.scene = scene;
         return searchResultFragment;
     }
 
@@ -424,9 +424,9 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
      * On hide, any in-flight load is cancelled, so results do not arrive into a hidden page.
      */
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
-        if (z) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
             if (this.resultLoader != null) {
                 this.resultLoader.cancel();
             }
@@ -493,46 +493,46 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
     }
 
     /**
-     * Entry point for a loader's result. i is the result code, i2 == 1 marks a first page (any
-     * other value is a load-more page), and z says whether more pages exist.
+     * Entry point for a loader's result. page == 1 marks a first page (any other value is a
+     * load-more page), and hasMore says whether more pages exist.
      */
     @Override
-    public void showResult(int i, List<SearchResultItemBase> list, int i2, boolean z) {
-        int i3;
+    public void showResult(int resultCode, List<SearchResultItemBase> list, int page, boolean hasMore) {
+        int placeholderState;
         showState(514);
-        boolean z2 = !ListUtils.isEmpty(list);
-        if (i2 == 1) {
+        boolean hasItems = !ListUtils.isEmpty(list);
+        if (page == 1) {
             // History is written before the empty check, so a query with no results is still
             // stored, with the flag false.
-            saveSearchHistory(z2);
+            saveSearchHistory(hasItems);
             // An empty first page never reaches the adapter or pageLoadCallback. It only picks a
             // placeholder: code 0 gives 768, 1 gives 772, 98 gives 773, 99 gives 770, and any
             // other code gives 771.
-            if (!z2) {
-                switch (i) {
+            if (!hasItems) {
+                switch (resultCode) {
                     case 0:
-                        i3 = 768;
+                        placeholderState = 768;
                         break;
                     case 1:
-                        i3 = 772;
+                        placeholderState = 772;
                         break;
                     default:
-                        switch (i) {
+                        switch (resultCode) {
                             case 98:
-                                i3 = 773;
+                                placeholderState = 773;
                                 break;
                             case 99:
-                                i3 = 770;
+                                placeholderState = 770;
                                 break;
                             default:
-                                i3 = 771;
+                                placeholderState = 771;
                                 break;
                         }
                 }
-                showState(i3);
+                showState(placeholderState);
                 return;
             }
-        } else if (!z2 && i != 0) {
+        } else if (!hasItems && resultCode != 0) {
             // A failed load-more with no items keeps this error footer and stops here.
             showState(1025);
             return;
@@ -561,18 +561,18 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
         }
         // Keyword and stats params are set only with a first page. Load-more pages reuse what the
         // first page stored.
-        if (i2 == 1) {
+        if (page == 1) {
             this.mSearchResultAdapter.addDataList(list);
             this.mSearchResultAdapter.setKeyword(getRequestParam());
             this.mSearchResultAdapter.statsParams = getSearchStatsParams();
         } else {
             this.mSearchResultAdapter.addMoreDataList(list);
         }
-        this.mHasMore = z;
-        showState(z ? 1027 : 1026);
+        this.mHasMore = hasMore;
+        showState(hasMore ? 1027 : 1026);
         this.mSearchResultAdapter.notifyDataSetChanged();
         // Only a first page jumps back to the top. Load-more pages keep the scroll position.
-        if (i2 == 1) {
+        if (page == 1) {
             this.listView.setSelection(0);
         }
         if (this.pageLoadCallback != null) {
@@ -581,7 +581,7 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
     }
 
     @Override
-    public void showResultError(HttpCode httpCode, String str) {
+    public void showResultError(HttpCode httpCode, String message) {
         showState(513);
         saveSearchHistory(false);
         if (this.pageLoadCallback != null) {
@@ -590,14 +590,14 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
     }
 
     @Override
-    public void showMoreResultError(HttpCode httpCode, String str) {
+    public void showMoreResultError(HttpCode httpCode, String message) {
         // A failed load-more only changes the footer. The list already shown is kept.
         showState(1025);
     }
 
     // 512-515: list loading status, 768-773: result/placeholder display, 1024-1027: footer state
-    private void showState(int i) {
-        switch (i) {
+    private void showState(int state) {
+        switch (state) {
             case 512:
                 this.pullToRefreshLayout.setListStatus(3);
                 return;
@@ -613,7 +613,7 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
                 this.placeHolderView.setVisibility(View.GONE);
                 return;
             default:
-                switch (i) {
+                switch (state) {
                     case 768:
                         this.pullToRefreshLayout.setVisibility(View.GONE);
                         this.placeHolderView.showPlaceHolder(0, getRequestParam());
@@ -639,7 +639,7 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
                         this.placeHolderView.showPlaceHolder(5, getRequestParam());
                         return;
                     default:
-                        switch (i) {
+                        switch (state) {
                             case 1024:
                                 this.listView.getFootView().showLoadingBar();
                                 return;
@@ -662,19 +662,19 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
         }
     }
 
-    public void setFrom(String str) {
-        this.mFrom = str;
+    public void setFrom(String from) {
+        this.mFrom = from;
     }
 
     @Override
-    public void refresh(String str) {
+    public void refresh(String query) {
     }
 
     /**
      * Precondition: resultLoader is non-null, because it is dereferenced before any check. Only a
      * type 0 loader whose params are type 1 (a SearchRequest) records history.
      */
-    protected void saveSearchHistory(boolean z) {
+    protected void saveSearchHistory(boolean hasResult) {
         if (this.resultLoader.getLoaderType() != 0 || this.resultLoader.getParams().getRequestParamType() != 1 || getActivity() == null) {
             return;
         }
@@ -682,7 +682,7 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
         // 300 ms later, and it may be absent.
         final SearchGuideFragment searchGuideFragment = (SearchGuideFragment) getActivity().getSupportFragmentManager().findFragmentByTag("guide_view");
         String query = ((SearchRequest) this.resultLoader.getParams()).getQuery();
-        SearchHistoryManager.getInstance().addHistory(new SearchHistoryData(query, z));
+        SearchHistoryManager.getInstance().addHistory(new SearchHistoryData(query, hasResult));
         this.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -693,8 +693,8 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
         }, 300L);
     }
 
-    public void setSearchSource(int i) {
-        this.searchSource = i;
+    public void setSearchSource(int searchSource) {
+        this.searchSource = searchSource;
     }
 
     /**
@@ -707,12 +707,12 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
         return ((SearchResultLoader) this.resultLoader).buildStatsParams();
     }
 
-    public void setVideoBoxNeedReport(boolean z) {
-        this.mVideoBoxNeedReport = z;
+    public void setVideoBoxNeedReport(boolean needReport) {
+        this.mVideoBoxNeedReport = needReport;
     }
 
-    public void setQaBoxNeedReport(boolean z) {
-        this.mQaBoxNeedReport = z;
+    public void setQaBoxNeedReport(boolean needReport) {
+        this.mQaBoxNeedReport = needReport;
     }
 
     /**
@@ -811,10 +811,10 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
     }
 
     /**
-     * i is a list position that counts header views. For example, with one header, i = 3 reads
+     * position is a list position that counts header views. For example, with one header, position = 3 reads
      * adapter index 2 and reports position "4".
      */
-    public void startNextActivity(int i) {
+    public void startNextActivity(int position) {
         if (this.mSearchResultAdapter == null) {
             return;
         }
@@ -823,45 +823,45 @@ public class SearchResultFragment extends PageFragment implements ChannelListene
             return;
         }
         int count = this.mSearchResultAdapter.getCount();
-        int headerViewsCount = i - this.listView.getHeaderViewsCount();
+        int adapterIndex = position - this.listView.getHeaderViewsCount();
         // The range check uses the position after headers are subtracted. A count of 0 or an
         // out-of-range index does nothing.
-        if (count != 0 && headerViewsCount >= 0 && headerViewsCount < count) {
-            SearchResultItemBase item = this.mSearchResultAdapter.getItem(headerViewsCount);
+        if (count != 0 && adapterIndex >= 0 && adapterIndex < count) {
+            SearchResultItemBase item = this.mSearchResultAdapter.getItem(adapterIndex);
             // Only items of result type 1 open a detail page. They are cast to Item below.
             if (item != null && item.getSearchResultItemType() == 1) {
-                Item item2 = (Item) item;
-                SearchReporter.reportSearchResultListArticleClick(getActivity(), item2.getId());
-                String str = "" + (i + 1);
+                Item newsItem = (Item) item;
+                SearchReporter.reportSearchResultListArticleClick(getActivity(), newsItem.getId());
+                String listPosition = "" + (position + 1);
                 SearchStatsParams searchStatsParams = null;
                 // Stats exist only for loader type 0. For other loaders null is passed both to the
                 // detail request and to the bundle.
                 if (this.resultLoader != null && this.resultLoader.getLoaderType() == 0) {
-                    int itemPosition = ((SearchResultLoader) this.resultLoader).getItemPosition(item2.getId());
+                    int itemPosition = ((SearchResultLoader) this.resultLoader).getItemPosition(newsItem.getId());
                     searchStatsParams = ((SearchResultLoader) this.resultLoader).buildStatsParams();
                     searchStatsParams.setPosition(itemPosition);
-                    searchStatsParams.setDocId(item2.getDocId());
+                    searchStatsParams.setDocId(newsItem.getDocId());
                 }
                 // The channel id "new_search_result_fragment_" + scene must match the id built in
                 // registerReceivers. Otherwise read-state broadcasts for this item never reach the
                 // adapter.
-                AppManifest.getInstance().queryService(IFeedsService.class).startDetailPageDataRequest("new_search_result_fragment_" + this.scene, item2, str, this.scene, null, false, false, searchStatsParams);
-                // boss_ref_area is set after the detail request has already been handed item2, but
-                // before item2 is put in the bundle.
+                AppManifest.getInstance().queryService(IFeedsService.class).startDetailPageDataRequest("new_search_result_fragment_" + this.scene, newsItem, listPosition, this.scene, null, false, false, searchStatsParams);
+                // boss_ref_area is set after the detail request has already been handed newsItem, but
+                // before newsItem is put in the bundle.
                 if (this.resultLoader != null && (this.resultLoader instanceof SearchByTypeLoader)) {
-                    item2.boss_ref_area = ((SearchByTypeLoader) this.resultLoader).searchType;
+                    newsItem.boss_ref_area = ((SearchByTypeLoader) this.resultLoader).searchType;
                 }
                 Bundle bundle = new Bundle();
-                bundle.putString("com.tencent.reading.detail.id", item2.getId());
-                bundle.putParcelable("com.tencent.reading.detail", item2);
+                bundle.putString("com.tencent.reading.detail.id", newsItem.getId());
+                bundle.putParcelable("com.tencent.reading.detail", newsItem);
                 bundle.putString("com.tencent_news_detail_chlid", "new_search_result_fragment_" + this.scene);
                 bundle.putString("com.tencent.reading.newsdetail", Constants.sPendingTag);
-                bundle.putString("com.tencent_news_list_item", str);
+                bundle.putString("com.tencent_news_list_item", listPosition);
                 bundle.putBoolean("web_open_zoom", true);
                 bundle.putParcelable("search_stats_params", searchStatsParams);
                 bundle.putString("activity_open_from", this.scene);
-                Router.route(getContext(), ItemConverter.fromOldItem(item2)).withBundle(bundle).withBoolean("JUMP_TO_IMMERSIVE", true).navigate();
-                com.tencent.reading.search.report.SearchReporter.Companion.reportHotSearchClickWithTitle(item2.search_word, i, item2.title);
+                Router.route(getContext(), ItemConverter.fromOldItem(newsItem)).withBundle(bundle).withBoolean("JUMP_TO_IMMERSIVE", true).navigate();
+                com.tencent.reading.search.report.SearchReporter.Companion.reportHotSearchClickWithTitle(newsItem.search_word, position, newsItem.title);
             }
         }
     }

@@ -291,8 +291,8 @@ public abstract class AbsDetailActivity extends NavActivity implements IVideoBac
     }
 
     @Override
-    public void setCommentPosY(int i) {
-        this.commentPosY = i;
+    public void setCommentPosY(int commentPosY) {
+        this.commentPosY = commentPosY;
     }
 
     // Returns the video back scheme, or "" when it leads back to this same article.
@@ -331,8 +331,8 @@ public abstract class AbsDetailActivity extends NavActivity implements IVideoBac
     }
 
     @Override
-    public void setCanBeCleared(boolean z) {
-        this.mCanBeCleared = z;
+    public void setCanBeCleared(boolean mCanBeCleared) {
+        this.mCanBeCleared = mCanBeCleared;
     }
 
     protected boolean shouldClearMiddleActivity() {

@@ -45,15 +45,15 @@ public class SearchHistoryData implements Serializable {
         this.mHasSearchResult = Boolean.valueOf(z);
     }
 
-    public void setJsonStr(String str) {
-        this.mJsonStr = str;
+    public void setJsonStr(String mJsonStr) {
+        this.mJsonStr = mJsonStr;
     }
 
-    public void setSearchKeyword(String str) {
-        this.mSearchKeyword = str;
+    public void setSearchKeyword(String mSearchKeyword) {
+        this.mSearchKeyword = mSearchKeyword;
     }
 
-    public void setUrl(String str) {
-        this.mUrl = str;
+    public void setUrl(String mUrl) {
+        this.mUrl = mUrl;
     }
 }

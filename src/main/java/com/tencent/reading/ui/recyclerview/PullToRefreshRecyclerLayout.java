@@ -229,8 +229,8 @@ public class PullToRefreshRecyclerLayout extends FrameLayout implements ScrollLi
         this.mHasBottomShadow = z;
     }
 
-    public void setHasTopShadow(boolean z) {
-        this.mHasTopShadow = z;
+    public void setHasTopShadow(boolean mHasTopShadow) {
+        this.mHasTopShadow = mHasTopShadow;
     }
 
     public void setImmerseMode(boolean z) {

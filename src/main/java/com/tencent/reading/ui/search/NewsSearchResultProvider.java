@@ -10,8 +10,8 @@ public class NewsSearchResultProvider implements SearchResultItem, Serializable 
     private int id;
     private String mImageUrl;
 
-    public void setImage(String str) {
-        this.mImageUrl = str;
+    public void setImage(String mImageUrl) {
+        this.mImageUrl = mImageUrl;
     }
 
     public String getImage() {

@@ -93,16 +93,16 @@ public abstract class AbstractPopupView extends LinearLayout {
         return this.blockCovered;
     }
 
-    public void setBackgroundTransparent(boolean z) {
-        this.backgroundTransparent = z;
+    public void setBackgroundTransparent(boolean backgroundTransparent) {
+        this.backgroundTransparent = backgroundTransparent;
     }
 
-    public void setBlockCovered(boolean z) {
-        this.blockCovered = z;
+    public void setBlockCovered(boolean blockCovered) {
+        this.blockCovered = blockCovered;
     }
 
-    public final void setCancelOnTouchOutside(boolean z) {
-        this.cancelOnTouchOutside = z;
+    public final void setCancelOnTouchOutside(boolean cancelOnTouchOutside) {
+        this.cancelOnTouchOutside = cancelOnTouchOutside;
     }
 
     public void setContentViewTouchListener(View.OnTouchListener onTouchListener) {

@@ -752,20 +752,20 @@ public class CustomDrawerLayout extends DrawerLayout {
         invalidate();
     }
 
-    public void setDisableDragDown(boolean z) {
-        this.disableDragDown = z;
+    public void setDisableDragDown(boolean disableDragDown) {
+        this.disableDragDown = disableDragDown;
     }
 
-    public void setDisableOpenDrawer(boolean z) {
-        this.disableOpenDrawer = z;
+    public void setDisableOpenDrawer(boolean disableOpenDrawer) {
+        this.disableOpenDrawer = disableOpenDrawer;
     }
 
-    public void setDownEnter(boolean z) {
-        this.downEnter = z;
+    public void setDownEnter(boolean downEnter) {
+        this.downEnter = downEnter;
     }
 
-    public void setIsAnimating(boolean z) {
-        this.isAnimating = z;
+    public void setIsAnimating(boolean isAnimating) {
+        this.isAnimating = isAnimating;
     }
 
     public void setStateListener(StateListener stateListener) {

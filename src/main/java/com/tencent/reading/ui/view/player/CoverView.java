@@ -247,20 +247,20 @@ public abstract class CoverView extends RelativeLayout implements VideoNetWorkTi
         }
     }
 
-    public void setVideoDetail(boolean z) {
-        this.isVideoDetail = z;
+    public void setVideoDetail(boolean isVideoDetail) {
+        this.isVideoDetail = isVideoDetail;
     }
 
     public void setVideoSizeInfoData(VideoSizeInfo videoSizeInfo) {
         this.videoSizeInfo = videoSizeInfo;
     }
 
-    public void setVideoSizeInfoData(List<VideoFormatSize> list) {
-        this.videoFormatSizes = list;
+    public void setVideoSizeInfoData(List<VideoFormatSize> videoFormatSizes) {
+        this.videoFormatSizes = videoFormatSizes;
     }
 
-    public void setmIsKuaishou(boolean z) {
-        this.isKuaishou = z;
+    public void setmIsKuaishou(boolean isKuaishou) {
+        this.isKuaishou = isKuaishou;
     }
 
     // Bytes received since the last call, doubled to a per-second rate for the 500 ms refresh interval.

@@ -81,8 +81,8 @@ public class LiveVideoCover extends RoseVideoCover {
         super(context, item);
     }
 
-    public void setIsNeedReportBoss(boolean z) {
-        this.isNeedReportBoss = z;
+    public void setIsNeedReportBoss(boolean isNeedReportBoss) {
+        this.isNeedReportBoss = isNeedReportBoss;
     }
 
     @Override // com.tencent.reading.ui.view.player.RoseVideoCover

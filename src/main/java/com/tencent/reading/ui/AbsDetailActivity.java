@@ -331,8 +331,8 @@ public abstract class AbsDetailActivity extends NavActivity implements IVideoBac
     }
 
     @Override
-    public void setCanBeCleared(boolean mCanBeCleared) {
-        this.mCanBeCleared = mCanBeCleared;
+    public void setCanBeCleared(boolean canBeCleared) {
+        this.mCanBeCleared = canBeCleared;
     }
 
     protected boolean shouldClearMiddleActivity() {

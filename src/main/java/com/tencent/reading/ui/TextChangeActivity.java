@@ -86,12 +86,12 @@ public class TextChangeActivity extends BaseActivity implements SettingsListener
      * size is stored first, then listeners are notified by local broadcast and by an
      * RssSignalEvent, which this activity also receives.
      */
-    public static void setFontSize(int size, SettingInfo mSetting, Context context, Class cls) {
-        if (mSetting == null) {
+    public static void setFontSize(int size, SettingInfo setting, Context context, Class cls) {
+        if (setting == null) {
             return;
         }
         FontSizeSetting.setTextSize(size, true);
-        FontSizeSetting.getInstance().updateData(mSetting);
+        FontSizeSetting.getInstance().updateData(setting);
         LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(context);
         Intent it = new Intent();
         it.setAction("com.tencent.reading.textsizechange");

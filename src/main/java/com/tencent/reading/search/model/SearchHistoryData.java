@@ -45,15 +45,15 @@ public class SearchHistoryData implements Serializable {
         this.mHasSearchResult = Boolean.valueOf(z);
     }
 
-    public void setJsonStr(String mJsonStr) {
-        this.mJsonStr = mJsonStr;
+    public void setJsonStr(String jsonStr) {
+        this.mJsonStr = jsonStr;
     }
 
-    public void setSearchKeyword(String mSearchKeyword) {
-        this.mSearchKeyword = mSearchKeyword;
+    public void setSearchKeyword(String searchKeyword) {
+        this.mSearchKeyword = searchKeyword;
     }
 
-    public void setUrl(String mUrl) {
-        this.mUrl = mUrl;
+    public void setUrl(String url) {
+        this.mUrl = url;
     }
 }

@@ -229,8 +229,8 @@ public class PullToRefreshRecyclerLayout extends FrameLayout implements ScrollLi
         this.mHasBottomShadow = z;
     }
 
-    public void setHasTopShadow(boolean mHasTopShadow) {
-        this.mHasTopShadow = mHasTopShadow;
+    public void setHasTopShadow(boolean hasTopShadow) {
+        this.mHasTopShadow = hasTopShadow;
     }
 
     public void setImmerseMode(boolean z) {

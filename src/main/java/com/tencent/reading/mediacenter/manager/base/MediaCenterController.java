@@ -89,7 +89,7 @@ public abstract class MediaCenterController<Formater extends ChannelFormatter2<?
                 }
 
                 @Override
-                public boolean hasItem(String mKey) {
+                public boolean hasItem(String key) {
                     return getDataSupplier().hasMoreData();
                 }
 

@@ -100,8 +100,8 @@ public class TimeButton extends Button implements View.OnClickListener {
         this.textnormal = textnormal;
     }
 
-    public void setmTotalCount(int mTotalCount) {
-        this.mTotalCount = mTotalCount;
+    public void setmTotalCount(int totalCount) {
+        this.mTotalCount = totalCount;
     }
 
     public void cancelTimer() {

@@ -110,10 +110,10 @@ public class MobleQQActivity extends Activity implements View.OnClickListener, E
         private Item item;
         private String shareArea;
 
-        ShareListener(MobleQQActivity mobleQQActivity, Item item, String str) {
+        ShareListener(MobleQQActivity mobleQQActivity, Item item, String shareArea) {
             this.activityRef = new WeakReference<>(mobleQQActivity);
             this.item = item;
-            this.shareArea = str;
+            this.shareArea = shareArea;
         }
 
         @Override // com.tencent.tauth.IUiListener

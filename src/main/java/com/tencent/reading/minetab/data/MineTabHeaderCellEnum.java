@@ -8,8 +8,8 @@ public enum MineTabHeaderCellEnum {
     
     private String name;
 
-    MineTabHeaderCellEnum(String str) {
-        this.name = str;
+    MineTabHeaderCellEnum(String name) {
+        this.name = name;
     }
 
     /**

@@ -245,8 +245,8 @@ public class RecentDownloadAdapter extends RecyclerView.Adapter {
     /**
      * Keeps the given list reference as is and redraws every row.
      */
-    public void setItems(List<DownloadTaskHolder<GameInfo>> list) {
-        this.items = list;
+    public void setItems(List<DownloadTaskHolder<GameInfo>> items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 

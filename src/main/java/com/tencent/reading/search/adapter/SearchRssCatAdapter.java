@@ -206,8 +206,8 @@ public class SearchRssCatAdapter extends BaseAdapter {
     /**
      * Sets the stats and the position that every click in this adapter reports.
      */
-    public void setSearchStats(SearchStatsParams searchStatsParams, int i) {
+    public void setSearchStats(SearchStatsParams searchStatsParams, int position) {
         this.statsParams = searchStatsParams;
-        this.position = i;
+        this.position = position;
     }
 }

@@ -91,7 +91,7 @@ public class FocusTag extends Subscribable implements Parcelable, SearchResultIt
         throw new IllegalArgumentException("tagName不能为空");
     }
 
-    public FocusTag(String str, String str2, String str3) {
+    public FocusTag(String tagName, String tagId, String newsId) {
         this.tagName = "";
         this.tagId = "-1";
         this.tagType = "";
@@ -99,12 +99,12 @@ public class FocusTag extends Subscribable implements Parcelable, SearchResultIt
         this.newsId = "";
         this.operation = 2;
         this.showFooterDivider = true;
-        this.tagName = str;
-        this.tagId = str2;
-        this.newsId = str3;
+        this.tagName = tagName;
+        this.tagId = tagId;
+        this.newsId = newsId;
     }
 
-    public FocusTag(String str, String str2) {
+    public FocusTag(String tagName, String tagId) {
         this.tagName = "";
         this.tagId = "-1";
         this.tagType = "";
@@ -112,8 +112,8 @@ public class FocusTag extends Subscribable implements Parcelable, SearchResultIt
         this.newsId = "";
         this.operation = 2;
         this.showFooterDivider = true;
-        this.tagName = str;
-        this.tagId = str2;
+        this.tagName = tagName;
+        this.tagId = tagId;
     }
 
     /**

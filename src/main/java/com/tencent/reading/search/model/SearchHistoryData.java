@@ -20,8 +20,8 @@ public class SearchHistoryData implements Serializable {
     public SearchHistoryData() {
     }
 
-    public SearchHistoryData(String str, boolean z) {
-        this.mSearchKeyword = str;
+    public SearchHistoryData(String searchKeyword, boolean z) {
+        this.mSearchKeyword = searchKeyword;
         this.mHasSearchResult = Boolean.valueOf(z);
     }
 

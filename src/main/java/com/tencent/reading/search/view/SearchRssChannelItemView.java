@@ -204,10 +204,10 @@ public class SearchRssChannelItemView extends FrameLayout
    * A null channel returns before anything changes, keeping the previous binding. Otherwise a
    * fresh channel item is built each time.
    */
-  public void setData(SearchChannel paramSearchChannel, SearchWordHighlighter paramSearchWordHighlighter, SearchStatsParams paramSearchStatsParams) {
+  public void setData(SearchChannel paramSearchChannel, SearchWordHighlighter paramSearchWordHighlighter, SearchStatsParams statsParams) {
     if (paramSearchChannel == null)
       return;
-    this.statsParams = paramSearchStatsParams;
+    this.statsParams = statsParams;
     this.channelItem = AppManifest.getInstance().queryService(IFeedsChannelService.class).createChannelItem();
     this.channelItem.setChannelName(paramSearchChannel.getChilName());
     this.channelItem.setWords(paramSearchChannel.getWords());

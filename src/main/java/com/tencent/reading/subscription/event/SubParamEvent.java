@@ -9,9 +9,9 @@ public class SubParamEvent extends BaseEvent2 {
     public String first;
     public String second;
 
-    public SubParamEvent(Class<?> clazz, String f, String s) {
+    public SubParamEvent(Class<?> clazz, String first, String s) {
         super(clazz);
-        this.first = f;
+        this.first = first;
         this.second = s;
     }
 }

@@ -48,10 +48,10 @@ public class MediaCategory implements CategoryItem {
      * index selects the recommend group or the category in catList. An out-of-range index leaves
      * the tab empty.
      */
-    public MediaCategory(RssCatList rssCatList, CatTyte catTyte, int i, Context context, PullRefreshListView pullRefreshListView) {
+    public MediaCategory(RssCatList rssCatList, CatTyte catTyte, int index, Context context, PullRefreshListView pullRefreshListView) {
         this.catList = rssCatList;
         this.type = catTyte;
-        this.index = i;
+        this.index = index;
         this.context = context;
         this.listView = pullRefreshListView;
         this.channelItems.clear();

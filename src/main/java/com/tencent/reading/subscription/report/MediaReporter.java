@@ -65,33 +65,33 @@ public class MediaReporter {
             this.context = context;
         }
 
-        public MediaReporterBuilder setFrom(String str) {
-            this.from = str;
+        public MediaReporterBuilder setFrom(String from) {
+            this.from = from;
             return this;
         }
 
-        public MediaReporterBuilder setEventName(String str) {
-            this.eventName = str;
+        public MediaReporterBuilder setEventName(String eventName) {
+            this.eventName = eventName;
             return this;
         }
 
-        public MediaReporterBuilder setMediaId(String str) {
-            this.mediaId = str;
+        public MediaReporterBuilder setMediaId(String mediaId) {
+            this.mediaId = mediaId;
             return this;
         }
 
-        public MediaReporterBuilder setCategory(String str) {
-            this.channelId = str;
+        public MediaReporterBuilder setCategory(String channelId) {
+            this.channelId = channelId;
             return this;
         }
 
-        public MediaReporterBuilder setStatus(String str) {
-            this.statusValue = str;
+        public MediaReporterBuilder setStatus(String statusValue) {
+            this.statusValue = statusValue;
             return this;
         }
 
-        public MediaReporterBuilder setChannelId(String str) {
-            this.channelIdValue = str;
+        public MediaReporterBuilder setChannelId(String channelIdValue) {
+            this.channelIdValue = channelIdValue;
             return this;
         }
 

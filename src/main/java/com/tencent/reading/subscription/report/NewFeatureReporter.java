@@ -38,13 +38,13 @@ public class NewFeatureReporter {
             return this;
         }
 
-        public NewFeatureReporterBuilder setBasic(String str) {
-            this.basic = str;
+        public NewFeatureReporterBuilder setBasic(String basic) {
+            this.basic = basic;
             return this;
         }
 
-        public NewFeatureReporterBuilder setFeature(String str) {
-            this.feature = str;
+        public NewFeatureReporterBuilder setFeature(String feature) {
+            this.feature = feature;
             return this;
         }
 

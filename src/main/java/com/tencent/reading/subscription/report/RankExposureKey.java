@@ -13,9 +13,9 @@ public class RankExposureKey implements BaseExposureReporter.ExposureKey {
         return this.pageKey;
     }
 
-    public RankExposureKey(String str, String str2) {
-        this.pageKey = str;
-        this.bossId = str2;
+    public RankExposureKey(String pageKey, String bossId) {
+        this.pageKey = pageKey;
+        this.bossId = bossId;
     }
 
     public String getBossId() {

@@ -68,58 +68,58 @@ public class SubscriptionReporter {
             this.context = context;
         }
 
-        public SubscriptionReporterBuilder setFrom(String str) {
-            this.from = str;
+        public SubscriptionReporterBuilder setFrom(String from) {
+            this.from = from;
             return this;
         }
 
-        public SubscriptionReporterBuilder setEventName(String str) {
-            this.eventName = str;
+        public SubscriptionReporterBuilder setEventName(String eventName) {
+            this.eventName = eventName;
             return this;
         }
 
-        public SubscriptionReporterBuilder setMediaId(String str) {
-            this.mediaId = str;
+        public SubscriptionReporterBuilder setMediaId(String mediaId) {
+            this.mediaId = mediaId;
             return this;
         }
 
-        public SubscriptionReporterBuilder setMediaName(String str) {
-            this.mediaName = str;
+        public SubscriptionReporterBuilder setMediaName(String mediaName) {
+            this.mediaName = mediaName;
             return this;
         }
 
-        public SubscriptionReporterBuilder setMediaRecommendReason(String str) {
-            this.mediaRecommendReason = str;
+        public SubscriptionReporterBuilder setMediaRecommendReason(String mediaRecommendReason) {
+            this.mediaRecommendReason = mediaRecommendReason;
             return this;
         }
 
-        public SubscriptionReporterBuilder setCategory(String str) {
-            this.category = str;
+        public SubscriptionReporterBuilder setCategory(String category) {
+            this.category = category;
             return this;
         }
 
-        public SubscriptionReporterBuilder setStatus(String str) {
-            this.status = str;
+        public SubscriptionReporterBuilder setStatus(String status) {
+            this.status = status;
             return this;
         }
 
-        public SubscriptionReporterBuilder setChannelId(String str) {
-            this.channelId = str;
+        public SubscriptionReporterBuilder setChannelId(String channelId) {
+            this.channelId = channelId;
             return this;
         }
 
-        public SubscriptionReporterBuilder setRecommendMediaCardType(String str) {
-            this.recommendMediaCardType = str;
+        public SubscriptionReporterBuilder setRecommendMediaCardType(String recommendMediaCardType) {
+            this.recommendMediaCardType = recommendMediaCardType;
             return this;
         }
 
-        public SubscriptionReporterBuilder setRecommendMediaCardPosition(String str) {
-            this.recommendMediaCardPosition = str;
+        public SubscriptionReporterBuilder setRecommendMediaCardPosition(String recommendMediaCardPosition) {
+            this.recommendMediaCardPosition = recommendMediaCardPosition;
             return this;
         }
 
-        public SubscriptionReporterBuilder setCurrentTab(String str) {
-            this.currentTab = str;
+        public SubscriptionReporterBuilder setCurrentTab(String currentTab) {
+            this.currentTab = currentTab;
             return this;
         }
 

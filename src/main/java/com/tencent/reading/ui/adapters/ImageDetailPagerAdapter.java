@@ -71,9 +71,9 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
         boolean isGif;
         String url;
 
-        public LoadedImage(String str, boolean z, String str2) {
-            this.url = str;
-            this.isGif = z;
+        public LoadedImage(String url, boolean isGif, String str2) {
+            this.url = url;
+            this.isGif = isGif;
             if (!StringUtils2.isEmpty((CharSequence) str2)) {
                 // The bitmap is decoded from the local path, and only when a local path is
                 // present. It stays null if decoding fails, and the URL is then loaded instead.

@@ -223,10 +223,10 @@ public class PullToRefreshRecyclerLayout extends FrameLayout implements ScrollLi
         this.recyclerView.setFooterType(i);
     }
 
-    public void setHasBottomShadow(boolean z) {
+    public void setHasBottomShadow(boolean hasBottomShadow) {
         // Takes effect at the next setBottomShadowVisible call; a shadow already showing is not
         // hidden here.
-        this.mHasBottomShadow = z;
+        this.mHasBottomShadow = hasBottomShadow;
     }
 
     public void setHasTopShadow(boolean hasTopShadow) {
@@ -237,9 +237,9 @@ public class PullToRefreshRecyclerLayout extends FrameLayout implements ScrollLi
         getStatefulLoadingView().setImmerseMode(z);
     }
 
-    public void setNeedLBorder(boolean z) {
+    public void setNeedLBorder(boolean needLBorder) {
         // No invalidate here; the border appears or disappears on the next draw.
-        this.mNeedLBorder = z;
+        this.mNeedLBorder = needLBorder;
     }
 
     public void setPullListViewTimeTag(String str) {

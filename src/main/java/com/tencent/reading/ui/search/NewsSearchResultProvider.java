@@ -22,8 +22,8 @@ public class NewsSearchResultProvider implements SearchResultItem, Serializable 
         return this.id;
     }
 
-    public NewsSearchResultProvider(String str, int i) {
-        this.mImageUrl = str;
-        this.id = i;
+    public NewsSearchResultProvider(String imageUrl, int id) {
+        this.mImageUrl = imageUrl;
+        this.id = id;
     }
 }

@@ -136,8 +136,8 @@ public abstract class AbsPullHeaderAnimationView extends RelativeLayout {
 
     public abstract void reloadResource();
 
-    public AbsPullHeaderAnimationView setExtraHeight(int i) {
-        this.extraHeight = i;
+    public AbsPullHeaderAnimationView setExtraHeight(int extraHeight) {
+        this.extraHeight = extraHeight;
         return this;
     }
 

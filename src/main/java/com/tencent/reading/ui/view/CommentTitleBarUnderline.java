@@ -129,8 +129,8 @@ public class CommentTitleBarUnderline extends View {
         this.linePaint.setColor(i);
     }
 
-    public void setTriangleBackgroundColor(int i) {
-        this.triangleBackgroundColor = i;
+    public void setTriangleBackgroundColor(int triangleBackgroundColor) {
+        this.triangleBackgroundColor = triangleBackgroundColor;
         this.trianglePaint.setColor(this.triangleBackgroundColor);
     }
 }

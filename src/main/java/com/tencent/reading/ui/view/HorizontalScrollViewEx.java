@@ -36,8 +36,8 @@ public class HorizontalScrollViewEx extends HorizontalScrollView{
 	 * Passing null stops the forwarding.
 	 */
 	public void setOnScrollChangedListener(
-			ScrollChangedListener paramScrollChangedListener) {
-		this.scrollChangedListener = paramScrollChangedListener;
+			ScrollChangedListener scrollChangedListener) {
+		this.scrollChangedListener = scrollChangedListener;
 	}
 	
 }

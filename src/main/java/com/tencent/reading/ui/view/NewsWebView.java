@@ -578,8 +578,8 @@ public class NewsWebView extends BaseWebView implements NewsDetailView.ScrollChi
      *
      * @param l
      */
-    public void setOnBottomReachedListener(BottomReachedListener l, int threshold) {
-        this.bottomReachedListener = l;
+    public void setOnBottomReachedListener(BottomReachedListener bottomReachedListener, int threshold) {
+        this.bottomReachedListener = bottomReachedListener;
         this.bottomThreshold = threshold;
     }
 

@@ -33,9 +33,9 @@ public class ObserveConfigurationChangedView extends View {
         }
     }
 
-    public void setListener(ConfigurationListener l) {
+    public void setListener(ConfigurationListener configListener) {
         // Replaces any earlier listener; null stops forwarding.
-        this.configListener = l;
+        this.configListener = configListener;
     }
 
     interface ConfigurationListener {

@@ -242,7 +242,7 @@ public class PinsVideoDetailView extends FrameLayout implements VideoPlayer {
         this.coverImage.setUrl(ImageRequest.of(str, null, emptyBitmap, -1).build());
     }
 
-    public void setData(final PinsVideo pinsVideo, final Item item, String str) {
+    public void setData(final PinsVideo pinsVideo, final Item item, String channelId) {
         if (this.countDownTimer != null) {
             this.countDownTimer.cancel();
             this.countDownTimer = null;
@@ -265,7 +265,7 @@ public class PinsVideoDetailView extends FrameLayout implements VideoPlayer {
                 this.infoLayout.setVisibility(View.VISIBLE);
                 this.defaultTextLayout.setVisibility(View.GONE);
                 this.item = item;
-                this.channelId = str;
+                this.channelId = channelId;
                 if (this.videoData.getBroadcast() != null) {
                     this.broadcast = this.videoData.getBroadcast();
                     this.liveStatus = this.videoData.getStatus();
@@ -292,10 +292,10 @@ public class PinsVideoDetailView extends FrameLayout implements VideoPlayer {
         }
     }
 
-    public void setData(PinsVideo pinsVideo, Item item, String str, boolean z) {
+    public void setData(PinsVideo pinsVideo, Item item, String str, boolean isLive) {
         // Must be set before delegating, since both the layout branch and openPlayer read it. It
         // also stays in effect for later three-argument calls.
-        this.isLive = z;
+        this.isLive = isLive;
         setData(pinsVideo, item, str);
     }
 

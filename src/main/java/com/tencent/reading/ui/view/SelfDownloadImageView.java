@@ -163,9 +163,9 @@ public class SelfDownloadImageView extends ImageView implements AnimationPlayer.
         this.errorLayoutListener = toggleListener;
     }
 
-    public void setFixSize(int i, int i2) {
-        this.fixWidth = i;
-        this.fixHeight = i2;
+    public void setFixSize(int fixWidth, int fixHeight) {
+        this.fixWidth = fixWidth;
+        this.fixHeight = fixHeight;
     }
 
     public void setGifLoadingAnimationView(LottieAnimationView lottieAnimationView) {
@@ -409,7 +409,7 @@ public class SelfDownloadImageView extends ImageView implements AnimationPlayer.
      * playback and the normal progress layout are stopped. Otherwise the URL is stored only in
      * imageSrcUrl. isGifPlaying is cleared so the new file may start.
      */
-    public synchronized boolean setImageSource(String str, ActivityStack activityStack, int i, boolean z) {
+    public synchronized boolean setImageSource(String str, ActivityStack activityStack, int placeholderResId, boolean z) {
         if (z) {
             this.progressEnabled = z;
             this.gifImageSrcUrl = str;
@@ -422,7 +422,7 @@ public class SelfDownloadImageView extends ImageView implements AnimationPlayer.
             this.imageSrcUrl = str;
         }
         this.imageOptions = activityStack;
-        this.placeholderResId = i;
+        this.placeholderResId = placeholderResId;
         this.isGifPlaying.set(false);
         return startLoad(str);
     }

@@ -868,10 +868,10 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
     /**
      * Only swaps the item; count, layout, share state and report params are not refreshed.
      */
-    public void setItemWithoutChangeNum(String str, Item item) {
+    public void setItemWithoutChangeNum(String channelId, Item item) {
         this.item = item;
         if (item != null) {
-            this.channelId = str;
+            this.channelId = channelId;
         }
     }
 
@@ -906,8 +906,8 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         this.replyId = replyId;
     }
 
-    public void setRoseBlack(boolean z) {
-        this.isRoseBlack = z;
+    public void setRoseBlack(boolean isRoseBlack) {
+        this.isRoseBlack = isRoseBlack;
         applyTheme();
     }
 
@@ -1359,8 +1359,8 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         com.tencent.reading.report.BossReporter.trackCustomEvent(this.context, "boss_detail_share_bottom", properties);
     }
 
-    public void setFavored(boolean z) {
-        this.isFavored = z;
+    public void setFavored(boolean isFavored) {
+        this.isFavored = isFavored;
         updateFavorIcon();
     }
 
@@ -1469,8 +1469,8 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         this.commentDisabledHint = com.tencent.reading.rss.channels.channel.ChannelItemUtils.getCommentDisabledText();
     }
 
-    public void updateCommentHadRead(boolean z) {
-        this.commentHadRead = z;
+    public void updateCommentHadRead(boolean commentHadRead) {
+        this.commentHadRead = commentHadRead;
         setCommentNum(this.commentNum);
     }
 

@@ -90,9 +90,9 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
     private Bitmap defaultIcon;
     private int playingPosition;
 
-    public CommentListAdapter(Context mContext, ListView l) {
+    public CommentListAdapter(Context mContext, ListView listView) {
         this.context = mContext;
-        this.listView = l;
+        this.listView = listView;
         // Half of the screen's short side. setSubscribeText restores this value when the subscribe
         // hint is hidden.
         maxNickWidth = DeviceUtils2.getScreenShortSide() / 2;
@@ -1102,8 +1102,8 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
     }
 
     @Override
-    public void bindAudioPlayer(AudioPlayListener l) {
-        this.audioListener = l;
+    public void bindAudioPlayer(AudioPlayListener audioListener) {
+        this.audioListener = audioListener;
     }
 
     public static class ViewHolder {

@@ -85,9 +85,9 @@ public class UserUpListPresenterImpl implements UserUpListContract.UserUpListPre
         this.view.showEmptyView();
     }
 
-    public void setIds(String str, String str2) {
-        this.targetId = str;
-        this.replyId = str2;
+    public void setIds(String targetId, String replyId) {
+        this.targetId = targetId;
+        this.replyId = replyId;
         // Changing the ids drops the old cursor so the next page request does not carry it over.
         this.lastId = null;
     }

@@ -32,10 +32,10 @@ class AnimationController {
      * above. Equal positions end at once with onAnimationEnd and no onAnimationStart. A listener
      * must be set first.
      */
-    void startAnimation(int i, int i2) {
+    void startAnimation(int startY, int endY) {
         this.running = true;
-        this.startY = i;
-        this.endY = i2;
+        this.startY = startY;
+        this.endY = endY;
         this.currentStep = this.stepSize;
         if (this.endY > this.startY) {
             this.currentStep = Math.abs(this.stepSize);

@@ -117,10 +117,10 @@ public class TimeButton extends Button implements View.OnClickListener {
         this.mTimer = null;
     }
 
-    public void startCountdown(int i) {
+    public void startCountdown(int count) {
         cancelTimer();
         this.handler.removeMessages(1);
-        this.xxcount = i;
+        this.xxcount = count;
         initTimer();
         setText(this.textafter + String.format(this.mcontext.getResources().getString(2131756272), Integer.valueOf(this.xxcount)));
         setEnabled(false);

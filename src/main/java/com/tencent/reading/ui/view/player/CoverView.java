@@ -177,8 +177,8 @@ public abstract class CoverView extends RelativeLayout implements VideoNetWorkTi
     /**
      * The int argument is ignored. Only the boolean decides visibility.
      */
-    public void setPlayButtonState(boolean z, int i) {
-        this.playButtonVisible = z;
+    public void setPlayButtonState(boolean playButtonVisible, int i) {
+        this.playButtonVisible = playButtonVisible;
         setPlayViewsVisibility(this.playButtonVisible ? 0 : 8);
     }
 

@@ -22,8 +22,8 @@ public class FocusTag extends Subscribable implements Parcelable, SearchResultIt
 
     public static final Parcelable.Creator<FocusTag> CREATOR = new Parcelable.Creator<FocusTag>() {
 
-        public FocusTag[] newTagArray(int i) {
-            return new FocusTag[i];
+        public FocusTag[] newTagArray(int size) {
+            return new FocusTag[size];
         }
 
         public FocusTag parseTagFromParcel(Parcel parcel) {
@@ -31,8 +31,8 @@ public class FocusTag extends Subscribable implements Parcelable, SearchResultIt
         }
 
         @Override // android.os.Parcelable.Creator
-        public FocusTag[] newArray(int i) {
-            return newTagArray(i);
+        public FocusTag[] newArray(int size) {
+            return newTagArray(size);
         }
 
         @Override // android.os.Parcelable.Creator
@@ -76,7 +76,7 @@ public class FocusTag extends Subscribable implements Parcelable, SearchResultIt
      * Only this constructor rejects an empty tag name. The two- and three-argument constructors
      * store whatever they are given, including null.
      */
-    public FocusTag(String str) {
+    public FocusTag(String tagName) {
         this.tagName = "";
         this.tagId = "-1";
         this.tagType = "";
@@ -84,8 +84,8 @@ public class FocusTag extends Subscribable implements Parcelable, SearchResultIt
         this.newsId = "";
         this.operation = 2;
         this.showFooterDivider = true;
-        if (!StringUtils2.isEmpty((CharSequence) str)) {
-            this.tagName = str;
+        if (!StringUtils2.isEmpty(tagName)) {
+            this.tagName = tagName;
             return;
         }
         throw new IllegalArgumentException("tagName不能为空");
@@ -163,8 +163,8 @@ public class FocusTag extends Subscribable implements Parcelable, SearchResultIt
         this.vtype = parcel.readString();
     }
 
-    public static FocusTag fromTagName(String str) {
-        return new FocusTag(str);
+    public static FocusTag fromTagName(String tagName) {
+        return new FocusTag(tagName);
     }
 
     @Override
@@ -364,7 +364,7 @@ public class FocusTag extends Subscribable implements Parcelable, SearchResultIt
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.tagName);
         parcel.writeString(this.tagId);
         parcel.writeString(this.tagType);

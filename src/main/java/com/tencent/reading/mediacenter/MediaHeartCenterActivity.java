@@ -181,43 +181,43 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
      * it is centred under the rect. The 18-unit value matches the side inset used in
      * getHeartGuideView, so it is subtracted from the anchor margin.
      */
-    private DefaultGuideView.PositionAdjuster createGuideLayoutCallback(final boolean z, final View view) {
+    private DefaultGuideView.PositionAdjuster createGuideLayoutCallback(final boolean titleBarOpaque, final View view) {
         return new DefaultGuideView.PositionAdjuster() {
             @Override
-            public Pair2<Integer, Integer> computeOffset(Rect rect, int i, int i2) {
-                if (!z) {
-                    View view3 = view.findViewById(R.id.heart_anchor);
-                    int width = view3.getWidth();
-                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view3.getLayoutParams();
+            public Pair2<Integer, Integer> computeOffset(Rect rect, int screenWidth, int contentHeight) {
+                if (!titleBarOpaque) {
+                    View anchorView = view.findViewById(R.id.heart_anchor);
+                    int width = anchorView.getWidth();
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) anchorView.getLayoutParams();
                     if (layoutParams == null) {
                         layoutParams = new LinearLayout.LayoutParams(-2, -2);
                     }
-                    int scaleIntToPx = DeviceUtils2.dipToPx(18);
+                    int sideInset = DeviceUtils2.dipToPx(18);
                     // Example at scale 1: rect.top 100 and height 40 give y = 142, that is 2 px
                     // below the rect.
-                    int scaleIntToPx2 = rect.top + rect.height() + DeviceUtils2.dipToPx(2);
+                    int anchorY = rect.top + rect.height() + DeviceUtils2.dipToPx(2);
                     // Without immersive mode the status bar height is taken off y.
-                    int i3 = MediaHeartCenterActivity.this.isImmersiveEnabled() ? scaleIntToPx2 : scaleIntToPx2 - DeviceUtils2.getStatusBarHeight(MediaHeartCenterActivity.this);
+                    int offsetY = MediaHeartCenterActivity.this.isImmersiveEnabled() ? anchorY : anchorY - DeviceUtils2.getStatusBarHeight(MediaHeartCenterActivity.this);
                     // Example at scale 1: rect.left 100, rect width 80, anchor width 20 give a
                     // left margin of 30 + 100 - 18 = 112.
-                    layoutParams.setMargins((((rect.width() - width) / 2) + rect.left) - scaleIntToPx, 0, 0, 0);
-                    view3.setLayoutParams(layoutParams);
-                    return new Pair2<>(Integer.valueOf(scaleIntToPx), Integer.valueOf(i3));
+                    layoutParams.setMargins((((rect.width() - width) / 2) + rect.left) - sideInset, 0, 0, 0);
+                    anchorView.setLayoutParams(layoutParams);
+                    return new Pair2<>(Integer.valueOf(sideInset), Integer.valueOf(offsetY));
                 }
-                View view2 = view.findViewById(R.id.heart_anchor);
-                int width2 = view2.getWidth();
-                LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) view2.getLayoutParams();
-                if (layoutParams2 == null) {
-                    layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+                View centredAnchorView = view.findViewById(R.id.heart_anchor);
+                int centredAnchorWidth = centredAnchorView.getWidth();
+                LinearLayout.LayoutParams centredLayoutParams = (LinearLayout.LayoutParams) centredAnchorView.getLayoutParams();
+                if (centredLayoutParams == null) {
+                    centredLayoutParams = new LinearLayout.LayoutParams(-2, -2);
                 }
-                int scaleIntToPx3 = DeviceUtils2.dipToPx(18);
-                layoutParams2.setMargins(((DeviceUtils2.getScreenShortSide() - width2) / 2) - scaleIntToPx3, 0, 0, 0);
-                view2.setLayoutParams(layoutParams2);
+                int centredSideInset = DeviceUtils2.dipToPx(18);
+                centredLayoutParams.setMargins(((DeviceUtils2.getScreenShortSide() - centredAnchorWidth) / 2) - centredSideInset, 0, 0, 0);
+                centredAnchorView.setLayoutParams(centredLayoutParams);
                 int bottom = rect.bottom;
                 if (!MediaHeartCenterActivity.this.isImmersiveEnabled()) {
                     bottom -= DeviceUtils2.getStatusBarHeight(MediaHeartCenterActivity.this);
                 }
-                return new Pair2<>(Integer.valueOf(scaleIntToPx3), Integer.valueOf(bottom));
+                return new Pair2<>(Integer.valueOf(centredSideInset), Integer.valueOf(bottom));
             }
         };
     }
@@ -257,7 +257,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
      * false.
      */
     private boolean isFromNewsDetail() {
-        boolean z = false;
+        boolean fromNewsDetail = false;
         try {
             if (this.fromNewsDetailState == -1) {
                 if (getIntent() != null && getIntent().getBooleanExtra("FROM_NEWS_DETAIL", false)) {
@@ -269,9 +269,9 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
         } catch (Exception e) {
         }
         if (this.fromNewsDetailState == 1) {
-            z = true;
+            fromNewsDetail = true;
         }
-        return z;
+        return fromNewsDetail;
     }
 
     private void registerRssMediaListener() {
@@ -343,10 +343,10 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
         });
     }
 
-    private void setFragmentVisibleHint(boolean z) {
+    private void setFragmentVisibleHint(boolean isVisibleToUser) {
         Fragment fragment;
         if (this.mediaPagerAdapter != null && (fragment = this.mediaPagerAdapter.currentFragment) != null) {
-            fragment.setUserVisibleHint(z);
+            fragment.setUserVisibleHint(isVisibleToUser);
         }
     }
 
@@ -607,14 +607,14 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
             }
 
             @Override
-            public void onExpandStateChanged(boolean z) {
+            public void onExpandStateChanged(boolean expandState) {
                 if (!MediaHeartCenterActivity.this.isFinishing()) {
                     MediaHeartCenterActivity.this.updateHeaderLayout(true);
-                    boolean z2 = MediaHeartCenterActivity.this.isEmptyList;
+                    boolean wasEmpty = MediaHeartCenterActivity.this.isEmptyList;
                     // When expanded, the empty header is added if there are no tabs. When
                     // collapsed, it is added only if the list was already marked empty. In both
                     // cases it is added only after a successful load.
-                    if ((z ? !MediaTabManager.getInstance().hasTabs() : z2) && MediaHeartCenterActivity.this.isSlideEnabled) {
+                    if ((expandState ? !MediaTabManager.getInstance().hasTabs() : wasEmpty) && MediaHeartCenterActivity.this.isSlideEnabled) {
                         MediaHeartCenterActivity.this.addHeaderView(true);
                         MediaHeartCenterActivity.this.isEmptyList = true;
                     }
@@ -670,11 +670,11 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
     }
 
     @Override
-    public Object getSystemService(String str) {
+    public Object getSystemService(String name) {
         if (this.hostFragment == null || this.hostFragment.getActivity() == null) {
-            return super.getSystemService(str);
+            return super.getSystemService(name);
         }
-        return this.hostFragment.getActivity().getSystemService(str);
+        return this.hostFragment.getActivity().getSystemService(name);
     }
 
     @Override
@@ -924,7 +924,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
     }
 
     @Override
-    public void setIfFullScreen(boolean z) {
+    public void setIfFullScreen(boolean isFullScreen) {
     }
 
     public void setTitleBarNormal(float f) {
@@ -936,20 +936,20 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
     }
 
     @Override
-    public void startLoginActivity(int i, int i1) {
+    public void startLoginActivity(int from, int requestCode) {
         Class loginFloatDialogActivityClass = AppManifest.getInstance().queryService(ILoginManager.class).getLoginFloatDialogActivityClass();
         Intent intent = new Intent();
         // FLAG_ACTIVITY_CLEAR_TOP.
         intent.addFlags(67108864);
         intent.setClass(this, loginFloatDialogActivityClass);
-        intent.putExtra("com.tencent.reading.login_from", i);
-        startActivityForResult(intent, i1);
+        intent.putExtra("com.tencent.reading.login_from", from);
+        startActivityForResult(intent, requestCode);
     }
 
     @Override
-    protected void setFocusEnabled(boolean z) {
-        super.setFocusEnabled(z);
-        this.enableQuestClick = z;
+    protected void setFocusEnabled(boolean enabled) {
+        super.setFocusEnabled(enabled);
+        this.enableQuestClick = enabled;
     }
 
     public void updateRssCatListItem(RssCatListItem rssCatListItem) {
@@ -1266,16 +1266,16 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
     }
 
     @Override
-    protected void updateHeaderLayout(boolean z) {
+    protected void updateHeaderLayout(boolean isRefresh) {
         this.headerHeight = getResources().getDimension(2131167151);
         // Example: header height 48 and status bar 24 give a scroll offset of 72. With a cover
         // height of 600, collapseDistance = 528.
         this.scrollOffset = this.headerHeight + ImmersiveHelper.statusBarHeight;
         this.headerCoverHeight = this.coverView.getHeaderCoverHeight();
         this.collapseDistance = this.headerCoverHeight - ((int) this.scrollOffset);
-        // When z is true, an extra dimension is kept on screen and the outer scroll distance is
+        // When isRefresh is true, an extra dimension is kept on screen and the outer scroll distance is
         // shortened by that amount.
-        this.scrollLayout.setMaxScrollDistance(this.coverView.getMeasuredHeight() - ((int) ((z ? getResources().getDimension(2131166415) : 0.0f) + this.scrollOffset)));
+        this.scrollLayout.setMaxScrollDistance(this.coverView.getMeasuredHeight() - ((int) ((isRefresh ? getResources().getDimension(2131166415) : 0.0f) + this.scrollOffset)));
     }
 
     @Override
@@ -1289,12 +1289,12 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
     }
 
     @Override
-    protected void onFocusChangedHook(int i, boolean z) {
+    protected void onFocusChangedHook(int subClick, boolean isFocused) {
         List<RssCatListItem> cardList;
         // Only focus changes of type 0 affect the card list. Losing focus detaches the cover, and
         // gaining focus rebinds the last loaded cards.
-        if (this.mediaCardLoader != null && i == 0 && this.coverView != null && this.coverView.getInfoView() != null) {
-            if (!z) {
+        if (this.mediaCardLoader != null && subClick == 0 && this.coverView != null && this.coverView.getInfoView() != null) {
+            if (!isFocused) {
                 this.coverView.onDetachView();
             } else if ((cardList = this.mediaCardLoader.getCardList()) != null) {
                 this.coverView.setDataList(cardList, true);
@@ -1395,12 +1395,12 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
     }
 
     @Override
-    protected void onSubscribeViewState(boolean z, SubscribeImageAndBgView subscribeImageAndBgView) {
+    protected void onSubscribeViewState(boolean subscribed, SubscribeImageAndBgView subscribeImageAndBgView) {
         if (subscribeImageAndBgView != null) {
             HashMap hashMap = new HashMap();
-            // The action id shows which click this would be: "cancel_follow" when z is true and
+            // The action id shows which click this would be: "cancel_follow" when subscribed is true and
             // "click_follow" otherwise.
-            hashMap.put("actionid", z ? "cancel_follow" : "click_follow");
+            hashMap.put("actionid", subscribed ? "cancel_follow" : "click_follow");
             hashMap.put("click_type", "single");
             hashMap.put("eid", "follow_button");
             if (this.mRssCatListItem != null) {
@@ -1593,19 +1593,19 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
     }
 
     @Override
-    protected void bossPageVisit(boolean z) {
+    protected void bossPageVisit(boolean resumed) {
         Map map;
         // No page visit is reported in dark mode.
         if (DarkModeHelper.shouldUseDarkMode(this)) {
             return;
         }
-        String str = "";
-        String str2 = "";
+        String mediaId = "";
+        String refArea = "";
         ElementInfoWrapper elementInfoWrapper = null;
-        // The referral data in bossBundle is used on the first visit with z true and then cleared,
+        // The referral data in bossBundle is used on the first visit with resumed true and then cleared,
         // so later visits report an empty area and no element.
-        if (this.bossBundle != null && z) {
-            str2 = this.bossBundle.getString("boss_ref_area", "");
+        if (this.bossBundle != null && resumed) {
+            refArea = this.bossBundle.getString("boss_ref_area", "");
             elementInfoWrapper = (ElementInfoWrapper) this.bossBundle.getParcelable("boss_ref_element");
             try {
                 map = (HashMap) this.bossBundle.getSerializable("boss_extras");
@@ -1617,11 +1617,11 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
         } else {
             map = null;
         }
-        PageVisitReporter actionStatus = PageVisitReporter.create().setActionStatus(z);
+        PageVisitReporter actionStatus = PageVisitReporter.create().setActionStatus(resumed);
         if (this.mRssCatListItem != null) {
-            str = this.mRssCatListItem.getRealMediaId();
+            mediaId = this.mRssCatListItem.getRealMediaId();
         }
-        actionStatus.setOwner("4", str).setArea(str2).setElementInfo(elementInfoWrapper).addParams((Map<String, Object>) map).send();
+        actionStatus.setOwner("4", mediaId).setArea(refArea).setElementInfo(elementInfoWrapper).addParams((Map<String, Object>) map).send();
     }
 
     private void markPageStart() {

@@ -521,7 +521,7 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
             });
         }
         if (this.animPlus != null) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // The top margin has the status bar height taken off. For example, top 500 with a 75px
             // status bar gives a top margin of 425.
             layoutParams.setMargins(left, top - DeviceUtils2.getStatusBarHeight((Context) getActivity()), 0, 0);
@@ -540,7 +540,7 @@ public class FavoritesListFragment extends BossBaseFragment implements Favorites
         this.rootLayout.getLocationOnScreen(outLocation);
         this.locationX = outLocation[0];
         this.locationY = outLocation[1];
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(left - this.locationX, y - this.locationY, 0, 0);
         // The "+1" animation plays only when flag is 0. For any other flag, the position is
         // computed and then discarded.

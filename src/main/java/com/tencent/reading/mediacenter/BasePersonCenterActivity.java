@@ -193,7 +193,7 @@ public class BasePersonCenterActivity extends BaseActivity implements MarkViewIn
             });
         }
         // -2 is WRAP_CONTENT for both width and height.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // The top margin is shifted up by the status bar height, e.g. 300 with a 60px bar gives
         // 240.
         params.setMargins(verticalMargin, horizontalMargin - DeviceUtils2.getStatusBarHeight((Context) this), 0, 0);
@@ -905,7 +905,7 @@ public class BasePersonCenterActivity extends BaseActivity implements MarkViewIn
         if (this.extraHeaderView == null) {
             this.extraHeaderView = createHeaderView();
         }
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         if (this.coverView != null) {
             int bottomMargin = 0;
             if (isSubcribed) {
@@ -952,8 +952,7 @@ public class BasePersonCenterActivity extends BaseActivity implements MarkViewIn
     public void startLoginActivity(int from, int requestCode) {
         Class<?> clazz = AppManifest.getInstance().queryService(ILoginManager.class).getLoginFloatDialogActivityClass();
         Intent intent = new Intent();
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setClass(this, clazz);
         intent.putExtra("com.tencent.reading.login_from", from);
         startActivityForResult(intent, requestCode);

@@ -190,7 +190,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
                     int width = anchorView.getWidth();
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) anchorView.getLayoutParams();
                     if (layoutParams == null) {
-                        layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     }
                     int sideInset = DeviceUtils2.dipToPx(18);
                     // Example at scale 1: rect.top 100 and height 40 give y = 142, that is 2 px
@@ -208,7 +208,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
                 int centredAnchorWidth = centredAnchorView.getWidth();
                 LinearLayout.LayoutParams centredLayoutParams = (LinearLayout.LayoutParams) centredAnchorView.getLayoutParams();
                 if (centredLayoutParams == null) {
-                    centredLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+                    centredLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 }
                 int centredSideInset = DeviceUtils2.dipToPx(18);
                 centredLayoutParams.setMargins(((DeviceUtils2.getScreenShortSide() - centredAnchorWidth) / 2) - centredSideInset, 0, 0, 0);
@@ -835,7 +835,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
     @Override
     public void setContentView(View view) {
         if (this.hostFragment != null && this.hostFragment.getView() != null && (this.hostFragment.getView() instanceof ViewGroup)) {
-            ((ViewGroup) this.hostFragment.getView()).addView(view, new ViewGroup.LayoutParams(-1, -1));
+            ((ViewGroup) this.hostFragment.getView()).addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             super.setContentView(view);
         }
@@ -939,8 +939,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
     public void startLoginActivity(int from, int requestCode) {
         Class loginFloatDialogActivityClass = AppManifest.getInstance().queryService(ILoginManager.class).getLoginFloatDialogActivityClass();
         Intent intent = new Intent();
-        // FLAG_ACTIVITY_CLEAR_TOP.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setClass(this, loginFloatDialogActivityClass);
         intent.putExtra("com.tencent.reading.login_from", from);
         startActivityForResult(intent, requestCode);

@@ -84,14 +84,14 @@ public class CommentViewActivity extends BaseActivity implements CommentPresente
     }
 
     /**
-     * Does nothing when the context or item is null. 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
+     * Does nothing when the context or item is null.
      * Activities opened this way always broadcast new comment counts and cannot switch to the
      * detail page.
      */
     public static void start(Context context, Item item, String child) {
         if (context != null && item != null) {
             Intent intent = new Intent();
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Bundle bundle = new Bundle();
             bundle.putParcelable("com.tencent.reading.detail", item);
             bundle.putString("com.tencent_news_detail_chlid", child);
@@ -163,7 +163,7 @@ public class CommentViewActivity extends BaseActivity implements CommentPresente
         // arrived. Only then does the subscriber run, and it runs at most once.
         bindEventsUntilDestroy();
         // -1 is MATCH_PARENT for both width and height.
-        this.commentContainer.addView(this.mCommentListMgr.getCommentView(), new FrameLayout.LayoutParams(-1, -1));
+        this.commentContainer.addView(this.mCommentListMgr.getCommentView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.mCommentListMgr.setItem(this.mItem, this.mChild);
         this.mCommentListMgr.getCommentView().init();
         this.mCommentListMgr.reloadComments();

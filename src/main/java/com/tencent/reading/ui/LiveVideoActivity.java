@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -119,8 +120,8 @@ public class LiveVideoActivity extends BaseActivity implements VideoPlayManager.
     @Override // android.app.Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays awake during playback.
-        getWindow().addFlags(128);
+        // The screen stays awake during playback.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         disableSlidingLayout(true);
         setContentView(R.layout.activity_live_video);
         this.keyguardManager = (KeyguardManager) getSystemService("keyguard");

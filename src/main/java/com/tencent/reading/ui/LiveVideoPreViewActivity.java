@@ -253,9 +253,9 @@ public class LiveVideoPreViewActivity extends BaseActivity implements VideoPlayM
         }
 
         FullScreenCover fullScreenCover = new FullScreenCover(this);
-        portraitLayoutParams = new FrameLayout.LayoutParams(-1, FloatVideoContainer.videoHeight);
+        portraitLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FloatVideoContainer.videoHeight);
         portraitLayoutParams.gravity = Gravity.CENTER_VERTICAL;
-        fullLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        fullLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         if (mVideoView != null) {
             mVideoView.setLayoutParams(portraitLayoutParams);
         }

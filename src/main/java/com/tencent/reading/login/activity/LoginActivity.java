@@ -301,13 +301,11 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
             return Observable.error(new NullPointerException("context不能为null."));
         }
         Intent intent = new Intent(context, cls);
-        // FLAG_ACTIVITY_CLEAR_TOP: an existing instance of the target is reused and activities
-        // above it are cleared.
-        intent.addFlags(67108864);
+        // An existing instance of the target is reused and activities above it are cleared.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (!(context instanceof Activity)) {
-            // FLAG_ACTIVITY_NEW_TASK, which Android requires when starting an activity from a
-            // non-Activity context.
-            intent.addFlags(268435456);
+            // Android requires a new task when starting an activity from a non-Activity context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtras(bundle);
         // A result is requested only from an Activity context; otherwise the request code is
@@ -360,9 +358,8 @@ public class LoginActivity extends BaseActivity implements ProtectedActivity {
         }
         Intent intent = new Intent(context, cls);
         if (!(context instanceof Activity)) {
-            // FLAG_ACTIVITY_NEW_TASK, which Android requires when starting an activity from a
-            // non-Activity context.
-            intent.addFlags(268435456);
+            // Android requires a new task when starting an activity from a non-Activity context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         if (showTips) {
             ToastHelper.getInstance().showDefault(AppGlobals.getApplication().getString(R.string.user_log_out_of_date));

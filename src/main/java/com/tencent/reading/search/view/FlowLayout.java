@@ -274,7 +274,7 @@ public class FlowLayout extends ViewGroup {
     }
 
     protected LayoutParams createDefaultParams() {
-        return new LayoutParams(-2, -2);
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     public LayoutParams createLayoutParams(AttributeSet attrs) {

@@ -125,7 +125,7 @@ public class SearchRssCatListView extends FrameLayout
       if (mediaRank == 4) {
         this.mediaContainer.setWeightSum(mediaRank);
         LinearLayout.LayoutParams localLayoutParams =
-        new LinearLayout.LayoutParams(-1, -1, 1.0F);
+        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
         for (int i1 = 0; i1 < mediaRank; i1++) {
           View v = this.adapter.getView(i1, null, this.mediaContainer);
           this.mediaContainer.addView(v, localLayoutParams);

@@ -78,7 +78,7 @@ public class MyAttentionActivity extends BaseActivity {
         this.titleBar = (TitleBar) findViewById(R.id.news_mylike_TitleBar);
         this.channelBarContainer = (MyAttentionChannelBar) findViewById(R.id.channel_bar_container);
         this.mAttentionChannelBar = AppManifest.getInstance().queryService(IFeedsUIService.class).createChannelBar(getContext(), "attention");
-        this.channelBarContainer.addView(this.mAttentionChannelBar.getChannelBarView(), new FrameLayout.LayoutParams(-1, -1));
+        this.channelBarContainer.addView(this.mAttentionChannelBar.getChannelBarView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.mViewPager = (ViewPager) findViewById(R.id.viewpager);
         ImmersiveHelper.applyTitleBarPadding(this.titleBar, this, 0);
     }

@@ -109,8 +109,7 @@ public class RssAddActivity extends RssAddBaseActivity {
         if (this.launchedFromScheme) {
             Intent intent2 = new Intent();
             intent2.setData(Uri.parse("qqnews://article_9560?selected_tab=news_subscribe"));
-            // FLAG_ACTIVITY_CLEAR_TOP.
-            intent2.setFlags(67108864);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             KBIntentAgent.setComponentClass(intent2, "SplashActivity");
             startActivity(intent2);
         }

@@ -511,7 +511,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
         layoutParams.width = targetWidth;
         layoutParams.height = targetHeight;

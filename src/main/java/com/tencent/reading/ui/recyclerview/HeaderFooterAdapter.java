@@ -269,7 +269,7 @@ public abstract class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder,M> 
             RecyclerView.LayoutParams layoutParams = toRecyclerLayoutParams(getViewLayoutParams(header));
             if (layoutParams == null) {
                 // Fallback of -1 x -2 is MATCH_PARENT width, WRAP_CONTENT height.
-                layoutParams = new RecyclerView.LayoutParams(-1, -2);
+                layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             }
             FrameLayout wrapper = new RecyclerHeaderFooterWrapper(parent.getContext());
             // A view can have only one parent; addView would throw IllegalStateException if the
@@ -284,7 +284,7 @@ public abstract class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder,M> 
             View footer = this.footerViews.get(viewType);
             RecyclerView.LayoutParams footerParams = toRecyclerLayoutParams(getViewLayoutParams(footer));
             if (footerParams == null) {
-                footerParams = new RecyclerView.LayoutParams(-1, -2);
+                footerParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             }
             FrameLayout footerWrapper = new RecyclerHeaderFooterWrapper(parent.getContext());
             if (footer.getParent() != null) {

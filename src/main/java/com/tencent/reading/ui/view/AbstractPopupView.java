@@ -37,7 +37,7 @@ public abstract class AbstractPopupView extends LinearLayout {
         // Inflating with a null root leaves no layout params, so WRAP_CONTENT is set on both axes.
         // show() relies on params being present.
         if (view != null && ((LinearLayout.LayoutParams) view.getLayoutParams()) == null) {
-            view.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 

@@ -400,7 +400,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
         Intent intent = new Intent();
         Class<?> loginActivityClass = AppManifest.getInstance().queryService(ILoginManager.class).getLoginActivityClass();
         intent.setClass(this.context, loginActivityClass);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("com.tencent.reading.login_from", 12);
         this.context.startActivity(intent);
     }
@@ -1061,7 +1061,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
                 // Layout params are given first so the header can be measured at the screen's
                 // short side before the list has laid it out.
                 if (this.titleHeaderView.getLayoutParams() == null) {
-                    this.titleHeaderView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                    this.titleHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
                 }
                 this.titleHeaderView.measure(View.MeasureSpec.makeMeasureSpec(DeviceUtils2.getScreenShortSide(), 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0));
                 height = this.titleHeaderView.getMeasuredHeight();

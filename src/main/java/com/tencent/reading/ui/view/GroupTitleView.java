@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.tencent.thinker.bizmodule.base.R;
@@ -31,8 +32,7 @@ public class GroupTitleView extends TextView {
         super(context, attrs, defStyle);
         setEllipsize(TextUtils.TruncateAt.END);
         setSingleLine();
-        // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL.
-        setGravity(19);
+        setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         setIncludeFontPadding(false);
         TypedArray styled = context.getTheme().obtainStyledAttributes(attrs, R.styleable.GroupTitleView, 0, 0);
         try {

@@ -26,7 +26,7 @@ public class HorizontalTiledViewGroup extends ViewGroup {
     protected LayoutParams generateDefaultLayoutParams() {
         // MarginLayoutParams by default, because layout and measure cast every child's params to
         // that type.
-        return new MarginLayoutParams(-2, -2);
+        return new MarginLayoutParams(MarginLayoutParams.WRAP_CONTENT, MarginLayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -206,9 +206,9 @@ public class PieVoteView extends LinearLayout implements View.OnClickListener, H
         removeAllViews();
         JSONArray SubProj = this.subjectJson.getJSONArray("SUBPROJ");
         int spLength = SubProj.length();
-        LinearLayout.LayoutParams subViewParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams subViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         subViewParams.setMargins(DeviceUtils2.dipToPx(10), 0, DeviceUtils2.dipToPx(10), 0);
-        RelativeLayout.LayoutParams childParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams childParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Adds this device's own vote to the participant count shown in the first title.
         long shownVoters = refreshVoted() ? this.voterCount + 1 : this.voterCount;
         for (int i = 0; i < spLength; i++) {

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -299,7 +300,7 @@ public class PopUpDialog extends ReportDialog implements View.OnClickListener {
         if (!DeviceUtils2.isInMultiWindowMode(this.hostContext)) {
             lp.x = 0;
             lp.y = -1000;
-            lp.gravity = 80;
+            lp.gravity = Gravity.BOTTOM;
         }
         onWindowAttributesChanged(lp);
         setCancelable(true);

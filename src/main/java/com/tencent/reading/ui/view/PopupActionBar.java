@@ -3,6 +3,7 @@ package com.tencent.reading.ui.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -65,7 +66,7 @@ public class PopupActionBar extends LinearLayout implements View.OnClickListener
     private View createDivider() {
         View divider = new View(this.hostContext);
         divider.setBackgroundColor(Color.parseColor("#888888"));
-        LinearLayout.LayoutParams dparams = new LinearLayout.LayoutParams(this.dividerWidth, -1);
+        LinearLayout.LayoutParams dparams = new LinearLayout.LayoutParams(this.dividerWidth, LinearLayout.LayoutParams.MATCH_PARENT);
         divider.setLayoutParams(dparams);
         return divider;
     }
@@ -83,8 +84,8 @@ public class PopupActionBar extends LinearLayout implements View.OnClickListener
         } else {
             btn.setTextColor(Color.parseColor("#f0f4f8"));
         }
-        LinearLayout.LayoutParams bparams = new LinearLayout.LayoutParams(-2, -2);
-        bparams.gravity = 17;
+        LinearLayout.LayoutParams bparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        bparams.gravity = Gravity.CENTER;
         btn.setLayoutParams(bparams);
         return btn;
     }

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -586,8 +587,8 @@ public class PullHeadView extends ViewGroup implements PullRefreshGifView.GifFin
                 this.animationView = new PullHeaderLottie(this.context);
             }
             // Wrap-content size, horizontally centred (gravity 1).
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-            params.gravity = 1;
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.CENTER_HORIZONTAL;
             this.animationView.initView(params, handler);
             // Index 0 places the animation above the other children of the container.
             this.headerContainer.addView(this.animationView, 0);

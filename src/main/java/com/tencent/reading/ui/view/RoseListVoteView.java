@@ -179,8 +179,8 @@ public class RoseListVoteView extends ListVoteView {
         removeAllViews();
         JSONArray subjectArray = projectJson.getJSONArray("SUBPROJ");
         int subjectLength = subjectArray.length();
-        LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(-1, -2);
-        RelativeLayout.LayoutParams itemp = new RelativeLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.listvote_subject_divider_height));
+        LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams itemp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.listvote_subject_divider_height));
         // After the loop this holds the last subject's type. The submit-button check uses it only
         // when there is exactly one subject.
         String subjectType = "0";
@@ -240,7 +240,7 @@ public class RoseListVoteView extends ListVoteView {
                     subject_ll.addView(op_layout, itemp);
 
                     View emptylayout = new View(context);
-                    emptylayout.setLayoutParams(new LinearLayout.LayoutParams(-1, DeviceUtils2.dipToPx(10)));
+                    emptylayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtils2.dipToPx(10)));
                     subject_ll.addView(emptylayout);
                 }
             }
@@ -288,8 +288,8 @@ public class RoseListVoteView extends ListVoteView {
         removeAllViews();
         JSONArray jsonSubjects = projectJson.getJSONArray("SUBPROJ");
         int subjectLength = jsonSubjects.length();
-        RelativeLayout.LayoutParams itemBottomLine = new RelativeLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.listvote_subject_divider_height));
-        LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams itemBottomLine = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.listvote_subject_divider_height));
+        LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // When the user has voted, the local vote is added on top of the server counts: one voter
         // here and one count on each chosen option below.
         if (checkVoted()) {
@@ -411,7 +411,7 @@ public class RoseListVoteView extends ListVoteView {
                     subject_ll.addView(op_layout, itemBottomLine);
 
                     View emptylayout = new View(context);
-                    emptylayout.setLayoutParams(new LinearLayout.LayoutParams(-1, DeviceUtils2.dipToPx(10)));
+                    emptylayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtils2.dipToPx(10)));
                     subject_ll.addView(emptylayout);
                 }
             }

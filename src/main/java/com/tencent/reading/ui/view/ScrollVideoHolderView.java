@@ -820,7 +820,7 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
 
     private void resetPlayerLayout() {
         if (null != playerController && !IApplicationProxy.FIX_TEXTURE_VIEW_BUG) {
-            FrameLayout.LayoutParams videoParam = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams videoParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             videoParam.gravity = Gravity.LEFT | Gravity.TOP;
             if (playerController.getVideoView() != null) {
                 playerController.getVideoView().setLayoutParams(videoParam);

@@ -2,6 +2,7 @@ package com.tencent.reading.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,9 +33,8 @@ public class SmallProgramStyleView extends LinearLayout {
     }
 
     private void init(Context context) {
-        // 1 is VERTICAL and 17 is Gravity.CENTER.
-        setOrientation(1);
-        setGravity(17);
+        setOrientation(LinearLayout.VERTICAL);
+        setGravity(Gravity.CENTER);
         // attachToRoot is true, so the inflated children belong to this view before the
         // findViewById calls below.
         LayoutInflater.from(context).inflate(2131559197, this, true);

@@ -101,7 +101,7 @@ public class TabEx extends LinearLayout implements View.OnClickListener {
             if (this.haveDivider && i != this.switchList.size() - 1) {
                 View divide = new View(this.context);
                 divide.setBackgroundResource(2131231214);
-                divide.setLayoutParams(new LinearLayout.LayoutParams(DeviceUtils2.dipToPx(2), -1));
+                divide.setLayoutParams(new LinearLayout.LayoutParams(DeviceUtils2.dipToPx(2), LinearLayout.LayoutParams.MATCH_PARENT));
                 super.addView(divide);
             }
             i++;
@@ -154,7 +154,7 @@ public class TabEx extends LinearLayout implements View.OnClickListener {
 
     private TextView createTabView(TabItem tab) {
         TextView view = (TextView) LayoutInflater.from(this.context).inflate(2131559208, null);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         lp.rightMargin = DeviceUtils2.dipToPx(20);
         lp.weight = 1.0f;
         view.setLayoutParams(lp);

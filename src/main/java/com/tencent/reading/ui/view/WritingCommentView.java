@@ -1275,7 +1275,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
                 com.tencent.thinker.bizservice.router.Router.build(this.context, "/login/dialog")
                         .withInt("com.tencent.reading.login_from", 13)
                         .withBoolean("com.tencent.reading.login_is_show_tips", false)
-                        .addFlags(67108864).setRequestCode(101).navigate();
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).setRequestCode(101).navigate();
             }
         }
     }
@@ -1395,7 +1395,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
                         com.tencent.reading.utils.view.ToastHelper.getInstance()
                                 .showSuccess(AppGlobals.getApplication().getString(R.string.guest_ugc_favor_cannot_tip));
                         com.tencent.thinker.bizservice.router.Router.build(WritingCommentView.this.context, "/login/dialog")
-                                .addFlags(268435456).withBoolean("com.tencent.reading.login_is_show_tips", true)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).withBoolean("com.tencent.reading.login_is_show_tips", true)
                                 .withInt("com.tencent.reading.login_from", 13).navigate();
                     } else {
                         com.tencent.reading.utils.ToastManager toastHelper;

@@ -293,7 +293,7 @@ public class UserSystemMessageActivity extends BaseActivity implements HttpRecvL
             ((ImageView) this.emptyView.findViewById(R.id.icon)).setImageResource(2131231595);
             // Fills the width and takes the screen's long side minus the title bar height. For
             // example, 2340 - 144 gives 2196 px.
-            this.emptyView.setLayoutParams(new AbsListView.LayoutParams(-1, DeviceUtils2.getScreenLongSide() - this.titleBar.getHeight()));
+            this.emptyView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DeviceUtils2.getScreenLongSide() - this.titleBar.getHeight()));
         }
         this.mRecordListView.addFooterView(this.emptyView);
     }

@@ -236,7 +236,7 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
                 }
             });
         }
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Unlike showPlusAnim, this path subtracts only the status bar height, not the root view's
         // location. With y = 500 and a 72 px status bar, the top margin is 428.
         layoutParams.setMargins(i, i2 - DeviceUtils2.getStatusBarHeight(this.mContext), 0, 0);
@@ -493,7 +493,7 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
         this.rootLayout.getLocationOnScreen(iArr);
         this.rootLocationX = iArr[0];
         this.rootLocationY = iArr[1];
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(i - this.rootLocationX, adjustY - this.rootLocationY, 0, 0);
         // Only a last argument of 0 plays the animation; any other value just records the root
         // location. mAnimPlusTextView exists only after initViews has run.

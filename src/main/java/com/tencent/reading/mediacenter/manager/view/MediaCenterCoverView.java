@@ -95,7 +95,7 @@ public class MediaCenterCoverView extends BasePersonCenterCoverView {
         view.setData(list);
         rootLayout.setVisibility(View.GONE);
         rootLayout.removeAllViews();
-        rootLayout.addView(view, 0, new ViewGroup.LayoutParams(-1, -2));
+        rootLayout.addView(view, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         RssSubItemPresenter presenter = new RssSubItemPresenter(view);
 

@@ -131,7 +131,7 @@ public class SearchGuideFragment extends BossBaseFragment implements AssociateRe
         hintView = directHomeView;
         if (directHomeView != null) {
             hintView.setVisibility(View.VISIBLE);
-            container.addView(hintView, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(hintView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         mSearchHippyDirectManager = new DirectModule(directViewSupplier);
         Bundle bundle = new Bundle(9);
@@ -142,7 +142,7 @@ public class SearchGuideFragment extends BossBaseFragment implements AssociateRe
 
         mSearchHippyDirectManager.loadPage(bundle, getActivity(), new View(getActivity()));
 
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         View view = mSearchHippyDirectManager.getWindow();
         resultView = view;
         if (view != null) {

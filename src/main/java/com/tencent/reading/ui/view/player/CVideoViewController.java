@@ -1150,7 +1150,7 @@ public class CVideoViewController extends AbsPlayerController implements VideoPl
             this.guideImage = new ImageView(this.context2);
             Bitmap bitmap = BitmapFactory.decodeResource(this.context2.getResources(), R.drawable.video_guide_icon1);
             if (bitmap != null) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DeviceUtils2.dipToPx(300), -2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DeviceUtils2.dipToPx(300), RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(13);
                 DisplayMetrics metrics = DeviceUtils2.getDisplayMetrics2(AppGlobals.getApplication());
                 // Margins are 23.6% of screen height on top and 8.3% of width on the right. For

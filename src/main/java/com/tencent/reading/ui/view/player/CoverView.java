@@ -294,7 +294,7 @@ public abstract class CoverView extends RelativeLayout implements VideoNetWorkTi
      * netWorkTipsView must be non-null here. The tips view fills the whole cover.
      */
     protected void addNetWorkTipsView() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.netWorkTipsView.setLayoutParams(layoutParams);
         addView(this.netWorkTipsView);
     }

@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
@@ -640,7 +641,7 @@ public class BasePersonCenterActivity extends BaseActivity implements MarkViewIn
     }
 
     protected void adjustTitleTextSize() {
-        this.titleView.setTextSize(0, AppGlobals.getApplication().getResources().getDimension(R.dimen.news_item_text_size_small));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppGlobals.getApplication().getResources().getDimension(R.dimen.news_item_text_size_small));
     }
 
     protected void setFocusEnabled(boolean enabled) {

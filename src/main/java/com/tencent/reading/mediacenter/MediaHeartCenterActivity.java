@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MenuInflater;
 import android.view.MotionEvent;
@@ -1060,7 +1061,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
 
     @Override
     protected void adjustTitleTextSize() {
-        this.titleView.setTextSize(0, AppGlobals.getApplication().getResources().getDimension(2131165622));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppGlobals.getApplication().getResources().getDimension(2131165622));
     }
 
     @Override

@@ -297,7 +297,7 @@ public class CommentViewActivity extends BaseActivity implements CommentPresente
         // Action 1 is ACTION_UP and key 4 is KEYCODE_BACK, handled only on the first, non-repeated
         // press. An open share panel is dismissed first. Otherwise the activity quits. Both cases
         // consume the key.
-        if (event.getAction() == 1 && event.getKeyCode() == 4 && event.getRepeatCount() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (getShareManager().isShowing()) {
                 getShareManager().dismiss();
                 return true;

@@ -337,7 +337,7 @@ public class RoseCommentItemView {
             // other than "cantbeup", isSupport other than "2", and someone else's comment.
             this.supportView.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         if (RoseCommentItemView.this.comment.getStatus().trim().equals("0") && !RoseCommentItemView.this.comment.getReplyId().equals("cantbeup") && !"2".equals(RoseCommentItemView.this.comment.getIsSupport()) && !CommentUtils.isOwnComment(RoseCommentItemView.this.comment)) {
                             RoseCommentItemView.this.commentListView.praiseComment();
                         }

@@ -61,7 +61,7 @@ public class RecentDownloadView extends RecyclerView.ViewHolder implements Fragm
 
     protected void setupRecyclerView() {
         this.layoutManager = new RecentDownloadLinearLayoutManager(this.context);
-        this.layoutManager.setOrientation(1);
+        this.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         int dimensionPixelSize = this.context.getResources().getDimensionPixelSize(2131165678);
         DividerItemDecoration2 itemDecoration = new DividerItemDecoration2(this.context, 1, 1, this.context.getResources().getColor(2131100096), dimensionPixelSize, dimensionPixelSize, false);
         this.recyclerView.setNestedScrollingEnabled(false);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -73,8 +74,8 @@ public class BaikeItemView extends FrameLayout {
         // Base size in pixels times the user's title scale, e.g. 16 px × 1.25 = 20 px. Unit 0
         // applies it as raw pixels so it is not scaled a second time as sp.
         float titleSize = getContext().getResources().getDimensionPixelSize(R.dimen.base_text_size) * FontSizeSetting.getInstance().getTitleTextScale();
-        this.titleView.setTextSize(0, titleSize);
-        this.extraView.setTextSize(0, titleSize);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
+        this.extraView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         this.summaryView.setText(baike.getText());
         // Without a picture the image is removed from layout so the text can use its space.
         if (StringUtils2.isEmpty((CharSequence) baike.getPicUrl())) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -98,8 +99,8 @@ public class SearchRssCatListView extends FrameLayout
     FontSizeSetting fontSetting =  FontSizeSetting.getInstance();
     i = i * fontSetting.getTitleTextScale();
 
-    this.titleView.setTextSize(0, i);
-    this.subtitleView.setTextSize(0, i);
+    this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i);
+    this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i);
 
     final List<RssCatListItem>  mediaList = paramChannelList.getMedia();
     final int hasMore = paramChannelList.getHasMore();

@@ -1834,7 +1834,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             // ACTION_UP: an agree is sent as action 1 only for a normal status (empty or "0"), a
             // reply id that is neither pending nor "cantbeup", isSupport not "2", and a listener
             // being set. The original link is sent as action 4.
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (viewId == R.id.comment_up_count_textview || viewId == R.id.comment_up_imageview) {
                     if ((StringUtils2.isEmpty(cc.getStatus()) || cc.getStatus().trim().equals("0")) && !cc.getReplyId().startsWith("request_publish") && !cc.getReplyId().equals("cantbeup") && !"2".equals(cc.getIsSupport()) && this.commentActionListener != null) {
                         reportUpClick();
@@ -1860,7 +1860,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             // ACTION_DOWN must return true for the handled views, otherwise Android delivers no
             // MOVE or UP events for the rest of the gesture. The down point is kept so MOVE can
             // measure drag distance.
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.lastTouchX = event.getX();
                 this.lastTouchY = event.getY();
                 if (viewId == R.id.head_image) {
@@ -1880,7 +1880,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
             }
             // ACTION_MOVE: only movement to the right or downward beyond the system touch slop
             // clears the pressed state. The event is never consumed here.
-            if (event.getAction() == 2) {
+            if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 float distX = event.getX() - this.lastTouchX;
                 float distY = event.getY() - this.lastTouchY;
                 if (distX > touchSlop || distY > touchSlop) {

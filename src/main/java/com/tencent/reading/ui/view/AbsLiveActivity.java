@@ -174,9 +174,9 @@ public abstract class AbsLiveActivity extends BaseActivity implements Consumer<R
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        // Back key (KEYCODE_BACK 4) is handled on release (ACTION_UP 1) so that quitActivity sets
+        // The back key is handled on release so that quitActivity sets
         // the result before the screen closes.
-        if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             quitActivity();
             return true;
         }

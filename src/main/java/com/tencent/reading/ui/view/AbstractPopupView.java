@@ -51,7 +51,7 @@ public abstract class AbstractPopupView extends LinearLayout {
     private void initLayout(int i) {
         setFocusable(true);
         setFocusableInTouchMode(true);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         // Starts GONE, so isShowing() is false until show is called.
         setVisibility(View.GONE);
         setContentView(i == 0 ? inflate(getContext(), getLayoutId(), null) : inflate(getContext(), i, null));

@@ -8,6 +8,7 @@ import android.text.Layout;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -311,10 +312,10 @@ public class CommentContent extends LinearLayout {
             if (this.isAnswer) {
                 truncateWithExpandHint();
             }
-            // Unit 0 is pixels. Scaling the stored base, not the current size, keeps repeated
+            // Scaling the stored base, not the current size, keeps repeated
             // binds from compounding the scale.
-            this.fullTextView.setTextSize(0, this.fullTextSize * FontSizeSetting.getInstance().getTitleTextScale());
-            this.summaryTextView.setTextSize(0, this.summaryTextSize * FontSizeSetting.getInstance().getTitleTextScale());
+            this.fullTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.fullTextSize * FontSizeSetting.getInstance().getTitleTextScale());
+            this.summaryTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.summaryTextSize * FontSizeSetting.getInstance().getTitleTextScale());
             this.comment = curComment;
             this.comments = allComments;
             this.textMode = FontSizeSetting.getInstance().getSettingInfo().isIfTextMode();

@@ -70,7 +70,7 @@ public class ContentClickableTextView extends TextView {
             if (link.length != 0) {
                 // A span's onClick fires only on UP and only when DeviceIdentities.isPlus() is
                 // false. A DOWN on a span still returns true so that the UP follows.
-                boolean v = !DeviceIdentities.isPlus() && event.getAction() == 1;
+                boolean v = !DeviceIdentities.isPlus() && event.getAction() == MotionEvent.ACTION_UP;
                 if (v) {
                     link[0].onClick(widget);
                 }

@@ -557,7 +557,7 @@ public class CustomDrawerLayout extends DrawerLayout {
             return false;
         }
         // A down on a screen edge, or an empty layout, is not handled.
-        if ((motionEvent.getAction() == 0 && motionEvent.getEdgeFlags() != 0) || getChildCount() == 0) {
+        if ((motionEvent.getAction() == MotionEvent.ACTION_DOWN && motionEvent.getEdgeFlags() != 0) || getChildCount() == 0) {
             return false;
         }
         if (this.velocityTracker == null) {

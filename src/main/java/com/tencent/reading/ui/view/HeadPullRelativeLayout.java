@@ -164,7 +164,7 @@ public class HeadPullRelativeLayout extends RelativeLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         boolean z = false;
         // An ACTION_MOVE is taken over at once while a pull is already in progress.
-        if (ev.getAction() == 2 && this.state != 0) {
+        if (ev.getAction() == MotionEvent.ACTION_MOVE && this.state != 0) {
             return true;
         }
         switch (ev.getAction() & 255) {

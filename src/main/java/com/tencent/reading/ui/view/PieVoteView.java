@@ -262,7 +262,7 @@ public class PieVoteView extends LinearLayout implements View.OnClickListener, H
             if (op_length == 2) {
                 RelativeLayout titleBar = (RelativeLayout) LayoutInflater.from(this.context).inflate(R.layout.pie_vote_title, null);
                 LinearLayout objSubView = new LinearLayout(this.context);
-                objSubView.setOrientation(1);
+                objSubView.setOrientation(LinearLayout.VERTICAL);
                 addView(objSubView, subViewParams);
                 String subjectKey = this.pjtId + "_" + sbj_id;
                 // The participant count appears only above the first subject.

@@ -56,7 +56,7 @@ public class PinsBox extends LinearLayout {
     }
 
     private void initTitleBar() {
-        super.setOrientation(1);
+        super.setOrientation(LinearLayout.VERTICAL);
         // Adds 8 scaled units of vertical padding above the title bar and below the content.
         super.setPadding(0, DeviceUtils2.dipToPx(8), 0, DeviceUtils2.dipToPx(8));
         this.titleBar = new PinsItemTitleBar(this.context);
@@ -83,7 +83,7 @@ public class PinsBox extends LinearLayout {
 
     protected void initContentLayout() {
         this.contentLayout = new LinearLayout(this.context);
-        this.contentLayout.setOrientation(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         // Adds 17 scaled units of horizontal padding to content only, so the title bar spans the
         // full width.
         this.contentLayout.setPadding(DeviceUtils2.dipToPx(17), 0, DeviceUtils2.dipToPx(17), 0);

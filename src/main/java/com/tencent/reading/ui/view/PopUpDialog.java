@@ -154,9 +154,9 @@ public class PopUpDialog extends ReportDialog implements View.OnClickListener {
             }
         });
         this.topListManager = new LinearLayoutManager(this.hostContext);
-        this.topListManager.setOrientation(0);
+        this.topListManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.bottomListManager = new LinearLayoutManager(this.hostContext);
-        this.bottomListManager.setOrientation(0);
+        this.bottomListManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.topRecycler.setLayoutManager(this.topListManager);
         this.bottomRecycler.setLayoutManager(this.bottomListManager);
         this.bottomBar = (LinearLayout) findViewById(2131363507);
@@ -335,9 +335,9 @@ public class PopUpDialog extends ReportDialog implements View.OnClickListener {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Only in mode 0. Menu key (82) on release (action 1) dismisses and consumes the event.
+        // Only in mode 0. The menu key on release dismisses and consumes the event.
         // The key-down still reaches super.
-        if (this.modeValue == 0 && event.getKeyCode() == 82 && event.getAction() == 1) {
+        if (this.modeValue == 0 && event.getKeyCode() == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_UP) {
             dismiss();
             return true;
         }

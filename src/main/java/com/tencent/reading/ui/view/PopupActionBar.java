@@ -3,6 +3,7 @@ package com.tencent.reading.ui.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -75,8 +76,8 @@ public class PopupActionBar extends LinearLayout implements View.OnClickListener
         TextView btn = new TextView(this.hostContext);
         btn.setId(btnId);
         btn.setText(text);
-        // Unit 0 is pixels, so the dimension is applied without being scaled again.
-        btn.setTextSize(0, getResources().getDimensionPixelSize(2131165418));
+        // In pixels, so the dimension is applied without being scaled again.
+        btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(2131165418));
         btn.setPadding(this.textPadding, 0, this.textPadding, 0);
         // Buttons with id 1 or 6 are drawn grey. All other ids get the light colour.
         if (btnId == 1 || btnId == 6) {

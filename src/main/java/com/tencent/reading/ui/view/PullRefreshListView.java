@@ -875,9 +875,9 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
     public boolean dispatchTouchEvent(MotionEvent ev) {
         this.lastEvent = ev;
         this.lastTouchTime = System.currentTimeMillis();
-        // Action 2 is a move. While scrolling is forbidden moves are swallowed, but down and up
+        // While scrolling is forbidden moves are swallowed, but down and up
         // still reach the list.
-        if (ev.getAction() == 2 && this.forbiddenScroll) {
+        if (ev.getAction() == MotionEvent.ACTION_MOVE && this.forbiddenScroll) {
             return true;
         }
         if (this.touchInterceptor != null && this.touchInterceptor.onTouchDispatch(ev, isAtTop())) {

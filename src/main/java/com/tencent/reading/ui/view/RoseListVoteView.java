@@ -199,7 +199,7 @@ public class RoseListVoteView extends ListVoteView {
             subject.index = index + 1;
             subjectType = subject.subjectType;
             LinearLayout subject_ll = new LinearLayout(context);
-            subject_ll.setOrientation(1);
+            subject_ll.setOrientation(LinearLayout.VERTICAL);
             if (subjectLength == 1) {
                 subject_ll.setPadding(getResources().getDimensionPixelSize(R.dimen.listvote_padding), 0, getResources().getDimensionPixelSize(R.dimen.listvote_padding), 0);
             }

@@ -60,7 +60,7 @@ public class TabEx extends LinearLayout implements View.OnClickListener {
 
     private void init(Context context) {
         this.context = context;
-        super.setOrientation(0);
+        super.setOrientation(LinearLayout.HORIZONTAL);
     }
 
     public void setTextSize(int unit, float textSize) {

@@ -42,7 +42,7 @@ public class CustomSeekBar extends SeekBar {
 
     @Override // android.view.View
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             if (!this.slideByThumb || this.thumbDrawable == null) {
                 return super.onTouchEvent(motionEvent);
             }

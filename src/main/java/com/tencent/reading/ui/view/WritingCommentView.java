@@ -302,9 +302,9 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         init(context, attributeSet, false);
     }
 
-    public WritingCommentView(Context context, boolean z) {
+    public WritingCommentView(Context context, boolean simpleMode) {
         super(context, null);
-        init(context, null, z);
+        init(context, null, simpleMode);
     }
 
     /**
@@ -321,17 +321,17 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
      * (411/360), 481 to 600dp gives 1.3333334 (480/360), over 600dp gives 1.6666666 (600/360).
      */
     private float getScaleUsingSwdp() {
-        int i = this.context.getResources().getConfiguration().smallestScreenWidthDp;
-        if (i > 600) {
+        int smallestWidthDp = this.context.getResources().getConfiguration().smallestScreenWidthDp;
+        if (smallestWidthDp > 600) {
             return 1.6666666f;
         }
-        if (i > 480) {
+        if (smallestWidthDp > 480) {
             return 1.3333334f;
         }
-        if (i > 400) {
+        if (smallestWidthDp > 400) {
             return 1.1416667f;
         }
-        return i / 360.0f;
+        return smallestWidthDp / 360.0f;
     }
 
     private void initView(Context context, AttributeSet attributeSet) {
@@ -344,15 +344,15 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
      * Attributes are read before inflating because isSimpleMode picks the layout and isBlack the
      * theme applied right after it.
      */
-    private void init(Context context, AttributeSet attributeSet, boolean z) {
+    private void init(Context context, AttributeSet attributeSet, boolean simpleMode) {
         this.context = context;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.WritingCommentBar);
-        // z true forces the simple layout whatever the XML attribute says.
-        this.isSimpleMode = z || obtainStyledAttributes.getBoolean(6, false);
-        this.isBlack = obtainStyledAttributes.getBoolean(4, false);
-        this.isRoseDetail = obtainStyledAttributes.getBoolean(5, false);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.WritingCommentBar);
+        // simpleMode true forces the simple layout whatever the XML attribute says.
+        this.isSimpleMode = simpleMode || typedArray.getBoolean(6, false);
+        this.isBlack = typedArray.getBoolean(4, false);
+        this.isRoseDetail = typedArray.getBoolean(5, false);
         // A TypedArray must be recycled after use; all values needed are copied into fields first.
-        obtainStyledAttributes.recycle();
+        typedArray.recycle();
         if (this.isSimpleMode) {
             initSimpleMode(context);
         } else {
@@ -360,9 +360,9 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         }
         // Present only in some layouts; the cast expects a LinearLayout parent. At 360dp the width
         // is 140dp; at 720dp it is about 233dp.
-        View findViewById = findViewById(R.id.v_comment);
-        if (findViewById != null) {
-            ((LinearLayout.LayoutParams) findViewById.getLayoutParams()).width = (int) (DeviceUtils.dipToPx(140) * getScaleUsingSwdp());
+        View commentView = findViewById(R.id.v_comment);
+        if (commentView != null) {
+            ((LinearLayout.LayoutParams) commentView.getLayoutParams()).width = (int) (DeviceUtils.dipToPx(140) * getScaleUsingSwdp());
         }
     }
 
@@ -398,7 +398,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         }
     }
 
-    private void setWriteCommentReportParams(String str) {
+    private void setWriteCommentReportParams(String commentId) {
         reportClick(this.writeCommentIcon, "click_write_comment", "write_comment_button");
         reportClick(this.btnInput, "click_write_comment", "write_comment_button");
         com.tencent.mtt.base.stat.VideoReporter.setElementParam(this.writeCommentIcon, "comment_type", "first_level");
@@ -694,10 +694,10 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         this.comment = comment;
     }
 
-    public void setCommentContentDes(String str) {
+    public void setCommentContentDes(String description) {
         TextView textView = this.commentNumText;
         if (textView != null) {
-            textView.setContentDescription(str);
+            textView.setContentDescription(description);
         }
     }
 
@@ -709,30 +709,30 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         }
     }
 
-    public void setCommentNum(int i) {
-        this.commentNum = i;
+    public void setCommentNum(int commentNum) {
+        this.commentNum = commentNum;
         TextView textView;
         String text;
         // Counts of 10000 and up go through StringUtils.formatCount; 1 to 9999 print as plain
         // digits, e.g. 1234 shows "1234"; zero and negatives clear the text. The 1000+ and 1 to
         // 999 branches give the same output.
-        if (i >= 10000) {
+        if (commentNum >= 10000) {
             textView = this.commentNumText;
-            text = StringUtils.formatCount(i);
+            text = StringUtils.formatCount(commentNum);
             textView.setText(text);
         } else {
             StringBuilder builder;
-            if (i >= 1000) {
+            if (commentNum >= 1000) {
                 textView = this.commentNumText;
                 builder = new StringBuilder();
-                text = builder.append("").append(i).toString();
+                text = builder.append("").append(commentNum).toString();
                 textView.setText(text);
-            } else if (i <= 0) {
+            } else if (commentNum <= 0) {
                 this.commentNumText.setText("");
             } else {
                 textView = this.commentNumText;
                 builder = new StringBuilder();
-                text = builder.append("").append(i).toString();
+                text = builder.append("").append(commentNum).toString();
                 textView.setText(text);
             }
         }
@@ -749,10 +749,10 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
     }
 
     /**
-     * Marks the comments read only for i == 1; pageType becomes 0 whatever i is.
+     * Marks the comments read only for page == 1; pageType becomes 0 whatever page is.
      */
-    public void setDCPage(int i) {
-        if (i == 1) {
+    public void setDCPage(int page) {
+        if (page == 1) {
             Item currentItem = this.item;
             if (currentItem != null) {
                 com.tencent.reading.shareprefrence.CommentReadPrefs.markCommentRead(currentItem.getId());
@@ -774,16 +774,16 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
      * Only the input and the comment icon follow; favour and share keep their own enabled state.
      */
     @Override
-    public void setEnabled(boolean z) {
-        super.setEnabled(z);
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         TextView textView = this.btnInput;
         if (textView != null) {
-            textView.setEnabled(z);
+            textView.setEnabled(enabled);
         }
-        this.commentIconLayout.setEnabled(z);
+        this.commentIconLayout.setEnabled(enabled);
     }
 
-    public void setFavorContentDes(String str) {
+    public void setFavorContentDes(String description) {
         if (Build.VERSION.SDK_INT >= 16) {
             View layout = findViewById(R.id.favor_icon_layout);
             if (layout != null) {
@@ -792,18 +792,18 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
             LottieAnimationView favorView = this.favorIcon;
             if (favorView != null) {
                 ViewCompat.setImportantForAccessibility(favorView, 1);
-                this.favorIcon.setContentDescription(str);
+                this.favorIcon.setContentDescription(description);
             }
         }
     }
 
-    public void setHideCommentNum(boolean z) {
+    public void setHideCommentNum(boolean hideCommentNum) {
         // When the remote config flag equals 1, the call is ignored and hideCommentNum keeps its
         // value.
         if (NewsRemoteConfigHelper.getInstance().getRemoteConfig().getDisableBottomComments() == 1) {
             return;
         }
-        this.hideCommentNum = z;
+        this.hideCommentNum = hideCommentNum;
     }
 
     public void setImg(String img) {
@@ -814,10 +814,10 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         this.inputBtnListener = onClickListener;
     }
 
-    public void setInputContentDes(String str) {
+    public void setInputContentDes(String description) {
         TextView textView = this.btnInput;
         if (textView != null) {
-            textView.setContentDescription(str);
+            textView.setContentDescription(description);
         }
     }
 
@@ -825,13 +825,13 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         this.inputHint = inputHint;
     }
 
-    public void setIsBlack(boolean z) {
+    public void setIsBlack(boolean isBlack) {
         // An unchanged value returns early. The theme goes first because the colour filter helpers
         // read isBlack; setFavored then redraws the favour icon under the new theme.
-        if (this.isBlack == z) {
+        if (this.isBlack == isBlack) {
             return;
         }
-        this.isBlack = z;
+        this.isBlack = isBlack;
         applyTheme();
         setCommentNum(this.commentNum);
         updateLayoutState();
@@ -843,12 +843,12 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
     }
 
     @Override
-    public void setItem(String str, Item item) {
+    public void setItem(String channelId, Item item) {
         this.item = item;
         // A null item keeps the previous channelId and count, but the share state is still
         // refreshed.
         if (item != null) {
-            this.channelId = str;
+            this.channelId = channelId;
             this.commentHadRead = com.tencent.reading.shareprefrence.CommentReadPrefs.isCommentRead(item.getId());
             try {
                 // A missing notecount gives 0, and so does a non-numeric one; setCommentNum may
@@ -891,10 +891,10 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         this.openFrom = openFrom;
     }
 
-    public void setOrignalNewsContentDes(String str) {
+    public void setOrignalNewsContentDes(String description) {
         IconFont font = this.originalNewsIcon;
         if (font != null) {
-            font.setContentDescription(str);
+            font.setContentDescription(description);
         }
     }
 
@@ -923,10 +923,10 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         this.shareBtnListener = shareBtnListener;
     }
 
-    public void setShareImageContentDes(String str) {
+    public void setShareImageContentDes(String description) {
         View view = this.shareIconLayout;
         if (view != null) {
-            view.setContentDescription(str);
+            view.setContentDescription(description);
         }
     }
 
@@ -956,8 +956,8 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
     }
 
     @Override
-    public void setVisibility(int i) {
-        super.setVisibility(i);
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
     }
 
     /**
@@ -995,21 +995,21 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         // negative commentNum always reaches the third branch, since positive and zero are handled
         // first.
         if (this.pageType == 0) {
-            int i = this.commentNum;
-            if (i > 0) {
+            int count = this.commentNum;
+            if (count > 0) {
                 showDetailWithCount();
-            } else if (i == 0) {
+            } else if (count == 0) {
                 showDetailSofa();
-            } else if (i < 0 || !com.tencent.reading.utils.ArticleConfigHelper.isCommentable(this.item)) {
+            } else if (count < 0 || !com.tencent.reading.utils.ArticleConfigHelper.isCommentable(this.item)) {
                 showDetailNoCount();
             }
         } else {
-            int i = this.commentNum;
-            if (i > 0) {
+            int count = this.commentNum;
+            if (count > 0) {
                 showCommentPageWithCount();
-            } else if (i == 0) {
+            } else if (count == 0) {
                 showCommentPageEmpty();
-            } else if (i < 0 || !com.tencent.reading.utils.ArticleConfigHelper.isCommentable(this.item)) {
+            } else if (count < 0 || !com.tencent.reading.utils.ArticleConfigHelper.isCommentable(this.item)) {
                 showCommentPageNoCount();
             }
         }
@@ -1253,16 +1253,16 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         this.canWrite = canWrite;
     }
 
-    public void setFavor(boolean z, boolean z2) {
+    public void setFavor(boolean favor, boolean needRequest) {
         if (!NetStatusReceiver.isNetworkAvailable()) {
             com.tencent.reading.utils.ToastManager.getInstance().showFailTip("\u5f53\u524d\u65e0\u7f51\u7edc");
             return;
         }
-        // The requested value z is not kept on the login path; after login, onLoginEvent toggles
+        // The requested value favor is not kept on the login path; after login, onLoginEvent toggles
         // whatever isFavored holds at that time.
         if (this.context != null) {
             if (com.tencent.thinker.framework.base.account.manager.UserInfoManager.getInstance().getUserInfo().isAvailable()) {
-                doFavor(z, z2);
+                doFavor(favor, needRequest);
             } else {
                 // Subscribes only once. Each subscriber toggles the favour on a type 1 event, so
                 // stacked subscriptions from repeated taps would toggle it several times.
@@ -1292,27 +1292,27 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
      * non-negative index keeps the icon_biaoqing_pyq glyph. A negative index or a null icon or
      * view returns false and sets no tag.
      */
-    public boolean setShareIcon(int i, IconFont iconFont, View view) {
-        if (i >= 0 && iconFont != null && view != null) {
-            view.setTag(Integer.valueOf(i));
+    public boolean setShareIcon(int shareId, IconFont iconFont, View view) {
+        if (shareId >= 0 && iconFont != null && view != null) {
+            view.setTag(Integer.valueOf(shareId));
             Resources resources;
             int drawableId;
-            if (4 == i) {
+            if (4 == shareId) {
                 resources = AppGlobals.getApplication().getResources();
                 drawableId = R.drawable.share_wechat_icon;
             } else {
-                if (8 != i) {
+                if (8 != shareId) {
                     String string = AppGlobals.getApplication().getResources().getString(R.string.icon_biaoqing_pyq);
                     IShareService iShareService = AppManifest.getInstance().queryService(IShareService.class);
                     int iconFontColor = iShareService.getIconFontColor(R.color.share_icon_color);
                     int iconRes;
-                    if (5 == i) {
+                    if (5 == shareId) {
                         iconRes = R.string.icon_fenxiang_qq;
                         string = iShareService.getIconFontStr(iconRes);
-                    } else if (1 == i) {
+                    } else if (1 == shareId) {
                         iconRes = R.string.icon_fenxiang_qzone;
                         string = iShareService.getIconFontStr(iconRes);
-                    } else if (i == 0) {
+                    } else if (shareId == 0) {
                         iconRes = R.string.icon_fenxiang_weibo;
                         string = iShareService.getIconFontStr(iconRes);
                     }
@@ -1345,7 +1345,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         }
     }
 
-    public void reportShareBottom(int i) {
+    public void reportShareBottom(int shareId) {
         Properties properties = new PropertiesSafeWrapper();
         properties.put("article_id", this.item == null ? "" : this.item.getId());
         properties.put("article_type", this.item == null ? "" : this.item.getArticletype());
@@ -1355,7 +1355,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         if (this.pageType == 1) {
             properties.put("comment_page", "comment_page");
         }
-        properties.put("button_type", AppManifest.getInstance().queryService(IShareService.class).getShareFromStr(i));
+        properties.put("button_type", AppManifest.getInstance().queryService(IShareService.class).getShareFromStr(shareId));
         com.tencent.reading.report.BossReporter.trackCustomEvent(this.context, "boss_detail_share_bottom", properties);
     }
 
@@ -1388,10 +1388,10 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
             com.tencent.reading.favor.FavorManager.updateFavorState(this.context, favor, this.item, this.favorExtraFlag,
                     this.newsDetail, 1, this.channelId, false, new com.tencent.reading.favor.FavorManager.FavorCallback() {
                 @Override
-                public void onFavorFail(String str) {
+                public void onFavorFail(String reason) {
                     // An auth failure opens the login dialog instead of a failure toast; the state
                     // is still rolled back below.
-                    if (TextUtils.equals(str, "favor_fail_auth")) {
+                    if (TextUtils.equals(reason, "favor_fail_auth")) {
                         com.tencent.reading.utils.view.ToastHelper.getInstance()
                                 .showSuccess(AppGlobals.getApplication().getString(R.string.guest_ugc_favor_cannot_tip));
                         com.tencent.thinker.bizservice.router.Router.build(WritingCommentView.this.context, "/login/dialog")
@@ -1419,14 +1419,14 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
                 }
 
                 @Override
-                public void onFavorSuccess(boolean z) {
-                    if (z && WritingCommentView.this.item != null && DeviceUtils.isMiui()) {
+                public void onFavorSuccess(boolean favored) {
+                    if (favored && WritingCommentView.this.item != null && DeviceUtils.isMiui()) {
                         com.tencent.reading.favorites.miui.MiuiFavoritesHelper.getInstance().sendToMiui(WritingCommentView.this.item);
                     }
                     // Type 1 matches the filter in initListeners, so every bar showing the same
                     // item id redraws its favour icon.
                     com.tencent.thinker.framework.base.event.RxBus.getInstance()
-                            .post(new com.tencent.reading.rss.event.ItemEvent(WritingCommentView.this.item, 1, "", z));
+                            .post(new com.tencent.reading.rss.event.ItemEvent(WritingCommentView.this.item, 1, "", favored));
                 }
             });
         }

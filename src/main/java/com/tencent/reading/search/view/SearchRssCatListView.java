@@ -75,67 +75,67 @@ public class SearchRssCatListView extends FrameLayout
     SearchReporter.reportSearchResultQieItemShowUp(this.getContext());
   }
 
-  public void setData(final ChannelList paramChannelList, final SearchStatsParams paramSearchStatsParams, final int position) {
+  public void setData(final ChannelList channelList, final SearchStatsParams statsParams, final int position) {
     // Old children are removed before the early return, so a null channel list leaves the
     // container empty.
     if (this.mediaContainer.getChildCount() > 0) {
       this.mediaContainer.removeAllViews();
     }
-    if ((this.adapter == null) || (paramChannelList == null)) {
+    if ((this.adapter == null) || (channelList == null)) {
       return;
     }
-    if (paramSearchStatsParams != null)
+    if (statsParams != null)
     {
-      this.adapter.setSearchStats(paramSearchStatsParams, position);
+      this.adapter.setSearchStats(statsParams, position);
     }
 
-    if (!TextUtils.isEmpty(paramChannelList.getMediaKeyword())) {
-      this.titleView.setText(paramChannelList.getMediaKeyword().trim());
+    if (!TextUtils.isEmpty(channelList.getMediaKeyword())) {
+      this.titleView.setText(channelList.getMediaKeyword().trim());
     }
 
     // Title and subtitle share one size: the dimension in px times the title scale, e.g. 48px ×
     // 1.25 = 60px.
-    float i =  this.getContext().getResources().getDimensionPixelSize(2131166054);
+    float textSize =  this.getContext().getResources().getDimensionPixelSize(2131166054);
     FontSizeSetting fontSetting =  FontSizeSetting.getInstance();
-    i = i * fontSetting.getTitleTextScale();
+    textSize = textSize * fontSetting.getTitleTextScale();
 
-    this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i);
-    this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i);
+    this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+    this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
-    final List<RssCatListItem>  mediaList = paramChannelList.getMedia();
-    final int hasMore = paramChannelList.getHasMore();
+    final List<RssCatListItem>  mediaList = channelList.getMedia();
+    final int hasMore = channelList.getHasMore();
     // With a null or empty media list the adapter items are emptied and the more row is hidden.
     if ((mediaList != null) && (mediaList.size() > 0)) {
       // At most the first four items are passed to the adapter; longer lists are copied into a
       // four-item list.
-      int mediaRank = (mediaList.size() > 4) ? 4 : mediaList.size();
+      int mediaCount = (mediaList.size() > 4) ? 4 : mediaList.size();
       if (mediaList.size() > 4) {
         List<RssCatListItem> temp = new ArrayList<RssCatListItem>();
-        for (int i2 = 0; i2 < mediaRank; i2++) {
-          temp.add(mediaList.get(i2));
+        for (int index = 0; index < mediaCount; index++) {
+          temp.add(mediaList.get(index));
         }
         // From here on, the count returned by setItems drives the layout, not the list size.
-        mediaRank = this.adapter.setItems(temp);
+        mediaCount = this.adapter.setItems(temp);
       }
       else {
-        mediaRank = this.adapter.setItems(mediaList);
+        mediaCount = this.adapter.setItems(mediaList);
       }
     
       // Exactly four items get equal weights filling the row. Fewer items keep their own sizes and
       // hide the more icon.
-      if (mediaRank == 4) {
-        this.mediaContainer.setWeightSum(mediaRank);
-        LinearLayout.LayoutParams localLayoutParams =
+      if (mediaCount == 4) {
+        this.mediaContainer.setWeightSum(mediaCount);
+        LinearLayout.LayoutParams itemParams =
         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
-        for (int i1 = 0; i1 < mediaRank; i1++) {
-          View v = this.adapter.getView(i1, null, this.mediaContainer);
-          this.mediaContainer.addView(v, localLayoutParams);
+        for (int index = 0; index < mediaCount; index++) {
+          View v = this.adapter.getView(index, null, this.mediaContainer);
+          this.mediaContainer.addView(v, itemParams);
         }
       }
-      else if (mediaRank < 4) {
+      else if (mediaCount < 4) {
         this.moreIcon.setVisibility(View.GONE);
-        for (int up = 0; up < mediaRank; up++) {
-          this.mediaContainer.addView(this.adapter.getView( up, null,  this.mediaContainer));
+        for (int index = 0; index < mediaCount; index++) {
+          this.mediaContainer.addView(this.adapter.getView( index, null,  this.mediaContainer));
         }
       }
       // Two or more items show the more row. Its icon appears only when hasMore is nonzero, which
@@ -168,12 +168,12 @@ public class SearchRssCatListView extends FrameLayout
         public void onClick(View v)
         {
           SearchReporter.reportSearchResultQieItemClick(SearchRssCatListView.this.getContext());
-          if (paramSearchStatsParams != null) {
-            paramSearchStatsParams.setPosition(position);
+          if (statsParams != null) {
+            statsParams.setPosition(position);
             // The report uses the first item's media id, or "" when there are no items. The report
             // type follows hasMore.
             String mediaID = !ListUtils.isEmpty(mediaList) ? mediaList.get(0).getRealMediaId() : "";
-            SearchReportUtil.report(paramSearchStatsParams, mediaID, (hasMore == 1) ? "qiehao_more" : "qiehao_single_media");
+            SearchReportUtil.report(statsParams, mediaID, (hasMore == 1) ? "qiehao_more" : "qiehao_single_media");
           }
           // A single item wins over hasMore: it opens that media center even when the report says
           // "qiehao_more".
@@ -183,18 +183,18 @@ public class SearchRssCatListView extends FrameLayout
               AppManifest.getInstance().queryService(IUserCenterUtilProxy.class).startMediaCenter(SearchRssCatListView.this.context, item, "search_result");
             }
           } else {
-            Intent localIntent = new Intent();
-            localIntent.setClass(SearchRssCatListView.this.getContext(), AppManifest.getInstance().queryService(IFeedsService.class).getRssSearchActivityClass());
-            localIntent.putExtra(UrlConfig.keywordKey, paramChannelList.getMediaKeyword());
-            localIntent.putExtra(UrlConfig.isFromSearchResultKey, true);
+            Intent intent = new Intent();
+            intent.setClass(SearchRssCatListView.this.getContext(), AppManifest.getInstance().queryService(IFeedsService.class).getRssSearchActivityClass());
+            intent.putExtra(UrlConfig.keywordKey, channelList.getMediaKeyword());
+            intent.putExtra(UrlConfig.isFromSearchResultKey, true);
 
             // The cast below requires the context to be an Activity. The multi-query flag is added
             // only when hosted in RelatedTagsDetailActivity.
             if (SearchRssCatListView.this.context instanceof RelatedTagsDetailActivity) {
-              localIntent.putExtra(UrlConfig.shouldUseMultiQueryKey, true);
+              intent.putExtra(UrlConfig.shouldUseMultiQueryKey, true);
             }
 
-            ((Activity)SearchRssCatListView.this.context).startActivityForResult(localIntent, 0);
+            ((Activity)SearchRssCatListView.this.context).startActivityForResult(intent, 0);
           }
           EventCollector.getInstance().onViewClicked(v);
         }
@@ -205,23 +205,23 @@ public class SearchRssCatListView extends FrameLayout
     }
   }
 
-  public void setTopDividerVisible(boolean paramBoolean) {
-    View localView = this.topDivider;
-    if (paramBoolean)
+  public void setTopDividerVisible(boolean visible) {
+    View divider = this.topDivider;
+    if (visible)
     {
-      localView.setVisibility(View.VISIBLE);
+      divider.setVisibility(View.VISIBLE);
       return;
     }
-    localView.setVisibility(View.GONE);
+    divider.setVisibility(View.GONE);
   }
 
-  public void setBottomDividerVisible(boolean paramBoolean) {
-    View localView = this.bottomDivider;
-    if (paramBoolean)
+  public void setBottomDividerVisible(boolean visible) {
+    View divider = this.bottomDivider;
+    if (visible)
     {
-      localView.setVisibility(View.VISIBLE);
+      divider.setVisibility(View.VISIBLE);
       return;
     }
-    localView.setVisibility(View.GONE);
+    divider.setVisibility(View.GONE);
   }
 }

@@ -13,21 +13,21 @@ import java.io.ObjectOutputStream;
 public class ObjectSerializer
 {
   // Java-serializes the object; returns null on failure
-  public static <T> byte[] serialize(T paramT)
+  public static <T> byte[] serialize(T object)
   {
-    if (paramT == null) {
+    if (object == null) {
       return null;
     }
-    ByteArrayOutputStream localByteArrayOutputStream = null;
-    ObjectOutputStream localObjectOutputStream = null;
+    ByteArrayOutputStream bytes = null;
+    ObjectOutputStream out = null;
     try
     {
-      localByteArrayOutputStream = new ByteArrayOutputStream();
-      localObjectOutputStream = new ObjectOutputStream(localByteArrayOutputStream);
-      localObjectOutputStream.writeObject(paramT);
-      return localByteArrayOutputStream.toByteArray();
+      bytes = new ByteArrayOutputStream();
+      out = new ObjectOutputStream(bytes);
+      out.writeObject(object);
+      return bytes.toByteArray();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
       return null;
     }
@@ -35,48 +35,48 @@ public class ObjectSerializer
     {
       try
       {
-        if (localByteArrayOutputStream != null) {
-          localByteArrayOutputStream.close();
+        if (bytes != null) {
+          bytes.close();
         }
-        if (localObjectOutputStream != null) {
-          localObjectOutputStream.close();
+        if (out != null) {
+          out.close();
         }
       }
-      catch (IOException localIOException) {}
+      catch (IOException e) {}
     }
   }
   
   // Reads back a Java-serialized object; returns null on failure
-  public static <T> Object deserialize(byte[] paramArrayOfByte)
+  public static <T> Object deserialize(byte[] data)
   {
-    if (paramArrayOfByte == null) {
+    if (data == null) {
       return null;
     }
-    ByteArrayInputStream localByteArrayInputStream = null;
-    ObjectInputStream localObjectInputStream = null;
-    Object localObject = null;
+    ByteArrayInputStream bytes = null;
+    ObjectInputStream in = null;
+    Object object = null;
     try
     {
-      localByteArrayInputStream = new ByteArrayInputStream(paramArrayOfByte);
-      localObjectInputStream = new ObjectInputStream(localByteArrayInputStream);
-      localObject = localObjectInputStream.readObject();
+      bytes = new ByteArrayInputStream(data);
+      in = new ObjectInputStream(bytes);
+      object = in.readObject();
     }
-    catch (ClassNotFoundException localClassNotFoundException) {}
-    catch (EOFException localEOFException) {}
-    catch (Exception localException) {}
+    catch (ClassNotFoundException e) {}
+    catch (EOFException e) {}
+    catch (Exception e) {}
     finally
     {
       try
       {
-        if (localByteArrayInputStream != null) {
-          localByteArrayInputStream.close();
+        if (bytes != null) {
+          bytes.close();
         }
-        if (localObjectInputStream != null) {
-          localObjectInputStream.close();
+        if (in != null) {
+          in.close();
         }
       }
-      catch (IOException localIOException) {}
+      catch (IOException e) {}
     }
-    return localObject;
+    return object;
   }
 }

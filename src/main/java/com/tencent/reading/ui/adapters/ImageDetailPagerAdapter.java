@@ -71,13 +71,13 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
         boolean isGif;
         String url;
 
-        public LoadedImage(String url, boolean isGif, String str2) {
+        public LoadedImage(String url, boolean isGif, String localPath) {
             this.url = url;
             this.isGif = isGif;
-            if (!StringUtils2.isEmpty((CharSequence) str2)) {
+            if (!StringUtils2.isEmpty(localPath)) {
                 // The bitmap is decoded from the local path, and only when a local path is
                 // present. It stays null if decoding fails, and the URL is then loaded instead.
-                this.bitmap = BitmapFactory.decodeFile(str2);
+                this.bitmap = BitmapFactory.decodeFile(localPath);
             }
         }
     }
@@ -87,20 +87,20 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public int getItemPosition(Object obj) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE makes the ViewPager rebuild every page on notifyDataSetChanged, so new
         // bundles or a new hot view always show.
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public boolean isViewFromObject(View view, Object obj) {
-        return view.equals(obj);
+    public boolean isViewFromObject(View view, Object object) {
+        return view.equals(object);
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        viewGroup.removeView((View) obj);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     public boolean keepAlive;
@@ -123,14 +123,14 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
-        super.setPrimaryItem(viewGroup, i, obj);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         // Only pages whose first child is a TouchImageView become the pager's current view. The
         // new page's gif plays and the previous page's gif pauses.
-        if (obj instanceof FrameLayout) {
+        if (object instanceof FrameLayout) {
             TouchImageView touchImageView = null;
-            FrameLayout frameLayout = (FrameLayout) obj;
-            ViewPagerEx2 viewPagerEx2 = (ViewPagerEx2) viewGroup;
+            FrameLayout frameLayout = (FrameLayout) object;
+            ViewPagerEx2 viewPagerEx2 = (ViewPagerEx2) container;
             TouchNode currentView = viewPagerEx2.getCurrentView();
             if (frameLayout != null && frameLayout.getChildCount() > 0 && (frameLayout.getChildAt(0) instanceof TouchImageView)) {
                 touchImageView = (TouchImageView) frameLayout.getChildAt(0);
@@ -144,24 +144,24 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
             }
             // The listener fires only for image pages inside the bundle range, never for the hot
             // images page.
-            if (this.pageListener != null && this.imageBundles != null && i >= 0 && i < this.imageBundles.size() && touchImageView != null) {
-                this.pageListener.onItemShown(i, this.imageBundles.get(i), touchImageView);
+            if (this.pageListener != null && this.imageBundles != null && position >= 0 && position < this.imageBundles.size() && touchImageView != null) {
+                this.pageListener.onItemShown(position, this.imageBundles.get(position), touchImageView);
             }
         }
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public Object instantiateItem(ViewGroup viewGroup, final int i) {
+    public Object instantiateItem(ViewGroup viewGroup, final int position) {
         Bundle bundle;
         View inflate;
         // The hot images view is its own key object, which matches isViewFromObject's identity
         // check.
-        if (this.imageBundles != null && i == this.imageBundles.size() && this.hotImagesView != null) {
+        if (this.imageBundles != null && position == this.imageBundles.size() && this.hotImagesView != null) {
             viewGroup.addView(this.hotImagesView, 0);
             return this.hotImagesView;
         }
-        if (this.imageBundles != null && i >= 0 && i < this.imageBundles.size()) {
-            bundle = this.imageBundles.get(i);
+        if (this.imageBundles != null && position >= 0 && position < this.imageBundles.size()) {
+            bundle = this.imageBundles.get(position);
         } else {
             bundle = null;
         }
@@ -172,7 +172,7 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
             inflate = LayoutInflater.from(context).inflate(2131558712, (ViewGroup) null, false);
         } else {
             inflate = LayoutInflater.from(context).inflate(2131558710, (ViewGroup) null, false);
-            inflate.setTag(Integer.valueOf(i));
+            inflate.setTag(Integer.valueOf(position));
             final RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(2131363810);
             final ImageLoaderView imageLoaderView = (ImageLoaderView) relativeLayout.findViewById(2131363360);
             LottieAnimationView lottieAnimationView = (LottieAnimationView) inflate.findViewById(2131363356);
@@ -197,7 +197,7 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
                 this.stubView = (ViewStub) inflate.findViewById(2131362652);
                 touchImageView2.setErrorLayoutListener(new ToggleListener() {
                     @Override // com.tencent.reading.ui.view.ToggleListener
-                    public void onToggled(boolean z) {
+                    public void onToggled(boolean showProgress) {
                         if (ImageDetailPagerAdapter.this.hintView == null) {
                             ProxyActivity proxyActivity = new ProxyActivity(AppGlobals.getApplication());
                             // Requires the image view to be hosted in an Activity, or this cast
@@ -216,7 +216,7 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
                                 ImageDetailPagerAdapter.this.hintView.setOnClickListener(new View.OnClickListener() {
                                     @Override // android.view.View.OnClickListener
                                     public void onClick(View view) {
-                                        ImageDetailPagerAdapter.this.loadImage(i, touchImageView2);
+                                        ImageDetailPagerAdapter.this.loadImage(position, touchImageView2);
                                         EventCollector.getInstance().onViewClicked(view);
                                     }
                                 });
@@ -225,7 +225,7 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
                         ImageDetailPagerAdapter.this.hintView.setVisibility(View.VISIBLE);
                         // Only the true toggle case is reported as a gif network error. The hint
                         // is shown in both cases.
-                        if (z) {
+                        if (showProgress) {
                             Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
                             propertiesSafeWrapper.put("reason", "net_error");
                             BossReporter.trackEventWithProperties(ImageDetailPagerAdapter.this.hintView.getContext(), "boss_gif_load_error", propertiesSafeWrapper);
@@ -252,69 +252,69 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
             touchImageView2.setEnableDragExit(this.enableDragExit);
             // Loading starts only after every listener and layout is attached, so callbacks from
             // the load find them in place.
-            loadImage(i, touchImageView2);
+            loadImage(position, touchImageView2);
         }
         viewGroup.addView(inflate, 0);
         return inflate;
     }
 
-    public void loadImage(final int i, final TouchImageView touchImageView) {
+    public void loadImage(final int position, final TouchImageView touchImageView) {
         // The hot images page has no bundle and nothing to load.
-        if (this.imageBundles != null && i >= 0 && i == this.imageBundles.size()) {
+        if (this.imageBundles != null && position >= 0 && position == this.imageBundles.size()) {
             return;
         }
-        if (this.imageBundles != null && i >= 0 && i < this.imageBundles.size()) {
-            final Bundle bundle = this.imageBundles.get(i);
-            touchImageView.setTag(Integer.valueOf(i));
+        if (this.imageBundles != null && position >= 0 && position < this.imageBundles.size()) {
+            final Bundle bundle = this.imageBundles.get(position);
+            touchImageView.setTag(Integer.valueOf(position));
             Observable.fromCallable(new Callable<LoadedImage>() {
                 // Picks the best available source: cached original, cached gif, or compressed/normal image
                 @Override // java.util.concurrent.Callable
                 public LoadedImage call() throws Exception {
-                    String str;
-                    boolean z;
-                    File file;
-                    String str2;
-                    String string = bundle.getString("gifUrl");
+                    String imageUrl;
+                    boolean isGif;
+                    File gifFile;
+                    String defaultUrl;
+                    String gifUrl = bundle.getString("gifUrl");
                     if (bundle.getString("compressUrl") != null) {
-                        str = bundle.getString("compressUrl");
-                        str2 = str;
+                        imageUrl = bundle.getString("compressUrl");
+                        defaultUrl = imageUrl;
                     } else {
-                        str = bundle.getString("image");
-                        str2 = str;
+                        imageUrl = bundle.getString("image");
+                        defaultUrl = imageUrl;
                     }
-                    String string2 = bundle.getString("origUrl", "");
-                    String string3 = bundle.getString("com.tencent.reading.view_image_local", "");
+                    String origUrl = bundle.getString("origUrl", "");
+                    String localPath = bundle.getString("com.tencent.reading.view_image_local", "");
                     // An original path under external storage is treated as a local file.
-                    if (string2.startsWith(Environment.getExternalStorageDirectory().getPath())) {
-                        string3 = string2;
+                    if (origUrl.startsWith(Environment.getExternalStorageDirectory().getPath())) {
+                        localPath = origUrl;
                     }
                     // The original is considered only when no local path is known. A cached
                     // original wins. Otherwise, with the network up and no gif, the compressed URL,
                     // or else the image, is used.
-                    if (string2 != null && !"".equals(string2) && StringUtils2.isEmpty((CharSequence) string3)) {
-                        File origFile = ThreadPoolManager.getInstance().createImageLoader(touchImageView.getContext()).url(string2).getFile();
-                        if ((origFile != null && origFile.exists()) || (NetStatusChecker.isConnected() && (string == null || "".equals(string)))) {
+                    if (origUrl != null && !"".equals(origUrl) && StringUtils2.isEmpty(localPath)) {
+                        File origFile = ThreadPoolManager.getInstance().createImageLoader(touchImageView.getContext()).url(origUrl).getFile();
+                        if ((origFile != null && origFile.exists()) || (NetStatusChecker.isConnected() && (gifUrl == null || "".equals(gifUrl)))) {
                             if (origFile != null && origFile.exists()) {
-                                str = string2;
+                                imageUrl = origUrl;
                             } else {
-                                str = str2;
+                                imageUrl = defaultUrl;
                             }
                         }
                     }
                     // A cached gif overrides every static source chosen above.
-                    if (string != null && !"".equals(string) && (file = ThreadPoolManager.getInstance().createImageLoader(touchImageView.getContext()).url(string).getFile()) != null && file.exists()) {
-                        str = string;
+                    if (gifUrl != null && !"".equals(gifUrl) && (gifFile = ThreadPoolManager.getInstance().createImageLoader(touchImageView.getContext()).url(gifUrl).getFile()) != null && gifFile.exists()) {
+                        imageUrl = gifUrl;
                     }
-                    if (string == null || string.length() <= 0) {
-                        z = false;
+                    if (gifUrl == null || gifUrl.length() <= 0) {
+                        isGif = false;
                     } else {
-                        z = true;
+                        isGif = true;
                     }
                     // For a non-gif, the URL passed on is the static source chosen above.
-                    if (!z) {
-                        string = str;
+                    if (!isGif) {
+                        gifUrl = imageUrl;
                     }
-                    return new LoadedImage(string, z, string3);
+                    return new LoadedImage(gifUrl, isGif, localPath);
                 }
             }).subscribeOn(ThreadPoolSchedulers.tertiaryScheduler("make image detail request")).compose(RxLifecycleAndroid.bindView(touchImageView)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LoadedImage>() {
                 public void showImage(LoadedImage loadedImage) {

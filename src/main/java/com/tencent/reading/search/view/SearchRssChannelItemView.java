@@ -3,6 +3,7 @@ package com.tencent.reading.search.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -58,12 +59,12 @@ public class SearchRssChannelItemView extends FrameLayout
   private Context context;
   private SearchStatsParams statsParams;
 
-  public SearchRssChannelItemView(Context paramContext) {
-    this(paramContext, null);
+  public SearchRssChannelItemView(Context context) {
+    this(context, null);
   }
   
-  public SearchRssChannelItemView(Context context, AttributeSet paramAttributeSet) {
-    super(context, paramAttributeSet);
+  public SearchRssChannelItemView(Context context, AttributeSet attrs) {
+    super(context, attrs);
     this.context = context;
     initView();
   }
@@ -85,20 +86,20 @@ public class SearchRssChannelItemView extends FrameLayout
   }
 
   /**
-   * RelativeLayout rule 2 is ABOVE and 15 is CENTER_VERTICAL. True drops ABOVE and centers the
+   * True drops ABOVE and centers the
    * content; false places it above the view with the given id.
    */
-  private void setCenterVertical(boolean paramBoolean) {
+  private void setCenterVertical(boolean centerVertical) {
     if ((this.contentLayout != null) && ((this.contentLayout.getLayoutParams() instanceof RelativeLayout.LayoutParams))) {
-      RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.contentLayout.getLayoutParams();
-      if (paramBoolean) {
-        localLayoutParams.removeRule(2);
-        localLayoutParams.addRule(15);
+      RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)this.contentLayout.getLayoutParams();
+      if (centerVertical) {
+        params.removeRule(RelativeLayout.ABOVE);
+        params.addRule(RelativeLayout.CENTER_VERTICAL);
       }
       else {
-        localLayoutParams.addRule(2, 2131362893);
+        params.addRule(RelativeLayout.ABOVE, 2131362893);
       }
-      this.contentLayout.setLayoutParams(localLayoutParams);
+      this.contentLayout.setLayoutParams(params);
     }
   }
 
@@ -115,17 +116,17 @@ public class SearchRssChannelItemView extends FrameLayout
    * and the left margin is kept.
    */
   private void updateViews() {
-    int i = 0;
+    int rightMargin = 0;
     if ((this.contentLayout != null) && ((this.contentLayout.getLayoutParams() instanceof RelativeLayout.LayoutParams)))
     {
-      RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.contentLayout.getLayoutParams();
+      RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)this.contentLayout.getLayoutParams();
       if (this.showAddButton) {
-        i = (int)getResources().getDimension(2131165909);
+        rightMargin = (int)getResources().getDimension(2131165909);
       } else {
-        i = (int)getResources().getDimension(2131165778);
+        rightMargin = (int)getResources().getDimension(2131165778);
       }
-      localLayoutParams.setMargins(localLayoutParams.leftMargin, 0, i, 0);
-      this.contentLayout.setLayoutParams(localLayoutParams);
+      params.setMargins(params.leftMargin, 0, rightMargin, 0);
+      this.contentLayout.setLayoutParams(params);
     }
     this.addIcon.setVisibility(this.showAddButton ? View.GONE : View.VISIBLE);
     this.subscribeView.setVisibility(this.showAddButton ? View.VISIBLE : View.GONE);
@@ -142,11 +143,11 @@ public class SearchRssChannelItemView extends FrameLayout
     if (TextUtils.isEmpty(this.channelItem.getServerId())) {
       return;
     }
-    Properties localProperties = 
+    Properties properties = 
     new PropertiesSafeWrapper();
-    localProperties.setProperty("chl_id", this.channelItem.getServerId());
-    localProperties.setProperty("chl_name", this.channelItem.getChannelName());
-    BossReporter.trackEventWithProperties(this.context, "boss_search_result_page_add_channel", localProperties);    
+    properties.setProperty("chl_id", this.channelItem.getServerId());
+    properties.setProperty("chl_name", this.channelItem.getChannelName());
+    BossReporter.trackEventWithProperties(this.context, "boss_search_result_page_add_channel", properties);    
     UserActionReporter.create().setRef(ParamsFactory.createParams100803())
     .setElementInfo(ElementInfoFactory.channelElement(channelItem.getServerId(),""))
     .setArea("aggregate").addParam("match_type", "exact").send();
@@ -163,14 +164,14 @@ public class SearchRssChannelItemView extends FrameLayout
   }
 
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     IFeedsService service;
     Context cxt;
     String serverID;
     String from;
     // The add icon is visible only once the channel is added, and opens the preview without a
     // source tag.
-    if (paramView.getId() == 2131361927) {
+    if (view.getId() == 2131361927) {
       if (!TextUtils.isEmpty(this.channelItem.getServerId())) {
         if (!this.showAddButton) {
           service = AppManifest.getInstance().queryService(IFeedsService.class);
@@ -180,13 +181,13 @@ public class SearchRssChannelItemView extends FrameLayout
           service.startChannelPreViewActivity(cxt, serverID, from);
         }
       }
-    } else if (paramView.getId() == 2131364367) {
+    } else if (view.getId() == 2131364367) {
       // Ignored once the channel has been added.
       if (this.showAddButton) {
         this.subscribeView.setLoadingState(false);
         subscribeChannel();
       }
-    } else if (paramView.getId() == 2131364366) {
+    } else if (view.getId() == 2131364366) {
       if (!TextUtils.isEmpty(this.channelItem.getServerId())) {
         SearchReporter.reportSearchResultChannelClick(getContext(), this.channelItem.getServerId());
         if (this.statsParams != null) {
@@ -197,38 +198,38 @@ public class SearchRssChannelItemView extends FrameLayout
       }
     }
     // Every click is passed on, including ones ignored above.
-    EventCollector.getInstance().onViewClicked(paramView);
+    EventCollector.getInstance().onViewClicked(view);
   }
 
   /**
    * A null channel returns before anything changes, keeping the previous binding. Otherwise a
    * fresh channel item is built each time.
    */
-  public void setData(SearchChannel paramSearchChannel, SearchWordHighlighter paramSearchWordHighlighter, SearchStatsParams statsParams) {
-    if (paramSearchChannel == null)
+  public void setData(SearchChannel channel, SearchWordHighlighter highlighter, SearchStatsParams statsParams) {
+    if (channel == null)
       return;
     this.statsParams = statsParams;
     this.channelItem = AppManifest.getInstance().queryService(IFeedsChannelService.class).createChannelItem();
-    this.channelItem.setChannelName(paramSearchChannel.getChilName());
-    this.channelItem.setWords(paramSearchChannel.getWords());
-    this.channelItem.setServerId(paramSearchChannel.getChilId());
-    this.channelItem.setIconUrl(paramSearchChannel.getmIconUrl());
+    this.channelItem.setChannelName(channel.getChilName());
+    this.channelItem.setWords(channel.getWords());
+    this.channelItem.setServerId(channel.getChilId());
+    this.channelItem.setIconUrl(channel.getmIconUrl());
     // An empty name leaves the text from the previous bind in nameView.
     if (!TextUtils.isEmpty(this.channelItem.getChannelName())) {
       this.nameView.setText(this.channelItem.getChannelName().trim());
     }
     // Same sizing as the list block: the dimension in px times the title scale, applied to the
     // name and its shadow.
-    float textScale = getContext().getResources().getDimensionPixelSize(2131166054);
+    float textSize = getContext().getResources().getDimensionPixelSize(2131166054);
     FontSizeSetting fontSetting = FontSizeSetting.getInstance();
-    textScale = textScale*fontSetting.getTitleTextScale();
+    textSize = textSize*fontSetting.getTitleTextScale();
 
-    this.nameView.setTextSize(0,textScale);
-    this.shadowNameView.setTextSize(0,textScale);
+    this.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
+    this.shadowNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
     this.iconView.setUrl(ImageRequest.from(this.channelItem.getIconUrl(), null,null, 2131231059).build());
     // Without words the content is centered vertically; with words it sits above the referenced
     // view.
-    if (StringUtils2.isEmpty((CharSequence) this.channelItem.getWords())) {
+    if (StringUtils2.isEmpty(this.channelItem.getWords())) {
       this.wordsView.setVisibility(View.GONE);
       setCenterVertical(true);
     } else {

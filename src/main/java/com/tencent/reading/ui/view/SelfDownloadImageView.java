@@ -145,10 +145,10 @@ public class SelfDownloadImageView extends ImageView implements AnimationPlayer.
         this.circleBitmap = circleBitmap;
     }
 
-    public void setDefaultBmp(Bitmap bitmap, int i) {
+    public void setDefaultBmp(Bitmap bitmap, int backgroundColor) {
         setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         setImageBitmap(bitmap);
-        setBackgroundColor(i);
+        setBackgroundColor(backgroundColor);
     }
 
     public void setDismissOnLongClickListener(DismissOnLongClickListener dismissOnLongClickListener) {
@@ -208,11 +208,11 @@ public class SelfDownloadImageView extends ImageView implements AnimationPlayer.
      * Playback is stopped while supportGif is still true, because pauseLoad does nothing once
      * supportGif is false.
      */
-    public void setSupportGif(boolean z) {
-        if (!z) {
+    public void setSupportGif(boolean supportGif) {
+        if (!supportGif) {
             pauseIfGif();
         }
-        this.supportGif = z;
+        this.supportGif = supportGif;
     }
 
     /**
@@ -248,10 +248,10 @@ public class SelfDownloadImageView extends ImageView implements AnimationPlayer.
     }
 
     @Override
-    public void onFrame(Bitmap bitmap, int i, int i2) {
+    public void onFrame(Bitmap bitmap, int elapsedFrames, int frameIndex) {
         // A second argument of 1 stops the player through pauseLoad, which also clears allowPlay
         // and isGifPlaying; the frame passed with it is still drawn.
-        if (i2 == 1) {
+        if (frameIndex == 1) {
             pauseLoad();
         }
         if (bitmap != null) {
@@ -333,14 +333,14 @@ public class SelfDownloadImageView extends ImageView implements AnimationPlayer.
     }
 
     /**
-     * Starts loading str. Returns false when an already loaded animation could be replayed, or
+     * Starts loading url. Returns false when an already loaded animation could be replayed, or
      * when a placeholder was shown; otherwise returns true after showing the progress views.
      */
-    protected boolean startLoad(String str) {
+    protected boolean startLoad(String url) {
         // Progress reporting is requested only when GIF support, showProgress and both progress
         // views are all present.
-        boolean z = this.supportGif && this.showProgress && this.progressBar != null && this.progressBarLayout != null;
-        // This replays localFile, not str, so a new URL is not fetched while the player is active
+        boolean useAnimation = this.supportGif && this.showProgress && this.progressBar != null && this.progressBarLayout != null;
+        // This replays localFile, not url, so a new URL is not fetched while the player is active
         // and a held file plays.
         if (this.supportGif && this.imageLoader.isActive() && tryPlayGif()) {
             return false;
@@ -360,18 +360,18 @@ public class SelfDownloadImageView extends ImageView implements AnimationPlayer.
         if (disposable != null && !disposable.isDisposed()) {
             this.loadDisposable.dispose();
         }
-        final ImageRequest request = ThreadPoolManager.getInstance().createImageLoader(getContext()).url(str).setUseAnimation(z).listener(new ImageLoadListener() {
+        final ImageRequest request = ThreadPoolManager.getInstance().createImageLoader(getContext()).url(url).setUseAnimation(useAnimation).listener(new ImageLoadListener() {
             @Override
-            public void onProgressUpdate(float f, int i, int i2) {
-                super.onProgressUpdate(f, i, i2);
+            public void onProgressUpdate(float progress, int total, int loaded) {
+                super.onProgressUpdate(progress, total, loaded);
                 // Updates are drawn only while the layout is VISIBLE and all three views exist;
                 // otherwise they are dropped.
                 if (SelfDownloadImageView.this.progressEnabled && SelfDownloadImageView.this.progressBarLayout != null && SelfDownloadImageView.this.progressBarLayout.getVisibility() == View.VISIBLE && SelfDownloadImageView.this.progressBar != null && SelfDownloadImageView.this.progressBarText != null) {
-                    SelfDownloadImageView.this.progressBar.setMax(i);
-                    SelfDownloadImageView.this.progressBar.setProgress(i2);
+                    SelfDownloadImageView.this.progressBar.setMax(total);
+                    SelfDownloadImageView.this.progressBar.setProgress(loaded);
                     // The first int is the total and the second the bytes received so far, both
                     // shown in truncated kilobytes: 51200 of 204800 bytes reads "(50K/200K)".
-                    SelfDownloadImageView.this.progressBarText.setText("正在加载图片 (" + (i2 / 1024) + "K/" + (i / 1024) + "K)");
+                    SelfDownloadImageView.this.progressBarText.setText("正在加载图片 (" + (loaded / 1024) + "K/" + (total / 1024) + "K)");
                 }
             }
         });
@@ -405,26 +405,26 @@ public class SelfDownloadImageView extends ImageView implements AnimationPlayer.
     }
 
     /**
-     * z marks a GIF source: the URL goes to gifImageSrcUrl, progress is enabled, and current
+     * isGif marks a GIF source: the URL goes to gifImageSrcUrl, progress is enabled, and current
      * playback and the normal progress layout are stopped. Otherwise the URL is stored only in
      * imageSrcUrl. isGifPlaying is cleared so the new file may start.
      */
-    public synchronized boolean setImageSource(String str, ActivityStack activityStack, int placeholderResId, boolean z) {
-        if (z) {
-            this.progressEnabled = z;
-            this.gifImageSrcUrl = str;
+    public synchronized boolean setImageSource(String url, ActivityStack activityStack, int placeholderResId, boolean isGif) {
+        if (isGif) {
+            this.progressEnabled = isGif;
+            this.gifImageSrcUrl = url;
             this.showProgress = true;
             pauseLoad();
             if (this.normalProgressBarLayout != null) {
                 this.normalProgressBarLayout.setVisibility(View.GONE);
             }
         } else {
-            this.imageSrcUrl = str;
+            this.imageSrcUrl = url;
         }
         this.imageOptions = activityStack;
         this.placeholderResId = placeholderResId;
         this.isGifPlaying.set(false);
-        return startLoad(str);
+        return startLoad(url);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -90,11 +91,11 @@ public class CustomDrawerLayout extends DrawerLayout {
     /**
      * 0 is idle, 1 a horizontal drag and 2 a vertical drag.
      */
-    private void setScrollState(int i) {
-        if (this.scrollState == i) {
+    private void setScrollState(int scrollState) {
+        if (this.scrollState == scrollState) {
             return;
         }
-        this.scrollState = i;
+        this.scrollState = scrollState;
     }
 
     // close == true slides the drawer down off screen and closes it, otherwise it slides back to its resting top
@@ -190,8 +191,8 @@ public class CustomDrawerLayout extends DrawerLayout {
         init(context);
     }
 
-    public CustomDrawerLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CustomDrawerLayout(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
         init(context);
     }
 
@@ -200,28 +201,28 @@ public class CustomDrawerLayout extends DrawerLayout {
         setScrimColor(0);
         // This value is black at alpha 128, the maximum dim.
         setDimColor(Integer.MIN_VALUE);
-        setDrawerShadow(R.drawable.clearscreen_sharow_list_mask, 5);
+        setDrawerShadow(R.drawable.clearscreen_sharow_list_mask, Gravity.RIGHT);
         ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
-        float f = context.getResources().getDisplayMetrics().density;
+        float density = context.getResources().getDisplayMetrics().density;
         this.touchSlop = viewConfiguration.getScaledTouchSlop();
         this.pagingTouchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(viewConfiguration);
         // 400 density-scaled units per second. At density 3 this is 1200 px/s.
-        this.minFlingVelocity = (int) (f * 400.0f);
+        this.minFlingVelocity = (int) (density * 400.0f);
         this.maxFlingVelocity = viewConfiguration.getScaledMaximumFlingVelocity();
     }
 
     @Override
-    public void closeDrawer(int i, boolean z) {
+    public void closeDrawer(int gravity, boolean animate) {
         // A drawer that entered from below is closed by sliding it down. downEnter is then cleared
         // so later closes use the base behaviour.
-        if (z && this.downEnter) {
+        if (animate && this.downEnter) {
             createSlideAnimator(this.drawerView, true).start();
             this.downEnter = false;
             return;
         }
         try {
             // Failures of the base close are swallowed.
-            super.closeDrawer(i, z);
+            super.closeDrawer(gravity, animate);
         } catch (Exception e) {
             e.getStackTrace();
         }
@@ -233,15 +234,15 @@ public class CustomDrawerLayout extends DrawerLayout {
         float width = getWidth();
         float height = getHeight();
         View view = this.drawerView;
-        float f = 0.0f;
+        float fraction = 0.0f;
         if (view != null) {
             // Horizontal position wins, and the vertical one is used only while the drawer sits at
             // left 0. With width 1080 and left 540 the fraction is 0.5. At left 0, a top of 960 in
             // a height of 1920 also gives 0.5.
-            float max = Math.max(0.0f, 1.0f - (view.getLeft() / width));
-            f = max == 1.0f ? Math.max(0.0f, 1.0f - (this.drawerView.getTop() / height)) : max;
+            float horizontalFraction = Math.max(0.0f, 1.0f - (view.getLeft() / width));
+            fraction = horizontalFraction == 1.0f ? Math.max(0.0f, 1.0f - (this.drawerView.getTop() / height)) : horizontalFraction;
         }
-        this.dimFraction = f;
+        this.dimFraction = fraction;
     }
 
     @Override
@@ -264,41 +265,41 @@ public class CustomDrawerLayout extends DrawerLayout {
         }
         // With the default dim color 0x80000000 (alpha 128) and a fraction of 0.5, the drawn alpha
         // is 64 over black.
-        float f = this.dimFraction;
-        if (f > 0.0f && isContent) {
-            int i = this.dimColor;
+        float fraction = this.dimFraction;
+        if (fraction > 0.0f && isContent) {
+            int color = this.dimColor;
             // scale the dim color's alpha by how far the drawer is shown
-            this.dimPaint.setColor((i & 0xffffff) | ((int) (((i & 0xff000000) >>> 24) * f) << 24));
+            this.dimPaint.setColor((color & 0xffffff) | ((int) (((color & 0xff000000) >>> 24) * fraction) << 24));
             canvas.drawRect(0.0f, 0.0f, width, height, this.dimPaint);
         }
         return drawChild;
     }
 
-    private void dragHorizontally(float f) {
-        float f2 = f - this.lastMotionX;
-        this.lastMotionX = f;
+    private void dragHorizontally(float x) {
+        float dx = x - this.lastMotionX;
+        this.lastMotionX = x;
         // Left is clamped to 0 through getWidth().
-        if (this.drawerView.getLeft() + f2 > getWidth()) {
-            f2 = getWidth() - this.drawerView.getLeft();
-        } else if (this.drawerView.getLeft() + f2 < 0.0f) {
-            f2 = -this.drawerView.getLeft();
+        if (this.drawerView.getLeft() + dx > getWidth()) {
+            dx = getWidth() - this.drawerView.getLeft();
+        } else if (this.drawerView.getLeft() + dx < 0.0f) {
+            dx = -this.drawerView.getLeft();
         }
-        ViewCompat.offsetLeftAndRight(this.drawerView, (int) f2);
+        ViewCompat.offsetLeftAndRight(this.drawerView, (int) dx);
         // Hidden (INVISIBLE) once pushed fully past the right edge, VISIBLE otherwise.
         this.drawerView.setVisibility(this.drawerView.getLeft() >= getWidth() ? View.INVISIBLE : View.VISIBLE);
         invalidate();
     }
 
-    private void dragVertically(float f) {
-        float f2 = f - this.lastMotionY;
-        this.lastMotionY = f;
+    private void dragVertically(float y) {
+        float dy = y - this.lastMotionY;
+        this.lastMotionY = y;
         // Top is clamped to 0 through getHeight().
-        if (this.drawerView.getTop() + f2 > getHeight()) {
-            f2 = getHeight() - this.drawerView.getTop();
-        } else if (this.drawerView.getTop() + f2 < 0.0f) {
-            f2 = -this.drawerView.getTop();
+        if (this.drawerView.getTop() + dy > getHeight()) {
+            dy = getHeight() - this.drawerView.getTop();
+        } else if (this.drawerView.getTop() + dy < 0.0f) {
+            dy = -this.drawerView.getTop();
         }
-        ViewCompat.offsetTopAndBottom(this.drawerView, (int) f2);
+        ViewCompat.offsetTopAndBottom(this.drawerView, (int) dy);
         invalidate();
     }
 
@@ -309,11 +310,9 @@ public class CustomDrawerLayout extends DrawerLayout {
         if (this.drawerView == null || this.disableOpenDrawer || this.isAnimating) {
             return false;
         }
-        // Masked action codes used here are 0 down, 1 up, 2 move, 3 cancel, 5 pointer down and 6
-        // pointer up.
-        int action = motionEvent.getAction() & 255;
+        int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
         // Up or cancel resets all drag state and releases the tracker.
-        if (action == 3 || action == 1) {
+        if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
             this.isBeingDragged = false;
             this.isUnableToDrag = false;
             this.activePointerId = -1;
@@ -325,7 +324,7 @@ public class CustomDrawerLayout extends DrawerLayout {
             return false;
         }
         // Once a drag is decided or refused, later events skip the tests until the next down.
-        if (action != 0) {
+        if (action != MotionEvent.ACTION_DOWN) {
             if (this.isBeingDragged) {
                 return true;
             }
@@ -334,29 +333,29 @@ public class CustomDrawerLayout extends DrawerLayout {
             }
         }
         try {
-            if (action != 0) {
-                if (action != 2) {
-                    if (action == 6) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_MOVE) {
+                    if (action == MotionEvent.ACTION_POINTER_UP) {
                         onSecondaryPointerUp(motionEvent);
                     }
                 } else {
-                    int i = this.activePointerId;
-                    if (i != -1) {
-                        int findPointerIndex = MotionEventCompat.findPointerIndex(motionEvent, i);
-                        float x = MotionEventCompat.getX(motionEvent, findPointerIndex);
-                        float f = x - this.lastMotionX;
-                        float abs = Math.abs(f);
-                        float y = MotionEventCompat.getY(motionEvent, findPointerIndex);
-                        float f2 = y - this.lastMotionY;
-                        float abs2 = Math.abs(y - this.initialMotionY);
+                    int pointerId = this.activePointerId;
+                    if (pointerId != -1) {
+                        int pointerIndex = MotionEventCompat.findPointerIndex(motionEvent, pointerId);
+                        float x = MotionEventCompat.getX(motionEvent, pointerIndex);
+                        float dx = x - this.lastMotionX;
+                        float xDiff = Math.abs(dx);
+                        float y = MotionEventCompat.getY(motionEvent, pointerIndex);
+                        float dy = y - this.lastMotionY;
+                        float yDiff = Math.abs(y - this.initialMotionY);
                         if (!this.isBeingDragged) {
-                            if (abs > this.pagingTouchSlop && abs > abs2) {
-                                View view2 = isDrawerOpen(this.drawerView) ? this.drawerView : this;
+                            if (xDiff > this.pagingTouchSlop && xDiff > yDiff) {
+                                View scrollTarget = isDrawerOpen(this.drawerView) ? this.drawerView : this;
                                 // A child under the finger that can scroll this way gets the
                                 // gesture. isUnableToDrag then keeps this layout out until the
                                 // next down. When the drawer is closed, only the children of this
                                 // layout are tested, not the layout itself.
-                                if (f != 0.0f && canChildScrollHorizontally(view2, isDrawerOpen(this.drawerView), (int) f, (int) x, (int) y)) {
+                                if (dx != 0.0f && canChildScrollHorizontally(scrollTarget, isDrawerOpen(this.drawerView), (int) dx, (int) x, (int) y)) {
                                     this.lastMotionX = x;
                                     this.lastMotionY = y;
                                     this.isUnableToDrag = true;
@@ -364,7 +363,7 @@ public class CustomDrawerLayout extends DrawerLayout {
                                 }
                                 // Drags steeper than dragSlopeRatio are refused. For example, dx
                                 // 50 and dy 35 give 0.7, which exceeds 0.6.
-                                if (abs2 / abs > this.dragSlopeRatio) {
+                                if (yDiff / xDiff > this.dragSlopeRatio) {
                                     this.isUnableToDrag = true;
                                     return false;
                                 }
@@ -384,10 +383,10 @@ public class CustomDrawerLayout extends DrawerLayout {
                                 // With a start at 100, a slop of 16 and the finger at 130,
                                 // lastMotionX becomes 116 and the first step moves the drawer 14
                                 // px.
-                                this.lastMotionX = f > 0.0f ? this.initialMotionX + this.pagingTouchSlop : this.initialMotionX - this.pagingTouchSlop;
+                                this.lastMotionX = dx > 0.0f ? this.initialMotionX + this.pagingTouchSlop : this.initialMotionX - this.pagingTouchSlop;
                                 this.lastMotionY = y;
-                            } else if (abs2 > this.touchSlop && abs2 > abs && isDrawerOpen(5) && !this.disableDragDown) {
-                                if (f2 != 0.0f && canChildScrollVertically(this.drawerView, true, (int) f2, (int) x, (int) y)) {
+                            } else if (yDiff > this.touchSlop && yDiff > xDiff && isDrawerOpen(Gravity.RIGHT) && !this.disableDragDown) {
+                                if (dy != 0.0f && canChildScrollVertically(this.drawerView, true, (int) dy, (int) x, (int) y)) {
                                     this.lastMotionX = x;
                                     this.lastMotionY = y;
                                     this.isUnableToDrag = true;
@@ -399,7 +398,7 @@ public class CustomDrawerLayout extends DrawerLayout {
                                 this.lastMotionX = x;
                                 // Same slop offset as the horizontal case, applied on the vertical
                                 // axis.
-                                this.lastMotionY = f2 > 0.0f ? this.initialMotionY + this.touchSlop : this.initialMotionY - this.touchSlop;
+                                this.lastMotionY = dy > 0.0f ? this.initialMotionY + this.touchSlop : this.initialMotionY - this.touchSlop;
                             }
                         }
                         if (this.isBeingDragged) {
@@ -412,12 +411,12 @@ public class CustomDrawerLayout extends DrawerLayout {
                     }
                 }
             } else {
-                float x2 = motionEvent.getX();
-                this.initialMotionX = x2;
-                this.lastMotionX = x2;
-                float y2 = motionEvent.getY();
-                this.initialMotionY = y2;
-                this.lastMotionY = y2;
+                float downX = motionEvent.getX();
+                this.initialMotionX = downX;
+                this.lastMotionX = downX;
+                float downY = motionEvent.getY();
+                this.initialMotionY = downY;
+                this.lastMotionY = downY;
                 this.activePointerId = MotionEventCompat.getPointerId(motionEvent, 0);
                 this.isUnableToDrag = false;
                 // a drawer already partly moved is left alone
@@ -510,16 +509,16 @@ public class CustomDrawerLayout extends DrawerLayout {
     }
 
     // a fast enough fling decides by its direction, otherwise the dragged distance does
-    private boolean shouldClose(int i, int i2, boolean z) {
+    private boolean shouldClose(int velocity, int distance, boolean horizontal) {
         // Positive velocity means rightward or downward, which closes. Velocities at or below
         // minFlingVelocity fall through to the distance test.
-        if (Math.abs(i) > this.minFlingVelocity) {
-            return i > 0;
+        if (Math.abs(velocity) > this.minFlingVelocity) {
+            return velocity > 0;
         }
-        float size = z ? getWidth() : getHeight();
+        float size = horizontal ? getWidth() : getHeight();
         // The same ratio is used for width and height. With a ratio of 0.25 and a width of 1080, a
         // left of 300 gives 0.278 and closes.
-        return Math.abs(((float) i2) / size) > this.closeDistanceRatio;
+        return Math.abs(((float) distance) / size) > this.closeDistanceRatio;
     }
 
     private boolean isContentView(View view) {
@@ -528,26 +527,26 @@ public class CustomDrawerLayout extends DrawerLayout {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         try {
-            super.onMeasure(i, i2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             // Resolve the right edge for the layout direction. The last child whose horizontal
             // gravity matches becomes the drawer. On failure the previous drawer is kept.
-            int absoluteGravity = GravityCompat.getAbsoluteGravity(5, ViewCompat.getLayoutDirection(this)) & 7;
-            for (int i3 = 0; i3 < getChildCount(); i3++) {
-                View childAt = getChildAt(i3);
-                if ((getDrawerGravity(childAt) & 7) == absoluteGravity) {
-                    this.drawerView = childAt;
+            int absoluteGravity = GravityCompat.getAbsoluteGravity(Gravity.RIGHT, ViewCompat.getLayoutDirection(this)) & Gravity.HORIZONTAL_GRAVITY_MASK;
+            for (int index = 0; index < getChildCount(); index++) {
+                View child = getChildAt(index);
+                if ((getDrawerGravity(child) & Gravity.HORIZONTAL_GRAVITY_MASK) == absoluteGravity) {
+                    this.drawerView = child;
                 }
             }
         } catch (Exception unused) {
         }
     }
 
-    private void requestParentDisallowIntercept(boolean z) {
+    private void requestParentDisallowIntercept(boolean disallowIntercept) {
         ViewParent parent = getParent();
         if (parent != null) {
-            parent.requestDisallowInterceptTouchEvent(z);
+            parent.requestDisallowInterceptTouchEvent(disallowIntercept);
         }
     }
 
@@ -564,11 +563,11 @@ public class CustomDrawerLayout extends DrawerLayout {
             this.velocityTracker = VelocityTracker.obtain();
         }
         this.velocityTracker.addMovement(motionEvent);
-        int action = motionEvent.getAction() & 255;
-        if (action != 0) {
-            if (action != 1) {
-                if (action != 2) {
-                    if (action == 3) {
+        int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action != MotionEvent.ACTION_MOVE) {
+                    if (action == MotionEvent.ACTION_CANCEL) {
                         try {
                             if (!this.isBeingDragged) {
                                 return true;
@@ -581,8 +580,8 @@ public class CustomDrawerLayout extends DrawerLayout {
                             return true;
                         }
                     }
-                    if (action != 5) {
-                        if (action != 6) {
+                    if (action != MotionEvent.ACTION_POINTER_DOWN) {
+                        if (action != MotionEvent.ACTION_POINTER_UP) {
                             return true;
                         }
                         try {
@@ -620,13 +619,13 @@ public class CustomDrawerLayout extends DrawerLayout {
                     // Same start rules as in onInterceptTouchEvent, but measured from the last
                     // position, and without the child-scroll check.
                     if (!this.isBeingDragged) {
-                        int findPointerIndex = MotionEventCompat.findPointerIndex(motionEvent, this.activePointerId);
-                        float x = MotionEventCompat.getX(motionEvent, findPointerIndex);
-                        float abs = Math.abs(x - this.lastMotionX);
-                        float y = MotionEventCompat.getY(motionEvent, findPointerIndex);
-                        float abs2 = Math.abs(y - this.lastMotionY);
-                        if (abs > this.pagingTouchSlop && abs > abs2) {
-                            if (abs2 / abs > this.dragSlopeRatio) {
+                        int pointerIndex = MotionEventCompat.findPointerIndex(motionEvent, this.activePointerId);
+                        float x = MotionEventCompat.getX(motionEvent, pointerIndex);
+                        float xDiff = Math.abs(x - this.lastMotionX);
+                        float y = MotionEventCompat.getY(motionEvent, pointerIndex);
+                        float yDiff = Math.abs(y - this.lastMotionY);
+                        if (xDiff > this.pagingTouchSlop && xDiff > yDiff) {
+                            if (yDiff / xDiff > this.dragSlopeRatio) {
                                 this.isUnableToDrag = true;
                                 // Too steep a drag is refused, and the event is reported
                                 // unhandled.
@@ -645,7 +644,7 @@ public class CustomDrawerLayout extends DrawerLayout {
                                 }
                             }
                             setScrollState(1);
-                        } else if (abs2 > this.touchSlop && abs2 > abs && isDrawerOpen(5) && !this.disableDragDown) {
+                        } else if (yDiff > this.touchSlop && yDiff > xDiff && isDrawerOpen(Gravity.RIGHT) && !this.disableDragDown) {
                             this.isBeingDragged = true;
                             requestParentDisallowIntercept(true);
                             this.lastMotionY = y - this.initialMotionY > 0.0f ? this.initialMotionY + this.touchSlop : this.initialMotionY - this.touchSlop;
@@ -732,10 +731,10 @@ public class CustomDrawerLayout extends DrawerLayout {
         if (MotionEventCompat.getPointerId(motionEvent, actionIndex) == this.activePointerId) {
             // Only the first two pointer indexes are considered. Velocity is cleared so the lifted
             // pointer's motion doesn't skew the fling.
-            int i = actionIndex == 0 ? 1 : 0;
-            this.lastMotionX = MotionEventCompat.getX(motionEvent, i);
-            this.lastMotionY = MotionEventCompat.getY(motionEvent, i);
-            this.activePointerId = MotionEventCompat.getPointerId(motionEvent, i);
+            int newPointerIndex = actionIndex == 0 ? 1 : 0;
+            this.lastMotionX = MotionEventCompat.getX(motionEvent, newPointerIndex);
+            this.lastMotionY = MotionEventCompat.getY(motionEvent, newPointerIndex);
+            this.activePointerId = MotionEventCompat.getPointerId(motionEvent, newPointerIndex);
             VelocityTracker tracker = this.velocityTracker;
             if (tracker != null) {
                 tracker.clear();
@@ -746,9 +745,9 @@ public class CustomDrawerLayout extends DrawerLayout {
     /**
      * The color's alpha is the maximum dim, scaled by dimFraction when drawn.
      */
-    public void setDimColor(int i) {
-        this.dimColor = i;
-        this.dimPaint.setColor(i);
+    public void setDimColor(int dimColor) {
+        this.dimColor = dimColor;
+        this.dimPaint.setColor(dimColor);
         invalidate();
     }
 
@@ -781,7 +780,7 @@ public class CustomDrawerLayout extends DrawerLayout {
     }
 
     // true if a view under the given point can itself scroll horizontally by dx
-    protected boolean canChildScrollHorizontally(View view, boolean z, int i, int i2, int i3) {
+    protected boolean canChildScrollHorizontally(View view, boolean checkView, int dx, int x, int y) {
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             int scrollX = view.getScrollX();
@@ -790,39 +789,39 @@ public class CustomDrawerLayout extends DrawerLayout {
             // into each child's coordinates.
             for (int childCount = viewGroup.getChildCount() - 1; childCount >= 0; childCount--) {
                 View childAt = viewGroup.getChildAt(childCount);
-                int i4 = i2 + scrollX;
-                if (i4 >= childAt.getLeft() && i4 < childAt.getRight()) {
-                    int i5 = i3 + scrollY;
-                    if (i5 >= childAt.getTop() && i5 < childAt.getBottom() && canChildScrollHorizontally(childAt, true, i, i4 - childAt.getLeft(), i5 - childAt.getTop())) {
+                int childX = x + scrollX;
+                if (childX >= childAt.getLeft() && childX < childAt.getRight()) {
+                    int childY = y + scrollY;
+                    if (childY >= childAt.getTop() && childY < childAt.getBottom() && canChildScrollHorizontally(childAt, true, dx, childX - childAt.getLeft(), childY - childAt.getTop())) {
                         return true;
                     }
                 }
             }
         }
         // The sign is flipped because a finger moving right by dx asks the content to scroll left.
-        // z false skips testing the view itself.
-        return z && ViewCompat.canScrollHorizontally(view, -i);
+        // checkView false skips testing the view itself.
+        return checkView && ViewCompat.canScrollHorizontally(view, -dx);
     }
 
     // true if a view under the given point can itself scroll vertically by dy
-    protected boolean canChildScrollVertically(View view, boolean z, int i, int i2, int i3) {
+    protected boolean canChildScrollVertically(View view, boolean checkView, int dy, int x, int y) {
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             int scrollX = view.getScrollX();
             int scrollY = view.getScrollY();
             for (int childCount = viewGroup.getChildCount() - 1; childCount >= 0; childCount--) {
                 View childAt = viewGroup.getChildAt(childCount);
-                int i4 = i2 + scrollX;
-                if (i4 >= childAt.getLeft() && i4 < childAt.getRight()) {
-                    int i5 = i3 + scrollY;
-                    if (i5 >= childAt.getTop() && i5 < childAt.getBottom() && canChildScrollVertically(childAt, true, i, i4 - childAt.getLeft(), i5 - childAt.getTop())) {
+                int childX = x + scrollX;
+                if (childX >= childAt.getLeft() && childX < childAt.getRight()) {
+                    int childY = y + scrollY;
+                    if (childY >= childAt.getTop() && childY < childAt.getBottom() && canChildScrollVertically(childAt, true, dy, childX - childAt.getLeft(), childY - childAt.getTop())) {
                         return true;
                     }
                 }
             }
         }
         // The sign is flipped for the same reason as the horizontal case.
-        return z && ViewCompat.canScrollVertically(view, -i);
+        return checkView && ViewCompat.canScrollVertically(view, -dy);
     }
 
     /**

@@ -54,8 +54,8 @@ public class SettingItemView extends RelativeLayout {
         this(context, attributeSet, 0);
     }
 
-    public SettingItemView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SettingItemView(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
         // Indices are positions within R.styleable.SettingItemView and must follow its attribute
         // order.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.SettingItemView);
@@ -78,10 +78,10 @@ public class SettingItemView extends RelativeLayout {
     /**
      * Only positive resource ids are shown; 0 or -1 makes the view GONE.
      */
-    private void setImageOrHide(ImageView imageView, int i) {
-        if (i > 0) {
+    private void setImageOrHide(ImageView imageView, int resId) {
+        if (resId > 0) {
             imageView.setVisibility(View.VISIBLE);
-            imageView.setImageResource(i);
+            imageView.setImageResource(resId);
         } else {
             imageView.setVisibility(View.GONE);
         }
@@ -110,21 +110,21 @@ public class SettingItemView extends RelativeLayout {
     /**
      * No null check here; bottomDivider is assigned in initView, which every constructor calls.
      */
-    public void setBottomDividerViewVisible(boolean z) {
-        this.bottomDivider.setVisibility(z ? View.VISIBLE : View.GONE);
+    public void setBottomDividerViewVisible(boolean visible) {
+        this.bottomDivider.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public void setLeftDesc(String str) {
-        setTextOrHide(this.leftDesc, str);
+    public void setLeftDesc(String text) {
+        setTextOrHide(this.leftDesc, text);
         // Calling this after applyTheme replaces the theme colour with leftDescColor.
         this.leftDesc.setTextColor(this.leftDescColor);
     }
 
-    public void setLeftDesc2(String str) {
+    public void setLeftDesc2(String text) {
         if (this.leftDesc2 != null) {
-            if (str != null && !"".equals(str)) {
+            if (text != null && !"".equals(text)) {
                 this.leftDesc2.setVisibility(View.VISIBLE);
-                this.leftDesc2.setText(str);
+                this.leftDesc2.setText(text);
             } else {
                 this.leftDesc2.setVisibility(View.GONE);
             }
@@ -132,23 +132,23 @@ public class SettingItemView extends RelativeLayout {
     }
 
     /**
-     * Does nothing when there is no image view or str is empty, so the visibility then stays
+     * Does nothing when there is no image view or url is empty, so the visibility then stays
      * unchanged. The click listener is attached only when showing; hiding keeps any earlier
      * listener.
      */
-    public void setLeftDesc2ImageVisible(boolean z, final String str) {
-        if (this.leftDescImage == null || TextUtils.isEmpty(str)) {
+    public void setLeftDesc2ImageVisible(boolean visible, final String url) {
+        if (this.leftDescImage == null || TextUtils.isEmpty(url)) {
             return;
         }
-        this.leftDescImage.setVisibility(z ? View.VISIBLE : View.GONE);
-        if (z) {
+        this.leftDescImage.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (visible) {
             this.leftDescImage.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 public void onSingleClick(View view) {
-                    if (TextUtils.isEmpty(str)) {
+                    if (TextUtils.isEmpty(url)) {
                         return;
                     }
-                    Router.route(SettingItemView.this.context, str).open();
+                    Router.route(SettingItemView.this.context, url).open();
                 }
             });
         }
@@ -165,19 +165,19 @@ public class SettingItemView extends RelativeLayout {
         }
     }
 
-    public void setLeftSpaceMarginVisible(boolean z) {
+    public void setLeftSpaceMarginVisible(boolean visible) {
         View view = this.leftSpaceMargin;
         if (view != null) {
-            view.setVisibility(z ? View.VISIBLE : View.GONE);
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
-    public void setRightDesc(String str) {
-        setTextOrHide(this.rightDesc, str);
+    public void setRightDesc(String text) {
+        setTextOrHide(this.rightDesc, text);
     }
 
-    public void setRightIcon(int i) {
-        setImageOrHide(this.rightIcon, i);
+    public void setRightIcon(int resId) {
+        setImageOrHide(this.rightIcon, resId);
     }
 
     public void setRightIconFont() {
@@ -232,19 +232,19 @@ public class SettingItemView extends RelativeLayout {
     /**
      * Both null and "" hide the view (GONE) rather than show empty text.
      */
-    protected void setTextOrHide(TextView textView, String str) {
-        if (str != null && !"".equals(str)) {
+    protected void setTextOrHide(TextView textView, String text) {
+        if (text != null && !"".equals(text)) {
             textView.setVisibility(View.VISIBLE);
-            textView.setText(str);
+            textView.setText(text);
         } else {
             textView.setVisibility(View.GONE);
         }
     }
 
-    public void setIconVisible(boolean z) {
+    public void setIconVisible(boolean visible) {
         ImageView imageView = this.iconView;
         if (imageView != null) {
-            imageView.setVisibility(z ? View.VISIBLE : View.GONE);
+            imageView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -56,8 +56,8 @@ public class PirvateSettingItemView extends RelativeLayout {
         this(context, attributeSet, 0);
     }
 
-    public PirvateSettingItemView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public PirvateSettingItemView(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
         // Attributes are read by index, so these indices must follow the declaration order of
         // SettingItemView. They must be read before initView, which uses them.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.SettingItemView);
@@ -78,9 +78,9 @@ public class PirvateSettingItemView extends RelativeLayout {
     /**
      * Only hides; a later valid id sets the image but does not make a hidden view visible again.
      */
-    private void setImageResourceOrHide(ImageView imageView, int i) {
-        if (i > 0) {
-            imageView.setImageResource(i);
+    private void setImageResourceOrHide(ImageView imageView, int resId) {
+        if (resId > 0) {
+            imageView.setImageResource(resId);
         } else {
             imageView.setVisibility(View.GONE);
         }
@@ -106,40 +106,40 @@ public class PirvateSettingItemView extends RelativeLayout {
         return this.tipsView;
     }
 
-    public void setBottomDividerViewVisible(boolean z) {
-        bottomDivider.setVisibility(z ? View.VISIBLE : View.GONE);
+    public void setBottomDividerViewVisible(boolean visible) {
+        bottomDivider.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public void setLeftDesc(String str) {
-        setTextOrHide(this.leftDesc, str);
+    public void setLeftDesc(String text) {
+        setTextOrHide(this.leftDesc, text);
         // The color is reapplied on every call, including the call made during initialization.
         this.leftDesc.setTextColor(this.leftDescColor);
     }
 
-    public void setLeftDesc2(String str) {
+    public void setLeftDesc2(String text) {
         TextView textView = this.leftDesc2;
         if (textView != null) {
-            if (str == null || "".equals(str)) {
+            if (text == null || "".equals(text)) {
                 this.leftDesc2.setVisibility(View.GONE);
                 return;
             }
             textView.setVisibility(View.VISIBLE);
-            this.leftDesc2.setText(str);
+            this.leftDesc2.setText(text);
         }
     }
 
-    public void setLeftDesc2ImageVisible(boolean z, final String str) {
+    public void setLeftDesc2ImageVisible(boolean visible, final String url) {
         // With an empty route the whole call is ignored, so the icon's visibility stays as it was.
         // A listener is attached only when showing the icon.
-        if (leftDesc2Icon != null && !TextUtils.isEmpty(str)) {
-            this.leftDesc2Icon.setVisibility(z ? View.VISIBLE : View.GONE);
-            if (z) {
+        if (leftDesc2Icon != null && !TextUtils.isEmpty(url)) {
+            this.leftDesc2Icon.setVisibility(visible ? View.VISIBLE : View.GONE);
+            if (visible) {
                 this.leftDesc2Icon.setOnClickListener(new ThrottledClickListener() {
 
                     @Override
                     public void onSingleClick(View view) {
-                        if (!TextUtils.isEmpty(str)) {
-                            Router.route(PirvateSettingItemView.this.context, str)
+                        if (!TextUtils.isEmpty(url)) {
+                            Router.route(PirvateSettingItemView.this.context, url)
                                     .navigate();
                         }
                     }
@@ -157,19 +157,19 @@ public class PirvateSettingItemView extends RelativeLayout {
         leftIconFont.setIconFont(leftIconName, getResources().getColor(R.color.personal_info_center_white), (float) getResources().getDimensionPixelSize(R.dimen.common_icon_size));
     }
 
-    public void setLeftSpaceMarginVisible(boolean z) {
+    public void setLeftSpaceMarginVisible(boolean visible) {
         View view = leftSpaceMargin;
         if (view != null) {
-            view.setVisibility(z ? View.VISIBLE : View.GONE);
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
-    public void setRightDesc(String str) {
-        setTextOrHide(this.rightDesc, str);
+    public void setRightDesc(String text) {
+        setTextOrHide(this.rightDesc, text);
     }
 
-    public void setRightIcon(int i) {
-        setImageResourceOrHide(this.rightIcon, i);
+    public void setRightIcon(int resId) {
+        setImageResourceOrHide(this.rightIcon, resId);
     }
 
 
@@ -225,12 +225,12 @@ public class PirvateSettingItemView extends RelativeLayout {
     /**
      * Null or empty text removes the view from layout; any other text makes it visible again.
      */
-    protected void setTextOrHide(TextView textView, String str) {
-        if (str == null || "".equals(str)) {
+    protected void setTextOrHide(TextView textView, String text) {
+        if (text == null || "".equals(text)) {
             textView.setVisibility(View.GONE);
         } else {
             textView.setVisibility(View.VISIBLE);
-            textView.setText(str);
+            textView.setText(text);
         }
     }
 }

@@ -151,9 +151,9 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
     private void setupVideoPlayListener() {
         this.adapter.setVideoHolderCallback(new ListVideoHolderView.OnVideoPlayListener() {
             @Override
-            public void onVideoClick(VideoPlayHost videoPlayHost, Item item, int i, int i2) {
+            public void onVideoClick(VideoPlayHost videoPlayHost, Item item, int pos, int specialPos) {
                 if (ReadHistoryFragment.this.presenter != null) {
-                    ReadHistoryFragment.this.presenter.openItem(i, item);
+                    ReadHistoryFragment.this.presenter.openItem(pos, item);
                     BossReporter.trackEvent(ReadHistoryFragment.this.mContext, "read_history_item_click");
                 }
             }
@@ -163,27 +163,27 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
     private void setupListeners() {
         this.adapter.setmExposureCallback(new ExposureReportCallback() {
             @Override
-            public void addExposure(Item item, int i) {
+            public void addExposure(Item item, int position) {
                 ChannelExposureReporter.getInstance().setCurrentChannel(ReadHistoryPresenter.channelId2);
                 ChannelExposureReporter.getInstance().addExposedItem(ReadHistoryPresenter.channelId2, item);
             }
         });
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (!DeviceUtils2.isRapidClick()) {
                     // List positions include header views, so they are shifted to adapter indexes.
                     // With one header, position 3 is item 2. Headers and the footer fall outside
                     // the checked range and are ignored.
-                    int headerViewsCount = i - ReadHistoryFragment.this.listView.getHeaderViewsCount();
-                    if (ReadHistoryFragment.this.adapter.getDataList() != null && headerViewsCount >= 0 && headerViewsCount < ReadHistoryFragment.this.adapter.getDataList().size()) {
-                        ReadHistoryFragment.this.presenter.openItem(headerViewsCount, ReadHistoryFragment.this.adapter.getDataItem(headerViewsCount));
+                    int index = position - ReadHistoryFragment.this.listView.getHeaderViewsCount();
+                    if (ReadHistoryFragment.this.adapter.getDataList() != null && index >= 0 && index < ReadHistoryFragment.this.adapter.getDataList().size()) {
+                        ReadHistoryFragment.this.presenter.openItem(index, ReadHistoryFragment.this.adapter.getDataItem(index));
                         BossReporter.trackEvent(ReadHistoryFragment.this.mContext, "read_history_item_click");
                     }
                 }
                 // The click is always passed to the collector, even when a rapid click is
                 // swallowed above.
-                EventCollector.getInstance().onItemClick(adapterView, view, i, j);
+                EventCollector.getInstance().onItemClick(adapterView, view, position, id);
             }
         });
         this.listView.setOnClickFootViewListener(new PullRefreshListView.FootClickListener() {
@@ -194,23 +194,23 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
         });
         this.adapter.dateChangeListener = new HistoryDateAdapter.DateChangeListener() {
             @Override
-            public void onDateShown(String str) {
+            public void onDateShown(String date) {
                 // Dates are kept without duplicates, so the exposure report in onDestroy counts
                 // distinct dates, not exposures.
-                if (!ReadHistoryFragment.this.summaryExposeDateList.contains(str)) {
-                    ReadHistoryFragment.this.summaryExposeDateList.add(str);
+                if (!ReadHistoryFragment.this.summaryExposeDateList.contains(date)) {
+                    ReadHistoryFragment.this.summaryExposeDateList.add(date);
                 }
             }
         };
     }
 
     // Lets subclasses shift the y coordinate used for the plus animation.
-    protected int adjustY(int i) {
-        return i;
+    protected int adjustY(int y) {
+        return y;
     }
 
     @Override
-    public void ShowAdditionAnimation(int i, int i2) {
+    public void ShowAdditionAnimation(int x, int y) {
         // The view and its animation are created on the first call and reused afterwards.
         // rootLayout must already be set.
         if (this.animPlus == null) {
@@ -239,7 +239,7 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Unlike showPlusAnim, this path subtracts only the status bar height, not the root view's
         // location. With y = 500 and a 72 px status bar, the top margin is 428.
-        layoutParams.setMargins(i, i2 - DeviceUtils2.getStatusBarHeight(this.mContext), 0, 0);
+        layoutParams.setMargins(x, y - DeviceUtils2.getStatusBarHeight(this.mContext), 0, 0);
         this.animPlus.setLayoutParams(layoutParams);
         this.animPlus.setVisibility(View.VISIBLE);
         this.animPlus.startAnimation(this.animPlusAnimation);
@@ -269,19 +269,19 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
         // The caller's map is copied, not changed. "status" is 1 when a user is logged in and 0
         // otherwise.
         Map<String, Object> hashMap = new HashMap<>(map);
-        int i = 0;
+        int status = 0;
         if (UserInfoManager.isLoggedIn()) {
-            i = 1;
+            status = 1;
         }
-        hashMap.put("status", Integer.valueOf(i));
+        hashMap.put("status", Integer.valueOf(status));
         return hashMap;
     }
 
-    public Item getItem(int i) {
+    public Item getItem(int index) {
         ReadHistoryListAdapter readHistoryAdapter = this.adapter;
         // A negative index returns null. Upper bounds are left to the adapter's getItemAt.
-        if (readHistoryAdapter != null && i >= 0) {
-            return (Item) readHistoryAdapter.getItemAt(i);
+        if (readHistoryAdapter != null && index >= 0) {
+            return (Item) readHistoryAdapter.getItemAt(index);
         }
         return null;
     }
@@ -403,11 +403,11 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
     }
 
     @Override
-    public void onItemRead(String str) {
+    public void onItemRead(String id) {
         // The read mark is saved before the adapter refreshes that id, so the row redraws with its
         // new state.
-        NewsReadPrefs.markRead(str);
-        this.adapter.onRefreshEvent(str);
+        NewsReadPrefs.markRead(id);
+        this.adapter.onRefreshEvent(id);
     }
 
     @Override
@@ -484,20 +484,20 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
     }
 
     @Override
-    public void showPlusAnim(int i, int i2, int i3, int i4, int i5) {
+    public void showPlusAnim(int x, int y, int i3, int i4, int mode) {
         // Screen coordinates are turned into margins relative to rootLayout. For example, with
         // rootLayout at screen (0, 210) and a tap at (300, 500), the margins are left 300 and top
         // 290. Subclasses can shift y through adjustY first.
-        int adjustY = adjustY(i2);
-        int[] iArr = new int[2];
-        this.rootLayout.getLocationOnScreen(iArr);
-        this.rootLocationX = iArr[0];
-        this.rootLocationY = iArr[1];
+        int adjustedY = adjustY(y);
+        int[] rootLocation = new int[2];
+        this.rootLayout.getLocationOnScreen(rootLocation);
+        this.rootLocationX = rootLocation[0];
+        this.rootLocationY = rootLocation[1];
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(i - this.rootLocationX, adjustY - this.rootLocationY, 0, 0);
+        layoutParams.setMargins(x - this.rootLocationX, adjustedY - this.rootLocationY, 0, 0);
         // Only a last argument of 0 plays the animation; any other value just records the root
         // location. mAnimPlusTextView exists only after initViews has run.
-        if (i5 == 0) {
+        if (mode == 0) {
             this.mAnimPlusTextView.setLayoutParams(layoutParams);
             this.mAnimPlusTextView.setVisibility(View.VISIBLE);
             this.mAnimPlusTextView.startAnimation(this.plusAnimation);
@@ -512,8 +512,8 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
     }
 
     @Override
-    public void startNextActivity(int i, Item item, Map<String, String> map) {
-        this.presenter.openArticle(i, getActivity(), getIntent(), item, map);
+    public void startNextActivity(int position, Item item, Map<String, String> map) {
+        this.presenter.openArticle(position, getActivity(), getIntent(), item, map);
     }
 
     /**
@@ -521,8 +521,8 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
      * list is redrawn even when no id matches. An empty id returns before anything is touched.
      */
     @Override
-    public void updateCommentNums(String str, int i) {
-        if (StringUtils2.isEmpty(str)) {
+    public void updateCommentNums(String id, int count) {
+        if (StringUtils2.isEmpty(id)) {
             return;
         }
         ReadHistoryListAdapter readHistoryAdapter = this.adapter;
@@ -535,8 +535,8 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
                         break;
                     }
                     Item next = it.next();
-                    if (next != null && str.equals(next.getId())) {
-                        next.setNotecount(i + "");
+                    if (next != null && id.equals(next.getId())) {
+                        next.setNotecount(count + "");
                         break;
                     }
                 }
@@ -550,8 +550,8 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
      * redrawn whether or not an item matched.
      */
     @Override
-    public void updateLikeCount(String str, int i) {
-        if (StringUtils2.isEmpty(str)) {
+    public void updateLikeCount(String id, int count) {
+        if (StringUtils2.isEmpty(id)) {
             return;
         }
         ReadHistoryListAdapter readHistoryAdapter = this.adapter;
@@ -564,8 +564,8 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
                         break;
                     }
                     Item next = it.next();
-                    if (next != null && str.equals(next.getId())) {
-                        next.setLikeCount(i + "");
+                    if (next != null && id.equals(next.getId())) {
+                        next.setLikeCount(count + "");
                         break;
                     }
                 }
@@ -578,8 +578,8 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
      * This follows the same rules as updateCommentNums, but stores the status as an int.
      */
     @Override
-    public void updateWeiboStatus(String str, int i) {
-        if (StringUtils2.isEmpty(str)) {
+    public void updateWeiboStatus(String id, int status) {
+        if (StringUtils2.isEmpty(id)) {
             return;
         }
         ReadHistoryListAdapter readHistoryAdapter = this.adapter;
@@ -592,8 +592,8 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
                         break;
                     }
                     Item next = it.next();
-                    if (next != null && str.equals(next.getId())) {
-                        next.weiboStatus = i;
+                    if (next != null && id.equals(next.getId())) {
+                        next.weiboStatus = status;
                         break;
                     }
                 }
@@ -610,10 +610,10 @@ public class ReadHistoryFragment extends BaseHistoryFragment implements HistoryC
     /**
      * With no listener registered, state changes are dropped.
      */
-    private void notifyStateChanged(boolean z) {
+    private void notifyStateChanged(boolean enableClear) {
         HistoryCallbacks.StateChangedListener clearStateListener = this.clearStateListener;
         if (clearStateListener != null) {
-            clearStateListener.onStateChanged(z);
+            clearStateListener.onStateChanged(enableClear);
         }
     }
 }

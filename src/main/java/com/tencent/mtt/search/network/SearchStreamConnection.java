@@ -87,10 +87,10 @@ public class SearchStreamConnection extends PatchManager implements BaseWupSelfC
      * Returns the number after the first colon, e.g. "host:14000" gives 14000. No colon or a
      * non-numeric part gives -1.
      */
-    private int parsePort(String str) {
-        if (TextUtils.isEmpty(str))
+    private int parsePort(String address) {
+        if (TextUtils.isEmpty(address))
             return -1;
-        String[] split = str.split(":");
+        String[] split = address.split(":");
         if (split == null || split.length <= 1)
             return -1;
         try {
@@ -103,28 +103,28 @@ public class SearchStreamConnection extends PatchManager implements BaseWupSelfC
     private String getServerAddress() {
         // An empty list or an index past the end falls back to defaultAddress.
         if (this.serverList != null && this.serverList.size() != 0 && this.serverIndex < this.serverList.size()) {
-            String str = this.serverList.get(this.serverIndex);
-            str = QBUrlUtils.normalizeUrl(str);
-            if (TextUtils.isEmpty(str)) {
+            String address = this.serverList.get(this.serverIndex);
+            address = QBUrlUtils.normalizeUrl(address);
+            if (TextUtils.isEmpty(address)) {
                 return defaultAddress;
             }
-            if (str.startsWith("http://")) {
-                str = str.substring(7);
+            if (address.startsWith("http://")) {
+                address = address.substring(7);
             }
             // Direct environments always use defaultAddress, whatever the list holds.
             if (useDirectEnv) {
                 return defaultAddress;
             }
-            return str;
+            return address;
         }
         return defaultAddress;
     }
 
-    private String parseHost(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private String parseHost(String address) {
+        if (TextUtils.isEmpty(address)) {
             return null;
         }
-        String[] split = str.split(":");
+        String[] split = address.split(":");
         if (split == null || split.length <= 0) {
             return null;
         }
@@ -159,16 +159,16 @@ public class SearchStreamConnection extends PatchManager implements BaseWupSelfC
         return null;
     }
 
-    private void applyIpv6Address(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    private void applyIpv6Address(String address) {
+        if (!TextUtils.isEmpty(address)) {
             // The split is at the last colon because an IPv6 host contains colons, e.g.
             // "2001:db8::1:8080" gives host "2001:db8::1" and port 8080.
-            int lastIndexOf = str.lastIndexOf(":");
-            if (lastIndexOf >= 0 && lastIndexOf < str.length()) {
-                this.ipv6Host = str.substring(0, lastIndexOf);
-                String substring = str.substring(lastIndexOf + 1, str.length());
+            int colonIndex = address.lastIndexOf(":");
+            if (colonIndex >= 0 && colonIndex < address.length()) {
+                this.ipv6Host = address.substring(0, colonIndex);
+                String portText = address.substring(colonIndex + 1, address.length());
                 try {
-                    this.ipv6Port = Integer.valueOf(substring).intValue();
+                    this.ipv6Port = Integer.valueOf(portText).intValue();
                 } catch (Exception e) {
                     // A missing or non-numeric port, e.g. an address ending in ":", clears the
                     // cache and leaves ipv6Port at -1, so the check below skips the switch.
@@ -180,8 +180,8 @@ public class SearchStreamConnection extends PatchManager implements BaseWupSelfC
                     // parses.
                     switchServer();
                     scheduleConnect(0);
-                    String wUPNetEnvironment = IPListUtils.getWUPNetEnvironment(ContextHolder.getAppContext());
-                    ipv6AddressByNetwork.put(wUPNetEnvironment, str);
+                    String network = IPListUtils.getWUPNetEnvironment(ContextHolder.getAppContext());
+                    ipv6AddressByNetwork.put(network, address);
                 }
                 return;
             }
@@ -189,9 +189,9 @@ public class SearchStreamConnection extends PatchManager implements BaseWupSelfC
         clearIpv6Address();
     }
 
-    private void reportConnectError(Throwable th) {
+    private void reportConnectError(Throwable error) {
         try {
-            String statKey = getErrorStatKey(th);
+            String statKey = getErrorStatKey(error);
             if (!TextUtils.isEmpty(statKey)) {
                 Map hashMap = new HashMap();
                 // Failures are reported keyed by the current server address.
@@ -202,7 +202,7 @@ public class SearchStreamConnection extends PatchManager implements BaseWupSelfC
         }
     }
 
-    private void updateAddress(boolean z) {
+    private void updateAddress(boolean nextServer) {
         String host;
         int port;
         // An IPv6 address, when present, always takes priority over the server list.
@@ -212,7 +212,7 @@ public class SearchStreamConnection extends PatchManager implements BaseWupSelfC
             this.usingIpv6 = true;
         } else {
             int size = this.serverList != null ? this.serverList.size() : 0;
-            if (z) {
+            if (nextServer) {
                 this.serverIndex++;
                 // The index wraps, e.g. with 3 servers index 2 advances to 0.
                 if (this.serverIndex >= size) {
@@ -318,7 +318,7 @@ public class SearchStreamConnection extends PatchManager implements BaseWupSelfC
         }
     }
 
-    public void scheduleConnect(int i) {
+    public void scheduleConnect(int delayMs) {
         try {
             // Scheduling a connect clears the closed flag and reattaches card data, so calling
             // this after close() reopens the connection.
@@ -336,7 +336,7 @@ public class SearchStreamConnection extends PatchManager implements BaseWupSelfC
                         } catch (Exception e) {
                         }
                     }
-                }, (long) i);
+                }, (long) delayMs);
             }
         } catch (Exception e) {
         } catch (OutOfMemoryError e2) {
@@ -351,15 +351,15 @@ public class SearchStreamConnection extends PatchManager implements BaseWupSelfC
     }
 
     @Override
-    public void onSelfCheckResult(String network, List<String> list) {
+    public void onSelfCheckResult(String network, List<String> addresses) {
         // An empty result clears the cache for this network. Otherwise only the first address is
         // used.
-        if (list == null || list.size() <= 0) {
+        if (addresses == null || addresses.size() <= 0) {
             clearIpv6Address();
             return;
         }
-        String str = list.get(0);
-        applyIpv6Address(str);
+        String address = addresses.get(0);
+        applyIpv6Address(address);
     }
 
     public void deliverPacket(com.taf.UniPacket packet) {

@@ -31,11 +31,11 @@ public abstract class BaseExposureReporter<K extends BaseExposureReporter.Exposu
          * A null or empty string throws NullPointerException, so key is never empty after
          * construction.
          */
-        public ListStringKey(String str) {
-            if (TextUtils.isEmpty(str)) {
+        public ListStringKey(String key) {
+            if (TextUtils.isEmpty(key)) {
                 throw new NullPointerException("listkey can not be null");
             }
-            this.key = str;
+            this.key = key;
         }
 
         @Override
@@ -54,18 +54,18 @@ public abstract class BaseExposureReporter<K extends BaseExposureReporter.Exposu
                 return true;
             }
             if (obj != null && getClass() == obj.getClass()) {
-                String str = this.key;
-                String str2 = ((ListStringKey) obj).key;
-                return str != null ? str.equals(str2) : str2 == null;
+                String thisKey = this.key;
+                String otherKey = ((ListStringKey) obj).key;
+                return thisKey != null ? thisKey.equals(otherKey) : otherKey == null;
             }
             return false;
         }
 
         @Override
         public int hashCode() {
-            String str = this.key;
-            if (str != null) {
-                return str.hashCode();
+            String thisKey = this.key;
+            if (thisKey != null) {
+                return thisKey.hashCode();
             }
             return 0;
         }
@@ -160,8 +160,8 @@ public abstract class BaseExposureReporter<K extends BaseExposureReporter.Exposu
      * An empty event name does nothing. The work runs on TaskExecutor with the lock held, so two
      * reports never drain the maps at the same time.
      */
-    public void reportExposures(final String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void reportExposures(final String eventName) {
+        if (TextUtils.isEmpty(eventName)) {
             return;
         }
         TaskExecutor.execute(new NamedTask("ChannelExposureReporter_report") {
@@ -174,20 +174,20 @@ public abstract class BaseExposureReporter<K extends BaseExposureReporter.Exposu
                                 ExposureKey exposureKey = (ExposureKey) entry.getKey();
                                 // Removing the queue before sending hands it to reportQueue
                                 // exactly once. Items added later land in a fresh queue.
-                                ConcurrentLinkedQueue concurrentLinkedQueueRemove = BaseExposureReporter.this.currentQueues.remove(exposureKey);
-                                if (exposureKey != null && concurrentLinkedQueueRemove != null) {
+                                ConcurrentLinkedQueue queue = BaseExposureReporter.this.currentQueues.remove(exposureKey);
+                                if (exposureKey != null && queue != null) {
                                     // Items are recorded as sent before reportQueue polls the
                                     // queue empty, so later adds of the same items count as
                                     // duplicates.
-                                    BaseExposureReporter.this.cacheSent((K) exposureKey, concurrentLinkedQueueRemove);
-                                    BaseExposureReporter.this.reportQueue((K) exposureKey, concurrentLinkedQueueRemove, str);
+                                    BaseExposureReporter.this.cacheSent((K) exposureKey, queue);
+                                    BaseExposureReporter.this.reportQueue((K) exposureKey, queue, eventName);
                                 }
                             }
                         }
                         // Duplicates go only to onReportQueue, never to reportQueue.
-                        BaseExposureReporter.this.flushDuplicates(str);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                        BaseExposureReporter.this.flushDuplicates(eventName);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -198,38 +198,38 @@ public abstract class BaseExposureReporter<K extends BaseExposureReporter.Exposu
      * Each duplicate queue is removed and passed once to onReportQueue. The base version of that
      * hook does nothing.
      */
-    private void flushDuplicates(String str) {
-        ConcurrentLinkedQueue<T> concurrentLinkedQueueRemove;
+    private void flushDuplicates(String eventName) {
+        ConcurrentLinkedQueue<T> queue;
         for (Map.Entry<K, ConcurrentLinkedQueue<T>> entry : this.duplicateQueues.entrySet()) {
             if (entry != null) {
                 K key = entry.getKey();
-                concurrentLinkedQueueRemove = this.duplicateQueues.remove(key);
-                if (concurrentLinkedQueueRemove != null) {
-                    onReportQueue(key, concurrentLinkedQueueRemove, str);
+                queue = this.duplicateQueues.remove(key);
+                if (queue != null) {
+                    onReportQueue(key, queue, eventName);
                 }
             }
         }
     }
 
     /**
-     * Adds the reported items to the sent record for k, creating the record on the first report.
+     * Adds the reported items to the sent record for key, creating the record on the first report.
      */
-    private void cacheSent(K k, ConcurrentLinkedQueue<T> concurrentLinkedQueue) {
-        ConcurrentLinkedQueue<T> concurrentLinkedQueue2 = this.sentQueues.get(k);
-        if (concurrentLinkedQueue2 == null) {
-            concurrentLinkedQueue2 = new ConcurrentLinkedQueue<>();
+    private void cacheSent(K key, ConcurrentLinkedQueue<T> items) {
+        ConcurrentLinkedQueue<T> sent = this.sentQueues.get(key);
+        if (sent == null) {
+            sent = new ConcurrentLinkedQueue<>();
         }
-        concurrentLinkedQueue2.addAll(concurrentLinkedQueue);
-        if (this.sentQueues.contains(k)) {
+        sent.addAll(items);
+        if (this.sentQueues.contains(key)) {
             return;
         }
-        this.sentQueues.put(k, concurrentLinkedQueue2);
+        this.sentQueues.put(key, sent);
     }
 
-    protected void onReportQueue(K k, ConcurrentLinkedQueue<T> concurrentLinkedQueue, String str) {
+    protected void onReportQueue(K key, ConcurrentLinkedQueue<T> queue, String eventName) {
     }
 
-    protected abstract void reportQueue(K k, ConcurrentLinkedQueue<T> concurrentLinkedQueue, String str);
+    protected abstract void reportQueue(K key, ConcurrentLinkedQueue<T> queue, String eventName);
 
     public void setWrapper(PropertiesSafeWrapper propertiesSafeWrapper) {
         this.wrapper = propertiesSafeWrapper;

@@ -72,10 +72,10 @@ public class WxLoginProxy extends AbstractLoginHandler implements WxAuthHelper.W
 
         // Replies are read under the key "stdRsp". Anything that is not a WXAuthResponse counts as
         // a failure.
-        final Object obj = response.get("stdRsp");
+        final Object stdRsp = response.get("stdRsp");
         WXAuthResponse wxAuth = null;
-        if (obj instanceof WXAuthResponse) {
-            wxAuth = (WXAuthResponse)obj;
+        if (stdRsp instanceof WXAuthResponse) {
+            wxAuth = (WXAuthResponse)stdRsp;
         }
 
         if (wxAuth == null || wxAuth.stRspHeader == null) {
@@ -216,30 +216,30 @@ public class WxLoginProxy extends AbstractLoginHandler implements WxAuthHelper.W
         }
 
         try {
-            JSONObject obj = new JSONObject(qbIdStruct.sIdInfo);
+            JSONObject idInfo = new JSONObject(qbIdStruct.sIdInfo);
 
-            String openId = obj.getString("openid");
-            String nickName = obj.getString("nickname");
-            String sex = obj.getString("sex");
-            String language = obj.getString("language");
-            String city = obj.getString("city");
-            String province = obj.getString("province");
-            String country = obj.getString("country");
+            String openId = idInfo.getString("openid");
+            String nickName = idInfo.getString("nickname");
+            String sex = idInfo.getString("sex");
+            String language = idInfo.getString("language");
+            String city = idInfo.getString("city");
+            String province = idInfo.getString("province");
+            String country = idInfo.getString("country");
 
 
             // headimgurl is optional and stays empty when absent.
             String headimgurl = "";
             try {
-                headimgurl = obj.getString("headimgurl");
+                headimgurl = idInfo.getString("headimgurl");
             } catch (JSONException e) {
                 //ignore
             }
             OperationLogger.log("Account", "get wx userinfo headurl:" + headimgurl);
 
-            JSONArray privilegeArray = obj.getJSONArray("privilege");
+            JSONArray privilegeArray = idInfo.getJSONArray("privilege");
             for (int i = 0; i < privilegeArray.length(); i++) {
             }
-            String unionId = obj.getString("unionid");
+            String unionId = idInfo.getString("unionid");
 
             AccountInfo accountInfo = new AccountInfo();
             accountInfo.nickName = nickName;
@@ -270,9 +270,9 @@ public class WxLoginProxy extends AbstractLoginHandler implements WxAuthHelper.W
                 listener.onLoginFailed(-7643200, "get user info json exception");
             }
             try {
-                JSONObject obj = new JSONObject(qbIdStruct.sIdInfo);
-                int errcode = (int)obj.get("errcode");
-                String errmsg = (String)obj.get("errmsg");
+                JSONObject errorInfo = new JSONObject(qbIdStruct.sIdInfo);
+                int errcode = (int)errorInfo.get("errcode");
+                String errmsg = (String)errorInfo.get("errmsg");
             } catch (JSONException e1) {
                 // ignore
             }
@@ -332,9 +332,9 @@ public class WxLoginProxy extends AbstractLoginHandler implements WxAuthHelper.W
         }
 
         WXRefreshResponse refreshResponse = null;
-        final Object obj = response.get("stdRsp");
-        if (obj instanceof WXRefreshResponse) {
-            refreshResponse = (WXRefreshResponse) obj;
+        final Object stdRsp = response.get("stdRsp");
+        if (stdRsp instanceof WXRefreshResponse) {
+            refreshResponse = (WXRefreshResponse) stdRsp;
         }
         if (refreshResponse == null || refreshResponse.stRspHeader == null) {
             notifyError(request, -7643130, "stRspHeader is null");

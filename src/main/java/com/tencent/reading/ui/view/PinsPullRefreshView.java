@@ -43,15 +43,15 @@ public class PinsPullRefreshView extends LinearLayout implements Reloadable {
 
     protected ThemeHelper themeHelper = null;
 
-    public PinsPullRefreshView(Context paramContext) {
-        super(paramContext);
-        this.context = paramContext;
+    public PinsPullRefreshView(Context context) {
+        super(context);
+        this.context = context;
         init();
     }
 
-    public PinsPullRefreshView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        this.context = paramContext;
+    public PinsPullRefreshView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
         init();
     }
 
@@ -154,23 +154,23 @@ public class PinsPullRefreshView extends LinearLayout implements Reloadable {
         return bln;
     }
 
-    private void onSecondaryPointerUp(MotionEvent paramMotionEvent) {
+    private void onSecondaryPointerUp(MotionEvent event) {
         // The replacement index is 1 by default and 0 when any index other than 0 lifts. Lifting
         // index 0 tracks index 1, and lifting index 2 tracks index 0.
-        int i = 1;
-        int j = MotionEventCompat.getActionIndex(paramMotionEvent);
-        if (MotionEventCompat.getPointerId(paramMotionEvent, j) == this.activePointerId) {
+        int newPointerIndex = 1;
+        int pointerIndex = MotionEventCompat.getActionIndex(event);
+        if (MotionEventCompat.getPointerId(event, pointerIndex) == this.activePointerId) {
             // The active pointer went up: continue tracking with the other one
-            if (j != 0) {
-                i = 0;
+            if (pointerIndex != 0) {
+                newPointerIndex = 0;
             }
-            this.lastY = MotionEventCompat.getY(paramMotionEvent, i);
-            this.activePointerId = MotionEventCompat.getPointerId(paramMotionEvent, i);
+            this.lastY = MotionEventCompat.getY(event, newPointerIndex);
+            this.activePointerId = MotionEventCompat.getPointerId(event, newPointerIndex);
         }
     }
 
-    private void setHeaderHeight(int paramInt) {
-        this.pullHeadView.setHeaderHeight(paramInt);
+    private void setHeaderHeight(int height) {
+        this.pullHeadView.setHeaderHeight(height);
     }
 
     private boolean canPull() {
@@ -188,12 +188,12 @@ public class PinsPullRefreshView extends LinearLayout implements Reloadable {
     /**
      * The header collapses only if a refresh is running. touchState is not changed here.
      */
-    public void finishRefresh(boolean paramBoolean) {
+    public void finishRefresh(boolean success) {
         if (this.pullHeadView != null) {
             if (this.touchState == TOUCH_STATE_REFRESHING) {
-                this.pullHeadView.resetState(0, paramBoolean);
+                this.pullHeadView.resetState(0, success);
             }
-            if (paramBoolean) {
+            if (success) {
                 this.pullHeadView.saveRefreshTime();
             }
         }
@@ -233,8 +233,8 @@ public class PinsPullRefreshView extends LinearLayout implements Reloadable {
         this.touchState = TOUCH_STATE_NONE;
     }
 
-    public void setPullTimeTag(String paramString) {
-        this.pullHeadView.setTimeTag(paramString);
+    public void setPullTimeTag(String timeTag) {
+        this.pullHeadView.setTimeTag(timeTag);
     }
 
     public LinearLayout getRootLayout() {

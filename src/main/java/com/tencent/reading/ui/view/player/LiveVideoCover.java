@@ -42,24 +42,24 @@ public class LiveVideoCover extends RoseVideoCover {
         }
 
         @Override
-        public void onHttpRecvError(SignedRequest signedRequest, HttpCode httpCode, String str) {
-            if (!TextUtils.isEmpty(str)) {
-                ToastHelper.getInstance().showSuccess(str);
+        public void onHttpRecvError(SignedRequest signedRequest, HttpCode httpCode, String message) {
+            if (!TextUtils.isEmpty(message)) {
+                ToastHelper.getInstance().showSuccess(message);
             }
             if (LiveVideoCover.this.statusListener != null) {
-                LiveVideoCover.this.statusListener.onStatusError(-4, str);
+                LiveVideoCover.this.statusListener.onStatusError(-4, message);
             }
         }
 
         @Override
-        public void onHttpRecvOK(SignedRequest signedRequest, Object obj) {
+        public void onHttpRecvOK(SignedRequest signedRequest, Object response) {
             Item[] items;
             if (signedRequest != null) {
                 // The request tag must be a non-null HttpTag. Only RSS_LIST_ITEMS responses are
                 // handled.
                 switch ((HttpTag) signedRequest.tag) {
                     case RSS_LIST_ITEMS:
-                        RssItemsByLoadMore rssItemsByLoadMore = (RssItemsByLoadMore) obj;
+                        RssItemsByLoadMore rssItemsByLoadMore = (RssItemsByLoadMore) response;
                         // Status is updated only when the list holds exactly one item.
                         if (rssItemsByLoadMore != null && (items = rssItemsByLoadMore.getNewslist()) != null && items.length == 1) {
                             LiveVideoCover.this.updateLiveStatus(items[0], rssItemsByLoadMore.getTimestamp());
@@ -139,11 +139,11 @@ public class LiveVideoCover extends RoseVideoCover {
      * Formats as HH:MM:SS with at least two digits each. Hours are not capped. 3725 gives
      * "01:02:05" and 360000 gives "100:00:00".
      */
-    public String formatDuration(long j) {
+    public String formatDuration(long totalSeconds) {
         StringBuffer stringBuffer = new StringBuffer();
-        int hours = (int) Math.floor(j / 3600);
-        int minutes = ((int) Math.floor(j / 60)) % 60;
-        int seconds = ((int) Math.floor((double) j)) % 60;
+        int hours = (int) Math.floor(totalSeconds / 3600);
+        int minutes = ((int) Math.floor(totalSeconds / 60)) % 60;
+        int seconds = ((int) Math.floor((double) totalSeconds)) % 60;
         if (hours < 10) {
             stringBuffer.append("0");
         }
@@ -165,7 +165,7 @@ public class LiveVideoCover extends RoseVideoCover {
      * Live status codes: 1 and 10 show a start time or countdown, 2 enables playing, and 3
      * disables playing. Any other code disables clicks and leaves canPlay unchanged.
      */
-    protected void updateLiveStatus(Item item, long j) {
+    protected void updateLiveStatus(Item item, long serverTime) {
         LiveVideoInfo live_info = item.getLive_info();
         if (live_info != null) {
             int live_status = live_info.getLive_status();
@@ -188,11 +188,11 @@ public class LiveVideoCover extends RoseVideoCover {
                     this.coverImage.setOnClickListener(null);
                 } else {
                     // Count down to the start time, using the server timestamp when one is given.
-                    long j2 = j > 0 ? 1000 * j : System.currentTimeMillis();
+                    long now = serverTime > 0 ? 1000 * serverTime : System.currentTimeMillis();
                     // Only the first status 10 response creates a timer. Later responses do not
                     // restart it with new times.
                     if (this.countDownTimer == null) {
-                        this.countDownTimer = new RoseVideoCover.LiveCountDownTimer((1000 * live_info.getStart_time()) - j2, 1000) {
+                        this.countDownTimer = new RoseVideoCover.LiveCountDownTimer((1000 * live_info.getStart_time()) - now, 1000) {
                             @Override // com.tencent.reading.ui.view.player.RoseVideoCover.LiveCountDownTimer
                             public void onFinish() {
                                 LiveVideoCover.this.playImageButton.setEnabled(true);
@@ -204,8 +204,8 @@ public class LiveVideoCover extends RoseVideoCover {
                             }
 
                             @Override // com.tencent.reading.ui.view.player.RoseVideoCover.LiveCountDownTimer
-                            public void onTick(long j) {
-                                LiveVideoCover.this.setVideoStartTime(LiveVideoCover.this.formatDuration(j));
+                            public void onTick(long millisUntilFinished) {
+                                LiveVideoCover.this.setVideoStartTime(LiveVideoCover.this.formatDuration(millisUntilFinished));
                             }
                         };
                         this.countDownTimer.start();
@@ -227,23 +227,23 @@ public class LiveVideoCover extends RoseVideoCover {
             updateStatusView("" + live_info.getLive_status(), live_info.getStart_time());
             // orderStateListener is used without a null check. setOnVidelClickCallBack must run
             // before a response arrives.
-            this.orderStateListener.onItemUpdate(item, j);
+            this.orderStateListener.onItemUpdate(item, serverTime);
         }
     }
 
-    public void updateStatusView(String str, long j) {
-        updatePlayStatus(str);
-        // "1" shows j as a local date from epoch seconds, and "10" shows j through formatDuration.
+    public void updateStatusView(String status, long startTime) {
+        updatePlayStatus(status);
+        // "1" shows startTime as a local date from epoch seconds, and "10" shows startTime through formatDuration.
         // Any other status hides the label and restores the title.
-        if ("1".equals(str)) {
-            Date date = new Date(1000 * j);
+        if ("1".equals(status)) {
+            Date date = new Date(1000 * startTime);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日 | HH:mm");
             this.statusText.setText("直播开始时间");
             this.statusText.setVisibility(View.VISIBLE);
             setVideoStartTime(simpleDateFormat.format(date));
-        } else if ("10".equals(str)) {
+        } else if ("10".equals(status)) {
             this.statusText.setText("即将开始");
-            setVideoStartTime(formatDuration(j));
+            setVideoStartTime(formatDuration(startTime));
             this.statusText.setVisibility(View.VISIBLE);
         } else {
             this.statusText.setVisibility(View.GONE);
@@ -251,24 +251,24 @@ public class LiveVideoCover extends RoseVideoCover {
         }
     }
 
-    public void requestLiveData(String str, String str2) {
-        ThreadPoolHelper.startHttpTask(NewsRequestBuilder.getInstance().buildLiveNewsListItemsRequest(str, str2, false, 0), this.liveDataListener);
+    public void requestLiveData(String chlid, String ids) {
+        ThreadPoolHelper.startHttpTask(NewsRequestBuilder.getInstance().buildLiveNewsListItemsRequest(chlid, ids, false, 0), this.liveDataListener);
     }
 
     @Override // com.tencent.reading.ui.view.player.RoseVideoCover
-    public void loadLiveData(String str, String str2, String str3, boolean z, RoseVideoCover.CoverStatusListener coverStatusListener) {
+    public void loadLiveData(String vid, String lid, String liveUrl, boolean autoPlay, RoseVideoCover.CoverStatusListener coverStatusListener) {
         setVisibility(View.VISIBLE);
         // Show the cover and hide the play button until the status arrives.
         this.coverImage.setVisibility(View.VISIBLE);
         this.playButton.setVisibility(View.GONE);
-        this.autoPlay = z;
+        this.autoPlay = autoPlay;
         this.statusListener = coverStatusListener;
         // The request is sent only when the first argument is non-empty. It passes the third and
         // second arguments.
-        if (!StringUtils2.isEmpty((CharSequence) str) && !StringUtils2.isEmpty((CharSequence) str)) {
-            requestLiveData(str3, str2);
+        if (!StringUtils2.isEmpty(vid) && !StringUtils2.isEmpty(vid)) {
+            requestLiveData(liveUrl, lid);
         }
-        if (z) {
+        if (autoPlay) {
             this.countdownText.setText(getResources().getText(R.string.play_will_start_as_follows));
             this.countdownText.setVisibility(View.VISIBLE);
         }

@@ -1,5 +1,6 @@
 package com.tencent.reading.login.activity;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -78,12 +79,12 @@ public class LoginFloatDialogActivity extends LoginActivity {
         return userInfo != null && userInfo.isAvailable();
     }
 
-    public static Observable<AccountValueEvent> startLoginActivity(Context context, boolean z, int i) {
-        return startLoginActivity(context, z, true, i, LoginFloatDialogActivity.class);
+    public static Observable<AccountValueEvent> startLoginActivity(Context context, boolean showTips, int from) {
+        return startLoginActivity(context, showTips, true, from, LoginFloatDialogActivity.class);
     }
 
-    private int indexOfSubstring(String str, String str2) {
-        return str.indexOf(str2);
+    private int indexOfSubstring(String text, String substring) {
+        return text.indexOf(substring);
     }
 
     @Override
@@ -104,8 +105,8 @@ public class LoginFloatDialogActivity extends LoginActivity {
      * Only true changes anything: QQ and wechat are hidden and phone is shown. False leaves every
      * group as it is.
      */
-    private void setSkipVisible(boolean z) {
-        if (z) {
+    private void setSkipVisible(boolean skipVisible) {
+        if (skipVisible) {
             this.wechatGroup.setVisibility(View.GONE);
             this.qqGroup.setVisibility(View.GONE);
             this.phoneGroup.setVisibility(View.VISIBLE);
@@ -135,19 +136,19 @@ public class LoginFloatDialogActivity extends LoginActivity {
         SpannableString spannableString = new SpannableString("同意《软件许可协议》、《隐私保护指引》和\n《儿童隐私保护声明》");
         PrivacyClickableSpan licenseSpan = new PrivacyClickableSpan(Color.parseColor("#5385F7"), string, new PrivacyClickableSpan2.OnLinkClickListener() {
             @Override
-            public void onLinkClick(String str, View view) {
+            public void onLinkClick(String url, View view) {
                 Router.route(LoginFloatDialogActivity.this, "http://legal.example/license").start();
             }
         });
         PrivacyClickableSpan privacyClickableSpan = new PrivacyClickableSpan(Color.parseColor("#5385F7"), string2, new PrivacyClickableSpan2.OnLinkClickListener() {
             @Override
-            public void onLinkClick(String str, View view) {
+            public void onLinkClick(String url, View view) {
                 Router.route(LoginFloatDialogActivity.this, "https://legal.example/privacy-guide").start();
             }
         });
         PrivacyClickableSpan privacyClickableSpan2 = new PrivacyClickableSpan(Color.parseColor("#5385F7"), string3, new PrivacyClickableSpan2.OnLinkClickListener() {
             @Override
-            public void onLinkClick(String str, View view) {
+            public void onLinkClick(String url, View view) {
                 Router.route(LoginFloatDialogActivity.this, "https://legal.example/kids-privacy").start();
             }
         });
@@ -177,9 +178,9 @@ public class LoginFloatDialogActivity extends LoginActivity {
         if (TextUtils.isEmpty(guideWording)) {
             this.title = getResources().getString(2131756286);
         }
-        int i = this.loginFrom;
+        int loginFrom = this.loginFrom;
         // Welfare extras are read only for loginFrom 64. A missing welfare_login_type reads as -1.
-        if (i == 64 && intent.getExtras() != null) {
+        if (loginFrom == 64 && intent.getExtras() != null) {
             this.welfareText = intent.getExtras().getString("welfaretext");
             this.welfareLoginType = intent.getExtras().getInt("welfare_login_type", -1);
         }
@@ -221,13 +222,13 @@ public class LoginFloatDialogActivity extends LoginActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Request 101 comes from the phone login started in initClickListeners. The dialog closes
         // on RESULT_OK. On API 26 in multi-window mode it closes whatever the result code is.
-        if (101 == i && (i2 == -1 || (26 == Build.VERSION.SDK_INT && MobileUtil.isInMultiWindow(this)))) {
+        if (101 == requestCode && (resultCode == Activity.RESULT_OK || (Build.VERSION_CODES.O == Build.VERSION.SDK_INT && MobileUtil.isInMultiWindow(this)))) {
             quitActivity();
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -259,9 +260,9 @@ public class LoginFloatDialogActivity extends LoginActivity {
             if (view != null) {
                 view.setVisibility(View.GONE);
             }
-            int i = this.directLoginType;
+            int loginType = this.directLoginType;
             // Any value other than 1 or 2 leaves the dialog hidden with no login started.
-            Group group = i == 1 ? this.qqGroup : i == 2 ? this.wechatGroup : null;
+            Group group = loginType == 1 ? this.qqGroup : loginType == 2 ? this.wechatGroup : null;
             if (group == null) {
                 return;
             }
@@ -418,21 +419,21 @@ public class LoginFloatDialogActivity extends LoginActivity {
         });
     }
 
-    protected void reportWechatLogin(int i) {
-        UserActionReporter.create().setRef(ParamsFactory.createParams100202()).setElementInfo(ElementInfoFactory.buttonElement("wechat_login", "")).addParam("from", isNotCodeFlow()).addParam("login_status", i).send();
+    protected void reportWechatLogin(int status) {
+        UserActionReporter.create().setRef(ParamsFactory.createParams100202()).setElementInfo(ElementInfoFactory.buttonElement("wechat_login", "")).addParam("from", isNotCodeFlow()).addParam("login_status", status).send();
     }
 
     @Override
-    protected void onLoginFailed(int i, int i2) {
-        super.onLoginFailed(i, i2);
+    protected void onLoginFailed(int type, int ret) {
+        super.onLoginFailed(type, ret);
         // A second argument of 2 posts the same account event the cancel button posts.
-        if (i2 == 2) {
+        if (ret == 2) {
             EventBus.getInstance().post(new AccountValueEvent(getClass(), -1, 5));
         }
         // In direct login the dialog is hidden, so a failure closes the activity instead of
         // leaving an invisible screen.
-        int i3 = this.directLoginType;
-        if (i3 == 1 || i3 == 2) {
+        int directLoginType = this.directLoginType;
+        if (directLoginType == 1 || directLoginType == 2) {
             quitActivity();
         }
         if (this.finishAfterCancel) {
@@ -440,21 +441,21 @@ public class LoginFloatDialogActivity extends LoginActivity {
         }
         // Login type 2 is QQ and 3 is wechat, matching hideInputView and isLoginDisabled. Report
         // status codes are 0 for start, 1 for success and 2 for failure.
-        if (i == 2) {
+        if (type == 2) {
             reportQqLogin(2);
         }
-        if (i == 3) {
+        if (type == 3) {
             reportWechatLogin(2);
         }
     }
 
     @Override
-    protected void onLoginSuccess(int i, UserInfo userInfo) {
-        super.onLoginSuccess(i, userInfo);
-        if (i == 2) {
+    protected void onLoginSuccess(int type, UserInfo userInfo) {
+        super.onLoginSuccess(type, userInfo);
+        if (type == 2) {
             reportQqLogin(1);
         }
-        if (i == 3) {
+        if (type == 3) {
             reportWechatLogin(1);
         }
     }
@@ -463,19 +464,19 @@ public class LoginFloatDialogActivity extends LoginActivity {
         if (view == null || this.loginFrom != 64 || !(view.getLayoutParams() instanceof LinearLayout.LayoutParams)) {
             return;
         }
-        int scaleIntToPx = DeviceUtils2.dipToPx(23);
+        int sideMargin = DeviceUtils2.dipToPx(23);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
-        layoutParams.setMargins(scaleIntToPx, layoutParams.topMargin, scaleIntToPx, layoutParams.bottomMargin);
+        layoutParams.setMargins(sideMargin, layoutParams.topMargin, sideMargin, layoutParams.bottomMargin);
         view.setLayoutParams(layoutParams);
     }
 
     @Override
-    protected boolean isLoginDisabled(int i) {
+    protected boolean isLoginDisabled(int type) {
         // The superclass result is ignored, so only the checks below decide.
-        super.isLoginDisabled(i);
+        super.isLoginDisabled(type);
         // When wechat auth is unsupported, the activity posts the cancel event and closes instead
         // of starting the login.
-        if (i == 3 && !WXShareManager.getInstance().supportsAuthApi()) {
+        if (type == 3 && !WXShareManager.getInstance().supportsAuthApi()) {
             EventBus.getInstance().post(new AccountValueEvent(getClass(), -1, 5));
             quitActivity();
             return true;
@@ -483,7 +484,7 @@ public class LoginFloatDialogActivity extends LoginActivity {
         // When a welfare login is already logged in, choosing the welfare's own type logs out
         // first and lets that login proceed. Choosing any other type just closes the dialog.
         if (this.loginFrom == 64 && this.welfareLoginType != -1 && isLogin()) {
-            if (this.welfareLoginType == i) {
+            if (this.welfareLoginType == type) {
                 LoginManager.getInstance().doLogout();
                 return false;
             }
@@ -497,18 +498,18 @@ public class LoginFloatDialogActivity extends LoginActivity {
         if (this.welfareLoginType == -1) {
             return;
         }
-        int i = this.welfareLoginType;
-        View view2;
-        if (i == 2) {
-            view2 = this.qqGroup;
-        } else if (i == 3) {
-            view2 = this.wechatGroup;
+        int loginType = this.welfareLoginType;
+        View group;
+        if (loginType == 2) {
+            group = this.qqGroup;
+        } else if (loginType == 3) {
+            group = this.wechatGroup;
         } else {
-            view2 = null;
+            group = null;
         }
         // The tip is placed only when the panel and the target group are visible and both views
         // use RelativeLayout params. Otherwise nothing changes.
-        if (this.mainLayout.getVisibility() != View.VISIBLE || view2 == null || view2.getVisibility() != View.VISIBLE || !(this.mainLayout.getLayoutParams() instanceof RelativeLayout.LayoutParams) || !(this.mWelfareTv.getLayoutParams() instanceof RelativeLayout.LayoutParams)) {
+        if (this.mainLayout.getVisibility() != View.VISIBLE || group == null || group.getVisibility() != View.VISIBLE || !(this.mainLayout.getLayoutParams() instanceof RelativeLayout.LayoutParams) || !(this.mWelfareTv.getLayoutParams() instanceof RelativeLayout.LayoutParams)) {
             return;
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.mainLayout.getLayoutParams();
@@ -516,7 +517,7 @@ public class LoginFloatDialogActivity extends LoginActivity {
         this.mainLayout.setLayoutParams(layoutParams);
         this.mWelfareTv.setVisibility(View.VISIBLE);
         this.mWelfareTv.setText(this.welfareText);
-        final View anchorView = view2;
+        final View anchorView = group;
         anchorView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
@@ -569,7 +570,7 @@ public class LoginFloatDialogActivity extends LoginActivity {
         setGroupClickListener(this.phoneGroup, onClickListener);
     }
 
-    protected void reportQqLogin(int i) {
-        UserActionReporter.create().setRef(ParamsFactory.createParams100202()).setElementInfo(ElementInfoFactory.buttonElement("qq_login", "")).addParam("from", isNotCodeFlow()).addParam("login_status", i).send();
+    protected void reportQqLogin(int status) {
+        UserActionReporter.create().setRef(ParamsFactory.createParams100202()).setElementInfo(ElementInfoFactory.buttonElement("qq_login", "")).addParam("from", isNotCodeFlow()).addParam("login_status", status).send();
     }
 }

@@ -137,10 +137,10 @@ public class BasePersonCenterActivity extends BaseActivity implements MarkViewIn
     // Lets the window keep drawing during its animations on API 18-23.
     private void allowDrawDuringWindowAnimation(View view) {
         if (this.isWindowDrawAllowed) {
-            if (Build.VERSION.SDK_INT <= 23 && Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // API 21 keeps the flag set, so the reflective call repeats on every attach there.
                 // Other versions from 18 to 23 try only once, even if the attempt fails.
-                if (Build.VERSION.SDK_INT != 21) {
+                if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP) {
                     this.isWindowDrawAllowed = false;
                 }
                 try {

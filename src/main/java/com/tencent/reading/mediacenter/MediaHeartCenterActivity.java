@@ -1083,7 +1083,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
             }
             // The picture location is ignored on SDK 21, so no open animation or delayed list
             // render happens there.
-            if (this.photoPositions != null && Build.VERSION.SDK_INT != 21) {
+            if (this.photoPositions != null && Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP) {
                 this.hasPicLocation = true;
             }
             if ("1".equals(intent.getStringExtra("RSS_MEDIA_IF_SYNC"))) {
@@ -1428,7 +1428,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
     protected void initViews() {
         super.initViews();
         this.mMediaStickCard = (MediaFanStickCard) findViewById(R.id.fans_stick_card);
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             this.viewPager.setBackgroundDrawable(new ColorDrawable(-1));
         } else {
             this.viewPager.setBackground(new ColorDrawable(-1));

@@ -239,7 +239,7 @@ public class MobleQQActivity extends Activity implements View.OnClickListener, E
         if (bundle != null) {
             finish();
             return;
-        } else if (26 != Build.VERSION.SDK_INT) {
+        } else if (Build.VERSION_CODES.O != Build.VERSION.SDK_INT) {
             setRequestedOrientation(1);
         }
         this.context = AppGlobals.getApplication();

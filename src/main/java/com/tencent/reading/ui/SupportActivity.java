@@ -454,14 +454,14 @@ public class SupportActivity extends NavActivity implements View.OnClickListener
             ws.setAppCacheEnabled(true);
             ws.setDatabaseEnabled(true);
             ws.setDomStorageEnabled(true);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ws.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             this.mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             this.mWebView.setBackgroundColor(Color.TRANSPARENT);
         }
         // 旧版本系统上移除默认注入的 JS 接口
-        if (Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             removeUnsafeJsInterfaces();
         }
     }

@@ -64,7 +64,7 @@ public class WebVideoActivity extends BaseActivity {
 		webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " " + AppConfig.userAgentSuffix);
 		// This only runs on API 11 through 18. It removes these named objects from the page's
 		// JavaScript scope.
-		if ((Build.VERSION.SDK_INT > 10) && (Build.VERSION.SDK_INT < 19)) {
+		if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)) {
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 			webView.removeJavascriptInterface("accessibility");
 			webView.removeJavascriptInterface("accessibilityTraversal");

@@ -46,7 +46,7 @@ public abstract class AbstractLoginHandler implements IWUPRequestCallBack {
         if (activity == null || activity.isFinishing()) {
             return null;
         }
-        if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
             return null;
         }
         return activity;

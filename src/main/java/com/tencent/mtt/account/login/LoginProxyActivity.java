@@ -81,7 +81,7 @@ public class LoginProxyActivity extends Activity implements InnerUserLoginListen
         // Integer.MIN_VALUE is the 0x80000000 window flag for drawing system bar backgrounds.
         // setStatusBarColor needs it and exists only from API 21.
         getWindow().addFlags(Integer.MIN_VALUE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(0);
         }
         AccountSyncManager.getInstance().addListener(this);

@@ -242,7 +242,7 @@ public class LoginFloatDialogActivity extends LoginActivity {
         super.onCreate(bundle);
         // 3 is SCREEN_ORIENTATION_BEHIND. It is not requested on API 26, the same release singled
         // out in onActivityResult.
-        if (26 != Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.O != Build.VERSION.SDK_INT) {
             setRequestedOrientation(3);
         }
         Intent intent = getIntent();
@@ -298,7 +298,7 @@ public class LoginFloatDialogActivity extends LoginActivity {
         ActivityManager activityManager = (ActivityManager) getSystemService("activity");
         // This runs only when directLoginType is 1, on API 23 or later, and when a recent task has
         // LoginProxyActivity as its base.
-        if (!isWechatAllowed() || Build.VERSION.SDK_INT < 23 || AppGlobals.findRecentTaskWithBaseActivity(activityManager, (name = LoginProxyActivity.class.getName())) == null) {
+        if (!isWechatAllowed() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || AppGlobals.findRecentTaskWithBaseActivity(activityManager, (name = LoginProxyActivity.class.getName())) == null) {
             return;
         }
         ActivityManager.AppTask findAppTaskWithBaseActivity = AppGlobals.findAppTaskWithBaseActivity(activityManager, name);

@@ -162,7 +162,7 @@ public class LoginProxyActivity extends Activity {
         super.onCreate(savedInstanceState);
         // On API 26 the orientation request is skipped. On all other levels the activity follows
         // the orientation of the one behind it.
-        if(26!=Build.VERSION.SDK_INT){
+        if(Build.VERSION_CODES.O != Build.VERSION.SDK_INT){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_BEHIND);
         }
         progressDialog = new ReportProgressDialog(this, R.style.progressdialog);

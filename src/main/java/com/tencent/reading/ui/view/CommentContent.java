@@ -124,7 +124,7 @@ public class CommentContent extends LinearLayout {
             int mmaximum;
             // getMaxLines exists only from API 16. Older versions read the private fields by
             // reflection, and a max mode other than 1 is treated as no limit.
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 mmaximum = summaryTextView.getMaxLines();
             } else {
                 Field declaredField = null;

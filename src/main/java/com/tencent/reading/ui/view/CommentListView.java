@@ -563,7 +563,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
         if (this.listView != null) {
             // Above API 21 the first row is also aligned to the top edge. Older versions use plain
             // setSelection.
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 this.listView.setSelectionFromTop(0, 0);
             } else {
                 this.listView.setSelection(0);

@@ -52,7 +52,7 @@ public class LoadingWebView extends FrameLayout {
         this.webView = (WebView) findViewById(2131365158);
         // Only API levels 11 through 16 go on to remove the interfaces. Older and newer versions
         // return here.
-        if (Build.VERSION.SDK_INT <= 10 || Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return;
         }
         removeJsInterfaces();

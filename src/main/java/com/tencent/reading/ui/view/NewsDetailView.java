@@ -194,7 +194,7 @@ public class NewsDetailView extends LinearLayout implements NestedHeaderScrollVi
     private void init(Context context) {
         // enableSlowWholeDocumentDraw only takes effect if it is called before any WebView is
         // created, so it must stay ahead of initWebView.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
 

@@ -215,7 +215,7 @@ public class NewsWebView extends BaseWebView implements NewsDetailView.ScrollChi
 
         setBackgroundColor(Color.parseColor("#ffffff"));
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.setDefaultFocusHighlightEnabled(false);
         }
         try {

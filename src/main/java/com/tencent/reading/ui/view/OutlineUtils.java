@@ -44,6 +44,6 @@ public class OutlineUtils {
     }
 
     private static boolean isOutlineSupported() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 }

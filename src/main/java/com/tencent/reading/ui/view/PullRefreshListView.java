@@ -136,7 +136,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
 
     private static Method trackMotionScrollMethod = null;
     static {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             try {
                 trackMotionScrollMethod = AbsListView.class.getDeclaredMethod("trackMotionScroll", Integer.TYPE, Integer.TYPE);
                 trackMotionScrollMethod.setAccessible(true);

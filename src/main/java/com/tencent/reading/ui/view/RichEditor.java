@@ -104,7 +104,7 @@ public class RichEditor extends BaseWebView {
         addJavascriptInterface(new JavaScriptInterface(), "RichEditor");
         pixelOffset = AppGlobals.getApplication().getResources().getDimensionPixelOffset(R.dimen.news_content_textsize_min);
         // KITKAT
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             editText = new EditText(getContext());
             editText.setBackgroundResource(android.R.color.transparent);
             addView(editText);
@@ -119,7 +119,7 @@ public class RichEditor extends BaseWebView {
 
     private void evaluateScript(String script) {
         // KITKAT
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             evaluateJavascript(script, null);
         } else {
             loadUrl(script);
@@ -169,7 +169,7 @@ public class RichEditor extends BaseWebView {
     @Override
     public void loadUrl(final String url) {
         // 4.4以下先让editText获得焦点，再加载并让webview获得焦点
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             // Does nothing when editText is null, so on old versions loading depends on
             // initWebView having created it.
             MainThreadHandler.getInstance().post(new Runnable() {

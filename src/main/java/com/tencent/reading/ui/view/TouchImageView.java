@@ -543,7 +543,7 @@ public class TouchImageView extends SelfDownloadImageView implements TouchNode {
         showingPlaceholder = bitmap != null && bitmap.equals(BitmapUtils2.getDefaultBitmap());
         // A detector is created only once a real image arrives; without one, onTouch falls back to
         // its own pinch code.
-        if (scaleDetector == null && !showingPlaceholder && android.os.Build.VERSION.SDK_INT >= 8) {
+        if (scaleDetector == null && !showingPlaceholder && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
             scaleDetector = new ScaleGestureDetector(context, new ScaleListener());
         }
         if (showingPlaceholder) {

@@ -23,14 +23,14 @@ public class VibrateHelper {
         if (vibrator == null) {
             vibrator =
                     (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 audioAttributes = new AudioAttributes.Builder()
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION)
                         .build();
             }
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // A 6 ms pulse; from API 21 it is tagged as a sonification assistance vibration.
             vibrator.vibrate(6, audioAttributes);
         } else {

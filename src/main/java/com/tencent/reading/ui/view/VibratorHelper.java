@@ -16,13 +16,13 @@ public class VibratorHelper {
     public void vibrate(Context context) {
         if (this.vibrator == null) {
             this.vibrator = (Vibrator) context.getSystemService("vibrator");
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Content type 4 is sonification and usage 13 is assistance sonification, which
                 // marks this as touch feedback.
                 this.audioAttributes = new AudioAttributes.Builder().setContentType(4).setUsage(13).build();
             }
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.vibrator.vibrate(6L, this.audioAttributes);
         } else {
             this.vibrator.vibrate(6L);

@@ -85,7 +85,7 @@ public class WebDetailView extends FrameLayout {
         webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " " + Constants.sPendingLabel);
         this.themeHelper = ActivityStack.getInstance();
         //API 11 到 16 的系统删除JS接口，防止攻击
-        if (Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             removeJavascriptInterfaces();
         }
 

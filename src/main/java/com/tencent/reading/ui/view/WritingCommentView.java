@@ -784,7 +784,7 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
     }
 
     public void setFavorContentDes(String description) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             View layout = findViewById(R.id.favor_icon_layout);
             if (layout != null) {
                 ViewCompat.setImportantForAccessibility(layout, 2);

@@ -188,7 +188,7 @@ public class NewPlayerVideoView extends FrameLayout implements IOnKeyListener, V
     private void setNavigationBarState(Activity activity, boolean fullScreen) {
         // SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR needs API 26, so older systems keep their navigation
         // bar as is. Only ImmersiveHost activities are changed.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         if (activity instanceof ImmersiveHelper.ImmersiveHost) {

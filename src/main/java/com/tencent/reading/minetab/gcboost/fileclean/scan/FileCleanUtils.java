@@ -311,7 +311,7 @@ public class FileCleanUtils {
     }
 
     public static float getMemoryUsageRatio(Context context){
-    	if(Build.VERSION.SDK_INT >= 16){
+    	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
     		ActivityManager.MemoryInfo memoryInfo = getMemoryInfo(context);
     		if(memoryInfo != null){
     			// For example, 4 GB total with 1 GB available gives 0.75. Returns 0 below API 16.

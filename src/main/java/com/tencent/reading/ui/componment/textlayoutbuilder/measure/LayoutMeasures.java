@@ -27,7 +27,7 @@ public class LayoutMeasures {
         }
         int i = 0;
         // Below API 20, subtract the extra line spacing of the last line of a StaticLayout.
-        if (Build.VERSION.SDK_INT < 20 && (layout instanceof StaticLayout)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH && (layout instanceof StaticLayout)) {
             int lineAscent = layout.getLineAscent(layout.getLineCount() - 1);
             float lineDescent = layout.getLineDescent(layout.getLineCount() - 1) - lineAscent;
             // This is the extra height spacing adds to the last line, h - (h - add) / mult, where

@@ -113,33 +113,33 @@ public abstract class CoverView extends RelativeLayout implements VideoNetWorkTi
 
     public abstract void setOnPlayClickListener(View.OnClickListener onClickListener);
 
-    public CoverView(Context context2) {
-        super(context2);
-        init(context2);
+    public CoverView(Context context) {
+        super(context);
+        init(context);
     }
 
-    public CoverView(Context context2, AttributeSet attributeSet) {
-        super(context2, attributeSet);
-        init(context2);
+    public CoverView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        init(context);
     }
 
-    public CoverView(Context context2, AttributeSet attributeSet, int i) {
-        super(context2, attributeSet, i);
-        init(context2);
+    public CoverView(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
+        init(context);
     }
 
     public boolean getPlayButtonState() {
         return this.playButtonVisible;
     }
 
-    private void setPlayViewsVisibility(int i) {
+    private void setPlayViewsVisibility(int visibility) {
         View view = this.playButton;
         if (view != null) {
-            view.setVisibility(i);
+            view.setVisibility(visibility);
         }
         View view2 = this.playExtraView;
         if (view2 != null) {
-            view2.setVisibility(i);
+            view2.setVisibility(visibility);
         }
     }
 
@@ -179,37 +179,37 @@ public abstract class CoverView extends RelativeLayout implements VideoNetWorkTi
      */
     public void setPlayButtonState(boolean playButtonVisible, int i) {
         this.playButtonVisible = playButtonVisible;
-        setPlayViewsVisibility(this.playButtonVisible ? 0 : 8);
+        setPlayViewsVisibility(this.playButtonVisible ? View.VISIBLE : View.GONE);
     }
 
-    public void setDurationState(boolean z) {
+    public void setDurationState(boolean visible) {
     }
 
-    public void setCoverImageState(boolean z) {
+    public void setCoverImageState(boolean visible) {
         ImageLoaderView imageLoaderView = this.coverImage;
         if (imageLoaderView != null) {
             // Restores full opacity whatever alpha was set before, so showing the cover always
             // makes it fully visible.
             imageLoaderView.setAlpha(1.0f);
-            this.coverImage.setVisibility(z ? View.VISIBLE : View.GONE);
+            this.coverImage.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
     /**
      * 0 is paused, 1 is playing, 2 is error. Any other value does nothing.
      */
-    public final void setCoverState(int i) {
-        if (i == 0) {
+    public final void setCoverState(int state) {
+        if (state == 0) {
             showPausedState();
-        } else if (i == 1) {
+        } else if (state == 1) {
             showPlayingState();
-        } else if (i == 2) {
+        } else if (state == 2) {
             showErrorState();
         }
     }
 
-    public void setProgressBarState(boolean z) {
-        if (z) {
+    public void setProgressBarState(boolean show) {
+        if (show) {
             // Clear the stop flag before posting, or the speed loop would remove itself on its
             // first run.
             this.isLoadingStopped = false;
@@ -265,29 +265,29 @@ public abstract class CoverView extends RelativeLayout implements VideoNetWorkTi
 
     // Bytes received since the last call, doubled to a per-second rate for the 500 ms refresh interval.
     public String getNetworkSpeed() {
-        String str;
+        String speed;
         long totalRxBytes = TrafficStats.getTotalRxBytes();
         // Doubling assumes calls 500 ms apart. Examples: 51,200 bytes gives 102,400, shown as
         // "100KB/s". 512 gives "0.5KB/s". 3,145,728 gives "3MB/s", truncated to whole units. A
         // negative delta shows as 0.0KB/s.
-        long j = (totalRxBytes - this.lastTotalRxBytes) * 2;
-        if (j < 0 || j >= 104857600) {
-            str = "0.0KB/s";
-        } else if (j >= 1024) {
-            int i = (int) (j / 1024);
-            if (i >= 1024) {
-                str = (i / 1024) + "MB/s";
+        long bytesPerSecond = (totalRxBytes - this.lastTotalRxBytes) * 2;
+        if (bytesPerSecond < 0 || bytesPerSecond >= 104857600) {
+            speed = "0.0KB/s";
+        } else if (bytesPerSecond >= 1024) {
+            int kilobytes = (int) (bytesPerSecond / 1024);
+            if (kilobytes >= 1024) {
+                speed = (kilobytes / 1024) + "MB/s";
             } else {
-                str = i + "KB/s";
+                speed = kilobytes + "KB/s";
             }
         } else {
-            int i2 = (int) ((10 * j) / 1024);
-            str = i2 != 0 ? "0." + i2 + "KB/s" : "0.0KB/s";
+            int tenthKilobytes = (int) ((10 * bytesPerSecond) / 1024);
+            speed = tenthKilobytes != 0 ? "0." + tenthKilobytes + "KB/s" : "0.0KB/s";
         }
         // The baseline moves on every call, so any extra caller shortens the interval that the
         // next reading measures.
         this.lastTotalRxBytes = totalRxBytes;
-        return str;
+        return speed;
     }
 
     /**
@@ -303,7 +303,7 @@ public abstract class CoverView extends RelativeLayout implements VideoNetWorkTi
      * Each call replaces any existing tips view with a new one. The cover is then made visible and
      * raised above its siblings.
      */
-    public void showNetWorkTips(VideoPlayer videoPlayer, Item item, String str) {
+    public void showNetWorkTips(VideoPlayer videoPlayer, Item item, String url) {
         if (VideoNetWorkTipsView.canShowTips()) {
             VideoNetWorkTipsView videoNetWorkTipsView = this.netWorkTipsView;
             if (videoNetWorkTipsView != null) {
@@ -318,13 +318,13 @@ public abstract class CoverView extends RelativeLayout implements VideoNetWorkTi
             VideoNetWorkTipsView videoNetWorkTipsView2 = this.netWorkTipsView;
             if (videoNetWorkTipsView2 instanceof VideoNormalNetWorkTipsView) {
                 // On a detail page with an item, the format size list is passed. Otherwise the
-                // string and videoSizeInfo are passed, and item may be null there.
+                // url and videoSizeInfo are passed, and item may be null there.
                 if (this.isVideoDetail && item != null) {
                     if (videoNetWorkTipsView2 instanceof VideoNormalNetWorkTipsView) {
                         ((VideoNormalNetWorkTipsView) videoNetWorkTipsView2).setData(item, this.videoFormatSizes);
                     }
                 } else {
-                    ((VideoNormalNetWorkTipsView) this.netWorkTipsView).setData(item, str, this.videoSizeInfo);
+                    ((VideoNormalNetWorkTipsView) this.netWorkTipsView).setData(item, url, this.videoSizeInfo);
                 }
             }
             this.netWorkTipsView.setVisibility(View.VISIBLE);

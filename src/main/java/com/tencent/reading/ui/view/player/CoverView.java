@@ -105,9 +105,9 @@ public abstract class CoverView extends RelativeLayout implements VideoNetWorkTi
 
     public abstract void setCoverImage(Bitmap bitmap);
 
-    public abstract void setCoverImage(String str);
+    public abstract void setCoverImage(String url);
 
-    public abstract void setDuration(String str);
+    public abstract void setDuration(String duration);
 
     public abstract void setOnFloatClickListener(View.OnClickListener onClickListener);
 

@@ -71,30 +71,30 @@ public class PullRefreshGifView extends ImageView {
         this.activityStack = ActivityStack.getInstance();
     }
 
-    private void playGif(String str) {
+    private void playGif(String path) {
         // A missing path or file finishes right away and reports the animation as not finished.
-        if (str == null || str.equals("") || !new File(str).exists()) {
+        if (path == null || path.equals("") || !new File(path).exists()) {
             PullRefreshManager.getInstance().setAnimationFinished(false);
             finishGif();
-        } else if (this.supportGif && str != null && !this.isPlaying.getAndSet(true)) {
-            boolean z = false;
+        } else if (this.supportGif && path != null && !this.isPlaying.getAndSet(true)) {
+            boolean decoded = false;
             switch (this.gifState) {
                 case 0:
                 // A file that failed before (state 2) is retried, after checking that it still
                 // exists.
                 case 2:
-                    if (new File(str).exists()) {
-                        z = decodeGif(str);
+                    if (new File(path).exists()) {
+                        decoded = decodeGif(path);
                         break;
                     } else {
                         finishGif();
                         break;
                     }
                 case 1:
-                    z = decodeGif(str);
+                    decoded = decodeGif(path);
                     break;
             }
-            if (!z) {
+            if (!decoded) {
                 // The flag is cleared so a later call can try again.
                 this.isPlaying.set(false);
             }
@@ -115,18 +115,18 @@ public class PullRefreshGifView extends ImageView {
         }
     }
 
-    private boolean decodeGif(String str) {
-        boolean z = false;
+    private boolean decodeGif(String path) {
+        boolean decoded = false;
         try {
-            this.gifDecoder = new GifFileDecoder(str);
+            this.gifDecoder = new GifFileDecoder(path);
             this.gifDecoder.setLoop(this.loop);
-            z = true;
+            decoded = true;
             if (!this.gifDecoder.isOk()) {
                 // Marks the file as undecodable and releases the decoder before finishing.
                 this.gifState = 2;
                 this.gifDecoder.release();
                 this.gifDecoder = null;
-                z = false;
+                decoded = false;
                 finishGif();
             } else {
                 try {
@@ -145,7 +145,7 @@ public class PullRefreshGifView extends ImageView {
                     };
                 } catch (Exception e) {
                     e.printStackTrace();
-                    z = true;
+                    decoded = true;
                 }
                 // Shows the first frame and schedules the rest.
                 showNextFrame();
@@ -153,9 +153,9 @@ public class PullRefreshGifView extends ImageView {
         } catch (FileNotFoundException e2) {
             e2.printStackTrace();
             // gifState is left unchanged here.
-            z = false;
+            decoded = false;
         }
-        return z;
+        return decoded;
     }
 
     public String getGifImageSrcUrl() {

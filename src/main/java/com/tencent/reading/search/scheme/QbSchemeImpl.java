@@ -43,9 +43,9 @@ public class QbSchemeImpl implements IQbSchemeExtension {
         // Messages 1 to 3 dismiss loadingDialog, so they rely on dispatchScheme having created it.
         @Override
         public void dispatchMessage(Message msg) {
-            int i = msg.what;
-            if (i != 0) {
-                if (i == 1) {
+            int what = msg.what;
+            if (what != 0) {
+                if (what == 1) {
                     QbSchemeImpl.this.loadingDialog.dismiss();
                     QbSchemeImpl qbSchemeImpl = QbSchemeImpl.this;
                     qbSchemeImpl.showResultDialog("更新完成", "重新启动快报", new DialogInterface.OnClickListener() {
@@ -56,7 +56,7 @@ public class QbSchemeImpl implements IQbSchemeExtension {
                             System.exit(-1);
                         }
                     });
-                } else if (i == 2) {
+                } else if (what == 2) {
                     QbSchemeImpl.this.loadingDialog.dismiss();
                     QbSchemeImpl qbSchemeImpl2 = QbSchemeImpl.this;
                     qbSchemeImpl2.showResultDialog("更新失败", "请重试？", new DialogInterface.OnClickListener() {
@@ -64,7 +64,7 @@ public class QbSchemeImpl implements IQbSchemeExtension {
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
-                } else if (i == 3) {
+                } else if (what == 3) {
                     QbSchemeImpl.this.loadingDialog.dismiss();
                     QbSchemeImpl qbSchemeImpl3 = QbSchemeImpl.this;
                     qbSchemeImpl3.showResultDialog("已经清除" + QbSchemeImpl.this.moduleName + "模块Dev版本", "重新启动快报", new DialogInterface.OnClickListener() {
@@ -81,42 +81,42 @@ public class QbSchemeImpl implements IQbSchemeExtension {
         }
     };
 
-    private String getDownloadFileName(String str) {
-        int lastIndexOf = str.lastIndexOf("/");
-        String str2 = lastIndexOf != -1 ? str.substring(lastIndexOf) : "hippyDebugUpdate.zip";
-        return str2.endsWith(".zip") ? str2 : "hippyDebugUpdate.zip";
+    private String getDownloadFileName(String url) {
+        int slashIndex = url.lastIndexOf("/");
+        String fileName = slashIndex != -1 ? url.substring(slashIndex) : "hippyDebugUpdate.zip";
+        return fileName.endsWith(".zip") ? fileName : "hippyDebugUpdate.zip";
     }
 
     @Override
-    public boolean dispatchScheme(Context context, String str) {
+    public boolean dispatchScheme(Context context, String url) {
         // The context is held weakly, so get() can return null once it has been collected.
         this.contextRef = new WeakReference<>(context);
-        if (TextUtils.equals(str, "qb://searchhippy")) {
+        if (TextUtils.equals(url, "qb://searchhippy")) {
             new AlertDialog.Builder(this.contextRef.get(), 2131820729).setTitle("提示").setMessage("当前的搜索hippy版本是：" + SearchRnManager.getInstance().getVersionName()).create().show();
             return true;
-        } else if (DebugHelperService.PROXY.get().isDebuggableOrRdm() && str.startsWith("qb://hippy?module=ugcfloat-ad&")) {
-            HashMap<String, String> urlParam = UrlUtils.getUrlParam(str);
+        } else if (DebugHelperService.PROXY.get().isDebuggableOrRdm() && url.startsWith("qb://hippy?module=ugcfloat-ad&")) {
+            HashMap<String, String> urlParam = UrlUtils.getUrlParam(url);
             this.moduleName = urlParam.get("module");
-            String str2 = urlParam.get("url");
+            String bundleUrl = urlParam.get("url");
             this.loadingDialog = new NormalLoadingDialog(this.contextRef.get());
             this.loadingDialog.setTitle("更新JsBundle");
             this.loadingDialog.setMessage("开始下载...");
             // With no url parameter, the module's dev version is cleared instead of downloaded.
-            if (TextUtils.isEmpty(str2)) {
+            if (TextUtils.isEmpty(bundleUrl)) {
                 HippyUpdateConfig.getInstance().clearDevModule(this.moduleName);
                 this.handler.sendEmptyMessage(3);
                 return true;
             }
             // The url arrives encoded inside the scheme, so it is decoded before fetching.
-            downloadDevBundle(UrlUtils.decode(str2));
+            downloadDevBundle(UrlUtils.decode(bundleUrl));
             return true;
         } else {
             return false;
         }
     }
 
-    private void downloadDevBundle(String str) {
-        UnifiedResDownloader.getInstance().fetchRes(str, "", 3, getDownloadFileName(str), 3, new ResultCallback2<File>() {
+    private void downloadDevBundle(String url) {
+        UnifiedResDownloader.getInstance().fetchRes(url, "", 3, getDownloadFileName(url), 3, new ResultCallback2<File>() {
             @Override
             public void onResult(final File file) {
                 if (file != null) {
@@ -149,10 +149,10 @@ public class QbSchemeImpl implements IQbSchemeExtension {
     /**
      * The dialog cannot be cancelled and has a single button, which runs the given listener.
      */
-    public void showResultDialog(String str, String str2, DialogInterface.OnClickListener onClickListener) {
+    public void showResultDialog(String title, String message, DialogInterface.OnClickListener onClickListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.contextRef.get(), 2131820729);
-        builder.setTitle(str);
-        builder.setMessage(str2);
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setCancelable(false);
         builder.setNegativeButton("确定", onClickListener);
         builder.show();

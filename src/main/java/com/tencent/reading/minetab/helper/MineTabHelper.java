@@ -153,8 +153,8 @@ public class MineTabHelper {
     /**
      * An empty id always gives -1. Only entries of cloud type activity are matched.
      */
-    public int indexOfActivityById(String str) {
-        if (StringUtils2.isEmpty(str)) {
+    public int indexOfActivityById(String activityId) {
+        if (StringUtils2.isEmpty(activityId)) {
             return -1;
         }
         int i = 0;
@@ -163,7 +163,7 @@ public class MineTabHelper {
                 break;
             }
             MineTabItem mineTabItem = this.items.get(i);
-            if (mineTabItem != null && "activity".equals(mineTabItem.cloudType) && str.equals(mineTabItem.cloudId)) {
+            if (mineTabItem != null && "activity".equals(mineTabItem.cloudType) && activityId.equals(mineTabItem.cloudId)) {
                 return i;
             }
             i++;
@@ -214,9 +214,9 @@ public class MineTabHelper {
             return list;
         }
         ArrayList arrayList = new ArrayList();
-        for (String str : list) {
-            if (!AppManifest.getInstance().queryService(IEnvelopeManagerService.class).isWelfareLink(str, welfarePrifixUrllist)) {
-                arrayList.add(str);
+        for (String url : list) {
+            if (!AppManifest.getInstance().queryService(IEnvelopeManagerService.class).isWelfareLink(url, welfarePrifixUrllist)) {
+                arrayList.add(url);
             }
         }
         return arrayList;
@@ -413,18 +413,18 @@ public class MineTabHelper {
     /**
      * A clicked activity loses its icon and info text and is marked as clicked.
      */
-    public void markActivityClicked(String str) {
-        int iIndexOfActivityById = indexOfActivityById(str);
-        if (iIndexOfActivityById == -1) {
+    public void markActivityClicked(String activityId) {
+        int index = indexOfActivityById(activityId);
+        if (index == -1) {
             return;
         }
-        MineTabItem mineTabItem = this.items.get(iIndexOfActivityById);
+        MineTabItem mineTabItem = this.items.get(index);
         MineTabNormalEntryData mineTabNormalEntryData = new MineTabNormalEntryData();
         mineTabNormalEntryData.entryIconUrl = "";
         mineTabNormalEntryData.entryInfoText = "";
         mineTabItem.normalData = mineTabNormalEntryData;
         mineTabItem.setClicked();
-        setItem(iIndexOfActivityById, mineTabItem);
+        setItem(index, mineTabItem);
     }
 
     /**
@@ -448,11 +448,11 @@ public class MineTabHelper {
             return false;
         }
         if (i > 2 && i < this.items.size() - 1) {
-            String str = this.items.get(i + 1).cloudSectionId;
-            if (StringUtils2.isEmpty(str)) {
+            String nextSectionId = this.items.get(i + 1).cloudSectionId;
+            if (StringUtils2.isEmpty(nextSectionId)) {
                 return false;
             }
-            if (!str.equals(mineTabItem.cloudSectionId)) {
+            if (!nextSectionId.equals(mineTabItem.cloudSectionId)) {
                 return true;
             }
         }
@@ -517,8 +517,8 @@ public class MineTabHelper {
         return -1;
     }
 
-    public int indexOfPresentById(String str) {
-        if (StringUtils2.isEmpty(str)) {
+    public int indexOfPresentById(String presentId) {
+        if (StringUtils2.isEmpty(presentId)) {
             return -1;
         }
         int i = 0;
@@ -527,7 +527,7 @@ public class MineTabHelper {
                 break;
             }
             MineTabItem mineTabItem = this.items.get(i);
-            if (mineTabItem != null && "present".equals(mineTabItem.cloudType) && str.equals(mineTabItem.cloudId)) {
+            if (mineTabItem != null && "present".equals(mineTabItem.cloudType) && presentId.equals(mineTabItem.cloudId)) {
                 return i;
             }
             i++;
@@ -614,18 +614,18 @@ public class MineTabHelper {
     /**
      * Same as markActivityClicked, but for present entries matched by id.
      */
-    public void markPresentClicked(String str) {
-        int iIndexOfPresentById = indexOfPresentById(str);
-        if (iIndexOfPresentById == -1) {
+    public void markPresentClicked(String presentId) {
+        int index = indexOfPresentById(presentId);
+        if (index == -1) {
             return;
         }
-        MineTabItem mineTabItem = this.items.get(iIndexOfPresentById);
+        MineTabItem mineTabItem = this.items.get(index);
         MineTabNormalEntryData mineTabNormalEntryData = new MineTabNormalEntryData();
         mineTabNormalEntryData.entryIconUrl = "";
         mineTabNormalEntryData.entryInfoText = "";
         mineTabItem.normalData = mineTabNormalEntryData;
         mineTabItem.setClicked();
-        setItem(iIndexOfPresentById, mineTabItem);
+        setItem(index, mineTabItem);
     }
 
     /**

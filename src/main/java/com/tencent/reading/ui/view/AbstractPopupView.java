@@ -3,6 +3,7 @@ package com.tencent.reading.ui.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ public abstract class AbstractPopupView extends LinearLayout {
 
     protected abstract void onContentInflated(View view);
 
-    protected void onShowStateChanged(boolean z) {
+    protected void onShowStateChanged(boolean showing) {
     }
 
     private void setContentView(View view) {
@@ -41,20 +42,20 @@ public abstract class AbstractPopupView extends LinearLayout {
         }
     }
 
-    public AbstractPopupView(Context context, int i) {
+    public AbstractPopupView(Context context, int layoutResId) {
         super(context);
-        this.layoutResId = i;
-        initLayout(i);
+        this.layoutResId = layoutResId;
+        initLayout(layoutResId);
     }
 
     // A layout id of 0 falls back to getLayoutId()
-    private void initLayout(int i) {
+    private void initLayout(int layoutResId) {
         setFocusable(true);
         setFocusableInTouchMode(true);
         setOrientation(LinearLayout.VERTICAL);
         // Starts GONE, so isShowing() is false until show is called.
         setVisibility(View.GONE);
-        setContentView(i == 0 ? inflate(getContext(), getLayoutId(), null) : inflate(getContext(), i, null));
+        setContentView(layoutResId == 0 ? inflate(getContext(), getLayoutId(), null) : inflate(getContext(), layoutResId, null));
         onContentInflated(getContentView());
     }
 
@@ -63,8 +64,8 @@ public abstract class AbstractPopupView extends LinearLayout {
         initLayout(0);
     }
 
-    public AbstractPopupView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AbstractPopupView(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
         initLayout(0);
     }
 
@@ -113,8 +114,8 @@ public abstract class AbstractPopupView extends LinearLayout {
     }
 
     @Override
-    public void setVisibility(int i) {
-        super.setVisibility(i);
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
         // Any visibility change clears the dismiss-in-progress state.
         this.animating = false;
     }
@@ -124,7 +125,7 @@ public abstract class AbstractPopupView extends LinearLayout {
         return this;
     }
 
-    public void setHorizontalMargin(int i) {
+    public void setHorizontalMargin(int margin) {
         View view = this.contentView;
         if (view == null) {
             return;
@@ -134,54 +135,54 @@ public abstract class AbstractPopupView extends LinearLayout {
             return;
         }
         if ((layoutParams.gravity & 5) == 5) {
-            layoutParams.rightMargin = i;
+            layoutParams.rightMargin = margin;
         } else {
-            layoutParams.leftMargin = i;
+            layoutParams.leftMargin = margin;
         }
         this.contentView.setLayoutParams(layoutParams);
     }
 
     /**
-     * i is a Gravity value. i2 is the right margin when i includes RIGHT (5), otherwise the left
-     * margin. i3 is the bottom margin when i includes BOTTOM (80), otherwise the top margin. z
-     * false lays the popup out INVISIBLE, and z2 is passed to onShowStateChanged.
+     * gravity is a Gravity value. horizontalMargin is the right margin when gravity includes RIGHT, otherwise the left
+     * margin. verticalMargin is the bottom margin when gravity includes BOTTOM, otherwise the top margin. visible
+     * false lays the popup out INVISIBLE, and showing is passed to onShowStateChanged.
      */
-    public final void show(ViewGroup viewGroup, int i, int i2, int i3, boolean z, boolean z2) {
-        int i4 = 0;
+    public final void show(ViewGroup viewGroup, int gravity, int horizontalMargin, int verticalMargin, boolean visible, boolean showing) {
+        int visibility = View.VISIBLE;
         if (this.contentView != null) {
             if (getParent() == null && viewGroup != null) {
                 // The overlay is added MATCH_PARENT only when it has no parent. The background is
                 // chosen then and is not updated on later calls.
-                viewGroup.addView(this, -1, -1);
+                viewGroup.addView(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 if (getBackgroundTransparent()) {
-                    setBackgroundColor(0);
+                    setBackgroundColor(Color.TRANSPARENT);
                 } else {
                     // Half-transparent black dim.
                     setBackgroundColor(Color.parseColor("#80000000"));
                 }
             }
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.contentView.getLayoutParams();
-            layoutParams.gravity = i;
-            if ((i & 5) == 5) {
-                layoutParams.rightMargin = i2;
+            layoutParams.gravity = gravity;
+            if ((gravity & Gravity.RIGHT) == Gravity.RIGHT) {
+                layoutParams.rightMargin = horizontalMargin;
             } else {
-                layoutParams.leftMargin = i2;
+                layoutParams.leftMargin = horizontalMargin;
             }
-            if ((i & 80) == 80) {
-                layoutParams.bottomMargin = i3;
+            if ((gravity & Gravity.BOTTOM) == Gravity.BOTTOM) {
+                layoutParams.bottomMargin = verticalMargin;
             } else {
-                layoutParams.topMargin = i3;
+                layoutParams.topMargin = verticalMargin;
             }
-            layoutParams.gravity = i;
+            layoutParams.gravity = gravity;
             // The content is attached once. Later calls only update its layout params.
             if (this.contentView.getParent() != this) {
                 addView(this.contentView);
             }
-            if (!z) {
-                i4 = 4;
+            if (!visible) {
+                visibility = View.INVISIBLE;
             }
-            setVisibility(i4);
-            onShowStateChanged(z2);
+            setVisibility(visibility);
+            onShowStateChanged(showing);
             return;
         }
         throw new NullPointerException("content view is null, do you called setContentView() before");

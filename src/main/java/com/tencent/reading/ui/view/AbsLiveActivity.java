@@ -125,16 +125,16 @@ public abstract class AbsLiveActivity extends BaseActivity implements Consumer<R
                 }
                 // The callback expects the item first and a Boolean second.
                 Item item = (Item) objArr[0];
-                Boolean bool = (Boolean) objArr[1];
+                Boolean pending = (Boolean) objArr[1];
                 AbsLiveActivity.this.channelController.notifyItemChanged(item);
                 String id = item.getId();
-                boolean z = item.getLive_info().getIs_orderLive() == 1;
+                boolean orderLive = item.getLive_info().getIs_orderLive() == 1;
                 // is_orderLive == 1 is recorded as false, and any other value as true.
-                AbsLiveActivity.this.calcFlags(id, !z);
+                AbsLiveActivity.this.calcFlags(id, !orderLive);
                 // A true second argument marks a reservation as pending. Nothing in this class
                 // clears the flag, so it is reported on exit even if reservedLives is empty by
                 // then.
-                if (bool.booleanValue()) {
+                if (pending.booleanValue()) {
                     AbsLiveActivity.this.waitingReserved = true;
                     AbsLiveActivity.this.channelController.showFooter("");
                 }
@@ -151,24 +151,24 @@ public abstract class AbsLiveActivity extends BaseActivity implements Consumer<R
         if (roseStatusEvent == null) {
             return;
         }
-        boolean z = false;
+        boolean reserved = false;
         // Event type 0 is recorded as true, and any other type as false. These share the map with
         // list results, so the same id from both sources merges into one entry.
         if (roseStatusEvent.mEventType == 0) {
-            z = true;
+            reserved = true;
         }
-        calcFlags(roseStatusEvent.itemId, z);
+        calcFlags(roseStatusEvent.itemId, reserved);
     }
 
     // Records a reservation change; a change that reverts the first recorded state clears the entry
-    public void calcFlags(String str, boolean z) {
+    public void calcFlags(String itemId, boolean reserved) {
         // Example: (a, true) stores a→true. A later (a, true) leaves it as is, and (a, false)
         // removes it.
-        Boolean bool = this.reservedLives.get(str);
-        if (bool == null) {
-            this.reservedLives.put(str, Boolean.valueOf(z));
-        } else if (bool.booleanValue() == (!z)) {
-            this.reservedLives.remove(str);
+        Boolean recorded = this.reservedLives.get(itemId);
+        if (recorded == null) {
+            this.reservedLives.put(itemId, Boolean.valueOf(reserved));
+        } else if (recorded.booleanValue() == (!reserved)) {
+            this.reservedLives.remove(itemId);
         }
     }
 
@@ -277,12 +277,12 @@ public abstract class AbsLiveActivity extends BaseActivity implements Consumer<R
     }
 
     @Override
-    public void setUIVisibility(boolean z) {
-        super.setUIVisibility(z);
+    public void setUIVisibility(boolean hideUi) {
+        super.setUIVisibility(hideUi);
         TitleBar titleBar = this.titleBar;
         if (titleBar != null) {
-            // z true hides the title bar (GONE), and false shows it.
-            titleBar.setVisibility(z ? View.GONE : View.VISIBLE);
+            // hideUi true hides the title bar (GONE), and false shows it.
+            titleBar.setVisibility(hideUi ? View.GONE : View.VISIBLE);
         }
     }
 

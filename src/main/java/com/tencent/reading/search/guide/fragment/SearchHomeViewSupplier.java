@@ -115,47 +115,47 @@ public class SearchHomeViewSupplier implements HomeEventListener, HistoryChangeL
 
     @Override
     public void onStartPageOpenUrl(HippyMap hippyMap, Promise promise) {
-        boolean z = false;
+        boolean opened = false;
         LogUtils.d("SearchHomeViewSupplier", "openUrl: ");
         if (promise == null) {
             return;
         }
         if (hippyMap != null) {
-            String string = hippyMap.getString("KEYWORD");
-            String string2 = hippyMap.getString("URL");
-            String string3 = hippyMap.getString("HIS_TITLE");
-            String string4 = hippyMap.getString("JSON_STR");
-            String string5 = hippyMap.getString("REOPEN_URL");
+            String keyword = hippyMap.getString("KEYWORD");
+            String url = hippyMap.getString("URL");
+            String searchText = hippyMap.getString("HIS_TITLE");
+            String jsonStr = hippyMap.getString("JSON_STR");
+            String reopenUrl = hippyMap.getString("REOPEN_URL");
             // At least one of keyword, URL or history title must be non-empty. Otherwise the
             // promise resolves false.
-            if (!TextUtils.isEmpty(string) || !TextUtils.isEmpty(string2) || !TextUtils.isEmpty(string3)) {
+            if (!TextUtils.isEmpty(keyword) || !TextUtils.isEmpty(url) || !TextUtils.isEmpty(searchText)) {
                 // Search text: history title first, then the keyword, then the URL.
-                if (TextUtils.isEmpty(string3)) {
-                    string3 = string;
+                if (TextUtils.isEmpty(searchText)) {
+                    searchText = keyword;
                 }
                 // The URL becomes the search text only when both title and keyword are empty. For
                 // example, title "", keyword "" and URL "u" give the text "u".
-                if (!TextUtils.isEmpty(string2)) {
-                    if (TextUtils.isEmpty(string3)) {
-                        string3 = string2;
+                if (!TextUtils.isEmpty(url)) {
+                    if (TextUtils.isEmpty(searchText)) {
+                        searchText = url;
                     }
                     LogUtils.d("SearchHomeViewSupplier", "openUrl: 收到了非联想词的打开请求");
                 }
                 // Sent as type 8 with the source "search_hotlist".
-                KeyWordChangeEvent keyWordChangeEvent = new KeyWordChangeEvent(SearchDirectViewSupplier.class, string3, 8, "search_hotlist", "", 0);
+                KeyWordChangeEvent keyWordChangeEvent = new KeyWordChangeEvent(SearchDirectViewSupplier.class, searchText, 8, "search_hotlist", "", 0);
                 // REOPEN_URL, when present, replaces URL as the event extra. JSON_STR travels as
                 // the referrer.
-                if (TextUtils.isEmpty(string5)) {
-                    keyWordChangeEvent.extra = string2;
+                if (TextUtils.isEmpty(reopenUrl)) {
+                    keyWordChangeEvent.extra = url;
                 } else {
-                    keyWordChangeEvent.extra = string5;
+                    keyWordChangeEvent.extra = reopenUrl;
                 }
-                keyWordChangeEvent.referrer = string4;
+                keyWordChangeEvent.referrer = jsonStr;
                 EventBus.getInstance().post(keyWordChangeEvent);
-                z = true;
+                opened = true;
             }
         }
-        promise.resolve(z);
+        promise.resolve(opened);
     }
 
     @Override
@@ -164,35 +164,35 @@ public class SearchHomeViewSupplier implements HomeEventListener, HistoryChangeL
         if (hippyMap == null) {
             return;
         }
-        String string = hippyMap.getString("title");
-        if (TextUtils.isEmpty(string)) {
+        String title = hippyMap.getString("title");
+        if (TextUtils.isEmpty(title)) {
             return;
         }
-        String str = "";
-        int i2 = -1;
+        String url = "";
+        int position = -1;
         NewsSearchHistoryData newsSearchHistoryData = SearchHistoryManager.getInstance().historyData;
         if (newsSearchHistoryData != null && newsSearchHistoryData.getSearchHistoryData() != null) {
             List<SearchHistoryData> searchHistoryData = newsSearchHistoryData.getSearchHistoryData();
             // The loop does not break, so the last matching entry sets the URL and position. With
             // no match, the position stays -1 and the URL stays empty.
-            for (int i3 = 0; i3 < searchHistoryData.size(); i3++) {
-                SearchHistoryData searchHistoryData2 = searchHistoryData.get(i3);
-                if (searchHistoryData2 != null) {
-                    String searchKeyword = searchHistoryData2.getSearchKeyword();
+            for (int index = 0; index < searchHistoryData.size(); index++) {
+                SearchHistoryData entry = searchHistoryData.get(index);
+                if (entry != null) {
+                    String searchKeyword = entry.getSearchKeyword();
                     if (searchKeyword == null) {
                         searchKeyword = "";
                     }
-                    if (TextUtils.equals(searchKeyword, string)) {
-                        str = searchHistoryData2.getUrl();
-                        i2 = i3;
+                    if (TextUtils.equals(searchKeyword, title)) {
+                        url = entry.getUrl();
+                        position = index;
                     }
                 }
             }
         }
         // Sent as type 9 with the source "search_history". The same position is reported to
         // SearchReporter.
-        EventBus.getInstance().post(new KeyWordChangeEvent(SearchHomeViewSupplier.class, string, 9, "search_history", "", i2, str));
-        SearchReporter.Companion.reportSearchHistoryClick(string, i2);
+        EventBus.getInstance().post(new KeyWordChangeEvent(SearchHomeViewSupplier.class, title, 9, "search_history", "", position, url));
+        SearchReporter.Companion.reportSearchHistoryClick(title, position);
     }
 
     @Override
@@ -202,9 +202,9 @@ public class SearchHomeViewSupplier implements HomeEventListener, HistoryChangeL
             return;
         }
         // Removal matches by keyword alone. No other field of the probe entry is set.
-        String string = hippyMap.getString("keyword");
+        String keyword = hippyMap.getString("keyword");
         SearchHistoryData searchHistoryData = new SearchHistoryData();
-        searchHistoryData.setSearchKeyword(string);
+        searchHistoryData.setSearchKeyword(keyword);
         SearchHistoryManager.getInstance().removeHistory(searchHistoryData);
         if (promise != null) {
             promise.resolve("");
@@ -214,13 +214,13 @@ public class SearchHomeViewSupplier implements HomeEventListener, HistoryChangeL
     @Override
     public void onRequestHotword(HippyMap hippyMap, Promise promise) {
         // isForce defaults to true when the map is null or the key is absent.
-        boolean z = hippyMap != null && hippyMap.containsKey("isForce") ? hippyMap.getBoolean("isForce") : true;
+        boolean force = hippyMap != null && hippyMap.containsKey("isForce") ? hippyMap.getBoolean("isForce") : true;
         HotWordManager hotWordManager = HotWordManager.getInstance();
         // The load result is ignored. The promise is resolved regardless of what the callback
         // reports.
-        hotWordManager.requestHotWords(z, new HotWordManager.HotWordLoadCallback() {
+        hotWordManager.requestHotWords(force, new HotWordManager.HotWordLoadCallback() {
             @Override
-            public void onRequestResult(boolean z2) {
+            public void onRequestResult(boolean success) {
             }
         });
         if (promise != null) {

@@ -65,16 +65,16 @@ public class ExRecyclerView extends RecyclerView implements VisibilityScheduler 
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                 // For a staggered grid the answer is the smallest position across spans. For
                 // example, spans reporting {4, 2, 5} give 2.
-                int[] iArr = new int[staggeredGridLayoutManager.getSpanCount()];
-                staggeredGridLayoutManager.findFirstVisibleItemPositions(iArr);
-                int i2 = 0;
-                for (int i3 = 0; i3 < staggeredGridLayoutManager.getSpanCount(); i3++) {
+                int[] positions = new int[staggeredGridLayoutManager.getSpanCount()];
+                staggeredGridLayoutManager.findFirstVisibleItemPositions(positions);
+                int first = 0;
+                for (int span = 0; span < staggeredGridLayoutManager.getSpanCount(); span++) {
                     // The first span seeds the minimum; otherwise the starting 0 would always win.
-                    if (i3 == 0 || iArr[i3] < i2) {
-                        i2 = iArr[i3];
+                    if (span == 0 || positions[span] < first) {
+                        first = positions[span];
                     }
                 }
-                return i2;
+                return first;
             }
             // Any other layout manager, or none, reports 0.
             return 0;
@@ -110,19 +110,19 @@ public class ExRecyclerView extends RecyclerView implements VisibilityScheduler 
         } else {
             if (layoutManager instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-                int i2 = staggeredGridLayoutManager.getSpanCount();
-                int[] iArr = new int[i2];
-                staggeredGridLayoutManager.findLastVisibleItemPositions(iArr);
+                int spanCount = staggeredGridLayoutManager.getSpanCount();
+                int[] positions = new int[spanCount];
+                staggeredGridLayoutManager.findLastVisibleItemPositions(positions);
                 // The last position is the largest across spans, starting from 0. For example, {7,
                 // 9, 8} gives 9, and all-negative entries give 0.
-                int i3 = 0;
-                while (i < i2) {
-                    if (iArr[i] > i3) {
-                        i3 = iArr[i];
+                int last = 0;
+                while (i < spanCount) {
+                    if (positions[i] > last) {
+                        last = positions[i];
                     }
                     i++;
                 }
-                return i3;
+                return last;
             }
             return 0;
         }
@@ -202,12 +202,12 @@ public class ExRecyclerView extends RecyclerView implements VisibilityScheduler 
         if (scrollListener != null) {
             final RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
                 @Override // com.tencent.reading.support.v7.widget.RecyclerView.OnScrollListener
-                public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                    scrollListener.onScrollStateChanged(recyclerView, i);
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    scrollListener.onScrollStateChanged(recyclerView, newState);
                 }
 
                 @Override // com.tencent.reading.support.v7.widget.RecyclerView.OnScrollListener
-                public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     ExRecyclerView exRecyclerView = ExRecyclerView.this;
                     // Visible count is last - first + 1. For example, first 3 and last 7 give 5;
                     // the total is the adapter's data count.

@@ -452,15 +452,15 @@ public class CommentContent extends LinearLayout {
                 }
                 // The expand button is restyled only on the first bind or when night mode changes.
                 if (!this.bindDone || isNight != this.lastNightMode) {
-                    int i2;
+                    int textColor;
                     this.lastNightMode = isNight;
                     TextView textView = this.expandButton;
                     if (isNight) {
-                        i2 = Color.parseColor("#345176");
+                        textColor = Color.parseColor("#345176");
                     } else {
-                        i2 = ContextCompat.getColor(getContext(), 2131099935);
+                        textColor = ContextCompat.getColor(getContext(), 2131099935);
                     }
-                    textView.setTextColor(i2);
+                    textView.setTextColor(textColor);
                     this.expandButton.setBackgroundResource(2131230967);
                     this.bindDone = true;
                 }
@@ -540,15 +540,15 @@ public class CommentContent extends LinearLayout {
                 }
             }
             if (imageList.size() > 0) {
-                Intent i2 = new Intent();
-                i2.setClass(this.hostContext, LivePreViewActivity.class);
-                i2.putExtra("com.tencent.reading.view_image", imageList);
-                i2.putExtra("com.tencent.reading.view_image_index", 0);
-                i2.putExtra("com.tencent.reading.view_image_from", getCommentFromWhere());
-                i2.putExtra("com.tencent.reading.view_image_is_my_comment", CommentUtils.isPooledComment(this.firstPicComment));
-                i2.putExtra("com.tencent.reading.view_image_comment_id", this.firstPicComment.getCommentID());
-                i2.putExtra("com.tencent.reading.view_image_comment_reply_id", this.firstPicComment.getReplyId());
-                this.hostContext.startActivity(i2);
+                Intent intent = new Intent();
+                intent.setClass(this.hostContext, LivePreViewActivity.class);
+                intent.putExtra("com.tencent.reading.view_image", imageList);
+                intent.putExtra("com.tencent.reading.view_image_index", 0);
+                intent.putExtra("com.tencent.reading.view_image_from", getCommentFromWhere());
+                intent.putExtra("com.tencent.reading.view_image_is_my_comment", CommentUtils.isPooledComment(this.firstPicComment));
+                intent.putExtra("com.tencent.reading.view_image_comment_id", this.firstPicComment.getCommentID());
+                intent.putExtra("com.tencent.reading.view_image_comment_reply_id", this.firstPicComment.getReplyId());
+                this.hostContext.startActivity(intent);
             }
         }
     }

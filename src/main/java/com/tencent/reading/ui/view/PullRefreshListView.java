@@ -444,10 +444,10 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
         return !((this.refreshMode == 6 ? (childAt instanceof PullHeadView) && childAt.getHeight() > this.pullDistance : (childAt instanceof PullHeadView) && childAt.getHeight() > 0) || childAt.getTop() != getPaddingTop() || firstVisiblePosition != 0);
     }
 
-    public void setChannelId(String str) {
-        this.chlid = str;
+    public void setChannelId(String channelId) {
+        this.chlid = channelId;
         if (this.headerView != null) {
-            this.headerView.setChannelId(str);
+            this.headerView.setChannelId(channelId);
         }
     }
 
@@ -713,15 +713,15 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
         this.pullDistance = girlViewHeight;
     }
 
-    public void setPullTimeTag(String str) {
+    public void setPullTimeTag(String timeTag) {
         if (this.headerView != null) {
-            this.headerView.setTimeTag(str);
+            this.headerView.setTimeTag(timeTag);
         }
     }
 
-    public void setRefreshStr(String str) {
+    public void setRefreshStr(String refreshText) {
         if (this.headerView != null) {
-            this.headerView.setRefreshingText(str);
+            this.headerView.setRefreshingText(refreshText);
         }
     }
 
@@ -1066,15 +1066,15 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
             // Rows left below the visible ones, headers and footers included. For example, total
             // 50, first 40, visible 8 gives 2. With footerAheadLoadCount 3 that triggers a load; a
             // value of 0 or less loads only at the very end.
-            int i = (totalItemCount - firstVisibleItem) - visibleItemCount;
-            int i2 = this.footerAheadLoadCount > 0 ? this.footerAheadLoadCount : 0;
-            if (i <= i2 && totalItemCount != 0 && this.canLoadMore && this.hasMoreData && this.hasFooter && this.autoLoading) {
+            int rowsBelow = (totalItemCount - firstVisibleItem) - visibleItemCount;
+            int aheadCount = this.footerAheadLoadCount > 0 ? this.footerAheadLoadCount : 0;
+            if (rowsBelow <= aheadCount && totalItemCount != 0 && this.canLoadMore && this.hasMoreData && this.hasFooter && this.autoLoading) {
                 // No auto-load while shouldAutoRefresh holds; the scroll just returns.
                 if (shouldAutoRefresh()) {
                     LogUploader.logDebug("PullRefreshListView", "autoScrollWhenRefreshing return " + this.chlid);
                     return;
                 }
-                LogUploader.logDebug("PullRefreshListView", "onScroll loadMore from footer  底部预加载条数 " + i2 + " " + this.chlid);
+                LogUploader.logDebug("PullRefreshListView", "onScroll loadMore from footer  底部预加载条数 " + aheadCount + " " + this.chlid);
                 // During a fling the footer click is delayed by 120 ms instead of firing inside
                 // the scroll callback.
                 if (this.flinging) {
@@ -1212,7 +1212,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
         }
     }
 
-    private boolean doRefresh(boolean isFootRefresh, String str, boolean manual, boolean force) {
+    private boolean doRefresh(boolean isFootRefresh, String source, boolean manual, boolean force) {
         boolean refreshing = false;
         // If the header is not ready and this is not forced, the refresh is abandoned. The pause
         // reset is posted to run at once, and the header collapses: animated in normal mode,
@@ -1232,10 +1232,10 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
             this.headerView.startOpenAnimation(isFootRefresh);
             this.mState = 3;
             if (this.refreshListener != null) {
-                this.refreshListener.onRefresh(isFootRefresh, str, manual);
+                this.refreshListener.onRefresh(isFootRefresh, source, manual);
             }
             if (this.updateCallback != null) {
-                this.updateCallback.onRefreshResult(isFootRefresh, str);
+                this.updateCallback.onRefreshResult(isFootRefresh, source);
             }
             if (this.girlView != null) {
                 this.girlView.updateLottieSource();

@@ -57,55 +57,55 @@ public abstract class AbstractLoginHandler implements IWUPRequestCallBack {
      * 424 asks the user to log in again. Any other code fails with -7643132 and "result code:N",
      * e.g. 500 gives "result code:500". A reply without stRsp or stQBId fails with -7643131.
      */
-    private void handleResponse(WUPRequestBase wUPRequestBase, WUPResponseBase wUPResponseBase) {
-        String str;
-        String str2;
-        if (wUPResponseBase == null) {
-            str2 = null;
+    private void handleResponse(WUPRequestBase request, WUPResponseBase response) {
+        String code;
+        String failMessage;
+        if (response == null) {
+            failMessage = null;
         } else {
-            final QBIdResponse qBIdResponse = (QBIdResponse) wUPResponseBase.get("stRsp");
-            if (qBIdResponse == null || qBIdResponse.stQBId == null) {
-                str2 = "qbid response empty";
+            final QBIdResponse qbIdResponse = (QBIdResponse) response.get("stRsp");
+            if (qbIdResponse == null || qbIdResponse.stQBId == null) {
+                failMessage = "qbid response empty";
             } else {
-                final IDCenterResponseHeader iDCenterResponseHeader = qBIdResponse.stRspHeader;
-                final AccountInfo accountInfo = (AccountInfo) wUPRequestBase.getBindObject();
-                if (iDCenterResponseHeader == null) {
+                final IDCenterResponseHeader header = qbIdResponse.stRspHeader;
+                final AccountInfo accountInfo = (AccountInfo) request.getBindObject();
+                if (header == null) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("result code:");
-                    if (iDCenterResponseHeader == null) {
-                        str = "-1111";
+                    if (header == null) {
+                        code = "-1111";
                     } else {
-                        str = "" + iDCenterResponseHeader.iCode;
+                        code = "" + header.iCode;
                     }
-                    sb.append(str);
+                    sb.append(code);
                     notifyFailed(-7643132, sb.toString());
                     return;
-                } else if (iDCenterResponseHeader.iCode == 200) {
-                    onQBIdResponse(accountInfo, qBIdResponse);
+                } else if (header.iCode == 200) {
+                    onQBIdResponse(accountInfo, qbIdResponse);
                     return;
                 } else {
-                    if (iDCenterResponseHeader.iCode == 424) {
+                    if (header.iCode == 424) {
                         // The dialog is built on the main looper, since the WUP callback thread is
                         // not assumed to be the main thread.
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override // java.lang.Runnable
                             public void run() {
-                                AbstractLoginHandler.this.showReloginDialog(accountInfo, iDCenterResponseHeader);
+                                AbstractLoginHandler.this.showReloginDialog(accountInfo, header);
                             }
                         });
                         return;
                     }
-                    notifyFailed(-7643132, "result code:" + iDCenterResponseHeader.iCode);
+                    notifyFailed(-7643132, "result code:" + header.iCode);
                     return;
                 }
             }
         }
-        notifyFailed(-7643131, str2);
+        notifyFailed(-7643131, failMessage);
     }
 
-    protected void notifyFailed(int i, String str) {
+    protected void notifyFailed(int code, String message) {
         if (this.listener != null) {
-            this.listener.onLoginFailed(i, str);
+            this.listener.onLoginFailed(code, message);
         }
     }
 
@@ -176,13 +176,13 @@ public abstract class AbstractLoginHandler implements IWUPRequestCallBack {
      * 1. Any other type throws IllegalArgumentException. The type byte is what onWUPTaskSuccess
      * and onWUPTaskFail filter on.
      */
-    protected void sendLoginRequest(AccountInfo accountInfo, boolean z) {
+    protected void sendLoginRequest(AccountInfo accountInfo, boolean forced) {
         EncodedWupRequest encodedWupRequest = null;
         if (getLoginType() == 1) {
-            encodedWupRequest = AccountSyncManager.buildWXIdRequest(accountInfo, this, z);
+            encodedWupRequest = AccountSyncManager.buildWXIdRequest(accountInfo, this, forced);
             encodedWupRequest.setType((byte) 10);
         } else if (getLoginType() == 2) {
-            encodedWupRequest = AccountSyncManager.buildOpenIdRequest(accountInfo, this, z);
+            encodedWupRequest = AccountSyncManager.buildOpenIdRequest(accountInfo, this, forced);
             encodedWupRequest.setType((byte) 1);
         }
         if (encodedWupRequest == null) {

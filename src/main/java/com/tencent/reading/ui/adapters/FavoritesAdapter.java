@@ -69,19 +69,19 @@ public class FavoritesAdapter extends ChannelListAdapter implements CommonAction
     public void onPositionChanged(int i, int i2) {
     }
 
-    public FavoritesAdapter(Context context, ListView listView, String str) {
+    public FavoritesAdapter(Context context, ListView listView, String channelId) {
         super(context);
         Channel channel = new Channel();
         // A null or empty id falls back to "channel_favor" for the channel. BaseContextImpl below
-        // still receives the raw str.
-        if (!StringUtils2.isEmpty((CharSequence) str)) {
-            channel.setServerId(str);
+        // still receives the raw channelId.
+        if (!StringUtils2.isEmpty(channelId)) {
+            channel.setServerId(channelId);
         } else {
             channel.setServerId("channel_favor");
         }
         this.channel = channel;
         this.selectedStates = new ArrayList();
-        BaseContextImpl baseContextImpl = new BaseContextImpl(context, str, "");
+        BaseContextImpl baseContextImpl = new BaseContextImpl(context, channelId, "");
         attachListView(listView, null, new Handler(), channel, "", baseContextImpl);
         this.context = context;
         this.listView = listView;
@@ -125,7 +125,7 @@ public class FavoritesAdapter extends ChannelListAdapter implements CommonAction
     }
 
     @Override // com.tencent.reading.kbcontext.feeds.facade.CommonActionListener
-    public void actionShare(Item item, String[] strArr, View view, int i, int i2) {
+    public void actionShare(Item item, String[] imageUrls, View view, int i, int i2) {
         // Video items share with their vid, and everything else with an empty id. A null item
         // still opens the share list but reports no ids.
         if (item != null && item.getVideo_channel() != null && item.getVideo_channel().getVideo() != null) {
@@ -133,11 +133,11 @@ public class FavoritesAdapter extends ChannelListAdapter implements CommonAction
         } else {
             this.shareHelper.setParams("", null, item, shareSource);
         }
-        this.shareHelper.setImageWeiBoQZoneUrls(strArr);
-        this.shareHelper.setImageWeiXinQQUrls(strArr);
+        this.shareHelper.setImageWeiBoQZoneUrls(imageUrls);
+        this.shareHelper.setImageWeiXinQQUrls(imageUrls);
         // The first image is prefetched so it is likely cached when a share target needs it.
-        if (strArr != null && strArr.length > 0) {
-            ThreadPoolManager.getInstance().createImageLoader(this.context).url(strArr[0]).prefetch();
+        if (imageUrls != null && imageUrls.length > 0) {
+            ThreadPoolManager.getInstance().createImageLoader(this.context).url(imageUrls[0]).prefetch();
         }
         this.shareHelper.showShareList(this.context, 119);
         PropertiesSafeWrapper propertiesSafeWrapper = new PropertiesSafeWrapper();
@@ -150,7 +150,7 @@ public class FavoritesAdapter extends ChannelListAdapter implements CommonAction
     }
 
     @Override // com.tencent.reading.kbcontext.feeds.facade.CommonActionListener
-    public void actionStartNextActivity(Item item, final int i, int i2) {
+    public void actionStartNextActivity(Item item, final int position, int i2) {
         // Repeated taps within the rapid-click window are dropped.
         if (DeviceUtils2.isRapidClick()) {
             return;
@@ -166,8 +166,8 @@ public class FavoritesAdapter extends ChannelListAdapter implements CommonAction
                 final Item item2 = item;
                 Router.route(this.context, Uri.parse(item.scheme), new ICallback() {
                     @Override // com.tencent.thinker.bizservice.router.base.ICallback
-                    public void onError(int i3, String str) {
-                        ((FavoritesListActivity) FavoritesAdapter.this.context).startNextActivity(i, item2, null);
+                    public void onError(int errorCode, String message) {
+                        ((FavoritesListActivity) FavoritesAdapter.this.context).startNextActivity(position, item2, null);
                     }
 
                     @Override // com.tencent.thinker.bizservice.router.base.ICallback
@@ -177,12 +177,12 @@ public class FavoritesAdapter extends ChannelListAdapter implements CommonAction
                 AppManifest.getInstance().queryService(IReadHistoryManagerService.class).addHistory(item);
                 return;
             }
-            ((FavoritesListActivity) this.context).startNextActivity(i, item, null);
+            ((FavoritesListActivity) this.context).startNextActivity(position, item, null);
         }
     }
 
     @Override // com.tencent.reading.kbcontext.feeds.facade.CommonActionListener
-    public void actionStartNextActivity(Item item, final int i, final Map<String, String> map) {
+    public void actionStartNextActivity(Item item, final int position, final Map<String, String> map) {
         if (DeviceUtils2.isRapidClick()) {
             return;
         }
@@ -193,8 +193,8 @@ public class FavoritesAdapter extends ChannelListAdapter implements CommonAction
             final Item item2 = item;
             Router.route(this.context, Uri.parse(item.scheme), new ICallback() {
                 @Override // com.tencent.thinker.bizservice.router.base.ICallback
-                public void onError(int i2, String str) {
-                    ((FavoritesListActivity) FavoritesAdapter.this.context).startNextActivity(i, item2, map);
+                public void onError(int errorCode, String message) {
+                    ((FavoritesListActivity) FavoritesAdapter.this.context).startNextActivity(position, item2, map);
                 }
 
                 @Override // com.tencent.thinker.bizservice.router.base.ICallback
@@ -204,7 +204,7 @@ public class FavoritesAdapter extends ChannelListAdapter implements CommonAction
             AppManifest.getInstance().queryService(IReadHistoryManagerService.class).addHistory(item);
             return;
         }
-        ((FavoritesListActivity) this.context).startNextActivity(i, item, map);
+        ((FavoritesListActivity) this.context).startNextActivity(position, item, map);
     }
 
     @Override
@@ -280,9 +280,9 @@ public class FavoritesAdapter extends ChannelListAdapter implements CommonAction
         }
     }
 
-    public void setEditMode(boolean z) {
-        this.editMode = z;
-        ((SelectableChannelAdapter) this.communicator).selectable = z;
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+        ((SelectableChannelAdapter) this.communicator).selectable = editMode;
     }
 
     /**

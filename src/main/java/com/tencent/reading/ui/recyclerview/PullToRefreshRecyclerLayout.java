@@ -215,7 +215,7 @@ public class PullToRefreshRecyclerLayout extends FrameLayout implements ScrollLi
     }
 
     @Override // com.tencent.reading.ui.view.ScrollListener
-    public void onScrolled(ViewGroup absListView, int i, int i2) {
+    public void onScrolled(ViewGroup absListView, int scrolledY, int deltaY) {
     }
 
     public void setFooterType(int i) {
@@ -233,8 +233,8 @@ public class PullToRefreshRecyclerLayout extends FrameLayout implements ScrollLi
         this.mHasTopShadow = hasTopShadow;
     }
 
-    public void setImmerseMode(boolean z) {
-        getStatefulLoadingView().setImmerseMode(z);
+    public void setImmerseMode(boolean immerseMode) {
+        getStatefulLoadingView().setImmerseMode(immerseMode);
     }
 
     public void setNeedLBorder(boolean needLBorder) {
@@ -242,8 +242,8 @@ public class PullToRefreshRecyclerLayout extends FrameLayout implements ScrollLi
         this.mNeedLBorder = needLBorder;
     }
 
-    public void setPullListViewTimeTag(String str) {
-        this.recyclerView.setPullTimeTag(str);
+    public void setPullListViewTimeTag(String timeTag) {
+        this.recyclerView.setPullTimeTag(timeTag);
     }
 
     @Deprecated
@@ -251,8 +251,8 @@ public class PullToRefreshRecyclerLayout extends FrameLayout implements ScrollLi
         getStatefulLoadingView().getErrorStatus().setClickListener(onClickListener);
     }
 
-    public void setTipsText(String str) {
-        this.mStatusController.setTips2(str);
+    public void setTipsText(String tips) {
+        this.mStatusController.setTips2(tips);
     }
 
     public void setTopShadowHeight(int i) {
@@ -322,12 +322,12 @@ public class PullToRefreshRecyclerLayout extends FrameLayout implements ScrollLi
         canvas.drawLine(0.0f, 0.0f, 0.0f, f, this.oPaint);
     }
 
-    public void setTopShadowVisible(boolean z) {
-        // A disabled shadow always stays hidden, whatever z asks for.
+    public void setTopShadowVisible(boolean visible) {
+        // A disabled shadow always stays hidden, whatever visible asks for.
         if (!this.mHasTopShadow) {
             this.mTopShadow.setVisibility(View.GONE);
         } else {
-            this.mTopShadow.setVisibility(z ? View.VISIBLE : View.GONE);
+            this.mTopShadow.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -345,11 +345,11 @@ public class PullToRefreshRecyclerLayout extends FrameLayout implements ScrollLi
         }
     }
 
-    public void setBottomShadowVisible(boolean z) {
+    public void setBottomShadowVisible(boolean visible) {
         if (!this.mHasBottomShadow) {
             this.mBottomShadow.setVisibility(View.GONE);
         } else {
-            this.mBottomShadow.setVisibility(z ? View.VISIBLE : View.GONE);
+            this.mBottomShadow.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 }

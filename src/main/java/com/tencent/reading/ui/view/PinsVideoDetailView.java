@@ -122,9 +122,9 @@ public class PinsVideoDetailView extends FrameLayout implements VideoPlayer {
      * Timestamp.valueOf throws on a string that is not in JDBC timestamp form. updateLiveStatus
      * catches that and leaves the status text unchanged.
      */
-    private Long parseTimestamp(String str) {
-        Timestamp valueOf = Timestamp.valueOf(str);
-        return valueOf == null ? Long.valueOf(System.currentTimeMillis()) : Long.valueOf(valueOf.getTime());
+    private Long parseTimestamp(String text) {
+        Timestamp timestamp = Timestamp.valueOf(text);
+        return timestamp == null ? Long.valueOf(System.currentTimeMillis()) : Long.valueOf(timestamp.getTime());
     }
 
     /**
@@ -228,18 +228,18 @@ public class PinsVideoDetailView extends FrameLayout implements VideoPlayer {
     }
 
     public void getImageData() {
-        String str;
+        String imageUrl;
         PinsVideoData pinsVideoData = this.videoData;
         // A missing or empty image address becomes "", so only the empty placeholder bitmap and
         // background color show.
         if (pinsVideoData == null || pinsVideoData.img == null || "".equals(this.videoData.img)) {
-            str = "";
+            imageUrl = "";
         } else {
-            str = this.videoData.img;
+            imageUrl = this.videoData.img;
         }
         Bitmap emptyBitmap = BitmapUtils2.getEmptyBitmap();
         this.coverImage.setBackgroundColor(-1776412);
-        this.coverImage.setUrl(ImageRequest.of(str, null, emptyBitmap, -1).build());
+        this.coverImage.setUrl(ImageRequest.of(imageUrl, null, emptyBitmap, -1).build());
     }
 
     public void setData(final PinsVideo pinsVideo, final Item item, String channelId) {
@@ -292,11 +292,11 @@ public class PinsVideoDetailView extends FrameLayout implements VideoPlayer {
         }
     }
 
-    public void setData(PinsVideo pinsVideo, Item item, String str, boolean isLive) {
+    public void setData(PinsVideo pinsVideo, Item item, String channelId, boolean isLive) {
         // Must be set before delegating, since both the layout branch and openPlayer read it. It
         // also stays in effect for later three-argument calls.
         this.isLive = isLive;
-        setData(pinsVideo, item, str);
+        setData(pinsVideo, item, channelId);
     }
 
     @Override
@@ -335,22 +335,22 @@ public class PinsVideoDetailView extends FrameLayout implements VideoPlayer {
      * Milliseconds are truncated to whole seconds, and hours do not wrap at 24. For example,
      * 3725000 gives "1时2分5秒" and 90000000 gives "25时0分0秒".
      */
-    public String formatDuration(long j) {
-        long j2 = j / 1000;
-        return ((int) Math.floor(j2 / 3600)) + "时" + (((int) Math.floor(j2 / 60)) % 60) + "分" + (((int) Math.floor(j2)) % 60) + "秒";
+    public String formatDuration(long millis) {
+        long seconds = millis / 1000;
+        return ((int) Math.floor(seconds / 3600)) + "时" + (((int) Math.floor(seconds / 60)) % 60) + "分" + (((int) Math.floor(seconds)) % 60) + "秒";
     }
 
     public void openPlayer() {
         // Opens only with data and either a broadcast or a RoseLiveDetailActivity host. Otherwise
         // nothing is opened or reported.
         if (this.videoData != null && (this.broadcast != null || (this.context instanceof RoseLiveDetailActivity))) {
-            String str = "/detail/video/old/live/preview";
+            String route = "/detail/video/old/live/preview";
             Bundle bundle;
             if (!this.isLive) {
                 // Non-live videos use the preview route only when playmode is exactly "1"; any
                 // other value, null included, uses the web video route.
                 if (!TextUtils.equals("1", this.videoData.playmode)) {
-                    str = "/detail/web/video";
+                    route = "/detail/web/video";
                 }
                 bundle = new Bundle();
                 bundle.putBoolean("is_play_live", false);
@@ -367,7 +367,7 @@ public class PinsVideoDetailView extends FrameLayout implements VideoPlayer {
                 bundle.putString("com.tencent.reading.play_video", this.progId);
                 bundle.putString("com.tencent_news_detail_chlid", this.channelId);
             }
-            Router.route(this.context, str).with(bundle).navigate();
+            Router.route(this.context, route).with(bundle).navigate();
             Properties propertiesSafeWrapper = new PropertiesSafeWrapper();
             propertiesSafeWrapper.setProperty("clickVideoId", this.video.id + "");
             Context context = this.context;

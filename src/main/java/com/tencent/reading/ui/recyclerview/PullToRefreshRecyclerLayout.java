@@ -190,20 +190,20 @@ public class PullToRefreshRecyclerLayout extends FrameLayout implements ScrollLi
     }
 
     @Override // com.tencent.reading.ui.view.ScrollListener
-    public void onScroll(ViewGroup absListView, int i, int visibleItemCount, int totalItemCount) {
-        View childAt = absListView.getChildAt(0);
-        View childAt2 = absListView.getChildAt(absListView.getChildCount() - 1);
+    public void onScroll(ViewGroup listView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        View firstChild = listView.getChildAt(0);
+        View lastChild = listView.getChildAt(listView.getChildCount() - 1);
         // The top shadow shows when the first visible index is above 0, or is 0 with its first
         // child scrolled above the top. For example, index 0 with top -12 shows it, and index 0
         // with top 0 hides it.
-        if ((i != 0 || childAt == null || childAt.getTop() >= 0) && i <= 0) {
+        if ((firstVisibleItem != 0 || firstChild == null || firstChild.getTop() >= 0) && firstVisibleItem <= 0) {
             setTopShadowVisible(false);
         } else {
             setTopShadowVisible(true);
         }
         // The bottom shadow hides only when the last item is in view and the last child's bottom
         // equals the container's bottom. For example, first 5 plus 8 visible equals 13 total.
-        if (i + visibleItemCount == totalItemCount && childAt2 != null && childAt2.getBottom() == absListView.getBottom()) {
+        if (firstVisibleItem + visibleItemCount == totalItemCount && lastChild != null && lastChild.getBottom() == listView.getBottom()) {
             setBottomShadowVisible(false);
         } else {
             setBottomShadowVisible(true);
@@ -211,11 +211,11 @@ public class PullToRefreshRecyclerLayout extends FrameLayout implements ScrollLi
     }
 
     @Override // com.tencent.reading.ui.view.ScrollListener
-    public void onScrollStateChanged(ViewGroup absListView, int i) {
+    public void onScrollStateChanged(ViewGroup listView, int scrollState) {
     }
 
     @Override // com.tencent.reading.ui.view.ScrollListener
-    public void onScrolled(ViewGroup absListView, int scrolledY, int deltaY) {
+    public void onScrolled(ViewGroup listView, int scrolledY, int deltaY) {
     }
 
     public void setFooterType(int i) {

@@ -117,7 +117,7 @@ public class MobleQQActivity extends Activity implements View.OnClickListener, E
         }
 
         @Override // com.tencent.tauth.IUiListener
-        public void onComplete(Object obj) {
+        public void onComplete(Object response) {
             StartFromTracker.setCurrentSource("share");
             ShareHelper.showErrorToast();
             ShareHelper.postShareEvent(this.item, 2, 1, this.shareArea);
@@ -160,22 +160,22 @@ public class MobleQQActivity extends Activity implements View.OnClickListener, E
             return;
         }
         Item item = (Item) shareData.getItem();
-        String str = this.shareData.channelId;
+        String channelId = this.shareData.channelId;
         if (item != null) {
-            if (str == null) {
-                str = item.getChlid();
+            if (channelId == null) {
+                channelId = item.getChlid();
             }
-            String str2 = "";
-            String str3 = "";
+            String userName = "";
+            String uin = "";
             UserInfo userInfoForType = UserInfoManager.getInstance().getUserInfoForType(3);
             if (userInfoForType != null) {
-                str2 = userInfoForType.getName();
-                str3 = userInfoForType.getUin();
+                userName = userInfoForType.getName();
+                uin = userInfoForType.getUin();
             }
             // The share URL and image are used only when they start with "http" in any case.
             // Otherwise the item URL and shareData.imageUrl are used. Title and content fall back
             // only when the share fields are exactly "".
-            SignedRequest createShareRequest = ShareRequestFactory.createPublishMultiRequest("qqfriends", item.getIsRss().booleanValue() ? "dingyue" : "", str2, "", str3, str, item.getId(), item.getShareUrl().toLowerCase(Locale.US).startsWith("http") ? item.getShareUrl() : item.getUrl(), "".equals(item.getShareTitle()) ? item.getTitle() : item.getShareTitle(), "".equals(item.getShareContent()) ? item.getBstract() : item.getShareContent(), item.getCommentid(), this.shareImageUrl.toLowerCase(Locale.US).startsWith("http") ? this.shareImageUrl : this.shareData.imageUrl, this.shareData.vid, item.getGraphicLiveID(), item.getSpecialID(), "", item.getExpid(), item.getAlg_version(), item.getSeq_no(), item.getArticletype());
+            SignedRequest createShareRequest = ShareRequestFactory.createPublishMultiRequest("qqfriends", item.getIsRss().booleanValue() ? "dingyue" : "", userName, "", uin, channelId, item.getId(), item.getShareUrl().toLowerCase(Locale.US).startsWith("http") ? item.getShareUrl() : item.getUrl(), "".equals(item.getShareTitle()) ? item.getTitle() : item.getShareTitle(), "".equals(item.getShareContent()) ? item.getBstract() : item.getShareContent(), item.getCommentid(), this.shareImageUrl.toLowerCase(Locale.US).startsWith("http") ? this.shareImageUrl : this.shareData.imageUrl, this.shareData.vid, item.getGraphicLiveID(), item.getSpecialID(), "", item.getExpid(), item.getAlg_version(), item.getSeq_no(), item.getArticletype());
             if (!StringUtils2.isEmpty(item.getAnswerDetailOrigId())) {
                 createShareRequest = NewsApiRequests.putBodyParam(createShareRequest, "rid", item.getAnswerDetailOrigId());
             }
@@ -211,12 +211,12 @@ public class MobleQQActivity extends Activity implements View.OnClickListener, E
     }
 
     @Override // android.app.Activity
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Results without data are not forwarded to the SDK. Either way the activity always
         // finishes here.
         if (intent != null) {
-            Tencent.onActivityResultData(i, i2, intent, new ShareListener(this, this.item, this.shareData != null ? this.shareData.mShareArea : ""));
+            Tencent.onActivityResultData(requestCode, resultCode, intent, new ShareListener(this, this.item, this.shareData != null ? this.shareData.mShareArea : ""));
         }
         finish();
     }

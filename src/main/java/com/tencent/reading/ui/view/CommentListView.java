@@ -767,20 +767,20 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
      * request, object or tag is ignored, and the sync listener is not told either.
      */
     @Override
-    public void onHttpRecvOK(SignedRequest request, Object obj) {
+    public void onHttpRecvOK(SignedRequest request, Object response) {
         isLoading = false;
         this.hasNextFlag = "";
-        if (request != null && obj != null && request.tag != null) {
+        if (request != null && response != null && request.tag != null) {
             if (request.tag.equals(HttpTag.QQNEWS_COMMENT)) {
                 this.errorCode = 0;
                 this.responseReceived = true;
-                this.commentList = (CommentList) obj;
+                this.commentList = (CommentList) response;
                 if (this.commentList.getHotList() != null && this.commentList.getHotList().size() > 0) {
                     this.handler.sendEmptyMessage(309);
                 }
                 handleLoadResult();
             } else if (request.tag.equals(HttpTag.QQNEWS_COMMENT_GET_NEARBY)) {
-                CommentList nearbyList = (CommentList) obj;
+                CommentList nearbyList = (CommentList) response;
                 // A missing ret is treated as "9999". Only "0" merges nearby comments. The hint
                 // texts mean "no nearby comments" and "nearby comments failed to load, try again
                 // later".
@@ -800,7 +800,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
                     setEmptyHintText("附近的评论加载失败，请稍后重试");
                 }
             } else if (request.tag.equals(HttpTag.QQNEWS_COMMENT_GET_MORE)) {
-                CommentList commentList2 = (CommentList) obj;
+                CommentList commentList2 = (CommentList) response;
                 if (commentList2 != null) {
                     this.cType = commentList2.getC_type();
                 }
@@ -859,7 +859,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
                     this.handler.sendEmptyMessage(-1);
                 }
             } else if (request.tag.equals(HttpTag.DEL_ONE_COMMENT)) {
-                SimpleRet ret = (SimpleRet) obj;
+                SimpleRet ret = (SimpleRet) response;
                 if (ret != null && ret.getReturnValue() != null && ret.getReturnValue().equalsIgnoreCase("0")) {
                     this.handler.sendEmptyMessage(10);
                 } else if (ret == null || ret.getReturnValue() == null || !ret.getReturnValue().trim().equals("-2")) {
@@ -868,7 +868,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
                     showLoginExpired();
                 }
             } else if (request.tag.equals(HttpTag.SET_ONE_TOP)) {
-                SimpleRet ret2 = (SimpleRet) obj;
+                SimpleRet ret2 = (SimpleRet) response;
                 if (ret2 != null && ret2.getReturnValue() != null && ret2.getReturnValue().equalsIgnoreCase("0")) {
                     updateHotCommentList(this.selectedComments, true);
                     this.handler.sendEmptyMessage(2);
@@ -878,7 +878,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
                     showLoginExpired();
                 }
             } else if (request.tag.equals(HttpTag.SET_ONE_NORMAL)) {
-                SimpleRet ret3 = (SimpleRet) obj;
+                SimpleRet ret3 = (SimpleRet) response;
                 if (ret3 != null && ret3.getReturnValue() != null && ret3.getReturnValue().equalsIgnoreCase("0")) {
                     updateHotCommentList(this.selectedComments, false);
                     this.handler.sendEmptyMessage(4);
@@ -890,7 +890,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
             }
             // Every handled tag except UP_ONE_COMMENT is forwarded to the sync listener.
             if (this.commentDataSyncListener != null && !request.tag.equals(HttpTag.UP_ONE_COMMENT)) {
-                this.commentDataSyncListener.onHttpRecvOK(request, obj);
+                this.commentDataSyncListener.onHttpRecvOK(request, response);
             }
         }
     }

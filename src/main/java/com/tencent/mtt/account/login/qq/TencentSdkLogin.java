@@ -64,15 +64,15 @@ public class TencentSdkLogin implements IUiListener {
         }
     }
 
-    private void notifyLoginSuccess(String str, String str2, String str3, String str4, String str5, String str6) {
+    private void notifyLoginSuccess(String accessToken, String openId, String expiresIn, String payToken, String pf, String pfKey) {
         AccountInfo accountInfo = new AccountInfo();
         accountInfo.mType = 1;
-        accountInfo.access_token = str;
-        accountInfo.openid = str2;
-        accountInfo.expires_in = str3;
-        accountInfo.pay_token = str4;
-        accountInfo.pf = str5;
-        accountInfo.pfkey = str6;
+        accountInfo.access_token = accessToken;
+        accountInfo.openid = openId;
+        accountInfo.expires_in = expiresIn;
+        accountInfo.pay_token = payToken;
+        accountInfo.pf = pf;
+        accountInfo.pfkey = pfKey;
         if (this.listener != null) {
             this.listener.onLoginSuccess(accountInfo);
         }
@@ -98,31 +98,31 @@ public class TencentSdkLogin implements IUiListener {
     }
 
     @Override // com.tencent.tauth.IUiListener
-    public void onComplete(Object obj) {
+    public void onComplete(Object response) {
         clearActivityRef();
         // A result that is not JSON, or a null tencent, ends the flow with no callback.
-        if (!(obj instanceof JSONObject)) {
+        if (!(response instanceof JSONObject)) {
             return;
         }
         if (this.tencent == null) {
             return;
         }
-        JSONObject jSONObject = (JSONObject) obj;
-        int optInt = jSONObject.optInt("ret");
-        String optString = jSONObject.optString("msg");
-        if (optInt == 0) {
+        JSONObject json = (JSONObject) response;
+        int ret = json.optInt("ret");
+        String msg = json.optString("msg");
+        if (ret == 0) {
             // initSessionCache must run first so that getAccessToken, getOpenId and getExpiresIn
             // return the values from this response.
-            this.tencent.initSessionCache(jSONObject);
-            String optString2 = jSONObject.optString("pf");
-            String optString3 = jSONObject.optString("pfkey");
-            notifyLoginSuccess(this.tencent.getAccessToken(), this.tencent.getOpenId(), String.valueOf(this.tencent.getExpiresIn()), jSONObject.optString("pay_token"), optString2, optString3);
+            this.tencent.initSessionCache(json);
+            String pf = json.optString("pf");
+            String pfKey = json.optString("pfkey");
+            notifyLoginSuccess(this.tencent.getAccessToken(), this.tencent.getOpenId(), String.valueOf(this.tencent.getExpiresIn()), json.optString("pay_token"), pf, pfKey);
             return;
         }
         if (this.listener != null) {
             // A non-zero ret is passed on as the failure code, with "login complete fail" used
             // when msg is empty.
-            this.listener.onLoginFailed(optInt, TextUtils.isEmpty(optString) ? "login complete fail" : optString);
+            this.listener.onLoginFailed(ret, TextUtils.isEmpty(msg) ? "login complete fail" : msg);
         }
     }
 
@@ -142,10 +142,10 @@ public class TencentSdkLogin implements IUiListener {
         }
     }
 
-    public void handleActivityResult(int i, int i2, Intent intent) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent intent) {
         // SDK results from the returned activity are routed to this listener's onComplete, onError
         // or onCancel.
-        Tencent.onActivityResultData(i, i2, intent, this);
+        Tencent.onActivityResultData(requestCode, resultCode, intent, this);
     }
 
     public void startLogin(Activity activity) {

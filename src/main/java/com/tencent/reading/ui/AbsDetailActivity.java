@@ -71,7 +71,7 @@ public abstract class AbsDetailActivity extends NavActivity implements IVideoBac
     }
 
     @Override
-    protected void bossPageVisit(boolean z) {
+    protected void bossPageVisit(boolean resumed) {
         if (TextUtils.isEmpty(getBossPageId())) {
             return;
         }
@@ -80,15 +80,15 @@ public abstract class AbsDetailActivity extends NavActivity implements IVideoBac
             // The first report after onCreate carries the entry element and area. If the item has
             // no ref element yet, its own element info is stored there, so later reads see the
             // same value. The flag is then cleared, so later start reports leave these out.
-            PageVisitReporter pageVisitReporter = PageVisitReporter.create().setActionStatus(z).setOwner("1", this.mItem.getId()).addParam("owner_info", elementInfoWrapperItemElementInfo.element_info).addParams(this.mItem.boss_extra_info).addParam("extboss", this.mExtBoss);
-            if (z && this.isLastFromOnCreate) {
+            PageVisitReporter pageVisitReporter = PageVisitReporter.create().setActionStatus(resumed).setOwner("1", this.mItem.getId()).addParam("owner_info", elementInfoWrapperItemElementInfo.element_info).addParams(this.mItem.boss_extra_info).addParam("extboss", this.mExtBoss);
+            if (resumed && this.isLastFromOnCreate) {
                 if (this.mItem.boss_ref_element == null) {
                     this.mItem.boss_ref_element = elementInfoWrapperItemElementInfo;
                 }
                 pageVisitReporter.setElementInfo((ElementInfoWrapper) this.mItem.boss_ref_element);
                 pageVisitReporter.setArea(this.mItem.boss_ref_area);
                 this.isLastFromOnCreate = false;
-            } else if (!z) {
+            } else if (!resumed) {
                 NewsWebView webView = getWebView();
                 if (webView != null) {
                     pageVisitReporter.addParam("content_height", String.valueOf(webView.getContentHeightWithoutBottom())).addParam("max_read_height", String.valueOf(webView.getMaxReadHeight()));
@@ -136,7 +136,7 @@ public abstract class AbsDetailActivity extends NavActivity implements IVideoBac
         EventCollector.getInstance().onActivityConfigurationChanged(this, configuration);
     }
 
-    protected void onCallBack(String str, boolean z) {
+    protected void onCallBack(String result, boolean success) {
         ToastHelper.getInstance().showShort(AppGlobals.getApplication().getResources().getString(R.string.yt));
     }
 
@@ -287,7 +287,7 @@ public abstract class AbsDetailActivity extends NavActivity implements IVideoBac
     }
 
     @Override
-    public void setIfAllowShowBackGuide(boolean z) {
+    public void setIfAllowShowBackGuide(boolean allow) {
     }
 
     @Override
@@ -352,9 +352,9 @@ public abstract class AbsDetailActivity extends NavActivity implements IVideoBac
     }
 
     @Override
-    public void selectChannel(String str) {
+    public void selectChannel(String channelId) {
         Channel recommChannel = getRecommChannel();
-        onCallBack(str, ChannelRecommendHelper.isSelectionSuccessful(recommChannel == null ? null : recommChannel.getServerId(), true));
+        onCallBack(channelId, ChannelRecommendHelper.isSelectionSuccessful(recommChannel == null ? null : recommChannel.getServerId(), true));
     }
 
     protected void tryNotifyOverSuperStick() {
@@ -381,7 +381,7 @@ public abstract class AbsDetailActivity extends NavActivity implements IVideoBac
     public void backToSplashBySchema() {
         Router.route(this, this.mBackScheme).setCallback(new ICallback() {
             @Override
-            public void onError(int i, String str) {
+            public void onError(int errorCode, String message) {
                 // On a routing error this calls the parent quitActivity directly, skipping this
                 // class's override. That avoids running tryRouterByScheme again and looping back
                 // into this route.

@@ -75,24 +75,24 @@ public class PushHistoryFetcher implements PushHistoryContract.Fetcher<PushHisto
     private void requestPage(final SingleEmitter<PushHistoryModel> emitter, int page, int index) {
         TaskExecutor.execute(buildRequest(page, index), new HttpCallback() {
             @Override // com.tencent.renews.network.http.request.HttpCallback
-            public void onHttpRecvOK(HttpRequest3 request, Object obj) {
-                if (obj instanceof PushHistoryModel) {
-                    PushHistoryModel pushHistoryModel = (PushHistoryModel) obj;
+            public void onHttpRecvOK(HttpRequest3 request, Object response) {
+                if (response instanceof PushHistoryModel) {
+                    PushHistoryModel pushHistoryModel = (PushHistoryModel) response;
                     if (pushHistoryModel.isSuccess()) {
                         emitter.onSuccess(pushHistoryModel);
                         return;
                     } else {
-                        emitter.onError(new Exception("PushHistoryModel.isSuccess = false, result = " + obj));
+                        emitter.onError(new Exception("PushHistoryModel.isSuccess = false, result = " + response));
                         return;
                     }
                 }
-                // Also reached when obj is null, because instanceof is false for null.
+                // Also reached when response is null, because instanceof is false for null.
                 emitter.onError(new Exception("push history data type not instanceof PushHistoryModel"));
             }
 
             @Override // com.tencent.renews.network.http.request.HttpCallback
-            public void onHttpRecvError(HttpRequest3 request, HttpCode httpCode, String str) {
-                emitter.onError(new Exception("push history data fetch error. msg = " + str));
+            public void onHttpRecvError(HttpRequest3 request, HttpCode httpCode, String message) {
+                emitter.onError(new Exception("push history data fetch error. msg = " + message));
             }
 
             @Override // com.tencent.renews.network.http.request.HttpCallback
@@ -116,12 +116,12 @@ public class PushHistoryFetcher implements PushHistoryContract.Fetcher<PushHisto
         httpRequestImpl.addUrlParams("idx", String.valueOf(index));
         httpRequestImpl.setParser(new ResponseParser() {
             @Override // com.tencent.renews.network.http.model.ResponseParser
-            public Object parser(String str) throws Exception {
-                return parseBody(str);
+            public Object parser(String body) throws Exception {
+                return parseBody(body);
             }
 
-            public PushHistoryModel parseBody(String str) throws Exception {
-                return JSON.parseObject(str, PushHistoryModel.class);
+            public PushHistoryModel parseBody(String body) throws Exception {
+                return JSON.parseObject(body, PushHistoryModel.class);
             }
         });
         httpRequestImpl.setShouldCallbackOnCurrentThread(true);

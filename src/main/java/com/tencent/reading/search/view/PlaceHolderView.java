@@ -37,44 +37,44 @@ public class PlaceHolderView extends LinearLayout {
     }
 
     /**
-     * i selects the hint. 0 and 3 show a formatted hint with the keyword shortened and
+     * hintType selects the hint. 0 and 3 show a formatted hint with the keyword shortened and
      * highlighted; 4 highlights it unshortened; 1, 2 and 5 show fixed texts. Any other value makes
      * the view visible but leaves the previous text.
      */
-    public void showPlaceHolder(int i, String str) {
+    public void showPlaceHolder(int hintType, String keyword) {
         setVisibility(View.VISIBLE);
-        if (i == 0 || i == 3) {
+        if (hintType == 0 || hintType == 3) {
             // Long keywords are shortened before being highlighted in the hint.
-            if (str != null && str.length() > 8) {
+            if (keyword != null && keyword.length() > 8) {
                 // For example, "abcdefghij" (10 chars) becomes "abcdefgh..." (11 chars), and that
                 // whole string is highlighted.
-                str = str.substring(0, 8) + "...";
+                keyword = keyword.substring(0, 8) + "...";
             }
-            String format = String.format(getResources().getString(2131755900), str);
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(format);
-            // The highlight starts at offset 4, so the format string must place the keyword there.
-            // When str is null the span is empty.
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(2131099780)), 4, (str == null ? 0 : str.length()) + 4, 0);
+            String hint = String.format(getResources().getString(2131755900), keyword);
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(hint);
+            // The highlight starts at offset 4, so the hint string must place the keyword there.
+            // When keyword is null the span is empty.
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(2131099780)), 4, (keyword == null ? 0 : keyword.length()) + 4, 0);
             this.hintView.setText(spannableStringBuilder);
             return;
         }
-        if (i == 1) {
+        if (hintType == 1) {
             this.hintView.setText(2131755898);
             return;
         }
-        if (i == 2) {
+        if (hintType == 2) {
             this.hintView.setText(2131755906);
             return;
         }
-        if (i == 4) {
-            String format2 = String.format(getResources().getString(2131755899), str);
-            SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(format2);
-            // str must be non-null here; its length sets the span end.
-            spannableStringBuilder2.setSpan(new ForegroundColorSpan(getResources().getColor(2131099780)), 4, str.length() + 4, 0);
+        if (hintType == 4) {
+            String hint = String.format(getResources().getString(2131755899), keyword);
+            SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(hint);
+            // keyword must be non-null here; its length sets the span end.
+            spannableStringBuilder2.setSpan(new ForegroundColorSpan(getResources().getColor(2131099780)), 4, keyword.length() + 4, 0);
             this.hintView.setText(spannableStringBuilder2);
             return;
         }
-        if (i != 5) {
+        if (hintType != 5) {
             return;
         }
         this.hintView.setText(2131755903);

@@ -124,10 +124,10 @@ public class RecommendMediaCard extends ItemViewBinder<RssCatListItem, Recommend
     /**
      * Null or empty text hides the view with GONE instead of showing an empty line.
      */
-    private void setTextOrHide(TextView textView, String str) {
-        if (!TextUtils.isEmpty(str)) {
+    private void setTextOrHide(TextView textView, String text) {
+        if (!TextUtils.isEmpty(text)) {
             textView.setVisibility(View.VISIBLE);
-            textView.setText(str);
+            textView.setText(text);
             return;
         }
         textView.setVisibility(View.GONE);
@@ -178,16 +178,16 @@ public class RecommendMediaCard extends ItemViewBinder<RssCatListItem, Recommend
                 }
                 // opType stays -1 unless the resolver's source is "sub_channel_empty_page" (32) or
                 // "discover" (24). A null typeResolver also leaves -1.
-                int i2 = -1;
+                int opType = -1;
                 CardEventListener typeResolver = (CardEventListener) RecommendMediaCard.this.callback;
                 if (typeResolver != null) {
                     if ("sub_channel_empty_page".equals(typeResolver.source)) {
-                        i2 = 32;
+                        opType = 32;
                     } else if ("discover".equals(typeResolver.source)) {
-                        i2 = 24;
+                        opType = 24;
                     }
                 }
-                EventBus.getInstance().post(SubscribeOperationEvent.builder().setOpType(i2).setSource(RecommendMediaCard.class).setItem(rssCatListItem).setView(recommendMediaViewHolder.subscribeView).setSuccessCallback(RecommendMediaCard.this.createSubscribeListener(recommendMediaViewHolder, rssCatListItem)).build());
+                EventBus.getInstance().post(SubscribeOperationEvent.builder().setOpType(opType).setSource(RecommendMediaCard.class).setItem(rssCatListItem).setView(recommendMediaViewHolder.subscribeView).setSuccessCallback(RecommendMediaCard.this.createSubscribeListener(recommendMediaViewHolder, rssCatListItem)).build());
                 if (typeResolver != null && "discover".equals(typeResolver.source)) {
                     String category = AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(rssCatListItem) ? "cancel" : "sub";
                     MediaReportEvent.newBuilder(view.getContext()).setEventName("boss_discovery_subbutton_click").setCategory(category).setMediaId(rssCatListItem.getRealMediaId()).setMediaName(rssCatListItem.getChlname()).setRecommendReason(rssCatListItem.getNotNullRecommendReason()).setFrom(typeResolver != null ? typeResolver.source : "unknown").build().report();
@@ -219,15 +219,15 @@ public class RecommendMediaCard extends ItemViewBinder<RssCatListItem, Recommend
      * subscribed formats 100. A null item yields an empty string, which hides the view.
      */
     public void bindFansCount(TextView textView, RssCatListItem rssCatListItem) {
-        String str = "";
+        String text = "";
         if (rssCatListItem != null) {
             boolean isSubscribedRssMedia = AppManifest.getInstance().queryService(IRssMediaDataManagerService.class).isSubscribedRssMedia(rssCatListItem);
-            int i = rssCatListItem.fans_num;
+            int fansCount = rssCatListItem.fans_num;
             if (isSubscribedRssMedia) {
-                i++;
+                fansCount++;
             }
-            str = AppGlobals.getApplication().getString(2131755339, new Object[]{StringUtils2.formatNumber(i)});
+            text = AppGlobals.getApplication().getString(2131755339, new Object[]{StringUtils2.formatNumber(fansCount)});
         }
-        setTextOrHide(textView, str);
+        setTextOrHide(textView, text);
     }
 }

@@ -39,8 +39,8 @@ public class RssMediaCache {
     /**
      * A cached item with follow state 0 reports 1, so 0 comes back only for an absent key.
      */
-    public int getFollowState3(String str) {
-        RssCatListItem rssCatListItem = this.itemMap.get(str);
+    public int getFollowState3(String key) {
+        RssCatListItem rssCatListItem = this.itemMap.get(key);
         if (rssCatListItem != null) {
             int followState = rssCatListItem.getFollowState();
             return followState == 0 ? 1 : followState;
@@ -101,15 +101,15 @@ public class RssMediaCache {
         return arrayList;
     }
 
-    public boolean contains(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public boolean contains(String key) {
+        if (TextUtils.isEmpty(key)) {
             return false;
         }
-        return this.itemMap.containsKey(str);
+        return this.itemMap.containsKey(key);
     }
 
     public boolean isChanged(List<RssCatListItem> list) {
-        String str;
+        String key;
         // A null or empty list counts as a change only if the cache holds items.
         if (list == null || list.size() == 0) {
             return this.itemMap.size() != 0;
@@ -122,14 +122,14 @@ public class RssMediaCache {
         for (RssCatListItem rssCatListItem : list) {
             String chlid = rssCatListItem.getChlid();
             if ("88888".equals(chlid)) {
-                str = rssCatListItem.getOm_chlid();
+                key = rssCatListItem.getOm_chlid();
             } else {
-                str = chlid;
+                key = chlid;
             }
-            if (StringUtils2.isEmpty((CharSequence) str)) {
-                str = RssMediaDataManager.getInstance().getUserFollowKey(rssCatListItem.getCoral_uid(), rssCatListItem.getCoral_uin());
+            if (StringUtils2.isEmpty(key)) {
+                key = RssMediaDataManager.getInstance().getUserFollowKey(rssCatListItem.getCoral_uid(), rssCatListItem.getCoral_uin());
             }
-            if (!this.itemMap.containsKey(str) || this.itemMap.get(str).isStar() != rssCatListItem.isStar() || rssCatListItem.getFollowState() != this.itemMap.get(str).getFollowState()) {
+            if (!this.itemMap.containsKey(key) || this.itemMap.get(key).isStar() != rssCatListItem.isStar() || rssCatListItem.getFollowState() != this.itemMap.get(key).getFollowState()) {
                 return true;
             }
         }

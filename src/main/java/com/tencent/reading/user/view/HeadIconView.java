@@ -403,11 +403,11 @@ public class HeadIconView extends FrameLayout {
                 }
 
                 @Override
-                public void onLoadSuccess(Object obj, int width, int height, String fromWhere) {
-                    super.onLoadSuccess(obj, width, height, fromWhere);
+                public void onLoadSuccess(Object image, int width, int height, String fromWhere) {
+                    super.onLoadSuccess(image, width, height, fromWhere);
                     // The drawable is kept so that releaseImages() can stop it later.
-                    if (obj instanceof Animatable) {
-                        animatable = (Animatable) obj;
+                    if (image instanceof Animatable) {
+                        animatable = (Animatable) image;
                         startAnimation();
                     }
                 }
@@ -433,10 +433,10 @@ public class HeadIconView extends FrameLayout {
                 }
 
                 @Override
-                public void onLoadSuccess(Object obj, int width, int height, String fromWhere) {
-                    super.onLoadSuccess(obj, width, height, fromWhere);
-                    if (obj instanceof Animatable) {
-                        animatable = (Animatable) obj;
+                public void onLoadSuccess(Object image, int width, int height, String fromWhere) {
+                    super.onLoadSuccess(image, width, height, fromWhere);
+                    if (image instanceof Animatable) {
+                        animatable = (Animatable) image;
                         startAnimation();
                     }
                 }

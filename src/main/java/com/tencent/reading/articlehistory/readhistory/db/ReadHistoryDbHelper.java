@@ -177,11 +177,11 @@ public class ReadHistoryDbHelper extends SQLiteOpenHelper {
 
     // Reading the same article again on the same day only refreshes its timestamp.
     public synchronized boolean addItem(Item item) {
-        boolean z;
-        boolean z2 = true;
+        boolean summaryWritten;
+        boolean result = true;
         synchronized (this) {
             if (item == null) {
-                z2 = false;
+                result = false;
             } else {
                 ArrayList<ReadHistoryItem> updatedItems = getItemsByNewsId(item.getId());
                 ReadHistoryItem update = null;
@@ -191,11 +191,11 @@ public class ReadHistoryDbHelper extends SQLiteOpenHelper {
                         if (!it.hasNext()) {
                             break;
                         }
-                        ReadHistoryItem r = it.next();
+                        ReadHistoryItem row = it.next();
                         // Only the first row stamped today is refreshed. If the article's rows are
                         // all from earlier days, they stay as they are and a new row is added.
-                        if (TimeFormatter.isToday(r.timeStamp)) {
-                            update = r;
+                        if (TimeFormatter.isToday(row.timeStamp)) {
+                            update = row;
                             break;
                         }
                     }
@@ -213,24 +213,24 @@ public class ReadHistoryDbHelper extends SQLiteOpenHelper {
                         EventBus.getInstance().post(readHistoryEvent);
                         ReadHistorySummary todaySummary = getSummary(null, getTodayDate());
                         if (todaySummary != null) {
-                            z = updateSummary(null, todaySummary.date, todaySummary.sum + 1);
+                            summaryWritten = updateSummary(null, todaySummary.date, todaySummary.sum + 1);
                         } else {
-                            z = insertSummary(null, getTodayDate(), 1);
+                            summaryWritten = insertSummary(null, getTodayDate(), 1);
                         }
                         // After an insert, the result reflects only the summary write.
-                        z2 = z;
+                        result = summaryWritten;
                     } else {
-                        z2 = false;
+                        result = false;
                     }
                 } else {
                     // The event is posted even when the timestamp write fails.
-                    z2 = updateItemField(update, KEY_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
+                    result = updateItemField(update, KEY_TIMESTAMP, String.valueOf(System.currentTimeMillis()));
                     ReadHistoryEvent readHistoryEvent2 = new ReadHistoryEvent(update, 1);
                     EventBus.getInstance().post(readHistoryEvent2);
                 }
             }
         }
-        return z2;
+        return result;
     }
 
     public synchronized void updateItem(Item item) {

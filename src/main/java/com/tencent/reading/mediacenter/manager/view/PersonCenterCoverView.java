@@ -62,15 +62,15 @@ public class PersonCenterCoverView extends BasePersonCenterCoverView {
     }
 
     @Override
-    public void setExtraInfo(boolean z) {
+    public void setExtraInfo(boolean refresh) {
         if (this.vipMainPage) {
-            long parseLongOrDefault = StringUtils2.parseLongOrDefault(this.guestInfo.getFans_num(), 0L);
-            long parseLongOrDefault2 = StringUtils2.parseLongOrDefault(this.guestInfo.getFollow_num(), 0L);
-            long parseLongOrDefault3 = StringUtils2.parseLongOrDefault(this.guestInfo.getRead_num(), 0L);
-            if (parseLongOrDefault2 <= 1 || z) {
+            long fansNum = StringUtils2.parseLongOrDefault(this.guestInfo.getFans_num(), 0L);
+            long followNum = StringUtils2.parseLongOrDefault(this.guestInfo.getFollow_num(), 0L);
+            long readNum = StringUtils2.parseLongOrDefault(this.guestInfo.getRead_num(), 0L);
+            if (followNum <= 1 || refresh) {
                 setHeightChangeListener();
             }
-            setCounts(parseLongOrDefault, parseLongOrDefault2, parseLongOrDefault3, 0L, z);
+            setCounts(fansNum, followNum, readNum, 0L, refresh);
             return;
         }
         long commentCount = this.guestInfo.getCommentCount();
@@ -119,10 +119,10 @@ public class PersonCenterCoverView extends BasePersonCenterCoverView {
     }
 
     @Override
-    public void setData(Object obj) {
+    public void setData(Object data) {
         // Other object types are ignored. A GuestInfo is rendered at once through onHide.
-        if (obj instanceof GuestInfo) {
-            this.guestInfo = (GuestInfo) obj;
+        if (data instanceof GuestInfo) {
+            this.guestInfo = (GuestInfo) data;
             onHide();
         }
     }
@@ -180,14 +180,14 @@ public class PersonCenterCoverView extends BasePersonCenterCoverView {
                 this.headIconView.setUrlInfo(ImageRequestBuilder.create(nullToEmpty).setPlaceholderUrl(this.guestInfo.getFlex_icon()).setRadius(this.guestInfo.getVipLevel()).build());
             }
             setExtraInfo(true);
-            boolean z = true;
+            boolean showButton = true;
             // The follow button needs follow ability, the VIP page and a guest other than oneself.
             this.canShowButton = this.guestInfo.haveFollowAbility() && this.vipMainPage && !this.isSelf;
-            View linearLayout = this.focusContainer;
+            View focusContainer = this.focusContainer;
             if (!this.canShowButton) {
-                z = false;
+                showButton = false;
             }
-            linearLayout.setVisibility(z ? View.VISIBLE : View.GONE);
+            focusContainer.setVisibility(showButton ? View.VISIBLE : View.GONE);
             if (this.medalIcon != null) {
                 final MedalInfo medalInfo = this.guestInfo.medalInfo;
                 if (MedalInfo.isValid(medalInfo)) {

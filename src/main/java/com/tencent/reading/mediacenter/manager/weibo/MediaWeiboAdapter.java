@@ -51,7 +51,7 @@ public class MediaWeiboAdapter extends ChannelListAdapter implements HttpRecvLis
         void onItemClick(View view);
     }
 
-    public MediaWeiboAdapter(Context context, boolean z) {
+    public MediaWeiboAdapter(Context context, boolean deletable) {
         super(context);
         this.pendingDeletePosition = -1;
         this.itemClickListener = new ItemClickListener() {
@@ -60,7 +60,7 @@ public class MediaWeiboAdapter extends ChannelListAdapter implements HttpRecvLis
                 MediaWeiboAdapter.this.showDeleteDialog(view);
             }
         };
-        this.deletable = z;
+        this.deletable = deletable;
     }
 
     @Override
@@ -68,13 +68,13 @@ public class MediaWeiboAdapter extends ChannelListAdapter implements HttpRecvLis
     }
 
     @Override
-    public void onHttpRecvError(SignedRequest signedRequest, HttpCode httpCode, String str) {
+    public void onHttpRecvError(SignedRequest signedRequest, HttpCode httpCode, String message) {
         ToastHelper.getInstance().showShort(AppGlobals.getApplication().getResources().getString(2131756193));
     }
 
     @Override
-    public void onHttpRecvOK(SignedRequest signedRequest, Object obj) {
-        DelWeiboRet delWeiboRet = (DelWeiboRet) obj;
+    public void onHttpRecvOK(SignedRequest signedRequest, Object response) {
+        DelWeiboRet delWeiboRet = (DelWeiboRet) response;
         if ("0".equals(delWeiboRet.getRet())) {
             ToastHelper.getInstance().showShort(AppGlobals.getApplication().getResources().getString(2131756194));
             // Removal looks up the current index of the item that this response belongs to.
@@ -171,14 +171,14 @@ public class MediaWeiboAdapter extends ChannelListAdapter implements HttpRecvLis
             }
 
             @Override
-            public void onHttpRecvError(SignedRequest signedRequest, HttpCode httpCode, String str) {
-                MediaWeiboAdapter.this.onHttpRecvError(signedRequest, httpCode, str);
+            public void onHttpRecvError(SignedRequest signedRequest, HttpCode httpCode, String message) {
+                MediaWeiboAdapter.this.onHttpRecvError(signedRequest, httpCode, message);
             }
 
             @Override
-            public void onHttpRecvOK(SignedRequest signedRequest, Object obj) {
+            public void onHttpRecvOK(SignedRequest signedRequest, Object response) {
                 MediaWeiboAdapter.this.pendingDeleteItem = item;
-                MediaWeiboAdapter.this.onHttpRecvOK(signedRequest, obj);
+                MediaWeiboAdapter.this.onHttpRecvOK(signedRequest, response);
                 MediaWeiboAdapter.this.pendingDeleteItem = null;
             }
         });

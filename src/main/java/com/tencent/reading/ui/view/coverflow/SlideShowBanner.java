@@ -71,8 +71,8 @@ public class SlideShowBanner extends ConstraintLayout {
         }
 
         @Override
-        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            viewGroup.removeView((View) obj);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         // Jumps back into the data range when the pager reaches either end of its virtual range.
@@ -109,32 +109,32 @@ public class SlideShowBanner extends ConstraintLayout {
         }
 
         @Override
-        public int getItemPosition(Object obj) {
+        public int getItemPosition(Object object) {
             // -2 is POSITION_NONE, so notifyDataSetChanged rebuilds every page.
             return -2;
         }
 
         @Override
-        public Object instantiateItem(ViewGroup viewGroup, int i) {
+        public Object instantiateItem(ViewGroup container, int position) {
             if (ArrayUtils.isEmpty(SlideShowBanner.this.sources)) {
                 return null;
             }
             // Maps the virtual position to a data index. With 3 sources, position 301 gives index
             // 1.
-            int i2 = i % SlideShowBanner.this.sources.size();
-            View inflate = this.inflater.inflate(2131558980, (ViewGroup) null);
-            AsyncImageView asyncImageView = (AsyncImageView) inflate.findViewById(R.id.now_banner_img);
+            int index = position % SlideShowBanner.this.sources.size();
+            View itemView = this.inflater.inflate(2131558980, (ViewGroup) null);
+            AsyncImageView asyncImageView = (AsyncImageView) itemView.findViewById(R.id.now_banner_img);
             asyncImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            asyncImageView.setUrl(ImageRequest.of(SlideShowBanner.this.sources.get(i2), null, BitmapFactory.decodeResource(AppGlobals.getApplication().getResources(), 2131231727), -1).build());
+            asyncImageView.setUrl(ImageRequest.of(SlideShowBanner.this.sources.get(index), null, BitmapFactory.decodeResource(AppGlobals.getApplication().getResources(), 2131231727), -1).build());
             // Clicks report the data index, not the pager position.
-            bindItem(inflate, i2);
-            viewGroup.addView(inflate);
-            return inflate;
+            bindItem(itemView, index);
+            container.addView(itemView);
+            return itemView;
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object obj) {
-            return view == obj;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         private void bindItem(final View view, final int i) {

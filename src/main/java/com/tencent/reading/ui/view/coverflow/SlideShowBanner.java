@@ -110,8 +110,8 @@ public class SlideShowBanner extends ConstraintLayout {
 
         @Override
         public int getItemPosition(Object object) {
-            // -2 is POSITION_NONE, so notifyDataSetChanged rebuilds every page.
-            return -2;
+            // notifyDataSetChanged rebuilds every page.
+            return POSITION_NONE;
         }
 
         @Override

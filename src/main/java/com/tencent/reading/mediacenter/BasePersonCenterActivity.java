@@ -423,7 +423,7 @@ public class BasePersonCenterActivity extends BaseActivity implements MarkViewIn
         this.titleBar.getTitleTextView().setTextColor(getResources().getColor(R.color.black_text_selected));
         this.titleBar.setLeftIconColor(R.color.text_color_first_level);
         this.titleBar.setRightIconColor(R.color.tab_text_color_p);
-        this.titleBar.getTitleTextView().setBackgroundColor(0);
+        this.titleBar.getTitleTextView().setBackgroundColor(Color.TRANSPARENT);
         // Subclasses may override createMediaHeadView. It must run before subscribeView and
         // titleView are read from the head view.
         createMediaHeadView();
@@ -626,7 +626,7 @@ public class BasePersonCenterActivity extends BaseActivity implements MarkViewIn
         if (heightOffset < this.collapseDistance) {
             this.titleBar.getSecondContainer().setVisibility(View.INVISIBLE);
             this.coverView.setRelatedViewsTransparentRate(1.0f - scrollScale);
-            this.titleBar.setBackgroundColor(0);
+            this.titleBar.setBackgroundColor(Color.TRANSPARENT);
             return;
         }
         this.coverView.setRelatedViewsTransparentRate(0.0f);

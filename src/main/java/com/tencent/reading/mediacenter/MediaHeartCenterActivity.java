@@ -3,6 +3,7 @@ package com.tencent.reading.mediacenter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -933,7 +934,7 @@ public class MediaHeartCenterActivity extends BasePersonCenterActivity implement
         this.titleBar.getSecondContainer().setVisibility(View.INVISIBLE);
         // Related views get alpha 1 - f; for example f = 0.25 gives 0.75.
         this.coverView.setRelatedViewsTransparentRate(1.0f - f);
-        this.titleBar.setBackgroundColor(0);
+        this.titleBar.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

@@ -965,7 +965,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     CacheCleaner.cleanExtraCache();
                     String toastText = getResources().getString(R.string.clear_cache_complete_tip);
                     if (toastText != null) {
-                        Toast.makeText(SettingActivity.this, toastText, 0).show();
+                        Toast.makeText(SettingActivity.this, toastText, Toast.LENGTH_SHORT).show();
                     }
                     mClearCacheSize.setText(String.format(SettingActivity.this.getResources().getString(R.string.clear_cache_text), new Object[]{"0"}));
                     BossReporter.trackEvent(SettingActivity.this, "clear_cache_dialog_confirm");

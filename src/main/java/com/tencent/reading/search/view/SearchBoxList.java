@@ -2,12 +2,14 @@ package com.tencent.reading.search.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -222,14 +224,14 @@ public class SearchBoxList extends FrameLayout {
             this.searchInput.setFocusableInTouchMode(true);
             this.searchInput.setClickable(true);
             this.searchInput.setLongClickable(true);
-            this.searchInput.setInputType(1);
-            this.searchInput.setImeOptions(3);
+            this.searchInput.setInputType(InputType.TYPE_CLASS_TEXT);
+            this.searchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         } else {
             this.searchInput.setEnabled(false);
             this.searchInput.setFocusable(false);
             this.searchInput.setClickable(false);
             this.searchInput.setLongClickable(false);
-            this.searchInput.setInputType(0);
+            this.searchInput.setInputType(InputType.TYPE_NULL);
         }
     }
 

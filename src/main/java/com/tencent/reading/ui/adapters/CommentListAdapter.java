@@ -536,7 +536,7 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
                         ((AsyncImageBroderView) view).setClicked(false);
                     }
                 } else if (viewId == R.id.nick_text || viewId == R.id.nick_touch_layout) {
-                    view.setBackgroundColor(0);
+                    view.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
         }, delayMillis);

@@ -3,6 +3,7 @@ package com.tencent.reading.ui.recyclerview;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -741,7 +742,7 @@ public class PullRefreshRecyclerView extends ExRecyclerView
     }
 
     public void setTransparentBg() {
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void setUserDefinedFootView(String footerStr, boolean show) {

@@ -262,7 +262,7 @@ public class PullToRefreshRecyclerLayout extends FrameLayout implements ScrollLi
     }
 
     public void setTransparentBg() {
-        this.mBackgroundLayout.setBackgroundColor(0);
+        this.mBackgroundLayout.setBackgroundColor(Color.TRANSPARENT);
         this.recyclerView.setTransparentBg();
     }
 

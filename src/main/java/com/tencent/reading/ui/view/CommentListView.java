@@ -407,7 +407,7 @@ public class CommentListView extends FrameLayout implements CommentActionHandler
 
     private void copyCommentText() {
         ((ClipboardManager) this.context.getSystemService("clipboard")).setText(this.commentContent);
-        Toast.makeText(this.context, getResources().getString(2131755240), 0).show();
+        Toast.makeText(this.context, getResources().getString(2131755240), Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.tencent.reading.ui.view;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -88,7 +89,7 @@ public class LoadAndRetryBar extends LinearLayout {
         Resources r = getResources();
         if (!fullWidthEmpty && thisView != null) {
             if (darkMode) {
-                thisView.setBackgroundColor(0);
+                thisView.setBackgroundColor(Color.TRANSPARENT);
             } else if (type == COMMENT_FOOTER) {
                 thisView.setBackgroundResource(R.drawable.message_bg);
             } else if (type == TRANSPARENT_FOOTER) {

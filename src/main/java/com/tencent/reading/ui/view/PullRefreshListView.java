@@ -2,6 +2,7 @@ package com.tencent.reading.ui.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -746,7 +747,7 @@ public class PullRefreshListView extends ListView implements AbsListView.OnScrol
     }
 
     public void setTransparentBg() {
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void setUpdateCallback(ChannelRefreshCallback channelUpdateCallback) {

@@ -3,6 +3,7 @@ package com.tencent.reading.user.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -323,15 +324,15 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
                         ((HeadIconView) v).setHeadIconClicked(false);
                     }
                 } else if (id == R.id.comment_nick) {
-                    v.setBackgroundColor(0);
+                    v.setBackgroundColor(Color.TRANSPARENT);
                 } else if (id == R.id.commen_content) {
                     TextView contentTextView = v.findViewById(R.id.content_textview);
                     TextView viewAllTextView = v.findViewById(R.id.view_all_message_textview);
                     if (contentTextView != null) {
-                        contentTextView.setBackgroundColor(0);
+                        contentTextView.setBackgroundColor(Color.TRANSPARENT);
                     }
                     if (viewAllTextView != null) {
-                        viewAllTextView.setBackgroundColor(0);
+                        viewAllTextView.setBackgroundColor(Color.TRANSPARENT);
                     }
                 }
             }

@@ -2,6 +2,7 @@ package com.tencent.reading.ui.view.player.control;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -376,7 +377,7 @@ public class LiveBottomPanel implements LiveRoomContract.LiveRoomPanelView {
     @Override
     public void clearShareView() {
         shareBottom.setText(null);
-        shareBottom.setBackgroundColor(0);
+        shareBottom.setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void setPanelMode(boolean isFullscreen) {

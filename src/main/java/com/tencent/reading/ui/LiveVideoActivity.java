@@ -63,10 +63,10 @@ public class LiveVideoActivity extends BaseActivity implements VideoPlayManager.
         final String SYSTEM_DIALOG_REASON_HOME_KEY = "homekey";
 
         @Override // android.content.BroadcastReceiver
-        public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent) {
-            if (paramAnonymousIntent.getAction().equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
                 LiveVideoActivity.this.closeSysDialog = true;
-                String reason = paramAnonymousIntent.getStringExtra("reason");
+                String reason = intent.getStringExtra("reason");
                 if (reason != null && reason.equals("homekey")) {
                     LiveVideoActivity.this.mKeyguardLock.reenableKeyguard();
                 }
@@ -82,8 +82,8 @@ public class LiveVideoActivity extends BaseActivity implements VideoPlayManager.
      */
     private final BroadcastReceiver userPresentReceiver = new BroadcastReceiver() {
         @Override // android.content.BroadcastReceiver
-        public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent) {
-            if ("android.intent.action.USER_PRESENT".equals(paramAnonymousIntent.getAction())) {
+        public void onReceive(Context context, Intent intent) {
+            if ("android.intent.action.USER_PRESENT".equals(intent.getAction())) {
                 LiveVideoActivity.this.resumePlayback();
             }
         }

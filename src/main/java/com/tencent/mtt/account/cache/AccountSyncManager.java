@@ -264,7 +264,7 @@ public class AccountSyncManager implements IWUPRequestCallBack {
 					AccountSyncManager.this.listeners.add(listener);
 				}
 			});
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -365,7 +365,7 @@ public class AccountSyncManager implements IWUPRequestCallBack {
 					AccountSyncManager.this.listeners.remove(listener);
 				}
 			});
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 	
@@ -379,7 +379,7 @@ public class AccountSyncManager implements IWUPRequestCallBack {
 				listener = (InnerUserLoginListener) e.nextElement();
 				listener.onLoginFailed(1, message);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 	
@@ -397,7 +397,7 @@ public class AccountSyncManager implements IWUPRequestCallBack {
 				continue;
 			try {
 				listener.onLoginSuccess(AccountSyncManager.getInstance().getActiveAccount());
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		}
 	}

@@ -36,19 +36,19 @@ public class CommentActionBar extends PopupActionBar {
         addView(this.actionContainer);
     }
 
-    public CommentActionBar(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public CommentActionBar(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
-    public CommentActionBar(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public CommentActionBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // View ids map to option types 1–5. An unmatched id still closes the popup, with no type
         // set.
-        switch (paramView.getId()) {
+        switch (view.getId()) {
             case 7:  //转发
                 // commentCallback must be set through setmActionBarCallBack before any click, or
                 // this dereference fails.
@@ -71,7 +71,7 @@ public class CommentActionBar extends PopupActionBar {
         }
         commentCallback.closeCommentPopWindow();
         // The click is reported after the popup has been told to close.
-        EventCollector.getInstance().onViewClicked(paramView);
+        EventCollector.getInstance().onViewClicked(view);
     }
 
     public void setmActionBarCallBack(CommentPopController callback) {

@@ -28,9 +28,9 @@ public class CommentFriendsExprItemView extends LinearLayout {
         initView();
     }
 
-    public CommentFriendsExprItemView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        this.context = paramContext;
+    public CommentFriendsExprItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
         initView();
     }
 

@@ -591,7 +591,7 @@ public class PullRefreshIphoneTreeView extends IphoneTreeView implements AbsList
         boolean bool = true;
         try {
             bool = super.dispatchTouchEvent(ev);
-        } catch (Exception localException) {
+        } catch (Exception e) {
             // exceptions thrown while dispatching are ignored
         }
         return bool;

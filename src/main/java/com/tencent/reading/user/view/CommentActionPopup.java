@@ -183,8 +183,8 @@ public class CommentActionPopup {
     };
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
-            int id = paramView.getId();
+        public void onClick(View view) {
+            int id = view.getId();
             boolean isMessagePage = context instanceof UserMessageActivity;
             // An id with no case here still dismisses the popup below.
             switch (id) {
@@ -232,7 +232,7 @@ public class CommentActionPopup {
             // dismissListener.
             popup.dismiss();
 
-            EventCollector.getInstance().onViewClicked(paramView);
+            EventCollector.getInstance().onViewClicked(view);
         }
     };
 

@@ -291,8 +291,8 @@ public abstract class AbsDetailActivity extends NavActivity implements IVideoBac
     }
 
     @Override
-    public void setCommentPosY(int commentPosY) {
-        this.commentPosY = commentPosY;
+    public void setCommentPosY(int i) {
+        this.commentPosY = i;
     }
 
     // Returns the video back scheme, or "" when it leads back to this same article.
@@ -331,8 +331,8 @@ public abstract class AbsDetailActivity extends NavActivity implements IVideoBac
     }
 
     @Override
-    public void setCanBeCleared(boolean canBeCleared) {
-        this.mCanBeCleared = canBeCleared;
+    public void setCanBeCleared(boolean z) {
+        this.mCanBeCleared = z;
     }
 
     protected boolean shouldClearMiddleActivity() {

@@ -150,8 +150,8 @@ public abstract class BaseActivity extends SlidingBaseActivity implements PageSe
         }
     }
 
-    protected PageVisitReporter buildExtraInfo(PageVisitReporter pageReporter) {
-        return pageReporter;
+    protected PageVisitReporter buildExtraInfo(PageVisitReporter mPageReporter) {
+        return mPageReporter;
     }
 
     @Override
@@ -551,14 +551,14 @@ public abstract class BaseActivity extends SlidingBaseActivity implements PageSe
         DeviceUtils2.setFullScreen(this, visibity);
     }
 
-    public void setUpNetTips(NetTipsBar netTipsBar, boolean showConquerNetTipss) {
+    public void setUpNetTips(NetTipsBar mNetTipsBar, boolean showConquerNetTipss) {
         boolean isNetworkConnected = NetStatusReceiver.isConnected();
         // The toast needs both a missing connection and a caller that asked for it.
         if (!isNetworkConnected && showConquerNetTipss) {
             ToastHelper.getInstance().showSuccess(this.getResources().getString(2131756235));
         }
 
-        if (netTipsBar != null && this.getNetTipsBar() != null) {
+        if (mNetTipsBar != null && this.getNetTipsBar() != null) {
             // The bar shows only while offline. It is
             // touched only when both the argument and getNetTipsBar() are non-null.
             this.getNetTipsBar().setVisibility(isNetworkConnected ? View.GONE : View.VISIBLE);

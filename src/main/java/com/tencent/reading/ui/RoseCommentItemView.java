@@ -367,7 +367,7 @@ public class RoseCommentItemView {
      * treated as 0, is shown formatted and stored unformatted. Otherwise the local up-vote gives
      * "1" and anything else gives "0". A local vote is never added to a positive count.
      */
-    public void updateAgreeState(Context context, Item item) {
+    public void updateAgreeState(Context context, Item mItem) {
         String countTxt;
         boolean hadUp = CommentPrefs.isCommentUp(this.comment.getCommentID(), this.comment.getReplyId());
         this.comment.setHadUp(hadUp);
@@ -388,7 +388,7 @@ public class RoseCommentItemView {
         }
         // The count is stored before the broadcast so that receivers see the updated value.
         this.roseComment.setAgreeCount(countTxt);
-        sendRefreshBroadcast(context, item);
+        sendRefreshBroadcast(context, mItem);
         if (this.upButton != null) {
             this.upButton.setImageResource(hadUp ? R.drawable.v5_reply_comment_meta_agree_on_icon_red : R.drawable.v5_reply_comment_meta_agree_off_icon);
         }

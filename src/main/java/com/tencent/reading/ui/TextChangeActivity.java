@@ -86,12 +86,12 @@ public class TextChangeActivity extends BaseActivity implements SettingsListener
      * size is stored first, then listeners are notified by local broadcast and by an
      * RssSignalEvent, which this activity also receives.
      */
-    public static void setFontSize(int size, SettingInfo setting, Context context, Class cls) {
-        if (setting == null) {
+    public static void setFontSize(int size, SettingInfo mSetting, Context context, Class cls) {
+        if (mSetting == null) {
             return;
         }
         FontSizeSetting.setTextSize(size, true);
-        FontSizeSetting.getInstance().updateData(setting);
+        FontSizeSetting.getInstance().updateData(mSetting);
         LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(context);
         Intent it = new Intent();
         it.setAction("com.tencent.reading.textsizechange");

@@ -41,7 +41,7 @@ public class ExpertVideoAdapter extends HeaderFooterAdapter<ExpertVideoViewHolde
         SPACING = DeviceUtils2.dipToPx(2);
     }
 
-    public ExpertVideoAdapter(Context context, PullRefreshRecyclerView listView, String channelId) {
+    public ExpertVideoAdapter(Context context, PullRefreshRecyclerView listView, String mChannelId) {
         this.context = context;
         this.recyclerView = listView;
     }

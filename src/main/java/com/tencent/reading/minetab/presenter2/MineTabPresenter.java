@@ -656,7 +656,7 @@ public class MineTabPresenter extends BaseLoginPresenter {
      * @param mActivity 调出登陆页的Activity
      */
     @Override
-    public void startQqLogin(Activity activity) {
+    public void startQqLogin(Activity mActivity) {
         if (!NetStatusReceiver.isNetworkAvailable()) {
             ToastHelper.getInstance().showShort("当前无网络");
             return;
@@ -665,7 +665,7 @@ public class MineTabPresenter extends BaseLoginPresenter {
             return;
         }
         mView.hideSoftInput();
-        this.openPage(6, activity);
+        this.openPage(6, mActivity);
     }
 
     public void addBottomItem(MineTabItem item) {

@@ -451,13 +451,13 @@ public class SearchResultAdapter extends AbstractVoteListAdapter<SearchResultIte
 
     }
 
-    public void setActionListener(CommonActionListener listener) {
-        channelAdapterHolder.setRssCommonActionListener(listener);
+    public void setActionListener(CommonActionListener mListener) {
+        channelAdapterHolder.setRssCommonActionListener(mListener);
     }
 
-    public void setMoreColorHelper(SearchWordHighlighter helper) {
-        moreColorHelper = helper;
-        channelAdapterHolder.setTitleMoreColorHelper(helper);
+    public void setMoreColorHelper(SearchWordHighlighter mHelper) {
+        moreColorHelper = mHelper;
+        channelAdapterHolder.setTitleMoreColorHelper(mHelper);
     }
 
     /**

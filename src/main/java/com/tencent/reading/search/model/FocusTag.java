@@ -301,60 +301,60 @@ public class FocusTag extends Subscribable implements Parcelable, SearchResultIt
         return !TextUtils.isEmpty(this.tagName);
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setId(String str) {
+        this.id = str;
     }
 
-    public void setIsHead(boolean isHead) {
-        this.isHead = isHead;
+    public void setIsHead(boolean z) {
+        this.isHead = z;
     }
 
-    public void setNewsId(String newsId) {
-        this.newsId = newsId;
+    public void setNewsId(String str) {
+        this.newsId = str;
     }
 
-    public void setOperation(int operation) {
-        this.operation = operation;
+    public void setOperation(int i) {
+        this.operation = i;
     }
 
-    public void setShowFooterDivider(boolean showFooterDivider) {
-        this.showFooterDivider = showFooterDivider;
+    public void setShowFooterDivider(boolean z) {
+        this.showFooterDivider = z;
     }
 
-    public void setStockCode(String stockCode) {
-        this.stockCode = stockCode;
+    public void setStockCode(String str) {
+        this.stockCode = str;
     }
 
-    public void setSubCount(String subCount) {
-        this.subCount = subCount;
+    public void setSubCount(String str) {
+        this.subCount = str;
     }
 
-    public void setTagId(String tagId) {
-        this.tagId = tagId;
+    public void setTagId(String str) {
+        this.tagId = str;
     }
 
-    public void setTagName(String tagName) {
-        this.tagName = tagName;
+    public void setTagName(String str) {
+        this.tagName = str;
     }
 
-    public void setTagType(String tagType) {
-        this.tagType = tagType;
+    public void setTagType(String str) {
+        this.tagType = str;
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setType(String str) {
+        this.type = str;
     }
 
-    public void setUin(String uin) {
-        this.uin = uin;
+    public void setUin(String str) {
+        this.uin = str;
     }
 
-    public void setVersion(String version) {
-        this.version = version;
+    public void setVersion(String str) {
+        this.version = str;
     }
 
-    public void setVtype(String vtype) {
-        this.vtype = vtype;
+    public void setVtype(String str) {
+        this.vtype = str;
     }
 
     @Override

@@ -66,28 +66,28 @@ public class NewResultDataList implements Serializable {
         this.article = item;
     }
 
-    public void setBaike(List<FocusTagBaike> baike) {
-        this.baike = baike;
+    public void setBaike(List<FocusTagBaike> list) {
+        this.baike = list;
     }
 
     public void setChannellist(ChannelList channelList) {
         this.channellist = channelList;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setPosition(int i) {
+        this.position = i;
     }
 
-    public void setShowType(String showType) {
-        this.showType = showType;
+    public void setShowType(String str) {
+        this.showType = str;
     }
 
-    public void setSugg(List<String> sugg) {
-        this.sugg = sugg;
+    public void setSugg(List<String> list) {
+        this.sugg = list;
     }
 
-    public void setTags(List<FocusTag> tags) {
-        this.tags = tags;
+    public void setTags(List<FocusTag> list) {
+        this.tags = list;
     }
 
     public void setVideo(VideoItem videoItem) {

@@ -23,7 +23,7 @@ public class NewsSearchHistoryData implements Serializable {
         return searchHistoryData;
     }
 
-    public void setSearchHistoryData(List<SearchHistoryData> searchHistoryData) {
-        this.searchHistoryData = searchHistoryData;
+    public void setSearchHistoryData(List<SearchHistoryData> list) {
+        this.searchHistoryData = list;
     }
 }

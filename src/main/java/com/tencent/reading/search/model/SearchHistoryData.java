@@ -45,15 +45,15 @@ public class SearchHistoryData implements Serializable {
         this.mHasSearchResult = Boolean.valueOf(z);
     }
 
-    public void setJsonStr(String jsonStr) {
-        this.mJsonStr = jsonStr;
+    public void setJsonStr(String str) {
+        this.mJsonStr = str;
     }
 
-    public void setSearchKeyword(String searchKeyword) {
-        this.mSearchKeyword = searchKeyword;
+    public void setSearchKeyword(String str) {
+        this.mSearchKeyword = str;
     }
 
-    public void setUrl(String url) {
-        this.mUrl = url;
+    public void setUrl(String str) {
+        this.mUrl = str;
     }
 }

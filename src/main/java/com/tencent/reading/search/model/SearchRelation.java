@@ -50,15 +50,15 @@ public class SearchRelation implements SearchResultItemBase, Serializable {
         return this.isHead;
     }
 
-    public void setFooter(boolean isFooter) {
-        this.isFooter = isFooter;
+    public void setFooter(boolean z) {
+        this.isFooter = z;
     }
 
-    public void setHead(boolean isHead) {
-        this.isHead = isHead;
+    public void setHead(boolean z) {
+        this.isHead = z;
     }
 
-    public void setSugg(List<String> sugg) {
-        this.sugg = sugg;
+    public void setSugg(List<String> list) {
+        this.sugg = list;
     }
 }

@@ -7,8 +7,8 @@ import com.tencent.reading.utils.StringUtils2;
 import java.util.List;
 
 public class VideoHitsUpdater {
-    public static void applyVideoHits(List<Item> itemList, RssMediaId[] mediaIds) {
-        if (mediaIds == null || itemList == null) {
+    public static void applyVideoHits(List<Item> itemList, RssMediaId[] mMediaIds) {
+        if (mMediaIds == null || itemList == null) {
             return;
         }
         // For each media id, items are scanned until the first vid match, which gets the id's play
@@ -21,7 +21,7 @@ public class VideoHitsUpdater {
                 e.printStackTrace();
             }
         }
-        for (RssMediaId mid : mediaIds) {
+        for (RssMediaId mid : mMediaIds) {
             for (Item item : itemList) {
                 if (item.getVideo_channel().getVideo().getVid().equals(mid.getVid())) {
                     item.setVideo_hits(mid.getPlaycount());

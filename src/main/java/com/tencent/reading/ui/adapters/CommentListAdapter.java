@@ -518,13 +518,13 @@ public class CommentListAdapter extends AbstractVoteListAdapter<Comment[]> imple
         imageView.setLayoutParams(layoutParams);
     }
 
-    private void loadScaledImage(int origWidth, int origHeight, String oriImage2, Bitmap bigDefaultBitmap, AsyncImageView comment_image) {
+    private void loadScaledImage(int origWidth, int origHeight, String oriImage2, Bitmap mBigDefaultBitmap, AsyncImageView comment_image) {
         int[] size = computeImageSize(origWidth, origHeight);
         setImageSize(size[0], size[1], comment_image);
         comment_image.setDefaultImageScaleType(ScaleType.CENTER_INSIDE);
         comment_image.setActualImageScaleType(ScaleType.FIT_XY);
         comment_image.setBackgroundColor(this.context.getResources().getColor(R.color.background_color_white));
-        comment_image.setUrl(ImageRequest.of(oriImage2, (Drawable) null, bigDefaultBitmap, -1).build());
+        comment_image.setUrl(ImageRequest.of(oriImage2, (Drawable) null, mBigDefaultBitmap, -1).build());
     }
 
     private void clearBackgroundDelayed(final View view, final int viewId, long delayMillis) {

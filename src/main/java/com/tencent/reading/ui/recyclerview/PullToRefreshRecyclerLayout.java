@@ -229,8 +229,8 @@ public class PullToRefreshRecyclerLayout extends FrameLayout implements ScrollLi
         this.mHasBottomShadow = hasBottomShadow;
     }
 
-    public void setHasTopShadow(boolean hasTopShadow) {
-        this.mHasTopShadow = hasTopShadow;
+    public void setHasTopShadow(boolean z) {
+        this.mHasTopShadow = z;
     }
 
     public void setImmerseMode(boolean immerseMode) {

@@ -39,7 +39,7 @@ public class NewsSearchResultHasMoreView extends RelativeLayout {
 	}
 	
 	//UI数据渲染
-	public void setData(final SearchResultItem data, final ThemeHelper themeHelper){
+	public void setData(final SearchResultItem data, final ThemeHelper mThemeHelper){
 		// Only NewsSearchResultHasMore data is drawn. Null or other items leave the view
 		// untouched. The theme helper and the title must be non-null. A blank title keeps whatever
 		// text the view already held.
@@ -47,7 +47,7 @@ public class NewsSearchResultHasMoreView extends RelativeLayout {
 			NewsSearchResultHasMore more = (NewsSearchResultHasMore) data;
 			
 			//更新UI主题色
-			if(themeHelper.isNightMode()){
+			if(mThemeHelper.isNightMode()){
 				//TextView颜色渲染
 				this.text.setTextColor(Color.parseColor("#f0f4f8"));
 				//ImageView图片渲染

@@ -10,8 +10,8 @@ public class NewsSearchResultProvider implements SearchResultItem, Serializable 
     private int id;
     private String mImageUrl;
 
-    public void setImage(String imageUrl) {
-        this.mImageUrl = imageUrl;
+    public void setImage(String str) {
+        this.mImageUrl = str;
     }
 
     public String getImage() {

@@ -145,8 +145,8 @@ public abstract class AbsPullHeaderAnimationView extends RelativeLayout {
         this.mPullHeadViewCallback = pullHeadViewCallback;
     }
 
-    public void setRefreshing(boolean isRefreshing) {
-        this.isRefreshing = isRefreshing;
+    public void setRefreshing(boolean z) {
+        this.isRefreshing = z;
     }
 
     public void initView(ViewGroup.LayoutParams layoutParams, CustomAttr.CustomAttrHandler customAttrHandler) {

@@ -94,16 +94,16 @@ public abstract class AbstractPopupView extends LinearLayout {
         return this.blockCovered;
     }
 
-    public void setBackgroundTransparent(boolean backgroundTransparent) {
-        this.backgroundTransparent = backgroundTransparent;
+    public void setBackgroundTransparent(boolean z) {
+        this.backgroundTransparent = z;
     }
 
-    public void setBlockCovered(boolean blockCovered) {
-        this.blockCovered = blockCovered;
+    public void setBlockCovered(boolean z) {
+        this.blockCovered = z;
     }
 
-    public final void setCancelOnTouchOutside(boolean cancelOnTouchOutside) {
-        this.cancelOnTouchOutside = cancelOnTouchOutside;
+    public final void setCancelOnTouchOutside(boolean z) {
+        this.cancelOnTouchOutside = z;
     }
 
     public void setContentViewTouchListener(View.OnTouchListener onTouchListener) {

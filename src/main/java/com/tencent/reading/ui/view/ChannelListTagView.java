@@ -55,8 +55,8 @@ public class ChannelListTagView extends LinearLayout {
     /**
      * Only the stored reference is swapped. The view in the layout is left as it is.
      */
-    public void setmText(TextView text) {
-        this.textView = text;
+    public void setmText(TextView mText) {
+        this.textView = mText;
     }
 
     @Override

@@ -104,12 +104,12 @@ public class CommentTitleBarUnderline extends View {
     /**
      * This only changes the drawing height. The next onMeasure overwrites it with the spec size.
      */
-    public void setHeight(int viewHeight) {
-        this.viewHeight = viewHeight;
+    public void setHeight(int i) {
+        this.viewHeight = i;
     }
 
-    public void setIconPointX(int iconPointX) {
-        this.iconPointX = iconPointX;
+    public void setIconPointX(int i) {
+        this.iconPointX = i;
     }
 
     /**

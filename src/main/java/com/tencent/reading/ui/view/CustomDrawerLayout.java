@@ -751,20 +751,20 @@ public class CustomDrawerLayout extends DrawerLayout {
         invalidate();
     }
 
-    public void setDisableDragDown(boolean disableDragDown) {
-        this.disableDragDown = disableDragDown;
+    public void setDisableDragDown(boolean z) {
+        this.disableDragDown = z;
     }
 
-    public void setDisableOpenDrawer(boolean disableOpenDrawer) {
-        this.disableOpenDrawer = disableOpenDrawer;
+    public void setDisableOpenDrawer(boolean z) {
+        this.disableOpenDrawer = z;
     }
 
-    public void setDownEnter(boolean downEnter) {
-        this.downEnter = downEnter;
+    public void setDownEnter(boolean z) {
+        this.downEnter = z;
     }
 
-    public void setIsAnimating(boolean isAnimating) {
-        this.isAnimating = isAnimating;
+    public void setIsAnimating(boolean z) {
+        this.isAnimating = z;
     }
 
     public void setStateListener(StateListener stateListener) {

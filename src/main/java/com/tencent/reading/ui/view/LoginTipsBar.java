@@ -117,24 +117,24 @@ public class LoginTipsBar extends LinearLayout {
 		return tipsText;
 	}
 
-	public void setmText(TextView text) {
-		this.tipsText = text;
+	public void setmText(TextView mText) {
+		this.tipsText = mText;
 	}
 
 	public ImageView getmImage() {
 		return arrowImage;
 	}
 
-	public void setmImage(ImageView image) {
-		this.arrowImage = image;
+	public void setmImage(ImageView mImage) {
+		this.arrowImage = mImage;
 	}
 
 	public LinearLayout getmLayout() {
 		return tipsLayout;
 	}
 
-	public void setmLayout(LinearLayout layout) {
-		this.tipsLayout = layout;
+	public void setmLayout(LinearLayout mLayout) {
+		this.tipsLayout = mLayout;
 	}
 	
 }

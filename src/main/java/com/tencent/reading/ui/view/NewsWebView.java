@@ -598,8 +598,8 @@ public class NewsWebView extends BaseWebView implements NewsDetailView.ScrollChi
         this.processor = processor;
     }
 
-    public void setmCanScroll(boolean canScroll) {
-        this.canScroll = canScroll;
+    public void setmCanScroll(boolean mCanScroll) {
+        this.canScroll = mCanScroll;
     }
 
     @Override

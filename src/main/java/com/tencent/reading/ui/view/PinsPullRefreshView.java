@@ -202,8 +202,8 @@ public class PinsPullRefreshView extends LinearLayout implements Reloadable {
     /**
      * Takes one of the TOUCH_STATE_* values.
      */
-    public void setState(int touchState) {
-        this.touchState = touchState;
+    public void setState(int paramInt) {
+        this.touchState = paramInt;
     }
 
     private void onPullReleased() {
@@ -220,12 +220,12 @@ public class PinsPullRefreshView extends LinearLayout implements Reloadable {
         }
     }
 
-    public void setOnRefreshListener(OnRefreshListener onRefreshListener) {
-        this.onRefreshListener = onRefreshListener;
+    public void setOnRefreshListener(OnRefreshListener paramOnRefreshListener) {
+        this.onRefreshListener = paramOnRefreshListener;
     }
 
-    public void setHasHeader(boolean hasHeader) {
-        this.hasHeader = hasHeader;
+    public void setHasHeader(boolean paramBoolean) {
+        this.hasHeader = paramBoolean;
     }
 
     @Override

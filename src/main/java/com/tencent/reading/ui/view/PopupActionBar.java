@@ -116,8 +116,8 @@ public class PopupActionBar extends LinearLayout implements View.OnClickListener
         EventCollector.getInstance().onViewClicked(v);
     }
 
-    public void setBtnOnClickListener(View.OnClickListener btnClickListener) {
-        this.btnClickListener = btnClickListener;
+    public void setBtnOnClickListener(View.OnClickListener l) {
+        this.btnClickListener = l;
     }
 
     public void setCellViewType(int type) {

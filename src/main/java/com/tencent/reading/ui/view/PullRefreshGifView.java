@@ -179,8 +179,8 @@ public class PullRefreshGifView extends ImageView {
         super.setImageBitmap(PullRefreshManager.getInstance().getBeginBitmap());
     }
 
-    public void setSupportGif(boolean supportGif) {
-        this.supportGif = supportGif;
+    public void setSupportGif(boolean b) {
+        this.supportGif = b;
     }
 
     public void loadDefaultImage() {

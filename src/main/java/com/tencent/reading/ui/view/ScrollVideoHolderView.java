@@ -3041,8 +3041,8 @@ public class ScrollVideoHolderView extends SlideRemoveView implements ViewPager.
         return darkPlayPos;
     }
 
-    public void setmCurrentPlayPosDark(int currentPlayPosDark) {
-        this.darkPlayPos = currentPlayPosDark;
+    public void setmCurrentPlayPosDark(int mCurrentPlayPosDark) {
+        this.darkPlayPos = mCurrentPlayPosDark;
     }
 
     @Override

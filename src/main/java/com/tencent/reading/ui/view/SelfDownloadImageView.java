@@ -137,12 +137,12 @@ public class SelfDownloadImageView extends ImageView implements AnimationPlayer.
         super.onStartTemporaryDetach();
     }
 
-    public void setAllowPlay(boolean allowPlay) {
-        this.allowPlay = allowPlay;
+    public void setAllowPlay(boolean z) {
+        this.allowPlay = z;
     }
 
-    public void setCircleBitmap(boolean circleBitmap) {
-        this.circleBitmap = circleBitmap;
+    public void setCircleBitmap(boolean z) {
+        this.circleBitmap = z;
     }
 
     public void setDefaultBmp(Bitmap bitmap, int backgroundColor) {
@@ -176,8 +176,8 @@ public class SelfDownloadImageView extends ImageView implements AnimationPlayer.
         this.normalProgressBarLayout = relativeLayout;
     }
 
-    public void setOrigImgUrl(String origImgUrl) {
-        this.origImgUrl = origImgUrl;
+    public void setOrigImgUrl(String str) {
+        this.origImgUrl = str;
     }
 
     public void setProgressBar(ProgressBar progressBar) {
@@ -200,8 +200,8 @@ public class SelfDownloadImageView extends ImageView implements AnimationPlayer.
         }
     }
 
-    public void setResultBgColor(int resultBgColor) {
-        this.resultBgColor = resultBgColor;
+    public void setResultBgColor(int i) {
+        this.resultBgColor = i;
     }
 
     /**

@@ -682,12 +682,12 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
     }
 
     @Override
-    public void setCanChangeWithCommentAndDetail(boolean canChangeWithCommentAndDetail) {
-        this.canChangeWithCommentAndDetail = canChangeWithCommentAndDetail;
+    public void setCanChangeWithCommentAndDetail(boolean z) {
+        this.canChangeWithCommentAndDetail = z;
     }
 
-    public void setCanSwitchAudio(boolean canSwitchAudio) {
-        this.canSwitchAudio = canSwitchAudio;
+    public void setCanSwitchAudio(boolean z) {
+        this.canSwitchAudio = z;
     }
 
     public void setComment(Comment comment) {
@@ -762,8 +762,8 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         this.pageType = 0;
     }
 
-    public void setDetailAlgo(String detailAlgo) {
-        this.detailAlgo = detailAlgo;
+    public void setDetailAlgo(String str) {
+        this.detailAlgo = str;
     }
 
     public void setDetailCommentChangeClick(DetailCommentChangeListener detailCommentChangeListener) {
@@ -806,8 +806,8 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         this.hideCommentNum = hideCommentNum;
     }
 
-    public void setImg(String img) {
-        this.img = img;
+    public void setImg(String str) {
+        this.img = str;
     }
 
     public void setInputBtnListener(View.OnClickListener onClickListener) {
@@ -821,8 +821,8 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         }
     }
 
-    public void setInputHint(String inputHint) {
-        this.inputHint = inputHint;
+    public void setInputHint(String str) {
+        this.inputHint = str;
     }
 
     public void setIsBlack(boolean isBlack) {
@@ -838,8 +838,8 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         setFavored(this.isFavored);
     }
 
-    public void setIsFromDetail(boolean isFromDetail) {
-        this.isFromDetail = isFromDetail;
+    public void setIsFromDetail(boolean z) {
+        this.isFromDetail = z;
     }
 
     @Override
@@ -875,8 +875,8 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         }
     }
 
-    public void setKuaiShouDetail(boolean isKuaiShouDetail) {
-        this.isKuaiShouDetail = isKuaiShouDetail;
+    public void setKuaiShouDetail(boolean z) {
+        this.isKuaiShouDetail = z;
     }
 
     public void setNewsDetail(SimpleNewsDetail simpleNewsDetail) {
@@ -887,8 +887,8 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         this.onPublishClickListener = onPublishClickListener;
     }
 
-    public void setOpenFrom(String openFrom) {
-        this.openFrom = openFrom;
+    public void setOpenFrom(String str) {
+        this.openFrom = str;
     }
 
     public void setOrignalNewsContentDes(String description) {
@@ -902,8 +902,8 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         this.publishDialogCallBack = publishDialogCallBack;
     }
 
-    public void setReply_id(String replyId) {
-        this.replyId = replyId;
+    public void setReply_id(String str) {
+        this.replyId = str;
     }
 
     public void setRoseBlack(boolean isRoseBlack) {
@@ -911,8 +911,8 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         applyTheme();
     }
 
-    public void setRoseDetail(boolean isRoseDetail) {
-        this.isRoseDetail = isRoseDetail;
+    public void setRoseDetail(boolean z) {
+        this.isRoseDetail = z;
     }
 
     public void setRoseReplyComment(RoseComment roseComment) {
@@ -943,16 +943,16 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
     }
 
     @Override
-    public void setShowFavorAndShare(boolean showFavorAndShare) {
-        this.showFavorAndShare = showFavorAndShare;
+    public void setShowFavorAndShare(boolean z) {
+        this.showFavorAndShare = z;
     }
 
-    public void setToCancel(boolean toCancel) {
-        this.toCancel = toCancel;
+    public void setToCancel(boolean z) {
+        this.toCancel = z;
     }
 
-    public void setVid(String vid) {
-        this.vid = vid;
+    public void setVid(String str) {
+        this.vid = str;
     }
 
     @Override
@@ -1249,8 +1249,8 @@ public class WritingCommentView extends FrameLayout implements DetailActionBar, 
         }
     }
 
-    public void setCanWrite(boolean canWrite) {
-        this.canWrite = canWrite;
+    public void setCanWrite(boolean z) {
+        this.canWrite = z;
     }
 
     public void setFavor(boolean favor, boolean needRequest) {

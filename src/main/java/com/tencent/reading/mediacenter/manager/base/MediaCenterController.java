@@ -89,7 +89,7 @@ public abstract class MediaCenterController<Formater extends ChannelFormatter2<?
                 }
 
                 @Override
-                public boolean hasItem(String key) {
+                public boolean hasItem(String mKey) {
                     return getDataSupplier().hasMoreData();
                 }
 

@@ -144,15 +144,15 @@ public class CommentListController<T extends RssContentView> extends PersonCente
     }
 
     @Override
-    public void setup(Intent intent, ChannelState<? extends RssContentView> channelState, Refreshable2 refreshable,
-                      RssContentView.ChannelHost channelHost, HomeChannelController.HomeTabListener tabListener) {
+    public void setup(Intent intent, ChannelState<? extends RssContentView> channelState, Refreshable2 mRefreshable,
+                      RssContentView.ChannelHost channelHost, HomeChannelController.HomeTabListener mTabListener) {
 
         // Sets up views, adapter, subscriptions and listeners. The order matters: later steps use
         // objects created by earlier ones.
-        headerCallback = refreshable;
+        headerCallback = mRefreshable;
         this.channelHost = channelHost;
         this.intent = intent;
-        this.tabListener = tabListener;
+        this.tabListener = mTabListener;
         if (channelState != null) {
             channelValue = channelState.getValue();
         }

@@ -26,12 +26,12 @@ public abstract class MediaBaseVideoListFragment<controller extends VideoListCon
      * Reuses the existing arguments bundle when there is one, so other keys survive. Only
      * key_media_page_info is overwritten.
      */
-    public void setMediaInfo(MediaPageInfo mediaInfo) {
+    public void setMediaInfo(MediaPageInfo mMediaInfo) {
         Bundle bd = getArguments();
         if (bd == null) {
             bd = new Bundle();
         }
-        bd.putParcelable("key_media_page_info", mediaInfo);
+        bd.putParcelable("key_media_page_info", mMediaInfo);
         setArguments(bd);
     }
 

@@ -175,7 +175,7 @@ public abstract class BasePersonCenterCoverView extends RelativeLayout {
         }
     }
 
-    public void setExtraInfo(boolean showChildDivider) {
+    public void setExtraInfo(boolean mShowChildDivider) {
     }
 
     public void setFakeSubcount(boolean fakeSubcount, String id) {

@@ -15,8 +15,8 @@ import java.util.Map;
  * Scans the configured media directories as group 2.
  */
 public class AdScanRunnable extends ScanRunnable{
-  public AdScanRunnable(Context context, JunkSelectionListener callback) {
-    super(context , callback);
+  public AdScanRunnable(Context mContext, JunkSelectionListener callback) {
+    super(mContext , callback);
     result = new JunkInfo(2);
   }
 

@@ -30,8 +30,8 @@ public class ApkScanRunnable extends ScanRunnable{
           "com.tencent.reading",
           "com.tencent.wesee"
       );
-  public ApkScanRunnable(Context context, JunkSelectionListener callback) {
-    super(context, callback);
+  public ApkScanRunnable(Context mContext, JunkSelectionListener callback) {
+    super(mContext, callback);
     result = new JunkInfo(3);
   }
 

@@ -140,8 +140,8 @@ public class SearchGuidePresenter implements FragmentHost.Presenter {
     }
 
     @Override
-    public void setLimit(int limit) {
-        this.limit = limit;
+    public void setLimit(int i2) {
+        this.limit = i2;
     }
 
     @Override
@@ -155,8 +155,8 @@ public class SearchGuidePresenter implements FragmentHost.Presenter {
     }
 
     @Override
-    public void setHistoryShown(boolean historyShown) {
-        this.historyShown = historyShown;
+    public void setHistoryShown(boolean z) {
+        this.historyShown = z;
     }
 
     @Override
@@ -173,8 +173,8 @@ public class SearchGuidePresenter implements FragmentHost.Presenter {
     }
 
     @Override
-    public void setHotSearchShown(boolean hotSearchShown) {
-        this.hotSearchShown = hotSearchShown;
+    public void setHotSearchShown(boolean z) {
+        this.hotSearchShown = z;
     }
 
     @Override
@@ -194,8 +194,8 @@ public class SearchGuidePresenter implements FragmentHost.Presenter {
     }
 
     @Override
-    public void setHistoryExpanded(boolean historyExpanded) {
-        this.historyExpanded = historyExpanded;
+    public void setHistoryExpanded(boolean z) {
+        this.historyExpanded = z;
     }
 
     @Override

@@ -92,16 +92,16 @@ public class TimeButton extends Button implements View.OnClickListener {
         this.finishListener = onFinishListener;
     }
 
-    public void setmButtonTextAfter(String textafter) {
-        this.textafter = textafter;
+    public void setmButtonTextAfter(String str) {
+        this.textafter = str;
     }
 
-    public void setmButtonTextNormal(String textnormal) {
-        this.textnormal = textnormal;
+    public void setmButtonTextNormal(String str) {
+        this.textnormal = str;
     }
 
-    public void setmTotalCount(int totalCount) {
-        this.mTotalCount = totalCount;
+    public void setmTotalCount(int i) {
+        this.mTotalCount = i;
     }
 
     public void cancelTimer() {

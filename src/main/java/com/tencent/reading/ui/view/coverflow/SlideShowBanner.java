@@ -339,8 +339,8 @@ public class SlideShowBanner extends ConstraintLayout {
         }
     }
 
-    public void setNeedAnimation(boolean needAnimator) {
-        this.mNeedAnimator = needAnimator;
+    public void setNeedAnimation(boolean mNeedAnimator) {
+        this.mNeedAnimator = mNeedAnimator;
     }
 
     public void setOnClickListener(BannerClickListener yesOnclickListener) {

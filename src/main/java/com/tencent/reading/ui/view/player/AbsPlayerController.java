@@ -512,8 +512,8 @@ public abstract class AbsPlayerController extends FrameLayout implements IPlayer
 
     }
 
-    public void setControllerListener(ControllerListener controllerListener) {
-        this.controllerListener = controllerListener;
+    public void setControllerListener(ControllerListener mControllerListener) {
+        this.controllerListener = mControllerListener;
     }
 
     /**

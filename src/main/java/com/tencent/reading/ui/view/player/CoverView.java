@@ -247,20 +247,20 @@ public abstract class CoverView extends RelativeLayout implements VideoNetWorkTi
         }
     }
 
-    public void setVideoDetail(boolean isVideoDetail) {
-        this.isVideoDetail = isVideoDetail;
+    public void setVideoDetail(boolean z) {
+        this.isVideoDetail = z;
     }
 
     public void setVideoSizeInfoData(VideoSizeInfo videoSizeInfo) {
         this.videoSizeInfo = videoSizeInfo;
     }
 
-    public void setVideoSizeInfoData(List<VideoFormatSize> videoFormatSizes) {
-        this.videoFormatSizes = videoFormatSizes;
+    public void setVideoSizeInfoData(List<VideoFormatSize> list) {
+        this.videoFormatSizes = list;
     }
 
-    public void setmIsKuaishou(boolean isKuaishou) {
-        this.isKuaishou = isKuaishou;
+    public void setmIsKuaishou(boolean z) {
+        this.isKuaishou = z;
     }
 
     // Bytes received since the last call, doubled to a per-second rate for the 500 ms refresh interval.

@@ -67,8 +67,8 @@ public class CustomSeekBar extends SeekBar {
         this.expandDelta = DeviceUtils2.dipToPx(i);
     }
 
-    public void setSlideByThumb(boolean slideByThumb) {
-        this.slideByThumb = slideByThumb;
+    public void setSlideByThumb(boolean z) {
+        this.slideByThumb = z;
     }
 
     @Override // android.widget.SeekBar, android.widget.ProgressBar

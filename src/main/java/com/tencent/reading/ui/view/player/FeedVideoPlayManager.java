@@ -88,12 +88,12 @@ public class FeedVideoPlayManager implements KBGlobalVideoPlayMgr, NetworkPlayHe
     }
 
     @Override
-    public void setChannelListData(List<Channel> channelListData) {
+    public void setChannelListData(List<Channel> mChannelListData) {
         // The elements are copied into this manager's own list, so later changes to the caller's
         // list do not affect the index. A null or empty argument leaves the list empty.
         this.mChannelList.clear();
-        if (channelListData != null && !channelListData.isEmpty()) {
-            this.mChannelList.addAll(channelListData);
+        if (mChannelListData != null && !mChannelListData.isEmpty()) {
+            this.mChannelList.addAll(mChannelListData);
         }
         updatePlayingChannelIndex();
     }
@@ -562,8 +562,8 @@ public class FeedVideoPlayManager implements KBGlobalVideoPlayMgr, NetworkPlayHe
     }
 
     @Override
-    public void setmIsDarkMode(boolean isDarkMode) {
-        this.mIsDarkMode = isDarkMode;
+    public void setmIsDarkMode(boolean mIsDarkMode) {
+        this.mIsDarkMode = mIsDarkMode;
     }
 
     @Override

@@ -81,8 +81,8 @@ public class LiveVideoCover extends RoseVideoCover {
         super(context, item);
     }
 
-    public void setIsNeedReportBoss(boolean isNeedReportBoss) {
-        this.isNeedReportBoss = isNeedReportBoss;
+    public void setIsNeedReportBoss(boolean z) {
+        this.isNeedReportBoss = z;
     }
 
     @Override // com.tencent.reading.ui.view.player.RoseVideoCover

@@ -1030,8 +1030,8 @@ public class NewPlayerVideoView extends FrameLayout implements IOnKeyListener, V
         }
     }
 
-    public void setVideoNetworkTipsDialogPosBtnListner(DialogInterface.OnClickListener networkTipsPosBtnListener) {
-        this.networkTipsPosBtnListener = networkTipsPosBtnListener;
+    public void setVideoNetworkTipsDialogPosBtnListner(DialogInterface.OnClickListener l) {
+        this.networkTipsPosBtnListener = l;
     }
 
 

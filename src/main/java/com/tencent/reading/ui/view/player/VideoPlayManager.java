@@ -1602,8 +1602,8 @@ public class VideoPlayManager implements HeadsetPlugReceiver.StateListener, Play
         return playState == 2;
     }
 
-    private void reportPlayEnd(long playedDuration2, long duration) {
-        VideoReporter.reportVideoEnd(item, preload, autoPlay, duration, playedDuration2, VideoUtil.buildReportJson(item, autoPlay, resolveChannelId(VideoPageState.getSourceTag()), reportPageId, reportRefId, reportSource), VideoReporter.buildFileSizeParams(item, isMute() ? "1" : "0", getReportDuration(), sessionId, extraInfo, reportExtra));
+    private void reportPlayEnd(long playedDuration2, long mDuration) {
+        VideoReporter.reportVideoEnd(item, preload, autoPlay, mDuration, playedDuration2, VideoUtil.buildReportJson(item, autoPlay, resolveChannelId(VideoPageState.getSourceTag()), reportPageId, reportRefId, reportSource), VideoReporter.buildFileSizeParams(item, isMute() ? "1" : "0", getReportDuration(), sessionId, extraInfo, reportExtra));
         if (!preload) {
             VideoReporter.reportVideoPlay(item, getDuration(), sessionId, firstReport, getPlayedDuration(), isMute());
         }

@@ -21,7 +21,7 @@ public class TimeButton extends Button implements View.OnClickListener {
     public Context mcontext;
     public String textafter;
     private String textnormal;
-    public int xxcount;
+    public int remainingSeconds;
 
     public interface OnFinishListener {
         void onFinish();
@@ -35,10 +35,10 @@ public class TimeButton extends Button implements View.OnClickListener {
         @Override
         public void handleMessage(Message message) {
             // Example: startCountdown(3) gets ticks at 0, 1, 2, 3 and 4 seconds. The text is set
-            // before the check, and onFinish runs only on the 4-second tick, once xxcount is below
+            // before the check, and onFinish runs only on the 4-second tick, once remainingSeconds is below
             // zero.
-            TimeButton.this.setText(TimeButton.this.textafter + String.format(TimeButton.this.mcontext.getResources().getString(2131756272), Integer.valueOf(TimeButton.this.xxcount)));
-            if (TimeButton.this.xxcount < 0) {
+            TimeButton.this.setText(TimeButton.this.textafter + String.format(TimeButton.this.mcontext.getResources().getString(2131756272), Integer.valueOf(TimeButton.this.remainingSeconds)));
+            if (TimeButton.this.remainingSeconds < 0) {
                 if (TimeButton.this.finishListener != null) {
                     TimeButton.this.finishListener.onFinish();
                 }
@@ -46,7 +46,7 @@ public class TimeButton extends Button implements View.OnClickListener {
                 // run and decrement.
                 TimeButton.this.cancelTimer();
             }
-            TimeButton.this.xxcount--;
+            TimeButton.this.remainingSeconds--;
         }
     };
 
@@ -117,12 +117,12 @@ public class TimeButton extends Button implements View.OnClickListener {
         this.mTimer = null;
     }
 
-    public void startCountdown(int count) {
+    public void startCountdown(int seconds) {
         cancelTimer();
         this.handler.removeMessages(1);
-        this.xxcount = count;
+        this.remainingSeconds = seconds;
         initTimer();
-        setText(this.textafter + String.format(this.mcontext.getResources().getString(2131756272), Integer.valueOf(this.xxcount)));
+        setText(this.textafter + String.format(this.mcontext.getResources().getString(2131756272), Integer.valueOf(this.remainingSeconds)));
         setEnabled(false);
         // The first tick comes at once, then one every 1000 ms.
         this.mTimer.schedule(this.mTask, 0L, 1000L);

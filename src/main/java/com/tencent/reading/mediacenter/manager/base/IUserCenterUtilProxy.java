@@ -18,17 +18,17 @@ public interface IUserCenterUtilProxy {
      */
     int personCenterTabIndex(Context context);
 
-    void startMediaCenter(Context context, RssCatListItem rssCatListItem, String str);
+    void startMediaCenter(Context context, RssCatListItem reqItem, String from);
 
-    void startMediaCenter(Context context, RssCatListItem rssCatListItem, String str, int i);
+    void startMediaCenter(Context context, RssCatListItem reqItem, String from, int tabIndex);
 
-    void startMediaCenterForResult(Context context, RssCatListItem rssCatListItem, String str, int i, int i2);
+    void startMediaCenterForResult(Context context, RssCatListItem reqItem, String from, int tabIndex, int requestCode);
 
-    void startUserCenter(Context context, String str, String str2, boolean z, String str3);
+    void startUserCenter(Context context, String uid, String username, boolean fromPushOrJump, String from);
 
-    void startUserCenter(Context context, String str, String str2, boolean z, String str3, int i);
+    void startUserCenter(Context context, String uid, String username, boolean fromPushOrJump, String from, int tabIndex);
 
-    void startUserCenter(Context context, String str, String str2, boolean z, String str3, boolean z2);
+    void startUserCenter(Context context, String uid, String username, boolean fromPushOrJump, String from, boolean isFansOpen);
 
-    void startUserCenter(Context context, String str, String str2, boolean z, String str3, boolean z2, ArrayList<Integer> arrayList);
+    void startUserCenter(Context context, String uid, String username, boolean fromPushOrJump, String from, boolean isFansOpen, ArrayList<Integer> tabFlags);
 }

@@ -31,14 +31,14 @@ public class NewsListActivity extends BaseActivity implements TextSizeListener, 
      * The bundle is added after the named extras, so any of its keys with the same names override
      * them.
      */
-    public static void startActivity(Context context, String str, String str2, String str3, String str4, String str5, String str6, Bundle bundle) {
+    public static void startActivity(Context context, String ptype, String keywords, String lastIds, String commonParam, String fromSrc, String channelId, Bundle bundle) {
         Intent intent = new Intent(context, NewsListActivity.class);
-        intent.putExtra("ptype", str);
-        intent.putExtra("keywords", str2);
-        intent.putExtra("lastIds", str3);
-        intent.putExtra("commonParam", str4);
-        intent.putExtra("fromSrc", str5);
-        intent.putExtra("com.tencent_news_detail_chlid", str6);
+        intent.putExtra("ptype", ptype);
+        intent.putExtra("keywords", keywords);
+        intent.putExtra("lastIds", lastIds);
+        intent.putExtra("commonParam", commonParam);
+        intent.putExtra("fromSrc", fromSrc);
+        intent.putExtra("com.tencent_news_detail_chlid", channelId);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }

@@ -56,7 +56,7 @@ public class UserMessageUpListActivity extends BaseActivity implements UserUpLis
         });
         this.listView.setOnRefreshListener(new PullRefreshListView.RefreshListener() {
             @Override
-            public void onRefresh(boolean z, String str, boolean z2) {
+            public void onRefresh(boolean isUserAction, String source, boolean manual) {
                 UserMessageUpListActivity.this.mPresenter.loadFirstPage();
             }
         });
@@ -147,10 +147,10 @@ public class UserMessageUpListActivity extends BaseActivity implements UserUpLis
     }
 
     @Override
-    public void setListViewFooterState(boolean z, boolean z2, boolean z3) {
+    public void setListViewFooterState(boolean enableOnClickFooter, boolean hasMore, boolean hasError) {
         PullRefreshListView pullRefreshListView = this.listView;
         if (pullRefreshListView != null) {
-            pullRefreshListView.setFootViewAddMore(z, z2, z3);
+            pullRefreshListView.setFootViewAddMore(enableOnClickFooter, hasMore, hasError);
         }
     }
 
@@ -187,18 +187,18 @@ public class UserMessageUpListActivity extends BaseActivity implements UserUpLis
     }
 
     @Override
-    public void showState(int i) {
+    public void showState(int state) {
         PullToRefreshFrameLayout pullToRefreshFrameLayout = this.frameLayout;
         if (pullToRefreshFrameLayout != null) {
-            pullToRefreshFrameLayout.setListStatus(i);
+            pullToRefreshFrameLayout.setListStatus(state);
         }
     }
 
     @Override
-    public void updateTotalCount(int i) {
+    public void updateTotalCount(int total) {
         // Whichever title resource is used must take one format argument. The total is passed as
         // text, so a total of 12 fills in "12".
-        this.titleBar.setTitleText(this.titleResId > 0 ? getResources().getString(this.titleResId, String.valueOf(i)) : getResources().getString(R.string.dialog_user_like_title, String.valueOf(i)));
+        this.titleBar.setTitleText(this.titleResId > 0 ? getResources().getString(this.titleResId, String.valueOf(total)) : getResources().getString(R.string.dialog_user_like_title, String.valueOf(total)));
     }
 
     public void jumpToTop() {

@@ -31,9 +31,9 @@ public class AutoMarqueeTextView extends TextView {
      * Focus loss is never passed to the super class; only focus gains are.
      */
     @Override
-    protected void onFocusChanged(boolean z, int i, Rect rect) {
-        if (z) {
-            super.onFocusChanged(z, i, rect);
+    protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+        if (focused) {
+            super.onFocusChanged(focused, direction, previouslyFocusedRect);
         }
     }
 
@@ -41,9 +41,9 @@ public class AutoMarqueeTextView extends TextView {
      * Losing window focus is dropped the same way, so the marquee is not stopped.
      */
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        if (z) {
-            super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        if (hasWindowFocus) {
+            super.onWindowFocusChanged(hasWindowFocus);
         }
     }
 }

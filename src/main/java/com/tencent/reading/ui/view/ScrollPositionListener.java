@@ -4,5 +4,5 @@ package com.tencent.reading.ui.view;
  * Called when an ObservableScrollView scrolls, integers passed through unchanged.
  */
 public interface ScrollPositionListener {
-    void onScrollChanged(ObservableScrollView observableScrollView, int i, int i2, int i3, int i4);
+    void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldX, int oldY);
 }

@@ -63,7 +63,7 @@ public class TextViewEx extends TextView {
     }
 
     @Override
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         splitText();
         // If 12 or more characters remain here, both views shrink to originalTextSize - 1 and the
         // text is split again. Since the size is always derived from originalTextSize, repeated
@@ -74,6 +74,6 @@ public class TextViewEx extends TextView {
             this.needsSplit = true;
             splitText();
         }
-        super.onLayout(z, i, i2, i3, i4);
+        super.onLayout(changed, left, top, right, bottom);
     }
 }

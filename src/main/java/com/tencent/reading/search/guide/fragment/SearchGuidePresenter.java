@@ -140,8 +140,8 @@ public class SearchGuidePresenter implements FragmentHost.Presenter {
     }
 
     @Override
-    public void setLimit(int i2) {
-        this.limit = i2;
+    public void setLimit(int limit) {
+        this.limit = limit;
     }
 
     @Override
@@ -155,8 +155,8 @@ public class SearchGuidePresenter implements FragmentHost.Presenter {
     }
 
     @Override
-    public void setHistoryShown(boolean z) {
-        this.historyShown = z;
+    public void setHistoryShown(boolean shown) {
+        this.historyShown = shown;
     }
 
     @Override
@@ -173,8 +173,8 @@ public class SearchGuidePresenter implements FragmentHost.Presenter {
     }
 
     @Override
-    public void setHotSearchShown(boolean z) {
-        this.hotSearchShown = z;
+    public void setHotSearchShown(boolean shown) {
+        this.hotSearchShown = shown;
     }
 
     @Override
@@ -194,8 +194,8 @@ public class SearchGuidePresenter implements FragmentHost.Presenter {
     }
 
     @Override
-    public void setHistoryExpanded(boolean z) {
-        this.historyExpanded = z;
+    public void setHistoryExpanded(boolean expanded) {
+        this.historyExpanded = expanded;
     }
 
     @Override

@@ -72,12 +72,12 @@ public class MineViolaPresenter implements MineTabContract.MineViolaCallback, Ne
     }
 
     @Override
-    public void onStatusChanged(int i, int i1, int i2, int i3) {
+    public void onStatusChanged(int oldNetType, int newNetType, int oldSubType, int newSubType) {
         if (view == null) {
             return;
         }
         // Refresh happens only when the first argument is 0 and the second is 1 or 2.
-        if (i == 0 && (i1 == 2 || i1 == 1)) {
+        if (oldNetType == 0 && (newNetType == 2 || newNetType == 1)) {
             view.showIcon();
         }
     }

@@ -41,7 +41,7 @@ public interface MineTabContract {
 
         void onPhoneLoginSuccess();
 
-        void showErrorMsg(String str);
+        void showErrorMsg(String message);
 
         void showInputView();
 
@@ -56,7 +56,7 @@ public interface MineTabContract {
 
         void checkLogin(Activity activity);
 
-        void checkLoginWithRequest(Activity activity, int i);
+        void checkLoginWithRequest(Activity activity, int requestCode);
 
         /**
          * Returns the presenter package's MineTabPresenter (the data side of the tab), a different
@@ -90,9 +90,9 @@ public interface MineTabContract {
 
         boolean isTabVisible(int i);
 
-        void jumpToTab(int i, Activity activity);
+        void jumpToTab(int from, Activity activity);
 
-        void jumpToTabFromContext(int i, Context context);
+        void jumpToTabFromContext(int from, Context context);
 
         void onActivityResume(Activity activity);
 
@@ -112,9 +112,9 @@ public interface MineTabContract {
 
         void onScrollToTop();
 
-        void openUrl(Context context, String str);
+        void openUrl(Context context, String url);
 
-        void openWebPage(Activity activity, String str);
+        void openWebPage(Activity activity, String url);
 
         void refreshData();
 

@@ -65,11 +65,11 @@ public class FullScreenLinkActivity extends BaseActivity implements ProtectedAct
      * medium priority so it is already fetched when the item is shared.
      */
     private Item buildShareItem(FullScreenLinkPicInfo fullScreenLinkPicInfo) {
-        String str = fullScreenLinkPicInfo.linkUrl;
+        String linkUrl = fullScreenLinkPicInfo.linkUrl;
         Item item = new Item();
         FullScreenLinkPicShareInfo fullScreenLinkPicShareInfo = fullScreenLinkPicInfo.share;
         item.setTitle(fullScreenLinkPicShareInfo.getTitle());
-        item.setUrl(str);
+        item.setUrl(linkUrl);
         item.setBstract(fullScreenLinkPicShareInfo.getBstract());
         item.setShareTitle(fullScreenLinkPicShareInfo.getTitle());
         item.setLongTitle(fullScreenLinkPicShareInfo.getLongTitle());
@@ -182,8 +182,8 @@ public class FullScreenLinkActivity extends BaseActivity implements ProtectedAct
      * item; any other value is handed to the router as a route.
      */
     public void jumpToTarget() {
-        String str = this.picInfo.linkUrl;
-        if (str.startsWith("http:") || str.startsWith("https:")) {
+        String linkUrl = this.picInfo.linkUrl;
+        if (linkUrl.startsWith("http:") || linkUrl.startsWith("https:")) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("com.tencent.reading.detail", buildShareItem(this.picInfo));
             bundle.putBoolean("com.tencent.reading.webbrowser.refresh", false);

@@ -72,21 +72,21 @@ public class RecentDownloadPresenter implements FragmentHost.Presenter {
             }
 
             public void handleDownloadEvent(DownloadEvent downloadEvent) {
-                DownloadTaskHolder<GameInfo> findById;
-                TMAssistantDownloadTaskInfo tMAssistantDownloadTaskInfo;
-                int i;
+                DownloadTaskHolder<GameInfo> holder;
+                TMAssistantDownloadTaskInfo taskInfo;
+                int state;
                 // A state event sets the task's state directly from the event.
                 if (downloadEvent instanceof GameDownloadStateEvent) {
                     GameDownloadStateEvent gameDownloadStateEvent = (GameDownloadStateEvent) downloadEvent;
-                    String str = gameDownloadStateEvent.taskId;
-                    findById = DownloadListManager.getInstance().findById(str);
+                    String taskId = gameDownloadStateEvent.taskId;
+                    holder = DownloadListManager.getInstance().findById(taskId);
                     // Events for tasks that are not in the list, or whose holder is invalid, are
                     // dropped.
-                    if (findById == null || !findById.isValid()) {
+                    if (holder == null || !holder.isValid()) {
                         return;
                     }
-                    tMAssistantDownloadTaskInfo = findById.taskInfo;
-                    i = gameDownloadStateEvent.state;
+                    taskInfo = holder.taskInfo;
+                    state = gameDownloadStateEvent.state;
                 } else if (!(downloadEvent instanceof GameDownloadProgressEvent)) {
                     // GameServiceInvalidEvent and any other event type change nothing.
                     if (!(downloadEvent instanceof GameServiceInvalidEvent)) {
@@ -95,23 +95,23 @@ public class RecentDownloadPresenter implements FragmentHost.Presenter {
                     return;
                 } else {
                     GameDownloadProgressEvent gameDownloadProgressEvent = (GameDownloadProgressEvent) downloadEvent;
-                    String str2 = gameDownloadProgressEvent.taskId;
-                    findById = DownloadListManager.getInstance().findById(str2);
-                    if (findById == null || !findById.isValid()) {
+                    String taskId = gameDownloadProgressEvent.taskId;
+                    holder = DownloadListManager.getInstance().findById(taskId);
+                    if (holder == null || !holder.isValid()) {
                         return;
                     }
-                    tMAssistantDownloadTaskInfo = findById.taskInfo;
+                    taskInfo = holder.taskInfo;
                     // Sizes are written into the shared taskInfo, so the holder's percentage picks
                     // them up on the next bind.
-                    tMAssistantDownloadTaskInfo.mReceiveDataLen = gameDownloadProgressEvent.receivedLength;
-                    tMAssistantDownloadTaskInfo.mTotalDataLen = gameDownloadProgressEvent.totalLength;
+                    taskInfo.mReceiveDataLen = gameDownloadProgressEvent.receivedLength;
+                    taskInfo.mTotalDataLen = gameDownloadProgressEvent.totalLength;
                     // a progress update means the task is downloading
-                    i = 2;
+                    state = 2;
                 }
                 // This changes the holder inside DownloadListManager's list, which the adapter
                 // also holds, so a redraw shows the change without a reload.
-                tMAssistantDownloadTaskInfo.mState = i;
-                RecentDownloadPresenter.this.view.refreshItem(findById);
+                taskInfo.mState = state;
+                RecentDownloadPresenter.this.view.refreshItem(holder);
             }
         }, new Consumer<Throwable>() {
             @Override

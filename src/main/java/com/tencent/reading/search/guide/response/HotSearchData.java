@@ -19,8 +19,8 @@ public class HotSearchData implements Parcelable, Serializable {
         }
 
         @Override
-        public HotSearchData[] newArray(int i2) {
-            return new HotSearchData[i2];
+        public HotSearchData[] newArray(int size) {
+            return new HotSearchData[size];
         }
     };
     /**
@@ -68,12 +68,12 @@ public class HotSearchData implements Parcelable, Serializable {
             return false;
         }
         HotSearchData hotSearchData = (HotSearchData) obj;
-        String str = this.query;
-        String str2 = hotSearchData.query;
-        if (str != null) {
-            return str.equals(str2);
+        String query = this.query;
+        String otherQuery = hotSearchData.query;
+        if (query != null) {
+            return query.equals(otherQuery);
         }
-        return str2 == null;
+        return otherQuery == null;
     }
 
     /**
@@ -97,8 +97,8 @@ public class HotSearchData implements Parcelable, Serializable {
 
     @Override
     public int hashCode() {
-        String str = this.query;
-        return str != null ? str.hashCode() : 0;
+        String query = this.query;
+        return query != null ? query.hashCode() : 0;
     }
 
     /**
@@ -109,7 +109,7 @@ public class HotSearchData implements Parcelable, Serializable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i2) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.color);
         parcel.writeString(this.index);
         parcel.writeString(this.query);

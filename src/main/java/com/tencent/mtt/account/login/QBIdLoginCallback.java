@@ -38,8 +38,8 @@ public abstract class QBIdLoginCallback implements IWUPRequestCallBack {
         activityRef = new WeakReference<>(act);
     }
 
-    public void setListener(LoginListener l) {
-        this.listener = l;
+    public void setListener(LoginListener listener) {
+        this.listener = listener;
     }
 
     /**

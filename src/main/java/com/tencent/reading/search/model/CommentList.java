@@ -22,8 +22,8 @@ public class CommentList implements Serializable {
         return this.vexpr;
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public void setVexpr(SearchVexpr searchVexpr) {

@@ -74,12 +74,12 @@ public class NewResultDataList implements Serializable {
         this.channellist = channelList;
     }
 
-    public void setPosition(int i) {
-        this.position = i;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
-    public void setShowType(String str) {
-        this.showType = str;
+    public void setShowType(String showType) {
+        this.showType = showType;
     }
 
     public void setSugg(List<String> list) {

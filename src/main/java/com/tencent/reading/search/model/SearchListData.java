@@ -35,11 +35,11 @@ public class SearchListData implements Serializable {
         this.data = strArr;
     }
 
-    public void setInfo(String str) {
-        this.info = str;
+    public void setInfo(String info) {
+        this.info = info;
     }
 
-    public void setRet(String str) {
-        this.ret = str;
+    public void setRet(String ret) {
+        this.ret = ret;
     }
 }

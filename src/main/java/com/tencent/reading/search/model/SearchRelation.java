@@ -50,12 +50,12 @@ public class SearchRelation implements SearchResultItemBase, Serializable {
         return this.isHead;
     }
 
-    public void setFooter(boolean z) {
-        this.isFooter = z;
+    public void setFooter(boolean isFooter) {
+        this.isFooter = isFooter;
     }
 
-    public void setHead(boolean z) {
-        this.isHead = z;
+    public void setHead(boolean isHead) {
+        this.isHead = isHead;
     }
 
     public void setSugg(List<String> list) {

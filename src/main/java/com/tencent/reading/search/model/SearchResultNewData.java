@@ -52,16 +52,16 @@ public class SearchResultNewData implements Serializable {
         this.info = searchResultNewDataInfo;
     }
 
-    public void setQueryId(String str) {
-        this.queryId = str;
+    public void setQueryId(String queryId) {
+        this.queryId = queryId;
     }
 
-    public void setRet(String str) {
-        this.ret = str;
+    public void setRet(String ret) {
+        this.ret = ret;
     }
 
-    public void setSid(String str) {
-        this.sid = str;
+    public void setSid(String sid) {
+        this.sid = sid;
     }
 
     public void setWordList(List<SearchSingleWord> list) {

@@ -89,36 +89,36 @@ public class SearchResultNewDataInfo implements Serializable {
         this.data = list;
     }
 
-    public void setSecCount(String str) {
-        this.secCount = str;
+    public void setSecCount(String secCount) {
+        this.secCount = secCount;
     }
 
-    public void setSecHasMore(String str) {
-        this.secHasMore = str;
+    public void setSecHasMore(String secHasMore) {
+        this.secHasMore = secHasMore;
     }
 
-    public void setSecId(String str) {
-        this.secId = str;
+    public void setSecId(String secId) {
+        this.secId = secId;
     }
 
-    public void setSecMoreTitle(String str) {
-        this.secMoreTitle = str;
+    public void setSecMoreTitle(String secMoreTitle) {
+        this.secMoreTitle = secMoreTitle;
     }
 
-    public void setSecMoreWord(String str) {
-        this.secMoreWord = str;
+    public void setSecMoreWord(String secMoreWord) {
+        this.secMoreWord = secMoreWord;
     }
 
-    public void setSecName(String str) {
-        this.secName = str;
+    public void setSecName(String secName) {
+        this.secName = secName;
     }
 
-    public void setSecProviderUrl(String str) {
-        this.secProviderUrl = str;
+    public void setSecProviderUrl(String secProviderUrl) {
+        this.secProviderUrl = secProviderUrl;
     }
 
-    public void setSecType(String str) {
-        this.secType = str;
+    public void setSecType(String secType) {
+        this.secType = secType;
     }
 
     public void setSubIdComments(List<CommentInfo> list) {

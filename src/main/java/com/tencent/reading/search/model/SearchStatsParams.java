@@ -81,8 +81,8 @@ public class SearchStatsParams implements Parcelable, Serializable {
         return StringUtils2.nullToEmpty(this.sid);
     }
 
-    public void setDocId(String str) {
-        this.docId = str;
+    public void setDocId(String docId) {
+        this.docId = docId;
     }
 
     /**
@@ -92,16 +92,16 @@ public class SearchStatsParams implements Parcelable, Serializable {
         this.position = Integer.toString(i);
     }
 
-    public void setQuery(String str) {
-        this.query = str;
+    public void setQuery(String query) {
+        this.query = query;
     }
 
-    public void setQueryId(String str) {
-        this.queryId = str;
+    public void setQueryId(String queryId) {
+        this.queryId = queryId;
     }
 
-    public void setSid(String str) {
-        this.sid = str;
+    public void setSid(String sid) {
+        this.sid = sid;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class SearchVideos implements Serializable {
         }
     }
 
-    public void setRet(int i) {
-        this.ret = i;
+    public void setRet(int ret) {
+        this.ret = ret;
     }
 }

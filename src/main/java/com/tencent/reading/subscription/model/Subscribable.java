@@ -28,7 +28,7 @@ public abstract class Subscribable implements Parcelable, MySubItemBase {
         return 0;
     }
 
-    public void setFirstLetter(String str) {
-        this.mFirstLetter = str;
+    public void setFirstLetter(String firstLetter) {
+        this.mFirstLetter = firstLetter;
     }
 }

@@ -24,15 +24,15 @@ public class TagInfo implements Serializable {
         return this.isSelect;
     }
 
-    public void setSelect(boolean z) {
-        this.isSelect = z;
+    public void setSelect(boolean isSelect) {
+        this.isSelect = isSelect;
     }
 
-    public void setSubCount(long j) {
-        this.subCount = j;
+    public void setSubCount(long subCount) {
+        this.subCount = subCount;
     }
 
-    public void setTagname(String str) {
-        this.tagname = str;
+    public void setTagname(String tagname) {
+        this.tagname = tagname;
     }
 }

@@ -65,8 +65,8 @@ public class SearchBox extends FrameLayout {
         return this.cancelButton;
     }
 
-    public void setIsSearchPage(boolean z) {
-        this.isSearchPage = z;
+    public void setIsSearchPage(boolean isSearchPage) {
+        this.isSearchPage = isSearchPage;
     }
 
     /**

@@ -111,8 +111,8 @@ public abstract class MainContentSubView extends RelativeLayout implements Activ
         this.startActivityListener = startActivityListener2;
     }
 
-    public void setSubViewIndex(int i) {
-        this.subViewIndex = i;
+    public void setSubViewIndex(int subViewIndex) {
+        this.subViewIndex = subViewIndex;
     }
 
     // Moves the view to the requested status; the content is built lazily on the first move away from status 0.

@@ -98,19 +98,19 @@ public class RecommendMaskImageView extends ImageView {
      * The setters only store values. The hole moves on the next onDraw, which happens only after
      * the view is invalidated.
      */
-    public void setBottomY(int i) {
-        this.bottomY = i;
+    public void setBottomY(int bottomY) {
+        this.bottomY = bottomY;
     }
 
-    public void setLeftX(int i) {
-        this.leftX = i;
+    public void setLeftX(int leftX) {
+        this.leftX = leftX;
     }
 
-    public void setRightX(int i) {
-        this.rightX = i;
+    public void setRightX(int rightX) {
+        this.rightX = rightX;
     }
 
-    public void setTopY(int i) {
-        this.topY = i;
+    public void setTopY(int topY) {
+        this.topY = topY;
     }
 }

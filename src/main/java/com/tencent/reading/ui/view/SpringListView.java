@@ -278,8 +278,8 @@ public class SpringListView extends ListView implements AbsListView.OnScrollList
     }
 
     @Override
-    public void setOnScrollListener(AbsListView.OnScrollListener l) {
-        this.mOnScrollListener = l;
+    public void setOnScrollListener(AbsListView.OnScrollListener onScrollListener) {
+        this.mOnScrollListener = onScrollListener;
     }
 
     @Override

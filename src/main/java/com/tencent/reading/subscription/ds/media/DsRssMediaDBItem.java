@@ -98,7 +98,7 @@ public class DsRssMediaDBItem implements Parcelable, Serializable {
         this.mItemId = rssCatListItem.getChlid();
     }
 
-    public void setItemId(String str) {
-        this.mItemId = str;
+    public void setItemId(String itemId) {
+        this.mItemId = itemId;
     }
 }

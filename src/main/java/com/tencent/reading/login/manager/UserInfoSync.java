@@ -59,12 +59,12 @@ public class UserInfoSync {
         ThreadPoolHelper.startHttpTask(weiXinUserInfoReq, new HttpRecvListener() {
 
             @Override
-            public void onHttpRecvOK(SignedRequest request, Object obj) {
-                if (obj == null || (!(obj instanceof WeiXinUserInfo))) {
+            public void onHttpRecvOK(SignedRequest request, Object result) {
+                if (result == null || (!(result instanceof WeiXinUserInfo))) {
                     return;
                 }
 
-                WeiXinUserInfo weiXinUserInfo = (WeiXinUserInfo) obj;
+                WeiXinUserInfo weiXinUserInfo = (WeiXinUserInfo) result;
                 // The stamp is updated before the profile is compared, so an unchanged profile
                 // still counts as synced for the day.
                 UserInfoStore.WxUserInfoStore.getInstance().updateLastAsync();
@@ -147,9 +147,9 @@ public class UserInfoSync {
                     new HttpRecvListener() {
 
                         @Override
-                        public void onHttpRecvOK(SignedRequest request, Object obj) {
+                        public void onHttpRecvOK(SignedRequest request, Object result) {
                             // Only a BaseRet reply passing this check records the upload time.
-                            if (obj instanceof BaseRet && ((BaseRet) obj).equals("0")) {
+                            if (result instanceof BaseRet && ((BaseRet) result).equals("0")) {
                                 LoginPopManager.updateLastSyncServer();
                             }
                         }

@@ -82,8 +82,8 @@ public class UserSync {
             SignedRequest request = LoginRequestFactory.syncUserInfoRequest(data, isWeixinSrcid);
             TaskExecutor.execute(request, new HttpRecvListener() {
                 @Override
-                public void onHttpRecvOK(SignedRequest ad, Object obj) {
-                    if (obj instanceof BaseRet && ((BaseRet) obj).getRet() == 0) {
+                public void onHttpRecvOK(SignedRequest ad, Object result) {
+                    if (result instanceof BaseRet && ((BaseRet) result).getRet() == 0) {
                         AccountPrefs.updateLastSyncServer();
                     }
                 }
@@ -118,12 +118,12 @@ public class UserSync {
         UploadLogManager.debug("UserSync", "sync user info with sdk");
         TaskExecutor.execute(request, new HttpRecvListener() {
             @Override
-            public void onHttpRecvOK(SignedRequest ad, Object obj) {
+            public void onHttpRecvOK(SignedRequest ad, Object result) {
                 // 如果有更新，才上报服务器
-                if (obj == null || !(obj instanceof WeiXinUserInfo)) {
+                if (result == null || !(result instanceof WeiXinUserInfo)) {
                     return;
                 }
-                WeiXinUserInfo userInfo = (WeiXinUserInfo) obj;
+                WeiXinUserInfo userInfo = (WeiXinUserInfo) result;
 
                 // Any valid profile response resets the timer, even when nothing changed. Errors
                 // do not reset it.

@@ -169,12 +169,12 @@ public class SearchListLoader implements SearchLoader, HttpRecvListener {
     /**
      * 获取当前新闻列表中的数据
      */
-    private List<SearchResultItemBase> collectItems(NewsListData obj) {
-        if (obj == null || ListUtils.isEmpty(obj.newslist)) {
+    private List<SearchResultItemBase> collectItems(NewsListData listData) {
+        if (listData == null || ListUtils.isEmpty(listData.newslist)) {
             return Collections.emptyList();
         }
 
-        List<Item> items = obj.newslist;
+        List<Item> items = listData.newslist;
 
         List<SearchResultItemBase> result = new ArrayList<>(items.size());
 
@@ -185,8 +185,8 @@ public class SearchListLoader implements SearchLoader, HttpRecvListener {
             }
 
             // Overrides the note count of every item whose id matches a comment entry.
-            if (!ListUtils.isEmpty(obj.changeInfo.subIdComments)) {
-                for (NewsListData.CommentInfo comment : obj.changeInfo.subIdComments) {
+            if (!ListUtils.isEmpty(listData.changeInfo.subIdComments)) {
+                for (NewsListData.CommentInfo comment : listData.changeInfo.subIdComments) {
                     if (newsItem.getId().equals(comment.id)) {
                         newsItem.setNotecount(Integer.toString(comment.commentnum));
                     }

@@ -25,15 +25,15 @@ public class CardRegistry {
      * map (valueAt), not as a key. It must lie in 0..size-1, and index i is the card with the i-th
      * smallest key.
      */
-    public int getViewType(Object obj) {
-        if (obj == null) {
+    public int getViewType(Object item) {
+        if (item == null) {
             throw new NullPointerException("item can not be null");
         }
-        CardTypeCreator cardTypeCreator = this.creators.get(obj.getClass());
+        CardTypeCreator cardTypeCreator = this.creators.get(item.getClass());
         if (cardTypeCreator == null) {
-            throw new CreatorConditionNotFoundException(obj.getClass());
+            throw new CreatorConditionNotFoundException(item.getClass());
         }
-        return this.viewTypeMaps.get(obj.getClass()).valueAt(cardTypeCreator.getViewType(obj));
+        return this.viewTypeMaps.get(item.getClass()).valueAt(cardTypeCreator.getViewType(item));
     }
 
     public ItemViewBinder getCardByViewType(int i) {

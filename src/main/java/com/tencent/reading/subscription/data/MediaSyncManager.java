@@ -264,17 +264,17 @@ public class MediaSyncManager {
         } else {
             ThreadPoolHelper.startHttpTask(req, new HttpRecvListener() {
                 @Override
-                public void onHttpRecvOK(SignedRequest signedRequest, Object obj) {
+                public void onHttpRecvOK(SignedRequest signedRequest, Object result) {
                     // A non-null reply of another type is reported as an error, the same as a null
                     // reply.
-                    final boolean resOK = obj != null && obj instanceof
+                    final boolean resOK = result != null && result instanceof
                             RssMediaSubResponse;
                     LogUploader.logError("RssMediaSync",
                             String.format(operation.getOperationDes() + "media sync request " + "success...(resOK = %s, requestId = %s)",
                                     resOK,
                                     SignedRequest.getIdentifier(signedRequest)));
                     if (resOK) {
-                        emitter.onNext((RssMediaSubResponse) obj);
+                        emitter.onNext((RssMediaSubResponse) result);
                         emitter.onComplete();
                     } else {
                         emitter.onError(new Throwable("网络请求未返回数据"));
@@ -388,15 +388,15 @@ public class MediaSyncManager {
         } else {
             ThreadPoolHelper.startHttpTask(req, new HttpRecvListener() {
                 @Override
-                public void onHttpRecvOK(SignedRequest signedRequest, Object obj) {
+                public void onHttpRecvOK(SignedRequest signedRequest, Object result) {
                     // Any reply that is not an RssChannelList, null included, ends the stream with
                     // an error.
-                    final boolean resOK = obj != null && obj instanceof RssChannelList;
+                    final boolean resOK = result != null && result instanceof RssChannelList;
                     LogUploader.logError("RssMediaSync", String.format("media sync request " +
                             "success...(resOK = %s, requestId = %s)", resOK,
                             SignedRequest.getIdentifier(signedRequest)));
                     if (resOK) {
-                        emitter.onNext((RssChannelList) obj);
+                        emitter.onNext((RssChannelList) result);
                         emitter.onComplete();
                     } else {
                         emitter.onError(new Throwable("网络请求未返回数据"));

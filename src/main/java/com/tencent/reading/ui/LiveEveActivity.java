@@ -43,16 +43,16 @@ public class LiveEveActivity extends AbsLiveActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         Map map;
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK; any other result is ignored.
-        if (i2 != -1) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Any result other than RESULT_OK is ignored.
+        if (resultCode != RESULT_OK) {
             return;
         }
         // Only request 203 with the reserved flag set merges the returned reservations and
         // refreshes the list.
-        if (i == 203) {
+        if (requestCode == 203) {
             if (intent.getBooleanExtra("live_waiting_reserved", false)) {
                 this.waitingReserved = true;
                 map = (Map) intent.getSerializableExtra("live_reserverd_set");

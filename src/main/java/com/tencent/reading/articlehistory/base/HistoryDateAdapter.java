@@ -36,10 +36,10 @@ public abstract class HistoryDateAdapter extends ChannelListAdapter implements R
     }
 
     public interface DateChangeListener {
-        void onDateShown(String str);
+        void onDateShown(String date);
     }
 
-    protected abstract int getDayCount(String str);
+    protected abstract int getDayCount(String date);
 
     protected abstract String getActionText();
 
@@ -79,10 +79,10 @@ public abstract class HistoryDateAdapter extends ChannelListAdapter implements R
         return convertView;
     }
 
-    private String getDisplayDate(String str) {
+    private String getDisplayDate(String dateText) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
         try {
-            Date date = sdf.parse(str);
+            Date date = sdf.parse(dateText);
             Calendar calendar = new GregorianCalendar();
             calendar.setTime(date);
             if (isToday(calendar.getTimeInMillis())) {

@@ -99,17 +99,17 @@ public class DownloadReporter {
         ElementExposureReporter.create().setElementInfo(ApkBossInfoBuilder.toElementInfoWithButtons(downloadableTask.getBossInfo(), "push_download_downloading")).send();
     }
 
-    public void reportEvent(DownloadableTask downloadableTask, String str) {
+    public void reportEvent(DownloadableTask downloadableTask, String buttonList) {
         if (downloadableTask == null) {
             return;
         }
-        UserActionReporter.create().setRef(ParamsFactory.createParams100201()).setElementInfo(ApkBossInfoBuilder.toElementInfoWithButtons(downloadableTask.getBossInfo(), str)).send();
+        UserActionReporter.create().setRef(ParamsFactory.createParams100201()).setElementInfo(ApkBossInfoBuilder.toElementInfoWithButtons(downloadableTask.getBossInfo(), buttonList)).send();
     }
 
-    public void reportMyDownload(DownloadableTask downloadableTask, String str) {
+    public void reportMyDownload(DownloadableTask downloadableTask, String buttonList) {
         if (downloadableTask == null) {
             return;
         }
-        UserActionReporter.create().setArea("my_download").setRef(ParamsFactory.createParams100201()).setElementInfo(ApkBossInfoBuilder.toElementInfoWithButtons(downloadableTask.getBossInfo(), str)).send();
+        UserActionReporter.create().setArea("my_download").setRef(ParamsFactory.createParams100201()).setElementInfo(ApkBossInfoBuilder.toElementInfoWithButtons(downloadableTask.getBossInfo(), buttonList)).send();
     }
 }

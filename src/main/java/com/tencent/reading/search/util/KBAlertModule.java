@@ -20,14 +20,14 @@ public class KBAlertModule implements IAlertModuleExtension {
     }
 
     @Override
-    public void showAlert(String str, String str2, HippyArray hippyArray, final Promise promise) {
-        CustomCommonDialog title = new CustomCommonDialog((Context) ActivityStackManager.getCurrentActivityRef().get()).setTitle(str);
-        CustomCommonDialog message = title.setMessage(str2);
+    public void showAlert(String titleText, String messageText, HippyArray buttons, final Promise promise) {
+        CustomCommonDialog title = new CustomCommonDialog((Context) ActivityStackManager.getCurrentActivityRef().get()).setTitle(titleText);
+        CustomCommonDialog message = title.setMessage(messageText);
         // Only the first two entries are used, each labelled by its "text" key. Index 0 becomes
         // the cancel button and resolves the promise with 0. Index 1 becomes the confirm button
         // and resolves with 1. Any further entries are ignored.
-        for (int i = 0; i < hippyArray.size(); i++) {
-            final HippyMap map = hippyArray.getMap(i);
+        for (int i = 0; i < buttons.size(); i++) {
+            final HippyMap map = buttons.getMap(i);
             if (i == 0) {
                 message.setCancelButton(map.getString("text"), new View.OnClickListener() {
                     @Override

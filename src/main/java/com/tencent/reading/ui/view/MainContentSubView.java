@@ -26,22 +26,22 @@ public abstract class MainContentSubView extends RelativeLayout implements Activ
     private int subViewIndex;
     protected ActivityStack subViewManager;
 
-    public MainContentSubView(Context context2) {
-        this(context2, (Intent) null);
+    public MainContentSubView(Context context) {
+        this(context, (Intent) null);
     }
 
-    public MainContentSubView(Context context2, Intent intent2) {
-        super(context2);
-        init(context2, intent2, (AttributeSet) null, 0);
+    public MainContentSubView(Context context, Intent intent) {
+        super(context);
+        init(context, intent, (AttributeSet) null, 0);
     }
 
-    public MainContentSubView(Context context2, AttributeSet attributeSet) {
-        this(context2, attributeSet, 0);
+    public MainContentSubView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
     }
 
-    public MainContentSubView(Context context2, AttributeSet attributeSet, int i) {
-        super(context2, attributeSet, i);
-        init(context2, (Intent) null, attributeSet, i);
+    public MainContentSubView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        init(context, (Intent) null, attributeSet, defStyleAttr);
     }
 
     /**
@@ -49,10 +49,10 @@ public abstract class MainContentSubView extends RelativeLayout implements Activ
      * or 2. Constructors taking an AttributeSet leave intent null, so handleIntent then receives
      * null.
      */
-    private final void init(Context context2, Intent intent2, AttributeSet attributeSet, int i) {
+    private final void init(Context context, Intent intent, AttributeSet attributeSet, int defStyleAttr) {
         BootTracer.getInstance().mark();
-        this.context = context2;
-        this.intent = intent2;
+        this.context = context;
+        this.intent = intent;
         this.subViewManager = ActivityStack.getInstance();
     }
 
@@ -107,8 +107,8 @@ public abstract class MainContentSubView extends RelativeLayout implements Activ
     public void onHttpRecvOK(SignedRequest signedRequest, Object obj) {
     }
 
-    public void setStartActivityListener(StartActivityListener startActivityListener2) {
-        this.startActivityListener = startActivityListener2;
+    public void setStartActivityListener(StartActivityListener startActivityListener) {
+        this.startActivityListener = startActivityListener;
     }
 
     public void setSubViewIndex(int subViewIndex) {
@@ -116,31 +116,31 @@ public abstract class MainContentSubView extends RelativeLayout implements Activ
     }
 
     // Moves the view to the requested status; the content is built lazily on the first move away from status 0.
-    public int updateStatus(int i) {
-        int i2 = this.status;
+    public int updateStatus(int newStatus) {
+        int currentStatus = this.status;
         // A request equal to the current status is ignored, except 2, which calls setStatusLoading
         // again each time.
-        if (i2 != i || i == 2) {
+        if (currentStatus != newStatus || newStatus == 2) {
             // Content is built only when 1 or 2 is requested from status 0; requesting 3 or 4 from
             // status 0 builds nothing.
-            if (i == 1) {
+            if (newStatus == 1) {
                 if (this.status == 0) {
                     initContentView();
                 }
-            } else if (i == 2) {
+            } else if (newStatus == 2) {
                 if (this.status == 0) {
                     initContentView();
                 }
-                if (this.status == 1 || this.status == 3 || i == 2) {
+                if (this.status == 1 || this.status == 3 || newStatus == 2) {
                     setStatusLoading();
                 }
-            } else if (i == 3) {
+            } else if (newStatus == 3) {
                 // Error is set only from loading; from any other status nothing changes and the
                 // old status is returned.
                 if (this.status == 2) {
                     setStatusError();
                 }
-            } else if (i == 4) {
+            } else if (newStatus == 4) {
                 // An in-progress load is first marked as error, then release drops this view from
                 // the ActivityStack and sets status 4.
                 updateStatus(3);
@@ -154,7 +154,7 @@ public abstract class MainContentSubView extends RelativeLayout implements Activ
         return null;
     }
 
-    protected abstract void handleIntent(Intent intent2);
+    protected abstract void handleIntent(Intent intent);
 
     protected void initData() {
     }

@@ -151,22 +151,22 @@ public class MediaCenterDescTipsDialogFragment extends BaseDialogFragment {
                 // The count is turned into a plain decimal string before splitNumberUnit. That
                 // call yields the displayed number and a unit key for CountUnits.
                 long subCount = StringFormatUtils.parseLongOrKeep(catListItem.getSubCount(), 0);
-                String str = String.valueOf(subCount);
-                Pair<String, Integer> countAndUnit = StringFormatUtils.splitNumberUnit(str);
+                String countText = String.valueOf(subCount);
+                Pair<String, Integer> countAndUnit = StringFormatUtils.splitNumberUnit(countText);
                 count.setText(countAndUnit.first);
                 setCountUnit(CountUnits.getUnitIcon(countAndUnit.second));
                 summary.setText("共有");
                 unit.setText("粉丝");
             } else if (type == 2) {
                 long readCount = StringFormatUtils.parseLongOrKeep(catListItem.getReadCount(), 0);
-                String str = String.valueOf(readCount);
-                Pair<String, Integer> countAndUnit = StringFormatUtils.splitNumberUnit(str);
+                String countText = String.valueOf(readCount);
+                Pair<String, Integer> countAndUnit = StringFormatUtils.splitNumberUnit(countText);
                 count.setText(countAndUnit.first);
                 setCountUnit(CountUnits.getUnitIcon(countAndUnit.second));
                 unit.setText("浏览量");
             } else if (type == 3) {
-                String str = String.valueOf(catListItem.getLikeCount());
-                Pair<String, Integer> countAndUnit = StringFormatUtils.splitNumberUnit(str);
+                String countText = String.valueOf(catListItem.getLikeCount());
+                Pair<String, Integer> countAndUnit = StringFormatUtils.splitNumberUnit(countText);
                 count.setText(countAndUnit.first);
                 setCountUnit(CountUnits.getUnitIcon(countAndUnit.second));
                 unit.setText("点赞量");

@@ -71,8 +71,8 @@ public class PhoneLoginStrategy extends BaseLoginHandler<VerifyCodeCallback> {
                     "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCq9K8qlWn0ok8PCO9Fl67rhsMOBoIVMYBgiR+T8RI9oFQem4n0cs7JfV7/B9ovE5THXvTlartuKbdBKBOAPDO4o/DVOS5HOZOFi5GUpfzYcM033CtbykAID9KYt7Og3K7sAKVBEQ2c9z9s9n2gubejzWq6z7JCOgYflRYhdcInZQIDAQAB");
             // NO_PADDING drops the trailing '=' and NO_WRAP drops line breaks, so the text is one
             // unbroken value. For example, 4 bytes encode to "AAAAAA" instead of "AAAAAA==".
-            String str = new String(Base64.encode(cipherBytes, Base64.NO_PADDING | Base64.NO_WRAP));
-            SignedRequest request = LoginRequestFactory.uploadVerCodeRequest(str);
+            String encodedPhone = new String(Base64.encode(cipherBytes, Base64.NO_PADDING | Base64.NO_WRAP));
+            SignedRequest request = LoginRequestFactory.uploadVerCodeRequest(encodedPhone);
             ThreadPoolHelper.submitHttpRequest(request, new PhoneLoginHttpListener());
         } catch (Exception e) {
             // Type 3 marks a local failure that happened before any request was sent.
@@ -108,8 +108,8 @@ public class PhoneLoginStrategy extends BaseLoginHandler<VerifyCodeCallback> {
         try {
             byte[] cipherBytes = SignatureUtils.rsaEncrypt(mobileNumber.getBytes("UTF-8"),
                     "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCq9K8qlWn0ok8PCO9Fl67rhsMOBoIVMYBgiR+T8RI9oFQem4n0cs7JfV7/B9ovE5THXvTlartuKbdBKBOAPDO4o/DVOS5HOZOFi5GUpfzYcM033CtbykAID9KYt7Og3K7sAKVBEQ2c9z9s9n2gubejzWq6z7JCOgYflRYhdcInZQIDAQAB");
-            String str = new String(Base64.encode(cipherBytes, Base64.NO_PADDING | Base64.NO_WRAP));
-            SignedRequest request = LoginRequestFactory.sendVerCodeRequest(str);
+            String encodedPhone = new String(Base64.encode(cipherBytes, Base64.NO_PADDING | Base64.NO_WRAP));
+            SignedRequest request = LoginRequestFactory.sendVerCodeRequest(encodedPhone);
             ThreadPoolHelper.submitHttpRequest(request, new VerifyCodeHttpListener());
         } catch (Exception e) {
             // An encryption failure is reported only by this toast; the callback is never invoked.

@@ -141,12 +141,12 @@ public class AccountRssMediaManager implements RssMediaRepository {
      * The version is stored only when a record exists and the operation was applied to it.
      */
     @Override
-    public void applyOperation(SubOperation subOperation, String str, List<RssCatListItem> list) {
+    public void applyOperation(SubOperation subOperation, String version, List<RssCatListItem> list) {
         synchronized (this.lock) {
             if (this.userRecord != null) {
                 System.currentTimeMillis();
                 this.userRecord.applyOperation(subOperation, list);
-                ConfigPrefs.setRssChannelVersion(str);
+                ConfigPrefs.setRssChannelVersion(version);
             }
         }
     }
@@ -170,9 +170,9 @@ public class AccountRssMediaManager implements RssMediaRepository {
      * Does nothing unless the version is non-empty and both list and event are non-null. When
      * device items are merged, they are appended to list itself, so list must then be mutable.
      */
-    public void updateSubRssMediaData2(String str, List<RssCatListItem> list, RssMediaChangeEvent rssMediaChangeEvent) {
+    public void updateSubRssMediaData2(String version, List<RssCatListItem> list, RssMediaChangeEvent rssMediaChangeEvent) {
         List<RssCatListItem> extraItems;
-        if (!TextUtils.isEmpty(str) && list != null && rssMediaChangeEvent != null) {
+        if (!TextUtils.isEmpty(version) && list != null && rssMediaChangeEvent != null) {
             boolean isAccountChanged = isAccountChanged();
             // After an account switch the items kept before are merged into the synced list
             if (isAccountChanged) {
@@ -261,11 +261,11 @@ public class AccountRssMediaManager implements RssMediaRepository {
     }
 
     @Override
-    public boolean containsId(String str) {
+    public boolean containsId(String id) {
         boolean result = false;
         synchronized (this.lock) {
             // An empty id never counts as subscribed.
-            if (!TextUtils.isEmpty(str) && this.userRecord != null && this.userRecord.hasItem(str)) {
+            if (!TextUtils.isEmpty(id) && this.userRecord != null && this.userRecord.hasItem(id)) {
                 result = true;
             }
         }

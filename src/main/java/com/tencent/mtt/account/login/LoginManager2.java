@@ -51,12 +51,12 @@ public class LoginManager2 implements DialogInterface.OnCancelListener, Handler.
     }
 
     @Override // com.tencent.mtt.account.login.callback.LoginCallback
-    public void onLoginFailed(int i, String str) {
+    public void onLoginFailed(int errorCode, String message) {
         // Message 12 is sent for every outcome, and 10 for every start.
         this.messageHandler.sendEmptyMessage(12);
-        AccountSyncManager.getInstance().postLoginFailed(str);
+        AccountSyncManager.getInstance().postLoginFailed(message);
         if (this.listener != null) {
-            this.listener.onLoginFailed(i, str);
+            this.listener.onLoginFailed(errorCode, message);
         }
     }
 
@@ -79,8 +79,8 @@ public class LoginManager2 implements DialogInterface.OnCancelListener, Handler.
         }
     }
 
-    public void handleActivityResult(int i, int i2, Intent intent) {
-        this.qbIdLogin.handleActivityResult(i, i2, intent);
+    public void handleActivityResult(int requestCode, int resultCode, Intent intent) {
+        this.qbIdLogin.handleActivityResult(requestCode, resultCode, intent);
     }
 
     @Override // com.tencent.mtt.account.login.callback.LoginCallback

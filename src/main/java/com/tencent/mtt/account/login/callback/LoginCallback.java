@@ -9,7 +9,7 @@ import com.tencent.mtt.account.AccountInfo;
 public interface LoginCallback {
     void onLoginCancel();
 
-    void onLoginFailed(int i, String str);
+    void onLoginFailed(int errorCode, String message);
 
     void onLoginSuccess(AccountInfo accountInfo);
 }

@@ -37,8 +37,8 @@ public class QBIdLoginHandler extends AbstractLoginHandler implements LoginCallb
         }
     }
 
-    public void handleActivityResult(int i, int i2, Intent intent) {
-        this.sdkLogin.handleActivityResult(i, i2, intent);
+    public void handleActivityResult(int requestCode, int resultCode, Intent intent) {
+        this.sdkLogin.handleActivityResult(requestCode, resultCode, intent);
     }
 
     @Override // com.tencent.mtt.account.login.callback.LoginCallback
@@ -49,9 +49,9 @@ public class QBIdLoginHandler extends AbstractLoginHandler implements LoginCallb
     }
 
     @Override // com.tencent.mtt.account.login.callback.LoginCallback
-    public void onLoginFailed(int i, String str) {
+    public void onLoginFailed(int errorCode, String message) {
         if (this.listener != null) {
-            this.listener.onLoginFailed(i, str);
+            this.listener.onLoginFailed(errorCode, message);
         }
     }
 
@@ -89,22 +89,22 @@ public class QBIdLoginHandler extends AbstractLoginHandler implements LoginCallb
         }
         // Profile fields come from the server reply, while tokens come from the SDK-login account
         // carried by the request. iSex is stored as text, e.g. 1 becomes "1".
-        AccountInfo accountInfo2 = new AccountInfo();
-        accountInfo2.nickName = iDCenterQBIdStruct.stIDCenterUserInfo.sNickName;
-        accountInfo2.iconUrl = iDCenterQBIdStruct.stIDCenterUserInfo.sImage;
-        accountInfo2.mType = 4;
-        accountInfo2.commonId = iDCenterQBIdStruct.stIDCenterUserInfo.sCommId;
-        accountInfo2.sex = "" + iDCenterQBIdStruct.stIDCenterUserInfo.iSex;
-        accountInfo2.city = iDCenterQBIdStruct.stIDCenterUserInfo.sCity;
-        accountInfo2.province = iDCenterQBIdStruct.stIDCenterUserInfo.sProvince;
-        accountInfo2.country = iDCenterQBIdStruct.stIDCenterUserInfo.sCountry;
-        accountInfo2.qbId = iDCenterQBIdStruct.sQBId;
-        accountInfo2.openid = accountInfo.openid;
-        accountInfo2.access_token = accountInfo.access_token;
-        accountInfo2.expires_in = accountInfo.expires_in;
-        accountInfo2.pay_token = accountInfo.pay_token;
-        accountInfo2.refresh_token_setTime = System.currentTimeMillis();
-        notifySuccess(accountInfo2);
+        AccountInfo qbIdAccount = new AccountInfo();
+        qbIdAccount.nickName = iDCenterQBIdStruct.stIDCenterUserInfo.sNickName;
+        qbIdAccount.iconUrl = iDCenterQBIdStruct.stIDCenterUserInfo.sImage;
+        qbIdAccount.mType = 4;
+        qbIdAccount.commonId = iDCenterQBIdStruct.stIDCenterUserInfo.sCommId;
+        qbIdAccount.sex = "" + iDCenterQBIdStruct.stIDCenterUserInfo.iSex;
+        qbIdAccount.city = iDCenterQBIdStruct.stIDCenterUserInfo.sCity;
+        qbIdAccount.province = iDCenterQBIdStruct.stIDCenterUserInfo.sProvince;
+        qbIdAccount.country = iDCenterQBIdStruct.stIDCenterUserInfo.sCountry;
+        qbIdAccount.qbId = iDCenterQBIdStruct.sQBId;
+        qbIdAccount.openid = accountInfo.openid;
+        qbIdAccount.access_token = accountInfo.access_token;
+        qbIdAccount.expires_in = accountInfo.expires_in;
+        qbIdAccount.pay_token = accountInfo.pay_token;
+        qbIdAccount.refresh_token_setTime = System.currentTimeMillis();
+        notifySuccess(qbIdAccount);
     }
 
     public void startLogin(Activity activity) {

@@ -20,9 +20,9 @@ public class NoLimitRelativeLayout extends RelativeLayout {
 
     // Measures the height against a practically unlimited AT_MOST bound.
     @Override
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The incoming height spec is discarded, so a parent's height limit never constrains this
-        // layout. Integer.MIN_VALUE is the AT_MOST mode bits, and the width spec passes through.
-        super.onMeasure(i, View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+        // layout. The width spec passes through.
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST));
     }
 }

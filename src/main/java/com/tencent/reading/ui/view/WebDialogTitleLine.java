@@ -51,11 +51,11 @@ public class WebDialogTitleLine extends View {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Takes the spec sizes whatever the mode, so with wrap_content the line fills all the
         // space the parent offers.
-        this.width = View.MeasureSpec.getSize(i);
-        this.height = View.MeasureSpec.getSize(i2);
+        this.width = View.MeasureSpec.getSize(widthMeasureSpec);
+        this.height = View.MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(this.width, this.height);
     }
 }

@@ -71,12 +71,12 @@ public class MineTabCloudHelper {
     /**
      * Only "1" and "invite_activity" have a stored version. Any other key gives "".
      */
-    public static String getSavedVersion(String str) {
-        if ("1".equals(str)) {
+    public static String getSavedVersion(String key) {
+        if ("1".equals(key)) {
             return ConfigPrefs.getActivityOneVersion();
         }
 
-        if ("invite_activity".equals(str)) {
+        if ("invite_activity".equals(key)) {
             return ConfigPrefs.getActivityTwoVersion();
         }
         return "";

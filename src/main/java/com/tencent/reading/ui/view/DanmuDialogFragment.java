@@ -225,7 +225,7 @@ public class DanmuDialogFragment extends BaseDialogFragment {
     }
 
     public interface OnDanmuSendListener {
-        void onSend(String str, boolean anonymous);
+        void onSend(String content, boolean anonymous);
     }
 
     /**

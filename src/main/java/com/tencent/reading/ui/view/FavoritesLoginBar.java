@@ -31,8 +31,8 @@ public class FavoritesLoginBar extends LinearLayout {
         this.loginButton.setOnClickListener(onClickListener);
     }
 
-    public void setLoginBtnEnable(boolean z) {
-        this.loginButton.setEnabled(z);
+    public void setLoginBtnEnable(boolean enabled) {
+        this.loginButton.setEnabled(enabled);
     }
 
     /**

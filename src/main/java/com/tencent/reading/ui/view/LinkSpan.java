@@ -22,7 +22,7 @@ public class LinkSpan extends ClickableSpan {
     private int textStyle = -1;
 
     public interface OnLinkClickListener {
-        void onLinkClick(String str, View view);
+        void onLinkClick(String url, View view);
     }
 
     public LinkSpan(int color, String url, int style, OnLinkClickListener listener) {

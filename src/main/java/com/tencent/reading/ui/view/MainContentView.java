@@ -25,7 +25,7 @@ public abstract class MainContentView extends MainContentSubView implements IGlo
     }
 
     @Override
-    public void setUIVisibility(boolean z) {
+    public void setUIVisibility(boolean visible) {
     }
 
     public MainContentView(Context context) {

@@ -30,7 +30,7 @@ public class MediaCenterClickListener implements LinkSpan.OnLinkClickListener {
     }
 
     @Override
-    public void onLinkClick(String str, View view) {
+    public void onLinkClick(String url, View view) {
         if (this.contextRef != null) {
             Context context = this.contextRef.get();
             // Acts only while the context is still live and is an Activity, and only when a

@@ -184,8 +184,8 @@ public class MarkView extends LinearLayout implements HttpRecvListener {
             this.likeAnimationView.cancelAnimation();
             this.likeAnimationView.setProgress(0.0f);
             TextView textView = this.countView;
-            long j2 = this.digNum;
-            textView.setText(j2 > 0 ? StringUtils2.formatNumber(j2) : "赞");
+            long digCount = this.digNum;
+            textView.setText(digCount > 0 ? StringUtils2.formatNumber(digCount) : "赞");
             BossReporter2.reportUserDetailPraiseMark(getContext(), "down");
         }
         // The action param is "1" for a like and "2" for an undo.

@@ -127,9 +127,9 @@ public class WeiboListPresenter extends PersonCenterController<RssContentView> i
         return super.handleMessageResult(channelListWrapper, i, message);
     }
 
-    public boolean isSameServerId(String str) {
+    public boolean isSameServerId(String serverId) {
         // Returns false when there is no channel.
-        return getChannel() != null && getChannel().getServerId().equals(str);
+        return getChannel() != null && getChannel().getServerId().equals(serverId);
     }
 
     @Override

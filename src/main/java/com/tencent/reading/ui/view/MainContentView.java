@@ -25,7 +25,7 @@ public abstract class MainContentView extends MainContentSubView implements IGlo
     }
 
     @Override
-    public void setUIVisibility(boolean visible) {
+    public void setUIVisibility(boolean fullScreen) {
     }
 
     public MainContentView(Context context) {

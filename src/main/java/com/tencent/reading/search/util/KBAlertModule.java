@@ -1,6 +1,5 @@
 package com.tencent.reading.search.util;
 
-import android.content.Context;
 import android.view.View;
 
 import com.tencent.mtt.hippy.common.HippyArray;
@@ -21,7 +20,7 @@ public class KBAlertModule implements IAlertModuleExtension {
 
     @Override
     public void showAlert(String titleText, String messageText, HippyArray buttons, final Promise promise) {
-        CustomCommonDialog title = new CustomCommonDialog((Context) ActivityStackManager.getCurrentActivityRef().get()).setTitle(titleText);
+        CustomCommonDialog title = new CustomCommonDialog(ActivityStackManager.getCurrentActivityRef().get()).setTitle(titleText);
         CustomCommonDialog message = title.setMessage(messageText);
         // Only the first two entries are used, each labelled by its "text" key. Index 0 becomes
         // the cancel button and resolves the promise with 0. Index 1 becomes the confirm button

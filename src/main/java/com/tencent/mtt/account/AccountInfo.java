@@ -78,8 +78,7 @@ public class AccountInfo implements Parcelable, Serializable{
 		// fall back to qq.
 		if (!TextUtils.isEmpty(this.openid))
 			return true;
-		boolean lLogined = mType == 1 ? (!TextUtils.isEmpty(qq)) : (!TextUtils.isEmpty(openid));
-		return lLogined;
+		return mType == 1 ? (!TextUtils.isEmpty(qq)) : (!TextUtils.isEmpty(openid));
 	}
 
 	/**
@@ -164,8 +163,7 @@ public class AccountInfo implements Parcelable, Serializable{
 		String uid = getQQorWxId();
 
 		// A logged-out instance never matches, even when both ids fall back to "default_user".
-		boolean isRet = isLogined() && !TextUtils.isEmpty(uid) && uid.equalsIgnoreCase(accountInfo.getQQorWxId());
-		return isRet;
+		return isLogined() && !TextUtils.isEmpty(uid) && uid.equalsIgnoreCase(accountInfo.getQQorWxId());
 	}
 
     //是否是登录态

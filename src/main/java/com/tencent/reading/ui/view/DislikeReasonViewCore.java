@@ -201,8 +201,7 @@ public class DislikeReasonViewCore extends LinearLayout {
     public boolean isFeedbackEnabled() {
         List<FeedbackOptionItem> FeedbackOptions = NewsRemoteConfigHelper.getInstance().getRemoteConfig().getFeedbackOptionItemList();
         //用户分群后允许显示，并需要判断数据是否存在
-        boolean mIsFeedbackAvailable = ScreenUtils.isUserGroupEnabled() && FeedbackOptions != null && FeedbackOptions.size() > 0;
-        return mIsFeedbackAvailable;
+        return ScreenUtils.isUserGroupEnabled() && FeedbackOptions != null && FeedbackOptions.size() > 0;
     }
 
     /**

@@ -314,7 +314,7 @@ public abstract class BaseLoginHandler<T extends ILoginManager.LoginCallback> ex
      * No-op by default. Strategies that use activity results override it.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
     }
 }

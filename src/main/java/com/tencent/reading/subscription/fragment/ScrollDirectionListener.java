@@ -14,7 +14,7 @@ public abstract class ScrollDirectionListener implements AbsListView.OnScrollLis
     private AbsListView listView;
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         //do nothing
     }
 

@@ -19,9 +19,9 @@ public class NoScrollKbRecyclerView extends ExRecyclerView {
 
     // Measures with an AT_MOST height of the largest spec size, so the list takes its full content height.
     @Override // com.tencent.reading.support.v7.widget.RecyclerView, android.view.View
-    public void onMeasure(int i, int i2) {
-        // Integer.MIN_VALUE is the bit pattern of MeasureSpec.AT_MOST. The parent's height spec is
-        // discarded, so the height can exceed the space the parent offers.
-        super.onMeasure(i, View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The parent's height spec is discarded, so the height can exceed the space the parent
+        // offers.
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST));
     }
 }

@@ -30,7 +30,7 @@ public class NewsSearchListView
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
     // Measure with a practically unbounded AT_MOST height so every row is laid out
-    heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE);
+    heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST);
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
   }
 }

@@ -37,7 +37,7 @@ public class UntouchableLinearLayout extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // 不限制高度时使用最大的 AT_MOST 高度
-        int expandSpec = View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE);
+        int expandSpec = View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST);
         // When noLimitHeight is set, the parent's height spec is ignored. Otherwise the parent's
         // spec is used as given.
         super.onMeasure(widthMeasureSpec, noLimitHeight ? expandSpec : heightMeasureSpec);

@@ -3,6 +3,7 @@ package com.tencent.reading.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -59,7 +60,7 @@ public class CommentReplyListActivity extends BaseActivity implements View.OnCli
 
     @Override
     public int getNavBarColor() {
-        return this.isBlackTheme ? -16777216 : -1;
+        return this.isBlackTheme ? Color.BLACK : Color.WHITE;
     }
 
     @Override

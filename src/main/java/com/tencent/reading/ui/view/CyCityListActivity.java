@@ -554,13 +554,13 @@ public class CyCityListActivity extends BaseActivity {
 
     @Override
     public void quitActivity() {
-        // -1 is RESULT_OK. The chosen channel is null when nothing new was picked. The extra keys,
+        // The chosen channel is null when nothing new was picked. The extra keys,
         // spelling included, must match what the caller reads.
         Intent intent = new Intent();
         intent.putExtra("channels_city_old", oldChannel);
         intent.putExtra("channels_city_from", fromSource);
         intent.putExtra("channels_city_channged", mCurrentChannel);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         super.quitActivity();
     }
 

@@ -290,9 +290,9 @@ public class SearchConnectionManager implements PacketListener {
                                         Iterator iterator = data.vExpoLogs.iterator();
 
                                         while (iterator.hasNext()) {
-                                                String str = (String) iterator.next();
+                                                String expoLog = (String) iterator.next();
 
-                                                b.append(str);
+                                                b.append(expoLog);
                                                 b.append(" ");
                                         }
                                         b.append(System.getProperty("line.separator"));

@@ -15,7 +15,7 @@ public interface PhoneInputView<T> extends PresenterView<T> {
 
     String getPhoneNumber();
 
-    void setCode(String str);
+    void setCode(String code);
 
-    void setPhoneNumber(String str);
+    void setPhoneNumber(String phoneNumber);
 }

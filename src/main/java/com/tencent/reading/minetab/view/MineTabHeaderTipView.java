@@ -58,10 +58,10 @@ public class MineTabHeaderTipView extends LinearLayout {
         return this.titleView;
     }
 
-    public void setTipContent(String str) {
+    public void setTipContent(String content) {
         // A null or empty string leaves the previous text in place.
-        if (getTipContent() != null && !TextUtils.isEmpty(str)) {
-            getTipContent().setText(str);
+        if (getTipContent() != null && !TextUtils.isEmpty(content)) {
+            getTipContent().setText(content);
         }
     }
 

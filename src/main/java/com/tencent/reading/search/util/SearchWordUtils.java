@@ -7,16 +7,16 @@ import java.util.List;
 
 public final class SearchWordUtils {
     /**
-     * Sets search_word on every item in place. A null list is ignored, and a null str is stored as
+     * Sets search_word on every item in place. A null list is ignored, and a null searchWord is stored as
      * it is.
      */
-    public static void setSearchWord(List<? extends Item> list, String str) {
+    public static void setSearchWord(List<? extends Item> list, String searchWord) {
         if (list == null) {
             return;
         }
         Iterator<? extends Item> it = list.iterator();
         while (it.hasNext()) {
-            it.next().search_word = str;
+            it.next().search_word = searchWord;
         }
     }
 }

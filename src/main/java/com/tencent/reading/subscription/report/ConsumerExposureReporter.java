@@ -34,7 +34,7 @@ public class ConsumerExposureReporter<T> extends BaseExposureReporter<BaseExposu
     }
 
     @Override
-    protected void reportQueue(ExposureKey exposureKey, ConcurrentLinkedQueue<T> concurrentLinkedQueue, String str) {
+    protected void reportQueue(ExposureKey exposureKey, ConcurrentLinkedQueue<T> concurrentLinkedQueue, String eventName) {
         drainQueue(concurrentLinkedQueue);
     }
 

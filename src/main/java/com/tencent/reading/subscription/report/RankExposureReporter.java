@@ -28,9 +28,9 @@ public class RankExposureReporter extends BaseExposureReporter<RankExposureKey, 
     }
 
     @Override
-    protected void reportQueue(RankExposureKey rankExposureKey, ConcurrentLinkedQueue<RssCategoryPair> concurrentLinkedQueue, String str) {
-        // str only gates the call; the event name sent is the key's boss id.
-        if (rankExposureKey == null || CollectionUtils.isEmpty(concurrentLinkedQueue) || TextUtils.isEmpty(str)) {
+    protected void reportQueue(RankExposureKey rankExposureKey, ConcurrentLinkedQueue<RssCategoryPair> concurrentLinkedQueue, String eventName) {
+        // eventName only gates the call; the event name sent is the key's boss id.
+        if (rankExposureKey == null || CollectionUtils.isEmpty(concurrentLinkedQueue) || TextUtils.isEmpty(eventName)) {
             return;
         }
         while (true) {

@@ -33,9 +33,9 @@ public class RecommendCpExposureReporter extends BaseExposureReporter<BaseExposu
     }
 
     @Override
-    protected void reportQueue(ExposureKey exposureKey, ConcurrentLinkedQueue<RssCatListItem> concurrentLinkedQueue, String str) {
+    protected void reportQueue(ExposureKey exposureKey, ConcurrentLinkedQueue<RssCatListItem> concurrentLinkedQueue, String eventName) {
         // A null key, empty queue or empty event name leaves the queue untouched.
-        if (exposureKey == null || CollectionUtils.isEmpty(concurrentLinkedQueue) || TextUtils.isEmpty(str)) {
+        if (exposureKey == null || CollectionUtils.isEmpty(concurrentLinkedQueue) || TextUtils.isEmpty(eventName)) {
             return;
         }
         while (true) {

@@ -396,13 +396,13 @@ public class PushHistoryFragment extends BaseHistoryFragment implements PushHist
     @Override
     public void onDataSetChanged(PushHistoryModel pushHistoryModel, PushHistoryGroup pushHistoryGroup) {
         // Records whether this call added a page; it is passed to setFootViewAddMore.
-        boolean z = false;
+        boolean pageAdded = false;
         if (pushHistoryModel != null && pushHistoryModel.isValid()) {
             historyCache.addFromModel(pushHistoryModel, pushHistoryGroup);
             mAdapter.updateCache(historyCache);
             mAdapter.notifyDataSetChanged();
             mCurPageId++;
-            z = true;
+            pageAdded = true;
         }
 
         // 没有数据
@@ -411,7 +411,7 @@ public class PushHistoryFragment extends BaseHistoryFragment implements PushHist
             showEnablePushView();
         } else {
             mPullToRefreshFrameLayout.setListStatus(0);
-            mListView.setFootViewAddMore(true, z, false);
+            mListView.setFootViewAddMore(true, pageAdded, false);
         }
 
     }

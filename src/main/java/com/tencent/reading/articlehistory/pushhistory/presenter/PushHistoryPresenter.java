@@ -63,12 +63,12 @@ public class PushHistoryPresenter extends BaseHistoryPresenter implements PushHi
     }
 
     @Override // com.tencent.reading.articlehistory.base.BaseHistoryPresenter
-    protected void onChannelIdChanged(String str) {
+    protected void onChannelIdChanged(String newId) {
         // The base handling runs first, then the listener is told which channel key was read.
-        super.onChannelIdChanged(str);
+        super.onChannelIdChanged(newId);
         PushHistoryContract.Listener<PushHistoryModel, PushHistoryGroup> listener = this.listener;
         if (listener != null) {
-            listener.onItemRead(str);
+            listener.onItemRead(newId);
         }
     }
 }

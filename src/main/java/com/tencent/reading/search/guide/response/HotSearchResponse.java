@@ -21,8 +21,8 @@ public class HotSearchResponse implements Parcelable, Serializable {
         }
 
         @Override
-        public HotSearchResponse[] newArray(int i2) {
-            return new HotSearchResponse[i2];
+        public HotSearchResponse[] newArray(int size) {
+            return new HotSearchResponse[size];
         }
     };
     private static final long serialVersionUID = -4234267261507290586L;
@@ -88,7 +88,7 @@ public class HotSearchResponse implements Parcelable, Serializable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i2) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.ret);
         parcel.writeInt(this.hasMore);
         parcel.writeString(this.title);

@@ -99,8 +99,8 @@ public class RssMediaOpDBItem implements Parcelable, Serializable {
      * If getAccountUin returns 456, item 123 gives uniq_123_456. A null argument puts the text
      * null into the id.
      */
-    public static String createUniqId(String str) {
-        return "uniq_" + str + "_" + RssMediaUtils.getAccountUin();
+    public static String createUniqId(String itemId) {
+        return "uniq_" + itemId + "_" + RssMediaUtils.getAccountUin();
     }
 
     public ContentValues getContentValues() {

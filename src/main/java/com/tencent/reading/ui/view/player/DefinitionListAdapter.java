@@ -59,7 +59,7 @@ public class DefinitionListAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
-        String str = getTextAt(position);
+        String definitionKey = getTextAt(position);
         if (null == view) {
             view = LayoutInflater.from(context).inflate(MainBaseResources.Layout2.definition_list_item, parent, false);
             ViewHolder holder = new ViewHolder();
@@ -69,8 +69,8 @@ public class DefinitionListAdapter extends BaseAdapter {
         ViewHolder holder = (ViewHolder)view.getTag();
         // A null key leaves whatever text a recycled row already had; only the color is always
         // reset.
-        if (null != str) {
-            holder.textView.setText(VideoDefinitionHelper.getDefinitionLabel(str));
+        if (null != definitionKey) {
+            holder.textView.setText(VideoDefinitionHelper.getDefinitionLabel(definitionKey));
         }
         // Both branches set a color because convertView is reused; without the else a recycled row
         // would keep the selected color.

@@ -144,7 +144,7 @@ public class MineTabBarView extends ConstraintLayout implements View.OnClickList
     /**
      * Ignores its argument.
      */
-    public void setLogin(boolean z) {
+    public void setLogin(boolean login) {
     }
 
     public void setPresenter(MineTabHeaderContract.MineTabHeaderPresenter presenter) {

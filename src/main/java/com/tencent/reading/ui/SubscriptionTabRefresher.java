@@ -59,8 +59,8 @@ public class SubscriptionTabRefresher implements FocusChangeListener, RssMediaCh
     private void observeAccountEvents() {
         this.disposables.add(EventBus.getInstance().toObservable(AccountValueEvent.class).filter(new Predicate() {
             @Override
-            public boolean test(Object obj) throws Exception {
-                return isAccountChange((AccountValueEvent) obj);
+            public boolean test(Object event) throws Exception {
+                return isAccountChange((AccountValueEvent) event);
             }
         }).subscribe(new Consumer() {
             public void onAccountChanged(AccountValueEvent event) {
@@ -68,8 +68,8 @@ public class SubscriptionTabRefresher implements FocusChangeListener, RssMediaCh
             }
 
             @Override
-            public void accept(Object obj) throws Exception {
-                onAccountChanged((AccountValueEvent) obj);
+            public void accept(Object event) throws Exception {
+                onAccountChanged((AccountValueEvent) event);
             }
         }));
     }

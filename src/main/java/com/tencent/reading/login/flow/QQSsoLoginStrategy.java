@@ -77,8 +77,8 @@ public class QQSsoLoginStrategy extends BaseLoginHandler<ILoginManager.LoginCall
         }
 
         @Override
-        public void onHttpRecvOK(SignedRequest signedRequest, Object obj) {
-            UserInfoFromServerJsonFormat dt = (UserInfoFromServerJsonFormat) obj;
+        public void onHttpRecvOK(SignedRequest signedRequest, Object result) {
+            UserInfoFromServerJsonFormat dt = (UserInfoFromServerJsonFormat) result;
             if (dt != null && dt.getRetcode().equals("0")) {
                 if (!TextUtils.isEmpty(userInfo.getAccessToken())) {
                     fillFromServerFormat(dt);

@@ -174,10 +174,10 @@ public abstract class RssAddBaseActivity extends BaseActivity implements FocusCh
     }
 
     @Override
-    public void onHttpRecvOK(SignedRequest request, Object obj) {
-        super.onHttpRecvOK(request, obj);
-        if (HttpTag.GET_RSS_CAT_LIST.equals(request.tag) && obj instanceof RssCatList) {
-            rssCatData = (RssCatList) obj;
+    public void onHttpRecvOK(SignedRequest request, Object result) {
+        super.onHttpRecvOK(request, result);
+        if (HttpTag.GET_RSS_CAT_LIST.equals(request.tag) && result instanceof RssCatList) {
+            rssCatData = (RssCatList) result;
             buildCategoryList(true);
             renderCategories();
             loadCategoryData();

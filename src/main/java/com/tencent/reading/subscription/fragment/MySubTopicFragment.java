@@ -64,8 +64,8 @@ public class MySubTopicFragment extends BaseListFragment<MySubTopicPresenter> {
                 if (itemPos < 0 || itemPos >= mAdapter.getCount()) {
                     return;
                 }
-                Object obj = mAdapter.getItem(itemPos);
-                boolean isFocusBtn = obj instanceof FocusTag;
+                Object item = mAdapter.getItem(itemPos);
+                boolean isFocusBtn = item instanceof FocusTag;
             }
         });
         initTipsHelper();

@@ -123,9 +123,9 @@ public abstract class BaseListPresenter<V extends IListView> implements ListPres
         }
     }
 
-    public void addItem(Object obj) {
-        if (obj != null) {
-            dataList.add(obj);
+    public void addItem(Object item) {
+        if (item != null) {
+            dataList.add(item);
         }
     }
 

@@ -57,9 +57,9 @@ public abstract class BasePresenter<V extends PresenterView> implements Presente
     /**
      * Null items are dropped rather than stored.
      */
-    protected void addData(Object obj) {
-        if (obj != null){
-            dataList.add(obj);
+    protected void addData(Object item) {
+        if (item != null){
+            dataList.add(item);
         }
     }
 

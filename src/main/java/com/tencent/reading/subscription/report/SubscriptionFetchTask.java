@@ -23,7 +23,7 @@ public class SubscriptionFetchTask extends TimerTask implements HttpRecvListener
      * Responses, errors and cancellations are all ignored.
      */
     @Override
-    public void onHttpRecvOK(SignedRequest request, Object obj) {
+    public void onHttpRecvOK(SignedRequest request, Object result) {
     }
 
     @Override

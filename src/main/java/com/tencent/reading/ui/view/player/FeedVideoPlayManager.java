@@ -179,10 +179,10 @@ public class FeedVideoPlayManager implements KBGlobalVideoPlayMgr, NetworkPlayHe
         if (item == null) {
             return;
         }
-        Item item2 = this.mCurrentItem;
+        Item currentItem = this.mCurrentItem;
         // Items are compared by reference. Clicking the item that is already playing does nothing
         // unless the view is missing or stopped.
-        if (item != item2) {
+        if (item != currentItem) {
             this.mSpecialItemIndex = 0;
             playItem(item, pos, this.mPlayingChannel);
         } else if (this.mVideoHolderView == null || !this.mVideoHolderView.isPlayingVideo()) {
@@ -244,15 +244,15 @@ public class FeedVideoPlayManager implements KBGlobalVideoPlayMgr, NetworkPlayHe
                 // The fake view's play button is re-enabled before any attempt to play.
                 scrollVideoHolderView.setFakeViewPlayBtnEnable(true);
             }
-            List<Item> list2 = this.mDataList;
-            if (list2 != null) {
+            List<Item> dataList = this.mDataList;
+            if (dataList != null) {
                 if (hasSpecialItems(item)) {
-                    Item[] strArr = item.specialListItems;
-                    int i = this.mSpecialItemIndex;
-                    if (strArr.length > i && i >= 0) {
-                        this.mCurrentItem = item.specialListItems[i];
-                        Item item2 = this.mCurrentItem;
-                        if (item2 != null) {
+                    Item[] specialItems = item.specialListItems;
+                    int specialIndex = this.mSpecialItemIndex;
+                    if (specialItems.length > specialIndex && specialIndex >= 0) {
+                        this.mCurrentItem = item.specialListItems[specialIndex];
+                        Item currentItem = this.mCurrentItem;
+                        if (currentItem != null) {
                             loadCurrentVideoEntity();
                             this.mSpecialItemIndex++;
                             startPlayback(this.mCurrentItem, this.mCurrentPos, this.mPlayingChannel);
@@ -263,13 +263,13 @@ public class FeedVideoPlayManager implements KBGlobalVideoPlayMgr, NetworkPlayHe
                     this.mCurrentPos++;
                 }
                 this.mCurrentPos++;
-                int i2 = this.mCurrentPos;
+                int nextPos = this.mCurrentPos;
                 // If the position is out of range or the item is null, nothing plays and
                 // mCurrentPos stays advanced.
-                if (i2 >= 0 && i2 < this.mDataList.size()) {
+                if (nextPos >= 0 && nextPos < this.mDataList.size()) {
                     this.mCurrentItem = this.mDataList.get(this.mCurrentPos);
-                    Item item3 = this.mCurrentItem;
-                    if (item3 != null) {
+                    Item currentItem = this.mCurrentItem;
+                    if (currentItem != null) {
                         loadCurrentVideoEntity();
                         startPlayback(this.mCurrentItem, this.mCurrentPos, this.mPlayingChannel);
                         return;
@@ -307,12 +307,12 @@ public class FeedVideoPlayManager implements KBGlobalVideoPlayMgr, NetworkPlayHe
             return false;
         }
         if (hasSpecialItems(item)) {
-            Item[] strArr = item.specialListItems;
-            int i = this.mSpecialItemIndex;
-            if (strArr.length > i && i >= 0) {
-                this.mCurrentItem = item.specialListItems[i];
-                Item item2 = this.mCurrentItem;
-                if (item2 != null) {
+            Item[] specialItems = item.specialListItems;
+            int specialIndex = this.mSpecialItemIndex;
+            if (specialItems.length > specialIndex && specialIndex >= 0) {
+                this.mCurrentItem = item.specialListItems[specialIndex];
+                Item currentItem = this.mCurrentItem;
+                if (currentItem != null) {
                     loadCurrentVideoEntity();
                     this.mSpecialItemIndex++;
                     startPlayback(this.mCurrentItem, this.mCurrentPos, this.mPlayingChannel);
@@ -323,8 +323,8 @@ public class FeedVideoPlayManager implements KBGlobalVideoPlayMgr, NetworkPlayHe
             // item becomes the candidate.
             this.mSpecialItemIndex = 0;
             this.mCurrentPos++;
-            List<Item> list2 = this.mDataList;
-            if (list2 != null && this.mCurrentPos + 1 < list2.size()) {
+            List<Item> dataList = this.mDataList;
+            if (dataList != null && this.mCurrentPos + 1 < dataList.size()) {
                 item = this.mDataList.get(this.mCurrentPos + 1);
             }
         }

@@ -25,12 +25,12 @@ public class CompressedImagePagerAdapter extends ImageDetailPagerAdapter {
         if (this.imageBundles != null && i >= 0 && i < this.imageBundles.size()) {
             touchImageView.setTag(Integer.valueOf(i));
             Bundle bundle = this.imageBundles.get(i);
-            String string = bundle.getString("image");
-            String string2 = bundle.getString("compressUrl");
+            String imageUrl = bundle.getString("image");
+            String compressUrl = bundle.getString("compressUrl");
             // The compressed bitmap is fetched only when loadImageUrl returns true and compressUrl
             // is non-empty. Out-of-range indices leave the view untouched.
-            if (touchImageView.setImageSource(string, null, 0, false) && string2 != null && !"".equals(string2)) {
-                ((ImageRequest) ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication()).url(string2)).loadBitmap().observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Bitmap>() {
+            if (touchImageView.setImageSource(imageUrl, null, 0, false) && compressUrl != null && !"".equals(compressUrl)) {
+                ((ImageRequest) ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication()).url(compressUrl)).loadBitmap().observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Bitmap>() {
                     @Override // com.tencent.reading.common.rx.BaseObserver
                     public void onError(Throwable th) {
                         super.onError(th);

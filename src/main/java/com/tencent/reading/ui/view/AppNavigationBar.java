@@ -68,12 +68,12 @@ public class AppNavigationBar extends LinearLayout implements View.OnClickListen
         // onClick casts getTag() to Integer, so the tags must be set here. The first child starts
         // selected, so selectedView is non-null whenever the container has at least one child.
         for (int i = 0; i < this.mTabContainer.getChildCount(); i++) {
-            View childAt = this.mTabContainer.getChildAt(i);
-            childAt.setTag(Integer.valueOf(i));
-            childAt.setOnClickListener(this);
+            View tab = this.mTabContainer.getChildAt(i);
+            tab.setTag(Integer.valueOf(i));
+            tab.setOnClickListener(this);
             if (i == 0) {
-                this.selectedView = childAt;
-                childAt.setSelected(true);
+                this.selectedView = tab;
+                tab.setSelected(true);
             }
         }
     }

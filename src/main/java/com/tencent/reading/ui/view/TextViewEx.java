@@ -38,14 +38,14 @@ public class TextViewEx extends TextView {
             if (breakText < this.fullText.length()) {
                 // An opening bracket at the end of the first part moves down with its text. For
                 // "ab(cd" with 3 fitting, the parts are "ab" and "(cd".
-                String substring = this.fullText.substring(breakText - 1, breakText);
-                if ("(".equals(substring) || "（".equals(substring) || "[".equals(substring) || "【".equals(substring)) {
+                String lastChar = this.fullText.substring(breakText - 1, breakText);
+                if ("(".equals(lastChar) || "（".equals(lastChar) || "[".equals(lastChar) || "【".equals(lastChar)) {
                     breakText--;
                 } else {
                     // A closing punctuation mark right after the break pulls one character down
                     // with it. For "abc，d" with 3 fitting, the parts are "ab" and "c，d".
-                    String substring2 = this.fullText.substring(breakText, breakText + 1);
-                    if (!"，".equals(substring2) && !"。".equals(substring2) && !"！".equals(substring2) && !"；".equals(substring2) && !",".equals(substring2) && !"、".equals(substring2) && !".".equals(substring2) && !"!".equals(substring2) && !";".equals(substring2) && !")".equals(substring2) && !"）".equals(substring2) && !"]".equals(substring2) && !"】".equals(substring2)) {
+                    String nextChar = this.fullText.substring(breakText, breakText + 1);
+                    if (!"，".equals(nextChar) && !"。".equals(nextChar) && !"！".equals(nextChar) && !"；".equals(nextChar) && !",".equals(nextChar) && !"、".equals(nextChar) && !".".equals(nextChar) && !"!".equals(nextChar) && !";".equals(nextChar) && !")".equals(nextChar) && !"）".equals(nextChar) && !"]".equals(nextChar) && !"】".equals(nextChar)) {
                         this.leadingTextView.setText(this.fullText.substring(0, breakText));
                         super.setText(this.fullText.substring(breakText));
                         return;

@@ -379,18 +379,18 @@ public class PushHistoryFragment extends BaseHistoryFragment implements PushHist
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         historyCache = new PushHistoryCache();
-        View inflate = layoutInflater.inflate(R.layout.fragment_reading_history_list, viewGroup, false);
-        pushOffLayout = inflate.findViewById(R.id.push_dis_layout);
-        pushOnLayout = inflate.findViewById(R.id.item_layout);
-        openPushButton = inflate.findViewById(R.id.open_push);
-        stickyListView = inflate.findViewById(R.id.content_view);
+        View rootView = layoutInflater.inflate(R.layout.fragment_reading_history_list, viewGroup, false);
+        pushOffLayout = rootView.findViewById(R.id.push_dis_layout);
+        pushOnLayout = rootView.findViewById(R.id.item_layout);
+        openPushButton = rootView.findViewById(R.id.open_push);
+        stickyListView = rootView.findViewById(R.id.content_view);
         // initViews must run first: initPresenter's load reports back into the adapter, and
         // bindListeners uses both mAdapter and mPresenter.
         initViews();
         initPresenter();
         bindListeners();
-        AndroidXFragmentCollector.onAndroidXFragmentViewCreated(this, inflate);
-        return inflate;
+        AndroidXFragmentCollector.onAndroidXFragmentViewCreated(this, rootView);
+        return rootView;
     }
 
     @Override

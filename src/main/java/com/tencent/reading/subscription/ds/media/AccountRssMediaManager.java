@@ -237,13 +237,13 @@ public class AccountRssMediaManager implements RssMediaRepository {
             // A null filter or an empty list returns the record's list unfiltered. Otherwise a new
             // filtered list is built.
             if (!(listFilter == null || ListUtils.isEmpty(list))) {
-                ArrayList arrayList = new ArrayList();
+                ArrayList filtered = new ArrayList();
                 for (RssCatListItem rssCatListItem : list) {
                     if (listFilter.accept(rssCatListItem)) {
-                        arrayList.add(rssCatListItem);
+                        filtered.add(rssCatListItem);
                     }
                 }
-                list = arrayList;
+                list = filtered;
             }
         }
         return list;
@@ -252,11 +252,11 @@ public class AccountRssMediaManager implements RssMediaRepository {
     @Override
     public List<String> getSubscribedIds() {
         synchronized (this.lock) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList ids = new ArrayList();
             if (this.userRecord != null) {
-                arrayList.addAll(this.userRecord.getAllKeys());
+                ids.addAll(this.userRecord.getAllKeys());
             }
-            return arrayList;
+            return ids;
         }
     }
 

@@ -46,9 +46,9 @@ public class DsRssMediaDBItem implements Parcelable, Serializable {
         // An empty media_item leaves mItem null. A parse failure is printed and also leaves mItem
         // null, so the row still loads.
         try {
-            String string = cursor.getString(cursor.getColumnIndex("media_item"));
-            if (!TextUtils.isEmpty(string)) {
-                this.mItem = JSON.parseObject(string, RssCatListItem.class);
+            String mediaJson = cursor.getString(cursor.getColumnIndex("media_item"));
+            if (!TextUtils.isEmpty(mediaJson)) {
+                this.mItem = JSON.parseObject(mediaJson, RssCatListItem.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

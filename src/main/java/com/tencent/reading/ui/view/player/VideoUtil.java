@@ -206,39 +206,39 @@ public class VideoUtil {
         }
 
         public Map<String, String> toParamMap() {
-            HashMap hashMap = new HashMap();
+            HashMap params = new HashMap();
             // Booleans are sent as "1" or "0", not "true" or "false".
-            hashMap.put("isAutoPlay", this.autoPlay ? "1" : "0");
-            hashMap.put("isPreload", this.preload ? "1" : "0");
-            hashMap.put("isLoop", this.loop ? "1" : "0");
+            params.put("isAutoPlay", this.autoPlay ? "1" : "0");
+            params.put("isPreload", this.preload ? "1" : "0");
+            params.put("isLoop", this.loop ? "1" : "0");
             // autoPlay is also reported as isContinuousPlay in the JSON extra.
-            hashMap.put("jsonExtra", VideoUtil.buildReportJson(this.item, this.autoPlay, this.channelId, this.originalArticleId, this.scenemode, this.openFrom));
-            hashMap.put("defn", this.definition);
-            hashMap.put("omgid", OmgIdManager.getInstance().getOmgId());
-            hashMap.put("uin", UserInfoManager.getInstance().getUin());
+            params.put("jsonExtra", VideoUtil.buildReportJson(this.item, this.autoPlay, this.channelId, this.originalArticleId, this.scenemode, this.openFrom));
+            params.put("defn", this.definition);
+            params.put("omgid", OmgIdManager.getInstance().getOmgId());
+            params.put("uin", UserInfoManager.getInstance().getUin());
             UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
             // loginType and cookie are added only for an available user. QQUserInfo and its
             // subclasses map to "qq", WXUserInfo maps to "wx", and every other type maps to
             // "other".
             if (userInfo != null && userInfo.isAvailable()) {
-                hashMap.put("loginType", userInfo instanceof WXUserInfo ? "wx" : userInfo instanceof QQUserInfo ? "qq" : "other");
-                hashMap.put("cookie", userInfo.createCookieStr());
+                params.put("loginType", userInfo instanceof WXUserInfo ? "wx" : userInfo instanceof QQUserInfo ? "qq" : "other");
+                params.put("cookie", userInfo.createCookieStr());
             }
             // The session id is omitted when it is null or empty, not sent blank.
             if (!TextUtils.isEmpty(this.floatSessionId)) {
-                hashMap.put("float_session_id", this.floatSessionId);
+                params.put("float_session_id", this.floatSessionId);
             }
             int i = this.position;
             // A position of 0, the default when setPosition is never called, is left out of the
             // map.
             if (i > 0) {
-                hashMap.put("float_session_position", String.valueOf(i));
+                params.put("float_session_position", String.valueOf(i));
             }
             // activity_name is present only when a context was set.
             if (this.context != null) {
-                hashMap.put("activity_name", VideoUtil.getActivityName(this.context));
+                params.put("activity_name", VideoUtil.getActivityName(this.context));
             }
-            return hashMap;
+            return params;
         }
 
         public PlayParamsBuilder setChannelId(String channelId) {

@@ -336,11 +336,11 @@ public class FeedVideoPlayManager implements KBGlobalVideoPlayMgr, NetworkPlayHe
             // If the new position is out of range or holds null, this returns false with
             // mCurrentPos already advanced.
             this.mCurrentPos++;
-            List<Item> list3 = this.mDataList;
-            if (list3 != null && list3.size() > this.mCurrentPos) {
+            List<Item> dataList = this.mDataList;
+            if (dataList != null && dataList.size() > this.mCurrentPos) {
                 this.mCurrentItem = this.mDataList.get(this.mCurrentPos);
-                Item item3 = this.mCurrentItem;
-                if (item3 != null) {
+                Item currentItem = this.mCurrentItem;
+                if (currentItem != null) {
                     loadCurrentVideoEntity();
                     startPlayback(this.mCurrentItem, this.mCurrentPos, this.mPlayingChannel);
                     return true;

@@ -382,16 +382,16 @@ public class MineTabPresenter extends BaseLoginPresenter {
         mView.getAdapter().notifyItemChanged(p, 1);
     }
 
-    public void refreshHeaderItem(int pl) {
+    public void refreshHeaderItem(int payload) {
         if (mView == null || mView.getHandler() == null || mView.getAdapter() == null) {
             return;
         }
-        // Row 0 is the header. The payload pl is passed so the adapter can do a partial rebind of
+        // Row 0 is the header. The payload is passed so the adapter can do a partial rebind of
         // that row.
         mView.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mView.getAdapter().notifyItemChanged(0, pl);
+                mView.getAdapter().notifyItemChanged(0, payload);
             }
         }, 500);
     }
@@ -399,11 +399,11 @@ public class MineTabPresenter extends BaseLoginPresenter {
     /**
      * 显示Red Dot
      *
-     * @param rd  红点类型
-     * @param cnt 数字
+     * @param dotType 红点类型
+     * @param count   数字
      */
-    public void showRedDot2(int rd, int cnt) {
-        RedDotManager.getInstance().showDotWithCount(rd, cnt);
+    public void showRedDot2(int dotType, int count) {
+        RedDotManager.getInstance().showDotWithCount(dotType, count);
     }
 
     @Override
@@ -532,11 +532,11 @@ public class MineTabPresenter extends BaseLoginPresenter {
     /**
      * 绑定页面监听的回调
      *
-     * @param pl 页面监听
+     * @param pageListener 页面监听
      */
     @Override
-    public void bindCallback(MineTabPrimaryContract.PageListener pl) {
-        this.pageListener = pl;
+    public void bindCallback(MineTabPrimaryContract.PageListener pageListener) {
+        this.pageListener = pageListener;
     }
 
     @Override
@@ -600,34 +600,34 @@ public class MineTabPresenter extends BaseLoginPresenter {
      */
     public void addItem(MineTabItem item) {
         // 位置
-        int p = MineTabHelper.getInstance().indexOfGameItem();
+        int gameIndex = MineTabHelper.getInstance().indexOfGameItem();
         // The settings index is read before insertion. insertBeforeSettings puts the item at that
         // index. For example, if settings is at 7, the new item takes 7 and settings moves to 8.
-        int p1 = MineTabHelper.getInstance().indexOfSettingsItem();
+        int settingsIndex = MineTabHelper.getInstance().indexOfSettingsItem();
         // 已存在 => 到此结束
-        if (p != -1) {
+        if (gameIndex != -1) {
             return;
         }
         // 添加
         MineTabHelper.getInstance().insertBeforeSettings(item);
         // 通知
-        mView.getAdapter().notifyItemInserted(p1);
+        mView.getAdapter().notifyItemInserted(settingsIndex);
     }
 
     @Override
-    public void saveLoginInfo(String tp, String title) {
+    public void saveLoginInfo(String activityId, String title) {
         // The activity item is refreshed even when it is not in the list. The red dot and the
         // clicked mark apply only to listed items.
-        MineTabCloudHelper.refreshActivityItem(tp);
+        MineTabCloudHelper.refreshActivityItem(activityId);
         // 不在列表中
-        int p = MineTabHelper.getInstance().indexOfActivityById(tp);
-        if (p == -1) {
+        int index = MineTabHelper.getInstance().indexOfActivityById(activityId);
+        if (index == -1) {
             return;
         }
-        MineTabCloudHelper.showRedDot(tp);
-        MineTabHelper.getInstance().markActivityClicked(tp);
+        MineTabCloudHelper.showRedDot(activityId);
+        MineTabHelper.getInstance().markActivityClicked(activityId);
         // notify
-        mView.getAdapter().notifyItemChanged(p, 1);
+        mView.getAdapter().notifyItemChanged(index, 1);
     }
 
     /**
@@ -670,38 +670,38 @@ public class MineTabPresenter extends BaseLoginPresenter {
 
     public void addBottomItem(MineTabItem item) {
         // 位置
-        int p = MineTabHelper.getInstance().indexOfThemeItem();
-        int p2 = MineTabHelper.getInstance().indexOfSettingsItem();
+        int themeIndex = MineTabHelper.getInstance().indexOfThemeItem();
+        int settingsIndex = MineTabHelper.getInstance().indexOfSettingsItem();
         // Indices are taken before insertItem. The insert is reported at the game index if there
         // is one, otherwise at the settings index. If neither is present, the adapter is not
         // notified.
-        int p1 = MineTabHelper.getInstance().indexOfGameItem();
+        int gameIndex = MineTabHelper.getInstance().indexOfGameItem();
         // 已存在 => 到此结束
-        if (p != -1) {
+        if (themeIndex != -1) {
             return;
         }
         // 添加
         MineTabHelper.getInstance().insertItem(item);
         // 优先添加在游戏前面
-        if (p1 != -1) {
-            mView.getAdapter().notifyItemInserted(p1);
-        } else if (p2 != -1) {
-            mView.getAdapter().notifyItemInserted(p2);
+        if (gameIndex != -1) {
+            mView.getAdapter().notifyItemInserted(gameIndex);
+        } else if (settingsIndex != -1) {
+            mView.getAdapter().notifyItemInserted(settingsIndex);
         }
     }
 
     @Override
-    public void submitPhoneLogin(String tp, String title) {
-        MineTabCloudHelper.refreshPresentItem(tp);
+    public void submitPhoneLogin(String presentId, String title) {
+        MineTabCloudHelper.refreshPresentItem(presentId);
         // 不在列表中
-        int p = MineTabHelper.getInstance().indexOfPresentById(tp);
-        if (p == -1) {
+        int index = MineTabHelper.getInstance().indexOfPresentById(presentId);
+        if (index == -1) {
             return;
         }
-        MineTabCloudHelper.showRedDot(tp);
-        MineTabHelper.getInstance().markPresentClicked(tp);
+        MineTabCloudHelper.showRedDot(presentId);
+        MineTabHelper.getInstance().markPresentClicked(presentId);
         // notify
-        mView.getAdapter().notifyItemChanged(p, 1);
+        mView.getAdapter().notifyItemChanged(index, 1);
     }
 
     /**

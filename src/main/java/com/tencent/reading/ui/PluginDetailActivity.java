@@ -128,25 +128,25 @@ public class PluginDetailActivity extends BaseActivity
             return configs.size();
         }
 
-        @Override public Object getItem(int p1)
+        @Override public Object getItem(int position)
         {
-            return configs.get(p1);
+            return configs.get(position);
         }
 
-        @Override public long getItemId(int p1)
+        @Override public long getItemId(int position)
         {
             return 0;
         }
 
-        @Override public View getView(int p1, View p2, ViewGroup p3)
+        @Override public View getView(int position, View convertView, ViewGroup parent)
         {
-            View view = p2;
+            View view = convertView;
             ItemViewHolder holder = null;
             // A recycled view already carries its holder, because the ItemViewHolder constructor
             // stores itself as the view's tag.
             if(view == null)
             {
-                view = LayoutInflater.from(PluginDetailActivity.this).inflate(R.layout.plugin_detail_item, p3, false);
+                view = LayoutInflater.from(PluginDetailActivity.this).inflate(R.layout.plugin_detail_item, parent, false);
                 holder = new ItemViewHolder(view);
             }
             else
@@ -154,7 +154,7 @@ public class PluginDetailActivity extends BaseActivity
                 holder = (ItemViewHolder)view.getTag();
             }
 
-            ApkFileConfig c = (ApkFileConfig)getItem(p1);
+            ApkFileConfig c = (ApkFileConfig)getItem(position);
             bindItem(holder, c);
             
             return view;

@@ -35,7 +35,7 @@ public class ReadHistoryContract {
         /**
          * Takes five ints, passed on as given.
          */
-        void showPlusAnim(int arg1, int arg2, int arg3, int arg4, int arg5);
+        void showPlusAnim(int x, int y, int arg3, int arg4, int mode);
 
         void showPlusScaleAnim(View view);
 

@@ -85,7 +85,7 @@ public class UserInfoSync {
             }
 
             @Override
-            public void onHttpRecvError(SignedRequest request, HttpCode code, String arg2) {
+            public void onHttpRecvError(SignedRequest request, HttpCode code, String msg) {
 
             }
 
@@ -155,7 +155,7 @@ public class UserInfoSync {
                         }
 
                         @Override
-                        public void onHttpRecvError(SignedRequest request, HttpCode code, String arg2) {
+                        public void onHttpRecvError(SignedRequest request, HttpCode code, String msg) {
 
                         }
 

@@ -170,12 +170,12 @@ public class SearchResultContainerFragment extends BossBaseFragment implements S
                 mSearchChannelBar.onPageScrollStateChanged(state, mCurrentPage);
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
-                mSearchChannelBar.onPageScrolled(arg0, arg1, arg2);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                mSearchChannelBar.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
-            public void onPageSelected(int arg0) {
-                mCurrentPage = arg0;
+            public void onPageSelected(int position) {
+                mCurrentPage = position;
             }
         };
         this.mViewPager.setOnPageChangeListener(this.mPageChangeListener);

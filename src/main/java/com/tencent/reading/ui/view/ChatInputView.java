@@ -76,7 +76,7 @@ public class ChatInputView extends RelativeLayout {
         editText.setOnLongClickListener(
             new View.OnLongClickListener() {
                 @Override
-                public boolean onLongClick(View arg0) {
+                public boolean onLongClick(View v) {
                     return true;
                 }
             });

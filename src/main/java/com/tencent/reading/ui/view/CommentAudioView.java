@@ -195,7 +195,7 @@ public class CommentAudioView extends LinearLayout {
             if (container != null) {
                 container.setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         return;
                     }
                 });

@@ -46,14 +46,14 @@ public class MediaDetailModel {
         TaskManager.submitHttpRequest(NewsRequestBuilder.getInstance().buildSecondLevelMedia(mediaItem.getChlid(), page + "", mediaItem.chlidType), new HttpRecvListener() {
 
             @Override
-            public void onHttpRecvCancelled(SignedRequest arg0) {
+            public void onHttpRecvCancelled(SignedRequest request) {
                 // A cancelled request completes without emitting, so subscribers see an empty
                 // stream instead of an error.
                 emitter.onComplete();
             }
 
             @Override
-            public void onHttpRecvError(SignedRequest arg0, HttpCode arg1, String arg2) {
+            public void onHttpRecvError(SignedRequest request, HttpCode code, String msg) {
                 // The HTTP code and message are not passed on; subscribers only get this fixed
                 // message.
                 emitter.onError(new Throwable("MediadetailModel网络请求返回失败，请稍后再试"));

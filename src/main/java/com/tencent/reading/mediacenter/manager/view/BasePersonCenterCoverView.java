@@ -293,15 +293,15 @@ public abstract class BasePersonCenterCoverView extends RelativeLayout {
         onInit();
     }
 
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (channelBar != null) {
-            channelBar.onPageScrolled(arg0, arg1, arg2);
+            channelBar.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
-    public void onPageScrollStateChanged(int arg0, int arg1) {
+    public void onPageScrollStateChanged(int state, int position) {
         if (channelBar != null) {
-            channelBar.onPageScrollStateChanged(arg0, arg1);
+            channelBar.onPageScrollStateChanged(state, position);
         }
     }
 

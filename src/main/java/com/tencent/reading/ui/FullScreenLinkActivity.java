@@ -301,11 +301,11 @@ public class FullScreenLinkActivity extends BaseActivity implements ProtectedAct
     public void startShakingAnimation() {
         int width = this.picContainer.getWidth();
         int height = this.picContainer.getHeight();
-        float f = width * 0.5f;
-        float f2 = height * 0.5f;
+        float pivotX = width * 0.5f;
+        float pivotY = height * 0.5f;
         // Pivot is the container centre, so getWidth and getHeight must already be laid out. One
         // repeat in REVERSE mode swings to 3° and back, 400 ms in all.
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 3.0f, f, f2);
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 3.0f, pivotX, pivotY);
         rotateAnimation.setDuration(200L);
         rotateAnimation.setRepeatCount(1);
         rotateAnimation.setRepeatMode(2);

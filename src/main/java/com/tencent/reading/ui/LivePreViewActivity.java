@@ -679,9 +679,9 @@ public class LivePreViewActivity extends BaseActivity implements TouchImageView.
      * Dragging an image away fades the mask behind it.
      */
     @Override
-    public void onDragProgress(float f) {
+    public void onDragProgress(float progress) {
         if (maskView != null && maskView.getBackground() != null) {
-            maskView.getBackground().setAlpha(Math.min((int) (255 * f), 255));
+            maskView.getBackground().setAlpha(Math.min((int) (255 * progress), 255));
         }
     }
 

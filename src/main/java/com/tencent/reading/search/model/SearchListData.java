@@ -31,8 +31,8 @@ public class SearchListData implements Serializable {
         return StringUtils2.nullToEmpty(this.ret);
     }
 
-    public void setData(String[] strArr) {
-        this.data = strArr;
+    public void setData(String[] data) {
+        this.data = data;
     }
 
     public void setInfo(String info) {

@@ -81,11 +81,11 @@ public class WeiboListPresenter extends PersonCenterController<RssContentView> i
                 }
                 RssContentView rssView = WeiboListPresenter.this.getContentView();
                 if (rssView != null) {
-                    int[] iArr = new int[2];
+                    int[] location = new int[2];
                     // The plus-one is drawn at the tapped view's top-left corner in screen
                     // coordinates.
-                    view.getLocationOnScreen(iArr);
-                    rssView.showPlusOneAt(iArr[0], iArr[1], 0, 0, 0);
+                    view.getLocationOnScreen(location);
+                    rssView.showPlusOneAt(location[0], location[1], 0, 0, 0);
                     rssView.startShakeAnimation(viewTextEvent.view);
                 }
             }

@@ -689,9 +689,9 @@ public class ReadHistoryDbHelper extends SQLiteOpenHelper {
      * a failed summary write.
      */
     public synchronized boolean addReadHistory(Item item) {
-        boolean z = true;
+        boolean succeeded = true;
         if (item == null) {
-            z = false;
+            succeeded = false;
         } else {
             List<ReadHistoryRecord> sameIdList = queryItemsByNewsId(item.getId());
             ReadHistoryRecord sameTodayRecord = null;
@@ -713,28 +713,28 @@ public class ReadHistoryDbHelper extends SQLiteOpenHelper {
                 // Only a new row (type 0) adds to the count.
                 boolean result = updateItemField(sameTodayRecord, "time_stamp", String.valueOf(System.currentTimeMillis()));
                 EventBus.getInstance().post(new ReadHistoryInsertEvent(sameTodayRecord, 1));
-                z = result;
+                succeeded = result;
             } else {
                 long insertId = insertItem(null, item);
                 // A result of -1 means nothing was stored, either because the item content was
                 // empty or because the insert failed. The summary is then left untouched.
                 if (insertId != -1) {
-                    ReadHistoryRecord record2 = new ReadHistoryRecord(item, item.getId(), System.currentTimeMillis());
-                    record2.recordId = insertId;
-                    EventBus.getInstance().post(new ReadHistoryInsertEvent(record2, 0));
+                    ReadHistoryRecord newRecord = new ReadHistoryRecord(item, item.getId(), System.currentTimeMillis());
+                    newRecord.recordId = insertId;
+                    EventBus.getInstance().post(new ReadHistoryInsertEvent(newRecord, 0));
                     ReadHistoryDaySum summary = querySummary(null, getTodayDate());
                     if (summary != null) {
-                        z = updateSummary(null, summary.date, summary.sum + 1);
+                        succeeded = updateSummary(null, summary.date, summary.sum + 1);
                     } else {
                         // This is the first record of the day. Since date is the primary key, this
                         // row is the day's only summary.
-                        z = insertSummary(null, getTodayDate(), 1);
+                        succeeded = insertSummary(null, getTodayDate(), 1);
                     }
                 } else {
-                    z = false;
+                    succeeded = false;
                 }
             }
         }
-        return z;
+        return succeeded;
     }
 }

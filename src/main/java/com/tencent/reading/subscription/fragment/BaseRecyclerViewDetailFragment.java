@@ -156,12 +156,12 @@ public abstract class BaseRecyclerViewDetailFragment<T extends BaseListPresenter
     public void onShow() {
         super.onShow();
         if (presenter == null) {
-            getSession(mIsVisibleToUser);
+            dispatchLoadVisible(mIsVisibleToUser);
         }
         // Creates and loads the presenter on show when the initial load applies or the page is
         // visible.
         if (shouldLoadInitially() || mIsVisibleToUser) {
-            isPlaying2();
+            createPresenterAndLoad();
         }
         // 页面显示时，恢复 Presenter 中的相关设置
         if (presenter != null) {
@@ -224,14 +224,14 @@ public abstract class BaseRecyclerViewDetailFragment<T extends BaseListPresenter
         if (isVisibleToUser) {
             hasBeenShownToUser = true;
         }
-        getSession(isVisibleToUser);
+        dispatchLoadVisible(isVisibleToUser);
         // When the initial load applies, presenter creation is left to onShow.
         if (shouldLoadInitially()) {
             return;
         }
         // Otherwise the presenter is created only while shown and visible.
         if (showing && isVisibleToUser) {
-            isPlaying2();
+            createPresenterAndLoad();
         }
     }
 
@@ -260,7 +260,7 @@ public abstract class BaseRecyclerViewDetailFragment<T extends BaseListPresenter
         // 主要用于扩展
     }
 
-    protected void getSession(boolean isVisibleToUser) {
+    protected void dispatchLoadVisible(boolean isVisibleToUser) {
         if (!isShow()) {
             return;
         }
@@ -284,7 +284,7 @@ public abstract class BaseRecyclerViewDetailFragment<T extends BaseListPresenter
     /**
      * 首次创建 Presenter 并加载数据
      */
-    protected void isPlaying2() {
+    protected void createPresenterAndLoad() {
         // Runs only while no presenter exists. A presenter already made through getPresenter()
         // skips onResume and the initial refresh here.
         if (presenter == null) {

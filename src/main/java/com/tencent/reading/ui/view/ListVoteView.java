@@ -903,7 +903,7 @@ public class ListVoteView extends LinearLayout implements View.OnClickListener, 
             while (option_itr.hasNext()) {
                 String key = (String) option_itr.next();
                 if (key.indexOf("OPTION") > -1) {
-                    int i2 = Math.round(optionOrder % 5);
+                    int colorIndex = Math.round(optionOrder % 5);
                     JSONObject option = subjectData.getJSONArray(key).getJSONObject(0);
                     String oKey = subId + "_" + option.getInt("ID");
                     Option optionIns = (Option) this.options.get(oKey);
@@ -928,7 +928,7 @@ public class ListVoteView extends LinearLayout implements View.OnClickListener, 
                             R.layout.v_list_vote_option_result, null);
                     final ImageView pbar = (ImageView) optionWrapper.findViewById(R.id.pbar);
 
-                    pbar.setBackgroundResource(this.getOptionBackground(i2));
+                    pbar.setBackgroundResource(this.getOptionBackground(colorIndex));
                     ((TextView) optionWrapper.findViewById(R.id.option_title)).setText(option.getString("OP_TITLE"));
 
                     TextView oSn = (TextView) optionWrapper.findViewById(R.id.o_sn);

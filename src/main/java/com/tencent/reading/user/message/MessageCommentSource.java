@@ -57,19 +57,19 @@ public class MessageCommentSource implements ActivityHelper.CommentDataSource {
     }
 
     @Override
-    public void requestCommentsByIds(HttpRecvListener listener, String s, String s1, String s2) {
+    public void requestCommentsByIds(HttpRecvListener listener, String from, String pushId, String pushSystem) {
         // Fetches specific comments: paging arguments are blank with page 1, and the three strings
         // are passed through unchanged.
         TaskManager.startHttpTask(NewsRequestBuilder
                 .getInstance()
-                .buildAtCommentsRequest("", "", 1, s, s1, s2), listener);
+                .buildAtCommentsRequest("", "", 1, from, pushId, pushSystem), listener);
     }
 
     @Override
-    public void requestCommentPage(String s, String s1, int i, HttpRecvListener listener) {
+    public void requestCommentPage(String replyId, String pubTime, int page, HttpRecvListener listener) {
         // Pages through the list with the three trailing arguments left null.
         TaskManager.startHttpTask(NewsRequestBuilder
                 .getInstance()
-                .buildAtCommentsRequest(s, s1, i, null, null, null), listener);
+                .buildAtCommentsRequest(replyId, pubTime, page, null, null, null), listener);
     }
 }

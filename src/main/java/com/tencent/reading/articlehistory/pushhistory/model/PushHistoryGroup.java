@@ -106,15 +106,15 @@ public class PushHistoryGroup implements Serializable {
          * Days match when both timestamps format to the same yyyy-MM-dd string in the default time
          * zone. For example, 23:59 and 00:01 the next day fall in different groups.
          */
-        private boolean isSameDay(long timestamp2, SimpleDateFormat sdf, Calendar calendar) {
+        private boolean isSameDay(long timestamp, SimpleDateFormat sdf, Calendar calendar) {
             //check 时间属于同一天
             //毫秒
-            calendar.setTimeInMillis(timestamp2);
-            String date2 = sdf.format(calendar.getTime());
+            calendar.setTimeInMillis(timestamp);
+            String date = sdf.format(calendar.getTime());
             calendar.setTimeInMillis(groupTimeStamp);
-            String date1 = sdf.format(calendar.getTime());
+            String groupDate = sdf.format(calendar.getTime());
 
-            return date1 != null && date1.equals(date2);
+            return groupDate != null && groupDate.equals(date);
         }
 
         public void addItemNum() {

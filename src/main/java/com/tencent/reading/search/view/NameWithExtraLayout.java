@@ -42,7 +42,7 @@ public class NameWithExtraLayout extends ViewGroup {
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int l2 = getPaddingLeft();
+        int nextLeft = getPaddingLeft();
         int w = getMeasuredWidth();
         int h = b - t - getPaddingTop() - getPaddingBottom();
 
@@ -55,13 +55,13 @@ public class NameWithExtraLayout extends ViewGroup {
                 // The top margin moves a child down and the bottom margin moves it up. For
                 // example, h=40, ch=20, topMargin=2, paddingTop=4 gives 10+2+4=16.
                 int childT = (h - ch) / 2 + layoutParams.topMargin - layoutParams.bottomMargin + getPaddingTop();
-                int childL = l2 + layoutParams.leftMargin;
+                int childL = nextLeft + layoutParams.leftMargin;
                 int cw = child.getMeasuredWidth();
                 if (childL + cw > w) {
                     break;
                 }
                 layoutChild(child, childL, childT, cw, ch);
-                l2 = childL + cw + layoutParams.rightMargin;
+                nextLeft = childL + cw + layoutParams.rightMargin;
             }
         }
     }

@@ -14,63 +14,63 @@ import com.tencent.reading.utils.AppGlobals;
  */
 public class AppResources implements QBResource.IResources {
     @Override
-    public Bitmap getBitmap(String s) {
+    public Bitmap getBitmap(String name) {
         return null;
     }
 
     @Override
-    public Bitmap getBitmap(String s, int i, int i1) {
+    public Bitmap getBitmap(String name, int width, int height) {
         return null;
     }
 
     @Override
-    public Bitmap getBitmap(int i) {
+    public Bitmap getBitmap(int id) {
         return null;
     }
 
     @Override
-    public Bitmap getBitmap(int i, int i1, int i2) {
+    public Bitmap getBitmap(int id, int width, int height) {
         return null;
     }
 
     @Override
-    public Drawable getDrawable(String s) {
+    public Drawable getDrawable(String name) {
         return null;
     }
 
     @Override
-    public Drawable getDrawable(String s, int i, int i1) {
+    public Drawable getDrawable(String name, int width, int height) {
         return null;
     }
 
     @Override
-    public Drawable getDrawable(int i) {
+    public Drawable getDrawable(int id) {
         return null;
     }
 
     @Override
-    public Drawable getDrawable(int i, int i1, int i2) {
+    public Drawable getDrawable(int id, int width, int height) {
         return null;
     }
 
     @Override
-    public int getColor(String s) {
+    public int getColor(String name) {
         return 0;
     }
 
     @Override
-    public int getColor(int i) {
+    public int getColor(int id) {
         // The int is a resource id, resolved against the application context's resources.
-        return AppGlobals.getApplication().getResources().getColor(i);
+        return AppGlobals.getApplication().getResources().getColor(id);
     }
 
     @Override
-    public int getAlpha(String s) {
+    public int getAlpha(String name) {
         return 0;
     }
 
     @Override
-    public String getString(int i) {
+    public String getString(int id) {
         return null;
     }
 

@@ -13,22 +13,22 @@ import com.tencent.mtt.hippy.QBResource;
  */
 public class HippyNullResources implements QBResource.IResources {
     @Override
-    public Drawable getDrawable(int i) {
+    public Drawable getDrawable(int id) {
         return null;
     }
 
     @Override
-    public Drawable getDrawable(int i, int i2, int i3) {
+    public Drawable getDrawable(int id, int width, int height) {
         return null;
     }
 
     @Override
-    public Drawable getDrawable(String s) {
+    public Drawable getDrawable(String name) {
         return null;
     }
 
     @Override
-    public Drawable getDrawable(String s, int i, int i2) {
+    public Drawable getDrawable(String name, int width, int height) {
         return null;
     }
 
@@ -38,7 +38,7 @@ public class HippyNullResources implements QBResource.IResources {
     }
 
     @Override
-    public String getString(int i) {
+    public String getString(int id) {
         return null;
     }
 
@@ -48,37 +48,37 @@ public class HippyNullResources implements QBResource.IResources {
     }
 
     @Override
-    public Bitmap getBitmap(int i) {
+    public Bitmap getBitmap(int id) {
         return null;
     }
 
     @Override
-    public Bitmap getBitmap(int i, int i2, int i3) {
+    public Bitmap getBitmap(int id, int width, int height) {
         return null;
     }
 
     @Override
-    public Bitmap getBitmap(String s) {
+    public Bitmap getBitmap(String name) {
         return null;
     }
 
     @Override
-    public Bitmap getBitmap(String s, int i, int i2) {
+    public Bitmap getBitmap(String name, int width, int height) {
         return null;
     }
 
     @Override
-    public int getColor(int i) {
+    public int getColor(int id) {
         return 0;
     }
 
     @Override
-    public int getColor(String s) {
+    public int getColor(String name) {
         return 0;
     }
 
     @Override
-    public int getAlpha(String s) {
+    public int getAlpha(String name) {
         return 0;
     }
 }

@@ -81,9 +81,9 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
         /**
          * The argument order is visible first, then reported, matching setItemState.
          */
-        public ItemState(boolean z, boolean z2) {
-            this.visible = z;
-            this.reported = z2;
+        public ItemState(boolean visible, boolean reported) {
+            this.visible = visible;
+            this.reported = reported;
         }
     }
 
@@ -136,14 +136,12 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
             view = LayoutInflater.from(adapterContext).inflate(2131559438, null, false);
             RecyclerView recyclerView = (RecyclerView) view.findViewById(2131364048);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(adapterContext);
-            // 0 is the horizontal orientation of LinearLayoutManager. The divider below uses the
-            // same value.
-            linearLayoutManager.setOrientation(0);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             // Children go back to the pool when the RecyclerView is detached, so rows of other
             // recommend lists can reuse them.
             linearLayoutManager.setRecycleChildrenOnDetach(true);
             recyclerView.setLayoutManager(linearLayoutManager);
-            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(adapterContext, 0);
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(adapterContext, DividerItemDecoration.HORIZONTAL);
             dividerItemDecoration.setDrawable(adapterContext.getResources().getDrawable(2131231106));
             // A reused RecyclerView already has the divider, and adding it again would draw it
             // twice.
@@ -203,47 +201,47 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return super.getItemViewType(i);
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        int itemViewType = getItemViewType(i);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        int itemViewType = getItemViewType(position);
         // The last row gets 0 as its next type, so its bottom divider stays visible.
-        int nextViewType = i + 1 < getCount() ? getItemViewType(i + 1) : 0;
-        Item item = getFeedItem(i);
-        View view2;
+        int nextViewType = position + 1 < getCount() ? getItemViewType(position + 1) : 0;
+        Item item = getFeedItem(position);
+        View rowView;
         // These view types are built here and all others are left to super.
         if (itemViewType == 5) {
             VideoItemView itemView = getChannelListItemView(viewGroup.getContext(), view);
-            bindItemView(itemView, item, i, nextViewType);
-            itemView.setData(i, item, getVideosEntity(item), this.channelName, null);
-            view2 = itemView.getItemView();
+            bindItemView(itemView, item, position, nextViewType);
+            itemView.setData(position, item, getVideosEntity(item), this.channelName, null);
+            rowView = itemView.getItemView();
         } else if (itemViewType == 59) {
             VideoItemView itemView = getVideoAdView(viewGroup.getContext(), view);
-            bindItemView(itemView, item, i, nextViewType);
-            itemView.setData(i, item, getVideosEntity(item), this.channelName, this.reportEvents);
-            view2 = itemView.getItemView();
+            bindItemView(itemView, item, position, nextViewType);
+            itemView.setData(position, item, getVideosEntity(item), this.channelName, this.reportEvents);
+            rowView = itemView.getItemView();
         } else if (itemViewType == 58) {
             VideoItemView itemView = getBigPicAdView(viewGroup.getContext(), view);
-            bindItemView(itemView, item, i, nextViewType);
-            itemView.setData(i, item, getVideosEntity(item), this.channelName, this.reportEvents);
-            view2 = itemView.getItemView();
+            bindItemView(itemView, item, position, nextViewType);
+            itemView.setData(position, item, getVideosEntity(item), this.channelName, this.reportEvents);
+            rowView = itemView.getItemView();
         } else if (itemViewType == 72) {
-            view2 = getJijinCardView(view, viewGroup, item, i);
+            rowView = getJijinCardView(view, viewGroup, item, position);
         } else if (itemViewType == 146) {
-            view2 = getRecommendView(view, item, i);
+            rowView = getRecommendView(view, item, position);
         } else {
-            view2 = super.getView(i, view, viewGroup);
+            rowView = super.getView(position, view, viewGroup);
         }
         // Exposure is recorded for every row with a non-null item, including rows built by super.
         if (!(this.exposureCallback == null || item == null)) {
-            this.exposureCallback.addExposure(item, i);
-            this.exposureCallback.addDTExposure(view2, item);
+            this.exposureCallback.addExposure(item, position);
+            this.exposureCallback.addDTExposure(rowView, item);
         }
-        EventCollector.getInstance().onListGetView(i, view2, viewGroup, getItemId(i));
-        return view2;
+        EventCollector.getInstance().onListGetView(position, rowView, viewGroup, getItemId(position));
+        return rowView;
     }
 
     /**
@@ -302,8 +300,8 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
         return itemView;
     }
 
-    public ItemState getItemState(String str) {
-        return this.itemStates != null ? this.itemStates.get(str) : null;
+    public ItemState getItemState(String id) {
+        return this.itemStates != null ? this.itemStates.get(id) : null;
     }
 
     /**
@@ -327,14 +325,14 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
     }
 
     /**
-     * Preloading starts from index i and reads the data list when the task runs, not when it is
+     * Preloading starts from index position and reads the data list when the task runs, not when it is
      * posted.
      */
-    public void updateDataAt(final int i) {
+    public void updateDataAt(final int position) {
         VideoPreloadManager.getInstance().postTask(new Runnable() {
             @Override
             public void run() {
-                VideoPreloadManager.getInstance().preload(VideoTabAdapter.this.getDataList(), i);
+                VideoPreloadManager.getInstance().preload(VideoTabAdapter.this.getDataList(), position);
             }
         });
     }
@@ -342,8 +340,8 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
     /**
      * Refreshes the whole list, not only the changed row.
      */
-    public void replaceItem(int i, Item item) {
-        replaceItem(item, i);
+    public void replaceItem(int position, Item item) {
+        replaceItem(item, position);
         notifyDataSetChanged();
     }
 
@@ -354,9 +352,9 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
      * the tab is active. Both paths consume the same flag, so at most one of them fires per
      * adapter.
      */
-    public void handleChannelState(int i, Channel channel, Item item) {
-        if (i != 0) {
-            if (i != 1) {
+    public void handleChannelState(int state, Channel channel, Item item) {
+        if (state != 0) {
+            if (state != 1) {
                 return;
             }
             if ((!ChannelTypeChecks.isVideoCat(channel) && !ChannelTypeChecks.isVideoTag(channel)) || !takeInitialReport()) {
@@ -400,7 +398,7 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
         View bottomDividerView = videoItemView.getBottomDividerView();
         if (bottomDividerView != null) {
             // No bottom divider when the next row is of type 19
-            bottomDividerView.setVisibility(nextViewType == 19 ? 8 : 0);
+            bottomDividerView.setVisibility(nextViewType == 19 ? View.GONE : View.VISIBLE);
         }
         videoItemView.setCoverOnPreDrawListener(new ChannelViewCallback() {
             @Override
@@ -422,21 +420,21 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
      * is missing.
      */
     @Override
-    public void onItemShown(Item item, int i) {
+    public void onItemShown(Item item, int position) {
         String algInfo = "";
         if (item != null && !RadAdHelper.isRadAd(item)) {
             if (TextUtils.equals("402", item.getArticletype()) || TextUtils.equals("405", item.getArticletype())) {
                 reportHorizonListExposure(item);
                 return;
             }
-            String str = (item.getVideo_channel() == null || item.getVideo_channel().getVideo() == null) ? algInfo : item.getVideo_channel().getVideo().vid;
+            String vid = (item.getVideo_channel() == null || item.getVideo_channel().getVideo() == null) ? algInfo : item.getVideo_channel().getVideo().vid;
             if (this.videosEntities != null) {
                 VideosEntity videosEntity = this.videosEntities.get(item.getId());
                 if (videosEntity != null) {
                     algInfo = videosEntity.getAlginfo();
                 }
             }
-            VideoReportHelper.reportDisplayWithTag("videoBigCard", str, algInfo, VideoPageState.getChannelId());
+            VideoReportHelper.reportDisplayWithTag("videoBigCard", vid, algInfo, VideoPageState.getChannelId());
             if (TextUtils.equals(VideoPageState.getCurrentPageId(), "videoChannelPage")) {
                 ConfigPrefs.setConfigLong("request_timestamp_videoTL_last_display", System.currentTimeMillis());
             }
@@ -445,26 +443,26 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
     }
 
     @Override
-    public void onRssIdUpdate(String str) {
+    public void onRssIdUpdate(String rssId) {
     }
 
     /**
      * The first call for an id stores both flags. Later calls change only one of them: visible
-     * when i is 0, reported otherwise. Empty ids are ignored.
+     * when state is 0, reported otherwise. Empty ids are ignored.
      */
-    public void setItemState(String str, int i, boolean z, boolean z2) {
-        if (this.itemStates != null && !TextUtils.isEmpty(str)) {
-            if (this.itemStates.containsKey(str)) {
-                ItemState itemState = this.itemStates.get(str);
+    public void setItemState(String id, int state, boolean visible, boolean reported) {
+        if (this.itemStates != null && !TextUtils.isEmpty(id)) {
+            if (this.itemStates.containsKey(id)) {
+                ItemState itemState = this.itemStates.get(id);
                 if (itemState != null) {
-                    if (i == 0) {
-                        itemState.visible = z;
+                    if (state == 0) {
+                        itemState.visible = visible;
                     } else {
-                        itemState.reported = z2;
+                        itemState.reported = reported;
                     }
                 }
             } else {
-                this.itemStates.put(str, new ItemState(z, z2));
+                this.itemStates.put(id, new ItemState(visible, reported));
             }
         }
     }
@@ -474,36 +472,35 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
      * keep their old value.
      */
     @Override
-    public void onStatEvent(String str, long j) {
-        if (this.listView != null && !TextUtils.isEmpty(str)) {
+    public void onStatEvent(String rssId, long timestamp) {
+        if (this.listView != null && !TextUtils.isEmpty(rssId)) {
             int childCount = ((ListView) this.listView).getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View childAt = ((ListView) this.listView).getChildAt(i);
                 if (childAt != null && (childAt instanceof VideoItemView)) {
                     VideoItemView videoItemView = (VideoItemView) childAt;
-                    if (TextUtils.equals(videoItemView.getRssId(), str)) {
-                        videoItemView.setTimestamp(j);
+                    if (TextUtils.equals(videoItemView.getRssId(), rssId)) {
+                        videoItemView.setTimestamp(timestamp);
                     }
                 }
             }
         }
     }
 
-    public void setStateFlag(String str, boolean z) {
-        if (this.stateFlags != null && !TextUtils.isEmpty(str)) {
-            this.stateFlags.put(str, z);
+    public void setStateFlag(String id, boolean flag) {
+        if (this.stateFlags != null && !TextUtils.isEmpty(id)) {
+            this.stateFlags.put(id, flag);
         }
     }
 
     /**
      * Runs later on the preload task, so positions are turned into items at run time and null
-     * items are skipped. When neither z nor z2 is set and a position equals lastFocusedPosition,
+     * items are skipped. When neither scrollChanged nor isListReset is set and a position equals lastFocusedPosition,
      * the whole batch is dropped, including items already collected. Otherwise lastFocusedPosition
      * ends as the last non-null position.
      */
     @Override
-    public void onVisibleItems(final ArrayList<Integer> arrayList, boolean z, final boolean z2) {
-        final boolean z3 = z;
+    public void onVisibleItems(final ArrayList<Integer> arrayList, final boolean scrollChanged, final boolean isListReset) {
         VideoPreloadManager.getInstance().postTask(new Runnable() {
             @Override
             public void run() {
@@ -511,14 +508,14 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
                     List<Item> items = new ArrayList<>();
                     int i = 0;
                     while (i < arrayList.size()) {
-                        int intValue = ((Integer) arrayList.get(i)).intValue();
+                        int intValue = arrayList.get(i).intValue();
                         Item feedItem = VideoTabAdapter.this.getFeedItem(intValue);
                         if (feedItem == null) {
                             i++;
                         } else {
                             items.add(feedItem);
                             // Stop when the same focused position is reported again without a forced refresh
-                            if (!(z2 || z3 || VideoTabAdapter.this.lastFocusedPosition != intValue)) {
+                            if (!(isListReset || scrollChanged || VideoTabAdapter.this.lastFocusedPosition != intValue)) {
                                 return;
                             }
                             VideoTabAdapter.this.lastFocusedPosition = intValue;
@@ -552,33 +549,33 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
      * 3 children, only 0 and 1 are shown but exposedEnd is still 2. With no such children,
      * exposedEnd is -1.
      */
-    protected void exposeItems(boolean z) {
+    protected void exposeItems(boolean forced) {
         int i;
-        int i2 = 0;
+        int itemViewCount = 0;
         int childCount = ((ListView) this.listView).getChildCount();
         for (i = 0; i < childCount; i++) {
             if (((ListView) this.listView).getChildAt(i) instanceof VideoItemView) {
-                i2++;
+                itemViewCount++;
             }
         }
-        if (this.dataList.size() > i2) {
-            i = i2;
+        if (this.dataList.size() > itemViewCount) {
+            i = itemViewCount;
         } else {
             i = this.dataList.size();
         }
         ArrayList<Integer> arrayList = new ArrayList<>();
-        int i3 = 0;
-        while (i3 < i) {
-            arrayList.add(Integer.valueOf(i3));
-            onItemShown((Item) this.dataList.get(i3), i3);
-            onItemExposed((Item) this.dataList.get(i3));
-            i3++;
+        int position = 0;
+        while (position < i) {
+            arrayList.add(Integer.valueOf(position));
+            onItemShown((Item) this.dataList.get(position), position);
+            onItemExposed((Item) this.dataList.get(position));
+            position++;
         }
-        // z is passed as the forced flag, so a true value bypasses the repeated-position check in
+        // forced is passed as the list reset flag, so a true value bypasses the repeated-position check in
         // onVisibleItems.
-        onVisibleItems(arrayList, false, z);
+        onVisibleItems(arrayList, false, forced);
         this.exposedStart = 0;
-        this.exposedEnd = (this.exposedStart + i2) - 1;
+        this.exposedEnd = (this.exposedStart + itemViewCount) - 1;
     }
 
     /**
@@ -587,15 +584,15 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
      * or the channel must be a video channel id.
      */
     public boolean isVideoTabActive() {
-        boolean equals = TextUtils.equals(INavigateManager.PROXY.get().getCurrentTab(), "video");
-        return equals ? this.dataList != null && this.dataList.size() > 0 && (TextUtils.equals(VideoTabFragment.sCurrentChannelId, this.channelName) || ChannelTypeChecks.isVideoChannelId(this.channelName)) : this.dataList != null && this.dataList.size() > 0 && (TextUtils.equals(VideoPageState.getSourceTag(), VideoChannelDataSource.channelId) || ChannelTypeChecks.isVideoChannelId(this.channelName));
+        boolean onVideoTab = TextUtils.equals(INavigateManager.PROXY.get().getCurrentTab(), "video");
+        return onVideoTab ? this.dataList != null && this.dataList.size() > 0 && (TextUtils.equals(VideoTabFragment.sCurrentChannelId, this.channelName) || ChannelTypeChecks.isVideoChannelId(this.channelName)) : this.dataList != null && this.dataList.size() > 0 && (TextUtils.equals(VideoPageState.getSourceTag(), VideoChannelDataSource.channelId) || ChannelTypeChecks.isVideoChannelId(this.channelName));
     }
 
     /**
      * A missing id reads as false.
      */
-    public boolean isFlagged(String str) {
-        return (this.stateFlags == null || this.stateFlags.get(str) == null) ? false : ((Boolean) this.stateFlags.get(str)).booleanValue();
+    public boolean isFlagged(String id) {
+        return (this.stateFlags == null || this.stateFlags.get(id) == null) ? false : this.stateFlags.get(id).booleanValue();
     }
 
     /**
@@ -619,9 +616,9 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
     /**
      * Stores false instead of removing the key. isFlagged gives the same result either way.
      */
-    public void clearFlag(String str) {
+    public void clearFlag(String id) {
         if (this.stateFlags != null) {
-            this.stateFlags.put(str, Boolean.valueOf(false));
+            this.stateFlags.put(id, Boolean.valueOf(false));
         }
     }
 
@@ -671,7 +668,7 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
     @Override
     protected void initDividerHeight() {
         if (this.itemStates != null && this.itemStates.size() > 0 && this.dataList != null && this.listView != null) {
-            int i;
+            int firstDataIndex;
             int childCount = ((ListView) this.listView).getChildCount();
             int firstVisiblePosition = ((ListView) this.listView).getFirstVisiblePosition();
             // While the first visible row is a header, data starts at index 0 and the visible
@@ -680,18 +677,18 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
             // all children.
             if (firstVisiblePosition < ((ListView) this.listView).getHeaderViewsCount()) {
                 childCount -= ((ListView) this.listView).getHeaderViewsCount() - firstVisiblePosition;
-                i = 0;
+                firstDataIndex = 0;
             } else {
-                i = firstVisiblePosition - ((ListView) this.listView).getHeaderViewsCount();
+                firstDataIndex = firstVisiblePosition - ((ListView) this.listView).getHeaderViewsCount();
             }
             Iterator<Map.Entry<String, ItemState>> it = this.itemStates.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<String, ItemState> entry = it.next();
                 if (entry != null && !TextUtils.isEmpty(entry.getKey())) {
-                    int i2;
-                    for (i2 = 0; i2 < childCount; i2++) {
-                        if (i2 + i < this.dataList.size()) {
-                            Item item = (Item) this.dataList.get(i2 + i);
+                    int offset;
+                    for (offset = 0; offset < childCount; offset++) {
+                        if (offset + firstDataIndex < this.dataList.size()) {
+                            Item item = (Item) this.dataList.get(offset + firstDataIndex);
                             if (item != null && TextUtils.equals(entry.getKey(), item.getId())) {
                                 break;
                             }
@@ -699,7 +696,7 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
                     }
                     // An entry is kept only if its id matched one of the checked items. Entries
                     // with empty keys are never removed.
-                    if (i2 == childCount) {
+                    if (offset == childCount) {
                         it.remove();
                     }
                 }

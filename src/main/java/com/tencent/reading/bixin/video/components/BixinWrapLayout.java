@@ -40,38 +40,38 @@ public class BixinWrapLayout extends RelativeLayout implements Reloadable
     private int state;
     protected int touchSlop;
 
-    public BixinWrapLayout(Context paramContext)
+    public BixinWrapLayout(Context context)
     {
-        super(paramContext);
-        init(paramContext);
+        super(context);
+        init(context);
     }
 
-    public BixinWrapLayout(Context paramContext, AttributeSet paramAttributeSet)
+    public BixinWrapLayout(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
-        init(paramContext);
+        super(context, attrs);
+        init(context);
     }
 
-    public BixinWrapLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public BixinWrapLayout(Context context, AttributeSet attrs, int defStyleAttr)
     {
-        super(paramContext, paramAttributeSet, paramInt);
-        init(paramContext);
+        super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     private boolean canPullDown()
     {
-        boolean bool;
+        boolean canPull;
         if (this.checker != null)
-            bool = this.checker.canPullDownRefresh();
+            canPull = this.checker.canPullDownRefresh();
         else
-            bool = false;
-        return bool;
+            canPull = false;
+        return canPull;
     }
 
-    private void init(Context paramContext)
+    private void init(Context context)
     {
         this.dragHelper = ViewDragHelper.create(this, 1.0F, new BixinWrapLayout.DragCallback());
-        this.context = paramContext;
+        this.context = context;
     }
 
     private void resetHeader()
@@ -86,15 +86,15 @@ public class BixinWrapLayout extends RelativeLayout implements Reloadable
      * Returns true only when a refresh started (state 3). Pending resets are removed first so at
      * most one is queued.
      */
-    private boolean stopRefresh(boolean paramBoolean, String paramString)
+    private boolean stopRefresh(boolean isUserAction, String source)
     {
         if (this.headView.isReadyToRefresh())
         {
             removeCallbacks(this.resetRunnable);
-            this.headView.startOpenAnimation(paramBoolean);
+            this.headView.startOpenAnimation(isUserAction);
             this.state = 3;
             if (this.refreshListener != null)
-                this.refreshListener.onRefresh(paramBoolean, paramString, true);
+                this.refreshListener.onRefresh(isUserAction, source, true);
         }
         else
         {
@@ -105,14 +105,14 @@ public class BixinWrapLayout extends RelativeLayout implements Reloadable
             else
                 this.headView.resetStateImmediately(0, false);
         }
-        boolean bool = true;
+        boolean refreshing = true;
         if (this.state != 3)
-            bool = false;
-        return bool;
+            refreshing = false;
+        return refreshing;
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+    public boolean dispatchTouchEvent(MotionEvent event)
     {
         // Without a checker, or with dispatch disabled, every event passes through unchanged.
         if (canPullDown() && this.dispatchEnabled)
@@ -120,31 +120,30 @@ public class BixinWrapLayout extends RelativeLayout implements Reloadable
             // While refreshing only the touch start is tracked
             if (this.state == 3)
             {
-                this.activePointerId = MotionEventCompat.getPointerId(paramMotionEvent, 0);
-                this.startY = paramMotionEvent.getY();
-                this.startX = paramMotionEvent.getX();
-                return super.dispatchTouchEvent(paramMotionEvent);
+                this.activePointerId = MotionEventCompat.getPointerId(event, 0);
+                this.startY = event.getY();
+                this.startX = event.getX();
+                return super.dispatchTouchEvent(event);
             }
-            // Masking with 0xFF drops the pointer index, so the secondary-pointer actions 5 and 6
-            // match their cases.
-            switch (0xFF & paramMotionEvent.getAction())
+            // Masking drops the pointer index, so the secondary-pointer actions match their cases.
+            switch (MotionEvent.ACTION_MASK & event.getAction())
             {
-            case 0:
-                this.activePointerId = MotionEventCompat.getPointerId(paramMotionEvent, 0);
-                this.startY = paramMotionEvent.getY();
-                this.startX = paramMotionEvent.getX();
+            case MotionEvent.ACTION_DOWN:
+                this.activePointerId = MotionEventCompat.getPointerId(event, 0);
+                this.startY = event.getY();
+                this.startX = event.getX();
                 this.state = 1;
                 this.actionDownPending = true;
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.activePointerId = -1;
                 if (this.state == 2)
                 {
                     // The release is turned into a cancel so children do not treat the end of a
                     // pull as a tap. stopRefresh then either starts a refresh or resets the
                     // header.
-                    paramMotionEvent.setAction(3);
+                    event.setAction(MotionEvent.ACTION_CANCEL);
                     stopRefresh(true, "pull_down");
                 }
                 else if (this.state == 4)
@@ -152,7 +151,7 @@ public class BixinWrapLayout extends RelativeLayout implements Reloadable
                     stopRefresh(true, "");
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // After up or cancel the active pointer is -1, so stray moves are ignored until
                 // the next down.
                 if (this.activePointerId == -1)
@@ -161,48 +160,48 @@ public class BixinWrapLayout extends RelativeLayout implements Reloadable
                     this.state = 1;
                 if (this.state == 1)
                 {
-                    int m = MotionEventCompat.findPointerIndex(paramMotionEvent, this.activePointerId);
-                    if (m != -1)
+                    int pointerIndex = MotionEventCompat.findPointerIndex(event, this.activePointerId);
+                    if (pointerIndex != -1)
                     {
-                        float f4 = MotionEventCompat.getY(paramMotionEvent, m);
-                        int n = (int)(f4 - this.startY);
-                        int i1 = (int)(MotionEventCompat.getX(paramMotionEvent, m) - this.startX);
+                        float y = MotionEventCompat.getY(event, pointerIndex);
+                        int deltaY = (int)(y - this.startY);
+                        int deltaX = (int)(MotionEventCompat.getX(event, pointerIndex) - this.startX);
                         // The gesture is claimed only when it travels at least touchSlop
                         // vertically and more vertically than horizontally. Otherwise state 0
                         // hands it back to the children.
-                        if ((Math.abs(n) < this.touchSlop) || (Math.abs(n) < Math.abs(i1)))
+                        if ((Math.abs(deltaY) < this.touchSlop) || (Math.abs(deltaY) < Math.abs(deltaX)))
                         {
                             this.state = 0;
-                            return super.dispatchTouchEvent(paramMotionEvent);
+                            return super.dispatchTouchEvent(event);
                         }
-                        if (n > 0)
+                        if (deltaY > 0)
                         {
                             // Downward drag starts the pull: cancel the children's gesture
-                            this.startY = f4;
+                            this.startY = y;
                             this.state = 2;
                             // The same event object is sent down as a cancel and then handled as a
                             // pull move below.
-                            paramMotionEvent.setAction(3);
-                            super.dispatchTouchEvent(paramMotionEvent);
+                            event.setAction(MotionEvent.ACTION_CANCEL);
+                            super.dispatchTouchEvent(event);
                         }
                     }
                 }
                 if (this.state == 2)
                 {
                     removeCallbacks(this.resetRunnable);
-                    int k = MotionEventCompat.findPointerIndex(paramMotionEvent, this.activePointerId);
-                    if (k != -1)
+                    int pointerIndex = MotionEventCompat.findPointerIndex(event, this.activePointerId);
+                    if (pointerIndex != -1)
                     {
-                        float f3 = MotionEventCompat.getY(paramMotionEvent, k);
-                        int i2 = (int)(f3 - this.startY);
-                        this.startY = f3;
+                        float y = MotionEventCompat.getY(event, pointerIndex);
+                        int deltaY = (int)(y - this.startY);
+                        this.startY = y;
                         if (this.refreshMode == 5)
                         {
                             if (this.headView != null)
                                 this.headView.refreshAll();
                             // The header follows half the finger travel. After a total drag of
                             // 120px, headerHeight is 120 and the header is 60px.
-                            this.headerHeight += i2;
+                            this.headerHeight += deltaY;
                             setHeaderHeight(this.headerHeight / 2);
                         }
                         else
@@ -210,7 +209,7 @@ public class BixinWrapLayout extends RelativeLayout implements Reloadable
                             // In the other mode the committed headerHeight stays fixed and only
                             // half of the new travel is added. With headerHeight 80 and
                             // pendingHeight 40, the header is 100px.
-                            this.pendingHeight += i2;
+                            this.pendingHeight += deltaY;
                             setHeaderHeight(this.headerHeight + this.pendingHeight / 2);
                         }
                         return true;
@@ -218,97 +217,97 @@ public class BixinWrapLayout extends RelativeLayout implements Reloadable
                 }
                 else if (this.state == 4)
                 {
-                    int j = MotionEventCompat.findPointerIndex(paramMotionEvent, this.activePointerId);
-                    if (j != -1)
+                    int pointerIndex = MotionEventCompat.findPointerIndex(event, this.activePointerId);
+                    if (pointerIndex != -1)
                     {
-                        this.startY = MotionEventCompat.getY(paramMotionEvent, j);
+                        this.startY = MotionEventCompat.getY(event, pointerIndex);
                         // In state 4 the first move after a down is sent to the children as a
                         // down, so they see a gesture start.
                         if (this.actionDownPending)
                         {
                             this.actionDownPending = false;
-                            paramMotionEvent.setAction(0);
+                            event.setAction(MotionEvent.ACTION_DOWN);
                         }
                     }
                 }
                 if (this.state == 0)
                 {
-                    int i3 = MotionEventCompat.findPointerIndex(paramMotionEvent, this.activePointerId);
-                    if (i3 != -1)
+                    int pointerIndex = MotionEventCompat.findPointerIndex(event, this.activePointerId);
+                    if (pointerIndex != -1)
                     {
-                        float f2 = MotionEventCompat.getY(paramMotionEvent, i3);
+                        float y = MotionEventCompat.getY(event, pointerIndex);
                         // startY follows the finger while idle, so a later switch to pulling
                         // measures from the current position.
-                        this.startY = f2;
+                        this.startY = y;
                     }
                 }
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
             {
-                int i = MotionEventCompat.getActionIndex(paramMotionEvent);
+                int pointerIndex = MotionEventCompat.getActionIndex(event);
                 // A new pointer becomes the active one, and startY is rebased to it so the delta
                 // does not jump.
-                this.startY = MotionEventCompat.getY(paramMotionEvent, i);
-                this.activePointerId = MotionEventCompat.getPointerId(paramMotionEvent, i);
+                this.startY = MotionEventCompat.getY(event, pointerIndex);
+                this.activePointerId = MotionEventCompat.getPointerId(event, pointerIndex);
                 break;
             }
-            case 6:
-                handlePointerUp(paramMotionEvent);
+            case MotionEvent.ACTION_POINTER_UP:
+                handlePointerUp(event);
                 break;
             default:
                 break;
             }
         }
-        return super.dispatchTouchEvent(paramMotionEvent);
+        return super.dispatchTouchEvent(event);
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onInterceptTouchEvent(MotionEvent event)
     {
         // tryCaptureView always returns false, so the helper never captures a child.
-        return this.dragHelper.shouldInterceptTouchEvent(paramMotionEvent);
+        return this.dragHelper.shouldInterceptTouchEvent(event);
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent event)
     {
-        this.dragHelper.processTouchEvent(paramMotionEvent);
+        this.dragHelper.processTouchEvent(event);
         // All events reaching this view are consumed.
         return true;
     }
 
-    public void setCallback(BixinWrapLayout.PullDownChecker paramPullDownChecker)
+    public void setCallback(BixinWrapLayout.PullDownChecker checker)
     {
-        this.checker = paramPullDownChecker;
+        this.checker = checker;
     }
 
-    public void setDispatchTouchEvent(boolean paramBoolean)
+    public void setDispatchTouchEvent(boolean enabled)
     {
-        this.dispatchEnabled = paramBoolean;
+        this.dispatchEnabled = enabled;
     }
 
-    protected void setHeaderHeight(int paramInt)
+    protected void setHeaderHeight(int height)
     {
         if (this.headView != null)
         {
             this.headView.cancelCloseTimer();
-            this.headView.setHeaderHeight(paramInt);
-            if (paramInt == 0)
+            this.headView.setHeaderHeight(height);
+            if (height == 0)
                 this.headView.setAlpha(1.0F);
             else
-                this.headView.setAlpha(2.3F * ((float) paramInt / PullHeadView.maxPullHeight));
+                this.headView.setAlpha(2.3F * ((float) height / PullHeadView.maxPullHeight));
         }
     }
 
-    protected void setHeaderTargetHeight(int paramInt)
+    protected void setHeaderTargetHeight(int height)
     {
         if (this.headView != null)
-            this.headView.setTargetHeight(paramInt);
+            this.headView.setTargetHeight(height);
     }
 
-    public void setOnRefreshListener(PullRefreshListView.RefreshListener paramRefreshListener)
+    public void setOnRefreshListener(PullRefreshListView.RefreshListener listener)
     {
-        this.refreshListener = paramRefreshListener;
+        this.refreshListener = listener;
     }
 
     public void completeRefresh()
@@ -330,29 +329,29 @@ public class BixinWrapLayout extends RelativeLayout implements Reloadable
     }
 
     // When the active pointer goes up, continue tracking the other one
-    protected void handlePointerUp(MotionEvent paramMotionEvent)
+    protected void handlePointerUp(MotionEvent event)
     {
         // Only the active pointer's release matters. The remaining pointer is index 1 when index 0
         // left, else index 0, and startY is rebased so the next move has no jump.
-        int i = MotionEventCompat.getActionIndex(paramMotionEvent);
-        if (MotionEventCompat.getPointerId(paramMotionEvent, i) == this.activePointerId)
+        int pointerIndex = MotionEventCompat.getActionIndex(event);
+        if (MotionEventCompat.getPointerId(event, pointerIndex) == this.activePointerId)
         {
-            int j;
-            if (i == 0)
-                j = 1;
+            int remainingIndex;
+            if (pointerIndex == 0)
+                remainingIndex = 1;
             else
-                j = 0;
-            this.startY = MotionEventCompat.getY(paramMotionEvent, j);
-            this.activePointerId = MotionEventCompat.getPointerId(paramMotionEvent, j);
+                remainingIndex = 0;
+            this.startY = MotionEventCompat.getY(event, remainingIndex);
+            this.activePointerId = MotionEventCompat.getPointerId(event, remainingIndex);
         }
     }
 
-    public void finishRefresh(boolean paramBoolean)
+    public void finishRefresh(boolean animate)
     {
         if (this.headView != null)
         {
             if (this.state == 3)
-                this.headView.resetState(0, paramBoolean);
+                this.headView.resetState(0, animate);
             // Mode 6 is put back to 5 and its kept header height cleared. The header then
             // collapses fully on the next pull.
             if (this.refreshMode == 6)
@@ -361,16 +360,16 @@ public class BixinWrapLayout extends RelativeLayout implements Reloadable
                 clearHeadView();
                 setHeaderTargetHeight(0);
                 this.headerHeight = 0;
-                this.headView.resetState(0, paramBoolean);
+                this.headView.resetState(0, animate);
             }
             // The refresh time is saved only for animated finishes. A queued resetRunnable always
             // passes animate true.
-            if (paramBoolean)
+            if (animate)
                 this.headView.saveRefreshTime();
         }
     }
 
-    public void triggerRefresh(boolean paramBoolean, String paramString)
+    public void triggerRefresh(boolean isUserAction, String source)
     {
         // A request while already refreshing is ignored. Opening the header to its refresh height
         // makes it ready, which sends stopRefresh down its refresh branch.
@@ -379,7 +378,7 @@ public class BixinWrapLayout extends RelativeLayout implements Reloadable
         if (this.headView != null)
         {
             this.headView.reloadAndShowRefresh();
-            stopRefresh(paramBoolean, paramString);
+            stopRefresh(isUserAction, source);
         }
     }
 
@@ -389,8 +388,8 @@ public class BixinWrapLayout extends RelativeLayout implements Reloadable
         this.headView.setTranspantBg();
         this.headView.setTextColor(Color.parseColor("#ffffff"));
         this.headView.setStateListener(this);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-        params.addRule(10);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         // The header sits below the status bar plus a fixed dimension.
         params.topMargin = ImmersiveHelper.statusBarHeight
                 + AppGlobals.getApplication().getResources().getDimensionPixelSize(2131165915);
@@ -436,25 +435,25 @@ public class BixinWrapLayout extends RelativeLayout implements Reloadable
         }
 
         @Override
-        public int clampViewPositionVertical(View paramView, int paramInt1, int paramInt2)
+        public int clampViewPositionVertical(View child, int top, int dy)
         {
-            return super.clampViewPositionVertical(paramView, paramInt1, paramInt2);
+            return super.clampViewPositionVertical(child, top, dy);
         }
 
         @Override
-        public int getViewVerticalDragRange(View paramView)
+        public int getViewVerticalDragRange(View child)
         {
             return BixinWrapLayout.this.getHeight();
         }
 
         @Override
-        public void onViewReleased(View paramView, float paramFloat1, float paramFloat2)
+        public void onViewReleased(View child, float xvel, float yvel)
         {
-            super.onViewReleased(paramView, paramFloat1, paramFloat2);
+            super.onViewReleased(child, xvel, yvel);
         }
 
         @Override
-        public boolean tryCaptureView(View paramView, int paramInt)
+        public boolean tryCaptureView(View child, int pointerId)
         {
             return false;
         }

@@ -101,14 +101,14 @@ public class NormalBottomBar extends AbsBottomBarView implements View.OnClickLis
             if (id == 2131363727) {
                 // Toggles the global mute state. The one-argument setVoiceState also stores it for
                 // the item.
-                boolean z = !VideoMuteHelper.isMuted();
-                setVoiceState(z);
-                VideoUploadLog.e("videoMuteLog", "normal bottom bar:" + z);
+                boolean muted = !VideoMuteHelper.isMuted();
+                setVoiceState(muted);
+                VideoUploadLog.e("videoMuteLog", "normal bottom bar:" + muted);
             } else if (id == 2131363721) {
                 IconFont iconFont = this.modeButton;
-                // 0 is VISIBLE. Clicks on a hidden mode button, including through its expanded
-                // touch area, are ignored.
-                if (iconFont != null && iconFont.getVisibility() == 0) {
+                // Clicks on a hidden mode button, including through its expanded touch area, are
+                // ignored.
+                if (iconFont != null && iconFont.getVisibility() == View.VISIBLE) {
                     onModeClick();
                 }
             } else if (id == 2131363719) {
@@ -127,30 +127,30 @@ public class NormalBottomBar extends AbsBottomBarView implements View.OnClickLis
         }
     }
 
-    protected void setDefinitionLvVisible(boolean z) {
+    protected void setDefinitionLvVisible(boolean visible) {
         ListView listView = this.definitionList;
         if (listView != null) {
-            // 4 is INVISIBLE, which keeps the list's layout space. The flag is only updated once
-            // the list has been inflated.
-            listView.setVisibility(z ? 0 : 4);
-            this.definitionListVisible = z;
+            // INVISIBLE keeps the list's layout space. The flag is only updated once the list has
+            // been inflated.
+            listView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+            this.definitionListVisible = visible;
         }
     }
 
-    public void setVoiceState(boolean z) {
-        setVoiceState(z, true);
+    public void setVoiceState(boolean muted) {
+        setVoiceState(muted, true);
     }
 
     /**
-     * With z2 false, the icon and player are updated but nothing is stored for the item.
+     * With storeForItem false, the icon and player are updated but nothing is stored for the item.
      */
-    public void setVoiceState(boolean z, boolean z2) {
-        updatePlayIcon(z);
+    public void setVoiceState(boolean muted, boolean storeForItem) {
+        updatePlayIcon(muted);
         if (getPlayerPresenter() != null) {
-            getPlayerPresenter().mute(z);
+            getPlayerPresenter().mute(muted);
         }
-        if (z2) {
-            VideoMuteHelper.setMuteForItem(this.item, z);
+        if (storeForItem) {
+            VideoMuteHelper.setMuteForItem(this.item, muted);
         }
     }
 
@@ -164,28 +164,28 @@ public class NormalBottomBar extends AbsBottomBarView implements View.OnClickLis
         TouchDelegateHelper.expandTouchAreaByDimen(this.modeButton, 2131165940);
     }
 
-    protected void updateConstraints(int i) {
-        int i2;
-        int i3 = 0;
+    protected void updateConstraints(int mode) {
+        int guidelineEnd;
+        int margin = 0;
         // Mode 1 is checked before compact mode, so it always gets the large values. Other modes
         // leave the constraints as they are, because zero values are skipped below.
-        if (i == 1) {
-            i3 = LARGE_MARGIN;
-            i2 = LARGE_GUIDELINE_END;
-        } else if (ControllerUtils.isCompactMode(i)) {
-            i3 = SMALL_MARGIN;
-            i2 = SMALL_GUIDELINE_END;
+        if (mode == 1) {
+            margin = LARGE_MARGIN;
+            guidelineEnd = LARGE_GUIDELINE_END;
+        } else if (ControllerUtils.isCompactMode(mode)) {
+            margin = SMALL_MARGIN;
+            guidelineEnd = SMALL_GUIDELINE_END;
         } else {
-            i2 = 0;
+            guidelineEnd = 0;
         }
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(this);
-        if (i3 > 0) {
-            // 7 is ConstraintSet.END, so this sets the end margin of the play button.
-            constraintSet.setMargin(2131363727, 7, i3);
+        if (margin > 0) {
+            // The end margin of the play button.
+            constraintSet.setMargin(2131363727, ConstraintSet.END, margin);
         }
-        if (i2 > 0) {
-            constraintSet.setGuidelineEnd(2131363726, i2);
+        if (guidelineEnd > 0) {
+            constraintSet.setGuidelineEnd(2131363726, guidelineEnd);
         }
         constraintSet.applyTo(this);
     }
@@ -215,10 +215,10 @@ public class NormalBottomBar extends AbsBottomBarView implements View.OnClickLis
         }
     }
 
-    public void setDefinitions(VideoDefinition videoDefinition, List<VideoDefinition> list, boolean z) {
-        // With z true, the bound list is replaced and the map and list layout are rebuilt before
+    public void setDefinitions(VideoDefinition videoDefinition, List<VideoDefinition> list, boolean replaceList) {
+        // With replaceList true, the bound list is replaced and the map and list layout are rebuilt before
         // the selection is applied.
-        if (this.boundData != null && z) {
+        if (this.boundData != null && replaceList) {
             this.boundData.urlList = list;
             initDefinitions(this.boundData);
             updateDefinitionListLayout();
@@ -239,44 +239,42 @@ public class NormalBottomBar extends AbsBottomBarView implements View.OnClickLis
         }
     }
 
-    protected void updatePlayIcon(boolean z) {
+    protected void updatePlayIcon(boolean muted) {
         IconFont iconFont = this.playButton;
         if (iconFont != null) {
             // Muted shows ICON_PAUSE and unmuted shows ICON_PLAY.
-            String str = z ? ICON_PAUSE : ICON_PLAY;
-            iconFont.setIconCode(str, str);
+            String iconCode = muted ? ICON_PAUSE : ICON_PLAY;
+            iconFont.setIconCode(iconCode, iconCode);
         }
     }
 
-    protected void updateDefinitionVisibility(boolean z, boolean z2) {
+    protected void updateDefinitionVisibility(boolean inFullscreen, boolean always) {
         boolean showVideoDefinitionButton = VideoConfigHolder.getVideoConfig().showVideoDefinitionButton();
-        // Shown only when the config allows it, and either z2 is true or z is true in fullscreen
-        // mode. 8 is GONE.
-        if ((z2 && showVideoDefinitionButton) || (z && ControllerUtils.isFullscreenMode(getControllerMode()) && showVideoDefinitionButton)) {
-            this.definitionButton.setVisibility(0);
+        // Shown only when the config allows it, and either always is true or inFullscreen is true
+        // in fullscreen mode.
+        if ((always && showVideoDefinitionButton) || (inFullscreen && ControllerUtils.isFullscreenMode(getControllerMode()) && showVideoDefinitionButton)) {
+            this.definitionButton.setVisibility(View.VISIBLE);
         } else {
-            this.definitionButton.setVisibility(8);
+            this.definitionButton.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public boolean setControllerMode2(int i) {
-        boolean controllerModeChanged = super.setControllerMode2(i);
+    public boolean setControllerMode2(int mode) {
+        boolean controllerModeChanged = super.setControllerMode2(mode);
         // Fullscreen modes get the shrink icon. Mode 0 gets the expand icon and hides the
         // definition button and list. Other modes only get their constraints updated.
-        if (ControllerUtils.isFullscreenMode(i)) {
+        if (ControllerUtils.isFullscreenMode(mode)) {
             IconFont iconFont = this.modeButton;
-            String str = ICON_SHRINK;
-            iconFont.setIconCode(str, str);
+            iconFont.setIconCode(ICON_SHRINK, ICON_SHRINK);
             updateDefinitionVisibility(true, false);
-        } else if (i == 0) {
+        } else if (mode == 0) {
             IconFont iconFont2 = this.modeButton;
-            String str2 = ICON_EXPAND;
-            iconFont2.setIconCode(str2, str2);
+            iconFont2.setIconCode(ICON_EXPAND, ICON_EXPAND);
             updateDefinitionVisibility(false, false);
             setDefinitionLvVisible(false);
         }
-        updateConstraints(i);
+        updateConstraints(mode);
         return controllerModeChanged;
     }
 
@@ -287,10 +285,10 @@ public class NormalBottomBar extends AbsBottomBarView implements View.OnClickLis
         this.definitionButton.setOnClickListener(this);
     }
 
-    public void setModeButtonHidden(boolean z) {
+    public void setModeButtonHidden(boolean hidden) {
         IconFont iconFont = this.modeButton;
         if (iconFont != null) {
-            iconFont.setVisibility(z ? 8 : 0);
+            iconFont.setVisibility(hidden ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -317,21 +315,21 @@ public class NormalBottomBar extends AbsBottomBarView implements View.OnClickLis
             this.definitionList = (ListView) ((ViewStub) findViewById(2131363718)).inflate();
             this.definitionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // Reselecting the current row or an out-of-range position does nothing. A row
                     // also needs a map entry and a player presenter; the click is still reported
                     // either way.
-                    if (i != NormalBottomBar.this.definitionAdapter.selectedPosition && i >= 0 && i < NormalBottomBar.this.definitionAdapter.getCount()) {
-                        String itemText = NormalBottomBar.this.definitionAdapter.getItemText(i);
+                    if (position != NormalBottomBar.this.definitionAdapter.selectedPosition && position >= 0 && position < NormalBottomBar.this.definitionAdapter.getCount()) {
+                        String itemText = NormalBottomBar.this.definitionAdapter.getItemText(position);
                         if (!ListUtils.isEmptyMap(NormalBottomBar.this.widgetMap) && NormalBottomBar.this.widgetMap.get(itemText) != null && NormalBottomBar.this.getPlayerPresenter() != null) {
                             NormalBottomBar.this.definitionButton.setText(VideoFormatUtils.getDefinitionLabel(itemText));
                             NormalBottomBar.this.getPlayerPresenter().switchDefinition(NormalBottomBar.this.widgetMap.get(itemText));
-                            NormalBottomBar.this.definitionAdapter.selectedPosition = i;
-                            NormalBottomBar.this.selectedDefinition = i;
+                            NormalBottomBar.this.definitionAdapter.selectedPosition = position;
+                            NormalBottomBar.this.selectedDefinition = position;
                             NormalBottomBar.this.setDefinitionLvVisible(false);
                         }
                     }
-                    EventCollector.getInstance().onItemClick(adapterView, view, i, j);
+                    EventCollector.getInstance().onItemClick(adapterView, view, position, id);
                 }
             });
         }
@@ -347,10 +345,10 @@ public class NormalBottomBar extends AbsBottomBarView implements View.OnClickLis
     protected void updateDefinitionListLayout() {
         if (!ListUtils.isEmptyMap(this.widgetMap) && this.definitionAdapter != null) {
             // At most three rows are shown.
-            int i = this.widgetMap.size() <= 3 ? this.widgetMap.size() : 3;
+            int rows = this.widgetMap.size() <= 3 ? this.widgetMap.size() : 3;
             // Height is rows × row height plus (rows − 1) dividers. Example: 3 rows of 40 px with
             // a 2 px divider give 124 px.
-            int dimensionPixelSize = getResources().getDimensionPixelSize(2131167281) * i;
+            int dimensionPixelSize = getResources().getDimensionPixelSize(2131167281) * rows;
             if (this.definitionList.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.definitionList.getLayoutParams();
                 // Centers the list under the button. Example: bar width 1000, button right 900,
@@ -358,12 +356,12 @@ public class NormalBottomBar extends AbsBottomBarView implements View.OnClickLis
                 // clamped to 0.
                 int right = (getWidth() - this.definitionButton.getRight()) - ((layoutParams.width - this.definitionButton.getWidth()) / 2) - getPaddingRight();
                 layoutParams.rightMargin = right < 0 ? 0 : right;
-                layoutParams.height = dimensionPixelSize + (this.definitionList.getDividerHeight() * (i - 1));
+                layoutParams.height = dimensionPixelSize + (this.definitionList.getDividerHeight() * (rows - 1));
                 this.definitionList.setLayoutParams(layoutParams);
             }
             // With a single definition, the button is dimmed to 0.3 and disabled.
-            this.definitionButton.setAlpha(i > 1 ? 1.0f : 0.3f);
-            this.definitionButton.setEnabled(i > 1);
+            this.definitionButton.setAlpha(rows > 1 ? 1.0f : 0.3f);
+            this.definitionButton.setEnabled(rows > 1);
             this.definitionAdapter.items = VideoFormatUtils.sortedKeys(this.widgetMap);
         }
     }

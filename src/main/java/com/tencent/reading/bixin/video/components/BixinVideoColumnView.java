@@ -42,27 +42,27 @@ public class BixinVideoColumnView extends FrameLayout
   public PullRefreshRecyclerView recyclerView;
   private TextView titleView;
 
-  public BixinVideoColumnView(Context paramContext)
+  public BixinVideoColumnView(Context context)
   {
-    super(paramContext);
-    initView(paramContext);
+    super(context);
+    initView(context);
   }
 
-  public BixinVideoColumnView(Context paramContext, AttributeSet paramAttributeSet)
+  public BixinVideoColumnView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    initView(paramContext);
+    super(context, attrs);
+    initView(context);
   }
 
-  public BixinVideoColumnView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public BixinVideoColumnView(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
-    initView(paramContext);
+    super(context, attrs, defStyleAttr);
+    initView(context);
   }
 
-  private void initView(Context paramContext)
+  private void initView(Context context)
   {
-    LayoutInflater.from(paramContext).inflate(2131558618, this, true);
+    LayoutInflater.from(context).inflate(2131558618, this, true);
     this.recyclerView = ((PullRefreshRecyclerView)findViewById(2131365031));
     this.overlayView = findViewById(2131362559);
     this.panelView = findViewById(2131362561);
@@ -72,7 +72,7 @@ public class BixinVideoColumnView extends FrameLayout
     this.overlayView.setOnTouchListener(new View.OnTouchListener()
     {
       @Override
-      public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+      public boolean onTouch(View v, MotionEvent event)
       {
         BixinVideoColumnView.this.hideWithAnimation();
         return false;
@@ -92,36 +92,35 @@ public class BixinVideoColumnView extends FrameLayout
     this.adapter = new ColumnAdapter(new BixinVideoColumnView.ItemClickListener()
     {
       @Override
-      public void onItemClick(int paramInt)
+      public void onItemClick(int position)
       {
         if (BixinVideoColumnView.this.itemClickListener != null)
-          BixinVideoColumnView.this.itemClickListener.onItemClick(paramInt);
+          BixinVideoColumnView.this.itemClickListener.onItemClick(position);
       }
     });
-    // Orientation 0 is horizontal, not reversed.
-    this.layoutManager = new LinearLayoutManager(getContext(), 0, false);
+    this.layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
     this.recyclerView.setLayoutManager(this.layoutManager);
     this.recyclerView.setAdapter(this.adapter);
     this.recyclerView.addPullScrollListener(new ScrollListener()
     {
       @Override
-      public void onScroll(ViewGroup paramViewGroup, int paramInt1, int paramInt2, int paramInt3)
+      public void onScroll(ViewGroup recyclerView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
       {
       }
 
       @Override
-      public void onScrollStateChanged(ViewGroup paramViewGroup, int paramInt)
+      public void onScrollStateChanged(ViewGroup recyclerView, int scrollState)
       {
         // Load-more fires when scrolling goes idle with the last item visible, and passes that
         // item's index. For example, 10 items with the last visible at 9 gives onLoadMore(9). It
         // fires again at each such idle state.
-        int i = BixinVideoColumnView.this.layoutManager.findLastVisibleItemPosition();
-        if ((i + 1 == BixinVideoColumnView.this.adapter.getItemCount()) && (paramInt == 0) && (BixinVideoColumnView.this.loadMoreListener != null))
-          BixinVideoColumnView.this.loadMoreListener.onLoadMore(i);
+        int lastVisible = BixinVideoColumnView.this.layoutManager.findLastVisibleItemPosition();
+        if ((lastVisible + 1 == BixinVideoColumnView.this.adapter.getItemCount()) && (scrollState == RecyclerView.SCROLL_STATE_IDLE) && (BixinVideoColumnView.this.loadMoreListener != null))
+          BixinVideoColumnView.this.loadMoreListener.onLoadMore(lastVisible);
       }
 
       @Override
-      public void onScrolled(ViewGroup paramViewGroup, int paramInt1, int paramInt2)
+      public void onScrolled(ViewGroup recyclerView, int dx, int dy)
       {
       }
     });
@@ -136,117 +135,117 @@ public class BixinVideoColumnView extends FrameLayout
   {
     // The panel slides down by its measured height over 500 ms. An unmeasured panel has height 0
     // and does not move. The event is posted and the view hidden only at the end.
-    int i = this.panelView.getMeasuredHeight();
-    TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, i);
-    localTranslateAnimation.setDuration(500L);
-    localTranslateAnimation.setAnimationListener(new Animation.AnimationListener()
+    int panelHeight = this.panelView.getMeasuredHeight();
+    TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, panelHeight);
+    animation.setDuration(500L);
+    animation.setAnimationListener(new Animation.AnimationListener()
     {
       @Override
-      public void onAnimationEnd(Animation paramAnimation)
+      public void onAnimationEnd(Animation animation)
       {
-        ColumnVisibilityEvent localEvent = new ColumnVisibilityEvent();
-        localEvent.isHidden = true;
-        EventBus.getInstance().post(localEvent);
-        BixinVideoColumnView.this.setVisibility(8);
+        ColumnVisibilityEvent event = new ColumnVisibilityEvent();
+        event.isHidden = true;
+        EventBus.getInstance().post(event);
+        BixinVideoColumnView.this.setVisibility(View.GONE);
       }
 
       @Override
-      public void onAnimationRepeat(Animation paramAnimation)
+      public void onAnimationRepeat(Animation animation)
       {
       }
 
       @Override
-      public void onAnimationStart(Animation paramAnimation)
+      public void onAnimationStart(Animation animation)
       {
       }
     });
-    this.panelView.startAnimation(localTranslateAnimation);
+    this.panelView.startAnimation(animation);
   }
 
-  public void removeItem(Item paramItem)
+  public void removeItem(Item item)
   {
-    if ((this.adapter != null) && (paramItem != null))
+    if ((this.adapter != null) && (item != null))
     {
       // The item is removed by equality, and its position is not known, so the whole list is
       // refreshed.
-      this.adapter.getDataList().remove(paramItem);
+      this.adapter.getDataList().remove(item);
       this.adapter.notifyDataSetChanged();
     }
   }
 
-  public void setCurrentItem(int paramInt)
+  public void setCurrentItem(int position)
   {
     if (this.adapter != null)
-      this.adapter.setSelectedPosition(paramInt);
+      this.adapter.setSelectedPosition(position);
   }
 
-  public void setData(Item paramItem, List<Item> paramList)
+  public void setData(Item item, List<Item> items)
   {
     // The list goes to the adapter as given. The title changes only when the item has a
     // collection; otherwise the previous title stays.
     if (this.adapter != null)
-      this.adapter.setDataList(paramList);
-    if ((paramItem != null) && (paramItem.xspCollection != null))
+      this.adapter.setDataList(items);
+    if ((item != null) && (item.xspCollection != null))
     {
-      String str = paramItem.xspCollection.title + " " + paramItem.xspCollection.desc;
-      this.titleView.setText(str);
+      String title = item.xspCollection.title + " " + item.xspCollection.desc;
+      this.titleView.setText(title);
     }
   }
 
-  public void setLoadMoreListener(BixinVideoColumnView.LoadMoreListener paramLoadMoreListener)
+  public void setLoadMoreListener(BixinVideoColumnView.LoadMoreListener listener)
   {
-    this.loadMoreListener = paramLoadMoreListener;
+    this.loadMoreListener = listener;
   }
 
-  public void setOnItemClickListener(BixinVideoColumnView.ItemClickListener paramItemClickListener)
+  public void setOnItemClickListener(BixinVideoColumnView.ItemClickListener listener)
   {
-    this.itemClickListener = paramItemClickListener;
+    this.itemClickListener = listener;
   }
 
   public void showWithAnimation()
   {
-    int i = this.panelView.getMeasuredHeight();
+    int panelHeight = this.panelView.getMeasuredHeight();
     // The panel starts one measured height below its place and slides up over 500 ms. When the
     // animation starts, the event is posted and the list scrolls to the selected position.
-    TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0F, 0.0F, i, 0.0F);
-    localTranslateAnimation.setDuration(500L);
-    localTranslateAnimation.setAnimationListener(new Animation.AnimationListener()
+    TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, panelHeight, 0.0F);
+    animation.setDuration(500L);
+    animation.setAnimationListener(new Animation.AnimationListener()
     {
       @Override
-      public void onAnimationEnd(Animation paramAnimation)
+      public void onAnimationEnd(Animation animation)
       {
       }
 
       @Override
-      public void onAnimationRepeat(Animation paramAnimation)
+      public void onAnimationRepeat(Animation animation)
       {
       }
 
       @Override
-      public void onAnimationStart(Animation paramAnimation)
+      public void onAnimationStart(Animation animation)
       {
-        ColumnVisibilityEvent localEvent = new ColumnVisibilityEvent();
-        localEvent.isHidden = false;
-        EventBus.getInstance().post(localEvent);
-        BixinVideoColumnView.this.setVisibility(0);
+        ColumnVisibilityEvent event = new ColumnVisibilityEvent();
+        event.isHidden = false;
+        EventBus.getInstance().post(event);
+        BixinVideoColumnView.this.setVisibility(View.VISIBLE);
         if (BixinVideoColumnView.this.recyclerView != null)
           BixinVideoColumnView.this.recyclerView.scrollToPosition(BixinVideoColumnView.this.adapter.selectedPosition);
       }
     });
-    this.panelView.startAnimation(localTranslateAnimation);
+    this.panelView.startAnimation(animation);
     // The view is made visible right after the animation starts, so the animation is drawn even if
     // the view was hidden.
-    setVisibility(0);
+    setVisibility(View.VISIBLE);
   }
 
   public interface LoadMoreListener
   {
-    void onLoadMore(int paramInt);
+    void onLoadMore(int position);
   }
 
   public interface ItemClickListener
   {
-    void onItemClick(int paramInt);
+    void onItemClick(int position);
   }
 
   public static class ColumnAdapter extends HeaderFooterAdapter<BixinVideoColumnView.ColumnViewHolder, Item>
@@ -254,72 +253,72 @@ public class BixinVideoColumnView extends FrameLayout
     public BixinVideoColumnView.ItemClickListener itemClickListener;
     public int selectedPosition;
 
-    public ColumnAdapter(BixinVideoColumnView.ItemClickListener paramItemClickListener)
+    public ColumnAdapter(BixinVideoColumnView.ItemClickListener listener)
     {
-      this.itemClickListener = paramItemClickListener;
+      this.itemClickListener = listener;
     }
 
     @Override
-    public int getContentItemViewType(int paramInt)
+    public int getContentItemViewType(int position)
     {
       return 0;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt, List<Object> paramList)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads)
     {
       // A non-empty payload comes only from setSelectedPosition, so only the selection mark is
       // refreshed. An empty payload means a full bind.
-      if (paramList.isEmpty())
+      if (payloads.isEmpty())
       {
-        onBindViewHolder(paramViewHolder, paramInt);
+        onBindViewHolder(holder, position);
         return;
       }
-      ((BixinVideoColumnView.ColumnViewHolder)paramViewHolder).selectedMark.setVisibility(paramViewHolder.getAdapterPosition() == this.selectedPosition ? 0 : 4);
+      ((BixinVideoColumnView.ColumnViewHolder)holder).selectedMark.setVisibility(holder.getAdapterPosition() == this.selectedPosition ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
-    public void onBindContentViewHolder(final BixinVideoColumnView.ColumnViewHolder paramColumnViewHolder, int paramInt)
+    public void onBindContentViewHolder(final BixinVideoColumnView.ColumnViewHolder holder, int position)
     {
-      Item localItem = this.items.get(paramInt);
-      String str = VideoItemUtils.getCoverImage(localItem);
-      paramColumnViewHolder.coverImage.url(str).scale(VideoHelper.dpToPx(paramColumnViewHolder.coverImage.getContext(), 4)).recycle();
-      paramColumnViewHolder.titleText.setText(localItem.getTitle());
-      // The mark is invisible (4), not gone, so the layout keeps its space.
-      paramColumnViewHolder.selectedMark.setVisibility(paramColumnViewHolder.getAdapterPosition() == this.selectedPosition ? 0 : 4);
-      paramColumnViewHolder.coverImage.setOnClickListener(new View.OnClickListener()
+      Item item = this.items.get(position);
+      String coverUrl = VideoItemUtils.getCoverImage(item);
+      holder.coverImage.url(coverUrl).scale(VideoHelper.dpToPx(holder.coverImage.getContext(), 4)).recycle();
+      holder.titleText.setText(item.getTitle());
+      // The mark is invisible, not gone, so the layout keeps its space.
+      holder.selectedMark.setVisibility(holder.getAdapterPosition() == this.selectedPosition ? View.VISIBLE : View.INVISIBLE);
+      holder.coverImage.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramView)
+        public void onClick(View v)
         {
           if (BixinVideoColumnView.ColumnAdapter.this.itemClickListener != null)
           {
             // The position is read at click time. It is NO_POSITION (-1) if the holder is no
             // longer bound.
-            int i = paramColumnViewHolder.getAdapterPosition();
-            BixinVideoColumnView.ColumnAdapter.this.itemClickListener.onItemClick(i);
+            int position = holder.getAdapterPosition();
+            BixinVideoColumnView.ColumnAdapter.this.itemClickListener.onItemClick(position);
           }
-          EventCollector.getInstance().onViewClicked(paramView);
+          EventCollector.getInstance().onViewClicked(v);
         }
       });
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup paramViewGroup, int paramInt)
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType)
     {
-      return new BixinVideoColumnView.ColumnViewHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(2131559337, paramViewGroup, false));
+      return new BixinVideoColumnView.ColumnViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131559337, parent, false));
     }
 
     /**
      * Both the new and the old positions are notified with a payload, so only their marks rebind.
      * The selection starts at 0, and an equal position is notified twice.
      */
-    public void setSelectedPosition(int paramInt)
+    public void setSelectedPosition(int position)
     {
-      int i = this.selectedPosition;
-      this.selectedPosition = paramInt;
-      notifyItemChanged(paramInt, Integer.valueOf(0));
-      notifyItemChanged(i, Integer.valueOf(0));
+      int oldPosition = this.selectedPosition;
+      this.selectedPosition = position;
+      notifyItemChanged(position, Integer.valueOf(0));
+      notifyItemChanged(oldPosition, Integer.valueOf(0));
     }
   }
 
@@ -329,12 +328,12 @@ public class BixinVideoColumnView extends FrameLayout
     public View selectedMark;
     public TextView titleText;
 
-    public ColumnViewHolder(View paramView)
+    public ColumnViewHolder(View itemView)
     {
-      super(paramView);
-      this.coverImage = ((ImageLoaderView)paramView.findViewById(2131363301));
-      this.titleText = ((TextView)paramView.findViewById(2131363303));
-      this.selectedMark = paramView.findViewById(2131363302);
+      super(itemView);
+      this.coverImage = ((ImageLoaderView)itemView.findViewById(2131363301));
+      this.titleText = ((TextView)itemView.findViewById(2131363303));
+      this.selectedMark = itemView.findViewById(2131363302);
     }
   }
 }

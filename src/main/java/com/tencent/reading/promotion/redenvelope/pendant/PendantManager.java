@@ -55,8 +55,8 @@ public class PendantManager implements Handler.Callback, NewPendantView.PendantC
      * Maps a style code to the "type" value sent with reports. An unknown code, including the task
      * default of -1, reports an empty string.
      */
-    private String getStyleName(int i) {
-        switch (i) {
+    private String getStyleName(int style) {
+        switch (style) {
             case 2:
                 return "gold_coin";
             case 3:
@@ -68,19 +68,19 @@ public class PendantManager implements Handler.Callback, NewPendantView.PendantC
         }
     }
 
-    private void hidePendantReport(int i, int i2, String str) {
-        LogUtils.d("PendantReport", "hidePendantReport, businessId=" + i + ", style=" + i2);
-        UserActionReporter.create().setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.specialLinkElement("welfare_pendant_close", "")).addParam("type", getStyleName(i2)).addParam("businessid", i).send();
-        if (!TextUtils.isEmpty(str)) {
-            doReportPost(str);
+    private void hidePendantReport(int businessId, int style, String reportUrl) {
+        LogUtils.d("PendantReport", "hidePendantReport, businessId=" + businessId + ", style=" + style);
+        UserActionReporter.create().setRef(ParamsFactory.createParams100201()).setElementInfo(ElementInfoFactory.specialLinkElement("welfare_pendant_close", "")).addParam("type", getStyleName(style)).addParam("businessid", businessId).send();
+        if (!TextUtils.isEmpty(reportUrl)) {
+            doReportPost(reportUrl);
         }
     }
 
-    private void clickPendantReport(int i, int i2, String str) {
-        LogUtils.d("PendantReport", "clickPendantReport, businessId=" + i + ", style=" + i2);
-        UserActionReporter.create().setRef(ParamsFactory.createParams100202()).setElementInfo(ElementInfoFactory.specialLinkElement("welfare_reminder_pendant", "")).addParam("type", getStyleName(i2)).addParam("businessid", i).send();
-        if (!TextUtils.isEmpty(str)) {
-            doReportPost(str);
+    private void clickPendantReport(int businessId, int style, String reportUrl) {
+        LogUtils.d("PendantReport", "clickPendantReport, businessId=" + businessId + ", style=" + style);
+        UserActionReporter.create().setRef(ParamsFactory.createParams100202()).setElementInfo(ElementInfoFactory.specialLinkElement("welfare_reminder_pendant", "")).addParam("type", getStyleName(style)).addParam("businessid", businessId).send();
+        if (!TextUtils.isEmpty(reportUrl)) {
+            doReportPost(reportUrl);
         }
     }
 
@@ -91,16 +91,16 @@ public class PendantManager implements Handler.Callback, NewPendantView.PendantC
      */
     @Override // android.os.Handler.Callback
     public boolean handleMessage(Message message) {
-        String str;
+        String bubbleTitle;
         PendantTask pendantTask;
         if (message.obj instanceof PendantTask) {
             pendantTask = (PendantTask) message.obj;
-            str = null;
+            bubbleTitle = null;
         } else if (message.obj instanceof String) {
-            str = (String) message.obj;
+            bubbleTitle = (String) message.obj;
             pendantTask = null;
         } else {
-            str = null;
+            bubbleTitle = null;
             pendantTask = null;
         }
         switch (message.what) {
@@ -134,11 +134,11 @@ public class PendantManager implements Handler.Callback, NewPendantView.PendantC
                 }
                 break;
             case 104:
-                LogUploader.logDebug("PendantView", "startBubbleAnim, title=" + str);
+                LogUploader.logDebug("PendantView", "startBubbleAnim, title=" + bubbleTitle);
                 // This overwrites the bubble fields of currentTask itself. needRemind 4 and
                 // bubbleShowSecond 3 satisfy isBubbleValid, but only when the title is non-empty.
                 if (this.pendantView != null && this.currentTask != null) {
-                    this.currentTask.bubbleTitle = str;
+                    this.currentTask.bubbleTitle = bubbleTitle;
                     this.currentTask.bubbleDesc = "";
                     this.currentTask.needRemind = 4;
                     this.currentTask.bubbleShowSecond = 3;
@@ -174,18 +174,18 @@ public class PendantManager implements Handler.Callback, NewPendantView.PendantC
         this.handler.sendEmptyMessage(100);
     }
 
-    public void internalSetMargin(int i) {
+    public void internalSetMargin(int margin) {
         LogUtils.e("PendantView", "internalSetMargin, view is null ? " + (this.pendantView == null));
         if (this.pendantView != null) {
-            this.pendantView.setPendantMarginBottom(i);
+            this.pendantView.setPendantMarginBottom(margin);
         }
     }
 
-    public void doExposureReport(int i, int i2, String str) {
-        LogUtils.d("PendantReport", "doExposureReport, businessId=" + i + ", style=" + i2);
-        ElementExposureReporter.create().setArea("").setElementInfo(ElementInfoFactory.specialLinkElement("welfare_reminder_pendant", "")).addParam("type", getStyleName(i2)).addParam("businessid", i).send();
-        if (!TextUtils.isEmpty(str)) {
-            doReportPost(str);
+    public void doExposureReport(int businessId, int style, String reportUrl) {
+        LogUtils.d("PendantReport", "doExposureReport, businessId=" + businessId + ", style=" + style);
+        ElementExposureReporter.create().setArea("").setElementInfo(ElementInfoFactory.specialLinkElement("welfare_reminder_pendant", "")).addParam("type", getStyleName(style)).addParam("businessid", businessId).send();
+        if (!TextUtils.isEmpty(reportUrl)) {
+            doReportPost(reportUrl);
         }
     }
 
@@ -214,15 +214,15 @@ public class PendantManager implements Handler.Callback, NewPendantView.PendantC
             LogDelegate.warn("PendantView", "pendant task or view is null!");
             return;
         }
-        final int i = this.currentTask != null ? this.currentTask.businessId : -1;
+        final int previousBusinessId = this.currentTask != null ? this.currentTask.businessId : -1;
         // currentTask is replaced right away on the caller's thread, while the view update waits
         // for the main thread.
         this.currentTask = pendantTask;
         LogUploader.logDebug("PendantView", "showPending: " + this.currentTask.toString());
-        int i2 = this.currentTask.businessId;
+        int businessId = this.currentTask.businessId;
         // The task counts as changed only when a previous task existed with a different
         // businessId. The first show keeps the view's progress.
-        final boolean z = i != -1 && i != i2;
+        final boolean taskChanged = previousBusinessId != -1 && previousBusinessId != businessId;
         this.handler.post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
@@ -230,40 +230,40 @@ public class PendantManager implements Handler.Callback, NewPendantView.PendantC
                     LogUploader.logError("PendantView", "post show pendant error !!!");
                     return;
                 }
-                LogUploader.logDebug("PendantView", "post show pendant, taskChanged=" + z);
+                LogUploader.logDebug("PendantView", "post show pendant, taskChanged=" + taskChanged);
                 PendantManager.this.pendantView.show(pendantTask);
-                if (z) {
-                    float f = 0.0f;
+                if (taskChanged) {
+                    float progress = 0.0f;
                     // Example: progressMax 30 and totalValue 120 give 0.25. A zero or negative
                     // value in either gives 0.
                     if (pendantTask.progressMax > 0.0f && pendantTask.totalValue > 0.0f) {
-                        f = pendantTask.progressMax / pendantTask.totalValue;
+                        progress = pendantTask.progressMax / pendantTask.totalValue;
                     }
-                    PendantManager.this.pendantView.setProgress(f);
+                    PendantManager.this.pendantView.setProgress(progress);
                 }
                 PendantManager.this.doExposureReport(pendantTask.businessId, pendantTask.style, pendantTask.exposureReportUrl);
                 // Style 2 (gold coin) never hides on a timer.
                 if (pendantTask.style != 2) {
-                    int i3 = pendantTask.pendantShowSecond;
+                    int showSeconds = pendantTask.pendantShowSecond;
                     // The pendant must outlast its bubble. With pendantShowSecond 3 and
                     // bubbleShowSecond 5, it hides after 3 + 5 + 2 = 10 seconds.
-                    if (i3 <= pendantTask.bubbleShowSecond) {
-                        i3 += pendantTask.bubbleShowSecond + 2;
+                    if (showSeconds <= pendantTask.bubbleShowSecond) {
+                        showSeconds += pendantTask.bubbleShowSecond + 2;
                     }
                     // Only the newest hide timer stays, so an earlier task cannot hide this one
                     // early.
                     PendantManager.this.handler.removeMessages(100);
-                    PendantManager.this.handler.sendEmptyMessageDelayed(100, i3 * 1000);
+                    PendantManager.this.handler.sendEmptyMessageDelayed(100, showSeconds * 1000);
                 }
             }
         });
     }
 
-    public void showBubble(String str) {
+    public void showBubble(String title) {
         // Only the latest pending bubble title is kept.
         this.handler.removeMessages(104);
         Message obtainMessage = this.handler.obtainMessage(104);
-        obtainMessage.obj = str;
+        obtainMessage.obj = title;
         this.handler.sendMessage(obtainMessage);
     }
 
@@ -284,21 +284,20 @@ public class PendantManager implements Handler.Callback, NewPendantView.PendantC
      * When the pendant is showing, the margin applies at once; otherwise it waits 1500 ms. Earlier
      * margin tasks are not cancelled, so they run in posting order.
      */
-    public void delayedSetMargin(final int i) {
-        long j;
-        Handler handler2 = this.handler;
+    public void delayedSetMargin(final int margin) {
+        long delay;
         Runnable marginTask = new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                PendantManager.this.internalSetMargin(i);
+                PendantManager.this.internalSetMargin(margin);
             }
         };
         if (this.pendantView != null && this.pendantView.isShowing()) {
-            j = 0;
+            delay = 0;
         } else {
-            j = 1500;
+            delay = 1500;
         }
-        handler2.postDelayed(marginTask, j);
+        this.handler.postDelayed(marginTask, delay);
     }
 
     public void pausePendantProgress(PendantTask pendantTask) {
@@ -315,18 +314,18 @@ public class PendantManager implements Handler.Callback, NewPendantView.PendantC
      * The report is a POST sent from a thread pool, never from the caller's thread, and its
      * response is ignored.
      */
-    public void doReportPost(final String str) {
+    public void doReportPost(final String reportUrl) {
         NamedTask namedTask = new NamedTask("PendantView-doReportPost") {
             @Override // com.tencent.reading.task.NamedTask, java.lang.Runnable
             public void run() {
-                FormRequest jsonGetRequest = new FormRequest();
-                jsonGetRequest.sort = "POST";
-                jsonGetRequest.gzip = true;
-                jsonGetRequest.needAuth = false;
-                jsonGetRequest.setUrl(str);
+                FormRequest request = new FormRequest();
+                request.sort = "POST";
+                request.gzip = true;
+                request.needAuth = false;
+                request.setUrl(reportUrl);
                 // Q-GUID carries the OmgIdManager id with each report.
-                jsonGetRequest.addHeadParams("Q-GUID", OmgIdManager.getInstance().getOmgId());
-                ThreadPoolHelper.submitHttpRequest(jsonGetRequest, null);
+                request.addHeadParams("Q-GUID", OmgIdManager.getInstance().getOmgId());
+                ThreadPoolHelper.submitHttpRequest(request, null);
             }
         };
         ThreadPoolHelper.execute(namedTask, 3);

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,8 +92,7 @@ public class NewPendantView extends FrameLayout implements Handler.Callback, Vie
         initTextViews(context);
         initPaint();
         this.layoutParams = new FrameLayout.LayoutParams(this.bubbleWidth, this.pendantHeight);
-        // Gravity.BOTTOM | Gravity.END.
-        this.layoutParams.gravity = 8388693;
+        this.layoutParams.gravity = Gravity.BOTTOM | Gravity.END;
         FrameLayout.LayoutParams layoutParams = this.layoutParams;
         int i = this.sideMargin;
         layoutParams.setMargins(i, 0, i, this.pendantMarginBottom);
@@ -110,46 +110,46 @@ public class NewPendantView extends FrameLayout implements Handler.Callback, Vie
     }
 
     /**
-     * Mirrors the child layout for the given displayType. z is true for icon style 2 and removes
+     * Mirrors the child layout for the given displayType. goldCoinIcon is true for icon style 2 and removes
      * the 8dp gap on the icon's outer edge. The params are edited in place and set back so each
      * child re-lays out.
      */
-    private void updateLayout(int i, boolean z) {
-        this.pendantStyle = i;
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.closeIcon.getLayoutParams();
-        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.iconView.getLayoutParams();
-        FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) this.subtitleView.getLayoutParams();
-        FrameLayout.LayoutParams layoutParams4 = (FrameLayout.LayoutParams) this.titleView.getLayoutParams();
+    private void updateLayout(int displayType, boolean goldCoinIcon) {
+        this.pendantStyle = displayType;
+        FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) this.closeIcon.getLayoutParams();
+        FrameLayout.LayoutParams iconParams = (FrameLayout.LayoutParams) this.iconView.getLayoutParams();
+        FrameLayout.LayoutParams subtitleParams = (FrameLayout.LayoutParams) this.subtitleView.getLayoutParams();
+        FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) this.titleView.getLayoutParams();
         // Style 4: text on the left, icon bottom-right, close button top-right.
-        if (i == 4) {
-            this.layoutParams.gravity = 8388693;
-            layoutParams4.leftMargin = this.textLeftMargin;
-            layoutParams4.rightMargin = 0;
-            layoutParams4.gravity = 83;
-            layoutParams3.leftMargin = this.textLeftMargin;
-            layoutParams3.rightMargin = 0;
-            layoutParams3.gravity = 83;
-            layoutParams2.gravity = 85;
-            layoutParams2.rightMargin = z ? 0 : DeviceUtils2.dpToPxWithContext(getContext(), 8.0f);
-            layoutParams2.leftMargin = DeviceUtils2.dpToPxWithContext(getContext(), 12.0f);
-            layoutParams.gravity = 53;
+        if (displayType == 4) {
+            this.layoutParams.gravity = Gravity.BOTTOM | Gravity.END;
+            titleParams.leftMargin = this.textLeftMargin;
+            titleParams.rightMargin = 0;
+            titleParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
+            subtitleParams.leftMargin = this.textLeftMargin;
+            subtitleParams.rightMargin = 0;
+            subtitleParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
+            iconParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+            iconParams.rightMargin = goldCoinIcon ? 0 : DeviceUtils2.dpToPxWithContext(getContext(), 8.0f);
+            iconParams.leftMargin = DeviceUtils2.dpToPxWithContext(getContext(), 12.0f);
+            closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
         } else {
             // Any other style: icon bottom-left, text starting 64dp in, close button top-left.
-            this.layoutParams.gravity = 83;
-            layoutParams4.gravity = 83;
-            layoutParams4.rightMargin = this.textLeftMargin;
-            layoutParams4.leftMargin = DeviceUtils2.dpToPxWithContext(getContext(), 64.0f);
-            layoutParams3.gravity = 83;
-            layoutParams3.rightMargin = this.textLeftMargin;
-            layoutParams3.leftMargin = DeviceUtils2.dpToPxWithContext(getContext(), 64.0f);
-            layoutParams2.gravity = 83;
-            layoutParams2.rightMargin = DeviceUtils2.dpToPxWithContext(getContext(), 12.0f);
-            layoutParams2.leftMargin = z ? 0 : DeviceUtils2.dpToPxWithContext(getContext(), 8.0f);
-            layoutParams.gravity = 51;
+            this.layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
+            titleParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
+            titleParams.rightMargin = this.textLeftMargin;
+            titleParams.leftMargin = DeviceUtils2.dpToPxWithContext(getContext(), 64.0f);
+            subtitleParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
+            subtitleParams.rightMargin = this.textLeftMargin;
+            subtitleParams.leftMargin = DeviceUtils2.dpToPxWithContext(getContext(), 64.0f);
+            iconParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
+            iconParams.rightMargin = DeviceUtils2.dpToPxWithContext(getContext(), 12.0f);
+            iconParams.leftMargin = goldCoinIcon ? 0 : DeviceUtils2.dpToPxWithContext(getContext(), 8.0f);
+            closeParams.gravity = Gravity.TOP | Gravity.LEFT;
         }
-        this.titleView.setLayoutParams(layoutParams4);
-        this.subtitleView.setLayoutParams(layoutParams3);
-        this.iconView.setLayoutParams(layoutParams2);
+        this.titleView.setLayoutParams(titleParams);
+        this.subtitleView.setLayoutParams(subtitleParams);
+        this.iconView.setLayoutParams(iconParams);
         this.closeIcon.setLayoutParams(layoutParams);
     }
 
@@ -158,9 +158,9 @@ public class NewPendantView extends FrameLayout implements Handler.Callback, Vie
         this.closeIcon.setScaleType(ImageView.ScaleType.FIT_XY);
         this.closeIcon.setImageResource(R.drawable.pendant_close);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.closeIconSize, this.closeIconSize);
-        layoutParams.gravity = 53;
+        layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
         this.closeIcon.setLayoutParams(layoutParams);
-        this.closeIcon.setVisibility(8);
+        this.closeIcon.setVisibility(View.GONE);
         addView(this.closeIcon);
         this.closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
@@ -188,7 +188,7 @@ public class NewPendantView extends FrameLayout implements Handler.Callback, Vie
         } else {
             ((ViewGroup) this.iconView.getParent()).removeView(this.iconView);
         }
-        this.iconView.setVisibility(0);
+        this.iconView.setVisibility(View.VISIBLE);
         this.iconView.setTranslationX(0.0f);
         this.iconView.setTranslationY(0.0f);
         this.iconView.setX(0.0f);
@@ -209,28 +209,26 @@ public class NewPendantView extends FrameLayout implements Handler.Callback, Vie
     }
 
     /**
-     * z = highlighted theme (display type three): light text on a dark bubble, otherwise dark text
+     * highlighted: the theme of display type three: light text on a dark bubble, otherwise dark text
      * on a light bubble.
      */
-    private void applyTheme(boolean z) {
-        int i;
-        int i2;
-        this.titleView.setTextColor(z ? -1 : -14277082);
-        TextView textView = this.subtitleView;
-        if (z) {
-            i = -7566196;
+    private void applyTheme(boolean highlighted) {
+        int subtitleColor;
+        int bubbleColor;
+        this.titleView.setTextColor(highlighted ? -1 : -14277082);
+        if (highlighted) {
+            subtitleColor = -7566196;
         } else {
-            i = -9211021;
+            subtitleColor = -9211021;
         }
-        textView.setTextColor(i);
-        Paint paint = this.bubblePaint;
-        if (z) {
-            i2 = -14277082;
+        this.subtitleView.setTextColor(subtitleColor);
+        if (highlighted) {
+            bubbleColor = -14277082;
         } else {
-            i2 = -328966;
+            bubbleColor = -328966;
         }
-        paint.setColor(i2);
-        this.iconView.setHighlighted(z);
+        this.bubblePaint.setColor(bubbleColor);
+        this.iconView.setHighlighted(highlighted);
     }
 
     /**
@@ -270,43 +268,42 @@ public class NewPendantView extends FrameLayout implements Handler.Callback, Vie
      * 100–500ms, then the circle shrinks over 500–700ms. expandProgress stays at 1 until the slide
      * has finished, so the rounded rect rather than the circle is drawn while it closes.
      */
-    private void animateBubble(final boolean z) {
+    private void animateBubble(final boolean show) {
         // Showing is refused with no title; hiding always runs.
-        if (z && TextUtils.isEmpty(this.titleView.getText())) {
+        if (show && TextUtils.isEmpty(this.titleView.getText())) {
             LogUtils.e(TAG, "do bubble anim, but bubble title is empty!!!");
             return;
         }
-        LogUtils.d(TAG, "real do bubble anim, show=" + z);
-        long j = 200;
-        ValueAnimator ofFloat = z ? ValueAnimator.ofFloat(0.0f, 1.0f) : ValueAnimator.ofFloat(1.0f, 0.0f);
-        if (!z) {
-            ofFloat.setStartDelay(500L);
+        LogUtils.d(TAG, "real do bubble anim, show=" + show);
+        ValueAnimator circleAnimator = show ? ValueAnimator.ofFloat(0.0f, 1.0f) : ValueAnimator.ofFloat(1.0f, 0.0f);
+        if (!show) {
+            circleAnimator.setStartDelay(500L);
         }
-        ofFloat.setDuration(j);
-        ofFloat.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        circleAnimator.setDuration(200L);
+        circleAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override // android.animation.ValueAnimator.AnimatorUpdateListener
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 NewPendantView.this.expandProgress = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 NewPendantView.this.invalidate();
             }
         });
-        ofFloat.start();
-        ValueAnimator ofFloat2 = z ? ValueAnimator.ofFloat(0.0f, 1.0f) : ValueAnimator.ofFloat(1.0f, 0.0f);
-        if (z) {
-            ofFloat2.setStartDelay(200L);
+        circleAnimator.start();
+        ValueAnimator slideAnimator = show ? ValueAnimator.ofFloat(0.0f, 1.0f) : ValueAnimator.ofFloat(1.0f, 0.0f);
+        if (show) {
+            slideAnimator.setStartDelay(200L);
         } else {
-            ofFloat2.setStartDelay(100L);
+            slideAnimator.setStartDelay(100L);
         }
-        ofFloat2.setDuration(400L);
-        ofFloat2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        slideAnimator.setDuration(400L);
+        slideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override // android.animation.ValueAnimator.AnimatorUpdateListener
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 NewPendantView.this.slideProgress = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 NewPendantView.this.invalidate();
             }
         });
-        ofFloat2.start();
-        if (z) {
+        slideAnimator.start();
+        if (show) {
             ViewAnimatorBuilder.animate(this.titleView).alpha(1.0f).duration(400L).startDelay(100L).start();
             ViewAnimatorBuilder.animate(this.subtitleView).alpha(1.0f).duration(400L).startDelay(100L).start();
             return;
@@ -329,29 +326,29 @@ public class NewPendantView extends FrameLayout implements Handler.Callback, Vie
             // as the circle it replaces. Example: width 464 gives a left edge of 360. At 1 it
             // spans the full width.
             if (this.expandProgress >= 1.0f) {
-                float f = dpToPxWithContext;
-                this.bubbleRect.set((width - height) * (1.0f - this.slideProgress), f, getWidth(), (f + height) - this.bottomPadding);
+                float top = dpToPxWithContext;
+                this.bubbleRect.set((width - height) * (1.0f - this.slideProgress), top, getWidth(), (top + height) - this.bottomPadding);
                 RectF rectF = this.bubbleRect;
                 canvas.drawRoundRect(rectF, rectF.height() / 2.0f, this.bubbleRect.height() / 2.0f, this.bubblePaint);
             } else {
-                float f2 = height / 2.0f;
-                canvas.drawCircle(getWidth() - f2, dpToPxWithContext + f2, this.expandProgress * f2, this.bubblePaint);
+                float radius = height / 2.0f;
+                canvas.drawCircle(getWidth() - radius, dpToPxWithContext + radius, this.expandProgress * radius, this.bubblePaint);
             }
             // The clip reveals the children from the right as the slide progresses: its left edge
             // is width - height at 0 and 0 at 1. save/restore keeps the clip from leaking past
             // super.dispatchDraw.
             canvas.save();
-            float f3 = height;
-            canvas.clipRect((getWidth() * (1.0f - this.slideProgress)) - f3 + (this.slideProgress * f3), 0.0f, getWidth(), getHeight());
+            float diameter = height;
+            canvas.clipRect((getWidth() * (1.0f - this.slideProgress)) - diameter + (this.slideProgress * diameter), 0.0f, getWidth(), getHeight());
         } else {
             if (this.expandProgress >= 1.0f) {
-                float f4 = height;
-                this.bubbleRect.set(0.0f, dpToPxWithContext, ((width - height) * this.slideProgress) + f4, (dpToPxWithContext + height) - this.bottomPadding);
+                float diameter = height;
+                this.bubbleRect.set(0.0f, dpToPxWithContext, ((width - height) * this.slideProgress) + diameter, (dpToPxWithContext + height) - this.bottomPadding);
                 RectF rectF2 = this.bubbleRect;
                 canvas.drawRoundRect(rectF2, rectF2.height() / 2.0f, this.bubbleRect.height() / 2.0f, this.bubblePaint);
             } else {
-                float f5 = height / 2;
-                canvas.drawCircle(f5, dpToPxWithContext + f5, this.expandProgress * f5, this.bubblePaint);
+                float radius = height / 2;
+                canvas.drawCircle(radius, dpToPxWithContext + radius, this.expandProgress * radius, this.bubblePaint);
             }
             canvas.save();
             canvas.clipRect(0.0f, 0.0f, ((width - height) * this.slideProgress) + height, getHeight());
@@ -362,9 +359,9 @@ public class NewPendantView extends FrameLayout implements Handler.Callback, Vie
 
     @Override // android.os.Handler.Callback
     public boolean handleMessage(Message message) {
-        int i = message.what;
-        if (i != 121) {
-            if (i == 122) {
+        int what = message.what;
+        if (what != 121) {
+            if (what == 122) {
                 animateBubble(false);
                 return false;
             }
@@ -398,13 +395,13 @@ public class NewPendantView extends FrameLayout implements Handler.Callback, Vie
     }
 
     @Override // com.tencent.reading.promotion.redenvelope.pendant.PendantDisplay
-    public void setPendantMarginBottom(int i) {
+    public void setPendantMarginBottom(int margin) {
         // Non-positive values are ignored. The stored margin is in px.
-        if (i > 0) {
-            this.pendantMarginBottom = i;
+        if (margin > 0) {
+            this.pendantMarginBottom = margin;
             FrameLayout.LayoutParams layoutParams = this.layoutParams;
             if (layoutParams != null) {
-                layoutParams.bottomMargin = i;
+                layoutParams.bottomMargin = margin;
                 setLayoutParams(this.layoutParams);
             }
         }
@@ -420,41 +417,40 @@ public class NewPendantView extends FrameLayout implements Handler.Callback, Vie
      * forwarding the progress to the icon.
      */
     @Override // com.tencent.reading.promotion.redenvelope.pendant.PendantDisplay
-    public void setProgress(float f) {
+    public void setProgress(float progress) {
         this.handler.removeMessages(121);
         this.handler.removeMessages(122);
         this.expandProgress = 0.0f;
         this.slideProgress = 0.0f;
         this.titleView.setAlpha(0.0f);
         this.subtitleView.setAlpha(0.0f);
-        this.iconView.setCurrentProgress(f);
+        this.iconView.setCurrentProgress(progress);
     }
 
-    public void setTitle(String str, String str2) {
-        this.titleView.setText(str);
-        this.subtitleView.setText(str2);
+    public void setTitle(String title, String subtitle) {
+        this.titleView.setText(title);
+        this.subtitleView.setText(subtitle);
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.red_envelope_tips_text_size);
         int dimensionPixelSize2 = getResources().getDimensionPixelSize(R.dimen.red_envelope_tips_sub_text_size);
-        int measureTextWidth = TextMeasureUtils.measureTextWidth(str, this.titleView.getPaint(), dimensionPixelSize);
-        int measureTextWidth2 = TextMeasureUtils.measureTextWidth(str2, this.subtitleView.getPaint(), dimensionPixelSize2);
+        int measureTextWidth = TextMeasureUtils.measureTextWidth(title, this.titleView.getPaint(), dimensionPixelSize);
+        int measureTextWidth2 = TextMeasureUtils.measureTextWidth(subtitle, this.subtitleView.getPaint(), dimensionPixelSize2);
         if (measureTextWidth <= measureTextWidth2) {
             measureTextWidth = measureTextWidth2;
         }
         // Width = widest text + left margin + 50dp + 18dp, capped at maxBubbleWidth. Example at
         // density 2 with 100px of text: 100 + 32 + 100 + 36 = 268px. Only the params are changed;
         // update() applies them with setLayoutParams afterwards.
-        int dpToPxWithContext = measureTextWidth + this.textLeftMargin + DeviceUtils2.dpToPxWithContext(getContext(), 50.0f) + DeviceUtils2.dpToPxWithContext(getContext(), 18.0f);
-        int i = this.maxBubbleWidth;
-        if (dpToPxWithContext >= i) {
-            dpToPxWithContext = i;
+        int bubbleWidth = measureTextWidth + this.textLeftMargin + DeviceUtils2.dpToPxWithContext(getContext(), 50.0f) + DeviceUtils2.dpToPxWithContext(getContext(), 18.0f);
+        if (bubbleWidth >= this.maxBubbleWidth) {
+            bubbleWidth = this.maxBubbleWidth;
         }
-        this.bubbleWidth = dpToPxWithContext;
+        this.bubbleWidth = bubbleWidth;
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.titleView.getLayoutParams();
-        if (TextUtils.isEmpty(str2)) {
-            this.subtitleView.setVisibility(8);
+        if (TextUtils.isEmpty(subtitle)) {
+            this.subtitleView.setVisibility(View.GONE);
             layoutParams.bottomMargin = DeviceUtils2.dpToPxWithContext(getContext(), 16.0f);
         } else {
-            this.subtitleView.setVisibility(0);
+            this.subtitleView.setVisibility(View.VISIBLE);
             layoutParams.bottomMargin = DeviceUtils2.dpToPxWithContext(getContext(), 24.0f);
         }
         this.titleView.setLayoutParams(layoutParams);
@@ -470,7 +466,7 @@ public class NewPendantView extends FrameLayout implements Handler.Callback, Vie
     }
 
     @Override // com.tencent.reading.promotion.redenvelope.pendant.PendantDisplay
-    public void hide(boolean z) {
+    public void hide(boolean animated) {
         LogUtils.d(TAG, "hide call");
         // Progress is reset even when not showing.
         this.slideProgress = 0.0f;
@@ -548,7 +544,7 @@ public class NewPendantView extends FrameLayout implements Handler.Callback, Vie
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }
-        // Re-laid out only when displayType changes. z is true when the icon style is 2.
+        // Re-laid out only when displayType changes. goldCoinIcon is true when the icon style is 2.
         if (this.pendantStyle != pendantTask.displayType) {
             updateLayout(pendantTask.displayType, pendantTask.style == 2);
         }
@@ -571,9 +567,9 @@ public class NewPendantView extends FrameLayout implements Handler.Callback, Vie
             setTitle(pendantTask.bubbleTitle, pendantTask.bubbleDesc);
         }
         if (this.pendantStyle == 4) {
-            this.layoutParams.gravity = 8388693;
+            this.layoutParams.gravity = Gravity.BOTTOM | Gravity.END;
         } else {
-            this.layoutParams.gravity = 83;
+            this.layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
         }
         setLayoutParams(this.layoutParams);
         // A different icon style replaces the icon view. The old view's gravity and horizontal
@@ -592,7 +588,7 @@ public class NewPendantView extends FrameLayout implements Handler.Callback, Vie
             attachIconView();
         }
         this.iconView.setImageUrl(pendantTask.imageUrl);
-        this.iconView.setVisibility(0);
-        this.closeIcon.setVisibility(pendantTask.needCloseBtn ? 0 : 8);
+        this.iconView.setVisibility(View.VISIBLE);
+        this.closeIcon.setVisibility(pendantTask.needCloseBtn ? View.VISIBLE : View.GONE);
     }
 }

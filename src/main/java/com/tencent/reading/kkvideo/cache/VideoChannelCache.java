@@ -30,15 +30,15 @@ import java.util.Iterator;
 import java.util.List;
 
 public class VideoChannelCache extends ChannelCacheUpdater {
-    public VideoChannelCache(String str, Channel channel, String str2) {
-        super(str, channel, str2);
+    public VideoChannelCache(String channelUrl, Channel channel, String channelKey) {
+        super(channelUrl, channel, channelKey);
     }
 
     @Override
-    protected boolean shouldAddDivider(int i, Item[] itemArr, String str, boolean z) {
+    protected boolean shouldAddDivider(int direction, Item[] itemArr, String channelKey, boolean needUpdateCache) {
         // A divider is added only at position 0, for a non-empty batch with the flag set, in a
         // channel that is neither classic nor KuaiShou.
-        return i == 0 && !ChannelTypeChecks.isClassic(this.channel) && itemArr != null && itemArr.length > 0 && !ChannelTypeChecks.isKuaiShou(this.channel) && z;
+        return direction == 0 && !ChannelTypeChecks.isClassic(this.channel) && itemArr != null && itemArr.length > 0 && !ChannelTypeChecks.isKuaiShou(this.channel) && needUpdateCache;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class VideoChannelCache extends ChannelCacheUpdater {
     }
 
     @Override
-    protected void applyParcel(ChannelIdCache.CacheParcel cacheParcel, String str) {
+    protected void applyParcel(ChannelIdCache.CacheParcel cacheParcel, String channelKey) {
         // The first parcel creates an empty holder with no merge. Later parcels merge their ids
         // into the current cache before the parcel is replaced.
         if (this.cache == null) {
@@ -61,9 +61,9 @@ public class VideoChannelCache extends ChannelCacheUpdater {
 
     /**
      * Returns false when there is no cache or nothing merges. Only the first merged id is
-     * inserted, at position i.
+     * inserted, at the given position.
      */
-    public boolean appendItems(Item[] itemArr, int i, String str, HashMap<String, VideosEntity> hashMap, RssChangeInfo rssChangeInfo) {
+    public boolean appendItems(Item[] itemArr, int position, String channelKey, HashMap<String, VideosEntity> videos, RssChangeInfo rssChangeInfo) {
         if (this.cache == null) {
             return false;
         }
@@ -72,15 +72,15 @@ public class VideoChannelCache extends ChannelCacheUpdater {
         if (mergeIds == null || mergeIds.length <= 0) {
             return false;
         }
-        this.cache.insertId(mergeIds[0], i);
-        if (hashMap != null) {
-            ((VideoCacheHolder) this.cache).addVideos(hashMap);
+        this.cache.insertId(mergeIds[0], position);
+        if (videos != null) {
+            ((VideoCacheHolder) this.cache).addVideos(videos);
         }
         this.localStore.insertItems(itemArr, this.channelUrl, false);
-        BaseListItemsCache.PageIndex pageIndex = this.pageIndexMap.get(str);
+        BaseListItemsCache.PageIndex pageIndex = this.pageIndexMap.get(channelKey);
         if (pageIndex == null) {
             pageIndex = new BaseListItemsCache.PageIndex();
-            this.pageIndexMap.put(str, pageIndex);
+            this.pageIndexMap.put(channelKey, pageIndex);
         }
         pageIndex.bottomIndex++;
         // The bottom index is capped at the id count. With 5 ids and an index of 5, it goes to 6
@@ -91,36 +91,36 @@ public class VideoChannelCache extends ChannelCacheUpdater {
     }
 
     @Override
-    protected void resetCache(ChannelId[] channelIdArr, Item[] itemArr, String str, ListItemData listItemData) {
+    protected void resetCache(ChannelId[] channelIdArr, Item[] itemArr, String channelKey, ListItemData listItemData) {
         KkVideoInfo kkVideoInfo = null;
-        KkVideoInfo kkVideoInfo2 = listItemData instanceof KankanInfoProvider ? ((KankanInfoProvider) listItemData).getKankaninfo() : null;
-        if (kkVideoInfo2 != null) {
-            kkVideoInfo = kkVideoInfo2;
+        KkVideoInfo providedInfo = listItemData instanceof KankanInfoProvider ? ((KankanInfoProvider) listItemData).getKankaninfo() : null;
+        if (providedInfo != null) {
+            kkVideoInfo = providedInfo;
         }
         this.cache = new VideoCacheHolder(channelIdArr, this.idMap, itemArr, kkVideoInfo);
-        resetIndex(str);
-        BaseListItemsCache.PageIndex pageIndex = this.pageIndexMap.get(str);
+        resetIndex(channelKey);
+        BaseListItemsCache.PageIndex pageIndex = this.pageIndexMap.get(channelKey);
         if (pageIndex == null) {
             pageIndex = new BaseListItemsCache.PageIndex();
-            this.pageIndexMap.put(str, pageIndex);
+            this.pageIndexMap.put(channelKey, pageIndex);
         }
         pageIndex.bottomIndex = this.cache.getIdCount();
     }
 
     @Override
-    protected ChannelListResultWrapper buildResultWrapper(ChannelListResultWrapper.DataFrom dataFrom, List<String> list, List<Item> list2, ChannelFetchType channelFetchType, int i, int i2, int i3, Publisher publisher) {
-        VideoListResult create = VideoListResult.create(dataFrom, channelFetchType, i);
-        create.addIdsToRemove(list);
-        create.addResultList(list2);
-        create.isOver = i2;
-        create.topUnreadNum = i3;
-        create.publisher = publisher;
+    protected ChannelListResultWrapper buildResultWrapper(ChannelListResultWrapper.DataFrom dataFrom, List<String> idsToRemove, List<Item> items, ChannelFetchType channelFetchType, int fetchFlag, int isOver, int topUnreadNum, Publisher publisher) {
+        VideoListResult result = VideoListResult.create(dataFrom, channelFetchType, fetchFlag);
+        result.addIdsToRemove(idsToRemove);
+        result.addResultList(items);
+        result.isOver = isOver;
+        result.topUnreadNum = topUnreadNum;
+        result.publisher = publisher;
         // The video map and tag list are attached only when the cache is a VideoCacheHolder.
         if (this.cache instanceof VideoCacheHolder) {
-            create.setVideosMap(((VideoCacheHolder) this.cache).getVideosMap2());
-            create.setChanList(((VideoCacheHolder) this.cache).getChanList2());
+            result.setVideosMap(((VideoCacheHolder) this.cache).getVideosMap2());
+            result.setChanList(((VideoCacheHolder) this.cache).getChanList2());
         }
-        return create;
+        return result;
     }
 
     @Override
@@ -135,49 +135,49 @@ public class VideoChannelCache extends ChannelCacheUpdater {
     }
 
     @Override
-    protected ChannelListResultWrapper buildWrapperFromItems(String str, Item[] itemArr, List<String> list, int i, ChannelFetchType channelFetchType, int i2, int i3, Publisher publisher, List<Item> list2, LiveTopTag[] liveTopTagArr, CyItemsByRefresh.ForecastInfo forecastInfo, RssItemsData.StorySubChannel[] storySubChannelArr, int i4, int i5) {
+    protected ChannelListResultWrapper buildWrapperFromItems(String tag, Item[] itemArr, List<String> idsToRemove, int direction, ChannelFetchType channelFetchType, int isOver, int topUnreadNum, Publisher publisher, List<Item> verticalList, LiveTopTag[] liveTopTagArr, CyItemsByRefresh.ForecastInfo forecastInfo, RssItemsData.StorySubChannel[] storySubChannelArr, int newlyAddedNewsIdsSize, int jumpToPosition) {
         // Most of the extra arguments are ignored. The last int becomes jumpToPosition.
-        ChannelListResultWrapper wrapper = buildResultWrapper(ChannelListResultWrapper.DataFrom.FROM_NET, list, new ArrayList(Arrays.asList(itemArr)), channelFetchType, i, i2, i3, publisher);
-        wrapper.jumpToPosition = i5;
+        ChannelListResultWrapper wrapper = buildResultWrapper(ChannelListResultWrapper.DataFrom.FROM_NET, idsToRemove, new ArrayList(Arrays.asList(itemArr)), channelFetchType, direction, isOver, topUnreadNum, publisher);
+        wrapper.jumpToPosition = jumpToPosition;
         return wrapper;
     }
 
     @Override
-    protected ChannelListResultWrapper buildWrapperFromItems(String str, Item[] itemArr, List<String> list, int i, ChannelFetchType channelFetchType, int i2, int i3, Publisher publisher, List<Item> list2, LiveTopTag[] liveTopTagArr, CyItemsByRefresh.ForecastInfo forecastInfo, RssItemsData.StorySubChannel[] storySubChannelArr, int i4, String str2, int i5) {
-        // Drops str2 and forwards to the overload above.
-        return buildWrapperFromItems(str, itemArr, list, i, channelFetchType, i2, i3, publisher, list2, liveTopTagArr, forecastInfo, storySubChannelArr, i4, i5);
+    protected ChannelListResultWrapper buildWrapperFromItems(String tag, Item[] itemArr, List<String> idsToRemove, int direction, ChannelFetchType channelFetchType, int isOver, int topUnreadNum, Publisher publisher, List<Item> verticalList, LiveTopTag[] liveTopTagArr, CyItemsByRefresh.ForecastInfo forecastInfo, RssItemsData.StorySubChannel[] storySubChannelArr, int newlyAddedNewsIdsSize, String anchorNewsId, int jumpToPosition) {
+        // Drops anchorNewsId and forwards to the overload above.
+        return buildWrapperFromItems(tag, itemArr, idsToRemove, direction, channelFetchType, isOver, topUnreadNum, publisher, verticalList, liveTopTagArr, forecastInfo, storySubChannelArr, newlyAddedNewsIdsSize, jumpToPosition);
     }
 
     @Override
     protected ChannelId[] mergeIds(ChannelId[] channelIdArr, List<String> list, RssItemsData rssItemsData, Item[] itemArr) {
-        boolean z;
-        List<VideosEntity> list2 = null;
+        boolean hasCollected;
+        List<VideosEntity> videos = null;
         KkVideoInfo kankaninfo = rssItemsData instanceof KankanInfoProvider ? ((KankanInfoProvider) rssItemsData).getKankaninfo() : null;
         if (kankaninfo != null) {
-            list2 = kankaninfo.getVideos();
+            videos = kankaninfo.getVideos();
         }
-        if (list2 == null) {
+        if (videos == null) {
             return super.mergeIds(channelIdArr, list, null, null);
         }
-        Iterator<VideosEntity> it = list2.iterator();
+        Iterator<VideosEntity> it = videos.iterator();
         while (true) {
-            z = false;
+            hasCollected = false;
             if (!it.hasNext()) {
                 break;
             } else if (it.next().getCollectFlag() != 0) {
-                z = true;
+                hasCollected = true;
                 break;
             }
         }
-        if (!z) {
+        if (!hasCollected) {
             return super.mergeIds(channelIdArr, list, null, null);
         }
         // Maps each item id to the ChannelId with the same id in channelIdArr.
-        HashMap hashMap = new HashMap();
+        HashMap idsByItem = new HashMap();
         for (Item item : itemArr) {
             for (ChannelId channelId : channelIdArr) {
                 if (TextUtils.equals(channelId.getId(), item.getId())) {
-                    hashMap.put(item.getId(), channelId);
+                    idsByItem.put(item.getId(), channelId);
                 }
             }
         }
@@ -185,20 +185,20 @@ public class VideoChannelCache extends ChannelCacheUpdater {
             // Holds the idMap lock for the whole pass. Every item is written to idMap, with null
             // when no ChannelId matched.
             for (int i = 0; i < itemArr.length; i++) {
-                Item item2 = itemArr[i];
+                Item item = itemArr[i];
                 // known items whose video is in the returned list move to the top
-                if (this.idMap.containsKey(item2.getId()) && list2 != null) {
-                    for (VideosEntity videosEntity : list2) {
-                        if (TextUtils.equals(videosEntity.getId(), (item2.getVideo_channel() == null || item2.getVideo_channel().getVideo() == null) ? "" : item2.getVideo_channel().getVideo().vid)) {
-                            this.cache.removeId(item2.getId());
-                            list.add(item2.getId());
+                if (this.idMap.containsKey(item.getId()) && videos != null) {
+                    for (VideosEntity videosEntity : videos) {
+                        if (TextUtils.equals(videosEntity.getId(), (item.getVideo_channel() == null || item.getVideo_channel().getVideo() == null) ? "" : item.getVideo_channel().getVideo().vid)) {
+                            this.cache.removeId(item.getId());
+                            list.add(item.getId());
                             // Each match goes to index 0, so later matches end up above earlier
                             // ones. With matches A then B, the order becomes B, A.
-                            this.cache.insertId((ChannelId) hashMap.get(item2.getId()), 0);
+                            this.cache.insertId((ChannelId) idsByItem.get(item.getId()), 0);
                         }
                     }
                 }
-                this.idMap.put(item2.getId(), (ChannelId) hashMap.get(item2.getId()));
+                this.idMap.put(item.getId(), (ChannelId) idsByItem.get(item.getId()));
             }
         }
         return channelIdArr;

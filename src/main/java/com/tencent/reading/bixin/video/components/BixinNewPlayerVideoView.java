@@ -51,27 +51,27 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
   private Disposable frameDisposable;
   private PlayStateSource playStateSource;
 
-  public BixinNewPlayerVideoView(Context paramContext)
+  public BixinNewPlayerVideoView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public BixinNewPlayerVideoView(Context paramContext, AttributeSet paramAttributeSet)
+  public BixinNewPlayerVideoView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
-  public BixinNewPlayerVideoView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public BixinNewPlayerVideoView(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
   }
 
   @Override
-  public void resumeCloneVideo(CloneVideoHandler paramCloneVideoHandler)
+  public void resumeCloneVideo(CloneVideoHandler handler)
   {
     // Resume only honours the handler that stopCloneVideo last recorded. Any other handler is
     // logged and ignored.
-    if (this.cloneHandler != paramCloneVideoHandler)
+    if (this.cloneHandler != handler)
     {
       LogUploader.logInfo("NewPlayerVideoView", "cloneVideo: handler changed! ignore resume");
       return;
@@ -88,15 +88,15 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
         this.frameDisposable.dispose();
       if (this.videoView != null)
         this.videoView.disableListMode();
-      ViewDetachHelper.setVisibilitySafely(this.videoView, 0);
+      ViewDetachHelper.setVisibilitySafely(this.videoView, View.VISIBLE);
       this.cloneHandler = null;
       return;
     }
-    ViewDetachHelper.setVisibilitySafely(this.videoView, 0);
+    ViewDetachHelper.setVisibilitySafely(this.videoView, View.VISIBLE);
   }
 
   @Override
-  public void setCover(CoverView paramCoverView)
+  public void setCover(CoverView coverView)
   {
     // The old cover is detached only if it is still a child of this view. Its listeners are
     // cleared so the removed cover cannot call back.
@@ -106,16 +106,16 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
       this.cover.setOnPlayClickListener(null);
       this.cover.setOnFloatClickListener(null);
     }
-    this.cover = paramCoverView;
+    this.cover = coverView;
     if (this.cover != null)
-      addView(paramCoverView, new FrameLayout.LayoutParams(0, 0));
+      addView(coverView, new FrameLayout.LayoutParams(0, 0));
   }
 
   @Override
-  public void setCoverContent(String paramString1, String paramString2, boolean paramBoolean)
+  public void setCoverContent(String coverImageUrl, String coverDuration, boolean showCover)
   {
-    this.coverImageUrl = paramString1;
-    setCoverData(paramString1, paramString2);
+    this.coverImageUrl = coverImageUrl;
+    setCoverData(coverImageUrl, coverDuration);
   }
 
   @Override
@@ -128,20 +128,20 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
   }
 
   @Override
-  protected void setTempBitmap(Bitmap paramBitmap)
+  protected void setTempBitmap(Bitmap bitmap)
   {
     // A null bitmap is not forwarded to the container but still reaches super.
-    if (((getParent() instanceof BixinVideoContainer)) && (paramBitmap != null))
-      ((BixinVideoContainer)getParent()).setCoverBitmap(paramBitmap);
-    super.setTempBitmap(paramBitmap);
+    if (((getParent() instanceof BixinVideoContainer)) && (bitmap != null))
+      ((BixinVideoContainer)getParent()).setCoverBitmap(bitmap);
+    super.setTempBitmap(bitmap);
   }
 
   @Override
-  public boolean stopCloneVideo(CloneVideoHandler paramCloneVideoHandler)
+  public boolean stopCloneVideo(CloneVideoHandler handler)
   {
     // The handler is recorded before the gate, so a matching resume passes the identity check even
     // when this call returns false.
-    this.cloneHandler = paramCloneVideoHandler;
+    this.cloneHandler = handler;
     if ((this.playStateSource != null) && ((this.playStateSource.getPlayState() != 1) || (!this.playStateSource.isPlayingReady())))
       return false;
     // On supported devices the video stays visible until the delayed frame arrives. Otherwise it
@@ -152,7 +152,7 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
         captureCoverAfterDelay();
       else
       {
-        ViewDetachHelper.setVisibilitySafely(this.videoView, 8);
+        ViewDetachHelper.setVisibilitySafely(this.videoView, View.GONE);
         showCover();
       }
       if (this.videoView != null)
@@ -160,7 +160,7 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
     }
     else
     {
-      ViewDetachHelper.setVisibilitySafely(this.videoView, 8);
+      ViewDetachHelper.setVisibilitySafely(this.videoView, View.GONE);
       showCover();
     }
     return true;
@@ -174,30 +174,29 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
     if ((this.playerHost != null) && ((this.playerHost.isPlaying()) || (this.playerHost.isPaused()) || (this.playerHost.isPrepared())))
       this.playerHost.stopVideo();
     if ((getParent() instanceof BixinVideoContainer))
-      ((BixinVideoContainer)getParent()).setVisibility(8);
+      ((BixinVideoContainer)getParent()).setVisibility(View.GONE);
   }
 
-  public Bitmap getTextureBitmap(View paramView)
+  public Bitmap getTextureBitmap(View view)
   {
-    System.currentTimeMillis();
-    Bitmap localBitmap = null;
-    if ((paramView instanceof TextureView))
+    Bitmap bitmap = null;
+    if ((view instanceof TextureView))
     {
       // The frame is captured at a quarter of its size in RGB_565. For example, 1080 x 1920 gives
       // 270 x 480, or 259200 bytes. A view narrower or shorter than 4 px gives a zero dimension,
       // and createBitmap throws. A view that is not a TextureView yields null.
-      localBitmap = Bitmap.createBitmap(paramView.getWidth() / 4, paramView.getHeight() / 4, Bitmap.Config.RGB_565);
-      localBitmap = ((TextureView)paramView).getBitmap(localBitmap);
+      bitmap = Bitmap.createBitmap(view.getWidth() / 4, view.getHeight() / 4, Bitmap.Config.RGB_565);
+      bitmap = ((TextureView)view).getBitmap(bitmap);
     }
-    return localBitmap;
+    return bitmap;
   }
 
   /**
    * Fluent setter. Null removes the gate in stopCloneVideo and resumeCloneVideo.
    */
-  public BixinNewPlayerVideoView setPlayStateSource(PlayStateSource paramPlayStateSource)
+  public BixinNewPlayerVideoView setPlayStateSource(PlayStateSource source)
   {
-    this.playStateSource = paramPlayStateSource;
+    this.playStateSource = source;
     return this;
   }
 
@@ -213,13 +212,13 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
    * Null is ignored. The bitmap reaches the container before the cover is shown and the video
    * hidden.
    */
-  public void showCoverBitmap(Bitmap paramBitmap)
+  public void showCoverBitmap(Bitmap bitmap)
   {
-    if (paramBitmap != null)
+    if (bitmap != null)
     {
-      setTempBitmap(paramBitmap);
+      setTempBitmap(bitmap);
       showCover();
-      ViewDetachHelper.setVisibilitySafely(this.videoView, 8);
+      ViewDetachHelper.setVisibilitySafely(this.videoView, View.GONE);
     }
   }
 
@@ -228,17 +227,17 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
   }
 
   @Override
-  public void playVideo(String paramString)
+  public void playVideo(String url)
   {
     if (this.playerHost == null)
       return;
-    Item localItem = this.playerHost.getPlayingItem();
-    String str = null;
-    if (localItem != null)
-      str = com.tencent.thinker.framework.core.video.util.VideoItemUtils.getVid3(localItem);
-    VideoPreloadManager localVideoPreloadManager = VideoPreloadManager.getInstance();
+    Item item = this.playerHost.getPlayingItem();
+    String vid = null;
+    if (item != null)
+      vid = com.tencent.thinker.framework.core.video.util.VideoItemUtils.getVid3(item);
+    VideoPreloadManager preloadManager = VideoPreloadManager.getInstance();
     // a preloaded video may still play without network or on mobile data
-    if ((!NetStatusReceiver.isNetworkAvailable()) && ((str == null) || (!localVideoPreloadManager.isPreloaded(VideoItemUtils.getItemKey(localItem), str))))
+    if ((!NetStatusReceiver.isNetworkAvailable()) && ((vid == null) || (!preloadManager.isPreloaded(VideoItemUtils.getItemKey(item), vid))))
     {
       // Offline with no cached copy: a tip is shown, the error is reported and the host is
       // stopped.
@@ -250,10 +249,10 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
     }
     // On mobile data with no cached copy, the cover with the net tips is shown unless a pending
     // tip was just dismissed, and playback does not start.
-    if ((!NetStatusReceiver.isWifi()) && ((str == null) || (!localVideoPreloadManager.isPreloaded(VideoItemUtils.getItemKey(localItem), str))))
+    if ((!NetStatusReceiver.isWifi()) && ((vid == null) || (!preloadManager.isPreloaded(VideoItemUtils.getItemKey(item), vid))))
     {
       if (!NetTipHelper.dismissPendingTip(this.context))
-        showCoverWithTitle(paramString);
+        showCoverWithTitle(url);
       return;
     }
     NetTipHelper.maybeShowTip(this.context);
@@ -268,25 +267,25 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
         refreshPlayerHost();
         // An empty URL plays the host's item and times the open call under its video key.
         // Otherwise the given URL plays from position 0.
-        if (TextUtils.isEmpty(paramString))
+        if (TextUtils.isEmpty(url))
         {
           TimingCache.getInstance().markPairStart("open_method", VideoItemUtils.getItemKey(this.playerHost.getPlayingItem()));
           this.playerHost.openAt(0);
           TimingCache.getInstance().markPairEnd("open_method", VideoItemUtils.getItemKey(this.playerHost.getPlayingItem()));
         }
         else
-          this.playerHost.playUrl(paramString, 0L);
+          this.playerHost.playUrl(url, 0L);
       }
       this.playerHost.startPlaying();
     }
   }
 
-  public void releaseVideo(boolean paramBoolean)
+  public void releaseVideo(boolean keepLoading)
   {
     if (this.playerHost != null)
       this.playerHost.release();
     // Passing true leaves the loading indicator as it is.
-    if (!paramBoolean)
+    if (!keepLoading)
       hideLoading();
     if (this.controller != null)
       this.controller.clearMessages();
@@ -304,7 +303,7 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
     {
       if (this.videoView != null)
         this.videoView.disableListMode();
-      ViewDetachHelper.setVisibilitySafely(this.videoView, 0);
+      ViewDetachHelper.setVisibilitySafely(this.videoView, View.VISIBLE);
       this.cloneHandler = null;
       bool = true;
     }
@@ -343,49 +342,49 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
   {
     if (this.videoView == null)
       return;
-    final View localView = ImmersiveVideoHelper.extractView(this.videoView);
+    final View frameView = ImmersiveVideoHelper.extractView(this.videoView);
     if (this.frameDisposable != null)
       this.frameDisposable.dispose();
-    int i = getResources().getInteger(2131427330);
-    this.frameDisposable = Observable.just(localView).subscribeOn(Schedulers.io()).map(new Function()
+    int delayMs = getResources().getInteger(2131427330);
+    this.frameDisposable = Observable.just(frameView).subscribeOn(Schedulers.io()).map(new Function()
     {
       @Override
-      public Object apply(Object paramObject)
+      public Object apply(Object value)
         throws Exception
       {
-        return getTextureBitmap((View)paramObject);
+        return getTextureBitmap((View)value);
       }
 
-      public Bitmap getTextureBitmap(View paramView)
+      public Bitmap getTextureBitmap(View view)
         throws Exception
       {
-        return BixinNewPlayerVideoView.this.getTextureBitmap(paramView);
+        return BixinNewPlayerVideoView.this.getTextureBitmap(view);
       }
-    }).delay(i, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer()
+    }).delay(delayMs, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer()
     {
       @Override
-      public void accept(Object paramObject)
+      public void accept(Object value)
         throws Exception
       {
-        showCoverBitmap((Bitmap)paramObject);
+        showCoverBitmap((Bitmap)value);
       }
 
-      public void showCoverBitmap(Bitmap paramBitmap)
+      public void showCoverBitmap(Bitmap bitmap)
         throws Exception
       {
-        BixinNewPlayerVideoView.this.showCoverBitmap(paramBitmap);
+        BixinNewPlayerVideoView.this.showCoverBitmap(bitmap);
       }
     }
     , new Consumer()
     {
       @Override
-      public void accept(Object paramObject)
+      public void accept(Object value)
         throws Exception
       {
-        onError((Throwable)paramObject);
+        onError((Throwable)value);
       }
 
-      public void onError(Throwable paramThrowable)
+      public void onError(Throwable throwable)
         throws Exception
       {
       }
@@ -393,15 +392,15 @@ public class BixinNewPlayerVideoView extends NewPlayerVideoView
   }
 
   @Override
-  public void setController(AbsPlayerController paramAbsPlayerController)
+  public void setController(AbsPlayerController controller)
   {
     // A null controller is ignored and the current one is kept. A new controller starts hidden and
     // is bound to the current player host.
-    if (paramAbsPlayerController != null)
+    if (controller != null)
     {
-      addView(paramAbsPlayerController, new FrameLayout.LayoutParams(0, 0));
-      this.controller = paramAbsPlayerController;
-      this.controller.setVisibility(8);
+      addView(controller, new FrameLayout.LayoutParams(0, 0));
+      this.controller = controller;
+      this.controller.setVisibility(View.GONE);
       this.controller.setVideoPlayer(this.playerHost);
     }
   }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -140,14 +141,14 @@ public class BixinVideoContainer extends BaseVideoContainer implements
     }
 
     /**
-     * When z is true, retries and then pauses. Otherwise it releases the player only when every
+     * When wasPlaying is true, retries and then pauses. Otherwise it releases the player only when every
      * listed check fails; if it does not release, it shows the cover while full screen or
      * starting.
      */
-    private void updatePlayback(boolean z) {
+    private void updatePlayback(boolean wasPlaying) {
         PlayerViewControl playerViewControl = this.videoPlayMgr;
         if (playerViewControl != null) {
-            if (z) {
+            if (wasPlaying) {
                 playerViewControl.retryPlay();
                 this.videoPlayMgr.pauseVideo();
                 return;
@@ -199,7 +200,7 @@ public class BixinVideoContainer extends BaseVideoContainer implements
         videoPlayMgr.addControllerStateListener(this);
         videoPlayMgr.addControllerEventListener(this);
         videoPlayMgr.addVideoListener((VideoPlayManager.PlaybackTimeListener) this);
-        addView(playerView, new RelativeLayout.LayoutParams(-1, -1));
+        addView(playerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         VideoContainerLister videoContainerLister = this.listener;
         // Captured once. Replacing the listener later with setVideoContainerLister does not
         // refresh primaryPosition.
@@ -211,19 +212,19 @@ public class BixinVideoContainer extends BaseVideoContainer implements
      * "was playing" flag that updatePlayback later acts on.
      */
     private boolean stopIfPlaying() {
-        boolean z;
+        boolean wasPlaying;
         PlayerViewControl playerViewControl = this.videoPlayMgr;
         if (playerViewControl != null) {
-            z = playerViewControl.isMute() && !this.videoPlayMgr.isFullScreen();
-            if (z) {
+            wasPlaying = playerViewControl.isMute() && !this.videoPlayMgr.isFullScreen();
+            if (wasPlaying) {
                 this.videoPlayMgr.resumeVideo();
                 this.videoPlayMgr.hideControls();
             }
             hideDebugPanel();
         } else {
-            z = false;
+            wasPlaying = false;
         }
-        return z;
+        return wasPlaying;
     }
 
     /**
@@ -232,7 +233,7 @@ public class BixinVideoContainer extends BaseVideoContainer implements
      * named channels equals 1. Any other channel depends only on the position check.
      */
     private boolean shouldAutoPlay() {
-        boolean z = context != null
+        return context != null
                 && !StringUtils2.isEmpty(channel)
                 && (isPreloadedHere() ||
                 ("kb_video_xiaoshipin".equals(channel) && NewsRemoteConfigHelper.getInstance().getRemoteConfig().getSmallVideoAutoPlayCtl().kb_video_xiaoshipin == 1)
@@ -242,7 +243,6 @@ public class BixinVideoContainer extends BaseVideoContainer implements
                         .getInstance().getRemoteConfig().getSmallVideoAutoPlayCtl().kb_video_news == 1)
                         || ("kb_video_ugcvideos".equals(channel) && NewsRemoteConfigHelper
                         .getInstance().getRemoteConfig().getSmallVideoAutoPlayCtl().kb_video_ugcvideos == 1));
-        return z;
     }
 
     private boolean isPreloadedHere() {
@@ -308,7 +308,7 @@ public class BixinVideoContainer extends BaseVideoContainer implements
     }
 
     @Override
-    public void onStatusChanged(int i) {
+    public void onStatusChanged(int status) {
     }
 
     @Override
@@ -386,7 +386,7 @@ public class BixinVideoContainer extends BaseVideoContainer implements
     }
 
     @Override
-    public void onVideoStop(int i) {
+    public void onVideoStop(int stopType) {
         this.startTime = 0;
         VideoContainerLister videoContainerLister = this.listener;
         if (videoContainerLister != null) {
@@ -398,9 +398,9 @@ public class BixinVideoContainer extends BaseVideoContainer implements
         }
         if (this.itemView != null) {
             this.itemView.stopped = true;
-            // State 9 applies only when Hippy is enabled, i is nonzero and the bound view is an ad
+            // State 9 applies only when Hippy is enabled, stopType is nonzero and the bound view is an ad
             // item view. Every other stop reports 7.
-            this.itemView.onPlayStateChanged((!HippyAdSwitch.INSTANCE.getHippyEnabled() || i == 0 || !(this.itemView instanceof BixinVideoAdItemView)) ? 7 : 9);
+            this.itemView.onPlayStateChanged((!HippyAdSwitch.INSTANCE.getHippyEnabled() || stopType == 0 || !(this.itemView instanceof BixinVideoAdItemView)) ? 7 : 9);
             // Only touches the cover when it is hidden, keeping coverVisible in step with the item
             // view.
             if (!this.coverVisible) {
@@ -416,10 +416,10 @@ public class BixinVideoContainer extends BaseVideoContainer implements
         }
     }
 
-    public void setActivityStatus(int i) {
+    public void setActivityStatus(int qualityIndex) {
         PlayerViewControl playerViewControl = this.videoPlayMgr;
         if (playerViewControl != null) {
-            playerViewControl.setQualityIndex(i);
+            playerViewControl.setQualityIndex(qualityIndex);
         }
     }
 
@@ -431,8 +431,8 @@ public class BixinVideoContainer extends BaseVideoContainer implements
         this.itemView = itemView;
     }
 
-    public void setChannel(String str) {
-        this.channel = str;
+    public void setChannel(String channel) {
+        this.channel = channel;
     }
 
     public void setCoverBitmap(Bitmap bitmap) {
@@ -445,39 +445,39 @@ public class BixinVideoContainer extends BaseVideoContainer implements
         this.pauseByClick.compareAndSet(false, true);
     }
 
-    public void setPlayerStatus(int i) {
-        this.playerStatus = i;
+    public void setPlayerStatus(int status) {
+        this.playerStatus = status;
     }
 
-    public void setPreLoadMute(boolean z) {
-        this.videoPlayMgr.setFullScreen(z);
-        this.videoPlayMgr.setLooping(z);
+    public void setPreLoadMute(boolean mute) {
+        this.videoPlayMgr.setFullScreen(mute);
+        this.videoPlayMgr.setLooping(mute);
     }
 
-    public void setPreLoadSuccess(boolean z) {
-        this.preLoadSuccess = z;
+    public void setPreLoadSuccess(boolean success) {
+        this.preLoadSuccess = success;
     }
 
-    public void setSpecialLinkList(String str) {
-        if (this.videoPlayMgr != null && !TextUtils.isEmpty(str)) {
-            this.videoPlayMgr.setCoverUrl(str);
+    public void setSpecialLinkList(String coverUrl) {
+        if (this.videoPlayMgr != null && !TextUtils.isEmpty(coverUrl)) {
+            this.videoPlayMgr.setCoverUrl(coverUrl);
         }
     }
 
-    public void setStartPosition(long j) {
-        this.startPosition = j;
+    public void setStartPosition(long position) {
+        this.startPosition = position;
     }
 
     public void setVideoContainerLister(VideoContainerLister videoContainerLister) {
         this.listener = videoContainerLister;
     }
 
-    public void setVideoPlayingWhenActivityPaused(boolean z) {
-        this.wasPlayingOnPause = z;
+    public void setVideoPlayingWhenActivityPaused(boolean playing) {
+        this.wasPlayingOnPause = playing;
     }
 
-    public void setViewStatus(int i) {
-        this.viewStatus = i;
+    public void setViewStatus(int status) {
+        this.viewStatus = status;
     }
 
     protected void updateDebugView() {
@@ -656,11 +656,11 @@ public class BixinVideoContainer extends BaseVideoContainer implements
     /**
      * After a successful preload, the item view's cover is left alone.
      */
-    public void setCoverImageState(boolean z) {
+    public void setCoverImageState(boolean visible) {
         if (!this.preLoadSuccess) {
             BixinVideoItemView bixinVideoItemView = this.itemView;
             if (bixinVideoItemView != null) {
-                bixinVideoItemView.setCoverImageState(z);
+                bixinVideoItemView.setCoverImageState(visible);
             }
         }
     }
@@ -774,7 +774,7 @@ public class BixinVideoContainer extends BaseVideoContainer implements
             if (this.cover == null) {
                 this.cover = new BixinVideoCover(this.context);
                 this.videoPlayMgr.getVideoView().setCover(this.cover);
-                this.cover.setVisibility(8);
+                this.cover.setVisibility(View.GONE);
             }
         }
     }
@@ -783,10 +783,10 @@ public class BixinVideoContainer extends BaseVideoContainer implements
      * The listener gets both the delayed-loading start or stop and startLoading with the same
      * flag.
      */
-    public void setVideoLoading(boolean z) {
+    public void setVideoLoading(boolean loading) {
         VideoContainerLister videoContainerLister = this.listener;
         if (videoContainerLister != null) {
-            if (z) {
+            if (loading) {
                 videoContainerLister.startDelayVideoLoading();
             } else {
                 videoContainerLister.stopVideoLoading();
@@ -794,7 +794,7 @@ public class BixinVideoContainer extends BaseVideoContainer implements
         }
         VideoContainerLister videoContainerLister2 = this.listener;
         if (videoContainerLister2 != null) {
-            videoContainerLister2.startLoading(z);
+            videoContainerLister2.startLoading(loading);
         }
     }
 
@@ -817,27 +817,27 @@ public class BixinVideoContainer extends BaseVideoContainer implements
     }
 
     public void onRetryClick() {
-        boolean z;
-        String str = null;
+        boolean playableLocally;
+        String definition = null;
         Item item = this.item;
         if (item != null) {
-            str = VideoFormatUtils.getPlayableDefinition(item);
+            definition = VideoFormatUtils.getPlayableDefinition(item);
         }
         VideoPreloadManager instance = VideoPreloadManager.getInstance();
-        // z is true only when a playable definition exists and the preload manager can play it,
+        // playableLocally is true only when a playable definition exists and the preload manager can play it,
         // which lets the checks below go ahead offline.
-        if (str == null || !instance.canPlay(instance.createPlayerVideoInfo(this.item), str)) {
-            z = false;
+        if (definition == null || !instance.canPlay(instance.createPlayerVideoInfo(this.item), definition)) {
+            playableLocally = false;
         } else {
-            z = true;
+            playableLocally = true;
         }
         // With no network and nothing playable locally, it shows a toast and releases the player.
         // If the network is up but the online check fails, it shows the cover instead. Otherwise
         // it pauses only when full screen.
-        if (!NetStatusReceiver.isNetworkConnected() && !z) {
+        if (!NetStatusReceiver.isNetworkConnected() && !playableLocally) {
             ToastHelper.getInstance().showSuccess(this.context.getResources().getString(2131756235));
             stopTotal();
-        } else if (!NetStatusChecker.isOnlineOrEnabled() && !z) {
+        } else if (!NetStatusChecker.isOnlineOrEnabled() && !playableLocally) {
             if (this.videoPlayMgr.getVideoView() != null) {
                 this.videoPlayMgr.getVideoView().showCoverWithTitle("");
             }

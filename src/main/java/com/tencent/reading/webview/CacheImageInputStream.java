@@ -47,28 +47,28 @@ public class CacheImageInputStream extends InputStream {
     protected final Object mLock;
     private Image imageObj;
 
-    public CacheImageInputStream(String str, Image image) {
+    public CacheImageInputStream(String imageUrl, Image image) {
         this.mLock = new Object();
-        this.mImageUrl = str;
+        this.mImageUrl = imageUrl;
         this.imageObj = image;
     }
 
-    private Observable<File> getCacheFile(String str) {
+    private Observable<File> getCacheFile(String url) {
         // A cache-only load fails when the image is not cached, which triggers the network
         // fallback.
-        this.mImageLoaderOption = ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication().getApplicationContext()).setUrl(str).setCacheOnly(true);
+        this.mImageLoaderOption = ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication().getApplicationContext()).setUrl(url).setCacheOnly(true);
         return this.mImageLoaderOption.toFileObservable();
     }
 
-    private Observable<File> getFile(String str) {
-        this.mImageLoaderOption = ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication().getApplicationContext()).setPriority(Priority.HIGH).setUrl(str);
+    private Observable<File> getFile(String url) {
+        this.mImageLoaderOption = ThreadPoolManager.getInstance().createImageLoader(AppGlobals.getApplication().getApplicationContext()).setPriority(Priority.HIGH).setUrl(url);
         return this.mImageLoaderOption.toFileObservable();
     }
 
     /**
-     * When z is true, reads a single byte and ignores the buffer arguments.
+     * When singleByte is true, reads a single byte and ignores the buffer arguments.
      */
-    private int readImpl(byte[] bArr, int i, int i2, boolean z) throws IOException {
+    private int readImpl(byte[] buffer, int offset, int length, boolean singleByte) throws IOException {
         if (this.mIsDestroy) {
             return -1;
         }
@@ -82,7 +82,7 @@ public class CacheImageInputStream extends InputStream {
             waitInputStream();
         }
         if (this.mInputStream != null) {
-            return z ? this.mInputStream.read() : this.mInputStream.read(bArr, i, i2);
+            return singleByte ? this.mInputStream.read() : this.mInputStream.read(buffer, offset, length);
         } else {
             LogUploader.logError("CacheImageInputStream", "read, inputStream is null, close, return -1, url:" + this.mImageUrl);
             return -1;
@@ -131,7 +131,6 @@ public class CacheImageInputStream extends InputStream {
     }
 
     public InputStream convertBitmapToStream(Bitmap bitmap) {
-        InputStream inputStream = null;
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // Re-encodes as JPEG at quality 70. It returns null on failure, which leaves reads
@@ -140,7 +139,7 @@ public class CacheImageInputStream extends InputStream {
             return new ByteArrayInputStream(byteArrayOutputStream.toByteArray());
         } catch (Exception e) {
             LogUploader.logError("CacheImageInputStream", e.getMessage(), e);
-            return inputStream;
+            return null;
         }
     }
 
@@ -162,24 +161,24 @@ public class CacheImageInputStream extends InputStream {
     protected void downloadImage() {
         Observable dataObservable = null;
         if (this.imageObj != null) {
-            String str;
+            String cacheUrl;
             // GIFs look up their url and other images their origUrl in the cache. On a miss or
             // error, mImageUrl is loaded from the network.
             if ("1".equals(this.imageObj.getIsGif())) {
                 if (this.imageObj.getUrl() == null || this.imageObj.getUrl().length() <= 0) {
-                    str = "";
+                    cacheUrl = "";
                 } else {
-                    str = this.imageObj.getUrl();
+                    cacheUrl = this.imageObj.getUrl();
                 }
             } else if (this.imageObj.getOrigUrl() == null || this.imageObj.getOrigUrl().length() <= 0) {
-                str = "";
+                cacheUrl = "";
             } else {
-                str = this.imageObj.getOrigUrl();
+                cacheUrl = this.imageObj.getOrigUrl();
             }
-            if (str.length() > 0) {
+            if (cacheUrl.length() > 0) {
                 // getFile runs here, while the chain is built, so mImageLoaderOption ends up
                 // pointing at the network loader that destroy cancels.
-                dataObservable = getCacheFile(str).onErrorResumeNext(getFile(this.mImageUrl));
+                dataObservable = getCacheFile(cacheUrl).onErrorResumeNext(getFile(this.mImageUrl));
             }
         }
         // With no Image, or an empty lookup URL, mImageUrl is loaded from the network directly.
@@ -188,15 +187,15 @@ public class CacheImageInputStream extends InputStream {
         }
         this.imageLoadSubscription = dataObservable.subscribe(new Consumer() {
             @Override
-            public void accept(Object obj) throws Exception {
-                handleFile((File) obj);
+            public void accept(Object value) throws Exception {
+                handleFile((File) value);
             }
 
             public void handleFile(File file) throws Exception {
                 // The stream is set under the lock, and notifyAll runs on every path, including a
                 // missing file, so a waiting reader always wakes.
                 synchronized (CacheImageInputStream.this.mLock) {
-                    String str;
+                    String message;
                     if (file.exists()) {
                         try {
                             // Animated SharpP files are served as their first frame re-encoded to
@@ -210,23 +209,23 @@ public class CacheImageInputStream extends InputStream {
                                 CacheImageInputStream.this.mInputStream = new BufferedInputStream(new FileInputStream(file));
                             }
                         } catch (FileNotFoundException e) {
-                            str = "downloadImage, onResponse FileNotFoundException, filePath:" + file.getPath() + " ThreadId:" + Thread.currentThread().getId() + " mUrl:" + CacheImageInputStream.this.mImageUrl;
-                            LogUploader.logError("CacheImageInputStream", str);
+                            message = "downloadImage, onResponse FileNotFoundException, filePath:" + file.getPath() + " ThreadId:" + Thread.currentThread().getId() + " mUrl:" + CacheImageInputStream.this.mImageUrl;
+                            LogUploader.logError("CacheImageInputStream", message);
                         }
                     } else {
-                        str = "downloadImage, onResponse fileNot exist, filePath:" + file.getPath() + " ThreadId:" + Thread.currentThread().getId() + " mUrl:" + CacheImageInputStream.this.mImageUrl;
-                        LogUploader.logError("CacheImageInputStream", str);
+                        message = "downloadImage, onResponse fileNot exist, filePath:" + file.getPath() + " ThreadId:" + Thread.currentThread().getId() + " mUrl:" + CacheImageInputStream.this.mImageUrl;
+                        LogUploader.logError("CacheImageInputStream", message);
                     }
                     CacheImageInputStream.this.mLock.notifyAll();
                 }
             }
         }, new Consumer() {
             @Override
-            public void accept(Object obj) throws Exception {
-                handleError((Throwable) obj);
+            public void accept(Object value) throws Exception {
+                handleError((Throwable) value);
             }
 
-            public void handleError(Throwable th) throws Exception {
+            public void handleError(Throwable throwable) throws Exception {
                 // The error path also notifies, so a blocked reader wakes and returns -1.
                 LogUploader.logError("CacheImageInputStream", "downloadImage onError ThreadId:" + Thread.currentThread().getId() + " mUrl:" + CacheImageInputStream.this.mImageUrl);
                 synchronized (CacheImageInputStream.this.mLock) {
@@ -240,12 +239,12 @@ public class CacheImageInputStream extends InputStream {
     }
 
     @Override
-    public void mark(int i) {
+    public void mark(int readLimit) {
         if (this.mInputStream != null) {
-            this.mInputStream.mark(i);
+            this.mInputStream.mark(readLimit);
         } else {
             // The base mark does nothing, so a mark made before the stream exists is lost.
-            super.mark(i);
+            super.mark(readLimit);
         }
     }
 
@@ -263,13 +262,13 @@ public class CacheImageInputStream extends InputStream {
     }
 
     @Override
-    public int read(byte[] bArr) throws IOException {
-        return readImpl(bArr, 0, bArr.length, false);
+    public int read(byte[] buffer) throws IOException {
+        return readImpl(buffer, 0, buffer.length, false);
     }
 
     @Override
-    public int read(byte[] bArr, int i, int i2) throws IOException {
-        return readImpl(bArr, i, i2, false);
+    public int read(byte[] buffer, int offset, int length) throws IOException {
+        return readImpl(buffer, offset, length, false);
     }
 
     @Override
@@ -281,10 +280,10 @@ public class CacheImageInputStream extends InputStream {
     }
 
     @Override
-    public long skip(long j) throws IOException {
+    public long skip(long count) throws IOException {
         if (this.mInputStream != null) {
-            return this.mInputStream.skip(j);
+            return this.mInputStream.skip(count);
         }
-        return super.skip(j);
+        return super.skip(count);
     }
 }

@@ -21,18 +21,18 @@ class PatchClassLoader extends PathClassLoader {
     PatchClassLoader(String dexPath, String libraryPath, String odexDir, ClassLoader parent) {
         // From API 26 this loader gets the real paths itself. Below that it starts with empty
         // paths and takes the delegate's fields.
-        super(Build.VERSION.SDK_INT >= 26 ? dexPath : "", Build.VERSION.SDK_INT >= 26 ? libraryPath : "", parent);
+        super(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? dexPath : "", Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? libraryPath : "", parent);
         this.delegateLoader = new PatchClassLoader2(dexPath, libraryPath, odexDir, parent, this);
         this.parentLoader = parent;
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             // Below API 26 this loader takes over the delegate's dex path state.
             replaceField("pathList", this.delegateLoader);
             replaceField("originalPath", this.delegateLoader);
         }
     }
 
-    private void replaceField(String fieldName, ClassLoader patchClassLoader2) {
-        Object value = ReflectUtils.getFieldValue(BaseDexClassLoader.class, fieldName, patchClassLoader2);
+    private void replaceField(String fieldName, ClassLoader source) {
+        Object value = ReflectUtils.getFieldValue(BaseDexClassLoader.class, fieldName, source);
         // A null value on the delegate leaves this loader's field as it was.
         if (value == null) {
             return;
@@ -45,98 +45,93 @@ class PatchClassLoader extends PathClassLoader {
         try {
             this.delegateLoader.clearAssertionStatus();
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             super.clearAssertionStatus();
         }
     }
 
-    public Class<?> findClass(String paramString) throws ClassNotFoundException {
-        return super.findClass(paramString);
+    public Class<?> findClass(String name) throws ClassNotFoundException {
+        return super.findClass(name);
     }
 
-    public String findLibrary(String paramString) {
+    public String findLibrary(String name) {
         try {
-            String str = this.delegateLoader.findLibrary(paramString);
-            return str;
-        } catch (Exception localException) {
-            return super.findLibrary(paramString);
+            return this.delegateLoader.findLibrary(name);
+        } catch (Exception e) {
+            return super.findLibrary(name);
         }
     }
 
-    public URL getResource(String paramString) {
+    public URL getResource(String name) {
         try {
-            URL localURL = this.delegateLoader.getResource(paramString);
-            return localURL;
-        } catch (Exception localException) {
-            return super.getResource(paramString);
+            return this.delegateLoader.getResource(name);
+        } catch (Exception e) {
+            return super.getResource(name);
         }
     }
 
-    public InputStream getResourceAsStream(String paramString) {
+    public InputStream getResourceAsStream(String name) {
         try {
-            InputStream localInputStream = this.delegateLoader.getResourceAsStream(paramString);
-            return localInputStream;
-        } catch (Exception localException) {
-            return super.getResourceAsStream(paramString);
+            return this.delegateLoader.getResourceAsStream(name);
+        } catch (Exception e) {
+            return super.getResourceAsStream(name);
         }
     }
 
     /**
      * Only an IOException falls back. Other exceptions from the delegate propagate.
      */
-    public Enumeration<URL> getResources(String paramString) throws IOException {
+    public Enumeration<URL> getResources(String name) throws IOException {
         try {
-            Enumeration localEnumeration = this.delegateLoader.getResources(paramString);
-            return localEnumeration;
-        } catch (IOException localIOException) {
-            return super.getResources(paramString);
+            return this.delegateLoader.getResources(name);
+        } catch (IOException e) {
+            return super.getResources(name);
         }
     }
 
-    public Class<?> loadClass(String paramString) throws ClassNotFoundException {
+    public Class<?> loadClass(String name) throws ClassNotFoundException {
         try {
             // If this loader and its delegate both miss, parentLoader is asked directly.
-            return super.loadClass(paramString);
-        } catch (ClassNotFoundException localException1) {
-            return this.parentLoader.loadClass(paramString);
+            return super.loadClass(name);
+        } catch (ClassNotFoundException e) {
+            return this.parentLoader.loadClass(name);
         }
     }
 
-    protected Class<?> loadClass(String paramString, boolean paramBoolean) throws ClassNotFoundException {
+    protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
         try {
             // Delegate first. A ClassNotFoundException from it falls back to the usual lookup
             // through this loader.
-            Class localClass = this.delegateLoader.loadClass(paramString, paramBoolean);
-            return localClass;
-        } catch (ClassNotFoundException localClassNotFoundException) {
+            return this.delegateLoader.loadClass(name, resolve);
+        } catch (ClassNotFoundException e) {
         }
-        return super.loadClass(paramString, paramBoolean);
+        return super.loadClass(name, resolve);
     }
 
-    public void setClassAssertionStatus(String paramString, boolean paramBoolean) {
+    public void setClassAssertionStatus(String name, boolean enabled) {
         try {
-            this.delegateLoader.setClassAssertionStatus(paramString, paramBoolean);
+            this.delegateLoader.setClassAssertionStatus(name, enabled);
             return;
-        } catch (Exception localException) {
-            super.setClassAssertionStatus(paramString, paramBoolean);
-        }
-    }
-
-    public void setDefaultAssertionStatus(boolean paramBoolean) {
-        try {
-            this.delegateLoader.setDefaultAssertionStatus(paramBoolean);
-            return;
-        } catch (Exception localException) {
-            super.setDefaultAssertionStatus(paramBoolean);
+        } catch (Exception e) {
+            super.setClassAssertionStatus(name, enabled);
         }
     }
 
-    public void setPackageAssertionStatus(String paramString, boolean paramBoolean) {
+    public void setDefaultAssertionStatus(boolean enabled) {
         try {
-            this.delegateLoader.setPackageAssertionStatus(paramString, paramBoolean);
+            this.delegateLoader.setDefaultAssertionStatus(enabled);
             return;
-        } catch (Exception localException) {
-            super.setPackageAssertionStatus(paramString, paramBoolean);
+        } catch (Exception e) {
+            super.setDefaultAssertionStatus(enabled);
+        }
+    }
+
+    public void setPackageAssertionStatus(String name, boolean enabled) {
+        try {
+            this.delegateLoader.setPackageAssertionStatus(name, enabled);
+            return;
+        } catch (Exception e) {
+            super.setPackageAssertionStatus(name, enabled);
         }
     }
 

@@ -18,35 +18,35 @@ import java.util.zip.ZipInputStream;
 
 public class PtsFileUtils {
     /**
-     * str must end with a separator because the id is appended directly: "/a/pts/1/" plus id "x"
+     * installDir must end with a separator because the id is appended directly: "/a/pts/1/" plus id "x"
      * gives "/a/pts/1/x/".
      */
-    public static String getPackageDir(String str, KBConfigData.Data.ResInfo resInfo) {
-        return str + resInfo.id + File.separator;
+    public static String getPackageDir(String installDir, KBConfigData.Data.ResInfo resInfo) {
+        return installDir + resInfo.id + File.separator;
     }
 
-    public static String getResPath(String str, String str2, String str3) {
+    public static String getResPath(String rootDir, String url, String md5) {
         // Files are spread into subdirectories named by the first two hash characters: hash
-        // "ab9f…" gives str + "ab/ab9f….res". The hash must be at least two characters long or
+        // "ab9f…" gives rootDir + "ab/ab9f….res". The hash must be at least two characters long or
         // substring throws.
-        String hash = StringUtils2.md5(str2 + "_" + str3);
-        return str + hash.substring(0, 2) + File.separator + hash + ".res";
+        String hash = StringUtils2.md5(url + "_" + md5);
+        return rootDir + hash.substring(0, 2) + File.separator + hash + ".res";
     }
 
     /**
-     * z decides whether the root directory itself is deleted too. File.delete fails on a non-empty
+     * deleteRoot decides whether the root directory itself is deleted too. File.delete fails on a non-empty
      * directory, so a directory goes only if it is already empty when reported.
      */
-    public static void clearDir(final File file, final boolean z) {
+    public static void clearDir(final File file, final boolean deleteRoot) {
         Loader<File, File> directoryScanner = new DirectoryScanner();
         try {
             directoryScanner.load(file, true, new ResultCallback<File>() {
                 @Override
-                public void onResult(Loader loader, File file2, long j) {
-                    if (file2.equals(file) && !z) {
+                public void onResult(Loader loader, File scanned, long extra) {
+                    if (scanned.equals(file) && !deleteRoot) {
                         return;
                     }
-                    file2.delete();
+                    scanned.delete();
                 }
             });
         } catch (Exception e) {
@@ -55,44 +55,44 @@ public class PtsFileUtils {
     }
 
     /**
-     * z means overwrite; when false, existing files and directories are kept. Returns false on any
+     * When overwrite is false, existing files and directories are kept. Returns false on any
      * exception, and entries already written stay on disk.
      */
-    public static boolean unzipAsset(Context context, String str, String str2, boolean z) {
+    public static boolean unzipAsset(Context context, String assetName, String targetDir, boolean overwrite) {
         ZipInputStream zipInputStream = null;
         InputStream inputStream = null;
         try {
-            File file = new File(str2);
-            if (!file.exists()) {
-                file.mkdirs();
+            File targetDirFile = new File(targetDir);
+            if (!targetDirFile.exists()) {
+                targetDirFile.mkdirs();
             }
-            inputStream = context.getAssets().open(str);
+            inputStream = context.getAssets().open(assetName);
             zipInputStream = new ZipInputStream(inputStream);
             ZipEntry nextEntry = zipInputStream.getNextEntry();
             // One 1 MiB buffer is reused for every entry.
-            byte[] bArr = new byte[1048576];
+            byte[] buffer = new byte[1048576];
             while (nextEntry != null) {
                 if (nextEntry.isDirectory()) {
-                    File file2 = new File(str2 + File.separator + nextEntry.getName());
-                    if (z || !file2.exists()) {
+                    File dir = new File(targetDir + File.separator + nextEntry.getName());
+                    if (overwrite || !dir.exists()) {
                         // mkdirs also creates any missing parent levels of a nested directory entry.
-                        file2.mkdirs();
+                        dir.mkdirs();
                     }
                 } else {
-                    File file3 = new File(str2 + File.separator + nextEntry.getName());
-                    if (z || !file3.exists()) {
-                        file3.getParentFile().mkdirs();
-                        file3.createNewFile();
-                        FileOutputStream fileOutputStream = new FileOutputStream(file3);
+                    File entryFile = new File(targetDir + File.separator + nextEntry.getName());
+                    if (overwrite || !entryFile.exists()) {
+                        entryFile.getParentFile().mkdirs();
+                        entryFile.createNewFile();
+                        FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
                         try {
                             while (true) {
-                                int read = zipInputStream.read(bArr);
+                                int read = zipInputStream.read(buffer);
                                 // read returns -1 at the end of the current entry, not of the
                                 // whole archive.
                                 if (read <= 0) {
                                     break;
                                 }
-                                fileOutputStream.write(bArr, 0, read);
+                                fileOutputStream.write(buffer, 0, read);
                             }
                         } finally {
                             // Each entry's stream is closed even if a write throws.
@@ -126,10 +126,10 @@ public class PtsFileUtils {
         return false;
     }
 
-    public static String getResTempPath(String str, String str2, String str3) {
+    public static String getResTempPath(String rootDir, String url, String md5) {
         // Same hash as getResPath, so the temp file sits beside the final file with ".tmp"
         // appended.
-        String hash = StringUtils2.md5(str2 + "_" + str3);
-        return str + hash.substring(0, 2) + File.separator + hash + ".res.tmp";
+        String hash = StringUtils2.md5(url + "_" + md5);
+        return rootDir + hash.substring(0, 2) + File.separator + hash + ".res.tmp";
     }
 }

@@ -106,8 +106,8 @@ public class VideoFunctionBar extends FrameLayout implements View.OnClickListene
      * flag. The TypedArray is recycled once read. The three calls below depend on this order,
      * because listeners and colors use the views found by initViews.
      */
-    public VideoFunctionBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public VideoFunctionBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.mContext = context;
         TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.VideoFunctionBar);
         this.mResId = obtainStyledAttributes.getResourceId(1, this.DEFAULT_LAYOUT);
@@ -190,7 +190,7 @@ public class VideoFunctionBar extends FrameLayout implements View.OnClickListene
     protected void updateShareIcons() {
         RemoteConfigV2 remoteConfig = NewsRemoteConfigHelper.getInstance().getRemoteConfig();
         boolean disableShareIconColor = remoteConfig != null && remoteConfig.disableShareIconColor();
-        this.shareBar.setVisibility(8);
+        this.shareBar.setVisibility(View.GONE);
         IShareService iShareService = AppManifest.getInstance().queryService(IShareService.class);
         if (ShareExposeManager.getInstance().getShareMode() == 16) {
             String string = AppGlobals.getApplication().getString(2131755431);
@@ -271,13 +271,13 @@ public class VideoFunctionBar extends FrameLayout implements View.OnClickListene
         initMoreReport();
     }
 
-    public VideoFunctionBar setShowDislike(boolean z) {
-        this.mShowDislike = z;
+    public VideoFunctionBar setShowDislike(boolean showDislike) {
+        this.mShowDislike = showDislike;
         return this;
     }
 
-    public VideoFunctionBar setDislikeVisible(boolean z) {
-        updateDislikeVisible(z);
+    public VideoFunctionBar setDislikeVisible(boolean hidden) {
+        updateDislikeVisible(hidden);
         return this;
     }
 
@@ -285,13 +285,13 @@ public class VideoFunctionBar extends FrameLayout implements View.OnClickListene
      * The argument is the share bar's visibility. True hides the dislike icon. False shows it only
      * when mShowDislike is set, and otherwise leaves it unchanged.
      */
-    private void updateDislikeVisible(boolean z) {
+    private void updateDislikeVisible(boolean shareBarVisible) {
         IconFont iconFont = this.dislikeIcon;
         if (iconFont != null) {
-            if (z) {
-                iconFont.setVisibility(8);
+            if (shareBarVisible) {
+                iconFont.setVisibility(View.GONE);
             } else if (this.mShowDislike) {
-                iconFont.setVisibility(0);
+                iconFont.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -300,37 +300,37 @@ public class VideoFunctionBar extends FrameLayout implements View.OnClickListene
      * When the item's dots are not visible, the more icon is disabled and drawn at half opacity.
      */
     private void updateMoreIconState(Item item) {
-        float f;
+        float alpha;
         if (this.moreIcon != null) {
             if (ArticleConfigHelper.isDotsVisible(item)) {
                 this.moreIcon.setEnabled(true);
-                f = 1.0f;
+                alpha = 1.0f;
             } else {
                 this.moreIcon.setEnabled(false);
-                f = 0.5f;
+                alpha = 0.5f;
             }
-            this.moreIcon.setAlpha(f);
+            this.moreIcon.setAlpha(alpha);
         }
     }
 
     public boolean isShareBarHidden() {
         LinearLayout linearLayout = this.shareBar;
         // A missing share bar counts as hidden.
-        return linearLayout == null || linearLayout.getVisibility() == 8;
+        return linearLayout == null || linearLayout.getVisibility() == View.GONE;
     }
 
     /**
      * Order matters. updateShareIcons hides the bar, so visibility is set after it, and
      * updateTagState reads that visibility. With no share bar nothing changes.
      */
-    public void setShareBarVisible(boolean z) {
+    public void setShareBarVisible(boolean visible) {
         if (this.shareBar != null) {
-            if (z) {
+            if (visible) {
                 updateShareIcons();
             }
-            this.shareBar.setVisibility(z ? 0 : 8);
+            this.shareBar.setVisibility(visible ? View.VISIBLE : View.GONE);
             updateTagState();
-            updateDislikeVisible(z);
+            updateDislikeVisible(visible);
         }
     }
 
@@ -347,13 +347,13 @@ public class VideoFunctionBar extends FrameLayout implements View.OnClickListene
     }
 
     /**
-     * When z is false only the tag view is hidden; its listener and report params stay from the
+     * When bindTag is false only the tag view is hidden; its listener and report params stay from the
      * last bind. The VIP level comes from the item's card when it has one, otherwise from the
      * item.
      */
-    public void bindTagView(boolean z, Item item, String str, final View.OnClickListener onClickListener) {
-        if (z) {
-            this.tagView.setVisibility(0);
+    public void bindTagView(boolean bindTag, Item item, String tagFrom, final View.OnClickListener onClickListener) {
+        if (bindTag) {
+            this.tagView.setVisibility(View.VISIBLE);
             if (shouldShowTagLike()) {
                 this.tagView.setUserNameVisible(false);
             } else {
@@ -361,19 +361,19 @@ public class VideoFunctionBar extends FrameLayout implements View.OnClickListene
             }
             View view = this.cpView;
             if (view != null) {
-                view.setVisibility(isNewCpStyle() ? 0 : 8);
+                view.setVisibility(isNewCpStyle() ? View.VISIBLE : View.GONE);
             }
-            this.tagView.setData(item.getChlname(), item.chlicon, str, item.getCard() != null ? item.getCard().getVipLevel() : item.getVipLevel(), true);
+            this.tagView.setData(item.getChlname(), item.chlicon, tagFrom, item.getCard() != null ? item.getCard().getVipLevel() : item.getVipLevel(), true);
             this.tagView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View v) {
                     // Forwards to the caller's listener when one is given, then always notifies
                     // the click collector.
                     View.OnClickListener onClickListener2 = onClickListener;
                     if (onClickListener2 != null) {
-                        onClickListener2.onClick(view2);
+                        onClickListener2.onClick(v);
                     }
-                    EventCollector.getInstance().onViewClicked(view2);
+                    EventCollector.getInstance().onViewClicked(v);
                 }
             });
             // Reads mItem rather than the item argument, so setData must run first for the params
@@ -381,7 +381,7 @@ public class VideoFunctionBar extends FrameLayout implements View.OnClickListene
             initPuinReport();
             return;
         }
-        this.tagView.setVisibility(8);
+        this.tagView.setVisibility(View.GONE);
     }
 
     /**
@@ -426,9 +426,9 @@ public class VideoFunctionBar extends FrameLayout implements View.OnClickListene
     /**
      * Must run before anything that reads mItem, such as reportLikeAction or a click.
      */
-    public void setData(Item item, String str) {
+    public void setData(Item item, String channel) {
         this.mItem = item;
-        this.mChannel = str;
+        this.mChannel = channel;
         setCommentNum(this.mItem);
         setLikeLayout(this.mItem);
         updateMoreIconState(this.mItem);
@@ -455,11 +455,11 @@ public class VideoFunctionBar extends FrameLayout implements View.OnClickListene
         }
     }
 
-    public void setOnLikeClickCallback(DislikeCallback dislikeCallback, boolean z) {
+    public void setOnLikeClickCallback(DislikeCallback dislikeCallback, boolean needAutoReport) {
         setOnLikeClickCallback(dislikeCallback);
         VideoChannelLikeView videoChannelLikeView = this.likeView;
         if (videoChannelLikeView != null) {
-            videoChannelLikeView.setNeedAutoReport(z);
+            videoChannelLikeView.setNeedAutoReport(needAutoReport);
         }
     }
 
@@ -481,10 +481,10 @@ public class VideoFunctionBar extends FrameLayout implements View.OnClickListene
         }
     }
 
-    public void setLimitParams(int i, int i2) {
+    public void setLimitParams(int limitTop, int limitBottom) {
         VideoChannelLikeView videoChannelLikeView = this.likeView;
         if (videoChannelLikeView != null) {
-            videoChannelLikeView.setLimitParams(i, i2);
+            videoChannelLikeView.setLimitParams(limitTop, limitBottom);
         }
     }
 
@@ -511,19 +511,19 @@ public class VideoFunctionBar extends FrameLayout implements View.OnClickListene
     }
 
     /**
-     * Only likes, never unlikes: nothing happens when the item's interest state is already 1. z
+     * Only likes, never unlikes: nothing happens when the item's interest state is already 1. inArticle
      * selects the page name, article or list_article.
      */
-    public void reportLikeAction(boolean z) {
+    public void reportLikeAction(boolean inArticle) {
         if (InterestPrefs.getInterestState(this.mItem.getId()) != 1) {
             performLike(true);
-            String str = z ? "article" : "list_article";
-            UserActionReporter.create().setPage(str).setActionParams(ParamsFactory.createParams100903("1")).setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(this.mItem)).report();
+            String page = inArticle ? "article" : "list_article";
+            UserActionReporter.create().setPage(page).setActionParams(ParamsFactory.createParams100903("1")).setElementInfo(com.tencent.reading.boss.good.ElementInfoFactory.itemElementInfo(this.mItem)).report();
         }
     }
 
-    protected boolean performLike(boolean z) {
-        return this.likeView.onLikeClick(z);
+    protected boolean performLike(boolean noAnim) {
+        return this.likeView.onLikeClick(noAnim);
     }
 
     @Override

@@ -323,7 +323,7 @@ public class VideoChannelAdapter extends RssChannelListAdapter implements VideoV
         VideoFunctionBar functionBar = listItemView.getVideoFunctionBar();
         if (functionBar != null) {
             functionBar.setBarEnabled(false);
-            functionBar.setDislikeVisible(true);
+            functionBar.setDislikeHidden(true);
             functionBar.setLimitParams(this.listTopOffset, this.navigatorHeight);
             functionBar.setLimitContainer(this.listAdapter.getParentView());
         }

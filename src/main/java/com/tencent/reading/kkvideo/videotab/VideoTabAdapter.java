@@ -317,7 +317,7 @@ public class VideoTabAdapter extends VideoExposureAdapter implements VideoHolder
         VideoFunctionBar videoFunctionBar = itemView.getVideoFunctionBar();
         if (videoFunctionBar != null) {
             videoFunctionBar.setShowDislike(false);
-            videoFunctionBar.setDislikeVisible(true);
+            videoFunctionBar.setDislikeHidden(true);
             videoFunctionBar.setLimitParams(this.listTop, this.navigatorHeight);
             videoFunctionBar.setLimitContainer(this.communicator.getContainerView());
         }

@@ -276,7 +276,7 @@ public class VideoFunctionBar extends FrameLayout implements View.OnClickListene
         return this;
     }
 
-    public VideoFunctionBar setDislikeVisible(boolean hidden) {
+    public VideoFunctionBar setDislikeHidden(boolean hidden) {
         updateDislikeVisible(hidden);
         return this;
     }

@@ -53,7 +53,7 @@ public class ChannelListItemFactory extends VideoChannelAdapter {
         VideoFunctionBar videoFunctionBar = itemView.getVideoFunctionBar();
         if (videoFunctionBar != null) {
             videoFunctionBar.setBarEnabled(false);
-            videoFunctionBar.setDislikeVisible(true);
+            videoFunctionBar.setDislikeHidden(true);
             // 偏移量尚未计算时先计算
             if (listTopOffset == 0) {
                 // Zero also means "not computed", so a real top offset of 0 triggers this on every

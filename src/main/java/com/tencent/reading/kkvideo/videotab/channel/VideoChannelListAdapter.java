@@ -42,7 +42,7 @@ public class VideoChannelListAdapter extends VideoTabAdapter {
         final VideoFunctionBar videoFunctionBar = itemView.getVideoFunctionBar();
         if (videoFunctionBar != null) {
             videoFunctionBar.setShowDislike(false);
-            videoFunctionBar.setDislikeVisible(true);
+            videoFunctionBar.setDislikeHidden(true);
             // A listTop of 0 is taken as not yet measured and is filled before the limits are
             // passed on.
             if (listTop == 0) {

@@ -23,21 +23,21 @@ public class VideoTagView extends RelativeLayout {
         initView(context);
     }
 
-    public VideoTagView(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet);
+    public VideoTagView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initView(context);
     }
 
-    public VideoTagView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public VideoTagView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initView(context);
     }
 
-    private void bindHeadInfo(String str, String str2, boolean z, int i) {
+    private void bindHeadInfo(String name, String iconUrl, boolean fadeIn, int vipLevel) {
         HeadNameIconView headNameIconView = this.headView;
         if (headNameIconView != null) {
-            // str is used as the image cache key.
-            headNameIconView.setUrlInfo(ImageRequestBuilder.create(str2).setWidth(2131231033).setRadius(i).setCacheKey(str).setFadeIn(z).build());
+            // name is used as the image cache key.
+            headNameIconView.setUrlInfo(ImageRequestBuilder.create(iconUrl).setWidth(2131231033).setRadius(vipLevel).setCacheKey(name).setFadeIn(fadeIn).build());
         }
     }
 
@@ -45,20 +45,20 @@ public class VideoTagView extends RelativeLayout {
         return 2131558918;
     }
 
-    public void setData(String str, String str2, String str3, int i, boolean z) {
+    public void setData(String name, String iconUrl, String source, int vipLevel, boolean fadeIn) {
         // An empty first argument hides the tag and skips binding.
-        if (StringUtils2.isEmpty((CharSequence) str)) {
-            setVisibility(8);
+        if (StringUtils2.isEmpty((CharSequence) name)) {
+            setVisibility(View.GONE);
             return;
         }
-        setVisibility(0);
-        // With an image URL, fade-in depends on whether str3 equals "7" and z is ignored. Without
-        // a URL, z decides.
-        if (!TextUtils.isEmpty(str2)) {
-            bindHeadInfo(str, str2, TextUtils.equals(str3, "7"), i);
+        setVisibility(View.VISIBLE);
+        // With an image URL, fade-in depends on whether source equals "7" and fadeIn is ignored. Without
+        // a URL, fadeIn decides.
+        if (!TextUtils.isEmpty(iconUrl)) {
+            bindHeadInfo(name, iconUrl, TextUtils.equals(source, "7"), vipLevel);
             return;
         }
-        bindHeadInfo(str, "", z, i);
+        bindHeadInfo(name, "", fadeIn, vipLevel);
     }
 
     /**
@@ -67,17 +67,17 @@ public class VideoTagView extends RelativeLayout {
      */
     protected void initView(Context context) {
         this.context = context;
-        View inflate = View.inflate(context, getLayoutId(), this);
+        View root = View.inflate(context, getLayoutId(), this);
         // Width wraps the content and height is fixed at 25 scaled units.
-        setLayoutParams(new RelativeLayout.LayoutParams(-2, tagHeight));
-        this.headView = (HeadNameIconView) inflate.findViewById(R.id.head_name_icon_view);
+        setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, tagHeight));
+        this.headView = (HeadNameIconView) root.findViewById(R.id.head_name_icon_view);
         this.headView.setTextColor(Color.parseColor("#444444"));
     }
 
-    public void setUserNameVisible(boolean z) {
+    public void setUserNameVisible(boolean visible) {
         HeadNameIconView headNameIconView = this.headView;
         if (headNameIconView != null && headNameIconView.getUserNameView() != null) {
-            this.headView.getUserNameView().setVisibility(z ? 0 : 8);
+            this.headView.getUserNameView().setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -80,13 +80,13 @@ public class CompiationVideoBottomLyt extends RelativeLayout {
         init(context);
     }
 
-    public CompiationVideoBottomLyt(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet);
+    public CompiationVideoBottomLyt(Context context, AttributeSet attrs) {
+        super(context, attrs);
         init(context);
     }
 
-    public CompiationVideoBottomLyt(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CompiationVideoBottomLyt(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         init(context);
     }
 
@@ -101,15 +101,15 @@ public class CompiationVideoBottomLyt extends RelativeLayout {
         currentItem = item;
         RelativeLayout relativeLayout = backgroundLayout;
         if (relativeLayout != null) {
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
         }
         View view = bottomView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         RelativeLayout relativeLayout2 = expandedLayout;
         if (relativeLayout2 != null) {
-            relativeLayout2.setVisibility(0);
+            relativeLayout2.setVisibility(View.VISIBLE);
         }
         // localAnimState is kept on the KdTopicInfo, not on this view, so a recycled view bound to
         // the same topic restores the final state instead of replaying it.
@@ -123,25 +123,25 @@ public class CompiationVideoBottomLyt extends RelativeLayout {
         }
         RelativeLayout relativeLayout3 = collapsedLayout;
         if (relativeLayout3 != null) {
-            relativeLayout3.setVisibility(isEnter2Column ? 8 : 0);
+            relativeLayout3.setVisibility(isEnter2Column ? View.GONE : View.VISIBLE);
         }
         RelativeLayout relativeLayout4 = subscribeLayout;
         if (relativeLayout4 != null) {
-            relativeLayout4.setVisibility(isEnter2Column ? 0 : 8);
+            relativeLayout4.setVisibility(isEnter2Column ? View.VISIBLE : View.GONE);
         }
         // kdTopicInfo must be non-null here; setTopicData() returns early on null before calling
         // this method.
-        String str = kdTopicInfo.icon_img_small;
-        if (contentIcon != null && !TextUtils.isEmpty(str)) {
-            contentIcon.setUrl(ImageRequest.of(str, null, null, -1).build());
+        String iconUrl = kdTopicInfo.icon_img_small;
+        if (contentIcon != null && !TextUtils.isEmpty(iconUrl)) {
+            contentIcon.setUrl(ImageRequest.of(iconUrl, null, null, -1).build());
         }
 
         tagText.setText("栏目");
-        String str2 = "";
+        String title = "";
         if (!TextUtils.isEmpty(kdTopicInfo.title)) {
-            str2 = kdTopicInfo.title;
+            title = kdTopicInfo.title;
         }
-        topicTitleText.setText(str2);
+        topicTitleText.setText(title);
         if (isEnter2Column){
             setContentHeight(isEnter2Column ? DEFAULT_HEIGHT_SUBSCRIBE : defaultHeight);
         }
@@ -157,10 +157,10 @@ public class CompiationVideoBottomLyt extends RelativeLayout {
      * A value of 0 or less means no color was stored, so the default color resource is used. The
      * same default is applied in inflateViews().
      */
-    private void applyTitleColor(int i) {
-        if (i > 0 && titleText != null) {
-            currentColor = i;
-            titleText.setTextColor(getResources().getColor(i));
+    private void applyTitleColor(int colorRes) {
+        if (colorRes > 0 && titleText != null) {
+            currentColor = colorRes;
+            titleText.setTextColor(getResources().getColor(colorRes));
             return;
         }
         currentColor = 2131100680;
@@ -203,9 +203,9 @@ public class CompiationVideoBottomLyt extends RelativeLayout {
         expandIcon = (ImageView) contentLayout.findViewById(R.id.expand_icon);
     }
 
-    private void setContentHeight(int i) {
+    private void setContentHeight(int dimenRes) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
-        layoutParams.height = getResources().getDimensionPixelOffset(i);
+        layoutParams.height = getResources().getDimensionPixelOffset(dimenRes);
         contentLayout.setLayoutParams(layoutParams);
     }
 
@@ -318,12 +318,12 @@ public class CompiationVideoBottomLyt extends RelativeLayout {
      */
     private void updateTopicViews() {
         updateCountText();
-        String str = "";
+        String title = "";
         if (!TextUtils.isEmpty(topicInfo.title)) {
-            str = topicInfo.title;
+            title = topicInfo.title;
         }
         if (compilationTitle != null) {
-            compilationTitle.setText("栏目·" + str);
+            compilationTitle.setText("栏目·" + title);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) compilationTitle.getLayoutParams();
             layoutParams.leftMargin = 0;
             compilationTitle.setLayoutParams(layoutParams);
@@ -410,7 +410,7 @@ public class CompiationVideoBottomLyt extends RelativeLayout {
         this.iconImage.setImageDrawable(getResources().getDrawable(2131231333));
         if (VideoConfigHolder.getVideoConfig().isVideoColumnEntrySubscribe()) {
             this.isSubscribeEntry = true;
-            this.dividerView.setVisibility(8);
+            this.dividerView.setVisibility(View.GONE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.backgroundLayout.getLayoutParams();
             int dimensionPixelOffset = getResources().getDimensionPixelOffset(DEFAULT_MARGIN_ICON);
             layoutParams.height = getResources().getDimensionPixelOffset(DEFAULT_HEIGHT_SUBSCRIBE_ENTRY);
@@ -444,22 +444,22 @@ public class CompiationVideoBottomLyt extends RelativeLayout {
      * Compilation mode shows bottomView and hides backgroundLayout; otherwise the reverse.
      * expandedLayout is always hidden here.
      */
-    public void setIsCompiation(boolean z) {
-        this.isCompiation = z;
+    public void setIsCompiation(boolean compilation) {
+        this.isCompiation = compilation;
         XspCollection xspCollection = this.collection;
         if (xspCollection != null && xspCollection.localColor > 0 && this.titleText != null) {
             this.titleText.setTextColor(getResources().getColor(this.collection.localColor));
         }
         if (!(this.backgroundLayout == null || this.bottomView == null)) {
-            this.backgroundLayout.setVisibility(z ? 8 : 0);
-            this.bottomView.setVisibility(!z ? 8 : 0);
+            this.backgroundLayout.setVisibility(compilation ? View.GONE : View.VISIBLE);
+            this.bottomView.setVisibility(!compilation ? View.GONE : View.VISIBLE);
         }
         if (this.expandedLayout != null) {
-            this.expandedLayout.setVisibility(8);
+            this.expandedLayout.setVisibility(View.GONE);
         }
-        this.dividerView.setVisibility(0);
+        this.dividerView.setVisibility(View.VISIBLE);
         setContentHeight(this.defaultHeight);
-        this.subscribeAnimView.setVisibility(8);
+        this.subscribeAnimView.setVisibility(View.GONE);
     }
 
     /**
@@ -483,31 +483,31 @@ public class CompiationVideoBottomLyt extends RelativeLayout {
         }
         this.topicInfo = kdTopicInfo;
         setContentHeight(this.defaultHeight);
-        this.dividerView.setVisibility(0);
+        this.dividerView.setVisibility(View.VISIBLE);
         if (!(this.backgroundLayout == null || this.bottomView == null)) {
-            this.backgroundLayout.setVisibility(0);
-            this.bottomView.setVisibility(8);
+            this.backgroundLayout.setVisibility(View.VISIBLE);
+            this.bottomView.setVisibility(View.GONE);
         }
         RelativeLayout relativeLayout = this.expandedLayout;
         if (relativeLayout != null) {
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
         }
-        String str = kdTopicInfo.icon_img_small;
-        if (TextUtils.isEmpty(str)) {
-            this.iconImage.setVisibility(8);
+        String iconUrl = kdTopicInfo.icon_img_small;
+        if (TextUtils.isEmpty(iconUrl)) {
+            this.iconImage.setVisibility(View.GONE);
         } else {
-            this.iconImage.setVisibility(0);
-            this.iconImage.setUrl(ImageRequest.of(str, null, null, -1).build());
+            this.iconImage.setVisibility(View.VISIBLE);
+            this.iconImage.setUrl(ImageRequest.of(iconUrl, null, null, -1).build());
         }
-        String str2 = kdTopicInfo.topic_discover_words;
+        String subtitle = kdTopicInfo.topic_discover_words;
         // An empty discover-words string falls back to the fixed "来自栏目" label.
-        if (TextUtils.isEmpty(str2)) {
-            str2 = "来自栏目";
+        if (TextUtils.isEmpty(subtitle)) {
+            subtitle = "来自栏目";
         }
-        this.subtitleText.setText(str2);
+        this.subtitleText.setText(subtitle);
         applyTitleColor(this.topicInfo.localColor);
         this.titleText.setText(StringUtils2.nullToEmpty(kdTopicInfo.title));
-        this.subscribeAnimView.setVisibility(8);
+        this.subscribeAnimView.setVisibility(View.GONE);
     }
 
     /**
@@ -515,7 +515,7 @@ public class CompiationVideoBottomLyt extends RelativeLayout {
      * 0 (1 animating, 2 done) returns at once.
      */
     public void expand() {
-        if (this.expandedLayout != null && this.expandedLayout.getVisibility() == 0) {
+        if (this.expandedLayout != null && this.expandedLayout.getVisibility() == View.VISIBLE) {
             if (this.topicInfo != null && this.topicInfo.localAnimState > 0) {
                 return;
             }
@@ -579,11 +579,11 @@ public class CompiationVideoBottomLyt extends RelativeLayout {
      * background is swapped in place of the title color, and localBG records it so a later
      * setData() restores the same background.
      */
-    public void setThemeColor(int i) {
-        if (i != this.currentColor) {
-            this.currentColor = i;
+    public void setThemeColor(int colorRes) {
+        if (colorRes != this.currentColor) {
+            this.currentColor = colorRes;
             if (!this.isSubscribeEntry || this.collection == null) {
-                this.titleText.setTextColor(getResources().getColor(i));
+                this.titleText.setTextColor(getResources().getColor(colorRes));
             } else {
                 this.collection.localBG = 2131230873;
                 this.backgroundLayout.setBackgroundDrawable(getResources().getDrawable(2131230873));
@@ -591,10 +591,10 @@ public class CompiationVideoBottomLyt extends RelativeLayout {
             // The collection keeps its localColor in subscribe-entry mode, because its title color
             // was not changed above.
             if (!(this.collection == null || this.isSubscribeEntry)) {
-                this.collection.localColor = i;
+                this.collection.localColor = colorRes;
             }
             if (this.topicInfo != null) {
-                this.topicInfo.localColor = i;
+                this.topicInfo.localColor = colorRes;
             }
         }
     }
@@ -610,12 +610,12 @@ public class CompiationVideoBottomLyt extends RelativeLayout {
         if (this.topicInfo != null) {
             this.topicInfo.localAnimState = 2;
         }
-        this.collapsedLayout.setVisibility(8);
-        this.subscribeLayout.setVisibility(0);
+        this.collapsedLayout.setVisibility(View.GONE);
+        this.subscribeLayout.setVisibility(View.VISIBLE);
         loadCardIcon();
         updateTopicViews();
         playEntryAnimation();
-        this.subscribeAnimView.setVisibility(0);
+        this.subscribeAnimView.setVisibility(View.VISIBLE);
         this.subscribeAnimView.setImageAssetsFolder("images/video_subscribe");
         this.subscribeAnimView.setAnimation("lottie/video/subscribeEntry_liuguang.json");
         this.subscribeAnimView.loop(false);
@@ -631,7 +631,7 @@ public class CompiationVideoBottomLyt extends RelativeLayout {
 
             @Override
             public void onAnimationCancel(Animator animator) {
-                subscribeAnimView.setVisibility(8);
+                subscribeAnimView.setVisibility(View.GONE);
             }
 
             @Override
@@ -640,7 +640,7 @@ public class CompiationVideoBottomLyt extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                subscribeAnimView.setVisibility(8);
+                subscribeAnimView.setVisibility(View.GONE);
             }
         });
     }

@@ -166,7 +166,7 @@ implements RippleLayout.StateListener {
     private void animateView(final View view, int n, int n2, final Runnable runnable, boolean bl, int n3) {
         if (bl) {
             view.setAlpha(0.0f);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         // Any earlier animator for the same part is stopped first, so two animators never write
         // alpha to the same view.
@@ -182,13 +182,13 @@ implements RippleLayout.StateListener {
 
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                float f = (Float)valueAnimator.getAnimatedValue();
-                view.setAlpha(f);
+                float alpha = (Float)valueAnimator.getAnimatedValue();
+                view.setAlpha(alpha);
             }
         });
         // PathInterpolator exists only from API 21. pathInterpolator stays null below that, and
         // both checks fall back to the decelerate curve.
-        TimeInterpolator timeInterpolator = Build.VERSION.SDK_INT >= 21 && this.pathInterpolator != null ? this.pathInterpolator : this.decelerateInterpolator;
+        TimeInterpolator timeInterpolator = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && this.pathInterpolator != null ? this.pathInterpolator : this.decelerateInterpolator;
         valueAnimator.setInterpolator(timeInterpolator);
         // Only ripple animators run the end callback, so a runnable passed with another part is
         // ignored.
@@ -231,7 +231,7 @@ implements RippleLayout.StateListener {
         }
         if (bl) {
             this.dimAnimator = this.dimView.animate().alpha(0.2f);
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 this.dimAnimator.setInterpolator(this.decelerateInterpolator);
             } else if (this.pathInterpolator != null) {
                 this.dimAnimator.setInterpolator(this.pathInterpolator);
@@ -240,7 +240,7 @@ implements RippleLayout.StateListener {
             }
         } else {
             this.dimAnimator = this.dimView.animate().alpha(0.0f);
-            if (Build.VERSION.SDK_INT >= 21 && this.pathInterpolator != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && this.pathInterpolator != null) {
                 this.dimAnimator.setInterpolator(this.pathInterpolator);
             } else {
                 this.dimAnimator.setInterpolator(this.decelerateInterpolator);
@@ -372,7 +372,7 @@ implements RippleLayout.StateListener {
         this.dimView = this.findViewById(2131362037);
         this.forwardText.setText("\u5feb\u90005\u79d2");
         this.rewindText.setText("\u5feb\u8fdb5\u79d2");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.pathInterpolator = new PathInterpolator(0.59f, 0.0f, 0.83f, 0.83f);
         }
     }
@@ -502,13 +502,13 @@ implements RippleLayout.StateListener {
      * starts at alpha 0 for its later fade-in.
      */
     public void prepareSeek() {
-        this.forwardRipple.setVisibility(4);
-        this.rewindRipple.setVisibility(4);
-        this.rewindText.setVisibility(8);
-        this.forwardText.setVisibility(8);
-        this.forwardIcon.setVisibility(8);
-        this.rewindIcon.setVisibility(8);
-        this.setVisibility(0);
+        this.forwardRipple.setVisibility(View.INVISIBLE);
+        this.rewindRipple.setVisibility(View.INVISIBLE);
+        this.rewindText.setVisibility(View.GONE);
+        this.forwardText.setVisibility(View.GONE);
+        this.forwardIcon.setVisibility(View.GONE);
+        this.rewindIcon.setVisibility(View.GONE);
+        this.setVisibility(View.VISIBLE);
         this.dimView.setAlpha(0.0f);
         this.shown = true;
     }
@@ -528,7 +528,7 @@ implements RippleLayout.StateListener {
      */
     public void dismissSeek() {
         this.animationState = 0;
-        this.setVisibility(8);
+        this.setVisibility(View.GONE);
         this.cancelAllAnimations();
         this.forwardText.setText("\u5feb\u90005\u79d2");
         this.rewindText.setText("\u5feb\u8fdb5\u79d2");

@@ -104,7 +104,7 @@ public class SmallMultiVideoDetailFragment extends SmallVideoDetailFragment {
             this.mVideoContainer = new MultiChannelSmallVideoContainer(getActivity(), this.mChannelId, this);
             this.mVideoContainer.setViewStatus(1);
         }
-        this.mVideoContainer.setVisibility(0);
+        this.mVideoContainer.setVisibility(View.VISIBLE);
         return this.mVideoContainer;
     }
 
@@ -118,7 +118,7 @@ public class SmallMultiVideoDetailFragment extends SmallVideoDetailFragment {
             multiChannelSmallVideoContainer.setChannel(this.mChannelId);
             multiChannelSmallVideoContainer.setVideoContainerLister(this);
             multiChannelSmallVideoContainer.setBixinVideoItemRightView(getRightViewAt(i));
-            multiChannelSmallVideoContainer.setVisibility(0);
+            multiChannelSmallVideoContainer.setVisibility(View.VISIBLE);
         } else {
             multiChannelSmallVideoContainer = new MultiChannelSmallVideoContainer(getActivity(), this.mChannelId, this, getRightViewAt(i));
         }

@@ -45,7 +45,7 @@ public class LikeAnimationManager implements ILikeAnimationViewManager {
                     for (int j = 0; j < childCount; j++) {
                         View child2 = frameLayout.getChildAt(j);
                         if (child2 instanceof LottieAnimationView) {
-                            if (child2.getVisibility() == 0) {
+                            if (child2.getVisibility() == View.VISIBLE) {
                                 LottieAnimationView animationView = (LottieAnimationView) child2;
                                 if (animationView.isAnimating()) {
                                     Object tag = animationView.getTag();
@@ -95,12 +95,12 @@ public class LikeAnimationManager implements ILikeAnimationViewManager {
                     for (int j = 0; j < childCount; j++) {
                         View child2 = frameLayout.getChildAt(j);
                         if (child2 instanceof LottieAnimationView) {
-                            if (child2.getVisibility() == 0) {
+                            if (child2.getVisibility() == View.VISIBLE) {
                                 LottieAnimationView animationView = (LottieAnimationView) child2;
                                 if (animationView.isAnimating()) {
                                     animationView.cancelAnimation();
                                     animationView.setProgress(0.0f);
-                                    animationView.setVisibility(8);
+                                    animationView.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -207,8 +207,8 @@ public class LikeAnimationManager implements ILikeAnimationViewManager {
         // position later.
         final AnimateParams animateParams = params.simpleClone();
         this.likeView.setTag(animateParams);
-        fakeAnimView.setVisibility(4);
-        this.likeView.setVisibility(0);
+        fakeAnimView.setVisibility(View.INVISIBLE);
+        this.likeView.setVisibility(View.VISIBLE);
         this.likeView.cancelAnimation();
         fakeAnimView.getLocationInWindow(listLocation);
         // Center the like view over the fake view, relative to the overlay frame.
@@ -238,7 +238,7 @@ public class LikeAnimationManager implements ILikeAnimationViewManager {
             @Override
             public void onAnimationCancel(Animator animation) {
                 view.setProgress(0.0f);
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 // The cancel is told while the view still counts as animating, and a detach then
                 // cancels it again, so the view is removed on a later pass.
                 MainThreadHandler.getInstance().post(new Runnable() {
@@ -255,7 +255,7 @@ public class LikeAnimationManager implements ILikeAnimationViewManager {
             @Override
             public void onAnimationEnd(Animator animation) {
                 view.setProgress(0.0f);
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 if (view.getParent() instanceof ViewGroup) {
                     ((ViewGroup) view.getParent()).removeView(view);
                 }
@@ -361,12 +361,12 @@ public class LikeAnimationManager implements ILikeAnimationViewManager {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    LikeAnimationManager.this.doubleTapView.setVisibility(8);
+                    LikeAnimationManager.this.doubleTapView.setVisibility(View.GONE);
                 }
             });
         }
         LottieConfigManager.getInstance().getMapperByKey("key_dianzan_shipin").applyLottieForStyle(item, this.doubleTapView, "double");
-        this.doubleTapView.setVisibility(0);
+        this.doubleTapView.setVisibility(View.VISIBLE);
         this.doubleTapView.cancelAnimation();
         this.doubleTapView.setProgress(0.0f);
         // The size is 100 scaled to pixels, and the left margin centres the view horizontally on
@@ -392,7 +392,7 @@ public class LikeAnimationManager implements ILikeAnimationViewManager {
                         LikeAnimationManager.this.doubleTapView.playAnimation();
                         return;
                     }
-                    LikeAnimationManager.this.doubleTapView.setVisibility(8);
+                    LikeAnimationManager.this.doubleTapView.setVisibility(View.GONE);
                 }
             }
         }, 100);

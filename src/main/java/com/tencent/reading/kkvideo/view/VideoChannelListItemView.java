@@ -268,7 +268,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
             // Sizes the tips to a 16:9 area over the row; a width of 1080 gives (int) 607.5 = 607.
             this.shareTipsView.setSize(width, (int) (((float) width) * 0.5625f));
             this.shareTipsView.setExShareLayoutState();
-            this.shareTipsView.setVisibility(0);
+            this.shareTipsView.setVisibility(View.VISIBLE);
             ElementExposureReporter.create().setArea("list_article").setElementInfo(ElementInfoFactory.shareLayerElement(this.currentItem.getId(), VideoItemUtils.getVid3(this.currentItem), "")).send();
             if (this.functionBar != null) {
                 this.functionBar.setShareBarVisible(false);
@@ -410,14 +410,14 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
         if (item != null && this.playCountLayout != null && this.playCountView != null) {
             Layout countLayout = item.getTextLayout(2);
             if (countLayout != null) {
-                this.playCountLayout.setVisibility(0);
+                this.playCountLayout.setVisibility(View.VISIBLE);
                 // -1 is opaque white; this changes the paint of the item's own Layout, so anything
                 // else drawing that layout also draws white.
                 countLayout.getPaint().setColor(-1);
                 this.playCountView.setLayout(countLayout);
                 return;
             }
-            this.playCountLayout.setVisibility(8);
+            this.playCountLayout.setVisibility(View.GONE);
         }
     }
 
@@ -426,11 +426,11 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
             // Unlike setPlayCount, durationLayout and durationView are used without a null check.
             Layout layout = item.getTextLayout(3);
             if (layout != null) {
-                this.durationLayout.setVisibility(0);
+                this.durationLayout.setVisibility(View.VISIBLE);
                 this.durationView.setLayout(layout);
                 return;
             }
-            this.durationLayout.setVisibility(8);
+            this.durationLayout.setVisibility(View.GONE);
         }
     }
 
@@ -456,9 +456,9 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
         // The top divider shows only for the first row of an auto-playing
         // VideoPullRefreshListView; every other case hides it.
         if (this.position != 0 || this.listView == null || !(this.listView instanceof VideoPullRefreshListView) || ((VideoPullRefreshListView) this.listView).getVideoAdapter() == null || !((VideoPullRefreshListView) this.listView).getVideoAdapter().isAutoPlay()) {
-            this.topDividerView.setVisibility(8);
+            this.topDividerView.setVisibility(View.GONE);
         } else {
-            this.topDividerView.setVisibility(0);
+            this.topDividerView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -633,7 +633,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
             } else {
                 hasTitle = false;
             }
-            this.titleView.setVisibility(hasTitle ? 0 : 8);
+            this.titleView.setVisibility(hasTitle ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -643,11 +643,11 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
             // non-empty debug string.
             boolean shouldShowDebugInfo = this.videosEntity != null && DebugHelperService.PROXY.get().isDebuggableOrRdm() && ConfigPrefs.isRssDebugEnabled() && !TextUtils.isEmpty(this.videosEntity.getDebug());
             if (shouldShowDebugInfo) {
-                this.debugView.setVisibility(0);
+                this.debugView.setVisibility(View.VISIBLE);
                 this.debugView.setText(this.videosEntity.getDebug());
                 return;
             }
-            this.debugView.setVisibility(8);
+            this.debugView.setVisibility(View.GONE);
         }
     }
 
@@ -655,7 +655,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
         // The tip is shown only while a network is available and hidden otherwise.
         if (this.networkTipView != null) {
             int i = 0;
-            this.networkTipView.setVisibility(8);
+            this.networkTipView.setVisibility(View.GONE);
             View view = this.networkTipView;
             if (!NetStatusReceiver.isNetworkAvailable()) {
                 i = 8;
@@ -1034,7 +1034,7 @@ public class VideoChannelListItemView extends VideoListItemBaseView implements K
             public void onClick(View v) {
                 // Replay hides the tips, drops the adapter entry for this id, then restarts play
                 // through the holder's play button.
-                VideoChannelListItemView.this.shareTipsView.setVisibility(8);
+                VideoChannelListItemView.this.shareTipsView.setVisibility(View.GONE);
                 ((VideoPullRefreshListView) VideoChannelListItemView.this.listView).getVideoAdapter().removeVideoById(VideoChannelListItemView.this.currentItem.getId());
                 if (!(VideoChannelListItemView.this.holderView == null || VideoChannelListItemView.this.holderView.getPlayButton() == null)) {
                     VideoChannelListItemView.this.holderView.getPlayButton().performClick();

@@ -124,11 +124,11 @@ public class VideoSearchResultItemView extends VideoDetailListBaseView {
                 this.videosEntity = videosEntity;
                 if (this.videosEntity != null) {
                     if (data.length > 1 && (data[1] instanceof Item)) {
-                        this.publishTimeView.setVisibility(0);
+                        this.publishTimeView.setVisibility(View.VISIBLE);
                         item = (Item) data[1];
                         setPublishTime(item);
                     } else {
-                        this.publishTimeView.setVisibility(8);
+                        this.publishTimeView.setVisibility(View.GONE);
                     }
                     setVideoImagView(this.videosEntity.getImageurl());
                     SearchWordHighlighter searchWordHighlighter = this.highlighter;
@@ -142,14 +142,14 @@ public class VideoSearchResultItemView extends VideoDetailListBaseView {
                     // Title size is recomputed on every bind, so a change to the title text scale
                     // reaches recycled cells.
                     this.titleView.setTextSize(0, ((float) getContext().getResources().getDimensionPixelSize(R.dimen.commontext_size_video_feeds_title)) * FontSizeSetting.getInstance().getTitleTextScale());
-                    this.tipsView.setVisibility(0);
+                    this.tipsView.setVisibility(View.VISIBLE);
                     // The channel name is hidden when no Item was passed or its channel name is
                     // empty.
                     if (item == null || StringUtils2.isEmpty((CharSequence) item.getChlname())) {
-                        this.channelNameView.setVisibility(8);
+                        this.channelNameView.setVisibility(View.GONE);
                     } else {
                         this.channelNameView.setTextColor(getResources().getColor(R.color.text_black_light));
-                        this.channelNameView.setVisibility(0);
+                        this.channelNameView.setVisibility(View.VISIBLE);
                         this.channelNameView.setText(item.getChlname());
                     }
                     // Binding never marks the cell as selected, so the colour depends only on

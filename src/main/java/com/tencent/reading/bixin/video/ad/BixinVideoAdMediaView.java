@@ -3,6 +3,7 @@ package com.tencent.reading.bixin.video.ad;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.tencent.reading.R;
 import com.tencent.reading.bixin.video.components.BixinVideoMediaView;
@@ -34,7 +35,7 @@ public class BixinVideoAdMediaView extends BixinVideoMediaView {
         this.channel = str;
         if (item != null) {
             if (this.subscribeView != null) {
-                this.subscribeView.setVisibility(8);
+                this.subscribeView.setVisibility(View.GONE);
             }
             if (this.headIconView != null) {
                 // getChlname must not be null, because StringBuilder(String) throws on null.

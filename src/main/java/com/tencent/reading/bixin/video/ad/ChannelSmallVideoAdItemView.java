@@ -2,6 +2,7 @@ package com.tencent.reading.bixin.video.ad;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.tencent.reading.R;
 import com.tencent.reading.bixin.video.components.BixinVideoContainer;
@@ -26,7 +27,7 @@ public class ChannelSmallVideoAdItemView extends BixinVideoAdItemView {
         if (bixinVideoContainer != null) {
             bixinVideoContainer.setViewStatus(0);
             bixinVideoContainer.stopTotal();
-            bixinVideoContainer.setVisibility(8);
+            bixinVideoContainer.setVisibility(View.GONE);
         }
         if (this.rightView != null) {
             this.rightView.hideNoInterest();

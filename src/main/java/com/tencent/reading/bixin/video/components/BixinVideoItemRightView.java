@@ -440,7 +440,7 @@ public class BixinVideoItemRightView extends RelativeLayout implements View.OnCl
         }
         if (this.moreFunctionButton != null) {
             // 8 and 0 are View.GONE and View.VISIBLE.
-            this.moreFunctionButton.setVisibility(isCompiation ? 8 : 0);
+            this.moreFunctionButton.setVisibility(isCompiation ? View.GONE : View.VISIBLE);
         }
     }
 

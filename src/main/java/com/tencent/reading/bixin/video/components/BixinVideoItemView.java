@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -114,7 +115,7 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
         this.hideCoverRunnable = new Runnable() {
             @Override
             public void run() {
-                if (BixinVideoItemView.this.coverImage.getVisibility() != 0) {
+                if (BixinVideoItemView.this.coverImage.getVisibility() != View.VISIBLE) {
                     return;
                 }
                 if (BixinVideoItemView.this.needFadeOut) {
@@ -122,7 +123,7 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
                     BixinVideoItemView.this.startCoverFadeOut();
                     return;
                 }
-                BixinVideoItemView.this.coverImage.setVisibility(8);
+                BixinVideoItemView.this.coverImage.setVisibility(View.GONE);
             }
         };
         init(context);
@@ -197,7 +198,7 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
                 if (BixinVideoItemView.this.isCompilation) {
                     BixinVideoItemRightView rightLayout = BixinVideoItemView.this.getRightLayout();
                     if (rightLayout != null) {
-                        rightLayout.setVisibility(compilationEvent.isHidden ? 0 : 8);
+                        rightLayout.setVisibility(compilationEvent.isHidden ? View.VISIBLE : View.GONE);
                     }
                 }
             }
@@ -338,9 +339,9 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
         if (this.coverImage != null) {
             if (visible) {
                 MainThreadUtils.removeCallbacks(this.hideCoverRunnable);
-                this.coverImage.setVisibility(0);
+                this.coverImage.setVisibility(View.VISIBLE);
                 return;
-            } else if (this.coverImage.getVisibility() != 0) {
+            } else if (this.coverImage.getVisibility() != View.VISIBLE) {
                 return;
             } else {
                 MainThreadUtils.postDelayed(this.hideCoverRunnable, 200);
@@ -395,7 +396,7 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
     public void setShowRightView(boolean show) {
         this.showRightView = show;
         BixinVideoItemRightView rightLayout = !show ? getRightLayout() : getRightLayout();
-        rightLayout.setVisibility(!show ? 8 : 0);
+        rightLayout.setVisibility(!show ? View.GONE : View.VISIBLE);
     }
 
     protected BixinVideoItemRightView createRightView() {
@@ -427,7 +428,7 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
         if (bixinVideoContainer != null) {
             bixinVideoContainer.setViewStatus(0);
             bixinVideoContainer.stopTotal();
-            bixinVideoContainer.setVisibility(8);
+            bixinVideoContainer.setVisibility(View.GONE);
         }
         if (this.rightView != null) {
             this.rightView.hideNoInterest();
@@ -472,7 +473,7 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    BixinVideoItemView.this.coverImage.setVisibility(8);
+                    BixinVideoItemView.this.coverImage.setVisibility(View.GONE);
                 }
             });
         }
@@ -520,8 +521,8 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
             return;
         }
         // A rebound item shows its cover again unless a preload has already succeeded.
-        if (this.coverImage.getVisibility() != 0 && !this.preLoadSuccess) {
-            this.coverImage.setVisibility(0);
+        if (this.coverImage.getVisibility() != View.VISIBLE && !this.preLoadSuccess) {
+            this.coverImage.setVisibility(View.VISIBLE);
         }
         // The placeholder uses secondaryDimension for ratio-matched items, and the computed height
         // otherwise. For example, screen width 1080 and a 720x1280 video give 1920. A width that

@@ -153,9 +153,9 @@ public class BixinVideoMediaView extends RelativeLayout implements View.OnClickL
                     // An already subscribed media hides the button (8 is GONE); otherwise it is
                     // shown (0 is VISIBLE).
                     if (isSubscribedRssMedia) {
-                        this.subscribeView.setVisibility(8);
+                        this.subscribeView.setVisibility(View.GONE);
                     } else {
-                        this.subscribeView.setVisibility(0);
+                        this.subscribeView.setVisibility(View.VISIBLE);
                     }
                 }
             }

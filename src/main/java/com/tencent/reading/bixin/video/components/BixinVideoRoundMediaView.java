@@ -36,9 +36,9 @@ public class BixinVideoRoundMediaView extends BixinVideoMediaView {
         // even if the media is already subscribed.
         super.setData(item, str);
         if (this.rssCatItem == null || TextUtils.isEmpty(this.rssCatItem.getChlid()) || TextUtils.isEmpty(this.rssCatItem.getChlid())) {
-            this.subscribeView.setVisibility(8);
+            this.subscribeView.setVisibility(View.GONE);
         } else {
-            this.subscribeView.setVisibility(0);
+            this.subscribeView.setVisibility(View.VISIBLE);
         }
     }
 

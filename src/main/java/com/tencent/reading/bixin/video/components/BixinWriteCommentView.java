@@ -127,8 +127,8 @@ public class BixinWriteCommentView extends LinearLayout implements CommentCallba
             {
                 if (this.headIconView != null)
                 {
-                    this.placeholderView.setVisibility(8);
-                    this.headIconView.setVisibility(0);
+                    this.placeholderView.setVisibility(View.GONE);
+                    this.headIconView.setVisibility(View.VISIBLE);
                     this.headIconView.setUrlInfo(ImageRequestBuilder.create(localUserInfo.getHeadUrlOpt()).setPlaceholderUrl(localGuestInfo.getFlex_icon()).setRadius(localGuestInfo.getVipLevel()).build());
                 }
             }
@@ -137,8 +137,8 @@ public class BixinWriteCommentView extends LinearLayout implements CommentCallba
         }
         else if (this.headIconView != null)
         {
-            this.headIconView.setVisibility(8);
-            this.placeholderView.setVisibility(0);
+            this.headIconView.setVisibility(View.GONE);
+            this.placeholderView.setVisibility(View.VISIBLE);
         }
     }
 

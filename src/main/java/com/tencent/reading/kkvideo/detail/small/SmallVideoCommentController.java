@@ -82,7 +82,7 @@ public class SmallVideoCommentController implements CommentStateProvider {
         this.commentShowing = true;
         this.currentItem = item;
         this.commentPanel.setY(SmallVideoDimens.SCREEN_HEIGHT);
-        this.commentParentView.setVisibility(0);
+        this.commentParentView.setVisibility(View.VISIBLE);
         animateCommentPanel(true);
         Item item1 = this.currentItem;
         String seqNo = item1 == null ? "" : item1.getSeq_no();
@@ -152,7 +152,7 @@ public class SmallVideoCommentController implements CommentStateProvider {
         if (z) {
             this.commentPanel.setY(SmallVideoDimens.SCREEN_HEIGHT * 0.3333333f);
         } else {
-            this.commentParentView.setVisibility(8);
+            this.commentParentView.setVisibility(View.GONE);
         }
         CommentVisibilityListener commentListener = this.commentListener;
         if (commentListener != null) {
@@ -210,7 +210,7 @@ public class SmallVideoCommentController implements CommentStateProvider {
     public void releaseCommentList() {
         SmallVideoCommentParentView smallVideoCommentParentView = this.commentParentView;
         if (smallVideoCommentParentView != null && smallVideoCommentParentView.getCommentListMgr() != null) {
-            this.commentParentView.setVisibility(8);
+            this.commentParentView.setVisibility(View.GONE);
             this.commentParentView.getCommentListMgr().release();
         }
     }

@@ -157,9 +157,9 @@ public class ImmersiveVideoUtils {
         // 8 is GONE and 0 is VISIBLE; the count is hidden whenever the item is not commentable,
         // even if text was set.
         if (TextUtils.isEmpty(commentCount.getText()) || !isCommentable) {
-            commentCount.setVisibility(8);
+            commentCount.setVisibility(View.GONE);
         } else {
-            commentCount.setVisibility(0);
+            commentCount.setVisibility(View.VISIBLE);
         }
     }
 
@@ -190,7 +190,7 @@ public class ImmersiveVideoUtils {
         if (TextUtils.isEmpty(commentCount.getText()) || !isCommentable) {
             commentCount.setText("评论");
         } else {
-            commentCount.setVisibility(0);
+            commentCount.setVisibility(View.VISIBLE);
         }
     }
 
@@ -351,10 +351,10 @@ public class ImmersiveVideoUtils {
         }
         // True is returned only when the count view ends up visible.
         if (showIconOnly && likeNum <= 0) {
-            likeCount.setVisibility(8);
+            likeCount.setVisibility(View.GONE);
             return false;
         }
-        likeCount.setVisibility(0);
+        likeCount.setVisibility(View.VISIBLE);
         if (likeNum <= 0) {
             // Zero or negative likes show the label "赞" when showName is set, otherwise "0"; 10000
             // and above go through formatCount, so 12345 is not shown raw.

@@ -131,7 +131,7 @@ public class ImmersiveVideoFragment extends com.tencent.reading.video.base.pages
     public void onConfigurationChanged(boolean isLandscape) {
         super.onConfigurationChanged(isLandscape);
         // INVISIBLE in landscape, VISIBLE otherwise. INVISIBLE keeps the bar's layout space.
-        this.titleBar.setVisibility(isLandscape ? 4 : 0);
+        this.titleBar.setVisibility(isLandscape ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.tencent.reading.kkvideo.detail.small.bixin;
 
 import android.content.Context;
+import android.view.View;
 
 import com.tencent.reading.articlehistory.readhistory.ReadHistoryHelper;
 import com.tencent.reading.bixin.video.components.BixinVideoContainer;
@@ -59,7 +60,7 @@ public class ChannelSmallVideoContainer extends BixinVideoContainer {
         if (this.cover == null) {
             this.cover = new ChannelSmallVideoCover(this.context);
             this.videoPlayMgr.getVideoView().setCover(this.cover);
-            this.cover.setVisibility(8);
+            this.cover.setVisibility(View.GONE);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.tencent.reading.kkvideo.detail.small.bixin;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.tencent.reading.R;
 import com.tencent.reading.bixin.video.components.BixinVideoContainer;
@@ -39,7 +40,7 @@ public class ChannelSmallVideoItemView extends BixinVideoItemView {
         if (bixinVideoContainer != null) {
             bixinVideoContainer.setViewStatus(0);
             bixinVideoContainer.stopTotal();
-            bixinVideoContainer.setVisibility(8);
+            bixinVideoContainer.setVisibility(View.GONE);
         }
         if (this.rightView != null) {
             this.rightView.hideNoInterest();

@@ -140,7 +140,7 @@ public class ChannelSmallVideolFragment extends BixinVideoFragment {
             this.mVideoContainer = new ChannelSmallVideoContainer(getActivity(), this.mChannelId, this);
             this.mVideoContainer.setViewStatus(1);
         }
-        this.mVideoContainer.setVisibility(0);
+        this.mVideoContainer.setVisibility(View.VISIBLE);
         return this.mVideoContainer;
     }
 

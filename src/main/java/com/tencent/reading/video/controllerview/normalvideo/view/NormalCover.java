@@ -71,7 +71,7 @@ implements View.OnClickListener {
                     // Read when the fade ends. A setCoverVisible(true) made during the fade
                     // therefore keeps the cover shown.
                     if (NormalCover.this.hideAfterFade) {
-                        NormalCover.this.coverImage.setVisibility(4);
+                        NormalCover.this.coverImage.setVisibility(View.INVISIBLE);
                     }
                 }
 
@@ -187,7 +187,7 @@ implements View.OnClickListener {
     public void findViews() {
         this.coverImage = (ImageLoaderView)this.findViewById(2131363728);
         this.playIcon = (ImageView)this.findViewById(2131363729);
-        this.playIcon.setVisibility(4);
+        this.playIcon.setVisibility(View.INVISIBLE);
         this.applyDefaultCover();
         this.bindClickListeners();
     }
@@ -198,7 +198,7 @@ implements View.OnClickListener {
 
     public void setPlayIconVisible(boolean bl) {
         this.setPlayIconState(false);
-        this.playIcon.setVisibility(bl ? 0 : 4);
+        this.playIcon.setVisibility(bl ? View.VISIBLE : View.INVISIBLE);
         this.ready = bl;
     }
 
@@ -208,13 +208,13 @@ implements View.OnClickListener {
         this.hideAfterFade = !bl;
         if (bl) {
             this.coverImage.clearAnimation();
-            this.coverImage.setVisibility(0);
+            this.coverImage.setVisibility(View.VISIBLE);
         } else if (bl2) {
             // An already hidden cover is not faded again.
-            if (this.coverImage.getVisibility() == 4) return;
+            if (this.coverImage.getVisibility() == View.INVISIBLE) return;
             this.fadeOutCover();
         } else {
-            this.coverImage.setVisibility(4);
+            this.coverImage.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -3,6 +3,7 @@ package com.tencent.reading.video.controllerview.normalvideo.view;
 import android.content.Context;
 import android.net.TrafficStats;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -106,7 +107,7 @@ public class NormalLoadingView extends AbsLoadingView {
         super.show();
         ProgressBar progressBar = this.progressBar;
         if (progressBar != null) {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         }
         startSpeedUpdates();
     }
@@ -148,7 +149,7 @@ public class NormalLoadingView extends AbsLoadingView {
     public void hide() {
         ProgressBar progressBar = this.progressBar;
         if (progressBar != null) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
         stopSpeedUpdates();
         super.hide();

@@ -2,6 +2,7 @@ package com.tencent.reading.video.controllerview.normalvideo.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -159,12 +160,12 @@ public class NormalScrollSeekView extends BaseWidgetView {
     }
 
     public void show() {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         this.shown = true;
     }
 
     public void hide() {
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
         this.shown = false;
         // Only cancels the pending commit; offset and baseline are kept, so later steps continue
         // from them until a commit or bindItem resets them.

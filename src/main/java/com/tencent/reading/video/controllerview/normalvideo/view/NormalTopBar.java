@@ -102,7 +102,7 @@ public class NormalTopBar extends AbsTopBarView implements View.OnClickListener 
         IconFont iconFont = this.shareButton;
         if (iconFont != null) {
             // 0 is VISIBLE and 8 is GONE, so a hidden share button takes no space.
-            iconFont.setVisibility(z ? 0 : 8);
+            iconFont.setVisibility(z ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -159,9 +159,9 @@ public class NormalTopBar extends AbsTopBarView implements View.OnClickListener 
             if (this.boundData.item != null && remoteConfig != null && remoteConfig.getVideoFullScreenStyleType() == 0) {
                 if (!TextUtils.isEmpty(this.boundData.item.getChlicon())) {
                     this.channelIcon.setUrl(ImageRequest.from(this.boundData.item.getChlicon(), null, null, R.drawable.default_user_icon).build());
-                    this.channelIcon.setVisibility(0);
+                    this.channelIcon.setVisibility(View.VISIBLE);
                 } else {
-                    this.channelIcon.setVisibility(8);
+                    this.channelIcon.setVisibility(View.GONE);
                 }
                 String nullToEmpty = StringUtils2.nullToEmpty(this.boundData.currentDefinition);
                 StringBuilder sb = new StringBuilder();
@@ -172,7 +172,7 @@ public class NormalTopBar extends AbsTopBarView implements View.OnClickListener 
                 this.titleView.setText(sb.toString());
                 return;
             }
-            this.channelIcon.setVisibility(8);
+            this.channelIcon.setVisibility(View.GONE);
             this.titleView.setText(StringUtils2.nullToEmpty(this.boundData.currentDefinition));
         }
     }

@@ -243,9 +243,9 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
                         NewsDetailScriptInterface.this.playVideo(vid, videoType, videoUrl);
                         return;
                     }
-                    if (NewsDetailScriptInterface.this.absFloatView != null && NewsDetailScriptInterface.this.absFloatView.getVisibility() == 8) {
-                        NewsDetailScriptInterface.this.absFloatView.setVisibility(0);
-                    } else if (NewsDetailScriptInterface.this.absFloatView != null && NewsDetailScriptInterface.this.absFloatView.getParent() != null && NewsDetailScriptInterface.this.absFloatView.getVisibility() == 0) {
+                    if (NewsDetailScriptInterface.this.absFloatView != null && NewsDetailScriptInterface.this.absFloatView.getVisibility() == View.GONE) {
+                        NewsDetailScriptInterface.this.absFloatView.setVisibility(View.VISIBLE);
+                    } else if (NewsDetailScriptInterface.this.absFloatView != null && NewsDetailScriptInterface.this.absFloatView.getParent() != null && NewsDetailScriptInterface.this.absFloatView.getVisibility() == View.VISIBLE) {
                         if (vid.equals(NewsDetailScriptInterface.this.currVid)) {
                             return;
                         }
@@ -289,7 +289,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
                                     NewsDetailScriptInterface.this.mWebView.loadUrl("javascript:window.scrollBy(0, -1);");
                                 }
                                 NewsDetailScriptInterface.this.currVid = "";
-                                NewsDetailScriptInterface.this.absFloatView.setVisibility(8);
+                                NewsDetailScriptInterface.this.absFloatView.setVisibility(View.GONE);
                                 NewsDetailScriptInterface.this.mPlayerView.setViewState(0, false);
                                 if (NewsDetailScriptInterface.this.videoPlayManager != null) {
                                     NewsDetailScriptInterface.this.videoPlayManager.release();
@@ -318,7 +318,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
                             public void onVideoStop(int reason) {
                                 NewsDetailScriptInterface.this.restoreVideoCover();
                                 NewsDetailScriptInterface.this.currVid = "";
-                                NewsDetailScriptInterface.this.absFloatView.setVisibility(8);
+                                NewsDetailScriptInterface.this.absFloatView.setVisibility(View.GONE);
                                 if (NewsDetailScriptInterface.this.mPlayerView != null) {
                                     NewsDetailScriptInterface.this.mPlayerView.setViewState(0, false);
                                     if (isLiveVideo) {

@@ -490,9 +490,9 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
             this.mSearch = (TextView) this.mActionbar.findViewById(R.id.share);
             this.mWrongWord = (TextView) this.mActionbar.findViewById(R.id.report_error);
             // 8 is GONE and 0 is VISIBLE. Answer pages hide the typo button and its divider.
-            this.mWrongWord.setVisibility(this.isAnswerActivity ? 8 : 0);
+            this.mWrongWord.setVisibility(this.isAnswerActivity ? View.GONE : View.VISIBLE);
             View line = this.mActionbar.findViewById(R.id.line2);
-            line.setVisibility(this.isAnswerActivity ? 8 : 0);
+            line.setVisibility(this.isAnswerActivity ? View.GONE : View.VISIBLE);
             View.OnTouchListener onTouchListener = new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {

@@ -42,9 +42,8 @@ class TitleBar @JvmOverloads constructor(
         backTextView?.setOnClickListener(this)
         moreButton?.setOnClickListener(this)
         backArrowView?.setOnClickListener(this)
-        // 4 is View.INVISIBLE, so the button is hidden but keeps its space. Nothing in this class
-        // makes it visible again.
-        moreButton?.setVisibility(4)
+        // The button is hidden but keeps its space. Nothing in this class makes it visible again.
+        moreButton?.setVisibility(View.INVISIBLE)
     }
 
     override fun onClick(v: View?) {
@@ -80,12 +79,12 @@ class TitleBar @JvmOverloads constructor(
     }
 
     fun setTitle(title: String?) {
-        // A blank title makes the view INVISIBLE (4) and keeps its old text. Otherwise the view is
-        // set to VISIBLE (0) and the text is updated.
+        // A blank title makes the view INVISIBLE and keeps its old text. Otherwise the view is set
+        // to VISIBLE and the text is updated.
         if (title.isNullOrBlank()) {
-            titleView?.setVisibility(4)
+            titleView?.setVisibility(View.INVISIBLE)
         } else {
-            titleView?.setVisibility(0)
+            titleView?.setVisibility(View.VISIBLE)
             titleView?.text = title
         }
     }

@@ -3,6 +3,7 @@ package com.tencent.mtt.hippy.qb.progress;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import com.tencent.common.http.Apn;
 import com.tencent.common.utils.DeviceUtils;
@@ -535,7 +536,7 @@ public final class ProgressCalculator implements Handler.Callback {
         this.mHightLightStartTime = System.currentTimeMillis();
         this.mStartLoadingTime = System.currentTimeMillis();
         if (this.mProcessBar != null) {
-            this.mProcessBar.setVisibility(0);
+            this.mProcessBar.setVisibility(View.VISIBLE);
         }
         refreshUI();
     }
@@ -543,7 +544,7 @@ public final class ProgressCalculator implements Handler.Callback {
     public void stopCalculator() {
         if (this.mProcessBar != null) {
             // 8 hides the bar as GONE, and 473 shows it with 0 (VISIBLE).
-            this.mProcessBar.setVisibility(8);
+            this.mProcessBar.setVisibility(View.GONE);
         }
         enterStatusNormal();
     }

@@ -230,14 +230,14 @@ public abstract class BaseSwitcher {
     public void showCell() {
         // 0 is View.VISIBLE.
         if (this.verticalLayout instanceof View) {
-            ((View) this.verticalLayout).setVisibility(0);
+            ((View) this.verticalLayout).setVisibility(View.VISIBLE);
         }
     }
 
     public void hideCell() {
         // 8 is View.GONE, so the hidden cell takes no space.
         if (this.verticalLayout instanceof View) {
-            ((View) this.verticalLayout).setVisibility(8);
+            ((View) this.verticalLayout).setVisibility(View.GONE);
         }
     }
 }

@@ -302,7 +302,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity
     };
 
     public void hideStatusBar() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             statusBarFlags = getWindow().getDecorView().getSystemUiVisibility();
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -313,7 +313,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity
     private int statusBarFlags;
 
     public void showStatusBar() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Any pending hide is cancelled first, so it cannot undo the restored flags.
             MainThreadHandler.getInstance().removeCallbacks(hideStatusBarTask);
             getWindow().getDecorView().setSystemUiVisibility(statusBarFlags);
@@ -1323,7 +1323,7 @@ public class NewLiveVideoDetailActivity extends AbsDetailActivity
      * the non-sticky immersive flag.
      */
     protected void applySystemUiFlags() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
             int flags = decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             decorView.setSystemUiVisibility(flags | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY

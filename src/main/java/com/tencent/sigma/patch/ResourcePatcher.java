@@ -141,7 +141,7 @@ public class ResourcePatcher {
                     continue;
                 }
                 // From API 24 the asset manager is held by ResourcesImpl rather than Resources.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Object resourcesImpl = resImplField.get(resources);
                     Field implAssets = ReflectUtils.findFieldOfObject(resourcesImpl, "mAssets");
                     implAssets.setAccessible(true);
@@ -225,11 +225,11 @@ public class ResourcePatcher {
             // Active Resources are in ResourcesManager.mResourceReferences from API 24, in its
             // ArrayMap mActiveResources for 19 to 23, and in ActivityThread.mActiveResources below
             // 19.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Class<?> resourcesManager = Class.forName("android.app.ResourcesManager");
                 Method getInstance = ReflectUtils.findMethod(resourcesManager, "getInstance", null);
                 Object currentResourcesManager = getInstance.invoke(null);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     activeResources = (Collection<WeakReference<Resources>>) ReflectUtils.getFieldValue(resourcesManager,
                             "mResourceReferences", currentResourcesManager);
                 } else {
@@ -247,12 +247,12 @@ public class ResourcePatcher {
                 activeResourcesMap = (Map) activeResources14;
                 activeResources = activeResources14.values();
             }
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 resImplField = Resources.class.getDeclaredField("mResourcesImpl");
             } else {
                 assetsField = Resources.class.getDeclaredField("mAssets");
             }
-            (Build.VERSION.SDK_INT < 24 ? assetsField : resImplField).setAccessible(true);
+            (Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? assetsField : resImplField).setAccessible(true);
             Class<?> loadedApkClass;
             try {
                 loadedApkClass = Class.forName("android.app.LoadedApk");
@@ -314,7 +314,7 @@ public class ResourcePatcher {
                 for (WeakReference<Resources> wr : activeResources) {
                     Resources resources = wr.get();
                     if (resources != null) {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             if (resImplField != null) {
                                 Object resourcesImpl = resImplField.get(resources);
                                 Field implAssets = resourcesImpl.getClass().getDeclaredField("mAssets");

@@ -49,7 +49,7 @@ public class DeviceUtils2 {
 			WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 			// From API 17 the real metrics include system decorations such as the navigation bar.
 			// The older path uses the deprecated getWidth.
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				DisplayMetrics metrics = new DisplayMetrics();
 				Display realMetrics = windowManager.getDefaultDisplay();
 				realMetrics.getRealMetrics(metrics);
@@ -69,7 +69,7 @@ public class DeviceUtils2 {
 		int height=0;
 		if (screenHeight < 0) {
 			WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
-			if(Build.VERSION.SDK_INT>=17){
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
 				DisplayMetrics metrics = new DisplayMetrics();
 				Display realMetrics = windowManager.getDefaultDisplay();
 				realMetrics.getRealMetrics(metrics);
@@ -88,7 +88,7 @@ public class DeviceUtils2 {
 
 	public static int getNavigationBarHeight(Context context){
 		if (navigationBarHeight < 0) {
-			if(Build.VERSION.SDK_INT >= 17){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
 				int first = 0;
 				int last = 0;
 				

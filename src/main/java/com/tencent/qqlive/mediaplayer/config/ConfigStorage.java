@@ -50,7 +50,7 @@ public class ConfigStorage {
     {
     	// apply() exists only from API 9 and writes asynchronously; commit() blocks until the
     	// write finishes.
-    	if (android.os.Build.VERSION.SDK_INT >= 9) {
+    	if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
     		getAppSharedPreferences(context).edit().putString(PREF_DOWNPROXY_CONFIG, config).apply();
     	} else {
     		getAppSharedPreferences(context).edit().putString(PREF_DOWNPROXY_CONFIG, config).commit();
@@ -66,7 +66,7 @@ public class ConfigStorage {
     }
     
     public static void setDownloadConfig(Context context, String downCfg){
-    	if (android.os.Build.VERSION.SDK_INT >= 9) {
+    	if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
     		getSharedPreferences(context, context.getPackageName()+"_DownCfg",0x0000).edit().putString(DOWBLOAD_CONFIG, downCfg).apply();
     	} else {
     		getSharedPreferences(context, context.getPackageName()+"_DownCfg",0x0000).edit().putString(DOWBLOAD_CONFIG, downCfg).commit();
@@ -78,7 +78,7 @@ public class ConfigStorage {
     }
     
     public static void setPlayerConfig(Context context, String playerCfg){
-    	if (android.os.Build.VERSION.SDK_INT >= 9) {
+    	if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
     		getSharedPreferences(context, context.getPackageName()+"_PlayerCfg",0x0000).edit().putString(PLAYER_CONFIG, playerCfg).apply();
     	} else {
     		getSharedPreferences(context, context.getPackageName()+"_PlayerCfg",0x0000).edit().putString(PLAYER_CONFIG, playerCfg).commit();
@@ -90,7 +90,7 @@ public class ConfigStorage {
     }
     
     public static void setAdConfig(Context context, String adCfg){
-    	if (android.os.Build.VERSION.SDK_INT >= 9) {
+    	if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
     		getSharedPreferences(context, context.getPackageName()+"_AdCfg",0x0000).edit().putString(AD_CONFIG, adCfg).apply();
     	} else {
     		getSharedPreferences(context, context.getPackageName()+"_AdCfg",0x0000).edit().putString(AD_CONFIG, adCfg).commit();

@@ -1048,7 +1048,7 @@ public class PlayerStrategy
   }
 
   private static boolean canAndroidSupportHLS() {
-    return Build.VERSION.SDK_INT >= 14;
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
   }
 
   private static boolean canUseFFmpegPlayer(Context context) {
@@ -1250,7 +1250,7 @@ public class PlayerStrategy
 
         if (crashCount > PlayerConfig.ha_crash_retry_count)
         {
-          if (Build.VERSION.SDK_INT >= 9)
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             sp.edit().putBoolean(HARDWARE_ACCELERATE_STATE, false).apply();
           else {
             sp.edit().putBoolean(HARDWARE_ACCELERATE_STATE, false).commit();
@@ -1268,7 +1268,7 @@ public class PlayerStrategy
         }
 
         // The crash flag is consumed here, so the same crash is counted only once.
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
           sp.edit().putBoolean(HARDWARE_ACCELERATE_CRASH, false).apply();
         else
           sp.edit().putBoolean(HARDWARE_ACCELERATE_CRASH, false).commit();
@@ -1300,7 +1300,7 @@ public class PlayerStrategy
 
       // apply() exists only from API 9, hence the commit() branch. Both counters are written on
       // every call, including the pure count-down path.
-      if (Build.VERSION.SDK_INT >= 9) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
         sp.edit().putInt("ha_crash_count", crashCount).apply();
         sp.edit().putInt("ha_turn_off_count", turnOffCount).apply();
       }

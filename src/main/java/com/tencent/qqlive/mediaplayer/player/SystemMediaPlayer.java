@@ -518,7 +518,7 @@ public class SystemMediaPlayer implements IPlayerBase
                             LogUtil.printTag(FILE_NAME, 0, 10, TAG, "getSurfaceHolder is invalid");
                         }
                     }
-                    else if (android.os.Build.VERSION.SDK_INT >= 14 && renderObject != null
+                    else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH && renderObject != null
                             && renderObject instanceof SurfaceTexture)
                     {
                         Surface surface = new Surface((SurfaceTexture)renderObject);
@@ -528,7 +528,7 @@ public class SystemMediaPlayer implements IPlayerBase
                             LogUtil.printTag(FILE_NAME, 0, 10, TAG, "surface is invalid for surfaceTexture");
                         }
                     }
-                    else if (android.os.Build.VERSION.SDK_INT >= 14 && renderObject != null && renderObject instanceof Surface)
+                    else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH && renderObject != null && renderObject instanceof Surface)
                     {
                         Surface surface = (Surface)renderObject;
                         mMediaPlayer.setSurface(surface);
@@ -831,7 +831,7 @@ public class SystemMediaPlayer implements IPlayerBase
                             LogUtil.printTag(FILE_NAME, 0, 10, TAG, "getSurfaceHolder is invalid");
                         }
                     }
-                    else if (android.os.Build.VERSION.SDK_INT >= 14 && renderObject != null
+                    else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH && renderObject != null
                             && renderObject instanceof SurfaceTexture)
                     {
                         Surface surface = new Surface((SurfaceTexture)renderObject);
@@ -841,7 +841,7 @@ public class SystemMediaPlayer implements IPlayerBase
                             LogUtil.printTag(FILE_NAME, 0, 10, TAG, "surface is invalid for surfaceTexture");
                         }
                     }
-                    else if (android.os.Build.VERSION.SDK_INT >= 14 && renderObject != null && renderObject instanceof Surface)
+                    else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH && renderObject != null && renderObject instanceof Surface)
                     {
                         Surface surface = (Surface)renderObject;
                         mMediaPlayer.setSurface(surface);
@@ -950,7 +950,7 @@ public class SystemMediaPlayer implements IPlayerBase
                                 LogUtil.printTag(FILE_NAME, 0, 10, TAG, "getSurfaceHolder is invalid");
                             }
                         }
-                        else if (android.os.Build.VERSION.SDK_INT >= 14 && renderObject != null
+                        else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH && renderObject != null
                                 && renderObject instanceof SurfaceTexture)
                         {
                             Surface surface = new Surface((SurfaceTexture)renderObject);
@@ -960,7 +960,7 @@ public class SystemMediaPlayer implements IPlayerBase
                                 LogUtil.printTag(FILE_NAME, 0, 10, TAG, "surface is invalid for surfaceTexture");
                             }
                         }
-                        else if (android.os.Build.VERSION.SDK_INT >= 14 && renderObject != null && renderObject instanceof Surface)
+                        else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH && renderObject != null && renderObject instanceof Surface)
                         {
                             Surface surface = (Surface)renderObject;
                             mMediaPlayer.setSurface(surface);

@@ -288,9 +288,9 @@ public class GLRenderMgr implements IRenderMgr {
         // are accepted only on API 14 and above.
         if (view instanceof Surface) {
             mRenderSurface = (Surface) view;
-        } else if (Build.VERSION.SDK_INT >= 14 && (view instanceof SurfaceHolder)) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && (view instanceof SurfaceHolder)) {
             mRenderSurface = ((SurfaceHolder) view).getSurface();
-        } else if (Build.VERSION.SDK_INT >= 14 && (view instanceof SurfaceTexture)) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && (view instanceof SurfaceTexture)) {
             mRenderSurface = new Surface((SurfaceTexture) view);
         } else {
             LogUtil.printTag(FILE_NAME, 0, 10, TAG, "--------GLRenderMgr-------, surface is null");
@@ -613,7 +613,7 @@ public class GLRenderMgr implements IRenderMgr {
 
     private String getEGlErrorString(int code) {
         // GLUtils.getEGLErrorString needs API 14; older devices get only the numeric code.
-        if (Build.VERSION.SDK_INT >= 14)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             return GLUtils.getEGLErrorString(code);
         else
             return "err: " + code;
@@ -631,7 +631,7 @@ public class GLRenderMgr implements IRenderMgr {
             mEglSurface = EGL10.EGL_NO_SURFACE;
             mEgl = null;
         }
-        if (mRenderSurface != null && Build.VERSION.SDK_INT >= 14 && (mRenderObject instanceof SurfaceTexture)) {
+        if (mRenderSurface != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && (mRenderObject instanceof SurfaceTexture)) {
             mRenderSurface.release();
         }
         // Clears the shared frame so the next renderer does not draw a stale picture.

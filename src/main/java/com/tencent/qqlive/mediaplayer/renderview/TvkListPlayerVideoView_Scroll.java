@@ -154,7 +154,7 @@ public class TvkListPlayerVideoView_Scroll extends FrameLayout implements IVideo
 		mSeriableNO = (new Random()).nextInt();
 		// The texture view is created only on API 14 and up, where TextureView exists. Below that,
 		// mTextureView stays null.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			initView_AfterV4();
 		}
 		mDetachingView = new AtomicBoolean(false);
@@ -612,12 +612,12 @@ public class TvkListPlayerVideoView_Scroll extends FrameLayout implements IVideo
 			newview.setAlpha(1f);
 			// From API 24 on, TextureView does not accept a background, so black is set only on
 			// older versions.
-			if (Build.VERSION.SDK_INT < 24) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 				newview.setBackgroundColor(Color.BLACK);
 			}
 			mTextureView.setOpaque(false);
 			mTextureView.setAlpha(0f);
-			if (Build.VERSION.SDK_INT < 24) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 				mTextureView.setBackgroundColor(Color.BLACK);
 			}
 			// With reset_del_view the old view is removed now. Otherwise it is kept as

@@ -160,7 +160,7 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase
         mSeriableNO = rand.nextInt();
         // TextureView exists only from API level 14, so older systems fall back to the other view
         // types.
-        if (android.os.Build.VERSION.SDK_INT < 14)
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
             mIsSupportTextureview = false;
         }
@@ -177,7 +177,7 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase
         mVrEnable = isVREnable;
         Random rand = new Random();
         mSeriableNO = rand.nextInt();
-        if (android.os.Build.VERSION.SDK_INT < 14)
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
             mIsSupportTextureview = false;
         }

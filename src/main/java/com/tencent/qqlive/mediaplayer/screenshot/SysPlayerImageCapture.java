@@ -103,7 +103,7 @@ public class SysPlayerImageCapture implements IPlayerImageCapture {
 			View dispView, String url, int encode, long postition, int width,
 			int height, int quality) {
 		// 如果模式中含有纹理截图方式，且当前SDK版本满足条件，则使用纹理截图方式
-		if ((android.os.Build.VERSION.SDK_INT >= 14)
+		if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 				&& (null != dispView)
 				&& (dispView instanceof QQLiveTextureView)
 				&& (MediaPlayerConfig.PlayerConfig.captureMode & 0x02) > 0) {

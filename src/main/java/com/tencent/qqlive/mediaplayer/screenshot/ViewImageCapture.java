@@ -138,7 +138,7 @@ public class ViewImageCapture{
 				// Width and height are replaced by the measured size. For example, a 320x180
 				// request on a view measured at 1280x720 yields a 1280x720 bitmap, and the
 				// callback reports 1280x720.
-				if(android.os.Build.VERSION.SDK_INT >= 14  && 
+				if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH  && 
 							(data.dispView instanceof QQLiveTextureView))
 				{	
 					// 如果传入的图片大小与View实际大小不一致，则用View实际大小为准

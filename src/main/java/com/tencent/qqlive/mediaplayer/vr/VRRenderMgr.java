@@ -566,7 +566,7 @@ public class VRRenderMgr implements IRenderMgr{
     
     private String getEGlErrorString(int id) {
         // GLUtils.getEGLErrorString needs API 14. Older devices get the raw code.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return GLUtils.getEGLErrorString(id);
         } else {
             return "err: " + id;

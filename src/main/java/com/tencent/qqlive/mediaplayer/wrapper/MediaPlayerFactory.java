@@ -46,7 +46,7 @@ public class MediaPlayerFactory implements TVK_IProxyFactory {
      */
     @Override
     public IVideoViewBase createVideoView(Context context) {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return new TVK_PlayerVideoView_low(context);
         }
         return new TVK_PlayerVideoView(context);
@@ -55,7 +55,7 @@ public class MediaPlayerFactory implements TVK_IProxyFactory {
     @Override
     public IVideoViewBase createVideoView(Context context, boolean isUseLooper, boolean canNotScaleVideo) {
         // render_multi_view forces the low view even on API 14 and above.
-        if (Build.VERSION.SDK_INT < 14 || MediaPlayerConfig.PlayerConfig.render_multi_view) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH || MediaPlayerConfig.PlayerConfig.render_multi_view) {
             return new TVK_PlayerVideoView_low(context, isUseLooper, canNotScaleVideo);
         } else {
             if (MediaPlayerConfig.PlayerConfig.use_new_view_logic) {
@@ -88,7 +88,7 @@ public class MediaPlayerFactory implements TVK_IProxyFactory {
     public IVideoViewBase createVideoView_Scroll_Vr_360(Context context) {
         // Returns null below API 14, so callers must check before use. render_multi_view is not
         // consulted here.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return null;
         }
         if (MediaPlayerConfig.PlayerConfig.use_new_view_logic) {
@@ -104,7 +104,7 @@ public class MediaPlayerFactory implements TVK_IProxyFactory {
 
     @Override
     public IVideoViewBase createVideoView_Scroll(Context context) {
-        if (Build.VERSION.SDK_INT < 14 || MediaPlayerConfig.PlayerConfig.render_multi_view) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH || MediaPlayerConfig.PlayerConfig.render_multi_view) {
             return new TVK_PlayerVideoView_low(context);
         } else {
             if (MediaPlayerConfig.PlayerConfig.use_new_view_logic) {

@@ -77,7 +77,7 @@ public class KkShortVideoDetailActivity extends BaseBizActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         // Lock to portrait on every SDK level except 26.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(1);
         }
         super.onCreate(bundle);

@@ -35,7 +35,7 @@ public class RdmDebugInfoView extends VideoDetailListBaseView {
             return;
         }
         // API 24 and above need the flags overload. Flag 0 gives the legacy HTML parsing mode.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fromHtml = Html.fromHtml((String) objArr[0], 0);
         } else {
             fromHtml = Html.fromHtml((String) objArr[0]);

@@ -57,7 +57,7 @@ public class EllipsizingTextView extends TextView {
             try {
                 // getMaxLines exists only from API 16. Older versions, or a failing call, fall
                 // back to the last value passed to setMaxLines, initially 1.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     lines = getMaxLines();
                 } else {
                     lines = defaultMaxLines;
@@ -84,7 +84,7 @@ public class EllipsizingTextView extends TextView {
             String text = getText().toString();
             int lines;
             try {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     lines = getMaxLines();
                 } else {
                     lines = defaultMaxLines;

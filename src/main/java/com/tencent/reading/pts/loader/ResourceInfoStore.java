@@ -83,7 +83,7 @@ public class ResourceInfoStore {
 
     private void commitEditor(SharedPreferences.Editor editor) {
         // apply exists from API 9; older versions fall back to commit.
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             editor.commit();
         } else {
             editor.apply();

@@ -164,7 +164,7 @@ public class PluginInfoCache {
      * apply() does not exist below API 9, so commit() is used there.
      */
     private static void commitEditor(SharedPreferences.Editor editor) {
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             editor.commit();
         } else {
             editor.apply();

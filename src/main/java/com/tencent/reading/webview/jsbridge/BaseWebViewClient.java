@@ -124,7 +124,7 @@ public class BaseWebViewClient extends JsBridgeWebViewClient {
     @Override
     public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
         String summary = "";
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StringBuilder append = new StringBuilder().append(webResourceRequest == null ? "" : webResourceRequest.getUrl());
             Object obj = "";
             if (webResourceResponse != null) {

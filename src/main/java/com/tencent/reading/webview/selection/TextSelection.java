@@ -354,7 +354,7 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
 
     public static Boolean isSupport() {
         // True only above API 8 and on device models outside the listed ones.
-        return Boolean.valueOf(Build.VERSION.SDK_INT > 8 && !DeviceUtils2.getDeviceModel().matches("LG-E975|ST18i|C8650"));
+        return Boolean.valueOf(Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO && !DeviceUtils2.getDeviceModel().matches("LG-E975|ST18i|C8650"));
     }
 
     private void removeTipsLayer() {

@@ -63,7 +63,7 @@ public class QuickAppUtil {
         if (sIsOnePlus) {
             return null;
         }
-        if (DeviceUtils.isFlyme() && Build.VERSION.SDK_INT < 26) {
+        if (DeviceUtils.isFlyme() && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return null;
         }
         if (!url.contains("122.11.38.205/fastapprouter") && !url.contains("thefatherofsalmon.com")) {

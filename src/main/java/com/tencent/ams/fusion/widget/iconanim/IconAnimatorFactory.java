@@ -280,7 +280,7 @@ public class IconAnimatorFactory {
             BaseLayer icon, float from, float to) {
         AlphaAnimator alphaAnimator = new AlphaAnimator(icon, from, to);
         // PathInterpolator exists from API 21 on; below that the animator keeps its default curve.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // Control points (0.33, 0) and (0.67, 1) give a symmetric ease-in-out.
             PathInterpolator easeInOutInterpolator =
                     new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f);
@@ -297,7 +297,7 @@ public class IconAnimatorFactory {
      */
     private static AlphaAnimator createFadeOutAnimator(BaseLayer icon) {
         AlphaAnimator alphaAnimator = new AlphaAnimator(icon, 1, 0);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // The first control point (0.17, 0.17) lies on the diagonal, so the fade starts at
             // linear speed and only eases out at the end.
             PathInterpolator easeInOutInterpolator =
@@ -320,7 +320,7 @@ public class IconAnimatorFactory {
         // Every translate starts from offset (0, 0), so targetX/targetY are distances moved, not
         // absolute positions.
         PointAnimator translateAnimator = new PointAnimator(icon, 0, 0, targetX, targetY);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             PathInterpolator easeInOutInterpolator =
                     new PathInterpolator(0.17f, 0.17f, 0.67f, 1.0f);
             translateAnimator.setInterpolator(easeInOutInterpolator);
@@ -341,7 +341,7 @@ public class IconAnimatorFactory {
             BaseLayer icon, float targetX, float targetY, long duration) {
         PointAnimator translateAnimator = new PointAnimator(icon, 0, 0, targetX, targetY);
         translateAnimator.setDuration(duration);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             PathInterpolator easeInOutInterpolator =
                     new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f);
             translateAnimator.setInterpolator(easeInOutInterpolator);

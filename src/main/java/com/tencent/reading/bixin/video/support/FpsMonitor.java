@@ -33,7 +33,7 @@ public class FpsMonitor {
         this.channelName = channelName;
         // Below API 16, where Choreographer is unavailable, a 1x1 overlay view counts its draws.
         // windowManager and fallbackView are set only in that case.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             fallbackView = new FallbackView(context);
         }
@@ -144,7 +144,7 @@ public class FpsMonitor {
     synchronized public void stop() {
         if (running) {
             running = false;
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 try {
                     windowManager.removeView(fallbackView);
                     fallbackView.startTime = -1;
@@ -167,7 +167,7 @@ public class FpsMonitor {
     public void start() {
         if (!running) {
             running = true;
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 startFallbackMonitor();
             } else {
                 startFrameMonitor();

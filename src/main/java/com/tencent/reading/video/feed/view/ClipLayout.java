@@ -55,7 +55,7 @@ public class ClipLayout extends FrameLayout {
             }
             // From API 28, clip ops other than intersect and difference throw, so only the
             // one-argument form is used there.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 canvas.clipPath(clipPath);
             } else {
                 canvas.clipPath(clipPath, Region.Op.INTERSECT);

@@ -544,6 +544,6 @@ public class ImmersiveVideoHelper {
      */
     public static boolean isSupportedDevice(){
         // Oppo devices on API 23 (Android 6.0) are treated as unsupported.
-        return !(DeviceUtils2.isOppo() && Build.VERSION.SDK_INT == 23);
+        return !(DeviceUtils2.isOppo() && Build.VERSION.SDK_INT == Build.VERSION_CODES.M);
     }
 }

@@ -437,7 +437,7 @@ public class ImmersiveVideoUtils {
 
     public static boolean isVideoSupported() {
         // Oppo devices on API 23 are the only case reported as unsupported.
-        if (MobileUtil.isOppo() && Build.VERSION.SDK_INT == 23) {
+        if (MobileUtil.isOppo() && Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             return false;
         }
         return true;

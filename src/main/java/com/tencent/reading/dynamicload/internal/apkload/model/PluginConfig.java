@@ -144,7 +144,7 @@ public class PluginConfig implements Serializable {
         String pluginConfigs = BitmapUtils.serialize(mPluginConfig);
         if (editor != null) {
             editor.putString(PluginConfigKeys.KEY_CONFIG, pluginConfigs);
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 editor.apply();
             } else {
                 editor.commit();

@@ -23,15 +23,14 @@ public class BatteryInfo {
    }
 
    public int getBatteryLevel(Context context) {
-      BatteryManager batteryManager = (BatteryManager)context.getSystemService("batterymanager");
-      // Property 4 is capacity in percent. Below API 21 the level is always reported as 100.
-      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? batteryManager.getIntProperty(4) : 100;
+      BatteryManager batteryManager = (BatteryManager)context.getSystemService(Context.BATTERY_SERVICE);
+      // Capacity in percent. Below API 21 the level is always reported as 100.
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY) : 100;
    }
 
    public boolean isCharging(Context context) {
-      BatteryManager batteryManager = (BatteryManager)context.getSystemService("batterymanager");
-      // Property 6 is battery status, where 2 means charging. Below API 26 this always returns
-      // false.
-      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && batteryManager.getIntProperty(6) == 2;
+      BatteryManager batteryManager = (BatteryManager)context.getSystemService(Context.BATTERY_SERVICE);
+      // Below API 26 this always returns false.
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS) == BatteryManager.BATTERY_STATUS_CHARGING;
    }
 }

@@ -71,7 +71,7 @@ public class LoadingView2 extends FrameLayout {
             setOrientation(VERTICAL);
             setGravity(Gravity.CENTER);
             // -2 is WRAP_CONTENT; these params apply to the label only.
-            LayoutParams lp = new LayoutParams(-2,-2);
+            LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lp.rightMargin = ColorUtils2.dpToPx(context,5);
             lp.leftMargin = ColorUtils2.dpToPx(context,5);
             // icon must not be null. "loading" and "success" add an image above the label; any

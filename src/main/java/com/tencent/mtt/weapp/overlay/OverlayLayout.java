@@ -22,7 +22,7 @@ public class OverlayLayout extends FrameLayout {
     public OverlayLayout(Context context) {
         super(context);
         topLayer = new FrameLayout(context);
-        super.addView(topLayer, -1, new FrameLayout.LayoutParams(-1, -1));
+        super.addView(topLayer, -1, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**

@@ -185,7 +185,7 @@ public class LikeAnimationManager implements ILikeAnimationViewManager {
         // limitBottom; otherwise the view goes straight into the decor view.
         int topMargin = offsetTop + limitTop;
         if (topMargin > 0) {
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             layoutParams.topMargin = topMargin;
             layoutParams.bottomMargin = limitBottom;
             attachManagerFrame(context, decorView, layoutParams);

@@ -137,7 +137,7 @@ public class VideoNetworkTipsDialog extends ReportDialog {
             });
             // FEATURE_NO_TITLE; Android requires this before any content is added, or it throws.
             dialog.requestWindowFeature(1);
-            dialog.addContentView(inflate, new ViewGroup.LayoutParams(-1, -2));
+            dialog.addContentView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             TextView textView = (TextView) inflate.findViewById(R.id.title);
             textView.setText(this.title);
             if (this.positiveText != null) {
@@ -174,7 +174,7 @@ public class VideoNetworkTipsDialog extends ReportDialog {
                 ((TextView) inflate.findViewById(androidx.appcompat.R.id.message)).setText(this.message);
             } else if (this.customView != null) {
                 ((LinearLayout) inflate.findViewById(androidx.appcompat.R.id.content)).removeAllViews();
-                ((LinearLayout) inflate.findViewById(androidx.appcompat.R.id.content)).addView(this.customView, new ViewGroup.LayoutParams(-1, -1));
+                ((LinearLayout) inflate.findViewById(androidx.appcompat.R.id.content)).addView(this.customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             dialog.setContentView(inflate);
             return dialog;

@@ -146,7 +146,7 @@ public class PluginFragment extends MainFragment implements
             presenter.attachChannel(mChannelServerId, mChannelName);
 
             // -1 is MATCH_PARENT for width and height.
-            container.addView(pluginHolder.getView(), new FrameLayout.LayoutParams(-1, -1)); //填充view
+            container.addView(pluginHolder.getView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)); //填充view
             container.setVisibility(View.VISIBLE);
             hideStateView();
         }

@@ -332,7 +332,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
                         newsDetailScriptInterface2.mWebViewHeight = newsDetailScriptInterface2.mWebView.getContentHeight();
                         NewsDetailScriptInterface newsDetailScriptInterface3 = NewsDetailScriptInterface.this;
                         newsDetailScriptInterface3.absFloatView = new MyAbsoluteLayout(newsDetailScriptInterface3.mContext);
-                        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+                        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         MyAbsoluteLayout.LayoutParams layoutParams2 = new MyAbsoluteLayout.LayoutParams(DeviceUtils2.dipToPx(NewsDetailScriptInterface.this.innerW), DeviceUtils2.dipToPx(NewsDetailScriptInterface.this.innerH), DeviceUtils2.dipToPx(NewsDetailScriptInterface.this.innerX), DeviceUtils2.dipToPx(NewsDetailScriptInterface.this.innerY));
                         NewsDetailScriptInterface.this.absFloatView.addView(NewsDetailScriptInterface.this.mPlayerView, layoutParams2);
                         NewsDetailScriptInterface.this.mVideoPlayMgr.setCustomView(NewsDetailScriptInterface.this.absFloatView, layoutParams);
@@ -422,7 +422,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
         if (this.absFloatView.getParent() != null && (this.absFloatView.getParent().getParent() instanceof NewsDetailView)) {
             NewsDetailView newsDetailView = (NewsDetailView) this.absFloatView.getParent().getParent();
             if (newsDetailView != null && (newsDetailView.getParent() instanceof FrameLayout)) {
-                newsDetailView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                newsDetailView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
         }
     }

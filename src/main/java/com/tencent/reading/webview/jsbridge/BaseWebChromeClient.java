@@ -133,7 +133,7 @@ public class BaseWebChromeClient extends JavascriptBridgeChromeClient {
             this.mOriginalSystemUiVisibility = this.mContext.getWindow().getDecorView().getSystemUiVisibility();
             View decorView = this.mContext.getWindow().getDecorView();
             if (decorView instanceof ViewGroup) {
-                ((ViewGroup) decorView).addView(view, new ViewGroup.LayoutParams(-1, -1));
+                ((ViewGroup) decorView).addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             this.mContext.getWindow().getDecorView().setSystemUiVisibility(3846);
             this.mContext.setRequestedOrientation(0);

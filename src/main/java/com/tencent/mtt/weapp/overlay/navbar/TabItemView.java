@@ -83,7 +83,7 @@ public class TabItemView extends FrameLayout {
         }
 
         titleView = new TextView(context);
-        container.addView(titleView, new LinearLayout.LayoutParams(-2, -2));
+        container.addView(titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         titleView.setSingleLine();
         titleView.setText(tabInfo.text);
         setMinimumHeight(dpToPx(45));

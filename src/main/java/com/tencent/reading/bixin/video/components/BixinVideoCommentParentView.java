@@ -105,7 +105,7 @@ public class BixinVideoCommentParentView extends SmallVideoCommentParentView
     // arrived, and it emits the later one.
     this.eventObservable = Observable.merge(this.eventBus.toObservable(CommentPresenter.CommentUpdateEvent.class).take(1L), this.eventBus.toObservable(CommentPresenter.PreloadEvent.class).take(1L)).takeLast(1);
     renderFirstPageComment();
-    this.contentLayout.addView(this.commentListMgr.getCommentView(), new FrameLayout.LayoutParams(-1, -1));
+    this.contentLayout.addView(this.commentListMgr.getCommentView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     this.commentListMgr.setItem(this.item, this.channelId);
     this.commentListMgr.getCommentView().init();
     this.commentListMgr.reloadComments();

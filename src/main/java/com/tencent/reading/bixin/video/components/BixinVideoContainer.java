@@ -873,7 +873,7 @@ public class BixinVideoContainer extends BaseVideoContainer implements
             layoutParams.addRule(13);
             this.playerView.setLayoutParams(layoutParams);
         } else {
-            layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             layoutParams.addRule(13);
             this.playerView.setLayoutParams(layoutParams);
             // Vertical items fill the container and use axis mode 2, except on notch devices.

@@ -511,7 +511,7 @@ public class BixinVideoItemView extends RelativeLayout implements AbsPlayerContr
         this.coverImage = (ImageLoaderView) findViewById(R.id.cover_image);
         setCoverPlaceHolder(ScreenSizeHolder.secondaryDimension);
         this.rightView = createRightView();
-        addView(this.rightView, new RelativeLayout.LayoutParams(-1, -1));
+        addView(this.rightView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         initFloatAdLayout();
     }
 

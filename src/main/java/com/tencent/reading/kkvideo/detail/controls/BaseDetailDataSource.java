@@ -125,7 +125,7 @@ public abstract class BaseDetailDataSource implements HttpRecvListener {
         if (this.commentHost == null) {
             return;
         }
-        new FrameLayout.LayoutParams(-1, -1);
+        new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     }
 
     /**

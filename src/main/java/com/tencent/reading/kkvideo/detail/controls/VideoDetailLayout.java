@@ -66,12 +66,12 @@ public class VideoDetailLayout {
         topContainer = (FrameLayout) videoRootView.findViewById(R.id.top_container);
         // The -1 values are MATCH_PARENT. The bottom margin reserves the comment bar height so
         // contentView does not sit under the bar added at the bottom of ll_bottom.
-        LayoutParams param = new LayoutParams(-1, -1);
+        LayoutParams param = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         param.bottomMargin = AppGlobals.getApplication().getResources().getDimensionPixelSize(R.dimen
                 .writing_comment_view_height);
         // Index 0 makes contentView the first child, so it draws beneath the other children.
         bottomContainer.addView(contentView, 0, param);
-        LayoutParams lp0 = new LayoutParams(-1, -1);
+        LayoutParams lp0 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // TV mode pushes the drawer a full screen height down, which puts it below the visible
         // area. Phone mode starts it under the video, plus the status bar when immersive. For
         // example, 60 + 608 gives a topMargin of 668.
@@ -91,7 +91,7 @@ public class VideoDetailLayout {
         lp1.width = DeviceUtils2.getScreenWidth();
         // 添加视频播放页面
         if (extraView != null) {
-            videoContainer.addView(extraView, new LayoutParams(-1, -1));
+            videoContainer.addView(extraView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             extraView.setVisibility(View.VISIBLE);
         }
     }

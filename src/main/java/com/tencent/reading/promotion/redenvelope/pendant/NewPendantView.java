@@ -244,7 +244,7 @@ public class NewPendantView extends FrameLayout implements Handler.Callback, Vie
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setAlpha(0.0f);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = 80;
         layoutParams.bottomMargin = dpToPxWithContext + DeviceUtils2.dpToPxWithContext(getContext(), 16.0f);
         layoutParams.leftMargin = this.textLeftMargin;
@@ -255,7 +255,7 @@ public class NewPendantView extends FrameLayout implements Handler.Callback, Vie
         this.subtitleView.setSingleLine();
         this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
         this.subtitleView.setAlpha(0.0f);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.gravity = 80;
         layoutParams2.leftMargin = this.textLeftMargin;
         layoutParams2.bottomMargin = dpToPxWithContext;

@@ -76,7 +76,7 @@ public class PendantCustomIconView extends PendantBaseIconView {
         this.imageView = new AsyncImageView(getContext());
         this.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         this.imageView.setActualImageScaleType(ScaleType.CENTER_INSIDE);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams2.gravity = 17;
         addView(this.imageView, layoutParams2);
     }

@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.reading.api.listener.Callbacks;
@@ -48,8 +50,8 @@ public class ActionSheetDialogFragment extends BaseDialogFragment {
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(MainBaseResources.Layout2.layout_action_sheet_dialog);
         dialog.getWindow().setBackgroundDrawableResource(MainBaseResources.ColorResources.transparent);
-        dialog.getWindow().setLayout(-1, -2);
-        dialog.getWindow().setGravity(80);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         return dialog;
     }
 

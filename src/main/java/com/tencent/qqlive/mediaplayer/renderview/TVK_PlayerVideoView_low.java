@@ -2,6 +2,7 @@ package com.tencent.qqlive.mediaplayer.renderview;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -249,7 +250,7 @@ public class TVK_PlayerVideoView_low extends FrameLayout implements
 		FrameLayout.LayoutParams childParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT);
-		childParams.gravity = 17;
+		childParams.gravity = Gravity.CENTER;
 		// All three views are created and attached up front, so switching between them only
 		// changes visibility.
 		this.mSurfaceView = new QQLiveSurfaceView(context, flag1,

@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.ClipboardManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -453,9 +454,8 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
                             // it.
                             localLayoutParams.x = -300;
                             localLayoutParams.token = TextSelection.this.mWindowToken;
-                            // Gravity 51 is TOP|LEFT, so x and y are offsets from the window's
-                            // top-left corner.
-                            localLayoutParams.gravity = 51;
+                            // x and y are offsets from the window's top-left corner.
+                            localLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
                             TextSelection.this.mLayoutParams = localLayoutParams;
                             // isCreateTips guards against adding the same view twice, which
                             // WindowManager rejects. removeTipsLayer clears it.
@@ -497,9 +497,9 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     boolean isStartDrag = false;
-                    // Action 0 is DOWN. It starts the drag and records which handle was grabbed,
-                    // which renderselection later uses to choose the start or end script.
-                    if (event.getAction() == 0) {
+                    // DOWN starts the drag and records which handle was grabbed, which
+                    // renderselection later uses to choose the start or end script.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         isStartDrag = TextSelection.this.startDrag(v);
                         TextSelection.this.mLastTouchedSelectionHandle = (HandleType) v.getTag();
                     }

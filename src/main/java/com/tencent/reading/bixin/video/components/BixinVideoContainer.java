@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -571,7 +572,7 @@ public class BixinVideoContainer extends BaseVideoContainer implements
                         if (videoLikeGuideView.getVideoLikeGuideLv() != null
                                 && videoLikeGuideView.getVideoLikeGuideLv().getLayoutParams() instanceof FrameLayout.LayoutParams) {
                             FrameLayout.LayoutParams layoutParams4 = (FrameLayout.LayoutParams) videoLikeGuideView.getVideoLikeGuideLv().getLayoutParams();
-                            layoutParams4.gravity = 49;
+                            layoutParams4.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                             // 236 is passed through scaleIntToPx before being used as the top
                             // margin.
                             layoutParams4.topMargin = DeviceUtils2.dipToPx(236);

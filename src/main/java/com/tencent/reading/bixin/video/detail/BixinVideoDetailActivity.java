@@ -217,10 +217,9 @@ public class BixinVideoDetailActivity extends AbsDetailActivity implements IVide
         if (!this.keyDownPending) return true;
         this.keyDownPending = false;
 
-        // 1 is KeyEvent.ACTION_UP and 4 is KEYCODE_BACK, so only a first, non-repeated back
-        // release gets here. Back closes the share view first, then the comment view, and only
+        // Only a first, non-repeated back release gets here. Back closes the share view first, then the comment view, and only
         // then reports the exit and quits.
-        if (event.getAction() == 1 && event.getKeyCode() == 4 && event.getRepeatCount() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (videoFragment != null) {
                 if (videoFragment.onHideShareView()) {
                     return true;

@@ -245,7 +245,7 @@ public class NewPendantView extends FrameLayout implements Handler.Callback, Vie
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setAlpha(0.0f);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.bottomMargin = dpToPxWithContext + DeviceUtils2.dpToPxWithContext(getContext(), 16.0f);
         layoutParams.leftMargin = this.textLeftMargin;
         addView(this.titleView, layoutParams);
@@ -256,7 +256,7 @@ public class NewPendantView extends FrameLayout implements Handler.Callback, Vie
         this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
         this.subtitleView.setAlpha(0.0f);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams2.gravity = 80;
+        layoutParams2.gravity = Gravity.BOTTOM;
         layoutParams2.leftMargin = this.textLeftMargin;
         layoutParams2.bottomMargin = dpToPxWithContext;
         addView(this.subtitleView, layoutParams2);

@@ -3,6 +3,7 @@ package com.tencent.reading.promotion.redenvelope.pendant;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -68,7 +69,7 @@ public class PendantCustomIconView extends PendantBaseIconView {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.iconSize, this.iconSize);
         // Bottom-right with a 12dp left margin, matching the style-4 layout;
         // NewPendantView.updateLayout overwrites the gravity and margins for other styles.
-        layoutParams.gravity = 85;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         layoutParams.leftMargin = DeviceUtils2.dpToPxWithContext(getContext(), 12.0f);
         setLayoutParams(layoutParams);
         int dpToPxWithContext = DeviceUtils2.dpToPxWithContext(getContext(), 6.0f);
@@ -77,7 +78,7 @@ public class PendantCustomIconView extends PendantBaseIconView {
         this.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         this.imageView.setActualImageScaleType(ScaleType.CENTER_INSIDE);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        layoutParams2.gravity = 17;
+        layoutParams2.gravity = Gravity.CENTER;
         addView(this.imageView, layoutParams2);
     }
 }

@@ -31,22 +31,22 @@ public class BixinWriteCommentView extends LinearLayout implements CommentCallba
     protected View placeholderView;
     Disposable subscription;
 
-    public BixinWriteCommentView(Context paramContext)
+    public BixinWriteCommentView(Context context)
     {
-        super(paramContext);
-        initView(paramContext);
+        super(context);
+        initView(context);
     }
 
-    public BixinWriteCommentView(Context paramContext, AttributeSet paramAttributeSet)
+    public BixinWriteCommentView(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
-        initView(paramContext);
+        super(context, attrs);
+        initView(context);
     }
 
-    public BixinWriteCommentView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public BixinWriteCommentView(Context context, AttributeSet attrs, int defStyleAttr)
     {
-        super(paramContext, paramAttributeSet, paramInt);
-        initView(paramContext);
+        super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     private void subscribeLogin()
@@ -62,12 +62,12 @@ public class BixinWriteCommentView extends LinearLayout implements CommentCallba
         this.subscription = EventBus.getInstance().toObservable(AccountValueEvent.class).onErrorResumeNext(Observable.empty()).subscribe(new Consumer()
         {
             @Override
-            public void accept(Object paramAnonymousObject) throws Exception
+            public void accept(Object value) throws Exception
             {
-                onLoginChanged((AccountValueEvent) paramAnonymousObject);
+                onLoginChanged((AccountValueEvent) value);
             }
 
-            public void onLoginChanged(AccountValueEvent paramAnonymousAccountValueEvent)
+            public void onLoginChanged(AccountValueEvent event)
             {
                 BixinWriteCommentView.this.updateHeadIcon();
             }
@@ -75,17 +75,17 @@ public class BixinWriteCommentView extends LinearLayout implements CommentCallba
     }
 
     @Override
-    public boolean canCallback(String paramString)
+    public boolean canCallback(String commentId)
     {
         if (this.item == null)
             return false;
         // Before setItem nothing is accepted. Afterwards only comments for the current item's
         // comment id are.
-        return paramString.equals(this.item.getCommentid());
+        return commentId.equals(this.item.getCommentid());
     }
 
     @Override
-    public void onDelete(String paramString1, String paramString2, boolean paramBoolean)
+    public void onDelete(String commId, String replyId, boolean success)
     {
     }
 
@@ -97,7 +97,7 @@ public class BixinWriteCommentView extends LinearLayout implements CommentCallba
     }
 
     @Override
-    public void onSend(Comment[] paramArrayOfComment, boolean paramBoolean)
+    public void onSend(Comment[] results, boolean isThreed)
     {
         // Broadcasts the count with the sent comment included: "12" becomes 13, and an empty count
         // becomes 1.
@@ -106,12 +106,12 @@ public class BixinWriteCommentView extends LinearLayout implements CommentCallba
     }
 
     @Override
-    public void onSendSuccess(String paramString1, String paramString2)
+    public void onSendSuccess(String commId, String replyId)
     {
     }
 
     @Override
-    public void onUpComment(String paramString1, String paramString2)
+    public void onUpComment(String commId, String replyId)
     {
     }
 
@@ -121,15 +121,15 @@ public class BixinWriteCommentView extends LinearLayout implements CommentCallba
         // leaves both views as they are, and anyone else sees the placeholder.
         if ((UserInfoManager.getInstance().getUserInfo() != null) && (UserInfoManager.getInstance().getUserInfo().isAvailable()))
         {
-            UserInfo localUserInfo = UserInfoManager.getInstance().getUserInfo();
-            GuestInfo localGuestInfo = localUserInfo.getGuestInfo();
-            if (localGuestInfo != null)
+            UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
+            GuestInfo guestInfo = userInfo.getGuestInfo();
+            if (guestInfo != null)
             {
                 if (this.headIconView != null)
                 {
                     this.placeholderView.setVisibility(View.GONE);
                     this.headIconView.setVisibility(View.VISIBLE);
-                    this.headIconView.setUrlInfo(ImageRequestBuilder.create(localUserInfo.getHeadUrlOpt()).setPlaceholderUrl(localGuestInfo.getFlex_icon()).setRadius(localGuestInfo.getVipLevel()).build());
+                    this.headIconView.setUrlInfo(ImageRequestBuilder.create(userInfo.getHeadUrlOpt()).setPlaceholderUrl(guestInfo.getFlex_icon()).setRadius(guestInfo.getVipLevel()).build());
                 }
             }
             else
@@ -142,24 +142,24 @@ public class BixinWriteCommentView extends LinearLayout implements CommentCallba
         }
     }
 
-    public void onCommentModeChanged(int paramInt)
+    public void onCommentModeChanged(int mode)
     {
         // The listener is removed first so it is never registered twice. Only mode 3 registers it.
         CommentManager.getInstance().removeListener(this);
-        if (paramInt == 3)
+        if (mode == 3)
             CommentManager.getInstance().addListener(this);
     }
 
-    protected void initView(Context paramContext)
+    protected void initView(Context context)
     {
-        LayoutInflater.from(paramContext).inflate(2131558619, this, true);
+        LayoutInflater.from(context).inflate(2131558619, this, true);
         this.headIconView = ((HeadIconView)findViewById(2131363536));
         this.placeholderView = findViewById(2131362563);
     }
 
-    public void setItem(Item paramItem)
+    public void setItem(Item item)
     {
-        this.item = paramItem;
+        this.item = item;
         updateHeadIcon();
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 /**
  * Process-wide singleton. The latest reading lives in static volatile fields and is refreshed on
@@ -46,11 +47,11 @@ public class NetStatusReceiver extends BroadcastReceiver {
      * synchronized so concurrent refreshes do not interleave. An exception keeps the previous
      * values.
      */
-    private synchronized void refreshNetworkState(Context paramContext) {
+    private synchronized void refreshNetworkState(Context context) {
         try {
-            queryNetworkState(paramContext);
+            queryNetworkState(context);
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -58,60 +59,58 @@ public class NetStatusReceiver extends BroadcastReceiver {
      * A null info sets the generation to unknown. Subtype 0 also maps to unknown, and any subtype
      * not listed counts as 3.
      */
-    private void updateMobileGeneration(NetworkInfo paramNetworkInfo) {
-        int i = 3;
-        if (paramNetworkInfo == null) {
+    private void updateMobileGeneration(NetworkInfo info) {
+        int generation = 3;
+        if (info == null) {
             mobileGeneration = 0;
             return;
         }
-        switch (paramNetworkInfo.getSubtype()) {
+        switch (info.getSubtype()) {
             default:
-                i = 3;
+                generation = 3;
                 break;
-            case 0:
-                i = 0;
+            case TelephonyManager.NETWORK_TYPE_UNKNOWN:
+                generation = 0;
                 break;
-            case 1:
-            case 2:
-                i = 2;
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+                generation = 2;
                 break;
-            case 4:
-            case 7:
-            case 11:
-                i = 2;
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+                generation = 2;
                 break;
-            case 13:
-                i = 4;
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                generation = 4;
                 break;
         }
-        mobileGeneration = i;
+        mobileGeneration = generation;
     }
 
     static boolean isConnected() {
         return networkType != 0;
     }
 
-    static boolean checkConnected(Context paramContext) {
-        NetStatusReceiver localNetStatusReceiver = getInstance();
-        localNetStatusReceiver.refreshNetworkState(paramContext);
+    static boolean checkConnected(Context context) {
+        getInstance().refreshNetworkState(context);
         return isConnected();
     }
 
-    private void queryNetworkState(Context paramContext) {
-        ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext.getSystemService("connectivity");
-        // Types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI.
-        NetworkInfo localNetworkInfo1 = localConnectivityManager.getNetworkInfo(0);
-        NetworkInfo localNetworkInfo2 = localConnectivityManager.getNetworkInfo(1);
-        NetworkInfo localNetworkInfo3 = localConnectivityManager.getActiveNetworkInfo();
-        boolean mobileConnected = (localNetworkInfo1 != null) && (localNetworkInfo1.isConnectedOrConnecting());
-        boolean wifiConnected = (localNetworkInfo2 != null) && (localNetworkInfo2.isConnectedOrConnecting());
-        boolean disconnected = ((localNetworkInfo3 == null) && !mobileConnected && !wifiConnected)
-                || ((localNetworkInfo3 != null) && !localNetworkInfo3.isConnectedOrConnecting());
+    private void queryNetworkState(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo activeInfo = connectivityManager.getActiveNetworkInfo();
+        boolean mobileConnected = (mobileInfo != null) && (mobileInfo.isConnectedOrConnecting());
+        boolean wifiConnected = (wifiInfo != null) && (wifiInfo.isConnectedOrConnecting());
+        boolean disconnected = ((activeInfo == null) && !mobileConnected && !wifiConnected)
+                || ((activeInfo != null) && !activeInfo.isConnectedOrConnecting());
         // Mobile is preferred when both mobile and wifi are connected or connecting, unless wifi
         // is the active network.
-        if (mobileConnected && (localNetworkInfo3 == null || localNetworkInfo3.getType() != 1)) {
+        if (mobileConnected && (activeInfo == null || activeInfo.getType() != ConnectivityManager.TYPE_WIFI)) {
             networkType = 2;
-            updateMobileGeneration(localNetworkInfo1);
+            updateMobileGeneration(mobileInfo);
         } else if (wifiConnected) {
             networkType = 1;
         } else if (disconnected) {
@@ -130,8 +129,8 @@ public class NetStatusReceiver extends BroadcastReceiver {
         return networkType == 2;
     }
 
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        refreshNetworkState(paramContext);
+    public void onReceive(Context context, Intent intent) {
+        refreshNetworkState(context);
     }
 
     private static final class InstanceHolder {

@@ -57,14 +57,14 @@ public class BixinSubPresenter extends BaseListPresenter<BixinSubFragment> {
     /**
      * The tag follows the model's current type; with no model it falls back to the followed tag.
      */
-    private void reportAction(String str) {
-        String str2;
+    private void reportAction(String eventId) {
+        String areaName;
         if (isMayLike()) {
-            str2 = "list_article_maylike";
+            areaName = "list_article_maylike";
         } else {
-            str2 = "list_followed";
+            areaName = "list_followed";
         }
-        ListReporter.reportElementEvent(str, str2, null);
+        ListReporter.reportElementEvent(eventId, areaName, null);
     }
 
     protected BixinSubModel createSubModel() {
@@ -93,8 +93,8 @@ public class BixinSubPresenter extends BaseListPresenter<BixinSubFragment> {
      * detaches, so no callback reaches a detached view. this.view must be a BixinSubFragment.
      */
     @Override
-    public void refresh(String str) {
-        getModel().fetchTop(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(((BixinSubFragment) this.view).lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).subscribe(new BaseObserver() {
+    public void refresh(String eventId) {
+        getModel().fetchTop(eventId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(((BixinSubFragment) this.view).lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).subscribe(new BaseObserver() {
             @Override
             public void onError(Throwable th) {
                 super.onError(th);
@@ -102,8 +102,8 @@ public class BixinSubPresenter extends BaseListPresenter<BixinSubFragment> {
             }
 
             @Override
-            public void onNext(Object obj) {
-                handleResult((ListResult) obj);
+            public void onNext(Object value) {
+                handleResult((ListResult) value);
             }
 
             public void handleResult(ListResult listResult) {
@@ -121,20 +121,20 @@ public class BixinSubPresenter extends BaseListPresenter<BixinSubFragment> {
         });
         // Fires as soon as the request is subscribed, not when it completes. When the network is
         // up, the model's refresh has already cleared its type, so this reports the followed tag.
-        reportAction(str);
+        reportAction(eventId);
     }
 
     public boolean isFollowed() {
-        Object obj = this.model;
-        if (obj != null) {
-            return ((BixinSubModel) obj).isFollowed();
+        BixinSubModel subModel = this.model;
+        if (subModel != null) {
+            return subModel.isFollowed();
         }
         return false;
     }
 
     @Override
-    public void loadMore(String str) {
-        getModel().fetchLatest(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(((BixinSubFragment) this.view).lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).subscribe(new BaseObserver() {
+    public void loadMore(String eventId) {
+        getModel().fetchLatest(eventId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(((BixinSubFragment) this.view).lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).subscribe(new BaseObserver() {
             @Override
             public void onError(Throwable th) {
                 super.onError(th);
@@ -142,8 +142,8 @@ public class BixinSubPresenter extends BaseListPresenter<BixinSubFragment> {
             }
 
             @Override
-            public void onNext(Object obj) {
-                handleResult((ListResult) obj);
+            public void onNext(Object value) {
+                handleResult((ListResult) value);
             }
 
             public void handleResult(ListResult listResult) {
@@ -159,23 +159,23 @@ public class BixinSubPresenter extends BaseListPresenter<BixinSubFragment> {
                 BixinSubPresenter.this.notifyLoadComplete(2, ApiErrorCode.FAILURE);
             }
         });
-        reportAction(str);
+        reportAction(eventId);
     }
 
     /**
      * Returns false when no model exists yet.
      */
     public boolean isMayLike() {
-        Object obj = this.model;
-        if (obj != null) {
-            return ((BixinSubModel) obj).isMayLike();
+        BixinSubModel subModel = this.model;
+        if (subModel != null) {
+            return subModel.isMayLike();
         }
         return false;
     }
 
     @Override
-    public void loadPrevious(String str) {
-        getModel().fetchMore(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(((BixinSubFragment) this.view).lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).subscribe(new BaseObserver() {
+    public void loadPrevious(String eventId) {
+        getModel().fetchMore(eventId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(((BixinSubFragment) this.view).lifecycleProvider.bindUntilEvent(FragmentEvent.DETACH)).subscribe(new BaseObserver() {
             @Override
             public void onError(Throwable th) {
                 super.onError(th);
@@ -183,8 +183,8 @@ public class BixinSubPresenter extends BaseListPresenter<BixinSubFragment> {
             }
 
             @Override
-            public void onNext(Object obj) {
-                handleResult((ListResult) obj);
+            public void onNext(Object value) {
+                handleResult((ListResult) value);
             }
 
             public void handleResult(ListResult listResult) {
@@ -198,6 +198,6 @@ public class BixinSubPresenter extends BaseListPresenter<BixinSubFragment> {
                 BixinSubPresenter.this.notifyLoadComplete(1, ApiErrorCode.FAILURE);
             }
         });
-        reportAction(str);
+        reportAction(eventId);
     }
 }

@@ -25,19 +25,19 @@ public class BixinVideoCommentParentView extends SmallVideoCommentParentView
 {
   protected View closeView;
 
-  public BixinVideoCommentParentView(Context paramContext)
+  public BixinVideoCommentParentView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public BixinVideoCommentParentView(Context paramContext, AttributeSet paramAttributeSet)
+  public BixinVideoCommentParentView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
-  public BixinVideoCommentParentView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public BixinVideoCommentParentView(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
   }
 
   protected VideoCommentBasePresenter createCommentPresenter()
@@ -51,19 +51,18 @@ public class BixinVideoCommentParentView extends SmallVideoCommentParentView
     // Returns true once the list is refreshed or the pull-to-refresh state is not 0. In state 0 it
     // returns true only when the first content row is at the very top. It returns false with no
     // manager or view.
-    boolean bool = false;
     if ((this.commentListMgr == null) || (!this.commentListMgr.isRefreshed()))
     {
       if ((this.commentListMgr == null) || (this.commentListMgr.getCommentView() == null))
-        return bool;
+        return false;
       if (this.commentListMgr.getCommentView().getPullToRefreshFrameLayout().getStateType() == 0)
       {
-        PullRefreshRecyclerView localPullRefreshRecyclerView = this.commentListMgr.getCommentView().getListView();
-        if ((localPullRefreshRecyclerView == null) || (localPullRefreshRecyclerView.getFirstVisiblePosition() - localPullRefreshRecyclerView.getHeaderViewsCount() != 0))
-          return bool;
-        View localView = localPullRefreshRecyclerView.getChildAt(localPullRefreshRecyclerView.getHeaderViewsCount());
-        if ((localView != null) && (localView.getTop() != 0))
-          return bool;
+        PullRefreshRecyclerView listView = this.commentListMgr.getCommentView().getListView();
+        if ((listView == null) || (listView.getFirstVisiblePosition() - listView.getHeaderViewsCount() != 0))
+          return false;
+        View firstRow = listView.getChildAt(listView.getHeaderViewsCount());
+        if ((firstRow != null) && (firstRow.getTop() != 0))
+          return false;
       }
     }
     return true;
@@ -78,27 +77,27 @@ public class BixinVideoCommentParentView extends SmallVideoCommentParentView
     this.closeView.setOnClickListener(new ThrottledClickListener()
     {
       @Override
-      public void onSingleClick(View paramView)
+      public void onSingleClick(View v)
       {
         if (BixinVideoCommentParentView.this.scrollTopListener != null)
           BixinVideoCommentParentView.this.scrollTopListener.onHideCommentView();
       }
     });
     this.contentLayout = ((FrameLayout)findViewById(2131362048));
-    FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams)this.contentLayout.getLayoutParams();
+    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)this.contentLayout.getLayoutParams();
     // The margin is a third of the long screen side, truncated. For example, 1920 gives 639.
-    localLayoutParams.topMargin = ((int)(DeviceUtils2.getScreenLongSide() * 0.3333333F));
-    this.contentLayout.setLayoutParams(localLayoutParams);
+    layoutParams.topMargin = ((int)(DeviceUtils2.getScreenLongSide() * 0.3333333F));
+    this.contentLayout.setLayoutParams(layoutParams);
     this.eventBus = new EventBus();
     this.commentListMgr = createCommentPresenter();
     this.commentListMgr.clickListener = new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
         if (BixinVideoCommentParentView.this.scrollTopListener != null)
           BixinVideoCommentParentView.this.scrollTopListener.onHideCommentView();
-        EventCollector.getInstance().onViewClicked(paramView);
+        EventCollector.getInstance().onViewClicked(v);
       }
     };
     // Each event type is taken once. Because of takeLast(1), the stream emits only after both have

@@ -58,7 +58,7 @@ public class SmallVideoCommentController implements CommentStateProvider {
      * during the delay, the panel settles in the latest state. Nothing is posted when the parent
      * view is null.
      */
-    protected void applyCommentStateDelayed(int i) {
+    protected void applyCommentStateDelayed(int delayMs) {
         SmallVideoCommentParentView smallVideoCommentParentView = this.commentParentView;
         if (smallVideoCommentParentView != null) {
             smallVideoCommentParentView.postDelayed(new Runnable() {
@@ -67,7 +67,7 @@ public class SmallVideoCommentController implements CommentStateProvider {
                     SmallVideoCommentController smallVideoCommentController = SmallVideoCommentController.this;
                     smallVideoCommentController.finishCommentToggle(smallVideoCommentController.commentShowing);
                 }
-            }, i);
+            }, delayMs);
         }
     }
 
@@ -98,7 +98,7 @@ public class SmallVideoCommentController implements CommentStateProvider {
         addParam.addParam("article_type", item5 != null ? item5.getArticletype() : "").send();
     }
 
-    protected void animateCommentPanel(final boolean z) {
+    protected void animateCommentPanel(final boolean show) {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
@@ -121,23 +121,23 @@ public class SmallVideoCommentController implements CommentStateProvider {
         });
         // Showing animates Y from SCREEN_HEIGHT to one third of it, and hiding does the reverse.
         // For a 1920 px long side that is 1920 to 640.
-        int i = SmallVideoDimens.SCREEN_HEIGHT;
-        if (!z) {
-            i = (int) (SmallVideoDimens.SCREEN_HEIGHT * 0.3333333f);
+        int fromY = SmallVideoDimens.SCREEN_HEIGHT;
+        if (!show) {
+            fromY = (int) (SmallVideoDimens.SCREEN_HEIGHT * 0.3333333f);
         }
-        int i2 = SmallVideoDimens.SCREEN_HEIGHT;
-        if (z) {
-            i2 = (int) (SmallVideoDimens.SCREEN_HEIGHT * 0.3333333f);
+        int toY = SmallVideoDimens.SCREEN_HEIGHT;
+        if (show) {
+            toY = (int) (SmallVideoDimens.SCREEN_HEIGHT * 0.3333333f);
         }
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.commentPanel, View.Y, new float[]{i, i2});
-        ofFloat.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(this.commentPanel, View.Y, new float[]{fromY, toY});
+        slideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
             }
         });
-        animatorSet.play(ofFloat);
+        animatorSet.play(slideAnimator);
         animatorSet.setDuration(400L);
-        animatorSet.setInterpolator(z ? this.showInterpolator : this.hideInterpolator);
+        animatorSet.setInterpolator(show ? this.showInterpolator : this.hideInterpolator);
         animatorSet.start();
         // The end state is applied by a post timed to the 400 ms duration, because onAnimationEnd
         // does nothing. animating is cleared there.
@@ -148,15 +148,15 @@ public class SmallVideoCommentController implements CommentStateProvider {
      * Showing snaps Y to exactly one third of the height, so the panel rests in a fixed place.
      * Hiding makes the parent GONE. The listener hears both outcomes.
      */
-    protected void finishCommentToggle(boolean z) {
-        if (z) {
+    protected void finishCommentToggle(boolean showing) {
+        if (showing) {
             this.commentPanel.setY(SmallVideoDimens.SCREEN_HEIGHT * 0.3333333f);
         } else {
             this.commentParentView.setVisibility(View.GONE);
         }
         CommentVisibilityListener commentListener = this.commentListener;
         if (commentListener != null) {
-            commentListener.showComment(z);
+            commentListener.showComment(showing);
         }
         this.animating = false;
     }
@@ -186,21 +186,20 @@ public class SmallVideoCommentController implements CommentStateProvider {
                 }
             }
         }, 400L);
-        String str = "";
-        String seq_no = this.currentItem == null ? str : this.currentItem.getSeq_no();
+        String videoCommon = "";
+        String seqNo = this.currentItem == null ? "" : this.currentItem.getSeq_no();
         if (this.currentItem != null) {
-            str = this.currentItem.getVideoCommon();
+            videoCommon = this.currentItem.getVideoCommon();
         }
-        String str2 = str;
         UserActionReporter ref = UserActionReporter.create().setEventName("comment").setRef(ParamsFactory.createParams101111());
         Item item = this.currentItem;
-        String str3 = "";
-        String id = item == null ? str3 : item.getId();
+        String commentId = "";
+        String id = item == null ? "" : item.getId();
         Item item2 = this.currentItem;
         if (item2 != null) {
-            str3 = item2.getCommentid();
+            commentId = item2.getCommentid();
         }
-        UserActionReporter addParam = ref.setElementInfo(ElementInfoFactory.commentElement(id, seq_no, str2, "", str3, "", "")).addParam("article_type", this.currentItem == null ? "" : this.currentItem.getArticletype());
+        UserActionReporter addParam = ref.setElementInfo(ElementInfoFactory.commentElement(id, seqNo, videoCommon, "", commentId, "", "")).addParam("article_type", this.currentItem == null ? "" : this.currentItem.getArticletype());
         addParam.send();
     }
 

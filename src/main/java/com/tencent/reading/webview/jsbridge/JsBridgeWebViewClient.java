@@ -19,45 +19,45 @@ public class JsBridgeWebViewClient extends WebViewClient {
     public Object interfaceObj;
     protected String viewUrl;
 
-    public JsBridgeWebViewClient(Object obj) {
-        this.interfaceObj = obj;
+    public JsBridgeWebViewClient(Object interfaceObj) {
+        this.interfaceObj = interfaceObj;
     }
 
-    public WebResourceResponse callSuperShouldInterceptRequest(WebView webView, String str) {
-        return super.shouldInterceptRequest(webView, str);
-    }
-
-    @Override // android.webkit.WebViewClient
-    public void onLoadResource(WebView webView, String str) {
-        super.onLoadResource(webView, str);
+    public WebResourceResponse callSuperShouldInterceptRequest(WebView webView, String url) {
+        return super.shouldInterceptRequest(webView, url);
     }
 
     @Override // android.webkit.WebViewClient
-    public void onPageStarted(final WebView webView, String str, Bitmap bitmap) {
+    public void onLoadResource(WebView webView, String url) {
+        super.onLoadResource(webView, url);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onPageStarted(final WebView webView, String url, Bitmap bitmap) {
         JsInjector.getInstance().onPageStarted(webView);
-        super.onPageStarted(webView, str, bitmap);
-        if (!str.equalsIgnoreCase("file:///android_asset/error.html") && !"about:blank".equals(str)) {
-            this.viewUrl = str;
+        super.onPageStarted(webView, url, bitmap);
+        if (!url.equalsIgnoreCase("file:///android_asset/error.html") && !"about:blank".equals(url)) {
+            this.viewUrl = url;
         }
     }
 
     @Override // android.webkit.WebViewClient
-    public WebResourceResponse shouldInterceptRequest(final WebView webView, final String str) {
-        WebResourceResponse isInterceptQuickApp = QuickAppUtil.isInterceptQuickApp(webView, str);
-        if (isInterceptQuickApp != null) {
-            return isInterceptQuickApp;
+    public WebResourceResponse shouldInterceptRequest(final WebView webView, final String url) {
+        WebResourceResponse quickAppResponse = QuickAppUtil.isInterceptQuickApp(webView, url);
+        if (quickAppResponse != null) {
+            return quickAppResponse;
         }
-        JsDetail canCache = WebViewCacheManager.getInstance().canCache(str);
-        if (canCache != null) {
-            return WebViewCacheManager.getInstance().getCachedResponse(str, this.viewUrl, canCache);
+        JsDetail jsDetail = WebViewCacheManager.getInstance().canCache(url);
+        if (jsDetail != null) {
+            return WebViewCacheManager.getInstance().getCachedResponse(url, this.viewUrl, jsDetail);
         }
-        if (str != null && str.startsWith("jsbridge://get_with_json_data")) {
+        if (url != null && url.startsWith("jsbridge://get_with_json_data")) {
             final String requestPageUrl = this.viewUrl;
             webView.post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
                     try {
-                        String queryParameter = Uri.parse(str).getQueryParameter("json");
+                        String queryParameter = Uri.parse(url).getQueryParameter("json");
                         if (!TextUtils.isEmpty(queryParameter)) {
                             JavascriptBridge.call(webView, queryParameter, requestPageUrl, JsBridgeWebViewClient.this.interfaceObj);
                         }
@@ -73,6 +73,6 @@ public class JsBridgeWebViewClient extends WebViewClient {
                 }
             });
         }
-        return super.shouldInterceptRequest(webView, str);
+        return super.shouldInterceptRequest(webView, url);
     }
 }

@@ -13,20 +13,20 @@ import com.tencent.reading.webview.utils.WebViewAssetResHelper;
 import java.io.IOException;
 
 public class PreLoadWebViewClient extends WebViewClient {
-    private WebResourceResponse getLocalCssWebResource(WebView webView, String str) {
-        String lastPathSegment = Uri.parse(str).getLastPathSegment();
+    private WebResourceResponse getLocalCssWebResource(WebView webView, String url) {
+        String fileName = Uri.parse(url).getLastPathSegment();
         try {
-            return new WebResourceResponse("text/css", "UTF-8", WebViewAssetResHelper.getInstance().getCssInputStream(lastPathSegment));
+            return new WebResourceResponse("text/css", "UTF-8", WebViewAssetResHelper.getInstance().getCssInputStream(fileName));
         } catch (IOException e) {
             LogUploader.logError("PreLoadWebViewClient", e.getMessage(), e);
             return null;
         }
     }
 
-    private WebResourceResponse getLocalJsWebResource(WebView webView, String str) {
-        String lastPathSegment = Uri.parse(str).getLastPathSegment();
+    private WebResourceResponse getLocalJsWebResource(WebView webView, String url) {
+        String fileName = Uri.parse(url).getLastPathSegment();
         try {
-            return new WebResourceResponse("application/x-javascript", "UTF-8", WebViewAssetResHelper.getInstance().getJsInputStream(lastPathSegment));
+            return new WebResourceResponse("application/x-javascript", "UTF-8", WebViewAssetResHelper.getInstance().getJsInputStream(fileName));
         } catch (IOException e) {
             LogUploader.logError("PreLoadWebViewClient", e.getMessage(), e);
             return null;
@@ -34,18 +34,18 @@ public class PreLoadWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
     }
 
     @Override // android.webkit.WebViewClient
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         JsInjector.getInstance().onPageStarted(webView);
-        super.onPageStarted(webView, str, bitmap);
+        super.onPageStarted(webView, url, bitmap);
     }
 
     @Override // android.webkit.WebViewClient
-    public WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
-        return str.contains("kb_update_js") ? getLocalJsWebResource(webView, str) : str.contains("kb_update_css") ? getLocalCssWebResource(webView, str) : super.shouldInterceptRequest(webView, str);
+    public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+        return url.contains("kb_update_js") ? getLocalJsWebResource(webView, url) : url.contains("kb_update_css") ? getLocalCssWebResource(webView, url) : super.shouldInterceptRequest(webView, url);
     }
 }

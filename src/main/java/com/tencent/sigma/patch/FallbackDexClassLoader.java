@@ -7,35 +7,35 @@ import java.lang.reflect.Method;
 
 class FallbackDexClassLoader extends DexClassLoader {
     private ClassLoader originalLoader;
-    private Method originalMthod;
+    private Method originalMethod;
     private PatchClassLoader patchClassLoader;
 
-    FallbackDexClassLoader(String str, String str2, String str3, ClassLoader classLoader, PatchClassLoader patchClassLoader) {
+    FallbackDexClassLoader(String dexPath, String optimizedDirectory, String librarySearchPath, ClassLoader original, PatchClassLoader patchClassLoader) {
         // Parented to the original loader's parent, skipping the original loader itself, so these
         // dex entries are searched before it.
-        super(str, str2, str3, classLoader.getParent());
-        this.originalLoader = classLoader;
+        super(dexPath, optimizedDirectory, librarySearchPath, original.getParent());
+        this.originalLoader = original;
         this.patchClassLoader = patchClassLoader;
-        this.originalMthod = ReflectUtils.findMethod(ClassLoader.class, "findClass", new Class[]{String.class});
+        this.originalMethod = ReflectUtils.findMethod(ClassLoader.class, "findClass", new Class[]{String.class});
     }
 
     @Override
-    protected Class<?> findClass(String str) throws ClassNotFoundException {
+    protected Class<?> findClass(String name) throws ClassNotFoundException {
         try {
-            return super.findClass(str);
+            return super.findClass(name);
         } catch (ClassNotFoundException unused) {
             try {
-                return this.patchClassLoader.findClass(str);
+                return this.patchClassLoader.findClass(name);
             } catch (ClassNotFoundException unused2) {
                 // Method.invoke dispatches virtually, so the original loader's own findClass
                 // override runs.
                 try {
                     // Last resort: the original loader's findClass
-                    return (Class) this.originalMthod.invoke(this.originalLoader, str);
+                    return (Class) this.originalMethod.invoke(this.originalLoader, name);
                 } catch (IllegalAccessException unused3) {
-                    throw new ClassNotFoundException(str);
+                    throw new ClassNotFoundException(name);
                 } catch (InvocationTargetException unused4) {
-                    throw new ClassNotFoundException(str);
+                    throw new ClassNotFoundException(name);
                 }
             }
         }
@@ -46,7 +46,7 @@ class FallbackDexClassLoader extends DexClassLoader {
      * call it.
      */
     @Override
-    public Class<?> loadClass(String str, boolean z) throws ClassNotFoundException {
-        return super.loadClass(str, z);
+    public Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+        return super.loadClass(name, resolve);
     }
 }

@@ -5,11 +5,11 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
 class ReflectUtils {
-    static Object getFieldValue(Class<?> cls, String fieldName, Object obj) {
+    static Object getFieldValue(Class<?> cls, String fieldName, Object target) {
         try {
             Field declaredField = cls.getDeclaredField(fieldName);
             declaredField.setAccessible(true);
-            return declaredField.get(obj);
+            return declaredField.get(target);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -24,28 +24,28 @@ class ReflectUtils {
         }
     }
 
-    static Object invokeMethod(Method method, Object obj, Object[] args) {
+    static Object invokeMethod(Method method, Object receiver, Object[] args) {
         try {
-            return method.invoke(obj, args);
+            return method.invoke(receiver, args);
         } catch (Throwable th) {
             return null;
         }
     }
 
-    static Field findField(Class<?> cls, String str) throws NoSuchFieldException {
-        Class cls2 = cls;
-        while (cls2 != null) {
+    static Field findField(Class<?> cls, String fieldName) throws NoSuchFieldException {
+        Class current = cls;
+        while (current != null) {
             try {
-                Field declaredField = cls2.getDeclaredField(str);
+                Field declaredField = current.getDeclaredField(fieldName);
                 if (!declaredField.isAccessible()) {
                     declaredField.setAccessible(true);
                 }
                 return declaredField;
             } catch (NoSuchFieldException unused) {
-                cls2 = cls2.getSuperclass();
+                current = current.getSuperclass();
             }
         }
-        throw new NoSuchFieldException("Field " + str + " not found in " + cls);
+        throw new NoSuchFieldException("Field " + fieldName + " not found in " + cls);
     }
 
     static Field findFieldOfObject(Object obj, String fieldName) throws NoSuchFieldException {
@@ -62,19 +62,19 @@ class ReflectUtils {
         return method;
     }
 
-    static void setFieldValue(Class<?> cls, String str, Object obj, Object obj2) {
+    static void setFieldValue(Class<?> cls, String fieldName, Object value, Object target) {
         try {
-            Field declaredField = cls.getDeclaredField(str);
+            Field declaredField = cls.getDeclaredField(fieldName);
             declaredField.setAccessible(true);
             if (Modifier.isFinal(declaredField.getModifiers())) {
                 try {
-                    Field declaredField2 = Field.class.getDeclaredField("modifiers");
-                    declaredField2.setAccessible(true);
-                    declaredField2.setInt(declaredField, declaredField.getModifiers() & -17);
+                    Field modifiersField = Field.class.getDeclaredField("modifiers");
+                    modifiersField.setAccessible(true);
+                    modifiersField.setInt(declaredField, declaredField.getModifiers() & ~Modifier.FINAL);
                 } catch (NoSuchFieldException unused) {
                 }
             }
-            declaredField.set(obj2, obj);
+            declaredField.set(target, value);
         } catch (Exception ignore) {
         }
     }

@@ -27,7 +27,7 @@ public class VideoSnapHelper extends PagerSnapHelper {
      * Returns true only when a smooth scroll was started. On false the fling is left to the
      * RecyclerView's default handling.
      */
-    private boolean snapFromFling(RecyclerView.LayoutManager layoutManager, int i, int i2) {
+    private boolean snapFromFling(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return false;
         }
@@ -35,7 +35,7 @@ public class VideoSnapHelper extends PagerSnapHelper {
         if (scroller == null) {
             return false;
         }
-        int targetPosition = findTargetSnapPosition(layoutManager, i, i2);
+        int targetPosition = findTargetSnapPosition(layoutManager, velocityX, velocityY);
         if (targetPosition == -1) {
             return false;
         }
@@ -102,18 +102,18 @@ public class VideoSnapHelper extends PagerSnapHelper {
             }
 
             @Override
-            protected int calculateTimeForScrolling(int i) {
-                return Math.min(100, super.calculateTimeForScrolling(i));
+            protected int calculateTimeForScrolling(int dt) {
+                return Math.min(100, super.calculateTimeForScrolling(dt));
             }
 
             @Override
             protected void onTargetFound(View view, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
                 int[] distances = VideoSnapHelper.this.calculateDistanceToFinalSnap(VideoSnapHelper.this.recyclerView.getLayoutManager(), view);
-                int i = distances[0];
-                int i2 = distances[1];
+                int dx = distances[0];
+                int dy = distances[1];
                 // The duration follows the larger of the two distances, so a diagonal correction
                 // finishes on both axes together.
-                int time = calculateTimeForDeceleration(Math.max(Math.abs(i), Math.abs(i2)));
+                int time = calculateTimeForDeceleration(Math.max(Math.abs(dx), Math.abs(dy)));
                 // The first item may already be in place; still give it a short scroll so the snap completes
                 if (VideoSnapHelper.this.recyclerView != null && time <= 0) {
                     RecyclerView.ViewHolder childViewHolder = VideoSnapHelper.this.recyclerView.getChildViewHolder(view);
@@ -124,7 +124,7 @@ public class VideoSnapHelper extends PagerSnapHelper {
                 // With no time left, the action is not updated and the scroller keeps its current
                 // state.
                 if (time > 0) {
-                    action.update(i, i2, time, mDecelerateInterpolator);
+                    action.update(dx, dy, time, mDecelerateInterpolator);
                 }
             }
         };
@@ -146,16 +146,16 @@ public class VideoSnapHelper extends PagerSnapHelper {
     }
 
     @Override
-    public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int i, int i2) {
+    public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         int itemCount = layoutManager.getItemCount();
         if (itemCount == 0) {
             return -1;
         }
         // Direction comes from the horizontal velocity for horizontal lists and from the vertical
         // velocity otherwise. Only a positive velocity counts as forward.
-        boolean z = layoutManager.canScrollHorizontally() ? i > 0 : i2 > 0;
+        boolean forward = layoutManager.canScrollHorizontally() ? velocityX > 0 : velocityY > 0;
         View snapView = null;
-        boolean z2 = false;
+        boolean reversed = false;
         if (layoutManager.canScrollVertically()) {
             snapView = findStartView(layoutManager, getVerticalHelper(layoutManager));
         } else if (layoutManager.canScrollHorizontally()) {
@@ -173,17 +173,17 @@ public class VideoSnapHelper extends PagerSnapHelper {
         if (layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider) {
             PointF scrollVector = ((RecyclerView.SmoothScroller.ScrollVectorProvider) layoutManager).computeScrollVectorForPosition(itemCount - 1);
             if (scrollVector != null && (scrollVector.x < 0.0f || scrollVector.y < 0.0f)) {
-                z2 = true;
+                reversed = true;
             }
         }
         // With the snap view at 5, a forward fling gives 6 normally and 4 when reversed. A
         // backward fling stays at 5. The result is not clamped: at position 0 in a reversed layout
         // it returns -1, which snapFromFling treats as no target.
-        return z2 ? z ? position - 1 : position : z ? position + 1 : position;
+        return reversed ? forward ? position - 1 : position : forward ? position + 1 : position;
     }
 
     @Override
-    public boolean onFling(int i, int i2) {
+    public boolean onFling(int velocityX, int velocityY) {
         int minFlingVelocity;
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
@@ -192,10 +192,10 @@ public class VideoSnapHelper extends PagerSnapHelper {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Snapping needs a layout manager, an adapter, and a speed above the minimum fling
         // velocity on at least one axis.
-        if (layoutManager == null || this.recyclerView.getAdapter() == null || (Math.abs(i2) <= (minFlingVelocity = this.recyclerView.getMinFlingVelocity()) && Math.abs(i) <= minFlingVelocity)) {
+        if (layoutManager == null || this.recyclerView.getAdapter() == null || (Math.abs(velocityY) <= (minFlingVelocity = this.recyclerView.getMinFlingVelocity()) && Math.abs(velocityX) <= minFlingVelocity)) {
             return false;
         }
-        return snapFromFling(layoutManager, i, i2);
+        return snapFromFling(layoutManager, velocityX, velocityY);
     }
 
     protected int distanceToStart(RecyclerView.LayoutManager layoutManager, View view, OrientationHelper helper) {

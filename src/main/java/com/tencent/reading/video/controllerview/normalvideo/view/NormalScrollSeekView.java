@@ -37,7 +37,7 @@ public class NormalScrollSeekView extends BaseWidgetView {
     private boolean seekBaselineCaptured;
 
     public interface OnProgressChangeListener {
-        void onProgressChanged(int i, long j);
+        void onProgressChanged(int progress, long total);
     }
 
     @Override
@@ -50,13 +50,13 @@ public class NormalScrollSeekView extends BaseWidgetView {
         this.formatter = new Formatter(this.formatBuilder);
     }
 
-    public NormalScrollSeekView(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet);
+    public NormalScrollSeekView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.formatter = new Formatter(this.formatBuilder);
     }
 
-    public NormalScrollSeekView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public NormalScrollSeekView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.formatter = new Formatter(this.formatBuilder);
     }
 
@@ -81,19 +81,19 @@ public class NormalScrollSeekView extends BaseWidgetView {
         this.progressChangeListener = onProgressChangeListener;
     }
 
-    protected String formatTime(long j) {
+    protected String formatTime(long timeMs) {
         // formatter appends to formatBuilder, so it is cleared first; toString returns a separate
         // String the caller can keep.
         this.formatBuilder.setLength(0);
-        long j2 = (j / 1000) % 60;
-        long j3 = ((j / 1000) / 60) % 60;
+        long seconds = (timeMs / 1000) % 60;
+        long minutes = ((timeMs / 1000) / 60) % 60;
         // 3725000 ms gives "1:02:05"; 65000 ms gives "01:05". Expects a non-negative value;
         // callers pass absolute values.
-        long j4 = (j / 1000) / 3600;
-        if (j4 > 0) {
-            this.formatter.format("%d:%02d:%02d", Long.valueOf(j4), Long.valueOf(j3), Long.valueOf(j2));
+        long hours = (timeMs / 1000) / 3600;
+        if (hours > 0) {
+            this.formatter.format("%d:%02d:%02d", Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds));
         } else {
-            this.formatter.format("%02d:%02d", Long.valueOf(j3), Long.valueOf(j2));
+            this.formatter.format("%02d:%02d", Long.valueOf(minutes), Long.valueOf(seconds));
         }
         return this.formatBuilder.toString();
     }
@@ -106,7 +106,7 @@ public class NormalScrollSeekView extends BaseWidgetView {
         this.durationText = (TextView) findViewById(R.id.scroll_seek_dur);
     }
 
-    public void seekStep(boolean z) {
+    public void seekStep(boolean forward) {
         if (getPlayerPresenter() == null) {
             return;
         }
@@ -117,15 +117,15 @@ public class NormalScrollSeekView extends BaseWidgetView {
             this.seekBaseline = getPlayerPresenter().getCurrentPosition();
             this.seekBaselineCaptured = true;
         }
-        this.pendingSeekOffset += z ? 1000L : -1000L;
-        long j = this.pendingSeekOffset;
-        long j2 = this.seekBaseline;
+        this.pendingSeekOffset += forward ? 1000L : -1000L;
+        long offset = this.pendingSeekOffset;
+        long baseline = this.seekBaseline;
         // Keeps baseline + offset within [0, duration]: baseline 3000 with offset -5000 becomes
         // offset -3000, target 0.
-        if (j + j2 < 0) {
-            this.pendingSeekOffset = -j2;
-        } else if (j + j2 > duration) {
-            this.pendingSeekOffset = duration - j2;
+        if (offset + baseline < 0) {
+            this.pendingSeekOffset = -baseline;
+        } else if (offset + baseline > duration) {
+            this.pendingSeekOffset = duration - baseline;
         }
         // The int casts hold positions up to about 24.8 days in milliseconds.
         this.progressBar.setMax((int) duration);
@@ -146,10 +146,10 @@ public class NormalScrollSeekView extends BaseWidgetView {
     }
 
     @Override
-    public boolean setControllerMode2(int i) {
-        boolean result = super.setControllerMode2(i);
+    public boolean setControllerMode2(int mode) {
+        boolean result = super.setControllerMode2(mode);
         // Returning to mode 0 hides the overlay, which also drops any pending commit.
-        if (i == 0) {
+        if (mode == 0) {
             hide();
         }
         return result;

@@ -58,8 +58,8 @@ public class BixinVideoPagerAdapter extends SmallVideoPagerAdapter implements Ad
     /**
      * Guarantees a non-null list after construction; only clearItems sets it back to null.
      */
-    public BixinVideoPagerAdapter(Context context, String str, String str2) {
-        super(context, str, str2);
+    public BixinVideoPagerAdapter(Context context, String channelId, String playMode) {
+        super(context, channelId, playMode);
         if (this.items == null) {
             this.items = new ArrayList();
         }
@@ -71,32 +71,32 @@ public class BixinVideoPagerAdapter extends SmallVideoPagerAdapter implements Ad
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
         // Looks up the page by the id that instantiateItem set to its position.
-        View findViewById = viewGroup.findViewById(i);
-        if (findViewById == null) {
+        View page = viewGroup.findViewById(position);
+        if (page == null) {
             return;
         }
-        viewGroup.removeView(findViewById);
+        viewGroup.removeView(page);
         // Views flagged as not recyclable are dropped; ad views go back to a pool for reuse
-        if (!((findViewById instanceof BixinVideoItemView) && ((BixinVideoItemView) findViewById).noRecycle)) {
-            if (findViewById instanceof BixinVideoAdItemView) {
+        if (!((page instanceof BixinVideoItemView) && ((BixinVideoItemView) page).noRecycle)) {
+            if (page instanceof BixinVideoAdItemView) {
                 if (VideoConfigHolder.getVideoConfig().getVideoOptimizeSwitches().optNormal()) {
-                    this.recycledAdViews.add((BixinVideoAdItemView) findViewById);
+                    this.recycledAdViews.add((BixinVideoAdItemView) page);
                 }
-            } else if (findViewById instanceof BixinVideoItemView) {
-                this.recycledVideoViews.add((BixinVideoItemView) findViewById);
+            } else if (page instanceof BixinVideoItemView) {
+                this.recycledVideoViews.add((BixinVideoItemView) page);
             }
         }
     }
 
     @Override
-    public int getItemPosition(Object obj) {
-        if (obj instanceof BixinVideoItemView) {
-            BixinVideoItemView bixinVideoItemView = (BixinVideoItemView) obj;
+    public int getItemPosition(Object object) {
+        if (object instanceof BixinVideoItemView) {
+            BixinVideoItemView bixinVideoItemView = (BixinVideoItemView) object;
             int id = bixinVideoItemView.getId();
             if (id >= 0 && id < this.items.size() && this.items.get(id) == bixinVideoItemView.getCurrentItem()) {
-                return super.getItemPosition(obj);
+                return super.getItemPosition(object);
             }
             return -2;
         }
@@ -104,14 +104,14 @@ public class BixinVideoPagerAdapter extends SmallVideoPagerAdapter implements Ad
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
         BixinVideoItemView bixinVideoItemView;
         // Returns null for a null list or an out-of-range position.
-        if (this.items == null || i < 0 || i >= this.items.size()) {
+        if (this.items == null || position < 0 || position >= this.items.size()) {
             return null;
         }
-        Item item = this.items.get(i);
-        int itemViewType = getItemViewType(i);
+        Item item = this.items.get(position);
+        int itemViewType = getItemViewType(position);
         // Pooled views are taken from the front of the list. Ad views are reused only while
         // optNormal is on.
         if (itemViewType == 0 && !ListUtils.isEmpty(this.recycledVideoViews)) {
@@ -125,10 +125,10 @@ public class BixinVideoPagerAdapter extends SmallVideoPagerAdapter implements Ad
         viewGroup.addView(bixinVideoItemView);
         // The id must equal the position, because getItemPosition and destroyItem look pages up by
         // it.
-        bixinVideoItemView.setId(i);
+        bixinVideoItemView.setId(position);
         bixinVideoItemView.setActionListener(this.actionListener);
         bixinVideoItemView.setIsCompiation(this.isCompilation);
-        bixinVideoItemView.setData(item, this.channelId, i);
+        bixinVideoItemView.setData(item, this.channelId, position);
         bixinVideoItemView.setShowMore(this.showMore);
         bixinVideoItemView.setShowRightView(this.showRightView);
         return bixinVideoItemView;
@@ -144,28 +144,28 @@ public class BixinVideoPagerAdapter extends SmallVideoPagerAdapter implements Ad
     }
 
     @Override
-    public void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
-        super.setPrimaryItem(viewGroup, i, obj);
+    public void setPrimaryItem(ViewGroup viewGroup, int position, Object object) {
+        super.setPrimaryItem(viewGroup, position, object);
         ExposureReporter.ExposureCallback exposureCallback = this.pageChangeListener;
         if (exposureCallback != null) {
-            exposureCallback.onItemExposed(getItem(i), i);
+            exposureCallback.onItemExposed(getItem(position), position);
         }
     }
 
     // 1 for ad items (article type "30" with show type "123"), 0 otherwise
-    public int getItemViewType(int i) {
-        if (!isValidPosition(i)) {
+    public int getItemViewType(int position) {
+        if (!isValidPosition(position)) {
             return 0;
         }
-        Item item = this.items.get(i);
+        Item item = this.items.get(position);
         if (item != null && TextUtils.equals(item.getArticletype(), "30") && TextUtils.equals(item.getPicShowType(), "123")) {
             return 1;
         }
         return 0;
     }
 
-    protected BixinVideoItemView createItemView(int i) {
-        return i == 1 ? new BixinVideoAdItemView(this.context) : new BixinVideoItemView(this.context);
+    protected BixinVideoItemView createItemView(int viewType) {
+        return viewType == 1 ? new BixinVideoAdItemView(this.context) : new BixinVideoItemView(this.context);
     }
 
     public void clearItems() {
@@ -174,32 +174,32 @@ public class BixinVideoPagerAdapter extends SmallVideoPagerAdapter implements Ad
     }
 
     @Override
-    public void insertItem(int i, Item item) {
+    public void insertItem(int position, Item item) {
         // Only occupied positions are accepted. An index equal to the size, or any index on an
         // empty list, inserts nothing.
-        if (i >= 0 && i < getSize()) {
-            this.items.add(i, item);
+        if (position >= 0 && position < getSize()) {
+            this.items.add(position, item);
             notifyDataSetChanged();
         }
     }
 
     /**
-     * When i is 0 the current items are replaced; any other value appends. Counts are refreshed
+     * When type is 0 the current items are replaced; any other value appends. Counts are refreshed
      * and listeners notified even when the new page has no items.
      */
-    public void appendItems(RssItemsData rssItemsData, int i) {
+    public void appendItems(RssItemsData rssItemsData, int type) {
         if (rssItemsData != null && this.items != null) {
             Item[] newslist = rssItemsData.getNewslist();
             if (newslist != null && newslist.length > 0) {
                 int length = newslist.length;
-                for (int i2 = 0; i2 < length; i2++) {
+                for (int index = 0; index < length; index++) {
                     // Null entries skip preparation but are still added to the list.
-                    if (newslist[i2] != null) {
-                        newslist[i2].setKkItemInfo(new KkItemInfo(newslist[i2].getVideoCommon()));
-                        AmsAdJumpUtil.INSTANCE.preloadItemAd(this.context, newslist[i2]);
+                    if (newslist[index] != null) {
+                        newslist[index].setKkItemInfo(new KkItemInfo(newslist[index].getVideoCommon()));
+                        AmsAdJumpUtil.INSTANCE.preloadItemAd(this.context, newslist[index]);
                     }
                 }
-                if (i == 0) {
+                if (type == 0) {
                     this.items.clear();
                 }
                 this.items.addAll(Arrays.asList(newslist));
@@ -290,7 +290,7 @@ public class BixinVideoPagerAdapter extends SmallVideoPagerAdapter implements Ad
         }
     }
 
-    protected boolean isValidPosition(int i) {
-        return (ListUtils.isEmpty(this.items) || i < 0 || i >= this.items.size()) ? false : true;
+    protected boolean isValidPosition(int position) {
+        return (ListUtils.isEmpty(this.items) || position < 0 || position >= this.items.size()) ? false : true;
     }
 }

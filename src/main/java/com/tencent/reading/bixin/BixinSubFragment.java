@@ -125,11 +125,11 @@ public class BixinSubFragment extends BaseRecyclerViewFragment<BixinSubPresenter
         CardRecyclerAdapter cardRecyclerAdapter = new CardRecyclerAdapter(getActivity(), cardRegistry);
         cardRecyclerAdapter.itemListener = new ExposureReporter.ExposureCallback<Object>() {
             @Override
-            public void onItemExposed(Object obj, int i) {
+            public void onItemExposed(Object item, int position) {
                 // Only BixinSubItem rows are reported; subscription headers and label rows are
                 // ignored.
-                if (obj instanceof BixinSubItem) {
-                    BixinSubItem bixinSubItem = (BixinSubItem) obj;
+                if (item instanceof BixinSubItem) {
+                    BixinSubItem bixinSubItem = (BixinSubItem) item;
                     // The ref area is written onto the item before it is added, so the exposure
                     // carries it. Types other than "0" and "1" keep whatever area the item already
                     // had.
@@ -143,9 +143,9 @@ public class BixinSubFragment extends BaseRecyclerViewFragment<BixinSubPresenter
             }
 
             @Override
-            public void onItemExposedView(Object obj, int i, View view) {
-                if (obj instanceof BixinSubItem) {
-                    reportItemExposure(view, ((BixinSubItem) obj).item);
+            public void onItemExposedView(Object item, int position, View view) {
+                if (item instanceof BixinSubItem) {
+                    reportItemExposure(view, ((BixinSubItem) item).item);
                 }
             }
         };
@@ -186,8 +186,8 @@ public class BixinSubFragment extends BaseRecyclerViewFragment<BixinSubPresenter
         pullRefreshRecyclerView.addItemDecoration(new ChannelGridDecoration(getActivity()));
         pullRefreshRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                super.onScrollStateChanged(recyclerView, i);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 int[] iArr = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPositions((int[]) null);
                 // Back at the top of both columns: re-balance the staggered spans
                 if (iArr[0] == 0 && iArr[1] == 0) {
@@ -212,11 +212,11 @@ public class BixinSubFragment extends BaseRecyclerViewFragment<BixinSubPresenter
     }
 
     @Override
-    protected void onUserVisibleChanged(boolean z) {
+    protected void onUserVisibleChanged(boolean visible) {
         // Showing starts the exposure session and stay timer; hiding flushes exposures and stay
         // time. Each show is thus paired with the reports of the following hide.
-        super.onUserVisibleChanged(z);
-        if (z) {
+        super.onUserVisibleChanged(visible);
+        if (visible) {
             initSlidingLayout();
             SubCardExposureReporter.getInstance().setCurrentKey(LISTKEY);
             initGirlHang();
@@ -247,16 +247,16 @@ public class BixinSubFragment extends BaseRecyclerViewFragment<BixinSubPresenter
     }
 
     @Override
-    public void onManualRefresh(String str) {
+    public void onManualRefresh(String source) {
         // Manual refresh applies only to the followed list; otherwise the request is ignored.
         if (this.pullRefreshListView != null && getPresenter().isFollowed()) {
-            this.pullRefreshListView.startPullDownToRefresh(true, str);
+            this.pullRefreshListView.startPullDownToRefresh(true, source);
         }
     }
 
     @Override
-    public void onLoadComplete(int i, ApiErrorCode apiErrorCode) {
-        super.onLoadComplete(i, apiErrorCode);
+    public void onLoadComplete(int type, ApiErrorCode apiErrorCode) {
+        super.onLoadComplete(type, apiErrorCode);
         if (getPullRefreshListView() != null && getPresenter() != null) {
             // Re-evaluated after every load because the presenter may switch between followed and
             // may-like content.
@@ -343,13 +343,13 @@ public class BixinSubFragment extends BaseRecyclerViewFragment<BixinSubPresenter
                 if (bixinSubEvent.item != null && BixinSubFragment.this.getUserVisibleHint()) {
                     EventReporter.newBuilder(BixinSubFragment.this.getContext()).setArticleId(bixinSubEvent.item.getId()).setEventId("boss_sv_sub_card_click").build().report();
                     // Stays empty for types other than "0" and "1".
-                    String str = "";
+                    String areaName = "";
                     if (TextUtils.equals("0", bixinSubEvent.type)) {
-                        str = "list_followed";
+                        areaName = "list_followed";
                     } else if (TextUtils.equals("1", bixinSubEvent.type)) {
-                        str = "list_article_maylike";
+                        areaName = "list_article_maylike";
                     }
-                    UserActionReporter.create().setArea(str).addParams(ParamsFactory.createParams100202()).setElementInfo(ElementInfoFactory.itemElementInfo(bixinSubEvent.item)).report();
+                    UserActionReporter.create().setArea(areaName).addParams(ParamsFactory.createParams100202()).setElementInfo(ElementInfoFactory.itemElementInfo(bixinSubEvent.item)).report();
                     List<Item> items = ((BixinSubPresenter) BixinSubFragment.this.getPresenter()).getNewsItems();
                     // With no items nothing is launched, although the click was already reported.
                     if (!ListUtils.isEmpty(items)) {

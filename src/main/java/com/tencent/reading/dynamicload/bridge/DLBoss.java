@@ -11,31 +11,31 @@ import java.util.Properties;
  * and without Properties.
  */
 public class DLBoss {
-    public static void trackCustomEvent(Context context, String str) {
-        BossReporter.trackEvent(context, str);
+    public static void trackCustomEvent(Context context, String eventName) {
+        BossReporter.trackEvent(context, eventName);
     }
 
-    public static void trackCustomEvent(Context context, String str, Properties properties) {
-        BossReporter.trackEventWithProperties(context, str, properties);
+    public static void trackCustomEvent(Context context, String eventName, Properties properties) {
+        BossReporter.trackEventWithProperties(context, eventName, properties);
     }
 
     /**
      * Begin and end variants go to the matching BossReport calls, and the event name is passed
      * through unchanged.
      */
-    public static void trackCustomBeginKVEvent(Context context, String str) {
-        BossReporter.trackBeginKVEvent(context, str, null);
+    public static void trackCustomBeginKVEvent(Context context, String eventName) {
+        BossReporter.trackBeginKVEvent(context, eventName, null);
     }
 
-    public static void trackCustomBeginKVEvent(Context context, String str, Properties properties) {
-        BossReporter.trackBeginKVEvent(context, str, properties);
+    public static void trackCustomBeginKVEvent(Context context, String eventName, Properties properties) {
+        BossReporter.trackBeginKVEvent(context, eventName, properties);
     }
 
-    public static void trackCustomEndKVEvent(Context context, String str) {
-        BossReporter.trackEndKVEvent(context, str, null);
+    public static void trackCustomEndKVEvent(Context context, String eventName) {
+        BossReporter.trackEndKVEvent(context, eventName, null);
     }
 
-    public static void trackCustomEndKVEvent(Context context, String str, Properties properties) {
-        BossReporter.trackEndKVEvent(context, str, properties);
+    public static void trackCustomEndKVEvent(Context context, String eventName, Properties properties) {
+        BossReporter.trackEndKVEvent(context, eventName, properties);
     }
 }

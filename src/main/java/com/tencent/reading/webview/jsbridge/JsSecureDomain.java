@@ -16,41 +16,41 @@ public class JsSecureDomain {
         secureDomains.add(".tencent.com");
     }
 
-    public static boolean checkSecurity(String str, Method method) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean checkSecurity(String url, Method method) {
+        if (TextUtils.isEmpty(url)) {
             return !method.isAnnotationPresent(PrivacyJSMethod.class);
         }
         if (!method.isAnnotationPresent(PrivacyJSMethod.class)) {
             return true;
         }
-        String str2 = "";
+        String host = "";
         try {
-            str2 = Uri.parse(str).getHost();
+            host = Uri.parse(url).getHost();
         } catch (Exception e) {
         }
-        if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(host)) {
             return false;
         }
-        return isVerified(str2);
+        return isVerified(host);
     }
 
-    public static boolean isVerified(String str) {
-        boolean z = true;
-        if (!TextUtils.isEmpty(str)) {
+    public static boolean isVerified(String host) {
+        boolean verified = true;
+        if (!TextUtils.isEmpty(host)) {
             Iterator<String> it = secureDomains.iterator();
             while (true) {
                 if (!it.hasNext()) {
-                    z = false;
+                    verified = false;
                     break;
-                } else if (str.endsWith(it.next())) {
+                } else if (host.endsWith(it.next())) {
                     break;
                 }
             }
         }
-        return z;
+        return verified;
     }
 
-    public static void setSecureDomains(List<String> list) {
-        secureDomains = list;
+    public static void setSecureDomains(List<String> domains) {
+        secureDomains = domains;
     }
 }

@@ -12,25 +12,25 @@ public class BixinMultiSameStyleWriteCommentView extends com.tencent.reading.bix
 {
   TextView hintView;
 
-  public BixinMultiSameStyleWriteCommentView(Context paramContext)
+  public BixinMultiSameStyleWriteCommentView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public BixinMultiSameStyleWriteCommentView(Context paramContext, AttributeSet paramAttributeSet)
+  public BixinMultiSameStyleWriteCommentView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
-  public BixinMultiSameStyleWriteCommentView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public BixinMultiSameStyleWriteCommentView(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
   }
 
   @Override
-  protected void initView(Context paramContext)
+  protected void initView(Context context)
   {
-    super.initView(paramContext);
+    super.initView(context);
     // The lookup comes after super.initView, so anything that call inflates is already in place.
     this.hintView = ((TextView)findViewById(2131362567));
     this.hintView.setTextColor(Color.parseColor("#B3B3B3"));

@@ -60,8 +60,8 @@ public class FilmTvListFragment extends BaseRecyclerViewFragment<FilmTvListPrese
         // for other channels are ignored, so other tabs are not rebound.
         EventBus.getInstance().toObservable(FilmTvPlayingVideoChangedEvent.class).compose(lifecycleProvider.<FilmTvPlayingVideoChangedEvent>bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
-            public void accept(Object obj) throws Exception {
-                onVideoChanged((FilmTvPlayingVideoChangedEvent) obj);
+            public void accept(Object value) throws Exception {
+                onVideoChanged((FilmTvPlayingVideoChangedEvent) value);
             }
 
             public void onVideoChanged(FilmTvPlayingVideoChangedEvent event) {
@@ -125,16 +125,16 @@ public class FilmTvListFragment extends BaseRecyclerViewFragment<FilmTvListPrese
     }
 
     @Override
-    public Animation onCreateAnimation(int i, boolean z, int i2) {
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         Fragment parentFragment = getParentFragment();
         // When the parent is being removed, this child keeps alpha 1 for 300 ms instead of running
         // its own exit animation, so it does not vanish on its own.
-        if (!z && parentFragment != null && parentFragment.isRemoving()) {
+        if (!enter && parentFragment != null && parentFragment.isRemoving()) {
             Animation alphaAnimation = new AlphaAnimation(1.0f, 1.0f);
             alphaAnimation.setDuration(300);
             return alphaAnimation;
         }
-        return super.onCreateAnimation(i, z, i2);
+        return super.onCreateAnimation(transit, enter, nextAnim);
     }
 
     @Override
@@ -153,9 +153,9 @@ public class FilmTvListFragment extends BaseRecyclerViewFragment<FilmTvListPrese
         // Only Item entries are recorded as exposed, under this channel's listkey.
         recyclerAdapter.itemListener = new ExposureReporter.ExposureCallback<Object>() {
             @Override
-            public void onItemExposed(Object obj, int i) {
-                if (obj instanceof Item) {
-                    Item item = (Item) obj;
+            public void onItemExposed(Object data, int position) {
+                if (data instanceof Item) {
+                    Item item = (Item) data;
                     PopupBottomReporter.getInstance().addExposure(listkey, item);
                 }
             }
@@ -203,9 +203,9 @@ public class FilmTvListFragment extends BaseRecyclerViewFragment<FilmTvListPrese
     }
 
     @Override
-    protected void onUserVisibleChanged(boolean z) {
-        super.onUserVisibleChanged(z);
-        if (z) {
+    protected void onUserVisibleChanged(boolean visible) {
+        super.onUserVisibleChanged(visible);
+        if (visible) {
             PopupBottomReporter.getInstance().setCurrentKey(listkey);
         } else {
             PopupBottomReporter.getInstance().reportDefault();

@@ -52,10 +52,10 @@ public abstract class BaseVideoManager<VideoPresenter extends FragmentHost.Heads
     }
 
     /**
-     * A true flag hides the logo; false shows it.
+     * A true flag shows the logo; false hides it.
      */
-    private void onPreloadStart(boolean z) {
-        showLogo(true ^ z);
+    private void onPreloadStart(boolean logoVisible) {
+        showLogo(!logoVisible);
     }
 
     @Override // com.tencent.thinker.framework.core.video.player.PlayerLifecycleListener
@@ -89,7 +89,7 @@ public abstract class BaseVideoManager<VideoPresenter extends FragmentHost.Heads
     }
 
     @Override // com.tencent.thinker.framework.core.video.player.PlayerLifecycleListener
-    public void onPause(boolean z) {
+    public void onPause(boolean isFromUser) {
     }
 
     @Override // com.tencent.thinker.framework.core.video.player.PlayerLifecycleListener
@@ -116,7 +116,7 @@ public abstract class BaseVideoManager<VideoPresenter extends FragmentHost.Heads
     }
 
     @Override // com.tencent.thinker.framework.core.video.player.PlayerLifecycleListener
-    public void onStart(boolean z) {
+    public void onStart(boolean fromResume) {
         VideoLogoHost videoLogoHost = logoHelper;
         if (videoLogoHost != null) {
             videoLogoHost.show();
@@ -136,9 +136,9 @@ public abstract class BaseVideoManager<VideoPresenter extends FragmentHost.Heads
      * The key is stored only by the call that creates the player; later keys are ignored. A player
      * created through getPlayer() has a null key.
      */
-    public VideoPlayer getOrCreatePlayer(String str) {
+    public VideoPlayer getOrCreatePlayer(String key) {
         if (player == null) {
-            playerKey = str;
+            playerKey = key;
             player = createPlayer();
 
             //设置为true
@@ -210,12 +210,12 @@ public abstract class BaseVideoManager<VideoPresenter extends FragmentHost.Heads
      * Runs on the main thread, 100 ms later when the view mode is 1, otherwise with no delay.
      */
     @Override // com.tencent.thinker.framework.core.video.compat.VideoPlayerCompat.PlayerCompatCallback
-    public void onDefinitionLoaded(boolean z) {
-        int i = 0;
+    public void onDefinitionLoaded(boolean isProgrammingSet) {
+        int delayMs = 0;
         if (presenter.getBusinessLogic() != null && ((BaseVideoLogic) presenter.getBusinessLogic()).getViewMode() == 1) {
-            i = 100;
+            delayMs = 100;
         }
-        MainThreadUtils.postDelayed(() -> onPreloadStart(z), i);
+        MainThreadUtils.postDelayed(() -> onPreloadStart(isProgrammingSet), delayMs);
     }
 
     protected void checkLogo() {
@@ -229,7 +229,7 @@ public abstract class BaseVideoManager<VideoPresenter extends FragmentHost.Heads
      * Long.MAX_VALUE. For example, 5300 is stored as duration "5300", with pause time -1 and total
      * 0.
      */
-    protected boolean reportPlayTime(Item item, long playTime, boolean z) {
+    protected boolean reportPlayTime(Item item, long playTime, boolean completed) {
         if (item == null || videoInfo == null || !TextUtils.equals(videoInfo.getItemId(), VideoItemUtils.getVid3(item)) || playTime <= 1000 || playTime >= Long.MAX_VALUE) {
             return false;
         }
@@ -244,7 +244,7 @@ public abstract class BaseVideoManager<VideoPresenter extends FragmentHost.Heads
      * Ad items never get a logo. The item comes from the player, falling back to the presenter's
      * item. getPlayer() creates the player if needed.
      */
-    protected void showLogo(boolean z) {
+    protected void showLogo(boolean hidden) {
         VideoPlayInfo videoPlayInfo = getPlayer().getVideoItem();
         Item item = videoPlayInfo != null ? videoPlayInfo.item : presenter.getItem();
         if (context == null || presenter == null || item == null || RadAdHelper.isVideoAd(item)) {
@@ -252,7 +252,7 @@ public abstract class BaseVideoManager<VideoPresenter extends FragmentHost.Heads
         }
         // When hidden or watermark is forbidden, the logo is detached and dropped, so the next
         // show builds a new one.
-        if (z || item.getVideo_channel().getVideo().forbidWatermark == 1) {
+        if (hidden || item.getVideo_channel().getVideo().forbidWatermark == 1) {
             if (logoHelper != null) {
                 logoHelper.detachFrom(null);
                 logoHelper = null;

@@ -55,7 +55,7 @@ public abstract class BaseVideoManager<VideoPresenter extends FragmentHost.Heads
      * A true flag shows the logo; false hides it.
      */
     private void onPreloadStart(boolean logoVisible) {
-        showLogo(!logoVisible);
+        setLogoHidden(!logoVisible);
     }
 
     @Override // com.tencent.thinker.framework.core.video.player.PlayerLifecycleListener
@@ -220,7 +220,7 @@ public abstract class BaseVideoManager<VideoPresenter extends FragmentHost.Heads
 
     protected void checkLogo() {
         if (presenter != null && PlayerCapability.getInstance().canPlayItem(presenter.getItem())) {
-            showLogo(false);
+            setLogoHidden(false);
         }
     }
 
@@ -244,7 +244,7 @@ public abstract class BaseVideoManager<VideoPresenter extends FragmentHost.Heads
      * Ad items never get a logo. The item comes from the player, falling back to the presenter's
      * item. getPlayer() creates the player if needed.
      */
-    protected void showLogo(boolean hidden) {
+    protected void setLogoHidden(boolean hidden) {
         VideoPlayInfo videoPlayInfo = getPlayer().getVideoItem();
         Item item = videoPlayInfo != null ? videoPlayInfo.item : presenter.getItem();
         if (context == null || presenter == null || item == null || RadAdHelper.isVideoAd(item)) {

@@ -71,28 +71,28 @@ public class VideoCacheHolder extends RecommendChannelIdCache {
      * Runs under the lock. A null or empty id returns false. Only the first matching id is
      * removed, together with the video entity stored under that id.
      */
-    public boolean removeId(String str) {
+    public boolean removeId(String id) {
         synchronized (this.lock) {
-            if (str != null) {
-                if (!str.equals("") && this.parcel != null) {
-                    List asList = new ArrayList(Arrays.asList(this.parcel.getIds()));
-                    int i = -1;
-                    int i2 = 0;
+            if (id != null) {
+                if (!id.equals("") && this.parcel != null) {
+                    List ids = new ArrayList(Arrays.asList(this.parcel.getIds()));
+                    int matchIndex = -1;
+                    int index = 0;
                     while (true) {
-                        if (i2 >= asList.size()) {
+                        if (index >= ids.size()) {
                             break;
-                        } else if (asList.get(i2) != null && str.equals(((ChannelId) asList.get(i2)).getId())) {
-                            i = i2;
+                        } else if (ids.get(index) != null && id.equals(((ChannelId) ids.get(index)).getId())) {
+                            matchIndex = index;
                             break;
                         } else {
-                            i2++;
+                            index++;
                         }
                     }
-                    if (i >= 0) {
-                        asList.remove(i);
-                        ChannelId[] channelIdArr = new ChannelId[asList.size()];
-                        this.parcel.setIds((ChannelId[]) asList.toArray(channelIdArr));
-                        ((VideoCacheParcel) this.parcel).removeVideoEntity(str);
+                    if (matchIndex >= 0) {
+                        ids.remove(matchIndex);
+                        ChannelId[] channelIdArr = new ChannelId[ids.size()];
+                        this.parcel.setIds((ChannelId[]) ids.toArray(channelIdArr));
+                        ((VideoCacheParcel) this.parcel).removeVideoEntity(id);
                         return true;
                     }
                 }

@@ -31,27 +31,27 @@ public class UserInfoService implements IUserInfoService {
     }
 
     @Override // com.tencent.news.dlplugin.plugin_interface.account.IUserInfoService
-    public String getUserInfo(int i) {
-        return queryUserInfo(i);
+    public String getUserInfo(int key) {
+        return queryUserInfo(key);
     }
 
     // Maps a plugin info key to the matching account field; any failure yields an empty string.
-    private String queryUserInfo(int i) {
+    private String queryUserInfo(int key) {
         // Result for unknown keys, failed type checks and caught exceptions.
-        String str = "";
+        String value = "";
         try {
             // Keys 0 to 3 read the current user and 40 and 41 read account type 6. Keys 10 to 13
             // use type 3, 10 coming from AccountConstants. Keys 20 to 23 and 30 to 33 use type 2,
             // and 50 to 52 use type 5.
-            if (i != 0) {
-                if (i != 1) {
-                    if (i != 2) {
-                        if (i != 3) {
-                            if (i != 40) {
-                                if (i != 41) {
+            if (key != 0) {
+                if (key != 1) {
+                    if (key != 2) {
+                        if (key != 3) {
+                            if (key != 40) {
+                                if (key != 41) {
                                     // The nested switches group keys by tens. A key in no group,
                                     // such as 4 or 60, falls through to the empty string.
-                                    switch (i) {
+                                    switch (key) {
                                         case 10:
                                             return AccountConstants.userName;
                                         case 11:
@@ -64,7 +64,7 @@ public class UserInfoService implements IUserInfoService {
                                         case 13:
                                             return UserInfoManager.getInstance().getUserInfoByType(3).getRefreshToken();
                                         default:
-                                            switch (i) {
+                                            switch (key) {
                                                 case 20:
                                                     return UserInfoManager.getInstance().getUserInfoByType(2).getUin();
                                                 case 21:
@@ -76,11 +76,11 @@ public class UserInfoService implements IUserInfoService {
                                                     // Only QQUserInfoV2 carries a pay token. Any other
                                                     // type, or null, leaves the empty string.
                                                     if (userInfoByType instanceof QQUserInfoV2) {
-                                                        str = ((QQUserInfoV2) userInfoByType).getPayToken();
+                                                        value = ((QQUserInfoV2) userInfoByType).getPayToken();
                                                     }
-                                                    return str;
+                                                    return value;
                                                 default:
-                                                    switch (i) {
+                                                    switch (key) {
                                                         case 30:
                                                             return UserInfoManager.getInstance().getUserInfoByType(2).getSkey();
                                                         case 31:
@@ -90,7 +90,7 @@ public class UserInfoService implements IUserInfoService {
                                                         case 33:
                                                             return UserInfoManager.getInstance().getUserInfoByType(2).getUin();
                                                         default:
-                                                            switch (i) {
+                                                            switch (key) {
                                                                 case 50:
                                                                     // Fixed string; no account lookup is made.
                                                                     return "HUAWEI_APP_ID_PLACEHOLDER";
@@ -99,17 +99,17 @@ public class UserInfoService implements IUserInfoService {
                                                                     // Only HuaWeiUserInfo carries an open id. Otherwise
                                                                     // the empty string is returned.
                                                                     if (userInfoByType2 instanceof HuaWeiUserInfo) {
-                                                                        str = ((HuaWeiUserInfo) userInfoByType2).getOpenId();
+                                                                        value = ((HuaWeiUserInfo) userInfoByType2).getOpenId();
                                                                     }
-                                                                    return str;
+                                                                    return value;
                                                                 case 52:
                                                                     UserInfo userInfoByType3 = UserInfoManager.getInstance().getUserInfoByType(5);
                                                                     if (userInfoByType3 instanceof HuaWeiUserInfo) {
-                                                                        str = ((HuaWeiUserInfo) userInfoByType3).getAccessToken();
+                                                                        value = ((HuaWeiUserInfo) userInfoByType3).getAccessToken();
                                                                     }
-                                                                    return str;
+                                                                    return value;
                                                                 default:
-                                                                    return str;
+                                                                    return value;
                                                             }
                                                     }
                                             }
@@ -138,7 +138,7 @@ public class UserInfoService implements IUserInfoService {
             // The exception is printed and swallowed, so callers cannot tell a failed lookup from
             // an absent value.
             e.printStackTrace();
-            return str;
+            return value;
         }
     }
 

@@ -23,15 +23,15 @@ public interface IRedTaskReportManager {
 
     void doRedTaskReport(Item item);
 
-    void doReport(String str, Item item);
+    void doReport(String taskType, Item item);
 
-    void doReportTimeCost(String str, Item item, long j);
+    void doReportTimeCost(String taskType, Item item, long detailUseTime);
 
-    void doVideoReportTimeCost(String str, String str2, String str3, long j);
+    void doVideoReportTimeCost(String taskType, String aid, String duration, long playPos);
 
-    List<Integer> getTaskIdList(String str, Item item);
+    List<Integer> getTaskIdList(String taskType, Item item);
 
-    void start(String str, long j, long j2);
+    void start(String aid, long wallStart, long bootStart);
 
-    void end(String str);
+    void end(String aid);
 }

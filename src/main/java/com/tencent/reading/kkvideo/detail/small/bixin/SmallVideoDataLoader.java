@@ -18,30 +18,30 @@ import com.tencent.renews.network.http.request.SignedRequest;
  */
 public class SmallVideoDataLoader extends BixinVideoFeedModel {
     @Override
-    public void loadMore(final BixinLoadCallback bixinLoadCallback, final int i, boolean z, final String str, final Item item, final int i2) {
+    public void loadMore(final BixinLoadCallback callback, final int callType, boolean fromAutoPlay, final String channelId, final Item item, final int cachedCount) {
         ThreadPoolHelper.execute(new NamedTask("small_video_getNetData") {
             @Override
             public void run() {
-                // The request carries the current adapter size, i2. i is passed unchanged to every
-                // callback so the caller can match the result.
-                ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.getInstance().buildXspVideosRequest(str, item, SmallVideoDataLoader.this.pageIndex, i2), new HttpRecvListener() {
+                // The request carries the current adapter size, cachedCount. callType is passed
+                // unchanged to every callback so the caller can match the result.
+                ThreadPoolHelper.submitHttpRequest(NewsRequestBuilder.getInstance().buildXspVideosRequest(channelId, item, SmallVideoDataLoader.this.pageIndex, cachedCount), new HttpRecvListener() {
                     @Override
                     public void onHttpRecvCancelled(SignedRequest signedRequest) {
-                        if (bixinLoadCallback != null) {
-                            bixinLoadCallback.onCancel(i);
+                        if (callback != null) {
+                            callback.onCancel(callType);
                         }
                     }
 
                     @Override
-                    public void onHttpRecvError(SignedRequest signedRequest, HttpCode httpCode, String str2) {
-                        if (bixinLoadCallback != null) {
-                            bixinLoadCallback.onFail(httpCode.getNativeInt(), i);
+                    public void onHttpRecvError(SignedRequest signedRequest, HttpCode httpCode, String errMsg) {
+                        if (callback != null) {
+                            callback.onFail(httpCode.getNativeInt(), callType);
                         }
                     }
 
                     @Override
-                    public void onHttpRecvOK(SignedRequest signedRequest, Object obj) {
-                        RssItemsByLoadMore rssItemsByLoadMore = (RssItemsByLoadMore) obj;
+                    public void onHttpRecvOK(SignedRequest signedRequest, Object result) {
+                        RssItemsByLoadMore rssItemsByLoadMore = (RssItemsByLoadMore) result;
                         // The response reaches handleLoadMoreResponse even when it is null. The
                         // callback is skipped in that case.
                         SmallVideoDataLoader.this.handleLoadMoreResponse(signedRequest, rssItemsByLoadMore);
@@ -49,8 +49,8 @@ public class SmallVideoDataLoader extends BixinVideoFeedModel {
                         if (rssItemsByLoadMore != null && "0".equals(rssItemsByLoadMore.getRet())) {
                             VideoInfoHelper.getInstance().clearSmallVideoData();
                         }
-                        if (bixinLoadCallback != null && rssItemsByLoadMore != null) {
-                            bixinLoadCallback.onSuccess(rssItemsByLoadMore, i);
+                        if (callback != null && rssItemsByLoadMore != null) {
+                            callback.onSuccess(rssItemsByLoadMore, callType);
                         }
                     }
                 });

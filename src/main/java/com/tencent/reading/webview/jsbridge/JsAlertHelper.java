@@ -23,7 +23,7 @@ public class JsAlertHelper {
         }
 
         @Override // android.content.DialogInterface.OnClickListener
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialogInterface, int which) {
             JsAlertHelper.this.mResult.cancel();
         }
     }
@@ -33,15 +33,15 @@ public class JsAlertHelper {
         }
 
         @Override // android.content.DialogInterface.OnClickListener
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialogInterface, int which) {
             JsAlertHelper.this.mResult.confirm();
         }
     }
 
-    public JsAlertHelper(JsResult jsResult, String str, String str2) {
+    public JsAlertHelper(JsResult jsResult, String message, String url) {
         this.mResult = jsResult;
-        this.mMessage = str;
-        this.mUrl = str2;
+        this.mMessage = message;
+        this.mUrl = url;
     }
 
     private static boolean canShowAlertDialog(Context context) {
@@ -49,7 +49,6 @@ public class JsAlertHelper {
     }
 
     private String getJsDialogTitle(Context context) {
-        String str = this.mUrl;
         if (URLUtil.isDataUrl(this.mUrl)) {
             return context.getString(2131755717);
         }
@@ -57,7 +56,7 @@ public class JsAlertHelper {
             URL url = new URL(this.mUrl);
             return context.getString(2131755716, url.getProtocol() + "://" + url.getHost());
         } catch (MalformedURLException e) {
-            return str;
+            return this.mUrl;
         }
     }
 
@@ -73,12 +72,11 @@ public class JsAlertHelper {
             return;
         }
         String jsDialogTitle = getJsDialogTitle(context);
-        String str = this.mMessage;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(jsDialogTitle);
         CancelListener cancelListener = new CancelListener();
         builder.setOnCancelListener(cancelListener);
-        builder.setMessage(str);
+        builder.setMessage(this.mMessage);
         builder.setPositiveButton(2131755927, new ConfirmListener());
         this.dialog = builder.show();
     }

@@ -30,18 +30,18 @@ public class DiscoveryFollowRequest extends RxHttpRequest<BixinSubResponse> {
             return new DiscoveryFollowRequest(this);
         }
 
-        public DiscoveryFollowRequestBuilder setPage(String str) {
-            this.page = str;
+        public DiscoveryFollowRequestBuilder setPage(String page) {
+            this.page = page;
             return this;
         }
 
-        public DiscoveryFollowRequestBuilder setType(String str) {
-            this.type = str;
+        public DiscoveryFollowRequestBuilder setType(String type) {
+            this.type = type;
             return this;
         }
 
-        public DiscoveryFollowRequestBuilder setSession(String str) {
-            this.session = str;
+        public DiscoveryFollowRequestBuilder setSession(String session) {
+            this.session = session;
             return this;
         }
     }
@@ -50,10 +50,10 @@ public class DiscoveryFollowRequest extends RxHttpRequest<BixinSubResponse> {
      * The fields must be copied before initRequest runs, because it reads them into the URL
      * parameters.
      */
-    private DiscoveryFollowRequest(DiscoveryFollowRequestBuilder discoveryFollowRequestBuilder) {
-        this.page = discoveryFollowRequestBuilder.page;
-        this.type = discoveryFollowRequestBuilder.type;
-        this.session = discoveryFollowRequestBuilder.session;
+    private DiscoveryFollowRequest(DiscoveryFollowRequestBuilder builder) {
+        this.page = builder.page;
+        this.type = builder.type;
+        this.session = builder.session;
         initRequest();
     }
 
@@ -69,9 +69,9 @@ public class DiscoveryFollowRequest extends RxHttpRequest<BixinSubResponse> {
         addUrlParams("session", this.session);
         this.mJsonParser = new JsonParser() {
             @Override // com.tencent.renews.network.http.model.JsonParser
-            public Object parser(String str) throws Exception {
+            public Object parser(String json) throws Exception {
                 // Parses the body with fastjson into the class returned by getGenericClass.
-                return JSON.parseObject(str, DiscoveryFollowRequest.this.getGenericClass());
+                return JSON.parseObject(json, DiscoveryFollowRequest.this.getGenericClass());
             }
         };
     }

@@ -89,15 +89,15 @@ public class BixinVideoAdItemView extends BixinVideoItemView implements AdDownlo
     }
 
     @Override
-    public void setData(Item item, String str, int i) {
-        super.setData(item, str, i);
+    public void setData(Item item, String channelId, int position) {
+        super.setData(item, channelId, position);
         // hippyContainer is only looked up by initViews in Hippy mode. If the switch differs from
         // init time it stays null and the ad is skipped.
         if (HippyAdSwitch.INSTANCE.getHippyEnabled()) {
             if (this.hippyContainer != null) {
                 // The offset is read before this index is recorded by addAdPosition.
-                int offsetAfterAd = AdPositionTracker.INSTANCE.getOffsetAfterAd(i);
-                AdPositionTracker.INSTANCE.addAdPosition(i, item);
+                int offsetAfterAd = AdPositionTracker.INSTANCE.getOffsetAfterAd(position);
+                AdPositionTracker.INSTANCE.addAdPosition(position, item);
                 // The manager is a shared singleton. Each setData repoints it at this view, and
                 // weak refs keep it from holding the view alive.
                 this.hippyBridge = HippyAdFloatManager.INSTANCE;
@@ -108,14 +108,14 @@ public class BixinVideoAdItemView extends BixinVideoItemView implements AdDownlo
                 int dimensionPixelOffset = getResources().getDimensionPixelOffset(R.dimen.immersive_ad_card_bottom_margin);
                 // In the discovery channel the card sits above the navigator. For example, a 150px
                 // navigator plus a 40px margin gives marginBottom 190.
-                if (TextUtils.equals(str, "kb_news_discovery")) {
+                if (TextUtils.equals(channelId, "kb_news_discovery")) {
                     dimensionPixelOffset = INavigateManager.PROXY.get().getNavigatorHeight() + getResources().getDimensionPixelOffset(R.dimen.immersive_ad_card_bottom_margin);
                 }
                 HippyAdFloatManager.AdSlotParams adSlotParams = new HippyAdFloatManager.AdSlotParams();
                 adSlotParams.setMarginBottom(dimensionPixelOffset);
                 // One-based position: index 0 is sent as 1.
-                adSlotParams.setSlotWidth(i + 1);
-                adSlotParams.setSlotType(AdPositionTracker.INSTANCE.getAdIndex(i, item));
+                adSlotParams.setSlotWidth(position + 1);
+                adSlotParams.setSlotType(AdPositionTracker.INSTANCE.getAdIndex(position, item));
                 adSlotParams.setSlotHeight(offsetAfterAd);
                 adSlotParams.setPrimaryValue(AdLoadGlobalState.getInstance().getSecondsSinceLastAd());
                 this.hippyBridge.showAdModule(adSlotParams);
@@ -124,7 +124,7 @@ public class BixinVideoAdItemView extends BixinVideoItemView implements AdDownlo
             if (this.adDetailView != null) {
                 // Only Bixin channels lift the detail view above the navigator, and only when it
                 // sits in a RelativeLayout.
-                if (BixinHelper.isBixinChannel(str) && (this.adDetailView.getLayoutParams() instanceof RelativeLayout.LayoutParams)) {
+                if (BixinHelper.isBixinChannel(channelId) && (this.adDetailView.getLayoutParams() instanceof RelativeLayout.LayoutParams)) {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.adDetailView.getLayoutParams();
                     layoutParams.bottomMargin = INavigateManager.PROXY.get().getNavigatorHeight() + getResources().getDimensionPixelOffset(R.dimen.immersive_ad_card_bottom_margin);
                     this.adDetailView.setLayoutParams(layoutParams);
@@ -132,10 +132,10 @@ public class BixinVideoAdItemView extends BixinVideoItemView implements AdDownlo
                 // Keeps the detail card above the video and right layout after rebinding.
                 this.adDetailView.bringToFront();
             }
-            getImmersiveVideoAdController().bindItemWithChannel(item, str, i);
+            getImmersiveVideoAdController().bindItemWithChannel(item, channelId, position);
         }
         // Remembered so onShow can rebind the controller with the same position.
-        this.lastIndex = i;
+        this.lastIndex = position;
     }
 
     @Override
@@ -144,23 +144,23 @@ public class BixinVideoAdItemView extends BixinVideoItemView implements AdDownlo
     }
 
     @Override
-    public void onPlayStateChanged(int i) {
-        super.onPlayStateChanged(i);
+    public void onPlayStateChanged(int state) {
+        super.onPlayStateChanged(state);
         if (HippyAdSwitch.INSTANCE.getHippyEnabled()) {
             HippyAdFloatManager hippyAdFloatManager = this.hippyBridge;
             if (hippyAdFloatManager != null) {
-                hippyAdFloatManager.onPlayerStateChanged(i);
+                hippyAdFloatManager.onPlayerStateChanged(state);
             }
         }
     }
 
     @Override
-    public void onProgressChanged2(long j, long j2) {
-        super.onProgressChanged2(j, j2);
+    public void onProgressChanged2(long position, long duration) {
+        super.onProgressChanged2(position, duration);
         if (!HippyAdSwitch.INSTANCE.getHippyEnabled()) {
             // Native progress is only forwarded while visible and the item is a video ad.
             if (this.isActive && RadAdHelper.isVideoAd(getCurrentItem())) {
-                getImmersiveVideoAdController().updateProgress(j);
+                getImmersiveVideoAdController().updateProgress(position);
                 return;
             }
             return;
@@ -168,8 +168,8 @@ public class BixinVideoAdItemView extends BixinVideoItemView implements AdDownlo
         if (this.hippyBridge != null) {
             HippyMap hippyMap = new HippyMap();
             // Integer division truncates: 1999 becomes 1.
-            hippyMap.pushLong("progress", j / 1000);
-            hippyMap.pushLong("duration", j2 / 1000);
+            hippyMap.pushLong("progress", position / 1000);
+            hippyMap.pushLong("duration", duration / 1000);
             this.hippyBridge.dispatchEvent("playerStatus", "onUpdateTime", hippyMap);
         }
     }
@@ -290,7 +290,7 @@ public class BixinVideoAdItemView extends BixinVideoItemView implements AdDownlo
     }
 
     @Override
-    public void onShowChanged(boolean z) {
+    public void onShowChanged(boolean shown) {
         // In Hippy mode the native ad views on the right layout are always hidden.
         if (HippyAdSwitch.INSTANCE.getHippyEnabled()) {
             if (getRightLayout() instanceof BixinVideoAdItemRightView) {
@@ -300,13 +300,13 @@ public class BixinVideoAdItemView extends BixinVideoItemView implements AdDownlo
             return;
         }
         // progressState becomes 2 when shown and 1 otherwise.
-        int i = 1;
-        if (z) {
-            i = 2;
+        int progressState = 1;
+        if (shown) {
+            progressState = 2;
         }
-        getImmersiveVideoAdController().setProgressState(i);
+        getImmersiveVideoAdController().setProgressState(progressState);
         if (getRightLayout() instanceof BixinVideoAdItemRightView) {
-            ((BixinVideoAdItemRightView) getRightLayout()).setAdViewState(z, getImmersiveVideoAdController().isButtonVisible());
+            ((BixinVideoAdItemRightView) getRightLayout()).setAdViewState(shown, getImmersiveVideoAdController().isButtonVisible());
         }
     }
 }

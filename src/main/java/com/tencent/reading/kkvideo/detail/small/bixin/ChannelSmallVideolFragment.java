@@ -40,13 +40,13 @@ public class ChannelSmallVideolFragment extends BixinVideoFragment {
         showWelfareView();
     }
 
-    public static ChannelSmallVideolFragment newInstance(Item item, String str, String str2, boolean z) {
+    public static ChannelSmallVideolFragment newInstance(Item item, String channelId, String schemeFrom, boolean onlyPlayLocalData) {
         ChannelSmallVideolFragment channelSmallVideolFragment = new ChannelSmallVideolFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.tencent.reading.detail", item);
-        bundle.putString("com.tencent_news_detail_chlid", str);
-        bundle.putString("scheme_from", str2);
-        bundle.putBoolean("only_play_local_data", z);
+        bundle.putString("com.tencent_news_detail_chlid", channelId);
+        bundle.putString("scheme_from", schemeFrom);
+        bundle.putBoolean("only_play_local_data", onlyPlayLocalData);
         channelSmallVideolFragment.setArguments(bundle);
         return channelSmallVideolFragment;
     }
@@ -57,10 +57,10 @@ public class ChannelSmallVideolFragment extends BixinVideoFragment {
     }
 
     @Override
-    public void getNextPageData(int i, String str) {
+    public void getNextPageData(int position, String from) {
         // Fetches only when within four pages of the end. For example, size 10 at position 6
         // loads, because 10 <= 10. mLoadingMore is reset only while the network is available.
-        if (this.mViewPagerAdapter.getSize() <= i + 4) {
+        if (this.mViewPagerAdapter.getSize() <= position + 4) {
             if (NetStatusReceiver.isNetworkAvailable()) {
                 this.mLoadingMore = false;
             }
@@ -68,14 +68,14 @@ public class ChannelSmallVideolFragment extends BixinVideoFragment {
                 // Load more starting from the last item that is not a video ad
                 for (int size = this.mViewPagerAdapter.getSize() - 1; size >= 0; size--) {
                     if (!RadAdHelper.isVideoAd(this.mViewPagerAdapter.getItem(size))) {
-                        this.presenter.loadMore(1, true, this.mViewPagerAdapter.getItem(size), str, this.mViewPagerAdapter.getSize());
+                        this.presenter.loadMore(1, true, this.mViewPagerAdapter.getItem(size), from, this.mViewPagerAdapter.getSize());
                         return;
                     }
                 }
             }
             // Reached when page "18" was not the previous page, or when every loaded item is a
             // video ad. The current item then becomes the anchor.
-            this.presenter.loadMore(1, true, this.mItem, str, this.mViewPagerAdapter.getSize());
+            this.presenter.loadMore(1, true, this.mItem, from, this.mViewPagerAdapter.getSize());
         }
     }
 
@@ -145,7 +145,7 @@ public class ChannelSmallVideolFragment extends BixinVideoFragment {
     }
 
     @Override
-    protected BixinVideoContainer getVideoContainerAt(int i) {
+    protected BixinVideoContainer getVideoContainerAt(int position) {
         return getOrCreateVideoContainer();
     }
 
@@ -194,8 +194,8 @@ public class ChannelSmallVideolFragment extends BixinVideoFragment {
      * before the base class handles the selection.
      */
     @Override
-    protected void onPageSelectedHandle(int i) {
-        this.mItem = this.mViewPagerAdapter.getItem(i);
+    protected void onPageSelectedHandle(int position) {
+        this.mItem = this.mViewPagerAdapter.getItem(position);
         FragmentActivity activity = getActivity();
         if (activity instanceof BixinVideoDetailActivity) {
             BixinVideoDetailActivity bixinVideoDetailActivity = (BixinVideoDetailActivity) activity;
@@ -203,21 +203,21 @@ public class ChannelSmallVideolFragment extends BixinVideoFragment {
             bixinVideoDetailActivity.setItem(this.mItem);
             bixinVideoDetailActivity.startThisExternal();
         }
-        super.onPageSelectedHandle(i);
+        super.onPageSelectedHandle(position);
     }
 
     @Override
-    protected void loadPage(int i, int i2) {
+    protected void loadPage(int position, int direction) {
         if (this.mViewPagerAdapter != null) {
-            this.mItem = this.mViewPagerAdapter.getItem(i);
+            this.mItem = this.mViewPagerAdapter.getItem(position);
             // The page position is used as the view id. The shared container is detached from its
             // old page before it is bound, since a view can have only one parent.
-            View findViewById = this.mViewPager.findViewById(i);
-            if (findViewById != null && (findViewById instanceof BixinVideoItemView)) {
+            View page = this.mViewPager.findViewById(position);
+            if (page != null && (page instanceof BixinVideoItemView)) {
                 if (this.mVideoContainer != null && this.mVideoContainer.getParent() != null && (this.mVideoContainer.getParent() instanceof ViewGroup)) {
                     ((ViewGroup) this.mVideoContainer.getParent()).removeView(this.mVideoContainer);
                 }
-                bindVideoToItem(i, this.mItem, (BixinVideoItemView) findViewById, false);
+                bindVideoToItem(position, this.mItem, (BixinVideoItemView) page, false);
             }
         }
     }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
@@ -400,8 +401,8 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
             @Override
             public void onSuccess(RequestInfo requestInfo, ReportInvalid.ReportInvalidRsp response) {
                 // A null response counts as a failure.
-                boolean z = response != null && response.getRet() == 0;
-                TextSelection.this.onRequestEnd(z);
+                boolean succeeded = response != null && response.getRet() == 0;
+                TextSelection.this.onRequestEnd(succeeded);
             }
         };
         ThreadPoolHelper.submitHttpRequest(RequestInfo.create("trpc.tkdkb.reportInvalid.report", "/trpc.tkdkb.report_invalid.report/reportInvalid").setProtoMessage(req).build(), callback);
@@ -445,21 +446,20 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
                                 TextSelection.this.mInputMethodManager = (InputMethodManager) TextSelection.this.mActivity.getSystemService("input_method");
                             }
                             TextSelection.this.mInputMethodManager.hideSoftInputFromWindow(TextSelection.this.mWindowToken, 0);
-                            // The bar is a wrap-content TYPE_APPLICATION_PANEL window (1002). The
-                            // flags 808 are NOT_FOCUSABLE, NOT_TOUCH_MODAL, LAYOUT_IN_SCREEN and
-                            // LAYOUT_NO_LIMITS, so touches outside it still reach the page. The
-                            // format is TRANSLUCENT.
-                            WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams(-2, -2, 0, 0, 1002, 808, -3);
+                            // The bar is a wrap-content panel window. Touches outside it still reach
+                            // the page.
+                            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, 0, 0, WindowManager.LayoutParams.TYPE_APPLICATION_PANEL,
+                                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);
                             // The window starts off screen to the left until moveTipsLayer places
                             // it.
-                            localLayoutParams.x = -300;
-                            localLayoutParams.token = TextSelection.this.mWindowToken;
+                            layoutParams.x = -300;
+                            layoutParams.token = TextSelection.this.mWindowToken;
                             // x and y are offsets from the window's top-left corner.
-                            localLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
-                            TextSelection.this.mLayoutParams = localLayoutParams;
+                            layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+                            TextSelection.this.mLayoutParams = layoutParams;
                             // isCreateTips guards against adding the same view twice, which
                             // WindowManager rejects. removeTipsLayer clears it.
-                            TextSelection.this.mWindowManager.addView(TextSelection.this.mActionbar, localLayoutParams);
+                            TextSelection.this.mWindowManager.addView(TextSelection.this.mActionbar, layoutParams);
                             TextSelection.this.isCreateTips = true;
                             BossReporter.trackEvent(TextSelection.this.mActivity, "boss_finger_search_show_bar");
                         }
@@ -561,7 +561,7 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
     }
 
     public int getActionBarWidth() {
-        int i = 0;
+        int width = 0;
         if (!(this.mCopy == null || this.mSearch == null || this.mWrongWord == null)) {
             String text = this.mCopy.getText().toString() + this.mSearch.getText().toString();
             if (!this.isAnswerActivity) {
@@ -569,9 +569,9 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
             }
             // Width is the measured label text plus 50 dp (answer pages, two buttons) or 70 dp of
             // padding. It is 0 until the buttons are inflated.
-            i = (int) (this.mCopy.getPaint().measureText(text) + DeviceUtils2.dipToPx(this.isAnswerActivity ? 50.0f : 70.0f));
+            width = (int) (this.mCopy.getPaint().measureText(text) + DeviceUtils2.dipToPx(this.isAnswerActivity ? 50.0f : 70.0f));
         }
-        return i;
+        return width;
     }
 
     /**
@@ -979,15 +979,15 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
     public void selectionChanged(String contextText, String text, String rangeJson, boolean resetPos, boolean isTitle, String articleId, boolean isSameParagraph) {
         Activity activity = this.mActivity;
         try {
-            JSONObject localJSONObject = new JSONObject(rangeJson);
+            JSONObject bounds = new JSONObject(rangeJson);
             float scale = getDensityIndependentValue(this.mScale, activity);
             Rect selectionBoundsTemp = this.mSelectionBoundsTemp;
             // The page reports the range in CSS pixels. Each edge is multiplied by dpi/160 and by
             // mScale/(dpi/160), which is the same as multiplying by mScale.
-            selectionBoundsTemp.left = (int) (getDensityDependentValue((float) localJSONObject.getInt("left"), activity) * scale);
-            selectionBoundsTemp.top = (int) (getDensityDependentValue((float) localJSONObject.getInt("top"), activity) * scale);
-            selectionBoundsTemp.right = (int) (getDensityDependentValue((float) localJSONObject.getInt("right"), activity) * scale);
-            selectionBoundsTemp.bottom = (int) (getDensityDependentValue((float) localJSONObject.getInt("bottom"), activity) * scale);
+            selectionBoundsTemp.left = (int) (getDensityDependentValue((float) bounds.getInt("left"), activity) * scale);
+            selectionBoundsTemp.top = (int) (getDensityDependentValue((float) bounds.getInt("top"), activity) * scale);
+            selectionBoundsTemp.right = (int) (getDensityDependentValue((float) bounds.getInt("right"), activity) * scale);
+            selectionBoundsTemp.bottom = (int) (getDensityDependentValue((float) bounds.getInt("bottom"), activity) * scale);
             // mSelectionBounds aliases the single reusable Rect, so later ranges overwrite it in
             // place. onDestroy only drops the reference.
             this.mSelectionBounds = selectionBoundsTemp;

@@ -312,9 +312,9 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
 
         void endSelection();
 
-        void isDragging(boolean z);
+        void isDragging(boolean dragging);
 
-        void moveSelection(String str);
+        void moveSelection(String text);
 
         void startSelection();
     }

@@ -12,12 +12,12 @@ public class ViewUtils {
     // True if every view from the given one up to the ancestor is visible.
     public static boolean isAncestorVisible(View view, View ancestor) {
         // 0 is View.VISIBLE, so INVISIBLE and GONE both count as hidden.
-        if (view == null || view.getVisibility() != 0 || ancestor == null) {
+        if (view == null || view.getVisibility() != View.VISIBLE || ancestor == null) {
             return false;
         }
         View found = view;
         while (true) {
-            if (found.getVisibility() != 0) {
+            if (found.getVisibility() != View.VISIBLE) {
                 return false;
             }
             if (found == ancestor) {

@@ -200,7 +200,7 @@ public class ViewVisibilityTracker implements View.OnAttachStateChangeListener, 
 
     private boolean isNotVisible(View scrollable, View targetView) {
         // 0 is View.VISIBLE.
-        return targetView == null || scrollable == null || targetView.getVisibility() != 0 || scrollable.getVisibility() != 0;
+        return targetView == null || scrollable == null || targetView.getVisibility() != View.VISIBLE || scrollable.getVisibility() != View.VISIBLE;
     }
 
     private void handleScroll(ListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {

@@ -50,7 +50,7 @@ public class CarrierUtil {
         String _serviceName;
         TelephonyManager tm;
         try {
-            tm = (TelephonyManager) context.getSystemService("phone");
+            tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             _imsi = DeviceIdentifiers.getSubscriberId(tm);
             if (TextUtils.isEmpty(_imsi)) {
                 _imsi = tm.getSimOperator();
@@ -113,7 +113,7 @@ public class CarrierUtil {
     public static JSONObject getNetworkJson(Context activity) {
         int carrier;
         int type = -1;
-        ConnectivityManager connectionManager = (ConnectivityManager) activity.getSystemService("connectivity");
+        ConnectivityManager connectionManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectionManager != null) {
             NetworkInfo networkInfo = connectionManager.getActiveNetworkInfo();
             if (networkInfo == null || !networkInfo.isConnected()) {

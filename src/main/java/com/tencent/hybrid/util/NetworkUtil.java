@@ -21,7 +21,7 @@ public class NetworkUtil {
      * behind a default proxy and the telephony type otherwise. Any other connection type gives 0.
      */
     public static int getNetworkType2(Context context) {
-        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         int netType = 0;
         if (networkInfo == null || !networkInfo.isConnected()) {
             return NetType.NOT_REACHABLE;
@@ -148,7 +148,7 @@ public class NetworkUtil {
 
     private static int getMobileNetworkType(Context context) {
         // Values are TelephonyManager network types; unlisted ones map to UNKNOWN.
-        switch (((TelephonyManager) context.getSystemService("phone")).getNetworkType()) {
+        switch (((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType()) {
             case 0:
                 return NetType.UNKNOWN;
             case 1:

@@ -336,7 +336,7 @@ public class MediaPlayerWrapper implements MediaPlayer.OnBufferingUpdateListener
 
    private void requestAudioFocus() {
       if (this.audioManager == null) {
-         this.audioManager = (AudioManager)this.context.getSystemService("audio");
+         this.audioManager = (AudioManager)this.context.getSystemService(Context.AUDIO_SERVICE);
       }
 
       if (this.audioManager != null) {

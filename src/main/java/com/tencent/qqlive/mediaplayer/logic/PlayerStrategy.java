@@ -1106,7 +1106,7 @@ public class PlayerStrategy
   }
 
   private static int getGLVersion(Context context) {
-    ConfigurationInfo info = ((ActivityManager)context.getSystemService("activity")).getDeviceConfigurationInfo();
+    ConfigurationInfo info = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo();
 
     if (null == info) {
       return 1;

@@ -123,7 +123,7 @@ public class VideoNetworkTipsDialog extends ReportDialog {
 
         public VideoNetworkTipsDialog create() {
             // Same key as Context.LAYOUT_INFLATER_SERVICE.
-            LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final VideoNetworkTipsDialog dialog = new VideoNetworkTipsDialog(this.context);
             View inflate = layoutInflater.inflate(2131559001, null);
             // This view dismisses without calling the negative listener, so onCancelListener does

@@ -1907,7 +1907,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
                                 public void onDismiss() {
                                     if (NewsDetailScriptInterface.this.mDetailContentManager.getPageOpenType() == 1) {
                                         NewsDetailScriptInterface.this.mDetailContentManager.setDefaultPage(0);
-                                        ((ClipboardManager) NewsDetailScriptInterface.this.mContext.getSystemService("clipboard")).setText(msg);
+                                        ((ClipboardManager) NewsDetailScriptInterface.this.mContext.getSystemService(Context.CLIPBOARD_SERVICE)).setText(msg);
                                         Toast.makeText(NewsDetailScriptInterface.this.mContext, NewsDetailScriptInterface.this.mContext.getResources().getString(R.string.str_toast_msg_copy_text), 0).show();
                                     }
                                     NewsDetailScriptInterface.this.mDetailContentManager.setIsLongClick(false);

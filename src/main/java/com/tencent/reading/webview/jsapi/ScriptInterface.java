@@ -2885,7 +2885,7 @@ public abstract class ScriptInterface extends BaseScriptInterface implements Dow
     @JavascriptInterface
     public void copy(String text) {
         if (text != null && text.length() > 0) {
-            ((ClipboardManager) this.mContext.getSystemService("clipboard")).setText(text);
+            ((ClipboardManager) this.mContext.getSystemService(Context.CLIPBOARD_SERVICE)).setText(text);
             MainThreadHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {

@@ -410,7 +410,7 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
 
     private void setup() {
         getDensityDpi(this.mActivity);
-        this.mWindowManager = (WindowManager) this.mActivity.getSystemService("window");
+        this.mWindowManager = (WindowManager) this.mActivity.getSystemService(Context.WINDOW_SERVICE);
         // The WebView's touch listener is replaced by this one. Another listener must be chained
         // through setOnTouchListener, not set on the WebView.
         this.mWebView.setOnTouchListener(this);
@@ -440,10 +440,10 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
                     try {
                         if (TextSelection.this.mActivity != null) {
                             if (TextSelection.this.mWindowManager == null) {
-                                TextSelection.this.mWindowManager = (WindowManager) TextSelection.this.mActivity.getSystemService("window");
+                                TextSelection.this.mWindowManager = (WindowManager) TextSelection.this.mActivity.getSystemService(Context.WINDOW_SERVICE);
                             }
                             if (TextSelection.this.mInputMethodManager == null) {
-                                TextSelection.this.mInputMethodManager = (InputMethodManager) TextSelection.this.mActivity.getSystemService("input_method");
+                                TextSelection.this.mInputMethodManager = (InputMethodManager) TextSelection.this.mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                             }
                             TextSelection.this.mInputMethodManager.hideSoftInputFromWindow(TextSelection.this.mWindowToken, 0);
                             // The bar is a wrap-content panel window. Touches outside it still reach
@@ -475,7 +475,7 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
         // reused across selections.
         if (!this.hasInit) {
             this.hasInit = true;
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             this.mSelectionDragLayer = (DragLayer) inflater.inflate(R.layout.layout_start_selection, null);
             this.mDragController = new DragController(context);
             this.mDragController.setDragListener(this);
@@ -667,7 +667,7 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
             String tag;
             switch (v.getId()) {
                 case R.id.copy /*2131361876*/:
-                    ((ClipboardManager) this.mActivity.getSystemService("clipboard")).setText(this.searchText);
+                    ((ClipboardManager) this.mActivity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(this.searchText);
                     ToastHelper.getInstance().showShort(this.mActivity.getString(R.string.news_copy_toast));
                     onDestroy();
                     application = AppGlobals.getApplication();

@@ -3,6 +3,7 @@ package com.tencent.reading.webview.utils;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcelable;
@@ -368,9 +369,9 @@ public class HtmlHelper {
             return;
         }
         if (SdkVersion.isAtLeastHoneycomb()) {
-            ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(null, text));
+            ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, text));
         } else {
-            ((android.text.ClipboardManager) activity.getSystemService("clipboard")).setText(text);
+            ((android.text.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(text);
         }
         if (AppManifest.getInstance().queryService(ILoginProxyService.class).isWXAppInstalled()) {
             RssWXDialog backDialog = new RssWXDialog(activity, R.style.DialogTransparent);

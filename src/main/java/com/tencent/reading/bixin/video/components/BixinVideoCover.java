@@ -53,7 +53,7 @@ public class BixinVideoCover extends VideoAlbumCover {
 
     @Override
     protected void inflateLayout(Context context) {
-        ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.bixin_video_cover, (ViewGroup) this);
+        ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bixin_video_cover, (ViewGroup) this);
         this.coverImage = (ImageLoaderView) findViewById(2131362060);
         this.coverImage.error(new BitmapDrawable(this.context.getResources(), BitmapUtils2.getBitmap(2131232360, R.color.hot_big_image_placeholder, this.defaultCoverSize, DeviceUtils2.getScreenLongSide()))).scaleType(ScaleType.CENTER_CROP);
     }

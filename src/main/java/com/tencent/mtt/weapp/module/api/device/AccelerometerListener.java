@@ -23,7 +23,7 @@ public class AccelerometerListener implements SensorEventListener, LifecycleDisp
 
    public void start(AccelerometerCallback callback, int interval) {
       this.listener = callback;
-      SensorManager sensorManager = (SensorManager)this.context.getSystemService("sensor");
+      SensorManager sensorManager = (SensorManager)this.context.getSystemService(Context.SENSOR_SERVICE);
       // Unregister first so a repeated start replaces the old sampling rate instead of adding a
       // second registration.
       if (this.registered) {
@@ -49,7 +49,7 @@ public class AccelerometerListener implements SensorEventListener, LifecycleDisp
 
    public void stop() {
       if (this.registered) {
-         SensorManager sensorManager = (SensorManager)this.context.getSystemService("sensor");
+         SensorManager sensorManager = (SensorManager)this.context.getSystemService(Context.SENSOR_SERVICE);
          sensorManager.unregisterListener(this);
          this.registered = false;
       }

@@ -22,7 +22,7 @@ public class OrientationListener implements SensorEventListener, LifecycleDispat
 
    public void start(OrientationCallback callback) {
       this.listener = callback;
-      SensorManager sensorManager = (SensorManager)this.context.getSystemService("sensor");
+      SensorManager sensorManager = (SensorManager)this.context.getSystemService(Context.SENSOR_SERVICE);
       // Registers only once, at normal rate. A later start only swaps the callback.
       if (!this.registered) {
          sensorManager.registerListener(this, sensorManager.getDefaultSensor(11), 3);
@@ -51,7 +51,7 @@ public class OrientationListener implements SensorEventListener, LifecycleDispat
 
    public void stop() {
       if (this.registered) {
-         SensorManager sensorManager = (SensorManager)this.context.getSystemService("sensor");
+         SensorManager sensorManager = (SensorManager)this.context.getSystemService(Context.SENSOR_SERVICE);
          sensorManager.unregisterListener(this);
          this.registered = false;
       }

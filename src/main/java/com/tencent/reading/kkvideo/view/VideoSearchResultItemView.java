@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,7 +142,7 @@ public class VideoSearchResultItemView extends VideoDetailListBaseView {
                     }
                     // Title size is recomputed on every bind, so a change to the title text scale
                     // reaches recycled cells.
-                    this.titleView.setTextSize(0, ((float) getContext().getResources().getDimensionPixelSize(R.dimen.commontext_size_video_feeds_title)) * FontSizeSetting.getInstance().getTitleTextScale());
+                    this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((float) getContext().getResources().getDimensionPixelSize(R.dimen.commontext_size_video_feeds_title)) * FontSizeSetting.getInstance().getTitleTextScale());
                     this.tipsView.setVisibility(View.VISIBLE);
                     // The channel name is hidden when no Item was passed or its channel name is
                     // empty.

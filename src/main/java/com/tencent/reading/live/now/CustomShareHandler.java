@@ -43,7 +43,7 @@ final class CustomShareHandler extends CustomizedShare {
         if (prepareShare(data, ElementParamFactory.create101203())) {
             Intent intent = new Intent();
             // Needed because the activity is started from the application context.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             KBIntentAgent.setComponentClass(intent, "MobleQQActivity");
             Bundle bundle = new Bundle();
             com.tencent.thinker.framework.base.share.ShareData share = new com.tencent.thinker.framework.base.share.ShareData();
@@ -143,7 +143,7 @@ final class CustomShareHandler extends CustomizedShare {
     private void shareToActivity(BaseCustomziedShare.ShareData data, int shareType) {
         Intent intent = new Intent();
         // Required for an application-context start.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(AppGlobals.getApplication(), WxEntryFinder.getWxEntryClass());
         com.tencent.thinker.framework.base.share.ShareData shareData = new com.tencent.thinker.framework.base.share.ShareData();
         shareData.mQAShareData = data;

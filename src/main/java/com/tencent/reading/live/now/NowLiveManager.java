@@ -265,7 +265,7 @@ public class NowLiveManager {
                 Intent intent = KBIntentAgent.createIntent("LoginActivity");
                 // Android requires the new-task flag when starting an activity from the
                 // application context.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("com.tencent.reading.login_from", 49);
                 intent.putExtra("login_data", loginData);
                 AppGlobals.getApplication().startActivity(intent);

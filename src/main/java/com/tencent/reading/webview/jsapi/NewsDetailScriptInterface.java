@@ -405,7 +405,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
         }
         BossReporter.trackEvent(this.mContext, "boss_detail_img_click_zoom");
         Intent intent = new Intent();
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setClass(this.mContext, DetailPreViewActivity.class);
         intent.putStringArrayListExtra("com.tencent.reading.view_image", this.mImageLoadMgr.imageUrls);
         intent.putStringArrayListExtra("com.tencent.reading.desc_image", this.mImageLoadMgr.descUrls);
@@ -757,7 +757,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
             return;
         }
         Intent intent = new Intent();
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Bundle bundle = new Bundle();
         if (this.mItem != null) {
             bundle.putParcelable("com.tencent.reading.detail", getItem());
@@ -1079,7 +1079,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
             }
             Intent intent = new Intent();
             intent.setClass(this.mContext, CommentReplyListActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("comment_key", (Parcelable) list.get(0));
             intent.putExtra("comment_share_title", this.mItem.commentShareTitle);
             SimpleNewsDetail newsDetail = this.mJsCallbackMgr.newsDetail;
@@ -1404,7 +1404,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
                     if (openUrl != null && openUrl.length() > 0 && versionCode > 5612) {
                         Uri parse = Uri.parse(openUrl);
                         Intent intent = new Intent("android.intent.action.VIEW", parse);
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
                             this.mContext.startActivity(intent);
                         } catch (Exception e) {
@@ -1418,7 +1418,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
                         if (versionCode >= 29) {
                             Intent intent2 = new Intent();
                             intent2.setAction("android.intent.action.qqlive.open.home");
-                            intent2.setFlags(268435456);
+                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             try {
                                 this.mContext.startActivity(intent2);
                             } catch (Exception e) {
@@ -1432,7 +1432,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
                 } else if (openUrl != null && openUrl.length() > 0 && StringUtils2.compareVersion(installedVersion, minVersion) >= 0) {
                     Uri parse2 = Uri.parse(openUrl);
                     Intent intent3 = new Intent("android.intent.action.VIEW", parse2);
-                    intent3.setFlags(268435456);
+                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         this.mContext.startActivity(intent3);
                     } catch (Exception e) {
@@ -1908,7 +1908,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
                                     if (NewsDetailScriptInterface.this.mDetailContentManager.getPageOpenType() == 1) {
                                         NewsDetailScriptInterface.this.mDetailContentManager.setDefaultPage(0);
                                         ((ClipboardManager) NewsDetailScriptInterface.this.mContext.getSystemService(Context.CLIPBOARD_SERVICE)).setText(msg);
-                                        Toast.makeText(NewsDetailScriptInterface.this.mContext, NewsDetailScriptInterface.this.mContext.getResources().getString(R.string.str_toast_msg_copy_text), 0).show();
+                                        Toast.makeText(NewsDetailScriptInterface.this.mContext, NewsDetailScriptInterface.this.mContext.getResources().getString(R.string.str_toast_msg_copy_text), Toast.LENGTH_SHORT).show();
                                     }
                                     NewsDetailScriptInterface.this.mDetailContentManager.setIsLongClick(false);
                                     NewsDetailScriptInterface.this.mHandler.post(new Runnable() {
@@ -2111,7 +2111,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
         }
         BossReporter.trackEvent(this.mContext, "boss_detail_img_click_zoom");
         Intent intent = new Intent();
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setClass(this.mContext, DetailPreViewActivity.class);
         int intSafe = StringUtils2.toIntSafe(index);
         intent.putStringArrayListExtra("com.tencent.reading.view_image", this.mImageLoadMgr.getImageUrls(intSafe));
@@ -2135,7 +2135,7 @@ public class NewsDetailScriptInterface extends ScriptInterface implements View.O
         ArrayList<String> arrayList = new ArrayList<>(1);
         arrayList.add(url);
         Intent intent = new Intent();
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setClass(this.mContext, DetailPreViewActivity.class);
         intent.putStringArrayListExtra("com.tencent.reading.view_image", arrayList);
         intent.putStringArrayListExtra("com.tencent.reading.view_compress_image", arrayList);

@@ -1070,7 +1070,7 @@ public class TextSelection implements View.OnClickListener, View.OnLongClickList
         Intent intent = new Intent();
         intent.setClass(this.mActivity, AppManifest.getInstance().queryService(ILoginManager.class).getLoginFloatDialogActivityClass());
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("com.tencent.reading.login_from", 30);
         this.mActivity.startActivity(intent);
     }

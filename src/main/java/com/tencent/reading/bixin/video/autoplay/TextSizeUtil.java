@@ -1,5 +1,6 @@
 package com.tencent.reading.bixin.video.autoplay;
 
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.tencent.reading.system.observable.SettingsManager;
@@ -14,7 +15,7 @@ public class TextSizeUtil {
         }
         float textSize = textView.getTextSize() * SettingsManager.getInstance().getTitleTextScale();
         // Unit 0 is pixels, so the size is applied unconverted.
-        textView.setTextSize(0, textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 
     public static void setScaledTextSize(TextView textView, float textSize) {
@@ -22,6 +23,6 @@ public class TextSizeUtil {
             return;
         }
         float textSize2 = textSize * SettingsManager.getInstance().getTitleTextScale();
-        textView.setTextSize(0, textSize2);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize2);
     }
 }

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -239,7 +240,7 @@ public class NewPendantView extends FrameLayout implements Handler.Callback, Vie
     private void initTextViews(Context context) {
         int dpToPxWithContext = DeviceUtils2.dpToPxWithContext(getContext(), 8.0f);
         this.titleView = new TextView(context);
-        this.titleView.setTextSize(0, getResources().getDimensionPixelOffset(R.dimen.red_envelope_tips_text_size));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(R.dimen.red_envelope_tips_text_size));
         this.titleView.setTextColor(-14277082);
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -250,7 +251,7 @@ public class NewPendantView extends FrameLayout implements Handler.Callback, Vie
         layoutParams.leftMargin = this.textLeftMargin;
         addView(this.titleView, layoutParams);
         this.subtitleView = new TextView(context);
-        this.subtitleView.setTextSize(0, getResources().getDimensionPixelOffset(R.dimen.red_envelope_tips_sub_text_size));
+        this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(R.dimen.red_envelope_tips_sub_text_size));
         this.subtitleView.setTextColor(-9211021);
         this.subtitleView.setSingleLine();
         this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);

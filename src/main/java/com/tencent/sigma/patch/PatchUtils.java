@@ -12,9 +12,9 @@ class PatchUtils {
         try {
             System.loadLibrary("readingpatch");
             libraryLoaded = true;
-        } catch (Throwable localThrowable) {
+        } catch (Throwable e) {
             libraryLoaded = false;
-            loadError = localThrowable;
+            loadError = e;
         }
     }
 
@@ -27,9 +27,9 @@ class PatchUtils {
      * Returns the native result, or rethrows the load error. -100 is returned only when the
      * library is not loaded and no error was recorded.
      */
-    public static int mergePatchSafely(String paramString1, String paramString2, String paramString3) throws Throwable {
+    public static int mergePatchSafely(String oldPath, String patchPath, String newPath) throws Throwable {
         if (libraryLoaded) {
-            return mergePatch(paramString1, paramString2, paramString3);
+            return mergePatch(oldPath, patchPath, newPath);
         }
         if (loadError != null) {
             throw loadError;

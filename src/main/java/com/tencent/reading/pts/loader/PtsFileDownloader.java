@@ -12,9 +12,9 @@ import java.io.File;
 public class PtsFileDownloader extends UnifiedResDownloader.DownloadTask {
     private String baseDir;
 
-    public PtsFileDownloader(String str, String str2, String str3, ResultCallback2<File> resultCallback2) {
-        super(str2, str3, resultCallback2);
-        this.baseDir = str;
+    public PtsFileDownloader(String baseDir, String url, String md5, ResultCallback2<File> callback) {
+        super(url, md5, callback);
+        this.baseDir = baseDir;
     }
 
     @Override

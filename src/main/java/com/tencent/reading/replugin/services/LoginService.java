@@ -21,22 +21,22 @@ import java.util.HashMap;
  */
 public class LoginService implements ILoginService {
     @Override // com.tencent.news.dlplugin.plugin_interface.account.ILoginService
-    public void triggerLogin(ILoginService.ILoginCallback iLoginCallback) {
+    public void triggerLogin(ILoginService.ILoginCallback callback) {
         // Defaults are bossFrom 0, a null source string and -1 for the trailing int.
-        triggerLogin(0, null, iLoginCallback);
+        triggerLogin(0, null, callback);
     }
 
     @Override // com.tencent.news.dlplugin.plugin_interface.account.ILoginService
-    public void triggerLogin(int i, String str, ILoginService.ILoginCallback iLoginCallback) {
-        triggerLogin(i, str, -1, iLoginCallback);
+    public void triggerLogin(int bossFrom, String source, ILoginService.ILoginCallback callback) {
+        triggerLogin(bossFrom, source, -1, callback);
     }
 
     @Override // com.tencent.news.dlplugin.plugin_interface.account.ILoginService
-    public void triggerLogin(final int bossFrom, final String str, int i, final ILoginService.ILoginCallback iLoginCallback) {
+    public void triggerLogin(final int bossFrom, final String source, int i, final ILoginService.ILoginCallback callback) {
         // When already logged in, the callback hears of the success at once.
         if (UserInfoManager.isLoggedIn()) {
-            if (iLoginCallback != null) {
-                iLoginCallback.onLoginSuccess();
+            if (callback != null) {
+                callback.onLoginSuccess();
             }
             return;
         }
@@ -45,32 +45,31 @@ public class LoginService implements ILoginService {
         AppManifest.getInstance().queryService(ILoginManager.class).startLoginActivity(AppGlobals.getApplication(), false, 65).retryWhen(AccountRetry.retryOnAccountError(54)).take(1L).subscribe(new Consumer<UserInfoEvent>() { // from class: com.tencent.reading.replugin.services.LoginService.1
             @Override // io.reactivex.functions.Consumer
             public void accept(UserInfoEvent userInfoEvent) throws Exception {
-                if (iLoginCallback == null) {
+                if (callback == null) {
                     return;
                 }
                 // Type 1 maps to success and 5 to cancel. Every other type, 2 included, maps to
                 // failure.
-                int i2 = userInfoEvent.mEventType;
-                if (i2 == 1) {
-                    iLoginCallback.onLoginSuccess();
-                } else if (i2 == 2) {
-                    iLoginCallback.onLoginFailure();
-                } else if (i2 != 5) {
-                    iLoginCallback.onLoginFailure();
+                int eventType = userInfoEvent.mEventType;
+                if (eventType == 1) {
+                    callback.onLoginSuccess();
+                } else if (eventType == 2) {
+                    callback.onLoginFailure();
+                } else if (eventType != 5) {
+                    callback.onLoginFailure();
                 } else {
-                    iLoginCallback.onLoginCancel();
+                    callback.onLoginCancel();
                 }
             }
         }, new Consumer<Throwable>() { // from class: com.tencent.reading.replugin.services.LoginService.2
             @Override // io.reactivex.functions.Consumer
-            public void accept(Throwable th) throws Exception {
+            public void accept(Throwable throwable) throws Exception {
                 // An error that outlasts the retry reaches the plugin as a plain failure. It is
                 // also logged with the source string.
-                ILoginService.ILoginCallback iLoginCallback2 = iLoginCallback;
-                if (iLoginCallback2 != null) {
-                    iLoginCallback2.onLoginFailure();
+                if (callback != null) {
+                    callback.onLoginFailure();
                 }
-                UploadLogManager.error("PluginLoginService", "trigger login from replugin failed. bossFrom:" + str, th);
+                UploadLogManager.error("PluginLoginService", "trigger login from replugin failed. bossFrom:" + source, throwable);
             }
         });
     }

@@ -16,22 +16,22 @@ import java.util.Properties;
  */
 public class ReportService implements IReportService {
     @Override // com.tencent.news.dlplugin.plugin_interface.report.IReportService
-    public void report(String str, Properties properties) {
+    public void report(String eventName, Properties properties) {
         // report sends a single event. The begin and end calls below send the two halves of a
         // key-value event and should come in pairs.
-        BossReporter.trackCustomEventWithProps(AppGlobals.getApplication(), str, new PropertiesSafeWrapper(properties));
+        BossReporter.trackCustomEventWithProps(AppGlobals.getApplication(), eventName, new PropertiesSafeWrapper(properties));
     }
 
     @Override // com.tencent.news.dlplugin.plugin_interface.report.IReportService
-    public void begin(String str, Properties properties) {
+    public void begin(String eventName, Properties properties) {
         // Each call wraps the plugin's properties in a new PropertiesSafeWrapper before handing
         // them on.
-        BossReporter.trackBeginKVEvent(AppGlobals.getApplication(), str, new PropertiesSafeWrapper(properties));
+        BossReporter.trackBeginKVEvent(AppGlobals.getApplication(), eventName, new PropertiesSafeWrapper(properties));
     }
 
     @Override // com.tencent.news.dlplugin.plugin_interface.report.IReportService
-    public void end(String str, Properties properties) {
-        BossReporter.trackEndKVEvent(AppGlobals.getApplication(), str, new PropertiesSafeWrapper(properties));
+    public void end(String eventName, Properties properties) {
+        BossReporter.trackEndKVEvent(AppGlobals.getApplication(), eventName, new PropertiesSafeWrapper(properties));
     }
 
     @Override

@@ -27,8 +27,8 @@ public class KbEditText extends EditText {
         init(context);
     }
 
-    public KbEditText(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public KbEditText(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(context);
     }
 
@@ -37,17 +37,17 @@ public class KbEditText extends EditText {
     }
 
     @Override
-    protected void onFocusChanged(boolean z, int i, Rect rect) {
-        super.onFocusChanged(z, i, rect);
+    protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(focused, direction, previouslyFocusedRect);
         Runnable runnable = this.cursorRunnable;
         if (runnable != null) {
             // Cancels a pending runnable so a quick focus change does not apply a stale one.
             removeCallbacks(runnable);
         }
-        if (!z) {
+        if (!focused) {
             // Posted rather than run inline, so the cursor and keyboard are hidden after the
             // current focus change has finished.
-            this.cursorRunnable = createCursorRunnable(z);
+            this.cursorRunnable = createCursorRunnable(focused);
             post(this.cursorRunnable);
         } else {
             // Gaining focus only restores the cursor. The keyboard is not shown from here.
@@ -60,12 +60,12 @@ public class KbEditText extends EditText {
         return super.dispatchTouchEvent(motionEvent);
     }
 
-    private Runnable createCursorRunnable(final boolean z) {
+    private Runnable createCursorRunnable(final boolean focused) {
         return new Runnable() {
             @Override
             public void run() {
-                KbEditText.this.setCursorVisible(z);
-                if (!z) {
+                KbEditText.this.setCursorVisible(focused);
+                if (!focused) {
                     SearchInputUtils.hideKeyboard(KbEditText.this);
                 } else {
                     SearchInputUtils.showKeyboard(KbEditText.this.context, KbEditText.this);

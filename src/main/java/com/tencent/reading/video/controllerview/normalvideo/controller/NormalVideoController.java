@@ -88,7 +88,7 @@ public class NormalVideoController<ControllerListener extends ControllerUiListen
     }
 
     @Override
-    protected void onErrorInternal(int i, int i2) {
+    protected void onErrorInternal(int what, int extra) {
         removeHideCallbacks();
         if (getView() != null) {
             ((NormalVideoControllerView) getView()).setLoadingVisible(false);
@@ -96,7 +96,7 @@ public class NormalVideoController<ControllerListener extends ControllerUiListen
             removeUpdateCallbacks();
             // Only error code 230 while the network is unavailable shows a toast. Every other
             // error just clears loading and the pending update.
-            if (i2 != 230 || NetStatusReceiver.isNetworkAvailable()) {
+            if (extra != 230 || NetStatusReceiver.isNetworkAvailable()) {
                 return;
             }
             ToastHelper.getInstance().showSuccess(((NormalVideoControllerView) getView()).getResources().getString(2131756235));
@@ -107,17 +107,17 @@ public class NormalVideoController<ControllerListener extends ControllerUiListen
      * Removing first keeps at most one update queued, and the last call's flag wins. Example:
      * postUpdate(500, false) then postUpdate(0, true) gives one immediate run with true.
      */
-    protected void postUpdate(int i, boolean z) {
+    protected void postUpdate(int delayMs, boolean stopped) {
         MainThreadUtils.removeCallbacks(this.updateRunnable);
-        this.isStopped = z;
-        MainThreadUtils.postDelayed(this.updateRunnable, i);
+        this.isStopped = stopped;
+        MainThreadUtils.postDelayed(this.updateRunnable, delayMs);
     }
 
     @Override
-    protected void onStartInternal(boolean z) {
+    protected void onStartInternal(boolean replay) {
         removeHideCallbacks();
-        if (z) {
-            // A start with z true hides controls after 500 ms.
+        if (replay) {
+            // A replay hides controls after 500 ms.
             postUpdate(500, false);
         }
         NormalVideoControllerView normalVideoControllerView = (NormalVideoControllerView) getView();
@@ -148,7 +148,7 @@ public class NormalVideoController<ControllerListener extends ControllerUiListen
     }
 
     @Override
-    protected void onPauseInternal(boolean z) {
+    protected void onPauseInternal(boolean fromUser) {
         removeHideCallbacks();
         if (getView() != null) {
             ((NormalVideoControllerView) getView()).setLoadingVisible(false);

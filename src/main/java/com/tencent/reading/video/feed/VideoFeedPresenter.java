@@ -34,24 +34,24 @@ public class VideoFeedPresenter extends BaseListModel {
     }
 
     @Override
-    public Observable<ListResult> fetchTop(String str) {
-        return refresh(str, this.item);
+    public Observable<ListResult> fetchTop(String cursor) {
+        return refresh(cursor, this.item);
     }
 
     @Override
-    public Observable<ListResult> fetchMore(String str) {
+    public Observable<ListResult> fetchMore(String cursor) {
         // Emits nothing. Further pages come only through loadPage.
         return Observable.empty();
     }
 
-    public Observable<ListResult> loadPage(String str, int i) {
-        return loadPage(str, i, this.item);
+    public Observable<ListResult> loadPage(String cursor, int requestType) {
+        return loadPage(cursor, requestType, this.item);
     }
 
     @Override
-    public Observable<ListResult> fetchLatest(String str) {
+    public Observable<ListResult> fetchLatest(String cursor) {
         // A cache load is a page load with request type 0.
-        return loadPage(str, 0);
+        return loadPage(cursor, 0);
     }
 
     public Observable<ListResult> loadPage(String cursor, int requestType, Item referItem) {

@@ -31,8 +31,8 @@ public abstract class BaseBixinVideoFragment extends BaseFragment {
      * Passing true always replaces the session with a new one; otherwise one is created on the
      * first call and then reused.
      */
-    public Session getSession(boolean z) {
-        if (this.session == null || z) {
+    public Session getSession(boolean renew) {
+        if (this.session == null || renew) {
             this.session = new Session("video_report");
         }
         return this.session;
@@ -58,13 +58,13 @@ public abstract class BaseBixinVideoFragment extends BaseFragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        onVisibilityChanged(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        onVisibilityChanged(isVisibleToUser);
         // Receives the negated hint: true when this fragment is not user-visible.
-        DeclaimFloatController.getInstance().updateActivityVisibility(!z, getActivity());
+        DeclaimFloatController.getInstance().updateActivityVisibility(!isVisibleToUser, getActivity());
     }
 
-    protected void onVisibilityChanged(boolean z) {
+    protected void onVisibilityChanged(boolean visible) {
     }
 }

@@ -30,9 +30,9 @@ public abstract class AsyncWebviewBaseActivity extends AbsDetailActivity {
     }
 
     @Override
-    public void disableSlide(boolean z) {
+    public void disableSlide(boolean disabled) {
         // Sliding is limited to the left edge when asked for, or when the item's gesture is "0".
-        setOnlyLeftEdge(z || (this.mItem != null && "0".equals(this.mItem.getGesture())));
+        setOnlyLeftEdge(disabled || (this.mItem != null && "0".equals(this.mItem.getGesture())));
     }
 
     @Override
@@ -82,13 +82,13 @@ public abstract class AsyncWebviewBaseActivity extends AbsDetailActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Request code 10010 hands the picked Uri to the pending upload callback. It passes null
         // when the result has no intent.
-        if (i == 10010 && this.mUploadMsg != null) {
+        if (requestCode == 10010 && this.mUploadMsg != null) {
             this.mUploadMsg.onReceiveValue(intent == null ? null : intent.getData());
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -116,8 +116,8 @@ public abstract class AsyncWebviewBaseActivity extends AbsDetailActivity {
     public void onWebLoaded() {
     }
 
-    public void realDisableSlide(boolean z) {
-        super.disableSlide(z);
+    public void realDisableSlide(boolean disabled) {
+        super.disableSlide(disabled);
     }
 
     protected void reloadWebview() {
@@ -128,8 +128,8 @@ public abstract class AsyncWebviewBaseActivity extends AbsDetailActivity {
         }
     }
 
-    public void setGestureQuit(boolean z) {
-        setOnlyLeftEdge(z);
+    public void setGestureQuit(boolean onlyLeftEdge) {
+        setOnlyLeftEdge(onlyLeftEdge);
     }
 
     public void setmItem(Item item) {

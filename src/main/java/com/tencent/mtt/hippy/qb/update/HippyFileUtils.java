@@ -104,12 +104,12 @@ public class HippyFileUtils {
     }
 
     public static String getConfig(String name) {
-        String str = null;
+        String config = null;
         try {
-            str = (String) mModuleConfigCache.get(name);
+            config = (String) mModuleConfigCache.get(name);
             // Only a successful read is cached; a failure returns null and is retried on the next
             // call.
-            if (str == null) {
+            if (config == null) {
                 File file;
                 // A dev module, any value other than -1, reads from the dev_update folder and
                 // never falls back to the installed bundle.
@@ -124,12 +124,12 @@ public class HippyFileUtils {
                     }
                 }
                 // Decoded with the platform default charset, UTF-8 on Android.
-                str = new String(readFile(new FileInputStream(file)));
-                mModuleConfigCache.put(name, str);
+                config = new String(readFile(new FileInputStream(file)));
+                mModuleConfigCache.put(name, config);
             }
         } catch (Exception e) {
         }
-        return str;
+        return config;
     }
 
     /**

@@ -106,7 +106,7 @@ public class HippyFileUtils {
     public static String getConfig(String name) {
         String config = null;
         try {
-            config = (String) mModuleConfigCache.get(name);
+            config = mModuleConfigCache.get(name);
             // Only a successful read is cached; a failure returns null and is retried on the next
             // call.
             if (config == null) {

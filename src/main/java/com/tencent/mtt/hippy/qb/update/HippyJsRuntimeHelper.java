@@ -57,7 +57,7 @@ public class HippyJsRuntimeHelper {
 
     public Integer getVersion(String mod) {
         // Plain HashMap without locking; null for a module never put.
-        return (Integer) this.mRuntimesModules.get(mod);
+        return this.mRuntimesModules.get(mod);
     }
 
     public void putVersion(String mod, Integer v) {

@@ -17,24 +17,24 @@ public abstract class ShareMode {
 
     @Service
     public interface IShareModeFactory {
-        ShareMode create(Context context, Item item, String str);
+        ShareMode create(Context context, Item item, String chlid);
 
         ShareController createShareManager(Context context);
     }
 
-    public abstract void bindItem(Item item, String str);
+    public abstract void bindItem(Item item, String chlid);
 
     public abstract ShareController getShareManager();
 
-    public abstract void setExtraMap(HashMap<String, Object> hashMap);
+    public abstract void setExtraMap(HashMap<String, Object> extraMap);
 
-    public abstract void showShareList(Context context, int i);
+    public abstract void showShareList(Context context, int type);
 
     /**
      * The factory service is looked up on every call; nothing is cached here.
      */
-    public static ShareMode create(Context context, Item item, String str) {
-        return AppManifest.getInstance().queryService(IShareModeFactory.class).create(context, item, str);
+    public static ShareMode create(Context context, Item item, String chlid) {
+        return AppManifest.getInstance().queryService(IShareModeFactory.class).create(context, item, chlid);
     }
 
     public static ShareController createShareManager(Context context) {

@@ -25,8 +25,8 @@ public class VideoCacheParcel extends ChannelIdCache.CacheParcel {
             return new VideoCacheParcel(parcel);
         }
 
-        public VideoCacheParcel[] newArray(int i) {
-            return new VideoCacheParcel[i];
+        public VideoCacheParcel[] newArray(int size) {
+            return new VideoCacheParcel[size];
         }
     };
     private ArrayList<KkTag> chanList;
@@ -101,9 +101,9 @@ public class VideoCacheParcel extends ChannelIdCache.CacheParcel {
         this.videosMap = new ConcurrentHashMap(map);
     }
 
-    public void removeVideoEntity(String str) {
+    public void removeVideoEntity(String id) {
         if (this.videosMap != null) {
-            this.videosMap.remove(str);
+            this.videosMap.remove(id);
         }
     }
 
@@ -111,10 +111,10 @@ public class VideoCacheParcel extends ChannelIdCache.CacheParcel {
      * Skips empty keys and null entities. The play count string is formatted on the entity itself
      * before it is stored.
      */
-    public void putVideoEntity(String str, VideosEntity videosEntity) {
-        if (this.videosMap != null && !TextUtils.isEmpty(str) && videosEntity != null) {
+    public void putVideoEntity(String id, VideosEntity videosEntity) {
+        if (this.videosMap != null && !TextUtils.isEmpty(id) && videosEntity != null) {
             PlayCountFormatter.formatPlayCount(videosEntity);
-            this.videosMap.put(str, videosEntity);
+            this.videosMap.put(id, videosEntity);
         }
     }
 
@@ -151,8 +151,8 @@ public class VideoCacheParcel extends ChannelIdCache.CacheParcel {
     /**
      * Write order must match the Parcel constructor.
      */
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeMap(this.videosMap);
         parcel.writeList(this.chanList);
     }

@@ -40,8 +40,8 @@ public class CountDownButton extends TextView {
         this(context, attributeSet, 0);
     }
 
-    public CountDownButton(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CountDownButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.template = "%s";
         this.attached = false;
         init();
@@ -99,14 +99,14 @@ public class CountDownButton extends TextView {
     }
 
     // Without restart, a running countdown is kept and a finished one begins again from the full seconds
-    private void start(boolean z) {
-        if (!z) {
+    private void start(boolean restart) {
+        if (!restart) {
             Subscription subscription = this.subscription;
             if (subscription != null && !subscription.isUnsubscribed()) {
                 return;
             }
         }
-        if (z) {
+        if (restart) {
             Subscription subscription = this.subscription;
             if (subscription != null && !subscription.isUnsubscribed()) {
                 this.subscription.unsubscribe();
@@ -142,23 +142,23 @@ public class CountDownButton extends TextView {
         });
     }
 
-    private void setCountingText(int i) {
+    private void setCountingText(int seconds) {
         try {
-            setText(String.format(this.template, Integer.valueOf(i)));
+            setText(String.format(this.template, Integer.valueOf(seconds)));
         } catch (Exception unused) {
             // Used when the template cannot format one integer, for example "%s%s" or a null
             // template. It shows "5 s".
-            setText(i + " s");
+            setText(seconds + " s");
         }
     }
 
-    public void setTemplate(String str) {
-        this.template = str;
+    public void setTemplate(String template) {
+        this.template = template;
     }
 
-    public void setSeconds(int i) {
+    public void setSeconds(int seconds) {
         // Takes effect only at the next start that resets remaining.
-        this.seconds = i;
+        this.seconds = seconds;
     }
 
     public void setCountDownAction(Action0 action0) {

@@ -86,23 +86,23 @@ public class VideoPreloadManager {
         }
     }
 
-    public void preload(final List<Item> list, final int i) {
-        if (isPreloadEnabled() && i >= 0 && list != null && list.size() > 0) {
+    public void preload(final List<Item> list, final int startIndex) {
+        if (isPreloadEnabled() && startIndex >= 0 && list != null && list.size() > 0) {
             // The list is copied before scheduling, so later changes to the caller's list do not
             // reach the background task.
-            final List arrayList = new ArrayList(list);
+            final List items = new ArrayList(list);
             ThreadPoolHelper.schedule(new NamedTask("PlayerPreLoadManager") {
                 @Override
                 public void run() {
                     // Earlier preloads are cancelled first, so only the new window stays queued.
                     AppManifest.getInstance().queryService(IVideoPreloaderService.class).stopAllPreload();
                     // Preload at most four items starting from the clamped position
-                    int max = Math.max(0, Math.min(i, arrayList.size() - 1));
-                    // With 10 items and i = 8, max is 8 and min is 10, so items 8 and 9 load; with
-                    // 3 items and i = 20, max clamps to 2 and one item loads.
-                    int min = Math.min(max + 4, arrayList.size());
-                    if (min >= max) {
-                        AppManifest.getInstance().queryService(IVideoPreloaderService.class).addPreload(arrayList.subList(max, min));
+                    int start = Math.max(0, Math.min(startIndex, items.size() - 1));
+                    // With 10 items and startIndex = 8, start is 8 and end is 10, so items 8 and 9 load; with
+                    // 3 items and startIndex = 20, start clamps to 2 and one item loads.
+                    int end = Math.min(start + 4, items.size());
+                    if (end >= start) {
+                        AppManifest.getInstance().queryService(IVideoPreloaderService.class).addPreload(items.subList(start, end));
                     }
                 }
             }, 1);

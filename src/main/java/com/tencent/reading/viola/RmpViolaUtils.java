@@ -21,49 +21,47 @@ public class RmpViolaUtils {
      * Emits a WelfareInfo only when "ret" is 0 and data.jikaPopup.jikaPopup is a non-empty string.
      * Every other response parses to null.
      */
-    public static Observable<WelfareInfo> getViolaCfgRequest(final String str) {
+    public static Observable<WelfareInfo> getViolaCfgRequest(final String fields) {
         return Observable.create(new ObservableOnSubscribe<WelfareInfo>() {
             @Override
-            public void subscribe(ObservableEmitter<WelfareInfo> observableEmitter) throws Exception {
+            public void subscribe(ObservableEmitter<WelfareInfo> emitter) throws Exception {
                 FormRequest formRequest = new FormRequest();
                 formRequest.gzip = true;
                 formRequest.needAuth = false;
                 formRequest.sort = "POST";
                 // The argument is appended as-is as the "fields" query value.
-                formRequest.setUrl(ApiConfig.apiHost + "getViolaCfg" + "?fields=" + str);
+                formRequest.setUrl(ApiConfig.apiHost + "getViolaCfg" + "?fields=" + fields);
                 formRequest.mJsonParser = new JsonParser() {
                     @Override
-                    public Object parser(String str) throws Exception {
+                    public Object parser(String json) throws Exception {
                         // Invalid JSON throws here, outside the try below. Missing keys throw
                         // inside it, get logged, and give null.
-                        JSONObject jSONObject = new JSONObject(str);
+                        JSONObject response = new JSONObject(json);
                         try {
-                            if (jSONObject.getInt("ret") != 0) {
+                            if (response.getInt("ret") != 0) {
                                 return null;
                             }
-                            JSONObject jSONObject2;
-                            JSONObject jSONObject3 = jSONObject.getJSONObject("data");
-                            if (jSONObject3 != null) {
-                                jSONObject2 = jSONObject3.getJSONObject("jikaPopup");
+                            JSONObject jikaPopup;
+                            JSONObject data = response.getJSONObject("data");
+                            if (data != null) {
+                                jikaPopup = data.getJSONObject("jikaPopup");
                             } else {
-                                jSONObject2 = null;
+                                jikaPopup = null;
                             }
-                            if (jSONObject2 != null) {
+                            if (jikaPopup != null) {
                                 // The inner object holds a string under the same key name,
                                 // "jikaPopup".
-                                String string = jSONObject2.getString("jikaPopup");
-                                if (string != null && !TextUtils.isEmpty(string)) {
+                                String jsUrl = jikaPopup.getString("jikaPopup");
+                                if (jsUrl != null && !TextUtils.isEmpty(jsUrl)) {
                                     WelfareInfo welfareInfo = new WelfareInfo();
                                     welfareInfo.extra_info = new PendantExtraInfo();
                                     // Source is fixed to "RMP". sourceType and sAdName are set to
                                     // empty strings rather than left null.
                                     welfareInfo.extra_info.source = "RMP";
-                                    PendantExtraInfo pendantExtraInfo = welfareInfo.extra_info;
-                                    String string2 = "";
-                                    pendantExtraInfo.sourceType = string2;
-                                    welfareInfo.extra_info.sAdName = string2;
+                                    welfareInfo.extra_info.sourceType = "";
+                                    welfareInfo.extra_info.sAdName = "";
                                     welfareInfo.type = 4;
-                                    welfareInfo.viola_js_url = string;
+                                    welfareInfo.viola_js_url = jsUrl;
                                     return welfareInfo;
                                 }
                             }
@@ -75,7 +73,7 @@ public class RmpViolaUtils {
                 };
                 // Runs the request on the HTTP thread pool; RxHttpCallback forwards the result to
                 // the emitter.
-                ThreadPoolHelper.startHttpTask(formRequest, new RxHttpCallback(observableEmitter));
+                ThreadPoolHelper.startHttpTask(formRequest, new RxHttpCallback(emitter));
             }
         });
     }

@@ -143,12 +143,12 @@ public class PtsResourceManager implements CallbackDispatcher.Callback {
         onPtsInfoReceived((KBConfigData) obj);
     }
 
-    public StylePathMap getTemplate(String str) {
+    public StylePathMap getTemplate(String key) {
         Map<String, StylePathMap> map = this.templates;
         if (map == null) {
             return null;
         }
-        return map.get(str);
+        return map.get(key);
     }
 
     /**
@@ -169,11 +169,11 @@ public class PtsResourceManager implements CallbackDispatcher.Callback {
                 for (KBConfigData.Data.ResInfo resInfo : ptsInfo) {
                     this.downloader.load(resInfo.id, new ResourceDownloader.LoadListener() {
                         @Override
-                        public void onSuccess(String str) {
+                        public void onSuccess(String id) {
                         }
 
                         @Override
-                        public void onError(String str, Throwable th) {
+                        public void onError(String id, Throwable throwable) {
                         }
                     });
                 }

@@ -192,11 +192,11 @@ public class MediaPlayerConfig {
     private static void synGetADConfig() {
         //init from local
         if (!isAdConfigInit && TencentVideo.getApplicationContext() != null) {
-            String str = ConfigStorage.getAdConfig(TencentVideo.getApplicationContext());
-            LogUtil.printTag(FILE_NAME, 0, 40, TAG, "[getAdConfig]localAdConfig = " + str);
-            if (!TextUtils.isEmpty(str)) {
+            String storedConfig = ConfigStorage.getAdConfig(TencentVideo.getApplicationContext());
+            LogUtil.printTag(FILE_NAME, 0, 40, TAG, "[getAdConfig]localAdConfig = " + storedConfig);
+            if (!TextUtils.isEmpty(storedConfig)) {
                 try {
-                    parseAdConfig(str);
+                    parseAdConfig(storedConfig);
                 } catch (Throwable e) {
                     LogUtil.e(TAG, e);
                 }
@@ -210,15 +210,15 @@ public class MediaPlayerConfig {
         String adConfigUrl = TencentVideo.UrlBuilder.makeGetAdConfigUrl();
         LogUtil.printTag(FILE_NAME, 0, 40, TAG, "adConfigUrl = " + adConfigUrl);
         try {
-            String str = HttpApi.fetchTextFromUrl(309, adConfigUrl, 0);
-            LogUtil.printTag(FILE_NAME, 0, 40, TAG, "adConfigUrl result= " + str);
-            if (!TextUtils.isEmpty(str) && isValidJsonData(str) && TencentVideo.getApplicationContext() != null) {
+            String adConfig = HttpApi.fetchTextFromUrl(309, adConfigUrl, 0);
+            LogUtil.printTag(FILE_NAME, 0, 40, TAG, "adConfigUrl result= " + adConfig);
+            if (!TextUtils.isEmpty(adConfig) && isValidJsonData(adConfig) && TencentVideo.getApplicationContext() != null) {
                 // The reply is stored before it is parsed, and only when it is non-empty and valid.
-                ConfigStorage.setAdConfig(TencentVideo.getApplicationContext(), str);
+                ConfigStorage.setAdConfig(TencentVideo.getApplicationContext(), adConfig);
             }
             // An empty or unparsable reply fails validation inside parseAdConfig and leaves the
             // current ad settings in place.
-            parseAdConfig(str);
+            parseAdConfig(adConfig);
         } catch (Throwable e) {
             if (e instanceof JSONException) {
                 HttpReporter.reportException(309, adConfigUrl, e, true);
@@ -257,13 +257,13 @@ public class MediaPlayerConfig {
         LogUtil.printTag(FILE_NAME, 0, 40, TAG,
                 "playerConfigUrl = " + playerConfigUrl);
         try {
-            String str = HttpApi.fetchTextFromUrl(243, playerConfigUrl, 0);
+            String playerConfig = HttpApi.fetchTextFromUrl(243, playerConfigUrl, 0);
             LogUtil.printTag(FILE_NAME, 0, 40, TAG,
-                    "playerConfigUrl result= " + str);
-            if (!TextUtils.isEmpty(str) && isValidJsonData(str) && TencentVideo.getApplicationContext() != null) {
-                ConfigStorage.setPlayerConfig(TencentVideo.getApplicationContext(), str);
+                    "playerConfigUrl result= " + playerConfig);
+            if (!TextUtils.isEmpty(playerConfig) && isValidJsonData(playerConfig) && TencentVideo.getApplicationContext() != null) {
+                ConfigStorage.setPlayerConfig(TencentVideo.getApplicationContext(), playerConfig);
             }
-            setPlayerConfig(str);
+            setPlayerConfig(playerConfig);
         } catch (Exception e) {
             if (e instanceof JSONException) {
                 HttpReporter.reportException(243,
@@ -274,10 +274,10 @@ public class MediaPlayerConfig {
         }
     }
 
-    public static void setPlayerConfig(String str) throws JSONException {
-        // This throws JSONException if str is not a JSON object. The caller logs it and reports
+    public static void setPlayerConfig(String configJson) throws JSONException {
+        // This throws JSONException if configJson is not a JSON object. The caller logs it and reports
         // it.
-        JSONObject jsonconfig = new JSONObject(str);
+        JSONObject jsonconfig = new JSONObject(configJson);
         if (jsonconfig.has("guid")) {
             String guid = jsonconfig.getString("guid");
             // The guid is written to storage only when it differs from the current one.
@@ -299,12 +299,12 @@ public class MediaPlayerConfig {
         }
         parsePlayerConfig(jsonconfig);
         // These consumers receive the whole raw reply, not only "player_config".
-        UpdateLibHelper.setServerConfig(str, TencentVideo.getApplicationContext());
+        UpdateLibHelper.setServerConfig(configJson, TencentVideo.getApplicationContext());
         // The play manager gets the reply only when the proxy is not run as a service.
         if (!ProxyConfig.getInstance().getIsUseService() && FactoryManager.getPlayManager() != null) {
-            FactoryManager.getPlayManager().setServerConfig(str);
+            FactoryManager.getPlayManager().setServerConfig(configJson);
         }
-        ConfigUrl.parseHostConfig(str);
+        ConfigUrl.parseHostConfig(configJson);
     }
 
     private static void addAdGlobalConfig(JSONObject jsonConfig) {
@@ -476,12 +476,12 @@ public class MediaPlayerConfig {
         }
     }
 
-    private static boolean isValidJsonData(String str) {
+    private static boolean isValidJsonData(String data) {
         boolean validData = false;
         try{
-            String configStr = str;
-            // A null str throws here. The exception is caught, and the method returns false.
-            if(str.startsWith("QZOutputJson=")){
+            String configStr = data;
+            // A null data throws here. The exception is caught, and the method returns false.
+            if(data.startsWith("QZOutputJson=")){
                 configStr = configStr.replace("QZOutputJson=", "");
             }
             JSONObject jsonObject = new JSONObject(configStr);

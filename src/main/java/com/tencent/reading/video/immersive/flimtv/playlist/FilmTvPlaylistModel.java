@@ -74,8 +74,8 @@ public class FilmTvPlaylistModel extends ImmersiveVideoRepository {
         MainThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                for (String str : FilmTvPlaylistModel.this.listeners.keySet()) {
-                    WeakReference<FilmTvResponseCallback> weakReference = FilmTvPlaylistModel.this.listeners.get(str);
+                for (String categoryId : FilmTvPlaylistModel.this.listeners.keySet()) {
+                    WeakReference<FilmTvResponseCallback> weakReference = FilmTvPlaylistModel.this.listeners.get(categoryId);
                     if (Preconditions.isNullOrCleared(weakReference)) {
                         continue;
                     }
@@ -89,11 +89,11 @@ public class FilmTvPlaylistModel extends ImmersiveVideoRepository {
      * Reuses the existing ListMeta instance, so anyone holding it sees the new base and hasMore
      * values.
      */
-    protected synchronized void updateLoadState(String t, boolean hasMore) {
+    protected synchronized void updateLoadState(String base, boolean hasMore) {
         if (this.mLoadState == null) {
-            this.mLoadState = new ListMeta(t, hasMore);
+            this.mLoadState = new ListMeta(base, hasMore);
         } else {
-            this.mLoadState.base = t;
+            this.mLoadState.base = base;
             this.mLoadState.hasMore = hasMore;
         }
     }
@@ -127,16 +127,15 @@ public class FilmTvPlaylistModel extends ImmersiveVideoRepository {
      * Returns "" when the playlist is empty or its tail entry is null.
      */
     private String getLastItemId() {
-        String item;
+        String lastItemId;
         List<Item> list = this.playlist;
         if (list == null || list.size() <= 0) {
-            item = "";
+            lastItemId = "";
         } else {
-            List<Item> list2 = this.playlist;
-            Item item2 = list2.get(list2.size() - 1);
-            item = item2 == null ? "" : item2.getId();
+            Item lastItem = list.get(list.size() - 1);
+            lastItemId = lastItem == null ? "" : lastItem.getId();
         }
-        return item;
+        return lastItemId;
     }
 
     private String getExpressionTitle(Item item) {
@@ -148,27 +147,27 @@ public class FilmTvPlaylistModel extends ImmersiveVideoRepository {
      * through requestVideos and requestNextPage.
      */
     @Override
-    public Observable<ImmersiveVideoResponse> requestVideoList(Item item, String str) {
+    public Observable<ImmersiveVideoResponse> requestVideoList(Item item, String clickFrom) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<ImmersiveVideoResponse> requestSpecialVideoList(Item item, String str) {
+    public Observable<ImmersiveVideoResponse> requestSpecialVideoList(Item item, String clickFrom) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<List<Item>> getLikeMoreVideos(Item item, int i, String str) {
+    public Observable<List<Item>> getLikeMoreVideos(Item item, int refreshNum, String clickFrom) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<KkVideoLikeMore> requestLikeMore(Item item, int i, String str, String str2) {
+    public Observable<KkVideoLikeMore> requestLikeMore(Item item, int refreshNum, String clickFrom, String refArticleId) {
         return Observable.empty();
     }
 
     @Override
-    public Observable<ImmersiveVideoResponse> fetchRelatedVideos(Item item, String str, String str2, int i) {
+    public Observable<ImmersiveVideoResponse> fetchRelatedVideos(Item item, String clickFrom, String infoId, int adsType) {
         return Observable.empty();
     }
 
@@ -242,9 +241,9 @@ public class FilmTvPlaylistModel extends ImmersiveVideoRepository {
                 if (response != null && response.isSuccess() && !FilmTvPlaylistModel.this.isLastPage(response.page)) {
                     FilmTvPlaylistModel.this.saveCurrentPage(response.page, response.hasMore());
                     response.mItemList = FilmTvPlaylistModel.this.addUniqueItems(response.mItemList);
-                    for (Item id : response.mItemList) {
-                        if (id != null) {
-                            BixinChangeInfoUtils.mergeItemInfo(id, response.changeInfo);
+                    for (Item newItem : response.mItemList) {
+                        if (newItem != null) {
+                            BixinChangeInfoUtils.mergeItemInfo(newItem, response.changeInfo);
                         }
                     }
                 }
@@ -276,32 +275,32 @@ public class FilmTvPlaylistModel extends ImmersiveVideoRepository {
 
     // Adds unseen items; if the current item is not in the response, it is put at the head.
     public synchronized List<Item> appendNewItems(List<Item> list) {
-        int size;
-        ArrayList arrayList;
+        int currentIndex;
+        ArrayList newItems;
         // Stays -1 when currentItem is absent from the response.
-        size = -1;
-        arrayList = new ArrayList();
+        currentIndex = -1;
+        newItems = new ArrayList();
         if (ListUtils.isEmpty(list)) {
         } else {
             for (Item item : list) {
                 if (this.currentItem != null && TextUtils.equals(this.currentItem.getId(), item.getId())) {
-                    size = list.indexOf(item);
+                    currentIndex = list.indexOf(item);
                 }
                 if (!this.playlist.contains(item)) {
                     this.playlist.add(item);
-                    arrayList.add(item);
+                    newItems.add(item);
                 }
             }
         }
         // This also runs when the response list is empty. currentItem is placed at the head of
         // the result, and of the playlist unless it is already there.
-        if (this.currentItem != null && size == -1) {
+        if (this.currentItem != null && currentIndex == -1) {
             if (!this.playlist.contains(this.currentItem)) {
                 this.playlist.add(0, this.currentItem);
             }
-            arrayList.add(0, this.currentItem);
+            newItems.add(0, this.currentItem);
         }
-        return arrayList;
+        return newItems;
     }
 
     @Override
@@ -338,17 +337,17 @@ public class FilmTvPlaylistModel extends ImmersiveVideoRepository {
      * Appends to the tail of the playlist and returns only the items that were not already there.
      */
     public synchronized List<Item> addUniqueItems(List<Item> list) {
-        ArrayList arrayList;
-        arrayList = new ArrayList();
+        ArrayList newItems;
+        newItems = new ArrayList();
         if (!ListUtils.isEmpty(list)) {
             for (Item item : list) {
                 if (!this.playlist.contains(item)) {
                     this.playlist.add(item);
-                    arrayList.add(item);
+                    newItems.add(item);
                 }
             }
         }
-        return arrayList;
+        return newItems;
     }
 
     public synchronized void saveCurrentPage(String currentPage, boolean hasMore) {

@@ -181,13 +181,13 @@ public class AdLoadTimeTask implements AdTimeListener {
     }
 
     // 2: strategy response, 1: ad item response, -1: nothing usable
-    public int getResponseType(String adType2, AdLoadResponse response) {
+    public int getResponseType(String adType, AdLoadResponse response) {
         // 110 and 112 count as strategy replies whatever they contain. 109 and 111 count only when
         // the reply carries an item.
-        if (adType2.equals("110") || adType2.equals("112")) {
+        if (adType.equals("110") || adType.equals("112")) {
             return 2;
         }
-        if ((!adType2.equals("109") && !adType2.equals("111")) || response.item == null) {
+        if ((!adType.equals("109") && !adType.equals("111")) || response.item == null) {
             return -1;
         }
         return 1;
@@ -240,26 +240,26 @@ public class AdLoadTimeTask implements AdTimeListener {
      * placed. It is also handed to a live timer so its thresholds apply at once.
      */
     public void handleStrategyResponse(AdLoadResponse response) {
-        boolean z;
+        boolean isFirst;
         this.retryCount = 0;
         this.responseCount++;
         if (response.adLoadStrategy != null) {
             this.strategy = response.adLoadStrategy;
             AdLoadStrategy adLoadStrategy = this.strategy;
             if (this.lastAdPosition == 0) {
-                z = true;
+                isFirst = true;
             } else {
-                z = false;
+                isFirst = false;
             }
-            adLoadStrategy.setFirst(z);
+            adLoadStrategy.setFirst(isFirst);
             if (this.timer != null) {
                 this.timer.strategy = this.strategy;
             }
         }
     }
 
-    public void bindRecyclerView(ExRecyclerView recyclerView, AdInsertTarget insertTarget2) {
-        this.insertTarget = insertTarget2;
+    public void bindRecyclerView(ExRecyclerView recyclerView, AdInsertTarget insertTarget) {
+        this.insertTarget = insertTarget;
         this.recyclerViewRef = new WeakReference<>(recyclerView);
     }
 
@@ -268,13 +268,13 @@ public class AdLoadTimeTask implements AdTimeListener {
      * need a strategy first: without one, the global interval drops to 0 and nothing is sent.
      * Replies arrive on the main thread. An error clears the interval and resets the whole task.
      */
-    public void loadAd(String adType2) {
-        this.adType = adType2;
+    public void loadAd(String adType) {
+        this.adType = adType;
         if (this.adLoadService == null) {
             this.adLoadService = new AdLoader();
         }
         if (this.adItem == null || this.adItem.title == null) {
-            if ((adType2.equals("109") || adType2.equals("111")) && this.strategy == null) {
+            if ((adType.equals("109") || adType.equals("111")) && this.strategy == null) {
                 AdLoadGlobalState.getInstance().setMinTimeInterval(0);
                 return;
             }
@@ -286,9 +286,8 @@ public class AdLoadTimeTask implements AdTimeListener {
             if (this.lastAdPosition != 0) {
                 pos = this.maxVisiblePosition - this.lastAdPosition;
             }
-            final String str = adType2;
             // Kept in disposables so stopAndReset can cancel the request in flight.
-            addDisposable(this.adLoadService.load(buildAdRequest(adType2, pos)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AdLoadResponse>() {
+            addDisposable(this.adLoadService.load(buildAdRequest(adType, pos)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AdLoadResponse>() {
                 @Override
                 public void accept(AdLoadResponse response) throws Exception {
                     if (response != null) {
@@ -299,9 +298,9 @@ public class AdLoadTimeTask implements AdTimeListener {
                         // Overwritten even with null, so a reply without an item drops any pending
                         // ad.
                         AdLoadTimeTask.this.adItem = response.item;
-                        if (AdLoadTimeTask.this.getResponseType(str, response) == 1) {
+                        if (AdLoadTimeTask.this.getResponseType(adType, response) == 1) {
                             AdLoadTimeTask.this.handleStrategyResponse(response);
-                        } else if (AdLoadTimeTask.this.getResponseType(str, response) == 2) {
+                        } else if (AdLoadTimeTask.this.getResponseType(adType, response) == 2) {
                             AdLoadTimeTask.this.handleStrategyUpdate(response);
                         } else {
                             AdLoadTimeTask.this.handleEmptyResponse(response);
@@ -380,7 +379,7 @@ public class AdLoadTimeTask implements AdTimeListener {
     public void onInsert() {
         MainThreadUtils.runOnUiThread(new Runnable() {
             public void run() {
-                String str;
+                String failureMessage;
                 if (AdLoadTimeTask.this.adItem != null && !TextUtils.isEmpty(AdLoadTimeTask.this.adItem.title) && AdLoadTimeTask.this.strategy != null && AdLoadTimeTask.this.insertTarget != null) {
                     int position = AdLoadTimeTask.this.getNextAdPosition();
                     LogUploader.logDebug("AdLoadTimeTask", "insert pos：" + position + "  lastAdPosition:" + AdLoadTimeTask.this.lastAdPosition + " distance：" + ((position - AdLoadTimeTask.this.lastAdPosition) - 1));
@@ -406,11 +405,11 @@ public class AdLoadTimeTask implements AdTimeListener {
                     if (position <= AdLoadTimeTask.this.insertTarget.getMaxSize()) {
                         return;
                     }
-                    str = "insert error enough size ";
+                    failureMessage = "insert error enough size ";
                 } else {
-                    str = "insert error no ad";
+                    failureMessage = "insert error no ad";
                 }
-                LogUploader.logDebug("AdLoadTimeTask", str);
+                LogUploader.logDebug("AdLoadTimeTask", failureMessage);
             }
         });
     }

@@ -231,9 +231,9 @@ class OperationManager implements Handler.Callback, CardData {
                     }
                     return;
                 }
-                Object obj = response.get("rsp", getClass().getClassLoader());
+                Object rawRsp = response.get("rsp", getClass().getClassLoader());
 
-                if (obj == null) {
+                if (rawRsp == null) {
                     for (GetOperateReqItem item : items) {
                         OperationBussiness b = getBussiness(item.sourceType);
                         if (b != null) {
@@ -242,7 +242,7 @@ class OperationManager implements Handler.Callback, CardData {
                     }
                     return;
                 }
-                if (!(obj instanceof GetOperateInfoBatchRsp)) {
+                if (!(rawRsp instanceof GetOperateInfoBatchRsp)) {
                     for (GetOperateReqItem item : items) {
                         OperationBussiness b = getBussiness(item.sourceType);
                         if (b != null) {
@@ -251,7 +251,7 @@ class OperationManager implements Handler.Callback, CardData {
                     }
                     return;
                 }
-                GetOperateInfoBatchRsp rsp = (GetOperateInfoBatchRsp) obj;
+                GetOperateInfoBatchRsp rsp = (GetOperateInfoBatchRsp) rawRsp;
                 if (rsp.ret == null) {
                     for (GetOperateReqItem item : items) {
                         OperationBussiness b = getBussiness(item.sourceType);

@@ -96,17 +96,17 @@ public class IPCData implements Parcelable {
         this(methodName, null);
     }
 
-    private Object asInterface(Object obj, String type) {
+    private Object asInterface(Object binder, String type) {
         try {
             Class<?> clazz = Class.forName(type + "$Stub$Proxy");
             Constructor<?>[] constructors = clazz.getDeclaredConstructors();
             Constructor<?> constructor = constructors[0];
             constructor.setAccessible(true);
-            return constructor.newInstance(obj);
+            return constructor.newInstance(binder);
         } catch (Exception e){
             IpcLogger.error("IPCData","[%s][asInterface]type=%s,exception=%s", mMethod, type, e.toString());
         }
-        return obj;
+        return binder;
     }
 
     private void readDataAndTypesFromParcel(Parcel source) {
@@ -117,11 +117,11 @@ public class IPCData implements Parcelable {
             for (int i = 0; i < len; i++) {
                 try {
                     mTypes[i] = (Class) source.readSerializable();
-                    Object obj = source.readValue(getClass().getClassLoader());
-                    if (obj != null && mTypes[i] != null && obj.getClass().getName().equals("android.os.BinderProxy")) {
-                        obj = asInterface(obj, mTypes[i].getName());
+                    Object value = source.readValue(getClass().getClassLoader());
+                    if (value != null && mTypes[i] != null && value.getClass().getName().equals("android.os.BinderProxy")) {
+                        value = asInterface(value, mTypes[i].getName());
                     }
-                    mData[i] = obj;
+                    mData[i] = value;
                 } catch (Exception e) {
                     IpcLogger.error("IPCData", "[%s][readDataAndTypesFromParcel] %s", mMethod, e.toString());
                     mTypes[i] = NullTypeMarker.class; // 无论错误与否，必须添加类型，否则会导致数据无法对齐

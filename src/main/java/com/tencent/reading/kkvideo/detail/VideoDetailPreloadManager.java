@@ -170,10 +170,10 @@ public class VideoDetailPreloadManager implements HttpRecvListener {
                             notifyListeners(request.tag, item.id, true, data);
 
                             //缓存详情数据
-                            DetailCache obj = new DetailCache(item);
-                            obj.data = kvData;
-                            obj.resolveFiles(item);
-                            obj.save();
+                            DetailCache detailCache = new DetailCache(item);
+                            detailCache.data = kvData;
+                            detailCache.resolveFiles(item);
+                            detailCache.save();
                         }
 
                         // Returns even when no pending item matched, so no failure is sent in that
@@ -194,10 +194,10 @@ public class VideoDetailPreloadManager implements HttpRecvListener {
                             notifyListeners(request.tag, item.id, true, data);
 
                             //缓存专辑数据
-                            AlbumCache obj = new AlbumCache(item);
-                            obj.data = album;
-                            obj.resolveFiles(item);
-                            obj.save();
+                            AlbumCache albumCache = new AlbumCache(item);
+                            albumCache.data = album;
+                            albumCache.resolveFiles(item);
+                            albumCache.save();
                         }
 
                         return;

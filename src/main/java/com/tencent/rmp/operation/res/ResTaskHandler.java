@@ -371,16 +371,16 @@ public class ResTaskHandler extends TaskObserverBase implements Handler.Callback
      * or any exception means a fresh download.
      */
     private boolean needsDownload(DownloadTask task) {
-        boolean z = true;
+        boolean needed = true;
         if (task != null) {
             try {
                 if (DownloadSupplierProxy.getInstance().isTaskComplete(task) && new File(task.getFilePath()).exists()) {
-                    z = false;
+                    needed = false;
                 }
             } catch (Exception e) {
             }
         }
-        return z;
+        return needed;
     }
 
     private void startTask() {

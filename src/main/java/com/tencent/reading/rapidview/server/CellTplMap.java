@@ -29,12 +29,12 @@ public class CellTplMap implements Serializable {
      */
     public static CellTplMap parse(JSONObject json) {
         CellTplMap map = new CellTplMap();
-        String str = null;
+        String matchType = null;
         try {
             if (json.has(MATCH_TYPE)) {
-                str = json.optString(MATCH_TYPE);
+                matchType = json.optString(MATCH_TYPE);
             }
-            map.matchType = str;
+            map.matchType = matchType;
             if (MATCH_ITEM_TYPE.equals(map.matchType)) {
                 map.mCellTplMapList = parseItemTypeMatch(json);
             } else if (MATCH_ARTICLE_PIC_TYPE.equals(map.matchType)) {

@@ -96,12 +96,12 @@ public class BottomViolaAdAdapter extends HeaderFooterAdapter<BottomViolaAdAdapt
         }
         try {
             JSONObject jSONObject = new JSONObject();
-            StringBuffer stringBuffer = new StringBuffer();
-            for (String str : item.getTags()) {
-                stringBuffer.append(str);
-                stringBuffer.append(",");
+            StringBuffer tags = new StringBuffer();
+            for (String tag : item.getTags()) {
+                tags.append(tag);
+                tags.append(",");
             }
-            jSONObject.put("tag", stringBuffer.toString());
+            jSONObject.put("tag", tags.toString());
             jSONObject.put("newsid", this.item.getId());
             jSONObject.put("rowkey", this.item.getRowkey());
             jSONObject.put("adtype", 1);
@@ -183,10 +183,10 @@ public class BottomViolaAdAdapter extends HeaderFooterAdapter<BottomViolaAdAdapt
     /**
      * A null item is ignored, and the previous item and page URL are kept.
      */
-    public void setItem(Item item, String str) {
+    public void setItem(Item item, String pageUrl) {
         if (item != null) {
             this.item = item;
-            this.pageUrl = str;
+            this.pageUrl = pageUrl;
         }
     }
 
@@ -255,11 +255,10 @@ public class BottomViolaAdAdapter extends HeaderFooterAdapter<BottomViolaAdAdapt
      */
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-            super.onScrolled(recyclerView, i, i2);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             if (BottomViolaAdAdapter.this.holder != null && BottomViolaAdAdapter.this.holder.adView != null) {
-                BottomViolaAdAdapter bottomViolaAdAdapter = BottomViolaAdAdapter.this;
-                bottomViolaAdAdapter.adjustHeight(bottomViolaAdAdapter.holder.adView);
+                BottomViolaAdAdapter.this.adjustHeight(BottomViolaAdAdapter.this.holder.adView);
             }
         }
     };

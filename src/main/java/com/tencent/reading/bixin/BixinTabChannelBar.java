@@ -43,24 +43,24 @@ public class BixinTabChannelBar extends VideoChannelBar {
     }
 
     @Override
-    public void setActive(int i, boolean z) {
+    public void setActive(int index, boolean smooth) {
         // Styles are applied first so super.setActive already sees the selected tab's styles. An
         // index with no tab keeps the previous styles.
-        applyTabStyle(i);
-        super.setActive(i, z);
+        applyTabStyle(index);
+        super.setActive(index, smooth);
     }
 
-    public void setChannelList(List<Channel> list, List<ChannelTab> list2) {
+    public void setChannelList(List<Channel> channels, List<ChannelTab> channelTabs) {
         // Null inputs become empty lists, so later restores and index checks never see null.
-        if (list == null) {
-            list = new ArrayList<>();
+        if (channels == null) {
+            channels = new ArrayList<>();
         }
-        if (list2 == null) {
-            list2 = new ArrayList<>();
+        if (channelTabs == null) {
+            channelTabs = new ArrayList<>();
         }
-        this.allChannels = list;
-        this.channels = list;
-        this.channelTabs = list2;
+        this.allChannels = channels;
+        this.channels = channels;
+        this.channelTabs = channelTabs;
     }
 
     protected void restoreChannels() {

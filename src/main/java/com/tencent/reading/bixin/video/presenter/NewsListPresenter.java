@@ -86,14 +86,14 @@ public class NewsListPresenter implements ListPresenter {
         return loading;
     }
 
-    protected void setLoading(boolean z) {
+    protected void setLoading(boolean loading) {
         synchronized (this.lock) {
-            this.loading = z;
+            this.loading = loading;
         }
     }
 
     @Override
-    public void refresh(String str) {
+    public void refresh(String slingReason) {
         // While a refresh or loadMore is in flight, new calls are dropped, not queued.
         if (isLoading()) {
             return;
@@ -132,7 +132,7 @@ public class NewsListPresenter implements ListPresenter {
             }
         }, true);
         // The report is sent even if the request later fails or is cancelled.
-        reportRequest(str);
+        reportRequest(slingReason);
     }
 
     private void trackRequestFinish() {

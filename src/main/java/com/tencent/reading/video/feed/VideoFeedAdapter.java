@@ -44,14 +44,14 @@ public class VideoFeedAdapter extends HeaderFooterAdapter<BaseVideoHolder, Item>
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, List<Object> list) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List<Object> payloads) {
         // An empty payload triggers a full bind. Any payload other than Integer 1 leaves the
         // holder untouched.
-        if (list.isEmpty()) {
-            onBindViewHolder(viewHolder, i);
-        } else if (list.get(0) instanceof Integer) {
+        if (payloads.isEmpty()) {
+            onBindViewHolder(viewHolder, position);
+        } else if (payloads.get(0) instanceof Integer) {
             // Payload 1 only refreshes the card info
-            if (1 == ((Integer) list.get(0)).intValue()) {
+            if (1 == ((Integer) payloads.get(0)).intValue()) {
                 ((ImmersiveVideoViewHolder) viewHolder).setRssItem(this.rssItem);
             }
         }
@@ -82,8 +82,8 @@ public class VideoFeedAdapter extends HeaderFooterAdapter<BaseVideoHolder, Item>
 
     // Article type "30" with pic show type "122" is an ad item
     @Override
-    public int getContentItemViewType(int i) {
-        Item itemAt = getItemAt(i);
+    public int getContentItemViewType(int position) {
+        Item itemAt = getItemAt(position);
         // A null item also maps to type 0.
         return (itemAt == null || !TextUtils.equals(itemAt.getArticletype(), "30") || !TextUtils.equals(itemAt.getPicShowType(), "122")) ? 0 : 2;
     }
@@ -93,14 +93,14 @@ public class VideoFeedAdapter extends HeaderFooterAdapter<BaseVideoHolder, Item>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup viewGroup, int viewType) {
         // Any type other than 0 or 2 produces no holder.
-        if (i == 0) {
+        if (viewType == 0) {
             ImmersiveVideoViewHolder2 immersiveVideoViewHolder2 = new ImmersiveVideoViewHolder2(LayoutInflater.from(this.context).inflate(this.isLandscape ? R.layout.immersive_video_view_holder_land2 : R.layout.immersive_video_view_holder2, viewGroup, false));
             immersiveVideoViewHolder2.setFeedController(this.presenter);
             return immersiveVideoViewHolder2;
         }
-        if (i != 2) {
+        if (viewType != 2) {
             return null;
         }
         ImmersiveVideoListAdViewHolder immersiveVideoListAdViewHolder = new ImmersiveVideoListAdViewHolder(LayoutInflater.from(this.context).inflate(this.isLandscape ? R.layout.immersive_video_feed_ad_item_ad_pic_type_land : R.layout.immersive_video_feed_ad_item_ad_pic_type, viewGroup, false));
@@ -109,18 +109,18 @@ public class VideoFeedAdapter extends HeaderFooterAdapter<BaseVideoHolder, Item>
     }
 
     @Override
-    public void insertItem(int i, Item item) {
+    public void insertItem(int position, Item item) {
         // The interface takes position first, while the inherited method takes the item first.
-        insertItem(item, i);
+        insertItem(item, position);
     }
 
     @Override
-    public void onBindContentViewHolder(BaseVideoHolder baseVideoHolder, int i) {
+    public void onBindContentViewHolder(BaseVideoHolder baseVideoHolder, int position) {
         // Only ImmersiveVideoViewHolder gets data here. The card item is set before bindItem runs.
         if (baseVideoHolder instanceof ImmersiveVideoViewHolder) {
             ImmersiveVideoViewHolder immersiveVideoViewHolder = (ImmersiveVideoViewHolder) baseVideoHolder;
             immersiveVideoViewHolder.rssItem = this.rssItem;
-            Item itemAt = getItemAt(i);
+            Item itemAt = getItemAt(position);
             baseVideoHolder.bindItem(itemAt);
             VideoReportUtils.reportExposure(immersiveVideoViewHolder.videoClickCover, itemAt, "card", "6");
         }
@@ -130,7 +130,7 @@ public class VideoFeedAdapter extends HeaderFooterAdapter<BaseVideoHolder, Item>
         ImmersiveVideoListPresenter immersiveVideoListPresenter = this.presenter;
         // This is false without a presenter. The position compared is the last data index, which
         // is -1 for an empty list.
-        return immersiveVideoListPresenter != null && ((ImmersiveVideoListFragment) immersiveVideoListPresenter.getView()).mCurPosition == getDataCount() - 1;
+        return immersiveVideoListPresenter != null && immersiveVideoListPresenter.getView().mCurPosition == getDataCount() - 1;
     }
 
     @Override

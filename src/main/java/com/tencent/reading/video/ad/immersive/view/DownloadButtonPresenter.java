@@ -131,10 +131,10 @@ public class DownloadButtonPresenter implements DownloadPresenterContract, Consu
      * Maps a downloader task state to a button state: 1→3, 2→1, 3→2, 4→4, 5→6, 6→7. Any other
      * value returns without touching the view.
      */
-    public void setButtonState(int i) {
+    public void setButtonState(int taskState) {
         DownloadButtonCallback downloadButtonCallback;
         int buttonState;
-        switch (i) {
+        switch (taskState) {
             case 1:
                 downloadButtonCallback = this.view;
                 buttonState = 3;
@@ -185,19 +185,19 @@ public class DownloadButtonPresenter implements DownloadPresenterContract, Consu
      * sent by the actions carry it. Without task info no position is written.
      */
     @Override
-    public void performAction(int i) {
+    public void performAction(int action) {
         updateClickPosition();
-        if (i == 0) {
+        if (action == 0) {
             startDownload();
-        } else if (i != 1) {
-            if (i == 2) {
+        } else if (action != 1) {
+            if (action == 2) {
                 continueDownload();
-            } else if (i == 3) {
+            } else if (action == 3) {
                 pauseDownload();
-            } else if (i == 4) {
+            } else if (action == 4) {
                 autoInstall();
-            } else if (i != 5) {
-                if (i == 8) {
+            } else if (action != 5) {
+                if (action == 8) {
                     startDownload();
                 }
             } else {
@@ -231,8 +231,8 @@ public class DownloadButtonPresenter implements DownloadPresenterContract, Consu
     }
 
     @Override
-    public void setSource(String str) {
-        this.source = str;
+    public void setSource(String source) {
+        this.source = source;
     }
 
     private void startDownload() {
@@ -557,7 +557,7 @@ public class DownloadButtonPresenter implements DownloadPresenterContract, Consu
             // false. Both pass the caller's direct flag through unchanged.
             this.dialog = DownloadDialogUtils.showCellularDownloadDialog((Context) ActivityStackManager.getCurrentActivityRef().get(), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialog, int which) {
                     ResultCallback<Boolean, Boolean> callback = resultCallback;
                     if (callback != null) {
                         callback.onResult(Boolean.valueOf(direct), Boolean.TRUE);
@@ -565,7 +565,7 @@ public class DownloadButtonPresenter implements DownloadPresenterContract, Consu
                 }
             }, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialog, int which) {
                     ResultCallback<Boolean, Boolean> callback = resultCallback;
                     if (callback != null) {
                         callback.onResult(Boolean.valueOf(direct), Boolean.FALSE);

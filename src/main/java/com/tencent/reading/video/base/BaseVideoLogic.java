@@ -176,7 +176,7 @@ public abstract class BaseVideoLogic<P extends BaseVideoPresenter> implements Or
         return getPresenter().index;
     }
 
-    protected void onViewModeChanged(int i) {
+    protected void onViewModeChanged(int viewMode) {
     }
 
     /**
@@ -267,7 +267,7 @@ public abstract class BaseVideoLogic<P extends BaseVideoPresenter> implements Or
     public void onStateChanged(String str, Boolean valueOf) {
     }
 
-    protected void onOrientationChanged2(boolean z) {
+    protected void onOrientationChanged2(boolean auto) {
     }
 
     /**

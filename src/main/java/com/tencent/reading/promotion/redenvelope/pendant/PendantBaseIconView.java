@@ -25,11 +25,11 @@ public abstract class PendantBaseIconView extends FrameLayout {
     /**
      * 3 → red, 4 → custom, any other value → gold.
      */
-    public static PendantBaseIconView create(Context context, Handler handler, int i) {
-        if (i == 3) {
+    public static PendantBaseIconView create(Context context, Handler handler, int style) {
+        if (style == 3) {
             return new PendantRedIconView(context, handler);
         }
-        if (i == 4) {
+        if (style == 4) {
             return new PendantCustomIconView(context, handler);
         }
         return new PendantGoldIconView(context, handler);
@@ -44,8 +44,8 @@ public abstract class PendantBaseIconView extends FrameLayout {
         initLayout();
     }
 
-    public void setCurrentProgress(float f) {
-        this.currentProgress = f;
+    public void setCurrentProgress(float progress) {
+        this.currentProgress = progress;
     }
 
     public float getCurrentProgress() {
@@ -55,13 +55,13 @@ public abstract class PendantBaseIconView extends FrameLayout {
     /**
      * Default no-op hooks; subclasses override the ones they use.
      */
-    public void setHighlighted(boolean z) {
+    public void setHighlighted(boolean highlighted) {
     }
 
-    public void setImageResource(int i) {
+    public void setImageResource(int resId) {
     }
 
-    public void setImageUrl(String str) {
+    public void setImageUrl(String url) {
     }
 
     public void onUpdate(PendantTask pendantTask) {

@@ -24,8 +24,8 @@ public class NormalPortraitInnerTopBar extends AbsTopBarView {
         super(context, attributeSet);
     }
 
-    public NormalPortraitInnerTopBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public NormalPortraitInnerTopBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
@@ -37,16 +37,15 @@ public class NormalPortraitInnerTopBar extends AbsTopBarView {
     public void bindItem(VideoPlayInfo videoPlayInfo) {
         // boundData is replaced even by null, but the title changes only when an item is present.
         this.boundData = videoPlayInfo;
-        VideoPlayInfo videoPlayInfo2 = this.boundData;
-        if (videoPlayInfo2 == null || videoPlayInfo2.item == null) {
+        if (videoPlayInfo == null || videoPlayInfo.item == null) {
             return;
         }
         this.titleView.setText(this.boundData.item.getTitle());
     }
 
-    public void setShowPortraitInnerBar(boolean z) {
+    public void setShowPortraitInnerBar(boolean show) {
         // Only gates later show() calls; a bar already showing stays visible.
-        this.showPortraitInnerBar = z;
+        this.showPortraitInnerBar = show;
     }
 
     @Override
@@ -70,13 +69,13 @@ public class NormalPortraitInnerTopBar extends AbsTopBarView {
     }
 
     @Override
-    public boolean setControllerMode2(int i) {
-        boolean result = super.setControllerMode2(i);
+    public boolean setControllerMode2(int controllerMode) {
+        boolean result = super.setControllerMode2(controllerMode);
         // Hidden in fullscreen; on return to mode 0 it reappears only if the controller is
         // visible, so it never shows alone.
-        if (ControllerUtils.isFullscreenMode(i)) {
+        if (ControllerUtils.isFullscreenMode(controllerMode)) {
             hide();
-        } else if (i == 0 && getControllerView() != null && getControllerView().isControllerVisible()) {
+        } else if (controllerMode == 0 && getControllerView() != null && getControllerView().isControllerVisible()) {
             show();
         }
         return result;

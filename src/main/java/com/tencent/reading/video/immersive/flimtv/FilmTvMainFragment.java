@@ -203,27 +203,27 @@ public class FilmTvMainFragment extends MainFragment implements MultiplePageHost
     private void initPageChangeListener() {
         pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                channelBar.onPageScrolled(i, v, i1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                channelBar.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentPosition = i;
-                // Assumes i is a valid index into the channel list; get throws otherwise.
-                Channel channel = getChannelList().get(i);
+            public void onPageSelected(int position) {
+                currentPosition = position;
+                // Assumes position is a valid index into the channel list; get throws otherwise.
+                Channel channel = getChannelList().get(position);
                 ElementActionReport.create()
                         .setArea("popup_bottom")
                         .setActionInfo(ElementParamFactory.create100202())
-                        .setElementInfo(ElementInfoFactory.tabInfo(channel.getServerId(), String.valueOf(i)))
+                        .setElementInfo(ElementInfoFactory.tabInfo(channel.getServerId(), String.valueOf(position)))
                         .sendDefault();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 // The bar receives the scroll state together with currentPosition as last set by
                 // onPageSelected.
-                channelBar.onPageScrollStateChanged(i, currentPosition);
+                channelBar.onPageScrollStateChanged(state, currentPosition);
             }
         };
         contentPager.setOnPageChangeListener(pageChangeListener);

@@ -19,7 +19,7 @@ public class SmallVideoMode extends BixinVideoListLoader {
     private final String modeName = "SmallVideoMode";
 
     @Override
-    public void loadMore(final RequestCallback callback, final int index, boolean z, final String channelId, final Item item, final int newsSize) {
+    public void loadMore(final RequestCallback callback, final int index, boolean useCache, final String channelId, final Item item, final int newsSize) {
         // The request is built and sent inside a NamedTask run by TaskExecutor, not on the calling
         // thread.
         NamedTask namedTask = new NamedTask("small_video_getNetData") {
@@ -29,17 +29,17 @@ public class SmallVideoMode extends BixinVideoListLoader {
                 // the receiver can match the result to its call.
                 TaskExecutor.sendRequest(NewsRequestFactory.getInstance().getXSPVideos(channelId, item, SmallVideoMode.this.pageIndex, newsSize), new HttpCallback() {
                    @Override
-                   public void onHttpRecvOK(HttpRequest3 request, Object obj) {
-                       RssItemsByLoadMore rssItemsByLoadMore = (RssItemsByLoadMore) obj;
+                   public void onHttpRecvOK(HttpRequest3 request, Object response) {
+                       RssItemsByLoadMore rssItemsByLoadMore = (RssItemsByLoadMore) response;
                        // The base class handles every received response before the ret check.
                        SmallVideoMode.this.handleLoadMoreResult(request, rssItemsByLoadMore);
-                       boolean isSlEnable = false;
+                       boolean succeeded = false;
                        // Only ret "0" counts as success, and only then is the small-video report
                        // cache cleared.
                        if (rssItemsByLoadMore != null && "0".equals(rssItemsByLoadMore.getRet())) {
-                           isSlEnable = true;
+                           succeeded = true;
                        }
-                       if (isSlEnable) {
+                       if (succeeded) {
                            VideoReportCache.getInstance().clearSmallVideoData();
                        }
                        if (callback != null && rssItemsByLoadMore != null) {
@@ -48,7 +48,7 @@ public class SmallVideoMode extends BixinVideoListLoader {
                    }
 
                    @Override
-                   public void onHttpRecvError(HttpRequest3 request, HttpCode httpCode, String str) {
+                   public void onHttpRecvError(HttpRequest3 request, HttpCode httpCode, String errMsg) {
                        if (callback != null) {
                            // Failures pass on the native HTTP code with the original index.
                            callback.onFail(httpCode.getNativeInt(), index);

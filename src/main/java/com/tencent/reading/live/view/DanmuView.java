@@ -169,16 +169,16 @@ public class DanmuView extends ListView {
         }
 
         @Override
-        public Object getItem(int i) {
-            if (i >= 0 && i < comments.size()) {
-                return comments.get(i);
+        public Object getItem(int position) {
+            if (position >= 0 && position < comments.size()) {
+                return comments.get(position);
             } else {
                 return null;
             }
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -193,9 +193,9 @@ public class DanmuView extends ListView {
         }
 
         @Override
-        public View getView(int i, View convertView, ViewGroup viewGroup) {
-            View view = buildView((Comment) getItem(i), convertView, viewGroup);
-            EventCollector.getInstance().onListGetView(i, view, viewGroup, getItemId(i));
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = buildView((Comment) getItem(position), convertView, parent);
+            EventCollector.getInstance().onListGetView(position, view, parent, getItemId(position));
             return view;
         }
 

@@ -8,15 +8,15 @@ import com.tencent.reading.utils.AppGlobals;
  * keys.
  */
 public class MultiPlayerReport {
-    public static void reportServerEnable(int i) {
-        VideoReportHelper.reportEvent(AppGlobals.getApplication(), "boss_video_mutli_player_server_enable", "enable", String.valueOf(i));
+    public static void reportServerEnable(int enable) {
+        VideoReportHelper.reportEvent(AppGlobals.getApplication(), "boss_video_mutli_player_server_enable", "enable", String.valueOf(enable));
     }
 
-    public static void reportAllEnable(int i) {
-        VideoReportHelper.reportEvent(AppGlobals.getApplication(), "boss_video_mutli_player_all_enable", "enable", String.valueOf(i));
+    public static void reportAllEnable(int enable) {
+        VideoReportHelper.reportEvent(AppGlobals.getApplication(), "boss_video_mutli_player_all_enable", "enable", String.valueOf(enable));
     }
 
-    public static void reportUse(int i) {
-        VideoReportHelper.reportEvent(AppGlobals.getApplication(), "boss_video_mutli_player_use", "use", String.valueOf(i));
+    public static void reportUse(int use) {
+        VideoReportHelper.reportEvent(AppGlobals.getApplication(), "boss_video_mutli_player_use", "use", String.valueOf(use));
     }
 }

@@ -23,8 +23,8 @@ public class BixinTagItem implements Parcelable, Serializable {
         }
 
         @Override
-        public BixinTagItem[] newArray(int i) {
-            return new BixinTagItem[i];
+        public BixinTagItem[] newArray(int size) {
+            return new BixinTagItem[size];
         }
     };
     public ArrayList<Item> list = new ArrayList<>();
@@ -75,9 +75,9 @@ public class BixinTagItem implements Parcelable, Serializable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(this.tagInfo, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(this.tagInfo, flags);
         parcel.writeTypedList(this.list);
-        parcel.writeParcelable(this.rssChangeInfo, i);
+        parcel.writeParcelable(this.rssChangeInfo, flags);
     }
 }

@@ -132,11 +132,10 @@ public class QBHippyStatManager {
         // Code "10" counts as success: result "1" and an empty error_code. Any other code, null
         // included, gives result "0".
         stat.put("result", TextUtils.equals(errorCode, "10") ? "1" : "0");
-        String str = "error_code";
         if (TextUtils.equals(errorCode, "10")) {
             errorCode = "";
         }
-        stat.put(str, errorCode);
+        stat.put("error_code", errorCode);
         stat.put("load_time", loadTime);
         stat.put("business_tag", mHippyWindow.getBusinessTag());
         StatManager.getInstance().reportMapEvent("HP_MODULE_LOAD_RESULT", stat);

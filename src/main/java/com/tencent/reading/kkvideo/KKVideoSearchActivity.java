@@ -118,12 +118,9 @@ public class KKVideoSearchActivity extends BaseActivity implements VideoDetailAc
 
     private void initViews() {
         this.titleBar = (TitleBar) findViewById(R.id.container_title_bar);
-        TitleBar titleBar = this.titleBar;
-        String str = this.chilName;
-        String str2 = "视频结果";
         // An empty chilName falls back to the fixed title; otherwise the channel name gets a
         // suffix.
-        titleBar.setTitleText(StringUtils2.isEmpty((CharSequence) str) ? str2 : str + "视频");
+        this.titleBar.setTitleText(StringUtils2.isEmpty(this.chilName) ? "视频结果" : this.chilName + "视频");
         this.titleBar.setOnLeftBtnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

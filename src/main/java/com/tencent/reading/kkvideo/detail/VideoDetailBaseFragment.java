@@ -668,8 +668,8 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
         }
 
         @Override
-        public void onDataLoaded(Object obj, boolean isRefresh) {
-            onDataReceived(obj, isRefresh);
+        public void onDataLoaded(Object data, boolean isRefresh) {
+            onDataReceived(data, isRefresh);
         }
 
         @Override
@@ -1142,8 +1142,8 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
      * Takes a KkVideoDetailData or a KkVideoAlbum. A null payload is ignored. Any other type
      * yields no video info and ends in showErrorView.
      */
-    public void onDataReceived(Object obj, boolean isRefresh) {
-        if (obj == null) {
+    public void onDataReceived(Object data, boolean isRefresh) {
+        if (data == null) {
             return;
         }
 
@@ -1154,8 +1154,8 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
         VideoValue value = null;
         RssCatListItem card = null;
 
-        if (obj instanceof KkVideoDetailData) {
-            KkVideoDetailData videoDetailData = (KkVideoDetailData) obj;
+        if (data instanceof KkVideoDetailData) {
+            KkVideoDetailData videoDetailData = (KkVideoDetailData) data;
             newslist = videoDetailData.newslist;
             kankanInfo = videoDetailData.kankaninfo;
             card = videoDetailData.card;
@@ -1186,8 +1186,8 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
             if (null != kankanInfo && null != kankanInfo.videoInfo) {
                 kankanInfo.videoInfo.gameInfo = videoDetailData.gameInfo;
             }
-        } else if (obj instanceof KkVideoAlbum) {
-            KkVideoAlbum kkVideoAlbum = (KkVideoAlbum) obj;
+        } else if (data instanceof KkVideoAlbum) {
+            KkVideoAlbum kkVideoAlbum = (KkVideoAlbum) data;
             newslist = kkVideoAlbum.newslist;
             kankanInfo = kkVideoAlbum.getKkVideoDetailData();
             card = kkVideoAlbum.card;
@@ -1266,7 +1266,7 @@ public abstract class VideoDetailBaseFragment extends BaseVideoFragment<VideoBus
             commentPresenter.setItem(mItem);
             // Comments open by themselves only for detail payloads. A locate request jumps to
             // them; otherwise they show unlocated on the first load but not on a refresh.
-            if (obj instanceof KkVideoDetailData) {
+            if (data instanceof KkVideoDetailData) {
                 if (needLocationComment) {
                     if (toolBarManager != null) {
                         toolBarManager.showComment(true);

@@ -81,7 +81,7 @@ public class VideoListItemBaseView extends RelativeLayout {
 
             while(iterator.hasNext()) {
                 VideosEntity entity = (VideosEntity)iterator.next();
-                if (entity != null && !StringUtils2.isEmpty((CharSequence) entity.getId())) {
+                if (entity != null && !StringUtils2.isEmpty(entity.getId())) {
                     videoMap.put(entity.getId(), entity);
                 }
             }

@@ -217,7 +217,7 @@ public class WebViewAssetResHelper {
                 return cachePath;
             }
             String resMd5 = StringUtils2.md5OfFile(cacheFile);
-            if (!StringUtils2.isEmpty((CharSequence) resMd5) && resMd5.equals(md5)) {
+            if (!StringUtils2.isEmpty(resMd5) && resMd5.equals(md5)) {
                 this.mCheckedFiles.add(resName);
                 WebViewResPrefs.setResUpdateStatus(false);
                 return cachePath;

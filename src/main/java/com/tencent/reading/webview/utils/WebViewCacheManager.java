@@ -92,7 +92,7 @@ public class WebViewCacheManager {
                     }
                     // Download when the file is missing, or when an md5 is given and differs from
                     // the file's md5 (case ignored). An empty md5 accepts any existing file.
-                    if (!f.exists() || (!StringUtils2.isEmpty((CharSequence) md5) && !StringUtils2.md5OfFile(f).equalsIgnoreCase(md5))) {
+                    if (!f.exists() || (!StringUtils2.isEmpty(md5) && !StringUtils2.md5OfFile(f).equalsIgnoreCase(md5))) {
                         ThreadPoolHelper.execute(new NamedTask("updateUrlMap") {
                             @Override
                             public void run() {
@@ -177,7 +177,7 @@ public class WebViewCacheManager {
             File f = new File(filePath);
             // Uses the same staleness test as updateUrlMap. A present but mismatched file is
             // reported, then fetched again on the calling thread.
-            if (!f.exists() || (!StringUtils2.isEmpty((CharSequence) js.getMd5()) && !StringUtils2.md5OfFile(f).equalsIgnoreCase(js.getMd5()))) {
+            if (!f.exists() || (!StringUtils2.isEmpty(js.getMd5()) && !StringUtils2.md5OfFile(f).equalsIgnoreCase(js.getMd5()))) {
                 if (f.exists()) {
                     bossMd5NotMatch(curUrl, url);
                 }

@@ -48,20 +48,20 @@ public class WebViewReportUtil {
         if (ArticleUtils.hasH5TopNativeTitle(newsItem)) {
             urlMap.put("enableH5TopNativeTitle", "" + newsItem.enableH5TopNativeTitle);
         }
-        if (!StringUtils2.isEmpty((CharSequence) strCLickFrom)) {
+        if (!StringUtils2.isEmpty(strCLickFrom)) {
             urlMap.put("click_from", strCLickFrom);
         }
         // Related-recommendation fields are sent only for related articles, and each only when
         // non-empty.
         if (isRelate) {
-            if (!StringUtils2.isEmpty((CharSequence) newsItem.getIsRelateRecomm())) {
+            if (!StringUtils2.isEmpty(newsItem.getIsRelateRecomm())) {
                 urlMap.put("isRelateRecomm", newsItem.getIsRelateRecomm());
             }
-            if (!StringUtils2.isEmpty((CharSequence) newsItem.getPrev_newsid())) {
+            if (!StringUtils2.isEmpty(newsItem.getPrev_newsid())) {
                 urlMap.put("prev_newsid", newsItem.getPrev_newsid());
             }
         }
-        if (!StringUtils2.isEmpty((CharSequence) tag)) {
+        if (!StringUtils2.isEmpty(tag)) {
             urlMap.put("chlid", tag);
         }
         if (searchStatsParams != null) {

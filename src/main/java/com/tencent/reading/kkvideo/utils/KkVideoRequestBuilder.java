@@ -80,7 +80,7 @@ public class KkVideoRequestBuilder {
             httpRequest.setTag(HttpTag.KK_VIDEO_CHANNEL_LOAD_MORE); // 拉取更多
             httpRequest.addUrlParams("forward", String.valueOf(forward));
         }
-        if (!StringFormatUtils.isEmpty((CharSequence) refreshFrom)) {
+        if (!StringFormatUtils.isEmpty(refreshFrom)) {
             httpRequest.addUrlParams("refresh_from", refreshFrom);
         }
         httpRequest.addUrlParams("chlid", channelId);
@@ -231,7 +231,7 @@ public class KkVideoRequestBuilder {
             return 1;
         }
         String sex = user.getSex();
-        if (StringFormatUtils.isEmpty((CharSequence) sex)) {
+        if (StringFormatUtils.isEmpty(sex)) {
             sex = "0";
         }
         int i = StringFormatUtils.parseIntOrKeep(sex, 0);

@@ -52,7 +52,7 @@ public class KkVideoRequestFactory {
         }
 
         String gender = userInfo.getSex();
-        if (StringUtil.isEmpty((CharSequence) gender)) {
+        if (StringUtil.isEmpty(gender)) {
             gender = "0";
         }
         int answer = StringUtil.parseIntOrDefault(gender, 0);
@@ -80,7 +80,7 @@ public class KkVideoRequestFactory {
                 request.addUrlParams("direction", "1");
             }
         }
-        if (!StringUtil.isEmpty((CharSequence) refreshFrom)) {
+        if (!StringUtil.isEmpty(refreshFrom)) {
             request.addUrlParams("refresh_from", refreshFrom);
         }
         request.addUrlParams("sessionid", ChannelSessionManager.loadSessionId(chlId));
@@ -193,7 +193,7 @@ public class KkVideoRequestFactory {
             request.tag = HttpTag.KK_VIDEO_CHANNEL_LOAD_MORE;
             request.addUrlParams("forward", String.valueOf(direction));
         }
-        if (!StringUtil.isEmpty((CharSequence) refreshFrom)) {
+        if (!StringUtil.isEmpty(refreshFrom)) {
             request.addUrlParams("refresh_from", refreshFrom);
         }
 

@@ -262,12 +262,12 @@ public class MiniAppFragment extends AbsDetailFragment {
                 && mItem.getCard() != null
                 && mItem.getCard().wxpkg != null) {
             reporter.setElementInfo(ElementInfoFactory.partnerElement(mRequestingPkgName, mItem.getCard().wxpkg.pkgName, ""));
-            if (!StringUtil.isEmpty((CharSequence) bossRefArea)) {
+            if (!StringUtil.isEmpty(bossRefArea)) {
                 reporter.setArea(bossRefArea);
             }
             reporter.setOwner("10", mRequestingPkgName);
 
-            if (!StringUtil.isEmpty((CharSequence) bossRefPageId)) {
+            if (!StringUtil.isEmpty(bossRefPageId)) {
                 reporter.addParam("ref_page_id", bossRefPageId);
             }
         }

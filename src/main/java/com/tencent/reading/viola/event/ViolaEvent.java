@@ -33,7 +33,7 @@ public class ViolaEvent extends BaseEvent2 {
     public boolean equals(Object obj) {
         if (obj instanceof ViolaEvent) {
             ViolaEvent violaEvent = (ViolaEvent) obj;
-            if (!StringFormatUtils.isEmpty((CharSequence) violaEvent.identifier)) {
+            if (!StringFormatUtils.isEmpty(violaEvent.identifier)) {
                 return TextUtils.equals(this.identifier, violaEvent.identifier);
             }
 

@@ -88,7 +88,7 @@ public abstract class AbsVerticalCellLayout extends LinearLayout implements Vert
      * 设置顶部控制条图标，url不为空时隐藏文本
      */
     public void setPluginBtnBackground(String url) {
-        if (!StringFormatUtils.isEmpty((CharSequence) url) && pluginBtnText != null && pluginImage != null) {
+        if (!StringFormatUtils.isEmpty(url) && pluginBtnText != null && pluginImage != null) {
             pluginBtnText.setVisibility(GONE);
             pluginImage.setVisibility(VISIBLE);
             pluginImage.setUrl(ImageRequestBuilder.of(url, null, null, MainBaseResources.DrawableRes.icon).build());

@@ -55,7 +55,7 @@ public class VerticalCellItem {
     public void showVerticalCell(String channel) {
         if (LayoutInflater.from(this.context) != null && this.serverId != null) {
             this.verticalView = this.switcher.getVerticalCell();
-            if (!StringFormatUtils.isEmpty((CharSequence) channel) && this.verticalView != null) {
+            if (!StringFormatUtils.isEmpty(channel) && this.verticalView != null) {
                 this.verticalView.removeAllViews();
                 UploadLogManager.debug("VerticalCellItem", "handleVerticalCellView remove verticall cell all views! channel:" + this.serverId + " | mVerticalCellLayout.height:" + this.verticalView.getHeight());
                 this.verticalView.setChannelId(channel);

@@ -49,10 +49,10 @@ public class VerticalChannelUtils {
         }
         String type = getArticleType(channel);
         // "kb_news_bagua" has no article type but still counts as vertical.
-        if (StringFormatUtils.isEmpty((CharSequence) type) && channel.getServerId().equals("kb_news_bagua")) {
+        if (StringFormatUtils.isEmpty(type) && channel.getServerId().equals("kb_news_bagua")) {
             return true;
         }
-        if (StringFormatUtils.isEmpty((CharSequence) type)) {
+        if (StringFormatUtils.isEmpty(type)) {
             return false;
         }
         for (String articleType : articleTypes) {
@@ -67,7 +67,7 @@ public class VerticalChannelUtils {
      * Returns "" for a null channel, an empty id or an unlisted id, never null.
      */
     public static String getArticleType(Channel channel) {
-        if (channel == null || StringFormatUtils.isEmpty((CharSequence) channel.getServerId())) {
+        if (channel == null || StringFormatUtils.isEmpty(channel.getServerId())) {
             return "";
         }
         String channelId = channel.getServerId();
@@ -158,9 +158,9 @@ public class VerticalChannelUtils {
                     articleType = VerticalCell.getArticletype();
                 }
             }
-            if (!StringFormatUtils.isEmpty((CharSequence) channel.getServerId())) {
+            if (!StringFormatUtils.isEmpty(channel.getServerId())) {
                 SharedPreferences.Editor editor = AppGlobals.getApplication().getSharedPreferences("sp_vertical_map", 0).edit();
-                if (StringFormatUtils.isEmpty((CharSequence) articleType)) {
+                if (StringFormatUtils.isEmpty(articleType)) {
                     editor.putString(channel.getServerId(), "");
                 } else {
                     editor.putString(channel.getServerId(), articleType);

@@ -12,7 +12,7 @@ public class SwitcherFactory {
     private static HashMap<String, BaseSwitcher> switcherCache = new HashMap();
 
     public static BaseSwitcher getSwitcher(String category, int cellPos) {
-        if (StringFormatUtils.isEmpty((CharSequence) category)) {
+        if (StringFormatUtils.isEmpty(category)) {
             return null;
         }
         BaseSwitcher switcher = null;

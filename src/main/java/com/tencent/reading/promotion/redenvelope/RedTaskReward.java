@@ -30,23 +30,23 @@ public class RedTaskReward extends BaseEvent {
 
     public String taskType;
 
-    private RedTaskReward(String aid2, int taskId2, String text2, boolean isValid, float goldCount2, float cashCount2) {
-        this.taskId = taskId2;
-        this.text = text2;
+    private RedTaskReward(String aid, int taskId, String text, boolean isValid, float goldCount, float cashCount) {
+        this.taskId = taskId;
+        this.text = text;
         this.valid = isValid;
-        this.goldCount = goldCount2;
-        this.cashCount = cashCount2;
-        this.aid = aid2;
+        this.goldCount = goldCount;
+        this.cashCount = cashCount;
+        this.aid = aid;
     }
 
-    public RedTaskReward(String aid2, int taskId2, String text2, boolean isValid, float goldCount2, float cashCount2, String taskType2) {
-        this(aid2, taskId2, text2, isValid, goldCount2, cashCount2);
-        this.taskType = taskType2;
+    public RedTaskReward(String aid, int taskId, String text, boolean isValid, float goldCount, float cashCount, String taskType) {
+        this(aid, taskId, text, isValid, goldCount, cashCount);
+        this.taskType = taskType;
     }
 
-    public RedTaskReward(String aid2, int taskId2, String text2, boolean isValid, float goldCount2, float cashCount2, int mode2) {
-        this(aid2, taskId2, text2, isValid, goldCount2, cashCount2);
-        this.mode = mode2;
+    public RedTaskReward(String aid, int taskId, String text, boolean isValid, float goldCount, float cashCount, int mode) {
+        this(aid, taskId, text, isValid, goldCount, cashCount);
+        this.mode = mode;
     }
 
     public void setRmpControlInfo(WelfareRmpData.RmpControlInfo controlInfo) {

@@ -336,12 +336,12 @@ public class KKVideoSearchActivity extends BaseActivity implements VideoDetailAc
             // ret is checked. A response with nonzero ret still moves the next request one page
             // further.
             this.mCurrentPage++;
-            SearchVideos sv2 = (SearchVideos) response;
-            if (sv2 == null || sv2.getRet() != 0) {
+            SearchVideos sv = (SearchVideos) response;
+            if (sv == null || sv.getRet() != 0) {
                 this.mSearchVideoListView.setFootViewAddMore(true, true, true);
                 this.mSearchVideoListView.finishRefresh(true);
-                RelativeRecommendAdapter relativeRecommendAdapter2 = this.mSearchVideoAdapter;
-                if (relativeRecommendAdapter2 == null || relativeRecommendAdapter2.getCount() <= 0) {
+                RelativeRecommendAdapter adapter = this.mSearchVideoAdapter;
+                if (adapter == null || adapter.getCount() <= 0) {
                     this.mPullRefreshFrameLayout.setListStatus(2);
                 } else {
                     this.mPullRefreshFrameLayout.setListStatus(0);
@@ -349,26 +349,26 @@ public class KKVideoSearchActivity extends BaseActivity implements VideoDetailAc
             } else {
                 this.mSearchVideoListView.finishRefresh(true);
                 this.mPullRefreshFrameLayout.setListStatus(0);
-                SearchVideoData data2 = sv2.getData();
-                List<Item> moreVideos = data2.getVideoList();
+                SearchVideoData data = sv.getData();
+                List<Item> moreVideos = data.getVideoList();
                 if (moreVideos != null) {
                     // The fields accumulate every page. The adapter, by contrast, only receives
                     // holders built from this page's data below.
                     this.videoList.addAll(moreVideos);
                 }
-                if (data2.getKankaninfo() != null) {
-                    this.recVideos.addAll(data2.getKankaninfo().recVideos);
+                if (data.getKankaninfo() != null) {
+                    this.recVideos.addAll(data.getKankaninfo().recVideos);
                 }
                 // Hit counts are applied to the new page only; earlier items already had theirs
                 // applied.
-                VideoHitsUpdater.applyVideoHits(moreVideos, data2.getVideoHits());
+                VideoHitsUpdater.applyVideoHits(moreVideos, data.getVideoHits());
                 if (this.mSearchVideoAdapter != null) {
                     // Only this page's recommendations and results are paired and appended, so
                     // earlier holders are not added twice.
-                    this.mSearchVideoAdapter.addItems(buildItemHolders(data2.getKankaninfo() != null ? data2.getKankaninfo().recVideos : null, moreVideos));
+                    this.mSearchVideoAdapter.addItems(buildItemHolders(data.getKankaninfo() != null ? data.getKankaninfo().recVideos : null, moreVideos));
                     this.mSearchVideoAdapter.notifyDataSetChanged();
                 }
-                if ("1".equals(data2.getSecHasMore())) {
+                if ("1".equals(data.getSecHasMore())) {
                     this.mSearchVideoListView.setFootViewAddMore(true, true, false);
                     this.mSearchVideoListView.onLoadFinished(true, true);
                     return;
@@ -391,7 +391,7 @@ public class KKVideoSearchActivity extends BaseActivity implements VideoDetailAc
         VideoReportHelper.reportPageExposure("videoResultPage");
     }
 
-    public void startNextActivity(Item item, SearchStatsParams searchStatsParams2, int position) {
+    public void startNextActivity(Item item, SearchStatsParams searchStatsParams, int position) {
         if (item != null) {
             Bundle bundle = new Bundle();
             bundle.putString("com.tencent.reading.detail.id", item.getId());
@@ -401,13 +401,13 @@ public class KKVideoSearchActivity extends BaseActivity implements VideoDetailAc
             bundle.putBoolean("is_related_news", true);
             bundle.putBoolean("web_open_zoom", true);
             bundle.putString("activity_open_from", "video_search");
-            if (searchStatsParams2 != null) {
+            if (searchStatsParams != null) {
                 // This writes position and docId into the caller's object, which is the activity's
                 // own mSearchStatsParams, before it is put in the bundle. The field keeps the
                 // values of the last click.
-                searchStatsParams2.setPosition(position);
-                searchStatsParams2.setDocId(item != null ? item.getDocId() : "");
-                bundle.putParcelable("search_stats_params", searchStatsParams2);
+                searchStatsParams.setPosition(position);
+                searchStatsParams.setDocId(item != null ? item.getDocId() : "");
+                bundle.putParcelable("search_stats_params", searchStatsParams);
             }
             Router.route(this, ItemConverter.fromOldItem(item)).withBundle(bundle).start();
             VideoReportHelper.reportBossEvent("searchResultCard", "commonView");

@@ -4,24 +4,24 @@ class PatchCallbackHolder {
     private Callback callback;
 
     protected interface Callback {
-        void onResult(int i);
+        void onResult(int result);
     }
 
     PatchCallbackHolder() {
     }
 
-    void setCallback(Callback callback2) {
-        this.callback = callback2;
+    void setCallback(Callback callback) {
+        this.callback = callback;
     }
 
     /**
      * Does nothing while no callback is set; the local copy keeps the null check and the call on
      * the same reference.
      */
-    void notifyResult(int i) {
-        Callback callback2 = this.callback;
-        if (callback2 != null) {
-            callback2.onResult(i);
+    void notifyResult(int result) {
+        Callback callback = this.callback;
+        if (callback != null) {
+            callback.onResult(result);
         }
     }
 }

@@ -55,22 +55,22 @@ public enum VideoPreloader {
         for (int i = 0; i < specialListItems.length; i++) {
             Item smallItem = specialListItems[i];
             String alginfo = smallItem.getVideoCommon();
-            String articleType2 = smallItem.getArticletype();
+            String childArticleType = smallItem.getArticletype();
             String videoType = VideoItemUtils.getVideoType(smallItem);
-            VideoReportHelper.reportVideoArticle("boss_video_ugcvideohighlights_video_exposure", "ugcvideohighlights_id", special_id, i + "", videoType, alginfo, article_type, articleType2);
-            if (articleType2.equals("116")) {
-                VideoReportHelper.reportJsonDisplay("videoBigCard", videoType, alginfo, smallItem.getId(), articleType2, "0");
+            VideoReportHelper.reportVideoArticle("boss_video_ugcvideohighlights_video_exposure", "ugcvideohighlights_id", special_id, i + "", videoType, alginfo, article_type, childArticleType);
+            if (childArticleType.equals("116")) {
+                VideoReportHelper.reportJsonDisplay("videoBigCard", videoType, alginfo, smallItem.getId(), childArticleType, "0");
             }
             VideoHelper.reportExposure(smallItem, alginfo, sourceTag);
             // The parent id is set before the item is handed to the exposure reporter, so the
             // queued item carries it.
             smallItem.specialIDBelongto = special_id;
             ChannelExposureReporter.getInstance().addExposedItem(sourceTag, smallItem);
-            View view2 = view.findViewById(ids[i]);
-            if (view2 != null) {
-                VideoReporter.setElementId(view2, "card");
-                VideoReporter.setElementReuseIdentifier(view2, "channel_list_" + smallItem.hashCode());
-                VideoReporter.setElementParams(view2, ItemReportHelper.buildReportParams(smallItem));
+            View childView = view.findViewById(ids[i]);
+            if (childView != null) {
+                VideoReporter.setElementId(childView, "card");
+                VideoReporter.setElementReuseIdentifier(childView, "channel_list_" + smallItem.hashCode());
+                VideoReporter.setElementParams(childView, ItemReportHelper.buildReportParams(smallItem));
             }
         }
         // The card-level event is sent only for type "402", after all per-child reports.

@@ -60,14 +60,14 @@ public class KankanDataSource extends BaseDetailDataSource {
                 int newsCount = this.detailData.newslist.size();
                 for (int i = 0; i < size; i++) {
                     VideosEntity videosEntity = this.detailData.kankaninfo.recVideos.get(i);
-                    int i2 = 0;
+                    int newsIndex = 0;
                     while (true) {
-                        if (i2 >= newsCount) {
+                        if (newsIndex >= newsCount) {
                             break;
                         } else {
-                            Item item = newslist.get(i2);
+                            Item item = newslist.get(newsIndex);
                             if (item == null || item.getVideo_channel() == null || item.getVideo_channel().getVideo() == null || !TextUtils.equals(item.getVideo_channel().getVideo().getVid(), videosEntity.getId())) {
-                                i2++;
+                                newsIndex++;
                             } else {
                                 if (!TextUtils.isEmpty(videosEntity.getTitle())) {
                                     item.title = videosEntity.getTitle();
@@ -82,7 +82,7 @@ public class KankanDataSource extends BaseDetailDataSource {
                                 videosEntity.setChlid(item.chlid);
                                 videosEntity.setChlicon(item.chlicon);
                                 videosEntity.setChlname(item.chlname);
-                                this.vidIndexMap.put(videosEntity.getId(), Integer.valueOf(i2));
+                                this.vidIndexMap.put(videosEntity.getId(), Integer.valueOf(newsIndex));
                                 break;
                             }
                         }

@@ -333,12 +333,12 @@ public class HippyQBKeyboardAccessoryView extends ViewGroup
 
     } else {
       mAccessoryContainer.setVisibility(View.VISIBLE);
-      int l = getWidth();
-      int t = getHeight();
+      int width = getWidth();
+      int height = getHeight();
       // Skips manual layout while the view has no size yet.
-      if (mInputContainer != null && (l > 0 || t > 0)) {
-        mInputContainer.layout(0, t - mInputContainer.getHeight() - mInputMethodHistoryHeight, l, t - mInputMethodHistoryHeight);
-        mAccessoryContainer.layout(0, t - mInputMethodHistoryHeight, l, t);
+      if (mInputContainer != null && (width > 0 || height > 0)) {
+        mInputContainer.layout(0, height - mInputContainer.getHeight() - mInputMethodHistoryHeight, width, height - mInputMethodHistoryHeight);
+        mAccessoryContainer.layout(0, height - mInputMethodHistoryHeight, width, height);
       }
       this.notifyAccessoryEvent(0);
     }

@@ -49,11 +49,11 @@ public class VideoJsonParser {
             // object is never returned from this pass; control falls through to the fastjson pass
             // instead.
             JSONObject jsonObject = new JSONObject(json).getJSONObject("kankaninfo");
-            KkVideoLaterFavoriteCount obj = new KkVideoLaterFavoriteCount();
-            obj.setErrorCode(jsonObject.getInt("errorCode"));
-            obj.setNum(jsonObject.getInt("num"));
-            obj.setTimeInterval(jsonObject.getInt("timeInterval"));
-            return obj;
+            KkVideoLaterFavoriteCount count = new KkVideoLaterFavoriteCount();
+            count.setErrorCode(jsonObject.getInt("errorCode"));
+            count.setNum(jsonObject.getInt("num"));
+            count.setTimeInterval(jsonObject.getInt("timeInterval"));
+            return count;
         } catch (Exception e) {
             VideoReportHelper.reportJsonError(KkVideoLaterFavoriteCount.class.getName(), e.getMessage());
         }

@@ -11,18 +11,18 @@ public class JavascriptCallback {
     private WebView mWebView;
     private int index;
 
-    public JavascriptCallback(WebView webView, String str, int i) {
+    public JavascriptCallback(WebView webView, String instanceName, int index) {
         this.mWebView = webView;
-        this.instanceName = str;
-        this.index = i;
+        this.instanceName = instanceName;
+        this.index = index;
     }
 
-    public void apply(Object... objArr) {
+    public void apply(Object... args) {
         StringBuilder sb = new StringBuilder();
-        int length = objArr.length;
+        int length = args.length;
         int i = 0;
-        for (Object obj : objArr) {
-            sb.append(JSON.toJSONString(obj));
+        for (Object arg : args) {
+            sb.append(JSON.toJSONString(arg));
             if (i < length - 1) {
                 sb.append(",");
             }

@@ -176,14 +176,14 @@ class AppInfoUtils {
      * URLEncoder gives "+" for a space, leaves '*' and encodes '~'. These replacements flip all
      * three, so "a b*~" becomes "a%20b%2A~". On failure, "" is returned.
      */
-    static String urlEncode(String str) {
+    static String urlEncode(String value) {
         try {
-            str = URLEncoder.encode(str, "UTF-8").replaceAll("\\+", "%20").replaceAll("%7E", "~").replaceAll("\\*", "%2A");
+            value = URLEncoder.encode(value, "UTF-8").replaceAll("\\+", "%20").replaceAll("%7E", "~").replaceAll("\\*", "%2A");
         } catch (Exception e) {
             e.printStackTrace();
-            str = "";
+            value = "";
         }
-        return str;
+        return value;
     }
 
     /**

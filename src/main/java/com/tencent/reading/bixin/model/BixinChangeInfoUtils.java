@@ -38,13 +38,13 @@ public class BixinChangeInfoUtils {
         return null;
     }
 
-    public static ChannelId findChannelIdById(String str, ChannelId[] channelIdArr) {
+    public static ChannelId findChannelIdById(String id, ChannelId[] channelIds) {
         // An empty id never matches, and null entries are skipped.
-        if (TextUtils.isEmpty(str) || channelIdArr == null || channelIdArr.length == 0) {
+        if (TextUtils.isEmpty(id) || channelIds == null || channelIds.length == 0) {
             return null;
         }
-        for (ChannelId channelId : channelIdArr) {
-            if (channelId != null && TextUtils.equals(str, channelId.getId())) {
+        for (ChannelId channelId : channelIds) {
+            if (channelId != null && TextUtils.equals(id, channelId.getId())) {
                 return channelId;
             }
         }

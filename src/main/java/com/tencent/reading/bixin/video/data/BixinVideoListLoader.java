@@ -47,8 +47,8 @@ public class BixinVideoListLoader implements BixinVideoListCallback, Cloneable {
             public void run() {
                 RssFetcher.getInstance().requestChannel(HotTabHelper.createChannel().getServerId(), new HttpCallback() {
                     @Override
-                    public void onHttpRecvOK(HttpRequest3 req, Object obj) {
-                        RssItemsByRefresh timeLine = (RssItemsByRefresh) obj;
+                    public void onHttpRecvOK(HttpRequest3 req, Object response) {
+                        RssItemsByRefresh timeLine = (RssItemsByRefresh) response;
                         // Cursors are updated before callback.onSuccess, so the callback already
                         // sees the new topId/bottomId.
                         BixinVideoListLoader.this.handleRefreshResult(req, timeLine);
@@ -107,8 +107,8 @@ public class BixinVideoListLoader implements BixinVideoListCallback, Cloneable {
             public void run() {
                 RssFetcher.getInstance().requestChannel(channelId, new HttpCallback() {
                     @Override
-                    public void onHttpRecvOK(HttpRequest3 req, Object obj) {
-                        RssItemsByLoadMore list = (RssItemsByLoadMore) obj;
+                    public void onHttpRecvOK(HttpRequest3 req, Object response) {
+                        RssItemsByLoadMore list = (RssItemsByLoadMore) response;
                         BixinVideoListLoader.this.handleLoadMoreResult(req, list);
                         if (callback != null && list != null) {
                             callback.onSuccess(list, direction);

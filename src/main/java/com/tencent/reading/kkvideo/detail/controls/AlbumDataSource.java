@@ -63,8 +63,8 @@ public class AlbumDataSource extends BaseDetailDataSource {
             int newsCount = this.album.getNewslist().size();
             for (int i = 0; i < size; i++) {
                 VideosEntity videosEntity = this.album.getKkVideoDetailData().recVideos.get(i);
-                for (int i2 = 0; i2 < newsCount; i2++) {
-                    Item item = newslist.get(i2);
+                for (int newsIndex = 0; newsIndex < newsCount; newsIndex++) {
+                    Item item = newslist.get(newsIndex);
                     if (item != null && item.getVideo_channel() != null && item.getVideo_channel().getVideo() != null && TextUtils.equals(item.getVideo_channel().getVideo().getVid(), videosEntity.getId())) {
                         if (!TextUtils.isEmpty(videosEntity.getTitle())) {
                             item.title = videosEntity.getTitle();
@@ -81,7 +81,7 @@ public class AlbumDataSource extends BaseDetailDataSource {
                         videosEntity.setChlid(item.chlid);
                         videosEntity.setChlicon(item.chlicon);
                         videosEntity.setChlname(item.chlname);
-                        this.vidIndexMap.put(videosEntity.getId(), Integer.valueOf(i2));
+                        this.vidIndexMap.put(videosEntity.getId(), Integer.valueOf(newsIndex));
                         // Only the first recommended video donates thumbnails, share URL and URL
                         // to the current item, and only if it matched. It fills only fields that
                         // are still null or empty.

@@ -43,7 +43,7 @@ public class MultiChannelVideoPagerAdapter extends ChannelSmallVideoAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Object obj = super.instantiateItem(container, position);
+        Object page = super.instantiateItem(container, position);
         // A null list or an out-of-range position returns null, after the superclass call has
         // already run.
         if (items == null || position < 0 | position >= items.size()) {
@@ -54,8 +54,8 @@ public class MultiChannelVideoPagerAdapter extends ChannelSmallVideoAdapter {
         if (actionListener != null) {
             // The listener receives the page cast to ViewGroup, so superclass pages must be
             // ViewGroups.
-            actionListener.loadViewContainerFromAdapter(position, item, (ViewGroup) obj, true);
+            actionListener.loadViewContainerFromAdapter(position, item, (ViewGroup) page, true);
         }
-        return obj;
+        return page;
     }
 }

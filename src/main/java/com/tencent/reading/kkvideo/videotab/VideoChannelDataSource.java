@@ -20,15 +20,15 @@ public class VideoChannelDataSource implements ContentProvider2 {
     private IPtsChannelContext channel;
 
     @Override
-    public Observable loadMoreItems(Object obj) {
+    public Observable loadMoreItems(Object params) {
         // The cast picks the RefreshParams overload rather than recursing; any other argument type
         // throws ClassCastException.
-        return fetchLoadMore((RefreshParams) obj);
+        return fetchLoadMore((RefreshParams) params);
     }
 
     @Override
-    public Observable refreshItems(Object obj) {
-        return fetchRefresh((RefreshParams) obj);
+    public Observable refreshItems(Object params) {
+        return fetchRefresh((RefreshParams) params);
     }
 
     public VideoChannelDataSource(IPtsChannelContext iPtsChannelContext) {

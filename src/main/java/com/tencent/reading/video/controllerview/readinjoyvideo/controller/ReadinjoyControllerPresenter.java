@@ -26,8 +26,7 @@ public class ReadinjoyControllerPresenter extends NormalVideoController {
 
     @Override
     public ControllerContracts.ControllerView getView() {
-        ReadinjoyVideoControllerView controllerView = getControllerView2();
-        return controllerView;
+        return getControllerView2();
     }
 
     @Override

@@ -150,8 +150,7 @@ public class VideoPullRefreshListView extends PullRefreshListView {
 
     @Override
     public boolean refresh(boolean state, String text) {
-        boolean result = super.refresh(state, text);
-        return result;
+        return super.refresh(state, text);
     }
 
     /**

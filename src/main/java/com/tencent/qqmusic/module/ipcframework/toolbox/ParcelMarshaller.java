@@ -42,8 +42,7 @@ public class ParcelMarshaller implements Serializer {
             Parcel parcel = Parcel.obtain();
             try {
                 p.writeToParcel(parcel, 0);
-                byte[] result = parcel.marshall();
-                return result;
+                return parcel.marshall();
             } catch (Exception e) {
                 IpcLogger.error("MarshallerImpl", "[marshall] %s", e.toString());
             } finally {

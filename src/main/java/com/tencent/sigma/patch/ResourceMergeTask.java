@@ -37,8 +37,7 @@ class ResourceMergeTask extends PatchTask {
             if (!temp.exists()) {
                 temp.createNewFile();
             }
-            boolean result = ZipMerger.mergeZip(new File(sourceDir), temp, this.patchFile);
-            return result;
+            return ZipMerger.mergeZip(new File(sourceDir), temp, this.patchFile);
         } catch (IOException localIOException) {
             this.errorCode = 109;
             this.errorMessage = "MergePatchResource failed!!!";

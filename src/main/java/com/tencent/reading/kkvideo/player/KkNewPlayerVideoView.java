@@ -44,9 +44,9 @@ public class KkNewPlayerVideoView extends SlideRemoveView {
         if (isTVMode) {
             // TV mode gives the player the screen's long side as its height, and normal mode gives
             // it the card cover height.
-            layoutParams = new FrameLayout.LayoutParams(-1, DeviceUtils2.getScreenLongSide());
+            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DeviceUtils2.getScreenLongSide());
         } else {
-            layoutParams = new FrameLayout.LayoutParams(-1, VideoCardLayout.coverHeight);
+            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, VideoCardLayout.coverHeight);
         }
         this.playerView.setLayoutParams(layoutParams);
     }

@@ -35,11 +35,11 @@ public class NewsListPresenter implements ListPresenter {
                     RssItemsData rssItemsData = (RssItemsData) message.obj;
                     // arg1 carries the part id on success and failure, and the request id on
                     // cancel.
-                    int intValue = Integer.valueOf(message.arg1);
+                    int partId = message.arg1;
                     // A success with null data refreshes nothing, but the loading indicator is
                     // still hidden.
                     if (rssItemsData != null) {
-                        NewsListPresenter.this.view.refresh(rssItemsData, intValue);
+                        NewsListPresenter.this.view.refresh(rssItemsData, partId);
                         break;
                     }
                     break;

@@ -41,7 +41,7 @@ public class VideoListPresenter implements VideoListContract {
             switch (msg.what) {
                 case 0: {
                     RssItemsData dataList = (RssItemsData) msg.obj;
-                    int requestType = Integer.valueOf(msg.arg1);
+                    int requestType = msg.arg1;
                     // On success with null data the view is not refreshed, but loading is still
                     // hidden below.
                     if (dataList != null) {
@@ -51,7 +51,7 @@ public class VideoListPresenter implements VideoListContract {
                 break;
 
                 case 1: {
-                    int requestType = Integer.valueOf(msg.arg1);
+                    int requestType = msg.arg1;
                     view.refresh(null, requestType);
                 }
             }

@@ -92,10 +92,10 @@ public class VideoSoPluginManager {
     EmptyPluginCallback downloadListener = new EmptyPluginCallback() {
         @Override
         public void onPrepareFinished(String pluginName, final QBPluginItemInfo info, int state,
-                                      int arg0) {
+                                      int errorCode) {
 
             LogUtils.d("VideoSoPluginManager", "downPlugin...onPrepareFinished。status=" + state);
-            super.onPrepareFinished(pluginName, info, state, arg0);
+            super.onPrepareFinished(pluginName, info, state, errorCode);
             // loadStartTime also marks the end of the download. For example, a download start at
             // 1000 ms and now at 4500 ms give costTime 3500.
             loadStartTime = System.currentTimeMillis();
@@ -121,7 +121,7 @@ public class VideoSoPluginManager {
 
             } else {
                 EventBus.getInstance().post(new PlayerStateEvent(-1));
-                VideoSoReporter.reportDownloadEvent(reportEventBase + 2, retryCount, costTime, "插件加载出错：state = " + state + ", errorCode = " + arg0);
+                VideoSoReporter.reportDownloadEvent(reportEventBase + 2, retryCount, costTime, "插件加载出错：state = " + state + ", errorCode = " + errorCode);
                 VideoSoPluginManager.this.state.set(0);
             }
 

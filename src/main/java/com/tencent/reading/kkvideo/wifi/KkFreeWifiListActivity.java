@@ -420,7 +420,7 @@ public class KkFreeWifiListActivity extends AbsDetailActivity {
         });
         wifiListView.setOnRefreshListener(new PullRefreshListView.RefreshListener() {
             @Override
-            public void onRefresh(boolean arg0, String lastUpdateTime, boolean manual) {
+            public void onRefresh(boolean isUserAction, String lastUpdateTime, boolean manual) {
                 if (wifiManager.isWifiEnabled()) {
                     scanWifi(false);
                     // Fallback that ends the pull-to-refresh after 20 seconds if no check result
@@ -528,7 +528,7 @@ public class KkFreeWifiListActivity extends AbsDetailActivity {
         systemWifiOpenBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Switching off leaves the switch icon to the WIFI_STATE_CHANGED broadcast. If a
                 // network was connected, the system wifi settings open as well.
                 if (wifiManager.isWifiEnabled()) {

@@ -34,8 +34,8 @@ public class LibraryInstallTask extends PatchTask {
         }
 
         File[] soFiles = libDir.listFiles(new FilenameFilter() {
-            public boolean accept(File paramAnonymousFile, String paramAnonymousString) {
-                return paramAnonymousString.endsWith(".so");
+            public boolean accept(File dir, String name) {
+                return name.endsWith(".so");
             }
         });
         if ((soFiles == null) || (soFiles.length <= 0)) {

@@ -125,20 +125,20 @@ public class IconToast {
         // character that would exceed it. Example: eight Chinese weigh 16, so seven are kept;
         // "abc" plus six Chinese weigh 15, so "abc" plus five remain.
         char[] chars = value.toCharArray();
-        String str = "";
-        int i = 0;
+        String result = "";
+        int weight = 0;
         for (char c : chars) {
             if (isChinese(c)) {
-                i += 2;
+                weight += 2;
             } else {
-                i++;
+                weight++;
             }
-            if (i > 14) {
+            if (weight > 14) {
                 break;
             }
-            str = str + c;
+            result = result + c;
         }
-        return str;
+        return result;
     }
     private int getDuration() {
         return this.options.optInt("duration", 1500);

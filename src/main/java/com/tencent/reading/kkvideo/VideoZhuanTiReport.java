@@ -145,8 +145,8 @@ public enum VideoZhuanTiReport {
             LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
             int count = manager.getChildCount();
             int firstPosition = manager.findFirstVisibleItemPosition();
-            for (int i2 = 0; i2 < count; i2++) {
-                int position = firstPosition + i2;
+            for (int i = 0; i < count; i++) {
+                int position = firstPosition + i;
                 // Inclusive skip of the range stored by the last pass. With 2..4 stored and 3..5
                 // visible, only 5 is reported.
                 if (position < start || position > end) {

@@ -370,11 +370,11 @@ object AmsAdJumpUtil {
         private val context: Context?
     ) : Runnable {
         override fun run() {
-            items?.forEach { obj ->
-                if (obj is Item) {
+            items?.forEach { entry ->
+                if (entry is Item) {
                     // Each Item is re-posted as its own PreloadReportTask, and the initialized
                     // check runs again for every item.
-                    preloadItemAd(context, obj)
+                    preloadItemAd(context, entry)
                 }
             }
         }

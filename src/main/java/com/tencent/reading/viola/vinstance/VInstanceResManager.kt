@@ -66,10 +66,10 @@ object VInstanceResManager : CallbackDispatcher.Callback<KBConfigData> {
             return
         }
         try {
-            val obj = JSONObject()
-            obj.put("jsUrl", getVInstanceJsUrl())
-            obj.put("md5", getVInstanceJsMd5())
-            item.violaInstanceData = obj
+            val instanceData = JSONObject()
+            instanceData.put("jsUrl", getVInstanceJsUrl())
+            instanceData.put("md5", getVInstanceJsMd5())
+            item.violaInstanceData = instanceData
             VInstanceHelper.preloadViolaInsData(item, channel)
         } catch (e: Exception) {
             // ignore, preload fail

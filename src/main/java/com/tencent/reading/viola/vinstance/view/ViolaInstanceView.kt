@@ -109,15 +109,15 @@ class ViolaInstanceView @JvmOverloads constructor(context: Context, attrs: Attri
         EventBus.getInstance().toObservable(RssSignalEvent::class.java)
             .compose(RxLifecycleAndroid.bindView<RssSignalEvent>(this))
             .subscribe {
-                val obj = JSONObject()
+                val textSize = JSONObject()
                 try {
                     val scale = FontSizeSetting.getInstance().getTitleTextScale()
-                    obj.put("scale", scale)
+                    textSize.put("scale", scale)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
                 val updateInstance = JSONObject()
-                updateInstance.put("textSizeUpdate", obj)
+                updateInstance.put("textSizeUpdate", textSize)
                 VInstanceHelper.updateInstance(instanceId, updateInstance.toString())
             }
     }

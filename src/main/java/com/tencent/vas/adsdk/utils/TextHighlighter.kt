@@ -6,10 +6,10 @@ import android.text.style.ForegroundColorSpan
 
 object TextHighlighter {
     fun highlightKeyword(keyWord: String, keywordColor: Int): SpannableString {
-        val str = SpannableString(keyWord)
+        val highlighted = SpannableString(keyWord)
         // Colours the whole string. INCLUSIVE_EXCLUSIVE extends the colour to text inserted at the
         // start but not at the end.
-        str.setSpan(ForegroundColorSpan(keywordColor), 0, keyWord.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        return str
+        highlighted.setSpan(ForegroundColorSpan(keywordColor), 0, keyWord.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        return highlighted
     }
 }

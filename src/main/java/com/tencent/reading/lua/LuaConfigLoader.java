@@ -116,28 +116,28 @@ public class LuaConfigLoader extends ResourceLoader {
     /**
      * Null or invalid config is not stored, so previously applied data stays in place.
      */
-    protected void applyData(KBConfigData kBConfigData) {
-        if (kBConfigData != null && kBConfigData.isValid()) {
+    protected void applyData(KBConfigData config) {
+        if (config != null && config.isValid()) {
             // Calls the base setData directly, because this class's setData override routes back
             // into applyData and would recurse.
-            super.setData(kBConfigData);
+            super.setData(config);
         }
         // Tracked on every call, including when the config was rejected.
         BossReporter.trackEvent(AppGlobals.getApplication(), "lua_fetched_config");
     }
 
     @Override
-    protected void handleData(Object obj) {
-        handleResponse((KBConfigData) obj);
+    protected void handleData(Object config) {
+        handleResponse((KBConfigData) config);
     }
 
-    protected boolean isConfigValid(KBConfigData kBConfigData) {
-        return kBConfigData != null && kBConfigData.isValid();
+    protected boolean isConfigValid(KBConfigData config) {
+        return config != null && config.isValid();
     }
 
     @Override
-    protected boolean isValid2(Object obj) {
-        return isConfigValid((KBConfigData) obj);
+    protected boolean isValid2(Object config) {
+        return isConfigValid((KBConfigData) config);
     }
 
     @Override
@@ -169,21 +169,21 @@ public class LuaConfigLoader extends ResourceLoader {
      * Order matters: apply, then cache, then prefetch, then notify. Listeners are called last so
      * they see the applied data.
      */
-    protected void handleResponse(KBConfigData kBConfigData) {
-        applyData(kBConfigData);
-        saveCache(kBConfigData);
+    protected void handleResponse(KBConfigData config) {
+        applyData(config);
+        saveCache(config);
         // Receives the response as is, which may be null.
-        this.prefetchHelper.onConfigReady(kBConfigData);
+        this.prefetchHelper.onConfigReady(config);
         // The card threshold is only updated when the response carries a data section.
-        if (kBConfigData != null && kBConfigData.data != null) {
-            LimitConfig.setThreshold(kBConfigData.data.videoPreLoadDuration);
+        if (config != null && config.data != null) {
+            LimitConfig.setThreshold(config.data.videoPreLoadDuration);
         }
-        notifySuccess(kBConfigData);
+        notifySuccess(config);
     }
 
     @Override
-    protected void setData(Object obj) {
-        applyData((KBConfigData) obj);
+    protected void setData(Object config) {
+        applyData((KBConfigData) config);
     }
 
     @Override

@@ -216,8 +216,8 @@ public class PluginLoader implements CallbackDispatcher.Callback, ResultCallback
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        onConfigLoaded((KBConfigData) obj);
+    public void onSuccess(Object config) {
+        onConfigLoaded((KBConfigData) config);
     }
 
     /**

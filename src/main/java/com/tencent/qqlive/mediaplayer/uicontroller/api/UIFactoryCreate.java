@@ -27,7 +27,7 @@ public class UIFactoryCreate {
 
     	IUIController ui;
         Class<?>[] paramType = null;
-        Object[] obj = null;
+        Object[] args = null;
 
         try {
             // NONE_STYLE returns null before any reflection is tried, so callers must handle a
@@ -36,10 +36,10 @@ public class UIFactoryCreate {
                 return null;
             }
             paramType = new Class[]{Class.forName("android.content.Context")};
-            obj = new Object[]{context};
+            args = new Object[]{context};
             Class<?> clazz = Class.forName("com.tencent.qqlive.mediaplayer.uicontroller.UIController");//如果不存在则返回空
             Constructor<?> ctor = clazz.getConstructor(paramType);
-            ui = (IUIController) ctor.newInstance(obj);
+            ui = (IUIController) ctor.newInstance(args);
             
             return ui;
 

@@ -51,15 +51,15 @@ public class KkWatchRecord implements Serializable {
      */
     @Override
     public String toString() {
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj.put("cid", cid);
-            obj.put("vid", vid);
-            obj.put("strTime", strTime);
-            obj.put("recordId", recordId);
+            json.put("cid", cid);
+            json.put("vid", vid);
+            json.put("strTime", strTime);
+            json.put("recordId", recordId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return obj.toString();
+        return json.toString();
     }
 }

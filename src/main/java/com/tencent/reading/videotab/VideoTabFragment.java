@@ -286,20 +286,19 @@ public class VideoTabFragment extends MainFragment implements
         // Skin and string events are delivered on the main thread and end at DESTROY_VIEW.
         EventBus.getInstance().toObservable(AppSkinChangeEvent.class).compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
-            public void accept(Object obj) throws Exception {
-                onSkinChanged((AppSkinChangeEvent) obj);
+            public void accept(Object event) throws Exception {
+                onSkinChanged((AppSkinChangeEvent) event);
             }
 
             public void onSkinChanged(AppSkinChangeEvent event) {
-                VideoTabFragment videoTabFragment = VideoTabFragment.this;
-                videoTabFragment.switchChannelBarBg(videoTabFragment.isCurrentChannelImmersed());
+                VideoTabFragment.this.switchChannelBarBg(VideoTabFragment.this.isCurrentChannelImmersed());
                 VideoTabFragment.this.setBottomBorderBg();
             }
         });
         EventBus.getInstance().toObservable(StringValueEvent.class).compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
-            public void accept(Object obj) throws Exception {
-                onStringEvent((StringValueEvent) obj);
+            public void accept(Object event) throws Exception {
+                onStringEvent((StringValueEvent) event);
             }
 
             public void onStringEvent(StringValueEvent stringEvent) {

@@ -123,9 +123,8 @@ public class FilmTvPlaylistPresenter extends ImmersiveVideoPresenter {
                             FilmTvPlaylistPresenter.this.fragment.scrollToPositionImmediately(FilmTvPlaylistPresenter.this.getPosition());
                         }
                         FilmTvPlaylistPresenter.this.setPosition(FilmTvPlaylistPresenter.this.getPosition() + 1);
-                        FilmTvPlaylistPresenter filmTvPlaylistPresenter = FilmTvPlaylistPresenter.this;
                         // The model's isLoading reports whether more pages exist.
-                        filmTvPlaylistPresenter.hasMore = filmTvPlaylistPresenter.request.isLoading();
+                        FilmTvPlaylistPresenter.this.hasMore = FilmTvPlaylistPresenter.this.request.isLoading();
                         if (FilmTvPlaylistPresenter.this.fragment != null) {
                             FilmTvPlaylistPresenter.this.fragment.showOrHideGuideView(true);
                             FilmTvPlaylistPresenter.this.fragment.onLoadComplete();

@@ -22,14 +22,14 @@ public class PatchResources extends Resources{
     }
 
     @Override
-    public XmlResourceParser getAnimation(int arg0) throws Resources.NotFoundException {
-        return original.getAnimation(arg0);
+    public XmlResourceParser getAnimation(int id) throws Resources.NotFoundException {
+        return original.getAnimation(id);
     }
 
     @Override
-    public boolean getBoolean(int arg0) throws Resources.NotFoundException {
+    public boolean getBoolean(int id) throws Resources.NotFoundException {
         try {
-            return original.getBoolean(arg0);
+            return original.getBoolean(id);
         } catch(Resources.NotFoundException e){
             PatchLog.logError(logTag, e.getMessage(), e);
             return false;
@@ -37,9 +37,9 @@ public class PatchResources extends Resources{
     }
 
     @Override
-    public int getColor(int arg0)  throws Resources.NotFoundException {
+    public int getColor(int id)  throws Resources.NotFoundException {
         try {
-            return original.getColor(arg0);
+            return original.getColor(id);
         } catch(Resources.NotFoundException e){
             PatchLog.logError(logTag, e.getMessage(), e);
             return 0;
@@ -47,9 +47,9 @@ public class PatchResources extends Resources{
     }
 
     @Override
-    public int getColor(int arg0, android.content.res.Resources.Theme arg1) throws Resources.NotFoundException{
+    public int getColor(int id, android.content.res.Resources.Theme theme) throws Resources.NotFoundException{
         try {
-            return original.getColor(arg0, arg1);
+            return original.getColor(id, theme);
         } catch(Resources.NotFoundException e){
             PatchLog.logError(logTag, e.getMessage(), e);
             return 0;
@@ -57,14 +57,14 @@ public class PatchResources extends Resources{
     }
 
     @Override
-    public ColorStateList getColorStateList(int arg0) throws Resources.NotFoundException {
-        return original.getColorStateList(arg0);
+    public ColorStateList getColorStateList(int id) throws Resources.NotFoundException {
+        return original.getColorStateList(id);
     }
 
     @Override
-    public ColorStateList getColorStateList(int arg0, android.content.res.Resources.Theme arg1) throws Resources.NotFoundException {
+    public ColorStateList getColorStateList(int id, android.content.res.Resources.Theme theme) throws Resources.NotFoundException {
         try {
-            return original.getColorStateList(arg0, arg1);
+            return original.getColorStateList(id, theme);
         } catch(Resources.NotFoundException e){
             PatchLog.logError(logTag, e.getMessage(), e);
             return null;
@@ -77,9 +77,9 @@ public class PatchResources extends Resources{
     }
 
     @Override
-    public float getDimension(int arg0) throws Resources.NotFoundException {
+    public float getDimension(int id) throws Resources.NotFoundException {
         try {
-            return original.getDimension(arg0);
+            return original.getDimension(id);
         } catch(Resources.NotFoundException e){
             PatchLog.logError(logTag, e.getMessage(), e);
             return 0;
@@ -87,9 +87,9 @@ public class PatchResources extends Resources{
     }
 
     @Override
-    public int getDimensionPixelOffset(int arg0) throws Resources.NotFoundException {
+    public int getDimensionPixelOffset(int id) throws Resources.NotFoundException {
         try {
-            return original.getDimensionPixelOffset(arg0);
+            return original.getDimensionPixelOffset(id);
         } catch(Resources.NotFoundException e){
             PatchLog.logError(logTag, e.getMessage(), e);
             return 0;
@@ -97,9 +97,9 @@ public class PatchResources extends Resources{
     }
 
     @Override
-    public int getDimensionPixelSize(int arg0) throws Resources.NotFoundException {
+    public int getDimensionPixelSize(int id) throws Resources.NotFoundException {
         try {
-            return original.getDimensionPixelSize(arg0);
+            return original.getDimensionPixelSize(id);
         } catch(Resources.NotFoundException e){
             PatchLog.logError(logTag, e.getMessage(), e);
             return 0;
@@ -112,9 +112,9 @@ public class PatchResources extends Resources{
     }
 
     @Override
-    public Drawable getDrawable(int arg0) throws Resources.NotFoundException {
+    public Drawable getDrawable(int id) throws Resources.NotFoundException {
         try {
-            return original.getDrawable(arg0);
+            return original.getDrawable(id);
         } catch(Resources.NotFoundException e){
             PatchLog.logError(logTag, e.getMessage(), e);
             return new ColorDrawable(0x00000000);
@@ -122,9 +122,9 @@ public class PatchResources extends Resources{
     }
 
     @Override
-    public Drawable getDrawable(int arg0, android.content.res.Resources.Theme arg1) throws Resources.NotFoundException {
+    public Drawable getDrawable(int id, android.content.res.Resources.Theme theme) throws Resources.NotFoundException {
         try {
-            return original.getDrawable(arg0, arg1);
+            return original.getDrawable(id, theme);
         } catch(Resources.NotFoundException e){
             PatchLog.logError(logTag, e.getMessage(), e);
             return new ColorDrawable(0x00000000);
@@ -132,9 +132,9 @@ public class PatchResources extends Resources{
     }
     
     @Override
-    public Drawable getDrawableForDensity(int arg0, int arg1) throws Resources.NotFoundException {
+    public Drawable getDrawableForDensity(int id, int density) throws Resources.NotFoundException {
         try {
-            return original.getDrawableForDensity(arg0, arg1);
+            return original.getDrawableForDensity(id, density);
         } catch(Resources.NotFoundException e){
             PatchLog.logError(logTag, e.getMessage(), e);
             return new ColorDrawable(0x00000000);
@@ -142,24 +142,24 @@ public class PatchResources extends Resources{
     }
 
     @Override
-    public Drawable getDrawableForDensity(int arg0, int arg1, android.content.res.Resources.Theme arg2) {
-        return original.getDrawableForDensity(arg0, arg1, arg2);
+    public Drawable getDrawableForDensity(int id, int density, android.content.res.Resources.Theme theme) {
+        return original.getDrawableForDensity(id, density, theme);
     }
 
     @Override
-    public float getFraction(int arg0, int arg1, int arg2) {
-        return original.getFraction(arg0, arg1, arg2);
+    public float getFraction(int id, int base, int pbase) {
+        return original.getFraction(id, base, pbase);
     }
 
     @Override
-    public int getIdentifier(String arg0, String arg1, String arg2) {
-        return original.getIdentifier(arg0, arg1, arg2);
+    public int getIdentifier(String name, String defType, String defPackage) {
+        return original.getIdentifier(name, defType, defPackage);
     }
 
     @Override
-    public int[] getIntArray(int arg0) throws Resources.NotFoundException {
+    public int[] getIntArray(int id) throws Resources.NotFoundException {
         try {
-            return original.getIntArray(arg0);
+            return original.getIntArray(id);
         } catch(Resources.NotFoundException e){
             PatchLog.logError(logTag, e.getMessage(), e);
             return new int[]{0};
@@ -167,9 +167,9 @@ public class PatchResources extends Resources{
     }
 
     @Override
-    public int getInteger(int arg0) throws Resources.NotFoundException {
+    public int getInteger(int id) throws Resources.NotFoundException {
         try {
-            return original.getInteger(arg0);
+            return original.getInteger(id);
         } catch(Resources.NotFoundException e){
             PatchLog.logError(logTag, e.getMessage(), e);
             return 0;
@@ -177,62 +177,62 @@ public class PatchResources extends Resources{
     }
 
     @Override
-    public XmlResourceParser getLayout(int arg0) throws Resources.NotFoundException {
-        return original.getLayout(arg0);
+    public XmlResourceParser getLayout(int id) throws Resources.NotFoundException {
+        return original.getLayout(id);
     }
 
     @Override
-    public Movie getMovie(int arg0) throws Resources.NotFoundException {
-        return original.getMovie(arg0);
+    public Movie getMovie(int id) throws Resources.NotFoundException {
+        return original.getMovie(id);
     }
 
     @Override
-    public String getQuantityString(int arg0, int arg1) throws Resources.NotFoundException {
-        return original.getQuantityString(arg0, arg1);
+    public String getQuantityString(int id, int quantity) throws Resources.NotFoundException {
+        return original.getQuantityString(id, quantity);
     }
 
     @Override
-    public String getQuantityString(int arg0, int arg1, Object... args) throws Resources.NotFoundException {
-        return original.getQuantityString(arg0, arg1, args);
+    public String getQuantityString(int id, int quantity, Object... args) throws Resources.NotFoundException {
+        return original.getQuantityString(id, quantity, args);
     }
 
     @Override
-    public CharSequence getQuantityText(int arg0, int arg1) throws Resources.NotFoundException {
+    public CharSequence getQuantityText(int id, int quantity) throws Resources.NotFoundException {
         try {
-            return original.getQuantityText(arg0, arg1);
+            return original.getQuantityText(id, quantity);
         } catch(Resources.NotFoundException e){
             PatchLog.logError(logTag, e.getMessage(), e);
-            return "getQuantityText not found id:" + arg0;
+            return "getQuantityText not found id:" + id;
         }
     }
 
     @Override
-    public String getResourceEntryName(int arg0) throws Resources.NotFoundException {
-        return original.getResourceEntryName(arg0);
+    public String getResourceEntryName(int id) throws Resources.NotFoundException {
+        return original.getResourceEntryName(id);
     }
 
     @Override
-    public String getResourceName(int arg0) throws Resources.NotFoundException {
-        return original.getResourceName(arg0);
+    public String getResourceName(int id) throws Resources.NotFoundException {
+        return original.getResourceName(id);
     }
 
     @Override
-    public String getResourcePackageName(int arg0) throws Resources.NotFoundException {
-        return original.getResourcePackageName(arg0);
+    public String getResourcePackageName(int id) throws Resources.NotFoundException {
+        return original.getResourcePackageName(id);
     }
 
     @Override
-    public String getResourceTypeName(int arg0) throws Resources.NotFoundException {
-        return original.getResourceTypeName(arg0);
+    public String getResourceTypeName(int id) throws Resources.NotFoundException {
+        return original.getResourceTypeName(id);
     }
 
     @Override
-    public String getString(int arg0) throws Resources.NotFoundException {
+    public String getString(int id) throws Resources.NotFoundException {
         try {
-            return original.getString(arg0);
+            return original.getString(id);
         } catch(Resources.NotFoundException e){
             PatchLog.logError(logTag, e.getMessage(), e);
-            return "getString not found id:" + arg0;
+            return "getString not found id:" + id;
         }
     }
 
@@ -247,29 +247,29 @@ public class PatchResources extends Resources{
     }
     
     @Override
-    public String[] getStringArray(int arg0) throws Resources.NotFoundException {
-        return original.getStringArray(arg0);
+    public String[] getStringArray(int id) throws Resources.NotFoundException {
+        return original.getStringArray(id);
     }
 
     @Override
-    public CharSequence getText(int arg0) throws Resources.NotFoundException {
+    public CharSequence getText(int id) throws Resources.NotFoundException {
         try {
-            return original.getText(arg0);
+            return original.getText(id);
         } catch(Resources.NotFoundException e){
             PatchLog.logError(logTag, e.getMessage(), e);
-            return "getText not found, id:" + arg0;
+            return "getText not found, id:" + id;
         }
     }
 
     @Override
-    public CharSequence getText(int arg0, CharSequence arg1) {
-        return original.getText(arg0, arg1);
+    public CharSequence getText(int id, CharSequence def) {
+        return original.getText(id, def);
     }
 
     @Override
-    public CharSequence[] getTextArray(int arg0) throws Resources.NotFoundException {
+    public CharSequence[] getTextArray(int id) throws Resources.NotFoundException {
         try {
-            return original.getTextArray(arg0);
+            return original.getTextArray(id);
         } catch(Resources.NotFoundException e){
             PatchLog.logError(logTag, e.getMessage(), e);
             return new CharSequence[]{"getTextArray not found"};
@@ -277,23 +277,23 @@ public class PatchResources extends Resources{
     }
 
     @Override
-    public void getValue(int arg0, TypedValue arg1, boolean arg2) throws Resources.NotFoundException {
-        original.getValue(arg0, arg1, arg2);
+    public void getValue(int id, TypedValue outValue, boolean resolveRefs) throws Resources.NotFoundException {
+        original.getValue(id, outValue, resolveRefs);
     }
 
     @Override
-    public void getValue(String arg0, TypedValue arg1, boolean arg2) throws Resources.NotFoundException {
-        original.getValue(arg0, arg1, arg2);
+    public void getValue(String name, TypedValue outValue, boolean resolveRefs) throws Resources.NotFoundException {
+        original.getValue(name, outValue, resolveRefs);
     }
 
     @Override
-    public void getValueForDensity(int arg0, int arg1, TypedValue arg2, boolean arg3) throws Resources.NotFoundException{
-        original.getValueForDensity(arg0, arg1, arg2, arg3);
+    public void getValueForDensity(int id, int density, TypedValue outValue, boolean resolveRefs) throws Resources.NotFoundException{
+        original.getValueForDensity(id, density, outValue, resolveRefs);
     }
 
     @Override
-    public XmlResourceParser getXml(int arg0) throws Resources.NotFoundException {
-        return original.getXml(arg0);
+    public XmlResourceParser getXml(int id) throws Resources.NotFoundException {
+        return original.getXml(id);
     }
     
 }

@@ -169,16 +169,16 @@ public class TVK_PlayerVideoView_Scroll extends FrameLayout implements IVideoVie
           {
 
             @SuppressLint("NewApi")
-            public void onSurfaceTextureAvailable(SurfaceTexture arg0, int arg1,
-                                                  int arg2)
+            public void onSurfaceTextureAvailable(SurfaceTexture surface, int width,
+                                                  int height)
             {
               mTextureViewIsReady = true;
 
               LogUtil.printTag(FILE_NAME, 0, 40, TAG, "TextureView surfaceCreate, "+
-                      "NO: " + mSeriableNO + ", w: " + arg1 + ", h: " +
-                      arg2 + ", pw: " + TVK_PlayerVideoView_Scroll.this.getWidth() + ", ph: " + TVK_PlayerVideoView_Scroll.this.getHeight());
+                      "NO: " + mSeriableNO + ", w: " + width + ", h: " +
+                      height + ", pw: " + TVK_PlayerVideoView_Scroll.this.getWidth() + ", ph: " + TVK_PlayerVideoView_Scroll.this.getHeight());
 
-              surfaceTexture = arg0;
+              surfaceTexture = surface;
               // When VR was enabled before the surface existed, the VR renderer is created now and
               // given the stored VR settings.
               if (mVrEnable && mGLRenderMgr == null)
@@ -190,7 +190,7 @@ public class TVK_PlayerVideoView_Scroll extends FrameLayout implements IVideoVie
             }
 
 
-            public boolean onSurfaceTextureDestroyed(SurfaceTexture arg0)
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture surface)
             {
               LogUtil.printTag(FILE_NAME, 0, 40, TAG, "TextureView surfaceDestoryed, NO: " + mSeriableNO);
               mTextureViewIsReady = false;
@@ -215,18 +215,18 @@ public class TVK_PlayerVideoView_Scroll extends FrameLayout implements IVideoVie
               return false;
             }
 
-            public void onSurfaceTextureSizeChanged(SurfaceTexture arg0, int arg1,
-                                                    int arg2)
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width,
+                                                    int height)
             {
               LogUtil.printTag(FILE_NAME, 0, 40, TAG, "TextureView onSurfaceTextureSizeChanged, "+
-                      "NO: " + mSeriableNO + ", w: " + arg1 + ", h: " +
-                      arg2 + ", pw: " + TVK_PlayerVideoView_Scroll.this.getWidth() + ", ph: " + TVK_PlayerVideoView_Scroll.this.getHeight());
+                      "NO: " + mSeriableNO + ", w: " + width + ", h: " +
+                      height + ", pw: " + TVK_PlayerVideoView_Scroll.this.getWidth() + ", ph: " + TVK_PlayerVideoView_Scroll.this.getHeight());
 
-              surfaceTexture = arg0;
+              surfaceTexture = surface;
 
               if(mGLRenderMgr != null)
               {
-                mGLRenderMgr.onSurfaceSizeChanged(arg1,arg2);
+                mGLRenderMgr.onSurfaceSizeChanged(width,height);
               }
 
               try{
@@ -243,9 +243,9 @@ public class TVK_PlayerVideoView_Scroll extends FrameLayout implements IVideoVie
 
             }
 
-            public void onSurfaceTextureUpdated(SurfaceTexture arg0)
+            public void onSurfaceTextureUpdated(SurfaceTexture surface)
             {
-              surfaceTexture = arg0;
+              surfaceTexture = surface;
             }
           };
   private SurfaceTexture surfaceTexture;

@@ -104,8 +104,8 @@ public class CoverageCalculator {
         int delta;
 
         @Override
-        public int compareTo(Object arg0) {
-            return compareSegment((SegmentEdge) arg0);
+        public int compareTo(Object other) {
+            return compareSegment((SegmentEdge) other);
         }
 
         /**
@@ -130,8 +130,8 @@ public class CoverageCalculator {
         int segmentIndex;
 
         @Override
-        public int compareTo(Object arg0) {
-            return compareCoordinate((CoordinateEdge) arg0);
+        public int compareTo(Object other) {
+            return compareCoordinate((CoordinateEdge) other);
         }
 
         public int compareCoordinate(final CoordinateEdge that) {

@@ -85,8 +85,8 @@ public class DownloadIml implements TVK_IDownloadMgr {
 	 * is stored before any check, so it is replaced even when init is skipped or fails.
 	 */
 	@Override
-	public int DownloadInit(Context paramContext, int nserverType, String paramString) {
-		mContext = paramContext;
+	public int DownloadInit(Context context, int nserverType, String cacheDir) {
+		mContext = context;
 		try {
 
 			int ret = 0;
@@ -99,7 +99,7 @@ public class DownloadIml implements TVK_IDownloadMgr {
 				return ret;
 			}
 
-			ret = VideoProxyFactory.createVideoProxy().init(mContext, nserverType, paramString);
+			ret = VideoProxyFactory.createVideoProxy().init(mContext, nserverType, cacheDir);
 			// Only a 0 result records state. A failed re-init with a new type keeps the earlier
 			// flag and type, so the guard stays open under the old type.
 			if (0 == ret) {

@@ -33,8 +33,8 @@ public class DLPullLoadAndRetryBar extends DLLoadAndRetryBar {
      */
     public static final Interpolator sInterpolator = new Interpolator() {
         @Override
-        public float getInterpolation(float paramAnonymousFloat) {
-            float f = paramAnonymousFloat - 1.0F;
+        public float getInterpolation(float input) {
+            float f = input - 1.0F;
             return 1.0F + f * (f * f);
         }
     };

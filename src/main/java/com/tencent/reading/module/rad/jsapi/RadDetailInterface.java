@@ -24,6 +24,7 @@ import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.reading.webview.AsyncWebviewBaseActivity;
 import com.tencent.reading.webview.jsapi.ScriptInterface;
+import com.tencent.reading.webview.jsbridge.PrivacyJSMethod;
 import com.tencent.thinker.framework.base.account.manager.UserInfoManager;
 import com.tencent.thinker.framework.base.lifecycle.ComponentVisibilityCallback;
 import com.tencent.thinker.framework.base.account.model.UserInfo;
@@ -387,6 +388,7 @@ public class RadDetailInterface extends ScriptInterface implements
     }
 
     @JavascriptInterface
+    @PrivacyJSMethod
     public String getQQUserInfo() {
         UserInfo info = UserInfoManager.getInstance().getUserInfoForType(2);
         if (info != null && info.isAvailable()) {

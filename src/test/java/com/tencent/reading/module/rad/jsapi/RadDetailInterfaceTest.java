@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.tencent.reading.webview.jsbridge.JsSecureDomain;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,5 +45,12 @@ public class RadDetailInterfaceTest {
         page.queryDownload("", "query-1");
 
         assertEquals("javascript:onDownload([], \"query-1\")", shadowOf(web).getLastLoadedUrl());
+    }
+
+    // A page from outside the trusted domains may not call the bridge method that hands out the QQ user.
+    @Test
+    public void outsidePageMayNotReadQQUser() throws Exception {
+        assertFalse(JsSecureDomain.checkSecurity("https://ads.example.net/a.html",
+                RadDetailInterface.class.getMethod("getQQUserInfo")));
     }
 }

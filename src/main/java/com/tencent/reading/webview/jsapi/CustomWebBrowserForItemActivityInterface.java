@@ -49,7 +49,8 @@ public class CustomWebBrowserForItemActivityInterface extends NewsWebBrowserActi
     @JavascriptInterface
     public void checkAppDownLoadState(String title, String url, String pkg, String versionCode, final String savePath, String CBName) {
 
-        if (StringUtils2.isEmpty(title) || StringUtils2.isEmpty(url) || StringUtils2.isEmpty(pkg) || StringUtils2.isEmpty(versionCode)) {
+        if (StringUtils2.isEmpty(title) || StringUtils2.isEmpty(url) || StringUtils2.isEmpty(pkg) || StringUtils2.isEmpty(versionCode)
+                || pkg.contains("..") || (savePath != null && savePath.contains(".."))) {
 
             if (mWebView != null) {
                 mWebView.loadUrl("javascript:" + CBName + "('777', '" + title + "');");
@@ -92,7 +93,8 @@ public class CustomWebBrowserForItemActivityInterface extends NewsWebBrowserActi
     @JavascriptInterface
     public void downloadAppByLocal(String title, String url, String pkg, String versionCode, final String savePath) {
 
-        if (title == null || "".equals(title) || url == null || "".equals(url) || pkg == null || "".equals(pkg) || versionCode == null || "".equals(versionCode)) {
+        if (title == null || "".equals(title) || url == null || "".equals(url) || pkg == null || "".equals(pkg) || versionCode == null || "".equals(versionCode)
+                || pkg.contains("..") || (savePath != null && savePath.contains(".."))) {
             return;
         }
 

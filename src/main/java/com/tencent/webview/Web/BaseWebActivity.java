@@ -256,7 +256,7 @@ public class BaseWebActivity extends Activity {
         super.onCreate(savedInstanceState);
         mUrl = getIntent().getStringExtra("url");
         initViews();
-        registerReceiver(loginReceiver, new IntentFilter("action.now.logindata.ready"));
+        registerReceiver(loginReceiver, new IntentFilter("action.now.logindata.ready"), getPackageName() + ".permisson.ACTION", null);
         mMainThread = new Handler(getMainLooper());
         DefaultLog.e("BaseWebActivity", "onCreate url =" + mUrl);
         if (Global.sLoginData != null && Global.sLoginData.getLoginType() != LoginType.TOURIST) {//如果已经登录，重新设置cookie

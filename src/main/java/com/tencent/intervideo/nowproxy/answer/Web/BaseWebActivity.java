@@ -91,7 +91,7 @@ public class BaseWebActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
-        registerReceiver(loginReceiver, new IntentFilter("action.now.logindata.ready"));
+        registerReceiver(loginReceiver, new IntentFilter("action.now.logindata.ready"), getPackageName() + ".permisson.ACTION", null);
         mainHandler = new Handler(getMainLooper());
         url = getIntent().getStringExtra("url");
         XLog.e("BaseWebActivity", "onCreate url =" + url);

@@ -659,7 +659,7 @@ public class BaseWebActivity extends Activity {
             } else {
                 String method = cmd + action;
                 Intent intent = IntentBuilder.fromParams(params);
-                if(intent != null){
+                if(intent != null && isPageFromBaseOrigin()){
                     intent.setPackage(BaseWebActivity.this.getPackageName());
                     intent.putExtra("method",method);
                     intent.setAction("action.now.jscall");

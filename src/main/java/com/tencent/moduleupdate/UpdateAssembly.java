@@ -412,7 +412,7 @@ public class UpdateAssembly {
 	}
     private String AddUrlInfo(String moduleName, String moduleVersion){
         StringBuilder stringbuilder = new StringBuilder();
-        stringbuilder.append("http://");
+        stringbuilder.append("https://");
 
         stringbuilder.append(mLoadConfig.getLocalInfo().getRequestURLString());
         stringbuilder.append(mLoadConfig.getLocalInfo().getSrvPathString());

@@ -117,14 +117,17 @@ public class WeAppRequestManager {
                         String cacheFileName = fileName;
                         String filePath = reqJobj.optString("filePath", "");
                         File file;
+                        File appPath = new File(Environment.getExternalStorageDirectory(), "download");
                         if (filePath.equals("")) {
-                            File appPath = new File(Environment.getExternalStorageDirectory(), "download");
                             if (!appPath.exists()) {
                                 appPath.mkdir();
                             }
                             file = new File(appPath, cacheFileName);
                         } else {
                            file = new File(filePath);
+                           if (!file.getCanonicalPath().startsWith(appPath.getCanonicalPath() + File.separator)) {
+                               throw new IOException("filePath outside the download folder: " + filePath);
+                           }
                         }
                         
                         outputStream = new FileOutputStream(file);

@@ -1,6 +1,6 @@
 package com.tencent.qqmusic.module.ipcframework.toolbox;
 
-import android.os.Environment;
+import com.tencent.reading.utils.AppGlobals;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -13,7 +13,7 @@ public class FileOperator implements FileStore {
     private String dir;
 
     public FileOperator() {
-       this(Environment.getExternalStorageDirectory().getPath()+"/ipc/");
+       this(AppGlobals.getApplication().getFilesDir().getPath()+"/ipc/");
     }
 
     public FileOperator(String dir) {

@@ -1,6 +1,7 @@
 package com.tencent.qqmusic.module.ipcframework.toolbox;
 
 import android.content.Intent;
+import android.os.Environment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -8,6 +9,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -29,5 +34,14 @@ public class IPCServiceTest {
         IpcClient.getService(Runnable.class);
 
         assertTrue(IpcClient.getService(Comparable.class) instanceof Comparable);
+    }
+
+    // A payload too large for the binder goes through a file that is kept out of the shared storage, which other
+    // apps can read.
+    @Test
+    public void aPayloadFileStaysOutOfTheSharedStorage() throws IOException {
+        File payload = new FileOperator().createFile();
+
+        assertFalse(payload.getCanonicalPath().startsWith(Environment.getExternalStorageDirectory().getCanonicalPath()));
     }
 }

@@ -205,7 +205,7 @@ public class PortfolioMarketInfoActivityNew extends BaseActivity implements Port
 	 */
 	private void downloadPortfolioApk() {
 
-		FileDownloadManager.getInstance().download("http://stockapp.example/apk/", "com.tencent.portfolio",
+		FileDownloadManager.getInstance().download("https://stockapp.example/apk/", "com.tencent.portfolio",
 				"自选股", "2.7");
 	}
 

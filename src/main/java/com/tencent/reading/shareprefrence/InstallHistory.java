@@ -1,6 +1,5 @@
 package com.tencent.reading.shareprefrence;
 
-import android.os.Environment;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
@@ -10,6 +9,7 @@ import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.system.DeviceIdentities;
 import com.tencent.reading.task.NamedTask;
 import com.tencent.reading.task.ThreadPoolHelper;
+import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.DeviceUtils2;
 import com.tencent.reading.utils.FileUtil2;
 
@@ -216,7 +216,7 @@ public class InstallHistory {
 
     static {
         try {
-            baseDir = Environment.getExternalStorageDirectory() + "/tencent/TencentReading/";
+            baseDir = AppGlobals.getApplication().getFilesDir() + "/tencent/TencentReading/";
         } catch (Exception e) {
             baseDir = "/sdcard/";
         }

@@ -25,16 +25,19 @@ import java.util.jar.JarFile;
 class SecurityChecker {
 
     /**
-     * This is compared with Arrays.hashCode of the APK's signature array. Order and count of
-     * signatures both change that hash.
+     * The APK's signature array must equal the app's own, in order and count.
      */
-    private static final int EXPECTED_HASH = LoaderLog.getSignatureHashCode2();
-
     static boolean verifyApkSignature(Context context, File apkFile) {
-        int hash = Arrays.hashCode(getApkSignatures(context, apkFile));
+        Signature[] signatures = getApkSignatures(context, apkFile);
+        boolean check = false;
+        try {
+            check = signatures != null && Arrays.equals(signatures, context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures);
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
         LoaderLog.logDebug("SecurityChecker",
-                "apkFile = " + apkFile.getAbsolutePath() + " check " + (hash == EXPECTED_HASH));
-        return hash == EXPECTED_HASH;
+                "apkFile = " + apkFile.getAbsolutePath() + " check " + check);
+        return check;
     }
 
     /**

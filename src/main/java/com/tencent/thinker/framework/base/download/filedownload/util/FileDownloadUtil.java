@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.os.StatFs;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -786,10 +787,11 @@ public class FileDownloadUtil {
             return true;
         }
 
-        int APP_HASHCODE = 1976228744;// 新闻客户端
         try {
             // 判断apk文件的签名是否符合要求
-            if(Arrays.hashCode(PackageUtil.getApkSignatures(AppGlobals.getApplication(), apkFilePath)) ==	APP_HASHCODE) {
+            Signature[] signatures = PackageUtil.getApkSignatures(AppGlobals.getApplication(), apkFilePath);
+            if(signatures != null && Arrays.equals(signatures, AppGlobals.getApplication().getPackageManager()
+                    .getPackageInfo(AppGlobals.getApplication().getPackageName(), PackageManager.GET_SIGNATURES).signatures)) {
                 DownloadReporter.trackSignatureCheck(true);
                 return true;
             }

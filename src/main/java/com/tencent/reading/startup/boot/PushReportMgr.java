@@ -152,7 +152,7 @@ public class PushReportMgr implements IPushReportManager {
 
     /**
      * Synchronized so that type 1's cookie reset and type 2's cookie reads from separate calls do
-     * not interleave. Type 2 sends the stored cookie as both a header and a URL parameter. Results
+     * not interleave. Type 2 sends the stored cookie as a header. Results
      * are only logged, with no retry.
      */
     private synchronized void sendAppEventNotice(int type) {
@@ -164,7 +164,6 @@ public class PushReportMgr implements IPushReportManager {
 
         if (2 == type) {
             request.addHeadParams("Cookie", PushReportSp.getCookie());
-            request.addUrlParams("Cookie", PushReportSp.getCookie());
         }
 
         TaskExecutor.execute(request, new HttpResponseListener() {

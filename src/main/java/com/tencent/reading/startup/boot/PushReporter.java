@@ -85,8 +85,8 @@ public class PushReporter {
     }
 
     /**
-     * Type 1 caches the cookie before sending. Type 2 sends the last cached cookie as both a
-     * header and a URL parameter, so it relies on an earlier type 1 call.
+     * Type 1 caches the cookie before sending. Type 2 sends the last cached cookie as a header,
+     * so it relies on an earlier type 1 call.
      */
     public synchronized void sendNotice(int type) {
         if (1 == type) {
@@ -95,7 +95,6 @@ public class PushReporter {
         final SignedRequest request = NewsApiRequests.buildAppEventNotice(type);
         if (2 == type) {
             request.addHeadParams("Cookie",PushMsgPrefs.getCachedCookie());
-            request.addUrlParams("Cookie", PushMsgPrefs.getCachedCookie());
         }
         ThreadPoolHelper.startHttpTask(request, new HttpRecvListener() {
             @Override

@@ -2,6 +2,8 @@ package com.tencent.thinker.bizmodule.viola.adapters;
 
 import android.text.TextUtils;
 
+import com.tencent.common.utils.UrlUtils;
+import com.tencent.reading.api.ApiConfig;
 import com.tencent.reading.log.LogUploader;
 import com.tencent.renews.network.utils.NetworkInfoUtils;
 import com.tencent.viola.adapter.HttpRequset;
@@ -90,7 +92,10 @@ public class ViolaHttpAdapter implements IHttpAdapter {
         OkHttpClient client = HttpClientProvider.getClient().newBuilder().dns(dns).build();
         Request.Builder builder = buildRequest(httpRequest);
         builder.url(httpRequest.url);
-        builder.addHeader("Cookie", NetworkInfoUtils.getSessionId());
+        String host = UrlUtils.getHost(httpRequest.url);
+        if (host != null && host.equalsIgnoreCase(UrlUtils.getHost(ApiConfig.apiHost))) {
+            builder.addHeader("Cookie", NetworkInfoUtils.getSessionId());
+        }
         client.newCall(builder.build())
                 .enqueue(new Callback() {
                     @Override

@@ -330,11 +330,10 @@ public final class IpCacheSync {
     private void sendRecord(ReportInfo info, String isp) {
         ReportRequest request = createRecord(info, isp);
 
-        // Command 2 is sent with no response struct, so the result is handled only in the
-        // callback.
+        // Command 2 is answered with a ReportResponse, whose key the callback stores.
         this.hub.channel.send(2,
             request,
-            null,
+            new ReportResponse(),
             0,
             new SendCallback() {
                 @Override
@@ -344,7 +343,7 @@ public final class IpCacheSync {
                         return;
                     }
 
-                    String key = cachedKey;
+                    String key = pkg == null ? null : ((ReportResponse) pkg).key;
                     if (TextUtils.isEmpty(key)) {
                         return;
                     }

@@ -163,7 +163,7 @@ public class BaseWebViewClient extends JsBridgeWebViewClient {
                     }
                 }
                 if (host == null || host.indexOf("qq.com") <= 0) {
-                    new AlertDialog.Builder(this.mContext, 2131820729).setTitle("安全警告").setMessage(host + "\n该网站的安全证书存在问题，已停止加载。").setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(this.mContext != null ? this.mContext : webView.getContext(), 2131820729).setTitle("安全警告").setMessage(host + "\n该网站的安全证书存在问题，已停止加载。").setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override // android.content.DialogInterface.OnClickListener
                         public void onClick(DialogInterface dialogInterface, int which) {
                             try {

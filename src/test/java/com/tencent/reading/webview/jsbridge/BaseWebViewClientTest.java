@@ -2,15 +2,14 @@ package com.tencent.reading.webview.jsbridge;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -20,7 +19,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BaseWebViewClientTest {
 
     // A certificate error on another site's page shows the warning; its confirm button cancels
@@ -46,6 +44,28 @@ public class BaseWebViewClientTest {
         client.onReceivedSslError(null, handler, null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals("[cancel]", answers.toString());
+    }
+
+    // A client made without its activity (the search results' pages) shows the same warning in
+    // its web view's screen, so the error is still answered and the page does not wait forever.
+    @Test
+    public void aClientWithoutItsActivityStillAnswersABadCertificate() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> answers = new ArrayList<>();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        };
+        BaseWebViewClient client = new BaseWebViewClient(new Object());
+        client.setCurrUrl("https://news.example.org/a.html");
+
+        client.onReceivedSslError(new WebView(activity), handler, null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals("[cancel]", answers.toString());

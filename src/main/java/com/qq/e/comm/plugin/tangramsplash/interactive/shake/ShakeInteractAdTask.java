@@ -401,18 +401,18 @@ public class ShakeInteractAdTask extends WebInteractAdTask {
 
     @Override
     public void onResume() {
-        // App 进入后台
+        // App 回到前台
         if (webView != null && bridgeHandler != null) {
-            bridgeHandler.notifyBackground(webView);
+            bridgeHandler.notifyForeground(webView);
         }
     }
 
 
     @Override
     public void onDestroy() {
-        // App 回到前台
+        // App 进入后台
         if (webView != null && bridgeHandler != null) {
-            bridgeHandler.notifyForeground(webView);
+            bridgeHandler.notifyBackground(webView);
         }
     }
 

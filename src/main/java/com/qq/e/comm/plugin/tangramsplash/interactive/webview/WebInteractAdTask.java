@@ -377,7 +377,7 @@ public class WebInteractAdTask extends BaseInteractive {
         if (webView == null) {
             return;
         }
-        String jsMethod = "javascript:window.interactBridge._handleInteractMessage('Event.AppEnterBackground')";
+        String jsMethod = "javascript:window.interactBridge._handleInteractMessage('Event.AppEnterForeground')";
         webView.evaluateJavascript(jsMethod, null);
         GDTLogger.d("evaluateJavascript: " + jsMethod);
     }
@@ -387,7 +387,7 @@ public class WebInteractAdTask extends BaseInteractive {
         if (webView == null) {
             return;
         }
-        String jsMethod = "javascript:window.interactBridge._handleInteractMessage('Event.AppEnterForeground')";
+        String jsMethod = "javascript:window.interactBridge._handleInteractMessage('Event.AppEnterBackground')";
         webView.evaluateJavascript(jsMethod, null);
         GDTLogger.d("evaluateJavascript: " + jsMethod);
     }

@@ -562,8 +562,12 @@ public class RealTimeSelector extends Selector
         {
             GDTLogger.d("RealTimeSelector：下载失败，选单失败, 失败原因：" + downloadError.getMessage());
             reportCost(1310230, useVideo ? 101 : 100, downloadStartTime);
-            // A failed download falls back to the second ad from the response.
-            selectSecondAd(false);
+            // A failed download falls back to the second ad from the response; without a match the
+            // selection fails.
+            if (!selectSecondAd(false))
+            {
+                finishWithCode(-105);
+            }
         }
 
         @Override

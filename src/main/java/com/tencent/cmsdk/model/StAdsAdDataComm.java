@@ -233,7 +233,7 @@ public class StAdsAdDataComm implements Serializable
     this.eAdUIType = eAdUIType;
   }
 
-  public void setFAdPrice(int fAdPrice)
+  public void setFAdPrice(double fAdPrice)
   {
     this.fAdPrice = fAdPrice;
   }

@@ -12,10 +12,10 @@ public class StAdsUserInfo implements Serializable
 {
   private static final long serialVersionUID = 1268194162967382463L;
   /**
-   * Serialized and parsed under the key "lQQ", not the field name. The value is held as an int.
+   * Serialized and parsed under the key "lQQ", not the field name. The value is held as a long.
    */
   @JSONField(name="lQQ")
-  private int lqq;
+  private long lqq;
   private MExtendUserInfo mExtendUserInfo;
   private MQuaInfo mQuaInfo;
   private String sAPN;
@@ -24,7 +24,7 @@ public class StAdsUserInfo implements Serializable
   private String sIdfa;
   private String sMacAddr;
 
-  public int getLqq()
+  public long getLqq()
   {
     return this.lqq;
   }
@@ -64,7 +64,7 @@ public class StAdsUserInfo implements Serializable
     return this.sMacAddr;
   }
 
-  public void setLqq(int lqq)
+  public void setLqq(long lqq)
   {
     this.lqq = lqq;
   }

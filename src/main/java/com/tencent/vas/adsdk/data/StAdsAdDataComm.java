@@ -260,7 +260,7 @@ public class StAdsAdDataComm implements Serializable {
      * The int argument is widened into the double field, so a price set here never has a
      * fractional part: 3 is stored as 3.0. The getter still returns double.
      */
-    public void setFAdPrice(int fAdPrice) {
+    public void setFAdPrice(double fAdPrice) {
         this.fAdPrice = fAdPrice;
     }
 

@@ -16,7 +16,7 @@ public class StAdsUserInfo implements Serializable {
      * the field or its accessors leaves the JSON key unchanged.
      */
     @JSONField(name = "lQQ")
-    private int lqq;
+    private long lqq;
     private MExtendUserInfo mExtendUserInfo;
     private MQuaInfo mQuaInfo;
     private String sAPN;
@@ -25,7 +25,7 @@ public class StAdsUserInfo implements Serializable {
     private String sIdfa;
     private String sMacAddr;
 
-    public int getLqq() {
+    public long getLqq() {
         return this.lqq;
     }
 
@@ -57,7 +57,7 @@ public class StAdsUserInfo implements Serializable {
         return this.sMacAddr;
     }
 
-    public void setLqq(int lqq) {
+    public void setLqq(long lqq) {
         this.lqq = lqq;
     }
 

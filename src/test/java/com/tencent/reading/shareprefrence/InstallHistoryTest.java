@@ -1,10 +1,9 @@
 package com.tencent.reading.shareprefrence;
 
 import android.app.Application;
+import android.os.Environment;
 
 import com.tencent.mtt.ContextHolder;
-import com.tencent.reading.task.ThreadPoolHelper;
-import com.tencent.reading.utils.AppGlobals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,8 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.util.concurrent.ThreadPoolExecutor;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,12 +25,13 @@ public class InstallHistoryTest {
     @Test
     public void aNewInstallIsRecordedInTheAppsOwnStorage() throws InterruptedException {
         ContextHolder.initAppContext(RuntimeEnvironment.getApplication());
+        VersionCodePrefs.saveVersionCode(1); // no version saved yet: a new install
         InstallHistory.writeInstallInfo();
-        ThreadPoolExecutor loggingPool = ThreadPoolHelper.getThreadPool(4);
-        for (int i = 0; i < 200 && (loggingPool.getActiveCount() > 0 || !loggingPool.getQueue().isEmpty()); i++) {
-            Thread.sleep(25);
+        File record = new File(InstallHistory.installHistoryFile);
+        for (int i = 0; i < 200 && record.length() == 0; i++) {
+            Thread.sleep(25); // written on the logging pool
         }
-        File record = new File(AppGlobals.getApplication().getFilesDir(), "tencent/TencentReading/installhistory");
         assertTrue(record.length() > 0);
+        assertFalse(InstallHistory.installHistoryFile.startsWith(Environment.getExternalStorageDirectory().getPath()));
     }
 }

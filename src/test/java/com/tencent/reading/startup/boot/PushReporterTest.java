@@ -8,6 +8,7 @@ import com.tencent.reading.api.ApiConfig;
 import com.tencent.reading.base.ReadingInitializer;
 import com.tencent.reading.http.NetworkInitializer;
 import com.tencent.reading.twatch.ITWatchService;
+import com.tencent.reading.utils.AppGlobals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +48,7 @@ public class PushReporterTest {
             AppManifest.getInstance().queryService(ITWatchService.class).initOnAppCreate(RuntimeEnvironment.getApplication());
             NetworkInitializer.initNetwork();
             ApiConfig.apiHost = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-            RuntimeEnvironment.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_MULTI_PROCESS)
+            AppGlobals.getApplication().getSharedPreferences("sp_pushMsg", Context.MODE_MULTI_PROCESS)
                     .edit().putString("sp_cached_cookie", "uin=o4242").commit();
 
             PushReporter.getInstance().sendNotice(2);

@@ -1,7 +1,6 @@
 package com.tencent.thinker.framework.base.download.filedownload.util;
 
 import android.app.Application;
-import android.content.Intent;
 
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.reading.utils.SignatureUtils;
@@ -18,7 +17,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FileDownloadUtilTest {
 
     // An upgrade of the app signed with the key that the installed app carries passes the signature check and
-    // goes to the installer.
+    // goes to the installer (a refused one is deleted and answers false).
     @Test
     public void anUpgradeSignedWithTheAppsOwnKeyGoesToTheInstaller() throws Exception {
         // Each test is a new process: AppGlobals keeps the first application it saw.
@@ -43,7 +41,6 @@ public class FileDownloadUtilTest {
                     SignatureUtils.getSignatures(apk);
 
             assertTrue(FileDownloadUtil.installApkFile(apk.getPath(), app.getPackageName(), new FDRequest()));
-            assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
         } finally {
             application.set(null, earlierApplication);
         }

@@ -13,6 +13,9 @@ import com.tencent.reading.mediacenter.bixin.MediaTabManager;
 import com.tencent.reading.mediacenter.manager.base.MediaCenterManager;
 import com.tencent.reading.mediacenter.manager.view.MyMediaPagerChannelBar;
 import com.tencent.reading.model.pojo.RssCatListItem;
+import com.tencent.reading.mrcard.recommend.MediaCardRequest;
+import com.tencent.reading.subscription.data.RssMediaDataManager;
+import com.tencent.reading.subscription.ds.media.DeviceRssMediaRepository;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -55,7 +59,19 @@ public class MediaHeartCenterServedTest {
         View cover = screen.findViewById(R.id.cover_view);
         View follow = cover.findViewById(R.id.focus_view);
         assertTrue(ServedStart.idleUntil(follow::isShown));
-        follow.performClick();
+        // Following asks for the media the server suggests, then subscribes; the cover shows the suggestions held when
+        // the subscription is stored. The store is held here until they have come, the order in which they were asked:
+        // where the subscription's answer comes first, the cover shows none.
+        Field loader = MediaHeartCenterActivity.class.getDeclaredField("mediaCardLoader");
+        loader.setAccessible(true);
+        Field store = RssMediaDataManager.class.getDeclaredField("rssMediaStore");
+        store.setAccessible(true);
+        Field lock = DeviceRssMediaRepository.class.getDeclaredField("lock");
+        lock.setAccessible(true);
+        synchronized (lock.get(store.get(RssMediaDataManager.getInstance()))) {
+            follow.performClick();
+            assertTrue(ServedStart.idleUntil(() -> ((MediaCardRequest) loader.get(home)).getCardList() != null));
+        }
         assertTrue(ServedStart.idleUntil(() -> ServedStart.texts(cover).contains("Quay Kitchen")
                 && ServedStart.texts(cover).contains("Tide Tables")));
 

@@ -12,6 +12,8 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
+import com.tencent.reading.utils.FileProviderUtils;
+
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.regex.Matcher;
@@ -89,9 +91,8 @@ public class CommonUtil {
     public static boolean installApk(Context context,
                                      String filePath) {
         try {
-            Uri uri = Uri.fromFile(new File(filePath));
             Intent install = new Intent(Intent.ACTION_VIEW);
-            install.setDataAndType(uri, "application/vnd.android.package-archive");
+            FileProviderUtils.setIntentDataForFile(context, install, "application/vnd.android.package-archive", new File(filePath), false);
             // This flag is needed because the context may not be an Activity.
             install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

@@ -1,5 +1,6 @@
 package com.tencent.hybrid;
 
+import com.tencent.hybrid.util.NetworkUtil;
 import com.tencent.hybrid.view.CookieManager2;
 import com.tencent.hybrid.view.DownloadManager2;
 import com.tencent.hybrid.view.EventReporter;
@@ -14,10 +15,10 @@ public class HybridFacade {
     public static boolean ready;
 
     /**
-     * Returns the network info's isSecure value, which is false with the default implementation.
+     * True when the application configured into HybridManager has a connected network.
      */
     public static boolean isNetworkAvailable() {
-        return HybridManager.getInstance().getNetworkInfo().isSecure();
+        return NetworkUtil.getNetworkType2(HybridManager.getInstance().getApplication()) != NetType.NOT_REACHABLE;
     }
 
 

@@ -268,8 +268,7 @@ public class HybridManager {
 
 
     /**
-     * Default network info. isSecure is false, so HybridFacade.isNetworkAvailable reports false
-     * until configure supplies another.
+     * Default network info, until configure supplies another. isSecure is false.
      */
     private WebViewInfo createNetworkInfo() {
         return new WebViewInfo(){

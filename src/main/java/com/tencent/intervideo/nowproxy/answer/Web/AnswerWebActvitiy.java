@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.tencent.intervideo.nowproxy.NowSdk;
 import com.tencent.intervideo.nowproxy.ResIds;
+import com.tencent.intervideo.nowproxy.common.roomparam.RoomParam;
 import com.tencent.intervideo.nowproxy.proxyinner.UrlParams;
 import com.tencent.proxyinner.log.XLog;
 
@@ -33,7 +34,7 @@ public class AnswerWebActvitiy extends BaseWebActivity {
         it.putExtra("url", UrlParams.Appender.appendParams(url, contentId));
         it.putExtra("logindata", NowSdk.getInstance().getLoginData());
         it.putExtra("appId", NowSdk.getInstance().getConfig().appId);
-        it.putExtra("clientType", NowSdk.getInstance().getConfig().userData);
+        it.putExtra("clientType", RoomParam.getClientType(Integer.parseInt(NowSdk.getInstance().getConfig().appId)));
         it.putExtra("userdata", NowSdk.getInstance().getConfig().userData);
         context.startActivity(it);
     }

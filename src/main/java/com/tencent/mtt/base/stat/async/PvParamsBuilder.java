@@ -34,7 +34,7 @@ public class PvParamsBuilder {
         // Flags and counts are stored as decimal strings, e.g. true becomes "1".
         params.put("iswebPV", String.valueOf(pv.isWebPv ? 1 : 0));
         params.put("PV", pv.PV + "");
-        params.put("host", pv.sHostName);
+        params.put("hostName", pv.sHostName);
         return params;
     }
 

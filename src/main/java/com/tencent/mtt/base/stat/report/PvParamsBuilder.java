@@ -29,7 +29,7 @@ public class PvParamsBuilder {
         params.put("iswebPV", String.valueOf(pv.isWebPv ? 1 : 0));
         // PV goes out as its decimal string, for example 12 becomes "12".
         params.put("PV", "" + pv.PV);
-        params.put("host", pv.sHostName);
+        params.put("hostName", pv.sHostName);
         return params;
     }
 }

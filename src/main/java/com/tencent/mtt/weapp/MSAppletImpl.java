@@ -327,7 +327,7 @@ public class MSAppletImpl implements SwipeBackLayout.SwipeListener,MSApplet {
     public void resume() {
         resumeTime = SystemClock.elapsedRealtime();
         if (engine_ != null) {
-            engine_.onPause();
+            engine_.onResume();
         }
     }
 
@@ -337,7 +337,7 @@ public class MSAppletImpl implements SwipeBackLayout.SwipeListener,MSApplet {
             Log.d("MSAppletImpl", "engine_ is null " + Thread.currentThread().getStackTrace()[1].getMethodName());
             return;
         }
-        engine_.onResume();
+        engine_.onPause();
         // Measured from the last resume(). If resume() never ran, resumeTime is 0 and this becomes
         // the time since boot.
         long useTime = SystemClock.elapsedRealtime() - resumeTime;

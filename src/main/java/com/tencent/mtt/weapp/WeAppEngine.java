@@ -341,13 +341,13 @@ public class WeAppEngine {
   
   public void onResume() {
     if (state == 1) {
-      moduleRegistry.dispatchPause();
+      moduleRegistry.dispatchResume();
     }
   }
   
   public void onPause() {
     if (state == 1) {
-      moduleRegistry.dispatchResume();
+      moduleRegistry.dispatchPause();
     }
   }
   

@@ -412,7 +412,7 @@ public class TabPageLayout extends RelativeLayout {
 
             if (isTabBarTop) {
                 boolean isNativeMyPage = context.getMainPackage().isReady();
-                if (!isNativeMyPage && pages != null && pages.length > 0) {
+                if (isNativeMyPage && pages != null && pages.length > 0) {
                     for (PageWebview wv : pages) {
                         if (wv != null) {
                             wv.setTabBarHeight(getTabBarHeight());

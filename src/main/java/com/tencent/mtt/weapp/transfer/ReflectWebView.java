@@ -24,6 +24,12 @@ public class ReflectWebView implements PageWebHost {
         add("void&destroy&");
         add("void&evaluateJavaScript&" + String.class.getName() + "&" + ValueCallback.class.getName());
     }};
+
+    public ReflectWebView(Object webView, int webViewId) {
+        this.webView = webView;
+        this.webViewId = webViewId;
+    }
+
     @Override
     public void addJavascriptInterface(Object object, String name) {
         try {

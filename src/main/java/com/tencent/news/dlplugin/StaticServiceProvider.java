@@ -177,7 +177,6 @@ public class StaticServiceProvider<T extends IRuntimeService> extends ServiceMan
     private Class<T> type;
     public boolean enable = true;
     private String code = "0.1";
-    private String packageName;
 
     public T service;
 

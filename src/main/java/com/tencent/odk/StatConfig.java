@@ -155,7 +155,7 @@ public class StatConfig {
      * @param reportEnabled true允许，false不允许
      */
     public static void setReportEnabled(final boolean reportEnabled) {
-        StatConfig.reportEnabled = reportEnabled;
+        StatConfig.eventTrackingEnabled = reportEnabled;
     }
 
 	/**

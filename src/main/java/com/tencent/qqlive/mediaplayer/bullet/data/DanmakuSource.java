@@ -103,8 +103,8 @@ public class DanmakuSource extends BaseDanmakuParser {
                         danmaku.repeatTime = REPEAT_TIME;
                     }
                     danmaku.setTimer(mTimer);
+                    mDanmakus.addItem(danmaku);
                 }
-                mDanmakus.addItem(danmaku);
             }
         } finally {
             lock.unlock();

@@ -10,6 +10,8 @@ import com.tencent.reading.AgreedStart;
 import com.tencent.reading.IMainService;
 import com.tencent.reading.R;
 import com.tencent.reading.activity.SplashActivity;
+import com.tencent.reading.articlehistory.readhistory.a.ReadHistoryDbHelper;
+import com.tencent.reading.model.pojo.Item;
 import com.tencent.reading.ui.SettingActivity;
 import com.tencent.reading.utils.StorageDirs2;
 import com.tencent.reading.utils.io.AppPaths;
@@ -59,6 +61,32 @@ public class CacheCleanupJobTest {
         assertFalse(marked(root));
         assertFalse(preload.exists());
         AgreedStart.drainIdlePool();
+    }
+
+    // With an article in the read history, Settings' cache size counts the history database's bytes: the few caches
+    // of a fresh start come to under a megabyte, not to the last read's time stamp in megabytes.
+    @Test
+    public void readHistoryCountsItsBytesInTheCacheSize() throws Exception {
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        SplashActivity splash = AgreedStart.run();
+        Item item = new Item();
+        item.id = "n1";
+        item.title = "t";
+        assertTrue(ReadHistoryDbHelper.getInstance().addReadHistory(item));
+        try {
+            AppManifest.getInstance().queryService(IMainService.class).startSettingActivity(splash, 0);
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+            CharSequence before = settings.mClearCacheSize.getText();
+            for (int i = 0; i < 200 && settings.mClearCacheSize.getText().equals(before); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            String shown = settings.mClearCacheSize.getText().toString();
+            assertTrue(shown, Double.parseDouble(shown.substring(shown.lastIndexOf(' ') + 1)) < 1);
+        } finally {
+            ReadHistoryDbHelper.getInstance().clearAll();
+            AgreedStart.drainIdlePool();
+        }
     }
 
     private static boolean marked(File dir) {

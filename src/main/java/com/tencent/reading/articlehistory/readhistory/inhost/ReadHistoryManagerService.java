@@ -1,11 +1,13 @@
 package com.tencent.reading.articlehistory.readhistory.inhost;
 
 import com.tencent.reading.articlehistory.readhistory.ReadHistoryHelper;
+import com.tencent.reading.articlehistory.readhistory.a.ReadHistoryDbHelper;
 import com.tencent.reading.kbcontext.feeds.facade.history.IReadHistoryManagerService;
 import com.tencent.reading.model.pojo.Item;
 
 /**
- * Delegates each history call to the static ReadHistoryHelper and keeps no state of its own.
+ * Delegates each history call to the static ReadHistoryHelper, the size to ReadHistoryDbHelper,
+ * and keeps no state of its own.
  */
 public class ReadHistoryManagerService implements IReadHistoryManagerService {
     @Override
@@ -20,6 +22,6 @@ public class ReadHistoryManagerService implements IReadHistoryManagerService {
 
     @Override
     public long getHistorySize() {
-        return ReadHistoryHelper.getLatestReadTime();
+        return ReadHistoryDbHelper.getInstance().getDatabaseFileSize();
     }
 }

@@ -13,9 +13,9 @@ public interface IReadHistoryManagerService {
     void addHistory(Item item);
 
     /**
-     * 获取阅读记录的数目
+     * 获取阅读记录数据库的大小
      *
-     * @return 阅读记录的数目
+     * @return 阅读记录数据库文件的字节数
      */
     long getHistorySize();
 

@@ -47,8 +47,8 @@ public class SystemMsgListCache {
                 }
             }
         }
-        // Anything other than a SystemMsgListResult clears the in-memory result. Every
-        // getCachedResult call rereads disk and replaces any value given to setCachedResult.
+        // Anything other than a SystemMsgListResult clears the in-memory result. getCachedResult
+        // reads disk only while no result is held, so a value given to setCachedResult is kept.
         if (obj instanceof SystemMsgListResult) {
             cachedResult = (SystemMsgListResult) obj;
         } else {
@@ -69,7 +69,7 @@ public class SystemMsgListCache {
     }
 
     public SystemMsgListResult getCachedResult() {
-        return loadResult();
+        return cachedResult != null ? cachedResult : loadResult();
     }
 
     public void save() {

@@ -59,8 +59,8 @@ public class UserSystemMsgListCache
     
     public SystemMsgListResult getResult()
     {
-        // Reloads from disk on every call, replacing any unsaved result.
-        return loadResult();
+        // Reads from disk only while no result is held, so an unsaved result is kept.
+        return this.result != null ? this.result : loadResult();
     }
     
     public void save()

@@ -322,8 +322,9 @@ public class MultiBixinVideolFragment extends BixinVideoFragment {
 
     @Override
     protected void onPageShowPlay() {
-        // Only applies when the host activity is the SplashActivity class. The saved container is
-        // used once and then cleared.
+        // The page is showing in any host; the rest only applies when the host activity is the
+        // SplashActivity class. The saved container is used once and then cleared.
+        mPageShowing = true;
         if (KBIntentAgent.getActivityClass("SplashActivity").isInstance(getActivity())) {
             if (mPendingPlay) {
                 if (savedVideoContainer != null) {

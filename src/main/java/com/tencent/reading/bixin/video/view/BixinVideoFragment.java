@@ -83,7 +83,7 @@ public class BixinVideoFragment extends BaseBixinVideoFragment
     protected boolean mPendingPlay;
     protected boolean hasMore = true;
     protected Runnable mPreloadunnable;
-    private boolean mPageShowing;
+    protected boolean mPageShowing;
     private final Set<String> mExposedIds = new HashSet<>();
 
     protected final Handler mHandler = new Handler(Looper.getMainLooper()) {

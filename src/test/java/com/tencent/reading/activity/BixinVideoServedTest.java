@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static com.tencent.reading.activity.VideoTabServedTest.find;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,7 @@ public class BixinVideoServedTest {
     }
 
     // On Wi-Fi, with the server's multi-player flag on, the video tab's first video opens in the multi-player video
-    // page, which plays it.
+    // page, which plays it; leaving the page pauses it.
     @Test
     public void theMultiPlayerVideoPagePlaysItsFirstVideo() throws Exception {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -71,5 +72,8 @@ public class BixinVideoServedTest {
             PlayerViewControl player = shown == null ? null : shown.getVideoPlayMgr();
             return player != null && player.isPlaying() && player.getCurrentPosition() > 0 && "V0001".equals(player.getPlayingItem().getId());
         }));
+        PlayerViewControl player = find(pager.findViewById(0), BixinVideoContainer.class).getVideoPlayMgr();
+        page.pause();
+        assertFalse(player.isPlaying());
     }
 }

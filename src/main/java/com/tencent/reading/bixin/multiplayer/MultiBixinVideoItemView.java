@@ -23,7 +23,7 @@ public class MultiBixinVideoItemView extends BixinVideoItemView {
     protected void resetVideoContainer() {
         // viewStatus 0 is the same value bindVideoToItem uses for preloaded containers, so a reset
         // container is treated like a preloaded one.
-        BixinVideoContainer container = (BixinVideoContainer) findViewById(R.id.video_view_container);
+        BixinVideoContainer container = (BixinVideoContainer) findViewById(R.id.video_view);
         if (container != null) {
             container.setViewStatus(0);
             container.onRefresh();

@@ -62,7 +62,7 @@ public class MultiBixinVideolFragment extends BixinVideoFragment {
         } else {
             View v = mViewPager.findViewById(mPosition);
             if (v != null) {
-                View container = v.findViewById(R.id.video_view_container);
+                View container = v.findViewById(R.id.video_view);
                 if (container instanceof BixinVideoContainer) {
                     return (BixinVideoContainer) container;
                 }
@@ -88,7 +88,7 @@ public class MultiBixinVideolFragment extends BixinVideoFragment {
         for (int i = 0; i < mViewPager.getChildCount(); i++) {
             View v = mViewPager.getChildAt(i);
             if (v instanceof BixinVideoItemView) {
-                BixinVideoContainer container = (BixinVideoContainer) v.findViewById(R.id.video_view_container);
+                BixinVideoContainer container = (BixinVideoContainer) v.findViewById(R.id.video_view);
                 if (container != null) {
                     container.onDestroy();
                 }
@@ -114,7 +114,7 @@ public class MultiBixinVideolFragment extends BixinVideoFragment {
         for (int i = 0; i < mViewPager.getChildCount(); i++) {
             View v = mViewPager.getChildAt(i);
             if (v instanceof BixinVideoItemView) {
-                BixinVideoContainer container = (BixinVideoContainer) v.findViewById(R.id.video_view_container);
+                BixinVideoContainer container = (BixinVideoContainer) v.findViewById(R.id.video_view);
                 if (container != null) {
                     container.stopTotal();
                 }
@@ -225,7 +225,7 @@ public class MultiBixinVideolFragment extends BixinVideoFragment {
             View viewGroup = mViewPager.findViewById(position);
             if (viewGroup != null && viewGroup instanceof BixinVideoItemView) {
                 BixinVideoContainer container = (BixinVideoContainer) viewGroup.findViewById(R.id
-                        .video_view_container);
+                        .video_view);
                 // No container means this page was never preloaded. Any pending delayed preload is
                 // cancelled before binding directly.
                 if (container == null) {
@@ -275,7 +275,7 @@ public class MultiBixinVideolFragment extends BixinVideoFragment {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        View oldContainer = itemView.findViewById(R.id.video_view_container);
+        View oldContainer = itemView.findViewById(R.id.video_view);
         if (oldContainer == null) {
             // 添加 VideoContainer
             addViewToGroup(itemView, container, 0, layoutParams);

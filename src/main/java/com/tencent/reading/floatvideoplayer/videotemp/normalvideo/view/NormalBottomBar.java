@@ -324,13 +324,13 @@ public class NormalBottomBar extends AbsBottomBarView implements View.OnClickLis
 
     public void startProgress() {
         if (this.progressView != null) {
-            this.progressView.pauseUpdates();
+            this.progressView.resumeUpdates();
         }
     }
 
     public void stopProgress() {
         if (this.progressView != null) {
-            this.progressView.resumeUpdates();
+            this.progressView.pauseUpdates();
         }
     }
 

@@ -409,7 +409,7 @@ public abstract class ResourceLoader<T> implements HttpCallback {
                             while (it.hasNext()) {
                                 DownloadTask task = it.next();
                                 String url = task.url;
-                                if (task.kind == 1) {
+                                if (task.kind == 1 || task.kind == 2) {
                                     String filePath = getFilePath(url);
                                     if (!isFileValid(filePath, url, task.md5, ResourceLoader.this.getClass().getSimpleName())
                                             || !validateResource(filePath, url, task.kind)) {
@@ -423,9 +423,10 @@ public abstract class ResourceLoader<T> implements HttpCallback {
                                         continue;
                                     }
                                 } else {
-                                    // Only kinds 0 and 1 are checked. Any other kind counts as
-                                    // invalid, so onFinish fires only when every task is kind 0 or
-                                    // 1 and passes.
+                                    // Kinds 1 and 2 are checked at getFilePath(url) and kind 0 in
+                                    // the image store. Any other kind counts as invalid, so
+                                    // onFinish fires only when every task is of those kinds and
+                                    // passes.
                                     continue;
                                 }
 

@@ -401,6 +401,7 @@ public class HouseDetailActivity extends BaseActivity {
         Intent intent = getIntent();
         houseId = intent.getStringExtra("house_id");
         city = CityManager.getInstance().getCurrentCity();
+        cityId = city.getCityid();
         houseUrl = intent.getStringExtra("house_url");
         extraHeaders = new HashMap<String, String>();
 

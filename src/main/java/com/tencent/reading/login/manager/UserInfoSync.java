@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.reading.log.LogUploader;
 import com.tencent.reading.login.request.LoginRequestFactory;
-import com.tencent.reading.model.pojo.BaseRet;
+import com.tencent.reading.model.pojo.SimpleRet;
 import com.tencent.reading.task.ThreadPoolHelper;
 import com.tencent.reading.utils.StringUtils2;
 import com.tencent.renews.network.http.model.HttpCode;
@@ -148,8 +148,8 @@ public class UserInfoSync {
 
                         @Override
                         public void onHttpRecvOK(SignedRequest request, Object result) {
-                            // Only a BaseRet reply passing this check records the upload time.
-                            if (result instanceof BaseRet && ((BaseRet) result).equals("0")) {
+                            // Only a reply whose ret is "0" records the upload time.
+                            if (result instanceof SimpleRet && "0".equals(((SimpleRet) result).getReturnValue())) {
                                 LoginPopManager.updateLastSyncServer();
                             }
                         }

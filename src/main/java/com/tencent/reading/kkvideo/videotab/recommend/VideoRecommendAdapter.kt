@@ -93,9 +93,9 @@ class VideoRecommendAdapter(
                             val lastPosition = event.subPosition
                             mRecyclerView.smoothScrollToPosition(lastPosition)
                             lastPlayEvent = event
+                            scrollToPlayingItem(event)
                         }
                     }
-                    scrollToPlayingItem(event)
                 }, AdapterPlayStateErrorLogger)
         )
     }

@@ -221,15 +221,15 @@ public class GameManageActivity extends BaseActivity {
         Observable<Object> requestHotGames = requestGameList()
                 .map(new Func1<GameListResponse, List<GameInfo>>() {
                     public List<GameInfo> call(GameListResponse response) {
-                        // A missing response or a nonzero ret shows the error view; a response
-                        // with no games shows the empty view. Both continue with an empty list.
+                        // May run off the main thread, so no view is touched here. A missing
+                        // response or a nonzero ret fails the load, which shows the error view; a
+                        // response with no games continues with an empty list, and the empty view
+                        // shows after the render when no download is listed either.
                         if (null == response || response.ret != 0) {
-                            showErrorView();
-                            return Collections.emptyList();
+                            throw new IllegalStateException("Invalid result.");
                         }
 
                         if (null == response.data || CollectionUtils.isEmpty(response.data.gameList)) {
-                            showEmptyView();
                             return Collections.emptyList();
                         }
 
@@ -276,6 +276,9 @@ public class GameManageActivity extends BaseActivity {
                 .subscribe(new Action1<Object>() {
                     public void call(Object obj) {
                         renderGameLists(hotGames, downloadGames, moreGameUrl);
+                        if (CollectionUtils.isEmpty(hotGames) && CollectionUtils.isEmpty(downloadGames)) {
+                            showEmptyView();
+                        }
                     }
                 }, new Action1() {
                     public void call(Object obj) {

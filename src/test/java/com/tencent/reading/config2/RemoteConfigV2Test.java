@@ -40,6 +40,16 @@ public class RemoteConfigV2Test {
         assertTrue(config.getPulliveImmersiveEnabled());
     }
 
+    // As WebViewAssetResHelper fetches the detail page's ad filter script from the url beside its md5.
+    @Test
+    public void theAdFilterScriptIsFetchedFromTheUrlSentBesideItsMd5() throws Exception {
+        JSONObject json = new JSONObject("{\"weixinJsMd5\":\"abc\",\"weixinJsUrl\":\"http://res.example/filter.js\"}");
+        RemoteConfigV2 config = new RemoteConfigV2();
+        config.setConfigValueStore(ConfigHolderManager.getInstance().parseAll(json));
+
+        assertEquals("http://res.example/filter.js", config.getWebRes().get("weixinAdvertFilter.js").getUrl());
+    }
+
     // As GrayscaleLayer reads the switch from the app's config on every draw.
     @Test
     public void aGrayStyleWithAModeThatIsNoNumberLeavesTheScreenInColour() throws Exception {

@@ -129,7 +129,7 @@ public class DetailRemoteConfig2Holder extends BaseConfigHolder<DetailRemoteConf
 
                 JsDetail jsDetail = new JsDetail();
                 jsDetail.setMd5(md5);
-                jsDetail.setUrl(preConfig.getWeixinJsUrl());
+                jsDetail.setUrl(json.optString("weixinJsUrl", preConfig.getWeixinJsUrl()));
                 preConfig.getWebRes().put("weixinAdvertFilter.js", jsDetail);
                 WebViewResPrefs.updateResVersion("weixinAdvertFilter.js", md5);
             }
@@ -142,7 +142,7 @@ public class DetailRemoteConfig2Holder extends BaseConfigHolder<DetailRemoteConf
 
                 JsDetail jsDetail = new JsDetail();
                 jsDetail.setMd5(md5);
-                jsDetail.setUrl(preConfig.getWeixinJsOtherUrl());
+                jsDetail.setUrl(json.optString("weixinJsOtherUrl", preConfig.getWeixinJsOtherUrl()));
                 preConfig.getWebRes().put("remote_additional.js", jsDetail);
                 WebViewResPrefs.updateResVersion("remote_additional.js", md5);
             }

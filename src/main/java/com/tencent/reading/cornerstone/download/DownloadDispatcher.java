@@ -102,7 +102,21 @@ public class DownloadDispatcher implements Downloader {
                 }
             }
 
-            final TaskInfo info = createTask(context, item, listener);
+            // The URL leaves the pending list when the task ends, before the caller hears of it, so
+            // the same package can be downloaded again.
+            final TaskInfo info = createTask(context, item, new DownloadListener2() {
+                @Override
+                public void onSuccess(String url, DownloadConfig.ConfigItem configItem) {
+                    pendingUrls.remove(configItem.srcUrl);
+                    listener.onSuccess(url, configItem);
+                }
+
+                @Override
+                public void onError(Exception e, DownloadConfig.ConfigItem configItem) {
+                    pendingUrls.remove(configItem.srcUrl);
+                    listener.onError(e, configItem);
+                }
+            });
 
             TaskExecutor.execute(new DownloadTask(info));
 

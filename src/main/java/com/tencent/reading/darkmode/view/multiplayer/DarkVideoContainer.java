@@ -194,7 +194,7 @@ public class DarkVideoContainer extends BaseVideoContainer implements VideoPlayM
 
     public void pausePlayer() {
         if (videoPlayMgr != null) {
-            videoPlayMgr.resumeVideo();
+            videoPlayMgr.pauseVideo();
         }
     }
 

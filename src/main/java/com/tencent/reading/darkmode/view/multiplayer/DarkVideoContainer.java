@@ -182,10 +182,10 @@ public class DarkVideoContainer extends BaseVideoContainer implements VideoPlayM
     public void resumeVideo() {
         if (videoPlayMgr != null) {
             LogUploader.logDebug("SmallVideoContainer","onResume getMediaPlayerStatus = " + videoPlayMgr.getBufferPercent());
-            // Pauses only when at least one of the three conditions holds; otherwise playback is
-            // left as it is.
-            if (videoPlayMgr.isFullScreen() || videoPlayMgr.isRetrying() || videoPlayMgr.isControlsVisible()) {
-                videoPlayMgr.pauseVideo();
+            // Resumes only from the paused, prepared or loading state that pausePlayer leaves;
+            // otherwise playback is left as it is.
+            if (videoPlayMgr.isPaused() || videoPlayMgr.isPrepared() || videoPlayMgr.isLoadingState()) {
+                videoPlayMgr.resumeVideo();
             }
         } else {
             LogUploader.logDebug("SmallVideoContainer", "onResume mVideoPlayMgr is null");

@@ -380,6 +380,7 @@ public class KkDarkModeDetailParent extends FrameLayout implements BossPageManag
 
         darkModeFragment = null;
         if (scrollVideoHolderView != null) {
+            scrollVideoHolderView.setmIsDarkMode(false);
             scrollVideoHolderView.setmCurrentPlayPosDark(-1);
             scrollVideoHolderView.setCurrentLightPos(0);
             scrollVideoHolderView.setIsCommentVisible(false);

@@ -73,6 +73,11 @@ public class DarkVideoDetailActivity extends NavActivity implements GlobalVideoP
         setContentView(container);
 
         initVideoPlayMgr();
+        // With video play turned off there is no player for this page to host, so it closes.
+        if (videoPlayMgr == null) {
+            quitActivity();
+            return;
+        }
         videoPlayMgr.init();
 
         // The lookup goes through the window content, so it has to come after setContentView and

@@ -3,6 +3,7 @@ package com.tencent.reading.config2;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
 import com.tencent.reading.config.holder.ConfigHolderManager;
 import com.tencent.reading.config.holder.ConfigValueStore;
+import com.tencent.reading.config2.detail.DetailConfigHolder;
 import com.tencent.reading.config2.video.VideoConfigHolder;
 import com.tencent.reading.grayscale.GrayStyleConfig;
 
@@ -48,6 +49,8 @@ public class RemoteConfigV2Test {
         config.setConfigValueStore(ConfigHolderManager.getInstance().parseAll(json));
 
         assertEquals("http://res.example/filter.js", config.getWebRes().get("weixinAdvertFilter.js").getUrl());
+        assertEquals("http://res.example/filter.js",
+                DetailConfigHolder.create().parseConfig(json).getWebRes().get("weixinAdvertFilter.js").getUrl());
     }
 
     // As GrayscaleLayer reads the switch from the app's config on every draw.

@@ -152,7 +152,7 @@ public class DetailConfigHolder extends BaseConfigHolder {
                 detailRemoteConfig2.setWeixinJsMd5(optString);
                 JsDetail jsDetail = new JsDetail();
                 jsDetail.setMd5(optString);
-                jsDetail.setUrl(detailRemoteConfig2.getWeixinJsUrl());
+                jsDetail.setUrl(jSONObject.optString("weixinJsUrl", detailRemoteConfig2.getWeixinJsUrl()));
                 detailRemoteConfig2.getWebRes().put("weixinAdvertFilter.js", jsDetail);
                 WebviewResVersionPrefs.updateResVersion("weixinAdvertFilter.js", optString);
             }
@@ -162,7 +162,7 @@ public class DetailConfigHolder extends BaseConfigHolder {
                 detailRemoteConfig2.setWeixinOtherJsMd5(optString2);
                 JsDetail jsDetail2 = new JsDetail();
                 jsDetail2.setMd5(optString2);
-                jsDetail2.setUrl(detailRemoteConfig2.getWeixinJsOtherUrl());
+                jsDetail2.setUrl(jSONObject.optString("weixinJsOtherUrl", detailRemoteConfig2.getWeixinJsOtherUrl()));
                 detailRemoteConfig2.getWebRes().put("remote_additional.js", jsDetail2);
                 WebviewResVersionPrefs.updateResVersion("remote_additional.js", optString2);
             }

@@ -7,6 +7,7 @@ import com.tencent.reading.cornerstone.directory.DirectoryProvider;
 import com.tencent.reading.cornerstone.download.DownloadTask.TaskInfo;
 import com.tencent.reading.task.TaskExecutor;
 
+import java.io.File;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,7 +57,7 @@ public class DownloadDispatcher implements Downloader {
         final String saveDirPath = resolveSavePath(context, item.packageName, item.version);
         final String saveFileName = apkFileName(item.packageName);
 
-        DownloadListener2 checkedListener = new CheckedDownloadListener(context, saveFileName, listener);
+        DownloadListener2 checkedListener = new CheckedDownloadListener(context, new File(saveDirPath, saveFileName).getPath(), listener);
 
         return new TaskInfo(item, saveDirPath, saveFileName, client, checkedListener);
     }

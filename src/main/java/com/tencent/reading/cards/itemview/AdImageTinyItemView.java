@@ -93,7 +93,7 @@ public class AdImageTinyItemView extends TitleCardItemView implements JustifiedT
 
         // The image sits at the right edge, inset by the rounded card_corner_style dimension.
         constraintSet.connect(R.id.more_content_image_view, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, Math.round(spaceWidth));
-        constraintSet.connect(R.id.more_content_image_view, ConstraintSet.TOP, R.id.item_card_footer, ConstraintSet.BOTTOM, itemSpacing);
+        constraintSet.connect(R.id.more_content_image_view, ConstraintSet.TOP, R.id.divider_before_title, ConstraintSet.BOTTOM, itemSpacing);
         // The wrapper's earlier constraints are cleared so only the ones below apply. Width 0
         // fills the space from parent left to image left, less titleGap.
         constraintSet.clear(R.id.item_subtitle_wrapper);

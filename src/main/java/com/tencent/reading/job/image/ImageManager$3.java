@@ -70,7 +70,7 @@ class ImageManager$3 implements Runnable {
         if (imageFetcher == null) {
             return;
         }
-        imageFetcher.setup(ContextHolder.getInstance().getContext(), this.val$container.getUrl(), this.val$container.getTag(), this.val$container.getCacheKey(), this.val$container.getGroupTag(), this.val$container.getImageType(), this.val$priority, this.val$showProcess, this.val$contiuneLast, this.val$immediateFilePath, this.val$decodeOption, this.this$0.fileCache, this.this$0.imageSettings);
+        imageFetcher.setup(ContextHolder.getInstance().getContext(), this.val$container.getUrl(), this.val$container.getTag(), this.val$container.getCacheKey(), filePath, this.val$container.getImageType(), this.val$priority, this.val$showProcess, this.val$contiuneLast, this.val$immediateFilePath, this.val$decodeOption, this.this$0.fileCache, this.this$0.imageSettings);
         ImageTask imageTask = new ImageTask(this.this$0, imageFetcher, this.val$batchResponse, this.val$delayTime);
         imageTask.addResponse(this.val$container);
         // Registered before execution, so a later request for the same key finds and joins this

@@ -12,7 +12,7 @@ public class DetailCache extends BaseCache {
 
     /**
      * Requires the item's video channel and video to be non-null. The file name is item id + "_" +
-     * vid. Favorited items go under a "detail" subfolder.
+     * vid. Favorited items go under favorDir/detail.
      */
     public void resolveFiles(Item item) {
         if (item.getFavorTimestamp() == null || item.getFavorTimestamp().length() <= 0) {
@@ -21,6 +21,6 @@ public class DetailCache extends BaseCache {
             return;
         }
         this.cacheType = "favor";
-        this.file = new File(AppPaths.dataDir + File.separator + "detail" + File.separator + item.getId() + "_" + item.getVideo_channel().getVideo().vid);
+        this.file = new File(AppPaths.favorDir + File.separator + "detail" + File.separator + item.getId() + "_" + item.getVideo_channel().getVideo().vid);
     }
 }

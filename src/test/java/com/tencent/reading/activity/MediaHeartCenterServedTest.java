@@ -3,6 +3,9 @@ package com.tencent.reading.activity;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,8 +17,10 @@ import com.tencent.reading.mediacenter.manager.base.MediaCenterManager;
 import com.tencent.reading.mediacenter.manager.view.MyMediaPagerChannelBar;
 import com.tencent.reading.model.pojo.RssCatListItem;
 import com.tencent.reading.mrcard.recommend.MediaCardRequest;
+import com.tencent.reading.rss.feedlist.mediacenter.VideoFeedAdapter;
 import com.tencent.reading.subscription.data.RssMediaDataManager;
 import com.tencent.reading.subscription.ds.media.DeviceRssMediaRepository;
+import com.tencent.reading.ui.view.PullRefreshListView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -90,5 +95,47 @@ public class MediaHeartCenterServedTest {
             String texts = ServedStart.texts(screen).toString();
             return texts.contains("night_ferry") && texts.indexOf("night_ferry") < texts.indexOf("gull_watcher");
         }));
+    }
+
+    // A media with a video (5101): its home's video tab shows its list under its blank placeholder header, added
+    // once, as the list is set up, and not when the tab is left.
+    @Test
+    public void aMediasVideoTabListHasItsPlaceholderHeader() throws Exception {
+        SplashActivity splash = ServedStart.start().get();
+        RssCatListItem media = new RssCatListItem();
+        media.setChlid("5101");
+        media.setChlname("Lighthouse Log");
+        MediaCenterManager.startMediaCenter(splash, media, "unknown");
+        View screen = ShareServedTest.open(splash).getWindow().getDecorView();
+        View cover = screen.findViewById(R.id.cover_view);
+        assertTrue(ServedStart.idleUntil(() -> MyAttentionServedTest.tabs(
+                ChannelManageServedTest.find(cover, MyMediaPagerChannelBar.class)).size() > 1));
+        View videoTab = MyAttentionServedTest.tabs(ChannelManageServedTest.find(cover, MyMediaPagerChannelBar.class))
+                .get(MediaTabManager.getInstance().indexOfKey("MediaCenterManager_Video"));
+        while (!videoTab.hasOnClickListeners()) {
+            videoTab = (View) videoTab.getParent();
+        }
+        videoTab.performClick();
+        assertTrue(ServedStart.idleUntil(() -> videoList(screen) != null));
+        HeaderViewListAdapter list = (HeaderViewListAdapter) videoList(screen).getAdapter();
+        int placeholders = 0;
+        for (int i = 0; i < list.getHeadersCount(); i++) {
+            placeholders += list.getView(i, null, videoList(screen)).getClass() == View.class ? 1 : 0;
+        }
+        assertEquals(1, placeholders);
+    }
+
+    private static PullRefreshListView videoList(View view) {
+        if (view instanceof PullRefreshListView && ((ListView) view).getAdapter() instanceof HeaderViewListAdapter
+                && ((HeaderViewListAdapter) ((ListView) view).getAdapter()).getWrappedAdapter() instanceof VideoFeedAdapter) {
+            return (PullRefreshListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            PullRefreshListView found = videoList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

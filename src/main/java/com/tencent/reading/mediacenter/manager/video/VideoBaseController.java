@@ -56,8 +56,8 @@ public abstract class VideoBaseController<T extends VideoListAdapter> extends Pe
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void initViews() {
+        super.initViews();
         contentView = new View(context);
         contentView.setBackgroundResource(R.color.global_background);
         listView.addHeaderView(contentView);

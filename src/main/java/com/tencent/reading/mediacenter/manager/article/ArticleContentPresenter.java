@@ -53,9 +53,9 @@ public class ArticleContentPresenter extends PersonCenterController<RssContentVi
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
-        // A new header view with a fixed background is added on every call. The list is then
+    public void initViews() {
+        super.initViews();
+        // A header view with a fixed background is added once, before setupAdapter. The list is then
         // marked as having no header but having a footer, with a footer ahead-load count of 10.
         // Auto-load is turned off.
         contentView = new View(context);

@@ -147,8 +147,8 @@ public class WeiboListPresenter extends PersonCenterController<RssContentView> i
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void initViews() {
+        super.initViews();
         // blank header view placed above the list items
         this.contentView = new View(this.context);
         this.contentView.setBackgroundResource(2131100070);

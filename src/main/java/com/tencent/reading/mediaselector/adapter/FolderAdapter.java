@@ -63,7 +63,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public static void loadCover(ImageLoaderView imageView, String path, int size) {
         imageView
                 .load(Uri.parse("file://" + path))
-                .fadeDuration(size)
+                .override(size, size)
                 .error(AppGlobals.getApplication().getResources().getDrawable(2131232323))
                 .recycle();
     }

@@ -78,7 +78,7 @@ public class GridMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         imageView
                 .load(Uri.parse("file://" + path))
                 .error(AppGlobals.getApplication().getResources().getDrawable(2131232323))
-                .fadeDuration(size)
+                .override(size, size)
                 .recycle();
     }
 

@@ -3,23 +3,30 @@ package com.tencent.reading.activity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.reading.config.NewsRemoteConfigHelper;
+import com.tencent.common.manifest.AppManifest;
 import com.tencent.reading.config2.source.PersistentConfigProvider;
+import com.tencent.thinker.framework.base.lifecycle.AppStatusCallback;
+import com.tencent.thinker.framework.base.lifecycle.IAppLifecycle;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The start's background requests to the content server: its report and its config sync. */
+/** The start's background requests to the content server (its report and its config sync), and the app sent to the background and back. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundServedTest {
 
@@ -57,5 +64,27 @@ public class BackgroundServedTest {
                 .equals(new PersistentConfigProvider().getConfig().getExposeReport()) && served.getString("exposeReport")
                 .equals(NewsRemoteConfigHelper.getInstance().getRemoteConfig().getExposeReport())));
         assertEquals(served.getIntValue("searchWordExpireTime"), new PersistentConfigProvider().getConfig().getSearchWordExpireTime());
+    }
+
+    // The user leaves the app and comes back: the app's status callbacks hear it go to the background, then come to
+    // the foreground.
+    @Test
+    public void leavingTheAppAndComingBackTellsItsStatusCallbacksInOrder() throws Exception {
+        ActivityController<SplashActivity> splash = ServedStart.start();
+        final List<String> heard = new ArrayList<>();
+        AppManifest.getInstance().queryService(IAppLifecycle.class).addOnAppStatusCallback(new AppStatusCallback() {
+            @Override
+            public void onForeground() {
+                heard.add("foreground");
+            }
+
+            @Override
+            public void onBackground() {
+                heard.add("background");
+            }
+        });
+        splash.pause().stop();
+        splash.restart().resume();
+        assertEquals(Arrays.asList("background", "foreground"), heard);
     }
 }

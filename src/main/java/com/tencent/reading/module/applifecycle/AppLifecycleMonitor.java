@@ -186,7 +186,7 @@ public class AppLifecycleMonitor implements IAppLifecycle {
 
         for (AppStatusCallback callback : callbacks) {
             if (callback != null) {
-                callback.onBackground();
+                callback.onForeground();
             }
         }
     }
@@ -226,7 +226,7 @@ public class AppLifecycleMonitor implements IAppLifecycle {
 
         for (AppStatusCallback callback : callbacks) {
             if (callback != null) {
-                callback.onForeground();
+                callback.onBackground();
             }
         }
     }

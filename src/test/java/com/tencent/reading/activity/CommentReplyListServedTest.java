@@ -34,7 +34,7 @@ public class CommentReplyListServedTest {
     }
 
     // A comment's reply count opens its reply thread, CommentReplyListActivity, which lists the replies the data
-    // folder holds for it, from getQQNewsOrigReplyComment.
+    // folder holds for it, from getQQNewsOrigReplyComment, under the latest replies' section.
     @Test
     public void aCommentsReplyThreadListsItsReplies() throws Exception {
         SplashActivity splash = ServedStart.start().get();
@@ -54,5 +54,7 @@ public class CommentReplyListServedTest {
         String reply = "The museum keeps a shelf for it on the second floor.";
         assertTrue(CommentServedTest.texts(threadScreen).toString(),
                 ServedStart.idleUntil(() -> CommentServedTest.texts(threadScreen).contains(reply)));
+        // The server sent no hot replies, so the replies stand under the section for the latest ones.
+        assertTrue(CommentServedTest.texts(threadScreen).contains("最新回复"));
     }
 }

@@ -974,11 +974,11 @@ public class CommentList implements Serializable {
         List<CommentSectionTitleItem> orderList = new ArrayList<>();
         CommentSectionTitleItem cti = new CommentSectionTitleItem();
         cti.name = "hot";
-        cti.title = "最新回复";
+        cti.title = "热门回复";
         orderList.add(cti);
         cti = new CommentSectionTitleItem();
         cti.name = "new";
-        cti.title = "热门回复";
+        cti.title = "最新回复";
         orderList.add(cti);
 
         return orderList;

@@ -56,6 +56,11 @@ public class TagData {
         if (this.mMeasuredHeight > 0) {
             canvas.translate(mDefaultMarginLeft, 0.0f);
         }
+        if (this.backgroundDrawable != null) {
+            Drawable drawable = this.backgroundDrawable;
+            drawable.setBounds(0, 0, this.mMeasuredWidth, this.mMeasuredHeight);
+            this.backgroundDrawable.draw(canvas);
+        }
         int saveCount = canvas.save();
         if (!StringUtils2.isEmpty(this.mText)) {
             if (this.mTextColorResId != 0) {
@@ -69,11 +74,6 @@ public class TagData {
             canvas.drawText(this.mText, 0.0f, -this.textPaint.ascent(), this.textPaint);
         }
         canvas.restoreToCount(saveCount);
-        if (this.backgroundDrawable != null) {
-            Drawable drawable = this.backgroundDrawable;
-            drawable.setBounds(0, 0, this.mMeasuredWidth, this.mMeasuredHeight);
-            this.backgroundDrawable.draw(canvas);
-        }
     }
 
     public int getWidth() {

@@ -1,15 +1,23 @@
 package com.tencent.reading.model.pojo;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Parcel;
+
+import com.tencent.mtt.ContextHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -59,5 +67,29 @@ public class ItemTest {
 
         assertEquals("n1", copy.id);
         assertEquals("title", copy.title);
+    }
+
+    // A text tag on a solid background, as a row's title draws it: the label's dark glyphs show on the background.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTextTagsLabelShowsOnItsBackground() {
+        ContextHolder.initAppContext(RuntimeEnvironment.getApplication());
+        TagData tag = TagData.obtainTagData();
+        tag.mText = "热门";
+        tag.mBackgroundResId = android.R.color.white;
+        tag.setAttribute(20, 30);
+        tag.measureWidth();
+        Bitmap bitmap = Bitmap.createBitmap(tag.getWidth(), tag.getHeight(), Bitmap.Config.ARGB_8888);
+        tag.draw(new Canvas(bitmap));
+        int dark = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (Color.red(bitmap.getPixel(x, y)) < 128 && Color.alpha(bitmap.getPixel(x, y)) == 255) {
+                    dark++;
+                }
+            }
+        }
+        tag.recycleTagData();
+        assertTrue(dark > 0);
     }
 }

@@ -2,11 +2,13 @@ package com.tencent.reading.minetab.customview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.qqlive.module.videoreport.collect.EventCollector;
+import com.tencent.reading.R;
 import com.tencent.reading.minetab.contract.MineTabHeaderContract;
 import com.tencent.reading.minetab.data.MineTabHeaderCellEnum;
 import com.tencent.reading.report.BossReporter2;
@@ -29,6 +31,12 @@ public class MineTabHeaderCellView extends LinearLayout implements View.OnClickL
 
     public MineTabHeaderCellView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.mine_tab_better_header_cell, this, true);
+        container = (LinearLayout) findViewById(R.id.mine_tab_better_header_cell_container);
+        divider = findViewById(R.id.mine_tab_better_header_cell_divider);
+        nameView = (TextView) findViewById(R.id.mine_tab_better_header_cell_name);
+        numberView = (TextView) findViewById(R.id.mine_tab_better_header_cell_number);
+        setOnClickListener(this);
     }
 
     @Override

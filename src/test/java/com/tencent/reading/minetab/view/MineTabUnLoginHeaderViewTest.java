@@ -1,6 +1,10 @@
 package com.tencent.reading.minetab.view;
 
 import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.reading.R;
+import com.tencent.reading.minetab.customview.MineTabHeaderCellView;
 
 import com.tencent.reading.utils.AppGlobals;
 import com.tencent.thinker.bootloader.init.privacy.PrivacyPrefs;
@@ -31,5 +35,15 @@ public class MineTabUnLoginHeaderViewTest {
         PrivacyPrefs.setPrivacyChoice(AppGlobals.getApplication(), false);
         header.updatePrivacyView();
         assertEquals(View.VISIBLE, header.privacyText.getVisibility());
+    }
+
+    // A header cell laid out from its layout shows the name and the count that it is given.
+    @Test
+    public void aHeaderCellShowsItsNameAndCount() {
+        MineTabHeaderCellView cell = new MineTabHeaderCellView(RuntimeEnvironment.getApplication(), null);
+        cell.setCellName("评论");
+        cell.setCellNumber("12");
+        assertEquals("评论", ((TextView) cell.findViewById(R.id.mine_tab_better_header_cell_name)).getText().toString());
+        assertEquals("12", ((TextView) cell.findViewById(R.id.mine_tab_better_header_cell_number)).getText().toString());
     }
 }

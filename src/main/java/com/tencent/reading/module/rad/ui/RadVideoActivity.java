@@ -264,13 +264,13 @@ public class RadVideoActivity extends RadBaseActivity implements RadPlayerHost.C
         VideoMuteHelper.setMuteEnabled(prevPlayerFlag);
 
         if (playerController != null) {
-            if (playerController.isMute()) {
+            if (playerController.isPlaying()) {
                 wasPlayingOnPause = true;
                 pausedWhilePlaying = true;
             } else {
                 wasPlayingOnPause = false;
             }
-            playerController.resumeVideo();
+            playerController.pauseVideo();
         }
     }
 
@@ -282,12 +282,12 @@ public class RadVideoActivity extends RadBaseActivity implements RadPlayerHost.C
         VideoMuteHelper.setMuteEnabled(pausedPlayerFlag);
 
         if (playerController != null) {
-            if (!playerController.isMute()) {
+            if (!playerController.isPlaying()) {
                 // 视频未播放
                 if (wasPlayingOnPause) {
                     // 但暂停前在播放
                     resumedFromPause = true;
-                    playerController.pauseVideo();
+                    playerController.resumeVideo();
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.reading.R;
 import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.module.rad.download.view.LinkButton;
+import com.tencent.reading.module.rad.model.ActionInfo;
 import com.tencent.reading.module.rad.imax.RadImaxVideoActivity;
 
 import org.junit.Test;
@@ -27,6 +30,8 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,5 +116,24 @@ public class RadScreensTest {
                 .getParcelable("com.tencent.reading.detail");
 
         assertEquals("a&b", Uri.parse(item.url).getQueryParameter("pvid"));
+    }
+
+    // An ad's download button whose text color changes after its data is set redraws its icon in the new color.
+    @Test
+    public void linkButtonIconFollowsANewTextColor() {
+        Item item = new Item();
+        item.actionInfo = new ActionInfo();
+        item.actionInfo.btnTxt = "Download";
+        item.actionInfo.targetType = 2;
+        LinkButton button = new LinkButton(RuntimeEnvironment.getApplication());
+        button.setData(item, 0, "kb_news_hot", null);
+        Drawable white = button.getCompoundDrawables()[0];
+        assertNotNull(white);
+
+        button.setTextColor(0xFFFF0000);
+
+        Drawable red = button.getCompoundDrawables()[0];
+        assertNotNull(red);
+        assertNotSame(white, red);
     }
 }

@@ -40,10 +40,11 @@ public class LinkButton extends TextView {
     public static final String LABEL_INSTALL = AppGlobals.getApplication().getString(2131755617);
     public static final String LABEL_OPEN = AppGlobals.getApplication().getString(2131755454);
     /**
-     * Built on first use and returned unchanged afterwards, whatever label, color or size a later
-     * call passes.
+     * Built on first use and reused while the label, color and size it was built with stay the
+     * same.
      */
     private Drawable cachedDrawable;
+    private String cachedDrawableKey;
     public int position;
     public String sourceId;
     public Item item;
@@ -102,8 +103,10 @@ public class LinkButton extends TextView {
      * 创建图标，创建后缓存复用
      */
     private Drawable buildDrawable(String text) {
-        if (cachedDrawable == null) {
+        String key = text + "|" + getCurrentTextColor() + "|" + (int) getTextSize();
+        if (cachedDrawable == null || !key.equals(cachedDrawableKey)) {
             cachedDrawable = RadAdHelper.getIconDrawable(getContext(), text, getCurrentTextColor(), (int) getTextSize());
+            cachedDrawableKey = key;
         }
         return cachedDrawable;
     }

@@ -94,7 +94,7 @@ public class RadApkDownloader extends AbstractApkDownloader<DownloadInfo> {
                     if (res == 0) {
                         userAction = 0;
                     } else {
-                        userAction = 0;
+                        userAction = 1;
                     }
                 } else {
                     userAction = 3;

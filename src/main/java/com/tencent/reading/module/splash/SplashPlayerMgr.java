@@ -82,7 +82,7 @@ public class SplashPlayerMgr extends com.tencent.reading.module.splash.SplashMan
     public void onPause() {
         super.onPause();
         if (splashPlayer != null) {
-            splashPlayer.resume();
+            splashPlayer.pause(false);
         }
     }
 
@@ -90,7 +90,7 @@ public class SplashPlayerMgr extends com.tencent.reading.module.splash.SplashMan
     public void onResume() {
         super.onResume();
         if (splashPlayer != null) {
-            splashPlayer.pause(false);
+            splashPlayer.resume();
         }
     }
 }

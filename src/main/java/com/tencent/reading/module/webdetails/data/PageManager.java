@@ -498,13 +498,13 @@ public abstract class PageManager implements RetryCallback, PageCallbacks.PageCa
 
     public void onResume() {
         if (loader != null) {
-            loader.onPause();
+            loader.onResume();
         }
     }
 
     public void onStop() {
         if (loader != null) {
-            loader.onResume();
+            loader.onPause();
         }
     }
 

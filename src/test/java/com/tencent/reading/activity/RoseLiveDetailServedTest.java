@@ -150,8 +150,12 @@ public class RoseLiveDetailServedTest {
         ((TitleBar) live.findViewById(R.id.titlebar)).getRightBtn().performClick();
         ShareData shared = ((BaseActivity) live).getShareManager().getShareData();
         assertTrue(ServedStart.idleUntil(() -> shared.mRoseData instanceof RoseLiveCommentItem && ((RoseLiveCommentItem) shared.mRoseData).isCommented() == rated));
-        Dialog panel = ShadowDialog.getLatestDialog();
-        View rate = ShareServedTest.withText(panel.getWindow().getDecorView(), "评价直播");
+        // The panel is the last shown dialog that offers it: a notice that the start shows as it ends can come later.
+        View rate = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            View offered = shown.isShowing() ? ShareServedTest.withText(shown.getWindow().getDecorView(), "评价直播") : null;
+            rate = offered != null ? offered : rate;
+        }
         while (!rate.hasOnClickListeners()) {
             rate = (View) rate.getParent();
         }
